@@ -53,32 +53,39 @@ object PingbackReporter {
      */
     fun sendEndPageReport(
         rapge: String,
-        tm: String,
+        tm: String = "",
         endTp: String? = null,
-        position: String,
-        qipuId: String,
-        aid: String?,
-        uid: String,
-        stype: String?,
-        ve: String,
-        resolution: String,
-        wint: String,
-        s2: String? = null, s3: String? = null, s4: String? = null
+        position: String = "",
+        qipuId: String = "",
+        aid: String? = null,
+        uid: String = "",
+        stype: String? = null,
+        ve: String = "",
+        resolution: String = "",
+        wint: String = "",
+        s2: String? = null, s3: String? = null, s4: String? = null,
+        // The same values under the names the feed screens pass them by.
+        playDu: String? = null, isAutoPlay: Boolean? = null, vposition: String? = null,
+        rseat: String? = null, tags: String? = null, hashTagIdList: String? = null,
+        authorId: String? = null, bloggerId: String? = null, recSource: String? = null,
+        playId: String? = null, playKey: String? = null, videoSize: String? = null,
+        pageType: String? = null, volume: String? = null
     ) {
         val paramsEndPage = buildCommonParams()
         paramsEndPage["t"] = "13"
-        paramsEndPage["tm"] = tm
+        paramsEndPage["tm"] = playDu ?: tm
         paramsEndPage["rpage"] = rapge
         // Null optional values are sent as "", so every key is always present in the report.
         paramsEndPage["endtp"] = endTp ?: ""
-        paramsEndPage["position"] = position
-        paramsEndPage["r"] = qipuId
-        paramsEndPage["aid"] = aid ?: ""
-        paramsEndPage["upid"] = uid
-        paramsEndPage["stype"] = stype ?: ""
-        paramsEndPage["ve"] = ve
-        paramsEndPage["vre"] = resolution
-        paramsEndPage["wint"] = wint
+        paramsEndPage["position"] = vposition ?: position
+        paramsEndPage["r"] = rseat ?: qipuId
+        paramsEndPage["aid"] = tags ?: hashTagIdList ?: aid ?: ""
+        paramsEndPage["upid"] = authorId ?: bloggerId ?: uid
+        paramsEndPage["stype"] = recSource ?: stype ?: ""
+        paramsEndPage["ve"] = playId ?: playKey ?: ve
+        paramsEndPage["vre"] = videoSize ?: resolution
+        paramsEndPage["wint"] = pageType ?: volume ?: wint
+        isAutoPlay?.let { paramsEndPage["autoplay"] = if (it) "1" else "0" }
         paramsEndPage["s2"] = s2 ?: ""
         paramsEndPage["s3"] = s3 ?: ""
         paramsEndPage["s4"] = s4 ?: ""
@@ -88,22 +95,34 @@ object PingbackReporter {
     /**
      * 行为上报
      */
+    @JvmOverloads
     fun sendActionClick(
-        rpage: String,
+        rpage: String = "",
         block: String? = null,
         position: String? = null,
         r: String? = null,
         aid: String? = null,
         ce: String? = null,
         hu: String? = null,
-        s2: String? = null, s3: String? = null, s4: String? = null
+        s2: String? = null, s3: String? = null, s4: String? = null,
+        // The page and seat under the names other screens pass them by; the rest go under their
+        // own keys.
+        rPage: String? = null, referPage: String? = null, rseat: String? = null, rSeat: String? = null,
+        tag: String? = null, rSeatPackageId: String? = null, rSeatLabel: String? = null,
+        action_type: String? = null, buytag: String? = null,
+        mustParams: Map<String, String>? = null, mustPingbackPageParam: String? = null
     ) {
         val paramsAcitonShow = buildCommonParams()
         paramsAcitonShow["t"] = "36"
-        paramsAcitonShow["rpage"] = rpage
+        paramsAcitonShow["rpage"] = rPage ?: referPage ?: rpage
         paramsAcitonShow["block"] = block ?: ""
         paramsAcitonShow["position"] = position ?: ""
-        paramsAcitonShow["r"] = r ?: ""
+        paramsAcitonShow["r"] = rseat ?: rSeat ?: r ?: ""
+        putExtras(
+            paramsAcitonShow, "tag" to tag, "rseat_packageid" to rSeatPackageId, "rseat_label" to rSeatLabel,
+            "action_type" to action_type, "buytag" to buytag, "s1" to mustPingbackPageParam
+        )
+        mustParams?.let { paramsAcitonShow.putAll(it) }
         paramsAcitonShow["aid"] = aid ?: ""
         paramsAcitonShow["block"] = block ?: ""
         paramsAcitonShow["ce"] = ce ?: ""
@@ -118,13 +137,25 @@ object PingbackReporter {
      * 行为上报
      * @param t 统计类型
      */
+    @JvmOverloads
     fun sendActionReport(
-        rpage: String, t: String = "22", block: String? = null, r: String? = null, aid: String? = null,
+        rpage: String = "", t: String = "22", block: String? = null, r: String? = null, aid: String? = null,
         ce: String? = null,
         hu: String? = null,
-        s2: String? = null, s3: String? = null, s4: String? = null
+        s2: String? = null, s3: String? = null, s4: String? = null,
+        // Values other screens add, each sent under its own key.
+        action: String? = null, rseat: String? = null, contentType: String? = null,
+        contextType: String? = null, relativeStar: String? = null, sourceId: String? = null,
+        searchKeyword: String? = null,
+        extras: Map<String, String?> = emptyMap()
     ) {
         val paramsAcitonShow = buildCommonParams()
+        putExtras(paramsAcitonShow, *extras.toList().toTypedArray())
+        putExtras(
+            paramsAcitonShow, "action" to action, "rseat" to rseat, "contenttype" to contentType,
+            "contexttype" to contextType, "relativestar" to relativeStar, "s1" to sourceId,
+            "searchword" to searchKeyword
+        )
         // t comes from the caller and defaults to "22". sendActionClick fixes it at "36".
         paramsAcitonShow["t"] = t
         paramsAcitonShow["rpage"] = rpage
@@ -316,15 +347,34 @@ object PingbackReporter {
     /**
      * 区块展示上报
      */
+    @JvmOverloads
     fun sendBlockShow(
-        rpage: String, block: String, position: String, rseat: String? = null, a: String? = null,
+        rpage: String = "", block: String = "", position: String = "", rseat: String? = null, a: String? = null,
         r: String? = null,
         aid: String? = null,
-        s2: String? = null, s3: String? = null, s4: String? = null
+        s2: String? = null, s3: String? = null, s4: String? = null,
+        // The page under the name the feed passes it by, the category in s2 as sendClick puts it;
+        // the other values other screens add go under their own keys.
+        feedSource: String? = null, category: String? = null,
+        ce: String? = null, stype: String? = null, collectionId: String? = null,
+        rtime: String? = null, rlabel: String? = null, contentId: String? = null,
+        contentType: String? = null, fromPage: String? = null, fromType: String? = null,
+        topicId: String? = null, itemId: String? = null, keyword: String? = null,
+        text: String? = null, title: String? = null, statsTag: String? = null,
+        extra: String? = null, extra2: String? = null,
+        extras: Map<String, String?> = emptyMap()
     ) {
         val paramsBlockShow = buildCommonParams()
+        putExtras(paramsBlockShow, *extras.toList().toTypedArray())
+        putExtras(
+            paramsBlockShow, "ce" to ce, "stype" to stype, "collectionid" to collectionId,
+            "rtime" to rtime, "rlabel" to rlabel, "contentid" to contentId, "contenttype" to contentType,
+            "frompage" to fromPage, "fromtype" to fromType, "topicid" to topicId, "itemid" to itemId,
+            "keyword" to keyword, "text" to text, "title" to title, "tag" to statsTag,
+            "extra" to extra, "extra2" to extra2
+        )
         paramsBlockShow["t"] = "20"
-        paramsBlockShow["rpage"] = rpage
+        paramsBlockShow["rpage"] = feedSource ?: rpage
         paramsBlockShow["block"] = block
         paramsBlockShow["position"] = position
         paramsBlockShow["rseat"] = rseat ?: ""
@@ -336,7 +386,7 @@ object PingbackReporter {
 
         paramsBlockShow["r"] = r ?: ""
         paramsBlockShow["aid"] = aid ?: ""
-        paramsBlockShow["s2"] = s2 ?: ""
+        paramsBlockShow["s2"] = category ?: s2 ?: ""
         paramsBlockShow["s3"] = s3 ?: ""
         paramsBlockShow["s4"] = s4 ?: ""
 
@@ -348,29 +398,33 @@ object PingbackReporter {
      */
     fun sendPlayerStatus(
         rapge: String,
-        position: String,
-        qipuId: String,
-        aid: String?,
-        uid: String,
-        stype: String?,
-        ve: String,
-        resolution: String,
-        ra: String,
-        wint: String,
-        s2: String?, s3: String?, s4: String?
+        position: String = "",
+        qipuId: String = "",
+        aid: String? = null,
+        uid: String = "",
+        stype: String? = null,
+        ve: String = "",
+        resolution: String = "",
+        ra: String = "",
+        wint: String = "",
+        s2: String? = null, s3: String? = null, s4: String? = null,
+        // The same values under the names the feed list passes them by.
+        vposition: String? = null, rseat: String? = null, hashTagContentList: String? = null,
+        bloggerId: String? = null, recSource: String? = null, playKey: String? = null,
+        videoSize: String? = null, hardwareDecoding: String? = null, volume: String? = null
     ) {
         val paramsPlayerStatus = buildCommonParams()
         paramsPlayerStatus["t"] = "15"
         paramsPlayerStatus["rpage"] = rapge
-        paramsPlayerStatus["position"] = position
-        paramsPlayerStatus["r"] = qipuId
-        paramsPlayerStatus["aid"] = aid ?: ""
-        paramsPlayerStatus["upid"] = uid
-        paramsPlayerStatus["stype"] = stype ?: ""
-        paramsPlayerStatus["ve"] = ve
-        paramsPlayerStatus["vre"] = resolution
-        paramsPlayerStatus["ra"] = ra
-        paramsPlayerStatus["wint"] = wint
+        paramsPlayerStatus["position"] = vposition ?: position
+        paramsPlayerStatus["r"] = rseat ?: qipuId
+        paramsPlayerStatus["aid"] = hashTagContentList ?: aid ?: ""
+        paramsPlayerStatus["upid"] = bloggerId ?: uid
+        paramsPlayerStatus["stype"] = recSource ?: stype ?: ""
+        paramsPlayerStatus["ve"] = playKey ?: ve
+        paramsPlayerStatus["vre"] = videoSize ?: resolution
+        paramsPlayerStatus["ra"] = hardwareDecoding ?: ra
+        paramsPlayerStatus["wint"] = volume ?: wint
         paramsPlayerStatus["s2"] = s2 ?: ""
         paramsPlayerStatus["s3"] = s3 ?: ""
         paramsPlayerStatus["s4"] = s4 ?: ""
@@ -429,14 +483,32 @@ object PingbackReporter {
     fun sendClick(
         rpage: String, block: String = "", position: String = "", rseat: String? = null,
         a: String? = null, r: String? = null, aid: String? = null,
-        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null
-    ) = sendBlockShow(rpage, block, position, rseat, a, r, aid, category ?: s2, s3, s4)
+        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null,
+        // The seat as the publish screen names it, and values other screens add under their own
+        // keys.
+        action: String? = null, pType: String? = null, feedsSrc: String? = null, feedSource: String? = null,
+        feedId: String? = null, hashtags: String? = null, materialId: String? = null, extra: String? = null
+    ) = sendBlockShow(
+        rpage, block, position, action ?: rseat, a, r, aid, category ?: s2, s3, s4, extra = extra,
+        extras = mapOf(
+            "ptype" to pType, "feedssrc" to feedsSrc, "feedsource" to feedSource, "feedid" to feedId,
+            "hashtags" to hashtags, "materialid" to materialId
+        )
+    )
 
     fun sendClickPingback(rpage: String, block: String, position: String, rseat: String? = null) =
         sendBlockShow(rpage, block, position, rseat)
 
-    fun block(rpage: String, block: String, position: String, rseat: String? = null) =
-        sendBlockShow(rpage, block, position, rseat)
+    fun block(rpage: String, block: String, position: String, rseat: String? = null, itemId: String? = null) =
+        sendBlockShow(rpage, block, position, rseat, itemId = itemId)
+
+    fun send(
+        rpage: String, block: String, position: String, rseat: String? = null, s2: String? = null,
+        object_id: String? = null, searchword: String? = null
+    ) = sendBlockShow(
+        rpage, block, position, rseat, s2 = s2,
+        extras = mapOf("object_id" to object_id, "searchword" to searchword)
+    )
 
     fun pbBlockShow(
         rpage: String, block: String, position: String, rseat: String? = null,
@@ -452,14 +524,34 @@ object PingbackReporter {
     ) = sendBlockShow(rpage, block, position, rseat, s2 = section)
 
     fun sendBlockShowWithDefaults(
-        rpage: String, block: String = "", position: String = "", rseat: String? = null,
+        rpage: String = "", block: String = "", position: String = "", rseat: String? = null,
         a: String? = null, r: String? = null, aid: String? = null,
-        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null
-    ) = sendBlockShow(rpage, block, position, rseat, a, r, aid, category ?: s2, s3, s4)
+        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null,
+        // The page, block and seat under the names other screens pass them by; the other values
+        // go under their own keys.
+        pageName: String? = null, page: String? = null, s1: String? = null, blockName: String? = null,
+        rSeat: String? = null, action: String? = null, blockDesc: String? = null, topicId: String? = null,
+        rtype: String? = null, espt: String? = null, fv: String? = null, contentType: String? = null,
+        da_type: String? = null, r_tag: String? = null
+    ) = sendBlockShow(
+        pageName ?: page ?: s1 ?: rpage, blockName ?: block, position, rSeat ?: action ?: rseat, a, r, aid,
+        category ?: s2, s3, s4, contentType = contentType, topicId = topicId,
+        extras = mapOf(
+            "blockdesc" to blockDesc, "rtype" to rtype, "espt" to espt, "fv" to fv, "da_type" to da_type,
+            "r_tag" to r_tag
+        )
+    )
 
     /** A page or block show (t 22 by default, 21 for a block) as sendActionReport sends it. */
-    fun sendShow(rpage: String, t: String = "22", block: String? = null, category: String? = null) =
-        sendActionReport(rpage, t, block, s2 = category)
+    fun sendShow(
+        rpage: String, t: String = "22", block: String? = null, category: String? = null,
+        feedsSrc: String? = null, feedSource: String? = null
+    ) = sendActionReport(
+        rpage, t, block, s2 = category, extras = mapOf("feedssrc" to feedsSrc, "feedsource" to feedSource)
+    )
+
+    fun sendPageShow(rpage: String, t: String = "22", mode: String? = null, source: String? = null) =
+        sendActionReport(rpage, t, extras = mapOf("mode" to mode, "source" to source))
 
     fun sendShowPingback(rpage: String, t: String = "22", block: String? = null, category: String? = null) =
         sendActionReport(rpage, t, block, s2 = category)
@@ -535,6 +627,15 @@ object PingbackReporter {
         reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
         ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
     ) = actionReport(reporter, rpage, t, block, r, aid, ce, hu, s2, s3, s4, mask)
+
+    /** Puts each pair whose value is not null. */
+    private fun putExtras(params: HashMap<String, String>, vararg pairs: Pair<String, String?>) {
+        for ((key, value) in pairs) {
+            if (value != null) {
+                params[key] = value
+            }
+        }
+    }
 
     /**
      * 发送pingback

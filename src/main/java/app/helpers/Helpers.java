@@ -46,7 +46,6 @@ import app.ui.dialog.ActionSheetDialog;
 import app.webcontainer.calendar.WebviewBusinessUtil;
 import passport.statistics.LoginStatistics;
 import app.logging2.FileLogger;
-import app.upload.ali.AliUploader;
 import app.platform.network.upload.file.FileUploader;
 import app.platform.network.upload.stream.StreamUploader;
 import device.fingerprint.core.collect.server.FingerprintData;
@@ -82,21 +81,16 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 /** Small static helpers shared across the app. */
 public class Helpers {
 
-    public static long computeRatio(AliUploader receiver, long arg0, long arg1) {
+    public static long computeRatio(StreamUploader receiver, long arg0, long arg1) {
         // Integer division of arg1 by the time elapsed since uploadStartTime, truncated toward
         // zero. For example, arg1 = 10000 with arg0 - uploadStartTime = 2000 gives 5. An elapsed
         // time of 0 throws ArithmeticException, and an arg0 earlier than the start time gives a
-        // negative result.
-        return arg1 / (arg0 - receiver.uploadStartTime);
-    }
-
-    public static long computeRatio(StreamUploader receiver, long arg0, long arg1) {
-        // Same calculation as the AliUploader overload, so the same zero and negative cases apply.
+        // negative result. (The AliUploader overload stands in AliUploader's companion.)
         return arg1 / (arg0 - receiver.uploadStartTime);
     }
 
     public static long computeRatio(FileUploader receiver, long arg0, long arg1) {
-        // Same calculation as the AliUploader overload, so the same zero and negative cases apply.
+        // Same calculation as the StreamUploader overload, so the same zero and negative cases apply.
         return arg1 / (arg0 - receiver.uploadStartTime);
     }
 

@@ -3,7 +3,7 @@ package app.logging
 import android.util.Log
 import app.crash.util.FileUtils
 import app.log.LogUtils2
-import com.iqiyi.muses.utils.catching
+import com.iqiyi.muses.utils.CatcherKt.catching
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -140,6 +140,7 @@ class CrashUploader {
 
     companion object {
 
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CrashUploader()
         }

@@ -5,13 +5,14 @@ import app.helpers.Helpers
 import java.io.File
 import java.io.IOException
 import java.util.Calendar
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 import qyuploader.config.EnvironmentInfo
 import qyuploader.config.GlobalFlags
+import unnamed.CachedFileFilter
 
 /**
  * Uploads each log file found under logDir as a gzip copy. The source file is deleted only after a
@@ -45,7 +46,7 @@ class LogUploadTask(
                         try {
                             // A compression failure is only logged. The upload below then goes
                             // ahead only if a file named <path>.gz already exists.
-                            FileLogger.compressFile(targetFile, false)
+                            FileLogger.INSTANCE.compressFile(targetFile, false)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -61,7 +62,7 @@ class LogUploadTask(
                         } else {
                             "http://logupload.example/crashlog?source=mix"
                         }
-                        val requestBody = RequestBody.create(MediaType.parse("application/zip"),logFile)
+                        val requestBody = logFile.asRequestBody("application/zip".toMediaTypeOrNull())
 
                         val requestBuilder = Request.Builder()
                         for ((subKey, value) in header) {
@@ -73,7 +74,7 @@ class LogUploadTask(
                         val client = OkHttpClient().newBuilder().build()
                         try {
                             result = client.newCall(request).execute()
-                            Log.d(TAG,"e = ${result.code()}")
+                            Log.d(TAG,"e = ${result.code}")
                         } catch (e: IOException) {
                             result = null
                             e.printStackTrace()
@@ -84,7 +85,7 @@ class LogUploadTask(
                             Log.d(TAG, "result = ${result.toString()} logFIle = ${logFile.name}")
                             // Any code other than 200, including other 2xx codes, counts as a
                             // failure. The source file is then kept for the next run.
-                            success = result.code() == 200
+                            success = result.code == 200
                         } else {
                             success = false
                             Log.e(TAG, "result = null logFIle = ${logFile.name}")
@@ -108,10 +109,10 @@ class LogUploadTask(
         val needUploadList = mutableListOf<File>()
         val flist = File(dir)
         // Nothing is pruned or uploaded while FileLogger reports no active files.
-        if (flist.exists() && FileLogger.getActiveFiles().isNotEmpty()) {
+        if (flist.exists() && FileLogger.activeFiles.isNotEmpty()) {
 
-            val fList = walkBottomUp(flist).filter(CachedFileFilter.ALT)
-            addAllFrom(fList, needUploadList)
+            val fList = flist.walkBottomUp().filter { CachedFileFilter.ALT.invoke(it) == true }
+            fList.toCollection(needUploadList)
             for (file in needUploadList.toTypedArray()) {
                 if (file.exists()) {
                     if (file.isFile && file.length() == 0L) {
@@ -152,9 +153,9 @@ class LogUploadTask(
                     }
                 }
             }
-            val zipfList = walkBottomUp(flist).filter(CachedFileFilter.DEFAULT)
+            val zipfList = flist.walkBottomUp().filter { CachedFileFilter.DEFAULT.invoke(it) == true }
             val zipList = mutableListOf<File>()
-            addAllFrom(zipfList, zipList)
+            zipfList.toCollection(zipList)
             return zipList.toTypedArray()
         }
         return emptyArray()

@@ -24,6 +24,11 @@ public final class AppDirs {
         return remember("in:" + sub, new File(context.getFilesDir(), sub == null ? "" : sub));
     }
 
+    /** An internal folder under the cache dir. */
+    public static File getInternalCacheDir(Context context, String sub) {
+        return remember("cache:" + sub, new File(context.getCacheDir(), sub == null ? "" : sub));
+    }
+
     /** Makes the internal folder {@code sub} (the files dir itself for null). */
     public static File ensureDir(Context context, String sub) {
         return getDir(context, sub);

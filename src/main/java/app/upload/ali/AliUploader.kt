@@ -53,6 +53,15 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
          */
         @JvmField
         val protocol = HttpProtocol.HTTPS
+
+        /**
+         * Integer division of arg1 by the time elapsed since uploadStartTime, truncated toward
+         * zero: arg1 = 10000 with arg0 - uploadStartTime = 2000 gives 5. An elapsed time of 0
+         * throws ArithmeticException.
+         */
+        @JvmStatic
+        fun computeRatio(receiver: AliUploader, arg0: Long, arg1: Long): Long =
+            arg1 / (arg0 - receiver.uploadStartTime)
     }
 
     /**

@@ -180,7 +180,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                     videoSize = "${feedInfo.feedContent.width}x${feedInfo.feedContent.height}",
                     hardwareDecoding = player.zenvaroPlayer.getSource(),
                     volume = seedValue(),
-                    null, null, null
+                    s2 = null, s3 = null, s4 = null
                 )
             } else {
                 val endTime = System.currentTimeMillis()

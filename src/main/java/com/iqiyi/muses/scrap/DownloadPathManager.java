@@ -16,10 +16,10 @@ public final class DownloadPathManager {
     private final String getCacheDir(Context context, String subFolder) {
         File file;
         if (!TextUtils.isEmpty(subFolder)) {
-            file = AppDirs.a(context, "app/download/" + subFolder + '/');
+            file = AppDirs.getInternalCacheDir(context, "app/download/" + subFolder + '/');
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
         } else {
-            file = AppDirs.a(context, "app/download/");
+            file = AppDirs.getInternalCacheDir(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
         return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
@@ -29,10 +29,10 @@ public final class DownloadPathManager {
         File file;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         if (!TextUtils.isEmpty(subFolder)) {
-            file = AppDirs.b(context, "app/download/" + subFolder + '/');
+            file = AppDirs.getDir(context, "app/download/" + subFolder + '/');
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
         } else {
-            file = AppDirs.b(context, "app/download/");
+            file = AppDirs.getDir(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
         return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
@@ -42,10 +42,10 @@ public final class DownloadPathManager {
         File file;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         if (!TextUtils.isEmpty(subFolder)) {
-            file = AppDirs.e(context, "app/download/" + subFolder + '/');
+            file = AppDirs.getUserPreferFilesDir(context, "app/download/" + subFolder + '/');
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getUserPr…pp/download/$subFolder/\")");
         } else {
-            file = AppDirs.e(context, "app/download/");
+            file = AppDirs.getUserPreferFilesDir(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getUserPr…context, \"app/download/\")");
         }
         return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
@@ -54,14 +54,14 @@ public final class DownloadPathManager {
     public final String getExternalCacheDir(Context context, String subFolder) {
         String path;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
-        File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.a(context, "app/download/" + subFolder + '/') : AppDirs.a(context, "app/download/");
+        File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.getInternalCacheDir(context, "app/download/" + subFolder + '/') : AppDirs.getInternalCacheDir(context, "app/download/");
         return (file == null || (path = Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getCacheDir(context, subFolder) : path;
     }
 
     public final String getExternalFilesDir(Context context, String subFolder) {
         String path;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
-        File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.d(context, "app/download/" + subFolder + '/') : AppDirs.d(context, "app/download/");
+        File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.getStorageDir(context, "app/download/" + subFolder + '/') : AppDirs.getStorageDir(context, "app/download/");
         return (file == null || (path = Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getFilesDir(context, subFolder) : path;
     }
 }

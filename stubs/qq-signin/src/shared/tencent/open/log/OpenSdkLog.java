@@ -14,4 +14,16 @@ public final class OpenSdkLog {
     public static void info(String tag, String message) {
         if (debug) Log.i(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        if (debug) Log.d(tag, message);
+    }
+
+    public static void debug(String tag, String message, Throwable error) {
+        if (debug) Log.d(tag, message, error);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

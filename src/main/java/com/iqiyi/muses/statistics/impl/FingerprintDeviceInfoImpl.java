@@ -35,7 +35,7 @@ public class FingerprintDeviceInfoImpl implements IFingerPrintInfo {
 
     @Override
     public String getIqid(Context context) {
-        return DeviceId.getIqid(context);
+        return DeviceId.getCloudId(context);
     }
 
     @Override

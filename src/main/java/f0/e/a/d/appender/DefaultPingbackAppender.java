@@ -57,7 +57,7 @@ public class DefaultPingbackAppender extends BasePingbackAppender {
         pingback.putIfAbsent("ntwk", NetworkTypeUtils.getNetworkType(ctx));
         pingback.putIfAbsent("dfp", ctxDelegate.dfp());
         // Null results here become "", so these keys are always present.
-        final String iqid = ctx != null ? DeviceId.getIqid(ctx) : null;
+        final String iqid = ctx != null ? DeviceId.getCloudId(ctx) : null;
         pingback.putIfAbsent("iqid", iqid != null ? iqid : "");
         final String biqid = ctx != null ? DeviceId.getDeviceId(ctx) : null;
         pingback.putIfAbsent("biqid", biqid != null ? biqid : "");

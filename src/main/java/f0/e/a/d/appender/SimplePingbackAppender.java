@@ -61,7 +61,7 @@ public class SimplePingbackAppender extends BasePingbackAppender {
         pingback.putIfAbsent("dfp", ctxDelegate.dfp());
         // Unlike the default appender, these device ids are passed through without mapping null to
         // "".
-        pingback.putIfAbsent("iqid", DeviceId.getIqid(ctx));
+        pingback.putIfAbsent("iqid", DeviceId.getCloudId(ctx));
         pingback.putIfAbsent("biqid", DeviceId.getDeviceId(ctx));
         pingback.putIfAbsent("re", DeviceInfo.getScreenSize());
         pingback.putIfAbsent("minimode", ctx != null && PrivacyApi.isMiniMode(ctx) ? "1" : "0");
