@@ -604,6 +604,13 @@ object PingbackReporter {
     ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
 
     @JvmStatic
+    @JvmName("sendBlockShowWithDefaults\$default")
+    fun sendBlockShowWithDefaultsMask(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
     fun sendBlockShowTimely(
         reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
         a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
@@ -614,6 +621,13 @@ object PingbackReporter {
         reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
         ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
     ) = reporter.sendActionReport(rpage, if (mask and 2 != 0 || t == null) "22" else t, block, r, aid, ce, hu, s2, s3, s4)
+
+    @JvmStatic
+    @JvmName("sendActionReport\$default")
+    fun sendActionReportMask(
+        reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
+        ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = actionReport(reporter, rpage, t, block, r, aid, ce, hu, s2, s3, s4, mask)
 
     @JvmStatic
     fun sendShowEvent(

@@ -23,18 +23,15 @@ import com.iqiyi.fry.user.setting.SettingActivity;
 import app.fry.JDAppDelegate;
 import app.capture.CaptureGameFragment;
 import app.capture.VideoCaptureFragment;
-import app.video.editing.VideoEditingFragment;
 import app.edit.music.ExternalMusicDownloadDialog;
 import app.edit.music.ExternalMusicFragment;
 import app.edit.music.MusicExtractFragment;
 import app.editor.MediaEncoder;
-import app.editor.TemplateHelper;
 import app.share.manager.ShareManager;
 import app.feed.action.AppealRecordFragment;
 import app.feed.action.AppealSubmitFragment;
 import app.feed.action.FeedCallbacks;
 import app.feed.action.FeedPlayFragment;
-import app.feed.action2.FeedProfileFragment;
 import app.feed.action2.MyFeedsFragment;
 import app.feed.action2.UserInfoFragment;
 import app.comment.adapter.CommentsPanel;
@@ -47,7 +44,6 @@ import app.search.mixsearch.HashTagSearchFragment;
 import app.search.mixsearch.MixSearchFragment;
 import app.search.mixsearch.SearchHistoryFragment;
 import app.search.mixsearch.SearchResultFragment;
-import app.feed.mixsearch.SearchSuggestFragment;
 import app.update.dialog.CheckUpdateDialog;
 import hotsearch.HotSearchFragment;
 import app.launcher.LauncherListener;
@@ -60,9 +56,7 @@ import app.message.comment2.item.CommentItem;
 import app.feedback.ui.FeedbackFragment;
 import app.message.follow.ItemMarker;
 import app.message.user.UserItemView;
-import app.oneclick.edit.AlternativeItemListFragment;
 import app.oneclick.edit.ClipEditorFragment;
-import app.oneclick.ClipFragment;
 import app.oneclick.edit.EmotionTagFragment;
 import app.oneclick.edit.MovieListFragment;
 import app.oneclick.edit.StarFilterFragment;
@@ -81,7 +75,6 @@ import app.publish.cover.CoverSelectFragment2;
 import app.relate.RelatedFilmSearchFragment;
 import app.relate.period.ui.RelatedFilmPeriodFragment;
 import app.solicit.detail.SolicitDetailFragment;
-import app.solicit.detail.SolicitFeedFragment;
 import app.solicit.detail.SolicitFragment;
 
 /**
@@ -149,7 +142,6 @@ public interface AppComponent {
 
     void inject(AppealRecordFragment fragment);
 
-    void inject(FeedProfileFragment fragment);
 
     void inject(UserInfoFragment fragment);
 
@@ -159,7 +151,6 @@ public interface AppComponent {
 
     void inject(HashTagSearchFragment fragment);
 
-    void inject(SearchSuggestFragment fragment);
 
     void inject(SearchHistoryFragment fragment);
 
@@ -212,7 +203,6 @@ public interface AppComponent {
 
     void inject(StarFilterFragment fragment);
 
-    void inject(ClipFragment fragment);
 
     void inject(ClipEditorFragment fragment);
 
@@ -220,7 +210,6 @@ public interface AppComponent {
 
     void inject(AdvancedEpisodeDialog dialog);
 
-    void inject(AlternativeItemListFragment fragment);
 
     void inject(RelatedFilmSearchFragment fragment);
 
@@ -232,7 +221,6 @@ public interface AppComponent {
 
     void inject(SolicitDetailFragment fragment);
 
-    void inject(SolicitFeedFragment fragment);
 
     void inject(SolicitFragment fragment);
 
@@ -243,14 +231,15 @@ public interface AppComponent {
     void inject(FeedDetailFragment fragment);
 
     /**
-     * This interface does not build MediaEncoder, ShareManager or TemplateHelper. They get their
-     * members only when passed to inject.
+     * This interface does not build MediaEncoder or ShareManager. They get their members only when
+     * passed to inject. (The screens FeedProfileFragment, SearchSuggestFragment, ClipFragment,
+     * AlternativeItemListFragment, SolicitFeedFragment, VideoEditingFragment and app.editor's
+     * TemplateHelper, which no file holds, have no inject here.)
      */
     void inject(MediaEncoder encoder);
 
     void inject(ShareManager manager);
 
-    void inject(TemplateHelper helper);
 
     void inject(ExternalMusicDownloadDialog dialog);
 
@@ -258,7 +247,6 @@ public interface AppComponent {
 
     void inject(MusicExtractFragment fragment);
 
-    void inject(VideoEditingFragment fragment);
 
     void inject(StatementDialog dialog);
 

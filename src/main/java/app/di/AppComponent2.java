@@ -37,20 +37,17 @@ import app.edit.music.ExternalMusicDownloadDialog;
 import app.edit.music.ExternalMusicFragment;
 import app.edit.music.MusicExtractFragment;
 import app.editor.MediaEncoder;
-import app.editor.TemplateHelper;
 import app.editor.menu.StatementDialog;
 import app.feed.action.AppealRecordFragment;
 import app.feed.action.AppealSubmitFragment;
 import app.feed.action.FeedCallbacks;
 import app.feed.action.FeedFragment;
 import app.feed.action.FeedPlayFragment;
-import app.feed.action2.FeedProfileFragment;
 import app.feed.action2.MyFeedsFragment;
 import app.feed.action2.UserInfoFragment;
 import app.feed.action2.UserLikeFragment;
 import app.feed.comment2.FeedDetailFragment;
 import app.feed.comment2.SystemMessageFragment;
-import app.feed.mixsearch.SearchSuggestFragment;
 import app.feed.provider.FeedAndCommentServices;
 import app.feedback.ui.FeedbackFragment;
 import app.fry.JDAppDelegate;
@@ -66,8 +63,6 @@ import app.message.follow.ItemMarker;
 import app.message.user.UserItemView;
 import app.mylibrary.select.MediaLibraryFragment;
 import app.obravex.listener.ClipEventListener;
-import app.oneclick.ClipFragment;
-import app.oneclick.edit.AlternativeItemListFragment;
 import app.oneclick.edit.ClipEditorFragment;
 import app.oneclick.edit.EmotionTagFragment;
 import app.oneclick.edit.MovieListFragment;
@@ -97,11 +92,9 @@ import app.search.mixsearch.UserSearchFragment;
 import app.settings.ViewModelFactory;
 import app.share.manager.ShareManager;
 import app.solicit.detail.SolicitDetailFragment;
-import app.solicit.detail.SolicitFeedFragment;
 import app.solicit.detail.SolicitFragment;
 import app.update.dialog.CheckUpdateDialog;
 import app.user.item.RelationComponent;
-import app.video.editing.VideoEditingFragment;
 import hotsearch.HotSearchFragment;
 
 /**
@@ -340,10 +333,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(FeedProfileFragment fragment) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(UserInfoFragment fragment) {
@@ -369,10 +358,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(SearchSuggestFragment fragment) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(SearchHistoryFragment fragment) {
@@ -501,10 +486,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(ClipFragment fragment) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(ClipEditorFragment fragment) {
@@ -522,10 +503,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         dialog.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(AlternativeItemListFragment fragment) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(RelatedFilmSearchFragment fragment) {
@@ -554,10 +531,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(SolicitFeedFragment fragment) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(SolicitFragment fragment) {
@@ -591,10 +564,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         manager.h5SharePicDao = h5SharePicDaoProvider.get();
     }
 
-    @Override
-    public void inject(TemplateHelper helper) {
-        // The class is not in the tree yet; its injected fields are unknown.
-    }
 
     @Override
     public void inject(ExternalMusicDownloadDialog dialog) {
@@ -611,10 +580,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
         fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
-    @Override
-    public void inject(VideoEditingFragment fragment) {
-        // It declares no injected fields.
-    }
 
     @Override
     public void inject(StatementDialog dialog) {

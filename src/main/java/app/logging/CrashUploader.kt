@@ -138,7 +138,7 @@ class CrashUploader {
         return result
     }
 
-    companion object {
+    companion object companion {
 
         @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -157,11 +157,42 @@ class CrashUploader {
             getInstance().executor.value.execute { getInstance().uploadPendingLogs() }
         }
 
+        @JvmStatic
         fun log(body: String?) {
             body?.let {
                 LogUtils2.printer?.print(android.util.Log.INFO, " TraceLog ", body)
             }
         }
+
+        // The names other screens log under: info and addLog are log; the error forms write the
+        // line at ERROR level and queue a pass over the pending error logs, as logAsync does.
+
+        /** The companion under the name Java callers reach it by. */
+        @JvmField
+        val INSTANCE: companion = this
+
+        @JvmStatic
+        fun info(body: String?) = log(body)
+
+        @JvmStatic
+        fun addLog(body: String?) = log(body)
+
+        @JvmStatic
+        fun logError(body: String?) {
+            body?.let {
+                LogUtils2.printer?.print(android.util.Log.ERROR, " TraceLog ", body)
+            }
+            getInstance().executor.value.execute { getInstance().uploadPendingLogs() }
+        }
+
+        @JvmStatic
+        fun error(body: String?) = logError(body)
+
+        @JvmStatic
+        fun reportError(body: String?) = logError(body)
+
+        @JvmStatic
+        fun report(body: String?) = logError(body)
 
     }
 }

@@ -55,7 +55,7 @@ import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.IThreadPoolMonitor;
 import com.liulishuo.filedownloader.message.LargeMessageSnapshot;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.liulishuo.filedownloader.message.SmallMessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.velreren.baselib.privacy.provider.QiyiApiProvider;
@@ -2402,40 +2402,11 @@ public class ShareUtils
      * because the small one stores an int; a 3 GB file takes the large path.
      */
     public static boolean notifyCompletedIfExists(int id, String path, boolean skipCheck, boolean flowDirectly) {
-        if (skipCheck) {
-            return false;
-        }
-        if (path != null) {
-            File file = new File(path);
-            if (file.exists()) {
-                MessageSnapshotFlow dispatcher = MessageSnapshotFlow.getImpl();
-                long length = file.length();
-                dispatcher.inflow(length > 2147483647L
-                        ? flowDirectly ? new LargeMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, length)
-                        : new LargeMessageSnapshot.CompletedSnapshot(id, true, length)
-                        : flowDirectly ? new SmallMessageSnapshot.CompletedFlowDirectlySnapshot(id, true, (int) length)
-                        : new SmallMessageSnapshot.CompletedSnapshot(id, true, (int) length));
-                return true;
-            }
-        }
-        return false;
+        return FileDownloadHelper.inspectAndInflowDownloaded(id, path, skipCheck, flowDirectly);
     }
 
     public static boolean notifyWarnIfDownloading(int id, FileDownloadModel model, IThreadPoolMonitor monitor, boolean flowDirectly) {
-        if (monitor.isDownloading(model)) {
-            MessageSnapshotFlow dispatcher = MessageSnapshotFlow.getImpl();
-            long soFar = model.getSoFar();
-            long total = model.getTotal();
-            // The size class is chosen from total alone. On the small path soFar is cast to int as
-            // well, which holds only while soFar does not exceed total.
-            dispatcher.inflow(total > 2147483647L
-                    ? flowDirectly ? new LargeMessageSnapshot.WarnFlowDirectlySnapshot(id, soFar, total)
-                    : new LargeMessageSnapshot.WarnMessageSnapshot(id, soFar, total)
-                    : flowDirectly ? new SmallMessageSnapshot.WarnFlowDirectlySnapshot(id, (int) soFar, (int) total)
-                    : new SmallMessageSnapshot.WarnMessageSnapshot(id, (int) soFar, (int) total));
-            return true;
-        }
-        return false;
+        return FileDownloadHelper.inspectAndInflowDownloading(id, model, monitor, flowDirectly);
     }
 
     /**
@@ -2443,17 +2414,7 @@ public class ShareUtils
      * marks a conflict and sends an error snapshot; 0 means no conflict.
      */
     public static boolean notifyErrorIfPathConflict(int id, long totalBytes, String tempPath, String targetPath, IThreadPoolMonitor monitor) {
-        if (targetPath != null && tempPath != null) {
-            int conflictId = monitor.findRunningTaskIdBySameTempPath(tempPath, id);
-            if (conflictId != 0) {
-                MessageSnapshotFlow dispatcher = MessageSnapshotFlow.getImpl();
-                com.liulishuo.filedownloader.exception.PathConflictException error = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, tempPath, targetPath);
-                dispatcher.inflow(totalBytes > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, totalBytes, error)
-                        : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) totalBytes, error));
-                return true;
-            }
-        }
-        return false;
+        return FileDownloadHelper.inspectAndInflowConflictPath(id, totalBytes, tempPath, targetPath, monitor);
     }
 
 

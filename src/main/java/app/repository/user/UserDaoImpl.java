@@ -11,6 +11,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.user.model.UserInfoVO;
@@ -138,7 +140,7 @@ public final class UserDaoImpl implements UserLocalStore {
                     statement.bindString(19, user.medalIdList);
                 }
                 statement.bindLong(20, user.wallet);
-                final int _tmp_1 = (user.officialAccount) ? 1 : 0;
+                final int _tmp_1 = (user.iqiyiOfficialAccount) ? 1 : 0;
                 statement.bindLong(21, _tmp_1);
                 statement.bindLong(22, user.extraCountA);
                 statement.bindLong(23, user.extraCountB);
@@ -191,34 +193,34 @@ public final class UserDaoImpl implements UserLocalStore {
         return database.getInvalidationTracker().createLiveData(new String[]{}, false, new Callable<UserInfoVO>() {
             @Override
             public UserInfoVO call() throws Exception {
-                final Cursor _cursor = unnamed.l.a(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfUid = unnamed.l.a(_cursor, "uid");
-                    final int _cursorIndexOfNickName = unnamed.l.a(_cursor, "nickName");
-                    final int _cursorIndexOfUserIcon = unnamed.l.a(_cursor, "userIcon");
-                    final int _cursorIndexOfUserMemo = unnamed.l.a(_cursor, "userMemo");
-                    final int _cursorIndexOfGender = unnamed.l.a(_cursor, "gender");
-                    final int _cursorIndexOfAge = unnamed.l.a(_cursor, "age");
-                    final int _cursorIndexOfApplyStatus = unnamed.l.a(_cursor, "applyStatus");
-                    final int _cursorIndexOfApplyVerifyState = unnamed.l.a(_cursor, "apply_verify_state");
-                    final int _cursorIndexOfBirthday = unnamed.l.a(_cursor, "birthday");
-                    final int _cursorIndexOfCity = unnamed.l.a(_cursor, "city");
-                    final int _cursorIndexOfProvince = unnamed.l.a(_cursor, "province");
-                    final int _cursorIndexOfPUgcUser = unnamed.l.a(_cursor, "pugc_user");
-                    final int _cursorIndexOfConstellation = unnamed.l.a(_cursor, "constellation");
-                    final int _cursorIndexOfLikedCount = unnamed.l.a(_cursor, "liked");
-                    final int _cursorIndexOfFollowedCount = unnamed.l.a(_cursor, "followed");
-                    final int _cursorIndexOfFollowingCount = unnamed.l.a(_cursor, "following");
-                    final int _cursorIndexOfVideoCount = unnamed.l.a(_cursor, "video");
-                    final int _cursorIndexOfLikeCount = unnamed.l.a(_cursor, "like");
-                    final int _cursorIndexOfMedalIdList = unnamed.l.a(_cursor, "medal_id_list");
-                    final int _cursorIndexOfWallet = unnamed.l.a(_cursor, "wallet");
-                    final int _cursorIndexOfOfficialAccount = unnamed.l.a(_cursor, "isIQOfficialAccount");
-                    final int _cursorIndexOfExtraCountA = unnamed.l.a(_cursor, "data_center_comment");
-                    final int _cursorIndexOfExtraCountB = unnamed.l.a(_cursor, "data_center_like");
-                    final int _cursorIndexOfExtraCountC = unnamed.l.a(_cursor, "data_center_vv");
-                    final int _cursorIndexOfExtraText = unnamed.l.a(_cursor, "data_center_date");
-                    final int _cursorIndexOfUploadIp = unnamed.l.a(_cursor, "user_ip");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+                    final int _cursorIndexOfUserIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "userIcon");
+                    final int _cursorIndexOfUserMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "userMemo");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfApplyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "applyStatus");
+                    final int _cursorIndexOfApplyVerifyState = CursorUtil.getColumnIndexOrThrow(_cursor, "apply_verify_state");
+                    final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+                    final int _cursorIndexOfPUgcUser = CursorUtil.getColumnIndexOrThrow(_cursor, "pugc_user");
+                    final int _cursorIndexOfConstellation = CursorUtil.getColumnIndexOrThrow(_cursor, "constellation");
+                    final int _cursorIndexOfLikedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                    final int _cursorIndexOfFollowedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
+                    final int _cursorIndexOfFollowingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "following");
+                    final int _cursorIndexOfVideoCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+                    final int _cursorIndexOfMedalIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "medal_id_list");
+                    final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+                    final int _cursorIndexOfOfficialAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "isIQOfficialAccount");
+                    final int _cursorIndexOfExtraCountA = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_comment");
+                    final int _cursorIndexOfExtraCountB = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_like");
+                    final int _cursorIndexOfExtraCountC = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_vv");
+                    final int _cursorIndexOfExtraText = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_date");
+                    final int _cursorIndexOfUploadIp = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ip");
                     final UserInfoVO _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpUid;
@@ -348,7 +350,7 @@ public final class UserDaoImpl implements UserLocalStore {
                         _result.wallet = _cursor.getInt(_cursorIndexOfWallet);
                         final int _tmp_1;
                         _tmp_1 = _cursor.getInt(_cursorIndexOfOfficialAccount);
-                        _result.officialAccount = _tmp_1 != 0;
+                        _result.iqiyiOfficialAccount = _tmp_1 != 0;
                         _result.extraCountA = _cursor.getInt(_cursorIndexOfExtraCountA);
                         _result.extraCountB = _cursor.getInt(_cursorIndexOfExtraCountB);
                         _result.extraCountC = _cursor.getInt(_cursorIndexOfExtraCountC);
@@ -424,34 +426,34 @@ public final class UserDaoImpl implements UserLocalStore {
             @Override
             @Nullable
             public UserInfoVO call() throws Exception {
-                final Cursor _cursor = unnamed.l.a(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfUid = unnamed.l.a(_cursor, "uid");
-                    final int _cursorIndexOfNickName = unnamed.l.a(_cursor, "nickName");
-                    final int _cursorIndexOfUserIcon = unnamed.l.a(_cursor, "userIcon");
-                    final int _cursorIndexOfUserMemo = unnamed.l.a(_cursor, "userMemo");
-                    final int _cursorIndexOfGender = unnamed.l.a(_cursor, "gender");
-                    final int _cursorIndexOfAge = unnamed.l.a(_cursor, "age");
-                    final int _cursorIndexOfApplyStatus = unnamed.l.a(_cursor, "applyStatus");
-                    final int _cursorIndexOfApplyVerifyState = unnamed.l.a(_cursor, "apply_verify_state");
-                    final int _cursorIndexOfBirthday = unnamed.l.a(_cursor, "birthday");
-                    final int _cursorIndexOfCity = unnamed.l.a(_cursor, "city");
-                    final int _cursorIndexOfProvince = unnamed.l.a(_cursor, "province");
-                    final int _cursorIndexOfPUgcUser = unnamed.l.a(_cursor, "pugc_user");
-                    final int _cursorIndexOfConstellation = unnamed.l.a(_cursor, "constellation");
-                    final int _cursorIndexOfLikedCount = unnamed.l.a(_cursor, "liked");
-                    final int _cursorIndexOfFollowedCount = unnamed.l.a(_cursor, "followed");
-                    final int _cursorIndexOfFollowingCount = unnamed.l.a(_cursor, "following");
-                    final int _cursorIndexOfVideoCount = unnamed.l.a(_cursor, "video");
-                    final int _cursorIndexOfLikeCount = unnamed.l.a(_cursor, "like");
-                    final int _cursorIndexOfMedalIdList = unnamed.l.a(_cursor, "medal_id_list");
-                    final int _cursorIndexOfWallet = unnamed.l.a(_cursor, "wallet");
-                    final int _cursorIndexOfOfficialAccount = unnamed.l.a(_cursor, "isIQOfficialAccount");
-                    final int _cursorIndexOfExtraCountA = unnamed.l.a(_cursor, "data_center_comment");
-                    final int _cursorIndexOfExtraCountB = unnamed.l.a(_cursor, "data_center_like");
-                    final int _cursorIndexOfExtraCountC = unnamed.l.a(_cursor, "data_center_vv");
-                    final int _cursorIndexOfExtraText = unnamed.l.a(_cursor, "data_center_date");
-                    final int _cursorIndexOfUploadIp = unnamed.l.a(_cursor, "user_ip");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+                    final int _cursorIndexOfUserIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "userIcon");
+                    final int _cursorIndexOfUserMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "userMemo");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfApplyStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "applyStatus");
+                    final int _cursorIndexOfApplyVerifyState = CursorUtil.getColumnIndexOrThrow(_cursor, "apply_verify_state");
+                    final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+                    final int _cursorIndexOfPUgcUser = CursorUtil.getColumnIndexOrThrow(_cursor, "pugc_user");
+                    final int _cursorIndexOfConstellation = CursorUtil.getColumnIndexOrThrow(_cursor, "constellation");
+                    final int _cursorIndexOfLikedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+                    final int _cursorIndexOfFollowedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
+                    final int _cursorIndexOfFollowingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "following");
+                    final int _cursorIndexOfVideoCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+                    final int _cursorIndexOfMedalIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "medal_id_list");
+                    final int _cursorIndexOfWallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+                    final int _cursorIndexOfOfficialAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "isIQOfficialAccount");
+                    final int _cursorIndexOfExtraCountA = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_comment");
+                    final int _cursorIndexOfExtraCountB = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_like");
+                    final int _cursorIndexOfExtraCountC = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_vv");
+                    final int _cursorIndexOfExtraText = CursorUtil.getColumnIndexOrThrow(_cursor, "data_center_date");
+                    final int _cursorIndexOfUploadIp = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ip");
                     final UserInfoVO _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpUid;
@@ -581,7 +583,7 @@ public final class UserDaoImpl implements UserLocalStore {
                         _result.wallet = _cursor.getInt(_cursorIndexOfWallet);
                         final int _tmp_1;
                         _tmp_1 = _cursor.getInt(_cursorIndexOfOfficialAccount);
-                        _result.officialAccount = _tmp_1 != 0;
+                        _result.iqiyiOfficialAccount = _tmp_1 != 0;
                         _result.extraCountA = _cursor.getInt(_cursorIndexOfExtraCountA);
                         _result.extraCountB = _cursor.getInt(_cursorIndexOfExtraCountB);
                         _result.extraCountC = _cursor.getInt(_cursorIndexOfExtraCountC);

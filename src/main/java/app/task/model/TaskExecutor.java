@@ -16,8 +16,8 @@ import log.core.DebugLog2;
  * 下载任务执行器
  * 
  */
-public abstract class TaskExecutor {
-    public DownloadItem task;
+public abstract class TaskExecutor<B extends DownloadItem> {
+    public B task;
 
     /**
      * Status codes, as the log messages name them: 0 idle or paused, 1 doing, 2 done, 3 error, 4
@@ -31,7 +31,7 @@ public abstract class TaskExecutor {
      */
     public TaskMarker listener;
 
-    public TaskExecutor(DownloadItem task) {
+    public TaskExecutor(B task) {
         this.task = task;
         this.status = task.getRetryCount();
     }
@@ -66,7 +66,7 @@ public abstract class TaskExecutor {
      * Sets only the field; the retry count stays as is until setStatus or notifyProgress copies
      * it.
      */
-    public TaskExecutor(DownloadItem task, int status) {
+    public TaskExecutor(B task, int status) {
         this.task = task;
         this.status = status;
     }

@@ -303,7 +303,7 @@ public final class Launcher extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
         // Queues a pass over the pending crash logs on the uploader's executor.
-        CrashUploader.Companion.logAsync(null);
+        CrashUploader.companion.logAsync(null);
 
         Intent i = new Intent(launcher, MainActivity.class);
         // A failure in setData is passed to createFailure and its result is ignored, so navigation

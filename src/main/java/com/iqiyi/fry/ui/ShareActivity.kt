@@ -16,27 +16,27 @@ import app.creation.download.PermissionDialog
 import app.creation.download.PostersShareDialog
 import app.feed.share.api.ShareApi.ShareTextResp
 import app.settings.ViewModelFactory
-import app.main.fry.share.CircleShare
+import app.feed.share.ShareWithStorageTaskB
 import app.feed.share.DelayedFinishAction
-import app.main.fry.share.Dispatch4Share
-import app.main.fry.share.FriendsShare
+import app.feed.share.ShareDispatchTypeFour
+import app.feed.share.ShareWithStorageTaskA
 import app.feed.share.PostFinishAction
 import app.feed.share.PostFinishTask
-import app.main.fry.share.QQShare
-import app.main.fry.share.QQToQzone
-import app.main.fry.share.QRCode
-import app.main.fry.share.Qzoneshare
-import app.main.fry.share.QzoneToTimeLine
-import app.main.fry.share.ReplaceQRCode
+import app.feed.share.ShareToPlatformA
+import app.feed.share.ShareSavedSnapshotOne
+import app.feed.share.ShowQrCodeAction
+import app.feed.share.ShareToPlatformB
+import app.feed.share.ShareSavedSnapshotTwo
+import app.feed.share.ShareQrCodeGenerate
 import app.feed.share.ShareViewModel
-import app.main.fry.share.StorageQQShare
-import app.main.fry.share.StorageQzoneShare
-import app.main.fry.share.TimelineSavedSnapshot
-import app.main.fry.share.TimelineShare
-import app.main.fry.share.WeChatSavedSnapshot
-import app.main.fry.share.WeChatShare
-import app.main.fry.share.WeiboShare
-import app.main.fry.share.WeiboToWebschema
+import app.feed.share.ShareFeedAction2
+import app.feed.share.ShareFeedAction22
+import app.feed.share.ShareDataTimelineAction
+import app.feed.share.ShareFeedAction
+import app.feed.share.RequestStoragePermissionAction
+import app.feed.share.ShowShareDialogAction
+import app.feed.share.ShowFeedShareDialogAction
+import app.feed.share.ShareResultAction
 import app.ui.dialog.BottomSheetDialog
 import app.share.ShareHelper
 import app.share.SharePic
@@ -76,18 +76,42 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             ShareActivity.shareWebData = shareWebPageData
             context?.startActivity(Intent(context, ShareActivity::class.java))
         }
+
+        // The share items' click actions (app.feed.share) call these with the activity.
+
+        @JvmStatic
+        fun shareFeedInfo(activity: ShareActivity, platForm: Int, feedInfo: FeedInfo){
+            activity.loadingDialog.show()
+            val viewModel = activity.viewModel
+            viewModel.generateFeedInfo(platForm, feedInfo)
+        }
+
+        @JvmStatic
+        fun shareWebPage(activity: ShareActivity, platForm: Int, webData: SharePic){
+            activity.loadingDialog.show()
+            val viewModel = activity.viewModel
+            viewModel.shareAction(platForm, webData)
+        }
+
+        @JvmStatic
+        fun hasStoragePermission(activity: ShareActivity) : Boolean {
+            return ShareUtils.isPermissionGrantedCompat(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
     }
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel by viewModels<ShareViewModel>{viewModelFactory}
+    val viewModel by viewModels<ShareViewModel>{viewModelFactory}
     private lateinit var installedMap: HashMap<String, Boolean>
     private val shareItems = arrayListOf<BottomSheetDialog.BottomSheetItem>()
 
-    private val handler: Handler = Handler()
+    @JvmField
+    val handler: Handler = Handler()
 
-    var shareCallback: ((Int) -> Any?)? = null
+    @JvmField
+    var shareCallback: ((Int) -> Unit)? = null
+    @JvmField
     var permissionCallback: (() -> Unit)? = null
     val permissionRequestCode = 10086
 
@@ -97,8 +121,10 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
         }
     }
 
-    private var shareFragment: PostersShareDialog? = null
-    private var bottomSheet: BottomSheetDialog? = null
+    @JvmField
+    var shareFragment: PostersShareDialog? = null
+    @JvmField
+    var bottomSheet: BottomSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         JDAppDelegate.getInstance(application).lazyService.inject(this)
@@ -148,24 +174,24 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
         }
         //feed分享
         feedInfo?.let { feedInfo ->
-            shareCallback = resultCallback
+            shareCallback = { code -> resultCallback?.invoke(code) }
 
             val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
             if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, WeChatShare(this, feedInfo))) //微信好友
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, TimelineShare(this, feedInfo)))//微信朋友圈
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, ShowShareDialogAction(this, feedInfo))) //微信好友
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareFeedAction(this, feedInfo)))//微信朋友圈
             }
 
             if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, QQShare(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareToPlatformA(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, Qzoneshare(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareToPlatformB(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, WeiboShare(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShowFeedShareDialogAction(this,feedInfo)))
             }
 
             bottomSheet = BottomSheetDialog.create(list, shareItems,
@@ -208,19 +234,19 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
                 val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
                 var data1 = data.feedInfo as FeedInfo
                 if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, FriendsShare(this,data1))) //微信好友
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, CircleShare(this,data1)))//微信朋友圈
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, ShareWithStorageTaskA(this,data1))) //微信好友
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareWithStorageTaskB(this,data1)))//微信朋友圈
                 }
                 if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, StorageQQShare(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareFeedAction2(this,data1)))
                 }
                 if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, StorageQzoneShare(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareFeedAction22(this,data1)))
                 }
                 if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, Dispatch4Share(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShareDispatchTypeFour(this,data1)))
                 }
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, QRCode(this)))
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, ShowQrCodeAction(this)))
 
                 bottomSheet = BottomSheetDialog.create(list, shareItems,
                     this, 59,
@@ -231,22 +257,22 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             else{
                 val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
                 if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, WeChatSavedSnapshot(this))) //微信好友
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, TimelineSavedSnapshot(this)))//微信朋友圈
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, RequestStoragePermissionAction(this))) //微信好友
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareDataTimelineAction(this)))//微信朋友圈
                 }
 
                 if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, QQToQzone(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareSavedSnapshotOne(this)))
                 }
 
                 if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, QzoneToTimeLine(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareSavedSnapshotTwo(this)))
                 }
 
                 if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, WeiboToWebschema(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShareResultAction(this)))
                 }
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, ReplaceQRCode(this)))
+                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, ShareQrCodeGenerate(this)))
 
                 bottomSheet = BottomSheetDialog.create(list, shareItems,
                     this, 59,
@@ -341,20 +367,6 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
         )
     }
 
-    fun shareFeedInfo(activity: ShareActivity, platForm: Int, feedInfo: FeedInfo){
-        activity.loadingDialog.show()
-        val viewModel = activity.viewModel
-        viewModel.generateFeedInfo(platForm, feedInfo)
-    }
-    fun shareWebPage(activity: ShareActivity, platForm: Int, webData: SharePic){
-        activity.loadingDialog.show()
-        val viewModel = activity.viewModel
-        viewModel.shareAction(platForm, webData)
-    }
-
-    fun hasStoragePermission(activity: ShareActivity) : Boolean {
-        return ShareUtils.isPermissionGrantedCompat(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
