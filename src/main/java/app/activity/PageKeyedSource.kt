@@ -6,6 +6,7 @@ import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
+import app.chat.net.ApiException2
 import app.chat.net.BaseResponse
 import app.chat.net.ListingResult
 import app.chat.net.NetworkState
@@ -53,13 +54,15 @@ class PageKeyedSource<T>(
 
             val livePagedList = LivePagedListBuilder(source, config).setBoundaryCallback(boundaryCallback).build()
 
+            // ListingResult's order: paged list, load-more (after) state, refresh (initial) state,
+            // refresh, retry, the total (key) count.
             return ListingResult(
-                    pagedList = livePagedList,
-                    initialState = source.source.switchMap { it.initialState },
-                    afterState = source.source.switchMap { it.afterState },
-                    refresh = { source.source.value?.invalidate() },
-                    retry = { source.source.value?.retryAllFailed() },
-                    keyState = source.source.switchMap { it.keyState }
+                    livePagedList,
+                    source.source.switchMap { it.afterState },
+                    source.source.switchMap { it.initialState },
+                    { source.source.value?.invalidate() },
+                    { source.source.value?.retryAllFailed() },
+                    source.source.switchMap { it.keyState }
             )
         }
 
@@ -97,12 +100,12 @@ class PageKeyedSource<T>(
             val livePagedList = LivePagedListBuilder(sourceFactory.map(mapFun), config).setBoundaryCallback(boundaryCallback).build()
 
             return ListingResult(
-                    pagedList = livePagedList,
-                    afterState = sourceFactory.source.switchMap { it.afterState },
-                    initialState = sourceFactory.source.switchMap { it.initialState },
-                    refresh = { sourceFactory.source.value?.invalidate() },
-                    retry = { sourceFactory.source.value?.retryAllFailed() },
-                    keyState = sourceFactory.source.switchMap { it.keyState }
+                    livePagedList,
+                    sourceFactory.source.switchMap { it.afterState },
+                    sourceFactory.source.switchMap { it.initialState },
+                    { sourceFactory.source.value?.invalidate() },
+                    { sourceFactory.source.value?.retryAllFailed() },
+                    sourceFactory.source.switchMap { it.keyState }
             )
         }
 
@@ -169,11 +172,11 @@ class PageKeyedSource<T>(
                         // The retry closure reuses the same params and callback, so retryAllFailed
                         // repeats exactly the failed request.
                         pendingRetry = { loadInitial(params, callback) }
-                        initialState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, "data is null")))
+                        initialState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, "data is null", null)))
                     }
                 } else {
                     pendingRetry = { loadInitial(params, callback) }
-                    initialState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, rep.message)))
+                    initialState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, rep.message, null)))
                 }
             } catch (e: Throwable) {
                 pendingRetry = { loadInitial(params, callback) }
@@ -213,12 +216,12 @@ class PageKeyedSource<T>(
                         }
                     } ?: run {
                         pendingRetry = { loadAfter(params, callback) }
-                        afterState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, "data is null")))
+                        afterState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, "data is null", null)))
                     }
 
                 } else {
                     pendingRetry = { loadAfter(params, callback) }
-                    afterState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, rep.message)))
+                    afterState.postValue(NetworkState.FACTORY.error(rep.message, ApiException2(rep.code, rep.message, null)))
                 }
             } catch (e: Throwable) {
                 pendingRetry = { loadAfter(params, callback) }

@@ -21,7 +21,7 @@ public final class AppConfigImpl implements MediaInfo {
 
     @Override
     public boolean isEnabled() {
-        return !Constants.disabled;
+        return Constants.enabled;
     }
 
     @Override

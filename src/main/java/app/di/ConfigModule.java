@@ -19,12 +19,12 @@ public final class ConfigModule {
         if (!LoginManager.instance.isEnabled()) {
             LazyJdMuseEditor lazyEditor = new LazyJdMuseEditor(null, 0, true, true, 3);
             editor = lazyEditor;
-            MuseMediaInfo info = AppHelperKt.createMediaInfo(1920, 1080, null, null, 0, 28);
+            MuseMediaInfo info = AppHelperKt.createMediaInfo(1920, 1080);
             lazyEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(true, info, "sampleapp"), null);
         } else {
             JDMuseEditorImpl impl = new JDMuseEditorImpl(null, 0, true, true, 3);
             editor = impl;
-            MuseMediaInfo info = AppHelperKt.createMediaInfo(1920, 1080, null, null, 0, 28);
+            MuseMediaInfo info = AppHelperKt.createMediaInfo(1920, 1080);
             impl.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(true, info, "sampleapp"), null);
         }
         return editor;

@@ -2,6 +2,7 @@
 
 package app.helper
 
+import com.iqiyi.muses.model.MuseMediaInfo
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,6 +17,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.ui.share.refresh.PtrHeaderView
+import app.ui.dialog.BallPulseFooter
 import app.fry.AppHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -218,6 +220,11 @@ fun RefreshLayout.attachHeader() {
     setRefreshHeader(PtrHeaderView(layout.context, null, 2))
 }
 
+/** Gives the refresh layout the app's load-more footer. */
+fun RefreshLayout.attachFooter() {
+    setRefreshFooter(BallPulseFooter(layout.context, null, 2))
+}
+
 /** Whether the footer is loading more now. */
 val RefreshLayout.isFooterLoading: Boolean
     get() = state == RefreshState.Loading
@@ -225,3 +232,6 @@ val RefreshLayout.isFooterLoading: Boolean
 /** Whether the header is refreshing now. */
 val RefreshLayout.isHeaderRefreshing: Boolean
     get() = state == RefreshState.Refreshing
+
+/** The editor's output size: width x height, 720 x 1080 when either is 0 or less. */
+fun createMediaInfo(width: Int, height: Int): MuseMediaInfo = MuseMediaInfo(width, height)

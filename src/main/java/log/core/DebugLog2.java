@@ -127,6 +127,25 @@ public class DebugLog2 {
         LogRouter.current().write(tag, "D", message);
     }
 
+    // The same logs with the message in several pieces, as callers pass them: each hands on to
+    // its *Args form.
+
+    public static void info(String tag, Object... arg) {
+        infoArgs(tag, arg);
+    }
+
+    public static void debug(String tag, Object... arg) {
+        debugArgs(tag, arg);
+    }
+
+    public static void error(String tag, Object... arg) {
+        errorArgs(tag, arg);
+    }
+
+    public static void verbose(String tag, Object... arg) {
+        verboseArgs(tag, arg);
+    }
+
     public static void infoArgs(String tag, Object... arg) {
         if (FingerPrintUtils.isEmptyOrNullString(tag) || arg == null) {
             return;

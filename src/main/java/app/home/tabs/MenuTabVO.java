@@ -2,7 +2,7 @@ package app.home.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import app.build.tools.outline.StringOutlines;
+import app.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,8 +74,8 @@ public final class MenuTabVO {
     @Override
     public int hashCode() {
         int iconHash = tabIconResId * 31;
-        int nameHash = StringOutlines.combineHash(name, iconHash, 31);
-        int lottieHash = StringOutlines.combineHash(lottieRes, nameHash, 31);
+        int nameHash = Helpers.hashString(name, iconHash, 31);
+        int lottieHash = Helpers.hashString(lottieRes, nameHash, 31);
         int clazzHash = (fragmentClazz.hashCode() + lottieHash) * 31;
         int tagHash = withTag ? 1 : 0;
         // tagHash is already 0 or 1, so this adds exactly tagHash.
@@ -85,7 +85,7 @@ public final class MenuTabVO {
     @Override
     public String toString() {
         // Lists the fields in declaration order and closes with ')'.
-        return StringOutlines.appendAndBuild(StringOutlines.newBuilder("MenuTabVO(tabIconResId=").append(tabIconResId)
+        return Helpers.appendBoolChar(Helpers.newBuilderOf("MenuTabVO(tabIconResId=").append(tabIconResId)
                 .append(", name=").append(name).append(", lottieRes=").append(lottieRes)
                 .append(", fragmentClazz=").append(fragmentClazz).append(", withTag="), withTag, ')');
     }

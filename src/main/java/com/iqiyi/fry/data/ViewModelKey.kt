@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 /**
- * Dagger uses the given h0 subclass as the key in a multibound map.
+ * Dagger uses the given ViewModel subclass as the key in a multibound map.
  */
 @MapKey
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER)
-annotation class ViewModelKey(val key: KClass<out h0>)
+annotation class ViewModelKey(val key: KClass<out ViewModel>)

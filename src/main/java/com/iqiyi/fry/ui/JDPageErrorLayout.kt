@@ -34,7 +34,7 @@ open class JDPageErrorLayout @JvmOverloads constructor(
         binding.text.setText(R.string.network_error)
         // The callback is read at click time, so setting retryCallback later still takes effect;
         // taps within 1000 ms of the last one are ignored.
-        ViewUtils2.setDebounceClick(binding.retryBtn, 1000) { retryCallback?.invoke() }
+        ViewUtils2.setDebounceClick(binding.retryButton, 1000) { retryCallback?.invoke() }
     }
 
     fun setText(resId: Int) = binding.text.setText(resId)
@@ -54,6 +54,6 @@ open class JDPageErrorLayout @JvmOverloads constructor(
         params.verticalBias = bias
         binding.image.layoutParams = params
     }
-    fun setRetryButtonVisible(visible: Boolean) { binding.retryBtn.visibility = if (visible) VISIBLE else GONE }
+    fun setRetryButtonVisible(visible: Boolean) { binding.retryButton.visibility = if (visible) VISIBLE else GONE }
     fun setRetryCallback(retry: () -> Unit) { retryCallback = retry }
 }

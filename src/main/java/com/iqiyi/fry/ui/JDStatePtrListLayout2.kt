@@ -72,8 +72,8 @@ class JDStatePtrListLayout2 : PageStateView {
     override fun setState(state: StateLayout.State) {
         super.setState(state)
         when (state) {
-            StateLayout.State.Content -> ptrContentLayout
-            StateLayout.State.Empty -> ptrEmptyLayout
+            StateLayout.State.Content.instance -> ptrContentLayout
+            StateLayout.State.Empty.instance -> ptrEmptyLayout
             else -> null
         }?.let { ptrLayout = it }
     }

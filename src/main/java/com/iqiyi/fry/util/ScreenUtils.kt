@@ -46,7 +46,7 @@ class ScreenUtils {
             if (screenHeight > 0) {
                 return screenHeight
             }
-            val wm = QyContext.f()
+            val wm = QyContext.getAppContext()
                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val displayMetrics = DisplayMetrics()

@@ -17,25 +17,25 @@ class CustomStaggeredLayoutManager : StaggeredGridLayoutManager {
     val checkForGapsRunnable: Runnable
 
     /**
-     * The field is read once, at construction; if "U" is absent, getDeclaredField throws
+     * The field is read once, at construction; if the field is absent, getDeclaredField throws
      * NoSuchFieldException and no instance can be created.
      */
     init {
-        // "U" is the library's check-for-gaps runnable field
-        val field = StaggeredGridLayoutManager::class.java.getDeclaredField("U")
+        // mCheckForGapsRunnable is the library's check-for-gaps runnable field
+        val field = StaggeredGridLayoutManager::class.java.getDeclaredField("mCheckForGapsRunnable")
         field.isAccessible = true
         checkForGapsRunnable = field.get(this) as Runnable
     }
 
 
     /**
-     * Any exception from removing the runnable or from m() is logged and swallowed, so detaching
+     * Any exception from removing the runnable or from invalidateSpanAssignments() is logged and swallowed, so detaching
      * never crashes. super.onDetachedFromWindow is never called here.
      */
     override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
         try {
             removeCallbacks(checkForGapsRunnable)
-            m()
+            invalidateSpanAssignments()
         } catch (e: Exception) {
             Log.w("MStaggeredLayoutManager", "onDetachedFromWindow: $e")
         }
