@@ -3,7 +3,7 @@ package app.logging
 import android.util.Log
 import app.crash.util.FileUtils
 import app.log.LogUtils2
-import com.iqiyi.muses.utils.catching
+import com.iqiyi.muses.utils.CatcherKt.catching
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -138,8 +138,9 @@ class CrashUploader {
         return result
     }
 
-    companion object {
+    companion object companion {
 
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CrashUploader()
         }
@@ -156,11 +157,42 @@ class CrashUploader {
             getInstance().executor.value.execute { getInstance().uploadPendingLogs() }
         }
 
+        @JvmStatic
         fun log(body: String?) {
             body?.let {
                 LogUtils2.printer?.print(android.util.Log.INFO, " TraceLog ", body)
             }
         }
+
+        // The names other screens log under: info and addLog are log; the error forms write the
+        // line at ERROR level and queue a pass over the pending error logs, as logAsync does.
+
+        /** The companion under the name Java callers reach it by. */
+        @JvmField
+        val INSTANCE: companion = this
+
+        @JvmStatic
+        fun info(body: String?) = log(body)
+
+        @JvmStatic
+        fun addLog(body: String?) = log(body)
+
+        @JvmStatic
+        fun logError(body: String?) {
+            body?.let {
+                LogUtils2.printer?.print(android.util.Log.ERROR, " TraceLog ", body)
+            }
+            getInstance().executor.value.execute { getInstance().uploadPendingLogs() }
+        }
+
+        @JvmStatic
+        fun error(body: String?) = logError(body)
+
+        @JvmStatic
+        fun reportError(body: String?) = logError(body)
+
+        @JvmStatic
+        fun report(body: String?) = logError(body)
 
     }
 }
