@@ -3,7 +3,7 @@ package youth.appeal;
 import account.callback.DataCallback;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
-import net.rentarex.passport.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the real-name check. Success still ends in a dialog showing the message, and dismissing

@@ -6,7 +6,7 @@ import org.velreren.video.router.router.ActivityRouter;
 import account.callback.DataCallback;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
-import net.rentarex.passport.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the result of the tail-digit check. Every outcome first dismisses the loading the page

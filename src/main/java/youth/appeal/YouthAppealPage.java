@@ -31,7 +31,7 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AvatarUploader;
 import app.passport.bridge.http.request.PassportRequest;
-import net.rentarex.passport.ToastUtils2;
+import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
 import fingerprint.core.FingerPrintUtils;
 

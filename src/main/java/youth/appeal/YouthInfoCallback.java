@@ -8,7 +8,7 @@ import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
 import account.callback.DataCallback;
 import fingerprint.core.FingerPrintUtils;
-import net.rentarex.passport.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 
 import org.json.JSONException;

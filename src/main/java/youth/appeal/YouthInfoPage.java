@@ -20,7 +20,7 @@ import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import app.passport.helper.PassportHelper;
 import app.login.finger.StringUtils;
-import net.rentarex.passport.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.ui.account.KeyboardHelper;
 import fingerprint.core.FingerPrintUtils;
 import text.watcher.SimpleTextWatcher;

@@ -5,7 +5,7 @@ import com.iqiyi.fry.chatsdk.entity.ImMessageBody;
 
 import app.helpers.Helpers;
 import app.draft.db.ConversationMsgItem;
-import app.core.main.gson.GsonUtils;
+import app.editor.GsonHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -110,7 +110,7 @@ public final class JDChatConversationData {
         String msgId = conversationMsgItem.msgId;
         long storeId = conversationMsgItem.storeId;
         // The row's content column holds JSON that is parsed back into an ImMessageBody.
-        Object body = GsonUtils.Companion.g().fromJson(conversationMsgItem.content, ImMessageBody.class);
+        Object body = GsonHolder.Companion.getGson().fromJson(conversationMsgItem.content, ImMessageBody.class);
         Intrinsics.checkNotNullExpressionValue(body, "GsonUtils.g().fromJson(i\u2026mMessageBody::class.java)");
         // mask 6: nickname and icon take their default values
         return new JDChatConversationData(uid, null, null, date, unreadCount, msgId, storeId, (ImMessageBody) body, 6);

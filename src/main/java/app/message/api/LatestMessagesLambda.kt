@@ -1,16 +1,17 @@
 package app.message.api
 
+import app.chat.net.BaseResponse
 import app.chat.net.PageResult
-import app.chat.net.Resource
+import app.message.model.MessageDataInfo
 
 class LatestMessagesLambda(
     private val repository: MessageRepository,
     private val chatId: String,
-) {
+) : suspend () -> BaseResponse<PageResult<MessageDataInfo>> {
     /**
-     * chatId goes out as a String here, unlike the Long taken by getMessageData.
+     * The newest notice of each kind; chatId is kept for the caller and not sent.
      */
-    suspend operator fun invoke(): Resource<PageResult<MessageLatest>> {
-        return repository.messageService.getLatestHistory(chatId)
+    override suspend fun invoke(): BaseResponse<PageResult<MessageDataInfo>> {
+        return repository.messageService.getLatestHistory()
     }
 }

@@ -17,8 +17,8 @@ class MessageRepository(
         count: Int,
     ): Resource<PageResult<MessageDataInfo>> {
         // Failures come back as MessageApiException built by MessageErrorMapper.
-        return wrap(errorMapper = MessageErrorMapper) {
-            messageService.getHistory(type, chatId, count, null)
+        return wrap(errorFactory = MessageErrorMapper) {
+            messageService.getHistory(type, chatId, count)
         }
     }
 
@@ -27,29 +27,33 @@ class MessageRepository(
      * text.
      */
     private object MessageErrorMapper :
-        (String, String?, Throwable) -> MessageApi.MessageApiException {
+        (String, String?, Throwable?) -> MessageApi.MessageApiException {
         override fun invoke(
             code: String,
             message: String?,
-            cause: Throwable,
+            cause: Throwable?,
         ): MessageApi.MessageApiException {
             return MessageApi.MessageApiException(message ?: "获取消息失败", cause)
         }
     }
 
     suspend fun getPrivateChats(): Resource<ArrayList<JDChatConversationData>> {
-        return wrap(errorMapper = PrivateChatsErrorMapper) {
+        return wrap(errorFactory = PrivateChatsErrorMapper) {
             messageService.getPrivateChats()
         }
     }
     /**
      * Same shape as MessageErrorMapper, with its own default text for a null message.
      */
-    private object PrivateChatsErrorMapper : (String, String?, Throwable) -> MessageApi.MessageApiException {
+    private object PrivateChatsErrorMapper : (String, String?, Throwable?) -> MessageApi.MessageApiException {
         override fun invoke(
             code: String,
             message: String?,
-            cause: Throwable,
+            cause: Throwable?,
         ): MessageApi.MessageApiException = MessageApi.MessageApiException(message ?: "获取用户私聊列表", cause)
     }
+
+    /** Marks the notices of one kind as read. */
+    suspend fun setPrivateViewed(type: Int): Resource<String> =
+        wrap(errorFactory = MessageErrorMapper, block = SetPrivateViewedLambda(this, type))
 }

@@ -1,12 +1,12 @@
 package app.message.api
 
-import app.chat.net.Resource
+import app.chat.net.BaseResponse
 
 class OfflineCountLambda(
     private val repository: MessageRepository,
-) {
+) : suspend () -> BaseResponse<ArrayList<MessageOfflineData>> {
     /**
-     * The service argument is always null, so every call sends the same request.
+     * Takes no argument, so every call sends the same request.
      */
-    suspend operator fun invoke(): Resource<ArrayList<MessageOfflineData>> = repository.messageService.getOfflineCount(null)
+    override suspend fun invoke(): BaseResponse<ArrayList<MessageOfflineData>> = repository.messageService.getOfflineCount()
 }

@@ -1,13 +1,13 @@
 package app.message.api
 
-import app.chat.net.Resource
+import app.chat.net.BaseResponse
 
 class SetPrivateViewedLambda(
     private val repository: MessageRepository,
     private val viewedState: Int,
-) {
-    suspend operator fun invoke(): Resource<String> {
-        // The second service argument is always null; only viewedState varies per instance.
-        return repository.messageService.setPrivateViewed(viewedState, null)
+) : suspend () -> BaseResponse<String> {
+    override suspend fun invoke(): BaseResponse<String> {
+        // Only viewedState varies per instance.
+        return repository.messageService.setPrivateViewed(viewedState)
     }
 }

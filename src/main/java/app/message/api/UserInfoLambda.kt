@@ -1,11 +1,12 @@
 package app.message.api
 
-import app.chat.net.Resource
+import app.chat.net.BaseResponse
+import app.user.model.UserInfo2
 
 class UserInfoLambda(
     private val repository: MessageRepository,
-) {
-    suspend operator fun invoke(): Resource<UserInfo> {
+) : suspend () -> BaseResponse<UserInfo2> {
+    override suspend fun invoke(): BaseResponse<UserInfo2> {
         // Sends no id, unlike OtherUserInfoLambda, which sends one.
         return repository.messageService.getCurrentUser()
     }

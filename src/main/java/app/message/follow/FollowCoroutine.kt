@@ -2,7 +2,7 @@ package app.message.follow
 
 import app.message.model.User
 
-suspend fun BaseListFragmentViewModel.follow(followTarget: User) {
+suspend fun MessageListViewModel.follow(followTarget: User) {
     // On success the relation from the response replaces the local value. followEvents then emits
     // the same User instance.
     val resource = userRepository.follow(followTarget.uid.toString())

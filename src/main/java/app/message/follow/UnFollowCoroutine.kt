@@ -2,7 +2,7 @@ package app.message.follow
 
 import app.message.model.User
 
-suspend  fun BaseListFragmentViewModel.unFollow (followTarget: User) {
+suspend  fun MessageListViewModel.unFollow (followTarget: User) {
     val resource = userRepository.unFollow(followTarget.uid.toString())
     if (resource.isSuccess) {
         val data = resource.data

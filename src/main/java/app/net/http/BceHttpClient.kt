@@ -21,10 +21,10 @@ import app.net.model.InternalRequest
 import app.net.model.ProgressListener
 import app.net.model.StreamRequestBody
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.InputStream
 import java.net.InetAddress
 import java.net.URI
@@ -48,8 +48,8 @@ class BceHttpClient private constructor(
             MetadataResponseHandler(), ErrorResponseHandler(), MultipartResponseHandler()
     )
     private val signedHeaders = hashSetOf(
-            "Host".toLowerCase(), "Content-Length".toLowerCase(), "Content-Type".toLowerCase(),
-            "Content-MD5".toLowerCase()
+            "Host".lowercase(), "Content-Length".lowercase(), "Content-Type".lowercase(),
+            "Content-MD5".lowercase()
     )
     private var serverDate: String? = null
 
@@ -89,7 +89,7 @@ class BceHttpClient private constructor(
         config: UserAgent,
         uri: URI,
         method: String,
-        date: Date?,
+        date: Date,
         parameters: Map<String, String>?,
         headers: Map<String, String>
     ): String {
@@ -107,7 +107,7 @@ class BceHttpClient private constructor(
         val sortedHeaders = TreeMap<String, String>()
         for (entry in headers.entries) {
             if (entry.value.isNotEmpty()) {
-                val key = entry.key.trim().toLowerCase()
+                val key = entry.key.trim().lowercase()
                 if (key.startsWith("x-bce-") || signedHeaders.contains(key)) {
                     // The key keeps its original case, so TreeMap order follows raw case. Headers
                     // with empty values are never signed.
@@ -122,7 +122,7 @@ class BceHttpClient private constructor(
             for (entry in sortedHeaders.entries) {
                 strings.add(
                         NetUtils.encode(
-                                entry.key.trim { it <= ' ' }.toLowerCase()) + ":" + NetUtils.encode(
+                                entry.key.trim { it <= ' ' }.lowercase()) + ":" + NetUtils.encode(
                                 entry.value.trim { it <= ' ' }))
             }
             // Entries are sorted again after lowercasing and encoding, because the TreeMap order
@@ -168,23 +168,23 @@ class BceHttpClient private constructor(
 
                 "POST" -> if (options.content != null) {
                     val body = StreamRequestBody(
-                            MediaType.parse(options.headers["Content-Type"] ?: "application/json; charset=utf-8"),
+                            (options.headers["Content-Type"] ?: "application/json; charset=utf-8").toMediaTypeOrNull(),
                             options.headers["Content-Length"]?.toLong() ?: 0,
                             null, stream
                     )
                     post(body)
                 } else {
-                    post(RequestBody.create(null, ByteArray(0)))
+                    post(ByteArray(0).toRequestBody(null))
                 }
 
                 "PUT" -> if (options.content != null) {
                     val body = StreamRequestBody(
-                            MediaType.parse(options.headers["Content-Type"] ?: "application/json; charset=utf-8"),
+                            (options.headers["Content-Type"] ?: "application/json; charset=utf-8").toMediaTypeOrNull(),
                             options.headers["Content-Length"]?.toLong() ?: 0, listener, stream
                     )
                     put(body)
                 } else {
-                    put(RequestBody.create(null, ByteArray(0)))
+                    put(ByteArray(0).toRequestBody(null))
                 }
 
                 "DELETE" -> delete()
@@ -217,7 +217,7 @@ class BceHttpClient private constructor(
                 // other order would leave the date out of the signature.
                 options.addHeader(
                         "Authorization", buildAuthorization(
-                        config, options.uri, options.method ?: "", options.timestamp, options.parameters, options.headers
+                        config, options.uri, options.method ?: "", date, options.parameters, options.headers
                 )
                 )
                 val request = buildRequest(options.method ?: "", listener, options.content)

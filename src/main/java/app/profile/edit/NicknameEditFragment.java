@@ -32,7 +32,7 @@ import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import app.ui.page.BasePage;
 import net.rentarex.proxy.HttpProxy;
-import passport.callback.CallbackWrapper;
+import app.account.status.StrategyCallback;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -190,7 +190,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
             PassportRequest request = new PassportRequest<>();
             request.method = 0;
             request.url = "https://config-api.example/kestrel/fetch?key=passport-{msg-[all]}";
-            request.callback = new CallbackWrapper(tipsCallback);
+            request.callback = new StrategyCallback(tipsCallback);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         } else {
             showRecTips(rec);

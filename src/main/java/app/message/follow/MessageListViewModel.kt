@@ -12,24 +12,30 @@ import app.message.model.User
 import app.repository.user.UserRepository
 import kotlinx.coroutines.launch
 
-class BaseListFragmentViewModel(val messageRepository: MessageRepository, val userRepository: UserRepository) : ViewModel() {
+class MessageListViewModel(val messageRepository: MessageRepository, val userRepository: UserRepository) : ViewModel() {
     /**
      * -1 requests the first page. After each successful load the cursor becomes the returned
      * page's index.
      */
-    private var cursor= -1L
+    @JvmField
+    var cursor = -1L
     private val pageSize = 20
 
 
+    @JvmField
     val messages = MutableLiveData<Resource<PageResult<MessageDataInfo>>>()
+    @JvmField
     val unreadMessages = MutableLiveData<Resource<PageResult<MessageDataInfo>>>()
+    @JvmField
     val followEvents = MutableLiveData<User>()
     /**
      * This is the same LiveData instance as followEvents, not a copy.
      */
     val followEventsView: MutableLiveData<User> = followEvents
 
+    @JvmField
     var lastId: Long? = null
+    @JvmField
     val tipText = MutableLiveData<String>()
 
 
@@ -45,7 +51,7 @@ class BaseListFragmentViewModel(val messageRepository: MessageRepository, val us
         tipText.value = message
     }
 
-    fun getMessageData( messageType: Int){
+    fun loadMessages(messageType: Int) {
         // Once a page has been loaded, further calls return early when the last successful page
         // reports no more data.
         if (messages.value != null && messages.value!!.data != null) {
@@ -53,7 +59,7 @@ class BaseListFragmentViewModel(val messageRepository: MessageRepository, val us
             if (!unreadMessages.value!!.data!!.hasMore) return
         }
         viewModelScope.launch {
-            val result = messageRepository.getMessageData(pageSize,cursor , messageType)
+            val result = messageRepository.getMessageData(type = messageType, chatId = cursor, count = pageSize)
 
             // messages receives every result, failures included. unreadMessages and the cursor
             // only change on a successful result with data.
