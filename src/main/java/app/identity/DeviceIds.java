@@ -30,7 +30,7 @@ import org.velreren.context.QyContext;
 import prefs.PrefsStore;
 import privacy.api.PrivacyApi;
 import privacy.api.PrivacyHelper;
-import storage.AppDirs;
+import app.storage.AppDirs;
 import storage.StorageException;
 import fingerprint.core.FingerPrintUtils;
 

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.codec.Base64Util;
-import app.codec.EncryptUtil;
+import sdk.base.deviceid.crypto.Base64Util;
+import sdk.base.deviceid.crypto.EncryptUtil;
 import app.helpers.Helpers;
-import app.io.IoUtils;
+import sdk.base.deviceid.util.IoUtils;
 
 /**
  * Looks in three places under the public Downloads directory and the first non-empty result wins:

@@ -20,7 +20,7 @@ import app.ui.dialog.PageState;
 import app.settings.ViewModelFactory;
 import app.ui.binding.InputButtonBinding;
 
-import async.coroutine.scope.builder.Launchers;
+import fingerprint.core.FingerPrintUtils;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -227,7 +227,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       if (inputBinding != null) {
         String feedback = inputBinding.inputText.getText().toString();
         // Launched in the scope taken from the view model.
-        Launchers.launch(ViewModelScopes.of(viewModel), null, null, new SendFeedbackBlock(viewModel, feedback, null), 3, null);
+        FingerPrintUtils.launch(ViewModelScopes.of(viewModel), null, null, new SendFeedbackCoroutine(viewModel, feedback), 3, null);
         return;
       }
 
@@ -237,7 +237,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       inputBinding = this$0.binding;
       if (inputBinding != null) {
         String feedbackContent = inputBinding.inputText.getText().toString();
-        Launchers.launch(ViewModelScopes.of(viewModel), null, null, new SendSourceFeedbackBlock(viewModel, feedbackContent, this$0.sourceFrom, null), 3, null);
+        FingerPrintUtils.launch(ViewModelScopes.of(viewModel), null, null, new SendFeedbackByTypeCoroutine(viewModel, feedbackContent, this$0.sourceFrom), 3, null);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

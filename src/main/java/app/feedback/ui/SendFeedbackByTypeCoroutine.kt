@@ -2,14 +2,15 @@ package app.feedback.ui
 
 import app.chat.net.ApiException2
 import app.chat.net.wrap
+import kotlinx.coroutines.CoroutineScope
 import app.feedback.MaterialFeedbackParam
 
 class SendFeedbackByTypeCoroutine(
     private val viewModel: FeedbackViewModel,
     private val content: String,
     private val type: Int
-) {
-    suspend fun invokeSuspend() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap {
             viewModel.api.submitMaterialFeedback(MaterialFeedbackParam(content, type))
 

@@ -2,6 +2,7 @@ package app.feedback.ui
 
 import app.chat.net.ApiException2
 import app.chat.net.wrap
+import kotlinx.coroutines.CoroutineScope
 import app.feedback.FeedBackParam
 
 /**
@@ -11,8 +12,8 @@ import app.feedback.FeedBackParam
 class SendFeedbackCoroutine(
     private val viewModel: FeedbackViewModel,
     private val content: String
-) {
-    suspend fun invokeSuspend() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap {
             viewModel.api.submitUserFeedback(FeedBackParam(content))
         }

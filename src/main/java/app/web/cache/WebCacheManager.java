@@ -8,7 +8,7 @@ import java.io.InputStream;
 import androidx.collection.LruCache;
 
 import webview.util.WebViewHelper;
-import base.util.hash.CacheKeyUtil;
+import core.codec.CacheKeyUtil;
 import app.util.StringUtils;
 
 /**
@@ -66,8 +66,8 @@ public class WebCacheManager {
         if (!StringUtils.isEmpty(url)) {
             WebViewHelper.logInfo(TAG, "getCacheInputStream() : url=" + url);
             // Lookups use the encoded URL, so entries must be stored under the same encoding.
-            String encryptUrl = CacheKeyUtil.encode(url);
-            String res = this.cache.a(encryptUrl);
+            String encryptUrl = CacheKeyUtil.hash(url);
+            String res = this.cache.get(encryptUrl);
             // An empty cached string is treated as a miss and yields null.
             if (!StringUtils.isEmpty(res)) {
                 ByteArrayInputStream bais = new ByteArrayInputStream(res.getBytes());

@@ -40,7 +40,7 @@ public class AppDownloadCallback implements FileDownloadListener {
 
     @Override
     public void onPause(FileDownloadObject fileDownloadObject) {
-        WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
+        WebViewHelper.logDebug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AppDownloadCallback implements FileDownloadListener {
         WebBridgeAgent.invokeCallback(agent,params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
         callback.respond(agent.buildResult(params, 1), true);
         FingerPrintUtils.putStringPrefWithFile(activity, fileName, fileDownloadObject.downloadPath, "downloadqipaiapppath", false);
-        WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
+        WebViewHelper.logDebug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
         if (installAfterDownload) {
             new Thread(new ApkInstallTask(agent, activity, fileName), "invokeSystemInstallerAsync").start();
         }
@@ -64,6 +64,6 @@ public class AppDownloadCallback implements FileDownloadListener {
     public void onError(FileDownloadObject fileDownloadObject) {
         WebBridgeAgent.invokeCallback(agent, params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
         callback.respond(agent.buildResult(params, 1), true);
-        WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
+        WebViewHelper.logDebug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
     }
 }

@@ -38,7 +38,7 @@ public class LocationInfoHandler implements NativeHandlerRegistry.Handler2 {
             json.put("qyctxv", 1);
             json.put("result", 1);
         } catch (JSONException ex) {
-            WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", ex);
+            WebViewHelper.logDebug("QYWebViewCoreBridgerAgentCallbackImp", ex);
         }
         jsCallback.respond(json, true);
     }

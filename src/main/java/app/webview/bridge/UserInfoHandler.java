@@ -109,7 +109,7 @@ public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
             json.put("biqid", QyContext.getBiqid(activity));
         }
         catch (JSONException ex) {
-            WebViewHelper.error("QYWebViewCoreBridgerAgentCallbackImp", ex);
+            WebViewHelper.logError("QYWebViewCoreBridgerAgentCallbackImp", ex);
         }
         jsCallback.respond(agent.buildResult(json, 1), true);
     }

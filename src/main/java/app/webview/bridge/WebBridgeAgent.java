@@ -477,7 +477,7 @@ public class WebBridgeAgent {
      * @param args
      * @param args1
      */
-    public static void invokeCallback(WebBridgeAgent agent, JSONObject callback, String args, Object[] args1) {
+    public static void invokeCallback(WebBridgeAgent agent, JSONObject callback, String args, Object... args1) {
         List<Object> values = new ArrayList(args1.length);
         Collections.addAll(values, args1);
         ShareUtils.putAllJson(callback, agent.buildKeyNames(args, args1.length), values);

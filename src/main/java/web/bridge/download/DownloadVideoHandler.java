@@ -25,7 +25,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import app.base.util.hash.CacheKeyUtil;
+import core.codec.CacheKeyUtil;
 import app.util.StringUtils;
 import app.web.container.constant.WebConstants;
 import app.webcontainer.timing.JsCallback;
@@ -87,7 +87,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
         }
 
         // The current millis keeps repeat downloads of one url under distinct names.
-        final String fileName = CacheKeyUtil.keyOf(url) + timeMillis + "." + fileSuffix;
+        final String fileName = CacheKeyUtil.hash(url) + timeMillis + "." + fileSuffix;
 
         final File cacheFile = new File(activity.getCacheDir(), fileName);
         // Clears any leftover file of that name before the download writes it.

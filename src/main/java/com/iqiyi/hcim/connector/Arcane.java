@@ -46,6 +46,11 @@ public class Arcane extends Mana {
         this.recvTime = recvTime;
     }
 
+    /** The receive times of this packet: when its head arrived and when its body ended. */
+    public long[] getRecvTimeArray() {
+        return new long[]{recvTime, recvBodyEnd};
+    }
+
     public long getRecvBodyEnd() {
         return recvBodyEnd;
     }

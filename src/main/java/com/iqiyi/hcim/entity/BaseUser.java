@@ -1,5 +1,6 @@
 package com.iqiyi.hcim.entity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,6 +22,21 @@ public class BaseUser {
         user.gender = json.optString("gender", null);
         user.description = json.optString("description", null);
         return user;
+    }
+
+    /** The user as JSON text with the keys fill reads; unset fields are left out. */
+    public String toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("uid", uid);
+            json.putOpt("nickname", nickname);
+            json.putOpt("avatarUrl", avatarUrl);
+            json.putOpt("gender", gender);
+            json.putOpt("description", description);
+        } catch (JSONException e) {
+            // putOpt with a string key and a string value does not throw
+        }
+        return json.toString();
     }
 
     public String getUid() {

@@ -1,5 +1,7 @@
 package com.iqiyi.hcim.http;
 
+import app.helpers.Helpers;
+
 import com.iqiyi.hcim.entity.HttpResult;
 import java.util.List;
 
@@ -7,6 +9,11 @@ import java.util.List;
  * The IM group service: create a group, invite, remove and list members, rename, follow, unfollow and leave.
  */
 public interface GroupServiceApi {
+    /** The group service's address; each call appends its action name. */
+    String BASE_URL = Helpers.newBuilderOf("https://")
+            .append(EnvironmentHelper.getOpenApiHost())
+            .append("/api/group/")
+            .toString();
 
     HttpResult create(String authCookie, List<String> inviteeList);
 

@@ -24,6 +24,7 @@ import com.iqiyi.hcim.utils.HCTools;
 import com.iqiyi.hcim.utils.L;
 import com.iqiyi.hcim.utils.NumUtils;
 import com.iqiyi.hcim.utils.http.ImHttpIpv6Utils;
+import com.iqiyi.hcim.entity.VerifiedHost;
 import com.iqiyi.hcim.utils.json.HCJsonUtils;
 
 import java.io.File;
@@ -110,6 +111,23 @@ public class HCHttpActions {
             L.e("HCHttpActions getStandardTime", e);
         }
         return standard_time;
+    }
+
+    /**
+     * Asks the IM service whether ip really serves host; the answer also lists the host's verified
+     * addresses. Any failure gives an unverified VerifiedHost with no list.
+     */
+    public static VerifiedHost verifyIp(final String host, final String ip) {
+        String url = String.format("http://%s/apis/verify_ip?host=%s&ip=%s", EnvironmentHelper.getOpenApiHost(), host, ip);
+        L.d("HCHttpActions verifyIp, URL: " + url);
+        try {
+            String result = ImHttpIpv6Utils.doGetRequestForString(url);
+            L.d("HCHttpActions verifyIp, RES: " + HCTools.replaceIp(result));
+            return VerifiedHost.fill(new JSONObject(result));
+        } catch (Exception e) {
+            L.e("HCHttpActions verifyIp", e);
+            return new VerifiedHost();
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.iqiyi.hcim.http;
 
+import app.helpers.Helpers;
+
 import com.iqiyi.hcim.entity.HttpResult;
 import com.iqiyi.hcim.entity.RecentRoster;
 import java.util.List;
@@ -8,6 +10,11 @@ import java.util.List;
  * The IM user service: roster, recent contacts, follow and unfollow, user info and profile update.
  */
 public interface UserServiceApi {
+    /** The user service's address; each call appends its action name. */
+    String BASE_URL = Helpers.newBuilderOf("https://")
+            .append(EnvironmentHelper.getOpenApiHost())
+            .append("/api/user/")
+            .toString();
 
     HttpResult addRecentRosters(String authcookie, List<RecentRoster> rosters);
 

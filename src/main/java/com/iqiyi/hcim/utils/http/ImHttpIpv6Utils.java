@@ -13,6 +13,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import java.util.concurrent.TimeUnit;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -436,7 +437,7 @@ public class ImHttpIpv6Utils {
         okHttpIPv6Manager = new Ipv6AwareDns(ctx, mStore, configRequester, null);
         // Ask for the IPv6 config before the client is built
         Ipv6Config config = okHttpIPv6Manager.config;
-        ConfigRequester requester = config.configRequester;
+        ConfigRequester requester = config.requester;
         if (requester != null) {
             requester.requestConfig("https://iface2.example/fusion/3.0/https/ipv6", config);
         }
@@ -455,12 +456,13 @@ public class ImHttpIpv6Utils {
 
         okHttpIPv6Manager = ipv6Manager;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(okHttpIPv6Manager);
+        builder.dns(okHttpIPv6Manager);
         Ipv6AwareDns manager = okHttpIPv6Manager;
-        // connTimeout is read once here, so later changes to the config do not reach the built
-        // client.
-        builder.C = manager.config.connTimeout;
-        builder.D = true;
+        // connTimeout (the config's IPv6 connect time-out) is read once here, so later changes to
+        // the config do not reach the built client; 0 keeps OkHttp's own time-out.
+        if (manager.config.connTimeout > 0) {
+            builder.connectTimeout(manager.config.connTimeout, TimeUnit.MILLISECONDS);
+        }
         builder.eventListener(manager.eventListener);
         okHttpClient = builder.build();
     }

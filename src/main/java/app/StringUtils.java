@@ -1,0 +1,31 @@
+package app;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The text helpers of the common request parameters; encoding, emptiness and query building are
+ * those of app.login.finger.StringUtils and app.util.StringUtils.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** Form encoding in UTF-8; "" for empty or "null" text. */
+    public static String urlEncode(String text) {
+        return app.login.finger.StringUtils.urlEncode(text);
+    }
+
+    public static boolean isEmpty(String text) {
+        return app.util.StringUtils.isEmpty(text);
+    }
+
+    /** The value with two decimals, e.g. 312.5 gives "312.50". */
+    public static String formatFloat(float value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    public static String appendParams(String url, Map<String, String> params) {
+        return app.util.StringUtils.appendParams(url, params);
+    }
+}
