@@ -3,6 +3,8 @@ package multilink.request;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.platform.net.request.RequestTracer;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -171,6 +173,9 @@ public class Request<T> {
         public boolean allowRetry = true;
 
         public boolean cancelled = false;
+
+        /** Set while the passport's request tracing is on. */
+        public RequestTracer tracer = null;
 
         /**
          * Skips the pair when the key or the value is null or empty. A later put with the same key

@@ -13,7 +13,7 @@ import multilink.request.ResponseListener;
 import multilink.request.Request.RequestBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringConcat;
+import app.helpers.Helpers;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -58,7 +58,7 @@ public class Ipv6ConfigFetcher implements ConfigRequester {
         while (it.hasNext()) {
             String key = (String) it.next();
             if (!TextUtils.isEmpty(key)) {
-                query = StringConcat.buildActionIntent(StringConcat.buildThreeStrings(query, key, "="),
+                query = Helpers.appendStringsAndGet(Helpers.buildThreeStrings(query, key, "="),
                         (String) reqParams.get(key), "&");
             }
         }
@@ -73,12 +73,12 @@ public class Ipv6ConfigFetcher implements ConfigRequester {
         if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
                 if (url.endsWith("?") || url.endsWith("&")) {
-                    url = StringConcat.concatTwo(url, query);
+                    url = Helpers.concatTwo(url, query);
                 } else {
-                    url = StringConcat.concatStrings3(url, "&", query);
+                    url = Helpers.concatStrings3(url, "&", query);
                 }
             } else {
-                url = StringConcat.concatStrings3(url, "?", query);
+                url = Helpers.concatStrings3(url, "?", query);
             }
         }
         request.url = url;

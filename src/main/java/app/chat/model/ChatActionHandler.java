@@ -8,7 +8,6 @@ import com.iqiyi.jiandan.R;
 import kotlinx.coroutines.Dispatchers;
 
 import app.helper.AppHelperKt;
-import app.widget.BaseDialog;
 import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 
@@ -34,16 +33,16 @@ public final class ChatActionHandler implements ActionSheetDialog.ActionListener
                 PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
                 // Without a network the toggle is silently skipped, and the user gets no message.
                 if (AppHelperKt.isNetworkAvailable()) {
-                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new RejectPrivateChatTask(model, null), 2, null);
+                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new PrivateChatRejectTask(model), 2, null);
                 }
                 return;
             // Nothing is cleared here. ClearHistoryTask runs only after the user confirms in the
             // dialog.
             case 1:
-                ConfirmDialog.Factory factory = ConfirmDialog.FACTORY;
+                ConfirmDialog.Factory factory = ConfirmDialog.factory;
                 String string = this.activity.getString(R.string.ok_clear_chat_record);
                 String string2 = this.activity.getString(R.string.sure);
-                BaseDialog dialog = ConfirmDialog.Factory.create(factory, string, null, null, null, null, string2, new ClearConfirmListener(this.activity), 0, false, false, null, false, 3998);
+                ConfirmDialog dialog = ConfirmDialog.Factory.create$default(factory, string, null, null, null, null, string2, new ClearConfirmListener(this.activity), 0, false, false, null, false, 3998);
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                 // The tag "ClearMsgDialog" identifies this dialog in the fragment manager.
                 dialog.show(supportFragmentManager, "ClearMsgDialog");

@@ -4,7 +4,7 @@ import app.clip.config.MediaFileHelper;
 import app.draft.db.ConversationChatMsgDao;
 import app.draft.db.ExtractMusicDao;
 
-import app.ui.dialog.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,10 +1,11 @@
 package app.chat.model
 
 import app.chat.net.wrap
+import kotlinx.coroutines.CoroutineScope
 
-class PrivateChatRejectTask(val model: PrivateChatViewModel) {
+class PrivateChatRejectTask(val model: PrivateChatViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap {
             model.chatService.setChatReject(model.conversationId, !model.isRecording)
         }

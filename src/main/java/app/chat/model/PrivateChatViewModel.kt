@@ -25,9 +25,9 @@ import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import app.chat.data.TabListenerFactory
 import java.io.File
 import java.net.HttpURLConnection
@@ -166,7 +166,7 @@ class PrivateChatViewModel(
                 saveMessage(sendTime, item)
                 return@launch
             }
-            val requestBody = RequestBody.create(MediaType.parse("image/png"), file)
+            val requestBody = file.asRequestBody("image/png".toMediaTypeOrNull())
             val body =
                 MultipartBody.Part.createFormData("file", file.name, requestBody)
             try {
@@ -301,7 +301,7 @@ class PrivateChatViewModel(
                 return@launch
             }
             val file = File(path)
-            val requestBody = RequestBody.create(MediaType.parse("audio/mpeg"), file)
+            val requestBody = file.asRequestBody("audio/mpeg".toMediaTypeOrNull())
             val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
             try {
                 val response =

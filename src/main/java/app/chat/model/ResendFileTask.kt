@@ -7,9 +7,9 @@ import app.helper.isNetworkConnected
 import app.repository.user.UserSession
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class ResendFileTask(
     val model: PrivateChatViewModel,
@@ -53,7 +53,7 @@ class ResendFileTask(
         val file = File(body.message)
         // Media type 2 uploads as PNG. Any other value uploads as MPEG audio.
         val mediaTypeStr = if (mediaType == 2) "image/png" else "audio/mpeg"
-        val requestFile = RequestBody.create(MediaType.parse(mediaTypeStr), file)
+        val requestFile = file.asRequestBody(mediaTypeStr.toMediaTypeOrNull())
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
         try {
             val result = model.chatService.sendPrivateChatWithToken(

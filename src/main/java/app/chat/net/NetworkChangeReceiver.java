@@ -10,7 +10,7 @@ import android.util.Log;
 import app.editor.LoginManager;
 import app.feed.action.FlagHolder;
 import app.fry.AppHolder;
-import app.network.NetworkUtils;
+import app.helper.AppHelperKt;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -37,7 +37,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
         // This is checked independently of the wifi test, so the login refresh runs on every
         // broadcast where a connection is reported.
-        boolean connected = NetworkUtils.isNetworkConnected();
+        boolean connected = AppHelperKt.isNetworkConnected();
 
         if (connected) {
             Log.d("NetworkChangeReceiver", "network re-connected");

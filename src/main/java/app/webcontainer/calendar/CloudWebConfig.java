@@ -12,8 +12,7 @@ import org.json.JSONObject;
 import org.velreren.context.QyContext;
 
 import webview.util.WebViewHelper;
-import base.framework.core.log.debug.DebugLogger;
-import base.framework.lib.io.prefs.PrefUtils;
+import log.core.DebugLog2;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -30,13 +29,13 @@ public class CloudWebConfig {
         Context context = QyContext.getAppContext();
         // A missing context, an empty pref or a JSON error all leave enabled true. Only a "v940"
         // array with at least two entries, whose second is the string "false", disables it.
-        if (context != null && !TextUtils.isEmpty(PrefUtils.getStringPref(context, "_NC_WEB_LOAD_URL_LIST", ""))) {
+        if (context != null && !TextUtils.isEmpty(FingerPrintUtils.getStringPref(context, "_NC_WEB_LOAD_URL_LIST", ""))) {
             try {
-                JSONObject obj = new JSONObject(PrefUtils.getStringPref(context, "_NC_WEB_LOAD_URL_LIST", ""));
+                JSONObject obj = new JSONObject(FingerPrintUtils.getStringPref(context, "_NC_WEB_LOAD_URL_LIST", ""));
                 if(obj.optJSONArray("v940")!=null &&  obj.optJSONArray("v940").length()>=2 && "false".equals(obj.optJSONArray("v940").get(1))){
                     enabled = false;
                 }else{
-                    DebugLogger.verboseArgs("CommonUtils", obj.optJSONArray("v940"));
+                    DebugLog2.verboseArgs("CommonUtils", obj.optJSONArray("v940"));
                     enabled = true;
                 }
             } catch (JSONException e) {
@@ -45,7 +44,7 @@ public class CloudWebConfig {
             }
 
         } else {
-            DebugLogger.verbose("CommonUtils", "CloudControl value is null");
+            DebugLog2.verbose("CommonUtils", "CloudControl value is null");
             enabled = true;
         }
 

@@ -2,7 +2,7 @@ package app.webcontainer.calendar;
 
 import android.content.Context;
 
-import app.taldenex.DismissListener;
+import app.taldenex.TaldeNexLayerManager.DismissListener;
 
 public class ContextHolder implements DismissListener {
     public String defaultUrl = "";

@@ -10,7 +10,7 @@ import app.webcontainer.style.PageRecord;
 import app.webview.helper.ToastUtils2;
 
 import app.util.StringUtils;
-import baselib.utils.net.Network;
+import pingback.network.NetworkTypeUtils;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -72,7 +72,7 @@ public class TimingCollector {
             if (userInfo != null && userInfo.getLoginResponse() != null) {
                 userInfo.getLoginResponse().getUserId();
             }
-            Network.getNetworkType(context);
+            NetworkTypeUtils.getNetworkType(context);
             QyContext.getQiyiId(context);
             ShareUtils.getNetworkCode(context);
 

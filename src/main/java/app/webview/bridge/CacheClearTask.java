@@ -2,7 +2,7 @@ package app.webview.bridge;
 
 import android.os.Environment;
 
-import app.core.base.utils.log.Logger;
+import webview.util.WebViewHelper;
 
 import app.storage.AppDirs;
 
@@ -34,7 +34,7 @@ public class CacheClearTask implements Runnable {
                 }
             }
         } catch (SecurityException e) {
-            Logger.logException("QYWebViewCoreBridgerAgentCallbackImp", e);
+            WebViewHelper.logException("QYWebViewCoreBridgerAgentCallbackImp", e);
         }
     }
 }

@@ -31,7 +31,7 @@ public class CloseActivityHandler implements NativeHandlerRegistry.Handler2 {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
 
-            WebViewHost host = WebContainerManager.host;
+            WebViewHost host = WebContainerManager.INSTANCE.settings;
             if (host != null && host.isShowing()) {
                 host.refresh();
                 host.setPageMode(0);
@@ -43,7 +43,7 @@ public class CloseActivityHandler implements NativeHandlerRegistry.Handler2 {
                 }
             }
         }
-        FeedbackObservers.instance.notifyObservers(1);
+        FeedbackObservers.INSTANCE.notifyObservers(1);
         if (null != activity) {
             activity.finish();
         }

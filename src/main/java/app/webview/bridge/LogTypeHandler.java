@@ -23,7 +23,7 @@ public class LogTypeHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject parameter, JsCallback callback) {
         String key = parameter.optString("logType");
         String value = "";
-        WebViewHost host = WebContainerManager.host;
+        WebViewHost host = WebContainerManager.INSTANCE.settings;
         if (host != null) {
             value = host.getPageValue(key);
         }

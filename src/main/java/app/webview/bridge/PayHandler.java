@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.base.utils.log.Logger;
+import webview.util.WebViewHelper;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry.Handler2;
 import app.webcontainer.calendar.WebGlobals;
@@ -35,7 +35,7 @@ public class PayHandler implements Handler2 {
             WebGlobals.lastUpdateTime = System.currentTimeMillis();
             FingerPrintUtils.putStringPref(QyContext.getAppContext(), "AD_CUPID_FV",WebGlobals.lastUrl,false);
             FingerPrintUtils.putLongPref(QyContext.getAppContext(), "AD_CUPID_TIMESTAMP",WebGlobals.lastUpdateTime,false);
-            Logger.logDebug("AdCupidTrackingUtils",  "fv: ",WebGlobals.lastUrl, "   timestamp:", WebGlobals.lastUpdateTime);
+            WebViewHelper.logDebug("AdCupidTrackingUtils",  "fv: ",WebGlobals.lastUrl, "   timestamp:", WebGlobals.lastUpdateTime);
         }
         String page = params.optString("page","");
 

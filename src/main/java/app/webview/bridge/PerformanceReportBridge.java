@@ -40,17 +40,17 @@ public class PerformanceReportBridge implements NativeHandlerRegistry.Handler2 {
         WebContainerManager manager = WebContainerManager.INSTANCE;
         PageRecord mPageRecord = null;
         if (!StringUtils.isEmpty(pageUrl)) {
-            if (manager.pageRecords == null) {
-                manager.pageRecords = new HashMap<>();
+            if (manager.cache == null) {
+                manager.cache = new HashMap<>();
             }
             // 按规整后的页面地址查找记录，没有则新建
             String pageKey = WebviewBusinessUtil.formatUrl(pageUrl);
-            if (!manager.pageRecords.containsKey(pageKey)) {
+            if (!manager.cache.containsKey(pageKey)) {
                 PageRecord record = new PageRecord();
                 record.url = pageKey;
-                manager.pageRecords.put(pageKey, record);
+                manager.cache.put(pageKey, record);
             }
-            mPageRecord = manager.pageRecords.get(pageKey);
+            mPageRecord = manager.cache.get(pageKey);
         }
         if (mPageRecord == null) {
             return;

@@ -17,12 +17,12 @@ import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import multilink.request.HeaderAwareListener;
 import multilink.request.Request;
-import app.platform.net.request.RequestBody;
+import multilink.request.RequestBody2;
 import app.platform.net.request.RequestTracer;
 import multilink.request.multipart.MultipartBody;
 import net.valnelor.JsonParser;
 import com.iqiyi.passportsdk.model.PassportExBean;
-import lib.crash.report.core.ExceptionReporter;
+import crash.CrashReporter;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -71,7 +71,7 @@ public class HttpProxy implements HttpProxyApi {
                     // converter still runs, and the missing code is then logged as an error.
                     jsonObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
-                    ExceptionReporter.report(e);
+                    CrashReporter.report(e);
                     jsonObject = new JSONObject();
                 }
                 //日志
@@ -193,7 +193,7 @@ public class HttpProxy implements HttpProxyApi {
                     }
                 }
             }
-            builder.body = new RequestBody<>(multipartBody, "application/x-www-form-urlencoded", RequestBody.BodyType.POST_FILE_BODY);
+            builder.body = new RequestBody2<>(multipartBody, "application/x-www-form-urlencoded", RequestBody2.BodyType.POST_FILE_BODY);
         }
         Map<String, String> headers = request.headers;
         if (headers != null) {
@@ -207,8 +207,8 @@ public class HttpProxy implements HttpProxyApi {
         // JSON and form encoding.
         if (!StringUtils.isEmptyString(request.body)) {
             builder.body = "application/json".equals(request.contentType)
-                    ? new RequestBody<>(request.body, "application/json", RequestBody.BodyType.JSON_BODY) :
-                    new RequestBody<>(request.body, "application/x-www-form-urlencoded", RequestBody.BodyType.STRING_BODY);
+                    ? new RequestBody2<>(request.body, "application/json", RequestBody2.BodyType.JSON_BODY) :
+                    new RequestBody2<>(request.body, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
         }
         Map<String, String> params = request.params;
         if (params != null) {
@@ -217,9 +217,9 @@ public class HttpProxy implements HttpProxyApi {
             String encryptBody = params.get("encrypt_str");
             if (!StringUtils.isEmptyString(encryptBody)) {
                 String contentType = request.contentType;
-                RequestBody stringRequestBody = new RequestBody<>(encryptBody, "application/x-www-form-urlencoded", RequestBody.BodyType.STRING_BODY);
+                RequestBody2 stringRequestBody = new RequestBody2<>(encryptBody, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
                 if (!StringUtils.isEmptyString(contentType) && "application/json".equals(contentType)) {
-                    stringRequestBody = new RequestBody<>(encryptBody, "application/json", RequestBody.BodyType.JSON_BODY);
+                    stringRequestBody = new RequestBody2<>(encryptBody, "application/json", RequestBody2.BodyType.JSON_BODY);
                 }
                 request.body = encryptBody;
                 builder.body = stringRequestBody;

@@ -22,10 +22,10 @@ import app.net.model.ProgressListener
 import app.net.model.StreamRequestBody
 import net.zalrorix.CachedDns
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -381,18 +381,18 @@ class AwsV4Signer private constructor(
                     val contentType = request.headers.get("Content-Type") ?: "application/octet-stream"
                     // A missing Content-Length is passed on as 0.
                     val contentLength = request.headers.get("Content-Length")?.toLong() ?: 0L
-                    method("PUT", StreamRequestBody(MediaType.parse(contentType), contentLength, listener, content))
+                    method("PUT", StreamRequestBody(contentType.toMediaTypeOrNull(), contentLength, listener, content))
                 } else {
-                    method("PUT", RequestBody.create(null, ByteArray(0)))
+                    method("PUT", ByteArray(0).toRequestBody(null))
                 }
             }
             "POST" -> requestBuilder.apply {
                 if (request.content != null) {
                     val contentType = request.headers.get("Content-Type") ?: "application/octet-stream"
                     val contentLength = request.headers.get("Content-Length")?.toLong() ?: 0L
-                    method("POST", StreamRequestBody(MediaType.parse(contentType), contentLength, null, content))
+                    method("POST", StreamRequestBody(contentType.toMediaTypeOrNull(), contentLength, null, content))
                 } else {
-                    method("POST", RequestBody.create(null, ByteArray(0)))
+                    method("POST", ByteArray(0).toRequestBody(null))
                 }
             }
             "DELETE" -> requestBuilder.apply { delete() }

@@ -1,6 +1,6 @@
 package com.iqiyi.webview.webcore;
 
-import app.common.text.util.StringUtils;
+import android.net.Uri;
 
 /**
  * Snapshot of the page URL and business code at the moment a plugin call is authorized.
@@ -23,8 +23,9 @@ public class PluginCallSite {
         return new PluginCallSite(bridge.getUrl(), bridge.getConfig().bizCode);
     }
 
+    /** The host, with its port when the URL names one; null without a URL. */
     public String getAuthority() {
-        return StringUtils.getAuthority(url);
+        return url == null ? null : Uri.parse(url).getAuthority();
     }
 
     public String getBizCode() {

@@ -1,0 +1,33 @@
+package app.chat.listener;
+
+import android.view.View;
+
+import app.draft.db.ChatMsgItem;
+import com.iqiyi.fry.chat.adapter.ChatMessageAdapter;
+import com.iqiyi.jiandan.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Tapping the error icon of a failed text message asks the host to send it again.
+ */
+public final class BindItemTypeOneClickListener extends Lambda implements Function1<View, Unit> {
+    public final ChatMessageAdapter adapter;
+
+    public BindItemTypeOneClickListener(ChatMessageAdapter adapter) {
+        super(1);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        ChatMsgItem item = (ChatMsgItem) view.getTag(R.id.bind_item);
+        // The message travels as the bind_item tag of the error icon; 1 resends a text message.
+        if (item != null && adapter.listener != null) {
+            adapter.listener.onMessageAction(item, 1);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.listener;
+
+import android.view.View;
+
+import com.iqiyi.fry.chat.adapter.ChatMessageAdapter;
+import com.iqiyi.jiandan.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Tapping a other side's picture opens it large through the host.
+ */
+public final class IconAltClickListener extends Lambda implements Function1<View, Unit> {
+    public final ChatMessageAdapter adapter;
+
+    public IconAltClickListener(ChatMessageAdapter adapter) {
+        super(1);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        Object url = view.getTag(R.id.chat_icon);
+        // The picture's address travels as the chat_icon tag; the host shows it full screen.
+        if (url != null && adapter.listener != null) {
+            adapter.listener.onPortraitClick(url.toString());
+        }
+        return Unit.INSTANCE;
+    }
+}
