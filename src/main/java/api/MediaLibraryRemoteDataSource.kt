@@ -61,7 +61,7 @@ internal class MediaLibraryRemoteDataSource constructor(
      */
     suspend fun modifyMediaLibrary(libraryVO: ModifyMediaLibraryVO): Result<Any?> {
         val ret = wrap { service.editLibrary(libraryVO) }
-        return if (ret.isSuccess()) Result.Success(null) else Result.Error(ret.error ?: networkError)
+        return if (ret.isSuccess()) Result.Success(null) else Result.Error(ret.exception ?: networkError)
     }
 
     /**
@@ -78,14 +78,14 @@ internal class MediaLibraryRemoteDataSource constructor(
             }
         }
         // The server's own error is preferred; networkError is only the fallback.
-        return Result.Error(ret.error ?: networkError)
+        return Result.Error(ret.exception ?: networkError)
     }
 
     /**
      * 删除指定媒体库
      */
     suspend fun deleteMediaLibrary(libraryId: Long): Result<Any?> {
-        val ret = wrap { service.deleteLibrary(ReqByIdVO(id = libraryId)) }
+        val ret = wrap { service.deleteLibrary(ReqByIdVO(libraryId)) }
         // Unlike modify and create, this ignores ret.error and always reports networkError.
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
     }
@@ -96,8 +96,8 @@ internal class MediaLibraryRemoteDataSource constructor(
     suspend fun importMediasToLibrary(targetLibraryIds: List<Long>, medias: List<Item>): Result<Any?> {
         val ret = wrap {
             service.addMaterials(ReqAddMediasVO(
-                libraryIds = targetLibraryIds,
-                ids = medias.map { it.id }
+                targetLibraryIds,
+                medias.map { it.id }
             ))
         }
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
@@ -109,9 +109,9 @@ internal class MediaLibraryRemoteDataSource constructor(
     suspend fun moveMediasFromTo(fromLibId: Long, toLibIds: List<Long>, medias: List<Item>): Result<Any?> {
         val ret = wrap {
             service.moveMaterials(ReqMoveMediasVO(
-                from = fromLibId,
-                to = toLibIds,
-                ids = medias.map { it.id }
+                fromLibId,
+                medias.map { it.id },
+                toLibIds
             ))
         }
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
@@ -124,9 +124,9 @@ internal class MediaLibraryRemoteDataSource constructor(
         val ret = wrap {
             // Copy sends the same request body type as move.
             service.copyMaterials(ReqMoveMediasVO(
-                from = fromLibId,
-                to = toLibIds,
-                ids = medias.map { it.id }
+                fromLibId,
+                medias.map { it.id },
+                toLibIds
             ))
         }
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
@@ -138,8 +138,8 @@ internal class MediaLibraryRemoteDataSource constructor(
     suspend fun deleteMediasFromLibrary(libId: Long, medias: List<Item>): Result<Any?> {
         val ret = wrap {
             service.deleteMaterials(ReqDeleteMediasVO(
-                libraryId = libId,
-                ids = medias.map { it.id }
+                libId,
+                medias.map { it.id }
             ))
         }
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
@@ -149,7 +149,7 @@ internal class MediaLibraryRemoteDataSource constructor(
      * 关闭指定媒体库的校验提示
      */
     suspend fun closeVerifyMessage(libraryId: Long): Result<Any?> {
-        val ret = wrap { service.closeTip(ReqByIdVO(id = libraryId)) }
+        val ret = wrap { service.closeTip(ReqByIdVO(libraryId)) }
         return if (ret.isSuccess()) Result.Success(null) else Result.Error(networkError)
     }
 
@@ -157,6 +157,6 @@ internal class MediaLibraryRemoteDataSource constructor(
         /**
          * One shared instance is returned for every failure that reports networkError.
          */
-        private val networkError = ApiException2("", "网络异常，请重试")
+        private val networkError = ApiException2("", "网络异常，请重试", null)
     }
 }

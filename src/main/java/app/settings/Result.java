@@ -45,7 +45,7 @@ public abstract class Result<R> {
         return description;
     }
 
-    public static final class Error extends Result {
+    public static final class Error<T> extends Result<T> {
         public final Throwable exception;
 
         @Override

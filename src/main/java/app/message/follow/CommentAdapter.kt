@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.ItemCommentBinding
-import common.ui.view.ext.clickNoDouble
+import app.android.setThrottledClick as clickNoDouble
 import app.android.layoutInflater
 import org.velreren.context.QyContext
 import com.bumptech.glide.load.resource.bitmap.CircleCrop

@@ -16,8 +16,8 @@ import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.jiandan.R
 import org.velreren.context.QyContext
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import r.u.d.f.getInflater
-import r.u.d.f.setThrottledClick
+import app.android.inflaterOf as getInflater
+import app.android.setThrottledClick
 
 /**
  * Each row shows only the first user of its message.
@@ -70,8 +70,8 @@ internal class FollowListAdapter(
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = item.users[0].nickname
-                binding.img.setThrottledClick(listener = FansHeadClick(this, item, viewHolder))
-                binding.txtNickname.setThrottledClick(listener = FansNameClick(this, item, viewHolder))
+                binding.img.setThrottledClick(action = FansHeadClick(this, item, viewHolder))
+                binding.txtNickname.setThrottledClick(action = FansNameClick(this, item, viewHolder))
             }
             // If extra or time is null, the text is set to null and the field appears empty.
             binding.nicknameText.text = item.extra?.time?.formatTime()

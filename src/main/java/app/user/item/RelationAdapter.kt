@@ -12,7 +12,7 @@ import app.repository.user.UserSession
 import app.task.AppTaskData
 import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.jiandan.R
-import common.ui.view.ext.clickNoDouble
+import app.android.setThrottledClick as clickNoDouble
 import app.android.inflate
 import app.android.dipToPx
 import user.follower.FollowerData

@@ -11,7 +11,7 @@ import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.fry.repository.user.vo.UserMedalInfo
 import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
-import common.view.ext.inflateLayout
+import app.android.inflate as inflateLayout
 import app.android.setThrottledClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
