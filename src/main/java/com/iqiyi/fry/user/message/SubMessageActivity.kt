@@ -1,22 +1,23 @@
 package com.iqiyi.fry.user.message
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import app.feed.comment2.SystemMessageFragment
+import app.feed.share.BaseActivity
 
 /**
- * One list of notices (system or activity messages), opened from the message tab and from a
- * tapped push: shows SystemMessageFragment, which reads the notice kind ("type") and the title
- * ("title") from the extras.
+ * An event or system notice list: the int extra "type" (the notice kind) and "title" reach
+ * SystemMessageFragment as its arguments.
  */
-class SubMessageActivity : AppCompatActivity() {
+class SubMessageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.hide()
-        if (savedInstanceState != null) return
-        val fragment = SystemMessageFragment()
-        fragment.arguments = intent.extras
-        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = SystemMessageFragment()
+            fragment.arguments = intent.extras ?: Bundle()
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit()
+        }
     }
 }
