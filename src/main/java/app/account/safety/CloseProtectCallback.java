@@ -35,8 +35,8 @@ public class CloseProtectCallback implements ResultCallback {
             // On success the local trusted flag is cleared and the list reloaded before
             // confirming. Any other code is logged and a generic failure toast is shown.
             if ("A00000".equals(code)) {
-                if (this.fragment.mdeviceInfo != null) {
-                    this.fragment.mdeviceInfo.setTrusted(false);
+                if (this.fragment.deviceInfo != null) {
+                    this.fragment.deviceInfo.setTrusted(false);
                 }
                 this.fragment.loadTrustDevices();
                 LoginStatistics.sendTracePingback("devlock-clssus");

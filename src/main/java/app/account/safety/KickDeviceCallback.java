@@ -79,14 +79,14 @@ public class KickDeviceCallback implements ResultCallback {
             args.putString("phone", phone);
             args.putInt("type", 28);
             fragment.verifyDialog.setArguments(args);
-            fragment.verifyDialog.listener = new VerifyCodeCallback(fragment, phone);
+            fragment.verifyDialog.callback = new VerifyCodeCallback(fragment, phone);
             VerifyCodeDialog dialog = fragment.verifyDialog;
             // The same phone and type 28 are set both here and in the arguments Bundle.
-            dialog.verifyRequired = true;
+            dialog.skipSmsSend = true;
             dialog.type = 28;
             dialog.phone = phone;
             dialog.deviceId = fragment.deviceId;
-            dialog.launch(fragment.activity, fragment, null, true);
+            dialog.sendSmsCode(fragment.activity, fragment, null, true);
         } else {
             if (fragment.verifyDialog != null) {
                 fragment.verifyDialog.dismiss();

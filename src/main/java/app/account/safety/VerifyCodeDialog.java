@@ -149,9 +149,14 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                                     String useUp = loginActivity.getString(StringRes.psdk_sms_btn_use_up);
                                     String otherPhoneUp = loginActivity.getString(StringRes.psdk_sms_btn_other_phone_up);
                                     LoginStatistics.logTrace("sxdx_dxsx");
-                                    PassportHelper.showDialog(loginActivity, "", title, message, useUp, otherPhoneUp, cancel,
-                                            new UpSmsClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
-                                            new OtherPhoneUpSmsClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
+                                    PassportHelper.showStyledAlertDialog(loginActivity, "", title, message, useUp, otherPhoneUp, cancel,
+                                            new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    VerifyCodeDialog.launchVerify(dialog, loginActivity, smsType, smsPhone, areaCode);
+                                                }
+                                            },
+                                            new UnbindConfirmClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
                                             null);
                                 }
                             } else {

@@ -232,7 +232,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     String currentPackageName = context.getPackageName();
                     // The white list is applied only inside the host package; other packages log
                     // and skip it.
-                    if (!StringUtils.hostPackageName.equals(currentPackageName)) {
+                    if (!StringUtils.videoPackage.equals(currentPackageName)) {
                         LoginStatistics.logMessage("PBSwitchUtil--->", "current package is not examplevideo ,so return");
                     } else {
                         try {

@@ -15,32 +15,32 @@ import account.common.ToastUtils2;
  * dismissed first on every outcome.
  */
 public class NetErrorCallback implements ActionCallback {
-    public final SmsLoginFragment.NetErrorHolder holder;
+    public final SmsLoginFragment host;
 
-    public NetErrorCallback(SmsLoginFragment.NetErrorHolder holder) {
-        this.holder = holder;
+    public NetErrorCallback(SmsLoginFragment host) {
+        this.host = host;
     }
 
     @Override
     public void onCancel() {
-        this.holder.host.activity.dismissLoading();
-        ToastUtils2.showToastRes((Context) this.holder.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
+        this.host.activity.dismissLoading();
+        ToastUtils2.showToastRes((Context) this.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
     }
 
     @Override
     public void onFailed(String code, String msg) {
-        this.holder.host.activity.dismissLoading();
+        this.host.activity.dismissLoading();
         // "P00950" goes to the second-verification handler instead of a toast, so its message is
         // passed on and not shown here.
         if ("P00950".equals(code)) {
-            new SecondVerifyHandler(this.holder.host.activity).handleVerifyCodeWithCallback("P00950", msg, null);
+            new SecondVerifyHandler(this.host.activity).handleVerifyCodeWithCallback("P00950", msg, null);
             return;
         }
-        ToastUtils2.showToast((Context) this.holder.host.activity, msg);
+        ToastUtils2.showToast((Context) this.host.activity, msg);
     }
 
     @Override
     public void onSuccess() {
-        this.holder.host.login(false, false);
+        this.host.login(false, false);
     }
 }

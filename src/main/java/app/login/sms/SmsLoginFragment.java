@@ -313,7 +313,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                 Boolean registered = (Boolean) object;
                 String code = SmsLoginFragment.this.areaCode;
                 String phone = phoneNumber;
-                AccountCheckCallback checkCallback = new AccountCheckCallback(this);
+                NetErrorCallback checkCallback = new NetErrorCallback(SmsLoginFragment.this);
                 String encodedPhone = LoginStatistics.encodePhone(phone);
                 PassportRequest request = PassportApi.getPassportApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getQyDeviceId());
                 request.callback = new AccountStatusHandler(checkCallback, code, phone);

@@ -65,7 +65,7 @@ public class VcodeCallback implements ActionCallback {
         }
         host.handler.sendEmptyMessage(2);
         ToastUtils2.showToastRes((Context) host.activity, app.login.page.PassportStrings.psdk_phone_my_account_vcode_success);
-        StringUtils.hideSoftInputFromView(host.rootView);
+        StringUtils.hideKeyboardForView(host.rootView);
 
         // The activity, area code and phone number are read here and handed to the verification
         // flow as values.

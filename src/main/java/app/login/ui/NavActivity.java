@@ -107,7 +107,7 @@ public class NavActivity extends AnimatableLifecycleActivity implements PageMana
         }
       }
 
-      if (pageNavigator.pageStack.findPageIndex(pageId) >= 0) {
+      if (pageNavigator.pageStack.indexOfPageId(pageId) >= 0) {
         UiPage page = null;
         // Pop pages until the requested one is on top
         while ((page = pageNavigator.pageStack.peek()) != null) {
@@ -144,7 +144,7 @@ public class NavActivity extends AnimatableLifecycleActivity implements PageMana
 
   public void registerPage(int id, Class<? extends UiPage> cls) {
     if (navigator != null) {
-      navigator.factory.pages.put(id, cls);
+      navigator.factory.pageClasses.put(id, cls);
     }
   }
 
@@ -273,7 +273,7 @@ public class NavActivity extends AnimatableLifecycleActivity implements PageMana
   public void onDestroy() {
     // Clears the page registry before teardown; navigator is nulled afterwards so later helper
     // calls do nothing.
-    navigator.factory.pages.clear();
+    navigator.factory.pageClasses.clear();
     super.onDestroy();
     navigator = null;
   }
