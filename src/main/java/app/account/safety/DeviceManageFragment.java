@@ -137,7 +137,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
 
     public void closeDeviceProtect() {
         activity.showLoading(activity.getString(StringRes.psdk_loading_wait), true);
-        MdeviceApiNew.closeDeviceProtect(new CloseDeviceProtectCallback(this));
+        MdeviceApiNew.closeDeviceProtect(new CloseProtectCallback(this));
     }
 
     /**

@@ -404,9 +404,9 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
                     FingerLoginHelper.createAlertDialog(activity, "",
                             activity.getString(StringRes.psdk_confirm_logout_finger),
                             activity.getString(StringRes.psdk_btn_cancel),
-                            new FingerCancelClickListener(this),
+                            new NoOpClickListener(this),
                             activity.getString(StringRes.psdk_btn_OK),
-                            new FingerConfirmClickListener(this));
+                            new FingerprintSwitchClickListener(this));
                 }
             } else {
                 PassportFingerLoginActivity.launch(activity, 1003, true);

@@ -401,7 +401,7 @@ public class LoginManager {
             String cookieQencry = PassportUtils.getCookieQencry();
             passportRequest = PassportApi.getPassportApi().getSmsCodeNoPhone(i, str2, "1", cookieQencry, str3, str5, "0");
         }
-        passportRequest.callback = new SmsCodeCallback(this, smsConfig, extendedCallback);
+        passportRequest.callback = new CheckEnvCallback(this, smsConfig, extendedCallback);
         ((HttpProxy) PassportApi.getTaskRunner()).execute(passportRequest);
     }
 
@@ -450,7 +450,7 @@ public class LoginManager {
                     LoginStatistics.logMessage("PBLoginMgr---> ", "create cookie for h5 failed");
                     // A failed cookie request is handed to a background job rather than retried
                     // here.
-                    JobManagerHolder.post(new H5CookieFailTask(LoginManager.this, userInfo, z, retryListener), "Passport");
+                    JobManagerHolder.post(new LoginCompleteTask(LoginManager.this, userInfo, z, retryListener), "Passport");
                 }
             };
             CookieAcquireCallback cookieAcquireCallback = new CookieAcquireCallback(this, cookieCallback);
@@ -660,7 +660,7 @@ public class LoginManager {
             info.ignoreCache = true;
         }
         info.parser = new LoginResponseParser(0);
-        info.callback = new UserInfoCallback(this, notLoggedIn, z2, authCookie, z, loggedIn, actionCallback);
+        info.callback = new LoginResultHandler(this, notLoggedIn, z2, authCookie, z, loggedIn, actionCallback);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(info, null);
     }
 
@@ -768,7 +768,7 @@ public class LoginManager {
         RetryListener onLogoutApplied = new RetryListener() {
             @Override
             public void onRetry() {
-                JobManagerHolder.post(new MobileNumCacheTask(LoginManager.this), "Passport");
+                JobManagerHolder.post(new CacheRefreshTask(LoginManager.this), "Passport");
             }
         };
         PassportApi.applyUserInfo(userInfo, false, onLogoutApplied);
