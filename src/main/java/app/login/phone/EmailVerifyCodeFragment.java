@@ -144,7 +144,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
         for (EditText text : inputPanel.codeBlocks) {
             verifyCode = verifyCode + text.getText().toString();
         }
-        EmailCodeVerifyCallback callback = new EmailCodeVerifyCallback(this);
+        PhoneVerifyCodeCallback callback = new PhoneVerifyCodeCallback(this);
         AppHelperKt.verifyCenterVerifyEmailCode(verifyCode, callback);
     }
 

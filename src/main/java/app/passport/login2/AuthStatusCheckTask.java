@@ -1,7 +1,7 @@
 package app.passport.login2;
 
 import app.passport.bridge.http.request.PassportRequest;
-import passport.net.TaskRunner;
+import app.passport.bridge.http.request.HttpProxyApi;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 
@@ -20,8 +20,8 @@ public class AuthStatusCheckTask implements Runnable {
             String cookie = PassportUtils.getCookieQencry();
             PassportRequest request = PassportApi.getPassportApi().checkAuthStatus(cookie);
             request.callback = new PassiveLogoutCallback(owner);
-            TaskRunner runner = (TaskRunner) PassportApi.getTaskRunner();
-            runner.execute(request, null);
+            HttpProxyApi runner = PassportApi.getTaskRunner();
+            runner.executeWithIp(request, null);
         }
     }
 
