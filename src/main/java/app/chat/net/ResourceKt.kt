@@ -8,9 +8,12 @@ val defaultErrorFactory = { code: String, message: String?, throwable: Throwable
     )
 }
 
-/** Runs [block] and maps its response, or any failure, to a [Resource]. */
+/**
+ * Runs [block] and maps its response, or any failure, to a [Resource]; a failed response's error
+ * comes from [errorFactory] (an ApiException by default).
+ */
 suspend fun <T> wrap(
-    errorFactory: (String, String?, Throwable?) -> ApiException = defaultErrorFactory,
+    errorFactory: (String, String?, Throwable?) -> Throwable = defaultErrorFactory,
     block: suspend () -> app.chat.net.BaseResponse<T>
 ): Resource<T> {
     try {

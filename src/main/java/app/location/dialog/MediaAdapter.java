@@ -46,17 +46,17 @@ public final class MediaAdapter extends BaseCursorAdapter {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         Item emptyItem = Item.EMPTY;
-        Item fromCursor = Item.fromCursor(cursor);
+        Item fromCursor = Item.Companion.fromCursor(cursor);
         ImageView imageView = ((SquareImageBinding) ((BindingViewHolder) viewHolder).binding).image;
-        RequestBuilder request = Glide.with(imageView).load(fromCursor.uri);
-        RequestBuilder requestBuilder = (RequestBuilder) request.c((int) R.drawable.default_portrait_blackbg);
+        RequestBuilder request = Glide.with(imageView).load(fromCursor.getUri());
+        RequestBuilder requestBuilder = (RequestBuilder) request.placeholder((int) R.drawable.default_portrait_blackbg);
         int i = R.drawable.default_portrait_blackbg;
-        RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.a(i);
+        RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.error(i);
         // The load is only resized once a cell size is known.
         if (this.itemSize > 0) {
-            requestBuilder2.b(this.itemSize);
+            requestBuilder2.override(this.itemSize);
         }
-        request.a(imageView);
+        request.into(imageView);
         // The listener is replaced on every bind, so a recycled cell reports the item it currently
         // shows.
         viewHolder.itemView.setOnClickListener(view -> dispatchItemClick(this, fromCursor, view));
@@ -72,7 +72,7 @@ public final class MediaAdapter extends BaseCursorAdapter {
             Intrinsics.checkNotNullExpressionValue(squareImageBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             // A size already set, for example by OverlayController.setupGrid, is kept.
             if (this.itemSize == 0) {
-                View view = squareImageBinding.root;
+                View view = squareImageBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 // Take the item size from the first laid-out cell, or wait for its layout
                 if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {

@@ -85,7 +85,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
                 FragmentActivity requireActivity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Only JPEG and PNG files are queried.
-                mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
+                mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of2(MimeType.JPEG, MimeType.PNG), this, 2);
             }
             if (mediaLoaderCallbacks != null) {
                 Album album = Album.EMPTY;
@@ -168,10 +168,10 @@ public final class OverlayController extends SafeDialogFragment implements Media
         Intrinsics.checkNotNullParameter(item, "item");
         HeadPicCallback headPicCallback = this.pickerListener;
         if (headPicCallback != null) {
-            String str = item.localPath;
+            String str = item.getLocalPath();
             Intrinsics.checkNotNull(str);
             // The item's local path is passed on as non-null, together with its width and height.
-            headPicCallback.onImageSizeChosen(str, item.width, item.height);
+            headPicCallback.onImageSizeChosen(str, item.getWidth(), item.getHeight());
         }
     }
 
@@ -188,7 +188,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
         if (ShareUtils.isPermissionGrantedCompat(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
             setupGrid();
         } else {
-            PermissionDialog.Companion.newInstance("android.permission.READ_EXTERNAL_STORAGE", "用于内容发布、头像上传/更换、图片及音视频缓存、下载等功能\n（基本功能模式下仅用于存储）", new PermissionDialog.Callback() {
+            PermissionDialog.Companion.newInstance("android.permission.READ_EXTERNAL_STORAGE", "用于内容发布、头像上传/更换、图片及音视频缓存、下载等功能\n（基本功能模式下仅用于存储）", new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     OverlayController.callSetupGrid(OverlayController.this);
@@ -203,7 +203,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
         String str = "binding";
         if (dialogHeadSelectBinding != null) {
             // Toolbar navigation closes the dialog.
-            dialogHeadSelectBinding.toolbar.setNavigationOnClickListener(navigationView -> onNavigationClick(this, navigationView));
+            dialogHeadSelectBinding.toolbarDetail.setNavigationOnClickListener(navigationView -> onNavigationClick(this, navigationView));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;

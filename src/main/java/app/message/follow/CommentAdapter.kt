@@ -26,7 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
  * Each row shows the first entry of users as the sender. Taps mark the item read through
  * readMessageCallBack and forward it to feedCallBack.
  */
-class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: FeedCallback) :
+class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: TipPoster) :
     BaseListAdapter<MessageDataInfo>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -176,6 +176,6 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Fe
 
         val link = item.link
         // toString() on a null link value passes the string "null".
-        feedCallBack.onFeedClick(link?.value.toString(), item.triggerType, link?.displayStatus, item.extra?.id)
+        feedCallBack.postTip(link?.value.toString(), item.triggerType, link?.displayStatus, item.extra?.id)
     }
 }

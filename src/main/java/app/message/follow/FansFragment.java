@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import unnamed.ViewModelScopes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The fans page. It passes itself to FollowListAdapter as both callbacks and handles follow and
  * unfollow requests.
  */
-public final class FansFragment extends BaseMessageFragment implements ShareWeixinPlatform {
+public final class FansFragment extends EffectTypeFilter implements ShareWeixinPlatform {
     public final FollowListAdapter adapter;
 
     @Override
@@ -35,7 +36,7 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
 
     public FansFragment() {
         setTitle("粉丝");
-        this.emptyIconRes = R.drawable.emptystate_nofans;
+        this.emptyImageRes = R.drawable.emptystate_nofans;
         setEmptyText("你还没有粉丝");
         this.adapter = new FollowListAdapter(this, this);
     }
@@ -127,7 +128,7 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(user, "uid");
-                    u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new UnFollowCoroutine(viewModel, user, null), 3, null);
+                    u.a.a.a.a.b(ViewModelScopes.of(viewModel), null, null, (scope, continuation) -> UnFollowCoroutineKt.unFollow(viewModel, user, continuation), 3, null);
                     return Unit.INSTANCE;
                 }
                 MessageListViewModel viewModel2 = FansFragment.this.getViewModel();
@@ -136,7 +137,7 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(user2, "uid");
-                u.a.a.a.a.b(unnamed.l.a(viewModel2), null, null, new FollowCoroutine(viewModel2, user2, null), 3, null);
+                u.a.a.a.a.b(ViewModelScopes.of(viewModel2), null, null, (scope, continuation) -> FollowCoroutineKt.follow(viewModel2, user2, continuation), 3, null);
                 return Unit.INSTANCE;
             }
         });

@@ -1,6 +1,7 @@
 package app.message.follow
 
 import app.message.model.User
+import app.repository.user.follow
 
 suspend fun MessageListViewModel.follow(followTarget: User) {
     // On success the relation from the response replaces the local value. followEvents then emits

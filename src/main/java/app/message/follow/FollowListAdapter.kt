@@ -24,7 +24,7 @@ import app.android.setThrottledClick
  */
 internal class FollowListAdapter(
     private val readMessageCallBack: ReadCallback,
-    private val followCallBack: FollowCallback
+    private val followCallBack: ShareWeixinPlatform
 ) :
     BaseListAdapter<MessageDataInfo, RecyclerView.ViewHolder?>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -49,7 +49,7 @@ internal class FollowListAdapter(
             binding.followButton.setOnClickListener { v: View ->
                 PingbackReporter.sendBlockShowWithDefaults("notifyfans", "list", "0", "list")
                 // 点击关注
-                followCallBack.onFollow(item.users[0])
+                followCallBack.followUser(item.users[0])
                 readMessageCallBack.onItemRead(item)
                 item.isRead = true
                 binding.redDot.visibility = View.GONE

@@ -36,12 +36,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LikeAdapter extends BaseListAdapter {
     public ReadCallback readCallback;
-    public FeedCallback feedCallback;
+    public TipPoster feedCallback;
 
     /**
      * Both callbacks are required. Row clicks report through readCallback and feedCallback.
      */
-    public LikeAdapter(ReadCallback readMessageCallBack, FeedCallback feedCallBack) {
+    public LikeAdapter(ReadCallback readMessageCallBack, TipPoster feedCallBack) {
         Intrinsics.checkNotNullParameter(readMessageCallBack, "readMessageCallBack");
         Intrinsics.checkNotNullParameter(feedCallBack, "feedCallBack");
         this.readCallback = readMessageCallBack;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The like notification page. It passes itself to its adapter as both the read callback and the
  * feed callback.
  */
-public final class LikeFragment extends BaseMessageFragment implements FeedCallback {
+public final class LikeFragment extends EffectTypeFilter implements TipPoster {
     public final LikeAdapter adapter;
 
     @Override
@@ -32,7 +32,7 @@ public final class LikeFragment extends BaseMessageFragment implements FeedCallb
 
     public LikeFragment() {
         setTitle("赞");
-        this.emptyIconRes = R.drawable.emptystate_nothing;
+        this.emptyImageRes = R.drawable.emptystate_nothing;
         setEmptyText("你还没有收到赞");
         this.adapter = new LikeAdapter(this, this);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.analytics.PingbackReporter;
 import app.editor.menu.BindingViewHolder;
-import app.helper.AppHelperKt;
 import app.message.model.Link;
 import app.message.model.MessageDataInfo;
 import app.ui.binding.LikeItemBinding;
@@ -52,7 +51,7 @@ public final class LikeImageClick extends Lambda implements Function1 {
         // is 16+32+64+128+256+512, one bit per trailing null argument.
         PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str4, str6, str4, null, null, null, null, null, null, 1008);
         LikeAdapter.markRead(this.likeAdapter, this.messageDataInfo, this.holder);
-        FeedCallback feedCallback = this.likeAdapter.feedCallback;
+        TipPoster feedCallback = this.likeAdapter.feedCallback;
         Link link = this.messageDataInfo.link;
         // String.valueOf turns a missing link into the text "null", so the callback never receives
         // a null string.
@@ -60,6 +59,6 @@ public final class LikeImageClick extends Lambda implements Function1 {
         int triggerType = this.messageDataInfo.triggerType;
         Link link3 = this.messageDataInfo.link;
         // displayStatus is passed boxed, or as null when the message has no link.
-        AppHelperKt.notifyFeedCallback$default(feedCallback, link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null, 8, null);
+        feedCallback.postTip(link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null);
     }
 }

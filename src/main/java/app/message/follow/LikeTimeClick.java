@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.analytics.PingbackReporter;
 import app.editor.menu.BindingViewHolder;
-import app.helper.AppHelperKt;
 import app.message.model.Link;
 import app.message.model.MessageDataInfo;
 import app.ui.binding.LikeItemBinding;
@@ -52,13 +51,13 @@ public final class LikeTimeClick extends Lambda implements Function1 {
         // 1008 sets bits 4 to 9, matching the six nulls.
         PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str4, str6, str4, null, null, null, null, null, null, 1008);
         LikeAdapter.markRead(this.likeAdapter, this.messageDataInfo, this.holder);
-        FeedCallback feedCallback = this.likeAdapter.feedCallback;
+        TipPoster feedCallback = this.likeAdapter.feedCallback;
         Link link = this.messageDataInfo.link;
         // String.valueOf gives "null" text rather than null when the message has no link.
         String link2 = String.valueOf(link == null ? null : link.value);
         int triggerType = this.messageDataInfo.triggerType;
         Link link3 = this.messageDataInfo.link;
         // displayStatus is boxed, or null if the link is absent.
-        AppHelperKt.notifyFeedCallback$default(feedCallback, link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null, 8, null);
+        feedCallback.postTip(link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null);
     }
 }

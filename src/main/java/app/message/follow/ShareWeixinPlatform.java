@@ -7,5 +7,5 @@ public interface ShareWeixinPlatform {
     /**
      * Single callback that receives the User of an item.
      */
-    void handle(User item);
+    void followUser(User item);
 }

@@ -1,6 +1,7 @@
 package app.message.follow
 
 import app.message.model.User
+import app.repository.user.unFollow
 
 suspend  fun MessageListViewModel.unFollow (followTarget: User) {
     val resource = userRepository.unFollow(followTarget.uid.toString())

@@ -7,6 +7,8 @@ import app.chat.net.LoadStatus
 import app.chat.net.PageResult
 import app.chat.net.Resource
 import app.repository.user.UserRepository
+import app.repository.user.getOtherFansList
+import app.repository.user.getOtherFollowList
 import kotlinx.coroutines.launch
 import user.follower.FollowerData
 
