@@ -1,6 +1,7 @@
 package app.user.report
 
 import app.chat.net.LoadStatus
+import app.feedback.reportFeed
 import androidx.lifecycle.MutableLiveData
 
 suspend fun ReportViewModel.reportFeed(targetType: Int, targetId: String, content: String,feedId: String){

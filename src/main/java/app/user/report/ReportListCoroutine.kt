@@ -1,6 +1,7 @@
 package app.user.report
 
 import app.chat.net.LoadStatus
+import app.feedback.getLoadReportList
 import androidx.lifecycle.MutableLiveData
 
 suspend fun ReportViewModel.loadReportList(){

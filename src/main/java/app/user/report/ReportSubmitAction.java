@@ -45,7 +45,7 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             Intrinsics.checkNotNullParameter(feedId, "feedId");
             Intrinsics.checkNotNullParameter(uid, "uid");
             Intrinsics.checkNotNullParameter(desc, "desc");
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportFeedCoroutine(viewModel, reasonType, uid, feedId, desc, null), 3, null);
+            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation), 3, null);
         } else if (activity.reportUid != null) {
             ReportViewModel viewModel = activity.getViewModel();
             ReportActivity activity1 = this.activity;
@@ -59,7 +59,7 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             Intrinsics.checkNotNullParameter(uid, "uid");
             // Argument order differs from the feed call: here the reported uid comes before the
             // current user's uid.
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportSubmitCoroutine(viewModel, reasonType, reportUid, uid, null), 3, null);
+            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation), 3, null);
         }
         // 0 is View.VISIBLE. The spinner is shown after the launch, whichever branch ran.
         this.activity.getBinding().loadingView.setVisibility(0);

@@ -1,6 +1,7 @@
 package app.user.report
 
 import app.chat.net.LoadStatus
+import app.feedback.reportUser
 import androidx.lifecycle.MutableLiveData
 
 suspend fun ReportViewModel.reportUser(targetType: Int, targetId: String, content: String){
