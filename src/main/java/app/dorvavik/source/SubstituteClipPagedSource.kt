@@ -32,35 +32,35 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
 
                 when (title) {
                     0 -> {
-                        if (x.lastSeenKey != clip._title && !hidePreOrder) {
+                        if (x.lastSeenKey != clip.title && !hidePreOrder) {
                             preOrderCount++
-                            x.lastSeenKey = clip._title
+                            x.lastSeenKey = clip.title
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                _title = clip._title
-                                _order = clip._order
+                                title = clip.title
+                                order = clip.order
                             })
                         }
                     }
                     3 -> {
-                        if (x.lastSeenKey != clip._order) {
+                        if (x.lastSeenKey != clip.order) {
                             preOrderCount++
-                            x.lastSeenKey = clip._order
+                            x.lastSeenKey = clip.order
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                _title = clip._title
-                                _order = clip._order
+                                title = clip.title
+                                order = clip.order
                             })
                         }
                     }
                     else -> {
-                        if (x.lastSeenKey != clip._title) {
+                        if (x.lastSeenKey != clip.title) {
                             preOrderCount++
-                            x.lastSeenKey = clip._title
+                            x.lastSeenKey = clip.title
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                _title = clip._title
-                                _order = clip._order
+                                title = clip.title
+                                order = clip.order
                             })
                         }
                     }
@@ -168,7 +168,7 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                         afterState.postValue(
                             NetworkState.FACTORY.error(
                                 response.message,
-                                ApiException2(response.code, "data is null")
+                                ApiException2(response.code, "data is null", null)
                             )
                         )
                     }
@@ -179,7 +179,7 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                     afterState.postValue(
                         NetworkState.FACTORY.error(
                             response.message,
-                            ApiException2(response.code, response.message)
+                            ApiException2(response.code, response.message, null)
                         )
                     )
                 }
@@ -258,7 +258,7 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                         initialState.postValue(
                             NetworkState.FACTORY.error(
                                 response.message,
-                                ApiException2(response.code, "data is null")
+                                ApiException2(response.code, "data is null", null)
                             )
                         )
                     }
@@ -269,7 +269,7 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                     initialState.postValue(
                         NetworkState.FACTORY.error(
                             response.message,
-                            ApiException2(response.code, response.message)
+                            ApiException2(response.code, response.message, null)
                         )
                     )
                 }

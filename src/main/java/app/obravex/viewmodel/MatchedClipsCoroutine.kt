@@ -21,12 +21,9 @@ suspend fun run() {
     // movieVO still adds a param with null ids.
     viewModel.allMovies.clear()
     val movieParams = ArrayList<VideoInfoParams>()
-    viewModel.selectedMovieList.value?.forEach {
+    viewModel.selectedMoviesLive.value?.forEach {
         movieParams.add(
-            VideoInfoParams(
-                collectionId = it.movieVO?.collectionId,
-                videoId = it.movieVO?.videoId
-            )
+            VideoInfoParams(null, it.movieVO?.collectionId, it.movieVO?.videoId)
         )
         it.movieVO?.let {
             viewModel.allMovies.add(it)
@@ -37,11 +34,7 @@ suspend fun run() {
     val starParams = ArrayList<StarInfoParams>()
     viewModel.starList.value?.forEach {
         starParams.add(
-            StarInfoParams(
-                groupId = it.starVO?.groupId?.toLong(),
-                starId = it.starVO?.starId,
-                subjectId = it.starVO?.subjectId
-            )
+            StarInfoParams(null, it.starVO?.groupId?.toLong(), it.starVO?.starId, it.starVO?.subjectId, null, 17)
         )
         it.starVO?.let {
             viewModel.allStars.add(it)
@@ -78,10 +71,7 @@ suspend fun run() {
                     movieParams.clear()
                     it.forEach {
                         movieParams.add(
-                            VideoInfoParams(
-                                collectionId = it.collectionId,
-                                videoId = it.videoId
-                            )
+                            VideoInfoParams(null, it.collectionId, it.videoId)
                         )
                     }
                     viewModel.allMovies.addAll(it)
@@ -90,10 +80,7 @@ suspend fun run() {
                     starParams.clear()
                     it.forEach {
                         starParams.add(
-                            StarInfoParams(
-                                groupId = it.groupId?.toLong(),
-                                starId = it.starId
-                            )
+                            StarInfoParams(null, it.groupId?.toLong(), it.starId, null, null, 1 or 8 or 16)
                         )
                     }
                     viewModel.allStars.addAll(it)

@@ -103,7 +103,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
             }
             PingbackReporter.sendBlockShow(
                 "starsedit", "scalechange", "0", "select",
-                extra = ratioValue, category = StarsPingback.category
+                extra = ratioValue, s2 = StarsPingback.category
             )
         }
         val oneClipVO = mDraft.data
@@ -153,7 +153,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
             val page = "starsedit"
             val block = "track"
             val rseat = "clipselect"
-            PingbackReporter.sendBlockShow(page, block, "0", rseat, category = StarsPingback.category)
+            PingbackReporter.sendBlockShow(page, block, "0", rseat, s2 = StarsPingback.category)
             var position = mMuseEditor.currentPosition
             val clip = mMuseEditor.getClip(0, selectedIndex)
             mMuseEditor.flushPending()
@@ -218,13 +218,13 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
      * 点击片段缩略图编辑时，跳转到item编辑
      */
     override fun onClipSelected(originClip: VideoClipVO, clipIndex: Int) {
-        PingbackReporter.sendBlockShow("starsedit", "modemod", "0", "edit", category = StarsPingback.category)
+        PingbackReporter.sendBlockShow("starsedit", "modemod", "0", "edit", s2 = StarsPingback.category)
         val mode = mBinding.editorLayout.mode
         runCatching {
             val page = "starsedit"
             val rseat = "edit"
             val block2 = if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
-            PingbackReporter.sendBlockShow(page, block2, "0", rseat, category = StarsPingback.category)
+            PingbackReporter.sendBlockShow(page, block2, "0", rseat, s2 = StarsPingback.category)
         }
         // These are stored before launching, so they point at the clip handed to the item editor.
         // They are set even when context is null and nothing is launched.

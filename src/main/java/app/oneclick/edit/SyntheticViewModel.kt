@@ -121,10 +121,7 @@ class SyntheticViewModel(
                         videoInfoParams.clear()
                         params.forEach { productionId ->
                             videoInfoParams.add(
-                                VideoInfoParams(
-                                    collectionId = productionId.collectionId,
-                                    videoId = productionId.videoId
-                                )
+                                VideoInfoParams(null, productionId.collectionId, productionId.videoId)
                             )
                         }
                         relationsSource.value = params
