@@ -37,8 +37,8 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                             x.lastSeenKey = clip.title
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                title = clip.title
-                                order = clip.order
+                                this.title = clip.title
+                                this.order = clip.order
                             })
                         }
                     }
@@ -48,8 +48,8 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                             x.lastSeenKey = clip.order
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                title = clip.title
-                                order = clip.order
+                                this.title = clip.title
+                                this.order = clip.order
                             })
                         }
                     }
@@ -59,8 +59,8 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
                             x.lastSeenKey = clip.title
                             new.add(VideoClipVO().apply {
                                 selected = true
-                                title = clip.title
-                                order = clip.order
+                                this.title = clip.title
+                                this.order = clip.order
                             })
                         }
                     }

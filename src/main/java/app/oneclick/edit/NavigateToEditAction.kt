@@ -27,23 +27,23 @@ class NavigateToEditAction(private val fragment: SyntheticVideoFragment) {
                 }
             }
         withContext(Dispatchers.Main) {
-            val oneClickViewModel = fragment.mOneClickViewModel
+            val oneClickViewModel = fragment.oneClickViewModel
             // The copy means later changes to fragment.clips do not alter the clips handed to
             // oneClick.
-            oneClickViewModel.oneClick.setClips(LinkedList(fragment.clips))
+            oneClickViewModel.oneClick.videos = LinkedList(fragment.clips)
             oneClickViewModel.oneClick.musicInfo?.apply {
                 // Music length is set to the total clip duration, with one shot-cut point per clip
                 // in clip order.
                 musicDuration = fragment.clips.sumOf { it.duration }
                 musicPointList = fragment.clips.map { it.musicShotcutPoint }
             }
-            oneClickViewModel.oneClick.finishEdit()
+            oneClickViewModel.oneClick.buildTemplates()
             fragment.context?.let {
                 val intent = Intent(it, JDOKEditorActivity::class.java)
                 // Elapsed whole seconds, truncated: 2500 ms gives "2".
                 val duration = ((System.currentTimeMillis() - fragment.startTime) / 1000).toString()
                 PingbackReporter.sendBlockShowWithDefaults(
-                    page = "starsproducting",
+                    rpage = "starsproducting",
                     block = "block",
                     rseat = duration,
                     r = "success",
