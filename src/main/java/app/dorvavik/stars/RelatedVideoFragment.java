@@ -147,8 +147,8 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 // The index guard throws once the int counter overflows past Integer.MAX_VALUE.
                 if (i >= 0) {
                     MaterialMovieAdapter.MaterialMovieInfo materialMovieInfo = (MaterialMovieAdapter.MaterialMovieInfo) next;
-                    if (materialMovieInfo.type == 2) {
-                        RelationProductions relationProductions = materialMovieInfo.value;
+                    if (materialMovieInfo.getType() == 2) {
+                        RelationProductions relationProductions = materialMovieInfo.getValue();
                         if (relationProductions != null && relationProductions.getIdentifier() == update.id) {
                             int updateType = update.updateType;
                             boolean selected = true;

@@ -114,15 +114,15 @@ public final class DorvaVikViewModel extends ViewModel {
         }
         // The draft's duration is the sum of its clip durations.
         int i = 0;
-        if (!videoDraft.data.videos.isEmpty()) {
-            Iterator<VideoClipVO> it = videoDraft.data.videos.iterator();
+        if (!videoDraft.getData().getVideos().isEmpty()) {
+            Iterator<VideoClipVO> it = videoDraft.getData().getVideos().iterator();
             while (it.hasNext()) {
                 // For example, clips of 3000 and 4500 give 7500. An empty list leaves the duration
                 // at 0.
                 i = (i + it.next().duration);
             }
         }
-        videoDraft.duration = i;
+        videoDraft.setDuration(i);
         // Must run after the duration is written, so the saved draft carries the new total.
         DraftRepository.saveDraftAsync$default(this.draftRepository, videoDraft, null, null, 6);
     }
@@ -156,7 +156,7 @@ public final class DorvaVikViewModel extends ViewModel {
             EditStickerVO editStickerVO = EditStickerVO.EMPTY;
             arrayList.add(EditStickerVO.fromStickerItem(stickerItem));
         }
-        OneClickVO oneClickVO = videoDraft.data;
+        OneClickVO oneClickVO = videoDraft.getData();
         if (oneClickVO == null) {
             throw null;
         }

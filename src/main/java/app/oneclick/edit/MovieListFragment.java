@@ -391,7 +391,7 @@ public final class MovieListFragment extends BaseFragment {
                 Iterator iterator = movieAdapter.items.iterator();
 
                 while (iterator.hasNext()) {
-                    RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) iterator.next()).value;
+                    RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) iterator.next()).getValue();
                     if (production == null) {
                         continue;
                     }

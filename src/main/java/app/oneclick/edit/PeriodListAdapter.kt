@@ -12,12 +12,12 @@ import com.iqiyi.jiandan.R
 import com.bumptech.glide.Glide
 
 class PeriodListAdapter(
-    private val itemType: Int,
+    @JvmField val itemType: Int,
     private val onItemClick: (StarTermItem) -> Unit,
 ) :
     BaseListAdapter<StarTermItem, RecyclerView.ViewHolder>() {
 
-    private var lastClickTime: Long = 0
+    @JvmField var lastClickTime: Long = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = ViewUtils.inflaterOf(parent)

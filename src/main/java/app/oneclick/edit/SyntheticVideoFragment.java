@@ -258,7 +258,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        for (RelationProductions productions : model2.oneClick.productions) {
+        for (RelationProductions productions : model2.oneClick.getProductions()) {
             videoInfoList.add(new VideoInfoParams(null, productions.id, productions.type, 1));
         }
         ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
@@ -267,7 +267,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        for (Star star : model3.oneClick.stars) {
+        for (Star star : model3.oneClick.getStars()) {
             String entityId = star.entityId;
             // A null entityId is sent as null. A non-numeric one throws NumberFormatException from
             // Long.parseLong.
@@ -297,13 +297,13 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     public final MusicMaterialVO buildMusicMaterial() {
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel != null) {
-            String str2 = obraVexOneClickViewModel.oneClick.musicId;
+            String str2 = obraVexOneClickViewModel.oneClick.getMusicId();
             if (str2 != null) {
                 String str3 = "";
                 long parseLong = Long.parseLong(str2);
                 ObraVexOneClickViewModel obraVexOneClickViewModel2 = this.oneClickViewModel;
                 if (obraVexOneClickViewModel2 != null) {
-                    String str1 = obraVexOneClickViewModel2.oneClick.musicName;
+                    String str1 = obraVexOneClickViewModel2.oneClick.getMusicName();
                     if (str1 == null) {
                         str1 = (str3);
                     }
@@ -518,7 +518,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            for (RelationProductions productions : obraVexOneClickViewModel3.oneClick.productions) {
+            for (RelationProductions productions : obraVexOneClickViewModel3.oneClick.getProductions()) {
                 videoInfoList.add(new VideoInfoParams(null, productions.id, productions.type, 1));
             }
             ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
@@ -527,7 +527,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            for (Star star : obraVexOneClickViewModel4.oneClick.stars) {
+            for (Star star : obraVexOneClickViewModel4.oneClick.getStars()) {
                 String entityId = star.entityId;
                 starInfoList.add(new StarInfoParams(null, entityId == null ? null : Long.valueOf(Long.parseLong(entityId)),
                         Long.valueOf(star.id), star.name, null, 17));

@@ -71,18 +71,18 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         switch (type){
             default:
                 Glide.with(getBinding().playImage).asBitmap()
-                        .load(item.localPath)
+                        .load(item.getLocalPath())
                         .placeholder(R.drawable.un_choice_back)
                         .error(R.drawable.un_choice_back)
                         .into(getBinding().playImage);
                 break;
             case 1:
                 Glide.with(getBinding().playImage).asBitmap()
-                        .load(item.uri)
+                        .load(item.getUri())
                         .into(getBinding().playImage);
                 break;
             case 2:
-                Object obj2 = item.isLocal ? item.localPath : item.uri;
+                Object obj2 = item.isLocal() ? item.getLocalPath() : item.getUri();
                 Glide.with(getBinding().playImage).asBitmap()
                         .load(obj2)
                         .placeholder(R.drawable.un_choice_back)
@@ -94,11 +94,11 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         }
 
         // A local item needs no download, so the progress overlay and retry button stay hidden.
-        if (item.isLocal) {
+        if (item.isLocal()) {
             getBinding().progressBar.setVisibility(View.GONE);
             getBinding().closeImage.setVisibility(View.GONE);
         } else {
-            switch (item.downloadStatus) {
+            switch (item.getDownloadStatus()) {
                 default:
                     // Registers for callbacks on item.id, so onProgress, onFinish and onFailure
                     // can update the cell while the download runs.
@@ -106,7 +106,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                     getBinding().progressBar.setVisibility(View.VISIBLE);
                     // The bar shows the part still missing. With process 30 the bar is set to 70,
                     // so the overlay shrinks as the download advances.
-                    getBinding().progressBar.setProgress(100 - item.process);
+                    getBinding().progressBar.setProgress(100 - item.getProcess());
                     break;
                 case STATUS_FAILED:
                     getBinding().closeImage.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         getBinding().closeImage.setOnClickListener(v -> {
             v.setVisibility(View.GONE);
             Item.addListener(item.getId(), this);
-            item.process = 100;
+            item.setProcess(100);
             item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
             if (touchListener != null) {
                 touchListener.onRetry(item);
@@ -154,7 +154,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
     @Override
     public void onProgress(long id, int process) {
         // Callbacks can arrive for other items, and items with id 0 are ignored.
-        if (item != null && id == item.id && id != 0) {
+        if (item != null && id == item.getId() && id != 0) {
             // Process 0 or below gives a full bar, 1 to 99 gives 100 - process, and 100 or more
             // hides the bar.
             if (process <= 0) {
@@ -171,7 +171,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
 
     @Override
     public void onFinish(long id) {
-        if (item != null && id == item.id && id != 0) {
+        if (item != null && id == item.getId() && id != 0) {
             getBinding().progressBar.setVisibility(View.GONE);
             getBinding().closeImage.setVisibility(View.GONE);
         }
@@ -180,7 +180,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
     @Override
     public void onFailure(long id) {
         // A failed download shows a full bar and the retry button.
-        if (item != null && id == item.id && id != 0) {
+        if (item != null && id == item.getId() && id != 0) {
             getBinding().progressBar.setProgress(100);
             getBinding().progressBar.setVisibility(View.VISIBLE);
             getBinding().closeImage.setVisibility(View.VISIBLE);
