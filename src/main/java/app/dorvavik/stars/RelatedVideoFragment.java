@@ -104,7 +104,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                                 }
                                 // Every row is wrapped as type 2, the only type onItemsUpdated
                                 // acts on.
-                                arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null, 4));
+                                arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;

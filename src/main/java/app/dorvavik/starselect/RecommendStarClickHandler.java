@@ -54,7 +54,7 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
             }
 
             // Every item must be a StarItem or the cast fails; its star may be null.
-            Star itemStar = ((StarSearchAdapter.StarItem) obj).star;
+            Star itemStar = ((StarSearchAdapter.StarItem) obj).getStar();
             if (itemStar != null && itemStar.starId == star.starId) {
                 pos = i;
             }

@@ -78,9 +78,9 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
         videoClipAdapter.selectedPosition = position;
         if (i != position) {
             if (i != -1) {
-                videoClipAdapter.b(i);
+                videoClipAdapter.notifyItemChanged(i);
             }
-            videoClipAdapter.b(videoClipAdapter.selectedPosition);
+            videoClipAdapter.notifyItemChanged(videoClipAdapter.selectedPosition);
             owner.lastSelectedItem = clip;
             // A stand-by clip posts Playing and then Deselected. Any other clip posts Selected,
             // and a download starts only when the clip is not yet cached.

@@ -301,10 +301,10 @@ public final class MovieListFragment extends BaseFragment {
         this.getViewModel().tipsVisible.observe(this.getViewLifecycleOwner(), selected -> {
             if (Intrinsics.areEqual(this.getViewModel().tipsVisible.getValue(), Boolean.valueOf(true))) {
                 this.viewModel.getOneClickInfo().setMatchStrategy("1");
-                this.getBinding().filmMode.setText((CharSequence) "多明星优先同框");
+                this.getBinding().filmMode.setText("多明星优先同框");
             } else {
                 this.viewModel.getOneClickInfo().setMatchStrategy("3");
-                this.getBinding().filmMode.setText((CharSequence) "多明星人物聚合");
+                this.getBinding().filmMode.setText("多明星人物聚合");
             }
         });
         VideoSelectBottomView bottomView = this.getBinding().selectBottom;
@@ -387,7 +387,7 @@ public final class MovieListFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
-                movieAdapter.selectMode = false;
+                movieAdapter.setSelectMode(false);
                 Iterator iterator = movieAdapter.items.iterator();
 
                 while (iterator.hasNext()) {
@@ -442,7 +442,7 @@ public final class MovieListFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
-                movieAdapter.selectMode = ready;
+                movieAdapter.setSelectMode(ready);
                 movieAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
@@ -486,7 +486,7 @@ public final class MovieListFragment extends BaseFragment {
                         "0", "feedback", null, null, null, null, null, null, 1008);
                 intent.putExtra("intent_string",
                         (String) Helpers.newBuilderOf("【我想找").append(CollectionsKt
-                                .a(starNames, "，", null, null, 0, null, null, 62))
+                                .joinToString$default(starNames, "，", null, null, 0, null, null, 62, null))
                                 .append("的作品】").toString());
                 intent.putExtra("key_from", 2);
                 Context context = list.getContext();

@@ -358,7 +358,7 @@ public final class MusicFragment extends TitleBarFragment {
     public static final void bindTabTitle(MusicFragment this$0, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        tab.a(this$0.categories.get(position).name);
+        tab.setText(this$0.categories.get(position).name);
     }
 
     public static final class Factory {

@@ -330,10 +330,10 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
       if (position != 1) {
         return;
       }
-      tab.a("表情");
+      tab.setText("表情");
     }
     else {
-      tab.a("明星");
+      tab.setText("明星");
     }
   }
 

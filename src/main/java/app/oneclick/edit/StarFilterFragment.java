@@ -86,8 +86,8 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         public static final void onStarItemClick(StarAdapter this$0, StarViewHolder this_run, View it) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(this_run, "$this_run");
-            int pos = this_run.f();
-            Object data = this$0.e(pos);
+            int pos = this_run.getAdapterPosition();
+            Object data = this$0.getItem(pos);
             // Clicks on items that are not Star are ignored and change no selection.
             if (data instanceof Star) {
                 Star star = (Star) data;

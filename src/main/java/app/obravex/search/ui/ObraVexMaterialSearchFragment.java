@@ -425,7 +425,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         }
         SmartRefreshLayout ptrLayout = searchListBinding.listLayout.getPtrLayout();
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        ptrLayout.b(bool.booleanValue());
+        ptrLayout.setEnableLoadMore(bool.booleanValue());
         searchListBinding = obraVexMaterialSearchFragment.viewBinding;
         if (searchListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -519,7 +519,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
                 }
             }
         } else {
-            refreshLayout.b(1500);
+            refreshLayout.finishRefresh(1500);
         }
     }
 

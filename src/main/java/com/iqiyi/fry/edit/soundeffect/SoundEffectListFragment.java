@@ -175,7 +175,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         if (activity != null) {
             Lifecycle lifecycle = activity.getLifecycle();
             if (lifecycle != null) {
-                ((LifecycleRegistry) lifecycle).mObserverMap.remove(this);
+                lifecycle.removeObserver(this);
             }
         }
     }
@@ -218,7 +218,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
-        ptrLayout.b(true);
+        ptrLayout.setEnableLoadMore(true);
         if (getContext() != null) {
             getViewModel().loadSoundEffect(true);
         }
@@ -386,8 +386,8 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
     public static final void onEffectListLoaded(SoundEffectListFragment fragment, SmartRefreshLayout smartRefreshLayout, Pair pair) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(smartRefreshLayout, "$ptrLayout");
-        boolean isRefresh = (Boolean) pair.first;
-        Result result = (Result) pair.second;
+        boolean isRefresh = (Boolean) pair.getFirst();
+        Result result = (Result) pair.getSecond();
         List list = null;
         boolean hasMore = false;
         if (result instanceof Result.Error) {
@@ -429,11 +429,11 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 hasMore = true;
             }
 
-            smartRefreshLayout.b(hasMore);
+            smartRefreshLayout.setEnableLoadMore(hasMore);
             fragment.setState2(1);
         }
 
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.e(true);
+        smartRefreshLayout.finishRefresh(true);
+        smartRefreshLayout.finishLoadMore(true);
     }
 }

@@ -221,7 +221,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             Intrinsics.checkNotNullParameter(target, "target");
             boolean moved;
             int from = viewHolder.getAdapterPosition();//初始节点
-            int to = target.f();//终点节点
+            int to = target.getAdapterPosition();//终点节点
             if (from < this.adapter.items.size() && from >= 0 && to < this.adapter.items.size() && to >= 0){
                 Collections.swap(this.adapter.items, from, to);
                 this.adapter.notifyItemMoved(from, to);
@@ -267,7 +267,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             //拖拽方向：允许左右拖拽
 
-           return ItemTouchHelper.Callback.c(12, 0);
+           return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
         }
 
         public DragCallback(BottomItemAdapter mAdapter) {
