@@ -486,7 +486,7 @@ public final class MovieListFragment extends BaseFragment {
                         "0", "feedback", null, null, null, null, null, null, 1008);
                 intent.putExtra("intent_string",
                         (String) Helpers.newBuilderOf("【我想找").append(CollectionsKt
-                                .joinToString$default(starNames, "，", null, null, 0, null, null, 62, null))
+                                .joinToString(starNames, "，", "", "", -1, "...", null))
                                 .append("的作品】").toString());
                 intent.putExtra("key_from", 2);
                 Context context = list.getContext();
