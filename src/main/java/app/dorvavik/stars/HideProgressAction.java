@@ -38,7 +38,7 @@ public final class HideProgressAction extends Lambda implements Function0 {
             VideoSelectPanelBinding videoSelectPanelBinding = fragment.binding;
             if (videoSelectPanelBinding != null) {
                 // mask 1: the boolean argument takes its default value
-                BaseListAdapter.clear$default(videoSelectPanelBinding.bottomView.adapter, false, 1, null);
+                BaseListAdapter.clearDefault(videoSelectPanelBinding.bottomView.adapter, false, 1, null);
                 VideoSelectPanelBinding videoSelectPanelBinding2 = fragment.binding;
                 if (videoSelectPanelBinding2 != null) {
                     // Top padding stays at 10dp and the 100dp bottom padding set by

@@ -96,7 +96,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 }
                 // The old rows are dropped before rebuilding, so a SUCCESS whose data is null
                 // leaves the list empty.
-                BaseListAdapter.clear$default(adapter, false, 1, null);
+                BaseListAdapter.clearDefault(adapter, false, 1, null);
                 p.setRefreshEnabled(false);
                 p.setPreloadEnabled(false);
                 p.setState2(1);
@@ -137,7 +137,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     }
                     RelationSelectAdapter adapter2 = p.mAdapter;
                     if (adapter2 != null) {
-                        BaseListAdapter.addAll$default(adapter2, arrayList, false, 2, null);
+                        BaseListAdapter.addAllDefault(adapter2, arrayList, false, 2, null);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
@@ -169,7 +169,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                BaseListAdapter.clear$default(adapter, false, 1, null);
+                BaseListAdapter.clearDefault(adapter, false, 1, null);
                 p.setRefreshEnabled(false);
                 p.setPreloadEnabled(false);
                 p.setState2(1);
@@ -193,7 +193,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     }
                     RelationSelectAdapter adapter2 = p.mAdapter;
                     if (adapter2 != null) {
-                        BaseListAdapter.addAll$default(adapter2, arrayList, false, 2, null);
+                        BaseListAdapter.addAllDefault(adapter2, arrayList, false, 2, null);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
@@ -546,7 +546,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         if (relationSelectAdapter != null) {
             // Rows are cleared before reloading so the list does not show stale productions while
             // the request runs.
-            BaseListAdapter.clear$default(relationSelectAdapter, false, 1, null);
+            BaseListAdapter.clearDefault(relationSelectAdapter, false, 1, null);
             loadMovies();
             return;
         }

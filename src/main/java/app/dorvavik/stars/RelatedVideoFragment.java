@@ -77,7 +77,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 if (adapter2 != null) {
                     // Clearing first makes each success replace the list instead of appending, so
                     // a refresh or retry does not duplicate rows.
-                    BaseListAdapter.clear$default(adapter2, false, 1, null);
+                    BaseListAdapter.clearDefault(adapter2, false, 1, null);
                     fragment.setLoadingMore(false);
                     fragment.setRefreshing(false);
                     fragment.showPageState(1);
@@ -113,7 +113,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                     }
                     RelationSelectAdapter adapter3 = fragment.adapter;
                     if (adapter3 != null) {
-                        BaseListAdapter.addAll$default(adapter3, arrayList, false, 2, null);
+                        BaseListAdapter.addAllDefault(adapter3, arrayList, false, 2, null);
                         // One load delivers the complete list, so paging stops after it.
                         fragment.setNoMoreData(true);
                         return;
@@ -279,7 +279,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         // Empties the list and then reloads it. Without the subject argument the list stays empty.
         RelationSelectAdapter relationSelectAdapter = this.adapter;
         if (relationSelectAdapter != null) {
-            BaseListAdapter.clear$default(relationSelectAdapter, false, 1, null);
+            BaseListAdapter.clearDefault(relationSelectAdapter, false, 1, null);
             Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("subject_content_by_id");

@@ -275,13 +275,13 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                         case SUCCESS: {
                             // Cleared first, so null data leaves an empty list; load more is still
                             // enabled in that case.
-                            BaseListAdapter.clear$default(characterAdapter, false, 1, null);
+                            BaseListAdapter.clearDefault(characterAdapter, false, 1, null);
                             setRefreshEnabled(false);
                             setPreloadEnabled(false);
                             setState2(1);
                             List characters = (List) result.data;
                             if (characters != null) {
-                                BaseListAdapter.replaceAll$default(characterAdapter, characters, false, 2, null);
+                                BaseListAdapter.replaceAllDefault(characterAdapter, characters, false, 2, null);
 
                                 ObraVexSelectBean selectBean = oneClickViewModel.selectBean;
                                 if (selectBean != null) {

@@ -158,7 +158,7 @@ public final class SubjectMaterialFragment extends StarListener {
                 throw null;
             }
             // Cleared first so a reload replaces the list instead of appending to it.
-            BaseListAdapter.clear$default(starSelectAdapter, false, 1, null);
+            BaseListAdapter.clearDefault(starSelectAdapter, false, 1, null);
 
             fragment.setRefreshEnabled(false);
             fragment.setPreloadEnabled(false);
@@ -216,7 +216,7 @@ public final class SubjectMaterialFragment extends StarListener {
                             throw null;
                         }
                         // Null stars are added as well. Only the field writes above skip them.
-                        BaseListAdapter.add$default(starSelectAdapter2, imStar, false, 2, null);
+                        BaseListAdapter.addDefault(starSelectAdapter2, imStar, false, 2, null);
                     }
                     // Fill the last row of each group with empty cells so the next group starts on a new row.
                     if (group.starList.size() % 4 != 0) {
@@ -236,7 +236,7 @@ public final class SubjectMaterialFragment extends StarListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     throw null;
                                 }
-                                BaseListAdapter.add$default((BaseListAdapter)starSelectAdapter2, null, false, 2, (Object)null);
+                                BaseListAdapter.addDefault((BaseListAdapter)starSelectAdapter2, null, false, 2, (Object)null);
                                 if (current == padCount) {
                                     break;
                                 }
@@ -321,7 +321,7 @@ public final class SubjectMaterialFragment extends StarListener {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        BaseListAdapter.clear$default(adapter, false, 1, null);
+        BaseListAdapter.clearDefault(adapter, false, 1, null);
         Bundle mBundle = getArguments();
         if (mBundle != null) {
             String str2;

@@ -348,14 +348,14 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             baseListAdapter2 = null;
         }
         // Items from the previous emission are dropped before the new ones are set.
-        BaseListAdapter.clear$default(baseListAdapter2, false, 1, null);
+        BaseListAdapter.clearDefault(baseListAdapter2, false, 1, null);
         MaterialSearchAdapter baseListAdapter3 = obraVexMaterialSearchFragment.searchResultAdapter;
         if (baseListAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSearchResultListAdapter");
         } else {
             baseListAdapter = baseListAdapter3;
         }
-        BaseListAdapter.replaceAll$default(baseListAdapter, (List) pair.getSecond(), false, 2, null);
+        BaseListAdapter.replaceAllDefault(baseListAdapter, (List) pair.getSecond(), false, 2, null);
         if (((List) pair.getSecond()).isEmpty()) {
             searchListBinding = obraVexMaterialSearchFragment.viewBinding;
             if (searchListBinding == null) {

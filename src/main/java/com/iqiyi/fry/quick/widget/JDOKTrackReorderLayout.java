@@ -128,8 +128,8 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
      */
     public final void setVideoClip(List<VideoClipVO> videoClip) {
         Intrinsics.checkNotNullParameter(videoClip, "videoClip");
-        BaseListAdapter.clear$default(this.adapter, false, 1, null);
-        BaseListAdapter.addAll$default(this.adapter, videoClip, false, 2, null);
+        BaseListAdapter.clearDefault(this.adapter, false, 1, null);
+        BaseListAdapter.addAllDefault(this.adapter, videoClip, false, 2, null);
     }
 
     public static final void hideOnClick(JDOKTrackReorderLayout this$0, View onClick) {
