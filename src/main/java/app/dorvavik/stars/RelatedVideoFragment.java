@@ -400,7 +400,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         ObraVexSelectViewModel obraVexSelectViewModel = this.viewModel;
         if (obraVexSelectViewModel != null) {
             // mask 892: every argument passed as null takes its default value
-            PingbackReporter.sendActionReport$default(reporter, "starsworks", "22", null, null, null, null, null, obraVexSelectViewModel.getContentTypeName(), null, null, 892);
+            reporter.sendActionReport("starsworks", "22", null, null, null, null, null, obraVexSelectViewModel.getContentTypeName(), null, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;

@@ -28,8 +28,8 @@ public final class StarClickHandler extends Lambda<Unit> implements Function1<St
         Intrinsics.checkNotNullParameter(star, "star");
         ObraVexSelectViewModel obraVexSelectViewModel = this.subjectFragment.viewModel;
         if (obraVexSelectViewModel != null) {
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "programtopicstar", "block", "0", "choose", null,
-                    String.valueOf(star.starId), null, obraVexSelectViewModel.getContentTypeName(), null, null, 848);
+            PingbackReporter.INSTANCE.sendBlockShow("programtopicstar", "block", "0", "choose", null,
+                    String.valueOf(star.starId), null, obraVexSelectViewModel.getContentTypeName(), null, null);
 
         }
         Function1 callBack = this.subjectFragment.starClickListener;

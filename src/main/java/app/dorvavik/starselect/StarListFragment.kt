@@ -51,7 +51,7 @@ internal class StarListFragment : StarListener() {
     private lateinit var mOneClickViewModel: ObraVexSelectViewModel
 
     private var chooseView: OrderPickerView? = null
-    private lateinit var mHeadTextView: TextView
+    internal lateinit var mHeadTextView: TextView
     private var searchView: StarSearchView? = null
 
     /**

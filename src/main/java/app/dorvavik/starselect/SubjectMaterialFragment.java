@@ -559,7 +559,7 @@ public final class SubjectMaterialFragment extends StarListener {
 
         if (rPage != null) {
 
-            PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, this.rPage, null, null, null, null, null, null, null, null, null, 1022);
+            PingbackReporter.INSTANCE.sendActionReport(this.rPage, "22", null, null, null, null, null, null, null, null);
         }
 
     }

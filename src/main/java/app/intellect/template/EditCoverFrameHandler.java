@@ -54,7 +54,7 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
             // The path is set after the write call, then the draft is saved so the stored copy
             // refers to it.
             $this$$receiver.getDraft().setCoverPath(coverPath);
-            DraftRepository.saveDraftAsync$default($this$$receiver.draftRepository, $this$$receiver.getDraft(), null, null, 6);
+            $this$$receiver.draftRepository.saveDraftAsync($this$$receiver.getDraft(), null, null);
 
         } else {
             Log.d("VideoEditingViewModel", Intrinsics.stringPlus("getCoverFrame: failed, frame=", frame));

@@ -30,7 +30,7 @@ public final class OpenEditAction extends Lambda implements Function1 {
         IntellectTemplatePreviewActivity intellectTemplatePreviewActivity = this.this$0;
         // Ignored while the aspect panel is shown.
         if (!intellectTemplatePreviewActivity.filterPanelShown) {
-            PingbackReporter.sendBlockShow$default(PingbackReporter.INSTANCE, "wechatvideopreview", "block", "0", "edit", null, null, null, null, null, null, 1008);
+            PingbackReporter.INSTANCE.sendBlockShow("wechatvideopreview", "block", "0", "edit", null, null, null, null, null, null);
             Intent intent = new Intent(intellectTemplatePreviewActivity, IntellectTemplateEditActivity.class);
             ArrayList<MuseTemplateBean.Video> arrayList = intellectTemplatePreviewActivity.getViewModel().videos;
             // When the materials list is null the extra is left out, so the edit screen must cope

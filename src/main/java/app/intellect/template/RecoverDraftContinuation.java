@@ -62,7 +62,7 @@ public final class RecoverDraftContinuation extends SuspendLambda implements Fun
             long updateTime = videoDraft.getUpdateTime();
             // Mask 2 defaults only the second argument. The draft's updateTime is passed
             // explicitly as the third argument instead of its default.
-            DraftRepository.saveDraftAsync$default(repository, videoDraft, null, new Long(updateTime), 2);
+            repository.saveDraftAsync(videoDraft, null, new Long(updateTime));
         }
 
         return Unit.INSTANCE;

@@ -104,7 +104,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
         VideoDraft<TemplateEditVO> videoDraft;
         videoDraft = getTemplateDraft();
         // Mask 6 marks the two null arguments as defaulted, so only the draft itself is passed.
-        DraftRepository.saveDraftAsync$default(this.draftRepository, videoDraft, null, null, 6);
+        this.draftRepository.saveDraftAsync(videoDraft, null, null);
     }
 
     public TemplatePreviewViewModel(@NotNull DraftRepository draftRepository) {
@@ -153,7 +153,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
                 // The path is recorded only after the bitmap write call, and the draft is saved
                 // straight away so the stored copy points at the new cover.
                 $this$$receiver.getTemplateDraft().setCoverPath(coverPath);
-                DraftRepository.saveDraftAsync$default($this$$receiver.draftRepository, $this$$receiver.getTemplateDraft(), null, null, 6);
+                $this$$receiver.draftRepository.saveDraftAsync($this$$receiver.getTemplateDraft(), null, null);
 
             } else {
                 Log.d("VideoEditingViewModel", Intrinsics.stringPlus("getCoverFrame: failed, frame=", frame));

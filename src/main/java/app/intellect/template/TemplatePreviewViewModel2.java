@@ -244,7 +244,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
     public final void captureFirstFrame() {
         BaseMuseEditor baseMuseEditor = this.museEditor;
         baseMuseEditor.getCaptureImageAt(0, -1, getDraft().getVideoSize().x, getDraft().getVideoSize().y, false, new CaptureCallbackHolder(this, EditCoverFrameHandler.INSTANCE));
-        DraftRepository.saveDraftAsync$default(draftRepository, getDraft(), null, null, 6);
+        draftRepository.saveDraftAsync(getDraft(), null, null);
     }
 
     /**

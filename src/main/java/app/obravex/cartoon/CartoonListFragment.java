@@ -160,7 +160,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
     public void onResume() {
         super.onResume();
         // Sent on every resume, so returning to this screen reports again.
-        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "comicip", null, null, null, null, null, null, "comic", null, null, 894);
+        PingbackReporter.INSTANCE.sendActionReport("comicip", "22", null, null, null, null, null, "comic", null, null);
     }
 
     @Override

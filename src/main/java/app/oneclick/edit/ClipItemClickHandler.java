@@ -42,7 +42,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The preview block pingback is sent on every click, before the repeat-click check, so
         // clicking the same item again still reports.
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "starsreplace", "block", "0", "preview", null, null, null, this.owner.statsTag, null, null, 880);
+        PingbackReporter.INSTANCE.sendBlockShow("starsreplace", "block", "0", "preview", null, null, null, this.owner.statsTag, null, null);
 
         ClipFragment owner = this.owner;
         // Playable length left in the candidate clip. For example, totalDuration 10000, startTime

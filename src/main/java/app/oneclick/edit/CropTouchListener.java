@@ -66,9 +66,9 @@ public final class CropTouchListener implements CropView.OnCropChangeListener {
             // Relies on the declaration order of the CropMode and TouchArea constants; reordering
             // them changes which gestures are reported as drag and which as stretch.
             if ((cropMode.compareTo(CropView.CropMode.FREE) < 0 && touchArea.compareTo(CropView.TouchArea.RIGHT_BOTTOM) > 0) || (cropMode == CropView.CropMode.FREE && touchArea.compareTo(CropView.TouchArea.CENTER_BOTTOM) > 0)) {
-                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "starsreplace", "playwin", "0", "scaledrag", null, null, null, this.owner.statsTag, null, null, 880);
+                PingbackReporter.INSTANCE.sendBlockShow("starsreplace", "playwin", "0", "scaledrag", null, null, null, this.owner.statsTag, null, null);
             } else if (touchArea != CropView.TouchArea.OUT_OF_BOUNDS) {
-                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "starsreplace", "playwin", "0", "scalestretch", null, null, null, this.owner.statsTag, null, null, 880);
+                PingbackReporter.INSTANCE.sendBlockShow("starsreplace", "playwin", "0", "scalestretch", null, null, null, this.owner.statsTag, null, null);
             }
         }
     }

@@ -124,7 +124,7 @@ public final class DorvaVikViewModel extends ViewModel {
         }
         videoDraft.setDuration(i);
         // Must run after the duration is written, so the saved draft carries the new total.
-        DraftRepository.saveDraftAsync$default(this.draftRepository, videoDraft, null, null, 6);
+        this.draftRepository.saveDraftAsync(videoDraft, null, null);
     }
 
     public final void play(int position) {

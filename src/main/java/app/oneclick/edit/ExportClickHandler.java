@@ -56,7 +56,7 @@ public final class ExportClickHandler extends Lambda implements Function1 {
         String joinedTimes = CollectionsKt.joinToString(timeArray, ",", "", "", -1, "...", null);
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.fragment.mOneClickViewModel;
         if (obraVexOneClickViewModel != null) {
-            PingbackReporter.sendBlockShowWithDefaults$default(instance, "starsproducting", "block", duration, "exit", null, joinedIds, joinedTimes, obraVexOneClickViewModel.getContentTypeName(), null, null, 784);
+            instance.sendBlockShow("starsproducting", "block", duration, "exit", null, joinedIds, joinedTimes, obraVexOneClickViewModel.getContentTypeName(), null, null);
             FragmentActivity it = this.fragment.getActivity();
             if (it != null) {
                 FragmentManager fragmentManager = it.getSupportFragmentManager();

@@ -54,7 +54,7 @@ public final class RecoverDraftCoroutine extends SuspendLambda implements Functi
             VideoDraft videoDraft = this.draft;
             // The draft's own updateTime is passed along, so the re-save keeps its original
             // timestamp rather than taking a new one.
-            DraftRepository.saveDraftAsync$default(this.viewModel.draftRepository, videoDraft, null, new Long(videoDraft.getUpdateTime()), 2);
+            this.viewModel.draftRepository.saveDraftAsync(videoDraft, null, new Long(videoDraft.getUpdateTime()));
         }
         return Unit.INSTANCE;
     }

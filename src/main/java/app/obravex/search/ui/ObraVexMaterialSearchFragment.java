@@ -168,7 +168,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
     public void onResume() {
         super.onResume();
         // Reports the page action on every resume, not only on first display.
-        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "starssearchall", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.INSTANCE.sendActionReport("starssearchall", "22", null, null, null, null, null, null, null, null);
     }
 
     @Override

@@ -61,9 +61,8 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
             int i = obraVexSearchResultVO.modelType;
             // Block name by modelType: 1 or 2 give "works", 4 gives "music", and 3 or any other
             // value gives "stars".
-            PingbackReporter.sendBlockShowWithDefaults$default(pingbackReporter, "starssearchall", "list", "0",
-                    i != 1 && i != 2 ? i != 3 && i == 4 ? "music" : "stars" : "works", null, null, null, null, null,
-                    null, 1008);
+            pingbackReporter.sendBlockShow("starssearchall", "list", "0",
+                    i != 1 && i != 2 ? i != 3 && i == 4 ? "music" : "stars" : "works", null, null, null, null, null, null);
             activity = obraVexMaterialSearchFragment.getActivity();
             if (activity != null) {
                 Intent intent = new Intent();

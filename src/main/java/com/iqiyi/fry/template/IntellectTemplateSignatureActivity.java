@@ -83,38 +83,18 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
     }
 
     public static final void onCancelClick(final IntellectTemplateSignatureActivity this$0, View it) {
-        PingbackReporter.sendBlockShowWithDefaults$default(
-                PingbackReporter.INSTANCE,
-                "wechatvideosign",
+        PingbackReporter.INSTANCE.sendBlockShow("wechatvideosign",
                 "block",
                 "0",
-                "cancel",
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                1008
-        );
+                "cancel", null, null, null, null, null, null);
         this$0.finish();
     }
 
     public static final void onConfirmClick(final IntellectTemplateSignatureActivity this$0, View it) {
-        PingbackReporter.sendBlockShowWithDefaults$default(
-                PingbackReporter.INSTANCE,
-                "wechatvideosign",
+        PingbackReporter.INSTANCE.sendBlockShow("wechatvideosign",
                 "block",
                 String.valueOf(this$0.selectedIndex),
-                "confirm",
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                1008
-        );
+                "confirm", null, null, null, null, null, null);
         String text = this$0.binding.signatureView.getSignatureText();
         if (TextUtils.isEmpty(text)) {
             // The signature was cleared: reset the text and drop its rendered image
@@ -218,20 +198,10 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
     }
 
     public static final void onDeleteClick(final IntellectTemplateSignatureActivity this$0, View it) {
-        PingbackReporter.sendBlockShowWithDefaults$default(
-                PingbackReporter.INSTANCE,
-                "wechatvideosign",
+        PingbackReporter.INSTANCE.sendBlockShow("wechatvideosign",
                 "block",
                 "0",
-                "delete",
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                1008
-        );
+                "delete", null, null, null, null, null, null);
         // Deletion happens only after the user confirms in this dialog; cancelling leaves the
         // screen and the item as they are.
         TipDialogFragment tipDialog = new TipDialogFragment();
@@ -482,9 +452,7 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        PingbackReporter.sendActionReport$default(
-                PingbackReporter.INSTANCE, "wechatvideosign", "22", null,
-                null, null, null, null, null, null, null, 1020);
+        PingbackReporter.INSTANCE.sendActionReport("wechatvideosign", "22", null, null, null, null, null, null, null, null);
     }
 
     @Override

@@ -11,11 +11,11 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.iqiyi.fry.image.loadImage
+import app.android.loadImage
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.JdEditorMenuBinding
 import com.iqiyi.jiandan.databinding.LayoutMenuItemBinding
-import common.view.ext.from
+import app.android.inflaterOf
 
 class JDEditorMenuView : LinearLayout {
     private val menuAdapter by lazy { MenuAdapter() }
@@ -79,7 +79,7 @@ class JDEditorMenuView : LinearLayout {
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes : Int = 0) {
         // Inflates into this view, so bind(this) below finds the children. Every setter touching
         // binding relies on this having run first.
-        from().inflate(R.layout.jd_editor_menu, this)
+        inflaterOf().inflate(R.layout.jd_editor_menu, this)
         binding = JdEditorMenuBinding.bind(this)
         binding.backBtn.loadImage(R.drawable.edit_secondmemu_back)
         binding.menuRv.adapter = menuAdapter
@@ -108,7 +108,7 @@ class JDEditorMenuView : LinearLayout {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ) = MenuHolder(LayoutMenuItemBinding.inflate(parent.from(), parent, false))
+        ) = MenuHolder(LayoutMenuItemBinding.inflate(parent.inflaterOf(), parent, false))
 
         override fun onBindViewHolder(holder: MenuHolder, position: Int) {
             holder.bind(getItem(position)!!)
