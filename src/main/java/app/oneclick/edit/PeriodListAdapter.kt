@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 
 class PeriodListAdapter(
     @JvmField val itemType: Int,
-    private val onItemClick: (StarTermItem) -> Unit,
+    @JvmField val onItemClick: (StarTermItem) -> Unit,
 ) :
     BaseListAdapter<StarTermItem, RecyclerView.ViewHolder>() {
 

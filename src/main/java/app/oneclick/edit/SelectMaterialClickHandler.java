@@ -34,7 +34,7 @@ public final class SelectMaterialClickHandler extends Lambda<Unit> implements Fu
             }
 
         } else {
-            this.owner.onItemSelected.invoke(this.item);
+            this.owner.onItemClick.invoke(this.item);
             this.owner.notifyDataSetChanged();
         }
 
