@@ -77,7 +77,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 if (adapter2 != null) {
                     // Clearing first makes each success replace the list instead of appending, so
                     // a refresh or retry does not duplicate rows.
-                    BaseListAdapter.clear$default(adapter2, false, 1, null);
+                    BaseListAdapter.clearDefault(adapter2, false, 1, null);
                     fragment.setLoadingMore(false);
                     fragment.setRefreshing(false);
                     fragment.showPageState(1);
@@ -104,7 +104,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                                 }
                                 // Every row is wrapped as type 2, the only type onItemsUpdated
                                 // acts on.
-                                arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null, 4));
+                                arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;
@@ -113,7 +113,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                     }
                     RelationSelectAdapter adapter3 = fragment.adapter;
                     if (adapter3 != null) {
-                        BaseListAdapter.addAll$default(adapter3, arrayList, false, 2, null);
+                        BaseListAdapter.addAllDefault(adapter3, arrayList, false, 2, null);
                         // One load delivers the complete list, so paging stops after it.
                         fragment.setNoMoreData(true);
                         return;
@@ -147,8 +147,8 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 // The index guard throws once the int counter overflows past Integer.MAX_VALUE.
                 if (i >= 0) {
                     MaterialMovieAdapter.MaterialMovieInfo materialMovieInfo = (MaterialMovieAdapter.MaterialMovieInfo) next;
-                    if (materialMovieInfo.type == 2) {
-                        RelationProductions relationProductions = materialMovieInfo.value;
+                    if (materialMovieInfo.getType() == 2) {
+                        RelationProductions relationProductions = materialMovieInfo.getValue();
                         if (relationProductions != null && relationProductions.getIdentifier() == update.id) {
                             int updateType = update.updateType;
                             boolean selected = true;
@@ -279,7 +279,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         // Empties the list and then reloads it. Without the subject argument the list stays empty.
         RelationSelectAdapter relationSelectAdapter = this.adapter;
         if (relationSelectAdapter != null) {
-            BaseListAdapter.clear$default(relationSelectAdapter, false, 1, null);
+            BaseListAdapter.clearDefault(relationSelectAdapter, false, 1, null);
             Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("subject_content_by_id");
@@ -400,7 +400,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         ObraVexSelectViewModel obraVexSelectViewModel = this.viewModel;
         if (obraVexSelectViewModel != null) {
             // mask 892: every argument passed as null takes its default value
-            PingbackReporter.sendActionReport$default(reporter, "starsworks", "22", null, null, null, null, null, obraVexSelectViewModel.getContentTypeName(), null, null, 892);
+            reporter.sendActionReport("starsworks", "22", null, null, null, null, null, obraVexSelectViewModel.getContentTypeName(), null, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;

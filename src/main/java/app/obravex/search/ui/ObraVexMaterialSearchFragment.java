@@ -168,7 +168,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
     public void onResume() {
         super.onResume();
         // Reports the page action on every resume, not only on first display.
-        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "starssearchall", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.INSTANCE.sendActionReport("starssearchall", "22", null, null, null, null, null, null, null, null);
     }
 
     @Override
@@ -348,14 +348,14 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             baseListAdapter2 = null;
         }
         // Items from the previous emission are dropped before the new ones are set.
-        BaseListAdapter.clear$default(baseListAdapter2, false, 1, null);
+        BaseListAdapter.clearDefault(baseListAdapter2, false, 1, null);
         MaterialSearchAdapter baseListAdapter3 = obraVexMaterialSearchFragment.searchResultAdapter;
         if (baseListAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSearchResultListAdapter");
         } else {
             baseListAdapter = baseListAdapter3;
         }
-        BaseListAdapter.replaceAll$default(baseListAdapter, (List) pair.getSecond(), false, 2, null);
+        BaseListAdapter.replaceAllDefault(baseListAdapter, (List) pair.getSecond(), false, 2, null);
         if (((List) pair.getSecond()).isEmpty()) {
             searchListBinding = obraVexMaterialSearchFragment.viewBinding;
             if (searchListBinding == null) {
@@ -425,7 +425,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         }
         SmartRefreshLayout ptrLayout = searchListBinding.listLayout.getPtrLayout();
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        ptrLayout.b(bool.booleanValue());
+        ptrLayout.setEnableLoadMore(bool.booleanValue());
         searchListBinding = obraVexMaterialSearchFragment.viewBinding;
         if (searchListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -519,7 +519,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
                 }
             }
         } else {
-            refreshLayout.b(1500);
+            refreshLayout.finishRefresh(1500);
         }
     }
 
