@@ -47,8 +47,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
             this.$commentDialog.dismiss();
             // setCompoundDrawables does not size drawables itself, so bounds must be set first or
             // the icon is not drawn.
-            this.$drawableRef.a.setBounds(0, 0, this.$drawableRef.a.getMinimumWidth(), this.$drawableRef.a.getMinimumHeight());
-            this.$textView.setCompoundDrawables(this.$drawableRef.a, (Drawable) null, (Drawable) null, (Drawable) null);
+            this.$drawableRef.element.setBounds(0, 0, this.$drawableRef.element.getMinimumWidth(), this.$drawableRef.element.getMinimumHeight());
+            this.$textView.setCompoundDrawables(this.$drawableRef.element, (Drawable) null, (Drawable) null, (Drawable) null);
             // Drops the fragment's reference so the dismissed dialog is not reused.
             this.$owner.commentDialog = null;
             return Unit.INSTANCE;

@@ -82,7 +82,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             hotTagAdapter.footerStatus = loadStatus;
             // The footer is always the last position. With 0 tags that is position 0; with 5 tags
             // it is position 5.
-            hotTagAdapter.b(hotTagAdapter.getItemCount() - 1);
+            hotTagAdapter.notifyItemChanged(hotTagAdapter.getItemCount() - 1);
             return;
         }
         throw null;

@@ -138,7 +138,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             RefreshListBinding binding = RefreshListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             // Item height follows the screen width at a 321:281 ratio
-            int itemHeight = (int) ((ScreenUtils.getScreenWidth() - ActivityUtilsKt.dipToPx(54)) / 321.0F * 281);
+            int itemHeight = (int) ((ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(54)) / 321.0F * 281);
             // -1 is MATCH_PARENT, so the row spans the list width.
             binding.root.setLayoutParams(new RecyclerView.LayoutParams(-1, itemHeight));
             RecyclerView.ViewHolder holder = new HotFeedViewHolder(binding, fragment);

@@ -25,7 +25,7 @@ public final class ExposureReporter extends Lambda implements Function1 {
         if (feedFragment != null) {
             View view = holder.itemView;
             // The argument this handler receives is never used.
-            feedFragment.onFeedItemClick(view, holder.f(), false, true);
+            feedFragment.onFeedItemClick(view, holder.getAdapterPosition(), false, true);
         }
         return Unit.INSTANCE;
     }

@@ -77,7 +77,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
                 tagClickListener != null) {
             Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> listener = this.tagClickListener;
             if (listener != null) {
-                ((Function3) listener).invoke(view2, this.f(), view);
+                ((Function3) listener).invoke(view2, this.getAdapterPosition(), view);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
 
         Function2<? super FeedInfo, ? super Integer, Unit> listener = this.itemClickListener;
         if (listener != null) {
-            listener.invoke(info, this.f());
+            listener.invoke(info, this.getAdapterPosition());
         }
     }
 
@@ -118,7 +118,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
             if (clicked && this.userClickListener != null) {
                 Function2<? super FeedInfo, ? super Integer, Unit> listener = this.userClickListener;
                 if (listener != null) {
-                    ((Function2) listener).invoke(tag, this.f());
+                    ((Function2) listener).invoke(tag, this.getAdapterPosition());
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
                 deleteCommentListener.invoke();
             }
             CommentViewModel viewModel = this.this$0.getViewModel();
-            Long commentId = this.$commentId.a;
+            Long commentId = this.$commentId.element;
             final CommentDeleteListener commentDeleteListener = this;
             // Runs once the comment has been deleted on the server
             Function1 onDeleted = new Function1() {
@@ -69,7 +69,7 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
                             throw null;
                         } else if (i >= 0 && i < adapter.comments.size()) {
                             adapter.comments.remove(i);
-                            adapter.a_4.c(i, 1);
+                            adapter.notifyItemRemoved(i);
                         }
                         // Removing a top-level comment also removes its replies from the total,
                         // e.g. a comment with 3 replies lowers the count by 4.

@@ -72,7 +72,7 @@ public final class CommentMenuHandler extends Lambda implements Function4 {
         } else {
             id = comment.id;
         }
-        commentId.a = id;
+        commentId.element = id;
         UserSession session = UserSession.INSTANCE;
         LiveData userInfoData = UserSession.userInfoLiveData;
         // userId stays 0 when there is no user info or no current value.

@@ -17,7 +17,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.jiandan.R
 
 /**
- * Holds callbacks that receive the item read from itemView's bind_item tag plus f(). Until bind
+ * Holds callbacks that receive the item read from itemView's bind_item tag plus adapterPosition. Until bind
  * sets that tag, taps and clicks do nothing.
  */
 open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
@@ -61,7 +61,7 @@ open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
             hashTagAdapter.onTagClick = {
                 val item = getTag(R.id.bind_item) as? FeedInfo
                 if (item != null) {
-                    hashTagCallback?.invoke(item, this@FeedItemViewHolder.f(), it)
+                    hashTagCallback?.invoke(item, this@FeedItemViewHolder.adapterPosition, it)
                 }
             }
         }
@@ -70,7 +70,7 @@ open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
 
     override fun onTap() {
         val item = itemView.getTag(R.id.bind_item) as? FeedInfo ?: return
-        likeTapCallback?.invoke(item, f())
+        likeTapCallback?.invoke(item, adapterPosition)
     }
 
     override fun onLikeAnimated() {
@@ -81,30 +81,30 @@ open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
         if (item.statistics.likedByUser.not()) {
             binding.feedItemView.binding.favoriteIv.performClick()
         }
-        doubleTapCallback?.invoke(item, f())
+        doubleTapCallback?.invoke(item, adapterPosition)
     }
 
     override fun onClick(v: View?) {
         val item = itemView.getTag(R.id.bind_item) as? FeedInfo ?: return
         when (v?.id) {
             R.id.favoriteIv -> {
-                likeCallback?.invoke(item, f())
+                likeCallback?.invoke(item, adapterPosition)
             }
 
             R.id.commentIv -> {
-                commentCallback?.invoke(item, f())
+                commentCallback?.invoke(item, adapterPosition)
             }
 
             R.id.followBtn -> {
-                followCallback?.invoke(item, f())
+                followCallback?.invoke(item, adapterPosition)
             }
 
             R.id.userIv -> {
-                userCallback?.invoke(item, f())
+                userCallback?.invoke(item, adapterPosition)
             }
 
             R.id.moreIv -> {
-                moreCallback?.invoke(item, f())
+                moreCallback?.invoke(item, adapterPosition)
             }
         }
     }

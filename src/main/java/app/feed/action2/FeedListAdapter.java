@@ -149,10 +149,10 @@ public final class FeedListAdapter extends PagedListAdapter {
             if (feedInfo == null) {
                 return;
             }
-            // For the holder where f() is 1, a top edge below the screen height calls
+            // For the holder at adapter position 1, a top edge below the screen height calls
             // onItemVisible and skips the exposure report. A null itemView counts as y 0, so it is
             // never treated as below.
-            if (holder.f() == 1) {
+            if (holder.getAdapterPosition() == 1) {
                 View view = holder.itemView;
                 int[] location = new int[2];
                 int i;
@@ -177,7 +177,7 @@ public final class FeedListAdapter extends PagedListAdapter {
                     // The page name depends on the fragment: "homepage" on the home page,
                     // otherwise "center".
                     String str = this.likeFragment.isHomepage ? "homepage" : "center";
-                    String positionText = String.valueOf(holder.f());
+                    String positionText = String.valueOf(holder.getAdapterPosition());
                     FeedInfo contentInfo = holder.currentFeedInfo();
                     FeedContent feedContent;
                     String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);

@@ -113,7 +113,7 @@ public final class FeedActionCallback extends Lambda implements Function0 {
                 if (action != null) {
                     FeedInfo current = holder.currentFeedInfo();
                     Intrinsics.checkNotNull(current);
-                    action.invoke(current, this.feedHolder.f());
+                    action.invoke(current, this.feedHolder.getAdapterPosition());
                 }
             }
         }

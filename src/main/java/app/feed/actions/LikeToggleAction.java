@@ -37,7 +37,7 @@ public final class LikeToggleAction extends kotlin.jvm.internal.Lambda implement
         bundle.putBoolean("likedByUser", feedInfo1.getStatistics().likedByUser);
         // The local row is updated before the reports and the session call, so the UI changes even
         // if either of those throws.
-        this.fragment.followingAdapter.a_4.a(intValue, 1, bundle);
+        this.fragment.followingAdapter.notifyItemChanged(intValue, bundle);
         // The branch follows the state after the flip: a like reports "like" and increments the
         // session's like count, while a cancel reports "likecancel" and decrements it.
         if (feedInfo1.getStatistics().likedByUser) {

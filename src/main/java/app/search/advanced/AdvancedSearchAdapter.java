@@ -265,20 +265,20 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
                 // Every listed clip that is in the selection is passed to b, so the number on each
                 // check mark can shift after an add or a remove.
                 if (this.selection.clips.containsKey(clip.clipId)) {
-                    this.b(index);
+                    this.notifyItemChanged(index);
                 }
             }
             // Clips are matched by clipId. The changed clip is passed to b even if it has just
             // left the selection.
             if (clip != null && clip.clipId == videoClip.clipId) {
-                this.b(index);
+                this.notifyItemChanged(index);
             } else if (this.singleSelect && clip != null) {
                 Intrinsics.checkNotNullParameter(clip, "element");
                 // In single-select mode, any listed clip outside the selection resets the
                 // highlight to -1.
                 if (!this.selection.clips.containsKey(clip.clipId)) {
                     this.selectedPosition = -1;
-                    this.b(index);
+                    this.notifyItemChanged(index);
                 }
             }
         }
@@ -311,7 +311,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
     public static final void onTemplateAddClick(AdvancedSearchAdapter advancedSearchAdapter, ClipViewHolder clipViewHolder, View view) {
         Intrinsics.checkNotNullParameter(advancedSearchAdapter, "this$0");
         Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
-        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(clipViewHolder.f());
+        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.getItem(clipViewHolder.getAdapterPosition());
         if (seriesWrapper == null) {
             return;
         }
@@ -333,7 +333,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
     public static final void onCheckMarkClick(AdvancedSearchAdapter advancedSearchAdapter, ClipViewHolder clipViewHolder, View view) {
         Intrinsics.checkNotNullParameter(advancedSearchAdapter, "this$0");
         Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
-        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(clipViewHolder.f());
+        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.getItem(clipViewHolder.getAdapterPosition());
         if (seriesWrapper == null) {
             return;
         }
@@ -367,11 +367,11 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
         Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
         // previousPosition is -1 when nothing was highlighted yet.
         int previousPosition = advancedSearchAdapter.selectedPosition;
-        advancedSearchAdapter.selectedPosition = clipViewHolder.f();
+        advancedSearchAdapter.selectedPosition = clipViewHolder.getAdapterPosition();
         // Anything thrown while resetting the old row is logged, and the click handling carries
         // on.
         try {
-            SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(previousPosition);
+            SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.getItem(previousPosition);
             if (seriesWrapper != null) {
                 seriesWrapper.isLoading = false;
             }
@@ -381,13 +381,13 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
         }
         // Only the newly highlighted row keeps isLoading set, which keeps its progress view
         // showing.
-        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(advancedSearchAdapter.selectedPosition);
+        SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.getItem(advancedSearchAdapter.selectedPosition);
         if (seriesWrapper != null) {
             seriesWrapper.isLoading = true;
         }
-        advancedSearchAdapter.b(previousPosition);
-        advancedSearchAdapter.b(advancedSearchAdapter.selectedPosition);
-        SeriesWrapper clickedItem = (SeriesWrapper) advancedSearchAdapter.e(clipViewHolder.f());
+        advancedSearchAdapter.notifyItemChanged(previousPosition);
+        advancedSearchAdapter.notifyItemChanged(advancedSearchAdapter.selectedPosition);
+        SeriesWrapper clickedItem = (SeriesWrapper) advancedSearchAdapter.getItem(clipViewHolder.getAdapterPosition());
         // The listener is told only when the clicked row still yields a wrapper.
         if (clickedItem == null) {
             return;

@@ -67,7 +67,7 @@ implements Function1<TabLayout.Tab, Unit> {
         jDOKDropMenu.config.showIndicator = false;
         RecyclerView.Adapter adapter = jDOKDropMenu.menuView.getAdapter();
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         Collection episodeList = episodeVO.episodeList;
         // With no episodes loaded yet, the menu is filled and opened by EpisodeSetupCoroutine. It

@@ -101,9 +101,9 @@ class HandleSelectCoroutine2(
                             // A non-default subject is tagged as Clip even when it is also a
                             // special episode.
                             val videoType = when {
-                                episode.isNonDefaultSubject() -> VideoType.Clip
-                                episode.isSpecialEpisode() -> VideoType.Movie2
-                                else -> VideoType.Episode
+                                episode.isNonDefaultSubject() -> VideoType.Clip.INSTANCE
+                                episode.isSpecialEpisode() -> VideoType.Movie2.INSTANCE
+                                else -> VideoType.Episode.INSTANCE
                             }
                             SearchTag(SearchTarget.VideoTarget(videoId, videoType), episode.title, episode)
                         }

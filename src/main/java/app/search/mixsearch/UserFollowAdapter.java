@@ -52,7 +52,7 @@ public final class UserFollowAdapter extends BaseListAdapter {
             }
             userInfo22.relation = event.relation;
         }
-        this.a_4.b();
+        this.notifyDataSetChanged();
     }
 
     @Override
