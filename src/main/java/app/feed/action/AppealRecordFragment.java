@@ -215,7 +215,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                     }
                     // Called with the last index, so five appeals give 4. It is skipped when the
                     // list has no layout manager.
-                    layoutManager.i(appeals.size() - 1);
+                    layoutManager.scrollToPosition(appeals.size() - 1);
                 }
                 break;
             case ERROR:

@@ -286,7 +286,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
             AppHelperKt.setTouchSlop(recyclerView, 5 * pagingTouchSlop);
         }
 
-        this.getBinding().viewPager.a(1, false);
+        this.getBinding().viewPager.setCurrentItem(1, false);
         TabLayout tabs = this.getBinding().mTab;
         ViewPager2 tabPager = this.getBinding().viewPager;
         TabLayoutMediator.TabConfigurationStrategy strategy = FeedCompositeFragment::configureTab;

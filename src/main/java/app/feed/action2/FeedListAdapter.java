@@ -105,7 +105,7 @@ public final class FeedListAdapter extends PagedListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedItemViewHolder holder2 = (FeedItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(holder2, "holder");
-        FeedInfo feedInfo = (FeedInfo) d_3.a(position);
+        FeedInfo feedInfo = (FeedInfo) getItem(position);
         // A null item leaves the holder as it was.
         if (feedInfo != null) {
             // For the signed-in user's own posts, the nickname from the session replaces the one

@@ -31,7 +31,7 @@ public final class FeedListObserver implements Observer {
         UserInfoVO data = (UserInfoVO) o1;
         if (data != null) {
             this.resultLiveData.postValue(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));
-            this.data.b(this);
+            this.data.removeObserver(this);
         }
     }
 }

@@ -33,6 +33,6 @@ public final class FeedRepoObserver implements Observer {
         UserInfoVO it = (UserInfoVO) o1;
         Intrinsics.checkNotNullParameter(it, "t");
         this.resultLiveData.postValue(this.viewModel.feedRepo.getLikedFeeds(it.uid, 20));
-        this.data.b(this);
+        this.data.removeObserver(this);
     }
 }

@@ -28,7 +28,7 @@ public final class LikeCountUpdater extends Lambda implements Function1 {
         // Accepts any Number, so an Integer total is widened to long.
         long total2 = ((Number) total).longValue();
         feedInfo.getStatistics().likeCount = total2;
-        this.callback.a(position,
+        this.callback.notifyItemChanged(position,
             FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }

@@ -108,7 +108,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      */
     public static final void submitFollowingPage(FollowingFragment this$0, PagedList pagedList) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.followingAdapter.d_3.a(pagedList, null);
+        this$0.followingAdapter.submitList(pagedList);
         final class AfterSubmitAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -193,8 +193,8 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         // the user list is cleared before the new one is submitted
         ListAdapter adapter = this$0.userAdapter;
         EmptyList emptyList = EmptyList.INSTANCE;
-        adapter.d_3.b(emptyList, null);
-        this$0.userAdapter.d_3.b(list, null);
+        adapter.submitList(emptyList);
+        this$0.userAdapter.submitList(list);
     }
 
     /**
