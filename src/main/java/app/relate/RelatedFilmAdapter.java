@@ -79,7 +79,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
         // Stores the bound item on the row view under bind_item so it can be read back from the
         // view itself.
         filmViewHolder.itemView.setTag(R.id.bind_item, relatedFilmItem2);
-        r.j.a.m_2.a(filmViewHolder.binding.imageView).a_5(relatedFilmItem2.cover).a_6(R.drawable.bg_round_corner).a(filmViewHolder.binding.imageView);
+        com.bumptech.glide.Glide.with(filmViewHolder.binding.imageView).load(relatedFilmItem2.cover).placeholder(R.drawable.bg_round_corner).into(filmViewHolder.binding.imageView);
     }
 
     @Override

@@ -511,7 +511,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         // Someone else's profile always uses the logged-in layout. Your own profile follows the
         // current login state.
         updateLoginView(getViewModel().isMine() ? PassportManager.INSTANCE.isInitialized() : true);
-        getBinding().appbarLayout.a((appBarLayout, offset) -> onAppBarOffset(this, appBarLayout, offset));
+        getBinding().appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> onAppBarOffset(this, appBarLayout, offset));
         FrameLayout frameLayout = getBinding().titleContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.titleContainer");
         // If the title container is already laid out, it is sized now. Otherwise
@@ -1317,14 +1317,11 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             if (feedPagerAdapter != null) {
                 MyFeedsFragment myFeedsFragment = feedPagerAdapter.feedFragment;
                 if (myFeedsFragment != null) {
-                    feedPagerAdapter.binding.appbarLayout.a(myFeedsFragment);
+                    feedPagerAdapter.binding.appbarLayout.addOnOffsetChangedListener(myFeedsFragment);
                 }
-                UserPageFragment userPageFragment = feedPagerAdapter.userFragment;
+                UserLikeFragment userPageFragment = feedPagerAdapter.userFragment;
                 if (userPageFragment != null) {
-                    List<AppBarLayout.b> list = feedPagerAdapter.binding.appbarLayout.h_2;
-                    if (list != null) {
-                        list.remove(userPageFragment);
-                    }
+                    feedPagerAdapter.binding.appbarLayout.removeOnOffsetChangedListener(userPageFragment);
                 }
             }
             // The adapter is keyed by the view model's userId, not by user.uid. lastUid records

@@ -77,7 +77,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
     public int getItemViewType(int position) {
         ItemType itemType;
         // A null wrapper or a null type falls through to 0, so placeholder rows get a clip cell.
-        SeriesWrapper seriesWrapper = (SeriesWrapper) this.d_3.a(position);
+        SeriesWrapper seriesWrapper = (SeriesWrapper) getItem(position);
         if (seriesWrapper == null || (itemType = seriesWrapper.type) == null) {
             itemType = null;
         }
@@ -98,7 +98,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
     @Override
     public void onBindViewHolder(SimpleViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        SeriesWrapper seriesWrapper = (SeriesWrapper) this.d_3.a(position);
+        SeriesWrapper seriesWrapper = (SeriesWrapper) getItem(position);
         if (seriesWrapper != null) {
             SearchItem searchItem = seriesWrapper.actual;
             switch (this.getItemViewType(position)) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AdvancedSearchViewModel(
-    private val repository: DorvaVikRepository,
+    val repository: DorvaVikRepository,
     private val storeManager: MediaFileHelper,
     private val materialService: MaterialApi,
     private val kvStorage: KvStorage
