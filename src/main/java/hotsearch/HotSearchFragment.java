@@ -110,7 +110,7 @@ public final class HotSearchFragment extends BasePageFragment {
                         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
                         Intrinsics.checkNotNullParameter(inflated, "<set-?>");
                         this.binding = inflated;
-                        ConstraintLayout root = getBinding().root;
+                        ConstraintLayout root = (ConstraintLayout) getBinding().getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "mViewBinding.root");
                         return root;
                     }

@@ -212,7 +212,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public View createHeaderView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
         HashTagsTitleBinding inflate = HashTagsTitleBinding.inflate(inflater, viewGroup, false);
         this.titleBinding = inflate;
-        View root = inflate.root;
+        View root = inflate.getRoot();
         // Pad now if the header is already laid out; otherwise pad once after its first layout and
         // remove the listener so it runs only once.
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested()) {
@@ -425,21 +425,21 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 fragment.mainHandler2.removeCallbacksAndMessages(null);
                 fragment.titleBinding.hashTagList.setVisibility(0);
                 if (!fragment.hasPendingState) {
-                    fragment.setState2(2);
+                    fragment.setState(2);
                 }
                 break;
             case SUCCESS:
                 fragment.hasPendingState = true;
-                fragment.setState2(1);
+                fragment.setState(1);
                 break;
             case NO_MORE:
                 fragment.hasPendingState = true;
-                fragment.setState2(1);
+                fragment.setState(1);
                 fragment.setLoadMoreEnabled(true);
                 break;
             case LOADING:
                 if (!fragment.hasPendingState) {
-                    fragment.setState2(0);
+                    fragment.setState(0);
                 }
                 break;
             case EMPTY:
@@ -447,7 +447,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 fragment.releasePlayer();
                 fragment.mainHandler2.removeCallbacksAndMessages(null);
                 fragment.titleBinding.hashTagList.setVisibility(0);
-                fragment.setState2(3);
+                fragment.setState(3);
                 break;
             default:
                 break;
@@ -502,7 +502,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             HashTagViewModel viewModel = fragment.getViewModel();
             viewModel.loadHashTagFeeds(String.valueOf(fragment.hashTag.id));
         } else {
-            fragment.setState2(3);
+            fragment.setState(3);
         }
     }
 

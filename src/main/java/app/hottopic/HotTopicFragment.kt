@@ -171,15 +171,15 @@ class HotTopicFragment : BaseRVFeedFragment() {
             finishRefresh()
         }
         when (state.status) {
-            LoadStatus.ERROR -> showState(2)
-            LoadStatus.SUCCESS -> showState(1)
+            LoadStatus.ERROR -> setState(2)
+            LoadStatus.SUCCESS -> setState(1)
             // Shows content and also stops further load-more.
             LoadStatus.NO_MORE -> {
-                showState(1)
+                setState(1)
                 setNoMoreData(true)
             }
-            LoadStatus.LOADING -> showState(0)
-            LoadStatus.EMPTY -> showState(3)
+            LoadStatus.LOADING -> setState(0)
+            LoadStatus.EMPTY -> setState(3)
         }
     }
 

@@ -37,7 +37,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
         public final RelativeImageBinding binding;
 
         public FilmViewHolder(RelativeImageBinding relativeImageBinding) {
-            super(relativeImageBinding.root);
+            super(relativeImageBinding.getRoot());
             Intrinsics.checkNotNullParameter(RelatedFilmAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(relativeImageBinding, "binding");
             this.binding = relativeImageBinding;

@@ -170,7 +170,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                                         tabLayout, host, relativeLayout, searchBtn, tabContainer, viewPager);
                                 this.mBinding = binding1;
                                 FeedCompositeFragment fragment = this;
-                                View v = getBinding().root;
+                                View v = getBinding().getRoot();
 
                                 // The top padding needs a laid-out view. Before the first layout,
                                 // a one-shot listener applies it and then removes itself;
@@ -200,7 +200,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                                     fragment.getBinding().tabContainer.setPadding(0, fragment.getStatusBarHeight(), 0, 0);
                                 }
 
-                                return getBinding().root;
+                                return getBinding().getRoot();
                             }
 
                             missingId = "viewPager";

@@ -223,7 +223,7 @@ public final class HashTagFragment extends FeedPlayFragment {
       HashTagItem current = fragment.hashTag;
       viewModel.loadHashTagFeed(String.valueOf(current.id));
     } else {
-      fragment.showState(3);
+      fragment.setState(3);
     }
   }
 
@@ -250,7 +250,7 @@ public final class HashTagFragment extends FeedPlayFragment {
   }
 
   /**
-   * The refresh indicator is finished for every status. Once hasLoaded is set by SUCCESS, NO_MORE
+   * The refresh indicator is finished for every status. Once hasPendingState is set by SUCCESS, NO_MORE
    * or EMPTY, later LOADING and ERROR no longer replace the content with a loading or error state.
    */
   public static final void onRefreshState(HashTagFragment fragment, NetworkState state) {
@@ -265,32 +265,32 @@ public final class HashTagFragment extends FeedPlayFragment {
         fragment.handler.removeCallbacksAndMessages(null);
         View hashTagRv = fragment.titleBinding.hashTagList;
         hashTagRv.setVisibility(0);
-        if (!fragment.hasLoaded) {
-          fragment.showState(2);
+        if (!fragment.hasPendingState) {
+          fragment.setState(2);
         }
         break;
       }
       case SUCCESS:
-        fragment.hasLoaded = true;
-        fragment.showState(1);
+        fragment.hasPendingState = true;
+        fragment.setState(1);
         break;
       case NO_MORE:
-        fragment.hasLoaded = true;
-        fragment.showState(1);
+        fragment.hasPendingState = true;
+        fragment.setState(1);
         fragment.setNoMoreData(true);
         break;
       case LOADING:
-        if (!fragment.hasLoaded) {
-          fragment.showState(0);
+        if (!fragment.hasPendingState) {
+          fragment.setState(0);
         }
         break;
       case EMPTY: {
-        fragment.hasLoaded = true;
+        fragment.hasPendingState = true;
         fragment.releasePlayer();
         fragment.handler.removeCallbacksAndMessages(null);
         View hashTagRv = fragment.titleBinding.hashTagList;
         hashTagRv.setVisibility(0);
-        fragment.showState(3);
+        fragment.setState(3);
         break;
       }
       default:

@@ -329,7 +329,7 @@ class FeedAdapter(
             block = if (adapter.feedFragment.isHomepage) "homepage" else "center",
             rseat = "feed",
             "${viewHolder.adapterPosition}",
-            action_type = "${feedInfo.feedContent.contentId}",
+            action_type = "${feedInfo.feedContent.id}",
             buytag = feedInfo.labelList?.joinToString { "${it.id}" }
         )
     }

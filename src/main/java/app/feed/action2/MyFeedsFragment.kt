@@ -317,7 +317,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     }
 
     fun showCommentsPanel(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.contentId.toString(),
+        val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.id.toString(),
                 info.statistics().commentCount, null)
         panel.setOnCommentCountChanged(CommentCountUpdater(info, feedAdapter, position))
         panel.setOnReplyListener(CommentReplyHandler(this, position, info))
@@ -327,7 +327,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         panel.show(childFragmentManager, "CommentsPanel")
         // With no hashtags, the reported value is the string "null".
         PingbackReporter.sendClick(getPageSource(), "feed", position.toString(), "checkcomment",
-                feedId = info.feedContent.contentId.toString(),
+                feedId = info.feedContent.id.toString(),
                 hashtags = info.hashtags?.joinToString(transform = HashTagNames).toString())
     }
 

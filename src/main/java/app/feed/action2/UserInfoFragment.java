@@ -344,7 +344,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                                                                     Intrinsics.checkNotNullExpressionValue(smartRefreshLayout2, "binding.refreshLayout");
                                                                     AppHelperKt.attachHeader(smartRefreshLayout2);
                                                                     getBinding().refreshLayout.setOnRefreshListener(this);
-                                                                    SmartRefreshLayout smartRefreshLayout3 = getBinding().root;
+                                                                    SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) getBinding().getRoot();
                                                                     Intrinsics.checkNotNullExpressionValue(smartRefreshLayout3, "binding.root");
                                                                     return smartRefreshLayout3;
                                                                 }

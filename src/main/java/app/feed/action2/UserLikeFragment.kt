@@ -163,7 +163,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         swipeEnabled = false
         setLoadMoreEnabled(true)
-        showState(1)
+        setState(1)
         with(viewModel) {
             // A stored cursor gives a fixed source that is mapped once through FeedPageLoader.
             // Without one, the result follows UserSession.feedInfoLiveData.
@@ -248,8 +248,8 @@ class UserLikeFragment : BaseRVFeedFragment() {
         // While the last refresh failed, new lists are not submitted. The error page appears only
         // if nothing has loaded yet.
         if (hasError) {
-            if (!hasLoaded) {
-                showState(2)
+            if (!hasPendingState) {
+                setState(2)
             }
         } else {
             adapter.submitList(feedList, null)
@@ -299,24 +299,24 @@ class UserLikeFragment : BaseRVFeedFragment() {
             LoadStatus.LOADING -> {
                 // The full-page loading state is shown only before the first load, so later
                 // refreshes keep the list visible.
-                if (!hasLoaded) {
-                    showState(0)
+                if (!hasPendingState) {
+                    setState(0)
                 }
             }
             LoadStatus.SUCCESS, LoadStatus.EMPTY -> {
-                hasLoaded = true
-                showState(1)
+                hasPendingState = true
+                setState(1)
             }
             LoadStatus.ERROR -> {
                 // The error page replaces content only when nothing has loaded and the adapter is
                 // empty; otherwise existing items stay.
-                if (!hasLoaded && adapter.itemCount == 0) {
-                    showState(2)
+                if (!hasPendingState && adapter.itemCount == 0) {
+                    setState(2)
                 }
             }
             LoadStatus.NO_MORE -> {
-                showState(1)
-                hasLoaded = true
+                setState(1)
+                hasPendingState = true
                 setRefreshEnabled(true)
             }
             else -> {
@@ -372,7 +372,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
                         PingbackReporter.sendActionClick(
                             rPage = if (likeFragment.isSelf) "homepage" else "center",
                             block = "feed", position = "1",
-                            rSeat = pendingFeed!!.feedContent.contentId.toString(),
+                            rSeat = pendingFeed!!.feedContent.id.toString(),
                             tag = pendingFeed!!.labelList?.joinToString {
                                 it.id.toString()
                             }

@@ -216,7 +216,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     public static final void handleFeedState(FeedDetailFragment fragment, ListFeedPlayViewModel.SchemeDetailResult result) {
         ViewPager2 var2;
         if (result.isNotFound) {
-            fragment.setState2(1);
+            fragment.setState(1);
             // A new list replaces any earlier one, so feedInfos holds at most this one feed.
             fragment.feedInfos = new ArrayList<>();
             if (result.feedInfo != null) {
@@ -298,9 +298,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         } else {
 
             if (result.isError) {
-                fragment.setState2(3);
+                fragment.setState(3);
             } else {
-                fragment.setState2(2);
+                fragment.setState(2);
             }
 
         }
@@ -396,7 +396,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         if (fId != null) {
             this.getViewModel().getSchemeDetail(fId);
         } else {
-            this.setState2(3);
+            this.setState(3);
         }
 
     }
@@ -526,7 +526,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ViewUtils2.setMargins(var7, 0, 0, 0, 0);
         }
 
-        return this.getBinding().root;
+        return this.getBinding().getRoot();
     }
 
     /**
@@ -589,7 +589,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             var3.setAdapter(var10001);
             // The state is set to 0 before the request. If FEED_ID is absent, no request is made
             // and the state stays 0 until onRetry.
-            this.setState2(0);
+            this.setState(0);
             // Observing with the view lifecycle owner ties delivery to the fragment's view, not
             // the fragment.
             this.getViewModel().schemeDetailLiveData.observe(this.getViewLifecycleOwner(), (result) ->

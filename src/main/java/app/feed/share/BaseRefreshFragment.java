@@ -129,7 +129,7 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         Intrinsics.checkNotNullExpressionValue(ptrBinding, "inflate(inflater, baseBi\u2026ing.contentLayout, false)");
         mPtrBinding = ptrBinding;
         // -1 is MATCH_PARENT, so the refresh layout fills the content container.
-        getBaseBinding().contentLayout.addView(getPtrBinding().root, new FrameLayout.LayoutParams(-1, -1));
+        getBaseBinding().contentLayout.addView(getPtrBinding().getRoot(), new FrameLayout.LayoutParams(-1, -1));
         View contentView = createContentView(inflater, getPtrBinding().ptrLayout, savedInstanceState);
         replaceChildView(getPtrBinding().ptrLayout, contentView);
         View header = createHeaderView(inflater, getBaseBinding().titleLayout, savedInstanceState);
@@ -144,7 +144,7 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         // JDPageErrorLayout.
         if (error != null) {
             RetryErrorBinding retryErrorBinding = this.errorBinding;
-            View root = retryErrorBinding == null ? null : retryErrorBinding.root;
+            View root = retryErrorBinding == null ? null : retryErrorBinding.getRoot();
             JDPageErrorLayout jdError = (JDPageErrorLayout) (root instanceof JDPageErrorLayout ? root : null);
             if (jdError != null) {
                 jdError.setRetryCallback(new RetryClickAction());
@@ -161,10 +161,10 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         getPtrBinding().ptrLayout.setOnRefreshListener(this);
         getPtrBinding().ptrLayout.setOnLoadMoreListener(this);
         SmartRefreshLayout layout = getPtrBinding().ptrLayout;
-        Context context = getPtrBinding().root.getContext();
+        Context context = getPtrBinding().getRoot().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "mPtrBinding.root.context");
         layout.setRefreshHeader(new PtrHeaderView(context, null, 2));
-        getPtrBinding().ptrLayout.setRefreshFooter(new BallPulseFooter(getPtrBinding().root.getContext(), null, 2));
+        getPtrBinding().ptrLayout.setRefreshFooter(new BallPulseFooter(getPtrBinding().getRoot().getContext(), null, 2));
         setState(1);
         ConstraintLayout root = getBaseBinding().root;
         Intrinsics.checkNotNullExpressionValue(root, "baseBinding.root");

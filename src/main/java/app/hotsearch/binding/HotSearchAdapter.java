@@ -62,7 +62,7 @@ public final class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapte
          * contents instead of creating a new adapter.
          */
         public HotSearchViewHolder(TitleListBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(HotSearchAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

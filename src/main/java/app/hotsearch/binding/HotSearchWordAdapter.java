@@ -60,7 +60,7 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
         public final TitleSubtitleBinding binding;
 
         public HotSearchWordViewHolder(TitleSubtitleBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(HotSearchWordAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

@@ -84,7 +84,7 @@ public final class HashTagSearchFragment extends BaseFragment {
      */
     public static final void onSearchResult(HashTagSearchFragment this$0, Pair pair) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setState2(1);
+        this$0.setState(1);
         if (this$0.isContentEmpty()) {
             this$0.finishLoadMore();
         }
@@ -94,7 +94,7 @@ public final class HashTagSearchFragment extends BaseFragment {
         // state.
         if (result instanceof Result.Error) {
             if (isReset) {
-                this$0.setState2(2);
+                this$0.setState(2);
             }
         } else if (result instanceof Result.Success) {
             HashTagResultsAdapter adapter = this$0.adapter;
@@ -113,7 +113,7 @@ public final class HashTagSearchFragment extends BaseFragment {
             // Checked on the adapter after adding, so an empty reset and an empty first page both
             // lead here.
             if (this$0.adapter.getItemCount() == 0) {
-                this$0.setState2(3);
+                this$0.setState(3);
             }
         }
     }
@@ -147,7 +147,7 @@ public final class HashTagSearchFragment extends BaseFragment {
 
     @Override
     public void onRetry() {
-        setState2(0);
+        setState(0);
         loadTopics(true);
     }
 
@@ -155,7 +155,7 @@ public final class HashTagSearchFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        setState2(0);
+        setState(0);
         MixSearchViewModel2 vm = getViewModel();
         Bundle arguments = getArguments();
         MixSearchHint searchHint;

@@ -148,7 +148,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
                 Intrinsics.checkNotNullParameter(binding, "<set-?>");
                 this.binding = binding;
-                ConstraintLayout constraintLayout = this.getBinding().root;
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.getBinding().getRoot();
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "mViewBinding.root");
                 return constraintLayout;
             }
@@ -204,7 +204,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
                     renderFeedList(this, list);
                 });
         // The loading state is shown before the first request so no empty or error state flashes.
-        setState2(1);
+        setState(1);
         getBinding().listLayout.setState(StateLayout.State.Loading.instance);
         getViewModel().loadActivities(true);
     }

@@ -85,7 +85,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
                             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
                             this.binding = inflate;
                             if (inflate != null) {
-                                return inflate.root;
+                                return inflate.getRoot();
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -120,7 +120,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
         final CharSequence hint = arguments2 == null ? null : arguments2.getCharSequence("EditNameDialog.HINT");
         ExtendEditBinding extendEditBinding = this.binding;
         if (extendEditBinding != null) {
-            extendEditBinding.root.setOnClickListener(new View.OnClickListener() {
+            extendEditBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
                     EditNameDialog.focusInput(EditNameDialog.this, view2);

@@ -143,7 +143,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         this.viewBinding = inflate;
         if (inflate != null) {
-            return inflate.root;
+            return inflate.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
