@@ -63,7 +63,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        CharSequence text = String.valueOf(searchInputBinding.inputText.getText());
+        CharSequence text = String.valueOf(searchInputBinding.etSearch.getText());
         if (text.length() == 0) {
             ViewUtils2.showToast$default(this$0, R.string.input_empty_text, 0, 2);
             return;
@@ -128,7 +128,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
         if (searchInputBinding != null) {
             // Focus is requested on every resume, not only the first, so the field is active each
             // time the panel reappears.
-            searchInputBinding.inputText.requestFocus();
+            searchInputBinding.etSearch.requestFocus();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -170,7 +170,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             searchInputBinding.rootView.setOnClickListener(clicked -> onRootClicked(this, clicked));
             SearchInputBinding searchInputBinding2 = this.binding;
             if (searchInputBinding2 != null) {
-                searchInputBinding2.inputText.setText(charSequence2);
+                searchInputBinding2.etSearch.setText(charSequence2);
                 SearchInputBinding searchInputBinding3 = this.binding;
                 if (searchInputBinding3 != null) {
                     // The initial enabled state follows the prefilled text. After that,
@@ -178,13 +178,13 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                     searchInputBinding3.submitButton.setEnabled(!TextUtils.isEmpty(charSequence2));
                     SearchInputBinding searchInputBinding4 = this.binding;
                     if (searchInputBinding4 != null) {
-                        searchInputBinding4.inputText.setOnBackPressListener(this);
+                        searchInputBinding4.etSearch.setOnBackPressListener(this);
                         SearchInputBinding searchInputBinding5 = this.binding;
                         if (searchInputBinding5 != null) {
-                            searchInputBinding5.inputText.setHint(charSequence);
+                            searchInputBinding5.etSearch.setHint(charSequence);
                             SearchInputBinding searchInputBinding6 = this.binding;
                             if (searchInputBinding6 != null) {
-                                TextView textView = searchInputBinding6.inputText;
+                                TextView textView = searchInputBinding6.etSearch;
                                 Intrinsics.checkNotNullExpressionValue(textView, "binding.inputDialogEt");
                                 // The watcher is added after setText, so loading the prefilled
                                 // text does not call textListener.
@@ -197,7 +197,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                                 if (searchInputBinding7 != null) {
                                     // setFilters replaces all existing filters on the field. The
                                     // regex filter is applied before the limit filter.
-                                    searchInputBinding7.inputText.setFilters(new InputFilter[]{new RegexInputFilter(null, 1), maxBytesInputFilter});
+                                    searchInputBinding7.etSearch.setFilters(new InputFilter[]{new RegexInputFilter(null, 1), maxBytesInputFilter});
                                     SearchInputBinding searchInputBinding8 = this.binding;
                                     if (searchInputBinding8 != null) {
                                         searchInputBinding8.submitButton.setOnClickListener(clicked -> onSendClicked(this, clicked));

@@ -221,7 +221,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
             PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "addcover", null, null, null, null, null, null, 1008);
         }
         OverlayController overlayController = new OverlayController();
-        overlayController.callback = mediaLibraryEditorDialog;
+        overlayController.pickerListener = mediaLibraryEditorDialog;
         mediaLibraryEditorDialog.coverDialog = overlayController;
         FragmentManager childFragmentManager = mediaLibraryEditorDialog.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
