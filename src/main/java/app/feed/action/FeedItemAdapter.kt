@@ -271,7 +271,7 @@ open class FeedItemAdapter(
             userIv.setOnClickListener(holder)
             followBtn.setAutoPlay(PassportManager.isInitialized())
             followBtn.setRelation(
-                if (UserSession.getUserId() == info.authorInfo.uid) 2 else info.relation
+                if (UserSession.INSTANCE.getUserId() == info.authorInfo.uid) 2 else info.relation
             )
             followBtn.setOnClickListener(holder)
             musicDiskIv.loadImageRes(R.drawable.square_pic_music)

@@ -399,7 +399,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         private fun bindFeeds(feeds: PagedList<FeedInfo>?) {
             // Feeds without an author or by the signed-in user get relation 2
             feeds?.forEach {
-                if (it.authorInfo.uid == 0L || it.authorInfo.uid == UserSession.getUserId()) {
+                if (it.authorInfo.uid == 0L || it.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
                     it.relation = 2
                 }
             }

@@ -126,7 +126,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
      * only there.
      */
     fun deleteFeed(info: FeedInfo) {
-        if (info.authorInfo.id != UserSession.getUserId()) {
+        if (info.authorInfo.id != UserSession.INSTANCE.getUserId()) {
             Log.w("FragmentExtensions", "delete: is not my user feed page")
             return
         }

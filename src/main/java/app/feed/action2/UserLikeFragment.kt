@@ -222,9 +222,9 @@ class UserLikeFragment : BaseRVFeedFragment() {
         with(adapter) {
             if (itemCount > 0) {
                 for (i in 0 until itemCount) {
-                    // getItem returns null for PagedList placeholders that are not loaded yet, so
+                    // The current list returns null for PagedList placeholders that are not loaded yet, so
                     // those rows are skipped.
-                    val item = getItem(i)
+                    val item = currentList?.get(i) as FeedInfo?
                     val author = item?.authorInfo
                     if (item != null && author != null && author.uid == id) {
                         item.relation = state

@@ -23,7 +23,7 @@ class OnImChatMsgItemCoroutine(
 
     suspend operator fun invoke() {
 
-        val conversationMsgItem = viewModel.conversationMsgDao.findByMyUidAndUid(UserSession.getUserId(), item.fromId)
+        val conversationMsgItem = viewModel.conversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), item.fromId)
 
         if (conversationMsgItem != null) {
             //更新列表
@@ -49,7 +49,7 @@ class OnImChatMsgItemCoroutine(
                 msgId = item.messageId,
                 content = item.content,
                 unreadCount = 1,
-                myUid = UserSession.getUserId()
+                myUid = UserSession.INSTANCE.getUserId()
             )
 
             viewModel.conversationMsgDao.delete(conversationItem)
@@ -86,7 +86,7 @@ class OnImChatMsgItemCoroutine(
 
         //刷新会话列表
         val items = ArrayList<ChatConversationData>()
-        val mutableListOf = viewModel.conversationMsgDao.findByMyUid(UserSession.getUserId())
+        val mutableListOf = viewModel.conversationMsgDao.findByMyUid(UserSession.INSTANCE.getUserId())
         for (item1 in mutableListOf) {
             val chatConversationData = ChatConversationData.fromDbItem(item1)
 

@@ -44,7 +44,7 @@ class AdvancedSearchViewModel(
     private var request: SearchRequest =
         SearchRequest()
     private var selectedClip: VideoClipVO? = null
-    private var showCollect: Boolean = false
+    var showCollect: Boolean = false
     private var aiMedia = false
     private var pendingClip: VideoClipVO? = null
     private var selectedIndex: Int = 0

@@ -42,7 +42,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var episode: EpisodeVO
+    lateinit var episode: EpisodeVO
     private var emotionTags: List<EmotionTagVO>? = null
     private var selectedClip: VideoClipVO? = null
     private val viewModel: SearchViewModel by viewModels { viewModelFactory }
@@ -119,7 +119,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
         }
     }
 
-    private fun scrollToPosition(position: Int) {
+    fun scrollToPosition(position: Int) {
         (view as? JDStatePtrListLayout)?.recyclerView?.d(position)
     }
 

@@ -14,7 +14,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 
-private suspend fun SearchViewModel.loadSeriesEpisodes(
+suspend fun SearchViewModel.loadSeriesEpisodes(
     episode: EpisodeVO,
     selectedStars: List<Star>,
     selectedTags: List<EmotionTagVO>,
