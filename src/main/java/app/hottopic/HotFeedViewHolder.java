@@ -322,7 +322,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             // pairs, so change both places together.
             holder.binding.shareCount.setText(AppHelperKt.formatCount(item.getStatistics().shareCount, "更多"));
             holder.binding.commentCount.setText(AppHelperKt.formatCount(item.getStatistics().commentCount, "评论"));
-            holder.binding.likeCount.setText(AppHelperKt.formatCount(item.getStatistics().likedCount, "点赞"));
+            holder.binding.likeCount.setText(AppHelperKt.formatCount(item.getStatistics().likeCount, "点赞"));
             View playWarning = holder.binding.playWarning;
             Intrinsics.checkNotNullExpressionValue(playWarning, "binding.playWarning");
             // 8 is View.GONE. A full bind always hides the play warning, so a recycled card never

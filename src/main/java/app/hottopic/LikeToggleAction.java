@@ -31,8 +31,8 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         // value. Example: unliked with a count of 10 becomes liked with 11, and toggling again
         // gives 10.
         feedInfo.getStatistics().likedByUser = !feedInfo.getStatistics().likedByUser;
-        LikeToggleAction.this.feedInfo.getStatistics().likedCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
-                LikeToggleAction.this.feedInfo.getStatistics().likedCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likedCount - 1L;
+        LikeToggleAction.this.feedInfo.getStatistics().likeCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
+                LikeToggleAction.this.feedInfo.getStatistics().likeCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likeCount - 1L;
         // The row is notified with a change payload before the UserSession call, so the UI does
         // not wait on it.
         this.listUpdater.notifyItemChanged(this.position, FeedInfo.createChangePayload(LikeToggleAction.this.feedInfo, true, true, false, false, false));

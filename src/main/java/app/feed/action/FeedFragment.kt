@@ -20,6 +20,8 @@ import app.chat.net.NetworkState
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import app.settings.ViewModelFactory
 import app.feed.share.BaseVPFeedFragment
+import app.feed.action2.FeedListViewModel
+import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.jiandan.R
 import app.ui.binding.FeedFragmentBinding
 import app.android.isNetworkError
@@ -110,7 +112,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     super.onResume()
     resumePlayer()
     try {
-      (requireActivity() as? FeedEventListener)?.handle(FeedEventListener.Event.Failure)
+      (requireActivity() as? FeedEventListener)?.handle(FeedEventListener.Event.Failure.INSTANCE)
     } catch (e: Exception) {
       Log.w(TAG, "onPageShow: $e")
     }
@@ -123,7 +125,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
 
     // Long screens reserve PTR_PADDING at the bottom. Other screens reset the padding to zero
     // explicitly.
-    if (ScreenUtils.isLongScreen()) {
+    if (ScreenUtils.isLongScreen) {
       ViewUtils.setPadding(mPtrBinding.ptrLayout, 0, 0, 0, PTR_PADDING)
     } else {
       ViewUtils.setPadding(mPtrBinding.ptrLayout, 0, 0, 0, 0)

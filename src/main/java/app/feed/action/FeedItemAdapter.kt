@@ -142,12 +142,12 @@ open class FeedItemAdapter(
                     key ?: continue
                     when (key) {
                         "shareCount" -> holder.binding.feedItemView.binding.timeText.text = formatCount(
-                            bundle.getInt(key),
-                            "评论"
+                            bundle.getLong(key),
+                            "更多"
                         )
                         "likedCount" -> {
                             holder.binding.feedItemView.binding.titleText.text = formatCount(
-                                info.statistics.likedCount,
+                                info.statistics.likeCount,
                                 "点赞"
                             )
                         }
@@ -296,7 +296,7 @@ open class FeedItemAdapter(
             // only initialization.
             favoriteIv.setAutoPlay(PassportManager.isInitialized() && info.isContentType1())
             favoriteIv.setLiked(info.statistics.likedByUser)
-            titleText.text = formatCount(info.statistics.likedCount, "点赞")
+            titleText.text = formatCount(info.statistics.likeCount, "点赞")
             commentIv.setOnClickListener(holder)
             commentIv.loadImageRes(R.drawable.square_comments)
             nameText.text = formatCount(info.statistics.commentCount, "评论")
@@ -384,9 +384,9 @@ open class FeedItemAdapter(
             PingbackReporter.sendActionClick(
                 referPage = rpage,
                 block = "feed",
-                rSeat = holder.f().toString(),
+                rSeat = holder.adapterPosition.toString(),
                 rSeatPackageId = item.feedContent.qipuId.toString(),
-                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper)
+                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper.INSTANCE)
             )
         }
     }

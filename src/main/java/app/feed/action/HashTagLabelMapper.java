@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
  * Same id-to-text mapping; it holds no state, so one shared INSTANCE serves every caller.
  */
 public final class HashTagLabelMapper
-  extends Lambda
-  implements Function1
+  extends Lambda<CharSequence>
+  implements Function1<HashTagItem, CharSequence>
 {
   public static final HashTagLabelMapper INSTANCE = new HashTagLabelMapper();
   
@@ -21,9 +21,8 @@ public final class HashTagLabelMapper
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public CharSequence invoke(HashTagItem paramHashTagItem)
   {
-    HashTagItem paramHashTagItem = (HashTagItem)paramObject;
     Intrinsics.checkNotNullParameter(paramHashTagItem, "it");
     return String.valueOf(paramHashTagItem.id);
   }

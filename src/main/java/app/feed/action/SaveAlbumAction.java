@@ -12,7 +12,7 @@ import app.creation.download.PermissionDialog;
 import app.feed.share.SafeDialogFragment;
 import app.ui.dialog.BottomSheetDialog;
 
-import common.android.util.PermissionUtils;
+import share.util.ShareUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ public final class SaveAlbumAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        if (!PermissionUtils.isPermissionGrantedCompat(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!ShareUtils.isPermissionGrantedCompat(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // The dialog is shown under the tag "PermissionDialog". SaveAlbumPermissionListener
             // continues the save after consent.
             SafeDialogFragment dialog = PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null,

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import app.comment.adapter.CommentsPanel;
 import app.helpers.Helpers;
 import app.analytics.PingbackReporter;

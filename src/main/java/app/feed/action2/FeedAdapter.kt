@@ -308,14 +308,14 @@ class FeedAdapter(
         viewHolder: FeedItemViewHolder,
         adapter: FeedAdapter
     ) {
-        val currentFeedInfo = viewHolder.currentFeedInfo ?: return
+        val currentFeedInfo = viewHolder.currentFeedInfo() ?: return
         // The row at adapter position 1, while still below the bottom of the screen, only reports
         // through onItemVisible. It returns before its id is recorded, so it can still be pinged
         // once it scrolls into view.
         if (viewHolder.adapterPosition == 1) {
             val top = viewHolder.itemView.getScreenLocation()[1]
             if (top > getScreenHeight()) {
-                adapter.onItemVisible(viewHolder.currentFeedInfo!!)
+                adapter.onItemVisible(viewHolder.currentFeedInfo()!!)
                 return
             }
         }
@@ -323,7 +323,7 @@ class FeedAdapter(
         // and contains is a linear scan.
         if (adapter.pingedIds.contains(currentFeedInfo.feedId)) return
         adapter.pingedIds.add(currentFeedInfo.feedId)
-        val feedInfo = viewHolder.currentFeedInfo ?: return
+        val feedInfo = viewHolder.currentFeedInfo() ?: return
         Log.d("Pingback000", "send pingback position " + viewHolder.adapterPosition)
         PingbackReporter.sendActionClick(
             block = if (adapter.feedFragment.isHomepage) "homepage" else "center",

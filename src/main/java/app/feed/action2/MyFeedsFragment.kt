@@ -318,7 +318,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
 
     fun showCommentsPanel(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
         val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.id.toString(),
-                info.statistics().commentCount, null)
+                info.statistics.commentCount, null)
         panel.setOnCommentCountChanged(CommentCountUpdater(info, feedAdapter, position))
         panel.setOnReplyListener(CommentReplyHandler(this, position, info))
         panel.setOnLikeListener(CommentLikeHandler(this, position, info))

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import app.event.ProfileEvent;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

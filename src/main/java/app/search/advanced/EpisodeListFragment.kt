@@ -1,5 +1,7 @@
 package app.search.advanced
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -46,7 +48,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
     private var emotionTags: List<EmotionTagVO>? = null
     private var selectedClip: VideoClipVO? = null
     private val viewModel: SearchViewModel by viewModels { viewModelFactory }
-    private var order: EpisodeOrder = EpisodeOrder.ASC
+    private var order: EpisodeOrder = EpisodeOrder.ASC.INSTANCE
     private var recyclerView: RecyclerView? = null
     private var refreshLayout: SmartRefreshLayout? = null
     /**
@@ -158,10 +160,12 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
         val episode = episode
         // Special episodes load through the series loader; all others use the plain episode
         // loader.
-        if (episode.isSpecialEpisode) {
-            viewModel.loadSeriesEpisodes(stars, episode, emotionTags, order)
-        } else {
-            viewModel.loadEpisodes(stars, episode, emotionTags, order)
+        viewModel.viewModelScope.launch {
+            if (episode.isSpecialEpisode) {
+                viewModel.loadSeriesEpisodes(episode, stars, emotionTags ?: emptyList(), order)
+            } else {
+                LoadEpisodes(viewModel, stars, episode, emotionTags, order)
+            }
         }
     }
 
