@@ -5,14 +5,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.chat.net.LoadStatus
 import app.chat.net.wrap
-import app.message.api.CurrentUserErrorMapper
-import app.message.api.UserInfoLambda
 import app.user.model.UserInfo2
 
 class GetUserInfoCoroutine(private val viewModel: MessageViewModel2, private val refresh: Boolean, private val userId: Int) {
 
     suspend operator fun invoke() {
-        val wrap = wrap(CurrentUserErrorMapper, UserInfoLambda(viewModel.messageRepository, null))
+        val wrap = wrap { viewModel.messageRepository.messageService.getCurrentUser() }
 
         if (wrap.status == LoadStatus.SUCCESS) {
 

@@ -3,11 +3,9 @@ package app.feed.comment2
 import java.util.ArrayList
 import app.chat.net.LoadStatus
 import app.chat.net.wrap
-import app.message.api.OtherUserInfoLambda
-import app.message.api.UserInfoErrorMapper
 import app.repository.user.UserSession
 import app.chat.model.ChatSessionState
-import app.chat.item.ChatConversationData
+import app.chat.item.JDChatConversationData
 import chat.model.ChatMsgItem
 import app.draft.db.ConversationMsgItem
 import app.draft.db.MsgUserDbItem
@@ -43,20 +41,21 @@ class OnImChatMsgItemCoroutine(
         else {
             //插入新列表
             val conversationItem = ConversationMsgItem(
-                date = item.timestamp,
-                uid = item.fromId,
-                storeId = item.storeId,
-                msgId = item.messageId,
-                content = item.content,
-                unreadCount = 1,
-                myUid = UserSession.INSTANCE.getUserId()
+                0L,
+                item.fromId,
+                item.storeId,
+                item.timestamp,
+                item.messageId,
+                item.content,
+                1,
+                UserSession.INSTANCE.getUserId()
             )
 
             viewModel.conversationMsgDao.delete(conversationItem)
         }
 
         //更新用户信息
-        val wrap1 = wrap(UserInfoErrorMapper, OtherUserInfoLambda(viewModel.messageRepository, item.fromId, null))
+        val wrap1 = wrap { viewModel.messageRepository.messageService.getOtherUser(item.fromId.toString()) }
         // The user row is touched only when the lookup succeeds with data. On failure the stored
         // name and icon stay as they were.
         if (wrap1.status == LoadStatus.SUCCESS && wrap1.data != null) {
@@ -75,20 +74,16 @@ class OnImChatMsgItemCoroutine(
             }
             else {
                 //插入用户信息
-                viewModel.msgUserDao.saveUser(MsgUserDbItem(
-                    userId = userInfo.uid,
-                    userName = userInfo.nickname,
-                    userIcon = userInfo.icon
-                ))
+                viewModel.msgUserDao.saveUser(MsgUserDbItem(0L, userInfo.nickname, userInfo.icon, userInfo.uid))
             }
         }
 
 
         //刷新会话列表
-        val items = ArrayList<ChatConversationData>()
+        val items = ArrayList<JDChatConversationData>()
         val mutableListOf = viewModel.conversationMsgDao.findByMyUid(UserSession.INSTANCE.getUserId())
         for (item1 in mutableListOf) {
-            val chatConversationData = ChatConversationData.fromDbItem(item1)
+            val chatConversationData = JDChatConversationData.fromDbItem(item1)
 
             val userItem = viewModel.msgUserDao.getUser(item1.uid)
             // A conversation whose user has no stored row shows an empty name and icon, never

@@ -1,13 +1,11 @@
 package app.feed.comment2
 
 import app.chat.net.wrap
-import app.message.api.MessageErrorMapper
-import app.message.api.SetPrivateViewedLambda
 
 class SetPrivateViewedCoroutine(private val viewModel: MessageViewModel2, private val messageType: Int) {
 
     suspend operator fun invoke() {
         // The result is discarded, so callers never learn of a failure.
-        wrap(MessageErrorMapper, SetPrivateViewedLambda(viewModel.messageRepository, messageType, null))
+        wrap { viewModel.messageRepository.messageService.setPrivateViewed(messageType) }
     }
 }
