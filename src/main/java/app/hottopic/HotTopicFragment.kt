@@ -88,7 +88,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         // position has no laid-out view.
         val rView = recyclerView ?: return false
         val lm1 = rView.layoutManager as? LinearLayoutManager ?: return false
-        val first = lm1.findFirstVisibleItemPosition()
+        val first = lm1.findFirstCompletelyVisibleItemPosition()
         val firIt = lm1.findViewByPosition(first) ?: return false
         playItemAt(firIt, first)
         return true

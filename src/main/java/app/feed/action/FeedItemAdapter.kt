@@ -372,9 +372,9 @@ open class FeedItemAdapter(
         if (recyclerView != null && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                val firstVisibleItem = layoutManager.r()
-                val lastVisibleItem = layoutManager.t()
-                val index = holder.f()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                val index = holder.adapterPosition
                 isVisible = index in firstVisibleItem..lastVisibleItem
             } else {
                 isVisible = false

@@ -122,7 +122,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
     }
 
     fun scrollToPosition(position: Int) {
-        (view as? JDStatePtrListLayout)?.recyclerView?.d(position)
+        (view as? JDStatePtrListLayout)?.recyclerView?.scrollToPosition(position)
     }
 
     /**
@@ -281,7 +281,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
             return@indexOfFirst false
         }
         if (-1 != index) {
-            argsProvider.b(index)
+            argsProvider.notifyItemChanged(index)
         }
     }
 

@@ -29,18 +29,15 @@ class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewM
                 materials.starMaterialList?.let {
                     it.forEach {
                         star.add(
-                            Star(
-                                picture = it.avatar,
-                                starId = it.qipuId,
-                                starName = it.name
-                            )
+                            // Mask 2040 leaves every field after starName at its default.
+                            Star(it.avatar, it.qipuId, it.name, null, false, null, null, false, null, null, null, 2040)
                         )
                     }
                 }
                 subjectContentCategoryList.add(SubjectContentStar(
                     "", 0, "", star, subjectId.toInt()
                 ))
-                mutableResult.setValue(wrap { BaseResponse(data = subjectContentCategoryList, code = resp.code, message = resp.message) })
+                mutableResult.setValue(wrap { BaseResponse(subjectContentCategoryList, resp.code, resp.message) })
             }
         }
     }
