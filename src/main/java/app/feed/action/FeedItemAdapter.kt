@@ -361,7 +361,7 @@ open class FeedItemAdapter(
 
     override fun onViewAttachedToWindow(holder: FeedItemViewHolder) {
         // Items without data are not reported.
-        val item = getItem(holder.f())
+        val item = getItem(holder.adapterPosition)
         item ?: return
         val recyclerView = holder.itemView.parent as? RecyclerView
         // while the list scrolls an attached item counts as shown

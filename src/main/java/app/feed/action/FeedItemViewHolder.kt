@@ -114,7 +114,7 @@ open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
          * v must be a TextView, or the cast fails.
          */
         fun dispatchInputClick(holder: FeedItemViewHolder, item: FeedInfo, v: View?) {
-            holder.inputCallback?.invoke(item, holder.f(), v as TextView)
+            holder.inputCallback?.invoke(item, holder.adapterPosition, v as TextView)
         }
     }
 }

@@ -357,7 +357,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         }
 
         override fun onRefresh(refreshLayout: RefreshLayout) {
-            refreshLayout.b(100)
+            refreshLayout.finishRefresh(100)
             showToast("暂时没有更多了")
         }
 
