@@ -246,11 +246,11 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
       if (isRefresh) {
         // On refresh the old rows are cleared before the new page is appended.
-        BaseListAdapter.clear$default(adapter, false, 1, null);
+        BaseListAdapter.clearDefault(adapter, false, 1, null);
       }
 
       if (users != null) {
-        BaseListAdapter.addAll$default(adapter, users, false, 2, null);
+        BaseListAdapter.addAllDefault(adapter, users, false, 2, null);
 
       }
       PageResult<UserInfo2> latestPage = (PageResult<UserInfo2>) ((Result.Success) result).data;
@@ -315,13 +315,13 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
         if (following) {
           Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
-          UserSession.incrementFansCount$default(
+          UserSession.follow(
                   UserSession.INSTANCE, userInfo.uid != null ? userInfo.uid : 0L, null, null, 6);
 
         } else {
           Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
-          UserSession.decrementFansCount$default(
+          UserSession.unFollow(
                   UserSession.INSTANCE, userInfo.uid != null ? userInfo.uid : 0L, null, null, 6);
         }
 
