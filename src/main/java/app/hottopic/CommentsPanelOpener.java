@@ -44,7 +44,7 @@ public final class CommentsPanelOpener extends Lambda implements Function2 {
             list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagNameMapper.INSTANCE), null, null, null, 912);
         // A null authorInfo or feedContent throws here, before the panel is shown.
         CommentsPanel newInstance =
-            CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.id), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().id, null);
+            CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.uid), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().commentCount, null);
         FeedItemAdapter feedItemAdapter = this.listener;
         HashTagFragment hashTagFragment1 = this.presenter;
         // All five listeners capture this index, so they report the position at which the panel

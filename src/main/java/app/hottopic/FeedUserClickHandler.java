@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Lambda;
             // it is.
             Context requireContext = this.$owner.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            UserActivity.start(requireContext, feedInfo.authorInfo.userId);
+            UserActivity.start(requireContext, feedInfo.authorInfo.uid);
             return Unit.INSTANCE;
         }
     }

@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Lambda;
             FeedInfo item = this.$item;
             // The position is the one captured when the tap happened, so later list changes are
             // not reflected.
-            UserSession.follow(UserSession.INSTANCE, item.authorInfo.userId, null, new FollowResultCallback(item, this.$handler, this.$position), 2);
+            UserSession.follow(UserSession.INSTANCE, item.authorInfo.uid, null, new FollowResultCallback(item, this.$handler, this.$position), 2);
             return Unit.INSTANCE;
         }
     }

@@ -311,7 +311,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             FeedInfo item = items.get(position);
             Intrinsics.checkNotNullParameter(item, "item");
             holder.feedInfo = item;
-            holder.feedId = String.valueOf(item.feed.id);
+            holder.feedId = String.valueOf(item.feedId);
             holder.itemView.setTag(R.id.bind_item, item);
             holder.binding.feedTitle.setText(item.text);
             ImageView coverView = holder.binding.coverIv;

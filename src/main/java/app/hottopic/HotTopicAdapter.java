@@ -149,7 +149,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setCommentClickListener((feedInfo, position) -> {
-                CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.id), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().createTime, null);
+                CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.uid), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().commentCount, null);
                 // Every panel callback keeps the position from click time. If the list shifts
                 // while the panel is open, they still use that position.
                 panel.setUpdateCallback(new RiskCheckException(feedInfo, (HotFeedViewHolder) holder, position));

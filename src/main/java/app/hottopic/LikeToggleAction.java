@@ -39,7 +39,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         if (this.feedInfo.getStatistics().likedByUser) {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String itemPosition = String.valueOf(this.position);
-            String feedId = String.valueOf(this.feedInfo.feed.id);
+            String feedId = String.valueOf(this.feedInfo.feedId);
             List<HashTagItem> list = this.feedInfo.labelList;
             // Tag ids are joined from labelList. The result is null when the feed has no label
             // list.
@@ -55,7 +55,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         }
         PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
         String itemPosition2 = String.valueOf(this.position);
-        String feedId2 = String.valueOf(this.feedInfo.feed.id);
+        String feedId2 = String.valueOf(this.feedInfo.feedId);
         List<HashTagItem> list2 = this.feedInfo.labelList;
         String tagIds2 = list2 == null ? null : CollectionsKt.joinToString(list2, ", ", "", "", -1, "...", HashTagIdConverter.INSTANCE);
         PingbackReporter.sendClickWithDefaults(pingbackReporter2, "topic", "feed",

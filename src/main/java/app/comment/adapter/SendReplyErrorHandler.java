@@ -32,7 +32,7 @@ public final class SendReplyErrorHandler extends Lambda implements Function1 {
                 ViewUtils2.showToast$default(this.dialog, R.string.poor_network, 0, 2);
             } else {
                 CommentInputDialog commentInputDialog = this.dialog;
-                String errorMessage = apiException.errorMessage;
+                String errorMessage = apiException.message;
                 ViewUtils2.showToast$default(commentInputDialog, errorMessage == null ? "" : errorMessage, 0, 2);
             }
         } else {

@@ -39,9 +39,9 @@ public final class CommentPanelOpener extends Lambda<Unit> implements Function2<
         labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", TagIdMapper.INSTANCE),
         null, null, null, 912);
     // The panel is keyed by author id, content id and the statistics id.
-    CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.uid),
+    CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.uid),
         String.valueOf(feedInfo.feedContent.qipuId),
-        feedInfo.getStatistics().id, null);
+        feedInfo.getStatistics().commentCount, null);
     // Every listener captures the same item and position, so all panel actions report against the
     // row that opened it.
     panel.setInputClickListener(new LoginSeekLambda(feedInfo, handler, position));

@@ -347,7 +347,7 @@ public final class HashTagFragment extends FeedPlayFragment {
                 ViewUtils2.toast$default(HashTagFragment.this, R.string.poor_network, 0, 2);
               } else {
                 HashTagFragment fragment = HashTagFragment.this;
-                String message = exception.errorMessage;
+                String message = exception.message;
                 ViewUtils2.toast$default(fragment, message == null ? "" : message, 0, 2);
               }
             } else {

@@ -44,7 +44,7 @@ public final class UserProfileClickHandler extends Lambda<Unit> implements Funct
         // an attached fragment.
         final Context requireContext = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        UserActivity.start(requireContext, item.authorInfo.userId);
+        UserActivity.start(requireContext, item.authorInfo.uid);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class CommentsPanelAction extends Lambda<Unit> implements Function2
         Intrinsics.checkParameterIsNotNull(item, "item");
         // The panel is opened with the author uid and feed id as strings, and the current comment
         // count as its starting total.
-        CommentsPanel newInstance = CommentsPanel.companion.newInstance(
+        CommentsPanel newInstance = CommentsPanel.Companion.newInstance(
                 String.valueOf(item.authorInfo.uid),
                 String.valueOf(item.feedContent.feedId),
                 item.getStatistics().commentCount, null);

@@ -270,7 +270,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             if ("STYLE_SHOW_COMMENT".equals(var15 != null ? var15.getString("STYLE") : null)) {
                 ArrayList<FeedInfo> var14 = fragment.feedInfos;
                 if (var14 != null) {
-                    CommentsPanel.Companion var16 = CommentsPanel.companion;
+                    CommentsPanel.Companion var16 = CommentsPanel.Companion;
                     String var17 = String.valueOf(var14.get(0).authorInfo.uid);
                     String var18 = String.valueOf(var14.get(0).feedContent.qipuId);
                     Long var19 = var14.get(0).getStatistics().commentCount;

@@ -25,7 +25,7 @@ public final class FeedCommentLambda extends Lambda implements Function2 {
         int pos = ((Number) p2).intValue();
         Intrinsics.checkNotNullParameter(feedInfo, "feedInfo");
         // The callback is read on every call; while it is null, the event is silently dropped.
-        MixSearchCallback callback = this.this$0.callback;
+        MixSearchCallback callback = this.this$0.listener;
         if (callback != null) {
             callback.onFeedCommented(feedInfo, pos);
         }

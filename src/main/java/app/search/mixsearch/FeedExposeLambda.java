@@ -26,7 +26,7 @@ public final class FeedExposeLambda extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(feedInfo, "feedInfo");
         // The callback is read on every call, so one set later still receives events; while it is
         // null, events are dropped.
-        MixSearchCallback callback = this.this$0.callback;
+        MixSearchCallback callback = this.this$0.listener;
         if (callback != null) {
             callback.onFeedPlayed(feedInfo, pos);
         }
