@@ -185,7 +185,7 @@ class FeedItemViewHolder(
 
         // Authors never see a follow button on their own posts.
         if (showFollow) {
-            binding.followAction.isVisible = UserSession.INSTANCE.getUserId() != item.authorInfo.id
+            binding.followAction.isVisible = UserSession.INSTANCE.getUserId() != item.authorInfo.uid
             // A missing relation is shown as relation 0.
             showFollowBtn(item.relation ?: 0)
         } else {
@@ -323,7 +323,7 @@ class FeedItemViewHolder(
         binding.publishStatusBackground.isVisible = false
         binding.publishStatusDesc.isVisible = false
 
-        if (showFollow || UserSession.INSTANCE.getUserId() == info.authorInfo.id) {
+        if (showFollow || UserSession.INSTANCE.getUserId() == info.authorInfo.uid) {
             binding.followAction.isVisible = false
         } else {
             binding.followAction.isVisible = true

@@ -315,7 +315,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                     }
                     PingbackReporter.sendPlayerStatus(
                         feedSource, "${currentPosition}", "${info.feedContent.qipuId}",
-                        info.labelList?.joinToString { it.id.toString() }, "${info.authorInfo.id}",
+                        info.labelList?.joinToString { it.id.toString() }, "${info.authorInfo.uid}",
                         info.recSource?.toString(), playId, "${info.feedContent.width}x${info.feedContent.height}",
                         player.getVideoUrl(), getPageType(), sourceS2, sourceS3, sourceS4
                     )
@@ -324,7 +324,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                     val duration = System.currentTimeMillis() - playStartTime
                     PingbackReporter.sendPlayStart(
                         feedSource, "$duration", player.isPrepared(), "${currentPosition}", "${info.feedContent.qipuId}",
-                        info.labelList?.joinToString { it.id.toString() }, "${info.authorInfo.id}",
+                        info.labelList?.joinToString { it.id.toString() }, "${info.authorInfo.uid}",
                         info.recSource?.toString(), playId, "${info.feedContent.width}x${info.feedContent.height}",
                         getPageType(), sourceS2, sourceS3, sourceS4
                     )
@@ -332,7 +332,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                     PingbackReporter.sendEndPageReport(
                         feedSource, "$duration", position = "${currentPosition}",
                         qipuId = "${info.feedContent.qipuId}", tags = info.labelList?.joinToString { it.id.toString() },
-                        authorId = "${info.authorInfo.id}",
+                        authorId = "${info.authorInfo.uid}",
                         recSource = info.recSource?.toString(), playId = playId,
                         resolution = "${info.feedContent.width}x${info.feedContent.height}", pageType = getPageType(),
                         s2 = sourceS2, s3 = sourceS3, s4 = sourceS4
