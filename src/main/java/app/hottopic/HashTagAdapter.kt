@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PingbackReporter
-import app.image.loadImageUrl
+import app.android.loadImageUrl
 import app.ui.binding.ForegroundImageBinding
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.jiandan.R
@@ -34,7 +34,7 @@ class HashTagAdapter : PagedListAdapter<HashTagItem, HashTagAdapter.HashTagViewH
         // Null placeholders from paging are left unbound.
         val item = getItem(position) ?: return
         val selected = selectedPosition == hashTagViewHolder.adapterPosition
-        hashTagViewHolder.binding.hashTagBg.setForegroundResource(
+        hashTagViewHolder.binding.foregroundImage.setForegroundResource(
             if (selected) R.drawable.bg_hash_tag_selected else R.drawable.bg_hash_tag
         )
         hashTagViewHolder.binding.root.apply {
@@ -43,8 +43,8 @@ class HashTagAdapter : PagedListAdapter<HashTagItem, HashTagAdapter.HashTagViewH
             setTag(R.id.bind_position, hashTagViewHolder.adapterPosition)
             setTag(R.id.bind_item, item)
         }
-        hashTagViewHolder.binding.hashTagBg.loadImageUrl(item.icon) { }
-        hashTagViewHolder.binding.hashTagDesc.text = "#" + item.title
+        hashTagViewHolder.binding.foregroundImage.loadImageUrl(item.icon)
+        hashTagViewHolder.binding.text.text = "#" + item.title
     }
 
     override fun onClick(v: View) {

@@ -105,6 +105,7 @@ class AppealSubmitFragment : TitleBarFragment() {
 
                 activity?.finish()
             }
+            else -> {}
         }
     }
 

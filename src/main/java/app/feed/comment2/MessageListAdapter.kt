@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.item.JDChatConversationData
 import app.editor.TimeFormatter
-import app.editor.formatTime
+import app.editor.TextUtilsKt
 import app.editor.menu.BaseListAdapter
-import app.image.loadImageUrl
+import app.android.loadImageUrl
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.MessageTopBinding
 import com.bumptech.glide.Glide
@@ -121,7 +121,7 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
                 }
                 binding.redHotView.visibility = View.GONE
                 binding.typeView.visibility = View.GONE
-                binding.timeView.text = item.date.formatTime()
+                binding.timeView.text = TextUtilsKt.formatChatTime(item.date)
                 binding.messageIcon.loadImageUrl(item.icon, AvatarLoader(holder))
                 Glide.with(holder.itemView).load(item.icon).into(binding.messageIcon)
                 binding.titleView.text = TimeFormatter.format(item.nickname, 24)
