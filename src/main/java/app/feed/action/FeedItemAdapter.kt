@@ -89,7 +89,7 @@ open class FeedItemAdapter(
      * Entry i holds the paged-list index of the i-th shown item, in ascending order. Example:
      * statuses [0, 1, 0] give [0, 2], so two items are shown.
      */
-    private val positionMapping: ArrayList<Int> = ArrayList()
+    val positionMapping: ArrayList<Int> = ArrayList()
 
     override fun getItemCount(): Int {
         // Hidden items are not counted once a list is set. Before any list is set, the base count

@@ -68,8 +68,8 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             return FullScreenFeedPlayer(this, player)
         }
 
-        override fun getFeedSource(): String {
-            return when (sourceType) {
+        override val feedSource: String
+            get() = when (getSourceType()) {
                 // Sources 1 and 3 share a value that depends only on muted.
                 1, 3 -> if (muted) "homepageq" else "centerq"
                 5 -> "searchresult"
@@ -80,19 +80,17 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                 6 -> "datacenter"
                 else -> ""
             }
-        }
 
         /**
-         * This is -1 when no source was passed, which getFeedSource maps to an empty string.
+         * This is -1 when no source was passed, which feedSource maps to an empty string.
          */
-        override val sourceType: Int
-            get() = arguments?.getInt("KEY_SOURCE", -1) ?: -1
+        override fun getSourceType(): Int = arguments?.getInt("KEY_SOURCE", -1) ?: -1
 
         fun getActiveFeedIndex(): Int {
-            val mappingArray = mFeedAdapter.mappingArray
-            // Falls back to feed 0 when activePosition is outside the mapping, for example -1 from
+            val mappingArray = mFeedAdapter.positionMapping
+            // Falls back to feed 0 when currentPosition is outside the mapping, for example -1 from
             // the lookup in onViewCreated.
-            return if (activePosition in 0..mappingArray.size - 1) mappingArray[activePosition] else 0
+            return if (currentPosition in 0..mappingArray.size - 1) mappingArray[currentPosition] else 0
         }
 
         override fun createContentView(
@@ -293,13 +291,13 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
 
             // KEY_INDEX is a feed index and is turned into a page position here. indexOf gives -1
             // when that feed has no page.
-            activePosition = mFeedAdapter.mappingArray.indexOf(index)
+            currentPosition = mFeedAdapter.positionMapping.indexOf(index)
 
             val topPadding = if (isDarkFont) statusBarHeight else gravityBarHeight
             binding.backBtn.updatePadding(0, topPadding, 0, 0)
 
             binding.backBtn.setOnClickListener(this::onBackClick)
-            binding.feedRv.setCurrentItem(activePosition, false)
+            binding.feedRv.setCurrentItem(currentPosition, false)
             // Posted so the first feed plays only after the pending page change above has been
             // handled.
             binding.feedRv.post(this::onFeedPageSelected)
@@ -349,7 +347,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         private fun onFeedPageSelected() {
             // True when feeds come from the host activity rather than from the arguments.
             val isFromUserFeed = initialFeeds.isEmpty()
-            tryPlayRecommend(activePosition, isFromUserFeed)
+            tryPlayRecommend(currentPosition, isFromUserFeed)
         }
 
         private fun notifyActivityVisibility(activity: FragmentActivity) {
