@@ -31,15 +31,15 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         // value. Example: unliked with a count of 10 becomes liked with 11, and toggling again
         // gives 10.
         feedInfo.getStatistics().likedByUser = !feedInfo.getStatistics().likedByUser;
-        LikeToggleAction.this.feedInfo.getStatistics().likedCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
-                LikeToggleAction.this.feedInfo.getStatistics().likedCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likedCount - 1L;
+        LikeToggleAction.this.feedInfo.getStatistics().likeCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
+                LikeToggleAction.this.feedInfo.getStatistics().likeCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likeCount - 1L;
         // The row is notified with a change payload before the UserSession call, so the UI does
         // not wait on it.
         this.listUpdater.notifyItemChanged(this.position, FeedInfo.createChangePayload(LikeToggleAction.this.feedInfo, true, true, false, false, false));
         if (this.feedInfo.getStatistics().likedByUser) {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String itemPosition = String.valueOf(this.position);
-            String feedId = String.valueOf(this.feedInfo.feed.id);
+            String feedId = String.valueOf(this.feedInfo.feedId);
             List<HashTagItem> list = this.feedInfo.labelList;
             // Tag ids are joined from labelList. The result is null when the feed has no label
             // list.
@@ -55,7 +55,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         }
         PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
         String itemPosition2 = String.valueOf(this.position);
-        String feedId2 = String.valueOf(this.feedInfo.feed.id);
+        String feedId2 = String.valueOf(this.feedInfo.feedId);
         List<HashTagItem> list2 = this.feedInfo.labelList;
         String tagIds2 = list2 == null ? null : CollectionsKt.joinToString(list2, ", ", "", "", -1, "...", HashTagIdConverter.INSTANCE);
         PingbackReporter.sendClickWithDefaults(pingbackReporter2, "topic", "feed",

@@ -89,7 +89,7 @@ open class FeedItemAdapter(
      * Entry i holds the paged-list index of the i-th shown item, in ascending order. Example:
      * statuses [0, 1, 0] give [0, 2], so two items are shown.
      */
-    private val positionMapping: ArrayList<Int> = ArrayList()
+    val positionMapping: ArrayList<Int> = ArrayList()
 
     override fun getItemCount(): Int {
         // Hidden items are not counted once a list is set. Before any list is set, the base count
@@ -142,12 +142,12 @@ open class FeedItemAdapter(
                     key ?: continue
                     when (key) {
                         "shareCount" -> holder.binding.feedItemView.binding.timeText.text = formatCount(
-                            bundle.getInt(key),
-                            "评论"
+                            bundle.getLong(key),
+                            "更多"
                         )
                         "likedCount" -> {
                             holder.binding.feedItemView.binding.titleText.text = formatCount(
-                                info.statistics.likedCount,
+                                info.statistics.likeCount,
                                 "点赞"
                             )
                         }
@@ -271,7 +271,7 @@ open class FeedItemAdapter(
             userIv.setOnClickListener(holder)
             followBtn.setAutoPlay(PassportManager.isInitialized())
             followBtn.setRelation(
-                if (UserSession.getUserId() == info.authorInfo.uid) 2 else info.relation
+                if (UserSession.INSTANCE.getUserId() == info.authorInfo.uid) 2 else info.relation
             )
             followBtn.setOnClickListener(holder)
             musicDiskIv.loadImageRes(R.drawable.square_pic_music)
@@ -296,7 +296,7 @@ open class FeedItemAdapter(
             // only initialization.
             favoriteIv.setAutoPlay(PassportManager.isInitialized() && info.isContentType1())
             favoriteIv.setLiked(info.statistics.likedByUser)
-            titleText.text = formatCount(info.statistics.likedCount, "点赞")
+            titleText.text = formatCount(info.statistics.likeCount, "点赞")
             commentIv.setOnClickListener(holder)
             commentIv.loadImageRes(R.drawable.square_comments)
             nameText.text = formatCount(info.statistics.commentCount, "评论")
@@ -361,7 +361,7 @@ open class FeedItemAdapter(
 
     override fun onViewAttachedToWindow(holder: FeedItemViewHolder) {
         // Items without data are not reported.
-        val item = getItem(holder.f())
+        val item = getItem(holder.adapterPosition)
         item ?: return
         val recyclerView = holder.itemView.parent as? RecyclerView
         // while the list scrolls an attached item counts as shown
@@ -372,9 +372,9 @@ open class FeedItemAdapter(
         if (recyclerView != null && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                val firstVisibleItem = layoutManager.r()
-                val lastVisibleItem = layoutManager.t()
-                val index = holder.f()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                val index = holder.adapterPosition
                 isVisible = index in firstVisibleItem..lastVisibleItem
             } else {
                 isVisible = false
@@ -384,9 +384,9 @@ open class FeedItemAdapter(
             PingbackReporter.sendActionClick(
                 referPage = rpage,
                 block = "feed",
-                rSeat = holder.f().toString(),
+                rSeat = holder.adapterPosition.toString(),
                 rSeatPackageId = item.feedContent.qipuId.toString(),
-                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper)
+                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper.INSTANCE)
             )
         }
     }

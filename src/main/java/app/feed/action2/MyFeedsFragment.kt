@@ -126,7 +126,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
      * only there.
      */
     fun deleteFeed(info: FeedInfo) {
-        if (info.authorInfo.id != UserSession.getUserId()) {
+        if (info.authorInfo.id != UserSession.INSTANCE.getUserId()) {
             Log.w("FragmentExtensions", "delete: is not my user feed page")
             return
         }
@@ -317,8 +317,8 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     }
 
     fun showCommentsPanel(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.contentId.toString(),
-                info.statistics().commentCount, null)
+        val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.id.toString(),
+                info.statistics.commentCount, null)
         panel.setOnCommentCountChanged(CommentCountUpdater(info, feedAdapter, position))
         panel.setOnReplyListener(CommentReplyHandler(this, position, info))
         panel.setOnLikeListener(CommentLikeHandler(this, position, info))
@@ -327,7 +327,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         panel.show(childFragmentManager, "CommentsPanel")
         // With no hashtags, the reported value is the string "null".
         PingbackReporter.sendClick(getPageSource(), "feed", position.toString(), "checkcomment",
-                feedId = info.feedContent.contentId.toString(),
+                feedId = info.feedContent.id.toString(),
                 hashtags = info.hashtags?.joinToString(transform = HashTagNames).toString())
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AdvancedSearchViewModel(
-    private val repository: DorvaVikRepository,
+    val repository: DorvaVikRepository,
     private val storeManager: MediaFileHelper,
     private val materialService: MaterialApi,
     private val kvStorage: KvStorage
@@ -44,7 +44,7 @@ class AdvancedSearchViewModel(
     private var request: SearchRequest =
         SearchRequest()
     private var selectedClip: VideoClipVO? = null
-    private var showCollect: Boolean = false
+    var showCollect: Boolean = false
     private var aiMedia = false
     private var pendingClip: VideoClipVO? = null
     private var selectedIndex: Int = 0
