@@ -124,7 +124,7 @@ public class SmsVerifyPresenter {
                         builder.append("token=");
                         builder.append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authCookie));
                     }
-                    request.url = ToastUtils2.appendCommonParams(builder.toString());
+                    request.url = ToastUtils2.buildUrl(builder.toString());
                     // No parser: LoginResponseCallback reads the login reply from the JSON itself.
                     request.secure = true;
                     request.callback = new LoginResponseCallback(registerManager, callback);
@@ -188,7 +188,7 @@ public class SmsVerifyPresenter {
                 // to 0 on success, so a repeat of this action sends the verify code instead.
                 if (RegisterManager.getInstance().fingerStatus == 4) {
                     MultiAccountManager manager = new MultiAccountManager();
-                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.message, getAuthCode(), getAreaCode(),
+                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.token, getAuthCode(), getAreaCode(),
                             getPhoneNumber(), new LoginTokenCallback(this, manager));
                 } else {
                     sendVerifyCode();
@@ -272,11 +272,11 @@ public class SmsVerifyPresenter {
     }
 
     public final CountdownHandler getRequestParams() {
-        return presenter.getCountdownHandler();
+        return presenter.getUserInfo();
     }
 
     public final PhoneBasePage getAuthInfo() {
-        return presenter.getBasePage();
+        return presenter.getPageHandler();
     }
 
     /**
@@ -348,7 +348,7 @@ public class SmsVerifyPresenter {
                     return;
                 }
                 presenter.dismissLoading();
-                ToastUtils2.pingbackError(getPageTag(), new String[]{message});
+                ToastUtils2.reportErrorCodes(getPageTag(), new String[]{message});
                 sendHandlerMessage(SmsVerifyPresenter.this, 2);
                 showDialogMessage(code, message);
             }
@@ -501,7 +501,7 @@ public class SmsVerifyPresenter {
                 } else {
                     // The cancelled flag is cleared only on the non-inspect path. The inspect path
                     // marks the bundle instead.
-                    LoginState.SingletonHolder.instance.cancelled = false;
+                    LoginState.SingletonHolder.instance.isCancelled = false;
                 }
                 NavActivity hostActivity2 = getHostActivity();
                 LoginPageType pageType2 = LoginPageType.MODIFY_PWD_APPLY;
@@ -553,7 +553,7 @@ public class SmsVerifyPresenter {
                             return;
                         }
                         presenter.dismissLoading();
-                        ToastUtils2.pingbackError(getPageTag(), new String[]{message});
+                        ToastUtils2.reportErrorCodes(getPageTag(), new String[]{message});
                         StringUtils.hideKeyboardForActivity(getHostActivity());
                         sendHandlerMessage(SmsVerifyPresenter.this, 2);
                         // The limit dialog is chosen when the message equals "P00183", and
@@ -608,7 +608,7 @@ public class SmsVerifyPresenter {
      */
     public void showError(String msg, String ecode) {
         if (!StringUtils.isEmpty(ecode)) {
-            ToastUtils2.pingbackError(getPageTag(), new String[]{ecode, "1/1"});
+            ToastUtils2.reportErrorCodes(getPageTag(), new String[]{ecode, "1/1"});
         }
         // For a PhoneVerifyCodeFragment view in elder mode, the page is finished first.
         // Then "P00950" on a PhoneAccountActivity shows the device-limit dialog and returns. Any
@@ -659,7 +659,7 @@ public class SmsVerifyPresenter {
         FingerLoginHelper.showConfirmDialog(getHostActivity(), msg,
                 getHostActivity().getString(PassportStrings.psdk_btn_OK), view -> {
                     if (code != null) {
-                        ToastUtils2.pingbackError(getPageTag(), new String[]{code, "1/1"});
+                        ToastUtils2.reportErrorCodes(getPageTag(), new String[]{code, "1/1"});
                     }
                     (presenter).finishPage();
                 });

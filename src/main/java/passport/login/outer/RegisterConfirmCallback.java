@@ -63,7 +63,7 @@ public class RegisterConfirmCallback implements ActionCallback {
                             // The global auth token is cleared before the phone account flow
                             // restarts with the pending phone.
                             RegisterManager.getInstance().setGlobalAuthToken((String) null);
-                            AccountUiHelper.startPhoneAccountFlow(activity2, null, 30003, phone, 37);
+                            AccountUiHelper.startSlideVerify(activity2, null, 30003, phone, 37);
                             return;
                         } else if (secureLevel == 3) {
                             // Dismissing this dialog finishes the activity, subject to the

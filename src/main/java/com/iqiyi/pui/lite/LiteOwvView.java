@@ -289,7 +289,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 // Baidu login is turned off in the shared state before the Baidu page opens, and
                 // this activity closes.
                 UserSession.InstanceHolder.instance.baiduLoginEnabled = false;
-                AccountUiHelper.openLoginPage(activity, 6);
+                AccountUiHelper.startPhoneAccountAction(activity, 6);
                 activity.finish();
                 break;
             case 4:
@@ -317,7 +317,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                     break;
                 }
                 LoginStatistics.sendPingbackAndLog("pssdkhf-ph-other", "Passport", pageName);
-                AccountUiHelper.openLoginPage(activity, 52);
+                AccountUiHelper.startPhoneAccountAction(activity, 52);
                 activity.finish();
                 break;
             default:
@@ -333,7 +333,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
     public void loginSina() {
         LoginStatistics.sendPingbackAndLog("pssdkhf-ph-sina", "Passport", pageName);
         if (StringUtils.isSinaInstalled(activity)) {
-            AccountUiHelper.openLoginPage(activity, 39);
+            AccountUiHelper.startPhoneAccountAction(activity, 39);
             activity.finish();
         } else {
             thirdPartyLogin.attachContext(activity);

@@ -30,7 +30,7 @@ import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
 import passport.login.helper.PassportHelper;
 import app.jobs.JobManagerHolder;
-import framework.passport.device.locale.LocaleUtils;
+import app.area.AreaConfig;
 import app.helpers.Helpers;
 import share.util.ShareUtils;
 import passport.runtime.PassportApi;
@@ -45,14 +45,13 @@ import passport.session.CustomerServiceHandler;
 import fingerprint.core.FingerPrintUtils;
 import account.login.flow.TimedCallback;
 import account.login.flow.TimedTask;
-import lib.passport.sdk.params.ParamUtils;
 import account.callback.RegisterManager;
 import account.social.SocialAccount;
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.theme.ConfigHolder;
 import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
-import lib.passport.ui.AccountDelegate;
+import app.account.ui.AccountActions;
 import app.account.ui.AccountDispatcher;
 import app.account.ui.AccountPageBase;
 import app.account.ui.PhoneAccountPresenter;
@@ -232,7 +231,7 @@ public class PhoneAccountActivity extends NavActivity {
     }
 
     public final boolean isTraditionalChinese() {
-        return "zh_TW".equals(LocaleUtils.getLanguageTag());
+        return "zh_TW".equals(AreaConfig.getLanguageTag());
     }
 
     // Users with both a saved phone and area code get SMS re-login only if they last logged in by
@@ -459,7 +458,7 @@ public class PhoneAccountActivity extends NavActivity {
         }
         // The token is read from the query-style regParams set by the reg_key extra; with no
         // reg_key it is the value left from an earlier intent.
-        String token = (String) ((androidx.collection.SimpleArrayMap) ParamUtils.parseQueryParams(regParams)).getOrDefault("token", null);
+        String token = (String) ((androidx.collection.SimpleArrayMap) app.passport.helper.PassportHelper.parseQueryParams(regParams)).getOrDefault("token", null);
 
         if (StringUtils.isEmpty(token)) {
             LoginStatistics.logMessage("AccountBaseActivity", "token for auth is empty, so finish");
@@ -607,7 +606,7 @@ public class PhoneAccountActivity extends NavActivity {
                                 action = 3;
                                 break;
                             case "121": {
-                                AccountDelegate delegate = AccountDispatcher.delegate;
+                                AccountActions delegate = AccountDispatcher.instance;
                                 // The same id leads to different actions depending on the
                                 // delegate: 19 (change phone) when one is enabled, else 20
                                 // (handled by the presenter's onStop).
@@ -732,7 +731,7 @@ public class PhoneAccountActivity extends NavActivity {
                     Bundle ctlBundle = new Bundle();
                     // Only the value 1 opens the nickname editor. Any other value, including a
                     // missing one, opens the self-introduction editor.
-                    int flag = ShareUtils.parseIntSafe((String) ((androidx.collection.SimpleArrayMap) ParamUtils.parseQueryParams(regParams))
+                    int flag = ShareUtils.parseIntSafe((String) ((androidx.collection.SimpleArrayMap) app.passport.helper.PassportHelper.parseQueryParams(regParams))
                             .getOrDefault("QYSeparateEditInfoType", null));
                     if (flag == 1) {
                         ctlBundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
@@ -991,7 +990,7 @@ public class PhoneAccountActivity extends NavActivity {
                 navigateTo(6 /* LOGIN_QR_CODE */);
                 return;
             }
-            if (ParamUtils.isMobileCarrier()) {
+            if (app.passport.helper.PassportHelper.isMobileCarrier()) {
                 navigateTo(5 /* LOGIN_RESNS */);
                 return;
             }
