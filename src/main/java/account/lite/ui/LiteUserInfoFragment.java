@@ -71,7 +71,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
         public final void onClick(View view) {
             LoginStatistics.sendPassportPingbackOnly("click_confirm", "lggd-zlws");
             boolean nicknameValid = true;
-            EditText editText = nicknameHolder != null ? nicknameHolder.nameEdit : null;
+            EditText editText = nicknameHolder != null ? nicknameHolder.nicknameInput : null;
             Editable text = editText != null ? editText.getText() : null;
             final String nickname = String.valueOf(text);
             // valid nickname length is 4..32
@@ -83,7 +83,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             if (!nicknameValid) {
                 return;
             }
-            KeyboardHelper.hideSoftKeyboard(nicknameHolder != null ? nicknameHolder.nameEdit : null);
+            KeyboardHelper.hideSoftKeyboard(nicknameHolder != null ? nicknameHolder.nicknameInput : null);
             showSaving();
             LoginStatistics.sendPassportPingback("lggd-zlws-save", "lggd-zlws");
             FingerPrintUtils.updatePassportInfo(nickname, "", "", "", "", "", new ResultCallback() {
@@ -98,7 +98,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             if (nicknameHolder != null) {
                                 // Marks the editor as saved before finishing, so the editor can
                                 // tell a committed nickname from unsaved input.
-                                nicknameHolder.saved = true;
+                                nicknameHolder.dirty = true;
                             }
                             // Updates a copy of the cached user with the new nickname and stores
                             // it back, so later reads of the current user see the new name without
@@ -122,11 +122,11 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                         } else if ("P00600".equals(result)) {
                             TextView nameView;
                             NicknameEditor nicknameEditor = LiteUserInfoFragment.this.nicknameHolder;
-                            if (!(nicknameEditor == null || (nameView = nicknameEditor.tipView) == null)) {
+                            if (!(nicknameEditor == null || (nameView = nicknameEditor.errorView) == null)) {
                                 nameView.setVisibility(0);
                             }
                             NicknameEditor usedEditor = LiteUserInfoFragment.this.nicknameHolder;
-                            if (!(usedEditor == null || (nameView = usedEditor.tipView) == null)) {
+                            if (!(usedEditor == null || (nameView = usedEditor.errorView) == null)) {
                                 nameView.setText(StringRes.psdk_half_info_name_already_used);
                             }
                             UserSession session = UserSession.InstanceHolder.instance;
@@ -134,20 +134,20 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             if (!StringUtils.isEmpty(str)) {
                                 EditText recommendEdit = null;
                                 NicknameEditor checkedEditor = LiteUserInfoFragment.this.nicknameHolder;
-                                if ((checkedEditor != null ? checkedEditor.nameEdit : null) != null) {
+                                if ((checkedEditor != null ? checkedEditor.nicknameInput : null) != null) {
                                     NicknameEditor recommendEditor = LiteUserInfoFragment.this.nicknameHolder;
                                     if (recommendEditor != null) {
-                                        recommendEdit = recommendEditor.nameEdit;
+                                        recommendEdit = recommendEditor.nicknameInput;
                                     }
                                     if (recommendEdit != null) {
                                         recommendEdit.setText(str);
                                     }
                                     NicknameEditor shownEditor = LiteUserInfoFragment.this.nicknameHolder;
-                                    if (!(shownEditor == null || (nameView = shownEditor.tipView) == null)) {
+                                    if (!(shownEditor == null || (nameView = shownEditor.errorView) == null)) {
                                         nameView.setVisibility(0);
                                     }
                                     NicknameEditor tipEditor = LiteUserInfoFragment.this.nicknameHolder;
-                                    if (!(tipEditor == null || (nameView = tipEditor.tipView) == null)) {
+                                    if (!(tipEditor == null || (nameView = tipEditor.errorView) == null)) {
                                         nameView.setText(StringRes.psdk_half_info_name_recommend_by_back);
                                     }
                                     LoginStatistics.sendActPingbackWithCode("lggd-zlws", "nkname_repeat_2");
@@ -208,7 +208,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
      */
     @Override
     public void refreshSaveButton() {
-        EditText editText = nicknameHolder != null ? nicknameHolder.nameEdit : null;
+        EditText editText = nicknameHolder != null ? nicknameHolder.nicknameInput : null;
         Editable text = editText != null ? editText.getText() : null;
         String nick = String.valueOf(text);
         LoginState loginState = LoginState.SingletonHolder.instance;
@@ -232,7 +232,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
         EditNameIconHolder pickerHolder = avatarPicker;
         if (!(pickerHolder == null)) {
             View pickerNameRoot = rootView;
-            pickerHolder.nameEdit = pickerNameRoot != null ? (EditText) pickerNameRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_name) : null;
+            pickerHolder.nicknameEdit = pickerNameRoot != null ? (EditText) pickerNameRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_name) : null;
         }
         View avatarRoot = rootView;
         avatarView = avatarRoot != null ? (PDV) avatarRoot.findViewById(IdRes.psdk_trans_modify_ui_avatar) : null;
@@ -265,28 +265,28 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
         NicknameEditor nicknameEditor = new NicknameEditor(activity, this);
         nicknameHolder = nicknameEditor;
         View countRoot = rootView;
-        nicknameEditor.countView = countRoot != null ? (TextView) countRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_count) : null;
+        nicknameEditor.countHint = countRoot != null ? (TextView) countRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_count) : null;
         NicknameEditor deleteEditor = nicknameHolder;
         if (!(deleteEditor == null)) {
             View deleteRoot = rootView;
-            deleteEditor.deleteIcon = deleteRoot != null ? (ImageView) deleteRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_delete) : null;
+            deleteEditor.clearIcon = deleteRoot != null ? (ImageView) deleteRoot.findViewById(IdRes.psdk_trans_modify_ui_edit_delete) : null;
         }
         // All NicknameEditor views must be assigned before init() below, which runs with whatever
         // is set at that point.
         NicknameEditor tipEditor = nicknameHolder;
         if (tipEditor != null) {
-            tipEditor.tipView = nicknameErrorView;
+            tipEditor.errorView = nicknameErrorView;
         }
         NicknameEditor editEditor = nicknameHolder;
         if (editEditor != null) {
-            editEditor.nameEdit = nameEdit;
+            editEditor.nicknameInput = nameEdit;
         }
         NicknameEditor initEditor = nicknameHolder;
         if (initEditor != null) {
-            initEditor.init();
+            initEditor.setupInput();
         }
         NicknameEditor clearEditor = nicknameHolder;
-        if (clearEditor != null && (deleteIcon = clearEditor.deleteIcon) != null) {
+        if (clearEditor != null && (deleteIcon = clearEditor.clearIcon) != null) {
             deleteIcon.setOnClickListener(new ClearInputClickListener(1, this));
         }
         UserInfo userInfo = PassportApi.getCurrentUser();

@@ -54,8 +54,8 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
         bundle.putString("areaCode", fragment.areaCode);
         bundle.putInt("page_action_vcode", 4);
         bundle.putInt("psdk_key_page_from", 66);
-        bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", fragment.activity.guideLoginByTransPage);
-        bundle.putInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", fragment.activity.transPageBg);
+        bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", fragment.activity.guideByTransPage);
+        bundle.putInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", fragment.activity.guideBgType);
         fragment.activity.jumpToUpSmsPage(false, false, bundle);
     }
 

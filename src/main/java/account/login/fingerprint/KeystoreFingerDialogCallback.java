@@ -35,7 +35,7 @@ public final class KeystoreFingerDialogCallback implements FingerAuthManager.Fin
         if (RegisterManager.getInstance().needVerify) {
             LoginStatistics.logMessage("FingerLoginHelper ",
                     "showIqiyiFingerLoginDialog success and need sms verify");
-            FingerLoginHelper.sendFingerResultBroadcast(
+            app.login.finger.FingerLoginHelper.sendFingerResultBroadcast(
                     activity,
                     ""
             );

@@ -56,7 +56,7 @@ public final class KeystoreFingerLoginCallback implements ActionCallback {
 
         // Login way, the registered flag and finger type 3 are recorded before the loading view
         // closes and the activity retries or finishes.
-        FingerLoginHelper.setLastLoginWay("login_last_by_finger");
+        app.login.finger.FingerLoginHelper.setLastLoginWay("login_last_by_finger");
         FingerRegisterHelper.setFingerAlreadyRegistered(true);
         PassportHelper.setFingerType(3);
         activity.dismissLoading();

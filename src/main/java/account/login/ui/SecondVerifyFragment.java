@@ -212,7 +212,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 			// LoginState.SingletonHolder.instance must be non-null here. An empty rpage is replaced by
 			// "viplgctrl".
 			bundle.putString("rpage", StringUtils.isEmpty(LoginState.SingletonHolder.instance.srcRpage) ? "viplgctrl" : LoginState.SingletonHolder.instance.srcRpage);
-			LiteAccountActivity.startByActionId(this.activity, 1, bundle);
+			LiteAccountActivity.startWithParams(this.activity, 1, bundle);
 		} else {
 			OfflineMsgConfig.startCashier(this.activity);
 			LoginStatistics.sendPingback("20", OfflineMsgConfig.rpage, OfflineMsgConfig.interfaceCodeCopy, "text4_rseat", "56");

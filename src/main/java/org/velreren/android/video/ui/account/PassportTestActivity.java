@@ -57,7 +57,7 @@ public class PassportTestActivity extends Activity {
         if (DebugLog.isDebug) {
             instance.debugMode = true;
         }
-        LiteAccountActivity.startByActionId(passportTestActivity, 1, null);
+        LiteAccountActivity.startWithParams(passportTestActivity, 1, null);
     }
 
     /**

@@ -837,7 +837,7 @@ public class PhoneAccountActivity extends NavActivity {
                 } else {
                     bundle1.putString("rpage", LoginState.SingletonHolder.instance.getRpage());
                 }
-                LiteAccountActivity.startByActionId(this, 1, bundle1);
+                LiteAccountActivity.startWithParams(this, 1, bundle1);
                 finish();
                 return;
             }

@@ -124,7 +124,7 @@ public class VerificationPhoneActivity extends Activity {
 			} else {
 				bundle.putString("rpage", "passport");
 			}
-			LiteAccountActivity.startByActionId(this, 16, bundle);
+			LiteAccountActivity.startWithParams(this, 16, bundle);
 
 			finish();
 		}
