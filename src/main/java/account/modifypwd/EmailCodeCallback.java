@@ -46,6 +46,6 @@ public class EmailCodeCallback implements ResultCallback {
        // MODIFY_PWD_SENT opens.
        RegisterManager.getInstance().deviceToken =  emailUi.getEmailText();
 
-        emailUi.activity.navigateWithData(LoginPageType.MODIFY_PWD_SENT.ordinal(), true, null);
+        emailUi.activity.navigateWithDataClearing(LoginPageType.MODIFY_PWD_SENT.ordinal(), true, null);
     }
 }

@@ -195,7 +195,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             LoginStatistics.sendPassportPingback("psprt_P00159_1/1", getPageCode());
-                            activity.navigateWithData(LoginPageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
+                            activity.navigateWithDataClearing(LoginPageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
                         }
                     });
                 }
@@ -327,6 +327,6 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
         } else if (fragment.pageAction == 8) {
             bundle.putInt("UI_ACTION", 201);
         }
-        fragment.activity.navigateWithData(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), true, bundle);
+        fragment.activity.navigateWithDataClearing(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), true, bundle);
     }
 }

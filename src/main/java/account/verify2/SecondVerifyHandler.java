@@ -70,9 +70,9 @@ public final class SecondVerifyHandler {
 			} else {
 				LoginStatistics.sendTracePingback("psprt_pop");
 			}
-			BaseAlert alert = PassportHelper.createAlertDialog(this.activity, "", str2, cancelText,
+			BaseAlert.BaseAlertBuilder<?> alert = PassportHelper.createAlertDialog(this.activity, "", str2, cancelText,
 					NoOpClickListener.INSTANCE, changeAccountText, changeAccountListener);
-			alert.confirmStyle = "base_view_alert_n2_confirm_green";
+			alert.confirmId = "base_view_alert_n2_confirm_green";
 			alert.show().setCanceledOnTouchOutside(false);
 		} else {
 			return false;

@@ -80,7 +80,7 @@ implements NickSignView {
     }
 
     @Override
-    public void onIconSaved(String str) {
+    public void onSaved(String str) {
         // Setting iconSaved here does not recompute the button. That happens on the next
         // refreshSaveButton call.
         iconSaved = true;

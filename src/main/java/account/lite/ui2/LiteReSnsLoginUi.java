@@ -95,8 +95,8 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                         // This tag string is one of the two that onLoginSuccess in
                         // LiteLoginCallback compares against.
                         PassportHelper.setReSnsLoginType("TAG_RE_WEIXIN_LOGIN");
-                        LoginStatistics.sendPingbackAndLog("pssdkhf-ph-wx", "Passport", otherWayView.rpage);
-                        otherWayView.thirdLoginPresenter.loginByWeixin(otherWayView.fragment);
+                        LoginStatistics.sendPingbackAndLog("pssdkhf-ph-wx", "Passport", otherWayView.pageName);
+                        otherWayView.thirdPartyLogin.loginByWeixin(otherWayView.loginPage);
                         break;
                     case 2:
                         LoginStatistics.sendPingbackAndLog("pssdkhf-tp2-qqbtn", "Passport", statsTag);
@@ -106,8 +106,8 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                             LoginStatistics.sendPassportPingbackOnly("ol_go_qq", statsTag);
                         }
                         PassportHelper.setReSnsLoginType("TAG_RE_QQ_LOGIN");
-                        LoginStatistics.sendPingbackAndLog("pssdkhf-ph-qq", "Passport", otherWayView.rpage);
-                        otherWayView.thirdLoginPresenter.loginByQQ(otherWayView.fragment);
+                        LoginStatistics.sendPingbackAndLog("pssdkhf-ph-qq", "Passport", otherWayView.pageName);
+                        otherWayView.thirdPartyLogin.loginByQQ(otherWayView.loginPage);
                         break;
                     case 3:
                         if (PassportHelper.getSportUserType() == 2) {

@@ -20,7 +20,7 @@ public class AuthResultCallback implements ResultCallback {
     public void onSuccess(Object obj) {
         MultiAccountResult multiAccountResult = (MultiAccountResult) obj;
         if (this.resultCallback != null && ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get() != null) {
-            ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get().onResult(multiAccountResult);
+            ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get().onAccountList(multiAccountResult);
         }
     }
 
@@ -28,7 +28,7 @@ public class AuthResultCallback implements ResultCallback {
     public void onFailed(Object obj) {
         // A failed request reaches the listener as a null result.
         if (this.resultCallback != null && ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get() != null) {
-            ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get().onResult(null);
+            ((MultiAccountManager.CallbackRef) this.resultCallback).listenerRef.get().onAccountList(null);
         }
     }
 }

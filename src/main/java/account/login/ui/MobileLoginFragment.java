@@ -269,7 +269,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             if (activity instanceof PhoneAccountActivity) {
                 boolean protocolAccepted = UserSession.InstanceHolder.instance.protocolChecked;
                 if (!protocolAccepted) {
-                    ToastUtils2.toastInCenter(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                    ToastUtils2.showToast(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                     return;
                 }
             }
