@@ -146,7 +146,7 @@ public class ZalvofenSdk {
                 CallerInfo caller = SignChecker.getAuthorizedList().get(pkgName);
                 // The installed versionName must be at or above the minimum version stored for
                 // that caller. A caller missing from the list fails.
-                if (caller != null && StringUtils.compareVersion(versionName, caller.miniVersion) >= 0) {
+                if (caller != null && StringUtils.compareVersions(versionName, caller.miniVersion) >= 0) {
                     return true;
                 }
             }

@@ -166,7 +166,7 @@ public final class PhoneCheckCallback implements ActionCallback {
         }
         // The dispatcher's actions may be unset. The bound phone is reported only when they are
         // present.
-        AccountActions accountActions = AccountDispatcher.accountActions;
+        AccountActions accountActions = AccountDispatcher.instance;
         if (accountActions != null) {
             accountActions.onPhoneBound(verifyActivity, phoneNumber, areaCode);
         }

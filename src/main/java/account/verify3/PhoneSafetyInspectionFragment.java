@@ -570,7 +570,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
      */
     public final void checkNetworkAndStart() {
         retryCount.set(0);
-        if (!StringUtils.isNetworkOk(activity)) {
+        if (!share.util.ShareUtils.isNetworkAvailable(activity)) {
             inspectingLayout.setVisibility(View.GONE);
             inspectLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);

@@ -43,12 +43,12 @@ public class PhoneHistory {
         phoneNumbers.clear();
         String phoneNumberOne = PassportUtils.decrypt(FingerPrintUtils.getStringPref(PassportApi.getAppContext(),
                 "psdk_phone_has_login_one", ""));
-        if (!StringUtils.isEmpty(phoneNumberOne) && StringUtils.hasPrefix("86", phoneNumberOne)) {
+        if (!StringUtils.isEmpty(phoneNumberOne) && phoneNumberOne.startsWith("86")) {
             phoneNumbers.add(phoneNumberOne);
         }
         String phoneNumberTwo = PassportUtils.decrypt(FingerPrintUtils.getStringPref(PassportApi.getAppContext(),
                 "psdk_phone_has_login_two", ""));
-        if (!StringUtils.isEmpty(phoneNumberTwo) && StringUtils.hasPrefix("86", phoneNumberTwo)) {
+        if (!StringUtils.isEmpty(phoneNumberTwo) && phoneNumberTwo.startsWith("86")) {
             phoneNumbers.add(phoneNumberTwo);
         }
     }

@@ -29,7 +29,7 @@ public class XiaomiLoginCallback implements LoginListener {
     @Override
     public void onCancel() {
         host.host.dismissLoading();
-        PassportHelper.showNewDeviceDialog(host.host, "accguard_unprodevlogin");
+        passport.login.helper.PassportHelper.showNewDeviceDialog(host.host, "accguard_unprodevlogin");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class XiaomiLoginCallback implements LoginListener {
     @Override
     public void onCodeSent(String code) {
         host.host.dismissLoading();
-        PassportHelper.showLoginProtectDialog(host.host, "accguard_unprodevlogin");
+        passport.login.helper.PassportHelper.showLoginProtectDialog(host.host, "accguard_unprodevlogin");
     }
 
     @Override

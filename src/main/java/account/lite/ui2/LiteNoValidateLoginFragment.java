@@ -339,7 +339,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         }
 
         // When offline, only a toast is shown: no login pingback, no loading bar and no request.
-        if (!StringUtils.isNetworkAvailable(PassportApi.getAppContext())) {
+        if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
             NoValidateUserManager.showToast(fragment.activity, PassportStrings.psdk_net_err);
         } else {
             LoginStatistics.startPlogin("NO_VERIFY", "pnoverify");

@@ -33,7 +33,7 @@ public class PhoneLoginHandler implements LoginResultListener {
 			// The parsed value is converted to absolute milliseconds. 60 becomes now + 60,000. A
 			// missing expires_in leaves "0".
 			if (expiresIn != null) {
-				long seconds = StringUtils.parseSeconds(expiresIn);
+				long seconds = StringUtils.parseLongSafe(expiresIn);
 				long expireIn = seconds * 1000L;
 				expireAt = System.currentTimeMillis() + expireIn;
 			}

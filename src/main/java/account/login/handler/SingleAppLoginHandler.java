@@ -36,7 +36,7 @@ public class SingleAppLoginHandler implements LoginResultListener {
 			// expireAt is an absolute time in epoch milliseconds. A parsed 3600 becomes now +
 			// 3,600,000. Without expires_in it stays 0, and "0" is sent.
 			if (expiresIn != null) {
-				long seconds = StringUtils.parseSeconds(expiresIn);
+				long seconds = StringUtils.parseLongSafe(expiresIn);
 				long expireIn = seconds * 1000L;
 				expireAt = System.currentTimeMillis() + expireIn;
 			}

@@ -122,7 +122,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // Loading is dismissed and the failure is reported before any branch, so every exit path
         // below has already been recorded.
         ActionReporter.report(code, msg, "oneKey_auth");
-        LoginStatistics.sendFailRpage(getPageCode());
+        LoginStatistics.loginFail(getPageCode());
         LoginStatistics.logMessage("LoginByMobileUI", "onThirdLoginFailed");
         // If the shared handler consumed the error, nothing below runs.
         if (PassportHelper.handleLoginError(activity, activity.getCurrentPage(), code, 13)) {
@@ -214,7 +214,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // change-login button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils2.setLoginAction(1);
-            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
+            LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
             if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 if (activity != null) {
                     activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
@@ -283,7 +283,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             } else {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
             }
-            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
+            LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
 
         }
     }

@@ -126,13 +126,13 @@ public class SmsLoginCallback implements ActionCallback {
         // Outside elder mode and the dispatcher reporting logged in, onCreate gets the
         // host activity and the page stays open.
         if (!PassportUtils.isElderMode()) {
-            AccountDispatcher dispatcher = AccountDispatcher.InstanceHolder.instance;
-            AccountActions actions = AccountDispatcher.actions;
+            AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
+            AccountActions actions = AccountDispatcher.instance;
             // Null actions count as not logged in.
             if (actions != null ? actions.isLoggedIn() : false) {
-                AccountDispatcher currentDispatcher = AccountDispatcher.InstanceHolder.instance;
+                AccountDispatcher currentDispatcher = AccountDispatcher.DispatcherHolder.instance;
                 NavActivity activity = presenter.getHostActivity();
-                AccountActions currentActions = AccountDispatcher.actions;
+                AccountActions currentActions = AccountDispatcher.instance;
                 if (currentActions != null) {
                     currentActions.onCreate(activity);
                 }

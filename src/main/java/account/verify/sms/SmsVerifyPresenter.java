@@ -155,7 +155,7 @@ public class SmsVerifyPresenter {
                 if (isInspectFlag()) {
                     sendVerifyCode();
                 } else {
-                    AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.INSTANCE;
+                    AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
                     String authCode = getAuthCode();
                     String areaCode = getAreaCode();
                     String phoneNumber = getPhoneNumber();
@@ -170,7 +170,7 @@ public class SmsVerifyPresenter {
                 if (isInspectFlag()) {
                     sendVerifyCode();
                 } else {
-                    AccountDispatcher dispatcher2 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                    AccountDispatcher dispatcher2 = AccountDispatcher.DispatcherHolder.instance;
                     // isFirstLogin() on the view is passed as the main-device flag.
                     boolean isMainDevice = presenter.isFirstLogin();
                     String authCode2 = getAuthCode();
@@ -216,7 +216,7 @@ public class SmsVerifyPresenter {
             case 20:
             case 21:
                 getHostActivity().showLoadingView("", true);
-                AccountDispatcher dispatcher3 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                AccountDispatcher dispatcher3 = AccountDispatcher.DispatcherHolder.instance;
                 String authCode3 = getAuthCode();
                 String areaCode3 = getAreaCode();
                 String phoneNumber3 = getPhoneNumber();
@@ -229,7 +229,7 @@ public class SmsVerifyPresenter {
                 }
                 break;
             case 22:
-                AccountDispatcher dispatcher4 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                AccountDispatcher dispatcher4 = AccountDispatcher.DispatcherHolder.instance;
                 NavActivity hostActivity = getHostActivity();
                 // The view's getAreaCode() is passed in the SMS-code position. The presenter's
                 // getAreaCode(), which returns the view's getSmsCode(), goes in the area-code
@@ -243,7 +243,7 @@ public class SmsVerifyPresenter {
                 }
                 break;
             case 23:
-                AccountDispatcher dispatcher5 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                AccountDispatcher dispatcher5 = AccountDispatcher.DispatcherHolder.instance;
                 String authCode4 = getAuthCode();
                 String areaCode5 = getAreaCode();
                 String phoneNumber5 = getPhoneNumber();
@@ -701,7 +701,7 @@ public class SmsVerifyPresenter {
      * follows.
      */
     public static void handleAccountCallback(SmsVerifyPresenter p) {
-        AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.INSTANCE;
+        AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
         NavActivity hostActivity = p.getHostActivity();
         String areaCode = p.getAreaCode();
         String phoneNumber = p.getPhoneNumber();

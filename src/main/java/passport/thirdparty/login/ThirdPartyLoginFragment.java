@@ -72,7 +72,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
             // toast is never blank.
             if (StringUtils.isEmpty(msg)) {
                 msg = activity.getString(PassportStrings.psdk_sns_login_fail,
-                        activity.getString(PassportHelper.getSnsTitleRes(loginParams.platformId)));
+                        activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginParams.platformId)));
             }
             ToastUtils2.show(activity, msg);
             activity.navigateTo(0);
@@ -111,11 +111,11 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
             }
             ToastUtils2.show(activity,
                     activity.getString(PassportStrings.psdk_sns_login_success,
-                            activity.getString(PassportHelper.getSnsTitleRes(loginParams.platformId))));
+                            activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginParams.platformId))));
             // The bound-account page is used only outside QR-scan mode and when the privacy level
             // is not 1; otherwise switch-login mode finishes the activity, or showLoadingAndCheck
             // continues.
-            if (!qrScanMode && PassportUtil.getPrivacyLevel() != 1 && PassportHelper.isBoundAccount()) {
+            if (!qrScanMode && PassportUtil.getPrivacyLevel() != 1 && passport.login.helper.PassportHelper.isBoundAccount()) {
                 activity.navigateWithDataClearing(19, true, null);
             } else if (SwitchLoginHelper.enabled) {
                 activity.finish();
@@ -133,7 +133,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         @Override
         public void onCancel() {
             activity.dismissLoading();
-            PassportHelper.showNewDeviceDialog(activity, "");
+            passport.login.helper.PassportHelper.showNewDeviceDialog(activity, "");
         }
 
         @Override
@@ -145,7 +145,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         @Override
         public void onCodeSent(String code) {
             activity.dismissLoading();
-            PassportHelper.showLoginProtectDialog(activity, "");
+            passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "");
         }
 
         @Override
@@ -193,7 +193,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         TextView backView = contentView.findViewById(ViewIds.phoneTopMyAccountBack);
         backView.setOnClickListener(new BackClickListener(this));
         TextView titleView = contentView.findViewById(ViewIds.phoneTitle);
-        titleView.setText(activity.getString(PassportHelper.getSnsTitleRes(loginParams.platformId)));
+        titleView.setText(activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginParams.platformId)));
         LoginStatistics.startPlogin("", PsdkUtils.getPlatformName(loginParams.platformId));
 
         thirdPartyWebView = contentView.findViewById(ViewIds.thirdpartyWebView);

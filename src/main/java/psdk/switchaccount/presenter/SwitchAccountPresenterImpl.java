@@ -33,7 +33,7 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
     public void switchAccount(String str) {
         // Without a network the request is not sent: only a toast appears, with no pingback and no
         // loading state.
-        if (!StringUtils.isNetworkAvailable(PassportApi.getAppContext())) {
+        if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
             SwitchAccountView switchAccountView = this.view;
             if (switchAccountView != null) {
                 switchAccountView.showToast(PassportStrings.psdk_net_err);

@@ -78,12 +78,12 @@ public class MdeviceApiNew {
     }
 
     /**
-     * The phone is formatted before sending, and serviceId is fixed at 1. The parameter order here
+     * The phone is RSA-encrypted before sending, and serviceId is fixed at 1. The parameter order here
      * (code, phoneNumber, areaCode) differs from the request order (areaCode, phone, code).
      */
     public static void kickDevice(String qyId, int agentType, String code, String phoneNumber,
                                   String areaCode, ResultCallback<JSONObject> callback) {
-        final String content = StringUtils.formatPhoneNumber(phoneNumber);
+        final String content = LoginStatistics.rsaEncrypt(phoneNumber);
         PassportRequest<JSONObject> request = PassportApi.getService(IMdeviceApi.class).kickDevice(
                 1, SMS_REQUEST_TYPE_KICK, PassportUtils.getCookieQencry(),
                 qyId, agentType, areaCode, content, code
@@ -97,7 +97,7 @@ public class MdeviceApiNew {
      * Strings, so a swapped argument compiles silently.
      */
     public static void deleteDevice(String qyId, String code, String phoneNumber, String areaCode, ResultCallback<JSONObject> callback) {
-        final String content = StringUtils.formatPhoneNumber(phoneNumber);
+        final String content = LoginStatistics.rsaEncrypt(phoneNumber);
         PassportRequest<JSONObject> request = PassportApi.getService(IMdeviceApi.class).deleteDeviceNew(
                 1, SMS_REQUEST_TYPE_DELETE_TRUST, PassportUtils.getCookieQencry(),
                 qyId, areaCode, content, code
@@ -110,7 +110,7 @@ public class MdeviceApiNew {
      * step is sent as requestType and serviceId is fixed at 1.
      */
     public static void setMdevice(int step, String areaCode, String code, String phoneNumber, ResultCallback<JSONObject> callback) {
-        final String content = StringUtils.formatPhoneNumber(phoneNumber);
+        final String content = LoginStatistics.rsaEncrypt(phoneNumber);
         PassportRequest<JSONObject> request = PassportApi.getService(IMdeviceApi.class).setMdeviceNew(
                 PassportUtils.getCookieQencry(), step, 1,
                 areaCode, code, content
@@ -120,7 +120,7 @@ public class MdeviceApiNew {
     }
 
     public static void unbindMdevice(int step, String areaCode, String code, String phoneNumber, ResultCallback<JSONObject> callback) {
-        final String content = StringUtils.formatPhoneNumber(phoneNumber);
+        final String content = LoginStatistics.rsaEncrypt(phoneNumber);
         PassportRequest<JSONObject> request = PassportApi.getService(IMdeviceApi.class).unbindMdeviceNew(
                 PassportUtils.getCookieQencry(), step, 1,
                 areaCode, code, content
@@ -207,7 +207,7 @@ public class MdeviceApiNew {
         if (UserSession.InstanceHolder.instance.hasLastLoginPhone()) {
             lastPhone = UserSession.InstanceHolder.instance.lastLoginPhone;
         }
-        final String content = StringUtils.formatPhoneNumber(phone);
+        final String content = LoginStatistics.rsaEncrypt(phone);
         PassportRequest getSmsCodeRequest;
         if (PassportApi.isLoggedIn() &&
                 !SwitchLoginHelper.enabled) {

@@ -264,7 +264,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 }
                 case "PSDK_XIAOMI":
                     // Offline, Xiaomi login shows a network toast and sends no pingback.
-                    if (!StringUtils.isNetworkAvailable(this.activity)) {
+                    if (!share.util.ShareUtils.isNetworkAvailable(this.activity)) {
                         ToastUtils2.showToast(this.activity, PassportStrings.psdk_toast_account_vip_net_failure);
                         break;
                     }

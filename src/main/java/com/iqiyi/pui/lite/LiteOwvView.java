@@ -302,7 +302,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 break;
             case 6:
                 //无网络弹出网络异常提示
-                if (!StringUtils.isNetworkAvailable(activity)) {
+                if (!share.util.ShareUtils.isNetworkAvailable(activity)) {
                     ToastUtils2.showToast(activity, PassportStrings.psdk_toast_account_vip_net_failure);
                     break;
                 }
@@ -312,7 +312,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 break;
             case 7:
                 //无网络弹出网络异常提示
-                if (!StringUtils.isNetworkAvailable(activity)) {
+                if (!share.util.ShareUtils.isNetworkAvailable(activity)) {
                     ToastUtils2.showToast(activity, PassportStrings.psdk_toast_account_vip_net_failure);
                     break;
                 }

@@ -617,7 +617,7 @@ public class PhoneAccountActivity extends NavActivity {
                                 // Both 22 and 15 lead to the safety inspection page when logged
                                 // in. When logged out only 15 has a case (the modify-password
                                 // entrance), and 22 falls through to the default login flow.
-                                action = AccountDispatcher.Holder.INSTANCE.isBusy() ? 22 : 15;
+                                action = AccountDispatcher.DispatcherHolder.instance.isBusy() ? 22 : 15;
                                 break;
                             case "125":
                                 action = 16;

@@ -94,7 +94,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         }
         // Without a network only the no-network layout stays visible; tapping it retries through
         // onClick.
-        if (!StringUtils.isNetworkAvailable(PassportApi.getAppContext())) {
+        if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
             this.areaRecyclerView.setVisibility(8);
             this.errorLayout.setVisibility(8);
             this.notNetworkLayout.setVisibility(0);

@@ -257,7 +257,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
 
     // True if the intent asked for landscape or the device is currently landscape.
     public boolean isLandscapeMode() {
-        return landscape || StringUtils.isLandscape(this);
+        return landscape || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public void resetLoginState() {
@@ -749,7 +749,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 break;
             }
             case 34: {
-                AccountActions actions = AccountDispatcher.passportAction;
+                AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
                     actions.onOpen(this);
                 }
@@ -769,7 +769,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 SmsLoginFragment.show(this);
                 break;
             case 54: {
-                AccountActions actions = AccountDispatcher.passportAction;
+                AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
                     actions.onRequest(this);
                 }
@@ -782,14 +782,14 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 loginHelper.startLogin(this, false, true, false);
                 break;
             case 63: {
-                AccountActions actions = AccountDispatcher.passportAction;
+                AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
                     actions.onFinish(this);
                 }
                 break;
             }
             case 64: {
-                AccountActions actions = AccountDispatcher.passportAction;
+                AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
                     actions.onDestroy(this);
                 }
