@@ -49,7 +49,7 @@ public class SmsSendCallback implements VerifyCallback {
             if ("P00180".equals(str) || "P00182".equals(str)) {
                 PassportHelper.showFailedDialog(this.presenter.getHostActivity(), str2, this.presenter.dismissListener);
                 this.presenter.presenter.clearVerifyCode();
-            } else if (new SecondVerifyHandler(this.presenter.presenter.getPageActivity()).handleVerifyCodeWithCallback(str, str2, null)) {
+            } else if (new SecondVerifyHandler(this.presenter.presenter.getPageInfo()).handleVerifyCodeWithCallback(str, str2, null)) {
                 this.presenter.presenter.clearVerifyCode();
             } else {
                 this.presenter.showError(str2, str);

@@ -3,8 +3,6 @@ package passport.login.outer;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import account.login.callback.MobileLoginHelper;
-
 /**
  * Runnable that delivers a JSON result to a callback's onSuccess; the helper argument is not kept.
  */
@@ -12,7 +10,7 @@ public class CallbackSuccessTask implements Runnable {
     public final Callback callback;
     public final JSONObject result;
 
-    public CallbackSuccessTask(MobileLoginHelper handler, Callback callback, JSONObject result) {
+    public CallbackSuccessTask(PassportLoginTypeOuterHelper handler, Callback callback, JSONObject result) {
         this.callback = callback;
         this.result = result;
     }

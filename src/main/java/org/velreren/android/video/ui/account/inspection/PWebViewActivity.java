@@ -211,7 +211,7 @@ public class PWebViewActivity extends BaseLoginActivity
         String url1 = url;
         // every page type except 4 gets the common url parameters appended
         if (pageType != 4) {
-            url1 = ToastUtils2.appendUrlParams(url);
+            url1 = ToastUtils2.buildUrl(url);
         }
 
         webView.setBackgroundColor(StringUtils.getColor(liteMode ? themeColors.liteBackground : themeColors.normalBackground));
