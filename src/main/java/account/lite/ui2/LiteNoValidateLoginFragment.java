@@ -18,7 +18,7 @@ import app.login.page.ViewIds;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import app.passport.login2.UserSession;
-import app.passport.user.NoValidateUserManager;
+import account.common.ToastUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean;
 import com.iqiyi.pui.lite.LiteOtherLoginView;
@@ -152,7 +152,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
 
             // Exactly one saved user selects the single-user layout; an empty list or several
             // users fall through to the account list.
-            List<PsdkLoginInfoBean> users = NoValidateUserManager.getUserData();
+            List<PsdkLoginInfoBean> users = ToastUtils2.getLoginInfoList();
             Intrinsics.areEqual(users, "NoValidateUserManager.getUserData()");
             this.userList = users;
             boolean isSingleUser;
@@ -340,7 +340,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
 
         // When offline, only a toast is shown: no login pingback, no loading bar and no request.
         if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
-            NoValidateUserManager.showToast(fragment.activity, PassportStrings.psdk_net_err);
+            ToastUtils2.showToast(fragment.activity, PassportStrings.psdk_net_err);
         } else {
             LoginStatistics.startPlogin("NO_VERIFY", "pnoverify");
             TraceInfo record = TraceInfo.DEFAULT;

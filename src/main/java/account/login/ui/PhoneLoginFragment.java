@@ -18,7 +18,6 @@ import app.login.page.ViewIds;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.passport.login2.UserSession;
-import account.lite.util.PhoneUtils;
 import account.common.ToastUtils2;
 import account.res.drawable.Drawables;
 import passport.ui.account.AccountUiHelper;
@@ -115,12 +114,12 @@ public class PhoneLoginFragment extends PwdLoginUI {
 	}
 
 	/**
-	 * A number matching PhoneUtils' format is valid for any region. Otherwise "86" needs exactly
+	 * An e-mail address is valid for any region. Otherwise "86" needs exactly
 	 * 11 characters, "886" exactly 10, and any other region just one. For example, 10 characters
 	 * under "86" that fail the format give false.
 	 */
 	public final boolean isPhoneValid() {
-		if (phoneInput.length() != 0 && PhoneUtils.matchesFormat(phoneInput.getText().toString())) {
+		if (phoneInput.length() != 0 && StringUtils.isEmail(phoneInput.getText().toString())) {
 			return true;
 		}
 		// expected length depends on the selected region

@@ -3,7 +3,6 @@ package passport.login.outer;
 import android.app.Activity;
 
 import account.login.flow.LoginState;
-import account.callback.ConfirmRegisterHandler;
 import account.callback.RegisterManager;
 import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
@@ -42,7 +41,7 @@ public class RegisterLoginHelper {
         // An empty QR login type falls back to "preg" as the register type given to the handler.
         String registerType = StringUtils.isEmpty(qrLoginType) ? "preg" : qrLoginType;
         PassportRequest request = ApiProvider.getPassportApi().userRegisterConfirm(1, "1.0", userAccount, authToken);
-        request.callback = new ConfirmRegisterHandler(registerManager, registerConfirmCallback, registerType);
+        request.callback = new account.callback.RegisterConfirmCallback(registerManager, registerConfirmCallback, registerType);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 }
