@@ -147,7 +147,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                         PassportStrings.psdk_not_select_protocol_info
                 );
             } else {
-                activity.showLoadingBar(null, true);
+                activity.showLoading(null, true);
                 // The env token is refreshed before binding. On success the bind is retried with
                 // hiddenPhoneNumber.
                 verifier.refreshEnvToken(activity, 4, new ChangeVerifyCallback(this));
@@ -275,7 +275,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
         } else if (!TextUtils.isEmpty(hiddenPhoneNumber)) {
             startSmsVerify(activity, hiddenPhoneNumber);
         } else {
-            activity.showLoadingBar(null, true);
+            activity.showLoading(null, true);
             verifier.startPhoneVerify(activity, new MobileVerifyCallback(this));
         }
     }
@@ -285,7 +285,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
      * and on success the change-phone handler takes over.
      */
     public final void startSmsVerify(final AnimatableLifecycleActivity page, final String phone) {
-        page.showLoadingBar(page.getString(PassportStrings.psdk_loading_wait), true);
+        page.showLoading(page.getString(PassportStrings.psdk_loading_wait), true);
         String sessionId = RegisterManager.getInstance().sessionId;
         RegisterManager.getInstance().setOrChangePhoneNum2(
                 RegisterManager.getInstance().authToken,

@@ -68,14 +68,14 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     @Override
     public void onPageReady() {
         // Sends the same quick_login_close click pingback that handleBack sends before finishing.
-        LoginStatistics.sendClickPingback("quick_login_close", "Passport", "quick_login", "");
+        LoginStatistics.sendPingbackWithBtype("quick_login_close", "Passport", "quick_login", "");
     }
 
     @Override
     public void handleBack() {
         // Back records both the block and the close pingbacks before the activity is finished.
-        LoginStatistics.sendBlockPingback("quick_login");
-        LoginStatistics.sendClickPingback("quick_login_close", "Passport", "quick_login", "");
+        LoginStatistics.sendActPingbackWithCode("quick_login", "");
+        LoginStatistics.sendPingbackWithBtype("quick_login_close", "Passport", "quick_login", "");
         this.finishActivity();
     }
 
@@ -264,12 +264,12 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
                 }
 
                 // The quick_login-more block pingback is sent only in list mode.
-                LoginStatistics.sendBlockPingback("quick_login", "quick_login-more");
+                LoginStatistics.sendActPingbackWithCode("quick_login", "quick_login-more");
             }
         }
 
         // The page pingback is sent even when inflation returned null.
-        LoginStatistics.sendPagePingback("quick_login");
+        LoginStatistics.sendTracePingback("quick_login");
         View resultView = this.contentView;
         Intrinsics.areEqual(resultView, "createContentView(mContentView)");
         return resultView;
@@ -300,7 +300,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     public static final void startFullLogin(LiteNoValidateLoginFragment fragment) {
         LiteAccountActivity activity = fragment.activity;
         if (activity != null) {
-            PassportLoginHelper.startLogin(activity, true, false, false);
+            PassportLoginHelper.InstanceHolder.instance.startLogin(activity, true, false, false);
         }
     }
 
@@ -348,7 +348,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             // The user id is stored in the shared trace record before the login request starts.
             record.ext = userId;
             LiteAccountActivity activity = fragment.activity;
-            activity.showLoadingBar(activity.getString(PassportStrings.psdk_loading_login), true);
+            activity.showLoading(activity.getString(PassportStrings.psdk_loading_login), true);
             // Failure handling goes to NoVerifyFailureCallback, which gets the fragment and the
             // user id.
             AppHelperKt.loginWithToken(userToken, new NoVerifyFailureCallback(fragment, userId));

@@ -215,7 +215,7 @@ public class SmsVerifyPresenter {
             case 19:
             case 20:
             case 21:
-                getHostActivity().showLoadingView("", true);
+                getHostActivity().showLoading("", true);
                 AccountDispatcher dispatcher3 = AccountDispatcher.DispatcherHolder.instance;
                 String authCode3 = getAuthCode();
                 String areaCode3 = getAreaCode();
@@ -365,7 +365,7 @@ public class SmsVerifyPresenter {
             }
         };
         // Loading is shown before either request, and each callback outcome dismisses it.
-        getHostActivity().showLoadingView(null, true);
+        getHostActivity().showLoading(null, true);
         if (isInspectFlag()) {
             AppHelperKt.verifyCenterVerify(getAuthCode(), callback);
         } else {
