@@ -12,8 +12,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
 import passport.statistics.LoginStatistics;
 
 /**
- * API 28+ path built on the system BiometricPrompt. promptListener may be null, but when set it
- * must be a FingerLoginDialog.PromptCallback.
+ * API 28+ path built on the system BiometricPrompt. promptListener may be null.
  */
 public class BiometricPromptApi28 implements FingerprintAuthenticator {
 
@@ -35,7 +34,7 @@ public class BiometricPromptApi28 implements FingerprintAuthenticator {
                         // authenticate is used even though the button is built in the constructor.
                         final FingerprintPromptListener promptListener = BiometricPromptApi28.this.promptListener;
                         if (promptListener != null) {
-                            ((FingerLoginDialog.PromptCallback) promptListener).onCancel();
+                            promptListener.onCancel();
                         }
                         // Uses the signal stored by authenticate. A null argument is replaced
                         // there, so the field is set whenever the prompt is showing.
@@ -84,12 +83,12 @@ public class BiometricPromptApi28 implements FingerprintAuthenticator {
                 // 用户取消重试验证
                 final FingerprintPromptListener promptListener = BiometricPromptApi28.this.promptListener;
                 if (promptListener != null) {
-                    ((FingerLoginDialog.PromptCallback) promptListener).onCancel();
+                    promptListener.onCancel();
                 }
             } else {
                 final FingerprintPromptListener promptListener = BiometricPromptApi28.this.promptListener;
                 if (promptListener != null) {
-                    ((FingerLoginDialog.PromptCallback) promptListener).onError(errorCode, String.valueOf(errString));
+                    promptListener.onError(errorCode, String.valueOf(errString));
                 }
             }
         }
@@ -109,7 +108,7 @@ public class BiometricPromptApi28 implements FingerprintAuthenticator {
             super.onAuthenticationSucceeded(result);
             final FingerprintPromptListener promptListener = BiometricPromptApi28.this.promptListener;
             if (promptListener != null) {
-                ((FingerLoginDialog.PromptCallback) promptListener).onSuccess();
+                promptListener.onSuccess();
             }
             // The signal is cancelled only after success has been reported.
             cancellationSignal.cancel();

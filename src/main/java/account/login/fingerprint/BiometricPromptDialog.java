@@ -130,7 +130,7 @@ public class BiometricPromptDialog extends DialogFragment {
                     if (promptListener != null) {
                         FingerprintPromptListener outerListener = ((FingerprintPromptApi23.FingerprintPromptApi23Listener) promptListener).outer.promptListener;
                         if (outerListener != null) {
-                            ((FingerLoginDialog.PromptCallback) outerListener).onCancel();
+                            outerListener.onCancel();
                         }
                     }
                     dismiss();
@@ -166,7 +166,7 @@ public class BiometricPromptDialog extends DialogFragment {
                 if (promptListener != null) {
                     FingerprintPromptListener outerListener = ((FingerprintPromptApi23.FingerprintPromptApi23Listener) promptListener).outer.promptListener;
                     if (outerListener != null) {
-                        ((FingerLoginDialog.PromptCallback) outerListener).onCancel();
+                        outerListener.onCancel();
                     }
                 }
                 // dismiss() triggers onDismiss, which cancels the running scan.

@@ -63,7 +63,7 @@ public class FingerAuthManager {
 
         FingerprintPromptListener fingerprintPromptListener = new FingerprintPromptListener() {
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 LoginStatistics.logMessage("PsdkIqiyiFingerDialog-->", "onSucceeded");
                 // Mode 0 exports the public key and the certificate chain. Any other mode signs
                 // the stored challenge instead.

@@ -19,7 +19,7 @@ import app.login.sms.CountdownHandler;
 /**
  * 指纹登录回调信息
  */
-public final class FingerLoginCallback implements FingerAuthManager.FingerAuthListener {
+public final class FingerLoginCallback implements FingerAuthManager.FingerprintDialogListener {
 
 
     /**

@@ -60,11 +60,10 @@ public class FingerprintPromptApi23 implements FingerprintAuthenticator {
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             super.onAuthenticationError(errMsgId, errString);
             if (!cancelled) {
-                // The dialog is dismissed before the error is reported. promptListener must be a
-                // FingerLoginDialog.PromptCallback for the cast.
+                // The dialog is dismissed before the error is reported.
                 dialog.showState(3, activity.getString(PassportStrings.psdk_auth_finger_failed));
                 final FingerprintPromptListener promptListener = FingerprintPromptApi23.this.promptListener;
-                ((FingerLoginDialog.PromptCallback) promptListener).onError(errMsgId, String.valueOf(errString));
+                promptListener.onError(errMsgId, String.valueOf(errString));
             }
 
         }
@@ -98,7 +97,7 @@ public class FingerprintPromptApi23 implements FingerprintAuthenticator {
             super.onAuthenticationSucceeded(result);
             dialog.showState(4, activity.getString(PassportStrings.psdk_finger_auth_success));
             final FingerprintPromptListener promptListener = FingerprintPromptApi23.this.promptListener;
-            ((FingerLoginDialog.PromptCallback) promptListener).onSuccess();
+            promptListener.onSuccess();
         }
     }
 }

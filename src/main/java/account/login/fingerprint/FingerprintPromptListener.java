@@ -1,9 +1,12 @@
 package account.login.fingerprint;
 
 /**
- * Declares no methods. Callers cast it to FingerLoginDialog.PromptCallback, so implementations
- * must be that type.
+ * Receives the outcome of one fingerprint prompt: a match, a cancel, or an error with its code.
  */
 public interface FingerprintPromptListener {
+    void onSuccess();
 
+    void onCancel();
+
+    void onError(int errorCode, String reason);
 }

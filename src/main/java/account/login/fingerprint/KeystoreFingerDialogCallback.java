@@ -12,7 +12,7 @@ import passport.statistics.LoginStatistics;
 /**
  * 弹出确认登录弹框时指纹认证callback
  */
-public final class KeystoreFingerDialogCallback implements FingerAuthManager.FingerAuthListener {
+public final class KeystoreFingerDialogCallback implements FingerAuthManager.FingerprintDialogListener {
 
     /**
      * 页面登录Activity

@@ -161,17 +161,17 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
     }
 
     @Override
-    public void onExit() {
+    public void onSkipMultiAccount() {
         FingerLoginHelper.finishFingerActivities(activity, true);
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "";
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageCode() {
         return "";
     }
 
