@@ -18,7 +18,7 @@ import app.login.page.ViewIds;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import app.passport.login2.UserSession;
-import app.passport.user.NoValidateUserManager;
+import account.common.ToastUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean;
 import com.iqiyi.pui.lite.LiteOtherLoginView;
@@ -68,14 +68,14 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     @Override
     public void onPageReady() {
         // Sends the same quick_login_close click pingback that handleBack sends before finishing.
-        LoginStatistics.sendClickPingback("quick_login_close", "Passport", "quick_login", "");
+        LoginStatistics.sendPingbackWithBtype("quick_login_close", "Passport", "quick_login", "");
     }
 
     @Override
     public void handleBack() {
         // Back records both the block and the close pingbacks before the activity is finished.
-        LoginStatistics.sendBlockPingback("quick_login");
-        LoginStatistics.sendClickPingback("quick_login_close", "Passport", "quick_login", "");
+        LoginStatistics.sendActPingbackWithCode("quick_login", "");
+        LoginStatistics.sendPingbackWithBtype("quick_login_close", "Passport", "quick_login", "");
         this.finishActivity();
     }
 
@@ -152,7 +152,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
 
             // Exactly one saved user selects the single-user layout; an empty list or several
             // users fall through to the account list.
-            List<PsdkLoginInfoBean> users = NoValidateUserManager.getUserData();
+            List<PsdkLoginInfoBean> users = ToastUtils2.getLoginInfoList();
             Intrinsics.areEqual(users, "NoValidateUserManager.getUserData()");
             this.userList = users;
             boolean isSingleUser;
@@ -264,12 +264,12 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
                 }
 
                 // The quick_login-more block pingback is sent only in list mode.
-                LoginStatistics.sendBlockPingback("quick_login", "quick_login-more");
+                LoginStatistics.sendActPingbackWithCode("quick_login", "quick_login-more");
             }
         }
 
         // The page pingback is sent even when inflation returned null.
-        LoginStatistics.sendPagePingback("quick_login");
+        LoginStatistics.sendTracePingback("quick_login");
         View resultView = this.contentView;
         Intrinsics.areEqual(resultView, "createContentView(mContentView)");
         return resultView;
@@ -300,7 +300,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     public static final void startFullLogin(LiteNoValidateLoginFragment fragment) {
         LiteAccountActivity activity = fragment.activity;
         if (activity != null) {
-            PassportLoginHelper.startLogin(activity, true, false, false);
+            PassportLoginHelper.InstanceHolder.instance.startLogin(activity, true, false, false);
         }
     }
 
@@ -339,8 +339,8 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         }
 
         // When offline, only a toast is shown: no login pingback, no loading bar and no request.
-        if (!StringUtils.isNetworkAvailable(PassportApi.getAppContext())) {
-            NoValidateUserManager.showToast(fragment.activity, PassportStrings.psdk_net_err);
+        if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
+            ToastUtils2.showToast(fragment.activity, PassportStrings.psdk_net_err);
         } else {
             LoginStatistics.startPlogin("NO_VERIFY", "pnoverify");
             TraceInfo record = TraceInfo.DEFAULT;
@@ -348,7 +348,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             // The user id is stored in the shared trace record before the login request starts.
             record.ext = userId;
             LiteAccountActivity activity = fragment.activity;
-            activity.showLoadingBar(activity.getString(PassportStrings.psdk_loading_login), true);
+            activity.showLoading(activity.getString(PassportStrings.psdk_loading_login), true);
             // Failure handling goes to NoVerifyFailureCallback, which gets the fragment and the
             // user id.
             AppHelperKt.loginWithToken(userToken, new NoVerifyFailureCallback(fragment, userId));

@@ -124,7 +124,7 @@ public class SmsVerifyPresenter {
                         builder.append("token=");
                         builder.append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authCookie));
                     }
-                    request.url = ToastUtils2.appendCommonParams(builder.toString());
+                    request.url = ToastUtils2.buildUrl(builder.toString());
                     // No parser: LoginResponseCallback reads the login reply from the JSON itself.
                     request.secure = true;
                     request.callback = new LoginResponseCallback(registerManager, callback);
@@ -155,7 +155,7 @@ public class SmsVerifyPresenter {
                 if (isInspectFlag()) {
                     sendVerifyCode();
                 } else {
-                    AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.INSTANCE;
+                    AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
                     String authCode = getAuthCode();
                     String areaCode = getAreaCode();
                     String phoneNumber = getPhoneNumber();
@@ -170,7 +170,7 @@ public class SmsVerifyPresenter {
                 if (isInspectFlag()) {
                     sendVerifyCode();
                 } else {
-                    AccountDispatcher dispatcher2 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                    AccountDispatcher dispatcher2 = AccountDispatcher.DispatcherHolder.instance;
                     // isFirstLogin() on the view is passed as the main-device flag.
                     boolean isMainDevice = presenter.isFirstLogin();
                     String authCode2 = getAuthCode();
@@ -188,7 +188,7 @@ public class SmsVerifyPresenter {
                 // to 0 on success, so a repeat of this action sends the verify code instead.
                 if (RegisterManager.getInstance().fingerStatus == 4) {
                     MultiAccountManager manager = new MultiAccountManager();
-                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.message, getAuthCode(), getAreaCode(),
+                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.token, getAuthCode(), getAreaCode(),
                             getPhoneNumber(), new LoginTokenCallback(this, manager));
                 } else {
                     sendVerifyCode();
@@ -215,8 +215,8 @@ public class SmsVerifyPresenter {
             case 19:
             case 20:
             case 21:
-                getHostActivity().showLoadingView("", true);
-                AccountDispatcher dispatcher3 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                getHostActivity().showLoading("", true);
+                AccountDispatcher dispatcher3 = AccountDispatcher.DispatcherHolder.instance;
                 String authCode3 = getAuthCode();
                 String areaCode3 = getAreaCode();
                 String phoneNumber3 = getPhoneNumber();
@@ -229,7 +229,7 @@ public class SmsVerifyPresenter {
                 }
                 break;
             case 22:
-                AccountDispatcher dispatcher4 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                AccountDispatcher dispatcher4 = AccountDispatcher.DispatcherHolder.instance;
                 NavActivity hostActivity = getHostActivity();
                 // The view's getAreaCode() is passed in the SMS-code position. The presenter's
                 // getAreaCode(), which returns the view's getSmsCode(), goes in the area-code
@@ -243,7 +243,7 @@ public class SmsVerifyPresenter {
                 }
                 break;
             case 23:
-                AccountDispatcher dispatcher5 = AccountDispatcher.DispatcherHolder.INSTANCE;
+                AccountDispatcher dispatcher5 = AccountDispatcher.DispatcherHolder.instance;
                 String authCode4 = getAuthCode();
                 String areaCode5 = getAreaCode();
                 String phoneNumber5 = getPhoneNumber();
@@ -272,11 +272,11 @@ public class SmsVerifyPresenter {
     }
 
     public final CountdownHandler getRequestParams() {
-        return presenter.getCountdownHandler();
+        return presenter.getUserInfo();
     }
 
     public final PhoneBasePage getAuthInfo() {
-        return presenter.getBasePage();
+        return presenter.getPageHandler();
     }
 
     /**
@@ -348,7 +348,7 @@ public class SmsVerifyPresenter {
                     return;
                 }
                 presenter.dismissLoading();
-                ToastUtils2.pingbackError(getPageTag(), new String[]{message});
+                ToastUtils2.reportErrorCodes(getPageTag(), new String[]{message});
                 sendHandlerMessage(SmsVerifyPresenter.this, 2);
                 showDialogMessage(code, message);
             }
@@ -365,7 +365,7 @@ public class SmsVerifyPresenter {
             }
         };
         // Loading is shown before either request, and each callback outcome dismisses it.
-        getHostActivity().showLoadingView(null, true);
+        getHostActivity().showLoading(null, true);
         if (isInspectFlag()) {
             AppHelperKt.verifyCenterVerify(getAuthCode(), callback);
         } else {
@@ -501,7 +501,7 @@ public class SmsVerifyPresenter {
                 } else {
                     // The cancelled flag is cleared only on the non-inspect path. The inspect path
                     // marks the bundle instead.
-                    LoginState.SingletonHolder.instance.cancelled = false;
+                    LoginState.SingletonHolder.instance.isCancelled = false;
                 }
                 NavActivity hostActivity2 = getHostActivity();
                 LoginPageType pageType2 = LoginPageType.MODIFY_PWD_APPLY;
@@ -553,7 +553,7 @@ public class SmsVerifyPresenter {
                             return;
                         }
                         presenter.dismissLoading();
-                        ToastUtils2.pingbackError(getPageTag(), new String[]{message});
+                        ToastUtils2.reportErrorCodes(getPageTag(), new String[]{message});
                         StringUtils.hideKeyboardForActivity(getHostActivity());
                         sendHandlerMessage(SmsVerifyPresenter.this, 2);
                         // The limit dialog is chosen when the message equals "P00183", and
@@ -608,7 +608,7 @@ public class SmsVerifyPresenter {
      */
     public void showError(String msg, String ecode) {
         if (!StringUtils.isEmpty(ecode)) {
-            ToastUtils2.pingbackError(getPageTag(), new String[]{ecode, "1/1"});
+            ToastUtils2.reportErrorCodes(getPageTag(), new String[]{ecode, "1/1"});
         }
         // For a PhoneVerifyCodeFragment view in elder mode, the page is finished first.
         // Then "P00950" on a PhoneAccountActivity shows the device-limit dialog and returns. Any
@@ -659,7 +659,7 @@ public class SmsVerifyPresenter {
         FingerLoginHelper.showConfirmDialog(getHostActivity(), msg,
                 getHostActivity().getString(PassportStrings.psdk_btn_OK), view -> {
                     if (code != null) {
-                        ToastUtils2.pingbackError(getPageTag(), new String[]{code, "1/1"});
+                        ToastUtils2.reportErrorCodes(getPageTag(), new String[]{code, "1/1"});
                     }
                     (presenter).finishPage();
                 });
@@ -701,7 +701,7 @@ public class SmsVerifyPresenter {
      * follows.
      */
     public static void handleAccountCallback(SmsVerifyPresenter p) {
-        AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.INSTANCE;
+        AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
         NavActivity hostActivity = p.getHostActivity();
         String areaCode = p.getAreaCode();
         String phoneNumber = p.getPhoneNumber();
