@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
+import app.editor.menu.BindingViewHolder
 import app.edit.effect.ColorAdjustItem
 import app.ui.binding.ViewEditAdjustItemBinding
 import com.iqiyi.jiandan.R
@@ -13,7 +14,7 @@ import app.android.layoutInflater
  * items5 is added to the base list once in init, but binding reads items5 directly, so a position
  * must mean the same row in both.
  */
-class AdjustPanelAdapter : BaseListAdapter<AdjustItemBean>() {
+class AdjustPanelAdapter : BaseListAdapter<AdjustItemBean, RecyclerView.ViewHolder>() {
     private val items5: List<AdjustItemBean> = listOf(
         AdjustItemBean(AdjustType.Opacity, "不透明度", R.drawable.adjust_opacity_on, R.drawable.adjust_opacity_off),
         AdjustItemBean(AdjustType.Exposure, "曝光", R.drawable.adjust_exposure_on, R.drawable.adjust_exposure_off),
@@ -26,7 +27,7 @@ class AdjustPanelAdapter : BaseListAdapter<AdjustItemBean>() {
     )
 
     init {
-        addAll(items5)
+        addAll(items5, true)
     }
 
     /**
@@ -49,11 +50,11 @@ class AdjustPanelAdapter : BaseListAdapter<AdjustItemBean>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ViewEditAdjustItemBinding.inflate(parent.layoutInflater, parent, false)
         binding.root.setOnClickListener { view -> onItemClick(view) }
-        return CategoryViewHolder(binding)
+        return BindingViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as CategoryViewHolder
+        val viewHolder = holder as BindingViewHolder<ViewEditAdjustItemBinding>
         // Positions outside items5 leave the holder as it was last bound.
         if (position < 0 || position > items5.lastIndex) return
         val item = items5[position]

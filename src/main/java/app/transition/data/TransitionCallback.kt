@@ -20,7 +20,7 @@ class TransitionCallback(
                 val list = success.list?.map {
                     // A missing "transition" entry, or a field of the wrong type, throws here and
                     // is reported as a "-1" failure.
-                    val uInfo = it.refMaterials["transition"]!!.data as Map<String, Any>
+                    val uInfo = it.refMaterials!!["transition"]!!.data as Map<String, Any>
                     MusesTransition(
                             (uInfo["id"] as Double).toLong(),
                             uInfo["name"].toString()  ,
