@@ -4,7 +4,8 @@ import android.app.Application
 import android.os.StatFs
 import android.util.Log
 import app.fry.AppHolder
-import base.core.storage.util.AppDirs
+import app.storage.AppDirs
+import fingerprint.core.FingerPrintUtils
 import java.io.File
 import java.util.Formatter
 
@@ -55,7 +56,11 @@ class StorageManager2(private val application: Application) : MediaFileHelper {
         }
     }
 
-    override fun clearCache(): Boolean {
+    /**
+     * Empties the cache folders (MediaFileHelper names this isExternalReady); true when the last
+     * folder was deleted.
+     */
+    override fun isExternalReady(): Boolean {
         var deleteSuc = false
         try {
             for (dir in getCacheDirs()) {
@@ -140,7 +145,7 @@ class StorageManager2(private val application: Application) : MediaFileHelper {
 
     override fun buildFileName(type: Int, prefix: String, url: String): String {
         val file = getFileById(type)
-        return transformPath(prefix, url, StorageManager::concatThree)
+        return transformPath(prefix, url, FingerPrintUtils::md5)
             .let { File(file, it).absolutePath }
     }
 

@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.jiandan.R
 
-import app.media.preview.ui.adapter.BaseCursorAdapter
+import app.mediapicker.BaseCursorAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.CoverLocalItemLayoutBinding
-import app.util.view.ext.throttledOnClick
+import app.android.throttleClick
 
 class CoverAdapter(
     cursor: Cursor?
@@ -36,7 +36,7 @@ class CoverAdapter(
                 .into(binding.thumbnail)
             // The click handler is set again on every bind, so it always captures the item now
             // shown. Taps within 1000 ms are dropped, and a null listener means taps do nothing.
-            itemView.throttledOnClick(1000L) { listener?.onItemClick(item) }
+            itemView.throttleClick(1000L) { listener?.onItemClick(item) }
         }
     }
 

@@ -386,7 +386,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                 firstOrNull.label = curveSpeedName;
             }
         } else {
-            FingerPrintUtils.removeAllInPlace(effects, new MatchIdPredicate(1));
+            CollectionsKt.removeAll(effects, new MatchIdPredicate(1));
         }
         if (!(curveSpeedName == null || curveSpeedName.length() == 0)) {
             invalidate();
@@ -447,7 +447,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                 firstOrNull.label = filterName;
             }
         } else {
-            FingerPrintUtils.removeAllInPlace(effects, new MatchIdPredicate(2));
+            CollectionsKt.removeAll(effects, new MatchIdPredicate(2));
         }
         invalidate();
     }
@@ -683,7 +683,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                     firstOrNull.label = null;
                 }
             } else {
-                FingerPrintUtils.removeAllInPlace(effects, new MatchIdPredicate(3));
+                CollectionsKt.removeAll(effects, new MatchIdPredicate(3));
             }
 
             invalidate();
@@ -723,11 +723,11 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                     firstOrNull.label = speedName;
                 }
             } else {
-                FingerPrintUtils.removeAllInPlace(effects, new MatchIdPredicate(1));
+                CollectionsKt.removeAll(effects, new MatchIdPredicate(1));
             }
 
             setActualScaleFactor(scaleFactor / speed);
-            durationText = TimeFormatter.format((int) (getClip().getDuration() / this.speed));
+            durationText = TimeFormatter.formatSeconds((int) (getClip().getDuration() / this.speed));
 
             Log.d("ItemFrameView", "onSpeedChange: rangeWidth = " + rangeWidth + ", timeUnit=" + timeUnit + " , scaleFactor = " + speed);
         }
@@ -766,7 +766,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                 firstOrNull.label = subtitleName;
             }
         } else {
-            FingerPrintUtils.removeAllInPlace(effects, new MatchIdPredicate(0));
+            CollectionsKt.removeAll(effects, new MatchIdPredicate(0));
         }
 
         invalidate();
@@ -1194,7 +1194,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
         int startPixel = WaveScale.INSTANCE.toPixel(clip.timelineStart, scale);
         setRangeWidth(endPixel - startPixel);
         setScaleFactor(scale);
-        durationText = TimeFormatter.format((int) (clip.getDuration() / speed));
+        durationText = TimeFormatter.formatSeconds((int) (clip.getDuration() / speed));
     }
 
     @Override

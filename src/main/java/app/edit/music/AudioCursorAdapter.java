@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import app.fry.FriedRequestBuilder;
 import audiocover.AudioCover;
-import com.app.fry.media.picker.adapter.BaseCursorAdapter;
+import app.mediapicker.BaseCursorAdapter;
 import app.editor.TimeFormatter;
 import app.ui.binding.MusicMaterialItemBinding;
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         final MusicItemHolder targetHolder = (MusicItemHolder) viewHolder;
 
         final AudioItem audioItem = AudioItem.EMPTY;

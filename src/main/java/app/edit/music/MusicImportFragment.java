@@ -98,12 +98,11 @@ public final class MusicImportFragment extends Fragment {
 
                 // Each tab shows a custom ImportMenuView built from its MusicSourceTab item.
                 ImportMenuView menuView = new ImportMenuView(context);
-                menuView.setImportMenuItem(tabItem.buildItem());
+                menuView.setImportMenuItem(tabItem.getBuildItem());
 
-                tab.e = menuView;
-                tab.b();
+                tab.setCustomView(menuView);
 
-                getBinding().tabs.a(tab, false);
+                getBinding().tabs.addTab(tab, false);
             }
         }
 
@@ -115,9 +114,9 @@ public final class MusicImportFragment extends Fragment {
         // Uses the child fragment manager and this fragment's lifecycle, so the pages are nested
         // in this fragment and follow its lifecycle.
         FragmentTabAdapter adapter = new FragmentTabAdapter(fm, lifecycle);
-        FragmentTabAdapter.addFragmentDefault(adapter, new ExternalMusicFragment(), false, 2, null);
-        FragmentTabAdapter.addFragmentDefault(adapter, new MusicExtractFragment(), false, 2, null);
-        FragmentTabAdapter.addFragmentDefault(adapter, new MusicSelectFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentWithDefaults(adapter, new ExternalMusicFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentWithDefaults(adapter, new MusicExtractFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentWithDefaults(adapter, new MusicSelectFragment(), false, 2, null);
 
         this.pageAdapter = adapter;
 
@@ -135,13 +134,13 @@ public final class MusicImportFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(tabLayout, "mBinding.mTab");
 
         TabLayoutPageListener pageListener = new TabLayoutPageListener(tabLayout);
-        pager.c_3.a.add(pageListener);
+        pager.registerOnPageChangeCallback(pageListener);
 
         final class TabSelectListener extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
             @Override
             public Unit invoke(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                getBinding().pager.a(tab.getPosition(), false);
+                getBinding().pager.setCurrentItem(tab.getPosition(), false);
                 return Unit.INSTANCE;
             }
 
@@ -160,8 +159,6 @@ public final class MusicImportFragment extends Fragment {
         );
 
         // The listener is added only if the tab layout does not already hold it.
-        if (!tabLayout.J.contains(listener)) {
-            tabLayout.J.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
     }
 }

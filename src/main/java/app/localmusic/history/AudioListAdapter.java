@@ -23,7 +23,7 @@ import androidx.core.view.OneShotPreDrawListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import r.l.h.h0.u.c.BaseCursorAdapter;
+import app.mediapicker.BaseCursorAdapter;
 import common.view.ViewUtils2;
 
 public final class AudioListAdapter extends BaseCursorAdapter {
