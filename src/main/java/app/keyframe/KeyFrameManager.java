@@ -287,7 +287,7 @@ public class KeyFrameManager {
             }
 
             newKeyFrameEffect.bgFillMode = "none";
-            newKeyFrameEffect.baseTime = 0;
+            newKeyFrameEffect.baseTime = 0L;
             newKeyFrameEffect.removeKeyFrames = new ArrayList<>();
             newKeyFrameEffect.clearKeyFrames = false;
             newKeyFrameEffect.destViewport = new PointF(1f, 1f);
@@ -502,7 +502,7 @@ public class KeyFrameManager {
         JDMaskParams srcMaskParams = src.maskParam;
         JDMaskParams maskParam = null;
         if (srcMaskParams != null) {
-            maskParam = JDMaskParams.copyDefault(srcMaskParams,0f,0f,0f,0f,0f,0f,
+            maskParam = JDMaskParams.copy(srcMaskParams,0f,0f,0f,0f,0f,0f,
                     0f, 0f, 0f, 511);
         }
 
@@ -809,7 +809,7 @@ public class KeyFrameManager {
         Log.d(TAG, "KeyFrameMaskManager.checkMaskAtAddKeyFramePoint order=" + order + ",position=" + position + ",newKeyFramePoint=" + newKeyFramePoint);
         // A mask param supplied by the caller is kept. Otherwise the current mask state at the new
         // point's time is sampled. The mask effect is then rebuilt so it includes the new point.
-        if (KeyFrameMaskManager.hasMask(order, position) && newKeyFramePoint.maskParam == null) {
+        if (KeyFrameMaskManager.hasMaskData(order, position) && newKeyFramePoint.maskParam == null) {
             KeyFrameMaskVO mask = KeyFrameMaskManager.calMaskParam(order, position, newKeyFramePoint.position);
             newKeyFramePoint.maskParam = mask != null ? mask.maskParam : null;
         }

@@ -38,7 +38,7 @@ public class KeyFrameMaskManager {
     public static KeyFrameMaskVO copyMaskVO(KeyFrameMaskVO maskVO) {
         if (maskVO == null)
             return null;
-        JDBaseVideoMaskView.MaskType shape = maskVO.maskType;
+        JDBaseVideoMaskView.MaskShape shape = maskVO.maskType;
         JDMaskParams mp = copyMaskParams(maskVO.maskParam);
         return new KeyFrameMaskVO(shape, mp);
     }
@@ -144,7 +144,7 @@ public class KeyFrameMaskManager {
         // is returned as a copy, or null.
         if (mList.size() <= 1) return vo.mask != null ? copyMaskVO(vo.mask) : null;
         KeyFrameMaskVO vto = vo.mask;
-        JDBaseVideoMaskView.MaskType maskType = vto.maskType;
+        JDBaseVideoMaskView.MaskShape maskType = vto.maskType;
         // Outside the first and last masked points the value is clamped to the nearest end. Points
         // are expected in ascending position order.
         if (position <= mList.get(0).position) {
@@ -324,7 +324,7 @@ public class KeyFrameMaskManager {
     public static final void syncMaskEffect(KeyFrameClipVO vo, MuseImageEffect.ImageEffectMask mask) {
         String maskType;
         if (mask.animation == null) {
-            mask.animation = new MaskAnimation(null, null, false, 0, 15, null);
+            mask.animation = new MaskAnimation();
         }
         Iterable addKeyFrames = mask.animation.getAddKeyFrames();
         ArrayList removeKeyFrames = new ArrayList();
@@ -339,7 +339,7 @@ public class KeyFrameMaskManager {
         mask.animation.setRemoveKeyFrames(removeKeyFrames);
         JDMaskParams maskParams = vo.mask != null ? vo.mask.maskParam : null;
         KeyFrameMaskVO keyFrameMaskVO = vo.mask;
-        JDBaseVideoMaskView.MaskType maskShape = keyFrameMaskVO != null ? keyFrameMaskVO.maskType : null;
+        JDBaseVideoMaskView.MaskShape maskShape = keyFrameMaskVO != null ? keyFrameMaskVO.maskType : null;
         // maskShape comes from vo.mask, which must be non-null here. ordinal() on a null shape
         // throws. Case numbers are this map's indices, not enum ordinals.
         switch (MaskTypeSwitchMap.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[maskShape.ordinal()]) {
@@ -402,7 +402,7 @@ public class KeyFrameMaskManager {
                     useMp.featherRatio, 0.15f, -useMp.rotation,
                     new MuseTemplateBean.Coordinate(0.5d, 0.5d),
                     new MuseTemplateBean.Coordinate(0.25d, 0.25d));
-            JDBaseVideoMaskView.MaskType sMaskShape = vo.mask.maskType;
+            JDBaseVideoMaskView.MaskShape sMaskShape = vo.mask.maskType;
             switch (MaskTypeSwitchMap.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[sMaskShape.ordinal()]) {
                 case 2:
                     addKeyFrame.setMaskRadius(useMp.radius);

@@ -24,7 +24,7 @@ public final class ItemSelectListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) view, "it");
         // The listener is read at click time, not when this handler is created. A listener set
         // later still receives the click, and a null one drops it.
-        CoverAdapter.OnCoverClickListener onCoverClickListener = this.host.listener;
+        CoverAdapter.OnCoverClickListener onCoverClickListener = this.host.getListener();
         if (onCoverClickListener != null) {
             onCoverClickListener.onItemClick(this.item);
         }

@@ -107,7 +107,7 @@ public final class ClipCommandBuilder {
             int timeDelta = (int) (timeOffset * oldSpeed / newSpeed - timeOffset);
             effect.timelineStart += timeDelta;
             effect.timelineEnd += timeDelta;
-            commands.add(getCommandFactory().createUpdateCommand(clone, effect, false));
+            commands.add(getCommandFactory().createCommand(clone, effect, false));
         }
         // Only a speed-up shortens the timeline, so only then can effects run past the new total.
         if (newSpeed > oldSpeed) {
@@ -122,7 +122,7 @@ public final class ClipCommandBuilder {
             EffectElement clone = effect.clone();
             effect.timelineStart += offset;
             effect.timelineEnd += offset;
-            commands.add(this.getCommandFactory().createUpdateCommand(clone, effect, false));
+            commands.add(this.getCommandFactory().createCommand(clone, effect, false));
         }
         return commands;
     }
@@ -143,7 +143,7 @@ public final class ClipCommandBuilder {
                 commands.add(cmd);
             } else if (effect.timelineEnd > limit) {
                 EffectElement clone = effect.clone();
-                commands.add(getCommandFactory().createUpdateCommand(clone, effect, false));
+                commands.add(getCommandFactory().createCommand(clone, effect, false));
             }
         }
         return commands;

@@ -122,7 +122,7 @@ public final class AdjustPanel extends ConstraintLayout implements View.OnClickL
         ColorAdjustItem item = currentAdjustItem;
         // The snapshot is taken before the drag, so the old value is the state before this
         // gesture, not the previous step.
-        tempAdjustItem = item == null ? null : item.copy();
+        tempAdjustItem = item == null ? null : item.clone();
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class AdjustPanel extends ConstraintLayout implements View.OnClickL
                 // The copy is taken before the defaults are written, so the change is reported
                 // from the real old state. These defaults must match the check in
                 // updateButtonAlpha.
-                setTempAdjustItem(item.copy());
+                setTempAdjustItem(item.clone());
                 item.opacity = 1.0F;
                 item.exposure = 0.0F;
                 item.hue = 0.0F;

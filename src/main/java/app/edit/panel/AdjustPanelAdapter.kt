@@ -86,6 +86,14 @@ class AdjustPanelAdapter : BaseListAdapter<AdjustItemBean, RecyclerView.ViewHold
     }
 
     /**
+     * Marks the row of this type as selected (None selects no row) and redraws the list.
+     */
+    fun updateCurrentAdjustType(type: AdjustType) {
+        selectedType = type
+        notifyDataSetChanged()
+    }
+
+    /**
      * A null source hides every indicator. Every row is rebound so indicators follow the new
      * values.
      */

@@ -41,7 +41,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
 
     /**
      * When changeSelection is false, the filter stays in downloadingFilters, is not added to
-     * addedFilters, and only f() runs.
+     * addedFilters, and only notifyDataSetChanged() runs.
      */
     public final void onFilterDownloaded(int position, MusesFilter projectFilter, boolean changeSelection) {
         Intrinsics.checkNotNullParameter(projectFilter, "musesFilter");
@@ -59,18 +59,18 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             }
 
         }
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     /**
-     * Does nothing when the position is unchanged. Otherwise the old position is passed to b(...)
-     * and the new one is refreshed.
+     * Does nothing when the position is unchanged. Otherwise the old position is redrawn and the new
+     * one is refreshed.
      */
     public final void selectPosition(int position) {
         int selectedPosition = this.selectedPosition;
         if (selectedPosition != position) {
             this.selectedPosition = position;
-            this.b(selectedPosition);
+            this.notifyItemChanged(selectedPosition);
             // A null payload makes RecyclerView do a full bind, which shows the mask because
             // position now equals selectedPosition.
             this.notifyItemRangeChanged(position, 1, (Object) null);
@@ -278,8 +278,8 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(this$1, "this$1");
 
-            // Clicking the item whose f() equals selectedPosition does nothing.
-            if (this$0.selectedPosition == this$1.f()) {
+            // Clicking the item at selectedPosition does nothing.
+            if (this$0.selectedPosition == this$1.getBindingAdapterPosition()) {
                 return;
             }
 
@@ -290,17 +290,17 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             FilterListAdapter.FilterClickCallback callback = this$0.clickCallback;
             // The callback receives the filter even when it is null.
             if (callback != null)
-                callback.onFilterClick(selected, this$1.f());
+                callback.onFilterClick(selected, this$1.getBindingAdapterPosition());
             MusesFilter filter = this$1.filter;
             if (filter == null) {
                 return;
             }
             boolean downloaded = filter.getCached();
 
-            // An uncached filter is marked as downloading, and its position is passed to b(...).
+            // An uncached filter is marked as downloading, and its row is redrawn.
             if (!downloaded) {
                 this$0.downloadingFilters.add(filter);
-                this$0.b(this$1.f());
+                this$0.notifyItemChanged(this$1.getBindingAdapterPosition());
             }
         }
     }

@@ -73,22 +73,20 @@ public final class AudioListAdapter extends BaseCursorAdapter {
     int position = cursor.getPosition();
     // Reuses the item parsed earlier for this position; on a miss it is built from the cursor and
     // stored.
-    AudioItem item = itemCache.a(position);
+    AudioItem item = itemCache.get(position);
     if (item == null) {
       item = AudioItem.fromCursor(cursor);
-      itemCache.a(position, item);
+      itemCache.put(position, item);
     }
     // The click handlers read this tag back; itemView is the binding's root view.
     holder.itemView.setTag(R.id.bind_item, item);
 
-    RequestManager requestManager = r.j.a.m_2.a(holder.binding.coverImage);
+    RequestManager requestManager = Glide.with(holder.binding.coverImage);
     AudioCover cover = new AudioCover(item.localPath);
-    FriedRequestBuilder builder = (FriedRequestBuilder) requestManager.c();
-    builder.K = cover;
-    builder.P = true;
-    builder.c_4(R.drawable.defualt_music_single)
-        .a_6(R.drawable.defualt_music_single)
-        .a(holder.binding.coverImage);
+    requestManager.asDrawable().load(cover)
+        .placeholder(R.drawable.defualt_music_single)
+        .error(R.drawable.defualt_music_single)
+        .into(holder.binding.coverImage);
 
     holder.binding.durationText.setText(TimeFormatter.formatDuration(item.duration));
     holder.binding.authorText.setText(item.artist);
@@ -127,7 +125,7 @@ public final class AudioListAdapter extends BaseCursorAdapter {
     if (!(tag instanceof AudioItem)) tag = null;
     AudioItem item = (AudioItem) tag;
     if (item != null) {
-      if (listener != null) listener.onPlay(item, holder.f());
+      if (listener != null) listener.onPlay(item, holder.getBindingAdapterPosition());
     }
   }
 
@@ -136,7 +134,7 @@ public final class AudioListAdapter extends BaseCursorAdapter {
     if (!(tag instanceof AudioItem)) tag = null;
     AudioItem item = (AudioItem) tag;
     if (item != null) {
-      if (listener != null) listener.onChoose(item, holder.f());
+      if (listener != null) listener.onChoose(item, holder.getBindingAdapterPosition());
     }
   }
 

@@ -67,7 +67,7 @@ public final class PipClipSplitCommand extends Command {
       if (KeyFrameManager.INSTANCE.hasBaseClips()) {
         // The track's whole keyframe map is copied before the split, so undo can put it back as it
         // was.
-        savedKeyFrames = KeyFrameManager.INSTANCE.copyClipVO(KeyFrameManager.INSTANCE.allKeyFrameClipMap.get( this.trackIndex ));
+        savedKeyFrames = KeyFrameManager.copyClipMap(KeyFrameManager.INSTANCE.allKeyFrameClipMap.get( this.trackIndex ));
         KeyFrameManager.INSTANCE.splitKeyFrameClipData( this.trackIndex, this.clipIndex, splitPosition);
         // Effects for both halves are removed before either is refreshed.
         KeyFrameManager.INSTANCE.removeClipEffects( this.trackIndex, this.clipIndex);

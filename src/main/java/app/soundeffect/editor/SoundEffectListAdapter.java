@@ -35,9 +35,9 @@ public final class SoundEffectListAdapter extends BaseListAdapter {
             int previous = adapter.selectedPosition;
             // Playing the same row again leaves its flag alone; playing another row clears the
             // previous flag and redraws it.
-            if (previous != -1 && previous != holder.f()) {
+            if (previous != -1 && previous != holder.getBindingAdapterPosition()) {
                 ((SoundEffectVO) adapter.getItem(adapter.selectedPosition)).isPlaying = false;
-                adapter.b(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
             }
             Object tag = holder.itemView.getTag(R.id.bind_item);
             SoundEffectVO item;
@@ -53,9 +53,9 @@ public final class SoundEffectListAdapter extends BaseListAdapter {
             }
             ItemActionListener listener = adapter.listener;
             if (listener != null) {
-                listener.onItemPlay(item, holder.f());
+                listener.onItemPlay(item, holder.getBindingAdapterPosition());
             }
-            adapter.selectedPosition = holder.f();
+            adapter.selectedPosition = holder.getBindingAdapterPosition();
             // Only accepted clicks restart the 300 ms window.
             adapter.lastClickTime = currentTime;
         }
@@ -71,7 +71,7 @@ public final class SoundEffectListAdapter extends BaseListAdapter {
         TextView durationView = holder.binding.duration;
         Long audioDuration = soundEffect.getAudioDuration();
         // A missing duration clears the text.
-        durationView.setText(audioDuration == null ? null : TimeFormatter.format(audioDuration.longValue()));
+        durationView.setText(audioDuration == null ? null : TimeFormatter.formatDuration(audioDuration.longValue()));
         holder.binding.musicName.setText(soundEffect.getName());
         ItemStateProvider stateProvider = holder.stateProvider;
         // With no state provider only the texts are bound; visibilities keep whatever the recycled
@@ -131,7 +131,7 @@ public final class SoundEffectListAdapter extends BaseListAdapter {
         }
         ItemActionListener listener = adapter.listener;
         if (listener != null) {
-            listener.onItemChoose(item, holder.f());
+            listener.onItemChoose(item, holder.getBindingAdapterPosition());
         }
     }
 }

@@ -72,7 +72,7 @@ public final class StickerAddCommand extends Command {
         // re-adds the state as first prepared.
         this.tempSticker = newSticker.clone();
         // Elements before the add; undo hands them to refreshElements to restore the preview.
-        this.oldElements = stickerManager.getElements(newSticker.type);
+        this.oldElements = stickerManager.getEffectsOfType(newSticker.type);
         this.trackIndex = trackIndex;
 
         this.canvasWidth = canvasWidth;
@@ -104,9 +104,9 @@ public final class StickerAddCommand extends Command {
             editor.removeSubtitle(subtitleInfo);
         }
 
-        stickerManager.removeSticker(getStickerTrack(), newSticker);
+        stickerManager.removeItemFromTrack(getStickerTrack(), newSticker);
         //刷新预览贴纸
-        stickerManager.refreshElements(oldElements, getStickerTrack().type);
+        stickerManager.replaceTracks(oldElements, getStickerTrack().type);
     }
 
     public final StickerItem getNewSticker() {
@@ -123,14 +123,14 @@ public final class StickerAddCommand extends Command {
         this.getNewSticker().copyFrom(tempSticker);
 
         final StickerItem sticker = this.getNewSticker();
-        stickerManager.addSticker(getStickerTrack(), sticker, trackIndex);
+        stickerManager.addItemToTrack(getStickerTrack(), sticker, trackIndex);
         if (sticker instanceof TextSubtitle) {
             TextSubtitle textSticker = (TextSubtitle) sticker;
             if (!TextUtils.isEmpty(textSticker.fontFamily)) {
                 // 如果有字体，需要在文字轨道上添加对应的字体
                 int durationOfFont = MediaInfoUtils.getMediaInfo(textSticker.styleName).duration;
                 // 给字体的id生成一个随机值，最后字幕对应这个音乐的id
-                long fontMusicId = kotlin.random.Random.b_3.a((long) (0x01 << 24));
+                long fontMusicId = kotlin.random.Random.Default.nextLong((long) (0x01 << 24));
                 textSticker.mappingId = fontMusicId;
                 MusicItem musicItem = new MusicItem(textSticker.styleName);
                 musicItem.setName("");

@@ -50,23 +50,23 @@ public final class StickerDeleteCommand extends Command {
 
         // The clone is taken before removal; undo re-adds this copy, not the caller's instance.
         this.oldSticker = oldSticker.clone();
-        this.oldElements = stickerManager.getElements(oldSticker.type);
-        EffectGroup parent = stickerManager.findParent(oldSticker);
+        this.oldElements = stickerManager.getEffectsOfType(oldSticker.type);
+        EffectGroup parent = stickerManager.findTrackOf(oldSticker);
         // If the parent is not an EffectTrackItem, stickerTrack stays null. Both undo and redo
         // then skip the manager, though undo still re-applies the font music.
         this.stickerTrack = parent instanceof EffectTrackItem ? (EffectTrackItem) parent : null;
         if (stickerTrack != null) {
             // Only set when the track is known; otherwise trackIndex keeps its default of 0.
-            trackIndex = stickerManager.indexOfSticker(stickerTrack, oldSticker);
+            trackIndex = stickerManager.indexOfEffectInTrack(stickerTrack, oldSticker);
         }
     }
 
     @Override
     public void undo() {
         if (stickerTrack != null) {
-            stickerManager.addSticker(stickerTrack, getOldSticker(), trackIndex); // 尽可能保留原来的位置信息
+            stickerManager.addItemToTrack(stickerTrack, getOldSticker(), trackIndex); // 尽可能保留原来的位置信息
             //刷新预览贴纸
-            stickerManager.refreshElements(oldElements, getOldSticker().type);
+            stickerManager.replaceTracks(oldElements, getOldSticker().type);
         }
 
         // 判断是否预设字体，更新编辑器
@@ -120,7 +120,7 @@ public final class StickerDeleteCommand extends Command {
                 }
             }
             // Manager removal comes after the editor cleanup, mirroring the add command's undo.
-            stickerManager.removeSticker(stickerTrack, oldSticker);
+            stickerManager.removeItemFromTrack(stickerTrack, oldSticker);
         }
     }
 }

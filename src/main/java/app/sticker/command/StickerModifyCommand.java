@@ -172,11 +172,11 @@ public final class StickerModifyCommand extends Command {
             TextTransition oldExitTransition = textSubtitle.textStyle == null ? null : textSubtitle.textStyle.exitTransition;
             TextTransition oldLoopTransition = textSubtitle.textStyle == null ? null : textSubtitle.textStyle.loopTransition;
             // 保存原始转场，撤销时恢复
-            enterTransition = oldEnterTransition == null ? null : TextTransition.copy(oldEnterTransition, 0L, null, null, 0, 15);
+            enterTransition = oldEnterTransition == null ? null : TextTransition.copy$default(oldEnterTransition, 0L, null, null, 0, 15);
             enterTransition = enterTransition == null ? new TextTransition(0L, null, null, 0, 15) : enterTransition;
-            exitTransition = oldExitTransition == null ? null : TextTransition.copy(oldExitTransition, 0L, null, null, 0, 15);
+            exitTransition = oldExitTransition == null ? null : TextTransition.copy$default(oldExitTransition, 0L, null, null, 0, 15);
             exitTransition = exitTransition == null ? new TextTransition(0L, null, null, 0, 15) : exitTransition;
-            loopTransition = oldLoopTransition == null ? null : TextTransition.copy(oldLoopTransition, 0L, null, null, 0, 15);
+            loopTransition = oldLoopTransition == null ? null : TextTransition.copy$default(oldLoopTransition, 0L, null, null, 0, 15);
             loopTransition = loopTransition == null ? new TextTransition(0L, null, null, 0, 15) : loopTransition;
 
             // Only positive durations are scaled; otherwise the transition is left alone and the

@@ -46,7 +46,7 @@ public final class FilterAddAction extends Command {
     @Override
     public void execute() {
         boolean state;
-        if (filterInfo != null && AppHelperKt.isFilterApplicable(filterInfo)) {
+        if (filterInfo != null && AppHelperKt.isValidFilter(filterInfo)) {
             state = true;
         } else {
             state = false;
@@ -121,7 +121,7 @@ public final class FilterAddAction extends Command {
                 }
                 // A null or inapplicable saved entry means that clip had no filter, so it is
                 // removed rather than re-applied.
-                boolean applicable = (item == null || !AppHelperKt.isFilterApplicable(item)) ? false : true;
+                boolean applicable = (item == null || !AppHelperKt.isValidFilter(item)) ? false : true;
                 if (applicable) {
                     // 应用至全片
                     editor.applyFilterToClip(0, index, item, false);
@@ -133,7 +133,7 @@ public final class FilterAddAction extends Command {
             // With no saved entry, the clip is restored to having no filter.
             if (filterInfos.isEmpty() != true) {
                 EditorStruct.FilterInfo filterInfo = filterInfos.get(0);
-                if (filterInfo != null && AppHelperKt.isFilterApplicable(filterInfo)) {
+                if (filterInfo != null && AppHelperKt.isValidFilter(filterInfo)) {
                     state = true;
                 }
                 if (state) {

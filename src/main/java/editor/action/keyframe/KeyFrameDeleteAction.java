@@ -106,30 +106,30 @@ public final class KeyFrameDeleteAction extends Command {
                     "KeyFrameMaskManager.checkMaskAtDeleteKeyFramePoint order=" + order + ",position=" + position
                     + ",deleteKeyFramePoint=" + deleteKeyFramePoint);
             // 删除的关键帧带有蒙版时，更新片段的蒙版参数
-            if (deleteKeyFramePoint.maskParams != null) {
+            if (deleteKeyFramePoint.maskParam != null) {
                 KeyFrameManager helpers4 = KeyFrameManager.INSTANCE;
                 KeyFrameClipVO maskClip = KeyFrameManager.getClipVO(order, position);
                 if (maskClip != null) {
-                    boolean hasMask = KeyFrameMaskManager.hasMask(order, position);
-                    ArrayList<KeyFramePointVO> maskPoints = KeyFrameMaskManager.getMaskPoints(order, position);
+                    boolean hasMask = KeyFrameMaskManager.hasMaskData(order, position);
+                    ArrayList<KeyFramePointVO> maskPoints = KeyFrameMaskManager.getMaskDataPoints(order, position);
                     // No mask key frames remain, so the deleted point's parameters become the
                     // clip's fixed mask parameters.
                     if (hasMask && maskPoints.size() == 0) {
                         KeyFrameMaskVO mask = maskClip.mask;
                         Intrinsics.checkNotNull(mask);
-                        JDMaskParams params = deleteKeyFramePoint.maskParams;
+                        JDMaskParams params = deleteKeyFramePoint.maskParam;
                         Intrinsics.checkNotNull(params);
                         Intrinsics.checkParameterIsNotNull(params, "<set-?>");
-                        mask.params = params;
+                        mask.maskParam = params;
                     } else if (hasMask && maskPoints.size() == 1) {
                         KeyFrameMaskVO mask = maskClip.mask;
                         Intrinsics.checkNotNull(mask);
                         Object first = maskClip.keyFramePoints.get(0);
                         Intrinsics.checkNotNull(first);
-                        JDMaskParams params = ((KeyFramePointVO) first).maskParams;
+                        JDMaskParams params = ((KeyFramePointVO) first).maskParam;
                         Intrinsics.checkNotNull(params);
                         Intrinsics.checkParameterIsNotNull(params, "<set-?>");
-                        mask.params = params;
+                        mask.maskParam = params;
                     }
                     // Runs for every deletion of a mask-carrying point, even when neither branch
                     // changed the parameters.

@@ -53,7 +53,7 @@ public final class MaskDeleteAction extends  Command {
             while (iterator.hasNext()) {
                 // Every point loses its mask parameters. Undo depends on the snapshot to bring
                 // them back.
-                iterator.next().maskParams = null;
+                iterator.next().maskParam = null;
             }
             clipVO.mask = null;
         }

@@ -73,7 +73,7 @@ public final class AddMusicAction extends Command {
         this.trackIndex = index;
         // This snapshot is taken before execute adds the item. Undo puts the track list back to
         // exactly this state, so bindMusic must run before execute.
-        this.oldElements = this.musicManager.getElements(track.trackType);
+        this.oldElements = this.musicManager.getEffectsOfType(track.type);
     }
 
     public AddMusicAction(BaseMuseEditor editor, EffectTrackList musicManager, ActionType type) {
@@ -109,13 +109,13 @@ public final class AddMusicAction extends Command {
             this.editor.flushPending();
             this.editor.removeMusic(musicInfoOf);
         }
-        this.musicManager.removeFromTrack(getAudioTrack(), musicItem);
+        this.musicManager.removeItemFromTrack(getAudioTrack(), musicItem);
         MultiEffectEditManager manager = this.musicManager;
         List<? extends EffectElement> list = this.oldElements;
         // Replacing with the bind-time snapshot after the removal above leaves the track list as
         // it was before the add.
         if (list != null) {
-            manager.replaceTracks(list, getAudioTrack().trackType);
+            manager.replaceTracks(list, getAudioTrack().type);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("oldElements");
             throw null;

@@ -44,12 +44,12 @@ public final class DeleteMusicAction extends Command {
     public final void capture(MusicItem music) {
         Intrinsics.checkNotNullParameter(music, "music");
         // Undo re-adds this stored copy, not the instance passed in.
-        MusicItem copy = music.copy();
+        MusicItem copy = music.clone();
         Intrinsics.checkNotNullParameter(copy, "<set-?>");
         this.oldMusic = copy;
         // This snapshot of the elements is taken before deletion. Undo puts it back under
         // oldMusic.type, so that type must match the one passed here.
-        this.oldElements = this.musicManager.getElements(3);
+        this.oldElements = this.musicManager.getEffectsOfType(3);
         // This may be null. Execute then removes the music from the editor only.
         this.originalTrack = (EffectTrack2) this.musicManager.findTrackOf(music);
     }
@@ -74,7 +74,7 @@ public final class DeleteMusicAction extends Command {
         }
         EffectTrack2 effectTrack2 = this.originalTrack;
         if (effectTrack2 != null) {
-            this.musicManager.removeFromTrack(effectTrack2, getOldMusic());
+            this.musicManager.removeItemFromTrack(effectTrack2, getOldMusic());
         }
     }
 

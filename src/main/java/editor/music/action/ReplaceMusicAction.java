@@ -63,7 +63,7 @@ public final class ReplaceMusicAction extends Command {
         EffectTrack2 effectTrack2 = this.audioTrack;
         // Without a track, only the editor changes.
         if (effectTrack2 != null) {
-            this.musicManager.replaceInTrack(effectTrack2, getOldMusic(), getNewMusic());
+            this.musicManager.replaceItem(effectTrack2, getOldMusic(), getNewMusic());
         }
         this.editor.flushPending();
         EffectElement element = getOldMusic();
@@ -80,7 +80,7 @@ public final class ReplaceMusicAction extends Command {
     public void undo() {
         EffectTrack2 effectTrack2 = this.audioTrack;
         if (effectTrack2 != null) {
-            this.musicManager.replaceInTrack(effectTrack2, getNewMusic(), getOldMusic());
+            this.musicManager.replaceItem(effectTrack2, getNewMusic(), getOldMusic());
         }
         MusicItem oldMusic2 = getOldMusic();
         this.editor.flushPending();

@@ -143,7 +143,7 @@ public final class SplitMusicAction extends Command {
         EffectElement secondMusic2 = getSecondMusic();
         EffectTrack2 effectTrack2 = this.audioTrack;
         if (effectTrack2 != null) {
-            this.musicManager.removeFromTrack(effectTrack2, secondMusic2);
+            this.musicManager.removeItemFromTrack(effectTrack2, secondMusic2);
         }
         EditorStruct.MusicInfo musicInfoOf = this.editor.getMusicInfoOf(secondMusic2.id);
         // Editor removal is skipped if the editor holds no entry for the second item.

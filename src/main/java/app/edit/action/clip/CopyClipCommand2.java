@@ -47,9 +47,8 @@ public final class CopyClipCommand2 extends TransitionAwareAction {
     if (index >= 0 && index <= clipManager3.clipVos.size()) {
       // Duplicates the VO at the source index and inserts it at that same index, so the original
       // moves to index + 1.
-      EditVideoClipVO copiedVo = EditVideoClipVO.copy$default(clipManager3.clipVos.get(index), 0, null, 0, 0, 0, 0,
-          0, 0, 0, 0, 0, 0.0F, null, 0, null, null, 0.0F, null, null, 0, null, null, false, null, null, null, null, 0, 0,
-          536870911);
+      EditVideoClipVO src = clipManager3.clipVos.get(index);
+      EditVideoClipVO copiedVo = src.copy(src.getOrder(), src.getOriginFile(), src.getMediaType(), src.getClipType(), src.getTotalDuration(), src.getWidth(), src.getHeight(), src.getTimelineStart(), src.getTimelineEnd(), src.getInnerStart(), src.getInnerEnd(), src.getSpeed(), src.getCurveSpeed(), src.getBackgroundVolume(), src.getEditFilter(), src.getFilterPath(), src.getFilterIntensity(), src.getFilterResId(), src.getFilterName(), src.getTransitionType(), src.getTransition(), src.getClipEffects(), src.isReversed(), src.getReversedFile(), src.getClipId(), src.getCoverUrl(), src.getClipSubtitleList(), src.getSubtitleEffectType(), src.getSourceFrom());
       clipManager3.clipVos.add(index, copiedVo);
       int clipVoCount = clipManager3.clipVos.size();
       // Every VO from the insertion point to the end is re-read from the editor, because each of

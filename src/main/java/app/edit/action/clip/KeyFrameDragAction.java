@@ -64,7 +64,7 @@ public final class KeyFrameDragAction extends Command {
             cachedClip = null;
         }
         if (currentTransform != null) {
-            KeyFrameManager.transformClipData(order, position, progress, Transform.copy(currentTransform, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31));
+            KeyFrameManager.transformClipData(order, position, progress, Transform.copy$default(currentTransform, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31));
         }
         if (finished) {
             // The finishing step syncs 60 ms later on the main thread. Intermediate steps sync at

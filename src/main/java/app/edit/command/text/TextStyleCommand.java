@@ -54,7 +54,7 @@ public final class TextStyleCommand extends Command {
         
         // A null stored style clears the subtitle's style instead of keeping the current one.
         sub.textStyle = originalStyle == null ? null
-                : TextStyleConfig.copy(originalStyle, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0,
+                : TextStyleConfig.copy$default(originalStyle, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0,
                 null, null, 0.0F, 0.0F, 0.0F, false, null, null, null, 33554431);
         
         // 同步到轨道
@@ -73,7 +73,7 @@ public final class TextStyleCommand extends Command {
         
         // This mirrors undo with newStyle, so a null newStyle also removes the style.
         sub.textStyle = newStyle == null ? null
-                : TextStyleConfig.copy(newStyle, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0,
+                : TextStyleConfig.copy$default(newStyle, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0,
                 null, null, 0.0F, 0.0F, 0.0F, false, null, null, null, 33554431);
         
         // 同步到轨道

@@ -35,7 +35,7 @@ public final class TransitionAddCommand extends Command {
         this.position = position;
         EditVideoClipVO clipVo = clipManager.getClipVo(position);
         this.previousTransition = clipVo == null ? null : clipVo.getTransition();
-        this.newTransition = EditTransitionVO.copy(transition, null, null, null, 0, null, false, 63);
+        this.newTransition = EditTransitionVO.copy$default(transition, null, null, null, 0, null, false, 63);
     }
 
     @Override
