@@ -56,7 +56,7 @@ public final class MusicListAdapter extends BaseListAdapter {
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MusicItemHolder holder = (MusicItemHolder) viewHolder;
-        MusicMaterialVO item = (MusicMaterialVO) dataList.get(position);
+        MusicMaterialVO item = (MusicMaterialVO) items.get(position);
         holder.itemView.setTag(R.id.bind_item, item);
         MusicMaterialItemBinding binding = holder.binding;
         ImageView cover = binding.coverImage;

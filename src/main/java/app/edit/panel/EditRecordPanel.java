@@ -146,10 +146,10 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             while (true) {
                 i++;
                 StringBuilder builder = Helpers.newBuilder("Rec_");
-                String date = TimeFormatter.DATE_FORMAT_DATE.format(new Date(now));
+                String date = TimeFormatter.dateFormat.format(new Date(now));
                 Intrinsics.checkNotNullExpressionValue(date, "DATE_FORMAT_DATE.format(Date(this))");
                 String fileName = Helpers.appendAll(builder.append(date).append("_")
-                        .append(TimeFormatter.DATE_FORMAT_TIME.format(new Date(now))).append("_"), i, ".mp3");
+                        .append(TimeFormatter.timeFormat.format(new Date(now))).append("_"), i, ".mp3");
                 File tempDir = audioRecorder.tempFile;
                 if (tempDir == null) {
                     file = null;
