@@ -69,7 +69,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
         targetHolder.binding.musicNameText.setText(item.title);
         // Without a checker, the play and choose views keep the visibility from their layout.
         if (targetHolder.player != null) {
-            MusicMaterialVO vo = MusicMaterialVO.COMPANION.from(item);
+            MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromAudioItem(item);
             boolean isPlaying = targetHolder.player.isPlaying(vo);
             ImageView imageView = targetHolder.binding.playBtn;
             Glide.with(imageView).load(Integer.valueOf(isPlaying ? R.drawable.music_icon_pause : R.drawable.music_icon_play)).into(imageView);

@@ -96,7 +96,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         binding.recyclerView.setAdapter(adapter);
 
-        getViewModel().extractMusicList.observe(getViewLifecycleOwner(), it -> {
+        getViewModel().getExtractMusicList().observe(getViewLifecycleOwner(), it -> {
             // An empty list shows the empty-state view. The adapter gets the list either way.
             binding.externalExtractMusicEmpty.setVisibility(it.size() > 0 ? View.GONE : View.VISIBLE);
             adapter.setData(it);
@@ -112,7 +112,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
             return;
         }
 
-        MusicMaterialVO music = MusicMaterialVO.Companion.fromDbItem(item);
+        MusicMaterialVO music = MusicMaterialVO.COMPANION.fromMusicItem(item);
 
         // Starting a different track stops the current one first, so only one plays at a time.
         // Tapping the playing track only stops it.
@@ -133,7 +133,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
 
     @Override
     public void onMusicPicked(@NotNull ExternalExtractMusicDbItem item) {
-        MusicMaterialVO music = MusicMaterialVO.Companion.fromDbItem(item);
+        MusicMaterialVO music = MusicMaterialVO.COMPANION.fromMusicItem(item);
         Activity activity = getActivity();
         if (activity != null) {
             Intent data = new Intent();
@@ -149,13 +149,13 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
 
     @Override
     public void onMusicRemove(@NotNull ExternalExtractMusicDbItem item) {
-        ActionSheetDialog dialog = ActionSheetDialog.Companion.newInstance(
+        ActionSheetDialog dialog = ActionSheetDialog.newInstance(
                 u.a.a.a.a.c(new ActionSheetDialog.ItemAction(0, "删除")), new ActionSheetDialog.ActionListener() {
 
                     @Override
                     public void onAction(@NotNull ActionSheetDialog.ItemAction action) {
                         // Action 0 is the only entry offered, so any other value is ignored.
-                        if (action.getValue() == 0) {
+                        if (action.value == 0) {
                             MusicExternalExtractViewModel vm = ExternalMusicFragment.this.getViewModel();
                             vm.deleteItem(item);
                         }

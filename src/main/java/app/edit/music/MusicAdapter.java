@@ -84,7 +84,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The play icon and animation update only when a checker is set, so recycled rows can
             // show a stale state while it is null.
             if (this.player != null) {
-                MusicMaterialVO vo = MusicMaterialVO.COMPANION.from(data);
+                MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromRemoteItem(data);
                 MusicMaterialAdapter.MusicSelectionChecker musicSelectionChecker = this.player;
                 boolean isPlaying = musicSelectionChecker == null ? false : musicSelectionChecker.isPlaying(vo);
                 ImageView imageView = musicHolder.binding.playButton;

@@ -40,12 +40,22 @@ class MusicExternalExtractViewModel(
                             list.add(it)
                         } else {
                             // delete bad data
-                            dao.insert(it)
+                            dao.delete(it)
                         }
                     }
                 }
             }
             musicListData.value = list
         }
+    }
+
+    /** Removes the item from the database, then reloads the list. */
+    fun deleteItem(item: ExternalExtractMusicDbItem) {
+        viewModelScope.launch { DeleteItemCoroutine2(this@MusicExternalExtractViewModel, item).run() }
+    }
+
+    /** Saves the downloaded music at path to the database, then reloads the list. */
+    fun addItem(item: ExternalMusicItem, path: String) {
+        viewModelScope.launch { AddExtractMusicCoroutine(this@MusicExternalExtractViewModel, item, path).run() }
     }
 }

@@ -89,8 +89,8 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
         if (!(value instanceof Result.Failure)) {
             Pageable<MusicMaterialVO> recommendedMusic = (Pageable<MusicMaterialVO>) value;
             // A null body ends paging: the cursor becomes null and hasMore becomes false.
-            page = recommendedMusic != null ? recommendedMusic.getNext() : null;
-            this.hasMore = recommendedMusic != null ? recommendedMusic.getRemaining() : false;
+            page = recommendedMusic != null ? recommendedMusic.next : null;
+            this.hasMore = recommendedMusic != null ? recommendedMusic.remaining : false;
             List<Object> data = adapter.getItems();
             // Pages are appended only when the items are an ArrayList, which onViewCreated
             // installs.
@@ -100,8 +100,8 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
                     Log.w("MusicListFragment", "onViewCreated: recommendedMusic is null");
                     return;
                 }
-                if(recommendedMusic.getItems()!=null){
-                    ((ArrayList<Object>) data).addAll(recommendedMusic.getItems());
+                if(recommendedMusic.list!=null){
+                    ((ArrayList<Object>) data).addAll(recommendedMusic.list);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -130,7 +130,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
     }
     @Override
     public void onPlay(@NotNull MusicMaterialVO item, final int position) {
-        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(position), "audition", null, String.valueOf(item.getMusicId()), null, null, null, null);
+        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(position), "audition", null, String.valueOf(item.musicId), null, null, null, null);
         Context context = getContext();
         if (context == null) {
             return;
@@ -166,7 +166,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
                             stopPlayback();
                             String path = file.getAbsolutePath();
                             // Stores the local path on the item before it is played.
-                            item.setFilePath(path);
+                            item.filePath = path;
 
 
                             viewModel.playItem(requireContext(), item, position, (music, pos) -> {
@@ -190,7 +190,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
         // Frees the player before the screen closes with a result.
         viewModel.releasePlayer();
 
-        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(pos), "use", null, String.valueOf(item.getMusicId()), null, null, null, null);
+        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(pos), "use", null, String.valueOf(item.musicId), null, null, null, null);
         Activity activity = this.getActivity();
         if (activity != null) {
             Intent data = new Intent();

@@ -88,7 +88,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
                 Log.w("RecommendMusicList", "recommendedMusic is null");
                 return;
             }
-            items = recommendedMusic.items;
+            items = recommendedMusic.list;
             if (items != null) {
                 BaseListAdapter.addAllDefault(adapter, items, false, 2, null);
             }

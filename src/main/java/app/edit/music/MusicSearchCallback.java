@@ -43,7 +43,7 @@ public final class MusicSearchCallback implements MusesCallback {
             // Presizes to the source size when it is a Collection, otherwise to 10.
             list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
             for (MusesAudio audio : (Iterable<MusesAudio>) audios) {
-               list.add(MusicMaterialVO.Companion.fromAudio(audio));
+               list.add(MusicMaterialVO.COMPANION.fromMusesAudio(audio));
             }
          }
 

@@ -182,7 +182,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
          if (page == null) {
             return;
          }
-         List items = page.items;
+         List items = page.list;
          if (items == null) {
             return;
          }

@@ -102,7 +102,7 @@ public final class MusicSelectFragment extends RecyclerViewFragment implements
         MusicMaterialViewModel model = this.viewModel;
         // Copies the file before building the VO that is returned to the activity.
         model.checkAndCopyToInternal(this.getContext(), item);
-        MusicMaterialVO vo = MusicMaterialVO.COMPANION.from(item);
+        MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromAudioItem(item);
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Intent intent = new Intent();
@@ -142,7 +142,7 @@ public final class MusicSelectFragment extends RecyclerViewFragment implements
         } else {
             MusicMaterialViewModel model = this.viewModel;
             model.checkAndCopyToInternal(context, item);
-            MusicMaterialVO vo = MusicMaterialVO.COMPANION.from(item);
+            MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromAudioItem(item);
             model = this.viewModel;
 
             // Tapping the playing item only stops it. Tapping another item stops the current one

@@ -48,7 +48,7 @@ public final class PagedResultCallback implements MusesCallback {
 
                 while (iterator.hasNext()) {
                     MusesAudio it = (MusesAudio) iterator.next();
-                    items.add(MusicMaterialVO.COMPANION.from(it));
+                    items.add(MusicMaterialVO.COMPANION.fromMusesAudio(it));
                 }
             }
 
