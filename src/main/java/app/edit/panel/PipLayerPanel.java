@@ -64,7 +64,7 @@ public final class PipLayerPanel extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException("layerAdapter");
             throw null;
         }
-        clipOrderAdapter.selectedItem = null;
+        clipOrderAdapter.setSelectedClip(null);
         clipOrderAdapter.setForPip(false);
         clipOrderAdapter = this.layerAdapter;
         if (clipOrderAdapter == null) {
@@ -72,7 +72,7 @@ public final class PipLayerPanel extends FrameLayout {
             throw null;
         }
         // Layers are added in ascending render index order.
-        BaseListAdapter.addAll$default(clipOrderAdapter, CollectionsKt.sortedWith(list, new RenderIndexComparator()), false, 2, null);
+        BaseListAdapter.addAllDefault(clipOrderAdapter, CollectionsKt.sortedWith(list, new RenderIndexComparator()), false, 2, null);
     }
 
     public PipLayerPanel(Context context) {
@@ -95,7 +95,7 @@ public final class PipLayerPanel extends FrameLayout {
                 Context recyclerContext = recyclerView.getContext();
                 Intrinsics.checkNotNullExpressionValue(recyclerContext, "context");
                 this.layerAdapter = new ClipOrderAdapter(recyclerContext);
-                this.layerAdapter.reorderCallback = new PipLayerMoveInvoker(this);
+                this.layerAdapter.setReorderCallback(new PipLayerMoveInvoker(this));
                 ClipOrderAdapter clipOrderAdapter = this.layerAdapter;
                 if (clipOrderAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layerAdapter");

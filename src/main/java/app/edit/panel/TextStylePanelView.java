@@ -558,7 +558,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
                         // The error state and retry action appear only when a reset load fails and
                         // nothing has been loaded yet. A retry reloads from page 0.
                         if (reset && binding.flowerTextPanel.getFontList().isEmpty()) {
-                            binding.flowerTextPanel.setState(StateLayout.State.Error.INSTANCE);
+                            binding.flowerTextPanel.setState(StateLayout.State.Error.instance);
                             binding.flowerTextPanel.setRetryListener(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {

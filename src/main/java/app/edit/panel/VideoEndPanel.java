@@ -108,7 +108,7 @@ public final class VideoEndPanel extends ConstraintLayout implements TransitionL
         TransitionListAdapter listAdapter = this.adapter;
         if (listAdapter.selectedIndex != value) {
             listAdapter.selectedIndex = value;
-            listAdapter.mObservable.notifyChanged();
+            listAdapter.notifyDataSetChanged();
         }
     }
     

@@ -29,7 +29,7 @@ public final class CategoriesCallback implements MusesCallback {
     @Override
     public void onFailure(String code, String msg) {
         Log.d("SoundEffectPanel", "p0=" + code + ", p1=" + msg);
-        panel.setState(StateLayout.State.Error.INSTANCE);
+        panel.setState(StateLayout.State.Error.instance);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CategoriesCallback implements MusesCallback {
         MusesResCategoryList categoryList = (MusesResCategoryList) result;
         // Success is shown even when the result or its classify list is null, which leaves no
         // pages.
-        this.panel.setState(StateLayout.State.Success.INSTANCE);
+        this.panel.setState(StateLayout.State.Content.instance);
         if (categoryList != null) {
             List<MusesResCategory> classify = categoryList.getClassify();
             if (classify != null) {
@@ -45,7 +45,7 @@ public final class CategoriesCallback implements MusesCallback {
                 SoundEffectPagerAdapter fragmentAdapter = SoundEffectPanelView.adapterOf(panel);
                 fragmentAdapter.categories.clear();
                 fragmentAdapter.categories.addAll(classify);
-                fragmentAdapter.c(0, fragmentAdapter.categories.size());
+                fragmentAdapter.notifyItemRangeChanged(0, fragmentAdapter.categories.size());
                 // one list fragment per category
                 for (MusesResCategory category : fragmentAdapter.categories) {
                     ArrayList<SoundEffectListFragment> fragments = fragmentAdapter.fragments;

@@ -55,7 +55,7 @@ public final class SoundEffectPanelView extends PageStateView {
         binding.effectViewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
         binding.tabLayout.addOnTabSelectedListener(
                 TabListenerFactory.create$default(null, new TabSelectedAction(this), null, 5));
-        setState(StateLayout.State.Loading.INSTANCE);
+        setState(StateLayout.State.Loading.instance);
         MusesSoundEffectManager.INSTANCE.getCategories(new CategoriesCallback(this));
         // Retry repeats the same load and shows the loading state again.
         setRetryAction(new ReloadCategoriesAction(this));
@@ -108,7 +108,7 @@ public final class SoundEffectPanelView extends PageStateView {
     }
 
     public static final void reloadCategories(SoundEffectPanelView panel) {
-        panel.setState(StateLayout.State.Loading.INSTANCE);
+        panel.setState(StateLayout.State.Loading.instance);
         MusesSoundEffectManager.INSTANCE.getCategories(new CategoriesCallback(panel));
     }
 

@@ -16,7 +16,7 @@ import app.android.ActivityUtilsKt;
 import app.ui.binding.IconButtonBinding;
 
 import com.bumptech.glide.RequestBuilder;
-import r.j.a.m_2;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -148,13 +148,13 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
                 throw null;
             }
             // The drawable goes through the image request, not straight onto the view.
-            RequestBuilder failureRequest = m_2.a(iconButtonBinding7.imageView).a_6(R.drawable.edit_text_failure);
+            RequestBuilder failureRequest = Glide.with(iconButtonBinding7.imageView).load(Integer.valueOf(R.drawable.edit_text_failure));
             IconButtonBinding iconButtonBinding8 = binding;
             if (iconButtonBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            failureRequest.a(iconButtonBinding8.imageView);
+            failureRequest.into(iconButtonBinding8.imageView);
             IconButtonBinding iconButtonBinding9 = binding;
             if (iconButtonBinding9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,13 +199,13 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            RequestBuilder successRequest = m_2.a(iconButtonBinding13.imageView).a_6(R.drawable.edit_text_success);
+            RequestBuilder successRequest = Glide.with(iconButtonBinding13.imageView).load(Integer.valueOf(R.drawable.edit_text_success));
             IconButtonBinding iconButtonBinding14 = binding;
             if (iconButtonBinding14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            successRequest.a(iconButtonBinding14.imageView);
+            successRequest.into(iconButtonBinding14.imageView);
             IconButtonBinding iconButtonBinding15 = binding;
             if (iconButtonBinding15 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
