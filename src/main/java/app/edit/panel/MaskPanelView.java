@@ -93,7 +93,7 @@ public final class MaskPanelView extends LinearLayout {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                 MaskListAdapter maskListAdapter = new MaskListAdapter();
                 this.maskAdapter = maskListAdapter;
-                maskListAdapter.itemClickListener = new MaskItemClickListener(this);
+                maskListAdapter.notifier = new MaskItemClickListener(this);
                 MaskListAdapter currentAdapter = this.maskAdapter;
                 if (currentAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("maskAdapter");

@@ -19,6 +19,6 @@ public final class TransitionTabSyncListener extends ViewPager2.OnPageChangeCall
     public void onPageSelected(int position) {
         HookedTabLayout tabLayout = panel.binding.tabLayout;
         // Same plus-one offset as TabSyncPageListener, but with no null check on the binding.
-        tabLayout.a(tabLayout.b(position + 1));
+        tabLayout.selectTab(tabLayout.getTabAt(position + 1));
     }
 }

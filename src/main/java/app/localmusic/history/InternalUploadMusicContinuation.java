@@ -28,6 +28,6 @@ public final class InternalUploadMusicContinuation extends ContinuationImpl {
         // Stores the resumed value and sets the sign bit of label before re-entering uploadMusic
         // with this same object and two null arguments.
         this.label |= Integer.MIN_VALUE;
-        return HistoryRepository.uploadMusic(this.repository, null, null, this);
+        return this.repository.uploadMusic(null, null, this);
     }
 }

@@ -40,9 +40,9 @@ public final class LocalMusicActions implements AudioListAdapter.ItemActionListe
       // A failure in setDataSource, prepare or start is only logged; playing stays unset, yet the
       // item and player are still stored below.
       try {
-        player.mediaPlayer.setDataSource(context, uri);
-        player.mediaPlayer.prepare();
-        player.mediaPlayer.start();
+        player.player.setDataSource(context, uri);
+        player.player.prepare();
+        player.player.start();
         player.playing = true;
       } catch (Exception e) {
         Log.w("JDMediaPlayer", Intrinsics.stringPlus("start: ", e));

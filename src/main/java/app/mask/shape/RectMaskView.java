@@ -41,13 +41,13 @@ public abstract class RectMaskView extends BaseMaskShape{
         invalidate();
     }
 
-    public final Rect mRoundedFuncBounds = new Rect(0, 0, ICON_SIZE, ICON_SIZE);
+    public final Rect mRoundedFuncBounds = new Rect(0, 0, FURTHER_FUNC_SIZE, FURTHER_FUNC_SIZE);
     public final Drawable mRoundedFuncIcon = getContext().getDrawable(com.iqiyi.zenvaro.R.drawable.mask_icon_roundcorner);
 
-    public final Rect mHorizontalFuncBounds = new Rect(0,0,ICON_SIZE,ICON_SIZE);
+    public final Rect mHorizontalFuncBounds = new Rect(0,0,FURTHER_FUNC_SIZE,FURTHER_FUNC_SIZE);
     public final Drawable mHorizontalFuncIcon = getContext().getDrawable(com.iqiyi.zenvaro.R.drawable.mask_icon_leftright);
 
-    public final Rect mVerticalFuncBounds = new Rect(0,0,ICON_SIZE,ICON_SIZE);
+    public final Rect mVerticalFuncBounds = new Rect(0,0,FURTHER_FUNC_SIZE,FURTHER_FUNC_SIZE);
     public final Drawable mVerticalFuncIcon = getContext().getDrawable(com.iqiyi.zenvaro.R.drawable.mask_icon_updown);
 
     public final RectF mRoundedTouchRegion = new RectF();
@@ -60,13 +60,13 @@ public abstract class RectMaskView extends BaseMaskShape{
         drawShape(canvas);
 
         // The icon sits above the shape at whichever y is higher: FURTHER_FUNC_OFFSET_TOP above
-        // the center, or FURTHER_FUNC_GAP above the top edge. This keeps it clear of small shapes.
-        int iconX = ((int) mEncloseShapeRect.centerX() - (ICON_SIZE / 2));
+        // the center, or FEATHER_GAP above the top edge. This keeps it clear of small shapes.
+        int iconX = ((int) mEncloseShapeRect.centerX() - (FURTHER_FUNC_SIZE / 2));
         int iconY = ((int)Math.min(
-                        mEncloseShapeRect.centerY() - ICON_SIZE - FURTHER_FUNC_OFFSET_TOP
-                        , mEncloseShapeRect.top - ICON_SIZE - FURTHER_FUNC_GAP)
+                        mEncloseShapeRect.centerY() - FURTHER_FUNC_SIZE - FURTHER_FUNC_OFFSET_TOP
+                        , mEncloseShapeRect.top - FURTHER_FUNC_SIZE - FEATHER_GAP)
         );
-        mVerticalFuncBounds.set(iconX,iconY,iconX + ICON_SIZE,iconY + ICON_SIZE);
+        mVerticalFuncBounds.set(iconX,iconY,iconX + FURTHER_FUNC_SIZE,iconY + FURTHER_FUNC_SIZE);
         if (mVerticalFuncIcon != null) mVerticalFuncIcon.setBounds(mVerticalFuncBounds);
         if (mVerticalFuncIcon != null) mVerticalFuncIcon.draw(canvas);
 
@@ -74,22 +74,22 @@ public abstract class RectMaskView extends BaseMaskShape{
         // center, so getVideoCenterY lines it up with the shape's middle.
         iconX = ((int)Math.max(
                         mEncloseShapeRect.centerX() + FURTHER_FUNC_OFFSET_TOP,
-                        mEncloseShapeRect.right + FURTHER_FUNC_GAP)
+                        mEncloseShapeRect.right + FEATHER_GAP)
         );
-        iconY = ((int) getVideoCenterY() - (ICON_SIZE / 2));
-        mHorizontalFuncBounds.set(iconX,iconY,iconX+ICON_SIZE,iconY+ICON_SIZE);
+        iconY = ((int) getVideoCenterY() - (FURTHER_FUNC_SIZE / 2));
+        mHorizontalFuncBounds.set(iconX,iconY,iconX+FURTHER_FUNC_SIZE,iconY+FURTHER_FUNC_SIZE);
         if (mHorizontalFuncIcon != null) mHorizontalFuncIcon.setBounds(mHorizontalFuncBounds);
         if (mHorizontalFuncIcon != null) mHorizontalFuncIcon.draw(canvas);
 
         // The feather icon moves further down as mFeatherRatio grows, so it stays outside the
         // widening feather edge.
         float dynamicFeatherOffset = getParams().featherRatio * FURTHER_FUNC_SCALE;
-        iconX = ((int) getVideoCenterX() - (ICON_SIZE / 2));
+        iconX = ((int) getVideoCenterX() - (FURTHER_FUNC_SIZE / 2));
         iconY = ((int)Math.max(
                         mEncloseShapeRect.centerY() + FURTHER_FUNC_OFFSET_TOP,
-                        mEncloseShapeRect.bottom + FURTHER_FUNC_GAP + dynamicFeatherOffset)
+                        mEncloseShapeRect.bottom + FEATHER_GAP + dynamicFeatherOffset)
         );
-        getMFurtherFuncBounds().set(iconX,iconY,iconX+ICON_SIZE,iconY+ICON_SIZE);
+        getMFurtherFuncBounds().set(iconX,iconY,iconX+FURTHER_FUNC_SIZE,iconY+FURTHER_FUNC_SIZE);
         if (getMFeatherFuncDrawable() != null) getMFeatherFuncDrawable().setBounds(getMFurtherFuncBounds());
         if (getMFeatherFuncDrawable() != null) getMFeatherFuncDrawable().draw(canvas);
 

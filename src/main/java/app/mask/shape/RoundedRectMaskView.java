@@ -34,11 +34,11 @@ public final class RoundedRectMaskView extends RectMaskView {
         // The corner icon takes the smaller x and y, so it sits up-left of both the shape corner
         // (pushed out as the rounding grows) and the center offset.
         int iconX = (int)Math.min(
-                        getMEncloseShapeRect().left - ICON_SIZE - dynamicRoundedOffset
-                        , getMEncloseShapeRect().centerX() - ICON_SIZE - mDiagonalOffsetTop);
-        int iconY = (int)Math.min(getMEncloseShapeRect().top - ICON_SIZE - dynamicRoundedOffset
-                ,getMEncloseShapeRect().centerY() - ICON_SIZE - mDiagonalOffsetTop);
-        getMRoundedFuncBounds().set(iconX,iconY,iconX + ICON_SIZE,iconY + ICON_SIZE);
+                        getMEncloseShapeRect().left - FURTHER_FUNC_SIZE - dynamicRoundedOffset
+                        , getMEncloseShapeRect().centerX() - FURTHER_FUNC_SIZE - mDiagonalOffsetTop);
+        int iconY = (int)Math.min(getMEncloseShapeRect().top - FURTHER_FUNC_SIZE - dynamicRoundedOffset
+                ,getMEncloseShapeRect().centerY() - FURTHER_FUNC_SIZE - mDiagonalOffsetTop);
+        getMRoundedFuncBounds().set(iconX,iconY,iconX + FURTHER_FUNC_SIZE,iconY + FURTHER_FUNC_SIZE);
         if (getMRoundedFuncIcon() != null) getMRoundedFuncIcon().setBounds(getMRoundedFuncBounds());
         if (getMRoundedFuncIcon() != null) getMRoundedFuncIcon().draw(canvas);
         if(DEBUG){

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 切换页面
  */
-public final class TabPageChangeListener extends ViewPager2.g {
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final SoundEffectPanelView host;
 
     public TabPageChangeListener(SoundEffectPanelView panel) {
@@ -24,7 +24,7 @@ public final class TabPageChangeListener extends ViewPager2.g {
      * binding has not been assigned yet.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         HookedTabPagerBinding binding = this.host.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -35,7 +35,7 @@ public final class TabPageChangeListener extends ViewPager2.g {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TabLayout.Tab tab = tabLayout.b(position);
-        tabLayout.a(tab);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        tabLayout.selectTab(tab);
     }
 }

@@ -301,7 +301,7 @@ public final class StickerIndicatorView extends FrameLayout {
                 if (textSticker.textStyle == null) {
                     // Fills a missing style from the indicator's current config and writes it back
                     // onto the sticker, so later calls reuse that style.
-                    textSticker.textStyle = TextStyleConfig.copyWithDefaults(textIndicator.textStyleConfig, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0,
+                    textSticker.textStyle = TextStyleConfig.copy$default(textIndicator.textStyleConfig, 0, 0.0F, 0L, null, null, 0L, null, 0L, 0, 0, 0.0F, 0, 0.0F, 0, 0,
                             0, null, null, 0.0F, 0.0F, 0.0F, false, null, null, null, 33554431);
                 }
 

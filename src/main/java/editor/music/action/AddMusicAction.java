@@ -109,7 +109,7 @@ public final class AddMusicAction extends Command {
             this.editor.flushPending();
             this.editor.removeMusic(musicInfoOf);
         }
-        this.musicManager.removeItemFromTrack(getAudioTrack(), musicItem);
+        this.musicManager.removeItemFromTrack(getAudioTrack(), (MusicItem) musicItem);
         MultiEffectEditManager manager = this.musicManager;
         List<? extends EffectElement> list = this.oldElements;
         // Replacing with the bind-time snapshot after the removal above leaves the track list as

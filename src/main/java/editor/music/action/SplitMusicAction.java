@@ -140,7 +140,7 @@ public final class SplitMusicAction extends Command {
         if (this.editor.getMusicInfoOf(firstMusic2.id) != null) {
             this.editor.modifyMusic(firstMusic2.toMusicInfo());
         }
-        EffectElement secondMusic2 = getSecondMusic();
+        MusicItem secondMusic2 = getSecondMusic();
         EffectTrack2 effectTrack2 = this.audioTrack;
         if (effectTrack2 != null) {
             this.musicManager.removeItemFromTrack(effectTrack2, secondMusic2);
