@@ -19,7 +19,7 @@ public final class FontSizeBarListener implements MiddleSeekBar.OnSeekBarChangeL
     public void onProgressChanged(MiddleSeekBar bar, float value) {
         Intrinsics.checkNotNullParameter(bar, "bar");
         // The cast truncates toward zero, so 14.9 becomes 14.
-        this.editor.getTextStyleConfig().fontSize = (int) value;
+        this.editor.getTextStyleConfig().textSpace = (int) value;
         this.editor.notifyStyleChanged();
     }
 

@@ -2,6 +2,8 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
+import com.iqiyi.fry.edit.panel.TextStyleConfig;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +20,7 @@ public final class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListe
         TextStyleConfig textStyleConfig = panel.getTextStyleConfig();
         // The cast comes before the division, so the result is fractional: 50 gives 0.5. Integer
         // division would give 0 for 0 to 99.
-        textStyleConfig.alpha = (float) progress / 100;
+        textStyleConfig.strokeAlpha = (float) progress / 100;
         panel.notifyStyleChanged();
     }
 

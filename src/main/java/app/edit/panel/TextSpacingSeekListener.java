@@ -2,6 +2,8 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
+import com.iqiyi.fry.edit.panel.TextStyleConfig;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -17,7 +19,7 @@ public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeLis
         TextStyleConfig textStyleConfig = panel.getTextStyleConfig();
         // Progress is stored unscaled, and every change notifies, including changes not made by
         // the user.
-        textStyleConfig.spacing = progress;
+        textStyleConfig.strokeWidth = progress;
         panel.notifyStyleChanged();
     }
 

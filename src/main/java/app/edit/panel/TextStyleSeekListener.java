@@ -15,7 +15,7 @@ public final class TextStyleSeekListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Divides by 100, so progress 35 gives alpha 0.35, and 100 gives 1.0.
-        this.editor.getTextStyleConfig().alpha = progress / 100.0F;
+        this.editor.getTextStyleConfig().textAlpha = progress / 100.0F;
         this.editor.notifyStyleChanged();
     }
 

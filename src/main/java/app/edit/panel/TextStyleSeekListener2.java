@@ -20,7 +20,7 @@ public final class TextStyleSeekListener2 implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // 进度值换算为 0~1 的比例
-        owner.getTextStyleConfig().ratio = ((float) i) / 100.0f;
+        owner.getTextStyleConfig().backgroundAlpha = ((float) i) / 100.0f;
         owner.notifyStyleChanged();
     }
 

@@ -29,7 +29,7 @@ public final class TextStyleSliderListener implements MiddleSeekBar.OnSeekBarCha
         Intrinsics.checkNotNullParameter(middleSeekBar, "bar");
         // The cast truncates toward zero, e.g. 42.9 becomes 42. The value must be stored before
         // notifying so the panel reads the new value.
-        this.panel.getTextStyleConfig().progress = (int) progress;
+        this.panel.getTextStyleConfig().lineSpace = (int) progress;
         this.panel.notifyStyleChanged();
     }
 }
