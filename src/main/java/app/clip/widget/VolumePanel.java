@@ -262,16 +262,16 @@ public final class VolumePanel extends MenuPopUpPanel {
         Intrinsics.checkNotNullParameter(videoClip, "videoClip");
         NumberedSeekBar bar = this.volumeSeekBar;
         if (bar != null) {
-            bar.setProgress(videoClip.editInfo.volume);
+            bar.setProgress(videoClip.editInfo.originVolume);
             bar = this.clipBgmSeekBar;
             if (bar != null) {
                 // 有背景音乐特效音量时优先使用，否则使用素材的音乐音量
-                JDOKBGMEffect bgmEffect = videoClip.editInfo.bgmEffect;
+                JDOKBGMEffect bgmEffect = videoClip.editInfo.newBgmEffects;
                 // A non-null middleVolume wins over musicVolume. For example, middleVolume 40
                 // shows 40 whatever musicVolume holds. With no effect, or a null middleVolume,
                 // musicVolume is shown.
                 Integer middleVolume = bgmEffect == null ? null : bgmEffect.middleVolume;
-                bar.setProgress(middleVolume == null ? videoClip.editInfo.musicVolume : middleVolume.intValue());
+                bar.setProgress(middleVolume == null ? videoClip.editInfo.bgmVolume : middleVolume.intValue());
                 StringBuilder builder = (new StringBuilder()).append("setVideoClip: ");
                 NumberedSeekBar logBar = this.volumeSeekBar;
                 if (logBar != null) {
