@@ -140,10 +140,10 @@ public final class SplitMusicAction extends Command {
         if (this.editor.getMusicInfoOf(firstMusic2.id) != null) {
             this.editor.modifyMusic(firstMusic2.toMusicInfo());
         }
-        EffectElement secondMusic2 = getSecondMusic();
+        MusicItem secondMusic2 = getSecondMusic();
         EffectTrack2 effectTrack2 = this.audioTrack;
         if (effectTrack2 != null) {
-            this.musicManager.removeFromTrack(effectTrack2, secondMusic2);
+            this.musicManager.removeItemFromTrack(effectTrack2, secondMusic2);
         }
         EditorStruct.MusicInfo musicInfoOf = this.editor.getMusicInfoOf(secondMusic2.id);
         // Editor removal is skipped if the editor holds no entry for the second item.
