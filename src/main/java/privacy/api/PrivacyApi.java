@@ -116,6 +116,37 @@ public class PrivacyApi {
         return type;
     }
 
+    /**
+     * The phone's data network type (TelephonyManager.NETWORK_TYPE_*): 0 (unknown) when the
+     * privacy policy does not allow the read or the phone won't tell, -1 for a null context.
+     */
+    public static int getNetType(Context context) {
+        if (!isAllowedToRead(context)) {
+            return -1;
+        }
+        recordRead(context);
+        if (!ShareUtils.isPrivacyAllowed(context)) {
+            return 0;
+        }
+        try {
+            android.telephony.TelephonyManager manager =
+                    (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return manager == null ? 0 : manager.getNetworkType();
+        } catch (SecurityException e) {
+            return 0;
+        }
+    }
+
+    /** Whether a read of device data may start: the context is usable. */
+    public static boolean isAllowedToRead(Context context) {
+        return checkContext(context);
+    }
+
+    /** Notes a read of device data: the privacy switch is watched from then on. */
+    public static void recordRead(Context context) {
+        registerObserver(context);
+    }
+
     public static String getPhSubId(Context context) {
         if (!checkContext(context)) {
             return "";

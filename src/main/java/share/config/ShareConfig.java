@@ -6,5 +6,8 @@ public class ShareConfig {
      */
     public static final ShareConfig instance = new ShareConfig();
 
+    /** Whether share runs as a plugin of the plugin center; this app builds it in. */
+    public static boolean pluginMode = false;
+
     public boolean enabled = true;
 }

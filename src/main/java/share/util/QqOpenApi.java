@@ -210,7 +210,7 @@ public final class QqOpenApi {
             }
             r.u.d.b.b response;
             if (httpMethod.equalsIgnoreCase("GET")) {
-                Map<String, String> map = bundleToMap(requestParams);
+                Map<String, String> map = ShareUtils.bundleToMap(requestParams);
                 Bundle logParams;
                 // Credential keys are removed only from the copy that gets logged. The request map
                 // built above still carries them.
@@ -252,7 +252,7 @@ public final class QqOpenApi {
                     r.u.d.e.a.b("openSDK_LOG.HttpUtils", "openUrl: http method " + httpMethod + " is not supported.");
                     throw new IOException("http method is not supported.");
                 }
-                Map<String, String> map = bundleToMap(requestParams);
+                Map<String, String> map = ShareUtils.bundleToMap(requestParams);
                 // byte[] values are left out of the string map by bundleToMap, so they are
                 // collected here. If any are present, the POST is sent as a multipart body.
                 HashMap<String, byte[]> binaryParams = new HashMap<>(0);
@@ -318,39 +318,6 @@ public final class QqOpenApi {
         }
     }
 
-    /**
-     * Converts a Bundle to a string map for the request. String values are kept as they are.
-     * String[] values are joined with commas, so {"a", "b"} becomes "a,b". Every other type is
-     * logged and left out. A null or empty bundle gives an empty map.
-     */
-    public static Map<String, String> bundleToMap(Bundle bundle) {
-        HashMap<String, String> map = new HashMap<>();
-        if (bundle != null && bundle.size() != 0) {
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (!(value instanceof String) && !(value instanceof String[])) {
-                    r.u.d.e.a.e("openSDK_LOG.HttpUtils",
-                            new StringBuilder("parseBundleToMap: the type ").append(value.getClass())
-                            .append(" is unsupported").toString());
-                    continue;
-                }
-                if (value instanceof String[]) {
-                    String[] values = (String[]) value;
-                    StringBuilder builder = new StringBuilder();
-                    for (int i = 0; i < values.length; i++) {
-                        if (i != 0) {
-                            builder.append(",");
-                        }
-                        builder.append(values[i]);
-                    }
-                    map.put(key, builder.toString());
-                    continue;
-                }
-                map.put(key, (String) value);
-            }
-        }
-        return map;
-    }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable exception) throws T {
         throw (T) exception;

@@ -262,7 +262,7 @@ public class ShareUtils
      */
     public static void showToast(Context context, String message) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastHelper.showText(context, message);
+            ToastHelper.showToast(context, message);
         }
         else {
             ShowMessageTask task = new ShowMessageTask(context, message);
@@ -549,7 +549,7 @@ public class ShareUtils
 
     public static void startAuthorize(Context context, String url, final PosterLoadCallback callback) {
         BitmapLoadAdapter bitmapLoadAdapter = new BitmapLoadAdapter(callback);
-        ImageHelper.imageLoader.loadImage(context, url, true, bitmapLoadAdapter);
+        ImageHelper.imageLoader.start(context, url, true, bitmapLoadAdapter);
     }
 
     /**
@@ -707,7 +707,7 @@ public class ShareUtils
         Bundle miniBundle = shareParams.getMiniAppBundle();
         // The mini-app bundle is passed on only when the version check passes and a path is set.
         // Its keys are renamed on the way.
-        if (miniBundle != null && app.share3.ShareUtils.isWechatVersionSupported(context) && !TextUtils.isEmpty(miniBundle.getString("mini_app_path"))) 
+        if (miniBundle != null && app.video.share.utils.ShareUtils.isWechatVersionSupported(context) && !TextUtils.isEmpty(miniBundle.getString("mini_app_path"))) 
         {
             Bundle qosData = shareParams.getMiniAppBundle();
             
@@ -753,6 +753,12 @@ public class ShareUtils
     /**
      * Checks against this process's pid and uid. Null arguments or a RuntimeException give false.
      */
+    /** Whether the app holds the permission, as ContextCompat checks it; false for a null context. */
+    public static boolean isPermissionGrantedCompat(Context context, String permission) {
+        return context != null && permission != null
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean isPermissionGranted(Context contextRef, String permissionName) {
         boolean result = false;
         if (contextRef != null && permissionName != null) {
@@ -917,7 +923,7 @@ public class ShareUtils
             }
         }
         catch (IOException e) {
-            CrashReporter.reportError(e);
+            CrashReporter.report(e);
             return -1;
         }
     }
@@ -1020,7 +1026,7 @@ public class ShareUtils
                 return 3;
             }
         }
-        if (!TextUtils.isEmpty(placement) && condition.isFiltered(placement)) {
+        if (!TextUtils.isEmpty(placement) && condition.isAllowed(placement)) {
             return 3;
         }
         // A negative duration turns the time check off. The difference is taken as an absolute
@@ -1604,7 +1610,7 @@ public class ShareUtils
                 jsonObj.put(key, value);
             }
             catch (JSONException ignored) {
-                CrashReporter.reportError(ignored);
+                CrashReporter.report(ignored);
             }
         }
     }
@@ -1818,7 +1824,7 @@ public class ShareUtils
 
     public static void showToastRes(Context context, final int resId) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastHelper.showRes(context, resId);
+            ToastHelper.showToastById(context, resId);
         }
         else {
             ShowResourceMessageTask task = new ShowResourceMessageTask(context, resId);
@@ -2058,7 +2064,7 @@ public class ShareUtils
             return true;
         }
         PluginCenterExBean exBean = PluginCenterExBean.obtain(100);
-        exBean.packageName = "com.iqiyi.share";
+        exBean.pluginId = "com.iqiyi.share";
         ICommunication communication = ModuleManager.getInstance().getPluginCenterModule();
         Object data;
         if (QyContext.isMainProcess(QyContext.getAppContext())) {
@@ -2086,7 +2092,7 @@ public class ShareUtils
                 gps = LocationApi.getPhGps(context);
             }
             else {
-                gps = (String) QiyiApiProvider.call(context, "string/getPhGps");
+                gps = (String) QiyiApiProvider.obtainValue(context, "string/getPhGps");
             }
         }
         return !TextUtils.isEmpty(gps) ? gps : defaultValue;
@@ -2170,7 +2176,7 @@ public class ShareUtils
                 gps = LocationApi.getPhBdGps(context);
             }
             else {
-                gps = (String) QiyiApiProvider.call(context, "string/getPhBdGps");
+                gps = (String) QiyiApiProvider.obtainValue(context, "string/getPhBdGps");
             }
         }
         return !TextUtils.isEmpty(gps) ? gps : defaultValue;
@@ -2247,7 +2253,7 @@ public class ShareUtils
                 }
             }
             catch (Throwable e) {
-                CrashReporter.reportError(e);
+                CrashReporter.report(e);
             }
         }
         return networkType;
@@ -2454,6 +2460,41 @@ public class ShareUtils
         }
         return null;
     }
+
+    /**
+     * Converts a Bundle to a string map for the request. String values are kept as they are.
+     * String[] values are joined with commas, so {"a", "b"} becomes "a,b". Every other type is
+     * logged and left out. A null or empty bundle gives an empty map.
+     */
+    public static Map<String, String> bundleToMap(Bundle bundle) {
+        HashMap<String, String> map = new HashMap<>();
+        if (bundle != null && bundle.size() != 0) {
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (!(value instanceof String) && !(value instanceof String[])) {
+                    OpenSdkLog.debug("openSDK_LOG.HttpUtils",
+                            new StringBuilder("parseBundleToMap: the type ").append(value.getClass())
+                            .append(" is unsupported").toString());
+                    continue;
+                }
+                if (value instanceof String[]) {
+                    String[] values = (String[]) value;
+                    StringBuilder builder = new StringBuilder();
+                    for (int i = 0; i < values.length; i++) {
+                        if (i != 0) {
+                            builder.append(",");
+                        }
+                        builder.append(values[i]);
+                    }
+                    map.put(key, builder.toString());
+                    continue;
+                }
+                map.put(key, (String) value);
+            }
+        }
+        return map;
+    }
+
 
     /**
      * Reads only the image bounds. True when the long side exceeds maxLongSide or the short side
@@ -2841,6 +2882,18 @@ public class ShareUtils
             }
         }
         return parcelable;
+    }
+
+    /** The number in s, or 0 when s is null or no integer. */
+    public static int parseIntSafe(String s) {
+        return app.compat.RouterUtils.toIntOrDefault(s, 0);
+    }
+
+    /** Throws IllegalArgumentException with the message when the condition does not hold. */
+    public static void checkArgument(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
     }
 
     /**

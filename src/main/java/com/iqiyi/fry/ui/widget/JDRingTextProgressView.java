@@ -73,7 +73,7 @@ public final class JDRingTextProgressView extends View {
                 ringPaint);
 
         //绘制文字
-        textPaint.setTextSize(ActivityUtilsKt.spToPx(12.0f));
+        textPaint.setTextSize(ActivityUtilsKt.dpToSp(12.0f));
         final float printX = getWidth() / 2f;
         final float printY = getHeight() / 2f;
         // Gives text such as "42%" for a progress of 42.

@@ -132,7 +132,7 @@ public final class CoverScaleContainer extends GestureView {
      * Position as a fraction of the preview width. Example: 64.69 / 1035 = 0.0625.
      */
     public final float getCurrentOffsetScaleX() {
-        return currentOffsetX / (ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f));
+        return currentOffsetX / (ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f));
     }
 
     /**
@@ -141,7 +141,7 @@ public final class CoverScaleContainer extends GestureView {
      */
     public final float getCurrentOffsetScaleY() {
 
-        float width = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+        float width = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
         float iconHeight = width * 10 / 16;
         return currentOffsetY / iconHeight;
     }
@@ -160,7 +160,7 @@ public final class CoverScaleContainer extends GestureView {
         // Example: 1080px screen at 3x density gives totalWidth 1035, frame 1035×582, originHeight
         // 646.875 and bottomOffset 64.875.
         if (this.aspectStatus == CoverSelectState.ChoiceStatus.STATUS_16_9) {
-            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
             this.frameWidth = (int)totalWidth;
             float scaledHeight = 9.0F * totalWidth / 16.0F;
             this.frameHeight = (int)scaledHeight;
@@ -173,7 +173,7 @@ public final class CoverScaleContainer extends GestureView {
             this.topOffset = minCutY * originHeight / heightF;
             this.bottomOffset = originHeight - scaledHeight;
         } else if (this.aspectStatus == CoverSelectState.ChoiceStatus.STATUS_3_2) {
-            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
             float scaledHeight = 10.0F * totalWidth / 16.0F;
             this.frameHeight = (int)scaledHeight;
             float scaledWidth = scaledHeight * 3.0F / 2.0F;
@@ -185,7 +185,7 @@ public final class CoverScaleContainer extends GestureView {
             this.leftOffset = cutOffset;
             this.rightOffset = totalWidth - scaledWidth;
         } else if (this.aspectStatus == CoverSelectState.ChoiceStatus.STATUS_1_1) {
-            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
             float scaledHeight = 10.0F * totalWidth / 16.0F;
             this.frameHeight = (int)scaledHeight;
             this.frameWidth = this.frameHeight;
@@ -196,7 +196,7 @@ public final class CoverScaleContainer extends GestureView {
             this.leftOffset = cutOffset;
             this.rightOffset = totalWidth - scaledHeight;
         } else if (this.aspectStatus == CoverSelectState.ChoiceStatus.STATUS_2_1) {
-            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
             this.frameWidth = (int)totalWidth;
             float scaledHeight = 1.0F * totalWidth / 2.0F;
             this.frameHeight = (int)scaledHeight;
@@ -207,7 +207,7 @@ public final class CoverScaleContainer extends GestureView {
             this.topOffset = minCutY * originHeight / heightF;
             this.bottomOffset = originHeight - scaledHeight;
         } else if (this.aspectStatus == CoverSelectState.ChoiceStatus.STATUS_4_3) {
-            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPxFloat(15f);
+            float totalWidth = (float)ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15f);
             float scaledHeight = 10.0F * totalWidth / 16.0F;
             this.frameHeight = (int)scaledHeight;
             float scaledWidth = scaledHeight * 4.0F / 3.0F;

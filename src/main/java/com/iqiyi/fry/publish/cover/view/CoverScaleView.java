@@ -106,9 +106,9 @@ public final class CoverScaleView extends RelativeLayout {
         // The longer side fills the parent (-1, MATCH_PARENT), and a square counts as wide.
         if (this.ratioWidth >= this.ratioHeight) {
             layoutParams.width = -1;
-            layoutParams.height = (int)(ActivityUtilsKt.dpToPxFloat(46f) * this.ratioHeight / this.ratioWidth)   ;
+            layoutParams.height = (int)(ActivityUtilsKt.dpToPx(46f) * this.ratioHeight / this.ratioWidth)   ;
         } else {
-            layoutParams.width = (int)(ActivityUtilsKt.dpToPxFloat(46f) * this.ratioWidth / this.ratioHeight);
+            layoutParams.width = (int)(ActivityUtilsKt.dpToPx(46f) * this.ratioWidth / this.ratioHeight);
             layoutParams.height = -1;
         }
         this.viewBinding.textView.setLayoutParams(layoutParams);
