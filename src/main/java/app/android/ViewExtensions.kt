@@ -29,6 +29,9 @@ fun Int.dipToPx(): Int = ActivityUtilsKt.dipToPx(this)
 
 fun dpToPx(dp: Float): Float = ActivityUtilsKt.dpToPx(dp)
 
+/** sp to px: the text size follows the font scale. */
+fun dpToSp(sp: Float): Float = ActivityUtilsKt.dpToSp(sp)
+
 @JvmName("floatDpToPx")
 fun Float.dpToPx(): Float = ActivityUtilsKt.dpToPx(this)
 

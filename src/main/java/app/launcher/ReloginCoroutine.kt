@@ -10,7 +10,7 @@ internal suspend fun LauncherViewModel.relogin() {
     withContext(Dispatchers.IO) {
         // A binding failure is only logged, so launch continues.
         try {
-            UserSession.bind(userRepository, likedRepository)
+            UserSession.INSTANCE.bind(userRepository, likedRepository)
         } catch (e: Exception) {
             Log.w("LauncherViewModel", "relogin: failed $e")
         }

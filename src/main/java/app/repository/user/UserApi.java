@@ -2,7 +2,7 @@ package app.repository.user;
 
 import com.iqiyi.fry.user.information.widget.VO.LocationData;
 
-import app.chat.net.ApiException2;
+import app.chat.net.ApiException;
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
 import app.user.model.DataCenter;
@@ -39,79 +39,79 @@ public interface UserApi {
      * Each nested exception marks one failure area, so callers can branch on type. All of them
      * share the same constructor shape.
      */
-    public final class LoginException extends ApiException2 {
+    public final class LoginException extends ApiException {
         public LoginException(String msg, Throwable cause) {
-            // Every exception here passes null and 1 to ApiException2. If one changes, change them
-            // all together.
-            super(null, msg, cause, 1);
-            // msg must be non-null. The check runs after super(), so ApiException2 has already
+            // Every exception here passes an empty code to ApiException. If one changes, change
+            // them all together.
+            super("", msg, cause);
+            // msg must be non-null. The check runs after super(), so ApiException has already
             // received the value when a null is rejected.
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class IdentityException extends ApiException2 {
+    public final class IdentityException extends ApiException {
         public IdentityException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class WatermarkException extends ApiException2 {
+    public final class WatermarkException extends ApiException {
         public WatermarkException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
     /**关注列表获取异常*/
-    public final class FollowListException extends ApiException2 {
+    public final class FollowListException extends ApiException {
         /**
          * Both the following-list and fan-list error factories throw this type. Only the message
          * tells the two apart.
          */
         public FollowListException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class DataCenterException extends ApiException2 {
+    public final class DataCenterException extends ApiException {
         public DataCenterException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
     /**地理列表获取异常*/
-    public final class LocationListException extends ApiException2 {
+    public final class LocationListException extends ApiException {
         /**
          * LocationErrorFactory creates this exception and supplies a default message when the
          * server sends none.
          */
         public LocationListException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class BlockException extends ApiException2 {
+    public final class BlockException extends ApiException {
         public BlockException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class RejectMessageException extends ApiException2 {
+    public final class RejectMessageException extends ApiException {
         public RejectMessageException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }
 
-    public final class FollowActionException extends ApiException2 {
+    public final class FollowActionException extends ApiException {
         public FollowActionException(String msg, Throwable cause) {
-            super(null, msg, cause, 1);
+            super("", msg, cause);
             Intrinsics.checkNotNullParameter(msg, "msg");
         }
     }

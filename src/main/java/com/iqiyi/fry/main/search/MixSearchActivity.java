@@ -41,7 +41,7 @@ import app.search.mixsearch.SearchTextChangeHandler;
 import app.search.mixsearch.ShowPanelHandler;
 import app.zenvaro.player.FeedPageCallback;
 import app.zenvaro.player.ZenvaroPlayer;
-import app.android.ViewExtensionsKt;
+import app.android.AndroidUtilsKt;
 import app.settings.ViewModelFactory;
 import app.feed.share.BaseActivity;
 import app.analytics.PingbackReporter;
@@ -309,7 +309,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         titleBar.requestFocus();
         EditText inputBox = titleBar.binding.searchInputBox;
         Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
-        ViewExtensionsKt.hideSoftKeyboard(inputBox);
+        AndroidUtilsKt.hideSoftKeyboard(inputBox);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         EditText inputBox = titleBar.binding.searchInputBox;
         Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
         //显示出软键盘
-        ViewExtensionsKt.showSoftKeyboard(inputBox);
+        AndroidUtilsKt.showSoftKeyboard(inputBox);
     }
 
     //根据提示结果开启搜索
@@ -487,7 +487,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             // 请求软键盘消失
             EditText inputBox = titleBar.binding.searchInputBox;
             Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
-            ViewExtensionsKt.hideSoftKeyboard(inputBox);
+            AndroidUtilsKt.hideSoftKeyboard(inputBox);
         }
 
     }

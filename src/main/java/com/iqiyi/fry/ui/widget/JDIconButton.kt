@@ -39,7 +39,7 @@ open class JDIconButton : ConstraintLayout {
      * Starts as Loading, so a first setState(Loading) returns early and leaves the children as
      * inflated.
      */
-    private var state: PageState = PageState.Loading
+    private var state: PageState = PageState.Loading.INSTANCE
 
     constructor(context: Context) : this(context, null)
 
@@ -150,10 +150,10 @@ open class JDIconButton : ConstraintLayout {
 
             // Only 0 to 3 map to a state; any other value keeps the initial Loading state.
             when (a.getInt(11, 0)) {
-                0 -> setState(PageState.Loading)
-                1 -> setState(PageState.Failed)
-                2 -> setState(PageState.Idle)
-                3 -> setState(PageState.Ready)
+                0 -> setState(PageState.Loading.INSTANCE)
+                1 -> setState(PageState.Failed.INSTANCE)
+                2 -> setState(PageState.Idle.INSTANCE)
+                3 -> setState(PageState.Ready.INSTANCE)
             }
 
             // Runs after setState, so here the icon's visibility depends only on whether a
@@ -211,7 +211,7 @@ open class JDIconButton : ConstraintLayout {
      */
     fun setInvalidClickListener(l: OnClickListener?) {
         invalidClickListener = l
-        if (state == PageState.Idle) {
+        if (state == PageState.Idle.INSTANCE) {
             bind?.divider?.setOnClickListener(invalidClickListener)
         }
     }
@@ -232,7 +232,7 @@ open class JDIconButton : ConstraintLayout {
             return
         }
         this.state = value
-        if (value == PageState.Idle) {
+        if (value == PageState.Idle.INSTANCE) {
             // In Idle the button is disabled and not clickable while the divider stays enabled and
             // clickable, so taps go to the divider.
             setEnabled(false)
@@ -244,7 +244,7 @@ open class JDIconButton : ConstraintLayout {
             bind.progressView.visibility = View.GONE
             bind.imageView.setSelected(false)
             bind.textView.setSelected(false)
-        } else if (value == PageState.Loading) {
+        } else if (value == PageState.Loading.INSTANCE) {
             setEnabled(true)
             setClickable(true)
             bind?.divider?.setEnabled(false)
@@ -254,7 +254,7 @@ open class JDIconButton : ConstraintLayout {
             bind.textView.setSelected(false)
             bind.textView.visibility = View.VISIBLE
             bind.progressView.visibility = View.GONE
-        } else if (value == PageState.Ready) {
+        } else if (value == PageState.Ready.INSTANCE) {
             setEnabled(true)
             setClickable(true)
             bind?.divider?.setEnabled(false)
@@ -264,7 +264,7 @@ open class JDIconButton : ConstraintLayout {
             bind.textView.setSelected(true)
             bind.textView.visibility = View.VISIBLE
             bind.progressView.visibility = View.GONE
-        } else if (value == PageState.Failed) {
+        } else if (value == PageState.Failed.INSTANCE) {
             //显示转圈
             setEnabled(true)
             // Stays enabled, so children keep full opacity, but is not clickable while only the
