@@ -17,7 +17,7 @@ public final class IdleTask implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        MainThreadRunner.runOnMain(this.handler, this.action);
+        this.handler.post(this.action::invoke);
         // Returning false removes this handler from the queue, so the action runs on one idle pass
         // only.
         return false;

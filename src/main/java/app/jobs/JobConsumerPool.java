@@ -86,7 +86,7 @@ public class JobConsumerPool {
                 canAddMore = false;
             }
             if (JobLogger.enabled) {
-                JobLogger.log("%s:%s load factor check. %s = (%d < %d)|| (%d * %d < %d + %d). consumer thread: %s, canAddMoreConsumers = %s， maxConsumerSize= %d", Thread.currentThread().getName(),Thread.currentThread().getId(),
+                JobLogger.debugArgs("%s:%s load factor check. %s = (%d < %d)|| (%d * %d < %d + %d). consumer thread: %s, canAddMoreConsumers = %s， maxConsumerSize= %d", Thread.currentThread().getName(),Thread.currentThread().getId(),
                         canAddMore, consumerSize, minConsumers, consumerSize, loadFactor,
                         ((JobManager.QueueAdapter) queue).jobManager.getIntConfig("NON_PERSISTENT_PRIORITY_QUEUE", true),
                         runningJobs.size(), consumerDied, canAddConsumer(), maxConsumers);
@@ -110,7 +110,7 @@ public class JobConsumerPool {
 
     public final void addConsumer() {
         if (JobLogger.enabled) {
-            JobLogger.log("adding another consumer");
+            JobLogger.debugArgs("adding another consumer");
         }
         synchronized (threadGroup) {
             // Counted before start, so the new thread's own tryAddConsumer calls already see it.
@@ -231,7 +231,7 @@ public class JobConsumerPool {
                             // path below.
                             Thread.currentThread().setName("JM#" + name);
                         }
-                        JobLogger.log("JobManager", "JobConsumerExecutor getNextJob run " + jobHolder.job.jobName + " job priority= " + jobHolder.job.threadPriority + " jobHolder priority=" + jobHolder.priority);
+                        JobLogger.debug("JobManager", "JobConsumerExecutor getNextJob run " + jobHolder.job.jobName + " job priority= " + jobHolder.job.threadPriority + " jobHolder priority=" + jobHolder.priority);
                         // Runs synchronously on this thread, and JobTask.done fires before run
                         // returns.
                         task.run();

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import app.task.TaskExecutor;
+import org.velreren.video.router.utils.ThreadUtils;
 import log.core.DebugLog2;
 import fingerprint.core.FingerPrintUtils;
 
@@ -245,7 +245,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks{
     }
 
     public final void syncActivityInfo(final Activity activity, final int state) {
-        TaskExecutor.execute((new Runnable() {
+        ThreadUtils.execute((new Runnable() {
             @Override
             public void run() {
                 // The count is read when the task runs, not when it was queued, so it may already

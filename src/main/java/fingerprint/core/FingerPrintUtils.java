@@ -110,6 +110,28 @@ public final class FingerPrintUtils {
     public static PingbackLogger pingbackLogger;
     public static Dialog tipsDialog;
 
+    /** Tells the other processes that the pingback session changed. */
+    public static void notifySessionUpdate(Context context) {
+        try {
+            org.velreren.android.pingback.internal.global.GlobalVariableProvider.initSessionUri(context);
+            context.getContentResolver().notifyChange(
+                    org.velreren.android.pingback.internal.global.GlobalVariableProvider.sessionUri, null);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "session update not sent: " + e);
+        }
+    }
+
+    /** The main process's pingback session, or null when the provider can't be reached. */
+    public static android.os.Bundle getDeBundle(Context context) {
+        try {
+            org.velreren.android.pingback.internal.global.GlobalVariableProvider.initSessionUri(context);
+            return context.getContentResolver().call(
+                    org.velreren.android.pingback.internal.global.GlobalVariableProvider.sessionUri, "getDe", null, null);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     // ---- device fingerprint state ----
     public static String dfpCache;
     public static String token;

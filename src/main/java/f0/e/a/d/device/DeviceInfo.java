@@ -53,7 +53,7 @@ public class DeviceInfo {
             return "";
         } else {
             try {
-                de = PrivacyApi.getPhoneAndId(context);
+                de = PrivacyApi.getPhAndId(context);
             } catch (SecurityException e) {
                 de = "";
             }
@@ -129,7 +129,7 @@ public class DeviceInfo {
         // Reads the id only when READ_PHONE_STATE is granted to this process.
         if (hasPermission(context.getApplicationContext(), "android.permission.READ_PHONE_STATE")) {
             try {
-                imeiS = PrivacyApi.getPhoneDeviceId(context);
+                imeiS = PrivacyApi.getPhDevId(context);
             } catch (SecurityException e) {
                 Logger2.error("a", e);
             }
