@@ -1,7 +1,7 @@
 package app.editor.bridge;
 
 import app.editor.LoginManager;
-import app.oneclick.edit.OneClickEditFragment;
+import app.oneclick.edit.ClipEditorFragment;
 import app.oneclick.edit.PageSwitchItem;
 import com.iqiyi.fry.edit.core.FakeJDMuseEditor;
 import com.iqiyi.fry.edit.core.JDMuseEditorImpl;
@@ -91,7 +91,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
                     // throws ClassCastException.
                     PageSwitchItem self = (PageSwitchItem) this;
                     IMuseEditor museEditor = self.fragment.getMuseEditor();
-                    OneClickEditFragment fragment = self.fragment;
+                    ClipEditorFragment fragment = self.fragment;
                     // The play region is restored before the optional seek and before the callback
                     // runs.
                     museEditor.setPlayRegion(fragment.playRegionStart, fragment.playRegionEnd);

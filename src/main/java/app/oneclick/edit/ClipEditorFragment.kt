@@ -1,31 +1,123 @@
 package app.oneclick.edit
 
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Point
 import android.graphics.Rect
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import app.editor.bridge.BaseMuseEditor
+import app.analytics.PingbackReporter
+import app.android.dipToPx
+import app.android.dpToPx
+import app.android.setFullscreen
+import app.android.setScreenOrientation
+import app.android.showToast
+import app.android.validateDraft
+import app.base.util.getIntExtraSafely
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
-import app.media.createMediaInfo
+import app.clip.widget.GuideAttachListener
+import app.clip.widget.GuideOverlayView
+import app.clip.widget.PanelState
 import app.clip.widget.RatioButton
 import app.clip.widget.RatioMenuContainer
+import app.common.ext.changeRatio
+import app.common.ui.ext.showTextToast
+import app.common.ui.toast.ToastUtils
+import app.edit.effect.EffectElement
+import app.edit.effect.StickerItem
+import app.edit.effect.TextSubtitle
+import app.editor.bridge.BaseMuseEditor
+import app.editor.checkAndGenerateBlackVideo
+import app.editor.computeMediaSize
+import app.editor.saveBitmap
+import app.feed.share.TitleBarFragment
+import app.fry.JDAppDelegate
+import app.geometry.fitRect
+import app.helper.computeMediaSize
+import app.kit.util.showTextToast
+import app.kit.util.showToast
+import app.media.createMediaInfo
+import app.media.filter.toFilterInfo
+import app.net.pool.IdGenerator
+import app.oneclick.util.isImageClip
+import app.publish.VideoPublishFragment
 import app.report.PingbackExtra
+import app.report.params.ReportParams
 import app.settings.ViewModelFactory
 import app.stars.pingback.StarsPingback
-import app.feed.share.TitleBarFragment
-import app.ui.binding.VideoPlayerBinding3
+import app.text.VerticalImageSpan
+import app.ui.mBinding.VideoPlayerBinding3
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingConfirmDialog
+import app.ui.dialog.OptionConfirmDialog
+import app.ui.dialog.ProgressDialog2
+import app.util.RatioUtils
+import app.video.edit.engine.EditorEngineVM
+import app.video.edit.quick.widget.OneClickEditDialog
+import app.video.edit.ui.dialog.LoadingDialog
+import app.video.edit.util.MusesInitializer
+import app.video.getVideoSize
+import app.video.studio.common.dialog.ConfirmDialog
+import com.facebook.widget.text.span.BetterImageSpan
+import com.google.gson.Gson
+import com.graphics.rect.alignRect
+import com.graphics.rect.fitRect
+import com.graphics.rect.fitScale
+import com.graphics.rect.rectFToRect
+import com.graphics.rect.rectToRectF
+import com.graphics.rect.scaleRect
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.edit.draft.EditMusicClipVO
+import com.iqiyi.fry.edit.draft.EditTransitionVO
+import com.iqiyi.fry.edit.draft.EditVideoClipVO
+import com.iqiyi.fry.edit.draft.VideoEditingVO
+import com.iqiyi.fry.edit.editplayer.Transform
+import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView
+import com.iqiyi.fry.edit.mask.JDMaskParams
+import com.iqiyi.fry.main.widget.JDTitleBar
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.quick.SubstituteItemActivity
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean
+import com.iqiyi.fry.quick.widget.JDOKMuseVideoPlayer
 import com.iqiyi.fry.quick.widget.JDOKRatioMenuLayout
+import com.iqiyi.fry.quick.widget.OKCompositeMusicView
 import com.iqiyi.fry.quick.widget.OKEditorLayout
+import com.iqiyi.fry.repository.dorvavik.vo.FilterVO
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKBGMEffect
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo
+import com.iqiyi.fry.repository.dorvavik.vo.JDVideoCut
+import com.iqiyi.fry.repository.dorvavik.vo.JDVideoSmudge
+import com.iqiyi.fry.repository.dorvavik.vo.JDVideoSmudgeItem
+import com.iqiyi.fry.repository.dorvavik.vo.JDVideoTransform
+import com.iqiyi.fry.repository.dorvavik.vo.JDVisualRect
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
+import com.iqiyi.fry.repository.dorvavik.vo.OKClipSubtitle
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickTemplate
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.repository.draft.VideoDraft
@@ -34,12 +126,30 @@ import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.model.EffectVideoClip
+import com.iqiyi.muses.model.MuseAudioEffect
+import com.iqiyi.muses.model.MuseImageEffect
+import com.iqiyi.muses.model.OriginalVideoClip
+import com.iqiyi.muses.resource.filter.entity.MusesFilter
+import com.iqiyi.muses.template.manager.MusesTemplatePreprocessor
+import com.iqiyi.nle_editengine.editengine.NLEGlobal
+import com.welroza.editor.oneclick.component.EditComponent
+import com.welroza.editor.support.EditorSupport
+import com.welroza.editor.tracking.click.event.ClickEvent
+import java.util.ArrayList
+import java.util.LinkedHashSet
+import java.util.LinkedList
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import lib.util.fitRect
 
 @Suppress("unused")
 class ClipEditorFragment : TitleBarFragment(),
-    PlayControlSeekBar.OnInteractionListener, MuseVideoPlayer.PlayerCallback,
-    OKEditorLayout.Callback,
+    PlayControlSeekBar.PlayControlCallback, MuseVideoPlayer.PlayerCallback,
+    OKEditorLayout.Callback2,
     JDOKRatioMenuLayout.TypeSelectedListener {
 
     lateinit var viewModelFactory: ViewModelFactory
@@ -48,9 +158,13 @@ class ClipEditorFragment : TitleBarFragment(),
 
     lateinit var mMuseEditor: BaseMuseEditor
 
+    /**
+     * Must be set before startSubstituteActivity or deleteClipAt is called, since both read it.
+     * Must be assigned before any editor callback runs.
+     */
     lateinit var mDraft: VideoDraft<OneClickVO>
 
-    val editorViewModel: DorvaVikViewModel by viewModels { viewModelFactory }
+    val viewModel: DorvaVikViewModel by viewModels { viewModelFactory }
 
     var arrowView: RatioButton? = null
 
@@ -69,10 +183,14 @@ class ClipEditorFragment : TitleBarFragment(),
 
     var previewIndex: Int = -1
 
+    /**
+     * 编辑中的 clip 索引
+     */
     var editingIndex: Int = -1
 
     var blackFilePath: String = ""
 
+    // 编辑页播放区域
     var containerRect: Rect = Rect()
     var playerRect: Rect = Rect()
 
@@ -116,6 +234,7 @@ class ClipEditorFragment : TitleBarFragment(),
         )
     }
 
+    // 编辑需要进入自由编辑提示框
     val freeEditDialog: LoadingConfirmDialog by lazy {
         LoadingConfirmDialog.create(
             getString(R.string.goto_free_edit_title),
@@ -126,15 +245,6 @@ class ClipEditorFragment : TitleBarFragment(),
         )
     }
 
-    companion object {
-        private const val TAG = "OneClickEditFragment"
-        private const val RATIO_ORIGIN = 0
-        private const val RATIO_16_9 = 1
-        private const val RATIO_9_16 = 2
-        private const val RATIO_1_1 = 3
-        private const val RATIO_3_4 = 4
-        private const val RATIO_4_3 = 5
-    }
 
     fun handleMusicEvent(it: Resource<JDOKMusicInfo>) {
         when (it.status) {
@@ -229,7 +339,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onFilterCleared() {
         // remove all filter
-        val viewModel = editorViewModel
+        val viewModel = viewModel
         val filterInfo = viewModel.mMuseEditor.getFilterInfoOf(0)
         if (filterInfo != null) viewModel.mMuseEditor.removeFilter(filterInfo)
         // Clearing the draft field keeps the filter from being re-applied when the editor is
@@ -373,7 +483,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val fadeEndAt = musicInfo.timelineStart + mDraft.data.fadeInDuration
         val endMusicVolume = getVolumeAtTime(fadeEndAt)
         // 1. remove previous fadeInEffect
-        editorViewModel.fadeIn?.let {
+        viewModel.fadeIn?.let {
             // The old effect is removed before a new one is added so fades never stack; a failed
             // removal is ignored.
             runCatching {
@@ -393,7 +503,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
         // Kept on the view model so the next call can remove exactly this effect.
-        editorViewModel.fadeIn = audioEffect
+        viewModel.fadeIn = audioEffect
         mMuseEditor.start(0, false, false)
     }
 
@@ -413,7 +523,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // playing there.
         val endMusicVolume = getVolumeAtTime(fadeOutStartAt)
         // 1. remove previous fadeOutEffect
-        editorViewModel.fadeOut?.let {
+        viewModel.fadeOut?.let {
             runCatching {
                 mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it)
             }
@@ -430,12 +540,3361 @@ class ClipEditorFragment : TitleBarFragment(),
         )
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
-        editorViewModel.fadeOut = audioEffect
+        viewModel.fadeOut = audioEffect
         mMuseEditor.start(0, false, false)
     }
 
     override fun onStretchEnd() {
         previewIndex = -1
         openClipPicker(null, 1001)
+    }
+
+
+    private var editingClip: VideoClipVO? = null
+
+    private var playStateBeforeSeek = 0
+    private var pendingRequest = -1
+
+    open class ActivityResultCoroutine(private val data : Intent?,
+                                      private val clipEditorFragment : ClipEditorFragment) {
+        init {
+            val path = data?.getStringExtra("image_path")
+            // The default of 1 selects the first clip. The description keeps the 1-based number,
+            // so index 3 gives "clip3".
+            val replaceIndex = data?.getIntExtra("replace_index", 1)!!.toInt()
+            if (path != null) {
+                val vo = VideoClipVO().apply {
+                    index = 0
+                    localPath = path
+                    srcPath = path
+                    description = "clip$replaceIndex"
+                }
+                // This is read before replaceClip runs, so it still holds the entry being
+                // replaced. replace_index is 1-based, so 3 reads videoClips[2].
+                val oldSourceVideo = clipEditorFragment.mDraft.data.videoClips[replaceIndex - 1]
+                clipEditorFragment.replaceClip(replaceIndex, vo)
+                clipEditorFragment.bindEffectClip(replaceIndex, oldSourceVideo, vo)
+                clipEditorFragment.refreshClips()
+            }
+            // This runs even when no image path came back.
+            clipEditorFragment.mBinding.editorContainer.setClipSelected(replaceIndex - 1)
+        }
+    }
+
+    private fun switchFullScreen(full: Boolean) {
+        fullScreen = full
+        ConstraintSet().apply {
+            clone(mBinding.secondaryEditorContainer)
+            if (fullScreen) {
+                mBinding.oneClickVideoPlayer.elevation = 1f
+                mBinding.oneClickVideoControl.elevation = 2f
+                connect(
+                    R.id.oneClickVideoPlayer,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.BOTTOM
+                )
+                connect(
+                    R.id.oneClickVideoControl,
+                    ConstraintSet.BOTTOM,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.BOTTOM
+                )
+                activity?.setFullscreen(true)
+            } else {
+                mBinding.oneClickVideoPlayer.elevation = 0f
+                mBinding.oneClickVideoControl.elevation = 0f
+                mBinding.editorContainer.addOnLayoutChangeListener(object :
+                    View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        view: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                    ) {
+                        // The listener removes itself, so it reacts to one layout pass only and
+                        // then asks for another.
+                        view.removeOnLayoutChangeListener(this)
+                        Log.d(
+                            "OneClickEditFragment",
+                            "switchFullScreen: ${view.width}  ${view.height}"
+                        )
+                        mBinding.editorContainer.requestLayout()
+                    }
+                })
+                connect(
+                    R.id.oneClickVideoPlayer,
+                    ConstraintSet.BOTTOM,
+                    R.id.editorContainer,
+                    ConstraintSet.TOP
+                )
+                connect(
+                    R.id.oneClickVideoControl,
+                    ConstraintSet.BOTTOM,
+                    R.id.editorContainer,
+                    ConstraintSet.TOP
+                )
+                activity?.setFullscreen(false)
+            }
+        }.applyTo(mBinding.secondaryEditorContainer)
+        mBinding.oneClickVideoControl.setFullScreen(full)
+        // This waits for the player to be laid out under the new constraints before sizing it.
+        // playerRect does not change here.
+        mBinding.oneClickVideoPlayer.doOnLayout {
+            mBinding.oneClickVideoPlayer.setViewSize(playerRect.width(), playerRect.height())
+        }
+        // The title bar is hidden for as long as the player is full screen.
+        titleBar.visibility = if (full) View.GONE else View.VISIBLE
+        // Landscape videos rotate the screen while in full screen
+        if (mDraft.bestRatio.x > mDraft.bestRatio.y) {
+            activity?.setScreenOrientation(
+                if (full) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            1 -> {
+                // Only selection type 2 is handled, and other values are ignored.
+                when (data?.getIntExtra("mix_clip_select", 0)) {
+                    2 -> {
+                        lifecycleScope.launch {
+                            // All the work happens in the init block, so constructing the object
+                            // is the whole effect.
+                            ActivityResultCoroutine(data, this@ClipEditorFragment).let {  }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            1000 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // The substitute item may be missing, but the modified VO is required. Without
+                    // it the method returns and editingIndex is not reset.
+                    val substituteItem = data?.getParcelableExtra<VideoClipVO>(
+                        "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTE_ITEM"
+                    )
+                    val modifiedVO = data?.getParcelableExtra<OneClickVO>(
+                        "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
+                    ) ?: return
+                    // Substitute changes are kept even when no replacement item came back.
+                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                    if (substituteItem != null) {
+                        checkItemIllegal(substituteItem, editingIndex)
+                        val clips = mDraft.data.videoClips
+                        val originItem = editingClip
+                        if (originItem != null) {
+                            val position = positionOfClip(originItem)
+                            // The copy lets the list be edited before updateVideoClips takes it.
+                            // Adding at position and removing position + 1 replaces in place: [a,
+                            // b, c] with position 1 becomes [a, s, b, c], then [a, s, c].
+                            val list = LinkedList(clips)
+                            list.add(position, substituteItem)
+                            list.removeAt(position + 1)
+                            Log.d(
+                                "OneClickEditFragment",
+                                "substituteItem: originItem ${originItem.briefInfo()}"
+                            )
+                            Log.d(
+                                "OneClickEditFragment",
+                                "substituteItem: newItem ${substituteItem.briefInfo()}"
+                            )
+                            mDraft.data.updateVideoClips(list)
+                            // Descriptions are renumbered to follow the new order.
+                            mDraft.data.videoClips.forEachIndexed { index, vo ->
+                                vo.description = "clip$index"
+                            }
+                            mBinding.editorContainer.setVideoClip(list)
+                            val vm = viewModel
+                            if (vm.playerState != 2) {
+                                vm.mMuseEditor.stop()
+                            }
+                            val newPosition = positionOfClip(substituteItem)
+                            // Removing at newPosition and then inserting there swaps the editor's
+                            // clip in place. Swapping the two calls would remove the new clip
+                            // instead.
+                            mMuseEditor.removeClipAt(0, newPosition)
+                            mMuseEditor.insertClip(newPosition, substituteItem.toEffectClip(false))
+                            mMuseEditor.start(substituteItem.musicShotcutPoint, true, false)
+                            removeAudioEffect(position, originItem)
+                            mMuseEditor.setBackgroundMusicVolume(
+                                0,
+                                position,
+                                substituteItem.editInfo.originVolume
+                            )
+                            // The clip is read back from the editor after the insert, so the
+                            // binding is to the newly inserted clip.
+                            bindEffectClip(
+                                position,
+                                substituteItem,
+                                mMuseEditor.getClip(0, position)
+                            )
+                        }
+                    }
+                    mBinding.editorContainer.setClipSelected(editingIndex)
+                    viewModel.reportData.substituteFlag = 1
+                } else {
+                    // A cancelled result still applies the substitute list changes.
+                    val modifiedVO = data?.getParcelableExtra<OneClickVO>(
+                        "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
+                    ) ?: return
+                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                }
+                // Resetting to -1 marks that no clip is being edited any more.
+                editingIndex = -1
+                val downloadCount = if (data != null) {
+                    getIntExtraSafely(
+                        data,
+                        "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTION_DOWNLOAD_ITEM_COUNT",
+                        0
+                    )
+                } else {
+                    0
+                }
+                Log.i("OneClickEditFragment", "onActivityResult: downloadCnt = $downloadCount")
+                // Counts accumulate across results instead of being replaced.
+                viewModel.reportData.downloadCount += downloadCount
+            }
+            in 1001..1003 -> {
+                var replaceVideoClip: VideoClipVO? = null
+                if (data != null) {
+                    replaceVideoClip = data.getParcelableExtra(
+                        "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTE_ITEM"
+                    )
+                }
+                if (replaceVideoClip != null) {
+                    checkItemIllegal(replaceVideoClip, editingIndex)
+                    insertClip2(editingIndex, replaceVideoClip)
+                    val clipIndex = indexOfClip2(replaceVideoClip)
+                    if (clipIndex != -1) {
+                        bindEffectClip(
+                            clipIndex,
+                            replaceVideoClip,
+                            mMuseEditor.getClip(0, clipIndex)
+                        )
+                    }
+                    refreshClips()
+                    mMuseEditor.setBackgroundMusicVolume(
+                        0,
+                        clipIndex,
+                        replaceVideoClip.editInfo.originVolume
+                    )
+                    removeAudioEffect(clipIndex, replaceVideoClip)
+                    applyAudioChangeEffect(
+                        clipIndex,
+                        replaceVideoClip.editInfo.bgmVolume
+                    )
+                    mBinding.editorContainer.setClipSelected(clipIndex)
+                    setPlayRegionWithDefaults(mBinding.editorContainer.musicRange)
+                }
+                editingIndex = -1
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        JDAppDelegate.get(context).appComponent().inject(this)
+        mMuseEditor.release()
+        // If the placeholder file is missing, a single black 1x1 pixel is written in its place.
+        val blackVideoFile = checkAndGenerateBlackVideo(
+            viewModel.storageManager,
+            1,
+            fileName = "ok_black_video.jpg"
+        )
+        if (!blackVideoFile.exists()) {
+            val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            bmp.setPixel(0, 0, Color.BLACK)
+            saveBitmap(bmp, blackVideoFile.toString())
+            // The bitmap is only needed for the write, so its memory is freed right after.
+            bmp.recycle()
+        }
+        blackFilePath = blackVideoFile.toString()
+
+        val draft = validateDraft(
+            try {
+                arguments?.getParcelable<VideoDraft<OneClickVO>>(
+                    "com.iqiyi.fry.quick.OneClickEditActivity.DRAFT"
+                )
+            } catch (e: Exception) {
+                null
+            }
+        )
+
+        // With no draft, the MATERIAL argument is required, and its first clip must have a
+        // localPath.
+        if (draft == null) {
+            val material = arguments?.getParcelable<OneClickVO>(
+                "com.iqiyi.fry.quick.QuickCreationEditActivity.MATERIAL"
+            )!!
+            val size = getVideoSize(material.videoClips[0].localPath!!)
+            val mediaSize = computeMediaSize(size.x, size.y).videoSize
+            material.videoWidth = mediaSize.width
+            material.videoHeight = mediaSize.height
+
+
+            // Theme names come first, then star names, then production titles. The set drops
+            // repeats and keeps that order, and at most five are joined. For example, themes
+            // [A,B], stars [B,C] and productions [D,E,F] give "A,B,C,D,E".
+            mDraft = VideoDraft(
+                0L,
+                null,
+                false,
+                material.coverUrl,
+                LinkedHashSet<String>(material.themeNames).apply {
+                    addAll(material.stars.map { it.starName })
+                    addAll(material.productions.map { it.title })
+                }.run {
+                    if (size > 5) ArrayList(this).subList(0, 5).joinToString(",") else joinToString(
+                        ","
+                    )
+                },
+                source = 1,
+                duration = material.totalDuration(),
+                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis(),
+                bestRatio = Point(mediaSize.width, mediaSize.height),
+                data = material
+            )
+        } else {
+            // -1 in both fields means the size was never computed, so it is derived from
+            // bestRatio.
+            if (draft.data.videoWidth == -1 && draft.data.videoHeight == -1) {
+                val mediaSize = computeMediaSize(draft.bestRatio.x, draft.bestRatio.y)
+                draft.data.videoWidth = mediaSize.videoSize.width
+                draft.data.videoHeight = mediaSize.videoSize.height
+            }
+            mDraft = draft
+        }
+        // This indexes clip 0, so the draft must hold at least one clip.
+        containerRect.set(0, 0, mDraft.data.videoWidth, mDraft.data.videoHeight)
+        playerRect =
+            fitRect(computeClipRatio(mDraft.data.videoClips[0]), containerRect)
+
+        // An empty template list is rebuilt with one template per clip, using each clip's edit
+        // duration.
+        if (mDraft.data.templates.isEmpty()) {
+            mDraft.data.templates = mDraft.data.videoClips.map { OneClickTemplate(it.editInfo.duration) }
+        }
+        // Any mode other than 1 to 3 reports an empty type.
+        ReportParams.obraVexType = when (mDraft.data.obraVexMode) {
+            1 -> "comic"
+            2 -> "stars"
+            3 -> "drama"
+            else -> ""
+        }
+        // Clips are renumbered from clip0. totalDuration is filled only when it is 0, while
+        // duration is always overwritten. An empty visualRect is left as it is.
+        mDraft.data.videoClips.forEachIndexed { index, vo ->
+            vo.description = "clip$index"
+            vo.editInfo.run {
+                if (totalDuration == 0) {
+                    totalDuration = vo.totalDuration
+                }
+                duration = vo.duration
+                if (!visualRect.isEmpty) {
+                    vo.editInfo.visualRect = vo.toVisualRect(containerRect)
+                }
+            }
+        }
+        // music info is rebuilt only when it is missing and a local music path exists. A
+        // non-numeric musicId becomes 0. The duration is the sum of clip durations, with one
+        // shortcut point per clip in clip order.
+        if (mDraft.data.musicInfo == null
+            && !mDraft.data.musicLocalPath.isNullOrEmpty()
+        ) {
+            mDraft.data.musicInfo = JDOKMusicInfo(
+                musicId = mDraft.data.musicId?.toLongOrNull() ?: 0,
+                musicName = mDraft.data.musicName ?: "",
+                musicDuration = mDraft.data.videoClips.sumOf { it.duration },
+                musicPath = mDraft.data.musicLocalPath ?: "",
+                musicShotcutPoint = mDraft.data.videoClips.map { it.musicShotcutPoint }
+            )
+        }
+        Log.d(
+            "OneClickEditFragment",
+            "onAttach: mDraft.duration = ${mDraft.duration}, clipSize = ${mDraft.data.videoClips.size}"
+        )
+        Log.d(
+            "OneClickEditFragment",
+            "onAttach: ALL_CLIPS = ${mDraft.data.videoClips}"
+        )
+        viewModel.initDraft(draft)
+    }
+
+
+
+
+
+    /**
+     * Ratio of the clip as oriented by its rotation, so a rotated clip can give the inverse of
+     * width/height.
+     */
+    fun computeSwapRatio(videoClip: VideoClipVO): Float {
+        return RatioUtils.ratioOf(videoClip.width, videoClip.height, videoClip.rotation)
+    }
+
+    override fun onTrackModeSwapItem(
+        fromPosition: Int,
+        fromClip: VideoClipVO,
+        toPosition: Int,
+        toClip: VideoClipVO
+    ) {
+        PingbackReporter.report("starsedit", "holdmode", "0", "exchange", section = StarsPingback)
+        val fromDuration = fromClip.duration
+        val toDuration = toClip.duration
+        if (toClip.isVideo())
+        {
+            val oldCount = getMuseEditor().getClipCount(0)
+            insertClip2(toPosition, fromClip, fromDuration)
+            // Inserting before the source shifts the source one slot right, so it is deleted at
+            // fromPosition + 1. The check only applies when the insert really grew track 0.
+            if (oldCount < getMuseEditor().getClipCount(0) && fromPosition > toPosition)
+                deleteClipAt(fromPosition + 1)
+            else
+                deleteClipAt(fromPosition)
+        } else {
+            // Each clip takes over the other slot's duration: toClip is inserted with
+            // fromDuration, and fromClip with toDuration.
+            deleteClipAt(fromPosition, false, false, true)
+            val oldCount = getMuseEditor().getClipCount(0)
+            insertClip2(fromPosition, toClip, fromDuration)
+            var target = toPosition
+            // The insert at fromPosition pushes the later slot right by one when it lies after
+            // fromPosition.
+            if (oldCount < getMuseEditor().getClipCount(0) && fromPosition < toPosition)
+                ++target
+            deleteClipAt(target, false, false, true)
+            insertClip2(target, fromClip, toDuration)
+        }
+        refreshClips()
+        Log.i(TAG, "onTrackModeSwapItem: ${getMuseEditor().getClipCount(0)}, ${mDraft.data.videos}")
+    }
+
+    override fun onClipRangeChanged(old: Int, new: Int) {
+        PingbackReporter.report("starsedit", "holdmode", "0", "insert", section = StarsPingback)
+        Log.i(TAG, "onTrackModeInsert: $old $new")
+        // Full-mix drafts, or users who turned off the warning, move the clip at once without the
+        // dialog.
+        if (mDraft.data.isFullMixMode() || !getViewModel().prefs.isSwapWarningEnabled()) {
+            moveClip(old, new)
+            return
+        }
+        // The positive button is labelled cancel and the negative one continues. Ticking the box
+        // turns off this warning for later moves.
+        OptionConfirmDialog.create(
+            "", "该片段调整可能导致音乐卡点混乱，是否继续?", positive = "取消",
+            negative = "继续",
+            negativeListener = { updateClipTrim(old, new) },
+
+            checkBoxTextVisibility = true,
+            checkBoxLabel = getText(R.string.ok_swap_option_no_more),
+            onCheckChanged = { v -> peekViewModel().prefs.setSwapWarningEnabled(!v) },
+            isOK = true, useSpacing = false
+        ).showSafely(childFragmentManager)
+    }
+
+    fun moveClip(old: Int, new: Int) {
+        val items = mDraft.data.videos
+        // new may equal size, which means appending after the last clip. old must point at an
+        // existing clip.
+        if (old < 0 || old > items.size - 1 || new < 0 || new > items.size) {
+            Log.w(TAG, "onTrackModeInsert: invalid fromPosition $old or invalid toPosition = $new")
+            return
+        }
+        val oldItem = items[old]
+        val before = items.getOrNull(old - 1)
+        val after = items.getOrNull(old + 1)
+        val beforeIsVideo = before?.isVideo() == true
+        val afterIsVideo = after?.isVideo() == true
+        if (old < new) {
+            // The copy is inserted first, so the old copy is deleted at old when moving right.
+            // When moving left it is deleted at old + 1, because the insert shifted it.
+            insertClip2(new, oldItem, flag = false)
+            if (old == 0) {
+                if (afterIsVideo) {
+                    if (new == 2) {
+                        deleteClip(old)
+                        deleteClipAt(old)
+                    } else
+                        deleteClipAt(old)
+                } else
+                    deleteClip(old)
+            } else if (beforeIsVideo && afterIsVideo) {
+                insertClip2(old + 1, oldItem)
+                deleteClip(old)
+                deleteClipAt(old)
+            } else
+                deleteClip(old)
+        }
+        else {
+            insertClip2(new, oldItem, flag = false)
+            if (old + 1 == mDraft.data.videos.size - 1)
+                deleteClipAt(old + 1)
+            else if (beforeIsVideo && afterIsVideo) {
+                insertClip2(old + 2, oldItem)
+                deleteClip(old + 1)
+                deleteClipAt(old + 1)
+            } else
+                deleteClip(old + 1)
+        }
+        refreshClips()
+        // The clip's index changed, so its original volume and audio effect are applied again at
+        // the new index.
+        val idx = indexOfClip2(oldItem)
+        getMuseEditor().setBackgroundMusicVolume(0, idx, oldItem.editInfo.originVolume)
+        removeAudioEffect(idx, oldItem)
+        applyAudioChangeEffect(idx, oldItem.editInfo.bgmVolume)
+    }
+
+    override fun onSelectionCleared() {
+        val mode = getBinding2().editorLayout.getMode()
+        runCatching {
+            PingbackReporter.report(
+                "starsedit", if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode", "0", "hold",
+                section = StarsPingback
+            )
+        }
+        getMuseEditor().pause()
+    }
+
+    /**
+     * 拖动结束，退出快速 seek
+     */
+    override fun onScrollStopped() {
+        Log.i(TAG, "onSeekEnd: 2222")
+        getMuseEditor().endFastSeek(false)
+    }
+
+    override fun onClipDeleted(originClip: VideoClipVO, index: Int) {
+        editingIndex = index
+        startSubstituteActivity(originClip, 1003)
+    }
+
+    /**
+     * 暂停并定位到该片段在时间线上的起点
+     */
+    override fun onClipTrimmed(originClip: VideoClipVO, index: Int) {
+        getMuseEditor().pause()
+        val x = getMuseEditor().getClip(0, index).originalVideoClip.timelineStart
+        getMuseEditor().seekToPosition(x)
+        getBinding2().editorLayout.updatePlaybackTime(x)
+    }
+
+    override fun onStickerChanged(old: StickerItem?, new: StickerItem?) {
+        runCatching {
+            PingbackReporter.report("effectedit", "paster", "0", "modify", section = StarsPingback)
+        }
+    }
+
+    /**
+     * 在 anchorView 上显示引导提示
+     */
+    override fun onActionButtonReady(anchorView: View) {
+        if (getViewModel().prefs.isOkGuideEnabled()) {
+            context?.let { context ->
+                val guide = GuideOverlayView(context)
+                val dx = dipToPx(-40)
+                val dy = dipToPx(2)
+                // The guide is placed from the anchor's measured position, so an anchor that is
+                // not laid out yet is handled once layout happens.
+                if (anchorView.isLaidOut)
+                    guide.showGuide(anchorView, 1, dx, dy)
+                else
+                    anchorView.addOnLayoutChangeListener(
+                        GuideAttachListener(guide, anchorView, 1, dx, dy)
+                    )
+            }
+        }
+    }
+
+    fun indexOfClip(item: VideoClipVO): Int {
+        return mDraft.data.videos.indexOf(item)
+    }
+
+    override fun isEnabled2(): Boolean {
+        if (fullScreen) switchFullScreen(false)
+        else if (!getBinding2().editorLayout.isEnabled2()) {
+            val dlg = getSaveDraftDialog().dialog
+            // Skips show() while the save-draft dialog is already visible, so a second copy is not
+            // stacked.
+            if (dlg == null || !dlg.isShowing)
+                getSaveDraftDialog().show(childFragmentManager, "JDConfirmDialog")
+        }
+        // Always returns true, whichever branch ran.
+        return true
+    }
+
+    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?, s: Bundle?): View? {
+        val view = super.createHeaderView(inflater, container, s)
+        val context = requireContext()
+        val btn = RatioButton(context)
+        val titleBar = view as JDTitleBar
+        val params = FrameLayout.LayoutParams(dipToPx(86), dipToPx(44))
+        titleBar.mMiddleLayout.removeAllViews()
+        titleBar.mMiddleLayout.addView(btn, params)
+        setRatioType(0)
+        btn.setFixedArrow(true)
+        btn.setOnClickListener(::onPreviewAttachClick)
+        arrowView = btn
+        titleBar.setRightButtonText(R.string.publish)
+        return view
+    }
+
+    /**
+     * Swaps two timeline clips, prolonging the video segment of one of them first when needed.
+     * @param k if bit 0 is set, targetItem is the clip to prolong, else item
+     */
+    fun prolongAndSwap(
+        k: Int, index: Int,
+        item: VideoClipVO, toIndex: Int, targetItem: VideoClipVO
+    ) {
+        // Bit 0 of k picks the clip to prolong. Higher bits are ignored.
+        val clip = if ((k and 1) == 1) targetItem else item
+        val duration = abs(item.duration - targetItem.duration)
+        // How far the clip must reach past its source after taking the longer slot. Example:
+        // effective start 1000, difference 2000, edited duration 3000, total 5000 gives 1000.
+        val prolongItem = clip.editInfo.getEffectiveStart() + duration + clip.editInfo.duration - clip.totalDuration
+        Log.i(TAG, "onSwapItem: prolongItem $prolongItem ${clip.editInfo.totalDuration}")
+        val prolongDuration = max(item.duration, targetItem.duration)
+        val originDuration = clip.totalDuration
+        Log.d(TAG, "MusesTemplatePreprocessor.prolongVideoSegment: originDuration=$originDuration, " +
+                "prolongDuration=$prolongDuration, path=${clip.localPath}")
+        // A local image has no source to extend, so its durations are set straight to the longer
+        // slot.
+        if (clip.isLocal && clip.isImage()) {
+            clip.setDuration(prolongDuration)
+            clip.setTotalDuration(prolongDuration)
+
+            replaceClips(index, item, toIndex, targetItem)
+            return
+        }
+        // Above 3000 the swap goes ahead without prolonging. Any smaller value, including zero or
+        // negative, goes through the progress dialog and prolongVideoSegment.
+        if (prolongItem > 3000)
+            onTrackModeSwapItem(index, item, toIndex, targetItem)
+        else {
+            val progressDialog = ProgressDialog2.create(
+                label = null, canceledOnTouchOutside = false,
+                isClockwise = false, progressSize = dipToPx(75)
+            )
+            progressDialog.showSafely(childFragmentManager)
+            // The callback gets all swap arguments so the swap can go on after the source has been
+            // extended by prolongItem.
+            MusesTemplatePreprocessor.prolongVideoSegment(clip.localPath!!,
+                clip.totalDuration + prolongItem, ProlongVideoCallback(progressDialog, clip, prolongItem,
+                this, index, item, toIndex, targetItem))
+        }
+    }
+
+    fun replaceClips(k: Int, item: VideoClipVO, toIndex: Int, targetItem: VideoClipVO) {
+        getMuseEditor().stop()
+        val optPos = getBinding2().editorLayout.getMode()
+        val logCode = if (optPos == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
+        runCatching {
+            PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback)
+        }
+        // Volumes are read before the swap reorders the clips, then assigned crosswise to the two
+        // slots.
+        val volume = item.editInfo.originVolume
+        val volumeNew = targetItem.editInfo.originVolume
+        onTrackModeSwapItem(k, item, toIndex, targetItem)
+        getMuseEditor().setBackgroundMusicVolume(0, k, volumeNew)
+        getMuseEditor().setBackgroundMusicVolume(0, toIndex, volume)
+        var idx = 0
+        mDraft.data.videos.forEach {
+            removeAudioEffect(idx++, it)
+            // idx was already advanced by idx++, so idx - 1 is the index of this clip.
+            setPlayRegionWithDefaults(idx - 1)
+        }
+        // A slot without a clip is skipped.
+        getClipAt(k)?.let {
+            val originalVideoClip = getMuseEditor().getClip(0, k).originalVideoClip
+            applyCutEffectFromClip(it, originalVideoClip, false)
+            applyClipEffects(k, it, 0)
+        }
+        getClipAt(toIndex)?.let {
+            val originalVideoClip = getMuseEditor().getClip(0, toIndex).originalVideoClip
+            applyCutEffectFromClip(it, originalVideoClip, false)
+            applyClipEffects(toIndex, it, 0)
+        }
+
+        getBinding2().editorLayout.getSelectedCurrentClip()?.let {
+            getMuseEditor().start(it.musicShotcutPoint, true, false)
+        }
+        getBinding2().editorLayout.syncPanelsWithClip()
+    }
+
+    // Set visual rect for a new clip
+    // item is the new clip
+    fun checkItemIllegal(item: VideoClipVO, index: Int) {
+        val clip = getClipAt(index)
+        // The clip now at index sets the duration. If there is none, 3000 is used.
+        val imageDurationInBeforeIndex = clip?.duration ?: 3000
+        if (clip == null) {
+            // When there is no reference clip, the existing rects are kept if valid. Otherwise the
+            // rect is computed from containerRect, and the cut rect follows it.
+            if (!item.editInfo.visualRect.isValid())
+                item.editInfo.visualRect = toVisualRect(item, containerRect)
+            if (!item.editInfo.visualRectCut.isValid())
+                item.editInfo.visualRectCut = item.editInfo.visualRect
+
+            if (item.isImage())
+            {
+                item.setDuration(imageDurationInBeforeIndex)
+                item.setTotalDuration(imageDurationInBeforeIndex)
+            } else
+                item.setDuration(item.totalDuration)
+
+            return
+        }
+
+        val oldVisualRect = item.editInfo.visualRect
+        // Rect fallback order: the item's own rect, then the reference clip's rect, then one
+        // computed from containerRect.
+        if (!item.editInfo.visualRect.isValid()) {
+            Log.w(TAG, "checkItemIllegal: visualRect $oldVisualRect is illegal")
+            item.editInfo.visualRect = clip.editInfo.visualRect
+        }
+        if (!item.editInfo.visualRect.isValid())
+            item.editInfo.visualRect = toVisualRect(item, containerRect)
+        // With a reference clip, the cut rect is always reset to the visual rect, even if it was
+        // valid.
+        item.editInfo.visualRectCut = item.editInfo.visualRect
+
+        if (item.isImage())
+        {
+            if (item.duration != imageDurationInBeforeIndex
+                || item.totalDuration != imageDurationInBeforeIndex) {
+                Log.w(TAG, "checkItemIllegal: newClip duration is illegal")
+                Log.w(TAG, "checkItemIllegal: $item")
+            }
+            // Images always take the reference duration. The mismatch is only logged.
+            item.setTotalDuration(imageDurationInBeforeIndex)
+            item.setDuration(imageDurationInBeforeIndex)
+        }
+        else if (item.duration != imageDurationInBeforeIndex) {
+            Log.w(TAG, "checkItemIllegal: newClip duration is illegal")
+            Log.w(TAG, "checkItemIllegal: $item")
+            // A video never exceeds its own length. Example: total 2000 against a reference of
+            // 3000 gives 2000.
+            item.setDuration(min(item.totalDuration, imageDurationInBeforeIndex))
+        }
+    }
+
+    /**
+     * Removes the audio effect the clip keeps under key -1
+     */
+    fun removeAudioEffect(index: Int, item: VideoClipVO, refresh: Boolean = false) {
+        val values = item.editInfo.internalInfoMap[-1]
+        if (!values.isNullOrEmpty()) {
+            // Only the first entry under key -1 is passed to the editor. A value of another type
+            // is passed as null.
+            val info = values[0] as? MuseAudioEffect.AudioEffectInfo
+            // A failure in the editor is swallowed, so the key is removed and newBgmEffects
+            // cleared anyway.
+            runCatching { getMuseEditor().removeAudioEffectFromClip(
+                false, 0, 0, info) }
+            item.editInfo.internalInfoMap.remove(-1)
+            item.editInfo.newBgmEffects = null
+        }
+    }
+
+
+    fun startSubstituteActivity(oldItem: VideoClipVO?, requestCode: Int) {
+        context?.let { ctx ->
+            val intent = Intent(ctx, SubstituteItemActivity::class.java).apply {
+                putExtra("com.iqiyi.fry.quick.SubstituteItemActivity.CREATION_DRAFT", mDraft)
+                val params = when {
+                    // Without an existing item, a new type 2 item with the draft's ratio is sent.
+                    oldItem == null -> {
+                        VideoClipVO(type = 2, ratioType = mDraft.data.ratioType)
+                    }
+                    // For a video item only its duration is carried over, into both duration and
+                    // editInfo.duration. Other items are passed through unchanged.
+                    oldItem.isVideo() -> {
+                        VideoClipVO(
+                            duration = oldItem.duration,
+                            type = 2,
+                            ratioType = mDraft.data.ratioType
+                        ).apply {
+                            editInfo.duration = oldItem.duration
+                        }
+                    }
+                    else -> oldItem
+                }
+                putExtra("com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTE_ITEM", params)
+            }
+            startActivityForResult(intent, requestCode)
+        }
+        // This runs whether or not the activity was started.
+        activity?.overridePendingTransition(R.anim.enter_from_bottom, 0)
+    }
+
+    fun insertClipAt(index: Int, oldItem: VideoClipVO, newClip: OriginalVideoClip) {
+        muse.insertClip(index, newClip)
+        applyCutEffectFromClip(oldItem, newClip, false)
+
+        val videoCut = oldItem.editInfo.videoCut
+        // Reads the effect clip at index after the new clip has been inserted and the cut effect
+        // applied.
+        val fxClip = muse.getClip(0, index)
+        removeAllImageEffect(oldItem, fxClip, index, 20)
+        if (videoCut != null) {
+            insertClipAt(index, oldItem, videoCut.valueAt(IdGenerator.generate()))
+            oldItem.apply {
+                editInfo.visualRect = editInfo.visualRectCut
+            }
+        }
+    }
+
+    fun deleteClipAt(
+        index: Int,
+        shiftTimeline: Boolean = true,
+        joinLeft: Boolean = true,// 合并到左侧
+        joinRight: Boolean = true // 合并到右侧
+    ) {
+        // This list is edited in step with track 0 of muse. Every removeClipAt, insertClip or
+        // modifyClipAt below is paired with the same change at the same index here, so the two
+        // stay index-aligned.
+        val oldClips = mDraft.data.videos
+        // The count comes from muse, not from the draft list. index must be within 0 until
+        // clipCount.
+        val clipCount = muse.getClipCount(0)
+        // Read before any removal so the deleted clip's timing is still available afterwards.
+        val oldFxClip = muse.getClip(0, index)
+        val oldItem = oldClips[index]
+
+        if (index == 0) { // 删除首个片段
+            // A single clip is never deleted. Only the toast is shown, and refreshClips below
+            // still runs.
+            if (clipCount < 2) {
+                showTextToast("至少保留一个片段") // 唯一片段，禁止删除
+            } else if (clipCount == 2) { // 其后仅剩一个片段
+                if (shiftTimeline) {
+                    // For the first clip timelineEnd is taken as the span to shift by, so the
+                    // remaining clip lines up with the start of the view.
+                    mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd)
+                    muse.removeClipAt(0, index)
+
+                    oldClips.removeAt(index)
+                    mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                } else {
+                    rebuildClip(oldFxClip, index, oldClips)
+                }
+            } else {
+                val rightFxClip = muse.getClip(0, index + 1)
+                if (isBlackVideo(rightFxClip.originalVideoClip)) {
+                    if (shiftTimeline) {
+                        if (joinRight) { // 合并右侧
+                            // Both the first clip and the black clip after it are removed, so the
+                            // view shifts by the black clip's end. For example, first 0–3000 and
+                            // black 3000–5000 shifts by -5000.
+                            mBinding.timeLineView.moveTimeLineBy(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            // After the first removal the right-hand black clip has slid into
+                            // index, so removing index again drops it.
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        } else {
+                            mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        }
+                    } else {
+                        if (joinRight) { // 合并右侧
+                            // Without shifting, the first clip and its right black clip become one
+                            // black clip starting at 0. For example, 3000 + 2000 gives one 5000
+                            // black clip.
+                            val newBlackClip = createBlackClip(
+                                0, oldFxClip.originalVideoClip.duration +
+                                        rightFxClip.originalVideoClip.duration
+                            )
+                            val newItem = createBlankClip(newBlackClip.duration)
+                            muse.removeClipAt(0, index)   // 删除首个视频片段
+                            muse.removeClipAt(0, index)   // 删除原右侧黑屏
+                            oldClips.removeAt(index)
+                            oldClips.removeAt(index)
+                            // It is inserted at position 0 because both original clips were
+                            // removed from there.
+                            muse.insertClip(0, newBlackClip) // 合并时长后黑屏, 插入第一个位置
+                            oldClips.add(0, newItem)
+                        } else {
+                            rebuildClip(oldFxClip, index, oldClips)
+                        }
+                    }
+                } else {
+                    if (shiftTimeline) {
+                        mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) //抵消
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                        mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                    } else {
+                        rebuildClip(oldFxClip, index, oldClips)
+                    }
+                }
+            }
+        } else if (index == clipCount - 1) { // 删除末尾片段
+            if (clipCount == 2) { // 其前仅剩一个片段
+                if (shiftTimeline) {
+                    muse.removeClipAt(0, index)
+                    oldClips.removeAt(index)
+                    mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                } else {
+                    rebuildClip(oldFxClip, index, oldClips)
+                }
+            } else {
+                val leftFxClip = muse.getClip(0, index - 1)
+                if (isBlackVideo(leftFxClip.originalVideoClip)) {
+                    if (shiftTimeline) {
+                        if (joinLeft) { // 合并左侧
+                            // Remove the higher index first so index - 1 still points at the black
+                            // clip.
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            muse.removeClipAt(0, index - 1)
+                            oldClips.removeAt(index - 1)
+                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        } else {
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        }
+                    } else {
+                        if (joinLeft) { // 合并左侧
+                            // 合并时长后黑屏
+                            leftFxClip.originalVideoClip.apply {
+                                // The left black clip now ends where the deleted clip ended, so it
+                                // covers both spans.
+                                timelineEnd = oldFxClip.originalVideoClip.timelineEnd
+                                // Reset the source range to the whole clip so the widened black
+                                // clip plays its full new length.
+                                origDuration = duration
+                                innerStart = 0
+                                innerEnd = duration
+                            }
+                            // The draft item is updated with the same duration so the list and the
+                            // player agree.
+                            muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                            oldClips[index - 1].apply {
+                                duration = leftFxClip.originalVideoClip.duration
+                                editInfo.duration = leftFxClip.originalVideoClip.duration
+                            }
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                        } else {
+                            rebuildClip(oldFxClip, index, oldClips)
+                        }
+                    }
+                } else {
+                    if (shiftTimeline) {
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                        mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                    } else {
+                        rebuildClip(oldFxClip, index, oldClips)
+                    }
+                }
+            }
+        } else { // 处于其他位置
+            // Middle deletions never read shiftTimeline. The deleted span is always kept, either
+            // merged into a neighbouring black clip or replaced by rebuildClip.
+            val leftFxClip = muse.getClip(0, index - 1)
+            val rightFxClip = muse.getClip(0, index + 1)
+            if (isBlackVideo(leftFxClip.originalVideoClip) && isBlackVideo(rightFxClip.originalVideoClip)) {
+                when {
+                    joinLeft && joinRight -> {
+                        leftFxClip.originalVideoClip.apply {
+                            timelineEnd = rightFxClip.originalVideoClip.timelineEnd
+                            origDuration = duration
+                            innerStart = 0
+                            innerEnd = duration
+                        }
+                        muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                        oldClips[index - 1].apply {
+                            duration = leftFxClip.originalVideoClip.duration
+                            editInfo.duration = leftFxClip.originalVideoClip.duration
+                        }
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                        // Again the right black clip now sits at index, so a second removal at
+                        // index drops it after it was merged into the left one.
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                    }
+                    joinLeft -> {
+                        leftFxClip.originalVideoClip.apply {
+                            timelineEnd = oldFxClip.originalVideoClip.timelineEnd
+                            origDuration = duration
+                            innerStart = 0
+                            innerEnd = duration
+                        }
+                        muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                        oldClips[index - 1].apply {
+                            duration = leftFxClip.originalVideoClip.duration
+                            editInfo.duration = leftFxClip.originalVideoClip.duration
+                        }
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                    }
+                    joinRight -> {
+                        rightFxClip.originalVideoClip.apply {
+                            // Here the right black clip grows by the deleted clip's duration at
+                            // its end instead of moving its start. For example, deleting 2000 with
+                            // the black clip at 5000–7000 gives 5000–9000.
+                            timelineEnd += oldFxClip.originalVideoClip.duration
+                            origDuration = duration
+                            innerStart = 0
+                            innerEnd = duration
+                        }
+                        muse.modifyClipAt(index + 1, rightFxClip.originalVideoClip)
+                        oldClips[index + 1].apply {
+                            duration = rightFxClip.originalVideoClip.duration
+                            editInfo.duration = rightFxClip.originalVideoClip.duration
+                        }
+                        muse.removeClipAt(0, index)
+                        oldClips.removeAt(index)
+                    }
+                    else -> {
+                        rebuildClip(oldFxClip, index, oldClips)
+                    }
+                }
+            } else {
+                when {
+                    isBlackVideo(leftFxClip.originalVideoClip) -> {
+                        if (joinLeft) {
+                            leftFxClip.originalVideoClip.apply {
+                                timelineEnd = oldFxClip.originalVideoClip.timelineEnd
+                                origDuration = duration
+                                innerStart = 0
+                                innerEnd = duration
+                            }
+                            muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                            oldClips[index - 1].apply {
+                                duration = leftFxClip.originalVideoClip.duration
+                                editInfo.duration = leftFxClip.originalVideoClip.duration
+                            }
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                        } else {
+                            rebuildClip(oldFxClip, index, oldClips)
+                        }
+                    }
+                    isBlackVideo(rightFxClip.originalVideoClip) -> {
+                        if (joinRight) {
+                            rightFxClip.originalVideoClip.apply {
+                                // The right black clip takes over the deleted clip's start. Once
+                                // the deleted clip is removed it sits at index, which is why
+                                // modifyClipAt uses index rather than index + 1.
+                                timelineStart = oldFxClip.originalVideoClip.timelineStart
+                            }
+                            muse.removeClipAt(0, index)
+                            oldClips.removeAt(index)
+                            rightFxClip.originalVideoClip.apply {
+                                origDuration = duration
+                                innerStart = 0
+                                innerEnd = duration
+                            }
+                            muse.modifyClipAt(index, rightFxClip.originalVideoClip)
+                            oldClips[index].apply {
+                                duration = rightFxClip.originalVideoClip.duration
+                                editInfo.duration = rightFxClip.originalVideoClip.duration
+                            }
+                        } else {
+                            rebuildClip(oldFxClip, index, oldClips)
+                        }
+                    }
+                    else -> {
+                        rebuildClip(oldFxClip, index, oldClips)
+                    }
+                }
+            }
+        }
+
+        // Runs after every branch, including the refused single-clip case.
+        refreshClips()
+        onSegmentSelected(mBinding.timeLineView.getMusicRange())
+    }
+
+    // Replaces the clip at index with a black clip of the same span
+    fun rebuildClip(fxClip: EffectVideoClip, index: Int, oldClips: LinkedList<VideoClipVO>) {
+        // The black clip keeps the removed clip's start and duration, so clips after it do not
+        // move.
+        val newBlackClip = createBlackClip(
+            fxClip.originalVideoClip.timelineStart,
+            fxClip.originalVideoClip.duration
+        )
+        val newItem = createBlankClip(fxClip.originalVideoClip.duration)
+        // Remove before insert at the same index so muse and oldClips stay aligned.
+        muse.removeClipAt(0, index)
+        oldClips.removeAt(index)
+        muse.insertClip(index, newBlackClip)
+        oldClips.add(index, newItem)
+    }
+
+/*
+ * One-click editor fragment: handles clip stretching, transitions,
+ * music range changes, filters and sticker updates.
+ */
+
+    override fun onHeightModeChanged(mode: PanelState) {
+        mBinding.oneClickVideoPlayer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener removes itself, so the resize runs once on the first layout after
+                // each mode change. playerRect must be set by then.
+                view.removeOnLayoutChangeListener(this)
+                mBinding.oneClickVideoPlayer
+                    .resizeVideo(playerRect!!.width(), playerRect!!.height())
+            }
+
+        })
+    }
+
+    override fun onSegmentSelected(intensity: Int) {
+        viewModel.run {
+            val filterInfo = mMuseEditor.getFilterInfoOf(0)
+            // The engine filter at index 0 and the draft copy are updated together. If either is
+            // absent, that side is left unchanged.
+            filterInfo?.run {
+                this.intensity = intensity.toFloat()
+                mMuseEditor.modifyFilter(filterInfo, true)
+            }
+            mDraft.data.filterInfo?.run {
+                this.intensity = intensity.toFloat()
+            }
+        }
+    }
+
+    override fun onFilterSelected(
+        filterItem: MusesFilter,
+        intensity: Int,
+        fromUser: Boolean
+    ) {
+        viewModel.run {
+            val filterInfo = mMuseEditor.getFilterInfoOf(0)
+            // The previous filter is removed first, so at most one filter sits at videoOrder 0 and
+            // identify 0.
+            filterInfo?.run {
+                mMuseEditor.removeFilter(this)
+            }
+            val museFilterInfo = filterItem.toFilterInfo()
+            museFilterInfo.videoOrder = 0
+            museFilterInfo.identify = 0
+            museFilterInfo.intensity = intensity.toFloat()
+            mMuseEditor.applyFilter(museFilterInfo)
+            mDraft.data.filterInfo = FilterVO(
+                filterItem.localPath,
+                2,
+                filterItem.name,
+                intensity.toFloat(),
+                filterItem.resId
+            )
+        }
+    }
+
+    override fun onProgressDragged(progress: Int, isFromSeek: Boolean, isDragging: Boolean) {
+        if (mMuseEditor.isExporting()) {
+            mMuseEditor.seekToPosition(progress)
+            mBinding.oneClickSeekBar.setCurrentProgress(progress)
+        }
+        mBinding.oneClickVideoPlayer.playerStickerContainer.updateProgress(progress)
+    }
+
+    override fun onStickerReplaced(
+        oldSticker: StickerItem?, newSticker: StickerItem?, setSticker: Boolean,
+        needUpdateIndex: Boolean
+    ) {
+        // 在这里处理贴纸的变化逻辑
+        if (oldSticker != null) {
+            viewModel.run {
+                // The position is synced before the overlay is applied.
+                syncPosition(mMuseEditor.getCurrentPosition())
+
+                val overlayInfo = oldSticker.toOverlayInfo(canvasWidth, canvasHeight)
+                // The overlay rotation is the negation of the sticker's, so 30 becomes -30.
+                overlayInfo.rotation = 0 - oldSticker.rotation
+                mMuseEditor.applyOverlay(overlayInfo)
+            }
+
+        }
+
+        if (newSticker != null) {
+            viewModel.removeSticker(newSticker)
+        }
+    }
+
+    override fun onTransitionChanged(
+        current: Int,
+        transition: EditTransitionVO,
+        isAll: Boolean
+    ) {
+        if (isAll) {
+            val clipCount = mMuseEditor.getClipCount(0)
+            if (clipCount > 0) {
+                var idx = 0
+                // This is a do-while over indices 0..clipCount-1. The clipCount > 0 guard keeps it
+                // from calling index 0 on an empty track.
+                while (true) {
+                    applyTransition2(idx++, transition, isAll, true)
+                    if (idx >= clipCount) {
+                        break
+                    }
+                }
+            }
+            showTextToast("已应用到全片")
+        } else {
+            applyTransition2(current, transition, false, true)
+        }
+    }
+
+    override fun onTrackModeModifyMusic(musicRange: OKCompositeMusicView.MusicRange) {
+        Log.i(TAG, "onTrackModeModifyMusic: $musicRange")
+        // The draft is updated first because the engine values below are derived from it. On an
+        // early return the draft keeps the new range anyway.
+        mDraft.data.musicInfo?.run {
+            this.musicInnerEndOffset = musicRange.innerEndOffset
+            this.musicTimeLineOffset = musicRange.timelineOffset
+            this.musicInnerStart = musicRange.innerStart
+        }
+
+        val museMusic = mMuseEditor.getMusicInfoOf(0)
+        if (museMusic == null) {
+            Log.i(TAG, "onTrackModeModifyMusic: invalid museMusic $museMusic")
+            return
+        }
+
+        Log.i(
+            TAG,
+            "onTrackModeModifyMusic: old ${museMusic.innerStart}, ${museMusic.innerEnd} , " +
+                    "${museMusic.timelineStart}, ${museMusic.timelineEnd}"
+        )
+
+        Log.i(TAG, "onTrackModeModifyMusic: ${mDraft.data.musicInfo}")
+
+        val newMusic = mDraft.data.run {
+            // The draft music is converted against the total duration. Its four bounds are then
+            // copied onto the engine's existing music object.
+            musicInfo?.toMuseMusicInfo(this.totalDuration())
+        }
+        newMusic?.run {
+            museMusic.innerStart = this.innerStart
+            museMusic.innerEnd = this.innerEnd
+            museMusic.timelineStart = this.timelineStart
+            museMusic.timelineEnd = this.timelineEnd
+        }
+
+        Log.i(
+            TAG,
+            "onTrackModeModifyMusic: new ${museMusic.innerStart}, ${museMusic.innerEnd} , " +
+                    "${museMusic.timelineStart}, ${museMusic.timelineEnd}"
+        )
+
+        mMuseEditor.modifyMusic(museMusic)
+
+
+        // Fades are applied after modifyMusic so that they follow the new range.
+        applyMusicFadeIn()
+        applyMusicFadeOut()
+    }
+
+    override fun onStretchChanged(
+        position: Int,
+        clipIndex: Int,
+        isTimelineOnly: Boolean,
+        innerStart: Int,
+        innerEnd: Int,
+        timelineStart: Int,
+        newTimelineStart: Int,
+        timelineEnd: Int,
+        newTimelineEnd: Int
+    ) {
+        Log.i(
+            TAG, "onModifyClip: $clipIndex, $innerStart, $innerEnd, " +
+                    "$timelineStart, $newTimelineStart, $timelineEnd, $newTimelineEnd"
+        )
+        // The draft clip is captured before any black clips are inserted or removed. Its new index
+        // is looked up again after refreshClips.
+        val clipVO = getClipAt(clipIndex)
+
+        val draftVideos = mDraft.data.videos
+
+        val currentClip: OriginalVideoClip
+        val addVal: Int
+        when (isTimelineOnly) {
+            false -> {// 裁剪变化
+                currentClip = mMuseEditor.getClip(position, clipIndex).originalVideoClip
+
+                if (isImageClip(currentClip)) {
+                    val toRide = newTimelineStart - timelineStart
+                    val endDelta = timelineEnd - newTimelineEnd
+                    if (clipIndex == 0) {
+                        // Only the first clip records how far its left edge moved. The whole
+                        // timeline is offset by this amount further down.
+                        addVal = toRide
+                    } else {
+                        addVal = 0
+                    }
+                    if (clipIndex == 0) {
+                        currentClip.timelineStart = 0
+                        // This reads the old inner range before it is reset just below. The first
+                        // clip keeps its length and is pinned to timeline 0.
+                        currentClip.timelineEnd =
+                            currentClip.innerEnd - currentClip.innerStart
+                    } else {
+
+                        currentClip.timelineStart += toRide
+                        currentClip.timelineEnd += endDelta
+                    }
+                    // An image has no source offset, so its inner range is rebuilt from the
+                    // timeline. For example, timeline 1000..4000 gives inner 0..3000 and
+                    // origDuration 3000.
+                    currentClip.innerStart = 0
+                    currentClip.innerEnd =
+                        currentClip.timelineEnd - currentClip.timelineStart
+                    currentClip.origDuration = currentClip.innerEnd
+
+                } else {
+                    // Both deltas are taken before innerStart and innerEnd are overwritten below.
+                    // Reading them after the overwrite would always give 0.
+                    val toRide2 = innerStart - currentClip.innerStart
+                    val endDelta1 = innerEnd - currentClip.innerEnd
+                    if (clipIndex == 0) {
+                        addVal = toRide2
+                    } else {
+                        addVal = 0
+                    }
+
+                    currentClip.innerStart = innerStart
+                    currentClip.innerEnd = innerEnd
+                    val coveredAt = getClipAt(clipIndex)
+                    coveredAt?.startTime = innerStart
+                    coveredAt?.editInfo?.origStartTime = innerStart
+
+                    if (clipIndex == 0) {
+                        currentClip.timelineStart = 0
+                        currentClip.timelineEnd =
+                            currentClip.innerEnd - currentClip.innerStart
+                    } else {
+
+                        currentClip.timelineStart += toRide2
+                        currentClip.timelineEnd += endDelta1
+                    }
+                }
+            }
+            true -> { // 位置变化
+                currentClip = mMuseEditor.getClip(position, clipIndex).originalVideoClip
+
+                if (clipIndex == 0) {
+                    currentClip.timelineStart = currentClip.timelineStart
+                    currentClip.timelineEnd = currentClip.timelineEnd
+                    // For the first clip the timeline range is left as it is. Only the end
+                    // difference is carried to the timeline offset.
+                    addVal = timelineEnd - newTimelineEnd
+
+                } else if (clipIndex == mMuseEditor.getClipCount(position) - 1) {
+                    // 最后一条视频、增加或减少的长度等于 变化后的长度 与 变化前的长度的差值
+                    currentClip.timelineStart += newTimelineStart - timelineStart
+                    currentClip.timelineEnd =
+                        currentClip.timelineStart +
+                                currentClip.innerEnd - currentClip.innerStart
+                    addVal = 0
+                } else {
+
+                    // The clip moves by the start delta and keeps its inner length. For example, a
+                    // start of 2000 moved to 2500 with inner 0..3000 gives timeline 2500..5500.
+                    currentClip.timelineStart += newTimelineStart - timelineStart
+                    currentClip.timelineEnd =
+                        currentClip.timelineStart +
+                                currentClip.innerEnd - currentClip.innerStart
+                    addVal = 0
+                }
+            }
+        }
+        mMuseEditor.modifyClipAt(clipIndex, currentClip)
+
+        // The draft durations mirror the engine clip so that the saved draft matches playback.
+        draftVideos[clipIndex].editInfo.duration = currentClip.duration
+        draftVideos[clipIndex].duration = currentClip.duration
+
+        val draftVideos1 = mDraft.data.videos
+
+
+        val endDelta2 = timelineEnd - newTimelineEnd
+        val starthDelta = newTimelineStart - timelineStart
+
+        var lessNum = 0
+
+        // 开始修改黑色视频的开始时间
+        if (starthDelta != 0) {
+            Log.i(TAG, "modifyBlackVideo: 修改左边")
+            // 如果左边相邻是黑视频，
+            // 修改左邻Clip，左邻的 左边修剪， 右边修剪
+            // 如果左边相邻不是黑视频
+            // 则新创建左邻的黑色视频
+            val preIndex = clipIndex - 1
+            // The first clip has no left neighbour, so the left side is skipped for it.
+            if (preIndex in 0 until mMuseEditor.getClipCount(position)) {
+                var leftClip =
+                    mMuseEditor.getClip(position, preIndex).originalVideoClip
+                if (isBlackVideo(leftClip)) {
+                    Log.i(
+                        TAG, "modifyBlackVideo: 左边之前就是黑视频 " +
+                                "${leftClip.timelineStart} ${leftClip.timelineEnd}"
+                    )
+
+                    // A zero gap removes the black clip from both the engine and the draft at the
+                    // same index, so the two lists stay aligned.
+                    if (newTimelineStart == 0) {
+                        Log.i(TAG, "modifyBlackVideo: 新左边黑视频长度是0, 删除黑视频片段")
+                        mMuseEditor.removeClipAt(position, preIndex)
+                        draftVideos1.removeAt(preIndex)
+                        lessNum--
+                    } else {
+                        Log.i(TAG, "modifyBlackVideo: 新左边黑视频长度是 $newTimelineStart, 修改黑视频的时长")
+
+                        leftClip.timelineEnd = currentClip.timelineStart
+                        // The left black clip is newTimelineStart long and ends where the edited
+                        // clip starts. For example, a start of 5000 and a length of 800 give a
+                        // black clip from 4200 to 5000, with inner range 0..800.
+                        leftClip.timelineStart = leftClip.timelineEnd - newTimelineStart
+                        leftClip.innerStart = 0
+                        leftClip.innerEnd = newTimelineStart
+                        leftClip.origDuration = newTimelineStart
+
+                        Log.i(
+                            TAG,
+                            "modifyBlackVideo: 修改后黑视频的时长 ${leftClip.timelineStart} ${leftClip.timelineEnd}"
+                        )
+                        draftVideos1[preIndex].duration = leftClip.duration
+                        draftVideos1[preIndex].editInfo.duration = leftClip.duration
+                        mMuseEditor.modifyClipAt(preIndex, leftClip)
+                    }
+
+                } else {
+                    Log.i(TAG, "modifyBlackVideo: 如果左边之前不是黑视频")
+                    if (newTimelineStart > 0) {
+                        leftClip = createBlackClip(
+                            leftClip.timelineEnd,
+                            newTimelineStart
+                        )
+                        // Inserting at clipIndex puts the black clip in front of the edited clip,
+                        // which moves up by one. The draft list gets the same insert so both lists
+                        // keep the same order.
+                        mMuseEditor.insertClip(clipIndex, leftClip)
+                        draftVideos1.add(clipIndex, createBlankClip(newTimelineStart))
+                        lessNum++
+                    } else {
+                        Log.i(TAG, "modifyBlackVideo: 新左边黑视频长度小于等于0, 这种情况应该不存在")
+                    }
+                }
+            }
+        }
+
+
+        if (endDelta2 != 0) {
+            Log.i(TAG, "modifyBlackVideo: 修改右边")
+            // 修改右邻Clip, 右邻的 左边修剪， 右边修剪
+            val nextIndex = clipIndex + 1 + lessNum
+            if (nextIndex >= 0 && nextIndex < mMuseEditor.getClipCount(position)) {
+                val rightClip =
+                    mMuseEditor.getClip(position, nextIndex).originalVideoClip
+                if (isBlackVideo(rightClip)) {
+                    Log.i(
+                        TAG,
+                        "modifyBlackVideo: 右边之前就是黑视频 ${rightClip.timelineStart} ${rightClip.timelineEnd}"
+                    )
+                    if (newTimelineEnd == 0) {
+                        Log.i(TAG, "modifyBlackVideo: 新右边黑视频长度是0, 删除黑视频片段")
+                        mMuseEditor.removeClipAt(position, nextIndex)
+                        draftVideos1.removeAt(nextIndex)
+
+                    } else {
+                        Log.i(TAG, "modifyBlackVideo: 新右边黑视频长度是 $newTimelineEnd, 修改黑视频的时长")
+                        rightClip.timelineStart = currentClip.timelineEnd
+                        // The right black clip is newTimelineEnd long and starts where the edited
+                        // clip now ends.
+                        rightClip.timelineEnd = rightClip.timelineStart + newTimelineEnd
+                        rightClip.innerStart = 0
+                        rightClip.innerEnd = newTimelineEnd
+                        rightClip.origDuration = newTimelineEnd
+                        Log.i(
+                            TAG,
+                            "modifyBlackVideo: 修改后黑视频的时长 ${rightClip.timelineStart} ${rightClip.timelineEnd}"
+                        )
+
+                        mMuseEditor.modifyClipAt(nextIndex, rightClip)
+                        draftVideos1[nextIndex].duration = rightClip.duration
+                        draftVideos1[nextIndex].editInfo.duration = rightClip.duration
+                    }
+                } else {
+                    Log.i(TAG, "modifyBlackVideo: 如果左边之前不是黑视频")
+                    if (newTimelineEnd > 0) {
+                        val blackClip = createBlackClip(
+                            currentClip.timelineEnd,
+                            newTimelineEnd
+                        )
+                        val blackDraftClip = createBlankClip(newTimelineEnd)
+                        mMuseEditor.insertClip(nextIndex, blackClip)
+                        draftVideos1.add(nextIndex, blackDraftClip)
+                    } else {
+                        Log.i(TAG, "modifyBlackVideo: 新左边黑视频长度小于等于0, 这种情况应该不存在")
+                    }
+                }
+            }
+        }
+
+        // The total duration changes with every black clip added, resized or removed, so the range
+        // is reset after those edits.
+        mBinding.oneClickEditorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(position))
+
+        // todo 如果是第一个视频，修剪前，左边支出的长度，要加在第一个位置
+        if (clipIndex == 0) {
+            // This evaluates to -addVal. For example, an addVal of 500 shifts the timeline by
+            // -500.
+            mBinding.oneClickEditorLayout.offsetTimeline(addVal - addVal * 2)
+        }
+
+        // The music range is reapplied because the total duration it is converted against may have
+        // changed.
+        onTrackModeModifyMusic(mBinding.oneClickEditorLayout.getMusicRange())
+
+        refreshClips()
+
+        // 启动各种特效，应用上去
+        if (clipVO != null) {
+            // The index may differ from clipIndex after black-clip inserts or removals above.
+            val newPosition = indexOfClip2(clipVO)
+
+            val curClip = mMuseEditor.getClip(0, newPosition)
+            bindEffectClip(
+                newPosition,
+                clipVO,
+                curClip
+            )
+
+            mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.volume)
+            removeAudioEffect(clipIndex, clipVO)
+
+            applyAudioChangeEffect(newPosition, clipVO.editInfo.audioChangeType)
+        }
+
+        // Seeking to the current position re-renders the frame after the clip list changed.
+        mMuseEditor.seekToPosition(mMuseEditor.getCurrentPosition())
+        mBinding.oneClickEditorLayout
+            .setPlayProgress(mMuseEditor.getCurrentPosition())
+    }
+
+    // Black filler clips all point at the same black video file.
+    fun isBlackVideo(clip: OriginalVideoClip): Boolean {
+        return clip.file == blackFilePath
+    }
+
+    fun bindEffectClip(
+        clipIndex: Int,
+        clipVO: VideoClipVO,
+        effectVideoClip: EffectVideoClip
+    ) {
+        applyCutEffectFromClip(clipVO, effectVideoClip.originalVideoClip, false)
+        applyClipEffects(clipIndex, clipVO, 0)
+    }
+
+
+    var isModified: Boolean = false
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            R.layout.fragment_one_click_edit, container,
+            /* attachToRoot = */false
+        )
+        // Each required view fails fast with its ID instead of leaving a null in the mBinding.
+        val editorLayout = view.findViewById<OKEditorLayout>(R.id.editorContainer)
+            ?: throw NullPointerException("Missing required view with ID: editorContainer")
+        val rootView = view.findViewById<ConstraintLayout>(R.id.oneClickRootView)
+            ?: throw NullPointerException("Missing required view with ID: oneClickRootView")
+        val videoControl = view.findViewById<PlayControlSeekBar>(R.id.oneClickVideoControl)
+            ?: throw NullPointerException("Missing required view with ID: oneClickVideoControl")
+        val videoPlayer = view.findViewById<JDOKMuseVideoPlayer>(R.id.oneClickVideoPlayer)
+            ?: throw NullPointerException("Missing required view with ID: oneClickVideoPlayer")
+        val ratioContainer = view.findViewById<ConstraintLayout>(R.id.ratioContainer)
+            ?: throw NullPointerException("Missing required view with ID: ratioContainer")
+        mBinding = VideoPlayerBinding3(
+            view as ConstraintLayout,
+            editorLayout,
+            rootView,
+            videoControl,
+            videoPlayer,
+            ratioContainer
+        )
+        return mBinding.root
+    }
+
+    override fun onTypeSelected(type: Int) {
+        // 支持比例变更
+        setRatioType(type)
+        removeOverlayView()
+        // The pingback is wrapped in runCatching so a failure there cannot stop the ratio change.
+        // Unknown types report an empty extra.
+        runCatching {
+            val ratioValue = when (type) {
+                0 -> "original"
+                1 -> "16:9"
+                2 -> "9:16"
+                3 -> "1:1"
+                4 -> "3:4"
+                5 -> "4:3"
+                else -> ""
+            }
+            PingbackReporter.sendBlockShow(
+                "starsedit", "scalechange", "0", "select",
+                extra = ratioValue, s2 = StarsPingback.category
+            )
+        }
+        val oneClipVO = mDraft.data
+        oneClipVO.ratioType = type
+        oneClipVO.videoClips.forEach {
+            it.ratioType = type
+        }
+        // The playhead is saved before stop() and playback restarts at it after the new size is
+        // applied.
+        val position = mMuseEditor.currentPosition
+        mMuseEditor.stop()
+        // Type 0 restores the draft's initial size. Other types fit the first clip's ratio into
+        // containerRect. The engine, the draft and the player view all take their size from this
+        // one rect.
+        playerRect = if (type == 0) {
+            Rect(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
+        } else {
+            computeClipRatio(mDraft.data.videoClips[0]).changeRatio(containerRect)
+        }
+        mMuseEditor.setMediaInfo(computeMediaSize(playerRect.width(), playerRect.height()))
+        mDraft.setVideoSize(Point(playerRect.width(), playerRect.height()))
+        mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
+        mMuseEditor.start(position, true, false)
+        // Engine clips are paired with draft clips by index, which relies on both lists having the
+        // same order and count. The cut effect is rebuilt for every clip because the output size
+        // changed.
+        mMuseEditor.getAllClips(0).forEachIndexed { index, item ->
+            val clip = item as EffectVideoClip
+            val clipVO = mDraft.data.videoClips[index]
+            val orig = clip.originalVideoClip
+            applyCutEffectFromClip(clipVO, orig, true)
+            val cutInfo = clipVO.editInfo.videoCut
+            removeAllImageEffect(clipVO, clip, index, 20)
+            if (cutInfo != null) {
+                applyOrModifyEffect(index, clipVO, cutInfo.toEffectInfo(IdGenerator.id()))
+                clipVO.editInfo.setVisualRect(clipVO.editInfo.visualRectCut)
+            }
+        }
+
+        mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+    }
+
+    override fun onSelectionChanged(selectedIndex: Int, selectedCount: Int, mode: Int) {
+        // Only mode 4 moves the playhead and sends the clip-select pingback. Other modes do
+        // nothing here.
+        if (mode == 4) {
+            val page = "starsedit"
+            val block = "track"
+            val rseat = "clipselect"
+            PingbackReporter.sendBlockShow(page, block, "0", rseat, s2 = StarsPingback.category)
+            var position = mMuseEditor.currentPosition
+            val clip = mMuseEditor.getClip(0, selectedIndex)
+            mMuseEditor.flushPending()
+            val orig = clip.originalVideoClip
+            // 播放头不在片段内时移到片段边界
+            if (!(position >= orig.timelineStart && position < orig.timelineEnd)) {
+                position = if (position >= orig.timelineEnd) orig.timelineEnd - 1
+                else
+                    orig.timelineStart
+            }
+            mMuseEditor.seekToPosition(position)
+            mBinding.editorLayout.updatePlaybackTime(position)
+            mMuseEditor.setTrackMuted(position, true)
+        }
+    }
+
+    /**
+     * 单片段：选中片段改变特效
+     * 多片段：应用所有
+     */
+    override fun onTrackToggled(type: Int, applyToAll: Boolean): Boolean {
+        mMuseEditor.pause()
+        if (applyToAll) {
+            // rollbackSelectedClip is true when no clip has subtitles. In that case the failure is
+            // shown and the apply-all toast is skipped.
+            val found = mDraft.data.videoClips.any { clip ->
+                clip.subtitleList?.isNotEmpty() == true
+            }
+            val rollbackSelectedClip: Boolean = !found
+            mDraft.data.videoClips.forEachIndexed { index, clipVO ->
+                if (!clipVO.isLocal) {
+                    clipVO.subtitleType = type
+                    applyClipEffects(index, clipVO, 0)
+                }
+            }
+            showSubtitleDetectFailed(rollbackSelectedClip, -1L)
+            if (!rollbackSelectedClip) {
+                showToast(R.string.toast_apply_all, 0)
+            }
+            mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+        } else {
+            // 选中片段改变特效类型
+            val selectedClipView = mBinding.editorLayout.selectedCurrentClip
+            // With no selection, or a local clip selected, nothing changes. The method returns
+            // true on every path.
+            if (selectedClipView == null) {
+                return true
+            }
+            if (selectedClipView.isLocal) {
+                Log.d("OneClickEditFragment", "onApplySubtitleEffect: local clip")
+                return true
+            }
+            val index = mDraft.data.videoClips.indexOf(selectedClipView)
+            mBinding.editorLayout.selectClipView(selectedClipView)
+            selectedClipView.subtitleType = type
+            applyClipEffects(index, selectedClipView, 3)
+        }
+        return true
+    }
+
+    /**
+     * 点击片段缩略图编辑时，跳转到item编辑
+     */
+    override fun onClipSelected(originClip: VideoClipVO, clipIndex: Int) {
+        PingbackReporter.sendBlockShow("starsedit", "modemod", "0", "edit", s2 = StarsPingback.category)
+        val mode = mBinding.editorLayout.mode
+        runCatching {
+            val page = "starsedit"
+            val rseat = "edit"
+            val block2 = if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
+            PingbackReporter.sendBlockShow(page, block2, "0", rseat, s2 = StarsPingback.category)
+        }
+        // These are stored before launching, so they point at the clip handed to the item editor.
+        // They are set even when context is null and nothing is launched.
+        editingClip = originClip
+        editingIndex = clipIndex
+        Log.d("OneClickEditFragment", "onEditingItemClick: ${originClip.describe()}")
+        // 跳转item编辑页
+        context?.also {
+            startActivityForResult(
+                Intent(it, SubstituteItemActivity::class.java).apply {
+                    putExtra("com.iqiyi.fry.quick.SubstituteItemActivity.CREATION_DRAFT", mDraft)
+                    putExtra("com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTE_ITEM", originClip)
+                },
+                1000,
+            )
+        }
+        activity?.overridePendingTransition(R.anim.enter_from_bottom, 0)
+    }
+
+    override fun onModeChanged(functionType: OKEditorLayout.FunctionType) {
+        if (functionType == OKEditorLayout.FunctionType.TrackMode) {
+            viewModel.appConfigSource.setShowTrackPanelTips(false)
+            mBinding.editorLayout.setModeTrackMarkVisible(false)
+        }
+    }
+
+    /**
+     * 替换音乐
+     */
+    fun changeMusic(musicInfo: JDOKMusicInfo) {
+        mBinding.editorLayout.setMusicInfo(musicInfo)
+        mDraft.data.musicInfo = musicInfo
+        val oldIMusicInfo = mMuseEditor.getMusicInfoOf(0)
+        // The old music is removed first, so at most one music item is on track 0.
+        if (oldIMusicInfo != null) {
+            mMuseEditor.removeMusic(oldIMusicInfo)
+        }
+        val editorMusicInfo = musicInfo.toEditorMusicInfo(mMuseEditor.getTotalDurationOf(0))
+        if (!editorMusicInfo.file.isNullOrEmpty()) {
+            mBinding.editorLayout.updateMenuItemName(1, "替换")
+        }
+        resetEditState()
+        val filePath: String = editorMusicInfo.file
+        // The duration is read from the audio file itself and overrides the value set by
+        // toEditorMusicInfo.
+        editorMusicInfo.duration = NLEGlobal.GetMediaInfo(filePath).Audio_Info.Duration
+        mMuseEditor.applyMusic(editorMusicInfo)
+        mBinding.editorLayout.setMusicSelection(true)
+        showTextToast("音乐已更换")
+        // The track is unmuted at the new music's start position.
+        mMuseEditor.getMusicInfoOf(0)?.run {
+            mMuseEditor.setTrackMuted(timelineStart, false)
+        }
+    }
+
+    fun replaceDraft(draft: VideoDraft<OneClickVO>) {
+        // Stickers are synced from the current mDraft before the given draft is saved.
+        viewModel.syncStickers(mDraft)
+        viewModel.saveDraft(draft)
+    }
+
+    /**
+     * 用新贴纸替换旧贴纸，并同步到编辑面板
+     */
+    fun bindStickerPair(pair: Pair<StickerItem, StickerItem>) {
+        mBinding.videoPlayer.playerStickerContainer.hideSticker(false)
+        mBinding.videoPlayer.addSticker(pair.second)
+        mBinding.editorLayout.replaceSingleTextEffectWithStickerInfo(
+            pair.first,
+            pair.second
+        )
+    }
+
+    /**
+     * 绑定贴纸数据到业务播放器
+     */
+    fun bindStickerToPlayer(sticker: StickerItem) {
+        mBinding.videoPlayer.addSticker(sticker)
+        mBinding.editorLayout.onStickerAdded(sticker)
+    }
+
+    fun onEditorEvent(element: EffectElement) {
+        mBinding.editorLayout.pushMinorTrackEvent(element)
+    }
+
+    fun onPlayerClick(view: View) {
+        togglePlayback()
+    }
+
+    fun onDialogShown(dialog: DialogInterface) {
+        PingbackReporter.sendShowPingback("starsedit", "21", "rpwin", category = StarsPingback.category)
+    }
+
+    /**
+     * 在 [index] 处插入片段；-1 插到开头，等于片段数时追加到末尾
+     */
+    fun insertClip(index: Int, clip: VideoClipVO, maxDuration: Int = Int.MAX_VALUE, replaceBlack: Boolean = true) {
+        val videoClips = mDraft.data.videoClips
+        val clipCount = mMuseEditor.getClipCount(0)
+        // -1 inserts at the front. The cut is cleared and the duration is capped at the usable
+        // source length and at maxDuration.
+        if (index == -1) {
+            clip.resetTrim()
+            val editInfo = clip.editInfo
+            editInfo.cutStart = 0
+            editInfo.cutEnd = 0
+            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            insertClipAt(0, clip, clip.toOriginalVideoClip(false))
+            mBinding.editorLayout.onClipInsertedAtStart(clip.duration)
+            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
+            // The draft list is changed in step with track 0, so the same index refers to the same
+            // clip in both.
+            videoClips.add(0, clip)
+            updateMusicRange(mBinding.editorLayout.musicRange)
+        } else if (index == clipCount) {
+            clip.resetTrim()
+            val editInfo = clip.editInfo
+            editInfo.cutStart = 0
+            editInfo.cutEnd = 0
+            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            val originalClip = clip.toOriginalVideoClip(false)
+            mMuseEditor.appendClip(originalClip)
+            // The appended clip is the last one on track 0. Its effects are applied only after
+            // appendClip, so that this index exists.
+            val position = mMuseEditor.getClipCount(0) - 1
+            applyCutEffectFromClip(clip, originalClip, false)
+            val cutInfo = clip.editInfo.videoCut
+            val effectVideoClip = mMuseEditor.getClip(0, position)
+            removeAllImageEffect(clip, effectVideoClip, position, 20)
+            if (cutInfo != null) {
+                applyOrModifyEffect(position, clip, cutInfo.toEffectInfo(IdGenerator.id()))
+                clip.editInfo.setVisualRect(clip.editInfo.visualRectCut)
+            }
+            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
+            videoClips.add(clip)
+        } else {
+            clip.resetTrim()
+            val currentClip = mMuseEditor.getClip(0, index).originalVideoClip
+            if (isBlackVideo(currentClip) && replaceBlack) {
+                // 新片段占用黑色片段开头，剩余部分仍保留为黑色片段
+                val origDuration = currentClip.origDuration
+                val available = clip.sourceDuration - clip.editInfo.cutOffset()
+                if (available >= origDuration) {
+                    clip.trimToDuration(min(maxDuration, available))
+                } else {
+                    val start = clip.sourceDuration - origDuration
+                    if (start > 0) {
+                        clip.trimStartTo(start)
+                        clip.trimToDuration(min(origDuration, maxDuration))
+                    } else {
+                        clip.trimStartTo(0)
+                        clip.trimToDuration(min(clip.sourceDuration, maxDuration))
+                    }
+                }
+                // The black clip is longer than the new clip, so it is shrunk instead of removed.
+                // For example, a 6000 black clip with a 4000 insert starts 4000 later and keeps
+                // 2000. The draft entry at index is shortened to match.
+                if (origDuration > clip.duration) {
+                    val originalClip = clip.toOriginalVideoClip(false)
+                    currentClip.timelineStart += clip.duration
+                    currentClip.innerStart = 0
+                    currentClip.innerEnd = currentClip.duration
+                    currentClip.origDuration = origDuration - clip.duration
+                    mMuseEditor.modifyClipAt(index, currentClip)
+                    videoClips[index].trimToDuration(currentClip.origDuration)
+                    videoClips[index].resetSourceDuration(currentClip.origDuration)
+                    // This runs after the black clip is modified, so the shortened black clip ends
+                    // up at index + 1 on the track and in the draft list.
+                    insertClipAt(index, clip, originalClip)
+                    videoClips.add(index, clip)
+                } else {
+                    // The new clip fills the black slot exactly. A longer trim is cut back to
+                    // origDuration, so the timeline length stays the same.
+                    clip.duration = origDuration
+                    clip.editInfo.duration = origDuration
+                    insertClipAt(index, clip, clip.toOriginalVideoClip(false))
+                    videoClips.add(index, clip)
+                    // The insert pushed the black clip to index + 1. It is removed from both track
+                    // 0 and the draft list so the two stay aligned by index.
+                    val next = index + 1
+                    mMuseEditor.removeClipAt(0, next)
+                    videoClips.removeAt(next)
+                }
+            } else {
+                Log.i("OneClickEditFragment", "insertClip: insert $index non-black-video")
+                val originalClip = clip.toOriginalVideoClip(false)
+                // Outside the black case, the new clip starts where the clip at index started,
+                // with its end set from its own duration.
+                originalClip.timelineStart = currentClip.timelineStart
+                originalClip.timelineEnd = originalClip.timelineStart + clip.duration
+                insertClipAt(index, clip, originalClip)
+                videoClips.add(index, clip)
+            }
+        }
+    }
+
+
+    override fun onPrevious() {}
+    override fun onNext() {}
+
+    override fun onPreviewDragged(duration: Float, current: Float, progress: Int) {
+    }
+
+    fun applyOrModifyEffect(position: Int, vo: VideoClipVO, info: MuseImageEffect.ImageEffectInfo) {
+        Log.d("OneClickEditFragment", "applyOrModifyEffect: ${info.generateJsonString()}")
+        if (info is MuseImageEffect.ImageEffectVideoCut) {
+            // This slot holds a single cut effect. The old one is taken off the clip before the
+            // new one is stored and applied, so the clip never carries two.
+            val list = vo.editInfo.internalInfoMap[15]
+            if (!list.isNullOrEmpty()) {
+                val oldInfo = list[0]
+                if (oldInfo is MuseImageEffect.ImageEffectVideoCut) {
+                    mMuseEditor.removeImageEffectFromClip(0, position, oldInfo)
+                    vo.editInfo.internalInfoMap[15] = listOf(info)
+                    mMuseEditor.applyImageEffectToClip(0, position, info)
+                }
+            } else {
+                vo.editInfo.internalInfoMap[15] = listOf(info)
+                mMuseEditor.applyImageEffectToClip(0, position, info)
+            }
+        }
+        else if (info is MuseImageEffect.ImageEffectSmudge) {
+            val list = vo.editInfo.internalInfoMap[20]
+            if (!list.isNullOrEmpty()) {
+                val oldInfo = list[0]
+                if (oldInfo is MuseImageEffect.ImageEffectSmudge) {
+                    // The new order and items are copied onto the old effect before it is removed.
+                    oldInfo.order = info.order
+                    oldInfo.items = info.items
+                    mMuseEditor.removeImageEffectFromClip(0, position, oldInfo)
+                    vo.editInfo.internalInfoMap[20] = listOf(info)
+                    mMuseEditor.applyImageEffectToClip(0, position, info)
+                }
+            } else {
+                vo.editInfo.internalInfoMap[20] = listOf(info)
+                mMuseEditor.applyImageEffectToClip(0, position, info)
+            }
+        }
+        else if (info is MuseImageEffect.ImageEffectVideoTransform) {
+            val list = vo.editInfo.internalInfoMap[17]
+            if (!list.isNullOrEmpty()) {
+                val oldInfo = list[0]
+                if (oldInfo is MuseImageEffect.ImageEffectVideoTransform) {
+                    mMuseEditor.removeImageEffectFromClip(0, position, oldInfo)
+                    vo.editInfo.internalInfoMap[17] = listOf(info)
+                    mMuseEditor.applyImageEffectToClip(0, position, info)
+                }
+            } else {
+                vo.editInfo.internalInfoMap[17] = listOf(info)
+                mMuseEditor.applyImageEffectToClip(0, position, info)
+            }
+        }
+    }
+
+    fun removeAllImageEffect(vo: VideoClipVO, clip: EffectVideoClip, position: Int, vararg types: Int) {
+        Log.d("OneClickEditFragment", "removeAllImageEffect: position=$position")
+        // Iterate over a copy because effects are removed from the clip inside the loop.
+        for (effect in ArrayList<MuseImageEffect.ImageEffectInfo>(clip.effects)) {
+            // An empty types list removes nothing. A match also drops the whole map entry for that
+            // effect type.
+            if (effect.effectType in types) {
+                vo.editInfo.internalInfoMap.remove(effect.effectType)
+                mMuseEditor.removeImageEffectFromClip(0, position, effect)
+            }
+        }
+    }
+
+    fun previewNewEffect(start: Int, end: Int, fade: Boolean = false, pre: (() -> Unit)? = null, post: (() -> Unit)? = null) {
+        Log.i("OneClickEditFragment", "previewNewEffect: $start $end")
+        // 在播放新区域前，先恢复上一段区域，再保存当前区间
+        if (hasPreviousRegion) {
+            mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
+        }
+        // The current region is saved after the old one is restored and before pre runs, so the
+        // next call can restore exactly this state.
+        playRegionStart = mMuseEditor.playbackRevision
+        playRegionEnd = mMuseEditor.pendingSeek
+
+        pre?.invoke()
+
+        // This is set only here, so the first call restores nothing.
+        hasPreviousRegion = true
+        mMuseEditor.setPlayRegion(start, end)
+        mMuseEditor.addEffectListener(PageSwitchItem(this, fade, start, post, end))
+        mMuseEditor.setTrackMuted(start, false)
+    }
+
+    override fun onMenuSelected(id: Int) {
+    }
+
+    override fun onTextItemSelected(textItem: TextSubtitle) {
+
+    }
+
+    override fun onTransformSelected(transform: Transform) {
+    }
+
+    override fun onItemSelected(selectedSticker: StickerItem?) {
+    }
+
+    override fun onItemChanged(oldItem: StickerItem?, newItem: StickerItem?) {
+    }
+
+    override fun onTransformChanged(oldTransform: Transform, newTransform: Transform) {
+    }
+
+    override fun onMaskCreated(maskType: JDBaseVideoMaskView.MaskShape, maskParams: JDMaskParams) {
+    }
+
+    override fun onMaskChanged(
+        shapeType: JDBaseVideoMaskView.MaskShape,
+        oldParams: JDMaskParams,
+        newParams: JDMaskParams
+    ) {
+    }
+
+    override fun onTransformSelectionChanged(sticker: Boolean) {
+    }
+
+    override fun toOverlayInfo(originSoundtrackVolume: Int, bgmSoundTrackVolume: Int) {
+        Log.i(
+            "OneClickEditFragment",
+            "onMusicVolumeEndChanged: originSoundtrackVolume = $originSoundtrackVolume bgmSoundTrackVolume = $bgmSoundTrackVolume"
+        )
+        val vo = binding2.editorLayout.getSelectedCurrentClip() ?: return
+        val pos = mDraft.data.videos.indexOf(vo)
+        val clip = mMuseEditor.getClip(0, pos).originalVideoClip
+        Log.i(
+            "OneClickEditFragment",
+            "onMusicVolumeEndChanged: $pos  ${clip.timelineStart} ${clip.getDuration()}"
+        )
+        // indexOf gives -1 when the selected clip is no longer in the draft, so this check also
+        // stops that case before any volume is written.
+        if (pos !in 0 until mMuseEditor.getClipCount(0)) {
+            return
+        }
+
+        val pos2 = mDraft.data.videos.indexOf(vo)
+        vo.editInfo.originVolume = originSoundtrackVolume
+        vo.editInfo.bgmVolume = bgmSoundTrackVolume
+        mMuseEditor.setBackgroundMusicVolume(0, pos2, originSoundtrackVolume)
+        // Every clip's audio effect is rebuilt, and then the selected clip is set again.
+        for ((i, clip) in mDraft.data.videos.withIndex()) {
+            // 先尝试回复之前的音效处理
+            removeAudioEffect(i, clip)
+            applyAudioChangeEffect(i)
+        }
+
+        binding2.editorLayout.selectClipView(vo)
+
+        vo.editInfo.originVolume = originSoundtrackVolume
+        vo.editInfo.bgmVolume = bgmSoundTrackVolume
+        mMuseEditor.setBackgroundMusicVolume(0, pos2, originSoundtrackVolume)
+
+        // 先尝试回复之前的音效处理
+        removeAudioEffect(pos2, vo)
+        applyAudioChangeEffect(pos2)
+
+        applyMusicFadeIn()
+        applyMusicFadeOut()
+
+
+        val originVideoClip = mMuseEditor.getClip(0, pos2).originalVideoClip
+        // The preview stops 10 short of the clip's timeline end.
+        previewNewEffect(originVideoClip.timelineStart, originVideoClip.timelineEnd - 10)
+    }
+
+    override fun onTimelineDragAllowed(start: Int, offset: Int, final: Boolean): Boolean {
+        // Intermediate drag updates change nothing. Only the final one writes volumes, with start
+        // as the original volume and offset as the music volume.
+        if (final) {
+            mDraft.data.bgmVolume = offset
+
+            // 所有视频声音一起改变
+            for (clip in mDraft.data.videos) {
+                clip.editInfo.originVolume = start
+                clip.editInfo.bgmVolume = offset
+            }
+            for ((i, clip) in mDraft.data.videos.withIndex()) {
+                // 先尝试回复之前的音效处理
+                removeAudioEffect(i, clip)
+                applyAudioChangeEffect(i, offset)
+            }
+
+            // Every clip gets the same original volume once the per-clip audio effects are
+            // rebuilt.
+            mMuseEditor.setAllBackgroundMusicVolume(0, start)
+
+            binding2.editorLayout.setVideoClip(mDraft.data.videos)
+
+            applyMusicFadeIn()
+            applyMusicFadeOut()
+        }
+        // Dragging is always allowed.
+        return true
+    }
+
+    fun showSubtitleDetectFailed(type: Int, clipId: Long) {
+        // Only the lowest bit of type decides; for example, 3 shows the dialog and 2 does not.
+        if (type and 1 == 1) {
+            StarsPingback.reportEditShow()
+            val tip = ConfirmDialog.createWithResIds(
+                R.string.ok_editor_subtitle_detected_failed,
+                messageRes = R.string.ok_editor_subtitle_detected_fault,
+                positiveRes = R.string.ok_editor_subtitle_detected_report,
+                positiveAction = FeedbackDialogAction(type, clipId, this@ClipEditorFragment),
+                negativeRes = R.string.ok_editor_subtitle_detected_sure,
+                negativeAction = ReportCancelAction(clipId),
+                cancelable = false,
+                outsideTouchable = false,
+                messageColor = R.color.color_main
+            )
+            tip.showSafelyByClassName(childFragmentManager)
+        }
+    }
+
+    fun applyClipEffects(position: Int, vo: VideoClipVO, detectId: Int): Boolean {
+        val clip = mMuseEditor.getClip(0, position)
+        // 处理每一段视频的裁剪
+        when (vo.subtitleType) {
+            // Plain cut only. Effects of type 20 are removed so a previous de-subtitle pass does
+            // not remain.
+            0 -> {
+                viewModel.statistics.type = 0
+                vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                removeAllImageEffect(vo, clip, position, 20)
+            }
+            1 -> {
+                if (vo.editInfo.videoCutWithoutSubtitle != null) {
+                    viewModel.statistics.type = 1
+
+                    // 去字裁剪
+                    vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCutWithoutSubtitle()) }
+                    removeAllImageEffect(vo, clip, position, 20)
+                } else {
+                    // Without a subtitle-free cut, the clip falls back to type 0 and the failure
+                    // dialog is shown. No cut is applied in this call.
+                    vo.subtitleType = 0
+                    showSubtitleDetectFailed(detectId, vo.clipId)
+                }
+            }
+            2 -> {
+                // Type 2 needs the subtitle-free cut to exist but applies the plain cut plus
+                // smudge.
+                if (vo.editInfo.videoCutWithoutSubtitle != null) {
+                    viewModel.statistics.type = 1
+
+                    vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                    // 智能去字
+                    vo.editInfo.videoSmudge?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())) }
+                } else {
+                    vo.subtitleType = 0
+                    showSubtitleDetectFailed(detectId, vo.clipId)
+                }
+            }
+        }
+
+        // Always reports success, including after a fallback.
+        return true
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (exportOnDestroy) {
+            // The report is wrapped so that a failure to send it cannot stop the hand-off to the
+            // full editor below.
+            runCatching {
+                PingbackReporter.sendClick("starsedit", "exportfree", "0", "complete", pingbackType = StarsPingback)
+            }
+
+            // Converts the one-click draft into a draft for the full video editor.
+            val videoDraft = mDraft
+            val title = videoDraft.title
+            val duration = videoDraft.data.totalDuration()
+            val createTime = System.currentTimeMillis()
+            val updateTime = System.currentTimeMillis()
+            val videoSize = videoDraft.videoSize
+            val oneClickVO = videoDraft.data
+            val editClips = ArrayList<EditVideoClipVO>()
+            // Starts true, so a draft with no video clips is also handed over with the original
+            // sound muted.
+            var allMuted = true
+            for (clip in oneClickVO.videos) {
+                val editClip = EditVideoClipVO()
+                // A clip without a local file is passed on with an empty path rather than skipped.
+                editClip.path = clip.localPath ?: ""
+                editClip.mediaType = clip.mediaType
+                editClip.duration = clip.duration
+                editClip.trimStart = clip.edit.startTime()
+                // The trim end is absolute in the source; for example, a start of 1000 and a trim
+                // duration of 3000 give 4000.
+                editClip.trimEnd = clip.edit.startTime() + clip.edit.trimDuration
+                editClip.sourceId = clip.id.toString()
+                editClip.crop = clip.crop
+                val edit = clip.edit
+                editClip.volume = edit.volume
+                editClip.effects = clip.effects
+                editClip.width = clip.width
+                editClip.height = clip.height
+                // Type 0 carries the cut, type 1 the full cut, and type 2 both the cut and the
+                // smudge. Any other type, or a null value, adds no cut.
+                when (clip.cutType) {
+                    0 -> edit.cut?.let { editClip.cuts.add(it) }
+                    1 -> edit.fullCut?.let { editClip.cuts.add(it) }
+                    2 -> {
+                        edit.cut?.let { editClip.cuts.add(it) }
+                        clip.edit.smudge?.let { editClip.cuts.add(it) }
+                    }
+                }
+                // Every clip gets the same background, taken from the one-click draft.
+                editClip.background = oneClickVO.background
+                editClips.add(editClip)
+                // Stays true only while every clip has a volume of 0
+                allMuted = allMuted && clip.edit.volume == 0
+            }
+
+            val musicLocalPath = oneClickVO.musicLocalPath
+            // -1 marks that there is no local music file, and the media info is then not queried.
+            val musicFileDuration = if (musicLocalPath == null) {
+                -1
+            } else {
+                NLEGlobal.GetMediaInfo(musicLocalPath).Audio_Info.Duration
+            }
+            val totalDuration = oneClickVO.totalDuration()
+            // With no music info the full editor gets an empty music list.
+            val musicClips = oneClickVO.musicInfo?.let { info ->
+                val clipStart = info.clipStart(totalDuration)
+                val clipEnd = info.clipEnd(totalDuration)
+                val timelineStart = info.timelineStart()
+                // The timeline span matches the trimmed length; for example, a trim of 2000..12000
+                // placed at 500 ends at 10500.
+                mutableListOf(
+                    EditMusicClipVO(
+                        musicId = info.id,
+                        name = info.musicName,
+                        path = info.path,
+                        fileDuration = musicFileDuration,
+                        trimStart = clipStart,
+                        trimEnd = clipEnd,
+                        timelineStart = timelineStart,
+                        timelineEnd = clipEnd - clipStart + timelineStart,
+                        volume = oneClickVO.musicVolume
+                    )
+                )
+            } ?: emptyList()
+
+            val videoEditingVO = VideoEditingVO()
+            videoEditingVO.videoClips = editClips
+            videoEditingVO.musicClips = musicClips
+            videoEditingVO.isOriginalSoundMuted = allMuted
+            val size = videoDraft.videoSize
+            videoEditingVO.width = size.x
+            videoEditingVO.height = size.y
+            // Template type 1 maps to source type 3, and every other type maps to 1.
+            videoEditingVO.sourceType = if (videoDraft.data.templateType != 1) 1 else 3
+            // The new draft gets id 0 and no path instead of taking over the one-click draft's id.
+            val transferDraft = VideoDraft<VideoEditingVO>(
+                id = 0L,
+                path = null,
+                isPublic = false,
+                title = title,
+                status = 0,
+                duration = duration,
+                createTime = createTime,
+                updateTime = updateTime,
+                videoSize = videoSize,
+                data = videoEditingVO,
+                coverPath = videoDraft.coverPath
+            )
+
+            // The early return applies only when neither engine is ready. In that case
+            // initialisation is started and this draft is not opened in the full editor.
+            if (!MusesInitializer.isMusesLoaded() && !MusesInitializer.isNleInitialized()) {
+                ToastUtils.showToast(this, R.string.not_initialized_yet, 0)
+                MusesInitializer.initMuses(this.context)
+                return
+            }
+            // By onDestroy the fragment may already be detached, so the launch is skipped when
+            // there is no context.
+            val context = context ?: return
+            val intent = Intent(context, VideoEditingActivity::class.java)
+            intent.putExtra("key_param_draft", transferDraft)
+            startActivity(intent)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Editing is stopped and the play region cleared while the binding is still valid, before
+        // the view is torn down.
+        mBinding.editor.stopEditing()
+        mMuseEditor.resetPlayRegion()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Unsaved edits are written from the in-memory draft. Otherwise the draft passed in the
+        // arguments is saved under the current draft's id.
+        if (isModified) {
+            saveDraft(this.mDraft)
+        } else {
+            val draft = this.arguments?.getParcelable<VideoDraft<OneClickVO>>("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT")
+            viewModel.launchSave(draft, this.mDraft.id)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        PingbackReporter.sendBlockShow("starsedit", "22", pingbackType = StarsPingback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showTitleBar(false)
+        viewModel.stickersLive.observe(viewLifecycleOwner, ::bindStickerToPlayer)
+        viewModel.stickerPairsLive.observe(viewLifecycleOwner, ::bindStickerPair)
+        viewModel.effectStateLive.observe(viewLifecycleOwner) {
+            onEditorEvent(it)
+        }
+        viewModel.musicInfoLive.observe(viewLifecycleOwner) {
+            applyMusicInfo(it)
+        }
+
+        mBinding.editor.bindEditor(mMuseEditor, mDraft, this)
+        mBinding.seekBar.setCallback(this@ClipEditorFragment)
+
+        mBinding.seekBar.maxProgress = mDraft.data.totalDuration()
+        mBinding.oneClickVideoPlayer.setSurfaceClick { v -> onPreviewAttachClick(v) }
+        mBinding.oneClickVideoPlayer.surfaceTextureListener = PreviewSurfaceListener(this)
+        mBinding.oneClickVideoPlayer.playerCallback = this
+        mBinding.oneClickVideoPlayer.stickerManager = viewModel.stickerHolder
+
+        // Preview sizes are read only after the player has been laid out and resized, so the view
+        // model never sees pre-layout values.
+        mBinding.oneClickVideoPlayer.doOnLayout {
+            mBinding.oneClickVideoPlayer.resizePreview(playerRect.width(), playerRect.height())
+            viewModel.previewWidth = mBinding.oneClickVideoPlayer.previewWidth
+            viewModel.previewHeight = mBinding.oneClickVideoPlayer.previewHeight
+        }
+        // Template type 3 opens straight into the expanded track mode and never shows the fade-in
+        // icon.
+        if (mDraft.data.templateType == 3) {
+            mBinding.editor.setEditorMode(OKEditorLayout.EditorMode.TrackMode,
+                    PanelState.Expanded,
+                    true)
+            mBinding.editor.setFadeInIconVisible(false)
+        } else {
+            mBinding.editor.setFadeInIconVisible(viewModel.musicInfo.isNotEmpty())
+        }
+        // The loading dialog blocks the screen while clips load off the main thread. It is
+        // dismissed only after the transitions, fades and listeners are in place.
+        this@ClipEditorFragment.lifecycleScope.launchWhenCreated {
+            val size = 75.dpToPx()
+            val dialog = LoadingDialog()
+            dialog.style = 0
+            dialog.dimBackground = false
+            dialog.cancelableOnTouchOutside = false
+            dialog.sizePx = size
+            dialog.closeVisible = false
+            dialog.cancelCallback = null
+            dialog.progressType = 0
+            dialog.showSafely(childFragmentManager)
+            withContext(Dispatchers.IO) {
+                loadClips()
+            }
+            val oneClickVO = mDraft.data
+            val musicInfo = oneClickVO.musicInfo
+            setRatioType(oneClickVO.ratioType)
+
+            if (musicInfo == null) {
+                mBinding.editor.updateMenuItemName(1, "添加")
+            } else {
+                val musicName = musicInfo.musicName
+                if (musicName.isNullOrEmpty()) {
+                    mBinding.editor.updateMenuItemName(1, "添加")
+                }
+            }
+            // Passing init = true applies the saved transitions without seeking or previewing.
+            mDraft.data.videos.forEachIndexed { index, clip ->
+                clip.transition?.run {
+                    applyClipTransition(index, this, true)
+                }
+            }
+            if (mDraft.data.musicFadeInDuration > 0) {
+                //淡入
+                mBinding.editor.setFadeInActive(true)
+                setFadeInDuration(mDraft.data.musicFadeInDuration)
+            }
+            if (mDraft.data.musicFadeOutDuration > 0) {
+                //淡出
+                mBinding.editor.setFadeOutActive(true)
+                setFadeOutDuration(mDraft.data.musicFadeOutDuration)
+            }
+            mBinding.editor.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
+            mBinding.editor.refreshTransitionTrack()
+            mMuseEditor.addEditListener(EditorModifyListener(this@ClipEditorFragment))
+            mMuseEditor.addEffectListener(EditorEffectListener(this@ClipEditorFragment))
+            // The view model receives the editor only after loading, so anything it does with the
+            // editor before this point has no editor to use.
+            viewModel.museEditor = mMuseEditor
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onPlaybackStarted() {
+        mBinding.editor.setMusicInfo(null)
+        mDraft.data.run {
+            musicInfo = null
+            musicId = null
+            musicLocalPath = null
+            musicPath = null
+            musicUrl = null
+        }
+        // Engine music on track 0 is removed as well, so the draft fields and the engine stay in
+        // agreement.
+        mMuseEditor.getMusicInfoOf(0)?.run {
+            mMuseEditor.removeMusic(this)
+        }
+        resetEditState()
+    }
+
+    override fun onConfirmAction() {
+        mMuseEditor.stop()
+    }
+
+    override fun onEditFinished() {
+        mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
+    }
+
+    override fun onTimelineTouched() {
+        mMuseEditor.stop()
+    }
+
+    fun positionOfClip(clip: VideoClipVO): Int {
+        return mDraft.data.videos.indexOf(clip)
+    }
+
+    override fun onFastSeekEnded() {
+        mMuseEditor.endFastSeek(false)
+        //fast seek之前的状态为播放状态，就继续播放
+        if (playStateBeforeSeek == 3) {
+            mMuseEditor.resume()
+        } else if (playStateBeforeSeek == 4) {
+            mMuseEditor.pause()
+        }
+    }
+
+    fun applyClipTransition(index: Int, transition: EditTransitionVO, init: Boolean, refresh: Boolean = true) {
+        // An id of -1 stands for "no transition"
+        if (transition.id == null || transition.id != -1L) {
+            val transitionInfo = transition.toTransitionInfo()
+            transitionInfo.extra = transition
+            mMuseEditor.applyTransition(0, index, transitionInfo)
+            mBinding.editor.setTransitionView(0, index, transition)
+            getClipAt(index)?.transition = transition
+            // The transition straddles the end of this clip on track 0.
+            val end = mMuseEditor.getClip(0, index).originalVideoClip.timelineEnd
+            val duration = transitionInfo.duration
+            if (!init) {
+                if (mMuseEditor.isPlaying()) {
+                    mMuseEditor.stop()
+                    // Playback restarts at the transition's midpoint; for example, an end of 5000
+                    // and a duration of 1000 seek to 4500 and preview 4500..5500.
+                    mMuseEditor.seekToPosition(end - duration / 2)
+                }
+                if (refresh) {
+                    val half = duration / 2
+                    previewNewEffect(end - half, end + half)
+                }
+            }
+        } else {
+            removeClipTransition(index)
+        }
+    }
+
+    override fun onMusicPanelToggled(isOpened: Boolean) {
+        if (isOpened) {
+            openObraVexSelect()
+        } else if (viewModel.musicInfo.isDirty()) {
+            ConfirmDialog.newInstance(
+                message = "替换音乐会影响音乐卡点与素材的对应效果，是否继续",
+                cancelText = "取消",
+                confirmText = "继续",
+                onConfirm = {
+                    reloadTimeline()
+                },
+                cancelable = false,
+                highlightColorRes = R.color.color_main,
+                showHighlight = true
+            ).show(childFragmentManager, "ChangeMusicConfirmDialog")
+        } else {
+            openObraVexSelect()
+        }
+    }
+
+    override fun onFastSeekBegin() {
+        // The play state is captured before pausing so that the end of the seek can restore it.
+        playStateBeforeSeek = viewModel.playState
+        mMuseEditor.pause()
+        mMuseEditor.beginFastSeek()
+    }
+
+    override fun onProgressUpdate() {
+        // The play region is reapplied before toggling, so playback stays within
+        // playRegionStart..playRegionEnd.
+        mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
+        togglePlayback()
+    }
+
+    override fun onTrackingStarted() {
+        Log.i("OneClickEditFragment", "beginFastSeek: 2222")
+        playStateBeforeSeek = viewModel.playState
+        mMuseEditor.pause()
+        mMuseEditor.beginFastSeek()
+    }
+
+    override fun onProgressUpdate(position: Int, byBtn: Boolean) {
+        // Only button-driven progress seeks the engine. Other updates leave the position
+        // untouched.
+        if (byBtn) {
+            mMuseEditor.seekToPosition(position)
+        }
+    }
+
+/**
+ * The clip editor fragment: playback toggling, clip refresh and removal,
+ * sticker and music audio effects, and the statistics update that runs before publishing.
+ */
+
+
+
+    /**
+     * 操作播放（暂停、继续、重播）
+     */
+    fun togglePlayback() {
+        when (viewModel.playState) {
+            2 -> mMuseEditor.start(0)
+            3 -> mMuseEditor.pause()
+            4 -> mMuseEditor.resume()
+            5 -> {
+                // Playback from the very end starts over. Any other position resumes from where it
+                // stopped.
+                if (mMuseEditor.currentPosition == mMuseEditor.getTotalDurationOf(0)) {
+                    mMuseEditor.replay()
+                } else {
+                    mMuseEditor.start(mMuseEditor.currentPosition)
+                }
+            }
+            else -> mMuseEditor.start(mMuseEditor.currentPosition)
+        }
+    }
+
+
+    /**
+     * 移除覆盖显示的视图
+     */
+    fun removeOverlayView() {
+        // Skipped when mBinding is not set yet, because it is used below.
+        if (this::mBinding.isInitialized) {
+            TransitionManager.beginDelayedTransition(mBinding.container, Slide(48))
+            mBinding.container.removeView(ratioMenuView)
+        }
+    }
+
+    /**
+     * 重新设置各类自定义View数据
+     */
+    fun refreshClips() {
+        mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+        mBinding.seekBar.setMaxProgress(mDraft.data.totalDuration())
+        Log.i("OneClickEditFragment", "onClipChanged: ${mDraft.data.videoClips.size} ${mMuseEditor.getClipCount(0)}")
+
+        // The loop runs over the editor's clip count, not the draft list. Each clip either gets
+        // its transition reapplied or loses any transition it had.
+        for (index in 0 until mMuseEditor.getClipCount(0)) {
+            getClipAt(index)?.transition?.let { applyTransition2(index, it, false, false) } ?: removeClipTransition(index)
+        }
+    }
+
+    /**
+     * 一键成片启动择集页
+     */
+    fun openObraVexSelect() {
+        mMuseEditor.pause()
+        // Without a context no screen opens, and the editor stays paused.
+        val intent = Intent(context ?: return, ObraVexMaterialSelectActivity::class.java)
+        val selectBean = ObraVexSelectBean()
+        selectBean.selectType = 2
+        selectBean.sourceFrom = 3
+        selectBean.obraVexMode = mDraft.data.obraVexMode
+        val mBgmInfo = mDraft.data.musicInfo
+        // Music is passed to the selection screen only when it has a non-empty path.
+        if (mBgmInfo != null && !TextUtils.isEmpty(mBgmInfo.path)) {
+            selectBean.musicSelected = MusicMaterialVO(
+                songId = mBgmInfo.id, musicName = mBgmInfo.name,
+                songDownloaded = true,
+                songPath = Uri.parse(mBgmInfo.path),
+                start = mBgmInfo.start,
+                musicSongUrl = mBgmInfo.path
+            )
+        }
+
+        val movieList = mDraft.data.movieList
+        if (movieList != null) {
+            selectBean.movieList = movieList
+        }
+
+        intent.putExtra("mix_clip_select_data", selectBean)
+        startActivityForResult(intent, REQ_CLIP_SELECT)
+    }
+
+    fun resetEditState() {
+        mBinding.editorLayout.apply {
+            showCutMusicWidget(false)
+            showVolumeChangeMusicWidget(false)
+            musicVolumeWidget.volumeLevel = 10000
+            musicVolumeWidget.viewBinding.fadeInSeekBar.setProgress(0)
+            musicVolumeWidget.viewBinding.fadeOutSeekBar.setProgress(0)
+        }
+
+        // 移除VideoEditor层面的音效
+        viewModel.fadeInEffect?.let {
+            // Each removal is wrapped separately, so a failure on one fade does not stop the rest
+            // of the reset.
+            runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
+        }
+        viewModel.fadeOutEffect?.let {
+            runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
+        }
+
+        // reset state
+        mDraft.data.musicCutStart = 0
+        mDraft.data.musicCutEnd = 0
+        // The stored effects are cleared only after removal, since removal needs the references.
+        viewModel.fadeInEffect = null
+        viewModel.fadeOutEffect = null
+    }
+
+    override fun onStickerRemoved(sticker: StickerItem) {
+        // A failed pingback never blocks the sticker removal below.
+        try{
+            PingbackReporter.sendClick(
+                "effectedit",
+                "paster",
+                "0",
+                "del",
+                page = StarsPingback
+            )
+        }catch (t : Throwable) {
+            // pingback failures are ignored
+        }
+        viewModel.stickerManager.remove(sticker)
+        viewModel.deleteSticker(sticker)
+    }
+
+    override fun onEditClicked() {
+        try{
+            PingbackReporter.sendClick(
+                "starsedit",
+                "modemod",
+                "0",
+                "exportfree",
+                page = StarsPingback
+            )
+        }catch (t : Throwable) {
+            // pingback failures are ignored
+        }
+        val dialog = freeEditDialog.dialog
+        // The dialog is shown only when it is not already showing, so repeated taps do not add it
+        // twice.
+        if (dialog == null || !dialog.isShowing) {
+            freeEditDialog.show(childFragmentManager, DIALOG_GOTO_FREEEDIT_CONFIRM)
+        }
+    }
+
+    override fun onFadeInChanged(value: Int) {
+        setFadeInDuration(value)
+    }
+
+    /**
+     * @param position startFrom 0
+     * @param updateTo 要更新的值。为0时不启用
+     */
+    fun applyAudioChangeEffect(position: Int, updateTo: Int) {
+        // Positions outside the draft's clip list are rejected, so the index lookups below stay in
+        // bounds.
+        if (position < 0 || position > mDraft.data.videoClips.lastIndex) {
+            Log.w("OneClickEditFragment", "applyAudioChangeEffect: invalid $position")
+            return
+        }
+
+        val musicInfo = mMuseEditor.getMusicInfoOf(0)
+        if (musicInfo == null) {
+            Log.w("OneClickEditFragment", "applyAudioChangeEffect: invalid musicInfo $musicInfo")
+            return
+        }
+        val videoClip = mMuseEditor.getClip(0, position).originalVideoClip
+
+        val currClip = mDraft.data.videoClips[position]
+        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videoClips[position - 1].editInfo.volume
+        // An updateTo of 0 keeps the clip's stored volume instead of writing a new one.
+        val newAudioRatio = if (updateTo != 0) {
+            currClip.editInfo.volume = updateTo
+            updateTo
+        } else {
+            currClip.editInfo.volume
+        }
+        val next = if (position == mDraft.data.videoClips.lastIndex || mDraft.data.videoClips.size == 1) mDraft.data.originalVolume else
+            mDraft.data.videoClips[position + 1].editInfo.volume
+        val oldAudioRatio = mDraft.data.originalVolume // 原音频
+        val from = videoClip.timelineStart
+        val to = videoClip.timelineEnd
+        val musicStart = musicInfo.timelineStart + mDraft.data.musicCutStart
+        var musicEnd = musicInfo.timelineEnd - mDraft.data.musicCutEnd
+        // If the end cut is longer than the music's end, the end is held at 0 instead of going
+        // negative.
+        if (musicEnd < 0) {
+            musicEnd = 0
+        }
+        // the clip lies outside the music range
+        if (to < musicStart || from > musicEnd) return
+        var leftD = from
+        var rightD = to
+        if (from < musicStart) {
+            leftD = musicStart
+        }
+        if (to > musicEnd) {
+            rightD = musicEnd
+        }
+        // An overlap of zero length, such as a clip ending exactly at musicStart, adds no effect.
+        if (rightD <= leftD) {
+            return
+        }
+        val fromD = leftD
+        val toD = rightD
+        val effect = JDOKBGMEffect(
+            start = fromD,
+            end = toD,
+            startVolume = if (newAudioRatio != 0) {
+                if (position != 0) {
+                    (prev + newAudioRatio) / 2
+                } else {
+                    prev
+                }
+            } else newAudioRatio,
+            volume = newAudioRatio,
+            endVolume = if (newAudioRatio != 0) {
+                if (position != mDraft.data.videoClips.lastIndex) {
+                    (next + newAudioRatio) / 2
+                } else newAudioRatio
+            } else newAudioRatio,
+        )
+        val fade = effect.toVolumeFade(ViewCompat.generateViewId())
+        currClip.editInfo.volume = newAudioRatio
+        currClip.editInfo.bgmEffect = effect
+        // Key -1 always holds one fade, so calling this again replaces the earlier fade instead of
+        // stacking.
+        currClip.editInfo.audioEffects[-1] = listOf(fade)
+        mMuseEditor.applyAudioEffectToClip(false, 0, 0, fade)
+    }
+
+    fun createBlackClip(
+        startTime: Int,
+        blackVideoDuration: Int
+    ): OriginalVideoClip {
+        // The black clip's source span equals its timeline span and starts at 0.
+        val clip = OriginalVideoClip.Builder(blackFilePath).clipType(1).build()
+        clip.timelineStart = startTime
+        clip.timelineEnd = startTime + blackVideoDuration
+        clip.innerStart = 0
+        clip.innerEnd = blackVideoDuration
+        return clip
+    }
+
+    override fun onRightClick() {
+        mMuseEditor.pause()
+        // set out
+        val clipDuration = mDraft.data.totalDuration()
+        // Drafts with a total duration under 3000 are never published.
+        if (clipDuration < 3000) {
+            showToast(R.string.toast_clip_duration_min)
+            return
+        }
+        mMuseEditor.getVideoEditor().setOutputClipTimeSpan(0, clipDuration)
+        mBinding.videoPlayer.stop()
+        // 发布处理 + 统计
+        replaceDraft(mDraft)
+        with(viewModel) {
+            statistics.sourceType = try {
+                // Source types 0 to 5 pass through and any other value becomes 6. A null first
+                // clip throws and is recorded as 0.
+                when (getClipAt(0)!!.sourceType) {
+                    0 -> 0
+                    1 -> 1
+                    2 -> 2
+                    3 -> 3
+                    4 -> 4
+                    5 -> 5
+                    else -> 6
+                }
+            } catch (t: Throwable) {
+                0
+            }
+            statistics.changed = try {
+                if (mDraft.data.videoClips.any { it.changeType != 0 }) 1 else 0
+            } catch (t: Throwable) {
+                0
+            }
+            statistics.score = 0.0
+            // Each rule adds 0.5, so the score ranges from 0.0 to 1.0.
+            statistics.score += if (mDraft.data.selectedMaterials.size > 1) 0.5 else 0.0
+            // Only numeric ids are counted. For example, "12,ab,7" gives 2, which alone reaches
+            // the threshold of 2 with no extra items.
+            val extraIdCount = if (TextUtils.isEmpty(mDraft.data.extraIds)) 0 else
+                (mDraft.data.extraIds?.split(",")?.filter { it.toIntOrNull() != null } ?: emptyList()).size
+            statistics.score += if (mDraft.data.extraItems.size + extraIdCount >= 2) 0.5 else
+                0.0
+            statistics.effectUsed = if (mDraft.data.videoClips.any { it.editInfo.effectType != 0 }) 1 else 0
+            statistics.attachmentUsed = if (mDraft.data.attachment != null) 1 else 0
+        }
+        Log.i("OneClickEditFragment", "updateStatistics: statistics=${Gson().toJson(viewModel.statistics)}")
+        VideoPublishFragment.show(
+            parentFragmentManager, mDraft, viewModel.statistics,
+        )
+    }
+
+    override fun onItemDeleted(position: Int) {
+        PingbackReporter.sendClick(
+            "starsedit",
+            "modemod",
+            "0",
+            "delete",
+            page = StarsPingback,
+        )
+        removeClip(position)
+        // The music range is reapplied and the views are refreshed only after the clip is gone, so
+        // both reflect the shortened timeline.
+        applyMusicRange(mBinding.editorLayout.musicRange)
+        refreshClips()
+        if (position == 0) {
+            mMuseEditor.seekToPosition(0)
+            mBinding.editorLayout.seekToTime(0)
+        } else if (position >= mMuseEditor.getClipCount(0)) {
+            mMuseEditor.seekToPosition(mMuseEditor.getTotalDurationOf(0))
+            mBinding.editorLayout.seekToTime(mMuseEditor.getTotalDurationOf(0))
+        }
+    }
+
+    override fun onLeftClick() {
+        // A null dialog counts as not showing.
+        if (!(saveDraftDialog.dialog?.isShowing ?: false)) {
+            saveDraftDialog.show(childFragmentManager, "JDConfirmDialog")
+        }
+    }
+
+    override fun onItemInserted(position: Int) {
+        // The index is recorded before the activity starts, so the result can be matched to this
+        // slot.
+        editingIndex = position
+        startSubstituteActivity(getClipAt(position), 1003)
+        PingbackReporter.sendClick(
+            "starsedit",
+            "track",
+            "0",
+            "clipplus",
+            page = StarsPingback,
+        )
+    }
+
+  private val swapWarningTitle: Spannable by lazy { buildSwapWarningTitle() }
+
+  // 把说明文字中的占位符替换成绿色圆点
+  private val swapWarningDetail: Spannable by lazy {
+    val placeholder = getString(R.string.ok_place_holder)
+    val detail = getString(R.string.ok_swap_warning_detail)
+    val builder = SpannableStringBuilder(detail)
+    val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ok_clip_dot_green)!!
+    // The drawable needs bounds before it can be drawn inside a span. Here it is a 15dp square.
+    drawable.bounds = Rect(0, 0, dipToPx(15), dipToPx(15))
+    val span = BetterImageSpan(drawable, 2)
+    val index = detail.indexOf(placeholder, 0, true)
+    // The span covers one character at the placeholder's first match. If the placeholder is
+    // missing, the index is -1 and setSpan throws.
+    builder.setSpan(span, index, index + 1, 0)
+    builder
+  }
+
+  var selectedPosition = 0
+
+  override fun onClipSwapped(
+    fromPosition: Int,
+    fromClip: VideoClipVO,
+    toPosition: Int,
+    toClip: VideoClipVO
+  ) {
+    // A position of -1 means the swap is ignored.
+    if (fromPosition == -1 || toPosition == -1) {
+      Log.w("OneClickEditFragment", "onSwapItem: invalid fromPosition=$fromPosition toPosition$toPosition")
+      return
+    }
+    var changeMode = fromClip.computeChangeMode(toClip)
+    // Only bits 1 and 2 of the mode are checked. A value of 0b010 goes to prolong-and-swap, 0b100
+    // or 0b110 goes to a move, and 0b000 does nothing.
+    if ((changeMode and 0b110) == 0b010) {
+      changeMode = fromClip.computeChangeMode(toClip)
+      // When alerts are enabled, the swap happens only after the dialog is confirmed.
+      if (viewModel.appConfigSource.isAlertEnabled()) {
+        // 弹窗确认
+        val optionConfirmDialog = OptionConfirmDialog.create(
+          title = swapWarningTitle,
+          message = swapWarningDetail,
+          btText = getText(R.string.ok_swap_go_on),
+          onConfirm = {
+            prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
+          },
+          btText2 = getText(R.string.ok_swap_drop),
+          onCancel = NoRpTrackAction,
+          checkboxText = getText(R.string.ok_swap_option_no_more),
+          onCheckboxStateChanged = { isChecked: Boolean ->
+            runCatching {
+              // The pingback is wrapped so that a failure cannot stop the sound setting below from
+              // being saved.
+              StarsPingback.send("starsedit", "rpwin", "0", "noalarm", event = ClickEvent)
+            }
+            peekViewModel(this@ClipEditorFragment).appConfigSource.sound = !isChecked
+          },
+          hasBottomMoving = true,
+          cancelable = false,
+          onDismiss = ::reportDialogClosed
+        )
+        optionConfirmDialog.show(childFragmentManager)
+      } else if ((changeMode and 0b110) == 0b010) {
+        prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
+      } else {
+        // 替换
+        replaceClips(fromPosition, fromClip, toPosition, toClip)
+      }
+    } else if ((changeMode and 0b110) == 0b100 || (changeMode and 0b110) == 0b110) {
+      onClipMoved(fromPosition, fromClip, toPosition, toClip)
+    }
+
+  }
+
+  fun toVisualRect(videoClip: VideoClipVO, containerRect: Rect): JDVisualRect {
+    var resultRectF: RectF
+    val resultJDVis = JDVisualRect()
+    fitRect(containerRect, videoClip.videoWidth, videoClip.videoHeight)
+      .let {
+        it.offsetTo(0, 0)
+        // offsetTo changes the caller's Rect, so the containerRect passed in, including the field
+        // when called from createOrModifyCutEffect, ends up with its origin at 0,0.
+        containerRect.offsetTo(0, 0)
+        resultRectF = if (containerRect.contains(it)) {
+          alignRect(it, containerRect, 0.5f, 0.5f) // 居中对齐
+          // Edges are fractions of the container. For a 1000x500 container and a 500x500 fitted
+          // video centred at left 250, this gives 0.25, 0, 0.75, 1.
+          RectF(
+            it.left / containerRect.width().toFloat(),
+            it.top / containerRect.height().toFloat(),
+            it.right / containerRect.width().toFloat(),
+            it.bottom / containerRect.height().toFloat()
+          )
+        } else RectF(0f, 0f, 0f, 0f)
+      }
+
+
+    resultJDVis.left = resultRectF.left
+    resultJDVis.top = resultRectF.top
+    resultJDVis.right = resultRectF.right
+    resultJDVis.bottom = resultRectF.bottom
+    return resultJDVis
+  }
+
+  fun applyCutEffectFromClip(
+    videoClip: VideoClipVO,
+    originalClip: OriginalVideoClip,
+    isCreate: Boolean
+  ) {
+    createOrModifyCutEffect(videoClip, originalClip.innerStart, originalClip.innerEnd, isCreate)
+  }
+
+  /**
+   * 根据裁切框生成片段的裁切、字幕涂抹和位移效果
+   */
+  fun createOrModifyCutEffect(
+    videoClip: VideoClipVO,
+    innerStartTime: Int,
+    innerEndTime: Int,
+    isCreate: Boolean
+  ) {
+    Log.d("OneClickEditFragment", "createOrModifyCutEffect: mCoordinateSystem=$containerRect")
+    Log.d("OneClickEditFragment", "createOrModifyCutEffect: videoClip.editInfo.visualRect = ${videoClip.editInfo.visualRect}")
+    Log.i("OneClickEditFragment", "createOrModifyCutEffect: videoClip.editInfo.visualRectCut = ${videoClip.editInfo.visualRectCut}")
+    val itemCutRect =
+      if (isCreate) {  //初始化
+        videoClip.subtitleType = 0
+        videoClip.editInfo.visualRect = toVisualRect(videoClip, containerRect)
+        videoClip.editInfo.visualRectCut = videoClip.editInfo.visualRect
+        val scale =
+          videoClip.ratioType.fitScale(mDraft.data.initialWidth, mDraft.data.initialHeight)
+
+        val videoCutRect = scale.scaleRect(
+          containerRect,
+          videoClip.box.centerX.toFloat() / 1000,
+          videoClip.box.centerY.toFloat() / 1000
+        )
+        videoCutRect
+      } else {  //编辑
+        rectFToRect(
+          videoClip.editInfo.visualRectCut.toRectF(),
+          containerRect
+        )
+      }
+    Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemCutRect=$itemCutRect")
+    val itemScaleVideoRect =
+      fitRect(containerRect, videoClip.videoWidth, videoClip.videoHeight)
+    Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemScaleVideoRect=$itemScaleVideoRect")
+    //计算本片段的字幕
+    val subtitles = videoClip.subtitleList
+    // A null or empty subtitle list gives an empty result, so no smudge is produced.
+    val itemSubtitleList = subtitles?.takeIf { it.isNotEmpty() }?.let { list ->
+      val result = mutableListOf<OKClipSubtitle>()
+      for (subtitle in list) {
+        val startTime = subtitle.startTime
+        val endTime = subtitle.endTime
+        // Only subtitles that overlap the range innerStartTime to innerEndTime are kept. A
+        // subtitle that only touches an edge is dropped.
+        if (endTime > innerStartTime) {
+          if (startTime < innerEndTime) {
+            // This subtitle spans the whole clip, so it is clipped to both ends and the loop
+            // stops, because it already covers everything.
+            if (startTime <= innerStartTime && endTime >= innerEndTime) {
+              result.add(OKClipSubtitle(0, innerEndTime, subtitle.rect, 0, innerStartTime))
+              break
+            } else if (startTime >= innerStartTime && endTime <= innerEndTime) {
+              result.add(OKClipSubtitle(0, endTime, subtitle.rect, 0, startTime))
+            } else if ((innerStartTime + 1) <= startTime && startTime < innerEndTime) {
+              result.add(OKClipSubtitle(0, innerEndTime, subtitle.rect, 0, startTime))
+            } else if ((innerStartTime + 1) <= endTime && endTime < innerEndTime) { //字幕包含了片段开始的时间
+              result.add(OKClipSubtitle(0, endTime, subtitle.rect, 0, innerStartTime))
+            }
+          }
+        }
+      }
+      result
+    } ?: emptyList<OKClipSubtitle>()
+
+    if (itemSubtitleList.isNotEmpty()) {
+
+      Log.d("OneClickEditFragment", "createOrModifyCutEffect: 包含字幕")
+
+      // 取所有字幕框各边坐标（千分比）的最小值，映射到缩放后的视频区域
+      val itemSubtitleRect = rectFToRect(
+        RectF(
+          itemSubtitleList.minByOrNull { it.rect.left }?.rect!!.left.toFloat() / 1000,
+          itemSubtitleList.minByOrNull { it.rect.top }?.rect!!.top.toFloat() / 1000,
+          itemSubtitleList.minByOrNull { it.rect.right }?.rect!!.right.toFloat() / 1000,
+          itemSubtitleList.minByOrNull { it.rect.bottom }?.rect!!.bottom.toFloat() / 1000
+        ), itemScaleVideoRect
+      ).apply {
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect:before offset itemSubtitleRect$this")
+        // rectFToRect maps relative to the video rect's size only, so the video's offset is added
+        // to bring the rect into container coordinates.
+        offset(itemScaleVideoRect.left, itemScaleVideoRect.top)
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect:after offset itemSubtitleRect$this")
+      }
+      val itemCutRectWithoutSubtitleRect = itemCutRect.let { cutRect ->
+        val cutRectWithoutSubtitleRect = Rect(cutRect)
+        // The copy is cut down to the overlap with the subtitle area. With no overlap the block
+        // returns null, and the smudge and the subtitle-free cut are cleared further down.
+        if (cutRectWithoutSubtitleRect.intersect(itemSubtitleRect)) {
+          val videoSmudgeRectF =
+            rectToRectF(cutRectWithoutSubtitleRect, cutRect)
+
+          val itemVideoSmudge = mutableListOf<JDVideoSmudgeItem>()
+          for (item in itemSubtitleList) {
+            itemVideoSmudge.add(
+              JDVideoSmudgeItem(
+                item.startTime - innerStartTime,
+                item.endTime - innerStartTime,
+                JDVisualRect(videoSmudgeRectF)
+              )
+            )
+          }
+
+          val videoSmudge = JDVideoSmudge(items = itemVideoSmudge)
+          videoClip.editInfo.videoSmudge = videoSmudge
+
+          /**
+           * 裁切框中除去与字幕相交的区域后，得到左、上、右、下四块区域
+           */
+          val coordinate = Rect(cutRect)
+          // The overlap always lies inside cutRect after intersect, so this throw is reached only
+          // if that stops holding.
+          if (!coordinate.contains(cutRectWithoutSubtitleRect)) {
+            throw IllegalArgumentException("coordinateSystem $coordinate must contains $cutRectWithoutSubtitleRect")
+          }
+          // These are the left, top, right and bottom strips of the cut that remain outside the
+          // subtitle overlap. A strip can have zero width or height.
+          val rect0 = Rect(
+            coordinate.left,
+            coordinate.top,
+            cutRectWithoutSubtitleRect.left,
+            coordinate.bottom
+          )
+          val rect1 = Rect(
+            coordinate.left,
+            coordinate.top,
+            coordinate.right,
+            cutRectWithoutSubtitleRect.top
+          )
+          val rect2 = Rect(
+            cutRectWithoutSubtitleRect.right,
+            coordinate.top,
+            coordinate.right,
+            coordinate.bottom
+          )
+          val rect3 = Rect(
+            coordinate.left,
+            cutRectWithoutSubtitleRect.bottom,
+            coordinate.right,
+            coordinate.bottom
+          )
+          // Only strips with the same orientation as the cut are kept. A landscape cut keeps
+          // strips that are at least as wide as they are tall.
+          val need = if (coordinate.width() >= coordinate.height()) {
+            listOf(rect0, rect1, rect2, rect3)
+              .filter { rect: Rect ->
+                rect.width() >= rect.height()
+              }
+          } else {
+            listOf(rect0, rect1, rect2, rect3)
+              .filter { rect: Rect ->
+                rect.width() < rect.height()
+              }
+          }
+
+
+          /**
+           * 选取与裁切框横竖方向一致的区域中面积最大的一个
+           * 如果没有满足的，取四块中面积最大的
+           */
+          var needRect = need.maxByOrNull { it.height() * it.width() }
+          if (needRect == null) {
+            // The list always has four entries, so maxByOrNull cannot return null here.
+            needRect = listOf(rect0, rect1, rect2, rect3).maxByOrNull { it.height() * it.width() }!!
+            coordinate.set(needRect)
+          } else
+            coordinate.set(needRect)
+
+          Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemCutRectWithoutSubtitle=$coordinate")
+          // 在该区域内居中放置裁切框大小的矩形，放不下时等比缩小
+          var width = cutRect.width()
+          var height = cutRect.height()
+          Log.d(
+            "RectExtensions",
+            "calculateOriginCoordinateInPaint: paintWidth=${coordinate.width()} paintHeight=${coordinate.height()} videoWidth=$width videoHeight=$height"
+          )
+          if (width > coordinate.width() || height > coordinate.height()) {
+            val paintWidth = coordinate.width().toFloat()
+            val videoWidth = width.toFloat()
+            val paintHeight = coordinate.height().toFloat()
+            val videoHeight = height.toFloat()
+            // The cut is scaled by the smaller ratio so that both sides fit. A 400x300 cut in a
+            // 200x300 strip uses scale 0.5 and becomes 200x150.
+            val scale = (paintWidth / videoWidth).coerceAtMost(paintHeight / videoHeight)
+            width = (videoWidth * scale).toInt()
+            height = (scale * videoHeight).toInt()
+          }
+          // Integer division centres the rect, rounding toward the strip's top-left.
+          val left = (coordinate.width() - width) / 2 + coordinate.left
+          val top = (coordinate.height() - height) / 2 + coordinate.top
+          Rect(left, top, width + left, height + top)
+        } else null
+      }
+
+      //取去掉字幕之后的裁切区域
+      if (itemCutRectWithoutSubtitleRect != null) {
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemCutWithoutSubtitleRect=$itemCutRectWithoutSubtitleRect")
+        // intersect shrinks the rect to the part inside the video. If there is no such part,
+        // neither field is written, so any earlier values stay.
+        if (itemCutRectWithoutSubtitleRect.intersect(itemScaleVideoRect)) {
+          Log.d("OneClickEditFragment", "createOrModifyCutEffect: $itemCutRectWithoutSubtitleRect")
+          Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemScaleVideoRect = $itemScaleVideoRect")
+          // 缩放到 [0,1] 区间
+          val rect = rectToRectF(
+            itemCutRectWithoutSubtitleRect,
+            itemScaleVideoRect
+          )
+          videoClip.editInfo.videoCutWithoutSubtitle =
+            JDVideoCut(left = rect.left, top = rect.top, right = rect.right, bottom = rect.bottom)
+
+          videoClip.editInfo.visualRectCutWithoutSubtitle =
+            JDVisualRect(
+              rectToRectF(
+                itemCutRectWithoutSubtitleRect,
+                containerRect
+              )
+            )
+        }
+      } else {
+        videoClip.editInfo.videoCutWithoutSubtitle = null
+        videoClip.editInfo.videoSmudge = null
+      }
+
+    } else {
+      Log.d("OneClickEditFragment", "createOrModifyCutEffect: 不包含字幕")
+    }
+
+    // When the cut lies fully inside the video, it is stored as fractions of the video with no
+    // scaling.
+    if (itemScaleVideoRect.contains(itemCutRect)) {
+      val rect = rectToRectF(itemCutRect, itemScaleVideoRect)
+      val cut = JDVideoCut(
+        left = rect.left,
+        top = rect.top,
+        right = rect.right,
+        bottom = rect.bottom,
+        widthScale = 1f,
+        heightScale = 1f
+      )
+      videoClip.editInfo.videoCut = cut
+    } else {
+      val videoCutRect = Rect(itemScaleVideoRect)
+
+      // This is a partial overlap, so each scale is the share of the cut covered by video. For a
+      // cut 400 wide overlapping 300 pixels of video, widthScale is 0.75.
+      if (videoCutRect.intersect(itemCutRect)) {
+        val videoCutItemRectF = rectToRectF(videoCutRect, itemScaleVideoRect)
+
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: videoCutRect=$videoCutRect")
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemScaleVideoRect=$itemScaleVideoRect")
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: $videoCutItemRectF")
+        val cut = JDVideoCut(
+          left = videoCutItemRectF.left,
+          top = videoCutItemRectF.top,
+          right = videoCutItemRectF.right,
+          bottom = videoCutItemRectF.bottom,
+          widthScale = videoCutRect.width().toFloat() / itemCutRect.width(),
+          heightScale = videoCutRect.height().toFloat() / itemCutRect.height()
+        )
+
+        videoClip.editInfo.videoCut = cut
+
+        val cutLeft = itemCutRect.left
+        val cutTop = itemCutRect.top
+        itemCutRect.offsetTo(0, 0)
+        val centerVideoRect =
+          fitRect(itemCutRect, videoCutRect.width(), videoCutRect.height())
+        // The cut rect is moved back to where it was because the final visualRectCut is computed
+        // from it.
+        itemCutRect.offsetTo(cutLeft, cutTop)
+        centerVideoRect.offset(cutLeft, cutTop)
+
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: centerVideoRect=$centerVideoRect")
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: ${rectToRectF(centerVideoRect, itemCutRect)}")
+
+        // The translation is the offset of the video's visible part from the cut's top-left
+        // corner, as a fraction of the cut's size. For a cut with left 100 and width 400, and an
+        // overlap starting at 200, translateX is 100 / 400 = 0.25.
+        val centerVideoRectFInCut = JDVideoTransform(
+          translateX = (videoCutRect.left - itemCutRect.left).toFloat() / itemCutRect.width(),
+          translateY = (videoCutRect.top - itemCutRect.top).toFloat() / itemCutRect.height()
+        )
+        Log.d("OneClickEditFragment", "createOrModifyCutEffect: transform=$centerVideoRectFInCut")
+        videoClip.editInfo.videoTransform = centerVideoRectFInCut
+      } else {
+        // With no overlap at all, videoCut keeps its earlier value and only this transform is
+        // stored.
+        val transform = JDVideoTransform(translateX = -1f, translateY = 0f)
+        videoClip.editInfo.videoTransform = transform
+      }
+    }
+    // This always runs last. It replaces visualRectCut with the final cut relative to the
+    // container, including the copy set during creation.
+    videoClip.editInfo.visualRectCut = JDVisualRect(
+      rectToRectF(itemCutRect, containerRect)
+    )
+  }
+
+
+    companion object {
+        private const val TAG = "OneClickEditFragment"
+        private const val RATIO_ORIGIN = 0
+        private const val RATIO_16_9 = 1
+        private const val RATIO_9_16 = 2
+        private const val RATIO_1_1 = 3
+        private const val RATIO_3_4 = 4
+        private const val RATIO_4_3 = 5
+
+        fun ClipEditorFragment.buildSwapWarning2(): Spannable {
+            val dot = getString(R.string.ok_place_holder)
+            val tips = getString(R.string.ok_swap_warning)
+            val spannable = SpannableStringBuilder(tips)
+            // ImageSpan draws from the drawable's bounds, so the dot is given a fixed 15dp square.
+            val draw = ContextCompat.getDrawable(requireContext(), R.drawable.ok_clip_dot_red)!!.apply {
+                bounds = Rect(0, 0, dipToPx(15), dipToPx(15))
+            }
+            val span = VerticalImageSpan(draw, 2)
+
+            // The placeholder is matched case-insensitively. Only its first character is covered
+            // by the dot.
+            val i1 = tips.indexOf(dot, 0, true)
+            spannable.setSpan(span, i1, i1 + 1, 0)
+            return spannable
+        }
+        const val DIALOG_GOTO_FREEEDIT_CONFIRM = "gotoFreeEditConfirm"
+        const val REQ_CLIP_SELECT = 1
     }
 }

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * order.
  */
 public final class OneClickProgressListener extends Lambda implements Function2 {
-    public final OneClickEditFragment fragment;
+    public final ClipEditorFragment fragment;
 
-    public OneClickProgressListener(OneClickEditFragment fragment) {
+    public OneClickProgressListener(ClipEditorFragment fragment) {
         super(2);
         this.fragment = fragment;
     }

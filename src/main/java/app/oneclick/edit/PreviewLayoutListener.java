@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * One-shot listener that sizes the preview from playerRect after the first layout pass.
  */
 public final class PreviewLayoutListener implements View.OnLayoutChangeListener {
-    public final OneClickEditFragment fragment;
+    public final ClipEditorFragment fragment;
 
-    public PreviewLayoutListener(OneClickEditFragment fragment) {
+    public PreviewLayoutListener(ClipEditorFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  * Records every preview state in the view model before the play button reacts.
  */
 public final class PreviewStateListener extends Lambda implements Function1 {
-    public final OneClickEditFragment fragment;
+    public final ClipEditorFragment fragment;
 
-    public PreviewStateListener(OneClickEditFragment fragment) {
+    public PreviewStateListener(ClipEditorFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ public final class PreviewStateListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object state) {
         int stateValue = ((Number)state).intValue();
-        OneClickEditFragment.peekViewModel(this.fragment).playState = stateValue;
+        ClipEditorFragment.peekViewModel(this.fragment).playState = stateValue;
         // State 3 shows playing and state 1 only logs, leaving the button as it was. Every other
         // state shows paused.
         if (stateValue != 1) {

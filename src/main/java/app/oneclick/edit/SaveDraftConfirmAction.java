@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * activity and sets exportOnDestroy.
  */
 public final class SaveDraftConfirmAction extends Lambda implements Function1 {
-    public final OneClickEditFragment fragment;
+    public final ClipEditorFragment fragment;
 
     @Override
     public Object invoke(final Object o) {
@@ -60,7 +60,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public SaveDraftConfirmAction(final OneClickEditFragment fragment) {
+    public SaveDraftConfirmAction(final ClipEditorFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.fry.JDAppDelegate;
 import app.di.AppComponent2;
-import app.oneclick.edit.OneClickEditFragment;
+import app.oneclick.edit.ClipEditorFragment;
 import app.feed.share.EditorBaseFragment;
 
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 
 /**
- * Hosts OneClickEditFragment in the content view and passes the material and draft extras through
+ * Hosts ClipEditorFragment in the content view and passes the material and draft extras through
  * unchanged.
  */
 public final class JDOKEditorActivity extends EditorBaseFragment {
@@ -42,7 +42,7 @@ public final class JDOKEditorActivity extends EditorBaseFragment {
             OneClickVO oneClickVO = intent.getParcelableExtra("com.iqiyi.fry.quick.QuickCreationEditActivity.MATERIAL");
             VideoDraft draft = intent.getParcelableExtra("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT");
 
-            OneClickEditFragment mediaSelectFragment = new OneClickEditFragment();
+            ClipEditorFragment mediaSelectFragment = new ClipEditorFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.iqiyi.fry.quick.QuickCreationEditActivity.MATERIAL", oneClickVO);
             bundle.putParcelable("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT", draft);
