@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 import com.iqiyi.jiandan.R;
 
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,27 +27,27 @@ public final class AudioInputStateAction extends Lambda<Unit> implements Functio
         final JDChatInputView boundThis = inputView;
         // The binding is checked only once. Every later line assumes boundThis.binding is still
         // non-null.
-        final EditorPageBinding binding1 = boundThis.binding;
+        final JdChatInputLayoutBinding binding1 = boundThis.binding;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Unlike the reset layout, this hides the text input and shows the confirm button, and it
         // hides both the top and bottom layouts.
-        binding1.searchInput.setVisibility(8);
+        binding1.chatText.setVisibility(8);
 
-        boundThis.binding.confirmButton.setVisibility(0);
+        boundThis.binding.chatChoiceText.setVisibility(0);
 
-        boundThis.binding.topLayout.setVisibility(8);
-        boundThis.binding.bottomLayout.setVisibility(8);
+        boundThis.binding.addEmojiArea.setVisibility(8);
+        boundThis.binding.addIconArea.setVisibility(8);
 
-        boundThis.binding.searchIcon.setImageResource(R.drawable.chat_expression);
-        boundThis.binding.moreIcon.setImageResource(R.drawable.chat_keyboard);
-        boundThis.binding.titleText.setVisibility(8);
+        boundThis.binding.chatExpression.setImageResource(R.drawable.chat_expression);
+        boundThis.binding.chatVoice.setImageResource(R.drawable.chat_keyboard);
+        boundThis.binding.chatSend.setVisibility(8);
 
-        boundThis.binding.searchLayout.setEnabled(false);
-        boundThis.binding.closeIcon.setEnabled(false);
-        boundThis.binding.leftIcon.setVisibility(0);
+        boundThis.binding.chatDelArea.setEnabled(false);
+        boundThis.binding.chatDel.setEnabled(false);
+        boundThis.binding.chatAdd.setVisibility(0);
 
         // The input mode is recorded only after all view changes have been applied.
         boundThis.inputType = JDChatInputView.InputType.AudioInputType;

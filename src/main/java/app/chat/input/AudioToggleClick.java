@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 
 import app.helper.AppHelperKt;
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import app.android.AndroidUtilsKt;
  * Toggle for the audio button: a first tap switches to audio input, and a second tap restores the
  * text field over the hold-to-speak button.
  */
-public final class AudioToggleClick extends Lambda implements Function1 {
+public final class AudioToggleClick extends Lambda implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public AudioToggleClick(JDChatInputView inputView) {
@@ -26,12 +26,12 @@ public final class AudioToggleClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Unit invoke(View obj) {
+        onClick(obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View view) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.AudioInputType) {
             JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.AudioInputType);
@@ -40,21 +40,21 @@ public final class AudioToggleClick extends Lambda implements Function1 {
         // Set directly rather than through setInputType, so the visibility swap below is done by
         // hand.
         this.inputView.inputType = JDChatInputView.InputType.TextInputType;
-        EditorPageBinding binding = this.inputView.viewBinding;
+        JdChatInputLayoutBinding binding = this.inputView.viewBinding;
         if (binding != null) {
-            View chatText = binding.searchInput;
+            View chatText = binding.chatText;
             Intrinsics.checkNotNullExpressionValue(chatText, "viewBinding.chatText");
             // 0 is View.VISIBLE and 8 below is View.GONE: the text field reappears and the speak
             // button hides.
             chatText.setVisibility(0);
-            EditorPageBinding choiceBinding = this.inputView.viewBinding;
+            JdChatInputLayoutBinding choiceBinding = this.inputView.viewBinding;
             if (choiceBinding != null) {
-                View chatChoiceText = choiceBinding.confirmButton;
+                View chatChoiceText = choiceBinding.chatChoiceText;
                 Intrinsics.checkNotNullExpressionValue(chatChoiceText, "viewBinding.chatChoiceText");
                 chatChoiceText.setVisibility(8);
-                EditorPageBinding keyboardBinding = this.inputView.viewBinding;
+                JdChatInputLayoutBinding keyboardBinding = this.inputView.viewBinding;
                 if (keyboardBinding != null) {
-                    EditText editText = keyboardBinding.searchInput;
+                    EditText editText = keyboardBinding.chatText;
                     Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.chatText");
                     AppHelperKt.showSoftKeyboard(editText);
                     // Keyboard and focus come first, and the text field is clicked again 150 ms

@@ -21,14 +21,14 @@ class ChatInputWatcher(val chatInputView: JDChatInputView) : TextWatcher {
         val content = binding.chatText.text.toString()
         if (TextUtils.isEmpty(content.trim())) {
             binding.chatSend.visibility = View.GONE
-            binding.searchLayout.isEnabled = false
-            binding.closeIcon.isEnabled = false
+            binding.chatDelArea.isEnabled = false
+            binding.chatDel.isEnabled = false
             binding.chatAdd.visibility = View.VISIBLE
 
         } else {
             binding.chatSend.visibility = View.VISIBLE
-            binding.searchLayout.isEnabled = true
-            binding.closeIcon.isEnabled = true
+            binding.chatDelArea.isEnabled = true
+            binding.chatDel.isEnabled = true
             binding.chatAdd.visibility = View.GONE
         }
 

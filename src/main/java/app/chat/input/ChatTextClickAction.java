@@ -2,7 +2,7 @@ package app.chat.input;
 
 import com.iqiyi.fry.chat.view.JDChatInputView;
 
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,9 +22,9 @@ public final class ChatTextClickAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        EditorPageBinding binding = this.inputView.viewBinding;
+        JdChatInputLayoutBinding binding = this.inputView.viewBinding;
         if (binding != null) {
-            binding.searchInput.performClick();
+            binding.chatText.performClick();
             return Unit.INSTANCE;
         }
         // If viewBinding is null when this finally runs, it throws instead of returning.

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 import com.iqiyi.jiandan.R;
 
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,41 +28,41 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
      */
     @Override
     public void onPageSelected(int position) {
-        EditorPageBinding binding = this.inputView.viewBinding;
+        JdChatInputLayoutBinding binding = this.inputView.viewBinding;
         if (binding != null) {
-            int childCount = binding.footerLayout.getChildCount();
+            int childCount = binding.indicatorLayout.getChildCount();
             // With no children the loop is skipped entirely.
             if (childCount > 0) {
                 int index = 0;
                 while (true) {
                     int next = index + 1;
-                    EditorPageBinding childBinding = this.inputView.viewBinding;
+                    JdChatInputLayoutBinding childBinding = this.inputView.viewBinding;
                     if (childBinding != null) {
-                        View childAt = childBinding.footerLayout.getChildAt(index);
+                        View childAt = childBinding.indicatorLayout.getChildAt(index);
                         // The background follows isSelected below, so every child is reset on each
                         // call and no stale highlight survives.
                         childAt.setSelected(index == position);
                         if (childAt.isSelected()) {
-                            EditorPageBinding selectBinding = this.inputView.viewBinding;
+                            JdChatInputLayoutBinding selectBinding = this.inputView.viewBinding;
                             if (selectBinding != null) {
-                                selectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_select_back);
+                                selectBinding.indicatorLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_select_back);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         } else {
-                            EditorPageBinding unselectBinding = this.inputView.viewBinding;
+                            JdChatInputLayoutBinding unselectBinding = this.inputView.viewBinding;
                             if (unselectBinding != null) {
-                                unselectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_unselect_back);
+                                unselectBinding.indicatorLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_unselect_back);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         }
-                        EditorPageBinding layoutBinding = this.inputView.viewBinding;
+                        JdChatInputLayoutBinding layoutBinding = this.inputView.viewBinding;
                         if (layoutBinding != null) {
                             // Requested per child so the changed background is laid out again.
-                            layoutBinding.footerLayout.getChildAt(index).requestLayout();
+                            layoutBinding.indicatorLayout.getChildAt(index).requestLayout();
                             if (next >= childCount) {
                                 return;
                             }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 
 import app.helper.AppHelperKt;
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Toggle for the emoji button: a first tap switches to emoji input, and a second tap returns to
  * text input with the soft keyboard.
  */
-public final class EmojiToggleClick extends Lambda implements Function1 {
+public final class EmojiToggleClick extends Lambda implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public EmojiToggleClick(JDChatInputView inputView) {
@@ -25,12 +25,12 @@ public final class EmojiToggleClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Unit invoke(View obj) {
+        onClick(obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View view) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.EmojiInputType) {
             // Leaving another mode goes through setInputType.
@@ -40,12 +40,12 @@ public final class EmojiToggleClick extends Lambda implements Function1 {
         // Returning to text sets the field directly, bypassing setInputType, then clicks the text
         // field and shows the keyboard.
         this.inputView.inputType = JDChatInputView.InputType.TextInputType;
-        EditorPageBinding binding = this.inputView.viewBinding;
+        JdChatInputLayoutBinding binding = this.inputView.viewBinding;
         if (binding != null) {
-            binding.searchInput.performClick();
-            EditorPageBinding keyboardBinding = this.inputView.viewBinding;
+            binding.chatText.performClick();
+            JdChatInputLayoutBinding keyboardBinding = this.inputView.viewBinding;
             if (keyboardBinding != null) {
-                EditText editText = keyboardBinding.searchInput;
+                EditText editText = keyboardBinding.chatText;
                 Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.chatText");
                 AppHelperKt.showSoftKeyboard(editText);
                 return;

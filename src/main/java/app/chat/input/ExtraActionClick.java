@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a tap to the input callback's onEmojiPanelOpened; with no callback set, the tap does
  * nothing.
  */
-public final class ExtraActionClick extends Lambda implements Function1 {
+public final class ExtraActionClick extends Lambda implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public ExtraActionClick(JDChatInputView inputView) {
@@ -22,12 +22,12 @@ public final class ExtraActionClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Unit invoke(View obj) {
+        onClick(obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View view) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         JDChatInputView.ChatInputCallback callback = this.inputView.callback;
         // No callback means the tap is silently ignored.

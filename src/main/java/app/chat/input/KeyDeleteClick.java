@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iqiyi.fry.chat.view.JDChatInputView;
 
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delete button for the chat text: acts as one Backspace press on the field.
  */
-public final class KeyDeleteClick extends Lambda implements Function1 {
+public final class KeyDeleteClick extends Lambda implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public KeyDeleteClick(JDChatInputView inputView) {
@@ -23,24 +23,24 @@ public final class KeyDeleteClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Unit invoke(View obj) {
+        onClick(obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View view) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // Simulates a press and release of the DEL key (67) on the chat text
         KeyEvent keyEvent = new KeyEvent(0, 67);
         // Action 1 is key-up. Both events go to the same field, down before up, so the text field
         // sees a complete key press.
         KeyEvent keyUpEvent = new KeyEvent(1, 67);
-        EditorPageBinding binding = this.inputView.viewBinding;
+        JdChatInputLayoutBinding binding = this.inputView.viewBinding;
         if (binding != null) {
-            binding.searchInput.onKeyDown(67, keyEvent);
-            EditorPageBinding keyUpBinding = this.inputView.viewBinding;
+            binding.chatText.onKeyDown(67, keyEvent);
+            JdChatInputLayoutBinding keyUpBinding = this.inputView.viewBinding;
             if (keyUpBinding != null) {
-                keyUpBinding.searchInput.onKeyUp(67, keyUpEvent);
+                keyUpBinding.chatText.onKeyUp(67, keyUpEvent);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 import com.iqiyi.jiandan.R;
 
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,23 +27,23 @@ public final class ResetInputStateAction extends Lambda<Unit> implements Functio
         final JDChatInputView boundThis = inputView;
         // The binding is null-checked once here. The later lines read boundThis.binding again
         // without a check, so they rely on it staying set for the whole call.
-        final EditorPageBinding binding1 = boundThis.binding;
+        final JdChatInputLayoutBinding binding1 = boundThis.binding;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Visibility values are View constants: 8 is GONE and 0 is VISIBLE.
-        binding1.confirmButton.setVisibility(8);
+        binding1.chatChoiceText.setVisibility(8);
 
-        boundThis.binding.topLayout.setVisibility(8);
-        boundThis.binding.bottomLayout.setVisibility(0);
+        boundThis.binding.addEmojiArea.setVisibility(8);
+        boundThis.binding.addIconArea.setVisibility(0);
 
-        boundThis.binding.searchIcon.setImageResource(R.drawable.chat_expression);
-        boundThis.binding.moreIcon.setImageResource(R.drawable.chat_voice);
-        boundThis.binding.titleText.setVisibility(8);
-        boundThis.binding.searchLayout.setEnabled(false);
-        boundThis.binding.closeIcon.setEnabled(false);
-        boundThis.binding.leftIcon.setVisibility(0);
+        boundThis.binding.chatExpression.setImageResource(R.drawable.chat_expression);
+        boundThis.binding.chatVoice.setImageResource(R.drawable.chat_voice);
+        boundThis.binding.chatSend.setVisibility(8);
+        boundThis.binding.chatDelArea.setEnabled(false);
+        boundThis.binding.chatDel.setEnabled(false);
+        boundThis.binding.chatAdd.setVisibility(0);
         // The callback is optional. Without one, the layout still resets and nothing is notified.
         final JDChatInputView.ChatInputCallback callback = boundThis.callback;
         if (callback != null) {

@@ -13,18 +13,18 @@ class ShowEmojiModeAction(val chatInputView: JDChatInputView) : () -> Unit {
         binding.chatChoiceText.visibility = View.GONE
         binding.addEmojiArea.visibility = View.VISIBLE
         binding.addIconArea.visibility = View.GONE
-        binding.searchIcon.setImageResource(R.drawable.chat_keyboard)
-        binding.moreIcon.setImageResource(R.drawable.chat_voice)
+        binding.chatExpression.setImageResource(R.drawable.chat_keyboard)
+        binding.chatVoice.setImageResource(R.drawable.chat_voice)
         val str = binding.chatText.text.toString()
         if (TextUtils.isEmpty(str.trim())) {
             binding.chatSend.visibility = View.GONE
-            binding.searchLayout.isEnabled = false
-            binding.closeIcon.isEnabled = false
+            binding.chatDelArea.isEnabled = false
+            binding.chatDel.isEnabled = false
             binding.chatAdd.visibility = View.VISIBLE
         } else {
             binding.chatSend.visibility = View.VISIBLE
-            binding.searchLayout.isEnabled = true
-            binding.closeIcon.isEnabled = true
+            binding.chatDelArea.isEnabled = true
+            binding.chatDel.isEnabled = true
             binding.chatAdd.visibility = View.GONE
         }
         // Fires after the buttons match the current text. It is skipped when callback is null.

@@ -16,21 +16,21 @@ class ShowTextModeAction(val chatInputView: JDChatInputView) : () -> Unit {
         binding.addEmojiArea.visibility = View.GONE
         binding.addIconArea.visibility = View.GONE
         chatInputView.requestTextFocus()
-        binding.searchIcon.setImageResource(R.drawable.chat_expression)
-        binding.moreIcon.setImageResource(R.drawable.chat_voice)
+        binding.chatExpression.setImageResource(R.drawable.chat_expression)
+        binding.chatVoice.setImageResource(R.drawable.chat_voice)
 
         // Switching mode changes no text, so no text change fires. The send/add toggle is repeated
         // here, with whitespace-only text treated as empty.
         val str = binding.chatText.text.toString()
         if (TextUtils.isEmpty(str.trim())) {
             binding.chatSend.visibility = View.GONE
-            binding.searchLayout.isEnabled = false
-            binding.closeIcon.isEnabled = false
+            binding.chatDelArea.isEnabled = false
+            binding.chatDel.isEnabled = false
             binding.chatAdd.visibility = View.VISIBLE
         } else {
             binding.chatSend.visibility = View.VISIBLE
-            binding.searchLayout.isEnabled = true
-            binding.closeIcon.isEnabled = true
+            binding.chatDelArea.isEnabled = true
+            binding.chatDel.isEnabled = true
             binding.chatAdd.visibility = View.GONE
         }
     }

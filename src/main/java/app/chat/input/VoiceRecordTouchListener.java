@@ -9,7 +9,7 @@ import com.iqiyi.jiandan.R;
 import androidx.core.content.ContextCompat;
 
 import app.fry.AppHolder;
-import app.ui.binding.EditorPageBinding;
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,28 +33,28 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             // the "other" branch.
             if (num == null || num.intValue() != 0) {
                 if (num == null || num.intValue() != 1) {
-                    EditorPageBinding binding = this.inputView.viewBinding;
+                    JdChatInputLayoutBinding binding = this.inputView.viewBinding;
                     if (binding != null) {
-                        binding.confirmButton.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
+                        binding.chatChoiceText.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 } else {
-                    EditorPageBinding upBinding = this.inputView.viewBinding;
+                    JdChatInputLayoutBinding upBinding = this.inputView.viewBinding;
                     if (upBinding != null) {
                         // Lifting the finger restores the pressed_speak label; down, move and
                         // cancel all show un_pressed_over_speak.
-                        upBinding.confirmButton.setText(this.inputView.getContext().getString(R.string.pressed_speak));
+                        upBinding.chatChoiceText.setText(this.inputView.getContext().getString(R.string.pressed_speak));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 }
             } else {
-                EditorPageBinding downBinding = this.inputView.viewBinding;
+                JdChatInputLayoutBinding downBinding = this.inputView.viewBinding;
                 if (downBinding != null) {
-                    downBinding.confirmButton.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
+                    downBinding.chatChoiceText.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;

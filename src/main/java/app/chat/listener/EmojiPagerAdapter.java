@@ -11,12 +11,12 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.helpers.Helpers;
-import app.message.follow.MonitorListener;
+import app.main.chat.view.MonitorListener;
 import app.ui.decoration.GridSpacingDecoration;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One page per 21 emojis from MonitorListener.emojis; each page is its own grid RecyclerView with
+ * One page per 21 emojis from MonitorListener.emojiCodes; each page is its own grid RecyclerView with
  * a fresh EmojiAdapter.
  */
 public final class EmojiPagerAdapter extends RecyclerView.Adapter {
@@ -59,7 +59,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Ceiling of length / 21, e.g. 50 emojis give 2 + 1 = 3 pages, 42 give exactly 2, and an
         // empty array gives 0.
-        return MonitorListener.emojis.length % 21 == 0 ? MonitorListener.emojis.length / 21 : (MonitorListener.emojis.length / 21) + 1;
+        return MonitorListener.emojiCodes.length % 21 == 0 ? MonitorListener.emojiCodes.length / 21 : (MonitorListener.emojiCodes.length / 21) + 1;
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
         // Exclusive end of a full page, e.g. page 1 covers indices 21..41 with end 42.
         int end = (position + 1) * 21;
         // A page that ends inside the array copies exactly 21 code points.
-        if (end < MonitorListener.emojis.length) {
+        if (end < MonitorListener.emojiCodes.length) {
             int index = position * 21;
             if (index < end) {
                 while (true) {
                     int next = index + 1;
-                    arrayList.add(Integer.valueOf(MonitorListener.emojis[index]));
+                    arrayList.add(Integer.valueOf(MonitorListener.emojiCodes[index]));
                     if (next >= end) {
                         break;
                     }
@@ -91,11 +91,11 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
             }
         } else {
             int index = position * 21;
-            int length = MonitorListener.emojis.length;
+            int length = MonitorListener.emojiCodes.length;
             if (index < length) {
                 while (true) {
                     int next = index + 1;
-                    arrayList.add(Integer.valueOf(MonitorListener.emojis[index]));
+                    arrayList.add(Integer.valueOf(MonitorListener.emojiCodes[index]));
                     if (next >= length) {
                         break;
                     }

@@ -7,7 +7,7 @@ class PrivateChatRejectTask(val model: PrivateChatViewModel) : suspend (Coroutin
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap {
-            model.chatService.setChatReject(model.conversationId, !model.isRecording)
+            model.jDChatService.setChatReject(model.conversationId, !model.isRecording)
         }
         // The flag flips and is posted only after the server accepts the new value.
         if (result.isSuccess()) {

@@ -21,7 +21,7 @@ import user.follower.FollowerData
  * List of follower or followed users. The follow button only calls back and never changes its own
  * state here.
  */
-class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<FollowerData>() {
+class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<FollowerData, RecyclerView.ViewHolder>() {
     interface OnItemClickListener {
         fun onItemClick(item: FollowerData)
     }
@@ -37,21 +37,21 @@ class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<Follo
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RelationViewHolder
-        val followerData: FollowerData = data[position]
+        val followerData: FollowerData = items[position]
         // Text size is set again on every bind, so each row uses 13sp.
         viewHolder.binding.followButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         viewHolder.binding.followButton.setOnClickListener { callback.onItemClick(followerData) }
         // hotParent is shown only when the avatar fails to load and is hidden on success.
-        loadImageUrl(viewHolder.binding.img, followerData.icon, object : ImageLoadCallback {
+        loadImageUrl(viewHolder.binding.avatarImage, followerData.icon, object : ImageLoadCallback {
             override fun success(url: String?) {
-                viewHolder.binding.hotParent.visibility = View.GONE
+                viewHolder.binding.hotLayout.visibility = View.GONE
             }
 
             override fun onFail(url: String?, cause: Throwable) {
-                viewHolder.binding.hotParent.visibility = View.VISIBLE
+                viewHolder.binding.hotLayout.visibility = View.VISIBLE
             }
         })
-        viewHolder.binding.hotParent.clickNoDouble {
+        viewHolder.binding.hotLayout.clickNoDouble {
             // Tapping it does nothing when h5Url is null.
             val url = followerData.h5Url ?: return@clickNoDouble
             AppTaskData.getInstance().apply {
@@ -65,28 +65,28 @@ class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<Follo
         // Otherwise the cap is 168dp.
         if (mediadInfoList != null) {
             if (!mediadInfoList.isEmpty()) {
-                viewHolder.binding.txtNickname.maxWidth = dipToPx(112)
+                viewHolder.binding.nicknameText.maxWidth = dipToPx(112)
             } else {
-                viewHolder.binding.txtNickname.maxWidth = dipToPx(168)
+                viewHolder.binding.nicknameText.maxWidth = dipToPx(168)
             }
         } else {
-            viewHolder.binding.txtNickname.maxWidth = dipToPx(168)
+            viewHolder.binding.nicknameText.maxWidth = dipToPx(168)
         }
         viewHolder.binding.medalView.setMedalInfoList(followerData.medalInfoList)
-        viewHolder.binding.txtNickname.text = followerData.nickname
-        viewHolder.binding.txtIntro.text = followerData.selfIntro
+        viewHolder.binding.nicknameText.text = followerData.nickname
+        viewHolder.binding.descText.text = followerData.selfIntro
         // With no intro the info block is centred vertically. Otherwise it is aligned to the top.
         if (followerData.selfIntro.isNullOrEmpty()) {
-            val params = viewHolder.binding.infoLayout.layoutParams as RelativeLayout.LayoutParams
+            val params = viewHolder.binding.nickNameLayout.layoutParams as RelativeLayout.LayoutParams
             params.addRule(RelativeLayout.CENTER_VERTICAL)
-            viewHolder.binding.infoLayout.layoutParams = params
+            viewHolder.binding.nickNameLayout.layoutParams = params
         } else {
-            val params = viewHolder.binding.infoLayout.layoutParams as RelativeLayout.LayoutParams
+            val params = viewHolder.binding.nickNameLayout.layoutParams as RelativeLayout.LayoutParams
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-            viewHolder.binding.infoLayout.layoutParams = params
+            viewHolder.binding.nickNameLayout.layoutParams = params
         }
         // The follow button is hidden on the signed-in user's own row.
-        viewHolder.binding.followButton.visibility = if (UserSession.userId == followerData.uid) View.GONE else View.VISIBLE
+        viewHolder.binding.followButton.visibility = if (UserSession.INSTANCE.userId == followerData.uid) View.GONE else View.VISIBLE
         // Relation 3 maps to mutual, 2 to followed, and any other value or null to follow.
         viewHolder.binding.followButton.state = followerData.relation?.let {
             when (it) {

@@ -45,7 +45,7 @@ class UserInfoView : RelativeLayout{
      */
     private val binding by lazy { UserCardBinding.bind(this) }
 
-    val btnFollow by lazy { binding.btnFollow }
+    val btnFollow by lazy { binding.followButton }
 
     var onUserClick:((Long) -> Unit)? = null
 
@@ -53,26 +53,26 @@ class UserInfoView : RelativeLayout{
      * When clickFollowShow is true, the follow button is also hidden for followed or mutual users.
      */
     fun bind(userInfo: UserInfo2 ,clickFollowShow :Boolean = false) {
-        binding.img.load(userInfo.icon,transformOptions = {
+        binding.avatarImage.load(userInfo.icon, options = {
             thumbnail(portraitRequest).transform(transformation).transition(transitionOptions)
         })
-        binding.hotParent.setThrottledClick {
+        binding.hotLayout.setThrottledClick {
             // Without a uid the click does nothing: neither the callback nor the profile screen
             // runs.
             val uid = userInfo.uid ?: return@setThrottledClick
             onUserClick?.let { it(uid) }
-            UserActivity.startActivity(context, uid)
+            UserActivity.start(context, uid)
         }
         setUserMedal(userInfo.medalInfoList)
 
         binding.nicknameText.text = userInfo.nickname
-        binding.txtDes.visibility = View.GONE
-        binding.txtId.visibility = View.VISIBLE
-        binding.txtId.text = resources.getString(R.string.user_id_format, userInfo.uid.toString())
+        binding.descText.visibility = View.GONE
+        binding.idText.visibility = View.VISIBLE
+        binding.idText.text = resources.getString(R.string.user_id_format, userInfo.uid.toString())
 
         val uid = userInfo.uid
         // The viewer's own entry never shows a follow button; a null uid keeps it visible.
-        binding.btnFollow.visibility = if (uid != null && uid == UserSession.getUserId()) {
+        binding.followButton.visibility = if (uid != null && uid == UserSession.INSTANCE.userId) {
             View.GONE
         }else {
             View.VISIBLE
@@ -80,10 +80,10 @@ class UserInfoView : RelativeLayout{
         if (clickFollowShow) {
             //已关注或互相关注时不显示关注按钮
             if ((userInfo.relation ?: 1) > 1) {
-                binding.btnFollow.visibility = View.GONE
+                binding.followButton.visibility = View.GONE
             }
         }
-        binding.btnFollow.state = userInfo.relation.toFollowState()
+        binding.followButton.state = userInfo.relation.toFollowState()
     }
 
     private fun setUserMedal(list: List<UserMedalInfo>?) {
@@ -109,17 +109,17 @@ class UserInfoView : RelativeLayout{
     }
 
     fun setUserInfo(item: FollowerData) {
-        binding.img.load(item.icon, transformOptions = {
+        binding.avatarImage.load(item.icon, options = {
             thumbnail(portraitRequest).transform(transformation).transition(transitionOptions)
         })
-        binding.hotParent.setThrottledClick {
+        binding.hotLayout.setThrottledClick {
             onUserClick?.let { it(item.uid) }
-            UserActivity.startActivity(context, item.uid)
+            UserActivity.start(context, item.uid)
         }
         setUserMedal(item.medalInfoList)
 
         binding.nicknameText.text = item.nickname
-        binding.txtDes.text = item.selfIntro
+        binding.descText.text = item.selfIntro
         // With no intro the nickname block is centred vertically; otherwise it is pinned to the
         // top.
         if (item.selfIntro.isNullOrEmpty()) {
@@ -131,8 +131,8 @@ class UserInfoView : RelativeLayout{
             params.addRule(ALIGN_PARENT_TOP)
             binding.nickNameLayout.layoutParams = params
         }
-        binding.btnFollow.visibility =
-            if (UserSession.getUserId() == item.uid) View.GONE else View.VISIBLE
-        binding.btnFollow.state = item.relation.toFollowState()
+        binding.followButton.visibility =
+            if (UserSession.INSTANCE.userId == item.uid) View.GONE else View.VISIBLE
+        binding.followButton.state = item.relation.toFollowState()
     }
 }

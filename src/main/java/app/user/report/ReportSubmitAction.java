@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Submit action for the report screen. It reports a feed when feedId is set, otherwise a user when
  * reportUid is set.
  */
-public final class ReportSubmitAction extends Lambda implements Function0 {
+public final class ReportSubmitAction extends Lambda implements Function0<Unit> {
     public final ReportActivity activity;
 
     public ReportSubmitAction(ReportActivity activity) {
@@ -26,19 +26,19 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ReportActivity activity = this.activity;
         // feedId wins if both ids are set. If neither is set, nothing is sent, yet the loading
         // view below is still shown.
-        if (activity.feedId != null) {
+        if (activity.getFeedId() != null) {
             ReportViewModel viewModel = activity.getViewModel();
             ReportActivity activity1 = this.activity;
-            int reasonType = activity1.reasonType;
-            String feedId = String.valueOf(activity1.feedId);
+            int reasonType = activity1.currentCode;
+            String feedId = String.valueOf(activity1.getFeedId());
             String uid = String.valueOf(UserSession.INSTANCE.getUserId());
             // Only the feed report carries the typed description. The user report ignores
             // descEdit.
-            String desc = this.activity.getBinding().descEdit.getText().toString();
+            String desc = this.activity.getBinding().editText.getText().toString();
             if (viewModel == null) {
                 throw null;
             }
@@ -46,11 +46,11 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             Intrinsics.checkNotNullParameter(uid, "uid");
             Intrinsics.checkNotNullParameter(desc, "desc");
             FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation), 3, null);
-        } else if (activity.reportUid != null) {
+        } else if (activity.getUserId() != null) {
             ReportViewModel viewModel = activity.getViewModel();
             ReportActivity activity1 = this.activity;
-            int reasonType = activity1.reasonType;
-            String reportUid = String.valueOf(activity1.reportUid);
+            int reasonType = activity1.currentCode;
+            String reportUid = String.valueOf(activity1.getUserId());
             String uid = String.valueOf(UserSession.INSTANCE.getUserId());
             if (viewModel == null) {
                 throw null;
@@ -62,7 +62,7 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation), 3, null);
         }
         // 0 is View.VISIBLE. The spinner is shown after the launch, whichever branch ran.
-        this.activity.getBinding().loadingView.setVisibility(0);
+        this.activity.getBinding().container.setVisibility(0);
         return Unit.INSTANCE;
     }
 }

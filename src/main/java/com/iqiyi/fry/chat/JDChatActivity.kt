@@ -82,8 +82,8 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
                     val inputMethodManager =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     val isKeyboardShow =
-                        if (inputMethodManager.hideSoftInputFromWindow(viewBinding.etMessage.windowToken, 0)) {
-                            inputMethodManager.showSoftInput(viewBinding.etMessage, 0)
+                        if (inputMethodManager.hideSoftInputFromWindow(viewBinding.chatText.windowToken, 0)) {
+                            inputMethodManager.showSoftInput(viewBinding.chatText, 0)
                             true
                         } else {
                             false

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.main.widget.ExtendEditText;
 import com.iqiyi.jiandan.R;
 
 public final class ItemEditStyleTextBinding implements ViewBinding {
@@ -15,12 +16,12 @@ public final class ItemEditStyleTextBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView editEditText;
+  public final ExtendEditText editEditText;
 
   @NonNull
   public final TextView titleText;
 
-  private ItemEditStyleTextBinding(@NonNull LinearLayout rootView, @NonNull TextView editEditText, @NonNull TextView titleText) {
+  private ItemEditStyleTextBinding(@NonNull LinearLayout rootView, @NonNull ExtendEditText editEditText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.editEditText = editEditText;
     this.titleText = titleText;
@@ -51,7 +52,7 @@ public final class ItemEditStyleTextBinding implements ViewBinding {
     int resId;
     missingId: {
       resId = R.id.editEditText;
-      TextView editEditText = rootView.findViewById(resId);
+      ExtendEditText editEditText = rootView.findViewById(resId);
       if (editEditText == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ import app.chat.listener.EmojiPagerAdapter
 import app.main.chat.view.MonitorListener
 import app.android.hideSoftKeyboard
 import app.android.showSoftKeyboard
-import app.ui.binding.EditorPageBinding
+import com.iqiyi.jiandan.databinding.JdChatInputLayoutBinding
 import app.android.setThrottledClickListener
 import com.iqiyi.jiandan.R
 
@@ -50,7 +50,7 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
         fun onAudioPanelOpened()
     }
 
-    lateinit var viewBinding : EditorPageBinding
+    lateinit var viewBinding : JdChatInputLayoutBinding
     private var inputType : InputType = InputType.None
     var callback : ChatInputCallback? = null
 
@@ -73,7 +73,7 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
         addView(v)
         // Each lookup throws with the binding field name when the layout lacks that id, so a
         // layout mismatch fails here at construction rather than on first use.
-        viewBinding = EditorPageBinding(
+        viewBinding = JdChatInputLayoutBinding(
             v as ConstraintLayout,
             v.findViewById<RelativeLayout>(R.id.add_emoji_area)
                 ?: throw NullPointerException("Missing required view with ID: addEmojiArea"),
@@ -200,7 +200,7 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
     fun requestTextFocus() {
         // The focus request runs 100ms later on the main thread. Focusable flags are set first
         // because requestFocus does nothing on a view that cannot take focus.
-        postDelayedOnMainThread(this, 100L) {
+        postDelayedOnMainThread(100L) {
             viewBinding.chatText.isFocusable = true
             viewBinding.chatText.isFocusableInTouchMode = true
             viewBinding.chatText.requestFocus()
@@ -222,7 +222,7 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
     {
         // Runs after 100ms. The nested requestTextFocus adds another 100ms, so focus lands after
         // the text and cursor are already set.
-        postDelayedOnMainThread(this, 100L) {
+        postDelayedOnMainThread(100L) {
             inputType = InputType.TextInputType
             viewBinding.chatChoiceText.visibility = View.GONE
             viewBinding.chatText.visibility = View.VISIBLE
@@ -265,7 +265,7 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
             InputType.None->{
                 hideSoftKeyboard(viewBinding.chatText)
                 // The text-mode action waits 200ms after the keyboard is hidden.
-                postDelayedOnMainThread(this, 200L, ShowTextModeAction(this))
+                postDelayedOnMainThread(200L, ShowTextModeAction(this))
             }
             InputType.TextInputType-> {
                 viewBinding.chatText.visibility = View.VISIBLE
@@ -294,20 +294,20 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
                 viewBinding.chatText.visibility = View.VISIBLE
                 hideSoftKeyboard(viewBinding.chatText)
                 requestTextFocus()
-                postDelayedOnMainThread(this, 100L, ShowEmojiModeAction(this))
+                postDelayedOnMainThread(100L, ShowEmojiModeAction(this))
             }
             InputType.AudioInputType-> {
                 hideSoftKeyboard(viewBinding.chatText)
                 // performClick runs onChatTextClick, which sets inputType to TextInputType and
                 // hides both panels before the audio action runs.
                 viewBinding.chatText.performClick()
-                postDelayedOnMainThread(this, 100L, AudioInputStateAction(this))
+                postDelayedOnMainThread(100L, AudioInputStateAction(this))
             }
             InputType.PicInputType-> {
                 viewBinding.chatText.visibility = View.VISIBLE
                 hideSoftKeyboard(viewBinding.chatText)
                 requestTextFocus()
-                postDelayedOnMainThread(this, 100L, ResetInputStateAction(this))
+                postDelayedOnMainThread(100L, ResetInputStateAction(this))
             }
         }
     }

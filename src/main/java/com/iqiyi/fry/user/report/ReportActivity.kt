@@ -25,6 +25,9 @@ import app.settings.ViewModelFactory
 import app.user.report.ReportListAdapter
 import app.user.report.ReportSubmitAction
 import app.user.report.ReportViewModel
+import app.user.report.loadReportList
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.passport.bridge.PassportManager
 import app.ui.binding.ScrollFormBinding
 import app.android.throttleClick
@@ -72,13 +75,14 @@ class ReportActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val mViewModel: ReportViewModel by viewModels { viewModelFactory }
+    val viewModel: ReportViewModel by viewModels { viewModelFactory }
 
     /**
      * -1 means no reason has been picked yet. No item code equals it, so the first tap always
      * resets the form.
      */
-    private var currentCode: Int = -1
+    @JvmField
+    var currentCode: Int = -1
 
     lateinit var binding: ScrollFormBinding
 
@@ -86,7 +90,7 @@ class ReportActivity : BaseActivity() {
     var userId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before anything reads viewModelFactory; mViewModel is created lazily on
+        // Injection runs before anything reads viewModelFactory; viewModel is created lazily on
         // first access, so the factory must already be set by then.
         JDAppDelegate.getInstance(application).lazyService.bind(this)
         super.onCreate(savedInstanceState)
@@ -137,7 +141,7 @@ class ReportActivity : BaseActivity() {
 
         feedId = intent.getStringExtra(feedIdKey)
         userId = intent.getStringExtra(userIdKey)
-        binding.inputEt.setOnTouchListener(object : View.OnTouchListener {
+        binding.editText.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 //点击输入框时让页面滚动到底部
                 binding.scrollView.fullScroll(View.FOCUS_DOWN)
@@ -145,7 +149,7 @@ class ReportActivity : BaseActivity() {
                 return false
             }
         })
-        binding.inputEt.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -157,32 +161,32 @@ class ReportActivity : BaseActivity() {
                     if (it.toString().isEmpty()) {
                         // With empty text the button stays enabled unless the selected reason is
                         // 7, whose link field is required. Any non-empty text enables it.
-                        binding.titleBtn.isEnabled = currentCode != 7
+                        binding.button.isEnabled = currentCode != 7
                     } else {
-                        binding.titleBtn.isEnabled = true
+                        binding.button.isEnabled = true
                     }
                 }
             }
         })
-        binding.titleBtn.throttleClick {
+        binding.button.throttleClick {
             // Submission goes through a login check first.
             PassportManager.loginIfNeeded(this, ReportSubmitAction(this))
         }
         val adapter = ReportListAdapter()
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = { it ->
             binding.formLayout.visibility = View.VISIBLE
             // Tapping the reason already selected keeps the typed text. Switching reasons clears
             // it and resets the hint and button state.
             if (currentCode != it.code) {
-                binding.inputEt.setText("")
+                binding.editText.setText("")
                 // Codes up to 6 can be submitted without a description; higher codes start
                 // disabled until text is entered.
                 if (it.code <= 6) {
-                    binding.titleBtn.isEnabled = true
-                    binding.inputEt.hint = "请详细描述举报理由"
+                    binding.button.isEnabled = true
+                    binding.editText.hint = "请详细描述举报理由"
                 } else {
-                    binding.titleBtn.isEnabled = false
-                    binding.inputEt.hint = "请附上原作者视频链接（必填）"
+                    binding.button.isEnabled = false
+                    binding.editText.hint = "请附上原作者视频链接（必填）"
 
                 }
                 currentCode = it.code
@@ -193,11 +197,11 @@ class ReportActivity : BaseActivity() {
             setAdapter(adapter)
             setHasFixedSize(true)
         }
-        mViewModel.requestReport()
-        mViewModel.reportList.observe(this) { observeReportList(adapter, it) }
+        viewModel.viewModelScope.launch { viewModel.loadReportList() }
+        viewModel.items.observe(this) { observeReportList(adapter, it) }
         // The loading value carries the submit outcome: true shows success and closes the screen,
         // false reports a network error.
-        mViewModel.loading.observe(this) { onSubmitResult(it) }
+        viewModel.loading.observe(this) { onSubmitResult(it) }
     }
 
     private fun onBackClick(view: View) {
@@ -205,7 +209,7 @@ class ReportActivity : BaseActivity() {
     }
 
     private fun observeReportList(adapter: ReportListAdapter, items: List<ReportListData?>?) {
-        adapter.addAll(mViewModel.reportList.value!!)
+        adapter.addAll(viewModel.items.value!!, true)
     }
 
     private fun onSubmitResult(result: Boolean) {
