@@ -60,7 +60,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
             Glide.with(binding.icon).load(Integer.valueOf(R.drawable.defualt_album_material)).into(binding.icon);
         } else {
             ((RequestBuilder) Glide.with(binding.icon).load(data.libraryCover).error(R.drawable.defualt_album_material))
-                    .a(binding.icon);
+                    .into(binding.icon);
         }
 
         View verifyResultMessage = binding.verifyResultMessage;

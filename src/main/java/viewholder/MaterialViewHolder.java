@@ -15,7 +15,7 @@ public final class MaterialViewHolder extends RecyclerView.ViewHolder {
 
     public MaterialViewHolder(ItemMaterialBinding mViewBinding) {
         // rootView is read before the line below, because the superclass call must come first.
-        super(mViewBinding.rootView);
+        super(mViewBinding.root);
         Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         binding = mViewBinding;
     }

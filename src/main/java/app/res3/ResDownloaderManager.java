@@ -20,7 +20,7 @@ public final class ResDownloaderManager {
     public final ConcurrentHashMap<String, ResourceFetcher> downloads = new ConcurrentHashMap<>();
 
     static {
-        ThreadFactories.factory.create("ResDownloaderManager");
+        ThreadFactories.defaultFactory.createThread("ResDownloaderManager");
         // 创建主线程 Handler，结果未保存
         new Handler(Looper.getMainLooper());
     }

@@ -31,9 +31,9 @@ public final class ItemCheckToggleFunction extends Lambda implements Function1 {
         Item item = (Item) content;
         if (item != null) {
             if (target.isSelected) {
-                adapter.mediaPicker.add(item);
+                adapter.mediaPicker.select(item);
             } else {
-                adapter.mediaPicker.remove(item);
+                adapter.mediaPicker.unselect(item);
             }
             Number libraryId = item.getLibraryId();
             // Items without a library id skip the folder resync.

@@ -76,7 +76,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     @Override
     public int getItemViewType(final int position) {
         // onCreateViewHolder accepts only type 1, so any other itemType value makes it throw.
-        return this.data.get(position).itemType.value();
+        return this.items.get(position).itemType.value();
     }
     
     /**
@@ -85,7 +85,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
      */
     public final ArrayList<Item> getMediaItems() {
         final ArrayList<Item> list = new ArrayList<Item>();
-        for (final ItemInfo itemInfo : this.data) {
+        for (final ItemInfo itemInfo : this.items) {
             if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE)) {
                 Item item;
                 if (itemInfo.content instanceof Item) {
@@ -108,7 +108,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
      * getSelectedMediaItems().size().
      */
     public final int getSelectedCount() {
-        final Iterator<ItemInfo> iterator = this.data.iterator();
+        final Iterator<ItemInfo> iterator = this.items.iterator();
         int count = 0;
     	while (iterator.hasNext()) {
             if (iterator.next().isSelected) {
@@ -123,7 +123,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
      */
     public final List<Item> getSelectedMediaItems() {
         final ArrayList<Item> list = new ArrayList<Item>();
-        for (final ItemInfo itemInfo : this.data) {
+        for (final ItemInfo itemInfo : this.items) {
             if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE) && itemInfo.isSelected) {
                 Item item;
                 if (itemInfo.content instanceof Item) {
@@ -145,7 +145,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final BaseBindingViewHolder holder = (BaseBindingViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter((Object)holder, "holder");
-        final ItemInfo itemInfo = this.data.get(position);
+        final ItemInfo itemInfo = this.items.get(position);
         final Item item = itemInfo.getItem();
         // Overwrites the stored flag with the picker's current state on every bind.
         if (item != null) {
@@ -168,7 +168,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         }
         // Cast holds because onCreateViewHolder only ever creates LibraryActionViewHolder.
         final LibraryActionViewHolder actionHolder = (LibraryActionViewHolder) holder;
-        final ConstraintTextBinding binding = actionHolder.viewBinding;
+        final ConstraintTextBinding binding = actionHolder.binding;
         binding.thumbnailIv.setTag(itemInfo);
         binding.previewBtn.setTag(itemInfo);
         final View mask = binding.mask;
@@ -176,7 +176,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         final View selectedIndexTv = binding.selectedIndexTv;
         selectedIndexTv.setVisibility(itemInfo.isSelected ? View.VISIBLE : View.GONE);
         // The index text is set even when the view is hidden.
-        binding.selectedIndexTv.setText(String.valueOf(((Number) actionHolder.indexFunction.invoke(itemInfo)).intValue()));
+        binding.selectedIndexTv.setText(String.valueOf(((Number) actionHolder.selectedIndexProvider.invoke(itemInfo)).intValue()));
         final View videoName = binding.videoName;
         // Only non-local entries show a name.
         videoName.setVisibility(!itemInfo.isLocal ? View.VISIBLE : View.GONE);
@@ -189,7 +189,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             binding.videoName.setText(contentItem.getName());
             // local entries load their content uri, others their thumbnail
             Glide.with(binding.thumbnailIv)
-                    .load(itemInfo.isLocal ? (Object) contentItem.getUri() : (Object) contentItem.thumbnail)
+                    .load(itemInfo.isLocal ? (Object) contentItem.getUri() : (Object) contentItem.getCoverUrl())
                     .placeholder(R.drawable.select_place_back)
                     .error(R.drawable.select_place_back)
                     .into(binding.thumbnailIv);

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.editor.menu.BindingViewHolder
-import app.helpers.setTextColorFromRes
+import app.helpers.Helpers
 import app.ui.binding.TitleOnlyBinding
 import com.iqiyi.jiandan.R
 import app.android.throttleClick
@@ -38,7 +38,7 @@ class SearchTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Colours are set in both branches so a recycled view never keeps another row's highlight.
         if (position == selectedPosition) {
-            item.setTextColorFromRes(R.color.color_main, binding.binding.titleText)
+            Helpers.setTextColorFromRes(item, R.color.color_main, binding.binding.titleText)
             binding.binding.titleText.setBackgroundColor(
                 ContextCompat.getColor(
                     item.context,
@@ -46,7 +46,7 @@ class SearchTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             )
         } else {
-            item.setTextColorFromRes(R.color.white_40, binding.binding.titleText)
+            Helpers.setTextColorFromRes(item, R.color.white_40, binding.binding.titleText)
             binding.binding.titleText.setBackgroundColor(
                 ContextCompat.getColor(
                     item.context,

@@ -49,7 +49,7 @@ public final class LibraryActionSheetHandler extends Lambda<Unit> implements Fun
     }
 
     // Entries keep the order they were added: 2, then 1, then 3.
-    dialog = ActionSheetDialog.newInstance(CollectionsKt.e(actionSheetDialog), new LibraryActionListener(fragment), 2);
+    dialog = ActionSheetDialog.newInstance(CollectionsKt.toList(actionSheetDialog), new LibraryActionListener(fragment), 2);
     dialog.setViewMode(ActionSheetDialog.ViewMode.Dark.INSTANCE);
     dialog.show(fragment.getChildFragmentManager(), "ActonSheet");
     return Unit.INSTANCE;

@@ -45,7 +45,7 @@ public final class ShowMoreMenuAction extends Lambda<Unit> implements Function1<
         if (!lib.isSelectable()) {
             Helpers.addItemToList(0, "重命名", container$iv$iv$iv);
         }
-        ActionSheetDialog stDlg = ActionSheetDialog.newInstance$default(CollectionsKt.e(container$iv$iv$iv), new LibraryActionListener(fragment), 2);
+        ActionSheetDialog stDlg = ActionSheetDialog.newInstance(CollectionsKt.toList(container$iv$iv$iv), new LibraryActionListener(fragment), 2);
         stDlg.setViewMode(ActionSheetDialog.ViewMode.Dark.INSTANCE);
         stDlg.show(fragment.getChildFragmentManager(), "ActonSheet");
         return Unit.INSTANCE;

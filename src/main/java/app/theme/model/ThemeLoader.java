@@ -4,12 +4,10 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.log.LogUtil2;
-import app.res3.ResDownloaderManager;
 
 public final class ThemeLoader {
 
-    public static final ResDownloaderManager<Theme> cache =
-            new ResDownloaderManager<Theme>();
+    public static final ConcurrentHashMap<String, Theme> cache = new ConcurrentHashMap<>();
 
     /**
      * Keyed by theme name, with an initial capacity of 2.

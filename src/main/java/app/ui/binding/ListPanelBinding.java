@@ -15,15 +15,15 @@ public final class ListPanelBinding implements androidx.viewbinding.ViewBinding 
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View divider;
+  public final View maskView;
 
   @NonNull
   public final RecyclerView list;
 
-  public ListPanelBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+  public ListPanelBinding(@NonNull ConstraintLayout rootView, @NonNull View maskView,
       @NonNull RecyclerView list) {
     this.rootView = rootView;
-    this.divider = divider;
+    this.maskView = maskView;
     this.list = list;
   }
 

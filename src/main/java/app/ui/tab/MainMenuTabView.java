@@ -22,8 +22,8 @@ public final class MainMenuTabView extends MenuTabView {
     public LottieBinding binding;
 
     public MainMenuTabView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CustomToast {
     public final void styleView(View view, String key) {
         // A per-toast styler takes precedence over the shared one. With neither, or with an empty
         // key, the view keeps the look its layout gives it.
-        ViewTextStyler activeStyler = this.styler != null ? this.styler : ToastUtils2.styler;
+        ViewTextStyler activeStyler = this.styler != null ? this.styler : ToastUtils2.current;
         if (activeStyler != null && !TextUtils.isEmpty(key)) {
             boolean isVisible = view.getVisibility() == View.VISIBLE;
             // Views that are not VISIBLE are left unstyled, for example an icon set to GONE.

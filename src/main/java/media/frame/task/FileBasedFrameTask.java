@@ -81,7 +81,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         Log.d("FileBasedFrameTask", Intrinsics.stringPlus("start Entry=", this.timeMillisArray));
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
-        int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
+        int intValue = ((Number) CollectionsKt.last(this.timeMillisArray)).intValue();
         // Pads the request to at most 6 times by stepping clip.durationLevel.stepMs forward and stops
         // once past the clip duration. Example: starting at 0 with step 500 and duration 1800
         // appends 500, 1000 and 1500.
@@ -160,7 +160,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         }
         // Only the remaining times, sorted, go to the engine. Results arrive through
         // handleFramePicture.
-        int GetMediaPicture = NLEGlobal.GetMediaPicture(this.filePath, CollectionsKt.a((Collection) arrayList), this.maxWidth, this.maxHeight, EditEngine_Enum.VideoPictureType.VideoPictureType_RGB565,
+        int GetMediaPicture = NLEGlobal.GetMediaPicture(this.filePath, CollectionsKt.toIntArray((Collection<Integer>) arrayList), this.maxWidth, this.maxHeight, EditEngine_Enum.VideoPictureType.VideoPictureType_RGB565,
                 (videoFramePicture, i4) -> handleFramePicture(this, videoFramePicture, i4));
         Log.i("FileBasedFrameTask", "FrameTask : taskId=" + GetMediaPicture + " with " + arrayList + " enqueue");
     }

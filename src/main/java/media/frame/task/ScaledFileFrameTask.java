@@ -32,7 +32,7 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
 
     @Override
     public void run() {
-        ((Number) CollectionsKt.a(this.timeMillisArray)).intValue();
+        ((Number) CollectionsKt.first(this.timeMillisArray)).intValue();
         // the still image is cached once under a fixed key
         if (isCached(this.cacheDir, -100)) {
             // A cache hit skips the EXIF read and all decoding, and every requested time gets the

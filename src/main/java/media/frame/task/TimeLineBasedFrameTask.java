@@ -71,7 +71,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("start Entry=", this.timeMillisArray));
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
-        int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
+        int intValue = ((Number) CollectionsKt.last(this.timeMillisArray)).intValue();
         // Pads the request to at most 6 times, one clip step apart, and stops once past the clip
         // duration.
         while (arrayList.size() < 6) {
@@ -145,7 +145,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         }
         // Only the remaining times, sorted, are captured. Results arrive through
         // handleFrameCapture.
-        this.museEditor.getCaptureImageAt(CollectionsKt.a((Collection) arrayList), 0, this.maxWidth, this.maxHeight, false, true, 2,
+        this.museEditor.getCaptureImageAt(CollectionsKt.toIntArray((Collection<Integer>) arrayList), 0, this.maxWidth, this.maxHeight, false, true, 2,
                 videoFrameCapture -> handleFrameCapture(this, videoFrameCapture));
     }
 }

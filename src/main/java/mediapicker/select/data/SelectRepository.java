@@ -140,10 +140,10 @@ public final class SelectRepository
 						if (mimeType == null) {
 							continue;
 						}
-						if (Item.isVideoMimeType(mimeType)) {
+						if (Item.Companion.isVideoMimeType(mimeType)) {
 							++videoCount;
 						}
-						if (Item.isImageMimeType(mimeType)) {
+						if (Item.Companion.isImageMimeType(mimeType)) {
 							++imageCount;
 						}
 					}

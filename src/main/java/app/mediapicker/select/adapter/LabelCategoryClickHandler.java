@@ -29,7 +29,7 @@ public final class LabelCategoryClickHandler
         LabelCategoryAdapter.OnLabelClickListener onLabelClickListener = this.adapter.listener;
         // With no listener set, the tap is ignored.
         if (onLabelClickListener != null) {
-            onLabelClickListener.onLabelClick(this.viewHolder.f());
+            onLabelClickListener.onLabelClick(this.viewHolder.getAdapterPosition());
         }
 
         return Unit.INSTANCE;

@@ -57,7 +57,7 @@ public final class AlbumTabView extends LinearLayout {
      * same flag leave the icon unchanged.
      */
     public final void setExpanded(boolean z) {
-        getBinding().iconImage.setRotation(z ? 180.0f : 0.0f);
+        getBinding().imgArrow.setRotation(z ? 180.0f : 0.0f);
     }
 
     /**
@@ -65,6 +65,6 @@ public final class AlbumTabView extends LinearLayout {
      */
     public final void setTabName(String str) {
         Intrinsics.checkNotNullParameter(str, "tabName");
-        getBinding().titleText.setText(str);
+        getBinding().textTitle.setText(str);
     }
 }
