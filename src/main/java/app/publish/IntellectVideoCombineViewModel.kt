@@ -149,7 +149,7 @@ class IntellectVideoCombineViewModel constructor(
 
                     override fun onEncodeStart() {
                         Log.d("VideoCombineFragment", "水印视频生成开始")
-                        runOnMainThread { resultLiveData.value = Result.Loading }
+                        runOnMainThread { resultLiveData.value = Result.Loading.LOADING }
                     }
 
                     override fun onEncodeEnd(success: Boolean) {

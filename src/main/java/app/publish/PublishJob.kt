@@ -2,12 +2,12 @@ package app.publish
 
 import android.util.Log
 import app.draft.db.PublishDbItem
-import app.repository.user.UserSession
+import account.common.ToastUtils2
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 
-class PublishJob(private val repository: PublishRepository, private val request: ZenvaroParam, private val entity: MusesPublishEntity, private val draft: VideoDraft<*>, private val template: MuseTemplateBean.MuseTemplate?, private val onProgress: (PublishDbItem, Int) -> Unit, private val onError: (PublishDbItem, Throwable) -> Unit, private val onSuccess: (PublishDbItem) -> Unit, private val listener: PublishListener?) {
+class PublishJob(private val repository: PublishRepository, private val request: ZenvaroParam, private val entity: MusesPublishEntity, private val draft: VideoDraft<*>, private val template: MuseTemplateBean.MuseTemplate?, private val onProgress: (PublishDbItem, Int) -> Unit, private val onError: (PublishDbItem, Throwable) -> Unit, private val onSuccess: (PublishDbItem) -> Unit, private val listener: PublishCallback?) {
     suspend fun publish() {
         // bizParam must be set before entity is serialized, or the stored json would lack it.
         repository.gson.toJson(request).also {
@@ -35,7 +35,7 @@ class PublishJob(private val repository: PublishRepository, private val request:
                 0,
                 draft.id,
                 System.currentTimeMillis(),
-                UserSession.getUserId().toString(),
+                ToastUtils2.getUserId().toString(),
                 templateJson
             )
             repository.draftRepository.draftDao.markPublishing(draft.id, true)

@@ -34,9 +34,9 @@ import kotlin.coroutines.suspendCoroutine
 private const val TAG = "PublishRepository"
 
 class PublishRepository(
-    private val draftRepository: DraftRepository,
-    private val publishDao: PublishDao,
-    private val gson: Gson,
+    internal val draftRepository: DraftRepository,
+    internal val publishDao: PublishDao,
+    internal val gson: Gson,
     private val storageManager: MediaFileHelper) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -114,7 +114,7 @@ class PublishRepository(
         }
     }
 
-    private val callbacks = CallbackRegistry()
+    internal val callbacks = CallbackRegistry()
 
     suspend fun publish2(
         item: PublishDbItem,
@@ -148,7 +148,7 @@ class PublishRepository(
 
                 // PASS is reported only after both content and hashtag checks returned without
                 // throwing.
-                callback?.onRiskResult(RiskCheckResultHolder(MusesPublishManager.CheckRiskResult.PASS, ""))
+                callback?.onRiskChecked(RiskCheckResultHolder(MusesPublishManager.CheckRiskResult.PASS, ""))
 
                 PingbackReporter.sendClick("allpublish", "step", "", "startupload")
                 CrashUploader.log("start upload video cover")

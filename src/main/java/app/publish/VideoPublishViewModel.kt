@@ -522,17 +522,17 @@ class VideoPublishViewModel(
 
 
     /**
-     * Delivers at most one result. value is cleared after the first onRiskCheck or onError, so
+     * Delivers at most one result. value is cleared after the first onRiskChecked or onPublishFailed, so
      * later calls do nothing and the owner is no longer held.
      */
-    class PublishCallback<T>(value:T, val onSuccess: (T,RiskCheckResultHolder) -> Unit,val onFailed:(T,PublishDbItem,Throwable)->Unit):ValueHolder<T>(value), PublishResultListener{
-        override fun onRiskCheck(result:RiskCheckResultHolder){
+    class PublishCallback<T>(value:T, val onSuccess: (T,RiskCheckResultHolder) -> Unit,val onFailed:(T,PublishDbItem,Throwable)->Unit):ValueHolder<T>(value), app.publish.PublishCallback{
+        override fun onRiskChecked(result:RiskCheckResultHolder){
             value?.let {
                 onSuccess(it,result)
             }
             value=null
         }
-        override fun onError(publishItem:PublishDbItem,throwable: Throwable){
+        override fun onPublishFailed(publishItem:PublishDbItem,throwable: Throwable){
             value?.let {
                 onFailed(it,publishItem,throwable)
             }

@@ -12,7 +12,7 @@ import app.collect.ui.library.EditNameDialog;
 import app.collect.ui.library.MediaLibraryEditorDialog;
 import app.feed.share.SafeDialogFragment;
 import app.helpers.Helpers;
-import app.ui.binding.LibraryBinding;
+import com.iqiyi.jiandan.databinding.MediaLibraryFragmentBinding;
 import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 
@@ -113,7 +113,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 LibraryDescVO selected = this.fragment.library;
                 // Passes a null id when no library is loaded.
                 this.fragment.getMediaViewModel().selectLibrary(selected == null ? null : Long.valueOf(selected.libraryId));
-                LibraryBinding libraryBinding = this.fragment.viewBinding;
+                MediaLibraryFragmentBinding libraryBinding = this.fragment.mViewBinding;
                 // If viewBinding is unset, this path throws instead of returning quietly. Only
                 // choose action 2 after the view is bound.
                 if (libraryBinding != null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.editor.formatDuration
+import app.helper.formatDuration
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.search.material.DataChangeEvent
 import com.iqiyi.fry.mediapicker.internal.entity.Item
