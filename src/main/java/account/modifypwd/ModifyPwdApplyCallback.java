@@ -1,6 +1,6 @@
 package account.modifypwd;
 
-import account.callback.TaskCallback;
+import account.callback.ActionCallback;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 import account.common.ToastUtils2;
@@ -10,7 +10,7 @@ import passport.statistics.LoginStatistics;
  * Receives the result of the fail-token retry started in onActivityResult. Success, failure and
  * timeout all end on the UNDERLOGIN page.
  */
-public class ModifyPwdApplyCallback implements TaskCallback {
+public class ModifyPwdApplyCallback implements ActionCallback {
 
     public final ModifyPwdApplyUI applyUi;
 
@@ -27,7 +27,7 @@ public class ModifyPwdApplyCallback implements TaskCallback {
         }
 
         applyUi.activity.dismissLoading();
-        ToastUtils2.reportErrorCodes(applyUi.getPingbackPageName(), new String[]{code});
+        ToastUtils2.reportErrorCodes(applyUi.getPageCode(), new String[]{code});
         applyUi.activity.navigateTo(LoginPageType.UNDERLOGIN.ordinal());
         // The toast shows the server message as given, after the error code is reported.
         ToastUtils2.showToast(applyUi.activity, msg);
@@ -50,7 +50,7 @@ public class ModifyPwdApplyCallback implements TaskCallback {
             return;
         }
         applyUi.activity.dismissLoading();
-        LoginStatistics.sendPassportPingback("psprt_timeout", applyUi.getPingbackPageName());
+        LoginStatistics.sendPassportPingback("psprt_timeout", applyUi.getPageCode());
         applyUi.activity.navigateTo(LoginPageType.UNDERLOGIN.ordinal());
         ToastUtils2.showToast(applyUi.activity, PassportStrings.psdk_tips_network_fail_and_try);
     }

@@ -32,6 +32,7 @@ import app.ui.page.PhoneBasePage;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
+import app.passport.login2.UserSession;
 import app.verify.callback.PhoneVerifyFlow;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
@@ -244,7 +245,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.SingletonHolder.instance.setEnvResult(null);
+        UserSession.InstanceHolder.instance.checkEnvResult = null;
         checkNetworkAndStart();
     }
 
@@ -330,7 +331,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
      */
     public final void resumeCheck() {
         fromSecondInspect = true;
-        CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getEnvResult();
+        CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
         // With no cached result it returns without changing the layout.
         if (checkEnvResult == null) {
             return;
@@ -429,7 +430,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         }
         // Sends the SMS code with the verify token and auth token held in RegisterManager. The
         // result goes to smsCallback.
-        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().verifyToken,
+        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().authToken,
                 RegisterManager.getInstance().getAuthToken(), areaCode, smsCallback);
     }
 
@@ -440,7 +441,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         if (needLoading) {
             activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
         }
-        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().verifyToken, RegisterManager.getInstance().getAuthToken(), emailCallback);
+        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().authToken, RegisterManager.getInstance().getAuthToken(), emailCallback);
     }
 
     /**
@@ -510,7 +511,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.SingletonHolder.instance.setEnvResult(null);
+        UserSession.InstanceHolder.instance.checkEnvResult = null;
         int code = FingerLoginHelper.mapLoginWayCode(pageAction);
         AppHelperKt.checkEnvironment(maskedPhone, phoneNumber, areaCode, code, new ResultCallback() {
             @Override
@@ -654,14 +655,14 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
                                     // The phone button is set only when both number and area code
                                     // are present. Otherwise the layout shows no working action.
                                     if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(areaCode)) {
-                                        String hidePhone = AccountUiHelper.formatPhoneNumber(areaCode, phoneNumber);
+                                        String hidePhone = AccountUiHelper.maskSecret(areaCode, phoneNumber);
                                         // Stops if the fragment was detached before the button
                                         // text is built.
                                         if (!isAdded()) {
                                             break;
                                         }
                                         actionButton.setText(String.format(activity.getString(PassportStrings.psdk_modify_pwd_entrance_phone_full), hidePhone));
-                                        actionButton.setOnClickListener(new PhoneVerifyClickListener(this, authType));
+                                        actionButton.setOnClickListener(new SmsVerifyClickListener(this, authType));
                                     }
                                     break;
                                 case 5:

@@ -45,7 +45,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
      * Supplies the injected factory when the view model is first created. Before onAttach
      * injection it ends in a NullPointerException.
      */
-    public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0<ViewModelFactory> {
+    public final class ViewModelFactoryProvider extends Lambda<ViewModelFactory> implements kotlin.jvm.functions.Function0<ViewModelFactory> {
         public ViewModelFactoryProvider() {
             super(0);
         }
@@ -204,7 +204,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
         getBinding().statePtrList.getPtrLayout().b(false);
         getBinding().statePtrList.getPtrLayout().g(true);
         // Starts in the empty state before any search.
-        getBinding().statePtrList.setState(StateLayout.State.Empty.INSTANCE);
+        getBinding().statePtrList.setState(StateLayout.State.Empty.instance);
         // These handlers and the result observer read mRelatedFilmAdapter, which is only assigned
         // below. They hit the throw-null path if run before that line.
         getBinding().searchView.setOnSearchClearClick(new ResetAdapterAction(this));
@@ -219,6 +219,6 @@ public final class RelatedFilmSearchFragment extends Fragment {
         }
         recyclerView.setAdapter(relatedFilmAdapter);
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
     }
 }

@@ -50,6 +50,8 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
     public int type;
     public boolean skipSmsSend = false;
     public String deviceId;
+    /** Set when the code is asked for to change the primary device. */
+    public boolean fromPrimaryDevice;
     public interface VerifyCodeListener {
         void onSuccess();
         void onCodeEntered(String code);
@@ -147,9 +149,14 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                                     String useUp = loginActivity.getString(StringRes.psdk_sms_btn_use_up);
                                     String otherPhoneUp = loginActivity.getString(StringRes.psdk_sms_btn_other_phone_up);
                                     LoginStatistics.logTrace("sxdx_dxsx");
-                                    PassportHelper.showDialog(loginActivity, "", title, message, useUp, otherPhoneUp, cancel,
-                                            new UpSmsClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
-                                            new OtherPhoneUpSmsClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
+                                    PassportHelper.showStyledAlertDialog(loginActivity, "", title, message, useUp, otherPhoneUp, cancel,
+                                            new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    VerifyCodeDialog.launchVerify(dialog, loginActivity, smsType, smsPhone, areaCode);
+                                                }
+                                            },
+                                            new UnbindConfirmClickListener(dialog, loginActivity, smsType, smsPhone, areaCode),
                                             null);
                                 }
                             } else {
@@ -266,7 +273,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
         TextView sentHint = view.findViewById(IdRes.tv_phone);
 
         // The hint shows a masked number rather than the full phone.
-        String mask = StringUtils.mask(null, phone, " **** ");
+        String mask = StringUtils.formatMaskedPhone(null, phone, " **** ");
         sentHint.setText(getString(StringRes.psdk_sms_sended, mask));
 
         codeInput.setInputFinishListener(new VerifyCodeInputListener(this));

@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import app.android.dipToPx
 import app.comment.model.Comment
 import app.comment.model.Reply
-import app.editor.formatAddTime
+import app.editor.TextUtilsKt
 import app.editor.menu.ItemViewHolder
 import app.helper.formatCount
-import app.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.ui.binding.CommentItemBinding2
 import app.ui.binding.LayoutReplyItemBinding
-import app.util.ViewUtils2
+import common.view.ViewUtils2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -43,10 +43,13 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     var isReplyExpanded = false
     private val typeface: Typeface =
         ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
-    private val circleTransform = CircleCrop()
-    private val defaultPortrait: RequestBuilder<Drawable> =
+    @JvmField
+    val portraitTransition = CircleCrop()
+    @JvmField
+    val portraitThumbnail: RequestBuilder<Drawable> =
         Glide.with(itemView).load(R.drawable.default_portrait_blackbg).circleCrop()
-    private val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
+    val crossFade = DrawableTransitionOptions.withCrossFade()
     /**
      * Maps comment id to its inflated reply rows in display order. A row's list index equals its
      * idx in displayReplies, which removeReply depends on.
@@ -68,7 +71,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             binding.element.favoritesIv.setLiked(!reply.liked)
             binding.element.favoritesIv.animateLike()
             binding.element.favoritesNumTv.typeface = vh.typeface
-            binding.element.favoritesNumTv.text = formatCount(if (!reply.liked) reply.likeCount + 1 else reply.likeCount - 1)
+            binding.element.favoritesNumTv.text = formatCount(if (!reply.liked) reply.likeCount + 1 else reply.likeCount - 1, "0")
             binding.element.favoritesNumTv.setTextColor(
                 ContextCompat.getColor(
                     vh.itemView.context,
@@ -125,7 +128,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
                         binding.rvReplay.removeView(it)
                     }
                     replyViews[comment.id] = mutableListOf()
-                    binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount))
+                    binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount.toLong(), "0"))
                     binding.replyToggleIcon.setImageResource(R.drawable.arrow_down)
                     isReplyExpanded = false
                 }
@@ -194,13 +197,13 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
         binding.userNickName.setOnClickListener(this)
         binding.userNickName.text = comment.userInfo?.nickname
         binding.commentText.text = comment.content
-        binding.commentText.setTimeLine(comment.formattedAddTime.value)
+        binding.commentText.setTimeLine(comment.formattedAddTime.value as String)
         binding.commentText.setTag(R.id.isReply, false)
         binding.commentText.setTag(R.id.idx, 0)
         binding.authorTag.visibility = if (comment.userInfo?.uid.toString() == comment.feedOwner) View.VISIBLE else View.GONE
         // like
         binding.likeCountText.typeface = typeface
-        binding.likeCountText.text = formatCount(comment.likeCount)
+        binding.likeCountText.text = formatCount(comment.likeCount.toLong(), "0")
         binding.likeCountText.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
@@ -260,7 +263,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             binding.rvReplay.visibility = View.VISIBLE
             // reply toggle
             if (comment.displayReplies!!.isEmpty()) {
-                binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount))
+                binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount.toLong(), "0"))
                 binding.replyToggleIcon.setImageResource(R.drawable.arrow_down)
             } else if (comment.realReplyListSize >= comment.replyCount) {
                 binding.replyToggleText.text = itemView.context.getString(R.string.up_replay)
@@ -328,17 +331,17 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
                             }
                             binding.element.commentTv.text = replyText
                             binding.element.commentTv.setTimeLineWithHighlight(
-                                formatAddTime(reply.addTime),
+                                TextUtilsKt.formatChatTime(reply.addTime),
                                 replyNickName
                             )
                         } else {
                             binding.element.commentTv.text = reply.content
-                            binding.element.commentTv.setTimeLine(formatAddTime(reply.addTime))
+                            binding.element.commentTv.setTimeLine(TextUtilsKt.formatChatTime(reply.addTime))
                         }
                         binding.element.commentTv.setOnLongClickListener(this@CommentViewHolder)
                         binding.element.commentTv.setOnClickListener(this@CommentViewHolder)
                         binding.element.favoritesNumTv.typeface = typeface
-                        binding.element.favoritesNumTv.text = formatCount(reply.likeCount)
+                        binding.element.favoritesNumTv.text = formatCount(reply.likeCount, "0")
                         binding.element.favoritesNumTv.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,

@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R;
 import java.util.List;
 
 import app.android.ActivityUtilsKt;
-import app.feed.AppDelegate;
+import app.fry.JDAppDelegate;
 import app.editor.menu.BaseListAdapter;
 import app.settings.ViewModelFactory;
 import app.helper.AppHelperKt;
@@ -125,7 +125,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
         // Title height is 44dp plus the notch or status bar height. For example, at density 3 that
         // is 132px, plus a 72px status bar, giving 204px. -1 is MATCH_PARENT.
         final int titleHeight = ActivityUtilsKt.dipToPx(44);
-        final int statusBarHeight = hasNotch() ? getNotchHeight() : getStatusBarHeight();
+        final int statusBarHeight = hasNotch() ? isDialogShowing() : getStatusBarHeight();
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, titleHeight + statusBarHeight));
         return view;
     }
@@ -144,7 +144,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
         // Must run before any getViewModel call, because that call needs the injected factory.
-        AppDelegate.Companion.from(context).getComponent().inject(this);
+        JDAppDelegate.Companion.from(context).getComponent().inject(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
         if (isNetWorkConnect) {
             if (feedId != null) getViewModel().loadAppealList(feedId);
         } else {
-            binding.listLayout.setState(StateLayout.State.Error.INSTANCE);
+            binding.listLayout.setState(StateLayout.State.Error.instance);
         }
     }
 
@@ -199,14 +199,14 @@ public final class AppealRecordFragment extends TitleBarFragment {
         List<AppealRecord> appeals;
         switch (value.status) {
             case LOADING:
-                fragment.binding.listLayout.setState(StateLayout.State.Loading.INSTANCE);
+                fragment.binding.listLayout.setState(StateLayout.State.Loading.instance);
                 break;
             case SUCCESS:
                 appeals = value.data == null ? null : value.data.appeals;
                 if (appeals == null || appeals.isEmpty()) {
-                    fragment.binding.listLayout.setState(StateLayout.State.Empty.INSTANCE);
+                    fragment.binding.listLayout.setState(StateLayout.State.Empty.instance);
                 }else {
-                    fragment.binding.listLayout.setState(StateLayout.State.Content.INSTANCE);
+                    fragment.binding.listLayout.setState(StateLayout.State.Content.instance);
                     fragment.appealAdapter.clear(false);
                     BaseListAdapter.addItems$default(fragment.appealAdapter, appeals, false, 2, (Object) null);
                     final RecyclerView.LayoutManager layoutManager = fragment.binding.listLayout.getRecyclerView().getLayoutManager();
@@ -219,7 +219,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                 }
                 break;
             case ERROR:
-                fragment.binding.listLayout.setState(StateLayout.State.Error.INSTANCE);
+                fragment.binding.listLayout.setState(StateLayout.State.Error.instance);
                 break;
         }
     }

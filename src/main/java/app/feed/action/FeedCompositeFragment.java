@@ -35,7 +35,7 @@ import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.iqiyi.fry.widget.NestedScrollableHost;
 import com.iqiyi.jiandan.R;
 
-import common.log.ErrorReporter;
+import crash.CrashReporter;
 import common.util.TabListenerFactory;
 
 import kotlin.Unit;
@@ -127,7 +127,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                 ((FeedCallback) fragment).onRefresh();
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -294,10 +294,8 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
         TabLayout tabLayout = this.getBinding().mTab;
         TabLayout.OnTabSelectedListener listener = TabListenerFactory.tabSelectedListener$default(
                 new TabSelectedHandler(this), null, null, 6);
-        // Keeps the same listener from being added twice.
-        if (!tabLayout.selectedListeners.contains(listener)) {
-            tabLayout.selectedListeners.add(listener);
-        }
+        // addOnTabSelectedListener keeps the same listener from being added twice.
+        tabLayout.addOnTabSelectedListener(listener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

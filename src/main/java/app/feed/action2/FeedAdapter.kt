@@ -16,7 +16,7 @@ import app.analytics.PingbackReporter
 import app.android.getScreenHeight
 import app.android.getScreenLocation
 import app.draft.db.PublishDbItem
-import app.editor.formatTime
+import app.editor.TextUtilsKt
 import app.android.layoutInflater
 import app.android.setThrottledClick
 import app.feed.actions.FeedItemViewHolder
@@ -24,7 +24,7 @@ import app.feed.actions.FitCenterImageLoader
 import app.feed.actions.FitCenterLoader
 import app.feed.actions.PublishItemClick
 import app.feed.actions.ThumbnailLoader
-import app.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.binding.FollowingFeedItemBinding
@@ -206,7 +206,7 @@ class FeedAdapter(
             binding.titleTv.visibility =
                 if (!TextUtils.isEmpty(title)) View.VISIBLE else View.GONE
             binding.tagTv.visibility = View.GONE
-            binding.timestamp.text = formatTime(item.createTime)
+            binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTime)
             binding.more.visibility = View.GONE
             binding.moreText.visibility = View.GONE
             //没有统计指标

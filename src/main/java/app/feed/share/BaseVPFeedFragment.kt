@@ -22,7 +22,6 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.widget.FullScreenFeedPlayer
 import com.iqiyi.jiandan.R
-import common.util.IntentUtils
 import device.id.DeviceId
 import fingerprint.core.FingerPrintUtils
 import kotlin.random.Random
@@ -50,9 +49,9 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     // 自动播放开关
     var autoPlayEnabled = false
     var currentPosition = 0
-    private var muted = false
-    private var paused = false
-    private var retryCount = 0
+    var muted = false
+    var paused = false
+    var retryCount = 0
     var viewPager: ViewPager2? = null
         private set
 
@@ -152,7 +151,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                 currentPosition = targetPage
                 // currentPosition is updated before the task is posted, so the play and pingback
                 // calls that follow report the new page.
-                postDelayedOnMainThread(this, 1L, SelectPageTask(this@BaseVPFeedFragment, targetPage))
+                postDelayedOnMainThread(1L, SelectPageTask(this@BaseVPFeedFragment, targetPage))
             }
         }
 
@@ -203,9 +202,9 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
         player.setSource(getSourceType())
 
         // Missing S2/S3/S4 extras become empty strings, so the pingbacks get "" rather than null.
-        sourceS2 = IntentUtils.getStringExtra(requireActivity().intent, "S2") ?: ""
-        sourceS3 = IntentUtils.getStringExtra(requireActivity().intent, "S3") ?: ""
-        sourceS4 = IntentUtils.getStringExtra(requireActivity().intent, "S4") ?: ""
+        sourceS2 = requireActivity().intent.getStringExtra("S2") ?: ""
+        sourceS3 = requireActivity().intent.getStringExtra("S3") ?: ""
+        sourceS4 = requireActivity().intent.getStringExtra("S4") ?: ""
     }
 
     var sourceS2: String = ""

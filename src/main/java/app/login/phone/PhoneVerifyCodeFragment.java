@@ -17,9 +17,9 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import account.callback.ExtendedCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
-import account.login.page.PageHandler;
+import app.ui.page.PhoneBasePage;
 import account.login.ui.BaseAccountLoginUI;
-import account.verify.sms.PhoneLoginPresenter;
+import account.verify.sms.SmsVerifyPresenter;
 import account.verify.sms.PhoneLoginView;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;
@@ -67,7 +67,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     public int pageAction;
 
-    public PhoneLoginPresenter presenter;
+    public SmsVerifyPresenter presenter;
 
     public boolean mdeviceChangePhone;
 
@@ -244,11 +244,11 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             areaCode = savedInstanceState.getString("areaCode");
         }
 
-        inputView.phoneView.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
+        inputView.phoneText.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
 
         handler.sendEmptyMessage(1);
 
-        inputView.callback = null;
+        inputView.pendingDigits = null;
         // Resets the input callback before posting the delayed submit 100 ms later on the current
         // block.
         inputView.getCurrentBlock().postDelayed(new DelayedSubmitRunnable(this), 100);
@@ -256,7 +256,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         setupViews();
 
         // Created last, after all views are bound.
-        presenter = new PhoneLoginPresenter(this);
+        presenter = new SmsVerifyPresenter(this);
     }
 
     /**
@@ -298,7 +298,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             }
 
             handler.sendEmptyMessage(1);
-            StringUtils.showKeyboard(inputView.getCurrentBlock(), activity);
+            StringUtils.focusAndShowKeyboard(inputView.getCurrentBlock(), activity);
         }
 
         @Override
@@ -353,7 +353,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             }
 
             handler.sendEmptyMessage(1);
-            StringUtils.showKeyboard(inputView.getCurrentBlock(), activity);
+            StringUtils.focusAndShowKeyboard(inputView.getCurrentBlock(), activity);
         }
 
         @Override
@@ -497,8 +497,8 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         }
         // The resend control stays disabled while the countdown runs and is re-enabled only in
         // onFinish.
-        inputView.countdownView.setText(activity.getString(PassportStrings.psdk_bind_phone_number_remain_counter, remain));
-        inputView.countdownView.setEnabled(false);
+        inputView.verifyCodeText.setText(activity.getString(PassportStrings.psdk_bind_phone_number_remain_counter, remain));
+        inputView.verifyCodeText.setEnabled(false);
     }
 
     @Override
@@ -506,8 +506,8 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         if (!isAdded()) {
             return;
         }
-        inputView.countdownView.setText(PassportStrings.psdk_bind_phone_number_get_verify_code);
-        inputView.countdownView.setEnabled(true);
+        inputView.verifyCodeText.setText(PassportStrings.psdk_bind_phone_number_get_verify_code);
+        inputView.verifyCodeText.setEnabled(true);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     @Override
     public void onViewClick(View v) {
-        StringUtils.showKeyboard(v, activity);
+        StringUtils.focusAndShowKeyboard(v, activity);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     @Override
     public void onSecondaryAction() {
-        inputView.callback = null;
+        inputView.pendingDigits = null;
 
         LoginStatistics.sendPassportPingback("iv_sent", getPageCode());
 
@@ -629,7 +629,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             verifyCode += editText.getText().toString();
         }
         // getToken returns the same verifyCode string sent here.
-        presenter.verify(pageAction, verifyCode, "");
+        presenter.handleAction(pageAction, verifyCode, "");
     }
 
     public static NavActivity getHostForSuccess(PhoneVerifyCodeFragment fragment) {
@@ -682,7 +682,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
      */
     @Override
     public void finishPage() {
-        inputView.callback = null;
+        inputView.pendingDigits = null;
 
         for (View view : inputView.lineViews) {
             view.setEnabled(true);
@@ -696,7 +696,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             editText.setText(null);
         }
 
-        inputView.clearing = true;
+        inputView.isClearing = true;
         inputView.clearHandler.postDelayed(inputView.clearRunnable, 650);
     }
 
@@ -762,7 +762,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     @Override
-    public PageHandler getPageHandler() {
+    public PhoneBasePage getPageHandler() {
         return this;
     }
 }

@@ -20,7 +20,6 @@ import account.callback.VerifyCallback;
 
 import account.callback.RegisterManager;
 
-import account.finger.FingerConfig;
 
 import account.common.ToastUtils2;
 
@@ -46,7 +45,7 @@ import app.ui.page.PhoneBasePage;
 
 import account.verify2.SecondVerifyHandler;
 
-import passport.inspect.InspectLoginHelper;
+import app.helper.AppHelperKt;
 
 import passport.runtime.PassportApi;
 
@@ -104,7 +103,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             // A new code was sent: typing restarts at the first block with the keyboard shown, and
             // all blocks are cleared.
             holder.currentIndex = 0;
-            StringUtils.showSoftInput(holder.getCurrentBlock(), SmsVerifyFragment.this.activity);
+            StringUtils.focusAndShowKeyboard(holder.getCurrentBlock(), SmsVerifyFragment.this.activity);
             for (TextView block : SmsVerifyFragment.this.viewHolder.codeBlocks) {
                 block.setText(null);
             }
@@ -267,7 +266,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             return;
         }
 
-        PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
+        PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity activity = this.activity;
 
         if (pageAction == 1) {
@@ -279,7 +278,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             return;
         }
         if (pageAction == 13) {
-            if (FingerConfig.getInstance().useNewMobileFlow) {
+            if (!PassportHelper.isUseIqiyiFingerKeystore()) {
                 FingerLoginHelper.joinDeviceNewMobileYzm(activity, this.smsCode, null, handler);
             } else {
                 FingerLoginHelper.confirmKeystoreLogin(activity, this.smsCode, null, handler);
@@ -292,9 +291,9 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
         }
 
         VcodeCallback callback = new VcodeCallback(this);
-        // inspectFlag routes verification through InspectLoginHelper instead of LoginManager.
+        // inspectFlag routes verification through the verify center instead of LoginManager.
         if (this.inspectFlag) {
-            InspectLoginHelper.verifySmsCode(this.smsCode, callback);
+            AppHelperKt.verifyCenterVerify(this.smsCode, callback);
         } else {
             LoginManager.getInstance().verifySmsCode2(this.areaCode, this.smsCode, this.phoneNumber, getLoginType(), callback);
         }
@@ -345,7 +344,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
     @Override
     public void onResume() {
         super.onResume();
-        StringUtils.showSoftInput(viewHolder.getCurrentBlock(), activity);
+        StringUtils.focusAndShowKeyboard(viewHolder.getCurrentBlock(), activity);
     }
 
     @Override
@@ -390,7 +389,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
 
     @Override
     public void onViewClick(View view) {
-        StringUtils.showSoftInput(view, activity);
+        StringUtils.focusAndShowKeyboard(view, activity);
     }
 
     public void showLoading() {

@@ -1,8 +1,9 @@
 package app.message.follow
 
 import app.message.model.User
+import app.repository.user.follow
 
-suspend fun BaseListFragmentViewModel.follow(followTarget: User) {
+suspend fun MessageListViewModel.follow(followTarget: User) {
     // On success the relation from the response replaces the local value. followEvents then emits
     // the same User instance.
     val resource = userRepository.follow(followTarget.uid.toString())

@@ -16,15 +16,15 @@ import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.jiandan.R
 import org.velreren.context.QyContext
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import r.u.d.f.getInflater
-import r.u.d.f.setThrottledClick
+import app.android.inflaterOf as getInflater
+import app.android.setThrottledClick
 
 /**
  * Each row shows only the first user of its message.
  */
 internal class FollowListAdapter(
     private val readMessageCallBack: ReadCallback,
-    private val followCallBack: FollowCallback
+    private val followCallBack: ShareWeixinPlatform
 ) :
     BaseListAdapter<MessageDataInfo, RecyclerView.ViewHolder?>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -49,7 +49,7 @@ internal class FollowListAdapter(
             binding.followButton.setOnClickListener { v: View ->
                 PingbackReporter.sendBlockShowWithDefaults("notifyfans", "list", "0", "list")
                 // 点击关注
-                followCallBack.onFollow(item.users[0])
+                followCallBack.followUser(item.users[0])
                 readMessageCallBack.onItemRead(item)
                 item.isRead = true
                 binding.redDot.visibility = View.GONE
@@ -70,8 +70,8 @@ internal class FollowListAdapter(
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = item.users[0].nickname
-                binding.img.setThrottledClick(listener = FansHeadClick(this, item, viewHolder))
-                binding.txtNickname.setThrottledClick(listener = FansNameClick(this, item, viewHolder))
+                binding.img.setThrottledClick(action = FansHeadClick(this, item, viewHolder))
+                binding.txtNickname.setThrottledClick(action = FansNameClick(this, item, viewHolder))
             }
             // If extra or time is null, the text is set to null and the field appears empty.
             binding.nicknameText.text = item.extra?.time?.formatTime()

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.PingbackReporter
 import app.clip.widget.PanelState
 import app.common.ext.changeRatio
-import app.common.id.IdGenerator
+import app.net.pool.IdGenerator
 import app.edit.effect.EffectElement
 import app.edit.effect.StickerItem
 import app.feed.share.TitleBarFragment
@@ -223,7 +223,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
         runCatching {
             val page = "starsedit"
             val rseat = "edit"
-            val block2 = if (mode == PanelState.Expanded) "lowmode" else "highmode"
+            val block2 = if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
             PingbackReporter.sendBlockShow(page, block2, "0", rseat, category = StarsPingback.category)
         }
         // These are stored before launching, so they point at the clip handed to the item editor.

@@ -47,9 +47,9 @@ public final class RelatedFilmPeriodFragment extends Fragment {
      */
     public RelatedFilmPeriodFragment() {
         FragmentOwnerLambda ownerLambda = new FragmentOwnerLambda(this);
-        final class FactoryLambda extends Lambda<Object> implements Function0<Object> {
+        final class FactoryLambda extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
             @Override
-            public Object invoke() {
+            public ViewModelFactory invoke() {
                 // viewModelFactory is injected in onAttach, so the view model must not be read
                 // before the fragment is attached. Otherwise this branch ends by throwing.
                 ViewModelFactory factory = RelatedFilmPeriodFragment.this.viewModelFactory;
@@ -95,7 +95,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(inflate1, "inflate(inflater, container, false)");
                 this.binding = inflate1;
                 StatePtrListBinding2 statePtrListBinding = this.getBinding();
-                LinearLayout linearLayout = statePtrListBinding.getRoot();
+                LinearLayout linearLayout = (LinearLayout) statePtrListBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.root");
                 return linearLayout;
             }
@@ -124,7 +124,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         getBinding().listLayout.getPtrLayout().b(false);
         getBinding().listLayout.getPtrLayout().g(true);
         // The list starts in the Empty state until results arrive.
-        getBinding().listLayout.setState(StateLayout.State.Empty.INSTANCE);
+        getBinding().listLayout.setState(StateLayout.State.Empty.instance);
 
         // Picking a row hands the period back to the calling activity and closes it.
         PeriodSelectAction invoke = new PeriodSelectAction(this);
@@ -136,7 +136,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             recyclerView.setAdapter(stateListAdapter);
             Context context = recyclerView.getContext();
             // 1 is vertical orientation, not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             Bundle arguments = this.getArguments();
             // A missing arguments bundle or missing "qipuid" key falls back to "", so setQipuId
             // never receives null.

@@ -36,7 +36,7 @@ class StarSearchHistoryTagView : FrameLayout {
      * Keeps each tag's full text, so ellipsizing always starts from the whole string and not from
      * text that was already shortened.
      */
-    private val viewTexts = HashMap<TextView, String>()
+    internal val viewTexts = HashMap<TextView, String>()
 
     private var expanded: Boolean = false
 
@@ -272,7 +272,7 @@ class StarSearchHistoryTagView : FrameLayout {
             val count = childCount
             for (i in 1 until count) {
                 val child = getChildAt(i) as? TextView ?: continue
-                if (!TextUtils.isEmpty(child.text) && StringUtils.contains(string, child.text.toString())) {
+                if (!TextUtils.isEmpty(child.text) && string.contains(child.text.toString())) {
                     removeViewAt(i)
                     break
                 }

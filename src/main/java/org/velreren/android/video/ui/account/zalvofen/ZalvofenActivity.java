@@ -381,7 +381,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                                 requestZalvofenToken();
                             }
                         } else {
-                            ToastUtils2.showCheckHint(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                            ToastUtils2.showToast(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                             AccountUiHelper.shakeView(ZalvofenActivity.this.protocolLayout);
                         }
                     }
@@ -405,7 +405,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                             LoginStatistics.sendPingbackWithBtype("iqauth_req", "iqauth_req_op", "iqauth_req", "");
                             toIqiyiLogin(true);
                         } else {
-                            ToastUtils2.showCheckHint(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                            ToastUtils2.showToast(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                             AccountUiHelper.shakeView(ZalvofenActivity.this.protocolLayout);
                         }
                     }
@@ -602,10 +602,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
         }
 
         if (callback != null) {
-            // onStart2 reports failure and onExecute success to the caller's callback.
+            // onCancel reports failure and onExecute success to the caller's callback.
             UserSession.InstanceHolder.instance.pendingRequest = new TimedCallback<Object>() {
                 @Override
-                public void onStart2() {
+                public void onCancel() {
                     callback.onFail(null);
                 }
 
