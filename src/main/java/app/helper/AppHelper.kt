@@ -236,3 +236,59 @@ val RefreshLayout.isHeaderRefreshing: Boolean
 
 /** The editor's output size: width x height, 720 x 1080 when either is 0 or less. */
 fun createMediaInfo(width: Int, height: Int): MuseMediaInfo = MuseMediaInfo(width, height)
+
+// ---- the sign-in calls of the passport server's verification centre. The passport server is a
+// sign-in service that is not rebuilt here (see README): each call answers as a server that is
+// not there, the way ToastUtils2 and AdSwitchManager do.
+
+private const val NO_PASSPORT_SERVER = "the passport server is not available"
+
+/** Starts the verification centre's check of the phone; the result is the centre's session. */
+fun verifyCenterInit(phone: String?, areaCode: String?,
+                     callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Asks the centre for the up-SMS details (number and content) of the request type. */
+fun verifyCenterSendSmsV2(requestType: Int, phone: String?, areaCode: String?, uidEnc: String?,
+                          callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Has the centre send a verification SMS to the phone under the two tokens. */
+fun verifyCenterSendSmsV2(phone: String?, authToken: String?, globalToken: String?, areaCode: String?,
+                          listener: app.passport.bridge.ActionListener) {
+    listener.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Checks the code (or the encrypted phone of an up SMS) with the centre. */
+fun verifyCenterVerify(code: String?, callback: account.callback.ActionCallback) {
+    callback.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Has the centre mail a verification code under the two tokens. */
+fun verifyCenterSendEmailCode(authToken: String?, globalToken: String?,
+                              callback: account.callback.ActionCallback) {
+    callback.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Checks the mailed code with the centre. */
+fun verifyCenterVerifyEmailCode(code: String?, callback: account.callback.ActionCallback) {
+    callback.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Asks whether the server has received the up SMS of the phone. */
+fun checkUpSmsStatus2(loginType: String?, phone: String?, areaCode: String?, code: String?, upToken: String?,
+                      callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Refreshes the signed-in user's token and info. */
+fun requestRefreshToken(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}
+
+/** Asks for the signed-in user's account info (bound phone and third-party accounts). */
+fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}

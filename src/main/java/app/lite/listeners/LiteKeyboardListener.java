@@ -74,7 +74,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
         }
 
         LiteAccountActivity act = activity;
-        if (act.maskView != null && act.maskView.getVisibility() == View.VISIBLE && act.maskEnabled) {
+        if (act.maskView != null && act.maskView.getVisibility() == View.VISIBLE && act.guideByTransPage) {
             if (pending) {
                 act.maskView.setBackgroundColor(0xCC01050D);
             } else {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,7 +19,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import account.callback.RegisterManager;
+import account.common.ToastUtils2;
+import account.login.fingerprint.VcodeCallback;
 import app.fry.AppHolder;
+import app.login.sms.CountdownHandler;
+import app.login.ui.BaseLoginActivity;
+import app.login.ui.NavActivity;
+import app.passport.helper.PassportHelper;
+import app.ui.page.PhoneBasePage;
+import passport.runtime.PassportUtils;
 import app.login.page.PassportStrings;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
@@ -392,5 +402,89 @@ public final class FingerLoginHelper {
             dir.mkdirs();
         }
         return dir.getAbsolutePath() + File.separator;
+    }
+
+    // ---- the finger-login and device flows ----
+
+    /** The answer of the passport server's calls: it is not rebuilt here (see README). */
+    private static final String NO_SERVER = "the passport server is not available";
+
+    /**
+     * Sends the SMS code that lets this device join the account. The passport server is not
+     * rebuilt, so the code is refused as by a server that is not there: the loading ends, the
+     * countdown stops and the reason shows.
+     */
+    public static void joinDeviceYzm(BaseLoginActivity activity, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    /** Sends the SMS code that lets this device join the account from a new phone number. */
+    public static void joinDeviceNewMobileYzm(BaseLoginActivity activity, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    /** Sends the SMS code that confirms a finger login through the app's own keystore key. */
+    public static void confirmKeystoreLogin(BaseLoginActivity activity, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    /** Sends the SMS code of the finger setup that the finger check left pending (its flag). */
+    public static void submitSmsCode(BaseLoginActivity activity, String pendingFlag, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    private static void answerNoServer(BaseLoginActivity activity, CountdownHandler handler) {
+        if (handler != null) {
+            handler.sendEmptyMessage(2);
+        }
+        if (activity != null) {
+            activity.dismissLoading();
+            ToastUtils2.showToast(activity, NO_SERVER);
+        }
+    }
+
+    /**
+     * Opens the safety inspection page (40) again for the protected operation of the page action,
+     * once the second check has passed: it gets the phone, area code and the inspect flag.
+     */
+    public static void startInspect(NavActivity activity, String securityPhone, String phoneNumber, String areaCode,
+                                    int pageAction, boolean isMdeviceChangePhone, String rpage) {
+        startInspectWithEmail(activity, securityPhone, pageAction, phoneNumber, areaCode, null, isMdeviceChangePhone, rpage);
+    }
+
+    /** As startInspect, for a check that went through the account's email. */
+    public static void startInspectWithEmail(NavActivity activity, String securityPhone, int pageAction, String phoneNumber,
+                                             String areaCode, String email, boolean isMdeviceChangePhone, String rpage) {
+        activity.dismissLoading();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("KEY_INSPECT_FLAG", true);
+        bundle.putInt("page_action_vcode", pageAction);
+        bundle.putString("phoneNumber", phoneNumber);
+        bundle.putString("areaCode", areaCode);
+        bundle.putString("email", email);
+        bundle.putString("securityphone", securityPhone);
+        bundle.putBoolean("isMdeviceChangePhone", isMdeviceChangePhone);
+        activity.navigateWithData(40, bundle);
+    }
+
+    /**
+     * The slide check (request code 30000) of a failed finger-login SMS request (action 32) passed:
+     * the request is sent again for the finger phone with the check's token.
+     */
+    public static void sendLoginResult(BaseLoginActivity activity, String token) {
+        String phone = PassportHelper.getFingerPhoneNum();
+        String areaCode = PassportUtils.getAreaCode();
+        RegisterManager.getInstance().loginWithFingerAndType(32, phone, areaCode, token,
+                new VcodeCallback(activity, phone, areaCode, 32, "rpage"));
+    }
+
+    /**
+     * The slide check (request code 29999) of a failed action-32 request that switched to SMS
+     * passed: the request is sent again for the phone with the check's token.
+     */
+    public static void openVerifyPage(BaseLoginActivity activity, String phone, String token, String rpage) {
+        String areaCode = PassportUtils.getAreaCode();
+        RegisterManager.getInstance().loginWithFingerAndType(32, phone, areaCode, token,
+                new VcodeCallback(activity, phone, areaCode, 32, false, true, rpage));
     }
 }

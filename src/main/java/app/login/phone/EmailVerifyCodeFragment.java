@@ -230,7 +230,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
         NavActivity host = activity;
         host.showLoading(host.getString(PassportStrings.psdk_loading_wait), true);
         handler.sendEmptyMessage(1);
-        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().email, RegisterManager.getInstance().getAuthToken(), this.resendCallback);
+        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().authToken, RegisterManager.getInstance().getAuthToken(), this.resendCallback);
     }
 
     public void onViewClick(View view) {

@@ -599,7 +599,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     @Override
     public void onLoginSuccess() {
-        activity.finishLogin();
+        activity.retryOrFinish();
     }
 
     @Override
@@ -753,7 +753,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         if (inspect) {
             AppHelperKt.verifyCenterSendSmsV2(phoneNumber,
                     RegisterManager.getInstance().authToken,
-                    RegisterManager.getInstance().getInspectParam(),
+                    RegisterManager.getInstance().getAuthToken(),
                     areaCode,
                     smsCallback);
         } else {

@@ -94,9 +94,9 @@ public abstract class BaseLiteFragment extends Fragment {
             fadeOut.setDuration(150);
             setEnterTransition(fadeIn);
             setExitTransition(fadeOut);
-        } else if (activity.pageFragment != null) {
+        } else if (activity.sdkManager != null) {
             // With a 3D switch, the previous page's exit transition is cleared.
-            activity.pageFragment.setExitTransition(null);
+            activity.sdkManager.setExitTransition(null);
         }
 
         FragmentManager mgr = activity.getSupportFragmentManager();
@@ -151,7 +151,7 @@ public abstract class BaseLiteFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Requires onAttach to have set activity, which means a LiteAccountActivity host. Any
         // other host makes this line throw NullPointerException.
-        activity.pageFragment = this;
+        activity.sdkManager = this;
     }
 
     @Override

@@ -343,6 +343,13 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         loadingDialog.show();
     }
 
+    /** Ends the sign-in page once its login is done, or when its page can go no further. */
+    public void retryOrFinish() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
     public void dismissLoading() {
         if (!StringUtils.isActivityAlive(this)) {
             return;

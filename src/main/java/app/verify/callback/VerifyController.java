@@ -154,7 +154,7 @@ public class VerifyController {
             activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
         }
 
-        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().authToken, RegisterManager.getInstance().getGlobalAuthToken(), verifyCallback);
+        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().authToken, RegisterManager.getInstance().getAuthToken(), verifyCallback);
 
     }
 
@@ -166,7 +166,7 @@ public class VerifyController {
         if (cache) {
             activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
         }
-        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().authToken, RegisterManager.getInstance().getGlobalAuthToken(), areaCode, smsCallback);
+        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().authToken, RegisterManager.getInstance().getAuthToken(), areaCode, smsCallback);
     }
 
     public void startVerify(String phoneAreaCode, String phone, String mail, int vcode, Action action) {
