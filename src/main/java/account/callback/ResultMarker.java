@@ -1,6 +1,9 @@
 package account.callback;
 
 /**
- * Marker interface with no methods.
+ * Hands a request's answer back to the page that asked for it.
  */
-public interface ResultMarker {}
+public interface ResultMarker {
+    /** The area-code page that waits for the answer. */
+    org.velreren.android.video.ui.account.areacode.AreaCodeListActivity getActivity();
+}

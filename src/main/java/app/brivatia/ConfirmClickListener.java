@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         runnable.run();
         QYWebviewCorePanel corePanel = this.panel;
         String currentPagerUrl = corePanel != null ? corePanel.getCurrentPagerUrl() : "";
-        PageRecord entry = WebContainerManager.getEntry(currentPagerUrl);
+        PageRecord entry = WebContainerManager.INSTANCE.getEntry(currentPagerUrl);
         if (entry != null) {
             entry.jumpScheme = !StringUtils.isEmpty(this.scheme) ? this.scheme : "";
         }

@@ -140,7 +140,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
             }
         }
         if (currentStatus != 100 && isStimulateVideo == 1) {
-            ClickCallbackHelper.notifyClick();
+            ClickCallbackHelper.INSTANCE.notifyClick();
         }
         panel.webDependent.dependencyHelper = adDwonloadHandler;
     }

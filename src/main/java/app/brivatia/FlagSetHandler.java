@@ -15,6 +15,6 @@ public final class FlagSetHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel,
                        JSONObject jsonObject, JsCallback callback)
     {
-        WebContainerManager.initialized = true;
+        WebContainerManager.INSTANCE.initialized = true;
     }
 }

@@ -33,8 +33,8 @@ public class PageFinishedRunnable implements Runnable {
         // adInfo is stored only when non-empty and an entry exists for the current page URL. A
         // missing entry drops it.
         if (!StringUtils.isEmpty(appInfo)
-                && WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.mCurrentPagerUrl) != null) {
-            WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.mCurrentPagerUrl).adInfo = appInfo;
+                && WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()) != null) {
+            WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()).adInfo = appInfo;
         }
         String animationUrl = permissionPopup.listener.animationUrl;
         if (!StringUtils.isEmpty(animationUrl)) {

@@ -16,7 +16,7 @@ public final class ReleaseHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel,
                        JSONObject jsonObject, JsCallback callback)
     {
-        WebViewHost host = WebContainerManager.settings;
+        WebViewHost host = WebContainerManager.INSTANCE.settings;
         if (host != null) {
             host.reload();
         }

@@ -32,7 +32,7 @@ public final class RouterClickListener implements View.OnClickListener {
     WebViewHelper.logDebug("BottomUI", configuration.t0, configuration.s0);
     ActivityRouter.getInstance().start(activity, configuration.s0);
     // With no WebViewHost registered, routing has already happened but no URL is loaded.
-    WebViewHost webViewHost = WebContainerManager.settings;
+    WebViewHost webViewHost = WebContainerManager.INSTANCE.settings;
     if (webViewHost == null) {
       return;
     }

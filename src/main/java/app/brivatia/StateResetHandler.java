@@ -15,6 +15,6 @@ public final class StateResetHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel,
                        JSONObject jsonObject, JsCallback callback)
     {
-        FeedbackObservers.notifyObservers(0);
+        FeedbackObservers.INSTANCE.notifyObservers(0);
     }
 }

@@ -389,7 +389,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             LoginStatistics.sendPassportPingback("settings_logout", "settings");
             ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
             PassportExBean obtain = PassportExBean.obtain(214);
-            obtain.mContext = activity;
+            obtain.context = activity;
             // The module reference goes to LogoutCallback along with the fragment.
             passportModule.sendDataToModule(obtain, new LogoutCallback(this, passportModule));
         } else if (v.getId() == IdRes.info_other_layout) {
@@ -419,9 +419,9 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         } else if (v.getId() == IdRes.phone_my_setting_security_center_layout) {
             NavActivity activity = this.activity;
             if (activity != null) {
-                PageManager pageManager = activity.pageManager;
+                PageManager pageManager = activity.navigator;
                 if (pageManager != null) {
-                    pageManager.showPage(45);
+                    pageManager.navigateTo(45);
                 }
             }
         } else if (v.getId() == IdRes.phone_my_setting_get_ad_switch) {

@@ -52,7 +52,7 @@ public class InstallClickListener implements DialogInterface.OnClickListener {
             owner.createGameTask(webPanel, owner.trackSource),
             "webview",  webPanel.mHostActivity);
         String pagerUrl = webPanel.getCurrentPagerUrl();
-        PageRecord entry = WebContainerManager.getEntry(pagerUrl);
+        PageRecord entry = WebContainerManager.INSTANCE.getEntry(pagerUrl);
         if (entry != null) {
           entry.source = this.owner.trackSource;
           // The text is appended on every click, so repeated downloads add ",download" more than

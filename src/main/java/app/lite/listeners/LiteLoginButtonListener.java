@@ -19,7 +19,7 @@ public class LiteLoginButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when the current fragment is the upstream SMS verify page. Otherwise,
         // including null, the click does nothing.
-        BaseLiteFragment fragment = activity.fragment;
+        BaseLiteFragment fragment = activity.sdkManager;
         if (fragment instanceof LiteUpSmsVerifyFragment) {
             ((LiteUpSmsVerifyFragment) fragment).goToSmsLogin();
         }

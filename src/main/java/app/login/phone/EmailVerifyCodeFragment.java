@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import app.passport.login2.UserSession;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -107,10 +108,10 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
             return "xsb_sryzm";
         }
         if (pageAction == 9) {
-            if (LoginState.SingletonHolder.instance.isOlVerification()) {
+            if (UserSession.InstanceHolder.instance.isOl) {
                 return "ol_verification_sms";
             }
-            if (LoginState.SingletonHolder.instance.isAlVerification()) {
+            if (UserSession.InstanceHolder.instance.isAl) {
                 return "al_verification_sms";
             }
             return "input_verification_phone";

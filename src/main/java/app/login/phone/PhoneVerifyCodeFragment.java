@@ -120,10 +120,10 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         }
         if (pageAction == 9) {
             // The VIP check wins over the al-login check when both hold.
-            if (LoginState.SingletonHolder.instance.isVip()) {
+            if (UserSession.InstanceHolder.instance.isOl) {
                 return "ol_verification_sms";
             }
-            if (LoginState.SingletonHolder.instance.isAlLogin()) {
+            if (UserSession.InstanceHolder.instance.isAl) {
                 return "al_verification_sms";
             }
             return "input_verification_phone";

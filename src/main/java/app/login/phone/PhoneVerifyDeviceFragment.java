@@ -59,9 +59,9 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
             // When up-SMS is required, an empty tip falls back to a built-in string. The SMS
             // dialog opens only if the activity accepts the permission code for this page type;
             // otherwise the tip is shown as a toast.
-            if (LoginState.SingletonHolder.instance.needUpSms) {
+            if (LoginState.SingletonHolder.instance.needUpMessage) {
                 LoginStatistics.sendTracePingback("psprt_xsbgo2upsms");
-                String msg = LoginState.SingletonHolder.instance.upSmsTip;
+                String msg = LoginState.SingletonHolder.instance.upMessage;
                 if (StringUtils.isEmpty(msg)) {
                     msg = getString(PassportStrings.psdk_sms_over_limit_tips);
                 }

@@ -35,6 +35,8 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public boolean security;
     public boolean fromThirdVerify;
     public int pageFrom;
+    /** The account's main device, as the login state holds it. */
+    public String masterDevice;
 
     public static NavActivity getHostActivity(QrVerifyFragment fragment) {
         return fragment.activity;
@@ -148,7 +150,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // The email-login flag is cleared here so that later pages do not inherit it.
-        LoginState.SingletonHolder.instance.setEmailLogin(false);
+        LoginState.SingletonHolder.instance.isEmailLogin = false;
     }
 
     public void onResume() {
@@ -205,8 +207,8 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
                 pageFrom = args.getInt("psdk_key_page_from");
             }
         }
-        String phone = LoginState.SingletonHolder.instance.getPhoneNumber();
-        masterDevice = LoginState.SingletonHolder.instance.getMasterDevice();
+        String phone = LoginState.SingletonHolder.instance.phoneNumber;
+        masterDevice = LoginState.SingletonHolder.instance.masterDevice;
         initViews();
 
         reportPageView();

@@ -669,7 +669,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     }
 
     public static void checkPhoneStatus(SmsLoginFragment fragment, String ticket, boolean isUserLoginEnabled) {
-        PassportApi.checkAccountStatus(ticket, true, "", isUserLoginEnabled, new LoginSmsCallback(fragment, isUserLoginEnabled));
+        PassportApi.getUserInfo(ticket, true, "", isUserLoginEnabled, new LoginSmsCallback(fragment, isUserLoginEnabled));
     }
 
     @Override

@@ -304,7 +304,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
      * onResult.
      */
     public static void loginWithSms(SmsVerifyFragment fragment, String email, boolean isRegister) {
-        PassportApi.loginByToken(email, false, "", isRegister, new SmsRegisterCallback(fragment, isRegister));
+        PassportApi.getUserInfo(email, false, "", isRegister, new SmsRegisterCallback(fragment, isRegister));
     }
 
     /**

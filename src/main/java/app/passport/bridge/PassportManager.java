@@ -179,7 +179,7 @@ public final class PassportManager {
             return;
         }
 
-        LiteAccountActivity.a(context, 1, Helpers.bundleOfPairs(
+        LiteAccountActivity.startWithParams(context, 1, Helpers.bundleOfPairs(
             "rpage", "login_pop",
             "block", "login_block")
         );

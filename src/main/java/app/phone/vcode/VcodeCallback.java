@@ -58,7 +58,7 @@ public class VcodeCallback implements ExtendedCallback {
             if ("P00223".equals(code) && result.getLevel() != 3) {
                 // The request code is offset by pageAction, so each page gets its own code;
                 // pageAction 2 gives 3458.
-                AccountUiHelper.startSecurityVerify(this.activity, null, 3456 + this.pageAction, result.getToken(), this.bizType);
+                AccountUiHelper.startSlideVerify(this.activity, null, 3456 + this.pageAction, result.getToken(), this.bizType);
             } else {
                 ToastUtils2.showToast((Context) this.activity, message);
             }

@@ -229,7 +229,7 @@ public class VerifyController {
                 if (!TextUtils.isEmpty(fullPhone)) {
                     con.activity.dismissLoading();
                     int authProviderType = FingerLoginHelper.mapLoginWayCode(con.actionVcode);
-                    AccountUiHelper.startVerifyPage(con.activity, con.fragment, 101,  fullPhone, authProviderType);
+                    AccountUiHelper.startSlideVerify(con.activity, con.fragment, 101,  fullPhone, authProviderType);
                 } else {
                     con.sendVerifyCode(false);
                 }
@@ -240,7 +240,7 @@ public class VerifyController {
                 if (!TextUtils.isEmpty(fullPhoneNumber)) {
                     con.activity.dismissLoading();
                     int authProviderType = FingerLoginHelper.mapLoginWayCode(con.actionVcode);
-                    AccountUiHelper.startVerifyPage(con.activity, con.fragment, 100,  fullPhoneNumber, authProviderType);
+                    AccountUiHelper.startSlideVerify(con.activity, con.fragment, 100,  fullPhoneNumber, authProviderType);
                 } else {
                     con.sendVerifyCode(false);
                 }
@@ -273,7 +273,7 @@ public class VerifyController {
                 if (!TextUtils.isEmpty(inspectPhone)) {
                     con.activity.dismissLoading();
                     int authProviderType = FingerLoginHelper.mapLoginWayCode(con.actionVcode);
-                    AccountUiHelper.startVerifyPage(con.activity, con.fragment, 102,  inspectPhone, authProviderType);
+                    AccountUiHelper.startSlideVerify(con.activity, con.fragment, 102,  inspectPhone, authProviderType);
                 } else {
                     con.sendVerifyCode(false);
                 }

@@ -102,6 +102,10 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         }
         showLoading(getString(StringRes.psdk_loading_wait), true);
         ResultMarker resultCallback = new ResultMarker() {
+            @Override
+            public AreaCodeListActivity getActivity() {
+                return AreaCodeListActivity.this;
+            }
         };
         PassportRequest areaCodeRequest = PassportApi.getPassportApi().getAreaCode(1, 1, this.areaType);
         areaCodeRequest.parser = new RegionParser(false);
