@@ -93,7 +93,7 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
             deviceName = args.getString("deviceName");
             deviceId = args.getString("deviceId");
             // The statistics page name depends on whether deviceId belongs to an H5 platform.
-            statPage = PassportUtils.isH5Platform(deviceId) ? "devonline-webdetail" : "devonline-mtdetail";
+            statPage = PassportUtils.isWebPlatform(deviceId) ? "devonline-webdetail" : "devonline-mtdetail";
             LoginStatistics.sendTracePingback(statPage);
         }
         if (activity instanceof PhoneAccountActivity) {

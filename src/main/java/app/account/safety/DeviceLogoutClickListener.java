@@ -30,7 +30,7 @@ public class DeviceLogoutClickListener implements View.OnClickListener {
         OnlineDeviceInfoNew.Device device = this.device;
         // The listener must be a DeviceLogoutListener, or this cast throws.
         DeviceDetailFragment fragment = ((DeviceLogoutListener) listener).owner;
-        LoginStatistics.sendPingbackWithBtype("devonline-logout", "Passport", fragment.qdev_c2, "");
+        LoginStatistics.sendPingbackWithBtype("devonline-logout", "Passport", fragment.statPage, "");
 
         // The cancel button has no listener. Only the logout button runs KickDeviceClickListener.
         PassportHelper.createTwoButtonDialog(

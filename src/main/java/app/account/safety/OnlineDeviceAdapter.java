@@ -55,7 +55,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             // Platform "Android" with detail "10" gives "Android 10".
             String platformText = device.platform + " " + device.deviceType;
             // Devices whose id PassportUtils reports as H5 hide the platform line entirely.
-            if (PassportUtils.isH5Platform(device.deviceId)) {
+            if (PassportUtils.isWebPlatform(device.deviceId)) {
                 h.platformName.setVisibility(View.GONE);
             }
             else {

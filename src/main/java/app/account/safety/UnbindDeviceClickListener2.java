@@ -13,6 +13,6 @@ public class UnbindDeviceClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // All state lives in the fragment. This listener only forwards the click to
         // closeDeviceProtect.
-        DeviceManageFragment.closeDeviceProtect(fragment);
+        fragment.closeDeviceProtect();
     }
 }

@@ -21,6 +21,6 @@ public class UserChangeTracker extends UserTracker {
             fragment.activity.finish();
             return;
         }
-        PhoneSecurityFragment.refreshContent(fragment);
+        fragment.refreshContent();
     }
 }

@@ -88,7 +88,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     public int getLayoutId() {
         // The same flag picks the elder SMS page in handleSendResult, so layout and fallback page
         // stay in the same mode.
-        return PassportUtils.l() ? LayoutRes.psdk_verify_code_elder : LayoutRes.psdk_verify_code;
+        return PassportUtils.isElderMode() ? LayoutRes.psdk_verify_code_elder : LayoutRes.psdk_verify_code;
     }
 
     @Override
@@ -199,12 +199,12 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.view = view;
-        // Fresh start reads arguments from activity.transferData; after recreation the same keys
+        this.contentView = view;
+        // Fresh start reads arguments from activity.pendingData; after recreation the same keys
         // come back from onSaveInstanceState.
         if (savedInstanceState == null) {
-            Object object = activity.transferData;
-            // If transferData is missing or not a Bundle, the fields keep their initial values:
+            Object object = activity.pendingData;
+            // If pendingData is missing or not a Bundle, the fields keep their initial values:
             // phoneNumber stays null, areaCode "".
             if (object != null && object instanceof Bundle) {
                 Bundle bundle = (Bundle) object;
@@ -233,7 +233,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             hiddenPhoneNumber = savedInstanceState.getString("psdk_hidden_phoneNum");
         }
 
-        inputView = new SmsCodeViewHolder(this.view, this);
+        inputView = new SmsCodeViewHolder(this.contentView, this);
         problemsView = view.findViewById(ViewIds.tv_problems);
         problemsView.setOnClickListener(new ProblemsClickListener(this));
         layoutListener = AvatarUploader.addKeyboardListener(activity, new KeyboardHeightListener(this));
@@ -431,9 +431,9 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
      * empty.
      */
     public static void handleSendResult(PhoneVerifyCodeFragment fragment, String message) {
-        if (fragment.isSmsAllowed(fragment.pageAction)) {
-            if (PassportUtils.l()) {
-                fragment.toSmsVerifyPageElder(fragment.inspect,
+        if (fragment.isKeyAllowed(fragment.pageAction)) {
+            if (PassportUtils.isElderMode()) {
+                fragment.showSmsOverLimitDialog(fragment.inspect,
                         fragment.fromSecondInspect,
                         fragment.mdeviceChangePhone,
                         fragment.hiddenPhoneNumber,
@@ -441,7 +441,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
                         fragment.areaCode,
                         fragment.pageAction, message);
             } else {
-                fragment.toSmsVerifyPage(fragment.inspect,
+                fragment.showSmsUseUpDialog(fragment.inspect,
                         fragment.fromSecondInspect,
                         fragment.mdeviceChangePhone,
                         fragment.hiddenPhoneNumber,
@@ -468,11 +468,11 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     /**
-     * Does nothing when StringUtils.canShowDialog rejects the activity, including the trace
+     * Does nothing when StringUtils.isActivityAlive rejects the activity, including the trace
      * pingback.
      */
     public static void showSmsChooseDialog(PhoneVerifyCodeFragment fragment) {
-        if (StringUtils.canShowDialog(fragment.activity)) {
+        if (StringUtils.isActivityAlive(fragment.activity)) {
 
             LoginStatistics.sendTracePingback("sxdx_ydwt");
 
@@ -536,7 +536,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     @Override
-    public CountdownHandler getCountdownHandler() {
+    public CountdownHandler getUserInfo() {
         return handler;
     }
 
