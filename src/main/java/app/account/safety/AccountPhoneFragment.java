@@ -182,11 +182,11 @@ public class AccountPhoneFragment extends BasePage {
         }
 
         int action = pageAction;
-        // Actions 4 and 5 need mdeviceInfo. If it is missing, it is fetched under loading and
+        // Actions 4 and 5 need the device info. If it is missing, it is fetched under loading and
         // DeviceInfoCallback continues. Otherwise the change flow starts straight away, and
         // updateButtons is not called here.
         if (action == 4 || action == 5) {
-            if (DeviceHolder.Singleton.instance.mdeviceInfo == null) {
+            if (DeviceHolder.Singleton.instance.deviceInfo == null) {
                 activity.showLoading(activity.getString(StringRes.psdk_loading_wait), true);
                 MdeviceApiNew.getMdeviceInfo(new DeviceInfoCallback(this));
             } else {

@@ -16,6 +16,6 @@ public class BindDeviceClickListener implements View.OnClickListener {
         String phoneNumber = PassportUtils.getPhone();
         // Type 52 is the type that VerifyCodeDialog maps to page action 23 and sends as an unbind
         // request when the code is entered.
-        DeviceManageFragment.startVerify(fragment, phoneNumber, 52);
+        fragment.showVerifyDialog(phoneNumber, 52, null);
     }
 }

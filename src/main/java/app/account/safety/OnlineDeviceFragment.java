@@ -115,6 +115,6 @@ public class OnlineDeviceFragment extends BasePage {
         NavActivity host = fragment.activity;
         host.pendingData = bundle;
         LoginPageType page = LoginPageType.ONLINE_DETAIL;
-        host.openPage(29, bundle);
+        host.navigateWithData(29, bundle);
     }
 }

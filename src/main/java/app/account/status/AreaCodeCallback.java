@@ -1,6 +1,9 @@
 package app.account.status;
 
+import java.util.List;
 import java.util.Map;
+
+import com.iqiyi.passportsdk.bean.Region;
 
 import account.callback.ResultMarker;
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
@@ -29,7 +32,7 @@ public final class AreaCodeCallback implements ResultCallback {
     public void onSuccess(Object resultData) {
         // Assumes the request yields a Map of area codes; any other type throws
         // ClassCastException.
-        Map<String, String> supportAreaCodes = (Map<String, String>) resultData;
+        Map<String, List<Region>> supportAreaCodes = (Map<String, List<Region>>) resultData;
         if (supportAreaCodes != null && activityRef != null) {
             AreaCodeListActivity.bindAreaCodes(activityRef.getActivity(), supportAreaCodes);
         } else if (activityRef != null) {

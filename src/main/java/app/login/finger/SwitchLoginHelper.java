@@ -121,7 +121,7 @@ public final class SwitchLoginHelper {
                         UserInfo.VipListBean vipListBean = (UserInfo.VipListBean) it.next();
                         // Later matches overwrite earlier ones, so the last valid entry with a
                         // positive type sets the level; none leaves it empty.
-                        if (PassportUtils.isValidVipStatus(vipListBean.status) && StringUtils.toIntSafe(vipListBean.type, 0) > 0) {
+                        if (PassportUtils.isVipBeanValid(vipListBean) && StringUtils.toIntSafe(vipListBean.type, 0) > 0) {
                             str2 = vipListBean.level;
                         }
                     }
@@ -129,7 +129,7 @@ public final class SwitchLoginHelper {
                 String str3 = loginResponse.icon;
                 String str4 = loginResponse.uname;
                 String str5 = loginResponse.phone;
-                psdkLoginInfoBean = new PsdkLoginInfoBean(str3, str4, str5, str2, loginResponse.getUserId(), str, j2, j, false, false, 768, null);
+                psdkLoginInfoBean = new PsdkLoginInfoBean(str3, str4, str5, str2, loginResponse.getUserId(), str, j2, j, false, false);
             }
             if (psdkLoginInfoBean != null) {
                 if (z) {
@@ -185,7 +185,7 @@ public final class SwitchLoginHelper {
                     String jsonString6 = PassportHelper.getJsonString(jsonObjectAt, SwitchLoginHelper.USER_TOKEN);
                     long jsonLong = PassportHelper.getJsonLong(jsonObjectAt, SwitchLoginHelper.USER_ADD_TIME);
                     long jsonLong2 = PassportHelper.getJsonLong(jsonObjectAt, SwitchLoginHelper.USER_EXPIRE_TIME);
-                    arrayList.add(new PsdkLoginInfoBean(jsonString, jsonString2, jsonString4, jsonString3, jsonString5, jsonString6, jsonLong, jsonLong2, false, false, 768, null));
+                    arrayList.add(new PsdkLoginInfoBean(jsonString, jsonString2, jsonString4, jsonString3, jsonString5, jsonString6, jsonLong, jsonLong2, false, false));
                 }
             } catch (Exception e) {
                 FingerPrintUtils.logException(e);

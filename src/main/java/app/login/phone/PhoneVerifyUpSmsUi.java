@@ -323,7 +323,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
         checkingDialog.setCancelable(false);
         checkingDialog.setCanceledOnTouchOutside(false);
         checkingDialog.setOnKeyListener(new KeyIgnoreListener(this));
-        checkingDialog.setLoadingText(getString(PassportStrings.psdk_sms_checking_message));
+        checkingDialog.updateMessage(getString(PassportStrings.psdk_sms_checking_message));
 
         // countdown dialog shown while polling the check result, 30 seconds
         countdownDialog = new CountdownProgressDialog(activity);

@@ -35,14 +35,14 @@ public class ProblemsItemClickListener implements AdapterView.OnItemClickListene
                 if (PassportHelper.isAppealEnabled()) {
                     PassportHelper.notifyTransition();
                 } else {
-                    CustomerServiceHandler customerServiceHandler = PassportApi.getPassportConfig();
+                    CustomerServiceHandler customerServiceHandler = (CustomerServiceHandler) PassportApi.getPassportConfig();
                     customerServiceHandler.openCustomerService(fragment.activity);
                 }
             }
         } else if (position == 1) {
             if (fragment.pageAction == 2) {
                 LoginStatistics.sendPassportPingback("psprt_help", fragment.getPageCode());
-                CustomerServiceHandler customerServiceHandler = PassportApi.getPassportConfig();
+                CustomerServiceHandler customerServiceHandler = (CustomerServiceHandler) PassportApi.getPassportConfig();
                 customerServiceHandler.openCustomerService(fragment.activity);
             } else {
                 // The SMS choice dialog is offered only when the activity accepts the permission
@@ -55,7 +55,7 @@ public class ProblemsItemClickListener implements AdapterView.OnItemClickListene
             }
         } else if (position == 2) {
             LoginStatistics.sendPassportPingback("psprt_help", fragment.getPageCode());
-            CustomerServiceHandler customerServiceHandler = PassportApi.getPassportConfig();
+            CustomerServiceHandler customerServiceHandler = (CustomerServiceHandler) PassportApi.getPassportConfig();
             customerServiceHandler.openCustomerService(fragment.activity);
         }
     }

@@ -21,7 +21,7 @@ public class SmsDirectPollTask extends TimerTask {
     @Override
     public void run() {
         // stop polling after 15 checks
-        int elapsed = ++activity.testCycles;
+        int elapsed = ++activity.elapsedCount;
         // From tick 16 on, the finish message (what = 1) is posted only while checking is set, so
         // it goes out once and later ticks just return.
         if (elapsed > 15) {

@@ -411,7 +411,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
             if (!activity.isLoginAction(getPageAction())) {
                 ToastUtils2.showTextToast(activity, pageAction);
             } else if (getProtocolCheckBox() != null && !getProtocolCheckBox().isChecked()) {
-                ToastUtils2.showCheckBoxToast(activity, getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(activity, getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
             } else {
                 // Show SMS limit exceeded dialog
                 TraceManager.getInstance().logLoginTrace(

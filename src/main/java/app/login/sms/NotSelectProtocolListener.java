@@ -17,7 +17,7 @@ public class NotSelectProtocolListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SmsLoginFragment fragment = this.smsLoginFragment;
-        ToastUtils2.showToastNear(fragment.activity, fragment.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+        ToastUtils2.showToast(fragment.activity, fragment.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
         LoginStatistics.sendActPingbackWithCode(this.smsLoginFragment.getPageName(), "");
         AccountUiHelper.shakeView(this.smsLoginFragment.protocolSelectLayout);
     }

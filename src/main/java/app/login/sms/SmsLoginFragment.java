@@ -186,7 +186,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     }
 
     public void requestSmsCode(final String phoneNumber, String smsCode) {
-        StringUtils.hideKeyboardForActivity(this.codeInput);
+        StringUtils.hideKeyboardForView(this.codeInput);
         this.activity.showLoading(null, true);
         TraceInfo.DEFAULT.token = "";
         this.codeInput.post(new Runnable() {
@@ -314,7 +314,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                 String code = SmsLoginFragment.this.areaCode;
                 String phone = phoneNumber;
                 NetErrorCallback checkCallback = new NetErrorCallback(SmsLoginFragment.this);
-                String encodedPhone = LoginStatistics.encodePhone(phone);
+                String encodedPhone = LoginStatistics.rsaEncrypt(phone);
                 PassportRequest request = PassportApi.getPassportApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getQyDeviceId());
                 request.callback = new AccountStatusHandler(checkCallback, code, phone);
                 ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);

@@ -109,10 +109,10 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
             if (!SwitchLoginHelper.enabled) {
                 AccountListener presenter = this.presenter;
                 if (presenter != null) {
-                    // The loading dialog is shown before startCheck, so the check's callbacks find
+                    // The loading dialog is shown before checkMultiAccount, so the check's callbacks find
                     // it already up.
                     showLoading(getString(PassportStrings.psdk_loading_wait), true);
-                    ((MultiAccountManager) presenter).startCheck();
+                    ((MultiAccountManager) presenter).checkMultiAccount();
                 } else {
                     finish();
                 }
@@ -298,7 +298,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             LoadingDialog dialog = loadingDialog;
-            ArcLoadingDrawable drawable = dialog.loadingDrawable;
+            ArcLoadingDrawable drawable = dialog.spinner;
             if (drawable == null) {
                 dialog.dismiss();
             } else {
@@ -307,7 +307,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
                 } else {
                     drawable.changeState(2);
                 }
-                dialog.loadingDrawable.stateListener = new DismissCallback(dialog, text, listener);
+                dialog.spinner.stateListener = new DismissCallback(dialog, text, listener);
             }
         }
     }
@@ -339,7 +339,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         loadingDialog.setMessage(text);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setLoadingText(text);
+        loadingDialog.updateMessage(text);
         loadingDialog.show();
     }
 

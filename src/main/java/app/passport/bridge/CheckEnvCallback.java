@@ -47,7 +47,7 @@ public final class CheckEnvCallback implements ResultCallback {
         int loginType = this.loginType;
         ResultCallback callback = this.callback;
 
-        IPassportApi api = PassportApi.getPassportApi();
+        IPassportApi api = PassportApi.getService(IPassportApi.class);
         String uid = PassportUtils.getCookieQencry();
         String encryPassword = LoginStatistics.rsaEncrypt(password);
         // The timestamp is in whole seconds. For example, 12345678 ms becomes 12345.

@@ -22,6 +22,6 @@ public class ClearingSuccessCallback implements SuccessCallback {
         if (callback != null) {
             callback.onSuccess(null);
         }
-        LoginState.SingletonHolder.instance.pendingCallback = null;
+        LoginState.SingletonHolder.instance.loginListener = null;
     }
 }

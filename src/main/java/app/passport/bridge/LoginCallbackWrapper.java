@@ -29,7 +29,7 @@ public class LoginCallbackWrapper extends Callback<String> {
     public void onFail(Object o) {
         // The token goes into shared login state even when there is no wrapped callback; a null
         // callback only skips forwarding.
-        LoginState.SingletonHolder.instance.token = this.token;
+        LoginState.SingletonHolder.instance.pendingToken = this.token;
         if (this.wrapped != null) {
             this.wrapped.onFail(o);
         }

@@ -313,7 +313,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
             // One-key verify needs the protocol box ticked when the box exists; a missing box does
             // not block it.
             if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
-                ToastUtils2.showToastNearView(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                 return;
             }
             activity.showLoading(null, true);

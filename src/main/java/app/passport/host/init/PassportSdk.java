@@ -3,6 +3,7 @@ package app.passport.host.init;
 import android.content.Context;
 
 import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.psdk.base.iface.IPBAPI;
 
 import app.passport.bridge.LazyInitializer;
@@ -38,6 +39,7 @@ public final class PassportSdk {
             registry.sessionStub = params.sessionStub;
         }
         PassportApi.registerService(IPBAPI.class);
+        PassportApi.registerService(IPassportApi.class);
         PassportModule.initialized = true;
         if (inMainProc) {
             LoginManager.getInstance().callback = callback;
