@@ -22,6 +22,6 @@ public class PassthroughSuccessCallback implements SuccessCallback {
         if (callback != null) {
             callback.onSuccess(data);
         }
-        LoginState.SingletonHolder.instance.pendingCallback = null;
+        LoginState.SingletonHolder.instance.loginListener = null;
     }
 }

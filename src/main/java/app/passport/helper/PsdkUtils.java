@@ -171,7 +171,7 @@ public class PsdkUtils extends StringUtils {
     // Operator codes 1 to 3 map to a code; any other value gives "".
     public static String getOperatorCode() {
         String operatorCode;
-        switch (LoginState.SingletonHolder.instance.operatorCode) {
+        switch (LoginState.SingletonHolder.instance.operatorType) {
             case 1:  operatorCode = "pcmcc";
                 break;
             case 2:  operatorCode = "pcucc";

@@ -548,7 +548,7 @@ public class LoginManager {
 
         if (instance2 != null && instance2.pendingRequest != null) {
             LoginStatistics.logMessage("PBLoginMgr---> ", "sendLoginSuccessCallback call loginSuccess");
-            instance2.pendingRequest.loginSuccess();
+            instance2.pendingRequest.execute();
             instance2.pendingRequest = null;
         }
         // retryListener always runs last, after every login-success callback.

@@ -53,9 +53,9 @@ public final class SilentLoginCallback implements ResultCallback {
                 PassportApi.getUserInfo(authCookie, true, token, false, new ForwardingCallback(callback));
             } else {
                 if("P01118".equals(code)){
-                    LoginState.SingletonHolder.instance.token = PassportHelper.getJsonString(dataObj, "token");
+                    LoginState.SingletonHolder.instance.pendingToken = PassportHelper.getJsonString(dataObj, "token");
                 } else if("P02040".equals(code)){
-                    PassportHelper.fillSportMergeBean(dataObj, LoginState.SingletonHolder.instance.getAreaCode(), "86");
+                    PassportHelper.fillSportMergeBean(dataObj, LoginState.SingletonHolder.instance.areaCode, "86");
                 }
                 LoginStatistics.sendMobileLoginFailPingback(loginType, 4, 1, code);
                 if(callback != null){
