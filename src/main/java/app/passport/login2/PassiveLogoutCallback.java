@@ -27,7 +27,7 @@ public class PassiveLogoutCallback implements ResultCallback {
             // every A00001, even when no reason came back.
             if (!StringUtils.isEmpty(reason)) {
                 HashMap<String, String> eventParams = new HashMap<>(8);
-                String userAgent = StringUtils.getUserAgent();
+                String userAgent = StringUtils.getQiyiId();
                 eventParams.put("u", userAgent);
                 String pu = PassportUtils.getUserId2();
                 eventParams.put("pu", pu);

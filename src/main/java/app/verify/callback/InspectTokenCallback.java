@@ -23,6 +23,6 @@ public class InspectTokenCallback implements ResultCallback {
     public void onSuccess(String result) {
         // Replaces the stored token with the inspected result before verifyPhone.
         fragment.token = result;
-        fragment.service.verifyPhone(fragment.hostActivity, result);
+        fragment.service.verifyPhone(fragment.activity, result);
     }
 }

@@ -12,6 +12,6 @@ public class VerifyDismissListener implements DialogInterface.OnDismissListener 
     }
     @Override
     public void onDismiss(DialogInterface dialog) {
-        VerifyPhoneFragment.restoreNormalView(flow);
+        VerifyPhoneFragment.showNormalView(flow);
     }
 }
