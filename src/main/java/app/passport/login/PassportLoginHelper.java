@@ -210,7 +210,7 @@ public class PassportLoginHelper
                 }
                 if (canReLogin) {
                     // 使用第三方登录调这里
-                    new LiteReSnsLoginUi().show(activity, "LiteReSnsLoginUI");
+                    new LiteReSnsLoginUi().showInActivity(activity, "LiteReSnsLoginUI");
                     // Returning here skips the password and SMS pages below.
                     return;
                 }
@@ -221,7 +221,7 @@ public class PassportLoginHelper
                 Bundle arg = new Bundle();
                 arg.putInt("show_type", 1);
                 ui.setArguments(arg);
-                ui.show(activity, "LitePhonePwdLoginUI");
+                ui.showInActivity(activity, "LitePhonePwdLoginUI");
             } else {
                 FingerLoginHelper.finishFingerActivities(activity);
                 SmsLoginFragment.show(activity);
