@@ -32,14 +32,14 @@ public class SetCookiesTask implements Runnable {
                 LoginStatistics.logMessage("PBLoginMgr---> ", "the h5 cookie msg is : " + parts[0].split("=")[0]);
             }
             // Reached only when every cookie was written without an exception.
-            boolean refreshToCookie = owner.shouldRefreshToCookie();
+            boolean refreshToCookie = owner.verifyH5Cookie();
             LoginStatistics.logMessage("PBLoginMgr---> ", "synCookies2Real-->refreshToCookie is : " + refreshToCookie);
             if (refreshToCookie) {
                 owner.saveSyncCookieResult(true);
             }
         } catch (Throwable e) {
             LoginStatistics.logMessage("PBLoginMgr---> ", e.getMessage());
-            LoginStatistics.reportError("", "B0002", "", "", e.getMessage(), "", "", "");
+            LoginStatistics.sendAbnormalPingback("", "B0002", "", "", e.getMessage(), "", "", "");
         }
         LoginStatistics.logMessage("PBLoginMgr---> ", "acquire authcookie2 successful");
         // The callback is posted to the main thread with null, whether or not the cookies were

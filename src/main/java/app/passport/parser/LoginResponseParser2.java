@@ -11,7 +11,7 @@ import net.rentarex.proxy.BaseParser;
 public class LoginResponseParser2 extends BaseParser {
     @Override
     public Object parse(JSONObject obj) {
-        // All four VIP holders are attached before fillResponse runs, so it always receives
+        // All four VIP holders are attached before parseVipList runs, so it always receives
         // non-null VIP fields.
         UserInfo.LoginResponse response = new UserInfo.LoginResponse();
         UserInfo.Vip vip = new UserInfo.Vip();
@@ -28,7 +28,7 @@ public class LoginResponseParser2 extends BaseParser {
         JSONArray data = PassportHelper.getJsonArray(obj, "data");
         response.code = code;
         response.msg = msg;
-        fillResponse(data, response);
+        LoginResponseParser.parseVipList(data, response);
         return response;
     }
 }

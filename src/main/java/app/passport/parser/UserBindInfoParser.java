@@ -32,7 +32,7 @@ public class UserBindInfoParser extends BaseParser {
             JSONObject guid = PassportHelper.getJsonObject(data, "guid");
             if (guid != null) {
                 userBindInfo.privilegeContent = getString(guid, "privilege_content");
-                userBindInfo.chooseContent = getString(guid, "choose_content");
+                userBindInfo.choiceContent = getString(guid, "choose_content");
                 userBindInfo.extraContent = getString(guid, "accept_notice");
                 userBindInfo.bindType = getString(guid, "bind_type");
             }
