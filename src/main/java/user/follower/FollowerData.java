@@ -31,6 +31,9 @@ public final class FollowerData {
     public long uid;
     @SerializedName("user_medal_info_list")
     public List<UserMedalInfo> medalInfoList;
+    /** The page that tapping the user's live badge opens, when there is one. */
+    @SerializedName("h5_url")
+    public String h5Url;
 
     /**
      * Equal only when all nine fields match. Reference fields use a null-tolerant comparison, so

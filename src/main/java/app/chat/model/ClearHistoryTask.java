@@ -33,17 +33,17 @@ public final class ClearHistoryTask extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(result);
         // Only rows whose flag is true are fetched. Rows already hidden are left untouched.
-        List<ChatMsgItem> shownMessages = this.model.messageDao.findByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, true);
+        List<ChatMsgItem> shownMessages = this.model.msgDao.findByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, true);
         PrivateChatViewModel privateChatViewModel = this.model;
         for (ChatMsgItem chatMsgItem : shownMessages) {
             // Each row is written back through insert with show set to false. Nothing is removed.
             chatMsgItem.show = false;
-            privateChatViewModel.messageDao.insert(chatMsgItem);
+            privateChatViewModel.msgDao.insert(chatMsgItem);
         }
         // The conversation summary is deleted, so the conversation no longer has a preview entry.
-        ConversationMsgItem item = this.model.conversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
+        ConversationMsgItem item = this.model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
         if (item != null) {
-            this.model.conversationMsgDao.delete(item);
+            this.model.mConversationMsgDao.delete(item);
         }
         return Unit.INSTANCE;
     }

@@ -29,13 +29,13 @@ public final class ClearUnreadTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(result);
-        ConversationMsgItem item = this.model.conversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
+        ConversationMsgItem item = this.model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
         // Without a summary entry nothing is written, and no new entry is created.
         if (item != null) {
             item.unreadCount = 0;
             // The changed entry is written back through insert with unreadCount set to 0. All
             // other fields are kept.
-            this.model.conversationMsgDao.insert(item);
+            this.model.mConversationMsgDao.insert(item);
         }
         return Unit.INSTANCE;
     }

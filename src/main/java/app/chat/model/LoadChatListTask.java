@@ -5,7 +5,6 @@ import java.util.List;
 
 import kotlinx.coroutines.Dispatchers;
 
-import common.tab.TabListenerFactory;
 import app.repository.user.UserSession;
 import app.draft.db.ChatMsgItem;
 
@@ -41,7 +40,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(result);
         ArrayList<ChatMsgData> idList = new ArrayList<>();
-        List<ChatMsgItem> msgItems = TabListenerFactory.findPage(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 30, false, 20, null);
+        List<ChatMsgItem> msgItems = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 30, true);
         for (ChatMsgItem it : msgItems) {
             ChatMsgData data = new ChatMsgData(it, null, false, 6);
             // Every row starts out marked as failed. This task never re-checks the marks.

@@ -9,7 +9,6 @@ import app.chat.item.ChatMsgData;
 import app.draft.db.ChatMsgItem;
 import app.editor.GsonHolder;
 import app.repository.user.UserSession;
-import common.tab.TabListenerFactory;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -40,7 +39,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
         // Runs before any store access, so a failed resume never reaches the loads below.
         FingerPrintUtils.throwOnFailure(result);
         ArrayList<ChatMsgData> idList = new ArrayList<>();
-        List<ChatMsgItem> msgItems = TabListenerFactory.findPage(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, this.startId, 30, false, 16, null);
+        List<ChatMsgItem> msgItems = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, this.startId, 30, true);
         for (ChatMsgItem it : msgItems) {
             ChatMsgData data = new ChatMsgData(it, null, false, 6);
             // Every row starts out marked as failed. Only the second pass below changes this, and

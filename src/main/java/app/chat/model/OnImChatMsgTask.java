@@ -2,7 +2,6 @@ package app.chat.model;
 
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody;
 
-import common.tab.TabListenerFactory;
 import app.repository.user.UserSession;
 import app.im.msg.ImChatMsgItem;
 import app.draft.db.ChatMsgItem;
@@ -45,10 +44,10 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
         String content = GsonHolder.INSTANCE.get().toJson(messageBody);
         String messageId = this.msgItem.messageId;
         ChatMsgItem chatMsg = new ChatMsgItem(0L, conversationId, conversationId, timestamp, messageId, content, userId, false, 3, null, 641);
-        this.model.messageDao.insert(chatMsg);
+        this.model.msgDao.insert(chatMsg);
         // The row is found again by conversation and timestamp, so sendResult carries the row as
         // read from the store. It does not carry the local object.
-        ChatMsgItem saved = TabListenerFactory.findOneByFlag(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, this.msgItem.timestamp, false, 8, null);
+        ChatMsgItem saved = this.model.msgDao.findOneByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, this.msgItem.timestamp, true);
         this.model.sendResult.setValue(new ChatMsgData(saved, null, false, 6));
         return Unit.INSTANCE;
     }

@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import app.chat.data.TabListenerFactory
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -36,10 +35,11 @@ import java.net.URL
 class PrivateChatViewModel(
     val mStorageManager: MediaFileHelper,
     val jDChatService: ChatApi,
-    val msgDao: ExtractMusicDao,
-    val mConversationMsgDao: ConversationChatMsgDao,
+    @JvmField val msgDao: ExtractMusicDao,
+    @JvmField val mConversationMsgDao: ConversationChatMsgDao,
 ) : ViewModel(), ChatMessageAdapter.MessageSelector {
 
+    @JvmField
     var conversationId = 0L
     var recorder: VoiceRecordState? = null
     var mediaPlayer: MediaPlayer? = null
@@ -48,30 +48,39 @@ class PrivateChatViewModel(
     var currentPath = ""
     var currentText = ""
 
+    @JvmField
     val loadingState = MutableLiveData<Boolean>()
     val loadingStateLive: LiveData<Boolean> = loadingState
 
+    @JvmField
     val messagesData = MutableLiveData<ArrayList<ChatMsgData>>()
     val messagesLive: LiveData<ArrayList<ChatMsgData>> = messagesData
 
+    @JvmField
     val sendResult = MutableLiveData<ChatMsgData>()
     val sendResultLive: LiveData<ChatMsgData> = sendResult
 
+    @JvmField
     val resendResult = MutableLiveData<ChatMsgData>()
     val resendResultLive: LiveData<ChatMsgData> = resendResult
 
+    @JvmField
     val fileSendResult = MutableLiveData<ChatMsgData>()
     val fileSendResultLive: LiveData<ChatMsgData> = fileSendResult
 
+    @JvmField
     val playingState = MutableLiveData<Boolean>()
     val playingStateLive: LiveData<Boolean> = playingState
 
+    @JvmField
     val completeEvent = MutableLiveData<Boolean>()
     val completeEventLive: LiveData<Boolean> = completeEvent
 
+    @JvmField
     val messageList = MutableLiveData<ArrayList<ChatMsgData>>()
     val messageListLive: LiveData<ArrayList<ChatMsgData>> = messageList
 
+    @JvmField
     val updateEvent = MutableLiveData<Pair<ChatMsgItem, Boolean>>()
     val updateEventLive: LiveData<Pair<ChatMsgItem, Boolean>> = updateEvent
 
@@ -83,7 +92,7 @@ class PrivateChatViewModel(
             val sendTime = System.currentTimeMillis()
             val connected = isNetworkConnected()
             var bitmap: Bitmap? = null
-            var item: ChatMsgItem? = null
+            var item: ChatMsgItem
             val fileSize: String
             val file: File
             if (!TextUtils.isEmpty(path)) {
@@ -95,17 +104,10 @@ class PrivateChatViewModel(
                 BitmapFactory.decodeFile(path, bfOptions)
                 // The size info has the form width_height_0, e.g. 1080×1920 gives "1080_1920_0".
                 fileSize = "${bfOptions.outWidth}_${bfOptions.outHeight}_0"
-                val body = ImMessageBody(itemType = 9, subType = 2, message = path, info = fileSize)
+                val body = chatBody(2, path, fileSize)
                 val content = GsonHolder.GsonUtils.gson.toJson(body)
                 // status: 1 sending, 2 failed, 3 sent
-                item = ChatMsgItem(
-                    otherId = conversationId,
-                    from = UserSession.userId,
-                    date = sendTime,
-                    content = content,
-                    myUid = UserSession.userId,
-                    status = 1
-                )
+                item = ChatMsgItem(0L, conversationId, UserSession.INSTANCE.userId, sendTime, null, content, UserSession.INSTANCE.userId, true, 1, null)
                 // When offline, the row is stored as failed right away and no upload is tried.
                 if (!connected) {
                     item.status = 2
@@ -113,8 +115,8 @@ class PrivateChatViewModel(
                 msgDao.insert(item)
                 // The row is re-read by user, conversation and sendTime. sendTime must stay the
                 // same between the insert and this lookup.
-                item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
-                sendResult.postValue(ChatMsgData(item))
+                item = msgDao.findOneByFlag(UserSession.INSTANCE.userId, conversationId, sendTime, true)
+                sendResult.postValue(ChatMsgData(item, null, false, 6))
             } else {
                 val dir = mStorageManager.getFileById(1)
                 val name = "JD_CHAT_${System.currentTimeMillis()}"
@@ -138,28 +140,19 @@ class PrivateChatViewModel(
                     height = sourceBitmap.height
                 }
                 fileSize = "${width}_${height}_0"
-                val body = ImMessageBody(itemType = 9, subType = 2, message = savePath, info = fileSize)
+                val body = chatBody(2, savePath, fileSize)
                 val content = GsonHolder.GsonUtils.gson.toJson(body)
-                item = ChatMsgItem(
-                    otherId = conversationId,
-                    from = UserSession.userId,
-                    date = sendTime,
-                    content = content,
-                    myUid = UserSession.userId,
-                    status = 1
-                )
+                item = ChatMsgItem(0L, conversationId, UserSession.INSTANCE.userId, sendTime, null, content, UserSession.INSTANCE.userId, true, 1, null)
                 if (!connected) {
                     item.status = 2
                 }
                 msgDao.insert(item)
-                item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+                item = msgDao.findOneByFlag(UserSession.INSTANCE.userId, conversationId, sendTime, true)
                 // Posted before the PNG is written, so the UI can show the bitmap from memory
                 // while saving runs.
-                sendResult.postValue(ChatMsgData(item, bitmap))
-                file = saveBitmap(
-                        bitmap = bitmap!!,
-                        picturePath = savePath,
-                        compressFormat = Bitmap.CompressFormat.PNG)
+                sendResult.postValue(ChatMsgData(item, bitmap, false, 4))
+                saveBitmap(bitmap!!, savePath, Bitmap.CompressFormat.PNG)
+                file = File(savePath)
             }
             // Offline sends still update the conversation summary, with an empty msgId.
             if (!connected) {
@@ -191,9 +184,9 @@ class PrivateChatViewModel(
             }
             // Writes the reloaded row back with its final status and msgId.
             msgDao.insert(item)
-            val updated = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+            val updated = msgDao.findOneByFlag(UserSession.INSTANCE.userId, conversationId, sendTime, true)
             // The bitmap is passed on only for bitmap sends. Path sends are shown from the file.
-            fileSendResult.postValue(ChatMsgData(updated, if (TextUtils.isEmpty(path)) bitmap else null))
+            fileSendResult.postValue(ChatMsgData(updated, if (TextUtils.isEmpty(path)) bitmap else null, false, 4))
             saveMessage(sendTime, item)
         }
     }
@@ -277,22 +270,15 @@ class PrivateChatViewModel(
             val connected = isNetworkConnected()
             val sendTime = System.currentTimeMillis()
             val body =
-                ImMessageBody(itemType = 9, subType = 3, message = path, info = "$duration")
+                chatBody(3, path, "$duration")
             val content = GsonHolder.GsonUtils.gson.toJson(body)
-            var item = ChatMsgItem(
-                otherId = conversationId,
-                from = UserSession.userId,
-                date = sendTime,
-                content = content,
-                myUid = UserSession.userId,
-                status = 1
-            )
+            var item = ChatMsgItem(0L, conversationId, UserSession.INSTANCE.userId, sendTime, null, content, UserSession.INSTANCE.userId, true, 1, null)
             if (!connected) {
                 item.status = 2
             }
             msgDao.insert(item)
-            item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
-            sendResult.postValue(ChatMsgData(item))
+            item = msgDao.findOneByFlag(UserSession.INSTANCE.userId, conversationId, sendTime, true)
+            sendResult.postValue(ChatMsgData(item, null, false, 6))
 
             // Like the image path, an offline send is stored as failed and only the summary is
             // updated.
@@ -320,8 +306,8 @@ class PrivateChatViewModel(
                 item.errorReason = ""
             }
             msgDao.insert(item)
-            val updated = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
-            fileSendResult.postValue(ChatMsgData(updated))
+            val updated = msgDao.findOneByFlag(UserSession.INSTANCE.userId, conversationId, sendTime, true)
+            fileSendResult.postValue(ChatMsgData(updated, null, false, 6))
             saveMessage(sendTime, item)
         }
     }
@@ -373,12 +359,15 @@ class PrivateChatViewModel(
         return false
     }
 
+    private fun chatBody(subType: Int, message: String, info: String) =
+        ImMessageBody("", 9, subType, "", message, "", info, "", "", "", "", "", "", 0, 0, 0, null, 0, 0)
+
     /**
      * msgId falls back to an empty string when the send got no id, e.g. offline or failed.
      */
     private fun saveMessage(sendTime: Long, item: ChatMsgItem) {
         val conversationChatMsgItem: ConversationMsgItem? =
-            mConversationMsgDao.findByMyUidAndUid(UserSession.userId, conversationId)
+            mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.userId, conversationId)
         if (conversationChatMsgItem != null) {
             conversationChatMsgItem.apply {
                 date = sendTime

@@ -2,7 +2,6 @@ package app.chat.model;
 
 import java.util.List;
 
-import common.tab.TabListenerFactory;
 import app.repository.user.UserSession;
 import app.draft.db.ChatMsgItem;
 import app.draft.db.ConversationMsgItem;
@@ -35,20 +34,20 @@ public final class ReSendTextTask extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(result);
-        this.model.messageDao.delete(this.message);
+        this.model.msgDao.delete(this.message);
         // Observers get the deleted message through resendResult. The row is already gone from the
         // store at this point.
         this.model.resendResult.setValue(new ChatMsgData(this.message, null, false, 6));
         // This is the first row of the page that starts at 0. It becomes the new summary source.
-        List latest = TabListenerFactory.findPage(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 1, false, 20, null);
-        ConversationMsgItem conversationMsgItemResult = this.model.conversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
+        List latest = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 1, true);
+        ConversationMsgItem conversationMsgItemResult = this.model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
         // The old summary is always dropped first, so a stale preview cannot remain.
         if (conversationMsgItemResult != null) {
-            this.model.conversationMsgDao.delete(conversationMsgItemResult);
+            this.model.mConversationMsgDao.delete(conversationMsgItemResult);
         }
         // With no messages left, no summary is inserted and the conversation has no entry.
         if (!(latest == null || latest.isEmpty())) {
-            this.model.conversationMsgDao.insert(ConversationMsgItem.fromChatMsg((ChatMsgItem) latest.get(0)));
+            this.model.mConversationMsgDao.insert(ConversationMsgItem.fromChatMsg((ChatMsgItem) latest.get(0)));
         }
         return Unit.INSTANCE;
     }

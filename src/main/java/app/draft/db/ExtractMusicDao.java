@@ -3,21 +3,22 @@ package app.draft.db;
 import java.util.List;
 
 /**
- * ChatMsgItem 数据表 Dao
+ * The chat_msg_item table: one conversation's messages, by the signed-in user (myUid) and the
+ * other party (otherId); isShow false marks rows cleared from the history. AppDb.getMediaDao()
+ * hands out ChatMsgDaoImpl under this type.
  */
 public interface ExtractMusicDao {
-    void insert(final ChatMsgItem dbItem);
+    void insert(ChatMsgItem chatMsgItem);
 
-    void delete(final ChatMsgItem dbItem);
+    void delete(ChatMsgItem chatMsgItem);
 
-    /**
-     * Every query takes both myUid and targetUid, so results are limited to that pair.
-     */
-    List<ChatMsgItem> findByFlag(long myUid, long targetUid, boolean flag2);
+    List<ChatMsgItem> findByFlag(long myUid, long otherId, boolean isShow);
 
-    ChatMsgItem findByKey(long myUid, long targetUid, long flag, String msgId);
+    /** Newest first, pageSize rows from offset start. */
+    List<ChatMsgItem> findPage(long myUid, long otherId, int start, int pageSize, boolean isShow);
 
-    ChatMsgItem findOneByFlag(long myUid, long targetUid, long flag, boolean flag2);
+    /** Null when no row has that date. */
+    ChatMsgItem findOneByFlag(long myUid, long otherId, long date, boolean isShow);
 
-    List<ChatMsgItem> findPage(long myUid, long targetUid, int limitNum, int page, boolean flag);
+    ChatMsgItem findByKey(long myUid, long otherId, long date, String msgId);
 }

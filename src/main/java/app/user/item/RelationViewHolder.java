@@ -22,7 +22,7 @@ public final class RelationViewHolder extends RecyclerView.ViewHolder {
     public final CircleCrop portraitOptions;
     public final DrawableTransitionOptions crossFade;
 
-    public final Lazy<UserCardBinding> binding;
+    private final Lazy<UserCardBinding> binding;
 
     /**
      * The portrait request, options and transition are built once per holder, so binding a row
