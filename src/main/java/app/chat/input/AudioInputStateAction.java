@@ -25,9 +25,9 @@ public final class AudioInputStateAction extends Lambda<Unit> implements Functio
     @Override
     public Unit invoke() {
         final JDChatInputView boundThis = inputView;
-        // The binding is checked only once. Every later line assumes boundThis.binding is still
+        // The binding is checked only once. Every later line assumes boundThis.viewBinding is still
         // non-null.
-        final JdChatInputLayoutBinding binding1 = boundThis.binding;
+        final JdChatInputLayoutBinding binding1 = boundThis.viewBinding;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
@@ -36,18 +36,18 @@ public final class AudioInputStateAction extends Lambda<Unit> implements Functio
         // hides both the top and bottom layouts.
         binding1.chatText.setVisibility(8);
 
-        boundThis.binding.chatChoiceText.setVisibility(0);
+        boundThis.viewBinding.chatChoiceText.setVisibility(0);
 
-        boundThis.binding.addEmojiArea.setVisibility(8);
-        boundThis.binding.addIconArea.setVisibility(8);
+        boundThis.viewBinding.addEmojiArea.setVisibility(8);
+        boundThis.viewBinding.addIconArea.setVisibility(8);
 
-        boundThis.binding.chatExpression.setImageResource(R.drawable.chat_expression);
-        boundThis.binding.chatVoice.setImageResource(R.drawable.chat_keyboard);
-        boundThis.binding.chatSend.setVisibility(8);
+        boundThis.viewBinding.chatExpression.setImageResource(R.drawable.chat_expression);
+        boundThis.viewBinding.chatVoice.setImageResource(R.drawable.chat_keyboard);
+        boundThis.viewBinding.chatSend.setVisibility(8);
 
-        boundThis.binding.chatDelArea.setEnabled(false);
-        boundThis.binding.chatDel.setEnabled(false);
-        boundThis.binding.chatAdd.setVisibility(0);
+        boundThis.viewBinding.chatDelArea.setEnabled(false);
+        boundThis.viewBinding.chatDel.setEnabled(false);
+        boundThis.viewBinding.chatAdd.setVisibility(0);
 
         // The input mode is recorded only after all view changes have been applied.
         boundThis.inputType = JDChatInputView.InputType.AudioInputType;

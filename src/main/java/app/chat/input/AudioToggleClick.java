@@ -17,7 +17,7 @@ import app.android.AndroidUtilsKt;
  * Toggle for the audio button: a first tap switches to audio input, and a second tap restores the
  * text field over the hold-to-speak button.
  */
-public final class AudioToggleClick extends Lambda implements Function1<View, Unit> {
+public final class AudioToggleClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public AudioToggleClick(JDChatInputView inputView) {
@@ -34,7 +34,7 @@ public final class AudioToggleClick extends Lambda implements Function1<View, Un
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.AudioInputType) {
-            JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.AudioInputType);
+            this.inputView.setInputType(JDChatInputView.InputType.AudioInputType);
             return;
         }
         // Set directly rather than through setInputType, so the visibility swap below is done by

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Toggle for the emoji button: a first tap switches to emoji input, and a second tap returns to
  * text input with the soft keyboard.
  */
-public final class EmojiToggleClick extends Lambda implements Function1<View, Unit> {
+public final class EmojiToggleClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public EmojiToggleClick(JDChatInputView inputView) {
@@ -34,7 +34,7 @@ public final class EmojiToggleClick extends Lambda implements Function1<View, Un
         Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.EmojiInputType) {
             // Leaving another mode goes through setInputType.
-            JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.EmojiInputType);
+            this.inputView.setInputType(JDChatInputView.InputType.EmojiInputType);
             return;
         }
         // Returning to text sets the field directly, bypassing setInputType, then clicks the text

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a tap to the input callback's onEmojiPanelOpened; with no callback set, the tap does
  * nothing.
  */
-public final class ExtraActionClick extends Lambda implements Function1<View, Unit> {
+public final class ExtraActionClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public ExtraActionClick(JDChatInputView inputView) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delete button for the chat text: acts as one Backspace press on the field.
  */
-public final class KeyDeleteClick extends Lambda implements Function1<View, Unit> {
+public final class KeyDeleteClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public KeyDeleteClick(JDChatInputView inputView) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Toggle for the picture button: a first tap switches to picture input, and a second tap returns
  * to text input with the soft keyboard.
  */
-public final class PicToggleClick extends Lambda implements Function1<View, Unit> {
+public final class PicToggleClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public PicToggleClick(JDChatInputView inputView) {
@@ -34,7 +34,7 @@ public final class PicToggleClick extends Lambda implements Function1<View, Unit
         Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.PicInputType) {
             // Leaving another mode goes through setInputType.
-            JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.PicInputType);
+            this.inputView.setInputType(JDChatInputView.InputType.PicInputType);
             return;
         }
         // Returning to text sets the field directly, bypassing setInputType, then clicks the text

@@ -25,9 +25,9 @@ public final class ResetInputStateAction extends Lambda<Unit> implements Functio
     @Override
     public Unit invoke() {
         final JDChatInputView boundThis = inputView;
-        // The binding is null-checked once here. The later lines read boundThis.binding again
+        // The binding is null-checked once here. The later lines read boundThis.viewBinding again
         // without a check, so they rely on it staying set for the whole call.
-        final JdChatInputLayoutBinding binding1 = boundThis.binding;
+        final JdChatInputLayoutBinding binding1 = boundThis.viewBinding;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
@@ -35,15 +35,15 @@ public final class ResetInputStateAction extends Lambda<Unit> implements Functio
         // Visibility values are View constants: 8 is GONE and 0 is VISIBLE.
         binding1.chatChoiceText.setVisibility(8);
 
-        boundThis.binding.addEmojiArea.setVisibility(8);
-        boundThis.binding.addIconArea.setVisibility(0);
+        boundThis.viewBinding.addEmojiArea.setVisibility(8);
+        boundThis.viewBinding.addIconArea.setVisibility(0);
 
-        boundThis.binding.chatExpression.setImageResource(R.drawable.chat_expression);
-        boundThis.binding.chatVoice.setImageResource(R.drawable.chat_voice);
-        boundThis.binding.chatSend.setVisibility(8);
-        boundThis.binding.chatDelArea.setEnabled(false);
-        boundThis.binding.chatDel.setEnabled(false);
-        boundThis.binding.chatAdd.setVisibility(0);
+        boundThis.viewBinding.chatExpression.setImageResource(R.drawable.chat_expression);
+        boundThis.viewBinding.chatVoice.setImageResource(R.drawable.chat_voice);
+        boundThis.viewBinding.chatSend.setVisibility(8);
+        boundThis.viewBinding.chatDelArea.setEnabled(false);
+        boundThis.viewBinding.chatDel.setEnabled(false);
+        boundThis.viewBinding.chatAdd.setVisibility(0);
         // The callback is optional. Without one, the layout still resets and nothing is notified.
         final JDChatInputView.ChatInputCallback callback = boundThis.callback;
         if (callback != null) {

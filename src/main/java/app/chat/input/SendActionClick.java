@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a tap to the input callback's onAddPanelOpened; with no callback set, the tap does
  * nothing.
  */
-public final class SendActionClick extends Lambda implements Function1<View, Unit> {
+public final class SendActionClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDChatInputView inputView;
 
     public SendActionClick(JDChatInputView inputView) {

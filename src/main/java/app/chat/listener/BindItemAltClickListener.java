@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping a other side's voice message plays or stops it through the host.
  */
-public final class BindItemAltClickListener extends Lambda implements Function1<View, Unit> {
+public final class BindItemAltClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public BindItemAltClickListener(ChatMessageAdapter adapter) {

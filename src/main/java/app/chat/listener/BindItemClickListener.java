@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping a own voice message plays or stops it through the host.
  */
-public final class BindItemClickListener extends Lambda implements Function1<View, Unit> {
+public final class BindItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public BindItemClickListener(ChatMessageAdapter adapter) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping the error icon of a failed voice message asks the host to send it again.
  */
-public final class BindItemTypeThreeClickListener extends Lambda implements Function1<View, Unit> {
+public final class BindItemTypeThreeClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public BindItemTypeThreeClickListener(ChatMessageAdapter adapter) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping the error icon of a failed picture message asks the host to send it again.
  */
-public final class BindItemTypeTwoClickListener extends Lambda implements Function1<View, Unit> {
+public final class BindItemTypeTwoClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public BindItemTypeTwoClickListener(ChatMessageAdapter adapter) {

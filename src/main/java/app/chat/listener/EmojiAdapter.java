@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.helpers.Helpers;
-import common.view.ViewUtils;
+import common.view.ViewUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,6 +76,6 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         // The click listener is set again on every bind, since a holder is reused for different
         // positions.
-        ViewUtils.setOnClick(itemView, 0L, new PositionClickListener(this), 1);
+        ViewUtils2.setOnClick(itemView, 0L, new PositionClickListener(this), 1);
     }
 }

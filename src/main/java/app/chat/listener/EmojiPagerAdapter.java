@@ -107,11 +107,11 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
         EmojiAdapter emojiAdapter = holder.emojiAdapter;
         if (emojiAdapter != null) {
             Intrinsics.checkNotNullParameter(arrayList, "dataList");
-            // The holder's list is cleared and refilled in place before a_4.b() is called, so a
+            // The holder's list is cleared and refilled in place before it is redrawn, so a
             // recycled page never keeps emojis from its previous position.
             emojiAdapter.dataList.clear();
             emojiAdapter.dataList.addAll(arrayList);
-            emojiAdapter.a_4.b();
+            emojiAdapter.notifyDataSetChanged();
             return;
         }
         throw null;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping a other side's picture opens it large through the host.
  */
-public final class IconAltClickListener extends Lambda implements Function1<View, Unit> {
+public final class IconAltClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public IconAltClickListener(ChatMessageAdapter adapter) {

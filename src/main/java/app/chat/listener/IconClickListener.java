@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tapping a own picture opens it large through the host.
  */
-public final class IconClickListener extends Lambda implements Function1<View, Unit> {
+public final class IconClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;
 
     public IconClickListener(ChatMessageAdapter adapter) {

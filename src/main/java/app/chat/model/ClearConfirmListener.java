@@ -36,7 +36,7 @@ public final class ClearConfirmListener extends Lambda implements Function1 {
         FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new ClearHistoryTask(model, null), 2, null);
         Activity appCompatActivity = this.activity;
         // The toast appears at once, before ClearHistoryTask has finished.
-        ActivityUtilsKt.showToast(appCompatActivity, appCompatActivity.getString(R.string.chat_record_has_clear), 0, 2);
+        ActivityUtilsKt.showToast(appCompatActivity, appCompatActivity.getString(R.string.chat_record_has_clear), 0);
         return Unit.INSTANCE;
     }
 }

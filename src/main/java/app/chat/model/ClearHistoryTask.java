@@ -36,8 +36,8 @@ public final class ClearHistoryTask extends SuspendLambda implements Function2<O
         List<ChatMsgItem> shownMessages = this.model.msgDao.findByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, true);
         PrivateChatViewModel privateChatViewModel = this.model;
         for (ChatMsgItem chatMsgItem : shownMessages) {
-            // Each row is written back through insert with show set to false. Nothing is removed.
-            chatMsgItem.show = false;
+            // Each row is written back through insert with isShow set to false. Nothing is removed.
+            chatMsgItem.isShow = false;
             privateChatViewModel.msgDao.insert(chatMsgItem);
         }
         // The conversation summary is deleted, so the conversation no longer has a preview entry.

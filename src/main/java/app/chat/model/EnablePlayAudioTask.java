@@ -35,7 +35,7 @@ public final class EnablePlayAudioTask extends SuspendLambda implements Function
         FingerPrintUtils.throwOnFailure(result);
         // When autoPlay is true the network check is skipped and the message is reported playable.
         // Otherwise reachability of messageBody.message decides.
-        boolean able = this.autoPlay ? true : PrivateChatViewModel.isUrlReachable(this.model, this.messageBody.message, 1500);
+        boolean able = this.autoPlay ? true : this.model.isUrlReachable(this.messageBody.message, 1500);
         // Observers receive a Pair of the message and the result, so they can update that one
         // item.
         this.model.updateEvent.setValue(new Pair(this.message, Boolean.valueOf(able)));

@@ -55,7 +55,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
         int size = msgItems.size();
         // Offline, only local rows are shown and no server request is made.
         if (AppHelperKt.isNetworkAvailable()) {
-            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size, null), 2, null);
+            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size), 2, null);
         }
         return Unit.INSTANCE;
     }

@@ -56,11 +56,11 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
             // This is a new object, not the one held in messageList. Observers of fileSendResult
             // must match it by message, not by identity.
             ChatMsgData chatMsgData = new ChatMsgData(it, null, false, 6);
-            ImMessageBody imBody = GsonHolder.INSTANCE.get().fromJson(chatMsgData.msgDbItem.content, ImMessageBody.class);
+            ImMessageBody imBody = GsonHolder.GsonUtils.getGson().fromJson(chatMsgData.msgDbItem.content, ImMessageBody.class);
             if (imBody.subType == 2 && chatMsgData.msgDbItem.isSameSender()) {
                 // Each check blocks this coroutine in turn, so a page with many such messages
                 // delays later results.
-                chatMsgData.urlFailed = !PrivateChatViewModel.isUrlReachable(viewModel, imBody.message, 1500);
+                chatMsgData.urlFailed = !viewModel.isUrlReachable(imBody.message, 1500);
                 viewModel.fileSendResult.setValue(chatMsgData);
             }
         }

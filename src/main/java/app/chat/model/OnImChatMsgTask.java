@@ -3,7 +3,6 @@ package app.chat.model;
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody;
 
 import app.repository.user.UserSession;
-import app.im.msg.ImChatMsgItem;
 import app.draft.db.ChatMsgItem;
 import app.editor.GsonHolder;
 
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$onImChatMsgItem$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
 public final class OnImChatMsgTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ImChatMsgItem msgItem;
+    public final chat.model.ChatMsgItem msgItem;
     public final PrivateChatViewModel model;
 
     @Override
@@ -35,13 +34,13 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(result);
-        ImMessageBody messageBody = GsonHolder.INSTANCE.get().fromJson(this.msgItem.content, ImMessageBody.class);
+        ImMessageBody messageBody = GsonHolder.GsonUtils.getGson().fromJson(this.msgItem.content, ImMessageBody.class);
         long conversationId = this.model.conversationId;
         long timestamp = this.msgItem.timestamp;
         long userId = UserSession.INSTANCE.getUserId();
         // The body is parsed and written back through the same Gson, so the stored content is in
         // the form GsonHolder writes.
-        String content = GsonHolder.INSTANCE.get().toJson(messageBody);
+        String content = GsonHolder.GsonUtils.getGson().toJson(messageBody);
         String messageId = this.msgItem.messageId;
         ChatMsgItem chatMsg = new ChatMsgItem(0L, conversationId, conversationId, timestamp, messageId, content, userId, false, 3, null, 641);
         this.model.msgDao.insert(chatMsg);
@@ -52,7 +51,7 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
         return Unit.INSTANCE;
     }
 
-    public OnImChatMsgTask(ImChatMsgItem msgItem, PrivateChatViewModel model, Continuation<? super OnImChatMsgTask> continuation) {
+    public OnImChatMsgTask(chat.model.ChatMsgItem msgItem, PrivateChatViewModel model, Continuation<? super OnImChatMsgTask> continuation) {
         super(2, (Continuation) continuation);
         this.msgItem = msgItem;
         this.model = model;

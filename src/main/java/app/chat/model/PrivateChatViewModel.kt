@@ -359,13 +359,19 @@ class PrivateChatViewModel(
         return false
     }
 
-    private fun chatBody(subType: Int, message: String, info: String) =
+    /** Sends a text message: stored as sending, then marked sent or failed by the server's answer. */
+    suspend fun sendPrivateChat(content: String) = SendPrivateChatTask(content, this).run()
+
+    /** Sends a failed image (mediaType 2) or voice (3) message again as a new message. */
+    suspend fun resendFile(item: ChatMsgItem, mediaType: Int) = ResendFileTask(this, item, mediaType).run()
+
+    fun chatBody(subType: Int, message: String, info: String) =
         ImMessageBody("", 9, subType, "", message, "", info, "", "", "", "", "", "", 0, 0, 0, null, 0, 0)
 
     /**
      * msgId falls back to an empty string when the send got no id, e.g. offline or failed.
      */
-    private fun saveMessage(sendTime: Long, item: ChatMsgItem) {
+    fun saveMessage(sendTime: Long, item: ChatMsgItem) {
         val conversationChatMsgItem: ConversationMsgItem? =
             mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.userId, conversationId)
         if (conversationChatMsgItem != null) {

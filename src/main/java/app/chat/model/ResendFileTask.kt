@@ -20,31 +20,20 @@ class ResendFileTask(
     suspend fun run() {
         // The failed row is removed and its removal is posted before a fresh copy is stored under
         // a new timestamp.
-        model.messageDao.delete(pendingMessage)
-        model.resendResult.postValue(ChatMsgData(pendingMessage))
+        model.msgDao.delete(pendingMessage)
+        model.resendResult.postValue(ChatMsgData(pendingMessage, null, false, 6))
         val isNet = isNetworkConnected()
-        val body = GsonHolder.gson.fromJson(pendingMessage.content, ImMessageBody::class.java)
+        val body = GsonHolder.GsonUtils.gson.fromJson(pendingMessage.content, ImMessageBody::class.java)
         val timestamp = System.currentTimeMillis()
-        val messageBody = ImMessageBody(type = 9, mediaType = mediaType, message = body.message, info = body.info)
+        val messageBody = model.chatBody(mediaType, body.message, body.info)
         // This shadows the constructor parameter. Status 1 is sending, 2 is failed and 3 is sent.
-        val pendingMessage = ChatMsgItem(
-            conversationId = model.conversationId,
-            userId = UserSession.getUserId(),
-            timestamp = timestamp,
-            content = GsonHolder.gson.toJson(messageBody),
-            senderId = UserSession.getUserId(),
-            status = 1
-        )
+        val pendingMessage = ChatMsgItem(0L, model.conversationId, UserSession.INSTANCE.userId, timestamp, null, GsonHolder.GsonUtils.gson.toJson(messageBody), UserSession.INSTANCE.userId, true, 1, null)
         if (!isNet) pendingMessage.status = 2
-        model.messageDao.update(pendingMessage)
+        model.msgDao.insert(pendingMessage)
         // The row is found again by user, conversation and timestamp. A missing row throws at the
         // non-null assertion.
-        val chatMessage = model.messageDao.get(
-            UserSession.getUserId(),
-            model.conversationId,
-            timestamp
-        )
-        model.sendResult.postValue(ChatMsgData(chatMessage!!))
+        val chatMessage = model.msgDao.findOneByFlag(UserSession.INSTANCE.userId, model.conversationId, timestamp, true)
+        model.sendResult.postValue(ChatMsgData(chatMessage!!, null, false, 6))
         // When offline, the copy is saved as failed and no upload is tried.
         if (!isNet) {
             model.saveMessage(timestamp, chatMessage)
@@ -56,7 +45,7 @@ class ResendFileTask(
         val requestFile = file.asRequestBody(mediaTypeStr.toMediaTypeOrNull())
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
         try {
-            val result = model.chatService.sendPrivateChatWithToken(
+            val result = model.jDChatService.sendPrivateChatWithToken(
                 filePart,
                 mediaType,
                 model.conversationId,
@@ -76,13 +65,9 @@ class ResendFileTask(
             chatMessage.status = 2
             chatMessage.errorReason = ""
         }
-        model.messageDao.update(chatMessage)
-        val resultMessage = model.messageDao.get(
-            UserSession.getUserId(),
-            model.conversationId,
-            timestamp
-        )
-        model.fileSendResult.postValue(ChatMsgData(resultMessage!!))
+        model.msgDao.insert(chatMessage)
+        val resultMessage = model.msgDao.findOneByFlag(UserSession.INSTANCE.userId, model.conversationId, timestamp, true)
+        model.fileSendResult.postValue(ChatMsgData(resultMessage!!, null, false, 6))
         model.saveMessage(timestamp, chatMessage)
     }
 

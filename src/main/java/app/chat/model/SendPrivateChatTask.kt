@@ -16,51 +16,36 @@ class SendPrivateChatTask(
         val isNet = isNetworkConnected()
         val timestamp = System.currentTimeMillis()
         // Media type 1 marks a text message, and the body carries the text itself.
-        val text = ImMessageBody(type = 9, mediaType = 1, message = content)
-        val pendingMessage = ChatMsgItem(
-            conversationId = model.conversationId,
-            userId = UserSession.getUserId(),
-            timestamp = timestamp,
-            content = GsonHolder.gson.toJson(text),
-            senderId = UserSession.getUserId(),
-            status = 1
-        )
+        val text = model.chatBody(1, content, "")
+        val pendingMessage = ChatMsgItem(0L, model.conversationId, UserSession.INSTANCE.userId, timestamp, null, GsonHolder.GsonUtils.gson.toJson(text), UserSession.INSTANCE.userId, true, 1, null)
         if (!isNet) pendingMessage.status = 2
-        model.messageDao.update(pendingMessage)
+        model.msgDao.insert(pendingMessage)
         // The stored row is read back by its timestamp, so the posted item reflects what the
         // database holds.
-        val chatMessage = model.messageDao.get(
-            UserSession.getUserId(),
-            model.conversationId,
-            timestamp
-        )
-        model.sendResult.postValue(ChatMsgData(chatMessage!!))
+        val chatMessage = model.msgDao.findOneByFlag(UserSession.INSTANCE.userId, model.conversationId, timestamp, true)
+        model.sendResult.postValue(ChatMsgData(chatMessage!!, null, false, 6))
         // When offline, the message stays stored as failed (status 2) and the server is never
         // called.
         if (!isNet) {
             model.saveMessage(timestamp, chatMessage)
             return
         }
-        val result = model.chatService.sendPrivateChat(1, model.conversationId, content)
+        val result = model.jDChatService.sendPrivateChat(1, model.conversationId, content)
         if (result.isSuccess()) {
             chatMessage.status = 3
             chatMessage.msgId = result.data
-            model.messageDao.update(chatMessage)
+            model.msgDao.insert(chatMessage)
         } else {
             chatMessage.status = 2
             // Only these codes record the server message as the failure reason.
             if (result.code == "MPC003" || result.code == "MPC004" || result.code == "MPC005") {
                 chatMessage.errorReason = result.message
             }
-            model.messageDao.update(chatMessage)
+            model.msgDao.insert(chatMessage)
         }
-        val resultMessage = model.messageDao.get(
-            UserSession.getUserId(),
-            model.conversationId,
-            timestamp
-        )
+        val resultMessage = model.msgDao.findOneByFlag(UserSession.INSTANCE.userId, model.conversationId, timestamp, true)
         // Text results are posted on the same channel as file uploads.
-        model.fileSendResult.postValue(ChatMsgData(resultMessage!!))
+        model.fileSendResult.postValue(ChatMsgData(resultMessage!!, null, false, 6))
         model.saveMessage(timestamp, chatMessage)
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Submit action for the report screen. It reports a feed when feedId is set, otherwise a user when
  * reportUid is set.
  */
-public final class ReportSubmitAction extends Lambda implements Function0<Unit> {
+public final class ReportSubmitAction extends Lambda<Unit> implements Function0<Unit> {
     public final ReportActivity activity;
 
     public ReportSubmitAction(ReportActivity activity) {

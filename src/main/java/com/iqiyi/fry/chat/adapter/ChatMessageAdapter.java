@@ -25,7 +25,6 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.core.GlideRequests;
 import app.chat.item.ChatMsgData;
 import app.chat.listener.BindItemAltClickListener;
 import app.chat.listener.BindItemClickListener;
@@ -42,7 +41,6 @@ import app.editor.GsonHolder;
 import app.editor.TextUtilsKt;
 import app.repository.user.UserSession;
 import app.user.model.UserInfoVO;
-import app.image.loader.ImageLoader;
 import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -258,14 +256,14 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             String textBody = msgBody.message;
             UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
             // Stays null when no user info is loaded, and that null is passed to the image loader.
-            String portrait = userInfo == null ? null : userInfo.uid;
+            String portrait = userInfo == null ? null : userInfo.userIcon;
             textHolder.textView.setText(textBody);
             // Must run after setText, because it rewrites the spans of the text now held by the
             // view.
             applyNoUnderlineLinks(ChatMessageAdapter.this, textHolder.textView);
 
             int portraitId = R.drawable.default_portrait_blackbg;
-            ImageLoader.with(textHolder.avatarView).a_5(portrait).c_4(portraitId).a_6(portraitId).a(textHolder.avatarView);
+            com.bumptech.glide.Glide.with(textHolder.avatarView).load(portrait).placeholder(portraitId).error(portraitId).into(textHolder.avatarView);
 
             if (showTime) {
                 textHolder.timeView.setVisibility(View.VISIBLE);
@@ -320,7 +318,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             textHolder.textView.setText(textBody);
             applyNoUnderlineLinks(ChatMessageAdapter.this, textHolder.textView);
 
-            ImageLoader.with(textHolder.avatarView).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(textHolder.avatarView);
+            com.bumptech.glide.Glide.with(textHolder.avatarView).load(portraitUrl).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(textHolder.avatarView);
 
             if (showTime) {
                 textHolder.timeView.setVisibility(View.VISIBLE);
@@ -333,9 +331,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             ChatMsgData chatMsgData = messages.get(position);
             ChatMsgItem msgDbItem = chatMsgData.msgDbItem;
             UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
-            String portrait = userInfo == null ? null : userInfo.uid;
+            String portrait = userInfo == null ? null : userInfo.userIcon;
 
-            ImageLoader.with(picHolder.avatarView).a_5(portrait).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(picHolder.avatarView);
+            com.bumptech.glide.Glide.with(picHolder.avatarView).load(portrait).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(picHolder.avatarView);
 
             if (showTime) {
                 picHolder.timeView.setVisibility(View.VISIBLE);
@@ -431,7 +429,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             final OtherPicHolder picHolder = (OtherPicHolder) holder;
             ChatMsgData chatMsgData = messages.get(position);
             ChatMsgItem msgDbItem = chatMsgData.msgDbItem;
-            ((GlideRequests) com.bumptech.glide.Glide.with(picHolder.itemView.getContext())).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(picHolder.avatarView);
+            com.bumptech.glide.Glide.with(picHolder.itemView.getContext()).load(portraitUrl).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(picHolder.avatarView);
 
             ImMessageBody msgBody = GsonHolder.GsonUtils.getGson().fromJson(msgDbItem.content, ImMessageBody.class);
             String imageUrl = msgBody.message;
@@ -542,9 +540,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
             // This local shadows the portraitUrl field. Own rows use the session user's uid, and
             // other rows use the field.
-            String portraitUrl = userInfo == null ? null : userInfo.uid;
+            String portraitUrl = userInfo == null ? null : userInfo.userIcon;
 
-            ImageLoader.with(voiceHolder.avatarView).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(voiceHolder.avatarView);
+            com.bumptech.glide.Glide.with(voiceHolder.avatarView).load(portraitUrl).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(voiceHolder.avatarView);
 
             //设置错误视图绑定的消息
             voiceHolder.errorView.setTag(R.id.bind_item, msgDbItem);
@@ -613,7 +611,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 voiceHolder.timeView.setVisibility(View.GONE);
             }
 
-            ImageLoader.with(voiceHolder.avatarView).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(voiceHolder.avatarView);
+            com.bumptech.glide.Glide.with(voiceHolder.avatarView).load(portraitUrl).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(voiceHolder.avatarView);
 
             voiceHolder.voiceArea.setTag(R.id.bind_item, msgDbItem);
             ViewUtils2.setOnSingleClick(voiceHolder.voiceArea, 0L, new BindItemAltClickListener(ChatMessageAdapter.this), 1);

@@ -51,7 +51,9 @@ class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {
     }
 
     lateinit var viewBinding : JdChatInputLayoutBinding
-    private var inputType : InputType = InputType.None
+    @JvmField
+    var inputType : InputType = InputType.None
+    @JvmField
     var callback : ChatInputCallback? = null
 
     enum class InputType {
