@@ -9,7 +9,6 @@ import app.chat.item.ChatMsgData;
 import app.draft.db.ChatMsgItem;
 import app.editor.GsonHolder;
 import app.repository.user.UserSession;
-import common.tab.TabListenerFactory;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -40,7 +39,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
         // Runs before any store access, so a failed resume never reaches the loads below.
         FingerPrintUtils.throwOnFailure(result);
         ArrayList<ChatMsgData> idList = new ArrayList<>();
-        List<ChatMsgItem> msgItems = TabListenerFactory.findPage(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, this.startId, 30, false, 16, null);
+        List<ChatMsgItem> msgItems = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, this.startId, 30, true);
         for (ChatMsgItem it : msgItems) {
             ChatMsgData data = new ChatMsgData(it, null, false, 6);
             // Every row starts out marked as failed. Only the second pass below changes this, and
@@ -57,11 +56,11 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
             // This is a new object, not the one held in messageList. Observers of fileSendResult
             // must match it by message, not by identity.
             ChatMsgData chatMsgData = new ChatMsgData(it, null, false, 6);
-            ImMessageBody imBody = GsonHolder.INSTANCE.get().fromJson(chatMsgData.msgDbItem.content, ImMessageBody.class);
+            ImMessageBody imBody = GsonHolder.GsonUtils.getGson().fromJson(chatMsgData.msgDbItem.content, ImMessageBody.class);
             if (imBody.subType == 2 && chatMsgData.msgDbItem.isSameSender()) {
                 // Each check blocks this coroutine in turn, so a page with many such messages
                 // delays later results.
-                chatMsgData.urlFailed = !PrivateChatViewModel.isUrlReachable(viewModel, imBody.message, 1500);
+                chatMsgData.urlFailed = !viewModel.isUrlReachable(imBody.message, 1500);
                 viewModel.fileSendResult.setValue(chatMsgData);
             }
         }
