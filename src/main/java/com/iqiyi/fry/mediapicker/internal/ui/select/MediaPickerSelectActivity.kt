@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.android.runOnMainThread
 import app.editor.MediaEncoder
 import app.core.feature.picker.internal.ui.select.EncodeCompleteCallback
 import app.mediapicker.select.IntellectTemplateApplier
@@ -132,7 +131,7 @@ import kotlin.random.Random
 import android.view.ViewGroup
 import com.iqiyi.muses.template.CommonUtils
 import app.ui.dialog.ConfirmDialog
-import app.core.account.passport.util.ToastUtils2
+import account.common.ToastUtils2
 import android.net.Uri
 import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity
 import com.iqiyi.fry.mediapicker.internal.entity.Album
@@ -185,7 +184,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             binding.pickerBar.state = 1
             importState.state = 0
             if(mediaPickerViewModel.selectedItems().isNotEmpty()){
-                encodeMedia(mediaPickerViewModel.selectedItems(), EncodeCompleteCallback(this, sequence))
+                startEncoding(mediaPickerViewModel.selectedItems(), EncodeCompleteCallback(this, sequence))
             }else{
                 // Without selected items nothing is encoded. The recorder is cleared, and a
                 // ResetTask carrying the same sequence is attached to it instead.
@@ -263,9 +262,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
         override fun onCancel() {
             importState.state = 2
-            // View changes go through runOnMainThread, so this callback can be invoked from any
+            // View changes go through runOnUiThread, so this callback can be invoked from any
             // thread.
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 binding.pickerBar.state = 0
             })
         }
@@ -275,7 +274,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
         override fun onDismiss() {
             importState.state = 3
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 onBackPressed()
             })
         }
@@ -308,25 +307,25 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             val localPath = mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId)
             val templateJson = TabListenerFactory.readFile(localPath + "/template.json")
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 binding.pickerBar.state = 0
             })
         }
 
         override fun onCancel() {
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 binding.pickerBar.state = 1
             })
         }
 
         override fun onConfirm() {
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 binding.pickerBar.state = 0
             })
         }
 
         override fun onDismiss() {
-            runOnMainThread(Runnable {
+            runOnUiThread(Runnable {
                 onBackPressed()
             })
         }
@@ -341,7 +340,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         override fun onRangeChanged(rangeBegin: Int, rangeEnd: Int) {
-            runOnMainThread(Runnable { binding.pickerBar.setProgress(rangeBegin, rangeEnd) })
+            runOnUiThread(Runnable { binding.pickerBar.setProgress(rangeBegin, rangeEnd) })
         }
     }
 
@@ -594,7 +593,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         "3.4.1",
                         QyContext.getAppContext()
                 ) { code, description ->
-                    openPreviewWithBean(this, albumTemplate, code, description)
+                    onAlbumTemplateGenerated(albumTemplate, code, description)
                 }
 
             } else {
@@ -638,7 +637,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         "3.4.1",
                         QyContext.getAppContext()
                 ) { code, description ->
-                    onTemplateResult(this, code, description)
+                    onTemplateGenerated(code, description)
                 }
 
             } else {
@@ -722,8 +721,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
                 // Caps the running total plus the new item at 900000. Request types 9 and 10 skip
                 // this cap. Example: total 850000 + item 60000 = 910000, which is rejected.
-                if (!isMute && (getTotalSize() + itemParamter.duration) > 900000L) {
-                    showToast(this, getString(R.string.toast_clip_duration_max))
+                if (!isMute && (totalSize + itemParamter.duration) > 900000L) {
+                    showToast(R.string.toast_clip_duration_max)
                     return false
                 }
 
@@ -744,7 +743,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             } else {
                 // While previewing or with the network available, only one item may be selected.
                 if (mediaPickerViewModel.selectedItems.size >= 1) {
-                    showToast(this, "最多可以选择1个素材哦！")
+                    showToast("最多可以选择1个素材哦！")
                     return false
                 }
             }
@@ -758,7 +757,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
         if (!supported) {
             PingbackReporter.sendBlockShow(
-                getPageSource(), "block", "0", "nleunsupportmedia",
+                getImportSource(), "block", "0", "nleunsupportmedia",
                 null, null, null, sourceId, null, null
             )
             showToast(this, R.string.select_unsupported)
@@ -872,7 +871,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         binding.intellectBottomView.visibility = View.VISIBLE
                     }
                     binding.intellectBottomView.addItem(selectItem)
-                    refreshCloudLayout()
+                    onIntellectSelectedChanged()
                 } else {
                     if (binding.bottomView.visibility == View.GONE) {
                         binding.bottomView.visibility = View.VISIBLE
@@ -950,7 +949,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mediaCollectEvent(event: MediaCollectEvent) {
         if (event.type == 0) {
-            showToast(this, "操作成功")
+            showToast("操作成功")
             if (!mediaPickerViewModel.isSyncing || mediaPickerViewModel.isRefreshing) {
                 mediaPickerViewModel.materialFavorited(event.materialId)
             }
@@ -1018,7 +1017,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                                 if (selectOldPosition - 1 >= 0) {
                                     if (activity.mediaPickerViewModel.isMuseEnabled) {
                                         activity.binding.intellectBottomView.removeItem(selectOldPosition - 1)
-                                        activity.refreshCloudLayout()
+                                        activity.onIntellectSelectedChanged()
                                     } else {
                                         activity.binding.bottomView.removeItem(selectOldPosition - 1)
                                     }
@@ -1367,7 +1366,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         binding.albumFolderContainer.setCallback(this)
         binding.selectClose.setDrawableRes(R.drawable.edit_icon_back)
         binding.selectClose.setOnClickListener {
-            onCloseClicked(it)
+            onCloseClicked(this, it)
         }
 
         binding.videoCaptureBtn.setDrawableRes(R.drawable.album_btn_recording)
@@ -1377,23 +1376,23 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         mediaPickerViewModel.favouriteStatusLive.observe(this) {
-            onCloudLoadingChanged(it)
+            onCloudLoadingChanged(this, it)
         }
 
         mediaPickerViewModel.favouriteResultLive.observe(this) {
-            onCloudLoadingChanged(it)
+            onCloudLoadingChanged(this, it)
         }
 
-        mediaPickerViewModel.tabIndexLive.observe(this) {
-            onCurrentTabChanged(it)
+        mediaPickerViewModel.tabPositionLive.observe(this) {
+            onCurrentTabChanged(this, it)
         }
 
         mediaPickerViewModel.recMaterialResultLive.observe(this) {
-            onTemplateReady(it)
+            onTemplateReady(this, it)
         }
 
         mediaPickerViewModel.templeteLiveList.observe(this) {
-            onMaterialsUpdated(it)
+            onMaterialsUpdated(this, it)
         }
         // The cloud tab follows the same library switch as tab 2, and is always hidden in muse or
         // multi-select mode.
@@ -1465,7 +1464,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         )
 
         TabLayoutMediator(binding.selectTabLayout, binding.viewPager) { tab, position ->
-            configureTab(tab, position)
+            onConfigureTab(tab, position)
         }.attach()
 
         initSelectPager()
@@ -1477,7 +1476,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         mediaPickerViewModel.materialFavoritedResultLive.observe(this) {
-            onCloudFlagChanged(it)
+            onCloudFlagChanged(this, it)
         }
 
         mediaPickerViewModel.stickerResultLive.observe(this) {
@@ -1485,7 +1484,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         stickerSource().recStateLive.observe(this) {
-            onRecStateChanged(it)
+            onRecStateChanged(this, it)
         }
 
         // Only request type 13 with a plot request adds the advanced search fragment. The episodes
@@ -1503,7 +1502,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         mediaPickerViewModel.businessTabsLive.observe(this) {
-            addBusinessTabs(it)
+            addBusinessTabs(this, it)
         }
 
         jdMediaEncoder = MediaEncoder(lifecycle, this)
@@ -1763,7 +1762,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     override val selectedItems: ArrayList<Item>
         get() = mediaPickerViewModel.selectedItemList
 
-    override fun indexOf(item: Item) = selectionIndexOf(item)
+    override fun indexOf(item: Item) = indexOfItem2(item)
 
     override fun onStatusChanged(status: Int) {
         // status is used as an index and must be within the template data list. Exactly one entry
@@ -1822,11 +1821,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // A known library description skips the picker dialog. Otherwise only the dialog's
             // confirm callback finishes, and its other callbacks do nothing.
             if (mediaPickerViewModel.libraryDesc != null) {
-                finishEditing()
+                finishWithImportResult()
             } else {
                 val libraryFragment: SafeDialogFragment = LibraryPickerDialog.newInstance(
                     "添加至素材库",
-                    { finishEditing() },
+                    { finishWithImportResult() },
                     { },
                     { },
                     { }
@@ -1882,7 +1881,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         } else {
             if (!mediaPickerViewModel.isTempleteSelected) {
                 PingbackReporter.sendActionClick(
-                    viewSource(),
+                    getImportSource(),
                     "bar",
                     "0",
                     "import",
@@ -1998,7 +1997,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         if (!mediaPickerViewModel.hasSelection()) {
             if (mediaPickerViewModel.isMuseEnabled) {
                 binding.gridIntellect.setItems(mediaPickerViewModel.selectedItems)
-                refreshIntellectView()
+                onIntellectSelectedChanged()
             } else {
                 binding.gridBottom.setItems(mediaPickerViewModel.selectedItems, true)
             }
@@ -2157,15 +2156,15 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     fun removeSelectedItem(item: Item, fromBottomBar: Boolean) {
         if (!mediaPickerViewModel.isPaused) {
-            PingbackReporter.sendBlockShow(getPageName(), "bar", "0", "clipcancel", null, null, null, sourceId, null, null)
+            PingbackReporter.sendBlockShow(getImportSource(), "bar", "0", "clipcancel", null, null, null, sourceId, null, null)
         }
         if (mediaPickerViewModel.selectedItems.contains(item)) {
             // The index must be read before the item is removed from the list below, because the
             // bottom views remove by the item's position in the list as it is now.
-            val index = indexOfSelectedItem(item)
+            val index = indexOfItem2(item)
             if (mediaPickerViewModel.isMuseEnabled) {
                 binding.stateBottom.removeItem(index)
-                refreshSelection()
+                onIntellectSelectedChanged()
             } else if (!mediaPickerViewModel.isSearching && !mediaPickerViewModel.isPreviewing && !mediaPickerViewModel.isNetworkAvailable) {
                 binding.bottomView.removeItem(index)
             } else {
@@ -2300,7 +2299,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         binding.templeteBottom.removeItem(position)
     }
 
-    override fun onTemplateRetry() {
+    override fun onRetry() {
         // Resets to state 0 before the retry is posted.
         importState.state = 0
         handler.post(intellectRunnable)
@@ -2412,7 +2411,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             setCurrentMediaCallBack(object: MediaPickerSelectCloudView.CurrentMediaCallBack {
                 override fun onFavorite(info: SearchItemInfo) {
                     // When the user is not logged in, the favourite tap does nothing.
-                    if (ToastUtils2.isLogin()) {
+                    if (ToastUtils2.isLoggedIn()) {
                         // netlibId is passed only while syncing and not refreshing.
                         if (mediaPickerViewModel.isSyncing && !mediaPickerViewModel.isRefreshing) {
                             mediaPickerViewModel.materialFavorited(info.id, mediaPickerViewModel.netlibId)
@@ -2532,7 +2531,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         mediaPickerViewModel.requestRecMaterial(true)
                         // Favourites reload only when not syncing and logged in.
                         if (!mediaPickerViewModel.isSyncing) {
-                            if (ToastUtils2.isLogin()) {
+                            if (ToastUtils2.isLoggedIn()) {
                                 mediaPickerViewModel.favourite()
                             }
                         }
@@ -2709,7 +2708,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     i++
                 }
             }
-            submitSelection()
+            proceedToPreview()
         } else if (mediaPickerViewModel.isMuseEnabled()) {
             if (progressDialog.isDialogShowing) {
                 progressDialog.dismissAllowingStateLoss()
@@ -2790,7 +2789,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         )
         intent.putExtra("key_media_selected", true)
         intent.putExtra("key_current_selectable", true)
-        val selectedItems: ArrayList<Item> = getSelectedItems()
+        val selectedItems: ArrayList<Item> = selectedItems
         intent.putExtra(
             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ITEMS", selectedItems
         )
