@@ -170,7 +170,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     private var showBottomBar: Boolean = true
     private var showCloudTab: Boolean = true
-    private val importState: ImportState by lazy { ImportState() }
+    private val importState: SelectionCounter get() = lazyViewState
     //相册选择记录器
     private val itemSelectionRecorder: TaskScheduler = TaskScheduler()
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -178,13 +178,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         Runnable {
             // The value taken before the increment tags this import run
             val sequence = importCounter++
-            Log.d("MediaPickerSelect", "intellect: importMedia state:=" + importState.state)
+            Log.d("MediaPickerSelect", "intellect: importMedia state:=" + importState.count)
 
             // The bar goes to state 1 and importState back to 0 whichever branch follows.
             binding.pickerBar.state = 1
-            importState.state = 0
-            if(mediaPickerViewModel.selectedItems().isNotEmpty()){
-                startEncoding(mediaPickerViewModel.selectedItems(), EncodeCompleteCallback(this, sequence))
+            importState.count = 0
+            if(mediaPickerViewModel.items.isNotEmpty()){
+                startEncoding(mediaPickerViewModel.items, EncodeCompleteCallback(this, sequence))
             }else{
                 // Without selected items nothing is encoded. The recorder is cleared, and a
                 // ResetTask carrying the same sequence is attached to it instead.
@@ -208,14 +208,14 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
      */
     private val listener: SelectionListener = object : SelectionListener {
         override fun onIndexChanged(index: Int) {
-            importState.state = 4
+            importState.count = 4
             mediaPickerViewModel.saveTemplate(
-                mediaPickerViewModel.templateId,
-                mediaPickerViewModel.templateUrl,
-                mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId)
+                mediaPickerViewModel.tagText,
+                mediaPickerViewModel.titleText,
+                mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
             )
             // template.json is read from the same local path that was passed to saveTemplate.
-            val localPath = mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId)
+            val localPath = mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
             val templateJson = TabListenerFactory.readFile(localPath + "/template.json")
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
 
@@ -248,11 +248,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             if(intellectHelper != null){
                 val template = mediaPickerViewModel.currentTemplate()
                 if (template != null) {//填充資料
-                    intellectHelper?.setData(mediaPickerViewModel.itemList)
+                    intellectHelper?.setData(mediaPickerViewModel.items)
                     intellectHelper?.setTemplate(template)
                     // Set before launching, so the state is already 5 while the applier runs.
                     // lifecycleScope cancels the coroutine when the activity is destroyed.
-                    importState.state = 5
+                    importState.count = 5
                     lifecycleScope.launch {
                         IntellectTemplateApplier(template,this@MediaPickerSelectActivity,index).run()
                     }
@@ -261,7 +261,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         override fun onCancel() {
-            importState.state = 2
+            importState.count = 2
             // View changes go through runOnUiThread, so this callback can be invoked from any
             // thread.
             runOnUiThread(Runnable {
@@ -273,18 +273,18 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         override fun onDismiss() {
-            importState.state = 3
+            importState.count = 3
             runOnUiThread(Runnable {
                 onBackPressed()
             })
         }
 
         override fun onFileSelected(index: Int, filepath: String) {
-            importState.state = 3
+            importState.count = 3
             TabListenerFactory.unzip(
                 index,
                 filepath,
-                mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId),
+                mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText),
                 this
             )
         }
@@ -300,11 +300,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     private val cloudListener: SelectionListener = object : SelectionListener {
         override fun onIndexChanged(index: Int) {
             mediaPickerViewModel.saveTemplate(
-                mediaPickerViewModel.templateId,
-                mediaPickerViewModel.templateUrl,
-                mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId)
+                mediaPickerViewModel.tagText,
+                mediaPickerViewModel.titleText,
+                mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
             )
-            val localPath = mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId)
+            val localPath = mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
             val templateJson = TabListenerFactory.readFile(localPath + "/template.json")
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
             runOnUiThread(Runnable {
@@ -334,7 +334,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             TabListenerFactory.unzip(
                 index,
                 filepath,
-                mediaPickerViewModel.templateLocalPath(mediaPickerViewModel.templateId),
+                mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText),
                 this
             )
         }
@@ -358,7 +358,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
      */
     override fun getSize(): Long {
         var size = 0L
-        mediaPickerViewModel.selectedMediaItems.forEach {
+        mediaPickerViewModel.items.forEach {
             if (it.isVideo) {
                 size += it.duration
             }
@@ -368,7 +368,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     fun finishWithImportResult() {
         val intent = Intent()
-        val mediaItems = mediaPickerViewModel.selectedMediaItems
+        val mediaItems = mediaPickerViewModel.items
         val selectedFolder = mediaPickerViewModel.libraryDesc
         // Without collected ids, the shown library's own id is used
         if (selectedFolder != null && mediaPickerViewModel.itemIds.isEmpty()) {
@@ -396,7 +396,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     fun resetSelection() {
         mediaPickerViewModel.clearSelection()
-        binding.bottomView.setItems(mediaPickerViewModel.selectionList, false)
+        binding.bottomView.setItems(mediaPickerViewModel.items, false)
     }
 
     // Index into templeteSlots of the slot that gets the next pick. -1 means every mutable slot is
@@ -413,7 +413,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         // The order sets precedence. A template wins over muse or multi-select, which in turn win
         // over add mode.
         return when {
-            mediaPickerViewModel.hasTemplate() -> "cutsameimport"
+            mediaPickerViewModel.isTemplateMode() -> "cutsameimport"
             mediaPickerViewModel.isMuseEnabled || mediaPickerViewModel.isMultiSelect -> "wechatvideoimport"
             else -> when {
                 isAddMode -> "starsmylib"
@@ -433,7 +433,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         StickerUtils.coverList.clear()
         StickerUtils.backupCoverList.clear()
 
-        intent.putExtra("template_desc", pickerModel.buildTemplateJson())
+        intent.putExtra("template_desc", pickerModel.getTemplateJson())
         intent.putExtra("template_id", pickerModel.tagText)
         intent.putExtra("template_cover_url", pickerModel.descriptionText)
         intent.putExtra("template_name", pickerModel.subtitleText)
@@ -450,7 +450,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 intent.putExtra("intellect_template_prepared_bean", it.templateId)
             }
         }
-        intent.putParcelableArrayListExtra("key_param_materials", pickerModel.selectedMediaItems)
+        intent.putParcelableArrayListExtra("key_param_materials", pickerModel.items)
         startActivity(intent)
         // The picker closes once the preview is started, so back navigation skips it.
         finish()
@@ -503,9 +503,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     choicePosition = i
                 }
                 if (choicePosition == i) {
-                    pickerModel.templeteSelections.add(TempleteData(null, videos[i], i, true, 1))
+                    pickerModel.templeteItems.add(TempleteData(null, videos[i], i, true, 1))
                 } else {
-                    pickerModel.templeteSelections.add(TempleteData(null, videos[i], i, false, 9))
+                    pickerModel.templeteItems.add(TempleteData(null, videos[i], i, false, 9))
                 }
             }
         }
@@ -516,26 +516,26 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // the indexing below throws.
             choicePosition = intent.getIntExtra("choicePosition", -1)
             for (i in 0..data.size - 1) {
-                pickerModel.templeteSelections[i].item = data[i].item
-                pickerModel.templeteSelections[i].select = i == choicePosition
+                pickerModel.templeteItems[i].item = data[i].item
+                pickerModel.templeteItems[i].isSelect = i == choicePosition
                 // A null item is not local, so it takes the cloud branch and is marked isYunVideo.
                 // A cloud item gets a path and thumbnail only after its download has finished.
                 if (data[i].item?.isLocal == true) {
-                    pickerModel.templeteSelections[i].video.path = data[i].item?.localPath
-                    pickerModel.templeteSelections[i].video.thumbnail = data[i].item?.localPath
-                    pickerModel.templeteSelections[i].video.isYunVideo = false
+                    pickerModel.templeteItems[i].video.path = data[i].item?.localPath
+                    pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
+                    pickerModel.templeteItems[i].video.isYunVideo = false
                 } else {
                     if (data[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
-                        pickerModel.templeteSelections[i].video.path = data[i].item?.localPath
-                        pickerModel.templeteSelections[i].video.thumbnail = data[i].item?.localPath
+                        pickerModel.templeteItems[i].video.path = data[i].item?.localPath
+                        pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     }
-                    pickerModel.templeteSelections[i].video.isYunVideo = true
+                    pickerModel.templeteItems[i].video.isYunVideo = true
                 }
                 // Anything that is not a video, including a null item, gets itemType 0.
                 if (data[i].item?.isVideo == true) {
-                    pickerModel.templeteSelections[i].video.itemType = 1
+                    pickerModel.templeteItems[i].video.itemType = 1
                 } else {
-                    pickerModel.templeteSelections[i].video.itemType = 0
+                    pickerModel.templeteItems[i].video.itemType = 0
                 }
             }
         }
@@ -550,7 +550,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
         binding.templeteBottomView.setAblum(pickerModel.isAlbumTemplate)
         binding.templeteBottomView.setStartForResult(pickerModel.isEditable)
-        binding.templeteBottomView.setupItems(pickerModel.templeteSelections, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.countMutableVideos())
+        binding.templeteBottomView.setupItems(pickerModel.templeteItems, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.getMutableCount())
         binding.templeteBottomView.setOnClickNextLinstener(this)
         binding.templeteBottomView.setOnclickCloseLinstener(this)
         binding.templeteBottomView.setOnclickTouchItem(this)
@@ -565,7 +565,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 }
                 val intent = Intent()
                 // Multi-select editing returns only the first slot's video.
-                intent.putExtra("template_video", pickerModel.templeteSelections[0].video)
+                intent.putExtra("template_video", pickerModel.templeteItems[0].video)
                 setResult(RESULT_OK, intent)
                 finish()
             } else if (pickerModel.isAlbumTemplate) {
@@ -585,7 +585,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 // finished here; the callback continues the flow.
                 AlbumTemplateEditor.cropAt(
                         pickerModel.pageIndex,
-                        pickerModel.templeteSelections[0].video,
+                        pickerModel.templeteItems[0].video,
                         albumTemplate,
                         uid,
                         authCookie,
@@ -610,9 +610,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     intent = Intent(this@MediaPickerSelectActivity, TemplatePreviewActivity::class.java)
 
                 }
-                intent.putExtra("template_video", pickerModel.templeteSelections[0].video)
+                intent.putExtra("template_video", pickerModel.templeteItems[0].video)
                 intent.putExtra("template_position", pickerModel.pageIndex)
-                intent.putParcelableArrayListExtra("key_param_materials", pickerModel.templeteSelections)
+                intent.putParcelableArrayListExtra("key_param_materials", pickerModel.templeteItems)
                 if (reqType != null && reqType == 15) {
                     setResult(RESULT_OK, intent)
                 } else {
@@ -645,7 +645,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 if (progressDialog.isDialogShowing()) {
                     progressDialog.dismissAllowingStateLoss()
                 }
-                val templeteJson = pickerModel.buildTemplateJson()
+                val templeteJson = pickerModel.getTemplateJson()
                 if (templeteJson != null) {
                     val reqType = getTemplateReqType()
                     val intent = if (reqType != null && reqType == 15) {
@@ -658,8 +658,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     intent.putExtra("template_id", pickerModel.tagText)
                     intent.putExtra("template_name", pickerModel.subtitleText)
                     intent.putExtra("template_cover_url", pickerModel.descriptionText)
-                    intent.putExtra("template_path_list", pickerModel.videoPaths)
-                    intent.putParcelableArrayListExtra("key_param_materials", pickerModel.templeteSelections)
+                    intent.putExtra("template_path_list", pickerModel.getVideoPaths())
+                    intent.putParcelableArrayListExtra("key_param_materials", pickerModel.templeteItems)
                     if (reqType != null && reqType == 15) {
                         setResult(RESULT_OK, intent)
                     } else {
@@ -686,7 +686,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     // Returns true only after the item is stored in a template slot or a selection list. Every
     // rejection shows a toast and returns false.
     override fun isDisabled(itemParamter: Item): Boolean {
-        if (mediaPickerViewModel.hasTemplate()) {
+        if (mediaPickerViewModel.isTemplateMode()) {
             //先选择
             if (choicePosition == -1) {
                 // With no current slot, a pick is rejected once loading is over. Otherwise the
@@ -695,7 +695,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     showToast(this, R.string.select_templete_load_over)
                     return false
                 }
-                val lastSlotIndex = mediaPickerViewModel.templeteSlots.size - 1
+                val lastSlotIndex = mediaPickerViewModel.templeteItems.size - 1
                 if (lastSlotIndex >= 0) {
                     onStatusChanged(lastSlotIndex)
                 }
@@ -705,7 +705,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 // The choicePosition >= 0 check keeps the slot lookup in range. At -1 the
                 // minimum-duration check is skipped.
                 if (choicePosition >= 0 && itemParamter.isVideo() && itemParamter.duration < mediaPickerViewModel
-                    .templeteSlots[choicePosition].templeteData.duration
+                    .templeteItems[choicePosition].video.duration
                 ) {
                     showToast(this, R.string.select_templete_duration_min)
                     return false
@@ -728,7 +728,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
                 if (mediaPickerViewModel.isMuseEnabled) {
                     // With isMuseEnabled, at most 6 items may be selected, so the 7th is rejected.
-                    if (mediaPickerViewModel.selectedItems.size >= 6) {
+                    if (mediaPickerViewModel.items.size >= 6) {
                         showToast(this, R.string.select_collect_templete_num_limit)
                         return false
                     }
@@ -742,7 +742,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 }
             } else {
                 // While previewing or with the network available, only one item may be selected.
-                if (mediaPickerViewModel.selectedItems.size >= 1) {
+                if (mediaPickerViewModel.items.size >= 1) {
                     showToast("最多可以选择1个素材哦！")
                     return false
                 }
@@ -780,35 +780,35 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             }
         }
 
-        if (mediaPickerViewModel.hasTemplate()) {
-            mediaPickerViewModel.templeteSlots[choicePosition].selectedItem = selectItem
-            mediaPickerViewModel.templeteSlots[choicePosition].isCurrent = false
+        if (mediaPickerViewModel.isTemplateMode()) {
+            mediaPickerViewModel.templeteItems[choicePosition].item = selectItem
+            mediaPickerViewModel.templeteItems[choicePosition].isSelect = false
             //本地视频追加一个路径
             if (selectItem.isLocal) {
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.path =
+                mediaPickerViewModel.templeteItems[choicePosition].video.path =
                     selectItem.localPath
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.thumbnail =
+                mediaPickerViewModel.templeteItems[choicePosition].video.thumbnail =
                     selectItem.localPath
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.isYunVideo =
+                mediaPickerViewModel.templeteItems[choicePosition].video.isYunVideo =
                     false
             } else {
                 // Until a cloud item's download has finished, the slot keeps its previous path and
                 // thumbnail. Only isYunVideo is updated.
                 if (selectItem.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
-                    mediaPickerViewModel.templeteSlots[choicePosition].templeteData.path =
+                    mediaPickerViewModel.templeteItems[choicePosition].video.path =
                         selectItem.localPath
-                    mediaPickerViewModel.templeteSlots[choicePosition].templeteData.thumbnail =
+                    mediaPickerViewModel.templeteItems[choicePosition].video.thumbnail =
                         selectItem.localPath
                 }
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.isYunVideo =
+                mediaPickerViewModel.templeteItems[choicePosition].video.isYunVideo =
                     true
             }
             // itemType is 1 for video and 0 for anything else.
             if (selectItem.isVideo()) {
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.itemType =
+                mediaPickerViewModel.templeteItems[choicePosition].video.itemType =
                     1
             } else {
-                mediaPickerViewModel.templeteSlots[choicePosition].templeteData.itemType =
+                mediaPickerViewModel.templeteItems[choicePosition].video.itemType =
                     0
             }
 
@@ -816,29 +816,29 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             val lastChoicePosition = choicePosition
             // Searches forward from the slot just filled for the first mutable, empty slot. That
             // slot now holds an item, so it is skipped. Slots passed over lose isCurrent.
-            val iterator = 0.until(mediaPickerViewModel.templeteSlots.size)
+            val iterator = 0.until(mediaPickerViewModel.templeteItems.size)
             for (index in iterator) {
                 if (index < lastChoicePosition) {
                     continue
                 }
-                if (mediaPickerViewModel.templeteSlots[index].templeteData.mutable && mediaPickerViewModel.templeteSlots[index].selectedItem == null) {
+                if (mediaPickerViewModel.templeteItems[index].video.mutable && mediaPickerViewModel.templeteItems[index].item == null) {
                     choicePosition = index
-                    mediaPickerViewModel.templeteSlots[choicePosition].isCurrent = true
+                    mediaPickerViewModel.templeteItems[choicePosition].isSelect = true
                     break
                 } else {
-                    mediaPickerViewModel.templeteSlots[index].isCurrent = false
+                    mediaPickerViewModel.templeteItems[index].isSelect = false
                 }
             }
             // 获取不到就在之前的位置重新选择
             if (choicePosition == lastChoicePosition && choicePosition > 0) {
                 val iterator1 = 0.until(lastChoicePosition)
                 for (index in iterator1) {
-                    if (mediaPickerViewModel.templeteSlots[index].templeteData.mutable && mediaPickerViewModel.templeteSlots[index].selectedItem == null) {
+                    if (mediaPickerViewModel.templeteItems[index].video.mutable && mediaPickerViewModel.templeteItems[index].item == null) {
                         choicePosition = index
-                        mediaPickerViewModel.templeteSlots[choicePosition].isCurrent = true
+                        mediaPickerViewModel.templeteItems[choicePosition].isSelect = true
                         break
                     } else {
-                        mediaPickerViewModel.templeteSlots[index].isCurrent = false
+                        mediaPickerViewModel.templeteItems[index].isSelect = false
                     }
                 }
             }
@@ -856,8 +856,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             }
         } else if (mediaPickerViewModel.isSearching) {
             // Search mode keeps exactly one item, replacing any earlier pick.
-            mediaPickerViewModel.selectedItems.clear()
-            mediaPickerViewModel.selectedItems.add(selectItem)
+            mediaPickerViewModel.items.clear()
+            mediaPickerViewModel.items.add(selectItem)
             binding.templeteBottomView.addItem(selectItem)
         } else {
             if (!mediaPickerViewModel.isPreviewing &&
@@ -865,7 +865,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             ) {
                 // Items go to the view model list first. The bottom view is shown on the first add
                 // and then gets the same item.
-                mediaPickerViewModel.selectedItems.add(selectItem)
+                mediaPickerViewModel.items.add(selectItem)
                 if (mediaPickerViewModel.isMuseEnabled) {
                     if(binding.intellectBottomView.visibility == View.GONE){
                         binding.intellectBottomView.visibility = View.VISIBLE
@@ -879,7 +879,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     binding.bottomView.addItem(selectItem)
                 }
             } else {
-                mediaPickerViewModel.selectedItems.add(selectItem)
+                mediaPickerViewModel.items.add(selectItem)
                 binding.templeteBottomView.addItem(selectItem)
             }
         }
@@ -910,25 +910,25 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     // when the item is absent or the list is empty.
     fun indexOfItem2(item: Item): Int {
         //有模板
-        if (mediaPickerViewModel.hasTemplate()) {
-            if (mediaPickerViewModel.templeteSlots.size < 1) {
+        if (mediaPickerViewModel.isTemplateMode()) {
+            if (mediaPickerViewModel.templeteItems.size < 1) {
                 return -1
             }
-            for ((index, templeteModel) in mediaPickerViewModel.templeteSlots.withIndex()) {
+            for ((index, templeteModel) in mediaPickerViewModel.templeteItems.withIndex()) {
                 if (templeteModel.selectedItem == item) return index
             }
         } else {
-            if (mediaPickerViewModel.selectedItems.size < 1) {
+            if (mediaPickerViewModel.items.size < 1) {
                 return -1
             }
-            if (!mediaPickerViewModel.selectedItems.contains(item)) {
+            if (!mediaPickerViewModel.items.contains(item)) {
                 return -1
             }
-            val index = mediaPickerViewModel.selectedItems.indexOf(item)
+            val index = mediaPickerViewModel.items.indexOf(item)
             if (index != -1) {
                 return index
             } else {
-                for ((sindex, selectedItem) in mediaPickerViewModel.selectedItems.withIndex()) {
+                for ((sindex, selectedItem) in mediaPickerViewModel.items.withIndex()) {
                     if (selectedItem == item) return sindex
                 }
             }
@@ -938,7 +938,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     }
 
     fun isItemSelected2(item: Item): Boolean {
-        if (mediaPickerViewModel.selectedItems.contains(item)) {
+        if (mediaPickerViewModel.items.contains(item)) {
             return true
         }
         return false
@@ -962,7 +962,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     override fun refresh() {
         binding.bottomView.removeAllItems()
-        mediaPickerViewModel.selectedItems.clear()
+        mediaPickerViewModel.items.clear()
     }
 
     // For request 0, removals are applied before additions. Each addition goes back through
@@ -1003,7 +1003,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // drop the same index so they stay aligned.
             4097 -> {
                 if (cloudView != null) {
-                    if (mediaPickerViewModel.hasTemplate()) {
+                    if (mediaPickerViewModel.isTemplateMode()) {
                         val pendingItem: Item? = null
                         (cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem!!)
                     } else if (data != null) {
@@ -1021,13 +1021,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                                     } else {
                                         activity.binding.bottomView.removeItem(selectOldPosition - 1)
                                     }
-                                    activity.mediaPickerViewModel.selectedItems.removeAt(
+                                    activity.mediaPickerViewModel.items.removeAt(
                                         selectOldPosition - 1
                                     )
                                     // When the last item is removed, the bottom view in use is
                                     // hidden.
-                                    if (!activity.mediaPickerViewModel.hasTemplate()) {
-                                        if (activity.mediaPickerViewModel.selectedItems.size == 0) {
+                                    if (!activity.mediaPickerViewModel.isTemplateMode()) {
+                                        if (activity.mediaPickerViewModel.items.size == 0) {
                                             if (activity.mediaPickerViewModel.isMuseEnabled) {
                                                 activity.binding.intellectBottomView.visibility = View.GONE
                                             } else
@@ -1149,7 +1149,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     mediaPickerViewModel.searchKeyword = this
                 }
                 // tabList is cleared first, so the tabs are rebuilt from scratch and not appended.
-                mediaPickerViewModel.tabList.clear()
+                mediaPickerViewModel.videoDataList.clear()
                 // the request type decides which tab ids are offered
                 val codes: ArrayList<Int> = when (reqType) {
                     // Request types 0 and 8 offer the same ids. Any type not listed, such as 13,
@@ -1278,7 +1278,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 neededIds.forEach {
                     // The tab name is null when tabNames has no entry for the id.
                     val mediaPickerTabVO = MediaPickerTabVO.create(it, mediaPickerViewModel.tabNames[it])
-                    mediaPickerViewModel.tabList.add(mediaPickerTabVO)
+                    mediaPickerViewModel.videoDataList.add(mediaPickerTabVO)
                 }
                 // This must run after tabList is rebuilt.
                 mediaPickerViewModel.updateSelectedIndex()
@@ -1330,7 +1330,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 binding.stickerBottomView.setOnStickerClickLinstener(StickerPickListener(this))
                 binding.stickerBottomView.visibility = View.VISIBLE
             } else {
-                if (!mediaPickerViewModel.hasTemplate() && !mediaPickerViewModel.isPreviewing && !mediaPickerViewModel.isNetworkAvailable) {
+                if (!mediaPickerViewModel.isTemplateMode() && !mediaPickerViewModel.isPreviewing && !mediaPickerViewModel.isNetworkAvailable) {
                     binding.bottomView.setOnclickCloseLinstener(this)
                     binding.bottomView.setOnBottomClickListener(this)
                     binding.bottomView.visibility = View.VISIBLE
@@ -1401,12 +1401,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             showCloudTab = false
         }
         // The bottom bar's value feeds the subscript tab index below.
-        if (mediaPickerViewModel.hasTemplate() || mediaPickerViewModel.isEditing || mediaPickerViewModel.isMuseEnabled || mediaPickerViewModel.isMultiSelect) {
+        if (mediaPickerViewModel.isTemplateMode() || mediaPickerViewModel.isEditing || mediaPickerViewModel.isMuseEnabled || mediaPickerViewModel.isMultiSelect) {
             showBottomBar = false
         }
 
         mediaPickerSelectTabPageAdapter = SubjectPagerAdapter(
-            mediaPickerViewModel.hasTemplate(),
+            mediaPickerViewModel.isTemplateMode(),
             mediaPickerViewModel.isLoading,
             supportFragmentManager,
             lifecycle,
@@ -1418,7 +1418,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             resolveSourceKey()
         )
 
-        mediaPickerSelectTabPageAdapter.setItems(mediaPickerViewModel.tabList)
+        mediaPickerSelectTabPageAdapter.setItems(mediaPickerViewModel.videoDataList)
 
         binding.viewPager.adapter = mediaPickerSelectTabPageAdapter
         // Swiping is off, so pages change only through the tab layout.
@@ -1497,7 +1497,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             }
         }
 
-        if (mediaPickerViewModel.hasTemplate() && mediaPickerViewModel.isEditable) {
+        if (mediaPickerViewModel.isTemplateMode() && mediaPickerViewModel.isEditable) {
             launchCloudMode()
         }
 
@@ -1691,7 +1691,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     fun swapSelectItems(event: IntPair) {
         // Both indices must be within selectedItemList, or Collections.swap throws
         // IndexOutOfBoundsException.
-        Collections.swap(mediaPickerViewModel.selectedItemList, event.fromIndex, event.toIndex)
+        Collections.swap(mediaPickerViewModel.items, event.fromIndex, event.toIndex)
     }
 
     override val totalSize: Long
@@ -1714,7 +1714,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         if (mediaPickerViewModel.tagText.isNotEmpty() && mediaPickerViewModel.titleText.isNotEmpty()) {
             val templeteId = mediaPickerViewModel.tagText
             val version = mediaPickerViewModel.titleText
-            val value = mediaPickerViewModel.getTempleteLiveList().value
+            val value = mediaPickerViewModel.templeteLiveList.value
             val temple = value?.firstOrNull() { TextUtils.equals(it.templateId, templeteId) }
             if (temple != null) {
                 matched = TextUtils.equals(temple.templateUrl, version) && temple.localPath.isNotEmpty()
@@ -1729,7 +1729,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             TemplateUtils.openTemplate(index, mediaPickerViewModel.titleText, mediaPickerViewModel.getResourceDir(), listener)
         } else {
             binding.loadingView.visibility = View.GONE
-            val tmplContent = TemplateUtils.readTemplateFile(mediaPickerViewModel.getTempletePath(mediaPickerViewModel.tagText) + "/template.json")
+            val tmplContent = TemplateUtils.readTemplateFile(mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText) + "/template.json")
             if (TextUtils.isEmpty(tmplContent)) {
                 TemplateUtils.openTemplate(index, mediaPickerViewModel.titleText, mediaPickerViewModel.getResourceDir(), listener)
             } else {
@@ -1760,21 +1760,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     }
 
     override val selectedItems: ArrayList<Item>
-        get() = mediaPickerViewModel.selectedItemList
+        get() = mediaPickerViewModel.items
 
     override fun indexOf(item: Item) = indexOfItem2(item)
 
     override fun onStatusChanged(status: Int) {
         // status is used as an index and must be within the template data list. Exactly one entry
         // ends selected, with its item and video path cleared.
-        for (data in mediaPickerViewModel.getTempleteDataList()) {
-            data.setSelect(false)
+        for (data in mediaPickerViewModel.templeteItems) {
+            data.isSelect = false
         }
-        mediaPickerViewModel.getTempleteDataList()[status].setSelect(true)
-        mediaPickerViewModel.getTempleteDataList()[status].item = null
-        mediaPickerViewModel.getTempleteDataList()[status].video.path = null
+        mediaPickerViewModel.templeteItems[status].isSelect = true
+        mediaPickerViewModel.templeteItems[status].item = null
+        mediaPickerViewModel.templeteItems[status].video.path = null
         choicePosition = status
-        if (mediaPickerViewModel.hasTemplate()) {
+        if (mediaPickerViewModel.isTemplateMode()) {
             binding.intellectBottomView.removeItem(choicePosition)
             binding.intellectBottomView.setEmptyStateVisible(false)
         }
@@ -1838,7 +1838,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // Library requests never reach the selection, download and encoding checks below.
             return
         }
-        if (mediaPickerViewModel.hasSelection()) {
+        if (mediaPickerViewModel.isTemplateMode()) {
             PingbackReporter.sendActionClick(
                 "cutsameimport",
                 "bar",
@@ -1898,7 +1898,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // The flag turns true as soon as one selected item is local or fully downloaded. An
             // empty selection leaves it false and shows the single-button notice.
             var hasNoCloud = false
-            mediaPickerViewModel.selectedItems.forEach {
+            mediaPickerViewModel.items.forEach {
                 if (it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH)
                     hasNoCloud = true
             }
@@ -1929,7 +1929,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 // the finished items, without this activity as callback, and drops the rest.
                 // onConfirm leaves the selection unchanged.
                 var hasLoading = false
-                mediaPickerViewModel.selectedItems.forEach {
+                mediaPickerViewModel.items.forEach {
                     if (!it.isLocal && it.downloadStatus != Item.DownloadStatus.STATUS_FINISH)
                         hasLoading = true
                 }
@@ -1959,11 +1959,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 } else if (mediaPickerViewModel.isMuseEnabled) {
                     // Playback, the pending runnable and the recorder are all stopped before the
                     // state check, so they stop even when states 5 or 6 skip encoding.
-                    Log.d("MediaPickerSelect", "intellect: next click, state=${importState.state}")
+                    Log.d("MediaPickerSelect", "intellect: next click, state=${importState.count}")
                     intellectHelper?.editor?.stop()
                     handler.removeCallbacks(intellectRunnable)
                     itemSelectionRecorder.release()
-                    when (importState.state) {
+                    when (importState.count) {
                         5 -> {
                             cloudVisible = true
                         }
@@ -1994,12 +1994,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     override fun clear() {
         // The bottom grid is refreshed only once the selection is empty. The change event is
         // posted in every case.
-        if (!mediaPickerViewModel.hasSelection()) {
+        if (!mediaPickerViewModel.isTemplateMode()) {
             if (mediaPickerViewModel.isMuseEnabled) {
-                binding.gridIntellect.setItems(mediaPickerViewModel.selectedItems)
+                binding.gridIntellect.setItems(mediaPickerViewModel.items)
                 onIntellectSelectedChanged()
             } else {
-                binding.gridBottom.setItems(mediaPickerViewModel.selectedItems, true)
+                binding.gridBottom.setItems(mediaPickerViewModel.items, true)
             }
         }
         postStatusEvent(0)
@@ -2008,7 +2008,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     private fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // An out-of-range position is caught and yields null, which leaves the tab unconfigured.
         val tabInfo = try {
-            mediaPickerViewModel.tabList[position]
+            mediaPickerViewModel.videoDataList[position]
         } catch (e: Exception) {
             null
         }
@@ -2158,7 +2158,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         if (!mediaPickerViewModel.isPaused) {
             PingbackReporter.sendBlockShow(getImportSource(), "bar", "0", "clipcancel", null, null, null, sourceId, null, null)
         }
-        if (mediaPickerViewModel.selectedItems.contains(item)) {
+        if (mediaPickerViewModel.items.contains(item)) {
             // The index must be read before the item is removed from the list below, because the
             // bottom views remove by the item's position in the list as it is now.
             val index = indexOfItem2(item)
@@ -2170,10 +2170,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             } else {
                 binding.emptyBottom.showEmptyState()
             }
-            mediaPickerViewModel.selectedItems.remove(item)
+            mediaPickerViewModel.items.remove(item)
         }
 
-        if (!mediaPickerViewModel.hasTemplate()) {
+        if (!mediaPickerViewModel.isTemplateMode()) {
             // 2 marks a removal from the bottom bar and 1 a removal from anywhere else.
             postStatusEvent(if (fromBottomBar) 2 else 1)
             cloudView?.notifySelectionChanged()
@@ -2181,7 +2181,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         // Re-applies the last template entry while loading, and is skipped when the list is empty
         // so no index of -1 is passed.
         if (mediaPickerViewModel.isLoading) {
-            val last = mediaPickerViewModel.templeteDataList.size - 1
+            val last = mediaPickerViewModel.templeteItems.size - 1
             if (last >= 0) {
                 onStatusChanged(last)
             }
@@ -2259,21 +2259,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 }
             }
             if (templateInfo != null) {
-                importState.state = 2
+                importState.count = 2
                 val model = mediaPickerViewModel
                 model.tagText = templateInfo.templateId.toString()
                 model.titleText = templateInfo.templateUrl
                 ensureTemplateReady(position, listener)
             } else {
                 binding.stateBottom.setState(2)
-                importState.state = 1
+                importState.count = 1
             }
         }
 
         // A failed load ends in the same state as finding no template.
         fun onTempleteLoaded() {
             binding.stateBottom.setState(2)
-            importState.state = 1
+            importState.count = 1
         }
         val info = pickerModel.templeteInfoList
         // Loads asynchronously only when nothing is cached. A cached list is used at once.
@@ -2291,17 +2291,17 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     override fun onProgressChanged(position: Int) {
         // Only one entry is selected at a time. position must be a valid index, or the access
         // below throws.
-        mediaPickerViewModel.templeteDataList.forEach { data ->
+        mediaPickerViewModel.templeteItems.forEach { data ->
             data.isSelect = false
         }
-        mediaPickerViewModel.templeteDataList[position].isSelect = true
+        mediaPickerViewModel.templeteItems[position].isSelect = true
         choicePosition = position
         binding.templeteBottom.removeItem(position)
     }
 
     override fun onRetry() {
         // Resets to state 0 before the retry is posted.
-        importState.state = 0
+        importState.count = 0
         handler.post(intellectRunnable)
     }
 
@@ -2347,10 +2347,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         if ("A00000" == code) {
             val intent = Intent(this, TemplatePreviewActivity::class.java)
             // This requires materials to hold at least one item, or indexing the first one throws.
-            intent.putExtra("template_video", mediaPickerViewModel.materials[0].path)
+            intent.putExtra("template_video", mediaPickerViewModel.templeteItems[0].video.path)
             intent.putExtra("albun_bean", CommonUtils.toJson(bean))
-            intent.putExtra("template_position", mediaPickerViewModel.templatePosition)
-            intent.putParcelableArrayListExtra("key_param_materials", mediaPickerViewModel.materials)
+            intent.putExtra("template_position", mediaPickerViewModel.pageIndex)
+            intent.putParcelableArrayListExtra("key_param_materials", mediaPickerViewModel.templeteItems)
             startActivity(intent)
             // Finishing here means that going back from the preview skips this picker.
             finish()
@@ -2369,13 +2369,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
         if ("A00000" == code) {
             val intent = Intent(this, TemplatePreviewActivity::class.java)
-            intent.putExtra("template_desc", mediaPickerViewModel.getTemplateDesc())
+            intent.putExtra("template_desc", mediaPickerViewModel.getTemplateJson())
             intent.putExtra("template_type", 1)
-            intent.putExtra("template_id", mediaPickerViewModel.templateId)
-            intent.putExtra("template_name", mediaPickerViewModel.templateName)
-            intent.putExtra("template_cover_url", mediaPickerViewModel.templateCoverUrl)
-            intent.putExtra("template_path_list", mediaPickerViewModel.getTemplatePathList())
-            intent.putParcelableArrayListExtra("key_param_materials", mediaPickerViewModel.materials)
+            intent.putExtra("template_id", mediaPickerViewModel.tagText)
+            intent.putExtra("template_name", mediaPickerViewModel.subtitleText)
+            intent.putExtra("template_cover_url", mediaPickerViewModel.descriptionText)
+            intent.putExtra("template_path_list", mediaPickerViewModel.getVideoPaths())
+            intent.putParcelableArrayListExtra("key_param_materials", mediaPickerViewModel.templeteItems)
             startActivity(intent)
             finish()
         } else {
@@ -2406,8 +2406,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             setTemplateReplace(mediaPickerViewModel.isLoading)
             initReplace(fromReplace, mediaPickerViewModel.isSyncing, replaceEvent)
             setReplaceMaterialId(replaceMaterialId)
-            initTemplate(mediaPickerViewModel.hasTemplate(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
-            initSelector(mediaPickerViewModel.hasTemplate(), this@MediaPickerSelectActivity)
+            initTemplate(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
+            initSelector(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
             setCurrentMediaCallBack(object: MediaPickerSelectCloudView.CurrentMediaCallBack {
                 override fun onFavorite(info: SearchItemInfo) {
                     // When the user is not logged in, the favourite tap does nothing.
@@ -2673,11 +2673,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 .putParcelableArrayListExtra("key_param_materials", data)
             setResult(RESULT_OK, intent)
             finish()
-        } else if (mediaPickerViewModel.hasTemplate()) {
+        } else if (mediaPickerViewModel.isTemplateMode()) {
             // Each mutable slot with a local item takes the encoded item with the same id. If no
             // encoded item matches, it falls back to that item's own localPath. Slots with no
             // item, or with a remote item, keep their current path.
-            mediaPickerViewModel.templeteDataList.forEach {
+            mediaPickerViewModel.templeteItems.forEach {
                 if (it.video.mutable) {
                     if (it.item == null || !it.item!!.isLocal) return@forEach
                     val id = it.item!!.id
@@ -2696,15 +2696,15 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 }
             }
             // Encoded items overwrite template slots by position: data[i] fills
-            // templeteDataList[i] as both path and thumbnail. This requires templeteDataList to
+            // templeteItems[i] as both path and thumbnail. This requires templeteItems to
             // hold at least data.size entries. For example, 3 encoded items replace slots 0 to 2
             // and leave later slots unchanged.
             if (mediaPickerViewModel.isMultiSelect || (mediaPickerViewModel.isMuseTemplate && mediaPickerViewModel.isEditable)) {
                 var i = 0
                 val N = data.size
                 while (i < N) {
-                    mediaPickerViewModel.templeteDataList[i].video.path = data[i].localPath
-                    mediaPickerViewModel.templeteDataList[i].video.thumbnail = data[i].localPath
+                    mediaPickerViewModel.templeteItems[i].video.path = data[i].localPath
+                    mediaPickerViewModel.templeteItems[i].video.thumbnail = data[i].localPath
                     i++
                 }
             }
@@ -2799,7 +2799,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         intent.putParcelableArrayListExtra(
             "key_media_selected_items", selectedItems
         )
-        intent.putExtra("is_templete", mediaPickerViewModel.hasTemplate())
+        intent.putExtra("is_templete", mediaPickerViewModel.isTemplateMode())
         intent.putExtra("key_pick_pip_clip", mediaPickerViewModel.isSearching)
         startActivityForResult(intent, index)
     }
@@ -2862,13 +2862,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // 15.
             if (callback != null && callback.reqType == 14 || callback != null && callback.reqType == 15) {
                 val intent = Intent()
-                if (activity.mediaPickerViewModel.hasTemplate()) {
+                if (activity.mediaPickerViewModel.isTemplateMode()) {
                     // Template mode returns the template list together with the chosen position.
                     // Otherwise the selected items are returned.
-                    intent.putParcelableArrayListExtra("key_param_materials", activity.mediaPickerViewModel.templeteDataList)
+                    intent.putParcelableArrayListExtra("key_param_materials", activity.mediaPickerViewModel.templeteItems)
                     intent.putExtra("choicePosition", activity.choicePosition)
                 } else {
-                    intent.putParcelableArrayListExtra("key_param_materials", activity.mediaPickerViewModel.selectedItems)
+                    intent.putParcelableArrayListExtra("key_param_materials", activity.mediaPickerViewModel.items)
                 }
                 intent.putExtra("key_activity_back", 17)
                 activity.setResult(Activity.RESULT_OK, intent)
@@ -2886,13 +2886,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     if (isAlbumTemplate) {
 
                     } else if (isMuseTemplate) {
-                        mediaPickerViewModel.templeteDataList.forEach {
+                        mediaPickerViewModel.templeteItems.forEach {
                             if (it.item != null && !it.item!!.isLocal) {
                                 downloaded = true
                             }
                         }
                     } else {
-                        mediaPickerViewModel.selectedItems.forEach {
+                        mediaPickerViewModel.items.forEach {
                             if (!it.isLocal) {
                                 downloaded = true
                             }
@@ -2967,7 +2967,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         fun onMaterialsUpdated(activity: MediaPickerSelectActivity, list: MutableList<Item>) {
-            if (activity.mediaPickerViewModel.hasTemplate() && !activity.autoSelected) {
+            if (activity.mediaPickerViewModel.isTemplateMode() && !activity.autoSelected) {
                 // The flag is set before the editable check, so auto-selection is tried at most
                 // once, and an editable template turns it off for good.
                 activity.autoSelected = true
