@@ -188,7 +188,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             }else{
                 // Without selected items nothing is encoded. The recorder is cleared, and a
                 // ResetTask carrying the same sequence is attached to it instead.
-                itemSelectionRecorder.clear()
+                itemSelectionRecorder.clearTasks()
                 // The lazy property always yields this same Runnable, so any pending post of it on
                 // the handler is dropped before the reset task is queued.
                 handler.removeCallbacks(intellectRunnable)
@@ -241,7 +241,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         MuseMediaInfo(height,height)
                     }
                     // editor is nullable, and when it is null no media info is set.
-                    controller.editor?.setMediaInfo(info)
+                    controller.museEditor?.setMediaInfo(info)
                 }
                 intellectHelper = controller
             }
@@ -1638,7 +1638,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     fun searchSearchBodyEventMessage(event: SearchBody) {
         // A null target means the event is for every listener. Otherwise only the targeted
         // activity reacts. The same rule applies to the handlers below.
-        if (event.getEventTarget() == null || event.getEventTarget() == this) {
+        if (event.eventTarget == null || event.eventTarget == this) {
             // Both flags are set before the cloud view opens and the request starts.
             mediaPickerViewModel.isSyncing = true
             mediaPickerViewModel.isRefreshing = true
@@ -1649,7 +1649,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchSearchFuzzyBodyEventMessage(event: SearchFuzzyBody) {
-        if (event.getEventTarget() == null || event.getEventTarget() == this) {
+        if (event.eventTarget == null || event.eventTarget == this) {
             mediaPickerViewModel.isSyncing = true
             mediaPickerViewModel.isRefreshing = true
             showCloudView(event.needPingback, "", true)
@@ -1659,7 +1659,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchSearchStarBodyEventMessage(event: SearchStarBody) {
-        if (event.getEventTarget() == null || event.getEventTarget() == this) {
+        if (event.eventTarget == null || event.eventTarget == this) {
             mediaPickerViewModel.isSyncing = true
             mediaPickerViewModel.isRefreshing = true
             showCloudView(event.needPingback, "", true)
@@ -1669,7 +1669,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showRecMaterialsEvent(event: ShowRecMaterialsEvent) {
-        if (event.getEventTarget() == null || event.getEventTarget() == this) {
+        if (event.eventTarget == null || event.eventTarget == this) {
             mediaPickerViewModel.isSyncing = true
             mediaPickerViewModel.isRefreshing = true
             showCloudView(true, "", true)
@@ -1679,10 +1679,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showRecSubMaterialsEventMessage(event: ShowSubRecMaterialsEvent) {
-        if (event.getEventTarget() == null || event.getEventTarget() == this) {
+        if (event.eventTarget == null || event.eventTarget == this) {
             mediaPickerViewModel.isSyncing = true
             mediaPickerViewModel.isRefreshing = true
-            showCloudView(true, event.getSubareaTitle(), true)
+            showCloudView(true, event.subareaTitle, true)
             mediaPickerViewModel.callbackSubRecMaterial(event)
         }
     }
@@ -1852,7 +1852,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // otherwise the failure toast below wins.
             if (mediaPickerViewModel.isCloudMode) {
                 var loading = false
-                mediaPickerViewModel.videoDataList.forEach {
+                mediaPickerViewModel.templeteItems.forEach {
                     val item = it.item
                     if (item != null && !item.isLocal && item.downloadStatus != Item.DownloadStatus.STATUS_FINISH) loading = true
                 }
@@ -1867,7 +1867,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 // Only local items from mutable slots are encoded. Remote items are skipped, and
                 // an item used by several slots is added once.
                 val selects = ArrayList<Item>()
-                mediaPickerViewModel.videoDataList.forEach {
+                mediaPickerViewModel.templeteItems.forEach {
                     if (it.video.mutable) {
                         val item = it.item
                         if (item == null || !item.isLocal || selects.contains(item)) return@forEach else selects.add(item)
@@ -1960,7 +1960,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     // Playback, the pending runnable and the recorder are all stopped before the
                     // state check, so they stop even when states 5 or 6 skip encoding.
                     Log.d("MediaPickerSelect", "intellect: next click, state=${importState.count}")
-                    intellectHelper?.editor?.stop()
+                    intellectHelper?.museEditor?.stop()
                     handler.removeCallbacks(intellectRunnable)
                     itemSelectionRecorder.release()
                     when (importState.count) {
@@ -2013,18 +2013,18 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             null
         }
         if (tabInfo != null) {
-            when (tabInfo.type) {
+            when (tabInfo.tabType) {
                 0, 1 -> {
                     val tabView = TabItemView(this)
                     tab.customView = tabView
-                    tabView.setTabName(tabInfo.name ?: "")
+                    tabView.setTabName(tabInfo.tabName ?: "")
                 }
                 in 6..13 -> {
                     val tabBinding = SingleImageBinding.inflate(layoutInflater)
                     tab.customView = tabBinding.root
                     // Without BusinessTabData the tab keeps its empty image view and no load
                     // starts.
-                    val data = tabInfo.data as? BusinessTabData ?: return
+                    val data = tabInfo.extraData as? BusinessTabData ?: return
                     Glide.with(this).load(data.imageUrl).listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable?,
@@ -2066,7 +2066,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     }).into(tabBinding.tabImgView)
                 }
                 else -> {
-                    tab.text = tabInfo.name
+                    tab.text = tabInfo.tabName
                 }
             }
         }
@@ -2110,9 +2110,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
      * Matching uses item equality against every slot; slots with a null item never match.
      */
     override fun isTempleteItem(item: Item): Boolean {
-        val size = mediaPickerViewModel.videoDataList.size
+        val size = mediaPickerViewModel.templeteItems.size
         for (i in 0 until size) {
-            if (mediaPickerViewModel.videoDataList[i].item == item) {
+            if (mediaPickerViewModel.templeteItems[i].item == item) {
                 return true
             }
         }
