@@ -359,7 +359,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     override fun getSize(): Long {
         var size = 0L
         mediaPickerViewModel.items.forEach {
-            if (it.isVideo) {
+            if (it.isVideo()) {
                 size += it.duration
             }
         }
@@ -525,14 +525,14 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     pickerModel.templeteItems[i].video.isYunVideo = false
                 } else {
-                    if (data[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
+                    if (data[i].item?.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
                         pickerModel.templeteItems[i].video.path = data[i].item?.localPath
                         pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     }
                     pickerModel.templeteItems[i].video.isYunVideo = true
                 }
                 // Anything that is not a video, including a null item, gets itemType 0.
-                if (data[i].item?.isVideo == true) {
+                if (data[i].item?.isVideo() == true) {
                     pickerModel.templeteItems[i].video.itemType = 1
                 } else {
                     pickerModel.templeteItems[i].video.itemType = 0
@@ -794,7 +794,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             } else {
                 // Until a cloud item's download has finished, the slot keeps its previous path and
                 // thumbnail. Only isYunVideo is updated.
-                if (selectItem.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
+                if (selectItem.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
                     mediaPickerViewModel.templeteItems[choicePosition].video.path =
                         selectItem.localPath
                     mediaPickerViewModel.templeteItems[choicePosition].video.thumbnail =
@@ -1038,7 +1038,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                                     }
                                 }
                             } else {
-                                if (selectNewPosition > (cloudView!!.activity as MediaPickerSelectActivity).getSelectedList().size) {
+                                if (selectNewPosition > (cloudView!!.activity as MediaPickerSelectActivity).selectedItems.size) {
                                     val pendingItem: Item? = null
                                     if((cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem!!)){
                                         (cloudView!!.activity as MediaPickerSelectActivity).clear()
@@ -1047,7 +1047,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                                     // Removing the old item and sending it back through isDisabled
                                     // adds it again after the remaining items.
                                     val selectItem =
-                                        (cloudView!!.activity as MediaPickerSelectActivity).getSelectedList()[selectOldPosition - 1]
+                                        (cloudView!!.activity as MediaPickerSelectActivity).selectedItems[selectOldPosition - 1]
                                     (cloudView!!.activity as MediaPickerSelectActivity).removeSelectedItem(selectItem, false)
                                     (cloudView!!.activity as MediaPickerSelectActivity).isDisabled(selectItem)
                                     (cloudView!!.activity as MediaPickerSelectActivity).clear()
@@ -1568,7 +1568,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
     override fun onEncodeStart() {
         // This guard keeps repeated encode starts from stacking a second progress dialog.
-        if (!progressDialog.isDialogShowing) {
+        if (!progressDialog.isDialogShowing()) {
             progressDialog.showSafelyByClassName(supportFragmentManager)
         }
     }
@@ -1794,7 +1794,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
      * Clickability of a media item follows the same rule as selection.
      */
     override fun isEnabled(item: Item): Boolean {
-        return isItemSelectable(item)
+        return isItemSelected2(item)
     }
 
     override fun onNextClick() {
@@ -1854,7 +1854,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 var loading = false
                 mediaPickerViewModel.templeteItems.forEach {
                     val item = it.item
-                    if (item != null && !item.isLocal && item.downloadStatus != Item.DownloadStatus.STATUS_FINISH) loading = true
+                    if (item != null && !item.isLocal && item.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH) loading = true
                 }
                 if (loading && !mediaPickerViewModel.hasFailedItem()) {
                     showToast(R.string.select_cloud_load)
@@ -1899,7 +1899,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             // empty selection leaves it false and shows the single-button notice.
             var hasNoCloud = false
             mediaPickerViewModel.items.forEach {
-                if (it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH)
+                if (it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH)
                     hasNoCloud = true
             }
             if (!hasNoCloud) {
@@ -1930,7 +1930,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 // onConfirm leaves the selection unchanged.
                 var hasLoading = false
                 mediaPickerViewModel.items.forEach {
-                    if (!it.isLocal && it.downloadStatus != Item.DownloadStatus.STATUS_FINISH)
+                    if (!it.isLocal && it.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH)
                         hasLoading = true
                 }
                 if (hasLoading) {
@@ -2339,7 +2339,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     fun openAlbumTemplatePreview(code: String?, bean: AlbumTemplateBean) {
         // dismissAllowingStateLoss lets the dialog close even after the activity state has been
         // saved.
-        if (progressDialog.isShowing()) {
+        if (progressDialog.isDialogShowing()) {
             progressDialog.dismissAllowingStateLoss()
         }
         // Only the code "A00000" opens the preview. A null or any other code shows a toast and
@@ -2364,7 +2364,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     }
 
     fun openTemplatePreview(code: String?) {
-        if (progressDialog.isShowing()) {
+        if (progressDialog.isDialogShowing()) {
             progressDialog.dismissAllowingStateLoss()
         }
         if ("A00000" == code) {
@@ -2617,7 +2617,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             if (item.isLocal) {
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI", item.uri.toString())
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH", item.localPath)
-                if (item.isVideo) {
+                if (item.isVideo()) {
                     intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", 1)
                 } else {
                     intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", 0)
@@ -2710,13 +2710,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             }
             proceedToPreview()
         } else if (mediaPickerViewModel.isMuseEnabled()) {
-            if (progressDialog.isDialogShowing) {
+            if (progressDialog.isDialogShowing()) {
                 progressDialog.dismissAllowingStateLoss()
             }
             loadTemplateInfo(0, selectionListener)
             pendingFragment = selectionListener
         } else {
-            if (progressDialog.isDialogShowing) progressDialog.dismissAllowingStateLoss()
+            if (progressDialog.isDialogShowing()) progressDialog.dismissAllowingStateLoss()
 
             val templeteCallback = mediaPickerViewModel.templeteCallback
             val jdPublishType = templeteCallback?.reqType
