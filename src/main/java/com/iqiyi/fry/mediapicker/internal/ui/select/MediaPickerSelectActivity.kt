@@ -116,6 +116,7 @@ import app.collect.ui.library.LibraryPickerDialog
 import com.video.core.picker.internal.ui.select.media.OnMediaClickListener
 import app.search.material.DataChangeEvent
 import app.search.material.SearchData
+import app.draft.db.TemplateInfoDbItem
 import com.video.core.util.MuseInit
 import app.feed.share.SafeDialogFragment
 import app.android.dpToPx
@@ -1363,7 +1364,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             binding.bottomView.setNextText(it)
         }
 
-        binding.albumFolderContainer.setCallback(this)
+        binding.albumFolderContainer.setMAlbumFolderViewCallback(this)
         binding.selectClose.setDrawableRes(R.drawable.edit_icon_back)
         binding.selectClose.setOnClickListener {
             onCloseClicked(this, it)
@@ -1376,7 +1377,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         }
 
         mediaPickerViewModel.favouriteStatusLive.observe(this) {
-            onCloudLoadingChanged(this, it)
+            onSubNumChanged(this, it)
         }
 
         mediaPickerViewModel.favouriteResultLive.observe(this) {
@@ -1472,7 +1473,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         mediaPickerViewModel.recResultLive.observe(this, ::onSearchResult)
 
         mediaPickerViewModel.pageStateLive.observe(this) {
-            onCloudSearchResult(it)
+            onCloudLoadingChanged(this, it)
         }
 
         mediaPickerViewModel.materialFavoritedResultLive.observe(this) {
@@ -1509,7 +1510,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
 
         if (mediaPickerViewModel.isBusy) {
             // A filter with no media id is applied as "0".
-            applySearchKeyword((mediaPickerViewModel.currentFilter?.mediaId ?: 0L).toString(), mediaPickerViewModel.currentFilter?.name, mediaPickerViewModel.currentFilter?.desc)
+            applySearchKeyword((mediaPickerViewModel.currentFilter?.id ?: 0L).toString(), mediaPickerViewModel.currentFilter?.name, mediaPickerViewModel.currentFilter?.desc)
             // Favourites are requested only for a library that is not the user's own, and only
             // when logged in.
             if (!mediaPickerViewModel.isSyncing && ToastUtils2.isLoggedIn()) {
@@ -1626,8 +1627,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         // Events with null content are ignored. favourite() is skipped while a search sync flag is
         // set.
         if (info != null) {
-            val mid = info.getMediaId().toString()
-            applySearchKeyword(mid, info.getName(), info.getDesc())
+            val mid = info.id.toString()
+            applySearchKeyword(mid, info.name, info.desc)
             if (!mediaPickerViewModel.isSyncing) {
                 mediaPickerViewModel.favourite()
             }
@@ -1697,9 +1698,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
     override val totalSize: Long
         get() = mediaPickerViewModel.getLastUpdateTime()
 
-    fun applySearchKeyword(net: String, title: String, desc: String) {
+    fun applySearchKeyword(net: String, title: String?, desc: String?) {
         mediaPickerViewModel.netlibId = net
-        showCloudView(needPingback = false, cloudTitle = title, animate = true, desc = desc)
+        showCloudView(false, title, true, desc)
         mediaPickerViewModel.updateSearchEvent(MediaLibraryEvent())
         mediaPickerViewModel.requestData(true)
     }
@@ -2966,7 +2967,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             cloud.setSubNum(integer)
         }
 
-        fun onMaterialsUpdated(activity: MediaPickerSelectActivity, list: MutableList<Item>) {
+        fun onMaterialsUpdated(activity: MediaPickerSelectActivity, list: List<TemplateInfoDbItem>) {
             if (activity.mediaPickerViewModel.isTemplateMode() && !activity.autoSelected) {
                 // The flag is set before the editable check, so auto-selection is tried at most
                 // once, and an editable template turns it off for good.
