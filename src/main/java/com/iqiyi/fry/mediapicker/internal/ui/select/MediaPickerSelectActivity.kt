@@ -916,7 +916,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 return -1
             }
             for ((index, templeteModel) in mediaPickerViewModel.templeteItems.withIndex()) {
-                if (templeteModel.selectedItem == item) return index
+                if (templeteModel.item == item) return index
             }
         } else {
             if (mediaPickerViewModel.items.size < 1) {
@@ -2216,7 +2216,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                             val index = i++
                             val item = info[index]
                             val tid = museTemplate.id.toLongOrNull()
-                            if (tid != null && tid == item.templateId) {
+                            if (tid != null && tid == item.id) {
                                 pickerModel.templetePageCount = index
                                 return@findTemplate info[index]
                             }
@@ -2231,7 +2231,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 val museMaterialIds = pickerModel.materialIds?.takeIf { it.isNotEmpty() }
                 if (museMaterialIds != null) {
                     info.forEachIndexed { index, item ->
-                        if (museMaterialIds.contains(item.templateId.toString())) {
+                        if (museMaterialIds.contains(item.id.toString())) {
                             pickerModel.templetePageCount = index
                             return@findTemplate info[index]
                         }
@@ -2240,7 +2240,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                 val resultList = ArrayList<TempleteInfoItem>()
                 // A stored template counts only if both its id and its URL match an entry.
                 pickerModel.templeteLiveList.value?.forEach { album ->
-                    info.firstOrNull { item -> TextUtils.equals(item.templateId.toString(), album.templateId) && TextUtils.equals(item.templateUrl, album.templateUrl) }.let {
+                    info.firstOrNull { item -> TextUtils.equals(item.id.toString(), album.templateId) && TextUtils.equals(item.templateUrl, album.templateUrl) }.let {
                         if (it != null) {
                             resultList.add(it)
                         }
@@ -2262,7 +2262,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             if (templateInfo != null) {
                 importState.count = 2
                 val model = mediaPickerViewModel
-                model.tagText = templateInfo.templateId.toString()
+                model.tagText = templateInfo.id.toString()
                 model.titleText = templateInfo.templateUrl
                 ensureTemplateReady(position, listener)
             } else {
