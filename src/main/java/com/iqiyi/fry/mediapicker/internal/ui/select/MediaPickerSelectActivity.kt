@@ -1278,7 +1278,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                     }
                 neededIds.forEach {
                     // The tab name is null when tabNames has no entry for the id.
-                    val mediaPickerTabVO = MediaPickerTabVO.create(it, mediaPickerViewModel.tabNames[it])
+                    val mediaPickerTabVO = MediaPickerTabVO(it, mediaPickerViewModel.tabNames[it], null)
                     mediaPickerViewModel.videoDataList.add(mediaPickerTabVO)
                 }
                 // This must run after tabList is rebuilt.
@@ -1746,7 +1746,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             if (hasAlbums()) {
                 hideAlbums()
 
-                val tabLayout = binding.tabLayout
+                val tabLayout = this@MediaPickerSelectActivity.binding.tabLayout
                 val tab = tabLayout.getTabAt(tabLayout.selectedTabPosition)
                 val view = tab?.customView
                 if (view is AlbumTabView) {
@@ -2766,7 +2766,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
         progressDialog.dismissAllowingStateLoss()
         // The callback is detached so later encoder events no longer reach this activity. The
         // encoder itself is not released here.
-        jdMediaEncoder.setCallback(null)
+        jdMediaEncoder.callback = null
     }
 
     override fun onItemRemoved(media: Item, position: Int) {
@@ -2834,7 +2834,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         val model = activity.mediaPickerViewModel
                         // business tab ids start at 6
                         val tabIndex = 6 + businessTabIndex
-                        val tab = MediaPickerTabVO.create(tabIndex, model.tabNames[tabIndex])
+                        val tab = MediaPickerTabVO(tabIndex, model.tabNames[tabIndex], null)
                         val businessTabPos = model.selectedIds.indexOf(tabIndex)
                         // Both lists get the tab at the same position so they stay aligned. The
                         // adapter is notified once, after the loop.
