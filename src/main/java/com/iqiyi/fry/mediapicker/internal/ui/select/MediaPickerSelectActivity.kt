@@ -151,6 +151,7 @@ import app.mediapicker.select.VideoPickerConfig
  * 选择媒体界面
  *
  */
+@OptIn(ExperimentalStdlibApi::class)
 @Route(path = "/page/create_video")
 class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, MediaPickerSelectBottomItemView.OnCloseListener,
     MediaPickerSelectBottomView.OnBottomClickListener, ItemSelector, SelectableProvider, MediaPickerSelectTempleteBottomItemView.OnTemplateClickListener,
@@ -1484,7 +1485,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             onStickerSearchResult(it)
         }
 
-        stickerSource().recStateLive.observe(this) {
+        cloudViewModel.searchResults.observe(this) {
             onRecStateChanged(this, it)
         }
 
@@ -2522,7 +2523,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             })
             setRecDataListener(object: MediaPickerSelectCloudView.RecDataListener {
                 override fun loadMore() {
-                    getMuseEditor().load()
+                    cloudViewModel.loadRecMaterial()
                 }
 
                 override fun retry() {
@@ -2538,8 +2539,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
                         }
                     } else {
                         // The reset comes before load, so the retry starts from the beginning.
-                        getMuseEditor().reset()
-                        getMuseEditor().load()
+                        cloudViewModel.reset()
+                        cloudViewModel.loadRecMaterial()
                     }
                 }
 
@@ -2985,7 +2986,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, Med
             cloud.setLoading(b)
         }
 
-        fun onRecStateChanged(activity: MediaPickerSelectActivity, resource: Resource<List<*>>) {
+        fun onRecStateChanged(activity: MediaPickerSelectActivity, resource: Resource<out List<*>>) {
             val cloud = activity.cloudView ?: return
             when (resource.status) {
                 LoadStatus.SUCCESS -> {
