@@ -15,7 +15,6 @@ import app.mediapicker.select.ResetPlayerStateAction
 import app.mediapicker.select.SelectionListener
 import app.mediapicker.select.SubjectPagerAdapter
 import app.mediapicker.select.TemplateEditController
-import app.core.feature.picker.internal.ui.select.cloud.view.CloudMediaCallback
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.task.queue.ResetTask
 import app.task.queue.TaskScheduler
@@ -56,7 +55,6 @@ import android.app.Activity
 import app.analytics.PingbackReporter
 import app.main.video.mediapicker.internal.ui.select.helper.SelectionHelper
 import app.media.library.model.MediaCollectEvent
-import app.main.video.mediapicker.internal.ui.select.selection.SelectionCallback
 import com.iqiyi.muses.core.MuseEditor
 import app.android.showToast
 import app.di.AppComponent2
@@ -113,7 +111,6 @@ import app.ui.binding.SingleImageBinding
 import com.video.core.picker.internal.ui.select.TakePictureFragment
 import com.video.core.picker.internal.ui.select.album.TabItemView
 import app.collect.ui.library.LibraryPickerDialog
-import com.video.core.picker.internal.ui.select.media.OnMediaClickListener
 import app.search.material.DataChangeEvent
 import app.search.material.SearchData
 import app.draft.db.TemplateInfoDbItem
@@ -153,10 +150,10 @@ import app.mediapicker.select.VideoPickerConfig
  */
 @OptIn(ExperimentalStdlibApi::class)
 @Route(path = "/page/create_video")
-class MediaPickerSelectActivity : AppCompatActivity(), OnMediaClickListener, MediaPickerSelectBottomItemView.OnCloseListener,
+class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomItemView.OnCloseListener,
     MediaPickerSelectBottomView.OnBottomClickListener, ItemSelector, SelectableProvider, MediaPickerSelectTempleteBottomItemView.OnTemplateClickListener,
-    MediaEncoder.EncodeCallback, MediaPickerSelectIntellectBottomView.IntellectBottomCallback, CloudMediaCallback,
-    SelectionCallback, AlbumFolderView.AlbumFolderViewCallback {
+    MediaEncoder.EncodeCallback, MediaPickerSelectIntellectBottomView.IntellectBottomCallback,
+    AlbumFolderView.AlbumFolderViewCallback {
     private lateinit var dataSource: Selectable
     //记录已选中并开始下载的云端素材
     private val selectedCloudItems = ArrayList<Item>()
