@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R
 /**
  * Each item is one page of up to six categories, laid out as two rows of three.
  */
-class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>>() {
+class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>, RecyclerView.ViewHolder>() {
     var listener: OnItemClickListener<MusicCategory>? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R
 /**
  * Swatch list whose entry 0 is the no-color slot. That slot is hidden unless defaultMode is on.
  */
-class ColorPickerAdapter : BaseListAdapter<ColorItemInfo>() {
+class ColorPickerAdapter : BaseListAdapter<ColorItemInfo, RecyclerView.ViewHolder>() {
 
     interface ColorCallback {
         fun onColorSelected(color: Int)
@@ -68,7 +68,7 @@ class ColorPickerAdapter : BaseListAdapter<ColorItemInfo>() {
 
 
     init {
-        addAll(colors)
+        addAll(colors, true)
     }
 
     fun setDefaultMode(defaultMode: Boolean) {
@@ -126,9 +126,9 @@ class ColorPickerAdapter : BaseListAdapter<ColorItemInfo>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as BindingViewHolder<ColorPanelBinding>
         val color = if (defaultMode) {
-            data[position]
+            items[position]
         } else {
-            data[position + 1]
+            items[position + 1]
         }
 
         // The click listener reads these tags, so a recycled holder acts on the item it was last
@@ -162,7 +162,7 @@ class ColorPickerAdapter : BaseListAdapter<ColorItemInfo>() {
             // colorCallBack is lateinit. A click before it is assigned throws
             // UninitializedPropertyAccessException.
             colorCallBack.onColorSelected(color.color)
-            data.forEach {
+            items.forEach {
                 it.selected = false
             }
             color.selected = true

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
  * Position 0 is always the default entry and position n shows data[n - 1]; selectedPosition uses
  * these adapter positions, not data indices.
  */
-class FontListAdapter : BaseListAdapter<MusesFont>() {
+class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
     var selectedFontId: Long = -1
     var selectedPosition = 0
     val fonts = mutableListOf<MusesFont>()
@@ -48,7 +48,7 @@ class FontListAdapter : BaseListAdapter<MusesFont>() {
         val vh = holder as BindingViewHolder<ProgressFrameBinding>
         // Position 0 is the default entry; the fonts start at position 1.
         val isAdd = position == 0
-        val font = if (isAdd) MusesFont(null, null, null, null, null, null) else data[position - 1]
+        val font = if (isAdd) MusesFont(null, null, null, null, null, null) else items[position - 1]
         vh.itemView.setTag(R.id.bind_item, font)
         vh.itemView.setTag(R.id.bind_position, position)
         if (isAdd) {

@@ -16,7 +16,7 @@ import com.iqiyi.muses.resource.font.entity.MusesFont
 
 import com.bumptech.glide.Glide
 
-class TextStyleAdapter : BaseListAdapter<MusesFont>() {
+class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
     var selectedFontId: Long = -1
     var selectedPosition = 0
     val fonts = mutableListOf<MusesFont>()
@@ -46,7 +46,7 @@ class TextStyleAdapter : BaseListAdapter<MusesFont>() {
         val selected = position == selectedPosition
         // Position 0 is the "no style" entry; the styles start at position 1.
         val isAdd = position == 0
-        var font = if (isAdd) MusesFont(null, null, null, null, null, null) else data[position - 1]
+        var font = if (isAdd) MusesFont(null, null, null, null, null, null) else items[position - 1]
         vh.itemView.setTag(R.id.bind_position, position)
         vh.itemView.setTag(R.id.bind_item, font)
         if (isAdd) {
@@ -83,8 +83,8 @@ class TextStyleAdapter : BaseListAdapter<MusesFont>() {
     fun selectByFontId(fontId: Long) {
         selectedFontId = fontId
         selectedPosition = 0
-        for (i in data.indices) {
-            if (data[i].fontId == fontId) {
+        for (i in items.indices) {
+            if (items[i].fontId == fontId) {
                 selectedPosition = i + 1
             }
         }

@@ -12,7 +12,7 @@ import app.view.inflater
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
 
-class TransitionListAdapter2 : BaseListAdapter<MusesTransition>() {
+class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.ViewHolder>() {
 
     /**
      * position of last selected transition
@@ -61,7 +61,7 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as BindingViewHolder<ProgressItemBinding2>
-        val item = data[position]
+        val item = items[position]
         val downloaded = transitions.contains(item)
         // Only the first row gets a 15dp left margin. Other rows are reset to 0 because holders
         // are recycled.

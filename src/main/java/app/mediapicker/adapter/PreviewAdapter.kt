@@ -126,7 +126,7 @@ class PreviewAdapter(
                                 it.id.toLongOrNull() == sItem.id
                             }.let {
                                 if (it != -1) {
-                                    this@PreviewAdapter.removeAt(it)
+                                    this@PreviewAdapter.remove(this@PreviewAdapter.items[it], true)
                                 }
                             }
                         }
@@ -148,13 +148,13 @@ class PreviewAdapter(
     override fun setPlaylist(data: MutableList<Item>) {
         selectedItems.clear();
         selectedItems.addAll(data);
-        this.notifier.notifyChanged();
+        notifyDataSetChanged()
     }
 
     override fun setData(data: Any?) {
         // Anything but an ArrayList is ignored; the elements are assumed to be SearchItemInfo.
         if (data is ArrayList<*>) {
-            this.addAll(data as ArrayList<SearchItemInfo>)
+            this.addAll(data as ArrayList<SearchItemInfo>, true)
         }
     }
 

@@ -160,7 +160,7 @@ class PreviewAdapter2(
     override fun setData(data: Any?) {
         // Anything other than an ArrayList is ignored, and its elements are taken to be Item.
         if (data is ArrayList<*>) {
-            add(data as ArrayList<Item>)
+            addAll(data as ArrayList<Item>, true)
         }
     }
 

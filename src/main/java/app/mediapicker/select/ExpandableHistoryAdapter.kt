@@ -28,7 +28,7 @@ import r.u.d.f.k_2
  * expandedGroups.
  */
 class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: Int = 0, private val maxSelectCount: Int = 65537) :
-    BaseListAdapter() {
+    BaseListAdapter<SearchItemInfo2, RecyclerView.ViewHolder>() {
     interface ItemSelectListener {
         fun onItemSelected(item: Item?, position: Int, count: Int, isSelect: Boolean)
     }
@@ -69,7 +69,7 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
         }
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): SearchItemInfo2 {
         return mShowListData[position]
     }
 

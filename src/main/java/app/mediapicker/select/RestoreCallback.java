@@ -13,8 +13,8 @@ public final class RestoreCallback implements BaseListAdapter.ChangeListener {
     @Override
     public void onChanged() {
         // Clear and addAll keep the same list object while replacing its contents with items.
-        owner.historyClipItems.clear();
-        owner.historyClipItems.addAll(owner.items);
-        ExpandableHistoryAdapter.updateFoldData$default(owner, false, 1);
+        owner.getMHistoryClipItems().clear();
+        owner.getMHistoryClipItems().addAll(owner.items);
+        owner.updateFoldData(false);
     }
 }

@@ -33,7 +33,7 @@ class SearchResultAdapter2(
     val titleStyle: LayoutType = LayoutType.SingleTextLayout,
     val onMoreClick: ((SearchItemInfo) -> Unit)? = null,
     val onSelectionChanged: ((Item, Boolean) -> Unit)? = null
-) : BaseListAdapter() {
+) : BaseListAdapter<SearchItemInfo, RecyclerView.ViewHolder>() {
 
     var itemListener: OnItemSelectedListener? = null
     var imageSize: Int = 0
@@ -48,10 +48,8 @@ class SearchResultAdapter2(
     var pageName = ""
 
     var spanSizeLookup: BaseListAdapter.ChangeListener = object : BaseListAdapter.ChangeListener {
-        override val isObserveChange: Boolean
-            get() = true
-
-        override fun onChanged(oldItemCount: Int, newItemCount: Int) {
+        override fun onChanged() {
+            RecommendResetListener(this@SearchResultAdapter2).onChanged()
             // Re-runs on every change reported through getChangeListener. For an empty list the
             // range is 0..-1.
             RecyclerViewUtils.resetSpanSizeLookup(0, searchItems.size - 1, this@SearchResultAdapter2)
@@ -77,7 +75,7 @@ class SearchResultAdapter2(
         addAll(mSearchItemInfos, true)
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): SearchItemInfo {
         return searchItems[position]
     }
 

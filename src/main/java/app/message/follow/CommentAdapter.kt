@@ -27,7 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
  * readMessageCallBack and forward it to feedCallBack.
  */
 class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: TipPoster) :
-    BaseListAdapter<MessageDataInfo>() {
+    BaseListAdapter<MessageDataInfo, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = parent.layoutInflater
@@ -45,7 +45,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as BindingViewHolder<ItemCommentBinding>) {
-            val data: MessageDataInfo = data[position]
+            val data: MessageDataInfo = items[position]
 
             // A row with no users is hidden and left unbound. The VISIBLE set further down shows a
             // recycled row again once it binds real data.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.iqiyi.fry.user.UserActivity;
 
 import app.message.model.MessageDataInfo;
-import app.ui.binding.AttentionItemBinding;
+import app.ui.binding.LayoutAttentionItemBinding;
 
 import app.editor.menu.BindingViewHolder;
 import app.analytics.PingbackReporter;
@@ -25,10 +25,10 @@ public final class FansHeadClick extends Lambda implements Function1 {
 
     public final MessageDataInfo messageDataInfo;
 
-    public final BindingViewHolder<AttentionItemBinding> bindingViewHolder;
+    public final BindingViewHolder<LayoutAttentionItemBinding> bindingViewHolder;
 
 
-    public FansHeadClick(FollowListAdapter followListAdapter, MessageDataInfo messageDataInfo, BindingViewHolder<AttentionItemBinding> bindingViewHolder) {
+    public FansHeadClick(FollowListAdapter followListAdapter, MessageDataInfo messageDataInfo, BindingViewHolder<LayoutAttentionItemBinding> bindingViewHolder) {
         super(1);
         this.followListAdapter = followListAdapter;
         this.messageDataInfo = messageDataInfo;

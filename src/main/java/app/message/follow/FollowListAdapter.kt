@@ -70,8 +70,8 @@ internal class FollowListAdapter(
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = item.users[0].nickname
-                binding.img.setThrottledClick(action = FansHeadClick(this, item, viewHolder))
-                binding.txtNickname.setThrottledClick(action = FansNameClick(this, item, viewHolder))
+                binding.img.setThrottledClick(action = { FansHeadClick(this, item, viewHolder).invoke(it) })
+                binding.txtNickname.setThrottledClick(action = { FansNameClick(this, item, viewHolder).invoke(it) })
             }
             // If extra or time is null, the text is set to null and the field appears empty.
             binding.nicknameText.text = item.extra?.time?.formatTime()

@@ -28,7 +28,7 @@ import app.util.view.ext.throttledOnClick
  */
 class ClipListAdapter(
     val doProlongList: List<Int>
-) : BaseListAdapter<VideoClipVO, RecyclerView.ViewHolder>() {
+) : BaseListAdapter<VideoClipVO, ItemViewHolder>() {
     /**
      * Copy of items, refilled on every change. Item count and getItem read from this list.
      */
@@ -40,7 +40,7 @@ class ClipListAdapter(
     var isDeleteVisible: Boolean = false
     var filterText: String = ""
 
-    private val changeListener = object : ChangeListener() {
+    private val changeListener = object : ChangeListener {
         override fun onChanged() {
             standbyList.clear()
             standbyList.addAll(items)

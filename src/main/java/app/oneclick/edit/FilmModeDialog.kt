@@ -172,7 +172,7 @@ class FilmModeDialog : SafeDialogFragment() {
             val filmModeAdapter = FilmModeAdapter({
                 selectedItem = it
             }, keyword = keyword )
-            filmModeAdapter.addAll(list)
+            filmModeAdapter.addAll(list, true)
             adapter = filmModeAdapter
         }
     }

@@ -24,10 +24,10 @@ class SearchInfoAdapter(
      * The view type stored on each item picks the holder type, so an item's viewType must match
      * the holder created for it.
      */
-    override fun getItemViewType(position: Int) = data[position].viewType
+    override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = data[position]
+        val item = items[position]
         // view type 1 is a search result row, 2 the empty result with a feedback button
         when (item.viewType) {
             1 -> {

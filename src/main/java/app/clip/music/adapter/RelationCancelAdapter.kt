@@ -24,8 +24,8 @@ class RelationCancelAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every element of data must be a MaterialMovieInfo, or the cast throws.
-        val movieInfo = data[position] as MaterialMovieInfo
-        when (movieInfo.itemViewType) {
+        val movieInfo = items[position] as MaterialMovieInfo
+        when (movieInfo.type) {
             // video material item
             2 -> {
                 super.onBindViewHolder(holder, position)

@@ -28,8 +28,8 @@ class RelationSelectAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every element of data is cast to MaterialMovieInfo, so any other element type throws
         // ClassCastException here.
-        val movieInfo = data[position] as MaterialMovieInfo
-        when (movieInfo.itemViewType) {
+        val movieInfo = items[position] as MaterialMovieInfo
+        when (movieInfo.type) {
             // video material item
             2 -> {
                 // The base adapter binds first so the margin, label and listener set below

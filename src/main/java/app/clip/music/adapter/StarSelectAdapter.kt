@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R
 class StarSelectAdapter(
     private val showSelectState: Boolean = true,
     val onStarClick: ((Star) -> Unit)? = null
-) : BaseListAdapter<Star>() {
+) : BaseListAdapter<Star, RecyclerView.ViewHolder>() {
 
     /**
      * selectedIds is the source of truth for selection, and item.selected is recomputed from it on
@@ -36,7 +36,7 @@ class StarSelectAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BindingViewHolder<ItemStarsHasGroupBinding>).viewBinding.run {
-            val item = data[position]
+            val item = items[position]
                 // This reports on every bind, so scrolling or notifyDataSetChanged reports the
                 // same position again. A null item reports the id as "null".
                 PingbackReporter.sendActionClick(
