@@ -14,7 +14,7 @@ public final class RecommendResetListener implements BaseListAdapter.ChangeListe
      */
     @Override
     public void onChanged() {
-        page.searchItems.clear();
-        page.searchItems.addAll(page.items);
+        page.getSearchItems().clear();
+        page.getSearchItems().addAll(page.items);
     }
 }

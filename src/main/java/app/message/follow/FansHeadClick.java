@@ -39,8 +39,8 @@ public final class FansHeadClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // readCallback runs before the read flag is set. The order is reversed in
         // LikeAdapter.markRead.
-        this.followListAdapter.readCallback.onItemRead(this.messageDataInfo);
-        this.messageDataInfo.read = true;
+        this.followListAdapter.getReadMessageCallBack().onItemRead(this.messageDataInfo);
+        this.messageDataInfo.setRead(true);
         this.bindingViewHolder.binding.redDot.setVisibility(8);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String str = "notifyfans";
@@ -56,7 +56,7 @@ public final class FansHeadClick extends Lambda implements Function1 {
         Context context = this.bindingViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // A message with no users throws IndexOutOfBoundsException here.
-        UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
+        UserActivity.start(context, this.messageDataInfo.getUsers().get(0).getUid());
     }
 
     @Override

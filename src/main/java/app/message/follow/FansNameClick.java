@@ -38,8 +38,8 @@ public final class FansNameClick extends Lambda implements Function1 {
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The read callback comes first, then the in-memory flag, then the red dot is hidden.
-        this.followListAdapter.readCallback.onItemRead(this.messageDataInfo);
-        this.messageDataInfo.read = true;
+        this.followListAdapter.getReadMessageCallBack().onItemRead(this.messageDataInfo);
+        this.messageDataInfo.setRead(true);
         this.bindingViewHolder.binding.redDot.setVisibility(8);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String str = "notifyfans";
@@ -56,7 +56,7 @@ public final class FansNameClick extends Lambda implements Function1 {
         Context context = this.bindingViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Throws IndexOutOfBoundsException when the message has no users.
-        UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
+        UserActivity.start(context, this.messageDataInfo.getUsers().get(0).getUid());
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.android.setThrottledClick
  * Each row shows only the first user of its message.
  */
 internal class FollowListAdapter(
-    private val readMessageCallBack: ReadCallback,
+    val readMessageCallBack: ReadCallback,
     private val followCallBack: ShareWeixinPlatform
 ) :
     BaseListAdapter<MessageDataInfo, RecyclerView.ViewHolder?>() {
@@ -51,7 +51,7 @@ internal class FollowListAdapter(
                 // 点击关注
                 followCallBack.followUser(item.users[0])
                 readMessageCallBack.onItemRead(item)
-                item.isRead = true
+                item.read = true
                 binding.redDot.visibility = View.GONE
             }
             binding.medalView.setMedalInfoList(item.users[0].medalInfoList)
@@ -75,7 +75,7 @@ internal class FollowListAdapter(
             }
             // If extra or time is null, the text is set to null and the field appears empty.
             binding.nicknameText.text = item.extra?.time?.formatTime()
-            if (item.isRead) {
+            if (item.read) {
                 binding.redDot.visibility = View.GONE
             } else {
                 binding.redDot.visibility = View.VISIBLE
