@@ -21,7 +21,7 @@ import app.ui.binding.LayoutStep6StandbyTipBinding
 import app.android.dipToPx
 import app.android.getScreenWidth
 import app.android.inflater
-import app.util.view.ext.throttledOnClick
+import app.android.setThrottledClick
 
 /**
  * 剪辑列表适配器
@@ -109,12 +109,12 @@ class ClipListAdapter(
         val holder = when (viewType) {
             0 -> {
                 LocalMaterialHolder(LayoutStep6LocalMaterialBinding.inflate(parent.inflater, parent, false)).apply {
-                    binding.videoCoverIv.throttledOnClick(1000L) {
+                    binding.videoCoverIv.setThrottledClick(1000L) {
                         val position = bindingAdapterPosition
                         // -1 is RecyclerView.NO_POSITION: the holder was removed or is waiting for
                         // layout, so the click is ignored.
-                        if(position == -1) return@throttledOnClick
-                        dispatchItemClick(0, this)
+                        if(position == -1) return@setThrottledClick
+                        notifier?.onItemClick(getItem(0), itemView, 0)
                     }
                 }
             }
@@ -131,14 +131,14 @@ class ClipListAdapter(
             }
             else -> {
                 StandbyMaterialHolder(LayoutStep6StandbyMaterialBinding.inflate(parent.inflater, parent, false)).apply {
-                    binding.videoCoverIv.throttledOnClick(1000L) {
-                        if (bindingAdapterPosition == -1) return@throttledOnClick
-                        dispatchItemClick(bindingAdapterPosition, this)
+                    binding.videoCoverIv.setThrottledClick(1000L) {
+                        if (bindingAdapterPosition == -1) return@setThrottledClick
+                        notifier?.onItemClick(getItem(bindingAdapterPosition), itemView, bindingAdapterPosition)
                     }
-                    binding.deleteIv.throttledOnClick(1000L) {
+                    binding.deleteIv.setThrottledClick(1000L) {
                         // Repeats the bind-time rule: positions 0 and 1 can't be deleted, and
                         // action 1 is sent only in delete mode.
-                        if (!isDeleteVisible || bindingAdapterPosition <= 1) return@throttledOnClick
+                        if (!isDeleteVisible || bindingAdapterPosition <= 1) return@setThrottledClick
 
                         dispatchItemActionClick(bindingAdapterPosition, this, 1)
                     }
