@@ -652,7 +652,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         manager.currentPosition = offset
         manager.recyclerView?.d(offset) ?: manager.scrollToPosition(offset)
         mBannerAdapter.clear(false)
-        mBannerAdapter.addAll(items)
+        mBannerAdapter.addAll(items, true)
 
         val bannerCount = items.size
         mViewBinding.indicatorLayout.visibility = View.VISIBLE

@@ -375,8 +375,8 @@ class MovieSelectFragment : BaseFragment() {
         setRefreshEnabled(false)
         setState2(1)
         // Replaces the whole list rather than appending to it.
-        movieAdapter.clear()
-        movieAdapter.addAll(list)
+        movieAdapter.clear(true)
+        movieAdapter.addAll(list, true)
     }
 
     private fun updatePadding(loadingState: Boolean) {

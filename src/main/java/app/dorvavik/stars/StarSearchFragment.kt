@@ -246,7 +246,7 @@ class StarSearchFragment : BaseNotchFragment() {
             if(newModels.isEmpty()){
                 adapter.add(SearchInfoItem(keyword,0,0, 2))
             }
-            adapter.addAll(newModels)
+            adapter.addAll(newModels, true)
             binding.recyclerView.visibility = View.VISIBLE
         }
     }

@@ -218,11 +218,11 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
             librariesEvent.observe(viewLifecycleOwner) {
                 // Each full-list event replaces the adapter contents rather than merging into
                 // them.
-                adapter.clear()
-                adapter.addAll(it)
+                adapter.clear(true)
+                adapter.addAll(it, true)
             }
             createdLibraryEvent.observe(viewLifecycleOwner) {
-                adapter.add(it)
+                adapter.add(it, true)
             }
             deletedLibraryEvent.observe(viewLifecycleOwner) {
                 adapter.updateItem(it, true)
@@ -230,7 +230,7 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
             renamedLibraryEvent.observe(viewLifecycleOwner) {
                 // first is the old item, located by indexOfItem. second is its replacement at the
                 // same position.
-                adapter.replaceAt(adapter.indexOfItem(it.first), it.second)
+                adapter.replaceAt(adapter.indexOfItem(it.first), it.second, true)
             }
         }
 

@@ -328,12 +328,12 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
 
     private fun updateLibraryList(libraries: List<LibraryDescVO>) {
         // A new list always replaces the adapter contents in full; it is never merged.
-        libraryAdapter.clear()
-        libraryAdapter.addAll(libraries)
+        libraryAdapter.clear(true)
+        libraryAdapter.addAll(libraries, true)
     }
 
     private fun insertLibraryItem(libraryDescVO: LibraryDescVO) {
-        libraryAdapter.add(libraryDescVO)
+        libraryAdapter.add(libraryDescVO, true)
     }
 
     private fun updateLibraryItemAt(pair: Pair<LibraryDescVO, Int>) {

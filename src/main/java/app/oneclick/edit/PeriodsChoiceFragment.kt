@@ -181,7 +181,7 @@ class PeriodsChoiceFragment : BaseFragment() {
         preloadEnabled = false
         setRefreshEnabled(false)
         setState(1)
-        adapter?.addAll(periodList)
+        adapter?.addAll(periodList, true)
     }
 
     private fun onClipsLoadFailed(sourceError: Throwable) {

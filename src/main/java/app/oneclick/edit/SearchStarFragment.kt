@@ -147,9 +147,9 @@ class SearchStarFragment : BaseNotchFragment() {
                     }
                     // With no match, a single type-2 row holding the key itself is shown instead.
                     if (infos.isEmpty()) {
-                        searchInfoAdapter.add(SearchInfoItem(key, 0, 0, 2))
+                        searchInfoAdapter.add(SearchInfoItem(key, 0, 0, 2), true)
                     }
-                    searchInfoAdapter.addAll(infos)
+                    searchInfoAdapter.addAll(infos, true)
                     binding.recyclerView.visibility = View.VISIBLE
                 } else {
                     binding.recyclerView.visibility = View.GONE
@@ -160,7 +160,7 @@ class SearchStarFragment : BaseNotchFragment() {
                 // The fallback row is added only when there is nothing to show. The query is then
                 // stored as a history tag.
                 if (searchInfoAdapter.isEmpty()) {
-                    searchInfoAdapter.add(SearchInfoItem(search, 0, 0, 2))
+                    searchInfoAdapter.add(SearchInfoItem(search, 0, 0, 2), true)
                 }
                 setSearchVisibility(View.VISIBLE)
                 searchInfoAdapter.notifyDataSetChanged()

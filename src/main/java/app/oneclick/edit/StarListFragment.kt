@@ -119,9 +119,9 @@ class StarListFragment: StarListener() {
         setPreloadEnabled(false)
         setRefreshEnabled(false)
         setState(1)
-        adapter.clear()
+        adapter.clear(true)
         if (it != null)
-            adapter.addAll(it)
+            adapter.addAll(it, true)
     }
 
     /**
