@@ -45,23 +45,18 @@ import app.clip.widget.GuideOverlayView
 import app.clip.widget.PanelState
 import app.clip.widget.RatioButton
 import app.clip.widget.RatioMenuContainer
-import app.common.ext.changeRatio
-import app.common.ui.ext.showTextToast
 import app.common.ui.toast.ToastUtils
 import app.edit.effect.EffectElement
 import app.edit.effect.StickerItem
 import app.edit.effect.TextSubtitle
 import app.editor.bridge.BaseMuseEditor
 import app.editor.checkAndGenerateBlackVideo
-import app.editor.computeMediaSize
-import app.editor.saveBitmap
+import app.helper.saveBitmap
 import app.feed.share.TitleBarFragment
 import app.fry.JDAppDelegate
-import app.geometry.fitRect
-import app.helper.computeMediaSize
+import app.helper.createMediaInfo
 import app.kit.util.showTextToast
 import app.kit.util.showToast
-import app.media.createMediaInfo
 import app.media.filter.toFilterInfo
 import app.net.pool.IdGenerator
 import app.oneclick.util.isImageClip
@@ -71,18 +66,15 @@ import app.report.params.ReportParams
 import app.settings.ViewModelFactory
 import app.stars.pingback.StarsPingback
 import app.text.VerticalImageSpan
-import app.ui.mBinding.VideoPlayerBinding3
+import app.ui.binding.VideoPlayerBinding3
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingConfirmDialog
 import app.ui.dialog.OptionConfirmDialog
 import app.ui.dialog.ProgressDialog2
 import app.util.RatioUtils
-import app.video.edit.engine.EditorEngineVM
-import app.video.edit.quick.widget.OneClickEditDialog
 import app.video.edit.ui.dialog.LoadingDialog
 import app.video.edit.util.MusesInitializer
 import app.video.getVideoSize
-import app.video.studio.common.dialog.ConfirmDialog
 import com.facebook.widget.text.span.BetterImageSpan
 import com.google.gson.Gson
 import com.graphics.rect.alignRect
@@ -132,8 +124,6 @@ import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import com.iqiyi.muses.template.manager.MusesTemplatePreprocessor
 import com.iqiyi.nle_editengine.editengine.NLEGlobal
-import com.welroza.editor.oneclick.component.EditComponent
-import com.welroza.editor.support.EditorSupport
 import com.welroza.editor.tracking.click.event.ClickEvent
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -144,7 +134,6 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.util.fitRect
 
 @Suppress("unused")
 class ClipEditorFragment : TitleBarFragment(),
@@ -250,7 +239,7 @@ class ClipEditorFragment : TitleBarFragment(),
         when (it.status) {
             LoadStatus.SUCCESS -> {
                 // A success without data is ignored.
-                applyMusicInfo(it.data ?: return)
+                changeMusic(it.data ?: return)
             }
             LoadStatus.ERROR -> {
 
@@ -274,8 +263,8 @@ class ClipEditorFragment : TitleBarFragment(),
                 StarsPingback.sendClick("starsedit", "block", "0", "scalechange", extra = PingbackExtra)
             }
             // The transition must begin before addView so the insertion slides in.
-            TransitionManager.beginDelayedTransition(mBinding.rootLayout, Slide(Gravity.TOP))
-            mBinding.rootLayout.addView(ratioMenuView)
+            TransitionManager.beginDelayedTransition(mBinding.rootView, Slide(Gravity.TOP))
+            mBinding.rootView.addView(ratioMenuView)
         }
     }
 
@@ -283,12 +272,12 @@ class ClipEditorFragment : TitleBarFragment(),
         val editor = mMuseEditor
         editor.bindLifecycle(lifecycle)
         // Without a known width of the first clip the draft's own size is used
-        val rect = if (mDraft.data.videoClips[0].width == 0) {
+        val rect = if (mDraft.data.videos[0].width == 0) {
             val data = mDraft.data
             Rect(0, 0, data.width, data.height)
         } else {
             // containerRect must already be measured, or the fitted player size is empty.
-            fitRect(getClipRatio(mDraft.data.videoClips[0]), containerRect)
+            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
         }
         playerRect = rect
         editor.setMediaInfo(createMediaInfo(rect.width(), playerRect.height()))
@@ -305,7 +294,7 @@ class ClipEditorFragment : TitleBarFragment(),
             )
             editor.applyMusic(museMusicInfo)
         }
-        mDraft.data.videoClips.forEachIndexed { index, clip ->
+        mDraft.data.videos.forEachIndexed { index, clip ->
             editor.appendClip(clip.toMuseClip())
             if (clip.editInfo.transform != null) {
                 applyClipTransform(index, clip, 0)
@@ -348,12 +337,12 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun setFadeInDuration(value: Int) {
-        mDraft.data.fadeInDuration = value
+        mDraft.data.musicFadeInDuration = value
         applyMusicFadeIn()
     }
 
     fun setFadeOutDuration(value: Int) {
-        mDraft.data.fadeOutDuration = value
+        mDraft.data.musicFadeOutDuration = value
         applyMusicFadeOut()
     }
 
@@ -396,15 +385,15 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // Falls back to 100 when no clip covers the time or the editor holds more clips than the
         // draft list.
-        if (foundIndex >= 0 && foundIndex < mDraft.data.videoClips.size) {
-            return mDraft.data.videoClips[foundIndex].editInfo.volume
+        if (foundIndex >= 0 && foundIndex < mDraft.data.videos.size) {
+            return mDraft.data.videos[foundIndex].editInfo.volume
         }
 
         return 100
     }
 
     fun getClipAt(index: Int): VideoClipVO? {
-        val videoClips = mDraft.data.videoClips
+        val videoClips = mDraft.data.videos
         // Out-of-range indexes yield null instead of throwing.
         if (index >= 0 && index <= videoClips.size - 1) {
             return videoClips[index]
@@ -418,7 +407,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // index-aligned, so both drop the same index.
         if (index in range) {
             mMuseEditor.removeClipAt(0, index)
-            mDraft.data.videoClips.removeAt(index)
+            mDraft.data.videos.removeAt(index)
             refreshClips()
         } else {
             Log.w(TAG, "justDeleteClip: $$index is not in $range")
@@ -430,7 +419,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // The transition is cleared from the editor, the timeline view and the draft, in that
             // order.
             mMuseEditor.removeTransition(0, index)
-            mBinding.timelineView.removeTransition(0, index)
+            mBinding.editorLayout.removeTransition(0, index)
             getClipAt(index)?.transition = null
         }
     }
@@ -480,7 +469,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // The fade ends fadeInDuration after the music start: start 1000 plus 2000 gives 3000, and
         // the target volume is read at that time.
-        val fadeEndAt = musicInfo.timelineStart + mDraft.data.fadeInDuration
+        val fadeEndAt = musicInfo.timelineStart + mDraft.data.musicFadeInDuration
         val endMusicVolume = getVolumeAtTime(fadeEndAt)
         // 1. remove previous fadeInEffect
         viewModel.fadeIn?.let {
@@ -498,7 +487,7 @@ class ClipEditorFragment : TitleBarFragment(),
             startValue = 0,
             midValue = endMusicVolume / 2,
             endValue = endMusicVolume,
-            fadeInDuration = mDraft.data.fadeInDuration,
+            fadeInDuration = mDraft.data.musicFadeInDuration,
         )
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
@@ -513,7 +502,7 @@ class ClipEditorFragment : TitleBarFragment(),
             Log.i(TAG, "doApplyMusicFadeOutEffect: 音乐已经移除视频轴了 ")
             return
         }
-        var fadeOutStartAt = musicInfo.timelineEnd - mDraft.data.fadeOutDuration
+        var fadeOutStartAt = musicInfo.timelineEnd - mDraft.data.musicFadeOutDuration
         // A fade longer than the music is clamped to start at 0: timelineEnd 3000 with
         // fadeOutDuration 5000 gives -2000, stored as 0.
         if (fadeOutStartAt < 0) {
@@ -536,7 +525,7 @@ class ClipEditorFragment : TitleBarFragment(),
             startValue = endMusicVolume,
             midValue = endMusicVolume / 2,
             endValue = 0,
-            fadeOutDuration = mDraft.data.fadeOutDuration,
+            fadeOutDuration = mDraft.data.musicFadeOutDuration,
         )
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
@@ -571,23 +560,23 @@ class ClipEditorFragment : TitleBarFragment(),
                 }
                 // This is read before replaceClip runs, so it still holds the entry being
                 // replaced. replace_index is 1-based, so 3 reads videoClips[2].
-                val oldSourceVideo = clipEditorFragment.mDraft.data.videoClips[replaceIndex - 1]
+                val oldSourceVideo = clipEditorFragment.mDraft.data.videos[replaceIndex - 1]
                 clipEditorFragment.replaceClip(replaceIndex, vo)
                 clipEditorFragment.bindEffectClip(replaceIndex, oldSourceVideo, vo)
                 clipEditorFragment.refreshClips()
             }
             // This runs even when no image path came back.
-            clipEditorFragment.mBinding.editorContainer.setClipSelected(replaceIndex - 1)
+            clipEditorFragment.mBinding.editorLayout.setClipSelected(replaceIndex - 1)
         }
     }
 
     private fun switchFullScreen(full: Boolean) {
         fullScreen = full
         ConstraintSet().apply {
-            clone(mBinding.secondaryEditorContainer)
+            clone(mBinding.rootView)
             if (fullScreen) {
-                mBinding.oneClickVideoPlayer.elevation = 1f
-                mBinding.oneClickVideoControl.elevation = 2f
+                mBinding.videoPlayer.elevation = 1f
+                mBinding.seekBar.elevation = 2f
                 connect(
                     R.id.oneClickVideoPlayer,
                     ConstraintSet.BOTTOM,
@@ -602,9 +591,9 @@ class ClipEditorFragment : TitleBarFragment(),
                 )
                 activity?.setFullscreen(true)
             } else {
-                mBinding.oneClickVideoPlayer.elevation = 0f
-                mBinding.oneClickVideoControl.elevation = 0f
-                mBinding.editorContainer.addOnLayoutChangeListener(object :
+                mBinding.videoPlayer.elevation = 0f
+                mBinding.seekBar.elevation = 0f
+                mBinding.editorLayout.addOnLayoutChangeListener(object :
                     View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         view: View, left: Int, top: Int, right: Int, bottom: Int,
@@ -617,7 +606,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             "OneClickEditFragment",
                             "switchFullScreen: ${view.width}  ${view.height}"
                         )
-                        mBinding.editorContainer.requestLayout()
+                        mBinding.editorLayout.requestLayout()
                     }
                 })
                 connect(
@@ -634,12 +623,12 @@ class ClipEditorFragment : TitleBarFragment(),
                 )
                 activity?.setFullscreen(false)
             }
-        }.applyTo(mBinding.secondaryEditorContainer)
-        mBinding.oneClickVideoControl.setFullScreen(full)
+        }.applyTo(mBinding.rootView)
+        mBinding.seekBar.setFullScreen(full)
         // This waits for the player to be laid out under the new constraints before sizing it.
         // playerRect does not change here.
-        mBinding.oneClickVideoPlayer.doOnLayout {
-            mBinding.oneClickVideoPlayer.setViewSize(playerRect.width(), playerRect.height())
+        mBinding.videoPlayer.doOnLayout {
+            mBinding.videoPlayer.setViewSize(playerRect.width(), playerRect.height())
         }
         // The title bar is hidden for as long as the player is full screen.
         titleBar.visibility = if (full) View.GONE else View.VISIBLE
@@ -682,7 +671,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
                     if (substituteItem != null) {
                         checkItemIllegal(substituteItem, editingIndex)
-                        val clips = mDraft.data.videoClips
+                        val clips = mDraft.data.videos
                         val originItem = editingClip
                         if (originItem != null) {
                             val position = positionOfClip(originItem)
@@ -702,10 +691,10 @@ class ClipEditorFragment : TitleBarFragment(),
                             )
                             mDraft.data.updateVideoClips(list)
                             // Descriptions are renumbered to follow the new order.
-                            mDraft.data.videoClips.forEachIndexed { index, vo ->
+                            mDraft.data.videos.forEachIndexed { index, vo ->
                                 vo.description = "clip$index"
                             }
-                            mBinding.editorContainer.setVideoClip(list)
+                            mBinding.editorLayout.setVideoClip(list)
                             val vm = viewModel
                             if (vm.playerState != 2) {
                                 vm.mMuseEditor.stop()
@@ -732,7 +721,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             )
                         }
                     }
-                    mBinding.editorContainer.setClipSelected(editingIndex)
+                    mBinding.editorLayout.setClipSelected(editingIndex)
                     viewModel.reportData.substituteFlag = 1
                 } else {
                     // A cancelled result still applies the substitute list changes.
@@ -765,8 +754,8 @@ class ClipEditorFragment : TitleBarFragment(),
                 }
                 if (replaceVideoClip != null) {
                     checkItemIllegal(replaceVideoClip, editingIndex)
-                    insertClip2(editingIndex, replaceVideoClip)
-                    val clipIndex = indexOfClip2(replaceVideoClip)
+                    insertClip(editingIndex, replaceVideoClip)
+                    val clipIndex = indexOfClip(replaceVideoClip)
                     if (clipIndex != -1) {
                         bindEffectClip(
                             clipIndex,
@@ -785,8 +774,8 @@ class ClipEditorFragment : TitleBarFragment(),
                         clipIndex,
                         replaceVideoClip.editInfo.bgmVolume
                     )
-                    mBinding.editorContainer.setClipSelected(clipIndex)
-                    setPlayRegionWithDefaults(mBinding.editorContainer.musicRange)
+                    mBinding.editorLayout.setClipSelected(clipIndex)
+                    setPlayRegionWithDefaults(mBinding.editorLayout.musicRange)
                 }
                 editingIndex = -1
             }
@@ -806,7 +795,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (!blackVideoFile.exists()) {
             val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             bmp.setPixel(0, 0, Color.BLACK)
-            saveBitmap(bmp, blackVideoFile.toString())
+            saveBitmap(bmp, blackVideoFile.toString(), null)
             // The bitmap is only needed for the write, so its memory is freed right after.
             bmp.recycle()
         }
@@ -828,8 +817,8 @@ class ClipEditorFragment : TitleBarFragment(),
             val material = arguments?.getParcelable<OneClickVO>(
                 "com.iqiyi.fry.quick.QuickCreationEditActivity.MATERIAL"
             )!!
-            val size = getVideoSize(material.videoClips[0].localPath!!)
-            val mediaSize = computeMediaSize(size.x, size.y).videoSize
+            val size = getVideoSize(material.videos[0].localPath!!)
+            val mediaSize = createMediaInfo(size.x, size.y).videoSize
             material.videoWidth = mediaSize.width
             material.videoHeight = mediaSize.height
 
@@ -861,7 +850,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // -1 in both fields means the size was never computed, so it is derived from
             // bestRatio.
             if (draft.data.videoWidth == -1 && draft.data.videoHeight == -1) {
-                val mediaSize = computeMediaSize(draft.bestRatio.x, draft.bestRatio.y)
+                val mediaSize = createMediaInfo(draft.bestRatio.x, draft.bestRatio.y)
                 draft.data.videoWidth = mediaSize.videoSize.width
                 draft.data.videoHeight = mediaSize.videoSize.height
             }
@@ -870,12 +859,12 @@ class ClipEditorFragment : TitleBarFragment(),
         // This indexes clip 0, so the draft must hold at least one clip.
         containerRect.set(0, 0, mDraft.data.videoWidth, mDraft.data.videoHeight)
         playerRect =
-            fitRect(computeClipRatio(mDraft.data.videoClips[0]), containerRect)
+            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
 
         // An empty template list is rebuilt with one template per clip, using each clip's edit
         // duration.
         if (mDraft.data.templates.isEmpty()) {
-            mDraft.data.templates = mDraft.data.videoClips.map { OneClickTemplate(it.editInfo.duration) }
+            mDraft.data.templates = mDraft.data.videos.map { OneClickTemplate(it.editInfo.duration) }
         }
         // Any mode other than 1 to 3 reports an empty type.
         ReportParams.obraVexType = when (mDraft.data.obraVexMode) {
@@ -886,7 +875,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // Clips are renumbered from clip0. totalDuration is filled only when it is 0, while
         // duration is always overwritten. An empty visualRect is left as it is.
-        mDraft.data.videoClips.forEachIndexed { index, vo ->
+        mDraft.data.videos.forEachIndexed { index, vo ->
             vo.description = "clip$index"
             vo.editInfo.run {
                 if (totalDuration == 0) {
@@ -907,18 +896,18 @@ class ClipEditorFragment : TitleBarFragment(),
             mDraft.data.musicInfo = JDOKMusicInfo(
                 musicId = mDraft.data.musicId?.toLongOrNull() ?: 0,
                 musicName = mDraft.data.musicName ?: "",
-                musicDuration = mDraft.data.videoClips.sumOf { it.duration },
+                musicDuration = mDraft.data.videos.sumOf { it.duration },
                 musicPath = mDraft.data.musicLocalPath ?: "",
-                musicShotcutPoint = mDraft.data.videoClips.map { it.musicShotcutPoint }
+                musicShotcutPoint = mDraft.data.videos.map { it.musicShotcutPoint }
             )
         }
         Log.d(
             "OneClickEditFragment",
-            "onAttach: mDraft.duration = ${mDraft.duration}, clipSize = ${mDraft.data.videoClips.size}"
+            "onAttach: mDraft.duration = ${mDraft.duration}, clipSize = ${mDraft.data.videos.size}"
         )
         Log.d(
             "OneClickEditFragment",
-            "onAttach: ALL_CLIPS = ${mDraft.data.videoClips}"
+            "onAttach: ALL_CLIPS = ${mDraft.data.videos}"
         )
         viewModel.initDraft(draft)
     }
@@ -946,11 +935,11 @@ class ClipEditorFragment : TitleBarFragment(),
         val toDuration = toClip.duration
         if (toClip.isVideo())
         {
-            val oldCount = getMuseEditor().getClipCount(0)
-            insertClip2(toPosition, fromClip, fromDuration)
+            val oldCount = mMuseEditor.getClipCount(0)
+            insertClip(toPosition, fromClip, fromDuration)
             // Inserting before the source shifts the source one slot right, so it is deleted at
             // fromPosition + 1. The check only applies when the insert really grew track 0.
-            if (oldCount < getMuseEditor().getClipCount(0) && fromPosition > toPosition)
+            if (oldCount < mMuseEditor.getClipCount(0) && fromPosition > toPosition)
                 deleteClipAt(fromPosition + 1)
             else
                 deleteClipAt(fromPosition)
@@ -958,18 +947,18 @@ class ClipEditorFragment : TitleBarFragment(),
             // Each clip takes over the other slot's duration: toClip is inserted with
             // fromDuration, and fromClip with toDuration.
             deleteClipAt(fromPosition, false, false, true)
-            val oldCount = getMuseEditor().getClipCount(0)
-            insertClip2(fromPosition, toClip, fromDuration)
+            val oldCount = mMuseEditor.getClipCount(0)
+            insertClip(fromPosition, toClip, fromDuration)
             var target = toPosition
             // The insert at fromPosition pushes the later slot right by one when it lies after
             // fromPosition.
-            if (oldCount < getMuseEditor().getClipCount(0) && fromPosition < toPosition)
+            if (oldCount < mMuseEditor.getClipCount(0) && fromPosition < toPosition)
                 ++target
             deleteClipAt(target, false, false, true)
-            insertClip2(target, fromClip, toDuration)
+            insertClip(target, fromClip, toDuration)
         }
         refreshClips()
-        Log.i(TAG, "onTrackModeSwapItem: ${getMuseEditor().getClipCount(0)}, ${mDraft.data.videos}")
+        Log.i(TAG, "onTrackModeSwapItem: ${mMuseEditor.getClipCount(0)}, ${mDraft.data.videos}")
     }
 
     override fun onClipRangeChanged(old: Int, new: Int) {
@@ -990,7 +979,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
             checkBoxTextVisibility = true,
             checkBoxLabel = getText(R.string.ok_swap_option_no_more),
-            onCheckChanged = { v -> peekViewModel().prefs.setSwapWarningEnabled(!v) },
+            onCheckChanged = { v -> viewModel.prefs.setSwapWarningEnabled(!v) },
             isOK = true, useSpacing = false
         ).showSafely(childFragmentManager)
     }
@@ -1011,7 +1000,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (old < new) {
             // The copy is inserted first, so the old copy is deleted at old when moving right.
             // When moving left it is deleted at old + 1, because the insert shifted it.
-            insertClip2(new, oldItem, flag = false)
+            insertClip(new, oldItem, replaceBlack = false)
             if (old == 0) {
                 if (afterIsVideo) {
                     if (new == 2) {
@@ -1022,18 +1011,18 @@ class ClipEditorFragment : TitleBarFragment(),
                 } else
                     deleteClip(old)
             } else if (beforeIsVideo && afterIsVideo) {
-                insertClip2(old + 1, oldItem)
+                insertClip(old + 1, oldItem)
                 deleteClip(old)
                 deleteClipAt(old)
             } else
                 deleteClip(old)
         }
         else {
-            insertClip2(new, oldItem, flag = false)
+            insertClip(new, oldItem, replaceBlack = false)
             if (old + 1 == mDraft.data.videos.size - 1)
                 deleteClipAt(old + 1)
             else if (beforeIsVideo && afterIsVideo) {
-                insertClip2(old + 2, oldItem)
+                insertClip(old + 2, oldItem)
                 deleteClip(old + 1)
                 deleteClipAt(old + 1)
             } else
@@ -1042,21 +1031,21 @@ class ClipEditorFragment : TitleBarFragment(),
         refreshClips()
         // The clip's index changed, so its original volume and audio effect are applied again at
         // the new index.
-        val idx = indexOfClip2(oldItem)
-        getMuseEditor().setBackgroundMusicVolume(0, idx, oldItem.editInfo.originVolume)
+        val idx = indexOfClip(oldItem)
+        mMuseEditor.setBackgroundMusicVolume(0, idx, oldItem.editInfo.originVolume)
         removeAudioEffect(idx, oldItem)
         applyAudioChangeEffect(idx, oldItem.editInfo.bgmVolume)
     }
 
     override fun onSelectionCleared() {
-        val mode = getBinding2().editorLayout.getMode()
+        val mode = mBinding.editorLayout.getMode()
         runCatching {
             PingbackReporter.report(
                 "starsedit", if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode", "0", "hold",
                 section = StarsPingback
             )
         }
-        getMuseEditor().pause()
+        mMuseEditor.pause()
     }
 
     /**
@@ -1064,7 +1053,7 @@ class ClipEditorFragment : TitleBarFragment(),
      */
     override fun onScrollStopped() {
         Log.i(TAG, "onSeekEnd: 2222")
-        getMuseEditor().endFastSeek(false)
+        mMuseEditor.endFastSeek(false)
     }
 
     override fun onClipDeleted(originClip: VideoClipVO, index: Int) {
@@ -1076,10 +1065,10 @@ class ClipEditorFragment : TitleBarFragment(),
      * 暂停并定位到该片段在时间线上的起点
      */
     override fun onClipTrimmed(originClip: VideoClipVO, index: Int) {
-        getMuseEditor().pause()
-        val x = getMuseEditor().getClip(0, index).originalVideoClip.timelineStart
-        getMuseEditor().seekToPosition(x)
-        getBinding2().editorLayout.updatePlaybackTime(x)
+        mMuseEditor.pause()
+        val x = mMuseEditor.getClip(0, index).originalVideoClip.timelineStart
+        mMuseEditor.seekToPosition(x)
+        mBinding.editorLayout.updatePlaybackTime(x)
     }
 
     override fun onStickerChanged(old: StickerItem?, new: StickerItem?) {
@@ -1115,7 +1104,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun isEnabled2(): Boolean {
         if (fullScreen) switchFullScreen(false)
-        else if (!getBinding2().editorLayout.isEnabled2()) {
+        else if (!mBinding.editorLayout.isEnabled2()) {
             val dlg = getSaveDraftDialog().dialog
             // Skips show() while the save-draft dialog is already visible, so a second copy is not
             // stacked.
@@ -1136,7 +1125,7 @@ class ClipEditorFragment : TitleBarFragment(),
         titleBar.mMiddleLayout.addView(btn, params)
         setRatioType(0)
         btn.setFixedArrow(true)
-        btn.setOnClickListener(::onPreviewAttachClick)
+        btn.setOnClickListener(::onRatioButtonClick)
         arrowView = btn
         titleBar.setRightButtonText(R.string.publish)
         return view
@@ -1189,8 +1178,8 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun replaceClips(k: Int, item: VideoClipVO, toIndex: Int, targetItem: VideoClipVO) {
-        getMuseEditor().stop()
-        val optPos = getBinding2().editorLayout.getMode()
+        mMuseEditor.stop()
+        val optPos = mBinding.editorLayout.getMode()
         val logCode = if (optPos == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
         runCatching {
             PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback)
@@ -1200,8 +1189,8 @@ class ClipEditorFragment : TitleBarFragment(),
         val volume = item.editInfo.originVolume
         val volumeNew = targetItem.editInfo.originVolume
         onTrackModeSwapItem(k, item, toIndex, targetItem)
-        getMuseEditor().setBackgroundMusicVolume(0, k, volumeNew)
-        getMuseEditor().setBackgroundMusicVolume(0, toIndex, volume)
+        mMuseEditor.setBackgroundMusicVolume(0, k, volumeNew)
+        mMuseEditor.setBackgroundMusicVolume(0, toIndex, volume)
         var idx = 0
         mDraft.data.videos.forEach {
             removeAudioEffect(idx++, it)
@@ -1210,20 +1199,20 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // A slot without a clip is skipped.
         getClipAt(k)?.let {
-            val originalVideoClip = getMuseEditor().getClip(0, k).originalVideoClip
+            val originalVideoClip = mMuseEditor.getClip(0, k).originalVideoClip
             applyCutEffectFromClip(it, originalVideoClip, false)
             applyClipEffects(k, it, 0)
         }
         getClipAt(toIndex)?.let {
-            val originalVideoClip = getMuseEditor().getClip(0, toIndex).originalVideoClip
+            val originalVideoClip = mMuseEditor.getClip(0, toIndex).originalVideoClip
             applyCutEffectFromClip(it, originalVideoClip, false)
             applyClipEffects(toIndex, it, 0)
         }
 
-        getBinding2().editorLayout.getSelectedCurrentClip()?.let {
-            getMuseEditor().start(it.musicShotcutPoint, true, false)
+        mBinding.editorLayout.getSelectedCurrentClip()?.let {
+            mMuseEditor.start(it.musicShotcutPoint, true, false)
         }
-        getBinding2().editorLayout.syncPanelsWithClip()
+        mBinding.editorLayout.syncPanelsWithClip()
     }
 
     // Set visual rect for a new clip
@@ -1294,7 +1283,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val info = values[0] as? MuseAudioEffect.AudioEffectInfo
             // A failure in the editor is swallowed, so the key is removed and newBgmEffects
             // cleared anyway.
-            runCatching { getMuseEditor().removeAudioEffectFromClip(
+            runCatching { mMuseEditor.removeAudioEffectFromClip(
                 false, 0, 0, info) }
             item.editInfo.internalInfoMap.remove(-1)
             item.editInfo.newBgmEffects = null
@@ -1333,13 +1322,13 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun insertClipAt(index: Int, oldItem: VideoClipVO, newClip: OriginalVideoClip) {
-        muse.insertClip(index, newClip)
+        mMuseEditor.insertClip(index, newClip)
         applyCutEffectFromClip(oldItem, newClip, false)
 
         val videoCut = oldItem.editInfo.videoCut
         // Reads the effect clip at index after the new clip has been inserted and the cut effect
         // applied.
-        val fxClip = muse.getClip(0, index)
+        val fxClip = mMuseEditor.getClip(0, index)
         removeAllImageEffect(oldItem, fxClip, index, 20)
         if (videoCut != null) {
             insertClipAt(index, oldItem, videoCut.valueAt(IdGenerator.generate()))
@@ -1355,15 +1344,15 @@ class ClipEditorFragment : TitleBarFragment(),
         joinLeft: Boolean = true,// 合并到左侧
         joinRight: Boolean = true // 合并到右侧
     ) {
-        // This list is edited in step with track 0 of muse. Every removeClipAt, insertClip or
+        // This list is edited in step with track 0 of mMuseEditor. Every removeClipAt, insertClip or
         // modifyClipAt below is paired with the same change at the same index here, so the two
         // stay index-aligned.
         val oldClips = mDraft.data.videos
         // The count comes from muse, not from the draft list. index must be within 0 until
         // clipCount.
-        val clipCount = muse.getClipCount(0)
+        val clipCount = mMuseEditor.getClipCount(0)
         // Read before any removal so the deleted clip's timing is still available afterwards.
-        val oldFxClip = muse.getClip(0, index)
+        val oldFxClip = mMuseEditor.getClip(0, index)
         val oldItem = oldClips[index]
 
         if (index == 0) { // 删除首个片段
@@ -1375,35 +1364,35 @@ class ClipEditorFragment : TitleBarFragment(),
                 if (shiftTimeline) {
                     // For the first clip timelineEnd is taken as the span to shift by, so the
                     // remaining clip lines up with the start of the view.
-                    mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd)
-                    muse.removeClipAt(0, index)
+                    mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd)
+                    mMuseEditor.removeClipAt(0, index)
 
                     oldClips.removeAt(index)
-                    mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                    mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                 } else {
                     rebuildClip(oldFxClip, index, oldClips)
                 }
             } else {
-                val rightFxClip = muse.getClip(0, index + 1)
+                val rightFxClip = mMuseEditor.getClip(0, index + 1)
                 if (isBlackVideo(rightFxClip.originalVideoClip)) {
                     if (shiftTimeline) {
                         if (joinRight) { // 合并右侧
                             // Both the first clip and the black clip after it are removed, so the
                             // view shifts by the black clip's end. For example, first 0–3000 and
                             // black 3000–5000 shifts by -5000.
-                            mBinding.timeLineView.moveTimeLineBy(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
-                            muse.removeClipAt(0, index)
+                            mBinding.editorLayout.moveTimeLineBy(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             // After the first removal the right-hand black clip has slid into
                             // index, so removing index again drops it.
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
-                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         } else {
-                            mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
-                            muse.removeClipAt(0, index)
+                            mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
-                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         }
                     } else {
                         if (joinRight) { // 合并右侧
@@ -1415,13 +1404,13 @@ class ClipEditorFragment : TitleBarFragment(),
                                         rightFxClip.originalVideoClip.duration
                             )
                             val newItem = createBlankClip(newBlackClip.duration)
-                            muse.removeClipAt(0, index)   // 删除首个视频片段
-                            muse.removeClipAt(0, index)   // 删除原右侧黑屏
+                            mMuseEditor.removeClipAt(0, index)   // 删除首个视频片段
+                            mMuseEditor.removeClipAt(0, index)   // 删除原右侧黑屏
                             oldClips.removeAt(index)
                             oldClips.removeAt(index)
                             // It is inserted at position 0 because both original clips were
                             // removed from there.
-                            muse.insertClip(0, newBlackClip) // 合并时长后黑屏, 插入第一个位置
+                            mMuseEditor.insertClip(0, newBlackClip) // 合并时长后黑屏, 插入第一个位置
                             oldClips.add(0, newItem)
                         } else {
                             rebuildClip(oldFxClip, index, oldClips)
@@ -1429,10 +1418,10 @@ class ClipEditorFragment : TitleBarFragment(),
                     }
                 } else {
                     if (shiftTimeline) {
-                        mBinding.timeLineView.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) //抵消
-                        muse.removeClipAt(0, index)
+                        mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) //抵消
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
-                        mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                     } else {
                         rebuildClip(oldFxClip, index, oldClips)
                     }
@@ -1441,28 +1430,28 @@ class ClipEditorFragment : TitleBarFragment(),
         } else if (index == clipCount - 1) { // 删除末尾片段
             if (clipCount == 2) { // 其前仅剩一个片段
                 if (shiftTimeline) {
-                    muse.removeClipAt(0, index)
+                    mMuseEditor.removeClipAt(0, index)
                     oldClips.removeAt(index)
-                    mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                    mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                 } else {
                     rebuildClip(oldFxClip, index, oldClips)
                 }
             } else {
-                val leftFxClip = muse.getClip(0, index - 1)
+                val leftFxClip = mMuseEditor.getClip(0, index - 1)
                 if (isBlackVideo(leftFxClip.originalVideoClip)) {
                     if (shiftTimeline) {
                         if (joinLeft) { // 合并左侧
                             // Remove the higher index first so index - 1 still points at the black
                             // clip.
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
-                            muse.removeClipAt(0, index - 1)
+                            mMuseEditor.removeClipAt(0, index - 1)
                             oldClips.removeAt(index - 1)
-                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         } else {
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
-                            mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         }
                     } else {
                         if (joinLeft) { // 合并左侧
@@ -1479,12 +1468,12 @@ class ClipEditorFragment : TitleBarFragment(),
                             }
                             // The draft item is updated with the same duration so the list and the
                             // player agree.
-                            muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                            mMuseEditor.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
                             oldClips[index - 1].apply {
                                 duration = leftFxClip.originalVideoClip.duration
                                 editInfo.duration = leftFxClip.originalVideoClip.duration
                             }
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                         } else {
                             rebuildClip(oldFxClip, index, oldClips)
@@ -1492,9 +1481,9 @@ class ClipEditorFragment : TitleBarFragment(),
                     }
                 } else {
                     if (shiftTimeline) {
-                        muse.removeClipAt(0, index)
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
-                        mBinding.timeLineView.setTimeLineRange(muse.getTotalDurationOf(0))
+                        mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                     } else {
                         rebuildClip(oldFxClip, index, oldClips)
                     }
@@ -1503,8 +1492,8 @@ class ClipEditorFragment : TitleBarFragment(),
         } else { // 处于其他位置
             // Middle deletions never read shiftTimeline. The deleted span is always kept, either
             // merged into a neighbouring black clip or replaced by rebuildClip.
-            val leftFxClip = muse.getClip(0, index - 1)
-            val rightFxClip = muse.getClip(0, index + 1)
+            val leftFxClip = mMuseEditor.getClip(0, index - 1)
+            val rightFxClip = mMuseEditor.getClip(0, index + 1)
             if (isBlackVideo(leftFxClip.originalVideoClip) && isBlackVideo(rightFxClip.originalVideoClip)) {
                 when {
                     joinLeft && joinRight -> {
@@ -1514,16 +1503,16 @@ class ClipEditorFragment : TitleBarFragment(),
                             innerStart = 0
                             innerEnd = duration
                         }
-                        muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                        mMuseEditor.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
                         oldClips[index - 1].apply {
                             duration = leftFxClip.originalVideoClip.duration
                             editInfo.duration = leftFxClip.originalVideoClip.duration
                         }
-                        muse.removeClipAt(0, index)
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                         // Again the right black clip now sits at index, so a second removal at
                         // index drops it after it was merged into the left one.
-                        muse.removeClipAt(0, index)
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                     }
                     joinLeft -> {
@@ -1533,12 +1522,12 @@ class ClipEditorFragment : TitleBarFragment(),
                             innerStart = 0
                             innerEnd = duration
                         }
-                        muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                        mMuseEditor.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
                         oldClips[index - 1].apply {
                             duration = leftFxClip.originalVideoClip.duration
                             editInfo.duration = leftFxClip.originalVideoClip.duration
                         }
-                        muse.removeClipAt(0, index)
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                     }
                     joinRight -> {
@@ -1551,12 +1540,12 @@ class ClipEditorFragment : TitleBarFragment(),
                             innerStart = 0
                             innerEnd = duration
                         }
-                        muse.modifyClipAt(index + 1, rightFxClip.originalVideoClip)
+                        mMuseEditor.modifyClipAt(index + 1, rightFxClip.originalVideoClip)
                         oldClips[index + 1].apply {
                             duration = rightFxClip.originalVideoClip.duration
                             editInfo.duration = rightFxClip.originalVideoClip.duration
                         }
-                        muse.removeClipAt(0, index)
+                        mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                     }
                     else -> {
@@ -1573,12 +1562,12 @@ class ClipEditorFragment : TitleBarFragment(),
                                 innerStart = 0
                                 innerEnd = duration
                             }
-                            muse.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
+                            mMuseEditor.modifyClipAt(index - 1, leftFxClip.originalVideoClip)
                             oldClips[index - 1].apply {
                                 duration = leftFxClip.originalVideoClip.duration
                                 editInfo.duration = leftFxClip.originalVideoClip.duration
                             }
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                         } else {
                             rebuildClip(oldFxClip, index, oldClips)
@@ -1592,14 +1581,14 @@ class ClipEditorFragment : TitleBarFragment(),
                                 // modifyClipAt uses index rather than index + 1.
                                 timelineStart = oldFxClip.originalVideoClip.timelineStart
                             }
-                            muse.removeClipAt(0, index)
+                            mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             rightFxClip.originalVideoClip.apply {
                                 origDuration = duration
                                 innerStart = 0
                                 innerEnd = duration
                             }
-                            muse.modifyClipAt(index, rightFxClip.originalVideoClip)
+                            mMuseEditor.modifyClipAt(index, rightFxClip.originalVideoClip)
                             oldClips[index].apply {
                                 duration = rightFxClip.originalVideoClip.duration
                                 editInfo.duration = rightFxClip.originalVideoClip.duration
@@ -1617,7 +1606,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // Runs after every branch, including the refused single-clip case.
         refreshClips()
-        onSegmentSelected(mBinding.timeLineView.getMusicRange())
+        onSegmentSelected(mBinding.editorLayout.getMusicRange())
     }
 
     // Replaces the clip at index with a black clip of the same span
@@ -1630,9 +1619,9 @@ class ClipEditorFragment : TitleBarFragment(),
         )
         val newItem = createBlankClip(fxClip.originalVideoClip.duration)
         // Remove before insert at the same index so muse and oldClips stay aligned.
-        muse.removeClipAt(0, index)
+        mMuseEditor.removeClipAt(0, index)
         oldClips.removeAt(index)
-        muse.insertClip(index, newBlackClip)
+        mMuseEditor.insertClip(index, newBlackClip)
         oldClips.add(index, newItem)
     }
 
@@ -1642,7 +1631,7 @@ class ClipEditorFragment : TitleBarFragment(),
  */
 
     override fun onHeightModeChanged(mode: PanelState) {
-        mBinding.oneClickVideoPlayer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        mBinding.videoPlayer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
                 left: Int,
@@ -1657,7 +1646,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // The listener removes itself, so the resize runs once on the first layout after
                 // each mode change. playerRect must be set by then.
                 view.removeOnLayoutChangeListener(this)
-                mBinding.oneClickVideoPlayer
+                mBinding.videoPlayer
                     .resizeVideo(playerRect!!.width(), playerRect!!.height())
             }
 
@@ -1711,7 +1700,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mMuseEditor.seekToPosition(progress)
             mBinding.oneClickSeekBar.setCurrentProgress(progress)
         }
-        mBinding.oneClickVideoPlayer.playerStickerContainer.updateProgress(progress)
+        mBinding.videoPlayer.playerStickerContainer.updateProgress(progress)
     }
 
     override fun onStickerReplaced(
@@ -1749,7 +1738,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // This is a do-while over indices 0..clipCount-1. The clipCount > 0 guard keeps it
                 // from calling index 0 on an empty track.
                 while (true) {
-                    applyTransition2(idx++, transition, isAll, true)
+                    applyClipTransition(idx++, transition, isAll, true)
                     if (idx >= clipCount) {
                         break
                     }
@@ -1757,7 +1746,7 @@ class ClipEditorFragment : TitleBarFragment(),
             }
             showTextToast("已应用到全片")
         } else {
-            applyTransition2(current, transition, false, true)
+            applyClipTransition(current, transition, false, true)
         }
     }
 
@@ -2059,25 +2048,25 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // The total duration changes with every black clip added, resized or removed, so the range
         // is reset after those edits.
-        mBinding.oneClickEditorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(position))
+        mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(position))
 
         // todo 如果是第一个视频，修剪前，左边支出的长度，要加在第一个位置
         if (clipIndex == 0) {
             // This evaluates to -addVal. For example, an addVal of 500 shifts the timeline by
             // -500.
-            mBinding.oneClickEditorLayout.offsetTimeline(addVal - addVal * 2)
+            mBinding.editorLayout.offsetTimeline(addVal - addVal * 2)
         }
 
         // The music range is reapplied because the total duration it is converted against may have
         // changed.
-        onTrackModeModifyMusic(mBinding.oneClickEditorLayout.getMusicRange())
+        onTrackModeModifyMusic(mBinding.editorLayout.getMusicRange())
 
         refreshClips()
 
         // 启动各种特效，应用上去
         if (clipVO != null) {
             // The index may differ from clipIndex after black-clip inserts or removals above.
-            val newPosition = indexOfClip2(clipVO)
+            val newPosition = indexOfClip(clipVO)
 
             val curClip = mMuseEditor.getClip(0, newPosition)
             bindEffectClip(
@@ -2094,7 +2083,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // Seeking to the current position re-renders the frame after the clip list changed.
         mMuseEditor.seekToPosition(mMuseEditor.getCurrentPosition())
-        mBinding.oneClickEditorLayout
+        mBinding.editorLayout
             .setPlayProgress(mMuseEditor.getCurrentPosition())
     }
 
@@ -2169,7 +2158,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         val oneClipVO = mDraft.data
         oneClipVO.ratioType = type
-        oneClipVO.videoClips.forEach {
+        oneClipVO.videos.forEach {
             it.ratioType = type
         }
         // The playhead is saved before stop() and playback restarts at it after the new size is
@@ -2182,9 +2171,9 @@ class ClipEditorFragment : TitleBarFragment(),
         playerRect = if (type == 0) {
             Rect(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
         } else {
-            computeClipRatio(mDraft.data.videoClips[0]).changeRatio(containerRect)
+            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
         }
-        mMuseEditor.setMediaInfo(computeMediaSize(playerRect.width(), playerRect.height()))
+        mMuseEditor.setMediaInfo(createMediaInfo(playerRect.width(), playerRect.height()))
         mDraft.setVideoSize(Point(playerRect.width(), playerRect.height()))
         mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
         mMuseEditor.start(position, true, false)
@@ -2193,7 +2182,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // changed.
         mMuseEditor.getAllClips(0).forEachIndexed { index, item ->
             val clip = item as EffectVideoClip
-            val clipVO = mDraft.data.videoClips[index]
+            val clipVO = mDraft.data.videos[index]
             val orig = clip.originalVideoClip
             applyCutEffectFromClip(clipVO, orig, true)
             val cutInfo = clipVO.editInfo.videoCut
@@ -2204,7 +2193,7 @@ class ClipEditorFragment : TitleBarFragment(),
             }
         }
 
-        mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+        mBinding.editorLayout.setVideoClip(mDraft.data.videos)
     }
 
     override fun onSelectionChanged(selectedIndex: Int, selectedCount: Int, mode: Int) {
@@ -2240,11 +2229,11 @@ class ClipEditorFragment : TitleBarFragment(),
         if (applyToAll) {
             // rollbackSelectedClip is true when no clip has subtitles. In that case the failure is
             // shown and the apply-all toast is skipped.
-            val found = mDraft.data.videoClips.any { clip ->
+            val found = mDraft.data.videos.any { clip ->
                 clip.subtitleList?.isNotEmpty() == true
             }
             val rollbackSelectedClip: Boolean = !found
-            mDraft.data.videoClips.forEachIndexed { index, clipVO ->
+            mDraft.data.videos.forEachIndexed { index, clipVO ->
                 if (!clipVO.isLocal) {
                     clipVO.subtitleType = type
                     applyClipEffects(index, clipVO, 0)
@@ -2254,7 +2243,7 @@ class ClipEditorFragment : TitleBarFragment(),
             if (!rollbackSelectedClip) {
                 showToast(R.string.toast_apply_all, 0)
             }
-            mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+            mBinding.editorLayout.setVideoClip(mDraft.data.videos)
         } else {
             // 选中片段改变特效类型
             val selectedClipView = mBinding.editorLayout.selectedCurrentClip
@@ -2267,7 +2256,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 Log.d("OneClickEditFragment", "onApplySubtitleEffect: local clip")
                 return true
             }
-            val index = mDraft.data.videoClips.indexOf(selectedClipView)
+            val index = mDraft.data.videos.indexOf(selectedClipView)
             mBinding.editorLayout.selectClipView(selectedClipView)
             selectedClipView.subtitleType = type
             applyClipEffects(index, selectedClipView, 3)
@@ -2383,7 +2372,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 在 [index] 处插入片段；-1 插到开头，等于片段数时追加到末尾
      */
     fun insertClip(index: Int, clip: VideoClipVO, maxDuration: Int = Int.MAX_VALUE, replaceBlack: Boolean = true) {
-        val videoClips = mDraft.data.videoClips
+        val videoClips = mDraft.data.videos
         val clipCount = mMuseEditor.getClipCount(0)
         // -1 inserts at the front. The cut is cleared and the duration is capped at the usable
         // source length and at maxDuration.
@@ -2610,7 +2599,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "OneClickEditFragment",
             "onMusicVolumeEndChanged: originSoundtrackVolume = $originSoundtrackVolume bgmSoundTrackVolume = $bgmSoundTrackVolume"
         )
-        val vo = binding2.editorLayout.getSelectedCurrentClip() ?: return
+        val vo = mBinding.editorLayout.getSelectedCurrentClip() ?: return
         val pos = mDraft.data.videos.indexOf(vo)
         val clip = mMuseEditor.getClip(0, pos).originalVideoClip
         Log.i(
@@ -2634,7 +2623,7 @@ class ClipEditorFragment : TitleBarFragment(),
             applyAudioChangeEffect(i)
         }
 
-        binding2.editorLayout.selectClipView(vo)
+        mBinding.editorLayout.selectClipView(vo)
 
         vo.editInfo.originVolume = originSoundtrackVolume
         vo.editInfo.bgmVolume = bgmSoundTrackVolume
@@ -2674,7 +2663,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // rebuilt.
             mMuseEditor.setAllBackgroundMusicVolume(0, start)
 
-            binding2.editorLayout.setVideoClip(mDraft.data.videos)
+            mBinding.editorLayout.setVideoClip(mDraft.data.videos)
 
             applyMusicFadeIn()
             applyMusicFadeOut()
@@ -2835,7 +2824,7 @@ class ClipEditorFragment : TitleBarFragment(),
             } ?: emptyList()
 
             val videoEditingVO = VideoEditingVO()
-            videoEditingVO.videoClips = editClips
+            videoEditingVO.videos = editClips
             videoEditingVO.musicClips = musicClips
             videoEditingVO.isOriginalSoundMuted = allMuted
             val size = videoDraft.videoSize
@@ -2877,7 +2866,7 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onDestroyView() {
         // Editing is stopped and the play region cleared while the binding is still valid, before
         // the view is torn down.
-        mBinding.editor.stopEditing()
+        mBinding.editorLayout.stopEditing()
         mMuseEditor.resetPlayRegion()
         super.onDestroyView()
     }
@@ -2908,34 +2897,34 @@ class ClipEditorFragment : TitleBarFragment(),
             onEditorEvent(it)
         }
         viewModel.musicInfoLive.observe(viewLifecycleOwner) {
-            applyMusicInfo(it)
+            handleMusicEvent(it)
         }
 
-        mBinding.editor.bindEditor(mMuseEditor, mDraft, this)
+        mBinding.editorLayout.bindEditor(mMuseEditor, mDraft, this)
         mBinding.seekBar.setCallback(this@ClipEditorFragment)
 
         mBinding.seekBar.maxProgress = mDraft.data.totalDuration()
-        mBinding.oneClickVideoPlayer.setSurfaceClick { v -> onPreviewAttachClick(v) }
-        mBinding.oneClickVideoPlayer.surfaceTextureListener = PreviewSurfaceListener(this)
-        mBinding.oneClickVideoPlayer.playerCallback = this
-        mBinding.oneClickVideoPlayer.stickerManager = viewModel.stickerHolder
+        mBinding.videoPlayer.setSurfaceClick { v -> onPlayerClick(v) }
+        mBinding.videoPlayer.surfaceTextureListener = PreviewSurfaceListener(this)
+        mBinding.videoPlayer.playerCallback = this
+        mBinding.videoPlayer.stickerManager = viewModel.stickerHolder
 
         // Preview sizes are read only after the player has been laid out and resized, so the view
         // model never sees pre-layout values.
-        mBinding.oneClickVideoPlayer.doOnLayout {
-            mBinding.oneClickVideoPlayer.resizePreview(playerRect.width(), playerRect.height())
-            viewModel.previewWidth = mBinding.oneClickVideoPlayer.previewWidth
-            viewModel.previewHeight = mBinding.oneClickVideoPlayer.previewHeight
+        mBinding.videoPlayer.doOnLayout {
+            mBinding.videoPlayer.resizePreview(playerRect.width(), playerRect.height())
+            viewModel.previewWidth = mBinding.videoPlayer.previewWidth
+            viewModel.previewHeight = mBinding.videoPlayer.previewHeight
         }
         // Template type 3 opens straight into the expanded track mode and never shows the fade-in
         // icon.
         if (mDraft.data.templateType == 3) {
-            mBinding.editor.setEditorMode(OKEditorLayout.EditorMode.TrackMode,
+            mBinding.editorLayout.setEditorMode(OKEditorLayout.EditorMode.TrackMode,
                     PanelState.Expanded,
                     true)
-            mBinding.editor.setFadeInIconVisible(false)
+            mBinding.editorLayout.setFadeInIconVisible(false)
         } else {
-            mBinding.editor.setFadeInIconVisible(viewModel.musicInfo.isNotEmpty())
+            mBinding.editorLayout.setFadeInIconVisible(viewModel.musicInfo.isNotEmpty())
         }
         // The loading dialog blocks the screen while clips load off the main thread. It is
         // dismissed only after the transitions, fades and listeners are in place.
@@ -2958,11 +2947,11 @@ class ClipEditorFragment : TitleBarFragment(),
             setRatioType(oneClickVO.ratioType)
 
             if (musicInfo == null) {
-                mBinding.editor.updateMenuItemName(1, "添加")
+                mBinding.editorLayout.updateMenuItemName(1, "添加")
             } else {
                 val musicName = musicInfo.musicName
                 if (musicName.isNullOrEmpty()) {
-                    mBinding.editor.updateMenuItemName(1, "添加")
+                    mBinding.editorLayout.updateMenuItemName(1, "添加")
                 }
             }
             // Passing init = true applies the saved transitions without seeking or previewing.
@@ -2973,16 +2962,16 @@ class ClipEditorFragment : TitleBarFragment(),
             }
             if (mDraft.data.musicFadeInDuration > 0) {
                 //淡入
-                mBinding.editor.setFadeInActive(true)
+                mBinding.editorLayout.setFadeInActive(true)
                 setFadeInDuration(mDraft.data.musicFadeInDuration)
             }
             if (mDraft.data.musicFadeOutDuration > 0) {
                 //淡出
-                mBinding.editor.setFadeOutActive(true)
+                mBinding.editorLayout.setFadeOutActive(true)
                 setFadeOutDuration(mDraft.data.musicFadeOutDuration)
             }
-            mBinding.editor.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
-            mBinding.editor.refreshTransitionTrack()
+            mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
+            mBinding.editorLayout.refreshTransitionTrack()
             mMuseEditor.addEditListener(EditorModifyListener(this@ClipEditorFragment))
             mMuseEditor.addEffectListener(EditorEffectListener(this@ClipEditorFragment))
             // The view model receives the editor only after loading, so anything it does with the
@@ -2993,7 +2982,7 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     override fun onPlaybackStarted() {
-        mBinding.editor.setMusicInfo(null)
+        mBinding.editorLayout.setMusicInfo(null)
         mDraft.data.run {
             musicInfo = null
             musicId = null
@@ -3041,7 +3030,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val transitionInfo = transition.toTransitionInfo()
             transitionInfo.extra = transition
             mMuseEditor.applyTransition(0, index, transitionInfo)
-            mBinding.editor.setTransitionView(0, index, transition)
+            mBinding.editorLayout.setTransitionView(0, index, transition)
             getClipAt(index)?.transition = transition
             // The transition straddles the end of this clip on track 0.
             val end = mMuseEditor.getClip(0, index).originalVideoClip.timelineEnd
@@ -3147,8 +3136,8 @@ class ClipEditorFragment : TitleBarFragment(),
     fun removeOverlayView() {
         // Skipped when mBinding is not set yet, because it is used below.
         if (this::mBinding.isInitialized) {
-            TransitionManager.beginDelayedTransition(mBinding.container, Slide(48))
-            mBinding.container.removeView(ratioMenuView)
+            TransitionManager.beginDelayedTransition(mBinding.rootView, Slide(48))
+            mBinding.rootView.removeView(ratioMenuView)
         }
     }
 
@@ -3156,14 +3145,14 @@ class ClipEditorFragment : TitleBarFragment(),
      * 重新设置各类自定义View数据
      */
     fun refreshClips() {
-        mBinding.editorLayout.setVideoClip(mDraft.data.videoClips)
+        mBinding.editorLayout.setVideoClip(mDraft.data.videos)
         mBinding.seekBar.setMaxProgress(mDraft.data.totalDuration())
-        Log.i("OneClickEditFragment", "onClipChanged: ${mDraft.data.videoClips.size} ${mMuseEditor.getClipCount(0)}")
+        Log.i("OneClickEditFragment", "onClipChanged: ${mDraft.data.videos.size} ${mMuseEditor.getClipCount(0)}")
 
         // The loop runs over the editor's clip count, not the draft list. Each clip either gets
         // its transition reapplied or loses any transition it had.
         for (index in 0 until mMuseEditor.getClipCount(0)) {
-            getClipAt(index)?.transition?.let { applyTransition2(index, it, false, false) } ?: removeClipTransition(index)
+            getClipAt(index)?.transition?.let { applyClipTransition(index, it, false, false) } ?: removeClipTransition(index)
         }
     }
 
@@ -3274,7 +3263,7 @@ class ClipEditorFragment : TitleBarFragment(),
     fun applyAudioChangeEffect(position: Int, updateTo: Int) {
         // Positions outside the draft's clip list are rejected, so the index lookups below stay in
         // bounds.
-        if (position < 0 || position > mDraft.data.videoClips.lastIndex) {
+        if (position < 0 || position > mDraft.data.videos.lastIndex) {
             Log.w("OneClickEditFragment", "applyAudioChangeEffect: invalid $position")
             return
         }
@@ -3286,8 +3275,8 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         val videoClip = mMuseEditor.getClip(0, position).originalVideoClip
 
-        val currClip = mDraft.data.videoClips[position]
-        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videoClips[position - 1].editInfo.volume
+        val currClip = mDraft.data.videos[position]
+        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videos[position - 1].editInfo.volume
         // An updateTo of 0 keeps the clip's stored volume instead of writing a new one.
         val newAudioRatio = if (updateTo != 0) {
             currClip.editInfo.volume = updateTo
@@ -3295,8 +3284,8 @@ class ClipEditorFragment : TitleBarFragment(),
         } else {
             currClip.editInfo.volume
         }
-        val next = if (position == mDraft.data.videoClips.lastIndex || mDraft.data.videoClips.size == 1) mDraft.data.originalVolume else
-            mDraft.data.videoClips[position + 1].editInfo.volume
+        val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.originalVolume else
+            mDraft.data.videos[position + 1].editInfo.volume
         val oldAudioRatio = mDraft.data.originalVolume // 原音频
         val from = videoClip.timelineStart
         val to = videoClip.timelineEnd
@@ -3335,7 +3324,7 @@ class ClipEditorFragment : TitleBarFragment(),
             } else newAudioRatio,
             volume = newAudioRatio,
             endVolume = if (newAudioRatio != 0) {
-                if (position != mDraft.data.videoClips.lastIndex) {
+                if (position != mDraft.data.videos.lastIndex) {
                     (next + newAudioRatio) / 2
                 } else newAudioRatio
             } else newAudioRatio,
@@ -3392,7 +3381,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 0
             }
             statistics.changed = try {
-                if (mDraft.data.videoClips.any { it.changeType != 0 }) 1 else 0
+                if (mDraft.data.videos.any { it.changeType != 0 }) 1 else 0
             } catch (t: Throwable) {
                 0
             }
@@ -3405,7 +3394,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 (mDraft.data.extraIds?.split(",")?.filter { it.toIntOrNull() != null } ?: emptyList()).size
             statistics.score += if (mDraft.data.extraItems.size + extraIdCount >= 2) 0.5 else
                 0.0
-            statistics.effectUsed = if (mDraft.data.videoClips.any { it.editInfo.effectType != 0 }) 1 else 0
+            statistics.effectUsed = if (mDraft.data.videos.any { it.editInfo.effectType != 0 }) 1 else 0
             statistics.attachmentUsed = if (mDraft.data.attachment != null) 1 else 0
         }
         Log.i("OneClickEditFragment", "updateStatistics: statistics=${Gson().toJson(viewModel.statistics)}")
@@ -3512,7 +3501,7 @@ class ClipEditorFragment : TitleBarFragment(),
               // being saved.
               StarsPingback.send("starsedit", "rpwin", "0", "noalarm", event = ClickEvent)
             }
-            peekViewModel(this@ClipEditorFragment).appConfigSource.sound = !isChecked
+            viewModel.appConfigSource.sound = !isChecked
           },
           hasBottomMoving = true,
           cancelable = false,
@@ -3871,6 +3860,9 @@ class ClipEditorFragment : TitleBarFragment(),
 
     companion object {
         private const val TAG = "OneClickEditFragment"
+
+        @JvmStatic
+        fun peekViewModel(fragment: ClipEditorFragment): DorvaVikViewModel = fragment.viewModel
         private const val RATIO_ORIGIN = 0
         private const val RATIO_16_9 = 1
         private const val RATIO_9_16 = 2

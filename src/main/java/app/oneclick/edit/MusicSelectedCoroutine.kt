@@ -13,8 +13,7 @@ class MusicSelectedCoroutine(
      * ActivityResultCoroutine calls this on the main thread.
      */
     override fun invoke() {
-        ClipEditorFragment.applyMusicInfo(
-            fragment,
+        fragment.changeMusic(
             JDOKMusicInfo.fromMusicMaterial(vo)
         )
     }

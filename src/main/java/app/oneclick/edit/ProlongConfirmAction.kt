@@ -31,8 +31,7 @@ class ProlongConfirmAction(
         // fall to replaceClipAt. The shared ref is read when the dialog is confirmed, not when it
         // is built.
         if ((flagsRef.element and 6) == 2) {
-            ClipEditorFragment.replaceClipPair(
-                fragment,
+            fragment.prolongAndSwap(
                 flagsRef.element,
                 position,
                 clip,
@@ -40,7 +39,7 @@ class ProlongConfirmAction(
                 clip2
             )
         } else {
-            ClipEditorFragment.replaceClipAt(fragment,position,clip,position2,clip2)
+            fragment.replaceClips(position,clip,position2,clip2)
         }
     }
 }

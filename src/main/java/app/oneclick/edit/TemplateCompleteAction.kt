@@ -24,6 +24,6 @@ class TemplateCompleteAction(
         clip.totalDuration += duration
         // A null file leaves localPath null.
         clip.localPath = file?.absolutePath
-        ClipEditorFragment.replaceClipAt(fragment,position,clip2,position2,clip3)
+        fragment.replaceClips(position,clip2,position2,clip3)
     }
 }
