@@ -72,7 +72,6 @@ import app.ui.dialog.LoadingConfirmDialog
 import app.ui.dialog.OptionConfirmDialog
 import app.ui.dialog.ProgressDialog2
 import app.util.RatioUtils
-import app.video.edit.ui.dialog.LoadingDialog
 import app.video.edit.util.MusesInitializer
 import app.video.getVideoSize
 import com.facebook.widget.text.span.BetterImageSpan
@@ -206,9 +205,6 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
-    val tipSpannable by lazy { buildTipSpannable() }
-
-    val secondaryTip by lazy { buildSecondaryTip() }
 
     val saveDraftDialog: ConfirmDialog by lazy {
         ConfirmDialog.create(
@@ -272,9 +268,9 @@ class ClipEditorFragment : TitleBarFragment(),
         val editor = mMuseEditor
         editor.bindLifecycle(lifecycle)
         // Without a known width of the first clip the draft's own size is used
-        val rect = if (mDraft.data.videos[0].width == 0) {
+        val rect = if (mDraft.data.videos[0].videoWidth == 0) {
             val data = mDraft.data
-            Rect(0, 0, data.width, data.height)
+            Rect(0, 0, data.initialWidth, data.initialHeight)
         } else {
             // containerRect must already be measured, or the fitted player size is empty.
             fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
@@ -328,9 +324,8 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onFilterCleared() {
         // remove all filter
-        val viewModel = viewModel
-        val filterInfo = viewModel.mMuseEditor.getFilterInfoOf(0)
-        if (filterInfo != null) viewModel.mMuseEditor.removeFilter(filterInfo)
+        val filterInfo = viewModel.museEditor.getFilterInfoOf(0)
+        if (filterInfo != null) viewModel.museEditor.removeFilter(filterInfo)
         // Clearing the draft field keeps the filter from being re-applied when the editor is
         // rebuilt from the draft.
         mDraft.data.filterInfo = null
@@ -386,7 +381,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Falls back to 100 when no clip covers the time or the editor holds more clips than the
         // draft list.
         if (foundIndex >= 0 && foundIndex < mDraft.data.videos.size) {
-            return mDraft.data.videos[foundIndex].editInfo.volume
+            return mDraft.data.videos[foundIndex].editInfo.originVolume
         }
 
         return 100
@@ -697,7 +692,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             mBinding.editorLayout.setVideoClip(list)
                             val vm = viewModel
                             if (vm.playerState != 2) {
-                                vm.mMuseEditor.stop()
+                                vm.museEditor.stop()
                             }
                             val newPosition = positionOfClip(substituteItem)
                             // Removing at newPosition and then inserting there swaps the editor's
@@ -921,7 +916,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * width/height.
      */
     fun computeSwapRatio(videoClip: VideoClipVO): Float {
-        return RatioUtils.ratioOf(videoClip.width, videoClip.height, videoClip.rotation)
+        return RatioUtils.ratioOf(videoClip.videoWidth, videoClip.videoHeight, videoClip.rotation)
     }
 
     override fun onTrackModeSwapItem(
@@ -966,7 +961,7 @@ class ClipEditorFragment : TitleBarFragment(),
         Log.i(TAG, "onTrackModeInsert: $old $new")
         // Full-mix drafts, or users who turned off the warning, move the clip at once without the
         // dialog.
-        if (mDraft.data.isFullMixMode() || !getViewModel().prefs.isSwapWarningEnabled()) {
+        if (mDraft.data.isFullMixMode() || !viewModel.prefs.isSwapWarningEnabled()) {
             moveClip(old, new)
             return
         }
@@ -1081,7 +1076,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 在 anchorView 上显示引导提示
      */
     override fun onActionButtonReady(anchorView: View) {
-        if (getViewModel().prefs.isOkGuideEnabled()) {
+        if (viewModel.prefs.isOkGuideEnabled()) {
             context?.let { context ->
                 val guide = GuideOverlayView(context)
                 val dx = dipToPx(-40)
@@ -1105,11 +1100,11 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun isEnabled2(): Boolean {
         if (fullScreen) switchFullScreen(false)
         else if (!mBinding.editorLayout.isEnabled2()) {
-            val dlg = getSaveDraftDialog().dialog
+            val dlg = saveDraftDialog.dialog
             // Skips show() while the save-draft dialog is already visible, so a second copy is not
             // stacked.
             if (dlg == null || !dlg.isShowing)
-                getSaveDraftDialog().show(childFragmentManager, "JDConfirmDialog")
+                saveDraftDialog.show(childFragmentManager, "JDConfirmDialog")
         }
         // Always returns true, whichever branch ran.
         return true
@@ -1209,7 +1204,7 @@ class ClipEditorFragment : TitleBarFragment(),
             applyClipEffects(toIndex, it, 0)
         }
 
-        mBinding.editorLayout.getSelectedCurrentClip()?.let {
+        mBinding.editorLayout.selectedCurrentClip?.let {
             mMuseEditor.start(it.musicShotcutPoint, true, false)
         }
         mBinding.editorLayout.syncPanelsWithClip()
@@ -1630,7 +1625,7 @@ class ClipEditorFragment : TitleBarFragment(),
  * music range changes, filters and sticker updates.
  */
 
-    override fun onHeightModeChanged(mode: PanelState) {
+    override fun onModeChanged(mode: PanelState) {
         mBinding.videoPlayer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
@@ -2075,7 +2070,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 curClip
             )
 
-            mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.volume)
+            mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.originVolume)
             removeAudioEffect(clipIndex, clipVO)
 
             applyAudioChangeEffect(newPosition, clipVO.editInfo.audioChangeType)
@@ -2294,8 +2289,8 @@ class ClipEditorFragment : TitleBarFragment(),
         activity?.overridePendingTransition(R.anim.enter_from_bottom, 0)
     }
 
-    override fun onModeChanged(functionType: OKEditorLayout.FunctionType) {
-        if (functionType == OKEditorLayout.FunctionType.TrackMode) {
+    override fun onModeChanged(newMode: OKEditorLayout.Mode) {
+        if (newMode == OKEditorLayout.Mode.TrackMode) {
             viewModel.appConfigSource.setShowTrackPanelTips(false)
             mBinding.editorLayout.setModeTrackMarkVisible(false)
         }
@@ -2472,8 +2467,8 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
 
-    override fun onPrevious() {}
-    override fun onNext() {}
+    override fun onPreviousClicked() {}
+    override fun onNextClicked() {}
 
     override fun onPreviewDragged(duration: Float, current: Float, progress: Int) {
     }
@@ -2599,7 +2594,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "OneClickEditFragment",
             "onMusicVolumeEndChanged: originSoundtrackVolume = $originSoundtrackVolume bgmSoundTrackVolume = $bgmSoundTrackVolume"
         )
-        val vo = mBinding.editorLayout.getSelectedCurrentClip() ?: return
+        val vo = mBinding.editorLayout.selectedCurrentClip ?: return
         val pos = mDraft.data.videos.indexOf(vo)
         val clip = mMuseEditor.getClip(0, pos).originalVideoClip
         Log.i(
@@ -2699,7 +2694,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // not remain.
             0 -> {
                 viewModel.statistics.type = 0
-                vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                 removeAllImageEffect(vo, clip, position, 20)
             }
             1 -> {
@@ -2707,7 +2702,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     viewModel.statistics.type = 1
 
                     // 去字裁剪
-                    vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCutWithoutSubtitle()) }
+                    vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCutWithoutSubtitle) }
                     removeAllImageEffect(vo, clip, position, 20)
                 } else {
                     // Without a subtitle-free cut, the clip falls back to type 0 and the failure
@@ -2722,7 +2717,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
                     viewModel.statistics.type = 1
 
-                    vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                    vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                     // 智能去字
                     vo.editInfo.videoSmudge?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())) }
                 } else {
@@ -2919,7 +2914,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Template type 3 opens straight into the expanded track mode and never shows the fade-in
         // icon.
         if (mDraft.data.templateType == 3) {
-            mBinding.editorLayout.setEditorMode(OKEditorLayout.EditorMode.TrackMode,
+            mBinding.editorLayout.setEditorMode(OKEditorLayout.Mode.TrackMode,
                     PanelState.Expanded,
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
@@ -2930,15 +2925,15 @@ class ClipEditorFragment : TitleBarFragment(),
         // dismissed only after the transitions, fades and listeners are in place.
         this@ClipEditorFragment.lifecycleScope.launchWhenCreated {
             val size = 75.dpToPx()
-            val dialog = LoadingDialog()
+            val dialog = ProgressDialog2()
             dialog.style = 0
             dialog.dimBackground = false
-            dialog.cancelableOnTouchOutside = false
+            dialog.canceledOnTouchOutside = false
             dialog.sizePx = size
             dialog.closeVisible = false
             dialog.cancelCallback = null
             dialog.progressType = 0
-            dialog.showSafely(childFragmentManager)
+            dialog.showSafelyByClassName(childFragmentManager)
             withContext(Dispatchers.IO) {
                 loadClips()
             }
@@ -3014,7 +3009,7 @@ class ClipEditorFragment : TitleBarFragment(),
         return mDraft.data.videos.indexOf(clip)
     }
 
-    override fun onFastSeekEnded() {
+    override fun onTrackingStopped() {
         mMuseEditor.endFastSeek(false)
         //fast seek之前的状态为播放状态，就继续播放
         if (playStateBeforeSeek == 3) {
@@ -3072,14 +3067,14 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
-    override fun onFastSeekBegin() {
+    fun onFastSeekBegin() {
         // The play state is captured before pausing so that the end of the seek can restore it.
         playStateBeforeSeek = viewModel.playState
         mMuseEditor.pause()
         mMuseEditor.beginFastSeek()
     }
 
-    override fun onProgressUpdate() {
+    override fun onPlayPause() {
         // The play region is reapplied before toggling, so playback stays within
         // playRegionStart..playRegionEnd.
         mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
@@ -3276,16 +3271,16 @@ class ClipEditorFragment : TitleBarFragment(),
         val videoClip = mMuseEditor.getClip(0, position).originalVideoClip
 
         val currClip = mDraft.data.videos[position]
-        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videos[position - 1].editInfo.volume
+        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videos[position - 1].editInfo.originVolume
         // An updateTo of 0 keeps the clip's stored volume instead of writing a new one.
         val newAudioRatio = if (updateTo != 0) {
-            currClip.editInfo.volume = updateTo
+            currClip.editInfo.originVolume = updateTo
             updateTo
         } else {
-            currClip.editInfo.volume
+            currClip.editInfo.originVolume
         }
         val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.originalVolume else
-            mDraft.data.videos[position + 1].editInfo.volume
+            mDraft.data.videos[position + 1].editInfo.originVolume
         val oldAudioRatio = mDraft.data.originalVolume // 原音频
         val from = videoClip.timelineStart
         val to = videoClip.timelineEnd
@@ -3330,7 +3325,7 @@ class ClipEditorFragment : TitleBarFragment(),
             } else newAudioRatio,
         )
         val fade = effect.toVolumeFade(ViewCompat.generateViewId())
-        currClip.editInfo.volume = newAudioRatio
+        currClip.editInfo.originVolume = newAudioRatio
         currClip.editInfo.bgmEffect = effect
         // Key -1 always holds one fade, so calling this again replaces the earlier fade instead of
         // stacking.
@@ -3446,7 +3441,7 @@ class ClipEditorFragment : TitleBarFragment(),
         )
     }
 
-  private val swapWarningTitle: Spannable by lazy { buildSwapWarningTitle() }
+  private val swapWarningTitle: Spannable by lazy { buildSwapWarning2() }
 
   // 把说明文字中的占位符替换成绿色圆点
   private val swapWarningDetail: Spannable by lazy {
