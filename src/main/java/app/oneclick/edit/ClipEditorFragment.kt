@@ -188,7 +188,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // layout ids.
             id = ViewCompat.generateViewId()
             setOnClickListener {
-                onRatioMenuClick()
+                removeOverlayView()
             }
             setOnTypeSelectedListener(this@ClipEditorFragment)
             // MATCH_CONSTRAINT pinned to all four parent edges makes the menu fill the root
@@ -252,7 +252,7 @@ class ClipEditorFragment : TitleBarFragment(),
     // Toggles the ratio menu: hides it when shown, otherwise slides it in from the top
     fun onRatioButtonClick(view: View) {
         if (ratioMenuView.isAttachedToWindow) {
-            hideRatioMenu()
+            removeOverlayView()
         } else if (this::mBinding.isInitialized) {
             // Pingback failures are swallowed so they never block the menu.
             runCatching {
@@ -770,7 +770,7 @@ class ClipEditorFragment : TitleBarFragment(),
                         replaceVideoClip.editInfo.bgmVolume
                     )
                     mBinding.editorLayout.setClipSelected(clipIndex)
-                    setPlayRegionWithDefaults(mBinding.editorLayout.musicRange)
+                    onMusicPicked(mBinding.editorLayout.getMusicRange())
                 }
                 editingIndex = -1
             }
@@ -1601,7 +1601,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // Runs after every branch, including the refused single-clip case.
         refreshClips()
-        onSegmentSelected(mBinding.editorLayout.getMusicRange())
+        onMusicPicked(mBinding.editorLayout.getMusicRange())
     }
 
     // Replaces the clip at index with a black clip of the same span
@@ -1745,7 +1745,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
-    override fun onTrackModeModifyMusic(musicRange: OKCompositeMusicView.MusicRange) {
+    override fun onMusicPicked(musicRange: OKCompositeMusicView.MusicRange) {
         Log.i(TAG, "onTrackModeModifyMusic: $musicRange")
         // The draft is updated first because the engine values below are derived from it. On an
         // early return the draft keeps the new range anyway.
@@ -2054,7 +2054,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // The music range is reapplied because the total duration it is converted against may have
         // changed.
-        onTrackModeModifyMusic(mBinding.editorLayout.getMusicRange())
+        onMusicPicked(mBinding.editorLayout.getMusicRange())
 
         refreshClips()
 
@@ -2099,7 +2099,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     var isModified: Boolean = false
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -2264,7 +2264,7 @@ class ClipEditorFragment : TitleBarFragment(),
      */
     override fun onClipSelected(originClip: VideoClipVO, clipIndex: Int) {
         PingbackReporter.sendBlockShow("starsedit", "modemod", "0", "edit", s2 = StarsPingback.category)
-        val mode = mBinding.editorLayout.mode
+        val mode = mBinding.editorLayout.getMode()
         runCatching {
             val page = "starsedit"
             val rseat = "edit"
@@ -2383,7 +2383,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // The draft list is changed in step with track 0, so the same index refers to the same
             // clip in both.
             videoClips.add(0, clip)
-            updateMusicRange(mBinding.editorLayout.musicRange)
+            onMusicPicked(mBinding.editorLayout.getMusicRange())
         } else if (index == clipCount) {
             clip.resetTrim()
             val editInfo = clip.editInfo
@@ -3409,7 +3409,7 @@ class ClipEditorFragment : TitleBarFragment(),
         removeClip(position)
         // The music range is reapplied and the views are refreshed only after the clip is gone, so
         // both reflect the shortened timeline.
-        applyMusicRange(mBinding.editorLayout.musicRange)
+        onMusicPicked(mBinding.editorLayout.getMusicRange())
         refreshClips()
         if (position == 0) {
             mMuseEditor.seekToPosition(0)
