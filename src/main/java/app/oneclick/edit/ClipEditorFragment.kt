@@ -65,7 +65,6 @@ import app.report.PingbackExtra
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
 import app.stars.pingback.StarsPingback
-import app.text.VerticalImageSpan
 import app.ui.binding.VideoPlayerBinding3
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingConfirmDialog
@@ -476,13 +475,15 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // 2. apply new fadeInEffect
         val reusableBgmEffect = JDOKBGMEffect(
-            timelineStart = musicInfo.timelineStart,
-            timelineEnd = fadeEndAt,
-
-            startValue = 0,
-            midValue = endMusicVolume / 2,
-            endValue = endMusicVolume,
-            fadeInDuration = mDraft.data.musicFadeInDuration,
+            /* timelineStart = */ musicInfo.timelineStart,
+            /* timelineEnd = */ fadeEndAt,
+            0, 0,
+            /* startVolume = */ 0,
+            /* middleVolume = */ endMusicVolume / 2,
+            /* endVolume = */ endMusicVolume,
+            0,
+            /* fadeInDuration = */ mDraft.data.musicFadeInDuration,
+            0
         )
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
@@ -514,13 +515,14 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // 2. apply new fadeOutEffect
         val reusableBgmEffect = JDOKBGMEffect(
-            timelineStart = fadeOutStartAt,
-            timelineEnd = musicInfo.timelineEnd,
-
-            startValue = endMusicVolume,
-            midValue = endMusicVolume / 2,
-            endValue = 0,
-            fadeOutDuration = mDraft.data.musicFadeOutDuration,
+            /* timelineStart = */ fadeOutStartAt,
+            /* timelineEnd = */ musicInfo.timelineEnd,
+            0, 0,
+            /* startVolume = */ endMusicVolume,
+            /* middleVolume = */ endMusicVolume / 2,
+            /* endVolume = */ 0,
+            0, 0,
+            /* fadeOutDuration = */ mDraft.data.musicFadeOutDuration
         )
         val audioEffect = reusableBgmEffect.toVolumeFadeEffect(ViewCompat.generateViewId())
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, audioEffect)
@@ -2234,7 +2236,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     applyClipEffects(index, clipVO, 0)
                 }
             }
-            showSubtitleDetectFailed(rollbackSelectedClip, -1L)
+            showSubtitleDetectFailed(if (rollbackSelectedClip) 1 else 0, -1L)
             if (!rollbackSelectedClip) {
                 showToast(R.string.toast_apply_all, 0)
             }
@@ -2915,7 +2917,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // icon.
         if (mDraft.data.templateType == 3) {
             mBinding.editorLayout.setEditorMode(OKEditorLayout.Mode.TrackMode,
-                    PanelState.Expanded,
+                    PanelState.Expanded.INSTANCE,
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
         } else {
@@ -3873,7 +3875,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val draw = ContextCompat.getDrawable(requireContext(), R.drawable.ok_clip_dot_red)!!.apply {
                 bounds = Rect(0, 0, dipToPx(15), dipToPx(15))
             }
-            val span = VerticalImageSpan(draw, 2)
+            val span = BetterImageSpan(draw, 2)
 
             // The placeholder is matched case-insensitively. Only its first character is covered
             // by the dot.
