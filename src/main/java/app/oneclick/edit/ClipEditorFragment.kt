@@ -265,7 +265,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     fun initEditor() {
         val editor = mMuseEditor
-        editor.bindLifecycle(lifecycle)
+        editor.setHostContext(lifecycle)
         // Without a known width of the first clip the draft's own size is used
         val rect = if (mDraft.data.videos[0].videoWidth == 0) {
             val data = mDraft.data
@@ -434,11 +434,11 @@ class ClipEditorFragment : TitleBarFragment(),
                 throw IllegalArgumentException("illegal type $ratioType")
             }
         }
-        // selectedId is set before clearSelection, and the button under that id is then marked
+        // checkedId is set before clearSelection, and the button under that id is then marked
         // selected.
-        ratioOptions.selectedId = index
+        ratioOptions.checkedId = index
         ratioOptions.clearSelection()
-        ratioOptions.buttons[ratioOptions.selectedId]?.let {
+        ratioOptions.idMapButton[ratioOptions.checkedId]?.let {
             it.isSelected = true
         }
 
@@ -1118,8 +1118,8 @@ class ClipEditorFragment : TitleBarFragment(),
         val btn = RatioButton(context)
         val titleBar = view as JDTitleBar
         val params = FrameLayout.LayoutParams(dipToPx(86), dipToPx(44))
-        titleBar.mMiddleLayout.removeAllViews()
-        titleBar.mMiddleLayout.addView(btn, params)
+        titleBar.middleLayout.removeAllViews()
+        titleBar.middleLayout.addView(btn, params)
         setRatioType(0)
         btn.setFixedArrow(true)
         btn.setOnClickListener(::onRatioButtonClick)
