@@ -33,7 +33,7 @@ public final class RefreshMessageAction extends Lambda<Unit> implements Function
             int messageType = fragment.messageType;
             // SetPrivateViewedCoroutine for the same messageType is launched separately; nothing
             // here waits for it.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPrivateViewedCoroutine(viewModel, messageType, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPrivateViewedCoroutine(viewModel, messageType));
         }
         return Unit.INSTANCE;
     }

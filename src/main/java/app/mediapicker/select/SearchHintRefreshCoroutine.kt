@@ -8,7 +8,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity
 internal class SearchHintRefreshCoroutine(private val activity: MaterialSearchActivity) {
 
     suspend fun refreshSearchHintList() {
-        val result = wrap(block = HintWordsLambda(activity.mMaterialRepo, MaterialSearchParam(activity.searchKeyword), null))
+        val result = wrap(block = HintWordsLambda(activity.mMaterialRepo, MaterialSearchParam(activity.searchKeyword)))
         // On failure or null data, the panel and adapter keep their previous state.
         if (result.isSuccess() && result.data != null) {
             activity.applyPanelState(true)

@@ -251,7 +251,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
         Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem), 2, null);
     }
 
     @Override

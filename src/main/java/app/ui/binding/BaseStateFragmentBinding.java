@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -59,7 +60,7 @@ public final class BaseStateFragmentBinding implements ViewBinding {
    */
   @NonNull
   public static BaseStateFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new view itself instead of parent, so it can be
     // searched and cast. Attaching is then done by hand.
     View rootView = inflater.inflate(R.layout.base_state_fragment, parent, false);

@@ -23,7 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.res.ids.ColorIds;
 import app.res.ids.DrawableIds;
 import app.res.ids.TitleBarLayoutIds;
@@ -58,7 +58,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * Field initializers run after the super constructor and before init, so getContext is already
      * usable here.
      */
-    public int mMenuItemTextColor = ColorCompat.getColor(getContext(), ColorIds.base_level1_CLR);
+    public int mMenuItemTextColor = ContextCompat.getColor(getContext(), ColorIds.base_level1_CLR);
     public int mMenuItemTextStyle = -1;
     /**
      * Right margin between visible icon items except the rightmost one; the menuSpace attribute
@@ -125,7 +125,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                 mTitleView.setText(text);
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_titleTextColor)) {
-                int textColor = ta.getColor(TitleBarStyleables.Titlebar_titleTextColor, ColorCompat.getColor(getContext(), ColorIds.color_gray_7_3));
+                int textColor = ta.getColor(TitleBarStyleables.Titlebar_titleTextColor, ContextCompat.getColor(getContext(), ColorIds.color_gray_7_3));
                 mTitleView.setTextColor(textColor);
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_titleTextSize)) {
@@ -140,7 +140,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                 mMenuItemTextSize = ta.getDimensionPixelSize(TitleBarStyleables.Titlebar_menuItemTextSize, -1);
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_menuItemTextColor)) {
-                mMenuItemTextColor = ta.getColor(TitleBarStyleables.Titlebar_menuItemTextColor, ColorCompat.getColor(getContext(), ColorIds.color_gray_7_6));
+                mMenuItemTextColor = ta.getColor(TitleBarStyleables.Titlebar_menuItemTextColor, ContextCompat.getColor(getContext(), ColorIds.color_gray_7_6));
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_menuItemTextStyle)){
                 mMenuItemTextStyle = ta.getInt(TitleBarStyleables.Titlebar_menuItemTextStyle, -1);

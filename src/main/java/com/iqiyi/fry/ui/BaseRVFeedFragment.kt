@@ -13,7 +13,8 @@ import app.fry.AppHolder
 import app.feed.action.FlagHolder
 import app.feed.actions.FeedItemViewHolder
 import app.feed.action2.MyFeedsFragment
-import com.iqiyi.fry.network.isFastNetwork
+import app.feed.share.BaseRefreshFragment
+import app.helper.isFastNetwork
 import app.zenvaro.player.ZenvaroPlayer
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import solicit.adapter.SolicitViewHolder
