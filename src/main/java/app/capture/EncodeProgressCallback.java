@@ -57,7 +57,7 @@ class EncodeProgressCallback implements IMuseProgressCallback {
         }
 
         // This runs whether success is true or false.
-        AppHelperKt.saveToAlbumAsync(new File(this.outputPath), null, true, 2);
+        AppHelperKt.saveToAlbumAsync(new File(this.outputPath), null, true);
 
         VideoCaptureFragment.deleteAllClips(this.fragment);
     }

@@ -44,7 +44,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
         if (isAllowed) {
             File outputFile = this$0.outputFile;
             if (outputFile != null) {
-                AppHelperKt.saveToAlbumAsync$default(outputFile, null, false, 6);
+                AppHelperKt.saveToAlbumAsync(outputFile);
                 VideoPublishFragment.onSaveDraftClick(this$0);
                 return;
             }

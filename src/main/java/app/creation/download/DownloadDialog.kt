@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.album.saveToAlbumAsync
+import app.helper.saveToAlbumAsync
 import app.download.listener.FileDownloadListener
 import app.draft.cache.CachePathResolver
 import app.fry.AppHolder

@@ -118,10 +118,10 @@ public final class CoverStickerController extends ViewModel {
         // is found, it is updated in place.
         if(stickerItem == null ){
             Pair pair
-                    = stickerTrack.getOrCreateTrackItem(0, current, 3000);
+                    = stickerTrack.findInsertPosition(0, current, 3000);
             EffectGroup first = (EffectGroup) pair.getFirst();
             int trackIndex = ((Number) pair.getSecond()).intValue();
-            stickerTrack.removeUnrelatedElements((EffectTrackItem) first, current, trackIndex);
+            stickerTrack.addItemToTrack((EffectTrackItem) first, current, trackIndex);
         }else{
             stickerTrack.update(current);
         }
@@ -216,10 +216,10 @@ public final class CoverStickerController extends ViewModel {
         // Bit 2 forces saving: mask 2 with savePair false still saves, while mask 0 keeps savePair
         // as passed.
         boolean shouldSave = (mask & 2) != 0 ? true : savePair;
-        Pair itemPair = controller.stickerTrack.getOrCreateTrackItem(0, sticker, 3000);
+        Pair itemPair = controller.stickerTrack.findInsertPosition(0, sticker, 3000);
         EffectGroup item = (EffectGroup) itemPair.getFirst();
         int trackIndex = ((Number) itemPair.getSecond()).intValue();
-        controller.stickerTrack.removeUnrelatedElements((EffectTrackItem) item, sticker, trackIndex);
+        controller.stickerTrack.addItemToTrack((EffectTrackItem) item, sticker, trackIndex);
 
         //维护原始状态
         if (shouldSave) controller.stickerPairs.setValue(new Pair(item, sticker));
