@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.menu.BindingViewHolder;
-import app.main.module.media.picker.adapter.BaseCursorAdapter;
+import app.mediapicker.BaseCursorAdapter;
 import app.ui.binding.SquareImageBinding;
 
 import com.bumptech.glide.Glide;
@@ -42,7 +42,7 @@ public final class MediaAdapter extends BaseCursorAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         Item emptyItem = Item.EMPTY;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.loadImageResource
-import app.mediapicker.base.BaseCursorAdapter
+import app.mediapicker.BaseCursorAdapter
 import app.ui.binding.MediaPreviewItemBinding
 import app.android.layoutInflater
 import com.bumptech.glide.Glide
@@ -34,7 +34,7 @@ class SelectablePreviewAdapter(
     private val newlySelectedItems = ArrayList<Item>()
 
 
-    override fun bindView(holder: RecyclerView.ViewHolder, cursor: Cursor) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, cursor: Cursor) {
         val vh = holder as ItemViewHolder
         val item = Item.fromCursor(cursor)
         Glide.with(vh.binding.root).load(item.uri).into(vh.binding.previewImage)

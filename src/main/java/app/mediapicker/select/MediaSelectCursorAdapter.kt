@@ -42,7 +42,7 @@ class MediaSelectCursorAdapter(
     /**
      * 1 for non-video, 0 for video.
      */
-    override fun itemViewType(position: Int, cursor: Cursor): Int {
+    override fun getItemViewType(position: Int, cursor: Cursor): Int {
         val item = Item.fromCursor(cursor)
         return if (!item.isVideo()) {
             1
@@ -66,7 +66,7 @@ class MediaSelectCursorAdapter(
         return BindingViewHolder(pa)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         viewHolder: RecyclerView.ViewHolder,
         cursor: Cursor
     ) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fry.FriedRequestBuilder;
 import app.creation.download.PermissionDialog;
 import app.media.picker.MediaLoaderCallbacks;
-import app.media.picker.ui.BaseCursorAdapter;
+import app.mediapicker.BaseCursorAdapter;
 import app.ui.decoration.GridSpacingDecoration;
 import app.clip.cover.CoverAdapter;
 import app.feed.share.SafeDialogFragment;
