@@ -15,7 +15,7 @@ import app.ui.binding.MovieFootBinding
 import app.ui.binding.MovieTitleItemBinding
 import app.ui.binding.VideoMaterialItemBinding
 
-class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions, Int) -> Unit, private val itemCallback: () -> Unit) :
+open class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions, Int) -> Unit, private val itemCallback: () -> Unit) :
     BaseListAdapter<MaterialMovieAdapter.MaterialMovieInfo, RecyclerView.ViewHolder>() {
     /**
      * Changing this does not rebind anything. It only affects rows bound afterwards.
