@@ -951,7 +951,7 @@ public class StringUtils {
     }
 
     public static boolean canHandleIntent(Context context, Intent intent) {
-        return ShareUtils.isIntentResolvable(context, intent);
+        return ShareUtils.canResolveActivity(context, intent);
     }
 
     public static void handleIntent(Intent intent) {

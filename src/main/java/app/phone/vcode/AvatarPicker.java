@@ -281,7 +281,7 @@ public class AvatarPicker {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
         cropIntent.addFlags(
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (ShareUtils.isIntentResolvable(
+        if (ShareUtils.canResolveActivity(
                 host, cropIntent)) {
             fragment.startActivityForResult(cropIntent, 2);
         }

@@ -150,7 +150,7 @@ public class AvatarPickerLite {
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Only resolvability is checked here, and the fragment is started whether or not
                 // it is attached.
-                if (ShareUtils.isIntentResolvable(
+                if (ShareUtils.canResolveActivity(
                         self.host, cameraIntent)) {
                     self.fragment.startActivityForResult(cameraIntent, 0);
                 }
@@ -165,7 +165,7 @@ public class AvatarPickerLite {
                 Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
                 galleryIntent.setType("image/*");
                 galleryIntent.addCategory("android.intent.category.OPENABLE");
-                if (ShareUtils.isIntentResolvable(
+                if (ShareUtils.canResolveActivity(
                         self.host, galleryIntent)) {
                     self.fragment.startActivityForResult(galleryIntent, 5);
                 }
@@ -210,7 +210,7 @@ public class AvatarPickerLite {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
         cropIntent.addFlags(
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (ShareUtils.isIntentResolvable(
+        if (ShareUtils.canResolveActivity(
                 host, cropIntent)) {
             fragment.startActivityForResult(cropIntent, 2);
         }

@@ -430,7 +430,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                 // output Uri.
                 intent.addFlags(1);
                 intent.addFlags(2);
-                if (ShareUtils.isIntentResolvable(holder.activity, intent)) {
+                if (ShareUtils.canResolveActivity(holder.activity, intent)) {
                     holder.fragment.startActivityForResult(intent, 0);
                 }
                 EditInfoUtils.grantUriPermissionToActivities(holder.activity, intent, uri);
@@ -439,7 +439,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
                 intent2.setType("image/*");
                 intent2.addCategory("android.intent.category.OPENABLE");
-                if (ShareUtils.isIntentResolvable(holder.activity, intent2)) {
+                if (ShareUtils.canResolveActivity(holder.activity, intent2)) {
                     holder.fragment.startActivityForResult(intent2, 5);
                 }
                 break;
@@ -882,7 +882,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         intent.addFlags(1);
         intent.addFlags(2);
         // If no activity can handle the crop intent, nothing is started and no feedback is shown.
-        if (ShareUtils.isIntentResolvable(activity, intent)) {
+        if (ShareUtils.canResolveActivity(activity, intent)) {
             fragment.startActivityForResult(intent, 2);
         }
         EditInfoUtils.grantUriPermissionToActivities(activity, intent, cropImageUri);
