@@ -298,7 +298,7 @@ public final class DraftListFragment extends BaseNotchFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mBinding.closeImage.setOnClickListener(v -> onBackClick(this, v));
-        mBinding.stateListLayout.setState(StateLayout.State.Loading.INSTANCE);
+        mBinding.stateListLayout.setState(StateLayout.State.Loading.instance);
         mBinding.stateListLayout.getEmptyContent().setText(com.iqiyi.zenvaro.R.string.empty_draft_hint);
         mBinding.stateListLayout.getEmptyContent().setImageSource(com.iqiyi.zenvaro.R.drawable.emptystate_creation_draftbox);
         RecyclerView recyclerView = mBinding.stateListLayout.getRecyclerView();
@@ -414,25 +414,25 @@ public final class DraftListFragment extends BaseNotchFragment {
      */
     public static final void observeDrafts(DraftListFragment fragment, androidx.paging.PagedList drafts) {
         fragment.draftAdapter.differ.a(drafts, null);
-        fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE
-                : StateLayout.State.Content.INSTANCE);
+        fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
+                : StateLayout.State.Content.instance);
         drafts.a((List) null, new androidx.paging.PagedList.e() {
             @Override
             public void a(int position, int count) {
-                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE
-                        : StateLayout.State.Content.INSTANCE);
+                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
+                        : StateLayout.State.Content.instance);
             }
 
             @Override
             public void b(int position, int count) {
-                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE
-                        : StateLayout.State.Content.INSTANCE);
+                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
+                        : StateLayout.State.Content.instance);
             }
 
             @Override
             public void c(int position, int count) {
-                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE
-                        : StateLayout.State.Content.INSTANCE);
+                fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
+                        : StateLayout.State.Content.instance);
             }
         });
     }

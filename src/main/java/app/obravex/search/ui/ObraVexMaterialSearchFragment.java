@@ -333,7 +333,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             searchListBinding = null;
         }
-        searchListBinding.listLayout.setState(StateLayout.State.Content.INSTANCE);
+        searchListBinding.listLayout.setState(StateLayout.State.Content.instance);
         searchListBinding = obraVexMaterialSearchFragment.viewBinding;
         if (searchListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -362,7 +362,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 searchListBinding = null;
             }
-            searchListBinding.listLayout.setState(StateLayout.State.Empty.INSTANCE);
+            searchListBinding.listLayout.setState(StateLayout.State.Empty.instance);
         }
         searchListBinding = obraVexMaterialSearchFragment.viewBinding;
         if (searchListBinding == null) {
