@@ -84,7 +84,7 @@ public final class MusicSelectFragment extends RecyclerViewFragment implements
             this.setState(1);
             MediaLoaderCallbacks2 mediaLoader = this.loader;
             // Loads only MP3 and AAC audio.
-            mediaLoader.loadMedia(MimeType.Companion.of(MimeType.MP3, MimeType.AAC));
+            mediaLoader.loadMedia(MimeType.Companion.of2(MimeType.MP3, MimeType.AAC));
         } else {
             this.setState(2);
             if (raiseRequest) {

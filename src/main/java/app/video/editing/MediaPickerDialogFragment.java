@@ -119,7 +119,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
       FragmentActivity requireActivity = requireActivity();
       Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
       // Only JPEG and PNG images are loaded, and the results arrive in onCursorLoaded.
-      mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
+      mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of2(MimeType.JPEG, MimeType.PNG), this, 2);
     }
     MediaLoaderCallbacks mediaLoaderCallbacks2 = this.mediaLoader;
     if (mediaLoaderCallbacks2 != null) {
