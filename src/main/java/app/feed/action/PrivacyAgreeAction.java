@@ -21,7 +21,7 @@ public final class PrivacyAgreeAction extends Lambda implements Function0 {
   }
 
   @Override public Object invoke() {
-    MainActivity.refreshHomeData(activity);
+    activity.refreshHomeData();
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "privacy", "button", "0", "agree",
         null, null, null, null, null, null, 1008);
     return Unit.INSTANCE;

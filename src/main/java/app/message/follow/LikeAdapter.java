@@ -112,7 +112,7 @@ public final class LikeAdapter extends BaseListAdapter {
             // time.
             text = null;
             if (extra != null) {
-                text = TextUtilsKt.formatTime(extra.time);
+                text = TextUtilsKt.formatChatTime(extra.time);
             }
             textView3.setText(text);
             // The red dot follows the read flag here. markRead hides it directly on click, without

@@ -579,7 +579,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       }
    }
 
-   private void refreshHomeData() {
+   public void refreshHomeData() {
       MainViewModel viewModel = getViewModel();
       viewModel.getUserConfig().refresh();
       FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(viewModel), null, null,
