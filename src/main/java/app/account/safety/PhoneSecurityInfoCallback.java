@@ -39,9 +39,9 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
             onFailed(null);
             return;
         }
-        // A non-"A00000" a shows b and leaves both caches untouched.
-        if (!"A00000".equals(info.a)) {
-            ToastUtils2.show((Context) fragment.activity, info.b);
+        // A non-"A00000" code shows msg and leaves both caches untouched.
+        if (!"A00000".equals(info.code)) {
+            ToastUtils2.show((Context) fragment.activity, info.msg);
             fragment.activity.dismissLoading();
             return;
         }
