@@ -71,7 +71,7 @@ class LocalMusicFragment :
     // the view unchanged.
     if (ShareUtils.isPermissionGrantedCompat(requireContext(), READ_EXTERNAL_STORAGE)) {
       musicPicker.init(requireActivity(), this)
-      musicPicker.loadMedia(MimeType.Companion.of2(MimeType.MP3, MimeType.AAC))
+      musicPicker.loadMedia(MimeType.of(MimeType.MP3, MimeType.AAC))
     } else {
       PermissionDialog.show(READ_EXTERNAL_STORAGE, name = null, callback = object : PermissionDialog.PermissionCallback {
         override fun onGranted() {

@@ -200,9 +200,9 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
             mediaSelector.start(
                 this,
                 when (mMediaPreviewVO.mediaType) {
-                    0 -> MimeType.Companion.of2(MimeType.JPEG, MimeType.PNG)
-                    1 -> MimeType.Companion.of2(MimeType.MP4, MimeType.QUICKTIME)
-                    else -> MimeType.Companion.of2(MimeType.MP4, MimeType.QUICKTIME)
+                    0 -> MimeType.of(MimeType.JPEG, MimeType.PNG)
+                    1 -> MimeType.of(MimeType.MP4, MimeType.QUICKTIME)
+                    else -> MimeType.of(MimeType.MP4, MimeType.QUICKTIME)
                 },
                 this,
                 1

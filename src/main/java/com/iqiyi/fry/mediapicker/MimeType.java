@@ -68,6 +68,11 @@ public enum MimeType implements Parcelable {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.of2 in the static form Kotlin callers use (MimeType.of). */
+    public static EnumSet<MimeType> of(MimeType type, MimeType... rest) {
+        return Companion.of2(type, rest);
+    }
+
     @Override
     public int describeContents() {
         return 0;
