@@ -347,7 +347,7 @@ public final class PingbackManagerImpl implements PingbackService {
 
             if (valid) {
                 // keep the query string of the current url behind the replacement
-                p.originalUrl = p.url;
+                p.urlOverride = p.url;
                 final int queryStart = p.url.indexOf('?');
                 if (queryStart > 0) {
                     p.url = replacementUrl + p.url.substring(queryStart);

@@ -155,15 +155,16 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
         p.channelId = channelId;
         if (!persistent) {
             // not persistent
-            p.b_3 = 1;
+            p.persistent = false;
         }
+        // timing policy 1 sends now, 0 holds the pingback to go out later with the others
         if (realtime) {
-            p.c_3 = 1;
+            p.timingPolicy = 1;
         } else {
-            p.c_3 = 0;
+            p.timingPolicy = 0;
         }
         if (skipCache) {
-            p.g = false;
+            p.skipCache = true;
         }
         // Applied only for a positive retryCount while p.retryTimes is still negative; values above 10 are
         // clamped, e.g. 25 becomes 10 and 3 stays 3.
@@ -176,9 +177,9 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
         if (timeMillis > 0) {
             p.setDelay(timeMillis);
         }
-        p.j = forceSend;
-        p.a(urgent);
-        p.k = noStat;
+        p.forceSend = forceSend;
+        p.urgent = urgent;
+        p.noStat = noStat;
 
         if (cachedKeys == null) {
             String[] sig = getKeys();
@@ -203,8 +204,9 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
             cachedKeys = builder.toString();
         }
         p.signature = cachedKeys;
-        p.J = getType();
-        p.K = noHeader;
+        // the type tag is what the cloud black list matches, with the signature
+        p.extraTag = getType();
+        p.noHeader = noHeader;
 
         // Subclass fields are applied after the base settings and before extraParams.
         fillPingback(p);

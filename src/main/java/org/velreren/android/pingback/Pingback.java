@@ -98,7 +98,10 @@ public final class Pingback implements Serializable, PingbackMarker {
     public boolean sent;
     public boolean retained;
 
+    /** The url before a schema entry replaced it; getRelativePath() prefers it to baseUrl. */
     public String urlOverride;
+    /** A second url that follows the schema replacement once it is set. */
+    public String secondaryUrl;
     public boolean needsHeaders;
     /**
      * 用来追踪common是否被添加过
@@ -133,6 +136,13 @@ public final class Pingback implements Serializable, PingbackMarker {
     public boolean cleared;
     public boolean traceEnabled;
     public transient boolean pooled = false;
+    /** Flags set from PingbackBase; reset() restores these defaults. */
+    public boolean persistent = true;
+    public boolean skipCache;
+    public boolean forceSend;
+    public boolean urgent;
+    public boolean noStat;
+    public boolean noHeader;
 
     /**
      * Leaves uuid null and createAt at -1, so getUuid() returns "" until init runs.
@@ -190,6 +200,13 @@ public final class Pingback implements Serializable, PingbackMarker {
         needsHeaders = false;
         traceEnabled = true;
         pooled = false;
+        persistent = true;
+        skipCache = false;
+        forceSend = false;
+        urgent = false;
+        noStat = false;
+        noHeader = false;
+        secondaryUrl = null;
         id = -1;
         commonApplied = false;
         headersApplied = false;
