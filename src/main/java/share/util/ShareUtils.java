@@ -623,17 +623,17 @@ public class ShareUtils
     public static void shareWithParams(Context context, ShareParams shareParams) {
         ShareBean shareBean = new ShareBean(100);
         shareBean.title = shareParams.getTitle();
-        shareBean.description = shareParams.getDescription();
-        shareBean.imgUrl = shareParams.getImgUrl();
+        shareBean.des = shareParams.getDescription();
+        shareBean.bitmapUrl = shareParams.getImgUrl();
         shareBean.url = shareParams.getUrl();
         shareBean.gifImagPath = shareParams.getGifImagPath();
-        shareBean.sinaDes = shareParams.getSinaDes();
+        shareBean.weiboText = shareParams.getSinaDes();
         shareBean.qqTitle = shareParams.getQqTitle();
-        shareBean.qqDes = shareParams.getQqDes();
+        shareBean.qqText = shareParams.getQqDes();
         shareBean.qqZoneTitle = shareParams.getQqZoneTitle();
-        shareBean.qqZoneDes = shareParams.getQqZoneDes();
+        shareBean.qzoneText = shareParams.getQqZoneDes();
         shareBean.weChatTitle = shareParams.getWeChatTitle();
-        shareBean.weChatDes = shareParams.getWeChatDes();
+        shareBean.wechatText = shareParams.getWeChatDes();
         shareBean.weChatPYQTitle = shareParams.getWeChatPYQTitle();
         shareBean.showPaopao = shareParams.isShowPaopao();
         shareBean.checkWechat = shareParams.isCheckWechat();
@@ -641,7 +641,6 @@ public class ShareUtils
         shareBean.dialogTitle = shareParams.getDialogTitle();
         shareBean.dialogSubTitle = shareParams.getDialogSubTitle();
         shareBean.logoUrl = shareParams.getLogoUrl();
-        shareBean.shareLogoUrl = shareParams.getLogoUrl();
         shareBean.imageDatas = shareParams.getImageDatas();
 
         String platform = toInternalPlatform(shareParams.getPlatfrom());

@@ -16,8 +16,8 @@ public class ChatRoomShare extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
         // Sharing is refused unless O, c and A are all non-empty.
-        ShareLog.log("ShareChatRoom--> ", "tvid is ", bean.O, " title is ", bean.c, " albumId is ", bean.A);
-        return !StringUtils.isEmpty(bean.O) && !StringUtils.isEmpty(bean.c) && !StringUtils.isEmpty(bean.A);
+        ShareLog.log("ShareChatRoom--> ", "tvid is ", bean.tvId, " title is ", bean.title, " albumId is ", bean.albumId);
+        return !StringUtils.isEmpty(bean.tvId) && !StringUtils.isEmpty(bean.title) && !StringUtils.isEmpty(bean.albumId);
     }
 
     @Override
@@ -28,9 +28,9 @@ public class ChatRoomShare extends HttpResponse2 {
             jsonRoot.put("biz_plugin", "com.velreren.clubhouse");
 
             JSONObject initParamJson = new JSONObject();
-            initParamJson.put("tvId", bean.O);
-            initParamJson.put("albumId", bean.A);
-            initParamJson.put("tvTitle", bean.c);
+            initParamJson.put("tvId", bean.tvId);
+            initParamJson.put("albumId", bean.albumId);
+            initParamJson.put("tvTitle", bean.title);
 
             JSONObject bizParamJson = new JSONObject();
             // initParams is embedded as a string, "initParams=" followed by the JSON text, not as

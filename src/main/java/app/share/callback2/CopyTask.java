@@ -5,7 +5,7 @@ import android.content.Context;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 /**
- * Runs the clipboard copy of bean.o. LinkShare posts it to ShareExecutor.handler when it is called
+ * Runs the clipboard copy of bean.shareUrl. LinkShare posts it to ShareExecutor.handler when it is called
  * off the main thread.
  */
 public class CopyTask implements Runnable {
@@ -21,6 +21,6 @@ public class CopyTask implements Runnable {
 
     @Override
     public void run() {
-        handler.copyToClipboard(context, bean, bean.o);
+        handler.copyToClipboard(context, bean, bean.shareUrl);
     }
 }

@@ -50,7 +50,7 @@ public class LinkShare extends HttpResponse2 {
     public void doShare(Context context, ShareBean bean) {
         ShareLog.log("ShareLink---->", "enter share");
         if (ShareUtils.isMainThread()) {
-            copyToClipboard(context, bean, bean.o);
+            copyToClipboard(context, bean, bean.shareUrl);
         } else {
             CopyTask task = new CopyTask(this, context, bean);
             ShareExecutor.handler.post(task);
@@ -68,7 +68,7 @@ public class LinkShare extends HttpResponse2 {
 
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        String url = bean.d;
+        String url = bean.url;
         // U overrides d. When E0 is set the tracking parameters are skipped, and sharing is always
         // allowed.
         if (!StringUtils.isEmpty(bean.U)) {
@@ -77,7 +77,7 @@ public class LinkShare extends HttpResponse2 {
         if (!bean.E0) {
             url = ShareUtils.appendParamKeepingFragment(url, "p1=2_22_222&social_platform=link");
         }
-        bean.o = url;
+        bean.shareUrl = url;
         return true;
     }
 }

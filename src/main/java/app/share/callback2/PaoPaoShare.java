@@ -28,7 +28,7 @@ import share.log.ShareLog;
 public class PaoPaoShare extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        bean.o = bean.E0 ? bean.d : ShareUtils.appendParamKeepingFragment(bean.d, "p1=2_22_222&social_platform=paopao");
+        bean.shareUrl = bean.E0 ? bean.url : ShareUtils.appendParamKeepingFragment(bean.url, "p1=2_22_222&social_platform=paopao");
         return true;
     }
 
@@ -60,18 +60,18 @@ public class PaoPaoShare extends HttpResponse2 {
         bean.n0 = "24";
         try {
             JSONObject shareJson = new JSONObject();
-            shareJson.put("tvid", bean.O);
-            shareJson.put("albumid", bean.A);
+            shareJson.put("tvid", bean.tvId);
+            shareJson.put("albumid", bean.albumId);
             if (TextUtils.isEmpty(bean.T)) {
                 // dn defaults to "0" when T is empty.
                 shareJson.put("dn", "0");
             } else {
                 shareJson.put("dn", bean.T);
             }
-            shareJson.put("url", bean.o);
-            shareJson.put("pic", bean.e);
-            shareJson.put("title", bean.c);
-            shareJson.put("text", bean.f);
+            shareJson.put("url", bean.shareUrl);
+            shareJson.put("pic", bean.bitmapUrl);
+            shareJson.put("title", bean.title);
+            shareJson.put("text", bean.des);
             shareJson.put("source1", "tvshr");
             shareJson.put("source2", "tvshr");
             JSONObject tvshrJson = new JSONObject();

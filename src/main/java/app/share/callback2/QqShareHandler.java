@@ -94,10 +94,10 @@ public class QqShareHandler extends HttpResponse2 {
      * origin and m0.
      */
     public final String buildShareUrl(ShareBean bean) {
-        String url = bean.d;
+        String url = bean.url;
 
         if (!ShareSdkConfig.useSdk) {
-            switch (bean.n) {
+            switch (bean.platform) {
                 case "qq":
                     url = ShareUtils.appendParamKeepingFragment(url,"social_platform=qq_friend");
                     break;
@@ -108,7 +108,7 @@ public class QqShareHandler extends HttpResponse2 {
             return url;
         }
 
-        if ("qq".equals(bean.n)) {
+        if ("qq".equals(bean.platform)) {
             bean.j0 = "clkshr_6";
             bean.n0 = "6";
             if (!bean.E0) {
@@ -123,7 +123,7 @@ public class QqShareHandler extends HttpResponse2 {
                 }
             }
 
-        } else if ("qqsp".equals(bean.n)){
+        } else if ("qqsp".equals(bean.platform)){
             bean.j0 = "clkshr_4";
             bean.n0 = "4";
             if (!bean.E0) {
@@ -200,20 +200,20 @@ public class QqShareHandler extends HttpResponse2 {
      * for type 4 on API 29+. Anything else launches directly. Type t is the value set by canShare.
      */
     public void shareToQQ(final Context context, final ShareBean bean) {
-        if ("qq".equals(bean.n)) {
+        if ("qq".equals(bean.platform)) {
             bean.j0 = "clkshr_6";
             bean.n0 = "6";
-        } else if ("qqsp".equals(bean.n)) {
+        } else if ("qqsp".equals(bean.platform)) {
             bean.j0 = "clkshr_4";
             bean.n0 = "4";
         }
 
         String imgPath = bean.r_3;
-        if (bean.x0 != null && bean.x0.length > 0) {
+        if (bean.imageDatas != null && bean.imageDatas.length > 0) {
             ShareLog.log("ShareQQ----> ", "share ");
-            Bitmap bitmap = ShareUtils.bytesToBitmap(bean.x0);
+            Bitmap bitmap = ShareUtils.bytesToBitmap(bean.imageDatas);
             // x0 is cleared once decoded, so the bytes are not carried along with the bean.
-            bean.x0 = null;
+            bean.imageDatas = null;
             if (bitmap != null) {
                 ShareUtils.prepareShareDir(context, new ShareImageCallback(this,context,bitmap,bean));
             } else {
@@ -278,8 +278,8 @@ public class QqShareHandler extends HttpResponse2 {
      * back to the fixed default image.
      */
     public final String getImageUrl(ShareBean bean) {
-        String imgPath = bean.e;
-        if ("qq".equals(bean.n) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
+        String imgPath = bean.bitmapUrl;
+        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
             imgPath = bean.f1;
         } else if (!ShareUtils.isBlank(bean.h1)) {
             imgPath = bean.h1;
@@ -308,8 +308,8 @@ public class QqShareHandler extends HttpResponse2 {
     public boolean canShare(Context context, ShareBean bean) {
         // Only "qq" goes through the type switch. Every other target is treated as a link share
         // with longer text limits.
-        if ("qq".equals(bean.n)) {
-            int shareType = bean.g;
+        if ("qq".equals(bean.platform)) {
+            int shareType = bean.shareType;
             // Z0 of -1 means no override. The resolved type is stored in t for shareToQQ.
             if (bean.Z0 != -1) {
                 shareType = bean.Z0;
@@ -320,9 +320,9 @@ public class QqShareHandler extends HttpResponse2 {
                 case 1:
                 case 2:
                 case 5:
-                    if (ShareUtils.isValidUrlPair(bean.d, bean.e)) {
-                        bean.o = buildShareUrl(bean);
-                        String title = bean.c;
+                    if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
+                        bean.shareUrl = buildShareUrl(bean);
+                        String title = bean.title;
                         if (!ShareUtils.isBlank(bean.b0)) {
                             title = bean.b0;
                         }
@@ -334,22 +334,22 @@ public class QqShareHandler extends HttpResponse2 {
                                 (title.length() > 30) ? title.substring(0, 30) : title;
                         bean.p = title;
 
-                        String description = bean.f;
+                        String description = bean.des;
                         if (!ShareUtils.isBlank(bean.c0)) {
                             description = bean.c0;
                         }
                         description = ShareUtils.isBlank(description) ? " " :
                                 (description.length() > 40) ? description.substring(0, 40) : description;
 
-                        bean.q = description;
+                        bean.shareDes = description;
                         bean.r_3 = getImageUrl(bean);
                         return true;
                     } else {
                         return false;
                     }
                 case 3:
-                    String imgPath = bean.e;
-                    if ("qq".equals(bean.n) && !ShareUtils.isBlank(bean.f1)) {
+                    String imgPath = bean.bitmapUrl;
+                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.f1)) {
                         imgPath = bean.f1;
                     }
 
@@ -363,7 +363,7 @@ public class QqShareHandler extends HttpResponse2 {
                     return valid;
                 case 4:
                     // Precedence: g1, then j, then d.
-                    String filePath = bean.d;
+                    String filePath = bean.url;
                     if (!ShareUtils.isBlank(bean.g1)) {
                         filePath = bean.g1;
                     } else if (!ShareUtils.isBlank(bean.j)) {
@@ -379,15 +379,15 @@ public class QqShareHandler extends HttpResponse2 {
                     return false;
             }
         } else {
-            if (ShareUtils.isValidUrlPair(bean.d, bean.e)) {
-                bean.t = bean.g;
-                String title = bean.c;
+            if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
+                bean.t = bean.shareType;
+                String title = bean.title;
                 if (!ShareUtils.isBlank(bean.d0)) {
                     title = bean.d0;
                 } else if (!ShareUtils.isEmptyOrZero(bean.S)) {
                     // With no d0 and a non-empty S, the title becomes the localized "everyone is
                     // watching" text followed by c.
-                    title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.c;
+                    title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.title;
                 }
                 // The limits here are 200 for the title and 600 for the description, each counted
                 // in UTF-16 units.
@@ -395,16 +395,16 @@ public class QqShareHandler extends HttpResponse2 {
                         (title.length() > 200) ? title.substring(0, 200) : title;
                 bean.p = title;
 
-                String description = bean.f;
+                String description = bean.des;
                 if (!ShareUtils.isBlank(bean.e0)) {
                     description = bean.e0;
                 }
                 description = ShareUtils.isBlank(description) ? " " :
                         (description.length() > 600) ? description.substring(0, 600) : description;
 
-                bean.q = description;
+                bean.shareDes = description;
                 bean.r_3 = getImageUrl(bean);
-                bean.o = buildShareUrl(bean);
+                bean.shareUrl = buildShareUrl(bean);
 
                 return true;
             } else {

@@ -21,7 +21,7 @@ public class ReportShareHandler extends HttpResponse2 {
             return true;
         }
         // TextUtils.isEmpty treats null and "" alike.
-        if (TextUtils.isEmpty(shareBean.O)) {
+        if (TextUtils.isEmpty(shareBean.tvId)) {
             ShareLog.log("ShareReport--->", "tvid is Null, so return false");
             return false;
         }

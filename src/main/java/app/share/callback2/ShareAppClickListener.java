@@ -33,8 +33,8 @@ public class ShareAppClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
-        String platformName = shareBean.n;
-        // An empty n or an unknown name skips to finishing and the pingback without sending any
+        String platformName = shareBean.platform;
+        // An empty platform or an unknown name skips to finishing and the pingback without sending any
         // result.
         if (!ShareUtils.isEmpty(platformName)) {
             switch (platformName) {
@@ -65,8 +65,8 @@ public class ShareAppClickListener implements DialogInterface.OnClickListener{
                     break;
             }
         }
-        // These two calls run for every branch, including an empty n.
+        // These two calls run for every branch, including an empty platform.
         ShareBizHelper.finishShare(activity);
-        ShareBizHelper.sendBlockPingback("20",shareBean.q0, "share_block_code", "share_code");
+        ShareBizHelper.sendBlockPingback("20",shareBean.rpage, "share_block_code", "share_code");
     }
 }

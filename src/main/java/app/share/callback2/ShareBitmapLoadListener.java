@@ -26,7 +26,7 @@ public class ShareBitmapLoadListener implements ShareImageCallback {
 
     @Override
     public void onSuccess(String key, Bitmap bitmap) {
-        shareBean.x0 = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
+        shareBean.imageDatas = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
         FingerPrintUtils.dismissTips();
         // No callback is passed, so the result reaches listeners through ShareResultTransfer.
         weiboShare.shareWithCallback(context, shareBean, (Callback) null);

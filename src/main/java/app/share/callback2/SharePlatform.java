@@ -33,7 +33,7 @@ public abstract class SharePlatform {
         // Only URLs containing the sharePlay page path change. Others, including empty ones, come
         // back unchanged. sharePage is appended before shareUser.
         if (!StringUtils.isEmpty(url) && url.contains("m.video.example/mp/sharePlay.html")) {
-            String param = "sharePage=" + shareBean.q0;
+            String param = "sharePage=" + shareBean.rpage;
             url = ShareUtils.appendParamKeepingFragment(url,param);
             param = "shareUser=" + QyContext.getQiyiId(QyContext.getAppContext());
             url = ShareUtils.appendParamKeepingFragment(url,param);
@@ -54,7 +54,7 @@ public abstract class SharePlatform {
             if (DebugLog2.enabled) {
                 throw e;
             } else {
-                share.util.ShareUtils.reportShareResult(shareBean,2, shareBean.n, "share_exception:"+e);
+                share.util.ShareUtils.reportShareResult(shareBean,2, shareBean.platform, "share_exception:"+e);
             }
         }
     }
@@ -69,22 +69,22 @@ public abstract class SharePlatform {
      */
     public final void share(ShareBean bean, Context ctx) {
         // "xlwb" carries its link in q and every other platform in o.
-        if ("xlwb".equals(bean.n)) {  // 微博
-            bean.q = appendSharePage(bean,bean.q);
+        if ("xlwb".equals(bean.platform)) {  // 微博
+            bean.shareDes = appendSharePage(bean,bean.shareDes);
         } else {
-            bean.o = appendSharePage(bean,bean.o);
+            bean.shareUrl = appendSharePage(bean,bean.shareUrl);
         }
         boolean shareCodeRequired = false;
         // A code is requested only when the feature is on, n is not one of the four excluded
         // types, SHARE_CODE_ENABLE (default true) is set, o is non-empty and o has no "_psc".
         if (ShareConfig.shareCodeEnabled) {
-            if ("chatroom".equals(bean.n)
-                    || "poster".equals(bean.n)
-                    || "share_collect".equals(bean.n)
-                    || "report".equals(bean.n)
+            if ("chatroom".equals(bean.platform)
+                    || "poster".equals(bean.platform)
+                    || "share_collect".equals(bean.platform)
+                    || "report".equals(bean.platform)
                     || !FingerPrintUtils.getBooleanPref(QyContext.getAppContext(), "SHARE_CODE_ENABLE", true)
-                    || StringUtils.isEmpty(bean.o)
-                    || bean.o.contains("_psc")) {
+                    || StringUtils.isEmpty(bean.shareUrl)
+                    || bean.shareUrl.contains("_psc")) {
                 shareCodeRequired = false;
             } else {
                 shareCodeRequired = true;
@@ -106,8 +106,8 @@ public abstract class SharePlatform {
             }
             // 尝试取活动id
             String actid;
-            if (bean.u0 && !StringUtils.isEmpty(bean.O)) {
-                actid = bean.O;
+            if (bean.u0 && !StringUtils.isEmpty(bean.tvId)) {
+                actid = bean.tvId;
             } else {
                 // 使用兜底id
                 actid = "4373";

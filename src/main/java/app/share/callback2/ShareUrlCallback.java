@@ -24,12 +24,12 @@ public class ShareUrlCallback extends Callback<String> {
     @Override
     public void onSuccess(String shareCode) {
         FingerPrintUtils.dismissTips();
-        // The code goes into q for "xlwb" and into o otherwise, the same split SharePlatform.share
+        // The code goes into shareDes for "xlwb" and into shareUrl otherwise, the same split SharePlatform.share
         // uses.
-        if ("xlwb".equals(shareBean.n)) {  // 微博
-            shareBean.q = ShareCodeUtil.appendShareCode(shareBean.q);
+        if ("xlwb".equals(shareBean.platform)) {  // 微博
+            shareBean.shareDes = ShareCodeUtil.appendShareCode(shareBean.shareDes);
         } else {
-            shareBean.o = ShareCodeUtil.appendShareCode(shareBean.o);
+            shareBean.shareUrl = ShareCodeUtil.appendShareCode(shareBean.shareUrl);
         }
         // Calls shareSafely, not share, so the URL is not rewritten again and no second code
         // request is made.

@@ -34,16 +34,16 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         // Without the plugin only the platform marker is appended, plus bean.p1 verbatim when it
         // is non-empty.
         if (!BuildFlags.usePlugin) {
-            url = ShareUtils.appendParamKeepingFragment(bean.d, "social_platform=weibo");
+            url = ShareUtils.appendParamKeepingFragment(bean.url, "social_platform=weibo");
             if (!StringUtils.isEmpty(bean.p1)) return Helpers.newBuilderOf(url).append(bean.p1).toString();
             return url;
         }
-        // When E0 is set, bean.d is used as given and none of the tracking parameters below are
+        // When E0 is set, bean.url is used as given and none of the tracking parameters below are
         // added.
         if (bean.E0) {
-            url = bean.d;
+            url = bean.url;
         } else {
-            url = ShareUtils.appendParamKeepingFragment(bean.d, "p1=2_22_222&social_platform=weibo");
+            url = ShareUtils.appendParamKeepingFragment(bean.url, "p1=2_22_222&social_platform=weibo");
             // Parameters are added one at a time, so each is added to the result of the previous
             // step.
             if (ShareBizHelper.isFromPlayer(bean)) url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_554_xlwb");
@@ -95,7 +95,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      * Z takes precedence over c. The default tip string is used only when both are empty.
      */
     public final String getShareText(Context context, ShareBean bean) {
-        String shareText = bean.c;
+        String shareText = bean.title;
         if (!TextUtils.isEmpty(bean.Z)) {
             shareText = bean.Z;
         }
@@ -122,7 +122,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         int shareType = bean.t;
         // Type 4 takes its image from bean.s; every other type uses bean.r_3.
         String imagePath = shareType == 4 ? bean.s : bean.r_3;
-        byte[] imageBytes = bean.x0;
+        byte[] imageBytes = bean.imageDatas;
         // In-memory bytes take priority over any path.
         if (imageBytes != null && imageBytes.length > 0) {
             shareImageBytes(context, bean, imageBytes);
@@ -162,10 +162,10 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                 public void onSuccess(Object result) {
                     File sharePath = (File) result;
                     Bitmap bitmap = ShareUtils.bytesToBitmap(imageBytes);
-                    // On API 29 and later the bitmap is compressed back into bean.x0 and no file
+                    // On API 29 and later the bitmap is compressed back into bean.imageDatas and no file
                     // is written.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        bean.x0 = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
+                        bean.imageDatas = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
                         FingerPrintUtils.dismissTips();
                         launchSinaShare(context, bean, null);
                         ShareResultTransfer.instance.shareBean = bean;
@@ -174,7 +174,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                     File imageFile = new File(sharePath, ShareUtils.getShareTempFileName());
                     ShareUtils.saveBitmapToFile(imageFile.getAbsolutePath(), bitmap);
                     // Clearing x0 makes the share use the saved file in r_3 instead of the bytes.
-                    bean.x0 = null;
+                    bean.imageDatas = null;
                     String absolutePath = imageFile.getAbsolutePath();
                     if (ShareUtils.isFilePathValid(absolutePath)) {
                         bean.r_3 = absolutePath;
@@ -196,7 +196,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             });
             return;
         }
-        bean.x0 = imageBytes;
+        bean.imageDatas = imageBytes;
         ShareUtils.clearShareState();
         launchSinaShare(context, bean, null);
         ShareResultTransfer.instance.shareBean = bean;
@@ -216,7 +216,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      * default logo.
      */
     public final String getImageUrl(ShareBean bean) {
-        String imageUrl = bean.e;
+        String imageUrl = bean.bitmapUrl;
         if (ShareUtils.isUrlOrExistingFile(bean.i1)) {
             imageUrl = bean.i1;
         }
@@ -225,7 +225,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
 
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        int type = bean.g;
+        int type = bean.shareType;
         int overrideType = bean.b1;
         // A b1 value of -1 means no override.
         if (overrideType != -1) {
@@ -235,15 +235,15 @@ public class ShareWeiboPlatform extends HttpResponse2 {
 
         switch (type) {
             case 2: {
-                bean.o = buildWeiboUrl(bean);
-                String title1 = bean.c;
+                bean.shareUrl = buildWeiboUrl(bean);
+                String title1 = bean.title;
                 if (!TextUtils.isEmpty(bean.Z)) {
                     title1 = bean.Z;
                 }
                 // The link is appended to the title only when the title has no "http" and the
                 // share can actually go through the Weibo plugin.
                 if (!title1.contains("http") && ShareUtils.isWeiboInstalled(context) && app.module.api.share.ShareUtils.isSharePluginAvailable()) {
-                    String shareUrl = bean.o;
+                    String shareUrl = bean.shareUrl;
                     if (!TextUtils.isEmpty(shareUrl)) {
                         title1 = String.format("%s%s", title1, shareUrl);
                     }
@@ -258,13 +258,13 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                         title = String.format("%s%s", title, buildWeiboUrl(bean));
                     }
                 }
-                bean.q = title;
+                bean.shareDes = title;
                 bean.r_3 = getImageUrl(bean);
                 return true;
             }
             case 4: {
-                bean.q = getShareText(context, bean);
-                String url = bean.d;
+                bean.shareDes = getShareText(context, bean);
+                String url = bean.url;
                 // URL precedence is j1, then j, then d. The type is accepted only if the result is
                 // an http URL or a valid file path.
                 if (!ShareUtils.isBlank(bean.j)) url = bean.j;
@@ -276,10 +276,10 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             case 0:
             case 1:
             case 5: {
-                bean.o = buildWeiboUrl(bean);
+                bean.shareUrl = buildWeiboUrl(bean);
                 bean.r_3 = getImageUrl(bean);
 
-                String title = bean.c;
+                String title = bean.title;
                 if (!TextUtils.isEmpty(bean.Z)) {
                     title = bean.Z;
                 }
@@ -289,16 +289,16 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                 if (!title.contains("http")) {
                     // The title is cut to 100 characters before the link is appended, so the link
                     // itself is never cut. For example, a 150-character title keeps its first 100
-                    // characters, followed by bean.o.
+                    // characters, followed by bean.shareUrl.
                     if (!TextUtils.isEmpty(title) && title.length() > 100) {
                         title = title.substring(0, 100);
                     }
-                    String shareUrl = bean.o;
+                    String shareUrl = bean.shareUrl;
                     if (!TextUtils.isEmpty(shareUrl)) {
                         title = String.format("%s%s", title, shareUrl);
                     }
                 }
-                bean.q = title;
+                bean.shareDes = title;
                 return true;
             }
             default: {

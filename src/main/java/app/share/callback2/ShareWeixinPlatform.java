@@ -90,7 +90,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         switch (bean.realShareType) {
             case 3: {
                 bean.content = getShareContent(act, bean); // content
-                bean.description = getShareDescription(bean); // description
+                bean.des = getShareDescription(bean); // description
 
                 String bmUrl = bean.bitmapUrl;
                 // A friend share with a blank friend image still takes the moment image when that
@@ -122,7 +122,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
             case 4: {
                 bean.content = getShareContent(act, bean);
-                bean.description = getShareDescription(bean);
+                bean.des = getShareDescription(bean);
                 // Source priority is filePath, then localPath, then url, and the chosen one must
                 // be a URL or an existing file.
                 String filePath = bean.url;
@@ -192,7 +192,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                         ShareLog.log(TAG, "check miniApp args");
                         bean.shareUrl = getShareUrl(bean);
                         bean.content = getShareContent(act, bean); // content
-                        bean.description = getShareDescription(bean); // description
+                        bean.des = getShareDescription(bean); // description
                         break;
                     }
                 }
@@ -206,7 +206,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
             case 6: {
                 bean.content = getShareContent(act, bean); // content
-                bean.description = getShareDescription(bean); // description
+                bean.des = getShareDescription(bean); // description
                 // Bytes are used only when present and at most 10 MB. Otherwise the share depends
                 // on bean.url being a valid file path.
                 if (bean.fileBytes == null || bean.fileBytes.length > WECHAT_SHARE_EMOJI_MAX_FILE_SIZE) {
@@ -254,7 +254,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
         bean.shareUrl = getShareUrl(bean); // url
         bean.content = getShareContent(act, bean); // content
-        bean.description = getShareDescription(bean); // description
+        bean.des = getShareDescription(bean); // description
 
         return true;
     }
@@ -596,7 +596,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         msg.title = bean.content; // 分享title
         // Only friend shares carry a description. Moments get the title alone.
         if ("wechat".equals(bean.platform)) {
-            msg.description = bean.description; // 分享描述
+            msg.description = bean.des; // 分享描述
         }
         sendMessage(act, msg, bean, "video");
     }
@@ -611,7 +611,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         WXMediaMessage msg = new WXMediaMessage(webObject);
         msg.title = bean.content; // 分享title
         if ("wechat".equals(bean.platform)) {
-            msg.description = bean.description; // 分享描述
+            msg.description = bean.des; // 分享描述
         }
         sendMessage(act, msg, bean, "webpage");
     }
@@ -706,7 +706,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         msg.mediaObject = emoji;
 
         msg.title = bean.content;
-        msg.description = bean.description;
+        msg.description = bean.des;
 
         sendMessage(act, msg, bean, "emoji");
     }
@@ -911,7 +911,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
         WXMediaMessage msg = new WXMediaMessage(miniProg);
         msg.title = bean.content;
-        msg.description = bean.description;
+        msg.description = bean.des;
         loadImageAndSend(act, msg, bean, "miniApp", true);
         ShareLog.log(TAG, "mini_app share to mini app real");
     }

@@ -22,7 +22,7 @@ public class ZfbShare extends HttpResponse2 {
      * f0 overrides c. The literal "title" is used when both are empty.
      */
     public final String getTitle(ShareBean bean) {
-        String title = bean.c;
+        String title = bean.title;
         if (!TextUtils.isEmpty(bean.f0)) {
             title = bean.f0;
         }
@@ -44,31 +44,31 @@ public class ZfbShare extends HttpResponse2 {
 
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        // This uses bean.g directly; the b1 override that ShareWeiboPlatform applies is not
+        // This uses bean.shareType directly; the b1 override that ShareWeiboPlatform applies is not
         // considered here.
-        int shareType = bean.g;
+        int shareType = bean.shareType;
         switch (shareType) {
             case 0:
             case 1:
             case 5: {
-                if (!ShareUtils.isValidUrlPair(bean.d, bean.e)) {
+                if (!ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
                     return false;
                 }
-                String shareUrl = bean.d;
-                // When E0 is set, bean.d is used without the tracking parameters.
+                String shareUrl = bean.url;
+                // When E0 is set, bean.url is used without the tracking parameters.
                 if (!bean.E0) {
                     shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "p1=2_22_222&social_platform=zhifubao_friend");
                 }
-                bean.o = ShareUtils.appendParamKeepingFragment(shareUrl, "");
+                bean.shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "");
                 bean.p = getTitle(bean);
-                String desc = bean.f;
+                String desc = bean.des;
                 if (!TextUtils.isEmpty(bean.g0)) {
                     desc = bean.g0;
                 }
                 // g0 overrides f. The literal "des" is used when both are empty.
-                bean.q = TextUtils.isEmpty(desc) ? "des" : desc;
+                bean.shareDes = TextUtils.isEmpty(desc) ? "des" : desc;
 
-                String img = bean.e;
+                String img = bean.bitmapUrl;
                 // A fixed fallback image URL is used when e is empty.
                 if (TextUtils.isEmpty(img)) {
                     img = "http://cdn.example/common/20151208" +
@@ -82,7 +82,7 @@ public class ZfbShare extends HttpResponse2 {
                 return true;
             }
             case 3:{
-                String img = bean.e;
+                String img = bean.bitmapUrl;
                 // Type 3 only checks that e is an http URL or a valid file path; no bean fields
                 // are set.
                 if (!ShareUtils.isHttpUrl(img) && !ShareUtils.isFilePathValid(img)) return false;

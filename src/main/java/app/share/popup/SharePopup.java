@@ -302,7 +302,7 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                         for (String menu : extraMenus) {
                             switch (menu) {
                                 case "share_collect": {
-                                    Bundle extras = this.shareBean.extras;
+                                    Bundle extras = this.shareBean.extraBundle;
                                     // Counts as collected only when the int is 1. A missing key or
                                     // null extras gives uncollected, since Bundle.getInt defaults
                                     // to 0.
@@ -332,7 +332,7 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                     this.adapter.notifyDataSetChanged();
                     this.menuAdapter.notifyDataSetChanged();
                 } else if (this.shareMode == 2) {
-                    List<CustomizedSharedItem> customizedItems = this.shareBean.customizedItems;
+                    List<CustomizedSharedItem> customizedItems = this.shareBean.customItems;
                     // Custom items are replaced wholesale; null or empty input leaves the list
                     // empty.
                     this.customItems.clear();

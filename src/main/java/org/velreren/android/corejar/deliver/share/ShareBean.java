@@ -87,7 +87,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public boolean isShowOrigin;
     public boolean isRecord;
     public String callbackId = "";
-    public List<String> urlList;
+    public List<String> platforms;
     public List<String> fileList;
     public List<CustomizedSharedItem> customItems;
     public boolean isLocal = false;
@@ -159,6 +159,34 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public boolean isRead = false;
     public boolean isSent = false;
     public boolean isDeleted = false;
+    public String gifImagPath;
+    public String qqTitle;
+    public String qqZoneTitle;
+    public String weChatTitle;
+    public String weChatPYQTitle;
+    public String dialogTitle;
+    public String dialogSubTitle;
+    public String logoUrl;
+    public String wbUrlSuffix;
+    /** The platform picked for this share, e.g. "wechat" or "xlwb". */
+    public String platform;
+    public String albumId;
+    public String tvId;
+    public String cid;
+    public String rpage;
+    public String block;
+    public String pt;
+    /** The text finally shared, built from des for the chosen platform. */
+    public String shareDes;
+    public boolean showPaopao;
+    public boolean checkWechat;
+    public boolean addWeiboCommonTitle;
+    public boolean showSuccessToast = true;
+    public boolean showFailToast = true;
+    public boolean showCancelToast = true;
+    public byte[] imageDatas;
+    public Bundle miniAppBundle;
+    public List<String> extraMenus;
 
     public interface OnActionListener {
         void onAction(int i);
@@ -189,7 +217,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
 
     public ShareBean(int action) {
         boolean z = true;
-        this.urlList = new ArrayList();
+        this.platforms = new ArrayList();
         this.fileList = new ArrayList();
         this.customItems = new ArrayList();
         this.pathList = new ArrayList();
@@ -218,8 +246,8 @@ public class ShareBean extends ModuleBean implements Parcelable {
         super(in);
         boolean z = false;
         // The lists must exist before readStringList, which fills the list it is given instead of
-        // creating one. customItems is replaced at the end by the list the parcel creates.
-        this.urlList = new ArrayList();
+        // creating one. customItems is replaced near the end by the list the parcel creates.
+        this.platforms = new ArrayList();
         this.fileList = new ArrayList();
         this.customItems = new ArrayList();
         this.pathList = new ArrayList();
@@ -285,7 +313,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.tagFourteen = in.readString();
         this.isShowOrigin = in.readInt() == 1;
         this.isRecord = in.readInt() == 1;
-        in.readStringList(this.urlList);
+        in.readStringList(this.platforms);
         in.readStringList(this.fileList);
         this.isLocal = in.readInt() == 1;
         this.errorCode = in.readInt();
@@ -360,12 +388,38 @@ public class ShareBean extends ModuleBean implements Parcelable {
         // createTypedArrayList returns null when a null list was written, so customItems can be
         // null here even though it was set to an empty list above.
         this.customItems = in.createTypedArrayList(CustomizedSharedItem.CREATOR);
+        this.gifImagPath = in.readString();
+        this.qqTitle = in.readString();
+        this.qqZoneTitle = in.readString();
+        this.weChatTitle = in.readString();
+        this.weChatPYQTitle = in.readString();
+        this.dialogTitle = in.readString();
+        this.dialogSubTitle = in.readString();
+        this.logoUrl = in.readString();
+        this.wbUrlSuffix = in.readString();
+        this.platform = in.readString();
+        this.albumId = in.readString();
+        this.tvId = in.readString();
+        this.cid = in.readString();
+        this.rpage = in.readString();
+        this.block = in.readString();
+        this.pt = in.readString();
+        this.shareDes = in.readString();
+        this.showPaopao = in.readInt() == 1;
+        this.checkWechat = in.readInt() == 1;
+        this.addWeiboCommonTitle = in.readInt() == 1;
+        this.showSuccessToast = in.readInt() == 1;
+        this.showFailToast = in.readInt() == 1;
+        this.showCancelToast = in.readInt() == 1;
+        this.imageDatas = in.createByteArray();
+        this.miniAppBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.extraMenus = in.createStringArrayList();
     }
 
     public void addItems(String... items) {
-        // Items go to urlList only. A null array argument makes Arrays.asList throw
+        // Items go to platforms only. A null array argument makes Arrays.asList throw
         // NullPointerException, and null elements are added as they are.
-        this.urlList.addAll(Arrays.asList(items));
+        this.platforms.addAll(Arrays.asList(items));
     }
 
     public String toString() {
@@ -442,7 +496,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeString(this.tagFourteen);
         dest.writeInt(this.isShowOrigin ? 1 : 0);
         dest.writeInt(this.isRecord ? 1 : 0);
-        dest.writeStringList(this.urlList);
+        dest.writeStringList(this.platforms);
         dest.writeStringList(this.fileList);
         dest.writeInt(this.isLocal ? 1 : 0);
         dest.writeInt(this.errorCode);
@@ -527,7 +581,33 @@ public class ShareBean extends ModuleBean implements Parcelable {
             i2 = 0;
         }
         dest.writeInt(i2);
-        // customItems is written last to match the final createTypedArrayList read.
+        // customItems is written at the same place as its createTypedArrayList read.
         dest.writeTypedList(this.customItems);
+        dest.writeString(this.gifImagPath);
+        dest.writeString(this.qqTitle);
+        dest.writeString(this.qqZoneTitle);
+        dest.writeString(this.weChatTitle);
+        dest.writeString(this.weChatPYQTitle);
+        dest.writeString(this.dialogTitle);
+        dest.writeString(this.dialogSubTitle);
+        dest.writeString(this.logoUrl);
+        dest.writeString(this.wbUrlSuffix);
+        dest.writeString(this.platform);
+        dest.writeString(this.albumId);
+        dest.writeString(this.tvId);
+        dest.writeString(this.cid);
+        dest.writeString(this.rpage);
+        dest.writeString(this.block);
+        dest.writeString(this.pt);
+        dest.writeString(this.shareDes);
+        dest.writeInt(this.showPaopao ? 1 : 0);
+        dest.writeInt(this.checkWechat ? 1 : 0);
+        dest.writeInt(this.addWeiboCommonTitle ? 1 : 0);
+        dest.writeInt(this.showSuccessToast ? 1 : 0);
+        dest.writeInt(this.showFailToast ? 1 : 0);
+        dest.writeInt(this.showCancelToast ? 1 : 0);
+        dest.writeByteArray(this.imageDatas);
+        dest.writeBundle(this.miniAppBundle);
+        dest.writeStringList(this.extraMenus);
     }
 }
