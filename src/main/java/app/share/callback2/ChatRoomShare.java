@@ -15,7 +15,7 @@ public class ChatRoomShare extends HttpResponse2 {
 
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        // Sharing is refused unless O, c and A are all non-empty.
+        // Sharing is refused unless tvId, title and albumId are all non-empty.
         ShareLog.log("ShareChatRoom--> ", "tvid is ", bean.tvId, " title is ", bean.title, " albumId is ", bean.albumId);
         return !StringUtils.isEmpty(bean.tvId) && !StringUtils.isEmpty(bean.title) && !StringUtils.isEmpty(bean.albumId);
     }

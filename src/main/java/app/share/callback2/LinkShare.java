@@ -69,12 +69,12 @@ public class LinkShare extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
         String url = bean.url;
-        // U overrides d. When E0 is set the tracking parameters are skipped, and sharing is always
+        // U overrides url. When keepOriginalUrl is set the tracking parameters are skipped, and sharing is always
         // allowed.
         if (!StringUtils.isEmpty(bean.U)) {
             url = bean.U;
         }
-        if (!bean.E0) {
+        if (!bean.keepOriginalUrl) {
             url = ShareUtils.appendParamKeepingFragment(url, "p1=2_22_222&social_platform=link");
         }
         bean.shareUrl = url;

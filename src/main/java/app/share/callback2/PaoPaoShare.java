@@ -28,7 +28,7 @@ import share.log.ShareLog;
 public class PaoPaoShare extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        bean.shareUrl = bean.E0 ? bean.url : ShareUtils.appendParamKeepingFragment(bean.url, "p1=2_22_222&social_platform=paopao");
+        bean.shareUrl = bean.keepOriginalUrl ? bean.url : ShareUtils.appendParamKeepingFragment(bean.url, "p1=2_22_222&social_platform=paopao");
         return true;
     }
 

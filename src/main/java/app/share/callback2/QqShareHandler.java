@@ -111,7 +111,7 @@ public class QqShareHandler extends HttpResponse2 {
         if ("qq".equals(bean.platform)) {
             bean.j0 = "clkshr_6";
             bean.n0 = "6";
-            if (!bean.E0) {
+            if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_friend");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
@@ -126,7 +126,7 @@ public class QqShareHandler extends HttpResponse2 {
         } else if ("qqsp".equals(bean.platform)){
             bean.j0 = "clkshr_4";
             bean.n0 = "4";
-            if (!bean.E0) {
+            if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_zone");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
@@ -139,7 +139,7 @@ public class QqShareHandler extends HttpResponse2 {
             }
         }
         // Every SDK result passes through appendParamKeepingFragment, even when no parameter was
-        // added, including other values of n.
+        // added, including other values of platform.
         url = ShareUtils.appendParamKeepingFragment(url,"");
         return url;
     }
@@ -212,7 +212,7 @@ public class QqShareHandler extends HttpResponse2 {
         if (bean.imageDatas != null && bean.imageDatas.length > 0) {
             ShareLog.log("ShareQQ----> ", "share ");
             Bitmap bitmap = ShareUtils.bytesToBitmap(bean.imageDatas);
-            // x0 is cleared once decoded, so the bytes are not carried along with the bean.
+            // imageDatas is cleared once decoded, so the bytes are not carried along with the bean.
             bean.imageDatas = null;
             if (bitmap != null) {
                 ShareUtils.prepareShareDir(context, new ShareImageCallback(this,context,bitmap,bean));
@@ -220,7 +220,7 @@ public class QqShareHandler extends HttpResponse2 {
                 ShareLog.log("ShareQQ----> ", "bitmap is null");
                 reportError("bitmap_null",bean);
             }
-        } else if (bean.t == 3 && ShareUtils.isShareableImagePath(imgPath)) {
+        } else if (bean.realShareType == 3 && ShareUtils.isShareableImagePath(imgPath)) {
             ShareLog.log("ShareQQ----> ", "iamge share for net imageUrl");
 
 
@@ -230,7 +230,7 @@ public class QqShareHandler extends HttpResponse2 {
             ImageLoadListener imageLoadListener = new ImageLoadListener() {
                 @Override
                 public void onLoaded(final String path, final Bitmap bitmap) {
-                    // A loaded image takes the same save-then-launch route as x0 bytes.
+                    // A loaded image takes the same save-then-launch route as imageDatas bytes.
                     ShareUtils.prepareShareDir(context, new ShareImageCallback(QqShareHandler.this,context,bitmap,bean));
                 }
 
@@ -243,18 +243,18 @@ public class QqShareHandler extends HttpResponse2 {
             };
 
             ImageHelper.imageLoader.loadImage(context, imgPath, true,imageLoadListener);
-        } else if (bean.t == 4 && Build.VERSION.SDK_INT >= 29) {
+        } else if (bean.realShareType == 4 && Build.VERSION.SDK_INT >= 29) {
             // copy the file into the share directory before sharing it
             ShareUtils.prepareShareDir(context, new Callback() {
                 @Override
                 public void onSuccess(Object object) {
-                    // The copy keeps the source file's name, and s is repointed to it before
+                    // The copy keeps the source file's name, and sharePath is repointed to it before
                     // launching.
                     File dir = (File)object;
-                    File file = new File(bean.s);
+                    File file = new File(bean.sharePath);
                     File dstFile = new File(dir,file.getName());
                     ShareCommonUtils.copyFile(file,dstFile);
-                    bean.s = dstFile.getPath();
+                    bean.sharePath = dstFile.getPath();
                     QqShareHandler.this.launchShare(context, bean, new ShareResultCallback(context,bean));
                 }
             });
@@ -310,11 +310,11 @@ public class QqShareHandler extends HttpResponse2 {
         // with longer text limits.
         if ("qq".equals(bean.platform)) {
             int shareType = bean.shareType;
-            // Z0 of -1 means no override. The resolved type is stored in t for shareToQQ.
+            // Z0 of -1 means no override. The resolved type is stored in realShareType for shareToQQ.
             if (bean.Z0 != -1) {
                 shareType = bean.Z0;
             }
-            bean.t = shareType;
+            bean.realShareType = shareType;
             switch (shareType) {
                 case 0:
                 case 1:
@@ -341,7 +341,7 @@ public class QqShareHandler extends HttpResponse2 {
                         description = ShareUtils.isBlank(description) ? " " :
                                 (description.length() > 40) ? description.substring(0, 40) : description;
 
-                        bean.shareDes = description;
+                        bean.content = description;
                         bean.r_3 = getImageUrl(bean);
                         return true;
                     } else {
@@ -362,17 +362,17 @@ public class QqShareHandler extends HttpResponse2 {
                     }
                     return valid;
                 case 4:
-                    // Precedence: g1, then j, then d.
+                    // Precedence: filePath, then localPath, then url.
                     String filePath = bean.url;
-                    if (!ShareUtils.isBlank(bean.g1)) {
-                        filePath = bean.g1;
-                    } else if (!ShareUtils.isBlank(bean.j)) {
-                        filePath = bean.j;
+                    if (!ShareUtils.isBlank(bean.filePath)) {
+                        filePath = bean.filePath;
+                    } else if (!ShareUtils.isBlank(bean.localPath)) {
+                        filePath = bean.localPath;
                     }
 
                     valid = ShareUtils.isFilePathValid(filePath);
                     if (valid) {
-                        bean.s = filePath;
+                        bean.sharePath = filePath;
                     }
                     return valid;
                 default:
@@ -380,7 +380,7 @@ public class QqShareHandler extends HttpResponse2 {
             }
         } else {
             if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
-                bean.t = bean.shareType;
+                bean.realShareType = bean.shareType;
                 String title = bean.title;
                 if (!ShareUtils.isBlank(bean.d0)) {
                     title = bean.d0;
@@ -402,7 +402,7 @@ public class QqShareHandler extends HttpResponse2 {
                 description = ShareUtils.isBlank(description) ? " " :
                         (description.length() > 600) ? description.substring(0, 600) : description;
 
-                bean.shareDes = description;
+                bean.content = description;
                 bean.r_3 = getImageUrl(bean);
                 bean.shareUrl = buildShareUrl(bean);
 

@@ -68,15 +68,15 @@ public abstract class SharePlatform {
      * @param ctx  上下文
      */
     public final void share(ShareBean bean, Context ctx) {
-        // "xlwb" carries its link in q and every other platform in o.
+        // "xlwb" carries its link in content and every other platform in shareUrl.
         if ("xlwb".equals(bean.platform)) {  // 微博
-            bean.shareDes = appendSharePage(bean,bean.shareDes);
+            bean.content = appendSharePage(bean,bean.content);
         } else {
             bean.shareUrl = appendSharePage(bean,bean.shareUrl);
         }
         boolean shareCodeRequired = false;
-        // A code is requested only when the feature is on, n is not one of the four excluded
-        // types, SHARE_CODE_ENABLE (default true) is set, o is non-empty and o has no "_psc".
+        // A code is requested only when the feature is on, platform is not one of the four excluded
+        // types, SHARE_CODE_ENABLE (default true) is set, shareUrl is non-empty and has no "_psc".
         if (ShareConfig.shareCodeEnabled) {
             if ("chatroom".equals(bean.platform)
                     || "poster".equals(bean.platform)

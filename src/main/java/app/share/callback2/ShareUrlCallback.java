@@ -24,10 +24,10 @@ public class ShareUrlCallback extends Callback<String> {
     @Override
     public void onSuccess(String shareCode) {
         FingerPrintUtils.dismissTips();
-        // The code goes into shareDes for "xlwb" and into shareUrl otherwise, the same split SharePlatform.share
+        // The code goes into content for "xlwb" and into shareUrl otherwise, the same split SharePlatform.share
         // uses.
         if ("xlwb".equals(shareBean.platform)) {  // 微博
-            shareBean.shareDes = ShareCodeUtil.appendShareCode(shareBean.shareDes);
+            shareBean.content = ShareCodeUtil.appendShareCode(shareBean.content);
         } else {
             shareBean.shareUrl = ShareCodeUtil.appendShareCode(shareBean.shareUrl);
         }

@@ -38,9 +38,9 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             if (!StringUtils.isEmpty(bean.p1)) return Helpers.newBuilderOf(url).append(bean.p1).toString();
             return url;
         }
-        // When E0 is set, bean.url is used as given and none of the tracking parameters below are
+        // When keepOriginalUrl is set, bean.url is used as given and none of the tracking parameters below are
         // added.
-        if (bean.E0) {
+        if (bean.keepOriginalUrl) {
             url = bean.url;
         } else {
             url = ShareUtils.appendParamKeepingFragment(bean.url, "p1=2_22_222&social_platform=weibo");
@@ -111,7 +111,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
     }
 
     /**
-     * This must run after canShare, which sets bean.t and the image fields that are read here.
+     * This must run after canShare, which sets bean.realShareType and the image fields that are read here.
      */
     public void dispatchShare(Context context, ShareBean bean) {
         bean.j0 = "clkshr_2";
@@ -119,9 +119,9 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         // If Weibo is not installed or the plugin is unavailable, the method returns without
         // reporting any result.
         if (!ShareUtils.isWeiboInstalled(context) || !app.module.api.share.ShareUtils.isSharePluginAvailable()) return;
-        int shareType = bean.t;
-        // Type 4 takes its image from bean.s; every other type uses bean.r_3.
-        String imagePath = shareType == 4 ? bean.s : bean.r_3;
+        int shareType = bean.realShareType;
+        // Type 4 takes its image from bean.sharePath; every other type uses bean.r_3.
+        String imagePath = shareType == 4 ? bean.sharePath : bean.r_3;
         byte[] imageBytes = bean.imageDatas;
         // In-memory bytes take priority over any path.
         if (imageBytes != null && imageBytes.length > 0) {
@@ -173,7 +173,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                     }
                     File imageFile = new File(sharePath, ShareUtils.getShareTempFileName());
                     ShareUtils.saveBitmapToFile(imageFile.getAbsolutePath(), bitmap);
-                    // Clearing x0 makes the share use the saved file in r_3 instead of the bytes.
+                    // Clearing imageDatas makes the share use the saved file in r_3 instead of the bytes.
                     bean.imageDatas = null;
                     String absolutePath = imageFile.getAbsolutePath();
                     if (ShareUtils.isFilePathValid(absolutePath)) {
@@ -231,7 +231,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         if (overrideType != -1) {
             type = overrideType;
         }
-        bean.t = type;
+        bean.realShareType = type;
 
         switch (type) {
             case 2: {
@@ -258,19 +258,19 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                         title = String.format("%s%s", title, buildWeiboUrl(bean));
                     }
                 }
-                bean.shareDes = title;
+                bean.content = title;
                 bean.r_3 = getImageUrl(bean);
                 return true;
             }
             case 4: {
-                bean.shareDes = getShareText(context, bean);
+                bean.content = getShareText(context, bean);
                 String url = bean.url;
-                // URL precedence is j1, then j, then d. The type is accepted only if the result is
+                // URL precedence is j1, then localPath, then url. The type is accepted only if the result is
                 // an http URL or a valid file path.
-                if (!ShareUtils.isBlank(bean.j)) url = bean.j;
+                if (!ShareUtils.isBlank(bean.localPath)) url = bean.localPath;
                 if (!ShareUtils.isBlank(bean.j1)) url = bean.j1;
                 boolean urlValid = ShareUtils.isHttpUrl(url) || ShareUtils.isFilePathValid(url);
-                if (urlValid) bean.s = url;
+                if (urlValid) bean.sharePath = url;
                 return urlValid;
             }
             case 0:
@@ -298,7 +298,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                         title = String.format("%s%s", title, shareUrl);
                     }
                 }
-                bean.shareDes = title;
+                bean.content = title;
                 return true;
             }
             default: {

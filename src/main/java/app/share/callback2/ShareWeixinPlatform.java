@@ -102,7 +102,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                     bmUrl = bean.wechatMomentImage;
                 }
                 // Byte-array images need no URL, so imageUrl is left as it was.
-                if (bean.imageBytes != null && bean.imageBytes.length > 0) {
+                if (bean.imageDatas != null && bean.imageDatas.length > 0) {
                     // 图片以byte数组形式分享，无需图片地址
                     break;
                 } else {
@@ -526,7 +526,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         switch (bean.realShareType) {
             case 3:
                 String bmUrl = bean.imageUrl;
-                if (bean.imageBytes != null && bean.imageBytes.length > 0) {
+                if (bean.imageDatas != null && bean.imageDatas.length > 0) {
                     // 图片以byte数组形式分享
                     ShareLog.log(TAG, "share by bytes");
                     ShareExecutor.execute(new ShareImageTask(this, bean, act));

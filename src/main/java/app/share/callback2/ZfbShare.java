@@ -55,8 +55,8 @@ public class ZfbShare extends HttpResponse2 {
                     return false;
                 }
                 String shareUrl = bean.url;
-                // When E0 is set, bean.url is used without the tracking parameters.
-                if (!bean.E0) {
+                // When keepOriginalUrl is set, bean.url is used without the tracking parameters.
+                if (!bean.keepOriginalUrl) {
                     shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "p1=2_22_222&social_platform=zhifubao_friend");
                 }
                 bean.shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "");
@@ -65,8 +65,8 @@ public class ZfbShare extends HttpResponse2 {
                 if (!TextUtils.isEmpty(bean.g0)) {
                     desc = bean.g0;
                 }
-                // g0 overrides f. The literal "des" is used when both are empty.
-                bean.shareDes = TextUtils.isEmpty(desc) ? "des" : desc;
+                // g0 overrides des. The literal "des" is used when both are empty.
+                bean.content = TextUtils.isEmpty(desc) ? "des" : desc;
 
                 String img = bean.bitmapUrl;
                 // A fixed fallback image URL is used when e is empty.

@@ -177,7 +177,14 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public String block;
     public String pt;
     /** The text finally shared, built from des for the chosen platform. */
-    public String shareDes;
+    public String content;
+    /** The share type resolved for the chosen platform from shareType. */
+    public int realShareType;
+    public boolean keepOriginalUrl;
+    public String filePath;
+    public String localPath;
+    /** The file that is finally shared, picked from filePath, localPath or url. */
+    public String sharePath;
     public boolean showPaopao;
     public boolean checkWechat;
     public boolean addWeiboCommonTitle;
@@ -404,7 +411,12 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.rpage = in.readString();
         this.block = in.readString();
         this.pt = in.readString();
-        this.shareDes = in.readString();
+        this.content = in.readString();
+        this.realShareType = in.readInt();
+        this.keepOriginalUrl = in.readInt() == 1;
+        this.filePath = in.readString();
+        this.localPath = in.readString();
+        this.sharePath = in.readString();
         this.showPaopao = in.readInt() == 1;
         this.checkWechat = in.readInt() == 1;
         this.addWeiboCommonTitle = in.readInt() == 1;
@@ -599,7 +611,12 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeString(this.rpage);
         dest.writeString(this.block);
         dest.writeString(this.pt);
-        dest.writeString(this.shareDes);
+        dest.writeString(this.content);
+        dest.writeInt(this.realShareType);
+        dest.writeInt(this.keepOriginalUrl ? 1 : 0);
+        dest.writeString(this.filePath);
+        dest.writeString(this.localPath);
+        dest.writeString(this.sharePath);
         dest.writeInt(this.showPaopao ? 1 : 0);
         dest.writeInt(this.checkWechat ? 1 : 0);
         dest.writeInt(this.addWeiboCommonTitle ? 1 : 0);
