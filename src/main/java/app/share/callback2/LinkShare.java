@@ -50,7 +50,7 @@ public class LinkShare extends HttpResponse2 {
     public void doShare(Context context, ShareBean bean) {
         ShareLog.log("ShareLink---->", "enter share");
         if (ShareUtils.isMainThread()) {
-            copyToClipboard(context, bean, bean.o);
+            copyToClipboard(context, bean, bean.shareUrl);
         } else {
             CopyTask task = new CopyTask(this, context, bean);
             ShareExecutor.handler.post(task);
@@ -68,16 +68,16 @@ public class LinkShare extends HttpResponse2 {
 
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        String url = bean.d;
-        // U overrides d. When E0 is set the tracking parameters are skipped, and sharing is always
+        String url = bean.url;
+        // U overrides url. When keepOriginalUrl is set the tracking parameters are skipped, and sharing is always
         // allowed.
         if (!StringUtils.isEmpty(bean.U)) {
             url = bean.U;
         }
-        if (!bean.E0) {
+        if (!bean.keepOriginalUrl) {
             url = ShareUtils.appendParamKeepingFragment(url, "p1=2_22_222&social_platform=link");
         }
-        bean.o = url;
+        bean.shareUrl = url;
         return true;
     }
 }

@@ -94,10 +94,10 @@ public class QqShareHandler extends HttpResponse2 {
      * origin and m0.
      */
     public final String buildShareUrl(ShareBean bean) {
-        String url = bean.d;
+        String url = bean.url;
 
         if (!ShareSdkConfig.useSdk) {
-            switch (bean.n) {
+            switch (bean.platform) {
                 case "qq":
                     url = ShareUtils.appendParamKeepingFragment(url,"social_platform=qq_friend");
                     break;
@@ -108,10 +108,10 @@ public class QqShareHandler extends HttpResponse2 {
             return url;
         }
 
-        if ("qq".equals(bean.n)) {
+        if ("qq".equals(bean.platform)) {
             bean.j0 = "clkshr_6";
             bean.n0 = "6";
-            if (!bean.E0) {
+            if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_friend");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
@@ -123,10 +123,10 @@ public class QqShareHandler extends HttpResponse2 {
                 }
             }
 
-        } else if ("qqsp".equals(bean.n)){
+        } else if ("qqsp".equals(bean.platform)){
             bean.j0 = "clkshr_4";
             bean.n0 = "4";
-            if (!bean.E0) {
+            if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_zone");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
@@ -139,7 +139,7 @@ public class QqShareHandler extends HttpResponse2 {
             }
         }
         // Every SDK result passes through appendParamKeepingFragment, even when no parameter was
-        // added, including other values of n.
+        // added, including other values of platform.
         url = ShareUtils.appendParamKeepingFragment(url,"");
         return url;
     }
@@ -200,27 +200,27 @@ public class QqShareHandler extends HttpResponse2 {
      * for type 4 on API 29+. Anything else launches directly. Type t is the value set by canShare.
      */
     public void shareToQQ(final Context context, final ShareBean bean) {
-        if ("qq".equals(bean.n)) {
+        if ("qq".equals(bean.platform)) {
             bean.j0 = "clkshr_6";
             bean.n0 = "6";
-        } else if ("qqsp".equals(bean.n)) {
+        } else if ("qqsp".equals(bean.platform)) {
             bean.j0 = "clkshr_4";
             bean.n0 = "4";
         }
 
         String imgPath = bean.r_3;
-        if (bean.x0 != null && bean.x0.length > 0) {
+        if (bean.imageDatas != null && bean.imageDatas.length > 0) {
             ShareLog.log("ShareQQ----> ", "share ");
-            Bitmap bitmap = ShareUtils.bytesToBitmap(bean.x0);
-            // x0 is cleared once decoded, so the bytes are not carried along with the bean.
-            bean.x0 = null;
+            Bitmap bitmap = ShareUtils.bytesToBitmap(bean.imageDatas);
+            // imageDatas is cleared once decoded, so the bytes are not carried along with the bean.
+            bean.imageDatas = null;
             if (bitmap != null) {
                 ShareUtils.prepareShareDir(context, new ShareImageCallback(this,context,bitmap,bean));
             } else {
                 ShareLog.log("ShareQQ----> ", "bitmap is null");
                 reportError("bitmap_null",bean);
             }
-        } else if (bean.t == 3 && ShareUtils.isShareableImagePath(imgPath)) {
+        } else if (bean.realShareType == 3 && ShareUtils.isShareableImagePath(imgPath)) {
             ShareLog.log("ShareQQ----> ", "iamge share for net imageUrl");
 
 
@@ -230,7 +230,7 @@ public class QqShareHandler extends HttpResponse2 {
             ImageLoadListener imageLoadListener = new ImageLoadListener() {
                 @Override
                 public void onLoaded(final String path, final Bitmap bitmap) {
-                    // A loaded image takes the same save-then-launch route as x0 bytes.
+                    // A loaded image takes the same save-then-launch route as imageDatas bytes.
                     ShareUtils.prepareShareDir(context, new ShareImageCallback(QqShareHandler.this,context,bitmap,bean));
                 }
 
@@ -243,18 +243,18 @@ public class QqShareHandler extends HttpResponse2 {
             };
 
             ImageHelper.imageLoader.loadImage(context, imgPath, true,imageLoadListener);
-        } else if (bean.t == 4 && Build.VERSION.SDK_INT >= 29) {
+        } else if (bean.realShareType == 4 && Build.VERSION.SDK_INT >= 29) {
             // copy the file into the share directory before sharing it
             ShareUtils.prepareShareDir(context, new Callback() {
                 @Override
                 public void onSuccess(Object object) {
-                    // The copy keeps the source file's name, and s is repointed to it before
+                    // The copy keeps the source file's name, and sharePath is repointed to it before
                     // launching.
                     File dir = (File)object;
-                    File file = new File(bean.s);
+                    File file = new File(bean.sharePath);
                     File dstFile = new File(dir,file.getName());
                     ShareCommonUtils.copyFile(file,dstFile);
-                    bean.s = dstFile.getPath();
+                    bean.sharePath = dstFile.getPath();
                     QqShareHandler.this.launchShare(context, bean, new ShareResultCallback(context,bean));
                 }
             });
@@ -278,8 +278,8 @@ public class QqShareHandler extends HttpResponse2 {
      * back to the fixed default image.
      */
     public final String getImageUrl(ShareBean bean) {
-        String imgPath = bean.e;
-        if ("qq".equals(bean.n) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
+        String imgPath = bean.bitmapUrl;
+        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
             imgPath = bean.f1;
         } else if (!ShareUtils.isBlank(bean.h1)) {
             imgPath = bean.h1;
@@ -308,21 +308,21 @@ public class QqShareHandler extends HttpResponse2 {
     public boolean canShare(Context context, ShareBean bean) {
         // Only "qq" goes through the type switch. Every other target is treated as a link share
         // with longer text limits.
-        if ("qq".equals(bean.n)) {
-            int shareType = bean.g;
-            // Z0 of -1 means no override. The resolved type is stored in t for shareToQQ.
+        if ("qq".equals(bean.platform)) {
+            int shareType = bean.shareType;
+            // Z0 of -1 means no override. The resolved type is stored in realShareType for shareToQQ.
             if (bean.Z0 != -1) {
                 shareType = bean.Z0;
             }
-            bean.t = shareType;
+            bean.realShareType = shareType;
             switch (shareType) {
                 case 0:
                 case 1:
                 case 2:
                 case 5:
-                    if (ShareUtils.isValidUrlPair(bean.d, bean.e)) {
-                        bean.o = buildShareUrl(bean);
-                        String title = bean.c;
+                    if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
+                        bean.shareUrl = buildShareUrl(bean);
+                        String title = bean.title;
                         if (!ShareUtils.isBlank(bean.b0)) {
                             title = bean.b0;
                         }
@@ -334,22 +334,22 @@ public class QqShareHandler extends HttpResponse2 {
                                 (title.length() > 30) ? title.substring(0, 30) : title;
                         bean.p = title;
 
-                        String description = bean.f;
+                        String description = bean.des;
                         if (!ShareUtils.isBlank(bean.c0)) {
                             description = bean.c0;
                         }
                         description = ShareUtils.isBlank(description) ? " " :
                                 (description.length() > 40) ? description.substring(0, 40) : description;
 
-                        bean.q = description;
+                        bean.content = description;
                         bean.r_3 = getImageUrl(bean);
                         return true;
                     } else {
                         return false;
                     }
                 case 3:
-                    String imgPath = bean.e;
-                    if ("qq".equals(bean.n) && !ShareUtils.isBlank(bean.f1)) {
+                    String imgPath = bean.bitmapUrl;
+                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.f1)) {
                         imgPath = bean.f1;
                     }
 
@@ -362,32 +362,32 @@ public class QqShareHandler extends HttpResponse2 {
                     }
                     return valid;
                 case 4:
-                    // Precedence: g1, then j, then d.
-                    String filePath = bean.d;
-                    if (!ShareUtils.isBlank(bean.g1)) {
-                        filePath = bean.g1;
-                    } else if (!ShareUtils.isBlank(bean.j)) {
-                        filePath = bean.j;
+                    // Precedence: filePath, then localPath, then url.
+                    String filePath = bean.url;
+                    if (!ShareUtils.isBlank(bean.filePath)) {
+                        filePath = bean.filePath;
+                    } else if (!ShareUtils.isBlank(bean.localPath)) {
+                        filePath = bean.localPath;
                     }
 
                     valid = ShareUtils.isFilePathValid(filePath);
                     if (valid) {
-                        bean.s = filePath;
+                        bean.sharePath = filePath;
                     }
                     return valid;
                 default:
                     return false;
             }
         } else {
-            if (ShareUtils.isValidUrlPair(bean.d, bean.e)) {
-                bean.t = bean.g;
-                String title = bean.c;
+            if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
+                bean.realShareType = bean.shareType;
+                String title = bean.title;
                 if (!ShareUtils.isBlank(bean.d0)) {
                     title = bean.d0;
                 } else if (!ShareUtils.isEmptyOrZero(bean.S)) {
                     // With no d0 and a non-empty S, the title becomes the localized "everyone is
                     // watching" text followed by c.
-                    title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.c;
+                    title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.title;
                 }
                 // The limits here are 200 for the title and 600 for the description, each counted
                 // in UTF-16 units.
@@ -395,16 +395,16 @@ public class QqShareHandler extends HttpResponse2 {
                         (title.length() > 200) ? title.substring(0, 200) : title;
                 bean.p = title;
 
-                String description = bean.f;
+                String description = bean.des;
                 if (!ShareUtils.isBlank(bean.e0)) {
                     description = bean.e0;
                 }
                 description = ShareUtils.isBlank(description) ? " " :
                         (description.length() > 600) ? description.substring(0, 600) : description;
 
-                bean.q = description;
+                bean.content = description;
                 bean.r_3 = getImageUrl(bean);
-                bean.o = buildShareUrl(bean);
+                bean.shareUrl = buildShareUrl(bean);
 
                 return true;
             } else {
