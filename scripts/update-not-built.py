@@ -97,7 +97,7 @@ def class_path_names():
 
 
 def compile_errors():
-    r = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=ROOT, stdout=subprocess.PIPE,
+    r = subprocess.run(['mvn', '-o', '-B', 'compile', '-Dkotlin.compiler.daemon=false'], cwd=ROOT, stdout=subprocess.PIPE,
                        stderr=subprocess.STDOUT, text=True)
     bad = set()
     for m in re.finditer(re.escape(APP_SRC) + r'/([^\s:\[\]]+\.(?:java|kt))', r.stdout):
