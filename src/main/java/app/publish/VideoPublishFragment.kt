@@ -92,7 +92,7 @@ import app.user.model.UserInfoVO
 import app.util.computeMediaInfo
 import app.util.createFile
 import app.android.loadImageRes
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.util.saveVideoToAlbum
 
 import app.android.hasPermissions
