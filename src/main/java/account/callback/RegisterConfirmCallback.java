@@ -73,7 +73,7 @@ public class RegisterConfirmCallback implements ResultCallback {
                 }
                 case "P00801":
                     // Token, phone and area code each fall back to an empty string when missing.
-                    LoginState.SingletonHolder.instance.setVerifyToken(this.manager.optStringOrDefault(result, "token", ""), true);
+                    LoginState.SingletonHolder.instance.setAuthToken(this.manager.optStringOrDefault(result, "token", ""), true);
                     LoginState.SingletonHolder.instance.phoneNumber = this.manager.optStringOrDefault(result, "phone", "");
                     LoginState.SingletonHolder.instance.areaCode = this.manager.optStringOrDefault(result, "area_code", "");
                     break;

@@ -35,7 +35,7 @@ public class VerificationCallback implements ResultCallback {
     public void onSuccess(Object result) {
         UserInfo.LoginResponse response = (UserInfo.LoginResponse) result;
         if (response != null) {
-            TraceInfo.DEFAULT.record(response.code, response.msg, phone);
+            TraceInfo.ActionReporter.report(response.code, response.msg, phone);
             if ("A00000".equals(response.code)) {
                 // The verification state is set before loginByAuthCookie, which takes over the
                 // callback. This class never calls onSuccess itself.
@@ -53,7 +53,7 @@ public class VerificationCallback implements ResultCallback {
                 // A null response reaches onFailed with both code and reason null.
                 callback.onFailed(null, null);
             }
-            TraceInfo.DEFAULT.record("-1", "otherError", phone);
+            TraceInfo.ActionReporter.report("-1", "otherError", phone);
             LoginStatistics.loginFail("RMVerificationPhone");
         }
     }

@@ -60,8 +60,8 @@ public class SubmitClickListener implements View.OnClickListener {
                 int loginWay = FingerLoginHelper.mapLoginWayCode(11);
                 PassportRequest request = PassportApiProvider.getApi()
                         .chpasswd(fragment.hiddenPhoneNumber, PassportUtils.getDeviceId(), "1.1", authToken,
-                                LoginStatistics.encrypt(pwd), PassportUtils.getDeviceInfo(),
-                                LoginStatistics.encrypt(StringUtils.urlEncode(PassportUtils.getEnvInfo())),
+                                LoginStatistics.rsaEncrypt(pwd), PassportUtils.getDeviceInfo(),
+                                LoginStatistics.rsaEncrypt(StringUtils.urlEncode(PassportUtils.getEnvInfo())),
                                 loginWay, 1, EnvTokenProvider.getInstance().getToken(), "");
                 request.callback = new RegisterManager.PasswordResetCallback(fragment.callback);
                 ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
@@ -75,8 +75,8 @@ public class SubmitClickListener implements View.OnClickListener {
                 String authToken = RegisterManager.getInstance().authToken;
                 int loginWay = FingerLoginHelper.mapLoginWayCode(8);
                 PassportRequest request = PassportApiProvider.getApi()
-                        .findPasswd(LoginStatistics.encrypt(account), fragment.hiddenPhoneNumber, authToken,
-                                LoginStatistics.encrypt(pwd), loginWay, 1, EnvTokenProvider.getInstance().getToken(), "1.1");
+                        .findPasswd(LoginStatistics.rsaEncrypt(account), fragment.hiddenPhoneNumber, authToken,
+                                LoginStatistics.rsaEncrypt(pwd), loginWay, 1, EnvTokenProvider.getInstance().getToken(), "1.1");
                 request.callback = new RegisterManager.PasswordResetCallback(fragment.callback);
                 ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
             }
@@ -90,7 +90,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 deviceId = "";
             }
             String authCookie = UserInfoManager.getInstance().authCookie;
-            PassportRequest request = PassportApiProvider.getApi().savePwd(deviceId, authCookie, LoginStatistics.encrypt(pwd), "");
+            PassportRequest request = PassportApiProvider.getApi().savePwd(deviceId, authCookie, LoginStatistics.rsaEncrypt(pwd), "");
             request.callback = new SavePasswordCallback(registerManager, fragment.callback);
             ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
         }

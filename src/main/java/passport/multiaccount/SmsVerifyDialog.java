@@ -204,12 +204,12 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		if (PassportApi.isNoPhoneSmsSupported()) {
 			if (!SmsConfig.needVcode) {
 				String authCookie = PassportUtils.getCookieQencry();
-				request = PassportApi.getLoginApi().getSmsCodeNoPhone(pageAction, areaCode, "1", authCookie, token, verifyToken, "0");
+				request = PassportApi.getPassportApi().getSmsCodeNoPhone(pageAction, areaCode, "1", authCookie, token, verifyToken, "0");
 			} else {
-				request = PassportApi.getLoginApi().getSmsCodeWithVcode(pageAction, LoginStatistics.encode(formattedNumber), areaCode, "1", "", token, verifyToken);
+				request = PassportApi.getPassportApi().getSmsCodeWithVcode(pageAction, LoginStatistics.rsaEncrypt(formattedNumber), areaCode, "1", "", token, verifyToken);
 			}
 		} else {
-			request = PassportApi.getLoginApi().getSmsCodeWithVcode(pageAction, LoginStatistics.encode(formattedNumber), areaCode, "1", "", token, verifyToken);
+			request = PassportApi.getPassportApi().getSmsCodeWithVcode(pageAction, LoginStatistics.rsaEncrypt(formattedNumber), areaCode, "1", "", token, verifyToken);
 		}
 		request.callback = new SmsCodeResultCallback(smsLoginManager, callback);
 		((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);

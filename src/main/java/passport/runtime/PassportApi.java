@@ -96,6 +96,14 @@ public class PassportApi {
         return getCurrentUser().getUserStatus() == UserInfo.UserStatus.LOGIN;
     }
 
+    /**
+     * Whether an SMS code goes to the signed-in user's own phone without sending the number: only
+     * when signed in and not switching accounts, as LoginManager's SMS request decides.
+     */
+    public static boolean isNoPhoneSmsSupported() {
+        return isLoggedIn() && !app.login.finger.SwitchLoginHelper.enabled;
+    }
+
     public static boolean isMainProcess() {
         // Computed once and cached: true only when the process name equals the package name, as in
         // Android's default process.

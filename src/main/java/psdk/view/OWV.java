@@ -41,7 +41,6 @@ import java.util.List;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import passport.runtime.PassportApi;
-import lib.passport.base.core.PrefsHelper;
 import app.passport.login2.LoginManager;
 import account.login.flow.LoginState;
 import passport.statistics.LoginStatistics;
@@ -49,19 +48,17 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.passport.bridge.PassportUtil;
-import lib.passport.sdk.client.PassportClient;
-import lib.passport.sdk.flow.state.LoginFlow;
-import lib.passport.sdk.helper.PassportHelper;
-import lib.passport.sdk.helper.UiHandler;
-import lib.passport.sdk.login.LoginView;
+import app.passport.bridge.login.LoginView;
+import app.passport.helper.PassportHelper;
+import account.common.ToastUtils2;
+import passport.runtime.PassportUtils;
+import passport.session.CustomerServiceHandler;
 import account.multi.AccountListener;
 import account.multi.MultiAccountCallback;
 import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;
 import account.social.SocialAccount;
-import lib.passport.sdk.widget.toast.ToastUtils;
 import account.verify2.SecondVerifyHandler;
-import lib.passport.ui.PassportUiHandler;
 import account.login.ui.AlphaPageChangeListener;
 import account.login.ui.LoginWayPagerAdapter;
 import account.login.ui.MobileLoginFragment;
@@ -104,18 +101,18 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
      * This never returns false. It either throws when thirdLoginApi is null or returns true.
      */
     public static boolean checkContext(Context context) {
-        if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
         return true;
     }
 
     /**
-     * Throws when LoginFlow.instance is null. Otherwise it closes the activity only when the
+     * Throws when LoginState.SingletonHolder.instance is null. Otherwise it closes the activity only when the
      * current login state asks for it.
      */
     public static void finishIfNeeded(Activity activity) {
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         if (LoginState.SingletonHolder.instance.needFinish) {
@@ -125,7 +122,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
 
     public final void initView(Context context) {
         inflate(context, LayoutRes.psdk_other_login_way, this);
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         currentPage = LoginState.SingletonHolder.instance.lastPage;
@@ -150,13 +147,13 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             allItems.add(new LoginWayItem(13, PassportStrings.psdk_title_my_account_pwd_login, DrawableRes.psdk_share_login_pwd));
             // throw null raises a NullPointerException. Code past this point in initView only runs
             // with thirdLoginApi set.
-            if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
-            if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
-            if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
         } else {
@@ -172,13 +169,13 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 allItems.add(new LoginWayItem(1, PassportStrings.psdk_sns_title_qq, DrawableRes.psdk_share_login_qq));
             }
             allItems.add(new LoginWayItem(13, PassportStrings.psdk_title_my_account_pwd_login, DrawableRes.psdk_share_login_pwd));
-            if (thirdLoginMsg.contains("weibo") && ((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (thirdLoginMsg.contains("weibo") && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
-            if (thirdLoginMsg.contains("baidu") && ((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (thirdLoginMsg.contains("baidu") && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
-            if (thirdLoginMsg.contains("xiaomi") && ((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+            if (thirdLoginMsg.contains("xiaomi") && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                 throw null;
             }
         }
@@ -263,7 +260,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     }
 
     public final void addPhoneItem(List<LoginWayItem> allItems) {
-        if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
         MobileLoginHelper.isMobileSdkEnable(activity);
@@ -278,12 +275,12 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     }
 
     public boolean isQQLoginAvailable() {
-        if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
         // && binds tighter than ||. QQ counts as available when SDK login is allowed and the SDK
         // is usable, or when web login is allowed on its own.
-        return ThirdLoginStrategy.showQQSdkLogin() && ((PassportClient) PassportApi.getClient()).thirdLoginApi.isQqSdkAvailable(activity)
+        return ThirdLoginStrategy.showQQSdkLogin() && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(activity)
                 || ThirdLoginStrategy.showQQWebLogin();
     }
 
@@ -299,7 +296,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (presenter == null) {
             throw null;
         }
-        if (((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
     }
@@ -321,7 +318,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 // On the mobile login page, a toast replaces the pingback. The login still starts
                 // either way.
                 if ("LoginByMobileUI".equals(currentPage)) {
-                    ToastUtils.show(3);
+                    ToastUtils2.showToastType(3);
                 } else {
                     LoginStatistics.sendPassportPingback("ol_go_wx", getRpage());
                 }
@@ -332,7 +329,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                     return;
                 }
                 if ("LoginByMobileUI".equals(currentPage)) {
-                    ToastUtils.show(4);
+                    ToastUtils2.showToastType(4);
                 } else {
                     LoginStatistics.sendPassportPingback("ol_go_qq", getRpage());
                 }
@@ -381,7 +378,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             }
             case 11: {
                 if ("LoginByMobileUI".equals(currentPage)) {
-                    ToastUtils.show(2);
+                    ToastUtils2.showToastType(2);
                 } else {
                     LoginStatistics.sendPassportPingback("psprt_go2sl", getRpage());
                 }
@@ -397,7 +394,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 LoginStatistics.sendPassportPingback("psprt_go2qr", getRpage());
                 // qrSource must be set before navigation so the QR page reads the "qr_login"
                 // source.
-                LoginFlow.instance.qrSource = "qr_login";
+                LoginState.SingletonHolder.instance.qrLoginSource = "qr_login";
                 NavActivity navActivity = (NavActivity) activity;
                 LoginPageType pageType = LoginPageType.LOGIN_QR_CODE;
                 navActivity.navigateWithDataClearing(6, false, null);
@@ -405,7 +402,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             }
             case 13: {
                 if ("LoginByMobileUI".equals(currentPage)) {
-                    ToastUtils.show(5);
+                    ToastUtils2.showToastType(5);
                 } else {
                     LoginStatistics.sendPassportPingback("psprt_go2al", getRpage());
                 }
@@ -424,7 +421,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             case 15: {
                 // loginAction is set before navigating so the mobile login page starts with action
                 // 1.
-                LoginFlow.instance.loginAction = 1;
+                ToastUtils2.setLoginAction(1);
                 LoginStatistics.sendPassportPingback("psprt_qkln_btn", "psprt_qkln");
                 NavActivity navActivity = (NavActivity) activity;
                 LoginPageType pageType = LoginPageType.LOGIN_MOBILE;
@@ -455,7 +452,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             return true;
         }
         if (!LoginState.SingletonHolder.instance.isAgreementChecked) {
-            ToastUtils.show(activity, checkboxView, PassportStrings.psdk_not_select_protocol_info);
+            ToastUtils2.showToast(activity, checkboxView, PassportStrings.psdk_not_select_protocol_info);
             return false;
         }
         return true;
@@ -507,7 +504,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         LoginStatistics.logMessage("OWV", "do doQQLogin");
         if (ThirdLoginStrategy.showQQSdkLogin()) {
             String msg = activity.getString(PassportStrings.psdk_qqsdk_cant_login);
-            if (LoginFlow.instance == null) {
+            if (LoginState.SingletonHolder.instance == null) {
                 throw null;
             }
             ThirdLoginStrategy.Strategy qqSdk = UserSession.InstanceHolder.instance.thirdLoginStrategy.qqSdk;
@@ -520,13 +517,10 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 }
                 switch (qqSdk.action) {
                     case 1:
-                        ToastUtils.show((Context) activity, msg);
+                        ToastUtils2.show((Context) activity, msg);
                         canLogin = false;
                         break;
                     case 2:
-                        if ((PassportUiHandler) PassportApi.uiHandler == null) {
-                            throw null;
-                        }
                         PassportHelper.showSignInFailedDialog(activity, msg, null);
                         canLogin = false;
                         break;
@@ -534,7 +528,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 }
             }
             if (canLogin) {
-                if (((PassportClient) PassportApi.getClient()).thirdLoginApi.isQqSdkAvailable(activity)) {
+                if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(activity)) {
                     LoginStatistics.logMessage("OWV", "do QQSDK login");
                     presenter.startLogin((Context) activity);
                     LoginStatistics.verifyBegin(getRpage());
@@ -557,7 +551,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         String qqSdkNotLogin = activity.getString(PassportStrings.psdk_qqsdk_cant_login);
         activity.getString(PassportStrings.psdk_login_shareplugin_not_installed_tips);
         activity.getString(PassportStrings.psdk_qqweb_login_qq_not_installed_tips);
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         ThirdLoginStrategy.Strategy qqweb = UserSession.InstanceHolder.instance.thirdLoginStrategy.qqWeb;
@@ -580,16 +574,12 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             }
             switch (qqweb.action) {
                 case 1:
-                    ToastUtils.show((Context) activity, msg);
+                    ToastUtils2.show((Context) activity, msg);
                     finishIfNeeded(activity);
                     isCompletedQQ = false;
                     break;
                 case 2:
-                    UiHandler uiHandler = PassportApi.uiHandler;
                     QqWebCallback callBack = new QqWebCallback(activity);
-                    if ((PassportUiHandler) uiHandler == null) {
-                        throw null;
-                    }
                     PassportHelper.showSignInFailedDialog(activity, msg, callBack);
                     isCompletedQQ = false;
                     break;
@@ -612,9 +602,9 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             return;
         }
         if (ThirdLoginStrategy.showWbSdkSdkLogin()) {
-            if (((PassportClient) PassportApi.getClient()).thirdLoginApi.isWbSdkAvailable(activity)) {
+            if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isWeiboInstalled(activity)) {
                 String msg = activity.getString(PassportStrings.psdk_wbsdk_cant_login);
-                if (LoginFlow.instance == null) {
+                if (LoginState.SingletonHolder.instance == null) {
                     throw null;
                 }
                 ThirdLoginStrategy.Strategy wbSdk = UserSession.InstanceHolder.instance.thirdLoginStrategy.wbSdk;
@@ -627,13 +617,10 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                     }
                     switch (wbSdk.action) {
                         case 1:
-                            ToastUtils.show((Context) activity, msg);
+                            ToastUtils2.show((Context) activity, msg);
                             isInstalled = false;
                             break;
                         case 2:
-                            if ((PassportUiHandler) PassportApi.uiHandler == null) {
-                                throw null;
-                            }
                             PassportHelper.showSignInFailedDialog(activity, msg, null);
                             isInstalled = false;
                             break;
@@ -655,7 +642,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         String wbLogin = activity.getString(PassportStrings.psdk_wbsdk_cant_login);
         activity.getString(PassportStrings.psdk_login_shareplugin_not_installed_tips);
         activity.getString(PassportStrings.psdk_wbweb_login_wb_not_installed_tips);
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         ThirdLoginStrategy.Strategy wbWeb = UserSession.InstanceHolder.instance.thirdLoginStrategy.wbWeb;
@@ -679,16 +666,12 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 case 1:
                     // The toast uses the application context, because finishIfNeeded on the next
                     // line may close the activity.
-                    ToastUtils.show(activity.getApplicationContext(), msg);
+                    ToastUtils2.show(activity.getApplicationContext(), msg);
                     finishIfNeeded(activity);
                     isCompletedWeibo = false;
                     break;
                 case 2:
-                    UiHandler uiHandler = PassportApi.uiHandler;
                     WeiboWebCallback callBack = new WeiboWebCallback(activity);
-                    if ((PassportUiHandler) uiHandler == null) {
-                        throw null;
-                    }
                     PassportHelper.showSignInFailedDialog(activity, msg, callBack);
                     isCompletedWeibo = false;
                     break;
@@ -721,17 +704,17 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             intent.putExtra("KEY_LOGIN_TYPE", String.valueOf(loginType));
             LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent);
         }
-        TraceInfo traceInfo = TraceInfo.instance;
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
         // A QQ result whose code is the cancel text counts as a cancel, not a failure. Every other
         // code is recorded as a failure.
         if (loginType == 4 && "登录取消".equals(code)) {
-            traceInfo.recordStep("qq_auth_cancel", "qq_auth_cancel", "loginType_" + loginType);
+            traceInfo.recordAction("qq_auth_cancel", "qq_auth_cancel", "loginType_" + loginType);
             LoginStatistics.loginCancel("OwvOnThirdLoginCancel");
         } else {
-            traceInfo.recordStep(code, message, "loginType_" + loginType);
+            traceInfo.recordAction(code, message, "loginType_" + loginType);
             LoginStatistics.loginFail("OwvOnThirdLoginFailed");
         }
-        if (loginType == 28 && ((PassportClient) PassportApi.getClient()).thirdLoginApi == null) {
+        if (loginType == 28 && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
         // These two codes go to second verification with no error toast. Every other code shows a
@@ -745,8 +728,8 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             String errorMsg = StringUtils.isEmpty(message)
                     ? activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginType)))
                     : message;
-            ToastUtils.show((Context) activity, errorMsg);
-            if (LoginFlow.instance.polling
+            ToastUtils2.show((Context) activity, errorMsg);
+            if (LoginState.SingletonHolder.instance.isPolling
                     && activity instanceof PhoneAccountActivity) {
                 ((PhoneAccountActivity) activity).handleThirdPartyButton(false, true);
             }
@@ -802,7 +785,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     public void onProgress(int snsLoginType) {
         // 记录当前的 sns 登录方式
         LoginManager.getInstance().snsLoginType = snsLoginType;
-        PrefsHelper.putIntValue("SNS_LOGIN_TYPE", snsLoginType, "com.iqiyi.passportsdk.SharedPreferences");
+        PassportUtils.putIntValue("SNS_LOGIN_TYPE", snsLoginType, "com.iqiyi.passportsdk.SharedPreferences");
         FingerLoginHelper.setLastLoginWay(String.valueOf(snsLoginType));
 
         if (fromConLoginVerify) {
@@ -821,7 +804,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             LoginStatistics.sendTracePingback("mba3rdlgnok_wb");
         }
         LoginStatistics.sendTracePingback(getRpage());
-        ToastUtils.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(snsLoginType))));
+        ToastUtils2.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(snsLoginType))));
 
         // With privacy level other than 1 and a bound account, the flow goes to phone binding.
         // Otherwise the multi-account check runs, and its result comes back through onAccountList.
@@ -846,7 +829,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     }
 
     @Override
-    public void onRiskError(String code, String message) {
+    public void onVerified(String code, String message) {
         StringUtils.dismissLoading(activity);
         FingerLoginHelper.handleRiskError(activity);
     }
@@ -873,13 +856,13 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     @Override
     public void onFinish() {
         StringUtils.dismissLoading(activity);
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         // Both flags are set before navigating so the phone verification page starts with
         // verification pending and auto-login off.
         LoginState.SingletonHolder.instance.verifyPending = true;
-        if (LoginFlow.instance == null) {
+        if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }
         LoginState.SingletonHolder.instance.autoLogin = false;
@@ -905,7 +888,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 return "re_sms_login";
             case "LoginByQRCodeUI":
                 // On the QR page, the rpage depends on whether the code has already been scanned.
-                return LoginFlow.instance.qrScanned ? "qr_login_ok" : "qr_login";
+                return LoginState.SingletonHolder.instance.isScanning ? "qr_login_ok" : "qr_login";
             default:
                 return "other_loginpanel";
         }

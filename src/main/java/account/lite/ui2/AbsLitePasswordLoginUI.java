@@ -83,9 +83,9 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public final void showPwdWrongDialog(final String msg, final String agent) {
         String content = msg;
         if(content == null) {
-            content = host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_text);
+            content = activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_text);
         }
-        FingerLoginHelper.showThreeButtonDialog(host, content, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1), new View.OnClickListener(){
+        FingerLoginHelper.showThreeButtonDialog(activity, content, activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 LoginStatistics.sendPassportPingback("psprt_go2sl", agent);
@@ -98,15 +98,15 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 if (StringUtils.isPhoneValid(areaCode, number)) {
                     bundle.putString("phoneNumber", number);
                 }
-                SmsLoginFragment.showWithArguments(host, bundle);
+                SmsLoginFragment.showWithArguments(activity, bundle);
             }
-        }, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2), new View.OnClickListener(){
+        }, activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 LoginStatistics.sendPassportPingback("lost_pwd", agent);
                 onFindPwdClick();
             }
-        }, host.getString(R.string.psdk_btn_cancel), new View.OnClickListener(){
+        }, activity.getString(R.string.psdk_btn_cancel), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 LoginStatistics.sendPassportPingback("psprt_cncl", agent);
@@ -116,10 +116,10 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     @Override
     public View createView(Bundle savedInstanceState) {
-        host.frameView.setVisibility(View.VISIBLE);
-        // The layout follows the host's orientation. The same check later chooses KEY_STYLE for
+        activity.frameView.setVisibility(View.VISIBLE);
+        // The layout follows the activity's orientation. The same check later chooses KEY_STYLE for
         // the area code picker.
-        rootView = View.inflate(host, host.isLandscape()? R.layout.psdk_lite_password_land: R.layout.psdk_lite_password, null);
+        rootView = View.inflate(activity, activity.isLandscapeMode()? R.layout.psdk_lite_password_land: R.layout.psdk_lite_password, null);
         Bundle args = getArguments();
         if (args != null) {
             showType = args.getInt("show_type");
@@ -128,7 +128,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         // The presenter must exist before any LoginView callback runs, because doLogin and
         // verifyToken cast it to LoginPresenter.
         presenter = new LoginPresenter(this);
-        host.resetLoginState();
+        activity.resetLoginState();
 
         loginButton = rootView.findViewById(R.id.tv_login);
         protocolCheckBox = rootView.findViewById(R.id.psdk_cb_protocol_info);
@@ -150,7 +150,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
         // Set protocol text
         TextView tvProtocol = rootView.findViewById(R.id.psdk_tv_protocol);
-        AccountUiHelper.setProtocolText(host, tvProtocol);
+        AccountUiHelper.setProtocolText(activity, tvProtocol);
 
 
         phoneEdit = rootView.findViewById(R.id.et_phone);
@@ -178,7 +178,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         TextView changeLeftText = rootView.findViewById(R.id.psdk_change_left_tv);
         changeLeftText.setText(getString(R.string.psdk_login_by_sms));
         changeLeftText.setOnClickListener(this);
-        if (MobileLoginHelper.isMobileSdkEnable(host)) {
+        if (MobileLoginHelper.isMobileSdkEnable(activity)) {
             TextView changeMiddleText = rootView.findViewById(R.id.psdk_change_middle_tv);
             View changeMiddleLine = rootView.findViewById(R.id.psdk_change_middle_line);
             changeMiddleLine.setVisibility(View.VISIBLE);
@@ -187,13 +187,13 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             changeMiddleText.setOnClickListener(new MobileLoginClickListener(this));
         }
 
-        FingerLoginHelper.initFingerLogin((Context) host);
+        FingerLoginHelper.initFingerLogin((Context) activity);
         otherWayView = rootView.findViewById(R.id.other_lite_way_view);
         otherLoginView = rootView.findViewById(R.id.lite_other_login_way_view);
-        AccountUiHelper.clearLiteAccountCache(host);
+        AccountUiHelper.clearLiteAccountCache(activity);
         otherWayView.setVisibility(View.VISIBLE);
         otherLoginView.setVisibility(View.GONE);
-        otherWayView.setup(this, sdkManager, 0, "pssdkhf-psph");
+        otherWayView.setup(this, pageHost, 0, "pssdkhf-psph");
         rootView.findViewById(R.id.psdk_change_login_view).setVisibility(View.VISIBLE);
 
         // user name support
@@ -222,12 +222,16 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             areaCode = code;
         } else {
             areaCode = "86";
-            areaName = host.getString(R.string.psdk_phone_my_setting_region_mainland);
+            areaName = activity.getString(R.string.psdk_phone_my_setting_region_mainland);
         }
         areaCodeView.setText(new StringBuilder("+").append(areaCode).toString());
 
         LoginStatistics.sendErrorPingback("pssdkhf-psph");
         return rootView;
+    }
+
+    public final void hideKeyboard() {
+        StringUtils.hideKeyboardForView(pwdEdit);
     }
 
     public final void updateClearIconOf(Editable editable) {
@@ -240,13 +244,13 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     @Override
     public void handleBack() {
-        LoginStatistics.sendCancelPingback("pssdkhf-psph");
+        LoginStatistics.loginCancel("pssdkhf-psph");
         finishActivity();
     }
 
     @Override
     public void onPageReady() {
-        LoginStatistics.sendClickPingback("pssdkhf_close", "pssdkhf_close", "pssdkhf-psph", "");
+        LoginStatistics.sendPingbackWithBtype("pssdkhf_close", "pssdkhf_close", "pssdkhf-psph", "");
     }
 
     @Override
@@ -265,13 +269,13 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public final void doLogin() {
         passport.login.helper.PassportHelper.clearLoginState();
         if (!isSessionValid()) {
-            ToastUtils2.showToast(host, R.string.psdk_net_err);
+            ToastUtils2.showToast(activity, R.string.psdk_net_err);
             setLoginEnabled(true);
             return;
         }
-        StringUtils.hideKeyboardForActivity(pwdEdit);
-        LoginStatistics.sendLoginStartPingback("pssdkhf-psph", "ppwd");
-        TraceInfo.ext = getPhoneNumber();
+        StringUtils.hideKeyboardForView(pwdEdit);
+        LoginStatistics.startPlogin("pssdkhf-psph", "ppwd");
+        TraceInfo.DEFAULT.ext = getPhoneNumber();
         String code = areaCode;
         String phone = getPhoneNumber();
         String pwd = pwdEdit.getText().toString();
@@ -285,17 +289,17 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showNetworkError() {
         if (!isAdded()) return;
-        ToastUtils2.showToast(host, R.string.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToast(activity, R.string.psdk_tips_network_fail_and_try);
     }
 
     @Override
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
-        StringUtils.dismissDialogs(host);
+        StringUtils.dismissDialogs(activity);
         UserSession.InstanceHolder.instance.autoLogin = false;
         UserSession.InstanceHolder.instance.pwdReset = true;
-        AccountUiHelper.startPhoneAccountAction(host, 16);
+        AccountUiHelper.startPhoneAccountAction(activity, 16);
         UserSession.InstanceHolder.instance.directLoginResult = false;
         finishActivity();
     }
@@ -304,43 +308,43 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "pssdkhf-psph");
-        StringUtils.dismissDialogs(host);
-        passport.login.helper.PassportHelper.showNewDeviceDialog(host,"pssdkhf-psph");
+        StringUtils.dismissDialogs(activity);
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity,"pssdkhf-psph");
     }
 
     @Override
     public void onLoginSuccess() {
         if (!isAdded()) return;
         LoginManager.getInstance().setSnsLoginType(0);
-        ToastUtils2.showToast((Context) host, getString(R.string.psdk_login_success));
+        ToastUtils2.showToast((Context) activity, getString(R.string.psdk_login_success));
         // The uid comes from the user object updated by the login that just completed. The area
         // code saved with it is the one used for this login.
         String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
         PassportHelper.saveLoginSuccess(uid);
         PassportHelper.saveLoginArea(uid, areaCode);
-        StringUtils.dismissDialogs(host);
+        StringUtils.dismissDialogs(activity);
         LoginStatistics.sendLoginStagePingback("pssdkhf-psphscs");
         LoginState loginState = LoginState.SingletonHolder.instance;
         if(loginState.isInsecureAccount) {
             int retry_count = loginState.retryCount;
-            // For an insecure account, retry counts of 7, 17 and 30 close the host directly. Any
+            // For an insecure account, retry counts of 7, 17 and 30 close the activity directly. Any
             // other count shows the must-change-password dialog first.
             if(retry_count != 7 && retry_count != 17 && retry_count != 30) {
-                FingerLoginHelper.showTwoButtonDialog(host, getString(R.string.psdk_phone_my_account_mustchangepsw0),
+                FingerLoginHelper.showTwoButtonDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
                         getString(R.string.psdk_phone_my_account_mustchangepsw),
                         getString(R.string.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(R.string.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
             } else {
-                host.finish();
+                activity.finish();
             }
         } else {
             // A bound account is sent to a follow-up account page, chosen by whether email is
             // activated. directLoginResult is cleared before the activity finishes.
             if(passport.login.helper.PassportHelper.isBoundAccount()) {
                 if (PassportUtil.isEmailActivated()) {
-                    AccountUiHelper.startPhoneAccountAction(host, 8);
+                    AccountUiHelper.startPhoneAccountAction(activity, 8);
                 } else {
-                    AccountUiHelper.startPhoneAccountAction(host, 3);
+                    AccountUiHelper.startPhoneAccountAction(activity, 3);
                 }
                 UserSession.InstanceHolder.instance.directLoginResult = false;
                 finishActivity();
@@ -355,7 +359,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (!isAdded()) {
             return;
         }
-        FingerLoginHelper.showConfirmDialog(host, getString(R.string.psdk_verification_phone_entrance_title),
+        FingerLoginHelper.showConfirmDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
                 getString(R.string.psdk_system_preserve), getString(R.string.psdk_phone_my_account_cancel),
                 getString(R.string.psdk_btn_OK), new View.OnClickListener() {
                     @Override
@@ -380,23 +384,23 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 // that case only the server message is shown, and nothing appears if it is empty.
                 boolean phoneMasked = !StringUtils.isEmpty(phone) && phone.contains("*");
                 if (!phoneMasked && !StringUtils.isAccountFormat(getPhoneText())) {
-                    ToastUtils2.showToast(host, R.string.psdk_account_not_register);
+                    ToastUtils2.showToast(activity, R.string.psdk_account_not_register);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isBaseLine", true);
                     bundle.putString("areaCode", areaCode);
                     bundle.putString("areaName", areaName);
                     bundle.putString("phoneNumber", getPhoneNumber());
-                    SmsLoginFragment.showWithArguments(host, bundle);
+                    SmsLoginFragment.showWithArguments(activity, bundle);
                 } else {
                     if (!StringUtils.isEmpty(msg)) {
-                        PassportHelper.showSignInFailedDialog(host, msg, null);
+                        PassportHelper.showSignInFailedDialog(activity, msg, null);
                     }
                 }
                 break;
             case "P00117":
                 LoginStatistics.sendTracePingback("al_ronpwd");
                 if (!StringUtils.isEmpty(msg)) {
-                    PassportHelper.showSignInFailedDialog(host, msg, null);
+                    PassportHelper.showSignInFailedDialog(activity, msg, null);
                 }
                 break;
             case "P00119":
@@ -413,11 +417,11 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 goToVerify();
                 break;
             case "P02040":
-                PassportHelper.showPassportErrorDialog(host, host.errorHandler, failureCode, 1);
+                PassportHelper.showPassportErrorDialog(activity, activity.errorHandler, failureCode, 1);
                 break;
             default:
                 // Unlisted codes fall through to a plain toast of the server message.
-                ToastUtils2.showToast((Context) host, msg);
+                ToastUtils2.showToast((Context) activity, msg);
                 break;
         }
     }
@@ -426,22 +430,22 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showSecurityCheck() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00803", "pssdkhf-psph");
-        StringUtils.dismissDialogs(host);
-        AccountUiHelper.startPhoneAccountAction(host,29);
+        StringUtils.dismissDialogs(activity);
+        AccountUiHelper.startPhoneAccountAction(activity,29);
         finishActivity();
     }
 
     @Override
     public void showLoading() {
         if (!isAdded()) return;
-        host.showLoading(host.getString(R.string.psdk_loading_login), true);
+        activity.showLoading(activity.getString(R.string.psdk_loading_login), true);
     }
 
     @Override
     public void hideLoading() {
         if (!isAdded()) return;
         setLoginEnabled(true);
-        host.dismissLoading();
+        activity.dismissLoading();
     }
 
     @Override
@@ -478,7 +482,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 }
                 break;
             case 7000:
-                PassportHelper.handleAuthResult(host, resultCode, data);
+                PassportHelper.handleAuthResult(activity, resultCode, data);
                 break;
             case 102:
                 if(resultCode == Activity.RESULT_OK) {
@@ -504,7 +508,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 setLoginEnabled(false);
                 doLogin();
             } else {
-                FingerLoginHelper.showAgreementDialog(host, host.getString(R.string.psdk_default_protocol), new ProtocolClickListener(this), new LoginModeClickListener(this),"pssdkhf-psph", R.string.psdk_lite_login_protocol_dialog_agree);
+                FingerLoginHelper.showAgreementDialog(activity, activity.getString(R.string.psdk_default_protocol), new ProtocolClickListener(this), new LoginModeClickListener(this),"pssdkhf-psph", R.string.psdk_lite_login_protocol_dialog_agree);
             }
         } else if (id == R.id.psdk_icon_select_check_box_pll) {
             if (protocolCheckBox != null) {
@@ -514,11 +518,11 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             // 手机登录切换到短信登录
             hideKeyboard();
             LoginStatistics.sendPingbackAndLog("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
-            SmsLoginFragment.show(host);
+            SmsLoginFragment.show(activity);
         } else if (id == R.id.phone_my_account_region_choice) {
-            StringUtils.dismissDialogs(host);
-            Intent areaIntent = new Intent(host, AreaCodeListActivity.class);
-            if (host.isLandscape()) {
+            StringUtils.dismissDialogs(activity);
+            Intent areaIntent = new Intent(activity, AreaCodeListActivity.class);
+            if (activity.isLandscapeMode()) {
                 areaIntent.putExtra("KEY_STYLE", 2);
             } else {
                 areaIntent.putExtra("KEY_STYLE", 1);
@@ -588,8 +592,8 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     void onFindPwdClick() {
         LoginStatistics.sendPassportPingback("psprt_findpwd", "pssdkhf-psph");
-        StringUtils.hideKeyboardForActivity(pwdEdit);
-        AccountUiHelper.startPhoneAccountAction(host, 48);
+        StringUtils.hideKeyboardForView(pwdEdit);
+        AccountUiHelper.startPhoneAccountAction(activity, 48);
     }
 
     @Override
@@ -610,22 +614,22 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         // verification, whose result arrives as request code 1502.
         if (type == 11) {
             String from = PassportUtils.getFingerPrint();
-            ToastUtils2.verifyWithCallback(host, tokenStr, from, new TokenCallback(this, tokenStr));
+            ToastUtils2.verifyWithCallback(activity, tokenStr, from, new TokenCallback(this, tokenStr));
             return;
         }
-        AccountUiHelper.startSlideVerify(host, this, 1502, tokenStr, 0);
+        AccountUiHelper.startSlideVerify(activity, this, 1502, tokenStr, 0);
     }
 
     @Override
     public void showError(String failureCode, String tokenStr) {
-        SecondVerifyHandler secondVerifyHandler = new SecondVerifyHandler(host);
+        SecondVerifyHandler secondVerifyHandler = new SecondVerifyHandler(activity);
         secondVerifyHandler.handleVerifyCodeWithCallback(failureCode, tokenStr, null);
     }
 
     @Override
     public void showToast(String content) {
         if (!isAdded()) return;
-        passport.login.helper.PassportHelper.showLoginProtectDialog(host, "pssdkhf-psph");
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "pssdkhf-psph");
     }
 
     public final void goToVerify() {
@@ -638,7 +642,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         bundle.putBoolean("security", true);
         // The bundle carries the unmasked number from getPhoneNumber, so the verify page never
         // receives the masked display text.
-        host.dispatchResultPage(6100, false, false, bundle);
+        activity.dispatchResultPage(6100, false, false, bundle);
     }
 
     public void bindPhoneText(EditText phoneEdit) {
@@ -681,7 +685,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         @Override
         public void onFailed(Object object) {
             outer.postOnMainThread();
-            LoginStatistics.sendCancelPingback("pssdkhf-psph");
+            LoginStatistics.loginCancel("pssdkhf-psph");
             LoginStatistics.logMessage("AbsLiteSuperPwdLoginUI", "onP00223 failed");
         }
 

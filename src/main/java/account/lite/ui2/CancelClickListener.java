@@ -16,6 +16,6 @@ public class CancelClickListener implements View.OnClickListener {
         LoginStatistics.sendPassportPingback("CoAttack_tip_cancel", "CoAttack_tip");
         // Records the cancel click, then closes the parent activity; coAttackFlag is left
         // unchanged here.
-        AbsLitePasswordLoginUI.getParentActivity(host).finish();
+        host.activity.finish();
     }
 }

@@ -54,7 +54,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         LoginStatistics.loginCancel("pssdkhf-oc");
         ToastUtils2.showToastType(1);
         finishActivity();
-        LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
+        LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
     }
 
     public static void start(LiteAccountActivity activity) {
@@ -96,7 +96,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             // login page in this activity.
             saveProtocolState();
             LoginStatistics.sendPingbackAndLog("pssdkhf-oc-sw", "Passport", "pssdkhf-oc");
-            LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
+            LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
             SmsLoginFragment.show(this.activity);
         }
     }

@@ -12,6 +12,6 @@ public class LoginButtonClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Forwards the click to the host's find-password handler.
-            AbsLitePasswordLoginUI.onFindPwdClick(host);
+            host.onFindPwdClick();
         }
     }

@@ -21,7 +21,7 @@ public class ModifyPwdClickListener implements View.OnClickListener {
         // The modify-password call is set before the phone account action starts; the shared
         // coAttackFlag is cleared only after that, just before the host finishes.
         RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
-        AccountUiHelper.startPhoneAccountAction(AbsLitePasswordLoginUI.getHostActivity(host), 15);
+        AccountUiHelper.startPhoneAccountAction(host.activity, 15);
         UserSession.InstanceHolder.instance.coAttackFlag = false;
         host.finishActivity();
     }

@@ -16,7 +16,7 @@ public class PassportOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the input panel and records the click before opening lite mobile login with the
         // host activity.
-        AbsLitePasswordLoginUI.hideInputPanel(host);
+        host.hideKeyboard();
         LoginStatistics.sendPingbackAndLog("pssdkhf-psph-oc", "Passport", "pssdkhf-psph");
         MobileLoginHelper.loginLite(host.activity, host);
     }

@@ -16,7 +16,7 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            AbsLitePasswordLoginUI.updateClearIconOf(host, editable);
+            host.updateClearIconOf(editable);
             // Login stays enabled only while the password is non-empty (inputReady) and the phone
             // input is valid.
             host.setLoginEnabled(host.inputReady && host.isPhoneInputValid());

@@ -20,7 +20,7 @@ public class ProtocolClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            UiUtils.showProtocolTip(AbsLitePasswordLoginUI.getLoginActivity(host), host.protocolCheckBox, R.string.psdk_not_select_protocol_info);
+            UiUtils.showProtocolTip(host.activity, host.protocolCheckBox, R.string.psdk_not_select_protocol_info);
             LoginStatistics.sendActPingbackWithCode("pssdkhf-psph", "pssdkhf-xy");
             AccountUiHelper.shakeView(host.protocolLayout);
         }

@@ -16,6 +16,6 @@ public class ShowFailureToast implements Runnable {
 
         @Override
         public void run() {
-            UiUtils.showTip(AbsLitePasswordLoginUI.getFragmentActivity(host).getApplicationContext(), R.string.psdk_login_failure);
+            UiUtils.showTip(host.activity.getApplicationContext(), R.string.psdk_login_failure);
         }
     }

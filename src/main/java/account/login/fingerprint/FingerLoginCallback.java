@@ -13,6 +13,7 @@ import passport.runtime.PassportUtils;
 import passport.finger.FingerLoginHelper;
 import passport.finger.RequestTrace;
 import app.login.finger.StringUtils;
+import app.login.finger.TraceInfo;
 import passport.statistics.LoginStatistics;
 import app.login.sms.CountdownHandler;
 
@@ -64,7 +65,7 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerprintD
         }
         trace.action = "ks_set.action";
         // The pingback tag is cleared before the request is sent.
-        LoginStatistics.setPingbackTag("");
+        TraceInfo.DEFAULT.ext = "";
         String authcookie = PassportUtils.getCookieQencry();
         // Registers the signed result and device id under the current auth cookie. The response
         // goes through RegisterResponseCallback to KeystoreRegisterCallback.

@@ -238,4 +238,43 @@ public class LoginState {
         UserSession.InstanceHolder.instance.authToken = authToken;
     }
 
+    /** Stores the token of a verification step and whether that step still has to run. */
+    public void setAuthToken(String authToken, boolean needVerify) {
+        setAuthToken(authToken);
+        this.needVerify = needVerify;
+    }
+
+    /** Whether the new-device login sends the session's auth cookie as its token. */
+    public boolean isTokenEnabled() {
+        return !TextUtils.isEmpty(UserSession.InstanceHolder.instance.authCookie);
+    }
+
+    /** The sign-in pages' flow flags: what they set on one page and read on the next. */
+    public boolean needFinish;
+    public String lastPage;
+    public boolean verifyPending;
+    public boolean autoLogin;
+    public boolean needVerify;
+    public String tempPhone;
+    public boolean thirdpartyLogin;
+    public boolean newDeviceAreaCode;
+    /** An odd value holds a verification phase in its upper bits; an even one means none. */
+    public int verifyPhase;
+    public String loginPlatform;
+    public String email;
+    /** The token a third-party login's P01118 reply hands on to the next step. */
+    public String verifyToken;
+    /** The page type the account activity was opened with, -1 once it is gone. */
+    public int actionId = -1;
+    public int requestCode;
+    public int entranceType;
+    public String qrLoginSource;
+    public boolean inspectRequested;
+    public boolean needEntranceVerify;
+    public boolean tempLoginFlag;
+    /** A caller waiting for the account activity's result; failed with "cancel" when it closes. */
+    public boolean waitingCallback;
+    public org.velreren.video.module.icommunication.Callback<String> resultCallback;
+    public boolean skipFlowCleanUp;
+
 }

@@ -86,7 +86,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         otherWayView = contentView.findViewById(ViewIds.other_way_view);
         otherWayView.setFragment(this);
 
-        UserInfo userInfo = PassportApi.getPspUserInfo();
+        UserInfo userInfo = PassportApi.getCurrentUser();
         String phone = AccountUiHelper.maskSecret(userInfo.getAreaCode(), userInfo.getUserPhoneNum());
         String reloginName = LoginState.SingletonHolder.instance.deviceToken;
         // The saved icon is used only when the masked phone equals the device-token name shown

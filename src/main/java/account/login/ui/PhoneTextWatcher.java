@@ -31,6 +31,6 @@ public class PhoneTextWatcher implements TextWatcher {
 			this.fragment.deleteIcon.setVisibility(View.GONE);
 		}
 		// The button needs both protocol acceptance and a valid phone for the current region.
-		this.fragment.loginButton.setEnabled(this.fragment.protocolAccepted && this.fragment.isPhoneValid());
+		this.fragment.loginView.setEnabled(this.fragment.protocolAccepted && this.fragment.isPhoneValid());
 	}
 }

@@ -34,7 +34,7 @@ public class QrLoginCallback implements ActionCallback {
         fragment.activity.dismissLoading();
         ToastUtils.showToastArgs(fragment.getPageCode(), new String[]{code});
         FingerLoginHelper.showErrorDialog(fragment.activity, msg, code, fragment.getPageCode(), null);
-        TraceInfo.report(code, msg, "loginByAuthReal_qr");
+        TraceInfo.ActionReporter.report(code, msg, "loginByAuthReal_qr");
         LoginStatistics.loginFail(fragment.getPageCode());
     }
 

@@ -63,7 +63,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         AccountUiHelper.setProtocolText(activity, tvProtocol);
         avatarView = contentView.findViewById(ViewIds.phone_avatar_icon);
         reloginNameView = contentView.findViewById(ViewIds.tv_relogin_name);
-        submitView = contentView.findViewById(ViewIds.tv_submit);
+        submitButton = contentView.findViewById(ViewIds.tv_submit);
         changeLoginView = contentView.findViewById(ViewIds.tv_chg_login);
         helpView = contentView.findViewById(ViewIds.tv_help);
 
@@ -75,7 +75,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
             ((PhoneAccountActivity) activity).syncCheckBox(protocolCheckBox);
         }
 
-        submitView.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         changeLoginView.setOnClickListener(this);
         // 这里禁用问题反馈入口
         contentView.findViewById(ViewIds.line_help).setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         // When shown again, submit is re-enabled and the checkbox is resynced, since protocol
         // state may have changed while hidden.
         if (!hidden) {
-            submitView.setEnabled(true);
+            submitButton.setEnabled(true);
             if (activity instanceof PhoneAccountActivity) {
                 ((PhoneAccountActivity) activity).syncCheckBox(protocolCheckBox);
             }

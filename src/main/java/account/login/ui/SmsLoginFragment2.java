@@ -45,6 +45,9 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 
 	public OWV otherWayView;
 
+	/** The region name that came with the page's data, shown beside the area code. */
+	public String areaName;
+
 	@Override public int getLayoutId() {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw new NullPointerException();
@@ -67,9 +70,9 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		if (StringUtils.isEmpty(areaCode) || StringUtils.isEmpty(areaName)) {
 			super.refreshAccountHint();
 		} else {
-			areaNameView.setText(areaName);
+			regionText.setText(areaName);
 			if (StringUtils.containsText(areaCode, phoneNumber)) {
-				phoneNumberView.setText(phoneNumber);
+				phoneInput.setText(phoneNumber);
 			}
 		}
 	}
@@ -176,7 +179,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		if (!PassportUtils.isElderMode()) {
 			otherWayView.setFragment(this);
 		}
-		submitView.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		protocolText = (TextView) this.contentView.findViewById(ViewIds.psdk_tv_protocol);
 
 		hideActivityBar();

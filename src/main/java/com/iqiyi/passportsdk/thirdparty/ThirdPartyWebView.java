@@ -192,7 +192,7 @@ public class ThirdPartyWebView extends EzWebView {
                                     loginState.setAuthToken(null, true);
                                     loginState.phoneNumber = null;
                                     loginState.areaCode = null;
-                                    loginState.loginResponse = parsedResponse;
+                                    loginState.lastLoginResponse = parsedResponse;
                                     break;
                                 }
                                 case "P00801":
@@ -305,7 +305,7 @@ public class ThirdPartyWebView extends EzWebView {
                     }
                     TraceInfo.ActionReporter.report(code, "", url);
                     if ("A00000".equals(code)) {
-                        LoginStatistics.reportSuccess("");
+                        LoginStatistics.loginSuccess("");
                     } else {
                         LoginStatistics.sendErrorPingback("ThirdpartyWebView");
                     }

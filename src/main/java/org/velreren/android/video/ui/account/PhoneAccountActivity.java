@@ -392,9 +392,9 @@ public class PhoneAccountActivity extends NavActivity {
         // non-email number back to the normal login page instead of the one-tap mobile login.
         if (!stopPre && currentPage && !StringUtils.isNotValidPhone(phoneNum)) {
             String secretedPhone = AccountUiHelper.maskSecret("", phoneNum);
-            if (!secretedPhone.equals(LoginState.SingletonHolder.instance.getMaskedPhone())
+            if (!secretedPhone.equals(LoginState.SingletonHolder.instance.securityPhoneCode)
                     && (TextUtils.isEmpty(phoneNum) || !phoneNum.contains("@"))) {
-                LoginStatistics.sendLoginErrorPingback(LoginState.SingletonHolder.instance.loginSource, 2, 7, "");
+                LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 2, 7, "");
                 switchToLoginPage();
                 return;
             }
@@ -569,11 +569,11 @@ public class PhoneAccountActivity extends NavActivity {
         // rpage is kept from an earlier intent when this one has none, while block and rseat are
         // always overwritten, possibly with null.
         if (!StringUtils.isEmpty(rpage)) {
-            LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtraSafe(intent, "rpage");
+            LoginState.SingletonHolder.instance.srcRpage = StringUtils.getStringExtraSafe(intent, "rpage");
         }
-        LoginState.SingletonHolder.instance.block = StringUtils.getStringExtraSafe(intent, "block");
+        LoginState.SingletonHolder.instance.srcBlock = StringUtils.getStringExtraSafe(intent, "block");
         UserSession.InstanceHolder.instance.rseat = StringUtils.getStringExtraSafe(intent, "rseat");
-        LoginState.SingletonHolder.instance.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
+        LoginState.SingletonHolder.instance.setLoginFrom(StringUtils.getStringExtraSafe(intent, "plug"));
         LoginState.SingletonHolder.instance.requestCode = StringUtils.getIntExtraSafe(intent, "requestCode", 0);
         String regKey = StringUtils.getStringExtraSafe(intent, "reg_key");
         if (!TextUtils.isEmpty(regKey)) {
@@ -832,10 +832,10 @@ public class PhoneAccountActivity extends NavActivity {
         switch (action) {
             case -2: {
                 Bundle bundle1 = new Bundle();
-                if (StringUtils.isEmpty(LoginState.SingletonHolder.instance.getRpage())) {
+                if (StringUtils.isEmpty(LoginState.SingletonHolder.instance.srcRpage)) {
                     bundle1.putString("rpage", "");
                 } else {
-                    bundle1.putString("rpage", LoginState.SingletonHolder.instance.getRpage());
+                    bundle1.putString("rpage", LoginState.SingletonHolder.instance.srcRpage);
                 }
                 LiteAccountActivity.startWithParams(this, 1, bundle1);
                 finish();
