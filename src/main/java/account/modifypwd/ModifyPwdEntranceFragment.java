@@ -43,6 +43,10 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
     public TextView changeAccountView;//切换账号
     public PCheckBox protocolCheckBox;//协议check
     public String hiddenPhone;
+    /** The bound number shown on the phone button. */
+    public String userPhone;
+    /** The one-key verification number that ModifyPwdTokenCallback hands to EnvCheckCallback. */
+    public String securePhone;
 
     /**
      * All presenterFor helpers return the host activity, so listeners can reach loading and
@@ -121,7 +125,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         contentView = view;
         verifyManager = new PhoneVerifyFlow();
         normalVerifyLayout = contentView.findViewById(ViewIds.psdk_normal_verify_layout);
-        phoneButton = (TextView) contentView.findViewById(ViewIds.tv_submit);
+        submitButton = (TextView) contentView.findViewById(ViewIds.tv_submit);
         emailButton = (TextView) contentView.findViewById(ViewIds.tv_submit2);
         modifyPwdText = (TextView) contentView.findViewById(ViewIds.tv_modifypwd_text);
         normalVerifyLayout.setVisibility(View.GONE);
@@ -137,7 +141,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
 
         forbiddenStub = (ViewStub) contentView.findViewById(ViewIds.psdk_forbidden_layout);
 
-        initCommonViews();
+        initView();
         // With SwitchLoginHelper.enabled no stored phone is used, so the choices show at once.
         // Otherwise a phone check starts, unless status is 5, which onStart handles.
         if (SwitchLoginHelper.enabled) {
@@ -166,7 +170,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
             if (TextUtils.isEmpty(getPhoneNumber()) || TextUtils.isEmpty(!SwitchLoginHelper.enabled ? PassportUtils.getAreaCode() : "")) {
                 activity.navigateTo(LoginPageType.MODIFY_PWD_PHONE.ordinal());
             } else {
-                navigateToPhoneVerify();
+                requestSmsCode();
             }
         } else if (view.getId() == ViewIds.tv_submit2) {
             LoginStatistics.sendPassportPingback("psprt_go2mil", "al_findpwd");
@@ -217,9 +221,9 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         mobileVerifyLayout.setVisibility(View.GONE);
         normalVerifyLayout.setVisibility(View.VISIBLE);
         modifyPwdText.setVisibility(View.VISIBLE);
-        phoneButton.setVisibility(View.VISIBLE);
+        submitButton.setVisibility(View.VISIBLE);
         emailButton.setVisibility(View.VISIBLE);
-        phoneButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         emailButton.setOnClickListener(this);
         if (!isAdded()) {
             return;
@@ -232,7 +236,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
             // layout's own text stays.
             if (!TextUtils.isEmpty(userPhone) && !TextUtils.isEmpty(areaCode)) {
                 String maskedPhone = AccountUiHelper.maskSecret(areaCode, userPhone);
-                phoneButton.setText(String.format(getString(PassportStrings.psdk_modify_pwd_entrance_phone_full), maskedPhone));
+                submitButton.setText(String.format(getString(PassportStrings.psdk_modify_pwd_entrance_phone_full), maskedPhone));
             }
             if (!TextUtils.isEmpty(email)) {
                 // The address is masked before it is shown.

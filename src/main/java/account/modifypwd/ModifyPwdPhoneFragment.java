@@ -80,18 +80,18 @@ public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
 
             phoneNumber = String.format(getString(PassportStrings.psdk_modify_pwd_phone_bind), phoneNumber);
             phoneView.setText(Html.fromHtml(phoneNumber));
-            phoneButton.setEnabled(true);
+            submitButton.setEnabled(true);
 
         }
-        phoneButton.setOnClickListener(new GetSmsClickListener(this));
+        submitButton.setOnClickListener(new GetSmsClickListener(this));
         bindSubmitAction();
         StringUtils.focusAndShowKeyboard(inputView, activity);
 
-        initCommonViews();
+        initView();
     }
 
     public static void sendCodeWithPhone(ModifyPwdPhoneFragment fragment) {
-        fragment.navigateToPhoneVerify();
+        fragment.requestSmsCode();
     }
 
     /**

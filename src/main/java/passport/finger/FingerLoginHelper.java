@@ -89,7 +89,7 @@ public class FingerLoginHelper {
         if (!StringUtils.isEmpty(authCookie)) {
             PassportRequest request = PassportApi.getPassportApi().delFinger(authCookie);
             request.callback = new NoOpCallback(registerManager);
-            ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }
         setFingerAlreadyRegistered(false);
         // setFingerAlreadyRegistered(false) does not touch the per-user flag, so it is cleared
@@ -256,7 +256,7 @@ public class FingerLoginHelper {
         String authCookie = PassportUtils.getCookieQencry();
         PassportRequest request = PassportApi.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
         request.callback = new SimpleResultCallback(registerManager, callback);
-        ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
 

@@ -423,7 +423,7 @@ public class LoginStatistics {
             traceManager.status = 2;
             traceBean.applyErrorInfo(traceInfo);
         }
-        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "fail");
+        TraceManager.getInstance().logLoginTrace(trail, "plogin", bType, traceInfo, "fail");
         traceInfo.reset();
     }
 
@@ -483,7 +483,7 @@ public class LoginStatistics {
         if (TraceManager.traceSwitch) {
             traceManager.currentBean = new TraceBean();
             traceManager.currentBean.loginType = str2;
-            traceManager.currentBean.startTime = System.currentTimeMillis();
+            traceManager.currentBean.mStartTime = System.currentTimeMillis();
             traceManager.status = 1;
         }
     }
@@ -511,7 +511,7 @@ public class LoginStatistics {
             traceBean.applyErrorInfo(traceInfo);
             traceManager.reportBean(traceManager.currentBean);
         }
-        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "cancel");
+        TraceManager.getInstance().logLoginTrace(trail, "plogin", bType, traceInfo, "cancel");
         traceInfo.reset();
     }
 
@@ -526,7 +526,7 @@ public class LoginStatistics {
         sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
         sendLoginPingback(trail, "plogin", bType, "psdk_success", traceInfo.getEventChain(), traceInfo.getStepChain(), traceInfo.getDetailChain(), true);
         TraceManager.getInstance().status = 2;
-        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "success");
+        TraceManager.getInstance().logLoginTrace(trail, "plogin", bType, traceInfo, "success");
         traceInfo.reset();
     }
 

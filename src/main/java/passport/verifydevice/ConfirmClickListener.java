@@ -20,6 +20,6 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FingerLoginHelper.showConfirmDialog(VerifyDeviceFragment.getConfirmActivity(dialog),
-                dialog.navActivity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_confirm), null, "", null);
+                dialog.activity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_confirm), null, "", null);
     }
 }

@@ -32,12 +32,12 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
 
     // Gives the feedback listener access to the hosting activity.
     public static NavActivity getFeedbackActivity(VerifyDeviceFragment fragment) {
-        return fragment.navActivity;
+        return fragment.activity;
     }
 
     // Gives the confirm listener access to the hosting activity.
     public static NavActivity getConfirmActivity(VerifyDeviceFragment fragment) {
-        return fragment.navActivity;
+        return fragment.activity;
     }
 
     @Override
@@ -52,21 +52,21 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
             // already showed.
             areaCode = savedInstanceState.getString("areaCode");
             phoneNumber = savedInstanceState.getString("phoneNumber");
-        } else if (this.navActivity.pendingData != null && this.navActivity.pendingData instanceof Bundle) {
-            Bundle bundle = (Bundle) this.navActivity.pendingData;
+        } else if (this.activity.pendingData != null && this.activity.pendingData instanceof Bundle) {
+            Bundle bundle = (Bundle) this.activity.pendingData;
             areaCode = bundle.getString("areaCode");
             phoneNumber = bundle.getString("phoneNumber");
         }
 
         // retrieve components and manipulate them.
-        submitView = (TextView) rootView.findViewById(ViewIds.tv_submit);
+        submitButton = (TextView) rootView.findViewById(ViewIds.tv_submit);
         // Both buttons route to this fragment's onClick, which dispatches by view id.
         appealButton = (TextView) rootView.findViewById(ViewIds.tv_submit2);
         newDeviceMsgView = (TextView) rootView.findViewById(ViewIds.tv_newdevice_msg);
         prompt2View = (TextView) rootView.findViewById(ViewIds.tv_prompt2);
         prompt3View = (TextView) rootView.findViewById(ViewIds.tv_prompt3);
 
-        submitView.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         appealButton.setOnClickListener(this);
 
         prompt2View.setText(getString(PassportStrings.psdk_account_verify_phone));
@@ -131,16 +131,16 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
     private void appeal() {
         // Sent on every appeal tap, before the dialog is built.
         LoginStatistics.sendPassportPingback("psprt_appeal", "");
-        final Activity navActivity = this.navActivity;
-        String confirmTitle = navActivity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_title);
-        String choice1 = this.navActivity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_choice1);
+        final Activity activity = this.activity;
+        String confirmTitle = activity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_title);
+        String choice1 = this.activity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_choice1);
         FeedbackClickListener feedbackClickListener = new FeedbackClickListener(this);
-        String choice2 = this.navActivity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_choice2);
+        String choice2 = this.activity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_choice2);
         ConfirmClickListener confirmClickListener = new ConfirmClickListener(this);
         // Built by hand from a four-button layout. The third button and its divider are hidden,
         // leaving choice1, choice2 and cancel.
-        final Dialog dialog = new Dialog(navActivity, StyleRes.psdk_Theme_dialog);
-        View viewDialog = LayoutInflater.from(navActivity).inflate(LayoutRes.psdk_confirm_dialog_choice, null);
+        final Dialog dialog = new Dialog(activity, StyleRes.psdk_Theme_dialog);
+        View viewDialog = LayoutInflater.from(activity).inflate(LayoutRes.psdk_confirm_dialog_choice, null);
         TextView textView = (TextView) viewDialog.findViewById(ViewIds.tv_text);
         TextView tv1 = (TextView) viewDialog.findViewById(ViewIds.tv_btn1);
         TextView tv2 = (TextView) viewDialog.findViewById(ViewIds.tv_btn2);
@@ -151,12 +151,12 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
         divider.setVisibility(View.GONE);
         // Falls back to another string when the title resource resolves to empty.
         if (StringUtils.isEmpty(confirmTitle)) {
-            confirmTitle = navActivity.getString(PassportStrings.psdk_member_sign_in_failed);
+            confirmTitle = activity.getString(PassportStrings.psdk_member_sign_in_failed);
         }
         textView.setText(confirmTitle);
         tv1.setText(choice1);
         tv2.setText(choice2);
-        tv4.setText(navActivity.getString(PassportStrings.psdk_btn_cancel));
+        tv4.setText(activity.getString(PassportStrings.psdk_btn_cancel));
         // tv1 and tv2 carry the feedback and confirm listeners inside dialog wrappers; tv4's
         // wrapper gets only the dialog.
         tv1.setOnClickListener(new DialogDismissClickListener(dialog, feedbackClickListener));

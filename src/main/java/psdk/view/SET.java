@@ -49,7 +49,7 @@ public class SET extends EditText {
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
-        return PassportLoginHelper.INSTANCE.handlePaste(id, getContext());
+        return PassportLoginHelper.InstanceHolder.instance.handlePaste(id, getContext());
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -6,20 +6,19 @@ import android.view.View;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import app.login.page.PassportStrings;
-import base.ui.passport.lite.pui.res.helper.LoginFlowHelper;
 import kotlin.jvm.internal.Intrinsics;
-import passport.account.core.contract.ThirdLoginView;
+import app.passport.bridge.login.LoginView;
 import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
 import passport.login.outer.RegisterLoginHelper;
 import app.passport.helper.PsdkUtils;
-import passport.account.sdk.api.session.LoginFlowState;
+import app.passport.login2.LoginManager;
+import passport.runtime.PassportUtils;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
-import passport.account.view.dialog.ConfirmClickDelegate;
 import app.ui.dialog3.ViewClickDelegate;
 import passport.ui.account.AccountUiHelper;
 import app.login.sms.SmsLoginFragment;
@@ -28,7 +27,7 @@ import account.verify2.SecondVerifyHandler;
 /**
  * 登录回调类，负责处理第三方登录流程中的各个回调。
  */
-public class LiteLoginCallback implements ThirdLoginView {
+public class LiteLoginCallback implements LoginView {
     public LiteAccountActivity activity;
 
     public LiteLoginCallback(LiteAccountActivity activity) {
@@ -36,12 +35,12 @@ public class LiteLoginCallback implements ThirdLoginView {
     }
 
     @Override
-    public void onShowLoading() {
+    public void onCancel() {
         activity.showLoading(null, true);
     }
 
     @Override
-    public void onDismissLoading() {
+    public void onSuccess() {
         activity.dismissLoading();
     }
 
@@ -66,7 +65,7 @@ public class LiteLoginCallback implements ThirdLoginView {
 
     // 登录失败的回调接口，提示注册新账号
     @Override
-    public void onNeedRegister(String code, String msg) {
+    public void onVerified(String code, String msg) {
         if (!isActivityValid())
             return;
 
@@ -83,12 +82,12 @@ public class LiteLoginCallback implements ThirdLoginView {
         String btnLeftStr = context.getString(PassportStrings.psdk_receive_no);
         String btnRightStr = context.getString(PassportStrings.psdk_receive_ok);
         ViewClickDelegate viewClickDelegate1 = new ViewClickDelegate(clickListener);
-        ConfirmClickDelegate viewClickDelegate2 = new ConfirmClickDelegate(clickListener);
+        ViewClickDelegate viewClickDelegate2 = new ViewClickDelegate(clickListener);
         PassportHelper.createTwoButtonDialog(context, title, msg1, btnLeftStr, viewClickDelegate1, btnRightStr, viewClickDelegate2, "");
     }
 
     @Override
-    public void onNeedPhoneVerify() {
+    public void onRetry() {
         if (!isActivityValid()) {
             return;
         }
@@ -98,7 +97,7 @@ public class LiteLoginCallback implements ThirdLoginView {
     }
 
     @Override
-    public void onNeedPhoneBind() {
+    public void onFinish() {
         if (!isActivityValid()) {
             return;
         }
@@ -111,18 +110,18 @@ public class LiteLoginCallback implements ThirdLoginView {
     }
 
     @Override
-    public void onLoginSuccess(int loginType) {
+    public void onProgress(int loginType) {
         // The login type is stored in flow state, in preferences and as the last login way.
         // LiteReSnsLoginUi reads the last way to choose its button.
-        LoginFlowState.get().snsLoginType = loginType;
-        PsdkUtils.putSPValue("SNS_LOGIN_TYPE", loginType, "com.iqiyi.passportsdk.SharedPreferences");
+        LoginManager.getInstance().snsLoginType = loginType;
+        PassportUtils.putIntValue("SNS_LOGIN_TYPE", loginType, "com.iqiyi.passportsdk.SharedPreferences");
         FingerLoginHelper.setLastLoginWay(String.valueOf(loginType));
         if (loginType == 15) {
             LoginStatistics.sendLoginStagePingback("pssdkhf-ocscs");
         } else {
             // The re-login success pingback is sent only when the stored re-login type is the
             // WeChat or QQ tag set by LiteReSnsLoginUi.
-            String sp = PsdkUtils.getSPValue("KEY_RE_SNS_LOGIN_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
+            String sp = PassportUtils.getStringValue("KEY_RE_SNS_LOGIN_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
             if (!"TAG_RE_WEIXIN_LOGIN".equals(sp) && !"TAG_RE_QQ_LOGIN".equals(sp)) {
             } else {
                 LoginStatistics.sendLoginStagePingback("pssdkhf-tp2scs");
@@ -142,17 +141,17 @@ public class LiteLoginCallback implements ThirdLoginView {
     }
 
     @Override
-    public void onLoginNewDevice() {
-        LoginFlowHelper.showNewDeviceDialog(this.activity, "onLoginNewDevice");
+    public void onSkip() {
+        passport.login.helper.PassportHelper.showNewDeviceDialog(this.activity, "onLoginNewDevice");
     }
 
     @Override
-    public void onLoginProtect(String str) {
-        LoginFlowHelper.showLoginProtectDialog(activity, "onLoginProtect");
+    public void onCodeSent(String str) {
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "onLoginProtect");
     }
 
     @Override
-    public void onShowFailDialog(final String code, String msg) {
+    public void onBound(final String code, String msg) {
         if (!isActivityValid()) {
             return;
         }
@@ -166,12 +165,12 @@ public class LiteLoginCallback implements ThirdLoginView {
     }
 
     @Override
-    public void onThirdLoginFailed(int loginType, String code, String msg) {
+    public void onError(int loginType, String code, String msg) {
         activity.dismissLoading();
-        TraceInfo traceInfo = TraceInfo.instance;
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
         // A QQ failure with this exact code is recorded as a user cancel rather than a failure.
         if (loginType == 4 && "\u767b\u5f55\u53d6\u6d88".equals(code)) {
-            traceInfo.record("QQ0003",
+            traceInfo.recordAction("QQ0003",
                     "qq_auth_cancel",
                     "loginType_" + loginType);
             LoginStatistics.loginCancel("onThirdLoginFailed");
@@ -181,7 +180,7 @@ public class LiteLoginCallback implements ThirdLoginView {
             if (StringUtils.isEmpty(code)) {
                 code = "Z10000";
             }
-            traceInfo.record(code, msg, "loginType_" + loginType);
+            traceInfo.recordAction(code, msg, "loginType_" + loginType);
             LoginStatistics.loginFail("onThirdLoginFailed");
         }
         // Maps the login type for handleErrorCode: 15 gives 13; 0, 1 and 3 keep 4; everything else
@@ -205,7 +204,7 @@ public class LiteLoginCallback implements ThirdLoginView {
         String errorMsg = msg;
         // With no message, the toast names the platform through getSnsTitleRes.
         if (StringUtils.isEmpty(msg)) {
-            errorMsg = activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(LoginFlowHelper.getSnsTitleRes(loginType)));
+            errorMsg = activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginType)));
         }
         ToastUtils2.showToast(activity, errorMsg);
         // Type 15 failures fall back to the SMS page. Other types close only if the session

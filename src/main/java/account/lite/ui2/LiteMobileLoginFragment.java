@@ -122,7 +122,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
     public View createView(Bundle savedInstanceState) {
         // The layout depends on orientation, so both layouts must contain every view id looked up
         // below.
-        this.contentView = View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_lite_login_mobile_land : LayoutRes.psdk_lite_login_mobile, null);
+        this.contentView = View.inflate(this.activity, this.activity.isLandscapeMode() ? LayoutRes.psdk_lite_login_mobile_land : LayoutRes.psdk_lite_login_mobile, null);
         TextView otherPhoneLoginWay = (TextView) this.contentView.findViewById(ViewIds.other_phone_login_way);
         otherPhoneLoginWay.setOnClickListener(this);
         this.reloginNameView = (TextView) this.contentView.findViewById(ViewIds.tv_relogin_name);

@@ -27,14 +27,14 @@ public final class LoginVerifyCallback implements ActionCallback {
         if (!this.presenter.isAdded()) {
             return;
         }
-        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_login_success);
+        ToastUtils2.showToast(this.presenter.activity, PassportStrings.psdk_login_success);
         this.presenter.activity.dismissLoading();
-        // Logout info is saved and the last login way recorded before onLoginFinish runs.
+        // Logout info is saved and the last login way recorded before finishWithSuccess runs.
         this.presenter.saveLogoutInfo();
         LoginStatistics.loginSuccess("NO_VERIFY");
         FingerLoginHelper.setLastLoginWay("LiteNoValidateLoginUI");
         LoginStatistics.sendLoginStagePingback("quick_login_suc");
-        this.presenter.onLoginFinish();
+        this.presenter.finishWithSuccess();
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class LoginVerifyCallback implements ActionCallback {
         // Failure ends like a rejected token request: a toast, then logout info and a non-empty
         // phone are saved, then the activity is finished.
         this.presenter.activity.dismissLoading();
-        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_no_validate_login_fail);
+        ToastUtils2.showToast(this.presenter.activity, PassportStrings.psdk_no_validate_login_fail);
         this.presenter.saveLogoutInfo();
         String phoneNumber = this.phone;
         if (!StringUtils.isEmpty(phoneNumber)) {
             SwitchLoginHelper.saveLastPhone(phoneNumber);
         }
-        LiteNoValidateLoginFragment.finishActivityOf(this.presenter);
+        this.presenter.finishActivity();
         LoginStatistics.loginFail("NO_VERIFY");
     }
 
@@ -56,7 +56,7 @@ public final class LoginVerifyCallback implements ActionCallback {
     public void onCancel() {
         // Cancel is reported as a network error and, unlike onFailed, keeps the activity open.
         this.presenter.activity.dismissLoading();
-        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_net_err);
+        ToastUtils2.showToast(this.presenter.activity, PassportStrings.psdk_net_err);
         LoginStatistics.loginFail("NO_VERIFY");
     }
 }

@@ -32,7 +32,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
     public void onException(Throwable error) {
         this.presenter.activity.dismissLoading();
         LoginStatistics.loginFail("NO_VERIFY");
-        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_net_err);
+        ToastUtils2.showToast(this.presenter.activity, PassportStrings.psdk_net_err);
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
         // callback stops here with no toast, no statistics and the activity left open. Any other
         // outcome takes the common failure path below.
         if (Intrinsics.areEqual((Object) "P00950", (Object) code)) {
-            LiteAccountActivity mActivity = LiteNoValidateLoginFragment.activityOf(this.presenter);
+            LiteAccountActivity mActivity = this.presenter.activity;
             Intrinsics.checkNotNullExpressionValue(mActivity, "mActivity");
             if (new AuthorizationManager(mActivity).handleVerifyCodeWithCallback("P00950", message, null)) {
                 return;
             }
         }
-        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_no_validate_login_fail);
+        ToastUtils2.showToast(this.presenter.activity, PassportStrings.psdk_no_validate_login_fail);
         // Logout info, and the phone if non-empty, are saved before the activity is finished.
         this.presenter.saveLogoutInfo();
         String phoneNumber = this.phone;
@@ -56,7 +56,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
             SwitchLoginHelper.saveLastPhone(phoneNumber);
         }
         LoginStatistics.loginFail("NO_VERIFY");
-        LiteNoValidateLoginFragment.finishActivityOf(this.presenter);
+        this.presenter.finishActivity();
     }
 
     @Override

@@ -2,8 +2,6 @@ package account.lite.ui2;
 
 import android.view.View;
 
-import app.passport.page.sms.BaseSmsLoginUI;
-
 public class SmsChangeClickListener implements View.OnClickListener {
 
         public final QrLoginFragment fragment;
@@ -15,6 +13,6 @@ public class SmsChangeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Switches to the SMS login page inside the same host activity.
-            BaseSmsLoginUI.show(QrLoginFragment.qrFragmentActivity(fragment));
+            app.login.sms.SmsLoginFragment.show(QrLoginFragment.qrFragmentActivity(fragment));
         }
     }

@@ -9,14 +9,13 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import passport.ui.account.AccountUiHelper;
-import app.passport.page.sms.BaseSmsLoginUI;
 import app.helpers.Helpers;
 import fingerprint.core.FingerPrintUtils;
 
 /**
  * SMS login page. The logged-in or last saved phone is filled in masked, and the field is locked.
  */
-public class SmsLoginFragment extends BaseSmsLoginUI {
+public class SmsLoginFragment extends app.login.sms.SmsLoginFragment {
 
     public String savedPhone;
     public String lastAutoFillPhone;
@@ -31,17 +30,17 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getPhoneInput() {
         // The field may hold the masked autofill. Only exact equality with lastAutoFillPhone
         // returns the real savedPhone. Any other text goes to super.
         String phoneNumber = phoneInput.getText().toString();
         if (StringUtils.isEmpty(phoneNumber) || !phoneNumber.contains("*")) {
-            return super.getPhoneNumber();
+            return super.getPhoneInput();
         }
         if (phoneNumber.equals(lastAutoFillPhone)) {
             return savedPhone;
         }
-        return super.getPhoneNumber();
+        return super.getPhoneInput();
     }
 
     @Override

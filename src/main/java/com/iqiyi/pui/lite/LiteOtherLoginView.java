@@ -197,7 +197,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
             if (this.loginPage instanceof LiteNoValidateLoginFragment) {
                 LiteAccountActivity liteAccountActivity = ((LiteNoValidateLoginFragment) this.loginPage).activity;
                 if (liteAccountActivity != null) {
-                    PassportLoginHelper.Holder.INSTANCE.startLogin(liteAccountActivity, true, false, true);
+                    PassportLoginHelper.InstanceHolder.instance.startLogin(liteAccountActivity, true, false, true);
                 }
             } else {
                 SmsLoginFragment.show(this.activity);
