@@ -26,8 +26,8 @@ public class ChallengeCallback implements ResultCallback {
 
         // config records code and msg before branching, so the caller sees failure codes as well.
         // Transport failure leaves config unchanged.
-        this.config.code = code;
-        this.config.msg = msg;
+        this.config.errcode = code;
+        this.config.errinfo = msg;
         if ("A00000".equals(code)) {
             LoginStatistics.verifySuccess("");
             JSONObject data = PassportHelper.getJsonObject(json_obj, "data");

@@ -36,8 +36,8 @@ public class FingerRegisterCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(jsonObject, "code");
         String msg = PassportHelper.getJsonString(jsonObject, "msg");
 
-        result.code = code;
-        result.msg = msg;
+        result.errcode = code;
+        result.errinfo = msg;
 
         // Only "A00000" counts as success; any other code, including an empty one, takes the
         // failure path and clears the registered flag.

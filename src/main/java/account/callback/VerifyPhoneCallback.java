@@ -31,15 +31,15 @@ public class VerifyPhoneCallback implements ResultCallback {
         // type is unknown.
         if (e instanceof NetworkError) {
             NetworkError error = (NetworkError) e;
-            trace.report(String.valueOf(error.code), error.message, "verify.action");
+            TraceInfo.ActionReporter.report(String.valueOf(error.code), error.message, "verify.action");
         } else if (e instanceof Exception) {
             Exception exception = (Exception) e;
-            trace.report(exception.getMessage(), String.valueOf(exception), "verify.action");
+            TraceInfo.ActionReporter.report(exception.getMessage(), String.valueOf(exception), "verify.action");
         } else if (e instanceof String) {
             String error = (String) e;
-            trace.report(error, error, "verify.action");
+            TraceInfo.ActionReporter.report(error, error, "verify.action");
         } else {
-            trace.report("exception", "exception", "verify.action");
+            TraceInfo.ActionReporter.report("exception", "exception", "verify.action");
         }
     }
 

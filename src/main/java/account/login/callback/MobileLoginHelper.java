@@ -53,7 +53,7 @@ public class MobileLoginHelper {
     public static boolean isMobileSdkEnable(Context context)
     {
         SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
-        if (companion.getEnabled()) {
+        if (SwitchLoginHelper.enabled) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "isMobileSdkEnable return false ,because of switch account ");
             return false;
         }

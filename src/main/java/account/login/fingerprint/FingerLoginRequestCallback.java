@@ -73,7 +73,7 @@ public final class FingerLoginRequestCallback implements ActionCallback {
                     LiteAccountActivity liteActivity = (LiteAccountActivity) host;
                     SmsLoginFragment smsLoginFragment = new SmsLoginFragment();
                     smsLoginFragment.setArguments(data);
-                    smsLoginFragment.show(liteActivity, "LiteSmsLoginUI");
+                    smsLoginFragment.showInActivity(liteActivity, "LiteSmsLoginUI");
                 }
             }
         }

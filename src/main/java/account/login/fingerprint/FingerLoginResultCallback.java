@@ -46,7 +46,7 @@ public final class FingerLoginResultCallback implements ActionCallback {
         // Success records the login way and the registered flag before the activity retries or
         // finishes.
         LoginStatistics.sendPassportPingback("", "finger_login0k");
-        FingerLoginHelper.setLastLoginWay("login_last_by_finger");
+        app.login.finger.FingerLoginHelper.setLastLoginWay("login_last_by_finger");
         FingerRegisterHelper.setFingerAlreadyRegistered(true);
         activity.dismissLoading();
         activity.retryOrFinish();

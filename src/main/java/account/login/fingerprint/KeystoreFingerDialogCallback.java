@@ -41,7 +41,7 @@ public final class KeystoreFingerDialogCallback implements FingerAuthManager.Fin
             );
         } else {
             LoginStatistics.logMessage("FingerLoginHelper ", "login by acme finger");
-            FingerLoginHelper.confirmKeystoreLogin(activity, "", null, null);
+            app.login.finger.FingerLoginHelper.confirmKeystoreLogin(activity, "", null, null);
         }
     }
 

@@ -30,7 +30,7 @@ public class QrLoginHelper {
     public static void confirmQrLogin(String token, final Callback callback) {
         // deviceId comes from the last "A00000" result of startQrLogin and is empty until one has
         // arrived.
-        QrTokenParser.QrTokenResult tokenResult = DeviceHolder.SingletonHolder.instance.qrTokenResult;
+        QrTokenParser.QrTokenResult tokenResult = DeviceHolder.Singleton.instance.callback;
         String deviceId = tokenResult != null ? tokenResult.deviceId: "";
 
         ResultCallback resultCallback = new ResultCallback() {
@@ -66,7 +66,7 @@ public class QrLoginHelper {
                 // Only "A00000" stores the parsed result that confirmQrLogin later reads. It also
                 // leaves lastRequestTime unchanged.
                 if (result != null && "A00000".equals(result.code)) {
-                    DeviceHolder.SingletonHolder.instance.qrTokenResult = result;
+                    DeviceHolder.Singleton.instance.callback = result;
                     callback.onSuccess(null);
                     requestReady = true;
                 } else if(result != null && "P00908".equals(result.code)) {

@@ -17,7 +17,6 @@ import app.login.ui.NavActivity;
 import app.account.ui.AccountActions;
 import app.account.ui.AccountDispatcher;
 import app.helper.AppHelperKt;
-import app.helpers.Helpers;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
@@ -111,8 +110,8 @@ public class SmsVerifyPresenter {
                     builder.append("requestType=");
                     builder.append(18);
                     builder.append("&");
-                    Helpers.appendAll(builder, "area_code=", areaCode, "&", "cellphoneNumber=");
-                    Helpers.appendAll(builder, phoneNumber, "&", "authCode=", authCode);
+                    builder.append("area_code=").append(areaCode).append("&").append("cellphoneNumber=");
+                    builder.append(phoneNumber).append("&").append("authCode=").append(authCode);
                     builder.append("&");
                     builder.append("serviceId=");
                     builder.append(1);
