@@ -11,7 +11,8 @@ public class DelayedSubmitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When run, caches the current input text under the fragment's cacheKey.
-        StringUtils.saveInputValue(presenter.inputView.getText(), presenter.cacheKey);
+        // Posted on the current code block once the page is laid out: focuses it and opens the
+        // keyboard, as the page does again after clearing the code.
+        StringUtils.focusAndShowKeyboard(presenter.inputView.getCurrentBlock(), presenter.activity);
     }
 }

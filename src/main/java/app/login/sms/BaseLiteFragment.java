@@ -33,7 +33,7 @@ public abstract class BaseLiteFragment extends Fragment {
     // =========================================================================
 
     public boolean isSessionValid() {
-        return StringUtils.isSessionAlive(PassportApi.getAppContext());
+        return StringUtils.isNetworkAvailable(PassportApi.getAppContext());
     }
 
     /**

@@ -150,7 +150,7 @@ public class PassportUtil extends PassportUtils {
         stringBuilder.append("&agenttype=" + "454");
         stringBuilder.append("&ptid=" + "02023151010000000000");
         stringBuilder.append("&timestamp=" + System.currentTimeMillis());
-        stringBuilder.append("&QC005=" + LoginManager.getInstance().getUniqueId());
+        stringBuilder.append("&QC005=" + app.passport.login2.LoginManager.getInstance().getUniqueId());
         stringBuilder.append("&static=" + (isStatic ? "1" : "0"));
         stringBuilder.append("&qyid=" + StringUtils.getQiyiId());
         stringBuilder.append("&dfp=" + FingerPrintProvider.getFingerPrint());
@@ -181,7 +181,7 @@ public class PassportUtil extends PassportUtils {
     }
 
     public static int getPrivacyLevel() {
-        return LoginManager.getInstance().getVerificationState();
+        return app.passport.login2.LoginManager.getInstance().getVerificationState();
     }
 
     /**

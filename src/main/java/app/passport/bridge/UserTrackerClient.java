@@ -13,8 +13,8 @@ import com.iqiyi.passportsdk.internal.ipc.UserTrackerService;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.StringUtils;
-import app.user.session.EventMarker;
-import app.user.session.UserChangeListener;
+import app.user.session.UserSessionManager.EventMarker;
+import app.user.session.UserSessionManager.UserChangeListener;
 import passport.runtime.PassportApi;
 import passport.session.ipc.IUserTracker;
 import passport.session.ipc.UserTrackerCallback;

@@ -121,7 +121,7 @@ public class PassportHelper
         if (StringUtils.isEmpty(str)) {
             bool = false;
         } else {
-            int i = ShareUtils.parseInt(str);
+            int i = ShareUtils.parseIntSafe(str);
             boolean bool2 = true;
             boolean bool1 = bool2;
             if (1 != i)

@@ -15,7 +15,6 @@ import app.passport.parser.LoginResponseParser;
 import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import passport.runtime.login.LoginResultHandler;
 
 /**
  * WebView-based binding panel supporting device linking and phone verification.
@@ -62,7 +61,7 @@ public class BindWebView extends EzWebView {
                             if (manager == null) {
                                 throw new NullPointerException();
                             }
-                            LoginResultHandler.getInstance().handleLoginResponse(false, respose, areaCode, phone, "", false, null);
+                            app.passport.login2.LoginManager.getInstance().onGetUserInfo(false, respose, areaCode, phone, "", false, null);
                         } catch (JSONException jsonException){
                             FingerPrintUtils.toFailure(jsonException);
                             notifyBindResult(BindWebView.this, false);
