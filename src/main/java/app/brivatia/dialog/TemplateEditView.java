@@ -163,7 +163,7 @@ public class TemplateEditView {
                     }
                     // The bean is handed to DownloadProgressRunnable through post, so the button
                     // is touched on its UI thread.
-                    webPanel.getBottomLayout().downloadButton.post(new DownloadProgressRunnable(this, bean));
+                    webPanel.getBottomLayout().downloadButton.post(new DownloadProgressRunnable(new AdDownloadDependent.DownloadListener2(TemplateEditView.this), bean));
                 }
             };
             WebViewHelper.logInfo("QYWebDependent", new Object[]{Helpers.newBuilderOf("registerCallback: callback: ").append

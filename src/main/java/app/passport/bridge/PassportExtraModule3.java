@@ -41,7 +41,6 @@ import passport.ui.account.AccountUiHelper;
 import passport.bind.callback.JsonStringCallback;
 import passport.bind.callback.NicknameUpdateCallback;
 import passport.bind.callback.SaveResultCallback;
-import ext.passport.sdk.third.login.api.helper.SocialAuthHelper;
 import fingerprint.core.FingerPrintUtils;
 
 import com.iqiyi.passportsdk.login.AuthorizationCall;
@@ -456,7 +455,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                     // manager before WeChat auth launches, so the code broadcast cannot arrive
                     // unheard.
                     LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(receiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
-                    SocialAuthHelper.launchWeixinAuth();
+                    passport.login.helper.PassportHelper.launchWeixinAuth();
                 } else {
                     callback.onFail("cloud control close or app not install");
                 }
@@ -484,7 +483,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                 new GetWxCodeReceiver(callback, obtainInfo, isAuthFrom);
         // Registering before the launch means a quick reply broadcast is still caught.
         LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(getWxCodeReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
-        boolean result = SocialAuthHelper.launchWeixinAuth();
+        boolean result = passport.login.helper.PassportHelper.launchWeixinAuth();
         // A failed launch fails the callback at once.
         if (!result && callback != null) {
             callback.onFail(null);
@@ -731,7 +730,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
 
     public final void startQqAuth(
             final Callback<String> callback, final boolean jsonMode, final boolean checkUserInfo) {
-        if (SocialAuthHelper.isLoginSupported()) {
+        if (com.iqiyi.passportsdk.bean.ThirdLoginStrategy.showQQSdkLogin()) {
             LoginHandlerHolder instance = LoginHandlerHolder.instance;
             // The handler slot is global, so only the latest caller's listener receives the QQ
             // result.
