@@ -20,9 +20,9 @@ public final class WidthFixLayoutListener implements View.OnLayoutChangeListener
         // width is forced to ITEM_WIDTH rather than the measured value.
         if (width != 0) {
             width = JDEditorBottomMenu.ITEM_WIDTH;
-            ViewGroup.LayoutParams layoutParams = this.menu.itemLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.menu.itemView.getLayoutParams();
             layoutParams.width = width;
-            this.menu.itemLayout.setLayoutParams(layoutParams);
+            this.menu.itemView.setLayoutParams(layoutParams);
         }
 
     }

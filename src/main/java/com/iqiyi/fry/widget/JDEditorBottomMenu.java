@@ -66,7 +66,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
         OnMenuItemClickListener listener;
         if (!menuItem.subMenu.isEmpty()) {
             this.menuStack.push(menuItem.subMenu);
-            this.menuAdapter.b(menuItem.subMenu);
+            this.menuAdapter.submitList(menuItem.subMenu);
             this.setLevel(JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE);
             listener = this.menuClickListener;
             if (listener != null) {
@@ -101,7 +101,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
     public final void resetMenu() {
         this.menuStack.clear();
         this.menuStack.push(this.menuItems);
-        this.menuAdapter.b(this.menuItems);
+        this.menuAdapter.submitList(this.menuItems);
         this.setLevel(JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE);
     }
 
@@ -155,7 +155,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                         JDEditorBottomMenu.this.setLevel(JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE);
                     }
 
-                    JDEditorBottomMenu.this.menuAdapter.b(JDEditorBottomMenu.this.menuStack.peek());
+                    JDEditorBottomMenu.this.menuAdapter.submitList(JDEditorBottomMenu.this.menuStack.peek());
                 } catch (Throwable ignored) {
                     // 栈为空时忽略
                 }
@@ -197,7 +197,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                         JDEditorBottomMenu.this.setLevel(JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE);
                     }
 
-                    JDEditorBottomMenu.this.menuAdapter.b(JDEditorBottomMenu.this.menuStack.peek());
+                    JDEditorBottomMenu.this.menuAdapter.submitList(JDEditorBottomMenu.this.menuStack.peek());
                 } catch (Throwable ignored) {
                     // 栈为空时忽略
                 }
@@ -239,7 +239,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                         JDEditorBottomMenu.this.setLevel(JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE);
                     }
 
-                    JDEditorBottomMenu.this.menuAdapter.b(JDEditorBottomMenu.this.menuStack.peek());
+                    JDEditorBottomMenu.this.menuAdapter.submitList(JDEditorBottomMenu.this.menuStack.peek());
                 } catch (Throwable ignored) {
                     // 栈为空时忽略
                 }
@@ -281,7 +281,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                         JDEditorBottomMenu.this.setLevel(JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE);
                     }
 
-                    JDEditorBottomMenu.this.menuAdapter.b(JDEditorBottomMenu.this.menuStack.peek());
+                    JDEditorBottomMenu.this.menuAdapter.submitList(JDEditorBottomMenu.this.menuStack.peek());
                 } catch (Throwable ignored) {
                     // 栈为空时忽略
                 }
@@ -434,10 +434,10 @@ public final class JDEditorBottomMenu extends FrameLayout {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(state, "state");
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             getItemOffsets(outRect, position, parent);
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            int count = layoutManager != null ? layoutManager.f() : -1;
+            int count = layoutManager != null ? layoutManager.getItemCount() : -1;
             int last = count - 1;
             int edgePadding;
             if (Intrinsics.areEqual(JDEditorBottomMenu.this.level, JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
@@ -452,13 +452,13 @@ public final class JDEditorBottomMenu extends FrameLayout {
                 }
 
                 outRect.left = edgePadding;
-                if (parent.c(view) == last) {
+                if (parent.getChildAdapterPosition(view) == last) {
                     outRect.right = edgePadding;
                 }
             } else {
                 // Sub-levels use fixed 10dp gaps, with the extra right gap only on the last item.
                 outRect.left = this.spacing;
-                if (parent.c(view) == last) {
+                if (parent.getChildAdapterPosition(view) == last) {
                     outRect.right = this.spacing;
                 }
             }
@@ -489,12 +489,12 @@ public final class JDEditorBottomMenu extends FrameLayout {
     }
 
     /**
-     * The context argument is not used; orientation 0 is horizontal.
+     * Orientation 0 is horizontal.
      */
     public static final class MenuLayoutManager extends LinearLayoutManager {
 
         public MenuLayoutManager(Context context, int orientation, boolean reverseLayout) {
-            super(orientation, reverseLayout);
+            super(context, orientation, reverseLayout);
         }
     }
 

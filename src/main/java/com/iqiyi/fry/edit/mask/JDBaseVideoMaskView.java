@@ -167,39 +167,39 @@ public final class JDBaseVideoMaskView extends FrameLayout {
           float x = event.getX();
           float y = event.getY();
           // map the touch point into the mask's unflipped, unrotated space
-          maskView.touchMatrix.reset();
+          maskView.auxMatrix.reset();
           // The matrix applies preScale and then preRotate, so a mapped point is rotated by
-          // -rotationAngle first and flipped second, both about the mask centre.
-          maskView.touchMatrix.preScale(maskView.horizontalFlipped ? -1.0F : 1.0F,
-                  maskView.verticalFlipped ? -1.0F : 1.0F,
-                  maskView.maskBounds.centerX(), maskView.maskBounds.centerY());
-          maskView.touchMatrix.preRotate(-maskView.rotationAngle,
-                  maskView.maskBounds.centerX(), maskView.maskBounds.centerY());
+          // -videoRotation first and flipped second, both about the mask centre.
+          maskView.auxMatrix.preScale(maskView.horizontalFlip ? -1.0F : 1.0F,
+                  maskView.verticalFlip ? -1.0F : 1.0F,
+                  maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
+          maskView.auxMatrix.preRotate(-maskView.videoRotation,
+                  maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
           float[] tempPoint = maskView.getTempPoint();
           tempPoint[0] = x;
           tempPoint[1] = y;
-          maskView.touchMatrix.mapPoints(tempPoint);
+          maskView.auxMatrix.mapPoints(tempPoint);
           float localX = tempPoint[0];
           float localY = tempPoint[1];
-          maskView.downX = localX;
-          maskView.downY = localY;
-          // Controls 0 to 4 are tested in order and the first hit wins. On a miss, touchedControl
+          maskView.lastTouchX = localX;
+          maskView.lastTouchY = localY;
+          // Controls 0 to 4 are tested in order and the first hit wins. On a miss, touchRegion
           // keeps its value, which ACTION_UP resets to -1.
-          if (maskView.isControlHit(0, localX, localY)) {
-            maskView.touchedControl = 0;
-            maskView.onControlSelected();
-          } else if (maskView.isControlHit(1, localX, localY)) {
-            maskView.touchedControl = 1;
-            maskView.onControlSelected();
-          } else if (maskView.isControlHit(2, localX, localY)) {
-            maskView.touchedControl = 2;
-            maskView.onControlSelected();
-          } else if (maskView.isControlHit(3, localX, localY)) {
-            maskView.touchedControl = 3;
-            maskView.onControlSelected();
-          } else if (maskView.isControlHit(4, localX, localY)) {
-            maskView.touchedControl = 4;
-            maskView.onControlSelected();
+          if (maskView.hitTest(0, localX, localY)) {
+            maskView.touchRegion = 0;
+            maskView.saveWidgetCenter();
+          } else if (maskView.hitTest(1, localX, localY)) {
+            maskView.touchRegion = 1;
+            maskView.saveWidgetCenter();
+          } else if (maskView.hitTest(2, localX, localY)) {
+            maskView.touchRegion = 2;
+            maskView.saveWidgetCenter();
+          } else if (maskView.hitTest(3, localX, localY)) {
+            maskView.touchRegion = 3;
+            maskView.saveWidgetCenter();
+          } else if (maskView.hitTest(4, localX, localY)) {
+            maskView.touchRegion = 4;
+            maskView.saveWidgetCenter();
           }
         }
 
@@ -263,19 +263,19 @@ public final class JDBaseVideoMaskView extends FrameLayout {
             float x = event.getX();
             float y = event.getY();
             // map the touch point into the mask's unflipped, unrotated space
-            maskView.touchMatrix.reset();
-            maskView.touchMatrix.preScale(maskView.horizontalFlipped ? -1.0F : 1.0F,
-                    maskView.verticalFlipped ? -1.0F : 1.0F,
-                    maskView.maskBounds.centerX(), maskView.maskBounds.centerY());
-            maskView.touchMatrix.preRotate(-maskView.rotationAngle,
-                    maskView.maskBounds.centerX(), maskView.maskBounds.centerY());
+            maskView.auxMatrix.reset();
+            maskView.auxMatrix.preScale(maskView.horizontalFlip ? -1.0F : 1.0F,
+                    maskView.verticalFlip ? -1.0F : 1.0F,
+                    maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
+            maskView.auxMatrix.preRotate(-maskView.videoRotation,
+                    maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
             float[] tempPoint = maskView.getTempPoint();
             tempPoint[0] = x;
             tempPoint[1] = y;
-            maskView.touchMatrix.mapPoints(tempPoint);
+            maskView.auxMatrix.mapPoints(tempPoint);
             float localX = tempPoint[0];
             float localY = tempPoint[1];
-            maskView.moveControl(maskView.touchedControl, localX, localY);
+            maskView.dispatchTouchMove(maskView.touchRegion, localX, localY);
           }
         }
 
@@ -328,11 +328,9 @@ public final class JDBaseVideoMaskView extends FrameLayout {
       case MotionEvent.ACTION_UP: {
         touchState = 0;
         if (this.maskView != null) {
-          this.maskView.downX = 0.0F;
-          this.maskView.downY = 0.0F;
           this.maskView.lastTouchX = 0.0F;
           this.maskView.lastTouchY = 0.0F;
-          this.maskView.touchedControl = -1;
+          this.maskView.touchRegion = -1;
         }
 
         // onMaskChanged fires only if the movement threshold was crossed during this gesture.
@@ -608,7 +606,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
     }
 
     if (this.maskView != null) {
-      this.maskView.setScaleAndRotation(this.videoScale, this.videoRotation);
+      this.maskView.setVideoScaleAndRotation(this.videoScale, this.videoRotation);
     }
 
     if (this.maskView != null) {

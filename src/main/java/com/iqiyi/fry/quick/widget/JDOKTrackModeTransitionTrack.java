@@ -11,7 +11,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.muses.model.EffectVideoClip;
 
 import ui.slider.WaveScale;
-import app.core.ui.track.scale.WaveTicker;
+import ui.slider.WaveController;
 import app.editor.bridge.BaseMuseEditor;
 
 import app.android.ActivityUtilsKt;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 快速成片的镜头间过渡层
  */
-public final class JDOKTrackModeTransitionTrack extends FrameLayout implements WaveTicker {
+public final class JDOKTrackModeTransitionTrack extends FrameLayout implements WaveController {
   /**
    * Each transition view is a 17dp square.
    */

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.helper.AppHelperKt;
 import app.editor.AlphaTransformation;
-import com.base.widget.click.ClickHelper;
 import com.bumptech.glide.RequestBuilder;
 import common.view.ViewUtils2;
 import com.iqiyi.fry.edit.draft.EditTransitionVO;
@@ -50,21 +49,21 @@ public final class JDOKTrackModeTransitionView extends AppCompatImageView {
         // the faded icon even if setTransition is never called.
         applySelected(false);
 
-        ClickHelper.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
+        ViewUtils2.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
     }
 
     public JDOKTrackModeTransitionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         applySelected(false);
 
-        ClickHelper.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
+        ViewUtils2.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
     }
 
     public JDOKTrackModeTransitionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applySelected(false);
 
-        ClickHelper.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
+        ViewUtils2.setThrottledClickListener(this, 1000L, new TransitionClickCallback(this));
     }
 
     public final void setOnTransitionClickListener(TransitionClickListener listener) {

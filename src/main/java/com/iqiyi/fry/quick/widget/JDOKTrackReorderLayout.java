@@ -12,7 +12,7 @@ import app.editor.menu.BaseListAdapter;
 import app.clip.widget.ClipChangeHelper;
 import app.clip.widget.ClipListAdapter;
 import app.clip.widget.ClipPreviewView;
-import com.app.core.edit.clip.ClipTouchHelper;
+import app.clip.widget.ClipTouchHelper;
 import app.clip.widget.ClipViewHolder;
 import app.clip.widget.SpaceItemDecoration;
 import app.ui.binding.VerticalPanelBinding;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.ui.dimen.CommonsKt;
+import app.android.ActivityUtilsKt;
 
 /**
  * Panel holding a horizontal drag-to-reorder list of clips and a confirm button that hides it.
@@ -62,9 +62,9 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
         super(context, attrs, defStyleAttr);
         ClipChangeHelper dragConfig = new ClipChangeHelper();
         dragConfig.dragEnabled = true;
-        dragConfig.edgeWidth = CommonsKt.dipToPx(12);
+        dragConfig.edgeWidth = ActivityUtilsKt.dipToPx(12);
         this.dragConfig = dragConfig;
-        this.itemDecoration = new SpaceItemDecoration(CommonsKt.dipToPx(12), CommonsKt.dipToPx(12), CommonsKt.dipToPx(15), 0, false, false, false, false, 248);
+        this.itemDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);
         ClipChangeHelper clipChangeHelper = this.dragConfig;
         clipChangeHelper.listener = new DragListener(this);
         this.touchHelper = new ClipTouchHelper(clipChangeHelper);
@@ -75,9 +75,9 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         ClipChangeHelper clipChangeHelper = new ClipChangeHelper();
         clipChangeHelper.dragEnabled = true;
-        clipChangeHelper.edgeWidth = CommonsKt.dipToPx(12);
+        clipChangeHelper.edgeWidth = ActivityUtilsKt.dipToPx(12);
         this.dragConfig = clipChangeHelper;
-        this.itemDecoration = new SpaceItemDecoration(CommonsKt.dipToPx(12), CommonsKt.dipToPx(12), CommonsKt.dipToPx(15), 0, false, false, false, false, 248);
+        this.itemDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);
         ClipChangeHelper clipChangeHelper2 = this.dragConfig;
         clipChangeHelper2.listener = new DragListener(this);
         this.touchHelper = new ClipTouchHelper(clipChangeHelper2);
@@ -146,7 +146,7 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
      */
     public static final class ClipAdapter extends ClipListAdapter {
 
-        public final int itemSize = CommonsKt.dipToPx(50);
+        public final int itemSize = ActivityUtilsKt.dipToPx(50);
 
         @Override
         public void onBindViewHolder(ClipViewHolder holder, int position) {

@@ -12,7 +12,7 @@ import common.view.ViewUtils2;
 
 import kotlin.Lazy;
 
-import util.common.lazy.ext.LazyDelegates;
+import kotlin.LazyKt;
 
 /**
  * Hosts the dock layout and routes outside click listeners to the completion button; only the
@@ -24,7 +24,7 @@ public final class JDOKTransitionDockView extends ConstraintLayout
      * Views are looked up on first access, which must come after the constructor has inflated the
      * layout into this view.
      */
-    public final Lazy<ButtonBinding> binding = LazyDelegates.lazy(new BindingFactory(this));
+    public final Lazy<ButtonBinding> binding = LazyKt.lazy(new BindingFactory(this));
 
     public JDOKTransitionDockView(Context context)
     {

@@ -82,9 +82,9 @@ public final class OKClipEditor extends LinearLayout {
         shortList.setAdapter(clipAdapter);
         longList.setAdapter(clipAdapter);
 
-        clipAdapter.setOnItemSelected(new ClipEditorCallback(this));
-        clipAdapter.setOnItemEditingClick(new ClipEditCallbackAdapter(this));
-        clipAdapter.setOnPlaceHolderClick(new ClipCallbackInvoker(this));
+        clipAdapter.onClipSelected = new ClipEditorCallback(this);
+        clipAdapter.onClipEdit = new ClipEditCallbackAdapter(this);
+        clipAdapter.onClipDelete = new ClipCallbackInvoker(this);
     }
 
     public final OKEditorLayout.Callback2 getCallback() {
@@ -138,7 +138,7 @@ public final class OKClipEditor extends LinearLayout {
     public final void setMode(PanelState value) {
         Intrinsics.checkNotNullParameter(value, "value");
         mode = value;
-        clipAdapter.setDisplayMode(value);
+        clipAdapter.displayMode = value;
         clipManager.setMode(value);
         if (Intrinsics.areEqual(value, PanelState.Expanded.INSTANCE)) {
             shortList.setVisibility(View.VISIBLE);
@@ -156,11 +156,11 @@ public final class OKClipEditor extends LinearLayout {
     public final void setVideoClip(List<VideoClipVO> list) {
         Intrinsics.checkNotNullParameter(list, "videoClip");
         clipAdapter.setEditing(false);
-        clipAdapter.setData(list, true);
+        clipAdapter.replaceAll(list, true);
     }
 
     /**
-     * Clips are treated as laid end to end, using each range.duration in the same units as the
+     * Clips are treated as laid end to end, using each duration in the same units as the
      * progress value. With durations 3000, 2000 and 4000, a progress of 4000 falls in clip 1 (3000
      * ≤ 4000 < 5000). A progress of exactly 3000 also maps to clip 1, because each span is
      * half-open. A progress of 9000 or more matches nothing and leaves the selection unchanged.
@@ -178,7 +178,7 @@ public final class OKClipEditor extends LinearLayout {
         int findIndexByProgress = -1;
         int clipStart = 0;
         for (int index = 0; index < itemCount; index++) {
-            int clipEnd = adapter.getItem(index).range.duration + clipStart;
+            int clipEnd = adapter.getItem(index).duration + clipStart;
             if (clipStart <= i && i < clipEnd) {
                 findIndexByProgress = index;
                 break;
@@ -189,7 +189,7 @@ public final class OKClipEditor extends LinearLayout {
             int previousPosition = adapter.selectedPosition;
             if (previousPosition != findIndexByProgress) {
                 adapter.selectedPosition = findIndexByProgress;
-                r.c.a.a.a.a(r.c.a.a.a.d("onProgressChanged: progress=", i, " selectedPos="), adapter.selectedPosition, "OKVideoClipAdapter");
+                Log.d("OKVideoClipAdapter", "onProgressChanged: progress=" + i + " selectedPos=" + adapter.selectedPosition);
                 // The old row and the new row are both redrawn with the selection payload, so no
                 // stale highlight remains.
                 adapter.notifyItemChanged(previousPosition, ClipListAdapter2.SELECTION_PAYLOAD);

@@ -86,18 +86,18 @@ public final class JDLikeButton extends LottieAnimationView implements
     @Override
     public boolean performClick() {
         if (autoPlay) {
-            boolean playing = f();
-            // When f() is true, c() runs before the toggle. Both paths then flip liked, which
-            // swaps the asset, and rewind to frame 0 before h().
+            boolean playing = isAnimating();
+            // A running animation is cancelled before the toggle. Both paths then flip liked, which
+            // swaps the asset, and rewind to frame 0 before playing.
             if (playing) {
-                c();
+                cancelAnimation();
                 setLiked(!liked);
                 setProgress(0F);
-                h();
+                playAnimation();
             } else {
                 setLiked(!liked);
                 setProgress(0F);
-                h();
+                playAnimation();
             }
         }
         return super.performClick();

@@ -73,7 +73,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                 // Only the last line decides whether the time line still fits
                 if (StringsKt.contains((CharSequence) rawText, (CharSequence) "/n", false)) {
                     List<String> temp = StringsKt.split(rawText, new String[] {"/n"}, false, 0);
-                    contentText = (String) CollectionsKt.c(temp);
+                    contentText = (String) CollectionsKt.last(temp);
                 } else {
                     contentText = rawText;
                 }
@@ -151,7 +151,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                             Context context = getContext();
                             // Strips the surrounding brackets.
                             String name = face.subSequence(1, face.length() - 1).toString();
-                            Map<?, ?> faceNames = cache.faceNames;
+                            Map<?, ?> faceNames = cache.emojiMap;
                             String key = null;
                             if (faceNames != null) {
                                 // Reverse lookup from face name to key. The first entry whose
@@ -169,7 +169,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                             if (!TextUtils.isEmpty(key)) {
                                 // Assets are decoded only on a cache miss. If loading fails, no
                                 // span is set and the bracketed text stays visible.
-                                bitmap = (Bitmap) cache.bitmapCache.get(key);
+                                bitmap = (Bitmap) cache.cache.get(key);
                                 if (bitmap == null) {
                                     AssetManager assets = context.getResources().getAssets();
                                     try {
@@ -179,7 +179,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                                     } catch (IOException ignored) {
                                     }
                                     if (bitmap != null) {
-                                        cache.bitmapCache.put(key, bitmap);
+                                        cache.cache.put(key, bitmap);
                                     }
                                 }
                             }
