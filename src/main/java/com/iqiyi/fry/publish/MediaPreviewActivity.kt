@@ -39,9 +39,9 @@ class MediaPreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTransitionAnim(2)
         super.onCreate(savedInstanceState)
-        C()?.d()
+        supportActionBar?.hide()
 
-        ImmersionBar.with(this).c()
+        ImmersionBar.with(this).init()
         binidng = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binidng.root)
 

@@ -60,7 +60,7 @@ class FlowerTextPanelView : JDStateListLayout {
         // Loading stays shown until showFonts sets Content or Empty.
         setState(State.Loading.instance)
 
-        val recyclerView = getRecyclerView()
+        val recyclerView = this.recyclerView
         val layoutManager = GridLayoutManager(context, 4)
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(GridSpacingDecoration2())
@@ -70,7 +70,7 @@ class FlowerTextPanelView : JDStateListLayout {
         recyclerView.adapter = mAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val last = layoutManager.t()
+                val last = layoutManager.findLastVisibleItemPosition()
                 if (last != -1) {
                     val itemCount = mAdapter.itemCount
                     // Ask for more fonts once the list is scrolled near its end
@@ -94,7 +94,7 @@ class FlowerTextPanelView : JDStateListLayout {
      * and content all fill the panel. Only the size is used, not the mode.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val contentParent = getRecyclerView().parent
+        val contentParent = recyclerView.parent
         if (contentParent is ViewGroup) {
             val lp = contentParent.layoutParams
             if (lp != null) {
@@ -207,7 +207,7 @@ class FlowerTextPanelView : JDStateListLayout {
 
             val holder = FontViewHolder(fontView)
             holder.itemView.setOnClickListener { view ->
-                val pos = holder.f()
+                val pos = holder.adapterPosition
                 // 更新选中状态
                 val old = selectedIndex
                 selectedIndex = pos
@@ -215,7 +215,7 @@ class FlowerTextPanelView : JDStateListLayout {
                 // selected.
                 notifyItemChanged(old)
                 notifyItemRangeChanged(pos, 1)
-                val font = getItem(holder.f())
+                val font = getItem(holder.adapterPosition)
                 selectedFontId = font.fontId
                 // The "none" font is reported as null.
                 if (MusesResources.isNoneFont(font)) {

@@ -45,7 +45,7 @@ public final class HookedTabLayout extends TabLayout {
             handled = preSelectedListener.onPreSelected(t);
         }
         if (!handled) {
-            super.a(t);
+            super.selectTab(t);
         }
     }
 

@@ -21,7 +21,7 @@ public final class JDCoverEditActivity extends BaseActivity {
         setTransitionAnim(1);
 
         ImmersionBar.with(this)
-                .c();
+                .init();
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();

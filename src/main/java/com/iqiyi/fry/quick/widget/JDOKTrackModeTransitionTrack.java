@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.iqiyi.fry.edit.draft.EditTransitionVO;
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.muses.model.EffectVideoClip;
 
@@ -180,7 +181,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
               childView.position = i2;
 
               // oneClickInfo.videos needs an entry for every transition index below clipCount - 1.
-              String name = oneClickVO.videos.get(i2).transition;
+              EditTransitionVO name = oneClickVO.getVideos().get(i2).transition;
               childView.setTransition(name);
             }
           }
@@ -203,7 +204,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
 
         OneClickVO oneClickVO2 = oneClickInfo;
         if (oneClickVO2 != null) {
-          String name = oneClickVO2.videos.get(i2).transition;
+          EditTransitionVO name = oneClickVO2.getVideos().get(i2).transition;
           childView.setTransition(name);
         }
 

@@ -61,12 +61,12 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
     public JDOKTrackReorderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ClipChangeHelper dragConfig = new ClipChangeHelper();
-        dragConfig.dragEnabled = true;
-        dragConfig.edgeWidth = ActivityUtilsKt.dipToPx(12);
+        dragConfig.setDragEnabled(true);
+        dragConfig.setEdgeWidth(ActivityUtilsKt.dipToPx(12));
         this.dragConfig = dragConfig;
         this.itemDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);
         ClipChangeHelper clipChangeHelper = this.dragConfig;
-        clipChangeHelper.listener = new DragListener(this);
+        clipChangeHelper.setListener(new DragListener(this));
         this.touchHelper = new ClipTouchHelper(clipChangeHelper);
         setupViews(context);
     }
@@ -74,12 +74,12 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
     public JDOKTrackReorderLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         ClipChangeHelper clipChangeHelper = new ClipChangeHelper();
-        clipChangeHelper.dragEnabled = true;
-        clipChangeHelper.edgeWidth = ActivityUtilsKt.dipToPx(12);
+        clipChangeHelper.setDragEnabled(true);
+        clipChangeHelper.setEdgeWidth(ActivityUtilsKt.dipToPx(12));
         this.dragConfig = clipChangeHelper;
         this.itemDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(12), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);
         ClipChangeHelper clipChangeHelper2 = this.dragConfig;
-        clipChangeHelper2.listener = new DragListener(this);
+        clipChangeHelper2.setListener(new DragListener(this));
         this.touchHelper = new ClipTouchHelper(clipChangeHelper2);
         setupViews(context);
     }
@@ -111,7 +111,7 @@ public final class JDOKTrackReorderLayout extends JDVerticalLayout {
         // animation.
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(this.itemDecoration);
-        this.touchHelper.attachTo(recyclerView);
+        this.touchHelper.attachToRecyclerView(recyclerView);
         VerticalPanelBinding verticalPanelBinding = this.binding;
         if (verticalPanelBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

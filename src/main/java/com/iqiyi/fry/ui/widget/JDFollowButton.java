@@ -80,7 +80,7 @@ public final class JDFollowButton extends LottieAnimationView implements
     @Override
     public boolean performClick() {
         if (autoPlay) {
-            h();
+            playAnimation();
         }
         return super.performClick();
     }
@@ -108,8 +108,8 @@ public final class JDFollowButton extends LottieAnimationView implements
         relation = value;
         boolean gone;
         if (value != null && value >= 2) {
-            boolean playing = f();
-            // While f() reports true, visibility is left for onAnimationEnd to apply from the new
+            boolean playing = isAnimating();
+            // While an animation runs, visibility is left for onAnimationEnd to apply from the new
             // relation.
             if (playing) {
                 return;
