@@ -6,7 +6,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-import app.helpers.Helpers;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter {
@@ -135,12 +134,12 @@ public final class TimeFormatter {
         int minutes = (int) (totalSeconds / secondsPerMinute);
         if (minutes > 0) {
             String str = "%02d:%02d";
-            String format = Helpers.formatChecked(new Object[]{Integer.valueOf(minutes), Integer.valueOf((int) (totalSeconds % secondsPerMinute))}, 2, str, "java.lang.String.format(format, *args)");
+            String format = String.format(str, Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf((int) (totalSeconds % secondsPerMinute))}, 2));
             return format;
         }
         float tenths = (float) (durationMs % 1000) / 100;
         String str2 = "%d.%ds";
-        String format2 = Helpers.formatChecked(new Object[]{Integer.valueOf((int) totalSeconds), Integer.valueOf((int) tenths)}, 2, str2, "java.lang.String.format(format, *args)");
+        String format2 = String.format(str2, Arrays.copyOf(new Object[]{Integer.valueOf((int) totalSeconds), Integer.valueOf((int) tenths)}, 2));
         return format2;
     }
 }
