@@ -15,13 +15,13 @@ class HeaderScrollListener(val header: MovieSelectFragment) :
             if (child.contentDescription != null) {
                 // Comparing first skips a redundant setText on every scroll event, since the text
                 // only changes when a new section reaches the top.
-                if (!TextUtils.equals(header.mHeadTextView.text, child.contentDescription.toString())) {
-                    header.mHeadTextView.setText(child.contentDescription)
+                if (!TextUtils.equals(header.headTextView.text, child.contentDescription.toString())) {
+                    header.headTextView.setText(child.contentDescription)
                 }
             }
         }
 
-        val headTextView: TextView = header.mHeadTextView
+        val headTextView: TextView = header.headTextView
         val childBelowHeader = recyclerView.findChildViewUnder(0f, headTextView.height.toFloat())
         if (childBelowHeader != null) {
             if (childBelowHeader.tag != null) {
@@ -29,12 +29,12 @@ class HeaderScrollListener(val header: MovieSelectFragment) :
                 val type = childBelowHeader.tag as Int
                 val top = childBelowHeader.top
                 if (type == 1 && top >= -dpToPx(120f)) {
-                    header.mHeadTextView.visibility = View.INVISIBLE
+                    header.headTextView.visibility = View.INVISIBLE
                 } else {
-                    val text = header.mHeadTextView.text
+                    val text = header.headTextView.text
                     // A blank header stays hidden rather than showing an empty bar.
                     if (text.isNotBlank()) {
-                        header.mHeadTextView.visibility = View.VISIBLE
+                        header.headTextView.visibility = View.VISIBLE
                     }
                 }
             }

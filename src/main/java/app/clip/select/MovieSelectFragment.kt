@@ -55,7 +55,7 @@ import share.util.setDebouncedClickListenerDefault
  */
 class MovieSelectFragment : BaseFragment() {
 
-    private lateinit var headTextView: TextView
+    lateinit var headTextView: TextView
     private var searchMask: View? = null
     private var searchView: StarSearchView? = null
     private lateinit var movieAdapter: RelationCancelAdapter

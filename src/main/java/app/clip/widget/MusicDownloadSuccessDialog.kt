@@ -112,7 +112,7 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
         b.authorText.text = musicMaterialVO.singer
 
         // 时长
-        b.timeText.text = musicMaterialVO.durationText
+        b.timeText.text = musicMaterialVO.getDurationText()
 
         // 再来一张
         b.getNext.onClick {

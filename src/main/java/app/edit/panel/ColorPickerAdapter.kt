@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ColorPanelBinding
-import app.view.inflater
+import app.android.inflaterOf as inflater
 import com.iqiyi.jiandan.R
 
 /**

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
-import app.helper.loadUrl
+import app.helper.load as loadUrl
 import app.ui.binding.ProgressItemBinding2
-import app.view.inflater
+import app.android.inflaterOf as inflater
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
 

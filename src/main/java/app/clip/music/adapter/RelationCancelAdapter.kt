@@ -30,11 +30,11 @@ class RelationCancelAdapter(
             2 -> {
                 super.onBindViewHolder(holder, position)
 
-                (holder as VideoMaterialViewHolder).viewBinding.imageSelect.visibility = View.GONE
+                (holder as VideoMaterialViewHolder).viewBinding.selectImage.visibility = View.GONE
 
                 // Both branches set visibility, so a recycled holder never keeps a stale mark. It
                 // shows only when value is non-null and selected.
-                holder.viewBinding.imageSelect2.visibility =
+                holder.viewBinding.selectLabel.visibility =
                     if (movieInfo.value?.selected == true) {
                         View.VISIBLE
                     } else {

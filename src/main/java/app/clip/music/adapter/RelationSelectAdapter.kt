@@ -37,8 +37,8 @@ class RelationSelectAdapter(
                 super.onBindViewHolder(holder, position)
 
                 //修改imageSelect的layoutparams
-                (holder as VideoMaterialViewHolder).viewBinding.imageSelect.layoutParams =
-                    ((holder.viewBinding.imageSelect.layoutParams) as RelativeLayout.LayoutParams)
+                (holder as VideoMaterialViewHolder).viewBinding.selectImage.layoutParams =
+                    ((holder.viewBinding.selectImage.layoutParams) as RelativeLayout.LayoutParams)
                         .apply {
                             rightMargin = 30f.dp
                         }
@@ -49,12 +49,12 @@ class RelationSelectAdapter(
                 val num2 = info?.episodeSelected?.size ?: 0
                 info?.run {
                     if (selectMode2) {
-                        holder.viewBinding.selectNum.visibility =
+                        holder.viewBinding.selectNumText.visibility =
                             if (isPlayable()) View.VISIBLE else View.GONE
 
                         if (selected) {
                             if (isFullSelected) {
-                                holder.viewBinding.selectNum.text =
+                                holder.viewBinding.selectNumText.text =
                                     "全选"
                             } else {
                                 // With 3 episodes selected the label reads "选集数 (已选3)". With 0 it
@@ -64,11 +64,11 @@ class RelationSelectAdapter(
                                 } else {
                                     "(已选${num2})"
                                 }
-                                holder.viewBinding.selectNum.text =
+                                holder.viewBinding.selectNumText.text =
                                     "选集数 ${num}"
                             }
                         } else {
-                            holder.viewBinding.selectNum.text =
+                            holder.viewBinding.selectNumText.text =
                                 "选集数"
                         }
 
@@ -78,7 +78,7 @@ class RelationSelectAdapter(
                             }
                         }
                     } else {
-                        holder.viewBinding.selectNum.visibility =
+                        holder.viewBinding.selectNumText.visibility =
                             View.GONE
                         // The empty listener overwrites any listener already on textLayout,
                         // including one left on a recycled holder.

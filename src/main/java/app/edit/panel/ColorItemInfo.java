@@ -1,15 +1,15 @@
 package app.edit.panel;
 
-public final class ColorSelection {
+public final class ColorItemInfo {
     public boolean selected;
     public int color;
 
-    public ColorSelection(boolean selected, int color) {
+    public ColorItemInfo(boolean selected, int color) {
         this.selected = selected;
         this.color = color;
     }
 
-    public ColorSelection() {
+    public ColorItemInfo() {
         // The no-arg form starts unselected.
         this(false, -65536);
     }
