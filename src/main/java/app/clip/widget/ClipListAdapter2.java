@@ -55,7 +55,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     public static final Object SELECTION_PAYLOAD = new Object();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
+    public void onBindViewHolder(ClipViewHolder holder, int i, List list) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");
         boolean selected = true;
@@ -82,18 +82,18 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         // This updates selectedPosition only. The selected state set from selectedPosition2 stays
         // as it is.
         this.selectedPosition = i;
-        c(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     @Override
     public void clearSelection() {
         // -1 is the value the full bind treats as no selection.
         this.selectedPosition = -1;
-        c(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(ClipViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         VideoClipVO videoClipVO = (VideoClipVO) this.items.get(i);
         int width = holder.itemView.getWidth();
@@ -372,7 +372,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ClipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");

@@ -29,7 +29,7 @@ public final class ClipSelectHandler extends Lambda implements Function1 {
         VideoClipVO clip = adapter.getItem(viewHolder.getAdapterPosition());
         // Unselectable clips only fire their callback; the selection stays where it was.
         if (clip.isUnselectable()) {
-            Function2 unselectableClick = this.timeline.onUnselectableClipClick;
+            Function2 unselectableClick = this.timeline.onClipDelete;
             if (unselectableClick != null) {
                 unselectableClick.invoke(clip, pos);
             }
@@ -47,12 +47,12 @@ public final class ClipSelectHandler extends Lambda implements Function1 {
             // before this click. A click on the already selected clip goes to onSelectedClipClick,
             // and any other click goes to onClipSelect.
             if (((ClipItemView)viewHolder.itemView).isSelected()) {
-                Function2 selectedClick = this.timeline.onSelectedClipClick;
+                Function2 selectedClick = this.timeline.onClipEdit;
                 if (selectedClick != null) {
                     selectedClick.invoke(clip, pos);
                 }
             } else {
-                Function2 clipSelect = this.timeline.onClipSelect;
+                Function2 clipSelect = this.timeline.onClipSelected;
                 if (clipSelect != null) {
                     clipSelect.invoke(clip, pos);
                 }

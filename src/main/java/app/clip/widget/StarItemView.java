@@ -70,7 +70,7 @@ public final class StarItemView extends FrameLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         // super runs first so the selected state is already set when the badge swaps.
-        binding.badgeImage.setImageResource(selected ?
+        binding.imageViewLabel.setImageResource(selected ?
                 R.drawable.oncevideo_btn_select2 :
                 R.drawable.oncevideo_btn_unselect2);
     }
@@ -80,8 +80,8 @@ public final class StarItemView extends FrameLayout {
      */
     public final void setStar(Star star) {
         Intrinsics.checkNotNullParameter(star, "star");
-        binding.coverImage.setImageUrl(star.picture,  CircleCropTransform.INSTANCE);
-        binding.titleText.setText(star.starName);
+        binding.image.setImageUrl(star.picture,  CircleCropTransform.INSTANCE);
+        binding.text.setText(star.starName);
     }
 
     /**

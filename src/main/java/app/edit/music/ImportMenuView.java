@@ -35,8 +35,8 @@ public final class ImportMenuView extends LinearLayout {
     }
 
     public final void setImportMenuItem(ImportMenuItem importMenuItem) {
-        getBinding().importIcon.setImageResource(importMenuItem.iconResId);
-        getBinding().importText.setText(importMenuItem.tabText);
+        getBinding().iconView.setImageResource(importMenuItem.iconResId);
+        getBinding().textView.setText(importMenuItem.tabText);
     }
 
     /**

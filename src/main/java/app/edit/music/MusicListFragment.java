@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import multitype.adapter.ListTypeRegistry;
 import multitype.adapter.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -79,7 +80,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
         // A null result empties the list and returns before any paging state changes.
         if (result == null) {
             List<Object> data = adapter.getItems();
-            if (TypeIntrinsics.b(data)) {
+            if (TypeIntrinsics.isMutableList(data)) {
                 data.clear();
                 adapter.notifyDataSetChanged();
             }
@@ -130,7 +131,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
     }
     @Override
     public void onPlay(@NotNull MusicMaterialVO item, final int position) {
-        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(position), "audition", null, String.valueOf(item.musicId), null, null, null, null);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "createmusic", "block", String.valueOf(position), "audition", null, String.valueOf(item.musicId), null, null, null, null, 0);
         Context context = getContext();
         if (context == null) {
             return;
@@ -190,7 +191,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
         // Frees the player before the screen closes with a result.
         viewModel.releasePlayer();
 
-        PingbackReporter.INSTANCE.sendBlockShowWithDefaults("createmusic", "block", String.valueOf(pos), "use", null, String.valueOf(item.musicId), null, null, null, null);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "createmusic", "block", String.valueOf(pos), "use", null, String.valueOf(item.musicId), null, null, null, null, 0);
         Activity activity = this.getActivity();
         if (activity != null) {
             Intent data = new Intent();
@@ -227,7 +228,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
 
 
     public MusicListFragment() {
-        adapter = new MultiTypeAdapter(null, 0, null, 7);
+        adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new ListTypeRegistry());
     }
 
     @Override

@@ -36,7 +36,8 @@ import app.ui.binding.SearchBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import multitype.adapter.f;
+import multitype.adapter.ListTypeRegistry;
+import multitype.adapter.MultiTypeAdapter;
 import kotlin.Result;
 
 /**
@@ -45,7 +46,7 @@ import kotlin.Result;
  */
 public final class MusicSearchFragment extends BaseFragment implements MusicSelectionAdapter.MusicClickListener {
    public SearchBinding binding;
-   public f adapter = new f(null, 0, null, 7);
+   public MultiTypeAdapter adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new ListTypeRegistry());
    public final Handler mainHandler3;
    public Runnable pendingRunnable;
    public MusicMaterialViewModel viewModel;
@@ -148,12 +149,12 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
       recyclerView.setItemAnimator(null);
       recyclerView.setAdapter(this.adapter);
       // The list starts empty. onSearchResult later replaces it whole.
-      this.adapter.b(new ArrayList());
-      f multiAdapter = this.adapter;
+      this.adapter.setItems(new ArrayList());
+      MultiTypeAdapter multiAdapter = this.adapter;
       MusicSelectionAdapter selectionAdapter = new MusicSelectionAdapter();
       selectionAdapter.selector = this.viewModel;
       selectionAdapter.listener = this;
-      multiAdapter.a(MusicMaterialVO.class, selectionAdapter);
+      multiAdapter.register(MusicMaterialVO.class, selectionAdapter);
       this.binding.searchView.setOnTextChanged(new SearchDebouncer(this));
       this.binding.searchView.setOnSearchClick(new SearchSubmitHandler(this));
       this.viewModel.searchResults.observe(this.getViewLifecycleOwner(), result -> onSearchResult(this, result));
@@ -165,11 +166,11 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
     * keeps the previous rows in the adapter.
     */
    public static final void onSearchResult(MusicSearchFragment fragment, Result result) {
-      if (fragment.isRefreshing()) {
-         fragment.adapter.b(new ArrayList());
+      if (fragment.getPtrBinding().ptrLayout.isRefreshing()) {
+         fragment.adapter.setItems(new ArrayList());
          fragment.finishRefresh();
       }
-      if (fragment.isLoadingMore()) {
+      if (fragment.getPtrBinding().ptrLayout.isLoading()) {
          fragment.finishLoadMore();
       }
       if (result == null) {
@@ -189,7 +190,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
          if (items.isEmpty()) {
             fragment.setState(3);
          } else {
-            fragment.adapter.b(items);
+            fragment.adapter.setItems(items);
             fragment.adapter.notifyDataSetChanged();
          }
       }

@@ -226,7 +226,7 @@ public final class BackgroundPanelView extends ConstraintLayout
         bgCanvasList.setAdapter(this.canvasAdapter);
         bgCanvasList.addOnScrollListener(new BackgroundScrollListener(layoutManager, this));
         RecyclerView bgVagueList = this.binding.thirdList;
-        this.vagueAdapter.setSelectionListener(new BackBlurAdapter.BackBlurSelectionListener() {
+        this.vagueAdapter.selectionListener = (new BackBlurAdapter.BackBlurSelectionListener() {
             @Override
             public void onBackBlurSelected(int position) {
                 float vagueValue;
@@ -385,7 +385,7 @@ public final class BackgroundPanelView extends ConstraintLayout
         // Writes the blur position directly instead of going through the selection listener, so no
         // callback is fired.
         vagueAdapter.selectedPosition = position;
-        vagueAdapter.a_4.b();
+        vagueAdapter.notifyDataSetChanged();
     }
 
     public final FragmentManager getFragmentManager() {
@@ -439,10 +439,10 @@ public final class BackgroundPanelView extends ConstraintLayout
 
     public final void setBackGroundBlurPath(@Nullable String path) {
         BackBlurAdapter vagueAdapter = this.vagueAdapter;
-        if (TextUtils.isEmpty(vagueAdapter.blurPath) || !StringsKt.b(vagueAdapter.blurPath, path, false, 2)) {
-            vagueAdapter.blurPath = path;
+        if (TextUtils.isEmpty(vagueAdapter.backgroundUrl) || !StringsKt.equals(vagueAdapter.backgroundUrl, path, false)) {
+            vagueAdapter.backgroundUrl = path;
             if (path != null) {
-                vagueAdapter.c(1, 4);
+                vagueAdapter.notifyItemRangeChanged(1, 4);
             }
         }
     }

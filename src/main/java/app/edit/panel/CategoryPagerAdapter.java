@@ -60,11 +60,11 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
             } else {
                 selected = -1L;
             }
-            TransitionListAdapter adapter = listFragment.adapter;
+            TransitionListAdapter2 adapter = listFragment.adapter;
             // Redraws only when the value actually changes, so repeated rebinds don't refresh
             // every list.
-            if (!Objects.equals(selected, adapter.selectedId)) {
-                adapter.selectedId = selected;
+            if (!Objects.equals(selected, adapter.getSelectedTransitionId())) {
+                adapter.setSelectedTransitionId(selected);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -93,9 +93,9 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
         Long selected = selectedId;
         // The adapter is read right after construction, so TransitionListFragment must create it
         // before onCreate.
-        TransitionListAdapter adapter = fragment.adapter;
-        if (!Objects.equals(selected, adapter.selectedId)) {
-            adapter.selectedId = selected;
+        TransitionListAdapter2 adapter = fragment.adapter;
+        if (!Objects.equals(selected, adapter.getSelectedTransitionId())) {
+            adapter.setSelectedTransitionId(selected);
             adapter.notifyDataSetChanged();
         }
         return fragment;

@@ -49,7 +49,7 @@ public final class CategoryPagerAdapter2 extends FragmentStateAdapter {
         // Pages in other categories, or with no category id, have their selection cleared so that
         // only one page shows a selected effect.
         effectAdapter.selectedEffectId = (fragmentCategoryId != null && Intrinsics.areEqual(fragmentCategoryId, selectedCategoryId)) ? pendingSelectionId : null;
-        effectAdapter.notifySelectionChanged();
+        effectAdapter.notifyDataSetChanged();
     }
 
     @Override

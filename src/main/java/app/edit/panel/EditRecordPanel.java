@@ -87,7 +87,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 Intrinsics.checkNotNullExpressionValue(panelBinding, "bind(this)");
                 this.binding = panelBinding;
                 // 监听录制按钮
-                panelBinding.recordButton.setOnClickListener(view -> onRecordButtonClick(this, view));
+                panelBinding.buttonRecord.setOnClickListener(view -> onRecordButtonClick(this, view));
                 this.binding.titleView.setOnConfirm(() -> {
                     // Confirm is ignored while recording. The current item, possibly null, is
                     // handed over.
@@ -312,7 +312,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 // Zero-padded track number for the clip name, e.g. nextTrackId 7 gives "07".
                 String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(musicItem.rhythm = trackList.nextTrackId)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                musicItem.name(Intrinsics.stringPlus("\u5f55\u97f3 ", (Object) format));
+                musicItem.setName(Intrinsics.stringPlus("\u5f55\u97f3 ", (Object) format));
             }
             this.currentItem = musicItem;
 
@@ -418,21 +418,21 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
 
     public static final void refreshRecordButton(EditRecordPanel panel) {
         // 录音时面板铺满并拦截点击
-        panel.binding.root.setClickable(panel.isRecording());
-        FrameLayout root = panel.binding.root;
+        panel.binding.rootLayout.setClickable(panel.isRecording());
+        FrameLayout root = panel.binding.rootLayout;
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         // MATCH_PARENT (-1) while recording, WRAP_CONTENT (-2) otherwise.
         layoutParams.height = panel.isRecording() ? -1 : -2;
         root.setLayoutParams(layoutParams);
         if (panel.isRecording()) {
-            EditRecordButton button = panel.binding.recordButton;
+            EditRecordButton button = panel.binding.buttonRecord;
             Function0 action = button.recordingAction;
             button.removeCallbacks(() -> action.invoke());
             button.progress = 0;
             button.setState(false);
             button.enterRecordingState();
         } else {
-            EditRecordButton button = panel.binding.recordButton;
+            EditRecordButton button = panel.binding.buttonRecord;
             Function0 action = button.idleAction;
             button.removeCallbacks(() -> action.invoke());
             button.progress = 0;

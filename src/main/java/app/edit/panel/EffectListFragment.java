@@ -81,7 +81,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        getPtrBinding().refreshLayout.b(true);
+        getPtrBinding().ptrLayout.setEnableLoadMore(true);
         Context context = getContext();
         // Without a context nothing is requested.
         if (context == null) {
@@ -89,7 +89,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
         }
         EffectPanelViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.loadEffects(context, true);
+            viewModel.refreshEffectList(context, true);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
@@ -104,7 +104,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
 
     @Override
     public void onRetry() {
-        setState2(0);
+        setState(0);
 
         Context context = getContext();
         if (context == null) {
@@ -115,7 +115,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        vm.loadEffects(context, true);
+        vm.refreshEffectList(context, true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
         }
         EffectPanelViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.loadEffects(context, false);
+            viewModel.refreshEffectList(context, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
@@ -144,7 +144,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
 
         viewModel = (EffectPanelViewModel) model;
         setPreloadEnabled(true);
-        setState2(1);
+        setState(1);
 
         Bundle bundle = getArguments();
 
@@ -169,7 +169,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
-            vm.loadEffects(context, true);
+            vm.refreshEffectList(context, true);
         }
         EffectPanelViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
@@ -177,7 +177,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
             throw null;
         }
         // 指定所有者的生命周期，Fragment需要使用getViewLifecycleOwner()函数
-        viewModel2.effectListData.a(getViewLifecycleOwner(), pair -> onEffectListChanged(this, pair));
+        viewModel2.effectListResult.observe(getViewLifecycleOwner(), pair -> onEffectListChanged(this, pair));
 
         EffectPanelViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
@@ -185,9 +185,9 @@ public final class EffectListFragment extends RecyclerViewFragment {
             throw null;
         }
         // Observer有一个onChange(data)的响应函数，只有一个参数，这里我们只需要传递数据过去就可以
-        viewModel3.effectLoadedData.a(getViewLifecycleOwner(), result -> onEffectLoaded(this, result));
+        viewModel3.downloadResult.observe(getViewLifecycleOwner(), result -> onEffectLoaded(this, result));
 
-        setState2(0);
+        setState(0);
 
     }
 
@@ -197,23 +197,23 @@ public final class EffectListFragment extends RecyclerViewFragment {
         Result result = (Result) pair.getSecond();
         // A failed next-page load leaves the state unchanged. Only a failed refresh switches to
         // state 2.
-        if (result instanceof Result.Failure) {
+        if (result instanceof Result.Error) {
             if (refresh) {
-                fragment.setState2(2);
+                fragment.setState(2);
             }
         } else if (result instanceof Result.Success) {
             if (refresh) {
                 Pageable page = (Pageable) ((Result.Success) result).data;
-                Collection collection = page == null ? null : page.items;
+                Collection collection = page == null ? null : page.list;
                 if (collection == null || collection.isEmpty()) {
-                    fragment.setState2(3);
+                    fragment.setState(3);
                 }
             }
-            fragment.setState2(1);
+            fragment.setState(1);
             EffectListAdapter adapter = fragment.adapter;
             Result.Success success = (Result.Success) result;
             Pageable data = (Pageable) success.data;
-            List list = data == null ? null : data.items;
+            List list = data == null ? null : data.list;
             // A refresh replaces the list, and any other page is appended.
             if (refresh) {
                 adapter.effects.clear();
@@ -225,18 +225,18 @@ public final class EffectListFragment extends RecyclerViewFragment {
             // removes them, so an id stays marked after a refresh.
             for (MusesEffect effect : adapter.effects) {
                 if (effect.getCached()) {
-                    adapter.cachedIds.add(Long.valueOf(effect.getItemId()));
+                    adapter.downloadedItemIds.add(Long.valueOf(effect.getItemId()));
                 }
             }
             adapter.notifyDataSetChanged();
-            SmartRefreshLayout refreshLayout = fragment.getPtrBinding().refreshLayout;
+            SmartRefreshLayout refreshLayout = fragment.getPtrBinding().ptrLayout;
             Pageable loaded = (Pageable) success.data;
             // Loading more stays enabled only while the last page reports hasMore. A null page
             // disables it.
-            refreshLayout.b(loaded != null && loaded.hasMore);
+            refreshLayout.setEnableLoadMore(loaded != null && loaded.remaining);
         }
-        fragment.getPtrBinding().refreshLayout.d(true);
-        fragment.getPtrBinding().refreshLayout.e(true);
+        fragment.getPtrBinding().ptrLayout.finishRefresh(true);
+        fragment.getPtrBinding().ptrLayout.finishLoadMore(true);
     }
 
     // 特效下载回调：first 为特效，second 为其在列表中的位置
@@ -260,10 +260,10 @@ public final class EffectListFragment extends RecyclerViewFragment {
                 }
                 EffectListAdapter adapter = fragment.adapter;
                 MusesEffect effect = (MusesEffect) pair.getFirst();
-                adapter.cachedIds.add(Long.valueOf(effect.getItemId()));
+                adapter.downloadedItemIds.add(Long.valueOf(effect.getItemId()));
                 adapter.notifyDataSetChanged();
             }
-        } else if (result instanceof Result.Failure) {
+        } else if (result instanceof Result.Error) {
             fragment.adapter.notifyDataSetChanged();
         }
     }

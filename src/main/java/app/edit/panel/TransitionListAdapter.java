@@ -47,9 +47,9 @@ public final class TransitionListAdapter extends RecyclerView.Adapter<ItemViewHo
             VideoEndItem transitionItem = transitions.get(position);
             // Stored at bind time so the click handler knows which entry the view shows.
             transitionHolder.position = position;
-            transitionHolder.getBinding().transitionItemName.setText(transitionItem.transitionName);
-            transitionHolder.getBinding().transitionCover.setImageResource(transitionItem.coverResId);
-            transitionHolder.getBinding().transitionSelectedMask.setVisibility(position == selectedIndex ? View.VISIBLE : View.GONE);
+            transitionHolder.getBinding().titleText.setText(transitionItem.transitionName);
+            transitionHolder.getBinding().coverImage.setImageResource(transitionItem.coverResId);
+            transitionHolder.getBinding().divider.setVisibility(position == selectedIndex ? View.VISIBLE : View.GONE);
         }
     }
 

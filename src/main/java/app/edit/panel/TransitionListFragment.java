@@ -266,7 +266,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
                 transitionAdapter.cachedTransitions.add(transition);
                 transitionAdapter.notifyDataSetChanged();
                 long id = transition.getId();
-                Long selectedId = fragment.adapter.selectedId;
+                Long selectedId = fragment.adapter.getSelectedTransitionId();
                 if (selectedId != null && id == selectedId.longValue()) {
                     Function3<? super MusesTransition, ? super Long, ? super Integer, Unit> listener = fragment.onTransitionSelected;
                     if (listener != null) {

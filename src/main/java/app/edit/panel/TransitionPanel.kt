@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.editor.menu.ViewWrapper
-import app.image.loadImageRes
+import app.android.loadImageRes
 import app.ui.binding.TitledPagerBinding
 import app.android.dipToPx
 import common.util.tabSelectedListener
@@ -94,14 +94,14 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
                     fragmentAdapter.categories.clear()
                     fragmentAdapter.categories.addAll(categories)
                     fragmentAdapter.notifyDataSetChanged()
-                    binding.tabLayout.e()
-                    binding.tabLayout.a(noneTab, false)
+                    binding.tabLayout.removeAllTabs()
+                    binding.tabLayout.addTab(noneTab, false)
                     categories.forEachIndexed { index, resCategory ->
                         binding.tabLayout.newTab().apply {
                             text = resCategory.name
                             // The first category is preselected, and so is the category of the
                             // current transition.
-                            binding.tabLayout.a(
+                            binding.tabLayout.addTab(
                                 this, (index == 0) || resCategory.id == transition?.categoryId
                             )
                         }
@@ -124,12 +124,12 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
                 fragmentAdapter.categories.clear()
                 fragmentAdapter.categories.addAll(categories)
                 fragmentAdapter.notifyDataSetChanged()
-                binding.tabLayout.e()
-                binding.tabLayout.a(noneTab, false)
+                binding.tabLayout.removeAllTabs()
+                binding.tabLayout.addTab(noneTab, false)
                 categories.forEachIndexed { index, resCategory ->
                     binding.tabLayout.newTab().apply {
                         text = resCategory.name
-                        binding.tabLayout.a(
+                        binding.tabLayout.addTab(
                             this, (index == 0) || resCategory.id == transition?.categoryId
                         )
                     }
@@ -146,8 +146,8 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
 
     fun setDefaultTransition(transition: EditTransitionVO?) {
         this.transition = transition
-        fragmentAdapter.selectedCategoryId = transition?.categoryId
-        fragmentAdapter.selectedTransitionId = transition?.id ?: -1L
+        fragmentAdapter.currentCategoryId = transition?.categoryId
+        fragmentAdapter.selectedId = transition?.id ?: -1L
         fragmentAdapter.notifyDataSetChanged()
 
         // If categories have not loaded yet, or the category is absent, this gives -1.
@@ -157,7 +157,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
         with(binding.tabLayout) {
             // The +1 skips the none tab added ahead of the categories. -1 clamps to 0, so the
             // first category tab at index 1 is chosen.
-            a(getTabAt(Math.max(size, 0) + 1))
+            selectTab(getTabAt(Math.max(size, 0) + 1))
         }
         // An id of -1 means no transition, so the duration controls are hidden.
         val hasTransition = transition != null && transition.id != -1L
@@ -178,13 +178,13 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
         // A null category clears the page selection.
         if (categoryId != null) {
             noneTabIcon.setImageResource(R.drawable.shooting_uncheck_normal)
-            fragmentAdapter.selectedCategoryId = categoryId
-            fragmentAdapter.selectedTransitionId = transition.id
+            fragmentAdapter.currentCategoryId = categoryId
+            fragmentAdapter.selectedId = transition.id
             fragmentAdapter.notifyDataSetChanged()
         } else {
             noneTabIcon.setImageResource(R.drawable.shooting_uncheck_disabled)
-            fragmentAdapter.selectedCategoryId = null
-            fragmentAdapter.selectedTransitionId = null
+            fragmentAdapter.currentCategoryId = null
+            fragmentAdapter.selectedId = null
             fragmentAdapter.notifyDataSetChanged()
         }
     }
@@ -219,5 +219,5 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
         return (binding.seekBar.currentProgress * 1000).toInt()
     }
 
-    override val internalView: TransitionPanel get() = this
+    override fun getInternalView(): TransitionPanel = this
 }

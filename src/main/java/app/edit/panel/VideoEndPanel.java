@@ -55,14 +55,14 @@ public final class VideoEndPanel extends ConstraintLayout implements TransitionL
         });
         this.clickListener = view -> onConfirmClick(this, view);
         View.inflate(getContext(), R.layout.view_video_end_panel, this);
-        RecyclerView itemList = this.getBinding().videoEndListRv;
+        RecyclerView itemList = this.getBinding().itemList;
         getContext();
         itemList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         // The panel receives list selections and forwards them, so the adapter never sees the edit
         // callback.
         this.adapter.listener = this;
-        this.getBinding().videoEndListRv.setAdapter(this.adapter);
-        this.getBinding().transitionConfirmBtn.setOnClickListener(this.clickListener);
+        this.getBinding().itemList.setAdapter(this.adapter);
+        this.getBinding().backButton.setOnClickListener(this.clickListener);
     }
     
     /**
@@ -78,7 +78,7 @@ public final class VideoEndPanel extends ConstraintLayout implements TransitionL
             n = view.getId();
         }
 
-        if (Intrinsics.areEqual(n, panel.getBinding().transitionConfirmBtn.getId())) {
+        if (Intrinsics.areEqual(n, panel.getBinding().backButton.getId())) {
             VideoEndEditCallback mVideoEndEditCallback = panel.getMVideoEndEditCallback();
             if (mVideoEndEditCallback != null) {
                 mVideoEndEditCallback.onEditConfirm();

@@ -146,9 +146,9 @@ public final class PrivacyDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.getBinding().protocolText.setText((CharSequence) "\u60a8\u5f53\u524d\u5904\u4e8e\u57fa\u672c\u529f\u80fd\u6a21\u5f0f\uff0c\u4ec5\u80fd\u5c06\u62cd\u6444\u5185\u5bb9\u5b58\u50a8\u81f3\u672c\u5730\u3002\u8fdb\u5165\u5168\u90e8\u529f\u80fd\u6a21\u5f0f\uff0c\u53ef\u4f7f\u7528\u53d1\u5e03\u3001\u4ea4\u6d41\u4e92\u52a8\u7b49\u66f4\u591a\u4f18\u8d28\u670d\u52a1\u3002");
-        this.getBinding().agreeButton.setText((CharSequence) "\u8fdb\u5165\u5168\u90e8\u529f\u80fd\u6a21\u5f0f");
-        Button agreeButton = this.getBinding().agreeButton;
+        this.getBinding().protocolTv.setText((CharSequence) "\u60a8\u5f53\u524d\u5904\u4e8e\u57fa\u672c\u529f\u80fd\u6a21\u5f0f\uff0c\u4ec5\u80fd\u5c06\u62cd\u6444\u5185\u5bb9\u5b58\u50a8\u81f3\u672c\u5730\u3002\u8fdb\u5165\u5168\u90e8\u529f\u80fd\u6a21\u5f0f\uff0c\u53ef\u4f7f\u7528\u53d1\u5e03\u3001\u4ea4\u6d41\u4e92\u52a8\u7b49\u66f4\u591a\u4f18\u8d28\u670d\u52a1\u3002");
+        this.getBinding().btnAgree.setText((CharSequence) "\u8fdb\u5165\u5168\u90e8\u529f\u80fd\u6a21\u5f0f");
+        Button agreeButton = this.getBinding().btnAgree;
         Intrinsics.checkNotNullExpressionValue(agreeButton, "binding.btnAgree");
 
         class AgreeClickHandler extends Lambda implements Function1 {
@@ -173,8 +173,8 @@ public final class PrivacyDialogFragment extends DialogFragment {
         }
 
         ViewUtils2.setOnClickDefault(agreeButton, 0L, (Function1) (new AgreeClickHandler()), 1);
-        this.getBinding().disagreeText.setText((CharSequence) "\u4fdd\u5b58\u81f3\u76f8\u518c");
-        TextView disagreeText = this.getBinding().disagreeText;
+        this.getBinding().btnDisagree.setText((CharSequence) "\u4fdd\u5b58\u81f3\u76f8\u518c");
+        TextView disagreeText = this.getBinding().btnDisagree;
         Intrinsics.checkNotNullExpressionValue(disagreeText, "binding.btnDisagree");
 
         class DisagreeClickHandler extends Lambda implements Function1 {

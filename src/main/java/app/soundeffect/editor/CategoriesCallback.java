@@ -61,15 +61,15 @@ public final class CategoriesCallback implements MusesCallback {
                     fragment.itemSelectListener = listener;
                     fragments.add(fragment);
                 }
-                panel.binding.tabLayout.removeAllTabs();
+                panel.binding.tabTl.removeAllTabs();
                 for (MusesResCategory category : classify) {
-                    TabLayout.Tab tab = panel.binding.tabLayout.newTab();
+                    TabLayout.Tab tab = panel.binding.tabTl.newTab();
                     tab.setText(category.getName());
                     // Tabs are added unselected; the pager is then moved to page 0 without
                     // animation.
-                    panel.binding.tabLayout.addTab(tab, false);
+                    panel.binding.tabTl.addTab(tab, false);
                 }
-                panel.binding.effectViewPager.setCurrentItem(0, false);
+                panel.binding.viewPager.setCurrentItem(0, false);
             }
         }
     }

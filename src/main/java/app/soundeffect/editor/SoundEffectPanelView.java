@@ -45,15 +45,15 @@ public final class SoundEffectPanelView extends PageStateView {
         fragmentAdapterDelegate = LazyKt.lazy(new AdapterFactoryAction(context));
         setBackgroundColor(ContextCompat.getColor(context, R.color.background_dark_2));
         // binding must already be set here, and only createContentView assigns it.
-        binding.confirmBtn.setOnClickListener(view -> onConfirmClick(this, view));
+        binding.sidebarCancel.setOnClickListener(view -> onConfirmClick(this, view));
         // The select listener is set before categories load, so every fragment created later
         // receives it.
         getFragmentAdapter().itemSelectListener = new EffectSelectedListener(this);
-        binding.effectViewPager.setAdapter(getFragmentAdapter());
+        binding.viewPager.setAdapter(getFragmentAdapter());
         // Keeps one neighbouring page alive on each side of the current one.
-        binding.effectViewPager.setOffscreenPageLimit(1);
-        binding.effectViewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
-        binding.tabLayout.addOnTabSelectedListener(
+        binding.viewPager.setOffscreenPageLimit(1);
+        binding.viewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
+        binding.tabTl.addOnTabSelectedListener(
                 TabListenerFactory.create$default(null, new TabSelectedAction(this), null, 5));
         setState(StateLayout.State.Loading.instance);
         MusesSoundEffectManager.INSTANCE.getCategories(new CategoriesCallback(this));
@@ -82,7 +82,7 @@ public final class SoundEffectPanelView extends PageStateView {
 
     @Override
     public void onDetachedFromWindow() {
-        int currentItem = binding.effectViewPager.getCurrentItem();
+        int currentItem = binding.viewPager.getCurrentItem();
         // Skips pausing when no fragments exist yet or the current page is out of range.
         if (getFragmentAdapter().fragments.size() > 0 && currentItem >= 0
                 && currentItem < getFragmentAdapter().fragments.size()) {

@@ -30,7 +30,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        HookedTabLayout tabLayout = binding.tabLayout;
+        HookedTabLayout tabLayout = binding.tabTl;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
