@@ -149,13 +149,13 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding?.curveView?.setOnBezierListener(this)
         binding?.addOrDeleteView?.setOnClickCallback(PointEditLambda(this))
 
-        // Restores manager.previousPoints, moves the cursor back to the start and re-selects the
+        // Restores manager.newlyCreatedCurveData, moves the cursor back to the start and re-selects the
         // editing speed before listeners see the old points.
         binding?.curveSpeedReset?.setOnClickListener {
-            val privious = manager.previousPoints
+            val privious = manager.newlyCreatedCurveData
             binding.curveView.cursorX = JDBezierSpeedView.PADDING
             binding.curveView.setCurveData(privious)
-            manager.selectSpeed(manager.editingSpeed)
+            manager.selectSpeed(manager.newlyCreatedSpeed)
             showCurve(manager.getPoints())
             bezierCurveSpeedChangeCallback?.onCurveChanged(privious)
             setAdjustPoint(false)
@@ -165,12 +165,12 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding?.curveSpeedConfirm?.setOnClickListener { view ->
             bezierCurveSpeedChangeCallback?.onApply()
         }
-        binding?.curveSpeedName?.text = manager.getCurrentSpeed()?.name
+        binding?.curveSpeedName?.text = manager.currentSpeed?.name
         var clipInfo = manager.getClipInfo()
         binding?.originalDuration?.text = java.lang.String.format("%.1fs", clipInfo.origDuration.toFloat() / 1000)
         binding?.applyDuration?.text = java.lang.String.format(BigDecimal(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
             1, BigDecimal.ROUND_DOWN) .toString())
-        setAdjustPoint(manager.getCurrentSpeed() != manager.editingSpeed)
+        setAdjustPoint(manager.currentSpeed != manager.newlyCreatedSpeed)
         Log.d("JDBezierCurveSpeedPanel", "bezierPointChangedAndApplyLiveData isAdjustPoint = $isAdjustPoint")
     }
 
@@ -220,13 +220,13 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
 
     override fun onCurveUpdated(speed: MutableList<CurvePoint>, duration: Long) {
         setAdjustPoint(true)
-        val speedObj = manager.getCurrentSpeed()
+        val speedObj = manager.currentSpeed
         // Points are stored as JSON in nodes, then the speed is re-selected so getPoints returns
         // the new curve.
         speedObj?.nodes = GsonHolder.Companion.gson.toJson(speed)
         manager.selectSpeed(speedObj)
         showCurve(manager.getPoints())
-        if (manager.getCurrentSpeed() != null) {
+        if (manager.currentSpeed != null) {
             postDelayed({
                bezierCurveSpeedChangeCallback?.onCurveChanged(manager.getPoints())
             }, 200)

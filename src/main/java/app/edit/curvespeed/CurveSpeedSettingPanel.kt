@@ -63,12 +63,12 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
     init {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 156.dipToPx())
             .apply { gravity = Gravity.BOTTOM }
-        binding.itemList.apply {
+        binding.memberList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
         adapter.selection = this
-        binding.itemList.adapter = adapter
+        binding.memberList.adapter = adapter
         binding.titleView.setOnConfirm {
             curveSpeedEditCallback?.onClose2()
         }
@@ -85,36 +85,36 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
             selectedIndex = -1
         }
         //禁用
-        binding.itemList.alpha = if (videoEnded) .5f else 1f
+        binding.memberList.alpha = if (videoEnded) .5f else 1f
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Observed with the activity as owner, so it would outlive this view. onDetachedFromWindow
         // must remove it.
-        manager.pointsUpdate.observe(context as FragmentActivity, selectVideoObserver)
+        manager.curSpeedChange.observe(context as FragmentActivity, selectVideoObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         curveSpeedEditCallback?.onDetach()
-        manager.pointsUpdate.removeObserver(selectVideoObserver)
+        manager.curSpeedChange.removeObserver(selectVideoObserver)
         // The next attach starts at index 0 until scrollToSelected finds the current speed.
         selectedIndex = 0
     }
 
     private fun getCurveSpeeds() {
-        setState(StateLayout.State.Loading)
+        setState(StateLayout.State.Loading.instance)
         MusesCustomResManager.getItemList(
             context,
             "curve_speed",
             0,
             0,
             10000,
-            object : MusesCallback {
-                override fun onSuccess(data: Any?) {
-                    val pagedList = data as MusesResPagedList?
-                    setState(StateLayout.State.Content)
+            object : MusesCallback<MusesResPagedList<MusesCustomRes>> {
+                override fun onSuccess(data: MusesResPagedList<MusesCustomRes>?) {
+                    val pagedList = data
+                    setState(StateLayout.State.Content.instance)
                     // If the list is null, the state still becomes Content and the adapter keeps
                     // its old items.
                     pagedList?.list?.apply {
@@ -148,7 +148,7 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
                 }
 
                 override fun onFailure(code: String, message: String?) {
-                    setState(StateLayout.State.Error)
+                    setState(StateLayout.State.Error.instance)
                 }
             }
         )
@@ -156,7 +156,7 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
 
     fun scheduleScroll() {
         // Posted so the selection is applied after the RecyclerView lays out the new items.
-        binding.itemList.post {
+        binding.memberList.post {
             scrollToSelected()
         }
     }
@@ -191,7 +191,7 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
             name = item.name
             nodes = item.nodes
         }
-        manager.editingSpeed = editSpeed
+        manager.newlyCreatedSpeed = editSpeed
         manager.run {
             val spp =
                 GsonUtils.getGson().fromJson<List<CurvePoint>>(
@@ -200,9 +200,9 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
                 )
             // previousPoints always holds the clicked preset's own points. Null or empty nodes
             // leave it empty.
-            previousPoints.clear()
+            newlyCreatedCurveData.clear()
             if (spp?.isNotEmpty() == true) {
-                previousPoints.addAll(spp)
+                newlyCreatedCurveData.addAll(spp)
             }
         }
         val curSpd = manager.currentSpeed
@@ -256,7 +256,7 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
         adapter.notifyDataSetChanged()
         selectedIndex = index
         try {
-            binding.itemList.smoothScrollToPosition(index)
+            binding.memberList.smoothScrollToPosition(index)
         } catch (tr: Throwable) {
             // scrolling is best effort, failures are ignored
         }

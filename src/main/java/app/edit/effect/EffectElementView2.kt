@@ -30,9 +30,6 @@ open class EffectElementView2(context: Context) : EffectElementView(context) {
     private var contentWidth: Int = 0
 
     private var textX: Float = elementMargin
-    override var touchSlop: Int = dipToPx(10)
-    override var leftSliderBitmap: Bitmap
-    override var rightSliderBitmap: Bitmap
     private val dotRadius: Float
     private val stampPaint: Paint
     private var leftEdge: Int = 0
@@ -44,6 +41,7 @@ open class EffectElementView2(context: Context) : EffectElementView(context) {
     private var rightRadius: Float = 0f
 
     init {
+        touchSlop = dipToPx(10)
         leftSliderBitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_left)
         rightSliderBitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_right)
         dotRadius = dpToPx(3f) / 2
@@ -86,14 +84,14 @@ open class EffectElementView2(context: Context) : EffectElementView(context) {
         val widthUnits: Float = contentWidth / scaleFactor / defaultWidthUnit
         // Depends on leftEdge and rightEdge, so setEffectData assigns them before calling
         // refreshLayout.
-        leftRadius = WaveScale.TimeScale.toPixelExact(leftEdge, scaleFactor)
-        rightRadius = WaveScale.TimeScale.toPixelExact(rightEdge, scaleFactor)
+        leftRadius = WaveScale.INSTANCE.toPixelExact(leftEdge, scaleFactor)
+        rightRadius = WaveScale.INSTANCE.toPixelExact(rightEdge, scaleFactor)
         // Before measuring, contentWidth is 0, so no progress values change and nothing is
         // invalidated.
         if (widthUnits > 0) {
             maxProgress = widthUnits.toInt()
-            leftProgress = timelineStart
-            rightProgress = timelineEnd
+            leftProgress = timelineStart.toLong()
+            rightProgress = timelineEnd.toLong()
             remainProgress = 1000
             val currentEffect = currentEffect
             when (currentEffect) {

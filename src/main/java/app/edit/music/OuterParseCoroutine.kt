@@ -4,7 +4,7 @@ import app.chat.net.wrap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OuterParseCoroutine(private val viewModel: ExternalMusicDownLoadViewModel, private val url: String) {
+class OuterParseCoroutine(private val viewModel: MusicViewModel, private val url: String) {
 
     suspend fun run() {
         val result = wrap {

@@ -36,7 +36,7 @@ class FontDownloadCallback2(private val font: MusesFont, private val position: I
                 withContext(Dispatchers.Default) {
                     applyTextStyle(file, panel.textStyleConfig)
                 }
-                panel.refreshTextStyle()
+                TextStylePanelView.refreshTextStyle(panel)
             }
         }
     }

@@ -29,10 +29,10 @@ class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         val vh = holder as BindingViewHolder<ProgressFrameBinding>
         if (payloads.isNotEmpty() && payloads[0] is Int) {
             val selected = payloads[0] == 0
-            vh.viewBinding.fontSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+            vh.viewBinding.dividerView.visibility = if (selected) View.VISIBLE else View.GONE
             if (!selected) {
-                vh.viewBinding.fontDownloadMask.visibility = View.GONE
-                vh.viewBinding.fontDownloadProgress.stop()
+                vh.viewBinding.loadingFrame.visibility = View.GONE
+                vh.viewBinding.progressView.stop()
             }
         } else {
             onBindViewHolder(vh, position)
@@ -52,23 +52,23 @@ class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         vh.itemView.setTag(R.id.bind_item, font)
         vh.itemView.setTag(R.id.bind_position, position)
         if (isAdd) {
-            vh.viewBinding.fontDefaultTv.visibility = View.VISIBLE
-            vh.viewBinding.fontCoverIv.visibility = View.GONE
+            vh.viewBinding.titleText.visibility = View.VISIBLE
+            vh.viewBinding.iconImage.visibility = View.GONE
         } else {
-            vh.viewBinding.fontDefaultTv.visibility = View.GONE
-            vh.viewBinding.fontCoverIv.visibility = View.VISIBLE
+            vh.viewBinding.titleText.visibility = View.GONE
+            vh.viewBinding.iconImage.visibility = View.VISIBLE
             Glide
-                .with(vh.viewBinding.fontCoverIv)
+                .with(vh.viewBinding.iconImage)
                 .load(font.coverUrl)
-                .into(vh.viewBinding.fontCoverIv)
+                .into(vh.viewBinding.iconImage)
         }
-        vh.viewBinding.fontSelectedMask.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
+        vh.viewBinding.dividerView.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
         // The download icon shows only for real fonts that are neither in fonts nor cached.
-        vh.viewBinding.fontDownloadIcon.visibility = if (!fonts.contains(font) && !isAdd && !font.cached) View.VISIBLE else View.GONE
+        vh.viewBinding.arrowImage.visibility = if (!fonts.contains(font) && !isAdd && !font.cached) View.VISIBLE else View.GONE
         // A full bind always clears the download mask and stops the progress, so a reused view
         // never keeps a running indicator.
-        vh.viewBinding.fontDownloadMask.visibility = View.GONE
-        vh.viewBinding.fontDownloadProgress.stop()
+        vh.viewBinding.loadingFrame.visibility = View.GONE
+        vh.viewBinding.progressView.stop()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -92,8 +92,8 @@ class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         selectedFontId = font.fontId ?: 0
         notifyItemChanged(selectedPosition, 0)
         if (pos != 0) {
-            holder.viewBinding.fontDownloadProgress.start()
-            holder.viewBinding.fontDownloadMask.visibility = View.VISIBLE
+            holder.viewBinding.progressView.start()
+            holder.viewBinding.loadingFrame.visibility = View.VISIBLE
         }
         notifier?.onItemClick(font, view, pos)
     }

@@ -21,8 +21,8 @@ class SpeedPanelView(context: Context) : LinearLayout(context), MiddleSeekBar.On
     init {
         inflate(R.layout.view_speed_panel, true)
         binding = PanelTitleBinding3.bind(this)
-        binding.speedValueSlider.setOnSeekBarChangeListener(this)
-        binding.speedPanelTitle.setOnConfirm {
+        binding.seekBar.setOnSeekBarChangeListener(this)
+        binding.titleView.setOnConfirm {
             speedEditCallback?.onConfirm9()
         }
     }
@@ -32,7 +32,7 @@ class SpeedPanelView(context: Context) : LinearLayout(context), MiddleSeekBar.On
     var defaultSpeed = 1.0f
         set(value) {
             field = value
-            binding.speedValueSlider.progress = value
+            binding.seekBar.progress = value
         }
     private var speedLocked = false
 
@@ -47,11 +47,11 @@ class SpeedPanelView(context: Context) : LinearLayout(context), MiddleSeekBar.On
      * Only the end of a drag is reported, so a single speed change is sent per gesture.
      */
     override fun onStopTrackingTouch(bar: MiddleSeekBar) {
-        val targetSpeed = binding.speedValueSlider.progress
+        val targetSpeed = binding.seekBar.progress
         speedEditCallback?.onSpeedChanged(targetSpeed)
         // The SpeedInfo is changed in place and the value set again to notify observers, this
         // panel's own observer included. Values of any other type are left alone.
-        speedManager.pointsUpdate.run {
+        speedManager.curSpeedChange.run {
             value?.let {
                 val speedInfo = it.first
                 if (speedInfo is EditorStruct.SpeedInfo) {
@@ -68,7 +68,7 @@ class SpeedPanelView(context: Context) : LinearLayout(context), MiddleSeekBar.On
     private val speedObserver = Observer<Pair<Any?, Boolean>> { speedInfo ->
         run {
             speedLocked = speedInfo.second
-            binding.speedValueSlider.isEnabled = !speedLocked
+            binding.seekBar.isEnabled = !speedLocked
             (speedInfo.first as? EditorStruct.SpeedInfo)?.let {
                 defaultSpeed = if (it.isCurve) {
                     1.0f
@@ -85,16 +85,16 @@ class SpeedPanelView(context: Context) : LinearLayout(context), MiddleSeekBar.On
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding.speedValueSlider.setDisableDrag {
+        binding.seekBar.setDisableDrag {
             Toast.makeText(context, "当前视频不支持变速", Toast.LENGTH_SHORT).show()
         }
-        speedManager.pointsUpdate.observe(context as FragmentActivity, speedObserver)
+        speedManager.curSpeedChange.observe(context as FragmentActivity, speedObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.speedValueSlider.setDisableDrag(null)
-        speedManager.pointsUpdate.removeObserver(speedObserver)
+        binding.seekBar.setDisableDrag(null)
+        speedManager.curSpeedChange.removeObserver(speedObserver)
     }
 
     interface SpeedEditCallback {

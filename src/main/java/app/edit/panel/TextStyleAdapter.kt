@@ -26,10 +26,10 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         val vh = holder as BindingViewHolder<JDProgressItemBinding>
         if (payloads.isNotEmpty() && payloads[0] is Int) {
             val selected = payloads[0] == 0
-            vh.viewBinding.textStyleSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+            vh.viewBinding.divider.visibility = if (selected) View.VISIBLE else View.GONE
             if (!selected) {
-                vh.viewBinding.textStyleDownloadMask.visibility = View.GONE
-                vh.viewBinding.textStyleDownloadProgress.stop()
+                vh.viewBinding.container.visibility = View.GONE
+                vh.viewBinding.progressView.stop()
             }
         } else {
             onBindViewHolder(vh, position)
@@ -50,20 +50,20 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         vh.itemView.setTag(R.id.bind_position, position)
         vh.itemView.setTag(R.id.bind_item, font)
         if (isAdd) {
-            Glide.with(vh.itemView.context).load(R.drawable.edit_transitions_no).into(vh.viewBinding.textStyleThumbnail)
+            Glide.with(vh.itemView.context).load(R.drawable.edit_transitions_no).into(vh.viewBinding.image)
             // Only the "no style" icon is inset; other thumbnails reset the padding to 0 because
             // views are recycled.
             val padding = 6.dpToPx()
-            vh.viewBinding.textStyleThumbnail.setPadding(padding, padding, padding, padding)
+            vh.viewBinding.image.setPadding(padding, padding, padding, padding)
         } else {
-            Glide.with(vh.itemView.context).load(font.coverUrl).circleCrop().into(vh.viewBinding.textStyleThumbnail)
-            vh.viewBinding.textStyleThumbnail.setPadding(0, 0, 0, 0)
+            Glide.with(vh.itemView.context).load(font.coverUrl).circleCrop().into(vh.viewBinding.image)
+            vh.viewBinding.image.setPadding(0, 0, 0, 0)
         }
-        vh.viewBinding.textStyleSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+        vh.viewBinding.divider.visibility = if (selected) View.VISIBLE else View.GONE
         // The download icon shows only for real styles that are neither in fonts nor cached.
-        vh.viewBinding.textStyleDownloadIv.visibility = (if (!fonts.contains(font) && !isAdd && !font.cached) View.VISIBLE else View.GONE)
-        vh.viewBinding.textStyleDownloadMask.visibility = View.GONE
-        vh.viewBinding.textStyleDownloadProgress.stop()
+        vh.viewBinding.icon.visibility = (if (!fonts.contains(font) && !isAdd && !font.cached) View.VISIBLE else View.GONE)
+        vh.viewBinding.container.visibility = View.GONE
+        vh.viewBinding.progressView.stop()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -103,8 +103,8 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         notifyItemChanged(selectedPosition, 0)
         // Download progress is never started for the "no style" entry.
         if (pos != 0) {
-            holder.viewBinding.textStyleDownloadProgress.start()
-            holder.viewBinding.textStyleDownloadMask.visibility = View.VISIBLE
+            holder.viewBinding.progressView.start()
+            holder.viewBinding.container.visibility = View.VISIBLE
         }
         notifier?.onItemClick(font, view, pos)
     }

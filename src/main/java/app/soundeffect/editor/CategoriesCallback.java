@@ -58,7 +58,7 @@ public final class CategoriesCallback implements MusesCallback {
                     fragment.setArguments(bundle);
                     // The listener is copied at creation; later changes to the adapter's listener
                     // do not reach existing fragments.
-                    fragment.itemSelectListener = listener;
+                    fragment.playCallback = listener;
                     fragments.add(fragment);
                 }
                 panel.binding.tabTl.removeAllTabs();

@@ -48,13 +48,13 @@ public final class SoundEffectPanelView extends PageStateView {
         binding.sidebarCancel.setOnClickListener(view -> onConfirmClick(this, view));
         // The select listener is set before categories load, so every fragment created later
         // receives it.
-        getFragmentAdapter().itemSelectListener = new EffectSelectedListener(this);
+        getFragmentAdapter().itemSelectListener = new SoundEffectInvoker(this);
         binding.viewPager.setAdapter(getFragmentAdapter());
         // Keeps one neighbouring page alive on each side of the current one.
         binding.viewPager.setOffscreenPageLimit(1);
-        binding.viewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
+        binding.viewPager.registerOnPageChangeCallback(new TabPageChangeListener(this));
         binding.tabTl.addOnTabSelectedListener(
-                TabListenerFactory.create$default(null, new TabSelectedAction(this), null, 5));
+                TabListenerFactory.create$default(null, new TabSelectedListener(this), null, 5));
         setState(StateLayout.State.Loading.instance);
         MusesSoundEffectManager.INSTANCE.getCategories(new CategoriesCallback(this));
         // Retry repeats the same load and shows the loading state again.
