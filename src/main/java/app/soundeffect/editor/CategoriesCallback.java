@@ -58,18 +58,18 @@ public final class CategoriesCallback implements MusesCallback {
                     fragment.setArguments(bundle);
                     // The listener is copied at creation; later changes to the adapter's listener
                     // do not reach existing fragments.
-                    fragment.itemSelectListener = listener;
+                    fragment.playCallback = listener;
                     fragments.add(fragment);
                 }
-                panel.binding.tabLayout.removeAllTabs();
+                panel.binding.tabTl.removeAllTabs();
                 for (MusesResCategory category : classify) {
-                    TabLayout.Tab tab = panel.binding.tabLayout.newTab();
+                    TabLayout.Tab tab = panel.binding.tabTl.newTab();
                     tab.setText(category.getName());
                     // Tabs are added unselected; the pager is then moved to page 0 without
                     // animation.
-                    panel.binding.tabLayout.addTab(tab, false);
+                    panel.binding.tabTl.addTab(tab, false);
                 }
-                panel.binding.effectViewPager.setCurrentItem(0, false);
+                panel.binding.viewPager.setCurrentItem(0, false);
             }
         }
     }
