@@ -18,7 +18,6 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 
 /**
  * - 缓存一些数据
@@ -32,7 +31,7 @@ class DorvaVikRepository(
      * SupervisorJob keeps one failing child from cancelling the other children in this scope.
      */
     private val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + CoroutineName("DorvaVikRepository") + Dispatchers.Default)
+        CoroutineScope(kotlinx.coroutines.SupervisorJob() + CoroutineName("DorvaVikRepository") + Dispatchers.Default)
 
     internal val emotionTagsData = MutableLiveData<Resource<List<EmotionTagVO>>>()
     /**

@@ -149,7 +149,7 @@ public interface DorvaVikService {
      * getSubstituteClips takes a String.
      */
     @GET("/v1/incubator/aiworks/v2/clip/mix/backend/search_all_clip")
-    Object searchAllClips(@Query("subtitle") String subtitle, @Query("face_tags") String faceTags, @Query("star_ids") String starIds, @Query("video_ids") String videoIds, @Query("collection_ids") String collectionIds, @Query("sort_type") int sortType, @Query("page") Long page, @Query("size") int size, Continuation<? super BaseResponse<PageResult<VideoClipVO>>> continuation);
+    Object searchAllClips(@Query("subtitle") String subtitle, @Query("face_tags") String faceTags, @Query("star_ids") String starIds, @Query("video_ids") String videoIds, @Query("collection_ids") String collectionIds, @Query("sort_type") Integer sortType, @Query("page") Long page, @Query("size") int size, Continuation<? super BaseResponse<PageResult<VideoClipVO>>> continuation);
 
     @GET("/v1/incubator/aiworks/v2/clip/mix/backend/search_order_by_collection")
     Object searchOrderByCollection(@Query("collection_id") String collectionId, Continuation<? super BaseResponse<List<EpisodeItemVO>>> continuation);

@@ -1,16 +1,18 @@
 package app.dorvavik.source
 
+import app.chat.net.BaseResponse
+import app.content.model.SubstituteClipTabList
+
 /**
- * All three ids are required and are passed by name unchanged.
+ * All three ids are required and are passed on unchanged, as the collection, star and video ids
+ * the substitute tabs are asked for.
  */
-suspend fun DorvaVikRepository.GetSubstituteClipTabsJob(
-    tabId: String,
-    fromTabId: String,
-    clipId: String
-): Any {
-    return service.getSubstituteTabs(
-        tabId = tabId,
-        fromTabId = fromTabId,
-        clipId = clipId
-    )
+class GetSubstituteClipTabsJob(
+    private val repository: DorvaVikRepository,
+    private val collectionIds: String,
+    private val starIds: String,
+    private val videoIds: String
+) {
+    suspend operator fun invoke(): BaseResponse<SubstituteClipTabList> =
+        repository.service.getSubstituteTabs(collectionIds, starIds, videoIds)
 }

@@ -1,6 +1,6 @@
 package app.dorvavik.source;
 
-import app.activity.PageProvider;
+import app.activity.PageKeyedSource.PageProvider;
 import app.content.model.MusicListParams;
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;

@@ -1,6 +1,6 @@
 package app.dorvavik.source;
 
-import app.activity.PageProvider;
+import app.activity.PageKeyedSource.PageProvider;
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
 import com.iqiyi.fry.repository.dorvavik.vo.StarMaterialVO;

@@ -1,22 +1,22 @@
 package app.dorvavik.source
 
+import app.chat.net.BaseResponse
+import app.chat.net.PageResult
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+
 /**
- * The ids arrive already joined and are passed on by name without any checks.
+ * The ids arrive already joined and are passed on without any checks; each page asks for the
+ * clips that match them.
  */
-suspend fun DorvaVikRepository.StartSearch2Job(
-    keyword: String?,
-    productIds: String?,
-    episodeIds: String?,
-    emotionTagIds: String?,
-    starIds: String?,
-    taskType: Long,
-    page: Int
-): Any = service.searchAllClips(
-    keyword = keyword,
-    tagId = productIds,
-    starId = episodeIds,
-    filterSetId = emotionTagIds,
-    clipId = starIds,
-    cursor = taskType,
-    page = page
-)
+class StartSearch2Job(
+    private val repository: DorvaVikRepository,
+    private val keyword: String?,
+    private val emotionTagIds: String?,
+    private val starIds: String?,
+    private val videoIds: String?,
+    private val collectionIds: String?,
+    private val sortType: Int?
+) : suspend (Long?, Int) -> BaseResponse<PageResult<VideoClipVO>> {
+    override suspend fun invoke(page: Long?, size: Int): BaseResponse<PageResult<VideoClipVO>> =
+        repository.service.searchAllClips(keyword, emotionTagIds, starIds, videoIds, collectionIds, sortType, page, size)
+}

@@ -1,20 +1,25 @@
 package app.dorvavik.source
 
+import app.chat.net.BaseResponse
+import app.chat.net.PageResult
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 
 /**
  * Separate ids are joined with commas, for example stars 3 and 7 give "3,7".
  */
-suspend fun DorvaVikRepository.StartSearchJob(
-    stars: List<Star>?,
-    emotionTags: List<EmotionTagVO>?,
-    episodes: List<EpisodeVO>?,
-    keyword: String?,
-    taskType: Long,
-    page: Int
-): Any {
+class StartSearchJob(
+    private val repository: DorvaVikRepository,
+    private val stars: List<Star>?,
+    private val emotionTags: List<EmotionTagVO>?,
+    private val episodes: List<EpisodeVO>?,
+    private val keyword: String?,
+    private val sortType: Int?
+) : suspend (Long?, Int) -> BaseResponse<PageResult<VideoClipVO>> {
+  override suspend fun invoke(page: Long?, size: Int): BaseResponse<PageResult<VideoClipVO>> {
+    val episodes = episodes
     // No stars gives null rather than an empty string.
     val starIds = when {
         stars.isNullOrEmpty() -> null
@@ -37,8 +42,8 @@ suspend fun DorvaVikRepository.StartSearchJob(
             // This part takes episode orders from non-default episodes and skips entries without
             // an order.
             val episodes2 = episodes.asSequence()
-                .filter { it.isNonDefaultSubject() && it.collectionList != null }
-                .flatMap { it.collectionList!!.asSequence() }
+                .filter { it.isNonDefaultSubject() && it.episodeList != null }
+                .flatMap { it.episodeList!!.asSequence() }
                 .filter { it.order != null }
                 .joinToString(",") { it.order.toString() }
             // Blank parts are dropped so no stray commas appear, for example "", "5" and "9" give
@@ -61,6 +66,6 @@ suspend fun DorvaVikRepository.StartSearchJob(
                 .joinToString(",") { it.collectionId.toString() }
         ).filter { it.isNotBlank() }.joinToString(",")
     }
-    // taskType is sent as the cursor argument.
-    return service.searchAllClips(keyword, emotionTagIds, starIds, episodeIds, productIds, cursor = taskType, page = page)
+    return repository.service.searchAllClips(keyword, emotionTagIds, starIds, episodeIds, productIds, sortType, page, size)
+  }
 }

@@ -8,7 +8,7 @@ import com.iqiyi.fry.quick.vo.RelationProductions;
 import java.util.ArrayList;
 
 import app.feed.share.SafeDialogFragment;
-import app.search.advanced.EpisodeDialog;
+import app.search.advanced.AdvancedEpisodeDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ public final class EpisodeSelectHandler2 extends Lambda<Object> implements Funct
             if (relationProductions2.episodeSelected == null) {
                 relationProductions2.episodeSelected = new ArrayList<>();
             }
-            SafeDialogFragment dialog = EpisodeDialog.newInstance(relationProductions2, relationProductions2.episodeSelected);
+            SafeDialogFragment dialog = AdvancedEpisodeDialog.newInstance(relationProductions2, relationProductions2.episodeSelected);
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // Shown as a child of the fragment, so MovieGroupsFragment.onAttachFragment attaches

@@ -27,7 +27,7 @@ import app.obravex.viewmodel.ProductionsByCartoonIdCoroutine;
 import app.obravex.viewmodel.RelatedProductionsFetcher;
 import app.model.params.UpdateData;
 import app.oneclick.edit.MaterialMovieAdapter;
-import app.search.advanced.EpisodeDialog;
+import app.search.advanced.AdvancedEpisodeDialog;
 
 import com.google.gson.Gson;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
@@ -470,8 +470,8 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         super.onAttachFragment(childFragment);
         // This runs for every child attached, including an EpisodeDialog restored after
         // recreation, so its confirm listener is always reconnected to this fragment.
-        if (childFragment instanceof EpisodeDialog) {
-            ((EpisodeDialog) childFragment).setConfirmListener((episode, episodesList, isSelected) -> postEpisodeSelection(this, episode, episodesList, isSelected));
+        if (childFragment instanceof AdvancedEpisodeDialog) {
+            ((AdvancedEpisodeDialog) childFragment).setConfirmListener((episode, episodesList, isSelected) -> postEpisodeSelection(this, episode, episodesList, isSelected));
         }
     }
 

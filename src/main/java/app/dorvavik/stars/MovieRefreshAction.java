@@ -2,7 +2,7 @@ package app.dorvavik.stars;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 
-import app.dorvavik.MixVideoData;
+import app.oneclick.edit.MaterialMovieAdapter;
 import app.editor.menu.BaseListAdapter;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class MovieRefreshAction extends Lambda implements Function1 {
                 function2.invoke(it, !selected);
             }
         }
-        BaseListAdapter adapter = fragment.movieAdapter;
+        BaseListAdapter adapter = fragment.mMovieAdapter;
         if (adapter != null) {
             Iterable items = adapter.items;
             // width stays -1 when nothing matches and is passed on unchanged. For example,
@@ -44,7 +44,7 @@ public final class MovieRefreshAction extends Lambda implements Function1 {
                     u.a.a.a.a.g();
                     throw null;
                 }
-                RelationProductions productions = ((MixVideoData.MixVideoInfo) item).productions;
+                RelationProductions productions = ((MaterialMovieAdapter.MaterialMovieInfo) item).getValue();
                 if (productions != null && productions.getIdentifier() == it.getIdentifier()) {
                     width = i;
                 }

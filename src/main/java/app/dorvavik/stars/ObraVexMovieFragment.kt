@@ -23,7 +23,7 @@ import app.di.AppComponent2.ViewComponentImpl
 import com.iqiyi.fry.editor.pingback.HttpPingback
 import app.feed.share.RecyclerViewPagerFragment
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
-import com.iqiyi.fry.quick.MovieListModel
+import app.oneclick.edit.MaterialMovieAdapter.MaterialMovieInfo
 import app.clip.music.adapter.RelationSelectAdapter
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
@@ -217,12 +217,12 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
 
     // 按作品 id 同步选集状态并刷新对应条目
     private fun handleEpisodeUpdate(update: UpdateData) {
-        // Every adapter item must be a MovieListModel.Item. Only type-2 rows whose identifier
+        // Every adapter item must be a MaterialMovieInfo. Only type-2 rows whose identifier
         // matches are changed, and every match is updated.
         mMovieAdapter.items.forEachIndexed { index, element ->
-            val item = element as MovieListModel.Item
+            val item = element as MaterialMovieInfo
             if (item.type == 2) {
-                val production = item.production
+                val production = item.value
                 if (production != null && production.identifier == update.id) {
                     when (update.type) {
                         // A check with no episode subset recorded (null or empty) marks the whole

@@ -14,8 +14,6 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.addAll
-import app.adapter.clear
 import app.analytics.PingbackReporter
 import app.android.dipToPx
 import app.clip.widget.OrderPickerView
@@ -27,7 +25,7 @@ import app.oneclick.edit.StarSearchAdapter
 import app.oneclick.edit.StarSearchListViewModel
 import app.oneclick.edit.ThemeStarFragment
 import app.settings.ViewModelFactory
-import app.ui.click.setDebouncedClickListener
+import app.android.setDebouncedClickListener
 import app.ui.view.inflateView
 import app.ui.view.showToast
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
@@ -176,9 +174,9 @@ internal class StarListFragment : StarListener() {
             setLoadMoreEnabled(false)
             setState(1)
             // Cleared first so each result replaces the list. A null result leaves it empty.
-            adapter.clear()
+            adapter.clear(true)
             if (stars != null) {
-                adapter.addAll(stars)
+                adapter.addAll(stars, true)
             }
             //如果未完成选择，恢复多选状态
             if (mOneClickViewModel.getHasPendingSelection()) {

@@ -284,15 +284,15 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                                 val bundle = Bundle()
                                 bundle.putString("subject_content_by_id", id)
                                 fragment.arguments = bundle
-                                starTabAdapter.addFragment(fragment)
+                                starTabAdapter.addFragment(fragment, true)
                             }
                             1 -> {
                                 starTabAdapter.addFragment(
-                                    SubjectMaterialFragment.newInstance(
+                                    SubjectMaterialFragment.Companion.newInstance(
                                         s.subjectId.toString(), s.name,
                                         { viewModel.oneClick.subjectId = s.subjectId.toString(); sendSelectedStars() },
-                                        { star -> addStar(star) }, null, needShare = true, saveObraVex = false
-                                    )
+                                        { star -> addStar(star) }, null, true, false
+                                    ), true
                                 )
                             }
                             else -> {

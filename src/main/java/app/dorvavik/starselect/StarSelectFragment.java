@@ -151,7 +151,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             if (l != null) {
                 long collId = l.longValue();
                 ObraVexStarViewModel viewModel = getViewModel();
-                FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CharacterListCoroutine(viewModel, collId, null), 3, null);
+                FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CharacterListCoroutine(viewModel, collId), 3, null);
             }
         } else {
             ObraVexSelectViewModel oneClick = this.oneClickViewModel;
@@ -162,7 +162,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                     ObraVexStarViewModel viewModel = getViewModel();
                     Long collId = this.oneClickViewModel.collectionId;
 
-                    FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId, null), 2, null);
+                    FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId), 2, null);
                 }
             }
         }

@@ -29,12 +29,12 @@ import app.analytics.PingbackReporter;
 import app.oneclick.edit.StarListViewModel;
 import app.oneclick.edit.StarListener;
 import app.clip.music.adapter.StarSelectAdapter;
-import app.main.feature.clipmix.inject.QuickCreationComponent;
+import app.obravex.listener.ClipEventListener;
 import app.model.params.UpdateData;
 import app.obravex.viewmodel.ObraVexSelectViewModel;
 import app.clip.widget.EqualSpacingDecoration;
 import app.media.source.SelectableProvider;
-import app.main.feature.component.subcomponent.QuickAEImportComponent;
+import app.media.model.Selectable;
 import app.content.model.SubjectContentStar;
 import app.di.AppComponent2.SubcomponentImpl;
 import app.di.AppComponent2.ViewComponentImpl;
@@ -483,7 +483,7 @@ public final class SubjectMaterialFragment extends StarListener {
             obraVexMaterialSelectActivity2 = null;
         }
         if (obraVexMaterialSelectActivity2 != null) {
-            QuickCreationComponent quickCreationComponent = obraVexMaterialSelectActivity2.getQuickCreationComponent();
+            ClipEventListener quickCreationComponent = obraVexMaterialSelectActivity2.getQuickCreationComponent();
             if (quickCreationComponent != null) {
                 viewModelFactory = ((ViewModelFactory)((ViewComponentImpl)quickCreationComponent).appComponent.viewModelFactoryProvider.get());
             }
@@ -505,7 +505,7 @@ public final class SubjectMaterialFragment extends StarListener {
         }
 
         if (selectableProvider != null) {
-            QuickAEImportComponent quickAEImportComponent = selectableProvider.get();
+            Selectable quickAEImportComponent = selectableProvider.get();
             if (quickAEImportComponent != null) {
                 viewModelFactory = ((ViewModelFactory)((SubcomponentImpl)quickAEImportComponent).appComponent.viewModelFactoryProvider.get());
             }

@@ -1,14 +1,15 @@
 package app.obravex.viewmodel
 
 import app.chat.net.wrap
+import kotlinx.coroutines.CoroutineScope
 
 class CharacterListCoroutine(
-    private val viewModel: StarsGroupByMovieViewModel,
+    private val viewModel: ObraVexStarViewModel,
     private val movieId: Long
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     //星人关系
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val starsResult = wrap {
             viewModel.obraVexService.listCharacterInCartoonIp(movieId)
         }

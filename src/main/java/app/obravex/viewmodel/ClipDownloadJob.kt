@@ -2,15 +2,14 @@ package app.obravex.viewmodel
 
 import android.text.TextUtils
 import android.util.Log
-import app.helper.resolveLocalPath
 import app.model.params.DownloadTaskVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import file.download.manager.FileDownloadApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.m.a.DownloadBatch
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.FileDownloadQueueSet
 
 /**
  * 素材下载流程：
@@ -29,7 +28,7 @@ internal class ClipDownloadJob(
      */
     suspend fun download() {
         viewModel.clipList.clear()
-        viewModel.getBaseViewModel().clips = clips
+        viewModel.baseViewModel.clips = clips
         viewModel.clipPathLive.postValue(clips[0].staticCoverUrl)
         // Every clip gets a local path. A clip is kept only while the running duration before it
         // is under 10000, so the clip crossing the limit is kept: durations 4000, 4000, 4000, 3000
@@ -37,7 +36,7 @@ internal class ClipDownloadJob(
         clips.fold(0) { acc, clip ->
             clip.durationFormatted
             clip.syncToEditInfo()
-            clip.localPath = resolveLocalPath(viewModel.storageManager, 1, clipUrl = clip.clipUrl)
+            clip.localPath = viewModel.storageManager.buildFileName(1, "", clip.clipUrl)
             if (acc < 10000) {
                 viewModel.clipList.add(clip)
                 acc + clip.duration
@@ -64,7 +63,7 @@ internal class ClipDownloadJob(
         var musicReady = true
         viewModel.selectedMusic?.let { local ->
             if (TextUtils.isEmpty(local.filePath)) {
-                local.filePath = resolveLocalPath(viewModel.storageManager, 1, clipUrl = local.musicUrl)
+                local.filePath = viewModel.storageManager.buildFileName(1, "", local.musicUrl)
             }
             musicReady = viewModel.checkClipExist(local.filePath)
         }
@@ -76,14 +75,14 @@ internal class ClipDownloadJob(
             withContext(Dispatchers.Main) {
                 val downloadTasks = ArrayList<DownloadTaskVO>()
                 mutableSet.forEach {
-                    downloadTasks.add(DownloadTaskVO(downloadUrl = it.clipUrl, localPath = it.localPath))
+                    downloadTasks.add(DownloadTaskVO(0, it.clipUrl, it.localPath, 1))
                 }
                 if (!musicReady) {
                     viewModel.selectedMusic?.let { local ->
-                        downloadTasks.add(DownloadTaskVO(downloadUrl = local.musicUrl, localPath = local.filePath))
+                        downloadTasks.add(DownloadTaskVO(0, local.musicUrl, local.filePath, 1))
                     }
                 }
-                val downloadBatch = DownloadBatch(viewModel.helper)
+                val downloadBatch = FileDownloadQueueSet(viewModel.helper)
                 val arrayList2 = ArrayList<BaseDownloadTask>()
                 // The counter and downloadingPaths are reset so they cover only this batch.
                 // downloadingPaths holds URLs, not local paths.
@@ -95,10 +94,8 @@ internal class ClipDownloadJob(
                     fileDownloadItem.setPath(task.localPath, false)
                     arrayList2.add(fileDownloadItem)
                 }
-                downloadBatch.retryCount = 0
-                downloadBatch.priority = 1
-                downloadBatch.isSerial = false
-                downloadBatch.items = arrayList2.toTypedArray()
+                downloadBatch.setAutoRetryTimes(0)
+                downloadBatch.downloadTogether(arrayList2)
                 downloadBatch.start()
             }
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.DownloadTask;
-import app.download.listener.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.lang.ref.WeakReference;
 
@@ -38,8 +38,8 @@ public final class ClipTaskListener extends FileDownloadListener {
             String url = task.getUrl();
             Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
             // all requested clips are downloaded
-            if (viewModel.downloadingPaths.size() == viewModel.requestCounter.incrementAndGet())
-                viewModel.downloadProgress.a(0);
+            if (viewModel.getDownloadingPaths().size() == viewModel.getRequestCounter().incrementAndGet())
+                viewModel.getDownloadProgress().postValue(0);
         }
     }
 
@@ -68,7 +68,7 @@ public final class ClipTaskListener extends FileDownloadListener {
             Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
             String error = e != null ? e.getMessage() : null;
             viewModel.errorMessage = error;
-            viewModel.downloadProgress.a(1);
+            viewModel.getDownloadProgress().postValue(1);
         }
     }
 

@@ -2,20 +2,35 @@ package app.obravex.viewmodel
 
 
 import app.chat.net.BaseResponse
+import app.chat.net.wrap
 import r.l.h.p0.dorvavik.model.KeyedList
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun StarsGroupByMovieViewModel.loadSub(list: List<RelationProductions>, cartoonId: Long?) {
+/**
+ * Loads the stars that appear in each of [list]'s productions and posts them, paired with their
+ * production, to the view model.
+ */
+class LoadSubCoroutine(
+    private val viewModel: ObraVexStarViewModel,
+    private val list: List<RelationProductions>,
+    private val cartoonId: Long?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadSub(list, cartoonId)
+}
+
+private suspend fun ObraVexStarViewModel.loadSub(list: List<RelationProductions>, cartoonId: Long?) {
     val paramList = list.map {
         VideoInfoParams().apply {
-            this.cartoonId = cartoonId
+            this.cartoonIpId = cartoonId
             videoId = it.videoId
             collectionId = it.collectionId
         }
     }
-    val result = obraVexService.searchProductionByStar(paramList)
+    val result: BaseResponse<List<KeyedList<VideoInfoParams, Star>>> =
+        obraVexService.listContributorInProductions(paramList)
 
     result.takeIf { it.isSuccess }?.data?.let {
         val tempList = mutableListOf<KeyedList<RelationProductions, Star>>()
@@ -32,6 +47,6 @@ private suspend fun StarsGroupByMovieViewModel.loadSub(list: List<RelationProduc
     }
 
     starPairsLive.postValue(wrap {
-        BaseResponse(starPairs, result.code, result.message)
+        BaseResponse<List<KeyedList<RelationProductions, Star>>>(starPairs, result.code, result.message)
     })
 }

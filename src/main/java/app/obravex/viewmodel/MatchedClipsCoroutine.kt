@@ -50,8 +50,8 @@ suspend fun run() {
         val randomInfoResult = wrap {
             viewModel.obraVexService.getMatchedClipsRandomParam(
                 ReqMatchedClipsParams(
-                    viewModel.baseViewModel.cartoonId,
-                    viewModel.baseViewModel.matchStrategyInfo.code.toInt(),
+                    viewModel.baseViewModel.collectionId,
+                    viewModel.baseViewModel.oneClick.matchStrategy.toIntOrNull() ?: 0,
                     viewModel.selectedMusic?.musicId?.toInt(),
                     movieParams,
                     starParams
@@ -92,8 +92,8 @@ suspend fun run() {
     val mixResult = wrap {
         viewModel.obraVexService.getMatchedClipsForMultiStar(
             ReqMatchedClipsParams(
-                viewModel.baseViewModel.cartoonId,
-                viewModel.baseViewModel.matchStrategyInfo.code.toInt(),
+                viewModel.baseViewModel.collectionId,
+                viewModel.baseViewModel.oneClick.matchStrategy.toIntOrNull() ?: 0,
                 viewModel.selectedMusic?.musicId?.toInt(),
                 movieParams,
                 starParams
@@ -107,7 +107,7 @@ suspend fun run() {
             // clips are ready.
             viewModel.downloadProgress.postValue(2)
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                processClips(viewModel, it)
+                ClipDownloadJob(viewModel, it).download()
             }
         }
     }

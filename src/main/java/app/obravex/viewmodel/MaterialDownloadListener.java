@@ -37,7 +37,7 @@ public final class MaterialDownloadListener implements FileDownloadListener {
         if ((object != null) && (this.viewModelRef != null)) {
             viewModel = this.viewModelRef.get();
             if (viewModel != null) {
-                viewModel.downloadStatus.a(1);
+                viewModel.downloadStatus.postValue(1);
             }
         }
     }
@@ -46,7 +46,7 @@ public final class MaterialDownloadListener implements FileDownloadListener {
     public void onResume2(@Nullable FileDownloadObject object) {
         ObraVexFragmentViewModel viewModel;
         if ((object != null) && (this.viewModelRef != null && (viewModel = this.viewModelRef.get()) != null)) {
-            viewModel.downloadStatus.a(1);
+            viewModel.downloadStatus.postValue(1);
         }
     }
 
@@ -57,7 +57,7 @@ public final class MaterialDownloadListener implements FileDownloadListener {
         if ((object != null) && (this.viewModelRef != null)) {
             viewModel = this.viewModelRef.get();
             if (viewModel != null) {
-                viewModel.downloadStatus.a(0);
+                viewModel.downloadStatus.postValue(0);
             }
         }
     }

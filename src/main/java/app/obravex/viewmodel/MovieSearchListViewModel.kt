@@ -6,7 +6,8 @@ import androidx.lifecycle.viewModelScope
 import r.l.h.p0.dorvavik.DorvaVikApi
 import app.oneclick.edit.MaterialMovieAdapter.MaterialMovieInfo
 import app.clip.widget.OrderPickerView.OrderItem
-import app.net.wrap
+import app.chat.net.wrap
+import fingerprint.core.FingerPrintUtils
 import com.github.promeg.pinyinhelper.Pinyin.toPinyin
 import com.iqiyi.fry.quick.vo.RelationProductions
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +55,7 @@ class MovieSearchListViewModel constructor(
                     // Names that fail startsWithUpperCase() become "_" plus the batch position,
                     // for example "_3", so the grouping loop files them under '#'.
                     item.pinyinName?.let { name ->
-                        if (!name.startsWithUpperCase()) item.pinyinName = "_$index"
+                        if (!FingerPrintUtils.startsWithUpperCase(name)) item.pinyinName = "_$index"
                     }
                     // The flag is cleared first, then restored by identifier match, and
                     // episodeSelected is carried over. A null selectedMovie leaves every item
@@ -83,7 +84,7 @@ class MovieSearchListViewModel constructor(
                 for (prods in allProductions) {
                     val pinyinName: String = prods.pinyinName ?: continue
                     val title =
-                        if (pinyinName.startsWithUpperCase()) pinyinName[0] else '#'
+                        if (FingerPrintUtils.startsWithUpperCase(pinyinName)) pinyinName[0] else '#'
                     // A header is emitted whenever the first letter changes, so sorted input gives
                     // one header per letter. For example A, A, B becomes header A, two items,
                     // header B, one item.

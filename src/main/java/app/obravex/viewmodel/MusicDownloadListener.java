@@ -35,7 +35,7 @@ public final class MusicDownloadListener implements FileDownloadListener {
             if (this.viewModelRef != null && (viewModel = this.viewModelRef.get()) != null) {
                 downloadUrl = object.getDownloadUrl();
                 Intrinsics.checkExpressionValueIsNotNull(downloadUrl, "it.downloadUrl");
-                ObraVexFragmentViewModel.onDownloadCancelled(viewModel, downloadUrl);
+                viewModel.onDownloadCancelled(downloadUrl);
             }
         }
     }
@@ -51,11 +51,11 @@ public final class MusicDownloadListener implements FileDownloadListener {
             Intrinsics.checkExpressionValueIsNotNull(downloadUrl, "it.downloadUrl");
 
             if ((positionalItem = viewModel.downloadingItems.get(downloadUrl)) != null) {
-                MusicMaterialVO musicVO = positionalItem.item.getMusicVO();
+                MusicMaterialVO musicVO = positionalItem.getItem().getMusicVO();
                 if (musicVO != null) {
                     musicVO.isDownloading = true;
                 }
-                viewModel.downloadFinished.a(positionalItem);
+                viewModel.getDownloadFinishedLiveData().postValue(positionalItem);
             }
         }
     }
@@ -67,7 +67,7 @@ public final class MusicDownloadListener implements FileDownloadListener {
         if ((object != null) && (this.viewModelRef != null && (viewModel = this.viewModelRef.get()) != null)) {
             downloadUrl = object.getDownloadUrl();
             Intrinsics.checkExpressionValueIsNotNull(downloadUrl, "it.downloadUrl");
-            ObraVexFragmentViewModel.onDownloadCancelled(viewModel, downloadUrl);
+            viewModel.onDownloadCancelled(downloadUrl);
         }
     }
 

@@ -60,7 +60,7 @@ class ObraVexFragmentViewModel(
     var lastPlayedBean: ObraVexMusicBean? = null
 
     /**
-     * Every request reads groupId from it, so it must be assigned before any load runs.
+     * Every request reads its collectionId (the selected cartoon), so it must be assigned before any load runs.
      */
     lateinit var baseViewModel: ObraVexOneClickViewModel
 
@@ -124,12 +124,13 @@ class ObraVexFragmentViewModel(
     private val musicLoadSuccess = MutableLiveData<Boolean>()
     val musicLoadSuccessLive: MutableLiveData<Boolean> = musicLoadSuccess
 
-    internal val selectedMusic = MutableLiveData<ObraVexMusicBean>()
-    val selectedMusicLive: MutableLiveData<ObraVexMusicBean> = selectedMusic
+    @JvmField
+    var selectedMusic: MusicMaterialVO? = null
 
     /**
      * Keyed by download URL; finish and cancel both remove the key, found or not.
      */
+    @JvmField
     internal val downloadingItems: MutableMap<String, PositionalItem> = LinkedHashMap()
 
     private val downloadFinishedLive = MutableLiveData<PositionalItem>()
@@ -143,14 +144,18 @@ class ObraVexFragmentViewModel(
 
     var hasTogetherMovie = true
 
-    private val downloadProgressLive = MutableLiveData<Int>()
-    val downloadProgressLiveData: LiveData<Int> = downloadProgressLive
+    val downloadProgress = MutableLiveData<Int>()
+    val downloadProgressLiveData: LiveData<Int> = downloadProgress
 
     val downloadTasks: HashMap<String, FileDownloadObject> = HashMap()
     val requestCounter = AtomicInteger(0)
     val downloadingPaths: HashSet<String> = HashSet()
 
     val downloadListener = MusicDownloadListener(this)
+    /** Counts the clip downloads of a batch; the last one posts progress 0, a failure 1. */
+    val helper = ClipTaskListener(this)
+    @JvmField
+    var errorMessage: String? = null
 
     var allStars: ArrayList<Star> = ArrayList()
     var allMovies: ArrayList<RelationProductions> = ArrayList()
@@ -169,7 +174,8 @@ class ObraVexFragmentViewModel(
 
     var videoPath: String = ""
 
-    private val downloadStatus = MutableLiveData<Int>()
+    @JvmField
+    val downloadStatus = MutableLiveData<Int>()
     val downloadStatusLive: LiveData<Int> = downloadStatus
 
     private val tutorialLoadSuccess = MutableLiveData<Boolean>()
@@ -192,14 +198,14 @@ class ObraVexFragmentViewModel(
                         // Stars without starVO are left out of the request.
                         val starVO = bean.starVO ?: continue
                         val starInfoParams = StarInfoParams()
-                        starInfoParams.cartoonIpId = baseViewModel.groupId
+                        starInfoParams.cartoonIpId = baseViewModel.collectionId
                         starInfoParams.starId = starVO.starId
                         starInfoParams.subjectId = starVO.subjectId
                         starInfoParams.groupId = starVO.groupId?.toLong()
                         params.add(starInfoParams)
                     }
                 }
-                obraVexService.getMatchedClipsForMultiStar(params)
+                obraVexService.searchProductionByStar(params)
             }
             // A failed result is treated like no data: no list is posted, only moviesLoadSuccess
             // false.
@@ -209,11 +215,11 @@ class ObraVexFragmentViewModel(
                 for (group in list) {
                     // Groups without params are skipped here. A group of 3 gives indices 0, 1, 2,
                     // each with total 3.
-                    val subjectId: Long = group.params?.subjectId ?: continue
-                    group.list.forEachIndexed { idx, production ->
-                        production.channelType = SubjectType(
-                            subjectId.toInt(), group.params?.subjectName ?: "",
-                            idx, group.list.size
+                    val subjectId: Long = group.key?.subjectId ?: continue
+                    group.listData.forEachIndexed { idx, production ->
+                        production.subjectType = SubjectType(
+                            subjectId.toInt(), group.key?.subjectName ?: "",
+                            idx, group.listData.size
                         )
                     }
                 }
@@ -224,9 +230,9 @@ class ObraVexFragmentViewModel(
                 // starName.
                 val hasMultipleGroups = list.size >= 2
                 for (group in list) {
-                    if (group.params == null) {
+                    if (group.key == null) {
                         // Group without star info: marked together when several groups came back.
-                        for (productions in group.list) {
+                        for (productions in group.listData) {
                             val bean = ObraVexMovieBean()
                             if (hasMultipleGroups) {
                                 bean.isTogether = true
@@ -242,7 +248,7 @@ class ObraVexFragmentViewModel(
                         }
                         continue
                     }
-                    for (production in group.list) {
+                    for (production in group.listData) {
                         val id: Long = production.identifier
                         // Skip movies already added, so none is shown twice.
                         if (movieById.indexOfKey(id.toInt()) < 0) {
@@ -250,7 +256,7 @@ class ObraVexFragmentViewModel(
                                 val starVO: Star = star.starVO ?: continue
                                 val starId = starVO.starId
 
-                                if (starId == group.params?.starId) {
+                                if (starId == group.key?.starId) {
                                     val bean = ObraVexMovieBean()
                                     bean.imgUrl = production.coverImage
                                     bean.name = production.title
@@ -309,7 +315,7 @@ class ObraVexFragmentViewModel(
                 return@launch
             }
             val resource = wrap {
-                obraVexService.listRecommendMusic(baseViewModel.groupId)
+                obraVexService.listRecommendMusic(baseViewModel.collectionId)
             }
 
             // Posted before the list, so observers may see success before data arrives.
@@ -350,7 +356,7 @@ class ObraVexFragmentViewModel(
                 return@launch
             }
             val resource = wrap {
-                obraVexService.listRecommendProduction(baseViewModel.groupId)
+                obraVexService.listRecommendProduction(baseViewModel.collectionId)
             }
             val list = resource.data
             if (list != null) {
@@ -401,7 +407,7 @@ class ObraVexFragmentViewModel(
                 return@launch
             }
             val resource = wrap {
-                obraVexService.listRecommendStar(baseViewModel.groupId)
+                obraVexService.listRecommendStar(baseViewModel.collectionId)
             }
             val list = resource.data
             if (list != null) {
@@ -431,14 +437,14 @@ class ObraVexFragmentViewModel(
             }
             // Runs whatever the recommend-star request returned.
             val resultAllStar = wrap {
-                obraVexService.listSubjects()
+                obraVexService.listSubjects(null)
             }
             val subjectStarList = resultAllStar.data
             if (subjectStarList != null) {
                 if (!subjectStarList.isEmpty()) {
                     val subject = subjectStarList.get(0)
                     // Only the first subject is used, and one with subjectId 0 is not posted.
-                    if (subject.subjectId != 0L) {
+                    if (subject.subjectId != 0) {
                         subjectStar.postValue(subject)
                     }
                 }
@@ -459,14 +465,14 @@ class ObraVexFragmentViewModel(
                     for (bean in movies) {
                         val movieVO = bean.movieVO ?: continue
                         val params = VideoInfoParams()
-                        params.cartoonIpId = baseViewModel.groupId
+                        params.cartoonIpId = baseViewModel.collectionId
                         params.videoId = movieVO.videoId
                         params.collectionId = movieVO.collectionId
 
                         videoInfoParams.add(params)
                     }
                 }
-                obraVexService.getStarsBySubject(videoInfoParams)
+                obraVexService.listContributorInProductions(videoInfoParams)
             }
             // On failure the star list is empty, so an empty list is still posted and
             // starsLoadSuccess is false.
@@ -474,7 +480,7 @@ class ObraVexFragmentViewModel(
             val data1: ArrayList<Star> = ArrayList()
             if (starGroups != null) {
                 for (group in starGroups) {
-                    data1.addAll(group.list)
+                    data1.addAll(group.listData)
                 }
             }
 
@@ -511,7 +517,7 @@ class ObraVexFragmentViewModel(
             }
             val config = resource.data
             if (config != null) {
-                val bean = TutorialVideoBean(config.coverUrl, videoUrl = config.tutorialVideoUrl)
+                val bean = TutorialVideoBean(videoUrl = config.tutorialVideoUrl, videoCoverUrl = config.coverUrl)
                 val videoSize = config.videoSize
                 if (videoSize != null) {
                     // Size.parseSize accepts text such as "1280x720" and throws
@@ -568,7 +574,7 @@ class ObraVexFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Skipped once music is chosen, or while either the movie or the star selection is
             // empty.
-            if (selectedMusic.value != null) return@launch
+            if (selectedMusic != null) return@launch
             if (moviesOrNull() <= 0) {
                 return@launch
             }
@@ -576,7 +582,7 @@ class ObraVexFragmentViewModel(
                 return@launch
             }
             val resource = wrap {
-                val groupId = baseViewModel.groupId
+                val groupId = baseViewModel.collectionId
                 val videoInfoParams = ArrayList<VideoInfoParams>()
                 val movies = selectedMovies.value
                 if (movies != null) {
@@ -807,7 +813,7 @@ class ObraVexFragmentViewModel(
         val url = bean.videoUrl
         // A null URL does nothing and leaves videoPath as it was.
         if (url != null) {
-            videoPath = storageManager.getFileByIdNameExt(1, "", url)
+            videoPath = storageManager.buildFileName(1, "", url)
             // videoPath is set first, so an existing file posts status 0 and starts no download.
             if (checkClipExist(videoPath)) {
                 downloadStatus.postValue(0)
@@ -821,7 +827,7 @@ class ObraVexFragmentViewModel(
                 FileDownloadApi.addDownloadTask(
                     AppHolder.getApplication(),
                     downloadObject,
-                    TutorialDownloadListener(this)
+                    MaterialDownloadListener(this)
                 )
             }
         }

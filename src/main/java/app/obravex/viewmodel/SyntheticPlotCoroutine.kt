@@ -6,22 +6,32 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/**
+ * Prepares the matched clips of [viewModel] and downloads those that are not on the device yet.
+ */
+class SyntheticPlotCoroutine(
+    private val clipVOList: List<VideoClipVO>,
+    private val viewModel: SyntheticPlotViewModel
+) {
+  suspend fun load() = viewModel.syntheticPlot(clipVOList)
+}
+
 private suspend fun SyntheticPlotViewModel.syntheticPlot(clipVOList: List<VideoClipVO>) {
     withContext(Dispatchers.IO) {
         // 1. Prepare each clip and resolve its local path
         clipVOList.forEach {
             it.getDurationFormatted()
             it.syncToEditInfo()
-            it.localPath = storageManager.localPath(1, clip = it.clipUrl)
+            it.localPath = storageManager.buildFileName(1, "", it.clipUrl)
         }
 
         val (cachedList, needCacheList) = clipVOList.asSequence()
             .distinctBy { it.clipUrl }
-            .partition { bridge.isCached(it.clipUrl, it.localPath.orEmpty()) }
+            .partition { bridge.isDownloaded(it.clipUrl, it.localPath.orEmpty()) }
 
         // 2. calc totalDownloadSize
         needCacheList.fold(0) { acc, clip -> acc + clip.fileSize }.also {
-            _loadState = it
+            loadState = it
             Log.d("SyntheticPlotViewModel", "totalDownloadSize: $it")
         }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.view.ext.inflate
-import app.ui.view.ext.setThrottledClickListener
+import app.android.inflate
+import app.android.setThrottledClickListener
 import com.iqiyi.fry.repository.dorvavik.vo.SubstituteSecondTab
 import com.iqiyi.jiandan.R
 

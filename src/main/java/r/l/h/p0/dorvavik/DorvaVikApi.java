@@ -86,7 +86,7 @@ public interface DorvaVikApi {
     @GET("/v1/incubator/aiworks/resource/material/label/get/config")
     Object getMaterialLabelConfig(Continuation<? super BaseResponse<ArrayList<LabelItem>>> continuation);
     @GET("/v1/incubator/aiworks/v1/clip/mix/backend/subject/subject_list")
-    Object listSubjects(@Query("dimension") int dimension, Continuation<? super BaseResponse<List<SubjectStar>>> continuation);
+    Object listSubjects(@Query("dimension") Integer dimension, Continuation<? super BaseResponse<List<SubjectStar>>> continuation);
     @GET("/v1/incubator/aiworks/v2/clip/mix/backend/get_productions_by_cartoon_ip")
     Object getProductionsByCartoonIp(@Query("cartoon_ip_id") long cartoonIpId, Continuation<? super BaseResponse<List<RelationProductions>>> continuation);
     @GET("/v1/incubator/aiworks/v2/clip/mix/backend/list_recommend_star")

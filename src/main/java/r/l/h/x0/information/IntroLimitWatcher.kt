@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.iqiyi.fry.user.information.InfoEditActivity
 import com.iqiyi.fry.user.information.widget.EditInfoView
-import app.ui.view.ext.toast
+import app.android.toast
 
 class IntroLimitWatcher(
     private val activity: InfoEditActivity,
