@@ -1,7 +1,9 @@
 package app.dorvavik.source
 
+import app.chat.net.BaseResponse
 import r.l.h.p0.dorvavik.model.RefreshMusicListParams
 import com.iqiyi.fry.quick.vo.RelationProductions
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.quick.vo.StarInfoParams
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
@@ -10,7 +12,7 @@ suspend fun DorvaVikRepository.randomMusic(
     userId: Long?,
     addVideoInfoItems: List<RelationProductions>?,
     addStarInfoItems: List<Star>?,
-): Any {
+): BaseResponse<MusicMaterialVO> {
     // Null item lists become empty lists, so the request always carries both lists.
     val addVideoInfoParam = mutableListOf<VideoInfoParams>()
     addVideoInfoItems?.forEach { v ->

@@ -382,7 +382,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     }
 
     @Override
-    public String getSelectVideosJson() {
+    public String getSelectedVideosJson() {
         // Serialises whatever the bottom panel currently holds. Throws if called before the view
         // is created.
         Gson gson = GsonUtils.g();

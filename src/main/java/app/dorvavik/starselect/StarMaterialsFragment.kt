@@ -73,7 +73,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         binding = MusicChooseBinding.inflate(inflater, container, false)
         // maxStarSize is applied here and again once the delayed fetch starts.
         viewModel.selectBean?.let {
-            binding.bottomView.configData.maxStarSize = it.maxStarSize
+            binding.bottomView.configData.readyCount = it.maxStarSize
         }
 
         // The pager slides 45dp and the bottom view 100dp; only the exit animator gets a listener.
@@ -90,7 +90,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         return binding.rootView
     }
 
-    override fun getSelectedStarJson(): String {
+    override fun getSelectedVideosJson(): String {
         return GsonHolder.mGson.toJson(selectedStars)
     }
 
@@ -143,9 +143,9 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootBackground = R.color.background_dark_5
-        isPreloadEnabled = false
-        isRefreshEnabled = false
+        setRootBackground(R.color.background_dark_5)
+        setPreloadEnabled(false)
+        setRefreshEnabled(false)
         titleBar.setTitle(R.string.choose_a_movie_star)
         titleBar.setBackgroundColor(0xFF1E1E1E.toInt())
         tabLayout.setBackgroundColor(0xFF121212.toInt())
@@ -159,7 +159,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
             configureTab(tab, pos)
 
         }.attach()
-        setState2(0)
+        setState(0)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Guards against pages that have no matching subject entry.
@@ -184,17 +184,17 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
 
         // Starts hidden 100dp down, the same offset where bottomShowAnimator begins.
         binding.bottomView.translationY = dpToPx(100f)
-        binding.bottomView.setHideCallBack {
+        binding.bottomView.hideCallBack = {
             hideBottomView()
         }
-        binding.bottomView.setShowCallBack {
+        binding.bottomView.showCallBack = {
             showBottomView()
         }
-        binding.bottomView.setDataUpdateCallback { id, action ->
+        binding.bottomView.dataUpdateCallback = { id, action ->
             val updateType = if (action) 0 else 1
             viewModel.pagedLive.value = UpdateData(id, updateType)
         }
-        binding.bottomView.setReadyCallback {
+        binding.bottomView.readyCallback = {
             viewModel.hasPendingSelection = true
             // Every page must implement StarListener or this cast throws; all pages are kept alive
             // by offscreenPageLimit.
@@ -202,7 +202,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 (starTabAdapter.getFragment(i) as StarListener).onLoadingStateChanged(it)
             }
         }
-        binding.bottomView.setNextStepClick(block = {
+        binding.bottomView.setNextStepClick({
             viewModel.oneClick = OneClickVO()
             viewModel.oneClick.stars.addAll(it)
             if (viewModel.oneClick.stars.isNotEmpty()) {
@@ -214,7 +214,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         })
         // Observing, fetching and restoring the earlier selection all wait 400 ms; the saved stars
         // are replayed through toggleStar.
-        postDelayedOnMainThread(this, 400) {
+        postDelayedOnMainThread(400) {
             viewModel.starsResult.observe(viewLifecycleOwner) { resource: Resource<List<SubjectStar>> ->
                 handleStarsResult(
                     resource
@@ -225,7 +225,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 it.starList?.forEach { newStar ->
                     addStar(newStar)
                 }
-                binding.bottomView.configData.maxStarSize = it.maxStarSize
+                binding.bottomView.configData.readyCount = it.maxStarSize
             }
         }
     }
@@ -237,7 +237,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 // Later successes are ignored until onRetry empties the list, so pages are never
                 // added twice.
                 if (subjectStars.isEmpty()) {
-                    setState(stateView, 1)
+                    setState(1)
                     val result = resource.data as List<SubjectStar>
                     // subjectStars is empty here, so this returns only when the result is empty
                     // too.

@@ -429,7 +429,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
      * Serialises the stars held by the bottom view, not selectBean's list.
      */
     @Override
-    public String getSelectedStarsJson() {
+    public String getSelectedVideosJson() {
         Gson gson = GsonHolder.GsonUtils.getGson();
         StarSelectBottomView bottomView = this.binding.bottomView;
 

@@ -15,7 +15,7 @@ import app.editor.menu.OnItemClickListener;
 import app.mediapicker.select.TipDialogFragment;
 import app.clip.editor.event.VideoClipItemState;
 
-import helper.common.bundle.util.BundleUtils;
+import app.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
             Spannable titleStr = (Spannable) owner.durationTipDelegate.getValue();
             String rightString = owner.getString(R.string.duration_limit_i_know);
             Intrinsics.checkNotNullExpressionValue(rightString, "getString(R.string.duration_limit_i_know)");
-            Bundle bundle = BundleUtils.bundleOf("leftString", "", "rightString", rightString);
+            Bundle bundle = Helpers.bundleOfPairs("leftString", "", "rightString", rightString);
             bundle.putString("leftColor", "");
             bundle.putString("rightColor", "");
             bundle.putCharSequence("titleString", titleStr);

@@ -5,7 +5,7 @@ import app.repository.draft.DraftRepository;
 import app.dorvavik.source.DorvaVikRepository;
 import app.settings.UserConfiguration;
 
-import app.oneclick.edit.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -31,7 +31,7 @@ import app.helpers.Helpers;
 import app.tabs.TabListenerFactory;
 import app.ui.binding.MusicChooseBinding;
 import app.android.AndroidUtilsKt;
-import app.util.bundle.BundleUtils;
+import core.common.android.extras.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import androidx.lifecycle.Lifecycle;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -226,15 +226,15 @@ public final class MusicFragment extends TitleBarFragment {
         super.onCreate(savedInstanceState);
         setAnimationType(0);
         Bundle arguments = getArguments();
-        this.videoId = arguments == null ? null : BundleUtils.getString(arguments, "com.iqiyi.fry.quick.MusicFragment.VIDEO_ID");
+        this.videoId = arguments == null ? null : ViewUtils2.getString(arguments, "com.iqiyi.fry.quick.MusicFragment.VIDEO_ID");
         Bundle arguments2 = getArguments();
-        this.starId = arguments2 == null ? null : BundleUtils.getString(arguments2, "com.iqiyi.fry.quick.MusicFragment.STAR_ID");
+        this.starId = arguments2 == null ? null : ViewUtils2.getString(arguments2, "com.iqiyi.fry.quick.MusicFragment.STAR_ID");
         Bundle arguments3 = getArguments();
-        this.groupId = arguments3 == null ? null : BundleUtils.getString(arguments3, "com.iqiyi.fry.quick.MusicFragment.GROUP_ID");
+        this.groupId = arguments3 == null ? null : ViewUtils2.getString(arguments3, "com.iqiyi.fry.quick.MusicFragment.GROUP_ID");
         Bundle arguments4 = getArguments();
-        this.subjectId = arguments4 == null ? null : BundleUtils.getString(arguments4, "com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID");
+        this.subjectId = arguments4 == null ? null : ViewUtils2.getString(arguments4, "com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID");
         Bundle arguments5 = getArguments();
-        this.collectionIds = arguments5 != null ? BundleUtils.getString(arguments5, "com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS") : null;
+        this.collectionIds = arguments5 != null ? ViewUtils2.getString(arguments5, "com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS") : null;
     }
 
     /**
@@ -306,11 +306,9 @@ public final class MusicFragment extends TitleBarFragment {
                 new TabLayoutMediator(tabLayout2, viewPager2, strategy).attach();
                 TabLayout tabLayout3 = this.tab;
                 if (tabLayout3 != null) {
-                    TabLayout.OnTabSelectedListener listener = TabListenerFactory.observeTabSelection(null, new TabBlockListener(this), null, 5);
+                    TabLayout.OnTabSelectedListener listener = TabListenerFactory.observeTabSelection(null, new TabBlockListener(this), null);
                     // The listener is added only when absent, so one selection reports once.
-                    if (!tabLayout3.J.contains(listener)) {
-                        tabLayout3.J.add(listener);
-                    }
+                    tabLayout3.addOnTabSelectedListener(listener);
                     JDOKProcedureViewModel viewModel = this.oneClickViewModel;
                     if (viewModel != null) {
                         // The observer is tied to the view lifecycle and stops with onDestroyView.

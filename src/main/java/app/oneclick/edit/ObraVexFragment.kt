@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.support.helper.SupportHelpers
+import common.view.ViewUtils2
 import app.helpers.Helpers
 import app.android.showToast
 import file.download.manager.FileDownloadApi
@@ -50,7 +50,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import lib.ext.fragment.runDelayed
+import app.android.postDelayedOnMainThread
 import org.velreren.context.QyContext
 import org.velreren.video.module.download.exbean.FileDownloadObject
 
@@ -161,7 +161,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         }
         mViewModel.removeItemEvent.observe(viewLifecycleOwner) { bean -> this.onRemoveItemEvent(bean) }
 
-        runDelayed(300L) {
+        postDelayedOnMainThread(300L) {
             loadData()
         }
 
@@ -788,7 +788,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             vm.pendingPlayMusic = bean
             val localPath = musicVO.localPath
             if (localPath != null) {
-                if (SupportHelpers.isFileExists(localPath)) {
+                if (ViewUtils2.isFileExists(localPath)) {
                     vm.onMusicFileReady(musicVO.url, localPath)
                 } else {
                     val builder = FileDownloadObject.Builder()

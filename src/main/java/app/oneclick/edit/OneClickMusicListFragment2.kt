@@ -25,7 +25,6 @@ import app.clip.widget.MusicDownloadSuccessDialog
 import app.clip.widget.TwistingEggsDialog
 import app.obravex.listener.ClipEventListener
 import app.clip.editor.event.MusicCategoryHolder
-import app.music.tabs.MusicFragment
 import app.repository.user.UserManager
 import app.editor.GsonUtils
 import app.analytics.PingbackReporter
@@ -43,11 +42,11 @@ import com.iqiyi.fry.widget.JDSearchView
 import com.iqiyi.fry.widget.JDVerticalLayout
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.FragmentMusicListBinding
-import common.ext.safeGetString
+import core.common.android.extras.ViewUtils2
 import app.android.showToast
 import app.android.dipToPx
 import app.android.dpToPx
-import common.ui.runWhenIdle
+import app.android.runWhenIdle
 import app.android.setDebouncedClickListener
 import javax.inject.Inject
 import kotlin.math.abs
@@ -56,7 +55,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 扭蛋机音乐列表页：列出当前分类下的音乐，点击条目试听，选中后带走音乐。
@@ -302,11 +301,11 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         // are read but not kept.
         category = arguments?.getParcelable<MusicCategoryVO>(KEY_PARAM_CATEGORY)!!
         arguments?.apply {
-            videoId = safeGetString("com.iqiyi.fry.quick.MusicFragment.VIDEO_ID")
-            starId = safeGetString("com.iqiyi.fry.quick.MusicFragment.STAR_ID")
-            safeGetString("com.iqiyi.fry.quick.MusicFragment.GROUP_ID")
-            safeGetString("com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID")
-            collectionIds = safeGetString("com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS")
+            videoId = ViewUtils2.getString(this, "com.iqiyi.fry.quick.MusicFragment.VIDEO_ID")
+            starId = ViewUtils2.getString(this, "com.iqiyi.fry.quick.MusicFragment.STAR_ID")
+            ViewUtils2.getString(this, "com.iqiyi.fry.quick.MusicFragment.GROUP_ID")
+            ViewUtils2.getString(this, "com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID")
+            collectionIds = ViewUtils2.getString(this, "com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS")
         }
     }
 

@@ -10,12 +10,14 @@ import androidx.paging.PagedList
 import app.download.listener.FileDownloadListener
 import file.download.manager.FileDownloadApi
 import app.dorvavik.source.DorvaVikRepository
+import app.dorvavik.source.randomMusic
 import app.draft.db.LocalMusicRecord
 import app.chat.net.ApiException2
 import app.chat.net.AppError
 import app.chat.net.ListingResult
 import app.chat.net.NetworkState
 import app.chat.net.Resource
+import app.chat.net.wrap
 import app.localmusic.history.HistoryRepository
 import app.localmusic.history.MusicMaterialMapper
 import app.localmusic.history.UploadCallback
@@ -78,7 +80,10 @@ open class OneClickMusicViewModel(
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     val musicList: LiveData<List<MusicMaterialVO>> =
-        Transformations.map(musicManager.localMusicDao.queryByStatus(-1, 2, 1), MusicMaterialMapper())
+        Transformations.map(musicManager.localMusicDao.observeLibraries(-1, 2, 1)) {
+            @Suppress("UNCHECKED_CAST")
+            MusicMaterialMapper<Any, Any>().apply(it) as List<MusicMaterialVO>
+        }
 
     /**
      * Callbacks use postValue, so observers are notified on the main thread. Ids not in
@@ -102,7 +107,7 @@ open class OneClickMusicViewModel(
             Log.d("OneClickMusicViewModel", "onStart: $holder")
         }
 
-        override fun onAbort(bean: FileDownloadObject) {
+        override fun onResume2(bean: FileDownloadObject) {
             FileDownloadApi.prefetchUrl(bean)
             val holder = downloadingMap[bean.id]
             holder?.item?.isDownloaded = false
@@ -124,7 +129,7 @@ open class OneClickMusicViewModel(
             Log.d("OneClickMusicViewModel", "onComplete: $holder")
         }
 
-        override fun onDownloading(bean: FileDownloadObject) {
+        override fun onPause(bean: FileDownloadObject) {
             Log.d("OneClickMusicViewModel", "onDownloading: $bean")
         }
     }
@@ -149,13 +154,13 @@ open class OneClickMusicViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             // Runs on Main so the result can be assigned with setValue. The repository takes
             // relations before stars.
-            randomMusicResult.value = repo.randomMusic(userId, relations, stars)
+            randomMusicResult.value = wrap { repo.randomMusic(userId, relations, stars) }
         }
     }
 
     internal fun upload(item: LocalMusicRecord, callback: UploadCallback) {
         viewModelScope.launch {
-            musicManager.upload(item, callback)
+            musicManager.uploadMusic(item, callback)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.oneclick.edit;
 
-import app.editor.slider.SlideThumbView;
+import ui.slider.SlideView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ public final class PlaybackProgressListener extends Lambda implements Function2 
         // The bar is relative to the clip start while the slider takes the absolute value, e.g.
         // progress 5000 with startTime 2000 sets the bar to 3000.
         this.owner.getBinding().progressBar.setProgress(progress - this.owner.startTime);
-        SlideThumbView slideView = this.owner.getBinding().slider.getSlideView();
+        SlideView slideView = this.owner.getBinding().slider.getSlideView();
         if (slideView != null) {
             slideView.setProgress(progress);
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.widget.toast.ToastUtils;
+import common.view.ViewUtils2;
 import app.download.manager.DownloadManager;
 import app.model.params.DownloadTaskVO;
 import app.obravex.viewmodel.ObraVexOneClickViewModel;
@@ -46,7 +46,7 @@ public final class RetryClickAction extends Lambda implements Function1 {
         // Without a network only a toast is shown; the error view stays visible and errorShown is
         // unchanged.
         if (!AppHelperKt.isNetworkConnected()) {
-            ToastUtils.show(viewModelHolder, "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", 0, 2);
+            ViewUtils2.showToast(viewModelHolder, "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", 0);
         } else {
             viewModelHolder.errorShown = false;
             View errorParent = viewModelHolder.getBinding().errorParent;

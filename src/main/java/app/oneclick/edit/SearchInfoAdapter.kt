@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.analytics.PingbackReporter
-import app.core.ui.databinding.ItemSearchEmptyBinding
-import app.core.ui.databinding.ItemSearchResultBinding
-import app.util.ui.view.clickWithDelay
+import app.ui.binding.EmptySearchBinding
+import app.ui.binding.SearchResultItemBinding
+import app.android.setThrottledClickListener
 import app.android.inflaterOf
 import com.iqiyi.fry.main.search.MixSearchHint
 import com.iqiyi.jiandan.R
@@ -55,11 +55,11 @@ class SearchInfoAdapter(
                     // The query is cut to five characters with an ellipsis, so "abcdefgh" shows as
                     // "abcde...".
                     val subText = if (item.string.length <= 5) item.string else item.string.substring(0, 5) + "..."
-                    viewBinding.feedbackBtn.clickWithDelay {
+                    viewBinding.btnFeedback.setThrottledClickListener {
                         clickFeedBack.invoke(item.string.toString())
                         PingbackReporter.sendBlockShow("starresult", "block", "0", "feedback")
                     }
-                    viewBinding.textView.text = "哎呀，没有找到“$subText”"
+                    viewBinding.txt.text = "哎呀，没有找到“$subText”"
                 }
             }
         }
@@ -71,9 +71,9 @@ class SearchInfoAdapter(
         // types 1 and 2.
         if (viewType == 1) {
             // the binding is created through its static factory, looked up by name
-            val binding = ItemSearchResultBinding::class.java
+            val binding = SearchResultItemBinding::class.java
                 .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-                .invoke(null, inflater, parent, false) as ItemSearchResultBinding
+                .invoke(null, inflater, parent, false) as SearchResultItemBinding
             val holder = ResultViewHolder(binding)
             // The position comes from the tag written at bind time, not from the holder's current
             // adapter position.
@@ -84,15 +84,15 @@ class SearchInfoAdapter(
             }
             return holder
         }
-        val binding = ItemSearchEmptyBinding::class.java
+        val binding = EmptySearchBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, inflater, parent, false) as ItemSearchEmptyBinding
+            .invoke(null, inflater, parent, false) as EmptySearchBinding
         return EmptyViewHolder(binding)
     }
 
-    class EmptyViewHolder(binding: ItemSearchEmptyBinding) : BindingViewHolder<ItemSearchEmptyBinding>(binding)
+    class EmptyViewHolder(binding: EmptySearchBinding) : BindingViewHolder<EmptySearchBinding>(binding)
 
-    class ResultViewHolder(binding: ItemSearchResultBinding) : BindingViewHolder<ItemSearchResultBinding>(binding)
+    class ResultViewHolder(binding: SearchResultItemBinding) : BindingViewHolder<SearchResultItemBinding>(binding)
 
     /**
      * The highlight offsets index into string, so for a HintSearchItem they count over the text

@@ -17,7 +17,6 @@ import app.download3.Downloader
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import java.io.File
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 
 /**

@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R
 
 /**
  * Tab selection is kept in view tags: a holder's itemView tag holds the selected tab's entityId,
- * and its tabIndicator tag holds a Boolean expanded state.
+ * and its expand icon (expandIconView) tag holds a Boolean expanded state.
  */
 class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var tabs: List<SubstituteSecondTab>? = null
@@ -23,15 +23,15 @@ class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateCurrentUi(expanded: Boolean) {
         // Falls back to the position-0 holder when no tab has been clicked yet.
         lastClickHolder?.let { holder ->
-            Log.d("SubstituteTabAdapter", "updateCurrentUI expanded = $expanded, tabTitle = ${holder.binding.tabTitle.text}")
+            Log.d("SubstituteTabAdapter", "updateCurrentUI expanded = $expanded, tabTitle = ${holder.binding.titleView.text}")
 
-            holder.binding.tabIndicator.setImageResource(if (expanded) R.drawable.publish_icon_upload else R.drawable.publish_icon_loaddown)
-            holder.binding.tabIndicator.tag = expanded
+            holder.binding.expandIconView.setImageResource(if (expanded) R.drawable.publish_icon_upload else R.drawable.publish_icon_loaddown)
+            holder.binding.expandIconView.tag = expanded
         } ?: firstHolder?.let { holder ->
-            Log.d("SubstituteTabAdapter", "updateCurrentUI expanded = $expanded, tabTitle = ${holder.binding.tabTitle.text}")
+            Log.d("SubstituteTabAdapter", "updateCurrentUI expanded = $expanded, tabTitle = ${holder.binding.titleView.text}")
 
-            holder.binding.tabIndicator.setImageResource(if (expanded) R.drawable.publish_icon_upload else R.drawable.publish_icon_loaddown)
-            holder.binding.tabIndicator.tag = expanded
+            holder.binding.expandIconView.setImageResource(if (expanded) R.drawable.publish_icon_upload else R.drawable.publish_icon_loaddown)
+            holder.binding.expandIconView.tag = expanded
         }
     }
 
@@ -64,7 +64,7 @@ class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // entityId makes it count as selected from then on.
         if (!hasSelectedTab()) {
             val color = if (position == 0) R.color.text_high else R.color.text_low
-            videoTabViewHolder.binding.tabTitle.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, color))
+            videoTabViewHolder.binding.titleView.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, color))
             lastClickHolder = videoTabViewHolder
             if (position == 0) {
                 videoTabViewHolder.itemView.tag = tabs?.get(position)?.entityId
@@ -74,17 +74,17 @@ class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The selected tab may be bound to a different holder after recycling, so that holder
             // becomes lastClickHolder.
             if (lastClickHolder?.itemView?.tag == tabs?.get(position)?.entityId) {
-                Log.d("SubstituteTabAdapter", "onBindViewHolder position = $position, title = " + tabs?.get(position)?.entityName + ", mLastClickView.tag = " + lastClickHolder?.itemView?.tag + ", mLastClickView = " + lastClickHolder?.binding?.tabTitle?.text)
-                videoTabViewHolder.binding.tabTitle.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_high))
+                Log.d("SubstituteTabAdapter", "onBindViewHolder position = $position, title = " + tabs?.get(position)?.entityName + ", mLastClickView.tag = " + lastClickHolder?.itemView?.tag + ", mLastClickView = " + lastClickHolder?.binding?.titleView?.text)
+                videoTabViewHolder.binding.titleView.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_high))
                 lastClickHolder = videoTabViewHolder
             } else {
-                videoTabViewHolder.binding.tabTitle.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_low))
+                videoTabViewHolder.binding.titleView.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_low))
             }
         } else {
-            videoTabViewHolder.binding.tabTitle.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_low))
+            videoTabViewHolder.binding.titleView.setTextColor(ContextCompat.getColor(videoTabViewHolder.itemView.context, R.color.text_low))
         }
 
-        videoTabViewHolder.binding.tabTitle.text = tabs?.get(position)?.entityName
+        videoTabViewHolder.binding.titleView.text = tabs?.get(position)?.entityName
 
         val type = listener?.getTabType(tabs?.get(position))
         // For tab types 1 and 3, the expand indicator shows only when the tab has at least one
@@ -92,17 +92,17 @@ class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (type == 1 || type == 3) {
             val hasChild = tabs?.get(position)?.tvSeries?.size
             if (hasChild != null && hasChild > 0){
-                videoTabViewHolder.binding.tabIndicator.visibility = View.VISIBLE
+                videoTabViewHolder.binding.expandIconView.visibility = View.VISIBLE
                 // An untagged indicator counts as collapsed.
-                val expanded = if (videoTabViewHolder.binding.tabIndicator.tag == null) false else videoTabViewHolder.binding.tabIndicator.tag as Boolean
-                videoTabViewHolder.binding.tabIndicator.setImageResource(
+                val expanded = if (videoTabViewHolder.binding.expandIconView.tag == null) false else videoTabViewHolder.binding.expandIconView.tag as Boolean
+                videoTabViewHolder.binding.expandIconView.setImageResource(
                     if (expanded) R.drawable.publish_icon_upload else R.drawable.publish_icon_loaddown
                 )
             } else {
-                videoTabViewHolder.binding.tabIndicator.visibility = View.GONE
+                videoTabViewHolder.binding.expandIconView.visibility = View.GONE
             }
         } else {
-            videoTabViewHolder.binding.tabIndicator.visibility = View.GONE
+            videoTabViewHolder.binding.expandIconView.visibility = View.GONE
         }
 
         // Position 0 is always tagged and remembered, so updateCurrentUi and TabClickHandler can
@@ -116,7 +116,7 @@ class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // dropped.
         videoTabViewHolder.itemView.setThrottledClickListener(
             interval = 100L,
-            action = TabClickHandler(this, position, videoTabViewHolder)
+            handler = TabClickHandler(this, position, videoTabViewHolder)
         )
     }
 

@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import util.ErrorReporter;
+import crash.CrashReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -127,7 +127,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                 }
             }
         } catch (Throwable th) {
-            ErrorReporter.report(th);
+            CrashReporter.report(th);
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,6 @@ import app.clip.config.MediaFileHelper
 import app.download.manager.DownloadManager
 import app.model.params.DownloadTaskVO
 import app.model.params.ReqMatchedClipsParams
-import app.storage.transformPath
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
@@ -111,7 +110,7 @@ class SyntheticViewModel(
                     musicMix.music?.let {
                         musicId = it.musicId.toInt()
                         if (TextUtils.isEmpty(it.filePath)) {
-                            it.filePath = transformPath(storageManager, it.musicUrl)
+                            it.filePath = storageManager.buildFileName(1, "", it.musicUrl)
                         }
                         musicSource.value = it
                     }
@@ -147,7 +146,7 @@ class SyntheticViewModel(
                 // sent with a null musicId.
                 musicId = it.musicId.toInt()
                 if (TextUtils.isEmpty(it.filePath)) {
-                    it.filePath = transformPath(storageManager, it.musicUrl)
+                    it.filePath = storageManager.buildFileName(1, "", it.musicUrl)
                 }
                 musicSource.value = it
             }
@@ -200,7 +199,7 @@ class SyntheticViewModel(
                     it.syncToEditInfo()
                     // localPath must be set before the partition below, because isDownloaded
                     // checks it.
-                    it.localPath = transformPath(storageManager, it.clipUrl)
+                    it.localPath = storageManager.buildFileName(1, "", it.clipUrl)
                 }
                 // Clips sharing a url are downloaded once and their size is counted once. For
                 // example, three clips where two share a url give two candidates.
@@ -226,14 +225,14 @@ class SyntheticViewModel(
                 withContext(Dispatchers.Main) {
                     val tasks = mutableListOf<DownloadTaskVO>()
                     necessaryClips.forEach {
-                        tasks.add(DownloadTaskVO(url = it.clipUrl, dstFile = it.localPath))
+                        tasks.add(DownloadTaskVO(0, it.clipUrl, it.localPath, 1))
                         // Maps each url to its clip id, or to the music id for the music task.
                         fileTimestampCache[it.clipUrl] = it.clipId
                     }
                     // The music is queued without a downloaded check, and its size is not part of
                     // totalDownloadSize.
                     musicSource.value?.let {
-                        tasks.add(DownloadTaskVO(url = it.musicUrl, dstFile = it.filePath))
+                        tasks.add(DownloadTaskVO(0, it.musicUrl, it.filePath, 1))
                         fileTimestampCache[it.musicUrl] = it.musicId
                     }
                     downloadTracker.startDownloads(tasks)

@@ -22,30 +22,30 @@ class TabClickHandler(
                     adapter.lastClickHolder = adapter.firstHolder
                 }
                 adapter.lastClickHolder?.let { lastClickHolder ->
-                    lastClickHolder.binding.tabIndicator.tag = false
-                    lastClickHolder.binding.tabIndicator.setImageResource(R.drawable.publish_icon_loaddown)
-                    lastClickHolder.binding.tabTitle?.setTextColor(ContextCompat.getColor(lastClickHolder.itemView.context, R.color.text_low))
-                    Log.d("SubstituteTabAdapter", "onBindViewHolder 2 position = $position, title = " + adapter.tabs?.get(position)?.entityName + ", mLastClickView = " + adapter.lastClickHolder?.binding?.tabTitle?.text)
+                    lastClickHolder.binding.expandIconView.tag = false
+                    lastClickHolder.binding.expandIconView.setImageResource(R.drawable.publish_icon_loaddown)
+                    lastClickHolder.binding.titleView?.setTextColor(ContextCompat.getColor(lastClickHolder.itemView.context, R.color.text_low))
+                    Log.d("SubstituteTabAdapter", "onBindViewHolder 2 position = $position, title = " + adapter.tabs?.get(position)?.entityName + ", mLastClickView = " + adapter.lastClickHolder?.binding?.titleView?.text)
                 }
                 adapter.listener?.onTabClick(position)
                 adapter.listener?.onTabToggle(position, isExpand = false)
                 holder.itemView.tag = adapter.tabs?.get(position)?.entityId
-                holder.binding.tabTitle.tag = position
-                holder.binding.tabTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_high))
+                holder.binding.titleView.tag = position
+                holder.binding.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_high))
                 adapter.lastClickHolder = holder
                 return
             }
         }
         // Same tab tapped again: flip its expansion. An untagged indicator counts as collapsed, so
         // the first tap expands.
-        val isExpand = if (holder.binding.tabIndicator.tag == null) false else holder.binding.tabIndicator.tag as Boolean
+        val isExpand = if (holder.binding.expandIconView.tag == null) false else holder.binding.expandIconView.tag as Boolean
         adapter.listener?.onTabToggle(position, !isExpand)
         holder.itemView.tag = adapter.tabs?.get(position)?.entityId
-        holder.binding.tabIndicator.tag = !isExpand
-        holder.binding.tabTitle.tag = position
+        holder.binding.expandIconView.tag = !isExpand
+        holder.binding.titleView.tag = position
         // The icon follows the old state: previously expanded shows load-down.
-        holder.binding.tabIndicator.setImageResource(if (isExpand) R.drawable.publish_icon_loaddown else R.drawable.publish_icon_upload)
-        holder.binding.tabTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_high))
+        holder.binding.expandIconView.setImageResource(if (isExpand) R.drawable.publish_icon_loaddown else R.drawable.publish_icon_upload)
+        holder.binding.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_high))
 
         adapter.lastClickHolder = holder
     }

@@ -20,7 +20,7 @@ import app.clip.widget.EmotionTagLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.CollectionChecks;
+import fingerprint.core.FingerPrintUtils;
 import app.android.ActivityUtilsKt;
 
 public final class TagListObserver<T> implements Observer<T> {
@@ -63,7 +63,7 @@ public final class TagListObserver<T> implements Observer<T> {
                     // Guards against the int index wrapping negative after Integer.MAX_VALUE
                     // items.
                     if (index < 0) {
-                        CollectionChecks.throwIndexOverflow();
+                        FingerPrintUtils.throwIndexOverflow();
                         throw null;
                     }
                     EmotionTagVO tag = (EmotionTagVO) next;

@@ -29,7 +29,6 @@ import app.android.ActivityUtilsKt;
 import app.android.AndroidUtilsKt;
 import app.analytics.PingbackReporter;
 import app.chat.net.Resource;
-import app.common.support.outline.TransactionOutlines;
 import app.feed.share.FragmentTabAdapter;
 import app.feed.share.TitleBarFragment;
 import app.ui.binding.MusicChooseBinding;
@@ -332,7 +331,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
                                                     Intrinsics.areEqual(beginTransaction, "beginTransaction()");
-                                                    TransactionOutlines.commitBackStack(PeriodsChoiceFragment.class, beginTransaction.setTransition(4097).add(R.id.frameLayout, new PeriodsChoiceFragment(null)), beginTransaction);
+                                                    beginTransaction.setTransition(4097).add(R.id.frameLayout, new PeriodsChoiceFragment(null)).addToBackStack(PeriodsChoiceFragment.class.getName()).commit();
                                                     return Unit.INSTANCE;
                                                 }
                                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -378,7 +377,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                 Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
                                                 Intrinsics.areEqual(beginTransaction, "beginTransaction()");
-                                                TransactionOutlines.commitBackStack(MovieListFragment.class, beginTransaction.setTransition(4097).add(R.id.frameLayout, new MovieListFragment()), beginTransaction);
+                                                beginTransaction.setTransition(4097).add(R.id.frameLayout, new MovieListFragment()).addToBackStack(MovieListFragment.class.getName()).commit();
                                                 return Unit.INSTANCE;
                                             }
                                             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
