@@ -19,7 +19,7 @@ import app.obravex.viewmodel.SearchHistoryFetcher
 import app.obravex.viewmodel.SearchHistoryInserter
 import app.obravex.viewmodel.SearchProductionsCoroutine
 import app.oneclick.edit.SearchInfoAdapter
-import app.oneclick.edit.SearchInfoAdapter.SearchInfoItem
+import app.oneclick.edit.SearchInfoAdapter.SearchInfoAdapterItemInfo
 import app.settings.ViewModelFactory
 import app.ui.binding.StarSearchBinding
 import com.iqiyi.fry.quick.ObraVexActivity
@@ -51,7 +51,7 @@ class StarSearchFragment : BaseNotchFragment() {
             // The tapped row is matched back to a production by exact title, and the first match
             // wins for duplicate titles. If nothing matches, the tap does nothing and the fragment
             // stays open.
-            val selected = viewModel.productionsLive.value?.firstOrNull { it.title == item.text }
+            val selected = viewModel.productionsLive.value?.firstOrNull { it.title == item.string }
             selected?.let {
                 binding.searchView.hideKeyboard()
                 movieCallBack?.invoke(it)
@@ -91,7 +91,7 @@ class StarSearchFragment : BaseNotchFragment() {
 
     fun setResultVisibility(visible:Int){
         binding.historyText.visibility = visible
-        binding.clearImage.visibility = visible
+        binding.clearImg.visibility = visible
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -101,14 +101,14 @@ class StarSearchFragment : BaseNotchFragment() {
             itemAnimator = null
             adapter = this@StarSearchFragment.adapter
         }
-        binding.historyTagView.run {
-            setTextCallBack { binding.searchView.setSearchInfo(it) }
+        binding.starSearchHistoryTagView.run {
+            textCallBack = { binding.searchView.setSearchInfo(it) }
         }
-        binding.clearImage.run {
-            setOnClickListener { setResultVisibility(View.GONE);binding.historyTagView.clearTags();  }
+        binding.clearImg.run {
+            setOnClickListener { setResultVisibility(View.GONE);binding.starSearchHistoryTagView.clear();  }
         }
         // This empty listener consumes clicks so they don't reach views underneath this overlay.
-        binding.parentLayout.run { setOnClickListener{} }
+        binding.parent.run { setOnClickListener{} }
         binding.searchView.run {
             setEditTextEditAble(true);
             setBackClick{ activity?.supportFragmentManager?.popBackStackImmediate() }
@@ -123,7 +123,7 @@ class StarSearchFragment : BaseNotchFragment() {
                     // The search runs on the IO dispatcher in the view model's scope, so it is not
                     // tied to the view's lifecycle.
                     viewModel.viewModelScope.launch(Dispatchers.IO){
-                        SearchProductionsCoroutine(productions,viewModel,searchKey)
+                        SearchProductionsCoroutine(productions, viewModel, searchKey, null).invokeSuspend(Unit)
                     }
                 }else{
                     binding.recyclerView.visibility = View.GONE
@@ -132,13 +132,13 @@ class StarSearchFragment : BaseNotchFragment() {
             setSearchClick{
                 // A kind-2 entry is added when the list is empty, even for a blank query.
                 if(adapter.isEmpty()){
-                    adapter.add(SearchInfoItem(search, 0, 0, 2))
+                    adapter.add(SearchInfoAdapterItemInfo(search, 0, 0, 2), true)
                 }
                 // Blank or whitespace-only queries stop here, so they never become history tags.
                 val text = search.takeIf { it.trim().isNotEmpty() } ?: return@setSearchClick
                 setResultVisibility(View.VISIBLE)
-                adapter.dataSource.flush()
-                binding.historyTagView.addTag(text)
+                adapter.notifyDataSetChanged()
+                binding.starSearchHistoryTagView.addTag(text)
             }
             setClearClick{
                 adapter.clear(true)
@@ -168,7 +168,7 @@ class StarSearchFragment : BaseNotchFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        animationType = -1
+        setAnimationType(-1)
     }
 
     override fun onCreateView(
@@ -209,7 +209,7 @@ class StarSearchFragment : BaseNotchFragment() {
     override fun onStop() {
         // Tags are read on the calling thread before the launch. GlobalScope keeps the save
         // running even after the view model's scope is cancelled.
-        val tags = binding.historyTagView.dataList
+        val tags = binding.starSearchHistoryTagView.dataList
         GlobalScope.launch {
             SearchHistoryInserter(viewModel,tags)
         }
@@ -221,7 +221,7 @@ class StarSearchFragment : BaseNotchFragment() {
 
         viewModel.historyLive.observe(viewLifecycleOwner){
             for (history in it) {
-                binding.historyTagView.addTag(history)
+                binding.starSearchHistoryTagView.addTag(history)
             }
             // An empty history hides the history header and its clear button.
             if(it.isEmpty()){
@@ -230,21 +230,21 @@ class StarSearchFragment : BaseNotchFragment() {
         }
 
         viewModel.productionsLive.observe(viewLifecycleOwner){
-            val newModels = ArrayList<SearchInfoItem>()
+            val newModels = ArrayList<SearchInfoAdapterItemInfo>()
 
             for (production in it) {
                 // The highlight range is [index, index + length). For example, title "ABCD" with
                 // keyword "BC" gives 1..3. Titles that don't contain the keyword are dropped.
                 val index = production.title.indexOf(keyword)
                 if (index >= 0) {
-                    val item = SearchInfoItem(production.title, index, index + keyword.length, 1)
+                    val item = SearchInfoAdapterItemInfo(production.title, index, index + keyword.length, 1)
                     newModels.add(item)
                 }
             }
             // With no matches, a single kind-2 entry carrying the keyword and an empty 0..0 range
             // is added.
             if(newModels.isEmpty()){
-                adapter.add(SearchInfoItem(keyword,0,0, 2))
+                adapter.add(SearchInfoAdapterItemInfo(keyword,0,0, 2), true)
             }
             adapter.addAll(newModels, true)
             binding.recyclerView.visibility = View.VISIBLE

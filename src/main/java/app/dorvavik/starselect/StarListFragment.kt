@@ -26,8 +26,8 @@ import app.oneclick.edit.StarSearchListViewModel
 import app.oneclick.edit.ThemeStarFragment
 import app.settings.ViewModelFactory
 import app.android.setDebouncedClickListener
-import app.ui.view.inflateView
-import app.ui.view.showToast
+import app.android.inflate
+import app.android.showToast
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.fry.quick.widget.StarSearchView
 import com.iqiyi.fry.repository.dorvavik.vo.Star
@@ -88,25 +88,25 @@ internal class StarListFragment : StarListener() {
     override fun onRetry() {
         val contentId = arguments?.getString("subject_content_by_id")
         contentId?.let {
-            viewModel.loadSubStars(it, mOneClickViewModel.getSelectedIds())
+            viewModel.loadSub(it, mOneClickViewModel.selectedIds)
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         val contentId = arguments?.getString("subject_content_by_id")
         contentId?.let {
-            viewModel.loadSubStars(it, mOneClickViewModel.getSelectedIds())
+            viewModel.loadSub(it, mOneClickViewModel.selectedIds)
         }
     }
 
     override fun onStarsChanged(stars: List<Star>) {
         // Ids and group ids are stored comma-joined, so stars 3 and 7 give "3,7". The empty list
         // gives "".
-        mOneClickViewModel.getOneClick().starIds = stars.map { it.starId }.joinToString(",")
-        mOneClickViewModel.getOneClick().groupIds = stars.map { it.groupId.toString() }.joinToString(",")
+        mOneClickViewModel.oneClick.starId = stars.map { it.starId }.joinToString(",")
+        mOneClickViewModel.oneClick.tag = stars.map { it.groupId.toString() }.joinToString(",")
         stars.forEach {
-            mOneClickViewModel.getOneClick().starNames.add(it.starName)
-            mOneClickViewModel.getOneClick().starPictures.add(it.picture ?: "")
+            mOneClickViewModel.oneClick.themeNames.add(it.starName)
+            mOneClickViewModel.oneClick.pictures.add(it.picture ?: "")
         }
         mMovieCallBack.invoke()
     }
@@ -127,12 +127,12 @@ internal class StarListFragment : StarListener() {
         if (isLoading) {
             // The colour literal is a Long, and toInt() keeps its ARGB bits as a negative Int.
             recyclerView.setBackgroundColor(0x80000000.toInt())
-            adapter.setIsEditing(isLoading)
+            adapter.isEditing = isLoading
             adapter.notifyDataSetChanged()
             maskView?.visibility = View.VISIBLE
         } else {
             recyclerView.setBackgroundColor(0xff121212.toInt())
-            adapter.setIsEditing(isLoading)
+            adapter.isEditing = isLoading
             adapter.notifyDataSetChanged()
             maskView?.visibility = View.GONE
         }
@@ -152,7 +152,7 @@ internal class StarListFragment : StarListener() {
 
         setState(0)
         //Index数据回来
-        viewModel.indexesLive.observe(viewLifecycleOwner) {
+        mOneClickViewModel.pagedResult.observe(viewLifecycleOwner) {
             // Only star rows (type 1) whose id matches are updated. An updateType other than 0 or
             // 1 keeps the old selection but still redraws the row.
             adapter.items.forEachIndexed { index, item ->
@@ -179,7 +179,7 @@ internal class StarListFragment : StarListener() {
                 adapter.addAll(stars, true)
             }
             //如果未完成选择，恢复多选状态
-            if (mOneClickViewModel.getHasPendingSelection()) {
+            if (mOneClickViewModel.hasPendingSelection) {
                 onLoadingStateChanged(true)
             }
             searchView?.visibility = View.VISIBLE
@@ -188,16 +188,16 @@ internal class StarListFragment : StarListener() {
         viewModel.isLoadingLive.observe(viewLifecycleOwner) { isLoading ->
             setState(2)
         }
-        mOneClickViewModel.getPagedResult().observe(viewLifecycleOwner, Observer {
+        viewModel.indexesLive.observe(viewLifecycleOwner, Observer {
             chooseView?.clearItems()
             chooseView?.addItems(it)
         })
-        mOneClickViewModel.getLoadingState().observe(viewLifecycleOwner, Observer {
+        mOneClickViewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // The bottom padding of 100dp applies only while the loading state is true.
             recyclerView.setPadding(0,0,0,if (it) 100.dipToPx() else 0)
         })
         arguments?.getString("subject_content_by_id")?.let { contentId ->
-            viewModel.loadSubStars(contentId, mOneClickViewModel.getSelectedIds())
+            viewModel.loadSub(contentId, mOneClickViewModel.selectedIds)
         }
     }
 
@@ -212,12 +212,12 @@ internal class StarListFragment : StarListener() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.onCreateView(inflater, container, savedInstanceState) as ConstraintLayout
-        mHeadTextView = inflateView(root, R.layout.layout_star_search_partition, false) as TextView
+        mHeadTextView = root.inflate(R.layout.layout_star_search_partition, false) as TextView
         root.addView(mHeadTextView)
         mHeadTextView.visibility = View.INVISIBLE
         context?.let {
             chooseView = OrderPickerView(it).apply {
-                setSelectCallback {
+                selectCallback = {
                     scrollToPositionWithOffset(it)
                 }
             }
@@ -240,7 +240,7 @@ internal class StarListFragment : StarListener() {
                 visibility = View.GONE
             }
             searchView = StarSearchView(it, searchContainer.context.getString(R.string.search_star_hint)).apply {
-                setCannotBeClick(true)
+                cannotBeClick = true
                 setBackgroundColor(0xff121212.toInt())//颜色要跟整个页面相同
                 id = View.generateViewId()
                 setVisibility(View.GONE)
@@ -253,7 +253,7 @@ internal class StarListFragment : StarListener() {
             searchView?.setDebouncedClickListener {//防抖点击，避免快速点击导致弹出两个SearchStarFragment
                 PingbackReporter.sendBlockShow("starlist", "block", "0", "searchbar")
                 if (multiSelect) {
-                    searchContainer.showToast("最多选择" + (parentFragment as StarMaterialsFragment).getSelectedStars().size.toString() + "个明星")
+                    searchContainer.showToast("最多选择" + (parentFragment as StarMaterialsFragment).selectedStars.size.toString() + "个明星")
                     return@setDebouncedClickListener
                 }
                 // No search screen opens until the star list has loaded.
@@ -261,7 +261,7 @@ internal class StarListFragment : StarListener() {
                 activity?.supportFragmentManager?.commit {
                     setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .add(android.R.id.content, SearchStarFragment().apply {
-                            stars = starList
+                            stars = starList.filterNotNull()
                             onStarSelected = RecommendStarClickHandler(this@StarListFragment)
                         })
                         .addToBackStack(MovieListFragment::class.java.simpleName)

@@ -63,7 +63,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
     private var bottomHideAnimator: ObjectAnimator? = null
 
     val selectedStars: List<Star>
-        get() = binding.bottomView.stars
+        get() = binding.selectBottomView.stars
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -73,19 +73,19 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         binding = MusicChooseBinding.inflate(inflater, container, false)
         // maxStarSize is applied here and again once the delayed fetch starts.
         viewModel.selectBean?.let {
-            binding.bottomView.configData.readyCount = it.maxStarSize
+            binding.selectBottomView.configData.readyCount = it.maxStarSize
         }
 
         // The pager slides 45dp and the bottom view 100dp; only the exit animator gets a listener.
-        enterAnimator = ObjectAnimator.ofFloat(binding.viewPager, "translationY", dpToPx(45f), 0f)
+        enterAnimator = ObjectAnimator.ofFloat(binding.vPager2, "translationY", dpToPx(45f), 0f)
         enterAnimator?.duration = 200
-        exitAnimator = ObjectAnimator.ofFloat(binding.viewPager, "translationY", 0f, dpToPx(45f))
+        exitAnimator = ObjectAnimator.ofFloat(binding.vPager2, "translationY", 0f, dpToPx(45f))
         exitAnimator?.duration = 200
         exitAnimator?.addListener(TabAnimatorListener(this))
         bottomShowAnimator =
-            ObjectAnimator.ofFloat(binding.bottomView, "translationY", dpToPx(100f), 0f)
+            ObjectAnimator.ofFloat(binding.selectBottomView, "translationY", dpToPx(100f), 0f)
         bottomHideAnimator =
-            ObjectAnimator.ofFloat(binding.bottomView, "translationY", 0f, dpToPx(100f))
+            ObjectAnimator.ofFloat(binding.selectBottomView, "translationY", 0f, dpToPx(100f))
         bottomHideAnimator?.duration = 200
         return binding.rootView
     }
@@ -152,15 +152,15 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         tabLayout.setTabIndicatorFullWidth(false)
         val window = activity?.window
         window?.statusBarColor = 0xFF121212.toInt()
-        binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        binding.vPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         starTabAdapter = StarPagerAdapter(childFragmentManager, lifecycle)
-        binding.viewPager.adapter = starTabAdapter
-        TabLayoutMediator(tabLayout, binding.viewPager) { tab: TabLayout.Tab, pos: Int ->
+        binding.vPager2.adapter = starTabAdapter
+        TabLayoutMediator(tabLayout, binding.vPager2) { tab: TabLayout.Tab, pos: Int ->
             configureTab(tab, pos)
 
         }.attach()
         setState(0)
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.vPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Guards against pages that have no matching subject entry.
                 if (position < subjectStars.size) {
@@ -183,18 +183,18 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
 
 
         // Starts hidden 100dp down, the same offset where bottomShowAnimator begins.
-        binding.bottomView.translationY = dpToPx(100f)
-        binding.bottomView.hideCallBack = {
+        binding.selectBottomView.translationY = dpToPx(100f)
+        binding.selectBottomView.hideCallBack = {
             hideBottomView()
         }
-        binding.bottomView.showCallBack = {
+        binding.selectBottomView.showCallBack = {
             showBottomView()
         }
-        binding.bottomView.dataUpdateCallback = { id, action ->
+        binding.selectBottomView.dataUpdateCallback = { id, action ->
             val updateType = if (action) 0 else 1
             viewModel.pagedLive.value = UpdateData(id, updateType)
         }
-        binding.bottomView.readyCallback = {
+        binding.selectBottomView.readyCallback = {
             viewModel.hasPendingSelection = true
             // Every page must implement StarListener or this cast throws; all pages are kept alive
             // by offscreenPageLimit.
@@ -202,13 +202,13 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 (starTabAdapter.getFragment(i) as StarListener).onLoadingStateChanged(it)
             }
         }
-        binding.bottomView.setNextStepClick({
+        binding.selectBottomView.setNextStepClick({
             viewModel.oneClick = OneClickVO()
             viewModel.oneClick.stars.addAll(it)
             if (viewModel.oneClick.stars.isNotEmpty()) {
                 viewModel.oneClick.coverUrl = viewModel.oneClick.stars[0].picture
             }
-            (starTabAdapter.getFragment(binding.viewPager.currentItem) as StarListener).onStarsChanged(
+            (starTabAdapter.getFragment(binding.vPager2.currentItem) as StarListener).onStarsChanged(
                 it
             )
         })
@@ -225,7 +225,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 it.starList?.forEach { newStar ->
                     addStar(newStar)
                 }
-                binding.bottomView.configData.readyCount = it.maxStarSize
+                binding.selectBottomView.configData.readyCount = it.maxStarSize
             }
         }
     }
@@ -264,7 +264,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                     tabLayout.visibility = if (subjectStars.size > 1) View.VISIBLE else View.GONE
                     // Keeps every page alive. The size is at least 1 here, since an empty result
                     // returned above, and ViewPager2 rejects 0.
-                    binding.viewPager.offscreenPageLimit = subjectStars.size
+                    binding.vPager2.offscreenPageLimit = subjectStars.size
                     for (s in subjectStars) {
                         // Types other than 0 and 1 add no page, so page positions line up with
                         // subjectStars only when every entry is type 0 or 1.
@@ -277,7 +277,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                                 }
                                 // Picking an item records its subject id and returns the current
                                 // selection to the activity.
-                                fragment.movieCallback = {
+                                fragment.mMovieCallBack = {
                                     viewModel.oneClick.subjectId = s.subjectId.toString()
                                     sendSelectedStars()
                                 }
@@ -314,7 +314,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
     }
 
     private fun addStar(star: Star) {
-        binding.bottomView.toggleStar(star)
+        binding.selectBottomView.toggleStar(star)
     }
 
     private fun configureTab(tab: TabLayout.Tab, pos: Int) {
@@ -323,17 +323,17 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
     }
 
     private fun hideBottomView() {
-        binding.bottomView.visibility = View.GONE
+        binding.selectBottomView.visibility = View.GONE
         // Cancelled first so a repeat call restarts the slide from its start.
         bottomHideAnimator?.cancel()
         bottomHideAnimator?.start()
-        binding.bottomView.refresh()
+        binding.selectBottomView.refresh()
         // loadingState is false while the bottom view is hidden and true while it is shown.
         viewModel.loadingState.value = false
     }
 
     private fun showBottomView() {
-        binding.bottomView.visibility = View.VISIBLE
+        binding.selectBottomView.visibility = View.VISIBLE
         bottomShowAnimator?.cancel()
         bottomShowAnimator?.start()
         viewModel.loadingState.value = true

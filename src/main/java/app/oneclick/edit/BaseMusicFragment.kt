@@ -29,10 +29,10 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
         recyclerView.adapter = adapter
         val animator: RecyclerView.ItemAnimator? = recyclerView.itemAnimator
         if (animator is SimpleItemAnimator) {
-            animator.g = false
+            animator.supportsChangeAnimations = false
         }
 
-        (this as OneClickMusicListFragment2).viewModel.musicListLiveData.a(viewLifecycleOwner) {
+        (this as OneClickMusicListFragment2).viewModel.musicListLiveData.observe(viewLifecycleOwner) {
             onDataChanged(it)
         }
 
@@ -86,9 +86,9 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
      * Subclasses get the list form before the adapter receives the data.
      */
     private fun onDataChanged(data: PagedList<MusicMaterialVO>){
-        val list = data.h();
+        val list = data.snapshot();
         onListLoaded(list);
-        materialAdapter.d_3.a(data, null);
+        materialAdapter.submitList(data);
     }
 
     open fun onListLoaded(newList: List<MusicMaterialVO>) {
@@ -119,20 +119,20 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
      * can rebind partially.
      */
     open  fun markPlaying(item: MusicMaterialVO, position: Int) {
-        item.downloading = true
-        var payload = MusicMaterialVO.buildChangePayload(item)
+        item.isDownloading = true
+        var payload = MusicMaterialVO.Companion.`buildChangePayload$default`(MusicMaterialVO.COMPANION, item, false, 2)
         adapter.notifyItemRangeChanged(position, 1, payload);
     }
 
     open  fun markSelected(item: MusicMaterialVO, position: Int) {
         item.isPlaying = true
-        var payload = MusicMaterialVO.buildChangePayload(item)
+        var payload = MusicMaterialVO.Companion.`buildChangePayload$default`(MusicMaterialVO.COMPANION, item, false, 2)
         adapter.notifyItemRangeChanged(position, 1, payload);
     }
 
     open  fun markDeselected(item: MusicMaterialVO, position: Int) {
         item.isPlaying = false
-        var payload = MusicMaterialVO.buildChangePayload(item)
+        var payload = MusicMaterialVO.Companion.`buildChangePayload$default`(MusicMaterialVO.COMPANION, item, false, 2)
         adapter.notifyItemRangeChanged(position, 1, payload);
 
     }

@@ -119,7 +119,7 @@ class FilmModeDialog : SafeDialogFragment() {
         }
     }
 
-    companion object FilmModeDialogFactory {
+    companion object Factory {
         fun create(
             list: ArrayList<FilmModeItem>,
             click: (item: FilmModeItem) -> Unit,

@@ -1,6 +1,8 @@
 package app.oneclick.edit
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.model.params.StarSearchHistoryVO
@@ -20,4 +22,9 @@ class InsertSearchHistoryCoroutine(
             }
         }
     }
+}
+
+/** Stores [keywords] as the whole search history. */
+fun ClipListViewModel.saveKey(keywords: ArrayList<String>) {
+    viewModelScope.launch { InsertSearchHistoryCoroutine(this@saveKey, keywords)() }
 }

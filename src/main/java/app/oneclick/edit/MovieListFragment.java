@@ -272,7 +272,7 @@ public final class MovieListFragment extends BaseFragment {
                         R.drawable.export_icon_ababab, 2, false, false, 24);
                 staggerItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(staggerItem);
-                SafeDialogFragment dialog = FilmModeDialog.Factory.newInstance(list,
+                SafeDialogFragment dialog = FilmModeDialog.Factory.create(list,
                         new TagSearchObserver(MovieListFragment.this), null);
                 FragmentManager fragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");

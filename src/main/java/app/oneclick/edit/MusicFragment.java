@@ -88,7 +88,7 @@ public final class MusicFragment extends TitleBarFragment {
                 this$0.categories.addAll(dataList);
                 // Keeps every category page alive, so switching tabs does not recreate the list
                 // fragments.
-                this$0.getBinding().viewPager.setOffscreenPageLimit(this$0.categories.size());
+                this$0.getBinding().vPager2.setOffscreenPageLimit(this$0.categories.size());
                 MusicTabAdapter adapter = this$0.musicTabAdapter;
                 if (adapter != null) {
                     // Clearing and notifying before refilling makes the pager drop fragments held
@@ -125,7 +125,7 @@ public final class MusicFragment extends TitleBarFragment {
                                 }
                                 // This moves the pager to the page after the matched category.
                                 if (this$0.categories.size() > i) {
-                                    this$0.getBinding().viewPager.setCurrentItem(next);
+                                    this$0.getBinding().vPager2.setCurrentItem(next);
                                 }
                             }
                             if (next >= size) {
@@ -285,7 +285,7 @@ public final class MusicFragment extends TitleBarFragment {
             tabLayout.setBackgroundColor(-14803426);
             tabLayout.setTabIndicatorFullWidth(false);
             getTitleBar().setTitle(R.string.choose_a_music);
-            final ViewPager2 viewPager = getBinding().viewPager;
+            final ViewPager2 viewPager = getBinding().vPager2;
             // 0 is ViewPager2's horizontal orientation.
             viewPager.setOrientation(0);
             FragmentManager childFragmentManager = getChildFragmentManager();
@@ -299,7 +299,7 @@ public final class MusicFragment extends TitleBarFragment {
             viewPager.setAdapter(adapter);
             TabLayout tabLayout2 = this.tab;
             if (tabLayout2 != null) {
-                final ViewPager2 viewPager2 = getBinding().viewPager;
+                final ViewPager2 viewPager2 = getBinding().vPager2;
                 // The mediator is built after the pager has its adapter. Tab titles come from
                 // bindTabTitle.
                 TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> bindTabTitle(this, tab, position);

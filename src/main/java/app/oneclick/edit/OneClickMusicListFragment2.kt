@@ -228,7 +228,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val resultData = data.getParcelableExtra<AudioItem>("com.iqiyi.fry.quick.localmusic.JDOKLocalMusicFragment.RETURN_DATA")
                     resultData?.let {
-                        (parentFragment as? MusicFragment)?.binding?.viewPager?.setCurrentItem(0, false)
+                        (parentFragment as? MusicFragment)?.binding?.vPager2?.setCurrentItem(0, false)
                         EventBus.getDefault().post(resultData)
                     }
                 }

@@ -37,7 +37,7 @@ class PeriodsChoiceFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.filmModeView.setClick {
+        binding.filmModeView.click = {
             val list = ArrayList<FilmModeDialog.FilmModeItem>()
 
             // Items are listed in the order 1, 3, 2, and each compares its own value with the
@@ -63,7 +63,7 @@ class PeriodsChoiceFragment : BaseFragment() {
             ).apply {
                 updateSelected(mOneClickViewModel.oneClickInfo.matchStrategy)
             })
-            FilmModeDialog.newInstance(list, PreviewModeHandler(this), null).showSafelyByClassName(childFragmentManager)
+            FilmModeDialog.create(list, { PreviewModeHandler(this).invoke(it) }, null).showSafelyByClassName(childFragmentManager)
         }
         // Both animators move bottomView between 100dp below its place and its place, over 200 ms.
         showAnimator = ObjectAnimator.ofFloat(binding.bottomView, "translationY", dpToPx(100f), 0f).setDuration(200)
@@ -71,16 +71,16 @@ class PeriodsChoiceFragment : BaseFragment() {
         // Start hidden at the hide animator's end value, so the first show slides in from 100dp.
         binding.bottomView.translationY = dpToPx(100f)
         setState(0)
-        viewModel.listLiveData.postValue(viewLifecycleOwner) {
+        viewModel.listLiveData.observe(viewLifecycleOwner) {
             onClipsLoaded(it)
         }
 
-        viewModel.errorLiveData.postValue(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             onClipsLoadFailed(it)
         }
         binding.periodsList.apply {
             layoutManager = LinearLayoutManager(context).apply {
-                k(1)
+                orientation = LinearLayoutManager.VERTICAL
             }
             adapter = this@PeriodsChoiceFragment.adapter
         }
@@ -117,7 +117,7 @@ class PeriodsChoiceFragment : BaseFragment() {
             // Reset to "1" each time the view is built, dropping any earlier pick.
             mOneClickViewModel.oneClickInfo.matchStrategy = "1"
             // Only "1" is turned into "3" here; "2" and "3" pass through unchanged.
-            it.nextStepClick = { list ->
+            it.setNextStepClick { list ->
                 mOneClickViewModel.oneClickInfo.collectionIds.clear()
                 if (mOneClickViewModel.oneClickInfo.matchStrategy == "1") {
                     mOneClickViewModel.oneClickInfo.matchStrategy = "3"
@@ -131,7 +131,7 @@ class PeriodsChoiceFragment : BaseFragment() {
                 parentFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .also {
                         val info = mOneClickViewModel.oneClickInfo
-                        it.add(R.id.frameLayout, MusicFragment.FACTORY.newInstance(null,
+                        it.add(R.id.frameLayout, MusicFragment.Factory.newInstance(MusicFragment.FACTORY, null,
                             info.starId,
                             info.tag,
                             info.subjectId.toString(),

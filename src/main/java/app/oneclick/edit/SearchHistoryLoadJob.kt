@@ -1,13 +1,15 @@
 package app.oneclick.edit
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * 获取搜索历史
  *
  */
-class SearchHistoryLoadJob constructor(private val viewModel: SearchFragmentViewModel) {
+class SearchHistoryLoadJob constructor(private val viewModel: ClipListViewModel) {
 
     suspend operator fun invoke() {
         val titles: ArrayList<String> = arrayListOf()
@@ -20,4 +22,9 @@ class SearchHistoryLoadJob constructor(private val viewModel: SearchFragmentView
         }
         viewModel.mutableTitles.value = titles
     }
+}
+
+/** Loads the search history into the titles. */
+fun ClipListViewModel.getSearchHistory() {
+    viewModelScope.launch { SearchHistoryLoadJob(this@getSearchHistory)() }
 }

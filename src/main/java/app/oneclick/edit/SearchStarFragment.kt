@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.PingbackReporter
 import app.di.AppComponent2
 import app.feed.share.BaseNotchFragment
-import app.oneclick.edit.SearchInfoAdapter.SearchInfoItem
+import app.oneclick.edit.SearchInfoAdapter.SearchInfoAdapterItemInfo
 import app.settings.ViewModelFactory
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.fry.repository.dorvavik.vo.Star
@@ -35,10 +35,10 @@ class SearchStarFragment : BaseNotchFragment() {
     /**
      * The factory is assigned in onAttach, so this lazy delegate must not be read before then.
      */
-    private val searchViewModel: SearchFragmentViewModel by viewModels( { this }, { viewModelFactory })
+    private val searchViewModel: ClipListViewModel by viewModels( { this }, { viewModelFactory })
     private val searchInfoAdapter: SearchInfoAdapter =
-        SearchInfoAdapter({ itemInfo: SearchInfoItem, position: Int ->
-            val star = stars.find { it.starName == itemInfo.text }
+        SearchInfoAdapter({ itemInfo: SearchInfoAdapterItemInfo, position: Int ->
+            val star = stars.find { it.starName == itemInfo.string }
             star?.apply {
                 binding.searchView.hideKeyboard()
                 if (this.selected.not()) {
@@ -108,14 +108,14 @@ class SearchStarFragment : BaseNotchFragment() {
             adapter = searchInfoAdapter
         }
 
-        binding.historyTagView.setTextCallBack {
+        binding.historyTagView.textCallBack = {
             // 点击历史记录，开始搜索
             PingbackReporter.sendBlockShow(
                 "starsearch",
                 "block",
                 "0",
                 "searchhistory",
-                rseat = it
+                r = it
             )
             binding.searchView.setSearchInfo(it)
         }
@@ -138,16 +138,16 @@ class SearchStarFragment : BaseNotchFragment() {
                 // "ab" in "xabc" gives start 1 and end 3.
                 val key = str.trim()
                 if (key.isNotEmpty()) {
-                    val infos = mutableListOf<SearchInfoItem>()
+                    val infos = mutableListOf<SearchInfoAdapterItemInfo>()
                     stars.forEach { every ->
                         val index = every.starName.indexOf(key)
                         if (index >= 0) {
-                            infos.add(SearchInfoItem(every.starName, index, index + key.length, 1))
+                            infos.add(SearchInfoAdapterItemInfo(every.starName, index, index + key.length, 1))
                         }
                     }
                     // With no match, a single type-2 row holding the key itself is shown instead.
                     if (infos.isEmpty()) {
-                        searchInfoAdapter.add(SearchInfoItem(key, 0, 0, 2), true)
+                        searchInfoAdapter.add(SearchInfoAdapterItemInfo(key, 0, 0, 2), true)
                     }
                     searchInfoAdapter.addAll(infos, true)
                     binding.recyclerView.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class SearchStarFragment : BaseNotchFragment() {
                 // The fallback row is added only when there is nothing to show. The query is then
                 // stored as a history tag.
                 if (searchInfoAdapter.isEmpty()) {
-                    searchInfoAdapter.add(SearchInfoItem(search, 0, 0, 2), true)
+                    searchInfoAdapter.add(SearchInfoAdapterItemInfo(search, 0, 0, 2), true)
                 }
                 setSearchVisibility(View.VISIBLE)
                 searchInfoAdapter.notifyDataSetChanged()

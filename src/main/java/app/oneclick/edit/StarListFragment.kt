@@ -70,14 +70,14 @@ class StarListFragment: StarListener() {
     override fun onRetry() {
         val mixSubject: String? = arguments?.getString("subject_content_by_id")
         mixSubject?.let {
-            viewModel.loadSubStars(it)
+            viewModel.loadSub(it)
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         val mixSubject: String? = arguments?.getString("subject_content_by_id")
         mixSubject?.let {
-            viewModel.loadSubStars(it)
+            viewModel.loadSub(it)
         }
     }
 
@@ -115,7 +115,7 @@ class StarListFragment: StarListener() {
      * A null list leaves the adapter empty; pull-to-refresh and preload are turned off once items
      * arrive.
      */
-    private val starItemsObserver = Observer<List<Star>?> {
+    private val starItemsObserver = Observer<List<StarSearchAdapter.StarItem>?> {
         setPreloadEnabled(false)
         setRefreshEnabled(false)
         setState(1)
@@ -131,7 +131,7 @@ class StarListFragment: StarListener() {
         setState(2)
     }
 
-    private fun updateChosen(it: List<Int>) {
+    private fun updateChosen(it: List<OrderPickerView.OrderItem>) {
         orderPicker?.clearItems()
 
         orderPicker?.let { picker ->
@@ -149,11 +149,11 @@ class StarListFragment: StarListener() {
         starList.forEach {
             ids.add(it.starId)
             groupIds.add(it.groupId.toString())
-            mOneClickViewModel.oneClickInfo.starNames.add(it.starName)
+            mOneClickViewModel.oneClickInfo.themeNames.add(it.starName)
             mOneClickViewModel.oneClickInfo.pictures.add(it.picture ?: "")
         }
-        mOneClickViewModel.oneClickInfo.starIds = ids.joinToString(",")
-        mOneClickViewModel.oneClickInfo.groupIds = groupIds.joinToString(",")
+        mOneClickViewModel.oneClickInfo.starId = ids.joinToString(",")
+        mOneClickViewModel.oneClickInfo.tag = groupIds.joinToString(",")
         // mMovieCallBack must be assigned before any change arrives, or this throws.
         mMovieCallBack.invoke()
     }
@@ -166,12 +166,12 @@ class StarListFragment: StarListener() {
         isEditing = isLoading
         if (isLoading) {//编辑状态
             recyclerView.setBackgroundColor(0x80000000.toInt())
-            adapter.setEditing(isLoading)
+            adapter.isEditing = isLoading
             adapter.notifyDataSetChanged()
             maskView?.visibility = View.VISIBLE
         } else {//完成状态
             recyclerView.setBackgroundColor(0xff121212.toInt())
-            adapter.setEditing(isLoading)
+            adapter.isEditing = isLoading
             adapter.notifyDataSetChanged()
             maskView?.visibility = View.GONE
         }
@@ -197,7 +197,7 @@ class StarListFragment: StarListener() {
         // onRefresh follow the same rule.
         val mixSubject: String? = arguments?.getString("subject_content_by_id")
         mixSubject?.let {
-            viewModel.loadSubStars(it)
+            viewModel.loadSub(it)
         }
     }
 
@@ -208,7 +208,7 @@ class StarListFragment: StarListener() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity: VideoEditingActivity2 = context as VideoEditingActivity2
-        viewModelFactory = activity.quickCreationComponent.provideViewModelFactory()
+        viewModelFactory = (activity.quickCreationComponent as app.di.AppComponent2.ViewComponentImpl).viewModelFactory
         mOneClickViewModel = activity.viewModel
     }
 
@@ -227,7 +227,7 @@ class StarListFragment: StarListener() {
             // Without a context, none of the picker or search views are built and those fields
             // stay null.
             val orderPicker = OrderPickerView(it)
-            orderPicker.setSelectCallback { position ->
+            orderPicker.selectCallback = { position ->
                 this@StarListFragment.scrollToPosition(position) }
             this@StarListFragment.orderPicker = orderPicker
             rootView.addView(orderPicker)
@@ -251,7 +251,7 @@ class StarListFragment: StarListener() {
             starSearchMask.visibility = View.GONE
             maskView = starSearchMask
             val starSearchView = StarSearchView(it, starSearchGroup.context.getString(R.string.search_star_hint))
-            starSearchView.setCannotBeClick(true)
+            starSearchView.cannotBeClick = true
             this@StarListFragment.searchView = starSearchView
             starSearchView.setBackgroundColor(0xff121212.toInt())
             starSearchView.id = View.generateViewId()
@@ -289,8 +289,8 @@ class StarListFragment: StarListener() {
                                 ft.add(
                                     android.R.id.content,
                                     SearchStarFragment().apply {
-                                        this.stars = stars
-                                        this.onStarSelected = onpictureclick
+                                        this.stars = stars.filterNotNull()
+                                        this.onStarSelected = { star -> onpictureclick.invoke(star) }
                                     }
                                 ).addToBackStack(MovieListFragment::class.java.simpleName)
                                 ft.commit()

@@ -76,15 +76,15 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * call starts from the beginning.
      */
     public static final void hideBottomView(ThemeStarFragment fragment) {
-        fragment.getBinding().bottomView.setVisibility(View.GONE);
+        fragment.getBinding().selectBottomView.setVisibility(View.GONE);
         if (fragment.pagerHideAnimator != null) fragment.pagerHideAnimator.cancel();
         if (fragment.bottomHideAnimator != null) fragment.bottomHideAnimator.cancel();
         // pagerHideAnimator carries the TabAnimatorListener added in createContentView.
         if (fragment.pagerHideAnimator != null) fragment.pagerHideAnimator.start();
         if (fragment.bottomHideAnimator != null) fragment.bottomHideAnimator.start();
-        fragment.getBinding().bottomView.refresh();
-        fragment.getBinding().viewPager.setUserInputEnabled(true);
-        fragment.getBinding().viewPager.setPadding(0, 0, 0, 0);
+        fragment.getBinding().selectBottomView.refresh();
+        fragment.getBinding().vPager2.setUserInputEnabled(true);
+        fragment.getBinding().vPager2.setPadding(0, 0, 0, 0);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * disabled so the selection stays on the current page.
      */
     public static final void showBottomView(ThemeStarFragment fragment) {
-        fragment.getBinding().bottomView.setVisibility(View.VISIBLE);
+        fragment.getBinding().selectBottomView.setVisibility(View.VISIBLE);
         if (fragment.pagerShowAnimator != null) fragment.pagerShowAnimator.cancel();
         if (fragment.bottomShowAnimator != null) fragment.bottomShowAnimator.cancel();
         TabLayout tabLayout = fragment.mTab;
@@ -102,13 +102,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
         }
         tabLayout.setVisibility(View.GONE);
         // Sets the same 45dp that pagerShowAnimator starts from, so the first frame does not jump.
-        fragment.getBinding().viewPager.setTranslationY(ActivityUtilsKt.dpToPx(45.0f));
+        fragment.getBinding().vPager2.setTranslationY(ActivityUtilsKt.dpToPx(45.0f));
         if (fragment.pagerShowAnimator != null) fragment.pagerShowAnimator.start();
         if (fragment.bottomShowAnimator != null) fragment.bottomShowAnimator.start();
-        fragment.getBinding().viewPager.setUserInputEnabled(false);
+        fragment.getBinding().vPager2.setUserInputEnabled(false);
         // The 100dp bottom padding matches the height the bottom panel slides over, so the last
         // rows stay reachable above it.
-        fragment.getBinding().viewPager.setPadding(0, 0, 0, ActivityUtilsKt.dipToPx(100));
+        fragment.getBinding().vPager2.setPadding(0, 0, 0, ActivityUtilsKt.dipToPx(100));
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * The bottom panel owns the selection. This reads it live and keeps no copy.
      */
     public final List<Star> getSelectedStars() {
-        return getBinding().bottomView.getStars();
+        return getBinding().selectBottomView.getStars();
     }
 
     @Override
@@ -144,14 +144,14 @@ public final class ThemeStarFragment extends TitleBarFragment {
         this.binding = inflate;
         // The pager travels 45dp in 200 ms each way. bottomShowAnimator sets no duration, so it
         // runs for the ObjectAnimator default.
-        ObjectAnimator duration = ObjectAnimator.ofFloat(getBinding().viewPager, "translationY", new float[]{ActivityUtilsKt.dpToPx(45.0f), 0.0f}).setDuration(200);
+        ObjectAnimator duration = ObjectAnimator.ofFloat(getBinding().vPager2, "translationY", new float[]{ActivityUtilsKt.dpToPx(45.0f), 0.0f}).setDuration(200);
         this.pagerShowAnimator = duration;
-        ObjectAnimator duration2 = ObjectAnimator.ofFloat(getBinding().viewPager, "translationY", new float[]{0.0f, ActivityUtilsKt.dpToPx(45.0f)}).setDuration(200);
+        ObjectAnimator duration2 = ObjectAnimator.ofFloat(getBinding().vPager2, "translationY", new float[]{0.0f, ActivityUtilsKt.dpToPx(45.0f)}).setDuration(200);
         duration2.addListener(new TabAnimatorListener(this));
         pagerHideAnimator = duration2;
         // The bottom panel travels 100dp, the same offset it is given in onViewCreated.
-        bottomShowAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", new float[]{ActivityUtilsKt.dpToPx(100.0f), 0.0f});
-        bottomHideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", new float[]{0.0f, ActivityUtilsKt.dpToPx(100.0f)}).setDuration(200);
+        bottomShowAnimator = ObjectAnimator.ofFloat(getBinding().selectBottomView, "translationY", new float[]{ActivityUtilsKt.dpToPx(100.0f), 0.0f});
+        bottomHideAnimator = ObjectAnimator.ofFloat(getBinding().selectBottomView, "translationY", new float[]{0.0f, ActivityUtilsKt.dpToPx(100.0f)}).setDuration(200);
         return getBinding().rootView;
     }
 
@@ -222,7 +222,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         // status bar color is skipped.
         Window window = activity == null ? null : activity.getWindow();
         if (window != null) window.setStatusBarColor(-14803426);
-        ViewPager2 viewPager22 = getBinding().viewPager;
+        ViewPager2 viewPager22 = getBinding().vPager2;
         viewPager22.setOrientation(0);
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -236,7 +236,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
-        ViewPager2 viewPager23 = getBinding().viewPager;
+        ViewPager2 viewPager23 = getBinding().vPager2;
         TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy = (tab, i) -> configureTab(this, tab, i);
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
@@ -247,7 +247,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         FingerPrintUtils.launch(DrawableUtils.getViewModelScope(jDOKProcedureViewModel), null, null, new ProcedureMaxSelectCoroutine(jDOKProcedureViewModel, null), 3, null);
-        ViewPager2 viewPager24 = getBinding().viewPager;
+        ViewPager2 viewPager24 = getBinding().vPager2;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int i) {
@@ -306,7 +306,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                             subjectStars.addAll(list);
                             // The limit equals the subject count, for example 5 subjects keep 5
                             // pages alive, so no tab page is recreated while swiping.
-                            getBinding().viewPager.setOffscreenPageLimit(list.size());
+                            getBinding().vPager2.setOffscreenPageLimit(list.size());
                             for (SubjectStar subjectStar : subjectStars) {
                                 int subjectType = subjectStar.subjectType;
                                 if (subjectType != 0) {
@@ -421,8 +421,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
             }
         });
         // The panel starts 100dp down, where bottomShowAnimator begins.
-        getBinding().bottomView.setTranslationY(ActivityUtilsKt.dpToPx(100.0f));
-        StarSelectBottomView starSelectBottomView = getBinding().bottomView;
+        getBinding().selectBottomView.setTranslationY(ActivityUtilsKt.dpToPx(100.0f));
+        StarSelectBottomView starSelectBottomView = getBinding().selectBottomView;
         Function0 thiz = new Function0() {
             public final Object invoke() {
                 hideBottomView(ThemeStarFragment.this);
@@ -444,7 +444,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 StarTabAdapter starTabAdapter = ThemeStarFragment.this.starTabAdapter;
                 if (starTabAdapter != null) {
-                    ((StarListener) starTabAdapter.getFragment(getBinding().viewPager.getCurrentItem())).onLoadingStateChanged(booleanValue);
+                    ((StarListener) starTabAdapter.getFragment(getBinding().vPager2.getCurrentItem())).onLoadingStateChanged(booleanValue);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
@@ -487,7 +487,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                         }
                         StarTabAdapter starTabAdapter = ThemeStarFragment.this.starTabAdapter;
                         if (starTabAdapter != null) {
-                            ((StarListener) starTabAdapter.getFragment(getBinding().viewPager.getCurrentItem())).onStarsChanged(list);
+                            ((StarListener) starTabAdapter.getFragment(getBinding().vPager2.getCurrentItem())).onStarsChanged(list);
                             return Unit.INSTANCE;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
@@ -517,6 +517,6 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * The bottom panel owns the selection, so a star click only forwards to it.
      */
     public static final void selectStar(ThemeStarFragment themeStarFragment, Star star) {
-        themeStarFragment.getBinding().bottomView.toggleStar(star);
+        themeStarFragment.getBinding().selectBottomView.toggleStar(star);
     }
 }
