@@ -27,7 +27,7 @@ import app.obravex.viewmodel.ProductionsByCartoonIdCoroutine;
 import app.obravex.viewmodel.RelatedProductionsFetcher;
 import app.model.params.UpdateData;
 import app.oneclick.edit.MaterialMovieAdapter;
-import app.search.advanced.EpisodeDialog;
+import app.search.advanced.AdvancedEpisodeDialog;
 
 import com.google.gson.Gson;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
@@ -382,7 +382,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     }
 
     @Override
-    public String getSelectVideosJson() {
+    public String getSelectedVideosJson() {
         // Serialises whatever the bottom panel currently holds. Throws if called before the view
         // is created.
         Gson gson = GsonUtils.g();
@@ -470,8 +470,8 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         super.onAttachFragment(childFragment);
         // This runs for every child attached, including an EpisodeDialog restored after
         // recreation, so its confirm listener is always reconnected to this fragment.
-        if (childFragment instanceof EpisodeDialog) {
-            ((EpisodeDialog) childFragment).setConfirmListener((episode, episodesList, isSelected) -> postEpisodeSelection(this, episode, episodesList, isSelected));
+        if (childFragment instanceof AdvancedEpisodeDialog) {
+            ((AdvancedEpisodeDialog) childFragment).setConfirmListener((episode, episodesList, isSelected) -> postEpisodeSelection(this, episode, episodesList, isSelected));
         }
     }
 
