@@ -16,7 +16,7 @@ public final class AvatarLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RequestBuilder request = (RequestBuilder) o;
-        BaseRequestOptions result = request.thumbnail(holder.musicPlaceHolder).transform(holder.circleCrop);
+        BaseRequestOptions result = request.thumbnail(holder.getMusicCoverRequest()).transform(holder.getCircleCrop());
         return (RequestBuilder) result;
     }
 

@@ -20,11 +20,10 @@ public final class CoverLoadLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         BaseRequestOptions request = (RequestBuilder) o;
-        Object companion = FeedCoverTransformation.Companion;
         Context context = holder.itemView.getContext();
-        BaseVPFeedFragment frag = holder.frag;
+        BaseVPFeedFragment frag = holder.getFeedFragment();
         // A holder without a fragment uses a margin of 0.
-        int marginBottom = frag == null ? 0 : frag.marginBottom;
+        int marginBottom = frag == null ? 0 : frag.getRetryCount();
         BaseRequestOptions transformed = request.transform(new FeedCoverTransformation(context, marginBottom));
         // Cast back because transform is declared on BaseRequestOptions.
         return (RequestBuilder) transformed;

@@ -150,7 +150,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     }
     mFeedAdapter.addLoadStateListener(stateChangedListener)
     mBinding.feedRv.adapter = mFeedAdapter
-    viewPager = mBinding.feedRv
+    setViewPager(mBinding.feedRv)
     viewModel.pagedList.observe(viewLifecycleOwner, this::applyFeedPage)
     viewModel.loadState.observe(viewLifecycleOwner, this::onLoadStateChanged)
     viewModel.refreshState.observe(viewLifecycleOwner, this::onRecommendStateChanged)

@@ -15,7 +15,7 @@ import app.android.layoutInflater
 import app.repository.user.UserSession
 import app.helper.formatCount
 import app.android.loadImageRes
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.feed.share.BaseVPFeedFragment
 import app.editor.ScreenUtils
 import app.analytics.PingbackReporter
@@ -141,12 +141,12 @@ open class FeedItemAdapter(
                 for (key in bundle.keySet()) {
                     key ?: continue
                     when (key) {
-                        "shareCount" -> holder.binding.feedItemView.binding.timeText.text = formatCount(
+                        "shareCount" -> holder.binding.feedItemView.binding.moreTv.text = formatCount(
                             bundle.getLong(key),
                             "更多"
                         )
                         "likedCount" -> {
-                            holder.binding.feedItemView.binding.titleText.text = formatCount(
+                            holder.binding.feedItemView.binding.favoriteNumTv.text = formatCount(
                                 info.statistics.likeCount,
                                 "点赞"
                             )
@@ -161,7 +161,7 @@ open class FeedItemAdapter(
                                 bundle.getString(key) ?: info.feedContent.staticCoverUrl
                             holder.binding.feedItemView.binding.coverIv.loadImageUrl(
                                 cover,
-                                transform = FeedCoverTransform(holder)
+                                options = CoverLoadLambda(holder)
                             )
                         }
                         "title" -> {
@@ -173,7 +173,7 @@ open class FeedItemAdapter(
                             holder.binding.feedItemView.binding.favoriteIv.setLiked(info.statistics.likedByUser)
                         }
                         "commentCount" -> {
-                            holder.binding.feedItemView.binding.nameText.text = formatCount(
+                            holder.binding.feedItemView.binding.commentNumTv.text = formatCount(
                                 info.statistics.commentCount,
                                 "评论"
                             )
@@ -225,7 +225,7 @@ open class FeedItemAdapter(
                 guideline.setGuidelineEnd((holder.feedFragment?.retryCount ?: 0).dipToPx())
             }
             val lp =
-                touchView.layoutParams as ConstraintLayout.LayoutParams
+                shadowView.layoutParams as ConstraintLayout.LayoutParams
             if (ScreenUtils.isLongScreen) {
                 lp.bottomToTop = guideline.id
                 lp.bottomMargin = 3.dipToPx()
@@ -234,7 +234,7 @@ open class FeedItemAdapter(
                 lp.bottomMargin = 0
             }
             paddingView.visibility = View.VISIBLE
-            val flp = coverFrame.layoutParams as ConstraintLayout.LayoutParams
+            val flp = coverParent.layoutParams as ConstraintLayout.LayoutParams
             val feedWidth = info.feedContent.width
             val feedHeight = info.feedContent.height
             // Both constraints are set on each bind because a reused holder may have been laid out
@@ -244,16 +244,16 @@ open class FeedItemAdapter(
             if (bImageCondition) {
                 flp.bottomToTop = guideline.id
                 flp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                coverFrame.layoutParams = flp
+                coverParent.layoutParams = flp
             } else {
                 flp.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 flp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                coverFrame.layoutParams = flp
+                coverParent.layoutParams = flp
             }
-            coverIv.loadImageUrl(info.feedContent.firstFrameCoverUrl, transform = CoverLoadLambda(holder))
+            coverIv.loadImageUrl(info.feedContent.firstFrameCoverUrl, options = CoverLoadLambda(holder))
             playerBackground.loadImageUrl(
                 info.feedContent.firstFrameCoverUrl,
-                transform = BlurBackgroundLoader(this))
+                options = BlurBackgroundLoader(this))
             inputTv.setOnClickListener {
                 FeedItemViewHolder.dispatchInputClick(
                     holder,
@@ -263,11 +263,11 @@ open class FeedItemAdapter(
             }
             // The cover view is hidden only for the playing item.
             coverIv.visibility = if (hasCover) View.VISIBLE else View.GONE
-            levelText.text = "@" + info.authorInfo.nickname
-            medalView.setMedalInfoList(info.authorInfo.medals)
+            userNickNameTv.text = "@" + info.authorInfo.nickname
+            userMedal.setMedalInfoList(info.authorInfo.medalInfoList)
             feedTitleTv.text = info.text
             feedTitleTv.visibility = if (info.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            userIv.loadImageUrl(info.authorInfo.avatar, transform = AvatarLoader(holder))
+            userIv.loadImageUrl(info.authorInfo.icon, options = AvatarLoader(holder))
             userIv.setOnClickListener(holder)
             followBtn.setAutoPlay(PassportManager.isInitialized())
             followBtn.setRelation(
@@ -278,36 +278,36 @@ open class FeedItemAdapter(
             val audio = info.audioInfo
             if (audio != null) {
                 val singer = if (audio.singer.isNullOrEmpty()) "" else "-" + audio.singer
-                marqueeText.setMarqueeText("${audio.name}$singer")
+                feedMusicInfoTv.setMarqueeText("${audio.name}$singer")
                 musicInfoIv.loadImageUrl(
                     audio.coverUrl,
-                    transform = MusicThumbnailTransform(holder)
+                    options = AvatarLoader(holder)
                 )
             } else {
-                marqueeText.setMarqueeText("${info.authorInfo.nickname}的原声")
+                feedMusicInfoTv.setMarqueeText("${info.authorInfo.nickname}的原声")
                 musicInfoIv.loadImageUrl(
-                    info.authorInfo.avatar,
-                    transform = PortraitThumbnailLoader(holder)
+                    info.authorInfo.icon,
+                    options = PortraitThumbnailLoader(holder)
                 )
             }
-            marqueeText.startMarquee()
+            feedMusicInfoTv.startMarquee()
             favoriteIv.setOnClickListener(holder)
             // Auto play here also requires content type 1. The partial bind for likedByUser checks
             // only initialization.
             favoriteIv.setAutoPlay(PassportManager.isInitialized() && info.isContentType1())
             favoriteIv.setLiked(info.statistics.likedByUser)
-            titleText.text = formatCount(info.statistics.likeCount, "点赞")
+            favoriteNumTv.text = formatCount(info.statistics.likeCount, "点赞")
             commentIv.setOnClickListener(holder)
             commentIv.loadImageRes(R.drawable.square_comments)
-            nameText.text = formatCount(info.statistics.commentCount, "评论")
+            commentNumTv.text = formatCount(info.statistics.commentCount, "评论")
             playWarning.visibility = View.GONE
             playBtn.visibility = View.GONE
             playBtn.setThrottledClick(action = CoverClickAction(holder))
             moreIv.loadImageRes(R.drawable.square_more)
-            timeText.text = formatCount(info.statistics.shareCount, "更多")
+            moreTv.text = formatCount(info.statistics.shareCount, "更多")
             moreIv.setOnClickListener(holder)
             // The holder's hash tag click handler reads this tag at click time.
-            listView.setTag(R.id.bind_item, info)
+            tagRv.setTag(R.id.bind_item, info)
             holder.hashTagAdapter.submitList(info.labelList)
         }
     }
@@ -386,7 +386,7 @@ open class FeedItemAdapter(
                 block = "feed",
                 rSeat = holder.adapterPosition.toString(),
                 rSeatPackageId = item.feedContent.qipuId.toString(),
-                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper.INSTANCE)
+                rSeatLabel = item.labelList?.joinToString(options = HashTagLabelMapper.INSTANCE)
             )
         }
     }

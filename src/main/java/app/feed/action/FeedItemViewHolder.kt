@@ -52,7 +52,7 @@ open class FeedItemViewHolder(val binding: FeedItemPairBinding) :
     val crossFade: DrawableTransitionOptions = DrawableTransitionOptions.withCrossFade()
 
     init {
-        binding.feedItemView.binding.listView.run {
+        binding.feedItemView.binding.tagRv.run {
             adapter = hashTagAdapter
             addItemDecoration(
                 ItemSpacingDecoration(horizontalSpace = 8)

@@ -15,8 +15,8 @@ public final class PortraitThumbnailLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         RequestBuilder request = (RequestBuilder) o;
-        RequestBuilder result = ((RequestBuilder) request.thumbnail(holder.portraitPlaceHolderRequest)
-                .transform(holder.circleCrop)).transition(holder.crossFade);
+        RequestBuilder result = ((RequestBuilder) request.thumbnail(holder.getAvatarRequest())
+                .transform(holder.getCircleCrop())).transition(holder.getCrossFade());
         return result;
     }
 

@@ -22,7 +22,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.widget.FullScreenFeedPlayer
 import com.iqiyi.jiandan.R
-import device.id.DeviceId
+import org.velreren.context.QyContext
 import fingerprint.core.FingerPrintUtils
 import kotlin.random.Random
 
@@ -169,7 +169,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     }
 
     fun inflateInputView(): TextView {
-        LayoutInflater.from(context).inflate(R.layout.layout_comment_inputview, baseBinding.body, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_comment_inputview, baseBinding.root, true)
         val textView = baseBinding.root.findViewById<TextView>(R.id.inputTv)
         return textView
     }
@@ -305,7 +305,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                     // resuming the same item report one id. The id is the MD5 of "$", the device
                     // id, the qipuId and a random int.
                     if (this.feedInfo != info) {
-                        val deviceId = DeviceId.getQyId(AppHolder.getApplication())
+                        val deviceId = QyContext.getQyId(AppHolder.getApplication())
 
                         val text = "\$${deviceId}${info.feedContent.qipuId}${random.nextInt()}"
                         val md5Hex = FingerPrintUtils.md5(text)

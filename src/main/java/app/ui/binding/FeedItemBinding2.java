@@ -18,75 +18,84 @@ import com.iqiyi.fry.ui.widget.JDLikeButton;
 import com.iqiyi.fry.widget.DraggingSeekBar;
 
 /**
- * View holder for a feed item with an author row, a cover with play and duration, and like,
- * follow, share and comment controls. It also holds a list and a medal view. The root is typed as
- * a plain View.
+ * The views of layout_feed_item_content (a feed item: author row, cover with player, like, follow,
+ * share and comment controls, topic list), named by their ids. The root is typed as a plain View.
  */
 public final class FeedItemBinding2 implements androidx.viewbinding.ViewBinding {
-    public final TextView titleText;
-    public final ConstraintLayout infoLayout;
-    public final TextView countText;
-    public final ImageView badgeImage;
-    public final ImageView closeImage;
-    public final ImageView shareImage;
-    public final TextView emptyText;
-    public final ImageView moreImage;
-    public final TextView subtitleText;
-    public final View dividerView;
-    public final ImageView avatarImage;
-    public final TextView timeText;
-    public final ImageView coverImage;
-    public final TextView durationText;
-    public final FrameLayout coverFrame;
-    public final FrameLayout overlayFrame;
-    public final TextView nameText;
-    public final UserMedalView medalView;
-    public final JDFollowButton followButton;
-    public final JDLikeButton likeButton;
-    public final RecyclerView listView;
-    public final ImageView commentImage;
-    public final Guideline guideline;
-    public final TextView levelText;
-    public final JDMarqueeTextView marqueeText;
-    public final ImageView playImage;
-    public final View touchView;
     public final View rootView;
+    public final ImageView commentIv;
+    public final TextView commentNumTv;
+    public final ImageView coverIv;
+    public final FrameLayout coverParent;
+    public final JDLikeButton favoriteIv;
+    public final TextView favoriteNumTv;
+    public final JDMarqueeTextView feedMusicInfoTv;
+    public final TextView feedTitleTv;
+    public final JDFollowButton followBtn;
+    public final Guideline guideline;
+    public final TextView inputTv;
+    public final ConstraintLayout itemLayout;
+    public final ImageView moreIv;
+    public final TextView moreTv;
+    public final ImageView musicDiskIv;
+    public final ImageView musicInfoIv;
+    public final View paddingView;
+    public final ImageView playBtn;
+    public final TextView playWarning;
+    public final FrameLayout playerAnchor;
+    public final ImageView playerBackground;
+    public final FrameLayout playerCtrlContainer;
+    public final TextView playerDurationText;
+    public final ProgressBar playerLoading;
+    public final TextView playerProgressText;
+    public final DraggingSeekBar playerSeekBar;
+    public final LinearLayout playerTimePanel;
+    public final View shadowView;
+    public final RecyclerView tagRv;
+    public final TextView userIp;
+    public final ImageView userIv;
+    public final UserMedalView userMedal;
+    public final TextView userNickNameTv;
 
     /**
-     * This constructor takes thirty-four positional arguments, most of them ImageView, TextView or
-     * FrameLayout. A value passed one slot off usually still compiles; moreImage and commentImage,
-     * for example, are adjacent ImageViews. Check each position against the assignment below it
-     * rather than relying on the types of neighbouring arguments.
+     * Thirty-four positional arguments in the order of the ids (FeedItemView.bindViews); many share
+     * a type, so a value passed one slot off still compiles.
      */
-    public FeedItemBinding2(View rootView, ImageView avatarImage, TextView nameText, ImageView badgeImage, FrameLayout coverFrame, JDLikeButton likeButton, TextView titleText, JDMarqueeTextView marqueeText, TextView subtitleText, JDFollowButton followButton, Guideline guideline, TextView countText, ConstraintLayout infoLayout, ImageView shareImage, TextView timeText, ImageView moreImage, ImageView commentImage, View dividerView, ImageView coverImage, TextView durationText, FrameLayout overlayFrame, ImageView playImage, FrameLayout cameraBottomFrame, TextView cameraBottomRate, ProgressBar cameraTopProgress, TextView grantText, DraggingSeekBar progressBar, LinearLayout entityCard, View touchView, RecyclerView listView, TextView emptyText, ImageView closeImage, UserMedalView medalView, TextView levelText) {
+    public FeedItemBinding2(View rootView, ImageView commentIv, TextView commentNumTv, ImageView coverIv, FrameLayout coverParent, JDLikeButton favoriteIv, TextView favoriteNumTv, JDMarqueeTextView feedMusicInfoTv, TextView feedTitleTv, JDFollowButton followBtn, Guideline guideline, TextView inputTv, ConstraintLayout itemLayout, ImageView moreIv, TextView moreTv, ImageView musicDiskIv, ImageView musicInfoIv, View paddingView, ImageView playBtn, TextView playWarning, FrameLayout playerAnchor, ImageView playerBackground, FrameLayout playerCtrlContainer, TextView playerDurationText, ProgressBar playerLoading, TextView playerProgressText, DraggingSeekBar playerSeekBar, LinearLayout playerTimePanel, View shadowView, RecyclerView tagRv, TextView userIp, ImageView userIv, UserMedalView userMedal, TextView userNickNameTv) {
         this.rootView = rootView;
-        this.avatarImage = avatarImage;
-        this.nameText = nameText;
-        this.badgeImage = badgeImage;
-        this.coverFrame = coverFrame;
-        this.likeButton = likeButton;
-        this.titleText = titleText;
-        this.marqueeText = marqueeText;
-        this.subtitleText = subtitleText;
-        this.followButton = followButton;
+        this.commentIv = commentIv;
+        this.commentNumTv = commentNumTv;
+        this.coverIv = coverIv;
+        this.coverParent = coverParent;
+        this.favoriteIv = favoriteIv;
+        this.favoriteNumTv = favoriteNumTv;
+        this.feedMusicInfoTv = feedMusicInfoTv;
+        this.feedTitleTv = feedTitleTv;
+        this.followBtn = followBtn;
         this.guideline = guideline;
-        this.countText = countText;
-        this.infoLayout = infoLayout;
-        this.shareImage = shareImage;
-        this.timeText = timeText;
-        this.moreImage = moreImage;
-        this.commentImage = commentImage;
-        this.dividerView = dividerView;
-        this.coverImage = coverImage;
-        this.durationText = durationText;
-        this.overlayFrame = overlayFrame;
-        this.playImage = playImage;
-        this.touchView = touchView;
-        this.listView = listView;
-        this.emptyText = emptyText;
-        this.closeImage = closeImage;
-        this.medalView = medalView;
-        this.levelText = levelText;
+        this.inputTv = inputTv;
+        this.itemLayout = itemLayout;
+        this.moreIv = moreIv;
+        this.moreTv = moreTv;
+        this.musicDiskIv = musicDiskIv;
+        this.musicInfoIv = musicInfoIv;
+        this.paddingView = paddingView;
+        this.playBtn = playBtn;
+        this.playWarning = playWarning;
+        this.playerAnchor = playerAnchor;
+        this.playerBackground = playerBackground;
+        this.playerCtrlContainer = playerCtrlContainer;
+        this.playerDurationText = playerDurationText;
+        this.playerLoading = playerLoading;
+        this.playerProgressText = playerProgressText;
+        this.playerSeekBar = playerSeekBar;
+        this.playerTimePanel = playerTimePanel;
+        this.shadowView = shadowView;
+        this.tagRv = tagRv;
+        this.userIp = userIp;
+        this.userIv = userIv;
+        this.userMedal = userMedal;
+        this.userNickNameTv = userNickNameTv;
     }
 
     @Override

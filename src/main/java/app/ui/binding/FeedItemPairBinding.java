@@ -1,26 +1,29 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.iqiyi.fry.main.widget.FeedItemView;
+import com.iqiyi.jiandan.R;
 
 /**
- * root and firstItem are both FeedItemView and are stored from separate arguments. getRoot always
- * returns root.
+ * Binding of feed_item_view, whose root is the FeedItemView with the id feedItemView: root and
+ * feedItemView are the same view. getRoot always returns root.
  */
 public final class FeedItemPairBinding implements ViewBinding {
   @NonNull
   public final FeedItemView root;
 
   @NonNull
-  public final FeedItemView firstItem;
+  public final FeedItemView feedItemView;
 
-  public FeedItemPairBinding(@NonNull FeedItemView rootView, @NonNull FeedItemView firstItem) {
+  public FeedItemPairBinding(@NonNull FeedItemView rootView, @NonNull FeedItemView feedItemView) {
     this.root = rootView;
-    this.firstItem = firstItem;
+    this.feedItemView = feedItemView;
   }
 
   @Override
@@ -29,4 +32,18 @@ public final class FeedItemPairBinding implements ViewBinding {
     return root;
   }
 
+  @NonNull
+  public static FeedItemPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.feed_item_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FeedItemPairBinding bind(@NonNull View rootView) {
+    FeedItemView feedItemView = (FeedItemView) rootView;
+    return new FeedItemPairBinding(feedItemView, feedItemView);
+  }
 }

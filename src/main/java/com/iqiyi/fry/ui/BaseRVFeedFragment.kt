@@ -22,15 +22,13 @@ import app.analytics.PingbackReporter
 import com.iqiyi.fry.ui.widget.FeedPlayer
 import com.iqiyi.jiandan.R
 import androidx.paging.PagedList
-import o.u.e.b0_2
+import fingerprint.core.FingerPrintUtils
+import kotlin.random.Random
+import org.velreren.context.QyContext
 
-private val random = u.a.a.a.a.a(u.a.a.a.a.a(5000).a())
+private val random = Random(Random(5000).nextInt())
 
 abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffsetChangedListener {
-    init {
-        b0_2()
-    }
-
     protected var lastFeedInfo: FeedInfo? = null
     lateinit var player: FeedPlayer
 
@@ -167,7 +165,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 // A new playKey is made only when a different item starts. Pausing and resuming
                 // the same item reuses its key.
                 if (lastFeedInfo != feedInfo) {
-                    playKey = u.a.a.a.a.d("$" + f0.e.f.d.f(AppHolder.application) + feedInfo.feedContent.id + random.a())
+                    playKey = FingerPrintUtils.md5("$" + QyContext.getQyId(AppHolder.application) + feedInfo.feedContent.id + random.nextInt())
                     lastFeedInfo = feedInfo
                 }
 

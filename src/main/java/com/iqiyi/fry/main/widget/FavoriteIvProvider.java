@@ -10,7 +10,7 @@ public final class FavoriteIvProvider extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    return this.feedItemView.getBinding().likeButton;
+    return this.feedItemView.getBinding().favoriteIv;
   }
 
   public FavoriteIvProvider(FeedItemView feedItemView) {

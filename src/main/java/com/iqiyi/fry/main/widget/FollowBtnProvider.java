@@ -10,7 +10,7 @@ public final class FollowBtnProvider extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    return this.feedItemView.getBinding().followButton;
+    return this.feedItemView.getBinding().followBtn;
   }
 
   public FollowBtnProvider(FeedItemView feedItemView) {

@@ -66,6 +66,18 @@ data class FeedInfo(
     @JvmField
     @SerializedName("appeal_record")
     var appealRecord: Int = 0,
+    /** Where the feed was uploaded from, shown as "IP属地" on the feed item. */
+    @JvmField
+    @SerializedName("upload_ip")
+    var uploadIp: String? = null,
+    /** The music of the video, shown on the feed item's music row. */
+    @JvmField
+    @SerializedName("audio_info")
+    var audioInfo: AudioInfo? = null,
+    /** The recommendation source the feed came from, reported with each play. */
+    @JvmField
+    @SerializedName("rec_source")
+    var recSource: Int? = null,
 ) : Parcelable {
 
     fun isDisplayStatus0() = displayStatus == 0
@@ -109,6 +121,9 @@ data class FeedInfo(
         parcel.writeInt(if (shareable) 1 else 0)
         parcel.writeInt(readed)
         parcel.writeInt(appealRecord)
+        parcel.writeString(uploadIp)
+        parcel.writeParcelable(audioInfo, flags)
+        parcel.writeValue(recSource)
     }
 
     companion object {
@@ -130,6 +145,9 @@ data class FeedInfo(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),
+                parcel.readString(),
+                parcel.readParcelable(AudioInfo::class.java.classLoader),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
             )
 
             override fun newArray(size: Int) = arrayOfNulls<FeedInfo>(size)
