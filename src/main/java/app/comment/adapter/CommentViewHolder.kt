@@ -14,7 +14,7 @@ import app.comment.model.Reply
 import app.editor.TextUtilsKt
 import app.editor.menu.ItemViewHolder
 import app.helper.formatCount
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.ui.binding.CommentItemBinding2
 import app.ui.binding.LayoutReplyItemBinding
 import common.view.ViewUtils2
@@ -69,7 +69,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             // Updates the UI before the listener runs. The count is derived from the state before
             // the toggle: if not liked and likeCount is 4, it shows 5.
             binding.element.favoritesIv.setLiked(!reply.liked)
-            binding.element.favoritesIv.animateLike()
+            binding.element.favoritesIv.playAnimation()
             binding.element.favoritesNumTv.typeface = vh.typeface
             binding.element.favoritesNumTv.text = formatCount(if (!reply.liked) reply.likeCount + 1 else reply.likeCount - 1, "0")
             binding.element.favoritesNumTv.setTextColor(
@@ -93,7 +93,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             R.id.favoritesIv, R.id.favoritesNumTv -> {
                 // Only a tap on the count text starts the like animation here.
                 if (v.id == R.id.favoritesNumTv) {
-                    binding.likeButton.animateLike()
+                    binding.likeButton.playAnimation()
                 }
                 favoritesClickListener?.invoke(
                     comment,

@@ -386,7 +386,7 @@ open class FeedItemAdapter(
                 block = "feed",
                 rSeat = holder.adapterPosition.toString(),
                 rSeatPackageId = item.feedContent.qipuId.toString(),
-                rSeatLabel = item.labelList?.joinToString(options = HashTagLabelMapper.INSTANCE)
+                rSeatLabel = item.labelList?.joinToString(transform = HashTagLabelMapper.INSTANCE)
             )
         }
     }

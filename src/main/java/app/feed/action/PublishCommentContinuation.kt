@@ -3,14 +3,14 @@ package app.feed.action
 import app.chat.net.LoadStatus
 
 // Work of the coroutine that publishComment launches: publishes, then reports the result.
-internal suspend fun FeedPlayFragmentViewModel.publishCommentAndNotify(
+internal suspend fun CommentViewModel.publishCommentAndNotify(
     feedId: String,
     parentId: String,
     content: String,
     onSuccess: ((Any?) -> Unit)?,
     onError: ((Throwable?) -> Unit)?
 ) {
-    val result = repo.publishComment(feedId, parentId, content)
+    val result = repo.publishComment(content = content, qipuId = feedId, replyId = parentId)
     // Only SUCCESS or ERROR reaches a callback; any other status, or a null callback, reports
     // nothing.
     if (result.status == LoadStatus.SUCCESS) {

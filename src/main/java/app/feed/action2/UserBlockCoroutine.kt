@@ -2,7 +2,7 @@ package app.feed.action2
 
 import app.chat.net.wrap
 import app.repository.user.ImageUploadErrorFactory2
-import app.repository.user.UserBlockSuspend
+import app.repository.user.userBlockSuspend
 
 class UserBlockCoroutine(
     private val viewModel: UserInfoViewModel,
@@ -10,7 +10,9 @@ class UserBlockCoroutine(
     private val reason: String
 ) {
     suspend fun invoke() {
-        UserBlockSuspend(viewModel.userRepository, userKey, reason).wrap(ImageUploadErrorFactory2)
+        wrap({ code, message, cause -> ImageUploadErrorFactory2.INSTANCE.invoke(code, message, cause) as Throwable }) {
+            userBlockSuspend(viewModel.userRepository, userKey, reason)
+        }
             .let {
                 if (it.isSuccess()) {
                     // A successful result is published through followState. A failure leaves it

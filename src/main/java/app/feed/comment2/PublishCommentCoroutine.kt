@@ -13,7 +13,7 @@ class PublishCommentCoroutine(
     private val onError: ((Throwable?) -> Unit)?
 ) {
     suspend operator fun invoke() {
-        val resource: Resource<Comment> = viewModel.repo.publishComment(feedId, content, parentId)
+        val resource: Resource<Comment> = viewModel.repo.publishComment(content = content, qipuId = feedId, replyId = parentId)
         // Only SUCCESS and ERROR reach a callback, and any other status is ignored. The data or
         // exception handed over may be null.
         when (resource.status) {

@@ -1,12 +1,12 @@
 package app.feed.repo
 
-import app.state.MutableSpeedState
+import androidx.lifecycle.MutableLiveData
 import fingerprint.core.FingerPrintUtils
 
 suspend fun deleteFeedContinuation(
     feedId: String,
     repository: FeedListRepository,
-    resultCallback: MutableSpeedState<Boolean>
+    resultCallback: MutableLiveData<Boolean>
 ) {
     // feedId must be numeric: toLong() throws NumberFormatException before any request is sent.
     val result = repository.service.deleteFeeds(
@@ -14,5 +14,5 @@ suspend fun deleteFeedContinuation(
             "feed_id" to feedId.toLong()
         )
     )
-    resultCallback.update(result.isSuccess())
+    resultCallback.postValue(result.isSuccess())
 }

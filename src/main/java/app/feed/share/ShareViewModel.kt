@@ -1,6 +1,7 @@
 package app.feed.share
 
 import android.graphics.Bitmap
+import java.io.File
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.feed.share.api.ShareApi
@@ -30,7 +31,7 @@ class ShareViewModel(val shareApi: ShareApi, private val mStorageManager: MediaF
                     fileName,
                     MediaFileHelper.MediaType.PNG)
 
-            bitmap.saveBitmap(filePath, Bitmap.CompressFormat.PNG).saveToAlbumAsync("image/png", false)
+            if (saveBitmap(bitmap, filePath, Bitmap.CompressFormat.PNG)) File(filePath).saveToAlbumAsync("image/png", false)
         }
     }
 }

@@ -30,7 +30,7 @@ class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewM
                     it.forEach {
                         star.add(
                             // Mask 2040 leaves every field after starName at its default.
-                            Star(it.avatar, it.qipuId, it.name, null, false, null, null, false, null, null, null, 2040)
+                            Star(it.avatar, it.starId.toLong(), it.name, null, false, null, null, false, null, null, null, 2040)
                         )
                     }
                 }

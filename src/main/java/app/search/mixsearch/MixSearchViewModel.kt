@@ -34,7 +34,8 @@ class MixSearchViewModel(
             nextPageId = null
         }
         viewModelScope.launch {
-            searchResults.value = refresh to Result.Loading
+            @Suppress("UNCHECKED_CAST")
+            searchResults.value = refresh to (Result.Loading.LOADING as Result<SearchMixResultBean?>)
             val param = MixSearchParam(nextPageId, null, currentHint)
             val resp = wrap { searchApi.search(param) }
             // The cursor moves only on success, so a failed page is requested again next call; a

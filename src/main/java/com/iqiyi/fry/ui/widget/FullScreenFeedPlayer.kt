@@ -32,7 +32,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerError
 
 import app.passport.bridge.PassportManager
 import passport.callback.thread.PassportCallback
-import app.base.account.device.info.DeviceInfo
+import org.velreren.context.QyContext
 import app.ui.binding.TextureBinding
 import app.feed.share.BaseVPFeedFragment
 import app.ui.dialog.PlayerControl
@@ -250,7 +250,7 @@ class FullScreenFeedPlayer(
         setupZenvaroPlayer(zenvaroPlayer ?: context.run {
             val user = if (PassportManager.isInitialized()) {
                 PassportManager.getPassportInfo().run {
-                    ZenvaroUser(uid, authcookie, email, DeviceInfo.getChannelId())
+                    ZenvaroUser(uid, authcookie, email, QyContext.getChannel())
                 }
             } else {
                 null
@@ -523,7 +523,7 @@ class FullScreenFeedPlayer(
         when (state) {
             // Only a login refreshes the user; other states keep the current one.
             PassportManager.LoginState.LOGIN -> zenvaroPlayer.user = PassportManager.getPassportInfo().run {
-                ZenvaroUser(uid = uid, cookie = authcookie, email = email, channelId = DeviceInfo.getChannelId())
+                ZenvaroUser(uid = uid, cookie = authcookie, email = email, channelId = QyContext.getChannel())
             }
             else -> {}
         }
