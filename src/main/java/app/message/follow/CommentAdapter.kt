@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PingbackReporter
-import app.editor.formatTime
+import app.editor.TextUtilsKt
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.message.model.MessageDataInfo
@@ -54,10 +54,10 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
                 return
             }
 
-            holder.viewBinding.medalView.setMedalInfoList(data.users[0].subContent)
-            // When time is 2, the row shows the default portrait, the logout text and no medals.
+            holder.viewBinding.medalView.setMedalInfoList(data.users[0].medalInfoList)
+            // When status is 2, the row shows the default portrait, the logout text and no medals.
             // Only the other branch makes the avatar and nickname open the user page.
-            if (data.users[0].time == 2) {
+            if (data.users[0].status == 2) {
                 Glide.with(holder.itemView.context).load(R.drawable.default_portrait_blackbg)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.viewBinding.imageHead)
@@ -65,10 +65,10 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
                     QyContext.getAppContext().getText(R.string.user_logout)
                 holder.viewBinding.medalView.visibility = View.GONE
             } else {
-                Glide.with(holder.itemView.context).load(data.users[0].cover)
+                Glide.with(holder.itemView.context).load(data.users[0].icon)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.viewBinding.imageHead)
-                holder.viewBinding.txtNickname.text = data.users[0].status
+                holder.viewBinding.txtNickname.text = data.users[0].nickname
                 holder.viewBinding.imageHead.clickNoDouble {
                     onHeadClick(data, holder)
                 }
@@ -91,7 +91,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
             holder.itemView.visibility = View.VISIBLE
             // When extra is null, the time text is set to null.
             holder.viewBinding.txtTime.text = data.extra?.run {
-                formatTime(time)
+                TextUtilsKt.formatChatTime(time)
             }
 
             if (data.extra?.status == 1) {
@@ -150,12 +150,12 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
             "head"
         )
         // The item is marked read locally and the dot is hidden right away, without rebinding the
-        // row. The user page opens after that, for users[0].value.
+        // row. The user page opens after that, for users[0].uid.
         item.read = true
         readMessageCallBack.onItemRead(item)
         holder.viewBinding.redDot.visibility = View.GONE
         readMessageCallBack.onItemRead(item)
-        UserActivity.start(holder.itemView.context, item.users[0].value)
+        UserActivity.start(holder.itemView.context, item.users[0].uid)
     }
 
     private fun onListClick(
@@ -176,6 +176,6 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
 
         val link = item.link
         // toString() on a null link value passes the string "null".
-        feedCallBack.postTip(link?.value.toString(), item.triggerType, link?.displayStatus, item.extra?.id)
+        feedCallBack.postTip(link?.value.toString(), item.triggerType, link?.displayStatus, item.extra?.id?.toLongOrNull())
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PingbackReporter
-import app.editor.formatTime
+import app.editor.TextUtilsKt
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.message.model.MessageDataInfo
@@ -74,7 +74,7 @@ internal class FollowListAdapter(
                 binding.txtNickname.setThrottledClick(action = { FansNameClick(this, item, viewHolder).invoke(it) })
             }
             // If extra or time is null, the text is set to null and the field appears empty.
-            binding.nicknameText.text = item.extra?.time?.formatTime()
+            binding.nicknameText.text = item.extra?.time?.let { TextUtilsKt.formatChatTime(it) }
             if (item.read) {
                 binding.redDot.visibility = View.GONE
             } else {

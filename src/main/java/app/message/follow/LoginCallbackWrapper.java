@@ -68,7 +68,7 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
     @Override
     public void onResume() {
         // The page-view report is sent on every resume, before super.
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "notifycomment", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.INSTANCE.sendActionReport("notifycomment");
         super.onResume();
     }
 

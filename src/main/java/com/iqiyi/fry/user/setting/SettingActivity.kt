@@ -25,9 +25,7 @@ class SettingActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: CacheSizeViewModel by viewModels { viewModelFactory }
-
-    fun getViewModel(): CacheSizeViewModel = viewModel
+    val viewModel: CacheSizeViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         JDAppDelegate.from(this).appComponent.inject(this)
