@@ -70,10 +70,10 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
             });
             // The header and the details are logged only after every clip was checked. A failure
             // logs only the error line.
-            CrashUploader.Companion.log("checkAllVideoMaterials");
-            CrashUploader.Companion.log(String.valueOf(builder));
+            CrashUploader.log("checkAllVideoMaterials");
+            CrashUploader.log(String.valueOf(builder));
         } catch (Throwable e) {
-            CrashUploader.Companion.log(Intrinsics.stringPlus("checkAllVideoMaterials failed exception ", e));
+            CrashUploader.log(Intrinsics.stringPlus("checkAllVideoMaterials failed exception ", e));
         }
         return Unit.INSTANCE;
     }

@@ -46,11 +46,11 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(obj);
-        CrashUploader.Companion.log("checking output video length");
+        CrashUploader.log("checking output video length");
         try {
             EditEngine_Struct.MediaInfo mediaInfo = NleProxy.getMediaInfo(outputFile.getAbsolutePath());
             if (mediaInfo == null) {
-                CrashUploader.Companion.log("checking output video length failed; mediainfo is null");
+                CrashUploader.log("checking output video length failed; mediainfo is null");
                 // This is caught below, so missing media info yields only log lines.
                 throw new NullPointerException("mediaInfo is null");
             }
@@ -64,13 +64,13 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
             int i = mediaInfo.Video_Info.Duration;
             // An out-of-range duration only adds an error log line.
             if (max <= i && i <= min) {
-                CrashUploader.Companion.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
+                CrashUploader.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
             } else {
-                CrashUploader.Companion.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
-                CrashUploader.Companion.log("checking output video length; video duration illegal");
+                CrashUploader.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
+                CrashUploader.log("checking output video length; video duration illegal");
             }
         } catch (Throwable th) {
-            CrashUploader.Companion.log(Intrinsics.stringPlus("checking output video length failed ", th));
+            CrashUploader.log(Intrinsics.stringPlus("checking output video length failed ", th));
         }
         return Unit.INSTANCE;
     }

@@ -120,7 +120,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             if (job != null) {
                 FingerPrintUtils.cancelJobDefaults(job, (CancellationException) null, 1, (Object) null);
             }
-            CrashUploader.Companion.log("output video click to publish");
+            CrashUploader.log("output video click to publish");
             VideoPublishFragment fragment = this.fragment;
             fragment.encodeJob = FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new PublishClickCoroutine(this.fragment, null), 3, null);
         }

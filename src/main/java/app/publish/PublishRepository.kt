@@ -125,12 +125,12 @@ class PublishRepository(
             runCatching {
 
                 // 读取json数据
-                val publishData = gson.fromJson(item.publishJson, MusesPublishEntity::class.java)
+                val publishData = gson.fromJson(item.publishContent, MusesPublishEntity::class.java)
 
                 // A template that fails to parse does not stop publishing; doPublish then gets a
                 // null bean.
                 val bean = try {
-                    item.templateJson?.let {
+                    item.musesDraft?.let {
                         MuseTemplateBean.MuseTemplate().apply {
                             deserializeFromJson(it)
                         }
@@ -181,7 +181,7 @@ class PublishRepository(
                 CrashUploader.log("checkRisk failed")
                 // A risk-check failure deletes the publish row, while every other failure keeps it
                 // with its fail reason.
-                item.failReason = 1
+                item.failOn = 1
                 publishDao.delete(item)
                 draftRepository.draftDao.setPublishing(item.draftId, false)
             }
@@ -189,7 +189,7 @@ class PublishRepository(
             is UploadException -> {
                 Log.w(TAG, "publish: upload failed")
                 CrashUploader.log("upload file failed")
-                item.failReason = 2
+                item.failOn = 2
                 publishDao.update(item)
                 draftRepository.draftDao.setPublishing(item.draftId, false)
             }
@@ -201,10 +201,10 @@ class PublishRepository(
                 // Code B00113 gets its own fail reason 5 and a toast. Any other publish error is
                 // 3.
                 if (json?.getString("code") == "B00113") {
-                    item.failReason = 5
-                    runOnMainThread(PublishLimitToast.getInstance())
+                    item.failOn = 5
+                    runOnMainThread { PublishLimitToast.INSTANCE.invoke() }
                 } else {
-                    item.failReason = 3
+                    item.failOn = 3
                 }
                 publishDao.update(item)
                 draftRepository.draftDao.setPublishing(item.draftId, false)
@@ -214,7 +214,7 @@ class PublishRepository(
                 Log.d(TAG, "publish: unknown error $error ")
                 CrashUploader.log("publish failed unknown error $error")
                 // 其他未知错误
-                item.failReason = 4
+                item.failOn = 4
                 publishDao.update(item)
                 draftRepository.draftDao.setPublishing(item.draftId, false)
             }
@@ -227,8 +227,9 @@ class PublishRepository(
                 callback,
                 item,
                 error,
-                this@PublishRepository
-            )()
+                this@PublishRepository,
+                null
+            ).invokeSuspend(Unit)
         }
     }
 
@@ -247,7 +248,7 @@ class PublishRepository(
         checkContentRisk(titleEntity, 1)
 
         // 修改此item发布状态为 校验完成
-        item.publishStep = 1
+        item.publishStatus = 1
         publishDao.update(item)
     }
 
@@ -262,12 +263,12 @@ class PublishRepository(
                 MusesPublishManager.getInstance()
                     .uploadImage(
                         "zenvaro",
-                        item.coverPath,
+                        item.videoCoverPath,
                         PublishUploadCallback(cont) {
                             progress?.invoke(item, it)
                             // The cover upload owns the first tenth of the stored progress, e.g.
                             // raw 50 gives 5. Video upload continues from 10.
-                            item.progress = (0.1 * it).toInt()
+                            item.uploadProgress = (0.1 * it).toInt()
                             publishDao.update(item)
                         }
                     )
@@ -279,7 +280,7 @@ class PublishRepository(
                 // Created on demand so the puts below have a map to write to.
                 publishEntity.extraParams = HashMap()
             }
-            val point = MediaInfoUtils.getImageSize(item.coverPath)
+            val point = MediaInfoUtils.getImageSize(item.videoCoverPath)
             publishEntity.extraParams.apply {
                 put("width", point.x.toString())
                 put("height", point.y.toString())
@@ -319,13 +320,13 @@ class PublishRepository(
                     true,
                     publishEntity,
                     ContinuationUploadCallback(
-                        continuation = cont,
-                        progressCallback = UploadProgressListener(progress, item, this)
+                        cont,
+                        UploadProgressListener(progress, item, this)
                     )
                 )
         }
         // 代表上传完成
-        item.publishStep = 2
+        item.publishStatus = 2
         publishDao.update(item)
     }
 
@@ -337,15 +338,15 @@ class PublishRepository(
     ) {
         // 3. do publish
         suspendCoroutine<JSONObject> { cont ->
-            MusesPublishManager.getInstance().publish(publishEntity, PublishResultCallback(cont, bean))
+            MusesPublishManager.getInstance().publish(publishEntity, JsonPublishCallback(cont))
 
         }
 
         // 代表发布完成
         delay(1500)
-        // The row keeps publishStep 3 for about 3 s before it is deleted and the draft is marked
+        // The row keeps publishStatus 3 for about 3 s before it is deleted and the draft is marked
         // published.
-        item.publishStep = 3
+        item.publishStatus = 3
         publishDao.update(item)
         delay(3000)
         publishDao.delete(item)
@@ -358,7 +359,7 @@ class PublishRepository(
                 File(item.videoPath).delete()
             }
 
-            File(item.coverPath).delete()
+            File(item.videoCoverPath).delete()
         } catch (e: Exception) {
             Log.w(TAG, "deletePublishFile: failed $e")
         }
@@ -376,7 +377,7 @@ class PublishRepository(
             this.progress?.invoke(item, progress)
             // Video upload fills the rest of the bar: raw 0..100 maps to 10..100, e.g. 50 gives 45
             // + 10 = 55. Listeners still receive the raw value.
-            item.progress = (0.9 * progress).toInt() + 10
+            item.uploadProgress = (0.9 * progress).toInt() + 10
             repository.publishDao.update(item)
         }
     }

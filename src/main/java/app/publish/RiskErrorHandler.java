@@ -36,12 +36,12 @@ public final class RiskErrorHandler extends Lambda implements Function3 {
             videoPublishViewModel.progressLiveDataSource.postValue(new RiskCheckResultHolder(checkRiskException.result, checkRiskException.reason));
             // Both branches report the same message text, so reports are told apart only by code
             // and reason.
-            CrashUploader.Companion.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(checkRiskException.result).append(", ").append(checkRiskException.reason).toString());
+            CrashUploader.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(checkRiskException.result).append(", ").append(checkRiskException.reason).toString());
             Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", checkRiskException.result));
         } else if (th instanceof DefaultRiskCheckException) {
             DefaultRiskCheckException defaultRiskCheckException = (DefaultRiskCheckException) th;
             videoPublishViewModel.stepLiveDataSource.postValue(new RiskCheckResultHolder(defaultRiskCheckException.result, defaultRiskCheckException.reason));
-            CrashUploader.Companion.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(defaultRiskCheckException.result).append(", ").append(defaultRiskCheckException.reason).toString());
+            CrashUploader.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(defaultRiskCheckException.result).append(", ").append(defaultRiskCheckException.reason).toString());
             Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", defaultRiskCheckException.result));
         }
         return Unit.INSTANCE;

@@ -72,7 +72,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
     // com.iqiyi.muses.core.callback.IMuseProgressCallback
     public void onEncodeEnd(final boolean success) {
         Helpers.logBoolean(success, "original editor encode end, success=:", "VideoPublishFragment");
-        CrashUploader.Companion.log("output video end");
+        CrashUploader.log("output video end");
         LoginManager loginManager = LoginManager.INSTANCE;
         // Removes LoginManager's pending runnable and clears running; onEncodeProgress calls
         // start() on every tick.
@@ -86,7 +86,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                 // block below runs regardless.
                 if (!fragment.isDetached()) {
                     if (!success) {
-                        CrashUploader.Companion.log("output video failed");
+                        CrashUploader.log("output video failed");
                         Intrinsics.checkNotNullParameter("compoundfail", "action");
                         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundfail", null, null, null, null, null, null, 1008);
                         // A failed encode leaves originalEncode at 99, not 100. The failure layout
@@ -101,7 +101,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                         fragment.getPublishBinding().retryButton.setOnClickListener(clicked -> onRetryClick(fragment, file, VideoEncodeCallback.this, clicked));
                         return Unit.INSTANCE;
                     }
-                    CrashUploader.Companion.log("output video succeed");
+                    CrashUploader.log("output video succeed");
                     // The watermark task starts before progress is marked complete.
                     VideoPublishFragment.startWatermarkTask(fragment, file);
                     Intrinsics.checkNotNullParameter("compoundcomplete", "action");

@@ -28,7 +28,7 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
     public final int layoutId;
     public final boolean selectable;
     public BottomItemViewHolder currentHolder;
-    public MediaPickerSelectBottomItemView.OnClickCloseListener closeListener;
+    public MediaPickerSelectBottomItemView.OnCloseListener closeListener;
 
     public BottomItemAdapter(Context context, int layoutId, boolean selectable) {
         super();
@@ -112,7 +112,7 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
     }
 
     public static final class BottomItemViewHolder extends RecyclerView.ViewHolder {
-        public MediaPickerSelectBottomItemView.OnClickCloseListener clickListener;
+        public MediaPickerSelectBottomItemView.OnCloseListener clickListener;
         public final View bottomItemView;
 
         public BottomItemViewHolder(View itemView) {

@@ -109,7 +109,7 @@ public final class SubjectContentFragment extends BaseFragment {
             throw null;
         }
         BaseListAdapter adapter = (BaseListAdapter) this.adapter;
-        BaseListAdapter.clear$default(adapter, false, 1, null);
+        BaseListAdapter.clearDefault(adapter, false, 1, null);
         Bundle bundle = getArguments();
         String tid;
         if (bundle != null && (tid = bundle.getString("subject_content_by_id")) != null) {
@@ -135,7 +135,7 @@ public final class SubjectContentFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setState2(1);
+        setState(1);
 
         this.adapter = new StarListAdapter(o -> {
             Star star = (Star) o;
@@ -162,7 +162,7 @@ public final class SubjectContentFragment extends BaseFragment {
         recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
         recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new EqualSpacingDecoration(this.spanCount, ActivityUtilsKt.dpToPx(93.0F), false, false, 12)));
 
-        this.setState2(0);
+        this.setState(0);
 
         // Tied to the view lifecycle, so the observer is removed with the view. It is registered
         // before the first loadSub below.
@@ -195,12 +195,12 @@ public final class SubjectContentFragment extends BaseFragment {
                     throw null;
                 }
                 BaseListAdapter adapter = (BaseListAdapter) owner.adapter;
-                BaseListAdapter.clear$default(adapter, false, 1, null);
+                BaseListAdapter.clearDefault(adapter, false, 1, null);
 
                 owner.setRefreshEnabled(true);
                 owner.setPreloadEnabled(true);
 
-                owner.setState2(1);
+                owner.setState(1);
 
                 // A SUCCESS result must carry a list: null data gives a null count, and
                 // checkNotNull throws.
@@ -208,7 +208,7 @@ public final class SubjectContentFragment extends BaseFragment {
                 Intrinsics.checkNotNull(count);
 
                 if (count.intValue() == 0) {
-                    owner.setState2(3);
+                    owner.setState(3);
                 } else {
                     List<SubjectContentStar> list = (List<SubjectContentStar>) it.data;
                     if (list != null) {
@@ -218,7 +218,7 @@ public final class SubjectContentFragment extends BaseFragment {
                             // A group with no stars sets state 3 even when other groups have
                             // stars. The loop still goes on with the next group.
                             if (item.starList.size() == 0) {
-                                owner.setState2(3);
+                                owner.setState(3);
                             } else {
                                 Iterator it3 = item.starList.iterator();
                                 while (it3.hasNext()) {
@@ -229,7 +229,7 @@ public final class SubjectContentFragment extends BaseFragment {
                                         star.groupId = item.groupId;
                                     }
 
-                                    BaseListAdapter.add$default(adapter, star, false, 2, null);
+                                    BaseListAdapter.addDefault(adapter, star, false, 2, null);
                                 }
                             }
 
@@ -240,7 +240,7 @@ public final class SubjectContentFragment extends BaseFragment {
                                 int size = 4 - item.starList.size() % 4;
                                 if (1 <= size) {
                                     for (int i = 1; ; ++i) {
-                                        BaseListAdapter.add$default(adapter, (Object) null, false, 2, (Object) null);
+                                        BaseListAdapter.addDefault(adapter, (Object) null, false, 2, (Object) null);
                                         if (i == size) {
                                             break;
                                         }
@@ -254,7 +254,7 @@ public final class SubjectContentFragment extends BaseFragment {
                 owner.setLoadMoreEnabled(true);
                 break;
             default:
-                owner.setState2(2);
+                owner.setState(2);
                 break;
         }
 

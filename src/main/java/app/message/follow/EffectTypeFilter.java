@@ -99,11 +99,6 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
         this.title = title;
     }
 
-    public final void setEmptyText(String emptyText) {
-        Intrinsics.checkNotNullParameter(emptyText, "<set-?>");
-        this.emptyText = emptyText;
-    }
-
     /**
      * Subclasses override this. The value is passed to the feed player as the source type.
      */
@@ -192,7 +187,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
         // Refresh and preload stay off until the first successful page arrives.
         setRefreshEnabled(false);
         setPreloadEnabled(false);
-        setState2(1);
+        setState(1);
         setTitleBarOverlap(false);
 
         getViewModel().unreadMessages.observe(this.getViewLifecycleOwner(), t -> {
@@ -208,7 +203,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                     // A successful result must carry data. A null list shows state 3 instead of
                     // content.
                     if (!(((PageResult) obj).list == null)) {
-                        this.setState2(1);
+                        this.setState(1);
                         // Read before the new page is handed over, so it tells whether this page
                         // is the first content.
                         boolean isContentEmpty = this.isContentEmpty();
@@ -239,15 +234,15 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                         this.finishRefresh();
                         return;
                     }
-                    this.setState2(3);
+                    this.setState(3);
                     return;
                 }
                 default: {
-                    this.setState2(2);
+                    this.setState(2);
                 }
             }
         });
-        setState2(0);
+        setState(0);
 
         // Each non-null tip text opens the feed player. Null values are ignored.
         getViewModel().tipText.observe(this.getViewLifecycleOwner(), t -> openFeedPlay(this, t));
@@ -279,7 +274,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
             throw null;
         // Runs in the global scope, so the work is not cancelled along with this fragment. It
         // captures the message type at destroy time.
-        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, new SetPrivateViewedCoroutine(viewModel, i, null), 3, null);
+        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, new SetPrivateViewedCoroutine(viewModel, i), 3, null);
         super.onDestroy();
     }
 

@@ -30,14 +30,14 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
     public final FollowListAdapter adapter;
 
     @Override
-    public String getPageName() {
+    public String getSourceType() {
         return "notifyfans";
     }
 
     public FansFragment() {
         setTitle("粉丝");
         this.emptyImageRes = R.drawable.emptystate_nofans;
-        setEmptyText("你还没有粉丝");
+        emptyText = "你还没有粉丝";
         this.adapter = new FollowListAdapter(this, this);
     }
 
@@ -81,31 +81,31 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
             }
         }
         // Applies to all rows at once, since any row may hold the changed user.
-        followListAdapter.a_4.b();
+        followListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onResume() {
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        String str = getPageName();
+        String str = getSourceType();
         // The pingback is sent before super.onResume; 1022 covers the nine null arguments.
         PingbackReporter.sendActionReport$default(reporter, str, null, null, null, null, null, null, null, null, null, 1022);
         super.onResume();
     }
 
     @Override
-    public void updateData(List<MessageDataInfo> it, boolean refresh) {
+    public void onMessagesLoaded(List<MessageDataInfo> it, boolean refresh) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A refresh replaces the list, and any other load appends.
         if (refresh) {
             FollowListAdapter followListAdapter = this.adapter;
             if (followListAdapter != null) {
-                BaseListAdapter.replaceAll$default(followListAdapter, it, false, 2, null);
+                BaseListAdapter.replaceAllDefault(followListAdapter, it, false, 2, null);
             }
         } else {
             FollowListAdapter followListAdapter2 = this.adapter;
             if (followListAdapter2 != null) {
-                BaseListAdapter.addAll$default(followListAdapter2, it, false, 2, null);
+                BaseListAdapter.addAllDefault(followListAdapter2, it, false, 2, null);
             }
         }
     }

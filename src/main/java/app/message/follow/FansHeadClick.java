@@ -40,7 +40,7 @@ public final class FansHeadClick extends Lambda implements Function1 {
         // readCallback runs before the read flag is set. The order is reversed in
         // LikeAdapter.markRead.
         this.followListAdapter.getReadMessageCallBack().onItemRead(this.messageDataInfo);
-        this.messageDataInfo.setRead(true);
+        this.messageDataInfo.read = true;
         this.bindingViewHolder.binding.redDot.setVisibility(8);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String str = "notifyfans";
@@ -56,7 +56,7 @@ public final class FansHeadClick extends Lambda implements Function1 {
         Context context = this.bindingViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // A message with no users throws IndexOutOfBoundsException here.
-        UserActivity.start(context, this.messageDataInfo.getUsers().get(0).getUid());
+        UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
     }
 
     @Override

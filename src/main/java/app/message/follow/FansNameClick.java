@@ -39,7 +39,7 @@ public final class FansNameClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The read callback comes first, then the in-memory flag, then the red dot is hidden.
         this.followListAdapter.getReadMessageCallBack().onItemRead(this.messageDataInfo);
-        this.messageDataInfo.setRead(true);
+        this.messageDataInfo.read = true;
         this.bindingViewHolder.binding.redDot.setVisibility(8);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String str = "notifyfans";
@@ -56,7 +56,7 @@ public final class FansNameClick extends Lambda implements Function1 {
         Context context = this.bindingViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Throws IndexOutOfBoundsException when the message has no users.
-        UserActivity.start(context, this.messageDataInfo.getUsers().get(0).getUid());
+        UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class LikeFragment extends EffectTypeFilter implements TipPoster {
     public final LikeAdapter adapter;
 
     @Override
-    public String getPageName() {
+    public String getSourceType() {
         // The resume pingback uses this page name, and the like click handlers send the same
         // "notifylike" string.
         return "notifylike";
@@ -33,23 +33,23 @@ public final class LikeFragment extends EffectTypeFilter implements TipPoster {
     public LikeFragment() {
         setTitle("赞");
         this.emptyImageRes = R.drawable.emptystate_nothing;
-        setEmptyText("你还没有收到赞");
+        emptyText = "你还没有收到赞";
         this.adapter = new LikeAdapter(this, this);
     }
 
     @Override
-    public void updateData(List<MessageDataInfo> it, boolean refresh) {
+    public void onMessagesLoaded(List<MessageDataInfo> it, boolean refresh) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A refresh replaces the whole list; any other load appends a page.
         if (refresh) {
             LikeAdapter likeAdapter = this.adapter;
             if (likeAdapter != null) {
-                BaseListAdapter.replaceAll$default(likeAdapter, it, false, 2, null);
+                BaseListAdapter.replaceAllDefault(likeAdapter, it, false, 2, null);
             }
         } else {
             LikeAdapter likeAdapter2 = this.adapter;
             if (likeAdapter2 != null) {
-                BaseListAdapter.addAll$default(likeAdapter2, it, false, 2, null);
+                BaseListAdapter.addAllDefault(likeAdapter2, it, false, 2, null);
             }
         }
     }
@@ -72,7 +72,7 @@ public final class LikeFragment extends EffectTypeFilter implements TipPoster {
     @Override
     public void onResume() {
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        String str = getPageName();
+        String str = getSourceType();
         // The pingback is sent before super.onResume. 1022 has one bit for each of the nine null
         // arguments.
         PingbackReporter.sendActionReport$default(reporter, str, null, null, null, null, null, null, null, null, null, 1022);
@@ -82,9 +82,9 @@ public final class LikeFragment extends EffectTypeFilter implements TipPoster {
     @Override
     public void postTip(String value, int type, Integer triggerType, Long link) {
         Intrinsics.checkNotNullParameter(value, "value");
-        // Tips are posted only for trigger types isValidType accepts, and triggerType itself is
+        // Tips are posted only for trigger types handleActionCode accepts, and triggerType itself is
         // not forwarded.
-        if (isValidType(triggerType)) {
+        if (handleActionCode(triggerType)) {
             getViewModel().postTip(value, type, link);
         }
     }

@@ -30,7 +30,7 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
     public LoginCallbackWrapper() {
         setTitle("评论");
         emptyImageRes = R.drawable.emptystate_nothing;
-        setEmptyText("你还没有收到评论");
+        emptyText = "你还没有收到评论";
         adapter = new CommentAdapter(this, this);
     }
 

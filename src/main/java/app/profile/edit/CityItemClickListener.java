@@ -23,7 +23,7 @@ public class CityItemClickListener implements View.OnClickListener {
         City city = (City) v.getTag();
         City.check(city);
         // refresh the city list so the new check state shows
-        cityList.getAdapter().a_4.b();
+        cityList.getAdapter().notifyDataSetChanged();
         // Picking a city can complete the province and city pair that enables confirm.
         popup.updateConfirmState(popup.confirmButton);
     }

@@ -32,6 +32,7 @@ import fingerprint.core.FingerPrintUtils;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.List;
 
@@ -161,9 +162,9 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 	 */
 	public final void onDataLoaded(final List<FollowerData> it) {
 		Intrinsics.checkNotNullParameter(it, "it");
-		BaseListAdapter.addAll$default(adapter, it, false, 2, null);
+		BaseListAdapter.addAllDefault(adapter, it, false, 2, null);
 		if (adapter.isEmpty()) {
-			showState(3);
+			setState(3);
 		}
 	}
 
@@ -231,10 +232,33 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 					followerData.relation = event.relation;
 				}
 			}
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 
 		} catch (Throwable th) {
 			FingerPrintUtils.toFailure(th);
 		}
+	}
+
+	/** Whether the pull-to-refresh header is running a refresh now. */
+	public final boolean isRefreshing() {
+		return getPtrBinding().ptrLayout.getState() == RefreshState.Refreshing;
+	}
+
+	/** Whether the footer is loading the next page now. */
+	public final boolean isLoadingMore() {
+		return getPtrBinding().ptrLayout.getState() == RefreshState.Loading;
+	}
+
+	public final void setNoMoreData(boolean noMoreData) {
+		getPtrBinding().ptrLayout.setNoMoreData(noMoreData);
+	}
+
+	/** Starts the list over from the first page; the fans and follows pages reset their cursor. */
+	public void reloadData() {
+	}
+
+	@Override
+	public void onRetry() {
+		reloadData();
 	}
 }

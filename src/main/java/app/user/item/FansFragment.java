@@ -38,7 +38,7 @@ public final class FansFragment extends BaseRelationShipFragment {
 			case SUCCESS: {
 				fragment.setRefreshEnabled(true);
 				fragment.setLoadMoreEnabled(true);
-				fragment.showState(1);
+				fragment.setState(1);
 				if (fragment.isRefreshing()) {
 					fragment.finishRefresh();
 					BaseListAdapter adapter = fragment.adapter;
@@ -62,24 +62,24 @@ public final class FansFragment extends BaseRelationShipFragment {
 				break;
 			}
 			default:
-				fragment.showState(2);
+				fragment.setState(2);
 				break;
 		}
 	}
 
 	@Override
 	public void reloadData() {
-		BaseListAdapter.clear$default(adapter, false, 1, null);
+		BaseListAdapter.clearDefault(adapter, false, 1, null);
 		// Reload and refresh set fansCursor to null before loading, while onLoadMore keeps it.
 		getViewModel().fansCursor = null;
-		getViewModel().loadOtherFans(uid);
+		getViewModel().getOtherFansList(uid);
 	}
 
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
 		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().fansCursor = null;
-		getViewModel().loadOtherFans(uid);
+		getViewModel().getOtherFansList(uid);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public final class FansFragment extends BaseRelationShipFragment {
 		// Refresh and load-more stay off until the first SUCCESS turns them on.
 		setRefreshEnabled(false);
 		setLoadMoreEnabled(false);
-		showState(1);
+		setState(1);
 		getViewModel().fansData.observe(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
-		showState(3);
-		getViewModel().loadOtherFans(uid);
+		setState(3);
+		getViewModel().getOtherFansList(uid);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public final class FansFragment extends BaseRelationShipFragment {
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
 		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-		getViewModel().loadOtherFans(uid);
+		getViewModel().getOtherFansList(uid);
 	}
 
 

@@ -35,7 +35,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 			case SUCCESS: {
 				fragment.setRefreshEnabled(true);
 				fragment.setLoadMoreEnabled(true);
-				fragment.showState(1);
+				fragment.setState(1);
 				if (fragment.isRefreshing()) {
 					fragment.finishRefresh();
 					BaseListAdapter adapter = fragment.adapter;
@@ -56,24 +56,24 @@ public final class FollowFragment extends BaseRelationShipFragment {
 				break;
 			}
 			default:
-				fragment.showState(2);
+				fragment.setState(2);
 				break;
 		}
 	}
 
 	@Override
 	public void reloadData() {
-		BaseListAdapter.clear$default(adapter, false, 1, null);
+		BaseListAdapter.clearDefault(adapter, false, 1, null);
 		// Reload and refresh set followsCursor to null before loading, while onLoadMore keeps it.
 		getViewModel().followsCursor = null;
-		getViewModel().loadOtherFollows(uid);
+		getViewModel().getOtherFollowList(uid);
 	}
 
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
 		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().followsCursor = null;
-		getViewModel().loadOtherFollows(uid);
+		getViewModel().getOtherFollowList(uid);
 	}
 
 	@Override
@@ -82,10 +82,10 @@ public final class FollowFragment extends BaseRelationShipFragment {
 		// Refresh and load-more stay off until the first SUCCESS turns them on.
 		setRefreshEnabled(false);
 		setLoadMoreEnabled(false);
-		showState(1);
+		setState(1);
 		getViewModel().followsData.observe(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
-		showState(3);
-		getViewModel().loadOtherFollows(uid);
+		setState(3);
+		getViewModel().getOtherFollowList(uid);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
 		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-		getViewModel().loadOtherFollows(uid);
+		getViewModel().getOtherFollowList(uid);
 	}
 
 

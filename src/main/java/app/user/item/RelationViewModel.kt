@@ -20,17 +20,21 @@ class RelationViewModel(private val userRepository: UserRepository) : ViewModel(
     private val pageSize = 20
 
     // 粉丝
-    private var fansCursor: Long? = null
+    @JvmField
+    var fansCursor: Long? = null
 
     // 关注
-    private var followsCursor: Long? = null
+    @JvmField
+    var followsCursor: Long? = null
 
     private val fansLiveData = MutableLiveData<Resource<PageResult<FollowerData>>>()
 
     private val followsLiveData = MutableLiveData<Resource<PageResult<FollowerData>>>()
 
+    @JvmField
     val fansData: MutableLiveData<Resource<PageResult<FollowerData>>> = fansLiveData
 
+    @JvmField
     val followsData: MutableLiveData<Resource<PageResult<FollowerData>>> = followsLiveData
 
     fun getOtherFansList(uid: String) {

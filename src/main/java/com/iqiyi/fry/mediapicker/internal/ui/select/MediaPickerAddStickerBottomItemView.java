@@ -66,37 +66,37 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
     public void bind(@NonNull Item item, int type) {
         this.item = item;
         // the last argument is the default-argument mask
-        AppHelperKt.loadImageRes(getBinding().iconImage, R.drawable.template_btn_close, null, 2);
-        getBinding().iconImage.setVisibility(View.VISIBLE);
+        AppHelperKt.loadImageRes(getBinding().icon, R.drawable.template_btn_close, null, 2);
+        getBinding().icon.setVisibility(View.VISIBLE);
         switch (type){
             default:
-                Glide.with(getBinding().playImage).asBitmap()
+                Glide.with(getBinding().close).asBitmap()
                         .load(item.getLocalPath())
                         .placeholder(R.drawable.un_choice_back)
                         .error(R.drawable.un_choice_back)
-                        .into(getBinding().playImage);
+                        .into(getBinding().close);
                 break;
             case 1:
-                Glide.with(getBinding().playImage).asBitmap()
+                Glide.with(getBinding().close).asBitmap()
                         .load(item.getUri())
-                        .into(getBinding().playImage);
+                        .into(getBinding().close);
                 break;
             case 2:
                 Object obj2 = item.isLocal() ? item.getLocalPath() : item.getUri();
-                Glide.with(getBinding().playImage).asBitmap()
+                Glide.with(getBinding().close).asBitmap()
                         .load(obj2)
                         .placeholder(R.drawable.un_choice_back)
                         .error(R.drawable.un_choice_back)
-                        .into(getBinding().playImage);
-                getBinding().titleText.setVisibility(View.VISIBLE);
-                getBinding().titleText.setText(item.getDurationText());
+                        .into(getBinding().close);
+                getBinding().title.setVisibility(View.VISIBLE);
+                getBinding().title.setText(item.getDurationText());
                 break;
         }
 
         // A local item needs no download, so the progress overlay and retry button stay hidden.
         if (item.isLocal()) {
             getBinding().progressBar.setVisibility(View.GONE);
-            getBinding().closeImage.setVisibility(View.GONE);
+            getBinding().playerStatus.setVisibility(View.GONE);
         } else {
             switch (item.getDownloadStatus()) {
                 default:
@@ -109,18 +109,18 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                     getBinding().progressBar.setProgress(100 - item.getProcess());
                     break;
                 case STATUS_FAILED:
-                    getBinding().closeImage.setVisibility(View.VISIBLE);
-                    getBinding().closeImage.setVisibility(View.VISIBLE);
+                    getBinding().playerStatus.setVisibility(View.VISIBLE);
+                    getBinding().playerStatus.setVisibility(View.VISIBLE);
                     getBinding().progressBar.setProgress(100);
                     break;
                 case STATUS_FINISH:
-                    getBinding().closeImage.setVisibility(View.GONE);
+                    getBinding().playerStatus.setVisibility(View.GONE);
                     getBinding().progressBar.setVisibility(View.GONE);
                     break;
             }
         }
         // The cell is cleared before the listener hears of the removal.
-        getBinding().iconImage.setOnClickListener(v -> {
+        getBinding().icon.setOnClickListener(v -> {
             resetState(type);
             if (touchListener != null) {
                 touchListener.onClose(item);
@@ -130,7 +130,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         // Retry registers for callbacks again and sets process to 100 and the status to waiting
         // before the listener starts the download. A rebind before any progress would then set the
         // bar to 0.
-        getBinding().closeImage.setOnClickListener(v -> {
+        getBinding().playerStatus.setOnClickListener(v -> {
             v.setVisibility(View.GONE);
             Item.addListener(item.getId(), this);
             item.setProcess(100);
@@ -173,7 +173,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
     public void onFinish(long id) {
         if (item != null && id == item.getId() && id != 0) {
             getBinding().progressBar.setVisibility(View.GONE);
-            getBinding().closeImage.setVisibility(View.GONE);
+            getBinding().playerStatus.setVisibility(View.GONE);
         }
     }
 
@@ -183,7 +183,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         if (item != null && id == item.getId() && id != 0) {
             getBinding().progressBar.setProgress(100);
             getBinding().progressBar.setVisibility(View.VISIBLE);
-            getBinding().closeImage.setVisibility(View.VISIBLE);
+            getBinding().playerStatus.setVisibility(View.VISIBLE);
         }
     }
 
@@ -192,15 +192,15 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
      * until the next bind. Type 2 gets un_choice_back and other types get choice_back.
      */
     public void resetState(int type){
-        if (getBinding().iconImage.getVisibility() == View.VISIBLE) {
-            getBinding().iconImage.setVisibility(View.INVISIBLE);
-            getBinding().titleText.setVisibility(View.GONE);
+        if (getBinding().icon.getVisibility() == View.VISIBLE) {
+            getBinding().icon.setVisibility(View.INVISIBLE);
+            getBinding().title.setVisibility(View.GONE);
             getBinding().progressBar.setVisibility(View.GONE);
-            getBinding().closeImage.setVisibility(View.GONE);
+            getBinding().playerStatus.setVisibility(View.GONE);
             if(type == 2) {
-                getBinding().playImage.setImageResource(R.drawable.un_choice_back);
+                getBinding().close.setImageResource(R.drawable.un_choice_back);
             }else {
-                getBinding().playImage.setImageResource(R.drawable.choice_back);
+                getBinding().close.setImageResource(R.drawable.choice_back);
             }
         }
     }
@@ -210,9 +210,9 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
      */
     public void updateBackground(int type){
         if(type == 2) {
-            getBinding().playImage.setBackgroundResource(R.drawable.un_choice_back);
+            getBinding().close.setBackgroundResource(R.drawable.un_choice_back);
         }else {
-            getBinding().playImage.setBackgroundResource(R.drawable.choice_back);
+            getBinding().close.setBackgroundResource(R.drawable.choice_back);
         }
     }
 

@@ -136,11 +136,11 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
      * is empty afterwards, even if nothing was removed.
      */
     public final void removeItem(int position) {
-       if (position < this.adapter.items.size()) {
-           this.adapter.items.remove(position);
+       if (position < this.adapter.itemList.size()) {
+           this.adapter.itemList.remove(position);
            this.adapter.notifyDataSetChanged();
        }
-       if (this.adapter.items.size() <= 0){
+       if (this.adapter.itemList.size() <= 0){
            this.getBinding().title.setEnabled(false);
 
        }
@@ -204,7 +204,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
          */
         @Override
         public boolean isLongPressDragEnabled() {
-            this.adapter.setDragging(true);
+            this.adapter.notifyLongClick(true);
             //震动提示   震动时间100毫秒
             Vibrator vibrator = (Vibrator) AppHolder.getApplication().getSystemService("vibrator");
             if (vibrator != null) {
@@ -222,8 +222,8 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             boolean moved;
             int from = viewHolder.getAdapterPosition();//初始节点
             int to = target.getAdapterPosition();//终点节点
-            if (from < this.adapter.items.size() && from >= 0 && to < this.adapter.items.size() && to >= 0){
-                Collections.swap(this.adapter.items, from, to);
+            if (from < this.adapter.itemList.size() && from >= 0 && to < this.adapter.itemList.size() && to >= 0){
+                Collections.swap(this.adapter.itemList, from, to);
                 this.adapter.notifyItemMoved(from, to);
                 EventBus.getDefault().post(new IntPair(from, to));
                 moved = true;
@@ -242,7 +242,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
         }
 
         @Override
-        public boolean a() {
+        public boolean isItemViewSwipeEnabled() {
             return true;
         }
 
@@ -258,7 +258,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             super.clearView(recyclerView, viewHolder);
-            this.adapter.setDragging(false);
+            this.adapter.notifyLongClick(false);
         }
 
         @Override
@@ -283,11 +283,11 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
      * empty list is not scrolled.
      */
     public final void addItem(Item item) {
-        adapter.items.add(item);
-        adapter.b(adapter.items.size() - 1);
+        adapter.itemList.add(item);
+        adapter.notifyItemInserted(adapter.itemList.size() - 1);
         this.getBinding().title.setEnabled(true);
         AndroidUtilsKt.postDelayedOnMainThread(this, 400L, () -> {
-            int size = this.adapter.items.size();
+            int size = this.adapter.itemList.size();
             if (size > 0) {
                 this.getBinding().list.smoothScrollToPosition(size - 1);
             }
@@ -304,7 +304,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
         this.adapter.closeListener = onclickCloseListener;
         BottomItemAdapter.BottomItemViewHolder holder = this.adapter.currentHolder;
         if (holder != null) {
-            holder.closeListener = onclickCloseListener;
+            holder.clickListener = onclickCloseListener;
         }
 
     }

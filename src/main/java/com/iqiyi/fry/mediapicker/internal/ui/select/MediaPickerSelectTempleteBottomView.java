@@ -106,8 +106,8 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
         // The adapter's contents are replaced, then fully refreshed. A null list leaves the
         // current items as they are.
         if (adapter != null && list != null) {
-            adapter.dataList.clear();
-            adapter.dataList.addAll(list);
+            adapter.templeteList.clear();
+            adapter.templeteList.addAll(list);
             adapter.notifyDataSetChanged();
         }
 
