@@ -24,6 +24,8 @@ import app.zalrivik.res.StringRes
 import passport.runtime.PassportApi
 import passport.runtime.PassportUtils
 import passport.statistics.LoginStatistics
+import passport.session.CustomerServiceHandler
+import unnamed.EditInfoClickListener
 
 /**
  * Prompts the user to set a nickname and avatar, taken from QQ or WeChat or edited by hand.
@@ -31,18 +33,21 @@ import passport.statistics.LoginStatistics
 class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
     private var rootView: View? = null
     private var closeButton: ImageView? = null
-    private var presenter: EditNameIconHolder? = null
+    @JvmField
+    var presenter: EditNameIconHolder? = null
     var nickName: String? = null
+    @JvmField
     var loginType: Int = 0
     var startTime = 0L
     /**
      * 1 edits nickname and avatar, 2 the avatar only, 3 the nickname only.
      */
-    protected var editType = 1
+    @JvmField
+    var editType = 1
 
     override fun handleBack() {
         StringUtils.finishFlow(activity)
-        closeLiteFragment()
+        finishActivity()
     }
 
     /**
@@ -57,7 +62,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
     }
 
     override fun createView(savedInstanceState: Bundle?): View? {
-        rootView = View.inflate(activity, if (activity.isLandscape()) LayoutRes.psdk_half_info_name_and_avater_land else LayoutRes.psdk_half_info_name_and_avater, null)
+        rootView = View.inflate(activity, if (activity.isLandscapeMode()) LayoutRes.psdk_half_info_name_and_avater_land else LayoutRes.psdk_half_info_name_and_avater, null)
         // Both flags default to true. Only when both are false is everything edited. Otherwise the
         // avatar check wins over the nickname check, and if neither applies editType keeps its
         // current value.
@@ -74,10 +79,10 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
             UserSession.InstanceHolder.instance.editMode = "nickname"
         }
         this.presenter = EditNameIconHolder(activity, this, this, rootView, savedInstanceState)
-        this.presenter!!.setAvatarView(rootView!!.findViewById(IdRes.psdk_half_info_avatar))
-        this.presenter?.setNicknameEdit(rootView!!.findViewById(IdRes.psdk_half_info_edit_name))
+        this.presenter!!.avatarView = rootView!!.findViewById(IdRes.psdk_half_info_avatar)
+        this.presenter?.nicknameEdit = rootView!!.findViewById(IdRes.psdk_half_info_edit_name)
         this.closeButton = rootView?.findViewById<ImageView>(IdRes.psdk_half_info_close)
-        StringUtils.setThemeIcon(this.closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon)
+        StringUtils.setImageResourceByTheme(this.closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon)
         this.closeButton?.setOnClickListener(EditInfoClickListener(0, this))
         val tvSelf = rootView?.findViewById<TextView>(IdRes.psdk_change_info_self_tv)
         val colors = ConfigHolder.INSTANCE.themeColors
@@ -96,7 +101,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         } else {
             rootView?.findViewById<View>(IdRes.psdk_half_change_qq)?.visibility = View.GONE
         }
-        PassportApi.getPassportConfig().appHelper
+        (PassportApi.getPassportConfig() as CustomerServiceHandler).appHelper
         val isWechatImported = FingerLoginHelper.isWechatImported(activity)
         if (!isWechatImported) {
             rootView?.findViewById<View>(IdRes.psdk_half_change_wx)?.visibility = View.GONE
@@ -149,7 +154,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         loginType = 0
         when (editType) {
             2 -> {
-                ConfirmDialogHelper.showAvatarPage(activity, null, false)
+                ConfirmDialogHelper.show(activity, null, false)
                 LoginStatistics.logMessage("LiteEditInfoUINew", "enter LiteSingeAvatarUI")
             }
             3 -> {
@@ -178,13 +183,13 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         when (editType) {
             1 -> {
                 nickName = this.nickName
-                if (!(StringUtils.isEmptyText(nickName) || StringUtils.isEmptyText(nick))) {
+                if (!(StringUtils.isEmpty(nickName) || StringUtils.isEmpty(nick))) {
                     reportInsFail()
                     LiteEditInfoFragment.newInstance(nickName, nick, true).showInActivity(activity, "LiteEditInfoUINew")
                 }
                 this.nickName = null
             }
-            3 -> if (!StringUtils.isEmptyText(nick)) {
+            3 -> if (!StringUtils.isEmpty(nick)) {
                 reportInsFail()
                 NicknameEditUI.newInstance(nick, true, false).showInActivity(activity, "LiteSingleNicknameUI")
             }
@@ -203,13 +208,13 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
             2 -> LoginStatistics.sendPingbackWithBtype("click_ins_from_wechat_success", "ins_from_wechat", "profile_edit", "")
         }
         // Any non-empty fieldName passes, so null or empty leaves the fragment open.
-        if ("nickName" == fieldName || !StringUtils.isEmptyText(fieldName)) {
+        if ("nickName" == fieldName || !StringUtils.isEmpty(fieldName)) {
             // After a risk check the flow finishes as a success; otherwise only this fragment
             // closes.
-            if (LoginState.getInstance().isRiskChecked) {
+            if (LoginState.SingletonHolder.instance.isRiskChecked) {
                 finishWithSuccess()
             } else {
-                closeLiteFragment()
+                finishActivity()
             }
         }
     }
@@ -225,6 +230,20 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         val time = (System.currentTimeMillis() - this.startTime) / 1000
         LoginStatistics.logMessage("LiteGuidUserInfoUI", "" + time)
         LoginStatistics.sendActPingbackWithExtra("profile_edit", "" + time)
+    }
+
+    companion object {
+        /** The customize button: opens the page that edits what editType asks for. */
+        @JvmStatic
+        fun openCustomizePage(fragment: GuideUserInfoFragment) {
+            fragment.openEditPage()
+        }
+
+        /** The close button: leaves the page the way the back key does. */
+        @JvmStatic
+        fun exitPage(fragment: GuideUserInfoFragment) {
+            fragment.handleBack()
+        }
     }
 
     override fun showSaving() {
