@@ -39,7 +39,6 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.ui.BaseLoginActivity;
 
-import passport.api.PassportApiProvider;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -102,11 +101,11 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             LoginState.SingletonHolder.instance.authResult = selectedAccount;
             MultiAccountManager manager = (MultiAccountManager) accountSwitcher;
             LoginManager loginManager = LoginManager.getInstance();
-            MultiAccountManager.SwitchCallback switchCallback = manager.switchCallback;
+            MultiAccountManager.CallbackRef switchCallback = manager.listener;
             // Switches using the current auth cookie and the chosen account's token. The result
             // goes to the manager's switchCallback, and the loading indicator stays up until
             // onDismiss or that path hides it.
-            PassportRequest request = PassportApiProvider.getApi().switchAccount(PassportUtils.getCookieQencry(), selectedAccount.token, "");
+            PassportRequest request = PassportApi.getPassportApi().switchAccount(PassportUtils.getCookieQencry(), selectedAccount.token, "");
             request.callback = new AuthCookieCallback(loginManager, switchCallback);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             return;
@@ -123,7 +122,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             if (id == ViewIds.tv_no_longer_remind) {
                 //去除提醒
                 LoginManager loginManager = LoginManager.getInstance();
-                PassportRequest request = PassportApiProvider.getApi().disableTip(PassportUtils.getCookieQencry(), "");
+                PassportRequest request = PassportApi.getPassportApi().disableTip(PassportUtils.getCookieQencry(), "");
                 request.callback = new IgnoreResponseCallback(loginManager);
                 ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                 LoginStatistics.sendPingbackWithBtype("Multi_account_noremind", "Passport", "Multi_account_page", "");

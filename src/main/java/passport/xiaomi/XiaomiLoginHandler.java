@@ -108,14 +108,14 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
         } else {
             multiAccountDialog = new MultiAccountDialog();
             // Closing the dialog without a choice also takes the cancel path.
-            multiAccountDialog.setDismissListener(new View.OnClickListener() {
+            multiAccountDialog.dismissListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleLoginCancel();
                 }
-            });
-            multiAccountDialog.setCallback(null);
-            multiAccountDialog.setAccountData(result);
+            };
+            multiAccountDialog.accountSwitcher = null;
+            multiAccountDialog.accountData = result;
             multiAccountDialog.show(hostRef.get().getSupportFragmentManager(), "multiAccount");
             accountDialog = new MultiAccountHandler(hostRef.get(), null, "");
         }

@@ -760,8 +760,8 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                     }
                 }
             };
-            multiAccountDialog.accountLoader = accountLoader;
-            multiAccountDialog.accountResult = result;
+            multiAccountDialog.accountSwitcher = accountLoader;
+            multiAccountDialog.accountData = result;
             multiAccountDialog.show(activity.getSupportFragmentManager(), "multiAccount");
             multiAccountHelper = new MultiAccountHandler(activity, accountLoader, getRpage());
         } else {

@@ -389,4 +389,70 @@ public interface IPBAPI {
 			@ParamStringTag("token") String captchaToken,
 			@ParamStringTag("serviceToken") String serviceToken
 	);
+
+	/**
+	 * Drops the switch-login token that lets this device return to an account without signing in.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/delete_switch_token.action")
+	PassportRequest<JSONObject> deleteSwitchToken(
+			@ParamStringTag("opt_key") String optKey
+	);
+
+	/**
+	 * Whether the signed-in phone holds more than one account, so the account picker is offered.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/multi_account/is_satisfy.action")
+	PassportRequest<JSONObject> isSatisfyMultiAccount(
+			@ParamStringTag("agenttype") String agentType
+	);
+
+	/**
+	 * Signs in with a multi-account verification: the verify id, its result and the encrypted phone.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/multi_account/verify_login.action")
+	PassportRequest<JSONObject> verifyLogin(
+			@ParamStringTag("agenttype") String agentType,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("verify_id") String verifyId,
+			@ParamStringTag("verify_result") String verifyResult,
+			@ParamStringTag("area_mobile") String areaMobile,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("requestType") String requestType,
+			@ParamStringTag("envinfo") String envInfo
+	);
+
+	/**
+	 * Confirms, from this signed-in device, the sign-in that a scanned QR code's token asks for.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/qrcode/token_login_confirm.action")
+	PassportRequest<JSONObject> qrTokenLoginConfirm(
+			@ParamStringTag("token") String token,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("device_id") String deviceId
+	);
+
+	/**
+	 * Switches the signed-in session to another account of the same phone.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/multi_account/switch_account.action")
+	PassportRequest<JSONObject> switchAccount(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("envinfo") String envInfo
+	);
+
+	/**
+	 * Stops the multi-account tip from being offered again to this account.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/multi_account/disable_tip.action")
+	PassportRequest<JSONObject> disableTip(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("envinfo") String envInfo
+	);
 }

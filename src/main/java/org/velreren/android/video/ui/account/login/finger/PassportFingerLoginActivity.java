@@ -25,7 +25,7 @@ import account.callback.RegisterManager;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import passport.sdk.lite.base.helper.FingerLoginHelper;
+import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import passport.statistics.LoginStatistics;
 import passport.dialog.BackKeyListener;
@@ -229,7 +229,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
             public void onSuccess() {
                 activity.dismissLoading();
                 activity.finish();
-                FingerLoginHelper.notifyFingerResult((Context) activity, "FINGER_SET_RESULT_SUCCESS");
+                FingerLoginHelper.sendFingerResultBroadcast((Context) activity, "FINGER_SET_RESULT_SUCCESS");
             }
 
             @Override
