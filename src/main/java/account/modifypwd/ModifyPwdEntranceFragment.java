@@ -107,7 +107,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         super.onStart();
         // Status 5: the apply page opens directly if lite login is ready, clearing earlier data.
         // Otherwise the loading is dropped. The choices are refreshed in both cases.
-        if (RegisterManager.getInstance().getModifyPwdCall().status == 5) {
+        if (RegisterManager.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoading(getString(PassportStrings.psdk_loading_wait), true);
             if (AccountDispatcher.isLiteLoginReady()) {
                 activity.dismissLoading();
@@ -147,7 +147,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         if (SwitchLoginHelper.enabled) {
             refreshViews();
         } else {
-            if (RegisterManager.getInstance().getModifyPwdCall().status != 5) {
+            if (RegisterManager.getInstance().getModifyPwdCall().value != 5) {
                 activity.showLoading(null, true);
                 verifyManager.startPhoneVerify(activity, new ModifyPwdTokenCallback(this));
             }

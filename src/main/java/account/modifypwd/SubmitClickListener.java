@@ -69,7 +69,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 fragment.activity.showLoading(fragment.activity.getString(R.string.psdk_loading_wait), true);
                 // Account type 3 sends the email as the account. Every other type sends the phone
                 // number.
-                String account = RegisterManager.getInstance().getModifyPwdCall().type
+                String account = RegisterManager.getInstance().getModifyPwdCall().value
                         == 3 ? fragment.email
                         : fragment.phoneNumber;
                 String authToken = RegisterManager.getInstance().authToken;

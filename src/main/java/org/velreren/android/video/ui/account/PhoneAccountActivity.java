@@ -1178,7 +1178,7 @@ public class PhoneAccountActivity extends NavActivity {
             // keepRequest true, so a request kept now is neither run nor cancelled by this block
             // on a later destroy until something clears the flag. The modify-password call is read
             // unconditionally, so it must be non-null here.
-            if (pendingRequest != null && !PassportApi.isLoggedIn() && 6 != modifyPwdCall.type) {
+            if (pendingRequest != null && !PassportApi.isLoggedIn() && 6 != modifyPwdCall.value) {
                 pendingRequest.onCancel();
                 UserSession.InstanceHolder.instance.pendingRequest = null;
             } else if (pendingRequest != null
