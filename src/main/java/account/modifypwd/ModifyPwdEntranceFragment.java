@@ -193,7 +193,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         } else if (view.getId() == ViewIds.psdk_on_key_verify) {
             // The one-key check needs the protocol box ticked; a null box does not block it.
             if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
-                ToastUtils2.showTip(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                 return;
             }
             activity.showLoading(null, true);

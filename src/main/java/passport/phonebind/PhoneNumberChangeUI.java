@@ -141,7 +141,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
             // One-tap verify needs the protocol box checked. A layout without the box skips the
             // check.
             if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
-                ToastUtils2.showBubbleTip(
+                ToastUtils2.showToast(
                         activity,
                         protocolCheckBox,
                         PassportStrings.psdk_not_select_protocol_info

@@ -543,7 +543,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     /**
      * Returns "" for empty input. Masked text is mapped back to the unmasked value it was built
-     * from. For example, if the field equals getBigSecretMobile("", savedAccount), savedAccount is
+     * from. For example, if the field equals maskSecret("", savedAccount), savedAccount is
      * returned. Text that matches neither mask is returned as typed, asterisks included.
      */
     public final String getPhoneNumber() {
@@ -557,7 +557,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             String savedPhone = session.savedPhone;
             // This must use the same masking call as bindPhoneText, or a restored account will no
             // longer match its own display text.
-            if (AccountUiHelper.getBigSecretMobile("", savedAccount).equals(text)) {
+            if (AccountUiHelper.maskSecret("", savedAccount).equals(text)) {
                 phone = savedAccount;
             } else if (ToastUtils2.maskPhone(savedPhone).equals(text)) {
                 phone = savedPhone;
@@ -651,7 +651,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         String savedPhoneText = session.savedAccount;
         if (!StringUtils.isEmpty(savedPhoneText)) {
             if (session.secretAccount) {
-                savedPhoneText = AccountUiHelper.getBigSecretMobile("", savedPhoneText);
+                savedPhoneText = AccountUiHelper.maskSecret("", savedPhoneText);
             }
             phoneEdit.setText(savedPhoneText);
             // The cursor is moved to the end of the restored text.

@@ -92,7 +92,7 @@ public class LiteLoginCallback implements LoginView {
             return;
         }
         StringUtils.hideLoading(activity);
-        AccountUiHelper.jumpToPage(activity, 29);
+        AccountUiHelper.startPhoneAccountAction(activity, 29);
         activity.finish();
     }
 
@@ -104,7 +104,7 @@ public class LiteLoginCallback implements LoginView {
         StringUtils.hideLoading(activity);
         UserSession.InstanceHolder.instance.finished = true;
         UserSession.InstanceHolder.instance.canRetry = false;
-        AccountUiHelper.jumpToPage(activity, 16);
+        AccountUiHelper.startPhoneAccountAction(activity, 16);
         UserSession.InstanceHolder.instance.showingDialog = false;
         activity.finish();
     }

@@ -79,7 +79,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
                 FingerLoginHelper.showProtocolConfirmDialog(this.activity, PassportHelper.getProtocolText((Activity) this.activity), new View.OnClickListener() {
                     @Override
                     public void onClick(View v2) {
-                        ToastUtils2.showToastAtView(activityOf(LiteMobileLoginFragment.this), LiteMobileLoginFragment.this.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                        ToastUtils2.showToast(activityOf(LiteMobileLoginFragment.this), LiteMobileLoginFragment.this.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                         LoginStatistics.sendPassportPingback("pssdkhf-oc", "pssdkhf-xy");
                         AccountUiHelper.shakeView(LiteMobileLoginFragment.this.protocolLayout);
                     }

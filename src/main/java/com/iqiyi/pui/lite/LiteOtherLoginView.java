@@ -224,7 +224,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 // Every third-party login stops here until the protocol is accepted: toast at the
                 // checkbox, pingback, highlight, then return.
                 LoginStatistics.logMessage("LiteOtherLoginView-->", "not click the protocol, so return");
-                ToastUtils2.showToastAtView(this.activity, FingerLoginHelper.getProtocolView(this.loginPage), PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(this.activity, FingerLoginHelper.getProtocolView(this.loginPage), PassportStrings.psdk_not_select_protocol_info);
                 LoginStatistics.sendActPingbackWithCode(this.rpage, "pssdkhf-xy");
                 AccountUiHelper.highlightProtocol(FingerLoginHelper.getProtocolLayout(this.loginPage));
                 return;
