@@ -292,7 +292,7 @@ public class AccountServiceImpl implements AccountActions {
 	public void requestLogin(final String s, final ActionCallback actionCallback) {
 		final PassportRequest setOrChangeMainDevice = PassportApi.getService(IMdeviceApi.class).setOrChangeMainDevice(RegisterManager.getInstance().authToken, s, LoginManager.getInstance().getLoginToken(), PassportUtils.getCookieQencry(), "1".equals(RegisterManager.getInstance().userId) ? 25 : 24, "1");
 		setOrChangeMainDevice.timeout = 5000;
-		setOrChangeMainDevice.retries = 0;
+		setOrChangeMainDevice.retryCount = 0;
 		setOrChangeMainDevice.callback = (ResultCallback)new RegisterManager.CheckEnvCallback(actionCallback);
 		((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(setOrChangeMainDevice, null);
 	}

@@ -51,7 +51,7 @@ public final class PhoneBindCallback implements ActionCallback {
      */
     @Override public void onCancel() {
         verifyActivity.dismissLoading();
-        StringUtils.hideProgress(verifyActivity);
+        verifyActivity.dismissLoading();
         LoginStatistics.sendPassportPingback("psprt_timeout", tag);
         ToastUtils2.showToast(verifyActivity, verifyActivity.getString(PassportStrings.psdk_tips_network_fail_and_try));
     }
@@ -60,7 +60,7 @@ public final class PhoneBindCallback implements ActionCallback {
         verifyActivity.dismissLoading();
         // The failure is recorded for every code before branching.
         ToastUtils2.sendErrorPingback(tag, code);
-        StringUtils.hideProgress(verifyActivity);
+        verifyActivity.dismissLoading();
         // P00223 goes to verify-center init only when a check-env token exists. Otherwise it goes
         // straight to the error handler with the stored email.
         if ("P00223".equals(code)) {

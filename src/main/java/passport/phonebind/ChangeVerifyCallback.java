@@ -12,7 +12,7 @@ public class ChangeVerifyCallback implements ResultCallback {
 
     @Override
     public void onFailed(String code, String message) {
-        PhoneNumberChangeUI.getHostPageForDismiss(host).dismissLoadingBar();
+        PhoneNumberChangeUI.getHostPageForDismiss(host).dismissLoading();
         PhoneNumberChangeUI.showErrorDialog(host, message);
     }
 

@@ -19,7 +19,7 @@ public class FinishWithSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.dismissLoadingBar();
+        page.dismissLoading();
         ToastUtils2.showToast(page, PassportStrings.psdk_account_changephone_setsuccuss);
         page.openUIPage(
                 6007,

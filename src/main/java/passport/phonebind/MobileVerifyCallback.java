@@ -15,7 +15,7 @@ public class MobileVerifyCallback implements ResultCallback {
      */
     @Override
     public void onFailed(String pSec, String msg) {
-        PhoneNumberChangeUI.getHostPageForLoading(host).dismissLoadingBar();
+        PhoneNumberChangeUI.getHostPageForLoading(host).dismissLoading();
         host.showNormalVerify();
     }
 

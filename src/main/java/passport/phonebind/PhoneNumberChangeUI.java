@@ -298,13 +298,13 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
 
                     @Override
                     public void onCancel() {
-                        page.dismissLoadingBar();
+                        page.dismissLoading();
                         PhoneNumberChangeUI.showErrorDialog(PhoneNumberChangeUI.this, "");
                     }
 
                     @Override
                     public void onFailed(String pSec, String msg) {
-                        page.dismissLoadingBar();
+                        page.dismissLoading();
                         ToastUtils2.reportFailure(getPageTag(), new String[]{pSec});
                         StringUtils.hideKeyboardForActivity(page);
                         // P00223 with a known env result skips the error dialog. Auth type 10
@@ -342,7 +342,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
 
                     @Override
                     public void onSuccess() {
-                        page.dismissLoadingBar();
+                        page.dismissLoading();
                         FingerLoginHelper.handleChangePhoneSuccess(page, "", "", false);
                     }
                 }

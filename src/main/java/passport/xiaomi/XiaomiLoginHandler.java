@@ -78,7 +78,7 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
                             .append("&").append("token=").append(token).toString();
                     request.url = url;
                     request.method = 0;
-                    request.signed = true;
+                    request.secure = true;
                     // The callback keeps the token so it can be sent again with the open id.
                     request.callback = new XiaomiOpenIdCallback(this, token, host);
                     ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);

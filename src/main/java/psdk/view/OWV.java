@@ -824,25 +824,25 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
 
     @Override
     public void onBound(String mobile, String uid) {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         PassportHelper.showFailedDialog(activity, uid, null);
     }
 
     @Override
     public void onVerified(String code, String message) {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         FingerLoginHelper.handleRiskError(activity);
     }
 
     @Override
     public void onCodeSent(String mobile) {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         passport.login.helper.PassportHelper.showLoginProtectDialog(activity, getRpage());
     }
 
     @Override
     public void onRetry() {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         NavActivity navActivity = (NavActivity) activity;
         LoginPageType pageType = LoginPageType.VERIFY_DEVICE_H5;
         navActivity.navigateWithData(13, (Object) null);
@@ -855,7 +855,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
 
     @Override
     public void onFinish() {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         if (LoginState.SingletonHolder.instance == null) {
             throw null;
         }

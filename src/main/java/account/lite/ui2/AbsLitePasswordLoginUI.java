@@ -296,7 +296,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         UserSession.InstanceHolder.instance.autoLogin = false;
         UserSession.InstanceHolder.instance.pwdReset = true;
         AccountUiHelper.startPhoneAccountAction(activity, 16);
@@ -308,7 +308,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         passport.login.helper.PassportHelper.showNewDeviceDialog(activity,"pssdkhf-psph");
     }
 
@@ -322,7 +322,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
         PassportHelper.saveLoginSuccess(uid);
         PassportHelper.saveLoginArea(uid, areaCode);
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         LoginStatistics.sendLoginStagePingback("pssdkhf-psphscs");
         LoginState loginState = LoginState.SingletonHolder.instance;
         if(loginState.isInsecureAccount) {
@@ -430,7 +430,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showSecurityCheck() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00803", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         AccountUiHelper.startPhoneAccountAction(activity,29);
         finishActivity();
     }
@@ -520,7 +520,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             LoginStatistics.sendPingbackAndLog("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
             SmsLoginFragment.show(activity);
         } else if (id == R.id.phone_my_account_region_choice) {
-            StringUtils.dismissDialogs(activity);
+            activity.dismissLoading();
             Intent areaIntent = new Intent(activity, AreaCodeListActivity.class);
             if (activity.isLandscapeMode()) {
                 areaIntent.putExtra("KEY_STYLE", 2);

@@ -69,7 +69,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid())
             return;
 
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         final LiteAccountActivity context = activity;
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         AccountUiHelper.startPhoneAccountAction(activity, 29);
         activity.finish();
     }
@@ -101,7 +101,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         UserSession.InstanceHolder.instance.finished = true;
         UserSession.InstanceHolder.instance.canRetry = false;
         AccountUiHelper.startPhoneAccountAction(activity, 16);
@@ -155,7 +155,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         PassportHelper.showFailedDialog(activity, msg, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -248,7 +248,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
         if (PsdkUtils.isNotEmptyString(snsType)) {
             // The last login way is the loginType saved in onLoginSuccess. Case 4 pairs with the
             // QQ button (tag 2) and case 29 with the WeChat button (tag 1).
-            switch (ShareUtils.parseInt(snsType)) {
+            switch (ShareUtils.parseIntSafe(snsType)) {
                 case 4:
                     LiteAccountActivity context = activity;
                     // QQ is offered only when QQ SDK login is enabled and checkQqLogin passes.

@@ -27,7 +27,7 @@ public final class AuthTokenCallback implements ResultCallback {
         if (callback != null) {
             TokenCallback cb = (TokenCallback) callback;
             AuthorizationActivity activity = cb.activity;
-            activity.dismissLoadingBar();
+            activity.dismissLoading();
             ToastUtils.showToast(activity, R.string.psdk_tips_network_fail_and_try);
         }
     }
@@ -63,7 +63,7 @@ public final class AuthTokenCallback implements ResultCallback {
         if (callback != null) {
             TokenCallback cb = (TokenCallback) callback;
             AuthorizationActivity activity = cb.activity;
-            activity.dismissLoadingBar();
+            activity.dismissLoading();
             PassportHelper.showSignInFailedDialog(activity, msg, null);
         }
     }

@@ -288,7 +288,7 @@ public class PassportHelper extends AccountUiHelper
             message = "onLoginProtect";
         }
         // Earlier dialogs are dismissed first so this one is not shown on top of them.
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         FingerLoginHelper.showTwoButtonDialog(activity,
                 activity.getString(PassportStrings.psdk_login_protect_tips),
                 activity.getString(PassportStrings.psdk_close),
@@ -311,7 +311,7 @@ public class PassportHelper extends AccountUiHelper
 
         String def = activity.getString(PassportStrings.psdk_new_device_tips);
 
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         FingerLoginHelper.showTwoButtonDialog(activity,
                 def,
                 activity.getString(PassportStrings.psdk_close),

@@ -153,7 +153,7 @@ public class ThirdPartyWebView extends EzWebView {
             // The raw JSON text is passed through, and onSuccess does its own parsing.
             request.parser = new JsonStringParser();
             request.method = 1;
-            request.needSign = true;
+            request.secure = true;
             request.callback = new ResultCallback() {
                 @Override
                 public void onSuccess(Object resultData) {
@@ -261,7 +261,7 @@ public class ThirdPartyWebView extends EzWebView {
             request.headers = headers;
             request.parser = new JsonStringParser();
             request.method = 1;
-            request.needSign = true;
+            request.secure = true;
             request.callback = new ResultCallback() {
                 @Override
                 public void onFailed(Object t) {

@@ -147,7 +147,7 @@ public class PassportTestActivity extends Activity {
                 passportTestActivity.loadingDialog.setCancelable(true);
                 passportTestActivity.loadingDialog.setCanceledOnTouchOutside(false);
                 if (!StringUtils.isEmpty(stringAccordingToLangSettings)) {
-                    passportTestActivity.loadingDialog.setDisplayText(stringAccordingToLangSettings);
+                    passportTestActivity.loadingDialog.updateMessage(stringAccordingToLangSettings);
                 }
                 passportTestActivity.loadingDialog.show();
             }

@@ -117,7 +117,7 @@ public class MsgDialogActivity extends FragmentActivity {
                 // There is no tap-outside cancel, so the only exit is the button, whose listener
                 // is given this activity.
                 GeneralAlertDialog.Builder builder = new SingleButtonAlert.SingleButtonAlertBuilder(this);
-                builder.setTitle2(PassportStrings.psdk_primary_device_change);
+                builder.setTitle(PassportStrings.psdk_primary_device_change);
                 builder.messageText = msg;
                 builder.setPositiveButton(PassportStrings.psdk_multieditinfo_exit_y, new DismissClickListener(this));
                 builder.cancelOnTouchOutside = false;

@@ -83,7 +83,7 @@ public class VerificationPhoneActivity extends Activity {
 			loadingDialog.setCancelable(true);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			if (!StringUtils.isEmpty(txt)) {
-				loadingDialog.setDisplayedText(txt);
+				loadingDialog.updateMessage(txt);
 			}
 			loadingDialog.show();
 		} else if (1 == type) {
