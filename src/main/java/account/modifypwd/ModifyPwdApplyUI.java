@@ -164,7 +164,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
 
         clearBottomIcon.setOnClickListener(new ClearConfirmClickListener(this));
 
-        StringUtils.showSoftKeyboard(passwordInput, this.activity);
+        StringUtils.focusAndShowKeyboard(passwordInput, this.activity);
         reportPageView();
     }
 

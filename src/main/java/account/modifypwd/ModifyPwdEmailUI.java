@@ -119,7 +119,7 @@ public class ModifyPwdEmailUI extends PhoneBasePage {
             inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
         }
 
-        StringUtils.showSoftKeyboard(emailInput, this.activity);
+        StringUtils.focusAndShowKeyboard(emailInput, this.activity);
         reportPageView();
     }
 

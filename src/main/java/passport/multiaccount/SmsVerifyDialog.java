@@ -197,7 +197,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 
 		// verifyToken is empty when the session holder has none.
 		String verifyToken = UserSession.InstanceHolder.instance.hasVerifyToken() ? UserSession.InstanceHolder.instance.verifyToken : "";
-		String formattedNumber = StringUtils.normalizePhone(phoneNumber);
+		String formattedNumber = StringUtils.getNumericOrEmpty(phoneNumber);
 		PassportRequest request;
 		// When SMS without a phone number is supported and no vcode is needed, the request carries
 		// the auth cookie and no number. Otherwise the normalized, encoded number is sent.
@@ -257,7 +257,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		PDV cancelButton = contentView.findViewById(ViewIds.psdk_iv_cancel);
 		TextView tvPhone = contentView.findViewById(ViewIds.tv_phone);
 
-		String maskedNumber = StringUtils.maskPhone(null, phoneNumber, " **** ");
+		String maskedNumber = StringUtils.formatMaskedPhone(null, phoneNumber, " **** ");
 		tvPhone.setText(getString(PassportStrings.psdk_sms_sended, maskedNumber));
 		codeInput.setInputFinishListener(new SmsCodeInputListener(this));
 		resendButton.setOnClickListener(new ResendClickListener(this));

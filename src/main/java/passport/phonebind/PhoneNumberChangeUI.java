@@ -129,7 +129,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
             }
         });
         showTips();
-        StringUtils.showSoftKeyboard(pageCode, activity);
+        StringUtils.focusAndShowKeyboard(pageCode, activity);
     }
 
     @Override

@@ -95,7 +95,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 String number = getPhoneNumber();
                 // The phone number is forwarded to SMS login only when it is valid for the current
                 // area code. Otherwise the SMS page opens without a prefilled number.
-                if (StringUtils.isPhoneValid(areaCode, number)) {
+                if (StringUtils.isValidPhone(areaCode, number)) {
                     bundle.putString("phoneNumber", number);
                 }
                 SmsLoginFragment.showWithArguments(activity, bundle);
@@ -586,7 +586,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             UserSession session = UserSession.InstanceHolder.instance;
             return session.secretAccount || session.secretPhone;
         } else {
-            return StringUtils.isPhoneValid(text) || PsdkUtils.isEmptyString(text);
+            return !StringUtils.isNotValidPhone(text) || PsdkUtils.isEmptyString(text);
         }
     }
 

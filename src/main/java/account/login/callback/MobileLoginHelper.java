@@ -59,7 +59,7 @@ public class MobileLoginHelper {
         }
         // Read before the gates but stored in LoginState only after them. A false return from an
         // earlier gate leaves the previous operator in place.
-        int simOperator = StringUtils.getSimOperator(context);
+        int simOperator = StringUtils.getOperatorType(context);
         boolean isPassportPluginInstalled = PassportApi.getPassportConfig().isPassportPluginInstalled();
         LoginStatistics.logMessage("MobileLoginHelper-->", "isPassportPluginInstalled " + isPassportPluginInstalled);
         boolean isMobileLoginOpen = PassportUtils.getBooleanValue("PASSPORT_OPEN_MOBILE_LOGIN", false, "default_sharePreference");
@@ -189,7 +189,7 @@ public class MobileLoginHelper {
             }
 
             int lastSimOperator = LoginState.SingletonHolder.instance.loginErrorCode;
-            int simOperator = StringUtils.getSimOperator(PassportApi.getAppContext());
+            int simOperator = StringUtils.getOperatorType(PassportApi.getAppContext());
             LoginStatistics.logMessage("MobileLoginHelper-->", "lastSimOperator is: " + lastSimOperator + "simOperator is : " + simOperator);
             // A changed SIM means the cached number belongs to another card, so the new operator
             // is recorded and the cache dropped.

@@ -55,7 +55,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public int getLayoutId() {
         // Recording the page name is a side effect of asking for the layout, so it is set before
         // the view is inflated.
-        UserSession.InstanceHolder.instance.loginPageName = "LoginByMobileUI";
+        UserSession.InstanceHolder.instance.pageName = "LoginByMobileUI";
         return LayoutRes.psdk_login_mobile;
     }
 

@@ -39,7 +39,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 
 	@Override
 	public int getLayoutId() {
-		UserSession.InstanceHolder.instance.loginPageName = "LoginByPhoneUI";
+		UserSession.InstanceHolder.instance.pageName = "LoginByPhoneUI";
 		return LayoutRes.psdk_login_phone;
 	}
 
@@ -49,7 +49,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 		regionText = contentView.findViewById(ViewIds.phone_my_account_region_choice);
 		regionText.setOnClickListener(new AreaCodeClickListener(this));
 		deleteIcon = contentView.findViewById(ViewIds.img_delete_t);
-		StringUtils.setDarkModeImage(deleteIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
+		StringUtils.setImageResourceByTheme(deleteIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
 		deleteIcon.setOnClickListener(new ClearInputListener(this));
 		TextView protocolView = contentView.findViewById(ViewIds.psdk_tv_protocol);
 		AccountUiHelper.setProtocolText(activity, protocolView);

@@ -83,7 +83,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         CheckBox checkBox = contentView.findViewById(ViewIds.cb_show_passwd);
         TextView forgetPwdView = contentView.findViewById(ViewIds.tv_forget_pwd);
         deleteButton = (ImageView) contentView.findViewById(ViewIds.img_delete_b);
-        StringUtils.setIconDrawable(deleteButton, PassportDrawables.psdk_close_gray_icon_dark, PassportDrawables.psdk_close_gray_icon);
+        StringUtils.setImageResourceByTheme(deleteButton, PassportDrawables.psdk_close_gray_icon_dark, PassportDrawables.psdk_close_gray_icon);
 
         loginView.setOnClickListener(this);
 
@@ -449,12 +449,12 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
             // The phone is stored encrypted in per-user preferences, and only when it is valid and
             // the uid is non-empty.
-            if (StringUtils.isValidPhone(getPhoneNumber()) && !FingerPrintUtils.isEmptyOrNullString(uid)) {
+            if (!StringUtils.isNotValidPhone(getPhoneNumber()) && !FingerPrintUtils.isEmptyOrNullString(uid)) {
                 PassportUtils.putStringValue("SUCCESS_LOGIN_USER_PHONE", PassportUtils.encrypt(getPhoneNumber()), PassportHelper.getSpName(uid));
                 PhoneHistory.getInstance().savePhone(getPhoneNumber());
             }
             String regionCode = ((PhoneLoginFragment) this).regionCode;
-            if (StringUtils.isValidPhone(regionCode) && !FingerPrintUtils.isEmptyOrNullString(uid)) {
+            if (!StringUtils.isNotValidPhone(regionCode) && !FingerPrintUtils.isEmptyOrNullString(uid)) {
                 PassportHelper.saveLoginArea(uid, regionCode);
             }
         }

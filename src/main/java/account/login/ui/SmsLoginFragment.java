@@ -145,7 +145,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         if (id == ViewIds.tv_submit) {
             // Submitting is blocked until the protocol is accepted, but only under
             // PhoneAccountActivity.
-            if (activity instanceof PhoneAccountActivity && !UserSession.InstanceHolder.instance.isProtocolChecked()) {
+            if (activity instanceof PhoneAccountActivity && !UserSession.InstanceHolder.instance.protocolChecked) {
                 ToastUtils.showProtocolTip(activity, protocolCheckBox, StringRes.psdk_not_select_protocol_info);
                 return;
             }
@@ -162,7 +162,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
             PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) this.activity;
             // If the mobile login page is current, go to SMS. Otherwise use one-tap login when a
             // prefetch is available, falling back to SMS.
-            if ("LoginByMobileUI".equals(UserSession.InstanceHolder.instance.getPageName())) {
+            if ("LoginByMobileUI".equals(UserSession.InstanceHolder.instance.pageName)) {
                 phoneAccountActivity.navigateTo(LoginPageType.LOGIN_SMS.ordinal());
             } else if (MobileLoginHelper.isPrefetchAvailable()) {
                 //点击使用其他号码登录跳转一键登录页

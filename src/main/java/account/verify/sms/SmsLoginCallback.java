@@ -113,7 +113,7 @@ public class SmsLoginCallback implements ActionCallback {
         // Everyone except a newly registered type-1 user finishes here as an ordinary login.
         if (presenter.getVcodeType() != 1 || !newRegUser) {
             SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_login_success);
-            StringUtils.hideInput(presenter.getHostActivity());
+            StringUtils.hideKeyboardForActivity(presenter.getHostActivity());
             presenter.presenter.onLoginSuccess();
             return;
         }
@@ -140,7 +140,7 @@ public class SmsLoginCallback implements ActionCallback {
             }
         }
         // Every other case hides the keyboard and closes the verify page.
-        StringUtils.hideInput(presenter.getHostActivity());
+        StringUtils.hideKeyboardForActivity(presenter.getHostActivity());
         presenter.closeVerifyPage();
     }
 }

@@ -288,7 +288,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", pageName);
                 // Baidu login is turned off in the shared state before the Baidu page opens, and
                 // this activity closes.
-                UserSession.InstanceHolder.instance.baiduLoginEnabled = false;
+                UserSession.InstanceHolder.instance.baiduLoginFlag = false;
                 AccountUiHelper.startPhoneAccountAction(activity, 6);
                 activity.finish();
                 break;
