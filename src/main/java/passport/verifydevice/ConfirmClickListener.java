@@ -19,7 +19,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FingerLoginHelper.showConfirmDialog(VerifyDeviceFragment.getConfirmActivity(dialog),
+        FingerLoginHelper.showAlertDialog(VerifyDeviceFragment.getConfirmActivity(dialog),
                 dialog.activity.getString(PassportStrings.psdk_phone_my_account_verify_device_dialog_confirm), null, "", null);
     }
 }

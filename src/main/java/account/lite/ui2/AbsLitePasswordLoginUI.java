@@ -184,7 +184,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             changeMiddleLine.setVisibility(View.VISIBLE);
             changeMiddleText.setVisibility(View.VISIBLE);
             changeMiddleText.setText(getString(R.string.psdk_login_by_mobile));
-            changeMiddleText.setOnClickListener(new MobileLoginClickListener(this));
+            changeMiddleText.setOnClickListener(new PassportOnClickListener(this));
         }
 
         FingerLoginHelper.initFingerLogin((Context) activity);
@@ -330,7 +330,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             // For an insecure account, retry counts of 7, 17 and 30 close the activity directly. Any
             // other count shows the must-change-password dialog first.
             if(retry_count != 7 && retry_count != 17 && retry_count != 30) {
-                FingerLoginHelper.showTwoButtonDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
+                FingerLoginHelper.showConfirmDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
                         getString(R.string.psdk_phone_my_account_mustchangepsw),
                         getString(R.string.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(R.string.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
@@ -359,7 +359,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (!isAdded()) {
             return;
         }
-        FingerLoginHelper.showConfirmDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
+        FingerLoginHelper.showAlertDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
                 getString(R.string.psdk_system_preserve), getString(R.string.psdk_phone_my_account_cancel),
                 getString(R.string.psdk_btn_OK), new View.OnClickListener() {
                     @Override

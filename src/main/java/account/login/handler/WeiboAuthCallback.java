@@ -4,9 +4,9 @@ import com.iqiyi.pui.login.third.WbAuthActivity;
 
 import passport.PassportFlags;
 import passport.statistics.LoginStatistics;
-import r.t.a.a.i.b;
+import com.sina.weibo.sdk.openapi.SdkListener;
 
-public class WeiboAuthCallback implements b {
+public class WeiboAuthCallback implements SdkListener {
 
     public final
     WbAuthActivity activity;
@@ -16,13 +16,13 @@ public class WeiboAuthCallback implements b {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onInitFailure(Exception e) {
         // An init failure is only logged, and no authorization starts.
         LoginStatistics.logMessage("WbAuthActivity", "init weibo sdk fail");
     }
 
     @Override
-    public void a() {
+    public void onInitSuccess() {
         LoginStatistics.logMessage("WbAuthActivity", "init weibo sdk success");
         // The flag is set after authorization starts, so a repeated init success never starts a
         // second one. Nothing here resets it.

@@ -271,7 +271,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void showCodeError(String code) {
         if (!isAdded()) return;
         // The confirm listener does nothing; the dialog only informs.
-        FingerLoginHelper.showConfirmDialog(activity,
+        FingerLoginHelper.showAlertDialog(activity,
                 getString(PassportStrings.psdk_verification_phone_entrance_title),
                 getString(PassportStrings.psdk_system_preserve),
                 getString(PassportStrings.psdk_phone_my_account_cancel),

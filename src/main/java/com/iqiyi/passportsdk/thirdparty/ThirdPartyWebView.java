@@ -18,13 +18,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.passport.bridge.login.LoginListener;
-import lib.passport.core.callback.parser.SnsBindParser;
 import passport.api.parser.SocialLoginParser;
 import net.rentarex.proxy.BaseParser;
 import net.rentarex.proxy.HttpProxy;
 import account.login.flow.LoginState;
 import app.passport.bridge.http.request.PassportRequest;
-import lib.passport.core.net.request.ResponseParser;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
@@ -32,7 +30,6 @@ import app.passport.helper.PsdkUtils;
 import passport.runtime.PassportApi;
 import app.login.secondverify.LoginSecondVerify;
 import passport.statistics.LoginStatistics;
-import lib.passport.sdk.api.state.verify.VerifyHolder;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 
@@ -170,12 +167,12 @@ public class ThirdPartyWebView extends EzWebView {
                             String msg = parser.optString(json, "msg");
                             response.code = code;
                             response.msg = msg;
-                            JSONObject data = PassportHelper.readObject(json, "data");
+                            JSONObject data = PassportHelper.getJsonObject(json, "data");
                             switch (code) {
                                 case "A00000": {
-                                    JSONObject cookieItem = PassportHelper.readObject(data, "cookie_qencry");
-                                    JSONObject userInfo = PassportHelper.readObject(data, "userinfo");
-                                    JSONObject guidInfo = PassportHelper.readObject(data, "guidResult");
+                                    JSONObject cookieItem = PassportHelper.getJsonObject(data, "cookie_qencry");
+                                    JSONObject userInfo = PassportHelper.getJsonObject(data, "userinfo");
+                                    JSONObject guidInfo = PassportHelper.getJsonObject(data, "guidResult");
                                     parsedResponse.setUserId(parser.optString(userInfo, "uid"));
                                     parsedResponse.cookie_qencry = parser.optString(cookieItem, "value");
                                     parsedResponse.uname = parser.optString(userInfo, "nickname");
@@ -214,7 +211,7 @@ public class ThirdPartyWebView extends EzWebView {
                                 case "P00807":
                                     if (data != null) {
                                         String token = PassportHelper.getJsonString(data, "token", "");
-                                        ((VerifyHolder) null).state.deviceToken = token;
+                                        LoginState.SingletonHolder.instance.deviceToken = token;
                                     }
                                     break;
                                 case "P01118":
@@ -271,7 +268,7 @@ public class ThirdPartyWebView extends EzWebView {
                 @Override
                 public void onSuccess(Object resultData) {
                     String result = (String) resultData;
-                    BaseParser<String> parser = new SnsBindParser();
+                    BaseParser<String> parser = new JsonStringParser();
                     // snsType is read when the response arrives, not when the request was sent.
                     int type = snsType;
                     String code;
@@ -286,7 +283,7 @@ public class ThirdPartyWebView extends EzWebView {
                             code = parser.optString(json, "code");
                             if ("A00000".equals(code)) {
                                 SNSBindInfo info = new SNSBindInfo();
-                                JSONObject data = PassportHelper.readObject(json, "data");
+                                JSONObject data = PassportHelper.getJsonObject(json, "data");
                                 info.setAtoken(parser.optString(data, "access_token"));
                                 info.setSnstype(type);
                                 info.setOuid(parser.optString(data, "ouid"));
@@ -361,9 +358,9 @@ public class ThirdPartyWebView extends EzWebView {
         loadUrl(url, headers);
     }
 
-    public class JsonStringParser implements ResponseParser {
+    public class JsonStringParser extends BaseParser<String> {
         @Override
-        public Object parseJson(JSONObject jsonObject) {
+        public String parseJson(JSONObject jsonObject) {
             return jsonObject.toString();
         }
     }
