@@ -107,7 +107,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         super.onStart();
         // Status 5: the apply page opens directly if lite login is ready, clearing earlier data.
         // Otherwise the loading is dropped. The choices are refreshed in both cases.
-        if (RegisterManager.getInstance().getModifyPwdCall().status == 5) {
+        if (RegisterManager.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoading(getString(PassportStrings.psdk_loading_wait), true);
             if (AccountDispatcher.isLiteLoginReady()) {
                 activity.dismissLoading();
@@ -147,7 +147,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         if (SwitchLoginHelper.enabled) {
             refreshViews();
         } else {
-            if (RegisterManager.getInstance().getModifyPwdCall().status != 5) {
+            if (RegisterManager.getInstance().getModifyPwdCall().value != 5) {
                 activity.showLoading(null, true);
                 verifyManager.startPhoneVerify(activity, new ModifyPwdTokenCallback(this));
             }
@@ -193,7 +193,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         } else if (view.getId() == ViewIds.psdk_on_key_verify) {
             // The one-key check needs the protocol box ticked; a null box does not block it.
             if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
-                ToastUtils2.showTip(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                 return;
             }
             activity.showLoading(null, true);

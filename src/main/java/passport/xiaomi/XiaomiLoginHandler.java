@@ -78,7 +78,7 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
                             .append("&").append("token=").append(token).toString();
                     request.url = url;
                     request.method = 0;
-                    request.signed = true;
+                    request.secure = true;
                     // The callback keeps the token so it can be sent again with the open id.
                     request.callback = new XiaomiOpenIdCallback(this, token, host);
                     ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -108,14 +108,14 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
         } else {
             multiAccountDialog = new MultiAccountDialog();
             // Closing the dialog without a choice also takes the cancel path.
-            multiAccountDialog.setDismissListener(new View.OnClickListener() {
+            multiAccountDialog.dismissListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handleLoginCancel();
                 }
-            });
-            multiAccountDialog.setCallback(null);
-            multiAccountDialog.setAccountData(result);
+            };
+            multiAccountDialog.accountSwitcher = null;
+            multiAccountDialog.accountData = result;
             multiAccountDialog.show(hostRef.get().getSupportFragmentManager(), "multiAccount");
             accountDialog = new MultiAccountHandler(hostRef.get(), null, "");
         }

@@ -95,7 +95,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 String number = getPhoneNumber();
                 // The phone number is forwarded to SMS login only when it is valid for the current
                 // area code. Otherwise the SMS page opens without a prefilled number.
-                if (StringUtils.isPhoneValid(areaCode, number)) {
+                if (StringUtils.isValidPhone(areaCode, number)) {
                     bundle.putString("phoneNumber", number);
                 }
                 SmsLoginFragment.showWithArguments(activity, bundle);
@@ -184,7 +184,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             changeMiddleLine.setVisibility(View.VISIBLE);
             changeMiddleText.setVisibility(View.VISIBLE);
             changeMiddleText.setText(getString(R.string.psdk_login_by_mobile));
-            changeMiddleText.setOnClickListener(new MobileLoginClickListener(this));
+            changeMiddleText.setOnClickListener(new PassportOnClickListener(this));
         }
 
         FingerLoginHelper.initFingerLogin((Context) activity);
@@ -296,7 +296,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         UserSession.InstanceHolder.instance.autoLogin = false;
         UserSession.InstanceHolder.instance.pwdReset = true;
         AccountUiHelper.startPhoneAccountAction(activity, 16);
@@ -308,7 +308,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         passport.login.helper.PassportHelper.showNewDeviceDialog(activity,"pssdkhf-psph");
     }
 
@@ -322,7 +322,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
         PassportHelper.saveLoginSuccess(uid);
         PassportHelper.saveLoginArea(uid, areaCode);
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         LoginStatistics.sendLoginStagePingback("pssdkhf-psphscs");
         LoginState loginState = LoginState.SingletonHolder.instance;
         if(loginState.isInsecureAccount) {
@@ -330,7 +330,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             // For an insecure account, retry counts of 7, 17 and 30 close the activity directly. Any
             // other count shows the must-change-password dialog first.
             if(retry_count != 7 && retry_count != 17 && retry_count != 30) {
-                FingerLoginHelper.showTwoButtonDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
+                FingerLoginHelper.showConfirmDialog(activity, getString(R.string.psdk_phone_my_account_mustchangepsw0),
                         getString(R.string.psdk_phone_my_account_mustchangepsw),
                         getString(R.string.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(R.string.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
@@ -359,7 +359,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (!isAdded()) {
             return;
         }
-        FingerLoginHelper.showConfirmDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
+        FingerLoginHelper.showAlertDialog(activity, getString(R.string.psdk_verification_phone_entrance_title),
                 getString(R.string.psdk_system_preserve), getString(R.string.psdk_phone_my_account_cancel),
                 getString(R.string.psdk_btn_OK), new View.OnClickListener() {
                     @Override
@@ -430,7 +430,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void showSecurityCheck() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00803", "pssdkhf-psph");
-        StringUtils.dismissDialogs(activity);
+        activity.dismissLoading();
         AccountUiHelper.startPhoneAccountAction(activity,29);
         finishActivity();
     }
@@ -520,7 +520,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             LoginStatistics.sendPingbackAndLog("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
             SmsLoginFragment.show(activity);
         } else if (id == R.id.phone_my_account_region_choice) {
-            StringUtils.dismissDialogs(activity);
+            activity.dismissLoading();
             Intent areaIntent = new Intent(activity, AreaCodeListActivity.class);
             if (activity.isLandscapeMode()) {
                 areaIntent.putExtra("KEY_STYLE", 2);
@@ -543,7 +543,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     /**
      * Returns "" for empty input. Masked text is mapped back to the unmasked value it was built
-     * from. For example, if the field equals getBigSecretMobile("", savedAccount), savedAccount is
+     * from. For example, if the field equals maskSecret("", savedAccount), savedAccount is
      * returned. Text that matches neither mask is returned as typed, asterisks included.
      */
     public final String getPhoneNumber() {
@@ -557,7 +557,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             String savedPhone = session.savedPhone;
             // This must use the same masking call as bindPhoneText, or a restored account will no
             // longer match its own display text.
-            if (AccountUiHelper.getBigSecretMobile("", savedAccount).equals(text)) {
+            if (AccountUiHelper.maskSecret("", savedAccount).equals(text)) {
                 phone = savedAccount;
             } else if (ToastUtils2.maskPhone(savedPhone).equals(text)) {
                 phone = savedPhone;
@@ -586,7 +586,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             UserSession session = UserSession.InstanceHolder.instance;
             return session.secretAccount || session.secretPhone;
         } else {
-            return StringUtils.isPhoneValid(text) || PsdkUtils.isEmptyString(text);
+            return !StringUtils.isNotValidPhone(text) || PsdkUtils.isEmptyString(text);
         }
     }
 
@@ -651,7 +651,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         String savedPhoneText = session.savedAccount;
         if (!StringUtils.isEmpty(savedPhoneText)) {
             if (session.secretAccount) {
-                savedPhoneText = AccountUiHelper.getBigSecretMobile("", savedPhoneText);
+                savedPhoneText = AccountUiHelper.maskSecret("", savedPhoneText);
             }
             phoneEdit.setText(savedPhoneText);
             // The cursor is moved to the end of the restored text.

@@ -69,7 +69,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid())
             return;
 
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         final LiteAccountActivity context = activity;
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
-        AccountUiHelper.jumpToPage(activity, 29);
+        activity.dismissLoading();
+        AccountUiHelper.startPhoneAccountAction(activity, 29);
         activity.finish();
     }
 
@@ -101,10 +101,10 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         UserSession.InstanceHolder.instance.finished = true;
         UserSession.InstanceHolder.instance.canRetry = false;
-        AccountUiHelper.jumpToPage(activity, 16);
+        AccountUiHelper.startPhoneAccountAction(activity, 16);
         UserSession.InstanceHolder.instance.showingDialog = false;
         activity.finish();
     }
@@ -155,7 +155,7 @@ public class LiteLoginCallback implements LoginView {
         if (!isActivityValid()) {
             return;
         }
-        StringUtils.hideLoading(activity);
+        activity.dismissLoading();
         PassportHelper.showFailedDialog(activity, msg, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
