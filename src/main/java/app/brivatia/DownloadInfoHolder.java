@@ -1,7 +1,7 @@
 package app.brivatia;
 
 public class DownloadInfoHolder {
-  public HttpRequest info;
+  public AdExtraEntity info;
   
   public DownloadInfoHolder(){}
 }

@@ -114,7 +114,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                             if (StringUtils.isEmpty(adDwonloadHandler.packageName)) {
                                 str = WebViewHelper.getDownloadData(adDwonloadHandler.exBean).getPackageName();
                             }
-                            if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(dependent.downloadInfo.info.url)) {
+                            if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(dependent.downloadInfo.info.deeplink)) {
                                 if (!StringUtils.isEmpty(str)) {
                                     intent = manager.getLaunchIntentForPackage(str);
                                 }
@@ -123,7 +123,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                                 }
                             } else {
                                 try {
-                                    Uri uri = Uri.parse(dependent.downloadInfo.info.url);
+                                    Uri uri = Uri.parse(dependent.downloadInfo.info.deeplink);
                                     Intent intent2 = new Intent("android.intent.action.VIEW", uri);
                                     intent2.setPackage(str);
                                     intent2.setFlags(268435456);

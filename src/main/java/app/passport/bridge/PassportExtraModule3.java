@@ -349,7 +349,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
      * flags as they were.
      */
     public void showCompleteInfoPage(PassportExBean bean, Callback callback) {
-        boolean needsInfo = PassportHelper.needsCompleteInfo();
+        boolean needsInfo = PassportHelper.isSelfInfoComplete();
         if (needsInfo) {
             // Stored before the page launches, so the page's result has a route back to this
             // caller.

@@ -14,6 +14,7 @@ import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import account.callback.ExtendedCallback;
+import app.net2.HttpResponse2;
 
 /**
  * Callback for an SMS verification-code request. Each handler does nothing when no activity is
