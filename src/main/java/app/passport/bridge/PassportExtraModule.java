@@ -61,7 +61,7 @@ public abstract class PassportExtraModule extends BaseCommunication<ModuleBean> 
                 // Unboxing a missing arg0 throws NullPointerException.
                 int code = (Integer) data.getArg("arg0");
                 LogUtils.d(TAG, "doAction# action=", data.getAction(), ", arg0=", code);
-                requestWithCode(code, (Callback) callback);
+                requestByCodeAsync(code, (Callback) callback);
                 break;
             }
             case 221:
@@ -108,13 +108,13 @@ public abstract class PassportExtraModule extends BaseCommunication<ModuleBean> 
             case 287: {
                 String arg01 = (String) data.getArg("arg0");
                 LogUtils.d(TAG, "doAction# action=", data.getAction(), ", arg0=", arg01);
-                requestByCodeAsync(arg01, (Callback) callback);
+                getByNameAsync(arg01, (Callback) callback);
                 break;
             }
             case 288: {
                 String arg01 = (String) data.getArg("arg0");
                 LogUtils.d(TAG, "doAction# action=", data.getAction(), ", arg0=", arg01);
-                submitByNameAsync(arg01, (Callback) callback);
+                loadByNameAsync(arg01, (Callback) callback);
                 break;
             }
             case 299:
@@ -155,7 +155,7 @@ public abstract class PassportExtraModule extends BaseCommunication<ModuleBean> 
                 break;
             case 441:
                 LogUtils.d(TAG, "doAction# action=", data.getAction());
-                prepareAsyncDefault((Callback) callback);
+                queryAsyncDefault((Callback) callback);
                 break;
             case 472: {
                 Context ctx = (Context) data.getArg("arg0");

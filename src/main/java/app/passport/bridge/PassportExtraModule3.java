@@ -62,7 +62,7 @@ import org.velreren.video.module.icommunication.Callback;
  * Maps the extra passport API onto helper classes. Each result reaches the caller only through its
  * Callback, and the boolean checks read PassportHelper's profile-completion state.
  */
-public class PassportExtraModule3 extends PassportExtraModule {
+public abstract class PassportExtraModule3 extends PassportExtraModule {
     @Override
     public void loadJsonAsync(Callback<JSONObject> callback) {
         // The callback is dereferenced without a null check here, so callers must pass one.
@@ -105,9 +105,8 @@ public class PassportExtraModule3 extends PassportExtraModule {
         // signed in at that moment.
         PassportRequest request = PassportApi.getService(IPassportExtraApi.class)
                 .importContacts(PassportUtils.getCookieQencry(), strategyType);
-        // The parser turns the raw response into a String for resultCallback. It has to be
-        // attached before execute.
-        request.parser = new JsonStringCallback(resultCallback);
+        // The JSON reply reaches resultCallback as a String. It has to be attached before execute.
+        request.callback = new JsonStringCallback(resultCallback);
         HttpProxy taskRunner = (HttpProxy)PassportApi.getTaskRunner();
         taskRunner.execute(request);
     }
@@ -146,7 +145,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
     public void reset() {
         // Only a logged-in user on a non-Huawei device requests the opt key. Otherwise the method
         // just logs and returns.
-        if (PassportApi.isLoggedIn() && !StringUtils.isHuaweiDevice()) {
+        if (PassportApi.isLoggedIn() && !StringUtils.isEmui()) {
             ToastUtils2.requestOptKey(1, new OptKeyListener() {
                 @Override
                 public void onOptKey(String s) {
@@ -359,7 +358,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
             String block;
             String rseat;
             if (bean != null) {
-                Bundle bundle = bean.bundle;
+                Bundle bundle = bean.extras;
                 title = bundle != null ? bundle.getString("psdk_key_title") : null;
                 rpage = bundle != null ? bundle.getString("rpage") : null;
                 block = bundle != null ? bundle.getString("block") : null;
@@ -382,15 +381,15 @@ public class PassportExtraModule3 extends PassportExtraModule {
     }
 
     @Override
-    public void completeUserInfo(PassportExBean bean, Callback<Void> callback) {
+    public void updateExBeanAsync(PassportExBean bean, Callback<Void> callback) {
         showCompleteInfoPage(bean, callback);
     }
 
     @Override
-    public void completeUserInfoIfNeeded(PassportExBean bean, Callback<String> callback) {
+    public void handleExBeanAsync(PassportExBean bean, Callback<String> callback) {
         // bean and its bundle must be non-null. The freeze time is in hours, and a negative value
         // short-circuits with P90.
-        int freezeHours = bean.bundle.getInt("psdk_key_freeze_time");
+        int freezeHours = bean.extras.getInt("psdk_key_freeze_time");
         if (freezeHours < 0) {
             if (callback != null) {
                 callback.onSuccess("P90");
@@ -402,7 +401,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
         // overflow int.
         long now = System.currentTimeMillis();
         // 冻结时间以小时计
-        if (freezeHours > 0 && now - PassportUtils.getSpLong("SP_PSDK_LAST_COMPLETE_USERINFO_TIME", 0L, PassportHelper.getUserSpName())
+        if (freezeHours > 0 && now - PassportUtils.getLongValue("SP_PSDK_LAST_COMPLETE_USERINFO_TIME", 0L, PassportHelper.getUserSpName())
                 <= freezeHours * 60L * 60 * 1000) {
             if (callback != null) {
                 callback.onSuccess("P91");
@@ -412,11 +411,11 @@ public class PassportExtraModule3 extends PassportExtraModule {
         // P92 is reported before the page opens. The timestamp is saved under the per-user
         // preferences name, which starts the next freeze window. The same callback is also handed
         // to showCompleteInfoPage.
-        if (PassportHelper.needsCompleteInfo()) {
+        if (PassportHelper.isSelfInfoComplete()) {
             if (callback != null) {
                 callback.onSuccess("P92");
             }
-            PassportUtils.saveSpLong("SP_PSDK_LAST_COMPLETE_USERINFO_TIME", now, PassportHelper.getUserSpName());
+            PassportUtils.putLongValue("SP_PSDK_LAST_COMPLETE_USERINFO_TIME", now, PassportHelper.getUserSpName());
             LoginState.SingletonHolder.instance.completeInfoFlag = false;
             showCompleteInfoPage(bean, callback);
         } else if (callback != null) {
@@ -425,17 +424,17 @@ public class PassportExtraModule3 extends PassportExtraModule {
     }
 
     @Override
-    public void eecByCodeAsync(Callback<String> callback) {
+    public void refreshAsyncDefault(Callback<String> callback) {
         obtainWxInfo(callback, false, false);
     }
 
     @Override
-    public void obtainWxAuthInfo(Callback<String> callback) {
+    public void loadAsyncDefault(Callback<String> callback) {
         obtainWxInfo(callback, true, false);
     }
 
     @Override
-    public void obtainQqAuthInfo(Callback<String> callback) {
+    public void queryAsyncDefault(Callback<String> callback) {
         startQqAuth(callback, true, false);
     }
 
@@ -622,11 +621,11 @@ public class PassportExtraModule3 extends PassportExtraModule {
                 }
             }
         };
-        // Both six-field submits hit updateInfoPaopao and differ only in the parser, which also
-        // receives every submitted field.
+        // Both six-field submits hit updateInfoPaopao and differ only in the result callback,
+        // which also receives every submitted field.
         PassportRequest request = PassportApi.getService(IPassportExtraApi.class).
                 updateInfoPaopao(PassportUtils.getCookieQencry(), url, authCookie, avatar, desc, site, area);
-        request.parser = new SaveResultCallback(resultCallback, url, authCookie, avatar, desc, site, area);
+        request.callback = new SaveResultCallback(resultCallback, url, authCookie, avatar, desc, site, area);
         HttpProxy taskRunner = (HttpProxy)PassportApi.getTaskRunner();
         taskRunner.execute(request);
     }
@@ -648,7 +647,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
         };
         PassportRequest request = PassportApi.getService(IPassportExtraApi.class).
                 updateInfoPaopao(PassportUtils.getCookieQencry(), url, authCookie, icon, gender, birth, level);
-        request.parser = new NicknameUpdateCallback(resultCallback, url, authCookie, icon, gender, birth, level);
+        request.callback = new NicknameUpdateCallback(resultCallback, url, authCookie, icon, gender, birth, level);
         HttpProxy taskRunner = (HttpProxy)PassportApi.getTaskRunner();
         taskRunner.execute(request);
 

@@ -7,7 +7,7 @@ public class VerifyResultListener implements ResultCallback {
     }
     @Override
     public void onSuccess(String data) {
-        flow.service.finishVerify(flow.activity, flow.token);
+        flow.service.verifyPhone(flow.activity, flow.token);
     }
     @Override
     public void onFailed(String errorCode, String errorMsg) {
