@@ -11,6 +11,7 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.iface.IPassportApi;
+import com.velreren.security.fingerprint.FingerPrintManager;
 
 /**
  * On success, passes the CheckEnvResult through. On failure, sends one fresh environment-check
@@ -54,7 +55,7 @@ public final class CheckEnvCallback implements ResultCallback {
         long now = System.currentTimeMillis() / 1000;
         int checkEnvVersion = 1;
         String verifyMethod = "454";
-        String t = StringUtils.getEnvParam();
+        String t = FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false);
         PassportRequest<CheckEnvResult> request = api.checkEnvironmentRetry(uid, "1.1", encryPassword, token, checkEnvVersion, account, now, loginType, verifyMethod, t);
         request.parser = new CheckEnvParser();
         // The retry reports to the wrapped callback, not to this object. That is what limits

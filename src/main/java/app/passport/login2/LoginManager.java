@@ -700,7 +700,7 @@ public class LoginManager {
                     // status 2] gives B's code.
                     for (int i2 = 0; i2 < PassportApi.getCurrentUser().getLoginResponse().mVipList.size(); i2++) {
                         UserInfo.VipListBean vipListBean = (UserInfo.VipListBean) PassportApi.getCurrentUser().getLoginResponse().mVipList.get(i2);
-                        if (PassportUtils.isSupportedType(vipListBean.type) && ShareUtils.parseIntSafe(vipListBean.status) > 0) {
+                        if (PassportUtils.isSpecialType(vipListBean.type) && ShareUtils.parseIntSafe(vipListBean.status) > 0) {
                             vipCode = vipListBean.code;
                         }
                     }

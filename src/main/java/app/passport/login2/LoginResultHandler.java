@@ -87,7 +87,7 @@ public class LoginResultHandler implements ResultCallback {
             } else {
                 String userId = response.getUserId();
                 if (!StringUtils.isEmpty(userId)) {
-                    String userJson = PassportUtils.getCachedUserJson(userId, "");
+                    String userJson = PassportUtils.getString(userId, "");
                     if (!StringUtils.isEmpty(userJson)) {
                         try {
                             info = UserInfoMapper.fromJson(new JSONObject(userJson));

@@ -110,7 +110,7 @@ public class LogoutCacheTask implements Runnable {
             uidStore.replaceUid(uidRecords, oldestUid, currentUid);
         }
 
-        HashMap<String, String> userInfoMap = UserInfoMapper.toMap(userInfo);
+        HashMap<String, String> userInfoMap = UserInfoMapper.toFieldMap(userInfo);
         Intrinsics.checkNotNullExpressionValue(userInfoMap, "userInfoMap");
         // A NullPointerException here is logged and not rethrown.
         try {

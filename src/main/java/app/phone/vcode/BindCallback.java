@@ -10,7 +10,7 @@ import app.login.page.PassportStrings;
 import app.login.ui.NavActivity;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
-import app.passport.verify.PhoneVerifier;
+import account.callback.RegisterManager;
 import passport.runtime.PassportUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class BindCallback implements ResultCallback {
             String title = (type == 18 || type == 19)
                     ? host.getString(PassportStrings.psdk_phone_my_account_bind_fail)
                     : host.getString(PassportStrings.psdk_phone_my_account_unbind_fail);
-            FingerLoginHelper.showErrorDialog(
+            FingerLoginHelper.showSuccessDialog(
                     host, title, (String) error, (DialogInterface.OnDismissListener) null);
         } else {
             ToastUtils2.showToastRes(
@@ -81,11 +81,12 @@ public final class BindCallback implements ResultCallback {
             }
         } else {
             // A false result sends the user to phone verification with the same action and type,
-            // tagged "setting_account".
-            String phone = PassportUtils.getUserPhone();
+            // tagged "setting_account": a code is sent to the phone and VcodeCallback opens the
+            // verification page.
+            String phone = PassportUtils.getPhone();
             String areaCode = PassportUtils.getAreaCode();
-            PhoneVerifier.getInstance().verify(action, phone, areaCode,
-                    new PhoneVerifyCallback(host, phone, areaCode, action, type, "setting_account", null));
+            RegisterManager.getInstance().loginWithFinger(action, phone, areaCode,
+                    new VcodeCallback(host, phone, areaCode, action, type, "setting_account", null));
         }
     }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.passportsdk.model.UserInfo;
+import com.velreren.security.fingerprint.FingerPrintManager;
 
 import account.callback.RegisterManager;
 import app.passport.bridge.http.request.PassportRequest;
-import account.login.flow.ClientEnv;
 import account.login.flow.LoginState;
-import app.login.finger.log.RequestLog;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.login2.UserSession;
@@ -46,35 +45,35 @@ public class ThirdPartyRegClickListener implements View.OnClickListener {
                 activity.getString(PassportStrings.psdk_loading_wait), true);
 
         activity.showLoading(null, true);
-        String accountType = UserSession.InstanceHolder.instance.thirdLoginInfo.accountType;
+        String accountType = UserSession.InstanceHolder.instance.verifyPhoneResult.accountType;
         RegisterManager registerManager = RegisterManager.getInstance();
         // PhoneVerifyCallback formats this accountType into its confirmation message.
         PhoneVerifyCallback callback = new PhoneVerifyCallback(presenter, activity, accountType);
         // Only logged-in users send their auth cookie
         String authcookie;
-        if (PassportUtils.isLogin()) {
+        if (PassportApi.isLoggedIn()) {
             authcookie = PassportUtils.getCookieQencry();
         } else {
             // Logged-out users send an empty string, not null.
             authcookie = "";
         }
-        String baseUrl = LoginState.SingletonHolder.instance.baseUrl;
-        RequestLog.log(baseUrl, "thirdparty_reg.action");
-        LoginStatistics.setPageTag("");
-        String regToken = UserSession.InstanceHolder.instance.regToken;
+        String trackPage = LoginState.SingletonHolder.instance.trackPage;
+        LoginStatistics.startPlogin(trackPage, "thirdparty_reg.action");
+        LoginStatistics.verifyBegin("");
+        String regToken = UserSession.InstanceHolder.instance.userId;
         PassportRequest<UserInfo.LoginResponse> request;
         // flag picks the request: thirdpartyReg omits authCode, thirdpartyRegNew sends it. Both
         // pass regToken, the client env info, the same 1 and 26 arguments and authcookie.
         if (flag) {
-            request = PassportApi.getApi().thirdpartyReg(regToken, 1, phoneNumber, areaCode, token,
-                    ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
+            request = PassportApi.getService(IPassportApi.class).thirdpartyReg(regToken, 1, phoneNumber, areaCode, token,
+                    FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false), 26, authcookie);
         } else {
-            IPassportApi api = PassportApi.getApi();
-            request = api.thirdpartyRegNew(UserSession.InstanceHolder.instance.regToken, 1, phoneNumber, areaCode, authCode, token,
-                    ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
+            IPassportApi api = PassportApi.getService(IPassportApi.class);
+            request = api.thirdpartyRegNew(regToken, 1, phoneNumber, areaCode, authCode, token,
+                    FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false), 26, authcookie);
         }
         // The action name matches the one logged above. One callback handles success, failure and
         // cancel for either request.
-        registerManager.executeRequest(request, "thirdparty_reg.action", true, callback);
+        registerManager.sendFingerRequest(request, "thirdparty_reg.action", true, callback);
     }
 }
