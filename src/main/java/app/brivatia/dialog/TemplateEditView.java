@@ -650,13 +650,13 @@ public class TemplateEditView {
                     str = WebViewHelper.getDownloadData(downloadExBean).getPackageName();
                 }
 
-                // When downloadInfo carries a url, that uri is opened limited to the package, and
+                // When the ad info carries a deeplink, it is opened limited to the package, and
                 // the method returns whether or not the launch succeeded. The launch-intent path
                 // below is then never tried.
                 if (downloadInfo != null && downloadInfo.info != null) {
-                    if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(downloadInfo.info.url)) {
+                    if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(downloadInfo.info.deeplink)) {
                         try {
-                            Uri uri = Uri.parse(downloadInfo.info.url);
+                            Uri uri = Uri.parse(downloadInfo.info.deeplink);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.setPackage(str);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

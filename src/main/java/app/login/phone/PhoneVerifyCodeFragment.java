@@ -135,7 +135,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onSkipMultiAccount() {
         FingerLoginHelper.hideSoftKeyboard(activity, true);
     }
 
@@ -267,7 +267,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     @Override
-    public String dismissLoadingAreaCode() {
+    public String getSmsCode() {
         return "";
     }
 
@@ -378,11 +378,11 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             handler.sendEmptyMessage(2);
 
             CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
-            // P00223 reopens the phone account page with the env-check token unless the env-check
-            // level is 3.
+            // P00223 starts slide verification with the env-check token unless the env-check level
+            // is 3; its result comes back to the current page under request code 2.
             if ("P00223".equals(code) && checkEnvResult.getLevel() != 3) {
-                AccountUiHelper.startPhoneAccountWithOptions(
-                        activity, activity.getCurrentId(), 2, checkEnvResult.getToken(), getSmsType());
+                AccountUiHelper.startSlideVerify(
+                        activity, activity.getCurrentPage(), 2, checkEnvResult.getToken(), getSmsType());
             } else if ("P00421".equals(code)) {
                 // P00421 and P00422 share a confirm dialog but send different pingbacks and trace
                 // events.
