@@ -185,7 +185,7 @@ public final class ClipRange {
 
     /**
      * Mode types do not override equals, so two separately created Video objects are unequal. Use
-     * the shared VIDEO, STILL and AUDIO instances.
+     * the shared VIDEO, STILL, AUDIO and BLACK instances.
      */
     public abstract static class Mode {
         public Mode(DefaultConstructorMarker defaultConstructorMarker) {
@@ -211,6 +211,17 @@ public final class ClipRange {
             public static final Audio AUDIO = new Audio();
 
             public Audio() {
+                super(null);
+            }
+        }
+
+        /**
+         * A black (empty) stretch between or around the clips, with no file behind it.
+         */
+        public static final class Black extends Mode {
+            public static final Black BLACK = new Black();
+
+            public Black() {
                 super(null);
             }
         }

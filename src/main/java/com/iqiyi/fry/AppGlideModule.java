@@ -22,6 +22,6 @@ public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModu
     Intrinsics.checkNotNullParameter(registry, "registry");
 
     // Lets Glide load AudioCover models as InputStream data through AudioCoverLoaderFactory.
-    registry.a_4.b(AudioCover.class, InputStream.class, new AudioCoverLoaderFactory());
+    registry.append(AudioCover.class, InputStream.class, new AudioCoverLoaderFactory());
   }
 }

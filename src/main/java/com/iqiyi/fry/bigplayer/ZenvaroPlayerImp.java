@@ -180,7 +180,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public String getBitstreamName() {
+    public String getSource() {
         PlayerState curState = getState();
         String name = "";
         // The current bitstream is read only once the movie is prepared; in any other state the

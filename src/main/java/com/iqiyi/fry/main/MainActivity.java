@@ -79,7 +79,7 @@ import app.user.model.UserInfoVO;
 import app.chat.model.ChatSessionState;
 import app.editor.menu.PrivacyCheckDialog;
 import app.editor.menu.StatementDialog;
-import app.settings.SharedPrefsStorage;
+import app.settings.KvStorage;
 import app.settings.ViewModelFactory;
 import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
@@ -124,7 +124,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public static final MainActivity.Companion Companion = new MainActivity.Companion();
    public PermissionDialog userPrivacyFlag;
    public ViewModelFactory viewModelFactory;
-   public SharedPrefsStorage kvStorageImpl;
+   public KvStorage kvStorageImpl;
    public UserRepository userRepository;
    public FeedAndCommentServices likedRepo;
    public TabPagerBinding2 binding;

@@ -96,7 +96,7 @@ implements WaveController {
     }
 
     @Override
-    public void onScaled(float scaleFactor) {
+    public void setScale(float scaleFactor) {
         // The new factor is stored before the redraw runs, so getCurrentTime and onDraw both see
         // it.
         this.setRangeWidth(this.totalRangeWidth * scaleFactor);
@@ -105,15 +105,15 @@ implements WaveController {
     }
 
     @Override
-    public void onScaleBegin() {
+    public void refresh() {
     }
 
     @Override
-    public void onScaleEnd() {
+    public void reset() {
     }
 
     @Override
-    public void onScrolled(int scrollX, int rangeWidth) {
+    public void setRange(int scrollX, int rangeWidth) {
         // Unchanged offsets are skipped to avoid needless redraws.
         if (MusicStampedesView.this.parentScrollX != scrollX) {
             this.parentScrollX = scrollX;

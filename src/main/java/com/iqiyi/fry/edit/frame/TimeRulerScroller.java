@@ -44,7 +44,7 @@ extends LinearScrollerParent {
 
     // Reports the scroll offset relative to the start of the content, not the padded edge.
     @Override
-    public void onScrolled(int scrollX, int rangeWidth) {
-        super.onScrolled(scrollX - this.getPaddingLeft(), rangeWidth);
+    public void setRange(int scrollX, int rangeWidth) {
+        super.setRange(scrollX - this.getPaddingLeft(), rangeWidth);
     }
 }

@@ -68,7 +68,7 @@ implements WaveController {
                 int timeMs = (int)((float)i * TimeRulerView.this.timeUnit);
                 int milliPart = (int)((float)timeMs % 1000.0f);
                 // Whole seconds show the time; other ticks show the frame number within the second.
-                String displayTime = milliPart > 0 ? TimeRulerView.this.frameRate * milliPart / 1000 + "f" : TimeFormatter.formatTime(timeMs);
+                String displayTime = milliPart > 0 ? TimeRulerView.this.frameRate * milliPart / 1000 + "f" : TimeFormatter.formatDurationMs(timeMs);
                 if (canvas != null) {
                     // The baseline sits one descent above the bottom so descenders stay inside the
                     // view.
@@ -110,10 +110,10 @@ implements WaveController {
     public final void setDefaultScaleFactor(float defaultScaleFactor) {
         if (this.defaultScaleFactor != defaultScaleFactor) {
             this.defaultScaleFactor = defaultScaleFactor;
-            // Set before onScaled so the label interval is chosen from the new factor rather than
+            // Set before setScale so the label interval is chosen from the new factor rather than
             // the previous one.
             this.scaleFactor = defaultScaleFactor;
-            this.onScaled(defaultScaleFactor);
+            this.setScale(defaultScaleFactor);
             this.postInvalidate();
         }
     }
@@ -125,7 +125,7 @@ implements WaveController {
     }
 
     @Override
-    public void onScaled(float scaleFactor) {
+    public void setScale(float scaleFactor) {
         // totalWidth can still be zero if scaling arrives before setTotalDuration, so it is
         // rebuilt from the duration.
         if (this.totalWidth == 0.0f) {
@@ -142,17 +142,17 @@ implements WaveController {
     }
 
     @Override
-    public void onScaleBegin() {
+    public void refresh() {
         Log.d("TimeRulerView", "onScaleBegin");
     }
 
     @Override
-    public void onScaleEnd() {
+    public void reset() {
         Log.d("TimeRulerView", "onScaleEnd");
     }
 
     @Override
-    public void onScrolled(int scrollX, int rangeWidth) {
+    public void setRange(int scrollX, int rangeWidth) {
         if (this.parentScrollX != scrollX) {
             this.parentScrollX = scrollX;
             this.invalidate();

@@ -63,7 +63,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
      * margins.
      */
     private val blankClip = ClipRange(
-        ClipRange.Mode.Black,
+        ClipRange.Mode.Black.BLACK,
         0L,
         0L,
         0L,
@@ -127,7 +127,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
     private var activeHandle = -1    // -1=none, 0=left, 1=right
     private val blackItemClickListener = ChildClickListener(this)
     var oneClickData: OneClickVO? = null
-    private val emptyMusic = JDOKMusicInfo(-1, "", 0, "", emptyList(), 0, 0, 0)
+    private val emptyMusic = JDOKMusicInfo(-1, "", 0, "", emptyList(), 0, 0, 0, false)
     /**
      * setMusic swaps null for emptyMusic, so music is never null. Its empty point list adds no
      * beat magnets.
@@ -218,7 +218,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
         } else {
             // Items from the same file path share one FrameFetcher.
             val fetcher = fetchersByKey.getOrPut(clip.filePath) {
-                FetcherFactory.create(museEditor, clip, "${context.externalCacheDir}", frameSize)
+                FetcherFactory.createFrameFetcher(museEditor, clip, "${context.externalCacheDir}", frameSize)
             }
             ItemFrameView(context).apply {
                 frameFetcher = fetcher
@@ -575,7 +575,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                 // trimmed range, and only results within [minStart, maxStart], become magnets.
                 val startMagOffset = videoTimelineStart - (videoInnerStart - minStart)
                 music.musicPointList.asSequence().filter { ms ->
-                    ms >= music.musicInnerStart && ms <= music.duration - music.musicInnerEndOffset
+                    ms >= music.musicInnerStart && ms <= music.musicDuration - music.musicInnerEndOffset
                 }.map { ms ->
                     (ms + music.musicTimeLineOffset) - startMagOffset + minStart
                 }.filter { x ->
@@ -591,7 +591,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                 // 3600, which is kept only within [minEnd, maxEnd].
                 val endMagOffset = maxEnd - videoInnerEnd + videoTimelineEnd
                 music.musicPointList.asSequence().filter { ms ->
-                    ms >= music.musicInnerStart && ms <= music.duration - music.musicInnerEndOffset
+                    ms >= music.musicInnerStart && ms <= music.musicDuration - music.musicInnerEndOffset
                 }.map { ms ->
                     (ms + music.musicTimeLineOffset) - endMagOffset + maxEnd
                 }.filter { x ->
@@ -1163,7 +1163,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
             ).toMutableList()
 
         val ok2 = ok1.asSequence().map(ClipDurationMapper(caca)).filter(
-            IndexInRangeCheck(rightBlackDuration, leftBlackDuration)
+            IndexInRangeCheck(rightBlackDuration, leftBlackDuration) as (Int) -> Boolean
         ).toMutableList()
 
         magnetPoints.addAll(ok1 + ok2)
@@ -1343,7 +1343,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                             // magnet, not on every move event while it stays snapped.
                             if (abs(snapTarget - newStartOffset) <= magnetThreshold) {
                                 if (magnetActive) {
-                                    VibrationHelper.vibrate(50L)
+                                    VibrationHelper.INSTANCE.vibrate(50L)
                                 }
                                 newStartOffset = snapTarget
                                 magnetActive = false
@@ -1356,7 +1356,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                             }
 
                             val lp = currentItem.layoutParams as LinearLayout.LayoutParams
-                            val startMargin = WaveScale.toPixel(
+                            val startMargin = WaveScale.INSTANCE.toPixel(
                                 newStartOffset - startOffset,
                                 scaleFactor
                             )
@@ -1392,7 +1392,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
 
                             if (abs(snapTarget - newEndOffset) <= magnetThreshold) {
                                 if (magnetActive) {
-                                    VibrationHelper.vibrate(50L)
+                                    VibrationHelper.INSTANCE.vibrate(50L)
                                 }
                                 newEndOffset = snapTarget
                                 magnetActive = false
@@ -1403,7 +1403,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
 
                             val lp = currentItem.layoutParams as LinearLayout.LayoutParams
 
-                            val endMargin = WaveScale.toPixel(
+                            val endMargin = WaveScale.INSTANCE.toPixel(
                                 newEndOffset - endOffset,
                                 scaleFactor
                             )
@@ -1469,7 +1469,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                     )
                     if (abs(magnetPoint - newLeftBlackDuration) <= magnetThreshold) {
                         if (magnetActive) {
-                            VibrationHelper.vibrate(50L)
+                            VibrationHelper.INSTANCE.vibrate(50L)
                         }
                         newLeftBlackDuration = magnetPoint
                         // When snapping, the right gap is recomputed from the total so both gaps
@@ -1490,14 +1490,14 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                     // top of the gap in pixels.
                     if (isFirstItem(selectedIndex)) {
                         myParams.setMarginStart(
-                            WaveScale.toPixel(
+                            WaveScale.INSTANCE.toPixel(
                                 newLeftBlackDuration,
                                 scaleFactor
                             ) + edgeMargin
                         )
                     } else {
                         myParams.setMarginStart(
-                            WaveScale.toPixel(
+                            WaveScale.INSTANCE.toPixel(
                                 newLeftBlackDuration,
                                 scaleFactor
                             )
@@ -1505,14 +1505,14 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                     }
                     if (isLastItem(selectedIndex)) {
                         myParams.setMarginEnd(
-                            WaveScale.toPixel(
+                            WaveScale.INSTANCE.toPixel(
                                 newRightBlackDuration,
                                 scaleFactor
                             ) + edgeMargin
                         )
                     } else {
                         myParams.setMarginEnd(
-                            WaveScale.toPixel(
+                            WaveScale.INSTANCE.toPixel(
                                 newRightBlackDuration,
                                 scaleFactor
                             )
@@ -1759,7 +1759,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
                 val timelineEnd = item.clip.timelineStart
                 blackItem.setClipTimeRange(
                     ClipRange(
-                        ClipRange.Mode.Black,
+                        ClipRange.Mode.Black.BLACK,
                         0L,
                         blackDuration,
                         blackDuration,
@@ -1783,7 +1783,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
             val timelineEnd = item.clip.timelineEnd + duration
             blackItem.setClipTimeRange(
                 ClipRange(
-                    ClipRange.Mode.Black,
+                    ClipRange.Mode.Black.BLACK,
                     0L,
                     blackDuration,
                     blackDuration,

@@ -102,7 +102,7 @@ class JDOKSelectionDockView @JvmOverloads constructor(
             val item = getItem(position)
             (holder as SelectionViewHolder).run {
                 binding.thumbnailIv.loadImageUrl(item.imageUrl)
-                binding.duration.text = TimeFormatter.formatTime(item.duration)
+                binding.duration.text = TimeFormatter.formatDurationMs(item.duration)
                 binding.progressMask.setProgress(item.progress)
                 binding.progressMask.visibility =
                     if (item.progress == 100) View.GONE else View.VISIBLE

@@ -150,7 +150,7 @@ public final class MusicMaterialVO implements Parcelable {
         final class DurationTextInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return TimeFormatter.format(MusicMaterialVO.this.length);
+                return TimeFormatter.formatDuration(MusicMaterialVO.this.length);
             }
 
             public DurationTextInitializer() {
@@ -389,7 +389,7 @@ public final class MusicMaterialVO implements Parcelable {
             Intrinsics.checkNotNullParameter(musicItem, "musicItem");
             return new MusicMaterialVO(
                 musicItem.id,
-                musicItem.name != null ? musicItem.name : "",
+                musicItem.title != null ? musicItem.title : "",
                 true,
                 true,
                 Uri.parse(musicItem.path),
@@ -411,12 +411,12 @@ public final class MusicMaterialVO implements Parcelable {
             Intrinsics.checkNotNullParameter(musicItem, "musicItem");
             return new MusicMaterialVO(
                 musicItem.id,
-                musicItem.name != null ? musicItem.name : "",
+                musicItem.title != null ? musicItem.title : "",
                 true,
                 true,
                 Uri.parse(musicItem.path),
                 null,
-                musicItem.coverUrl != null ? musicItem.coverUrl : "",
+                musicItem.coverPath != null ? musicItem.coverPath : "",
                 null,
                 musicItem.duration,
                 0, 0, true,

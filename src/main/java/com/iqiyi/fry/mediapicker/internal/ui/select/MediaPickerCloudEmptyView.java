@@ -80,6 +80,6 @@ public final class MediaPickerCloudEmptyView extends ConstraintLayout {
     public void setSearchWord(String word) {
         this.searchWord = word;
         String text = "哎呀，没有找到“%s”相关素材";
-        getBinding().subtitleText.setText(String.format(text, TimeFormatter.truncate(searchWord, 24)));
+        getBinding().subtitleText.setText(String.format(text, TimeFormatter.ellipsize(searchWord, 24)));
     }
 }
