@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import app.feed.action.FlagHolder
-import app.core.base.helper.isFastNetwork
+import app.helper.isFastNetwork
 import app.android.loadImageUrl
 import app.template.detail.CoverPlaceholderLoader
 import app.zenvaro.player.ZenvaroPlayer

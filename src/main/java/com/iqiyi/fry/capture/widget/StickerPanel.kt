@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.android.layoutInflater
 import app.camera.sticker.StickerManager
-import com.iqiyi.fry.image.loadImageUrl
+import app.helper.loadImageUrl
 import com.iqiyi.fry.ui.widget.JDProgressView
 import com.iqiyi.jiandan.R
 import app.ui.binding.ViewPagerPanelBinding
@@ -293,7 +293,7 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Same adapter instance that onTabTagClick and loadCategory reach through pagerAdapter.
         mViewBinding.stickersViewpage.adapter = pagerAdapter!!
         mViewBinding.stickersViewpage.setHorizontalScrollBarEnabled(false)
-        mViewBinding.stickersViewpage.a(PanelPageChangeListener(this))
+        mViewBinding.stickersViewpage.addOnPageChangeListener(PanelPageChangeListener(this))
         mViewBinding.retryBtn.setOnClickListener(this)
     }
 

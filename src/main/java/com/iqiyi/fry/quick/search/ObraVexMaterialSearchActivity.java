@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.fry.core.AppDelegate;
+import app.fry.JDAppDelegate;
 import app.feed.share.BaseActivity;
 import app.di.AppComponent2;
 import app.obravex.listener.ClipEventListener;
@@ -21,7 +21,7 @@ public final class ObraVexMaterialSearchActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        AppDelegate.Companion companion = AppDelegate.Companion;
+        JDAppDelegate.Companion companion = JDAppDelegate.Companion;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The listener is resolved and stored before super.onCreate, so it is already set for

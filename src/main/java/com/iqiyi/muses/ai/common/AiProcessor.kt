@@ -81,8 +81,7 @@ internal class AiProcessor(
         }
     }
 
-    override val detectJson: String?
-        get() {
+    override fun getDetectJson(): String? {
             debug(TAG, "detectJson get")
             return try {
                 // Returns null when witchcraft is blank, and also on any JSON error below.
@@ -114,18 +113,15 @@ internal class AiProcessor(
                 warn(TAG, "detectJson get", t)
                 null
             }
-        }
+    }
 
-    override val resFile: String?
-        get() = aiConfig?.resFiles?.let {
+    override fun getResFile(): String? = aiConfig?.resFiles?.let {
             Gson().toJson(it)
         }
 
-    override val resFileParam: String?
-        get() = aiConfig?.resFilesParam
+    override fun getResFileParam(): String? = aiConfig?.resFilesParam
 
-    override val startType: String?
-        get() = aiConfig?.localInit?.lua?.startType
+    override fun getStartType(): String? = aiConfig?.localInit?.lua?.startType
 
     override fun parseConfig() {
         // musesResId names the resource and cache subdirectories, so it must not be blank.
@@ -376,7 +372,7 @@ internal class AiProcessor(
 
         return AiProcessResult(
             behavior = config.analysisResult!!.behavior,
-            data = BitmapResult(File(resultPath), width, height)
+            result = BitmapResult(File(resultPath), width, height)
         )
     }
 
@@ -399,7 +395,7 @@ internal class AiProcessor(
                     imgUrl: String?,
                     videoUrl: String?
                 ) {
-                    it.resume(imgUrl)
+                    it.resume(imgUrl ?: "")
                 }
 
                 override fun onFail(code: Int, message: String?) {
@@ -415,10 +411,10 @@ internal class AiProcessor(
             // parameter.
             val aiParam = aiParamsByLua?.get(aiConfig!!.feature)
             MusesAiCommonManager.getAiResult(
-                pluginId = aiConfig!!.feature,
-                img = resultUploadFile.data!!,
-                imgType = "image",
-                aiParams = aiParam,
+                aiCode = aiConfig!!.feature,
+                materialUrl = resultUploadFile.data!!,
+                materialType = "image",
+                params = aiParam,
                 callback = object : MusesAiCallback {
                     override fun onProgress(result: AiResult?) {
                         //NoOp
@@ -449,7 +445,7 @@ internal class AiProcessor(
         // Remote results go to the root of the prop cache directory, not the musesResId
         // subdirectory used by local results.
         val imgFile = getMusesPropCacheDir(appContext).resolve(imgFileName)
-        trySyncDownload(imgFile, resultAiUrl)
+        imgFile.trySyncDownload(resultAiUrl)
         debug(TAG, "download success")
         check(imgFile.exists())
         val options = BitmapFactory.Options()

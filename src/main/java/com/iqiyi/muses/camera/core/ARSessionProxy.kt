@@ -7,7 +7,7 @@ import com.iqiyi.iig.shai.detect.bean.DetectionConfig
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
 import com.iqiyi.videoar.video_ar_sdk.ARSession
 
-internal const val TAG = "ARSessionProxy"
+private const val TAG = "ARSessionProxy"
 
 /**
  * Thin wrapper over ARSession that logs each call through debug() before forwarding it. It keeps
@@ -56,7 +56,7 @@ internal class ARSessionProxy(val session: ARSession) {
         return session.getRenderResourceDirectoryPath()
     }
 
-    fun setDetectFeature(features: Set<DetectionFeature?>) {
+    fun setDetectFeature(features: Set<DetectionFeature?>): Boolean {
         debug(TAG, "setDetectFeature(${features})")
         return session.setDetectFeature(features)
     }

@@ -30,7 +30,7 @@ public final class ArSessionProxy {
 
 	public final void activeCameraInterestPoint(int x, int y) {
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "activeCameraInterestPoint("+x+")("+y+")");
-		session.activeCameraInterestPoint(x, y);
+		session.activeCameraInterestPont(x, y);
 	}
 
 	public final void addEffectLayer(int layer, String path) {
@@ -235,7 +235,7 @@ public final class ArSessionProxy {
 	}
 
 	public final float getDetectFps() {
-		return session.getDetectFPS();
+		return session.getFPS();
 	}
 
 	public final int getGlobalClarityLevel() {

@@ -23,9 +23,6 @@ import com.iqiyi.muses.camera.data.entity.IVidolData
 import com.iqiyi.muses.camera.data.entity.InnerCameraItem
 import com.iqiyi.muses.camera.data.entity.VidolEvent
 import com.iqiyi.muses.camera.data.local.MusesSharedPrefReader
-import com.iqiyi.muses.camera.data.local.baselineArFilesDir
-import com.iqiyi.muses.camera.data.local.baselineArModelFilesDir
-import com.iqiyi.muses.camera.data.local.baselineNleFilesDir
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.err
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
@@ -76,14 +73,14 @@ internal class MusesCameraExt {
     fun getBeautyLevel(type: MusesCamera.BeautyType): Int {
         return if (type.isInner()) {
             // Reads 0 when no session is bound.
-            ar?.getSession()?.getInnerBeautyLevel(type) ?: 0
+            ar?.session?.getInnerBeautyLevel(type) ?: 0
         } else {
             getOuterBeautyLevel(type)
         }
     }
 
     fun getCameraZoomLevel(): Float {
-        return ar?.getCameraZoomLevel() ?: 0f
+        return ar?.session?.getCameraZoomLevel() ?: 0f
     }
 
     fun handleAREvent(
@@ -149,8 +146,8 @@ internal class MusesCameraExt {
                     DetectionFeature.values().firstOrNull { it.getName() == highLevelModel.modelName }
                 delegateBean.mHardWare =
                     HardWareEnum.values().firstOrNull { it.name == highLevelModel.modelPlatform }
-                delegateBean.mModelPath = listOf(highLevelModel.modelPath)
-                ar?.getSession()?.detectionManager?.addHardWareInfo(delegateBean)
+                delegateBean.mModelPath = highLevelModel.modelPath?.firstOrNull()
+                ar?.session?.detectionManager?.addHardWareInfo(delegateBean)
             }
         }
         return try {
@@ -163,7 +160,7 @@ internal class MusesCameraExt {
             debug("MusesCameraExt", "openCamera, file exists: ${File(sofiles).exists()}")
             val detectionConfig = DetectionConfig()
             detectionConfig.mLibraryJson = "{\"files\": [{\"name\": \"qyar_human_analysis\", \"path\": \"$sofiles\"}]}"
-            detectionConfig.mFeatures = features.toList()
+            detectionConfig.mFeatures = features.toSet()
             detectionConfig.mModelPath = ar?.getModelDirectoryPath()
             // Features enabled before the session opened are only applied once open succeeds.
             if (ar?.open(context, detectionConfig) == true) {
@@ -278,7 +275,7 @@ internal class MusesCameraExt {
 
 
     fun setCameraZoomLevel(level: Float) {
-        ar?.setCameraZoomLevel(level)
+        ar?.session?.setCameraZoomLevel(level)
     }
 
     /**
@@ -362,7 +359,7 @@ internal class MusesCameraExt {
      */
     fun setBeautyLevel(type: MusesCamera.BeautyType, level: Int) {
         if (type.isInner()) {
-            ar?.getSession()?.setInnerBeautyLevel(type, level)
+            ar?.session?.setInnerBeautyLevel(type, level)
         } else {
             setOuterBeautyLevel(
                 type,
@@ -392,7 +389,7 @@ internal class MusesCameraExt {
         jsonObject: JSONObject,
         callback: MusesCamera.MusesCameraCallback?
     ) {
-        if (jsonObject.optString("detect_event") == ARDetectEvent.GENDER_CHANGES.eventValue) {
+        if (jsonObject.optString("detect_event") == ARDetectEvent.GENDER_CHANGES.getEventValue()) {
             handleGenderChanges(GenderChanges.build(jsonObject), callback)
         }
     }
@@ -428,8 +425,8 @@ internal class MusesCameraExt {
             var vidolEvent: VidolEvent? = null;
             var vidolData: IVidolData.VidolData = IVidolData.VidolData("", 0)
             when (vidolEventStr) {
-                ARVidolEvent.VIDOL_LOAD_SUCCEED.eventValue -> vidolEvent = VidolEvent.LOAD_SUCCEED
-                ARVidolEvent.VIDOL_ANIMATION_ON_START.eventValue -> {
+                ARVidolEvent.VIDOL_LOAD_SUCCEED.getEventValue() -> vidolEvent = VidolEvent.LOAD_SUCCEED
+                ARVidolEvent.VIDOL_ANIMATION_ON_START.getEventValue() -> {
                     val clipName =
                         jsonObject.optString("clip_name").takeIf { it.isNotEmpty() }
                     if (clipName != null) {
@@ -437,7 +434,7 @@ internal class MusesCameraExt {
                     }
                     vidolEvent = VidolEvent.ANIMATION_START
                 }
-                ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.eventValue -> {
+                ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.getEventValue() -> {
                     val clipName =
                         jsonObject.optString("clip_name").takeIf { it.isNotEmpty() }
                     if (clipName != null) {
@@ -445,7 +442,7 @@ internal class MusesCameraExt {
                     }
                     vidolEvent = VidolEvent.ANIMATION_END
                 }
-                ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.eventValue -> {
+                ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.getEventValue() -> {
                     val clipName =
                         jsonObject.optString("clip_name").takeIf { it.isNotEmpty() }
                     if (clipName != null) {

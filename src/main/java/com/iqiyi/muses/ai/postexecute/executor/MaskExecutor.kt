@@ -22,7 +22,7 @@ class MaskExecutor : IPostExecutor {
         if (type != 0) return null
 
         // 前景
-        if (containsResult(resultFlag, 1)) {
+        if (IPostExecutor.Companion.INSTANCE.containsResult(resultFlag, 1)) {
             // Flag 1 wins: when it produces a mask, flag 2 is never checked.
             humanDetectResult.bodySegment?.let {
                 // A null segment or zero height falls through to the flag-2 branch.
@@ -61,7 +61,7 @@ class MaskExecutor : IPostExecutor {
                 }
             }
         }
-        if (containsResult(resultFlag, 2)) {
+        if (IPostExecutor.Companion.INSTANCE.containsResult(resultFlag, 2)) {
             humanDetectResult.bodyBigSegment?.let {
                 if (it.height != 0) {
                     val array = DetectionModule.nativeGetbytes(it.width, it.height, 1, it.dataPtr)

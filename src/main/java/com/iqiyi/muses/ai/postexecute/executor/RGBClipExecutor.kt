@@ -21,7 +21,7 @@ class RGBClipExecutor : IPostExecutor {
         if (type != 1) return null
 
         // Only flag 4 is considered; without it the result is null.
-        if (containsResult(resultFlag, 4)) {
+        if (IPostExecutor.Companion.INSTANCE.containsResult(resultFlag, 4)) {
             // Only faces[0] is used, and a missing face or non-positive height gives null.
             if (humanDetectResult.faces.isNullOrEmpty()
                 || humanDetectResult.faces[0].faceSwitch.height <= 0

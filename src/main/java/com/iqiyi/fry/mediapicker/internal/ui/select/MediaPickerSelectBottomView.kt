@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.android.dpToPx
 import app.android.postDelayedOnMainThread
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.fry.AppHolder
 import app.mediapicker.select.BottomItemClickAdapter
 import app.mediapicker.select.MediaItemAdapter
@@ -50,7 +50,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         binding.recyclerView.let {
             val manager = LinearLayoutManager(context)
             it.layoutManager = manager
-            manager.k(0)
+            manager.orientation = LinearLayoutManager.HORIZONTAL
         }
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(8.dipToPx(), 0, 15.dipToPx()))
 
@@ -142,7 +142,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         }
 
         adapter.items.add(item)
-        adapter.a_4.b()
+        adapter.notifyDataSetChanged()
         binding.nextText.isEnabled = true
         binding.nextText.text = String.format("%s(%d)", nextButtonText, adapter.itemCount)
         binding.next.isEnabled = true
@@ -160,7 +160,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         // refreshed.
         if (position < adapter.items.size) {
             adapter.items.removeAt(position)
-            adapter.a_4.b()
+            adapter.notifyDataSetChanged()
         }
         if (adapter.itemCount > 0) {
             binding.tip.visibility = View.GONE
@@ -209,7 +209,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             adapter.items.clear()
         }
         adapter.items.addAll(items)
-        adapter.a_4.b()
+        adapter.notifyDataSetChanged()
         binding.nextText.text = String.format("%s(%d)", nextButtonText, adapter.itemCount)
     }
 
@@ -247,10 +247,10 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ): Int {
-            return c(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
+            return makeMovementFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
         }
 
-        override fun a(): Boolean {
+        override fun isItemViewSwipeEnabled(): Boolean {
             return true
         }
 
@@ -274,11 +274,11 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             target: RecyclerView.ViewHolder
         ): Boolean {
             val fromPosition = viewHolder.adapterPosition
-            val toPosition = target.f()
+            val toPosition = target.adapterPosition
             // The backing list is swapped before notifying so that bound rows match the data.
             // Subscribers receive the same from/to pair.
             Collections.swap(adapter.items, fromPosition, toPosition)
-            adapter.a_4.a(fromPosition, toPosition)
+            adapter.notifyItemMoved(fromPosition, toPosition)
             EventBus.getDefault().post(IntPair(fromPosition, toPosition))
             EventBus.getDefault().post(DataChangeEvent())
             return true
