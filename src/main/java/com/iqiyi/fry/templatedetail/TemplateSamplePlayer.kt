@@ -22,8 +22,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import app.feed.action.FlagHolder
+import unnamed.HandlerFactory
 import app.helper.isFastNetwork
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.template.detail.CoverPlaceholderLoader
 import app.zenvaro.player.ZenvaroPlayer
 import app.zenvaro.player.ZenvaroPlayer.PlayerState
@@ -97,7 +98,7 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
         coverImage = findViewById(R.id.coverImg)
         playButton = findViewById(R.id.playBtn)
         val recommendWarning = findViewById<TextView>(R.id.playWarning)
-        player = ZenvaroPlayerFactory.createPlayer(activity.getApplicationContext(), null)
+        player = ZenvaroPlayerFactory.INSTANCE.createPlayer(activity.getApplicationContext(), null)
         val lifeOwner = activity as AppCompatActivity
         val lifecycle = lifeOwner.getLifecycle()
         player.attachView(lifecycle, surface)
@@ -291,7 +292,7 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
         Trace.beginSection("start movie")
         // With autoPlay off, only the cover is shown, and a tap on the surface starts playback.
         if (autoPlay == true) {
-            player.prepare(this.template?.sampleTvId.toString(), false)
+            player.prepare(this.template?.sampleTvId.toString(), false, false)
         }
         if (player.state == PlayerState.PLAYING && isFastNetwork() && !FlagHolder.enabled) {
             player.pause()

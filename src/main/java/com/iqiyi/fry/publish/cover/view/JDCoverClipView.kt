@@ -49,7 +49,7 @@ class JDCoverClipView : FrameLayout {
                 }
 
         scaleImageView = ScaleImageView(context).apply {
-            isCrop = cropToFill
+            setCrop(cropToFill)
         }
         scaleImageView!!.layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -52,10 +52,10 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             it.layoutManager = manager
             manager.orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(8.dipToPx(), 0, 15.dipToPx()))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(8.dipToPx(), 0, 15.dipToPx(), 0))
 
         binding.recyclerView.adapter =
-            MediaItemAdapter(context, R.layout.select_bottom_common_item).apply {
+            MediaItemAdapter(context, R.layout.select_bottom_common_item, false, 0).apply {
                 this.onItemClickListener = BottomItemClickAdapter(this@MediaPickerSelectBottomView)
             }
         ItemTouchHelper(DragSortCallback(binding.recyclerView.adapter as MediaItemAdapter))
@@ -280,7 +280,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             Collections.swap(adapter.items, fromPosition, toPosition)
             adapter.notifyItemMoved(fromPosition, toPosition)
             EventBus.getDefault().post(IntPair(fromPosition, toPosition))
-            EventBus.getDefault().post(DataChangeEvent())
+            EventBus.getDefault().post(DataChangeEvent(0, 1))
             return true
         }
 
