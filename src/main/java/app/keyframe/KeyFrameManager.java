@@ -985,6 +985,28 @@ public class KeyFrameManager {
     }
 
     /**
+     * Stores a dragged transform. A clip with no key frame points takes it as its static
+     * transform; otherwise the point at progress takes it, and a point is added there when none is
+     * near. The effect is synced separately (syncTransformEffect).
+     */
+    public static void transformClipData(int order, int position, int progress, Transform transform) {
+        KeyFrameClipVO clipVO = getClipVO(order, position);
+        if (clipVO == null) {
+            return;
+        }
+        if (clipVO.keyFramePoints.isEmpty()) {
+            clipVO.imageTransform = transform;
+            return;
+        }
+        KeyFramePointVO point = getKeyFramePointAt(order, position, progress);
+        if (point != null) {
+            point.transform = transform;
+        } else {
+            addKeyFramePoint(order, position, new KeyFramePointVO(progress, transform, null));
+        }
+    }
+
+    /**
      * Returns the first stored point within ± the nearby threshold, truncated to int, of progress.
      * This is the stored instance, not a copy.
      */

@@ -138,20 +138,20 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
             for (VideoClip clip: multi.clips) {
                 // The range is rebuilt from the clip's current times on every bind, so edits to a
                 // clip show on the next bind.
-                ClipRange clipParams = new ClipRange(ClipRange.Mode.Video.INSTANCE, clip.startTime, clip.endTime, clip.duration,
+                ClipRange clipParams = new ClipRange(ClipRange.Mode.Video.VIDEO, clip.startOffset, clip.endOffset, clip.origDuration,
                         clip.timelineStart, clip.timelineEnd, clip.filePath, new OriginalVideoClip.Builder("").build());
-                clip.clipRange = clipParams;
+                clip.clipParams = clipParams;
                 //加载缩略图
                 FrameFetcher thumbnail = (FrameFetcher)this.thumbnailCache.get(clipParams.filePath);
 
                 if (thumbnail == null) {
                     int sampleWidth = WaveScale.sampleWidth;
-                    thumbnail = FetcherFactory.create
+                    thumbnail = FetcherFactory.createFrameFetcher
                             (this.editor, clipParams, String.valueOf(this.context.getExternalCacheDir()), sampleWidth);
                     this.thumbnailCache.put(clipParams.filePath, thumbnail);
                 }
 
-                clip.frameFetcher = thumbnail;
+                clip.clipTransform = thumbnail;
             }
 
             if (convertView instanceof PipClipElementView) {

@@ -8,7 +8,7 @@ import app.editor.menu.BindingViewHolder
 import app.editor.menu.OnItemClickListener
 import app.ui.binding.MusicCategoryBinding
 import app.android.dp
-import app.util.screenWidth
+import app.android.getScreenWidth
 import app.android.layoutInflater
 import com.iqiyi.fry.edit.musicmaterial.MusicCategory
 import com.iqiyi.fry.edit.musicmaterial.MusicCategoryView
@@ -57,12 +57,12 @@ class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>, RecyclerV
     ) : BindingViewHolder<MusicCategoryBinding>(binding) {
 
         val categoryViews = arrayOf(
-            viewBinding.view1,
-            viewBinding.view2,
-            viewBinding.view3,
-            viewBinding.view4,
-            viewBinding.view5,
-            viewBinding.view6
+            viewBinding.firstCategory,
+            viewBinding.secondCategory,
+            viewBinding.thirdCategory,
+            viewBinding.fourthCategory,
+            viewBinding.fifthCategory,
+            viewBinding.sixthCategory
         )
 
         init {
@@ -75,7 +75,7 @@ class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>, RecyclerV
                 // Three columns after a 28dp margin on each side. For example, a 1080px screen
                 // with 28.dp = 84px gives (1080 - 168) / 3 = 304px wide and 304 * 94 / 106 ≈ 269px
                 // tall.
-                val width = (screenWidth - 28f.dp * 2) / 3
+                val width = (getScreenWidth() - 28f.dp * 2) / 3
                 val height = width * 94 / 106f
                 val layoutParams = relativeLayout.layoutParams
                 layoutParams.width = width.toInt()

@@ -92,7 +92,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
             if (items != null) {
                 BaseListAdapter.addAllDefault(adapter, items, false, 2, null);
             }
-            setNoMoreData(!hasMore);
+            getPtrBinding().ptrLayout.setNoMoreData(!hasMore);
         });
     }
 
@@ -150,7 +150,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
                         item.filePath = file.getAbsolutePath();
                         viewModel.playItem(context, item, position, new NotifyItemChangedCallback(MusicMaterialFragment.this));
                         adapter.notifyItemChanged(position);
-                        AudioWaveExtractor.requestWave$default(AudioWaveExtractor.instance, item.filePath, 0.0f, null, true, 2);
+                        AudioWaveExtractor.requestWave(AudioWaveExtractor.instance, item.filePath, 0.0f, null, true, 2);
                     }
                     return Unit.INSTANCE;
                 }
@@ -170,7 +170,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
         } else {
             viewModel.notifyPlayStopped();
         }
-        AudioWaveExtractor.requestWave$default(AudioWaveExtractor.instance, item.filePath, 0.0f, null, true, 2);
+        AudioWaveExtractor.requestWave(AudioWaveExtractor.instance, item.filePath, 0.0f, null, true, 2);
     }
 
     @Override public void onMusicUse(MusicMaterialVO item, int position) {

@@ -29,7 +29,7 @@ public final class SearchDebouncer extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter(text, "text");
       // Empty text searches at once with no delay.
       if (TextUtils.isEmpty(text)) {
-         MusicMaterialViewModel viewModel = this.fragment.mViewModel;
+         MusicMaterialViewModel viewModel = this.fragment.viewModel;
          if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
@@ -60,7 +60,7 @@ public final class SearchDebouncer extends Lambda implements Function1 {
    public static final void runSearch(MusicSearchFragment fragment, String text) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(text, "$text");
-      MusicMaterialViewModel viewModel = fragment.mViewModel;
+      MusicMaterialViewModel viewModel = fragment.viewModel;
       if (viewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
          throw null;

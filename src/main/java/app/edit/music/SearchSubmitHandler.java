@@ -37,7 +37,7 @@ public final class SearchSubmitHandler extends Lambda<Boolean> implements Functi
          Toast.makeText(this.fragment.getContext(), R.string.search_not_null_hint, 0).show();
          handled = false;
       } else {
-         MusicMaterialViewModel viewModel = this.fragment.mViewModel;
+         MusicMaterialViewModel viewModel = this.fragment.viewModel;
          if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;

@@ -58,17 +58,17 @@ class EffectPanelView(context: Context) : PageStateView(context) {
         mBinding.viewPager.offscreenPageLimit = 1
         // The pager and the tab strip each sync the other, so they stay on the same category.
         mBinding.viewPager.registerOnPageChangeCallback(TabSyncPageListener(this))
-        mBinding.effectTabLayout.setMPreOnPreSelectedListener(EffectTabSelectListener(this))
-        mBinding.effectTabLayout.addOnTabSelectedListener(tabSelectedListener(onSelected = TabSelectPageAction(this)))
+        mBinding.tabLayout.setMPreOnPreSelectedListener(EffectTabSelectListener(this))
+        mBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener(onSelected = TabSelectPageAction(this)))
 
         getEffectCategories()
 
         //增加特效的none控件
-        noneTab = mBinding.effectTabLayout.newTab()
+        noneTab = mBinding.tabLayout.newTab()
         val tabView = layoutInflater.inflate(R.layout.view_effect_none_tab, this, false)
         addView(tabView)
         noneTabBinding = ImageOverlayBinding.bind(tabView)
-        noneTabView = noneTabBinding.root
+        noneTabView = noneTabBinding.rootView
         noneTab.customView = noneTabView
         noneTab.view.setPadding(0, 0, 0, 0)
         noneTab.view.minimumWidth = 0
@@ -85,9 +85,9 @@ class EffectPanelView(context: Context) : PageStateView(context) {
     private fun getEffectCategories() {
         //先重置ui
         setState(StateLayout.State.Loading.instance)
-        MusesEffectManager.getCategories(object : MusesCallback {
-            override fun onSuccess(result: Any?) {
-                val category = result as MusesResCategoryList?
+        MusesEffectManager.getCategories(object : MusesCallback<MusesResCategoryList> {
+            override fun onSuccess(result: MusesResCategoryList?) {
+                val category = result
                 setState(StateLayout.State.Content.instance)
                 if (category == null) return
                 category.classify?.let { categories ->
@@ -97,7 +97,7 @@ class EffectPanelView(context: Context) : PageStateView(context) {
                         this.categories.addAll(categories)
                         notifyDataSetChanged()
                     }
-                    with(mBinding.effectTabLayout) {
+                    with(mBinding.tabLayout) {
                         removeAllTabs()
                         // The none tab always sits at index 0, so category tab n is category n-1
                         // and pager page n-1.
@@ -142,13 +142,13 @@ class EffectPanelView(context: Context) : PageStateView(context) {
      */
     fun setSelection(courseId: Long?, slotId: Long?) {
         if (courseId == null || slotId == null) {
-            mBinding.effectTabLayout.selectTab(mBinding.effectTabLayout.getTabAt(1))
+            mBinding.tabLayout.selectTab(mBinding.tabLayout.getTabAt(1))
             clearSelection()
         } else {
             selectedCategoryId = courseId
             // The normal icon marks the none tab as choosable while an effect is selected. The
             // disabled icon in clearSelection means nothing is selected.
-            noneTabBinding.noneTabIv.setImageResource(R.drawable.shooting_uncheck_normal)
+            noneTabBinding.image.setImageResource(R.drawable.shooting_uncheck_normal)
             //再刷新
             fragmentAdapter.selectedCategoryId = courseId
             fragmentAdapter.pendingSelectionId = slotId
@@ -158,9 +158,9 @@ class EffectPanelView(context: Context) : PageStateView(context) {
 
     fun clearSelection(){
         selectedCategoryId = null
-        noneTabBinding.noneTabIv.setImageResource(R.drawable.shooting_uncheck_disabled)
+        noneTabBinding.image.setImageResource(R.drawable.shooting_uncheck_disabled)
         fragmentAdapter.selectedCategoryId = null
         fragmentAdapter.pendingSelectionId = null
-        fragmentAdapter.refresh()
+        fragmentAdapter.notifyDataSetChanged()
     }
 }

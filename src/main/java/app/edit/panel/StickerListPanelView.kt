@@ -27,16 +27,16 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
 
     private fun getStickerCategoryList() {
         setState(StateLayout.State.Loading.instance)
-        MusesStickerManager.getCategories(object: MusesCallback {
+        MusesStickerManager.getCategories(object: MusesCallback<MusesResCategoryList> {
             override fun onFailure(code: String, message: String?) {
                 Log.d("StickerListPanelView","p0=$code, p1=$message")
                 setState(StateLayout.State.Error.instance)
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: MusesResCategoryList?) {
                 // Content state is shown even when data, or its classify list, is null; then the
                 // adapter and tabs keep what they had before.
-                val categories = data as MusesResCategoryList?
+                val categories = data
                 setState(StateLayout.State.Content.instance)
 
                 if (categories != null) {
@@ -48,14 +48,14 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
 
                         // Tabs are rebuilt from scratch on each load, so a retry does not add
                         // duplicates, and they are added unselected.
-                        mBinding.effectTabLayout.removeAllTabs()
+                        mBinding.tabLayout.removeAllTabs()
                         for((_, cat) in list.withIndex()) {
-                            mBinding.effectTabLayout.newTab()
+                            mBinding.tabLayout.newTab()
                                 .also {
                                     it.text = cat.name
                                 }
                                 .let {
-                                    mBinding.effectTabLayout.addTab(it, false)
+                                    mBinding.tabLayout.addTab(it, false)
                                 }
                         }
 
@@ -112,13 +112,13 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
         mBinding.viewPager.offscreenPageLimit = 1
         mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                mBinding.effectTabLayout.getTabAt(position)?.apply {
+                mBinding.tabLayout.getTabAt(position)?.apply {
                     select()
                 }
             }
         })
 
-        mBinding.effectTabLayout.apply {
+        mBinding.tabLayout.apply {
             val listener = tabSelectedListener(
                 onSelected = {tab ->
                     tab?.apply {
