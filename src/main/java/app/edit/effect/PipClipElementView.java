@@ -18,7 +18,7 @@ import java.util.Map;
 import app.edit.frame.ClipRange;
 import app.edit.frame.DurationLevel;
 import media.frames.FrameFetcher;
-import media.frames.FrameCallback;
+import media.frames.FrameSource.FrameCallback;
 import ui.slider.WaveScale;
 import app.helpers.Helpers;
 import app.android.ActivityUtilsKt;

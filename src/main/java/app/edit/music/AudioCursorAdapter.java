@@ -14,12 +14,11 @@ import audiocover.AudioCover;
 import app.mediapicker.BaseCursorAdapter;
 import app.editor.TimeFormatter;
 import app.ui.binding.MusicMaterialItemBinding;
-import com.bumptech.glide.Glide;
 import common.view.ViewUtils2;
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
-import com.media.image.TabListenerFactory;
+import com.bumptech.glide.Glide;
 
 /**
  * 手机本地音乐Cursor数据适配器
@@ -62,7 +61,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
         // Click listeners are attached once per holder, so they read the bound item from this tag,
         // not from a captured variable.
         targetHolder.itemView.setTag(R.id.bind_item, item);
-        FriedRequestBuilder load = (FriedRequestBuilder) TabListenerFactory.with(targetHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(item.localPath));
+        FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(targetHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(item.localPath));
         load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(targetHolder.binding.coverImage);
         targetHolder.binding.durationText.setText(TimeFormatter.formatDuration(item.duration));
         targetHolder.binding.authorText.setText(item.artist);

@@ -30,7 +30,7 @@ import app.ui.binding.ProgressImageBinding;
 import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
-import scope.ViewModelScopes;
+import unnamed.ViewModelScopes;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -56,6 +56,15 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
     public ProgressImageBinding binding;
     public DownloadCallback listener;
     public final Lazy viewModel;
+
+    /** A dialog that downloads the music behind url, the argument onViewCreated reads. */
+    public static ExternalMusicDownloadDialog getInstance(String url) {
+        ExternalMusicDownloadDialog dialog = new ExternalMusicDownloadDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString("music_link_url", url);
+        dialog.setArguments(arguments);
+        return dialog;
+    }
 
     public interface DownloadCallback {
         void onMusicLoaded(ExternalMusicItem externalMusicItem, String str);
@@ -131,7 +140,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
                 if (listener != null) {
                     // Reports the result value current at completion, along with the same cached
                     // path used as the download target.
-                    listener.onMusicLoaded(dialog.getViewModel().result.a(), dialog.getViewModel().getCachedMp3Path(item.audioUrl));
+                    listener.onMusicLoaded(dialog.getViewModel().result.getValue(), dialog.getViewModel().getCachedMp3Path(item.audioUrl));
                 }
                 // Download callbacks can arrive after the state is saved, so dismissal must allow
                 // state loss.
@@ -302,9 +311,9 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         }, 1);
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        getViewModel().loading.a(getViewLifecycleOwner(), result -> onDownloadCheck(this, (Boolean) result));
+        getViewModel().loading.observe(getViewLifecycleOwner(), result -> onDownloadCheck(this, (Boolean) result));
 
-        getViewModel().result.a(getViewLifecycleOwner(), musicItem -> onMusicInfo(this, (ExternalMusicItem) musicItem));
+        getViewModel().result.observe(getViewLifecycleOwner(), musicItem -> onMusicInfo(this, (ExternalMusicItem) musicItem));
 
         MusicViewModel viewModel = getViewModel();
         String link = musicLink;
@@ -317,7 +326,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
                 ViewModelScopes.scopeOf(viewModel),
                 null,
                 null,
-                new OuterParseCoroutine(viewModel, link, null),
+                (scope, continuation) -> new OuterParseCoroutine(viewModel, link).run(continuation),
                 3,
                 null
         );

@@ -182,9 +182,9 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
          * 音乐下载
          */
         if (AppHelperKt.isNetworkConnected()) {
-            ExternalMusicDownloadDialog downLoadDialog = ExternalMusicDownloadDialog.Companion.getInstance(urlContent);
-            // This fragment then receives onDownloadFinished.
-            downLoadDialog.setCallback(this);
+            ExternalMusicDownloadDialog downLoadDialog = ExternalMusicDownloadDialog.getInstance(urlContent);
+            // This fragment then receives onMusicLoaded.
+            downLoadDialog.listener = this;
             downLoadDialog.show(getChildFragmentManager(), "ExternalMusicDownLoadDialogFragment");
         } else {
             ViewUtils2.showToast(this, "没有网络连接", 0, 2);
@@ -192,7 +192,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
     }
 
     @Override
-    public void onDownloadFinished(@Nullable ExternalMusicItem item, @NotNull String downloadPath) {
+    public void onMusicLoaded(@Nullable ExternalMusicItem item, @NotNull String downloadPath) {
         // The adapter is not touched here directly.
         MusicExternalExtractViewModel vm = this.getViewModel();
         vm.addItem(item, downloadPath);

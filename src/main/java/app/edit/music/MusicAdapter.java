@@ -16,11 +16,10 @@ import app.draft.db.ExtractMusicItem;
 import app.editor.TimeFormatter;
 import app.ui.binding.ExtractMusicMaterialItemBinding;
 import com.app.ui.binding.LayoutExtractMusicItemBinding;
-import com.bumptech.glide.Glide;
 import common.view.ViewUtils2;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
-import com.media.image.TabListenerFactory;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +57,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Object obj = this.dataList.get(position);
             final ExtractMusicItem data = (ExtractMusicItem) obj;
             MusicHolder musicHolder = (MusicHolder) holder;
-            FriedRequestBuilder load = (FriedRequestBuilder) TabListenerFactory.with(musicHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(data.path));
+            FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(musicHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(data.path));
             load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(musicHolder.binding.coverImage);
             TextView textView = musicHolder.binding.musicNameText;
             textView.setText(String.format("%s.mp3", Arrays.copyOf(new Object[]{data.title}, 1)));

@@ -20,10 +20,10 @@ import java.util.Stack;
 
 import app.android.ActivityUtilsKt;
 import app.config3.StyleableRes;
-import app.video.editing.tools.menu.EditMenuHelper;
-import app.video.editing.tools.menu.MenuHelper;
+import app.editor.menu2.EditMenuHelper;
+import app.editor.menu2.MenuHelper;
 import fingerprint.core.FingerPrintUtils;
-import app.ui.view.ext.ViewUtils;
+import common.view.ViewUtils;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public class ExpandableMenuView extends FrameLayout {
      * Index 0 always holds the MAIN root once ensureRootLevel has run, and each entry pairs a menu
      * type with the items built for it. The depth of an entry is its index.
      */
-    public final Stack<Pair<MenuHelper.EditModeTarget, List<MenuHelper.MenuItem>>> menuStack;
+    public final Stack<Pair<MenuHelper.EditModeTarget, List<MenuHelper.MenuItem2>>> menuStack;
     // Read from the ExpandableMenuView styleable; 1 stretches items whose parent is MAIN across the width.
     public int displayMode;
     public MenuHelper menuHelper;
@@ -55,7 +55,7 @@ public class ExpandableMenuView extends FrameLayout {
         /**
          * depth is the level of the menu whose item was tapped.
          */
-        void onMenuItemSelected(int depth, MenuHelper.MenuItem item);
+        void onMenuItemSelected(int depth, MenuHelper.MenuItem2 item);
 
         /**
          * depth is the level that was left. The view has already moved back when this is called.
@@ -159,12 +159,12 @@ public class ExpandableMenuView extends FrameLayout {
             return;
         }
         ensureStackDepth(level, type);
-        Stack<Pair<MenuHelper.EditModeTarget, List<MenuHelper.MenuItem>>> stack = this.menuStack;
+        Stack<Pair<MenuHelper.EditModeTarget, List<MenuHelper.MenuItem2>>> stack = this.menuStack;
         // This renders at stack.size() - 1 rather than at the requested level, because
         // ensureStackDepth can stop short when a type yields no items. The back button and
         // currentLevel then match what is actually on the stack.
-        renderMenu(stack.size() - 1, stack.peek().second);
-        this.currentType = this.menuStack.peek().first;
+        renderMenu(stack.size() - 1, stack.peek().getSecond());
+        this.currentType = this.menuStack.peek().getFirst();
     }
 
     // Fills the stack so that the given type sits at the given depth, building parent levels as needed.
@@ -173,7 +173,7 @@ public class ExpandableMenuView extends FrameLayout {
         if (depth <= 0) {
             return;
         }
-        List<MenuHelper.MenuItem> currentItems = buildMenuItems(type);
+        List<MenuHelper.MenuItem2> currentItems = buildMenuItems(type);
         // A null list means the listener declined the type or the type has no sub-menu. The stack
         // is then left unchanged, and navigateTo renders whatever is on top.
         if (currentItems != null) {
@@ -189,7 +189,7 @@ public class ExpandableMenuView extends FrameLayout {
             boolean needTrim = this.menuStack.size() == targetSize;
             boolean isSameType = false;
             if (needTrim) {
-                if (Intrinsics.areEqual(this.menuStack.peek().first, type)) {
+                if (Intrinsics.areEqual(this.menuStack.peek().getFirst(), type)) {
                     isSameType = true;
                 }
                 if (isSameType) {
@@ -216,8 +216,8 @@ public class ExpandableMenuView extends FrameLayout {
         while (this.menuStack.size() > 1) {
             this.menuStack.pop();
         }
-        renderMenu(0, this.menuStack.elementAt(0).second);
-        this.currentType = this.menuStack.elementAt(0).first;
+        renderMenu(0, this.menuStack.elementAt(0).getSecond());
+        this.currentType = this.menuStack.elementAt(0).getFirst();
     }
 
     public final void goBack() {
@@ -226,8 +226,8 @@ public class ExpandableMenuView extends FrameLayout {
         // renderMenu uses currentLevel - 1 rather than the new stack size.
         if (this.currentLevel > 1 && this.menuStack.size() > 1) {
             this.menuStack.pop();
-            renderMenu(this.currentLevel - 1, this.menuStack.peek().second);
-            this.currentType = this.menuStack.peek().first;
+            renderMenu(this.currentLevel - 1, this.menuStack.peek().getSecond());
+            this.currentType = this.menuStack.peek().getFirst();
         } else {
             resetToRoot();
         }
@@ -243,7 +243,7 @@ public class ExpandableMenuView extends FrameLayout {
             if (menuHelper != null) {
                 rootType = EditMenuHelper.EditMode.MAIN;
                 if (menuHelper != null) {
-                    List<MenuHelper.MenuItem> rootItems = buildMenuItems(rootType);
+                    List<MenuHelper.MenuItem2> rootItems = buildMenuItems(rootType);
                     // This throws if the listener declines MAIN, because the stack must never be
                     // empty after this method returns.
                     Intrinsics.checkNotNull(rootItems);
@@ -256,7 +256,7 @@ public class ExpandableMenuView extends FrameLayout {
         }
     }
 
-    public final void renderMenu(int level, List<MenuHelper.MenuItem> items) {
+    public final void renderMenu(int level, List<MenuHelper.MenuItem2> items) {
         AppCompatImageView compatImageView;
         // The scroll view has to be detached from rootLayout before it is added again at the end,
         // because a view that already has a parent cannot be added to another.
@@ -297,12 +297,12 @@ public class ExpandableMenuView extends FrameLayout {
         this.menuLayout.removeAllViews();
 
         this.menuScrollView.addView(this.menuLayout);
-        for (MenuHelper.MenuItem item : items) {
+        for (MenuHelper.MenuItem2 item : items) {
             float weight2;
             int totalCount = items.size();
             View menuItemView = ViewUtils.inflate(this, R.layout.item_edit_tool, false);
-            ((ImageView) menuItemView.findViewById(R.id.videoEditorCmdIv)).setImageResource(item.iconRes);
-            ((TextView) menuItemView.findViewById(R.id.videoEditorCmdTv)).setText(item.label);
+            ((ImageView) menuItemView.findViewById(R.id.videoEditorCmdIv)).setImageResource(item.imgSrc);
+            ((TextView) menuItemView.findViewById(R.id.videoEditorCmdTv)).setText(item.desc);
             if (this.displayMode == 1) {
                 MenuHelper.EditModeTarget target = item.nextTarget;
                 MenuHelper menuHelper = this.menuHelper;
@@ -329,7 +329,7 @@ public class ExpandableMenuView extends FrameLayout {
             // the inflated view already carrying layout params.
             menuItemView.getLayoutParams().width = (int) (ActivityUtilsKt.getScreenWidth() / weight2);
             // The tag carries the target type so that callers can find an item view by its target.
-            menuItemView.setTag(item.target);
+            menuItemView.setTag(item.type);
             menuItemView.setOnClickListener(view -> {
                 onMenuItemViewClick(this, item, level, view);
             });
@@ -355,22 +355,22 @@ public class ExpandableMenuView extends FrameLayout {
         }
     }
 
-    public static final void onMenuItemViewClick(ExpandableMenuView this$0, MenuHelper.MenuItem it, int level, View view) {
+    public static final void onMenuItemViewClick(ExpandableMenuView this$0, MenuHelper.MenuItem2 it, int level, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "$it");
         // Only types with a sub-menu push a new level. A leaf item is still reported to the
         // listener but leaves the stack and the view as they are.
-        List<MenuHelper.MenuItem> items = this$0.buildMenuItems(it.target);
+        List<MenuHelper.MenuItem2> items = this$0.buildMenuItems(it.type);
         if (items != null) {
-            this$0.menuStack.push(new Pair<>(it.target, items));
+            this$0.menuStack.push(new Pair<>(it.type, items));
             // The sub-menu is drawn one level below the clicked menu, so after the push its depth
             // matches the stack size minus one.
             this$0.renderMenu(level + 1, items);
-            this$0.currentType = it.target;
+            this$0.currentType = it.type;
         }
         // clickMenuType is non-null only while onMenuItemSelected runs and is cleared straight
         // after. Code that reads getClickMenuType outside that callback gets null.
-        this$0.setClickMenuType(it.target);
+        this$0.setClickMenuType(it.type);
         MenuActionListener menuActionListener = this$0.itemClickListener;
         if (menuActionListener != null) {
             // The listener receives the level of the menu that was clicked, not the level of any
@@ -381,10 +381,10 @@ public class ExpandableMenuView extends FrameLayout {
     }
 
     // Returns the sub-menu of the given type, or null when the listener declines it or the type has none.
-    public List<MenuHelper.MenuItem> buildMenuItems(MenuHelper.EditModeTarget type) {
+    public List<MenuHelper.MenuItem2> buildMenuItems(MenuHelper.EditModeTarget type) {
         Intrinsics.checkNotNullParameter(type, "menuType");
         MenuActionListener menuActionListener = this.itemClickListener;
-        List<MenuHelper.MenuItem> list = null;
+        List<MenuHelper.MenuItem2> list = null;
         // With no listener set, every type is built. With a listener, its interceptMenuType
         // decides.
         if (menuActionListener == null || menuActionListener.interceptMenuType(type)) {
@@ -399,344 +399,344 @@ public class ExpandableMenuView extends FrameLayout {
                     // The second MenuItem argument matches the item's own depth (1 for MAIN, 2 for
                     // its sub-menus, 3 below). The last argument is read as the parent type by
                     // ensureStackDepth.
-                    MenuHelper.MenuItem[] menuItemArray = new MenuHelper.MenuItem[11];
+                    MenuHelper.MenuItem2[] menuItemArray = new MenuHelper.MenuItem2[11];
                     MenuHelper.EditModeTarget editModeTarget = EditMenuHelper.EditMode.EDIT;
                     CharSequence label = helper.context.getText(R.string.cmd_edit);
                     Intrinsics.checkNotNullExpressionValue(label, "context.getText(R.string.cmd_edit)");
-                    menuItemArray[0] = new MenuHelper.MenuItem(editModeTarget, 1, label, R.drawable.edit_icon_edit, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[0] = new MenuHelper.MenuItem2(editModeTarget, 1, label, R.drawable.edit_icon_edit, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget2 = EditMenuHelper.EditMode.AUDIO;
                     CharSequence label2 = helper.context.getText(R.string.cmd_audio);
                     Intrinsics.checkNotNullExpressionValue(label2, "context.getText(R.string.cmd_audio)");
-                    menuItemArray[1] = new MenuHelper.MenuItem(editModeTarget2, 1, label2, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[1] = new MenuHelper.MenuItem2(editModeTarget2, 1, label2, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget3 = EditMenuHelper.EditMode.TEXT;
                     CharSequence label3 = helper.context.getText(R.string.cmd_text);
                     Intrinsics.checkNotNullExpressionValue(label3, "context.getText(R.string.cmd_text)");
-                    menuItemArray[2] = new MenuHelper.MenuItem(editModeTarget3, 1, label3, R.drawable.edit_icon_text, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[2] = new MenuHelper.MenuItem2(editModeTarget3, 1, label3, R.drawable.edit_icon_text, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget4 = EditMenuHelper.EditMode.STICKER;
                     CharSequence label4 = helper.context.getText(R.string.cmd_sticker);
                     Intrinsics.checkNotNullExpressionValue(label4, "context.getText(R.string.cmd_sticker)");
-                    menuItemArray[3] = new MenuHelper.MenuItem(editModeTarget4, 1, label4, R.drawable.edit_icon_paster, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[3] = new MenuHelper.MenuItem2(editModeTarget4, 1, label4, R.drawable.edit_icon_paster, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget5 = EditMenuHelper.EditMode.PIPICTURE;
                     CharSequence label5 = helper.context.getText(R.string.cmd_pip);
                     Intrinsics.checkNotNullExpressionValue(label5, "context.getText(R.string.cmd_pip)");
-                    menuItemArray[4] = new MenuHelper.MenuItem(editModeTarget5, 1, label5, R.drawable.edit_icon_pip, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[4] = new MenuHelper.MenuItem2(editModeTarget5, 1, label5, R.drawable.edit_icon_pip, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget6 = EditMenuHelper.EditMode.EFFECT;
                     CharSequence label6 = helper.context.getText(R.string.cmd_effect);
                     Intrinsics.checkNotNullExpressionValue(label6, "context.getText(R.string.cmd_effect)");
-                    menuItemArray[5] = new MenuHelper.MenuItem(editModeTarget6, 1, label6, R.drawable.edit_icon_specialeffects, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[5] = new MenuHelper.MenuItem2(editModeTarget6, 1, label6, R.drawable.edit_icon_specialeffects, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget7 = EditMenuHelper.EditMode.FILTER;
                     CharSequence label7 = helper.context.getText(R.string.cmd_filter);
                     Intrinsics.checkNotNullExpressionValue(label7, "context.getText(R.string.cmd_filter)");
-                    menuItemArray[6] = new MenuHelper.MenuItem(editModeTarget7, 1, label7, R.drawable.edit_icon_filter, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[6] = new MenuHelper.MenuItem2(editModeTarget7, 1, label7, R.drawable.edit_icon_filter, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget8 = EditMenuHelper.EditMode.RATIO;
                     CharSequence label8 = helper.context.getText(R.string.cmd_ratio);
                     Intrinsics.checkNotNullExpressionValue(label8, "context.getText(R.string.cmd_ratio)");
-                    menuItemArray[7] = new MenuHelper.MenuItem(editModeTarget8, 1, label8, R.drawable.edit_icon_screen, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[7] = new MenuHelper.MenuItem2(editModeTarget8, 1, label8, R.drawable.edit_icon_screen, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget9 = EditMenuHelper.EditMode.BACKGROUND;
                     CharSequence label9 = helper.context.getText(R.string.cmd_background);
                     Intrinsics.checkNotNullExpressionValue(label9, "context.getText(R.string.cmd_background)");
-                    menuItemArray[8] = new MenuHelper.MenuItem(editModeTarget9, 1, label9, R.drawable.edit_icon_bg, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[8] = new MenuHelper.MenuItem2(editModeTarget9, 1, label9, R.drawable.edit_icon_bg, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget10 = EditMenuHelper.EditMode.VIDEO_END;
                     CharSequence label10 = helper.context.getText(R.string.video_end);
                     Intrinsics.checkNotNullExpressionValue(label10, "context.getText(R.string.video_end)");
-                    menuItemArray[9] = new MenuHelper.MenuItem(editModeTarget10, 1, label10, R.drawable.edit_icon_end, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[9] = new MenuHelper.MenuItem2(editModeTarget10, 1, label10, R.drawable.edit_icon_end, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget11 = EditMenuHelper.EditMode.ADJUST;
                     CharSequence label11 = helper.context.getText(R.string.cmd_adjust);
                     Intrinsics.checkNotNullExpressionValue(label11, "context.getText(R.string.cmd_adjust)");
-                    menuItemArray[10] = new MenuHelper.MenuItem(editModeTarget11, 1, label11, R.drawable.edit_icon_adjust, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray[10] = new MenuHelper.MenuItem2(editModeTarget11, 1, label11, R.drawable.edit_icon_adjust, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray);
                     if (helper.config.enableSubtitle) {
                         // The list is copied into an ArrayList before inserting, so the insert
                         // does not depend on whether the helper's list is modifiable.
-                        ArrayList<MenuHelper.MenuItem> arrayList = new ArrayList<>(list);
+                        ArrayList<MenuHelper.MenuItem2> arrayList = new ArrayList<>(list);
                         MenuHelper.EditModeTarget editModeTarget12 = EditMenuHelper.EditMode.SUBTITLE_ERASER;
                         CharSequence label12 = helper.context.getText(R.string.cmd_subtitle_eraser);
                         Intrinsics.checkNotNullExpressionValue(label12, "context.getText(R.string.cmd_subtitle_eraser)");
                         // Index 2 places the subtitle-eraser item after EDIT and AUDIO, which
                         // gives 12 MAIN items in total.
-                        arrayList.add(2, new MenuHelper.MenuItem(editModeTarget12, 1, label12, R.drawable.oncevideo_icon_zimu, EditMenuHelper.EditMode.MAIN));
+                        arrayList.add(2, new MenuHelper.MenuItem2(editModeTarget12, 1, label12, R.drawable.oncevideo_icon_zimu, EditMenuHelper.EditMode.MAIN));
                         list = arrayList;
                     }
                 } else if (type == EditMenuHelper.EditMode.EDIT) {
                     // The speed item comes from the helper and depends on whether a clip is
                     // present. It fills slot 2, between volume and move.
-                    MenuHelper.MenuItem item = helper.createSpeedItem(hasClip);
-                    MenuHelper.MenuItem[] menuItemArray2 = new MenuHelper.MenuItem[8];
+                    MenuHelper.MenuItem2 item = helper.createSpeedItem(hasClip);
+                    MenuHelper.MenuItem2[] menuItemArray2 = new MenuHelper.MenuItem2[8];
                     MenuHelper.EditModeTarget editModeTarget13 = EditMenuHelper.EditMode.EDIT_SPEED;
                     CharSequence label13 = helper.context.getText(R.string.cmd_speed_shift);
                     Intrinsics.checkNotNullExpressionValue(label13, "context.getText(R.string.cmd_speed_shift)");
-                    menuItemArray2[0] = new MenuHelper.MenuItem(editModeTarget13, 2, label13, R.drawable.edit_edit_variablespeed, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[0] = new MenuHelper.MenuItem2(editModeTarget13, 2, label13, R.drawable.edit_edit_variablespeed, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget14 = EditMenuHelper.EditMode.EDIT_VOLUME;
                     CharSequence label14 = helper.context.getText(R.string.cmd_audio_volume);
                     Intrinsics.checkNotNullExpressionValue(label14, "context.getText(R.string.cmd_audio_volume)");
-                    menuItemArray2[1] = new MenuHelper.MenuItem(editModeTarget14, 2, label14, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[1] = new MenuHelper.MenuItem2(editModeTarget14, 2, label14, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.MAIN);
                     menuItemArray2[2] = item;
                     MenuHelper.EditModeTarget editModeTarget15 = EditMenuHelper.EditMode.EDIT_MOVE;
                     CharSequence label15 = helper.context.getText(R.string.cmd_clip_move);
                     Intrinsics.checkNotNullExpressionValue(label15, "context.getText(R.string.cmd_clip_move)");
-                    menuItemArray2[3] = new MenuHelper.MenuItem(editModeTarget15, 2, label15, R.drawable.edit_edit_sort, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[3] = new MenuHelper.MenuItem2(editModeTarget15, 2, label15, R.drawable.edit_edit_sort, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget16 = EditMenuHelper.EditMode.EDIT_CANVAS;
                     CharSequence label16 = helper.context.getText(R.string.cmd_clip_canvas);
                     Intrinsics.checkNotNullExpressionValue(label16, "context.getText(R.string.cmd_clip_canvas)");
-                    menuItemArray2[4] = new MenuHelper.MenuItem(editModeTarget16, 2, label16, R.drawable.edit_edit_huamian, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[4] = new MenuHelper.MenuItem2(editModeTarget16, 2, label16, R.drawable.edit_edit_huamian, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget17 = EditMenuHelper.EditMode.EDIT_FREEZE;
                     CharSequence label17 = helper.context.getText(R.string.cmd_clip_freeze);
                     Intrinsics.checkNotNullExpressionValue(label17, "context.getText(R.string.cmd_clip_freeze)");
-                    menuItemArray2[5] = new MenuHelper.MenuItem(editModeTarget17, 2, label17, R.drawable.dingge_icon_stop, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[5] = new MenuHelper.MenuItem2(editModeTarget17, 2, label17, R.drawable.dingge_icon_stop, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget18 = EditMenuHelper.EditMode.EDIT_MASK;
                     CharSequence label18 = helper.context.getText(R.string.cmd_clip_mask);
                     Intrinsics.checkNotNullExpressionValue(label18, "context.getText(R.string.cmd_clip_mask)");
-                    menuItemArray2[6] = new MenuHelper.MenuItem(editModeTarget18, 2, label18, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[6] = new MenuHelper.MenuItem2(editModeTarget18, 2, label18, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget19 = EditMenuHelper.EditMode.EDIT_ADJUST;
                     CharSequence label19 = helper.context.getText(R.string.cmd_adjust);
                     Intrinsics.checkNotNullExpressionValue(label19, "context.getText(R.string.cmd_adjust)");
-                    menuItemArray2[7] = new MenuHelper.MenuItem(editModeTarget19, 2, label19, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray2[7] = new MenuHelper.MenuItem2(editModeTarget19, 2, label19, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOf(menuItemArray2);
                     if (helper.config.enableSubtitle) {
-                        ArrayList<MenuHelper.MenuItem> arrayList2 = new ArrayList<>(list);
+                        ArrayList<MenuHelper.MenuItem2> arrayList2 = new ArrayList<>(list);
                         MenuHelper.EditModeTarget editModeTarget20 = EditMenuHelper.EditMode.EDIT_SUBSTITUTE;
                         CharSequence label20 = helper.context.getText(R.string.cmd_clip_substitute);
                         Intrinsics.checkNotNullExpressionValue(label20, "context.getText(R.string.cmd_clip_substitute)");
                         // Inserting at index 0 shifts the other eight EDIT items one place right.
-                        arrayList2.add(0, new MenuHelper.MenuItem(editModeTarget20, 2, label20, R.drawable.audio_music_replace, EditMenuHelper.EditMode.MAIN));
+                        arrayList2.add(0, new MenuHelper.MenuItem2(editModeTarget20, 2, label20, R.drawable.audio_music_replace, EditMenuHelper.EditMode.MAIN));
                         list = arrayList2;
                     }
                 } else if (type == EditMenuHelper.EditMode.AUDIO) {
-                    MenuHelper.MenuItem[] menuItemArray3 = new MenuHelper.MenuItem[4];
+                    MenuHelper.MenuItem2[] menuItemArray3 = new MenuHelper.MenuItem2[4];
                     MenuHelper.EditModeTarget editModeTarget21 = EditMenuHelper.EditMode.AUDIO_ADD;
                     CharSequence label21 = helper.context.getText(R.string.cmd_audio_add);
                     Intrinsics.checkNotNullExpressionValue(label21, "context.getText(R.string.cmd_audio_add)");
-                    menuItemArray3[0] = new MenuHelper.MenuItem(editModeTarget21, 2, label21, R.drawable.audio_icon_music, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray3[0] = new MenuHelper.MenuItem2(editModeTarget21, 2, label21, R.drawable.audio_icon_music, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget22 = EditMenuHelper.EditMode.AUDIO_ADD_EXTRACT;
                     CharSequence label22 = helper.context.getText(R.string.cmd_audio_extract);
                     Intrinsics.checkNotNullExpressionValue(label22, "context.getText(R.string.cmd_audio_extract)");
-                    menuItemArray3[1] = new MenuHelper.MenuItem(editModeTarget22, 2, label22, R.drawable.audio_icon_extract, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray3[1] = new MenuHelper.MenuItem2(editModeTarget22, 2, label22, R.drawable.audio_icon_extract, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget23 = EditMenuHelper.EditMode.AUDIO_RECORD_ADD;
                     CharSequence label23 = helper.context.getText(R.string.cmd_audio_record);
                     Intrinsics.checkNotNullExpressionValue(label23, "context.getText(R.string.cmd_audio_record)");
-                    menuItemArray3[2] = new MenuHelper.MenuItem(editModeTarget23, 2, label23, R.drawable.audio_icon_recording, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray3[2] = new MenuHelper.MenuItem2(editModeTarget23, 2, label23, R.drawable.audio_icon_recording, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget24 = EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT;
                     CharSequence label24 = helper.context.getText(R.string.cmd_audio_sound_effect);
                     Intrinsics.checkNotNullExpressionValue(label24, "context.getText(R.string.cmd_audio_sound_effect)");
-                    menuItemArray3[3] = new MenuHelper.MenuItem(editModeTarget24, 2, label24, R.drawable.audio_icon_sound_effect, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray3[3] = new MenuHelper.MenuItem2(editModeTarget24, 2, label24, R.drawable.audio_icon_sound_effect, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray3);
                 } else if (type == EditMenuHelper.EditMode.TEXT) {
-                    MenuHelper.MenuItem[] menuItemArray4 = new MenuHelper.MenuItem[2];
+                    MenuHelper.MenuItem2[] menuItemArray4 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget25 = EditMenuHelper.EditMode.TEXT_ADD;
                     CharSequence label25 = helper.context.getText(R.string.cmd_text_add);
                     Intrinsics.checkNotNullExpressionValue(label25, "context.getText(R.string.cmd_text_add)");
-                    menuItemArray4[0] = new MenuHelper.MenuItem(editModeTarget25, 2, label25, R.drawable.edit_text_add, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray4[0] = new MenuHelper.MenuItem2(editModeTarget25, 2, label25, R.drawable.edit_text_add, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget26 = EditMenuHelper.EditMode.TEXT_RECOGNITION;
                     CharSequence label26 = helper.context.getText(R.string.cmd_text_subtitle_recognition);
                     Intrinsics.checkNotNullExpressionValue(label26, "context.getText(R.string\u2026ext_subtitle_recognition)");
-                    menuItemArray4[1] = new MenuHelper.MenuItem(editModeTarget26, 2, label26, R.drawable.edit_text_identify, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray4[1] = new MenuHelper.MenuItem2(editModeTarget26, 2, label26, R.drawable.edit_text_identify, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray4);
                 } else if (type == EditMenuHelper.EditMode.STICKER) {
                     MenuHelper.EditModeTarget editModeTarget27 = EditMenuHelper.EditMode.STICKER_ADD;
                     CharSequence label27 = helper.context.getText(R.string.cmd_sticker_add);
                     Intrinsics.checkNotNullExpressionValue(label27, "context.getText(R.string.cmd_sticker_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget27, 2, label27, R.drawable.edit_paster_add, EditMenuHelper.EditMode.MAIN));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget27, 2, label27, R.drawable.edit_paster_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.PIPICTURE) {
                     MenuHelper.EditModeTarget editModeTarget28 = EditMenuHelper.EditMode.PIPICTURE_ADD;
                     CharSequence label28 = helper.context.getText(R.string.cmd_pip_add);
                     Intrinsics.checkNotNullExpressionValue(label28, "context.getText(R.string.cmd_pip_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget28, 2, label28, R.drawable.edit_pip_add, EditMenuHelper.EditMode.MAIN));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget28, 2, label28, R.drawable.edit_pip_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.EFFECT) {
                     MenuHelper.EditModeTarget editModeTarget29 = EditMenuHelper.EditMode.EFFECT_ADD;
                     CharSequence label29 = helper.context.getText(R.string.cmd_effect_add);
                     Intrinsics.checkNotNullExpressionValue(label29, "context.getText(R.string.cmd_effect_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget29, 2, label29, R.drawable.edit_specialeffects_add, EditMenuHelper.EditMode.MAIN));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget29, 2, label29, R.drawable.edit_specialeffects_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.BEAUTY) {
-                    MenuHelper.MenuItem[] menuItemArray5 = new MenuHelper.MenuItem[2];
+                    MenuHelper.MenuItem2[] menuItemArray5 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget30 = EditMenuHelper.EditMode.BEAUTY_SMOOTH;
                     CharSequence label30 = helper.context.getText(R.string.cmd_beauty_smooth);
                     Intrinsics.checkNotNullExpressionValue(label30, "context.getText(R.string.cmd_beauty_smooth)");
-                    menuItemArray5[0] = new MenuHelper.MenuItem(editModeTarget30, 2, label30, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray5[0] = new MenuHelper.MenuItem2(editModeTarget30, 2, label30, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget31 = EditMenuHelper.EditMode.BEAUTY_SLIM;
                     CharSequence label31 = helper.context.getText(R.string.cmd_beauty_slim);
                     Intrinsics.checkNotNullExpressionValue(label31, "context.getText(R.string.cmd_beauty_slim)");
-                    menuItemArray5[1] = new MenuHelper.MenuItem(editModeTarget31, 2, label31, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray5[1] = new MenuHelper.MenuItem2(editModeTarget31, 2, label31, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray5);
                 } else if (type == EditMenuHelper.EditMode.ADJUST) {
                     MenuHelper.EditModeTarget editModeTarget32 = EditMenuHelper.EditMode.ADJUST_ADD;
                     CharSequence label32 = helper.context.getText(R.string.cmd_adjust_add);
                     Intrinsics.checkNotNullExpressionValue(label32, "context.getText(R.string.cmd_adjust_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget32, 2, label32, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget32, 2, label32, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.ADD_BETWEEN) {
-                    MenuHelper.MenuItem[] menuItemArray6 = new MenuHelper.MenuItem[4];
+                    MenuHelper.MenuItem2[] menuItemArray6 = new MenuHelper.MenuItem2[4];
                     MenuHelper.EditModeTarget editModeTarget33 = EditMenuHelper.EditMode.TRANSITION_BETWEEN;
                     CharSequence label33 = helper.context.getText(R.string.cmd_between_transition);
                     Intrinsics.checkNotNullExpressionValue(label33, "context.getText(R.string.cmd_between_transition)");
-                    menuItemArray6[0] = new MenuHelper.MenuItem(editModeTarget33, 2, label33, R.drawable.edit_add_transitions, EditMenuHelper.EditMode.ADD_BETWEEN);
+                    menuItemArray6[0] = new MenuHelper.MenuItem2(editModeTarget33, 2, label33, R.drawable.edit_add_transitions, EditMenuHelper.EditMode.ADD_BETWEEN);
                     MenuHelper.EditModeTarget editModeTarget34 = EditMenuHelper.EditMode.CLIP_BETWEEN;
                     CharSequence label34 = helper.context.getText(R.string.cmd_between_clip);
                     Intrinsics.checkNotNullExpressionValue(label34, "context.getText(R.string.cmd_between_clip)");
-                    menuItemArray6[1] = new MenuHelper.MenuItem(editModeTarget34, 2, label34, R.drawable.edit_add_material, EditMenuHelper.EditMode.ADD_BETWEEN);
+                    menuItemArray6[1] = new MenuHelper.MenuItem2(editModeTarget34, 2, label34, R.drawable.edit_add_material, EditMenuHelper.EditMode.ADD_BETWEEN);
                     MenuHelper.EditModeTarget editModeTarget35 = EditMenuHelper.EditMode.WHITE_BETWEEN;
                     CharSequence label35 = helper.context.getText(R.string.cmd_between_white);
                     Intrinsics.checkNotNullExpressionValue(label35, "context.getText(R.string.cmd_between_white)");
-                    menuItemArray6[2] = new MenuHelper.MenuItem(editModeTarget35, 2, label35, R.drawable.edit_add_whitevideo, EditMenuHelper.EditMode.ADD_BETWEEN);
+                    menuItemArray6[2] = new MenuHelper.MenuItem2(editModeTarget35, 2, label35, R.drawable.edit_add_whitevideo, EditMenuHelper.EditMode.ADD_BETWEEN);
                     MenuHelper.EditModeTarget editModeTarget36 = EditMenuHelper.EditMode.BLACK_BETWEEN;
                     CharSequence label36 = helper.context.getText(R.string.cmd_between_black);
                     Intrinsics.checkNotNullExpressionValue(label36, "context.getText(R.string.cmd_between_black)");
-                    menuItemArray6[3] = new MenuHelper.MenuItem(editModeTarget36, 2, label36, R.drawable.edit_add_blackvideo, EditMenuHelper.EditMode.ADD_BETWEEN);
+                    menuItemArray6[3] = new MenuHelper.MenuItem2(editModeTarget36, 2, label36, R.drawable.edit_add_blackvideo, EditMenuHelper.EditMode.ADD_BETWEEN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray6);
                 } else if (type == EditMenuHelper.EditMode.EDIT_SPEED) {
-                    MenuHelper.MenuItem[] menuItemArray7 = new MenuHelper.MenuItem[2];
+                    MenuHelper.MenuItem2[] menuItemArray7 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget37 = EditMenuHelper.EditMode.EDIT_SPEED_NORMAL;
                     CharSequence label37 = helper.context.getText(R.string.cmd_speed_normal);
                     Intrinsics.checkNotNullExpressionValue(label37, "context.getText(R.string.cmd_speed_normal)");
-                    menuItemArray7[0] = new MenuHelper.MenuItem(editModeTarget37, 3, label37, R.drawable.edit_speed_normal, EditMenuHelper.EditMode.EDIT);
+                    menuItemArray7[0] = new MenuHelper.MenuItem2(editModeTarget37, 3, label37, R.drawable.edit_speed_normal, EditMenuHelper.EditMode.EDIT);
                     MenuHelper.EditModeTarget editModeTarget38 = EditMenuHelper.EditMode.EDIT_SPEED_CURVE;
                     CharSequence label38 = helper.context.getText(R.string.cmd_speed_curve);
                     Intrinsics.checkNotNullExpressionValue(label38, "context.getText(R.string.cmd_speed_curve)");
-                    menuItemArray7[1] = new MenuHelper.MenuItem(editModeTarget38, 3, label38, R.drawable.edit_speed_curve, EditMenuHelper.EditMode.EDIT);
+                    menuItemArray7[1] = new MenuHelper.MenuItem2(editModeTarget38, 3, label38, R.drawable.edit_speed_curve, EditMenuHelper.EditMode.EDIT);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray7);
                 } else if (type == EditMenuHelper.EditMode.PIPICTURE_ADD) {
                     // This follows the EDIT layout at level 3, with speed in slot 2 and the layer
                     // entry added. Only slot 0's last argument is used as the parent by
                     // ensureStackDepth.
-                    MenuHelper.MenuItem item2 = helper.createSpeedItem(hasClip);
-                    MenuHelper.MenuItem[] menuItemArray8 = new MenuHelper.MenuItem[8];
+                    MenuHelper.MenuItem2 item2 = helper.createSpeedItem(hasClip);
+                    MenuHelper.MenuItem2[] menuItemArray8 = new MenuHelper.MenuItem2[8];
                     MenuHelper.EditModeTarget editModeTarget39 = EditMenuHelper.EditMode.EDIT_SPEED;
                     CharSequence label39 = helper.context.getText(R.string.cmd_speed_shift);
                     Intrinsics.checkNotNullExpressionValue(label39, "context.getText(R.string.cmd_speed_shift)");
-                    menuItemArray8[0] = new MenuHelper.MenuItem(editModeTarget39, 3, label39, R.drawable.edit_edit_variablespeed, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[0] = new MenuHelper.MenuItem2(editModeTarget39, 3, label39, R.drawable.edit_edit_variablespeed, EditMenuHelper.EditMode.PIPICTURE);
                     MenuHelper.EditModeTarget editModeTarget40 = EditMenuHelper.EditMode.EDIT_VOLUME;
                     CharSequence label40 = helper.context.getText(R.string.cmd_audio_volume);
                     Intrinsics.checkNotNullExpressionValue(label40, "context.getText(R.string.cmd_audio_volume)");
-                    menuItemArray8[1] = new MenuHelper.MenuItem(editModeTarget40, 3, label40, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[1] = new MenuHelper.MenuItem2(editModeTarget40, 3, label40, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.PIPICTURE);
                     menuItemArray8[2] = item2;
                     MenuHelper.EditModeTarget editModeTarget41 = EditMenuHelper.EditMode.EDIT_FREEZE;
                     CharSequence label41 = helper.context.getText(R.string.cmd_clip_freeze);
                     Intrinsics.checkNotNullExpressionValue(label41, "context.getText(R.string.cmd_clip_freeze)");
-                    menuItemArray8[3] = new MenuHelper.MenuItem(editModeTarget41, 3, label41, R.drawable.dingge_icon_stop, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[3] = new MenuHelper.MenuItem2(editModeTarget41, 3, label41, R.drawable.dingge_icon_stop, EditMenuHelper.EditMode.PIPICTURE);
                     MenuHelper.EditModeTarget editModeTarget42 = EditMenuHelper.EditMode.EDIT_MASK;
                     CharSequence label42 = helper.context.getText(R.string.cmd_clip_mask);
                     Intrinsics.checkNotNullExpressionValue(label42, "context.getText(R.string.cmd_clip_mask)");
-                    menuItemArray8[4] = new MenuHelper.MenuItem(editModeTarget42, 3, label42, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray8[4] = new MenuHelper.MenuItem2(editModeTarget42, 3, label42, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.MAIN);
                     MenuHelper.EditModeTarget editModeTarget43 = EditMenuHelper.EditMode.PIPICTURE_LAYER;
                     CharSequence label43 = helper.context.getText(R.string.cmd_pip_layer);
                     Intrinsics.checkNotNullExpressionValue(label43, "context.getText(R.string.cmd_pip_layer)");
-                    menuItemArray8[5] = new MenuHelper.MenuItem(editModeTarget43, 3, label43, R.drawable.edit_icon_layer, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[5] = new MenuHelper.MenuItem2(editModeTarget43, 3, label43, R.drawable.edit_icon_layer, EditMenuHelper.EditMode.PIPICTURE);
                     MenuHelper.EditModeTarget editModeTarget44 = EditMenuHelper.EditMode.EDIT_ADJUST;
                     CharSequence label44 = helper.context.getText(R.string.cmd_adjust);
                     Intrinsics.checkNotNullExpressionValue(label44, "context.getText(R.string.cmd_adjust)");
-                    menuItemArray8[6] = new MenuHelper.MenuItem(editModeTarget44, 3, label44, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[6] = new MenuHelper.MenuItem2(editModeTarget44, 3, label44, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.PIPICTURE);
                     MenuHelper.EditModeTarget editModeTarget45 = EditMenuHelper.EditMode.EDIT_CANVAS;
                     CharSequence label45 = helper.context.getText(R.string.cmd_clip_canvas);
                     Intrinsics.checkNotNullExpressionValue(label45, "context.getText(R.string.cmd_clip_canvas)");
-                    menuItemArray8[7] = new MenuHelper.MenuItem(editModeTarget45, 3, label45, R.drawable.edit_edit_huamian, EditMenuHelper.EditMode.PIPICTURE);
+                    menuItemArray8[7] = new MenuHelper.MenuItem2(editModeTarget45, 3, label45, R.drawable.edit_edit_huamian, EditMenuHelper.EditMode.PIPICTURE);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray8);
                 } else if (type == EditMenuHelper.EditMode.EDIT_CANVAS) {
-                    MenuHelper.MenuItem[] menuItemArray9 = new MenuHelper.MenuItem[3];
+                    MenuHelper.MenuItem2[] menuItemArray9 = new MenuHelper.MenuItem2[3];
                     MenuHelper.EditModeTarget editModeTarget46 = EditMenuHelper.EditMode.CANVAS_ROTATE;
                     CharSequence label46 = helper.context.getText(R.string.cmd_canvas_rotate);
                     Intrinsics.checkNotNullExpressionValue(label46, "context.getText(R.string.cmd_canvas_rotate)");
-                    menuItemArray9[0] = new MenuHelper.MenuItem(editModeTarget46, 3, label46, R.drawable.huamian_icon_rotating, EditMenuHelper.EditMode.EDIT);
+                    menuItemArray9[0] = new MenuHelper.MenuItem2(editModeTarget46, 3, label46, R.drawable.huamian_icon_rotating, EditMenuHelper.EditMode.EDIT);
                     MenuHelper.EditModeTarget editModeTarget47 = EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL;
                     CharSequence label47 = helper.context.getText(R.string.cmd_canvas_mirror_h);
                     Intrinsics.checkNotNullExpressionValue(label47, "context.getText(R.string.cmd_canvas_mirror_h)");
-                    menuItemArray9[1] = new MenuHelper.MenuItem(editModeTarget47, 3, label47, R.drawable.huamian_icon_horizon, EditMenuHelper.EditMode.EDIT);
+                    menuItemArray9[1] = new MenuHelper.MenuItem2(editModeTarget47, 3, label47, R.drawable.huamian_icon_horizon, EditMenuHelper.EditMode.EDIT);
                     MenuHelper.EditModeTarget editModeTarget48 = EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL;
                     CharSequence label48 = helper.context.getText(R.string.cmd_canvas_mirror_v);
                     Intrinsics.checkNotNullExpressionValue(label48, "context.getText(R.string.cmd_canvas_mirror_v)");
-                    menuItemArray9[2] = new MenuHelper.MenuItem(editModeTarget48, 3, label48, R.drawable.huamian_icon_vertical, EditMenuHelper.EditMode.EDIT);
+                    menuItemArray9[2] = new MenuHelper.MenuItem2(editModeTarget48, 3, label48, R.drawable.huamian_icon_vertical, EditMenuHelper.EditMode.EDIT);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray9);
                 } else if (type == EditMenuHelper.EditMode.AUDIO_ADD) {
                     // With enableAudio, the fade-effect item is added as the third of four items.
                     // Without it, three items remain.
                     if (helper.config.enableAudio) {
-                        MenuHelper.MenuItem[] menuItemArray10 = new MenuHelper.MenuItem[4];
+                        MenuHelper.MenuItem2[] menuItemArray10 = new MenuHelper.MenuItem2[4];
                         MenuHelper.EditModeTarget editModeTarget49 = EditMenuHelper.EditMode.AUDIO_REPLACE;
                         CharSequence label49 = helper.context.getText(R.string.cmd_audio_replace);
                         Intrinsics.checkNotNullExpressionValue(label49, "context.getText(R.string.cmd_audio_replace)");
-                        menuItemArray10[0] = new MenuHelper.MenuItem(editModeTarget49, 3, label49, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray10[0] = new MenuHelper.MenuItem2(editModeTarget49, 3, label49, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
                         MenuHelper.EditModeTarget editModeTarget50 = EditMenuHelper.EditMode.AUDIO_VOLUME;
                         CharSequence label50 = helper.context.getText(R.string.cmd_audio_volume);
                         Intrinsics.checkNotNullExpressionValue(label50, "context.getText(R.string.cmd_audio_volume)");
-                        menuItemArray10[1] = new MenuHelper.MenuItem(editModeTarget50, 3, label50, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray10[1] = new MenuHelper.MenuItem2(editModeTarget50, 3, label50, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
                         MenuHelper.EditModeTarget editModeTarget51 = EditMenuHelper.EditMode.AUDIO_FADE_EFFECT;
                         CharSequence label51 = helper.context.getText(R.string.cmd_audio_effect_fade);
                         Intrinsics.checkNotNullExpressionValue(label51, "context.getText(R.string.cmd_audio_effect_fade)");
-                        menuItemArray10[2] = new MenuHelper.MenuItem(editModeTarget51, 3, label51, R.drawable.oncevideo_icon_hrhc, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray10[2] = new MenuHelper.MenuItem2(editModeTarget51, 3, label51, R.drawable.oncevideo_icon_hrhc, EditMenuHelper.EditMode.AUDIO);
                         MenuHelper.EditModeTarget editModeTarget52 = EditMenuHelper.EditMode.AUDIO_STAMPEDE;
                         CharSequence label52 = helper.context.getText(R.string.cmd_audio_stampede);
                         Intrinsics.checkNotNullExpressionValue(label52, "context.getText(R.string.cmd_audio_stampede)");
-                        menuItemArray10[3] = new MenuHelper.MenuItem(editModeTarget52, 3, label52, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray10[3] = new MenuHelper.MenuItem2(editModeTarget52, 3, label52, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
                         list = FingerPrintUtils.listOfOrEmpty(menuItemArray10);
                     } else {
-                        MenuHelper.MenuItem[] menuItemArray11 = new MenuHelper.MenuItem[3];
+                        MenuHelper.MenuItem2[] menuItemArray11 = new MenuHelper.MenuItem2[3];
                         MenuHelper.EditModeTarget editModeTarget53 = EditMenuHelper.EditMode.AUDIO_REPLACE;
                         CharSequence label53 = helper.context.getText(R.string.cmd_audio_replace);
                         Intrinsics.checkNotNullExpressionValue(label53, "context.getText(R.string.cmd_audio_replace)");
-                        menuItemArray11[0] = new MenuHelper.MenuItem(editModeTarget53, 3, label53, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray11[0] = new MenuHelper.MenuItem2(editModeTarget53, 3, label53, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
                         MenuHelper.EditModeTarget editModeTarget54 = EditMenuHelper.EditMode.AUDIO_VOLUME;
                         CharSequence label54 = helper.context.getText(R.string.cmd_audio_volume);
                         Intrinsics.checkNotNullExpressionValue(label54, "context.getText(R.string.cmd_audio_volume)");
-                        menuItemArray11[1] = new MenuHelper.MenuItem(editModeTarget54, 3, label54, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray11[1] = new MenuHelper.MenuItem2(editModeTarget54, 3, label54, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
                         MenuHelper.EditModeTarget editModeTarget55 = EditMenuHelper.EditMode.AUDIO_STAMPEDE;
                         CharSequence label55 = helper.context.getText(R.string.cmd_audio_stampede);
                         Intrinsics.checkNotNullExpressionValue(label55, "context.getText(R.string.cmd_audio_stampede)");
-                        menuItemArray11[2] = new MenuHelper.MenuItem(editModeTarget55, 3, label55, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
+                        menuItemArray11[2] = new MenuHelper.MenuItem2(editModeTarget55, 3, label55, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
                         list = FingerPrintUtils.listOfOrEmpty(menuItemArray11);
                     }
                 } else if (type == EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT) {
-                    MenuHelper.MenuItem[] menuItemArray12 = new MenuHelper.MenuItem[3];
+                    MenuHelper.MenuItem2[] menuItemArray12 = new MenuHelper.MenuItem2[3];
                     MenuHelper.EditModeTarget editModeTarget56 = EditMenuHelper.EditMode.AUDIO_REPLACE;
                     CharSequence label56 = helper.context.getText(R.string.cmd_audio_replace);
                     Intrinsics.checkNotNullExpressionValue(label56, "context.getText(R.string.cmd_audio_replace)");
-                    menuItemArray12[0] = new MenuHelper.MenuItem(editModeTarget56, 3, label56, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
+                    menuItemArray12[0] = new MenuHelper.MenuItem2(editModeTarget56, 3, label56, R.drawable.audio_music_replace, EditMenuHelper.EditMode.AUDIO);
                     MenuHelper.EditModeTarget editModeTarget57 = EditMenuHelper.EditMode.AUDIO_VOLUME;
                     CharSequence label57 = helper.context.getText(R.string.cmd_audio_volume);
                     Intrinsics.checkNotNullExpressionValue(label57, "context.getText(R.string.cmd_audio_volume)");
-                    menuItemArray12[1] = new MenuHelper.MenuItem(editModeTarget57, 3, label57, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
+                    menuItemArray12[1] = new MenuHelper.MenuItem2(editModeTarget57, 3, label57, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
                     MenuHelper.EditModeTarget editModeTarget58 = EditMenuHelper.EditMode.AUDIO_FADE_EFFECT;
                     CharSequence label58 = helper.context.getText(R.string.cmd_audio_effect_fade);
                     Intrinsics.checkNotNullExpressionValue(label58, "context.getText(R.string.cmd_audio_effect_fade)");
-                    menuItemArray12[2] = new MenuHelper.MenuItem(editModeTarget58, 3, label58, R.drawable.oncevideo_icon_hrhc, EditMenuHelper.EditMode.AUDIO);
+                    menuItemArray12[2] = new MenuHelper.MenuItem2(editModeTarget58, 3, label58, R.drawable.oncevideo_icon_hrhc, EditMenuHelper.EditMode.AUDIO);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray12);
                 } else if (type == EditMenuHelper.EditMode.AUDIO_RECORD_ADD) {
-                    MenuHelper.MenuItem[] menuItemArray13 = new MenuHelper.MenuItem[2];
+                    MenuHelper.MenuItem2[] menuItemArray13 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget59 = EditMenuHelper.EditMode.AUDIO_VOLUME;
                     CharSequence label59 = helper.context.getText(R.string.cmd_audio_volume);
                     Intrinsics.checkNotNullExpressionValue(label59, "context.getText(R.string.cmd_audio_volume)");
-                    menuItemArray13[0] = new MenuHelper.MenuItem(editModeTarget59, 3, label59, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
+                    menuItemArray13[0] = new MenuHelper.MenuItem2(editModeTarget59, 3, label59, R.drawable.edit_edit_volume, EditMenuHelper.EditMode.AUDIO);
                     MenuHelper.EditModeTarget editModeTarget60 = EditMenuHelper.EditMode.AUDIO_STAMPEDE;
                     CharSequence label60 = helper.context.getText(R.string.cmd_audio_stampede);
                     Intrinsics.checkNotNullExpressionValue(label60, "context.getText(R.string.cmd_audio_stampede)");
-                    menuItemArray13[1] = new MenuHelper.MenuItem(editModeTarget60, 3, label60, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
+                    menuItemArray13[1] = new MenuHelper.MenuItem2(editModeTarget60, 3, label60, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray13);
                 } else if (type == EditMenuHelper.EditMode.TEXT_ADD) {
-                    MenuHelper.MenuItem[] menuItemArray14 = new MenuHelper.MenuItem[3];
+                    MenuHelper.MenuItem2[] menuItemArray14 = new MenuHelper.MenuItem2[3];
                     MenuHelper.EditModeTarget editModeTarget61 = EditMenuHelper.EditMode.TEXT_REPLACE;
                     CharSequence label61 = helper.context.getText(R.string.cmd_text_replace);
                     Intrinsics.checkNotNullExpressionValue(label61, "context.getText(R.string.cmd_text_replace)");
-                    menuItemArray14[0] = new MenuHelper.MenuItem(editModeTarget61, 3, label61, R.drawable.edit_text_edit, EditMenuHelper.EditMode.TEXT);
+                    menuItemArray14[0] = new MenuHelper.MenuItem2(editModeTarget61, 3, label61, R.drawable.edit_text_edit, EditMenuHelper.EditMode.TEXT);
                     MenuHelper.EditModeTarget editModeTarget62 = EditMenuHelper.EditMode.TEXT_STYLE;
                     CharSequence label62 = helper.context.getText(R.string.cmd_text_style);
                     Intrinsics.checkNotNullExpressionValue(label62, "context.getText(R.string.cmd_text_style)");
-                    menuItemArray14[1] = new MenuHelper.MenuItem(editModeTarget62, 3, label62, R.drawable.edit_text_type, EditMenuHelper.EditMode.TEXT);
+                    menuItemArray14[1] = new MenuHelper.MenuItem2(editModeTarget62, 3, label62, R.drawable.edit_text_type, EditMenuHelper.EditMode.TEXT);
                     MenuHelper.EditModeTarget editModeTarget63 = EditMenuHelper.EditMode.TEXT_READ_STYLE;
                     CharSequence label63 = helper.context.getText(R.string.cmd_text_read_style);
                     Intrinsics.checkNotNullExpressionValue(label63, "context.getText(R.string.cmd_text_read_style)");
-                    menuItemArray14[2] = new MenuHelper.MenuItem(editModeTarget63, 3, label63, R.drawable.edit_text_read, EditMenuHelper.EditMode.TEXT);
+                    menuItemArray14[2] = new MenuHelper.MenuItem2(editModeTarget63, 3, label63, R.drawable.edit_text_read, EditMenuHelper.EditMode.TEXT);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray14);
                 } else if (type == EditMenuHelper.EditMode.STICKER_ADD) {
                     MenuHelper.EditModeTarget editModeTarget64 = EditMenuHelper.EditMode.STICKER_REPLACE;
                     CharSequence label64 = helper.context.getText(R.string.cmd_sticker_replace);
                     Intrinsics.checkNotNullExpressionValue(label64, "context.getText(R.string.cmd_sticker_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget64, 3, label64, R.drawable.edilt_paster_edilt, EditMenuHelper.EditMode.STICKER));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget64, 3, label64, R.drawable.edilt_paster_edilt, EditMenuHelper.EditMode.STICKER));
                 } else if (type == EditMenuHelper.EditMode.EFFECT_ADD) {
                     MenuHelper.EditModeTarget editModeTarget65 = EditMenuHelper.EditMode.EFFECT_REPLACE;
                     CharSequence label65 = helper.context.getText(R.string.cmd_effect_replace);
                     Intrinsics.checkNotNullExpressionValue(label65, "context.getText(R.string.cmd_effect_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget65, 3, label65, R.drawable.audio_music_replace, EditMenuHelper.EditMode.EFFECT));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget65, 3, label65, R.drawable.audio_music_replace, EditMenuHelper.EditMode.EFFECT));
                 } else if (type == EditMenuHelper.EditMode.ADJUST_ADD) {
                     MenuHelper.EditModeTarget editModeTarget66 = EditMenuHelper.EditMode.ADJUST_REPLACE;
                     CharSequence label66 = helper.context.getText(R.string.cmd_adjust_replace);
                     Intrinsics.checkNotNullExpressionValue(label66, "context.getText(R.string.cmd_adjust_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem(editModeTarget66, 3, label66, R.drawable.audio_music_replace, EditMenuHelper.EditMode.ADJUST));
+                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget66, 3, label66, R.drawable.audio_music_replace, EditMenuHelper.EditMode.ADJUST));
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mMenuHelper");
