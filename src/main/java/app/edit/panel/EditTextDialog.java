@@ -9,11 +9,11 @@ import android.widget.ImageButton;
 import com.iqiyi.jiandan.R;
 
 import app.editor.InvalidCharFilter;
-import app.widget.dialog.BaseEditTextDialog;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EditTextDialog extends BaseEditTextDialog {
+public final class EditTextDialog extends app.ui.dialog.EditTextDialog {
     public interface EditTextDialogCallback {
         void onDismiss(String currentText, String currentInputText);
 
