@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.share.RecyclerViewFragment;
-import app.video.editor.edit.support.MutablePageable;
+import ui.slider.Pageable;
 import app.settings.Result;
 
 import com.iqiyi.muses.resource.MusesStickerManager;
@@ -57,8 +57,8 @@ public final class StickerFragment extends RecyclerViewFragment {
      */
     public static final void onStickerPagesChanged(StickerFragment fragment, Pair it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        boolean isNew = ((Boolean) it.first).booleanValue();
-        Result data = (Result) it.second;
+        boolean isNew = ((Boolean) it.getFirst()).booleanValue();
+        Result data = (Result) it.getSecond();
         // A failed later page keeps the list already shown; only a failed first page changes
         // state, to 2.
         if (data instanceof Result.Error) {
@@ -68,16 +68,16 @@ public final class StickerFragment extends RecyclerViewFragment {
         } else {
             boolean hasMore = false;
             if (data instanceof Result.Success) {
-                MutablePageable stickers = (MutablePageable) ((Result.Success) data).data;
+                Pageable stickers = (Pageable) ((Result.Success) data).data;
                 if (isNew) {
-                    Collection items = stickers == null ? null : stickers.items;
+                    Collection items = stickers == null ? null : stickers.list;
                     if (items == null || items.isEmpty()) {
                         fragment.setState(3);
                     }
                 }
                 fragment.setState(1);
                 StickerAdapter adapter = fragment.getMStickerAdapter();
-                List list = stickers == null ? null : stickers.items;
+                List list = stickers == null ? null : stickers.list;
                 if (isNew) {
                     adapter.stickers.clear();
                 }
@@ -93,18 +93,18 @@ public final class StickerFragment extends RecyclerViewFragment {
                     }
                     adapter.selectedIds.add(cached.getStickerId());
                 }
-                adapter.mObservable.notifyChanged();
-                SmartRefreshLayout smartRefreshLayout = fragment.getPtrBinding().refreshLayout;
+                adapter.notifyDataSetChanged();
+                SmartRefreshLayout smartRefreshLayout = fragment.getPtrBinding().ptrLayout;
                 // hasMore is true only when the page exists and its remaining flag is set.
                 if (stickers == null ? false : stickers.remaining) {
                     hasMore = true;
                 }
-                smartRefreshLayout.b(hasMore);
+                smartRefreshLayout.setEnableLoadMore(hasMore);
             }
         }
         // Runs for every result, error and success alike.
-        fragment.getPtrBinding().refreshLayout.d(true);
-        fragment.getPtrBinding().refreshLayout.e(true);
+        fragment.getPtrBinding().ptrLayout.finishRefresh(true);
+        fragment.getPtrBinding().ptrLayout.finishLoadMore(true);
     }
     
     /**
@@ -125,7 +125,7 @@ public final class StickerFragment extends RecyclerViewFragment {
                 // Marking the id selected and redrawing hides the download icon and clears the
                 // loading overlay for that item.
                 adapter.selectedIds.add(sticker.getStickerId());
-                adapter.mObservable.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (it instanceof Result.Error) {
@@ -166,14 +166,14 @@ public final class StickerFragment extends RecyclerViewFragment {
     }
 
     /**
-     * Calls refreshLayout.b(true) first, then reloads with true; the reload is skipped when there
+     * Enables load-more first, then reloads with true; the reload is skipped when there
      * is no context.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 
-        getPtrBinding().refreshLayout.b(true);
+        getPtrBinding().ptrLayout.setEnableLoadMore(true);
 
 
         // 获取当前上下文

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.creation.download.PermissionDialog
-import app.feed.share.UniversalFragment
+import app.feed.share.BaseFragment
 import app.media.picker.MediaLoaderCallbacks2
 import app.ui.binding.PermissionErrorBinding
 import com.iqiyi.fry.mediapicker.MimeType
@@ -22,7 +22,7 @@ import com.iqiyi.jiandan.R
 import share.util.ShareUtils
 
 class LocalMusicFragment :
-  UniversalFragment(),
+  BaseFragment(),
   MediaLoaderCallbacks2.Callback2,
   AudioListAdapter.PlayingChecker,
   OnCompletionListener {
@@ -57,7 +57,7 @@ class LocalMusicFragment :
       itemAnimator = null
       layoutManager = LinearLayoutManager(requireContext())
     }
-    toggle(0)
+    setState(0)
 
     requestMusicPicker()
   }
@@ -73,7 +73,7 @@ class LocalMusicFragment :
       musicPicker.init(requireActivity(), this)
       musicPicker.loadMedia(MimeType.of(MimeType.MP3, MimeType.AAC))
     } else {
-      PermissionDialog.show(READ_EXTERNAL_STORAGE, name = null, callback = object : PermissionDialog.PermissionCallback {
+      PermissionDialog.Companion.newInstance(READ_EXTERNAL_STORAGE, null, object : PermissionDialog.PermissionCallback {
         override fun onGranted() {
           requestMusicPicker()
         }
@@ -90,7 +90,7 @@ class LocalMusicFragment :
     // selectedItem is cleared before the refresh so isPlaying is false for the old row. The
     // position is reset only afterwards because the refresh needs it.
     selectedItem = null
-    adapter.updatePlayingState(selectedPosition)
+    adapter.notifyItemChanged(selectedPosition)
     selectedPosition = -1
   }
 
@@ -102,7 +102,7 @@ class LocalMusicFragment :
     parent: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val viewBinding = PermissionErrorBinding.inflate(inflater, parent, false)
+    val viewBinding = PermissionErrorBinding.inflate(inflater, parent!!, false)
     viewBinding.goText.setOnClickListener { requestMusicPicker() }
     return viewBinding.rootView
   }
@@ -114,11 +114,11 @@ class LocalMusicFragment :
     releasePlayer()
   }
 
-  override fun onItemsLoaded(id: Int, cursor: Cursor) {
+  override fun onItemsLoaded(id: Int, cursor: Cursor?) {
     // An empty result switches to state 3 and never hands the cursor to the adapter.
-    if (cursor.count == 0) toggle(3)
+    if (cursor!!.count == 0) setState(3)
     else {
-      toggle(1)
+      setState(1)
       adapter.swapCursor(cursor)
     }
   }
