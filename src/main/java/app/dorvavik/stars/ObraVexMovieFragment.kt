@@ -72,25 +72,23 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         // which is why later uses go through ?.
         val ctx = context ?: return root
         val side = OrderPickerView(ctx)
-        side.setSelectCallback { scrollToIndex(it) }
+        side.selectCallback = { scrollToIndex(it) }
         sidePanel = side
         root.addView(side)
         side.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            k = root.id
+            topToTop = root.id
             width = dipToPx(75)
-            u = root.id
-            h = root.id
+            bottomToBottom = root.id
+            startToStart = root.id
         }
         // Touches count only in x 45..75dp of the 75dp-wide panel, its right 30dp. The height of
         // 10000px covers any screen.
-        side.setTouchRect(
-            Rect(
+        side.touchRect = Rect(
                 dipToPx(45),
                 0,
                 dipToPx(75),
                 10000,
             )
-        )
         // The bar is 56dp tall, matching the list's 56dp top margin so the first rows start below
         // it.
         val searchViewRoot = RelativeLayout(context)
@@ -106,7 +104,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
             ctx,
             searchViewRoot.context.getString(R.string.search_movie_hint)
         )
-        searchView.setCannotBeClick(true)
+        searchView.cannotBeClick = true
         searchView.setBackgroundColor(0xff121212.toInt())
         searchView.id = View.generateViewId()
         searchView.setPadding(dipToPx(20), 0, dipToPx(5), 0)
@@ -119,7 +117,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
             // When the selection is full, a toast is shown instead of opening search.
             if (isSelectionFull()) {
                 searchViewRoot.showToast(
-                    "最多选择${(parentFragment as MovieMaterialsFragment).binding.selectBottomView.READY_COUNT}个作品"
+                    "最多选择${(parentFragment as MovieMaterialsFragment).binding.bottomView.READY_COUNT}个作品"
                 )
             } else {
                 // The search page goes over android.R.id.content on the back stack, so Back
@@ -130,8 +128,8 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
                             android.R.id.content,
                             StarSearchFragment.newInstance(
                                 viewModel.productions,
-                                MovieRefreshAction(this@ObraVexMovieFragment),
-                                mObraVexViewModel.getPageSource()
+                                { MovieRefreshAction(this@ObraVexMovieFragment).invoke(it) },
+                                mObraVexViewModel.getContentTypeName()
                             )
                         )
                         .addToBackStack(MovieMaterialsFragment::class.java.name)
@@ -143,7 +141,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
             topMargin = dipToPx(56)
         }
         mHeadTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            i = searchViewRoot.id
+            topToBottom = searchViewRoot.id
         }
         return root
     }
@@ -152,18 +150,18 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
      * Full when the bottom bar's item count equals readyCount. The parent must be
      * MovieMaterialsFragment or the cast throws.
      */
-    private fun isSelectionFull() = (parentFragment as MovieMaterialsFragment).binding.selectBottomView.let {
-        it.adapter.items.size == it.readyCount
+    private fun isSelectionFull() = (parentFragment as MovieMaterialsFragment).binding.bottomView.let {
+        it.getSelectVideos().size == it.READY_COUNT
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setPageState(1)
+        setState(1)
         val callback = MovieItemCallback(this)
         val adapterAction = EmptyAction.INSTANCE
         val adapterType = mObraVexViewModel.isDefaultSource()
         val listAction = EpisodeListAction(this)
-        mMovieAdapter = RelationSelectAdapter(callback, adapterAction, adapterType, listAction)
+        mMovieAdapter = RelationSelectAdapter({ p, i -> callback.invoke(p, i) }, { adapterAction.invoke() }, adapterType, { p -> listAction.invoke(p) })
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             // With no animator, single-row refreshes from episode updates redraw without change
@@ -171,13 +169,13 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
             itemAnimator = null
             adapter = mMovieAdapter
         }
-        recyclerView.a(HeadTextScrollListener(this))
-        setPageState(0)
-        viewModel.stars.a(viewLifecycleOwner, this::handleLoadState)
-        viewModel.itemsLive.observe(viewLifecycleOwner, this::updateMovieList)
+        recyclerView.addOnScrollListener(HeadTextScrollListener(this))
+        setState(0)
+        viewModel.loadFinished.observe(viewLifecycleOwner, this::handleLoadState)
+        viewModel.items.observe(viewLifecycleOwner, this::updateMovieList)
         viewModel.indexes.observe(viewLifecycleOwner, this::updateSidePanelIndex)
-        mObraVexViewModel.movieUpdate.a(viewLifecycleOwner, this::handleEpisodeUpdate)
-        mObraVexViewModel.relationLive.observe(viewLifecycleOwner, this::updateListPadding)
+        mObraVexViewModel.itemsLive.observe(viewLifecycleOwner, this::handleEpisodeUpdate)
+        mObraVexViewModel.bottomViewVisible.observe(viewLifecycleOwner, this::updateListPadding)
         // Without subject_id nothing loads. The first load passes selectBean's movieList, while
         // reload and refresh pass getSelectedProductions().
         val subjectId = arguments?.getString("subject_id")
@@ -188,17 +186,17 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     }
 
     // 加载成功后刷新列表
-    private fun updateMovieList(list: List<*>) {
-        setRefreshing(false)
-        setPageState(1)
+    private fun updateMovieList(list: List<MaterialMovieInfo>) {
+        finishRefresh()
+        setState(1)
         // The whole list is replaced on each load, not appended.
-        mMovieAdapter.clearItems()
-        mMovieAdapter.addItems(list)
+        mMovieAdapter.clear(true)
+        mMovieAdapter.addAll(list, true)
         starSearchView?.visibility = View.VISIBLE
     }
 
     // 更新侧边栏索引
-    private fun updateSidePanelIndex(list: List<*>) {
+    private fun updateSidePanelIndex(list: List<OrderPickerView.OrderItem>) {
         sidePanel?.clearItems()
         sidePanel?.addItems(list)
     }
@@ -206,7 +204,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     private fun handleLoadState(loaded: Boolean) {
         // Only failure is handled here; success shows up through updateMovieList.
         if (!loaded) {
-            setPageState(2)
+            setState(2)
         }
     }
 
@@ -228,29 +226,29 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
                         // A check with no episode subset recorded (null or empty) marks the whole
                         // production.
                         0 -> {
-                            production.checked = true
-                            if (production.selectedEpisodes != null) {
-                                if (production.selectedEpisodes!!.isEmpty()) {
-                                    production.allEpisodes = true
+                            production.selected = true
+                            if (production.episodeSelected != null) {
+                                if (production.episodeSelected!!.isEmpty()) {
+                                    production.isFullSelected = true
                                 }
                             } else {
-                                production.allEpisodes = true
+                                production.isFullSelected = true
                             }
                         }
-                        1 -> production.checked = false
+                        1 -> production.selected = false
                         2 -> {
                             // A null list means all episodes. Examples: null gives checked and
                             // allEpisodes true; [] gives unchecked; [e1, e2] gives checked with
                             // allEpisodes false. Only this case notifies episodeChangeListener.
                             val episodes = update.data as ArrayList<EpisodeItemVO>?
-                            production.allEpisodes = episodes == null
+                            production.isFullSelected = episodes == null
                             val checked = episodes == null || episodes.size > 0
-                            production.checked = checked
-                            production.selectedEpisodes = episodes
+                            production.selected = checked
+                            production.episodeSelected = episodes
                             episodeChangeListener?.invoke(production, checked)
                         }
                     }
-                    mMovieAdapter.b(index)
+                    mMovieAdapter.notifyItemChanged(index)
                 }
             }
         }
@@ -260,9 +258,9 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     private fun requestEpisodeUpdate(episode: EpisodeVO, episodesSelected: List<EpisodeItemVO>, selectAll: Boolean) {
         // selectAll is sent as null, which handleEpisodeUpdate reads as all episodes. The copy
         // keeps later edits to the dialog's list out of the update.
-        mObraVexViewModel.movieUpdate.b(
+        mObraVexViewModel.itemsLive.setValue(
             UpdateData(
-                EpisodeVO.fromRelationProductions(episode).identifier,
+                EpisodeVO.toRelationProductions(episode).identifier,
                 2,
                 if (selectAll) null else ArrayList(episodesSelected)
             )
@@ -291,9 +289,11 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         // Set on attach, so a dialog recreated by the fragment manager also gets the listener.
         if (childFragment is AdvancedEpisodeDialog) {
             // 接收来自AdvancedEpisodeDialog的选择listener
-            childFragment.setConfirmListener { episode, episodesSelected, selectAll ->
-                requestEpisodeUpdate(episode, episodesSelected, selectAll)
-            }
+            childFragment.setConfirmListener(object : AdvancedEpisodeDialog.ConfirmListener {
+                override fun onConfirm(episode: EpisodeVO, selectedEpisodes: List<EpisodeItemVO>, isAll: Boolean) {
+                    requestEpisodeUpdate(episode, selectedEpisodes, isAll)
+                }
+            })
         }
     }
 
@@ -302,7 +302,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         HttpPingback.sendPingback(
             lpid = "starsworks",
             subSourceId = "22",
-            pageSource = mObraVexViewModel.getPageSource()
+            pageSource = mObraVexViewModel.getContentTypeName()
         )
     }
 
@@ -322,6 +322,6 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         }
         recyclerView.scrollToPosition(position)
         (recyclerView.layoutManager as LinearLayoutManager)
-            .d(position, 0)
+            .scrollToPositionWithOffset(position, 0)
     }
 }

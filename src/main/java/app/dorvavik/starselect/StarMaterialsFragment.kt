@@ -192,7 +192,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         }
         binding.selectBottomView.dataUpdateCallback = { id, action ->
             val updateType = if (action) 0 else 1
-            viewModel.pagedLive.value = UpdateData(id, updateType)
+            viewModel.pagedLive.value = UpdateData(id, updateType, null)
         }
         binding.selectBottomView.readyCallback = {
             viewModel.hasPendingSelection = true

@@ -20,7 +20,7 @@ import java.util.List;
 import app.fry.FriedRequestBuilder;
 import app.helpers.Helpers;
 import app.search.material.DownloadState;
-import app.image.loader.TabListenerFactory;
+import com.bumptech.glide.Glide;
 
 /**
  * Downloadable template list. Download state is kept on each item, so a full rebind after
@@ -195,14 +195,10 @@ public class TemplateListAdapter extends RecyclerView.Adapter {
         // remote URL.
         File thumbFile = new File(coverUrl);
         if (thumbFile.exists()) {
-            ((FriedRequestBuilder) TabListenerFactory.with(viewHolder.thumbnailView)
-                    .request()
-                    .load(thumbFile))
+            Glide.with(viewHolder.thumbnailView).load(thumbFile)
                     .into(viewHolder.thumbnailView);
         } else {
-            ((FriedRequestBuilder) TabListenerFactory.with(viewHolder.thumbnailView)
-                    .request()
-                    .load(coverUrl))
+            Glide.with(viewHolder.thumbnailView).load(coverUrl)
                     .into(viewHolder.thumbnailView);
         }
         viewHolder.nameView.setText(viewHolder.item.title);

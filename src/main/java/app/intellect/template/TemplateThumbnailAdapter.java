@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.editor.TimeFormatter;
 import app.fry.FriedRequestBuilder;
-import app.image.loader.TabListenerFactory;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal strip of template segments. A tap on a non-selected item is reported through
@@ -163,14 +163,10 @@ public class TemplateThumbnailAdapter extends RecyclerView.Adapter {
             // An existing local file is loaded as a File. Any other path is handed to the loader
             // as a string.
             if (thumbFile.exists()) {
-                ((FriedRequestBuilder) TabListenerFactory.with(viewHolder.thumbnailView)
-                        .request()
-                        .load(thumbFile))
+                Glide.with(viewHolder.thumbnailView).load(thumbFile)
                         .into(viewHolder.thumbnailView);
             } else {
-                ((FriedRequestBuilder) TabListenerFactory.with(viewHolder.thumbnailView)
-                        .request()
-                        .load(viewHolder.video.path))
+                Glide.with(viewHolder.thumbnailView).load(viewHolder.video.path)
                         .into(viewHolder.thumbnailView);
             }
         }

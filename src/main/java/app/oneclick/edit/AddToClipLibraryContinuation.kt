@@ -2,7 +2,7 @@ package app.oneclick.edit
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.oneclick.edit.ClipDownloadViewModel
+import app.dorvavik.source.AddToClipLibraryJob
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ fun ClipDownloadViewModel.addToClipLibrary(clipId: Long?, collectionId: Long?, v
         }
 
         // The result is only logged; no state changes here.
-        val result = repo.addToClipLibrary(requestParams)
+        val result = repo.AddToClipLibraryJob(requestParams)
 
         Log.d("AlternativeItemModel", "addToClipLibrary -> result = $result; jsonArray = $requestParams")
     }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * View model that reports clip download state from the shared Downloader, looked up by this cache
  * directory and each clip's URL.
  */
-public final class ClipDownloadViewModel extends ViewModel implements ClipState.ClipStatusManager {
+public final class ClipDownloadViewModel extends ViewModel implements VideoClipAdapter.ClipStatusManager {
     public final DorvaVikRepository repo;
 
     public final File cacheDir;

@@ -11,13 +11,13 @@ class ClipItemPlusClickHandler(
 ) : (View) -> Unit {
     /**
      * The pingback goes first, then Buffering is passed before Added for the same clip, then the
-     * adapter gets the position.
+     * row is redrawn.
      */
     override fun invoke(view: View) {
-        PingbackReporter.sendBlockShow("starsreplace", "material", "0", "plusalt", fromPage = adapter.fromPage)
+        PingbackReporter.sendBlockShow("starsreplace", "material", "0", "plusalt", title = adapter.title)
         val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
         org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Buffering(clip))
         org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Added(clip))
-        adapter.onPlusClick(holder.adapterPosition)
+        adapter.notifyItemChanged(holder.adapterPosition)
     }
 }

@@ -87,7 +87,7 @@ class ClipListAdapter(
                     holder.binding.selectedBounds.isVisible = selectedPosition == position
                     holder.binding.videoClipDurationTv.isVisible = true
 
-                    holder.binding.videoClipDurationTv.text = if (!this.isImage) durationFormatted else "图片"
+                    holder.binding.videoClipDurationTv.text = if (!this.isImage) getDurationFormatted() else "图片"
 
                     Glide.with(holder.binding.videoCoverIv)
                         .load(staticCoverUrl)
@@ -136,11 +136,11 @@ class ClipListAdapter(
                         notifier?.onItemClick(getItem(bindingAdapterPosition), itemView, bindingAdapterPosition)
                     }
                     binding.deleteIv.setThrottledClick(1000L) {
-                        // Repeats the bind-time rule: positions 0 and 1 can't be deleted, and
-                        // action 1 is sent only in delete mode.
+                        // Repeats the bind-time rule: positions 0 and 1 can't be deleted, and the
+                        // delete is reported only in delete mode.
                         if (!isDeleteVisible || bindingAdapterPosition <= 1) return@setThrottledClick
 
-                        dispatchItemActionClick(bindingAdapterPosition, this, 1)
+                        DeleteItemClickListener(this@ClipListAdapter, this).invoke(it)
                     }
                 }
             }

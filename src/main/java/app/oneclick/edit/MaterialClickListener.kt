@@ -25,9 +25,9 @@ class MaterialClickListener constructor(
         )
 
         // The clip is read from the view's bind_item tag, and a missing or other tag throws here.
-        // The removal event is posted before the adapter is told of the selection.
+        // The removal event is posted before the row is redrawn.
         val item: VideoClipVO = itemHolder.itemView.getTag(R.id.bind_item) as VideoClipVO
         EventBus.getDefault().post(VideoClipItemState.Removed(item))
-        materialAdapter.onItemSelected(itemHolder.item)
+        materialAdapter.notifyItemChanged(itemHolder.adapterPosition)
     }
 }

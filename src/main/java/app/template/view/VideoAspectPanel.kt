@@ -23,12 +23,12 @@ class VideoAspectPanel(context: Context) : ConstraintLayout(context, null) {
         viewBinding.imageView.setOnClickListener {
             videoAspectChangeListener?.onConfirm()
         }
-        viewBinding.secondaryStatusView.setClickListener {
+        viewBinding.secondaryStatusView.clickListener = {
             // The tag is read as a Long, so it must have been set by setData before the view is
             // clicked.
             videoAspectChangeListener?.onAspectSelected(viewBinding.secondaryStatusView.tag as Long)
         }
-        viewBinding.downloadStatusView.setClickListener {
+        viewBinding.downloadStatusView.clickListener = {
             videoAspectChangeListener?.onAspectSelected(viewBinding.downloadStatusView.tag as Long)
         }
     }

@@ -1,6 +1,6 @@
 package r.l.h.x0.information;
 
-import app.main.module.data.user.UserRepository;
+import app.repository.user.UserRepository;
 import app.settings.KvStorage;
 import app.clip.config.MediaFileHelper;
 
