@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
  * - 缓存一些数据
  */
 class DorvaVikRepository(
-    internal val service: DorvaVikService,
+    @JvmField internal val service: DorvaVikService,
     internal val storageManager: MediaFileHelper
 ) {
 
@@ -58,7 +58,7 @@ class DorvaVikRepository(
     }
 
     // 是否存在本地文件
-    private fun setVideoLocalUrl(video: VideoClipVO) {
+    fun setVideoLocalUrl(video: VideoClipVO) {
         val localVideoPath = storageManager.buildFileName(1, "", video.clipUrl)
         if (Helpers.fileExists(localVideoPath)) {
             video.localPath = localVideoPath
@@ -66,7 +66,7 @@ class DorvaVikRepository(
     }
 
     // 在标题变化的位置插入分组标题项
-    private fun insertEpisodeDividers(
+    fun insertEpisodeDividers(
         source: PageKeyedSource<*>,
         sourceVideoList: List<VideoClipVO>,
         order: EpisodeOrder

@@ -75,9 +75,13 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
         }
     }
 
+    @JvmField
     val initialState = MutableLiveData<NetworkState>()
+    @JvmField
     val afterState = MutableLiveData<NetworkState>()
+    @JvmField
     val totalCount = MutableLiveData<Long>()
+    @JvmField
     var retryCallback: (() -> Unit)? = null
 
     @Volatile
@@ -91,6 +95,7 @@ class SubstituteClipPagedSource(private val repository: SubstituteClipParams) :
          * Each create() posts the new source, so observers can switch to its state LiveData after
          * an invalidation. postValue is used because create() may run off the main thread.
          */
+        @JvmField
         val sources = MutableLiveData<SubstituteClipPagedSource>()
         override fun create(): DataSource<Long, VideoClipVO> {
             val source = SubstituteClipPagedSource(repository)

@@ -22,7 +22,7 @@ public final class HideProgressAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         MovieGroupsFragment fragment = state;
-        VideoSelectPanelBinding binding = fragment.binding;
+        VideoSelectPanelBinding binding = fragment.mViewBinding;
         if (binding != null) {
             binding.bottomView.setVisibility(8);
             ObjectAnimator hideAnimator = fragment.hideAnimator;
@@ -35,11 +35,11 @@ public final class HideProgressAction extends Lambda implements Function0 {
             if (hideAnimator2 != null) {
                 hideAnimator2.start();
             }
-            VideoSelectPanelBinding videoSelectPanelBinding = fragment.binding;
+            VideoSelectPanelBinding videoSelectPanelBinding = fragment.mViewBinding;
             if (videoSelectPanelBinding != null) {
                 // mask 1: the boolean argument takes its default value
                 BaseListAdapter.clearDefault(videoSelectPanelBinding.bottomView.adapter, false, 1, null);
-                VideoSelectPanelBinding videoSelectPanelBinding2 = fragment.binding;
+                VideoSelectPanelBinding videoSelectPanelBinding2 = fragment.mViewBinding;
                 if (videoSelectPanelBinding2 != null) {
                     // Top padding stays at 10dp and the 100dp bottom padding set by
                     // ShowProgressAction goes back to 0.

@@ -99,7 +99,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 BaseListAdapter.clearDefault(adapter, false, 1, null);
                 p.setRefreshEnabled(false);
                 p.setPreloadEnabled(false);
-                p.setState2(1);
+                p.setState(1);
                 ArrayList arrayList = new ArrayList();
                 List list = (List) resource.data;
                 if (list != null) {
@@ -110,7 +110,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                         if (!keyedList.listData.isEmpty()) {
                             // The header text is the group key with a fixed suffix appended.
                             // Groups with no productions get no header.
-                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(1, null, Intrinsics.areEqual((String) keyedList.key, (Object) "出演"), 2));
+                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(1, null, keyedList.key + "出演"));
                         }
                         for (Iterator iterator = keyedList.listData.iterator(); iterator.hasNext();) {
                             RelationProductions relationProductions = (RelationProductions) iterator.next();
@@ -132,7 +132,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                                     }
                                 }
                             }
-                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null, 4));
+                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, relationProductions, null));
                         }
                     }
                     RelationSelectAdapter adapter2 = p.mAdapter;
@@ -149,7 +149,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             }
             default:
                 // Any status other than SUCCESS shows state 2.
-                p.setState2(2);
+                p.setState(2);
                 break;
         }
     }
@@ -172,7 +172,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 BaseListAdapter.clearDefault(adapter, false, 1, null);
                 p.setRefreshEnabled(false);
                 p.setPreloadEnabled(false);
-                p.setState2(1);
+                p.setState(1);
                 ArrayList arrayList = new ArrayList();
                 Iterable list = (List) resource.data;
                 if (list != null) {
@@ -189,7 +189,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                                 }
                             }
                         }
-                        arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, print, null, 4));
+                        arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(2, print, null));
                     }
                     RelationSelectAdapter adapter2 = p.mAdapter;
                     if (adapter2 != null) {
@@ -203,7 +203,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 break;
             }
             default:
-                p.setState2(2);
+                p.setState(2);
                 break;
         }
     }
@@ -230,8 +230,8 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 throw null;
             }
             MaterialMovieAdapter.MaterialMovieInfo moviesInfo = (MaterialMovieAdapter.MaterialMovieInfo) obj;
-            if (moviesInfo.type == 2) {
-                RelationProductions vo = moviesInfo.value;
+            if (moviesInfo.getType() == 2) {
+                RelationProductions vo = moviesInfo.getValue();
                 if (vo != null) {
                     long id = vo.getIdentifier();
                     long id2 = updateData.id;
@@ -399,7 +399,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setState2(1);
+        setState(1);
         SelectedVideoCallback selectedVideoCallback = new SelectedVideoCallback(this);
         NoOpAction noOpAction = NoOpAction.instance;
         ObraVexSelectViewModel relationViewModel = this.mViewModel;
@@ -415,7 +415,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             recyclerView.setItemAnimator(null);
             if (relationSelectAdapter != null) {
                 recyclerView.setAdapter(relationSelectAdapter);
-                setState2(0);
+                setState(0);
                 // Observers are tied to the view lifecycle, so they are dropped in onDestroyView
                 // and not doubled when the view is recreated.
                 this.mViewModel.relationResult.observe(getViewLifecycleOwner(), resource -> applyGroupedResult(this, resource));
@@ -495,7 +495,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         super.onResume();
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Reports on every resume, not only the first display.
-        PingbackReporter.sendActionReport(pingbackReporter, "starsworkslimit", "22", null, null, null, null, null, this.mViewModel.getContentTypeName(), null, null, 892);
+        PingbackReporter.INSTANCE.sendActionReport("starsworkslimit", "22", null, null, null, null, null, this.mViewModel.getContentTypeName(), null, null);
     }
 
     @Override

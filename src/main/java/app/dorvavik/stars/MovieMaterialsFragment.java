@@ -1,5 +1,9 @@
 package app.dorvavik.stars;
 
+import app.android.AndroidUtilsKt;
+
+import app.android.ActivityUtilsKt;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -116,14 +120,14 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
                 Intrinsics.checkNotNullExpressionValue(bottomSelectBinding, "inflate(inflater, container, false)");
                 this.mBinding = bottomSelectBinding;
                 RelativeLayout root = getBinding().root;
-                // The show animation slides the bar from the offset t.a.a.h.a(100.0F) back to 0
+                // The show animation slides the bar from the offset ActivityUtilsKt.dpToPx(100.0F) back to 0
                 // over 200 ms. The hide animator runs the same path in reverse.
                 this.showAnimator = ObjectAnimator.ofFloat(
                         getBinding().bottomView, "translationY",
-                        t.a.a.h.a(100.0F), 0f);
+                        ActivityUtilsKt.dpToPx(100.0F), 0f);
 
                 this.showAnimator.setDuration(200);
-                this.hideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", 0f, t.a.a.h.a(100.0F));
+                this.hideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", 0f, ActivityUtilsKt.dpToPx(100.0F));
                 this.hideAnimator.setDuration(200);
                 return root;
             }
@@ -271,8 +275,8 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
                 (tab1, i) -> bindTab(MovieMaterialsFragment.this, tab1, i)
         ).attach();
 
-        showPageState(0);
-        t.a.a.i.a(this, 400L,
+        setState(0);
+        AndroidUtilsKt.postDelayedOnMainThread(this, 400L,
                 new SubjectStateObserver(MovieMaterialsFragment.this));
     }
 

@@ -80,7 +80,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                     BaseListAdapter.clearDefault(adapter2, false, 1, null);
                     fragment.setLoadingMore(false);
                     fragment.setRefreshing(false);
-                    fragment.showPageState(1);
+                    fragment.setState(1);
                     ArrayList arrayList = new ArrayList();
                     List<RelationProductions> list2 = (List<RelationProductions>) resource.data;
                     if (list2 != null) {
@@ -124,7 +124,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             default:
-                fragment.showPageState(2);
+                fragment.setState(2);
                 return;
         }
     }
@@ -320,7 +320,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        showPageState(1);
+        setState(1);
         ItemToggleCallback itemToggleCallback = new ItemToggleCallback(this);
         NoopAction noopAction = NoopAction.INSTANCE;
         ObraVexSelectViewModel obraVexSelectViewModel = this.viewModel;
@@ -335,7 +335,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
             RelationSelectAdapter relationSelectAdapter = this.adapter;
             if (relationSelectAdapter != null) {
                 recyclerView.setAdapter(relationSelectAdapter);
-                showPageState(0);
+                setState(0);
                 getContentViewModel().getRelationProductions().a(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
                 ObraVexSelectViewModel obraVexSelectViewModel2 = this.viewModel;
                 if (obraVexSelectViewModel2 != null) {

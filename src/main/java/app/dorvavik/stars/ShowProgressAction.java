@@ -20,7 +20,7 @@ public final class ShowProgressAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         MovieGroupsFragment fragment = state;
-        VideoSelectPanelBinding binding = fragment.binding;
+        VideoSelectPanelBinding binding = fragment.mViewBinding;
         if (binding != null) {
             binding.bottomView.setVisibility(0);
             ObjectAnimator showAnimator = fragment.showAnimator;
@@ -31,7 +31,7 @@ public final class ShowProgressAction extends Lambda implements Function0 {
             if (showAnimator2 != null) {
                 showAnimator2.start();
             }
-            VideoSelectPanelBinding videoSelectPanelBinding = fragment.binding;
+            VideoSelectPanelBinding videoSelectPanelBinding = fragment.mViewBinding;
             if (videoSelectPanelBinding != null) {
                 // 10dp top and 100dp bottom. HideProgressAction resets the bottom to 0, so the two
                 // must change together.

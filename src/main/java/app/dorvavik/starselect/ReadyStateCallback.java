@@ -30,7 +30,7 @@ public final class ReadyStateCallback extends Lambda<Unit> implements Function1<
         if (StarSelectFragment.isCharacterModeOf(owner)) {
             StarSelectAdapter characterAdapter = owner.characterAdapter;
 
-            characterAdapter.selectable = isReady;
+            characterAdapter.setSelectable(isReady);
 
             characterAdapter.notifyDataSetChanged();
             StarSelectFragment owner2 = owner;

@@ -101,7 +101,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         // reports success.
         TitledStarAdapter adapter = gridAdapter;
         if (adapter != null) {
-            adapter.items.clear();
+            adapter.getItems().clear();
             reloadStars();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -192,7 +192,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         super.onActivityCreated(bundle);
         // Adapters and the layout are set up between the two state changes; the observers are
         // registered before reloadStars runs.
-        setState2(1);
+        setState(1);
         this.gridAdapter = new TitledStarAdapter(new GridStarSelectCallback(this),
                 oneClickViewModel.selectBean == null ? 2 : oneClickViewModel.selectBean.getMaxStarSize());
         this.characterAdapter = new StarSelectAdapter(false, new CharacterStarSelectCallback(this), 1);
@@ -211,7 +211,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             adapter = gridAdapter;
         }
         recyclerView.setAdapter(adapter);
-        setState2(0);
+        setState(0);
 
         // Every status other than SUCCESS sets state 2.
         getViewModel().starPairsResult.observe(getViewLifecycleOwner(), (value) -> {
@@ -223,11 +223,11 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             switch (status) {
 
                 case SUCCESS: {
-                    gridAdapter.items.clear();
+                    gridAdapter.getItems().clear();
 
                     setRefreshEnabled(false);
                     setPreloadEnabled(false);
-                    setState2(1);
+                    setState(1);
                     List<KeyedList<RelationProductions, Star>> pairs = (List<KeyedList<RelationProductions, Star>>) result.data;
                     if (pairs != null) {
                         ArrayList list = new ArrayList();
@@ -242,8 +242,8 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                         }
                         // Items are replaced in full; stars already in selectBean are reapplied
                         // afterwards so they stay marked after a reload.
-                        owner.gridAdapter.items.clear();
-                        owner.gridAdapter.items.addAll(list);
+                        owner.gridAdapter.getItems().clear();
+                        owner.gridAdapter.getItems().addAll(list);
                         owner.gridAdapter.notifyDataSetChanged();
                         ObraVexSelectBean selectBean = owner.oneClickViewModel.selectBean;
                         if (selectBean != null) {
@@ -258,7 +258,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                 }
 
                 default: {
-                    owner.setState2(2);
+                    owner.setState(2);
                     return;
                 }
             }
@@ -278,7 +278,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                             BaseListAdapter.clearDefault(characterAdapter, false, 1, null);
                             setRefreshEnabled(false);
                             setPreloadEnabled(false);
-                            setState2(1);
+                            setState(1);
                             List characters = (List) result.data;
                             if (characters != null) {
                                 BaseListAdapter.replaceAllDefault(characterAdapter, characters, false, 2, null);
@@ -298,7 +298,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
 
                         default: {
-                            owner.setState2(2);
+                            owner.setState(2);
                             return;
                         }
                     }
@@ -310,7 +310,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             StarSelectBinding binding10 = this.binding;
             StarSelectBottomView.ConfigData confingData = binding10.bottomView.getConfigData();
             // The bottom view is ready once it holds getMaxStarSize() stars.
-            confingData.readyCount = selectBean.getMaxStarSize();
+            confingData.setReadyCount(selectBean.getMaxStarSize());
             List<Star> starList = selectBean.getStarList();
             if (starList != null) {
                 // Preselected stars go through addStar so the bottom view and the character
@@ -331,7 +331,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
 
                     Intrinsics.checkNotNullParameter("角色", "<set-?>");
-                    data.toastStarText = "角色";
+                    data.setToastStarText("角色");
                 } else {
                     throw null;
                 }
@@ -385,7 +385,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         ObraVexSelectViewModel m = oneClickViewModel;
         // Reports the current content type name each time the fragment resumes.
-        PingbackReporter.sendActionReport(reporter, "starlimit", "22", null, null, null, null, null, m.getContentTypeName(), null, null, 892);
+        PingbackReporter.INSTANCE.sendActionReport("starlimit", "22", null, null, null, null, null, m.getContentTypeName(), null, null);
 
     }
 

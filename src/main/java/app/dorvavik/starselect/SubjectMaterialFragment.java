@@ -111,7 +111,7 @@ public final class SubjectMaterialFragment extends StarListener {
         ImageItemBinding imageItemBinding = fragment.tipsBinding;
         View view = null;
         if (imageItemBinding != null) {
-            view = imageItemBinding.root;
+            view = imageItemBinding.rootView;
         }
 
 
@@ -163,7 +163,7 @@ public final class SubjectMaterialFragment extends StarListener {
             fragment.setRefreshEnabled(false);
             fragment.setPreloadEnabled(false);
 
-            fragment.setPageState(1);
+            fragment.setState(1);
 
             // With null data the list stays empty after the clear above.
             List<SubjectContentStar> groups = (List<SubjectContentStar>)starsResource.data;
@@ -258,7 +258,7 @@ public final class SubjectMaterialFragment extends StarListener {
 
             break;
         default:
-            fragment.setPageState(2);
+            fragment.setState(2);
         }
 
     }
@@ -358,16 +358,16 @@ public final class SubjectMaterialFragment extends StarListener {
                 Star star = (Star)iterator2.next();
                 arrayListOf.add(star.starId);
                 arrayListOf2.add(String.valueOf(star.groupId));
-                viewModel.oneClick.themeNames.add(star.starName);
+                viewModel.oneClick.getThemeNames().add(star.starName);
                 // themeNames and pictures are appended to, never cleared, so repeated calls add to
                 // them. A null picture is stored as "".
-                ArrayList<String> arrayList = viewModel.oneClick.pictures;
+                ArrayList<String> arrayList = viewModel.oneClick.getPictures();
                 String str8 = star.picture;
                 arrayList.add(str8 == null ? "" : str8);
             }
 
-            viewModel.oneClick.starId = kotlin.collections.CollectionsKt.joinToString(arrayListOf, ",", "", "", -1, "...", null);
-            viewModel.oneClick.tag = kotlin.collections.CollectionsKt.joinToString(arrayListOf2, ",", "", "", -1, "...", null);
+            viewModel.oneClick.setStarId(kotlin.collections.CollectionsKt.joinToString(arrayListOf, ",", "", "", -1, "...", null));
+            viewModel.oneClick.setTag(kotlin.collections.CollectionsKt.joinToString(arrayListOf2, ",", "", "", -1, "...", null));
         }
         // The subject name is appended after the star names.
         Bundle mBundle = getArguments();
@@ -378,7 +378,7 @@ public final class SubjectMaterialFragment extends StarListener {
                 if (obraVexSelectViewModel != null) {
                     OneClickVO oneClickVO = obraVexSelectViewModel.oneClick;
                     if (oneClickVO != null) {
-                        ArrayList<String> arrayList3 = oneClickVO.themeNames;
+                        ArrayList<String> arrayList3 = oneClickVO.getThemeNames();
                         if (arrayList3 != null)
                             arrayList3.add(str2);
                     }
@@ -404,7 +404,7 @@ public final class SubjectMaterialFragment extends StarListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            adapter.selectable = isLoading;
+            adapter.setSelectable(isLoading);
             adapter.notifyDataSetChanged();
 
         } else {
@@ -414,7 +414,7 @@ public final class SubjectMaterialFragment extends StarListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            adapter2.selectable = isLoading;
+            adapter2.setSelectable(isLoading);
             adapter2.notifyDataSetChanged();
 
         }
@@ -423,7 +423,7 @@ public final class SubjectMaterialFragment extends StarListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setPageState(1);
+        setState(1);
         getViewModel().clickTipsVisible.observe(getViewLifecycleOwner(), given0 -> updateTipsVisibility(this, given0));
 
         getViewModel().showStarClickTips(showStarClickTips);
@@ -443,7 +443,7 @@ public final class SubjectMaterialFragment extends StarListener {
         recyclerView.setAdapter(starSelectAdapter);
         // Equal spacing across spanCount columns, sized for 93dp cells.
         recyclerView.addItemDecoration(new EqualSpacingDecoration(this.spanCount, ActivityUtilsKt.dpToPx(93.0F), false, false, 12));
-        setPageState(0);
+        setState(0);
         getViewModel().subStarsSource.observe(getViewLifecycleOwner(), given0 -> onStarsStateChanged(this, given0));
 
         // Selection and loading observers are registered only when the host supplied a select view
@@ -539,7 +539,7 @@ public final class SubjectMaterialFragment extends StarListener {
                     this.tipsBinding = imageItemBinding;
                     Intrinsics.checkNotNull(imageItemBinding);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    root.addView(imageItemBinding.root, new ConstraintLayout.LayoutParams(-1, -2));
+                    root.addView(imageItemBinding.rootView, new ConstraintLayout.LayoutParams(-1, -2));
                     return root;
                 }
                 missingId = "tips";

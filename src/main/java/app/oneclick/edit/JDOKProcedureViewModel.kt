@@ -16,11 +16,15 @@ class JDOKProcedureViewModel (
     val dorvaVikService: DorvaVikService
         ): ViewModel() {
 
+    @JvmField
     var oneClickInfo = OneClickVO()
 
-    private var musicCategories: MutableLiveData<Resource<List<MusicCategoryVO>>> = MutableLiveData()
+    @JvmField
+    var musicCategories: MutableLiveData<Resource<List<MusicCategoryVO>>> = MutableLiveData()
+    @JvmField
     var musicCategoriesLive: LiveData<Resource<List<MusicCategoryVO>>> = musicCategories
     var subjectStarsData: MutableLiveData<Resource<List<SubjectStar>>> = MutableLiveData()
+    @JvmField
     var subjectStarsLive: MutableLiveData<Resource<List<SubjectStar>>> = subjectStarsData
 
     var pageSize = 3

@@ -67,6 +67,8 @@ public final class MovieListFragment extends BaseFragment {
     public final Lazy viewModelLazy;
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
+    /** Set once a final load state (success, empty, no more) has switched the status page. */
+    public boolean statusShown;
 
     /**
      * The list view model lives in this fragment's own ViewModelStore. Its factory is read only on
@@ -132,11 +134,11 @@ public final class MovieListFragment extends BaseFragment {
                     // The bottom bar slides between 100dp below its place and its resting position
                     // in 200ms. The hide animator runs the reverse path.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.getBinding().selectBottom, "translationY",
-                            ActivityUtilsKt.dp2px((float) 100), 0.0F)
+                            ActivityUtilsKt.dpToPx((float) 100), 0.0F)
                             .setDuration(200L);
                     this.showAnimator = animator;
                     animator = ObjectAnimator.ofFloat(this.getBinding().selectBottom, "translationY", 0.0F,
-                            ActivityUtilsKt.dp2px((float) 100))
+                            ActivityUtilsKt.dpToPx((float) 100))
                             .setDuration(200L);
                     this.hideAnimator = animator;
                     return this.getBinding().root;
@@ -245,9 +247,7 @@ public final class MovieListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starsworks", "22",
-                (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null,
-                (String) null, 1020);
+        PingbackReporter.INSTANCE.sendActionReport("starsworks", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
     }
 
     @Override
@@ -429,7 +429,7 @@ public final class MovieListFragment extends BaseFragment {
                 }
 
                 MovieListFragment.this.getBinding().list
-                        .setPadding(0, 0, 0, ActivityUtilsKt.dp2px(100));
+                        .setPadding(0, 0, 0, ActivityUtilsKt.dipToPx(100));
                 return Unit.INSTANCE;
             }
         }));
@@ -498,7 +498,7 @@ public final class MovieListFragment extends BaseFragment {
             }
         });
         list.setAdapter(adapter = new MaterialMovieAdapter(itemClick, feedbackClick));
-        this.getBinding().selectBottom.setTranslationY((float) ActivityUtilsKt.dp2px(100.0F));
+        this.getBinding().selectBottom.setTranslationY((float) ActivityUtilsKt.dpToPx(100.0F));
         // The loading indicator is hidden on every state. statusShown is set only by SUCCESS,
         // EMPTY and NO_MORE, so an ERROR or LOADING page can still be replaced by a later result.
         this.getViewModel().loadState.observe(this.getViewLifecycleOwner(), it -> {
@@ -511,31 +511,31 @@ public final class MovieListFragment extends BaseFragment {
                 switch (it) {
                     case SUCCESS:
                         if (!this.statusShown) {
-                            this.showStatus(1);
+                            this.setState(1);
                             this.statusShown = true;
                         }
                         break;
                     case EMPTY:
                         if (!this.statusShown) {
-                            this.showStatus(3);
+                            this.setState(3);
                             this.statusShown = true;
                         }
                         break;
                     case NO_MORE:
                         if (!this.statusShown) {
-                            this.showStatus(1);
+                            this.setState(1);
                             this.setLoadMoreEnabled(true);
                             this.statusShown = true;
                         }
                         break;
                     case ERROR:
                         if (!this.statusShown) {
-                            this.showStatus(2);
+                            this.setState(2);
                         }
                         break;
                     case LOADING:
                         if (!this.statusShown) {
-                            this.showStatus(0);
+                            this.setState(0);
                         }
                         break;
                     default:

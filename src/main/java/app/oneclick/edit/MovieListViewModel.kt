@@ -17,11 +17,15 @@ import kotlinx.coroutines.launch
  */
 class MovieListViewModel(repo: DorvaVikRepository, private val service: DorvaVikService) : ViewModel() {
 
+    @JvmField
     val movieLists = MutableLiveData<List<MaterialMovieInfo>>()
+    @JvmField
     val loadState = MutableLiveData<LoadStatus>()
+    @JvmField
     var tipsVisible = MutableLiveData<Boolean>()
 
-    private var selectedIds = HashSet<String>()
+    @JvmField
+    var selectedIds = HashSet<String>()
 
     fun startLoad(productionId: String?, stars: List<Star>) {
 

@@ -246,7 +246,7 @@ public final class MusicFragment extends TitleBarFragment {
         super.onDestroyView();
         JDOKProcedureViewModel viewModel = this.oneClickViewModel;
         if (viewModel != null) {
-            viewModel.musicCategories.b((Resource<List<MusicCategoryVO>>) null);
+            viewModel.musicCategories.setValue((Resource<List<MusicCategoryVO>>) null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
@@ -260,7 +260,7 @@ public final class MusicFragment extends TitleBarFragment {
     public void onResume() {
         super.onResume();
         try {
-            PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starsmusic", null, null, null, null, null, null, null, null, null, 1022);
+            PingbackReporter.INSTANCE.sendActionReport("starsmusic", "22", null, null, null, null, null, null, null, null);
         } catch (Throwable e) {
             FingerPrintUtils.toFailure(e);
         }

@@ -360,6 +360,6 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
     public void onResume()  {
         super.onResume();
         // Sent on every resume, including a return from one of the mode screens.
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "oneclickchoose", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.INSTANCE.sendActionReport("oneclickchoose", "22", null, null, null, null, null, null, null, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.oneclick.edit;
 
+import app.android.AndroidUtilsKt;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +140,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
     binding.rootView.setVisibility(View.INVISIBLE);
 
     // 延后执行入场动画
-    t.a.a.i.a(null, new ShowBottomBarAction(this), 1);
+    AndroidUtilsKt.postDelayedOnMainThread(this, 0L, new ShowBottomBarAction(this));
 
     // Tags keep their width instead of shrinking, so overflow is reached by the scrolls posted
     // after a selection changes.
@@ -211,7 +213,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
               final Set<EmotionTagVO> newSet = CollectionsKt.toSet(selectedEmotionTags);
               refreshSearchTags();
               if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {
-                t.a.a.i.a(null, new ScrollToEndAction(SearchFilterDialog.this), 1);
+                AndroidUtilsKt.postDelayedOnMainThread(SearchFilterDialog.this, 0L, new ScrollToEndAction(SearchFilterDialog.this));
               }
             }
 
@@ -305,7 +307,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
 
     host.refreshSearchTags();
     if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {
-      t.a.a.i.a(null, host.new ScrollToBottom(), 1);
+      AndroidUtilsKt.postDelayedOnMainThread(host, 0L, host.new ScrollToBottom());
     }
   }
 

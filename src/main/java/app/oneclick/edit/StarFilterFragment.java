@@ -1,5 +1,7 @@
 package app.oneclick.edit;
 
+import app.android.ActivityUtilsKt;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -135,19 +137,19 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         // ERROR sets state 2, EMPTY and NO_MORE both set 3, LOADING sets 0, SUCCESS sets 1.
         switch (dataSource.status) {
             case ERROR:
-                this$0.setState2(2);
+                this$0.setState(2);
                 return;
             case EMPTY:
-                this$0.setState2(3);
+                this$0.setState(3);
                 return;
             case NO_MORE:
-                this$0.setState2(3);
+                this$0.setState(3);
                 return;
             case LOADING:
-                this$0.setState2(0);
+                this$0.setState(0);
                 return;
             case SUCCESS:
-                this$0.setState2(1);
+                this$0.setState(1);
                 List data = (List) dataSource.data;
                 // SUCCESS with null data sets the state but leaves the current list in place.
                 if (data == null) {
@@ -191,7 +193,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         adapter.selectedStars.addAll(selectedStars);
         adapter.notifyDataSetChanged();
         recyclerView.addItemDecoration(
-                new EqualSpacingDecoration(4, t.a.a.h.a(75.0F), false, false));
+                new EqualSpacingDecoration(4, ActivityUtilsKt.dpToPx(75.0F), false, false));
         adapter.selectionListener = selections -> {
             notifySelection(this, selections);
         };

@@ -13,9 +13,10 @@ import app.android.inflaterOf
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 
-class StarListAdapter(val onStarClick: (Star) -> Unit) :
+class StarListAdapter(@JvmField val onStarClick: (Star) -> Unit) :
     BaseListAdapter<Star, BindingViewHolder<StarGroupItemBinding>>() {
 
+    @JvmField
     var isEditMode = false
     override fun onBindViewHolder(
         holder: BindingViewHolder<StarGroupItemBinding>,

@@ -23,8 +23,10 @@ class StarListViewModel(
     /**
      * Same instance as subStars, not a copy.
      */
+    @JvmField
     var subStarsSource = subStars
 
+    @JvmField
     val clickTipsVisible = prevClickTipsVisible
 
     fun showStarClickTips(show: Boolean) {

@@ -59,7 +59,7 @@ public final class SubjectMusicFragment extends StarListener {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        setPageState(1);
+        setState(1);
         // The adapter is created before it is attached to the recycler view. mAdapter is non-null
         // from here on.
         this.mAdapter = new StarListAdapter(new StarClickListener(this));
@@ -77,7 +77,7 @@ public final class SubjectMusicFragment extends StarListener {
         }
         recyclerView.setAdapter(adapter2);
         recyclerView.addItemDecoration(new EqualSpacingDecoration(subjectMusicFragment.spanCount, ActivityUtilsKt.dpToPx(93.0f), false, false, 12));
-        setPageState(0);
+        setState(0);
         // Observed with the view lifecycle owner, so updates stop when the view is destroyed.
         getViewModel().subjectContentResult.observe(getViewLifecycleOwner(), resource -> handleState(this, resource));
         Bundle arguments = getArguments();
@@ -283,7 +283,7 @@ public final class SubjectMusicFragment extends StarListener {
                 BaseListAdapter.clearItems$default(adapter2, false, 1, null);
                 subjectMusicFragment.setRefreshEnabled(false);
                 subjectMusicFragment.setPreloadEnabled(false);
-                subjectMusicFragment.setPageState(1);
+                subjectMusicFragment.setState(1);
                 Iterable<SubjectContentStar> groups = resource.data;
                 if (groups != null) {
                     for (SubjectContentStar subjectContentStar : groups) {
@@ -343,7 +343,7 @@ public final class SubjectMusicFragment extends StarListener {
                 break;
             }
             default:
-                subjectMusicFragment.setPageState(2);
+                subjectMusicFragment.setState(2);
                 break;
         }
     }

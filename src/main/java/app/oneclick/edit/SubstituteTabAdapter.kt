@@ -15,7 +15,9 @@ import com.iqiyi.jiandan.R
  * and its expand icon (expandIconView) tag holds a Boolean expanded state.
  */
 class SubstituteTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var tabs: List<SubstituteSecondTab>? = null
+    @JvmField
     var lastClickHolder: VideoTabViewHolder? = null
     var firstHolder: VideoTabViewHolder? = null
     var listener: TabListener? = null

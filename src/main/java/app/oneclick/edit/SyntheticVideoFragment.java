@@ -170,7 +170,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
                 ObraVexOneClickViewModel obraVexOneClickViewModel = this$0.oneClickViewModel;
                 if (obraVexOneClickViewModel != null) {
-                    PingbackReporter.sendActionReport(pingbackReporter, "starsproducting", null, "error", null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), this$0.getViewModel().statusMessage, null, 634);
+                    PingbackReporter.INSTANCE.sendActionReport("starsproducting", "22", "error", null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), this$0.getViewModel().statusMessage, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
@@ -203,7 +203,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             // These three codes keep the page up and show the server's message. The button then
             // pops back to the previous screen instead of retrying.
             if (Intrinsics.areEqual((Object) exception.code, (Object) "E00008") || Intrinsics.areEqual((Object) exception.code, (Object) "E00012") || Intrinsics.areEqual((Object) exception.code, (Object) "E00013")) {
-                this$0.setPageState(1);
+                this$0.setState(1);
                 RelativeLayout relativeLayout = this$0.getBinding().relativeLayout;
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "mBinding.errorParent");
                 relativeLayout.setVisibility(0);
@@ -221,18 +221,18 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 if (str2 != null) {
                     this$0.showToast(str2);
                 }
-                this$0.setPageState(2);
+                this$0.setState(2);
             }
         } else if (it instanceof CancellationException) {
             // A cancelled request is silent: no toast.
-            this$0.setPageState(2);
+            this$0.setState(2);
         } else {
             // Non-API, non-silent errors toast only when the device is offline. Every path except
             // the three codes above ends in page state 2.
             if (!AppHelperKt.isNetworkConnected()) {
                 this$0.showToast("请检查您的网络设置");
             }
-            this$0.setPageState(2);
+            this$0.setState(2);
         }
     }
 
@@ -424,7 +424,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel != null) {
-            PingbackReporter.sendActionReport(pingbackReporter, "starsproducting", "22", null, null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), null, null, 892);
+            PingbackReporter.INSTANCE.sendActionReport("starsproducting", "22", null, null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), null, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
@@ -459,7 +459,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         ofPropertyValuesHolder.start();
         getTitleBar().setLeftButtonIcon(R.drawable.edit_icon_close);
         setRightButtonVisible(false);
-        setPageState(0);
+        setState(0);
         Glide.getRetriever(getContext()).get(this).asGif().load(Integer.valueOf(R.drawable.export_loading)).into(getBinding().imageView);
         getBinding().seekBar.setProgress(0);
         // The bar only shows progress. Progress is set by onDownloadProgress, never by the user.
@@ -562,8 +562,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                                         Intrinsics.checkNotNullExpressionValue(relativeSeekBinding,"inflate(inflater, container, false)");
                                         Intrinsics.checkNotNullParameter(relativeSeekBinding,"<set-?>");
                                         this.binding=relativeSeekBinding;
-                                        getBinding().root.setOnClickListener(SyntheticVideoFragment::onNoopClick);
-                                        return getBinding().root;
+                                        getBinding().rootView.setOnClickListener(SyntheticVideoFragment::onNoopClick);
+                                        return getBinding().rootView;
                                     } else{
                                         throw new NullPointerException("Missing required view with ID: ".concat("starPic"));
                                     }
@@ -651,7 +651,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     }
 
     public static final void onClipsLoaded(SyntheticVideoFragment this$0, List clips) {
-        this$0.setPageState(1);
+        this$0.setState(1);
         Log.d("SyntheticVideoFragment", "totalClipsSize=" + clips.size());
         // The cover comes from the first clip only when the list is non-empty. An empty list keeps
         // the previous cover.

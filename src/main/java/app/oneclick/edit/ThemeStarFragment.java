@@ -241,7 +241,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
         new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).attach();
-        setState2(0);
+        setState(0);
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -255,12 +255,12 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     int subjectType = subjectStars.get(i).subjectType;
                     if (subjectType != 0) {
                         if (subjectType == 1) {
-                            PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1020);
+                            PingbackReporter.INSTANCE.sendActionReport("programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
                             return;
                         }
                         return;
                     }
-                    PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starlist", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1022);
+                    PingbackReporter.INSTANCE.sendActionReport("starlist", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
                 }
             }
         };
@@ -326,7 +326,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     // oneClickInfo. It then adds the next step over
                                                     // R.id.frameLayout in the parent manager, committed
                                                     // to the back stack.
-                                                    jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
+                                                    jDOKProcedureViewModel.oneClickInfo.setSubjectId(String.valueOf(subjectStar.subjectId));
                                                     FragmentManager parentFragmentManager = getParentFragmentManager();
                                                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -372,7 +372,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         public final Object invoke() {
                                             JDOKProcedureViewModel jDOKProcedureViewModel = mViewModel;
                                             if (jDOKProcedureViewModel != null) {
-                                                jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
+                                                jDOKProcedureViewModel.oneClickInfo.setSubjectId(String.valueOf(subjectStar.subjectId));
                                                 FragmentManager parentFragmentManager = getParentFragmentManager();
                                                 Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -464,13 +464,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     mViewModel2.setOneClickInfo(new OneClickVO());
                     JDOKProcedureViewModel mViewModel3 = mViewModel;
                     if (mViewModel3 != null) {
-                        mViewModel3.oneClickInfo.stars.addAll(list);
+                        mViewModel3.oneClickInfo.getStars().addAll(list);
                         JDOKProcedureViewModel mViewModel4 = mViewModel;
                         if (mViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
-                        ArrayList<Star> arrayList = mViewModel4.oneClickInfo.stars;
+                        ArrayList<Star> arrayList = mViewModel4.oneClickInfo.getStars();
                         // The cover is taken from the first selected star. An empty selection
                         // leaves coverUrl at the value the new OneClickVO gives it.
                         if (arrayList.isEmpty()) {

@@ -138,7 +138,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
                                     SearchListBinding searchListBinding = new SearchListBinding((LinearLayout) inflate, textView, findViewById, autoFlowLayout, relativeLayout, relativeLayout2, jDSearchView, jDStatePtrListLayout2);
                                     Intrinsics.checkNotNullExpressionValue(searchListBinding, "inflate(layoutInflater, container, false)");
                                     this.viewBinding = searchListBinding;
-                                    LinearLayout root = searchListBinding.root;
+                                    LinearLayout root = searchListBinding.rootView;
                                     Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                                     return root;
                                 }

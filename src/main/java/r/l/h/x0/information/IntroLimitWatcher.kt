@@ -19,11 +19,11 @@ class IntroLimitWatcher(
         s ?: return
         // Count and edit state are updated before truncation, so they receive the untruncated
         // text.
-        activity.forwardIntroCount(s)
-        activity.updateEditState(true)
+        activity.onIntroChange(s)
+        activity.setEdited(true)
         // 超过 100 字时截断并提示
         if (s.length > 100) {
-            editView.setEditValue(s.toString().substring(0, 100))
+            editView.editValue = s.toString().substring(0, 100)
             editView.toast("内容达到上限")
             editView.editEditText.setSelection(100)
         } else if (s.isEmpty()) {

@@ -18,10 +18,10 @@ class NicknameLimitWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s ?: return
         // Save is enabled on any change, even one that empties the nickname.
-        activity.forwardSaveEnabled(true)
+        activity.setEdited(true)
         // 超过 20 字时截断并提示
         if (s.length > 20) {
-            editView.setEditValue(s.toString().substring(0, 20))
+            editView.editValue = s.toString().substring(0, 20)
             editView.editEditText.setSelection(20)
             editView.toast("内容达到上限")
         }
