@@ -16,7 +16,7 @@ public final class CancelRequestAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Invalidates the current source so that paging loads it again.
-        DataSource dataSource = (SubstituteClipPagedSource) this.factory.sources.get();
+        DataSource dataSource = (SubstituteClipPagedSource) this.factory.sources.getValue();
         // No source may exist yet. In that case this does nothing and still returns Unit.
         if (dataSource != null) {
             dataSource.invalidate();

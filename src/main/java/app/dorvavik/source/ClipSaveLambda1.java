@@ -22,7 +22,7 @@ public final class ClipSaveLambda1 extends Lambda implements Function1 {
     public Object invoke(Object item) {
         VideoClipVO videoClipVO = (VideoClipVO) item;
         Intrinsics.checkNotNullParameter(videoClipVO, "it");
-        DorvaVikRepository.setVideoLocalUrl(this.owner, videoClipVO);
+        this.owner.setVideoLocalUrl(videoClipVO);
         SeriesWrapper companion = SeriesWrapper.Companion;
         return SeriesWrapper.fromClip(videoClipVO);
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DorvaVikRepository(
     @JvmField internal val service: DorvaVikService,
-    internal val storageManager: MediaFileHelper
+    @JvmField internal val storageManager: MediaFileHelper
 ) {
 
     /**

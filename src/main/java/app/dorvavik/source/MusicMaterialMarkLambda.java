@@ -24,7 +24,7 @@ public final class MusicMaterialMarkLambda extends Lambda implements Function1 {
     public Object invoke(Object item) {
         MusicMaterialVO musicMaterialVO = (MusicMaterialVO) item;
         Intrinsics.checkNotNullParameter(musicMaterialVO, "it");
-        String localPath = this.owner.pathResolver.resolveLocalPath(1, "", musicMaterialVO.musicUrl);
+        String localPath = this.owner.storageManager.buildFileName(1, "", musicMaterialVO.musicUrl);
         // The file must exist at the resolved path before it counts as downloaded. Only then is
         // filePath stored.
         if (DownloadUtilsKt.isDownloaded(musicMaterialVO.musicUrl, localPath)) {

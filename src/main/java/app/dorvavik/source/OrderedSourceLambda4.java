@@ -28,6 +28,6 @@ public final class OrderedSourceLambda4 extends Lambda implements Function2 {
         List list = (List) items;
         Intrinsics.checkNotNullParameter(pageKeyedSource, "source");
         Intrinsics.checkNotNullParameter(list, "list");
-        return DorvaVikRepository.insertEpisodeDividers(this.owner, pageKeyedSource, list, this.order);
+        return this.owner.insertEpisodeDividers(pageKeyedSource, list, this.order);
     }
 }

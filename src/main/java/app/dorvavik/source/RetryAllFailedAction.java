@@ -18,7 +18,7 @@ public final class RetryAllFailedAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // With no current source nothing is retried.
-        SubstituteClipPagedSource substituteClipPagedSource = (SubstituteClipPagedSource) this.factory.sources.get();
+        SubstituteClipPagedSource substituteClipPagedSource = (SubstituteClipPagedSource) this.factory.sources.getValue();
         if (substituteClipPagedSource != null) {
             // Runs the pending retry once and then clears it.
             Function0<Unit> retryCallback = substituteClipPagedSource.retryCallback;

@@ -18,7 +18,7 @@ import app.analytics.PingbackReporter;
 import app.android.ActivityUtilsKt;
 import app.clip.music.adapter.RelationSelectAdapter;
 import app.ui.binding.VideoSelectPanelBinding;
-import app.editor.GsonUtils;
+import app.editor.GsonHolder;
 import app.feed.share.BaseRefreshFragment;
 import app.chat.net.LoadStatus;
 import app.chat.net.Resource;
@@ -299,7 +299,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
-                        adapter.b(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
             }
@@ -326,12 +326,12 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             if (number != null) {
                 long longValue = number.longValue();
                 ObraVexSelectViewModel viewModel = this.mViewModel;
-                FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), null, null, new ProductionsByCartoonIdCoroutine(viewModel, longValue, null), 3, null);
+                FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), null, null, new ProductionsByCartoonIdCoroutine(viewModel, longValue), 3, null);
                 return;
             }
         }
         ObraVexSelectViewModel viewModel = this.mViewModel;
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel, null), 2, null);
+        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel), 2, null);
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     public String getSelectedVideosJson() {
         // Serialises whatever the bottom panel currently holds. Throws if called before the view
         // is created.
-        Gson gson = GsonUtils.g();
+        Gson gson = GsonHolder.GsonUtils.getGson();
         VideoSelectPanelBinding videoSelectPanelBinding = this.mViewBinding;
         if (videoSelectPanelBinding != null) {
             String json = gson.toJson(videoSelectPanelBinding.bottomView.getSelectVideos());
@@ -409,7 +409,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         if (videoSelectPanelBinding != null) {
             RecyclerView recyclerView = videoSelectPanelBinding.list;
             recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             // With no item animator, the per-row updates from refreshItemSelection are applied
             // without animation.
             recyclerView.setItemAnimator(null);

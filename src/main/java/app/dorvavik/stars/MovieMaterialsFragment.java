@@ -255,7 +255,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
 
         PageChangeCallback pageChangeCallback = new PageChangeCallback();
         ViewPager2 pager = getBinding().viewPager;
-        pager.c_3.a.add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
         ViewPager2 viewPager = getBinding().viewPager;
         // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
         viewPager.setOrientation(0);
@@ -286,7 +286,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
     public static final void bindTab(MovieMaterialsFragment fragment, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        tab.a(fragment.subjectStars.get(position).name);
+        tab.setText(fragment.subjectStars.get(position).name);
     }
 
     public static final void updateState(MovieMaterialsFragment fragment, int state) {

@@ -68,8 +68,8 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
      */
     public static final void onLoadStateChanged(RelatedVideoFragment fragment, Resource resource) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.setRefreshing(false);
-        fragment.setLoadingMore(false);
+        fragment.finishRefresh();
+        fragment.finishLoadMore();
         LoadStatus status = resource.status;
         switch (status) {
             case SUCCESS:
@@ -78,8 +78,8 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                     // Clearing first makes each success replace the list instead of appending, so
                     // a refresh or retry does not duplicate rows.
                     BaseListAdapter.clearDefault(adapter2, false, 1, null);
-                    fragment.setLoadingMore(false);
-                    fragment.setRefreshing(false);
+                    fragment.finishLoadMore();
+                    fragment.finishRefresh();
                     fragment.setState(1);
                     ArrayList arrayList = new ArrayList();
                     List<RelationProductions> list2 = (List<RelationProductions>) resource.data;
@@ -115,7 +115,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                     if (adapter3 != null) {
                         BaseListAdapter.addAllDefault(adapter3, arrayList, false, 2, null);
                         // One load delivers the complete list, so paging stops after it.
-                        fragment.setNoMoreData(true);
+                        fragment.setLoadMoreEnabled(true);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -330,13 +330,13 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
             this.adapter = new RelationSelectAdapter(itemToggleCallback, noopAction, isDefaultSource, openEpisodeDialogCallback);
             RecyclerView recyclerView = getRecyclerView();
             recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             recyclerView.setItemAnimator(null);
             RelationSelectAdapter relationSelectAdapter = this.adapter;
             if (relationSelectAdapter != null) {
                 recyclerView.setAdapter(relationSelectAdapter);
                 setState(0);
-                getContentViewModel().getRelationProductions().a(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
+                getContentViewModel().getRelationProductions().observe(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
                 ObraVexSelectViewModel obraVexSelectViewModel2 = this.viewModel;
                 if (obraVexSelectViewModel2 != null) {
                     obraVexSelectViewModel2.itemsResult.observe(getViewLifecycleOwner(), update -> onItemsUpdated(this, update));

@@ -1,5 +1,7 @@
 package app.obravex.viewmodel
 
+import kotlinx.coroutines.CoroutineScope
+
 import r.l.h.p0.dorvavik.model.KeyedList
 import app.chat.net.BaseResponse
 import app.chat.net.wrap
@@ -9,8 +11,8 @@ import com.iqiyi.fry.repository.quick.vo.StarInfoParams
 
 internal class RelatedProductionsFetcher(
     private val viewModel: ObraVexSelectViewModel,
-) {
-    suspend fun fetch() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val service = viewModel.obraVexService
         val starInfoParams = ArrayList<StarInfoParams>()
         // If selectBean or its starList is null, the search still runs with an empty parameter

@@ -16,7 +16,6 @@ class JDOKProcedureViewModel (
     val dorvaVikService: DorvaVikService
         ): ViewModel() {
 
-    @JvmField
     var oneClickInfo = OneClickVO()
 
     @JvmField

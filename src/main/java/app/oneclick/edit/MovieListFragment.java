@@ -575,7 +575,7 @@ public final class MovieListFragment extends BaseFragment {
             }
 
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            BaseListAdapter.setData(movieAdapter, it, false, 2, null);
+            BaseListAdapter.replaceAllDefault(movieAdapter, it, false, 2, null);
             this.setPreloadEnabled(false);
         });
         // The first load starts here with the same arguments as onReload.

@@ -119,8 +119,8 @@ public final class MusicFragment extends TitleBarFragment {
                                     // selection.
                                     TabLayout.Tab tab = tabLayout.getTabAt(0);
                                     if (tab != null) {
-                                        tab.e = this$0.customTabView;
-                                        tab.b();
+                                        tab.setCustomView(this$0.customTabView);
+                                        tab.select();
                                     }
                                 }
                                 // This moves the pager to the page after the matched category.

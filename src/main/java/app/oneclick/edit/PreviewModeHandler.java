@@ -29,7 +29,7 @@ public final class PreviewModeHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        oneClickViewModel.oneClickInfo.setMatchStrategy(String.valueOf(filmModeItem.mixType));
+        oneClickViewModel.getOneClickInfo().setMatchStrategy(String.valueOf(filmModeItem.mixType));
         this.fragment.getBinding().filmModeTv.setText(filmModeItem.name);
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Only mixType 1, 2 and 3 send a pingback, each with its own block name. Any other type is

@@ -200,7 +200,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed even
         // if the fragment survives.
-        getViewModel().starsResource.a(getViewLifecycleOwner(), resource -> {
+        getViewModel().starsResource.observe(getViewLifecycleOwner(), resource -> {
             handleLoadState(this, (Resource) resource);
         });
 

@@ -79,13 +79,13 @@ public final class SubjectMusicFragment extends StarListener {
         recyclerView.addItemDecoration(new EqualSpacingDecoration(subjectMusicFragment.spanCount, ActivityUtilsKt.dpToPx(93.0f), false, false, 12));
         setState(0);
         // Observed with the view lifecycle owner, so updates stop when the view is destroyed.
-        getViewModel().subjectContentResult.observe(getViewLifecycleOwner(), resource -> handleState(this, resource));
+        getViewModel().subStarsSource.observe(getViewLifecycleOwner(), resource -> handleState(this, resource));
         Bundle arguments = getArguments();
         // Without the id argument nothing is loaded, and the page keeps the state set above.
         if (arguments != null) {
             String str = arguments.getString("subject_content_by_id");
             if (str != null) {
-                getViewModel().loadStars(str);
+                getViewModel().loadSub(str);
             }
         }
     }
@@ -143,12 +143,12 @@ public final class SubjectMusicFragment extends StarListener {
             throw null;
         }
         // Items are cleared before reloading, so stale stars are not shown during the retry.
-        BaseListAdapter.clearItems$default(adapter2, false, 1, null);
+        BaseListAdapter.clearDefault(adapter2, false, 1, null);
         Bundle arguments = getArguments();
         if (arguments != null) {
             String str = arguments.getString("subject_content_by_id");
             if (str != null) {
-                getViewModel().loadStars(str);
+                getViewModel().loadSub(str);
             }
         }
     }
@@ -162,7 +162,7 @@ public final class SubjectMusicFragment extends StarListener {
             if (str != null) {
                 // Refresh does not clear items here. handleState clears them when a successful
                 // result arrives.
-                getViewModel().loadStars(str);
+                getViewModel().loadSub(str);
             }
         }
     }
@@ -280,7 +280,7 @@ public final class SubjectMusicFragment extends StarListener {
                 }
                 // Cleared first, so a repeated success replaces the list instead of appending to
                 // it.
-                BaseListAdapter.clearItems$default(adapter2, false, 1, null);
+                BaseListAdapter.clearDefault(adapter2, false, 1, null);
                 subjectMusicFragment.setRefreshEnabled(false);
                 subjectMusicFragment.setPreloadEnabled(false);
                 subjectMusicFragment.setState(1);
@@ -313,7 +313,7 @@ public final class SubjectMusicFragment extends StarListener {
                             }
                             // Null stars are still added as items. They take a cell without
                             // carrying group data.
-                            BaseListAdapter.addItem$default(adapter1, (Object) next, false, 2, (Object) null);
+                            BaseListAdapter.addDefault(adapter1, (Object) next, false, 2, (Object) null);
                         }
                         // Pad the group's last row with empty cells
                         if (subjectContentStar.starList.size() % 4 != 0) {
@@ -329,7 +329,7 @@ public final class SubjectMusicFragment extends StarListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         throw null;
                                     }
-                                    BaseListAdapter.addItem$default((BaseListAdapter) adapter11, (Object) null, false, 2, (Object) null);
+                                    BaseListAdapter.addDefault((BaseListAdapter) adapter11, (Object) null, false, 2, (Object) null);
                                     if (index == padding) {
                                         break;
                                     }

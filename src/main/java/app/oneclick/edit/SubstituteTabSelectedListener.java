@@ -61,7 +61,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                     videoTabItemBinding = null;
                 }
                 if (videoTabItemBinding != null) {
-                    TextView textView2 = videoTabItemBinding.tabTitle;
+                    TextView textView2 = videoTabItemBinding.titleView;
                     if (textView2 != null) {
                         textView2.setTextColor(textColor);
                     }

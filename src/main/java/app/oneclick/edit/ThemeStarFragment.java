@@ -265,7 +265,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
             }
         };
         // registers the callback with the pager's external page change callbacks
-        viewPager24.c_3.a.add(pageChangeCallback);
+        viewPager24.registerOnPageChangeCallback(pageChangeCallback);
         // Observing and loading start 400 ms after view creation. The observer is bound to the
         // view lifecycle, so it stops when the view is destroyed.
         AndroidUtilsKt.postDelayedOnMainThread(this, 400, new Function0() {
@@ -326,7 +326,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     // oneClickInfo. It then adds the next step over
                                                     // R.id.frameLayout in the parent manager, committed
                                                     // to the back stack.
-                                                    jDOKProcedureViewModel.oneClickInfo.setSubjectId(String.valueOf(subjectStar.subjectId));
+                                                    jDOKProcedureViewModel.getOneClickInfo().setSubjectId(String.valueOf(subjectStar.subjectId));
                                                     FragmentManager parentFragmentManager = getParentFragmentManager();
                                                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -372,7 +372,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         public final Object invoke() {
                                             JDOKProcedureViewModel jDOKProcedureViewModel = mViewModel;
                                             if (jDOKProcedureViewModel != null) {
-                                                jDOKProcedureViewModel.oneClickInfo.setSubjectId(String.valueOf(subjectStar.subjectId));
+                                                jDOKProcedureViewModel.getOneClickInfo().setSubjectId(String.valueOf(subjectStar.subjectId));
                                                 FragmentManager parentFragmentManager = getParentFragmentManager();
                                                 Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -464,13 +464,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     mViewModel2.setOneClickInfo(new OneClickVO());
                     JDOKProcedureViewModel mViewModel3 = mViewModel;
                     if (mViewModel3 != null) {
-                        mViewModel3.oneClickInfo.getStars().addAll(list);
+                        mViewModel3.getOneClickInfo().getStars().addAll(list);
                         JDOKProcedureViewModel mViewModel4 = mViewModel;
                         if (mViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
-                        ArrayList<Star> arrayList = mViewModel4.oneClickInfo.getStars();
+                        ArrayList<Star> arrayList = mViewModel4.getOneClickInfo().getStars();
                         // The cover is taken from the first selected star. An empty selection
                         // leaves coverUrl at the value the new OneClickVO gives it.
                         if (arrayList.isEmpty()) {
@@ -479,7 +479,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                         if (arrayList != null) {
                             JDOKProcedureViewModel mViewModel5 = mViewModel;
                             if (mViewModel5 != null) {
-                                mViewModel5.oneClickInfo.coverUrl = arrayList.get(0).picture;
+                                mViewModel5.getOneClickInfo().coverUrl = arrayList.get(0).picture;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;
@@ -510,7 +510,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
     public static final void configureTab(ThemeStarFragment themeStarFragment, TabLayout.Tab gVar, int i) {
         Intrinsics.checkNotNullParameter(themeStarFragment, "this$0");
         Intrinsics.checkNotNullParameter(gVar, "tab");
-        gVar.a(themeStarFragment.subjectStars.get(i).name);
+        gVar.setText(themeStarFragment.subjectStars.get(i).name);
     }
 
     /**
