@@ -37,7 +37,7 @@ public final class MusicMaterialPagedSource implements PageProvider<MusicMateria
     }
 
     @Override
-    public Object loadPage(Long key, int size, Continuation<? super BaseResponse<PageResult<MusicMaterialVO>>> continuation) {
+    public Object load(Long key, int size, Continuation<? super BaseResponse<PageResult<MusicMaterialVO>>> continuation) {
         DorvaVikService dorvaVikService = this.service;
         Long currentGroupId = this.groupId;
         String currentCategoryId = this.categoryId;

@@ -19,7 +19,7 @@ public final class StarMaterialPagedSource implements PageProvider<StarMaterialV
     }
 
     @Override
-    public Object loadPage(Long key, int size, Continuation<? super BaseResponse<PageResult<StarMaterialVO>>> continuation) {
+    public Object load(Long key, int size, Continuation<? super BaseResponse<PageResult<StarMaterialVO>>> continuation) {
         return this.service.getStarList(key, size, continuation);
     }
 }

@@ -2,12 +2,13 @@ package app.dorvavik.stars
 
 import app.editor.GsonHolder
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.quick.vo.RelationProductions
 
 class MaterialSelectConfirm(
     private val owner: MovieMaterialsFragment,
-) : (List<@JvmSuppressWildcards Any?>) -> Unit {
+) : (List<RelationProductions>) -> Unit {
     override fun invoke(
-        it: List<Any?>,
+        it: List<RelationProductions>,
     ) {
         // 确认选择
         val gson = GsonHolder.mGson

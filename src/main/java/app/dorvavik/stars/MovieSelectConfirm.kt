@@ -2,6 +2,7 @@ package app.dorvavik.stars
 
 import app.editor.GsonHolder
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.quick.vo.RelationProductions
 
 /**
  * Confirm callback: the list argument is ignored, and the result is the bottom bar's selectVideos
@@ -9,9 +10,9 @@ import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
  */
 class MovieSelectConfirm(
     private val owner: MovieGroupsFragment,
-) : (List<@JvmSuppressWildcards Any?>) -> Unit {
+) : (List<RelationProductions>) -> Unit {
     override fun invoke(
-        it: List<Any?>,
+        it: List<RelationProductions>,
     ) {
         val gson = GsonHolder.mGson
         // The host activity must be ObraVexMaterialSelectActivity, or the cast below throws.

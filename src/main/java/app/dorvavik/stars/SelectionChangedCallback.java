@@ -17,7 +17,7 @@ public final class SelectionChangedCallback extends Lambda implements Function2 
         // The flag maps to 1 or 0, and XOR 1 inverts it: true sends update type 0 and false sends
         // type 1. Throws if the fragment's viewModel is unset.
         int selected = ((Boolean) selectedValue).booleanValue() ? 1 : 0;
-        ObraVexSelectViewModel viewModel = state.viewModel;
+        ObraVexSelectViewModel viewModel = state.mViewModel;
         if (viewModel != null) {
             viewModel.itemsLive.setValue(new UpdateData(id, selected ^ 1, null, 4));
             return Unit.INSTANCE;

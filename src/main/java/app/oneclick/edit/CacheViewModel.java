@@ -20,6 +20,6 @@ public final class CacheViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(pRepo, "repo");
         this.repo = pRepo;
         StarMaterialPagedSource source = new StarMaterialPagedSource(pRepo.service);
-        PageKeyedSource.Builder.create(PageKeyedSource.Companion, source, 21, 0, null, null, null, null, 124);
+        PageKeyedSource.Companion.create4(source, 21, 60, null, null, null, null);
     }
 }

@@ -54,7 +54,7 @@ public final class ExportClickHandler extends Lambda implements Function1 {
         Window window = null;
         String joinedIds = CollectionsKt.joinToString(idArray, ",", "", "", -1, "...", null);
         String joinedTimes = CollectionsKt.joinToString(timeArray, ",", "", "", -1, "...", null);
-        ObraVexOneClickViewModel obraVexOneClickViewModel = this.fragment.mOneClickViewModel;
+        ObraVexOneClickViewModel obraVexOneClickViewModel = this.fragment.oneClickViewModel;
         if (obraVexOneClickViewModel != null) {
             instance.sendBlockShow("starsproducting", "block", duration, "exit", null, joinedIds, joinedTimes, obraVexOneClickViewModel.getContentTypeName(), null, null);
             FragmentActivity it = this.fragment.getActivity();

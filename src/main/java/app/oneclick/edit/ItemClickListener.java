@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Click on a local-material holder. It always reports VideoClipAdapter.PLACEHOLDER_CLIP rather
+ * Click on a local-material holder. It always reports VideoClipAdapter.EMPTY_CLIP rather
  * than a bound clip, together with the clicked view.
  */
 public final class ItemClickListener extends Lambda implements Function1 {
@@ -26,7 +26,7 @@ public final class ItemClickListener extends Lambda implements Function1 {
         final OnItemClickListener<VideoClipVO> notifier = this.owner.notifier;
         // With no notifier set, the click is dropped.
         if (notifier != null) {
-            notifier.onItemClick(VideoClipAdapter.PLACEHOLDER_CLIP, view, this.holder.getAdapterPosition());
+            notifier.onItemClick(VideoClipAdapter.EMPTY_CLIP, view, this.holder.getAdapterPosition());
         }
         return Unit.INSTANCE;
     }

@@ -203,7 +203,7 @@ public final class MovieListFragment extends BaseFragment {
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         MovieListViewModel listViewModel = this.getViewModel();
         JDOKProcedureViewModel procedureViewModel = this.viewModel;
         if (procedureViewModel == null) {
@@ -215,7 +215,7 @@ public final class MovieListFragment extends BaseFragment {
     }
 
     /**
-     * Pull-to-refresh restarts the same load as onReload.
+     * Pull-to-refresh restarts the same load as onRetry.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -578,7 +578,7 @@ public final class MovieListFragment extends BaseFragment {
             BaseListAdapter.replaceAllDefault(movieAdapter, it, false, 2, null);
             this.setPreloadEnabled(false);
         });
-        // The first load starts here with the same arguments as onReload.
+        // The first load starts here with the same arguments as onRetry.
         MovieListViewModel listViewModel = this.getViewModel();
         JDOKProcedureViewModel procedureViewModel = this.viewModel;
         if (procedureViewModel == null) {

@@ -68,7 +68,7 @@ public final class SearchTextListener extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(text, "text");
             // The search listing pages with 20 passed for both size arguments and uses
             // VideoClipIdentity for items.
-            ListingResult c1 = PageKeyedSource.Builder.create3(PageKeyedSource.Companion, new StartSearch2Job(repository, text, null, null, videoId, collectionIds, null), 20, 20, null, VideoClipIdentity.INSTANCE, 8);
+            ListingResult c1 = PageKeyedSource.Companion.create3(new StartSearch2Job(repository, text, null, null, videoId, collectionIds, null), 20, 20, null, VideoClipIdentity.INSTANCE);
             controller.clipsMutable.a(c1.pagedList, it -> ClipSearchController.onClipsChanged(controller, (PagedList) it));
             controller.downloadMutable.a(c1.loadMoreState, it -> ClipSearchController.onStatusChanged(controller, (NetworkState) it));
             controller.progressMutable.a(c1.refreshState, it -> ClipSearchController.onDownloadChanged(controller, (NetworkState) it));

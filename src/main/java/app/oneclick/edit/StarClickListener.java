@@ -26,7 +26,7 @@ public final class StarClickListener extends Lambda implements Function1 {
         Star star = (Star) o;
         Intrinsics.checkNotNullParameter(star, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "programtopicstar", "block", "0", "choose", null, String.valueOf(star.starId), null, null, null, null, 976);
-        Function1 starClick = this.this$0.starClick;
+        Function1 starClick = this.this$0.onStarSelected;
         if (starClick == null) {
             Intrinsics.throwUninitializedPropertyAccessException("starClick");
             throw null;

@@ -70,12 +70,12 @@ public final class TagListObserver<T> implements Observer<T> {
                     Context context = tagLayout.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
                     JDOKCheckedTextView tagView = new JDOKCheckedTextView(context);
-                    tagView.setText(tag.name);
+                    tagView.setText(tag.labelName);
                     tagView.setTag(R.id.bind_item, tag);
                     tagView.setChecked(tagLayout.checkedTags.contains(tag));
                     // Each view captures its own position so that clicks report its index in tags.
                     int position = index;
-                    tagView.setOnClickListener(clicked -> EmotionTagLayout.onTagViewClicked(tagView, tagLayout, position, clicked));
+                    tagView.setOnClickListener(clicked -> EmotionTagLayout.onTagClicked(tagView, tagLayout, position, clicked));
                     tagView.setTextAlignment(1);
                     tagView.setGravity(17);
                     tagView.setTextSize(13.0F);

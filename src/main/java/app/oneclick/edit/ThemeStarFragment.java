@@ -351,8 +351,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         Intrinsics.checkNotNullParameter(openMusicFragmentAction, "musicCallBack");
                                         Intrinsics.checkNotNullParameter(thiz2, "starClick");
                                         SubjectMusicFragment subjectMusicFragment = new SubjectMusicFragment();
-                                        subjectMusicFragment.musicCallBack = openMusicFragmentAction;
-                                        subjectMusicFragment.starClick = thiz2;
+                                        subjectMusicFragment.mMusicCallBack = openMusicFragmentAction;
+                                        subjectMusicFragment.onStarSelected = thiz2;
                                         Bundle bundle = new Bundle();
                                         // These keys are the arguments the page reads. Renaming
                                         // them here alone breaks the page.

@@ -32,8 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, RecyclerView.ViewHolder> {
     public static final VideoClipAdapter NONE = null;
-    public static final VideoClipVO EMPTY_CLIP = new VideoClipVO(0L, null, null, 0, 0, 0, 0, 0, 0, null, null, 0, null, false, 0,
-            null, null, null, null, 0, 0, 0, 0, false, null, null, false, null, false, 536870911);
+    public static final VideoClipVO EMPTY_CLIP = new VideoClipVO();
     public final int onceDuration;
     public final String title;
     public List<VideoClipVO> standByClips;
