@@ -1,5 +1,9 @@
 package app.dorvavik.stars;
 
+import app.android.AndroidUtilsKt;
+
+import app.android.ActivityUtilsKt;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -116,14 +120,14 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
                 Intrinsics.checkNotNullExpressionValue(bottomSelectBinding, "inflate(inflater, container, false)");
                 this.mBinding = bottomSelectBinding;
                 RelativeLayout root = getBinding().root;
-                // The show animation slides the bar from the offset t.a.a.h.a(100.0F) back to 0
+                // The show animation slides the bar from the offset ActivityUtilsKt.dpToPx(100.0F) back to 0
                 // over 200 ms. The hide animator runs the same path in reverse.
                 this.showAnimator = ObjectAnimator.ofFloat(
                         getBinding().bottomView, "translationY",
-                        t.a.a.h.a(100.0F), 0f);
+                        ActivityUtilsKt.dpToPx(100.0F), 0f);
 
                 this.showAnimator.setDuration(200);
-                this.hideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", 0f, t.a.a.h.a(100.0F));
+                this.hideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", 0f, ActivityUtilsKt.dpToPx(100.0F));
                 this.hideAnimator.setDuration(200);
                 return root;
             }
@@ -251,7 +255,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
 
         PageChangeCallback pageChangeCallback = new PageChangeCallback();
         ViewPager2 pager = getBinding().viewPager;
-        pager.c_3.a.add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
         ViewPager2 viewPager = getBinding().viewPager;
         // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
         viewPager.setOrientation(0);
@@ -271,8 +275,8 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
                 (tab1, i) -> bindTab(MovieMaterialsFragment.this, tab1, i)
         ).attach();
 
-        showPageState(0);
-        t.a.a.i.a(this, 400L,
+        setState(0);
+        AndroidUtilsKt.postDelayedOnMainThread(this, 400L,
                 new SubjectStateObserver(MovieMaterialsFragment.this));
     }
 
@@ -282,7 +286,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
     public static final void bindTab(MovieMaterialsFragment fragment, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        tab.a(fragment.subjectStars.get(position).name);
+        tab.setText(fragment.subjectStars.get(position).name);
     }
 
     public static final void updateState(MovieMaterialsFragment fragment, int state) {

@@ -241,7 +241,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
         new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).attach();
-        setState2(0);
+        setState(0);
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -255,17 +255,17 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     int subjectType = subjectStars.get(i).subjectType;
                     if (subjectType != 0) {
                         if (subjectType == 1) {
-                            PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1020);
+                            PingbackReporter.INSTANCE.sendActionReport("programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
                             return;
                         }
                         return;
                     }
-                    PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starlist", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1022);
+                    PingbackReporter.INSTANCE.sendActionReport("starlist", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
                 }
             }
         };
         // registers the callback with the pager's external page change callbacks
-        viewPager24.c_3.a.add(pageChangeCallback);
+        viewPager24.registerOnPageChangeCallback(pageChangeCallback);
         // Observing and loading start 400 ms after view creation. The observer is bound to the
         // view lifecycle, so it stops when the view is destroyed.
         AndroidUtilsKt.postDelayedOnMainThread(this, 400, new Function0() {
@@ -326,7 +326,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     // oneClickInfo. It then adds the next step over
                                                     // R.id.frameLayout in the parent manager, committed
                                                     // to the back stack.
-                                                    jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
+                                                    jDOKProcedureViewModel.getOneClickInfo().setSubjectId(String.valueOf(subjectStar.subjectId));
                                                     FragmentManager parentFragmentManager = getParentFragmentManager();
                                                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -351,8 +351,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         Intrinsics.checkNotNullParameter(openMusicFragmentAction, "musicCallBack");
                                         Intrinsics.checkNotNullParameter(thiz2, "starClick");
                                         SubjectMusicFragment subjectMusicFragment = new SubjectMusicFragment();
-                                        subjectMusicFragment.musicCallBack = openMusicFragmentAction;
-                                        subjectMusicFragment.starClick = thiz2;
+                                        subjectMusicFragment.mMusicCallBack = openMusicFragmentAction;
+                                        subjectMusicFragment.onStarSelected = thiz2;
                                         Bundle bundle = new Bundle();
                                         // These keys are the arguments the page reads. Renaming
                                         // them here alone breaks the page.
@@ -372,7 +372,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         public final Object invoke() {
                                             JDOKProcedureViewModel jDOKProcedureViewModel = mViewModel;
                                             if (jDOKProcedureViewModel != null) {
-                                                jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
+                                                jDOKProcedureViewModel.getOneClickInfo().setSubjectId(String.valueOf(subjectStar.subjectId));
                                                 FragmentManager parentFragmentManager = getParentFragmentManager();
                                                 Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -464,13 +464,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     mViewModel2.setOneClickInfo(new OneClickVO());
                     JDOKProcedureViewModel mViewModel3 = mViewModel;
                     if (mViewModel3 != null) {
-                        mViewModel3.oneClickInfo.stars.addAll(list);
+                        mViewModel3.getOneClickInfo().getStars().addAll(list);
                         JDOKProcedureViewModel mViewModel4 = mViewModel;
                         if (mViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
-                        ArrayList<Star> arrayList = mViewModel4.oneClickInfo.stars;
+                        ArrayList<Star> arrayList = mViewModel4.getOneClickInfo().getStars();
                         // The cover is taken from the first selected star. An empty selection
                         // leaves coverUrl at the value the new OneClickVO gives it.
                         if (arrayList.isEmpty()) {
@@ -479,7 +479,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                         if (arrayList != null) {
                             JDOKProcedureViewModel mViewModel5 = mViewModel;
                             if (mViewModel5 != null) {
-                                mViewModel5.oneClickInfo.coverUrl = arrayList.get(0).picture;
+                                mViewModel5.getOneClickInfo().coverUrl = arrayList.get(0).picture;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;
@@ -510,7 +510,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
     public static final void configureTab(ThemeStarFragment themeStarFragment, TabLayout.Tab gVar, int i) {
         Intrinsics.checkNotNullParameter(themeStarFragment, "this$0");
         Intrinsics.checkNotNullParameter(gVar, "tab");
-        gVar.a(themeStarFragment.subjectStars.get(i).name);
+        gVar.setText(themeStarFragment.subjectStars.get(i).name);
     }
 
     /**
