@@ -11,4 +11,4 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
  */
 fun FeedInfo.shareChannelLabel(channel: String): String =
     "https://share.example/#/index?feed_id=$feedId&clt=$channel" +
-        "&from_pu=${UserSession.userId}&from_u=${PassportManager.getFingerprint()}"
+        "&from_pu=${UserSession.INSTANCE.userId}&from_u=${PassportManager.getFingerprint()}"

@@ -24,7 +24,7 @@ public final class CommentBoxClickAction extends Lambda implements Function0 {
         }
         // "commentbox" goes in the same argument slot, with the same mask, as the cancel events
         // elsewhere.
-        PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "commentbox", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForFeed.INSTANCE), null, null, null, 912);
+        PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "commentbox", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForFeed.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

@@ -28,12 +28,12 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdKeyMapper.INSTANCE), null, null, null, 904);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdKeyMapper.INSTANCE), null, null, null, 904);
         } else {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdFormatter2.INSTANCE), null, null, null, 912);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdFormatter2.INSTANCE), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

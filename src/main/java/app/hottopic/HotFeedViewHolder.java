@@ -83,8 +83,8 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
         this.fitCenter = new FitCenter();
         adapter = new FeedAdapter();
 
-        binding.refreshLayout.B = false;
-        binding.refreshLayout.b(true);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
         binding.refreshLayout.O = false;
         // Attaching a SnapHelper throws if the RecyclerView already has a fling listener, so this
         // must stay the only attach for this list.

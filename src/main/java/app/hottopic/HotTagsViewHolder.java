@@ -57,8 +57,8 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         this.adapter = new HotTagAdapter();
         this.binding.recyclerView.setAdapter(this.adapter);
         SmartRefreshLayout smartRefreshLayout = this.binding.hotTagsSR;
-        smartRefreshLayout.B = false;
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration(15, 10, 15));
         // The observer is bound to the fragment's view lifecycle owner, not to the fragment, so it
         // follows the view's lifetime.
@@ -73,7 +73,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         // Only a footer load that is in progress is finished here. When no footer load is pending,
         // only the footer item is updated.
         if (AppHelperKt.isFooterLoading(smartRefreshHorizontal)) {
-            hotTagsViewHolder.binding.hotTagsSR.d(true);
+            hotTagsViewHolder.binding.hotTagsSR.finishLoadMore(true);
         }
         HotTagAdapter hotTagAdapter = hotTagsViewHolder.adapter;
         LoadStatus loadStatus = networkState.status;

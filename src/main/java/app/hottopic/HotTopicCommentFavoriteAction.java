@@ -29,12 +29,12 @@ public final class HotTopicCommentFavoriteAction extends Lambda implements Funct
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForComment.INSTANCE), null, null, null, 904);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForComment.INSTANCE), null, null, null, 904);
         } else {
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForHotTopic.INSTANCE), null, null, null, 912);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForHotTopic.INSTANCE), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

@@ -38,13 +38,13 @@ public final class HotTopicLikeAction extends Lambda implements Function0 {
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), null, "like", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE), null, null, null, 904);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), null, "like", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE), null, null, null, 904);
             UserSession.likeFeed(UserSession.INSTANCE, this.feedInfo, null, null, 6);
         } else {
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), "likecancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdSelector2.INSTANCE), null, null, null, 912);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), "likecancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdSelector2.INSTANCE), null, null, null, 912);
             UserSession.dislikeFeed(UserSession.INSTANCE, this.feedInfo, null, null, 6);
         }
         return Unit.INSTANCE;

@@ -50,6 +50,18 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
 
+    /**
+     * Puts [list] under the comments already shown when [append] (a further page), else in their
+     * place; the comment whose id is [focusId] (the one a message opened the panel on) goes first.
+     */
+    fun submitToBottom(list: List<Comment>, append: Boolean, focusId: Long?) {
+        if (!append) comments.clear()
+        comments.addAll(list)
+        val focused = comments.indexOfFirst { it.id == focusId }
+        if (focused > 0) comments.add(0, comments.removeAt(focused))
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return comments.size
     }

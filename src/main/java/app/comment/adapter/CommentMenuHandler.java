@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Four-argument callback (comment, position, isReply, whichReply) that opens the delete sheet only
  * when the current user may delete.
  */
-public final class CommentMenuHandler extends Lambda implements Function4 {
+public final class CommentMenuHandler extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentsPanel this$0;
 
     public CommentMenuHandler(CommentsPanel fragment) {
@@ -31,8 +31,8 @@ public final class CommentMenuHandler extends Lambda implements Function4 {
     }
 
     @Override
-    public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
-        invoke((Comment) obj, ((Number) obj2).intValue(), ((Boolean) obj3).booleanValue(), ((Number) obj4).intValue());
+    public Unit invoke(Comment obj, Integer obj2, Boolean obj3, Integer obj4) {
+        invoke(obj, obj2.intValue(), obj3.booleanValue(), obj4.intValue());
         return Unit.INSTANCE;
     }
 

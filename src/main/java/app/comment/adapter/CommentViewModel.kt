@@ -1,6 +1,8 @@
 package app.comment.adapter
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.net.ListingResult
@@ -76,6 +78,36 @@ class CommentViewModel constructor(
 
     internal val commentsByIdSource = MutableLiveData<List<ExternalComment>>()
     internal var commentsById = commentsByIdSource
+
+    // Observers of the panel, one per stream: comments fetched by id, the first page's and later
+    // pages' load states, the list, the total, the reply load states, the replies and the error
+    // message ids.
+    fun observeCommentsById(owner: LifecycleOwner, observer: Observer<List<ExternalComment>>) =
+        commentsById.observe(owner, observer)
+
+    fun observeCommentsRefreshState(owner: LifecycleOwner, observer: Observer<LoadStatus?>) =
+        pageState.observe(owner, observer)
+
+    fun observeCommentsLoadState(owner: LifecycleOwner, observer: Observer<NetworkState>) =
+        deleteResult.observe(owner, observer)
+
+    fun observeComments(owner: LifecycleOwner, observer: Observer<ArrayList<Comment>?>) =
+        comments.observe(owner, observer)
+
+    fun observeLatestId(owner: LifecycleOwner, observer: Observer<Long>) =
+        latestId.observe(owner, observer)
+
+    fun observeLoadingState(owner: LifecycleOwner, observer: Observer<NetworkState>) =
+        likeResult.observe(owner, observer)
+
+    fun observeReplies(owner: LifecycleOwner, observer: Observer<CommentRepliesMap>) =
+        replies.observe(owner, observer)
+
+    fun observeDeleteResult(owner: LifecycleOwner, observer: Observer<Int>) =
+        count.observe(owner, observer)
+
+    fun observeResult(owner: LifecycleOwner, observer: Observer<LoadStatus?>) =
+        moreState.observe(owner, observer)
 
     fun start(ownId: String, qipuId: String, parentId: Long?) {
         viewModelScope.launch {

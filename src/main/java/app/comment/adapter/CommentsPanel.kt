@@ -23,7 +23,7 @@ import app.helper.attachFooter
 import app.helper.attachHeader
 import app.helper.isFooterLoading
 import app.helper.isNetworkConnected
-import app.helper.loadImageResource
+import app.android.loadImageResource
 import app.settings.ViewModelFactory
 import app.ui.binding.LayoutCommentPanelBinding
 import com.iqiyi.jiandan.R
@@ -125,11 +125,11 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.panel.setBackgroundResource(R.color.background_dark_3)
-        binding.ptrLayout.B = false
+        binding.ptrLayout.setEnableRefresh(false)
         binding.ptrLayout.attachFooter()
         binding.ptrLayout.attachHeader()
-        binding.ptrLayout.g0 = this
-        binding.ptrLayout.a(this)
+        binding.ptrLayout.setOnRefreshListener(this)
+        binding.ptrLayout.setOnLoadMoreListener(this)
         binding.emptyLayout.text.setText(R.string.empty_comment)
         binding.errorLayout.setRetryCallback(RefreshAction(this))
         updateCommentCount(commentCount)
@@ -140,12 +140,12 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         // feeds go too.
         if (TextUtils.isEmpty(inputCache[feedId])) inputCache.clear()
         binding.inputTv.setOnClickListener(::onInputClick)
-        adapter.setOnLikeChanged(LikeRequestHandler(this))
-        adapter.setOnDeleteComment(UserClickHandler(this))
-        adapter.setOnItemClick(CommentLoadHandler(this))
-        adapter.setOnAuthorClick(ItemDelegate(this))
-        adapter.setOnReplyClick(ReplyDialogHandler(this))// 回复列表有点击监听
-        adapter.setOnReplyLikeChanged(CommentMenuHandler(this)) // 回复点赞
+        adapter.onLikeChanged = LikeRequestHandler(this)
+        adapter.onDeleteComment = UserClickHandler(this)
+        adapter.onItemClick = CommentLoadHandler(this)
+        adapter.onAuthorClick = ItemDelegate(this)
+        adapter.onReplyClick = ReplyDialogHandler(this)// 回复列表有点击监听
+        adapter.onReplyLikeChanged = CommentMenuHandler(this) // 回复点赞
         binding.commentsRv.run {
             // With no item animations, the notifyItemChanged calls for new replies redraw rows
             // directly.
@@ -154,11 +154,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
             setHasFixedSize(true)
         }
         // Launched in viewModelScope, so the fetch is tied to the view model rather than the view.
-        commentId?.let {
-            viewModel.viewModelScope.launch {
-                GetCommentsByIdsCoroutine(viewModel, it)
-            }
-        }
+        commentId?.let { viewModel.getCommentsByIds(it) }
         viewModel.run {
             observeCommentsById(viewLifecycleOwner, Observer(::onCommentsLoaded))
             observeCommentsRefreshState(viewLifecycleOwner, Observer(::onRefreshStateChanged))
@@ -372,7 +368,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
                 setViewState(STATE_SUCCESS)
             }
             LoadStatus.NO_MORE -> {
-                binding.ptrLayout.g(true)
+                binding.ptrLayout.setNoMoreData(true)
                 refreshed = true
                 setViewState(STATE_SUCCESS)
             }
@@ -384,10 +380,10 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         Log.d("CommentsPanel", "networkState: $networkState")
         // Every result ends a footer load that is still running.
         if (binding.ptrLayout.isFooterLoading) {
-            binding.ptrLayout.d(true)
+            binding.ptrLayout.finishLoadMore(true)
         }
         if (networkState == LoadStatus.NO_MORE) {
-            binding.ptrLayout.g(true)
+            binding.ptrLayout.setNoMoreData(true)
         }
     }
 
@@ -455,7 +451,8 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         /**
          * This lives in the companion, so drafts keyed by feed id outlive any one panel.
          */
-        private val inputCache = InputCacheMap<String,String>()
+        @JvmField
+        val inputCache = HashMap<String, String>()
 
         /**
          * A null count or id is stored as 0, and qipuId is stored under the feed-id key.

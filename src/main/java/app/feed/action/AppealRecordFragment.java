@@ -34,7 +34,7 @@ import app.feed.appeal.FeedAppeal;
 import app.feed.share.StateLayout;
 import app.feed.share.TitleBarFragment;
 import app.ui.dialog.BallPulseFooter;
-import app.ui.dialog.BallPulseFooter2;
+import app.core.ui.share.refresh.PtrHeaderView;
 import app.ui.binding.StatePtrListBinding;
 import app.util.ViewUtils2;
 
@@ -162,11 +162,11 @@ public final class AppealRecordFragment extends TitleBarFragment {
             feedId = arguments.getLong("com.iqiyi.fry.main.AppealRecordActivity.FEED");
         }
 
-        binding.listLayout.getPtrLayout().B = false;
-        binding.listLayout.getPtrLayout().b(false);
-        binding.listLayout.getPtrLayout().g0 = this;
-        binding.listLayout.getPtrLayout().a(new BallPulseFooter2(getPtrBinding().rootLayout.getContext(), null, 2));
-        binding.listLayout.getPtrLayout().a(new BallPulseFooter(getPtrBinding().rootLayout.getContext(), null, 2));
+        binding.listLayout.getPtrLayout().setEnableRefresh(false);
+        binding.listLayout.getPtrLayout().setEnableAutoLoadMore(false);
+        binding.listLayout.getPtrLayout().setOnRefreshListener(this);
+        binding.listLayout.getPtrLayout().setRefreshHeader(new PtrHeaderView(getPtrBinding().getRoot().getContext(), null, 2));
+        binding.listLayout.getPtrLayout().setRefreshFooter(new BallPulseFooter(getPtrBinding().getRoot().getContext(), null, 2));
 
         binding.listLayout.setRetryAction(new RetryAction(this));
         final RecyclerView recyclerView = binding.listLayout.getRecyclerView();
@@ -175,7 +175,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
         final Context context = recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Only click behavior lives here. The status observer controls how the button looks.
-        binding.submitBtn.setOnClickListener(v -> onSubmitClick(this, v));
+        binding.emptyText.setOnClickListener(v -> onSubmitClick(this, v));
 
         // Observing with the view lifecycle drops both observers when the view is destroyed, so no
         // callback touches a dead binding.
@@ -208,7 +208,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                 }else {
                     fragment.binding.listLayout.setState(StateLayout.State.Content.instance);
                     fragment.appealAdapter.clear(false);
-                    BaseListAdapter.addItems$default(fragment.appealAdapter, appeals, false, 2, (Object) null);
+                    BaseListAdapter.addAllDefault(fragment.appealAdapter, appeals, false, 2, (Object) null);
                     final RecyclerView.LayoutManager layoutManager = fragment.binding.listLayout.getRecyclerView().getLayoutManager();
                     if (layoutManager == null) {
                         break;
@@ -236,7 +236,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
             if (submitBtn != null) {
                 binding = new StatePtrListBinding((ConstraintLayout) view, statePtrListLayout, submitBtn);
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
-                return binding.rootView;
+                return binding.rootLayout;
             }
             missingId = "submitBtn";
         } else {
@@ -280,7 +280,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
      * stage so items render to match.
      */
     public static void onStatusChanged(final AppealRecordFragment fragment, final Integer it) {
-        final TextView submitBtn = fragment.binding.submitBtn;
+        final TextView submitBtn = fragment.binding.emptyText;
         fragment.appealStatus = it;
         fragment.appealAdapter.stage = it;
         // Only 4 and 2 give the enabled colors. 2 also changes the label. Every other code,

@@ -343,7 +343,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             Log.w("FollowingFragment", Intrinsics.stringPlus("onPageShow: ", e));
         }
 
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "follown", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "follown", null, null, null, null, null, null, null, null, null, 1022);
         // A resume before any result has arrived skips the refresh, as does a resume while login
         // is not initialized.
         if (this.hasPendingState && PassportManager.INSTANCE.isInitialized()) {

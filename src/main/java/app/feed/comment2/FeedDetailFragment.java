@@ -233,7 +233,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 String var5 = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
                 String var6 = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperH.INSTANCE) : null;
 
-                PingbackReporter.sendActionClick(PingbackReporter.INSTANCE, "videoq", "feed", "0", var5, var6, null, null, var10001, var10002, var10003, 96);
+                PingbackReporter.INSTANCE.sendActionClick("videoq", "feed", "0", var5, var6, null, null, var10001, var10002, var10003);
             }
 
             // The adapter gets a one-element source built from the first entry of feedInfos.
@@ -618,7 +618,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     @Override
     public void onResume() {
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "videoq", null, null, null, null, null, null, this.trackS2, this.trackS3, this.trackS4, 126);
+        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "videoq", null, null, null, null, null, null, this.trackS2, this.trackS3, this.trackS4, 126);
         super.onResume();
         this.resumePlayer();
     }

@@ -1,6 +1,7 @@
 package app.search.holder
 
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import app.search.mixsearch.MixSearchCard
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
@@ -9,8 +10,13 @@ import app.ui.binding.ConstraintImageTextBinding
 
 class HashTagViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
     var onTopicClick: ((HashTagItem) -> Unit)? = null
+    // The topic row's cover and title.
     private val binding by lazy {
-        ConstraintImageTextBinding.bind(itemView)
+        ConstraintImageTextBinding(
+            itemView as ConstraintLayout,
+            itemView.findViewById(R.id.topicCover),
+            itemView.findViewById(R.id.topicTitle)
+        )
     }
 
     init {
@@ -27,11 +33,11 @@ class HashTagViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
         itemView.setTag(R.id.bind_item, topic)
         // A gray color fills the cover while loading; failed loads show the ordinary topic
         // picture.
-        Glide.with(binding.topicCover).load(topic.icon)
+        Glide.with(binding.imageView).load(topic.icon)
             .error(R.drawable.topic_pic_ordinary)
             .placeholder(R.color.background_dark_3)
-            .into(binding.topicCover)
-        binding.topicTitle.text =
+            .into(binding.imageView)
+        binding.textView.text =
             itemView.resources.getString(R.string.topic_title_format, topic.title)
     }
 

@@ -1,6 +1,7 @@
 package app.search.holder
 
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.search.mixsearch.MixSearchCard
 import com.iqiyi.jiandan.R
@@ -8,12 +9,17 @@ import app.ui.binding.TwoTextBinding
 
 class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
     var onItemClick: ((MixSearchCard.MixSearchCardData) -> Unit)? = null
+    // The section row's title and its "more" button.
     private val binding by lazy {
-        TwoTextBinding.bind(itemView)
+        TwoTextBinding(
+            itemView as ConstraintLayout,
+            itemView.findViewById(R.id.searchSectionTitle),
+            itemView.findViewById(R.id.searchSectionMore)
+        )
     }
 
     init {
-        binding.searchSectionMore.setOnClickListener(this::onSectionMoreClick)
+        binding.secondText.setOnClickListener(this::onSectionMoreClick)
     }
 
     private fun onSectionMoreClick(v: View) {
@@ -27,13 +33,13 @@ class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
             // Other types leave the title as it was, which on a recycled view may be an earlier
             // section's title.
             when (data.type) {
-                1 -> searchSectionTitle.text = "用户"
-                3 -> searchSectionTitle.text = "话题"
+                1 -> firstText.text = "用户"
+                3 -> firstText.text = "话题"
             }
             itemView.setTag(R.id.bind_item, data)
             // The more button shows only when data is the Boolean true; null or any other value
             // hides it.
-            searchSectionMore.isVisible = data.data as? Boolean == true
+            secondText.isVisible = data.data as? Boolean == true
         }
     }
 }

@@ -177,7 +177,7 @@ public final class HashTagSearchFragment extends BaseFragment {
         // does not get duplicate callbacks.
         getViewModel().topicsResult.a(getViewLifecycleOwner(), pair -> onSearchResult(this, pair));
         loadTopics(true);
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE,
+        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE,
                 "searchmoretopics", "22", null, null, null, null, null, null, null, null, 1020);
     }
 }

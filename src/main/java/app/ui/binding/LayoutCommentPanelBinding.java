@@ -11,7 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.ui.JDPageEmptyLayout;
 import com.iqiyi.fry.ui.JDPageErrorLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.iqiyi.jiandan.R;
 
 /**
@@ -26,10 +28,10 @@ public final class LayoutCommentPanelBinding implements ViewBinding {
   public final FrameLayout panel;
 
   @NonNull
-  public final FrameLayout ptrLayout;
+  public final SmartRefreshLayout ptrLayout;
 
   @NonNull
-  public final TextView emptyLayout;
+  public final JDPageEmptyLayout emptyLayout;
 
   @NonNull
   public final JDPageErrorLayout errorLayout;
@@ -54,8 +56,8 @@ public final class LayoutCommentPanelBinding implements ViewBinding {
 
   public LayoutCommentPanelBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout panel,
-      @NonNull FrameLayout ptrLayout,
-      @NonNull TextView emptyLayout,
+      @NonNull SmartRefreshLayout ptrLayout,
+      @NonNull JDPageEmptyLayout emptyLayout,
       @NonNull JDPageErrorLayout errorLayout,
       @NonNull ImageView closeIv,
       @NonNull TextView inputTv,
@@ -108,12 +110,12 @@ public final class LayoutCommentPanelBinding implements ViewBinding {
         break missing;
       }
       missingId = "ptrLayout";
-      FrameLayout ptrLayout = rootView.findViewById(R.id.ptrLayout);
+      SmartRefreshLayout ptrLayout = rootView.findViewById(R.id.ptrLayout);
       if (ptrLayout == null) {
         break missing;
       }
       missingId = "emptyLayout";
-      TextView emptyLayout = rootView.findViewById(R.id.emptyLayout);
+      JDPageEmptyLayout emptyLayout = rootView.findViewById(R.id.emptyLayout);
       if (emptyLayout == null) {
         break missing;
       }
