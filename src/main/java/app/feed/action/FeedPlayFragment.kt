@@ -48,7 +48,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         @Inject
         lateinit var viewModelFactory: ViewModelFactory
-        private val viewModel: CommentViewModel by viewModels { viewModelFactory }
+        internal val viewModel: CommentViewModel by viewModels { viewModelFactory }
 
         lateinit var binding: FragmentFeedPlayBinding
         private val commentCache = LatestEntryMap<String, String>()

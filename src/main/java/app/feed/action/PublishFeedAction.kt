@@ -25,7 +25,7 @@ internal class PublishFeedAction(
     suspend fun publish(scope: CoroutineScope) {
         try {
             val result = wrap {
-                draftViewModel.viewModel.value.controlApi.fetchControl()
+                draftViewModel.viewModel.controlApi.fetchControl()
             }
             check(result.isSuccess) { "当前暂时无法修改作品信息" }
             val control = result.data ?: error("当前暂时无法修改作品信息")
@@ -34,7 +34,7 @@ internal class PublishFeedAction(
         } catch (throwable: Throwable) {
             // The toast is posted through the main thread because this suspend call may resume
             // elsewhere.
-            runOnMainThread(scope) {
+            scope.runOnMainThread {
                 Toast.makeText(pager.context, "当前暂时无法修改作品信息", Toast.LENGTH_SHORT).show()
             }
         }

@@ -28,7 +28,7 @@ class FeedEditCoroutine(private val fragment: MyFeedsFragment, private val feedI
             VideoModifyPublishActivity.start(fragment.requireContext(), feedInfo)
         } catch (e: Throwable) {
             // Any failure ends in a toast shown on the main thread
-            runOnMainThread(scope, FeedEditErrorToast(fragment))
+            scope.runOnMainThread(FeedEditErrorToast(fragment))
         }
     }
 

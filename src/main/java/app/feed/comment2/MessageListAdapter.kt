@@ -9,8 +9,8 @@ import app.chat.item.JDChatConversationData
 import app.editor.TimeFormatter
 import app.editor.TextUtilsKt
 import app.editor.menu.BaseListAdapter
-import app.android.loadImageUrl
-import app.ui.binding.MessageItemBinding
+import app.helper.loadImageUrl
+import app.ui.binding.MessageItemBinding2
 import app.ui.binding.MessageTopBinding
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.user.message.MessageTopItemView
@@ -54,9 +54,9 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
             // messageDescribe, so only the last of those shows.
             items4.forEachIndexed { index, feedMenuItem ->
                 val item: MessageTopItemView = when (index) {
-                    0 -> holder.binding.messageAttention
-                    1 -> holder.binding.messageZan
-                    else -> holder.binding.messageDescribe
+                    0 -> holder.binding.topItemOne
+                    1 -> holder.binding.topItemTwo
+                    else -> holder.binding.topItemThree
                 }
                 item.txt.text = feedMenuItem.text
                 item.image.setBackgroundResource(feedMenuItem.iconRes)
@@ -77,7 +77,7 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
             val item: FeedMenuItem = getItem(position - 1)
             // errors while binding a row are ignored
             try {
-                val binding: MessageItemBinding = holder.binding
+                val binding: MessageItemBinding2 = holder.binding
                 if (item.count == 1) {
                     binding.redHotView.visibility = View.VISIBLE
                 } else {
@@ -85,14 +85,14 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
                 }
                 binding.numView.visibility = View.GONE
                 binding.timeView.text = item.tag
-                binding.messageIcon.loadImageUrl(item.subtitle, PortraitThumbnailLoader(holder))
+                binding.iconView.loadImageUrl(item.subtitle, PortraitThumbnailLoader(holder))
                 // An empty or null subtitle falls back to the item's drawable resource.
                 if (TextUtils.isEmpty(item.subtitle)) {
-                    binding.messageIcon.setImageResource(item.iconRes)
+                    binding.iconView.setImageResource(item.iconRes)
                 } else {
-                    Glide.with(holder.itemView).load(item.subtitle).into(binding.messageIcon)
+                    Glide.with(holder.itemView).load(item.subtitle).into(binding.iconView)
                 }
-                binding.titleView.text = TimeFormatter.format(item.title, 24)
+                binding.titleView.text = TimeFormatter.ellipsize(item.title, 24)
                 binding.descView.text = item.text
                 holder.itemView.setOnClickListener { v ->
                     PortraitViewHolder.onItemClick(item, v)
@@ -122,16 +122,16 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
                 binding.redHotView.visibility = View.GONE
                 binding.typeView.visibility = View.GONE
                 binding.timeView.text = TextUtilsKt.formatChatTime(item.date)
-                binding.messageIcon.loadImageUrl(item.icon, AvatarLoader(holder))
-                Glide.with(holder.itemView).load(item.icon).into(binding.messageIcon)
-                binding.titleView.text = TimeFormatter.format(item.nickname, 24)
-                if (item.content.format == 1) {
-                    binding.descView.text = item.content.triggerType
+                binding.iconView.loadImageUrl(item.icon, AvatarLoader(holder))
+                Glide.with(holder.itemView).load(item.icon).into(binding.iconView)
+                binding.titleView.text = TimeFormatter.ellipsize(item.nickname, 24)
+                if (item.content.itemFormat == 1) {
+                    binding.descView.text = item.content.message
                 }
-                if (item.content.format == 2) {
+                if (item.content.itemFormat == 2) {
                     binding.descView.text = "[图片]"
                 }
-                if (item.content.format == 3) {
+                if (item.content.itemFormat == 3) {
                     binding.descView.text = "[语音]"
                 }
             } catch (e: Exception) {
@@ -150,7 +150,7 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
                 return MenuItemViewHolder(binding)
             }
             1 -> {
-                val binding: MessageItemBinding = MessageItemBinding.inflate(
+                val binding: MessageItemBinding2 = MessageItemBinding2.inflate(
                     LayoutInflater.from(
                         parent.context
                     ),
@@ -159,7 +159,7 @@ class MessageListAdapter : BaseListAdapter<FeedMenuItem, RecyclerView.ViewHolder
                 return PortraitViewHolder(binding)
             }
             else -> {
-                val binding: MessageItemBinding = MessageItemBinding.inflate(
+                val binding: MessageItemBinding2 = MessageItemBinding2.inflate(
                     LayoutInflater.from(
                         parent.context
                     ),

@@ -1,11 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
 import com.iqiyi.fry.user.message.MessageTopItemView;
+import com.iqiyi.jiandan.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -40,4 +43,19 @@ public final class MessageTopBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static MessageTopBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_message_top, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** The message list's header: follows, likes and comments, in that order. */
+  @NonNull
+  public static MessageTopBinding bind(@NonNull View root) {
+    return new MessageTopBinding((LinearLayout) root, root.findViewById(R.id.messageAttention),
+        root.findViewById(R.id.messageZan), root.findViewById(R.id.messageDescribe));
+  }
 }
