@@ -77,7 +77,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     retryCount = 56
-    prefetchEnabled = true
+    preloadEnabled = true
     super.onCreate(savedInstanceState)
     EventBus.getDefault().register(this)
   }
@@ -102,7 +102,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
         if (feed.authorInfo.uid == event.uid) {
           feed.relation = event.relation
           mFeedAdapter.notifyItemChanged(
-            index, FeedInfo.createChangePayload(feed, follow = true))
+            index, FeedInfo.createChangePayload(feed, relation = true))
         }
       }
     }
@@ -134,7 +134,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     mPtrBinding.ptrLayout.setRefreshHeader(com.scwang.smart.refresh.header.ClassicsHeader(requireContext()))
 
     setPreloadEnabled(true)
-    mBinding.feedRv.run {
+    mBinding.feedPager.run {
       orientation = ViewPager2.ORIENTATION_VERTICAL
       setPageTransformer(::transformPage)
       registerOnPageChangeCallback(LastPageToastCallback(this@FeedFragment, this@run))
@@ -143,14 +143,14 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     mFeedAdapter = FeedItemAdapter(this, "recommend").apply {
       likeCallback = LikeActionLauncher(this@FeedFragment, this)
       commentCallback = CommentPanelOpener(this@FeedFragment, this)
-      musicCallback = FeedShareOpener(this@FeedFragment, mBinding.feedRv)
+      musicCallback = FeedShareOpener(this@FeedFragment, mBinding.feedPager)
       hashTagCallback = HashTagOpenHandler(this@FeedFragment)
       userCallback = UserProfileClickHandler(this@FeedFragment)
       moreCallback = FeedMenuShowHandler(this@FeedFragment, this)
     }
     mFeedAdapter.addLoadStateListener(stateChangedListener)
-    mBinding.feedRv.adapter = mFeedAdapter
-    setViewPager(mBinding.feedRv)
+    mBinding.feedPager.adapter = mFeedAdapter
+    setViewPager(mBinding.feedPager)
     viewModel.pagedList.observe(viewLifecycleOwner, this::applyFeedPage)
     viewModel.loadState.observe(viewLifecycleOwner, this::onLoadStateChanged)
     viewModel.refreshState.observe(viewLifecycleOwner, this::onRecommendStateChanged)
@@ -172,10 +172,10 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     // The player is released because the old pages are gone. Playback restarts only when the first
     // page loads 100 ms later, after the new list is laid out.
     releasePlayer()
-    mBinding.feedRv.postDelayed({ loadFirstPage() }, 100)
+    mBinding.feedPager.postDelayed({ loadFirstPage() }, 100)
   }
 
-  private fun loadFirstPage() = loadPageWithPrefetch(0)
+  private fun loadFirstPage() = tryPlayRecommend(0)
 
 
   private fun onRecommendStateChanged(state: NetworkState) {
@@ -183,7 +183,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     // position.
     if (isContentEmpty()) {
       finishLoadMore()
-      mBinding.feedRv.postDelayed({ mBinding.feedRv.currentItem = 0 }, 300)
+      mBinding.feedPager.postDelayed({ mBinding.feedPager.currentItem = 0 }, 300)
     }
     when (state.status) {
       LoadStatus.LOADING -> {
@@ -254,9 +254,8 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     }
   }
 
-  override fun getFeedSource(): String {
-    return "recommend"
-  }
+  override val feedSource: String
+    get() = "recommend"
 
   override fun getSourceType(): Int {
     return 4

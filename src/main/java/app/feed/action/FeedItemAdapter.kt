@@ -36,15 +36,27 @@ open class FeedItemAdapter(
 ) :
     PagedListAdapter<FeedInfo, FeedItemViewHolder>(FeedInfo.DIFF_CALLBACK) {
 
+    @JvmField
     var likeCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var commentCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var hashTagCallback: ((FeedInfo, Int, HashTagItem) -> Unit)? = null
+    @JvmField
     var userCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var moreCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var followCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var playCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var doubleTapCallback: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var inputCallback: ((FeedInfo, Int, TextView) -> Unit)? = null
+    /** A tap on the music row of the item at a position (the screens open the share sheet). */
+    @JvmField
+    var musicCallback: ((FeedInfo, Int) -> Unit)? = null
 
     /**
      * Rebuilding the mapping in the setter keeps positionMapping in step with each submitted list.

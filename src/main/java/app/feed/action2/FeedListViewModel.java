@@ -1,6 +1,8 @@
 package app.feed.action2;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
@@ -33,6 +35,14 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
     public final PublishRepository publishRepository;
     public final ConfigApi controlApi;
     public Long userId;
+    /**
+     * The recommended feeds' listing, which the feed tab pages through; its pages and load states
+     * follow whichever listing is set.
+     */
+    public final MutableLiveData<ListingResult<FeedInfo>> resultSource = new MutableLiveData<>();
+    public final LiveData<PagedList<FeedInfo>> pagedList = Transformations.switchMap(resultSource, result -> result.pagedList);
+    public final LiveData<NetworkState> loadState = Transformations.switchMap(resultSource, result -> result.loadMoreState);
+    public final LiveData<NetworkState> refreshState = Transformations.switchMap(resultSource, result -> result.refreshState);
 
     public FeedListViewModel(FeedListRepository feedRepo, PublishRepository publishRepo, ConfigApi controlApi2) {
         Intrinsics.checkNotNullParameter(feedRepo, "feedRepo");
@@ -41,6 +51,8 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
         this.feedRepository = feedRepo;
         this.publishRepository = publishRepo;
         this.controlApi = controlApi2;
+        // The listing loads nothing until its pages are observed.
+        this.resultSource.setValue(feedRepo.getRecommendFeeds(20));
     }
 
     public final boolean isAnonymous() {

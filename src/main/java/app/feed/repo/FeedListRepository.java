@@ -45,13 +45,18 @@ public final class FeedListRepository {
 
         // Each call creates a new data source and listing, so pages are never shared between
         // calls.
-        return PageKeyedSource.Builder.createListing(PageKeyedSource.Companion, dataSource, pageSize, 0, null, null, null, null, 124);
+        return PageKeyedSource.Companion.create4(dataSource, pageSize, 60, null, null, null, null);
+    }
+
+    /** The recommended feeds (the feed tab), a page at a time. */
+    public final ListingResult<FeedInfo> getRecommendFeeds(int pageSize) {
+        return PageKeyedSource.Companion.create4(new RecommendFeedsSource(service), pageSize, 60, null, null, null, null);
     }
 
     public final ListingResult<FeedInfo> getLikedFeeds(long uid, int pageSize) {
         LikedFeedsSource dataSource = new LikedFeedsSource(service, uid);
 
-        return PageKeyedSource.Builder.createListing(PageKeyedSource.Companion, dataSource, pageSize, 0, null, null, null, null, 124);
+        return PageKeyedSource.Companion.create4(dataSource, pageSize, 60, null, null, null, null);
 
     }
 

@@ -16,7 +16,7 @@ public final class FollowingFeedsSource implements PageKeyedSource.PageProvider<
     public final FeedApi service;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
         return this.service.getFollowingFeeds(index, size, continuation);
     }
 

@@ -15,7 +15,7 @@ public final class HotLabelFeedsSource implements PageKeyedSource.PageProvider<H
     public final FeedApi service;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<HotFeeds>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<HotFeeds>>> continuation) {
         return this.service.getHotLabelFeeds(index, size, continuation);
     }
 

@@ -17,7 +17,7 @@ public final class HotLabelsSource implements PageKeyedSource.PageProvider<HashT
     public final FeedApi service;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation) {
         return this.service.getHotLabels(index, size, continuation);
     }
 

@@ -23,7 +23,7 @@ public final class LabelFeedsSource implements PageKeyedSource.PageProvider<Feed
     public final String hashTagId;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
         return this.service.getLabelFeeds(this.hashTagId, index, size, continuation);
     }
 

@@ -16,7 +16,7 @@ public final class LabelsSource implements PageKeyedSource.PageProvider<HashTagI
     public final String hashTagId;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation) {
         return this.service.getLabels(this.hashTagId, index, size, continuation);
     }
 

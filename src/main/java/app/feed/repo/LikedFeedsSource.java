@@ -17,7 +17,7 @@ public final class LikedFeedsSource implements PageKeyedSource.PageProvider<Feed
     public final long targetUid;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
         return this.service.getLikedFeeds(index, size, this.targetUid, continuation);
     }
 

@@ -17,7 +17,7 @@ public final class PublishedFeedsSource implements PageKeyedSource.PageProvider<
     public final long targetUid;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
         return this.service.getPublishedFeeds(index, size, this.targetUid, continuation);
     }
 

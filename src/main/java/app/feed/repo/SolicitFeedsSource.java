@@ -17,7 +17,7 @@ public final class SolicitFeedsSource implements PageKeyedSource.PageProvider<Fe
     public final long solicitId;
 
     @Override
-    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+    public Object load(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
         return this.service.getSolicitFeeds(index, size, this.solicitId, continuation);
     }
 
