@@ -52,7 +52,7 @@ public class ExternalIdStorage {
                     data = Base64Util.encode(fileName) + ".cfg";
                     data = IoUtils.readFile(context, new File(file, data));
                     if (!TextUtils.isEmpty(data)) {
-                        data = EncryptUtil.decrypt(data);
+                        data = decryptStored(data);
                     }
 
                     if (TextUtils.isEmpty(data)) {
@@ -77,12 +77,22 @@ public class ExternalIdStorage {
                 data = Base64Util.encode(fileName) + ".cfg";
                 data = IoUtils.readFile(context, new File(file, data));
                 if (!TextUtils.isEmpty(data)) {
-                    data = EncryptUtil.decrypt(data);
+                    data = decryptStored(data);
                 }
             }
         }
 
         // Never returns null; an absent or unreadable id yields "".
         return data != null ? data : "";
+    }
+
+    /** The inverse of EncryptUtil.encrypt, as DeviceId reads the id file; "" when it can't be read. */
+    private static String decryptStored(String text) {
+        try {
+            byte[] bytes = EncryptUtil.decrypt(EncryptUtil.KEY, EncryptUtil.KEY, android.util.Base64.decode(text, 11));
+            return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -45,7 +45,7 @@ public final class ClearCacheClickListener implements SettingItemClickListener {
         Intrinsics.checkNotNullParameter(settingInfo, "settingInfo");
         // settingInfo, not cacheSizeItem, is handed to the clearing routine.
         FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel),
-                kotlinx.coroutines.Dispatchers.getMain(), null, new ClearCacheRoutine(viewModel, settingInfo, null), 2, null
+                kotlinx.coroutines.Dispatchers.getMain(), null, new ClearCacheRoutine(viewModel, settingInfo), 2, null
         );
     }
 }

@@ -22,6 +22,6 @@ public final class MainTab1ClickListener implements SettingItemClickListener {
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        MainActivity.Companion.openTab(activity, 1);
+        MainActivity.Companion.startWithTabIndex$default(MainActivity.Companion, activity, 1, 0, 4);
     }
 }

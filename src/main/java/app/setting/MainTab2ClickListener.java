@@ -22,6 +22,6 @@ public final class MainTab2ClickListener implements SettingItemClickListener {
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        MainActivity.Companion.openTab(activity, 2);
+        MainActivity.Companion.startWithTabIndex$default(MainActivity.Companion, activity, 2, 0, 4);
     }
 }

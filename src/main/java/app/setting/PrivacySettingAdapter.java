@@ -31,15 +31,15 @@ public final class PrivacySettingAdapter extends BaseListAdapter {
         Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         PrivacyItemInfo privacyItemInfo = (PrivacyItemInfo) obj;
         Intrinsics.checkNotNullParameter(privacyItemInfo, "privacyInfo");
-        privacyItemViewHolder.getBinding().titleText.setText(privacyItemInfo.title);
-        privacyItemViewHolder.getBinding().detailText.setText(privacyItemInfo.detail);
-        privacyItemViewHolder.getBinding().subtitleText.setText(privacyItemInfo.subtitle);
+        privacyItemViewHolder.getBinding().mIncentiveDes.setText(privacyItemInfo.title);
+        privacyItemViewHolder.getBinding().mClipStateDotsTxt.setText(privacyItemInfo.detail);
+        privacyItemViewHolder.getBinding().desTextTv.setText(privacyItemInfo.subtitle);
         // Both listeners are set again on every bind, so a recycled holder always dispatches for
         // the item now at this position. The subtitle text, not a separate button, carries the
         // second action.
-        privacyItemViewHolder.getBinding().firstAction.setOnClickListener(
+        privacyItemViewHolder.getBinding().mIncentiveCode.setOnClickListener(
                 view -> PrivacyItemViewHolder.dispatchFirstClick(privacyItemInfo, privacyItemViewHolder, view));
-        privacyItemViewHolder.getBinding().subtitleText.setOnClickListener(
+        privacyItemViewHolder.getBinding().desTextTv.setOnClickListener(
                 view -> PrivacyItemViewHolder.dispatchSecondClick(privacyItemInfo, privacyItemViewHolder, view));
     }
 }

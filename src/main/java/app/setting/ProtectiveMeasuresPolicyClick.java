@@ -22,6 +22,6 @@ public final class ProtectiveMeasuresPolicyClick implements SettingItemClickList
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        WebPageLauncher.openWebPage$default(this.activity, "https://www.vendor.example/common/protective-measures/measures.html", false, 2);
+        WebPageLauncher.openWebPage(this.activity, "https://www.vendor.example/common/protective-measures/measures.html", false, 2);
     }
 }

@@ -27,7 +27,7 @@ public final class SettingCopyrightClick implements SettingItemClickListener {
         // The page opens inside the callback given to loginIfNeeded. Nothing is opened if that
         // callback never runs.
         passportManager.loginIfNeeded(context, () -> {
-            WebPageLauncher.openWebPage$default(activity, "https://m.vendor.example/u/copyright?p1=2_22_222&social_platform=link", false, 2);
+            WebPageLauncher.openWebPage(activity, "https://m.vendor.example/u/copyright?p1=2_22_222&social_platform=link", false, 2);
             return Unit.INSTANCE;
         });
     }

@@ -38,20 +38,20 @@ public final class SettingItemAdapter extends BaseListAdapter {
         // The subtitle font is fetched from the fonts asset path on every bind. The title keeps
         // its layout font.
         Typeface typeface = ViewUtils2.getTypeface(view, "fonts/Futura-Medium-6.ttf");
-        settingItemViewHolder.getBinding().subtitleText.setTypeface(typeface);
+        settingItemViewHolder.getBinding().textContent.setTypeface(typeface);
         Intrinsics.checkNotNullParameter(settingItem, "item");
         Intrinsics.checkNotNullParameter(settingItem, "<set-?>");
         // itemInfo is stored before the click listener is attached because dispatchClick reads it
         // when the row is tapped.
         settingItemViewHolder.itemInfo = settingItem;
-        TextView textView = settingItemViewHolder.getBinding().titleText;
+        TextView textView = settingItemViewHolder.getBinding().textTitle;
         String str = settingItem.title;
         // A row bound before setTitle was called ends in a thrown exception rather than showing an
         // empty title.
         if (str != null) {
             textView.setText(str);
-            settingItemViewHolder.getBinding().subtitleText.setText(settingItem.subtitle);
-            settingItemViewHolder.getBinding().arrowIcon.setVisibility(0);
+            settingItemViewHolder.getBinding().textContent.setText(settingItem.subtitle);
+            settingItemViewHolder.getBinding().imgIcon.setVisibility(0);
             settingItemViewHolder.itemView.setOnClickListener(
                     clickedView -> SettingItemViewHolder.dispatchClick(settingItemViewHolder, clickedView));
             return;

@@ -19,8 +19,8 @@ public class FrameAvailableListener implements SurfaceTexture.OnFrameAvailableLi
         if( renderModule != null )
         { renderModule.requestRedraw(); }
 
-        if( arSession.glView != null )
-        { arSession.glView.requestRender(); }
+        if( arSession.renderView != null )
+        { arSession.renderView.requestRender(); }
     }
 
     public FrameAvailableListener(ARSession arSession) {

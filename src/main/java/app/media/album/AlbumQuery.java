@@ -137,11 +137,10 @@ public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 					while (cursor.moveToNext()) {
 						// The All entry takes the URI of the first row returned.
 						if (uri == null) {
-							uri = getItemUri(cursor);
+							uri = Companion.getItemUri(cursor);
 						}
 						totalCount += cursor.getInt(cursor
 								.getColumnIndexOrThrow("count"));
-						Album albumCompanion = Album.Companion;
 						Intrinsics.checkNotNullParameter(cursor, "cursor");
 						int columnIndex = cursor.getColumnIndex("bucket_id");
 						String bucketName = cursor.getString(cursor
@@ -174,7 +173,7 @@ public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 					// bucket becomes an album at its first row, using the count from the first
 					// pass.
 					if (cursor.moveToFirst()) {
-						uri = getItemUri(cursor);
+						uri = Companion.getItemUri(cursor);
 						Set<Long> bucketIdSet = new HashSet<>();
 						do {
 							long bucketId = cursor
@@ -186,7 +185,7 @@ public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 								String bucketName = cursor
 										.getString(cursor
 												.getColumnIndexOrThrow("bucket_display_name"));
-								Uri albumUri = getItemUri(cursor);
+								Uri albumUri = Companion.getItemUri(cursor);
 								Integer count = bucketIdMap.get(bucketId);
 								if (TextUtils.isEmpty(bucketName)) {
 									bucketName = "";

@@ -14,33 +14,33 @@ public final class StickerBottomItemListener implements MediaPickerAddStickerBot
     public final MediaPickerAddStickerBottomView view;
 
     @Override
-    public void onItemClosed(Item item) {
+    public void onClose(Item item) {
         // A closed item disables the confirm button before the listener runs. Unlike the other two
         // events, the item here is not null-checked.
-        MediaPickerAddStickerBottomView.getBindingOf(this.view).confirmButton.setEnabled(false);
+        MediaPickerAddStickerBottomView.accessBinding(this.view).subtitleText.setEnabled(false);
         MediaPickerAddStickerBottomView.StickerClickListener listener = this.view.stickerClickListener;
         if (listener != null) {
-            listener.onItemClosed(item);
+            listener.onClose(item);
         }
 
     }
 
     @Override
-    public void onItemSelected(Item item) {
+    public void onItemClick(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
         MediaPickerAddStickerBottomView.StickerClickListener listener = this.view.stickerClickListener;
         if (listener != null) {
-            listener.onItemSelected(item);
+            listener.onItemClick(item);
         }
 
     }
 
     @Override
-    public void onItemLongClicked(Item item) {
+    public void onRetry(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
         MediaPickerAddStickerBottomView.StickerClickListener listener = this.view.stickerClickListener;
         if (listener != null) {
-            listener.onItemLongClicked(item);
+            listener.onRetry(item);
         }
 
     }

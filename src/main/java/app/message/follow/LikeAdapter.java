@@ -76,10 +76,10 @@ public final class LikeAdapter extends BaseListAdapter {
                 ((LikeItemBinding) holder2.binding).txtNickname.setText(messageDataInfo.users.get(0).nickname);
                 ImageView imageView = ((LikeItemBinding) holder2.binding).imageHead;
                 Intrinsics.checkNotNullExpressionValue(imageView, "holder.viewBinding.imageHead");
-                ViewUtils2.setOnSingleClick$default(imageView, 0L, new HeadClick(holder2, messageDataInfo, this), 1);
+                ViewUtils2.setOnSingleClick$default(imageView, 0L, new LikeHeadListener(holder2, messageDataInfo, this), 1);
                 TextView textView2 = ((LikeItemBinding) holder2.binding).txtNickname;
                 Intrinsics.checkNotNullExpressionValue(textView2, "holder.viewBinding.txtNickname");
-                ViewUtils2.setOnSingleClick$default(textView2, 0L, new NicknameClick(holder2, messageDataInfo, this), 1);
+                ViewUtils2.setOnSingleClick$default(textView2, 0L, new LikeHeadListener(holder2, messageDataInfo, this), 1);
             }
             StringBuilder buffer = new StringBuilder();
             String str;

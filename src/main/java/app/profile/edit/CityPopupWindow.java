@@ -44,7 +44,7 @@ public class CityPopupWindow extends PopupWindow {
 
         final RecyclerView cityRecycler = (RecyclerView) getContentView().findViewById(IdRes.rv_city);
 
-        provincesRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        provincesRecycler.setLayoutManager(new LinearLayoutManager(getContentView().getContext(), LinearLayoutManager.VERTICAL, false));
         provincesRecycler.setAdapter(new RecyclerView.Adapter() {
             @Override
             public int getItemCount() {
@@ -77,7 +77,7 @@ public class CityPopupWindow extends PopupWindow {
         // keep the checked province near the top of the list
         provincesRecycler.scrollToPosition(Math.max(0, Province.getCheckedPositon() - 1));
 
-        cityRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        cityRecycler.setLayoutManager(new LinearLayoutManager(getContentView().getContext(), LinearLayoutManager.VERTICAL, false));
         cityRecycler.setAdapter(new RecyclerView.Adapter() {
             @Override
             public int getItemCount() {

@@ -2,7 +2,11 @@ package app.profile.edit;
 
 import android.view.View;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.iqiyi.passportsdk.bean.NicknameRecInfo;
 
 import java.util.List;
@@ -48,13 +52,10 @@ public class NicknameRecCallback implements ResultCallback {
                 adapter.clickListener = new NickRecClickListener(fragment);
                 // 推荐昵称以流式布局展示
                 FlexboxLayoutManager manager = new FlexboxLayoutManager(fragment.activity);
-                manager.o(1);
-                manager.n(0);
-                manager.m(4);
-                if (manager.u != 0) {
-                    manager.u = 0;
-                    manager.m();
-                }
+                manager.setFlexWrap(FlexWrap.WRAP);
+                manager.setFlexDirection(FlexDirection.ROW);
+                manager.setAlignItems(AlignItems.STRETCH);
+                manager.setJustifyContent(JustifyContent.FLEX_START);
                 fragment.nickRecList.setLayoutManager(manager);
                 fragment.nickRecList.setAdapter(adapter);
                 LoginStatistics.sendPagePingback(null, "nick_recommend", fragment.pageKey, "");

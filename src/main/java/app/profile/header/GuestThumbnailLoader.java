@@ -25,8 +25,8 @@ public final class GuestThumbnailLoader extends Lambda implements Function1 {
         RequestBuilder builder = (RequestBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$load");
         // All three are read from guestView at invoke time, not when the loader is built.
-        RequestBuilder result = ((RequestBuilder) builder.b(this.guestView.portraitRequest)
-                .a(this.guestView.transitionOptions)).a(this.guestView.crossFade);
+        RequestBuilder result = ((RequestBuilder) builder.thumbnail(this.guestView.portraitRequest)
+                .transform(this.guestView.transitionOptions)).transition(this.guestView.crossFade);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP…op).transition(crossFade)");
         return result;
     }

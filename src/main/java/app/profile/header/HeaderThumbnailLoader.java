@@ -25,8 +25,8 @@ public final class HeaderThumbnailLoader extends Lambda implements Function1 {
         RequestBuilder builder = (RequestBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$load");
         // All three are read from headerView at invoke time, not when the loader is built.
-        RequestBuilder result = ((RequestBuilder) builder.b(this.headerView.portraitRequest)
-                .a(this.headerView.transitionOptions)).a(this.headerView.crossFade);
+        RequestBuilder result = ((RequestBuilder) builder.thumbnail(this.headerView.portraitRequest)
+                .transform(this.headerView.transitionOptions)).transition(this.headerView.crossFade);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP…op).transition(crossFade)");
         return result;
     }

@@ -20,7 +20,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Stays -1 without a layout manager, which leaves outRect untouched.
         int i = -1;
         if (layoutManager != null) {
-            i = layoutManager.l(view);
+            i = layoutManager.getPosition(view);
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Index of the last item; with no adapter this is -1, so only the first and middle rules

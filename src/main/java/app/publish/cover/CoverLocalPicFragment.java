@@ -148,7 +148,7 @@ CoverSelectFragment.TabRefreshListener {
      * The preview container, divider and change button always share one visibility.
      */
     public final void setPicViewVisible(boolean z) {
-        View view = getBinding().container;
+        View view = getBinding().relativeContainer;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.localPicView");
         view.setVisibility(z ? 0 : 8);
         View view2 = getBinding().divider;
@@ -183,7 +183,7 @@ CoverSelectFragment.TabRefreshListener {
                                 Intrinsics.checkNotNullExpressionValue(localMediaBinding, "inflate(layoutInflater)");
                                 Intrinsics.checkNotNullParameter(localMediaBinding, "<set-?>");
                                 this.binding = localMediaBinding;
-                                ConstraintLayout constraintLayout = this.getBinding().root;
+                                ConstraintLayout constraintLayout = this.getBinding().rootView;
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "mBinding.root");
                                 return constraintLayout;
                             }
@@ -317,6 +317,6 @@ CoverSelectFragment.TabRefreshListener {
         // 13 is RelativeLayout.CENTER_IN_PARENT, so the box is centred in the preview container.
         layoutParams2.addRule(13);
         coverLocalPicFragment.getBinding().icon.setLayoutParams(layoutParams2);
-        ((FriedRequestBuilder) r.j.a.m_2.a(coverLocalPicFragment.getBinding().icon).c().a(str)).a(coverLocalPicFragment.getBinding().icon);
+        r.j.a.m_2.a(coverLocalPicFragment.getBinding().icon).load(str).into(coverLocalPicFragment.getBinding().icon);
     }
 }

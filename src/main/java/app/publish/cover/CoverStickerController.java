@@ -100,10 +100,10 @@ public final class CoverStickerController extends ViewModel {
         int stickerId = current.id;
         // Finds the first sticker with current.id across all track items. A miss in one item
         // continues with the next.
-        Iterator iterator = stickerTrack.trackItems.iterator();
+        Iterator iterator = stickerTrack.tracks.iterator();
         search:
         while (iterator.hasNext()) {
-            Iterator<StickerItem> stickerIterator = ((EffectTrackItem) iterator.next()).stickers.iterator();
+            Iterator<StickerItem> stickerIterator = ((EffectTrackItem) iterator.next()).clips.iterator();
             StickerItem candidate;
             do {
                 if (!stickerIterator.hasNext()) {
@@ -172,10 +172,10 @@ public final class CoverStickerController extends ViewModel {
         }
 
         //直接删除
-        EffectGroup item = stickerTrack.findTrackItemOf(sticker);
+        EffectGroup item = stickerTrack.findTrackOf(sticker);
         EffectTrackItem item2 = item instanceof EffectTrackItem ? (EffectTrackItem) item : null;
         if (item2 != null) {
-            stickerTrack.detachFromTrack(item2, sticker);
+            stickerTrack.removeItemFromTrack(item2, sticker);
         }
     }
 
@@ -195,7 +195,7 @@ public final class CoverStickerController extends ViewModel {
     //替换两个Sticker
     public void replaceSticker(StickerItem oldSticker, StickerItem  newSticker) {
         //之前这个封面所在的轨道挂在哪里？
-        EffectGroup originalTrack = stickerTrack.findTrackItemOf(oldSticker);
+        EffectGroup originalTrack = stickerTrack.findTrackOf(oldSticker);
         // If the old sticker is on no track, nothing is removed or replaced.
         if (originalTrack == null) {
             //当前Track在集合中找不到，退出吧，不处理了
@@ -205,7 +205,7 @@ public final class CoverStickerController extends ViewModel {
 
         //移除原始封面
         removeOverlay(oldSticker);
-        stickerTrack.replaceInTrack(item, oldSticker, newSticker);
+        stickerTrack.replaceItem(item, oldSticker, newSticker);
 
         //程序内部数据修改
         stickerList.setValue(newSticker);

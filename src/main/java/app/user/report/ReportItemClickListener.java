@@ -35,7 +35,7 @@ public final class ReportItemClickListener extends Lambda implements Function1 {
         item.selected = true;
         // Redraws before telling the optional outside listener. With no listener set, only the
         // selection changes.
-        adapter.changeNotifier.notifyChanged();
+        adapter.notifyDataSetChanged();
         Function1 listener = adapter.onItemClickListener;
         if (listener != null) {
             listener.invoke(item);

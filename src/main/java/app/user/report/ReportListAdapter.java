@@ -38,11 +38,11 @@ public final class ReportListAdapter extends BaseListAdapter {
         // Both branches set the icon, so a recycled row never keeps the previous item's check
         // mark.
         if (!item.selected) {
-            holder.getBinding().iconImage.setImageResource(R.drawable.report_unchecked);
+            holder.getBinding().icVideoTag.setImageResource(R.drawable.report_unchecked);
         } else {
-            holder.getBinding().iconImage.setImageResource(R.drawable.report_checked);
+            holder.getBinding().icVideoTag.setImageResource(R.drawable.report_checked);
         }
-        holder.getBinding().labelText.setText(item.desc);
+        holder.getBinding().videoDuration.setText(item.desc);
     }
 
     @Override
