@@ -200,7 +200,7 @@ class VideoPublishViewModel(
         // The two enums encode private differently (policy "2", visibility "1"), so each value
         // must go to its own field.
         publishEntity.privatePolicy = visibility.value
-        publishDataHolder.setPrivacy(contentPolicy.value)
+        publishDataHolder.privacy = contentPolicy.value
     }
 
     fun enableFriendFlag() {
@@ -245,7 +245,7 @@ class VideoPublishViewModel(
     fun setContentMode(type: ContentMode){
         // modeA and modeB do not match per mode (Single is 1/2, Double is 2/1), so the pairs must
         // not be reordered or swapped.
-        publishDataHolder.setPublishType(type.modeA)
+        publishDataHolder.publishType = type.modeA
         publishEntity.customContentMode = type.modeB
     }
 

@@ -23,4 +23,22 @@ public class ItemRepository extends ViewModel {
         this.storage = storageManager;
     }
 
+    /** Picks the item: it joins selectedItems, in pick order. */
+    public void addItem(Item item) {
+        selectedItems.add(item);
+    }
+
+    public void removeItem(Item item) {
+        selectedItems.remove(item);
+    }
+
+    public boolean containsItem(Item item) {
+        return selectedItems.contains(item);
+    }
+
+    /** The item's place among the picked ones, or -1. */
+    public int indexOfItem(Item item) {
+        return selectedItems.indexOf(item);
+    }
+
 }

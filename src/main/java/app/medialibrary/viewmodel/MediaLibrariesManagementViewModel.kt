@@ -128,9 +128,9 @@ class MediaLibrariesManagementViewModel constructor(
         // runCatching swallows index errors from bad positions. The read of toPosition happens
         // before any write, so a bad position leaves the list unchanged and skips the refresh.
         runCatching {
-            val holder = mediaItems[fromPosition]
-            mediaItems[fromPosition] = mediaItems[toPosition]
-            mediaItems[toPosition] = holder
+            val holder = selectedItems[fromPosition]
+            selectedItems[fromPosition] = selectedItems[toPosition]
+            selectedItems[toPosition] = holder
             refreshSelection()
         }
     }
@@ -174,7 +174,7 @@ class MediaLibrariesManagementViewModel constructor(
         return if (isOnlineMode()) {
             onlineSelectedItems.indexOf(item)
         } else {
-            mediaItems.indexOf(item)
+            selectedItems.indexOf(item)
         }
     }
 
@@ -209,7 +209,7 @@ class MediaLibrariesManagementViewModel constructor(
         if (isOnlineMode()) {
             onlineSelectedItems.remove(item)
         } else {
-            mediaItems.remove(item)
+            selectedItems.remove(item)
         }
     }
 
@@ -222,18 +222,18 @@ class MediaLibrariesManagementViewModel constructor(
             if (mediaLibraryRepository.localMode) {
                 mediaLibraryRepository.localDataSource.checkLibraryName(name)
             } else {
-                LibraryOperation.Move
+                LibraryOperation.Move.INSTANCE
             }
         return when (result) {
-            LibraryOperation.Create -> {
+            LibraryOperation.Create.INSTANCE -> {
                 errorMessage.postValue("素材库名称不能为空")
                 false
             }
-            LibraryOperation.Delete -> {
+            LibraryOperation.Delete.INSTANCE -> {
                 errorMessage.postValue("素材库不可以同名")
                 false
             }
-            LibraryOperation.Move -> {
+            else -> {
                 nameCheckResult.postValue(name)
                 true
             }
@@ -244,7 +244,7 @@ class MediaLibrariesManagementViewModel constructor(
         return if (isOnlineMode()) {
             onlineSelectedItems.contains(item)
         } else {
-            mediaItems.contains(item)
+            selectedItems.contains(item)
         }
     }
 
@@ -371,7 +371,7 @@ class MediaLibrariesManagementViewModel constructor(
         } else {
             var newItem = item
             // Only remote items not yet in items are added to items and downloaded. Local items,
-            // and remote ones already present, go straight to mediaItems below.
+            // and remote ones already present, go straight to selectedItems below.
             if (!item.isLocal && !items.contains(newItem)) {
                 items.add(newItem)
                 if (!TextUtils.isEmpty(newItem.url)) {
@@ -379,7 +379,7 @@ class MediaLibrariesManagementViewModel constructor(
                     // no download task is created.
                     if (!isNetworkConnected()) {
                         newItem.process = 0
-                        newItem.downloadStatus = Item.DownloadStatus.STATUS_FAILED
+                        newItem.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED)
                         newItem.notifyFailure()
                     } else {
                         val downloadObject = FileDownloadObject.Builder()
@@ -405,13 +405,13 @@ class MediaLibrariesManagementViewModel constructor(
                         val downObj = downloadObject.build()
                         downObj.startTime = System.currentTimeMillis()
                         // The listener is bound to newItem, so progress and status land on the
-                        // same instance added to mediaItems.
+                        // same instance added to selectedItems.
                         FileDownloadApi.addDownloadTask(QyContext.getAppContext(), downObj, ItemDownloadListener(newItem, null))
                     }
                 }
             } else {
                 // For a remote item already in items, the loop swaps in the held instance, so
-                // mediaItems shares the object whose download state the listener updates. If
+                // selectedItems shares the object whose download state the listener updates. If
                 // several entries are equal, the last one wins.
                 if (!item.isLocal) {
                     val itemss = items
@@ -427,8 +427,8 @@ class MediaLibrariesManagementViewModel constructor(
                     }
                 }
             }
-            // This always appends, so adding an equal item twice puts it in mediaItems twice.
-            mediaItems.add(newItem)
+            // This always appends, so adding an equal item twice puts it in selectedItems twice.
+            selectedItems.add(newItem)
         }
     }
 }

@@ -142,7 +142,7 @@ class MediaPickerSelectViewModel(
                 val info = NLEGlobal.GetMediaInfo(bean.downloadPath).Video_Info
                 item.width = info.Width
                 item.height = info.Height
-                item.duration = info.Duration
+                item.duration = info.Duration.toLong()
                 item.notifyProgress(item.process)
                 item.notifyFinish()
             }
@@ -248,7 +248,7 @@ class MediaPickerSelectViewModel(
 
     /** 找到当前 id 对应 tab 的位置，找不到时取第一个 */
     fun updateSelectedIndex() {
-        val index = videoDataList.indexOfFirst { it.id == currentTempleteId }
+        val index = videoDataList.indexOfFirst { it.tabType == currentTempleteId }
         // Falls back to 0 even when videoDataList is empty, so 0 may not be a valid index.
         selectedIndex = if (index >= 0) index else 0
     }
@@ -259,7 +259,7 @@ class MediaPickerSelectViewModel(
         // Local items and slots without an item never count as failed.
         return templeteItems.any {
             val item = it.item
-            item != null && !item.isLocal && item.downloadStatus == Item.DownloadStatus.STATUS_FAILED
+            item != null && !item.isLocal && item.getDownloadStatus() == Item.DownloadStatus.STATUS_FAILED
         }
     }
 
@@ -283,7 +283,7 @@ class MediaPickerSelectViewModel(
     var currentTempleteId = 0
     var pendingData: Any? = null
 
-    var templeteLiveList: LiveData<List<TemplateInfoDbItem>> = intellectRepo.dao.getAll()
+    var templeteLiveList: LiveData<List<TemplateInfoDbItem>> = intellectRepo.dao.observeAll()
 
     var buttonState: Boolean = false
     var initialPage = 1
@@ -430,7 +430,7 @@ class MediaPickerSelectViewModel(
 
     fun getFinishedItems(): ArrayList<Item> {
         // Returns a new list. Local items are included whatever their download status.
-        return ArrayList(items.filter { it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH })
+        return ArrayList(items.filter { it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH })
 
     }
 
@@ -438,7 +438,7 @@ class MediaPickerSelectViewModel(
     fun materialFavorited(materialId: String, netlibId: String = "") {
         viewModelScope.launch {
             val result = wrap {
-                materialService.isMaterialFavorited(materialId, netlibId)
+                materialService.isMaterialFavorited(materialId, netlibId, null)
             }
             if (result.isSuccess()) {
                 materialFavoritedResult.value = result.data

@@ -26,9 +26,13 @@ class CoverScaleEditFragment : BasePageFragment() {
     lateinit var mCoverScaleBinding: CoverSelectBinding
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: CoverSelectState by viewModels { viewModelFactory }
+    val viewModel: CoverSelectState by viewModels { viewModelFactory }
+    @JvmField
     var imageWidth = 0
+    @JvmField
     var imageHeight = 0
+
+    fun getBinding(): CoverSelectBinding = mCoverScaleBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -51,7 +55,7 @@ class CoverScaleEditFragment : BasePageFragment() {
             viewModel.ratioWidth = opt.outWidth
             viewModel.ratioHeight = opt.outHeight
         }
-        this.animationType = 0
+        setAnimationType(0)
     }
 
     override fun onCreateView(
@@ -293,4 +297,10 @@ class CoverScaleEditFragment : BasePageFragment() {
 
     }
 
+
+    companion object {
+        /** The ratio listeners' way to the fragment's view model. */
+        @JvmStatic
+        fun getViewModelOf(fragment: CoverScaleEditFragment): CoverSelectState = fragment.viewModel
+    }
 }

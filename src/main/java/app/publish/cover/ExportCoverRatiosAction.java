@@ -35,7 +35,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         ArrayList arrayList = new ArrayList();
 
         // Each crop is encoded as "left,top,height,width".
-        float currentOffsetScaleY = this.editorFragment.getBinding().ratio16To9View.getCurrentOffsetScaleY();
+        float currentOffsetScaleY = this.editorFragment.getBinding().coverScaleContainer2.getCurrentOffsetScaleY();
         // 16:9
         int iMinFloat = (int) a.b(this.editorFragment.imageHeight * currentOffsetScaleY, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 9.0f) / 16.0f));
         // 16:9 and 2:1 keep the full width and slide vertically. The crop height is width * 9 /
@@ -49,7 +49,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
 
         // 3:2, 1:1 and 4:3 keep the full height and slide horizontally. The crop width is height
         // times the ratio, and the right edge is capped at the image width.
-        float currentOffsetScaleX = this.editorFragment.getBinding().ratio3To2View.getCurrentOffsetScaleX();
+        float currentOffsetScaleX = this.editorFragment.getBinding().coverScaleContainer3.getCurrentOffsetScaleX();
         // 3:2
         int iMinFloat2 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 3.0f) / 2));
         int i4 = this.editorFragment.imageHeight;
@@ -58,7 +58,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
 
         arrayList.add(new ImageRatioInfo(null, new EditInfo(iMinFloat2 + ",0," + (this.editorFragment.imageHeight - 0) + "," + ((i6 <= i5 ? i6 : i5) - iMinFloat2), "3:2"), 1));
 
-        float currentOffsetScaleX2 = this.editorFragment.getBinding().ratio1To1View.getCurrentOffsetScaleX();
+        float currentOffsetScaleX2 = this.editorFragment.getBinding().coverScaleContainer4.getCurrentOffsetScaleX();
         // 1:1
         int iMinFloat3 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX2, this.editorFragment.imageWidth - this.editorFragment.imageHeight);
         int i7 = this.editorFragment.imageHeight;
@@ -68,7 +68,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         arrayList.add(new ImageRatioInfo(null, new EditInfo(iMinFloat3 + ",0," + (this.editorFragment.imageHeight - 0) + "," + ((i9 <= i8 ? i9 : i8) - iMinFloat3), "1:1"), 1));
 
         // Same as 16:9, except the crop height is half the width.
-        float currentOffsetScaleY2 = this.editorFragment.getBinding().ratio2To1View.getCurrentOffsetScaleY();
+        float currentOffsetScaleY2 = this.editorFragment.getBinding().coverScaleContainer5.getCurrentOffsetScaleY();
         // 2:1
         int iMinFloat4 = (int) a.b(this.editorFragment.imageHeight * currentOffsetScaleY2, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 1.0f) / 2));
         int i10 = this.editorFragment.imageWidth;
@@ -77,7 +77,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
 
         arrayList.add(new ImageRatioInfo(null, new EditInfo(0 + "," + iMinFloat4 + "," + ((i12 <= i11 ? i12 : i11) - iMinFloat4) + "," + (i10 - 0), "2:1"), 1));
 
-        float currentOffsetScaleX3 = this.editorFragment.getBinding().ratio4To3View.getCurrentOffsetScaleX();
+        float currentOffsetScaleX3 = this.editorFragment.getBinding().coverScaleContainer6.getCurrentOffsetScaleX();
         // 4:3
         int iMinFloat5 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX3, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 4.0f) / 3));
         int i13 = this.editorFragment.imageHeight;

@@ -22,7 +22,7 @@ internal class MediaLibraryLocalDataSource(
     val localLibraryDao: ExtractMusicDao,
 ) {
 
-    private var libraries: ArrayList<LibraryDescVO>? = null
+    var libraries: ArrayList<LibraryDescVO>? = null
     private var nextLibraryId: Long = 0L
 
     suspend fun createMediaLibrary(
