@@ -38,8 +38,8 @@ public final class PrivacySettingAdapter extends BaseListAdapter {
         // the item now at this position. The subtitle text, not a separate button, carries the
         // second action.
         privacyItemViewHolder.getBinding().mIncentiveCode.setOnClickListener(
-                view -> PrivacyItemViewHolder.dispatchFirstClick(privacyItemInfo, privacyItemViewHolder, view));
+                view -> PrivacyItemViewHolder.onFirstClick(privacyItemInfo, privacyItemViewHolder, view));
         privacyItemViewHolder.getBinding().desTextTv.setOnClickListener(
-                view -> PrivacyItemViewHolder.dispatchSecondClick(privacyItemInfo, privacyItemViewHolder, view));
+                view -> PrivacyItemViewHolder.onSecondClick(privacyItemInfo, privacyItemViewHolder, view));
     }
 }

@@ -21,7 +21,7 @@ public final class EditorCreator extends Lambda implements Function0 {
 
     @Override // z.v.b.Function0
     public Object invoke() {
-        IMuseEditor editor = BaseMuseEditor.Factory.create$default(BaseMuseEditor.factory, null, 0, false, false, 10);
+        IMuseEditor editor = BaseMuseEditor.FactoryCompanion.create(BaseMuseEditor.factory, null, 0, false, false, 10);
         editor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, null, "default"), null);
         return editor;
     }

@@ -75,11 +75,11 @@ public final class MediaPickerCloudEmptyView extends ConstraintLayout {
 
     /**
      * The full word is kept for the feedback extra, and the displayed message passes it through
-     * TimeFormatter.truncate with a limit of 24.
+     * StringUtils.ellipsize with a limit of 24.
      */
     public void setSearchWord(String word) {
         this.searchWord = word;
         String text = "哎呀，没有找到“%s”相关素材";
-        getBinding().subtitleText.setText(String.format(text, TimeFormatter.truncate(searchWord, 24)));
+        getBinding().subtitleText.setText(String.format(text, app.util.StringUtils.ellipsize(searchWord, 24)));
     }
 }
