@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The text helpers of the common request parameters; encoding, emptiness and query building are
- * those of app.login.finger.StringUtils and app.util.StringUtils.
+ * those of app.util.StringUtils.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -13,7 +13,10 @@ public final class StringUtils {
 
     /** Form encoding in UTF-8; "" for empty or "null" text. */
     public static String urlEncode(String text) {
-        return app.login.finger.StringUtils.urlEncode(text);
+        if (text == null || "null".equalsIgnoreCase(text)) {
+            return "";
+        }
+        return app.util.StringUtils.encodeValue(text);
     }
 
     public static boolean isEmpty(String text) {

@@ -113,20 +113,21 @@ public final class FingerPrintUtils {
     /** Tells the other processes that the pingback session changed. */
     public static void notifySessionUpdate(Context context) {
         try {
-            org.velreren.android.pingback.internal.global.GlobalVariableProvider.initSessionUri(context);
-            context.getContentResolver().notifyChange(
-                    org.velreren.android.pingback.internal.global.GlobalVariableProvider.sessionUri, null);
+            context.getContentResolver().notifyChange(sessionUri(context), null);
         } catch (RuntimeException e) {
             Log.w(TAG, "session update not sent: " + e);
         }
     }
 
+    /** The session URI of the pingback session provider (GlobalVariableProvider's authority). */
+    private static android.net.Uri sessionUri(Context context) {
+        return android.net.Uri.parse("content://" + context.getPackageName() + ".pingback.global/session");
+    }
+
     /** The main process's pingback session, or null when the provider can't be reached. */
     public static android.os.Bundle getDeBundle(Context context) {
         try {
-            org.velreren.android.pingback.internal.global.GlobalVariableProvider.initSessionUri(context);
-            return context.getContentResolver().call(
-                    org.velreren.android.pingback.internal.global.GlobalVariableProvider.sessionUri, "getDe", null, null);
+            return context.getContentResolver().call(sessionUri(context), "getDe", null, null);
         } catch (RuntimeException e) {
             return null;
         }

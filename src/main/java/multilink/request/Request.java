@@ -166,8 +166,6 @@ public class Request<T> {
 
         public RequestInterceptor interceptor = null;
 
-        public app.platform.net.request.RequestTracer tracer = null;
-
         public RequestTag tag = null;
 
         public Priority priority = Priority.NORMAL;
