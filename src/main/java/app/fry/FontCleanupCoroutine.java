@@ -24,7 +24,7 @@ import fingerprint.core.FingerPrintUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class FontCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class FontCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object invoke(Object p1, Object p2) {
         return ((FontCleanupCoroutine)this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -35,14 +35,14 @@ public final class FriedQyEnvironment implements NetworkInfoProvider {
         return context;
     }
 
-    public boolean isAvailable(Context context) {
+    public boolean isAllowed(Context context) {
         return QyContext.isAvailable(context);
     }
 
     /**
      * Seconds per type: 1 and 2 give 3600, 4 gives 600, and 3 or any other value gives 0.
      */
-    public long getInterval(int type) {
+    public long getDuration(int type) {
         switch(type) {
             case 1:
             case 2:

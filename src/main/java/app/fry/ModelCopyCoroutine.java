@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ModelCopyCoroutine extends SuspendLambda implements Function2 {
+public final class ModelCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FriedApp app;
 
     public Object invoke(Object p1, Object p2) {
@@ -52,7 +52,7 @@ public final class ModelCopyCoroutine extends SuspendLambda implements Function2
                 }
 
                 IOExtensionsKt.copyFile(this.app.getResources().getAssets(), "model.zip", targetFile);
-                ZipUtils.Companion zipUtils = ZipUtils.companion;
+                ZipUtils.Companion zipUtils = ZipUtils.Companion;
                 String absolutePath = targetFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "targetFile.absolutePath");
                 // Each path string reported while unzipping is passed to ModelPathLogger.

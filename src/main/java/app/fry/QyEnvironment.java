@@ -26,7 +26,7 @@ public final class QyEnvironment implements NetworkInfoProvider {
         return context;
     }
 
-    public boolean isAvailable(Context context) {
+    public boolean isAllowed(Context context) {
         return QyContext.isAvailable(context);
     }
 
@@ -34,7 +34,7 @@ public final class QyEnvironment implements NetworkInfoProvider {
      * Seconds per type: 1 and 2 give 3600, 4 gives 600, and 3 or any unknown type gives 0, the
      * same as in FriedQyEnvironment.
      */
-    public long getInterval(int type) {
+    public long getDuration(int type) {
         switch(type) {
             case 1:
             case 2:

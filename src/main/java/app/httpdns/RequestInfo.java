@@ -19,7 +19,7 @@ public class RequestInfo {
      */
     public RequestInfo(Request data, HttpRequest<?> requestEnvs) {
         this.request = requestEnvs;
-        this.urlString = data.a_4.i;
+        this.urlString = data.url().toString();
         this.uri = Uri.parse(urlString);
         this.headers = null;
     }

@@ -2,10 +2,10 @@ package app.image;
 
 import android.text.TextUtils;
 
-import app.net.b0_2;
-import app.net.c0_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.Request;
-import app.net.p0;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,39 +15,39 @@ import java.util.regex.Pattern;
  * On a 404, sends one more request with every _N_N segment stripped from the url and records the
  * downgrade.
  */
-public class Image404RetryInterceptor implements c0_2 {
+public class Image404RetryInterceptor implements Interceptor {
 
 
     @Override
-    public p0 intercept(c0_2.a chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
 
-        d0.u0.f.f realChain = (d0.u0.f.f) chain;
-        Request originRequest = realChain.f;
-        p0 response = realChain.a(originRequest);
+        Interceptor.Chain realChain = chain;
+        Request originRequest = realChain.request();
+        Response response = realChain.proceed(originRequest);
 
         String tag = "FrescoImageFailRetryInterceptor";
         if (response != null) {
-            ImageLog.debug(tag, "response code=", response.c);
+            ImageLog.debug(tag, "response code=", response.code());
         }
 
         try {
             // Only c == 404 with e() false triggers the second request; every other response
             // passes through unchanged.
-            boolean needDowngrade = response != null && !response.e() && response.c == 404;
+            boolean needDowngrade = response != null && !response.isSuccessful() && response.code() == 404;
 
             if (!needDowngrade) {
                 return response;
             }
             String originUrl = "";
-            String failCode = "" + response.c;
+            String failCode = "" + response.code();
             ImageLog.debug(tag, "response is " + failCode + " try new request");
 
             String newUrl = "";
-            Request.Builder newRequestBuilder = new Request.Builder(originRequest);
-            b0_2 url = originRequest.a_4;
+            Request.Builder newRequestBuilder = originRequest.newBuilder();
+            HttpUrl url = originRequest.url();
 
             if (url != null) {
-                originUrl = url.i;
+                originUrl = url.toString();
                 if (!TextUtils.isEmpty(originUrl)) {
 
                     // Every match is replaced, so ".../a_200_300.jpg" becomes ".../a.jpg".
@@ -59,15 +59,15 @@ public class Image404RetryInterceptor implements c0_2 {
                 }
                 ImageLog.debug(tag, "new request url is ", newUrl);
                 if (newUrl != null) {
-                    b0_2 newHttpUrl = b0_2.e(newUrl);
-                    newRequestBuilder.a(newHttpUrl);
+                    HttpUrl newHttpUrl = HttpUrl.get(newUrl);
+                    newRequestBuilder.url(newHttpUrl);
                 }
             }
 
-            p0 newResponse = realChain.a(newRequestBuilder.a());
+            Response newResponse = realChain.proceed(newRequestBuilder.build());
             // The downgrade is recorded against the original url only when the second response
             // passes e().
-            if (newResponse != null && newResponse.e()) {
+            if (newResponse != null && newResponse.isSuccessful()) {
                 Map extraInfo = r.g.j.o.e.b(originUrl);
                 if (extraInfo == null) {
                     extraInfo = new HashMap<>();
@@ -78,7 +78,7 @@ public class Image404RetryInterceptor implements c0_2 {
             }
 
             if (newResponse != null) {
-                ImageLog.debug(tag, "new request newResponse code=", newResponse.c);
+                ImageLog.debug(tag, "new request newResponse code=", newResponse.code());
             }
             return newResponse;
         } catch (Throwable thr) {

@@ -50,7 +50,7 @@ public class ImageLoaderFacade {
         ImageLoaderConfig tmpConfig = configBuilder.build();
         // enableCache was just forced to true, so Fresco is initialized on every call.
         if (tmpConfig.enableCache) {
-            FrescoImageLoader.initFresco2(context, OkHttpClientFactory.createClient(tmpConfig), tmpConfig);
+            FrescoImageLoader.initFresco(context, OkHttpClientFactory.createClient(tmpConfig), tmpConfig);
         }
     }
 

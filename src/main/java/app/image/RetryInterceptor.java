@@ -1,16 +1,17 @@
 package app.image;
 
-import app.net.c0_2;
+import okhttp3.Interceptor;
 import okhttp3.Request;
-import app.net.p0;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
 /**
  * Makes up to maxRetries extra attempts until e() holds. Zero or less skips the loop.
  */
-public class RetryInterceptor implements c0_2 {
+public class RetryInterceptor implements Interceptor {
 
     public int maxRetries = 1;
     public long initialDelayMs = 1000;
@@ -21,12 +22,12 @@ public class RetryInterceptor implements c0_2 {
     }
 
     @Override
-    public p0 intercept(c0_2.a chain) {
-        d0.u0.f.f realChain = (d0.u0.f.f) chain;
-        Request request = realChain.f;
-        p0 response = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        Response response = null;
         try {
-            response = realChain.a(request);
+            response = realChain.proceed(request);
         } catch (Exception e) {
             // socket failures are swallowed so the request gets retried
             if (!(e instanceof SocketException) && !(e instanceof SocketTimeoutException)) {
@@ -35,7 +36,7 @@ public class RetryInterceptor implements c0_2 {
         }
 
         int retryCount = 0;
-        while ((response == null || !response.e()) && retryCount < maxRetries) {
+        while ((response == null || !response.isSuccessful()) && retryCount < maxRetries) {
             retryCount++;
             try {
                 // Linear backoff that blocks the calling thread: with the defaults, the waits are
@@ -45,7 +46,7 @@ public class RetryInterceptor implements c0_2 {
                 e.printStackTrace();
             }
             try {
-                response = realChain.a(request);
+                response = realChain.proceed(request);
             } catch (Exception e) {
                 // socket failures are swallowed so the request gets retried
                 if (!(e instanceof SocketException) && !(e instanceof SocketTimeoutException)) {
@@ -57,7 +58,7 @@ public class RetryInterceptor implements c0_2 {
         // If every attempt ended in a socket failure, one last call is made and its exception
         // propagates.
         if (response == null) {
-            response = realChain.a(realChain.f);
+            response = realChain.proceed(realChain.request());
         }
         return response;
     }

@@ -76,7 +76,7 @@ public class NavStyleUpdater implements Runnable {
         // Mode -1 picks the status bar style from the start color's lightness. Mode 1 forces the
         // true/0.2F variant. Any other value uses the 2/false style.
         if (this.mode == -1) {
-            if (container.isLightColor(Color.parseColor(this.gradientStartColor))) {
+            if (container.isDarkColor(Color.parseColor(this.gradientStartColor))) {
                 container.setImmersiveStatusBar(container, 16, false, 0.0F);
             } else {
                 container.setImmersiveStatusBar(container, 16, true, 0.2F);

@@ -148,6 +148,8 @@ public final class FingerPrintUtils {
     public static Object requestCache;
     /** The cloud configuration of the fingerprint library, once fetched. */
     public static ConfigResult cloudConfig;
+    /** The device fingerprint's cloud settings (the international ones abroad); null until fetched. */
+    public static com.velreren.security.fingerprint.network.CloudConfigBean.ContentBean.DfpConfigBean dfpConfig;
 
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();

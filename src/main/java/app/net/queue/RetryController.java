@@ -69,7 +69,7 @@ public class RetryController {
 
         for (int i = 0; i < retryPolicies.size(); i++) {
             SendPolicy policy = retryPolicies.get(i);
-            if (policy.matches(request, error)) {
+            if (policy.matchesError(request, error)) {
                 currentPolicy = policy;
                 if (Logger2.enabled) {
                     Logger2.logInfo(

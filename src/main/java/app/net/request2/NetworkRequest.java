@@ -28,7 +28,7 @@ public class NetworkRequest {
         public String key;
         public Uri uri;
 
-        public ResourceInfo(Builder builder) {
+        public ResourceInfo() {
         }
     }
 

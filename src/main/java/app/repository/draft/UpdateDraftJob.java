@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.repository.draft.DraftRepository$updateDraft$1", f = "DraftRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateDraftJob extends SuspendLambda implements Function2 {
+public final class UpdateDraftJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoDraft<? extends Parcelable> draft;
     public final DraftRepository repository;
     public final Long updateTime;

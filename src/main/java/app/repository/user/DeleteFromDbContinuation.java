@@ -11,7 +11,7 @@ import support.kotlin.KotlinSupport;
  * Coroutine body that clears the user store and returns Unit.
  */
 @DebugMetadata(c = "com.iqiyi.fry.repository.user.UserRepository$deleteFromDB$1", f = "UserRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteFromDbContinuation extends SuspendLambda implements Function2 {
+public final class DeleteFromDbContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserRepository repository;
 
     @Override

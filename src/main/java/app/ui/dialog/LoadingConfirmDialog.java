@@ -75,7 +75,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
           }
           // Loading is set before the callback runs. If the callback is null, nothing else happens
           // and the button stays in Loading.
-          loadingBinding.loadingButton.setState(LoadingButtonState.Loading.INSTANCE);
+          loadingBinding.loadingButton.setState(PageState.Loading.INSTANCE);
           Function1<? super Dialog, Unit> positiveBack = positiveCallback;
           if (positiveBack != null) {
             Dialog dialog = LoadingConfirmDialog.this.getDialog();

@@ -25,6 +25,6 @@ public class DeviceIdAction implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject data, JsCallback result) {
         result.respond(owner.buildResult(ShareUtils.listsToJson(
                 Arrays.asList("deviceId", "encryptDeviceId"),
-                Arrays.asList(QyContext.k(activity), Base64Util.encode(QyContext.k(activity)))), 1), true);
+                Arrays.asList(QyContext.getDeviceId(activity), Base64Util.encode(QyContext.getDeviceId(activity)))), 1), true);
     }
 }

@@ -44,7 +44,7 @@ public class PerformanceReportBridge implements NativeHandlerRegistry.Handler2 {
                 manager.cache = new HashMap<>();
             }
             // 按规整后的页面地址查找记录，没有则新建
-            String pageKey = WebviewBusinessUtil.formatUrl(pageUrl);
+            String pageKey = WebviewBusinessUtil.stripQuery(pageUrl);
             if (!manager.cache.containsKey(pageKey)) {
                 PageRecord record = new PageRecord();
                 record.url = pageKey;
