@@ -30,8 +30,14 @@ public class ModuleBean {
         dest.writeInt(mAction);
     }
 
+    /** The action without the module's bits. */
     public int getAction() {
-        return mAction;
+        return mAction & 0x3fffff;
+    }
+
+    /** The module's bits of the action code. */
+    public int getModule() {
+        return mAction & ~0x3fffff;
     }
 
     public Object getArg(String key) {
