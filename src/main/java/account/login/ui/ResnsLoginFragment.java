@@ -226,7 +226,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 		FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
 	}
 
-	@Override public String getPageTag() {
+	@Override public String getPageTitle() {
 		return "LoginByResnsUI";
 	}
 
