@@ -22,7 +22,7 @@ public class CookieLoginCallback implements ResultCallback {
         if ("A00000".equals(code)) {
             // On success, log in again with the cookie held in LoginState. Failure passes a null
             // message.
-            PassportApi.requestLogin(LoginState.SingletonHolder.instance.lastLoginResponse.cookie_qencry, new RefreshLoginCallback(manager, callback));
+            PassportApi.requestLogin(LoginState.SingletonHolder.instance.lastLoginResponse.cookie_qencry, new ProfileSyncCallback(manager, callback));
         } else if (callback != null) {
             callback.onFailed(code, null);
         }

@@ -52,7 +52,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 public class AccountServiceImpl implements AccountActions {
 	@Override
 	public void onCreate(final LiteAccountActivity liteAccountActivity) {
-		ConfirmDialogHelper.showConfirm(liteAccountActivity, "", true);
+		ConfirmDialogHelper.show(liteAccountActivity, "", true);
 	}
 
 	@Override

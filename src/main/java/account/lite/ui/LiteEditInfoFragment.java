@@ -200,7 +200,7 @@ implements NickSignView {
 
     public static void show(LiteAccountActivity activity, String url) {
         // Normal entry, with no repeated nickname.
-        newInstance(url, "", false).showPage(activity, "LiteEditInfoUINew");
+        newInstance(url, "", false).showInActivity(activity, "LiteEditInfoUINew");
     }
 
     @Override

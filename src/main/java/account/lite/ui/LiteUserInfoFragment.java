@@ -118,7 +118,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             // If there is no '#', pos is -1 and substring(0) shows the whole
                             // result. For "P00181#text", pos is 6 and only "text" is shown.
                             String substring = result.substring(pos + 1);
-                            PassportHelper.showFailedDialog(liteAccountActivity, substring, new DismissListener(this));
+                            PassportHelper.showFailedDialog(liteAccountActivity, substring, new DismissListener(LiteUserInfoFragment.this));
                         } else if ("P00600".equals(result)) {
                             TextView nameView;
                             NicknameEditor nicknameEditor = LiteUserInfoFragment.this.nicknameHolder;

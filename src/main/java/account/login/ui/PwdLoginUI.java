@@ -430,8 +430,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                     @Override
                     public void onSuccess(String data) {
                         final String token = data;
-                        // this is the anonymous ResultCallback, not the fragment.
-                        StringUtils.mainHandler.post(new LoginRunnable(this, token));
+                        StringUtils.mainHandler.post(new LoginRunnable(PwdLoginUI.this, token));
                     }
                 });
             } else {
@@ -468,7 +467,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             if (retryCount == 7 || retryCount == 17 || retryCount == 30) {
                 activity.finish();
             } else {
-                FingerLoginHelper.showMustChangePwdDialog(activity, getString(PassportStrings.psdk_phone_my_account_mustchangepsw0), getString(PassportStrings.psdk_phone_my_account_mustchangepsw), getString(PassportStrings.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(PassportStrings.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
+                FingerLoginHelper.showConfirmDialog(activity, getString(PassportStrings.psdk_phone_my_account_mustchangepsw0), getString(PassportStrings.psdk_phone_my_account_mustchangepsw), getString(PassportStrings.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(PassportStrings.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
             }
         } else if (passport.login.helper.PassportHelper.isBoundAccount()) {
