@@ -260,10 +260,10 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     /**
-     * 请求短信验证码；
+     * The "use up-SMS" choice: opens the up-SMS verification page for the same phone and action.
      */
     public static void requestVerifyCode(PhoneVerifyCodeFragment fragment) {
-        fragment.activity.requestSmsCode(false, fragment.phoneNumber, fragment.areaCode, fragment.pageAction);
+        fragment.activity.openPhoneVerify(false, fragment.phoneNumber, fragment.areaCode, fragment.pageAction);
     }
 
     @Override

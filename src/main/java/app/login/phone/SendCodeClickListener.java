@@ -20,6 +20,6 @@ public class SendCodeClickListener implements View.OnClickListener {
             ToastUtils2.sendFailPingback(host.getPageCode(), new String[]{phone, "1/1"});
             LoginStatistics.sendPassportPingback("sxdx_yzsb", "sxdx_yzsb_qr");
         }
-        PhoneVerifyUpSmsUi.refreshPage(host);
+        host.initPageData();
     }
 }
