@@ -33,9 +33,9 @@ import account.login.handler.LoginHandlerHolder;
 import account.login.handler.LoginSession;
 import account.login.handler.PhoneLoginHandler;
 import account.login.handler.SingleAppLoginHandler;
-import net.rentarex.api.ApiProvider;
 import app.passport.bridge.http.request.PassportRequest;
-import net.rentarex.model.ToastUtils;
+import account.common.ToastUtils2;
+import app.helper.AppHelperKt;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
 import passport.runtime.Holder;
@@ -125,7 +125,7 @@ public class ThirdLoginPresenter implements LoginHost {
     public void doOneKeyAuth(String maskMobile) {
         String str = "one_key_" + LoginState.SingletonHolder.instance.loginErrorCode;
         TraceInfo.ActionReporter.report(str, maskMobile, "obtain_mobile_token");
-        if (PsdkUtils.isValidMaskMobile(maskMobile)) {
+        if (PsdkUtils.isNotEmptyString(maskMobile)) {
             final ActionCallback actionCallback = new AuthCallback(this, 15, maskMobile);
             String operatorCode = PsdkUtils.getOperatorCode();
             int loginWay = LoginState.SingletonHolder.instance.loginErrorCode;
@@ -145,7 +145,7 @@ public class ThirdLoginPresenter implements LoginHost {
             }
 
             String token = LoginManager.getInstance().getLoginToken();
-            PassportRequest request = ApiProvider.getPassportApi().getAuthcookieByMobileTokenNew(maskMobile, operator, token, "", appKey, 1);
+            PassportRequest request = PassportApi.getPassportApi().getAuthcookieByMobileTokenNew(maskMobile, operator, token, "", appKey, 1);
             request.callback = new SilentLoginCallback(loginWay, operatorCode, actionCallback);
             ((HttpProxy) PassportApi.getTaskRunner()).execute(request);
         } else {
@@ -209,13 +209,13 @@ public class ThirdLoginPresenter implements LoginHost {
             return;
         }
         if (!StringUtils.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(activity, PassportStrings.psdk_toast_account_vip_net_failure);
+            ToastUtils2.showToast(activity, PassportStrings.psdk_toast_account_vip_net_failure);
             finishActivityIfNeeded(activity);
             return;
         }
 
-        if (!StringUtils.isWeixinInstalled(activity)) {
-            ToastUtils.showToast(activity, PassportStrings.psdk_weixin_dialog_msg_no_weixin_app);
+        if (!StringUtils.isWeChatInstalled(activity)) {
+            ToastUtils2.showToast(activity, PassportStrings.psdk_weixin_dialog_msg_no_weixin_app);
             finishActivityIfNeeded(activity);
             return;
         }
@@ -225,7 +225,7 @@ public class ThirdLoginPresenter implements LoginHost {
         // Server strategy for the WeChat SDK. Action 1 blocks with a toast. Action 2 blocks with a
         // dialog whose dismissal finishes the activity. Any other action, or no strategy, lets the
         // login go ahead. A non-empty server message replaces the default text.
-        ThirdLoginStrategy.Strategy wxStrategy = UserSession.InstanceHolder.instance.loginConfig.thirdLoginStrategy.wxSdk;
+        ThirdLoginStrategy.Strategy wxStrategy = UserSession.InstanceHolder.instance.thirdLoginStrategy.wxSdk;
         if (wxStrategy != null) {
             String serverMsg = wxStrategy.msg;
             if (!TextUtils.isEmpty(serverMsg)) {
@@ -234,11 +234,11 @@ public class ThirdLoginPresenter implements LoginHost {
             int action = wxStrategy.action;
             if (action == 1) {
                 canLogin = false;
-                ToastUtils.showToast(activity, msg);
+                ToastUtils2.showToast(activity, msg);
                 finishActivityIfNeeded(activity);
             } else if (action == 2) {
                 canLogin = false;
-                PassportApi.dialogHost.showSignInFailedDialog(activity, msg, new DismissCallback(this, activity));
+                PassportHelper.showSignInFailedDialog(activity, msg, new DismissCallback(this, activity));
             }
         }
 
@@ -288,7 +288,7 @@ public class ThirdLoginPresenter implements LoginHost {
                             }
                             onFail(mapWxErrorCode(ThirdLoginPresenter.this, errorCode));
                         } else {
-                            ToastUtils.showToast(activity, PassportStrings.psdk_auth_ok);
+                            ToastUtils2.showToast(activity, PassportStrings.psdk_auth_ok);
                             String code = PassportHelper.getJsonString(result_json, "code");
                             // A success result without a code is reported as failure Z10002, the
                             // same as an empty or unparsable result.
@@ -324,13 +324,13 @@ public class ThirdLoginPresenter implements LoginHost {
                         error = errorMsg;
                     }
                 }
-                ToastUtils.showToast(activity, error);
+                ToastUtils2.showToast(activity, error);
                 finishActivityIfNeeded(activity);
                 // Sets backFromWechat again so the next click is not blocked by the 8 s guard.
                 resetWxFlag(ThirdLoginPresenter.this);
             }
         };
-        ApiProvider.getRequestApi().requestDeviceToken(callback);
+        AppHelperKt.requestDeviceToken(callback);
     }
 
     public static void reportWeixinAuthFailure(ThirdLoginPresenter presenter) {
@@ -382,7 +382,7 @@ public class ThirdLoginPresenter implements LoginHost {
 
         // Every outcome except onRetry sets backFromWechat, so a finished login never leaves the
         // WeChat button throttled.
-        ToastUtils.doThirdLogin(loginType, one, two, three, four, "", new LoginListener() {
+        ToastUtils2.saveToken(loginType, one, two, three, four, "", new LoginListener() {
             @Override
             public void onRetry() {
                 if (view != null) {
@@ -473,10 +473,10 @@ public class ThirdLoginPresenter implements LoginHost {
     }
 
     /**
-     * Finishes the activity only when one is given and the login config sets finishOnLogin.
+     * Finishes the activity only when one is given and the session sets closeAfterLogin.
      */
     public final void finishActivityIfNeeded(Activity activity) {
-        if (activity != null && UserSession.InstanceHolder.instance.loginConfig.finishOnLogin) {
+        if (activity != null && UserSession.InstanceHolder.instance.closeAfterLogin) {
             activity.finish();
         }
     }
