@@ -261,7 +261,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     return 4
   }
 
-  override fun isSingleFeed(): Boolean {
+  fun isSingleFeed(): Boolean {
     return false
   }
 

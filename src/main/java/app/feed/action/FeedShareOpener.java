@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the share sheet for a feed item and passes FeedLikeUpdater as its final callback for this
  * position.
  */
-public final class FeedShareOpener extends Lambda implements Function2 {
+public final class FeedShareOpener extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
   public final FeedFragment owner;
   public final ViewPager2 pager;
 
@@ -25,9 +25,9 @@ public final class FeedShareOpener extends Lambda implements Function2 {
     this.pager = viewPager2;
   }
 
-  @Override public Object invoke(Object item, Object index) {
-    FeedInfo feedInfo = (FeedInfo) item;
-    int position = ((Number) index).intValue();
+  @Override public Unit invoke(FeedInfo item, Integer index) {
+    FeedInfo feedInfo = item;
+    int position = index.intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");
     ShareManager shareManager = ShareManager.getInstance();
     // If no ShareManager instance exists, no sheet is shown.
