@@ -16,6 +16,7 @@ import com.iqiyi.jiandan.R
  * row is bound.
  */
 class HashTagAdapter : PagedListAdapter<HashTagItem, HashTagAdapter.HashTagViewHolder>(HashTagItem.DIFF_CALLBACK), View.OnClickListener {
+    @JvmField
     var onItemSelected: ((Int, HashTagItem) -> Unit)? = null
 
     // Refreshes both the previously and the newly selected item

@@ -400,7 +400,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         // Observers follow the view lifecycle, so they detach with the view while the ViewModel
         // lives on.
         this.getViewModel().hashTagItems.observe(this.getViewLifecycleOwner(), list -> onHashTagsLoaded$helper(this, list));
-        this.getViewModel().hashTagFeed.observe(this.getViewLifecycleOwner(), list -> updateFeedList$helper(this, list));
+        this.getViewModel().getHashTagFeed().observe(this.getViewLifecycleOwner(), list -> updateFeedList$helper(this, list));
         // Loading tags leads to onHashTagsLoaded, which picks the first tag and only then requests
         // its feed.
         this.getViewModel().loadHashTagItems(this.hashTag);

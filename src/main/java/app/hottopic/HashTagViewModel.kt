@@ -46,7 +46,7 @@ class HashTagViewModel(
      * Assigned by the load functions, and each call replaces the reference.
      */
     private lateinit var hashTagResult: LiveData<ListingResult<HashTagItem>>
-    private lateinit var hashTagFeedResult: LiveData<ListingResult<FeedInfo>>
+    lateinit var hashTagFeedResult: LiveData<ListingResult<FeedInfo>>
 
     /**
      * Both the topic listing and the feed listing write here, so the source that emitted last sets

@@ -376,7 +376,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Only an ERROR from the last load-more gets a response here: a network toast, then the
         // layout call. A null state counts as no error.
-        NetworkState state = this.getViewModel().followingState.a();
+        NetworkState state = this.getViewModel().followingState.getValue();
         if ((state == null ? null : state.status) == LoadStatus.ERROR) {
             ViewUtils2.showToast(this, R.string.comments_load_network_problem, 0, 2);
             refreshLayout.finishLoadMore();
@@ -543,9 +543,9 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         // followingState feeds handleRefreshLoadState and followingRefreshState feeds
         // handleLoadState.
         this.getViewModel().followingUsers.observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
-        this.getViewModel().followingPagedList.a(this.getViewLifecycleOwner(), value -> submitFollowingPage(this, value));
-        this.getViewModel().followingState.a(this.getViewLifecycleOwner(), value -> handleRefreshLoadState(this, value));
-        this.getViewModel().followingRefreshState.a(this.getViewLifecycleOwner(), value -> handleLoadState(this, value));
+        this.getViewModel().followingPagedList.observe(this.getViewLifecycleOwner(), value -> submitFollowingPage(this, value));
+        this.getViewModel().followingState.observe(this.getViewLifecycleOwner(), value -> handleRefreshLoadState(this, value));
+        this.getViewModel().followingRefreshState.observe(this.getViewLifecycleOwner(), value -> handleLoadState(this, value));
         this.getViewModel().loadFollowingUsers();
     }
 

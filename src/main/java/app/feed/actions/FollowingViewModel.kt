@@ -35,10 +35,13 @@ class FollowingViewModel(
     /**
      * All three streams switch on the same feedResult, so they describe one listing.
      */
+    @JvmField
     val followingPagedList = feedResult.switchMap { FollowingPagedListMapper().apply(it) }
 
+    @JvmField
     val followingState = feedResult.switchMap { FollowingStateMapper().apply(it) }
 
+    @JvmField
     val followingRefreshState = feedResult.switchMap { FollowingRefreshStateMapper().apply(it) }
 
     fun loadFollowingUsers() {

@@ -19,8 +19,10 @@ class MixSearchViewModel(
     private val historyDao: SearchHistoryDao2,
     private val searchApi: SearchApi,
 ) : ViewModel() {
+    @JvmField
     val historyList: LiveData<List<MixSearchHistoryDbItem>> = historyDao.observeAll()
     val searchHints = MutableLiveData<Pair<String, List<MixSearchHint>>>()
+    @JvmField
     val searchResults = MutableLiveData<Pair<Boolean, Result<SearchMixResultBean?>>?>()
     var currentHint: MixSearchHint? = null
     var nextPageId: Long? = null
