@@ -93,7 +93,7 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
         presenter = new PhoneVerifyFlow();
 
         // 状态不为5时发起手机号一键验证
-        if (RegisterManager.getInstance().getModifyPwdCall().status != 5) {
+        if (RegisterManager.getInstance().getModifyPwdCall().value != 5) {
             // Loading blocks the page while the one-tap check runs. With status 5 no check starts
             // and neither layout is shown here.
             activity.showLoading(null, true);
