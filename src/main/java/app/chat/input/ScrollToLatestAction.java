@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter;
 import com.iqiyi.fry.chat.view.JDChatMsgListView;
 
-import app.ui.binding.StatePtrListBinding;
+import app.ui.binding.StatePtrListBinding3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,13 +33,13 @@ public final class ScrollToLatestAction extends Lambda<Unit> implements Function
         if (size$iv <= 0) {
             return Unit.INSTANCE;
         }
-        final StatePtrListBinding statePtrListBinding = jdChatMsgListView.viewBinding;
+        final StatePtrListBinding3 statePtrListBinding = jdChatMsgListView.viewBinding;
         if (statePtrListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Scrolls to the last index, e.g. 20 messages scroll to position 19.
-        statePtrListBinding.refreshLayout.getRecyclerView().d(size$iv - 1);
+        statePtrListBinding.refreshLayout.getRecyclerView().scrollToPosition(size$iv - 1);
         return Unit.INSTANCE;
     }
 }
