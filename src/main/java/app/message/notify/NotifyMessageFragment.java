@@ -172,7 +172,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         loadLatestMessage();
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new OfflineCountSuspendLambda(messageViewModel, null), 3, null);
+        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new OfflineCountSuspendLambda(messageViewModel), 3, null);
     }
 
     public final void loadLatestMessage() {
@@ -181,7 +181,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         // Only fetches when a non-empty user id is present. Otherwise nothing is loaded and the
         // observers keep their last values.
         if (!TextUtils.isEmpty(ToastUtils2.getUserId())) {
-            FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new LatestMessageSuspendLambda(messageViewModel, null), 3, null);
+            FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new LatestMessageSuspendLambda(messageViewModel), 3, null);
         }
     }
 

@@ -1,0 +1,16 @@
+package app.feed.comment2
+
+import app.chat.net.wrap
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the newest notice of each kind for the message tab and posts them to the view model's
+ * message list; loading then tells the page whether the request succeeded.
+ */
+class LatestMessageSuspendLambda(private val viewModel: MessageViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = wrap { viewModel.messageRepository.messageService.getLatestHistory() }
+        result.data?.list?.let { viewModel.mutableMessageList.postValue(it) }
+        viewModel.mutableLoading.postValue(result.isSuccess())
+    }
+}

@@ -1,0 +1,30 @@
+package app.feed.comment2
+
+import app.chat.net.wrap
+import app.message.api.OfflineCountLambda
+import app.message.model.OfflineCount
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the unread counts for the message tab and posts them to the view model's message: one
+ * server entry a kind, 0 private chat, 1 comments, 2 likes, 3 new fans, 4 system notices, any
+ * other kind counted as other. A failed request posts nothing.
+ */
+class OfflineCountSuspendLambda(private val viewModel: MessageViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = wrap(block = OfflineCountLambda(viewModel.messageRepository))
+        val entries = result.data ?: return
+        val count = OfflineCount()
+        for (entry in entries) {
+            when (entry.type) {
+                0 -> count.chatMsg += entry.count
+                1 -> count.comment += entry.count
+                2 -> count.like += entry.count
+                3 -> count.follow += entry.count
+                4 -> count.system += entry.count
+                else -> count.other += entry.count
+            }
+        }
+        viewModel.mutableMessage.postValue(count)
+    }
+}
