@@ -132,7 +132,7 @@ public class YouthAppealPage extends BasePage
             submitButton.setEnabled(false);
             return;
         }
-        if (!StringUtils.isPhoneInvalid(phoneEdit.getText().toString()))
+        if (!StringUtils.isNotValidPhone(phoneEdit.getText().toString()))
             submitButton.setEnabled(true);
     }
 

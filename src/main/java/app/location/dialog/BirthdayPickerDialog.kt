@@ -15,7 +15,7 @@ import app.android.dpToPx
 import app.feed.share.SafeDialogFragment
 import app.location.dialog.wheel.PickerItem
 import app.ui.binding.WheelPickerBinding
-import app.ui.utils.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.jiandan.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,7 +119,7 @@ class BirthdayPickerDialog : SafeDialogFragment() {
             dayLoopView.selectedIndex = format.split("-")[2].toInt() - 1
         }
 
-        ViewUtils2.setDebouncedClick(binding.parentId, onResume = { dismiss() })
+        ViewUtils2.setDebouncedClickListener(binding.parentId) { dismiss() }
     }
 
     fun updateDays(month: Int, year: Int) {

@@ -155,9 +155,9 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
 
     // Newest conversation first
     public static final int compareByTime(JDChatConversationData first, JDChatConversationData second) {
-        // A null conversation counts as timestamp 0, so it sorts after any conversation with a
-        // positive timestamp. Example: timestamps 100 and 200 put 200 first.
-        return Long.compare(second == null ? 0L : second.timestamp, first != null ? first.timestamp : 0L);
+        // A null conversation counts as date 0, so it sorts after any conversation with a
+        // positive date. Example: dates 100 and 200 put 200 first.
+        return Long.compare(second == null ? 0L : second.date, first != null ? first.date : 0L);
     }
 
     public static final void onSummaryChanged(NotifyMessageFragment notifyMessageFragment, OfflineCount offlineCount) {
@@ -194,7 +194,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
      * Call it after any counter changes.
      */
     public final void updateOfflineCount() {
-        ((MainViewModel) this.mainViewModel.getValue()).offlineCount.a(new OfflineCount(0, this.fansCount, this.likeCount, 0, 0, this.chatCount, 25));
+        ((MainViewModel) this.mainViewModel.getValue()).offlineCount.setValue(new OfflineCount(0, this.fansCount, this.likeCount, 0, 0, this.chatCount));
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         RecyclerViewNoBugLinearLayoutManager recyclerViewNoBugLinearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(requireContext, 1, false);
         RecyclerView recyclerView = getRecyclerView();
         recyclerView.setLayoutManager(recyclerViewNoBugLinearLayoutManager);
-        int spacing = ActivityUtilsKt.dp2px(8);
+        int spacing = (int) ActivityUtilsKt.dpToPx(8f);
         recyclerView.addItemDecoration(new SpacingItemDecoration(0, spacing, 0, 0));
         MessageListAdapter messageListAdapter = new MessageListAdapter();
         this.messageListAdapter = messageListAdapter;
@@ -290,7 +290,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         }
         recyclerView.setAdapter(this.messageListAdapter);
         // Leaves 56dp of space below the last item.
-        recyclerView.setPadding(0, 0, 0, ActivityUtilsKt.dp2px(56));
+        recyclerView.setPadding(0, 0, 0, (int) ActivityUtilsKt.dpToPx(56f));
         ((MainViewModel) this.mainViewModel.getValue()).offlineCount.observe(getViewLifecycleOwner(), given0 -> onOfflineCountChanged(this, given0));
         // These observers are tied to the view lifecycle, so they are added again each time the
         // view is recreated.

@@ -166,7 +166,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.psdk_editinfo_progress_bg_green));
             progressBar.setProgress(process);
-            progressText.setTextColor(StringUtils.parseColor(ConfigHolder.INSTANCE.themeColors.accentColor));
+            progressText.setTextColor(StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.accentColor));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));
 
             // The top guide is hidden only if the profile is already complete on the first refresh
@@ -222,7 +222,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     public final void setTextHighlight(TextView textView, boolean hint) {
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         if (textView != null) {
-            textView.setTextColor(StringUtils.parseColor(hint ? theme.hintTextColor : theme.primaryTextColor));
+            textView.setTextColor(StringUtils.getColor(hint ? theme.hintTextColor : theme.primaryTextColor));
         }
     }
 
@@ -245,7 +245,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     public final void applyRoundBackground(View view) {
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(StringUtils.parseColor(theme.cardBackgroundColor));
+        gradientDrawable.setColor(StringUtils.getColor(theme.cardBackgroundColor));
         gradientDrawable.setCornerRadius(StringUtils.dpToPx(8f));
         view.setBackground(gradientDrawable);
     }
