@@ -179,9 +179,9 @@ def main():
             c = '.'.join(parts[:i])
             if c in declared or c in cp_classes:
                 return True
-        # a top-level function or property (kotlinx.coroutines.launch): its package must exist
+        # a top-level function or property (kotlinx.coroutines.launch, or MainScope): its package must exist
         parent = '.'.join(parts[:-1])
-        return parts[-1][:1].islower() and (parent in tree_pkgs or parent in cp_pkgs)
+        return parent in cp_pkgs or (parts[-1][:1].islower() and parent in tree_pkgs)
 
     # who needs whom
     needs = collections.defaultdict(set)
