@@ -159,7 +159,7 @@ public final class MusicClipView extends BaseMusicView {
 
     public final OKCompositeMusicView.MusicRange getMusicRange() {
         // The range carries inner start, inner end offset and timeline offset.
-        return new OKCompositeMusicView.MusicRange(getMInnerStart() , getMInnerEndOffset() , timeLineOffset , false , 8);
+        return new OKCompositeMusicView.MusicRange(getMInnerStart() , getMInnerEndOffset() , timeLineOffset , false);
     }
 
     //空格左移时间戳

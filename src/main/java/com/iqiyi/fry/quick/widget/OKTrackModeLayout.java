@@ -379,7 +379,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
     public static final void onMusicRangeChanged(Callback2 callback2, OKCompositeMusicView.MusicRange musicRange) {
         Intrinsics.checkNotNullParameter(callback2, "$callback");
         Intrinsics.checkNotNullParameter(musicRange, "musicRange");
-        callback2.onModifyMusic(musicRange);
+        callback2.onMusicPicked(musicRange);
     }
 
 
@@ -443,7 +443,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         }
         JDOKFrameScroller redoStack = currentBinding.scroller;
 
-        if (i >= 0 && i <= redoStack.itemFrames.size() - 1) {
+        if (i >= 0 && redoStack.getItemAt(i) != null) {
             return (redoStack.getItemAt(i - 1) instanceof ClipFrameItem) || (redoStack.getItemAt(i + 1) instanceof ClipFrameItem);
         }
         return false;
@@ -464,7 +464,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             currentBinding = binding;
         }
 
-        return (currentBinding).scroller.selectedIndex != -1;
+        return (currentBinding).scroller.getSelectedPosition() != -1;
     }
 
 }
