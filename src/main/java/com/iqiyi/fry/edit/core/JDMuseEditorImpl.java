@@ -124,7 +124,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
             MuseMediaInfo museMediaInfo,
             String userInBusiness
     ) {
-        museEditor.initEditEngine(userInBusiness, new EditorInitParam(audioEnabled, museMediaInfo, null, false, 0, 28, null), this);
+        museEditor.initEditEngine(userInBusiness, new EditorInitParam(audioEnabled, museMediaInfo, "default", false, 1), this);
     }
 
     @Override
@@ -849,7 +849,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
 
                     if (callbacks != null) {
                         for (ClipEditListener listener : callbacks) {
-                            listener.onClipFilterChanged(order, position, null, flag);
+                            listener.onFilterApplied(order, position, null, flag);
                         }
                     }
                 }
@@ -874,7 +874,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
 
                     if (callbacks != null) {
                         for (ClipEditListener listener : callbacks) {
-                            listener.onClipFilterChanged(order, position, filterInfo, flag);
+                            listener.onFilterApplied(order, position, filterInfo, flag);
                         }
                     }
                 }
@@ -918,7 +918,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
 
                     if (callbacks != null) {
                         for (ClipEditListener listener : callbacks) {
-                            listener.onFilterApplied(
+                            listener.onFilterAppliedAt(
                                     filterInfo == null ? -1 : filterInfo.videoOrder,
                                     filterInfo,
                                     true
@@ -1031,7 +1031,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
 
                     if (callbacks != null) {
                         for (ClipEditListener listener : callbacks) {
-                            listener.onClipMoved(order, from, to, startBefore);
+                            listener.onClipMoved(from, to);
                         }
                     }
                 }
@@ -1116,7 +1116,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
                                 timelineEnd += following.innerEnd - following.innerStart;
                                 following.timelineEnd = timelineEnd;
                             }
-                            listener.onClipModified(previousClip.order, position, previousClip, clip);
+                            listener.onClipChangedFromTo(previousClip.order, position, previousClip, clip);
                         }
                     }
                 }
@@ -1243,7 +1243,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
                                 following.timelineEnd = timelineStart;
                             }
 
-                            listener.onClipRemoved(order, position, removedClip);
+                            listener.removeClipAt(order, position);
                         }
                     }
                 }
@@ -1315,7 +1315,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
             public Unit invoke() {
                 if (listening) {
                     for (EffectEditListener listener : effectListeners) {
-                        listener.onImageEffectModified(order, position, imageEffectInfo);
+                        listener.updateImageEffectOfClip(order, position, imageEffectInfo);
                     }
                 }
                 return Unit.INSTANCE;
@@ -1416,7 +1416,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
     }
 
     @Override
-    public MuseEditor getMuseEditor() {
+    public MuseEditor getNativeEditor() {
         return museEditor;
     }
 
@@ -1915,9 +1915,9 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
     @Override
     public void restoreMusesDraft(
             MusesDraftEntity draftEntity,
-            Function1<? super Boolean, Unit> progressCallback
+            Function1<Boolean, Unit> progressCallback
     ) {
-        museEditor.restoreMusesDraft(draftEntity, (Function1) progressCallback);
+        museEditor.restoreMusesDraft(draftEntity, progressCallback);
     }
 
     @Override
