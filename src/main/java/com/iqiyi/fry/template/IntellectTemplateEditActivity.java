@@ -62,7 +62,7 @@ public final class IntellectTemplateEditActivity extends EditorBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "wechatvideoedit", "22", null, null, null, null, null, null, null, null, 1020);
+        PingbackReporter.INSTANCE.sendActionReport("wechatvideoedit", "22");
         // Posting to the content layout defers the crop update until queued layout work has run,
         // so the template width and height are read afterwards.
         binding.contentLayout.post(() ->{

@@ -45,7 +45,7 @@ public final class IntellectVideoCombineActivity extends BaseActivity {
     @Override public void onResume() {
         super.onResume();
         // Sent on every resume, not only on first creation.
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "wechatvideoshare", "22", null, null, null, null, null, null, null, null, 1020);
+        PingbackReporter.INSTANCE.sendActionReport("wechatvideoshare", "22");
     }
 
 }

@@ -113,7 +113,7 @@ public final class TemplateEditActivity extends EditorBaseFragment {
 
 
         if (getIntent().getBooleanExtra("intellect_templete", false)) {
-            PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "smartedit", "22", null, null, null, null, null, null, null, null, 1020);
+            PingbackReporter.INSTANCE.sendActionReport("smartedit", "22");
         }
 
         // Posted so the crop size is applied on the UI thread after the layout pass queued for

@@ -71,7 +71,7 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
         FilterAdapter filterAdapter = adapter;
         Intrinsics.checkNotNull(filterAdapter);
         Intrinsics.checkNotNullParameter(this, "listener");
-        filterAdapter.onSelectedListener = this;
+        filterAdapter.setListener(this);
         NumberedSeekBarBinding numberedSeekBarBinding2 = viewBinding;
         if (numberedSeekBarBinding2 != null) {
             // Moves the slider to the stored value of the selected type. This call has fromUser

@@ -126,7 +126,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
         // While setTime drives the scroll, the time is not re-derived from the pixel. Otherwise
         // pixel rounding would overwrite the exact time just set.
         if (!scaling && !isSettingTime) {
-            int time = (int) u.a.a.a.a.b(l / (WaveScale.msPerPixelExact * getScale()));
+            int time = (int) u.a.a.a.a.b(l / (WaveScale.pixelScale * getScale()));
             if(!segmentPoints.isEmpty()) {
                 int time_start = timeLineRange.startOffset;
                 int time_end = timeLineRange.endOffset;

@@ -263,7 +263,7 @@ public final class CoverScaleContainer extends GestureView {
      * the frame stays inside the preview.
      */
     @Override
-    public void translate(float deltaX, float deltaY) {
+    public void applyTranslation(float deltaX, float deltaY) {
 
         float distance;
         float limit;
