@@ -3,7 +3,6 @@ package com.iqiyi.fry.edit.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.feed.share.editor.slider.TimeUnit2;
 import ui.slider.WaveScale;
 
 import app.android.ActivityUtilsKt;
@@ -12,7 +11,7 @@ import app.android.ActivityUtilsKt;
  * Its width is the timeline content plus one screen width, so the scroller can move past both
  * ends.
  */
-public final class EditScrollerContainer extends TimeUnit2 {
+public final class EditScrollerContainer extends LinearScrollerParent {
 
     public int totalDuration;
 

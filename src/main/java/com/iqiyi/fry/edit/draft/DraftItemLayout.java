@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.feed.action.DraftItem;
+import app.home.tabs.DraftItem;
 import app.ui.dialog.PageStateView;
 import com.iqiyi.jiandan.R;
 import common.view.ViewUtils2;

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.image.ImageLoaders;
+import app.helper.AppHelperKt;
 import com.iqiyi.fry.ui.widget.JDIconButton;
 import com.iqiyi.jiandan.R;
 
-import support.ui.metrics.DimensionUtils;
+import app.android.ActivityUtilsKt;
 
 /**
  * Icon button with a fixed look: a bold white 16sp label and a 15dp icon on a dark background.
@@ -48,9 +48,9 @@ public final class JDOKUploadMusicButton extends JDIconButton
         // The image must already have layout params from its inflated parent, or this reads null.
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         // Width and height are set together so the icon stays square.
-        layoutParams.height = layoutParams.width = DimensionUtils.dipToPx(15);
+        layoutParams.height = layoutParams.width = ActivityUtilsKt.dipToPx(15);
         img.setLayoutParams(layoutParams);
 
-        ImageLoaders.loadImageResource$default(img, R.drawable.music_icon_up, null, 2);
+        AppHelperKt.loadImageResource$default(img, R.drawable.music_icon_up, null, 2);
     }
 }

@@ -14,7 +14,6 @@ import com.iqiyi.fry.template.model.StickerDTO;
 import com.iqiyi.fry.template.model.StickerStieDTO;
 
 import app.android.AndroidUtilsKt;
-import common.android.util.MathUtils;
 
 /**
  * Hosts one sticker's indicator view and keeps scale, translation and rotation in step with the
@@ -176,7 +175,7 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
 
         // The ratio-derived position is used when either stored translation is near zero. A
         // sticker stored at zero on just one axis is repositioned on both.
-        if (MathUtils.isNearZero(translationX1) || MathUtils.isNearZero(translationY1)) {
+        if (AndroidUtilsKt.isNearZero(translationX1) || AndroidUtilsKt.isNearZero(translationY1)) {
             // Translation is measured from the container's center. With indicatorX 200, width
             // 1000, indicator width 200 and no padding: 200 - 500 + 100 = -200, which places the
             // indicator's center at x 300.
@@ -199,11 +198,11 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
         // A near-zero scale, including when there is no sticker, leaves the current scale
         // unchanged.
         scale = view.sticker == null ? 0.0f : view.sticker.scale;
-        if (!MathUtils.isNearZero(scale)) {
+        if (!AndroidUtilsKt.isNearZero(scale)) {
             view.scaleIndicator(scale);
         }
         rotation = view.sticker == null ? 0.0f : view.sticker.rotation;
-        if (!MathUtils.isNearZero(rotation));
+        if (!AndroidUtilsKt.isNearZero(rotation));
         if(view.indicatorView != null){
             // Shows the edit state only when this container is current.
             view.indicatorView.setEditStatus(view.current);
