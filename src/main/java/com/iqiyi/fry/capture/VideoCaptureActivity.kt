@@ -101,11 +101,11 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                             // are passed as Gson JSON strings.
                             args.putString(
                                 CAPTURE_GAME_STICKET,
-                                GsonHolder.instance.toJson(stickerSpeedEntity.sticker)
+                                GsonHolder.Companion.gson.toJson(stickerSpeedEntity.sticker)
                             )
                             args.putString(
                                 CAPTURE_GAME_SPEED,
-                                GsonHolder.instance.toJson(stickerSpeedEntity.capSpeed)
+                                GsonHolder.Companion.gson.toJson(stickerSpeedEntity.capSpeed)
                             )
                             args.putString(KEY_HASH_TAGS, intent.getStringExtra(KEY_HASH_TAGS))
                             args.putLong(KEY_ACTIVITY_ID, intent.getLongExtra(KEY_ACTIVITY_ID, 0))
@@ -142,7 +142,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
     }
 
     override fun onFullModeSelected() {
-        StatementDialog.newInstance(true).show(supportFragmentManager, "StatementDialog")
+        StatementDialog.factory.newInstance(true).show(supportFragmentManager, "StatementDialog")
     }
 
     override fun onModeSelected(mode: Int) {
