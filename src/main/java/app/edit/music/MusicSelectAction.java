@@ -13,7 +13,7 @@ public final class MusicSelectAction extends Lambda implements Function2 {
   public Object invoke(Object noName_0, Object noName_1) {
     // Only the second argument is used. It must be a Number, otherwise the cast throws.
     int selected = ((Number) noName_1).intValue();
-    adapter.adapter.mObservable.notifyItemRangeChanged(selected, 1, null);
+    adapter.adapter.notifyItemRangeChanged(selected, 1, null);
     return Unit.INSTANCE;
   }
 

@@ -55,8 +55,8 @@ public final class StickerCategoryAdapter extends FragmentStateAdapter {
         // The name is stored as given and may be null.
         args.putString("categoryName", category.getName());
         fragment.setArguments(args);
-        fragment.onStickerClick = onStickerClick;
-        fragment.shouldShowProvider = shouldShowProvider;
+        fragment.onStickerSelected = onStickerClick;
+        fragment.canSelectCallback = shouldShowProvider;
         return fragment;
     }
 }

@@ -117,10 +117,10 @@ public final class StickerFragment extends RecyclerViewFragment {
             if (pair != null) {
                 if (fragment.onStickerSelected != null) {
                     Function2 function2 = fragment.onStickerSelected;
-                    function2.invoke(pair.first, pair.second);
+                    function2.invoke(pair.getFirst(), pair.getSecond());
                 }
                 StickerAdapter adapter = fragment.getMStickerAdapter();
-                MusesSticker sticker = (MusesSticker) pair.first;
+                MusesSticker sticker = (MusesSticker) pair.getFirst();
                 Intrinsics.checkNotNullParameter(sticker, "sticker");
                 // Marking the id selected and redrawing hides the download icon and clears the
                 // loading overlay for that item.
@@ -131,7 +131,7 @@ public final class StickerFragment extends RecyclerViewFragment {
             if (it instanceof Result.Error) {
                 // On error, the redraw alone clears the overlay and spinner and leaves the
                 // download icon shown.
-                fragment.getMStickerAdapter().mObservable.notifyChanged();
+                fragment.getMStickerAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -50,7 +50,7 @@ public final class LocalMusicActions implements AudioListAdapter.ItemActionListe
       localFragment.selectedItem = item;
       localFragment.selectedPosition = position;
       localFragment.player = player;
-      localFragment.getAdapter().b(localFragment.selectedPosition);
+      localFragment.getAdapter().notifyItemChanged(localFragment.selectedPosition);
     }
   }
 

@@ -31,14 +31,14 @@ class LocalMusicFragment :
    * RepositoryFactory is the lazy initializer, so the picker is created on first use.
    */
   private val musicPicker by lazy(RepositoryFactory)
-  private val adapter by lazy { AudioListAdapter(null, this) }
+  val adapter by lazy { AudioListAdapter(null, this) }
 
-  private var player: JDMediaPlayer? = null
-  private var selectedItem: AudioItem? = null
+  @JvmField var player: JDMediaPlayer? = null
+  @JvmField var selectedItem: AudioItem? = null
   /**
    * -1 means no row is playing.
    */
-  private var selectedPosition = -1
+  @JvmField var selectedPosition = -1
 
   override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
     super.onViewCreated(rootView, savedInstanceState)
@@ -83,7 +83,7 @@ class LocalMusicFragment :
     }
   }
 
-  private fun releasePlayer() {
+  fun releasePlayer() {
     player?.release()
     player = null
 
