@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function2;
  * 本地音乐列表UI
  */
 public final class MusicSelectFragment extends RecyclerViewFragment implements
-        MediaLoaderCallbacks2.LoaderCallback,
+        MediaLoaderCallbacks2.Callback2,
         AudioCursorAdapter.Listener {
     /**
      * Set in onAttach, so it is available before onViewCreated and the click callbacks run.

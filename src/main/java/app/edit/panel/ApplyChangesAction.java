@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts TransitionPanel.onRetry to a no-argument Kotlin function returning Unit.
+ * Adapts TransitionPanel.reloadCategories to a no-argument Kotlin function returning Unit.
  */
 public final class ApplyChangesAction extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionPanel $receiver;
@@ -17,7 +17,7 @@ public final class ApplyChangesAction extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        TransitionPanel.onRetry(this.$receiver);
+        this.$receiver.reloadCategories();
         return Unit.INSTANCE;
     }
 }

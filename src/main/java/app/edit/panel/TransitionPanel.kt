@@ -28,7 +28,7 @@ import com.iqiyi.muses.resource.utils.MusesCallback
 class TransitionPanel(context: Context, private val transitionsMode: Boolean) : ConstraintLayout(context, null, 0), SeekBar.OnSeekBarChangeListener, ViewWrapper<TransitionPanel> {
 
     var targetPosition = 0
-    private var transition: EditTransitionVO? = null
+    @JvmField var transition: EditTransitionVO? = null
 
     interface TransitionEditCallback {
         fun onDurationChanged(duration: Int)

@@ -21,8 +21,8 @@ public final class TransitionSelectHandler extends Lambda<Unit> implements Funct
         int position = pos.intValue();
         Intrinsics.checkNotNullParameter(transition, "transition");
 
-        TransitionPanel.applyTransition(panel, transition, index);
-        // panel.transition is read only after applyTransition; when it is null, neither callback
+        panel.onTransitionSelected(transition, index);
+        // panel.transition is read only after onTransitionSelected; when it is null, neither callback
         // fires.
         EditTransitionVO transition2 = this.panel.transition;
         if (transition2 != null) {

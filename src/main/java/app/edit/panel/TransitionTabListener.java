@@ -17,7 +17,7 @@ public final class TransitionTabListener implements HookedTabLayout.OnPreSelecte
         boolean intercept = tab != null && tab.getPosition() == 0;
         if (intercept) {
             // Applies a placeholder transition with id -1 before notifying listeners.
-            TransitionPanel.applyTransition(this.transitionPanel, new MusesTransition(-1L, "无转场", null, null, null, null, null, null, 252, null), null);
+            this.transitionPanel.onTransitionSelected(new MusesTransition(-1L, "无转场", null, null, null, null, null, null), null);
             TransitionPanel panel = this.transitionPanel;
             EditTransitionVO transition = panel.transition;
             // Listeners are notified only when the panel holds a transition; onTransitionApplied
