@@ -117,7 +117,7 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
         drawThumbnail(start, end, effect, canvas)
         elementDeltaX += elementMargin + thumbnailDescRect.width()
 
-        if (effect is TextSubtitle && !TextUtils.isEmpty(effect.textReadPath)) {
+        if (effect is TextSubtitle && !TextUtils.isEmpty(effect.styleName)) {
             val startX = start + elementDeltaX
             //大小由高度来决定的
             val icon_height = dpToPx(19.0f)
@@ -258,7 +258,7 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
                         nextStartTimeline ?: maxProgress,
                         it.timelineStart - it.innerStart + it.speed
                     )
-            } else if (it is PipClipItem) {
+            } else if (it is VideoClip) {
                 //限制左右的硬限制
                 val tempStart =
                     it.timelineStart - (it.innerStart.toFloat() / it.speed.toFloat())
@@ -321,11 +321,11 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
         val keyFrameRadius = KeyFrameManager.timelinePixelWidth.div(2)
         if (effectSelected && selectedItem != null) {
             selectedItem?.let {
-                if (it is PipClipItem) {
+                if (it is VideoClip) {
                     //判断当前片段是否拉伸
                     if (KeyFrameManager.hasCurrentClip()) {
-                        var tempItem = it as PipClipItem
-                        var current = KeyFrameManager.getCurrentClipVO()!!
+                        var tempItem = it as VideoClip
+                        var current = KeyFrameManager.currentClipVO!!
                         // Exactly one edge differs, so the clip was stretched on one side.
                         // Keyframe effects are re-synced only when the left edge moved and points
                         // exist.
@@ -390,12 +390,12 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
                             }
                         }
                         // 画关键帧
-                        val clipVO = KeyFrameManager.getCurrentClipVO()!!
+                        val clipVO = KeyFrameManager.currentClipVO!!
                         val startTimeLine = clipVO.startTimeLine
                         val endTimeLine = clipVO.endTimeLine
                         // 当前选中的位置
                         val selectPosition =
-                            WaveScale.INSTANCE.toPixel(KeyFrameManager.getSelectedOrder() - startTimeLine, scaleFactor)
+                            WaveScale.INSTANCE.toPixel(KeyFrameManager.selectedOrder - startTimeLine, scaleFactor)
                         for (keyFrame: KeyFramePointVO in clipVO.keyFramePoints) {
                             val position = keyFrame.position
                             // Keyframes outside the clip's current range are not drawn.

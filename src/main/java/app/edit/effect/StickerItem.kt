@@ -39,7 +39,7 @@ open class StickerItem @JvmOverloads constructor(
      * Volatile so a bitmap cached on one thread is seen on others.
      */
     @Volatile
-    private var cachedBitmap: Bitmap? = null
+    var cachedBitmap: Bitmap? = null
 
     var onLoaded: (() -> Unit)? = null
 
