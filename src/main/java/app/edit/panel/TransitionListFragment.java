@@ -92,7 +92,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View image = binding.image;
+        View image = binding.imageView;
         Intrinsics.checkNotNullExpressionValue(image, "binding.image");
         // The error view keeps only its text and retry action.
         image.setVisibility(View.GONE);
