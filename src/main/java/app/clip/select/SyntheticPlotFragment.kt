@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -54,7 +53,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
         viewModelFactory
     }
 
-    private lateinit var mOneClickViewModel: ObraVexOneClickViewModel
+    lateinit var mOneClickViewModel: ObraVexOneClickViewModel
 
     private lateinit var viewModelFactory: ViewModelFactory
 
@@ -136,7 +135,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
         }
     }
 
-    private val downloadedClips = arrayListOf<VideoClipVO>()
+    val downloadedClips = arrayListOf<VideoClipVO>()
 
     /**
      * The callback returns true for every message, marking it handled.

@@ -46,10 +46,10 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
         val h = holder as BindingViewHolder<ProgressItemBinding2>
         if (payloads.isNotEmpty() && payloads[0] is Int) {
             val selected = payloads[0] == 0
-            h.viewBinding.transitionSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+            h.viewBinding.divider.visibility = if (selected) View.VISIBLE else View.GONE
             if (!selected) {
-                h.viewBinding.transitionSelectedMask.visibility = View.GONE
-                h.viewBinding.transitionDownloadProgress.stop()
+                h.viewBinding.divider.visibility = View.GONE
+                h.viewBinding.progress.stop()
             }
 
             return
@@ -72,14 +72,14 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
         }
         h.itemView.setTag(R.id.bind_position, position)
         h.itemView.setTag(R.id.bind_item, item)
-        h.viewBinding.transitionDownloadIcon.apply {
+        h.viewBinding.playIcon.apply {
             visibility = if (downloaded) View.GONE else View.VISIBLE
         }
-        h.viewBinding.transitionCover.loadUrl(item.coverUrl)
-        h.viewBinding.transitionItemName.setText(item.name)
+        h.viewBinding.cover.loadUrl(item.coverUrl)
+        h.viewBinding.caption.setText(item.name)
 
 
-        h.viewBinding.transitionSelectedMask.apply {
+        h.viewBinding.divider.apply {
             val transitionId = item.id
             val selectedId = selectedTransitionId
 
@@ -93,8 +93,8 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
         }
 
         // A full bind always hides and stops the progress view. Only a click starts it.
-        h.viewBinding.transitionDownloadProgress.visibility = View.GONE
-        h.viewBinding.transitionDownloadProgress.stop()
+        h.viewBinding.progress.visibility = View.GONE
+        h.viewBinding.progress.stop()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -113,8 +113,8 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
 
             // Progress is started on the clicked holder directly. Any later full rebind of that
             // row hides it again.
-            h.viewBinding.transitionDownloadProgress.start()
-            h.viewBinding.transitionDownloadProgress.visibility = View.VISIBLE
+            h.viewBinding.progress.start()
+            h.viewBinding.progress.visibility = View.VISIBLE
 
             notifier?.onItemClick(item, it, position)
 

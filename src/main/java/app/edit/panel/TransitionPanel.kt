@@ -163,7 +163,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
         val hasTransition = transition != null && transition.id != -1L
         binding.group.visibility = if (hasTransition)  View.VISIBLE else View.GONE
         // With no transition, 400 ms is used, shown as 0.4 on the seconds-based seek bar.
-        binding.seekBar.realProgress = ((transition?.duration ?: 400).toFloat()) / 1000
+        binding.seekBar.setRealProgress(((transition?.duration ?: 400).toFloat()) / 1000)
         if (hasTransition) noneTabIcon.setImageResource(R.drawable.shooting_uncheck_normal)
         else noneTabIcon.setImageResource(R.drawable.shooting_uncheck_disabled)
     }
