@@ -8,12 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
-import app.helper.loadImageResource
-import app.helper.loadImageUri
+import app.android.loadImageResource
 import app.helper.loadImageUrl
 import app.ui.binding.FrameDualImageBinding
 import app.ui.binding.ProgressBinding
-import app.util.view.setOnClickListenerDelayed
+import common.view.ViewUtils2
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.ui.widget.JDProgressView
 import com.iqiyi.jiandan.R
@@ -88,18 +87,18 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 			// A null item is the "add local material" entry. It has no delete icon and can never
 			// show as selected.
 			if (item == null) {
-				holder.binding.canvasCover.loadImageResource(R.drawable.editor_add_material)
-				holder.binding.canvasCover.setBackgroundColor(Color.parseColor("#323334"))
-				holder.binding.canvasSelectedMask.visibility = View.GONE
-				holder.binding.canvasCloseloadIv.visibility = View.GONE
+				holder.binding.imageView2.loadImageResource(R.drawable.editor_add_material)
+				holder.binding.imageView2.setBackgroundColor(Color.parseColor("#323334"))
+				holder.binding.divider.visibility = View.GONE
+				holder.binding.imageView.visibility = View.GONE
             } else {
                 // 本地资源显示删除按钮
-                holder.binding.canvasCover.loadImageUri(item.uri, null)
-                holder.binding.canvasCover.background = null
-                holder.binding.canvasCloseloadIv.visibility = View.VISIBLE
-                holder.binding.canvasSelectedMask.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
+                holder.binding.imageView2.loadImageUrl(item.uri)
+                holder.binding.imageView2.background = null
+                holder.binding.imageView.visibility = View.VISIBLE
+                holder.binding.divider.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
                 // 点击事件放到 closeIv 上
-                holder.binding.canvasCloseloadIv.setOnClickListenerDelayed(delayInMillis = 0, listener = CanvasItemClickListener(this, holder, position))
+                ViewUtils2.setThrottledClickListener(holder.binding.imageView, 0L, CanvasItemClickListener(this, holder, position))
             }
         }
 
@@ -115,17 +114,17 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 				setTag(R.id.bind_item, item)
 			}
 
-			holder.binding.canvasCover.loadImageUrl(item.coverUrl)
+			holder.binding.leftImage.loadImageUrl(item.coverUrl)
 			// A canvas item counts as saved once its video has been added through selectVideo. The
 			// selection mask needs both selection and saved state, and the download icon hides
 			// once saved.
 			val saved = selectedVideos.contains(item)
-			holder.binding.canvasSelectedMask.visibility = if (position == selectedPosition && saved) View.VISIBLE else View.GONE
-			holder.binding.canvasDownloadIv.visibility = if (saved) View.GONE else View.VISIBLE
+			holder.binding.shadowView.visibility = if (position == selectedPosition && saved) View.VISIBLE else View.GONE
+			holder.binding.rightImage.visibility = if (saved) View.GONE else View.VISIBLE
 			// Each rebind resets the download mask and progress, so recycled views never keep
 			// another item's download state.
-			holder.binding.canvasDownloadMask.visibility = View.GONE
-			holder.binding.canvasDownloadProgress.stop()
+			holder.binding.contentFrame.visibility = View.GONE
+			holder.binding.progressView.stop()
 		}
 	}
 
@@ -204,8 +203,8 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 		// selectedPosition is set before the listener runs, so getSelectedItem inside the callback
 		// already sees the new position.
 		selectedPosition = position
-		holder.binding.canvasDownloadProgress.start()
-		holder.binding.canvasDownloadMask.visibility = View.VISIBLE
+		holder.binding.progressView.start()
+		holder.binding.contentFrame.visibility = View.VISIBLE
 		listener?.onCanvasItemSelected(item, view, position)
 		notifyDataSetChanged()
 	}
