@@ -58,15 +58,15 @@ class MovieSelectFragment : BaseFragment() {
     lateinit var headTextView: TextView
     private var searchMask: View? = null
     private var searchView: StarSearchView? = null
-    private lateinit var movieAdapter: RelationCancelAdapter
+    lateinit var movieAdapter: RelationCancelAdapter
     private var sideSelector: OrderPickerView? = null
 
     private lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var oneClickViewModel: ObraVexOneClickViewModel
+    lateinit var oneClickViewModel: ObraVexOneClickViewModel
     private val viewModel: PlotListViewModel by viewModels { viewModelFactory }
     private var bottomBar: PlotSelectBottomView? = null
 
-    private var selectedClips: ArrayList<VideoClipVO> = ArrayList()
+    var selectedClips: ArrayList<VideoClipVO> = ArrayList()
 
     private var showAnimator: ObjectAnimator? = null
     private var hideAnimator: ObjectAnimator? = null
@@ -324,7 +324,7 @@ class MovieSelectFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setState2(1)
+        setState(1)
         movieAdapter = RelationCancelAdapter(ProductionClickAction(this@MovieSelectFragment), ProductionCancelAction(this@MovieSelectFragment))
         // Setting itemAnimator to null stops notifyDataSetChanged on each selection from
         // cross-fading every row.
@@ -334,7 +334,7 @@ class MovieSelectFragment : BaseFragment() {
             adapter = movieAdapter
             addOnScrollListener(HeaderScrollListener(this@MovieSelectFragment))
         }
-        setState2(0)
+        setState(0)
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed, even
         // if the fragment is kept.
@@ -367,13 +367,13 @@ class MovieSelectFragment : BaseFragment() {
 
     private fun onLoadingFlagChanged(loading: Boolean) {
         if (!loading) {
-            setState2(2)
+            setState(2)
         }
     }
 
     private fun onMoviesLoaded(list: List<RelationProductions>) {
         setRefreshEnabled(false)
-        setState2(1)
+        setState(1)
         // Replaces the whole list rather than appending to it.
         movieAdapter.clear(true)
         movieAdapter.addAll(list, true)
@@ -429,7 +429,7 @@ class MovieSelectFragment : BaseFragment() {
                 }
 
                 lifecycleScope.launch(Dispatchers.IO) {
-                    PlotNavigateToEdit(this@MovieSelectFragment)
+                    PlotNavigateToEdit(this@MovieSelectFragment).invokeSuspend()
                 }
             }
         }

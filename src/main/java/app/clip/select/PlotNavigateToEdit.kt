@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlotNavigateToEdit(val fragment: PlotListFragment) {
+class PlotNavigateToEdit(val fragment: MovieSelectFragment) {
 
     suspend fun invokeSuspend() {
         // 先去掉重复的视频
