@@ -41,7 +41,7 @@ public final class ProductionSelectionUpdater extends Lambda implements Function
                     FingerPrintUtils.throwIndexOverflow();
                     throw null;
                 }
-                RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) next).production;
+                RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) next).getValue();
                 // Items with a null production are skipped. The loop never breaks, so the last
                 // match wins.
                 if (production != null && production.getIdentifier() == relationProductions.getIdentifier()) {
