@@ -77,7 +77,7 @@ public final class MusicFragment extends TitleBarFragment {
             case SUCCESS:
                 // The state is marked loaded before the checks below, so an empty first result
                 // (equal to the initial empty list) ends loaded with no tabs.
-                this$0.setLoadState(1);
+                this$0.setState(1);
                 List<MusicCategoryVO> dataList = resource.data;
                 Intrinsics.checkNotNull(dataList);
                 // A delivery equal to what is already held changes nothing and keeps the current
@@ -142,7 +142,7 @@ public final class MusicFragment extends TitleBarFragment {
                 break;
             // Every status other than SUCCESS lands here.
             default:
-                this$0.setLoadState(2);
+                this$0.setState(2);
                 break;
         }
     }
@@ -215,7 +215,7 @@ public final class MusicFragment extends TitleBarFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        this.oneClickViewModel = ((VideoEditingHost) context).getViewModel();
+        this.oneClickViewModel = ((VideoEditingActivity2) context).getViewModel();
     }
 
     /**
@@ -424,9 +424,9 @@ public final class MusicFragment extends TitleBarFragment {
             Intrinsics.checkNotNullExpressionValue(item, "categories[position]");
             MusicCategoryVO musicCategoryVO = (MusicCategoryVO) item;
             // Only a first page whose category id is 0 gets OneClickMusicListFragment; all others
-            // get CategoryMusicListFragment. Every page receives the same five IDs.
+            // get OneClickMusicListFragment2. Every page receives the same five IDs.
             return (position != 0 || musicCategoryVO.id != 0L)?
-                    CategoryMusicListFragment.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds)
+                    OneClickMusicListFragment2.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds)
                      : OneClickMusicListFragment.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds);
         }
     }

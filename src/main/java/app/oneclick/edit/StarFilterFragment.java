@@ -81,7 +81,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
             StarViewHolder vh = new StarViewHolder(tv);
             // The adapter position is read at click time, not at bind time, so it stays correct
             // after the list changes.
-            vh.a_4.setOnClickListener(X -> onStarItemClick(this, vh, X));
+            vh.itemView.setOnClickListener(X -> onStarItemClick(this, vh, X));
             return vh;
         }
 
@@ -112,8 +112,8 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StarViewHolder holder = (StarViewHolder) viewHolder;
             Intrinsics.checkNotNullParameter(holder, "holder");
-            StarItemView starView = (StarItemView) holder.a_4;
-            Star element = (Star) d_3.f.get(position);
+            StarItemView starView = (StarItemView) holder.itemView;
+            Star element = (Star) getCurrentList().get(position);
             // Selection is reapplied on every bind because a recycled view keeps the previous
             // item's selected flag.
             starView.setSelected(selectedStars.contains(element)); // reset selections
@@ -156,7 +156,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
                     return;
                 }
                 StarAdapter starAdapter = this$0.adapter;
-                starAdapter.d_3.b(data, null);
+                starAdapter.submitList(data);
                 return;
             default:
                 return;

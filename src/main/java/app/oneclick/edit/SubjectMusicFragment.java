@@ -95,9 +95,9 @@ public final class SubjectMusicFragment extends StarListener {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // The host context must implement OneClickHost, or this throws ClassCastException.
-        OneClickHost host = (OneClickHost) context;
-        this.viewModelFactory = ((ViewComponentImpl) host.getQuickCreationComponent()).outer.viewModelFactoryHolder.get();
+        // The host context must be VideoEditingActivity2, or this throws ClassCastException.
+        VideoEditingActivity2 host = (VideoEditingActivity2) context;
+        this.viewModelFactory = ((ViewComponentImpl) host.getQuickCreationComponent()).outer.viewModelFactoryProvider.get();
         this.mOneClickViewModel = host.getViewModel();
     }
 
