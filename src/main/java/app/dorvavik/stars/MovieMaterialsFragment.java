@@ -248,7 +248,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
             List<RelationProductions> movieList = bean.getMovieList();
             if (movieList != null) {
                 for (RelationProductions productions : movieList) {
-                    getBinding().bottomView.addVideo(productions);
+                    getBinding().bottomView.addProduction(productions);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class SelectedVideoCallback extends Lambda<Object> implements Funct
         Intrinsics.checkNotNullParameter(relationProductions2, "videoVO");
         VideoSelectPanelBinding videoSelectPanelBinding = this.fragment.mViewBinding;
         if (videoSelectPanelBinding != null) {
-            videoSelectPanelBinding.bottomView.selectVideo(relationProductions2);
+            videoSelectPanelBinding.bottomView.toggleProduction(relationProductions2);
             RecyclerView.Adapter adapter = this.fragment.mAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

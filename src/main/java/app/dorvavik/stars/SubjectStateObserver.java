@@ -101,7 +101,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("subject_content_by_id", subjectId);
                                 relatedFragment.setArguments(bundle);
-                                FragmentTabAdapter.addFragment$default(movieTabAdapter, relatedFragment, false, 2, null);
+                                FragmentTabAdapter.addFragmentWithDefaults(movieTabAdapter, relatedFragment, false, 2, null);
                             }
                         }
                     }
@@ -146,9 +146,9 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                 if (subjectStar.subjectId != 1) {
                     vo.subjectType = new SubjectType(subjectStar.subjectId, subjectStar.name, videoIndex, index);
                 }
-                fragment.getBinding().bottomView.addVideo(vo);
+                fragment.getBinding().bottomView.addProduction(vo);
             } else {
-                fragment.getBinding().bottomView.removeVideo(vo);
+                fragment.getBinding().bottomView.removeProduction(vo);
             }
             return Unit.INSTANCE;
         }
@@ -171,9 +171,9 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
             boolean selected = (Boolean) given1;
             Intrinsics.checkNotNullParameter(vo, "vo");
             if (selected) {
-                fragment.getBinding().bottomView.addVideo(vo);
+                fragment.getBinding().bottomView.addProduction(vo);
             } else {
-                fragment.getBinding().bottomView.removeVideo(vo);
+                fragment.getBinding().bottomView.removeProduction(vo);
             }
             return Unit.INSTANCE;
         }

@@ -49,7 +49,7 @@ public final class RetryClickAction extends Lambda implements Function1 {
             ViewUtils2.showToast(viewModelHolder, "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", 0);
         } else {
             viewModelHolder.errorShown = false;
-            View errorParent = viewModelHolder.getBinding().errorParent;
+            View errorParent = viewModelHolder.getBinding().relativeLayout;
             Intrinsics.checkNotNullExpressionValue(errorParent, "mBinding.errorParent");
             // 8 is View.GONE.
             errorParent.setVisibility(8);
@@ -68,7 +68,7 @@ public final class RetryClickAction extends Lambda implements Function1 {
                 MusicMaterialVO music = vm.musicSource.getValue();
                 // Music joins the same batch only when a music source is set.
                 if (music != null) {
-                    task.add(new DownloadTaskVO(0L, music.musicUrl, music.localPath, 1));
+                    task.add(new DownloadTaskVO(0L, music.musicUrl, music.filePath, 1));
                     vm.fileTimestampCache.put(music.musicUrl, music.musicId);
                 }
                 // Clips and music are submitted together in a single call.

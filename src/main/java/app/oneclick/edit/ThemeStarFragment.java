@@ -359,7 +359,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                         bundle.putString("subject_content_by_id", valueOf);
                                         bundle.putString("com.iqiyi.fry.quick.MusicFragment.THEME_NAME", name);
                                         subjectMusicFragment.setArguments(bundle);
-                                        FragmentTabAdapter.addFragment(starTabAdapter, subjectMusicFragment, false, 2, (Object) null);
+                                        FragmentTabAdapter.addFragmentWithDefaults(starTabAdapter, subjectMusicFragment, false, 2, (Object) null);
                                     }
                                 } else {
                                     StarTabAdapter starTabAdapter2 = ThemeStarFragment.this.starTabAdapter;

@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.template.MuseTemplateBean;
 
 import app.android.ActivityUtilsKt;
 import app.template.crop.CropPresenter;
-import app.template.crop.edit.TemplateEditView;
+import app.template.edit.TemplateEditView;
 import app.video.model.VideoEditEntity;
 
 import log.core.DebugLog2;
