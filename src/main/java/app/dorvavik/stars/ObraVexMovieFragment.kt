@@ -222,7 +222,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
             if (item.type == 2) {
                 val production = item.value
                 if (production != null && production.identifier == update.id) {
-                    when (update.type) {
+                    when (update.updateType) {
                         // A check with no episode subset recorded (null or empty) marks the whole
                         // production.
                         0 -> {
@@ -240,7 +240,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
                             // A null list means all episodes. Examples: null gives checked and
                             // allEpisodes true; [] gives unchecked; [e1, e2] gives checked with
                             // allEpisodes false. Only this case notifies episodeChangeListener.
-                            val episodes = update.data as ArrayList<EpisodeItemVO>?
+                            val episodes = update.obj as ArrayList<EpisodeItemVO>?
                             production.isFullSelected = episodes == null
                             val checked = episodes == null || episodes.size > 0
                             production.selected = checked
@@ -267,7 +267,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         )
     }
 
-    override fun reload() {
+    override fun onRetry() {
         val subjectId = arguments?.getString("subject_id")
         if (subjectId != null) {
             viewModel.loadSub(subjectId, mObraVexViewModel.getSelectedProductions())

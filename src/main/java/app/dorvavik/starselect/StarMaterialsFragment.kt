@@ -288,7 +288,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                             }
                             1 -> {
                                 starTabAdapter.addFragment(
-                                    SubjectMaterialFragment.Companion.newInstance(
+                                    SubjectMaterialFragment.newInstance(
                                         s.subjectId.toString(), s.name,
                                         { viewModel.oneClick.subjectId = s.subjectId.toString(); sendSelectedStars() },
                                         { star -> addStar(star) }, null, true, false

@@ -577,6 +577,10 @@ public final class SubjectMaterialFragment extends StarListener {
         }
     }
 
+    /** The companion's factory as a static member, as Kotlin callers reach it. */
+    public static SubjectMaterialFragment newInstance(String subId, String subjectName, Function0<Unit> nextCallBack, Function1<? super Star, Unit> starClick, String rPage, boolean enableMultiSelect, boolean showStarClickTips) {
+        return Companion.newInstance(subId, subjectName, nextCallBack, starClick, rPage, enableMultiSelect, showStarClickTips);
+    }
 
     public static final class Companion {
 

@@ -32,7 +32,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
             animator.supportsChangeAnimations = false
         }
 
-        (this as OneClickMusicListFragment2).viewModel.musicListLiveData.observe(viewLifecycleOwner) {
+        (this as OneClickMusicListFragment2).viewModel.musicResult.observe(viewLifecycleOwner) {
             onDataChanged(it)
         }
 
@@ -69,8 +69,8 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
 
                 val v = (this@BaseMusicFragment as OneClickMusicListFragment2);
                 // Only drops the choice while the selection is active, then clears it after a short delay
-                if (v.creationVM.selectionActive) {
-                    record.chosen = false;
+                if (v.mCreationVM.hasPendingSelection) {
+                    record.isChosen = false;
                     // A null payload makes the row rebind in full rather than partially.
                     v.materialAdapter.notifyItemRangeChanged(position, 1, null);
                     val str = getString(R.string.cancel_item)

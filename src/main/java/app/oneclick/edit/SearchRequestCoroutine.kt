@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
 import app.chat.net.wrap
-import app.download3.isDownloaded
+import app.download3.DownloadUtilsKt
 
 /**
  * Rows are marked on the response objects before the list is published, so observers only ever get
@@ -11,8 +11,8 @@ suspend fun MusicSearchViewModel.requestSearchData(keyword: String) {
     val gResult = wrap { obraVexService.pageSearchMusic(keyword, 200) }
     // 标记已下载的音乐和当前选中的音乐
     gResult.data?.list?.forEach {
-        val pt = storageManager.getLocalPath(1, "", it.musicUrl)
-        if(it.musicUrl.isDownloaded(pt)){
+        val pt = storageManager.buildFileName(1, "", it.musicUrl)
+        if(DownloadUtilsKt.isDownloaded(it.musicUrl, pt)){
             it.isDownloaded = true
             it.filePath = pt
         }
