@@ -75,7 +75,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
                     v.materialAdapter.notifyItemRangeChanged(position, 1, null);
                     val str = getString(R.string.cancel_item)
                     ViewUtils2.showToast(v, str, 0);
-                    postDelayedOnMainThread(300L, ClearMusicSelectionAction(v));
+                    postDelayedOnMainThread(300L) { ClearMusicSelectionAction(v).invoke() }
                 }
 
             }
