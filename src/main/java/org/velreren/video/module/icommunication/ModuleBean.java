@@ -1,6 +1,7 @@
 package org.velreren.video.module.icommunication;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,9 @@ public class ModuleBean {
     public int mAction;
 
     public final Map<String, Object> mArgs = new HashMap<>();
+
+    /** The data of an event that ModuleManager.notifyEvent delivers with this bean. */
+    public Parcelable mEventData;
 
     public ModuleBean() {
     }
@@ -32,6 +36,10 @@ public class ModuleBean {
 
     public int getAction() {
         return mAction;
+    }
+
+    public void setEventData(Parcelable eventData) {
+        this.mEventData = eventData;
     }
 
     public Object getArg(String key) {

@@ -16,7 +16,7 @@ import base.app.module.bridge.communication.host.HostServiceBinder;
 import app.modules.api.marker.ConfigMarker;
 import f0.e.f.f.legacy.ModuleConfig;
 import f0.e.f.f.legacy.ModuleResolver;
-import base.event.metro.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import base.event.metro.EventMetro;
 import base.event.metro.EventMetroConfig;
 import base.event.metro.index.EventIndex;
