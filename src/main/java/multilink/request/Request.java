@@ -177,6 +177,36 @@ public class Request<T> {
         /** Set while the passport's request tracing is on. */
         public RequestTracer tracer = null;
 
+        public RequestBuilder<T> setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestBuilder<T> setMethod(HttpMethod method) {
+            this.method = method;
+            return this;
+        }
+
+        public RequestBuilder<T> setShouldCache(boolean shouldCache) {
+            this.shouldCache = shouldCache;
+            return this;
+        }
+
+        public RequestBuilder<T> setUseLegacyCache(boolean useLegacyCache) {
+            this.useLegacyCache = useLegacyCache;
+            return this;
+        }
+
+        public RequestBuilder<T> setBody(RequestBody2 body) {
+            this.body = body;
+            return this;
+        }
+
+        public RequestBuilder<T> setResponseClass(Class<T> responseClass) {
+            this.responseClass = responseClass;
+            return this;
+        }
+
         /**
          * Skips the pair when the key or the value is null or empty. A later put with the same key
          * replaces the value.

@@ -978,9 +978,9 @@ public class ShareUtils
         requestBuilder.parser = new PosterJsonParser();
         requestBuilder.url = urlBuilder.toString();
         requestBuilder.method = HttpMethod.GET;
-        requestBuilder.autoRetry = false;
+        requestBuilder.allowRetry = false;
         requestBuilder.responseClass = JSONObject.class;
-        requestBuilder.build().sendRequest(new PosterDataRequestCallback(shareBeanCallback, noLoading, shareBean));
+        requestBuilder.build().enqueue(new PosterDataRequestCallback(shareBeanCallback, noLoading, shareBean));
     }
 
     /**
