@@ -55,7 +55,7 @@ public final class IntRecord extends AccessRecord implements PermissionFilter {
 	@Override
 	public String toString() {
 		StringBuilder builder = Helpers.newBuilderOf("[visit: ");
-			builder.append(this.visit).append("], valueStrategy=").append(ShareUtils.getShareTypeName(valueStrategy))
+			builder.append(this.visit).append("], valueStrategy=").append(ShareUtils.getStrategyName(valueStrategy))
 				.append(", hasInputParams=").append(this.hasInputParams).append(", value=").append(this.value)
 				.append(", extrasValue=").append(this.extrasValue).append(", defaultValue=").append(this.defaultValue)
 				.append(", intervalLevel=").append(this.intervalLevel).append(", timeStamp=").append(this.timeStamp)
