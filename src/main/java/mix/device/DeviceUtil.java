@@ -42,9 +42,9 @@ public class DeviceUtil {
             boolean padPlatform = DeviceProfile.isPadPlatform();
             // A negative flag means it has not been read yet. It is read once and cached,
             // defaulting to 0.
-            if (DeviceProfile.hdDeviceFlag < 0)
-                DeviceProfile.hdDeviceFlag = FingerPrintUtils.getInt(context, "ANDROID_HD_DEVICE", 0);
-            boolean check = DeviceProfile.hdDeviceFlag == 1,
+            if (DeviceProfile.cachedCode < 0)
+                DeviceProfile.cachedCode = FingerPrintUtils.getInt(context, "ANDROID_HD_DEVICE", 0);
+            boolean check = DeviceProfile.cachedCode == 1,
                     layoutLarge = (context.getResources().getConfiguration().screenLayout
                             & Configuration.SCREENLAYOUT_SIZE_MASK)
                             > Configuration.SCREENLAYOUT_SIZE_LARGE;
