@@ -132,8 +132,8 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
             PingbackReporter.sendEndPageReport(
                 pageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
                 rseat = feedContent.id.toString(),
-                hashTagIdList = labelList?.joinToString { it.name },
-                bloggerId = authorInfo.id.toString(),
+                hashTagIdList = labelList?.joinToString { it.id.toString() },
+                bloggerId = authorInfo.uid.toString(),
                 recSource = recSource?.toString(),
                 playKey = playKey,
                 videoSize = "${feedContent.width}x${feedContent.height}",
@@ -143,8 +143,8 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
             PingbackReporter.sendEndPageReport(
                 pageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
                 rseat = feedContent.id.toString(),
-                hashTagIdList = labelList?.joinToString { it.name },
-                bloggerId = authorInfo.id.toString(),
+                hashTagIdList = labelList?.joinToString { it.id.toString() },
+                bloggerId = authorInfo.uid.toString(),
                 recSource = recSource?.toString(),
                 playKey = playKey,
                 videoSize = "${feedContent.width}x${feedContent.height}",
@@ -172,8 +172,8 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 PingbackReporter.sendPlayerStatus(
                     pageSource(), vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
-                    hashTagContentList = feedInfo.labelList?.joinToString { it.name },
-                    bloggerId = feedInfo.authorInfo.id.toString(),
+                    hashTagContentList = feedInfo.labelList?.joinToString { it.id.toString() },
+                    bloggerId = feedInfo.authorInfo.uid.toString(),
                     recSource = feedInfo.recSource?.toString(),
                     playKey = playKey,
                     videoSize = "${feedInfo.feedContent.width}x${feedInfo.feedContent.height}",
@@ -188,8 +188,8 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 PingbackReporter.sendEndPageReport(
                     pageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
-                    hashTagIdList = feedInfo.labelList?.joinToString { it.name },
-                    bloggerId = feedInfo.authorInfo.id.toString(),
+                    hashTagIdList = feedInfo.labelList?.joinToString { it.id.toString() },
+                    bloggerId = feedInfo.authorInfo.uid.toString(),
                     recSource = feedInfo.recSource?.toString(),
                     playKey = playKey,
                     videoSize = "${feedInfo.feedContent.width}x${feedInfo.feedContent.height}",
@@ -199,8 +199,8 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 PingbackReporter.sendEndPageReport(
                     pageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
-                    hashTagIdList = feedInfo.labelList?.joinToString { it.name },
-                    bloggerId = feedInfo.authorInfo.id.toString(),
+                    hashTagIdList = feedInfo.labelList?.joinToString { it.id.toString() },
+                    bloggerId = feedInfo.authorInfo.uid.toString(),
                     recSource = feedInfo.recSource?.toString(),
                     playKey = playKey,
                     videoSize = "${feedInfo.feedContent.width}x${feedInfo.feedContent.height}",
@@ -262,8 +262,9 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
             val vh = recyclerView.findViewHolderForAdapterPosition(position)
             when (vh) {
                 is FeedItemViewHolder -> {
-                    val itemTop = vh.itemView.top + vh.binding.mediaContainer.top
-                    val itemHeight = vh.binding.mediaContainer.height
+                    // The row's media area is the anchor the player goes into.
+                    val itemTop = vh.itemView.top + vh.binding.playerAnchor.top
+                    val itemHeight = vh.binding.playerAnchor.height
                     val itemBottom = itemTop + itemHeight
                     val item = vh.itemView.getTag(R.id.bind_item) as? FeedInfo
 
@@ -299,8 +300,9 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                     break
                 }
                 is SolicitViewHolder -> {
-                    val itemTop = vh.itemView.top + vh.binding.mediaContainer.top
-                    val itemHeight = vh.binding.mediaContainer.height
+                    val mediaContainer = vh.itemView.findViewById<View>(R.id.playerAnchor)
+                    val itemTop = vh.itemView.top + mediaContainer.top
+                    val itemHeight = mediaContainer.height
                     val itemBottom = itemTop + itemHeight
                     val item = vh.itemView.getTag(R.id.bind_item) as? FeedInfo
                     if (item == null || item.isContentType2() || item.isContentType3()) {
@@ -370,7 +372,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
 
         // In this state only the play button is shown and nothing starts. playFeedItem sets the
         // flag on a fast network, so later autoplays go ahead.
-        if (isFastNetwork() && !FlagHolder.isEnabled) {
+        if (isFastNetwork() && !FlagHolder.enabled) {
             ivPlayButton.visibility = View.VISIBLE
             return
         }
@@ -380,7 +382,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
 
     fun playFeedItem(feedItemView: View, position: Int, addFeeds: Boolean = false, fromUser: Boolean = false) {
         if (isFastNetwork()) {
-            FlagHolder.isEnabled = true
+            FlagHolder.enabled = true
         }
         playingPosition = position
         // Only user-started playback is remembered for tryPlayRV. Autoplay clears any earlier

@@ -56,6 +56,10 @@ public class LikeLayout extends ConstraintLayout {
         }
     }
 
+    public void removeOnTapListener(OnLikeListener listener) {
+        tapListeners.remove(listener);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {

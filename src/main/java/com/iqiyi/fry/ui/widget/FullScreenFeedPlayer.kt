@@ -32,7 +32,6 @@ import com.norvabex.player.mctoplayer.MctoPlayerError
 
 import app.passport.bridge.PassportManager
 import passport.callback.thread.PassportCallback
-import org.velreren.context.QyContext
 import app.ui.binding.TextureBinding
 import app.feed.share.BaseVPFeedFragment
 import app.ui.dialog.PlayerControl
@@ -59,7 +58,7 @@ class FullScreenFeedPlayer(
 ) : FrameLayout(fragment.requireContext()), PlayerControl, LifecycleObserver,
     LikeLayout.OnLikeListener, (PassportManager.LoginState, PassportInfo?) -> Unit {
 
-    private lateinit var zenvaroPlayer: ZenvaroPlayer
+    lateinit var zenvaroPlayer: ZenvaroPlayer
     private var currentFeed: FeedInfo? = null
     private var pendingFeed: FeedInfo? = null
     private var anchorLayout: FrameLayout? = null
@@ -69,9 +68,10 @@ class FullScreenFeedPlayer(
     private var likeLayout: LikeLayout? = null
     private var loadingView: ProgressBar? = null
     private var seekBar: DraggingSeekBar? = null
-    private var durationText: TextView? = null
-    private var progressText: TextView? = null
-    private var timePanel: LinearLayout? = null
+    // Read by PlayerSeekListener.
+    @JvmField var durationText: TextView? = null
+    @JvmField var progressText: TextView? = null
+    @JvmField var timePanel: LinearLayout? = null
     private var playControl: FrameLayout? = null
     private var hasError = false
     var timeStamped: Long = 0
@@ -81,7 +81,7 @@ class FullScreenFeedPlayer(
     private var ownsPlayer = true
 
     var seekChangeListener: ((Boolean) -> Unit)? = null
-    override var playPauseChangeListener: ((Boolean, FeedInfo?) -> Unit)? = null
+    private var playPauseChangeListener: ((Boolean, FeedInfo?) -> Unit)? = null
     var completeListener: ((Int) -> Unit)? = null
 
     private var completeCount: Int = 0
@@ -114,7 +114,7 @@ class FullScreenFeedPlayer(
         if (!hasError) {
             // Captured before posting so the main-thread block uses the player that raised this
             // state.
-            val player = zenvaroPlayer
+            val player = this.zenvaroPlayer
             runOnMainThread {
                 when (it) {
                     ZenvaroPlayer.PlayerState.PREPARING -> {
@@ -126,7 +126,7 @@ class FullScreenFeedPlayer(
                         posterView?.visibility = View.GONE
                         loadingView?.visibility = View.VISIBLE
                         seekBar?.visibility = View.GONE
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
                     }
                     ZenvaroPlayer.PlayerState.PREPARED -> {
                         Log.i(TAG, "onPrepared, $any")
@@ -136,7 +136,7 @@ class FullScreenFeedPlayer(
                         coverImage?.visibility = View.VISIBLE
                         posterView?.visibility = View.GONE
                         loadingView?.visibility = View.GONE
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
 
                         // The seek bar works in whole seconds: a duration of 125400 becomes 125.
                         val duration = (player.duration / 1000).toInt()
@@ -167,7 +167,7 @@ class FullScreenFeedPlayer(
                         loadingView?.visibility = View.GONE
                         seekBar?.visibility = View.VISIBLE
                         seekBar?.setHighlightState(false)
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
                         mHandler.post(progressUpdater)
                         playPauseChangeListener?.invoke(true, currentFeed)
                     }
@@ -177,7 +177,7 @@ class FullScreenFeedPlayer(
                         posterView?.visibility = View.GONE
                         loadingView?.visibility = View.VISIBLE
                         seekBar?.visibility = View.GONE
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
                         mHandler.removeCallbacks(progressUpdater)
                     }
                     ZenvaroPlayer.PlayerState.PAUSED -> {
@@ -194,7 +194,7 @@ class FullScreenFeedPlayer(
                         loadingView?.visibility = View.GONE
                         seekBar?.visibility = View.VISIBLE
                         seekBar?.setHighlightState(true)
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
                         mHandler.removeCallbacks(progressUpdater)
                         playPauseChangeListener?.invoke(false, currentFeed)
                     }
@@ -206,7 +206,7 @@ class FullScreenFeedPlayer(
                         posterView?.visibility = View.GONE
                         seekBar?.visibility = View.GONE
                         seekBar?.setHighlightState(false)
-                        binding.playerErr.visibility = View.GONE
+                        binding.textView.visibility = View.GONE
                         mHandler.removeCallbacks(progressUpdater)
                     }
                     ZenvaroPlayer.PlayerState.ERROR -> {
@@ -219,10 +219,10 @@ class FullScreenFeedPlayer(
                         posterView?.visibility = View.GONE
                         loadingView?.visibility = View.GONE
                         seekBar?.visibility = View.GONE
-                        binding.playerErr.text = if (any is MctoPlayerError) {
+                        binding.textView.text = if (any is MctoPlayerError) {
                             "[${any.business}]-[${any.type}]-[${any.details}]"
                         } else "未知错误"
-                        binding.playerErr.visibility = View.VISIBLE
+                        binding.textView.visibility = View.VISIBLE
 
                         if (any is MctoPlayerError && any.business == 1 && any.type == 1) {
                             (context as Activity).showToast(R.string.network_err)
@@ -240,8 +240,10 @@ class FullScreenFeedPlayer(
         }
     }
 
+    private lateinit var binding: TextureBinding
+
     init {
-        // Must be set before setupZenvaroPlayer, which reads binding.playerSurface.
+        // Must be set before setupZenvaroPlayer, which reads binding.textureView.
         binding = TextureBinding.inflate(LayoutInflater.from(fragment.requireContext()), this)
         fragment.lifecycle.addObserver(this)
         // A player passed in is shared and left to its owner. Only a player created here follows
@@ -250,14 +252,14 @@ class FullScreenFeedPlayer(
         setupZenvaroPlayer(zenvaroPlayer ?: context.run {
             val user = if (PassportManager.isInitialized()) {
                 PassportManager.getPassportInfo().run {
-                    ZenvaroUser(uid, authcookie, email, QyContext.getChannel())
+                    ZenvaroUser(uid, authcookie, email, isVipValid)
                 }
             } else {
                 null
             }
             // Without an initialized passport the player starts with no user; invoke() fills it in
             // after login.
-            ZenvaroPlayerFactory.createPlayer(applicationContext, user)
+            ZenvaroPlayerFactory.INSTANCE.createPlayer(applicationContext, user)
         })
         if (ownsPlayer) {
             PassportManager.addStateListener(PassportCallback(this))
@@ -317,7 +319,7 @@ class FullScreenFeedPlayer(
 
         // Non-long screens pad the controls instead; long screens take the same amount off the
         // video height below.
-        if (!ScreenUtils.isLongScreen()) {
+        if (!ScreenUtils.isLongScreen) {
             this.playControl?.let {
                 ViewUtils.setPaddings(it, 0, 0, 0, fragment.retryCount.dipToPx())
             }
@@ -340,6 +342,7 @@ class FullScreenFeedPlayer(
                         Log.i(TAG, "$zenvaroPlayer on first frame available cost=${SystemClock.elapsedRealtime() - timeStamped}")
                         return
                     }
+                    else -> {}
                 }
             }
         }
@@ -370,22 +373,21 @@ class FullScreenFeedPlayer(
         if (anchorView.width > 0 && anchorView.height > 0) {
             adjustVideoSize(anchorView.width, anchorView.height)
         } else {
-            var realWidth = ScreenUtils.getRealWidthPixels()
-            var realHeight = ScreenUtils.getRealHeightPixels()
-            if (ScreenUtils.isLongScreen()) {
+            var realWidth = ScreenUtils.realWidth
+            var realHeight = ScreenUtils.realHeight
+            if (ScreenUtils.isLongScreen) {
                 realHeight -= fragment.retryCount.dipToPx()
             }
-            if (ScreenUtils.hasSoftNavigationBar) {
-                realHeight -= ScreenUtils.navigationBarHeight
-            }
+            // The navigation bar height is 0 on screens without a soft navigation bar.
+            realHeight -= ScreenUtils.navigationBarHeightLazy.value
             adjustVideoSize(realWidth, realHeight)
         }
         if (!mockEvents) {
             if (data.isContentType1()) {
-                zenvaroPlayer.preparePlayQipuId(currentFeed?.feedContent?.qipuId.toString())
+                zenvaroPlayer.open(currentFeed?.feedContent?.qipuId.toString(), true, false)
             } else if (data.isContentType0()) {
                 // A content type 0 feed must carry a url; a null url throws here.
-                zenvaroPlayer.preparePlayUrl(data.feedContent.url!!)
+                zenvaroPlayer.prepare(data.feedContent.url!!, true, false)
             }
         } else {
             // Replays the usual state sequence through the real listener, so the UI reacts exactly
@@ -404,6 +406,7 @@ class FullScreenFeedPlayer(
             // Taps in any other state, such as buffering or preparing, are ignored.
             ZenvaroPlayer.PlayerState.PAUSED -> zenvaroPlayer.resume()
             ZenvaroPlayer.PlayerState.PLAYING -> zenvaroPlayer.pause()
+            else -> {}
         }
     }
 
@@ -418,7 +421,7 @@ class FullScreenFeedPlayer(
             // Undoes the addView done in play().
             anchorLayout?.removeView(this)
             seekBar?.setHighlightState(false)
-            binding.playerErr.visibility = View.GONE
+            binding.textView.visibility = View.GONE
         }
 
         // Stops the player even when no feed was bound.
@@ -497,7 +500,7 @@ class FullScreenFeedPlayer(
             lp = FrameLayout.LayoutParams(MATCH_PARENT, (videoHeight.toFloat() / widthRatio).toInt(), Gravity.CENTER_VERTICAL)
         }
         zenvaroPlayer.setSpeed(zoomVal)
-        binding.playerSurface.layoutParams = lp
+        binding.textureView.layoutParams = lp
     }
 
     override fun seekTo(position: Long) {
@@ -510,27 +513,33 @@ class FullScreenFeedPlayer(
         return completeCount > 0
     }
 
-    override val feedInfo: FeedInfo?
-        get() = currentFeed
+    override fun getFeedInfo(): FeedInfo? = currentFeed
 
-    override val videoUrl: String?
-        get() = zenvaroPlayer.source
+    override fun getVideoUrl(): String? = zenvaroPlayer.source
 
-    override var source: Int = -1
+    private var source: Int = -1
+
+    override fun setSource(source: Int) {
+        this.source = source
+    }
+
+    override fun setPlayPauseChangeListener(listener: ((Boolean, FeedInfo?) -> Unit)?) {
+        playPauseChangeListener = listener
+    }
 
     @Suppress("NestedLambdaShadowedImplicitParameter")
     override fun invoke(state: PassportManager.LoginState, it: PassportInfo?) {
         when (state) {
             // Only a login refreshes the user; other states keep the current one.
-            PassportManager.LoginState.LOGIN -> zenvaroPlayer.user = PassportManager.getPassportInfo().run {
-                ZenvaroUser(uid = uid, cookie = authcookie, email = email, channelId = QyContext.getChannel())
-            }
+            PassportManager.LoginState.LOGIN -> zenvaroPlayer.setUser(PassportManager.getPassportInfo().run {
+                ZenvaroUser(uid, authcookie, email, isVipValid)
+            })
             else -> {}
         }
     }
 
     private fun setupZenvaroPlayer(zenvaroPlayer: ZenvaroPlayer) {
-        zenvaroPlayer.attachView(fragment.lifecycle, binding.playerSurface)
+        zenvaroPlayer.attachView(fragment.lifecycle, binding.textureView)
 
         if (!ownsPlayer) {
             zenvaroPlayer.setListener(SharingState.SHARING)
@@ -543,10 +552,7 @@ class FullScreenFeedPlayer(
         this.zenvaroPlayer = zenvaroPlayer
     }
 
-    override val isPlaying: Boolean
-        get() = zenvaroPlayer.state == ZenvaroPlayer.PlayerState.PLAYING
-
-    private lateinit var binding: TextureBinding
+    override fun isPlaying(): Boolean = zenvaroPlayer.state == ZenvaroPlayer.PlayerState.PLAYING
 
     companion object {
         private const val TAG = "jiandanplayer_fullfeed"
