@@ -1,6 +1,9 @@
 package app.share;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
 
 import org.velreren.share.bean.ShareParams;
 
@@ -34,6 +37,34 @@ public final class ShareHelper {
             }
         }
         ShareUtils.shareWithParams(activity, builder.build());
+    }
+
+    /**
+     * Shares a picture: the bitmap, when there is one, goes as the image data, the image url
+     * otherwise; the result reaches the picture's callbacks.
+     */
+    public static final void shareImage(Activity activity, int type, SharePicBitmap sharePic) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(sharePic, "sharePic");
+        ShareParams.Builder builder = new ShareParams.Builder();
+        builder.title(sharePic.title);
+        builder.description(sharePic.description);
+        builder.imgUrl(sharePic.imageUrl);
+        builder.url(sharePic.url);
+        builder.shareType("image");
+        builder.shareResultListener((status, message) -> handleBitmapResult(sharePic, status, message));
+        builder.platfrom(platformName(type));
+        ShareParams params = builder.build();
+        if (sharePic.bitmap != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            sharePic.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            params.imageDatas = out.toByteArray();
+        }
+        ShareCallbacks callbacks = sharePic.callbacks;
+        if (callbacks != null && callbacks.onStart != null) {
+            callbacks.onStart.invoke();
+        }
+        ShareUtils.shareWithParams(activity, params);
     }
 
     public static final void handlePicResult(final SharePic sharePic, final String status, final String message) {

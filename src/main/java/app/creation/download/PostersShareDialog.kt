@@ -44,7 +44,8 @@ class PostersShareDialog : SafeDialogFragment() {
      * Set only once the QR bitmap has been generated and shown, so a capture before that point
      * would have an empty QR area.
      */
-    private var bitmapReady: Boolean = false
+    var bitmapReady: Boolean = false
+        private set
     private lateinit var qrCode: ImageView
     private lateinit var imgCover: ImageView
     private lateinit var avatarImg: ImageView

@@ -31,7 +31,7 @@ public final class SaveBitmapAction extends Lambda implements Function0 {
             Bitmap captureBitmap = postersShareDialog.captureBitmap();
             if (captureBitmap != null) {
                 ShareActivity shareActivity = this.activity;
-                shareActivity.getViewModel().saveBitmap(captureBitmap);
+                shareActivity.getViewModel().savePic(captureBitmap);
                 // The toast appears before the sheet is dismissed. Without a bottom sheet the
                 // bitmap is still saved, but null is returned.
                 ActivityUtilsKt.showToast(shareActivity, "已保存到相册", 0, 2);

@@ -212,7 +212,7 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             data.callbacks = callback
 
             if(shareWebData == null){
-                if (data.feedInfo != null) {
+                if (data.extra != null) {
                     shareFragment = PostersShareDialog.newInstance(data, 0)
 
                 }
@@ -232,7 +232,7 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             if(shareWebData == null) {
                 //feed落地页
                 val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
-                var data1 = data.feedInfo as FeedInfo
+                var data1 = data.extra as FeedInfo
                 if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
                     list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, ShareWithStorageTaskA(this,data1))) //微信好友
                     list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareWithStorageTaskB(this,data1)))//微信朋友圈
@@ -289,25 +289,28 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
         }
     }
 
+    // Success, cancel and failure each toast and close the sheet; there is no start callback
+    // (mask 8).
     private fun createShareCallbacks() = ShareHelper.ShareCallbacks(
-        onDone = {
+        {
             showToast("")
             handler.post {
                 bottomSheet?.dismiss()
             }
         },
-        onCancel = {
+        {
             showToast("")
             handler.post {
                 bottomSheet?.dismiss()
             }
         },
-        onError = {
+        { _: Throwable ->
             showToast("")
             handler.post {
                 bottomSheet?.dismiss()
             }
-        }
+        },
+        null, 8
     )
 
     override fun onCancel() {
@@ -345,7 +348,9 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
                 shareTextResp.shortUrl,
                 shareTextResp.imageUrl,
                 shareTextResp.title,
-                description = description
+                null,
+                description,
+                0
             )
         )
     }
@@ -362,7 +367,11 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
                 shareTextResp.imageUrl,
                 activity.shareFragment?.captureBitmap(),
                 shareTextResp.title,
-                description = shareTextResp.description
+                null,
+                shareTextResp.description,
+                false,
+                null,
+                0
             )
         )
     }
@@ -378,7 +387,7 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionCallback?.invoke()
             } else {
-                val dialog = PermissionDialog.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null)
+                val dialog = PermissionDialog.Companion.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null)
                 dialog.show(supportFragmentManager, "PermissionDialog")
             }
         }
