@@ -195,16 +195,21 @@ class PostersShareDialog : SafeDialogFragment() {
         // Fires for each short-URL result. Encoding and the DAO insert run on Default, and the
         // bitmap is applied on Main.
         viewModel.convertResultLive.observe(viewLifecycleOwner) { shortUrlResp ->
+            shortUrlResp ?: return@observe
             lifecycleScope.launch(Dispatchers.Main) {
                 val qrBitmap = withContext(Dispatchers.Default) {
                     val bitmap = QrEncoder.create(shortUrlResp.tinyUrl, 52.dipToPx(), Color.BLACK)
                     with(viewModel.h5SharePicDao) {
                         insert(
+                            // id and readed take their defaults (mask 0x21).
                             H5SharePic(
-                                feedId = "${feedInfo?.feedContent?.feedId}",
-                                uid = "${UserSession.userId}",
-                                fingerPrint = "${PassportManager.getFingerprint()}",
-                                saveTime = System.currentTimeMillis()
+                                0L,
+                                "${feedInfo?.feedContent?.feedId}",
+                                "${UserSession.INSTANCE.userId}",
+                                "${PassportManager.getFingerprint()}",
+                                System.currentTimeMillis(),
+                                0,
+                                0x21
                             )
                         )
                     }
@@ -220,7 +225,7 @@ class PostersShareDialog : SafeDialogFragment() {
         if (posterType == 0) {
             feedInfo?.let { feedInfo ->
                 val shareLink =
-                    "https://poster-share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.userId}&from_u=${PassportManager.getFingerprint()}&from_p1=2_22_106"
+                    "https://poster-share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.INSTANCE.userId}&from_u=${PassportManager.getFingerprint()}&from_p1=2_22_106"
                 viewModel.convert2Short(shareLink)
             }
         } else {
@@ -238,8 +243,8 @@ class PostersShareDialog : SafeDialogFragment() {
                 this.mSharePic = sharePic
                 // feedInfo stays null unless the payload is a FeedInfo, which leaves the normal
                 // poster's cover, avatar and name empty.
-                if (sharePic.payload is FeedInfo) {
-                    this@apply.feedInfo = sharePic.payload as FeedInfo
+                if (sharePic.extra is FeedInfo) {
+                    this@apply.feedInfo = sharePic.extra as FeedInfo
                 }
             }
         }

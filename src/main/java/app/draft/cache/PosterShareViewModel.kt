@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class PosterShareViewModel(
     private val shareService: ShareApi,
-    private val h5SharePicDao: H5SharePicDao
+    val h5SharePicDao: H5SharePicDao
 ) : ViewModel() {
     private val convertResult = MutableLiveData<ShareApi.ShortUrlResp?>()
 
