@@ -24,6 +24,7 @@ import app.network.ConfigResult;
 import app.network.ResponseCallback;
 
 import org.json.JSONObject;
+import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -86,6 +87,16 @@ import okhttp3.internal.http.HttpMethod;
 import okio.Okio;
 import okio.Source;
 import pingback.log.PingbackLogger;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
+import app.passport.parser.MessageParser;
+import app.passport.parser.NicknameUpdateParser;
+import net.rentarex.proxy.HttpProxy;
+import passport.bind.callback.BindTokenCallback;
+import passport.bind.callback.JsonDataCallback;
+import passport.bind.callback.UnbindTokenCallback;
+import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
 
 /**
  * Shared helpers of the app: the Kotlin and coroutine library calls that the Java files make
@@ -838,5 +849,74 @@ public final class FingerPrintUtils {
             logException(TAG, e);
         }
         return null;
+    }
+
+    /**
+     * Saves the signed-in user's profile fields on the passport server; an empty field is left
+     * as it is. The callback gets "success", "P00600" (a candidate nickname is offered),
+     * "P00181#message" or the server's message.
+     */
+    public static void updatePassportInfo(String nickname, String gender, String birthday, String province,
+                                          String city, String selfIntro, ResultCallback callback) {
+        PassportRequest<String> request = PassportApi.getService(IPassportExtraApi.class).updateInfo(
+                PassportUtils.getCookieQencry(), nickname, gender, birthday, province, city, selfIntro);
+        request.parser = new NicknameUpdateParser();
+        request.callback = callback;
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
+    }
+
+    /** Sets the signed-in user's avatar; a refusal reaches onFailed as the server's message. */
+    public static void updateIcon(String iconUrl, final ResultCallback<Void> callback) {
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).modify_icon(
+                PassportUtils.getCookieQencry(), iconUrl, "", 0, "");
+        request.parser = new MessageParser();
+        request.callback = new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if ("success".equals(result)) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onFailed(result);
+                }
+            }
+
+            @Override
+            public void onFailed(Object error) {
+                callback.onFailed(error);
+            }
+        };
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
+    }
+
+    /**
+     * Binds a third-party account (type 4 QQ, 29 WeChat) to the signed-in user: true when bound,
+     * false when the phone must be verified first (the token is in BindInfo.sBindToken).
+     */
+    public static void bindSns(int type, String openUid, String accessToken, String expire, String code,
+                               ResultCallback callback) {
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).snsBind(
+                PassportUtils.getCookieQencry(), String.valueOf(type), openUid, accessToken, expire, code, "");
+        request.callback = new BindTokenCallback(callback);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
+    }
+
+    /**
+     * Unbinds a third-party account: true when unbound, false when the phone must be verified
+     * first (the token is in BindInfo.sUnBindToken).
+     */
+    public static void unbindSns(int type, ResultCallback<Boolean> callback) {
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).snsUnBind(
+                PassportUtils.getCookieQencry(), String.valueOf(type));
+        request.callback = new UnbindTokenCallback(callback);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
+    }
+
+    /** Reads a third-party account's profile (nickname, icon); the callback gets its data object. */
+    public static void queryThirdPartyInfo(int type, String openUid, String accessToken, String code,
+                                           ResultCallback callback) {
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).thirdExtInfo(
+                PassportUtils.getCookieQencry(), String.valueOf(type), "1", openUid, accessToken, code, "");
+        request.callback = new JsonDataCallback(callback);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 }

@@ -44,7 +44,7 @@ public class XiaomiLoginCallback implements LoginListener {
     @Override
     public void onLinked(String code, String msg) {
         host.host.dismissLoading();
-        FingerLoginHelper.finishFingerActivities(host.host);
+        FingerLoginHelper.finishLoginPage(host.host, false);
     }
 
     @Override

@@ -32,6 +32,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (showMessage) {
             FingerLoginHelper.showMessageDialog(title, message);
         }
-        FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.finishLoginPage(activity, false);
     }
 }

@@ -20,6 +20,6 @@ public final class FingerDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(final DialogInterface ignored) {
         FingerLoginHelper.handleFingerActivityResult((Activity) this.activityRef);
-        FingerLoginHelper.finishFingerActivities((Activity) this.activityRef);
+        FingerLoginHelper.finishLoginPage((Activity) this.activityRef, false);
     }
 }

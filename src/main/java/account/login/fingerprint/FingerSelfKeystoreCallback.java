@@ -60,7 +60,7 @@ public final class FingerSelfKeystoreCallback implements ActionCallback {
                 activity,
                 PassportStrings.psdk_tips_network_fail_and_try
         );
-        FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.finishLoginPage(activity, false);
         FingerLoginHelper.showFailureDialog(activity, listener, handler, "", "");
     }
 

@@ -140,7 +140,7 @@ public class SmsVerifyPresenter {
                 } else {
                     token = "";
                 }
-                String envInfo = StringUtils.getEnvInfo(PassportApi.getAppContext());
+                String envInfo = com.velreren.security.fingerprint.FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false);
                 PassportRequest request = PassportApi.getPassportApi()
                         .verifyNewDevice("18", areaCode, phoneNumber, authCode, "1", "1", token, "userinfo", envInfo == null ? "" : envInfo, "1");
                 request.callback = new LoginResponseCallback(registerManager, callback);

@@ -38,7 +38,7 @@ public class FingerprintSwitchClickListener implements View.OnClickListener {
         } else {
             registerManager = RegisterManager.getInstance();
             String authCookie = PassportUtils.getCookieQencry();
-            PassportRequest request = AppHelperKt.getRequestApi().turnOffSelfKeystoreFinger(authCookie);
+            PassportRequest request = PassportApi.getPassportApi().delFinger(authCookie);
             // The result of the keystore request reaches the same FingerprintCallback, wrapped in
             // a VerifyResultCallback.
             request.callback = new VerifyResultCallback(registerManager, callbackWithFingerprint);

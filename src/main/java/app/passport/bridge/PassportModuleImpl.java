@@ -495,7 +495,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (loggedIn && !StringUtils.isEmpty(verifyInfo)) {
 			String[] parts = verifyInfo.split(",");
 			if (parts.length >= 2 && !StringUtils.isEmpty(parts[0]) && !parts[0].equals(PassportUtils.getAreaCode())) {
-				long triggerTime = StringUtils.parseLong(parts[1]);
+				long triggerTime = StringUtils.parseLongSafe(parts[1]);
 				// only within seven days of the trigger
 				if (System.currentTimeMillis() - triggerTime <= 604800000L) {
 					transfer = true;
@@ -1290,7 +1290,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (vip == null) {
 				return time;
 			}
-			return StringUtils.parseLong(vip.i);
+			return StringUtils.parseLongSafe(vip.i);
 		}
 		return time;
 	}

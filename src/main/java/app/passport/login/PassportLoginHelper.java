@@ -223,7 +223,7 @@ public class PassportLoginHelper
                 ui.setArguments(arg);
                 ui.showInActivity(activity, "LitePhonePwdLoginUI");
             } else {
-                FingerLoginHelper.finishFingerActivities(activity);
+                FingerLoginHelper.finishLoginPage(activity, false);
                 SmsLoginFragment.show(activity);
             }
         }

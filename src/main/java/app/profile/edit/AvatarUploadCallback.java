@@ -29,7 +29,7 @@ public class AvatarUploadCallback implements ResultCallback<JSONObject> {
         String picUrl = AvatarUploader.parsePicUrl(json.toString());
         // With no handler set, a successful response is dropped without any message.
         if (this.uploader.handler != null) {
-            if (!StringUtils.isEmptyString(picUrl)) {
+            if (!StringUtils.isEmpty(picUrl)) {
                 // message 1 carries the picture url, message 2 reports a failure
                 if (this.upload) {
                     FingerPrintUtils.ottTokenBind(picUrl, new UploadResultCallback(this.uploader, picUrl));

@@ -53,7 +53,7 @@ public class AvatarUploader {
      * {"code":"A00000","data":{"picurl":"u"}} gives "u".
      */
     public static String parsePicUrl(String json) {
-        if (!(json == null || StringUtils.isEmptyString(json))) {
+        if (!(json == null || StringUtils.isEmpty(json))) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if ("A00000".equals(PassportHelper.getJsonString(jsonObject, "code")) && jsonObject.has("data")) {

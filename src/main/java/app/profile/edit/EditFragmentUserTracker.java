@@ -24,7 +24,7 @@ public class EditFragmentUserTracker extends UserTracker {
     public void onCurrentUserChanged(UserInfo oldUser, UserInfo newUser) {
         // Both users must be non-null; the change is ignored unless both have a login response.
         if (oldUser.getLoginResponse() != null && newUser.getLoginResponse() != null) {
-            if (!StringUtils.isEqual(oldUser.getLoginResponse().icon, newUser.getLoginResponse().icon)) {
+            if (!StringUtils.isStringEqual(oldUser.getLoginResponse().icon, newUser.getLoginResponse().icon)) {
                 LoginStatistics.sendPingbackWithBtype("save_icon_suc", "", "profile_edit", editFragment.iconStatusText);
                 // After an icon change, the default-avatar view hides only if
                 // PassportHelper.needsIcon() is false.
@@ -32,7 +32,7 @@ public class EditFragmentUserTracker extends UserTracker {
                     editFragment.defaultAvatarView.setVisibility(View.GONE);
                 }
             }
-            if (!StringUtils.isEqual(oldUser.getLoginResponse().pendantInfo, newUser.getLoginResponse().pendantInfo)) {
+            if (!StringUtils.isStringEqual(oldUser.getLoginResponse().pendantInfo, newUser.getLoginResponse().pendantInfo)) {
                 PhoneEditPersonalInfoUI.refreshPendantView(editFragment);
             }
         }

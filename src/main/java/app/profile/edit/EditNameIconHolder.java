@@ -113,7 +113,7 @@ public class EditNameIconHolder implements View.OnClickListener {
             try {
                 JSONObject object = new JSONObject((String) result);
                 String icon = PassportHelper.getJsonString(object, "icon");
-                if (StringUtils.isNullOrEmpty(icon)) {
+                if (StringUtils.isEmpty(icon)) {
                     LoginStatistics.logMessage("EditNameIconViewHolder", "get icon url is null");
                     if (activityRef.get() != null) {
                         activityRef.get().dismissLoading();
@@ -153,7 +153,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                 JSONObject object = new JSONObject((String) result);
                 String nickname = PassportHelper.getJsonString(object, "nickname");
                 String icon = PassportHelper.getJsonString(object, "icon");
-                if (StringUtils.isNullOrEmpty(icon)) {
+                if (StringUtils.isEmpty(icon)) {
                     LoginStatistics.logMessage("EditNameIconViewHolder", "get icon url is null");
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().dismissLoading();
@@ -259,7 +259,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                 JSONObject object = new JSONObject((String) result);
                 String nickname = PassportHelper.getJsonString(object, "nickname");
                 // A missing or empty nickname is treated as a save failure.
-                if (StringUtils.isNullOrEmpty(nickname)) {
+                if (StringUtils.isEmpty(nickname)) {
                     LoginStatistics.logMessage("EditNameIconViewHolder", "get mick name is null");
                     if (activityRef.get() != null) {
                         activityRef.get().dismissLoading();
@@ -299,7 +299,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         public void onSuccess(Object result) {
             String response = (String) result;
             // An empty response takes the same path as a failure and shows the auth error.
-            if (StringUtils.isNullOrEmpty(response)) {
+            if (StringUtils.isEmpty(response)) {
                 onFail(null);
                 return;
             }
@@ -385,7 +385,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                     } else {
                         ToastUtils2.showToastRes(activity, youthMode ? StringRes.psdk_youth_upload_pic_success : StringRes.psdk_tips_upload_avator_success);
                     }
-                    if (!StringUtils.isNullOrEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         presenter.refreshSaveButton();
                     }
                     if (!youthMode) {
@@ -539,7 +539,7 @@ public class EditNameIconHolder implements View.OnClickListener {
                 String nickname = data.optString("nickname");
                 // With no icon, the nickname is still applied. An empty nickname leaves the field
                 // unchanged.
-                if (StringUtils.isNullOrEmpty(icon)) {
+                if (StringUtils.isEmpty(icon)) {
                     if (activityRef.get() != null) {
                         ((BaseLoginActivity) activityRef.get()).dismissLoading();
                     }
@@ -563,7 +563,7 @@ public class EditNameIconHolder implements View.OnClickListener {
      * Null or empty nicknames and a null EditText are ignored.
      */
     public static void setNicknameText(EditText nicknameEdit, String nickname) {
-        if (!(StringUtils.isNullOrEmpty(nickname) || nicknameEdit == null)) {
+        if (!(StringUtils.isEmpty(nickname) || nicknameEdit == null)) {
             nicknameEdit.setText(nickname);
             nicknameEdit.setSelection(nicknameEdit.getText().length());
         }
@@ -851,7 +851,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         LoginStatistics.logMessage("EditNameIconViewHolder", Build.BRAND);
         // HUAWEI devices get a 9998:9999 aspect ratio (about 0.9999, just short of square). All
         // other devices get exactly 1:1.
-        if (!StringUtils.isNullOrEmpty(Build.BRAND) && Build.BRAND.contains("HUAWEI")) {
+        if (!StringUtils.isEmpty(Build.BRAND) && Build.BRAND.contains("HUAWEI")) {
             intent.putExtra("aspectX", 9998);
             intent.putExtra("aspectY", 9999);
         } else {
@@ -893,7 +893,7 @@ public class EditNameIconHolder implements View.OnClickListener {
      * icon has changed. Empty icons are ignored completely.
      */
     public void saveIcon(String icon) {
-        if (!StringUtils.isNullOrEmpty(icon)) {
+        if (!StringUtils.isEmpty(icon)) {
             UserInfo userInfo = PassportApi.copyUserInfo();
             if (!(userInfo.getLoginResponse() == null || icon.equals(userInfo.getLoginResponse().icon))) {
                 userInfo.getLoginResponse().icon = icon;

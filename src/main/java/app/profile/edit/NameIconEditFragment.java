@@ -134,7 +134,7 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == IdRes.iv_avatar) {
-            StringUtils.hideKeyboard(this.activity);
+            StringUtils.hideKeyboardForActivity(this.activity);
             LoginStatistics.sendPassportPingback("psprt_icon", "psprt_nkic");
             this.presenter.showPopupMenu();
         } else if (id == IdRes.rl_importqq) {
@@ -185,7 +185,7 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
      * otherwise nothing else happens.
      */
     public void onExitClicked() {
-        StringUtils.hideKeyboard(this.activity);
+        StringUtils.hideKeyboardForActivity(this.activity);
         if (!this.presenter.isSaveIdle()) {
             // A null user name becomes "" so the formatted message never shows "null".
             String name = PassportUtils.getUserName() == null ? "" : PassportUtils.getUserName();
@@ -204,7 +204,7 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        StringUtils.hideKeyboard(this.activity);
+        StringUtils.hideKeyboardForActivity(this.activity);
         this.presenter.onDestroy();
         // The "qqImgTemp" file is removed only after the presenter is torn down.
         EditInfoUtils.clearTempFile(this.activity, "qqImgTemp");

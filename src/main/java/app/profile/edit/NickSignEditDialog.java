@@ -153,7 +153,7 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
             if (editText.getText() != null) {
                 editText.setSelection(editText.getText().length());
             }
-            StringUtils.showSoftKeyboard(editText);
+            StringUtils.showKeyboard(editText);
         }
     }
 

@@ -149,7 +149,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
             signView.setVisibility(8);
             // The current name is prefilled only when no nickname is required and no imported name
             // was passed. An imported name always wins.
-            if (!PassportHelper.needsNick() && StringUtils.isEmptyString(this.initialText)) {
+            if (!PassportHelper.needsNick() && StringUtils.isEmpty(this.initialText)) {
                 this.initialText = user.getLoginResponse().uname;
             }
             this.pageKey = "nkname_edit";
@@ -164,7 +164,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
             signView.setVisibility(0);
             // The self-intro falls back to the current intro whenever none was passed, whatever
             // the account requires.
-            if (StringUtils.isEmptyString(this.initialText)) {
+            if (StringUtils.isEmpty(this.initialText)) {
                 this.initialText = user.getLoginResponse().self_intro;
             }
             this.pageKey = "sign_edit";
@@ -184,7 +184,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
         PassportUtils.applyFontSize(textView, 2);
         textView.setOnClickListener(new TitleSaveClickListener(this));
         String rec = PassportUtils.getStringValue("KEY_EDITINFO_DES", "", "com.iqiyi.passportsdk.SharedPreferences");
-        if (StringUtils.isEmptyString(rec)) {
+        if (StringUtils.isEmpty(rec)) {
             // no cached tips yet, fetch them from the config service
             RealInfoTipsCallback tipsCallback = new RealInfoTipsCallback(this);
             PassportRequest request = new PassportRequest<>();
@@ -226,7 +226,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
         }
         try {
             String msg = PassportHelper.getJsonString(PassportHelper.getJsonObjectAt(new JSONArray(tips), i), "msg");
-            if (!StringUtils.isEmptyString(msg)) {
+            if (!StringUtils.isEmpty(msg)) {
                 this.tipsText.setText(msg);
             }
         } catch (JSONException e) {
@@ -243,7 +243,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
      * sets saved so onKey stops intercepting back. Anything else asks whether to save.
      */
     public final void confirmExit() {
-        StringUtils.hideKeyboard(this.activity);
+        StringUtils.hideKeyboardForActivity(this.activity);
         if (isAdded()) {
             String compareText;
             UserInfo user = PassportApi.getCurrentUser();

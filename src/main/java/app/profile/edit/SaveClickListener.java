@@ -25,7 +25,7 @@ public class SaveClickListener implements View.OnClickListener {
                     owner.checkState);
         }
         // The keyboard is hidden before the save starts.
-        StringUtils.hideSoftKeyboard(owner.activity);
+        StringUtils.hideKeyboardForActivity(owner.activity);
         NicknameEditFragment.onSaveClicked(owner);
     }
 }

@@ -41,7 +41,7 @@ public class SaveResultCallback implements ResultCallback {
             }
             else {
                 // An empty message is replaced by the generic save-failed text.
-                if (StringUtils.isEmptyString(result)) {
+                if (StringUtils.isEmpty(result)) {
                     result = PhoneEditPersonalInfoUI.getHostForPendant(fragment).getString(StringRes.psdk_half_info_save_failed);
                 }
                 PhoneEditPersonalInfoUI.getHostForAvatar(fragment).show(false, result, null);

@@ -98,7 +98,7 @@ public class UserInfoLoader extends Callback {
 
                 if (!StringUtils.isEmpty(birth)) {
                     // 生日为秒级时间戳，补足为毫秒
-                    long timeStamp = StringUtils.parseLong(birth + "000");
+                    long timeStamp = StringUtils.parseLongSafe(birth + "000");
                     // For example, "800000000" becomes 800000000000 ms, which is then formatted in
                     // the default locale as yyyy-MM-dd.
                     Date date = new Date(timeStamp);

@@ -44,7 +44,7 @@ public abstract class PhoneBasePage extends BasePage {
             public void onClick(View v) {
                 // The keyboard is hidden before navigating so it does not stay open over the next
                 // page.
-                StringUtils.hideKeyboard(accountActivity);
+                StringUtils.hideKeyboardForActivity(accountActivity);
                 LoginPageType pageType = LoginPageType.REGISTER;
                 accountActivity.navigateWithDataClearing(18, false, null);
             }

@@ -111,11 +111,11 @@ public class HttpProxy implements HttpProxyApi {
         // URL; log service hosts are left alone. The cut starts at the last "&qd_sf=" and drops
         // everything after it, so ?a=1&qd_sf=x becomes ?a=1. A leading ?qd_sf= stays in the URL
         // while the header is still added.
-        if (!StringUtils.isEmptyString(url) && request.method == 0) {//get
+        if (!StringUtils.isEmpty(url) && request.method == 0) {//get
             Uri uri = Uri.parse(url);
             if (!"log.service.example".equals(uri.getHost())) {
                 String sign = uri.getQueryParameter("qd_sf");
-                if (!StringUtils.isEmptyString(sign)) {
+                if (!StringUtils.isEmpty(sign)) {
                     builder.addHeader("pass-sign", sign);
                     int index = url.lastIndexOf("&qd_sf=");
                     if (index >= 0) {
@@ -205,7 +205,7 @@ public class HttpProxy implements HttpProxyApi {
 
         // A non-empty body replaces any multipart body built above. contentType decides between
         // JSON and form encoding.
-        if (!StringUtils.isEmptyString(request.body)) {
+        if (!StringUtils.isEmpty(request.body)) {
             builder.body = "application/json".equals(request.contentType)
                     ? new RequestBody2<>(request.body, "application/json", RequestBody2.BodyType.JSON_BODY) :
                     new RequestBody2<>(request.body, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
@@ -215,10 +215,10 @@ public class HttpProxy implements HttpProxyApi {
             // encrypt_str overrides both bodies above. It is removed from params so it is not also
             // sent as a parameter.
             String encryptBody = params.get("encrypt_str");
-            if (!StringUtils.isEmptyString(encryptBody)) {
+            if (!StringUtils.isEmpty(encryptBody)) {
                 String contentType = request.contentType;
                 RequestBody2 stringRequestBody = new RequestBody2<>(encryptBody, "application/x-www-form-urlencoded", RequestBody2.BodyType.STRING_BODY);
-                if (!StringUtils.isEmptyString(contentType) && "application/json".equals(contentType)) {
+                if (!StringUtils.isEmpty(contentType) && "application/json".equals(contentType)) {
                     stringRequestBody = new RequestBody2<>(encryptBody, "application/json", RequestBody2.BodyType.JSON_BODY);
                 }
                 request.body = encryptBody;
@@ -229,7 +229,7 @@ public class HttpProxy implements HttpProxyApi {
             // request.headers is replaced with just the pass-sign header. A retry then sends the
             // signature through that header, because params no longer hold qd_sf.
             String signStr = params.get("qd_sf");
-            if (!StringUtils.isEmptyString(signStr)) {
+            if (!StringUtils.isEmpty(signStr)) {
                 HashMap<String, String> signMap = new HashMap<>();
                 signMap.put("pass-sign", signStr);
                 request.headers = signMap;
@@ -243,7 +243,7 @@ public class HttpProxy implements HttpProxyApi {
             }
         }
         // Only the retry path passes an ip.
-        if (!StringUtils.isEmptyString(ip)) {
+        if (!StringUtils.isEmpty(ip)) {
             builder.interceptor = new RequestTag(this, ip);
         }
 
@@ -286,9 +286,9 @@ public class HttpProxy implements HttpProxyApi {
                 sendErrorLog(request.url, ex);
 
                 //第一次发起重试机制
-                if (StringUtils.isEmptyString(ip) && PassportUtils.getBooleanValue("SP_KEY_PASSPORT_RETRY", true, "default_sharePreference")) {
+                if (StringUtils.isEmpty(ip) && PassportUtils.getBooleanValue("SP_KEY_PASSPORT_RETRY", true, "default_sharePreference")) {
                     String retryIp = PassportUtils.getStringValue("KEY_DNS_IP", "", "com.iqiyi.passportsdk.SharedPreferences");
-                    if (!StringUtils.isEmptyString(retryIp)) {
+                    if (!StringUtils.isEmpty(retryIp)) {
                         LoginStatistics.logMessage("PBHttpProxy", String.format("retry ip is %1$s and url is %2$s", retryIp, request.url));
                         request.writeTimeout = 0;
                         executeWithIp(request, retryIp);
@@ -338,7 +338,7 @@ public class HttpProxy implements HttpProxyApi {
     private void sendErrorLog(String requestUrl, JSONObject jsonObject) {
         // Log service URLs are not reported, so failures of the reporting requests do not report
         // themselves. An empty URL is still reported, with a note in the message.
-        if (StringUtils.isEmptyString(requestUrl)) {
+        if (StringUtils.isEmpty(requestUrl)) {
             LoginStatistics.logMessage("PBHttpProxy", "request error, passport request url is null");
         } else {
             if (requestUrl.contains("log.service.example")) {
@@ -352,7 +352,7 @@ public class HttpProxy implements HttpProxyApi {
         if (!"A00000".equals(code)) {
             LoginStatistics.logMessage("abnormalPingback", "code is not A00000");
             String msg = jsonObject.optString("msg");
-            String errorMsg = StringUtils.isEmptyString(requestUrl) ? "passport request url is null, request error msg is : " + msg : msg;
+            String errorMsg = StringUtils.isEmpty(requestUrl) ? "passport request url is null, request error msg is : " + msg : msg;
             sendErrorLog(requestUrl, "", "200", code, errorMsg);
         }
     }
@@ -364,7 +364,7 @@ public class HttpProxy implements HttpProxyApi {
      * @param url       String
      */
     private void sendErrorLog(String url, Throwable throwable) {
-        if (StringUtils.isEmptyString(url)) {
+        if (StringUtils.isEmpty(url)) {
             LoginStatistics.logMessage("PBHttpProxy", "response error, passport response url is null");
         } else {
             if (url.contains("log.service.example")) {
@@ -373,7 +373,7 @@ public class HttpProxy implements HttpProxyApi {
         }
         LoginStatistics.logMessage("abnormalPingback", "onErrorResponse");
         String msg = throwable != null ? throwable.toString() : "";
-        String errorMsg = StringUtils.isEmptyString(url) ? "passport response url is null, response erros msg is : " + msg : msg;
+        String errorMsg = StringUtils.isEmpty(url) ? "passport response url is null, response erros msg is : " + msg : msg;
         // Here the exception message fills sc and ec stays empty.
         sendErrorLog(url, "", throwable != null ? throwable.getMessage() : "", "", errorMsg);
     }

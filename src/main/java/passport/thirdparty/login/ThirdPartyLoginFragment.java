@@ -139,7 +139,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         @Override
         public void onLinked(String code, String msg) {
             activity.dismissLoading();
-            FingerLoginHelper.finishFingerActivities(activity);
+            FingerLoginHelper.finishLoginPage(activity, false);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
 
     @Override
     public void onSkipMultiAccount() {
-        FingerLoginHelper.finishFingerActivities(activity, true);
+        FingerLoginHelper.finishLoginPage(activity, true);
     }
 
     @Override

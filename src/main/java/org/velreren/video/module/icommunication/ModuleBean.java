@@ -1,6 +1,7 @@
 package org.velreren.video.module.icommunication;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,9 @@ public class ModuleBean {
     public int mAction;
 
     public final Map<String, Object> mArgs = new HashMap<>();
+
+    /** The data of a broadcast event (ModuleManager.notifyEvent); null for other messages. */
+    public Parcelable mEventData;
 
     public ModuleBean() {
     }
@@ -38,6 +42,10 @@ public class ModuleBean {
     /** The module's bits of the action code. */
     public int getModule() {
         return mAction & ~0x3fffff;
+    }
+
+    public void setEventData(Parcelable data) {
+        this.mEventData = data;
     }
 
     public Object getArg(String key) {
