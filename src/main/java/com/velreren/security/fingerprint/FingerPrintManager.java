@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.velreren.Protect;
 import com.velreren.security.fingerprint.action.Callback;
-import com.velreren.security.fingerprint.utils.SensitiveApi;
+import fingerprint.helper.FingerPrintHelper;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
 import fingerprint.internal.app.context.AppContext;
@@ -65,7 +65,7 @@ public class FingerPrintManager {
                         && !currentUid.trim().isEmpty()
                         && !currentUid.equals(EnvCollector.lastUid)
                         && currentUploadCount < maxUploadCount) {
-                    FpDebugLog.logString(Helpers.newBuilderOf("uid已改变，需要上报,原uid：").append(EnvCollector.lastUid).append("，最新uid：").append(currentUid).toString());
+                    FpDebugLog.log(Helpers.newBuilderOf("uid已改变，需要上报,原uid：").append(EnvCollector.lastUid).append("，最新uid：").append(currentUid).toString());
                     currentUploadCount++;
                     doRequestToServer(AppContext.appContext, null, true);
                 }
@@ -109,7 +109,7 @@ public class FingerPrintManager {
             }
             return safeGetCachedFingerPrintOrDoRequest(context, callback);
         } catch (Throwable t) {
-            FpDebugLog.log(t);
+            FpDebugLog.log(t.getMessage());
         }
         return "";
     }
@@ -169,10 +169,10 @@ public class FingerPrintManager {
 
     /**
      * The boolean is forwarded as RequestServerTask.forceRequest. Nothing is posted until
-     * SensitiveApi.isLicensed() passes.
+     * FingerPrintHelper.isLicensed() passes.
      */
     private void doRequestToServer(Context context, Callback<String> callback, boolean onThread) {
-        if (SensitiveApi.isLicensed()) {
+        if (FingerPrintHelper.isLicensed()) {
             RequestServerTask requestServerTask = new RequestServerTask(context, callback, onThread);
             AsyncPosterHolder.poster.asyncPostRunnable(requestServerTask);
         } else {
@@ -181,7 +181,7 @@ public class FingerPrintManager {
     }
 
     public void setIsDebug(boolean isShow) {
-        FpDebugLog.setIsDebug(isShow);
+        FpDebugLog.logger.setDebug(isShow);
     }
 
     public String getEnvironmentDetails(Context context) {
@@ -306,7 +306,7 @@ public class FingerPrintManager {
     }
 
     private void collectDevInfoAsync(Context context) {
-        if (SensitiveApi.isLicensed()) {
+        if (FingerPrintHelper.isLicensed()) {
             CollectEnvInfoTask collectEnvInfoTask = new CollectEnvInfoTask(context);
             AsyncPosterHolder.poster.asyncPostRunnable(collectEnvInfoTask);
         } else {
@@ -368,7 +368,7 @@ public class FingerPrintManager {
      */
     public String realGetCache(Context context) {
         // The version checks run only for debuggable apps.
-        if (SensitiveApi.getApplicationInfoDebuggable(context)) {
+        if ((context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             int algorithmVersion;
             try {
                 algorithmVersion = Protect.getFPNativeVersion();
@@ -437,17 +437,17 @@ public class FingerPrintManager {
                 return dfpCache;
             }
         } catch (Exception e) {
-            FpDebugLog.log(e);
+            FpDebugLog.log(e.getMessage());
         }
         return "";
     }
 
     private String getSPCachedFingerPrint(Context context) throws FingerprintException {
-        return new FingerprintReader(context).readFromSp(true);
+        return new FingerprintReader(context).getFingerprintFromPrefs(true);
     }
 
     private String getFileCachedFingerPrint(Context context) throws FingerprintException {
-        return new FingerprintReader(context).readFromFile(true);
+        return new FingerprintReader(context).readFingerprintFromFile(true);
     }
 
     /**
