@@ -243,7 +243,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
      * sets saved so onKey stops intercepting back. Anything else asks whether to save.
      */
     public final void confirmExit() {
-        StringUtils.hideKeyboard(this.activity);
+        StringUtils.hideKeyboardForActivity(this.activity);
         if (isAdded()) {
             String compareText;
             UserInfo user = PassportApi.getCurrentUser();
