@@ -35,7 +35,7 @@ public final class OpenShareActivityAction extends Lambda implements Function0 {
         SharePicBitmap sharePicBitmap = new SharePicBitmap(null, null, null, null, null, null, null, false, this.$feedInfo, 255);
         // The callback is passed through to ShareActivity, which is started from the activity
         // given at construction.
-        ShareActivity.Companion.start(companion, this.$activity, null, this.$callback, null, sharePicBitmap, null, 42);
+        ShareActivity.Companion.start(this.$activity, java.util.Collections.emptyList(), this.$callback, null, sharePicBitmap, null);
         return Unit.INSTANCE;
     }
 }

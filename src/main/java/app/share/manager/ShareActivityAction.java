@@ -64,9 +64,8 @@ public final class ShareActivityAction extends Lambda implements Function0 {
         // SharePicBitmap carries only the entity id and the FeedInfo here. The callback is handed
         // to ShareActivity instead of being called in this action.
         ShareActivity.Companion.start(
-                ShareActivity.companion,
                 this.activity,
-                null,
+                java.util.Collections.emptyList(),
                 this.callback,
                 null,
                 new SharePicBitmap(
@@ -80,7 +79,7 @@ public final class ShareActivityAction extends Lambda implements Function0 {
                         false,
                         this.feedInfo,
                         223),
-                null, 42);
+                null);
         return Unit.INSTANCE;
     }
 }

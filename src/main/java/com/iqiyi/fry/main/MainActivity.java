@@ -642,7 +642,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public void onFeedRefreshed(BaseRVFeedFragment from, int visiblePosition, boolean needReport, int query) {
       androidx.paging.PagedList<FeedInfo> feeds = from.getFeeds();
       this.currentFeedFragment = from;
-      this.pageDelegate = from.getPlayer();
+      this.pageDelegate = from.zenvaroPlayer();
       this.feedList = feeds;
       boolean isMyFeeds = from instanceof MyFeedsFragment;
       this.fullPlayFragment = FeedPlayFragment.Companion.newInstance$default(FeedPlayFragment.Companion, visiblePosition,
@@ -656,7 +656,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    @Override
    public void onFeedLoaded(BaseRVFeedFragment from, androidx.paging.PagedList<FeedInfo> feeds, int visiblePosition, HashTagItem hashTagItem) {
       this.currentFeedFragment = from;
-      this.pageDelegate = from.getPlayer();
+      this.pageDelegate = from.zenvaroPlayer();
       this.feedList = feeds;
       this.fullPlayFragment = HashTagFragment.newInstance(hashTagItem, visiblePosition);
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -372,7 +372,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         int position = currentItem;
         this.playFragment = from;
         //获得播放器的对象
-        this.playInfo = from.getPlayer();
+        this.playInfo = from.zenvaroPlayer();
         //获得播放数据
         this.feedSource = feedList;
         //来自搜索结果页时，非视频条目不计入播放位置
