@@ -38,7 +38,7 @@ public final class UserInfoHandler implements BundleListener {
                 Intent intent = new Intent();
                 intent.setClassName(activity, "org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity");
                 if (callback != null) {
-                    UserSession.InstanceHolder.instance.zalvofenLoginCallback = new ZalvofenLoginCallback(callback);
+                    UserSession.InstanceHolder.instance.pendingRequest = new ZalvofenLoginCallback(callback);
                 }
                 activity.startActivity(intent);
             } else {

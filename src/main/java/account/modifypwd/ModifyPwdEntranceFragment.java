@@ -109,7 +109,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
         // Otherwise the loading is dropped. The choices are refreshed in both cases.
         if (RegisterManager.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoading(getString(PassportStrings.psdk_loading_wait), true);
-            if (AccountDispatcher.isLiteLoginReady()) {
+            if (AccountDispatcher.DispatcherHolder.instance.isBusy()) {
                 activity.dismissLoading();
                 activity.navigateWithDataClearing(LoginPageType.MODIFY_PWD_APPLY.ordinal(), true, null);
             } else {

@@ -29,7 +29,7 @@ public class SendEmailClickListener implements View.OnClickListener {
             // getEmailText falls back to the bound email when the field is empty.
             bundle.putString("email", emailUi.getEmailText());
             bundle.putInt("page_action_vcode", 8);
-            emailUi.activity.openUIPage(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
+            emailUi.activity.navigateWithData(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
         } else {
             LoginStatistics.sendPassportPingback("get_mil", emailUi.getPageCode());
             StringUtils.hideKeyboardForActivity(emailUi.activity);

@@ -168,7 +168,7 @@ public final class PhoneCheckCallback implements ActionCallback {
         // present.
         AccountActions accountActions = AccountDispatcher.instance;
         if (accountActions != null) {
-            accountActions.onPhoneBound(verifyActivity, phoneNumber, areaCode);
+            accountActions.attachAnimation(verifyActivity, phoneNumber, areaCode);
         }
     }
 }

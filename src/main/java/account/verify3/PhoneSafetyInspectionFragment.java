@@ -195,7 +195,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
      * current value. A missing UI_ACTION reads as 0.
      */
     public final void readArguments() {
-        Object args = activity.arguments;
+        Object args = activity.pendingData;
         if (args instanceof Bundle) {
             Bundle bundle = (Bundle) args;
             pageAction = bundle.getInt("page_action_vcode");

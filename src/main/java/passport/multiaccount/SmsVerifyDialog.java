@@ -48,6 +48,7 @@ import passport.ui.account.AccountUiHelper;
 import app.login.sms.CountdownHandler;
 import passport.util.SmsConfig;
 import app.login.finger.StringUtils;
+import account.login.flow.LoginState;
 
 import psdk.view.PDV;
 import psdk.view.PTV;
@@ -196,7 +197,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		};
 
 		// verifyToken is empty when the session holder has none.
-		String verifyToken = UserSession.InstanceHolder.instance.hasVerifyToken() ? UserSession.InstanceHolder.instance.verifyToken : "";
+		String verifyToken = StringUtils.isEmpty(LoginState.SingletonHolder.instance.verifyToken) ? "" : LoginState.SingletonHolder.instance.verifyToken;
 		String formattedNumber = StringUtils.getNumericOrEmpty(phoneNumber);
 		PassportRequest request;
 		// When SMS without a phone number is supported and no vcode is needed, the request carries

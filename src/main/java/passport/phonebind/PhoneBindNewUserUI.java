@@ -98,7 +98,7 @@ public class PhoneBindNewUserUI extends PhoneBasePage implements View.OnClickLis
             extras.putString("email", PassportUtils.getEmail());
             extras.putInt("page_action_vcode", 12);
             extras.putInt("UI_ACTION", 2051);
-            activity.openUIPage(
+            activity.dispatchResultPage(
                     6008,
                     true,
                     true,
@@ -238,7 +238,7 @@ public class PhoneBindNewUserUI extends PhoneBasePage implements View.OnClickLis
         // Back opens page 6007 and consumes the key. Other keys reach the base class but are still
         // reported as unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.openUIPage(
+            activity.dispatchResultPage(
                     6007,
                     true,
                     true,

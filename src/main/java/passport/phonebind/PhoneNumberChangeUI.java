@@ -343,7 +343,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                     @Override
                     public void onSuccess() {
                         page.dismissLoading();
-                        FingerLoginHelper.handleChangePhoneSuccess(page, "", "", false);
+                        FingerLoginHelper.onBindSuccess(page, "", "", false);
                     }
                 }
         );

@@ -320,8 +320,8 @@ public class PassportApi {
 
     public static void checkLogin(ActionCallback actionCallback) {
         LoginManager loginManager = LoginManager.getInstance();
-        // prepare runs before the login check so the check sees a prepared manager.
-        loginManager.prepare();
+        // A failed server logout is retried before the login check.
+        loginManager.retryLogoutFromSaved();
         if (!isLoggedIn()) {
             // A null callback is allowed. Logged-out callers get onFailed with two empty strings.
             if (actionCallback != null) {

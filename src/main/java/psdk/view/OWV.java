@@ -138,7 +138,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         // shown, QQ when available, and password.
         if (StringUtils.isEmpty(thirdLoginMsg)) {
             // 未拉取到，走兜底
-            FingerLoginHelper.resetFingerState((Context) activity);
+            FingerLoginHelper.prepareFingerLogin((Context) activity);
             addPhoneItem(allItems);
             addWechatItem(allItems);
             if (isQQLoginAvailable()) {
@@ -158,7 +158,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             }
         } else {
             // 获取到新配置列表
-            FingerLoginHelper.resetFingerState((Context) activity);
+            FingerLoginHelper.prepareFingerLogin((Context) activity);
             addPhoneItem(allItems);
             // Config keys are matched as substrings of the whole message, so any text containing
             // "qq" enables the QQ entry, provided the QQ check also passes.
@@ -831,7 +831,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     @Override
     public void onVerified(String code, String message) {
         activity.dismissLoading();
-        FingerLoginHelper.handleRiskError(activity);
+        activity.retryOrFinish();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PE extends EditText {
         if (copyType == TYPE_DEFAULT) {
             return super.onTextContextMenuItem(id);
         } else {
-            return PassportLoginHelper.InstanceHolder.instance.controller.handlePaste(id, getContext());
+            return PassportLoginHelper.InstanceHolder.instance.handlePaste(id, getContext());
         }
     }
 

@@ -102,7 +102,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
             rootView?.findViewById<View>(IdRes.psdk_half_change_qq)?.visibility = View.GONE
         }
         (PassportApi.getPassportConfig() as CustomerServiceHandler).appHelper
-        val isWechatImported = FingerLoginHelper.isWechatImported(activity)
+        val isWechatImported = FingerLoginHelper.isWechatInstalled(activity)
         if (!isWechatImported) {
             rootView?.findViewById<View>(IdRes.psdk_half_change_wx)?.visibility = View.GONE
         } else {

@@ -346,7 +346,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             wxTextView.setOnClickListener(this);
         }
         boolean supportQqLogin = FingerLoginHelper.isQqLoginShown(activity);
-        boolean supportWechatLogin = FingerLoginHelper.isWechatImported(activity);
+        boolean supportWechatLogin = FingerLoginHelper.isWechatInstalled(activity);
         // 0 and 8 are View.VISIBLE and View.GONE. The section is shown when at least one import
         // source is available, and only the entries for the available sources are made visible.
         if (supportQqLogin || supportWechatLogin) {

@@ -187,7 +187,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             changeMiddleText.setOnClickListener(new PassportOnClickListener(this));
         }
 
-        FingerLoginHelper.initFingerLogin((Context) activity);
+        FingerLoginHelper.prepareFingerLogin((Context) activity);
         otherWayView = rootView.findViewById(R.id.other_lite_way_view);
         otherLoginView = rootView.findViewById(R.id.lite_other_login_way_view);
         AccountUiHelper.clearLiteAccountCache(activity);

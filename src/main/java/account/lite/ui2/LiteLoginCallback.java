@@ -192,7 +192,7 @@ public class LiteLoginCallback implements LoginView {
             errLoginType = 0;
         }
         // When the code is handled here, the flow ends with no toast and no page change.
-        if (PassportHelper.handleErrorCode(activity, activity.sdkManager, code, errLoginType)) {
+        if (PassportHelper.openMergeConfirm(activity, activity.sdkManager, code, errLoginType)) {
             return;
         }
         // These two codes go to second verification instead of the failure toast.

@@ -96,7 +96,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                         // LiteLoginCallback compares against.
                         PassportHelper.setReSnsLoginType("TAG_RE_WEIXIN_LOGIN");
                         LoginStatistics.sendPingbackAndLog("pssdkhf-ph-wx", "Passport", otherWayView.pageName);
-                        otherWayView.thirdPartyLogin.loginByWeixin(otherWayView.loginPage);
+                        otherWayView.thirdPartyLogin.bindActivity(otherWayView.activity);
                         break;
                     case 2:
                         LoginStatistics.sendPingbackAndLog("pssdkhf-tp2-qqbtn", "Passport", statsTag);
@@ -107,7 +107,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                         }
                         PassportHelper.setReSnsLoginType("TAG_RE_QQ_LOGIN");
                         LoginStatistics.sendPingbackAndLog("pssdkhf-ph-qq", "Passport", otherWayView.pageName);
-                        otherWayView.thirdPartyLogin.loginByQQ(otherWayView.loginPage);
+                        otherWayView.thirdPartyLogin.startLogin(otherWayView.activity);
                         break;
                     case 3:
                         if (PassportHelper.getSportUserType() == 2) {

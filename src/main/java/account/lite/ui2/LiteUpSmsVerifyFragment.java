@@ -56,7 +56,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
         bundle.putInt("psdk_key_page_from", 66);
         bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", fragment.activity.guideByTransPage);
         bundle.putInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", fragment.activity.guideBgType);
-        fragment.activity.jumpToUpSmsPage(false, false, bundle);
+        AccountUiHelper.startPhoneUpSmsDirect(fragment.activity, bundle);
     }
 
     public static final LiteAccountActivity activityOf(LiteUpSmsVerifyFragment fragment) {

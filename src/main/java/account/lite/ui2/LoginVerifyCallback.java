@@ -1,5 +1,6 @@
 package account.lite.ui2;
 
+import app.passport.login2.UserSession;
 import account.callback.ActionCallback;
 import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
@@ -46,7 +47,7 @@ public final class LoginVerifyCallback implements ActionCallback {
         this.presenter.saveLogoutInfo();
         String phoneNumber = this.phone;
         if (!StringUtils.isEmpty(phoneNumber)) {
-            SwitchLoginHelper.saveLastPhone(phoneNumber);
+            UserSession.InstanceHolder.instance.setLoginPhone(phoneNumber);
         }
         this.presenter.finishActivity();
         LoginStatistics.loginFail("NO_VERIFY");

@@ -1,5 +1,6 @@
 package account.lite.ui2;
 
+import app.passport.login2.UserSession;
 import android.view.View;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -53,7 +54,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
         this.presenter.saveLogoutInfo();
         String phoneNumber = this.phone;
         if (!StringUtils.isEmpty(phoneNumber)) {
-            SwitchLoginHelper.saveLastPhone(phoneNumber);
+            UserSession.InstanceHolder.instance.setLoginPhone(phoneNumber);
         }
         LoginStatistics.loginFail("NO_VERIFY");
         this.presenter.finishActivity();

@@ -28,7 +28,7 @@ public final class FingerSetResultCallback implements ResultCallback {
     public void onCancel() {
         // A cancel is reported with empty code and message and shown as a network failure.
         this.activity.dismissLoading();
-        FingerLoginHelper.reportFailure("", "");
+        FingerLoginHelper.notifyFingerResult("", "");
         ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
         this.activity.finish();
     }
@@ -55,7 +55,7 @@ public final class FingerSetResultCallback implements ResultCallback {
         PassportHelper.showSignInFailedDialog(this.activity, message, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(final DialogInterface ignored) {
-                FingerLoginHelper.reportFailure(code, message);
+                FingerLoginHelper.notifyFingerResult(code, message);
                 FingerSetResultCallback.this.activity.finish();
             }
         });

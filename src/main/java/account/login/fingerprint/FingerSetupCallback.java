@@ -46,7 +46,7 @@ public final  class FingerSetupCallback  implements ResultCallback {
         passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
 
         FingerLoginHelper.sendFingerResultBroadcast((Context) activity, "FINGER_SET_RESULT_SUCCESS");
-        FingerLoginHelper.afterFingerSetup(this.activity, this.passportHelper);
+        FingerLoginHelper.backToFingerPage(this.activity, this.passportHelper);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class FingerprintSetupListener implements ActionCallback {
 
 	@Override
 	public void onFailed(String code, String reason) {
-		FingerLoginHelper.showFingerError(activity, code, reason, false, flow, info);
+		FingerLoginHelper.showSetupError(activity, flow, info, code, reason);
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         LoginStatistics.loginFail(getPageCode());
         LoginStatistics.logMessage("LoginByMobileUI", "onThirdLoginFailed");
         // If the shared handler consumed the error, nothing below runs.
-        if (PassportHelper.handleLoginError(activity, activity.getCurrentPage(), code, 13)) {
+        if (PassportHelper.openMergeConfirm(activity, activity.getCurrentPage(), code, 13)) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
     @Override
     public void onVerified(String code, String msg) {
-        FingerLoginHelper.closeLoginPage(activity);
+        activity.retryOrFinish();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         PassportUtils.putIntValue("SNS_LOGIN_TYPE", loginType, "com.iqiyi.passportsdk.SharedPreferences");
         FingerLoginHelper.setLastLoginWay(String.valueOf(loginType));
         ToastUtils2.showToast(activity, activity.getString(PassportStrings.psdk_login_success));
-        FingerLoginHelper.finishLogin(activity, true);
+        FingerLoginHelper.finishLoginPage(activity, true);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         if (activity.getIntent().getIntExtra("actionid", 1) ==	-2) {
             activity.navigateWithDataClearing(LoginPageType.UNDERLOGIN.ordinal(), true, null);
         } else {
-            FingerLoginHelper.finishLogin(activity, true);
+            FingerLoginHelper.finishLoginPage(activity, true);
         }
     }
     @Override

@@ -524,7 +524,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             activity.navigateWithDataClearing(14, true, null);
         }
         else  {
-            FingerLoginHelper.finishFingerLogin(activity, true);
+            FingerLoginHelper.finishLoginPage(activity, true);
         }
     }
 

@@ -101,7 +101,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (activity.getIntent().getIntExtra("actionid", 1) == -2) {
             activity.navigateWithDataClearing(LoginPageType.UNDERLOGIN.ordinal(), true, null);
         } else {
-            FingerLoginHelper.openFingerLogin(activity, true);
+            FingerLoginHelper.finishLoginPage(activity, true);
         }
     }
 
@@ -281,7 +281,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
     public void onResume() {
         super.onResume();
         // When logged in outside switch-account mode, no code is requested at all.
-        if (PassportApi.isLoggedIn() && !SwitchLoginHelper.switchAccountMode) {
+        if (PassportApi.isLoggedIn() && !SwitchLoginHelper.enabled) {
             // 已登录且未处于切换账号时，不刷新二维码
         } else {
             refreshQrCode();

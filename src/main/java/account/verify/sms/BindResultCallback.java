@@ -64,6 +64,6 @@ public class BindResultCallback implements ResultCallback {
         }
 
         // Without a pending logout callback, navigation continues to page 6007.
-        presenter.getHostActivity().navigateWithFlags(6007, true, true, null);
+        presenter.getHostActivity().dispatchResultPage(6007, true, true, null);
     }
 }

@@ -33,7 +33,7 @@ public class SecondInspectCallback implements InspectCallback {
         if (!SmsVerifyPresenter.isViewAttached(presenter)) {
             return;
         }
-        secondInspector.openSecondInspect(presenter.getHostActivity(), presenter.getAreaCode(), presenter.getPhoneNumber());
+        secondInspector.verifyPhoneWithCode(presenter.getHostActivity(), presenter.getAreaCode(), presenter.getPhoneNumber());
     }
 
     @Override
@@ -47,12 +47,12 @@ public class SecondInspectCallback implements InspectCallback {
             Bundle bundle = Helpers.bundleOfFlag("from_second_inspect", true);
             bundle.putString("areaCode", presenter.getAreaCode());
             bundle.putString("phoneNumber", presenter.getPhoneNumber());
-            presenter.getHostActivity().openPage(
+            presenter.getHostActivity().dispatchResultPage(
                     6000, true, true, bundle);
         } else if (!TextUtils.isEmpty(message)) {
             // For any other non-empty message, the fail dialog receives the code, and dismissing
             // it closes the verify page.
-            PassportHelper.showFailDialog(presenter.getHostActivity(), code, new DialogInterface.OnDismissListener() {
+            PassportHelper.showFailedDialog(presenter.getHostActivity(), code, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     presenter.closeVerifyPage();

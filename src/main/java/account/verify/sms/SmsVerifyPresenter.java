@@ -161,7 +161,7 @@ public class SmsVerifyPresenter {
                     ChangePhoneNetCallback callback = new ChangePhoneNetCallback(this);
                     AccountActions actions = AccountDispatcher.instance;
                     if (actions != null) {
-                        actions.requestChangePhone(authCode, areaCode, phoneNumber, callback);
+                        actions.requestJson(authCode, areaCode, phoneNumber, callback);
                     }
                 }
                 break;
@@ -178,7 +178,7 @@ public class SmsVerifyPresenter {
                     ChangePhoneViewCallback callback2 = new ChangePhoneViewCallback(this);
                     AccountActions actions2 = AccountDispatcher.instance;
                     if (actions2 != null) {
-                        actions2.requestDeviceChangePhone(isMainDevice, authCode2, areaCode2, phoneNumber2, callback2);
+                        actions2.handleRetry(isMainDevice, authCode2, areaCode2, phoneNumber2, callback2);
                     }
                 }
                 break;
@@ -198,16 +198,16 @@ public class SmsVerifyPresenter {
                 // first. The area branch casts to BaseLoginActivity and throws ClassCastException
                 // for any other activity.
                 if (LoginState.SingletonHolder.instance.newDeviceAreaCode) {
-                    FingerLoginHelper.showAreaNewDeviceDialog((BaseLoginActivity) getActiveActivity(), authInfo,
+                    FingerLoginHelper.joinDeviceNewMobileYzm((BaseLoginActivity) getActiveActivity(), authInfo,
                             getAuthInfo(), getRequestParams());
                 } else {
-                    FingerLoginHelper.showNewDeviceDialog(getActiveActivity(), authInfo, getAuthInfo(),
+                    FingerLoginHelper.joinDeviceYzm(getActiveActivity(), authInfo, getAuthInfo(),
                             getRequestParams());
                 }
                 break;
             case 14:
                 String medicalCode = RegisterManager.getInstance().medicalCode;
-                FingerLoginHelper.showCodeLoginDialog(getActiveActivity(), medicalCode, authInfo,
+                FingerLoginHelper.submitSmsCode(getActiveActivity(), medicalCode, authInfo,
                         getAuthInfo(), getRequestParams());
                 break;
             case 18:
@@ -219,12 +219,12 @@ public class SmsVerifyPresenter {
                 String authCode3 = getAuthCode();
                 String areaCode3 = getAreaCode();
                 String phoneNumber3 = getPhoneNumber();
-                // The type is passed through so that requestActionVerify and BindResultCallback
+                // The type is passed through so that sendCode and BindResultCallback
                 // can tell actions 18 to 21 apart.
                 BindResultCallback callback3 = new BindResultCallback(this, type);
                 AccountActions actions3 = AccountDispatcher.instance;
                 if (actions3 != null) {
-                    actions3.requestActionVerify(type, authCode3, areaCode3, phoneNumber3, callback3);
+                    actions3.sendCode(type, authCode3, areaCode3, phoneNumber3, callback3);
                 }
                 break;
             case 22:
@@ -238,7 +238,7 @@ public class SmsVerifyPresenter {
                 String phoneNumber4 = getPhoneNumber();
                 AccountActions actions4 = AccountDispatcher.instance;
                 if (actions4 != null) {
-                    actions4.openVerifyPage(hostActivity, sMSCode, authInfo, areaCode4, phoneNumber4);
+                    actions4.openLoginPage(hostActivity, sMSCode, authInfo, areaCode4, phoneNumber4);
                 }
                 break;
             case 23:
@@ -249,7 +249,7 @@ public class SmsVerifyPresenter {
                 MainDeviceCloseCallback callback4 = new MainDeviceCloseCallback(this);
                 AccountActions actions5 = AccountDispatcher.instance;
                 if (actions5 != null) {
-                    actions5.requestCloseMainDevice(authCode4, areaCode5, phoneNumber5, callback4);
+                    actions5.requestData(authCode4, areaCode5, phoneNumber5, callback4);
                 }
                 break;
             case 130:
@@ -261,7 +261,7 @@ public class SmsVerifyPresenter {
                         getRequestParams());
                 break;
             case 141:
-                FingerLoginHelper.showKeystoreLoginDialog((BaseLoginActivity) getActiveActivity(), authInfo,
+                FingerLoginHelper.confirmKeystoreLogin((BaseLoginActivity) getActiveActivity(), authInfo,
                         getAuthInfo(), getRequestParams());
                 break;
             default:
@@ -373,7 +373,7 @@ public class SmsVerifyPresenter {
             authCode = getAuthCode();
             phoneNumber = getPhoneNumber();
             loginWay = FingerLoginHelper.mapLoginWayCode(getVcodeType());
-            LoginManager.getInstance().verifySmsCode(areaCode, authCode, phoneNumber, loginWay, callback);
+            LoginManager.getInstance().verifySmsCode2(areaCode, authCode, phoneNumber, loginWay, callback);
         }
     }
 
@@ -443,7 +443,7 @@ public class SmsVerifyPresenter {
                     // page navigates to the change-phone page (7) or the bind-phone page (2) with
                     // the inspect flag set.
                     if (this.presenter.isLoading()) {
-                        FingerLoginHelper.showInspectPhoneDialog(getHostActivity(), getHiddenPhoneNum(), getPhoneNumber(),
+                        FingerLoginHelper.startInspect(getHostActivity(), getHiddenPhoneNum(), getPhoneNumber(),
                                 getAreaCode(), getVcodeType(), false, getPageTag());
                     } else {
                         presenter.dismissLoading();
@@ -469,7 +469,7 @@ public class SmsVerifyPresenter {
                 break;
             case 6:
                 if (isInspectFlag()) {
-                    FingerLoginHelper.showInspectEmailDialog(getHostActivity(), getHiddenPhoneNum(), getVcodeType(),
+                    FingerLoginHelper.startInspectWithEmail(getHostActivity(), getHiddenPhoneNum(), getVcodeType(),
                             getPhoneNumber(), getAreaCode(), PassportUtils.getEmail(), false, getPageTag());
                 } else {
                     requestBindPhone(false);
@@ -481,7 +481,7 @@ public class SmsVerifyPresenter {
                 // argument. With it, the user's phone is loaded first and SecondInspectCallback
                 // continues.
                 if (!isInspectFlag()) {
-                    phoneVerifyFlow.openVerifyPage(getHostActivity(), getAreaCode(), getPhoneNumber(),
+                    phoneVerifyFlow.handleVerifyPhoneResult(getHostActivity(), getAreaCode(), getPhoneNumber(),
                             "", getAuthCode());
                 } else {
                     SecondInspectCallback callback1 = new SecondInspectCallback(this, phoneVerifyFlow);
@@ -559,7 +559,7 @@ public class SmsVerifyPresenter {
                         // errorCode is what gets passed to it. Dismissing it finishes a
                         // PhoneUpSmsDirectActivity host.
                         if ("P00183".equals(message)) {
-                            PassportHelper.showLimitDialog(getHostActivity(), errorCode, dismissListener);
+                            PassportHelper.showFailedDialog(getHostActivity(), errorCode, dismissListener);
                         } else {
                             showDialogMessage(errorCode, message);
                         }
@@ -706,7 +706,7 @@ public class SmsVerifyPresenter {
         String phoneNumber = p.getPhoneNumber();
         AccountActions actions = AccountDispatcher.instance;
         if (actions != null) {
-            actions.onMainDeviceClosed(hostActivity, areaCode, phoneNumber);
+            actions.navigateWithParams(hostActivity, areaCode, phoneNumber);
         }
     }
 }

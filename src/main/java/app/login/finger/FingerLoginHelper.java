@@ -36,6 +36,18 @@ import app.ui.alert.SingleButtonAlert;
 import app.ui.alert.TwoButtonAlert;
 import app.webcontainer.debug.DebugTools;
 import fingerprint.core.FingerPrintUtils;
+import java.util.List;
+import account.login.fingerprint.SoftFingerprintSetupListener;
+import account.login.flow.LoginState;
+import account.verify3.VerifyTarget;
+import app.login.page.ViewIds;
+import app.login.sms.BaseLiteFragment;
+import app.passport.login2.UserSession;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
+import passport.statistics.LoginStatistics;
+import passport.ui.account.AccountUiHelper;
+import psdk.view.PLL;
 
 /**
  * Helpers of the sign-in pages and the push module: the last way and region the user signed in
@@ -486,5 +498,325 @@ public final class FingerLoginHelper {
         String areaCode = PassportUtils.getAreaCode();
         RegisterManager.getInstance().loginWithFingerAndType(32, phone, areaCode, token,
                 new VcodeCallback(activity, phone, areaCode, 32, false, true, rpage));
+    }
+
+    // ---- the finger-login flow's ends ----
+
+    /**
+     * Hands the finger step's outcome to the flow that waits for it (LoginState's listener):
+     * an empty code means the step ended without a login, "cancel" that the user left it.
+     */
+    public static void notifyFingerResult(String code, String message) {
+        LoginState.StateListener listener = LoginState.SingletonHolder.instance.stateListener;
+        if (listener != null) {
+            listener.onFailed(message, code);
+        }
+    }
+
+    /** Closes the finger-login activity that hosted the step; other pages stay. */
+    public static void finishFingerActivities(Activity activity) {
+        if (activity instanceof PassportFingerLoginActivity && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** As finishFingerActivities; a page that skipped the multi-account step ends its login too. */
+    public static void finishFingerActivities(BaseLoginActivity activity, boolean finishLogin) {
+        finishFingerActivities(activity);
+        if (finishLogin) {
+            finishLoginPage(activity, true);
+        }
+    }
+
+    /**
+     * A page that the finger step left open takes it over: its loading ends and the finger dialog
+     * is no longer shown on its own.
+     */
+    public static void handleFingerActivityResult(Activity activity) {
+        passport.finger.FingerLoginHelper.setFingerAutoShowDialog(false);
+        if (activity instanceof BaseLoginActivity) {
+            ((BaseLoginActivity) activity).dismissLoading();
+        }
+    }
+
+    /** The finger setup failed: the reason shows and the setup can be tried again. */
+    public static void showSetupError(BaseLoginActivity activity, PhoneBasePage page, CountdownHandler handler,
+                                      String code, String message) {
+        if (!StringUtils.isActivityAlive(activity)) {
+            return;
+        }
+        activity.dismissLoading();
+        String text = StringUtils.isEmpty(message) ? activity.getString(PassportStrings.psdk_tips_network_fail_and_try) : message;
+        passport.finger.FingerLoginHelper.reportFingerFailure(code, "0");
+        showDialog(activity, null, text, activity.getString(PassportStrings.psdk_btn_cancel), null,
+                activity.getString(PassportStrings.psdk_btn_open), new RetrySetupListener(activity, page, handler), null, true);
+    }
+
+    /** Tries the finger setup again after a failure, through the path the device supports. */
+    public static void retryFingerSetup(BaseLoginActivity activity, PhoneBasePage page, CountdownHandler handler,
+                                        String pageAction, String pageSource) {
+        if (activity == null) {
+            return;
+        }
+        if (!ToastUtils2.isFingerSupported()) {
+            ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
+            finishFingerActivities(activity);
+            return;
+        }
+        registerFinger(activity, "", page, handler);
+    }
+
+    /** Registers the user's finger with the passport (the passport stand-in answers the request). */
+    public static void registerFinger(BaseLoginActivity activity, String content, PhoneBasePage page, CountdownHandler handler) {
+        activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
+        passport.finger.FingerLoginHelper.bindFingerLogin(content, 1,
+                new SoftFingerprintSetupListener(activity, page, handler));
+    }
+
+    /** Registers the finger through the app's own keystore key (bind type 2). */
+    public static void registerKeystoreFinger(BaseLoginActivity activity, String content, PhoneBasePage page, CountdownHandler handler) {
+        activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
+        passport.finger.FingerLoginHelper.bindFingerLogin(content, 2,
+                new SoftFingerprintSetupListener(activity, page, handler));
+    }
+
+    /** The finger is set: the page that asked for it (the SMS verify page) goes back, else it ends. */
+    public static void backToFingerPage(BaseLoginActivity activity, PhoneBasePage page) {
+        if (activity == null) {
+            return;
+        }
+        if (page != null && activity instanceof NavActivity) {
+            ((NavActivity) activity).handleBack();
+        } else {
+            activity.retryOrFinish();
+        }
+    }
+
+    /** Finger login needs the phone first: the SMS login page opens for it. */
+    public static void requestPhoneLogin(BaseLoginActivity activity, String phone, String areaCode, String rpage) {
+        Bundle bundle = new Bundle();
+        bundle.putString("phoneNumber", phone);
+        bundle.putString("areaCode", areaCode);
+        bundle.putString("rpage", rpage);
+        activity.openPage36(activity, 36, true, bundle);
+        finishFingerActivities(activity);
+    }
+
+    /** An SMS code request of the finger flow failed: the reason shows, then the finger pages end. */
+    public static void showVcodeError(final BaseLoginActivity activity, final boolean isFromLogin, String reason,
+                                      final String code, String pageSource) {
+        LoginStatistics.sendPassportPingback("psprt_" + code, pageSource);
+        PassportHelper.showSignInFailedDialog(activity, reason, new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (isFromLogin) {
+                    notifyFingerResult(code, "");
+                }
+                finishFingerActivities(activity);
+            }
+        });
+    }
+
+    /**
+     * The phone login page offers finger login for the phone: the finger login page opens when the
+     * device and the account allow it, else the pending finger step ends here.
+     */
+    public static void showFingerLoginDialog(BaseLoginActivity activity, String phone) {
+        if (passport.finger.FingerLoginHelper.canLoginByFinger()) {
+            PassportFingerLoginActivity.launch(activity, 1002, false);
+        } else {
+            handleFingerActivityResult(activity);
+        }
+    }
+
+    /** Starts finger login from a sign-in page (the finger login page does the check). */
+    public static void startFingerLogin(BaseLoginActivity activity, boolean fromLite, boolean finishAfter) {
+        if (!passport.finger.FingerLoginHelper.canLoginByFinger()) {
+            ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
+            return;
+        }
+        PassportFingerLoginActivity.launch(activity, 1002, false);
+        if (finishAfter) {
+            activity.finish();
+        }
+    }
+
+    /** Before a sign-in page shows its ways, the finger state is checked once (it may end the way). */
+    public static void prepareFingerLogin(Context context) {
+        if (!passport.finger.FingerLoginHelper.isFingerSupported()) {
+            passport.finger.FingerLoginHelper.resetFingerLoginState();
+        }
+    }
+
+    /** Whether the QQ sign-in is offered: the QQ app must be on the device. */
+    public static boolean isQqLoginShown(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether the WeChat sign-in is offered: WeChat must be installed; a re-login page
+     * (fromReLogin) offers it only when WeChat was the last way.
+     */
+    public static boolean canShowWxLogin(Context context, boolean fromReLogin) {
+        if (!isWechatInstalled(context)) {
+            return false;
+        }
+        return !fromReLogin || "29".equals(getLastLoginWay()) || StringUtils.isEmpty(getLastLoginWay());
+    }
+
+    /** The third-party ways the lite page offers, in order: WeChat, QQ and Sina where they can run. */
+    public static void addIqiyiAuthApp(Context context, List<String> loginTypes) {
+        if (canShowWxLogin(context, false)) {
+            loginTypes.add("PSDK_WECHAT");
+        }
+        if (isQqLoginShown(context)) {
+            loginTypes.add("PSDK_QQ");
+        }
+        loginTypes.add("PSDK_SINA");
+    }
+
+    /** The row around a lite page's protocol check box, shaken when the protocol is not accepted. */
+    public static PLL getProtocolLayout(BaseLiteFragment page) {
+        View root = page.getView();
+        return root == null ? null : (PLL) root.findViewById(ViewIds.psdk_icon_select_check_box_pll);
+    }
+
+    /**
+     * A third-party way that the lite page has no own branch for: the phone account page opens at
+     * that way's page (its number), and the lite page ends.
+     */
+    public static void loginByPlatform(String platform, LiteAccountActivity activity, String rpage) {
+        int way;
+        try {
+            way = Integer.parseInt(platform);
+        } catch (NumberFormatException e) {
+            LoginStatistics.logMessage("FingerLoginHelper-->", "unknown login way " + platform);
+            return;
+        }
+        LoginStatistics.sendPingbackAndLog("pssdkhf-ph-other", "Passport", rpage);
+        AccountUiHelper.startPhoneAccountAction(activity, way);
+        activity.finish();
+    }
+
+    /**
+     * The caller app's sign-in by this app ended: an authorised caller gets the login, any other
+     * outcome ends the lite page with the cancel result.
+     */
+    public static void notifyFingerLoginResult(boolean authorized, LiteAccountActivity activity) {
+        if (authorized) {
+            activity.setResult(Activity.RESULT_OK);
+        } else {
+            notifyFingerResult("cancel", "cancel");
+            activity.setResult(Activity.RESULT_CANCELED);
+        }
+        activity.finish();
+    }
+
+    /**
+     * The phone verification of a protected operation ended: a silent check ends its page, any
+     * other goes back to the page before it.
+     */
+    public static void onVerifyResult(BaseLoginActivity activity, boolean isSilent) {
+        activity.dismissLoading();
+        if (isSilent || !(activity instanceof NavActivity)) {
+            activity.retryOrFinish();
+        } else {
+            ((NavActivity) activity).handleBack();
+        }
+    }
+
+    /** The phone is bound (or changed): the session keeps it, the success shows and the page ends. */
+    public static void onBindSuccess(BaseLoginActivity activity, String areaCode, String phoneNumber, boolean isBind) {
+        activity.dismissLoading();
+        if (!StringUtils.isEmpty(phoneNumber)) {
+            UserSession.InstanceHolder.instance.phoneNumber = phoneNumber;
+            UserSession.InstanceHolder.instance.areaCode = areaCode;
+        }
+        ToastUtils2.showToast(activity, isBind ? PassportStrings.psdk_login_success : PassportStrings.psdk_account_changephone_setsuccuss);
+        LoginState.SingletonHolder.instance.bindPhoneInfo = null;
+        activity.retryOrFinish();
+    }
+
+    /**
+     * The verification of a protected operation goes on: with its token set, the safety
+     * inspection page (40) opens again for the phone or the email.
+     */
+    public static void handleVerifyError(BaseLoginActivity activity, String phoneNumber, String areaCode, String email,
+                                         int pageAction, VerifyTarget target) {
+        activity.dismissLoading();
+        if (activity instanceof NavActivity) {
+            startInspectWithEmail((NavActivity) activity, UserSession.InstanceHolder.instance.securityPhone, pageAction,
+                    phoneNumber, areaCode, email, false, "");
+        } else {
+            activity.openInspectPhone(true, phoneNumber, areaCode, pageAction);
+        }
+    }
+
+    /** The main-device check of the safety inspection: it runs as the inspection of the page. */
+    public static void startFingerVerify(NavActivity activity, String securityPhone, int pageAction, String phoneNumber,
+                                         String areaCode, String email, boolean isSecond, String rpage, VerifyTarget target) {
+        startInspectWithEmail(activity, securityPhone, pageAction, phoneNumber, areaCode, email, false, rpage);
+    }
+
+    /** A failed check of the safety inspection page: the reason shows (code shown when there is none). */
+    public static void reportFailure(BaseLoginActivity activity, String message, String code, String rpage,
+                                     DialogInterface.OnDismissListener dismissListener) {
+        LoginStatistics.sendPassportPingback("psprt_" + code, rpage);
+        PassportHelper.showSignInFailedDialog(activity, StringUtils.isEmpty(message) ? code : message, dismissListener);
+    }
+
+    /** The login-protection check (action 130) sends the SMS code of the device. */
+    public static void showLoginProtectDialog(BaseLoginActivity activity, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    /** The second login-protection check (action 131) sends the SMS code of the device. */
+    public static void showSecondLoginProtectDialog(BaseLoginActivity activity, String smsCode, PhoneBasePage page, CountdownHandler handler) {
+        answerNoServer(activity, handler);
+    }
+
+    /** A message with three buttons: the first (green), the second, and the third (cancel). */
+    public static void showThreeButtonDialog(Activity activity, String message, String firstText, View.OnClickListener firstListener,
+                                             String secondText, View.OnClickListener secondListener,
+                                             String thirdText, View.OnClickListener thirdListener) {
+        PassportHelper.showStyledAlertDialog(activity, "", null, message, firstText, secondText, thirdText,
+                firstListener, secondListener, thirdListener);
+    }
+
+    /**
+     * The finger login itself (the finger login page's action 1002): it runs only where the device
+     * and the account allow finger login; otherwise the waiting flow hears that it ended.
+     */
+    public static void startFingerLogin(BaseLoginActivity activity, String content, PhoneBasePage page, CountdownHandler handler) {
+        if (!passport.finger.FingerLoginHelper.canLoginByFinger()) {
+            notifyFingerResult("", "");
+            finishFingerActivities(activity);
+            return;
+        }
+        activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
+        passport.finger.FingerLoginHelper.bindFingerLogin(content, 1, new SoftFingerprintSetupListener(activity, page, handler));
+    }
+
+    /** Sets the finger up again from the start when the setup page asks for it. */
+    private static final class RetrySetupListener implements View.OnClickListener {
+        private final BaseLoginActivity activity;
+        private final PhoneBasePage page;
+        private final CountdownHandler handler;
+
+        RetrySetupListener(BaseLoginActivity activity, PhoneBasePage page, CountdownHandler handler) {
+            this.activity = activity;
+            this.page = page;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onClick(View v) {
+            retryFingerSetup(activity, page, handler, "", "");
+        }
     }
 }

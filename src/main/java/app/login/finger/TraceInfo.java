@@ -14,6 +14,8 @@ public class TraceInfo {
     public StringBuilder stepChain = new StringBuilder();
     public String token;
     public String userId;
+    /** The business the current trace belongs to: "plogin" for a sign-in, "pverify" for a check. */
+    public String biz = "";
     /** The sign-in kind that the current trace belongs to, such as "photlogin". */
     public String bType = "";
 

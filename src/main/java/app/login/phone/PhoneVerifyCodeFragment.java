@@ -165,7 +165,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
                             backEnabled = false;
 
                             if (pageAction == 130) {
-                                FingerLoginHelper.setExtraInfo("", "");
+                                FingerLoginHelper.notifyFingerResult("", "");
                             }
 
                             // Login flow action 4 leaves through openPageMinus2 rather than

@@ -142,7 +142,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
 
         // This runs for any key code with action code 130, before the back-key check.
         if (pageActionVcode == 130) {
-            FingerLoginHelper.handleBackKey("", "");
+            FingerLoginHelper.notifyFingerResult("", "");
         }
 
         // Back from a page opened by the lite flow stores phone and area code for auto-login,

@@ -408,7 +408,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
 
             // Non-login actions only get the toast. Login actions need the protocol checked before
             // the upstream SMS dialog is shown.
-            if (!activity.isLoginAction(getPageAction())) {
+            if (!activity.isPermissionCodeValid(getPageAction())) {
                 ToastUtils2.showTextToast(activity, pageAction);
             } else if (getProtocolCheckBox() != null && !getProtocolCheckBox().isChecked()) {
                 ToastUtils2.showToast(activity, getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);

@@ -77,7 +77,7 @@ public class LoginSmsCallback implements ActionCallback {
         // The info guide replaces detaching only for a fresh registration in portrait, outside
         // dialog mode, with the guide enabled and no pending flag. Every other case detaches the
         // host.
-        if (!activity.landscape && this.isRegister && !activity.isDialogMode()) {
+        if (!activity.landscape && this.isRegister && !activity.guideByTransPage) {
             if (PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 LiteAccountActivity guideActivity = this.host.activity;
                 if (PassportHelper.isOpenUserInfoGuide()) {

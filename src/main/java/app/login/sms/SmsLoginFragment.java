@@ -623,7 +623,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             textView3.setText(litgeAccountActivity.getString(PassportStrings.psdk_login_by_mobile));
             textView3.setOnClickListener(new SmsLoginListener(invoke, this, litgeAccountActivity));
         }
-        FingerLoginHelper.resetFingerLogin((Context) litgeAccountActivity);
+        FingerLoginHelper.prepareFingerLogin((Context) litgeAccountActivity);
         TextView tvProtocol = view.findViewById(ViewIds.psdk_tv_protocol);
         AccountUiHelper.setProtocolText(this.activity, tvProtocol);
         tvProtocol.setVisibility(isProtocolTextVisible() ? 0 : 4);

@@ -378,8 +378,8 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
             if (resultHandler == null || !resultHandler.handleResult(this, requestCode, response)) {
                 if (requestCode == 30000) {
                     if (LoginState.SingletonHolder.instance.newDeviceAreaCode) {
-                        FingerLoginHelper.saveGifToGallery(this, response);
-                        // A new-device area code sends the token to saveGifToGallery alone,
+                        FingerLoginHelper.joinDeviceNewMobileYzm(this, response, null, null);
+                        // A new-device area code sends the token to the new-device step alone,
                         // skipping sendLoginResult.
                         return;
                     }

@@ -289,6 +289,12 @@ public class PassportHelper
         PassportUtils.putBooleanValue("NICK", !visible, getUserSpName());
     }
 
+    /** Whether the user's nickname still waits for its upgrade (cleared once a new one is saved). */
+    public static void setNickUpgradeFlag(boolean upgrade)
+    {
+        PassportUtils.putBooleanValue("NICK_UPGRADE", upgrade, getUserSpName());
+    }
+
     public static void setReSnsLoginType(String type)
     {
         PassportUtils.putStringValue("KEY_RE_SNS_LOGIN_TYPE", type, "com.iqiyi.passportsdk.SharedPreferences");

@@ -147,6 +147,26 @@ public class UserSession {
     public String fromPage;
     public String loginEmail;
     public String loginAreaCode;
+    /** Extra values that the login pingbacks carry when a page has set them. */
+    public String extraValue;
+    public String alternateValue;
+    /** Where the verification phone entrance was opened from. */
+    public boolean fromMobileLogin;
+    public boolean fromSecondVerify;
+    /** The lite password page's flow flags, set before it hands on to the device page (16). */
+    public boolean autoLogin;
+    public boolean pwdReset;
+    public boolean directLoginResult;
+    public boolean finished;
+    public boolean canRetry;
+    public boolean showingDialog;
+    /** Whether a lite login failure also closes the lite page. */
+    public boolean shouldFinish;
+    /** The account and phone the lite password page was filled with (shown masked when secret). */
+    public String savedAccount = "";
+    public String savedPhone = "";
+    public boolean secretAccount;
+    public boolean secretPhone;
     public String userEmail;
     public String phoneText;
     public String verifyPhone;

@@ -122,7 +122,7 @@ public class PhoneVerifyFlow {
         StringUtils.hideKeyboardForActivity(baseloginactivity);
         // Bit 0 flags that the upper bits hold a value. For example, 5 (binary 101) decodes to 2
         // and opens result page 6006, while 4 has bit 0 clear and decodes to -1.
-        int pageState = LoginState.SingletonHolder.instance.pageState;
+        int pageState = LoginState.SingletonHolder.instance.verifyPhase;
         // bit 0 marks that a value is stored in the upper bits
         if (((pageState & 1) == 0 ? -1 : pageState >> 1) == 2) {
             baseloginactivity.dispatchResultPage(6006, false, false, null);

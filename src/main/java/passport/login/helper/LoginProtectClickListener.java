@@ -26,8 +26,7 @@ public final class LoginProtectClickListener implements View.OnClickListener
         if (LoginState.SingletonHolder.instance == null) {
             throw new NullPointerException();
         }
-        UserSession session = null;
-        if (session.info.newUser && activity != null) {
+        if (UserSession.InstanceHolder.instance.newUser && activity != null) {
             activity.finish();
         }
         LoginStatistics.loginCancel(message);

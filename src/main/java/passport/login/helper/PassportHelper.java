@@ -156,8 +156,7 @@ public class PassportHelper extends AccountUiHelper
         if (LoginState.SingletonHolder.instance == null) {
             throw new NullPointerException();
         }
-        UserSession session = null;
-        session.info.pendingExtra = null;
+        UserSession.InstanceHolder.instance.pendingAction = null;
     }
 
     /**
@@ -322,8 +321,7 @@ public class PassportHelper extends AccountUiHelper
                         if (LoginState.SingletonHolder.instance == null) {
                             throw new NullPointerException();
                         }
-                        UserSession session = null;
-                        if (session.info.newUser && activity != null) {
+                        if (UserSession.InstanceHolder.instance.newUser && activity != null) {
                             activity.finish();
                         }
                     }

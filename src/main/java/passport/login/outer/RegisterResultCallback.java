@@ -49,10 +49,10 @@ public class RegisterResultCallback implements ActionCallback {
             // Dispatches to the next page only for a visible dispatcher on a LiteAccountActivity
             // that neither skips the delay nor is degraded, and only when the session allows
             // dispatch; otherwise retries or finishes.
-            if (this.activity.shouldSkipDelay() || this.activity.isLoginDegraded() || !(this.activity instanceof LiteAccountActivity) || !dispatcher.isVisible() || UserSession.InstanceHolder.instance.disableDispatch) {
+            if (this.activity.shouldSkipDelay() || this.activity.isDegradeLogin() || !(this.activity instanceof LiteAccountActivity) || !dispatcher.isVisible() || UserSession.InstanceHolder.instance.disableDispatch) {
                 this.activity.retryOrFinish();
             } else {
-                dispatcher.dispatch((LiteAccountActivity) this.activity);
+                dispatcher.onResume((LiteAccountActivity) this.activity);
             }
         }
     }

@@ -308,7 +308,7 @@ public class AccountUiHelper {
             userId = response.getUserId();
             userName = response.uname;
         }
-        String apiKey = ((UserSession) null).config.apiKey;
+        String apiKey = new passport.session.RegionProvider().getAgentType();
         String dfp = FingerPrintProvider.getFingerPrint();
         String deviceId = StringUtils.getDeviceKey();
         String qc5 = LoginManager.getInstance().getUniqueId();

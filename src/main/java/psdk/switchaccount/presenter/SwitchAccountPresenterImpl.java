@@ -78,12 +78,12 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
                 String token = (String) result;
                 if (!StringUtils.isEmpty(token)) {
                     // The flag is set before loginByToken starts.
-                    SwitchLoginHelper.isSwitchingAccount = true;
+                    SwitchLoginHelper.enabled = true;
                     // This is a fresh reference to the current view, which may differ from the one
                     // captured when the request began.
                     WeakReference reference = new WeakReference<>(SwitchAccountPresenterImpl.this.view);
                     SwitchCallback switchCallback = new SwitchCallback(reference);
-                    LoginManager.getInstance().loginByToken(true, token, false, false, switchCallback);
+                    LoginManager.getInstance().fetchUserInfo(true, token, false, false, switchCallback);
                 }
                 SwitchAccountView toastView = (SwitchAccountView) weakReference.get();
                 if (toastView != null) {

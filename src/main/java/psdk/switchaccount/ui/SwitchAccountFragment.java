@@ -60,7 +60,7 @@ public abstract class SwitchAccountFragment extends Fragment {
         accountSwitchFragment.bottomDeleteView.setOnDelClickListener(accountSwitchFragment);
         accountSwitchFragment.updateBottomView(false);
         View findViewById3 = view.findViewById(ViewIds.psdk_del_notify_tips);
-        accountSwitchFragment.delNotifyTip = (TextView) findViewById3;
+        accountSwitchFragment.delNotifyTipTv = (TextView) findViewById3;
         // The presenter needs a view before the adapter is built, so its callbacks can reach this
         // screen.
         SwitchAccountPresenterImpl switchAccountPresenterImpl = accountSwitchFragment.deleteState;

@@ -72,8 +72,8 @@ public final class PsdkNewAccountActivity extends AnimatableLifecycleActivity {
             Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("SwitchAccountPage: ");
             if (findFragmentByTag instanceof AccountSwitchFragment) {
                 AccountSwitchFragment accountSwitchFragment = (AccountSwitchFragment) findFragmentByTag;
-                if (accountSwitchFragment.editMode) {
-                    accountSwitchFragment.setEditMode(false);
+                if (accountSwitchFragment.isDeleteMode) {
+                    accountSwitchFragment.setDeleteMode(false);
                     return true;
                 }
             }

@@ -214,7 +214,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 UserSession.InstanceHolder.instance.protocolChecked = true;
             }
             if (!UserSession.InstanceHolder.instance.protocolChecked) {
-                View protocolView = FingerLoginHelper.getProtocolView(this.loginPage);
+                View protocolView = this.loginPage.getProtocolCheckBox();
                 if (protocolView instanceof PCheckBox) {
                     PCheckBox pCheckBox = (PCheckBox) protocolView;
                     UserSession.InstanceHolder.instance.protocolChecked = pCheckBox.isChecked();
@@ -224,20 +224,20 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 // Every third-party login stops here until the protocol is accepted: toast at the
                 // checkbox, pingback, highlight, then return.
                 LoginStatistics.logMessage("LiteOtherLoginView-->", "not click the protocol, so return");
-                ToastUtils2.showToast(this.activity, FingerLoginHelper.getProtocolView(this.loginPage), PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToast(this.activity, this.loginPage.getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
                 LoginStatistics.sendActPingbackWithCode(this.rpage, "pssdkhf-xy");
-                AccountUiHelper.highlightProtocol(FingerLoginHelper.getProtocolLayout(this.loginPage));
+                AccountUiHelper.shakeView(FingerLoginHelper.getProtocolLayout(this.loginPage));
                 return;
             }
             PassportHelper.setReSnsLoginType("");
             switch (str) {
                 case "PSDK_WECHAT":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-wx", "Passport", this.rpage);
-                    this.loginHelper.loginByWechat(this.activity);
+                    this.loginHelper.bindActivity(this.activity);
                     break;
                 case "PSDK_QQ":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-qq", "Passport", this.rpage);
-                    this.loginHelper.loginByQQ(this.activity);
+                    this.loginHelper.startLogin(this.activity);
                     break;
                 case "PSDK_SINA":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-sina", "Passport", this.rpage);
@@ -248,7 +248,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                         this.activity.finish();
                         break;
                     }
-                    this.loginHelper.loginBySina((Context) this.activity);
+                    this.loginHelper.attachContext((Context) this.activity);
                     break;
                 case "PSDK_BAIDU":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", this.rpage);

@@ -220,7 +220,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         // The checkbox state is copied into the shared flag. Once it is true, later taps skip
         // rereading the box.
         if (!UserSession.InstanceHolder.instance.protocolChecked) {
-            View view = FingerLoginHelper.findProtocolView(loginPage);
+            View view = loginPage.getProtocolCheckBox();
             if (view instanceof PCheckBox) {
                 PCheckBox cb = (PCheckBox) view;
                 boolean checked = cb.isChecked();
@@ -232,9 +232,9 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         // sends a pingback and starts the phone account action. No login starts.
         if (!UserSession.InstanceHolder.instance.protocolChecked) {
             LoginStatistics.logMessage("LiteOwvView-->", "not click the protocol, so return");
-            ToastUtils2.showToastAt(activity, FingerLoginHelper.findProtocolView(loginPage), PassportStrings.psdk_not_select_protocol_info);
+            ToastUtils2.showToastAt(activity, loginPage.getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
             LoginStatistics.sendActPingbackWithCode(pageName, "pssdkhf-xy");
-            AccountUiHelper.startPhoneAccountAction(FingerLoginHelper.getFragmentPll(loginPage));
+            AccountUiHelper.shakeView(FingerLoginHelper.getProtocolLayout(loginPage));
             return;
         }
 
@@ -321,7 +321,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 activity.finish();
                 break;
             default:
-                FingerLoginHelper.openPlatformLogin(plat, activity, pageName);
+                FingerLoginHelper.loginByPlatform(plat, activity, pageName);
                 break;
         }
     }

@@ -492,7 +492,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key presses are reported only for actionCode 130. Default key handling still runs.
         if (actionCode == 130) {
-            FingerLoginHelper.reportKeyPress("", "");
+            FingerLoginHelper.notifyFingerResult("", "");
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -636,7 +636,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         layoutListener = AvatarUploader.addKeyboardListener(this, new LiteKeyboardListener(this));
         PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         FingerLoginHelper.setFingerAutoShowDialog(true);
-        loginHelper.reset();
+        loginHelper.resetState();
         // SIM changes are only watched when the phone state permission is granted
         boolean receiverRegistered = false;
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
@@ -653,7 +653,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
             }
         }
         if (!receiverRegistered) {
-            loginHelper.reset();
+            loginHelper.resetState();
         }
         // key_improve_selfinfo defaults to true when the extra is absent.
         boolean improveSelfInfo = StringUtils.getBooleanExtraSafe(getIntent(), "key_improve_selfinfo", true);
@@ -718,7 +718,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 LitePhonePwdLoginUi.launch(this);
                 break;
             case 32:
-                AccountDispatcher.DispatcherHolder.instance.openAccountPage(this);
+                AccountDispatcher.DispatcherHolder.instance.onCreate(this);
                 break;
             case 40: {
                 // Cases 40, 27 and 28 hide the frame while the presenter runs its own login flow.
@@ -726,7 +726,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 LoginState.SingletonHolder.instance.loginFlowActive = true;
                 LoginHost host = getLoginPage();
                 if (host != null) {
-                    host.startAuthLogin(this);
+                    host.bindActivity(this);
                 }
                 break;
             }
@@ -744,14 +744,14 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 LoginState.SingletonHolder.instance.loginFlowActive = true;
                 LoginHost host = getLoginPage();
                 if (host != null) {
-                    host.startQuickLogin(this);
+                    host.logout(this);
                 }
                 break;
             }
             case 34: {
                 AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
-                    actions.onOpen(this);
+                    actions.onPause(this);
                 }
                 break;
             }
@@ -771,7 +771,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
             case 54: {
                 AccountActions actions = AccountDispatcher.instance;
                 if (actions != null) {
-                    actions.onRequest(this);
+                    actions.onResume(this);
                 }
                 break;
             }
@@ -858,7 +858,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         loginState.isSessionActive = false;
         loginState.dialogVisible = false;
         loginState.pendingToken = "";
-        PassportHelper.onActivityDestroy(this);
+        PassportHelper.hideLoading(this);
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper.getClass();
         PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         LoginState loginFlow = LoginState.SingletonHolder.instance;
@@ -885,7 +885,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
             }
         }
         LoginState.SingletonHolder.instance.notifyOnClose = false;
-        loginHelper.reset();
+        loginHelper.resetState();
         AvatarUploader.removeKeyboardListener(this, layoutListener);
     }
 }

@@ -212,7 +212,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 // TOKEN_FAILED is the sentinel toUserToken returns when the token cannot be
                 // decoded with this key.
                 if ("TOKEN_FAILED".equals(token)) {
-                    TraceInfo.DEFAULT.reportError("SQ00001", "error token", "other.app");
+                    TraceInfo.ActionReporter.report("SQ00001", "error token", "other.app");
                     LoginStatistics.logMessage("ZalvofenActivity ", "ZalvofenTransferActivity.TOKEN_FAILED");
                     logAuthError();
 
@@ -228,7 +228,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 waitingIqiyiAuth = false;
             }
         } else {
-            TraceInfo.DEFAULT.reportError("SQ00001", "error key", "other.app");
+            TraceInfo.ActionReporter.report("SQ00001", "error key", "other.app");
             logAuthError();
         }
     }

@@ -55,7 +55,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                fingerEnabled = PassportHelper.isUseFingerKeystore();
+                fingerEnabled = PassportHelper.isUseIqiyiFingerKeystore();
                 isRegisterDirectOpen = intent.getBooleanExtra("KEY_IS_REG_DIRECTOPEN", false);
                 // 1000 and 1003 check finger status, with and without the guide dialog; 1001 shows
                 // the guide from logout; 1002 starts finger login; other values do nothing and
@@ -186,11 +186,11 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
             int fingerType = PassportHelper.getFingerType();
             // Type 3 uses the keystore only on API 24 (N) or later and when keystore use is on;
             // otherwise, including type 3 on older devices, it falls to registerFinger.
-            if (fingerType == 3 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? false : PassportHelper.isUseFingerKeystore())) {
+            if (fingerType == 3 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? false : PassportHelper.isUseIqiyiFingerKeystore())) {
                 FingerLoginHelper.registerKeystoreFinger((BaseLoginActivity) activity, "", null, null);
             } else if (fingerType == 0) {
                 boolean isIfaaUseable = RegisterManager.getInstance().isFingerEnabled();
-                boolean isKeystoreUseable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? PassportHelper.isUseFingerKeystore() : false;
+                boolean isKeystoreUseable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? PassportHelper.isUseIqiyiFingerKeystore() : false;
                 // For type 0 the keystore is chosen only when RegisterManager reports fingers
                 // disabled and the keystore is usable; otherwise registerFinger.
                 if (!isIfaaUseable && isKeystoreUseable) {
