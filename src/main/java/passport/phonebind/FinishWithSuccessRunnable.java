@@ -21,7 +21,7 @@ public class FinishWithSuccessRunnable implements Runnable {
     public void run() {
         page.dismissLoading();
         ToastUtils2.showToast(page, PassportStrings.psdk_account_changephone_setsuccuss);
-        page.openUIPage(
+        page.dispatchResultPage(
                 6007,
                 true,
                 true,

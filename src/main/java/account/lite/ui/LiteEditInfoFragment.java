@@ -318,8 +318,8 @@ implements NickSignView {
             boolean isNameValid = true;
             LoginStatistics.sendPassportPingback("click_confirm", "profile_edit_customize");
             String nickname = editHelper.nicknameInput.getText().toString();
-            int len = PsdkUtils.getTextLength(nickname);
-            // The length as counted by PsdkUtils.getTextLength must be from 4 to 32 inclusive.
+            int len = PsdkUtils.getDisplayLength(nickname);
+            // The length as counted by PsdkUtils.getDisplayLength must be from 4 to 32 inclusive.
             if (len < 4 || len > 32) {
                 ToastUtils2.showToast(activity, StringRes.psdk_half_info_nickname_must_be_legal);
                 isNameValid = false;

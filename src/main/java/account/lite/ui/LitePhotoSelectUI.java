@@ -289,14 +289,14 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
             public void onClick(View v) {
                 // Both options share one handler; the picker tells camera from album by the
                 // clicked view's id.
-                avatarPicker.onPickerOptionClicked(v.getId());
+                avatarPicker.showPermissionTipOrLaunch(v.getId());
                 LoginStatistics.sendPassportPingback("psprt_photo", "psprt_embed_icon_upload");
             }
         });
         albumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                avatarPicker.onPickerOptionClicked(v.getId());
+                avatarPicker.showPermissionTipOrLaunch(v.getId());
                 LoginStatistics.sendPassportPingback("psprt_album", "psprt_embed_icon_upload");
             }
         });

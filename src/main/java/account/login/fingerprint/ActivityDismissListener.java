@@ -19,6 +19,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
     }
 }

@@ -30,8 +30,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (showMessage) {
-            FingerLoginHelper.showMessageDialog(title, message);
+            app.login.finger.FingerLoginHelper.notifyFingerResult(title, message);
         }
-        FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
     }
 }

@@ -19,7 +19,7 @@ public final class FingerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(final DialogInterface ignored) {
-        FingerLoginHelper.handleFingerActivityResult((Activity) this.activityRef);
-        FingerLoginHelper.finishFingerActivities((Activity) this.activityRef);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult((Activity) this.activityRef);
+        app.login.finger.FingerLoginHelper.finishFingerActivities((Activity) this.activityRef);
     }
 }

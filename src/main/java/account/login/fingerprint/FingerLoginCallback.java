@@ -97,7 +97,7 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerprintD
             FingerLoginHelper.showFingerMessage(activity, listener, handler,
                     "",
                     activity.getString(PassportStrings.psdk_finger_set_cancel));
-            FingerLoginHelper.finishFingerActivities(activity);
+            app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
         }
         LoginStatistics.logMessage("FingerLoginHelper ",
                 "onPreRegIqiyiFingerSuccess finger auth cancel");
@@ -113,7 +113,7 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerprintD
             FingerLoginHelper.showFingerMessage(activity, listener, handler,
                     "",
                     activity.getString(PassportStrings.psdk_finger_set_failed));
-            FingerLoginHelper.finishFingerActivities(activity);
+            app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
         }
         LoginStatistics.logMessage("FingerLoginHelper ",
                 "onPreRegIqiyiFingerSuccess finger auth failed");

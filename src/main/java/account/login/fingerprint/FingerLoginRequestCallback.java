@@ -47,7 +47,7 @@ public final class FingerLoginRequestCallback implements ActionCallback {
         // When this is true, the fingerprint login dialog opens for phone. When false, the user
         // goes to SMS verification.
         if (jumpToSms) {
-            FingerLoginHelper.showFingerLoginDialog(activity, phone);
+            app.login.finger.FingerLoginHelper.showFingerLoginDialog(activity, phone);
         } else {
             //指纹登录需要发送短信
             LoginStatistics.logMessage(
@@ -85,7 +85,7 @@ public final class FingerLoginRequestCallback implements ActionCallback {
         if (showError) {
             ToastUtils2.showToast(activity, PassportStrings.psdk_net_err);
         }
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class FingerLoginRequestCallback implements ActionCallback {
                 new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        FingerLoginHelper.handleFingerActivityResult(activity);
+                        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
                     }
                 }
             );
@@ -117,7 +117,7 @@ public final class FingerLoginRequestCallback implements ActionCallback {
             if (showToast) {
                 ToastUtils2.showToastMessage(activity, info);
             }
-            FingerLoginHelper.handleFingerActivityResult(activity);
+            app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class FingerLoginResultCallback implements ActionCallback {
         // back.
         String message = activity.getString(PassportStrings.psdk_tips_network_fail_and_try);
         FingerLoginHelper.showFailureMessage(activity, listener, handler, "", message);
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
     }
 
     @Override

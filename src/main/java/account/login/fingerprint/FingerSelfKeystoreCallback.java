@@ -60,13 +60,13 @@ public final class FingerSelfKeystoreCallback implements ActionCallback {
                 activity,
                 PassportStrings.psdk_tips_network_fail_and_try
         );
-        FingerLoginHelper.finishFingerActivities(activity);
-        FingerLoginHelper.showFailureDialog(activity, listener, handler, "", "");
+        app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.showSetupError(activity, listener, handler, "", "");
     }
 
     @Override
     public void onFailed(String code, String info) {
-        FingerLoginHelper.reportFailure(activity, code, info, true, listener, handler);
+        app.login.finger.FingerLoginHelper.showSetupError(activity, listener, handler, code, info);
     }
 
     /**

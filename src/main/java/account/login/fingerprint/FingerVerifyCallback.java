@@ -44,7 +44,7 @@ public final class FingerVerifyCallback extends Callback {
                     .DEFAULT
                     .recordAction("auth_failed", "auth_failed", "finger_auth");
             LoginStatistics.loginFail("fingerLoginVerify");
-            FingerLoginHelper.handleFingerActivityResult(activity);
+            app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         } else if ("cancel".equals(returnValue)) {
             activity.dismissLoading();
             LoginStatistics.sendPassportPingback("psprt_cncl", "check_finger");
@@ -53,7 +53,7 @@ public final class FingerVerifyCallback extends Callback {
                     .DEFAULT
                     .recordAction("auth_cancel", "auth_cancel", "finger_auth");
             LoginStatistics.loginCancel("fingerLoginCancel");
-            FingerLoginHelper.handleFingerActivityResult(activity);
+            app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         } else if ("no_match".equals(returnValue)) {
             activity.dismissLoading();
             // A mismatch also removes the stored fingerprint binding before the
@@ -66,7 +66,7 @@ public final class FingerVerifyCallback extends Callback {
                     .DEFAULT
                     .recordAction("auth_no_match", "auth_no_match", "finger_auth");
             LoginStatistics.loginFail("fingerLoginNoMatch");
-            FingerLoginHelper.handleFingerActivityResult(activity);
+            app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         } else {
             //保存uafResponse
             RegisterManager.getInstance().pendingFlag = returnValue;
@@ -83,7 +83,7 @@ public final class FingerVerifyCallback extends Callback {
                 RegisterManager.getInstance().loginWithFinger(33, mPhone, mAreaCode,
                         new LoginCallbackWrapper(mActivity, mPhone, mAreaCode, 33, "", null));
             } else {
-                FingerLoginHelper.confirmFingerLogin(activity, returnValue, "", null, null);
+                app.login.finger.FingerLoginHelper.submitSmsCode(activity, returnValue, "", null, null);
             }
         }
     }

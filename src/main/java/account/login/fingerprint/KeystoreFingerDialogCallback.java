@@ -52,7 +52,7 @@ public final class KeystoreFingerDialogCallback implements FingerAuthManager.Fin
         // and reporting.
         FingerRegisterHelper.unbindFinger();
         activity.dismissLoading();
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         ToastUtils2.showToast(activity, PassportStrings.psdk_finger_invalid);
         LoginStatistics.logMessage("FingerLoginHelper ",
                 "showIqiyiFingerLoginDialog, onFingerInValid");
@@ -69,7 +69,7 @@ public final class KeystoreFingerDialogCallback implements FingerAuthManager.Fin
         // Cancel and failure run the same cleanup. They differ only in the toast, the recorded
         // action, and loginCancel versus loginFail.
         activity.dismissLoading();
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         ToastUtils2.showToast(activity, PassportStrings.psdk_finger_auth_cancel);
         LoginStatistics.logMessage("FingerLoginHelper ",
                 "showIqiyiFingerLoginDialog finger auth cancel");
@@ -80,7 +80,7 @@ public final class KeystoreFingerDialogCallback implements FingerAuthManager.Fin
     @Override
     public void onFailed() {
         activity.dismissLoading();
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
         ToastUtils2.showToast(activity, PassportStrings.psdk_finger_auth_failed);
         LoginStatistics.logMessage("FingerLoginHelper ",
                 "showIqiyiFingerLoginDialog finger auth failed");

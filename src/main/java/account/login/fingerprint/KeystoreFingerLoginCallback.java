@@ -73,7 +73,7 @@ public final class KeystoreFingerLoginCallback implements ActionCallback {
         LoginStatistics.logMessage("FingerLoginHelper ", "loginByIqiyiFinger-onNetworkError");
         activity.dismissLoading();
         ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
-        FingerLoginHelper.handleFingerActivityResult(activity);
+        app.login.finger.FingerLoginHelper.handleFingerActivityResult(activity);
     }
 
     @Override

@@ -46,18 +46,18 @@ public final class UafVerifyCallback implements ActionCallback {
             @Override
             public void onSuccess(Object o) {
                 String returnValue = (String) o;
-                // Empty and "cancel" results finish the activity first and then show the message
-                // dialog. The dialog call takes no activity.
+                // Empty and "cancel" results finish the activity first and then hand the result to
+                // the waiting flow.
                 if (StringUtils.isEmpty(returnValue)) {
                     activity.finish();
-                    FingerLoginHelper.showMessageDialog("", "");
+                    app.login.finger.FingerLoginHelper.notifyFingerResult("", "");
                 } else if ("cancel".equals(o)) {
                     LoginStatistics.sendPassportPingback(
                         "psprt_cncl",
                             "check_finger"
                     );
                     activity.finish();
-                    FingerLoginHelper.showMessageDialog("cancel", "cancel");
+                    app.login.finger.FingerLoginHelper.notifyFingerResult("cancel", "cancel");
                 } else {
                     String loadingMessage =
                         activity.getString(PassportStrings.psdk_loading_wait);
@@ -83,7 +83,7 @@ public final class UafVerifyCallback implements ActionCallback {
     @Override
     public void onCancel() {
         activity.finish();
-        FingerLoginHelper.showMessageDialog("", "");
+        app.login.finger.FingerLoginHelper.notifyFingerResult("", "");
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class UafVerifyCallback implements ActionCallback {
             // Otherwise the activity finishes before the dialog shows code and info.
             activity.dismissLoading();
             activity.finish();
-            FingerLoginHelper.showMessageDialog(code, info);
+            app.login.finger.FingerLoginHelper.notifyFingerResult(code, info);
         }
     }
 }

@@ -77,7 +77,7 @@ public class VcodeCallback implements ExtendedCallback {
         activity.dismissLoading();
         ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
         if (this.isFromLogin) FingerLoginHelper.notifyFingerResult("", "");
-        FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
     }
 
 	@Override
@@ -126,7 +126,7 @@ public class VcodeCallback implements ExtendedCallback {
         UserSession.InstanceHolder.instance.newUser = false;
 
         activity.openPage36(activity, 36, true, bundle);
-        FingerLoginHelper.finishFingerActivities(activity);
+        app.login.finger.FingerLoginHelper.finishFingerActivities(activity);
     }
 
 	@Override
@@ -175,7 +175,7 @@ public class VcodeCallback implements ExtendedCallback {
                 LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", pageSource);
                 UserSession.InstanceHolder.instance.setActivity(VcodeCallback.this.activity);
                 LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
-                FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
+                app.login.finger.FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
             }
         }, new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class VcodeCallback implements ExtendedCallback {
                 if (activity != null) activity.openPhoneVerify(false, phoneNumber, areaCode, mode);
                 LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", pageSource);
                 LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
-                FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
+                app.login.finger.FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
             }
         }, new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class VcodeCallback implements ExtendedCallback {
                 LoginStatistics.sendPassportPingbackOnly("psprt_P00174_1/2", pageSource);
                 LoginStatistics.sendPassportPingback("sxdx_dxsx_qx", "sxdx_dxsx");
                 if (isFromLogin) FingerLoginHelper.notifyFingerResult("", "");
-                FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
+                app.login.finger.FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
             }
         });
 	}

@@ -275,7 +275,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             }
             // Login action 0 marks a submit here, whereas the back key sets 1.
             ToastUtils2.setLoginAction(0);
-            presenter.doMobileLogin(activity);
+            presenter.logout(activity);
         } else if (id == ViewIds.tv_chg_login) {
             LoginStatistics.sendPassportPingback("psprt_other", getPageCode());
             if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {

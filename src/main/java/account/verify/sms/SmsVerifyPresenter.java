@@ -206,8 +206,8 @@ public class SmsVerifyPresenter {
                 }
                 break;
             case 14:
-                String medicalCode = RegisterManager.getInstance().medicalCode;
-                FingerLoginHelper.submitSmsCode(getActiveActivity(), medicalCode, authInfo,
+                String pendingFlag = RegisterManager.getInstance().pendingFlag;
+                FingerLoginHelper.submitSmsCode(getActiveActivity(), pendingFlag, authInfo,
                         getAuthInfo(), getRequestParams());
                 break;
             case 18:
@@ -621,11 +621,11 @@ public class SmsVerifyPresenter {
                     if (activity instanceof PhoneAccountActivity) {
                         String string = activity.getString(PassportStrings.psdk_login_more_device_count);
                         FingerLoginHelper.showDeviceLimitDialog(fragment.activity, string, "P00950",
-                                fragment.getPageName(), new MoreDeviceListener(fragment));
+                                fragment.getPageCode(), new MoreDeviceListener(fragment));
                         return;
                     }
                 }
-                View errorView = fragment.errorView;
+                View errorView = fragment.elderToastInfoView;
                 if (errorView != null) {
                     errorView.setVisibility(0);
                 }

@@ -290,6 +290,15 @@ public final class FingerLoginHelper {
         return showErrorDialog(activity, message, code, rpage, dismissListener);
     }
 
+    /** Too many devices (P00950): the message, a cancel button and OK, which goes on (the listener). */
+    public static Dialog showDeviceLimitDialog(Activity activity, String message, String code, String rpage,
+                                               View.OnClickListener confirmListener) {
+        LoginStatistics.sendPassportPingback("psprt_" + code, rpage);
+        if (activity == null) return null;
+        return showDialog(activity, null, message, activity.getString(PassportStrings.psdk_btn_cancel), null,
+                activity.getString(PassportStrings.psdk_btn_OK), confirmListener, null, true);
+    }
+
     public static Dialog showInfoDialog(Activity activity, String message, String code, String rpage,
                                         DialogInterface.OnDismissListener dismissListener) {
         return showErrorDialog(activity, message, code, rpage, dismissListener);

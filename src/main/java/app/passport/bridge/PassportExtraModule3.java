@@ -374,7 +374,7 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
                 block = "";
                 rseat = "";
             }
-            LiteAccountActivity.show(PassportApi.getAppContext(), false, title, 34, rpage, block, rseat, true);
+            LiteAccountActivity.startWithParams(PassportApi.getAppContext(), false, title, 34, rpage, block, rseat, true);
         } else {
             callback.onSuccess(null);
         }

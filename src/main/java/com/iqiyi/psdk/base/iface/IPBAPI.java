@@ -455,4 +455,152 @@ public interface IPBAPI {
 			@ParamStringTag("authcookie") String authCookie,
 			@ParamStringTag("envinfo") String envInfo
 	);
+
+	/** Checks a phone number against the account (the phone verification page); the password is RSA-encrypted. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/verify_user_phone.action")
+	PassportRequest<JSONObject> verifyUserPhone(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("authcode") String authToken,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("passwd") String encryptedPassword,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** As bindPhoneNumber, with the area code of the phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/bind_phone_number_new.action")
+	PassportRequest<JSONObject> bindPhoneNumberNew(
+			@ParamStringTag("sessionId") String sessionId,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("device_id") String deviceId,
+			@ParamStringTag("passwd") String password,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("email") String email,
+			@ParamStringTag("accept_ad") String acceptAd,
+			@ParamStringTag("bind_type") String bindType,
+			@ParamStringTag("verify_email") String verifyEmail
+	);
+
+	/** Signs in to the account that the verified phone belongs to. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/verify_account.action")
+	PassportRequest<JSONObject> verifyAccount(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("account") String account,
+			@ParamStringTag("authcode") String authToken,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** As verifyAccount, with the area code of the phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/verify_account_new.action")
+	PassportRequest<JSONObject> verifyAccountNew(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("account") String account,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("authcode") String authToken,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** Binds the verified phone to the old account and signs in to it. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/bind_login.action")
+	PassportRequest<JSONObject> bindLogin(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("old_authcode") String oldUserAuthCode,
+			@ParamStringTag("cellphoneNumber") String phone,
+			@ParamStringTag("token") String newToken,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** As bindLogin, with the area code of the phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/bind_login_new.action")
+	PassportRequest<JSONObject> bindLoginNew(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("old_authcode") String oldUserAuthCode,
+			@ParamStringTag("cellphoneNumber") String phone,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("token") String newToken,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** Switches to another account of the verified phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/switch_login.action")
+	PassportRequest<JSONObject> switchLogin(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("account") String account,
+			@ParamStringTag("extra") String extra,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** As switchLogin, with the area code of the phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/switch_login_new.action")
+	PassportRequest<JSONObject> switchLoginNew(
+			@ParamStringTag("uid") String userId,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("account") String account,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("extra") String extra,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/** Refreshes the environment token with the carrier's one-key token. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/env_check_refresh_token.action")
+	PassportRequest<JSONObject> envCheckRefreshToken(
+			@ParamStringTag("token") String token,
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("operator") String operator,
+			@ParamStringTag("loginToken") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("agenttype") String agentType,
+			@ParamStringTag("device_id") String deviceId,
+			@ParamStringTag("extra") String extra,
+			@ParamStringTag("timestamp") String timestamp,
+			@ParamStringTag("version") String version,
+			@ParamStringTag("appkey") String appKey
+	);
+
+	/** Signs in with the carrier's one-key token for the masked phone. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/mobile_token_login_new.action")
+	PassportRequest<JSONObject> getAuthcookieByMobileTokenNew(
+			@ParamStringTag("mask_mobile") String maskMobile,
+			@ParamStringTag("operator") String operator,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("extra") String extra,
+			@ParamStringTag("appkey") String appKey,
+			@ParamStringTag("serviceId") int serviceId
+	);
 }

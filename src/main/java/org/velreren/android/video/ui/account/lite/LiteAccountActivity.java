@@ -759,7 +759,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 frameView.setVisibility(View.INVISIBLE);
                 FingerLoginHelper.setFingerAutoShowDialog(false);
                 LoginState.SingletonHolder.instance.loginFlowActive = true;
-                FingerLoginHelper.handleFingerActivityResult(this);
+                app.login.finger.FingerLoginHelper.handleFingerActivityResult(this);
                 loginHelper.startLogin(this, true, true, false);
                 break;
             case 59:

@@ -139,7 +139,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
         // 展示弹窗
         TwoButtonAlert.TwoButtonAlertBuilder alertBuilder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
         alertBuilder.customView = view;
-        alertBuilder.buttonStyle = "base_view_alert_n2_confirm_green";
+        alertBuilder.confirmId = "base_view_alert_n2_confirm_green";
         alertBuilder.setCancelButton(cancelText, new DismissForwardButtonListener(cancelListener));
         alertBuilder.confirmText = openText;
         alertBuilder.confirmListener = new DismissForwardDialogListener(confirmListener);
