@@ -14,22 +14,22 @@ import com.iqiyi.jiandan.R
 class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // 点赞信息回调
     // Comment的点赞信息 position 选择 selected
-    var onLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
+    @JvmField var onLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
 
     // 删除评论
-    var onDeleteComment: ((Comment, Int, Boolean, Int) -> Unit)? = null
+    @JvmField var onDeleteComment: ((Comment, Int, Boolean, Int) -> Unit)? = null
 
     // 点击评论item
     // Comment的信息 position 选择 selected
-    var onItemClick: ((Comment, Int, Boolean) -> Unit)? = null
+    @JvmField var onItemClick: ((Comment, Int, Boolean) -> Unit)? = null
 
     // 点击评论作者头像
     // Comment的信息 position
-    var onAuthorClick: ((Comment, Int) -> Unit)? = null
+    @JvmField var onAuthorClick: ((Comment, Int) -> Unit)? = null
 
     // 子回复的点击事件
-    var onReplyClick: ((Comment, Int, Boolean, Int) -> Unit)? = null
-    var onReplyLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
+    @JvmField var onReplyClick: ((Comment, Int, Boolean, Int) -> Unit)? = null
+    @JvmField var onReplyLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
 
     // 正在加载中
     var isLoading = false
@@ -40,12 +40,12 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = inflater.inflate(R.layout.layout_comment_item, parent, false)
         val viewHolder = CommentViewHolder(CommentItemBinding2.bind(view))
         // Every holder gets its own delegates, and each holds this adapter.
-        viewHolder.replyClickDelegate = ReplyClickDelegate(this)
-        viewHolder.reportDelegate = ReportDelegate(this)
-        viewHolder.deleteDelegate = DeleteDelegate(this)
-        viewHolder.shareDelegate = ShareDelegate(this)
-        viewHolder.replyHighlightCallback = ReplyHighlightCallback(this)
-        viewHolder.replyRemoveCallback = ReplyRemoveCallback(this)
+        viewHolder.favoritesClickListener = ReplyClickDelegate(this)
+        viewHolder.userClickListener = ReportDelegate(this)
+        viewHolder.replyStartClickListener = DeleteDelegate(this)
+        viewHolder.authorClickListener = ShareDelegate(this)
+        viewHolder.commentClickListener = ReplyHighlightCallback(this)
+        viewHolder.commentLongClickListener = ReplyRemoveCallback(this)
         return viewHolder
     }
 
@@ -79,7 +79,7 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     setNoReplies(false)
                 }
-                bind(comment)
+                bindComment(comment)
             }
         }
     }
@@ -109,12 +109,12 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         when (key) {
                             "likereply" -> {
                                 val position = bundle.get("likereply") as Int
-                                bindReplies(comment, -1)
+                                bindComment(comment, -1)
                             }
                             "delete_reply" -> {
                                 // The stored value must be an Int, or the cast throws.
                                 val position = bundle.get("delete_reply") as Int
-                                bind(comment, position)
+                                bindComment(comment, position)
                             }
                             "likeCount" -> {
                                 binding.likeCountText.text = formatCount(comment.likeCount.toLong(), "0")

@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.paging.PagedList;
 
-import app.client.main.data.ListingFactory;
-import app.client.main.data.comment.CommentApi;
+import app.activity.PageKeyedSource;
+import app.feed.comment.CommentPageSource;
+import app.feed.comment.CommentService;
 import app.feed.comment.CommentRepository;
-import app.client.main.data.comment.ReplyDataSourceFactory;
 import app.comment.model.Comment;
 import app.comment.model.Reply;
 import app.chat.net.ListingResult;
@@ -74,18 +74,18 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             }
             Intrinsics.checkNotNullParameter(str, "ownId");
             Intrinsics.checkNotNullParameter(str2, "qipuId");
-            CommentApi api = repository.api;
-            ReplyDataSourceFactory factory = new ReplyDataSourceFactory(l3, api, str, str2, j, l4, 5);
-            ListingResult listingResult = ListingFactory.Companion.create$default(ListingFactory.Companion, factory, 5, 5, null, null, null, null, 120);
+            CommentService api = repository.getService();
+            CommentPageSource factory = new CommentPageSource(l3, api, str, str2, j, l4, 5);
+            ListingResult listingResult = PageKeyedSource.Companion.create4(factory, 5, 5, null, null, null, null);
             // replyResult is replaced on every call, and each call adds new sources to replyList,
             // replyLoadMoreState and replyRefreshState.
-            LiveData data = Transformations.switchMap(viewModel.replyResult = new MutableLiveData(listingResult), new PagedListMapper());
+            LiveData data = Transformations.switchMap(viewModel.commentsResult = new MutableLiveData(listingResult), new PagedListMapper());
             Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMap(this) { transform(it) }");
             // Pages are passed along with the comment id, so onReplyPageLoaded knows which comment
             // they belong to.
-            viewModel.replyList.addSource(data, pagedList -> CommentViewModel.onReplyPageLoaded(viewModel, j, (PagedList) pagedList));
-            MediatorLiveData loadMoreSource = viewModel.replyLoadMoreState;
-            LiveData replyResult = viewModel.replyResult;
+            viewModel.repliesSource.addSource(data, pagedList -> CommentViewModel.Companion.onRepliesLoaded(viewModel, j, (PagedList) pagedList));
+            MediatorLiveData loadMoreSource = viewModel.likeResultSource;
+            LiveData replyResult = viewModel.commentsResult;
             // replyResult was assigned just above, so this branch only covers the
             // uninitialized-property read.
             if (replyResult == null) {
@@ -96,16 +96,16 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             // SecondFieldMapper for refreshState.
             LiveData data1 = Transformations.switchMap(replyResult, new FirstFieldMapper());
             Intrinsics.checkExpressionValueIsNotNull(data1, "Transformations.switchMap(this) { transform(it) }");
-            loadMoreSource.addSource(data1, (Observer<NetworkState>) state -> CommentViewModel.onReplyLoadMoreState(viewModel, state));
-            MediatorLiveData refreshSource = viewModel.replyRefreshState;
-            LiveData replyResult2 = viewModel.replyResult;
+            loadMoreSource.addSource(data1, (Observer<NetworkState>) state -> CommentViewModel.Companion.onLikeResult(viewModel, state));
+            MediatorLiveData refreshSource = viewModel.deleteResultSource;
+            LiveData replyResult2 = viewModel.commentsResult;
             if (replyResult2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("replyResult");
                 throw null;
             }
             LiveData data2 = Transformations.switchMap(replyResult2, new SecondFieldMapper());
             Intrinsics.checkExpressionValueIsNotNull(data2, "Transformations.switchMap(this) { transform(it) }");
-            refreshSource.addSource(data2, (Observer<NetworkState>) state -> CommentViewModel.onReplyRefreshState(viewModel, state));
+            refreshSource.addSource(data2, (Observer<NetworkState>) state -> CommentViewModel.Companion.onDeleteResult(viewModel, state));
         }
         return Unit.INSTANCE;
     }

@@ -36,6 +36,8 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     var replyStartClickListener: Function3<Comment, Int, Boolean, Unit>? = null
     var commentClickListener: Function4<Comment, Int, Boolean, Int, Unit>? = null
     var commentLongClickListener: Function4<Comment, Int, Boolean, Int, Unit>? = null
+    /** Set by the adapter, which relays it to its onAuthorClick; no view of this row calls it yet. */
+    var authorClickListener: Function2<Comment, Int, Unit>? = null
     /**
      * Set when a selected reply is auto-shown and cleared on collapse. It is passed to
      * replyStartClickListener.
@@ -179,6 +181,13 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     }
 
     private var shouldFindSelectedReply = true
+
+    /** Hides the reply toggle row for a comment that has no replies, and shows it otherwise. */
+    fun setNoReplies(noReplies: Boolean) {
+        val visibility = if (noReplies) View.GONE else View.VISIBLE
+        binding.replyToggleText.visibility = visibility
+        binding.replyToggleIcon.visibility = visibility
+    }
 
     fun bindComment(comment: Comment, lastDeleteIdx: Int = -1) {
         // Keyed by comment id, so a recycled holder keeps a separate row list for each comment.

@@ -17,15 +17,16 @@ import app.feed.comment.CommentRepository
 import app.feed.comment.LoadCommentDataFunction
 import app.feed.provider.FeedAndCommentServices
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 class CommentViewModel constructor(
-    internal val repo: CommentRepository,
+    @JvmField val repo: CommentRepository,
     internal val likeRepo: FeedAndCommentServices
 ) : ViewModel() {
 
     companion object {
-        internal fun CommentViewModel.onRepliesLoaded(
+        fun CommentViewModel.onRepliesLoaded(
             parentId: Long,
             replies: androidx.paging.PagedList<Reply>
         ) {
@@ -35,11 +36,11 @@ class CommentViewModel constructor(
             repliesSource.setValue(CommentRepliesMap(repliesByParent, parentId))
         }
 
-        internal fun CommentViewModel.onDeleteResult(state: NetworkState?) {
+        fun CommentViewModel.onDeleteResult(state: NetworkState?) {
             deleteResultSource.setValue(state)
         }
 
-        internal fun CommentViewModel.onLikeResult(state: NetworkState?) {
+        fun CommentViewModel.onLikeResult(state: NetworkState?) {
             likeResultSource.setValue(state)
         }
     }
@@ -48,7 +49,7 @@ class CommentViewModel constructor(
      * Null before the first successful page, so the first load sends no prev_comment_id.
      */
     internal var lastCommentId: Long? = null
-    internal var commentsResult: LiveData<ListingResult<Reply>>? = null
+    @JvmField var commentsResult: LiveData<ListingResult<Reply>>? = null
     internal val countSource = MutableLiveData<Int>()
     internal val count: LiveData<Int> = countSource
     internal val commentsSource = MutableLiveData<ArrayList<Comment>>()
@@ -66,14 +67,14 @@ class CommentViewModel constructor(
      */
     internal var hasMore = true
     internal var repliesByParent = HashMap<Long, androidx.paging.PagedList<Reply>>()
-    internal val repliesSource = MutableLiveData<CommentRepliesMap>()
+    @JvmField val repliesSource = MediatorLiveData<CommentRepliesMap>()
 
     internal var replies: LiveData<CommentRepliesMap> = repliesSource
 
-    internal val deleteResultSource = MutableLiveData<NetworkState>()
+    @JvmField val deleteResultSource = MediatorLiveData<NetworkState>()
     internal val deleteResult: LiveData<NetworkState> = deleteResultSource
 
-    internal val likeResultSource = MutableLiveData<NetworkState>()
+    @JvmField val likeResultSource = MediatorLiveData<NetworkState>()
     internal val likeResult: LiveData<NetworkState> = likeResultSource
 
     internal val commentsByIdSource = MutableLiveData<List<ExternalComment>>()

@@ -44,26 +44,26 @@ import app.feed.share.BasePageFragment.Companion.STATE_SUCCESS
 class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel by viewModels<CommentViewModel> { viewModelFactory }
-    private val adapter = CommentAdapter()
-    private var ownerId = "0"
-    private var feedId = "0"
-    private var commentCount = 0L
-    private lateinit var binding: LayoutCommentPanelBinding
-    internal var publishCommentListener: (() -> Unit)? = null//发布用户评论
-    internal var deleteCommentListener: (() -> Unit)? = null
-    internal var totalNumUpdateListener: (((Long) -> Unit)?) = null
+    val viewModel by viewModels<CommentViewModel> { viewModelFactory }
+    @JvmField val adapter = CommentAdapter()
+    @JvmField var ownerId = "0"
+    @JvmField var feedId = "0"
+    @JvmField var commentCount = 0L
+    lateinit var binding: LayoutCommentPanelBinding
+    @JvmField var publishCommentListener: (() -> Unit)? = null//发布用户评论
+    @JvmField var deleteCommentListener: (() -> Unit)? = null
+    @JvmField var totalNumUpdateListener: (((Long) -> Unit)?) = null
     private var commentId: Long? = null
-    private var lastCommentId: Long? = null
+    @JvmField var lastCommentId: Long? = null
     private val repliesMap = HashMap<Long, PagedList<Reply>>()
-    private var likeCommentListener: ((Comment, Int) -> Unit)? = null
-    private var inputClickListener: (() -> Unit)? = null
+    @JvmField var likeCommentListener: ((Comment, Int) -> Unit)? = null
+    @JvmField var inputClickListener: (() -> Unit)? = null
     private var refreshed = false
-    private var loadFinished = true
+    @JvmField var loadFinished = true
 
-    var commentClickListener: ((Comment, Int) -> Unit)? = null
-    var itemClickListener: ((Comment, Int, Boolean) -> Unit)? = null
-    var replyClickListener: ((Comment, Int) -> Unit)? = null
+    @JvmField var commentClickListener: ((Comment, Int) -> Unit)? = null
+    @JvmField var itemClickListener: ((Comment, Int, Boolean) -> Unit)? = null
+    @JvmField var replyClickListener: ((Comment, Int) -> Unit)? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -275,7 +275,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         }
     }
 
-    private var inputDialog: CommentInputDialog? = null
+    @JvmField var inputDialog: CommentInputDialog? = null
 
     /**
      * Null or empty reply lists are ignored. Otherwise the list replaces the one stored for that

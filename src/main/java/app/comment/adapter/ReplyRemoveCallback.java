@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards all four arguments unchanged to the adapter's onReplyLikeChanged. If no listener is
  * set, it does nothing.
  */
-public final class ReplyRemoveCallback extends Lambda implements Function4 {
+public final class ReplyRemoveCallback extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentAdapter owner;
 
     public ReplyRemoveCallback(CommentAdapter commentAdapter) {
@@ -20,17 +20,17 @@ public final class ReplyRemoveCallback extends Lambda implements Function4 {
     }
 
     @Override
-    public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
-        Comment comment = (Comment) obj;
-        int intValue = ((Number) obj2).intValue();
-        boolean booleanValue = ((Boolean) obj3).booleanValue();
-        int intValue2 = ((Number) obj4).intValue();
+    public Unit invoke(Comment obj, Integer obj2, Boolean obj3, Integer obj4) {
+        Comment comment = obj;
+        int intValue = obj2.intValue();
+        boolean booleanValue = obj3.booleanValue();
+        int intValue2 = obj4.intValue();
         Intrinsics.checkNotNullParameter(comment, "comment");
         // The listener is read on each call, so one assigned after this callback was built is
         // still used.
-        Function4 function4 = this.owner.onReplyLikeChanged;
+        Function4<Comment, Integer, Boolean, Integer, Unit> function4 = this.owner.onReplyLikeChanged;
         if (function4 != null) {
-            function4.a(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
+            function4.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }
         return Unit.INSTANCE;
     }

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import app.helpers.Helpers;
 import app.fry.JDAppDelegate;
-import app.core.home.base.BaseDialogFragment;
+import app.feed.share.SafeDialogFragment;
 import app.feed.share.BaseNotchFragment;
 import app.feed.share.BaseRefreshFragment;
 import app.ui.dialog.ActionSheetDialog;
@@ -71,8 +71,8 @@ import app.settings.ViewModelFactory;
 import app.event.CheckCertEvent;
 import app.event.RelationChangeEvent;
 import app.feed.action.FeedEventListener;
-import app.core.home.feed.header.ApplySettleClickAction;
-import app.core.home.feed.header.GuestAvatarLoadCallback;
+import app.profile.header.HeaderApplyClickHandler;
+import app.profile.header.PortraitLoadAction;
 import app.profile.header.HeaderGuestLongClickListener;
 import app.profile.header.HeaderThumbnailLoader;
 import app.profile.header.HeaderUserLongClickListener;
@@ -87,7 +87,7 @@ import app.analytics.PingbackReporter;
 import app.mediapicker.select.TipDialogFragment;
 import app.ui.binding.ProfilePageBinding;
 import app.passport.bridge.PassportManager;
-import app.core.passport.sdk.util.PassportUtils;
+import account.common.ToastUtils2;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
 import common.view.ViewUtils2;
@@ -212,9 +212,9 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             getViewModel().updateUserInfo(true);
             // The login-state check starts only when a non-empty auth cookie is present. The
             // cookie is read again for the call.
-            if (!TextUtils.isEmpty(PassportUtils.getAuthcookie())) {
+            if (!TextUtils.isEmpty(ToastUtils2.getAuthcookie())) {
                 UserInfoViewModel uim2 = getViewModel();
-                String authCookie = PassportUtils.getAuthcookie();
+                String authCookie = ToastUtils2.getAuthcookie();
                 Intrinsics.checkNotNullExpressionValue(authCookie, "getAuthcookie()");
                 if (uim2 == null) {
                     throw null;
@@ -674,7 +674,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                         if (id == 2) {
                             // The confirm button runs BlockConfirmHandler, which logs in first if
                             // needed.
-                            BaseDialogFragment confirmDialog = ConfirmDialog.Companion.newInstance$default(ConfirmDialog.COMPANION,
+                            SafeDialogFragment confirmDialog = ConfirmDialog.Factory.create$default(ConfirmDialog.factory,
                                     "TA\u5c06\u65e0\u6cd5\u518d\u770b\u5230\u4f60\u7684\u4f5c\u54c1\uff0c\u786e\u8ba4\u62c9\u9ed1\u5417\uff1f",
                                     null, null, null, null, "确定", new BlockConfirmHandler(this$0), 0, false, false, null, false,
                                     3998);
@@ -885,7 +885,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                 .into(userHeaderView.getBinding().userBg);
         ImageView imageView = userHeaderView.getBinding().userIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.userIv");
-        AppHelperKt.loadImageUrl(imageView, user.icon, new GuestAvatarLoadCallback(userHeaderView));
+        AppHelperKt.loadImageUrl(imageView, user.icon, new PortraitLoadAction(userHeaderView));
         userHeaderView.getBinding().userIdTxt.setOnLongClickListener(new HeaderGuestLongClickListener(userHeaderView, user));
         View userIp = userHeaderView.getBinding().userIp;
         Intrinsics.checkNotNullExpressionValue(userIp, "binding.userIp");
@@ -1289,7 +1289,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         TextView textView6 = userHeaderView.getBinding().applySettle;
         Intrinsics.checkNotNullExpressionValue(textView6, "binding.applySettle");
-        ViewUtils2.setThrottledClickListener(textView6, 0L, new ApplySettleClickAction(user, userHeaderView), 1);
+        ViewUtils2.setThrottledClickListener(textView6, 0L, new HeaderApplyClickHandler(user, userHeaderView), 1);
         // The data center block shows only when extraText is non-empty. Dashes in that text become
         // dots, so a-b-c shows as a.b.c.
         if (TextUtils.isEmpty(user.extraText)) {

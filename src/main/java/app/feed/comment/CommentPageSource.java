@@ -38,7 +38,7 @@ public final class CommentPageSource implements PageKeyedSource.PageProvider<Rep
     }
 
     @Override // app.activity.PageKeyedSource.PageProvider
-    public Object loadPage(Long pageIndex, int pageSize, Continuation<? super BaseResponse<PageResult<Reply>>> continuation) {
+    public Object load(Long pageIndex, int pageSize, Continuation<? super BaseResponse<PageResult<Reply>>> continuation) {
         return this.service.fetchReplies(this.commentId, this.ownerId, this.qipuId, this.index, this.size, this.selectedReplyId, continuation);
     }
 }

@@ -66,6 +66,15 @@ public abstract class StateLayout extends FrameLayout {
         public State(DefaultConstructorMarker marker) {
         }
 
+        /** The state a layout starts in, before any load: setState leaves the frames as they are. */
+        public static final class Initial extends State {
+            public static final Initial INSTANCE = new Initial();
+
+            public Initial() {
+                super(null);
+            }
+        }
+
         public static final class Loading extends State {
             public static final Loading instance = new Loading();
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 
+import com.iqiyi.fry.main.widget.JDStyledButton;
 import com.iqiyi.fry.main.widget.JDTitleBar;
 import com.iqiyi.jiandan.R;
 
@@ -58,6 +59,22 @@ public abstract class TitleBarFragment extends BaseRefreshFragment implements JD
         jDTitleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, ActivityUtilsKt.dipToPx(44)));
         setTitleBar(jDTitleBar);
         return getTitleBar();
+    }
+
+    /** Shows or hides the title bar's left (back) button. */
+    public final void showBackButton(boolean show) {
+        JDStyledButton button = getTitleBar().leftButton;
+        if (button != null) {
+            button.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows or hides the title bar's right (action) button. */
+    public final void showActionButton(boolean show) {
+        JDStyledButton button = getTitleBar().rightButton;
+        if (button != null) {
+            button.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
