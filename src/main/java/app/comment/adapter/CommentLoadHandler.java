@@ -79,7 +79,7 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             ListingResult listingResult = PageKeyedSource.Companion.create4(factory, 5, 5, null, null, null, null);
             // replyResult is replaced on every call, and each call adds new sources to replyList,
             // replyLoadMoreState and replyRefreshState.
-            LiveData data = Transformations.switchMap(viewModel.commentsResult = new MutableLiveData(listingResult), new PagedListMapper());
+            LiveData data = Transformations.switchMap(viewModel.commentsResult = new MutableLiveData(listingResult), new ItemToValueMapper());
             Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMap(this) { transform(it) }");
             // Pages are passed along with the comment id, so onReplyPageLoaded knows which comment
             // they belong to.

@@ -20,7 +20,7 @@ public final class DeleteDelegate extends Lambda<Unit> implements Function3<Comm
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function3<Comment, Integer, Boolean, Unit> function3 = this.this$0.onItemClick;
+        Function3<? super Comment, ? super Integer, ? super Boolean, Unit> function3 = this.this$0.onItemClick;
         if (function3 != null) {
             function3.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
         }

@@ -19,7 +19,7 @@ public final class ItemDelegate extends Lambda<Unit> implements Function2<Commen
         Comment comment2 = comment;
         int intValue = num.intValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function2<Comment, Integer, Unit> function2 = this.this$0.replyClickListener;
+        Function2<? super Comment, ? super Integer, Unit> function2 = this.this$0.replyClickListener;
         if (function2 != null) {
             function2.invoke(comment2, Integer.valueOf(intValue));
         }

@@ -66,7 +66,7 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         // liked is the new state. True launches the like request and false the dislike request;
         // the listener is notified in both cases.
         if (liked) {
-            Function2<Comment, Integer, Unit> function2 = this.this$0.likeCommentListener;
+            Function2<? super Comment, ? super Integer, Unit> function2 = this.this$0.likeCommentListener;
             if (function2 != null) {
                 function2.invoke(this.$item, Integer.valueOf(this.$position));
             }
@@ -80,7 +80,7 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
             // cleared.
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeCommentCoroutine(viewModel, j, null));
         } else {
-            Function2<Comment, Integer, Unit> function22 = this.this$0.likeCommentListener;
+            Function2<? super Comment, ? super Integer, Unit> function22 = this.this$0.likeCommentListener;
             if (function22 != null) {
                 function22.invoke(this.$item, Integer.valueOf(this.$position));
             }

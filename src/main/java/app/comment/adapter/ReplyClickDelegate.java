@@ -21,7 +21,7 @@ public final class ReplyClickDelegate extends Lambda<Unit> implements Function4<
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function4<Comment, Integer, Boolean, Integer, Unit> replyClickListener = this.this$0.onLikeChanged;
+        Function4<? super Comment, ? super Integer, ? super Boolean, ? super Integer, Unit> replyClickListener = this.this$0.onLikeChanged;
         if (replyClickListener != null) {
             replyClickListener.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }

@@ -28,7 +28,7 @@ public final class ReplyRemoveCallback extends Lambda<Unit> implements Function4
         Intrinsics.checkNotNullParameter(comment, "comment");
         // The listener is read on each call, so one assigned after this callback was built is
         // still used.
-        Function4<Comment, Integer, Boolean, Integer, Unit> function4 = this.owner.onReplyLikeChanged;
+        Function4<? super Comment, ? super Integer, ? super Boolean, ? super Integer, Unit> function4 = this.owner.onReplyLikeChanged;
         if (function4 != null) {
             function4.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }

@@ -21,7 +21,7 @@ public final class ReportDelegate extends Lambda<Unit> implements Function4<Comm
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function4<Comment, Integer, Boolean, Integer, Unit> deleteCommentListener = this.this$0.onDeleteComment;
+        Function4<? super Comment, ? super Integer, ? super Boolean, ? super Integer, Unit> deleteCommentListener = this.this$0.onDeleteComment;
         if (deleteCommentListener != null) {
             deleteCommentListener.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }

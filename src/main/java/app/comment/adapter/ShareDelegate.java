@@ -19,7 +19,7 @@ public final class ShareDelegate extends Lambda<Unit> implements Function2<Comme
         Comment comment2 = comment;
         int intValue = num.intValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function2<Comment, Integer, Unit> onAuthorClick = this.this$0.onAuthorClick;
+        Function2<? super Comment, ? super Integer, Unit> onAuthorClick = this.this$0.onAuthorClick;
         if (onAuthorClick != null) {
             onAuthorClick.invoke(comment2, Integer.valueOf(intValue));
         }
