@@ -33,7 +33,7 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 正在加载中
     var isLoading = false
-    var comments = arrayListOf<Comment>()
+    @JvmField var comments = arrayListOf<Comment>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = parent.layoutInflater

@@ -73,14 +73,14 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
                         }
                         // Removing a top-level comment also removes its replies from the total,
                         // e.g. a comment with 3 replies lowers the count by 4.
-                        CommentsPanel.applyCommentCountDelta(commentDeleteListener.this$0, -(commentDeleteListener.$comment.replyCount + 1));
+                        commentDeleteListener.this$0.applyCommentCountDelta(-(commentDeleteListener.$comment.replyCount + 1));
                     } else {
                         // A reply keeps its row: the row is rebound with a payload naming which
                         // reply to drop, and the count falls by one.
                         Bundle payload = new Bundle();
                         payload.putInt("delete_reply", commentDeleteListener.$whichReply);
-                        commentDeleteListener.this$0.adapter.a(commentDeleteListener.$position, payload);
-                        CommentsPanel.applyCommentCountDelta(commentDeleteListener.this$0, -1);
+                        commentDeleteListener.this$0.adapter.notifyItemChanged(commentDeleteListener.$position, payload);
+                        commentDeleteListener.this$0.applyCommentCountDelta(-1);
                     }
                     // Runs after the delta so the shown count matches the adjusted total.
                     commentDeleteListener.this$0.updateCommentCount(commentDeleteListener.this$0.commentCount);
