@@ -139,7 +139,7 @@ public class UserStore implements UserDataStore {
 			// Runs when the sign flag is set but the user is logged out. It reports a DB error
 			// once, then clears the flag so later reads do not report again.
 			if (PassportUtils.getBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences")) {
-				TraceInfo.DEFAULT.report("DB_ERROR", "lastLogin_nowLogout", "psdk_db");
+				TraceInfo.ActionReporter.report("DB_ERROR", "lastLogin_nowLogout", "psdk_db");
 				LoginStatistics.failIfHotLogin("psdk_db");
 				PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
 			}

@@ -75,7 +75,7 @@ public class MultiAccountPresenter implements MultiAccountCallback {
                     "com.iqiyi.passportsdk.SharedPreferences");
             GuideHelper.jump2GuideDone(liteActivity);
         }   else  {
-            FingerLoginHelper.finishFingerLogin(activity, false);
+            FingerLoginHelper.finishLoginPage(activity, false);
             // Guards against finishing twice when the activity is already closing.
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();

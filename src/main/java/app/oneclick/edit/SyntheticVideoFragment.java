@@ -458,7 +458,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         this.bounceAnimator=ofPropertyValuesHolder;
         ofPropertyValuesHolder.start();
         getTitleBar().setLeftButtonIcon(R.drawable.edit_icon_close);
-        setRightButtonVisible(false);
+        showActionButton(false);
         setState(0);
         Glide.getRetriever(getContext()).get(this).asGif().load(Integer.valueOf(R.drawable.export_loading)).into(getBinding().imageView);
         getBinding().seekBar.setProgress(0);

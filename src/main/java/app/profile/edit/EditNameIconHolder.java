@@ -469,7 +469,7 @@ public class EditNameIconHolder implements View.OnClickListener {
             ((TextView) avatarView.findViewById(IdRes.avatar_popup_menu_choice_one)).setOnClickListener(this);
             ((TextView) avatarView.findViewById(IdRes.avatar_popup_menu_choice_two)).setOnClickListener(this);
             ((TextView) avatarView.findViewById(IdRes.avatar_popup_menu_choice_times)).setText(activity.getString(StringRes.psdk_update_limit_info, new Object[]{Integer.valueOf(PassportHelper.getUpdateTimesLimit(1))}));
-            if (FingerLoginHelper.isWechatImported(activity) && showWechat) {
+            if (FingerLoginHelper.isWechatInstalled(activity) && showWechat) {
                 avatarView.findViewById(IdRes.rl_wx_import).setVisibility(View.VISIBLE);
                 avatarView.findViewById(IdRes.avatar_popup_menu_choice_wechat).setOnClickListener(this);
             }

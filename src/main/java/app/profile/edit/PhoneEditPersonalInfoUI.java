@@ -785,8 +785,8 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
 
         // Baseline mode means the post-registration flow. It must be read before the pingbacks and
         // the sign row setup below.
-        if (activity.pageData instanceof Bundle) {
-            baseLineMode = ((Bundle) activity.pageData).getBoolean("isBaseLine", false);
+        if (activity.pendingData instanceof Bundle) {
+            baseLineMode = ((Bundle) activity.pendingData).getBoolean("isBaseLine", false);
         }
 
         // The helper is created before avatarView is assigned. refreshAvatar runs only after the
@@ -828,7 +828,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
         LinearLayout wxLayout = (LinearLayout) rootView.findViewById(R.id.psdk_info_from_wx_ll);
         applyRoundBackground(wxLayout);
         wxLayout.setOnClickListener(this);
-        if (!FingerLoginHelper.isWechatImported(activity)) {
+        if (!FingerLoginHelper.isWechatInstalled(activity)) {
             wxLayout.setVisibility(View.GONE);
         }
 

@@ -379,7 +379,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
                 }
 
                 LoadStatus.SUCCESS -> {
-                    binding.ptrListLayout.setState(StateLayout.State.Success)
+                    binding.ptrListLayout.setState(StateLayout.State.Content.instance)
                 }
 
                 LoadStatus.EMPTY -> {
