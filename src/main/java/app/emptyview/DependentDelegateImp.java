@@ -41,7 +41,7 @@ import app.webcontainer.popup.HostBridge;
 import app.brivatia.dialog.PopupInfo;
 import app.webview.share.WebViewShareCallback;
 import app.webview.share.WebViewShareItem;
-import common.codec.Base64Util;
+import privacy.codec.Base64Util;
 import app.util.StringUtils;
 import message.delivery.PingbackDispatcher;
 import app.modules.api.ShareHandler;

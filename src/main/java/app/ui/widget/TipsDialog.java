@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.log.DebugLog;
 import app.res.tips.TipsLayoutIds;
 import app.res.tips.TipsViewIds;
-import app.resource.ResourceUtils;
+import app.platform.base.graphics.resources.ResourceUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public class TipsDialog extends Dialog {
@@ -22,7 +22,7 @@ public class TipsDialog extends Dialog {
     public boolean loading;
 
     public TipsDialog(Context context, int imageResId, String text, boolean loading) {
-        super(context, ResourceUtils.getResourceId("TipsDialogStyle", "style"));
+        super(context, ResourceUtils.getIdentifier("TipsDialogStyle", "style"));
         this.text = text;
         this.imageResId = imageResId;
         this.loading = loading;

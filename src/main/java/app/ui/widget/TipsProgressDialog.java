@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.StringUtils;
 import app.res.tips.TipsLayoutIds;
 import app.res.tips.TipsViewIds;
-import app.resource.ResourceUtils;
+import app.platform.base.graphics.resources.ResourceUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public class TipsProgressDialog extends ProgressDialog {
@@ -21,7 +21,7 @@ public class TipsProgressDialog extends ProgressDialog {
     public Context context;
 
     public TipsProgressDialog(Context context, String message) {
-        super(context, ResourceUtils.getResourceId("TipsDialogStyle", "style"));
+        super(context, ResourceUtils.getIdentifier("TipsDialogStyle", "style"));
         this.context = context;
         this.message = message;
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import app.common.base.text.StringUtils;
+import app.util.StringUtils;
 
 public class HttpDnsManager {
 
@@ -44,7 +44,7 @@ public class HttpDnsManager {
             return "";
         }
         DebugLog2.debugArgs(TAG,"original url:",url);
-        String host = StringUtils.extractHost(url);
+        String host = StringUtils.getHost(url);
         String ipDirectUrl = "";
         // No preferred IP is configured
         String useIp = "";
