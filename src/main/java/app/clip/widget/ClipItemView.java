@@ -212,7 +212,7 @@ public final class ClipItemView extends ClipPanelBase {
                            ImageView volume = (ImageView)this.findViewById(R.id.volumeTag);
                            if (volume != null) {
                               CoverOverlayBinding newBinding = new CoverOverlayBinding(
-                                      this, changeImg, clipCoverIv, clipDuration, clipForegroundIv, placeHolder, selectedBounds, subtitleTag, volume);
+                                      this, changeImg, clipCoverIv, clipDuration, volume, placeHolder, selectedBounds, clipForegroundIv, subtitleTag);
                               Intrinsics.checkNotNullExpressionValue(newBinding, "bind(this)");
                               this.binding = newBinding;
                               // Clicks go through ClipViewClickListener to clickCallback, so

@@ -152,7 +152,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View placeHolder = binding.placeHolder;
+            View placeHolder = binding.cover;
             Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.placeHolder");
             placeHolder.setVisibility(0);
             binding = clipItemView.binding;
@@ -181,7 +181,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View placeHolder = binding.placeHolder;
+            View placeHolder = binding.cover;
             Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.placeHolder");
             placeHolder.setVisibility(8);
             binding = clipItemView.binding;

@@ -38,7 +38,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = binding.searchListReturnTop;
+        View view = binding.fab;
         Intrinsics.checkNotNullExpressionValue(view, "binding.searchListReturnTop");
         binding = this.searchLayout.binding;
         if (binding == null) {

@@ -15,7 +15,7 @@ import audiocover.AudioCover;
 import app.draft.db.ExtractMusicItem;
 import app.editor.TimeFormatter;
 import app.ui.binding.ExtractMusicMaterialItemBinding;
-import com.app.ui.binding.LayoutExtractMusicItemBinding;
+import app.ui.binding.LayoutExtractMusicItemBinding;
 import common.view.ViewUtils2;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;

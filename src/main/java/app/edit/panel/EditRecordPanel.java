@@ -443,11 +443,11 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
         boolean confirmEnabled = !panel.isRecording();
         // While recording, confirm is dimmed to 26% alpha and loses its click listener. The
         // listener is set again when idle.
-        titleView.binding.confirmButton.setAlpha(confirmEnabled ? 1.0F : 0.26F);
+        titleView.binding.iconImage.setAlpha(confirmEnabled ? 1.0F : 0.26F);
         if (confirmEnabled) {
-            titleView.binding.confirmButton.setOnClickListener(view -> CommonPanelTitleView.onConfirmClick(titleView, view));
+            titleView.binding.iconImage.setOnClickListener(view -> CommonPanelTitleView.onConfirmClick(titleView, view));
         } else {
-            titleView.binding.confirmButton.setOnClickListener(null);
+            titleView.binding.iconImage.setOnClickListener(null);
         }
         panel.binding.titleView.setTitle(panel.isRecording() ? "\u70b9\u51fb\u505c\u6b62\u5f55\u97f3" : "\u70b9\u51fb\u5f00\u59cb\u5f55\u97f3");
     }

@@ -87,7 +87,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
                 override fun onSuccess(t: MusesResCategoryList?) {
                     binding.loadingLayout.visibility = View.GONE
                     binding.errorLayout.visibility = View.GONE
-                    binding.titleView.binding.applyAllGroup.visibility = View.VISIBLE
+                    binding.titleView.binding.group.visibility = View.VISIBLE
                     // A null result still hides loading and error views but leaves tabs and pages
                     // unchanged.
                     val categories = t?.classify ?: return
@@ -119,7 +119,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
             override fun onSuccess(t: MusesResCategoryList?) {
                 binding.loadingLayout.visibility = View.GONE
                 binding.errorLayout.visibility = View.GONE
-                binding.titleView.binding.applyAllGroup.visibility = View.VISIBLE
+                binding.titleView.binding.group.visibility = View.VISIBLE
                 val categories = t?.classify ?: return
                 fragmentAdapter.categories.clear()
                 fragmentAdapter.categories.addAll(categories)

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,4 +41,33 @@ public final class CardItemBinding implements ViewBinding {
     return root;
   }
 
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static CardItemBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "view";
+      View view = rootView.findViewById(R.id.view);
+      if (view == null) {
+        break missing;
+      }
+      missingId = "coverImage";
+      ImageView coverImage = rootView.findViewById(R.id.coverImage);
+      if (coverImage == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      TextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      missingId = "divider";
+      View divider = rootView.findViewById(R.id.divider);
+      if (divider == null) {
+        break missing;
+      }
+      return new CardItemBinding((ConstraintLayout) rootView, view, coverImage, titleText, divider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

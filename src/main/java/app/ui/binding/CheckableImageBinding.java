@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,19 +20,19 @@ public final class CheckableImageBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final CheckableImageView img;
+    public final CheckableImageView checkImage;
 
     @NonNull
-    public final TextView selectedIndexTv;
+    public final TextView labelText;
 
     /**
      * The image comes before the index text. getRoot returns rootView unchanged.
      */
-    public CheckableImageBinding(@NonNull View rootView, @NonNull CheckableImageView img,
-                                 @NonNull TextView selectedIndexTv) {
+    public CheckableImageBinding(@NonNull View rootView, @NonNull CheckableImageView checkImage,
+                                 @NonNull TextView labelText) {
         this.rootView = rootView;
-        this.img = img;
-        this.selectedIndexTv = selectedIndexTv;
+        this.checkImage = checkImage;
+        this.labelText = labelText;
     }
 
     @Override
@@ -39,6 +41,23 @@ public final class CheckableImageBinding implements ViewBinding {
         return rootView;
     }
 
-
-
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static CheckableImageBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "checkImage";
+      CheckableImageView checkImage = rootView.findViewById(R.id.checkImage);
+      if (checkImage == null) {
+        break missing;
+      }
+      missingId = "labelText";
+      TextView labelText = rootView.findViewById(R.id.labelText);
+      if (labelText == null) {
+        break missing;
+      }
+      return new CheckableImageBinding(rootView, checkImage, labelText);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,6 +29,9 @@ public final class ClipEditorBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
+    /** The root again, under its id: the template editor view finds its views under it. */
+    public final RelativeLayout editLayout;
+
     @NonNull
     public final RelativeLayout layout;
 
@@ -43,6 +51,7 @@ public final class ClipEditorBinding implements ViewBinding {
                              @NonNull RelativeLayout timelinePanel,
                              @NonNull TemplateEditScalablePlayer topLayout) {
         this.rootView = rootView;
+        this.editLayout = rootView;
         this.layout = layout;
     }
 
@@ -53,6 +62,98 @@ public final class ClipEditorBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static ClipEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
+  @NonNull
+  public static ClipEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.clip_editor, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
 
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static ClipEditorBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "templateClipIv";
+      JDClipVideoView templateClipIv = rootView.findViewById(R.id.templateClipIv);
+      if (templateClipIv == null) {
+        break missing;
+      }
+      missingId = "zimgRecycleView";
+      ClipFrameScroller zimgRecycleView = rootView.findViewById(R.id.zimgRecycleView);
+      if (zimgRecycleView == null) {
+        break missing;
+      }
+      missingId = "btnClip";
+      ImageView btnClip = rootView.findViewById(R.id.btnClip);
+      if (btnClip == null) {
+        break missing;
+      }
+      missingId = "clipRangeContainer";
+      LinearLayout clipRangeContainer = rootView.findViewById(R.id.clipRangeContainer);
+      if (clipRangeContainer == null) {
+        break missing;
+      }
+      missingId = "clipSure";
+      Button clipSure = rootView.findViewById(R.id.clipSure);
+      if (clipSure == null) {
+        break missing;
+      }
+      missingId = "clipTimeTv";
+      TextView clipTimeTv = rootView.findViewById(R.id.clipTimeTv);
+      if (clipTimeTv == null) {
+        break missing;
+      }
+      missingId = "bottom";
+      RelativeLayout bottom = rootView.findViewById(R.id.bottom);
+      if (bottom == null) {
+        break missing;
+      }
+      missingId = "leftCoverContainer";
+      ImageView leftCoverContainer = rootView.findViewById(R.id.leftCoverContainer);
+      if (leftCoverContainer == null) {
+        break missing;
+      }
+      missingId = "rightBtn";
+      Button rightBtn = rootView.findViewById(R.id.rightBtn);
+      if (rightBtn == null) {
+        break missing;
+      }
+      missingId = "slideLine";
+      JDTimeLineScrollerView slideLine = rootView.findViewById(R.id.slideLine);
+      if (slideLine == null) {
+        break missing;
+      }
+      missingId = "coverCropView";
+      CropOverlayView coverCropView = rootView.findViewById(R.id.coverCropView);
+      if (coverCropView == null) {
+        break missing;
+      }
+      missingId = "layout";
+      RelativeLayout layout = rootView.findViewById(R.id.layout);
+      if (layout == null) {
+        break missing;
+      }
+      missingId = "timelinePanel";
+      RelativeLayout timelinePanel = rootView.findViewById(R.id.timelinePanel);
+      if (timelinePanel == null) {
+        break missing;
+      }
+      missingId = "topLayout";
+      TemplateEditScalablePlayer topLayout = rootView.findViewById(R.id.topLayout);
+      if (topLayout == null) {
+        break missing;
+      }
+      return new ClipEditorBinding((RelativeLayout) rootView, templateClipIv, zimgRecycleView, btnClip, clipRangeContainer, clipSure, clipTimeTv, bottom, leftCoverContainer, rightBtn, slideLine, coverCropView, layout, timelinePanel, topLayout);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,17 +13,17 @@ public final class ColorPanelBinding implements androidx.viewbinding.ViewBinding
 
     public final RelativeLayout root;
     public final ColorView colorView;
-    public final View divider;
-    public final ImageView image;
+    public final View colorSelectedMask;
+    public final ImageView colorDefault;
 
     /**
-     * Arguments run image, divider, colorView, the reverse of the field order. None is checked for
+     * Arguments run colorDefault, colorSelectedMask, colorView, the reverse of the field order. None is checked for
      * null.
      */
-    public ColorPanelBinding(RelativeLayout root, ImageView image, View divider, ColorView colorView) {
+    public ColorPanelBinding(RelativeLayout root, ImageView colorDefault, View colorSelectedMask, ColorView colorView) {
         this.root = root;
-        this.image = image;
-        this.divider = divider;
+        this.colorDefault = colorDefault;
+        this.colorSelectedMask = colorSelectedMask;
         this.colorView = colorView;
     }
 
@@ -29,4 +32,28 @@ public final class ColorPanelBinding implements androidx.viewbinding.ViewBinding
         return this.root;
     }
 
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static ColorPanelBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "colorDefault";
+      ImageView colorDefault = rootView.findViewById(R.id.colorDefault);
+      if (colorDefault == null) {
+        break missing;
+      }
+      missingId = "colorSelectedMask";
+      View colorSelectedMask = rootView.findViewById(R.id.colorSelectedMask);
+      if (colorSelectedMask == null) {
+        break missing;
+      }
+      missingId = "colorView";
+      ColorView colorView = rootView.findViewById(R.id.colorView);
+      if (colorView == null) {
+        break missing;
+      }
+      return new ColorPanelBinding((RelativeLayout) rootView, colorDefault, colorSelectedMask, colorView);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,4 +35,39 @@ public final class DualSeekBarBinding implements androidx.viewbinding.ViewBindin
     public View getRoot() {
         return this.rootView;
     }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static DualSeekBarBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "imageView";
+      ImageView imageView = rootView.findViewById(R.id.imageView);
+      if (imageView == null) {
+        break missing;
+      }
+      missingId = "seekBar";
+      NumberedSeekBar seekBar = rootView.findViewById(R.id.seekBar);
+      if (seekBar == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      TextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      missingId = "secondSeekBar";
+      NumberedSeekBar secondSeekBar = rootView.findViewById(R.id.secondSeekBar);
+      if (secondSeekBar == null) {
+        break missing;
+      }
+      missingId = "subtitleText";
+      TextView subtitleText = rootView.findViewById(R.id.subtitleText);
+      if (subtitleText == null) {
+        break missing;
+      }
+      return new DualSeekBarBinding((ConstraintLayout) rootView, imageView, seekBar, titleText, secondSeekBar, subtitleText);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

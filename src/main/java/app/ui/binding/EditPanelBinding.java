@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,5 +48,70 @@ public final class EditPanelBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static EditPanelBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "firstList";
+      RecyclerView firstList = rootView.findViewById(R.id.firstList);
+      if (firstList == null) {
+        break missing;
+      }
+      missingId = "firstTitle";
+      TextView firstTitle = rootView.findViewById(R.id.firstTitle);
+      if (firstTitle == null) {
+        break missing;
+      }
+      missingId = "secondList";
+      RecyclerView secondList = rootView.findViewById(R.id.secondList);
+      if (secondList == null) {
+        break missing;
+      }
+      missingId = "secondTitle";
+      TextView secondTitle = rootView.findViewById(R.id.secondTitle);
+      if (secondTitle == null) {
+        break missing;
+      }
+      missingId = "firstDivider";
+      View firstDivider = rootView.findViewById(R.id.firstDivider);
+      if (firstDivider == null) {
+        break missing;
+      }
+      missingId = "secondDivider";
+      View secondDivider = rootView.findViewById(R.id.secondDivider);
+      if (secondDivider == null) {
+        break missing;
+      }
+      missingId = "thirdDivider";
+      View thirdDivider = rootView.findViewById(R.id.thirdDivider);
+      if (thirdDivider == null) {
+        break missing;
+      }
+      missingId = "titleView";
+      CommonPanelTitleView titleView = rootView.findViewById(R.id.titleView);
+      if (titleView == null) {
+        break missing;
+      }
+      missingId = "thirdList";
+      RecyclerView thirdList = rootView.findViewById(R.id.thirdList);
+      if (thirdList == null) {
+        break missing;
+      }
+      missingId = "thirdTitle";
+      TextView thirdTitle = rootView.findViewById(R.id.thirdTitle);
+      if (thirdTitle == null) {
+        break missing;
+      }
+      missingId = "seekBar";
+      NumberedSeekBar seekBar = rootView.findViewById(R.id.seekBar);
+      if (seekBar == null) {
+        break missing;
+      }
+      return new EditPanelBinding((ConstraintLayout) rootView, firstList, firstTitle, secondList, secondTitle, firstDivider, secondDivider, thirdDivider, titleView, thirdList, thirdTitle, seekBar);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

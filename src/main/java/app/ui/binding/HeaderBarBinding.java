@@ -1,30 +1,68 @@
 package app.ui.binding;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import com.iqiyi.jiandan.R;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * View holder for a header bar with a title. b() returns rootView, which is typed as a plain View
- * rather than a layout.
+ * The video end view's header (R.layout.video_end_edit_layout): its icon, its text button and the
+ * editable end text.
  */
-public final class HeaderBarBinding implements androidx.viewbinding.ViewBinding {
-    public final RelativeLayout headerLayout;
-    public final TextView titleText;
-    public final ConstraintLayout contentLayout;
-    public final View rootView;
+public final class HeaderBarBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
 
-    public HeaderBarBinding(View rootView, RelativeLayout headerLayout, View view, TextView titleText, ConstraintLayout contentLayout) {
-        this.rootView = rootView;
-        this.headerLayout = headerLayout;
-        this.titleText = titleText;
-        this.contentLayout = contentLayout;
-    }
+  @NonNull
+  public final ImageView iconView;
 
-    @Override
-    public View getRoot() {
-        return this.rootView;
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView textContent;
+
+  public HeaderBarBinding(@NonNull View rootView,
+      @NonNull ImageView iconView,
+      @NonNull TextView textView,
+      @NonNull TextView textContent) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.textView = textView;
+    this.textContent = textContent;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static HeaderBarBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "iconView";
+      ImageView iconView = rootView.findViewById(R.id.iconView);
+      if (iconView == null) {
+        break missing;
+      }
+      missingId = "textView";
+      TextView textView = rootView.findViewById(R.id.textView);
+      if (textView == null) {
+        break missing;
+      }
+      missingId = "textContent";
+      TextView textContent = rootView.findViewById(R.id.textContent);
+      if (textContent == null) {
+        break missing;
+      }
+      return new HeaderBarBinding(rootView, iconView, textView, textContent);
     }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

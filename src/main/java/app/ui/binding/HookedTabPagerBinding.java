@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -46,5 +51,43 @@ public final class HookedTabPagerBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static HookedTabPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
+  @NonNull
+  public static HookedTabPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.hooked_tab_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static HookedTabPagerBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "sidebarCancel";
+      ImageView sidebarCancel = rootView.findViewById(R.id.sidebarCancel);
+      if (sidebarCancel == null) {
+        break missing;
+      }
+      missingId = "viewPager";
+      ViewPager2 viewPager = rootView.findViewById(R.id.viewPager);
+      if (viewPager == null) {
+        break missing;
+      }
+      missingId = "tabTl";
+      HookedTabLayout tabTl = rootView.findViewById(R.id.tabTl);
+      if (tabTl == null) {
+        break missing;
+      }
+      return new HookedTabPagerBinding((ConstraintLayout) rootView, sidebarCancel, viewPager, tabTl);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

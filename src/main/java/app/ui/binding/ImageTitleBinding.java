@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,5 +34,40 @@ public final class ImageTitleBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static ImageTitleBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "imageView";
+      ImageView imageView = rootView.findViewById(R.id.imageView);
+      if (imageView == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      TextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      return new ImageTitleBinding((ConstraintLayout) rootView, imageView, titleText);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

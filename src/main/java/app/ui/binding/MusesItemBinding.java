@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,4 +44,69 @@ public final class MusesItemBinding implements androidx.viewbinding.ViewBinding 
     public View getRoot() {
         return this.root;
     }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static MusesItemBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "outerLayout";
+      RelativeLayout outerLayout = rootView.findViewById(R.id.outerLayout);
+      if (outerLayout == null) {
+        break missing;
+      }
+      missingId = "innerLayout";
+      RelativeLayout innerLayout = rootView.findViewById(R.id.innerLayout);
+      if (innerLayout == null) {
+        break missing;
+      }
+      missingId = "container";
+      RelativeLayout container = rootView.findViewById(R.id.container);
+      if (container == null) {
+        break missing;
+      }
+      missingId = "cover";
+      ImageView cover = rootView.findViewById(R.id.cover);
+      if (cover == null) {
+        break missing;
+      }
+      missingId = "coverIcon";
+      ImageView coverIcon = rootView.findViewById(R.id.coverIcon);
+      if (coverIcon == null) {
+        break missing;
+      }
+      missingId = "badge";
+      ImageView badge = rootView.findViewById(R.id.badge);
+      if (badge == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      MusesTextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      missingId = "action";
+      ImageView action = rootView.findViewById(R.id.action);
+      if (action == null) {
+        break missing;
+      }
+      missingId = "bottomBar";
+      RelativeLayout bottomBar = rootView.findViewById(R.id.bottomBar);
+      if (bottomBar == null) {
+        break missing;
+      }
+      missingId = "subtitleText";
+      MusesTextView subtitleText = rootView.findViewById(R.id.subtitleText);
+      if (subtitleText == null) {
+        break missing;
+      }
+      missingId = "arrow";
+      ImageView arrow = rootView.findViewById(R.id.arrow);
+      if (arrow == null) {
+        break missing;
+      }
+      return new MusesItemBinding((RelativeLayout) rootView, outerLayout, innerLayout, container, cover, coverIcon, badge, titleText, action, bottomBar, subtitleText, arrow);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -53,5 +55,45 @@ public final class MusicCategoryBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static MusicCategoryBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "firstCategory";
+      MusicCategoryView firstCategory = rootView.findViewById(R.id.firstCategory);
+      if (firstCategory == null) {
+        break missing;
+      }
+      missingId = "fifthCategory";
+      MusicCategoryView fifthCategory = rootView.findViewById(R.id.fifthCategory);
+      if (fifthCategory == null) {
+        break missing;
+      }
+      missingId = "fourthCategory";
+      MusicCategoryView fourthCategory = rootView.findViewById(R.id.fourthCategory);
+      if (fourthCategory == null) {
+        break missing;
+      }
+      missingId = "secondCategory";
+      MusicCategoryView secondCategory = rootView.findViewById(R.id.secondCategory);
+      if (secondCategory == null) {
+        break missing;
+      }
+      missingId = "sixthCategory";
+      MusicCategoryView sixthCategory = rootView.findViewById(R.id.sixthCategory);
+      if (sixthCategory == null) {
+        break missing;
+      }
+      missingId = "thirdCategory";
+      MusicCategoryView thirdCategory = rootView.findViewById(R.id.thirdCategory);
+      if (thirdCategory == null) {
+        break missing;
+      }
+      return new MusicCategoryBinding((ConstraintLayout) rootView, firstCategory, fifthCategory, fourthCategory, secondCategory, sixthCategory, thirdCategory);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,4 +41,24 @@ public final class PanelTitleBinding3 implements androidx.viewbinding.ViewBindin
     public View getRoot() {
         return rootView;
     }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static PanelTitleBinding3 bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "titleView";
+      CommonPanelTitleView titleView = rootView.findViewById(R.id.titleView);
+      if (titleView == null) {
+        break missing;
+      }
+      missingId = "seekBar";
+      NumberedMiddleSeekBar seekBar = rootView.findViewById(R.id.seekBar);
+      if (seekBar == null) {
+        break missing;
+      }
+      return new PanelTitleBinding3((LinearLayout) rootView, titleView, seekBar);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,5 +43,23 @@ public final class PanelTitleListBinding implements ViewBinding {
         return rootView;
     }
 
-
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static PanelTitleListBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "memberList";
+      RecyclerView memberList = rootView.findViewById(R.id.memberList);
+      if (memberList == null) {
+        break missing;
+      }
+      missingId = "titleView";
+      CommonPanelTitleView titleView = rootView.findViewById(R.id.titleView);
+      if (titleView == null) {
+        break missing;
+      }
+      return new PanelTitleListBinding((LinearLayout) rootView, memberList, titleView);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,4 +35,23 @@ public final class PreviewItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static PreviewItemBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "iconView";
+      ImageView iconView = rootView.findViewById(R.id.iconView);
+      if (iconView == null) {
+        break missing;
+      }
+      missingId = "textView";
+      TextView textView = rootView.findViewById(R.id.textView);
+      if (textView == null) {
+        break missing;
+      }
+      return new PreviewItemBinding(rootView, iconView, textView);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

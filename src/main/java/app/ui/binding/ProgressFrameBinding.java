@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,4 +44,64 @@ public final class ProgressFrameBinding implements androidx.viewbinding.ViewBind
     public View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ProgressFrameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProgressFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.progress_frame, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static ProgressFrameBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "contentFrame";
+      FrameLayout contentFrame = rootView.findViewById(R.id.contentFrame);
+      if (contentFrame == null) {
+        break missing;
+      }
+      missingId = "iconImage";
+      ImageView iconImage = rootView.findViewById(R.id.iconImage);
+      if (iconImage == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      TextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      missingId = "arrowImage";
+      ImageView arrowImage = rootView.findViewById(R.id.arrowImage);
+      if (arrowImage == null) {
+        break missing;
+      }
+      missingId = "loadingFrame";
+      FrameLayout loadingFrame = rootView.findViewById(R.id.loadingFrame);
+      if (loadingFrame == null) {
+        break missing;
+      }
+      missingId = "progressView";
+      JDProgressView progressView = rootView.findViewById(R.id.progressView);
+      if (progressView == null) {
+        break missing;
+      }
+      missingId = "divider";
+      View divider = rootView.findViewById(R.id.divider);
+      if (divider == null) {
+        break missing;
+      }
+      return new ProgressFrameBinding((FrameLayout) rootView, contentFrame, iconImage, titleText, arrowImage, loadingFrame, progressView, divider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

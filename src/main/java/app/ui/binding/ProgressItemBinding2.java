@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,5 +53,40 @@ public final class ProgressItemBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static ProgressItemBinding2 bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "cover";
+      ImageView cover = rootView.findViewById(R.id.cover);
+      if (cover == null) {
+        break missing;
+      }
+      missingId = "playIcon";
+      ImageView playIcon = rootView.findViewById(R.id.playIcon);
+      if (playIcon == null) {
+        break missing;
+      }
+      missingId = "progress";
+      JDProgressView progress = rootView.findViewById(R.id.progress);
+      if (progress == null) {
+        break missing;
+      }
+      missingId = "caption";
+      TextView caption = rootView.findViewById(R.id.caption);
+      if (caption == null) {
+        break missing;
+      }
+      missingId = "divider";
+      View divider = rootView.findViewById(R.id.divider);
+      if (divider == null) {
+        break missing;
+      }
+      return new ProgressItemBinding2((ConstraintLayout) rootView, cover, playIcon, progress, caption, divider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -23,16 +23,16 @@ public final class SelectionDockBinding implements ViewBinding {
   public final TextView importButton;
 
   @NonNull
-  public final TextView importCountText;
+  public final TextView importCount;
 
   @NonNull
   public final RecyclerView selectionList;
 
   public SelectionDockBinding(@NonNull View rootView, @NonNull TextView importButton,
-      @NonNull TextView importCountText, @NonNull RecyclerView selectionList) {
+      @NonNull TextView importCount, @NonNull RecyclerView selectionList) {
     this.rootView = rootView;
     this.importButton = importButton;
-    this.importCountText = importCountText;
+    this.importCount = importCount;
     this.selectionList = selectionList;
   }
 
@@ -62,8 +62,8 @@ public final class SelectionDockBinding implements ViewBinding {
         missingId = "importBtn";
         break missingId;
       }
-      TextView importCountText = parent.findViewById(R.id.importCount);
-      if (importCountText == null) {
+      TextView importCount = parent.findViewById(R.id.importCount);
+      if (importCount == null) {
         missingId = "importCount";
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class SelectionDockBinding implements ViewBinding {
         missingId = "selectionRv";
         break missingId;
       }
-      return new SelectionDockBinding(parent, importButton, importCountText, selectionList);
+      return new SelectionDockBinding(parent, importButton, importCount, selectionList);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,14 +1,12 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,134 +20,241 @@ import com.iqiyi.fry.widget.NumberedMiddleSeekBar;
 import com.iqiyi.fry.widget.NumberedSeekBar;
 
 /**
- * Binds the text editing panel. Every field is final and non-null and is set once. getRoot returns
- * the LinearLayout root.
+ * Binds the text style panel (R.layout.view_text_style_panel): its title, tabs, style, font and
+ * colour lists, the cover text, and the alignment, spacing, stroke and background controls.
+ * getRoot returns the LinearLayout root.
  */
 public final class TextPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final NumberedSeekBar baseScale;
+  public final TextPanelTitleView textStylePanelTitle;
 
   @NonNull
-  public final RecyclerView textStyleRecyclerView;
+  public final TabLayout textStyleTab;
 
   @NonNull
-  public final ImageView imageView;
+  public final RecyclerView textStyleList;
 
   @NonNull
-  public final EditText editText;
+  public final RecyclerView fontList;
 
   @NonNull
-  public final FlowerTextPanelView flowerPanel;
+  public final RecyclerView colorList;
 
   @NonNull
-  public final RecyclerView flowerList;
+  public final FlowerTextPanelView flowerTextPanel;
 
   @NonNull
-  public final NumberedMiddleSeekBar horizontalSpace;
+  public final TextAnimationPanelView textAnimationPanel;
 
   @NonNull
-  public final NumberedSeekBar initialScale;
+  public final EditText coverText;
 
   @NonNull
-  public final NumberedSeekBar opacity;
+  public final ImageView coverPanelTitleConfirm;
 
   @NonNull
-  public final LinearLayout bottomPanelContainer;
+  public final LinearLayout textAlignContainer;
 
   @NonNull
-  public final RadioGroup textStyleRadioGroup;
+  public final RadioGroup textAlignSelector;
 
   @NonNull
-  public final NumberedSeekBar rotation;
+  public final LinearLayout textSliderContainer;
 
   @NonNull
-  public final TextAnimationPanelView animationPanel;
+  public final NumberedSeekBar textAlphaSlider;
 
   @NonNull
-  public final LinearLayout animationPanelContainer;
+  public final LinearLayout textSpaceContainer;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final NumberedMiddleSeekBar textSpaceSlider;
 
   @NonNull
-  public final LinearLayout settingPanelContainer;
+  public final NumberedMiddleSeekBar lineSpaceSlider;
 
   @NonNull
-  public final LinearLayout textAnimationPanelContainer;
+  public final LinearLayout textStrokeContainer;
 
   @NonNull
-  public final NumberedMiddleSeekBar verticalSpace;
+  public final NumberedSeekBar strokeWidthSlider;
 
   @NonNull
-  public final LinearLayout textStylePanelContainer;
+  public final NumberedSeekBar strokeAlphaSlider;
 
   @NonNull
-  public final RecyclerView textAnimationRecyclerView;
+  public final LinearLayout textBackgroundContainer;
 
   @NonNull
-  public final TextPanelTitleView textPanelTitleView;
+  public final NumberedSeekBar backgroundAlphaSlider;
 
-  @NonNull
-  public final TabLayout textAnimationOption;
-
-  /**
-   * The parameter list has long runs of the same type: the NumberedSeekBar and
-   * NumberedMiddleSeekBar sliders, the RecyclerViews and the LinearLayout containers. Argument
-   * order must match exactly, because a swap compiles and binds the wrong view.
-   */
-  public TextPanelBinding(@NonNull LinearLayout rootView, @NonNull NumberedSeekBar baseScale,
-      @NonNull RecyclerView textStyleRecyclerView,
-      @NonNull RelativeLayout controlPanelContainer, @NonNull ImageView imageView,
-      @NonNull EditText editText, @NonNull FlowerTextPanelView flowerPanel,
-      @NonNull RecyclerView flowerList, @NonNull NumberedMiddleSeekBar horizontalSpace,
-      @NonNull NumberedSeekBar initialScale, @NonNull NumberedSeekBar opacity,
-      @NonNull RadioButton closetextAt, @NonNull LinearLayout bottomPanelContainer,
-      @NonNull RadioButton closetextFull, @NonNull RadioButton closetextFree,
-      @NonNull RadioGroup closetextLayerGroup, @NonNull NumberedSeekBar rotation,
-      @NonNull TextAnimationPanelView animationPanel,
-      @NonNull LinearLayout animationPanelContainer, @NonNull FrameLayout contentFrame,
-      @NonNull ScrollView scrollView, @NonNull LinearLayout settingPanelContainer,
-      @NonNull LinearLayout textAnimationPanelContainer,
-      @NonNull NumberedMiddleSeekBar verticalSpace,
-      @NonNull LinearLayout textStylePanelContainer,
-      @NonNull RecyclerView textAnimationRecyclerView,
-      @NonNull TextPanelTitleView textPanelTitleView, @NonNull TabLayout textAnimationOption) {
+  public TextPanelBinding(@NonNull LinearLayout rootView,
+      @NonNull TextPanelTitleView textStylePanelTitle,
+      @NonNull TabLayout textStyleTab,
+      @NonNull RecyclerView textStyleList,
+      @NonNull RecyclerView fontList,
+      @NonNull RecyclerView colorList,
+      @NonNull FlowerTextPanelView flowerTextPanel,
+      @NonNull TextAnimationPanelView textAnimationPanel,
+      @NonNull EditText coverText,
+      @NonNull ImageView coverPanelTitleConfirm,
+      @NonNull LinearLayout textAlignContainer,
+      @NonNull RadioGroup textAlignSelector,
+      @NonNull LinearLayout textSliderContainer,
+      @NonNull NumberedSeekBar textAlphaSlider,
+      @NonNull LinearLayout textSpaceContainer,
+      @NonNull NumberedMiddleSeekBar textSpaceSlider,
+      @NonNull NumberedMiddleSeekBar lineSpaceSlider,
+      @NonNull LinearLayout textStrokeContainer,
+      @NonNull NumberedSeekBar strokeWidthSlider,
+      @NonNull NumberedSeekBar strokeAlphaSlider,
+      @NonNull LinearLayout textBackgroundContainer,
+      @NonNull NumberedSeekBar backgroundAlphaSlider) {
     this.rootView = rootView;
-    this.baseScale = baseScale;
-    this.textStyleRecyclerView = textStyleRecyclerView;
-    this.imageView = imageView;
-    this.editText = editText;
-    this.flowerPanel = flowerPanel;
-    this.flowerList = flowerList;
-    // horizontalSpace and verticalSpace are both NumberedMiddleSeekBar, while baseScale,
-    // initialScale, opacity and rotation are NumberedSeekBar.
-    this.horizontalSpace = horizontalSpace;
-    this.initialScale = initialScale;
-    this.opacity = opacity;
-    this.bottomPanelContainer = bottomPanelContainer;
-    // The radio group arrives as closetextLayerGroup and is stored as textStyleRadioGroup.
-    this.textStyleRadioGroup = closetextLayerGroup;
-    this.rotation = rotation;
-    this.animationPanel = animationPanel;
-    this.animationPanelContainer = animationPanelContainer;
-    this.scrollView = scrollView;
-    this.settingPanelContainer = settingPanelContainer;
-    this.textAnimationPanelContainer = textAnimationPanelContainer;
-    this.verticalSpace = verticalSpace;
-    this.textStylePanelContainer = textStylePanelContainer;
-    // textStyleRecyclerView, flowerList and textAnimationRecyclerView are all RecyclerView. They
-    // are passed third, eighth and third from last.
-    this.textAnimationRecyclerView = textAnimationRecyclerView;
-    this.textPanelTitleView = textPanelTitleView;
-    this.textAnimationOption = textAnimationOption;
+    this.textStylePanelTitle = textStylePanelTitle;
+    this.textStyleTab = textStyleTab;
+    this.textStyleList = textStyleList;
+    this.fontList = fontList;
+    this.colorList = colorList;
+    this.flowerTextPanel = flowerTextPanel;
+    this.textAnimationPanel = textAnimationPanel;
+    this.coverText = coverText;
+    this.coverPanelTitleConfirm = coverPanelTitleConfirm;
+    this.textAlignContainer = textAlignContainer;
+    this.textAlignSelector = textAlignSelector;
+    this.textSliderContainer = textSliderContainer;
+    this.textAlphaSlider = textAlphaSlider;
+    this.textSpaceContainer = textSpaceContainer;
+    this.textSpaceSlider = textSpaceSlider;
+    this.lineSpaceSlider = lineSpaceSlider;
+    this.textStrokeContainer = textStrokeContainer;
+    this.strokeWidthSlider = strokeWidthSlider;
+    this.strokeAlphaSlider = strokeAlphaSlider;
+    this.textBackgroundContainer = textBackgroundContainer;
+    this.backgroundAlphaSlider = backgroundAlphaSlider;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static TextPanelBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "textStylePanelTitle";
+      TextPanelTitleView textStylePanelTitle = rootView.findViewById(R.id.textStylePanelTitle);
+      if (textStylePanelTitle == null) {
+        break missing;
+      }
+      missingId = "textStyleTab";
+      TabLayout textStyleTab = rootView.findViewById(R.id.textStyleTab);
+      if (textStyleTab == null) {
+        break missing;
+      }
+      missingId = "textStyleList";
+      RecyclerView textStyleList = rootView.findViewById(R.id.textStyleList);
+      if (textStyleList == null) {
+        break missing;
+      }
+      missingId = "fontList";
+      RecyclerView fontList = rootView.findViewById(R.id.fontList);
+      if (fontList == null) {
+        break missing;
+      }
+      missingId = "colorList";
+      RecyclerView colorList = rootView.findViewById(R.id.colorList);
+      if (colorList == null) {
+        break missing;
+      }
+      missingId = "flowerTextPanel";
+      FlowerTextPanelView flowerTextPanel = rootView.findViewById(R.id.flowerTextPanel);
+      if (flowerTextPanel == null) {
+        break missing;
+      }
+      missingId = "textAnimationPanel";
+      TextAnimationPanelView textAnimationPanel = rootView.findViewById(R.id.textAnimationPanel);
+      if (textAnimationPanel == null) {
+        break missing;
+      }
+      missingId = "coverText";
+      EditText coverText = rootView.findViewById(R.id.coverText);
+      if (coverText == null) {
+        break missing;
+      }
+      missingId = "coverPanelTitleConfirm";
+      ImageView coverPanelTitleConfirm = rootView.findViewById(R.id.coverPanelTitleConfirm);
+      if (coverPanelTitleConfirm == null) {
+        break missing;
+      }
+      missingId = "textAlignContainer";
+      LinearLayout textAlignContainer = rootView.findViewById(R.id.textAlignContainer);
+      if (textAlignContainer == null) {
+        break missing;
+      }
+      missingId = "textAlignSelector";
+      RadioGroup textAlignSelector = rootView.findViewById(R.id.textAlignSelector);
+      if (textAlignSelector == null) {
+        break missing;
+      }
+      missingId = "textSliderContainer";
+      LinearLayout textSliderContainer = rootView.findViewById(R.id.textSliderContainer);
+      if (textSliderContainer == null) {
+        break missing;
+      }
+      missingId = "textAlphaSlider";
+      NumberedSeekBar textAlphaSlider = rootView.findViewById(R.id.textAlphaSlider);
+      if (textAlphaSlider == null) {
+        break missing;
+      }
+      missingId = "textSpaceContainer";
+      LinearLayout textSpaceContainer = rootView.findViewById(R.id.textSpaceContainer);
+      if (textSpaceContainer == null) {
+        break missing;
+      }
+      missingId = "textSpaceSlider";
+      NumberedMiddleSeekBar textSpaceSlider = rootView.findViewById(R.id.textSpaceSlider);
+      if (textSpaceSlider == null) {
+        break missing;
+      }
+      missingId = "lineSpaceSlider";
+      NumberedMiddleSeekBar lineSpaceSlider = rootView.findViewById(R.id.lineSpaceSlider);
+      if (lineSpaceSlider == null) {
+        break missing;
+      }
+      missingId = "textStrokeContainer";
+      LinearLayout textStrokeContainer = rootView.findViewById(R.id.textStrokeContainer);
+      if (textStrokeContainer == null) {
+        break missing;
+      }
+      missingId = "strokeWidthSlider";
+      NumberedSeekBar strokeWidthSlider = rootView.findViewById(R.id.strokeWidthSlider);
+      if (strokeWidthSlider == null) {
+        break missing;
+      }
+      missingId = "strokeAlphaSlider";
+      NumberedSeekBar strokeAlphaSlider = rootView.findViewById(R.id.strokeAlphaSlider);
+      if (strokeAlphaSlider == null) {
+        break missing;
+      }
+      missingId = "textBackgroundContainer";
+      LinearLayout textBackgroundContainer = rootView.findViewById(R.id.textBackgroundContainer);
+      if (textBackgroundContainer == null) {
+        break missing;
+      }
+      missingId = "backgroundAlphaSlider";
+      NumberedSeekBar backgroundAlphaSlider = rootView.findViewById(R.id.backgroundAlphaSlider);
+      if (backgroundAlphaSlider == null) {
+        break missing;
+      }
+      return new TextPanelBinding((LinearLayout) rootView, textStylePanelTitle, textStyleTab, textStyleList, fontList, colorList, flowerTextPanel, textAnimationPanel, coverText, coverPanelTitleConfirm, textAlignContainer, textAlignSelector, textSliderContainer, textAlphaSlider, textSpaceContainer, textSpaceSlider, lineSpaceSlider, textStrokeContainer, strokeWidthSlider, strokeAlphaSlider, textBackgroundContainer, backgroundAlphaSlider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

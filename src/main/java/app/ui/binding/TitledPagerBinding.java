@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.iqiyi.jiandan.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,5 +74,65 @@ public final class TitledPagerBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static TitledPagerBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "errorLayout";
+      JDWeakErrorLayout errorLayout = rootView.findViewById(R.id.errorLayout);
+      if (errorLayout == null) {
+        break missing;
+      }
+      missingId = "pager";
+      ViewPager2 pager = rootView.findViewById(R.id.pager);
+      if (pager == null) {
+        break missing;
+      }
+      missingId = "loadingLayout";
+      JDPageLoadingLayout loadingLayout = rootView.findViewById(R.id.loadingLayout);
+      if (loadingLayout == null) {
+        break missing;
+      }
+      missingId = "group";
+      Group group = rootView.findViewById(R.id.group);
+      if (group == null) {
+        break missing;
+      }
+      missingId = "subtitleText";
+      TextView subtitleText = rootView.findViewById(R.id.subtitleText);
+      if (subtitleText == null) {
+        break missing;
+      }
+      missingId = "tabLayout";
+      HookedTabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
+      if (tabLayout == null) {
+        break missing;
+      }
+      missingId = "titleText";
+      TextView titleText = rootView.findViewById(R.id.titleText);
+      if (titleText == null) {
+        break missing;
+      }
+      missingId = "valueText";
+      TextView valueText = rootView.findViewById(R.id.valueText);
+      if (valueText == null) {
+        break missing;
+      }
+      missingId = "seekBar";
+      SteppedSeekBar seekBar = rootView.findViewById(R.id.seekBar);
+      if (seekBar == null) {
+        break missing;
+      }
+      missingId = "titleView";
+      CommonPanelTitleView titleView = rootView.findViewById(R.id.titleView);
+      if (titleView == null) {
+        break missing;
+      }
+      return new TitledPagerBinding((ConstraintLayout) rootView, errorLayout, pager, loadingLayout, group, subtitleText, tabLayout, titleText, valueText, seekBar, titleView);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -24,12 +25,21 @@ public final class ItemSpecialEffectBinding implements ViewBinding {
   @NonNull
   public final View effectSelectedBox;
 
+  public final TextView effectName;
+
+  public final ImageView downloadIv;
+
+  public final View downloadMask;
+
   public ItemSpecialEffectBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView effectCover,
-      @NonNull View effectSelectedBox) {
+      @NonNull View effectSelectedBox, TextView effectName, ImageView downloadIv, View downloadMask) {
     this.root = rootView;
     this.effectCover = effectCover;
     this.effectSelectedBox = effectSelectedBox;
+    this.effectName = effectName;
+    this.downloadIv = downloadIv;
+    this.downloadMask = downloadMask;
   }
 
   @Override
@@ -68,7 +78,22 @@ public final class ItemSpecialEffectBinding implements ViewBinding {
       if (effectSelectedBox == null) {
         break missing;
       }
-      return new ItemSpecialEffectBinding((FrameLayout) rootView, effectCover, effectSelectedBox);
+      missingId = "effectName";
+      TextView effectName = rootView.findViewById(R.id.effectName);
+      if (effectName == null) {
+        break missing;
+      }
+      missingId = "downloadIv";
+      ImageView downloadIv = rootView.findViewById(R.id.downloadIv);
+      if (downloadIv == null) {
+        break missing;
+      }
+      missingId = "downloadMask";
+      View downloadMask = rootView.findViewById(R.id.downloadMask);
+      if (downloadMask == null) {
+        break missing;
+      }
+      return new ItemSpecialEffectBinding((FrameLayout) rootView, effectCover, effectSelectedBox, effectName, downloadIv, downloadMask);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -83,7 +83,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
      * again. Only visibility changes, so a checked animation tab stays checked.
      */
     public final void setCoverEdit(boolean coverEdit) {
-        View group = this.binding.group;
+        View group = this.binding.applyAllGroup;
         Intrinsics.checkNotNullExpressionValue(group, "mBinding.applyAllGroup");
         group.setVisibility(coverEdit ? 8 : 0);
         View textAnimation = this.binding.textAnimation;
