@@ -18,19 +18,19 @@ public final class ConstraintImageTextBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView quickIv;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView quickTv;
+    public final TextView labelText;
 
     /**
      * Argument order matches field order: the image comes first, then the text.
      */
     public ConstraintImageTextBinding2(@NonNull ConstraintLayout rootView,
-                                       @NonNull ImageView quickIv, @NonNull TextView quickTv) {
+                                       @NonNull ImageView iconImage, @NonNull TextView labelText) {
         this.rootView = rootView;
-        this.quickIv = quickIv;
-        this.quickTv = quickTv;
+        this.iconImage = iconImage;
+        this.labelText = labelText;
     }
 
     @Override

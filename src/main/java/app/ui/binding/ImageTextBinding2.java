@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBinding;
 public final class ImageTextBinding2 implements ViewBinding {
     public final View rootView;
 
-    public final ImageView iconView;
+    public final ImageView shortPreviewItemIcon;
 
-    public final TextView textView;
+    public final TextView shortPreviewItemText;
 
-    public ImageTextBinding2(View rootView, ImageView iconView, TextView textView) {
+    public ImageTextBinding2(View rootView, ImageView shortPreviewItemIcon, TextView shortPreviewItemText) {
         this.rootView = rootView;
-        this.iconView = iconView;
-        this.textView = textView;
+        this.shortPreviewItemIcon = shortPreviewItemIcon;
+        this.shortPreviewItemText = shortPreviewItemText;
     }
 
     @Override

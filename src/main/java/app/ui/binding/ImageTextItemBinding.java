@@ -13,19 +13,19 @@ public final class ImageTextItemBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView tvLabel;
+    public final TextView labelText;
 
     /**
      * rootView and itemView are separate arguments. getRoot returns rootView, not itemView.
      */
     public ImageTextItemBinding(@NonNull View rootView, @NonNull View itemView,
-                                @NonNull ImageView ivIcon, @NonNull TextView tvLabel) {
+                                @NonNull ImageView iconImage, @NonNull TextView labelText) {
         this.rootView = rootView;
-        this.ivIcon = ivIcon;
-        this.tvLabel = tvLabel;
+        this.iconImage = iconImage;
+        this.labelText = labelText;
     }
 
     @Override

@@ -22,97 +22,97 @@ public final class ProfileBinding implements ViewBinding {
 
     public final View rootLayout;
 
-    public final TextView titleText;
+    public final TextView addProfile;
 
-    public final TextView nameText;
+    public final TextView ageTv;
 
-    public final TextView subtitleText;
+    public final TextView applySettle;
 
-    public final BubbleView bubbleView;
+    public final BubbleView bubbleRejectInfo;
 
-    public final TextView followerText;
+    public final TextView cityTv;
 
-    public final TextView followingText;
+    public final TextView constellationTv;
 
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout dataCenter;
 
-    public final AppCompatTextView tagOneText;
+    public final AppCompatTextView dataCenterCommentTotal;
 
-    public final AppCompatTextView tagTwoText;
+    public final AppCompatTextView dataCenterDate;
 
-    public final AppCompatTextView tagThreeText;
+    public final AppCompatTextView dataCenterLikeTotal;
 
-    public final AppCompatTextView tagFourText;
+    public final AppCompatTextView dataCenterPlayTotal;
 
-    public final View dividerView;
+    public final View dataCenterToHotList;
 
-    public final TextView ageText;
+    public final TextView editProfile;
 
-    public final TextView cityText;
+    public final TextView followBtn;
 
-    public final LabelView labelOne;
+    public final LabelView followerCount;
 
-    public final LabelView labelTwo;
+    public final LabelView followingCount;
 
-    public final ImageView iconOne;
+    public final ImageView genderIv;
 
-    public final ImageView iconTwo;
+    public final ImageView headerBgIv;
 
-    public final TextView scoreText;
+    public final TextView privateChat;
 
-    public final TextView levelText;
+    public final TextView selfIntro;
 
-    public final TextView rankText;
+    public final TextView settleStatus;
 
-    public final LabelView labelThree;
+    public final LabelView thumbUpCount;
 
-    public final TextView hintText;
+    public final TextView userIdTv;
 
-    public final TextView countText;
+    public final TextView userIp;
 
-    public final ImageView badgeImage;
+    public final ImageView userIv;
 
-    public final UserMedalView medalView;
+    public final UserMedalView userMedal;
 
-    public final TextView footerText;
+    public final TextView userNickNameTv;
 
     /**
-     * Thirty-nine views come in and twenty-eight are stored. headerTagText, tagIconOne,
-     * tagLabelOne, tagIconTwo, tagLabelTwo, tagLabelThree, lineOne, lineTwo, tagLabelFour,
-     * spacerView and guideline are not kept. Runs of TextView and AppCompatTextView parameters sit
+     * Thirty-nine views come in and twenty-eight are stored. dataCenterCommentTitle, dataCenterHotListIv,
+     * dataCenterHotListTitle, dataCenterIcon, dataCenterLikeTitle, dataCenterPlayTitle, dataCenterSplitLine1, dataCenterSplitLine2, dataCenterTitle,
+     * guidelineHeader and line2 are not kept. Runs of TextView and AppCompatTextView parameters sit
      * next to each other, so a swapped pair compiles silently. The call order must track this
      * signature exactly, and nothing is null-checked.
      */
-    public ProfileBinding(View rootLayout, TextView titleText, TextView nameText, TextView subtitleText, BubbleView bubbleView, TextView followerText, TextView followingText, ConstraintLayout infoLayout, AppCompatTextView headerTagText, AppCompatTextView tagOneText, AppCompatTextView tagTwoText, AppCompatImageView tagIconOne, AppCompatTextView tagLabelOne, AppCompatImageView tagIconTwo, AppCompatTextView tagLabelTwo, AppCompatTextView tagThreeText, AppCompatTextView tagLabelThree, AppCompatTextView tagFourText, View lineOne, View lineTwo, AppCompatTextView tagLabelFour, View dividerView, TextView ageText, TextView cityText, LabelView labelOne, LabelView labelTwo, ImageView iconOne, View spacerView, ImageView iconTwo, Guideline guideline, TextView scoreText, TextView levelText, TextView rankText, LabelView labelThree, TextView hintText, TextView countText, ImageView badgeImage, UserMedalView medalView, TextView footerText) {
+    public ProfileBinding(View rootLayout, TextView addProfile, TextView ageTv, TextView applySettle, BubbleView bubbleRejectInfo, TextView cityTv, TextView constellationTv, ConstraintLayout dataCenter, AppCompatTextView dataCenterCommentTitle, AppCompatTextView dataCenterCommentTotal, AppCompatTextView dataCenterDate, AppCompatImageView dataCenterHotListIv, AppCompatTextView dataCenterHotListTitle, AppCompatImageView dataCenterIcon, AppCompatTextView dataCenterLikeTitle, AppCompatTextView dataCenterLikeTotal, AppCompatTextView dataCenterPlayTitle, AppCompatTextView dataCenterPlayTotal, View dataCenterSplitLine1, View dataCenterSplitLine2, AppCompatTextView dataCenterTitle, View dataCenterToHotList, TextView editProfile, TextView followBtn, LabelView followerCount, LabelView followingCount, ImageView genderIv, View guidelineHeader, ImageView headerBgIv, Guideline line2, TextView privateChat, TextView selfIntro, TextView settleStatus, LabelView thumbUpCount, TextView userIdTv, TextView userIp, ImageView userIv, UserMedalView userMedal, TextView userNickNameTv) {
         super();
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.nameText = nameText;
-        this.subtitleText = subtitleText;
-        this.bubbleView = bubbleView;
-        this.followerText = followerText;
-        this.followingText = followingText;
-        this.infoLayout = infoLayout;
-        this.tagOneText = tagOneText;
-        this.tagTwoText = tagTwoText;
-        this.tagThreeText = tagThreeText;
-        this.tagFourText = tagFourText;
-        this.dividerView = dividerView;
-        this.ageText = ageText;
-        this.cityText = cityText;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.scoreText = scoreText;
-        this.levelText = levelText;
-        this.rankText = rankText;
-        this.labelThree = labelThree;
-        this.hintText = hintText;
-        this.countText = countText;
-        this.badgeImage = badgeImage;
-        this.medalView = medalView;
-        this.footerText = footerText;
+        this.addProfile = addProfile;
+        this.ageTv = ageTv;
+        this.applySettle = applySettle;
+        this.bubbleRejectInfo = bubbleRejectInfo;
+        this.cityTv = cityTv;
+        this.constellationTv = constellationTv;
+        this.dataCenter = dataCenter;
+        this.dataCenterCommentTotal = dataCenterCommentTotal;
+        this.dataCenterDate = dataCenterDate;
+        this.dataCenterLikeTotal = dataCenterLikeTotal;
+        this.dataCenterPlayTotal = dataCenterPlayTotal;
+        this.dataCenterToHotList = dataCenterToHotList;
+        this.editProfile = editProfile;
+        this.followBtn = followBtn;
+        this.followerCount = followerCount;
+        this.followingCount = followingCount;
+        this.genderIv = genderIv;
+        this.headerBgIv = headerBgIv;
+        this.privateChat = privateChat;
+        this.selfIntro = selfIntro;
+        this.settleStatus = settleStatus;
+        this.thumbUpCount = thumbUpCount;
+        this.userIdTv = userIdTv;
+        this.userIp = userIp;
+        this.userIv = userIv;
+        this.userMedal = userMedal;
+        this.userNickNameTv = userNickNameTv;
     }
 
     @Override

@@ -18,25 +18,25 @@ public final class RelativeTitleBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final TextView dlgTitleTv;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView dlgDescTv;
+    public final TextView subtitleText;
 
     @NonNull
-    public final ImageView dlgCloseIv;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView dlgExtraTv;
+    public final TextView detailText;
 
-    public RelativeTitleBinding(@NonNull RelativeLayout rootView, @NonNull TextView dlgTitleTv,
-                                @NonNull TextView dlgDescTv, @NonNull ImageView dlgCloseIv,
-                                @NonNull TextView dlgExtraTv) {
+    public RelativeTitleBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
+                                @NonNull TextView subtitleText, @NonNull ImageView iconImage,
+                                @NonNull TextView detailText) {
         this.rootView = rootView;
-        this.dlgTitleTv = dlgTitleTv;
-        this.dlgDescTv = dlgDescTv;
-        this.dlgCloseIv = dlgCloseIv;
-        this.dlgExtraTv = dlgExtraTv;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.iconImage = iconImage;
+        this.detailText = detailText;
     }
 
     @Override
