@@ -21,42 +21,42 @@ public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
   @NonNull
-  public final Button actionButton;
+  public final Button substituteBtn;
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView previewClose;
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView previewImage;
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView templeteAdd;
   /**
-   * selectCheck is a CheckedTextView, so its checked state is kept by the view itself.
+   * previewSelectMark is a CheckedTextView, so its checked state is kept by the view itself.
    */
   @NonNull
-  public final CheckedTextView selectCheck;
+  public final CheckedTextView previewSelectMark;
   @NonNull
-  public final TextView timeText;
+  public final TextView previewSelectHint;
   @NonNull
-  public final TextView titleText;
+  public final TextView templeteAddText;
   @NonNull
-  public final CommonVideoBigPlayer videoPlayer;
+  public final CommonVideoBigPlayer previewVideoPlayer;
   /**
-   * The constructor order differs from the field order, and closeIcon, coverImage and playIcon are
+   * The constructor order differs from the field order, and previewClose, previewImage and templeteAdd are
    * all ImageView. A swapped pair compiles and binds the wrong icon.
    */
-  public VideoPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIcon,
-      @NonNull ImageView coverImage, @NonNull TextView timeText,
-      @NonNull CheckedTextView selectCheck, @NonNull View dividerView,
-      @NonNull CommonVideoBigPlayer videoPlayer, @NonNull Button actionButton,
-      @NonNull ImageView playIcon, @NonNull TextView titleText) {
+  public VideoPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView previewClose,
+      @NonNull ImageView previewImage, @NonNull TextView previewSelectHint,
+      @NonNull CheckedTextView previewSelectMark, @NonNull View dividerView,
+      @NonNull CommonVideoBigPlayer previewVideoPlayer, @NonNull Button substituteBtn,
+      @NonNull ImageView templeteAdd, @NonNull TextView templeteAddText) {
     this.rootView = rootView;
-    this.closeIcon = closeIcon;
-    this.coverImage = coverImage;
-    this.timeText = timeText;
-    this.selectCheck = selectCheck;
-    this.videoPlayer = videoPlayer;
-    this.actionButton = actionButton;
-    this.playIcon = playIcon;
-    this.titleText = titleText;
+    this.previewClose = previewClose;
+    this.previewImage = previewImage;
+    this.previewSelectHint = previewSelectHint;
+    this.previewSelectMark = previewSelectMark;
+    this.previewVideoPlayer = previewVideoPlayer;
+    this.substituteBtn = substituteBtn;
+    this.templeteAdd = templeteAdd;
+    this.templeteAddText = templeteAddText;
   }
   @Override
   @NonNull
@@ -84,24 +84,24 @@ public final class VideoPlayerBinding implements ViewBinding {
   public static VideoPlayerBinding bind(@NonNull View rootView) {
     String missingId;
     missing: {
-      missingId = "closeIcon";
-      ImageView closeIcon = rootView.findViewById(R.id.closeIcon);
-      if (closeIcon == null) {
+      missingId = "previewClose";
+      ImageView previewClose = rootView.findViewById(R.id.previewClose);
+      if (previewClose == null) {
         break missing;
       }
-      missingId = "coverImage";
-      ImageView coverImage = rootView.findViewById(R.id.coverImage);
-      if (coverImage == null) {
+      missingId = "previewImage";
+      ImageView previewImage = rootView.findViewById(R.id.previewImage);
+      if (previewImage == null) {
         break missing;
       }
-      missingId = "timeText";
-      TextView timeText = rootView.findViewById(R.id.timeText);
-      if (timeText == null) {
+      missingId = "previewSelectHint";
+      TextView previewSelectHint = rootView.findViewById(R.id.previewSelectHint);
+      if (previewSelectHint == null) {
         break missing;
       }
-      missingId = "selectCheck";
-      CheckedTextView selectCheck = rootView.findViewById(R.id.selectCheck);
-      if (selectCheck == null) {
+      missingId = "previewSelectMark";
+      CheckedTextView previewSelectMark = rootView.findViewById(R.id.previewSelectMark);
+      if (previewSelectMark == null) {
         break missing;
       }
       missingId = "dividerView";
@@ -109,27 +109,27 @@ public final class VideoPlayerBinding implements ViewBinding {
       if (dividerView == null) {
         break missing;
       }
-      missingId = "videoPlayer";
-      CommonVideoBigPlayer videoPlayer = rootView.findViewById(R.id.videoPlayer);
-      if (videoPlayer == null) {
+      missingId = "previewVideoPlayer";
+      CommonVideoBigPlayer previewVideoPlayer = rootView.findViewById(R.id.previewVideoPlayer);
+      if (previewVideoPlayer == null) {
         break missing;
       }
-      missingId = "actionButton";
-      Button actionButton = rootView.findViewById(R.id.actionButton);
-      if (actionButton == null) {
+      missingId = "substituteBtn";
+      Button substituteBtn = rootView.findViewById(R.id.substituteBtn);
+      if (substituteBtn == null) {
         break missing;
       }
-      missingId = "playIcon";
-      ImageView playIcon = rootView.findViewById(R.id.playIcon);
-      if (playIcon == null) {
+      missingId = "templeteAdd";
+      ImageView templeteAdd = rootView.findViewById(R.id.templeteAdd);
+      if (templeteAdd == null) {
         break missing;
       }
-      missingId = "titleText";
-      TextView titleText = rootView.findViewById(R.id.titleText);
-      if (titleText == null) {
+      missingId = "templeteAddText";
+      TextView templeteAddText = rootView.findViewById(R.id.templeteAddText);
+      if (templeteAddText == null) {
         break missing;
       }
-      return new VideoPlayerBinding((ConstraintLayout) rootView, closeIcon, coverImage, timeText, selectCheck, dividerView, videoPlayer, actionButton, playIcon, titleText);
+      return new VideoPlayerBinding((ConstraintLayout) rootView, previewClose, previewImage, previewSelectHint, previewSelectMark, dividerView, previewVideoPlayer, substituteBtn, templeteAdd, templeteAddText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
