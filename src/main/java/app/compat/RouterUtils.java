@@ -11,6 +11,13 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -334,5 +341,32 @@ public final class RouterUtils {
             }
         }
         return null;
+    }
+
+    // ---- permission tips ----
+
+    /**
+     * Shows why a permission is asked (a title over its text) in a popup across the top of the
+     * anchor's window, while the system's permission dialog is up; the caller dismisses it.
+     */
+    public static PopupWindow showPermissionTip(View anchor, String title, String content) {
+        Context context = anchor.getContext();
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.setBackgroundColor(0xFFFFFFFF);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextColor(0xFF222222);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        layout.addView(titleView);
+        TextView contentView = new TextView(context);
+        contentView.setText(content);
+        contentView.setTextColor(0xFF555555);
+        layout.addView(contentView);
+        PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.showAtLocation(anchor, Gravity.TOP, 0, 0);
+        return popup;
     }
 }

@@ -326,14 +326,14 @@ public class ThirdPartyWebView extends EzWebView {
         String url;
         // Type 28 uses its own endpoint and sends no isapp or type parameters.
         if (type == 28) {
-            query = new StringBuilder("app_version=").append(StringUtils.getVersionName(PassportApi.getAppContext())).append("&envinfo=").append(StringUtils.getEnvInfo(""))
+            query = new StringBuilder("app_version=").append(StringUtils.getVersionName(PassportApi.getAppContext())).append("&envinfo=").append(com.velreren.security.fingerprint.FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false))
                     .append("&verifyPhone=1")
                     .toString();
             url = "https://passport.iqiyi.com/apis/thirdparty/facebook_login.action";
         } else {
             query = "isapp=1&type=" + type
                     + "&app_version=" + StringUtils.getVersionName(PassportApi.getAppContext())
-                    + "&envinfo=" + StringUtils.getEnvInfo("")
+                    + "&envinfo=" + com.velreren.security.fingerprint.FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false)
                     + "&verifyPhone=1";
             url = "https://passport.iqiyi.com/apis/thirdparty/mobile_login.action";
         }
