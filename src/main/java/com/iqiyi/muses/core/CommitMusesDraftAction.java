@@ -8,6 +8,7 @@ import com.iqiyi.muses.utils.CommonUtils;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.ResultKt;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,7 +51,7 @@ final class CommitMusesDraftAction extends Lambda implements Function0 {
             CommonUtils.postOnUi(new CommitMusesDraftUiRunnable(this, countDownLatch, atomicBoolean));
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = u.a.a.a.a.a(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         // A failure is only logged, with an empty message if it has none. No callback is made in

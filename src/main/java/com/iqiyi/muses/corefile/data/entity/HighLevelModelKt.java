@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
 
+import kotlin.ResultKt;
 import kotlin.Result;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +27,7 @@ public final class HighLevelModelKt {
         } catch (Throwable th) {
             // Any parse error, including malformed JSON, is caught here and never reaches the
             // caller.
-            result = u.a.a.a.a.a(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed parse and a null parse result both become the empty list, so callers never
         // receive null.
