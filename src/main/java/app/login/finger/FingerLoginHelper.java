@@ -529,14 +529,6 @@ public final class FingerLoginHelper {
         }
     }
 
-    /** As finishFingerActivities; a page that skipped the multi-account step ends its login too. */
-    public static void finishFingerActivities(BaseLoginActivity activity, boolean finishLogin) {
-        finishFingerActivities(activity);
-        if (finishLogin) {
-            finishLoginPage(activity, true);
-        }
-    }
-
     /**
      * A page that the finger step left open takes it over: its loading ends and the finger dialog
      * is no longer shown on its own.

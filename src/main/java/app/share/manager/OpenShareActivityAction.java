@@ -30,7 +30,6 @@ public final class OpenShareActivityAction extends Lambda implements Function0 {
 
     @Override // z.v.b.Function0
     public Object invoke() {
-        ShareActivity.Companion companion = ShareActivity.Companion;
         // Only feedInfo is filled in; every other picture field is left null or false.
         SharePicBitmap sharePicBitmap = new SharePicBitmap(null, null, null, null, null, null, null, false, this.$feedInfo, 255);
         // The callback is passed through to ShareActivity, which is started from the activity
