@@ -61,7 +61,10 @@ def class_path_names():
     cp_file = os.path.join(ROOT, 'target/cp.txt')
     subprocess.run(['mvn', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
                    cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
-    entries = open(cp_file).read().strip().split(os.pathsep) + [os.path.join(ROOT, 'target/classes')]
+    # the AARs' classes (scripts/android-prep.sh unzips them into target/classes, where the classes of
+    # earlier builds stay too)
+    entries = open(cp_file).read().strip().split(os.pathsep) + \
+        glob.glob(os.path.join(ROOT, 'target/aars/*/classes.jar')) + glob.glob(os.path.join(ROOT, 'target/aars/*/libs/*.jar'))
     classes = set()
     for e in entries:
         if e.endswith('.jar') and os.path.isfile(e):
@@ -97,6 +100,8 @@ def class_path_names():
 
 
 def compile_errors():
+    # classes left from earlier builds would stand in for the files that are left out now
+    shutil.rmtree(os.path.join(ROOT, 'target/classes'), ignore_errors=True)
     r = subprocess.run(['mvn', '-o', '-B', 'compile', '-Dkotlin.compiler.daemon=false'], cwd=ROOT, stdout=subprocess.PIPE,
                        stderr=subprocess.STDOUT, text=True)
     bad = set()
