@@ -5,8 +5,6 @@ import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.Logger;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
@@ -46,19 +44,15 @@ public class EventBusManager {
         if (eventBus == null) {
             synchronized (this) {
                 if (eventBus == null) {
+                    int indexCount = 0;
                     for (SubscriberInfoIndex builder : subscriberIndexes.values()) {
-                        if (busBuilder.j == null) {
-                            busBuilder.j = new ArrayList<>(50);
-                        }
-                        busBuilder.j.add(builder);
+                        busBuilder.addIndex(builder);
+                        indexCount++;
                     }
-                    List<SubscriberInfoIndex> indexList = busBuilder.j;
-                    // j stays null when no index was ever added, so null and empty both count as
-                    // zero.
-                    if ((indexList == null ? 0 : indexList.size()) == 0) {
-                        defaultBus.a(Level.WARNING, "Could not add subscribe index, index size is 0");
+                    if (indexCount == 0) {
+                        defaultBus.log(Level.WARNING, "Could not add subscribe index, index size is 0");
                     }
-                    eventBus = busBuilder.a();
+                    eventBus = busBuilder.build();
                 }
             }
         }
@@ -71,15 +65,15 @@ public class EventBusManager {
         // Instance initializers run before the constructor body, so busBuilder and defaultBus
         // exist before any getEventBus call.
         busBuilder = EventBus.builder();
-        busBuilder.b = false;
-        defaultBus = busBuilder.b();
+        busBuilder.logNoSubscriberMessages(false);
+        defaultBus = Logger.Default.get();
     }
 
 
     public void register(Object object) {
-        if (object != null && isRegistered(object)) {
+        if (object != null && !isRegistered(object)) {
             try {
-                getEventBus().e(object);
+                getEventBus().register(object);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,9 +82,9 @@ public class EventBusManager {
 
 
     public void unregister(Object object) {
-        if (object != null && !isRegistered(object)) {
+        if (object != null && isRegistered(object)) {
             try {
-                getEventBus().d(object);
+                getEventBus().unregister(object);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,7 +100,7 @@ public class EventBusManager {
             return ret;
         }
         try {
-            ret = getEventBus().a(object);
+            ret = getEventBus().isRegistered(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
