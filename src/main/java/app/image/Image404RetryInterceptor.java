@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import imagepipeline.perf.ImagePerfMonitor;
+
 /**
  * On a 404, sends one more request with every _N_N segment stripped from the url and records the
  * downgrade.
@@ -68,10 +70,10 @@ public class Image404RetryInterceptor implements Interceptor {
             // The downgrade is recorded against the original url only when the second response
             // passes e().
             if (newResponse != null && newResponse.isSuccessful()) {
-                Map extraInfo = r.g.j.o.e.b(originUrl);
+                Map extraInfo = ImagePerfMonitor.getExtraData(originUrl);
                 if (extraInfo == null) {
                     extraInfo = new HashMap<>();
-                    r.g.j.o.e.a(originUrl, extraInfo);
+                    ImagePerfMonitor.setExtraData(originUrl, extraInfo);
                 }
                 extraInfo.put("downgradeUrl", newUrl);
                 extraInfo.put("downgradeInfo", "downgrade from " + originUrl);

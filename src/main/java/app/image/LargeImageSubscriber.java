@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
-import app.image.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
     }
 
     @Override 
-    public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         // Clearing the field means onFailure fires at most once for each assigned callback.
         if (callback != null) {
             callback.onFailure();
@@ -52,13 +52,13 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
     }
 
     @Override 
-    public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         CloseableReference<CloseableImage> ref;
         CloseableImage result;
         FileCache cache;
         // With no reference there is nothing to deliver; the callback stays set and is not
         // notified.
-        if ((ref = dataSource.f()) == null) {
+        if ((ref = dataSource.getResult()) == null) {
             return;
         }
         try {
@@ -67,37 +67,37 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
                     // Only static bitmaps are delivered, as a mutable RGB_565 copy that outlives
                     // the reference released in finally. Other image types give the callback
                     // neither a bitmap nor onFailure.
-                    if ((result = ref.e()) instanceof CloseableStaticBitmap) {
-                        ((BitmapCallback) callback).onBitmapReady(((CloseableStaticBitmap) result).b_3.copy(Bitmap.Config.RGB_565, true));
+                    if ((result = ref.get()) instanceof CloseableStaticBitmap) {
+                        ((BitmapCallback) callback).onBitmapReady(((CloseableStaticBitmap) result).getUnderlyingBitmap().copy(Bitmap.Config.RGB_565, true));
                     }
                 } else if (callback instanceof FileCallback) {
-                    DefaultCacheKeyFactory imagePipeline = DefaultCacheKeyFactory.a();
+                    DefaultCacheKeyFactory imagePipeline = DefaultCacheKeyFactory.getInstance();
                     // A null or empty url yields a null request, which is still passed on to build
                     // the cache key.
                     Uri imageUri = url == null || url.length() == 0 ? null : Uri.parse(url);
-                    ImageRequest imageRequest = imageUri == null ? null : ImageRequestBuilder.newBuilderWithSource(imageUri).a();
-                    CacheKey cacheKey = imagePipeline.b(imageRequest, context);
-                    cache = ImagePipelineFactory.getInstance().g();
+                    ImageRequest imageRequest = imageUri == null ? null : ImageRequestBuilder.newBuilderWithSource(imageUri).build();
+                    CacheKey cacheKey = imagePipeline.getEncodedCacheKey(imageRequest, context);
+                    cache = ImagePipelineFactory.getInstance().getMainFileCache();
                     File cachedFile = null;
 
                     // The main disk cache is checked first, then the small-image cache. A file
                     // from either one is delivered; otherwise onFailure is called.
-                    boolean existsMain = ((DiskStorageCache) cache).b(cacheKey);
+                    boolean existsMain = ((DiskStorageCache) cache).hasKey(cacheKey);
 
                     if (existsMain) {
-                        DiskStorageCache mainCache = (DiskStorageCache) ImagePipelineFactory.getInstance().g();
-                        FileBinaryResource resource = mainCache.a(cacheKey);
+                        DiskStorageCache mainCache = (DiskStorageCache) ImagePipelineFactory.getInstance().getMainFileCache();
+                        FileBinaryResource resource = (FileBinaryResource) mainCache.getResource(cacheKey);
                         if (resource != null) {
-                            cachedFile = resource.a;
+                            cachedFile = resource.getFile();
                         }
                     } else {
-                        boolean existsSmall = ((DiskStorageCache) ImagePipelineFactory.getInstance().k()).b(cacheKey);
+                        boolean existsSmall = ((DiskStorageCache) ImagePipelineFactory.getInstance().getSmallImageFileCache()).hasKey(cacheKey);
 
                         if (existsSmall) {
-                            DiskStorageCache smallCache = (DiskStorageCache) ImagePipelineFactory.getInstance().k();
-                            FileBinaryResource resource = smallCache.a(cacheKey);
+                            DiskStorageCache smallCache = (DiskStorageCache) ImagePipelineFactory.getInstance().getSmallImageFileCache();
+                            FileBinaryResource resource = (FileBinaryResource) smallCache.getResource(cacheKey);
                             if (resource != null) {
-                                cachedFile = resource.a;
+                                cachedFile = resource.getFile();
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
             // This runs on every path once a reference exists. It releases the data source and the
             // reference, then drops the callback.
             dataSource.close();
-            CloseableReference.b(ref);
+            CloseableReference.closeSafely(ref);
             callback = null;
         }
     }

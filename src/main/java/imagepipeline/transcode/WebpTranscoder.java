@@ -3,7 +3,7 @@ package imagepipeline.transcode;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormat;
 
 /**
  * canTranscode tells whether transcode applies to a given image format.
