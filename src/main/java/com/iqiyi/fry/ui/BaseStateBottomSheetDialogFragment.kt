@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.ui.base.BaseBottomSheetDialogFragment
+import app.feed.share.ShareBottomSheetBase
 import app.common.views.databinding.BaseStateBottomFragmentBinding
 import app.common.views.databinding.PageStateViewBinding
 
-abstract class BaseStateBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
+abstract class BaseStateBottomSheetDialogFragment : ShareBottomSheetBase() {
     annotation class State
 
     open fun onRetry() {}
@@ -64,7 +64,7 @@ abstract class BaseStateBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
         // A custom error view that is not a JDPageErrorLayout gets no retry handler; only a null
         // error view makes the container itself clickable.
         if (errorView != null) {
-            (errorView as? JDPageErrorLayout)?.setOnClick { onRetry() }
+            (errorView as? JDPageErrorLayout)?.setRetryCallback { onRetry() }
         } else {
             baseBinding.errorLayout.setOnClickListener { onRetry() }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ui.base.BaseFragment
-import app.common.ui.image.ImageLoader
+import app.android.loadImageResource
 import app.ui.binding.BaseStateFragmentBinding
 import app.common.views.databinding.PageStateViewBinding
 
@@ -56,7 +56,7 @@ open class BaseStateFragment : BaseFragment() {
      * */
     fun setEmptyImage(image: Int) {
         emptyBinding?.stateImage?.let {
-            ImageLoader.load(it, image)
+            loadImageResource(it, image)
         }
     }
 
@@ -93,7 +93,7 @@ open class BaseStateFragment : BaseFragment() {
      * */
     fun setErrorImage(image: Int) {
         errorBinding?.stateImage?.let {
-            ImageLoader.load(it, image)
+            loadImageResource(it, image)
         }
     }
 
@@ -188,7 +188,7 @@ open class BaseStateFragment : BaseFragment() {
         // Retry wiring follows errorBinding, not errorView: an override that returns its own view
         // without calling super gets no retry click.
         if (errorView != null) {
-            (errorBinding?.root as? JDPageErrorLayout)?.setOnClick { onRetry() }
+            (errorBinding?.root as? JDPageErrorLayout)?.setRetryCallback { onRetry() }
         } else {
             baseBinding.errorLayout.setOnClickListener { onRetry() }
         }
