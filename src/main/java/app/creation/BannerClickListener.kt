@@ -13,10 +13,10 @@ class BannerClickListener(
         val item = view.getTag(R.id.bind_item) as BannerData
         // The position is taken modulo the list size so that positions past the end wrap; an empty
         // list throws.
-        holder.itemClickListener?.onItemClick(
+        holder.notifier?.onItemClick(
             item,
             it,
-            bannerItem.position() % holder.bannerList.size
+            bannerItem.position % holder.bannerList.size
         )
     }
 }

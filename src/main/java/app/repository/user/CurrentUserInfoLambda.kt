@@ -16,13 +16,13 @@ internal suspend fun CoroutineScope.currentUserInfoLambda(liveLoadState: android
         // A failure becomes IdentityException, with a fallback message when msg is null.
         wrap({_: String, msg: String?, throwable: Throwable? ->
             UserApi.IdentityException(msg ?: "获取用户信息失败", throwable) }){
-            repository.userService.currentUser()
+            repository.userService.getCurrentUser()
         }
     }
     val userDataDeferred: Deferred<Resource<DataCenter>> = async {
         wrap({ _: String, msg: String?, throwable: Throwable? ->
             UserApi.IdentityException(msg ?: "获取用户数据失败", throwable) }){
-            repository.userService.dataCenter()
+            repository.userService.getDataCenter()
         }
     }
     //2个并发请求

@@ -10,6 +10,6 @@ internal class OtherFollowerListSuspend(
      * Not wrapped in runCatching, so failures reach the caller.
      */
     suspend operator fun invoke() = repo.userService.getOtherFollowerList(
-        userId, page = page, cursor = cursor
+        userId, page, cursor
     )
 }

@@ -10,6 +10,6 @@ internal class OtherFollowingListSuspend(
      * Not wrapped in runCatching, so failures reach the caller.
      */
     suspend operator fun invoke() = repo.userService.getOtherFollowingList(
-        userId, page = page, cursor = cursor
+        userId, page, cursor
     )
 }

@@ -7,5 +7,5 @@ internal class PostCoverSuspend(
     /**
      * Not wrapped in runCatching, so exceptions reach the caller.
      */
-    suspend operator fun invoke() = repo.userService.postCover(cover)
+    suspend operator fun invoke() = repo.userService.uploadImage(cover)
 }

@@ -7,5 +7,5 @@ internal class PostHeadIconSuspend(
     /**
      * Not wrapped in runCatching, so exceptions reach the caller.
      */
-    suspend operator fun invoke() = repo.userService.postHeadIcon(cover)
+    suspend operator fun invoke() = repo.userService.uploadIcon(cover)
 }

@@ -7,7 +7,7 @@ internal class WatermarkEnabledGetSuspend(
     suspend operator fun invoke() {
         // Any failure, including an uninitialized repository, is swallowed
         runCatching {
-            val result = UserManager.userRepo.getWatermarkEnabled()
+            val result = UserSession.userRepository.getWatermarkEnabled()
             // Exactly one callback runs, or neither if the repository call throws.
             when {
                 result.isSuccess() -> {

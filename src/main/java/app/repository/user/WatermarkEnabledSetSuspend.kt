@@ -10,7 +10,7 @@ internal class WatermarkEnabledSetSuspend(
         runCatching {
             // enabled is passed through unchanged. Exactly one callback runs, or neither if this
             // call throws.
-            val result = UserManager.userRepo.setWatermarkEnabled(enabled)
+            val result = UserSession.userRepository.setWatermarkEnabled(enabled)
             when {
                 result.isSuccess() -> {
                     onSuccess?.invoke(result.data)
