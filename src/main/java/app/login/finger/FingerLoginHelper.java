@@ -218,6 +218,12 @@ public final class FingerLoginHelper {
         return showDialog(activity, null, text, null, null, null, null, dismissListener, false);
     }
 
+    /** A titled failure: the title, the message and an OK button; closing it runs dismissListener. */
+    public static Dialog showErrorDialog(Activity activity, String title, String message,
+                                         DialogInterface.OnDismissListener dismissListener) {
+        return showDialog(activity, title, message, null, null, null, null, dismissListener, false);
+    }
+
     public static Dialog showFailDialog(Activity activity, String message, String code, String rpage,
                                         DialogInterface.OnDismissListener dismissListener) {
         return showErrorDialog(activity, message, code, rpage, dismissListener);

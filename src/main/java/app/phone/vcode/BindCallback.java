@@ -46,7 +46,7 @@ public final class BindCallback implements ResultCallback {
             String title = (type == 18 || type == 19)
                     ? host.getString(PassportStrings.psdk_phone_my_account_bind_fail)
                     : host.getString(PassportStrings.psdk_phone_my_account_unbind_fail);
-            FingerLoginHelper.showSuccessDialog(
+            FingerLoginHelper.showErrorDialog(
                     host, title, (String) error, (DialogInterface.OnDismissListener) null);
         } else {
             ToastUtils2.showToastRes(
