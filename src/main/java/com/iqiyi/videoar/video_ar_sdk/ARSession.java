@@ -98,6 +98,8 @@ public class ARSession {
     public float fps;
     public int framesInWindow = 0;
     public float cameraFps = 0;
+    public int detectsInWindow = 0;
+    public float detectFps = 0;
     public FrameSize screenSize = null;
 
     // Previous face/hand counts and last face id, so that the detection
@@ -384,6 +386,9 @@ public class ARSession {
 
             @Override
             public boolean OnDetect(String stats) {
+                synchronized (ARSession.this) {
+                    ++detectsInWindow;
+                }
 
                 // Face rectangles are read in the rotated frame, so normalising uses the
                 // display-oriented size.
@@ -1235,6 +1240,13 @@ public class ARSession {
         }
     }
 
+    // Detection results delivered per second, over the same window as getFPS.
+    public float getDetectFPS() {
+        synchronized (this) {
+            return detectFps;
+        }
+    }
+
     public float getCameraFPS() {
         synchronized (this) {
             return cameraFps;
@@ -1356,13 +1368,14 @@ public class ARSession {
         }
     }
 
-    // Averages render and camera fps over windows of FPS_WINDOW_SIZE drawn frames.
+    // Averages render, camera and detection fps over windows of FPS_WINDOW_SIZE drawn frames.
     public final void updateFps() {
         // A fpsWindowStart of 0 means no window is open, so the first drawn frame only starts one.
         if (0 == fpsWindowStart) {
             fpsWindowStart = SystemClock.elapsedRealtime();
             fpsFrameCounter = 0;
             framesInWindow = 0;
+            detectsInWindow = 0;
         } else {
             ++fpsFrameCounter;
 
@@ -1375,6 +1388,7 @@ public class ARSession {
                     // window give cameraFps 25.
                     fps = FPS_WINDOW_SIZE * 1000.0f / duration;
                     cameraFps = framesInWindow * 1000.0f / duration;
+                    detectFps = detectsInWindow * 1000.0f / duration;
                 }
 
                 fpsWindowStart = time;
@@ -1382,6 +1396,7 @@ public class ARSession {
                 synchronized (this)
                 {
                     framesInWindow = 0;
+                    detectsInWindow = 0;
                 }
             }
         }

@@ -235,7 +235,7 @@ public final class ArSessionProxy {
 	}
 
 	public final float getDetectFps() {
-		return session.getFPS();
+		return session.getDetectFPS();
 	}
 
 	public final int getGlobalClarityLevel() {
