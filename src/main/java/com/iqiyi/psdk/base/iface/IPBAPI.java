@@ -458,7 +458,7 @@ public interface IPBAPI {
 
 	/** Checks a phone number against the account (the phone verification page); the password is RSA-encrypted. */
 	@MethodOrderTag(1)
-	@MethodStringTag("https://accounts.example/apis/phone/verify_user_phone.action")
+	@MethodStringTag("https://accounts.example/apis/phone/verify.action")
 	PassportRequest<JSONObject> verifyUserPhone(
 			@ParamStringTag("uid") String userId,
 			@ParamStringTag("authcode") String authToken,
@@ -594,7 +594,7 @@ public interface IPBAPI {
 
 	/** Signs in with the carrier's one-key token for the masked phone. */
 	@MethodOrderTag(1)
-	@MethodStringTag("https://accounts.example/apis/reglogin/mobile_token_login_new.action")
+	@MethodStringTag("https://accounts.example/apis/reglogin/silent_login.action")
 	PassportRequest<JSONObject> getAuthcookieByMobileTokenNew(
 			@ParamStringTag("mask_mobile") String maskMobile,
 			@ParamStringTag("operator") String operator,
