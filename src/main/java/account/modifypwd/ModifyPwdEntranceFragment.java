@@ -105,7 +105,8 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
     @Override
     public void onStart() {
         super.onStart();
-        // Status 5: the apply page opens directly if lite login is ready, clearing earlier data.
+        // Status 5: the apply page opens directly when this main device may change the password
+        // (AccountActions.isBusy), clearing earlier data.
         // Otherwise the loading is dropped. The choices are refreshed in both cases.
         if (RegisterManager.getInstance().getModifyPwdCall().value == 5) {
             activity.showLoading(getString(PassportStrings.psdk_loading_wait), true);

@@ -97,7 +97,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
     public void onSkipMultiAccount() {
         NavActivity activity = this.activity;
         // A missing extra defaults to 1. Only -2 clears data and goes to UNDERLOGIN; every other
-        // value opens finger login.
+        // value ends the sign-in page.
         if (activity.getIntent().getIntExtra("actionid", 1) == -2) {
             activity.navigateWithDataClearing(LoginPageType.UNDERLOGIN.ordinal(), true, null);
         } else {
