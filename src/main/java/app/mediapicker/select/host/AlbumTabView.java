@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * inflated and added only through getBinding() in the setters.
  */
 public final class AlbumTabView extends LinearLayout {
-    public final Lazy binding = u.a.a.a.a.a(new Function0() {
+    public final Lazy binding = kotlin.LazyKt.lazy(new Function0() {
         public final Object invoke() {
             LayoutInflater from = LayoutInflater.from(getContext());
             ViewGroup viewGroup = AlbumTabView.this;
