@@ -15,7 +15,7 @@ public final class MusesResources {
      * none.
      */
     public static final MusesTransition DEFAULT_TRANSITION =
-            new MusesTransition(-1L, null, null, null, null, null, null, null, 192, null);
+            new MusesTransition(-1L, null, null, null, null, null, null, null);
     public static final MusesFont DEFAULT_FONT = new MusesFont(null, null, null, null, null, null);
 
     /**

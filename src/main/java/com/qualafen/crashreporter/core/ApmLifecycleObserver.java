@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.crash.report.log.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Writes each observed fragment or LifecycleOwner event to DebugLog and to a bounded in-memory
@@ -97,7 +97,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
      * who must be non-null, since getClass is called on it.
      */
     public void recordCreate(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onCreate"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onCreate"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),
@@ -105,7 +105,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     }
 
     public void recordPause(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onPause"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onPause"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),
@@ -113,7 +113,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     }
 
     public void recordDestroy(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onDestroy"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onDestroy"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),
@@ -121,7 +121,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     }
 
     public void onResume(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onResume"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onResume"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),
@@ -129,7 +129,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     }
 
     public void onStart(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onStart"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onStart"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),
@@ -137,7 +137,7 @@ public class ApmLifecycleObserver extends FragmentManager.FragmentLifecycleCallb
     }
 
     public void onStop(LifecycleOwner who) {
-        DebugLog.log("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onStop"});
+        DebugLog.info("ApmLifecycleObserver", new Object[]{who.getClass().getName() + "-onStop"});
         entries.add(new LogEntry(
             currentTimestamp(),
             who.getClass().getName(),

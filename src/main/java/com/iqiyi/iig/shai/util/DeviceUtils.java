@@ -7,6 +7,8 @@ import android.util.Log;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import app.image.LoadTimeTracker;
+
 /**
  * Picks a render scale from the GPU renderer string, manufacturer, hardware name and SDK level.
  */
@@ -203,7 +205,7 @@ public class DeviceUtils {
                 time = "0000000000000";
             }
             // 生成 mac 的 md5, mac 为空时使用默认值
-            String md5Mac = MD5Utils.string2MD5((TextUtils.isEmpty(mac) ? "UU-00-00-00-00-00" : mac).toLowerCase());
+            String md5Mac = LoadTimeTracker.md5Hex((TextUtils.isEmpty(mac) ? "UU-00-00-00-00-00" : mac).toLowerCase());
             // 返回字符串:arsdk+md5-mac+13位时间戳
             return "arsdk_" + md5Mac + "_" + time;
         } catch (Exception e) {
