@@ -401,7 +401,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("subject_content_by_id", valueOf2);
                                     starListFragment.setArguments(bundle2);
-                                    FragmentTabAdapter.addFragment(starTabAdapter2, starListFragment, false, 2, (Object) null);
+                                    FragmentTabAdapter.addFragmentWithDefaults(starTabAdapter2, starListFragment, false, 2, (Object) null);
                                 }
                             }
                             // Notified once, after every page has been added.
