@@ -1,4 +1,4 @@
 package com.velreren.video.pad;
 
-public class WXEntryActivity extends core.sns.wechat.entry.WXEntryActivity {
+public class WXEntryActivity extends wxentry.WXEntryActivity {
 }

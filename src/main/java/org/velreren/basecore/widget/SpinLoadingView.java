@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -12,7 +14,6 @@ import app.ui.base.widget.styles.LottieStyleable;
 
 import java.lang.ref.WeakReference;
 
-import r.a.a.d;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 
@@ -53,23 +54,23 @@ public class SpinLoadingView extends LottieAnimationView {
         }
 
         // Each instance registers its own listener, which holds the view only weakly.
-        g_3.c_3.a.add(new PauseOnHiddenListener(this));
+        addAnimatorUpdateListener(new PauseOnHiddenListener(this));
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Attaching starts playback only when autoPlay is set and the view is visible. Detaching
-        // always calls c().
+        // always calls cancelAnimation().
         if (autoPlay && getVisibility() == VISIBLE) {
-            h();
+            playAnimation();
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c();
+        cancelAnimation();
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -77,16 +78,20 @@ public class SpinLoadingView extends LottieAnimationView {
         int v = getVisibility();
         if (this.autoPlay) {
             if (v == VISIBLE) {
-                h();
+                playAnimation();
             } else {
-                c();
+                cancelAnimation();
             }
         }
     }
 
     public void setLoadingColor(int color) {
-        g_3.a(new KeyPath("**"), LottieProperty.C, new d(this, new com.airbnb.lottie.value.SimpleLottieValueCallback<ColorFilter>() {
-        }));
+        addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new com.airbnb.lottie.value.SimpleLottieValueCallback<ColorFilter>() {
+            @Override
+            public ColorFilter getValue(com.airbnb.lottie.value.LottieFrameInfo<ColorFilter> frameInfo) {
+                return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            }
+        });
     }
 
     @Override
@@ -95,13 +100,13 @@ public class SpinLoadingView extends LottieAnimationView {
         if (visibility == VISIBLE) {
             if (autoPlay) {
                 if (visibility == VISIBLE) {
-                    h();
+                    playAnimation();
                 } else {
-                    c();
+                    cancelAnimation();
                 }
             }
         } else {
-            c();
+            cancelAnimation();
         }
     }
 

@@ -1,6 +1,6 @@
 package org.velreren.video.dlanmodule;
 
-import support.core.pool.SimpleObjectPool;
+import common.util.pool.SimpleObjectPool;
 
 import org.velreren.video.module.icommunication.ModuleBean;
 

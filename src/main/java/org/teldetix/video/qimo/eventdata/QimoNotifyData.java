@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import lib.common.core.debug.log.DebugLog;
+import app.web.widget.log.debug.DebugLog;
 
 import org.teldetix.video.qimo.businessdata.QimoVideoDesc;
 import org.velreren.video.module.message.exbean.BaseEventBusMessageEvent;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import lib.common.client.home.tips.index.ModuleMarker;
+import app.modules.core.marker.ModuleMarker;
 import app.stats.model.StatsConfig;
 import app.stats.model.StatsHolder;
 import app.stats.api.StatsListener;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.e.f.f.k.api.a;
+import lib.base.event.bus.module.callback.EventCallback;
 
 import androidx.core.util.Pools.SynchronizedPool;
 
@@ -26,7 +26,7 @@ public class PluginCenterExBean extends ModuleBean implements Parcelable {
     public Bundle extras;
     public Context context;
 
-    public a pluginInfo;
+    public EventCallback pluginInfo;
 
     /**
      * Reads must follow the exact order and types of writeToParcel, starting with the ModuleBean
