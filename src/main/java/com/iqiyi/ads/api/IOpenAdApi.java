@@ -10,7 +10,7 @@ import org.velreren.annotation.module.v2.Method;
 import org.velreren.annotation.module.v2.ModuleApi;
 import org.velreren.video.module.icommunication.Callback;
 
-import module.framework.annotation.call.type.MethodType;
+import lib.base.annotation.module.type.MethodType;
 
 @ModuleApi(id = 176160768, name = "openAd")
 @Keep
