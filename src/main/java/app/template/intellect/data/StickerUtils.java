@@ -18,8 +18,8 @@ public final class StickerUtils {
         if (index < 0) {
             return;
         }
-        coverList.get(index).setStickerInfo(null);
-        IntellectSticker sticker = coverList.get(index).getIntellectSticker();
+        coverList.get(index).stickerInfo = null;
+        IntellectSticker sticker = coverList.get(index).intellectSticker;
         if (sticker != null) {
             sticker.clear();
         }
@@ -34,7 +34,7 @@ public final class StickerUtils {
         if (lastIndex >= 0) {
             int index = 0;
             while (true) {
-                if (stickerId != stickerList.get(index).getStickerId()) {
+                if (stickerId != stickerList.get(index).stickerId) {
                     if (index == lastIndex) {
                         break;
                     }

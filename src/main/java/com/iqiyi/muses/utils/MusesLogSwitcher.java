@@ -1,6 +1,6 @@
 package com.iqiyi.muses.utils;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +31,7 @@ final public class MusesLogSwitcher {
             final Field field = clz.getField("turnOn");
             field.setBoolean(null, turnOn);
         } catch (Throwable e) {
-            FingerPrintUtils.toFailure(e);
+            ResultKt.createFailure(e);
         }
 
         try {
@@ -39,7 +39,7 @@ final public class MusesLogSwitcher {
             final Field field = clz.getField("turnOn");
             field.setBoolean(null, turnOn);
         } catch (Throwable e) {
-            FingerPrintUtils.toFailure(e);
+            ResultKt.createFailure(e);
         }
 
         // The local flag is set last and always, even when both reflective copies fail.
