@@ -1,6 +1,5 @@
 package com.iqiyi.muses.utils;
 
-import fingerprint.core.a;
 
 import kotlin.Result;
 import kotlin.jvm.functions.Function0;
