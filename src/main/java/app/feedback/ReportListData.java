@@ -1,6 +1,5 @@
 package app.feedback;
 
-import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ public final class ReportListData {
    @Override
    public int hashCode() {
       int var1 = this.code;
-      int var3 = Helpers.hashString(this.desc, var1 * 31, 31);
+      int var3 = (this.desc.hashCode() + var1 * 31) * 31;
       // The selected flag adds 1 when true and 0 when false, after code and desc are mixed.
       var1 = this.selected ? 1 : 0;
       int var2 = var1;
@@ -57,7 +56,7 @@ public final class ReportListData {
 
    @Override
    public String toString() {
-      StringBuilder var1 = Helpers.newBuilderOf("ReportListData(code=");
+      StringBuilder var1 = new StringBuilder("ReportListData(code=");
       var1.append(this.code);
       var1.append(", desc=");
       var1.append(this.desc);

@@ -1,6 +1,5 @@
 package app.publish;
 
-import app.helpers.Helpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -83,7 +82,7 @@ public final class LabelSearchInfo {
 
     @Override
     public String toString() {
-        return Helpers.appendStringAndChar(Helpers.newBuilderOf("LabelSearchInfo(isNew=").append(isNew).append(", keyWord=").append(keyWord)
-                .append(", id=").append(labelId).append(", title="), title, ')');
+        return new StringBuilder("LabelSearchInfo(isNew=").append(isNew).append(", keyWord=").append(keyWord)
+                .append(", id=").append(labelId).append(", title=").append(title).append(')').toString();
     }
 }

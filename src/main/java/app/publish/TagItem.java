@@ -1,6 +1,5 @@
 package app.publish;
 
-import app.helpers.Helpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -55,6 +54,6 @@ public final class TagItem {
 
     @Override
     public String toString() {
-        return Helpers.appendStringAndClose(Helpers.newBuilderOf("TagItem(sensitive=").append(this.sensitive).append(", content="), this.content, ')');
+        return new StringBuilder("TagItem(sensitive=").append(this.sensitive).append(", content=").append(this.content).append(')').toString();
     }
 }

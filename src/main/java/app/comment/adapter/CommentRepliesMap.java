@@ -3,7 +3,6 @@ package app.comment.adapter;
 import java.util.HashMap;
 
 import app.comment.model.Reply;
-import app.helpers.Helpers;
 
 import androidx.paging.PagedList;
 
@@ -50,11 +49,11 @@ public final class CommentRepliesMap {
 
     @Override
     public String toString() {
-        StringBuilder newBuilderOf = Helpers.newBuilderOf("CommentRepliesMap(replies=");
+        StringBuilder newBuilderOf = new StringBuilder("CommentRepliesMap(replies=");
         newBuilderOf.append(this.replies);
         // The label is curCommentId rather than the field name, so code reading this text must use
         // that label.
         newBuilderOf.append(", curCommentId=");
-        return Helpers.appendLongChar(newBuilderOf, this.commentId, ')');
+        return newBuilderOf.append(this.commentId).append(')').toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.feed.repo
 
 import androidx.lifecycle.MutableLiveData
-import fingerprint.core.FingerPrintUtils
 
 suspend fun deleteFeedContinuation(
     feedId: String,
@@ -10,7 +9,7 @@ suspend fun deleteFeedContinuation(
 ) {
     // feedId must be numeric: toLong() throws NumberFormatException before any request is sent.
     val result = repository.service.deleteFeeds(
-        FingerPrintUtils.pairToMap(
+        mapOf(
             "feed_id" to feedId.toLong()
         )
     )
