@@ -17,8 +17,8 @@ public final class DisposeAction extends Lambda implements Function0 {
    */
   @Override
   public java.lang.Object invoke() {
-    final androidx.paging.DataSource source = (PageKeyedSource) owner.sourceHolder.a();
-    if (source != null) source.a();
+    final androidx.paging.DataSource source = (PageKeyedSource) owner.getSource().getValue();
+    if (source != null) source.invalidate();
     return Unit.INSTANCE;
   }
 }

@@ -114,11 +114,14 @@ class PageKeyedSource<T>(
     // keep a function reference for the retry event
     private var pendingRetry: (() -> Unit)? = null
 
+    @JvmField
     val afterState = MutableLiveData<NetworkState>()
+    @JvmField
     val initialState = MutableLiveData<NetworkState>()
     /**
      * Holds the total reported by the latest successful response.
      */
+    @JvmField
     val keyState = MutableLiveData<Long>()
 
     /**

@@ -18,7 +18,7 @@ public final class ShutdownAction extends Lambda implements Function0 {
    */
   @Override
   public java.lang.Object invoke() {
-    final PageKeyedSource source = (PageKeyedSource) owner.sourceHolder.a();
+    final PageKeyedSource source = (PageKeyedSource) owner.getSource().getValue();
     if (source != null) source.retryAllFailed();
     return Unit.INSTANCE;
   }

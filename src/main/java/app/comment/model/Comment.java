@@ -60,7 +60,7 @@ public final class Comment {
         // The formatter holds this comment and reads addTime when it is invoked, so it must be
         // created after addTime is set. Being transient, it is left out of equals, hashCode and
         // toString.
-        this.formattedAddTime = u.a.a.a.a.a(new AddTimeFormatter(this));
+        this.formattedAddTime = kotlin.LazyKt.lazy(new AddTimeFormatter(this));
     }
 
     /**

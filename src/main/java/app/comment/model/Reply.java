@@ -63,7 +63,7 @@ public final class Reply {
         this.liked = resolvedLiked;
         this.selected = resolvedSelected;
         // The label reads this.addTime, so this must stay after all fields are assigned.
-        u.a.a.a.a.a(new RelativeTimeLabel(this));
+        kotlin.LazyKt.lazy(new RelativeTimeLabel(this));
     }
 
     /**

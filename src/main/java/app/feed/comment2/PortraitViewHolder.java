@@ -47,7 +47,7 @@ public final class PortraitViewHolder extends RecyclerView.ViewHolder {
      */
     public static final void onItemClick(FeedMenuItem feedMenuItem, View view) {
         Intrinsics.checkNotNullParameter(feedMenuItem, "$item");
-        OnItemClickListener onItemClickListener = feedMenuItem.clickListener;
+        OnItemClickListener onItemClickListener = feedMenuItem.click;
         if (onItemClickListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("click");
             throw null;

@@ -28,21 +28,21 @@ public class OptionItemView extends ConstraintLayout {
      * Each lookup searches this view's children, so it only finds them after the constructor has
      * inflated the layout.
      */
-    public final Lazy mIconLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
+    public final Lazy mIconLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (ImageView) OptionItemView.this.findViewById(com.bun.miitmdid.R.id.icon);
         }
     });
 
-    public final Lazy mRedMarkLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
+    public final Lazy mRedMarkLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (ImageView) OptionItemView.this.findViewById(com.iqiyi.jiandan.R.id.cardinalMark);
         }
     });
 
-    public final Lazy mTextLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
+    public final Lazy mTextLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (TextView) OptionItemView.this.findViewById(com.bun.miitmdid.R.id.text);
@@ -104,7 +104,7 @@ public class OptionItemView extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // Inflation has to come before the attributes are read, because the setters below look up
         // the child views.
-        r.u.d.f.k_2.b(this).inflate(R.layout.layout_option_item, this, true);
+        android.view.LayoutInflater.from(getContext()).inflate(R.layout.layout_option_item, this, true);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.JDOptionItemView, i, 0);
         // attribute indices: 0 = icon, 1 = show red mark, 2 = title
         setOptionIcon(obtainStyledAttributes.getResourceId(0, 0));

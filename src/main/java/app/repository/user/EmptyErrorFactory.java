@@ -17,6 +17,6 @@ public final class EmptyErrorFactory extends Lambda<Exception> implements Functi
     @NotNull
     public final Exception invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
         Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
-        return new RepositoryError.BlockException(reason == null ? "" : reason, e);
+        return new UserApi.BlockException(reason == null ? "" : reason, e);
     }
 }

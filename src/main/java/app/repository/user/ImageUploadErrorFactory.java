@@ -20,6 +20,6 @@ public final class ImageUploadErrorFactory extends Lambda<Exception> implements 
         if (reason == null) {
             reason = "图片上传失败";
         }
-        return new RepositoryError.LoginException(reason, e);
+        return new UserApi.LoginException(reason, e);
     }
 }

@@ -20,6 +20,6 @@ public final class ImageUploadErrorFactoryCopy extends Lambda<Exception> impleme
         if (reason == null) {
             reason = "图片上传失败";
         }
-        return new RepositoryError.LoginException(reason, e);
+        return new UserApi.LoginException(reason, e);
     }
 }

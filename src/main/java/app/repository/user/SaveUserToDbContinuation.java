@@ -21,7 +21,7 @@ public final class SaveUserToDbContinuation extends SuspendLambda implements Fun
 
     @Nullable
     public final Object invoke(@NotNull CoroutineScope p1, @Nullable Continuation<? super Unit> p2) {
-        return ((SaveUserToDbContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveUserToDbContinuation) (Continuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     SaveUserToDbContinuation(UserRepository userRepository, UserInfoVO userInfoVO, Continuation<? super SaveUserToDbContinuation> $completion) {
@@ -38,7 +38,7 @@ public final class SaveUserToDbContinuation extends SuspendLambda implements Fun
     @Nullable
     public final Object invokeSuspend(@NotNull Object arg1) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        u.a.a.a.a.e(arg1);
+        kotlin.ResultKt.throwOnFailure(arg1);
         this.repository.userDao.insertRecord(this.user);
         return Unit.INSTANCE;
     }

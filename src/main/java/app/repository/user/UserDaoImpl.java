@@ -187,7 +187,7 @@ public final class UserDaoImpl implements UserLocalStore {
     }
 
     @Override
-    public LiveData<UserInfoVO> observeUser() {
+    public LiveData<UserInfoVO> liveRecord() {
         final String _sql = "SELECT * FROM user LIMIT 1";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 0);
         return database.getInvalidationTracker().createLiveData(new String[]{}, false, new Callable<UserInfoVO>() {
@@ -385,7 +385,7 @@ public final class UserDaoImpl implements UserLocalStore {
 
     @Override
     @Nullable
-    public Object saveRecord(final UserInfoVO user, @NonNull final Continuation<? super Long> continuation) {
+    public Object insertRecordSuspend(final UserInfoVO user, @NonNull final Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             @NonNull
@@ -403,7 +403,7 @@ public final class UserDaoImpl implements UserLocalStore {
     }
 
     @Override
-    public void deleteAll() {
+    public void clear() {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
@@ -418,7 +418,7 @@ public final class UserDaoImpl implements UserLocalStore {
 
     @Override
     @Nullable
-    public Object loadUser(@NonNull final Continuation<? super UserInfoVO> continuation) throws Exception {
+    public Object loadCurrentRecord(@NonNull final Continuation<? super UserInfoVO> continuation) throws Exception {
         final String _sql = "SELECT * FROM user LIMIT 1";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
