@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyErrorFactory extends Lambda<Exception> implements Function3<String, String, Throwable, Exception> {
+public final class EmptyErrorFactory extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
     public static final EmptyErrorFactory instance = new EmptyErrorFactory();
 
     public EmptyErrorFactory() {
@@ -15,7 +15,7 @@ public final class EmptyErrorFactory extends Lambda<Exception> implements Functi
     }
 
     @NotNull
-    public final Exception invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
+    public final Throwable invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
         Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
         return new UserApi.BlockException(reason == null ? "" : reason, e);
     }

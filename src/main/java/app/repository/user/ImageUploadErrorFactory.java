@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ImageUploadErrorFactory extends Lambda<Exception> implements Function3<String, String, Throwable, Exception> {
+public final class ImageUploadErrorFactory extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
     public static final ImageUploadErrorFactory instance = new ImageUploadErrorFactory();
 
     public ImageUploadErrorFactory() {
@@ -15,7 +15,7 @@ public final class ImageUploadErrorFactory extends Lambda<Exception> implements 
     }
 
     @NotNull
-    public final Exception invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
+    public final Throwable invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
         Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
         if (reason == null) {
             reason = "图片上传失败";
