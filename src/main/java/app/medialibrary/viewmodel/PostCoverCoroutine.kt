@@ -6,6 +6,7 @@ import app.chat.net.wrap
 import app.clip.config.MediaFileHelper
 import app.helper.saveBitmap
 import app.repository.user.ImageUploadErrorFactory
+import app.repository.user.PostCoverSuspend
 import app.user.model.ImageUpload
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -26,7 +27,7 @@ internal suspend fun MediaLibrariesManagementViewModel.postCoverCoroutine(bitmap
 		file!!.name,
 		requestFile
 	)
-	val request = wrap(ImageUploadErrorFactory()) { userRepository.postCover(body) }
+	val request = wrap(ImageUploadErrorFactory()) { PostCoverSuspend(userRepository, body)() }
 	// Only SUCCESS and ERROR post a value; any other status leaves both outputs untouched.
 	if (request.status == LoadStatus.SUCCESS) {
 		val data = (request.data as ImageUpload?)

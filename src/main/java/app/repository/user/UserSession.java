@@ -107,7 +107,7 @@ public final class UserSession {
     public final void bind(UserRepository userRepository, FeedAndCommentServices likedRepository) {
         UserSession.userRepository = userRepository;
         UserSession.likedRepository = likedRepository;
-        LiveData data = userRepository.userDao.getUserInfo();
+        LiveData data = userRepository.userDao.liveRecord();
         feedInfoLiveData.addSource(data, info -> onUserInfoChanged(data, (UserInfoVO) info));
     }
 
