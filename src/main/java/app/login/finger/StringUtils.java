@@ -58,6 +58,8 @@ import app.main.common.theme.ColorConfig;
 import app.passport.bridge.theme.ConfigHolder;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
+import account.login.flow.LoginState;
+import zalvofen.PackageNames;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.UserSession;
 import app.helpers.Helpers;
@@ -1046,5 +1048,97 @@ public class StringUtils {
                 return Helpers.appendThreeStringsAndGet(builder, visibleStart, mask, visibleEnd);
             }
         }
+    }
+
+    /** The zalvofen page is skipped when the passport preferences say so (false by default). */
+    public static boolean skipZalvofenPage() {
+        return PassportUtils.getBooleanValue("psdk_skip_zalvofen_page", false, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    /** Ends the login flow that the closing activity was running. */
+    public static void clearState(Activity activity) {
+        LoginState state = LoginState.SingletonHolder.instance;
+        state.loginFlowActive = false;
+        state.pageSwitched = false;
+        hideKeyboardForActivity(activity);
+    }
+
+    /** Starts a login flow: a fresh session id and an active flow. */
+    public static void initLoginEnv() {
+        generateSessionId();
+        LoginState.SingletonHolder.instance.loginFlowActive = true;
+    }
+
+    public static void init() {
+        initLoginEnv();
+    }
+
+    public static boolean isLightTheme() {
+        return !isDarkMode(null);
+    }
+
+    /** A light (white) status bar font goes with the dark theme. */
+    public static boolean isLightStatusBar() {
+        return isDarkMode(null);
+    }
+
+    public static boolean isSinaInstalled(Context context) {
+        return isPackageInstalled(context, "com.sina.weibo");
+    }
+
+    /** Weibo's own app is not there to sign in through. */
+    public static boolean isNotAvailable(Context context) {
+        return !isSinaInstalled(context);
+    }
+
+    public static boolean isMainAppInstalled(Context context) {
+        return isPackageInstalled(context, PackageNames.APP_PACKAGE);
+    }
+
+    public static boolean isIqiyiAvailable(Context context) {
+        return isMainAppInstalled(context);
+    }
+
+    public static boolean isIqiyiUnavailable() {
+        return !isMainAppInstalled(PassportApi.getAppContext());
+    }
+
+    public static boolean isQqAvailable(Context context) {
+        return isPackageInstalled(context, "com.tencent.mobileqq");
+    }
+
+    /** The local SDKs are forced when the passport preferences say so (false by default). */
+    public static boolean useLocalSdk(Context context) {
+        return context != null && PassportUtils.getBooleanValue("psdk_use_local_sdk", false, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    /** SMS help is offered where the host is the main app or the main app is installed. */
+    public static boolean isSmsHelpAvailable(Context context) {
+        return isMainAppInstalled(context);
+    }
+
+    /** Drops the device details kept from the last device query. */
+    public static void clearCache(Activity activity) {
+        LoginState state = LoginState.SingletonHolder.instance;
+        state.masterDevice = null;
+        state.deviceNotice = null;
+    }
+
+    /** Forgets the cached mobile login key before a new one is requested. */
+    public static void reset() {
+        PassportUtils.putStringValue("psdk_mobile_login_key", "", "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    /** Client info sent with a QR token: package, version and device. */
+    public static String getClientInfo(Context context) {
+        return getPackageNameSafe() + "|" + getVersionName(context) + "|" + getDeviceName();
+    }
+
+    public static void setColoredText(TextView textView, String text, int color) {
+        if (textView == null) {
+            return;
+        }
+        textView.setText(text);
+        textView.setTextColor(color);
     }
 }

@@ -198,7 +198,7 @@ public class JSSDKWebView extends EzWebView {
                 }
             }
             data.put("agenttype", PassportApi.getConfig().getAgentType());
-            data.put("type", StringUtils.isPpsPackage(getContext()) ? "pps" : "iqiyi");
+            data.put("type", StringUtils.isTvPackage(getContext()) ? "pps" : "iqiyi");
             data.put("deviceId", StringUtils.getQyDeviceId());
             data.put("qyID", StringUtils.getQiyiId());
             data.put("dfp", FingerPrintProvider.getFingerPrint());

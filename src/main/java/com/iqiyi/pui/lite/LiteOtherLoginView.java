@@ -241,9 +241,9 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                     break;
                 case "PSDK_SINA":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-sina", "Passport", this.rpage);
-                    // When shouldOpenSinaPage holds, a phone account page opens and this activity
+                    // When the Sina app is installed, a phone account page opens and this activity
                     // closes in place of the direct Sina login.
-                    if (StringUtils.shouldOpenSinaPage(this.activity)) {
+                    if (StringUtils.isSinaInstalled(this.activity)) {
                         AccountUiHelper.startPhoneAccountAction(this.activity, 39);
                         this.activity.finish();
                         break;

@@ -206,7 +206,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         // A key of zero means toIqiyiLogin never ran in this instance (or it was lost), so no
         // token can be decoded and the result is logged as an auth error.
         if (iqiyiLoginKey > 0) {
-            ZalvofenObj zalvofenObj = (ZalvofenObj) StringUtils.getExtraObject(intent, "EXTRA_ZALVOFEN_OBJ");
+            ZalvofenObj zalvofenObj = (ZalvofenObj) StringUtils.getParcelableExtraSafe(intent, "EXTRA_ZALVOFEN_OBJ");
             if (zalvofenObj != null && !TextUtils.isEmpty(zalvofenObj.zalvofenToken)) {
                 String token = ToastUtils2.toUserToken(zalvofenObj.zalvofenToken, iqiyiLoginKey);
                 // TOKEN_FAILED is the sentinel toUserToken returns when the token cannot be
