@@ -5,7 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import app.login.third.ThirdLoginPresenter;
+import app.login.ui.BaseLoginActivity;
+import app.passport.bridge.login.LoginView;
+import passport.xiaomi.XiaomiLoginHandler;
 
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.api.AppHelperDefaults;
@@ -102,5 +108,48 @@ public final class ThirdPartyAppHelper implements LoginSessionProvider.AppHelper
 
  @Override public void openLinkWithParams(Activity activity, String link, String key, Map<String, String> extra) {
   AppHelperDefaults.openLinkWithParams(this, activity, link, key, extra);
+ }
+ /**
+  * The Xiaomi account service is a sign-in service that this build does not have: the handler
+  * gets its token-failure message (321) at once.
+  */
+ public void openService(String redirectUrl, long appId, BaseLoginActivity activity, XiaomiLoginHandler handler) {
+  handler.sendEmptyMessage(321);
+ }
+
+ /** No Weibo plug-in is installed in this host: the sign-in ends with an error on the view. */
+ public void doSinaWeiboSdkLogin(Context context, LoginView view, ThirdLoginPresenter presenter) {
+  if (view != null) {
+   view.onError(-1, "weibo plugin unavailable", "");
+  }
+ }
+
+ /** No QQ plug-in is installed in this host: the sign-in ends with an error on the view. */
+ public void doQQSdkLogin(Context context, LoginView view, ThirdLoginPresenter presenter) {
+  if (view != null) {
+   view.onError(-1, "qq plugin unavailable", "");
+  }
+ }
+
+ /** The host has no themed icon set of its own. */
+ public boolean isThemeEnabled() {
+  return false;
+ }
+
+ /** Opens the cashier page with the order values as query parameters; payment itself is not rebuilt. */
+ public void openCashier(Activity activity, String type, String url, HashMap<String, String> params) {
+  openLinkWithParams(activity, url, type, params);
+ }
+
+ /** The host keeps no bind state of its own to check. */
+ public void checkBindState() {
+ }
+
+ /** The host keeps no user state of its own to refresh. */
+ public void refresh() {
+ }
+
+ /** The host has no Weibo SDK of its own to set up before authorizing. */
+ public void prepare() {
  }
 }

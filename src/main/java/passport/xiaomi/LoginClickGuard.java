@@ -1,7 +1,7 @@
 package passport.xiaomi;
 
 public class LoginClickGuard {
-    public static boolean enabled = true;
+    public static boolean backFromWechat = true;
     public static long lastCheckedTime = 0;
     public static long lastClickTime = 0;
 

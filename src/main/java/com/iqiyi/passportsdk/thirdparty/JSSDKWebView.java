@@ -230,7 +230,7 @@ public class JSSDKWebView extends EzWebView {
             PassportRequest upgradeRequest = PassportApi.getPassportApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), authcookie);
             upgradeRequest.callback = new CookieSyncCallback(loginManager);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(upgradeRequest, null);
-            PassportUtils.markVipActive();
+            PassportUtils.updateVipState();
             callJsMethod(JSBRIDGE_SYNC_USER, 1, null, null);
         } else {
             callJsMethod(JSBRIDGE_SYNC_USER, 0, "authcookie is null", null);

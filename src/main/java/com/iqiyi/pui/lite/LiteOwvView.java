@@ -232,7 +232,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         // sends a pingback and starts the phone account action. No login starts.
         if (!UserSession.InstanceHolder.instance.protocolChecked) {
             LoginStatistics.logMessage("LiteOwvView-->", "not click the protocol, so return");
-            ToastUtils2.showToastAt(activity, loginPage.getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
+            ToastUtils2.showToast(activity, loginPage.getProtocolCheckBox(), PassportStrings.psdk_not_select_protocol_info);
             LoginStatistics.sendActPingbackWithCode(pageName, "pssdkhf-xy");
             AccountUiHelper.shakeView(FingerLoginHelper.getProtocolLayout(loginPage));
             return;
