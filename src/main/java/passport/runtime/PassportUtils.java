@@ -424,7 +424,7 @@ public class PassportUtils {
         config.reset();
         String service = "psms";
         if (!StringUtils.isEmpty(service)) {
-            config.service = service;
+            config.channel = service;
         }
         String action = "check_account.action";
         config.action = action;

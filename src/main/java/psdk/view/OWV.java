@@ -430,9 +430,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             }
             case 16:
                 // 启动指纹登录
-                String fingerUserId = PassportHelper.getFingerUserId();
-                String fingerPhon = PassportHelper.getFingerPhoneNum();
-                FingerLoginHelper.startFingerLogin(activity, true, fingerUserId, fingerPhon, true, false);
+                FingerLoginHelper.startFingerLogin(activity, true, false);
                 break;
             default:
         }

@@ -528,6 +528,19 @@ public final class FingerLoginHelper {
         }
     }
 
+    /** Tells the waiting listener how the sign-in page ended, then closes a finger-login activity. */
+    public static void finishWithResult(Activity activity, boolean success) {
+        LoginState.StateListener listener = LoginState.SingletonHolder.instance.stateListener;
+        if (listener != null) {
+            if (success) {
+                listener.onSuccess("");
+            } else {
+                listener.onFailed("cancel", "cancel");
+            }
+        }
+        finishFingerActivities(activity);
+    }
+
     /** Closes the finger-login activity that hosted the step; other pages stay. */
     public static void finishFingerActivities(Activity activity) {
         if (activity instanceof PassportFingerLoginActivity && !activity.isFinishing()) {
