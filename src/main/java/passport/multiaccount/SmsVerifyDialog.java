@@ -74,6 +74,8 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 	public int pageAction;
 	public String phoneNumber;
 	public String areaCode;
+	/** Set when the verification was asked for by the finger sign-in. */
+	public boolean fromFingerLogin;
 
 	/**
 	 * Opens page 26 with the phone and area code. pageAction 30 maps to page type 9; every other

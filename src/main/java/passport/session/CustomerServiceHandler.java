@@ -9,14 +9,33 @@ import app.passport.bridge.api.LoginSessionProvider;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 
 import passport.runtime.PassportApi;
+import passport.statistics.LoginStatistics;
 
 public class CustomerServiceHandler implements LoginSessionProvider {
  public final PermissionTipper permissionTipper;
  public final ThirdPartyAppHelper appHelper;
+ /** The helper behind the half-screen (lite) pages: the host's app helper. */
+ public final LoginSessionProvider.AppHelper liteDelegate;
+ /** A session the host keeps beside the passport's own; this host keeps none. */
+ public LoginSessionProvider sessionProvider;
+ public final EventTracker eventTracker = new EventTracker();
 
  public CustomerServiceHandler() {
   this.permissionTipper = new PermissionTipper();
   this.appHelper = new ThirdPartyAppHelper();
+  this.liteDelegate = this.appHelper;
+ }
+
+ /** Host events go out as passport trace pingbacks. */
+ public static final class EventTracker {
+  public void trackEvent(String event) {
+   LoginStatistics.sendTracePingback(event);
+  }
+ }
+
+ /** Feedback goes to the online customer service. */
+ public void openFeedback(Activity activity) {
+  openCustomerService(activity);
  }
 
  public void openCustomerService(Activity activity) {

@@ -402,8 +402,8 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
                         String areaCode = authModel != null ? authModel.areaCode : "";
                         SmsVerifyDialog verifyDialog = new SmsVerifyDialog();
                         verifyDialog.fromFingerLogin = true;
-                        verifyDialog.requestType = 30;
-                        verifyDialog.phone = phone;
+                        verifyDialog.pageAction = 30;
+                        verifyDialog.phoneNumber = phone;
                         verifyDialog.areaCode = areaCode;
                         verifyDialog.sendSmsCode(this, null, response, true);
                     }

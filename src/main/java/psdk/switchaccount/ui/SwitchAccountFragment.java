@@ -88,7 +88,7 @@ public abstract class SwitchAccountFragment extends Fragment {
         accountSwitchFragment.userTracker = new UserChangeTracker(accountSwitchFragment);
         PsdkNewAccountActivity psdkNewAccountActivity3 = accountSwitchFragment.activity;
         if (psdkNewAccountActivity3 != null) {
-            TitleBar titleBar = psdkNewAccountActivity3.skinTitleBar;
+            TitleBar titleBar = psdkNewAccountActivity3.mSkinTitleBar;
             // The title bar is taken as non-null whenever the host activity is present.
             TextView titleView = titleBar.getTitleView();
             titleView.setText("切换账号");

@@ -18,6 +18,10 @@ public interface LoginSessionProvider {
         return false;
     }
 
+    /** Brings the host's session up to date; the passport's own needs nothing here. */
+    default void refresh() {
+    }
+
     /** The host app's helper; AppHelperDefaults holds what a helper does not change. */
     interface AppHelper {
         boolean isLoggedIn();
