@@ -150,7 +150,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
      * issues any edit calls through it.
      */
     private val mMuseEditor: MuseEditor = mMuseEditor.also {
-        it.callingEditDataType = 0
+        it.setCallingEditDataType(0)
     }
 
     internal var mTemplate: MuseTemplateBean.MuseTemplate? = null
@@ -335,7 +335,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             val museEditor = getMuseEditor()
             // This is the fallback order when no editor or coordinator is available.
             filterInfo.internalOrder =
-                museEditor?.editorController?.orderCoordinator?.effectResourceFilter?.next()
+                getMuseEditor()?.editorController?.orderCoordinator?.effectResourceFilter?.next()
                     ?: 100000
             filterInfo.videoOrder = segment.internalOrder
             getMuseEditor()?.applyFilterToClip(clip.order, getOrderPosition(clip), filterInfo, false)
@@ -439,7 +439,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             val museEditor = getMuseEditor()
             // This fallback order is 10000, unlike the 100000 used for "filter".
             filterInfo.internalOrder =
-                museEditor?.editorController?.orderCoordinator?.effectResourceFilter?.next()
+                getMuseEditor()?.editorController?.orderCoordinator?.effectResourceFilter?.next()
                     ?: 10000
             filterInfo.videoOrder = segment.internalOrder
             if (isRelativeVideo) {
@@ -587,7 +587,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             // is passed the same value through consume.
             filterInfo.internalOrder = segment.internalOrder
             val museEditor = getMuseEditor()
-            museEditor?.editorController?.orderCoordinator?.effectSeparateFilter?.consume(
+            getMuseEditor()?.editorController?.orderCoordinator?.effectSeparateFilter?.consume(
                 segment.internalOrder
             )
             getMuseEditor()?.applyFilter(filterInfo)
@@ -649,7 +649,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
     private fun applyMaterialEffectMaskLayer() {
         MusesContext.INSTANCE.appContext?.let { appContext ->
             val shaderFile = MuseUtil.getDummyEffectFile(appContext)
-            if (!isMd5Same(shaderFile, MATERIAL_EFFECT_MASK_LAYER_SHADER_MD5)) {
+            if (!shaderFile.isMd5Same(MATERIAL_EFFECT_MASK_LAYER_SHADER_MD5)) {
                 // Nothing is done yet when the checksum does not match.
             }
         }
@@ -671,7 +671,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         effectMerge.timelineEnd = mVideoSegments!!.last().trackTimeRange.start +
                 mVideoSegments!!.last().trackTimeRange.duration
         effectMerge.videoOrder = -1
-        effectMerge.internalOrder = OrderCoordinator.EffectMerge.get()
+        effectMerge.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
         effectMerge.updateMergeRects(mTemplate!!.tracks, listOf(MERGE_EFFECT_LAYER))
 
         mVideoAllSegments!!.let {
@@ -1161,7 +1161,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 // Runs after the view is attached. The subtitle is applied from the image the view
                 // produced, and the view is then removed.
                 view?.post {
-                    text.imagePath = (view as MusesTextView).imagePath
+                    text.imagePath = (view as MusesTextView).getImagePath()
                     val imageSize = MuseUtil.getImageSize(text.imagePath)
                     subtitle.textImage = text.imagePath
                     subtitle.rect = calculateTextRect(text, segment, imageSize)
@@ -1303,7 +1303,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             clip.internalOrder = segment.internalOrder
             clip.fromNewTemplate = true
 
-            museEditor?.editorController?.orderCoordinator?.videoPrimary?.consume(
+            getMuseEditor()?.editorController?.orderCoordinator?.videoPrimary?.consume(
                 segment.internalOrder
             )
             if (!mTemplate!!.settings.allMute) {
@@ -1314,9 +1314,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 clip.hasBgMusic = false
             }
 
-            museEditor?.appendClip(clip)
+            getMuseEditor()?.appendClip(clip)
             // Returns from the whole loop, so segments after a missing clip are not processed.
-            val museClip = museEditor?.getClipWithInternalInfo(0,i)?:return
+            val museClip = getMuseEditor()?.getClipWithInternalInfo(0,i)?:return
             val originalVideoClip = museClip.originalVideoClip?:return
 
             mClips.add(originalVideoClip)
@@ -1347,7 +1347,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
         // Size is normalised to template pixels, falling back to 720x1280 when a dimension is 0.
         // For example, 360 px across 720 gives width 0.5.
-        rect.width = size[0].toFloat() / if (templateWidth != 0) templateWidth else 720
+        rect.width = size[0].toFloat() / if (getTemplateWidth() != 0) getTemplateWidth() else 720
         rect.height = size[1].toFloat() / if (templateHeight != 0) templateHeight else 1280
 
         // The position is the top-left corner for align 0, the centre for align 1 and the
@@ -1362,13 +1362,13 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             }
             2 -> {
                 segment.clip.position?.let {
-                    rect.x = it.x.toFloat() - size[0].toFloat() / templateWidth
+                    rect.x = it.x.toFloat() - size[0].toFloat() / getTemplateWidth()
                     rect.y = segment.clip.position.y.toFloat() - size[1].toFloat() / templateHeight
                 }
             }
             1 -> {
                 segment.clip.position?.let {
-                    rect.x = it.x.toFloat() - (size[0].toFloat() / templateWidth) / 2
+                    rect.x = it.x.toFloat() - (size[0].toFloat() / getTemplateWidth()) / 2
                     rect.y = segment.clip.position.y.toFloat() - (size[1].toFloat()
                         .div(templateHeight)) / 2
                 }
@@ -1513,8 +1513,8 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         }
         resizeVideoAt(
             videoMaterialId = absx.internalId,
-            videoMaterialIdx = id,
-            crop = crop,
+            baseResIdentify = id,
+            cropData = crop,
             timelineStart = 0,
             timelineEnd = absx.innerEnd - absx.innerStart,
             videoOrder = absx.internalOrder
@@ -1701,7 +1701,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         info.videoOrder = -1
         info.internalOrder = segment.internalOrder
         info.internalId = segment.internalId
-        museEditor?.modifySubtitle(info, false, false)
+        getMuseEditor()?.modifySubtitle(info, false, false)
     }
 
     private fun normalCrop(baseW: Float, baseH: Float): MuseTemplateBean.Crop {
@@ -1804,9 +1804,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         // so no template apply happens from this path.
         runCatching {
             val localConfig = Utils.generateResourcePath(mTemplate?.dir ?: "", ai.path ?: "")
-            val aiConfig = AsyncLauncher.launch {
-                localAiResult(localConfig)
-            }.let { result ->
+            val aiConfig = AsyncLauncher.launch(block = MuseTemplateEditor2ProcessLocalAi1Result1(localConfig)).let { result ->
                 check(result.isSuccess)
                 result.data as AiConfig
             }
@@ -1855,20 +1853,10 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             }
 
             check(result?.mask != null)
-            MaskBlender.blendImage(result!!, inputImage, outputImage) { isSuccess, msg, result ->
-                if (musesAiLocalDetector != null) {
-                    museEditor?.replaceMediaId(outputImage, ai.id)
-                    taskCount--
-                    ai.sources.forEach {
-                        postAiProcess(it.id, outputImage, "image", outputImage)
-                    }
-                    // The template is applied once the counter is zero or lower, after this
-                    // entry's sources have been re-registered as images.
-                    if (taskCount <= 0) {
-                        this.applyTemplate(museEditorCallback, false, onUploadEditExecute, applyFront)
-                    }
-                }
-            }
+            MaskBlender.blendImage(
+                result!!, inputImage, outputImage,
+                MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(outputImage, this, ai, resVideoMap, museEditorCallback, applyFront)
+            )
         }
     }
 
@@ -1894,7 +1882,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             Utils.generateResourcePath(mTemplate?.dir ?: "", ai.path ?: ""),
             inputUrls.map { it.second },
             inputUrls.lastOrNull()?.first ?: "image",
-            remoteAiCallback(ai, museEditorCallback, applyFront)
+            MuseTemplateEditor2ProcessRemoteAi2(this, ai, museEditorCallback, applyFront)
         )
     }
 
@@ -1949,7 +1937,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                     )
                 }
             }
-            mergeEffect.internalOrder = OrderCoordinator.EffectMerge.get()
+            mergeEffect.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
             getMuseEditor()?.modifyImageEffect(mergeEffect)
         }
         // Only the indexes that are not splits have their positions applied to clips.
@@ -1957,6 +1945,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             applyPosInfoToClips(videoSplitIndex)
         }
     }
+
+    /** Clamps a crop edge to 0..1, e.g. -0.1 gives 0 and 1.2 gives 1. */
+    private fun Float.adjustFloat(): Float = coerceIn(0f, 1f)
 
     private fun resizeVideoAt(
         videoMaterialId: Int,
@@ -2081,7 +2072,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 false
             )
         }
-        mergeEffect.internalOrder = OrderCoordinator.EffectMerge.get()
+        mergeEffect.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
 
         DebugLog.i(
             "MuseTemplateEditor2",
@@ -2209,7 +2200,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 adjustSegmentTimerange(it, 0)
             }
 
-            museEditor?.let { editor ->
+            getMuseEditor()?.let { editor ->
                 segments.forEach {
                     mTextResource.get(it.resId)?.apply {
                         var text = content
@@ -2506,50 +2497,44 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         return height
     }
 
-    override val templateId: String
-        get() = mTemplate?.id ?: ""
+    override fun getTemplateId(): String = mTemplate?.id ?: ""
 
-    override val templateTracks: List<MuseTemplateBean.TemplateTrack>?
-        get() = mTemplate?.tracks
+    override fun getTemplateTracks(): List<MuseTemplateBean.TemplateTrack>? = mTemplate?.tracks
 
-    override val totalDuration: Int
-        get() = mTemplate!!.duration
+    override fun getTotalDuration(): Int = mTemplate!!.duration
 
-    override val templateWidth: Int
-        get() {
-            // Width is 0 when the template, its settings or its canvas settings are missing.
-            val canvasWidth = if (mTemplate == null
-                || mTemplate!!.settings == null
-                || mTemplate!!.settings.canvasSettings == null) 0
-            else mTemplate!!.settings.canvasSettings.width
-            DebugLog.i(TAG, "getTemplateWidth: $canvasWidth")
-            return canvasWidth
-        }
+    override fun getTemplateWidth(): Int {
+        // Width is 0 when the template, its settings or its canvas settings are missing.
+        val canvasWidth = if (mTemplate == null
+            || mTemplate!!.settings == null
+            || mTemplate!!.settings.canvasSettings == null) 0
+        else mTemplate!!.settings.canvasSettings.width
+        DebugLog.i(TAG, "getTemplateWidth: $canvasWidth")
+        return canvasWidth
+    }
 
-    override val templateVideos: List<MuseTemplateBean.Video>?
-        get() {
-            val template = mTemplate?.clone() ?: return null
-            return template.videos
-        }
+    override fun getTemplateVideos(): List<MuseTemplateBean.Video>? {
+        val template = mTemplate?.clone() ?: return null
+        return template.videos
+    }
 
-    override val videoByTrack: List<MuseTemplateBean.Video>?
-        get() {
-            // Segments without a resId or whose resource is not a Video are skipped, so indexes
-            // here may not match mVideoAllSegments.
-            if (mVideoAllSegments != null) {
-                val list = mutableListOf<MuseTemplateBean.Video>()
-                mVideoAllSegments!!.forEach { segment ->
-                    if (segment.resId != null) {
-                        val video = mResourceMap[segment.resId]
-                        if (video is MuseTemplateBean.Video) {
-                            list.add(video)
-                        }
+    override fun getVideoByTrack(): List<MuseTemplateBean.Video>? {
+        // Segments without a resId or whose resource is not a Video are skipped, so indexes
+        // here may not match mVideoAllSegments.
+        if (mVideoAllSegments != null) {
+            val list = mutableListOf<MuseTemplateBean.Video>()
+            mVideoAllSegments!!.forEach { segment ->
+                if (segment.resId != null) {
+                    val video = mResourceMap[segment.resId]
+                    if (video is MuseTemplateBean.Video) {
+                        list.add(video)
                     }
                 }
-                return list
             }
-            return null
+            return list
         }
+        return null
+    }
 
     override fun getVideoPositionInfo(position: Int): PositionInfo {
         val info = PositionInfo()
@@ -2787,19 +2772,12 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         getMuseEditor()?.sendTemplateEditData(mTemplate?.id, mTemplate?.dir, mTemplate?.serializeToJson())
     }
 
-    override val museEditor: MuseEditor?
-        get() {
-            // Resolved from MusesManager on every access and may be null, so every use is
-            // null-safe.
-            return MusesManager.instance.getMuseEditor(this)
-        }
-
     override fun removeSubtitle(trackOrder: Int, segmentId: Int) {
         val subtitle = EditorStruct.SubtitleInfo().apply {
             this.order = trackOrder
             this.id = segmentId
         }
-        museEditor?.removeSubtitle(subtitle)
+        getMuseEditor()?.removeSubtitle(subtitle)
         mTemplate?.let {
             it.tracks?.firstOrNull { it.order == trackOrder }?.let { track ->
                 track.segments?.firstOrNull { it.outerId == segmentId }?.let { segment ->
@@ -2829,8 +2807,8 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
      * Play region and output span get the same range, so preview and export cover the same part.
      */
     override fun setTimelineRegion(start: Int, end: Int) {
-        museEditor?.setPlayRegion(start, end)
-        museEditor?.setOutputClipTimeSpan(start, end)
+        getMuseEditor()?.setPlayRegion(start, end)
+        getMuseEditor()?.setOutputClipTimeSpan(start, end)
     }
 
     override fun applyTemplate(template: MuseTemplateBean.MuseTemplate?) {
@@ -2858,7 +2836,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             }
 
             for (order in orders) {
-                museEditor?.enableBackgroundMusic(order, !videoMute)
+                getMuseEditor()?.enableBackgroundMusic(order, !videoMute)
             }
         }
 
@@ -3014,7 +2992,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             // Nothing needs preloading, so the template is applied at once. Without an editor, the
             // template is not applied and the callback is not fired.
             if (count == 0) {
-                museEditor?.let {
+                getMuseEditor()?.let {
                     applyTemplate(template)
                     callback.onPreloadEnd(true)
                 }
@@ -3031,12 +3009,12 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 if (sticker.endsWith(".gif")) {
                     // If no editor exists here, no preload is issued, finishCount never reaches
                     // count, and the callback never fires.
-                    museEditor?.preloadResourceManually(fullPath, 0, object : ITaskPreloadCallback {
+                    getMuseEditor()?.preloadResourceManually(fullPath, 0, object : ITaskPreloadCallback {
                         override fun preloadEnd(success: Boolean, sourcePath: String) {
                             preloadStickerMap.put(sticker, success)
                             ++finishCount
                             if (finishCount == count) {
-                                museEditor?.let {
+                                getMuseEditor()?.let {
                                     applyTemplate(template)
                                     callback.onPreloadEnd(true)
                                 }
@@ -3044,12 +3022,12 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                         }
                     })
                 } else if (sticker.endsWith(".zip")) {
-                    museEditor?.preloadResourceManually(fullPath, 1, object : ITaskPreloadCallback {
+                    getMuseEditor()?.preloadResourceManually(fullPath, 1, object : ITaskPreloadCallback {
                         override fun preloadEnd(success: Boolean, sourcePath: String) {
                             preloadStickerMap.put(sticker, success)
                             ++finishCount
                             if (finishCount == count) {
-                                museEditor?.let {
+                                getMuseEditor()?.let {
                                     applyTemplate(template)
                                     callback.onPreloadEnd(true)
                                 }
@@ -3061,12 +3039,12 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
             for (effect in preloadEffectMap.keys) {
                 val fullPath = Utils.generateResourcePath(mResourcePath, effect)
-                museEditor?.preloadResourceManually(fullPath, 2, object : ITaskPreloadCallback {
+                getMuseEditor()?.preloadResourceManually(fullPath, 2, object : ITaskPreloadCallback {
                     override fun preloadEnd(success: Boolean, sourcePath: String) {
                         preloadEffectMap.put(effect, success)
                         ++finishCount
                         if (finishCount == count) {
-                            museEditor?.let {
+                            getMuseEditor()?.let {
                                 applyTemplate(template)
                                 callback.onPreloadEnd(true)
                             }
@@ -3078,12 +3056,12 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             for(transition in preloadTransitionMap.keys){
                 val fullPath = Utils.generateResourcePath(mResourcePath,transition)
                 // Transitions are preloaded with the same type code as image effects.
-                museEditor?.preloadResourceManually(fullPath,2,object : ITaskPreloadCallback{
+                getMuseEditor()?.preloadResourceManually(fullPath,2,object : ITaskPreloadCallback{
                     override fun preloadEnd(success: Boolean, sourcePath: String) {
                         preloadTransitionMap.put(transition,success)
                         ++finishCount
                         if(finishCount == count){
-                            museEditor?.let {
+                            getMuseEditor()?.let {
                                 applyTemplate(template)
                                 callback.onPreloadEnd(true)
                             }
@@ -3095,7 +3073,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         } else {
             // Without preloading, the template is applied directly and no preload callback is
             // invoked.
-            museEditor?.let {
+            getMuseEditor()?.let {
                 applyTemplate(template)
             }
         }

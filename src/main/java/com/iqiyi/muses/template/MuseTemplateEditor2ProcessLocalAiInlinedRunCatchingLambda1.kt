@@ -11,8 +11,8 @@ class MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(
     private val resVideoMap: Map<*, *>,
     private val callback: IMusesPreloadCallback,
     private val shouldPreload: Boolean,
-) : (InferenceResultBitmap) -> Unit {
-    override fun invoke(result: InferenceResultBitmap) {
+) : (InferenceResultBitmap?) -> Unit {
+    override fun invoke(result: InferenceResultBitmap?) {
 
         // Records the result image under this AI entry before the task is counted as done.
         editor.postAiProcess(
@@ -29,7 +29,7 @@ class MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(
             callback.onAiProgress(100)
             editor.applyTemplate(
                 template = editor.mTemplate!!,
-                shouldPreload = shouldPreload,
+                preloadResources = shouldPreload,
                 callback,
             )
         }

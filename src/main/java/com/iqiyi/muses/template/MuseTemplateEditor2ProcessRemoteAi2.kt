@@ -83,7 +83,7 @@ class MuseTemplateEditor2ProcessRemoteAi2(
                     callback.onAiProgress(100)
                     editor.applyTemplate(
                         template = editor.mTemplate!!,
-                        shouldPreload = shouldPreload,
+                        preloadResources = shouldPreload,
                         callback,
                     )
                 }
