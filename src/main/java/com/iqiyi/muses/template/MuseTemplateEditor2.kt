@@ -1946,6 +1946,10 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         }
     }
 
+    /** The order of the template track that holds the segment, 0 when none does. */
+    private fun trackOrderOf(segment: MuseTemplateBean.Segment): Int =
+        mTemplate?.tracks?.firstOrNull { it.segments?.contains(segment) == true }?.order ?: 0
+
     /** Clamps a crop edge to 0..1, e.g. -0.1 gives 0 and 1.2 gives 1. */
     private fun Float.adjustFloat(): Float = coerceIn(0f, 1f)
 
@@ -2077,7 +2081,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         DebugLog.i(
             "MuseTemplateEditor2",
             "nzy mergeEffect: ${mergeEffect.imageTransform.joinToString("|") {
-                "CropData ${it.x} ${it.y} ${it.width} ${it.height} ${it.rotate})}"
+                "ImageTransform ${it.id} ${it.position.joinToString()} ${it.scale.joinToString()} ${it.rotation}"
             }}"
         )
 
@@ -2195,22 +2199,13 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
     override fun applyTextSegments() {
         mTextSegments?.let { segments ->
-            segments.forEach {
-                // All text segments are adjusted with offset 0 before any is added to the editor.
-                adjustSegmentTimerange(it, 0)
-            }
-
             getMuseEditor()?.let { editor ->
-                segments.forEach {
+                segments.forEachIndexed { index, it ->
                     mTextResource.get(it.resId)?.apply {
                         var text = content
-                        // A template-level ext entry fills in only when the text resource has no
-                        // extInfo of its own.
-                        extInfoMap[it.resId]?.let { ext ->
-                            if (extInfo.isNullOrEmpty()) {
-                                extInfo = ext
-                            }
-                        }
+                        // The style values come from the template-level ext entry of the text
+                        // resource, when there is one.
+                        val extInfo = extInfoMap[it.resId]
 
                         val backgroundColor = if (extInfo.isNullOrEmpty()) {
                             ""
@@ -2228,41 +2223,37 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                             extInfo.optString("shadow_color", "")
                         }
 
-                        // The SDK rotation is set only when the segment has clip settings and a
-                        // shadow color was found.
-                        if(it.clipSettings != null && shadowColor != null && shadowColor!!.isNotEmpty()){
-
-                            var rotation = it.clipSettings!!.rotation
-
-                            editor.setSdkDegree(it.resId,rotation)
-                        }
-
                         val subtitle = EditorStruct.SubtitleInfo().apply {
-                            id = it.id
-                            order = it.trackOrder
-                            timeRange = findEditorTimerange(
-                                    it
-                            )
-                            resId = it.resId
+                            // The subtitle id is the index within the text track.
+                            id = index
+                            order = trackOrderOf(it)
+                            it.trackTimeRange?.let { range ->
+                                timelineStart = range.start
+                                timelineEnd = range.start + range.duration
+                            }
+                            // The rotation is taken from the segment's clip only when a shadow
+                            // color was found.
+                            if (it.clip != null && shadowColor.isNotEmpty()) {
+                                rotation = it.clip.rotation.toFloat()
+                            }
                             // The text resource's font is the default. It is replaced by the
                             // resource-map font only when that file exists under mResourcePath.
-                            this.fontFile = fontFile
+                            this.fontPath = fontPath
                             if (mResourceMap != null) {
                                 mResourceMap.get(it.resId)?.let {
                                     val temp = mResourcePath + it.path
                                     if (File(temp).exists()) {
-                                        fontFile = temp
+                                        fontPath = temp
                                     }
                                 }
                             }
                             // When a text view container is attached, the engine subtitle gets
                             // empty text and keeps only its style and timing.
                             this.text = if(this@MuseTemplateEditor2.musesTextViewContainer?.get() == null) text else ""
-                            this.styleJson = extInfo
-                            this.backgroundColor = Utils.toARGBColor(backgroundColor)
-                            this.shadowColor = Utils.toARGBColor(shadowColor)
+                            this.backgroundColor = backgroundColor
+                            this.shadowColor = shadowColor
                         }
-                        editor.addSubtitle(subtitle)
+                        editor.applySubtitle(subtitle)
                     }
                 }
             }
@@ -2866,15 +2857,15 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             // Orders by track order descending, then start ascending, then duration ascending,
             // then resId with null first.
             mVideoAllSegments?.sortWith(Comparator { p1, p2 ->
-                val i1 = (-(p1.track?.order ?: 0)) - (-(p2.track?.order ?: 0))
+                val i1 = trackOrderOf(p2) - trackOrderOf(p1)
                 if (i1 != 0) {
                     i1
                 } else {
-                    val i2 = p1.timerange.start - p2.timerange.start
+                    val i2 = p1.trackTimeRange.start - p2.trackTimeRange.start
                     if (i2 != 0) {
                         i2
                     } else {
-                        val i3 = p1.timerange.duration - p2.timerange.duration
+                        val i3 = p1.trackTimeRange.duration - p2.trackTimeRange.duration
                         if (i3 != 0) {
                             i3
                         } else {
@@ -2891,17 +2882,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                     }
                 }
             })
-            // Orders by groupid descending, then splitGroupid descending, then renderIndex
-            // ascending.
-            mAllClips?.sortWith(Comparator { c1, c2 ->
-                val c: Int = (-c1.groupid) - (-c2.groupid)
-                if (c != 0) {
-                    c
-                } else {
-                    val d = (-c1.splitGroupid) - (-c2.splitGroupid)
-                    if (d != 0) d else c1.renderIndex - c2.renderIndex
-                }
-            })
+            // Orders the clips by track order descending, as the segments above, so a clip and its
+            // segment share an index; the sort is stable, so each track keeps its own order.
+            mAllClips.sortWith(Comparator { c1, c2 -> c2.order - c1.order })
             // These steps run after both sorts, so they see the clips and segments in sorted
             // order.
             applyPosInfoToClips(-1)
