@@ -24,7 +24,7 @@ import app.login.finger.StringUtils;
 import com.iqiyi.jiandan.R;
 import app.passport.helper.PassportHelper;
 import app.phone.vcode.AvatarUploadTask;
-import app.phone.vcode.PhotoPresenter;
+import app.phone.vcode.AvatarPicker;
 import app.profile.edit.EditInfoUtils;
 import app.profile.edit.NickSignView;
 import app.zalrivik.res.DrawableRes;
@@ -36,7 +36,7 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 
 /**
- * Avatar picker page. It implements NickSignView so PhotoPresenter can report saving, errors and
+ * Avatar picker page. It implements NickSignView so AvatarPicker can report saving, errors and
  * clears back to this fragment.
  */
 public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
@@ -47,7 +47,7 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
 
     public int from;
 
-    public PhotoPresenter photoPresenter;
+    public AvatarPicker photoPresenter;
 
     @Override
     public View createView(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
         }
         // The presenter gets this fragment twice, plus the saved state. Camera/album clicks and
         // activity results below depend on it.
-        photoPresenter = new PhotoPresenter(activity, this, this, savedInstanceState);
+        photoPresenter = new AvatarPicker(activity, this, this, savedInstanceState);
         closeButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
         StringUtils.setImageResourceByTheme(closeButton,
                 DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
@@ -90,14 +90,14 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
             public void onClick(View v) {
                 // Both options pass the clicked view id, so the presenter tells camera and album
                 // apart by id alone.
-                photoPresenter.onPickerOptionClicked(v.getId());
+                photoPresenter.showPermissionTipOrLaunch(v.getId());
                 LoginStatistics.sendPassportPingbackOnly("psprt_photo", "psprt_embed_icon_upload");
             }
         });
         rightImagesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPresenter.onPickerOptionClicked(v.getId());
+                photoPresenter.showPermissionTipOrLaunch(v.getId());
                 LoginStatistics.sendPassportPingbackOnly("psprt_album", "psprt_embed_icon_upload");
             }
         });

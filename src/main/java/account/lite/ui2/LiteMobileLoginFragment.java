@@ -10,7 +10,6 @@ import com.iqiyi.pui.lite.LiteOtherLoginView;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import account.core.auth.AuthResultHandler;
 import account.login.flow.LoginState;
 import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
@@ -114,7 +113,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             if (data != null) {
                 data.putExtra("serviceId", 1);
             }
-            AuthResultHandler.handleResult(this.activity, resultCode, data);
+            app.passport.helper.PassportHelper.handleAuthResult(this.activity, resultCode, data);
         }
     }
 
