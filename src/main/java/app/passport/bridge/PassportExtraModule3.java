@@ -229,9 +229,9 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
 
     @Override
     public void flushAsyncDefault(Callback<String> callback) {
-        // Replaces any earlier device listener with a no-op one before opening the phone-account
-        // page.
-        DeviceHolder.Singleton.instance.listener = new DeviceListener() {};
+        // Replaces any earlier device listener with one that keeps the callback before opening the
+        // phone-account page.
+        DeviceHolder.Singleton.instance.listener = new DeviceCallbackAdapter(callback);
         AccountUiHelper.startPhoneAccountAction(PassportApi.getAppContext(), 43);
     }
 

@@ -9,7 +9,7 @@ import app.passport.bridge.http.request.ResultCallback;
 import account.core.common.ToastUtils;
 import app.passport.helper.PassportHelper;
 import base.res.R;
-import base.utils.SharedPreferencesHelper;
+import passport.runtime.PassportUtils;
 
 /**
  * When non-null, callback must be a TokenCallback, because both paths cast it to reach its
@@ -48,12 +48,12 @@ public final class AuthTokenExpiresCallback implements ResultCallback {
                 long expiresIn = json.optLong("expiresIn");
                 String refreshToken = json.optString("refresh_token");
                 //存储到SharedPreferences中
-                SharedPreferencesHelper.putLongValue("passport_expires_in", expiresIn, "com.iqiyi.passportsdk.SharedPreferences");
-                SharedPreferencesHelper.putStringValue("passport_refresh_token", refreshToken, "com.iqiyi.passportsdk.SharedPreferences");
-                SharedPreferencesHelper.putStringValue("passport_access_token", token, "com.iqiyi.passportsdk.SharedPreferences");
+                PassportUtils.putLongValue("passport_expires_in", expiresIn, "com.iqiyi.passportsdk.SharedPreferences");
+                PassportUtils.putStringValue("passport_refresh_token", refreshToken, "com.iqiyi.passportsdk.SharedPreferences");
+                PassportUtils.putStringValue("passport_access_token", token, "com.iqiyi.passportsdk.SharedPreferences");
                 // The save time is System.currentTimeMillis() at storage, kept next to the expiry
                 // value.
-                SharedPreferencesHelper.putLongValue("passport_save_time", System.currentTimeMillis(), "com.iqiyi.passportsdk.SharedPreferences");
+                PassportUtils.putLongValue("passport_save_time", System.currentTimeMillis(), "com.iqiyi.passportsdk.SharedPreferences");
                 if (callback != null) {
                     AuthorizationActivity.handleToken(((TokenCallback) callback).activity, token);
                 }
