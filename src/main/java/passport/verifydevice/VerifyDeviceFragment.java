@@ -21,7 +21,7 @@ import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 
 /**
- * Device verification page that shows the masked phone number. tv_submit runs submit(), and
+ * Device verification page that shows the masked phone number. tv_submit asks for the SMS code, and
  * tv_submit2 opens the appeal dialog.
  */
 public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnClickListener {
@@ -75,7 +75,7 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
         prompt3View.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
         newDeviceMsgView.setText(PassportStrings.psdk_phone_my_account_primarydevice_mustverify);
         // Runs last, after every view and the phone number are in place.
-        updateContent();
+        updatePhoneSendButtonText();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class VerifyDeviceFragment extends BaseVerifyFragment implements View.OnC
         // Clicks from any view other than the two buttons are ignored.
         int btnId = v.getId();
         if (btnId == ViewIds.tv_submit) {
-            submit();
+            requestSmsCode();
         } else if (btnId == ViewIds.tv_submit2) {
             appeal();
         }

@@ -144,7 +144,7 @@ internal class BeautyController(private val arProxy: () -> ArSessionProxy?) {
             // recommendation list in place.
             runCatching {
                 val response = BeautyRequester().getRecommendData()
-                checkSuccess(response) { isA00000() }
+                checkSuccess(response) { isA00000(it) }
                 recommendBeautyLevels = response.data ?: error("data is null")
             }.onFailure {
                 warn("BeautyController", "fetchRecommendBeautyLevels", it)
