@@ -11,9 +11,9 @@ public class RetryOnDismissListener implements DialogInterface.OnDismissListener
     }
 
     @Override public void onDismiss(DialogInterface dialog) {
-        // The masked phone is cleared before the refresh, then the env check is reset.
+        // The masked phone is cleared and the spinner shown again, then the env check is reset.
         presenter.maskedPhone = "";
-        presenter.refreshPage();
+        presenter.startRotate();
         presenter.resetCheckEnv();
     }
 }

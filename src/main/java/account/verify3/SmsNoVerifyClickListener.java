@@ -13,8 +13,7 @@ public class SmsNoVerifyClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         LoginStatistics.sendPassportPingback("modpsd_smsverify_button", "modpsd_noverify");
-        // Uses the SMS-verify pingback name, but loads the security level instead of handling a
-        // verify type.
-        PhoneSafetyInspectionFragment.loadSecurityLevel(presenter);
+        // Uses the SMS-verify pingback name; the button starts the one-key phone verification.
+        presenter.startOneKeyVerify();
     }
 }

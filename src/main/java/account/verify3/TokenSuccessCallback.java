@@ -14,7 +14,8 @@ public class TokenSuccessCallback implements VerifyStepCallback {
     }
 
     @Override public void onFailed(String code, String message) {
-        PhoneSafetyInspectionFragment.onTokenFailed(presenter);
+        // Without the phone token the check falls back to the environment check.
+        presenter.retryCheckEnv();
     }
 
     @Override public void onSuccess(String data) {

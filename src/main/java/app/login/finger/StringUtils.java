@@ -1117,6 +1117,13 @@ public class StringUtils {
         return isMainAppInstalled(context);
     }
 
+    /** Forgets the outcome of an earlier verification before a new one starts. */
+    public static void clearVerifyState(Activity activity) {
+        LoginState state = LoginState.SingletonHolder.instance;
+        state.verificationState = 0;
+        state.smsVerifyActive = false;
+    }
+
     /** Drops the device details kept from the last device query. */
     public static void clearCache(Activity activity) {
         LoginState state = LoginState.SingletonHolder.instance;
