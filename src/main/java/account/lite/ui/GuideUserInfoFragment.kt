@@ -46,7 +46,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
     var editType = 1
 
     override fun handleBack() {
-        StringUtils.finishFlow(activity)
+        StringUtils.clearState(activity)
         finishActivity()
     }
 
@@ -70,13 +70,13 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         val icon = PassportUtils.getBooleanValue("ICON", true, PassportHelper.getUserSpName()) as Boolean
         if (!nick && !icon) {
             editType = 1
-            UserSession.InstanceHolder.instance.editMode = "all"
+            UserSession.InstanceHolder.instance.editInfoType = "all"
         } else if (PassportHelper.needsIcon()) {
             editType = 2
-            UserSession.InstanceHolder.instance.editMode = "pic"
+            UserSession.InstanceHolder.instance.editInfoType = "pic"
         } else if (PassportHelper.needsNick()) {
             editType = 3
-            UserSession.InstanceHolder.instance.editMode = "nickname"
+            UserSession.InstanceHolder.instance.editInfoType = "nickname"
         }
         this.presenter = EditNameIconHolder(activity, this, this, rootView, savedInstanceState)
         this.presenter!!.avatarView = rootView!!.findViewById(IdRes.psdk_half_info_avatar)

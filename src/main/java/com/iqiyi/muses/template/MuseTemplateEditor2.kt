@@ -2240,7 +2240,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                             // resource-map font only when that file exists under mResourcePath.
                             this.fontPath = fontPath
                             if (mResourceMap != null) {
-                                mResourceMap.get(it.resId)?.let {
+                                (mResourceMap.get(it.resId) as? MuseTemplateBean.Effect)?.let {
                                     val temp = mResourcePath + it.path
                                     if (File(temp).exists()) {
                                         fontPath = temp
