@@ -40,9 +40,12 @@ import org.json.JSONObject
 private val TAG="MusesCameraExt"
 
 
-internal class MusesCameraExt {
+/**
+ * The Kotlin side of MusesCamera: the bound AR session, its features, beauty levels and capture.
+ */
+internal class MusesCameraKotlin(context: Context) {
 
-    private var ar: ARSessionProxy? = null
+    var ar: ArSessionProxy? = null
 
     private val features: MutableSet<DetectionFeature> = mutableSetOf()
 
@@ -53,7 +56,7 @@ internal class MusesCameraExt {
     }
 
     fun bindArSession(context: Context, session: ARSession) {
-        ar = ARSessionProxy(session)
+        ar = ArSessionProxy(session)
         // A blank configured root falls back to the baseline directories. A configured root serves
         // as both the root and the render resource path.
         val arRootDir = MusesCameraConfig.INSTANCE.arRootDir.takeIf { it.isNotBlank() }
