@@ -29,6 +29,8 @@ public class PassportRequest<T> {
     public BaseParser<T> parser;
     public ResultCallback<T> callback;
     public ResponseConverter converter;
+    /** Tells this request apart from every other one, e.g. for the caller that queued it. */
+    public final String requestKey = java.util.UUID.randomUUID().toString();
 
     @Override
     public String toString() {
