@@ -10,6 +10,7 @@ import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
+import account.login.flow.LoginState;
 
 public class CustomerServiceHandler implements LoginSessionProvider {
  public final PermissionTipper permissionTipper;
@@ -19,6 +20,7 @@ public class CustomerServiceHandler implements LoginSessionProvider {
  /** A session the host keeps beside the passport's own; this host keeps none. */
  public LoginSessionProvider sessionProvider;
  public final EventTracker eventTracker = new EventTracker();
+ public final SessionCallback callback = new SessionCallback();
 
  public CustomerServiceHandler() {
   this.permissionTipper = new PermissionTipper();
@@ -30,6 +32,23 @@ public class CustomerServiceHandler implements LoginSessionProvider {
  public static final class EventTracker {
   public void trackEvent(String event) {
    LoginStatistics.sendTracePingback(event);
+  }
+ }
+
+ /** What the lite account page asks of the host's session. */
+ public final class SessionCallback {
+  /** Forgets the phone and area the lite page kept for the next sign-in. */
+  public void clearSession() {
+   LoginState state = LoginState.SingletonHolder.instance;
+   state.cachedPhone = "";
+   state.cachedArea = "";
+  }
+
+  /** Brings the host's session up to date, where the host keeps one. */
+  public void refreshSession() {
+   if (sessionProvider != null) {
+    sessionProvider.refresh();
+   }
   }
  }
 

@@ -215,7 +215,7 @@ public class AccountUiHelper {
             text = activity.getString(PassportStrings.psdk_default_protocol_elder);
         }
         int color = StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.protocolTextColor);
-        StringUtils.setTextWithColor(textView, text, color);
+        StringUtils.setColoredText(textView, text, color);
     }
 
     /**
@@ -310,7 +310,7 @@ public class AccountUiHelper {
         }
         String apiKey = new passport.session.RegionProvider().getAgentType();
         String dfp = FingerPrintProvider.getFingerPrint();
-        String deviceId = StringUtils.getDeviceKey();
+        String deviceId = StringUtils.getDeviceInfo();
         String qc5 = LoginManager.getInstance().getUniqueId();
 
         int h5Type;
@@ -356,7 +356,7 @@ public class AccountUiHelper {
      * @return Masked string
      */
     public static String maskSecret(String privateData, String replace) {
-        return StringUtils.replaceWith(privateData, replace, "****");
+        return StringUtils.formatMaskedPhone(privateData, replace, "****");
     }
 
     /**
@@ -649,8 +649,8 @@ public class AccountUiHelper {
         if (StringUtils.isEmpty(OfflineMsgConfig.type)) {
             return false;
         }
-        return StringUtils.isElderMode(PassportApi.getAppContext())
-                || StringUtils.isChildMode(PassportApi.getAppContext());
+        return PassportUtils.isElderMode()
+                || app.passport.helper.PassportHelper.isYouthModelOpen();
     }
 
     /**
