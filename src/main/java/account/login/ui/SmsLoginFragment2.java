@@ -66,12 +66,12 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 	@Override public void refreshAccountHint() {
 
 		// Missing area code or name falls back to the base hint. Otherwise the area name is shown,
-		// and the phone number only when the containsText check passes.
+		// and the phone number only when it is valid for the area code.
 		if (StringUtils.isEmpty(areaCode) || StringUtils.isEmpty(areaName)) {
 			super.refreshAccountHint();
 		} else {
 			regionText.setText(areaName);
-			if (StringUtils.containsText(areaCode, phoneNumber)) {
+			if (StringUtils.isValidPhone(areaCode, phoneNumber)) {
 				phoneInput.setText(phoneNumber);
 			}
 		}

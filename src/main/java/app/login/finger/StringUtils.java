@@ -1117,6 +1117,16 @@ public class StringUtils {
         return isMainAppInstalled(context);
     }
 
+    /** An account name rather than a phone number: an email or text that is not all digits. */
+    public static boolean isAccountFormat(String text) {
+        return !isEmpty(text) && (isEmail(text) || !isNumeric(text));
+    }
+
+    /** The profile editor that opens next edits the nickname and the avatar. */
+    public static void prepareEditInfo(Activity activity) {
+        UserSession.InstanceHolder.instance.editInfoType = "all";
+    }
+
     /** Forgets the outcome of an earlier verification before a new one starts. */
     public static void clearVerifyState(Activity activity) {
         LoginState state = LoginState.SingletonHolder.instance;
