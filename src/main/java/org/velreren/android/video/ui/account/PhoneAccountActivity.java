@@ -136,7 +136,7 @@ public class PhoneAccountActivity extends NavActivity {
     };
 
     @Override
-    public int getPageMode() {
+    public int getStateMode() {
         return 2;
     }
 
@@ -180,7 +180,7 @@ public class PhoneAccountActivity extends NavActivity {
     // LoginRouteHandler when it is set, PhoneAccountPresenter otherwise.
     public final AccountPageBase getPresenter() {
         if (presenter == null) {
-            AccountPageBase.Factory factory = AccountPageBase.factory;
+            AccountPageBase.PageCallback factory = AccountPageBase.callback;
             if (factory == null) {
                 presenter = new PhoneAccountPresenter(this);
             } else {
@@ -254,22 +254,18 @@ public class PhoneAccountActivity extends NavActivity {
         }
     }
 
-    @Override
     public void openDeviceListPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(20 /* PRIMARYDEVICE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openInspectSafePage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(40 /* INSPECT_SAFE_PAGE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openQrLoginPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(6 /* LOGIN_QR_CODE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openSettingPwdPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(23 /* SETTING_PWD */, clear, stopPre, bundle);
     }
@@ -286,7 +282,6 @@ public class PhoneAccountActivity extends NavActivity {
         dispatchPage(36 /* VERIFICATION_PHONE_ENTRANCE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void toSmsVerifyPage(Context context, int requestCode, boolean clear, Bundle bundle) {
         // clear is passed as the clearing flag; context and requestCode are not used.
         navigateWithDataClearing(9 /* VERIFY_SMS_CODE */, clear, bundle);
@@ -315,34 +310,28 @@ public class PhoneAccountActivity extends NavActivity {
         dispatchPage(page, stopPre, param, bundle);
     }
 
-    @Override
     public void openEditPersonalInfoPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(22 /* EDIT_PERSONAL_INFO */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openVerifySmsCodePage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(9 /* VERIFY_SMS_CODE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openVerifyUpSmsPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(11 /* VERIFY_UP_SMS */, clear, stopPre, bundle);
 
     }
 
-    @Override
     public void openVerifyQrCodePage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(8 /* VERIFY_QR_CODE */, clear, stopPre, bundle);
     }
 
-    @Override
     public void openSecondVerifyPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(46 /* LOGIN_SECOND_VERIFY */, clear, stopPre, bundle);
 
     }
 
-    @Override
     public void openUnderLoginPage(boolean clear, boolean stopPre, Bundle bundle) {
         dispatchPage(14 /* UNDERLOGIN */, clear, stopPre, bundle);
     }
@@ -422,7 +411,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (savedInstanceState != null) {
             currentPageId = savedInstanceState.getInt("current_page_id", -1);
         }
-        FingerPrintUtils.setFingerAutoShowDialog(true);
+        passport.finger.FingerLoginHelper.setFingerAutoShowDialog(true);
         Helpers.setWindowColor(Color.WHITE, getWindow());
         // The system-bar flag is added only on API 24 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -436,7 +425,7 @@ public class PhoneAccountActivity extends NavActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!StringUtils.isHostPackage(this)) {
+        if (!StringUtils.isVideoPackage(this)) {
             LoginStatistics.logMessage("AccountBaseActivity", "not examplevideo package ,so not check");
         } else {
             try {
@@ -487,7 +476,7 @@ public class PhoneAccountActivity extends NavActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StringUtils.saveIntent(intent);
+        setIntent(intent);
         // The layout is inflated only on the first intent. onCreate routes its intent through
         // here, and later intents reuse the same views and only re-run the routing below.
         if (null == mainContainer) {
@@ -545,7 +534,7 @@ public class PhoneAccountActivity extends NavActivity {
         // The fingerprint cache clear runs one second later, unless the intent turns the check
         // off; the default is on.
         if (supportFinger) {
-            JobManagerHolder.schedule(new FingerCacheClearTask(), 1000L, "Passport");
+            JobManagerHolder.postDelayed(new FingerCacheClearTask(), 1000L, "Passport");
         }
         intentBundle = StringUtils.getBundleExtraSafe(intent, "key_bundle");
 
@@ -901,7 +890,7 @@ public class PhoneAccountActivity extends NavActivity {
                 return;
             case 39:
                 LoginState.SingletonHolder.instance.autoFinish = true;
-                authHelper.startOtherLogin(this);
+                authHelper.loginWithWbSdk(this);
                 return;
             case 48:
                 RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(6);
@@ -947,7 +936,7 @@ public class PhoneAccountActivity extends NavActivity {
                 return;
             case 27:
                 LoginState.SingletonHolder.instance.autoFinish = true;
-                authHelper.presenter.loginWithQQ(this);
+                authHelper.presenter.startLogin(this);
                 return;
             case 28:
                 LoginState.SingletonHolder.instance.autoFinish = true;
@@ -999,7 +988,7 @@ public class PhoneAccountActivity extends NavActivity {
     }
 
     @Override
-    public void updateTitle(int pageId) {
+    public void onPageChanged(int pageId) {
         // Every page change hides the right text and makes it unclickable, so pages that need it
         // must turn it back on after this.
         if (rightTextView != null) {
