@@ -142,7 +142,7 @@ public class PassportLoginHelper
     }
 
     public static class SimStateReceiver extends BroadcastReceiver {
-        public SimStateReceiver(PhonePrefetchCallback callback) { }
+        public SimStateReceiver() { }
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -301,7 +301,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
     }
 
     @Override
-    public void openLiteSmsVerify(boolean isLeft, boolean isSeniorMode, Bundle args) {
+    public void openPage26(boolean isLeft, boolean isSeniorMode, Bundle args) {
         SmsVerifyFragment fragment = new SmsVerifyFragment();
         fragment.setArguments(args);
         fragment.showInActivity(this, "LiteSmsVerifyUI");
