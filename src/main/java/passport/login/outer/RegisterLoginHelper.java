@@ -7,7 +7,6 @@ import account.callback.RegisterManager;
 import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
 import app.passport.login2.UserSession;
-import net.rentarex.api.ApiProvider;
 import app.passport.bridge.http.request.PassportRequest;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
@@ -40,7 +39,7 @@ public class RegisterLoginHelper {
         String qrLoginType = LoginState.SingletonHolder.instance.qrLoginType;
         // An empty QR login type falls back to "preg" as the register type given to the handler.
         String registerType = StringUtils.isEmpty(qrLoginType) ? "preg" : qrLoginType;
-        PassportRequest request = ApiProvider.getPassportApi().userRegisterConfirm(1, "1.0", userAccount, authToken);
+        PassportRequest request = PassportApi.getPassportApi().userRegisterConfirm(1, "1.0", userAccount, authToken);
         request.callback = new account.callback.RegisterConfirmCallback(registerManager, registerConfirmCallback, registerType);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }

@@ -603,4 +603,17 @@ public interface IPBAPI {
 			@ParamStringTag("appkey") String appKey,
 			@ParamStringTag("serviceId") int serviceId
 	);
+
+	/**
+	 * Confirms the registration of the account that the earlier check flagged for confirmation,
+	 * with the auth token of that step.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/register_confirm.action")
+	PassportRequest<JSONObject> userRegisterConfirm(
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("version") String version,
+			@ParamStringTag("account") String account,
+			@ParamStringTag("authToken") String authToken
+	);
 }
