@@ -1,14 +1,14 @@
 package passport.runtime;
 
 import app.passport.bridge.UserTrackerClient;
-import common.user.session.track.event.api.SessionTracker;
+import app.user.session.UserSessionManager;
 
 /**
  * 接口工厂
  */
-public final class ServiceFactory implements SessionTracker.UserSessionProvider {
+public final class ServiceFactory implements UserSessionManager.UserSessionProvider {
     @Override
-    public SessionTracker.EventMarker getMarker() {
+    public UserSessionManager.EventMarker getMarker() {
         return new UserTrackerClient();
     }
 }
