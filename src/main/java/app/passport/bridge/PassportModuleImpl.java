@@ -255,7 +255,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		UserInfo info = PassportApi.getCurrentUser();
 		String userPhoneNum = info.getUserPhoneNum();
 		String areaCode = info.getAreaCode();
-		if (!StringUtils.isEmpty(areaCode) && StringUtils.isPhoneNumber(userPhoneNum)) {
+		if (!StringUtils.isEmpty(areaCode) && StringUtils.isValidPhone(areaCode, userPhoneNum)) {
 			return AccountUiHelper.maskPhone(areaCode, userPhoneNum);
 		}
 		return "";
@@ -2745,7 +2745,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			String rseat = bundle.getString("rseat");
 			String block = bundle.getString("block");
 			int darkLight = bundle.getInt("KEY_CHANGE_UI_DARK_LIGHT", -1);
-			boolean skipAuth = StringUtils.getBoolean(bundle, "key_skip_iqiyi_auth", false);
+			boolean skipAuth = StringUtils.getBooleanWithDefault(bundle, "key_skip_iqiyi_auth", false);
 			boolean landscape = bundle.getBoolean("key_landscape", false);
 			boolean jumpEditInfo = bundle.getBoolean("KEY_PAGE_JUMP_EDIT_INFO", false);
 			boolean guideUserInfo = bundle.getBoolean("KEY_GUIDE_USER_INFO_AFTER_LOGIN", false);
@@ -2890,7 +2890,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int reason;
 		boolean saveToken;
 		if (bundle != null) {
-			reason = StringUtils.getInt(bundle, "PASSPORT_LOGOUT_REASON", 1);
+			reason = StringUtils.getIntSafe(bundle, "PASSPORT_LOGOUT_REASON", 1);
 			saveToken = true;
 			try {
 				saveToken = bundle.getBoolean("PASSPORT_LOGOUT_SAVE_TOKEN", true);
