@@ -7,8 +7,8 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.callback.ErrorCallback;
 import account.common.ToastUtils2;
-import account.page.entry.launcher.LiteLoginLauncher;
-import account.page.verify.AuthorizationManager;
+import app.passport.login.PassportLoginHelper;
+import account.verify2.SecondVerifyHandler;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
@@ -39,13 +39,13 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
     @Override
     public void onFailed(String code, String message) {
         this.presenter.activity.dismissLoading();
-        // P00950 is first offered to AuthorizationManager. If it reports the code handled, this
+        // P00950 is first offered to SecondVerifyHandler. If it reports the code handled, this
         // callback stops here with no toast, no statistics and the activity left open. Any other
         // outcome takes the common failure path below.
         if (Intrinsics.areEqual((Object) "P00950", (Object) code)) {
             LiteAccountActivity mActivity = this.presenter.activity;
             Intrinsics.checkNotNullExpressionValue(mActivity, "mActivity");
-            if (new AuthorizationManager(mActivity).handleVerifyCodeWithCallback("P00950", message, null)) {
+            if (new SecondVerifyHandler(mActivity).handleVerifyCodeWithCallback("P00950", message, null)) {
                 return;
             }
         }
@@ -72,7 +72,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
             }
             LiteAccountActivity activity = presenter.activity;
             if (activity != null) {
-                LiteLoginLauncher.launch(activity, true, false, false);
+                PassportLoginHelper.InstanceHolder.instance.startLogin(activity, true, false, false);
             }
             LoginStatistics.loginFail("NO_VERIFY");
         } else {
