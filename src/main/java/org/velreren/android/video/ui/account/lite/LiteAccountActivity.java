@@ -300,8 +300,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         finish();
     }
 
-    @Override
-    public void openPage26(boolean isLeft, boolean isSeniorMode, Bundle args) {
+    public void openLiteSmsVerify(boolean isLeft, boolean isSeniorMode, Bundle args) {
         SmsVerifyFragment fragment = new SmsVerifyFragment();
         fragment.setArguments(args);
         fragment.showInActivity(this, "LiteSmsVerifyUI");
