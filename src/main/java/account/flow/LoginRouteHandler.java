@@ -118,7 +118,7 @@ public class LoginRouteHandler extends AccountPageBase {
 			final AuthorizationAction onExecuteCallback = new AuthorizationAction();
 			if (PassportApi.isLoggedIn()) {
 				onExecuteCallback.onExecute();
-				this.activity.finishWithAnim(0, 0);
+				this.activity.overridePendingTransitionCompat(0, 0);
 				return 1;
 			}
 			final LoginState singletonHolder = LoginState.SingletonHolder.instance;
@@ -142,7 +142,7 @@ public class LoginRouteHandler extends AccountPageBase {
 				((CustomerServiceHandler)PassportApi.getPassportConfig()).handleAction(bundleOfPairs);
 			}
 			LoginState.SingletonHolder.instance.authorizationCall = null;
-			this.activity.finishWithAnim(0, 0);
+			this.activity.overridePendingTransitionCompat(0, 0);
 		}
 	}
 
