@@ -1,6 +1,8 @@
 package passport.session;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import account.common.ToastUtils2;
 
@@ -15,5 +17,8 @@ public class PermissionTipper {
   if (!granted && !rationale) {
    ToastUtils2.show(context, "因查看存储空间权限未开启，无法扫描您的存储空间来获取信息，去设置中开启。");
   }
+ }
+ /** The sign-in pages ask for no permission up front, so this host shows no tip on them. */
+ public void showPermissionTip(Activity activity, Intent intent, String loginType) {
  }
 }

@@ -151,8 +151,8 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
             }
 
             LoginStatistics.sendPassportPingback("sl_login", "re_sms_login");
-            // After the pingback, submitting goes through onSkipMultiAccount.
-            onSkipMultiAccount();
+            // After the pingback, submitting asks for the SMS code of the number.
+            requestSmsCode();
         } else if (id == ViewIds.tv_help) {
             // 点击问题反馈
             LoginStatistics.sendPassportPingback("psprt_help", "re_sms_login");
