@@ -139,13 +139,13 @@ public class ThirdPartyWebView extends EzWebView {
                 || isCallbackUrl(url, "i.pps.tv/oauth/iqiyi_oauth_callback.php")
                 || isCallbackUrl(url, "passport.iqiyi.com/oauth/closepage.php")
                 ) {
-            getThirdpartyLoginCallback().onLoginStart();
+            getThirdpartyLoginCallback().onRetry();
             HashMap headers = new HashMap<>();
             // The WebView's cookies for this URL are forwarded, so the native request carries the
             // same session as the page.
             headers.put("Cookie", PsdkUtils.valueOrDefault((Object) CookieManager.getInstance().getCookie(url), ""));
             PassportRequest request = new PassportRequest<>();
-            request.url = ToastUtils2.buildCallbackUrl(url);
+            request.url = ToastUtils2.buildUrl(url);
             request.headers = headers;
             // The raw JSON text is passed through, and onSuccess does its own parsing.
             request.parser = new JsonStringParser();
@@ -197,26 +197,26 @@ public class ThirdPartyWebView extends EzWebView {
                                         // The codes below store the token and contact details
                                         // needed for the follow-up verification step. Nothing is
                                         // stored when data is absent.
-                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonString(data, "token", ""), true);
-                                        LoginState.SingletonHolder.instance.phoneNumber = PassportHelper.getJsonString(data, "phone", "");
-                                        LoginState.SingletonHolder.instance.areaCode = PassportHelper.getJsonString(data, "area_code", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonStringOr(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.phoneNumber = PassportHelper.getJsonStringOr(data, "phone", "");
+                                        LoginState.SingletonHolder.instance.areaCode = PassportHelper.getJsonStringOr(data, "area_code", "");
                                     }
                                     break;
                                 case "P00803":
                                     if (data != null) {
-                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonString(data, "token", ""), true);
-                                        LoginState.SingletonHolder.instance.email = PassportHelper.getJsonString(data, "email", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonStringOr(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.email = PassportHelper.getJsonStringOr(data, "email", "");
                                     }
                                     break;
                                 case "P00807":
                                     if (data != null) {
-                                        String token = PassportHelper.getJsonString(data, "token", "");
+                                        String token = PassportHelper.getJsonStringOr(data, "token", "");
                                         LoginState.SingletonHolder.instance.deviceToken = token;
                                     }
                                     break;
                                 case "P01118":
                                     if (data != null) {
-                                        LoginState.SingletonHolder.instance.verifyToken = PassportHelper.getJsonString(data, "token", "");
+                                        LoginState.SingletonHolder.instance.verifyToken = PassportHelper.getJsonStringOr(data, "token", "");
                                     }
                                     break;
                                 case "P00950":
