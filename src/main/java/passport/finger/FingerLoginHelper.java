@@ -10,6 +10,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import account.callback.ActionCallback;
+import app.login.sms.CountdownHandler;
+import app.login.ui.BaseLoginActivity;
+import app.ui.page.PhoneBasePage;
 import account.callback.RegisterManager;
 import account.callback.SimpleResultCallback;
 import account.callback.NoOpCallback;
@@ -289,5 +292,34 @@ public class FingerLoginHelper {
                 "&device_type=" + StringUtils.getDeviceName() +
                 "&freason=" + failReason +
                 "&usc=" + userStatusCode;
+    }
+
+    /**
+     * A finger sign-in failed: the loading ends and the reason (or the general failure text) shows
+     * in a dialog on the sign-in page.
+     */
+    public static void showFailureMessage(BaseLoginActivity activity, PhoneBasePage page, CountdownHandler handler,
+                                          String code, String message) {
+        if (!StringUtils.isActivityAlive(activity)) {
+            return;
+        }
+        activity.dismissLoading();
+        app.login.finger.FingerLoginHelper.showErrorDialog(activity, message, code, "", null);
+    }
+
+    public static void showFailureDialog(BaseLoginActivity activity, PhoneBasePage page, CountdownHandler handler,
+                                         String code, String message) {
+        showFailureMessage(activity, page, handler, code, message);
+    }
+
+    /** Reports the failed finger step with its code, then shows the failure when asked to. */
+    public static void reportFailure(BaseLoginActivity activity, String code, String message, boolean showDialog,
+                                     PhoneBasePage page, CountdownHandler handler) {
+        reportFingerFailure(code, "0");
+        if (showDialog) {
+            showFailureMessage(activity, page, handler, code, message);
+        } else if (activity != null) {
+            activity.dismissLoading();
+        }
     }
 }
