@@ -202,8 +202,10 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         thirdPartyWebView.setThirdpartyLoginCallback(thirdPartyCallback);
         // Kept in a field because onSuccess reads it later to choose the next page.
         qrScanMode = loginParams.enabled;
-        // loads the QR-scan login page or starts the platform login, depending on the mode
-        thirdPartyWebView.login(loginParams.platformId, qrScanMode);
+        // the web view learns the mode (it decides how the login pages load) and starts the
+        // platform login
+        thirdPartyWebView.setQrScanMode(qrScanMode);
+        thirdPartyWebView.startLogin(loginParams.platformId);
     }
 
 }
