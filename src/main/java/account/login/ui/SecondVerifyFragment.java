@@ -171,7 +171,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 					// The flag is set before each third-party login so the shared view treats it
 					// as coming from this verification.
 					this.getOtherWayView().setFromConLoginVerify(true);
-					this.getOtherWayView().wechatLogin.login(this.activity);
+					this.getOtherWayView().presenter.bindActivity(this.activity);
 				}
 			} else if (id == ViewIds.psdk_iv_login_qq) {
 				if (!this.isProtocolChecked()) {
