@@ -300,7 +300,6 @@ public class LiteAccountActivity extends BaseLoginActivity {
         finish();
     }
 
-    @Override
     public void openLiteSmsVerify(boolean isLeft, boolean isSeniorMode, Bundle args) {
         SmsVerifyFragment fragment = new SmsVerifyFragment();
         fragment.setArguments(args);
