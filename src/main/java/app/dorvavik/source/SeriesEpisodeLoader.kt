@@ -1,6 +1,5 @@
 package app.dorvavik.source
 
-import app.remote.api.getFeedList
 import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
@@ -18,13 +17,14 @@ class SeriesEpisodeLoader(val episode: EpisodeVO,
      */
     suspend operator fun invoke(cursor: Long?, pageSize: Int) =
         episode.selectedEpisodeItem.let { episodeVO ->
-            repository.api.getFeedList(starIds = stars.takeUnless { it.isEmpty() }?.joinToString(separator = ",") { "${it.starId}" },
-                    tvId = if (episodeVO == null) episode.episodeList?.joinToString(separator = ",") { "${it.qipuId}" } else episodeVO.qipuId.toString(),
+            repository.service.searchAllClips(null,
+                    emotionTags?.joinToString { "${it.labelId}" },
+                    stars.takeUnless { it.isEmpty() }?.joinToString(separator = ",") { "${it.starId}" },
+                    if (episodeVO == null) episode.episodeList?.joinToString(separator = ",") { "${it.qipuId}" } else episodeVO.qipuId.toString(),
                     // The collection id is only sent when there is neither a selected nor a listed episode
-                    albumId = if (episodeVO == null && episode.episodeList.isNullOrEmpty()) episode.collectionId?.toString() else null,
-                    labelIds = emotionTags?.joinToString { "${it.labelId}" },
-                    sort = order.code,
-                    cursor = cursor,
-                    size = pageSize)
+                    if (episodeVO == null && episode.episodeList.isNullOrEmpty()) episode.collectionId?.toString() else null,
+                    order.code,
+                    cursor,
+                    pageSize)
         }
 }

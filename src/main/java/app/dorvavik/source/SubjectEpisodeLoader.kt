@@ -1,6 +1,5 @@
 package app.dorvavik.source
 
-import app.remote.api.getFeedList
 import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
@@ -17,12 +16,13 @@ class SubjectEpisodeLoader(val episode: EpisodeVO,
      */
     suspend operator fun invoke(cursor: Long?, pageSize: Int) =
         episode.selectedEpisodeItem.let { episodeVO ->
-            repository.api.getFeedList(starIds = stars.takeUnless { it.isEmpty() }?.joinToString(separator = ",") { "${it.starId}" },
-                    tvId = null,
-                    albumId = if (episodeVO == null) episode.episodeList?.joinToString(separator = ",") { "${it.qipuId}" } else episodeVO.qipuId.toString(),
-                    labelIds = emotionTags?.joinToString { "${it.labelId}" },
-                    sort = order.code,
-                    size = pageSize,
-                    cursor = cursor)
+            repository.service.searchAllClips(null,
+                    emotionTags?.joinToString { "${it.labelId}" },
+                    stars.takeUnless { it.isEmpty() }?.joinToString(separator = ",") { "${it.starId}" },
+                    null,
+                    if (episodeVO == null) episode.episodeList?.joinToString(separator = ",") { "${it.qipuId}" } else episodeVO.qipuId.toString(),
+                    order.code,
+                    cursor,
+                    pageSize)
         }
 }
