@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.ItemViewHolder
-import app.main.ui.image.loadImageUri
-import app.main.ui.intellect.data.IntellectDataList
+import app.helper.loadImageUrl
+import app.template.intellect.data.StickerUtils
 import com.iqiyi.fry.template.view.IntellectGestureStickerContainer
 import com.iqiyi.fry.template.view.IntellectStickerIndicatorView
 import com.iqiyi.fry.widget.JDImageView
@@ -49,15 +49,15 @@ class IntellectCoverAdapter(
     override fun onBindViewHolder(holder: CoverViewHolder, position: Int) {
         val url = list[position]
         // The data list is indexed by the same position as the path list, so
-        // IntellectDataList.getData() must hold at least getItemCount() entries.
-        val data = IntellectDataList.getData()[position]
+        // StickerUtils.coverList must hold at least getItemCount() entries.
+        val data = StickerUtils.coverList[position]
         val file = File(url)
         
         // Thumbnail
         if (file.exists()) {
-            holder.thumbnail.loadImageUri(Uri.fromFile(file), CenterCropImageLoader.INSTANCE)
+            holder.thumbnail.loadImageUrl(Uri.fromFile(file), CenterCropImageLoader.INSTANCE)
         } else {
-            holder.thumbnail.loadImageUri(Uri.parse(url), CenterCropThumbnailLoader.INSTANCE)
+            holder.thumbnail.loadImageUrl(Uri.parse(url), CenterCropThumbnailLoader.INSTANCE)
         }
 
         // Container setup
@@ -68,7 +68,7 @@ class IntellectCoverAdapter(
         val isLandscape = mPlaceWidth > mPlaceHeight
         
         container.stickerSite = data.stickerInfo
-        container.sticker = data.sticker
+        container.sticker = data.intellectSticker
         
         if (data.stickerInfo != null) {
             Log.e("GestureStickerContainer", "showSticker")
@@ -102,7 +102,7 @@ class IntellectCoverAdapter(
             if (container.indicatorView == null) {
                 view = IntellectStickerIndicatorView(container.context)
                 container.indicatorView = view
-                view.setIndicatorallback(container)
+                view.indicatorallback = container
                 container.addView(container.indicatorView)
                 (container.indicatorView?.getLayoutParams() as FrameLayout.LayoutParams).gravity = Gravity.CENTER
             }
@@ -124,7 +124,7 @@ class IntellectCoverAdapter(
         }
         
         // Pass the item size to the sticker
-        data.sticker?.apply {
+        data.intellectSticker?.apply {
             pageTextVideoWidth = mPlaceWidth
             pageTextVideoHeight = mPlaceHeight
         }
@@ -168,7 +168,7 @@ class IntellectCoverAdapter(
             val currentPosition = adapter.listener?.getCurrentPosition()
             // With no listener, the right side is null, so no string matches and nothing happens.
             if (holder.itemView.tag.toString() == currentPosition?.toString()) {
-                if (IntellectDataList.getData()[currentPosition!!].stickerInfo == null) {
+                if (StickerUtils.coverList[currentPosition!!].stickerInfo == null) {
                     // The pause button's visibility records whether the editor is open, and each
                     // tap toggles it.
                     if (holder.pauseButton.visibility == View.GONE) {

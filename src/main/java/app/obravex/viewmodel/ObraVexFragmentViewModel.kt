@@ -93,7 +93,7 @@ class ObraVexFragmentViewModel(
      */
     var seenStarIds: HashSet<Long> = HashSet()
 
-    private val movieList = MutableLiveData<ArrayList<ObraVexMovieBean>>()
+    internal val movieList = MutableLiveData<ArrayList<ObraVexMovieBean>>()
     val movieListLive: MutableLiveData<ArrayList<ObraVexMovieBean>> = movieList
 
     internal val recommendMovies: ArrayList<ObraVexMovieBean> = ArrayList()
@@ -118,7 +118,7 @@ class ObraVexFragmentViewModel(
      */
     private val musicList: ArrayList<ObraVexMusicBean> = ArrayList()
 
-    private val musicListSource = MutableLiveData<ArrayList<ObraVexMusicBean>>()
+    internal val musicListSource = MutableLiveData<ArrayList<ObraVexMusicBean>>()
     val musicListLive: MutableLiveData<ArrayList<ObraVexMusicBean>> = musicListSource
 
     private val musicLoadSuccess = MutableLiveData<Boolean>()
@@ -143,6 +143,22 @@ class ObraVexFragmentViewModel(
     var stoppedItemLiveData: MutableLiveData<PositionalItem> = stoppedItemLive
 
     var hasTogetherMovie = true
+
+    /** Selections taken over from the material select page; the lists mark them as selected. */
+    internal val confirmedStars = MutableLiveData<ArrayList<ObraVexStarBean>>()
+    internal val confirmedMovies = MutableLiveData<ArrayList<ObraVexMovieBean>>()
+
+    /** Which list was picked from first while the other was empty; the other is then loaded from it. */
+    var starFirst = false
+    var movieFirst = false
+    internal val starFirstEvent = MutableLiveData<Boolean>()
+    internal val movieFirstEvent = MutableLiveData<Boolean>()
+
+    /** The chosen music item; its VO is kept in selectedMusic for the try-see and the match. */
+    internal val selectMusic = MutableLiveData<ObraVexMusicBean?>()
+
+    /** The music item to play as soon as its download finishes. */
+    var pendingPlayMusic: ObraVexMusicBean? = null
 
     val downloadProgress = MutableLiveData<Int>()
     val downloadProgressLiveData: LiveData<Int> = downloadProgress

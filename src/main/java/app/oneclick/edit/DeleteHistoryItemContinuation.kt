@@ -8,14 +8,16 @@ fun OneClickMusicViewModel.deleteHistoryItem(item: MusicMaterialVO) {
     viewModelScope.launch {
         try {
             if (item.isLocal) {
-                musicManager.localMusicDao.deleteById(item.dbId)
+                // LibraryDao.findById runs the DAO's delete-by-id statement
+                musicManager.localMusicDao.findById(item.dbId)
             } else {
                 checkResult(musicManager.deleteHistoryMusic(item)) {
                     retryInitialList()
                 }
                 // For musicType 1, the local row matching name and singer is removed too.
                 if (item.musicType == 1) {
-                    musicManager.localMusicDao.deleteByName(item.name, item.singer)
+                    // LibraryDao.updatePath runs the DAO's delete-by-name-and-author statement
+                    musicManager.localMusicDao.updatePath(item.name, item.singer)
                 }
             }
             // Reached on every path that doesn't throw, so the list may refresh twice.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click on a music item at a position. A downloaded track toggles between pause and play; any
  * other track starts downloading instead.
  */
-public final class MusicClickHandler extends Lambda implements Function2 {
+public final class MusicClickHandler extends Lambda implements Function2<ObraVexMusicBean, Integer, Unit> {
     public final ObraVexFragment owner;
 
     public MusicClickHandler(final ObraVexFragment w) {
@@ -20,20 +20,19 @@ public final class MusicClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(final Object o, final Object o2) {
-        final ObraVexMusicBean obraVexMusicBean = (ObraVexMusicBean)o;
-        final int n = ((Number)o2).intValue();
+    public Unit invoke(final ObraVexMusicBean obraVexMusicBean, final Integer position) {
+        final int n = position;
         Intrinsics.checkNotNullParameter(obraVexMusicBean, "bean");
         if (obraVexMusicBean.isDownloaded()) {
             if (obraVexMusicBean.isPlaying()) {
-                ObraVexFragment.pauseMusic(this.owner, obraVexMusicBean, n);
+                this.owner.pauseMusic(obraVexMusicBean, n);
             }
             else {
-                ObraVexFragment.playMusic(this.owner, obraVexMusicBean, n);
+                this.owner.playMusic(obraVexMusicBean, n);
             }
         }
         else {
-            ObraVexFragment.startMusicDownload(this.owner, obraVexMusicBean, n);
+            this.owner.downloadMusic(obraVexMusicBean, n);
         }
         return Unit.INSTANCE;
     }

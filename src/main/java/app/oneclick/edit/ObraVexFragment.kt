@@ -80,7 +80,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             requireContext().getString(R.string.star_by_movie_tip, viewModel.typeLabel)
         mViewBinding.backBtn.setOnClickListener { v: View? -> onBackClick(v) }
         mViewBinding.tipsBar.visibility =
-            if (mViewModel.preferences.getBoolean("mix_clip_help_tips_key", true)) View.VISIBLE else View.GONE
+            if (mViewModel.kvStorage.getBoolean("mix_clip_help_tips_key", true)) View.VISIBLE else View.GONE
         mViewBinding.tipCloseBtn.setOnClickListener { v: View? -> onTutorialTipClose(v) }
         mViewBinding.filmMode.setOnClickListener { v: View? -> onProModeClick(v) }
         mViewBinding.starListTitle.text = if (viewModel.isStarType) "" else ""
@@ -111,27 +111,27 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         mViewBinding.tryBtn.setOnClickListener { v: View? -> onTryClick(v) }
         mViewBinding.musicStateView.setOnErrorRetry {
             mViewBinding.musicStateView.showLoading()
-            mViewModel.loadMusicList()
+            mViewModel.getMusicList()
         }
         mViewBinding.starStateView.setOnErrorRetry {
             mViewBinding.starStateView.showLoading()
-            mViewModel.loadStarList()
+            mViewModel.getRecommendStarList()
         }
         mViewBinding.movieStateView.setOnErrorRetry {
             mViewBinding.movieStateView.showLoading()
-            mViewModel.loadMovieList()
+            mViewModel.getRecommendMovieList()
         }
 
         // bind baseViewModel
         mViewModel.baseViewModel = viewModel
 
         //bind live data
-        mViewModel.recommendStars.observe(viewLifecycleOwner) { starList -> this.updateStarList(starList) }
-        mViewModel.recommendMovies.observe(viewLifecycleOwner) { movieList -> this.updateMovieList(movieList) }
-        mViewModel.recommendMusics.observe(viewLifecycleOwner) { musicList -> this.updateMusicList(musicList) }
-        mViewModel.musicLoadResult.observe(viewLifecycleOwner) { success -> this.onMusicLoadingChanged(success) }
-        mViewModel.starLoadResult.observe(viewLifecycleOwner) { success -> this.onStarLoadingChanged(success) }
-        mViewModel.movieLoadResult.observe(viewLifecycleOwner) { success -> this.onMovieLoadingChanged(success) }
+        mViewModel.starListLive.observe(viewLifecycleOwner) { starList -> this.updateStarList(starList) }
+        mViewModel.movieListLive.observe(viewLifecycleOwner) { movieList -> this.updateMovieList(movieList) }
+        mViewModel.musicListLive.observe(viewLifecycleOwner) { musicList -> this.updateMusicList(musicList) }
+        mViewModel.musicLoadSuccessLive.observe(viewLifecycleOwner) { success -> this.onMusicLoadingChanged(success) }
+        mViewModel.starsLoadSuccessLive.observe(viewLifecycleOwner) { success -> this.onStarLoadingChanged(success) }
+        mViewModel.moviesLoadSuccessLive.observe(viewLifecycleOwner) { success -> this.onMovieLoadingChanged(success) }
         val stars = arrayListOf(mViewBinding.selectStar1, mViewBinding.selectStar2)
         stars.forEachIndexed { i, view ->
             view.tag = i
@@ -153,13 +153,13 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         if (viewModel.isStarType) {
             mViewModel.subjectStar.observe(viewLifecycleOwner) { star -> this.onSubjectStarChanged(star) }
         }
-        mViewModel.musicDownloaded.observe(viewLifecycleOwner) { item -> this.onMusicDownloaded(item) }
-        mViewModel.musicStopped.observe(viewLifecycleOwner) { item -> this.onMusicStopped(item) }
-        mViewModel.musicFinished.observe(viewLifecycleOwner) { item -> this.onMusicFinished(item) }
+        mViewModel.downloadFinishedLiveData.observe(viewLifecycleOwner) { item -> this.onMusicDownloaded(item) }
+        mViewModel.stoppedItemLiveData.observe(viewLifecycleOwner) { item -> this.onMusicStopped(item) }
+        mViewModel.completedItemLiveData.observe(viewLifecycleOwner) { item -> this.onMusicFinished(item) }
         if (viewModel.isStarType) {
-            mViewModel.showTutorialEvent.observe(viewLifecycleOwner) { showStarPicker() }
+            mViewModel.tutorialInfoLive.observe(viewLifecycleOwner) { showStarPicker() }
         }
-        mViewModel.removeItemEvent.observe(viewLifecycleOwner) { bean -> this.onRemoveItemEvent(bean) }
+        mViewModel.itemAddedLive.observe(viewLifecycleOwner) { bean -> this.onRemoveItemEvent(bean) }
 
         postDelayedOnMainThread(300L) {
             loadData()
@@ -195,7 +195,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
 
     private fun onTutorialTipClose(view: View?) {
         mViewBinding.tipsBar.visibility = View.GONE
-        mViewModel.preferences.putBoolean("mix_clip_help_tips_key", false)
+        mViewModel.kvStorage.putBoolean("mix_clip_help_tips_key", false)
     }
 
     private fun onTutorialClick(view: View?) {
@@ -220,16 +220,16 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
     // shows the stars, movies and music loading when the page opens
     private fun loadData() {
         val vm = mViewModel
-        if (vm.baseViewModel.isStarType && vm.preferences.getBoolean("mix_clip_tutorial_key", true)) {
-            vm.showTutorialGuide()
+        if (vm.baseViewModel.isStarType && vm.kvStorage.getBoolean("mix_clip_tutorial_key", true)) {
+            vm.getTutorialInfo()
         }
         mViewBinding.starStateView.showLoading()
-        mViewModel.loadStarList()
+        mViewModel.getRecommendStarList()
         mViewBinding.movieStateView.showLoading()
-        mViewModel.loadMovieList()
+        mViewModel.getRecommendMovieList()
         mViewBinding.musicStateView.showLoading()
-        mViewModel.loadMusicList()
-        viewModel.oneClick.updateMatchStrategy("")
+        mViewModel.getMusicList()
+        viewModel.oneClick.matchStrategy = ""
     }
 
     //开始按钮
@@ -257,7 +257,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         vm.selectedMovies.value?.forEach { bean ->
             bean.movieVO?.let { movies.add(it) }
         }
-        vm.baseViewModel.applyMovies(movies)
+        vm.baseViewModel.applyProductions(movies)
         val musicVO = vm.selectMusic.value?.musicVO
         if (musicVO != null) {
             vm.baseViewModel.applyMusic(musicVO)
@@ -292,24 +292,24 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         )
         mViewModel.pendingPlayMusic = null
         mViewModel.stopPlaying(true)
-        mViewModel.src_music = mViewModel.selectMusic.value?.musicVO
+        mViewModel.selectedMusic = mViewModel.selectMusic.value?.musicVO
         val dialog = TryToSeeDialog()
-        dialog.onCancel = {
+        dialog.closeCallback = {
             val vm = mViewModel
-            vm.src_music = null
-            vm.src_symbolList.clear()
-            vm.baseViewModel.previewData = null
-            vm.src_stars.clear()
-            vm.src_movies.clear()
+            vm.selectedMusic = null
+            vm.clipList.clear()
+            vm.baseViewModel.clips = null
+            vm.allStars.clear()
+            vm.allMovies.clear()
         }
-        dialog.onConfirm = {
+        dialog.productCallback = {
             val vm = mViewModel
-            val music = vm.src_music
+            val music = vm.selectedMusic
             if (music != null) {
                 vm.baseViewModel.applyMusic(music)
             }
-            vm.baseViewModel.applyMovies(vm.src_movies)
-            vm.baseViewModel.applyStars(vm.src_stars)
+            vm.baseViewModel.applyProductions(vm.allMovies)
+            vm.baseViewModel.applyStars(vm.allStars)
             val supportFragmentManager = requireActivity().supportFragmentManager
             val fragmentTag = SyntheticVideoFragment::class.java.name
             if (supportFragmentManager.findFragmentByTag(fragmentTag) is SyntheticVideoFragment) {
@@ -330,7 +330,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
     fun showStarPicker() {
         val fragment = TutorialDialogFragment()
         fragment.viewModel = mViewModel
-        fragment.onClose = { }
+        fragment.onDismissCallback = { }
         fragment.showSafelyByClassName(childFragmentManager)
     }
 
@@ -353,9 +353,9 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         val vm = mViewModel
         if (vm.baseViewModel.oneClick.matchStrategy == "1") {
             vm.hasTogetherMovie = true
-            if ((vm._selectedStars.value?.size ?: 0) == 2) {
+            if ((vm.selectedStars.value?.size ?: 0) == 2) {
                 var together = false
-                vm._recommendMovies.value?.forEach { movie ->
+                vm.movieList.value?.forEach { movie ->
                     if (movie.isTogether) {
                         together = true
                     }
@@ -363,7 +363,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                 vm.hasTogetherMovie = together
             }
             if (!vm.hasTogetherMovie) {
-                vm.baseViewModel.oneClick.updateMatchStrategy("")
+                vm.baseViewModel.oneClick.matchStrategy = ""
             }
         }
         val createData = ArrayList<FilmModeDialog.FilmModeItem>()
@@ -372,26 +372,26 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             "" + typeLabel + "",
             R.drawable.export_icon_abab,
             1,
-            starMatch = vm.hasTogetherMovie
+            clickAble = vm.hasTogetherMovie
         )
-        single.markSelected(vm.baseViewModel.oneClick.matchStrategy)
+        single.updateSelected(vm.baseViewModel.oneClick.matchStrategy)
         createData.add(single)
         val together = FilmModeDialog.FilmModeItem(
             if (vm.baseViewModel.isStarType) "多明星人物聚合" else "多角色各自聚合",
             R.drawable.export_icon_aaabbb,
             3
         )
-        together.markSelected(vm.baseViewModel.oneClick.matchStrategy)
+        together.updateSelected(vm.baseViewModel.oneClick.matchStrategy)
         createData.add(together)
         val recouple = FilmModeDialog.FilmModeItem(
             if (vm.baseViewModel.isStarType) "多明星人物穿插" else "多角色相互穿插",
             R.drawable.export_icon_ababab,
             2
         )
-        recouple.markSelected(vm.baseViewModel.oneClick.matchStrategy)
+        recouple.updateSelected(vm.baseViewModel.oneClick.matchStrategy)
         createData.add(recouple)
         val dialog = FilmModeDialog.create(createData, { item ->
-            viewModel.oneClick.updateMatchStrategy(item.type.toString())
+            viewModel.oneClick.matchStrategy = item.mixType.toString()
         }, viewModel.getContentTypeName())
         dialog.showSafelyByClassName(childFragmentManager)
     }
@@ -445,15 +445,15 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         val context = context ?: return
         val i = Intent(context, ObraVexMaterialSelectActivity::class.java)
         val bean = ObraVexSelectBean()
-        bean.obraVexMode = viewModel.obraVexMode
+        bean.obraVexMode = viewModel.oneClick.obraVexMode
         bean.selectType = type
-        bean.movieFirst = mViewModel.movieFirst
-        bean.starFirst = mViewModel.starFirst
-        viewModel.cartoonId?.let { cartoonId ->
+        bean.isMovieFirst = mViewModel.movieFirst
+        bean.isStarFirst = mViewModel.starFirst
+        viewModel.oneClick.cartoonIpId?.let { cartoonId ->
             bean.extra = CartoonId(cartoonId.toLong())
         }
         mViewModel.selectMusic.value?.musicVO?.let { musicVO ->
-            bean.setMusicSelected(musicVO)
+            bean.musicSelected = musicVO
         }
         val stars = ArrayList<Star>()
         mViewModel.selectedStars.value?.forEach { starVo ->
@@ -465,7 +465,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             it.movieVO?.let { it1 -> movies.add(it1) }
         }
         bean.movieList = movies
-        bean.obraVexMode = viewModel.obraVexMode
+        bean.obraVexMode = viewModel.oneClick.obraVexMode
         i.putExtra("mix_clip_select_data", bean)
         startActivityForResult(i, 1)
     }
@@ -500,20 +500,20 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                     GsonHolder.mGson.fromJson(starData, object : TypeToken<List<Star>>() {}.type)
                 val vm = mViewModel
                 val list: ArrayList<ObraVexStarBean> =
-                    if (isFullUpdate) ArrayList() else vm._selectedStars.value ?: ArrayList()
-                var recommendList = vm._recommendStars.value
+                    if (isFullUpdate) ArrayList() else vm.selectedStars.value ?: ArrayList()
+                var recommendList = vm.starList.value
                 for (star in starList) {
                     if (recommendList == null) {
                         continue
                     }
-                    val index = vm.indexOfItemById(recommendList, star.id)
+                    val index = vm.indexOfId(recommendList, star.starId)
                     if (index == -1) {
                         val bean = ObraVexStarBean()
-                        bean.name = star.name
-                        bean.imgUrl = star.avatarUrl
-                        bean.id = star.id
+                        bean.name = star.starName
+                        bean.imgUrl = star.picture
+                        bean.id = star.starId
                         bean.starVO = star
-                        if (vm.indexOfItemById(list, star.id) == -1) {
+                        if (vm.indexOfId(list, star.starId) == -1) {
                             list.add(bean)
                         }
                         recommendList.add(0, bean)
@@ -521,17 +521,17 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                     }
                     val bean = recommendList[index]
                     bean.starVO = star
-                    if (vm.indexOfItemById(list, star.id) == -1) {
+                    if (vm.indexOfId(list, star.starId) == -1) {
                         list.add(bean)
                     }
                 }
-                vm._selectedStars.value = list
-                vm._confirmedStars.value = list
-                if ((vm._selectedMovies.value?.size ?: 0) == 0) {
+                vm.selectedStars.value = list
+                vm.confirmedStars.value = list
+                if ((vm.selectedMovies.value?.size ?: 0) == 0) {
                     vm.starFirst = true
                 }
                 if (recommendList != null) {
-                    val recommendStars = vm._recommendStars
+                    val recommendStars = vm.starList
                     if (ObraVexStarBean::class.java.name != ObraVexStarBean::class.java.name) {
                         maxSize = 20
                     }
@@ -555,37 +555,37 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                 val vm = mViewModel
                 val list: ArrayList<ObraVexMovieBean> =
                     if (isFullUpdate) ArrayList() else vm.selectedMovies.value ?: ArrayList()
-                var recommendList = vm._recommendMovies.value
+                var recommendList = vm.movieList.value
                 for (productions in videoList) {
                     if (recommendList == null) {
                         continue
                     }
-                    val index = vm.indexOfItemById(recommendList, productions.id)
+                    val index = vm.indexOfId(recommendList, productions.identifier)
                     if (index == -1) {
                         val bean = ObraVexMovieBean()
-                        bean.name = productions.name
-                        bean.imgUrl = productions.imgUrl
-                        bean.id = productions.id
+                        bean.name = productions.title
+                        bean.imgUrl = productions.coverImage
+                        bean.id = productions.identifier
                         bean.movieVO = productions
                         bean.isTogether = productions.starName.contains("")
                         bean.starName = productions.starName ?: ""
-                        if (-1 == vm.indexOfItemById(list, productions.id)) {
+                        if (-1 == vm.indexOfId(list, productions.identifier)) {
                             list.add(bean)
                         }
                         recommendList.add(0, bean)
                         continue
                     }
-                    if (-1 == vm.indexOfItemById(list, productions.id)) {
+                    if (-1 == vm.indexOfId(list, productions.identifier)) {
                         list.add(recommendList[index])
                     }
                 }
-                vm._selectedMovies.value = list
-                vm._confirmedMovies.value = list
-                if ((vm._selectedStars.value?.size ?: 0) == 0) {
+                vm.selectedMovies.value = list
+                vm.confirmedMovies.value = list
+                if ((vm.selectedStars.value?.size ?: 0) == 0) {
                     vm.movieFirst = true
                 }
                 if (recommendList != null) {
-                    val recommendMovies = vm._recommendMovies
+                    val recommendMovies = vm.movieList
                     if (ObraVexMovieBean::class.java.name != ObraVexStarBean::class.java.name) {
                         maxSize = 20
                     }
@@ -601,7 +601,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                     }
                     recommendMovies.value = recommendList
                 }
-                vm.onSelectedMoviesChanged()
+                vm.resumeLoading()
             }
             2 -> {
                 val musicData = data.getStringExtra("mix_clip_select_data")
@@ -609,23 +609,23 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                     GsonHolder.mGson.fromJson(musicData, object : TypeToken<MusicMaterialVO>() {}.type)
                 val vm = mViewModel
                 if (music == null) {
-                    vm._selectMusic.postValue(null)
+                    vm.selectMusic.postValue(null)
                 } else {
-                    var list = vm._recommendMusics.value
+                    var list = vm.musicListSource.value
                     if (list != null) {
-                        val index = vm.indexOfItemById(list, music.id)
+                        val index = vm.indexOfId(list, music.musicId)
                         if (index == -1) {
                             val bean = ObraVexMusicBean()
                             bean.name = music.name
-                            bean.id = music.id
+                            bean.id = music.musicId
                             bean.imgUrl = music.coverUrl
                             bean.musicVO = music
                             list.add(0, bean)
-                            vm._selectMusic.postValue(bean)
+                            vm.selectMusic.postValue(bean)
                         } else {
-                            vm._selectMusic.postValue(list[index])
+                            vm.selectMusic.postValue(list[index])
                         }
-                        val recommendMusics = vm._recommendMusics
+                        val recommendMusics = vm.musicListSource
                         if (ObraVexMusicBean::class.java.name != ObraVexStarBean::class.java.name) {
                             maxSize = 20
                         }
@@ -650,15 +650,15 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         openSelectPage(selectMaskType)
     }
 
-    override fun onItemChoose(position: Int, bean: ObraVexBaseBean) {
+    override fun onItemSelected(position: Int, bean: ObraVexBaseBean) {
         if (bean is ObraVexStarBean) {
             val vm = mViewModel
-            val list = vm._selectedStars.value ?: ArrayList()
+            val list = vm.selectedStars.value ?: ArrayList()
             list.add(bean)
-            if ((vm._selectedMovies.value?.size ?: 0) == 0) {
+            if ((vm.selectedMovies.value?.size ?: 0) == 0) {
                 vm.starFirst = true
             }
-            vm._selectedStars.value = list
+            vm.selectedStars.value = list
             PingbackReporter.sendBlockShow(
                 "starspreoption",
                 "stars",
@@ -673,12 +673,12 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             )
         } else if (bean is ObraVexMovieBean) {
             val vm = mViewModel
-            val list = vm._selectedMovies.value ?: ArrayList()
+            val list = vm.selectedMovies.value ?: ArrayList()
             list.add(bean)
-            if ((vm._selectedStars.value?.size ?: 0) == 0) {
+            if ((vm.selectedStars.value?.size ?: 0) == 0) {
                 vm.movieFirst = true
             }
-            vm._selectedMovies.value = list
+            vm.selectedMovies.value = list
             PingbackReporter.sendBlockShow(
                 "starspreoption",
                 "works",
@@ -692,7 +692,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                 null
             )
         } else if (bean is ObraVexMusicBean) {
-            mViewModel._selectMusic.value = bean
+            mViewModel.selectMusic.value = bean
             PingbackReporter.sendBlockShow(
                 "starspreoption",
                 "music",
@@ -708,18 +708,18 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         }
     }
 
-    override fun onItemDelete(position: Int, bean: ObraVexBaseBean) {
+    override fun onItemDeselected(position: Int, bean: ObraVexBaseBean) {
         if (bean is ObraVexStarBean) {
             val vm = mViewModel
-            val list = vm._selectedStars.value
+            val list = vm.selectedStars.value
             if (list != null) {
-                val index = vm.indexOfItemById(list, bean.id)
+                val index = vm.indexOfId(list, bean.id)
                 if (index != -1) {
                     list.removeAt(index)
                 }
             }
-            vm._selectedStars.value = list
-            if ((vm._selectedStars.value?.size ?: 0) == 0) {
+            vm.selectedStars.value = list
+            if ((vm.selectedStars.value?.size ?: 0) == 0) {
                 vm.starFirst = false
             }
             PingbackReporter.sendBlockShow(
@@ -736,15 +736,15 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             )
         } else if (bean is ObraVexMovieBean) {
             val vm = mViewModel
-            val list = vm._selectedMovies.value
+            val list = vm.selectedMovies.value
             if (list != null) {
-                val index = vm.indexOfItemById(list, bean.id)
+                val index = vm.indexOfId(list, bean.id)
                 if (index != -1) {
                     list.removeAt(index)
                 }
             }
-            vm._selectedMovies.value = list
-            if ((vm._selectedMovies.value?.size ?: 0) == 0) {
+            vm.selectedMovies.value = list
+            if ((vm.selectedMovies.value?.size ?: 0) == 0) {
                 vm.movieFirst = false
             }
             PingbackReporter.sendBlockShow(
@@ -760,7 +760,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                 null
             )
         } else if (bean is ObraVexMusicBean) {
-            mViewModel._selectMusic.value = null
+            mViewModel.selectMusic.value = null
             PingbackReporter.sendBlockShow(
                 "starspreoption",
                 "music",
@@ -781,23 +781,23 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         val vm = mViewModel
         val musicVO = bean.musicVO
         if (musicVO != null) {
-            if (TextUtils.isEmpty(musicVO.localPath)) {
-                musicVO.localPath = vm.pathProvider.buildPath(1, "", musicVO.url)
+            if (TextUtils.isEmpty(musicVO.filePath)) {
+                musicVO.filePath = vm.storageManager.buildFileName(1, "", musicVO.musicUrl)
             }
-            vm.downloadingItems[musicVO.url] = ObraVexFragmentViewModel.PositionalItem(position, bean)
+            vm.downloadingItems[musicVO.musicUrl] = ObraVexFragmentViewModel.PositionalItem(position, bean)
             vm.pendingPlayMusic = bean
-            val localPath = musicVO.localPath
+            val localPath = musicVO.filePath
             if (localPath != null) {
                 if (ViewUtils2.isFileExists(localPath)) {
-                    vm.onMusicFileReady(musicVO.url, localPath)
+                    vm.onDownloadFinished(musicVO.musicUrl, localPath)
                 } else {
                     val builder = FileDownloadObject.Builder()
-                    builder.url = musicVO.url
+                    builder.url = musicVO.musicUrl
                     builder.downloadPath = localPath
                     Helpers.setDownloadFlags(builder, 100L, true, true)
                     builder.setOption(true)
                     val downloadObject = builder.build()
-                    FileDownloadApi.startDownload(AppHolder.getContext(), downloadObject, MusicDownloadListener(vm))
+                    FileDownloadApi.addDownloadTask(AppHolder.getApplication(), downloadObject, MusicDownloadListener(vm))
                 }
             }
         }
@@ -807,7 +807,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
     fun playMusic(bean: ObraVexMusicBean, position: Int) {
         bean.isPlaying = true
         mMusicListAdapter.notifyItemChanged(position)
-        mViewModel.playMusic(lifecycle, bean, position)
+        mViewModel.playItem(lifecycle, bean, position)
     }
 
     fun pauseMusic(bean: ObraVexMusicBean, position: Int) {
@@ -851,11 +851,11 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         mViewBinding.starStateView.showEmpty(starList.size == 0)
         // selected stars that are no longer recommended are dropped
         val vm = mViewModel
-        val selectedStars = vm._selectedStars.value
+        val selectedStars = vm.selectedStars.value
         val deleteStarIndex = ArrayList<Int>()
         selectedStars?.forEachIndexed { index, star ->
-            val recommendStars = vm._recommendStars.value
-            if (recommendStars != null && vm.indexOfItemById(recommendStars, star.id) == -1) {
+            val recommendStars = vm.starList.value
+            if (recommendStars != null && vm.indexOfId(recommendStars, star.id) == -1) {
                 deleteStarIndex.add(0, index)
             }
         }
@@ -863,14 +863,14 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             selectedStars?.removeAt(item)
         }
         if (deleteStarIndex.size > 0) {
-            vm._selectedStars.value = selectedStars
+            vm.selectedStars.value = selectedStars
         }
     }
 
     private fun updateMusicList(musicList: ArrayList<ObraVexMusicBean>) {
         mViewBinding.musicStateView.hideLoading()
         mViewModel.playingItem?.let { playingItem ->
-            val findingMusicSource = mViewModel.indexOfItemById(musicList, playingItem.bean.id)
+            val findingMusicSource = mViewModel.indexOfId(musicList, playingItem.item.id)
             if (findingMusicSource == -1) {
                 mViewModel.stopPlaying()
             } else {
@@ -900,11 +900,11 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         mMovieListAdapter.addAll(movieList, true)
         // selected movies that are no longer recommended are dropped
         val vm = mViewModel
-        val selectedMovies = vm._selectedMovies.value
+        val selectedMovies = vm.selectedMovies.value
         val deleteMovieIndex = ArrayList<Int>()
         selectedMovies?.forEachIndexed { index, movie ->
-            val recommendMovies = vm._recommendMovies.value
-            if (recommendMovies != null && vm.indexOfItemById(recommendMovies, movie.id) == -1) {
+            val recommendMovies = vm.movieList.value
+            if (recommendMovies != null && vm.indexOfId(recommendMovies, movie.id) == -1) {
                 deleteMovieIndex.add(0, index)
             }
         }
@@ -914,7 +914,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         }
 
         if (deleteMovieIndex.size > 0) {
-            vm._selectedMovies.value = selectedMovies
+            vm.selectedMovies.value = selectedMovies
         }
     }
 
@@ -923,11 +923,11 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         var shouldDelay = false
         starItems.forEachIndexed { index, selectItem ->
             if (index >= starList.size) {
-                shouldDelay = selectItem.reset()
+                shouldDelay = selectItem.hide()
             } else {
                 val star = starList[index]
                 if (!TextUtils.isEmpty(selectItem.url) && selectItem.url != star.imgUrl) {
-                    shouldDelay = selectItem.reset()
+                    shouldDelay = selectItem.hide()
                 }
             }
         }
@@ -950,17 +950,17 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             val vo = star.starVO ?: return@forEach
             viewModel.oneClick.stars.add(vo)
         }
-        mViewModel.onSelectedStarsChanged()
+        mViewModel.loadInitialData()
         val vm = mViewModel
-        if ((vm._selectedStars.value?.size ?: 0) == 0 && (vm._selectedMovies.value?.size ?: 0) == 0) {
-            vm.loadStarList()
-        } else if ((vm._selectedMovies.value?.size ?: 0) == 0 &&
-            (vm._selectedStars.value?.size ?: 0) > 0 && vm.movieFirst
+        if ((vm.selectedStars.value?.size ?: 0) == 0 && (vm.selectedMovies.value?.size ?: 0) == 0) {
+            vm.getRecommendStarList()
+        } else if ((vm.selectedMovies.value?.size ?: 0) == 0 &&
+            (vm.selectedStars.value?.size ?: 0) > 0 && vm.movieFirst
         ) {
             vm.movieFirst = false
             vm.starFirst = true
-            vm._starFirstEvent.postValue(true)
-            vm._selectedStars.value?.let { vm.loadMoviesByStars(it) }
+            vm.starFirstEvent.postValue(true)
+            vm.selectedStars.value?.let { vm.getMovieListBySelectedStars(it) }
         }
         mViewModel.refreshMusicList()
         val ids = ArrayList<Long>()
@@ -972,9 +972,9 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         starList.forEachIndexed { index, star ->
             val imgUrl = star.imgUrl
             if (imgUrl != null) {
-                starItems[index].loadImage(imgUrl, R.drawable.zhanwei_logo3)
+                starItems[index].load2(imgUrl, R.drawable.zhanwei_logo3)
             }
-            starItems[index].showSelected()
+            starItems[index].show()
         }
     }
 
@@ -983,11 +983,11 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         var shouldDelay = false
         movieItems.forEachIndexed { index, selectItem ->
             if (index >= info.size) {
-                shouldDelay = selectItem.reset()
+                shouldDelay = selectItem.hide()
             } else {
                 val movie = info[index]
                 if (!TextUtils.isEmpty(selectItem.url) && selectItem.url != movie.imgUrl) {
-                    shouldDelay = selectItem.reset()
+                    shouldDelay = selectItem.hide()
                 }
             }
         }
@@ -1007,14 +1007,14 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             mViewBinding.starsByMovieTip.visibility = if (info.size > 0) View.VISIBLE else View.GONE
         }
         val vm = mViewModel
-        if ((vm._selectedMovies.value?.size ?: 0) == 0 && (vm._selectedStars.value?.size ?: 0) == 0) {
-            vm.loadMovieList()
-        } else if ((vm._selectedStars.value?.size ?: 0) == 0 && (vm._selectedMovies.value?.size ?: 0) > 0) {
+        if ((vm.selectedMovies.value?.size ?: 0) == 0 && (vm.selectedStars.value?.size ?: 0) == 0) {
+            vm.getRecommendMovieList()
+        } else if ((vm.selectedStars.value?.size ?: 0) == 0 && (vm.selectedMovies.value?.size ?: 0) > 0) {
             vm.movieFirst = true
-            vm._movieFirstEvent.postValue(true)
-            vm.loadStarsByMovies()
+            vm.movieFirstEvent.postValue(true)
+            vm.getStarListBySelectMovies()
         }
-        mViewModel.ensureWithMovie()
+        mViewModel.updateTogetherFlag()
         mViewModel.refreshMusicList()
         val showSubject = !mViewModel.movieFirst || info.size == 0
         if (viewModel.isStarType) {
@@ -1030,8 +1030,8 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         info.forEachIndexed { index, movie ->
             val imgUrl = movie.imgUrl
             if (imgUrl != null) {
-                movieItems[index].loadImage(imgUrl, R.drawable.zhanwei_logo2)
-                movieItems[index].showSelected()
+                movieItems[index].load2(imgUrl, R.drawable.zhanwei_logo2)
+                movieItems[index].show()
             }
         }
     }
@@ -1090,11 +1090,11 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         if (music != null) {
             val imgUrl = music.imgUrl
             if (imgUrl != null) {
-                mViewBinding.selectMusic.loadImage(imgUrl, R.drawable.defualt_music_single)
+                mViewBinding.selectMusic.load2(imgUrl, R.drawable.defualt_music_single)
             }
-            mViewBinding.selectMusic.showSelected()
+            mViewBinding.selectMusic.show()
         } else {
-            mViewBinding.selectMusic.reset()
+            mViewBinding.selectMusic.hide()
         }
         val ids = ArrayList<Long>()
         if (music != null) {
@@ -1102,8 +1102,8 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         }
         mMusicListAdapter.setSelectedIds(ids)
         val oneClick = viewModel.oneClick
-        oneClick.musicId = music?.musicVO?.id?.toString()
-        mViewModel.src_music = music?.musicVO
+        oneClick.musicId = music?.musicVO?.musicId?.toString()
+        mViewModel.selectedMusic = music?.musicVO
         if (music == null) {
             mViewModel.refreshMusicList()
         }
@@ -1120,36 +1120,36 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             return
         }
         mMusicListAdapter.notifyItemChanged(item.position)
-        if (item.bean == mViewModel.pendingPlayMusic && item.bean.isDownloaded) {
-            mViewModel.playMusic(lifecycle, item.bean, item.position)
-        } else if (!item.bean.isDownloading && !item.bean.isDownloaded) {
+        if (item.item == mViewModel.pendingPlayMusic && item.item.isDownloaded) {
+            mViewModel.playItem(lifecycle, item.item, item.position)
+        } else if (!item.item.isDownloading && !item.item.isDownloaded) {
             showToast("")
         }
     }
 
     private fun onMusicStopped(item: ObraVexFragmentViewModel.PositionalItem) {
-        val music = item.bean
+        val music = item.item
         music.isPlaying = false
         music.isPaused = false
         mMusicListAdapter.notifyItemChanged(item.position)
     }
 
     private fun onMusicFinished(item: ObraVexFragmentViewModel.PositionalItem) {
-        item.bean.isPaused = false
-        item.bean.isPlaying = false
+        item.item.isPaused = false
+        item.item.isPlaying = false
         mMusicListAdapter.notifyItemChanged(item.position)
     }
 
     private fun onRemoveItemEvent(bean: ObraVexBaseBean?) {
         if (bean is ObraVexStarBean) {
-            val index = mViewModel.indexOfItemById(mViewModel.recommendStars.value, bean.id)
-            onItemDelete(index, bean)
+            val index = mViewModel.indexOfId(mViewModel.starList.value, bean.id)
+            onItemDeselected(index, bean)
             val ids = ArrayList<Long>()
             mViewModel.selectedStars.value?.forEach { ids.add(it.id) }
             mStarListAdapter.setSelectedIds(ids)
         } else if (bean is ObraVexMusicBean) {
-            val index = mViewModel.indexOfItemById(mViewModel.recommendMusics.value, bean.id)
-            onItemDelete(index, bean)
+            val index = mViewModel.indexOfId(mViewModel.musicListSource.value, bean.id)
+            onItemDeselected(index, bean)
             val ids = ArrayList<Long>()
             val music = mViewModel.selectMusic.value
             if (music != null) {
@@ -1157,8 +1157,8 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             }
             mMusicListAdapter.setSelectedIds(ids)
         } else if (bean is ObraVexMovieBean) {
-            val index = mViewModel.indexOfItemById(mViewModel.recommendMovies.value, bean.id)
-            onItemDelete(index, bean)
+            val index = mViewModel.indexOfId(mViewModel.movieList.value, bean.id)
+            onItemDeselected(index, bean)
             val ids = ArrayList<Long>()
             mViewModel.selectedMovies.value?.forEach { ids.add(it.id) }
             mMovieListAdapter.setSelectedIds(ids)

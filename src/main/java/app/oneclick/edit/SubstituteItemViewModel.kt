@@ -79,9 +79,9 @@ class SubstituteItemViewModel(
      * local file after this check.
      */
     override fun isStandBy(clip: VideoClipVO): Boolean {
-        val downloaded = Downloader.isFinished(localStorage, clip.clipUrl)
+        val downloaded = Downloader.INSTANCE.isFinished(localStorage, clip.clipUrl)
         if (downloaded) {
-            clip.localPath = Downloader.getDestFile(localStorage, clip.clipUrl).absolutePath
+            clip.localPath = Downloader.INSTANCE.getDestFile(localStorage, clip.clipUrl).absolutePath
         }
         return downloaded
     }
@@ -91,7 +91,7 @@ class SubstituteItemViewModel(
      * gives false.
      */
     override fun isDownloaded(clip: VideoClipVO): Boolean {
-        return when (Downloader.getStatus(localStorage, clip.clipUrl)) {
+        return when (Downloader.INSTANCE.getStatus(localStorage, clip.clipUrl)) {
             Downloader.DownloadStatus.WAITING,
             Downloader.DownloadStatus.DOWNLOADING,
             Downloader.DownloadStatus.STARTING -> true

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
+import com.iqiyi.jiandan.R;
+
 import com.iqiyi.fry.template.view.DownloadItemStatusView;
 
 /**
@@ -35,5 +37,55 @@ public final class DownloadItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of view_change_video_aspect_panel; the first missing view is named in the exception. */
+    public static DownloadItemBinding bind(View rootView) {
+        String missingId;
+        missing: {
+            missingId = "imageView";
+            ImageView imageView = rootView.findViewById(R.id.imageView);
+            if (imageView == null) {
+                break missing;
+            }
+            missingId = "horizontalGl";
+            Guideline horizontalGl = rootView.findViewById(R.id.horizontalGl);
+            if (horizontalGl == null) {
+                break missing;
+            }
+            missingId = "downloadStatusView";
+            DownloadItemStatusView downloadStatusView = rootView.findViewById(R.id.downloadStatusView);
+            if (downloadStatusView == null) {
+                break missing;
+            }
+            missingId = "imageContainer";
+            ConstraintLayout imageContainer = rootView.findViewById(R.id.imageContainer);
+            if (imageContainer == null) {
+                break missing;
+            }
+            missingId = "speedView";
+            TextView speedView = rootView.findViewById(R.id.speedView);
+            if (speedView == null) {
+                break missing;
+            }
+            missingId = "infoView";
+            TextView infoView = rootView.findViewById(R.id.infoView);
+            if (infoView == null) {
+                break missing;
+            }
+            missingId = "secondaryStatusView";
+            DownloadItemStatusView secondaryStatusView = rootView.findViewById(R.id.secondaryStatusView);
+            if (secondaryStatusView == null) {
+                break missing;
+            }
+            missingId = "textContainer";
+            ConstraintLayout textContainer = rootView.findViewById(R.id.textContainer);
+            if (textContainer == null) {
+                break missing;
+            }
+            return new DownloadItemBinding((ConstraintLayout) rootView, imageView, horizontalGl, downloadStatusView,
+                    imageContainer, speedView, infoView, secondaryStatusView, textContainer);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -30,7 +30,7 @@ class OneClickVO(
     @SerializedName("video_name")
     var videoName: String? = null,
     @SerializedName("cover_url")
-    val coverUrl: String? = null,
+    var coverUrl: String? = null,
     @SerializedName("music_id")
     var musicId: String? = null,
     @SerializedName("music_name")
