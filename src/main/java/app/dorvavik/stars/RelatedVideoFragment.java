@@ -203,7 +203,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                             }
                             RelationSelectAdapter adapter2 = fragment.adapter;
                             if (adapter2 != null) {
-                                adapter2.b(i);
+                                adapter2.notifyItemChanged(i);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 throw null;

@@ -848,7 +848,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
         if (starList.size > 0) {
             mViewBinding.starStateView.showNetworkError(false)
         }
-        mViewBinding.starStateView.showEmpty(starList.size == 0)
+        mViewBinding.starStateView.setNetworkErrorVisible(starList.size == 0)
         // selected stars that are no longer recommended are dropped
         val vm = mViewModel
         val selectedStars = vm.selectedStars.value
@@ -884,7 +884,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
 
         mMusicListAdapter.clear(false)
         mMusicListAdapter.addAll(musicList, true)
-        mViewBinding.musicStateView.showEmpty(musicList.size == 0)
+        mViewBinding.musicStateView.setNetworkErrorVisible(musicList.size == 0)
         if (musicList.size > 0) {
             mViewBinding.musicStateView.showNetworkError(false)
         }
@@ -892,7 +892,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
 
     private fun updateMovieList(movieList: ArrayList<ObraVexMovieBean>) {
         mViewBinding.movieStateView.hideLoading()
-        mViewBinding.movieStateView.showEmpty(movieList.size == 0)
+        mViewBinding.movieStateView.setNetworkErrorVisible(movieList.size == 0)
         if (movieList.size > 0) {
             mViewBinding.movieStateView.showNetworkError(false)
         }

@@ -41,7 +41,7 @@ class OnTemplateProcessedAction(private val file: File?, private val fragment: C
         }
         // removedPositions is keyed two below the adapter position.
         fragment.removedPositions.remove(position - 2)
-        fragment.standbyAdapter.b(position);
+        fragment.standbyAdapter.notifyItemChanged(position);
         fragment.titleBar.setRightEnabled(true)
 
     }

@@ -225,13 +225,13 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             searchListBinding = null;
         }
-        searchListBinding.listLayout.getPtrLayout().a(this);
+        searchListBinding.listLayout.getPtrLayout().setOnRefreshLoadMoreListener(this);
         searchListBinding = this.viewBinding;
         if (searchListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             searchListBinding = null;
         }
-        searchListBinding.listLayout.getPtrLayout().B = false;
+        searchListBinding.listLayout.getPtrLayout().setEnableRefresh(false);
         searchListBinding = this.viewBinding;
         if (searchListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -369,7 +369,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             searchListBinding = null;
         }
-        searchListBinding.listLayout.getPtrLayout().d(true);
+        searchListBinding.listLayout.getPtrLayout().finishLoadMore(true);
     }
 
     /**
@@ -431,7 +431,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             searchListBinding = null;
         }
-        searchListBinding.listLayout.getPtrLayout().g(!bool.booleanValue());
+        searchListBinding.listLayout.getPtrLayout().setNoMoreData(!bool.booleanValue());
     }
 
     /**

@@ -26,9 +26,9 @@ import r.j.a.TabListenerFactory;
 import media.picker.data.MediaPickerReqData;
 import app.annual.model.AnnualMeetInfo;
 import app.repository.user.UserSession;
-import app.user.model.UserInfo;
+import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
-import app.helper.NetworkUtils;
+import app.helper.AppHelperKt;
 import app.passport.bridge.PassportManager;
 
 import app.android.ContextKt;
@@ -172,7 +172,7 @@ public final class JdJsBridge {
                         // as fallback.
                         UserInfoVO userInfoVO = UserSession.userInfo.getValue();
                         if (userInfoVO == null) {
-                            UserInfo userInfo = (sessionCallback == null) ? null : sessionCallback.getSession();
+                            UserInfo2 userInfo = (sessionCallback == null) ? null : sessionCallback.getSession();
                             if (userInfo != null) {
                                 userInfoVO = UserInfoVO.fromUserInfo(userInfo);
                             }
@@ -317,7 +317,7 @@ public final class JdJsBridge {
             }
             case "60001": {
                 Context context = this.context;
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (AppHelperKt.isNetworkAvailable()) {
                     // Without login, only login is started, and the apply page is not opened
                     // afterwards.
                     if (PassportManager.INSTANCE.isInitialized()) {
@@ -379,7 +379,7 @@ public final class JdJsBridge {
      * started for a type-27 activity.
      */
     public interface SessionCallback {
-        UserInfo getSession();
+        UserInfo2 getSession();
 
         void onReady();
     }
