@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reads a text style file (the JSON form of TextStyleConfig) into an existing config: the fields
  * that the file names overwrite the config's, the others keep their values.
@@ -22,5 +24,11 @@ public final class TabListenerFactory {
         InstanceCreator<TextStyleConfig> sameInstance = type -> target;
         new GsonBuilder().registerTypeAdapter(TextStyleConfig.class, sameInstance).create()
                 .fromJson(json, TextStyleConfig.class);
+    }
+
+    /** The activity type that a "source_provider" value names: its number, or 0 when it is none. */
+    public static int parseActivityType(String sourceProvider) {
+        Integer type = StringsKt.toIntOrNull(sourceProvider);
+        return type == null ? 0 : type;
     }
 }

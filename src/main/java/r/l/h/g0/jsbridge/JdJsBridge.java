@@ -103,7 +103,7 @@ public final class JdJsBridge {
                 BizParams bizParams = registryBean.bizParams;
                 // A null bizParams leaves the earlier bizId and params unchanged.
                 if (bizParams == null) return;
-                bizId = bizParams.bizSubId;
+                bizId = bizParams.subId;
                 Map<String, String> extendParams;
                 try {
                     extendParams = bizParams.extendParams;
@@ -170,7 +170,7 @@ public final class JdJsBridge {
 
                         // The shared session value is preferred, with the host-supplied UserInfo
                         // as fallback.
-                        UserInfoVO userInfoVO = UserSession.userInfo.getValue();
+                        UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
                         if (userInfoVO == null) {
                             UserInfo2 userInfo = (sessionCallback == null) ? null : sessionCallback.getSession();
                             if (userInfo != null) {
@@ -321,7 +321,7 @@ public final class JdJsBridge {
                     // Without login, only login is started, and the apply page is not opened
                     // afterwards.
                     if (PassportManager.INSTANCE.isInitialized()) {
-                        UserInfoVO userInfoVO = UserSession.userInfo.getValue();
+                        UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
                         // Annual users get apply_type=1. Everyone else gets apply_type=2,
                         // including a user whose info is unknown.
                         boolean isAnnual = userInfoVO != null && userInfoVO.isAnnual;
