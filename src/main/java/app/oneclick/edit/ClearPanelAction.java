@@ -24,7 +24,7 @@ public final class ClearPanelAction extends Lambda implements Function0 {
             throw null;
         }
         // Track two shows its loading state before its reload starts.
-        binding.trackTwoState.showLoading();
+        binding.movieStateView.showLoading();
         owner.getViewModel2().reloadTrackTwo();
         return Unit.INSTANCE;
     }

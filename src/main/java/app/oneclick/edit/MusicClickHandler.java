@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click on a music item at a position. A downloaded track toggles between pause and play; any
  * other track starts downloading instead.
  */
-public final class MusicClickHandler extends Lambda implements Function2<ObraVexMusicBean, Integer, Unit> {
+public final class MusicClickHandler extends Lambda<Unit> implements Function2<ObraVexMusicBean, Integer, Unit> {
     public final ObraVexFragment owner;
 
     public MusicClickHandler(final ObraVexFragment w) {

@@ -24,7 +24,7 @@ public final class ResetPanelAction extends Lambda implements Function0 {
             throw null;
         }
         // Track three shows its loading state before its reload starts.
-        binding.trackThreeState.showLoading();
+        binding.musicStateView.showLoading();
         owner.getViewModel2().reloadTrackThree();
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class ResetPanelAction2 extends Lambda implements Function0 {
             throw null;
         }
         // The footer shows its loading state before its reload starts.
-        binding.footerState.showLoading();
+        binding.starStateView.showLoading();
         owner.getViewModel2().reloadFooter();
         return Unit.INSTANCE;
     }
