@@ -261,15 +261,15 @@ public final class MovieListFragment extends BaseFragment {
                 ArrayList list = new ArrayList();
                 FilmModeDialog.FilmModeItem islandItem = new FilmModeDialog.FilmModeItem("多明星优先同框",
                         R.drawable.export_icon_abab, 1, false,
-                        Intrinsics.areEqual(getViewModel().tipsVisible.getValue(), Boolean.valueOf(true)), 8);
+                        Intrinsics.areEqual(getViewModel().tipsVisible.getValue(), Boolean.valueOf(true)));
                 islandItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(islandItem);
                 FilmModeDialog.FilmModeItem aggregateItem = new FilmModeDialog.FilmModeItem("多明星人物聚合",
-                        R.drawable.export_icon_aaabbb, 3, false, false, 24);
+                        R.drawable.export_icon_aaabbb, 3, false, true);
                 aggregateItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(aggregateItem);
                 FilmModeDialog.FilmModeItem staggerItem = new FilmModeDialog.FilmModeItem("多明星人物穿插",
-                        R.drawable.export_icon_ababab, 2, false, false, 24);
+                        R.drawable.export_icon_ababab, 2, false, true);
                 staggerItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(staggerItem);
                 SafeDialogFragment dialog = FilmModeDialog.Factory.create(list,

@@ -299,7 +299,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     if (viewModel != null) { 
                         // The fetch runs in the view model's scope, so it is tied to the view
                         // model rather than to this fragment's view.
-                        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CartoonListFetcher(viewModel, null), 3, null);
+                        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CartoonListFetcher(viewModel), 3, null);
                         return;
                     }
                     throw null;

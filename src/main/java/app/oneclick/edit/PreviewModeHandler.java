@@ -29,12 +29,12 @@ public final class PreviewModeHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        oneClickViewModel.getOneClickInfo().setMatchStrategy(String.valueOf(filmModeItem.mixType));
-        this.fragment.getBinding().filmModeTv.setText(filmModeItem.name);
+        oneClickViewModel.getOneClickInfo().setMatchStrategy(String.valueOf(filmModeItem.getMixType()));
+        this.fragment.getBinding().filmModeTv.setText(filmModeItem.getString());
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Only mixType 1, 2 and 3 send a pingback, each with its own block name. Any other type is
         // still saved and shown.
-        switch (filmModeItem.mixType) {
+        switch (filmModeItem.getMixType()) {
             case 2:
                 PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "starsworks", "promode", "0", "interweave", null, null, null, null, null, null, 1008);
                 break;
