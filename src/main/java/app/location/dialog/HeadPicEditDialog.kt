@@ -23,7 +23,8 @@ import app.android.getScreenWidth;
 import app.feed.share.SafeDialogFragment;
 import app.helpers.Helpers;
 import app.ui.binding.ScaleCropBinding;
-import app.util.showToast;
+import app.android.showToast;
+import share.util.ShareUtils;
 import com.iqiyi.fry.user.information.widget.CutImageView;
 import com.iqiyi.jiandan.R;
 
