@@ -195,7 +195,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         setState(1);
         this.gridAdapter = new TitledStarAdapter(new GridStarSelectCallback(this),
                 oneClickViewModel.selectBean == null ? 2 : oneClickViewModel.selectBean.getMaxStarSize());
-        this.characterAdapter = new StarSelectAdapter(false, new CharacterStarSelectCallback(this), 1);
+        this.characterAdapter = new StarSelectAdapter(false, new CharacterStarSelectCallback(this));
         StarSelectBinding binding = this.binding;
 
         RecyclerView recyclerView = binding.starList;
@@ -204,7 +204,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         // Both modes use a four-column vertical grid; only the adapter differs.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(null);
-        RecyclerView.e adapter;
+        RecyclerView.Adapter adapter;
         if (isCharacter) {
             adapter = characterAdapter;
         } else {
@@ -234,10 +234,10 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                         // Each pair becomes one title row with the movie title, then one row per
                         // star. Two movies with 3 and 2 stars give 7 rows.
                         for (KeyedList starPair : pairs) {
-                            list.add(new TitledGridStarBean(0, null, ((RelationProductions) starPair.key).title, 2, null));
+                            list.add(new TitledGridStarBean(0, null, ((RelationProductions) starPair.key).title));
                             List s = starPair.listData;
                             for (Star sub : (Iterable<? extends Star>) s) {
-                                list.add(new TitledGridStarBean(1, sub, null, 4, null));
+                                list.add(new TitledGridStarBean(1, sub, null));
                             }
                         }
                         // Items are replaced in full; stars already in selectBean are reapplied
@@ -442,7 +442,8 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
      */
     public final void addStar(Star star) {
         StarSelectBinding binding = this.binding;
-        binding.bottomView.addStar(star);
+        // toggleStar adds a star the bottom view does not hold yet
+        binding.bottomView.toggleStar(star);
         StarSelectAdapter adapter = this.characterAdapter;
         adapter.updateSelection(this.binding.bottomView.getStars());
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.iqiyi.fry.quick.widget.StarSelectBottomView;
+import com.iqiyi.jiandan.R;
 
 /**
  * Holds a StarSelectBottomView and a star RecyclerView under a RelativeLayout root. The
@@ -36,4 +38,28 @@ public final class StarSelectBinding implements ViewBinding {
     return root;
   }
 
+  @NonNull
+  public static StarSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.fragment_star_select, null, false));
+  }
+
+  /** Binds the views of fragment_star_select; the first missing view is named in the exception. */
+  @NonNull
+  public static StarSelectBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "bottomView";
+      StarSelectBottomView bottomView = rootView.findViewById(R.id.bottomView);
+      if (bottomView == null) {
+        break missing;
+      }
+      missingId = "starList";
+      RecyclerView starList = rootView.findViewById(R.id.starList);
+      if (starList == null) {
+        break missing;
+      }
+      return new StarSelectBinding((RelativeLayout) rootView, bottomView, starList);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
