@@ -7,7 +7,7 @@ import com.iqiyi.fry.templatedetail.TemplateDetailActivity;
 /**
  * @Desc 套模板 TemplateDetailActivity 页面监听 Callback 处理事件等
  */
-public final class TemplatePageChangeCallback extends ViewPager2.g {
+public final class TemplatePageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     /**
      * Holds the activity whose position, list and scroll fields this callback reads and updates.
@@ -20,7 +20,7 @@ public final class TemplatePageChangeCallback extends ViewPager2.g {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Bookkeeping runs only when the page really changes; onTemplateSelected below still runs
         // for a repeated position.
         if (activity.currentPosition != position) {

@@ -64,6 +64,15 @@ class VideoAspectPanel(context: Context) : ConstraintLayout(context, null) {
         }
     }
 
+    /** Replaces the item that has the same id and redraws the status view that shows it. */
+    fun update(item: AspectItem) {
+        val index = items.indexOfFirst { it.itemId == item.itemId }
+        if (index >= 0) {
+            items[index] = item
+        }
+        bindItem(item)
+    }
+
     interface VideoAspectChangeListener {
         fun onConfirm()
         fun onAspectSelected(id: Long)
