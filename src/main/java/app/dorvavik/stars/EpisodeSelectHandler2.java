@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the episode picker for one production. Productions without a collection id are ignored.
  */
-public final class EpisodeSelectHandler2 extends Lambda<Object> implements Function1<RelationProductions, Object> {
+public final class EpisodeSelectHandler2 extends Lambda<Unit> implements Function1<RelationProductions, Unit> {
     public final MovieGroupsFragment fragment;
 
     public EpisodeSelectHandler2(MovieGroupsFragment movieGroupsFragment) {
@@ -27,7 +27,7 @@ public final class EpisodeSelectHandler2 extends Lambda<Object> implements Funct
     }
 
     @Override
-    public final Object invoke(RelationProductions relationProductions) {
+    public final Unit invoke(RelationProductions relationProductions) {
         RelationProductions relationProductions2 = relationProductions;
         Intrinsics.checkNotNullParameter(relationProductions2, "it");
         Number number = relationProductions2.collectionId;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Row click handler. Selection is toggled through the bottom panel, then the adapter is called so
  * that rows pick up the change.
  */
-public final class SelectedVideoCallback extends Lambda<Object> implements Function2<RelationProductions, Integer, Object> {
+public final class SelectedVideoCallback extends Lambda<Unit> implements Function2<RelationProductions, Integer, Unit> {
     public final MovieGroupsFragment fragment;
 
     public SelectedVideoCallback(MovieGroupsFragment movieGroupsFragment) {
@@ -24,7 +24,7 @@ public final class SelectedVideoCallback extends Lambda<Object> implements Funct
     }
 
     @Override
-    public final Object invoke(RelationProductions relationProductions, Integer num) {
+    public final Unit invoke(RelationProductions relationProductions, Integer num) {
         RelationProductions relationProductions2 = relationProductions;
         // The row position is unboxed but never used. A null position would throw here.
         num.intValue();
