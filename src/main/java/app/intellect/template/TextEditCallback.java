@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards cover actions from the text adapter to IntellectTemplateTextActivity.
  */
-public final class TextEditCallback implements TemplateTextAdapter.CoverActionListener {
+public final class TextEditCallback implements IntellectCoverAdapter.CoverActionListener {
     public final IntellectTemplateTextActivity this$0;
 
     public TextEditCallback(IntellectTemplateTextActivity intellectTemplateTextActivity) {
