@@ -88,7 +88,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 			if (textFile.exists()) {
 			  // The path is rewritten before any copy runs, so a sticker points at the new
 			  // location even if its copy later fails.
-			  intellectSticker.setTextPath(this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName());
+			  intellectSticker.textPath = this.viewModel.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
 			  String absolutePath = textFile.getAbsolutePath();
 			  String targetPath = intellectSticker.textPath;
 			  Intrinsics.checkNotNull((Object) targetPath);
@@ -113,7 +113,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 	}
 
 	// clear the temporary directory
-	File file = this.viewModel.storageManager.getDirectory(7);
+	File file = this.viewModel.storageManager.getFileById(7);
 	// Runs after the copy loop. If a source sits under this directory, reversing the order would
 	// lose it. A null directory is skipped.
 	if (file != null && file.exists()) {
