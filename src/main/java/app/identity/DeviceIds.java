@@ -70,7 +70,7 @@ public class DeviceIds {
         // value then replaces it in preferences and in the file.
         if ("0".equals(androidId)) {
             if (context != null && "0".equals(androidId)) {
-                String androidIdFromApi = PrivacyApi.getPhoneAndId(context);
+                String androidIdFromApi = PrivacyApi.getPhAndId(context);
                 if (!TextUtils.isEmpty(androidIdFromApi) && !"0".equals(androidIdFromApi)) {
                     androidId = androidIdFromApi;
                     PrefsStore.put(context, "android_id", androidId);
@@ -92,7 +92,7 @@ public class DeviceIds {
             return androidId;
         }
         // Last resort: an empty API result becomes "0" and is cached and persisted like a real id.
-        androidId = PrivacyApi.getPhoneAndId(context);
+        androidId = PrivacyApi.getPhAndId(context);
         if (TextUtils.isEmpty(androidId)) {
             androidId = "0";
         }
