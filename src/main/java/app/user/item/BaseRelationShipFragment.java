@@ -110,7 +110,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 					Intrinsics.checkNotNullParameter(userInfo, "followerData");
 					// This call leaves the row unchanged. The row's relation field is changed only
 					// in onRelationChanged.
-					UserSession.follow$default(UserSession.INSTANCE, userInfo.uid, null, null, 6);
+					UserSession.follow(UserSession.INSTANCE, userInfo.uid, null, null, 6);
 					// The pingback page name depends on the subclass, and any other subclass
 					// reports nothing.
 					if (BaseRelationShipFragment.this instanceof FansFragment) {
@@ -124,7 +124,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 						throw null;
 					}
 					Intrinsics.checkNotNullParameter(userInfo, "uid");
-					UserSession.unfollow$default(UserSession.INSTANCE, userInfo.uid, null, null, 6);
+					UserSession.unFollow(UserSession.INSTANCE, userInfo.uid, null, null, 6);
 					if (BaseRelationShipFragment.this instanceof FansFragment) {
 						PingbackReporter.report$default(PingbackReporter.INSTANCE, "fanslist", "followbutton", "0", "unfollow", null, null, null, null, null, null, 1008);
 					} else if (BaseRelationShipFragment.this instanceof FollowFragment) {
