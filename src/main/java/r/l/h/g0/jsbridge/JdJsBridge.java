@@ -26,9 +26,9 @@ import r.j.a.TabListenerFactory;
 import media.picker.data.MediaPickerReqData;
 import app.annual.model.AnnualMeetInfo;
 import app.repository.user.UserSession;
-import app.user.model.UserInfo;
+import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
-import app.helper.NetworkUtils;
+import app.helper.AppHelperKt;
 import app.passport.bridge.PassportManager;
 
 import app.android.ContextKt;
@@ -103,7 +103,7 @@ public final class JdJsBridge {
                 BizParams bizParams = registryBean.bizParams;
                 // A null bizParams leaves the earlier bizId and params unchanged.
                 if (bizParams == null) return;
-                bizId = bizParams.bizSubId;
+                bizId = bizParams.subId;
                 Map<String, String> extendParams;
                 try {
                     extendParams = bizParams.extendParams;
@@ -170,9 +170,9 @@ public final class JdJsBridge {
 
                         // The shared session value is preferred, with the host-supplied UserInfo
                         // as fallback.
-                        UserInfoVO userInfoVO = UserSession.userInfo.getValue();
+                        UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
                         if (userInfoVO == null) {
-                            UserInfo userInfo = (sessionCallback == null) ? null : sessionCallback.getSession();
+                            UserInfo2 userInfo = (sessionCallback == null) ? null : sessionCallback.getSession();
                             if (userInfo != null) {
                                 userInfoVO = UserInfoVO.fromUserInfo(userInfo);
                             }
@@ -317,11 +317,11 @@ public final class JdJsBridge {
             }
             case "60001": {
                 Context context = this.context;
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (AppHelperKt.isNetworkAvailable()) {
                     // Without login, only login is started, and the apply page is not opened
                     // afterwards.
                     if (PassportManager.INSTANCE.isInitialized()) {
-                        UserInfoVO userInfoVO = UserSession.userInfo.getValue();
+                        UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
                         // Annual users get apply_type=1. Everyone else gets apply_type=2,
                         // including a user whose info is unknown.
                         boolean isAnnual = userInfoVO != null && userInfoVO.isAnnual;
@@ -379,7 +379,7 @@ public final class JdJsBridge {
      * started for a type-27 activity.
      */
     public interface SessionCallback {
-        UserInfo getSession();
+        UserInfo2 getSession();
 
         void onReady();
     }
