@@ -12,4 +12,12 @@ public final class DeviceUtils2 {
         String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
         return "HUAWEI".equalsIgnoreCase(maker) || "HONOR".equalsIgnoreCase(maker);
     }
+
+    /**
+     * True where apps may not read the IMEI (Android 10 on), so a cached empty OAID can't be tied
+     * to this device's IMEI.
+     */
+    public static boolean isImeiCheckDisabled() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
 }

@@ -20,7 +20,10 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.Log;
 
+import app.network.CloudConfigCallback;
 import app.network.ConfigResult;
+import app.network.FetchThread;
+import app.network.HookInstallCallback;
 import app.network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -45,6 +48,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -86,7 +90,15 @@ import kotlinx.coroutines.JobKt;
 import okhttp3.internal.http.HttpMethod;
 import okio.Okio;
 import okio.Source;
+import pingback.executor.PingbackExecutors;
+import pingback.executor.SenderTask;
 import pingback.log.PingbackLogger;
+import app.pingback.core.PingbackObserver;
+import app.pingback2.RequestCallback;
+import com.velreren.Protect;
+import com.velreren.security.fingerprint.constants.DfpServerUrlEnum;
+import dfp.sdk.core.impl.request.EnvCollector;
+import org.velreren.android.pingback.Pingback;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
 import app.passport.parser.MessageParser;
@@ -798,7 +810,136 @@ public final class FingerPrintUtils {
         return HttpMethod.permitsRequestBody(method);
     }
 
+    // ==== pingback send/filter/record helpers ====
+
+    /** A pingback made not persistent is kept out of the main store and goes to the backup store. */
+    public static boolean isExcludedPingback(Pingback pingback) {
+        return pingback != null && !pingback.persistent;
+    }
+
+    /** A force-sent pingback is sent on its own, never with a timed batch, and only once. */
+    public static boolean isWhitelistedPingback(Pingback pingback) {
+        return pingback != null && pingback.forceSend;
+    }
+
+    /** Whether a pingback of the same URL and parameters was already sent. */
+    public static boolean isDuplicate(HashSet<PingbackObserver> records, Pingback pingback) {
+        return records.contains(new PingbackObserver(pingback));
+    }
+
+    /** Records a sent pingback, so that a later identical one counts as a duplicate. */
+    public static void addPingbackRecord(HashSet<PingbackObserver> records, Pingback pingback) {
+        records.add(new PingbackObserver(pingback));
+    }
+
+    /** Sends the pingbacks on the sender pool; the callback hears of each request's result. */
+    public static void sendPingbacks(List<Pingback> pingbacks, RequestCallback callback) {
+        if (pingbacks == null || pingbacks.isEmpty()) {
+            return;
+        }
+        PingbackExecutors.getSenderExecutor().execute(new SenderTask(new ArrayList<>(pingbacks), callback));
+    }
+
+    // ==== device fingerprint requests ====
+
+    /**
+     * Fetches the fingerprint library's cloud settings once on a background thread; the answer
+     * fills dfpConfig and cloudConfig.
+     */
+    public static void requestCloudConfig() {
+        if (cloudConfig != null) {
+            return;
+        }
+        String url = "https://" + DfpServerUrlEnum.serverHost + "/security/dfp/cloud_config";
+        String appKey = appContext != null ? appContext.getPackageName() : "";
+        new FetchThread(url, appKey, new CloudConfigCallback(new HookInstallCallback())).start();
+    }
+
+    /**
+     * Reads the URL (GET, or POST with the key as a form field) with the app key, on the calling
+     * thread: onSuccess with the text for a 2xx answer, else onError with the HTTP code (-1 when
+     * no answer came).
+     */
+    public static void httpRequest(String url, String appKey, ResponseCallback callback, boolean post) {
+        HttpURLConnection connection = null;
+        try {
+            String key = "app_key=" + urlEncode(appKey == null ? "" : appKey);
+            String target = post ? url : url + (url.contains("?") ? "&" : "?") + key;
+            connection = (HttpURLConnection) new URL(target).openConnection();
+            connection.setConnectTimeout(10_000);
+            connection.setReadTimeout(10_000);
+            if (post) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (java.io.OutputStream out = connection.getOutputStream()) {
+                    out.write(key.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code >= 200 && code < 300 ? connection.getInputStream() : connection.getErrorStream();
+            String text = in == null ? "" : readStreamToString(in);
+            if (code >= 200 && code < 300) {
+                callback.onSuccess(text);
+            } else {
+                callback.onError(code, text);
+            }
+        } catch (IOException e) {
+            callback.onError(-1, String.valueOf(e.getMessage()));
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
+    }
+
+    /**
+     * The form of a fingerprint sign request: the collected device facts, the native fingerprint
+     * part, the stored fingerprint and the request's flags.
+     */
+    public static Map<String, Object> buildFingerprintParams(Context context, boolean secure, boolean retry) {
+        Map<String, Object> params = new java.util.LinkedHashMap<>();
+        EnvCollector collector = new EnvCollector(context);
+        collector.collect(false);
+        params.put("env", collector.buildJson(false));
+        params.put("native", Protect.getDFInterface6(keyBytes));
+        params.put("native_version", Protect.getFPNativeVersion());
+        params.put("dfp", dfp == null ? "" : dfp);
+        params.put("secure", secure ? 1 : 0);
+        params.put("retry", retry ? 1 : 0);
+        params.put("ts", System.currentTimeMillis());
+        return params;
+    }
+
     // ==== UI ====
+
+    /** Shows the shared waiting tip (a spinner with the text); it stays until dismissTips. */
+    public static void showTipsDialog(Activity activity, String text) {
+        showTipsDialogOfType(activity, 0, text, 0);
+    }
+
+    /**
+     * Shows the shared tip: type 0 a spinner with the text, any other type the text alone; a
+     * non-zero cancelable lets the back key close it.
+     */
+    @SuppressWarnings("deprecation")
+    public static void showTipsDialogOfType(Activity activity, int type, String text, int cancelable) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        dismissTips();
+        Dialog dialog;
+        if (type == 0) {
+            android.app.ProgressDialog progress = new android.app.ProgressDialog(activity);
+            progress.setMessage(text);
+            progress.setIndeterminate(true);
+            dialog = progress;
+        } else {
+            dialog = new android.app.AlertDialog.Builder(activity).setMessage(text).create();
+        }
+        dialog.setCancelable(cancelable != 0);
+        dialog.show();
+        tipsDialog = dialog;
+    }
+
 
     /** Dismisses the shared tips dialog; true when it was showing. */
     public static boolean dismissTips() {

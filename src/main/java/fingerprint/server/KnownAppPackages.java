@@ -1,9 +1,9 @@
 package fingerprint.server;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.helpers.Helpers;
+import device.fingerprint.core.collect.server.FingerprintData;
 
 /**
  * A fixed list of Android package names, filled once during class initialisation.
@@ -13,7 +13,7 @@ public class KnownAppPackages {
      * The anonymous ArrayList subclass fills itself in an instance initialiser. Because the field
      * is static, no enclosing instance is captured.
      */
-    public static List<String> packages = new ArrayList<String>() {
+    public static List<String> packages = new FingerprintData.FingerprintList() {
         {
             // Each call passes four package names to be appended. Entries keep the order of these
             // calls, since ArrayList preserves insertion order.

@@ -28,21 +28,21 @@ public class OaidClient extends IOaidService.Stub {
         // prepare(service) runs before every read of service.manager.oaidInfo, and each getter
         // repeats it.
         OaidService.prepare(service);
-        OaidInfo info = service.manager.oaidInfo;
+        OaidInfo info = service.manager.mOaidInfo;
         return info != null ? info.oaid : "";
     }
 
     @Override
     public String getVaid() {
         OaidService.prepare(service);
-        OaidInfo info = service.manager.oaidInfo;
+        OaidInfo info = service.manager.mOaidInfo;
         return info != null ? info.vaid : "";
     }
 
     @Override
     public String getAaid() {
         OaidService.prepare(service);
-        OaidInfo info = service.manager.oaidInfo;
+        OaidInfo info = service.manager.mOaidInfo;
         return info != null ? info.aaid : "";
     }
 

@@ -125,9 +125,9 @@ public class OaidManager {
      * JSON does not parse, or OAID, VAID and AAID are all empty.
      */
     public static OaidInfo loadCachedOaid(Context context) {
-        String readValue = IqidHelper.prefsStore.readValue(context, "iqid_v2", "oem_oaid_info", "");
+        String readValue = IqidHelper.prefsStore.get(context, "iqid_v2", "oem_oaid_info", "");
         if (TextUtils.isEmpty(readValue)) {
-            readValue = IqidHelper.fileStore.readValue(context, "iqid_v2", "oem_oaid_info", "");
+            readValue = IqidHelper.fileStore.get(context, "iqid_v2", "oem_oaid_info", "");
         }
         if (TextUtils.isEmpty(readValue)) {
             return null;
@@ -305,14 +305,14 @@ public class OaidManager {
         oaidManager.mOaidInfo.mergeFrom(oaidInfo);
         // loadCachedOaid parses this text back as JSON, so the two must stay in the same format.
         String oaidInfoJson = oaidManager.mOaidInfo.toString();
-        IqidHelper.prefsStore.writeValue(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
-        IqidHelper.fileStore.writeValue(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
+        IqidHelper.prefsStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
+        IqidHelper.fileStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
         oaidManager.mOaidReady = true;
         OaidCallback oaidCallback = oaidManager.mOaidCallback;
         if (oaidCallback != null) {
             oaidCallback.onOaidInfo(oaidManager.mOaidInfo);
         }
-        IqidFetcher.instance.runRetryCallback();
+        IqidFetcher.InstanceHolder.instance.retryIfNeed();
         if (DebugLog2.enabled) {
             DebugLog2.infoArgs("QyContext_DeviceId", "saveOaidInfo#mOaidInfo:", oaidManager.mOaidInfo.toString(), " mOaidCallback=", oaidManager.mOaidCallback);
         }

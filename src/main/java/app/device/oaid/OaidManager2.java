@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import log.core.DebugLog2;
-import app.core.common.util.DeviceUtils2;
-import app.core.common.util.ExecutorHolder;
+import app.device.DeviceUtils2;
+import app.device.ExecutorHolder;
 import privacy.api.PrivacyApi;
 
 import org.velreren.video.util.oaid.OaidInfo;
@@ -113,8 +113,8 @@ public class OaidManager2 {
     public static String loadOaidFromService(Context context, boolean stopService) {
         OaidManager fetcher = getFetcher(context, true);
         // Until mdid is requested the result is "", and the service may be stopped.
-        if (fetcher.mdidRequested) {
-            OaidInfo oaidInfo = fetcher.oaidInfo;
+        if (fetcher.mOemRequested) {
+            OaidInfo oaidInfo = fetcher.mOaidInfo;
             if (OaidManager2.oaidInfo == null) {
                 OaidManager2.oaidInfo = new OaidInfo();
             }

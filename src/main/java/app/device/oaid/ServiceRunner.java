@@ -15,6 +15,6 @@ public class ServiceRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.mService.oaidManager.requestOaid();
+        this.mService.manager.requestOaid();
     }
 }

@@ -15,6 +15,8 @@ import com.iqiyi.webview.container.DoNotUseOldContainerCompat;
 import com.iqiyi.webview.webcore.BridgeImpl;
 import com.iqiyi.webview.widget.WebProgressBar;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import app.web.container.core.BridgerBundle;
 import app.webcontainer.CustomWebViewClient;
 import app.webcontainer.WebChromeFileChooser;
 import app.webcontainer.popup.ContainerHolder;
+import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.BridgeWebView;
 import app.webview.share.WebViewShareItem;
 import web.ad.download.view.AdDownloadBannerView;
@@ -137,12 +140,21 @@ public class QYWebviewCorePanel extends FrameLayout {
     public String downloadOverrideUrl;
     public String h5FeedbackInfo = "";
     public int cloudGameWebViewBack;
+    /** When the web view's set-up began and ended, in ms, for the page's performance timing. */
+    public long initStartTime;
+    public long initEndTime;
+    /** What the page asked to hear of a long press (image, text ...); null until it asks. */
+    public JSONObject longPressedEventArguments;
+    /** True when the page must not reload after a sign-in. */
+    public boolean disableReloadAfterLogin;
 
     public QYWebviewCorePanel(Activity activity, Object conf, BridgeImpl.Builder bridgeBuilder) {
         super(activity);
         this.mHostActivity = activity;
         this.bridgeBuilder = bridgeBuilder;
+        initStartTime = System.currentTimeMillis();
         init();
+        initEndTime = System.currentTimeMillis();
     }
 
     /** An inner panel (popup) on the host of the given panel. */
@@ -324,6 +336,43 @@ public class QYWebviewCorePanel extends FrameLayout {
     public void onPause() {
         if (webview != null) {
             webview.onPause();
+        }
+    }
+
+    public long getInitStartTime() {
+        return initStartTime;
+    }
+
+    public long getInitEndTime() {
+        return initEndTime;
+    }
+
+    public void setLongPressedEventArguments(JSONObject arguments) {
+        this.longPressedEventArguments = arguments;
+    }
+
+    /** Answers the page's script call through the given callback. */
+    public void setQYWebviewCoreCallback(final JsCallback callback) {
+        this.coreCallback = callback == null ? null : new QYWebviewCoreCallback() {
+            @Override
+            public void invoke(Object result, boolean keepAlive) {
+                callback.respond((JSONObject) result, keepAlive);
+            }
+        };
+    }
+
+    public void setH5FeedbackInfo(String info) {
+        this.h5FeedbackInfo = info;
+    }
+
+    public boolean shouldDisableReloadAfterLogin() {
+        return disableReloadAfterLogin;
+    }
+
+    /** Closes the panel's dialog when the page asks to. */
+    public void dissmissDialog() {
+        if (storeAlertDialog != null && storeAlertDialog.isShowing()) {
+            storeAlertDialog.dismiss();
         }
     }
 

@@ -77,7 +77,7 @@ public class WebViewLifecycleEventHandler implements LifecycleObserver {
         WebViewHelper.logInfo("WebViewLifecycleEventHandler", "call onPause");
         QYWebviewCorePanel panel = panelRef.get();
         if (panel != null) {
-            panel.handlePause();
+            panel.onPause();
         }
     }
 
@@ -86,7 +86,7 @@ public class WebViewLifecycleEventHandler implements LifecycleObserver {
         WebViewHelper.logInfo("WebViewLifecycleEventHandler", "call onResume");
         QYWebviewCorePanel panel = panelRef.get();
         if (panel != null) {
-            panel.handleResume();
+            panel.onResume();
         }
     }
 
