@@ -16,14 +16,14 @@ public final class DeviceInfo extends BasePingbackContext {
 
   @NotNull
   @Override
-  public String primaryParam() {
+  public String p1() {
     // A fixed value, identical for every report built from this context.
     return "YOUR_P1_PLATFORM_ID";
   }
 
   @NotNull
   @Override
-  public String userId() {
+  public String u() {
     // Read from the application object on each call and not cached.
     var qiyiId = QyContext.getQiyiId(AppHolder.getApplication());
     Intrinsics.checkNotNullExpressionValue(qiyiId, "getQiyiId(GlobalContext.get())");

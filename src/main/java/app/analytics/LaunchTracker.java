@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 
 import app.editor.ScreenUtils;
-import app.helper.AppHelperKt;
+import app.helper.ShareLinkKt;
 import app.share.manager.ShareInfo;
 import app.passport.bridge.PassportManager;
 import f0.e.a.d.appender.PingbackParams;
@@ -37,15 +37,15 @@ public final class LaunchTracker implements Application.ActivityLifecycleCallbac
       ShareInfo shareInfo = null;
       Intent intent = activity.getIntent();
       if (intent != null && intent.getData() != null) {
-        shareInfo = AppHelperKt.parseShareLink(intent.getData().toString(), "sample-app://share?");
+        shareInfo = ShareLinkKt.parseShareInfo(intent.getData().toString(), "sample-app://share?");
       }
       // A null clt is sent as an empty string.
       if (shareInfo != null) {
         // 分享落地页打点都点击链接上的参数
-        PingbackParams.putSingleQueryParam("clt", shareInfo.clt != null ? shareInfo.clt : "");
+        PingbackParams.put("clt", shareInfo.clt != null ? shareInfo.clt : "");
       }
       // Height comes first, then width, e.g. "2340*1080".
-      var re = ScreenUtils.getRealHeightPixels() + "*" + ScreenUtils.getRealWidthPixels();
+      var re = ScreenUtils.INSTANCE.getRealHeight() + "*" + ScreenUtils.INSTANCE.getRealWidth();
       HashMap<String, String> params = PingbackReporter.INSTANCE.buildBaseParams();
       params.put("t", "3");
       // Milliseconds since launchTime, e.g. launch at 1000 and start at 3500 gives "2500".

@@ -617,6 +617,13 @@ object PingbackReporter {
     ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
 
     @JvmStatic
+    @JvmName("sendPingback")
+    fun sendPingbackWithMask(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
     fun actionReport(
         reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
         ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int

@@ -14,8 +14,8 @@ public final class CopyingDialogProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return ProgressDialog2.Companion
-                .newInstance(ProgressDialog2.Companion, 0, "\u8349\u7a3f\u590d\u5236\u4e2d", false, false, false, 0, false, null, null, 501);
+        return ProgressDialog2.Factory
+                .newInstance(ProgressDialog2.FACTORY, 0, "\u8349\u7a3f\u590d\u5236\u4e2d", false, false, false, 0, false, null, null, 501);
     }
 
     public CopyingDialogProvider() {

@@ -14,8 +14,8 @@ public final class LoadingDialogProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return ProgressDialog2.Companion
-                .newInstance(ProgressDialog2.Companion, 0, "\u8349\u7a3f\u52a0\u8f7d\u4e2d", false, false, false, 0, false, null, null, 501);
+        return ProgressDialog2.Factory
+                .newInstance(ProgressDialog2.FACTORY, 0, "\u8349\u7a3f\u52a0\u8f7d\u4e2d", false, false, false, 0, false, null, null, 501);
     }
 
     public LoadingDialogProvider() {
