@@ -32,7 +32,7 @@ public final class ImageLoadListener implements AbstractImageLoader.ImageListene
     }
 
     @Override
-    public void onFailed(int state) {
+    public void onFailure(int state) {
         ShareImageCallback callback = listener;
         String downloadUrl = url;
         if (callback == null) {

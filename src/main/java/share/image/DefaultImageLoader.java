@@ -20,7 +20,7 @@ public class DefaultImageLoader implements ShareStartCallback {
         ImageLoaderFacade.loadUrlWithOptions(context, imageUrl, new AbstractImageLoader.ImageListener() {
 
             @Override // app.image.AbstractImageLoader.ImageListener
-            public void onError(int imageLoaderResult) {
+            public void onFailure(int imageLoaderResult) {
                 ShareImageCallback shareImageCallback = callback;
                 if (shareImageCallback != null) {
                     // The loader's numeric result code is passed on as text, as the failure

@@ -13,7 +13,7 @@ public class ShareAppLauncher {
      * Passes code 1, false and an empty string to the shared result transfer.
      */
     public final void reportShareClick(){
-        ShareResultTransfer.INSTANCE.transResult(1, false, "");
+        ShareResultTransfer.instance.transResult(1, false, "");
     }
 
     /**

@@ -26,7 +26,7 @@ public final class WXEntryActivity extends WXEntryActivityBase implements IWXAPI
                     status = 2;
                     break;
             }
-            ShareResultTransfer.Companion.sendResult(status);
+            ShareResultTransfer.instance.sendResult(status);
         }
         // Runs for every response, so this screen never stays open.
         finish();
