@@ -10,6 +10,8 @@ import app.pingback.core.PingbackStore2;
 import fingerprint.core.FingerPrintUtils;
 import pingback.executor.DatabaseSaveCallbackTask;
 import pingback.executor.PingbackExecutors;
+import pingback.executor.PingbackStoreCallback;
+import app.pingback2.RequestCallback;
 import pingback.executor.PingbackTask;
 
 /**
@@ -38,8 +40,11 @@ public class PingbackBatchTask extends PingbackTask {
         final List<Pingback> pingbacks = Collections.singletonList(pingback);
 
         final PingbackStore2 bs = store;
-        final DatabaseCallback callback = new DatabaseCallback() {
-
+        final DatabaseCallback callback = new PingbackStoreCallback() {
+            @Override
+            public RequestCallback getSendCallback() {
+                return manager.scheduler.sendCallback;
+            }
         };
         // Without a store the pingbacks are sent directly
         if (bs == null || pingbacks == null || pingbacks.isEmpty()) {

@@ -20,7 +20,7 @@ public class PingbackEnv {
     public PingbackContext delegate;
     public Context context;
     public PingbackAppender2 params;
-    public SchemaManager requestFactory;
+    public SchemaManager storage;
 
     public String name;
 
@@ -42,7 +42,7 @@ public class PingbackEnv {
             FingerPrintUtils.logExceptionWithTag("PingbackManager.PingbackEnv", new PingbackException("NULL ParameterDelegate detected!"));
             Logger2.error("PingbackManager.PingbackEnv", new PingbackException("NULL pingbackContext detected!"));
         } else {
-            this.requestFactory = new SchemaManager(delegate);
+            this.storage = new SchemaManager(delegate);
         }
         this.interceptors = new ArrayList<>(5);
         this.queue = new PingbackParams.ParamStore();

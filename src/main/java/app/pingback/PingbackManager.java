@@ -145,10 +145,40 @@ public final class PingbackManager {
     }
 
     /**
-     * Shared by every send in dispatch; it overrides nothing.
+     * Shared by every send in dispatch. Sent pingbacks leave the stores; a failed guaranteed one
+     * that has retries left is stored again for the next sweep.
      */
     public RequestCallback sendCallback = new RequestCallback() {
+        @Override
+        public void onSuccess(List<Pingback> pingbacks) {
+            for (Pingback pingback : pingbacks) {
+                if (pingback.id > 0) {
+                    storeOf(pingback).delete(pingback);
+                }
+                pingback.sent = true;
+            }
+        }
+
+        @Override
+        public void onError(Exception e, List<Pingback> pingbacks) {
+            for (Pingback pingback : pingbacks) {
+                if (!pingback.guaranteed || pingback.retryTimes < 0 || pingback.retryTimes >= pingback.maxRetry) {
+                    continue;
+                }
+                pingback.incrementRetry();
+                PingbackStore2 store = storeOf(pingback);
+                if (pingback.id > 0) {
+                    store.delete(pingback);
+                }
+                pingback.id = store.persist(pingback);
+            }
+        }
     };
+
+    /** The store a pingback is kept in: the MMKV one for excluded pingbacks, else SQLite. */
+    public final PingbackStore2 storeOf(Pingback pingback) {
+        return FingerPrintUtils.isExcludedPingback(pingback) && mmkvStore != null ? mmkvStore : sqliteStore;
+    }
 
     /**
      * Prepares a batch taken from the MMKV store; the given list is changed in place and returned.

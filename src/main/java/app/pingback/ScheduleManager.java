@@ -64,14 +64,14 @@ public class ScheduleManager {
                 if (NetworkTypeUtils.isNetworkAvailable(FingerPrintUtils.appContext)) {
                     PingbackManagerImpl manager = getManager();
                     if (manager != null) {
-                        manager.scheduler.scheduleFlush();
+                        manager.scheduler.scheduleSweep();
                     }
                 }
             } else if (code == 3) {
                 if (NetworkTypeUtils.isNetworkAvailable(FingerPrintUtils.appContext)) {
                     PingbackManagerImpl manager = getManager();
                     if (manager != null) {
-                        manager.scheduler.scheduleFlush();
+                        manager.scheduler.scheduleSweep();
                     }
                 }
             }

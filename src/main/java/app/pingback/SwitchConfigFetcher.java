@@ -26,7 +26,7 @@ public class SwitchConfigFetcher implements Runnable {
             // never retried.
             CloudControl.forceDisabled = true;
 
-            PingbackContext context = PingbackManagerDefaults.getDefaultManager().getPingbackContext();
+            PingbackContext context = PingbackManagerDefaults.getDefaultManager().getSender();
             if (TextUtils.isEmpty(context.platformId())) return;
 
             Request.RequestBuilder<String> requestBuilder = new Request.RequestBuilder<>();

@@ -1,7 +1,14 @@
 package app.pingback2;
 
+import java.util.List;
+
+import org.velreren.android.pingback.Pingback;
+
 /**
- * Holds no methods; it is only passed through to handleResponse.
+ * Told how a send of a batch of pingbacks ended.
  */
 public interface RequestCallback {
+    void onSuccess(List<Pingback> pingbacks);
+
+    void onError(Exception e, List<Pingback> pingbacks);
 }

@@ -107,7 +107,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
             TaskExecutors.executor.submit(worker);
         }
         DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag((FileDownloadObject) task), " onStart excute ",
-            FileDownloadAgent.formatElapsed(start));
+            FileDownloadAgent.getTimeDiff(start));
         return true;
     }
 
@@ -115,6 +115,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
      * Runs the actual file download on an executor thread.
      */
     public class CdnDownloadWorker extends UntimedTask {
+        public final CdnDownloadFileTask downloadTask = CdnDownloadFileTask.this;
         public Context context;
         public DownloaderProxy<FileDownloadObject> downloader;
 
@@ -167,7 +168,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
         public boolean isReady(Object object) {
             FileDownloadObject obj = (FileDownloadObject) object;
             DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(obj), " onPreExecute "
-                , FileDownloadAgent.formatElapsed(this.startTime));
+                , FileDownloadAgent.getTimeDiff(this.startTime));
 
             // Only one file is removed per call. The final file takes precedence, and the temp
             // file is deleted only when no final file exists.
@@ -258,7 +259,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
                 DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(createItem()),
                     ">>file exist,download complete before start task");
                 if (downloader != null) {
-                    downloader.delegate.setDownloadUrl(getLogTag(createItem()) + " exist,download success");
+                    downloader.downloaderImpl.setDownloadUrl(getLogTag(createItem()) + " exist,download success");
                 }
 
                 boolean needVerify = obj.getConfig().needVerify;
@@ -319,7 +320,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
         public boolean isDone(Object object) {
             FileDownloadObject obj = (FileDownloadObject) object;
             DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(obj), " onRepeatExecute "
-                , FileDownloadAgent.formatElapsed(this.startTime));
+                , FileDownloadAgent.getTimeDiff(this.startTime));
             obj.startTime = System.currentTimeMillis();
             // Repeats the transfer until success or error is set or the worker is cancelled. An
             // unlisted result code makes the loop call download again with no delay.
@@ -331,7 +332,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
                 } else if (obj.getConfig().timeoutMillis < 100L) {
                     obj.getConfig().timeoutMillis = 100L;
                 }
-                int downloadResult = downloader.delegate.download(obj, obj.getConfig().timeoutMillis,
+                int downloadResult = downloader.downloaderImpl.download(obj, obj.getConfig().timeoutMillis,
                     new CdnDownloadFileListener(this));
                 DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(obj), "downloadFile result = ", downloadResult);
                 // Checked again after the blocking download call, so a cancel during the transfer
@@ -512,10 +513,10 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
         }
 
         @Override
-        public void onPostExecute(Object object) {
+        public void onComplete(Object object) {
             FileDownloadObject obj = (FileDownloadObject) object;
             DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(obj), " onPostExecute "
-                , FileDownloadAgent.formatElapsed(this.startTime));
+                , FileDownloadAgent.getTimeDiff(this.startTime));
             // Both outcomes report through DownloadErrorReporter and set status 1 before ending
             // the task.
             if (success) {
@@ -576,7 +577,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
                 DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(createItem()),
                     ">>finite retry networkRetryTimes:", retryCount,
                     ">>>sleepTime>>>", sleepTime);
-                FileDownloadAgent.waitSeconds(running, sleepTime);
+                FileDownloadAgent.sleep(running, sleepTime);
             }
         }
 
@@ -600,7 +601,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
             this.running = false;
 
             if (downloader != null) {
-                downloader.delegate.setRunning(false);
+                downloader.downloaderImpl.setRunning(false);
             }
         }
     }
@@ -627,6 +628,6 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
      * A null task gives an empty tag, so log calls never need a null check.
      */
     public String getLogTag(FileDownloadObject task) {
-        return task == null ? "" : FileDownloadAgent.wrapInBrackets(task.getErrorMessage());
+        return task == null ? "" : FileDownloadAgent.wrapWithBrackets(task.getErrorMessage());
     }
 }

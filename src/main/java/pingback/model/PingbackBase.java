@@ -48,7 +48,7 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
     public String ownerId = null;
 
     public PingbackBase() {
-        PingbackManagerDefaults.ensureInitialized();
+        PingbackManagerDefaults.runInitChecker();
     }
 
     /**

@@ -2036,6 +2036,10 @@ public class ShareUtils
      * The value goes through String.valueOf, so a Double 3.0 becomes "3.0" and fails to parse; "
      * 7" fails too. Both return the default.
      */
+    public static int toInt(Object value) {
+        return toInt(value, 0);
+    }
+
     public static int toInt(Object value, int defaultValue) {
         int defVal = defaultValue;
         if (value == null) {

@@ -160,7 +160,7 @@ public class QosHandler extends Handler {
                 // but the set is still replaced.
                 if (!qosBuckets.allEmpty()) {
                     QosBuckets buckets = qosBuckets;
-                    if (PingbackManagerFactory.getManager(PingbackManagerDefaults.getDefault()) != null) {
+                    if (PingbackManagerFactory.getManager(PingbackManagerDefaults.getDefaultBizKey()) != null) {
                         for (QosData data : buckets.buckets) {
                             if (data != null && !data.isEmpty()) {
                                 data.endTime = System.currentTimeMillis();

@@ -31,7 +31,7 @@ public abstract class BasePingbackAppender implements PingbackAppender2 {
             return false;
         }
         // Either failed check returns false without appending anything.
-        final PingbackContext paramDelegate = p.getSender().getParameterDelegate();
+        final PingbackContext paramDelegate = p.getSender().getSender();
         if (paramDelegate == null) {
             FingerPrintUtils.logWithTag("PingbackManager",
                 new PingbackException("ParameterDelegate is null, PingbackManager may NOT bean INITIALIZED!"));

@@ -18,7 +18,7 @@ public class PingbackAppenderRegistry {
      */
     public static PingbackAppender2 resolve(Pingback p) {
         if (p != null) {
-            PingbackAppender2 impl = p.getSender().getParameterAppender();
+            PingbackAppender2 impl = p.getSender().getLegacyConfig();
             if (impl != null) {
                 return impl;
             }
