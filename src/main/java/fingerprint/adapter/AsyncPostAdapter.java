@@ -11,6 +11,6 @@ import app.jobs.JobManagerHolder;
 public class AsyncPostAdapter implements IFingerPrintAsyncPost {
 	@Override
 	public void asyncPostRunnable(Runnable action) {
-		JobManagerHolder.submit(action, "FingerPrint");
+		JobManagerHolder.post(action, "FingerPrint");
 	}
 }

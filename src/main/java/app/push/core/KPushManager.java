@@ -350,7 +350,7 @@ public enum KPushManager implements IPush, IPushMessageHandler {
                 PushLog.infoWithTag("ImPushServiceManager", "setPushCallback");
                 // Registers the callback before any start, so events from the IM socket reach
                 // PushServiceManager. Work starts right away only if Nexus is already connected.
-                SocketBinder.INSTANCE.addCallback(PushServiceManager.instance.pushCallback);
+                SocketBinder.INSTANCE.addCallback(PushServiceManager.mInstance.socketCallback);
 
                 if (Connector.INSTANCE.isNexusConnected()) {
                     PushServiceManager.startWork(false);
@@ -408,7 +408,7 @@ public enum KPushManager implements IPush, IPushMessageHandler {
 
     @Override
     public boolean isAresAccessible() {
-        return Connector.INSTANCE.isNexusConnected() && PushServiceManager.connected;
+        return Connector.INSTANCE.isNexusConnected() && PushServiceManager.mConnect;
     }
 
     public boolean isInitRunning() {

@@ -16,7 +16,7 @@ public class OppoPush {
 
     public static final OppoPush instance = new OppoPush();
     public String appKey;
-    public String appId;
+    public String appSecret;
 
     /**
      * On API 26 and above, creates the group and channel before registering, because Android 8+
@@ -43,7 +43,7 @@ public class OppoPush {
     }
 
     /**
-     * appId and appKey must be set on instance before start(). If either is empty, nothing
+     * appKey and appSecret must be set on instance before start(). If either is empty, nothing
      * registers and only a log line marks it.
      */
     private void startOPush(Context context) {
@@ -52,12 +52,12 @@ public class OppoPush {
             return;
         }
         // Locals keep the check and the register call on the same values.
-        String tempAppId = this.appId;
         String tempAppKey = this.appKey;
-        if (TextUtils.isEmpty(tempAppKey) || TextUtils.isEmpty(tempAppId)) {
+        String tempAppSecret = this.appSecret;
+        if (TextUtils.isEmpty(tempAppSecret) || TextUtils.isEmpty(tempAppKey)) {
             PushLog.infoForClass(OppoPush.class, "startOPush, param error");
         } else {
-            PushManager.getInstance().register(context, tempAppId, tempAppKey, new PushCallback(context));
+            PushManager.getInstance().register(context, tempAppKey, tempAppSecret, new PushCallback(context));
         }
     }
 

@@ -99,7 +99,7 @@ public enum PushTypeUtils {
                 return item.parser.parse(message);
             }
             if (mType == MessageType.MESSAGE_TYPE_NOTIFICATION) {
-                return item.factory.create(message);
+                return item.factory.parse(message);
             }
         }
         return new PushMessageEntity("");
