@@ -2875,8 +2875,8 @@ public class ShareUtils
      * A RuntimeException while reading extras, such as an unmarshalling failure, gives null, as if
      * the extra were missing.
      */
-    public static final Parcelable getParcelableExtra(Intent intent, String name) {
-        Parcelable parcelable = null;
+    public static final <T extends Parcelable> T getParcelableExtra(Intent intent, String name) {
+        T parcelable = null;
         if (intent != null) {
             try {
                 parcelable = intent.getParcelableExtra(name);

@@ -28,7 +28,7 @@ public class HideMenuAction implements NativeHandlerRegistry.Handler2 {
             JsCallback callback
     ) {
         // Requests from any activity other than the owner's are ignored.
-        if (activity != owner.activity) {
+        if (activity != owner.container) {
             return;
         }
         // The navigation view is touched only on the UI thread.

@@ -116,7 +116,7 @@ public class ShareMenuController extends ContainerPlugin {
     }
 
     /**
-     * While true, onCodeReceived leaves the share icon untouched.
+     * While true, onCode leaves the share icon untouched.
      */
     public boolean isMenuPending = false;
 
@@ -131,7 +131,7 @@ public class ShareMenuController extends ContainerPlugin {
      * "more" drawable; anything else shows the share drawable.
      */
     public void refreshShareIcon() {
-        if (container == null || navigation == null || !container.goBackRequested) return;
+        if (container == null || navigation == null || !container.goBackRequested || !container.shareEnabled) return;
         if (panel == null) {
             panel = container.panel;
         }
@@ -225,7 +225,7 @@ public class ShareMenuController extends ContainerPlugin {
 
     // Codes above 88 show the share icon again unless the configuration opts out
     @Override
-    public synchronized void onCodeReceived(QYWebContainer container, int errCode) {
+    public synchronized void onCode(QYWebContainer container, int errCode) {
         // ignoreReceivedCode skips all handling of the code.
         if (null != container && null != container.panel && container.panel.getWebViewConfiguration() != null && container.panel.getWebViewConfiguration().ignoreReceivedCode) {
             return;

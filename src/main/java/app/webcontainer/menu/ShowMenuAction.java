@@ -49,7 +49,7 @@ public class ShowMenuAction implements NativeHandlerRegistry.Handler2 {
             final JsCallback callback
     ) {
         // Only the owner's activity is served, and a persistent menu is never rebuilt.
-        if (activity != owner.activity) {
+        if (activity != owner.container) {
             return;
         }
         if (owner.menuPersistent) return;

@@ -94,6 +94,8 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public boolean reserved = false;
     public boolean isCoreReady = false;
     public boolean goBackRequested = false;
+    /** Whether the page may be shared; the page's hide-menu call turns it off, show-menu back on. */
+    public boolean shareEnabled = true;
     public BridgerAgentCallback callbackAgent;
     public UserTracker userTracker;
 
