@@ -63,7 +63,7 @@ public class ShareHandler implements NativeHandlerRegistry.Handler2 {
             String captrueDir = null;
             if (panel != null && panel.getWebChromeClient() != null) {
                 // draw the current page into a temporary jpeg file
-                captrueDir = new File(panel.getWebChromeClient().tempDir, "captureTemp.jpg").getAbsolutePath();
+                captrueDir = new File(panel.getWebChromeClient().cacheDir, "captureTemp.jpg").getAbsolutePath();
                 WebView webView = panel.getWebview();
                 Bitmap bitmap;
                 if (webView == null) {

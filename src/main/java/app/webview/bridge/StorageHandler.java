@@ -26,7 +26,7 @@ public class StorageHandler implements NativeHandlerRegistry.Handler2 {
         if ("set".equals(parameter.optString("method"))) {
             JSONObject options = parameter.optJSONObject("options");
             if (null != options) {
-                WebViewHost host = WebContainerManager.host;
+                WebViewHost host = WebContainerManager.INSTANCE.settings;
                 if (host != null) {
                     host.showToast(options.toString());
                 }
@@ -38,7 +38,7 @@ public class StorageHandler implements NativeHandlerRegistry.Handler2 {
             try {
                 if (null != parameter.optJSONObject("options")) {
                     String cookie = "";
-                    WebViewHost host = WebContainerManager.host;
+                    WebViewHost host = WebContainerManager.INSTANCE.settings;
                     if (host != null) {
                         cookie = host.getCookie(parameter.optJSONObject("options").toString());
                     }

@@ -217,6 +217,11 @@ public class ShareBean extends ModuleBean implements Parcelable {
         void onResult(int i, String str, String str2);
     }
 
+    /** Told how a share ended: the result code, the platform and extra data (JSON). */
+    public interface OnShareResultListener {
+        void onShareResult(int result, String platform, String extra);
+    }
+
     public ShareBean() {
         // The default action 100 goes through the flag check in the next constructor.
         this(100);
