@@ -15,4 +15,14 @@ public class PluginOptions {
   public PluginOptions(JSONObject json) {
     this.json = json;
   }
+
+  /** The option's boolean value, or defaultValue when it is missing or no boolean. */
+  public boolean getBoolean(String name, boolean defaultValue) {
+    return json.optBoolean(name, defaultValue);
+  }
+
+  /** The option's text, or defaultValue when it is missing or null. */
+  public String getString(String name, String defaultValue) {
+    return json.isNull(name) ? defaultValue : json.optString(name, defaultValue);
+  }
 }

@@ -39,7 +39,7 @@ public class LegacyJsBridgeCompatPlugin extends BridgePlugin {
         // any other WebView type nothing is done with the call.
         final WebView webView = bridge.getWebView();
         if (webView instanceof BridgeWebView) {
-            ((BridgeWebView) webView).getJsBridgeHandler().dispatch(call.getData(), call);
+            ((BridgeWebView) webView).getJsBridgeHandler().dispatchCall(call.getData(), call);
         }
     }
 

@@ -20,7 +20,7 @@ public class PluginCallSite {
      * Reads the bridge's URL and config when called, not when the bridge was created.
      */
     public static PluginCallSite of(BridgeImpl bridge) {
-        return new PluginCallSite(bridge.getUrl(), bridge.getConfig().bizCode);
+        return new PluginCallSite(bridge.getUrl(), bridge.getConfig().name);
     }
 
     /** The host, with its port when the URL names one; null without a URL. */

@@ -16,7 +16,7 @@ public class WebViewCorePlugin extends BridgePlugin {
     @PluginMethod
     public void echo(PluginCall call) {
         // A missing "demo" key yields null, which is echoed back under "returns".
-        String value = call.getData().getString("demo", (String) null);
+        String value = call.getData().getStringOrDefault("demo", (String) null);
 
         PluginJson ret = new PluginJson();
         ret.putString("returns", value);
