@@ -2036,6 +2036,18 @@ public class ShareUtils
      * The value goes through String.valueOf, so a Double 3.0 becomes "3.0" and fails to parse; "
      * 7" fails too. Both return the default.
      */
+    /** The device's last known position as "latitude,longitude", "" when unknown. */
+    public static String getGpsLocation(Context context) {
+        String latitude = org.velreren.android.gps.LocationHelper.getLatitude(context);
+        String longitude = org.velreren.android.gps.LocationHelper.getLongtitude(context);
+        return latitude.isEmpty() || longitude.isEmpty() ? "" : latitude + "," + longitude;
+    }
+
+    /** The position in Baidu's coordinates, which only Baidu's location service gives: "" here. */
+    public static String getBdGpsLocation(Context context) {
+        return "";
+    }
+
     public static int toInt(Object value) {
         return toInt(value, 0);
     }

@@ -33,8 +33,8 @@ public class LocationInfoHandler implements NativeHandlerRegistry.Handler2 {
             json.put("canTryRtl", canTryRtl);
             json.put("latitude", LocationHelper.getLatitude(activity));
             json.put("longitude", LocationHelper.getLongtitude(activity));
-            json.put("qylct", ShareUtils.getQylct(activity));
-            json.put("bdqylct", ShareUtils.getBdQylct(activity));
+            json.put("qylct", ShareUtils.getGpsLocation(activity));
+            json.put("bdqylct", ShareUtils.getBdGpsLocation(activity));
             json.put("qyctxv", 1);
             json.put("result", 1);
         } catch (JSONException ex) {
