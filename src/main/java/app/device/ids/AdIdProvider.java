@@ -25,9 +25,9 @@ public class AdIdProvider {
         if (!TextUtils.isEmpty(cachedAdId)) {
             return cachedAdId;
         }
-        String readValue = IqidHelper.prefsStore.readValue(context, "iqid_v2", "google_gaid", "");
+        String readValue = IqidHelper.prefsStore.get(context, "iqid_v2", "google_gaid", "");
         if (TextUtils.isEmpty(readValue)) {
-            readValue = IqidHelper.fileStore.readValue(context, "iqid_v2", "google_gaid", "");
+            readValue = IqidHelper.fileStore.get(context, "iqid_v2", "google_gaid", "");
         }
         if (!TextUtils.isEmpty(readValue)) {
             cachedAdId = readValue;
@@ -120,8 +120,8 @@ public class AdIdProvider {
             adId = fetchProviderAdId(context);
         }
         if (!TextUtils.isEmpty(adId)) {
-            IqidHelper.prefsStore.writeValue(context, "iqid_v2", "google_gaid", adId);
-            IqidHelper.fileStore.writeValue(context, "iqid_v2", "google_gaid", adId);
+            IqidHelper.prefsStore.put(context, "iqid_v2", "google_gaid", adId);
+            IqidHelper.fileStore.put(context, "iqid_v2", "google_gaid", adId);
         }
         return adId;
     }

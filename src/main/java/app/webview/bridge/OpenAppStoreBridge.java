@@ -37,20 +37,20 @@ public class OpenAppStoreBridge implements NativeHandlerRegistry.Handler2 {
         ServiceConnector connector = new ServiceConnector(activity);
         String json = param.toString();
         try {
-            if (connector.context != null && !TextUtils.isEmpty(json)) {
-                if (connector.remoteService == null) {
+            if (connector.mContext != null && !TextUtils.isEmpty(json)) {
+                if (connector.mRemoteService == null) {
                     // 服务尚未连接：先缓存任务，再绑定应用商店服务
-                    connector.pendingTask = new PackageInstallTask(connector, json);
+                    connector.mRunnable = new PackageInstallTask(connector, json);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.bbk.appstore",
                             "com.bbk.appstore.openinterface.OpenRemoteService"));
-                    connector.context.bindService(intent, connector.connection, 1);
+                    connector.mContext.bindService(intent, connector.mServiceConnection, 1);
                 } else {
                     new PackageInstallTask(connector, json).run();
                 }
             }
         } catch (SecurityException e) {
-            WebViewHelper.logException(connector.tag, e);
+            WebViewHelper.logException(connector.TAG, e);
         }
         JSONObject dataJson = host.buildResult((JSONObject) null, appStoreState);
         jsCallback.respond(dataJson, true);
