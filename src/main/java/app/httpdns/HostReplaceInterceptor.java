@@ -6,7 +6,6 @@ import lombok.SneakyThrows;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public class HostReplaceInterceptor implements Interceptor {
 
@@ -19,7 +18,7 @@ public class HostReplaceInterceptor implements Interceptor {
   @SneakyThrows
   @Override
   public Response intercept(Interceptor.Chain chain) {
-    Request r = ((RealInterceptorChain) chain).request;
+    Request r = chain.request();
     HttpRequest client = this.config;
 
     long startTime = 0;
@@ -28,17 +27,17 @@ public class HostReplaceInterceptor implements Interceptor {
     }
     CallbackService cb = new CallbackService(r, client);
     String newUrl = client.urlRewriter.rewrite(cb);
-    Request.Builder builder = new Request.Builder(r);
+    Request.Builder builder = r.newBuilder();
     if (!newUrl.equalsIgnoreCase(cb.originalUrl)) {
-      builder.a(newUrl);
+      builder.url(newUrl);
     }
 
-    r.method.equals("POST");
+    r.method().equals("POST");
     r = builder.build();
     if (Logger2.debugEnabled) {
       Logger2.debug("generateNewRequest cost time: " + (System.currentTimeMillis() - startTime));
     }
 
-    return ((RealInterceptorChain) chain).proceed(r);
+    return chain.proceed(r);
   }
 }
