@@ -2,12 +2,12 @@ package app.share.callback2;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
-import app.video.share.utils.ShareUtils;
 import share.launch.ShareAppLauncher;
 
 /**
@@ -36,27 +36,27 @@ public class ShareAppClickListener implements DialogInterface.OnClickListener{
         String platformName = shareBean.platform;
         // An empty platform or an unknown name skips to finishing and the pingback without sending any
         // result.
-        if (!ShareUtils.isEmpty(platformName)) {
+        if (!TextUtils.isEmpty(platformName)) {
             switch (platformName) {
                 case "wechat":
                 case "wechatpyq":
-                    launcher.toMarketOrApp(activity, "com.tencent.mm");
-                    launcher.onLaunched();
+                    launcher.launchApp(activity, "com.tencent.mm");
+                    launcher.reportShareClick();
                     break;
                 case "qq":
                 case "qqsp":
-                    launcher.toMarketOrApp(activity, "com.tencent.mobileqq");
-                    launcher.onLaunched();
+                    launcher.launchApp(activity, "com.tencent.mobileqq");
+                    launcher.reportShareClick();
                     break;
                 case "xlwb":
-                    launcher.toMarketOrApp(activity, "com.sina.weibo");
-                    launcher.onLaunched();
+                    launcher.launchApp(activity, "com.sina.weibo");
+                    launcher.reportShareClick();
                     break;
                 case "zfb":
-                    launcher.toMarketOrApp(activity, "com.eg.android.AlipayGphone");
-                    launcher.onLaunched();
+                    launcher.launchApp(activity, "com.eg.android.AlipayGphone");
+                    launcher.reportShareClick();
                     break;
-                // "link" has no app to open, so success (1) is sent directly; launcher.onLaunched
+                // "link" has no app to open, so success (1) is sent directly; launcher.reportShareClick
                 // is not called.
                 case "link":
                     ShareResultTransfer.instance.sendResult(1);
