@@ -1006,6 +1006,23 @@ public final class FingerPrintUtils {
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
+    /** The passport profile update under the name some screens call it by. */
+    public static void updateUserInfo(String nickname, String gender, String birthday, String province,
+                                      String city, String selfIntro, ResultCallback callback) {
+        updatePassportInfo(nickname, gender, birthday, province, city, selfIntro, callback);
+    }
+
+    /** The avatar update under the name the profile editor calls it by. */
+    @SuppressWarnings("unchecked")
+    public static void modifyIcon(String iconUrl, ResultCallback callback) {
+        updateIcon(iconUrl, callback);
+    }
+
+    /** Whether the fingerprint sign-in offer may show its dialog by itself. */
+    public static void setFingerAutoShowDialog(boolean showDialog) {
+        passport.finger.FingerLoginHelper.setFingerAutoShowDialog(showDialog);
+    }
+
     /** Sets the signed-in user's avatar; a refusal reaches onFailed as the server's message. */
     public static void updateIcon(String iconUrl, final ResultCallback<Void> callback) {
         PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).modify_icon(
