@@ -96,7 +96,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
         }
 
         final FileDownloadObject fileDownloadObject = new FileDownloadObject(cacheFile.getAbsolutePath(), fileName, cacheFile.getAbsolutePath());
-        fileDownloadObject.e = url;
+        fileDownloadObject.downloadUrl = url;
         fileDownloadObject.d().i = true;
         fileDownloadObject.d().k = false;
         fileDownloadObject.d().e = 10;
@@ -105,18 +105,18 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
         // progress or completion, 2 for abort (with empty data), 0 for error.
         FileDownloadListener fileDownloadListener = new FileDownloadListener() {
             @Override
-            public void onError(FileDownloadObject fileDownloadObject) {
+            public void onStart(FileDownloadObject fileDownloadObject) {
                 logDebug("JsBridgeDownloadVideo", "onError");
-                sendError(callback, "", fileDownloadObject.l, fileDownloadObject.m);
+                sendError(callback, "", fileDownloadObject.errorCode, fileDownloadObject.errorInfo);
             }
 
             @Override
-            public void onStart(FileDownloadObject fileDownloadObject) {
+            public void onPause(FileDownloadObject fileDownloadObject) {
                 logDebug("JsBridgeDownloadVideo", "onStart");
             }
 
             @Override
-            public void onAbort(FileDownloadObject fileDownloadObject) {
+            public void onResume2(FileDownloadObject fileDownloadObject) {
                 logDebug("JsBridgeDownloadVideo", "onAbort");
                 callback.respond(buildResponse(new JSONObject(), "下载中止", 2), true);
             }
@@ -214,8 +214,8 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
             }
 
             @Override
-            public void onDownloading(FileDownloadObject fileDownloadObject) {
-                JSONObject data = listsToJson(Arrays.asList("state", "downloadPercent"), Arrays.asList(2, fileDownloadObject.e()));
+            public void onError(FileDownloadObject fileDownloadObject) {
+                JSONObject data = listsToJson(Arrays.asList("state", "downloadPercent"), Arrays.asList(2, fileDownloadObject.getDownloadPercent()));
                 callback.respond(buildResponse(data, "下载中", 1), true);
             }
         };
