@@ -131,7 +131,7 @@ public class IqidFetcher {
         }
         deviceInfoModel.imei = DeviceUtils2.getImei(context);
         deviceInfoModel.androidId = PrivacyApi.getPhoneAndId(context);
-        deviceInfoModel.imsi = PrivacyApi.getSubscriberId(context);
+        deviceInfoModel.imsi = PrivacyApi.getPhSubId(context);
         deviceInfoModel.macAddress = PrivacyHelper.getWhiteMacAddress(context);
         boolean isPermissionOk = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED);
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -102,7 +102,7 @@ public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
                     networkStatus = "WIFI";
                 }
                 else {
-                    networkStatus = "" + PrivacyApi.getNetworkType(activity);
+                    networkStatus = "" + PrivacyApi.getPhNetType(activity);
                 }
             }
             json.put("networkStatus", networkStatus);

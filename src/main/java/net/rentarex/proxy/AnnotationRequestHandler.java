@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import app.helpers.Helpers;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import app.passport.annotation.MethodIntTag;
@@ -130,7 +129,7 @@ public final class AnnotationRequestHandler implements InvocationHandler {
                     // A non-empty string holds at least one pair, so dropping the last character
                     // removes only the trailing '&'.
                     q = q.substring(0, q.length() - 1);
-                    url = StringUtils.joinWithQuery(url, q);
+                    url = app.video.share.utils.ShareUtils.appendQueryParam(url, q);
                 }
                 url = ToastUtils2.buildUrl(url);
                 httpRequest.url = url;
@@ -181,7 +180,7 @@ public final class AnnotationRequestHandler implements InvocationHandler {
                             }
                             tempMap.put("wsc_sid", String.valueOf(cellId));
                             tempMap.put("wsc_cc", "");
-                            tempMap.put("wsc_isc", PrivacyApi.getSubscriberId(context));
+                            tempMap.put("wsc_isc", PrivacyApi.getPhSubId(context));
                             tempMap.put("wsc_ldt", Uri.encode(DeviceDetails.getModel()));
                             tempMap.put("wsc_imei", QyContext.getImei(context));
                         } catch (Throwable e) {
