@@ -32,9 +32,9 @@ public final class UserAgentConfig extends RequestBase {
         Object[] parts = {
                 "aws-sdk-android",
                 Helpers.newBuilderOf("2.16.1 ").append(osName != null ? StringsKt.replace(osName, ' ', '_', false) : "").toString(),
-                Helpers.newBuilderOf(StringsKt.replace(String.valueOf(System.getProperty("os.version")), ' ', '_', false)).append(' ').append(StringsKt.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
-                vmVersion != null ? StringsKt.a(vmVersion, ' ', '_', false, 4) : "",
-                Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? StringsKt.a(javaVersion, ' ', '_', false, 4) : "", String.valueOf(locale))
+                Helpers.newBuilderOf(StringsKt.replace(String.valueOf(System.getProperty("os.version")), ' ', '_', false)).append(' ').append(StringsKt.replace(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false)).toString(),
+                vmVersion != null ? StringsKt.replace(vmVersion, ' ', '_', false) : "",
+                Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? StringsKt.replace(javaVersion, ' ', '_', false) : "", String.valueOf(locale))
         };
         // Join the parts with "/" as separator
         StringBuilder joined = new StringBuilder();
