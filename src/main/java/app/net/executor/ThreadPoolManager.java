@@ -75,7 +75,7 @@ public class ThreadPoolManager {
               boolean networkExecutorAllowCoreTimeout) {
         // Each executor the provider returns takes precedence. A null provider or a null result
         // falls back to the pools built here.
-        provider = HttpManager.SingletonHolder.INSTANCE.sslConfig;
+        provider = HttpManager.InstanceHolder.INSTANCE.sslConfig;
         if (provider != null) {
             parserPool = provider.getParserExecutor();
         }

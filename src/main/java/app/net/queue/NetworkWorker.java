@@ -71,7 +71,7 @@ public class NetworkWorker implements Runnable {
                 return;
             }
             // tag the request.
-            TrafficStats.setThreadStatsTag(request.statsTag);
+            TrafficStats.setThreadStatsTag(request.trafficTag);
             response = network.performRequest(request);
             request.logTag("pingback-http-complete");
             // parse the pingback here on the worker thread.

@@ -47,7 +47,7 @@ public class PingbackDispatcher extends Thread {
 
                 if (request != null) {
 
-                    ThreadPoolManager.getInstance().pingbackPool.execute(new NetworkWorker(request, network, delivery));
+                    ThreadPoolManager.getInstance().pingBackPool.execute(new NetworkWorker(request, network, delivery));
                 }
 
             } catch (InterruptedException e) {
