@@ -27,7 +27,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
     }
 
     @Override
-    public void onDownloading(FileDownloadObject task) {
+    public void onError(FileDownloadObject task) {
         if(this.callback != null) {
             ((GroupTaskDownloadManager)this.callback).updateProgress(task);
         }
@@ -35,7 +35,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
     }
 
     @Override
-    public void onStart(FileDownloadObject task) {
+    public void onPause(FileDownloadObject task) {
         if(this.callback != null) {
             GroupTaskDownloadManager manager = (GroupTaskDownloadManager)this.callback;
             // Stored before onGroupResume so the listener sees the task that just started.
@@ -54,7 +54,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
      * GroupTaskDownloadManager.onError.
      */
     @Override
-    public void onAbort(FileDownloadObject task) {
+    public void onResume2(FileDownloadObject task) {
         if(this.callback != null) {
             GroupTaskDownloadManager manager = (GroupTaskDownloadManager)this.callback;
             manager.groupBean.setCurDownloadObject(task);
@@ -67,7 +67,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
     }
 
     @Override
-    public void onError(FileDownloadObject task) {
+    public void onStart(FileDownloadObject task) {
         if(this.callback != null) {
             ((GroupTaskDownloadManager)this.callback).onError(task);
         }
