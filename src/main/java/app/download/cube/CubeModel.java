@@ -156,7 +156,7 @@ public class CubeModel {
         DebugLog2.debugSdkArgs("CubeModel", new Object[]{"setCubeParam [key=", key, ", value=", value, "]"});
         if(isCubeLoaded()) {
             try {
-                HCDNDownloaderCreator.c(key, value);
+                HCDNDownloaderCreator.setCubeParam(key, value);
             } catch (UnsatisfiedLinkError e) {
                 DebugLog2.errorArgs("CubeModel", "setCubeParam err:", e.getMessage());
             }

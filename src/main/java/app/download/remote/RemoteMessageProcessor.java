@@ -54,7 +54,7 @@ public class RemoteMessageProcessor {
 						// Caught per client so one failed callback does not stop delivery to the
 						// rest.
 						try {
-							downloadCallbacks.getBroadcastItem(i).onMessage(downloadExBean);
+							downloadCallbacks.getBroadcastItem(i).onNotify(downloadExBean);
 						} catch (RemoteException e) {
 							DebugLog2.debugArgs("RemoteMessageProcesser", "send message when action ", downloadExBean.getActionId(), " fail,"+e.getMessage());
 						}
