@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.google.gson.JsonElement
 
-class DraftRepository(private val draftDao: ConversationDao, val service: DorvaVikService, private val gson: Gson) {
+class DraftRepository(@JvmField val draftDao: ConversationDao, val service: DorvaVikService, @JvmField val gson: Gson) {
     /**
      * Must be assigned before deleting or duplicating a draft that has a templateId.
      */
@@ -44,19 +44,19 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
     ) {
         // GlobalScope on IO: not tied to any lifecycle, and the caller gets no completion signal.
         GlobalScope.launch(Dispatchers.IO) {
-            InsertOrUpdateDraftJob(videoDraft, this@DraftRepository, updateTime, bitmap).invoke()
+            InsertOrUpdateDraftJob(videoDraft, this@DraftRepository, updateTime, bitmap, null).invokeSuspend(Unit)
         }
     }
 
     fun saveDraft(videoDraft: VideoDraft<*>, updateTime: Long? = null) {
         GlobalScope.launch(Dispatchers.IO) {
-            UpdateDraftJob(videoDraft, this@DraftRepository, updateTime).invoke()
+            UpdateDraftJob(videoDraft, this@DraftRepository, updateTime, null).invokeSuspend(Unit)
         }
     }
 
     fun deleteDraft(draftItem: DraftItem) {
         draftItem.let {
-            draftDao.deleteConversation(it.draftVO)
+            draftDao.deleteConversation(it.draftVO.id)
             // The material folder is removed only when templateId is set; delete errors are
             // ignored.
             it.videoDraft.templateId?.let { templateId ->
@@ -74,21 +74,21 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
             innerDraft = VideoDraft(
                 id = 0L,
                 title = "${title}的副本",
-                hasTitle = true,
-                coverId = coverId,
+                isFavorite = true,
+                coverPath = coverPath,
                 description = description,
-                type = type,
+                width = width,
                 duration = duration,
-                modifiedAt = System.currentTimeMillis(),
-                createdAt = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis(),
+                createTime = System.currentTimeMillis(),
                 videoSize = videoSize,
                 data = data,
                 templateId = templateId,
-                version = version,
+                rotation = rotation,
                 imageRatios = imageRatios,
                 textList = textList,
                 stickerList = stickerList,
-                colorFilterId = colorFilterId
+                filterId = filterId
             )
             draftItem.videoDraft.templateId?.let { templateId ->
                 val newTemplateId = System.currentTimeMillis().toString()
@@ -162,40 +162,40 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
         val videoDraft = VideoDraft(
             id = draftVO.id,
             title = draftVO.title,
-            hasTitle = draftVO.hasTitle,
-            coverId = draftVO.cover,
+            isFavorite = draftVO.hasTitle,
+            coverPath = draftVO.cover,
             description = draftVO.hashTags,
-            solicitActivityId = draftVO.solicitActivityId,
-            type = draftVO.type,
+            localId = draftVO.solicitActivityId,
+            width = draftVO.type,
             duration = draftVO.duration,
-            createdAt = draftVO.createdTime,
-            modifiedAt = draftVO.updateTime,
+            createTime = draftVO.createdTime,
+            updateTime = draftVO.updateTime,
             videoSize = Point(draftVO.width, draftVO.height),
             data = data,
             templateId = draftVO.materialFolder,
-            version = draftVO.version,
+            rotation = draftVO.version,
             imageRatios = draftVO.imageRatioInfos.let {
                 // Null or empty text gives null instead of parsing; this uses the shared Gson, not
                 // the injected one.
-                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<ImageRatioInfo?>?>(
+                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<ImageRatioInfo>?>(
                     it,
                     ImageRatioListToken().type
                 )
             },
             textList = draftVO.coverTextStick.let {
-                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<EditTextVO?>?>(
+                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<EditTextVO>?>(
                     it,
                     EditTextListToken().type
                 )
             },
             stickerList = draftVO.coverPicStick.let {
-                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<EditStickerVO?>?>(
+                if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<MutableList<EditStickerVO>?>(
                     it,
                     EditStickerListToken().type
                 )
             },
-            colorFilterId = draftVO.colorFilterId,
-            actJd = draftVO.jdActivityData.let {
+            filterId = draftVO.originCoverPath,
+            activityParam = draftVO.jdActivityData.let {
                 if (TextUtils.isEmpty(it)) null else GsonHolder.GsonUtils.getGson().fromJson<JdActivityParam?>(
                     it,
                     JdActivityParamToken().type
@@ -203,8 +203,8 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
             }
         ).apply {
             // Return values are discarded; these run only for their effect on the draft.
-            getDurationText()
-            getUpdateTimeFormatted()
+            durationText
+            updateTimeFormatted
         }
         return DraftItem(
             draftVO, videoDraft
@@ -217,7 +217,7 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
     ): LiveData<PagedList<DraftItem>> {
         // Only non-hidden drafts; each row is converted as pages load, so an unsupported type
         // throws during paging.
-        val dataSourceFactory = draftDao.getConversationsFactory(isHidden = false).map {
+        val dataSourceFactory = draftDao.getConversationsFactory(false).map {
             convertDraft(it)
         }
         // Only page size is set; prefetch distance defaults to the page size.

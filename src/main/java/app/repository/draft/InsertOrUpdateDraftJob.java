@@ -47,49 +47,49 @@ public final class InsertOrUpdateDraftJob extends SuspendLambda implements Funct
         // from interleaving with another job on the same draft instance. Jobs on different
         // instances do not exclude each other.
         synchronized (draft) {
-            // Existence is decided only by draft.id, so any draft whose id has no row is inserted
+            // Existence is decided only by draft.getId(), so any draft whose id has no row is inserted
             // as new.
-            if (repository.draftDao.getConversationById(draft.id) == null) {
-                String data = repository.gson.toJson(draft.data);
-                long id = draft.id;
-                String title = draft.title;
-                boolean isFavorite = draft.isFavorite;
-                String description = draft.description;
-                String coverPath = draft.coverPath;
-                int width = draft.width;
+            if (repository.draftDao.getConversationById(draft.getId()) == null) {
+                String data = repository.gson.toJson(draft.getData());
+                long id = draft.getId();
+                String title = draft.getTitle();
+                boolean isFavorite = draft.isFavorite();
+                String description = draft.getDescription();
+                String coverPath = draft.getCoverPath();
+                int width = draft.getWidth();
                 // A null updateTime means the current time in epoch milliseconds.
                 long time = updateTime == null ? System.currentTimeMillis() : updateTime.longValue();
 
-                long createTime = draft.createTime;
-                int duration = draft.duration;
-                int videoWidth = draft.videoSize.x;
-                int videoHeight = draft.videoSize.y;
-                String templateId = draft.templateId;
-                int rotation = draft.rotation;
-                Long localId = draft.localId;
+                long createTime = draft.getCreateTime();
+                int duration = draft.getDuration();
+                int videoWidth = draft.getVideoSize().x;
+                int videoHeight = draft.getVideoSize().y;
+                String templateId = draft.getTemplateId();
+                int rotation = draft.getRotation();
+                Long localId = draft.getLocalId();
                 long lastNumber = 0L;
                 // A null localId is stored as 0 in the solicit activity column.
                 long solicitActivityId = localId == null ? 0L : localId.longValue();
 
-                String filterId = draft.filterId;
+                String filterId = draft.getFilterId();
 
                 // Each optional list or param is stored as a null column when absent and is
                 // serialized only when present.
                 String ratiosJson;
-                List<ImageRatioInfo> imageRatios = draft.imageRatios;
+                List<ImageRatioInfo> imageRatios = draft.getImageRatios();
                 if (imageRatios == null) {
                     ratiosJson = null;
                 } else {
-                    ratiosJson = repository.gson.toJson(draft.imageRatios);
+                    ratiosJson = repository.gson.toJson(draft.getImageRatios());
                 }
 
-                String textJson = draft.textList == null ? null : repository.gson.toJson(draft.textList);
+                String textJson = draft.getTextList() == null ? null : repository.gson.toJson(draft.getTextList());
 
-                String stickerJson = draft.stickerList == null ? null : repository.gson.toJson(draft.stickerList);
+                String stickerJson = draft.getStickerList() == null ? null : repository.gson.toJson(draft.getStickerList());
 
                 String activityJson;
-                if (draft.activityParam != null) {
-                    activityJson = repository.gson.toJson(draft.activityParam);
+                if (draft.getActivityParam() != null) {
+                    activityJson = repository.gson.toJson(draft.getActivityParam());
                 } else {
                     activityJson = null;
                 }
@@ -98,7 +98,7 @@ public final class InsertOrUpdateDraftJob extends SuspendLambda implements Funct
                 Intrinsics.checkExpressionValueIsNotNull(data, "data");
                 DraftDbItem item = new DraftDbItem(id, title, isFavorite, description, solicitActivityId, activityJson, coverPath, width, duration, createTime, time, videoWidth, videoHeight, data, ratiosJson, textJson, stickerJson, filterId, false, templateId, rotation);
                 // an untitled draft is numbered one past the latest numbered title
-                if (!draft.isFavorite && TextUtils.isEmpty(draft.title)) {
+                if (!draft.isFavorite() && TextUtils.isEmpty(draft.getTitle())) {
                     DraftDbItem last = repository.draftDao.getConversation(false, item.id);
                     if (last != null) {
                         String lastTitle = last.title;
@@ -117,8 +117,8 @@ public final class InsertOrUpdateDraftJob extends SuspendLambda implements Funct
                 }
 
                 // The id returned by the insert is written back to the draft, because later
-                // lookups by draft.id find the row through it.
-                draft.id = repository.draftDao.insertConversationId(item);
+                // lookups by draft.getId() find the row through it.
+                draft.setId(repository.draftDao.insertConversationId(item));
             } else {
                 // An existing row goes to saveDraft with the same updateTime, and no title
                 // numbering happens on this path.

@@ -40,15 +40,15 @@ public final class UpdateDraftJob extends SuspendLambda implements Function2<Obj
         // This uses the same lock as the insert job, so an update and an insert on the same draft
         // instance never overlap.
         synchronized (draft) {
-            String dataJson = repository.gson.toJson(draft.data);
-            final DraftDbItem item = repository.draftDao.getConversationById(draft.id);
+            String dataJson = repository.gson.toJson(draft.getData());
+            final DraftDbItem item = repository.draftDao.getConversationById(draft.getId());
 
             if (item != null) {
                 // Only a favorite with a non-empty title overwrites the stored title and sets
                 // hasTitle. Every other case clears hasTitle but keeps any title the row already
                 // has.
-                if (!TextUtils.isEmpty(draft.title) && draft.isFavorite) {
-                    item.title = draft.title;
+                if (!TextUtils.isEmpty(draft.getTitle()) && draft.isFavorite()) {
+                    item.title = draft.getTitle();
                     item.hasTitle = true;
                 } else {
                     item.hasTitle = false;
@@ -70,22 +70,22 @@ public final class UpdateDraftJob extends SuspendLambda implements Function2<Obj
                     }
                 }
 
-                item.hashTags = draft.description;
-                item.cover = draft.coverPath;
-                item.type = draft.width;
+                item.hashTags = draft.getDescription();
+                item.cover = draft.getCoverPath();
+                item.type = draft.getWidth();
                 // A null updateTime means the current time in epoch milliseconds.
                 item.updateTime = updateTime == null ? System.currentTimeMillis() : updateTime.longValue();
-                item.duration = draft.duration;
+                item.duration = draft.getDuration();
                 // A null data string throws here, and the row is then not written.
                 Intrinsics.checkExpressionValueIsNotNull(dataJson, "data");
                 Intrinsics.checkParameterIsNotNull(dataJson, "<set-?>");
                 item.data = dataJson;
-                item.materialFolder = draft.templateId;
-                item.version = draft.rotation;
-                item.width = draft.videoSize.x;
-                item.height = draft.videoSize.y;
+                item.materialFolder = draft.getTemplateId();
+                item.version = draft.getRotation();
+                item.width = draft.getVideoSize().x;
+                item.height = draft.getVideoSize().y;
                 long solicitActivityId;
-                Long localId = draft.localId;
+                Long localId = draft.getLocalId();
                 if (localId != null) {
                     solicitActivityId = localId.longValue();
                 } else {
@@ -93,12 +93,12 @@ public final class UpdateDraftJob extends SuspendLambda implements Function2<Obj
                 }
                 // A null localId is stored as 0.
                 item.solicitActivityId = solicitActivityId;
-                item.activityData = draft.activityParam == null ? null : repository.gson.toJson(draft.activityParam);
-                item.originCoverPath = draft.filterId;
+                item.jdActivityData = draft.getActivityParam() == null ? null : repository.gson.toJson(draft.getActivityParam());
+                item.originCoverPath = draft.getFilterId();
                 // Absent lists clear their stored column to null instead of keeping the old value.
-                item.imageRatioInfos = draft.imageRatios == null ? null : repository.gson.toJson(draft.imageRatios);
-                item.coverTextStick = draft.textList == null ? null : repository.gson.toJson(draft.textList);
-                item.coverPicStick = draft.stickerList == null ? null : repository.gson.toJson(draft.stickerList);
+                item.imageRatioInfos = draft.getImageRatios() == null ? null : repository.gson.toJson(draft.getImageRatios());
+                item.coverTextStick = draft.getTextList() == null ? null : repository.gson.toJson(draft.getTextList());
+                item.coverPicStick = draft.getStickerList() == null ? null : repository.gson.toJson(draft.getStickerList());
                 // One update writes every field assigned above together.
                 repository.draftDao.updateConversation(item);
             }
