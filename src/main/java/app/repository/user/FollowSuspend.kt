@@ -12,22 +12,22 @@ internal class FollowSuspend(
     suspend operator fun invoke() {
         // Any failure, including an uninitialized repository, is swallowed
         runCatching {
-            val result = UserManager.userRepo.follow(
+            val result = UserSession.userRepository.follow(
                 userId.toString()
             )
             when {
                 result.isSuccess() -> {
-                    UserManager.likedProcess()
+                    UserSession.incrementLikeCount(UserSession.INSTANCE)
                     // Null data posts 0, and non-Int data throws, so the error is swallowed and
                     // onSuccess never runs.
                     EventBus.getDefault().post(RelationChangeEvent(userId, result.data as Int? ?: 0))
                     onSuccess?.invoke(result.data)
                 }
                 else -> {
-                    UserManager.unreadCount(R.string.follow_err)
+                    UserSession.setUnreadCount(UserSession.INSTANCE, R.string.follow_err)
                     onError?.invoke(result.exception)
                     // This runs only after onError has been invoked.
-                    UserManager.onFollowFailed()
+                    UserSession.decrementLikeCount(UserSession.INSTANCE)
                 }
             }
         }

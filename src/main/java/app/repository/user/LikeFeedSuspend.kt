@@ -2,6 +2,8 @@ package app.repository.user
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.jiandan.R
+import app.chat.net.wrap
+import app.feed.provider.likeFeedContinuation
 
 internal class LikeFeedSuspend(
     private val feed: FeedInfo,
@@ -13,17 +15,17 @@ internal class LikeFeedSuspend(
         runCatching {
             val feedId = feed.feedContent.feedId.toString()
             // The feed id is passed to the repository as a string.
-            val result = UserManager.likedRepo.like(feedId)
+            val result = wrap { likeFeedContinuation(UserSession.likedRepository, feedId) }
             when {
                 result.isSuccess() -> {
                     // User info is reloaded before onSuccess runs.
-                    UserManager.loadUserInfo()
+                    UserSession.INSTANCE.loadUserInfo()
                     onSuccess?.invoke(result.data)
                 }
                 else -> {
                     // On failure, onError runs last, after onLikeFailed gets the author uid.
-                    UserManager.unreadCount(R.string.like_err)
-                    UserManager.onLikeFailed(feed.authorInfo.uid)
+                    UserSession.setUnreadCount(UserSession.INSTANCE, R.string.like_err)
+                    UserSession.decrementFansCount(UserSession.INSTANCE, feed.authorInfo.uid)
                     onError?.invoke(result.exception)
                 }
             }

@@ -7,16 +7,16 @@ internal suspend fun unFollowLambda(id : Long, function1 : ((Any?) -> Unit)?, fu
     // runCatching swallows exceptions from unFollow and the callbacks, so neither callback runs
     // then.
     runCatching {
-        val result = UserManager.userRepo.unFollow(id.toString())
+        val result = UserSession.userRepository.unFollow(id.toString())
         if (result.isSuccess()) {
-            UserManager.decrementLikeCount()
+            UserSession.decrementLikeCount(UserSession.INSTANCE)
             // Null result data is sent as 0 in the event.
             org.greenrobot.eventbus.EventBus.getDefault().post(RelationChangeEvent(id, (result.data as Int?) ?: 0))
             function1?.invoke(result.data)
         } else {
-            UserManager.setUnreadCount(R.string.unfollow_err)
-            function?.invoke(result.throwable)
-            UserManager.incrementLikeCount()
+            UserSession.setUnreadCount(UserSession.INSTANCE, R.string.unfollow_err)
+            function?.invoke(result.exception)
+            UserSession.incrementLikeCount(UserSession.INSTANCE)
         }
     }
 }

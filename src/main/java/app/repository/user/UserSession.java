@@ -97,7 +97,7 @@ public final class UserSession {
             throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
         }
         // Persist the freshly loaded user info.
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveUserInfoContinuation(repository, userInfo, null), 2, null);
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveUserToDbContinuation(repository, userInfo, null), 2, null);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class UserSession {
         if (userInfo == null) {
             uid = null;
         } else {
-            uid = userInfo.userId;
+            uid = userInfo.uid;
         }
         return uid == null ? defaultUserId : uid.longValue();
     }
@@ -182,15 +182,15 @@ public final class UserSession {
         if (userInfo == null) {
             fanCount = null;
         } else {
-            fanCount = userInfo.followerCount;
+            fanCount = userInfo.followedCount;
         }
         if (fanCount != null) {
-            userInfo.followerCount = fanCount + 1L;
+            userInfo.followedCount = fanCount + 1L;
         }
         if (userInfo != null) {
             likeCount = userInfo.likedCount;
         }
-        if (likeCount != null && userInfo.userId == userId) {
+        if (likeCount != null && userInfo.uid == userId) {
             userInfo.likedCount = likeCount + 1L;
         }
         // Republished even when userInfo is null or no field changed.
@@ -233,15 +233,15 @@ public final class UserSession {
         if (userInfo == null) {
             fanCount = null;
         } else {
-            fanCount = userInfo.followerCount;
+            fanCount = userInfo.followedCount;
         }
         if (fanCount != null) {
-            userInfo.followerCount = fanCount - 1L;
+            userInfo.followedCount = fanCount - 1L;
         }
         if (userInfo != null) {
             likeCount = userInfo.likedCount;
         }
-        if (likeCount != null && userInfo.userId == userId) {
+        if (likeCount != null && userInfo.uid == userId) {
             userInfo.likedCount = likeCount - 1L;
         }
         // Republished even when userInfo is null or no field changed.

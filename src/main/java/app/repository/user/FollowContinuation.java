@@ -1,0 +1,53 @@
+package app.repository.user;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.kotlin.KotlinSupport;
+
+/**
+ * UserSession.follow's coroutine: runs FollowSuspend with the callbacks it was given.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.repository.user.UserManager$follow$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
+public final class FollowContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final long userId;
+    public final Function1 onError;
+    public final Function1 onSuccess;
+    private int label;
+
+    public FollowContinuation(long userId, Function1 onError, Function1 onSuccess, Continuation<? super FollowContinuation> completion) {
+        super(2, (Continuation) completion);
+        this.userId = userId;
+        this.onError = onError;
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((FollowContinuation) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FollowContinuation(userId, onError, onSuccess, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        KotlinSupport.throwOnFailure(result);
+        // The call runs once; a resume after it suspended only finishes the coroutine.
+        if (label == 0) {
+            label = 1;
+            Object value = new FollowSuspend(userId, onSuccess, onError).invoke(this);
+            if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return value;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
