@@ -3,8 +3,8 @@ package app.jobs;
 import java.util.Collection;
 
 /**
- * Wraps a JobQueue and caches the total count and the getCachedCount value; remove, getRunTime and
- * getDelay clear both.
+ * Wraps a JobQueue and caches the total count and the getCachedCount value; remove, insert and
+ * reinsert clear both.
  */
 public class CachingQueue implements JobQueue {
     public CacheState cache;
@@ -22,34 +22,34 @@ public class CachingQueue implements JobQueue {
     }
 
     @Override
-    public long getRunTime(JobHolder jobHolder) {
+    public long insert(JobHolder jobHolder) {
         cache.clear();
-        return queue.getRunTime(jobHolder);
+        return queue.insert(jobHolder);
     }
 
     @Override
-    public long getDelay(JobHolder jobHolder) {
+    public long reinsert(JobHolder jobHolder) {
         cache.clear();
-        return queue.getDelay(jobHolder);
+        return queue.reinsert(jobHolder);
     }
 
     @Override
-    public int getCount() {
+    public int count() {
         if (cache.count == null) {
-            cache.count = queue.getCount();
+            cache.count = queue.count();
         }
         return cache.count;
     }
 
     @Override
-    public JobHolder pollNext(boolean oldLockDeleted, Collection<String> excludeGroups) {
+    public JobHolder pollMatching(boolean oldLockDeleted, Collection<String> excludeGroups) {
         // A cached count below one skips the underlying poll entirely.
         if (cache.count != null && cache.count < 1) {
             return null;
         }
-        JobHolder next = queue.pollNext(oldLockDeleted, excludeGroups);
+        JobHolder next = queue.pollMatching(oldLockDeleted, excludeGroups);
         if (next == null) {//if we cannot retrieve next, count is possible to have changed
-            getCount();
+            count();
         } else if (cache.count != null) {
             cache.count--;
         }
@@ -57,34 +57,34 @@ public class CachingQueue implements JobQueue {
     }
 
     @Override
-    public int countNext(boolean oldLockDeleted, Collection<String> excludeGroups) {
+    public int countMatching(boolean oldLockDeleted, Collection<String> excludeGroups) {
         if (cache.count != null && cache.count < 1) {
             return 0;
         }
-        int count = queue.countNext(oldLockDeleted, excludeGroups);
+        int count = queue.countMatching(oldLockDeleted, excludeGroups);
         if (count == 0) {//count might have changed
-            getCount();
+            count();
         }
         return count;
     }
 
     @Override
-    public Long getCachedCount(boolean oldLockDeleted) {
+    public Long nextRunAt(boolean oldLockDeleted) {
         // Only one value is cached, so a call with the other flag refetches and overwrites it, and
         // alternating flags never reuse it.
         if ((cache.value == null)) {
-            cache.value = new CacheState.CacheValue(oldLockDeleted, queue.getCachedCount(oldLockDeleted));
+            cache.value = new CacheState.CacheValue(oldLockDeleted, queue.nextRunAt(oldLockDeleted));
         } else if (cache.value.flag != oldLockDeleted) {
-            cache.value.timestamp = queue.getCachedCount(oldLockDeleted);
+            cache.value.timestamp = queue.nextRunAt(oldLockDeleted);
             cache.value.flag = oldLockDeleted;
         }// otherwise the cached value is reused
         return cache.value.timestamp;
     }
 
     @Override
-    public JobHolder getJob(long id) {
+    public JobHolder findById(long id) {
         // Lookup by id neither reads nor clears the cache.
-        return queue.getJob(id);
+        return queue.findById(id);
     }
 
     public static class CacheState {

@@ -2,7 +2,7 @@ package app.jobs;
 
 import java.io.Serializable;
 
-public abstract class Job extends BaseJob implements Serializable {
+public abstract class Job<RequestParams, Result> extends BaseJob<RequestParams, Result> implements Serializable {
     public transient long delayMillis;
     public transient int attempts;
 
@@ -21,7 +21,7 @@ public abstract class Job extends BaseJob implements Serializable {
     }
 
     @Override
-    public void onPostExecutor(Object result) {
+    public void onPostExecutor(Result result) {
 
     }
 }

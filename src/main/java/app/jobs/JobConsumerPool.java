@@ -181,7 +181,7 @@ public class JobConsumerPool {
                         logJob.jobHandler.postMessage(1, runResult.value);
                     }
                 } else {
-                    ((JobManager.QueueAdapter) queue).jobManager.removeJob(job, "NON_PERSISTENT_PRIORITY_QUEUE");
+                    ((JobManager.QueueAdapter) queue).jobManager.reAddJob(job, "NON_PERSISTENT_PRIORITY_QUEUE");
                 }
             } else {
                 ((JobManager.QueueAdapter) queue).jobManager.removeJob(job);

@@ -60,9 +60,9 @@ public class JobManager {
     public final Runnable wakePriorityQueueTask;
     public TagSet safeTags;
     public final JobQueue safeQueue;
-    public SafeJobQueue safeJobQueue;
-    public final JobConsumerPool.JobQueue priorityPoller;
-    public final SafeJobQueue.Poller safePoller;
+    public JobConsumerPool safeJobQueue;
+    public final QueueAdapter priorityPoller;
+    public final QueueAdapter safePoller;
     /**
      * 非持久化安全队列的 标签索引表
      */
@@ -166,9 +166,10 @@ public class JobManager {
         // priorityWaitLock for the shortest of 500 ms, the delay to the next scheduled job and the
         // time left. wakePriorityQueue notifies the lock to cut a sleep short. While running is
         // false no job is taken, and the call returns null at the deadline.
-        priorityPoller = new JobConsumerPool.JobQueue() {
-            public JobHolder poll(int timeout, TimeUnit timeUnit) {
-                JobHolder j = pollJob("NON_PERSISTENT_PRIORITY_QUEUE");
+        priorityPoller = new QueueAdapter() {
+            @Override
+            public JobHolder pollJob(int timeout, TimeUnit timeUnit) {
+                JobHolder j = JobManager.this.pollJob("NON_PERSISTENT_PRIORITY_QUEUE");
                 if (j != null) {
                     return j;
                 }
@@ -179,7 +180,7 @@ public class JobManager {
                 // wait is 120 ms. With nothing queued it is Long.MAX_VALUE, so the wait is 500 ms.
                 long myNext = getNextDelay("NON_PERSISTENT_PRIORITY_QUEUE", null);
                 while (j == null && end > System.nanoTime()) {
-                    j = running ? pollJob("NON_PERSISTENT_PRIORITY_QUEUE") : null;
+                    j = running ? JobManager.this.pollJob("NON_PERSISTENT_PRIORITY_QUEUE") : null;
                     if (j == null) {
                         final long remaining = end - System.nanoTime();
                         if (remaining > 0) {
@@ -218,10 +219,10 @@ public class JobManager {
             }
         };
         // Same loop as priorityPoller, using the safe queue and safeWaitLock.
-        safePoller = new SafeJobQueue.Poller() {
+        safePoller = new QueueAdapter() {
             @Override
-            public JobHolder poll(int timeLimit, TimeUnit unit) {
-                JobHolder j = pollJob("NON_PERSISTENT_SAFE_QUEUE");
+            public JobHolder pollJob(int timeLimit, TimeUnit unit) {
+                JobHolder j = JobManager.this.pollJob("NON_PERSISTENT_SAFE_QUEUE");
                 if (j != null) {
                     return j;
                 }
@@ -229,7 +230,7 @@ public class JobManager {
                 final long end = start + unit.toNanos(timeLimit);
                 long myNext = getNextDelay("NON_PERSISTENT_SAFE_QUEUE", null);
                 while (j == null && end > System.nanoTime()) {
-                    j = running ? pollJob("NON_PERSISTENT_SAFE_QUEUE") : null;
+                    j = running ? JobManager.this.pollJob("NON_PERSISTENT_SAFE_QUEUE") : null;
                     if (j == null) {
                         final long remaining = end - System.nanoTime();
                         if (remaining > 0) {
@@ -292,7 +293,7 @@ public class JobManager {
             throw null;
         }
         // Both stores get the same sessionId and manager name.
-        priorityQueue = new CachingQueue(new JobRecord(sessionId, config.managerName));
+        priorityQueue = new CachingQueue(new JobStoreImpl(sessionId, config.managerName));
         priorityLatches = new ConcurrentHashMap<Long, CountDownLatch>();
         priorityTagIndex = new ConcurrentHashMap<String, List<Long>>();
         listener = null;
@@ -305,7 +306,7 @@ public class JobManager {
 
         safeLatches = new ConcurrentHashMap<Long, CountDownLatch>();
         safeTagIndex = new ConcurrentHashMap<String, List<Long>>();
-        safeJobQueue = new SafeJobQueue(config, safePoller);
+        safeJobQueue = new JobConsumerPool(config, safePoller);
         // One timer thread per queue runs the scheduled wake tasks.
         timeExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             public Thread newThread(Runnable runnable) {
@@ -356,6 +357,21 @@ public class JobManager {
             jobLatch.countDown();
         }
         onAddedLocks.remove(jobId);
+    }
+
+    /**
+     * The jobs of the named queue that a consumer could take now: due, and of no group that is
+     * running. The consumer pool weighs its threads against this.
+     */
+    public final int getIntConfig(String queueName, boolean hasNetwork) {
+        if (NON_PERSISTENT_SAFE_QUEUE.equals(queueName)) {
+            synchronized (safeQueue) {
+                return safeQueue.countMatching(hasNetwork, safeTags.getCache());
+            }
+        }
+        synchronized (priorityQueue) {
+            return priorityQueue.countMatching(hasNetwork, priorityTags.getCache());
+        }
     }
 
     /**
@@ -518,7 +534,7 @@ public class JobManager {
         synchronized (safeWaitLock) {
             safeWaitLock.notifyAll();
         }
-        safeJobQueue.dispatch(false, true);
+        safeJobQueue.tryAddConsumer(false, true);
     }
 
 
@@ -692,6 +708,17 @@ public class JobManager {
         } else {
             baseJob.threadPriority = 1;
         }
+    }
+
+    /**
+     * One queue's poller, handed to that queue's consumer pool. Its consumers reach the manager
+     * through jobManager.
+     */
+    public abstract class QueueAdapter implements JobConsumerPool.JobSource {
+        public final JobManager jobManager = JobManager.this;
+
+        /** The next due job, waiting up to the timeout for one; null when none came. */
+        public abstract JobHolder pollJob(int timeout, TimeUnit timeUnit);
     }
 
     /**
