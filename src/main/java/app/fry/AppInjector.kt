@@ -1,7 +1,7 @@
 package app.fry
 
 import android.content.Context
-import app.di.AppComponent
+import app.di.AppComponent2
 import com.iqiyi.fry.FriedApp
 
 /**
@@ -9,10 +9,12 @@ import com.iqiyi.fry.FriedApp
  * FriedApp builds on first use.
  */
 class AppInjector(val app: FriedApp) {
-    val component: AppComponent
-        get() = app.component.value as AppComponent
+    val component: AppComponent2
+        get() = app.component.value as AppComponent2
 
-    fun component(): AppComponent = component
+    fun component(): AppComponent2 = component
+
+    fun appComponent(): AppComponent2 = component
 
     companion object {
         @JvmStatic

@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import androidx.core.view.doOnNextLayout
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.GlideRequests
+import app.fry.FriedRequestManager
 import app.feed.share.BasePageFragment
 import app.feed.share.StateLayout
 import app.activity.api.model.TemplateBannerData
@@ -27,7 +27,7 @@ import app.template.InitialLoadMapper
 import app.template.NetworkStateMapper
 import app.template.RetryStateMapper
 import app.template.TemplatePageKeyedDataSource
-import app.data.paging.TemplateSourceProvider
+import app.template.MusesTemplateSource
 import app.creation.GridSpacingItemDecoration
 import app.creation.TemplateAdapter
 import app.home.editor.state.IntellectCreationViewModel
@@ -38,11 +38,13 @@ import app.helper.isFooterLoading
 import app.helper.isHeaderRefreshing
 import app.analytics.PingbackReporter
 import app.settings.ViewModelFactory
+import app.di.AppComponent2
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.fry.main.widget.CustomStaggeredLayoutManager
 import com.iqiyi.fry.ui.widget.JDStackLayout
 import com.iqiyi.jiandan.R
+import com.iqiyi.muses.resource.template.entity.MusesTemplate
 import app.ui.binding.CoordinatorAppBarBinding
 import app.android.dpToPx
 import app.android.showToast
@@ -60,8 +62,8 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
     super.onAttach(context)
     // The host must be a MainActivity or this cast throws; the factory is set here so the lazy
     // viewModels delegate finds it on first use.
-    viewModelFactory = (context as MainActivity).mainComponent.viewModelFactory
-    mAdapter = TemplateAdapter(Glide.with(this) as GlideRequests)
+    viewModelFactory = ((context as MainActivity).mainComponent as AppComponent2.ComponentImpl).viewModelFactory
+    mAdapter = TemplateAdapter(Glide.with(this) as FriedRequestManager)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,23 +91,19 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
     // If the root is already laid out, pad at once; otherwise wait for the next layout. Notch
     // height takes precedence over status bar height.
     if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested) {
-      root.setPadding(0, if (hasNotch()) notchHeight() else statusBarHeight(), 0, 0)
+      root.setPadding(0, if (hasNotch()) isDialogShowing() else statusBarHeight, 0, 0)
     } else {
-      root.doOnNextLayout {
-        it.setPadding(0, if (hasNotch()) notchHeight() else statusBarHeight(), 0, 0)
-      }
+      root.addOnLayoutChangeListener(PaddingOnLayoutListener(this))
     }
     // Lets list content scroll through the top padding instead of being clipped at it.
-    mViewBinding.statePtrList.recyclerView.clipToPadding = false
-    mViewBinding.statePtrList.doOnPreDraw {
-      mViewBinding.statePtrList.autoAdjustInnerHeight(isDialogShowing!!)
-    }
-    mViewBinding.statePtrList.errorContent.setOnRetryListener { flushPendingCallback() }
+    mViewBinding.listLayout.recyclerView.clipToPadding = false
+    mViewBinding.listLayout.doOnPreDraw { ContentHeightAdjuster(it, this).run() }
+    mViewBinding.listLayout.errorContent.setRetryCallback { FlushPendingCallback(this).invoke() }
     // Taps within 1000 ms of the last accepted one are ignored.
-    mViewBinding.intellectEditorBtn.throttleClick(interval = 1000L, action = this::selectMediaFile)
+    mViewBinding.image.throttleClick(interval = 1000L) { MediaPickerClickHandler(this).invoke(it) }
 
-    mViewBinding.statePtrList.setOnRefreshLoadMoreListener(this)
-    val recyclerView = mViewBinding.statePtrList.recyclerView
+    mViewBinding.listLayout.setOnRefreshLoadMoreListener(this)
+    val recyclerView = mViewBinding.listLayout.recyclerView
     val count = 2
     // Two columns; items may move between spans to close gaps left by uneven item heights.
     recyclerView.layoutManager = CustomStaggeredLayoutManager(count, RecyclerView.VERTICAL).apply {
@@ -114,7 +112,7 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
     recyclerView.adapter = mAdapter
     recyclerView.setHasFixedSize(true)
     recyclerView.addItemDecoration(GridSpacingItemDecoration(dpToPx(15f), dpToPx(11f)))
-    mAdapter.onItemClick = ::onClickTemplate
+    mAdapter.onItemClick = { template, position -> TemplateClickHandler(this).invoke(template, position) }
 
     viewModel.cards.observe(viewLifecycleOwner, ::submitPagedList)
     viewModel.feedFlagLiveData.observe(viewLifecycleOwner, ::updateLoadState)
@@ -122,14 +120,14 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
     viewModel.templateListMutable.observe(viewLifecycleOwner, ::bindCoverList)
 
     // The loading view stays until the first load reports a state.
-    mViewBinding.statePtrList.setState(StateLayout.State.Loading)
+    mViewBinding.listLayout.setState(StateLayout.State.Loading.instance)
     // Build the paged template listing only once per view model
-    if (viewModel.initialList == null) {
+    if (viewModel.templateState == null) {
       // A recreated view reuses the existing listing, so each mediator gains its sources only
       // once.
       val repository = viewModel.repository
-      val templateSource = TemplateSourceProvider(repository.client)
-      val dataSourceFactory = TemplatePageKeyedDataSource.DataSourceFactory(templateSource)
+      val templateSource = MusesTemplateSource(repository.appConfig)
+      val dataSourceFactory = TemplatePageKeyedDataSource.DataSourceFactory<MusesTemplate>(templateSource)
       // The first load asks for 60 items, three pages of 20; without placeholders the list holds
       // only loaded items.
       val config = PagedList.Config.Builder()
@@ -138,24 +136,30 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
           .setEnablePlaceholders(false).build()
       // Each state follows whichever data source sourceLiveData currently holds, so it tracks a
       // refreshed source too.
-      val initialData = Transformations.switchMap(dataSourceFactory.sourceLiveData, InitialLoadMapper())
-      val pagedList = dataSourceFactory.toLiveData(config, boundaryCallback = null)
-      val networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, NetworkStateMapper())
-      val retryState = Transformations.switchMap(dataSourceFactory.sourceLiveData, RetryStateMapper())
+      val initialData = Transformations.switchMap(dataSourceFactory.sourceLiveData) {
+        InitialLoadMapper<Any, Any>().apply(it) as LiveData<NetworkState>
+      }
+      val pagedList = LivePagedListBuilder(dataSourceFactory, config).setBoundaryCallback(null).build()
+      val networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData) {
+        NetworkStateMapper<Any, Any>().apply(it) as LiveData<NetworkState>
+      }
+      val retryState = Transformations.switchMap(dataSourceFactory.sourceLiveData) {
+        RetryStateMapper<Any, Any>().apply(it) as LiveData<Long>
+      }
       val refresh = DataSourceFactoryRetryAction(dataSourceFactory)
       val retry = ClearRetryCallbackAction(dataSourceFactory)
-      val templateState = ListingResult(pagedList, networkState, initialData, refresh, retry, retryState)
+      val templateState = ListingResult(pagedList, networkState, initialData, { refresh.invoke() }, { retry.invoke() }, retryState)
       val initialList = MutableLiveData(templateState)
-      viewModel.initialList = initialList
+      viewModel.templateState = initialList
 
       // Because of switchMap on initialList, setting a new listing re-routes all three mediators.
       viewModel.cardsLiveData.addSource(initialList.switchMap { it.pagedList }) {
         viewModel.cardsLiveData.value = it
       }
-      viewModel.feedFlagLiveData.addSource(initialList.switchMap { it.firstLoadState }) {
+      viewModel.feedFlagLiveData.addSource(initialList.switchMap { it.refreshState }) {
         viewModel.feedFlagLiveData.value = it
       }
-      viewModel.feedFlag.addSource(initialList.switchMap { it.networkState }) {
+      viewModel.feedFlag.addSource(initialList.switchMap { it.loadMoreState }) {
         viewModel.feedFlag.value = it
       }
     }
@@ -165,43 +169,43 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
 
   override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
     viewModel.requestTemplateCards()
-    viewModel.initialList?.value?.refresh?.invoke()
+    viewModel.templateState?.value?.refresh?.invoke()
   }
 
   override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-    refreshLayout.b(1500)
+    refreshLayout.finishRefresh(1500)
   }
 
-  private fun submitPagedList(pagedList: PagedList<TemplateBannerData>?) {
+  private fun submitPagedList(pagedList: PagedList<MusesTemplate>?) {
     mAdapter.submitList(pagedList)
   }
 
   private fun updateLoadState(state: NetworkState?) {
-    val ptrLayout = mViewBinding.statePtrList.ptrLayout
+    val ptrLayout = mViewBinding.listLayout.ptrLayout
     when(state!!.status) {
       LoadStatus.SUCCESS -> {
-        if (ptrLayout.isHeaderRefreshing) ptrLayout.e(true)
+        if (ptrLayout.isHeaderRefreshing) ptrLayout.finishRefresh(true)
         // Once content has loaded, later LOADING states no longer cover it with the loading view.
         hasPendingState = true
-        mViewBinding.statePtrList.setState(StateLayout.State.Content)
+        mViewBinding.listLayout.setState(StateLayout.State.Content.instance)
       }
       LoadStatus.LOADING -> {
-        if (!hasPendingState) mViewBinding.statePtrList.setState(StateLayout.State.Loading)
+        if (!hasPendingState) mViewBinding.listLayout.setState(StateLayout.State.Loading.instance)
       }
       LoadStatus.ERROR -> {
-        if (ptrLayout.isHeaderRefreshing) ptrLayout.e(true)
-        mViewBinding.statePtrList.setState(StateLayout.State.Error)
+        if (ptrLayout.isHeaderRefreshing) ptrLayout.finishRefresh(true)
+        mViewBinding.listLayout.setState(StateLayout.State.Error.instance)
       }
       LoadStatus.EMPTY -> {
-        if (ptrLayout.isHeaderRefreshing) ptrLayout.e(true)
-        mViewBinding.statePtrList.setState(StateLayout.State.Empty)
+        if (ptrLayout.isHeaderRefreshing) ptrLayout.finishRefresh(true)
+        mViewBinding.listLayout.setState(StateLayout.State.Empty.instance)
       }
       LoadStatus.NO_MORE -> {
-        if (ptrLayout.isHeaderRefreshing) ptrLayout.e(true)
+        if (ptrLayout.isHeaderRefreshing) ptrLayout.finishRefresh(true)
         hasPendingState = true
-        ptrLayout.g(true)
-        mViewBinding.statePtrList.setState(StateLayout.State.Content)
-        ptrLayout.b()
+        ptrLayout.setNoMoreData(true)
+        mViewBinding.listLayout.setState(StateLayout.State.Content.instance)
+        ptrLayout.finishLoadMoreWithNoMoreData()
       }
     }
   }
@@ -211,37 +215,41 @@ class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.l
    * only show a toast.
    */
   private fun handleLoadEvent(state: NetworkState?) {
-    val ptrLayout = mViewBinding.statePtrList.ptrLayout
+    val ptrLayout = mViewBinding.listLayout.ptrLayout
     when(state!!.status) {
       LoadStatus.SUCCESS -> {
-        if (ptrLayout.isFooterLoading) ptrLayout.d(true)
+        if (ptrLayout.isFooterLoading) ptrLayout.finishLoadMore(true)
       }
       LoadStatus.ERROR -> {
-        if (state.message != null) {
-          showToast(state.message!!)
+        if (state.msg != null) {
+          showToast(state.msg!!)
         }
       }
       LoadStatus.EMPTY -> {
-        if (ptrLayout.isFooterLoading) ptrLayout.d(true)
-        ptrLayout.g(true)
+        if (ptrLayout.isFooterLoading) ptrLayout.finishLoadMore(true)
+        ptrLayout.setNoMoreData(true)
         val noMoreData = state.status == LoadStatus.NO_MORE
       }
       LoadStatus.NO_MORE -> {
-        if (ptrLayout.isFooterLoading) ptrLayout.d(true)
-        ptrLayout.g(true)
+        if (ptrLayout.isFooterLoading) ptrLayout.finishLoadMore(true)
+        ptrLayout.setNoMoreData(true)
         val noMoreData = state.status == LoadStatus.NO_MORE
       }
       LoadStatus.LOADING -> {
-        if (!hasPendingState) mViewBinding.statePtrList.setState(StateLayout.State.Loading)
+        if (!hasPendingState) mViewBinding.listLayout.setState(StateLayout.State.Loading.instance)
       }
     }
   }
 
-  private fun bindCoverList(dataList: List<TemplateBannerData>) {
+  private fun bindCoverList(list: List<TemplateBannerData>?) {
+    val dataList = list.orEmpty()
     // A new card adapter is set for each emitted list; count follows that list's size.
-    mViewBinding.templateCards.adapter = object: JDStackLayout.CardAdapter() {
-      override val count: Int
-        get() = dataList.size
+    mViewBinding.stackLayout.adapter = object: JDStackLayout.CardAdapter() {
+      override fun getCount(): Int = dataList.size
+
+      override fun onCardClick(view: View, index: Int) {
+      }
+
       override fun bindView(view: View, position: Int) {
         // The holder is cached in the view tag, so findViewById runs once per view.
         var holder = view.tag as? CoverHolder

@@ -43,10 +43,10 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
          Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       }
 
-      PagedList list = adapter.g();
+      PagedList list = adapter.getCurrentList();
       // With no current list or no context, nothing is started.
       if (list != null) {
-         items.addAll(list.h());
+         items.addAll(list.snapshot());
          Context context = this.host.getContext();
          if (context != null) {
             Context context2 = context;
@@ -56,7 +56,7 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
             intent.putExtra("key_index", (Serializable)null);
             intent.putExtra("key_position", (Serializable)position);
             // The template list travels as the value Gson produces from the copied items.
-            intent.putExtra("key_template_list", (new Gson()).a(items));
+            intent.putExtra("key_template_list", (new Gson()).toJson(items));
             context2.startActivity(intent);
             // The transition is applied only when the context is an Activity.
             if (context2 instanceof Activity) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.activity.api.ServiceHolder
-import app.activity.api.TemplateBannersCoroutine
+import app.activity.api.templateBanners
 import app.activity.api.model.TemplateBannerData
 import app.chat.net.ListingResult
 import app.chat.net.NetworkState
@@ -18,14 +18,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class IntellectCreationViewModel(
-    private val repo: AppConfigHolder,
+    val repository: AppConfigHolder,
     private val activityRepository: ServiceHolder
 ) : ViewModel() {
 
     /**
-     * Held privately as a mediator; cards exposes the same object to callers.
+     * The mediator the fragment feeds; cards exposes the same object read-only.
      */
-    private var cardsLiveData = MediatorLiveData<PagedList<MusesTemplate>>()
+    var cardsLiveData = MediatorLiveData<PagedList<MusesTemplate>>()
 
     /**
      * The LiveData type hides setValue and postValue, so callers cannot write through this
@@ -33,9 +33,9 @@ class IntellectCreationViewModel(
      */
     val cards = cardsLiveData as LiveData<PagedList<MusesTemplate>>
 
-    private val feedFlagLiveData = MediatorLiveData<NetworkState>()
+    val feedFlagLiveData = MediatorLiveData<NetworkState>()
 
-    private val feedFlag = MediatorLiveData<NetworkState>()
+    val feedFlag = MediatorLiveData<NetworkState>()
 
     private val templateList = MutableLiveData<List<TemplateBannerData>?>()
 
@@ -44,11 +44,13 @@ class IntellectCreationViewModel(
      */
     val templateListMutable = templateList
 
-    lateinit var templateState: MutableLiveData<ListingResult<MusesTemplate>>
+    /** The template listing, built once by the fragment; null until then. */
+    @JvmField
+    var templateState: MutableLiveData<ListingResult<MusesTemplate>>? = null
 
     fun requestTemplateCards() {
         viewModelScope.launch(Dispatchers.Main) {
-            val result = TemplateBannersCoroutine(activityRepository).wrap()
+            val result = wrap { templateBanners(activityRepository) }
 
             // A failed request posts nothing, so observers keep the last list they received.
             if (result.isSuccess()) {
