@@ -369,4 +369,36 @@ public final class RouterUtils {
         popup.showAtLocation(anchor, Gravity.TOP, 0, 0);
         return popup;
     }
+
+    /**
+     * A stand-in for a module API that no process serves: every call does nothing and answers the
+     * return type's empty value (null, 0 or false), so callers need no null check.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T createApiProxy(Class<T> api) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        switch (method.getName()) {
+                            case "equals":
+                                return proxy == args[0];
+                            case "hashCode":
+                                return System.identityHashCode(proxy);
+                            default:
+                                return api.getName() + "(no module)";
+                        }
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    } else if (type == char.class) {
+                        return (char) 0;
+                    } else if (type.isPrimitive() && type != void.class) {
+                        return type == long.class ? (Object) 0L : type == float.class ? (Object) 0f
+                                : type == double.class ? (Object) 0d : type == int.class ? (Object) 0
+                                : type == short.class ? (Object) (short) 0 : (Object) (byte) 0;
+                    }
+                    return null;
+                });
+    }
 }

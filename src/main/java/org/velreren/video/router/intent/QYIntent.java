@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import lib.core.video.router.listener.BaseIntent;
+import f0.e.f.h.listener.RouterListener;
 
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ import java.io.Serializable;
  * chained.
  */
 @Keep
-public class QYIntent extends BaseIntent {
+public class QYIntent extends BaseIntent implements RouterListener {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_EXTEND = 1;
 

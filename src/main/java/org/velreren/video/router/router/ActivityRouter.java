@@ -137,7 +137,7 @@ public class ActivityRouter {
         RouteCenter routeCenter = RouteCenter.getInstance();
         // Both guards run before the first lookup on every entry point.
         RouterInitGuard.ensureInitialized();
-        RouterTableLoader.ensureLoaded();
+        RouterTableLoader.loadRouterTable();
         // A null result means the URL maps to no route, and the callback gets notFound.
         final QYIntent qyIntent = routeCenter.transformQYIntent(context, new QYIntent(jsonUrl));
         if (null == qyIntent) {
@@ -198,7 +198,7 @@ public class ActivityRouter {
      */
     public void start(Context context, QYIntent qyIntent, IRouteCallBack callback, Bundle bundle) {
         RouterInitGuard.ensureInitialized();
-        RouterTableLoader.ensureLoaded();
+        RouterTableLoader.loadRouterTable();
 
         if (qyIntent == null) {
             RouteLogger.logError(TAG, "start failed, param qyIntent is null !");
@@ -416,7 +416,7 @@ public class ActivityRouter {
      */
     private void startForResultInternal(Object activityOrFragment, QYIntent qyIntent, IRouteCallBack callback) {
         RouterInitGuard.ensureInitialized();
-        RouterTableLoader.ensureLoaded();
+        RouterTableLoader.loadRouterTable();
 
         if (qyIntent == null) {
             RouteLogger.logError(TAG, "startForResult failed, param qyIntent is null !");
