@@ -2,7 +2,7 @@ package app.fry;
 
 import com.iqiyi.fry.FriedApp;
 
-import app.di.AppComponent;
+import app.di.AppComponent2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ public final class AppStateLazy extends Lambda implements Function0 {
     public final JDAppDelegate owner;
 
     public final Object invoke() {
-        return (AppComponent)((FriedApp)this.owner.application).component.getValue();
+        return (AppComponent2)((FriedApp)this.owner.application).component.getValue();
     }
 
     public AppStateLazy(JDAppDelegate owner) {
