@@ -444,7 +444,7 @@ public class DaggerAppComponent {
         appDbProvider = DoubleCheck.provider(new AppDatabaseProvider(databaseModule, applicationProvider));
         kvStorageProvider = DoubleCheck.provider((Provider) new SharedPrefsStorageFactory(applicationProvider));
         userConfigurationProvider = DoubleCheck.provider((Provider) new AppSettingsFactory(kvStorageProvider));
-        storageManagerProvider = DoubleCheck.provider(new StorageProvider(databaseModule, applicationProvider));
+        storageManagerProvider = DoubleCheck.provider((Provider) new StorageProvider(databaseModule, applicationProvider));
         // One editing engine for the whole app: each get() of the bare provider starts a new one.
         museEditorProvider = DoubleCheck.provider(new MuseEditorProvider(configModule));
 
