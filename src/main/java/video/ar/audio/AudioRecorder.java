@@ -124,15 +124,16 @@ public class AudioRecorder {
                 encoder.encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
                 prepared = true;
             } catch (Exception e) {
-                Log.d(encoder.TAG, "MediaCodec createEncoder throws an exception");
+                Log.d(encoder.logTag, "MediaCodec createEncoder throws an exception");
                 prepared = false;
             }
             if (prepared) {
                 encoder.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 encoder.encoder.start();
                 encoder.bufferInfo = new MediaCodec.BufferInfo();
-                encoder.frameCount = 0;
-                encoder.endOfStream = false;
+                // A new session: no track added yet and the muxer not started.
+                encoder.trackCount = 0;
+                encoder.muxerStarted = false;
             }
 
             if (!prepared) {

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
-import app.login.finger.FingerLoginHelper;
 
 import com.iqiyi.videoar.video_ar_sdk.LogUtil;
 
@@ -132,20 +131,20 @@ public class VideoEncoderCore {
 			// mux the given audio file on its own thread
 			audioMuxer = new AudioMuxer();
 			audioMuxer.release();
-			audioMuxer.stopped = false;
+			audioMuxer.stopRequested = false;
 			audioMuxer.muxer = muxer;
-			audioMuxer.muxerThread = new Thread(new AudioMuxRunnable(audioMuxer, audioFile));
-			audioMuxer.muxerThread.start();
+			audioMuxer.thread = new Thread(new AudioFileDecoder(audioMuxer, audioFile));
+			audioMuxer.thread.start();
 		}else if(recordAudio){
 			audioCore = new AudioRecorder();
 			boolean audioStarted = false;
 			if (audioCore.start(2, muxer, timeScale, useAEC, statsListener)) {
 				// launch the recording thread
 				if (audioCore.audioRecord != null) {
-					Thread recordThread = audioCore.recordThread = new Thread(new AudioRecordRunnable(audioCore));
+					Thread recordThread = audioCore.thread = new Thread(new AudioRecordingLoop(audioCore));
 					try {
 						if (!recordThread.isAlive()) {
-							audioCore.recordThread.start();
+							audioCore.thread.start();
 						}
 						audioStarted = true;
 					} catch (Exception e) {
@@ -187,7 +186,7 @@ public class VideoEncoderCore {
 		        continue;
 		    } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 		        // should happen before receiving buffers, and should only happen once
-		        if ((audioCore != null && audioCore.encoder.started) || muxerStarted) {
+		        if ((audioCore != null && audioCore.encoder.muxerStarted) || muxerStarted) {
 		            throw new RuntimeException("format changed twice");
 		        }
 		        MediaFormat newFormat = encoder.getOutputFormat();
@@ -200,10 +199,10 @@ public class VideoEncoderCore {
 		        // With a recorder, the audio side starts the muxer. muxerStarted stays false, and
 		        // this waits in 10 ms steps until audio has started or signalStop is called.
 		        if(audioCore != null){
-	        		if(!audioCore.encoder.awaitMuxerStart()){
+	        		if(!audioCore.encoder.startMuxerWhenReady()){
 	        			// At this point we wait until
 	        			// audio encoder starting
-	        			while (!finished && !audioCore.encoder.started) {
+	        			while (!finished && !audioCore.encoder.muxerStarted) {
 	        				try {
 								Thread.sleep(10);
 							} catch (Exception e) {
@@ -240,7 +239,7 @@ public class VideoEncoderCore {
 		        if (bufferInfo.size != 0) {
 		            // Samples that arrive before the muxer is running are released without being
 		            // written.
-		            if ((audioCore != null && !audioCore.encoder.started)
+		            if ((audioCore != null && !audioCore.encoder.muxerStarted)
 		            		|| (audioCore == null && !muxerStarted)) {
 		                Log.e(logTag, "muxer hasn't started");
 		            } else {
@@ -254,7 +253,7 @@ public class VideoEncoderCore {
 		        			startTimeNs = bufferInfo.presentationTimeUs;
 		        		
 		        		// timestamps run from the first sample, scaled by the time scale
-		        		AudioFormatInfo aformat = FingerLoginHelper.toFraction(timeScale);
+		        		AudioFormatInfo aformat = AudioFormatInfo.toFraction(timeScale);
 		        		// The elapsed time is multiplied before dividing to keep precision. For
 		        		// example, with bitrate 3 and sampleRate 2, 1000000 µs becomes 1500000.
 		        		bufferInfo.presentationTimeUs = (bufferInfo.presentationTimeUs - startTimeNs)
