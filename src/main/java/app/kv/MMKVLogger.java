@@ -8,22 +8,22 @@ import log.core.DebugLog2;
 public class MMKVLogger implements com.tencent.mmkv.MMKVHandler {
 
     @Override
-    public void a(com.tencent.mmkv.MMKVLogLevel level, String file, int line, String func, String message) {
+    public void mmkvLog(com.tencent.mmkv.MMKVLogLevel level, String file, int line, String func, String message) {
         DebugLog2.verboseArgs("MMKV", message);
     }
 
     @Override
-    public boolean a() {
+    public boolean wantLogRedirecting() {
         return true;
     }
 
     @Override
-    public com.tencent.mmkv.MMKVRecoverStrategic a(String mapID) {
+    public com.tencent.mmkv.MMKVRecoverStrategic onMMKVCRCCheckFail(String mapID) {
         return com.tencent.mmkv.MMKVRecoverStrategic.OnErrorDiscard;
     }
 
     @Override
-    public com.tencent.mmkv.MMKVRecoverStrategic b(String mapID) {
+    public com.tencent.mmkv.MMKVRecoverStrategic onMMKVFileLengthError(String mapID) {
         return com.tencent.mmkv.MMKVRecoverStrategic.OnErrorDiscard;
     }
 

@@ -9,10 +9,10 @@ import store.core.TabListenerFactory;
 /**
  * Loads a native library by name. If that fails, it loads from the app's native library directory.
  */
-public class NativeLibraryLoader implements MMKV.a {
+public class NativeLibraryLoader implements MMKV.LibLoader {
 
     @Override
-    public void a(String libName) {
+    public void loadLibrary(String libName) {
         try {
             System.loadLibrary(libName);
         } catch (Throwable te) {
