@@ -69,6 +69,11 @@ public class PluginCenterExBean extends ModuleBean implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The superclass fields go first because the Parcel constructor reads them first.
         super.writeToParcel(dest, flags);
