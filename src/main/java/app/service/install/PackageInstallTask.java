@@ -26,7 +26,7 @@ public class PackageInstallTask implements Runnable{
         if (mOwner.mRemoteService != null) {
             PackageData packageData = jsonToPackageData(mJsonText);
             // A JSON parse failure yields null, and nothing is installed.
-            if (packageData != null && !isAppInstalled(mOwner.mContext, packageData.i)) {
+            if (packageData != null && !isAppInstalled(mOwner.mContext, packageData.packageName)) {
                 mOwner.mRemoteService.addPackage(packageData);
                 mOwner.mRemoteService.installPackage(packageData);
             }
@@ -42,14 +42,14 @@ public class PackageInstallTask implements Runnable{
             JSONObject obj = new JSONObject(jsonText);
 
             PackageData data = new PackageData();
-            data.a = obj.getString("download_url");
-            data.b = obj.getString("icon_url");
-            data.p = obj.getString("package_title");
-            data.i = obj.getString("package_name");
-            data.q = obj.getInt("total_size");
-            data.c = obj.getInt("package_id");
-            data.r = obj.getInt("package_version");
-            data.s = obj.getString("package_version_name");
+            data.downloadUrl = obj.getString("download_url");
+            data.iconUrl = obj.getString("icon_url");
+            data.titleZh = obj.getString("package_title");
+            data.packageName = obj.getString("package_name");
+            data.totalSize = obj.getInt("total_size");
+            data.id = obj.getInt("package_id");
+            data.versionCode = obj.getInt("package_version");
+            data.versionName = obj.getString("package_version_name");
             return data;
         } catch (JSONException e) {
             e.printStackTrace();
