@@ -44,13 +44,14 @@ extends ConstraintLayout {
 
     /**
      * The data must be non-null. Each field goes to its own item: definition to second, bitRate to
-     * first, frameRate to third.
+     * first, frameRate to third. The binding names the items by the panel's first layout
+     * (saturation, exposure, blur for first, second, third; dividerView is the confirm button).
      */
     public final void setMParameterData(ParameterData parameterData) {
         this.mParameterData = parameterData;
-        this.getBinding().secondParameter.setDefinition(parameterData.definition);
-        this.getBinding().firstParameter.setDefinition(parameterData.bitRate);
-        this.getBinding().thirdParameter.setDefinition(parameterData.frameRate);
+        this.getBinding().exposureParameter.setDefinition(parameterData.definition);
+        this.getBinding().saturationParameter.setDefinition(parameterData.bitRate);
+        this.getBinding().blurParameter.setDefinition(parameterData.frameRate);
     }
 
     public ParameterLayout(Context context) {
@@ -101,13 +102,13 @@ extends ConstraintLayout {
         this.mParameterData = new ParameterData(0, 0, 0, false, 15);
         // Must run before the first getBinding call below, which triggers the lookups.
         LayoutInflater.from(context).inflate(R.layout.video_parameter_layout, this);
-        ImageView imageView = this.getBinding().parameterConfirmBtn;
+        ImageView imageView = this.getBinding().dividerView;
         ViewUtils2.throttleClick$default(imageView, 0L, new ConfirmClickAction(this), 1);
         // Each item reports through its own listener to the matching callback method; a null
         // callback drops the change.
-        this.getBinding().secondParameter.setParameterItemCallback(new DefinitionItemListener(this));
-        this.getBinding().firstParameter.setParameterItemCallback(new BitrateItemListener(this));
-        this.getBinding().thirdParameter.setParameterItemCallback(new FramerateItemListener(this));
+        this.getBinding().exposureParameter.setParameterItemCallback(new DefinitionItemListener(this));
+        this.getBinding().saturationParameter.setParameterItemCallback(new BitrateItemListener(this));
+        this.getBinding().blurParameter.setParameterItemCallback(new FramerateItemListener(this));
     }
 
     public final ParameterPanelBinding getBinding() {
