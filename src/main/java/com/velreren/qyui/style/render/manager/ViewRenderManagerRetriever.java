@@ -69,15 +69,15 @@ public final class ViewRenderManagerRetriever implements LifecycleEventObserver 
                     Pair entry = (Pair)iterator.next();
                     // Entries whose owner has already been collected fail this check and stay in
                     // the list.
-                    if(entry.first != null
-                            && ((WeakReference) entry.first).get() != null
-                            && Intrinsics.areEqual((LifecycleOwner) ((WeakReference) entry.first).get(), source)) {
-                        WeakRefHost host = (WeakRefHost) entry.second;
-                        // The destroyed flag makes the release run once, even if the same host
+                    if(entry.getFirst() != null
+                            && ((WeakReference) entry.getFirst()).get() != null
+                            && Intrinsics.areEqual((LifecycleOwner) ((WeakReference) entry.getFirst()).get(), source)) {
+                        WeakRefHost host = (WeakRefHost) entry.getSecond();
+                        // The dirty flag makes the release run once, even if the same host
                         // sits in several entries.
-                        if (!host.destroyed) {
-                            host.destroyed = true;
-                            host.items.clear();
+                        if (!host.dirty) {
+                            host.dirty = true;
+                            host.weakRefs.clear();
                         }
                         // LinkedList.remove(Object) scans the list and drops the first equal pair.
                         this.observers.remove(entry);
