@@ -57,7 +57,7 @@ import app.share2.ShareResultTransfer;
 import log.core.DebugLog2;
 import app.theme.NightModeUtils;
 import app.io.files.FileUtils2;
-import framework.base.utils.storage.AppDirs;
+import app.storage.AppDirs;
 import fingerprint.core.FingerPrintUtils;
 
 public class ShareUtils {
@@ -600,6 +600,9 @@ public class ShareUtils {
                     break;
             }
         }
+        shareData.type = type;
+        shareData.channel = channelToShare;
+        shareData.title = title;
         PaoPaoExBean paoPaoExBean = new PaoPaoExBean(135);
         paoPaoExBean.shareData = shareData;
         org.velreren.video.module.icommunication.ModuleManager.getInstance().getPaoPaoModule().sendDataToModule(paoPaoExBean);
