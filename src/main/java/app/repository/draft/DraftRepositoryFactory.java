@@ -34,7 +34,7 @@ public final class DraftRepositoryFactory implements Factory {
         DraftRepository repository = new DraftRepository(dao, dorvaVikService, gson);
         // The media helper is assigned after construction, so it is not yet set while the
         // DraftRepository constructor runs.
-        repository.storageManager = this.mediaCacheProvider.get();
+        repository.mStorageManager = this.mediaCacheProvider.get();
         return repository;
     }
 }
