@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 public final class GestureBinding implements ViewBinding {
   public final View rootView;
 
-  public final JDBaseVideoMaskView maskView;
+  public final JDBaseVideoMaskView gestureMaskView;
 
-  public final GestureStickerContainer stickerContainer;
+  public final GestureStickerContainer playerStickerContainer;
 
-  public final GestureTransformContainer transformContainer;
+  public final GestureTransformContainer gestureTransformContainer;
 
   /**
    * rootView and maskContainer are both plain Views, so swapping them compiles and makes getRoot
@@ -30,9 +30,9 @@ public final class GestureBinding implements ViewBinding {
       GestureStickerContainer stickerContainer,
       VideoEndView videoEnd) {
     this.rootView = rootView;
-    this.maskView = maskView;
-    this.stickerContainer = stickerContainer;
-    this.transformContainer = transformContainer;
+    this.gestureMaskView = maskView;
+    this.playerStickerContainer = stickerContainer;
+    this.gestureTransformContainer = transformContainer;
   }
 
   @Override

@@ -206,7 +206,7 @@ class MuseVideoPlayer : RelativeLayout,
     }
 
     fun getVideoEndText(): String? {
-        return videoEndView?.getVideoEndText()
+        return videoEndView?.videoEndText
     }
 
     fun setIEditVideoEdnCallback(callback: VideoEndView.EditCallback) {
@@ -214,7 +214,7 @@ class MuseVideoPlayer : RelativeLayout,
     }
 
     fun getViewPath(): Bitmap? {
-        return videoEndView?.getViewPath()
+        return videoEndView?.viewPath
     }
 
     fun setStickerManager(manager: SubtitleTrackManager) {
@@ -242,7 +242,7 @@ class MuseVideoPlayer : RelativeLayout,
         playerCallback?.onStickerDeselected(oldSticker, newSticker)
     }
 
-    override fun onStickerCopied(newSticker: StickerItem?) {
+    override fun onStickerCopied(newSticker: StickerItem) {
         playerCallback?.onStickerCopied(newSticker)
     }
 

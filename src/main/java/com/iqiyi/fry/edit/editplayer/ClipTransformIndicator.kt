@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.FrameLayout
 import app.clip.widget.VibrationHelper
 import app.editor.menu.GestureLayout
-import app.lib.edit.helper.computeTouchRect
+import app.studio.core.helper.fitSizeInto
 import app.ui.binding.CoordinatorBinding
-import app.view.ext.layout.inflateLayout
+import app.kit.util.inflateLayout
 import com.iqiyi.jiandan.R
 import kotlin.math.abs
 
@@ -36,12 +36,12 @@ class ClipTransformIndicator : GestureLayout {
   private var magnetByTransX = false
   private var magnetByTransY = false
 
-  private val originalSize = Point()
-  private val baseSize = Point()
-  private val touchPoint = Point()
+  val originalSize = Point()
+  val baseSize = Point()
+  val touchPoint = Point()
 
-  private val layoutRect = Rect(0, 0, 0, 0)
-  private val touchRect = Rect(0, 0, 0, 0)
+  val layoutRect = Rect(0, 0, 0, 0)
+  val touchRect = Rect(0, 0, 0, 0)
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs,
       defStyleAttr)
@@ -89,11 +89,11 @@ class ClipTransformIndicator : GestureLayout {
    */
   fun getCurrentClip(): Transform {
     return Transform(
-      x = mTranslationX / originalSize.x,
-      y = mTranslationY / originalSize.y,
-      scaleX = getWidthScale(),
-      scaleY = getHeightScale(),
-      rotate = mRotation
+      mTranslationX / originalSize.x,
+      mTranslationY / originalSize.y,
+      getWidthScale(),
+      getHeightScale(),
+      mRotation
     )
   }
 
@@ -156,7 +156,7 @@ class ClipTransformIndicator : GestureLayout {
   private fun setCoordinatorVisible(visible: Boolean) {
     if (visible && isTouching) {
       binding.coordinatorGroup.visibility = View.VISIBLE
-      VibrationHelper.vibrate(50L)
+      VibrationHelper.INSTANCE.vibrate(50L)
     } else {
       binding.coordinatorGroup.visibility = View.GONE
     }
@@ -203,7 +203,7 @@ class ClipTransformIndicator : GestureLayout {
     this.touchPoint.x = x
     this.touchPoint.y = y
 
-    computeTouchRect(baseSize.x, baseSize.y, touchPoint.x, touchPoint.y, touchRect)
+    fitSizeInto(baseSize.x, baseSize.y, touchPoint.x, touchPoint.y, touchRect)
 
     // Pull built up against the previous touch point or size no longer applies.
     resetMagnetOffsets()
@@ -218,12 +218,12 @@ class ClipTransformIndicator : GestureLayout {
     params.height = originalSize.y
     layoutParams = params
 
-    computeTouchRect(baseSize.x, baseSize.y, originalSize.x, originalSize.y, layoutRect)
+    fitSizeInto(baseSize.x, baseSize.y, originalSize.x, originalSize.y, layoutRect)
 
     resetMagnetOffsets()
   }
 
-  private fun resetMagnetOffsets() {
+  fun resetMagnetOffsets() {
     magnetOffsetX = 0f
     magnetOffsetY = 0f
   }
