@@ -22,24 +22,24 @@ public final class BigPlayerBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final JDImageView playerButton;
+  public final JDImageView playerBtn;
 
   @NonNull
   public final JDProgressView progressView;
 
   @NonNull
-  public final CommonVideoSeekBar seekBar;
+  public final CommonVideoSeekBar playerSeekBar;
 
   @NonNull
-  public final TextureView surfaceView;
+  public final TextureView playerSurface;
 
   public BigPlayerBinding(@NonNull View rootView, @NonNull JDImageView playerButton,
       @NonNull CommonVideoSeekBar seekBar, @NonNull TextureView surfaceView,
       @NonNull JDProgressView progressView) {
     this.rootView = rootView;
-    this.playerButton = playerButton;
-    this.seekBar = seekBar;
-    this.surfaceView = surfaceView;
+    this.playerBtn = playerButton;
+    this.playerSeekBar = seekBar;
+    this.playerSurface = surfaceView;
     this.progressView = progressView;
   }
 

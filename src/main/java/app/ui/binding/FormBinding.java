@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.iqiyi.fry.publish.JDCheckedImageView;
 import com.iqiyi.fry.ui.widget.JDLoadingButton;
+import com.iqiyi.jiandan.R;
 
 /**
  * View binding for a form screen. The constructor takes fifteen views but keeps only eleven as
@@ -61,5 +62,31 @@ public final class FormBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return (View) this.rootLayout;
+    }
+    /**
+     * Binds the certification form (R.layout.activity_certification); the four views that the
+     * constructor does not keep are not looked up.
+     */
+    public static FormBinding bind(View rootView) {
+        return new FormBinding((ConstraintLayout) rootView,
+                require(rootView, R.id.backImage, "backImage"),
+                require(rootView, R.id.contentLayout, "contentLayout"),
+                require(rootView, R.id.titleText, "titleText"), null, null,
+                require(rootView, R.id.clearImage, "clearImage"),
+                require(rootView, R.id.inputEdit, "inputEdit"),
+                require(rootView, R.id.checkImage, "checkImage"),
+                require(rootView, R.id.countText, "countText"), null, null,
+                require(rootView, R.id.deleteImage, "deleteImage"),
+                require(rootView, R.id.secondInput, "secondInput"),
+                require(rootView, R.id.submitButton, "submitButton"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T require(View rootView, int id, String name) {
+        View view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(name));
+        }
+        return (T) view;
     }
 }

@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
-import com.common.utils.StatusBarHelper
+import core.widget.helper.StatusBarHelper
 import com.common.utils.isBusinessError
 import app.fry.JDAppDelegate
 import app.feed.share.BaseActivity
@@ -34,7 +34,7 @@ import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import com.iqiyi.jiandan.R
 import app.ui.binding.FormBinding
-import com.widget.view.ext.onSingleClick
+import app.android.setDebouncedClickListener as onSingleClick
 import javax.inject.Inject
 import app.android.showToast
 
@@ -43,7 +43,7 @@ class CertificationActivity : BaseActivity() {
     private val viewModel by viewModels<UserCertViewModel> { viewModelFactory }
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var binding: FormBinding
+    lateinit var binding: FormBinding
     private var pendingFocus = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class CertificationActivity : BaseActivity() {
         val h = StatusBarHelper.with(this)
         h.init()
         // On notched screens the notch height is used in place of the status bar height.
-        val statusHeight = if (hasNotch()) notchHeight() else statusBarHeight()
+        val statusHeight = if (hasNotch()) getSafeInsetTop() else getStatusBarHeight()
 
         // 动态设置顶部间距
         binding.backImage.apply {
@@ -71,7 +71,7 @@ class CertificationActivity : BaseActivity() {
                 topMargin += statusHeight
             }
         }
-        binding.submitButton.setState(PageState.Idle)
+        binding.submitButton.setState(PageState.Idle.INSTANCE)
 
         binding.backImage.setOnClickListener(::onBackClick)
         // Repeated taps within 1000 ms are ignored, so one press sends one submit.
@@ -115,11 +115,11 @@ class CertificationActivity : BaseActivity() {
     private fun onStateChanged(resource: Resource<*>) {
         when (resource.status) {
             LoadStatus.LOADING -> {
-                binding.submitButton.setState(PageState.Failed)
+                binding.submitButton.setState(PageState.Failed.INSTANCE)
             }
             LoadStatus.SUCCESS -> {
 
-                binding.submitButton.setState(PageState.Loading)
+                binding.submitButton.setState(PageState.Loading.INSTANCE)
                 showToast(R.string.certification_success)
                 // The result is set before closing so the caller receives RESULT_OK.
                 setResult(Activity.RESULT_OK)
@@ -127,7 +127,7 @@ class CertificationActivity : BaseActivity() {
             }
             LoadStatus.ERROR -> {
 
-                binding.submitButton.setState(PageState.Loading)
+                binding.submitButton.setState(PageState.Loading.INSTANCE)
                 // Only business errors show the server message, falling back to a generic failure
                 // text when it is null or empty. Every other error is reported as a network
                 // timeout.
@@ -211,11 +211,19 @@ class CertificationActivity : BaseActivity() {
             && binding.titleText.visibility != View.VISIBLE
             && binding.checkImage.isChecked
         ) {
-            binding.submitButton.setState(PageState.Loading)
+            binding.submitButton.setState(PageState.Loading.INSTANCE)
 
         } else {
-            binding.submitButton.setState(PageState.Idle)
+            binding.submitButton.setState(PageState.Idle.INSTANCE)
 
+        }
+    }
+
+    companion object {
+        /** The form's watchers and check box call this after each change. */
+        @JvmStatic
+        fun refreshSubmitState(activity: CertificationActivity) {
+            activity.refreshSubmitState()
         }
     }
 }

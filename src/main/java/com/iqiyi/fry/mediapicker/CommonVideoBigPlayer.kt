@@ -11,8 +11,8 @@ import android.view.animation.AccelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.player.play
-import app.core.media.player.VideoPlayer
-import app.core.media.player.VideoPlayerFactory
+import app.zenvaro.player.ZenvaroPlayer
+import app.zenvaro.player.ZenvaroPlayerFactory
 import app.ui.binding.BigPlayerBinding
 import com.iqiyi.fry.widget.CommonVideoSeekBar
 import com.iqiyi.muses.core.MuseEditor
@@ -44,7 +44,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
      * Inflated with this view as parent, so the layout's children are added straight into this
      * ConstraintLayout.
      */
-    private val binding = BigPlayerBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = BigPlayerBinding.inflate(LayoutInflater.from(context), this)
 
     var style: PlayerStyle = PlayerStyle.SeekBarStyle
     set(value) {
@@ -63,7 +63,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
             }
         }
     }
-    private val mHandler by lazy {
+    internal val mHandler by lazy {
         DrawableUtils.createHandler(Looper.getMainLooper())
     }
 
@@ -77,7 +77,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
             }
         }
 
-    private val player: VideoPlayer
+    internal val player: ZenvaroPlayer
 
     private val playEnterBtnAnimation by lazy {
         // The button fades in while shrinking from double size. At 0.25 the alpha is 0.25 and the
@@ -108,9 +108,9 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
     /**
      * Runs on the main thread through mHandler, so view changes here need no extra posting.
      */
-    private fun handleStatus(status: VideoPlayer.PlayerState) {
+    private fun handleStatus(status: ZenvaroPlayer.PlayerState) {
         when (status) {
-            VideoPlayer.PlayerState.PLAYING -> {
+            ZenvaroPlayer.PlayerState.PLAYING -> {
                 Log.i("CommonVideoBigPlayer", "OnPlaying")
                 binding.playerSeekBar.setPlayingState(true)
                 videoDuration = player.duration.toInt()
@@ -132,11 +132,11 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
             }
             // Buffering and error stop the progress ticker but leave the play state and controls
             // as they are.
-            VideoPlayer.PlayerState.BUFFERING -> {
+            ZenvaroPlayer.PlayerState.BUFFERING -> {
                 Log.i("CommonVideoBigPlayer", "OnBuffering")
                 mHandler.removeCallbacks(progressTicker)
             }
-            VideoPlayer.PlayerState.PAUSED -> {
+            ZenvaroPlayer.PlayerState.PAUSED -> {
                 Log.i("CommonVideoBigPlayer", "onPaused")
                 binding.playerSeekBar.setPlayingState(false)
                 mHandler.removeCallbacks(progressTicker)
@@ -148,7 +148,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
                     }
                 }
             }
-            VideoPlayer.PlayerState.STOPPED -> {
+            ZenvaroPlayer.PlayerState.STOPPED -> {
                 Log.i("CommonVideoBigPlayer", "onStopped")
                 binding.playerSeekBar.setPlayingState(false)
                 // A stopped or completed video pins the seek bar to its end.
@@ -162,7 +162,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
                     }
                 }
             }
-            VideoPlayer.PlayerState.COMPLETED -> {
+            ZenvaroPlayer.PlayerState.COMPLETED -> {
                 Log.i("CommonVideoBigPlayer", "onCompleted")
                 binding.playerSeekBar.setPlayingState(false)
                 binding.playerSeekBar.currentProgress = videoDuration
@@ -175,11 +175,11 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
                     }
                 }
             }
-            VideoPlayer.PlayerState.ERROR -> {
+            ZenvaroPlayer.PlayerState.ERROR -> {
                 Log.i("CommonVideoBigPlayer", "onError")
                 mHandler.removeCallbacks(progressTicker)
             }
-            VideoPlayer.PlayerState.PREPARED -> {
+            ZenvaroPlayer.PlayerState.PREPARED -> {
                 Log.i("CommonVideoBigPlayer", "onPrepared")
                 // Matches the surface to the video's aspect ratio. A 1920x1080 video gives
                 // "1920:1080". If the media info is null or unsupported, the layout is left
@@ -189,7 +189,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
                     val oldLayoutParams = binding.playerSurface.layoutParams as ConstraintLayout.LayoutParams
                     oldLayoutParams.dimensionRatio = "${info.videoSize.width}:${info.videoSize.height}"
                     binding.playerSurface.layoutParams = oldLayoutParams
-                    player.setScaleMode(VideoPlayer.ScaleMode.SCALE_FULFILLED)
+                    player.setScaleMode(ZenvaroPlayer.ScaleMode.SCALE_FULFILLED)
                 }
                 // In ButtonStyle the loading view is shown again after prepare. PLAYING hides it
                 // and reports the finish.
@@ -206,7 +206,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
 
     constructor(context: Context) : super(context) {
         binding.playerSeekBar.setCallback(this)
-        player = VideoPlayerFactory.createPlayer(context.applicationContext, null)
+        player = ZenvaroPlayerFactory.INSTANCE.createPlayer(context.applicationContext, null)
         player.attachView((context as AppCompatActivity).lifecycle, binding.playerSurface)
         style = PlayerStyle.SeekBarStyle
         // State changes are handled on the main thread
@@ -219,7 +219,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding.playerSeekBar.setCallback(this)
-        player = VideoPlayerFactory.createPlayer(context.applicationContext, null)
+        player = ZenvaroPlayerFactory.INSTANCE.createPlayer(context.applicationContext, null)
         player.attachView((context as AppCompatActivity).lifecycle, binding.playerSurface)
         style = PlayerStyle.SeekBarStyle
         player.setStateCallback { status, _ ->
@@ -235,7 +235,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
             defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
         binding.playerSeekBar.setCallback(this)
-        player = VideoPlayerFactory.createPlayer(context.applicationContext, null)
+        player = ZenvaroPlayerFactory.INSTANCE.createPlayer(context.applicationContext, null)
         player.attachView((context as AppCompatActivity).lifecycle, binding.playerSurface)
         style = PlayerStyle.SeekBarStyle
         player.setStateCallback { status, _ ->
@@ -297,7 +297,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
 
     override fun onPlayClicked() {
         when (player.state) {
-            VideoPlayer.PlayerState.PLAYING -> {
+            ZenvaroPlayer.PlayerState.PLAYING -> {
                 Log.i("CommonVideoBigPlayer", "OnPlaying")
                 binding.playerSeekBar.setPlayingState(true)
                 videoDuration = player.duration.toInt()
@@ -306,7 +306,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
                 player.pause()
             }
             // Resumes from a pause.
-            VideoPlayer.PlayerState.PAUSED -> {
+            ZenvaroPlayer.PlayerState.PAUSED -> {
                 Log.i("CommonVideoBigPlayer", "onPaused")
                 binding.playerSeekBar.setPlayingState(false)
                 mHandler.removeCallbacks(progressTicker)
@@ -322,7 +322,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
     }
 
     fun isPlaying(): Boolean {
-        return player.state == VideoPlayer.PlayerState.PLAYING
+        return player.state == ZenvaroPlayer.PlayerState.PLAYING
     }
 
     fun reset() {
@@ -338,7 +338,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Only a paused player is resumed. Stopped or completed playback stays where it is.
-        if (player.state == VideoPlayer.PlayerState.PAUSED) {
+        if (player.state == ZenvaroPlayer.PlayerState.PAUSED) {
             player.resume()
         }
         Log.i("CommonVideoBigPlayer", "attach to window")

@@ -64,7 +64,7 @@ class MediaPreviewActivity : BaseActivity() {
             binidng.previewVideoPlayer.visibility = View.GONE
             binidng.previewSelectHint.text = "选中图片"
         } else if (mediaType == 1) {
-            binidng.previewVideoPlayer.loadVideo(mediaPath, isLocal = isLocal)
+            binidng.previewVideoPlayer.loadVideo(mediaPath, direct = isLocal)
             binidng.previewImage.visibility = View.GONE
             binidng.previewSelectHint.text = "选中视频"
         }
@@ -73,7 +73,7 @@ class MediaPreviewActivity : BaseActivity() {
         // notch inset or status bar height. Otherwise PreviewLayoutChangeListener applies the
         // shift after layout.
         if (ViewCompat.isLaidOut(binidng.previewClose) && !binidng.previewClose.isLayoutRequested) {
-            val statusTop = if (hasNotch()) safeInsetTop else statusBarHeight
+            val statusTop = if (hasNotch()) getSafeInsetTop() else getStatusBarHeight()
             (binidng.previewClose.layoutParams as ConstraintLayout.LayoutParams).let {
                 it.topMargin += statusTop
                 binidng.previewClose.layoutParams = it
@@ -168,7 +168,6 @@ class MediaPreviewActivity : BaseActivity() {
         }else{
             // The reason extra is shown as a toast, with empty text if it is absent.
             showToast(
-                this,
                 intent?.getStringExtra("key_current_selectable_reason") ?: "",
                 0
             )
@@ -205,14 +204,14 @@ class MediaPreviewActivity : BaseActivity() {
         super.onPause()
         // Whether the video was playing is remembered, so onResume resumes only a video that was
         // playing; the flag is then cleared.
-        resumePlayback = binidng.previewVideoPlayer.isPlaying
-        binidng.previewVideoPlayer.videoView.pause()
+        resumePlayback = binidng.previewVideoPlayer.isPlaying()
+        binidng.previewVideoPlayer.player.pause()
     }
 
     override fun onResume() {
         super.onResume()
         if (resumePlayback) {
-            binidng.previewVideoPlayer.videoView.resume()
+            binidng.previewVideoPlayer.player.resume()
             resumePlayback = false
         }
     }

@@ -147,7 +147,7 @@ class MuseVideoPlayer : RelativeLayout,
         ta.recycle()
 
         // The lazy binding is first read here, after inflate, so all of its lookups can succeed.
-        binding.playerStickerContainer.setCallback(this)
+        binding.playerStickerContainer.callback = this
         binding.gestureTransformContainer.setTransformCallback(this)
         binding.gestureTransformContainer.binding.transformBox.binding.indicatorView.isActivated = true
         binding.gestureMaskView.setJDGestureListener(this)
@@ -158,7 +158,7 @@ class MuseVideoPlayer : RelativeLayout,
     }
 
     fun stickerContainerActive(): Boolean {
-        return binding.playerStickerContainer.isIndicatorVisible
+        return binding.playerStickerContainer.isIndicatorVisible()
     }
 
     fun isTransformBoxVisible(): Boolean {
@@ -218,7 +218,7 @@ class MuseVideoPlayer : RelativeLayout,
     }
 
     fun setStickerManager(manager: SubtitleTrackManager) {
-        binding.playerStickerContainer.setStickerManager(manager)
+        binding.playerStickerContainer.stickerManager = manager
     }
 
     override fun onStickerReplaced(
@@ -320,7 +320,7 @@ class MuseVideoPlayer : RelativeLayout,
             val videoRotation = -nonNullTransform.angle.toFloat()
             mask.videoScale = videoOffsetMax
             mask.videoRotation = videoRotation
-            mask.maskView?.setScaleAndRotation(videoOffsetMax, videoRotation)
+            mask.maskView?.setVideoScaleAndRotation(videoOffsetMax, videoRotation)
             val videoOffsetXRatio = nonNullTransform.x.toFloat()
             val videoOffsetYRatio = nonNullTransform.y.toFloat()
             mask.videoOffsetXRatio = videoOffsetXRatio
@@ -348,7 +348,7 @@ class MuseVideoPlayer : RelativeLayout,
         mask.maskView?.setVideoOffsetRatio(videoOffsetY, videoOffsetX)
         mask.videoScale = 1.0f
         mask.videoRotation = 0.0f
-        mask.maskView?.setScaleAndRotation(1.0f, 0.0f)
+        mask.maskView?.setVideoScaleAndRotation(1.0f, 0.0f)
     }
 
     fun applyClipEffect(video: EffectVideoClip, transform: Transform?) {
@@ -447,7 +447,7 @@ class MuseVideoPlayer : RelativeLayout,
     }
 
     fun getCurrentSticker(): StickerItem? {
-        return binding.playerStickerContainer.getCurrentSticker()
+        return binding.playerStickerContainer.currentSticker
     }
 
     fun updateCurrentSticker(sticker: StickerItem) {
@@ -667,7 +667,7 @@ class MuseVideoPlayer : RelativeLayout,
     fun setVideoEndVisible(show: Boolean) {
         videoEndView?.visibility = if (show) View.VISIBLE else View.GONE
         // While the end view is shown, the sticker container stops intercepting touches.
-        binding.playerStickerContainer.setEnableInterceptTouch(!show)
+        binding.playerStickerContainer.enableInterceptTouch = !show
     }
 
     /**

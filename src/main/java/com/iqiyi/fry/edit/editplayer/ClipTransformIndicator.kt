@@ -18,7 +18,7 @@ import kotlin.math.abs
 
 class ClipTransformIndicator : GestureLayout {
 
-  private val binding: CoordinatorBinding
+  val binding: CoordinatorBinding
 
   init {
     inflateLayout(R.layout.view_transform_indicator, true)

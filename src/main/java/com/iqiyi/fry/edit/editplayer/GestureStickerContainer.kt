@@ -344,7 +344,7 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
     }
   }
 
-  private fun isIndicatorVisible(): Boolean {
+  fun isIndicatorVisible(): Boolean {
     return stickerIndicator.visibility == View.VISIBLE
   }
 

@@ -67,7 +67,7 @@ class JDOKMuseVideoPlayer @JvmOverloads constructor(context: Context, attrs: Att
     // Both layouts must contain playerStickerContainer. Registering this view as its callback lets
     // sticker events reach playerCallback.
     playerStickerContainer = findViewById<GestureStickerContainer>(R.id.playerStickerContainer).also {
-      it.setCallback(this)
+      it.callback = this
     }
   }
 
@@ -103,7 +103,7 @@ class JDOKMuseVideoPlayer @JvmOverloads constructor(context: Context, attrs: Att
   }
 
   fun setStickerManager(stickerManager: SubtitleTrackManager) {
-    playerStickerContainer.setStickerManager(stickerManager)
+    playerStickerContainer.stickerManager = stickerManager
   }
 
   fun setSurfaceCallback(callback: SurfaceHolder.Callback) {
@@ -128,7 +128,7 @@ class JDOKMuseVideoPlayer @JvmOverloads constructor(context: Context, attrs: Att
     playerCallback?.onTextStickerEdit(textItem)
   }
 
-  override fun onStickerCopied(copiedItem: StickerItem?) {
+  override fun onStickerCopied(copiedItem: StickerItem) {
     playerCallback?.onStickerCopied(copiedItem)
   }
 

@@ -242,7 +242,7 @@ class IntellectStickerIndicatorView : FrameLayout {
                 1 -> binding.titleText.gravity = Gravity.CENTER
                 2 -> binding.titleText.gravity = Gravity.RIGHT
             }
-            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text.fontSize)
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text.fontSize.toFloat())
             val param = binding.titleText.layoutParams as RelativeLayout.LayoutParams
             param.topMargin = text.textBoxUp.dpToPx().toInt()
             param.marginStart = text.textBoxLeft.dpToPx().toInt()
