@@ -24,7 +24,7 @@ class PreviewAdapter2(
     addTemplateCallback: ((Item) -> Unit),
 ) : BaseListAdapter<Item, RecyclerView.ViewHolder>(),PlayerControl {
     private var player: CommonVideoBigPlayer? = null
-    private var singleSelection = false
+    var isSingleMode = false
 
     private val selectedItems = ArrayList<Item>()
     private val deselectedItems = ArrayList<Item>()
@@ -143,7 +143,7 @@ class PreviewAdapter2(
     }
 
     private fun indexLabel(item: Item) =
-        if (singleSelection) "1" else (selectedItems.indexOf(item) + 1).toString()
+        if (isSingleMode) "1" else (selectedItems.indexOf(item) + 1).toString()
 
     override fun attachView(view: View?) {
         if (view != null) {

@@ -27,7 +27,7 @@ class SelectablePreviewAdapter(
     private val selectionCallback: ((Item, List<Item>) -> Boolean)?
 ) : BaseCursorAdapter(cursor), PlayerControl {
     private var player: CommonVideoBigPlayer? = null
-    private var singleSelection = false
+    var isSingleMode = false
 
     private val selectedItems = ArrayList<Item>()
     private val deselectedItems = ArrayList<Item>()
@@ -187,7 +187,7 @@ class SelectablePreviewAdapter(
      * The label is the 1-based position in selectedItems, e.g. the third selected item shows "3".
      */
     private fun indexLabel(item: Item) =
-        if (singleSelection) "1" else (selectedItems.indexOf(item) + 1)
+        if (isSingleMode) "1" else (selectedItems.indexOf(item) + 1)
             .toString()
 
     override fun attachView(view: View?) {

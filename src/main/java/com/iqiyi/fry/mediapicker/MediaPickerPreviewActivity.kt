@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isLaidOut
+import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager2.widget.ViewPager2
-import app.common.ViewUtils2
+import core.common.android.extras.ViewUtils2
 import app.editor.GsonHolder
 import app.feed.share.BaseActivity
 import app.helper.getPageView
@@ -60,18 +60,43 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
         binding = ActivityMediaPickerPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         mediaIndex = intent?.let {
-            ViewUtils2.getIntSafely(it, "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", 0)
+            ViewUtils2.getIntExtra(it, "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", 0)
         } ?: 0
         album = intent?.getParcelableExtra("key_selection_local_album") ?: Album.ALL
-        selectionMode = intent?.let { ViewUtils2.getStringSafely(it, "key_selection_mode", "") }
+        selectionMode = intent?.let { ViewUtils2.getStringExtra(it, "key_selection_mode", "") }
         pickPipClip = intent?.getBooleanExtra("key_pick_pip_clip", false)?:false
         mMediaPreviewVO = MediaPreviewVO(
-            isCurrentItemSelectable = intent?.getBooleanExtra(
+            intent?.getBooleanExtra(
                 "key_current_selectable",
                 false
             )
                 ?: false,
-            mediaSelectMode = ViewUtils2.getIntSafely(intent, "key_selection_mode", 1),
+            ViewUtils2.getIntExtra(intent, "key_selection_mode", 1),
+            intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH"),
+            intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI"),
+            intent?.getIntExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", -1),
+            intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.CLOUD_MEDIA_ITEMS")?.let {
+                // A Type object, not a class, is passed so the element type survives erasure.
+                // Malformed JSON makes Gson throw, and nothing here catches it.
+                GsonHolder.mGson.fromJson<ArrayList<SearchItemInfo>>(
+                    it,
+                    SearchItemListToken().type
+                )
+            },
+            intent?.getIntExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", 0),
+            intent?.getBooleanExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ISLOCAL", true) ?: true,
+            intent?.getBooleanExtra("is_templete", false) ?: false,
+            intent?.getBooleanExtra("lock_templete", false) ?: false,
+            intent?.getBooleanExtra("key_media_selected", false) ?: false,
+            intent?.getIntExtra("key_media_number", 0) ?: 0,
+            intent?.getIntExtra("key_media_position", 0) ?: 0,
+            intent?.getStringExtra("key_current_selectable_reason") ?: "",
+            intent?.getIntExtra("key_max_select_count", -1),
+            null,
+            intent?.getIntExtra("key_single_min_duration", -1),
+        )
+                ?: false,
+            mediaSelectMode = ViewUtils2.getIntExtra(intent, "key_selection_mode", 1),
             mediaPath = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH"),
             mediaUri = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI"),
             mediaIndex = intent?.getIntExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", -1),
@@ -141,7 +166,7 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
             // If layout is already done, the margin is applied now; otherwise the listener applies
             // it after layout. The inset is added to the XML margin, e.g. 16px + 24px status bar =
             // 40px, so it must run only once.
-            if (isLaidOut && !isLayoutRequested){
+            if (ViewCompat.isLaidOut(this) && !isLayoutRequested){
                 binding.viewPager.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin += top
                 }
@@ -156,11 +181,11 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
         val guideSp = ToastUtils2.getUserId() + "_key_new_user_guide_previewed"
         if (!FingerPrintUtils.getBooleanPref(applicationContext, guideSp, false)) {
             val guideView =
-                layoutInflater.inflate(R.layout.preview_guide, binding.rootView, false).apply {
+                layoutInflater.inflate(R.layout.preview_guide, binding.root, false).apply {
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-            binding.rootView.addView(guideView)
+            binding.root.addView(guideView)
             FingerPrintUtils.putBooleanPref(applicationContext, guideSp, true, false)
             guideView.setOnClickListener {
                 guideView.visibility = View.GONE
