@@ -1,9 +1,9 @@
 package com.iqiyi.fry.main
 
-import app.base.common.widget.sheet.ActionSheet
+import app.ui.dialog.ActionSheetDialog
 
-internal class ActionCallback(private val onAction: () -> Unit) : ActionSheet.OnActionListener {
-    override fun onActionClick(action: ActionSheet.Action) {
+internal class ActionCallback(private val onAction: () -> Unit) : ActionSheetDialog.ActionListener {
+    override fun onAction(action: ActionSheetDialog.ItemAction) {
         onAction()
     }
 

@@ -1,10 +1,10 @@
 package com.iqiyi.fry.main
 
-import app.base.common.widget.sheet.ActionSheet
+import app.ui.dialog.ActionSheetDialog
 
-internal class ChooserListener(private val activity: WebActivity) : ActionSheet.OnActionListener {
-    override fun onActionClick(action: ActionSheet.Action) {
-        when (action.id) {
+internal class ChooserListener(private val activity: WebActivity) : ActionSheetDialog.ActionListener {
+    override fun onAction(action: ActionSheetDialog.ItemAction) {
+        when (action.value) {
             0 -> activity.openCamera()
             1 -> activity.openImageChooser()
         }

@@ -50,7 +50,7 @@ import app.base.common.util.scheme.ActivityInfo
 import app.base.common.web.WebViewModel
 import app.base.common.web.bridge.WebJsBridge
 import app.creation.download.PermissionDialog
-import app.base.common.widget.sheet.ActionSheet
+import app.ui.dialog.ActionSheetDialog
 import app.base.common.widget.sheet.ShareBottomSheet
 import app.passport.bridge.PassportManager
 import app.base.platform.share.ShareBizInfo
@@ -432,10 +432,10 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                     openCamera()
                 } else {
                     val chooserOptions = listOf(
-                        ActionSheet.Action(0, "拍一张"),
-                        ActionSheet.Action(1, "从手机相册选择")
+                        ActionSheetDialog.ItemAction(0, "拍一张"),
+                        ActionSheetDialog.ItemAction(1, "从手机相册选择")
                     )
-                    ActionSheet.newInstance(chooserOptions, ChooserListener(this@WebActivity), 2)
+                    ActionSheetDialog.newInstance(chooserOptions, ChooserListener(this@WebActivity), 2)
                         .show(this@WebActivity.supportFragmentManager, "ActonSheet")
                 }
                 return true
@@ -605,9 +605,9 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
 
     private fun showSaveSheet(action: () -> Unit) {
         val chooserOptions = listOf(
-            ActionSheet.Action(0, "保存图片")
+            ActionSheetDialog.ItemAction(0, "保存图片")
         )
-        ActionSheet.newInstance(chooserOptions, ActionCallback(action), 2)
+        ActionSheetDialog.newInstance(chooserOptions, ActionCallback(action), 2)
             .show(this.supportFragmentManager, "JDActionSheet")
     }
 

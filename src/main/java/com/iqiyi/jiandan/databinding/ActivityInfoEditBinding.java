@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.user.information.widget.EditInfoView;
 import com.iqiyi.jiandan.R;
 
 public final class ActivityInfoEditBinding implements ViewBinding {
@@ -23,25 +25,25 @@ public final class ActivityInfoEditBinding implements ViewBinding {
   public final TextView headText;
 
   @NonNull
-  public final TextView nikeName;
+  public final EditInfoView nikeName;
 
   @NonNull
-  public final View id;
+  public final EditInfoView id;
 
   @NonNull
-  public final View sex;
+  public final EditInfoView sex;
 
   @NonNull
-  public final View birthDay;
+  public final EditInfoView birthDay;
 
   @NonNull
-  public final View location;
+  public final EditInfoView location;
 
   @NonNull
-  public final View intro;
+  public final EditInfoView intro;
 
   @NonNull
-  public final View mTitleBar;
+  public final Toolbar mTitleBar;
 
   @NonNull
   public final TextView txtSave;
@@ -55,7 +57,7 @@ public final class ActivityInfoEditBinding implements ViewBinding {
   @NonNull
   public final FrameLayout loadingLayout;
 
-  private ActivityInfoEditBinding(@NonNull LinearLayout rootView, @NonNull ImageView headImg, @NonNull TextView headText, @NonNull TextView nikeName, @NonNull View id, @NonNull View sex, @NonNull View birthDay, @NonNull View location, @NonNull View intro, @NonNull View mTitleBar, @NonNull TextView txtSave, @NonNull View parentId, @NonNull TextView textNum, @NonNull FrameLayout loadingLayout) {
+  private ActivityInfoEditBinding(@NonNull LinearLayout rootView, @NonNull ImageView headImg, @NonNull TextView headText, @NonNull EditInfoView nikeName, @NonNull EditInfoView id, @NonNull EditInfoView sex, @NonNull EditInfoView birthDay, @NonNull EditInfoView location, @NonNull EditInfoView intro, @NonNull Toolbar mTitleBar, @NonNull TextView txtSave, @NonNull View parentId, @NonNull TextView textNum, @NonNull FrameLayout loadingLayout) {
     this.rootView = rootView;
     this.headImg = headImg;
     this.headText = headText;
@@ -107,37 +109,37 @@ public final class ActivityInfoEditBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.nikeName;
-      TextView nikeName = rootView.findViewById(resId);
+      EditInfoView nikeName = rootView.findViewById(resId);
       if (nikeName == null) {
         break missingId;
       }
       resId = R.id.id;
-      View id = rootView.findViewById(resId);
+      EditInfoView id = rootView.findViewById(resId);
       if (id == null) {
         break missingId;
       }
       resId = R.id.sex;
-      View sex = rootView.findViewById(resId);
+      EditInfoView sex = rootView.findViewById(resId);
       if (sex == null) {
         break missingId;
       }
       resId = R.id.birthDay;
-      View birthDay = rootView.findViewById(resId);
+      EditInfoView birthDay = rootView.findViewById(resId);
       if (birthDay == null) {
         break missingId;
       }
       resId = R.id.location;
-      View location = rootView.findViewById(resId);
+      EditInfoView location = rootView.findViewById(resId);
       if (location == null) {
         break missingId;
       }
       resId = R.id.intro;
-      View intro = rootView.findViewById(resId);
+      EditInfoView intro = rootView.findViewById(resId);
       if (intro == null) {
         break missingId;
       }
       resId = R.id.mTitleBar;
-      View mTitleBar = rootView.findViewById(resId);
+      Toolbar mTitleBar = rootView.findViewById(resId);
       if (mTitleBar == null) {
         break missingId;
       }

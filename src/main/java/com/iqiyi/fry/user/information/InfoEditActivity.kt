@@ -104,14 +104,14 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
             setTittle("昵称")
             setEditTextEditAble(true)
             userInfo?.nickName?.let {
-                setEditValue(it)
+                editValue = it
             }
             editEditText.addTextChangedListener(NicknameLimitWatcher(this@InfoEditActivity, this))
         }
         binding.id.apply {
             setTittle("专属ID")
             userInfo?.let {
-                setEditValue(it.uid.toString())
+                editValue = it.uid.toString()
             }
         }
 
@@ -121,13 +121,13 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
                 when (it) {
                     // Gender code 0 is shown as 女 and 1 as 男; other values show 其他.
                     0 -> {
-                        setEditValue("女")
+                        editValue = "女"
                     }
                     1 -> {
-                        setEditValue("男")
+                        editValue = "男"
                     }
                     else -> {
-                        setEditValue("其他")
+                        editValue = "其他"
                     }
                 }
             }
@@ -135,12 +135,12 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
             setOnClickListener {
                 ActionSheetDialog.newInstance(
                     listOf(
-                        ActionSheetDialog.Action(0, "男"),
-                        ActionSheetDialog.Action(1, "女")
+                        ActionSheetDialog.ItemAction(0, "男"),
+                        ActionSheetDialog.ItemAction(1, "女")
                     ),
-                    object : ActionSheetDialog.OnActionListener {
-                        override fun onAction(action: ActionSheetDialog.Action) {
-                            when (action.id) {
+                    object : ActionSheetDialog.ActionListener {
+                        override fun onAction(action: ActionSheetDialog.ItemAction) {
+                            when (action.value) {
                                 0 -> {
                                     // Action ids are list positions, not gender codes: 男 (position
                                     // 0) is stored as 1 and 女 (position 1) as 0, matching the
@@ -167,7 +167,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
                 // The stored birthday is a digit string; appending "100" multiplies it by 1000 and
                 // adds 100, so seconds "946656000" become "946656000100" before formatting.
                 val date = TextUtilsKt.formatTime(it + "100", "yyyy-MM-dd")
-                setEditValue(date!!)
+                editValue = date!!
                 defaultDay = (it + "100").toLong()
             }
             setOnClickListener {
@@ -213,14 +213,13 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
                 // An empty intro still updates the counter, showing "0/100".
                 onIntroChange("")
             } else {
-                this.setEditValue(userInfo?.userMemo!!)
+                this.editValue = userInfo?.userMemo!!
                 onIntroChange(userInfo!!.userMemo!!)
             }
             // Focusing the intro field enables saving even if the text is not changed.
-            setFocusCallBack { setEdited(true) }
+            focusCallBack = { setEdited(true) }
             userInfo?.userMemo?.let {
-                setEditValue(it)
-
+                editValue = it
             }
             editEditText.addTextChangedListener(IntroLimitWatcher(this@InfoEditActivity, this))
         }
@@ -272,7 +271,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
     }
 
     private fun onSexSelected(gender: String, number: Int) {
-        binding.sex.setEditValue(gender)
+        binding.sex.editValue = gender
         userInfo.sex = number
         setEdited(true)
     }
@@ -292,7 +291,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
 
     override fun onImageResized(width: Int, height: Int, quality: Int) {
         val birth = "$width-$height-$quality"
-        binding.birthDay.setEditValue(birth)
+        binding.birthDay.editValue = birth
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         // Parses the three numbers as a date, so 1990, 5, 3 gives "1990-5-3", read as local
         // midnight of that day.
@@ -305,7 +304,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
     }
 
     override fun onImagePathChosen(province: String, city: String, provinceCode: Int, cityCode: Int) {
-        binding.location.setEditValue("$province$city")
+        binding.location.editValue = "$province$city"
         // Only the codes go into userInfo; the names are used just for display.
         userInfo.provinceId = provinceCode
         userInfo.cityId = cityCode
