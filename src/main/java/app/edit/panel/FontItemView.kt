@@ -11,6 +11,7 @@ import com.iqiyi.fry.ui.widget.JDProgressView
 import com.iqiyi.fry.widget.JDImageView
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
+import com.iqiyi.muses.resource.MusesFontManager
 import com.iqiyi.muses.resource.font.entity.MusesFont
 import java.io.File
 import java.lang.ref.WeakReference
@@ -158,6 +159,17 @@ class FontItemView(context: Context) : ViewGroup(context) {
             setDownloading(false)
             setDownloadable(!isDownloaded(font))
         }
+    }
+
+    /**
+     * Fetches the bound font's package and shows progress until it ends; [onFinish] gets the font
+     * whether the download succeeded or not. Does nothing before a font is bound.
+     */
+    fun download(onFinish: (MusesFont?) -> Unit) {
+        val font = currentFont ?: return
+        font.fontId?.let { downloadingIds.add(it) }
+        setDownloading(true)
+        MusesFontManager.loadFontZip(context, font, FontDownloadCallback(this, onFinish, font))
     }
 
     class FontDownloadCallback(

@@ -4,23 +4,22 @@ package com.iqiyi.jiandan.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.quick.widget.StarSearchHistoryTagView;
 import com.iqiyi.jiandan.R;
 
 public final class HistoryTopicViewBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final View clearImageView;
 
   @NonNull
-  public final SeekBar tagView;
+  public final StarSearchHistoryTagView tagView;
 
-  private HistoryTopicViewBinding(@NonNull LinearLayout rootView, @NonNull View clearImageView, @NonNull SeekBar tagView) {
+  private HistoryTopicViewBinding(@NonNull View rootView, @NonNull View clearImageView, @NonNull StarSearchHistoryTagView tagView) {
     this.rootView = rootView;
     this.clearImageView = clearImageView;
     this.tagView = tagView;
@@ -28,7 +27,7 @@ public final class HistoryTopicViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -56,11 +55,11 @@ public final class HistoryTopicViewBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.tagView;
-      SeekBar tagView = rootView.findViewById(resId);
+      StarSearchHistoryTagView tagView = rootView.findViewById(resId);
       if (tagView == null) {
         break missingId;
       }
-      return new HistoryTopicViewBinding((LinearLayout) rootView, clearImageView, tagView);
+      return new HistoryTopicViewBinding(rootView, clearImageView, tagView);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

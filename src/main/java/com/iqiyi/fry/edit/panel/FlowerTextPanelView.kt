@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.clip.widget.GridSpacingDecoration2
+import app.edit.panel.FontItemView
 import app.feed.share.StateLayout.State
 import app.muses.resource.MusesResources
 import com.iqiyi.fry.ui.JDStateListLayout
@@ -161,7 +162,7 @@ class FlowerTextPanelView : JDStateListLayout {
         mAdapter.submitList(copy)
     }
 
-    class FontViewHolder(val fontView: FlowerFontView) : RecyclerView.ViewHolder(fontView)
+    class FontViewHolder(val fontView: FontItemView) : RecyclerView.ViewHolder(fontView)
 
     inner class FontAdapter : ListAdapter<MusesFont, FontViewHolder>(MusesResources.FONT_DIFF_CALLBACK) {
         private var selectedFontId: Long? = null
@@ -201,7 +202,7 @@ class FlowerTextPanelView : JDStateListLayout {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FontViewHolder {
-            val fontView = FlowerFontView(parent.context)
+            val fontView = FontItemView(parent.context)
             // Each cell is a fixed 75dp square.
             fontView.layoutParams = FrameLayout.LayoutParams(dipToPx(75), dipToPx(75))
 
@@ -231,7 +232,7 @@ class FlowerTextPanelView : JDStateListLayout {
                         // Remembers the most recent tap, so a download that finishes after a later
                         // tap does not report its font.
                         selectedFont = font
-                        (view as FlowerFontView).download { downloadedFont ->
+                        (view as FontItemView).download { downloadedFont ->
                             if (selectedFont == downloadedFont && MusesResources.isFontDownloaded(downloadedFont)) {
                                 if (fontClickListener != null) {
                                     fontClickListener!!.onFontClick(font)

@@ -292,10 +292,10 @@ class JDOKDropMenu : FrameLayout {
 
         override fun onBindViewHolder(@NonNull holder: MenuViewHolder, position: Int) {
 
-            holder.menuItemView.title = getItem(position).desc
+            holder.menuItemView.setTitle(getItem(position).desc)
             holder.itemView.setSelected(selectedPosition == position)
             holder.menuItemView.setShowIndicator(config.showIndicator)
-            holder.menuItemView.imageRes = config.imageRes
+            holder.menuItemView.setImageRes(config.imageRes)
 
         }
     }
@@ -316,7 +316,7 @@ class JDOKDropMenu : FrameLayout {
             view.items.clear()
             view.items.addAll(menuList)
             view.selectedItem = selectedItem
-            com.iqiyi.fry.quick.advance.widget.MenuAdapter().let {
+            view.MenuAdapter().let {
                 it.selectedPosition = menuList.indexOf(selectedItem)
                 it.submitList(null)
                 it.submitList(menuList)

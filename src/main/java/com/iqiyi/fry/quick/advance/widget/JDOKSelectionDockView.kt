@@ -15,7 +15,7 @@ import app.editor.menu.DebouncedDataObserver
 import app.helper.loadImageUrl
 import app.ui.binding.MaskImageBinding
 import app.ui.binding.SelectionDockBinding
-import app.ui.view.layoutInflater
+import app.android.layoutInflater
 import app.ui.view.resetCount
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.jiandan.R
@@ -113,7 +113,7 @@ class JDOKSelectionDockView @JvmOverloads constructor(
     init {
         binding.selectionList.adapter = adapter
         binding.selectionList.itemAnimator as DefaultItemAnimator
-        adapter.registerAdapterDataObserver(object : DebouncedDataObserver() {
+        adapter.registerAdapterDataObserver(object : DebouncedDataObserver(true, 500L, 3) {
             // Runs debounced, so a burst of adapter changes yields one UI refresh and one
             // onItemsChanged call.
             override fun onUpdate() {
