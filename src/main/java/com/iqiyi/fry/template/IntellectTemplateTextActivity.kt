@@ -556,7 +556,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         mediaPlayer?.stop()
     }
 
-    override fun onItemSelected(recyclerView: RecyclerView?, state: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         // Any scroll stops playback and shows the thumbnail. INVISIBLE keeps the surface's layout
         // space while hidden, and the surface shows again once scrolling settles.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
@@ -676,7 +676,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
     }
 
-    override fun onStickerSelected(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+    override fun onItemSelected(recyclerView: RecyclerView, itemView: View?, position: Int) {
         //设置指示器
         val count = binding.indicatorLayout.childCount
         if (count > 0) {

@@ -30,8 +30,8 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
      */
     private val stickerPanel by lazy {
         StickerListPanelView(context).apply {
-            setStickerEditCallback(this@CoverEditPanelContainer.callback)
-            setSupportGif(false)
+            stickerEditCallback = this@CoverEditPanelContainer.callback
+            supportGif = false
         }
     }
 
@@ -50,7 +50,7 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
     }
 
     fun setReplace(replace: Boolean) {
-        stickerPanel.setReplace(replace)
+        stickerPanel.replace = replace
     }
 
     fun hideKeyboard() {
@@ -73,14 +73,14 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
     }
 
     fun setTextItem(textItem: TextSubtitle) {
-        textStylePanel.bindTextItem(textItem)
+        textStylePanel.bindTextItem(textItem, false)
     }
 
     fun showStickerPanel(replace: Boolean, height: Int) {
         showPanel = true
 
         val sticker = stickerPanel
-        sticker.setReplace(replace)
+        sticker.replace = replace
 
         addPanel(sticker, LayoutParams(LayoutParams.MATCH_PARENT, height))
     }
@@ -92,7 +92,7 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
         if (item is TextSubtitle) {
             showPanel = true
             val textStyle = textStylePanel
-            textStyle.isCoverEdit = true
+            textStyle.setCoverEdit(true)
             textStyle.bindTextItem(item, false)
             addPanel(textStyle, LayoutParams(LayoutParams.MATCH_PARENT, height))
         }
