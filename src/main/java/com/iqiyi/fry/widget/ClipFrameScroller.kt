@@ -20,7 +20,6 @@ import ui.slider.WaveController
 import ui.slider.WaveScale
 import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.OriginalVideoClip
-import common.view.ids.IdGenerator
 import app.android.getScreenWidth
 import java.util.HashMap
 import java.util.LinkedList
@@ -46,8 +45,10 @@ class ClipFrameScroller @JvmOverloads constructor(
         this.museEditor.addEditListener(this)
     }
 
-    private var scrollOffsetX = 0
-    private var scrollOffsetY = 0
+    var scrollOffsetX = 0
+        private set
+    var scrollOffsetY = 0
+        private set
 
     /**
      * Defaults to half the screen width, measured when this view is created.
@@ -211,7 +212,7 @@ class ClipFrameScroller @JvmOverloads constructor(
             // read from track 0.
             Operates.SPLIT.ordinal -> {
                 val clip = museEditor.getClip(0, at).originalVideoClip
-                itemFrame.bindClip(ClipRange.fromClip(clip))
+                itemFrame.bindClip(ClipRange.fromClip(clip), scaleFactor)
                 val clip2 = museEditor.getClip(0, at + 1).originalVideoClip
                 val newFrame = createItemFrame(ClipRange.fromClip(clip2), at + 1)
                 addView(newFrame, computeFrameLayoutParams(at + 1, newFrame))
@@ -248,7 +249,7 @@ class ClipFrameScroller @JvmOverloads constructor(
         var frameFetcher = frameCacheMap[clip.filePath]
         if (frameFetcher == null) {
             frameFetcher =
-                FetcherFactory.createFetcher(
+                FetcherFactory.createFrameFetcher(
                     museEditor,
                     clip,
                     context.externalCacheDir.toString(),
@@ -258,7 +259,7 @@ class ClipFrameScroller @JvmOverloads constructor(
         }
         val itemFrame = ItemFrameView(context)
         itemFrame.frameFetcher = frameFetcher as FrameSource
-        itemFrame.id = IdGenerator.newId()
+        itemFrame.id = View.generateViewId()
         itemFrame.bindClip(clip, scaleFactor)
         itemFrame.setOnClickListener(this)
         itemFrame.setOnLongClickListener(this)
@@ -434,7 +435,7 @@ class ClipFrameScroller @JvmOverloads constructor(
 
     }
 
-    override fun applyVolumeAtAll(trackIndex: Int, volume: Int) {
+    override fun onClipMoved(trackIndex: Int, volume: Int) {
         Log.d(TAG, "applyVolumeAtAll: volume=$volume")
         itemFrames.forEach {
             // Every frame on the track gets the same silent flag.

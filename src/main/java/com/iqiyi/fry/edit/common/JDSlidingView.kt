@@ -27,7 +27,7 @@ import lib.shared.common.format.TimeFormatter
 import lib.shared.common.widget.scroll.EdgeScrollRunnable
 import lib.shared.resources.Styleable
 
-import ui.metrics.density.DensityUtil
+import app.common.util.DensityUtil
 
 import kotlin.math.max
 import kotlin.math.min

@@ -10,7 +10,7 @@ import app.shared.ui.timeline.effect.ScaleExpandableListAdapter
 import app.shared.ui.timeline.scale.PinnedHeaderExpandableListView
 import app.signature.gesture.ScaleListener
 import app.shared.ui.timeline.scale.TimeConverter
-import common.util.screen.DensityUtil
+import app.common.util.DensityUtil
 
 /**
  * Timeline list whose measured width follows the total duration and the current scale, and which

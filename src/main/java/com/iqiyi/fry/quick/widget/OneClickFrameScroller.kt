@@ -60,7 +60,7 @@ class OneClickFrameScroller : ConstraintLayout,
             field = value
             // Pushes the new scale to every direct child that is a WaveController.
             forEach {
-                if (it is WaveController) it.onScaleChanged(value)
+                if (it is WaveController) it.setScale(value)
             }
         }
 
@@ -84,11 +84,13 @@ class OneClickFrameScroller : ConstraintLayout,
                 clipAnchors?.slidingView?.isEnabled = value
             }
         }
-    lateinit var museEditor: BaseMuseEditor
+    private var editor: BaseMuseEditor? = null
+    var museEditor: BaseMuseEditor
+        get() = editor ?: throw UninitializedPropertyAccessException("museEditor")
         set(value) {
             // Each assignment registers this scroller with the editor, which is how the clip and
             // filter callbacks here get called.
-            field = value
+            editor = value
             value.addEditListener(this)
         }
     var doAfterClick: (() -> Unit)? = null
@@ -109,7 +111,7 @@ class OneClickFrameScroller : ConstraintLayout,
     private fun getBaseFetcher(clip: ClipRange): FrameFetcher {
         var _baseFetcher = frameFetchers[clip.filePath]
         if (_baseFetcher == null) {
-            _baseFetcher = FetcherFactory.createFetcher(
+            _baseFetcher = FetcherFactory.createFrameFetcher(
                 museEditor,
                 clip,
                 context.externalCacheDir.toString(),
@@ -175,7 +177,7 @@ class OneClickFrameScroller : ConstraintLayout,
         }
     }
 
-    override fun onTrackFilterApplied(trackIndex: Int, filterInfo: EditorStruct.FilterInfo?, all: Boolean) {
+    override fun onFilterAppliedAt(trackIndex: Int, filterInfo: EditorStruct.FilterInfo?, all: Boolean) {
     }
 
     override fun applyTransition(trackId: Int, position: Int, transInfo: EditorStruct.TransitionInfo) {
@@ -209,7 +211,7 @@ class OneClickFrameScroller : ConstraintLayout,
         }
     }
 
-    override fun onScaleChanged(scale: Float) {
+    override fun setScale(scale: Float) {
         scaleFactor = scale
     }
 
@@ -478,7 +480,7 @@ class OneClickFrameScroller : ConstraintLayout,
                 // scroll offsets gives the new view the current range.
                 INDEX_SPLIT -> {
                     val frontClip = scroller.museEditor.getClip(0, current).originalVideoClip
-                    target.bindClip(ClipRange.fromClip(frontClip))
+                    target.bindClip(ClipRange.fromClip(frontClip), scroller.scaleFactor)
 
                     val nextIndex = current + 1
                     val backClip = scroller.museEditor.getClip(0, nextIndex).originalVideoClip

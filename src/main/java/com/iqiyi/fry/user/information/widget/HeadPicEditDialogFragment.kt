@@ -29,7 +29,7 @@ import common.app.core.user.profile.avatar.HeadPicEditCallback
 import common.app.core.image.ImageUtil
 import common.media.image.meta.exif.ExifUtil
 
-import toolkit.android.ui.DensityUtil
+import app.common.util.DensityUtil
 import toolkit.android.ui.ToastUtil
 
 class HeadPicEditDialogFragment : BaseDialogFragment() {
