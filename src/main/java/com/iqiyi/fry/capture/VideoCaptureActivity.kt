@@ -101,11 +101,11 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                             // are passed as Gson JSON strings.
                             args.putString(
                                 CAPTURE_GAME_STICKET,
-                                GsonHolder.Companion.gson.toJson(stickerSpeedEntity.sticker)
+                                GsonHolder.mGson.toJson(stickerSpeedEntity.sticker)
                             )
                             args.putString(
                                 CAPTURE_GAME_SPEED,
-                                GsonHolder.Companion.gson.toJson(stickerSpeedEntity.capSpeed)
+                                GsonHolder.mGson.toJson(stickerSpeedEntity.capSpeed)
                             )
                             args.putString(KEY_HASH_TAGS, intent.getStringExtra(KEY_HASH_TAGS))
                             args.putLong(KEY_ACTIVITY_ID, intent.getLongExtra(KEY_ACTIVITY_ID, 0))

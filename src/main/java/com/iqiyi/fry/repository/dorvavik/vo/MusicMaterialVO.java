@@ -329,6 +329,11 @@ public final class MusicMaterialVO implements Parcelable {
         out.writeInt(dbStatus);
     }
 
+    /** The row payload of a changed item, its download state included. */
+    public static Bundle buildChangePayload(MusicMaterialVO item) {
+        return Companion.buildChangePayload$default(COMPANION, item, false, 2);
+    }
+
     public static final class Companion {
 
         public Companion(DefaultConstructorMarker marker) {
