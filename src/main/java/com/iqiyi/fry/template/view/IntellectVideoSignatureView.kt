@@ -177,9 +177,9 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
             height = dipToPx(100)
         }
         var layoutParams = LayoutParams(width, height)
-        layoutParams.h_2 = LayoutParams.PARENT_ID
-        layoutParams.s = LayoutParams.PARENT_ID
-        layoutParams.u = LayoutParams.PARENT_ID
+        layoutParams.topToTop = LayoutParams.PARENT_ID
+        layoutParams.startToStart = LayoutParams.PARENT_ID
+        layoutParams.endToEnd = LayoutParams.PARENT_ID
         layoutParams.topMargin = topMargin
         binding.iconView.layoutParams = layoutParams
 
@@ -190,9 +190,9 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
             dipToPx(33)
         }
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, height1)
-        layoutParams.h_2 = LayoutParams.PARENT_ID
-        layoutParams.s = LayoutParams.PARENT_ID
-        layoutParams.u = LayoutParams.PARENT_ID
+        layoutParams.topToTop = LayoutParams.PARENT_ID
+        layoutParams.startToStart = LayoutParams.PARENT_ID
+        layoutParams.endToEnd = LayoutParams.PARENT_ID
         layoutParams.topMargin = bottomMargin
         binding.textView.layoutParams = layoutParams
 
@@ -206,9 +206,9 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
             dipToPx(23)
         }
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, height2)
-        layoutParams.s = LayoutParams.PARENT_ID
-        layoutParams.u = LayoutParams.PARENT_ID
-        layoutParams.k = LayoutParams.PARENT_ID
+        layoutParams.startToStart = LayoutParams.PARENT_ID
+        layoutParams.endToEnd = LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID
         binding.textContent.layoutParams = layoutParams
 
         var layoutParams1 = RelativeLayout.LayoutParams(
@@ -236,9 +236,9 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
             dipToPx(if (poritrait) 163 else 101),
             dipToPx(1)
         )
-        layoutParams.h_2 = LayoutParams.PARENT_ID
-        layoutParams.s = LayoutParams.PARENT_ID
-        layoutParams.u = LayoutParams.PARENT_ID
+        layoutParams.topToTop = LayoutParams.PARENT_ID
+        layoutParams.startToStart = LayoutParams.PARENT_ID
+        layoutParams.endToEnd = LayoutParams.PARENT_ID
         layoutParams.topMargin = dipToPx(if (poritrait) 121 else 161)
         binding.interLine.layoutParams = layoutParams
     }
