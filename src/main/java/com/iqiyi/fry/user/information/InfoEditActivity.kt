@@ -22,7 +22,7 @@ import app.ui.dialog.ConfirmDialog
 import app.location.dialog.BirthdayPickerDialog
 import app.location.dialog.CameraCaptureDialog
 import app.location.dialog.HeadPicEditDialog
-import com.iqiyi.fry.user.information.widget.InfoEditCallback
+import app.location.dialog.HeadPicCallback
 import com.iqiyi.fry.user.information.widget.LocationDialogFragment
 import app.location.dialog.OverlayController
 import com.iqiyi.fry.user.information.widget.model.UserInfo2
@@ -32,7 +32,7 @@ import com.iqiyi.jiandan.databinding.ActivityInfoEditBinding
 import app.android.toast
 import java.text.SimpleDateFormat
 
-class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
+class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
 
     lateinit var component: InfoEditComponent
     private lateinit var viewModelFactory: ViewModelFactory
@@ -62,7 +62,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
         progressDialog?.let {
             it.dismiss()
         }
-        HeadPicEditDialog.newInstance(uri, path).showDialog(supportFragmentManager)
+        HeadPicEditDialog.newInstanceFromUri(uri, path).showSafelyByClassName(supportFragmentManager)
         setEdited(true)
     }
 
@@ -285,7 +285,7 @@ class InfoEditActivity : AppCompatActivity(), InfoEditCallback {
     override fun onImageSizeChosen(localPath: String, width: Int, height: Int) {
         pickerDialog?.dismiss()
         progressDialog?.dismiss()
-        HeadPicEditDialog.newInstanceForPath(localPath, width, height, 0).showDialog(supportFragmentManager)
+        HeadPicEditDialog.newInstance(localPath, width, height, 0).showSafelyByClassName(supportFragmentManager)
         setEdited(true)
     }
 
