@@ -82,28 +82,28 @@ class EditPanelContainer @JvmOverloads constructor(
     //动效
     private val specialEffectPanel: EffectPanelView by lazy {
         EffectPanelView(context).apply {
-            setEffectEditCallback(callback)
+            effectEditCallback = callback
         }
     }
 
     //变速bottomSheet
     private val speedPanel: SpeedPanelView by lazy {
         SpeedPanelView(context).apply {
-            setSpeedEditCallback(callback)
+            speedEditCallback = callback
         }
     }
 
     //曲线变速
     private val curveSpeedPanel by lazy {
         CurveSpeedSettingPanel(context).apply {
-            setCurveSpeedEditCallback(callback)
+            curveSpeedEditCallback = callback
         }
     }
 
     //贝塞尔曲线变速
     private val bezierCurveSpeedPanel by lazy {
         BezierCurveSpeedPanel(context).apply {
-            setBezierCurveSpeedChangeCallback(callback)
+            bezierCurveSpeedChangeCallback = callback
         }
     }
 
@@ -117,13 +117,13 @@ class EditPanelContainer @JvmOverloads constructor(
     //贴纸
     private val stickerPanel: StickerListPanelView by lazy {
         StickerListPanelView(context).apply {
-            setStickerEditCallback(callback)
+            stickerEditCallback = callback
         }
     }
 
     //音效
     private val soundEffectPanel: SoundEffectPanelView by lazy {
-        SoundEffectPanelView(context).apply {
+        SoundEffectPanelView(context, null, 0, 6).apply {
             setSoundEffectCallback(callback)
         }
     }
@@ -144,8 +144,8 @@ class EditPanelContainer @JvmOverloads constructor(
 
     //转场
     private val transitionPanel: TransitionPanel by lazy {
-        TransitionPanel(context, anim = true).apply {
-            setTransitionEditCallback(callback)
+        TransitionPanel(context, transitionsMode = true).apply {
+            transitionEditCallback = callback
         }
     }
 
