@@ -12,7 +12,7 @@ import app.clip.widget.VibrationHelper
 import app.editor.menu.GestureLayout
 import app.studio.core.helper.fitSizeInto
 import app.ui.binding.CoordinatorBinding
-import app.kit.util.inflateLayout
+import app.android.inflate as inflateLayout
 import com.iqiyi.jiandan.R
 import kotlin.math.abs
 
