@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.iqiyi.fry.widget.JDTransitionRangeSeekBar;
 
 /**
- * Binding for a filter panel: an FPS list, a quality RadioGroup and a ratio seek bar under a
- * ConstraintLayout.
+ * Binding of the text animation panel (layout_text_animation): the animation list, the enter/exit/loop
+ * tab group and the duration seek bar under a ConstraintLayout.
  */
 public final class FilterPanelBinding implements ViewBinding {
 
@@ -20,25 +20,25 @@ public final class FilterPanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RadioGroup radioGroupQuality;
+    public final RadioGroup textAniTab;
 
     @NonNull
-    public final RecyclerView rvFpsList;
+    public final RecyclerView enterAniRv;
 
     @NonNull
-    public final JDTransitionRangeSeekBar seekBarRatio;
+    public final JDTransitionRangeSeekBar textAnimationSeekBar;
 
     /**
-     * rvFpsList comes before radioGroupQuality in the arguments, the reverse of the field order.
+     * The list comes before the tab group in the arguments, the reverse of the field order.
      */
     public FilterPanelBinding(@NonNull ConstraintLayout rootView,
                               @NonNull RecyclerView rvFpsList,
                               @NonNull RadioGroup radioGroupQuality,
                               @NonNull JDTransitionRangeSeekBar seekBarRatio) {
         this.rootView = rootView;
-        this.rvFpsList = rvFpsList;
-        this.radioGroupQuality = radioGroupQuality;
-        this.seekBarRatio = seekBarRatio;
+        this.enterAniRv = rvFpsList;
+        this.textAniTab = radioGroupQuality;
+        this.textAnimationSeekBar = seekBarRatio;
     }
 
     @Override
