@@ -95,30 +95,6 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
             null,
             intent?.getIntExtra("key_single_min_duration", -1),
         )
-                ?: false,
-            mediaSelectMode = ViewUtils2.getIntExtra(intent, "key_selection_mode", 1),
-            mediaPath = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH"),
-            mediaUri = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI"),
-            mediaIndex = intent?.getIntExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", -1),
-            cloudMediaItems = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.CLOUD_MEDIA_ITEMS")?.let {
-                // A Type object, not a class, is passed so the element type survives erasure.
-                // Malformed JSON makes Gson throw, and nothing here catches it.
-                GsonHolder.mGson.fromJson<ArrayList<SearchItemInfo>>(
-                    it,
-                    SearchItemListToken().type
-                )
-            },
-            mediaType = intent?.getIntExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", 0),
-            isLocal = intent?.getBooleanExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ISLOCAL", true) ?: true,
-            isTemplateMode = intent?.getBooleanExtra("is_templete", false) ?: false,
-            isTemplateEnabled = intent?.getBooleanExtra("lock_templete", false) ?: false,
-            isCurrentItemSelected = intent?.getBooleanExtra("key_media_selected", false) ?: false,
-            languageType = intent?.getIntExtra("key_media_number", 0) ?: 0,
-            currentPosition = intent?.getIntExtra("key_media_position", 0) ?: 0,
-            currentSelectableReason = intent?.getStringExtra("key_current_selectable_reason") ?: "",
-            maxCount = intent?.getIntExtra("key_max_select_count", -1),
-            singleMinDuration = intent?.getIntExtra("key_single_min_duration", -1),
-        )
         // Exactly one adapter is built, and it is also kept as mMediaPreviewController. That
         // lateinit field must be set here, before any later use in onCreate. Selected mode uses
         // PreviewAdapter2, a null or empty cloud list uses SelectablePreviewAdapter, and anything
