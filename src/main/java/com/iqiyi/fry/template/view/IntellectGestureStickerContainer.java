@@ -170,8 +170,8 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
         view.indicatorX = targetCenterX - view.indicatorView.getWidth() / 2;
         view.indicatorY = targetCenterY - view.indicatorView.getHeight() / 2;
 
-        float translationX1 = view.sticker == null ? 0.0f : view.sticker.translationX;
-        float translationY1 = view.sticker == null ? 0.0f : view.sticker.translationY;
+        float translationX1 = view.sticker == null ? 0.0f : view.sticker.getTranslationX();
+        float translationY1 = view.sticker == null ? 0.0f : view.sticker.getTranslationY();
 
         // The ratio-derived position is used when either stored translation is near zero. A
         // sticker stored at zero on just one axis is repositioned on both.
@@ -197,11 +197,11 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
         }
         // A near-zero scale, including when there is no sticker, leaves the current scale
         // unchanged.
-        scale = view.sticker == null ? 0.0f : view.sticker.scale;
+        scale = view.sticker == null ? 0.0f : view.sticker.getScale();
         if (!AndroidUtilsKt.isNearZero(scale)) {
             view.scaleIndicator(scale);
         }
-        rotation = view.sticker == null ? 0.0f : view.sticker.rotation;
+        rotation = view.sticker == null ? 0.0f : view.sticker.getRotation();
         if (!AndroidUtilsKt.isNearZero(rotation));
         if(view.indicatorView != null){
             // Shows the edit state only when this container is current.
@@ -276,30 +276,30 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
             if(sticker != null){
                 // Scales about the box center. For example, left 100, width 200 and scale 1.5 give
                 // 100 + 100 - 150 = 50.
-                sticker.left = left + actualWidth / 2 - getMScale() * actualWidth / 2;
+                sticker.setLeft(left + actualWidth / 2 - getMScale() * actualWidth / 2);
             }
             if(sticker != null){
-                sticker.top = top + actualHeight / 2 - getMScale() * actualHeight / 2;
+                sticker.setTop(top + actualHeight / 2 - getMScale() * actualHeight / 2);
             }
             if(sticker != null){
                 // Width and height are stored unscaled and truncated to int. Hit testing
                 // multiplies them by the scale.
-                sticker.width = ((int) actualWidth);
+                sticker.setWidth(((int) actualWidth));
             }
             if(sticker != null){
-                sticker.height = (int) actualHeight;
+                sticker.setHeight((int) actualHeight);
             }
             if(sticker != null){
-                sticker.rotation = getMRotation();
+                sticker.setRotation(getMRotation());
             }
             if(sticker != null){
-                sticker.translationX = getMTranslationX();
+                sticker.setTranslationX(getMTranslationX());
             }
             if(sticker != null){
-                sticker.translationY = getMTranslationY();
+                sticker.setTranslationY(getMTranslationY());
             }
             if(sticker != null){
-                sticker.scale = getMScale();
+                sticker.setScale(getMScale());
             }
             // Only the current sticker reports its rendered text.
             if(current){
@@ -462,13 +462,13 @@ public final class IntellectGestureStickerContainer extends IntellectGestureView
         if(sticker == null){
             super.isEventOnSticker(event);
         }else{
-            Float left = sticker.left;
-            Float top = sticker.top;
+            Float left = sticker.getLeft();
+            Float top = sticker.getTop();
             // Box from the stored left and top, extending by width and height times the current
             // scale. For example, left 50, width 200 and scale 1.5 give right 350, matching the
             // scaled box from refreshSticker.
-            float right = getMScale() * ((float) (this.sticker == null ? 0 : this.sticker.width)) + (this.sticker == null ? 0.0f : this.sticker.left);
-            float bottom = getMScale() * ((float) (this.sticker == null ? 0 : this.sticker.height)) + (this.sticker == null ? 0.0f : this.sticker.top);
+            float right = getMScale() * ((float) (this.sticker == null ? 0 : this.sticker.getWidth())) + (this.sticker == null ? 0.0f : this.sticker.getLeft());
+            float bottom = getMScale() * ((float) (this.sticker == null ? 0 : this.sticker.getHeight())) + (this.sticker == null ? 0.0f : this.sticker.getTop());
             if(event.getX() >= (left == null ? 0.0f : left) && event.getY() >= (top == null ? 0.0f : top) && event.getX() <= right && event.getY() <= bottom){
                 return true;
             }

@@ -30,7 +30,6 @@ import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.base.account.passport.util.PassportUtils
 import app.editor.GsonHolder
 import media.picker.data.PickerPlaceholder
 import app.base.core.media.ui.picker.select.LoadErrorDialogListener
@@ -574,8 +573,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
                 // When logged out, placeholder strings are passed in place of the uid and auth
                 // cookie.
-                val uid = if (PassportUtils.isLogin()) PassportUtils.getUid() else "invalidUid"
-                val authCookie = if (PassportUtils.isLogin()) PassportUtils.getAuthCookie() else "invalidAuth"
+                val uid = if (ToastUtils2.isLoggedIn()) ToastUtils2.getUserId() else "invalidUid"
+                val authCookie = if (ToastUtils2.isLoggedIn()) ToastUtils2.getAuthcookie() else "invalidAuth"
                 // `intent` here is the activity's own launch intent, since this branch declares no
                 // local one.
                 val albumTemplate = GsonHolder.mGson.fromJson<AlbumTemplateBean>(intent.getStringExtra("template_desc"), AlbumTemplateBean::class.java)
@@ -625,8 +624,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     progressDialog.showSafelyByClassName(supportFragmentManager)
                 }
 
-                val uid = if (PassportUtils.isLogin()) PassportUtils.getUid() else "invalidUid"
-                val authCookie = if (PassportUtils.isLogin()) PassportUtils.getAuthCookie() else "invalidAuth"
+                val uid = if (ToastUtils2.isLoggedIn()) ToastUtils2.getUserId() else "invalidUid"
+                val authCookie = if (ToastUtils2.isLoggedIn()) ToastUtils2.getAuthcookie() else "invalidAuth"
 
                 AlbumTemplateEditor.preprocessTemplate(
                         pickerModel.albumTemplate,
