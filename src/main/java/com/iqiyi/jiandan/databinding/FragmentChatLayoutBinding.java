@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import com.iqiyi.fry.chat.view.JDChatInputView;
+import com.iqiyi.fry.chat.view.JDChatMsgListView;
 import androidx.viewbinding.ViewBinding;
 import com.iqiyi.jiandan.R;
 
@@ -21,7 +22,7 @@ public final class FragmentChatLayoutBinding implements ViewBinding {
   public final TextView chatTitle;
 
   @NonNull
-  public final View chatBottom;
+  public final JDChatInputView chatBottom;
 
   @NonNull
   public final TextView chatName;
@@ -33,7 +34,7 @@ public final class FragmentChatLayoutBinding implements ViewBinding {
   public final Button chatSettingBtn;
 
   @NonNull
-  public final RecyclerView jdChatMessageListView;
+  public final JDChatMsgListView jdChatMessageListView;
 
   @NonNull
   public final FrameLayout chatRecordingArea;
@@ -47,7 +48,7 @@ public final class FragmentChatLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView chatRecordingTxt;
 
-  private FragmentChatLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView chatTitle, @NonNull View chatBottom, @NonNull TextView chatName, @NonNull Button chatBackBtn, @NonNull Button chatSettingBtn, @NonNull RecyclerView jdChatMessageListView, @NonNull FrameLayout chatRecordingArea, @NonNull TextView chatRecordingTip, @NonNull TextView chatRecordingUpTip, @NonNull TextView chatRecordingTxt) {
+  private FragmentChatLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView chatTitle, @NonNull JDChatInputView chatBottom, @NonNull TextView chatName, @NonNull Button chatBackBtn, @NonNull Button chatSettingBtn, @NonNull JDChatMsgListView jdChatMessageListView, @NonNull FrameLayout chatRecordingArea, @NonNull TextView chatRecordingTip, @NonNull TextView chatRecordingUpTip, @NonNull TextView chatRecordingTxt) {
     this.rootView = rootView;
     this.chatTitle = chatTitle;
     this.chatBottom = chatBottom;
@@ -91,7 +92,7 @@ public final class FragmentChatLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.chatBottom;
-      View chatBottom = rootView.findViewById(resId);
+      JDChatInputView chatBottom = rootView.findViewById(resId);
       if (chatBottom == null) {
         break missingId;
       }
@@ -111,7 +112,7 @@ public final class FragmentChatLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.jdChatMessageListView;
-      RecyclerView jdChatMessageListView = rootView.findViewById(resId);
+      JDChatMsgListView jdChatMessageListView = rootView.findViewById(resId);
       if (jdChatMessageListView == null) {
         break missingId;
       }
