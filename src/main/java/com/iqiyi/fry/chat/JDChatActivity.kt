@@ -21,16 +21,16 @@ import app.fry.AppInjector
 import app.feed.share.BaseActivity
 import app.chat.model.PrivateChatViewModel
 import app.client.core.chat.currentChatId
-import app.client.core.db.ChatMsgDbItem
-import app.client.core.im.event.ChatMsgItem
+import app.draft.db.ChatMsgItem as ChatMsgDbItem
+import chat.model.ChatMsgItem
 import app.android.isNetworkConnected
 import app.location.dialog.CameraCaptureDialog
 import app.location.dialog.HeadPicCallback
 import app.location.dialog.OverlayController
-import app.client.core.util.GsonUtils
+import app.editor.GsonUtils
 import app.settings.ViewModelFactory
-import app.media.image.util.ExifUtils
-import app.ui.view.ext.ViewUtils
+import share.util.ShareUtils
+import app.android.setDebouncedClickListener
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
 import com.iqiyi.fry.chat.view.JDChatInputView
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
@@ -39,7 +39,7 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.FragmentChatLayoutBinding
 import app.android.dipToPx
 import app.android.getScreenWidth
-import common.util.ext.setTimeout
+import app.android.postDelayedOnMainThread as setTimeout
 import app.android.showToast
 import java.io.File
 import javax.inject.Inject
@@ -52,12 +52,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
- * Implements the refresh-layout callbacks `a` and `b` as well as the chat input, message click and
+ * Implements the refresh-layout callbacks (load more, refresh) as well as the chat input, message click and
  * image picker callbacks. currentChatId is set from this screen's conversation on create and reset
  * to 0 on back.
  */
-class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
-    ChatMessageAdapter.OnItemClickListener, HeadPicCallback {
+class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputView.ChatInputCallback,
+    ChatMessageAdapter.MessageListener, HeadPicCallback {
     private val handler = Handler()
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -102,13 +102,13 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
     private var menuDialog: CameraCaptureDialog? = null
     override fun onEmojiPanelOpened() {
         menuDialog = CameraCaptureDialog()
-        menuDialog?.showSafely(supportFragmentManager)
+        menuDialog?.showSafely(supportFragmentManager, null)
     }
 
     private var moreDialog: OverlayController? = null
     override fun onAddPanelOpened() {
         moreDialog = OverlayController()
-        moreDialog?.showSafely(supportFragmentManager)
+        moreDialog?.showSafely(supportFragmentManager, null)
     }
 
     override fun onBackPressed() {
@@ -148,10 +148,10 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
 
         mBinding.chatName.text = viewModel.nickname
 
-        ViewUtils.setDebouncedClickListener(mBinding.chatBackBtn) {
+        mBinding.chatBackBtn.setDebouncedClickListener {
             onBackClick()
         }
-        ViewUtils.setDebouncedClickListener(mBinding.chatSettingBtn) {
+        mBinding.chatSettingBtn.setDebouncedClickListener {
             onSettingClick()
         }
 
@@ -194,7 +194,7 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
         })
         viewModel.fileSendResultLive.observe(this, Observer { messages ->
             if (messages != null) {
-                val body = GsonUtils.instance.fromJson(messages.item.content, ImMessageBody::class.java)
+                val body = GsonUtils.getGson().fromJson(messages.item.content, ImMessageBody::class.java)
                 // A body of type 1 also puts its message text into the input's error display.
                 if (body.type == 1) {
                     mBinding.chatBottom.setErrorTextInput(body.message)
@@ -450,7 +450,7 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
                 playingMessage = null
                 markComplete()
             }
-            val msgByte = GsonUtils.instance.fromJson(item.content, ImMessageBody::class.java)
+            val msgByte = GsonUtils.getGson().fromJson(item.content, ImMessageBody::class.java)
             // The body's message field is checked as a local file path; whether the file exists is
             // handed to enablePlayAudio.
             val exist = File(msgByte.message).isFile
@@ -504,7 +504,7 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
         uri ?: return
         val bitmap = MediaStore.Images.Media.getBitmap(this@JDChatActivity.contentResolver, uri)
         // Rotation comes from the file's EXIF data only when a path is given, otherwise it is 0.
-        val rotate = if (!filePath.isNullOrEmpty()) ExifUtils.getExifRotation(filePath) else 0
+        val rotate = if (!filePath.isNullOrEmpty()) ShareUtils.getExifRotation(filePath) else 0
         viewModel.onImageChosen(bitmap = bitmap, rotation = rotate)
     }
 }

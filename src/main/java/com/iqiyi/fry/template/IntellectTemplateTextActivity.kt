@@ -292,7 +292,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
                         stickerAdapter?.performSelection()
                     }
                 })
-                dialog.showSafely(supportFragmentManager)
+                dialog.showSafely(supportFragmentManager, null)
             }
         }
 
