@@ -20,10 +20,10 @@ public final class TimelineScrollBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final JDOKFrameScroller scroller;
+  public final JDOKFrameScroller frameScroller;
 
   @NonNull
-  public final OKCompositeMusicView musicView;
+  public final OKCompositeMusicView compositeMusicView;
 
   @NonNull
   public final LinearScrollerParent scrollerParent;
@@ -39,8 +39,8 @@ public final class TimelineScrollBinding implements ViewBinding {
       @NonNull JDTimeLineScrollerView timeLineScroller,
       @NonNull JDOKTrackModeTransitionTrack transitionTrack, @NonNull View outline) {
     this.rootView = rootView;
-    this.scroller = scroller;
-    this.musicView = musicView;
+    this.frameScroller = scroller;
+    this.compositeMusicView = musicView;
     this.scrollerParent = scrollerParent;
     this.timeLineScroller = timeLineScroller;
     this.transitionTrack = transitionTrack;

@@ -672,7 +672,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             arguments.putBoolean("showSingle", false)
             dialog.arguments = arguments
             dialog.setListener(StickerSelectCallback(mStickerCallBack))
-            dialog.showSafely(this.supportFragmentManager)
+            dialog.showSafely(this.supportFragmentManager, null)
         }
     }
 

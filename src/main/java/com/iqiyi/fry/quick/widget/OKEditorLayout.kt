@@ -755,7 +755,7 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.clipsArea.setVideoProgress(progress)
         // While dragging, the time indicator is left alone and only the clip progress moves.
         if (!isDragging) {
-            baseBinding.trackArea.binding.timeIndicator.setTime(progress)
+            baseBinding.trackArea.binding.timeLineScroller.setTime(progress)
         }
         syncPanelsWithClip()
     }
