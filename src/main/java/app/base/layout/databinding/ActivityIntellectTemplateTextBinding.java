@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.SurfaceView;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.template.view.DateChoiceView;
+import com.iqiyi.fry.ui.JDStatePtrListLayout2;
 import com.iqiyi.jiandan.R;
 
 public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
@@ -22,13 +25,13 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
   public final FrameLayout surfaceViewLayout;
 
   @NonNull
-  public final View surfaceView;
+  public final SurfaceView surfaceView;
 
   @NonNull
   public final FrameLayout maskAll;
 
   @NonNull
-  public final FrameLayout ptrListLayout;
+  public final JDStatePtrListLayout2 ptrListLayout;
 
   @NonNull
   public final RecyclerView speedRecycleView;
@@ -46,7 +49,7 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
   public final FrameLayout dateArea;
 
   @NonNull
-  public final View datePickerView;
+  public final DateChoiceView datePickerView;
 
   @NonNull
   public final TextView delSignatureText;
@@ -63,7 +66,7 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
   @NonNull
   public final FrameLayout indicatorLayout;
 
-  private ActivityIntellectTemplateTextBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout surfaceViewLayout, @NonNull View surfaceView, @NonNull FrameLayout maskAll, @NonNull FrameLayout ptrListLayout, @NonNull RecyclerView speedRecycleView, @NonNull ImageView ivBack, @NonNull View mask, @NonNull View dataOk, @NonNull FrameLayout dateArea, @NonNull View datePickerView, @NonNull TextView delSignatureText, @NonNull Button templateConfirmBtn, @NonNull FrameLayout applyAll, @NonNull ImageView dataClose, @NonNull FrameLayout indicatorLayout) {
+  private ActivityIntellectTemplateTextBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout surfaceViewLayout, @NonNull SurfaceView surfaceView, @NonNull FrameLayout maskAll, @NonNull JDStatePtrListLayout2 ptrListLayout, @NonNull RecyclerView speedRecycleView, @NonNull ImageView ivBack, @NonNull View mask, @NonNull View dataOk, @NonNull FrameLayout dateArea, @NonNull DateChoiceView datePickerView, @NonNull TextView delSignatureText, @NonNull Button templateConfirmBtn, @NonNull FrameLayout applyAll, @NonNull ImageView dataClose, @NonNull FrameLayout indicatorLayout) {
     this.rootView = rootView;
     this.surfaceViewLayout = surfaceViewLayout;
     this.surfaceView = surfaceView;
@@ -112,7 +115,7 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.surface_view;
-      View surfaceView = rootView.findViewById(resId);
+      SurfaceView surfaceView = rootView.findViewById(resId);
       if (surfaceView == null) {
         break missingId;
       }
@@ -122,7 +125,7 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.ptrListLayout;
-      FrameLayout ptrListLayout = rootView.findViewById(resId);
+      JDStatePtrListLayout2 ptrListLayout = rootView.findViewById(resId);
       if (ptrListLayout == null) {
         break missingId;
       }
@@ -152,7 +155,7 @@ public final class ActivityIntellectTemplateTextBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.datePickerView;
-      View datePickerView = rootView.findViewById(resId);
+      DateChoiceView datePickerView = rootView.findViewById(resId);
       if (datePickerView == null) {
         break missingId;
       }
