@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.layout.databinding.ActivityIntellectTemplateTextBinding
 import app.fry.JDAppDelegate
-import app.base.main.edit.dialog.EditTextDialog
+import app.edit.panel.EditTextDialog
 import app.ui.decoration.GridSpacingDecoration
 import app.mediapicker.select.TipDialogFragment
-import app.clip.config.MediaType
+import app.clip.config.MediaFileHelper.MediaType
 import app.chat.net.LoadStatus
 import app.analytics.PingbackReporter
 import app.base.main.template.CoverActionListenerImpl
@@ -36,8 +36,8 @@ import app.template.intellect.data.StickerUtils
 import app.gallery.transform.ScaleAlphaTransformer
 import app.feed.share.BaseActivity
 import app.feed.share.StateLayout
-import app.base.main.util.isLoading
-import app.base.main.util.saveBitmap
+import app.helper.isFooterLoading
+import app.helper.saveBitmap
 import app.settings.ViewModelFactory
 import com.iqiyi.fry.template.coverflow.GalleryLayoutManager
 import com.iqiyi.fry.template.model.IntellectSticker
@@ -57,7 +57,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshLoadMoreListener
-import util.android.storage.prefs.PrefUtils
+import fingerprint.core.FingerPrintUtils
 
 class IntellectTemplateTextActivity : BaseActivity(),
     GalleryLayoutManager.OnItemSelectedListener,
@@ -264,12 +264,12 @@ class IntellectTemplateTextActivity : BaseActivity(),
                 replaceSticker()
                 return@observe
             }
-            if (PrefUtils.getBoolean(this, "change_sticker_tip", false)) {
+            if (FingerPrintUtils.getBooleanPref(this, "change_sticker_tip", false)) {
                 replaceSticker()
             } else {
                 // The flag is written before the dialog is shown, so the tip appears at most once
                 // even if it is cancelled.
-                PrefUtils.putBoolean(this, "change_sticker_tip", true, false)
+                FingerPrintUtils.putBooleanPref(this, "change_sticker_tip", true, false)
                 val dialog = TipDialogFragment()
                 val title = getString(R.string.change_video_sticker)
                 val cancelText = getString(R.string.edit_delete_cancel)
@@ -391,7 +391,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
 
         viewModel.loadMoreState.observe(this) { loadStatus: LoadStatus? ->
-            if (isLoading(binding.ptrListLayout.ptrLayout)) {
+            if (binding.ptrListLayout.ptrLayout.isFooterLoading) {
                 binding.ptrListLayout.ptrLayout.d(true)
             }
             if (loadStatus == LoadStatus.NO_MORE) {
@@ -622,7 +622,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             .append('.')
             .append(MediaType.PNG)
             .toString()
-        bitmap.saveBitmap(path, Bitmap.CompressFormat.PNG)
+        saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG)
         // The bitmap is recycled here, so the caller must not use it after this call.
         bitmap.recycle()
         data.intellectSticker?.textPath = path
@@ -655,10 +655,10 @@ class IntellectTemplateTextActivity : BaseActivity(),
     override fun onStickerAction(mStickerCallBack: StickerAdapter.StickerActionCallback) {
         // This uses the same one-time tip flag as sticker replacement, so the prompt is shared
         // across both paths.
-        if (PrefUtils.getBoolean(this, "change_sticker_tip", false)) {
+        if (FingerPrintUtils.getBooleanPref(this, "change_sticker_tip", false)) {
             mStickerCallBack.perform()
         } else {
-            PrefUtils.putBoolean(this, "change_sticker_tip", true, false)
+            FingerPrintUtils.putBooleanPref(this, "change_sticker_tip", true, false)
             val dialog = TipDialogFragment()
             val title = this.getString(R.string.change_video_sticker)
             val cancelText = this.getString(R.string.edit_delete_cancel)
