@@ -16,7 +16,7 @@ import com.iqiyi.fry.ui.JDPageErrorLayout
 import app.common.module.databinding.MediaPickerCloudFragmentBinding
 import app.common.module.databinding.PageStateLayoutBinding
 import app.ui.binding.PtrFragmentBinding
-import app.feed.share.BaseFragment
+import app.common.ui.base.BaseFragment
 import app.common.ui.fragment.refresh.PtrRefreshFooter
 import app.common.ui.fragment.refresh.PtrRefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
