@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a title block rooted in a RelativeLayout: title, description and extra text plus a
+ * Binding for a title block under one root layout: title, description and extra text plus a
  * close icon, all fixed when the binding is built.
  */
 public final class RelativeTitleBinding implements ViewBinding {
 
     @NonNull
-    public final RelativeLayout rootView;
+    public final View rootView;
 
     @NonNull
     public final TextView titleText;
@@ -29,7 +29,7 @@ public final class RelativeTitleBinding implements ViewBinding {
     @NonNull
     public final TextView detailText;
 
-    public RelativeTitleBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
+    public RelativeTitleBinding(@NonNull View rootView, @NonNull TextView titleText,
                                 @NonNull TextView subtitleText, @NonNull ImageView iconImage,
                                 @NonNull TextView detailText) {
         this.rootView = rootView;
@@ -42,7 +42,6 @@ public final class RelativeTitleBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        // Returns the RelativeLayout root typed as a plain View, as ViewBinding requires.
         return rootView;
     }
 

@@ -175,7 +175,7 @@ public final class GestureTransformContainer extends FrameLayout implements Gest
      */
     public void setTransformBox(Transform transform) {
         if (transform != null) {
-            binding.transformBox.setTransform(transform.left * this.previewSize.x, transform.top * this.previewSize.y, Math.max(transform.width, transform.height), transform.rotation);
+            binding.transformBox.resetPosition(transform.left * this.previewSize.x, transform.top * this.previewSize.y, Math.max(transform.width, transform.height), transform.rotation);
         }
     }
 

@@ -45,7 +45,7 @@ public final class TitleBindingInitializer extends Lambda implements Function0 {
                } else {
                   // Arguments are positional. Swapping two TextViews would still compile but bind
                   // the wrong tabs.
-                  return new RelativeTitleBinding((RelativeLayout)this.this$0, music, star, titleBack, work);
+                  return new RelativeTitleBinding(this.this$0, music, star, titleBack, work);
                }
             }
          }
