@@ -18,24 +18,25 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.feed.share.BasePageFragment
-import app.base.StateView
+import app.feed.share.StateLayout
 import app.ui.dialog.ActionSheetDialog
-import app.base.dialog.JDConfirmDialog
-import app.data.Status
+import app.ui.dialog.ConfirmDialog
+import app.chat.net.LoadStatus
 import app.settings.ViewModelFactory
 import app.android.isNetworkConnected
 import app.android.loadImageUrl
-import app.ext.shareChannelName
-import app.main.PageShowCallback
-import app.main.RefreshablePage
+import app.helper.shareTextFromUrl
+import app.feed.action.FeedEventListener
+import app.webcontainer.popup.Refreshable
 import app.home.tabs.DraftItem
-import app.mediapicker.request.MediaPickerRequestData
+import media.picker.data.MediaPickerReqData
 import app.repository.user.UserSession
 import solicit.list.SolicitAdapter
 import solicit.model.SolicitActivityData
 import solicit.model.SolicitNewData
-import app.util.EditorSdkManager
-import app.util.stat.StatisticsHelper
+import app.editor.LoginManager
+import app.analytics.PingbackReporter
+import app.editor.menu.OnItemClickListener
 import app.editor.menu.ItemSpacingDecoration
 import com.google.android.material.appbar.AppBarLayout
 import com.iqiyi.fry.data.IBaseEditVO
@@ -63,14 +64,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.binding.CollapsingPageBinding
-import lib.ktx.clickWithDebounce
+import app.android.throttleClick
+import app.android.getScreenWidth
+import app.android.dipToPx
+import app.android.dpToPx
 import app.android.showToast
 import app.passport.bridge.PassportManager
-import lib.screen.ScreenUtil
+import com.iqiyi.fry.util.ScreenUtils
 import kotlin.math.abs
 
 class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftItemLayout.DraftItemCallback,
-    SolicitAdapter.ItemListener, RefreshablePage, AppBarLayout.OnOffsetChangedListener {
+    SolicitAdapter.ItemListener, Refreshable, AppBarLayout.OnOffsetChangedListener {
 
     lateinit var mViewBinding: CollapsingPageBinding
 
@@ -99,6 +103,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
      */
     private var topInset: Int = getTopInsetB()
 
+    /** The status bar height, 0 before the fragment is attached. */
+    private fun getTopInsetB(): Int = activity?.let { ScreenUtils.getStatusBarHeight(it) } ?: 0
+
     override fun onPause() {
         super.onPause()
         // The manager exists only after the first non-empty banner list, hence the guard. Pending
@@ -117,13 +124,13 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         // of crashing.
         try {
             val activity = requireActivity()
-            if (activity is PageShowCallback) {
-                activity.onPageShow(PageShowCallback.Page.Creation)
+            if (activity is FeedEventListener) {
+                activity.handle(FeedEventListener.Event.Loading.INSTANCE)
             }
         } catch (e: Exception) {
             Log.w(TAG, "onPageShow: $e")
         }
-        StatisticsHelper.sendEvent("edithome", "22")
+        PingbackReporter.sendActionReport("edithome", "22")
         // Auto-scroll restarts only if banners were already set up.
         if (::mBannerLayoutManager.isInitialized) {
             mBannerLayoutManager.scheduleNextPage()
@@ -132,34 +139,34 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewBinding.draftMore.clickWithDebounce(1000L) {
+        mViewBinding.draftMore.throttleClick(1000L) {
             onDraftMoreClick()
         }
-        mViewBinding.topBanner.clickWithDebounce {
+        mViewBinding.topBanner.throttleClick {
 
         }
-        mViewBinding.creationApplySettleTop.clickWithDebounce {
+        mViewBinding.creationApplySettleTop.throttleClick {
             applyAction()
         }
-        mViewBinding.creationApplySettle.clickWithDebounce {
+        mViewBinding.creationApplySettle.throttleClick {
             applyAction()
         }
-        mViewBinding.creationDraftTopBtn.clickWithDebounce(1000L) {
+        mViewBinding.creationDraftTopBtn.throttleClick(1000L) {
             onDraftMoreClick()
         }
-        mViewBinding.basicEditorBtn.clickWithDebounce(1000L) {
+        mViewBinding.basicEditorBtn.throttleClick(1000L) {
             onBasicEditorClick()
         }
-        mViewBinding.basicEditorTopBtn.clickWithDebounce(1000L) {
+        mViewBinding.basicEditorTopBtn.throttleClick(1000L) {
             onBasicEditorClick()
         }
-        mViewBinding.oneClickEditorTopBtn.clickWithDebounce(1000L) {
+        mViewBinding.oneClickEditorTopBtn.throttleClick(1000L) {
             onOneClickClick()
         }
-        mViewBinding.solicitEditorBtn.clickWithDebounce(1000L) {
+        mViewBinding.solicitEditorBtn.throttleClick(1000L) {
             onSolicitEditorClick()
         }
-        mViewBinding.oneClickEditorBtn.clickWithDebounce(1000L) {
+        mViewBinding.oneClickEditorBtn.throttleClick(1000L) {
             onOneClickClick()
         }
         mViewBinding.statePtrList.recyclerView.apply {
@@ -172,7 +179,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         statePtrList.doOnPreDraw {
             statePtrList.recyclerView.minimumHeight = statePtrList.height - topInset
         }
-        mViewBinding.statePtrList.errorContent.setOnRetryClickListener {
+        mViewBinding.statePtrList.setRetryAction {
             onRetryClick()
         }
         mViewBinding.statePtrList.setOnRefreshLoadMoreListener(this)
@@ -188,31 +195,31 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             ItemSpacingDecoration(0, 0, 0, 15)
         )
         // Both sections show Loading until their observers deliver data.
-        mViewBinding.draftContentLayout.setState(StateView.State.Loading)
+        mViewBinding.draftContentLayout.setState(StateLayout.State.Loading.instance)
         mViewBinding.draftContentLayout.setDraftItemCallback(this)
 
-        viewModel.solicitNewData.observe(viewLifecycleOwner) {
+        viewModel.solicitedNewLive.observe(viewLifecycleOwner) {
             onSolicitNewChanged(it)
         }
-        mViewBinding.statePtrList.setState(StateView.State.Loading)
+        mViewBinding.statePtrList.setState(StateLayout.State.Loading.instance)
 
-        viewModel.mediaLibrary.observe(viewLifecycleOwner) {
+        viewModel.mediaLibraryLive.observe(viewLifecycleOwner) {
             onMediaLibraryChanged(it)
         }
-        viewModel.banners.observe(viewLifecycleOwner) {
+        viewModel.bannersLive.observe(viewLifecycleOwner) {
             onBannersChanged(it)
         }
 
-        viewModel.drafts.observe(viewLifecycleOwner) {
+        viewModel.pagedDrafts.observe(viewLifecycleOwner) {
             onDraftsChanged(it)
         }
-        viewModel.copyResult.observe(viewLifecycleOwner) {
+        viewModel.solicitResultLive.observe(viewLifecycleOwner) {
             onCopyResultChanged(it.status)
         }
 
         viewModel.loadMediaLibrary()
-        viewModel.loadActivityBanners()
-        viewModel.loadSolicitNew()
+        viewModel.getActivityBanners()
+        viewModel.solicitNew()
     }
 
     private fun onDraftMoreClick() {
@@ -222,28 +229,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     override fun refresh() {
         Log.d(TAG, "refresh: ")
         val smartRefreshLayout = mViewBinding.statePtrList.ptrLayout
-        // Clear a leftover secondary state before closing the header or footer
-        if (smartRefreshLayout.F0 == RefreshState.None && (smartRefreshLayout.G0 == RefreshState.Refreshing
-                    || smartRefreshLayout.G0 == RefreshState.Loading)
-        ) {
-            smartRefreshLayout.G0 = RefreshState.None
-        }
-        // Closes whichever of refresh or load-more is in progress. If neither is, the layout is
-        // settled into a non-active state, and the cancel state is chosen by whether the current
-        // state belongs to the header.
-        if (smartRefreshLayout.F0 === RefreshState.Refreshing) {
-            smartRefreshLayout.finishRefresh(true)
-        } else if (smartRefreshLayout.F0 === RefreshState.Loading) {
-            smartRefreshLayout.finishLoadMore(true)
-        } else {
-            if ((smartRefreshLayout.E0 as SmartRefreshLayout.k_2).a(0) == null) {
-                smartRefreshLayout.a(RefreshState.None)
-            } else if (smartRefreshLayout.F0.isHeader) {
-                smartRefreshLayout.a(RefreshState.PullDownCanceled)
-            } else {
-                smartRefreshLayout.a(RefreshState.PullUpCanceled)
-            }
-        }
+        // Closes whichever of refresh or load-more is in progress, or settles the layout into a
+        // non-active state.
+        smartRefreshLayout.closeHeaderOrFooter()
         // The page returns to the top of the list with the app bar expanded, so the header is
         // visible again.
         val layoutManager = mViewBinding.statePtrList.recyclerView.layoutManager
@@ -259,12 +247,12 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             return
         }
         if (PassportManager.isInitialized()) {
-            val userInfoVO = UserSession.userInfo.value
+            val userInfoVO = UserSession.feedInfoLiveData.value
             // Only user info with applyStatus 1 may open the application page. A missing user or
             // any other status gets the refusal toast.
             if (userInfoVO != null && userInfoVO.applyStatus == 1) {
                 val route =
-                    if (userInfoVO.applyVerifyState) "/apply?apply_type=1" else "/apply?apply_type=2"
+                    if (userInfoVO.applyVerifyState != 0) "/apply?apply_type=1" else "/apply?apply_type=2"
                 val backgroundMode = io.flutter.embedding.android.FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE
                 val intent =
                     Intent(requireContext(), JDFlutterActivity::class.java).putExtra("route", route)
@@ -289,7 +277,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 // must stay identical.
                 intent.putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
-                    MediaPickerRequestData(8, true)
+                    MediaPickerReqData(8, true, null, false, null)
                 )
                 startActivity(intent)
             }
@@ -303,7 +291,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 val intent = Intent(it, MediaPickerSelectActivity::class.java)
                 intent.putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
-                    MediaPickerRequestData(4, false)
+                    MediaPickerReqData(4, false, null, false, null)
                 )
                 startActivity(intent)
             }
@@ -315,7 +303,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     }
 
     private fun onRetryClick() {
-        mViewBinding.statePtrList.setState(StateView.State.Loading)
+        mViewBinding.statePtrList.setState(StateLayout.State.Loading.instance)
         viewModel.loadMediaLibrary()
     }
 
@@ -326,19 +314,23 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         }
         viewModel.loadMediaLibrary(true)
         // Load-more also reloads the activity banners.
-        viewModel.loadActivityBanners()
+        viewModel.getActivityBanners()
     }
 
-    override fun onDraftMenuClick(draft: DraftItem) {
+    override fun onMoreClick(draft: DraftItem) {
         // Item ids 0 and 1 must match the cases handled in onActionSelected.
         val selectables = listOf(
-            ActionSheetDialog.Item(0, "复制"),
-            ActionSheetDialog.Item(1, "删除")
+            ActionSheetDialog.ItemAction(0, "复制"),
+            ActionSheetDialog.ItemAction(1, "删除")
         )
         val actionSheetDialog = ActionSheetDialog.newInstance(
             selectables,
-            {
-                onActionSelected(draft, it)
+            object : ActionSheetDialog.ActionListener {
+                override fun onAction(itemAction: ActionSheetDialog.ItemAction) {
+                    onActionSelected(draft, itemAction.value)
+                }
+
+                override fun onCancel() {}
             },
             1
         )
@@ -361,16 +353,16 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         }
     }
 
-    override fun onDraftItemClick(draft: DraftItem) {
+    override fun onItemClick(draft: DraftItem) {
         val videoDraft = draft.videoDraft
         // Only draft types 0, 2 and 3 open anything; other types are ignored.
-        when (videoDraft.type) {
+        when (draft.draftVO.type) {
             0 -> {
-                val vo = videoDraft.editVO as? VideoEditingVO
+                val vo = videoDraft.data as? VideoEditingVO
                 // The file check runs before the SDK check, so a missing-material toast appears
                 // even when the SDK is not ready.
                 if (vo != null && vo.checkFileExist()) {
-                    lifecycleScope.a {
+                    lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
                             vo.prepareDraftFiles()
                         }
@@ -411,10 +403,10 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     override fun onSubmitClick(data: SolicitActivityData) {
         if (checkSdkInitizeAndJump()) {
             context?.let {
-                val requestData = MediaPickerRequestData(
-                    8, true,
-                    solicitTitle = data.title,
-                    solicitId = data.id,
+                // As on the activity page: the activity's labels and id go to the picker.
+                val requestData = MediaPickerReqData(
+                    8, true, null, false, null, 0L, null, null, null, null, null, null, false,
+                    data.feedLabels ?: "", data.activityId, false, false, 106492
                 )
                 val intent = Intent(it, MediaPickerSelectActivity::class.java)
                 intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", requestData)
@@ -429,7 +421,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     override fun onItemClick(data: SolicitActivityData) {
         val context = this.context ?: return
         val intent = Intent(context, SolicitActivity::class.java)
-        intent.putExtra("key_activity_id", data.id)
+        intent.putExtra("key_activity_id", data.activityId)
         startActivity(intent)
     }
 
@@ -488,15 +480,15 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         this.mViewBinding = viewBinding
         // This replaces the field's initial value before anything below or in onViewCreated reads
         // topInset, so the header geometry follows the current mode.
-        topInset = if (isEditMode()) getTopInsetA() else getTopInsetB()
+        topInset = if (hasNotch()) isDialogShowing() else getTopInsetB()
         var layoutParams = viewBinding.creationTopContainer.layoutParams as ConstraintLayout.LayoutParams
-        val screenWidth = ScreenUtil.getScreenWidth()
+        val screenWidth = getScreenWidth()
         // The ratio is width:height, where height is 263/750 of the screen width plus the top
         // inset, using integer division. For example, width 1080 with inset 100 gives 1080 * 263 /
         // 750 = 378, so the ratio is "1080:478".
         layoutParams.dimensionRatio = "$screenWidth:${screenWidth * 263 / 750 + topInset}"
         viewBinding.creationTopContainer.layoutParams = layoutParams
-        viewBinding.topBanner.setPadding(0, ScreenUtil.dp2px(15) + topInset, 0, 0)
+        viewBinding.topBanner.setPadding(0, dipToPx(15) + topInset, 0, 0)
         val mlp = viewBinding.basicEditorBtn.layoutParams as ConstraintLayout.LayoutParams
         // The inset is added to the margin from the freshly inflated layout, so each new view
         // receives it once.
@@ -563,35 +555,33 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         // button, appears only when nothing came back.
         if (viewModel.loadFailed) {
             if (items.size > 0) {
-                ptrLayout.B = true
-                ptrLayout.b(true)
-                mViewBinding.statePtrList.setState(StateView.State.Content)
+                ptrLayout.setEnableLoadMore(true)
+                mViewBinding.statePtrList.setState(StateLayout.State.Content.instance)
                 feedAdapter.items.clear()
                 feedAdapter.items.addAll(items)
                 feedAdapter.notifyDataSetChanged()
             } else {
-                ptrLayout.B = false
-                ptrLayout.b()
-                mViewBinding.statePtrList.setState(StateView.State.Error)
+                ptrLayout.setEnableLoadMore(false)
+                ptrLayout.finishLoadMoreWithNoMoreData()
+                mViewBinding.statePtrList.setState(StateLayout.State.Error.instance)
             }
         } else if (items.size > 0) {
-            ptrLayout.B = true
-            ptrLayout.b(true)
-            mViewBinding.statePtrList.setState(StateView.State.Content)
+            ptrLayout.setEnableLoadMore(true)
+            mViewBinding.statePtrList.setState(StateLayout.State.Content.instance)
             feedAdapter.items.clear()
             feedAdapter.items.addAll(items)
             feedAdapter.notifyDataSetChanged()
         } else {
-            ptrLayout.B = false
-            ptrLayout.b()
-            mViewBinding.statePtrList.setState(StateView.State.Empty)
+            ptrLayout.setEnableLoadMore(false)
+            ptrLayout.finishLoadMoreWithNoMoreData()
+            mViewBinding.statePtrList.setState(StateLayout.State.Empty.instance)
         }
         // The paging flag is consulted only when there are items.
         if (items.size > 0) {
             if (!viewModel.hasMore) {
-                ptrLayout.b()
+                ptrLayout.finishLoadMoreWithNoMoreData()
             } else {
-                ptrLayout.g(false)
+                ptrLayout.setNoMoreData(false)
             }
         }
     }
@@ -605,17 +595,17 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         // reuse them and only reset the position, items and indicators.
         if (!::mBannerAdapter.isInitialized) {
             var layoutParams = mViewBinding.banner.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.dimensionRatio = if (isEditMode()) "375:200" else "375:176"
+            layoutParams.dimensionRatio = if (hasNotch()) "375:200" else "375:176"
             mViewBinding.banner.layoutParams = layoutParams
 
             mViewBinding.banner.visibility = View.VISIBLE
             mViewBinding.banner.setHasFixedSize(true)
 
             val layoutManager = BannerLayoutManager(requireContext(), 0, 0)
-            layoutManager.autoPlayInterval = 3000L
-            layoutManager.autoScrollHandler.interval = 3000L
+            layoutManager.autoScrollDelayMillis = 3000L
+            layoutManager.autoScrollHandler.delayMillis = 3000L
             layoutManager.scrollSpeed = 50.0f
-            layoutManager.itemSelectedListener = { _, position ->
+            layoutManager.itemSelectedListener = BannerLayoutManager.OnItemSelectedListener { _, position ->
                 try {
                     selectIndicator(position)
                 } catch (e: Exception) {
@@ -625,8 +615,8 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             mViewBinding.banner.setLayoutManager(layoutManager)
 
             val adapter = BannerAdapter()
-            adapter.listener = { data ->
-                onBannerClick(data)
+            adapter.notifier = OnItemClickListener<Any?> { data, _, _ ->
+                onBannerClick(data as BannerData)
             }
             mBannerAdapter = adapter
             mViewBinding.banner.setAdapter(adapter)
@@ -634,14 +624,14 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             mViewBinding.creationTopContainer.setImageResource(R.drawable.bg_top_round)
             layoutParams = mViewBinding.creationTopContainer.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = "750:263"
-            layoutParams.topMargin = ScreenUtil.dp2px(6)
+            layoutParams.topMargin = dipToPx(6)
             mViewBinding.creationTopContainer.layoutParams = layoutParams
 
             val mlp = mViewBinding.basicEditorBtn.layoutParams as ConstraintLayout.LayoutParams
             // Once banners exist, the margin is set outright to 24dp and no longer includes
             // topInset. The same holds for the container's 750:263 ratio and its 6dp top margin
             // above.
-            mlp.topMargin = ScreenUtil.dp2px(24)
+            mlp.topMargin = dipToPx(24)
             mViewBinding.basicEditorBtn.layoutParams = mlp
         }
 
@@ -650,7 +640,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         // Start far into the virtual page range so the banner can loop both ways
         val offset = items.size * 60
         manager.currentPosition = offset
-        manager.recyclerView?.d(offset) ?: manager.scrollToPosition(offset)
+        manager.recyclerView?.scrollToPosition(offset) ?: manager.scrollToPosition(offset)
         mBannerAdapter.clear(false)
         mBannerAdapter.addAll(items, true)
 
@@ -663,9 +653,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         if (bannerCount < 2) {
             return
         }
-        val width = ScreenUtil.dp2px(8)
-        val height = ScreenUtil.dp2px(1.5f).toInt()
-        val margin = ScreenUtil.dp2px(3)
+        val width = dipToPx(8)
+        val height = dpToPx(1.5f).toInt()
+        val margin = dipToPx(3)
         for (i in 0 until bannerCount) {
             val view = View(context)
             view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white_26))
@@ -685,10 +675,10 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     private fun onDraftsChanged(drafts: PagedList<DraftItem>) {
         // Only the first draft is shown in the draft card.
         if (drafts.isEmpty()) {
-            mViewBinding.draftContentLayout.setState(StateView.State.Empty)
+            mViewBinding.draftContentLayout.setState(StateLayout.State.Empty.instance)
         } else {
             val draft = drafts[0]
-            mViewBinding.draftContentLayout.setState(StateView.State.Content)
+            mViewBinding.draftContentLayout.setState(StateLayout.State.Content.instance)
             // A PagedList can return null for an unloaded placeholder, so the card may stay in
             // Content state without being filled.
             if (draft != null) {
@@ -696,20 +686,20 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 draftLayout.draftItem = draft
                 val draftEx = draft.videoDraft
                 if (draftEx != null) {
-                    draftLayout.coverView.loadImageUrl(draftEx.cover)
+                    draftLayout.coverView.loadImageUrl(draftEx.coverPath)
                     draftLayout.titleView.setText(draftEx.title)
-                    draftLayout.updateTimeView.setText("更新于${draftEx.getUpdateTimeFormatted()}")
-                    draftLayout.durationView.setText(draftEx.getDurationText())
+                    draftLayout.updateTimeView.setText("更新于${draftEx.updateTimeFormatted}")
+                    draftLayout.durationView.setText(draftEx.durationText)
                 }
             }
         }
     }
 
-    private fun onCopyResultChanged(status: Status) {
+    private fun onCopyResultChanged(status: LoadStatus) {
         when (status) {
             // A successful copy refreshes the draft repository so the new draft appears.
-            Status.SUCCESS -> viewModel.draftRepository.refresh()
-            Status.ERROR -> showToast("复制草稿失败")
+            LoadStatus.SUCCESS -> viewModel.pagedDrafts.value?.dataSource?.invalidate()
+            LoadStatus.ERROR -> showToast("复制草稿失败")
             else -> {}
         }
     }
@@ -739,7 +729,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 intent.putExtra("needCookies", true)
                 intent.putExtra(
                     "shareInfo", WebShareInfo(
-                        shareChannelName(
+                        shareTextFromUrl(
                             data.h5Url
                         ), data.bannerImage, data.name
                     )
@@ -750,14 +740,16 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             2 -> {
                 // This check, and those in openTemplateDraft and openTemplatePreview, call init
                 // whenever the SDK is not yet initialized, including while it is initializing.
-                if (!EditorSdkManager.isInitialized()) {
+                if (!LoginManager.isInitialized()) {
                     showToast(R.string.not_initialized_yet, 0)
-                    EditorSdkManager.init(context)
+                    LoginManager.INSTANCE.initialize(context, null)
                     return
                 }
                 val context = this.context ?: return
                 val intent1 = Intent(context, MediaPickerSelectActivity::class.java)
-                val requestData = MediaPickerRequestData(4, bannerValue = data.value)
+                // The banner's value names the intellect templates the one-click picker offers.
+                val requestData = MediaPickerReqData(4, false, null, false, null, 0L, data.value, null, null, null, null, null,
+                    false, null, 0L, false, false, 130976)
                 intent1.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", requestData)
                 startActivity(intent1)
             }
@@ -768,7 +760,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
 
     private suspend fun openTemplateDraft(draft: DraftItem) {
         try {
-            val vo = draft.videoDraft.editVO
+            val vo = draft.videoDraft.data
             if (vo !is IBaseEditVO) {
                 showToast("草稿类型异常，无法加载")
                 return
@@ -777,9 +769,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 vo.checkFileExist()
             }
             if (checkFileExist) {
-                if (!EditorSdkManager.isInitialized()) {
+                if (!LoginManager.isInitialized()) {
                     showToast(R.string.not_initialized_yet, 0)
-                    EditorSdkManager.init(context)
+                    LoginManager.INSTANCE.initialize(context, null)
                     return
                 }
                 val context = this.context ?: return
@@ -795,7 +787,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     }
 
     private suspend fun openVideoDraftFile(draft: DraftItem) {
-        val vo = draft.videoDraft.editVO
+        val vo = draft.videoDraft.data
         try {
             if (vo !is IBaseEditVO) {
                 showToast("草稿类型异常，无法加载")
@@ -816,16 +808,16 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
 
     private fun openTemplatePreview(draft: DraftItem) {
         // Drafts whose edit object is not a TemplateEditVO return here without any message.
-        val vo = draft.videoDraft.editVO as? TemplateEditVO ?: return
-        // The intelligent preview is used when either intellect field is set.
-        val previewActivity = if (vo.intellectInfo == null && vo.intellectMaterials == null) {
+        val vo = draft.videoDraft.data as? TemplateEditVO ?: return
+        // The intelligent preview is used when the intellect cover data is set.
+        val previewActivity = if (vo.intellectCoverDataList == null) {
             TemplatePreviewActivity::class.java
         } else {
             IntellectTemplatePreviewActivity::class.java
         }
-        if (!EditorSdkManager.isInitialized()) {
+        if (!LoginManager.isInitialized()) {
             showToast(R.string.not_initialized_yet, 0)
-            EditorSdkManager.init(context)
+            LoginManager.INSTANCE.initialize(context, null)
         } else {
             context?.let {
                 val intent = Intent(it, previewActivity)
@@ -841,9 +833,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     private fun checkSdkInitizeAndJump():Boolean{
         // This returns true while initialization is still in progress, so callers go ahead before
         // it finishes.
-        if (!EditorSdkManager.isInitialized() && !EditorSdkManager.isInitializing()) {
+        if (!LoginManager.isInitialized() && !LoginManager.enabled) {
             showToast(R.string.not_initialized_yet, 0)
-            EditorSdkManager.init(context)
+            LoginManager.INSTANCE.initialize(context, null)
             return false
         }
 
@@ -851,11 +843,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     }
 
     private fun confirmDeleteDraft(draft: DraftItem) {
-        JDConfirmDialog.newInstance(
-            title = "确认删除视频?",
-            btnOkClick = {
-                onDeleteConfirmed(draft)
-            }
+        ConfirmDialog.Factory.`create$default`(
+            ConfirmDialog.factory, "确认删除视频?", null, null, null, null, null,
+            { _: Any? -> onDeleteConfirmed(draft) }, 0, false, false, null, false, 4030
         ).show(childFragmentManager, "JDConfirmDialog")
     }
 

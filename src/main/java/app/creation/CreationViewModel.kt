@@ -7,10 +7,12 @@ import app.activity.api.ServiceHolder
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import app.chat.net.wrap
+import app.home.tabs.DraftItem
 import app.repository.draft.DraftRepository
 import solicit.model.SolicitActivityData
 import solicit.model.SolicitNewData
 import com.iqiyi.fry.repository.activity.vo.BannerData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CreationViewModel(internal val draftManager: DraftRepository, internal val createApi: CreationApi, internal val activityRepo: ServiceHolder
@@ -33,8 +35,8 @@ class CreationViewModel(internal val draftManager: DraftRepository, internal val
     val mediaLibraryLive: LiveData<ArrayList<SolicitActivityData>> = mediaLibraryState
     private val mediaItems = arrayListOf<SolicitActivityData>()
     private var pageIndex = 0
-    private var hasMore = false
-    private var loadFailed = false
+    internal var hasMore = false
+    internal var loadFailed = false
 
     internal var bannersState = androidx.lifecycle.MutableLiveData<List<BannerData>>()
     val bannersLive: LiveData<List<BannerData>> = bannersState
@@ -80,6 +82,12 @@ class CreationViewModel(internal val draftManager: DraftRepository, internal val
                 solicitNewReadStarted = true
                 solicitNewRead()
             }
+        }
+    }
+
+    fun deleteDraft(draft: DraftItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            draftManager.deleteDraft(draft)
         }
     }
 }
