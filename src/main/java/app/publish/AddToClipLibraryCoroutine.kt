@@ -35,7 +35,7 @@ class AddToClipLibraryCoroutine(
                     is VideoClipVO -> {
                         clipId = item.clipId
                         collectionIdStr = item.collectionIds
-                        videoId = item.videoId?.toLong()
+                        videoId = item.originQipuId?.toLong()
                     }
 
                     is TemplateVideoVO -> {

@@ -43,7 +43,8 @@ class IntellectVideoCombineViewModel constructor(
     val successState: LiveData<Boolean> = _successState
     val publishEntity = MusesPublishEntity()
     var draft: VideoDraft<*>? = null
-    val editState: EditParam = EditParam()
+    /** Each change of the edit saves the draft (VideoCombineFragment observes it). */
+    val editState = MutableLiveData<Any>()
 
     fun getVideoPath(): String = publishEntity.videoPath
 
@@ -149,7 +150,8 @@ class IntellectVideoCombineViewModel constructor(
 
                     override fun onEncodeStart() {
                         Log.d("VideoCombineFragment", "水印视频生成开始")
-                        runOnMainThread { resultLiveData.value = Result.Loading.LOADING }
+                        @Suppress("UNCHECKED_CAST")
+                        runOnMainThread { resultLiveData.value = Result.Loading.LOADING as Result<File> }
                     }
 
                     override fun onEncodeEnd(success: Boolean) {

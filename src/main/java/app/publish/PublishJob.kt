@@ -38,7 +38,7 @@ class PublishJob(private val repository: PublishRepository, private val request:
                 ToastUtils2.getUserId().toString(),
                 templateJson
             )
-            repository.draftRepository.draftDao.markPublishing(draft.id, true)
+            repository.draftRepository.draftDao.updateConversationRead(draft.id, true)
             item.id = repository.publishDao.insert(item)
 
             // Callbacks are keyed by the inserted row id and registered before publish2 starts.

@@ -183,7 +183,7 @@ class PublishRepository(
                 // with its fail reason.
                 item.failOn = 1
                 publishDao.delete(item)
-                draftRepository.draftDao.setPublishing(item.draftId, false)
+                draftRepository.draftDao.updateConversationRead(item.draftId, false)
             }
 
             is UploadException -> {
@@ -191,7 +191,7 @@ class PublishRepository(
                 CrashUploader.log("upload file failed")
                 item.failOn = 2
                 publishDao.update(item)
-                draftRepository.draftDao.setPublishing(item.draftId, false)
+                draftRepository.draftDao.updateConversationRead(item.draftId, false)
             }
 
             is PublishException2 -> {
@@ -207,7 +207,7 @@ class PublishRepository(
                     item.failOn = 3
                 }
                 publishDao.update(item)
-                draftRepository.draftDao.setPublishing(item.draftId, false)
+                draftRepository.draftDao.updateConversationRead(item.draftId, false)
             }
 
             else -> {
@@ -216,7 +216,7 @@ class PublishRepository(
                 // 其他未知错误
                 item.failOn = 4
                 publishDao.update(item)
-                draftRepository.draftDao.setPublishing(item.draftId, false)
+                draftRepository.draftDao.updateConversationRead(item.draftId, false)
             }
         }
 

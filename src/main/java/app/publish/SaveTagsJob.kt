@@ -24,9 +24,7 @@ class SaveTagsJob(private val viewModel: VideoPublishViewModel) {
         }
         tagsData.forEach {
             viewModel.dao.insert(
-                TagSearchHistoryVO(
-                    tagName = it.trim(),
-                ),
+                TagSearchHistoryVO(0L, it.trim()),
             )
         }
     }

@@ -2,7 +2,7 @@ package app.media.preview
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.PagerLayoutBinding
+import com.iqiyi.jiandan.databinding.ActivityMediaPickerPreviewBinding
 import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity
 
 class PreviewTopMarginListener(private val activity: MediaPickerPreviewActivity, private val topMarginOffset: Int) :
@@ -21,8 +21,8 @@ class PreviewTopMarginListener(private val activity: MediaPickerPreviewActivity,
         // Detaches before touching the margin so the offset is added only once; assigning
         // layoutParams starts another layout pass, which would otherwise add it again.
         view.removeOnLayoutChangeListener(this)
-        val binding: PagerLayoutBinding = activity.binding
-        val pager = binding.pager
+        val binding: ActivityMediaPickerPreviewBinding = activity.binding
+        val pager = binding.viewPager
         val lp = pager.layoutParams as ConstraintLayout.LayoutParams
         lp.topMargin += topMarginOffset
         pager.layoutParams = lp

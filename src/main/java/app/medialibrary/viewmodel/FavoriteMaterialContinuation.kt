@@ -13,7 +13,7 @@ internal suspend fun MaterialLibrariesViewModel.favoriteMaterialContinuation(mat
         EventBus.getDefault().post(
             MediaCollectEvent(
                 page,
-                if (page == 1) material.materialQid else material.materialId
+                if (page == 1) material.materiaLQid else material.materiaLid
             )
         )
     }

@@ -15,7 +15,7 @@ internal suspend fun MediaLibrariesManagementViewModel.renameLibraryCoroutine(
 	}
 	val result = mediaLibraryRepository.renameLibrary(currentLibrary.libraryId, newName)
 	if (result is Result.Success<*>) {
-		_toastMessage.a("重命名成功")
+		toastMessage.postValue("重命名成功")
 		_renamedLibrary.postValue(Pair(currentLibrary, newName))
 	}
 }

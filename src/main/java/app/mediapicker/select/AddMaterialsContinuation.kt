@@ -8,5 +8,5 @@ import app.media.library.model.ReqAddMediasVO
  */
 suspend fun addMaterials(viewModel: MediaPickerSelectViewModel, material: ReqAddMediasVO) {
     val result = wrap { viewModel.materialService.addMaterials(material) }
-    viewModel.materialFavoritedResult.publish(result.isSuccess())
+    viewModel.materialFavoritedResult.postValue(result.isSuccess())
 }

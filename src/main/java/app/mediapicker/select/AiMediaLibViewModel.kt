@@ -65,7 +65,7 @@ class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel
     val clipLoadingLive: LiveData<Boolean>
         get() = _clipLoadingLive
 
-    private val _statusMessageLive = MutableLiveData<String>()
+    internal val _statusMessageLive = MutableLiveData<String>()
     val statusMessageLive: LiveData<String>
         get() = _statusMessageLive
 

@@ -4,7 +4,7 @@ import app.chat.net.wrap
 import app.media.library.model.ReqDeleteMediasVO
 
 /**
- * favouriteState is not touched here; only materialFavoritedResult and hasFavourite change.
+ * favouriteState is not touched here; only materialFavoritedResult and isFavourite change.
  */
 suspend fun MediaPickerSelectViewModel.deleteMedias(mediaItem: ReqDeleteMediasVO) {
     wrap {
@@ -13,7 +13,7 @@ suspend fun MediaPickerSelectViewModel.deleteMedias(mediaItem: ReqDeleteMediasVO
         // Inverted flag: false when the delete succeeded, true when it failed.
         materialFavoritedResult.value = !isSuccess()
         if (isSuccess()) {
-            hasFavourite = true
+            isFavourite = true
         }
     }
 }

@@ -21,13 +21,13 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import r.u.d.f.k_2
+import app.android.throttleClick
 
 /**
  * Lists group title rows and clip rows from mHistoryClipItems, folding groups through
  * expandedGroups.
  */
-class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: Int = 0, private val maxSelectCount: Int = 65537) :
+class ExpandableHistoryAdapter(internal val activity: FragmentActivity, resId: Int = 0, internal val maxSelectCount: Int = 65537) :
     BaseListAdapter<SearchItemInfo2, RecyclerView.ViewHolder>() {
     interface ItemSelectListener {
         fun onItemSelected(item: Item?, position: Int, count: Int, isSelect: Boolean)
@@ -41,7 +41,7 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
     var mHistoryClipItems: ArrayList<SearchItemInfo2> = ArrayList()
     var mShowListData: ArrayList<SearchItemInfo2> = ArrayList()
     var expandedGroups: MutableSet<String> = LinkedHashSet()
-    private var highlightPosition: Int = -1
+    var highlightPosition: Int = -1
     private val callbacks: BaseListAdapter.ChangeListener = RestoreCallback(this)
 
     /**
@@ -129,7 +129,7 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
             // The group name is read from the view tag when clicked, not captured, so a recycled
             // title view toggles whichever group it was last bound to. Toggling rebuilds the whole
             // list and refreshes every row.
-            k_2.a(titleView, 100L) {
+            titleView.throttleClick(100L) {
                 val groupName: String = it.tag as String
                 titleHolder.binding.iconImage.tag = !expanded
                 val newExpanded: Boolean = !expandedGroups.contains(groupName)
@@ -187,7 +187,7 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
 
             bholder.binding.durationTv.visibility = View.INVISIBLE
             bholder.binding.durationTvTop.visibility = View.VISIBLE
-            bholder.binding.durationTvTop.text = videoItem.duration
+            bholder.binding.durationTvTop.text = videoItem.getDurationText()
             bholder.binding.videoName.text = videoItem.name
             if (TextUtils.isEmpty(videoItem.name)) {
                 bholder.binding.videoName.visibility = View.GONE
@@ -227,15 +227,15 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
                 bholder.binding.mask.visibility = View.GONE
             }
             itemView.setTag(R.id.clound_position, videoItem)
-                k_2.a(bholder.binding.previewBtn, 100L,
+                bholder.binding.previewBtn.throttleClick(100L,
                     LabelItemClickListener(itemView, this@ExpandableHistoryAdapter, index, tempActivity))
 
             val thumbnail = bholder.binding.thumbnailIv
             val request: RequestBuilder<Bitmap> = Glide.with(thumbnail).asBitmap()
             if (overrideWidth > 0) {
-                request.b(overrideWidth)
+                request.override(overrideWidth)
             }
-            request.a(videoItem.uri).a(thumbnail)
+            request.load(videoItem.uri).into(thumbnail)
         }
     }
 

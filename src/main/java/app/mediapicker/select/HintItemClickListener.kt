@@ -21,7 +21,7 @@ internal class HintItemClickListener(
         if (selectionManager.selectMode == 65538) {
             selectionManager.selectListener?.onItemSelected(item, position, false)
         } else {
-            if (selectionManager.picker.isSelected(checked)) {
+            if (selectionManager.mediaPicker.isSelected(checked)) {
                 selectionManager.selectListener?.onItemSelected(item, position, true)
             } else {
                 selectionManager.selectListener?.onItemSelected(item, position, false)

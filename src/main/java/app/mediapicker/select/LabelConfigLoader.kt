@@ -27,7 +27,7 @@ class LabelConfigLoader(private val viewModel: ClipLabelViewModel) {
                 // labelConfig gets one empty LabelConfig per returned label, in the same order as
                 // labelItems minus the leading entry. Null data leaves only the default item.
                 it.data?.forEach { labelItem ->
-                    viewModel.labelConfig?.labelList?.add(
+                    viewModel.labelConfig?.label_list?.add(
                         LabelConfig(labelItem.id, arrayListOf())
                     )
                     labelItems.add(labelItem)

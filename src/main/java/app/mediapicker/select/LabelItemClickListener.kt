@@ -17,7 +17,7 @@ internal class LabelItemClickListener(
             item,
             adapter.highlightPosition,
             position,
-            (adapter.maxCount == 65537) && activity.isItemSelected2(item)
+            (adapter.maxSelectCount == 65537) && activity.isItemSelected2(item)
         )
 
         // Set after the callback, so the listener receives the previous highlight position along

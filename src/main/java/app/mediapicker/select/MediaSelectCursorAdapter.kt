@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.EventBus
  * routes taps to the ItemSelector.
  */
 class MediaSelectCursorAdapter(
-    private val mediaPicker: ItemSelector,
+    internal val mediaPicker: ItemSelector,
     cursor: Cursor,
     // 4097: duration shown at the bottom, 4098: duration shown at the top
     private val itemType: Int = 4097,
     // 65538: selection markers are never shown
-    private val selectMode: Int = 65537
+    internal val selectMode: Int = 65537
 ) : BaseCursorAdapter(cursor) {
 
     var isTemplete = false
@@ -83,7 +83,7 @@ class MediaSelectCursorAdapter(
                 v.videoName.visibility = View.GONE
                 if (item.isVideo()) {
                     v.durationTv.visibility = View.VISIBLE
-                    v.durationTv.text = item.durationText
+                    v.durationTv.text = item.getDurationText()
                 } else {
                     v.durationTv.visibility = View.INVISIBLE
                 }
@@ -91,13 +91,13 @@ class MediaSelectCursorAdapter(
             4098 -> {
                 v.durationTv.visibility = View.INVISIBLE
                 v.durationTvTop.visibility = View.VISIBLE
-                v.durationTvTop.text = item.durationText
+                v.durationTvTop.text = item.getDurationText()
             }
         }
 
         // importedFlag is only updated when the picker is full. Otherwise it keeps the recycled
         // view's state.
-        if (mediaPicker.isFull) {
+        if (mediaPicker.isFull()) {
             val imported = mediaPicker.isSelected(item)
             v.importedFlag.visibility = if (imported) View.VISIBLE else View.GONE
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.google.gson.JsonElement
 
-class DraftRepository(private val draftDao: ConversationDao, val service: DorvaVikService, private val gson: Gson) {
+class DraftRepository(internal val draftDao: ConversationDao, val service: DorvaVikService, private val gson: Gson) {
     /**
      * Must be assigned before deleting or duplicating a draft that has a templateId.
      */

@@ -9,6 +9,6 @@ class ProductionClickHandler(private val callback: ClipMovieAdapter) : ((View) -
         // Both tags must be set on the view before any click, or these casts throw.
         val isPreview = view.getTag(R.id.production_choice) as Boolean
         val relationProductions = view.getTag(R.id.production_item) as RelationProductions
-        callback.selectListener?.onSelected(relationProductions, isPreview)
+        callback.listener?.onSelected(relationProductions, isPreview)
     }
 }
