@@ -47,7 +47,7 @@ object AwsRepo {
         // Every multipart call after initiation names its upload by this id.
         queryParams["uploadId"] = uploadId
 
-        FileLogger.info(business, "AwsRepo", "listParts, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "listParts, uploadId: $uploadId")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -75,7 +75,7 @@ object AwsRepo {
         // plain POST to the object.
         queryParams["uploads"] = ""
 
-        FileLogger.info(business, "AwsRepo", "initiateMultipartUpload")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "initiateMultipartUpload")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -110,7 +110,7 @@ object AwsRepo {
         queryParams["partNumber"] = partNumber.toString()
         queryParams["uploadId"] = uploadId
 
-        FileLogger.info(business, "AwsRepo", "uploadPart $partNumber, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "uploadPart $partNumber, uploadId: $uploadId")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -150,7 +150,7 @@ object AwsRepo {
         // both.
         response.setETag(response.metadata.eTag ?: "")
         response.setPartNumber(partNumber)
-        FileLogger.info(business, "AwsRepo", "uploadPart $partNumber success")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "uploadPart $partNumber success")
         return response
     }
 
@@ -166,7 +166,7 @@ object AwsRepo {
         val queryParams: HashMap<String, String> = HashMap()
         queryParams["uploadId"] = uploadId
 
-        FileLogger.info(business, "AwsRepo", "completeMultipartUpload, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "completeMultipartUpload, uploadId: $uploadId")
         val content = try {
             // The part list goes into the XML body in the order given.
             MultipartXml.toCompleteXml(partETags)
@@ -202,7 +202,7 @@ object AwsRepo {
         mimeType: String,
         callback: ProgressListener
     ): PutObjectResponse {
-        FileLogger.info(business, "AwsRepo", "putObject, file length: ${fileBytes.size}")
+        FileLogger.INSTANCE.info(business, "AwsRepo", "putObject, file length: ${fileBytes.size}")
 
         val queryParams: HashMap<String, String> = HashMap()
         val uriRequest = buildRequest(

@@ -1,7 +1,7 @@
 package app.upload
 
 import bos.upload.BosTargetBucket
-import app.net.http.BosHttpClient
+import app.net.http.BceHttpClient
 import app.net.http.exception.ServiceException
 import sdk.useragent.UserAgent
 import app.net.core.RepeatableStream
@@ -20,8 +20,7 @@ import com.velreren.qyuploader.net.model.ListPartsResponse
 import com.velreren.qyuploader.net.model.PartETag
 import com.velreren.qyuploader.net.model.PutObjectResponse
 import com.velreren.qyuploader.net.model.UploadPartResponse
-import lib.http.method.ext.isBodyMethod
-import lib.http.method.ext.isNotReadMethod
+import fingerprint.core.FingerPrintUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -49,7 +48,7 @@ object BosRepo {
         // which this method does not make.
         queryParams["maxParts"] = "1000"
 
-        FileLogger.info(business, "BosRepo", "listParts, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "BosRepo", "listParts, uploadId: $uploadId")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -58,8 +57,8 @@ object BosRepo {
             length = 0L,
             parameters = queryParams
         )
-        val result = BosHttpClient.create(uriRequest, config)
-            .execute(ListPartsResponse::class.java, null)
+        val result = BceHttpClient.create(uriRequest, config)
+            .executeWithRetry(ListPartsResponse::class.java, null)
         return result
     }
 
@@ -74,7 +73,7 @@ object BosRepo {
         // The bare "uploads" flag with an empty value selects multipart initiation.
         queryParams["uploads"] = ""
 
-        FileLogger.info(business, "BosRepo", "initiateMultipartUpload")
+        FileLogger.INSTANCE.info(business, "BosRepo", "initiateMultipartUpload")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -84,8 +83,8 @@ object BosRepo {
             parameters = queryParams
         )
 
-        val result = BosHttpClient.create(uriRequest, config)
-            .execute(InitiateMultipartUploadResponse::class.java, null)
+        val result = BceHttpClient.create(uriRequest, config)
+            .executeWithRetry(InitiateMultipartUploadResponse::class.java, null)
         return result
     }
 
@@ -105,7 +104,7 @@ object BosRepo {
         queryParams["partNumber"] = partNumber.toString()
         queryParams["uploadId"] = uploadId
 
-        FileLogger.info(business, "BosRepo", "uploadPart $partNumber, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "BosRepo", "uploadPart $partNumber, uploadId: $uploadId")
         val uriRequest = buildRequest(
             config = config,
             targetBucket = targetBucket,
@@ -119,8 +118,8 @@ object BosRepo {
         val md5Stream = Md5InputStream(inputStream)
         uriRequest.content = BufferedReplayStream(inputStream = md5Stream)
 
-        val response = BosHttpClient.create(uriRequest, config)
-            .execute(UploadPartResponse::class.java, callback)
+        val response = BceHttpClient.create(uriRequest, config)
+            .executeWithRetry(UploadPartResponse::class.java, callback)
 
         val expectedHash = md5Stream.finishDigest()
         val travelHash = try {
@@ -141,7 +140,7 @@ object BosRepo {
         // The ETag and part number are kept for the completion request.
         response.setETag(response.metadata.eTag ?: "")
         response.setPartNumber(partNumber)
-        FileLogger.info(business, "BosRepo", "uploadPart $partNumber success")
+        FileLogger.INSTANCE.info(business, "BosRepo", "uploadPart $partNumber success")
         return response
     }
 
@@ -157,7 +156,7 @@ object BosRepo {
         val queryParams: HashMap<String, String> = HashMap()
         queryParams["uploadId"] = uploadId
 
-        FileLogger.info(business, "BosRepo", "completeMultipartUpload, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "BosRepo", "completeMultipartUpload, uploadId: $uploadId")
         val content = try {
             // Builds {"parts":[{"eTag":...,"partNumber":...}]} with parts in the order given.
             val partJsonArray = JSONArray().let {
@@ -191,8 +190,8 @@ object BosRepo {
         )
         uriRequest.content = RepeatableStream.fromBytes(content)
 
-        val response = BosHttpClient.create(uriRequest, config)
-            .execute(CompleteMultipartUploadResponse::class.java, null)
+        val response = BceHttpClient.create(uriRequest, config)
+            .executeWithRetry(CompleteMultipartUploadResponse::class.java, null)
         response.setBucketName(targetBucket.bucketName)
         return response
     }
@@ -207,7 +206,7 @@ object BosRepo {
         mimeType: String,
         callback: ProgressListener
     ): PutObjectResponse {
-        FileLogger.info(business, "BosRepo", "putObject, file length: ${fileBytes.size}")
+        FileLogger.INSTANCE.info(business, "BosRepo", "putObject, file length: ${fileBytes.size}")
 
         val queryParams: HashMap<String, String> = HashMap()
         val uriRequest = buildRequest(
@@ -221,8 +220,8 @@ object BosRepo {
         )
         uriRequest.content = RepeatableStream.fromBytes(fileBytes)
 
-        val response = BosHttpClient.create(uriRequest, config)
-            .execute(PutObjectResponse::class.java, callback)
+        val response = BceHttpClient.create(uriRequest, config)
+            .executeWithRetry(PutObjectResponse::class.java, callback)
 
         val expectedHash = Codec.md5Bytes(fileBytes)
         val expectedHashStr = Codec.toHex(expectedHash)
@@ -271,7 +270,7 @@ object BosRepo {
         val configHost = config.host
         // A host without a scheme gets the configured protocol prepended
         val host = if (!configHost.isNullOrEmpty() && configHost.indexOf("://") < 0) {
-            "${config.protocol.toString().toLowerCase()}://$configHost"
+            "${config.protocol.toString().lowercase()}://$configHost"
         } else {
             configHost ?: ""
         }
@@ -290,14 +289,14 @@ object BosRepo {
             // Requests without a content type, part uploads included, are labelled as UTF-8 JSON.
             it.addHeader("Content-Type", contentType ?: "application/json; charset=utf-8")
             it.addHeader("Date", DateUtils.formatHttpDate(now))
-            it.addHeader("User-Agent", config.userAgent)
+            it.addHeader("User-Agent", UserAgent.USER_AGENT)
             it.addHeader("Accept-Encoding", "identity")
             it.addHeader("Host", NetUtils.UrlUtils.hostHeader(uri))
             val sessionToken = config.credentials?.sessionToken ?: ""
             // Without a session token the header is still sent, with an empty value.
             it.addHeader("x-bce-security-token", sessionToken)
             // Read methods without a body get no Content-Length.
-            if (method.isBodyMethod() || method.isNotReadMethod()) {
+            if (FingerPrintUtils.isBodyMethod(method) || FingerPrintUtils.isNotReadMethod(method)) {
                 it.addHeader("Content-Length", "${length}")
             }
         }

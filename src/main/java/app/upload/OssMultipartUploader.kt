@@ -49,7 +49,7 @@ object OssMultipartUploader {
             set("uploads", "")
         }
 
-        FileLogger.info(business, "AliRepo", "initiateMultipartUpload")
+        FileLogger.INSTANCE.info(business, "AliRepo", "initiateMultipartUpload")
 
         val request = buildRequest(
             config = config,
@@ -62,7 +62,7 @@ object OssMultipartUploader {
 
         return OssRequest.newRequest(request, config).execute(
             InitiateMultipartUploadResponse::class.java,
-            callback = null
+            listener = null
         )
     }
 
@@ -88,7 +88,7 @@ object OssMultipartUploader {
         }
 
 
-        FileLogger.info(business, "AliRepo", "listParts, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AliRepo", "listParts, uploadId: $uploadId")
 
         val request = buildRequest(
             config = config,
@@ -101,7 +101,7 @@ object OssMultipartUploader {
 
         return OssRequest.newRequest(request, config).execute(
             ListPartsResponse::class.java,
-            callback = null
+            listener = null
         )
     }
 
@@ -135,7 +135,7 @@ object OssMultipartUploader {
             set("uploadId", uploadId)
         }
 
-        FileLogger.info(business, "AliRepo", "uploadPart $partNumber, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AliRepo", "uploadPart $partNumber, uploadId: $uploadId")
 
         val request = buildRequest(
             config = config,
@@ -154,11 +154,11 @@ object OssMultipartUploader {
         response.apply {
             // An ETag missing from the response metadata becomes an empty string. Paired with the
             // part number, it forms the entry completeMultipartUpload takes.
-            setETag(metadata.eTag.orEmpty())
-            setPartNumber(partNumber) // 绑定分片编号
+            eTag = metadata.eTag.orEmpty()
+            this.partNumber = partNumber // 绑定分片编号
         }
 
-        FileLogger.info(business, "AliRepo", "uploadPart $partNumber success")
+        FileLogger.INSTANCE.info(business, "AliRepo", "uploadPart $partNumber success")
         return response
     }
 
@@ -186,7 +186,7 @@ object OssMultipartUploader {
             set("uploadId", uploadId)
         }
 
-        FileLogger.info(business, "AliRepo", "completeMultipartUpload, uploadId: $uploadId")
+        FileLogger.INSTANCE.info(business, "AliRepo", "completeMultipartUpload, uploadId: $uploadId")
 
         // 生成合并请求的 XML 体
         val requestBody = try {
@@ -210,9 +210,9 @@ object OssMultipartUploader {
         }
 
         val response = OssRequest.newRequest(request, config)
-            .execute(CompleteMultipartUploadResponse::class.java, callback = null)
+            .execute(CompleteMultipartUploadResponse::class.java, listener = null)
 
-        response.setBucketName(targetBucket.bucketName)
+        response.bucketName = targetBucket.bucketName
         return response
     }
 
@@ -238,7 +238,7 @@ object OssMultipartUploader {
         mimeType: String,
         callback: ProgressListener
     ): PutObjectResponse {
-        FileLogger.info(business, "AliRepo", "putObject, file length: ${fileBytes.size}")
+        FileLogger.INSTANCE.info(business, "AliRepo", "putObject, file length: ${fileBytes.size}")
         val queryParams = hashMapOf<String, String>()
         val request = buildRequest(
             config = config,
@@ -268,7 +268,7 @@ object OssMultipartUploader {
             )
         }
 
-        response.setETag(response.metadata.eTag.orEmpty())
+        response.eTag = response.metadata.eTag.orEmpty()
         return response
     }
 
@@ -322,7 +322,7 @@ object OssMultipartUploader {
         config: OssUserAgent,
         url: String
     ): String {
-        FileLogger.info(business, "AliRepo", "generatePresignedUrl, raw url: $url")
+        FileLogger.INSTANCE.info(business, "AliRepo", "generatePresignedUrl, raw url: $url")
         val headers = hashMapOf<String, String>().apply {
             // This throws NullPointerException when config has no credentials.
             val credentials = config.credentials!!
@@ -400,7 +400,7 @@ object OssMultipartUploader {
 
         // 构建请求对象
         val request = InternalRequest(baseUri).apply {
-            this.credentials = config.credentials 	//请求凭证
+            this.response = config.credentials 	//请求凭证
             this.method = method           	//HTTP 方法
             params.forEach { (k, v) -> addParameter(k, v) }//添加请求参数
             // Content-Type is always sent, as an empty string when no type is given.

@@ -21,9 +21,8 @@ import oss.response.OssBodyHandler
 import oss.response.OssErrorResponseHandler
 import oss.response.OssHeadersHandler
 import oss.useragent.OssUserAgent
-import s3.errors.S3Exception
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -175,7 +174,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
                     val contentType = requestOptions.headers["Content-Type"] ?: "application/octet-stream"
                     // A missing Content-Length gives a declared length of 0.
                     val contentLength = requestOptions.headers["Content-Length"]?.toLong() ?: 0L
-                    builder.put(StreamRequestBody(MediaType.parse(contentType), contentLength, listener, content))
+                    builder.put(StreamRequestBody(contentType.toMediaTypeOrNull(), contentLength, listener, content))
                 } else {
                     // An empty body is sent because PUT and POST need one even when there is no
                     // content.
@@ -188,7 +187,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
                     val contentLength = requestOptions.headers["Content-Length"]?.toLong() ?: 0L
                     builder.post(
                         StreamRequestBody(
-                            MediaType.parse(contentType), contentLength, null, content
+                            contentType.toMediaTypeOrNull(), contentLength, null, content
                         )
                     )
                 } else {
@@ -298,7 +297,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
             mac.init(SecretKeySpec(key.toByteArray(), algo))
             mac.doFinal(text.toByteArray())
         } catch (e: Exception) {
-            throw S3Exception("Unable to calculate a request signature: $e")
+            throw OssException("Unable to calculate a request signature: $e")
         }
 
         return String(Base64.encode(digest, Base64.NO_WRAP), Charsets.UTF_8)

@@ -6,7 +6,7 @@ import app.repository.user.UserRepository;
 
 import mediapicker.select.data.SelectRepository;
 
-import app.collect.ui.library.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

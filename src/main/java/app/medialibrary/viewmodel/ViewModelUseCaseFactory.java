@@ -2,7 +2,7 @@ package app.medialibrary.viewmodel;
 
 import mediapicker.select.data.SelectRepository;
 
-import app.collect.ui.library.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -125,7 +125,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 				}
 			}
 		}
-		binding.permission.visibility = View.GONE
+		binding.listContainer.visibility = View.GONE
 		mediaLoader.start(
 			requireActivity(),
 			getMimeTypes(),
@@ -139,15 +139,15 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 			mediaAdapter = MediaSelectCursorAdapter(
 				activity as IMediaPicker,
 				null,
-				mode = mode
+				selectMode = mode
 			)
 		}
 		if (mediaAdapter != null) {
-			mediaAdapter!!.templete = replaceTemplete
-			mediaAdapter!!.editable = pickPipClip
+			mediaAdapter!!.isTemplete = replaceTemplete
+			mediaAdapter!!.isEditable = pickPipClip
 			mediaAdapter!!.sourcePage = selectSourceTag
 			mediaAdapter!!.pageName = selectRpage
-			mediaAdapter!!.setSelectListener(object : MediaSelectCursorAdapter.MediaSelectListener {
+			mediaAdapter!!.selectListener = (object : MediaSelectCursorAdapter.MediaSelectListener {
 				override fun onItemSelected(item: Item, position: Int, enabled: Boolean) {
 					val positionString = position.toString()
 					PingbackReporter.sendClick(
@@ -168,11 +168,11 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 						intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH", item.localPath)
 						intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", item.itemIndex)
 						intent.putExtra("key_selection_local_album", localAlbum)
-						intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (item.isImage) 0 else 1)
+						intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (item.isImage()) 0 else 1)
 						intent.putExtra("key_media_selected", enabled)
 
 						val selectedItems: List<Item> =
-							(activity as IMediaPicker).getSelectedItems()
+							(activity as IMediaPicker).selectedItems
 						val selCount = selectedItems.size
 						val next: Boolean = (activity as IMediaPicker).hasNext()
 						// When hasNext is true, selection is capped at 6 items and the duration
@@ -197,15 +197,15 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 							if ((activity as IMediaPicker).hasSelection()) {
 								intent.putExtra(
 									"key_single_min_duration",
-									(activity as IMediaPicker).getTotalSize()
+									(activity as IMediaPicker).getSize()
 								)
 								// lastClickedItem was set to this item above. So a video shorter
 								// than the current total is marked not selectable and gets the
 								// minimum-duration tip.
-								if ((activity as IMediaPicker).getTotalSize()
+								if ((activity as IMediaPicker).getSize()
 									> (lastClickedItem?.duration ?: 0L)
 								) {
-									if (lastClickedItem != null && lastClickedItem!!.isVideo) {
+									if (lastClickedItem != null && lastClickedItem!!.isVideo()) {
 										maxTip = getString(R.string.select_templete_duration_min)
 										selectable = false
 									}
@@ -226,7 +226,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 				}
 			})
 		}
-		val gallery = binding.selectLocalVideoRecycleview
+		val gallery = binding.recyclerView
 		gallery.visibility = View.VISIBLE
 		gallery.setHasFixedSize(true)
 		gallery.layoutManager =
@@ -244,8 +244,8 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 	 * Shows a prompt to instruct the user to grant the permission.
 	 */
 	fun showPermissionPrompt() {
-		binding.permission.visibility = View.VISIBLE
-		binding.permission.setOnClickListener { v: View? ->
+		binding.listContainer.visibility = View.VISIBLE
+		binding.listContainer.setOnClickListener { v: View? ->
 			val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 			val uri = Uri.fromParts("package", requireActivity().packageName, null)
@@ -255,8 +255,8 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 	}
 
 	fun showEmptyState() {
-		if (binding.selectLocalVideoRecycleview == null || binding.emptyView == null) return
-		binding.selectLocalVideoRecycleview.visibility = View.GONE
+		if (binding.recyclerView == null || binding.emptyView == null) return
+		binding.recyclerView.visibility = View.GONE
 		binding.emptyView.visibility = View.VISIBLE
 		if (addStickerMode) binding.emptyView.setEmptyWord("哎呀，相册暂无照片")
 		// Checked after the sticker case, so this wording wins when both flags are set.

@@ -298,6 +298,9 @@ class MediaPickerSelectViewModel(
     var isRefreshing = false
     var isPreviewing = false
 
+    /** Set for request type 3 (picking a video to extract its music): only the album tab shows. */
+    var isNetworkAvailable = false
+
     var materialIds: List<String>? = null
     var activityParam: JdActivityParam? = null
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class MediaSelectCursorAdapter(
     internal val mediaPicker: ItemSelector,
-    cursor: Cursor,
+    cursor: Cursor?,
     // 4097: duration shown at the bottom, 4098: duration shown at the top
     private val itemType: Int = 4097,
     // 65538: selection markers are never shown

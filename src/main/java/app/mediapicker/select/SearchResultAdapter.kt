@@ -36,6 +36,9 @@ class SearchResultAdapter(
      * -1 means nothing is highlighted; the first addItems moves the highlight to 0.
      */
     private var selectPosition = -1
+
+    /** The highlighted position, -1 before the first results arrive. */
+    fun getSelectPosition(): Int = selectPosition
     /**
      * -1 means no single-select position is known yet, and only then does binding record one. A
      * tap sets -2.

@@ -166,7 +166,7 @@ public final class SubjectContentFragment extends BaseFragment {
 
         // Tied to the view lifecycle, so the observer is removed with the view. It is registered
         // before the first loadSub below.
-        this.getViewModel().result.observe(this.getViewLifecycleOwner(), (o) -> {
+        this.getViewModel().getResult().observe(this.getViewLifecycleOwner(), (o) -> {
             Resource it = (Resource) o;
             handleStarsResult(SubjectContentFragment.this, it);
         });

@@ -35,23 +35,23 @@ public final class TabSelectHandler extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         View it = (View) arg;
         Intrinsics.checkNotNullParameter(it, "it");
-        owner.selectedPosition = this.position;
+        owner.setSelectedPosition(this.position);
         // firstView is the row highlighted by the previous tap. On the first tap it is null, and
         // no reset happens.
-        View previousView = owner.firstView;
+        View previousView = owner.getFirstView();
         if (previousView != null) {
             Helpers.setTextColorFromRes(previousView, R.color.white_40, binding.binding.titleText);
             binding.binding.titleText.setBackgroundColor(ContextCompat.getColor(previousView.getContext(), R.color.transparent));
         }
 
         // Stored so the next tap can reset this row.
-        owner.firstView = binding.itemView;
+        owner.setFirstView(binding.itemView);
         Helpers.setTextColorFromRes(view, R.color.color_main, binding.binding.titleText);
         binding.binding.titleText.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.color_main_0f));
-        SearchTagAdapter.TagSelectListener listener = owner.listener;
+        SearchTagAdapter.TagSelectListener listener = owner.getListener();
         if (listener != null) {
             // position must be a valid index into tags at tap time.
-            listener.onTagSelected(this.position, owner.tags.get(this.position));
+            listener.onTagSelected(this.position, owner.getTags().get(this.position));
         }
 
         return Unit.INSTANCE;

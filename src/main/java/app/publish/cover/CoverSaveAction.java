@@ -42,34 +42,34 @@ public final class CoverSaveAction extends Lambda implements Function1 {
         // The timestamp gives every save its own file name.
         String savePath = fileById.getAbsolutePath() + File.separator + "cover_last_" + System.currentTimeMillis() + ".jpg";
         Intrinsics.checkNotNullParameter(savePath, "savePath");
-        ScaleImageView scaleImageView = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView);
         // Cache settings are applied before the capture below. The cache is destroyed only after
         // the crop has been saved.
         scaleImageView.setDrawingCacheEnabled(true);
-        ScaleImageView scaleImageView2 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView2 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView2);
         scaleImageView2.setDrawingCacheQuality(1048576);
-        ScaleImageView scaleImageView3 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView3 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView3);
         // -16777216 is 0xFF000000, which is opaque black.
         scaleImageView3.setDrawingCacheBackgroundColor(-16777216);
-        ScaleImageView scaleImageView4 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView4 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView4);
         Bitmap capture = ViewUtils.captureView(scaleImageView4);
-        ScaleImageView scaleImageView5 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView5 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView5);
         int left = scaleImageView5.getLeft();
-        ScaleImageView scaleImageView6 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView6 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView6);
         int top = scaleImageView6.getTop();
         Intrinsics.checkNotNull((Object) capture);
         // The clip offsets are in clip-view coordinates. Subtracting the image's left and top
         // gives bitmap coordinates, e.g. clipExtraX 120 with left 20 gives cropX 100.
-        int cropX = jDCoverClipView.clipExtraX - left;
-        int cropY = jDCoverClipView.clipExtraY - top;
-        int cropWidth = jDCoverClipView.viewWidth;
-        int cropHeight = jDCoverClipView.viewHeight;
+        int cropX = jDCoverClipView.getClipExtraX() - left;
+        int cropY = jDCoverClipView.getClipExtraY() - top;
+        int cropWidth = jDCoverClipView.getViewWidth();
+        int cropHeight = jDCoverClipView.getViewHeight();
         Intrinsics.checkNotNullParameter(capture, "bitmap");
         // Negative offsets clamp to 0, and a negative size falls back to 160 by 90.
         if (cropX < 0) {
@@ -93,7 +93,7 @@ public final class CoverSaveAction extends Lambda implements Function1 {
                 cropY + cropHeight > capture.getHeight() ? capture.getHeight() - cropY : cropHeight);
         Intrinsics.checkNotNull((Object) clipped);
         ViewUtils.saveBitmap(clipped, savePath, false, 4);
-        ScaleImageView scaleImageView7 = jDCoverClipView.scaleImageView;
+        ScaleImageView scaleImageView7 = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull((Object) scaleImageView7);
         scaleImageView7.destroyDrawingCache();
         // This runs only after the file is written, so the path it carries already points to a

@@ -101,7 +101,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             || bucket == null
             || bucket.endPoint.isEmpty()
             || bucket.bucketName.isEmpty()) {
-            FileLogger.error(business!!, "AliUploader", "credentials or target bucket is not ready")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "credentials or target bucket is not ready")
             callback?.onUploadFailure(1, "credentials or target bucket is not ready")
             return false
         }
@@ -123,7 +123,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
     }
 
     override fun startBifrostUpload() {
-        FileLogger.info(business!!, "AliUploader", "uploadFeedThroughBifrost")
+        FileLogger.INSTANCE.info(business!!, "AliUploader", "uploadFeedThroughBifrost")
         uploadWithCallbacks(::uploadVideoBifrost, null)
     }
 
@@ -137,15 +137,15 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 try {
                     val listPartsResponse = OssMultipartUploader.listParts(business!!, config!!.targetBucket!!, objectName!!, requester,
                         uploadId!!)
-                    FileLogger.info(business!!, "AliUploader", "list parts: ${listPartsResponse.parts.joinToString { "${it.partNumber}" }}")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "list parts: ${listPartsResponse.parts.joinToString { "${it.partNumber}" }}")
                     uploadedParts = listPartsResponse.parts
                 } catch (cne: OssServiceException) {
                     callback?.onUploadFailure(1, "getUploadedPartsBifrost AliServiceException")
-                    FileLogger.error(business!!, "AliUploader",
+                    FileLogger.INSTANCE.error(business!!, "AliUploader",
                         "getUploadedPartsBifrost AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
                 } catch (ce: OssException) {
                     callback?.onUploadFailure(1, "getUploadedPartsBifrost AliClientException")
-                    FileLogger.error(business!!, "AliUploader",
+                    FileLogger.INSTANCE.error(business!!, "AliUploader",
                         "getUploadedPartsBifrost AliClientException, message: ${ce.message}")
                 }
             }
@@ -159,7 +159,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
     }
 
     override fun startDefaultUpload() {
-        FileLogger.info(business!!, "AliUploader", "uploadFeedThroughHybridCloud")
+        FileLogger.INSTANCE.info(business!!, "AliUploader", "uploadFeedThroughHybridCloud")
         finishInfo = HybridCloudFinishInfo()
         uploadWithCallbacks(::uploadVideoHybridCloud) {
             return@uploadWithCallbacks try {
@@ -179,14 +179,14 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     // Speed is file length in bytes divided by elapsed milliseconds.
                     reportFailureWithSpeed(uploadTime, (File(filePath!!).length() / (SystemClock.elapsedRealtime() - uploadStartTime)).toInt(),
                         "finishHybridCloudUpload failure")
-                    FileLogger.error(business!!, "AliUploader", "finishHybridCloudUpload failure")
+                    FileLogger.INSTANCE.error(business!!, "AliUploader", "finishHybridCloudUpload failure")
                     false
                 }
             } catch (e: Exception) {
                 val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                 reportFailureWithSpeed(uploadTime, (File(filePath!!).length() / (SystemClock.elapsedRealtime() - uploadStartTime)).toInt(),
                     "finishHybridCloudUpload exception: ${e.message}")
-                FileLogger.error(business!!, "AliUploader", "finishHybridCloudUpload exception, message: ${e.message}")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "finishHybridCloudUpload exception, message: ${e.message}")
                 false
             }
         }
@@ -208,7 +208,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     finishInfo!!.partInfo.add(partInfo)
                 }
             } else {
-                FileLogger.info(business!!, "AliUploader", "Inconsistent parallel mode. Discard previous records.")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "Inconsistent parallel mode. Discard previous records.")
             }
         } else { // 无断点
             // A new hybridcloud record has no uploadId. The file digest is kept with it for later
@@ -220,7 +220,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             val file = File(filePath)
             uploadStartTime = ShareUtils.elapsedRealtime()
             uploadEndTime = 0
-            FileLogger.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: ${sliceCollection.getSliceCount()}")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: ${sliceCollection.getSliceCount()}")
 
             try {
                 val uploadedSet = finishInfo!!.partInfo.map { it.range }.toHashSet()
@@ -242,7 +242,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 // The time covers reading and sending the first slice and feeds getParallelCount.
                 // If every slice was already uploaded, this is near 0 and the count is 5.
                 startTime = System.currentTimeMillis() - startTime
-                FileLogger.info(business!!, "AliUploader", "first slice consumed time: $startTime")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "first slice consumed time: $startTime")
                 stats.setParallelCount(getParallelCount(startTime))
 
                 // The first slice was already sent above, so the latch counts only the remaining
@@ -266,7 +266,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     // recorded an exception.
                     error.get()?.let { e -> throw e }
                     stats.submit(task)
-                    FileLogger.info(business!!, "AliUploader", "push task ${slice.index}")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "push task ${slice.index}")
                 }
                 // Checked again before waiting, so an error recorded during the last submit is
                 // thrown instead of waited on.
@@ -276,26 +276,26 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, cne.message)
-                FileLogger.error(business!!, "AliUploader",
+                FileLogger.INSTANCE.error(business!!, "AliUploader",
                     "uploadVideo AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
                 return null
             } catch (ce: OssException) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, ce.message)
-                FileLogger.error(business!!, "AliUploader", "uploadVideo AliClientException, message: ${ce.message}")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo AliClientException, message: ${ce.message}")
                 return null
             } catch (fnf: FileNotFoundException) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, fnf.message)
-                FileLogger.error(business!!, "AliUploader", "uploadVideo FileNotFoundException, message: ${fnf.message}")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo FileNotFoundException, message: ${fnf.message}")
                 return null
             } catch (e: Exception) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, e.message)
-                FileLogger.error(business!!, "AliUploader", "uploadVideo Exception, message: ${e.message}")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo Exception, message: ${e.message}")
                 return null
             }
 
@@ -321,9 +321,9 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 pendingFeed!!.fileId,
                 null,
                 config!!.targetBucket!!.endPoint)
-            FileLogger.info(business!!, "AliUploader", "upload video finish, fileId: ${pendingFeed!!.fileId}")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "upload video finish, fileId: ${pendingFeed!!.fileId}")
 
-            FileLogger.info(business!!, "AliUploader", "speed: ${(uploadEndTime / uploadTime).toInt()}")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "speed: ${(uploadEndTime / uploadTime).toInt()}")
 
             // Any non-empty string reads as success in uploadWithCallbacks. The stored locations
             // come later from requestFinish in the finish action, not from this value.
@@ -376,10 +376,10 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             // An empty or null result means the video upload did not finish. The cancelled flag
             // alone picks code 100 over 1.
             if (targetUrl.isNullOrEmpty() && !cancelled) {
-                FileLogger.error(business!!, "AliUploader", "upload video failed")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "upload video failed")
                 callback?.onUploadFailure(1, "upload video failed")
             } else if (targetUrl.isNullOrEmpty() && cancelled) {
-                FileLogger.info(business!!, "AliUploader", "upload video aborted")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "upload video aborted")
                 callback?.onUploadFailure(100, "upload video aborted")
             } else {
                 // If there is no cover file, the flow skips straight to the finish action. If the
@@ -405,13 +405,13 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                         // This overwrites the video start time, so later timings measure the cover
                         // alone.
                         uploadStartTime = SystemClock.elapsedRealtime()
-                        FileLogger.info(business!!, "AliUploader", "start uploading cover")
+                        FileLogger.INSTANCE.info(business!!, "AliUploader", "start uploading cover")
 
                         try {
                             val file = File(coverUrl)
                             val etag = OssMultipartUploader.putFile(business!!, config!!.targetBucket!!, key, requester, file, UploadProgressListener(this)).eTag
                             targetCoverUrl = if (etag.isEmpty()) {
-                                FileLogger.error(business!!, "AliUploader", "cover uploaded but no eTag fetched")
+                                FileLogger.INSTANCE.error(business!!, "AliUploader", "cover uploaded but no eTag fetched")
                                 val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                                 reportFailure(uploadTime, "noETag")
                                 null
@@ -425,7 +425,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                                 ).also { location ->
                                     pendingFeed!!.coverUrl = location
                                     pendingFeed!!.coverLocation = location
-                                    FileLogger.info(business!!, "AliUploader", "upload cover finish, location: $location")
+                                    FileLogger.INSTANCE.info(business!!, "AliUploader", "upload cover finish, location: $location")
 
                                     val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                                     val speed = (File(coverUrl).length() / (SystemClock.elapsedRealtime() - uploadStartTime)).toInt()
@@ -446,29 +446,29 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                         } catch (cne: OssServiceException) {
                             val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                             reportFailure(uploadTime, cne.message)
-                            FileLogger.error(business!!, "AliUploader",
+                            FileLogger.INSTANCE.error(business!!, "AliUploader",
                                 "uploadCover AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
                         } catch (ce: OssException) {
                             val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                             reportFailure(uploadTime, ce.message)
-                            FileLogger.error(business!!, "AliUploader", "uploadCover AliClientException, message: ${ce.message}")
+                            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadCover AliClientException, message: ${ce.message}")
                         } catch (fnf: FileNotFoundException) {
                             val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                             reportFailure(uploadTime, fnf.message)
-                            FileLogger.error(business!!, "AliUploader", "uploadCover FileNotFoundException, message: ${fnf.message}")
+                            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadCover FileNotFoundException, message: ${fnf.message}")
                         } catch (e: Exception) {
                             val uploadTime = SystemClock.elapsedRealtime() - uploadStartTime
                             reportFailure(uploadTime, e.message)
-                            FileLogger.error(business!!, "AliUploader", "uploadCover Exception, message: ${e.message}")
+                            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadCover Exception, message: ${e.message}")
                         }
                     }
 
                     if (targetCoverUrl.isNullOrEmpty() && !cancelled) {
-                        FileLogger.error(business!!, "AliUploader", "upload cover failed")
+                        FileLogger.INSTANCE.error(business!!, "AliUploader", "upload cover failed")
                         callback?.onUploadFailure(2, "upload cover failed")
                         return
                     } else if (targetCoverUrl.isNullOrEmpty() && cancelled) {
-                        FileLogger.info(business!!, "AliUploader", "upload cover aborted")
+                        FileLogger.INSTANCE.info(business!!, "AliUploader", "upload cover aborted")
                         callback?.onUploadFailure(100, "upload cover aborted")
                         return
                     }
@@ -539,13 +539,13 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             // objectName so a later run can list its parts.
             if (uploadedParts.isEmpty() || uploadId.isNullOrEmpty()) {
                 uploadId = OssMultipartUploader.initiateMultipartUpload(business!!, config!!.targetBucket!!, objectName!!, requester).uploadId
-                FileLogger.info(business!!, "AliUploader", "initiateMultipartUploadResponse success, uploadId: $uploadId")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "initiateMultipartUploadResponse success, uploadId: $uploadId")
                 PublishProgressDao.instance.insert(UploadRecord(objectName!!, "bifrost", uploadId ?: "", ShareUtils.fileDigest(File(filePath!!)), -1, null, uploadStartTime, null))
             }
 
             val file = File(filePath)
             val numOfSlices = sliceCollection.getSliceCount()
-            FileLogger.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: $numOfSlices")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: $numOfSlices")
 
             val partETags = mutableListOf<PartETag>()
 
@@ -559,7 +559,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 val uploadedPart = uploadedParts.find { it.partNumber - 1 == i }
                 if (uploadedPart != null && uploadedPart.eTag.isNotEmpty()) {
                     partETags.add(PartETag(uploadedPart.partNumber, uploadedPart.eTag))
-                    FileLogger.info(business!!, "AliUploader", "slice index $i has uploaded")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "slice index $i has uploaded")
                 } else {
                     val slice = sliceCollection.getSliceByIndex(i) ?: return null
 
@@ -590,7 +590,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     completeMultipartUploadResult.location ?: "")
                 pendingFeed!!.fileId = ossUrl
                 pendingFeed!!.ossUrl = ossUrl
-                FileLogger.info(business!!, "AliUploader", "completeMultipartUpload success, ossUrl: ${pendingFeed!!.ossUrl}")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "completeMultipartUpload success, ossUrl: ${pendingFeed!!.ossUrl}")
             }
 
             val now = ShareUtils.elapsedRealtime()
@@ -608,7 +608,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 pendingFeed!!.fileId,
                 null,
                 config!!.targetBucket!!.endPoint)
-            FileLogger.info(business!!, "AliUploader", "upload video finish, location: ${completeMultipartUploadResult.location}")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "upload video finish, location: ${completeMultipartUploadResult.location}")
             return completeMultipartUploadResult.location
         } catch (cnre: OssCodedException) {
             // retryCount is shared by every call on this instance. Only OssStatusException is
@@ -618,7 +618,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 retryCount--
 
                 if (cnre is OssStatusException) {
-                    FileLogger.error(business!!, "AliUploader",
+                    FileLogger.INSTANCE.error(business!!, "AliUploader",
                         "uploadSlices AliNeedWholeRetryException, retry original channel. message: ${cnre.message}")
                     throw cnre
                 }
@@ -626,7 +626,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, cnre.message)
-                FileLogger.error(business!!, "AliUploader",
+                FileLogger.INSTANCE.error(business!!, "AliUploader",
                     "uploadSlices AliNeedWholeRetryException, message: ${cnre.message}")
             }
         } catch (cne: OssServiceException) {
@@ -637,35 +637,35 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             // empty list makes it initiate a new multipart upload. tryAgain=false stops a second
             // retry.
             if (tryAgain && "NoSuchUpload" == cne.errorCode) {
-                FileLogger.info(business!!, "AliUploader", "NoSuchUpload, uploadId: $uploadId, objectKey: $objectName, will retry.")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "NoSuchUpload, uploadId: $uploadId, objectKey: $objectName, will retry.")
                 return uploadSlices(requester, listOf(), false)
             } else {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
                 reportFailureWithSpeed(uploadTime, speed, cne.message)
-                FileLogger.error(business!!, "AliUploader",
+                FileLogger.INSTANCE.error(business!!, "AliUploader",
                     "uploadSlices AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
             }
         } catch (ce: OssException) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, ce.message)
-            FileLogger.error(business!!, "AliUploader", "uploadSlices AliClientException, message: ${ce.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadSlices AliClientException, message: ${ce.message}")
         } catch (ioe: IOException) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, ioe.message)
-            FileLogger.error(business!!, "AliUploader", "uploadSlices IOException, message: ${ioe.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadSlices IOException, message: ${ioe.message}")
         } catch (jsonE: JSONException) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, jsonE.message)
-            FileLogger.error(business!!, "AliUploader", "uploadSlices JSONException, message: ${jsonE.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadSlices JSONException, message: ${jsonE.message}")
         } catch (e: Exception) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, e.message)
-            FileLogger.error(business!!, "AliUploader", "uploadSlices Exception, message: ${e.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadSlices Exception, message: ${e.message}")
         }
         return null
     }
@@ -676,7 +676,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         uploadStartTime = ShareUtils.elapsedRealtime()
         uploadEndTime = 0
         val sliceCount = sliceCollection.getSliceCount()
-        FileLogger.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: $sliceCount")
+        FileLogger.INSTANCE.info(business!!, "AliUploader", "file size: ${file.length()}, numOfSlices: $sliceCount")
 
         try {
             var slice: FileSlice
@@ -698,7 +698,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 // The range string must match the one stored in PartInfo from a previous run, or
                 // the slice is sent again.
                 if (finishInfo!!.partInfo.any { it.range == "${slice.start}-${slice.end}" }) {
-                    FileLogger.info(business!!, "AliUploader", "tail slice $index (${byteSlice.start}-${byteSlice.end}) has uploaded")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "tail slice $index (${byteSlice.start}-${byteSlice.end}) has uploaded")
                 } else {
                     val range = "${byteSlice.start}-${byteSlice.end}"
                     // Tail slices take the last part numbers. With sliceCount 10 and two tail
@@ -706,17 +706,17 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     // from 1, so the two loops never reuse a number.
                     val partNumber = sliceCount - tailSlices.size + index
                     val objKey = "/$partNumber/$range"
-                    FileLogger.info(business!!, "AliUploader", "upload tail slice $range")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "upload tail slice $range")
                     val etag = OssMultipartUploader.putObject(business!!, config!!.targetBucket!!, objectName!! + objKey, requester,
                         byteSlice.bytes, "application/octet-stream",
                         TailSliceProgress(index - 1, this, sliceCount, tailSlices, requester)).eTag
                     if (etag.isEmpty()) {
-                        FileLogger.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
+                        FileLogger.INSTANCE.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
                         val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                         reportFailureWithSpeed(uploadTime, (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt(), "noETag")
                         return null
                     } else {
-                        FileLogger.info(business!!, "AliUploader", "upload part $partNumber success")
+                        FileLogger.INSTANCE.info(business!!, "AliUploader", "upload part $partNumber success")
                         finishInfo!!.partInfo.add(PartInfo(partNumber,
                             objKey, range,
                             byteSlice.toEncodedString()))
@@ -738,23 +738,23 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 byteSlice = sliceCollection.getSliceByRange(slice.start, slice.end) ?: return null
 
                 if (finishInfo!!.partInfo.any { it.range == "${slice.start}-${slice.end}" }) {
-                    FileLogger.info(business!!, "AliUploader", "head slice $index (${byteSlice.start}-${byteSlice.end}) has uploaded")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "head slice $index (${byteSlice.start}-${byteSlice.end}) has uploaded")
                 } else {
                     val range = "${byteSlice.start}-${byteSlice.end}"
                     // Head part numbers follow the head slice order from 1, for example
                     // "/1/0-1048575".
                     val objKey = "/$index/$range"
-                    FileLogger.info(business!!, "AliUploader", "upload head slice $range")
+                    FileLogger.INSTANCE.info(business!!, "AliUploader", "upload head slice $range")
                     val etag = OssMultipartUploader.putObject(business!!, config!!.targetBucket!!, objectName!! + objKey, requester,
                         byteSlice.bytes, "application/octet-stream",
                         HeadSliceProgress(index - 1, this, requester, tailSlices, sliceCount)).eTag
                     if (etag.isEmpty()) {
-                        FileLogger.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
+                        FileLogger.INSTANCE.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
                         val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                         reportFailureWithSpeed(uploadTime, (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt(), "noETag")
                         return null
                     } else {
-                        FileLogger.info(business!!, "AliUploader", "upload part $index success")
+                        FileLogger.INSTANCE.info(business!!, "AliUploader", "upload part $index success")
                         finishInfo!!.partInfo.add(PartInfo(index, objKey, range, byteSlice.toEncodedString()))
                         uploadEndTime += byteSlice.bytes.size
                     }
@@ -764,26 +764,26 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, cne.message)
-            FileLogger.error(business!!, "AliUploader",
+            FileLogger.INSTANCE.error(business!!, "AliUploader",
                 "uploadVideo AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
             return null
         } catch (ce: OssException) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, ce.message)
-            FileLogger.error(business!!, "AliUploader", "uploadVideo AliClientException, message: ${ce.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo AliClientException, message: ${ce.message}")
             return null
         } catch (fnf: FileNotFoundException) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, fnf.message)
-            FileLogger.error(business!!, "AliUploader", "uploadVideo FileNotFoundException, message: ${fnf.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo FileNotFoundException, message: ${fnf.message}")
             return null
         } catch (e: Exception) {
             val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
             val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
             reportFailureWithSpeed(uploadTime, speed, e.message)
-            FileLogger.error(business!!, "AliUploader", "uploadVideo Exception, message: ${e.message}")
+            FileLogger.INSTANCE.error(business!!, "AliUploader", "uploadVideo Exception, message: ${e.message}")
             return null
         }
 
@@ -810,7 +810,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             pendingFeed!!.fileId,
             null,
             config!!.targetBucket!!.endPoint)
-        FileLogger.info(business!!, "AliUploader", "upload video finish, fileId: ${pendingFeed!!.fileId}")
+        FileLogger.INSTANCE.info(business!!, "AliUploader", "upload video finish, fileId: ${pendingFeed!!.fileId}")
         return "fakeUrl"
     }
 
@@ -826,7 +826,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         val partNumber = fileSlice.index + 1
         val objKey = "/$partNumber/$range"
         val key = objectName!! + objKey
-        FileLogger.info(business!!, "AliUploader", "upload slice $range")
+        FileLogger.INSTANCE.info(business!!, "AliUploader", "upload slice $range")
         // Registered before sending so progress callbacks for this index have a slice to update.
         progressAggregator.addSlice(fileSlice)
         try {
@@ -839,18 +839,18 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     }
                 }).eTag
             if (etag.isEmpty()) {
-                FileLogger.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "slice $range uploaded but no eTag fetched")
                 taskSuccess = false
             } else {
-                FileLogger.info(business!!, "AliUploader", "upload part $partNumber success")
+                FileLogger.INSTANCE.info(business!!, "AliUploader", "upload part $partNumber success")
 
                 // The lock is the class object, so it serializes workers of every AliUploader
                 // instance. partInfo and uploadEndTime are written from several workers.
                 synchronized(AliUploader::class.java) {
-                    FileLogger.info(business!!, "AliUploader",
+                    FileLogger.INSTANCE.info(business!!, "AliUploader",
                         "part $partNumber is adding to finish info, size before: ${finishInfo!!.partInfo.size}")
                     finishInfo!!.partInfo.add(PartInfo(partNumber, objKey, range, slice.toEncodedString()))
-                    FileLogger.info(business!!, "AliUploader",
+                    FileLogger.INSTANCE.info(business!!, "AliUploader",
                         "part $partNumber added to finish info, size after: ${finishInfo!!.partInfo.size}")
                     uploadEndTime += slice.bytes.size
                 }

@@ -130,7 +130,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                     if (searchResultAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mItemListAdapter");
                         throw null;
-                    } else if (searchResultAdapter.selectPosition == -1) {
+                    } else if (searchResultAdapter.getSelectPosition() == -1) {
                         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "Mediaresult", "block", "0", "watchmedia", null, null, null, null, null, null, 1008);
                         VideoListBinding videoListBinding3 = this.viewBinding;
                         if (videoListBinding3 != null) {
