@@ -66,6 +66,17 @@ public final class SelectableTagView extends LinearLayout {
         click.invoke(tagView.tagText);
     }
 
+    public final String getText() {
+        return this.tagText;
+    }
+
+    /** Stores the text handed to the click handler and shows it. */
+    public final void setText(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        this.tagText = text;
+        getBinding().text.setText(text);
+    }
+
     private final TextRowBinding getBinding() {
         return (TextRowBinding) this.binding.getValue();
     }

@@ -191,7 +191,7 @@ class TagPanel : LinearLayout {
                     SelectableTagView(context)
                 tagView.text = bean.title
                 tagView.setOnClickListener { view ->
-                    SelectableTagView.onTagClick(
+                    SelectableTagView.onTagClicked(
                         historyClickListener,
                         tagView,
                         view
@@ -409,7 +409,7 @@ class TagPanel : LinearLayout {
                         selectableTag.tagType = 1
                         selectableTag.text = tag
                         selectableTag.setOnClickListener { view ->
-                            SelectableTagView.onTagClick(
+                            SelectableTagView.onTagClicked(
                                 tagClickListener,
                                 selectableTag,
                                 view

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
-import app.helper.loadImageResource
+import app.android.loadImageResource
 import app.ui.binding.MediaPreviewItemBinding
 import common.view.ViewUtils2
 import com.bumptech.glide.Glide
@@ -58,7 +58,7 @@ class PreviewAdapter(
     }
 
     override fun isPlaying(): Boolean {
-        return videoPlayer?.isPlaying == true;
+        return videoPlayer?.isPlaying() == true;
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
-import app.helper.loadImageResource
+import app.android.loadImageResource
 import app.ui.binding.MediaPreviewItemBinding
 import app.android.layoutInflater
 import com.bumptech.glide.Glide
@@ -42,7 +42,7 @@ class PreviewAdapter2(
     }
 
     override fun isPlaying():Boolean {
-        return player?.isPlaying ?: false
+        return player?.isPlaying() ?: false
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

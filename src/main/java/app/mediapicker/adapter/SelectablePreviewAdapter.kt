@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.loadImageResource
+import app.android.loadImageResource
 import app.mediapicker.BaseCursorAdapter
 import app.ui.binding.MediaPreviewItemBinding
 import app.android.layoutInflater
@@ -79,7 +79,7 @@ class SelectablePreviewAdapter(
     private fun isVideoPreview() = previewVO.mediaType == 1
 
     override fun isPlaying(): Boolean {
-        return player?.isPlaying ?: false
+        return player?.isPlaying() ?: false
     }
 
     override fun onCreateViewHolder(

@@ -46,7 +46,7 @@ final public class CollectDialogAction extends Lambda<Unit> implements Function1
         fromType = arguments3 == null ? 1 : arguments3.getInt("collect_from_type");
 
         // The dialog is shown on the child fragment manager, so it belongs to this fragment.
-        CollectLibraryDialog.Companion.newInstance(
+        CollectLibraryDialog.Factory.newInstance(
                 title,
                 mediaId,
                 fromLibId,

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.android.postDelayedOnMainThread
@@ -28,6 +29,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.view.LabelChoiceView
 import com.iqiyi.fry.ui.widget.JDProgressView
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager
 import com.iqiyi.jiandan.R
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,12 +42,16 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
     private lateinit var binding: ProgressListBinding
     private val adapter: LabelAdapter = LabelAdapter()
     companion object {
+        /** The view model CollectDialogAction hands the label config from. */
+        @JvmStatic
+        fun obtainViewModel(fragment: LabelChoiceFragment): ClipLabelViewModel = fragment.viewModel
+
         @JvmStatic
         private fun updateList(fragment: LabelChoiceFragment, list: ArrayList<LabelItem>) {
             fragment.run {
                 adapter.dataList.clear()
                 adapter.dataList.addAll(list)
-                adapter.notifier.notifyChanged()
+                adapter.notifyDataSetChanged()
                 // The adapter is refreshed at once. The progress view is stopped and swapped for
                 // the list 600 ms later.
                 postDelayedOnMainThread(600) {
@@ -110,14 +116,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
 
         // ProgressListBinding is reused here: emptyText holds the cancel button and errorText
         // holds the next button.
-        binding = ProgressListBinding(
-            rootView = root as ConstraintLayout,
-            progressView = jdLoad,
-            emptyText = labelCancel,
-            errorText = labelNext,
-            recyclerView = labelRecycleView,
-            actionsLayout = labelTop
-        )
+        binding = ProgressListBinding(root as ConstraintLayout, jdLoad, labelCancel, labelNext, labelRecycleView, labelTop)
         return binding.rootView
     }
 
@@ -146,7 +145,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
         }
 
         binding.emptyText.throttleClick {dismiss()}
-        binding.errorText.throttleClick { showShareDialog() }
+        binding.errorText.throttleClick(CollectDialogAction(this))
         //加载标签数据
 
         viewModel.run {
@@ -161,7 +160,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
                 endTime = it.getLong("qipu_id")
             }
         }
-        viewModel.loadLabelConfig()
+        viewModel.viewModelScope.launch { LabelConfigLoader(viewModel).load() }
     }
     /**
      * 文本输入框
@@ -173,8 +172,8 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
     ) {
         currentLabel = labelItem
         val inputDialog = EditTextDialog(
-            activity = requireActivity(),
-            callback = object : EditTextDialog.EditTextDialogCallback {
+            requireActivity(),
+            object : EditTextDialog.EditTextDialogCallback {
                 override fun onDismiss(original: String?, edited: String?) {
                     // A null edit is sent as an empty string. The label is the one stored when the
                     // dialog opened.
@@ -184,10 +183,10 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
                 override fun onTextChanged(value: String) {
                 }
             },
-            original = contentStr,
-            maxLen = 20,
-            hint = hintString,
-            trimResult = true
+            contentStr,
+            20,
+            hintString,
+            true
         )
         inputDialog.show()
     }
@@ -196,12 +195,12 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
         viewModel.apply {
             if (i2 == 0) {
                 labelConfig?.apply {
-                    labelList?.let { list ->
+                    label_list?.let { list ->
                         list.forEach {
                             if (l1?.id == it.id) {
                                 // Appends the child at index i1 of l1 to the matching entry in
                                 // labelConfig. Duplicates are not checked.
-                                val chidlen = LabelChilden(id = l1!!.children[i1].id)
+                                val chidlen = LabelChilden("", l1!!.children[i1].id, 1)
                                 it.children.add(chidlen)
                             }
 
@@ -211,7 +210,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
             }
             if (i2 == 1) {//取消选中删除,type=1这里是取消选中
                 labelConfig?.apply {
-                    labelList?.let { list ->
+                    label_list?.let { list ->
                         list.forEach {
                             if (l1?.id == it.id) {
                                 val id = l1!!.children[i1].id
@@ -230,7 +229,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
             with(binding.errorText) {
                 // Next is enabled only when every label has at least one chosen child. A null
                 // config or list leaves it disabled, and an empty list enables it.
-                isEnabled = labelConfig?.labelList?.all {
+                isEnabled = labelConfig?.label_list?.all {
                     it.children.size > 0
                 } == true
             }
@@ -240,7 +239,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
 
     override fun onChildSelected(l1: LabelItem?, childen: Child, des: String) {
         viewModel.labelConfig?.apply {
-            labelList?.let { list ->
+            label_list?.let { list ->
                 list.forEach {
                     if (l1?.id == it.id) {
                         // Every child of the matching label with this id gets the new description.

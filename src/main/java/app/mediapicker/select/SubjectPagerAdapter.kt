@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.PingbackReporter
 import app.dorvavik.starselect.SubjectMaterialFragment
-import app.mylibrary.select.MyLibraryFragment
+import app.mylibrary.select.MyLibraryFragment2
 import com.iqiyi.fry.mediapicker.data.BusinessTabData
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import media.picker.data.MediaPickerTabVO
@@ -38,7 +38,7 @@ internal class SubjectPagerAdapter(
      * This must use the same key as getItemId; otherwise kept fragments are dropped or reused
      * wrongly after items change.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return items.any { it.tabType.toLong() == itemId }
     }
 
@@ -161,7 +161,7 @@ internal class SubjectPagerAdapter(
             }
 
             4 -> {
-                return MyLibraryFragment().apply {
+                return MyLibraryFragment2().apply {
                     // This tab gets an empty bundle, so none of the picker flags reach it.
                     arguments = Bundle()
                 }

@@ -34,8 +34,8 @@ public final class CoverSaveAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
-        JDCoverClipView jDCoverClipView = this.fragment.getBinding().clipView;
-        File fileById = ((CoverStorageViewModel) this.fragment.viewModel.getValue()).storageManager.getFileById(6);
+        JDCoverClipView jDCoverClipView = this.fragment.getMBinding().jdCoverView;
+        File fileById = this.fragment.getViewModel().storageManager.getFileById(6);
         if (!fileById.exists()) {
             fileById.mkdir();
         }

@@ -27,7 +27,7 @@ class CoverScaleFragment : BasePageFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: CoverStorageViewModel by viewModels { viewModelFactory }
+    val viewModel: CoverStorageViewModel by viewModels { viewModelFactory }
 
     lateinit var mBinding: CoverClipBinding
     private var coverPath = ""
@@ -149,17 +149,8 @@ class CoverScaleFragment : BasePageFragment() {
         }
     }
 
+    /** Crops the visible area, saves it as the cover and closes the page (CoverSaveAction). */
     private fun savePicture() {
-        showLoading("加载中，请稍候~")
-        mBinding.jdCoverView.apply {
-            try {
-                viewModel.preview.postValue(PreViewPicture(getOutputBitmap()))
-                activity?.finish()
-            } catch (e: Exception) {
-                // On failure the loading indicator is hidden and the page stays open, so the user
-                // can try again.
-                hideLoading()
-            }
-        }
+        CoverSaveAction(this).invoke(mBinding.selectApplication)
     }
 }
