@@ -350,7 +350,7 @@ class PublishRepository(
         publishDao.update(item)
         delay(3000)
         publishDao.delete(item)
-        publishDao.let { draftRepository.draftDao.onPublished(item.draftId) }
+        publishDao.let { draftRepository.draftDao.deleteConversation(item.draftId) }
 
         try {
 

@@ -56,11 +56,7 @@ internal class MediaLibraryLocalDataSource(
                 // Move: the id is incremented before use. With only the default library (id 0), the
                 // first new library gets id 1.
                 nextLibraryId++
-                LibraryDescVO(
-                    libraryId = nextLibraryId,
-                    libraryName = createLibraryParams.name,
-                    0
-                ).also {
+                LibraryDescVO(nextLibraryId, createLibraryParams.name, 0, null, 0, 0, false, 0, null, 504).also {
                     // The list in memory changes at once but the save runs later, so Success does
                     // not mean the list has been persisted.
                     libraries?.add(it)
@@ -83,7 +79,7 @@ internal class MediaLibraryLocalDataSource(
         // A missing or empty value seeds a single default library with id 0.
         val data: ArrayList<LibraryDescVO>? = if (librariesJson.isNullOrEmpty()) {
             arrayListOf(
-                LibraryDescVO(libraryId = 0, libraryName = "默认本地素材库", 0)
+                LibraryDescVO(0L, "默认本地素材库", 0, null, 0, 0, false, 0, null, 504)
             )
         } else {
             GsonUtils.getGson().fromJson(librariesJson, object : TypeToken<ArrayList<LibraryDescVO>>() {}.type)
