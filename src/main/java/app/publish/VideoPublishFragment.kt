@@ -205,7 +205,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
         // draft and flags being set.
         viewModel.videoDraft = arguments?.getParcelable(KEY_PARAM_DRAFT)
 
-        val oneClickVo = viewModel.videoDraft?.editData
+        val oneClickVo = viewModel.videoDraft?.data
 
         if (viewModel.videoDraft != null) {
             viewModel.publishDataHolder.isCombine = viewModel.videoDraft!!.type
@@ -295,7 +295,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
 
         // 上报参数
         viewModel.videoDraft?.also { draft ->
-            val templateVO = draft.editData
+            val templateVO = draft.data
             var feedsSrc = ""
 
             val type1:String
@@ -426,7 +426,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
         super.onViewCreated(view, savedInstanceState)
 
         // set output media info
-        outputMediaInfo = when (val extra = viewModel.videoDraft?.editData) {
+        outputMediaInfo = when (val extra = viewModel.videoDraft?.data) {
             is VideoEditingVO -> {
                 // Base size at 480 with up-sampling. It is enlarged below when the largest clip
                 // does not fit into it.
@@ -503,7 +503,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
                 viewModel.loadCombinedCover(videoSize)
             }
         } else {
-            val extra = viewModel.videoDraft?.editData
+            val extra = viewModel.videoDraft?.data
             // 智能拍取第一段视频解码封面
             if (extra is TemplateEditVO && extra.mode == 1) {
                 (extra.videos?.takeIf { it.isNotEmpty() })?.get(0)?.path?.let { path ->
@@ -633,9 +633,9 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
 
         // OneClickVO clip ids are joined with commas, as in "a,b,c", for the commercial check.
         // Other drafts skip the check and allow the original immediately.
-        if (viewModel.videoDraft?.editData is OneClickVO) {
+        if (viewModel.videoDraft?.data is OneClickVO) {
             val builder = StringBuilder()
-            (viewModel.videoDraft?.editData as OneClickVO).clips.forEach {
+            (viewModel.videoDraft?.data as OneClickVO).clips.forEach {
                 if(builder.isNotEmpty()){
                     builder.append(",")
                 }
@@ -879,7 +879,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
         }
 
         if(!viewModel.isPublishing){
-            val draft = viewModel.videoDraft?.editData
+            val draft = viewModel.videoDraft?.data
             mMuseEditor.start(mMuseEditor.currentPosition, true, false)
             cancelEncoding()
 
@@ -956,7 +956,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
 
         // Clip usage is reported right after publishing starts, independent of its outcome. Drafts
         // without clips report nothing.
-        val oneClickVo = viewModel.videoDraft?.editData
+        val oneClickVo = viewModel.videoDraft?.data
         if (oneClickVo != null) {
             val list: List<*>? = when (oneClickVo) {
                 is VideoEditingVO -> oneClickVo.clips
@@ -1425,7 +1425,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
             CrashUploader.log("video encoding is not necessary")
             var file: File? = null
             var hideSaveAlbum = false
-            val extra = viewModel.videoDraft?.editData
+            val extra = viewModel.videoDraft?.data
             if (extra is VideoEditingVO && extra.clips.size == 1) {
                 val clip = extra.clips[0]
                 file = File(clip.path)

@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.iqiyi.videoar.video_ar_sdk.gles.EglCore;
-import com.iqiyi.videoar.video_ar_sdk.gles.OffscreenSurface;
+import lib.media.videoar.core.egl.EglCore;
+import lib.media.videoar.core.egl.OffscreenSurface;
 
 import java.io.File;
 
