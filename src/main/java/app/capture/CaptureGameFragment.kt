@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.fry.AppHolder
 import app.feed.share.BaseNotchFragment
-import app.capture.adapter.AudioPlayer
+import app.capture.helper.JDAudioPlayer
 import app.camera.sticker.CameraPermissions
 import app.camera.sticker.CaptureManager
 import app.config.AppConfig
@@ -63,7 +63,7 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     var pendingEdit = false
 
     @Inject
-    lateinit var mAudioPlayer: AudioPlayer
+    var mAudioPlayer = JDAudioPlayer()
 
     @Inject
     lateinit var mAppConfig: AppConfig

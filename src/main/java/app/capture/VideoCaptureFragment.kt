@@ -176,7 +176,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     lateinit var mPauseHelper: PauseHelper
 
     @Inject
-    lateinit var mAudioPlayer: JDAudioPlayer
+    var mAudioPlayer = JDAudioPlayer()
 
     var progressController: RecordProgressTimer? = null
 
