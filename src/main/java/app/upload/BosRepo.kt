@@ -138,8 +138,8 @@ object BosRepo {
         }
 
         // The ETag and part number are kept for the completion request.
-        response.setETag(response.metadata.eTag ?: "")
-        response.setPartNumber(partNumber)
+        response.eTag = response.metadata.eTag ?: ""
+        response.partNumber = partNumber
         FileLogger.INSTANCE.info(business, "BosRepo", "uploadPart $partNumber success")
         return response
     }
@@ -192,7 +192,7 @@ object BosRepo {
 
         val response = BceHttpClient.create(uriRequest, config)
             .executeWithRetry(CompleteMultipartUploadResponse::class.java, null)
-        response.setBucketName(targetBucket.bucketName)
+        response.bucketName = targetBucket.bucketName
         return response
     }
 
@@ -233,7 +233,7 @@ object BosRepo {
                         "You may need to delete the data stored in Baidu BOS."
             )
         }
-        response.setETag(response.metadata.eTag ?: "")
+        response.eTag = response.metadata.eTag ?: ""
         return response
     }
 

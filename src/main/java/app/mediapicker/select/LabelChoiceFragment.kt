@@ -145,7 +145,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
         }
 
         binding.emptyText.throttleClick {dismiss()}
-        binding.errorText.throttleClick(CollectDialogAction(this))
+        binding.errorText.throttleClick(action = CollectDialogAction(this))
         //加载标签数据
 
         viewModel.run {

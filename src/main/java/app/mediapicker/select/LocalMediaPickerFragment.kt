@@ -120,9 +120,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 				// The flag is set before the coroutine launches, so a second call made before
 				// loading finishes does not start another load.
 				pickerModel.isRecLoaded = true
-				pickerModel.viewModelScope.launch {
-					pickerModel.loadRecMedia(activity)
-				}
+				pickerModel.requestRecMaterial(false)
 			}
 		}
 		binding.listContainer.visibility = View.GONE

@@ -312,6 +312,9 @@ class MediaPickerSelectViewModel(
     /** 标志是否正在请求推荐素材 */
     var isRecRequesting = false
 
+    /** Set once the local album page has asked for the recommended materials. */
+    var isRecLoaded = false
+
     var isBusy = false
 
     var isSyncing = false
