@@ -72,7 +72,7 @@ import app.clip.config.MediaFileHelper
 import app.common.info.MediaInfo
 import app.config.FeatureSwitch
 import app.creation.download.PermissionDialog
-import app.creation.download.PermissionStorageNoticeDialog
+import app.creation.download.StoragePermissionDialog
 import app.device.hardware.MemoryInfo
 import app.editor.MaxBytesInputFilter
 import app.editor.MediaResolution
@@ -98,9 +98,9 @@ import app.util.saveVideoToAlbum
 import app.android.hasPermissions
 import app.android.showToast
 import app.android.dipToPx
-import base.util.getIntPreference
+import fingerprint.core.FingerPrintUtils
 
-class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.PermissionDialogListener {
+class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.PermissionDialogListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -1007,14 +1007,14 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
      */
     private fun checkStoragePermission() {
         val context = requireContext()
-        val state = getIntPreference(context, "permission_storage_notice_state", 0)
+        val state = FingerPrintUtils.getIntPref(context, "permission_storage_notice_state", 0)
         if (state == 0) {
             childFragmentManager.also { manager ->
-                val dialog = PermissionStorageNoticeDialog()
-                dialog.permissionDialogListener = this
+                val dialog = StoragePermissionDialog()
+                dialog.listener = this
                 dialog.show(manager, "PermissionStorageNoticeDialog")
             }
-        } else if (getIntPreference(requireContext(), "permission_storage_notice_state", 0) == 1) {
+        } else if (FingerPrintUtils.getIntPref(requireContext(), "permission_storage_notice_state", 0) == 1) {
             requestStoragePermission()
         } else {
             onStorageDenied()

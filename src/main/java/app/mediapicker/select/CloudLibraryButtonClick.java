@@ -35,7 +35,7 @@ public final class CloudLibraryButtonClick extends Lambda implements Function1 {
             if (mediaPickerSelectCloudView.liked) {
                 String flag = "0";
                 // The pingback is sent even when no callback is set.
-                PingbackReporter.sendActionClick(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", flag, "cancellibrary", null, null, null, null, null, null, 1008);
+                PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", flag, "cancellibrary", null, null, null, null, null, null, 1008);
                 MediaPickerSelectCloudView.LibraryCallback callback = this.view.callback;
                 if (callback != null) {
                     SearchItemInfo searchItemInfo = this.view.getCurrentPreviewItem();
@@ -50,7 +50,7 @@ public final class CloudLibraryButtonClick extends Lambda implements Function1 {
                 // cancelId only holds the "0" flag here.
                 cancelId = "0";
                 action = "librarylike";
-                PingbackReporter.sendActionClick(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", cancelId, action, null, null, null, null, null, null, 1008);
+                PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", cancelId, action, null, null, null, null, null, null, 1008);
                 MediaPickerSelectCloudView.LibraryCallback callback = this.view.callback;
                 if (callback != null) {
                     SearchItemInfo searchItemInfo = this.view.getCurrentPreviewItem();

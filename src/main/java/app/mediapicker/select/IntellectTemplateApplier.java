@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity$applyAndPlayIntellectTemplate$1", f = "MediaPickerSelectActivity.kt", l = {}, m = "invokeSuspend")
-public final class IntellectTemplateApplier extends SuspendLambda implements Function2 {
+public final class IntellectTemplateApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MuseTemplateBean.MuseTemplate template;
     public final MediaPickerSelectActivity activity;
     public final int sourceIndex;
@@ -143,11 +143,11 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
     }
 
     public IntellectTemplateApplier(MuseTemplateBean.MuseTemplate template, MediaPickerSelectActivity activity, int sourceIndex, Continuation<? super IntellectTemplateApplier> completion) {
+        // Arity 2 matches invoke(scope, completion).
+        super(2, (Continuation) completion);
         this.template = template;
         this.activity = activity;
         this.sourceIndex = sourceIndex;
-        // Arity 2 matches invoke(scope, completion).
-        super(2, (Continuation) completion);
     }
 
     @Override
