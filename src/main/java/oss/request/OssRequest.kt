@@ -333,7 +333,6 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
             }.build()
         }
 
-        @JvmStatic
         fun getClient() = httpClient
     }
 }
