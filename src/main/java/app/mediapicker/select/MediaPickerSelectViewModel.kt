@@ -298,6 +298,9 @@ class MediaPickerSelectViewModel(
     var isRefreshing = false
     var isPreviewing = false
 
+    /** Set for request type 3 (picking a video to extract its music): only the album tab shows. */
+    var isNetworkAvailable = false
+
     var materialIds: List<String>? = null
     var activityParam: JdActivityParam? = null
 
@@ -308,6 +311,9 @@ class MediaPickerSelectViewModel(
 
     /** 标志是否正在请求推荐素材 */
     var isRecRequesting = false
+
+    /** Set once the local album page has asked for the recommended materials. */
+    var isRecLoaded = false
 
     var isBusy = false
 
