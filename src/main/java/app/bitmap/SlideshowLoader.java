@@ -32,6 +32,8 @@ public class SlideshowLoader implements WorkThread.MessageListener {
     public boolean playing;
     public volatile int index;
     public SlideshowListener listener;
+    /** When set, a file sequence starts again from its first frame instead of ending. */
+    public boolean loop;
 
     public SlideshowLoader(int interval) {
         index = 0;
@@ -71,6 +73,8 @@ public class SlideshowLoader implements WorkThread.MessageListener {
         });
         bitmapPool = new BitmapPool();
         workThread = new WorkThread();
+        // The worker hands its messages (play, seek) back to this loader.
+        workThread.listeners = java.util.Collections.singletonList(this);
     }
 
     public void seekTo(int progress) {
@@ -156,6 +160,12 @@ public class SlideshowLoader implements WorkThread.MessageListener {
                 index++;
                 playFiles(files);
             }
+        } else if (loop && files.length > 0) {
+            index = 0;
+            Message msg = Message.obtain();
+            msg.what = 0;
+            msg.obj = files;
+            uiHandler.sendMessage(msg);
         } else {
             // index ends past the end, so further calls keep reaching this branch until it is
             // reset. The listener is cleared, so each run needs a new one.
@@ -170,6 +180,38 @@ public class SlideshowLoader implements WorkThread.MessageListener {
         }
     }
 
+
+    public final void setInterval(float interval) {
+        this.interval = interval;
+    }
+
+    public final boolean isRunning() {
+        return playing;
+    }
+
+    public final void setListener(SlideshowListener listener) {
+        this.listener = listener;
+    }
+
+    /** Keeps the frames that seekTo picks from; nothing is decoded until a seek or a play. */
+    public final void setFiles(File[] files) {
+        this.files = files;
+    }
+
+    /** Drops every pending frame step on both threads. */
+    public final void removeCallbacksAndMessages() {
+        uiHandler.removeCallbacksAndMessages(null);
+        workThread.handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Lets go of the frames and bitmaps and stops the worker thread. */
+    public final void recycle() {
+        listener = null;
+        files = null;
+        currentDrawable = null;
+        bitmapPool.softBitmaps.clear();
+        workThread.quitSafely();
+    }
 
     public final boolean isImageFile(File file) {
         // The check is a case-sensitive suffix match on the whole name, so "a.PNG" fails and

@@ -56,21 +56,21 @@ public final class FeedCoverTransformation extends BitmapTransformation {
 
         bmWidthPixels = toTransform.getWidth();
         bmHeightPixels = toTransform.getHeight();
-        int screenWidth = ScreenUtils.getRealWidthPixels();
-        int screenHeight = ScreenUtils.getRealHeightPixels();
+        int screenWidth = ScreenUtils.INSTANCE.getRealWidth();
+        int screenHeight = ScreenUtils.INSTANCE.getRealHeight();
         // The usable height excludes the soft navigation bar, and on long screens also a margin
         // converted from dp.
-        if (ScreenUtils.hasSoftNavigationBar) {
-            screenHeight -= ((Number) ScreenUtils.navigationBarHeightLazy.getValue()).intValue();
+        if (ScreenUtils.INSTANCE.getHasSoftNavigationBar()) {
+            screenHeight -= ((Number) ScreenUtils.INSTANCE.getNavigationBarHeightLazy().getValue()).intValue();
         }
-        if (ScreenUtils.isLongScreen()) {
+        if (ScreenUtils.INSTANCE.isLongScreen()) {
             screenHeight -= ActivityUtilsKt.dipToPx(this.marginDp);
         }
         // This is the screen aspect divided by the bitmap aspect. For example, a 1080x2000 screen
         // (0.54) against a 1080x1920 bitmap (0.5625) gives 0.96, so the bitmap is cropped. A
         // square bitmap gives 0.54 and is returned as is.
         if (((screenWidth / (float) screenHeight) / (bmWidthPixels / (float) bmHeightPixels)) >= 0.9) {
-            Rect cropRect = TabListenerFactory.cropRect(new Rect(0, 0, toTransform.getWidth(), toTransform.getHeight()), screenWidth, screenHeight, false, 8);
+            Rect cropRect = TabListenerFactory.cropRect(new Rect(0, 0, toTransform.getWidth(), toTransform.getHeight()), screenWidth, screenHeight);
             // The output is always exactly screen-sized ARGB_8888, taken from Glide's pool instead
             // of being newly allocated.
             Bitmap transformBitmap = pool.get(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);

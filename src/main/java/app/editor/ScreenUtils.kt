@@ -20,7 +20,7 @@ object ScreenUtils
   /**
    * 是否有底部虚拟导航栏
    */
-  private val hasSoftNavigationBar: Boolean
+  val hasSoftNavigationBar: Boolean
 
   val realWidth: Int
     get() = realWidthLazy.value

@@ -21,16 +21,16 @@ public final class ClipViewLayoutListener implements ViewTreeObserver.OnGlobalLa
         // every later layout.
         this.clipView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         JDCoverClipView jDCoverClipView = this.clipView;
-        jDCoverClipView.clipOffsetX = jDCoverClipView.getWidth();
-        jDCoverClipView.clipOffsetY = jDCoverClipView.getHeight();
+        jDCoverClipView.setClipOffsetX(jDCoverClipView.getWidth());
+        jDCoverClipView.setClipOffsetY(jDCoverClipView.getHeight());
         // centre the clip area inside the measured view
-        jDCoverClipView.clipExtraX = (jDCoverClipView.clipOffsetX - jDCoverClipView.viewWidth) / 2;
+        jDCoverClipView.setClipExtraX((jDCoverClipView.getClipOffsetX() - jDCoverClipView.getViewWidth()) / 2);
         // Example: a measured width of 1080 with viewWidth 720 gives clipExtraX 180.
-        jDCoverClipView.clipExtraY = (jDCoverClipView.clipOffsetY - jDCoverClipView.viewHeight) / 2;
-        ScaleImageView scaleImageView = jDCoverClipView.scaleImageView;
+        jDCoverClipView.setClipExtraY((jDCoverClipView.getClipOffsetY() - jDCoverClipView.getViewHeight()) / 2);
+        ScaleImageView scaleImageView = jDCoverClipView.getScaleImageView();
         Intrinsics.checkNotNull(scaleImageView);
         // The image is limited to the centred clip rectangle at clipExtraX, clipExtraY, sized
         // viewWidth by viewHeight.
-        scaleImageView.setLimit(jDCoverClipView.clipExtraX, jDCoverClipView.clipExtraY, jDCoverClipView.viewWidth, jDCoverClipView.viewHeight);
+        scaleImageView.setLimit(jDCoverClipView.getClipExtraX(), jDCoverClipView.getClipExtraY(), jDCoverClipView.getViewWidth(), jDCoverClipView.getViewHeight());
     }
 }

@@ -20,7 +20,7 @@ public final class ClipViewScaleListener implements ScaleImageView.ScaleChangeLi
      */
     @Override
     public void onScaleChange(int i, int i2, int i3, int i4) {
-        FrameView frameView = this.clipView.clipOverlay;
+        FrameView frameView = this.clipView.getClipOverlay();
         if (frameView != null) {
             frameView.updateProgress(i, i2, i3, i4);
         }

@@ -46,7 +46,7 @@ public final class NetworkRetryClickAction extends Lambda implements Function1 {
                 // 8 is View.GONE.
                 errorParent.setVisibility(8);
                 SyntheticPlotViewModel mViewModel = this.presenter.getViewModel();
-                Iterable iterable = mViewModel.recommendClipsSource.getValue();
+                Iterable iterable = mViewModel.getRecommendClipsSource().getValue();
                 // A null clip list still leaves the layout hidden but queues nothing.
                 if (iterable != null) {
                     DownloadManager bridge = mViewModel.bridge;

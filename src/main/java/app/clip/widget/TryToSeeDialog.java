@@ -111,7 +111,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
                         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                         throw null;
                     }
-                    if (!fragmentViewModel.clipList.isEmpty()) {
+                    if (!fragmentViewModel.getClipList().isEmpty()) {
                         ObraVexVideoView obraVexVideoView = dialog.getViewBinding().videoView;
 
                         Lifecycle lifecycle = dialog.getLifecycle();
@@ -119,7 +119,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
                         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
                         ObraVexFragmentViewModel clipsViewModel = dialog.viewModel;
                         if (clipsViewModel != null) {
-                            obraVexVideoView.loadClips(lifecycle, clipsViewModel.clipList,
+                            obraVexVideoView.loadClips(lifecycle, clipsViewModel.getClipList(),
                                     0.0f, dialog);
 
                             ObraVexFragmentViewModel musicViewModel = dialog.viewModel;
@@ -423,7 +423,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
             });
             ObraVexFragmentViewModel fragmentViewModel2 = this.viewModel;
             if (fragmentViewModel2 != null) {
-                fragmentViewModel2.tutorialShownLive.observe(getViewLifecycleOwner(), (v) -> {
+                fragmentViewModel2.getTutorialShownLive().observe(getViewLifecycleOwner(), (v) -> {
                     onLoadingChanged(this, v);
                 });
                 fetchData();
@@ -446,12 +446,12 @@ public final class TryToSeeDialog extends SafeDialogFragment
         super.dismiss();
         ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
         if (fragmentViewModel != null) {
-            Iterable allDownloadingObjects = fragmentViewModel.downloadTasks.values();
+            Iterable allDownloadingObjects = fragmentViewModel.getDownloadTasks().values();
             Intrinsics.checkNotNullExpressionValue(allDownloadingObjects, "allDownloadingObjects.values");
             for (Object downloadObject : allDownloadingObjects) {
                 FileDownloadApi.deleteDownload(((FileDownloadObject) downloadObject).getId());
             }
-            fragmentViewModel.downloadTasks.clear();
+            fragmentViewModel.getDownloadTasks().clear();
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.release();

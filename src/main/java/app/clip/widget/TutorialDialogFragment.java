@@ -67,9 +67,9 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
      */
     public final void loadTutorialVideo() {
         getBinding().clipVideo.showLoading();
-        if (getViewModel().tutorialVideoLive.getValue() != null) {
+        if (getViewModel().getTutorialVideoLive().getValue() != null) {
             ObraVexFragmentViewModel viewModel = getViewModel();
-            Object tutorialVideoBean = getViewModel().tutorialVideoLive.getValue();
+            Object tutorialVideoBean = getViewModel().getTutorialVideoLive().getValue();
             Intrinsics.checkNotNull(tutorialVideoBean);
             Intrinsics.checkNotNullExpressionValue(tutorialVideoBean, "mViewModel.tutorialVideoBean.value!!");
             viewModel.downloadTutorialVideo((TutorialVideoBean) tutorialVideoBean);
@@ -156,8 +156,8 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         getBinding().actionButton.setOnClickListener(clicked -> onGotItClicked(this, clicked));
         ((ObraVexVideoView) getBinding().clipVideo).setRetryCallback(new TutorialRetryCallback(this));
         // Observers follow the view lifecycle, so they stop once the view is destroyed.
-        getViewModel().downloadStatusLive.observe(getViewLifecycleOwner(), status -> onVideoStateChanged(this, status));
-        getViewModel().tutorialVideoLive.observe(getViewLifecycleOwner(), bean -> onTutorialBeanChanged(this, bean));
+        getViewModel().getDownloadStatusLive().observe(getViewLifecycleOwner(), status -> onVideoStateChanged(this, status));
+        getViewModel().getTutorialVideoLive().observe(getViewLifecycleOwner(), bean -> onTutorialBeanChanged(this, bean));
         getViewModel().tutorialLoadedLive.a(getViewLifecycleOwner(), loaded -> onLoadingChanged(this, loaded));
         // Runs after the observers are registered, so the status changes this load triggers reach
         // them.
@@ -178,13 +178,13 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
         // Only status 0 is handled. Null and every other value are ignored.
         if (num != null && num.intValue() == 0) {
-            MuseMediaInfo mediaInfo = MediaInfoUtils.getMediaInfo(tutorialDialogFragment.getViewModel().videoPath);
+            MuseMediaInfo mediaInfo = MediaInfoUtils.getMediaInfo(tutorialDialogFragment.getViewModel().getVideoPath());
             ObraVexVideoView obraVexVideoView = (ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo;
             Intrinsics.checkNotNullExpressionValue(obraVexVideoView, "mViewBinding.tutorialVideoView");
             Lifecycle lifecycle = tutorialDialogFragment.getLifecycle();
             Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
             ArrayList arrayList = new ArrayList();
-            String videoPath = tutorialDialogFragment.getViewModel().videoPath;
+            String videoPath = tutorialDialogFragment.getViewModel().getVideoPath();
             int duration = mediaInfo.duration;
             arrayList.add(new VideoClipVO((long) 0, null, null, duration, 0, duration, 0, 0, 0, null, null, 0, videoPath, false, 0, null, null, null, null, 0, 0, 0, 0, false, null, null, false, null, false, 536866647));
             // The downloaded file plays as a single clip whose duration is mediaInfo.duration.

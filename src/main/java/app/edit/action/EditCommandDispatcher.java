@@ -320,7 +320,7 @@ public final class EditCommandDispatcher {
             changedFlag.postValue(true);
         } else if (command instanceof PipFreezeOperation) {
             MultiEffectItem firstClip = ((PipFreezeOperation) command).firstClip;
-            MultiEffectItem splitClip = ((PipFreezeOperation) command).splitClip;
+            MultiEffectItem splitClip = ((PipFreezeOperation) command).getSplitClip();
             if (undo) {
                 // A null splitClip leaves only firstClip recorded, on both undo and redo.
                 if (splitClip != null) {

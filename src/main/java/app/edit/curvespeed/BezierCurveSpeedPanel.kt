@@ -98,8 +98,8 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
      */
     fun adjustTimeSlices() {
             val clipInfo = manager.getClipInfo()
-            val cr = BezierUtils.instance.computeSampleCounts(manager.getPoints(), clipInfo.origDuration)
-            this.localTimeSlice = cr.b
+            val cr = BezierUtils.instance.computeSampleCounts(manager.getPoints(), clipInfo.origDuration.toFloat())
+            this.localTimeSlice = cr.second
             var count = 0;
             for (i in localTimeSlice) {
                 count += i
@@ -135,7 +135,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
                 1, BigDecimal.ROUND_DOWN) .toString())
         })
 
-        manager.saveState.a(context as FragmentActivity, adjustObserver)
+        manager.saveState.observe(context as FragmentActivity, adjustObserver)
 
         adjustTimeSlices()
 
@@ -187,7 +187,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding.speedTips.visibility = GONE
         // Drops the save observer and the point selection, so a re-attached panel starts with
         // nothing selected.
-        manager.saveState.b(adjustObserver)
+        manager.saveState.removeObserver(adjustObserver)
         selectedPoint = -1
         setAdjustPoint(false)
         super.onDetachedFromWindow()
@@ -223,7 +223,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         val speedObj = manager.currentSpeed
         // Points are stored as JSON in nodes, then the speed is re-selected so getPoints returns
         // the new curve.
-        speedObj?.nodes = GsonHolder.Companion.gson.toJson(speed)
+        speedObj?.nodes = GsonHolder.GsonUtils.gson.toJson(speed)
         manager.selectSpeed(speedObj)
         showCurve(manager.getPoints())
         if (manager.currentSpeed != null) {

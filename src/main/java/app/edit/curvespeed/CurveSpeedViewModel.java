@@ -25,11 +25,11 @@ public final class CurveSpeedViewModel {
 
     public ArrayList<CurvePoint> newlyCreatedCurveData = new ArrayList<>();
 
-    public MutableLiveData<Boolean> isCurveEditorOpen = new MutableLiveData<>();
+    public MutableLiveData<Boolean> saveState = new MutableLiveData<>();
 
     public MutableLiveData<Pair<Object, Boolean>> curSpeedChange = new MutableLiveData<>();
 
-    public MutableLiveData<Boolean> isCurveDataReady = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     public int selectedIndex;
 
@@ -37,6 +37,11 @@ public final class CurveSpeedViewModel {
     /**
      * Never returns null: while clipInfo is unset this throws, so setClipInfo must run first.
      */
+    /** The points of the selected speed's curve (filled by selectSpeed). */
+    public final ArrayList<CurvePoint> getPoints() {
+        return this.curveData;
+    }
+
     public final ClipInfo getClipInfo() {
         ClipInfo clipInfo = this.clipInfo;
         if (clipInfo == null) {

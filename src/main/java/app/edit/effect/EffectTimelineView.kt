@@ -18,7 +18,7 @@ import com.iqiyi.fry.edit.keyframe.KeyFramePointVO
 import com.iqiyi.jiandan.R
 import ui.slider.WaveScale
 
-class EffectTimelineView(context: Context) : EffectElementView(context) {
+open class EffectTimelineView(context: Context) : EffectElementView(context) {
 
     @JvmField
     protected var previousItem: EffectElement? = null
@@ -68,20 +68,27 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
             refreshSliderLimits()
         }
 
-    override var touchSlop: Int = dipToPx(10)
+    private var mTouchSlop: Int = dipToPx(10)
+    override fun getTouchSlop(): Int = mTouchSlop
+    override fun setTouchSlop(i: Int) {
+        mTouchSlop = i
+    }
 
     // 左边的滑条
     private var mLeftSliderBitmap: Bitmap =
         BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_left)
-    override var leftSliderBitmap: Bitmap
-        get() = mLeftSliderBitmap
-        set(b) {
-            mLeftSliderBitmap = b
-        }
+    override fun getLeftSliderBitmap(): Bitmap = mLeftSliderBitmap
+    override fun setLeftSliderBitmap(b: Bitmap) {
+        mLeftSliderBitmap = b
+    }
 
     // 右边的滑条
-    override var rightSliderBitmap: Bitmap =
+    private var mRightSliderBitmap: Bitmap =
         BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_right);
+    override fun getRightSliderBitmap(): Bitmap = mRightSliderBitmap
+    override fun setRightSliderBitmap(b: Bitmap) {
+        mRightSliderBitmap = b
+    }
     // 背景部分读取字体的钉子bitmap
     private val textReadNailBitmap =
         BitmapFactory.decodeResource(resources, R.drawable.effectshaft_text_read)
@@ -179,7 +186,7 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
                     val clickProgress = (totalProgress / contentWidth * (ev.x - paddingLeft)).toInt()
                     // touchSlop converted to progress units widens every clip by that much on both
                     // sides. When widened clips overlap, the first one in list order wins.
-                    val extendTimeline = (totalProgress / contentWidth * touchSlop).toInt()
+                    val extendTimeline = (totalProgress / contentWidth * getTouchSlop()).toInt()
                     selectedItem = multiEffectItem?.clips?.firstOrNull { clip ->
                         clickProgress <= clip.timelineEnd + extendTimeline && clip.timelineStart - extendTimeline <= clickProgress
                     }
@@ -443,7 +450,7 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
             // Only an EffectGroup is accepted. Any other element leaves the view's state
             // unchanged.
             multiEffectItem = this
-            colorByType = type
+            setColorByType(type)
             refreshSliderLimits()
         }
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 /**
  * 素材API回调;
  */
-public final class CategoryResultCallback implements MusesCallback {
+public final class CategoryResultCallback implements MusesCallback<MusesResCategoryList> {
     /**
      * Resumed exactly once per request. A continuation may not be resumed twice.
      */
@@ -26,7 +26,7 @@ public final class CategoryResultCallback implements MusesCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(MusesResCategoryList data) {
         // A Kotlin Result success is the raw value, so the list is passed unwrapped.
         this.continuation.resumeWith((MusesResCategoryList) data);
     }

@@ -27,8 +27,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import multitype.adapter.ListTypeRegistry;
-import multitype.adapter.MultiTypeAdapter;
+import com.drakeet.multitype.MutableTypes;
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Result;
@@ -228,7 +228,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
 
 
     public MusicListFragment() {
-        adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new ListTypeRegistry());
+        adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new MutableTypes());
     }
 
     @Override

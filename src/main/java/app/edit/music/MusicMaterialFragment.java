@@ -155,7 +155,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
                     return Unit.INSTANCE;
                 }
             }
-            MusicMaterialViewModel.downloadAudio$default(viewModel, item, null, null, new DownloadFailedCallback(), new DownloadSuccessCallback(), 6);
+            viewModel.downloadAudio(item, null, null, new DownloadFailedCallback(), new DownloadSuccessCallback());
             // The row is refreshed at once so it shows the download spinner.
             adapter.notifyItemRangeChanged(position, 1);
             return;

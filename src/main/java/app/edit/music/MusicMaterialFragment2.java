@@ -470,7 +470,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
     public static final void onMusicItemUpdated(MusicMaterialFragment2 musicMaterialFragment2, Pair pair) {
         Fragment fragment;
         Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");
-        MusicMaterialVO musicMaterialVO = (MusicMaterialVO) pair.second;
+        MusicMaterialVO musicMaterialVO = (MusicMaterialVO) pair.getSecond();
         if (musicMaterialVO != null && musicMaterialVO.isLocal) {
             FragmentTabAdapter fragmentTabAdapter = musicMaterialFragment2.mMusicTabAdapter;
             if (fragmentTabAdapter == null) {
@@ -491,8 +491,8 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             if (musicPagerFragment == null) {
                 return;
             }
-            int intValue = ((Number) pair.first).intValue();
-            MusicMaterialVO musicMaterialVO2 = (MusicMaterialVO) pair.second;
+            int intValue = ((Number) pair.getFirst()).intValue();
+            MusicMaterialVO musicMaterialVO2 = (MusicMaterialVO) pair.getSecond();
             boolean isExtract = false;
             if (musicMaterialVO2 != null && musicMaterialVO2.isExtract) {
                 isExtract = true;
@@ -558,7 +558,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         } else {
             MusicMaterialFragment firstTabFragment = musicMaterialFragment2.getFirstTabFragment();
             if (firstTabFragment != null) {
-                firstTabFragment.adapter.notifyItemChanged(((Number) pair.first).intValue());
+                firstTabFragment.adapter.notifyItemChanged(((Number) pair.getFirst()).intValue());
             }
         }
     }

@@ -20,8 +20,6 @@ import app.android.runOnMainThread
 import com.iqiyi.fry.edit.musicmaterial.MusicCategory
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
-import com.iqiyi.muses.data.remote.MusesCallback
-import com.iqiyi.muses.data.remote.MusesErrorResponse
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.MusesAudioManager
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
@@ -38,7 +36,7 @@ import kotlin.coroutines.suspendCoroutine
 class MusicMaterialViewModel(
     private val storageManager: MediaFileHelper,
     private val dao: CacheEntryDao
-) : ViewModel(), PlayingChecker {
+) : ViewModel(), MusicSelectionAdapter.MusicSelectionChecker {
 
     override fun isPlaying(item: MusicMaterialVO): Boolean {
         // Only the item from the last successful playMusic matches; pause and release clear it, so
@@ -46,7 +44,9 @@ class MusicMaterialViewModel(
         return currentPlayingMusic == item
     }
 
-    override fun isDownloaded(item: MusicMaterialVO): Boolean {
+    override fun isSelected(item: MusicMaterialVO): Boolean = isDownloaded(item)
+
+    fun isDownloaded(item: MusicMaterialVO): Boolean {
         // An item with no filePath, or whose file is gone, counts as not downloaded.
         return item.filePath?.let { Helpers.fileExists(it) } ?: false
     }
@@ -57,20 +57,7 @@ class MusicMaterialViewModel(
                 // Callback errors are rethrown here as MusicLoadException and caught below, so
                 // they reach categories as a failure.
                 val categoriesResponse = suspendCoroutine<MusesResCategoryList?> { cont ->
-                    MusesAudioManager.getCategories(object : MusesCallback<MusesResCategoryList> {
-                        override fun onResponse(t: MusesResCategoryList?) {
-                            cont.resume(t)
-                        }
-
-                        override fun onErrorResponse(error: MusesErrorResponse?) {
-                            cont.resumeWithException(
-                                MusicLoadException(
-                                    error?.code ?: "", error?.message ?: ""
-                                )
-                            )
-                        }
-
-                    })
+                    MusesAudioManager.getCategories(CategoryResultCallback(cont))
                 }
 
                 val categories = categoriesResponse?.classify
@@ -98,28 +85,31 @@ class MusicMaterialViewModel(
     }
 
     private val _categories = MutableLiveData<Result<List<MusicCategory>>>()
-    val categories: LiveData<Result<List<MusicCategory>>> = _categories
+    @JvmField val categories: LiveData<Result<List<MusicCategory>>> = _categories
 
-    private val _downloadingState =
+    /** Written by LoadRecommendMusicCoroutine: whether the page is the first one, and the page. */
+    internal val stateLive =
         MutableLiveData<Result<Pair<Boolean, Pageable<MusicMaterialVO>>>>()
-    val downloadingState: LiveData<Result<Pair<Boolean, Pageable<MusicMaterialVO>>>> =
-        _downloadingState
+    @JvmField val recommendedMusicLive: LiveData<Result<Pair<Boolean, Pageable<MusicMaterialVO>>>> =
+        stateLive
 
     var playingPosition: Int = -1
     private val _playingPositionLive = MutableLiveData<Pair<Int, MusicMaterialVO>>()
-    val playingPositionLive: LiveData<Pair<Int, MusicMaterialVO>> = _playingPositionLive
+    @JvmField val playingStateLive: LiveData<Pair<Int, MusicMaterialVO>> = _playingPositionLive
 
-    private val _musicList = MutableLiveData<Result<Pageable<MusicMaterialVO>>>()
-    val musicList: LiveData<Result<Pageable<MusicMaterialVO>>> = _musicList
+    /** The list fragment sets it back to null when its view goes. */
+    val musicListState = MutableLiveData<Result<Pageable<MusicMaterialVO>>?>()
+    val musicList: LiveData<Result<Pageable<MusicMaterialVO>>?> = musicListState
 
-    private val _searchResultList = MutableLiveData<Result<Pageable<MusicMaterialVO>>?>()
-    val searchResultList: LiveData<Result<Pageable<MusicMaterialVO>>?> = _searchResultList
+    /** Written by SearchMusicCoroutine; null when the search text is cleared. */
+    internal val searchState = MutableLiveData<Result<Pageable<MusicMaterialVO>>?>()
+    @JvmField val searchResults: LiveData<Result<Pageable<MusicMaterialVO>>?> = searchState
 
 
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     private var lastPlayedMusic: MusicMaterialVO? = null
     private var currentPlayingMusic: MusicMaterialVO? = null
-    fun downloadMusic(
+    fun downloadAudio(
         item: MusicMaterialVO,
         onDownloadStart: (() -> Unit)? = null,
         onDownloading: ((Float) -> Unit)? = null,
@@ -130,78 +120,48 @@ class MusicMaterialViewModel(
         onDownloadStart?.invoke()
         MusesAudioManager.loadAudio(
             AppHolder.application,
-            resId = item.musicId,
+            item.musicId,
             MusicDownloadCallback(item, onError, onDownloading, onError, onComplete)
         )
     }
 
 
+    @JvmOverloads
     fun searchMusic(text: String, page: Int = 0, pageSize: Int = 20) {
         if (TextUtils.isEmpty(text)) {
             // Empty text clears the results to null instead of running a search.
-            _searchResultList.value = null
+            searchState.value = null
         } else {
             viewModelScope.launch {
-
-                val searchKeyRes = suspendCoroutine<Pageable<MusicMaterialVO>?> { cont ->
-                    MusesAudioManager.searchMusic(
-                        text,
-                        page,
-                        pageSize,
-                        object : MusesCallback<Pageable<MusicMaterialVO>> {
-                            override fun onResponse(t: Pageable<MusicMaterialVO>?) {
-                                cont.resume(t)
-                            }
-
-                            override fun onErrorResponse(error: MusesErrorResponse?) {
-                                cont.resumeWithException(
-                                    MusicLoadException(
-                                        error?.code ?: "",
-                                        error?.message ?: ""
-                                    )
-                                )
-                            }
-                        })
-                }
-                // A null response also sets null, the same as cleared results, not a failure.
-                _searchResultList.value = searchKeyRes?.let { Result.success(it) }
+                SearchMusicCoroutine(this@MusicMaterialViewModel, text, page, pageSize).run()
             }
 
+        }
+    }
+
+    /** Loads one page of a category's audio list. */
+    suspend fun fetchAudioList(categoryId: Long, page: Int, pageSize: Int): Pageable<MusicMaterialVO> =
+        suspendCoroutine { cont ->
+            MusesAudioManager.getAudioList(AppHolder.application, categoryId, page, pageSize, PagedResultCallback(cont))
+        }
+
+    fun loadRecommendedMusic(category: MusicCategory, page: Int?, pageSize: Int) {
+        viewModelScope.launch(Dispatchers.Main) {
+            LoadRecommendMusicCoroutine(this@MusicMaterialViewModel, category, page, pageSize).run(this)
         }
     }
 
 
     override fun onCleared() {
         super.onCleared()
-        releaseMediaPlayer()
+        releasePlayer()
     }
 
-    fun loadMusics(category: MusicCategory, page: Int?, pageSize: Int) {
+    fun loadMusicByCategory(category: MusicCategory, page: Int?, pageSize: Int) {
         viewModelScope.launch(Dispatchers.Main) {
             val processor = suspend {
                 try {
-                    val musicPageable = suspendCoroutine<Pageable<MusicMaterialVO>> { cont ->
-                        MusesAudioManager.getAudioList(
-                            AppHolder.application,
-                            category.categoryId,
-                            page ?: 0,
-                            pageSize,
-                            object : MusesCallback<Pageable<MusicMaterialVO>> {
-                                override fun onResponse(pageInfo: Pageable<MusicMaterialVO>) {
-                                    cont.resume(pageInfo)
-                                }
-
-                                override fun onErrorResponse(err: MusesErrorResponse?) {
-                                    cont.resumeWithException(
-                                        MusicLoadException(
-                                            err?.code ?: "",
-                                            err?.message ?: ""
-                                        )
-                                    )
-                                }
-                            })
-
-                    }
+                    val musicPageable = fetchAudioList(category.id, page ?: 0, pageSize)
                     // Prepare every loaded item off the main thread
                     withContext(Dispatchers.IO) {
                         // A null list is skipped and the page is still reported as success.
@@ -209,9 +169,9 @@ class MusicMaterialViewModel(
                     }
                     // This runs on Main, since withContext returns to the launching dispatcher, so
                     // setting value directly is allowed.
-                    _musicList.value = Result.success(musicPageable)
+                    musicListState.value = Result.success(musicPageable)
                 } catch (e: Exception) {
-                    _musicList.value = Result.failure(e)
+                    musicListState.value = Result.failure(e)
                 }
             }
 
@@ -220,7 +180,7 @@ class MusicMaterialViewModel(
         }
     }
 
-    fun releaseMediaPlayer() {
+    fun releasePlayer() {
         Log.d(TAG, "releasePlay")
         // Clear the playing state first so isPlaying() and notifyStop() see nothing playing once
         // the player is gone.
@@ -233,7 +193,7 @@ class MusicMaterialViewModel(
     }
 
     // 暂停播放
-    fun pause() {
+    fun pausePlayer() {
         playingPosition = -1
         // Keeping the paused item lets playMusic resume the same player instead of preparing the
         // file again.
@@ -242,7 +202,7 @@ class MusicMaterialViewModel(
         mediaPlayer?.pause()
     }
 
-    fun notifyStop() {
+    fun notifyPlayStopped() {
         val index = playingPosition
         val music = currentPlayingMusic
 
@@ -253,13 +213,13 @@ class MusicMaterialViewModel(
             // Posted before pause(), because pause() resets playingPosition and
             // currentPlayingMusic; postValue makes this callable off the main thread.
             _playingPositionLive.postValue(Pair(index, music))
-            pause()
+            pausePlayer()
         }
     }
 
 
     // 播放音乐
-    fun playMusic(
+    fun playItem(
         context: Context,
         item: MusicMaterialVO,
         index: Int,
@@ -267,7 +227,7 @@ class MusicMaterialViewModel(
     ) {
         try {
             val filePath = item.filePath
-                ?: Downloader.getDestFile(storageManager.getFileById(1), item.musicUrl).absolutePath
+                ?: Downloader.INSTANCE.getDestFile(storageManager.getFileById(1), item.musicUrl).absolutePath
 
             if (filePath == null) {
                 Log.d(TAG, "playItem: filePath = $filePath")
@@ -348,9 +308,9 @@ class MusicMaterialViewModel(
                     uriItem.localPath = destFile.path
 
                     val entry = VideoMaterialDbItem(
-                        mediaId = "", originalUri = "${uriItem.uri}",
-                        filePath = uriItem.localPath ?: "", type = uriItem.mimeType,
-                        resourceType = 0, srcType = 0, usageCount = uriItem.size
+                        0L, destFile.path, "${uriItem.uri}",
+                        uriItem.localPath ?: "", uriItem.mimeType ?: "",
+                        uriItem.size, 0, 0, ""
                     )
                     entry.sandBoxPath = destFile.path
 
@@ -427,6 +387,13 @@ class MusicMaterialViewModel(
     companion object {
 
         const val TAG = "MusicMaterialViewModel"
+    }
+
+    /** A stored path whose file is gone no longer counts as downloaded. */
+    private fun MusicMaterialVO.refreshState() {
+        if (filePath?.let { Helpers.fileExists(it) } == false) {
+            filePath = null
+        }
     }
 
 

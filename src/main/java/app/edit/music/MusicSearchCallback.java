@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
  * Adapts a MusesCallback to a coroutine continuation. Each callback resumes the continuation once,
  * so a callback must not fire twice for one request.
  */
-public final class MusicSearchCallback implements MusesCallback {
+public final class MusicSearchCallback implements MusesCallback<MusesResPagedList<MusesAudio>> {
    public final Continuation<Pageable<MusicMaterialVO>> continuation;
 
    public MusicSearchCallback(Continuation<? super Pageable<MusicMaterialVO>> continuation) {
@@ -29,7 +29,7 @@ public final class MusicSearchCallback implements MusesCallback {
    }
 
    @Override
-   public void onSuccess(Object data) {
+   public void onSuccess(MusesResPagedList<MusesAudio> data) {
       // A null payload is reported as a MusicLoadException with an empty code, not as an empty
       // page.
       MusesResPagedList pagedList = (MusesResPagedList) data;

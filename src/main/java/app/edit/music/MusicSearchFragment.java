@@ -36,8 +36,8 @@ import app.ui.binding.SearchBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import multitype.adapter.ListTypeRegistry;
-import multitype.adapter.MultiTypeAdapter;
+import com.drakeet.multitype.MutableTypes;
+import com.drakeet.multitype.MultiTypeAdapter;
 import kotlin.Result;
 
 /**
@@ -46,7 +46,7 @@ import kotlin.Result;
  */
 public final class MusicSearchFragment extends BaseFragment implements MusicSelectionAdapter.MusicClickListener {
    public SearchBinding binding;
-   public MultiTypeAdapter adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new ListTypeRegistry());
+   public MultiTypeAdapter adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new MutableTypes());
    public final Handler mainHandler3;
    public Runnable pendingRunnable;
    public MusicMaterialViewModel viewModel;
@@ -61,7 +61,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
     * the old row so its play state resets.
     */
    public final void resetPendingSelection() {
-      int playingPosition = this.viewModel.playingPosition;
+      int playingPosition = this.viewModel.getPlayingPosition();
       if (playingPosition != -1) {
          this.viewModel.pausePlayer();
          this.adapter.notifyItemChanged(playingPosition);
@@ -253,7 +253,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
             return Unit.INSTANCE;
          };
          // Mask 6 leaves the two null arguments at their declared defaults.
-         MusicMaterialViewModel.downloadAudio$default(this.viewModel, item, null, null, onDownloadFailed, onDownloaded, 6);
+         this.viewModel.downloadAudio(item, null, null, onDownloadFailed, onDownloaded);
          // Redraws the row immediately so it reflects the started download.
          this.adapter.notifyItemRangeChanged(position, 1);
       }

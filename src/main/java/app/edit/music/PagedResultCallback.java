@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 /**
  * 素材API回调;
  */
-public final class PagedResultCallback implements MusesCallback {
+public final class PagedResultCallback implements MusesCallback<MusesResPagedList<MusesAudio>> {
     /**
      * Resumed exactly once, with either a Pageable or a MusicLoadException.
      */
@@ -33,7 +33,7 @@ public final class PagedResultCallback implements MusesCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(MusesResPagedList<MusesAudio> data) {
         MusesResPagedList pagedList = (MusesResPagedList) data;
         if (pagedList != null) {
             Integer remaining = pagedList.getRemaining();

@@ -35,7 +35,7 @@ public final class SearchDebouncer extends Lambda implements Function1 {
             throw null;
          }
 
-         MusicMaterialViewModel.searchMusic$default(viewModel, text, 0, 0, 6);
+         viewModel.searchMusic(text);
       } else {
          // Drops the previously scheduled search so that only the newest text is searched.
          Runnable pending = this.fragment.pendingRunnable;
@@ -66,6 +66,6 @@ public final class SearchDebouncer extends Lambda implements Function1 {
          throw null;
       }
 
-      MusicMaterialViewModel.searchMusic$default(viewModel, text, 0, 0, 6);
+      viewModel.searchMusic(text);
    }
 }

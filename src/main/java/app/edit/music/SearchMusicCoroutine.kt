@@ -2,7 +2,6 @@ package app.edit.music
 
 import com.iqiyi.muses.resource.MusesAudioManager
 import app.fry.AppHolder
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SearchMusicCoroutine(
@@ -17,9 +16,7 @@ class SearchMusicCoroutine(
             // Suspends until the search callback fires. The callback must run exactly once,
             // because a second resume throws IllegalStateException.
             val list = suspendCoroutine { continuation ->
-                MusesAudioManager.search(AppHolder.application, keyword, page, pageSize) {
-                    continuation.resume(it)
-                }
+                MusesAudioManager.search(AppHolder.application, keyword, page, pageSize, MusicSearchCallback(continuation))
             }
             viewModel.searchState.value = Result.success(list)
         } catch (exception: Exception) {

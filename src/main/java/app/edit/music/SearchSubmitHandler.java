@@ -50,7 +50,7 @@ public final class SearchSubmitHandler extends Lambda<Boolean> implements Functi
          }
 
          // The search uses the search view's current content, not the submitted text argument.
-         MusicMaterialViewModel.searchMusic$default(viewModel, binding.searchView.getContent(), 0, 0, 6);
+         viewModel.searchMusic(binding.searchView.getContent());
          SearchBinding currentBinding = this.fragment.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -24,6 +24,6 @@ public final class SearchViewModelFactory implements Factory {
    public Object get() {
       CacheEntryDao store = this.storeProvider.get();
       MediaFileHelper client = this.clientProvider.get();
-      return new MusicMaterialViewModel(store, client);
+      return new MusicMaterialViewModel(client, store);
    }
 }

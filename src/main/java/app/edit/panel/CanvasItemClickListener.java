@@ -21,7 +21,7 @@ public final class CanvasItemClickListener extends Lambda<Unit> implements Funct
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        this.panel.items.get(0).item = null;
+        this.panel.getItems().get(0).item = null;
         View selectedMask = this.holder.getBinding().canvasSelectedMask;
         Intrinsics.checkNotNullExpressionValue(selectedMask, "binding.canvasSelectedMask");
         selectedMask.setVisibility(View.GONE);
@@ -30,9 +30,9 @@ public final class CanvasItemClickListener extends Lambda<Unit> implements Funct
         closeIcon.setVisibility(View.GONE);
         // onAddLocalClick is reported only when the cleared item was the selected one. The
         // selection then becomes -1.
-        if (this.position == this.panel.selectedPosition) {
-            this.panel.selectedPosition = -1;
-            CanvasBackgroundAdapter.SelectionListener selectionListener = this.panel.listener;
+        if (this.position == this.panel.getSelectedPosition()) {
+            this.panel.setSelectedPosition(-1);
+            CanvasBackgroundAdapter.SelectionListener selectionListener = this.panel.getListener();
             if (selectionListener != null) {
                 selectionListener.onAddLocalClick();
             }

@@ -20,7 +20,7 @@ public final class EffectSelectedAction extends Lambda implements Function3 {
         if (callback != null) {
             // The callback receives the replace flag as it was before this call. Every later
             // selection is then sent with replace = true.
-            callback.onEffectSelected(effect, startTime, duration, this.panel.replace);
+            callback.onEffectSelected(effect, startTime, duration, this.panel.getReplace());
         }
 
         Long resId = effect.getResId();

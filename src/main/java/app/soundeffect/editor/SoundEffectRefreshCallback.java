@@ -17,7 +17,7 @@ import kotlin.Pair;
  * Turns one page of sound effects into a Pageable and posts it, paired with the clear flag, to the
  * view model's live data.
  */
-public final class SoundEffectRefreshCallback implements MusesCallback {
+public final class SoundEffectRefreshCallback implements MusesCallback<MusesResPagedList<MusesSoundEffect>> {
     public final SoundEffectViewModel viewModel;
     public final boolean clearBeforeLoad;
 
@@ -34,7 +34,7 @@ public final class SoundEffectRefreshCallback implements MusesCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(MusesResPagedList<MusesSoundEffect> result) {
         MusesResPagedList pagedList = (MusesResPagedList) result;
         Log.d("SEViewModel", "refresh sound effect success");
         // A null result posts nothing at all.

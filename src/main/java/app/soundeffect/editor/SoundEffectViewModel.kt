@@ -68,7 +68,7 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
             // From here on localPath is non-null, so any item other than lastItem is reloaded.
             // Setting filePath makes isSelected report true once that file exists.
             if (localPath == null) {
-                localPath = Downloader
+                localPath = Downloader.INSTANCE
                         .getDestFile(storageManager.getFileById(1), url)
                         .absolutePath
                 item.filePath = localPath

@@ -69,7 +69,7 @@ class FrameStickerPlayer : StickerRenderer, SlideshowListener {
                                 val line = br.readLine() ?: break
                                 stringBuilder.append(line)
                             }
-                            val paramsJSON = GsonHolder.getInstance().fromJson(stringBuilder.toString(), FrameStickerData::class.java)
+                            val paramsJSON = GsonHolder.GsonUtils.gson.fromJson(stringBuilder.toString(), FrameStickerData::class.java)
                             frameCount = paramsJSON.reslist.size
                             frameRate = paramsJSON.fps
                             // Frame order follows the reslist order, with each entry resolved

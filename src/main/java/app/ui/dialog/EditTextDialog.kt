@@ -54,8 +54,8 @@ open abstract class EditTextDialog(context: Activity) : Dialog(context, R.style.
             dismiss()
         }
     }
-    protected var contentView: View?
-    protected var editText: EditText? = null
+    @JvmField protected var contentView: View?
+    @JvmField protected var editText: EditText? = null
 
     init {
         contentView = createContentView()

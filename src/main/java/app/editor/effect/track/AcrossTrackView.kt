@@ -35,16 +35,18 @@ abstract class AcrossTrackView @JvmOverloads constructor(
         context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :
         EffectElementView(context, attributeSet, defStyleAttr) {
 
-    override var touchSlop: Int = 10.dipToPx()
-    override var leftSliderBitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_left)
-    override var rightSliderBitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_right)
+    init {
+        touchSlop = 10.dipToPx()
+        leftSliderBitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_left)
+        rightSliderBitmap = BitmapFactory.decodeResource(resources, R.drawable.edit_effectshaft_right)
+    }
 
     var adjustedEffectTrack: ((prevEffects: List<EffectElement>, curEffects: List<EffectElement>, acrossTrack: Boolean, elementType: Int) -> Unit)? = null
     override var selectedItem: EffectElement? = null
         set(value) {
             field = value
             // The current effect is set before recomputing ranges, which read the selection.
-            setCurrentEffect(value)
+            currentEffect = value
             updateProgressRange()
         }
     var selectedElementChange: ((selectedItem: EffectElement) -> Unit)? = null
@@ -142,7 +144,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
             effect.name
         }
         drawText(effectStart, effectEnd, text, canvas, elementX)
-        elementX += getMTextPaint().measureText(text) + elementMargin
+        elementX += mTextPaint.measureText(text) + elementMargin
         drawEffectLabel(effectStart, effectEnd, effect, canvas, elementX)
     }
 
@@ -169,15 +171,15 @@ abstract class AcrossTrackView @JvmOverloads constructor(
 
     override fun drawEffectLabel(effectStart: Float, effectEnd: Float, effect: EffectElement, canvas: Canvas, offsetX: Float) {
         val startX = effectStart + offsetX
-        val duration = TimeFormatter.formatDuration(effect.timelineEnd - effect.timelineStart)
+        val duration = TimeFormatter.formatDuration((effect.timelineEnd - effect.timelineStart).toLong())
         val index = breakTextIndex(startX, effectEnd, duration)
         // breakTextIndex keeps only the characters that fit before effectEnd. Index 0 draws
         // nothing.
         if (index > 0) {
             val subText = duration.substring(0, index)
             // elementHeight/2 - (descent+ascent)/2 centres the text vertically in the row.
-            val baseline = elementHeight / 2 - (getMTextPaint().descent() + getMTextPaint().ascent()) / 2
-            canvas.drawText(subText, startX, drawEffectIndex * elementHeight + baseline, getMTextPaint())
+            val baseline = elementHeight / 2 - (mTextPaint.descent() + mTextPaint.ascent()) / 2
+            canvas.drawText(subText, startX, drawEffectIndex * elementHeight + baseline, mTextPaint)
         }
     }
 
@@ -186,8 +188,8 @@ abstract class AcrossTrackView @JvmOverloads constructor(
         val index = breakTextIndex(startX, effectEnd, textToDraw)
         if (index > 0) {
             val subText = textToDraw.substring(0, index)
-            val baseline = elementHeight / 2 - (getMTextPaint().descent() + getMTextPaint().ascent()) / 2
-            canvas.drawText(subText, startX, drawEffectIndex * elementHeight + baseline, getMTextPaint())
+            val baseline = elementHeight / 2 - (mTextPaint.descent() + mTextPaint.ascent()) / 2
+            canvas.drawText(subText, startX, drawEffectIndex * elementHeight + baseline, mTextPaint)
         }
     }
 
@@ -283,7 +285,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
             //余量范围单位为毫秒
             remainProgress = 1000
             //获取游标最小值
-            val currentEffect = getCurrentEffect()
+            val currentEffect = currentEffect
             if (currentEffect is MusicItem) {
                 // A music clip's left handle cannot go before its source start, timelineStart -
                 // innerStart, clamped at 0.
@@ -305,7 +307,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                if (onSliderDown(ev)) {
+                if (hitTestSlider(ev)) {
                     pendingEmptyClick = false
                     return super.dispatchTouchEvent(ev)
                 }
@@ -326,7 +328,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
                         if (elementTime in (it.timelineStart - timeRange)..(it.timelineEnd + timeRange) && ev.y in top..bottom) {
                             selectIndex = index
                             (it as? TextSubtitle?)?.let { textSubtitle ->
-                                textSubtitle.isShown = trackEffect is SubtitleItem
+                                textSubtitle.visible = trackEffect is SubtitleItem
                             }
                             element = it
                             break@loop
@@ -421,7 +423,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
             // The return exits findSelectIndex itself, because forEachIndexed is inline.
             val effectIndex = clips.indexOf(selectedItem)
             if (effectIndex != -1) {
-                setCurrentEffect(clips[effectIndex])
+                currentEffect = clips[effectIndex]
                 selectIndex = index
                 return
             }
@@ -544,7 +546,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
             //余量范围单位为毫秒
             remainProgress = 1000
             //获取游标最小值
-            val currentEffect = getCurrentEffect()
+            val currentEffect = currentEffect
             if (currentEffect is MusicItem) {
                 val startRef = currentEffect.timelineStart
                 val startKey = currentEffect.innerStart
@@ -566,7 +568,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
 
 
     fun removeCurrentEffect(across: Boolean) {
-        val currentEffect = getCurrentEffect() ?: return
+        val currentEffect = currentEffect ?: return
         if (selectIndex == -1) {
             return
         }
@@ -600,10 +602,10 @@ abstract class AcrossTrackView @JvmOverloads constructor(
         this.requestLayout()
     }
 
-    abstract fun insertEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)
+    abstract fun insertEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)?
 
-    abstract fun addEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)
-    abstract fun detachEffect(currentEffect: EffectElement)
+    abstract fun addEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)?
+    abstract fun detachEffect(currentEffect: EffectElement)?
 
     override fun onSliderLongPress(event: MotionEvent) {
         //记录上一次轨道属性，用于松手时判断是否跨轨道
@@ -615,7 +617,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
         performClick()
     }
 
-    override fun setEffectElements(effectElement: ArrayList<EffectElement>, elementType: Int) {
+    override fun setEffectElements2(effectElement: ArrayList<EffectElement>, elementType: Int) {
         //避免崩溃
         if (effectElement.isEmpty()) {
             return

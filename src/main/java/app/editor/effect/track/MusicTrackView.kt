@@ -35,8 +35,8 @@ class MusicTrackView @JvmOverloads constructor(
     /**
      * Elements of different types count as overlapping even when their time ranges do not meet.
      */
-    override fun overlaps(effectA: EffectElement, effectB: EffectElement): Boolean {
-        return super.overlaps(effectA, effectB) || effectA.type != effectB.type
+    override fun isOverlap(effectA: EffectElement, effectB: EffectElement): Boolean {
+        return super.isOverlap(effectA, effectB) || effectA.type != effectB.type
     }
 
     override fun onTrackTypeChanged(type: Int) {
@@ -59,7 +59,7 @@ class MusicTrackView @JvmOverloads constructor(
         track.clips.add(effect)
 
         effectElements[index] = track
-        isAcrossTrack = true
+        acrossTrack = true
     }
 
     private var trackOffset = 0
@@ -70,7 +70,7 @@ class MusicTrackView @JvmOverloads constructor(
      */
     override fun detachEffect(effect: EffectElement?) {
         // Same as insertion but one row down, so selectIndex must be below the last row.
-        // isAcrossTrack is left unchanged.
+        // acrossTrack is left unchanged.
         effect as MusicItem
 
         // 在轨道内的底部元素上下文新增
@@ -110,8 +110,8 @@ class MusicTrackView @JvmOverloads constructor(
 
         // Fade lengths are time values. Converting them at the current scale keeps the rounded
         // ends the same length in time at any zoom.
-        leftCornerRadius = WaveScale.toPixelExact(leftCorner, scaleFactor)
-        rightCornerRadius = WaveScale.toPixelExact(rightCorner, scaleFactor)
+        leftCornerRadius = WaveScale.INSTANCE.toPixelExact(leftCorner, scaleFactor)
+        rightCornerRadius = WaveScale.INSTANCE.toPixelExact(rightCorner, scaleFactor)
 
         val top = (drawEffectIndex * elementHeight) + elementDeltaY
         val bottom = (drawEffectIndex + 1) * elementHeight - elementDeltaY

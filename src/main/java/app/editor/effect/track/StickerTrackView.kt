@@ -40,7 +40,7 @@ open class StickerTrackView @JvmOverloads constructor(
         track.clips.add(effect)
 
         effectElements[index] = track
-        isAcrossTrack = true
+        acrossTrack = true
     }
 
 
@@ -49,7 +49,7 @@ open class StickerTrackView @JvmOverloads constructor(
      */
     override fun detachEffect(effect: EffectElement?) {
         // Same as insertion but one row down, so selectIndex must be below the last row.
-        // isAcrossTrack is untouched.
+        // acrossTrack is untouched.
         effect as StickerItem
 
         // 在轨道内的底部元素上下文新增

@@ -12,4 +12,6 @@ data class MusesResCategory(
     val name: String? = null,
     @SerializedName("description")
     val description: String? = null,
+    @SerializedName("icon")
+    val icon: String? = null,
 )
