@@ -14,7 +14,7 @@ public final class TrySeeMoreAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starspreoption", "trysee", "0",
+        PingbackReporter.actionReport(PingbackReporter.INSTANCE, "starspreoption", "trysee", "0",
                 "onemore", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 1008);
         return Unit.INSTANCE;
     }

@@ -38,7 +38,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
     /**
      * Copied into each holder at creation, so it must be set before the first holder is created.
      */
-    public MusicMaterialAdapter.MusicSelectionChecker player;
+    public MusicSelectionAdapter.MusicSelectionChecker player;
 
     public AudioCursorAdapter(Cursor cursor) {
         super(cursor);
@@ -124,7 +124,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder keeps this checker, so the fragment must set the player before the adapter
         // creates its first holder.
-        final MusicMaterialAdapter.MusicSelectionChecker selectionChecker = player;
+        final MusicSelectionAdapter.MusicSelectionChecker selectionChecker = player;
         final MusicMaterialItemBinding inflate = MusicMaterialItemBinding.inflate(ViewUtils2.layoutInflater(parent), parent, false);
         final MusicItemHolder holder = new MusicItemHolder(selectionChecker, inflate);
         holder.binding.playTouchZone.setOnClickListener(new View.OnClickListener() {

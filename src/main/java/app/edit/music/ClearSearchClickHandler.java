@@ -17,12 +17,12 @@ public final class ClearSearchClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
-        this.holder.searchBinding.editText.setText("");
+        this.holder.viewBinding.externalMusicUrl.setText("");
         // 4 is View.INVISIBLE: the button is hidden but keeps its space, so the row layout does
         // not shift.
-        this.holder.searchBinding.clearButton.setVisibility(4);
+        this.holder.viewBinding.externalMusicUrlClear.setVisibility(4);
         // With the field empty there is nothing to submit, so the search button is disabled.
-        this.holder.searchBinding.searchButton.setEnabled(false);
+        this.holder.viewBinding.extractExternalMusic.setEnabled(false);
         return Unit.INSTANCE;
     }
 

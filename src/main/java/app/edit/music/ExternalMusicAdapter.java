@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import androidx.core.view.OneShotPreDrawListener;
 
 import com.bumptech.glide.Glide;
-import r.u.d.f.ViewUtils;
+import common.view.ViewUtils2;
 
 /**
  * Row 0 is always the URL input row. Every other position binds the item at that same index. An
@@ -36,8 +36,15 @@ import r.u.d.f.ViewUtils;
 public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final ArrayList<ExternalExtractMusicDbItem> items = new ArrayList<>();
-  public @Nullable MusicActionListener listener;
-  public @Nullable MusicSelectionAdapter.MusicSelectionChecker playingChecker;
+  public @Nullable MusicActionListener musicActionListener;
+  public @Nullable MusicSelectionAdapter.MusicSelectionChecker musicViewModel;
+
+  /** Replaces the rows with the given list. */
+  public final void setData(ArrayList<ExternalExtractMusicDbItem> list) {
+    items.clear();
+    items.addAll(list);
+    notifyDataSetChanged();
+  }
 
   @Override
   public int getItemCount() {
@@ -50,14 +57,14 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       MusicViewHolder viewHolder = (MusicViewHolder) holder;
       ExternalExtractMusicDbItem data = items.get(position);
 
-      Helpers.loadImage(Glide.with(viewHolder.viewBinding.musicCover), data.coverPath,
+      Helpers.loadImage(Glide.with(viewHolder.viewBinding.coverImage), data.coverPath,
           R.drawable.defualt_music_single, R.drawable.defualt_music_single)
-          .into(viewHolder.viewBinding.musicCover);
+          .into(viewHolder.viewBinding.coverImage);
       // The title goes through "%s.mp3", so "song" shows as "song.mp3".
       Helpers.formatIntoView(new Object[]{data.title}, 1, "%s.mp3",
-          "java.lang.String.format(format, *args)", viewHolder.viewBinding.title);
+          "java.lang.String.format(format, *args)", viewHolder.viewBinding.musicNameText);
 
-      viewHolder.viewBinding.duration.setText(TimeFormatter.formatDuration(data.duration));
+      viewHolder.viewBinding.durationText.setText(TimeFormatter.formatDuration(data.duration));
 
       // The handlers are reattached on every bind so that a recycled holder never acts on its
       // previous item. The position they capture is the one from this bind.
@@ -65,12 +72,12 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       viewHolder.bindRemoveClick(this, data);
       viewHolder.bindPickClick(this, data);
 
-      if (playingChecker != null) {
-        MusicMaterialVO vo = MusicMaterialVO.Companion.fromExternal(data);
-        boolean isPlaying = playingChecker == null ? false : playingChecker.isPlaying(vo);
+      if (musicViewModel != null) {
+        MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromMusicItem(data);
+        boolean isPlaying = musicViewModel == null ? false : musicViewModel.isPlaying(vo);
 
         Helpers.loadImageById(isPlaying ? R.drawable.music_icon_pause : R.drawable.music_icon_play,
-            Glide.with(viewHolder.viewBinding.playBtn), viewHolder.viewBinding.playBtn);
+            Glide.with(viewHolder.viewBinding.playButton), viewHolder.viewBinding.playButton);
 
         LottieAnimationView animationView = viewHolder.viewBinding.playingAnimation;
         // GONE when not playing, so a recycled row does not keep showing another row's animation.
@@ -85,9 +92,9 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
     } else if (holder instanceof ExternalViewHolder) {
       ExternalViewHolder viewHolder = (ExternalViewHolder) holder;
       // Clicks are debounced with a 1000 ms window.
-      ViewUtils.setOnDebouncedClickListener(viewHolder.viewBinding.extractExternalMusic,
+      ViewUtils2.setOnDebouncedClickListener(viewHolder.viewBinding.extractExternalMusic,
           1000, new SearchTextClickHandler(this, viewHolder));
-      ViewUtils.setOnDebouncedClickListener(viewHolder.viewBinding.externalMusicUrlClear,
+      ViewUtils2.setOnDebouncedClickListener(viewHolder.viewBinding.externalMusicUrlClear,
           1000, new ClearSearchClickHandler(viewHolder));
 
       viewHolder.viewBinding.externalMusicUrl.addTextChangedListener(new UrlTextWatcher(viewHolder));
@@ -99,7 +106,7 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       int viewType) {
     if (viewType == 0) {
       // The input row is bound by hand; a missing child view fails with its binding name.
-      View root = ViewUtils.inflaterOf(parent).inflate(R.layout.layout_extract_external_music_item, null, false);
+      View root = ViewUtils2.inflaterOf(parent).inflate(R.layout.layout_extract_external_music_item, null, false);
       @Nullable EditText urlInput = root.findViewById(R.id.external_music_url);
       String missingId;
       if (urlInput != null) {
@@ -124,7 +131,7 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       // reported.
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     } else {
-      app.ui.binding.ExtractMusicMaterialItemBinding viewBinding = app.ui.binding.ExtractMusicMaterialItemBinding.inflate(ViewUtils.inflaterOf(parent));
+      app.ui.binding.ExtractMusicMaterialItemBinding viewBinding = app.ui.binding.ExtractMusicMaterialItemBinding.inflate(ViewUtils2.inflaterOf(parent));
       return new MusicViewHolder(viewBinding);
     }
   }
@@ -156,24 +163,24 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       viewBinding.mainLayout.setOnClickListener(v -> {
         // The listener is read at click time, so it can be set after binding. While it is null,
         // clicks do nothing.
-        if (adapter.listener != null) {
-          adapter.listener.onMusicPlay(data, position);
+        if (adapter.musicActionListener != null) {
+          adapter.musicActionListener.onMusicPlay(data, position);
         }
       });
     }
 
     private void bindRemoveClick(ExternalMusicAdapter adapter, ExternalExtractMusicDbItem data) {
-      viewBinding.remove.setOnClickListener(v -> {
-        if (adapter.listener != null) {
-          adapter.listener.onMusicRemove(data);
+      viewBinding.cancelText.setOnClickListener(v -> {
+        if (adapter.musicActionListener != null) {
+          adapter.musicActionListener.onMusicRemove(data);
         }
       });
     }
 
     private void bindPickClick(ExternalMusicAdapter adapter, ExternalExtractMusicDbItem data) {
-      viewBinding.choose.setOnClickListener(v -> {
-        if (adapter.listener != null) {
-          adapter.listener.onMusicPicked(data);
+      viewBinding.chooseButton.setOnClickListener(v -> {
+        if (adapter.musicActionListener != null) {
+          adapter.musicActionListener.onMusicPicked(data);
         }
       });
     }

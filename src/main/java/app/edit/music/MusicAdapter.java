@@ -37,7 +37,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Read on every bind. While it is null, bind skips the play icon and playing animation and
      * leaves them as they were.
      */
-    public MusicMaterialAdapter.MusicSelectionChecker player;
+    public MusicSelectionAdapter.MusicSelectionChecker player;
     public Callback2 listener;
 
     @Override
@@ -84,7 +84,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // show a stale state while it is null.
             if (this.player != null) {
                 MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromRemoteItem(data);
-                MusicMaterialAdapter.MusicSelectionChecker musicSelectionChecker = this.player;
+                MusicSelectionAdapter.MusicSelectionChecker musicSelectionChecker = this.player;
                 boolean isPlaying = musicSelectionChecker == null ? false : musicSelectionChecker.isPlaying(vo);
                 ImageView imageView = musicHolder.binding.playButton;
                 Glide.with(imageView).load(Integer.valueOf(isPlaying ? R.drawable.music_icon_pause : R.drawable.music_icon_play)).into(imageView);

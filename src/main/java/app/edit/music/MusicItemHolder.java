@@ -9,9 +9,9 @@ import app.ui.binding.MusicMaterialItemBinding;
  * existing holders.
  */
 public final class MusicItemHolder extends BindingViewHolder<MusicMaterialItemBinding> {
-    public final MusicMaterialAdapter.MusicSelectionChecker player;
+    public final MusicSelectionAdapter.MusicSelectionChecker player;
 
-    public MusicItemHolder(MusicMaterialAdapter.MusicSelectionChecker player, MusicMaterialItemBinding viewBinding) {
+    public MusicItemHolder(MusicSelectionAdapter.MusicSelectionChecker player, MusicMaterialItemBinding viewBinding) {
         super(viewBinding);
         this.player = player;
 

@@ -18,10 +18,10 @@ public final class SearchTextClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
-        MusicActionListener musicActionListener = this.owner.listener;
+        ExternalMusicAdapter.MusicActionListener musicActionListener = this.owner.musicActionListener;
         // When the adapter has no listener, the click does nothing.
         if (musicActionListener != null) {
-            musicActionListener.onUrlSubmit(this.holder.searchBinding.editText.getText().toString());
+            musicActionListener.onUrlSubmit(this.holder.viewBinding.externalMusicUrl.getText().toString());
         }
         return Unit.INSTANCE;
     }

@@ -53,7 +53,7 @@ public final class PrivacyCheckDialog extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "private_pop_check", null, "qy_contract_check", null, null, null, null, null, null, null, 1018);
+    PingbackReporter.actionReport(PingbackReporter.INSTANCE, "private_pop_check", null, "qy_contract_check", null, null, null, null, null, null, null, 1018);
   }
 
   @Override

@@ -78,7 +78,7 @@ public final class StatementDialog extends SafeDialogFragment {
     setStyle(STYLE_NO_TITLE, com.iqiyi.zenvaro.R.style.FullscreenDialog);
     // Sends the private_pop show event every time the fragment is created, including after
     // recreation.
-    PingbackReporter.sendActionReport(PingbackReporter.INSTANCE,
+    PingbackReporter.actionReport(PingbackReporter.INSTANCE,
         "private_pop", null, "qy_contract", null, null, null, null, null, null, null, 1018);
   }
 

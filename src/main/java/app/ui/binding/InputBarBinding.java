@@ -9,30 +9,31 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds an input bar: an EditText, an icon and a send button under a ConstraintLayout root.
+ * Holds an externalMusicUrl bar: an EditText, an externalMusicUrlClear and a send button under a ConstraintLayout root.
  */
 public final class InputBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView externalMusicUrlClear;
 
   @NonNull
-  public final EditText input;
+  public final EditText externalMusicUrl;
 
   @NonNull
-  public final Button sendButton;
+  public final Button extractExternalMusic;
 
   /**
-   * Arguments come in the order input, icon, sendButton, which differs from the field order.
+   * Arguments come in the order externalMusicUrl, externalMusicUrlClear, extractExternalMusic,
+   * which differs from the field order.
    */
-  public InputBarBinding(@NonNull ConstraintLayout rootView, @NonNull EditText input,
-      @NonNull ImageView icon, @NonNull Button sendButton) {
+  public InputBarBinding(@NonNull ConstraintLayout rootView, @NonNull EditText externalMusicUrl,
+      @NonNull ImageView externalMusicUrlClear, @NonNull Button extractExternalMusic) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.input = input;
-    this.sendButton = sendButton;
+    this.externalMusicUrlClear = externalMusicUrlClear;
+    this.externalMusicUrl = externalMusicUrl;
+    this.extractExternalMusic = extractExternalMusic;
   }
 
   @Override

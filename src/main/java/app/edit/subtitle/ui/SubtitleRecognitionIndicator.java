@@ -35,7 +35,7 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated into this view itself, then the four children are looked up. A
         // missing child throws NullPointerException naming it.
-        r.u.d.f.k_2.b(this).inflate(R.layout.layout_subtitle_recognition_indicator, this);
+        android.view.LayoutInflater.from(getContext()).inflate(R.layout.layout_subtitle_recognition_indicator, this);
         // 15 dp horizontal padding on an opaque dark background.
         setPadding(ActivityUtilsKt.dipToPx(15), 0, ActivityUtilsKt.dipToPx(15), 0);
         setBackgroundColor(Color.parseColor("#FF28292A"));
