@@ -130,11 +130,11 @@ public class OkHttpClientFactory {
             compose.factories.add(factory);
         }
 
-        builder.g_3 = compose;
+        builder.eventListenerFactory(compose);
 
-        builder.a(imageloaderConfig.connectTimeout, TimeUnit.MILLISECONDS);
-        builder.b(imageloaderConfig.readTimeout, TimeUnit.MILLISECONDS);
-        builder.c(imageloaderConfig.writeTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(imageloaderConfig.connectTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(imageloaderConfig.readTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(imageloaderConfig.writeTimeout, TimeUnit.MILLISECONDS);
 
         // Rules are appended. The interceptor parses again only while the list is still empty.
         parseReplaceRules(imageloaderConfig.cacheSalt);
@@ -161,33 +161,33 @@ public class OkHttpClientFactory {
 
         // A retry interceptor is added only for priority 1 to 3.
         if (imageloaderConfig.priority > 0 && imageloaderConfig.priority <= 3) {
-            builder.a(new RetryInterceptor(imageloaderConfig.priority));
+            builder.addInterceptor(new RetryInterceptor(imageloaderConfig.priority));
         }
 
         if (imageloaderConfig.reportStats) {
-            builder.a(new Image404RetryInterceptor());
+            builder.addInterceptor(new Image404RetryInterceptor());
         }
 
         // Each request is rewritten in this order: the caller's url hook, the "domain" host swap,
         // the https_replace_list host and scheme swap, caplist or suffix rules, the pic-host
         // rewrite, and finally headers.
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 RealInterceptorChain realChain; Request request; Request.Builder reqBuilder; Request finalReq;
                 HttpUrl httpUrl; Map<String, Object> extras;
 
                 realChain = (RealInterceptorChain) chain;
-                request = realChain.f;
+                request = realChain.request();
 
-                httpUrl = request.a_4;
+                httpUrl = request.url();
 
                 // 由业务方改写url
                 if (null != configProvider) {
                     // The hooked url reaches the request only through the later url(...) calls.
                     httpUrl = configProvider.interceptRequest(httpUrl);
                 }
-                reqBuilder = new Request.Builder(request);
+                reqBuilder = request.newBuilder();
 
 
                 // 检查request extras
@@ -206,31 +206,31 @@ public class OkHttpClientFactory {
                 // "domain" maps an original host to a replacement host. Only the host changes;
                 // scheme and path are kept.
                 if (null != mobileMap && !mobileMap.isEmpty()) {
-                    String newHost = mobileMap.get(httpUrl.d);;
+                    String newHost = mobileMap.get(httpUrl.host());;
                     if (!TextUtils.isEmpty(newHost)) {
                         ImageLog.info("OkHttpClientFactory",
-                                "mobile network, need to replace the origin url host, ori=", httpUrl.d,
+                                "mobile network, need to replace the origin url host, ori=", httpUrl.host(),
                                 ", new=", newHost);
-                        HttpUrl.Builder parentBuilder = httpUrl.g();
-                        parentBuilder.c(newHost);
-                        httpUrl = parentBuilder.a();
+                        HttpUrl.Builder parentBuilder = httpUrl.newBuilder();
+                        parentBuilder.host(newHost);
+                        httpUrl = parentBuilder.build();
                         reqBuilder.url(httpUrl);
                     }
                 }
 
                 // 带有fallbackToHttp头的请求不做https替换
-                if (request.c_3.a("fallbackToHttp") != null) {
-                    reqBuilder.c_3.a("fallbackToHttp");
+                if (request.header("fallbackToHttp") != null) {
+                    reqBuilder.removeHeader("fallbackToHttp");
                 }  else {
                     // 按https_replace_list替换host与协议
                     Map<String, String> replaceMap = (Map<String, String>) extras.get("https_replace_list");
                     // https_replace_list maps a host to its new host. A host that has no entry
                     // keeps its scheme too.
                     if (null != replaceMap && replaceMap.size() > 0) {
-                        String newHost = replaceMap.get(httpUrl.d);
+                        String newHost = replaceMap.get(httpUrl.host());
                         if (!TextUtils.isEmpty(newHost)) {
 
-                            HttpUrl.Builder parentBuilder = httpUrl.g();
+                            HttpUrl.Builder parentBuilder = httpUrl.newBuilder();
 
                             Map<String, Integer> sslReplaceMap = (Map<String, Integer>) extras.get("https_replace_ssl_list");
                             Integer flag = 1; // 默认为1: http请求替换为https
@@ -238,27 +238,27 @@ public class OkHttpClientFactory {
                             // http into https, 0 turns https into http, and any other value leaves
                             // the scheme alone.
                             if (null != sslReplaceMap && !sslReplaceMap.isEmpty()) {
-                                Integer ssl = sslReplaceMap.get(httpUrl.d);
+                                Integer ssl = sslReplaceMap.get(httpUrl.host());
                                 if (ssl != null) {
                                     flag = ssl;
                                 }
                             }
 
-                            if (flag == 1 && httpUrl.a_4.equals("http")) {
-                                ImageLog.debug("OkHttpClientFactory", "replace to https: ", httpUrl.i);
+                            if (flag == 1 && httpUrl.scheme().equals("http")) {
+                                ImageLog.debug("OkHttpClientFactory", "replace to https: ", httpUrl.toString());
                                 // http -> https
-                                parentBuilder.e("https");
-                            } else if (flag == 0 && httpUrl.a_4.equals("https")) {
-                                ImageLog.debug("OkHttpClientFactory", "replace to http: ", httpUrl.i);
+                                parentBuilder.scheme("https");
+                            } else if (flag == 0 && httpUrl.scheme().equals("https")) {
+                                ImageLog.debug("OkHttpClientFactory", "replace to http: ", httpUrl.toString());
                                 // https -> http
-                                parentBuilder.e("http");
+                                parentBuilder.scheme("http");
                             }
 
-                            if (!newHost.equals(httpUrl.d)) {
-                                ImageLog.debug("OkHttpClientFactory", "replace host: ", httpUrl.d, " to ", newHost);
-                                parentBuilder.c(newHost);
+                            if (!newHost.equals(httpUrl.host())) {
+                                ImageLog.debug("OkHttpClientFactory", "replace host: ", httpUrl.host(), " to ", newHost);
+                                parentBuilder.host(newHost);
                             }
-                            httpUrl = parentBuilder.a();
+                            httpUrl = parentBuilder.build();
                             reqBuilder.url(httpUrl);
                         }
                     }
@@ -267,12 +267,12 @@ public class OkHttpClientFactory {
                 // With no rules yet, parsing is retried from the current ImageLoader config. An
                 // empty or absent payload means this repeats on every request.
                 if (replaceRules.size() == 0) {
-                    ImageLoaderConfig config = ImageLoader.config;
+                    ImageLoaderConfig config = ImageLoaderFacade.config;
                     parseReplaceRules(config != null ? config.cacheSalt : null);
                 }
 
                 if (null != httpUrl) {
-                    String url = httpUrl.i;
+                    String url = httpUrl.toString();
                     HttpUrl caps = null;
                     if (null != url) {
                         caps = HttpUrl.parse(url);
@@ -322,7 +322,7 @@ public class OkHttpClientFactory {
                                 // A rule applies when the url's host is in its domain list and the
                                 // url ends with "." plus src. For example, src "jpg" and dst
                                 // "webp" turn ".../a.jpg" into ".../a.webp".
-                                if (!TextUtils.isEmpty((String) metadata.extras.get(caps.d))) {
+                                if (!TextUtils.isEmpty((String) metadata.extras.get(caps.host()))) {
                                     String key = metadata.key;
                                     String value = metadata.value;
                                     if (key != null && !key.isEmpty() && value != null && !value.isEmpty()) {
@@ -333,9 +333,9 @@ public class OkHttpClientFactory {
                                 }
                             }
                         }
-                        // The lookup reads httpUrl.i, the url before any caplist or suffix change.
+                        // The lookup reads httpUrl.toString(), the url before any caplist or suffix change.
                         if (probeEnabled && probeResult == 1) {
-                            Map<String, String> results = r.g.j.o.e.b(httpUrl.i);
+                            Map<String, String> results = r.g.j.o.e.b(httpUrl.toString());
                             if (null != results) {
                                 String rpage = results.get("rpage");
                                 String block = results.get("block");
@@ -398,17 +398,17 @@ public class OkHttpClientFactory {
                 // values are skipped.
                 String aqyId = (String) extras.get("aqyid");
                 if (!TextUtils.isEmpty(aqyId)) {
-                    reqBuilder.c_3.a("qyid", aqyId);
+                    reqBuilder.addHeader("qyid", aqyId);
                 }
 
                 String ua = (String) extras.get("user_agent");
                 if (!TextUtils.isEmpty(ua)) {
-                    reqBuilder.c_3.a("User-Agent", ua);
+                    reqBuilder.addHeader("User-Agent", ua);
                 }
 
                 String X_Forwarded_For = (String) extras.get("NetType");
                 if (!TextUtils.isEmpty(X_Forwarded_For)) {
-                    reqBuilder.c_3.a("NetType", X_Forwarded_For);
+                    reqBuilder.addHeader("NetType", X_Forwarded_For);
                 }
                 Set<Map.Entry<String, Object>> headerEntrys = extraHeaders.entrySet();
                 for (Map.Entry<String, Object> header : headerEntrys) {
@@ -421,14 +421,14 @@ public class OkHttpClientFactory {
                     if (header.getValue() instanceof String && !TextUtils.isEmpty((String) header.getValue())) {
                         String key = header.getKey();
                         String value = (String) header.getValue();
-                        reqBuilder.c_3.a(key, value);
+                        reqBuilder.addHeader(key, value);
                     }
                 }
 
                 // RuntimeExceptions from building or proceeding are rethrown as IOException, so
                 // callers see them through the normal call-failure path.
                 try {
-                    finalReq = reqBuilder.a();
+                    finalReq = reqBuilder.build();
                     return realChain.proceed(finalReq);
                 } catch (RuntimeException e) {
                     throw new IOException(e);
@@ -441,10 +441,10 @@ public class OkHttpClientFactory {
             builder.sslSocketFactory(sslSocketFactory);
         }
 
-        client = new OkHttpClient(builder);
+        client = builder.build();
 
         if (probeEnabled) {
-            client.a_4.a(32);
+            client.dispatcher().setMaxRequests(32);
         }
 
         return client;
@@ -508,8 +508,8 @@ public class OkHttpClientFactory {
         probeResult = -1;
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.a("https://fp.cdn.example/favicon.ico");
-        Call call = client.newCall(builder.a());
+        builder.url("https://fp.cdn.example/favicon.ico");
+        Call call = client.newCall(builder.build());
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -518,7 +518,7 @@ public class OkHttpClientFactory {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.c == 200) {
+                if (response.code() == 200) {
                     probeResult = 1;
                 } else {
                     probeResult = 0;

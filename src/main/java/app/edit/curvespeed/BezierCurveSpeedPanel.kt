@@ -130,7 +130,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         manager.loadingState.observe(context as FragmentActivity, { it ->
             adjustTimeSlices()
             val clipInfo = manager.getClipInfo()
-            binding.curveView.during = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
+            binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
             binding?.applyDuration?.text =  java.lang.String.format(BigDecimal(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
                 1, BigDecimal.ROUND_DOWN) .toString())
         })
@@ -143,7 +143,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding.curveView.post {
             val clipInfo = manager.getClipInfo()
             showCurve(manager.getPoints())
-            binding.curveView.during = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
+            binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
         }
 
         binding?.curveView?.setOnBezierListener(this)

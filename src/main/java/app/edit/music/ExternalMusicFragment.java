@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Reflection;
  * submitted URL starts a download whose result is added here.
  */
 public final class ExternalMusicFragment extends Fragment implements ExternalMusicAdapter.MusicActionListener, ExternalMusicDownloadDialog.DownloadCallback {
-    private final ExternalMusicAdapter adapter = new ExternalMusicAdapter();
+    public final ExternalMusicAdapter adapter = new ExternalMusicAdapter();
     private TextRecyclerBinding binding;
     private SwipeItemLayout.OnSwipeItemTouchListener swipeTouchListener;
     private MusicMaterialViewModel musicViewModel;

@@ -15,7 +15,7 @@ class LoadRecommendMusicCoroutine(
             val list = viewModel.fetchAudioList(category.id, page ?: 0, pageSize)
             // The flag is true only when page is exactly 0. A null page still fetches page 0 but
             // reports false.
-            viewModel.stateLive.value = Result.success(page == 0 to list)
+            viewModel.stateLive.value = Result.success((page == 0) to list)
         } catch (exception: Exception) {
             viewModel.stateLive.value = Result.failure(exception)
         }

@@ -86,8 +86,8 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
             }
             return;
         }
-        Object value = result.value;
-        if (!(value instanceof Result.Failure)) {
+        Object value = ResultBoxes.payload(result);
+        if (!ResultBoxes.isFailure(result)) {
             Pageable<MusicMaterialVO> recommendedMusic = (Pageable<MusicMaterialVO>) value;
             // A null body ends paging: the cursor becomes null and hasMore becomes false.
             page = recommendedMusic != null ? recommendedMusic.next : null;

@@ -64,9 +64,9 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
         recyclerView.setAdapter(adapter);
         viewModel.recommendedMusicLive.observe(getViewLifecycleOwner(), it -> {
             if (isContentScrolling()) finishRefresh();
-            Object value = it.value;
+            Object value = ResultBoxes.payload(it);
             // A failed result leaves the list untouched.
-            if (value instanceof Result.Failure) return;
+            if (ResultBoxes.isFailure(it)) return;
             Pair pair = (Pair) value;
             Boolean first = pair != null ? (Boolean) pair.getFirst() : null;
             boolean isRefresh = first != null ? first : false;

@@ -32,7 +32,8 @@ import java.util.RandomAccess;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.transition.TransitionSet;
-import o.z.d;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeTransform;
 
 import core.widget.helper.TabListenerFactory;
 import app.feed.share.FragmentTabAdapter;
@@ -51,10 +52,7 @@ import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.collections.EmptyIterator;
-import z.p.u_2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.SequenceBuilderIterator;
 
 /**
  * Music picker screen: a title bar with search, a paged row of categories in groups of six, and
@@ -190,7 +188,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
-        binding.root.setBackgroundResource(R.color.background_dark_5);
+        binding.rootView.setBackgroundResource(R.color.background_dark_5);
         SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
         if (searchTitleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
@@ -234,7 +232,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         setTitleBar(jDTitleBar);
         SearchTitleBinding searchTitleBinding7 = this.mTitleBarBinding;
         if (searchTitleBinding7 != null) {
-            return searchTitleBinding7.root;
+            return searchTitleBinding7.rootView;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
         throw null;
@@ -287,10 +285,10 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(childFragmentManager, lifecycle);
         // Tab order matters: index 0 must stay MusicMaterialFragment and index 1
-        // MusicPagerFragment, because getFirstTabFragment and onMusicItemUpdated look pages up by
+        // MusicImportFragment, because getFirstTabFragment and onMusicItemUpdated look pages up by
         // these indices.
-        FragmentTabAdapter.addFragment$default(fragmentTabAdapter, new MusicMaterialFragment(), false, 2, null);
-        FragmentTabAdapter.addFragment$default(fragmentTabAdapter, new MusicPagerFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentWithDefaults(fragmentTabAdapter, new MusicMaterialFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentWithDefaults(fragmentTabAdapter, new MusicImportFragment(), false, 2, null);
         this.mMusicTabAdapter = fragmentTabAdapter;
         setRefreshEnabled(true);
         setPreloadEnabled(false);
@@ -313,7 +311,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         viewPager2.setCurrentItem(0, false);
         TabSyncPageCallback pageCallback = new TabSyncPageCallback(this);
         // Registers the page callback directly on the pager's callback list
-        viewPager2.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
+        viewPager2.registerOnPageChangeCallback(pageCallback);
         CoordinatorTabBinding coordinatorTabBinding2 = this.mBinding;
         if (coordinatorTabBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -322,20 +320,17 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         TabLayout tabLayout = coordinatorTabBinding2.tabLayout;
         TabLayout.OnTabSelectedListener tabListener = TabListenerFactory.create$default(null, new TabSelectedHandler(this), null, 5);
         // The check keeps the listener from being added a second time if this code runs again.
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
-        }
-        categoryAdapter.itemClickListener = categoryClickListener;
+        tabLayout.addOnTabSelectedListener(tabListener);
+        categoryAdapter.setListener(categoryClickListener);
         CoordinatorTabBinding coordinatorTabBinding3 = this.mBinding;
         if (coordinatorTabBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        RecyclerView recyclerView = coordinatorTabBinding3.recyclerView;
-        recyclerView.getContext();
+        RecyclerView recyclerView = coordinatorTabBinding3.quickRv;
         // Each adapter item is a group of up to six categories. The snap helper below therefore
         // pages the horizontal list one group at a time.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(categoryAdapter);
         int inactiveColor = ContextCompat.getColor(recyclerView.getContext(), R.color.color_indicator_inactive);
@@ -344,7 +339,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         float dpToPx = ActivityUtilsKt.dpToPx(2.0F);
         int dipToPx2 = ActivityUtilsKt.dipToPx(16);
         int dipToPx3 = ActivityUtilsKt.dipToPx(6);
-        recyclerView.addItemDecoration(new CategoryItemDecoration(inactiveColor, activeColor, dipToPx, dpToPx, dipToPx2, dipToPx3));
+        recyclerView.addItemDecoration(new IndicatorItemDecoration(inactiveColor, activeColor, dipToPx, dpToPx, dipToPx2, dipToPx3));
         new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
         if (searchTitleBinding == null) {
@@ -434,8 +429,8 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 musicMaterialViewModel2.releasePlayer();
                 Fragment musicSearchFragment = new MusicSearchFragment();
                 TransitionSet sharedTransition = new TransitionSet();
-                sharedTransition.a(new o.z.c());
-                sharedTransition.a(new d());
+                sharedTransition.addTransition(new ChangeBounds());
+                sharedTransition.addTransition(new ChangeTransform());
                 // The same TransitionSet is set on both fragments, so entering the search screen
                 // and returning from it use the same animation.
                 musicMaterialFragment2.setSharedElementEnterTransition(sharedTransition);
@@ -487,7 +482,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             } else {
                 fragment = fragmentTabAdapter.getFragment(1);
             }
-            MusicPagerFragment musicPagerFragment = fragment instanceof MusicPagerFragment ? (MusicPagerFragment) fragment : null;
+            MusicImportFragment musicPagerFragment = fragment instanceof MusicImportFragment ? (MusicImportFragment) fragment : null;
             if (musicPagerFragment == null) {
                 return;
             }
@@ -569,7 +564,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
      */
     public static final void onMusicListLoaded(MusicMaterialFragment2 musicMaterialFragment2, Result result) {
         Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");
-        musicMaterialFragment2.setState2(1);
+        musicMaterialFragment2.setState(1);
         // The category adapter is emptied only when the content is empty.
         if (musicMaterialFragment2.isContentEmpty()) {
             musicMaterialFragment2.categoryAdapter.clear(true);
@@ -579,8 +574,8 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             musicMaterialFragment2.finishRefresh();
         }
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        Object obj = result.value;
-        if (!(obj instanceof Result.Failure)) {
+        Object obj = ResultBoxes.payload(result);
+        if (!ResultBoxes.isFailure(result)) {
             FingerPrintUtils.throwOnFailure(obj);
             List iterable = (List) obj;
             List groups = new ArrayList();
@@ -610,21 +605,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 // Lists without fast index access are grouped through an iterator instead. An
                 // empty list yields no groups.
                 chunks = new ArrayList();
-                Iterator it = iterable.iterator();
-                Intrinsics.checkNotNullParameter(it, "iterator");
-                Iterator chunkIterator;
-                if (!it.hasNext()) {
-                    chunkIterator = EmptyIterator.INSTANCE;
-                } else {
-                    u_2 windowBlock = new u_2(6, 6, it, false, true, null);
-                    Intrinsics.checkNotNullParameter(windowBlock, "block");
-                    SequenceBuilderIterator sequenceBuilderIterator = new SequenceBuilderIterator();
-                    sequenceBuilderIterator.nextStep = FingerPrintUtils.createCoroutineUnintercepted(windowBlock, sequenceBuilderIterator, sequenceBuilderIterator);
-                    chunkIterator = sequenceBuilderIterator;
-                }
-                while (chunkIterator.hasNext()) {
-                    chunks.add((List) chunkIterator.next());
-                }
+                chunks.addAll(kotlin.collections.CollectionsKt.chunked(iterable, 6));
             }
             Iterator it2 = chunks.iterator();
             while (it2.hasNext()) {
@@ -633,7 +614,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 musicCategoryListGroup.add(musicCategoryList);
             }
             groups.addAll(musicCategoryListGroup);
-            BaseListAdapter.addAll$default(musicMaterialFragment2.categoryAdapter, groups, false, 2, null);
+            BaseListAdapter.addAllDefault(musicMaterialFragment2.categoryAdapter, groups, false, 2, null);
             // An empty list leaves selectedCategory null and loads nothing into the first tab.
             MusicCategory musicCategory = iterable.isEmpty() ? null : (MusicCategory) iterable.get(0);
             musicMaterialFragment2.selectedCategory = musicCategory;
@@ -649,6 +630,6 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             }
             return;
         }
-        musicMaterialFragment2.setState2(2);
+        musicMaterialFragment2.setState(2);
     }
 }

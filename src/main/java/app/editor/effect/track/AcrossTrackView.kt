@@ -602,10 +602,10 @@ abstract class AcrossTrackView @JvmOverloads constructor(
         this.requestLayout()
     }
 
-    abstract fun insertEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)?
+    abstract fun insertEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement?)
 
-    abstract fun addEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement)?
-    abstract fun detachEffect(currentEffect: EffectElement)?
+    abstract fun addEffectToTrack(trackEffect: EffectGroup<*>, currentEffect: EffectElement?)
+    abstract fun detachEffect(currentEffect: EffectElement?)
 
     override fun onSliderLongPress(event: MotionEvent) {
         //记录上一次轨道属性，用于松手时判断是否跨轨道
