@@ -560,7 +560,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
 
     /**
      * On success the list is split into groups of six for the category row. The first category is
-     * then selected and loaded into the first tab. On failure only setState2(2) runs.
+     * then selected and loaded into the first tab. On failure only setState(2) runs.
      */
     public static final void onMusicListLoaded(MusicMaterialFragment2 musicMaterialFragment2, Result result) {
         Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");

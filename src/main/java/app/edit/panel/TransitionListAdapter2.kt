@@ -23,7 +23,7 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
      * A transition counts as downloaded when this list contains an equal item. Otherwise the
      * download icon is shown.
      */
-    val transitions = mutableListOf<MusesTransition>()
+    @JvmField val cachedTransitions = mutableListOf<MusesTransition>()
 
     /**
      * transition id of last selected transition
@@ -62,7 +62,7 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as BindingViewHolder<ProgressItemBinding2>
         val item = items[position]
-        val downloaded = transitions.contains(item)
+        val downloaded = cachedTransitions.contains(item)
         // Only the first row gets a 15dp left margin. Other rows are reset to 0 because holders
         // are recycled.
         val firstMargin = if (position == 0) dipToPx(15) else 0

@@ -102,7 +102,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
     @Override
     public void onRetry() {
         // The state is reset before reloading, so a failed retry can set the error state again.
-        setState2(0);
+        setState(0);
         loadTransitions(true);
     }
 
@@ -120,7 +120,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        setState2(1);
+        setState(1);
         setRefreshEnabled(false);
         setPreloadEnabled(false);
         Bundle arguments = getArguments();
@@ -209,12 +209,12 @@ public final class TransitionListFragment extends BaseRefreshFragment {
     public static final void onTransitionPageLoaded(TransitionListFragment fragment, Pair pair) {
         boolean refresh = (Boolean) pair.getFirst();
         Result result = (Result) pair.getSecond();
-        fragment.setState2(1);
+        fragment.setState(1);
         if (result instanceof Result.Error) {
             // State 2 is set only when a refresh fails. A failed later page keeps the items
             // already shown, but still shows the toast.
             if (refresh) {
-                fragment.setState2(2);
+                fragment.setState(2);
             }
             ViewUtils2.showToast(fragment, R.string.network_error_retry, 0);
         } else if (result instanceof Result.Success) {
@@ -228,7 +228,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
             }
             if (list != null) {
                 // mask 2: the boolean argument takes its default value
-                BaseListAdapter.addAll$default(transitionAdapter, list, false, 2, null);
+                BaseListAdapter.addAllDefault(transitionAdapter, list, false, 2, null);
                 // Cached entries from the new page are appended to cachedTransitions, so
                 // already-cached items can be used without downloading again.
                 List cached = transitionAdapter.cachedTransitions;

@@ -11,10 +11,9 @@ import com.iqiyi.muses.resource.utils.MusesCallback
  */
 class TransitionCallback(
         private val callback: MusesCallback<MusesResPagedList<MusesTransition>>
-) : MusesCallback<Any> {
+) : MusesCallback<MusesResPagedList<MusesCustomRes>> {
 
-    override fun onSuccess(success: Any?) {
-        val success = success as MusesResPagedList<MusesCustomRes>?
+    override fun onSuccess(success: MusesResPagedList<MusesCustomRes>?) {
         if (success != null) {
             try {
                 val list = success.list?.map {
