@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.lazy.LazyUtils;
 import app.edit.effect.EditBindingClipModel;
 import app.editor.menu.ItemViewHolder;
 import app.helpers.Helpers;
@@ -120,7 +119,7 @@ public final class FrameDragAdapter extends RecyclerView.Adapter implements Fram
 
         public FrameDragViewHolder(View view) {
             super(view);
-            bindingLazy = LazyUtils.lazy(new FrameDragBindingFactory(view));
+            bindingLazy = kotlin.LazyKt.lazy(new FrameDragBindingFactory(view));
         }
 
         public final LinearStripBinding getBinding() {

@@ -66,8 +66,7 @@ public final class FrameDragView extends FrameLayout {
         // FrameDragForwarder also looks up the callback on every move.
         getFrameListAdapter().dragFinishListener = new FrameDragForwarder(this);
         frameDragList.setAdapter(getFrameListAdapter());
-        frameDragList.getContext();
-        frameDragList.setLayoutManager(new LinearLayoutManager(0, false));
+        frameDragList.setLayoutManager(new LinearLayoutManager(frameDragList.getContext(), RecyclerView.HORIZONTAL, false));
         frameDragList.setItemAnimator(new ReuseAllowingItemAnimator());
         FrameDragAdapter frameListAdapter = getFrameListAdapter();
         // Drags run through this helper into the adapter; attaching it to the list is what enables

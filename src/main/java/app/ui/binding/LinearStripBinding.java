@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 /**
- * Holds a LinearLayout root with an image and five plain views. The five are typed View, so
+ * Holds a LinearLayout root with an dragFrameCover and five plain views. The five are typed View, so
  * callers get only View methods without a cast.
  */
 public final class LinearStripBinding implements androidx.viewbinding.ViewBinding {
@@ -15,33 +15,33 @@ public final class LinearStripBinding implements androidx.viewbinding.ViewBindin
   public final LinearLayout rootView;
 
   @NonNull
-  public final View firstView;
+  public final View dragFrameCoverSelectedBg;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView dragFrameCover;
 
   @NonNull
-  public final View secondView;
+  public final View dragMusicTail;
 
   @NonNull
-  public final View thirdView;
+  public final View dragSpecialEffectTail;
 
   @NonNull
-  public final View fourthView;
+  public final View dragStickerTail;
 
   @NonNull
-  public final View fifthView;
+  public final View dragTextTail;
 
-  public LinearStripBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
-      @NonNull View firstView, @NonNull View extraView, @NonNull View secondView,
-      @NonNull View thirdView, @NonNull View fourthView, @NonNull View fifthView) {
+  public LinearStripBinding(@NonNull LinearLayout rootView, @NonNull ImageView dragFrameCover,
+      @NonNull View dragFrameCoverSelectedBg, @NonNull View extraView, @NonNull View dragMusicTail,
+      @NonNull View dragSpecialEffectTail, @NonNull View dragStickerTail, @NonNull View dragTextTail) {
     this.rootView = rootView;
-    this.image = image;
-    this.firstView = firstView;
-    this.secondView = secondView;
-    this.thirdView = thirdView;
-    this.fourthView = fourthView;
-    this.fifthView = fifthView;
+    this.dragFrameCover = dragFrameCover;
+    this.dragFrameCoverSelectedBg = dragFrameCoverSelectedBg;
+    this.dragMusicTail = dragMusicTail;
+    this.dragSpecialEffectTail = dragSpecialEffectTail;
+    this.dragStickerTail = dragStickerTail;
+    this.dragTextTail = dragTextTail;
   }
 
   @Override

@@ -14,18 +14,18 @@ import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
 public final class PanelTitleBinding implements ViewBinding {
   public final FrameLayout rootView;
 
-  public final RecyclerView tabRecyclerView;
+  public final RecyclerView frameDragList;
 
-  public final CommonPanelTitleView panelTitleView;
+  public final CommonPanelTitleView frameDragTitle;
 
   /**
    * Stores views as given. A null argument fails only on first use.
    */
-  public PanelTitleBinding(FrameLayout rootView, RecyclerView tabRecyclerView,
-      CommonPanelTitleView panelTitleView) {
+  public PanelTitleBinding(FrameLayout rootView, RecyclerView frameDragList,
+      CommonPanelTitleView frameDragTitle) {
     this.rootView = rootView;
-    this.tabRecyclerView = tabRecyclerView;
-    this.panelTitleView = panelTitleView;
+    this.frameDragList = frameDragList;
+    this.frameDragTitle = frameDragTitle;
   }
 
   @Override
