@@ -879,7 +879,7 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
     }
 
     @Override
-    public void restoreMusesDraft(MusesDraftEntity musesDraftEntity, Function1<? super Boolean, Unit> function1) {
+    public void restoreMusesDraft(MusesDraftEntity musesDraftEntity, Function1<Boolean, Unit> function1) {
         Log.i(TAG, "restoreMusesDraft: ");
         ensureInitialized();
         jdEditor.restoreMusesDraft(musesDraftEntity, function1);
@@ -962,6 +962,13 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
         Log.i(TAG, "setMediaInfo: ");
         ensureInitialized();
         jdEditor.setMediaInfo(museMediaInfo);
+    }
+
+    @Override
+    public void setTrackMuted(int trackIndex, boolean muted) {
+        Log.i(TAG, "setTrackMuted: ");
+        ensureInitialized();
+        jdEditor.setTrackMuted(trackIndex, muted);
     }
 
     @Override
