@@ -99,7 +99,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
    }
 
    @Override
-   public void onAddClick() {
+   public void onExtract() {
       Context context = this.getContext();
       if (context != null) {
          Intent intent = new Intent(context, MediaPickerSelectActivity.class);
@@ -120,7 +120,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
    @Override
    public void onApply(ExtractMusicItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      MusicMaterialVO vo = MusicMaterialVO.Companion.fromExtractItem(item);
+      MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromRemoteItem(item);
       Activity activity = this.getActivity();
       if (activity != null) {
          Intent intent = new Intent();
@@ -217,7 +217,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
       // The adapter plays through the host's shared view model, so play state stays consistent
       // across the host's pages.
       musicAdapter.player = musicViewModel;
-      musicAdapter.callback = this;
+      musicAdapter.listener = this;
       RecyclerView recyclerView = this.getMBinding().recyclerView;
       SwipeItemLayout.OnSwipeItemTouchListener touchListener = this.mOnSwipeItemTouchListener;
       if (touchListener == null) {
@@ -230,7 +230,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
       recyclerView.setAdapter(this.adapter);
       // Observing on the view lifecycle drops updates after the view is destroyed. The reload
       // below runs after the observer is attached, so its result is delivered.
-      this.getViewModel().items.observe(this.getViewLifecycleOwner(), items -> updateList(this, (ArrayList<ExtractMusicItem>)items));
+      this.getViewModel().getItems().observe(this.getViewLifecycleOwner(), items -> updateList(this, (ArrayList<ExtractMusicItem>)items));
       this.getViewModel().reloadExtractList();
    }
 
@@ -270,7 +270,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
       Intrinsics.checkNotNullParameter(item, "item");
       Context context = this.getContext();
       if (context != null) {
-         MusicMaterialVO vo = MusicMaterialVO.Companion.fromExtractItem(item);
+         MusicMaterialVO vo = MusicMaterialVO.COMPANION.fromRemoteItem(item);
          if (this.mMusicViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMusicViewModel");
             throw null;

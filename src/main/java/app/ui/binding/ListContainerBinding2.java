@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ListContainerBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
-    public final RecyclerView list;
-    public final TextView title;
+    public final RecyclerView recyclerView;
+    public final TextView extractMusicEmpty;
 
     /**
-     * title precedes list in the arguments. Only root, title and list are kept, and none is
-     * null-checked.
+     * extractMusicEmpty precedes recyclerView in the arguments. Only root, extractMusicEmpty and
+     * recyclerView are kept, and none is null-checked.
      */
-    public ListContainerBinding2(ConstraintLayout root, TextView title, RecyclerView list) {
+    public ListContainerBinding2(ConstraintLayout root, TextView extractMusicEmpty, RecyclerView recyclerView) {
         this.root = root;
-        this.title = title;
-        this.list = list;
+        this.extractMusicEmpty = extractMusicEmpty;
+        this.recyclerView = recyclerView;
     }
 
     @Override
