@@ -6,7 +6,7 @@ import app.chat.net.LoadStatus
 import app.chat.net.wrap
 import app.search.material.SearchData
 
-suspend fun MediaPickerSearchResultViewModel.doRequestSearch(searchBody: SearchBody) {
+suspend fun MaterialViewModel.doRequestSearch(searchBody: SearchBody) {
     val result = wrap {
         materialService.searchMaterials(searchBody)
     }
