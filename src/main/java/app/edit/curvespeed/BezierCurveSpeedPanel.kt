@@ -23,9 +23,9 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), JDBezierSpeedView.OnBezierListener {
-    private var selectedPoint = -1
+    @JvmField var selectedPoint = -1
     private var isAdjustPoint = false
-    private lateinit var binding: SpeedEditBinding
+    lateinit var binding: SpeedEditBinding
     lateinit var manager: CurveSpeedViewModel
     /**
      * Sample count per curve segment, stretched so their sum roughly matches the clip's timeline

@@ -23,7 +23,7 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
         // The argument is otherwise unused, but a null value throws here on unboxing.
         value.intValue();
         BezierCurveSpeedPanel owner = this.owner;
-        JDBezierSpeedView bezierView = owner.binding.bezierView;
+        JDBezierSpeedView bezierView = owner.binding.curveView;
         int selectedPoint = owner.selectedPoint;
 
         if (selectedPoint == -1) {

@@ -85,7 +85,7 @@ public final class SlideChangeHandler implements SlideView2.OnSlideChangedCallba
             // Only whole moves are checked by isEffectAllowed; handle drags are always reported.
             boolean allowed = sliderId != 2 || this.view.isEffectAllowed(current);
             if (allowed) {
-                boolean acrossTrack = this.trackView instanceof AcrossTrackView && ((AcrossTrackView)this.trackView).acrossTrack;
+                boolean acrossTrack = this.trackView instanceof AcrossTrackView && ((AcrossTrackView)this.trackView).getAcrossTrack();
                 EffectElementAdapter.EffectAdapterListener listener = this.adapter.listener;
                 if (listener != null) {
                     listener.onEffectAdjusted(this.lastEffect, current, sliderId == 2, acrossTrack);

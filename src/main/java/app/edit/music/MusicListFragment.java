@@ -260,7 +260,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewModel.getMusicListState().b(null);
+        viewModel.getMusicListState().setValue(null);
 
     }
 

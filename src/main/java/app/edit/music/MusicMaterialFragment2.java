@@ -367,7 +367,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         }
         // Both callbacks are tied to the view's lifecycle owner rather than the fragment's own
         // lifecycle.
-        mViewModel.categories.a(getViewLifecycleOwner(), result -> MusicMaterialFragment2.onMusicListLoaded(this, (Result) result));
+        mViewModel.categories.observe(getViewLifecycleOwner(), result -> MusicMaterialFragment2.onMusicListLoaded(this, (Result) result));
         MusicMaterialViewModel mViewModel2 = this.mViewModel;
         if (mViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -177,8 +177,8 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
          fragment.setState(1);
          return;
       }
-      Object value = result.a_4;
-      if (!(value instanceof Result.Failure)) {
+      Object value = ResultBoxes.payload(result);
+      if (!ResultBoxes.isFailure(result)) {
          Pageable page = (Pageable) value;
          if (page == null) {
             return;

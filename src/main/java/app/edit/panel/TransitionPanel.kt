@@ -38,7 +38,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
     }
 
     var transitionEditCallback: TransitionEditCallback? = null
-    private val binding : TitledPagerBinding
+    @JvmField val binding : TitledPagerBinding
 
     lateinit var noneTabIcon: ImageView
     lateinit var noneTab: TabLayout.Tab
