@@ -23,9 +23,9 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), JDBezierSpeedView.OnBezierListener {
-    private var selectedPoint = -1
+    @JvmField var selectedPoint = -1
     private var isAdjustPoint = false
-    private lateinit var binding: SpeedEditBinding
+    lateinit var binding: SpeedEditBinding
     lateinit var manager: CurveSpeedViewModel
     /**
      * Sample count per curve segment, stretched so their sum roughly matches the clip's timeline
@@ -98,8 +98,8 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
      */
     fun adjustTimeSlices() {
             val clipInfo = manager.getClipInfo()
-            val cr = BezierUtils.instance.computeSampleCounts(manager.getPoints(), clipInfo.origDuration)
-            this.localTimeSlice = cr.b
+            val cr = BezierUtils.instance.computeSampleCounts(manager.getPoints(), clipInfo.origDuration.toFloat())
+            this.localTimeSlice = cr.second
             var count = 0;
             for (i in localTimeSlice) {
                 count += i
@@ -130,12 +130,12 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         manager.loadingState.observe(context as FragmentActivity, { it ->
             adjustTimeSlices()
             val clipInfo = manager.getClipInfo()
-            binding.curveView.during = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
+            binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
             binding?.applyDuration?.text =  java.lang.String.format(BigDecimal(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
                 1, BigDecimal.ROUND_DOWN) .toString())
         })
 
-        manager.saveState.a(context as FragmentActivity, adjustObserver)
+        manager.saveState.observe(context as FragmentActivity, adjustObserver)
 
         adjustTimeSlices()
 
@@ -143,7 +143,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding.curveView.post {
             val clipInfo = manager.getClipInfo()
             showCurve(manager.getPoints())
-            binding.curveView.during = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
+            binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
         }
 
         binding?.curveView?.setOnBezierListener(this)
@@ -187,7 +187,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding.speedTips.visibility = GONE
         // Drops the save observer and the point selection, so a re-attached panel starts with
         // nothing selected.
-        manager.saveState.b(adjustObserver)
+        manager.saveState.removeObserver(adjustObserver)
         selectedPoint = -1
         setAdjustPoint(false)
         super.onDetachedFromWindow()
@@ -223,7 +223,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         val speedObj = manager.currentSpeed
         // Points are stored as JSON in nodes, then the speed is re-selected so getPoints returns
         // the new curve.
-        speedObj?.nodes = GsonHolder.Companion.gson.toJson(speed)
+        speedObj?.nodes = GsonHolder.GsonUtils.gson.toJson(speed)
         manager.selectSpeed(speedObj)
         showCurve(manager.getPoints())
         if (manager.currentSpeed != null) {

@@ -27,8 +27,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import multitype.adapter.ListTypeRegistry;
-import multitype.adapter.MultiTypeAdapter;
+import com.drakeet.multitype.MutableTypes;
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Result;
@@ -86,8 +86,8 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
             }
             return;
         }
-        Object value = result.value;
-        if (!(value instanceof Result.Failure)) {
+        Object value = ResultBoxes.payload(result);
+        if (!ResultBoxes.isFailure(result)) {
             Pageable<MusicMaterialVO> recommendedMusic = (Pageable<MusicMaterialVO>) value;
             // A null body ends paging: the cursor becomes null and hasMore becomes false.
             page = recommendedMusic != null ? recommendedMusic.next : null;
@@ -228,7 +228,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
 
 
     public MusicListFragment() {
-        adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new ListTypeRegistry());
+        adapter = new MultiTypeAdapter(java.util.Collections.emptyList(), 0, new MutableTypes());
     }
 
     @Override
@@ -260,7 +260,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewModel.getMusicListState().b(null);
+        viewModel.getMusicListState().setValue(null);
 
     }
 

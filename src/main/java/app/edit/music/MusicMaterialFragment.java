@@ -64,9 +64,9 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
         recyclerView.setAdapter(adapter);
         viewModel.recommendedMusicLive.observe(getViewLifecycleOwner(), it -> {
             if (isContentScrolling()) finishRefresh();
-            Object value = it.value;
+            Object value = ResultBoxes.payload(it);
             // A failed result leaves the list untouched.
-            if (value instanceof Result.Failure) return;
+            if (ResultBoxes.isFailure(it)) return;
             Pair pair = (Pair) value;
             Boolean first = pair != null ? (Boolean) pair.getFirst() : null;
             boolean isRefresh = first != null ? first : false;
@@ -155,7 +155,7 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
                     return Unit.INSTANCE;
                 }
             }
-            MusicMaterialViewModel.downloadAudio$default(viewModel, item, null, null, new DownloadFailedCallback(), new DownloadSuccessCallback(), 6);
+            viewModel.downloadAudio(item, null, null, new DownloadFailedCallback(), new DownloadSuccessCallback());
             // The row is refreshed at once so it shows the download spinner.
             adapter.notifyItemRangeChanged(position, 1);
             return;
