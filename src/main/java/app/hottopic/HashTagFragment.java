@@ -45,6 +45,7 @@ import app.feed.share.BaseVPFeedFragment;
 import app.ui.dialog.PlayerControl;
 import app.helper.AppHelperKt;
 import app.feed.action.FeedItemAdapter;
+import app.feed.action.PageLoadObserver;
 import app.comment.adapter.CommentInputDialog;
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
@@ -101,7 +102,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     /**
      * Kept in a field so onDestroy removes the same listener instance that onViewCreated added.
      */
-    public final PagedList.LoadStateListener listChangedCallback;
+    public final RecyclerView.AdapterDataObserver listChangedCallback;
 
     public HashTagFragment() {
         // Scoped to this fragment's own ViewModelStore and created on the first getViewModel();
@@ -121,7 +122,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         this.mainHandler2 = handler;
         this.commentCache = new SingleEntryMap<>();
         this.hashTagAdapter = new HashTagAdapter();
-        this.listChangedCallback = (type, state, error) -> onListChanged$helper(this, type, state, error);
+        this.listChangedCallback = new PageLoadObserver(() -> onListChanged$helper(this));
     }
 
     /**
@@ -318,7 +319,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        this.feedAdapter.removeLoadStateListener(this.listChangedCallback);
+        this.feedAdapter.unregisterAdapterDataObserver(this.listChangedCallback);
     }
 
     @Subscribe(
@@ -394,7 +395,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         adapter.inputCallback = new CommentInputHandler(this);
         this.feedAdapter = adapter;
         pager.setAdapter(adapter);
-        this.feedAdapter.addLoadStateListener(this.listChangedCallback);
+        this.feedAdapter.registerAdapterDataObserver(this.listChangedCallback);
         pager = this.binding.viewPager;
         this.setViewPager(pager);
         // Observers follow the view lifecycle, so they detach with the view while the ViewModel
@@ -545,16 +546,9 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         }
     }
 
-    public static final void onListChanged$helper(
-            final HashTagFragment fragment,
-            PagedList.LoadType type,
-            PagedList.LoadState state,
-            final Throwable throwable) {
-        // The adapter's mapping is rebuilt only when a paging load settles at IDLE, not on
-        // intermediate states.
-        if (state == PagedList.LoadState.IDLE) {
-            fragment.feedAdapter.updateMapping();
-        }
+    public static final void onListChanged$helper(final HashTagFragment fragment) {
+        // The adapter's mapping is rebuilt once a paging load has settled.
+        fragment.feedAdapter.updateMapping();
     }
 
     @Override

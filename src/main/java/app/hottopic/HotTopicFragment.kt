@@ -58,7 +58,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         }
     }
 
-    override fun getPageName() = "hottopic"
+    override fun getPageSource() = "hottopic"
     override fun getPageSize() = 10
     private lateinit var mHotTagsAdapter: HotTopicAdapter
 

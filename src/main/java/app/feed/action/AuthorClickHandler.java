@@ -32,7 +32,7 @@ public final class AuthorClickHandler extends Lambda<Unit> implements Function2<
     Intrinsics.checkNotNullParameter(feedInfo, "item");
     PingbackReporter instance = PingbackReporter.INSTANCE;
     List<HashTagItem> labelList = feedInfo.labelList;
-    PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),
+    PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getFeedSource(),
         "feed", String.valueOf(position), "head", null,
         String.valueOf(feedInfo.feedContent.qipuId),
         labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForHead.instance),

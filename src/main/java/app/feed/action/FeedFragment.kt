@@ -86,12 +86,12 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     super.onDestroy()
     // The listener was added to this adapter in onViewCreated and is removed here, together with
     // the EventBus registration.
-    mFeedAdapter.removeLoadStateListener(stateChangedListener)
+    mFeedAdapter.unregisterAdapterDataObserver(stateChangedListener)
     EventBus.getDefault().unregister(this)
   }
 
   private val stateChangedListener =
-    PagedList.LoadStateListener { _, state, _ -> onRefreshStateChanged(state) }
+    PageLoadObserver { onRefreshStateChanged() }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onRelationChanged(event: RelationChangeEvent) {
@@ -148,7 +148,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
       userCallback = UserProfileClickHandler(this@FeedFragment)
       moreCallback = FeedMenuShowHandler(this@FeedFragment, this)
     }
-    mFeedAdapter.addLoadStateListener(stateChangedListener)
+    mFeedAdapter.registerAdapterDataObserver(stateChangedListener)
     mBinding.feedPager.adapter = mFeedAdapter
     setViewPager(mBinding.feedPager)
     viewModel.pagedList.observe(viewLifecycleOwner, this::applyFeedPage)
@@ -220,10 +220,8 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     }
   }
 
-  private fun onRefreshStateChanged(state: PagedList.LoadState) {
-    if (state == PagedList.LoadState.IDLE) {
-      mFeedAdapter.updateMapping()
-    }
+  private fun onRefreshStateChanged() {
+    mFeedAdapter.updateMapping()
   }
 
   private fun onLoadStateChanged(state: NetworkState) {

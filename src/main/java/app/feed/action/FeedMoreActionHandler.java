@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the "more" menu for a feed item, choosing the menu by whether the current user owns the
  * item.
  */
-public final class FeedMoreActionHandler extends Lambda implements Function2 {
+public final class FeedMoreActionHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
   public final FeedPlayFragment owner;
   public final ViewPager2 pager;
 
@@ -28,13 +28,13 @@ public final class FeedMoreActionHandler extends Lambda implements Function2 {
     this.pager = viewPager2;
   }
 
-  @Override public Object invoke(Object item, Object index) {
-    FeedInfo feedInfo = (FeedInfo) item;
-    int position = ((Number) index).intValue();
+  @Override public Unit invoke(FeedInfo item, Integer index) {
+    FeedInfo feedInfo = item;
+    int position = index.intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");
     // The share sheet is shown unless the source is 1 and the author is the signed-in user; that
     // owner case gets the menu with edit and more entries.
-    if (owner.getFeedSource() != 1 || feedInfo.authorInfo.uid != UserSession.INSTANCE.getUserId()) {
+    if (owner.getSourceType() != 1 || feedInfo.authorInfo.uid != UserSession.INSTANCE.getUserId()) {
       ShareManager shareManager = ShareManager.getInstance();
       // If no ShareManager instance exists, nothing is shown.
       if (shareManager != null) {

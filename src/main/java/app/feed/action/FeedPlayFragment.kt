@@ -56,6 +56,8 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         lateinit var mFeedAdapter: FeedItemAdapter
         private var inputDialog: CommentInputDialog? = null
         private var pendingRefresh = false
+        /** The bottom room, in dp, kept for the input view on long screens (set in onCreate). */
+        private var gravity = 0
 
         override fun createPlayer(): PlayerControl {
             val player = (requireActivity() as? FeedPageCallback)?.getPlayer()
@@ -128,7 +130,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
 
         private fun sendBottomCommentEvent(item: FeedInfo, position: Int) {
             PingbackReporter.sendBlockShow(
-                feedSource = getFeedSource(),
+                feedSource = feedSource,
                 block = "feed",
                 rseat = "$position",
                 rpage = "bottomcomment",
@@ -177,7 +179,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // The activity is captured now because the posted block runs after onDestroy returns.
             // By then requireActivity could throw if the fragment has been detached.
             val act = requireActivity()
-            handler.post {
+            mainHandler.post {
                 notifyActivityVisibility(act)
             }
         }
@@ -191,7 +193,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             if (message.isCustomType()) {
                 // Type 16 is skipped only when both argument flags KEY_FROM_USERFEED and KEY_SELF
                 // are set.
-                if (message.messageBody.type == 16 && paused && muted) {
+                if (message.messageBody.trigger == 16 && paused && muted) {
                     return
                 }
             }
@@ -225,7 +227,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                         item.relation = event.relation
                         mFeedAdapter.notifyItemChanged(
                             index,
-                            FeedInfo.makeFollowUpdatePayload(item, relationChanged = true)
+                            FeedInfo.createChangePayload(item, relation = true)
                         )
                     }
                 }
@@ -236,7 +238,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             super.onResume()
             resumePlayer()
             PingbackReporter.sendActionReport(
-                getFeedSource(),
+                feedSource,
                 action = "22",
             )
         }
@@ -246,11 +248,11 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             baseBinding.contentLayout.setBackgroundResource(R.color.background_dark_5)
 
             val header = com.scwang.smart.refresh.header.ClassicsHeader(requireContext())
-            mPtrBinding.refreshLayout.a(header)
+            mPtrBinding.ptrLayout.setRefreshHeader(header)
 
             with(binding.feedRv) {
                 orientation = ViewPager2.ORIENTATION_VERTICAL
-                mFeedAdapter = FeedItemAdapter(this@FeedPlayFragment, getFeedSource()).apply {
+                mFeedAdapter = FeedItemAdapter(this@FeedPlayFragment, feedSource).apply {
                     // The adapter starts with the same KEY_INDEX that later picks the page.
                     playingPosition = arguments?.getInt("KEY_INDEX") ?: 0
                     likeCallback = FeedStatusHandler(this@FeedPlayFragment, this@with, this)

@@ -33,7 +33,7 @@ public final class HashTagClickHandler extends Lambda<Unit> implements Function3
     List<HashTagItem> list;
     // feedInfo may be null; the content id then reaches the pingback as the string "null" and the
     // label list as null.
-    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, owner.getPageName(),
+    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, owner.getFeedSource(),
         "feed", String.valueOf(position),
         "topic", null,
         String.valueOf((feedInfo == null || (feedContent = feedInfo.feedContent) == null) ? null : feedContent.qipuId),

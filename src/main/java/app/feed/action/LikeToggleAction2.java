@@ -7,6 +7,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import java.util.List;
 
 import app.analytics.PingbackReporter;
+import app.feed.share.BaseVPFeedFragment;
 import app.repository.user.UserSession;
 
 import kotlin.Unit;
@@ -17,13 +18,13 @@ import kotlin.jvm.internal.Lambda;
  * Toggles the like state of a feed item, redraws the row, reports the change and updates the
  * user's like tally.
  */
-public final class LikeToggleAction2 extends Lambda implements Function0 {
+public final class LikeToggleAction2 extends Lambda<Unit> implements Function0<Unit> {
   public final FeedInfo info;
   public final FeedItemAdapter handler;
   public final int position;
-  public final FeedPlayFragment owner;
+  public final BaseVPFeedFragment owner;
 
-  public LikeToggleAction2(FeedInfo feedInfo, FeedItemAdapter feedItemAdapter, int position, FeedPlayFragment feedPlayFragment) {
+  public LikeToggleAction2(FeedInfo feedInfo, FeedItemAdapter feedItemAdapter, int position, BaseVPFeedFragment feedPlayFragment) {
     super(0);
     this.info = feedInfo;
     this.handler = feedItemAdapter;
@@ -31,7 +32,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
     this.owner = feedPlayFragment;
   }
 
-  @Override public Object invoke() {
+  @Override public Unit invoke() {
     Statistics statistics = info.getStatistics();
     // The flag is flipped first because the count update below reads the new state.
     statistics.likedByUser = !info.getStatistics().likedByUser;
@@ -45,7 +46,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
     if (info.getStatistics().likedByUser) {
       PingbackReporter instance = PingbackReporter.INSTANCE;
       List<HashTagItem> labelList = info.labelList;
-      PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),
+      PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getFeedSource(),
           "feed", String.valueOf(position),
           null, "like",
           String.valueOf(info.feedContent.qipuId),
@@ -55,7 +56,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
     } else {
       PingbackReporter reporter = PingbackReporter.INSTANCE;
       List<HashTagItem> labelList = info.labelList;
-      PingbackReporter.sendBlockShowWithDefaults$default(reporter, owner.getPageName(),
+      PingbackReporter.sendBlockShowWithDefaults$default(reporter, owner.getFeedSource(),
           "feed", String.valueOf(position),
           "likecancel", null,
           String.valueOf(info.feedContent.qipuId),

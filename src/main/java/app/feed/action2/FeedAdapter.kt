@@ -24,7 +24,7 @@ import app.feed.actions.FitCenterImageLoader
 import app.feed.actions.FitCenterLoader
 import app.feed.actions.PublishItemClick
 import app.feed.actions.ThumbnailLoader
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.binding.FollowingFeedItemBinding
@@ -121,12 +121,12 @@ class FeedAdapter(
                     }
                     "cover" -> {
                         bundle.getString(it)?.let { path ->
-                            cvh.binding.coverIv.loadImageUrl(path, FitCenterImageLoader(cvh))
+                            cvh.binding.cover.loadImageUrl(path, FitCenterImageLoader(cvh))
                         }
                     }
                     "title" -> {
                         bundle.getString(it)?.let { title ->
-                            cvh.binding.titleTv.text = title
+                            cvh.binding.title.text = title
                         }
                     }
                     "commentCount" -> {
@@ -141,7 +141,7 @@ class FeedAdapter(
                     }
                     "privacy" -> {
                         // Any nonzero privacy value shows the lock.
-                        cvh.binding.lockBtn.visibility =
+                        cvh.binding.lock.visibility =
                             if (bundle.getInt(it) != 0) View.VISIBLE else View.GONE
                     }
                 }
@@ -190,22 +190,22 @@ class FeedAdapter(
             } else {
                 holder.setCoverRatio(size.width, size.height)
             }
-            binding.userIv.loadImageUrl(
+            binding.userIcon.loadImageUrl(
                 UserSession.feedInfoLiveData.value?.userIcon,
                 ThumbnailLoader(holder)
             )
             binding.userNickname.text = UserSession.feedInfoLiveData.value?.nickName
             // Holders are shared with FeedInfo rows, so click handlers left from a previous bind
             // are removed for publishing items.
-            binding.userIv.setOnClickListener(null)
+            binding.userIcon.setOnClickListener(null)
             binding.userNickname.setOnClickListener(null)
 
-            binding.coverIv.loadImageUrl(item.videoCoverPath, FitCenterLoader(holder))
+            binding.cover.loadImageUrl(item.videoCoverPath, FitCenterLoader(holder))
             val title = item.title
-            binding.titleTv.text = title
-            binding.titleTv.visibility =
+            binding.title.text = title
+            binding.title.visibility =
                 if (!TextUtils.isEmpty(title)) View.VISIBLE else View.GONE
-            binding.tagTv.visibility = View.GONE
+            binding.tag.visibility = View.GONE
             binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTime)
             binding.more.visibility = View.GONE
             binding.moreText.visibility = View.GONE
@@ -214,7 +214,7 @@ class FeedAdapter(
             binding.commentsNum.text = holder.itemView.context.getString(R.string.comments)
             binding.favoriteNum.text = holder.itemView.context.getString(R.string.likes)
             binding.auditFlag.visibility = View.GONE
-            binding.lockBtn.visibility = View.GONE
+            binding.lock.visibility = View.GONE
             //显示状态
             binding.publishIcon.visibility = View.VISIBLE
             binding.publishStatusDesc.visibility = View.VISIBLE
@@ -260,7 +260,7 @@ class FeedAdapter(
         if (item !is FeedInfo) return
         // For the signed-in user's own posts, the session nickname replaces the one stored on the
         // item, so a renamed user sees the new name.
-        if (item.authorInfo.uid == UserSession.userId) {
+        if (item.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
             item.authorInfo.nickname = UserSession.feedInfoLiveData.value?.nickName
         }
         holder.bindInfo(item, true)
@@ -275,17 +275,17 @@ class FeedAdapter(
         holder.feedFragment = feedFragment
         val callbacks = ItemCallbackDispatcher(this)
         holder.commentListener = callbacks
-        holder.favoriteListener = FavoriteClickForwarder(this)
+        holder.favoriteListener = FeedLikeClickForwarder(this)
         holder.avatarClickListener =
-            AvatarClickForwarder(this)
+            FeedCommentClickForwarder(this)
         holder.playListener =
-            PlayClickForwarder(this)
+            FeedShareClickForwarder(this)
         holder.tagClickListener =
-            TagClickForwarder(this)
+            FeedTagClickForwarder(this)
         holder.actionListener =
             FeedNoopCallback(this)
         holder.moreListener =
-            MoreClickForwarder(this)
+            FeedMoreClickForwarder(this)
         holder.auditFlagListener = ItemClickForwarder(this)
         return holder
     }
@@ -326,9 +326,9 @@ class FeedAdapter(
         val feedInfo = viewHolder.currentFeedInfo() ?: return
         Log.d("Pingback000", "send pingback position " + viewHolder.adapterPosition)
         PingbackReporter.sendActionClick(
-            block = if (adapter.feedFragment.isHomepage) "homepage" else "center",
+            block = adapter.feedFragment.getPageSource(),
             rseat = "feed",
-            "${viewHolder.adapterPosition}",
+            position = "${viewHolder.adapterPosition}",
             action_type = "${feedInfo.feedContent.id}",
             buytag = feedInfo.labelList?.joinToString { "${it.id}" }
         )

@@ -63,7 +63,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
             onMoreClick = ItemMoreMenuHandler(this@MyFeedsFragment);
             onLikeClick = FeedItemActionHandler(this@MyFeedsFragment, this);
             onCommentClick = FeedHeadClickHandler2(this@MyFeedsFragment)
-            onPlayClick = FeedPlayClickHandler(this@MyFeedsFragment);
+            onShareClick = FeedPlayClickHandler(this@MyFeedsFragment);
             onTagClick = OpenTopicAction(this@MyFeedsFragment);
             onAvatarClick = AppealRecordOpener(this@MyFeedsFragment);
         }

@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
-import app.databinding.FeedItemBinding
+import app.ui.binding.FollowingFeedItemBinding
 import app.draft.FeedDraft
 import app.editor.TextUtilsKt
 import app.feed.action2.FeedListViewModel
 import app.feed.share.SafeDialogFragment
 import app.helper.formatCount
 import app.android.loadImageRes
-import app.android.loadImageUrl
+import app.helper.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.dialog.BottomSheetDialog
@@ -42,7 +42,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
-        val binding: FeedItemBinding
+        val binding: FollowingFeedItemBinding
 ) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener,
         TagTextView.OnTagClickListener,
@@ -101,14 +101,14 @@ class FeedItemViewHolder(
         if (fontTypeface == null) {
             fontTypeface = ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
         }
-        binding.commentsTv.loadImageRes(R.drawable.attention_comments)
-        binding.commentsTv.setOnClickListener(this)
-        binding.commentsNumTv.setOnClickListener(this)
-        binding.favoriteTv.setOnClickListener(this)
-        binding.favoriteNumTv.setOnClickListener(this)
+        binding.comments.loadImageRes(R.drawable.attention_comments)
+        binding.comments.setOnClickListener(this)
+        binding.commentsNum.setOnClickListener(this)
+        binding.favorite.setOnClickListener(this)
+        binding.favoriteNum.setOnClickListener(this)
 
-        binding.moreTv.setOnClickListener(this)
-        binding.moreTextTv.setOnClickListener(this)
+        binding.more.setOnClickListener(this)
+        binding.moreText.setOnClickListener(this)
 
         binding.auditFlag.setOnClickListener(this)
     }
@@ -123,60 +123,60 @@ class FeedItemViewHolder(
         // The tag is what onClick, onTagClick and currentFeedInfo read back. It must be set before
         // showFollowBtn runs, because showFollowBtn writes the relation into the tagged item.
         itemView.setTag(R.id.bind_item, item)
-        binding.userIv.loadImageUrl(item.authorInfo.avatarUrl) {
+        binding.userIcon.loadImageUrl(item.authorInfo.icon) {
             thumbnail(portraitPlaceholder)
                 .transform(portraitTransform)
                 .transition(crossFade)
         }
-        binding.moreTextTv.text = formatCount(item.statistics.moreCount, "更多")
-        binding.userIv.setOnClickListener(this)
-        binding.coverIv.loadImageUrl(item.feedContent.staticCoverUrl) {
+        binding.moreText.text = formatCount(item.statistics.shareCount, "更多")
+        binding.userIcon.setOnClickListener(this)
+        binding.cover.loadImageUrl(item.feedContent.staticCoverUrl) {
             transform(fitCenterTransform)
         }
         binding.userNickname.text = item.authorInfo.nickname
-        binding.userMedal.setMedalInfoList(item.authorInfo.medalList)
+        binding.userMedal.setMedalInfoList(item.authorInfo.medalInfoList)
         val text = item.text
-        binding.titleTv.text = text
-        binding.titleTv.isVisible = !TextUtils.isEmpty(text)
-        binding.tagTv.clearTags()
+        binding.title.text = text
+        binding.title.isVisible = !TextUtils.isEmpty(text)
+        binding.tag.clearTags()
         if (item.labelList.isNullOrEmpty()) {
-            binding.tagTv.isVisible = false
+            binding.tag.isVisible = false
         } else {
-            binding.tagTv.isVisible = true
+            binding.tag.isVisible = true
             item.labelList?.forEach {
-                binding.tagTv.addTag(TagTextView.TagItem(it.id, it.title, it))
+                binding.tag.addTag(TagTextView.TagItem(it.id, it.title, it))
             }
 
         }
-        binding.tagTv.setOnTagClickListener(this)
+        binding.tag.setOnTagClickListener(this)
         binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTimestamp)
 
-        binding.commentsTv.loadImageRes(R.drawable.attention_comments)
+        binding.comments.loadImageRes(R.drawable.attention_comments)
         val commentsNum = item.statistics.commentCount
-        binding.commentsNumTv.text = formatCount(commentsNum, itemView.context.getString(R.string.comments))
+        binding.commentsNum.text = formatCount(commentsNum, itemView.context.getString(R.string.comments))
         // Runs after the text is set: a count of zero or less falls back to the default typeface.
-        setCountText(commentsNum, binding.commentsNumTv,fontTypeface)
+        setCountText(commentsNum, binding.commentsNum,fontTypeface)
 
         // Favorite auto-play is enabled only once PassportManager has been initialized.
-        binding.favoriteTv.setAutoPlay(PassportManager.isInitialized())
-        binding.favoriteTv.setLiked(item.statistics.liked)
+        binding.favorite.setAutoPlay(PassportManager.isInitialized())
+        binding.favorite.setLiked(item.statistics.likedByUser)
         val favoriteNum = item.statistics.likeCount
-        binding.favoriteNumTv.text = formatCount(favoriteNum, itemView.context.getString(R.string.likes))
-        setCountText(favoriteNum, binding.favoriteNumTv,fontTypeface)
+        binding.favoriteNum.text = formatCount(favoriteNum, itemView.context.getString(R.string.likes))
+        setCountText(favoriteNum, binding.favoriteNum,fontTypeface)
 
         // Holders are recycled, so each bind resets every view that another bind may have changed.
         binding.auditFlag.isVisible = false
-        binding.lockBtn.isVisible = false
+        binding.lock.isVisible = false
         binding.playWarning.isVisible = false
-        binding.playBtn.isVisible = true
+        binding.play.isVisible = true
         // onTap notifies playListener first, and then the fragment starts playback.
-        binding.playBtn.setThrottledClick {
+        binding.play.setThrottledClick {
             onTap()
-            feedFragment?.onPlayClick(itemView, adapterPosition, false, true)
+            feedFragment?.playFeedItem(itemView, adapterPosition, false, true)
         }
 
-        binding.moreTv.isVisible = true
-        binding.moreTextTv.isVisible = true
+        binding.more.isVisible = true
+        binding.moreText.isVisible = true
 
         binding.publishIcon.isVisible = false
         binding.publishStatus.isVisible = false
@@ -200,68 +200,68 @@ class FeedItemViewHolder(
         // handlers read.
         binding.root.setTag(R.id.bind_item, info)
         if (info.recInfo == 1 || info.recInfo == 2) {
-            binding.coverRecommendIv.isVisible = true
-            binding.coverRecommendIv.loadImageRes(if( info.recInfo == 2) R.drawable.manage_tag_norecommend else R.drawable.manage_tag_recommend)
+            binding.coverRecommend.isVisible = true
+            binding.coverRecommend.loadImageRes(if( info.recInfo == 2) R.drawable.manage_tag_norecommend else R.drawable.manage_tag_recommend)
         } else {
-            binding.coverRecommendIv.isVisible = false
+            binding.coverRecommend.isVisible = false
         }
-        binding.moreTextTv.text = formatCount(info.statistics.moreCount, "更多")
-        binding.userIv.loadImageUrl(info.authorInfo.avatarUrl) {
+        binding.moreText.text = formatCount(info.statistics.shareCount, "更多")
+        binding.userIcon.loadImageUrl(info.authorInfo.icon) {
             thumbnail(portraitPlaceholder)
                 .transform(portraitTransform)
                 .transition(crossFade)
         }
-        binding.userMedal.setMedalInfoList(info.authorInfo.medalList)
+        binding.userMedal.setMedalInfoList(info.authorInfo.medalInfoList)
         binding.userNickname.text = info.authorInfo.nickname
 
         // Avatar and nickname clicks are wired only when showFollow is false. Otherwise they are
         // cleared so a recycled holder does not keep an earlier listener.
         if (!showFollow) {
-            binding.userIv.setOnClickListener(this)
+            binding.userIcon.setOnClickListener(this)
             binding.userNickname.setOnClickListener(this)
         } else {
-            binding.userIv.setOnClickListener(null)
+            binding.userIcon.setOnClickListener(null)
             binding.userNickname.setOnClickListener(null)
         }
 
         val text = info.text
-        binding.titleTv.text = text
-        binding.titleTv.isVisible = !TextUtils.isEmpty(text)
-        binding.tagTv.clearTags()
+        binding.title.text = text
+        binding.title.isVisible = !TextUtils.isEmpty(text)
+        binding.tag.clearTags()
         if (!info.labelList.isNullOrEmpty()) {
-            binding.tagTv.isVisible = true
-            info.labelList.forEach {
-                binding.tagTv.addTag(TagTextView.TagItem(0L, it.title, it))
+            binding.tag.isVisible = true
+            info.labelList?.forEach {
+                binding.tag.addTag(TagTextView.TagItem(0L, it.title, it))
             }
 
         } else {
-            binding.tagTv.isVisible = false
+            binding.tag.isVisible = false
         }
-        binding.tagTv.setOnTagClickListener(this)
+        binding.tag.setOnTagClickListener(this)
         if(info.isDisplayStatus2() || info.isDisplayStatus1() || (info.isDisplayStatus3())  && !showFollow) {
-            binding.coverIv.loadImageRes(R.drawable.square_bg_error)
+            binding.cover.loadImageRes(R.drawable.square_bg_error)
         } else {
-            binding.coverIv.loadImageUrl(info.feedContent.staticCoverUrl) {
+            binding.cover.loadImageUrl(info.feedContent.staticCoverUrl) {
                 transform(fitCenterTransform)
             }
         }
 
         binding.timestamp.text = TextUtilsKt.formatChatTime(info.createTimestamp)
-        binding.moreTv.isVisible = true
-        binding.moreTextTv.isVisible = true
-        binding.lockBtn.isVisible = !info.isPrivacyZero()
+        binding.more.isVisible = true
+        binding.moreText.isVisible = true
+        binding.lock.isVisible = !info.isPrivacyZero()
 
-        binding.commentsTv.loadImageRes(R.drawable.attention_comments)
-        binding.commentsNumTv.typeface = fontTypeface
+        binding.comments.loadImageRes(R.drawable.attention_comments)
+        binding.commentsNum.typeface = fontTypeface
         val commentsNum = info.statistics.commentCount
-        binding.commentsNumTv.text = formatCount(commentsNum, itemView.context.getString(R.string.comments))
-        setCountText(commentsNum, binding.commentsNumTv,fontTypeface)
+        binding.commentsNum.text = formatCount(commentsNum, itemView.context.getString(R.string.comments))
+        setCountText(commentsNum, binding.commentsNum,fontTypeface)
 
-        binding.favoriteTv.setLiked(info.statistics.liked)
-        binding.favoriteNumTv.typeface = fontTypeface
+        binding.favorite.setLiked(info.statistics.likedByUser)
+        binding.favoriteNum.typeface = fontTypeface
         val favoriteNum = info.statistics.likeCount
-        binding.favoriteNumTv.text = formatCount(favoriteNum, itemView.context.getString(R.string.likes))
-        setCountText(favoriteNum, binding.favoriteNumTv,fontTypeface)
+        binding.favoriteNum.text = formatCount(favoriteNum, itemView.context.getString(R.string.likes))
+        setCountText(favoriteNum, binding.favoriteNum,fontTypeface)
 
         // Shown by default here; the content-type branches below decide whether it stays visible.
         binding.auditFlag.isVisible = true
@@ -272,18 +272,18 @@ class FeedItemViewHolder(
             binding.playContainer.isVisible = true
             binding.playError.isVisible = false
         }
-        binding.playBtn.setThrottledClick {
+        binding.play.setThrottledClick {
             onTap()
-            feedFragment?.onPlayClick(itemView, adapterPosition, false, true)
+            feedFragment?.playFeedItem(itemView, adapterPosition, false, true)
         }
         binding.playWarning.isVisible = false
         if (info.isContentType0()) {
-            binding.favoriteTv.setAutoPlay(false)
+            binding.favorite.setAutoPlay(false)
             binding.auditFlag.isVisible = false
-            binding.titleTv.isVisible = !TextUtils.isEmpty(text)
+            binding.title.isVisible = !TextUtils.isEmpty(text)
         } else if (info.isContentType2()) {
-            binding.playBtn.isVisible = false
-            binding.favoriteTv.setAutoPlay(false)
+            binding.play.isVisible = false
+            binding.favorite.setAutoPlay(false)
             val spanStr = SpannableStringBuilder(itemView.context.getString(R.string.audit_failed))
             // Throws if the arrow drawable cannot be resolved.
             val drawableRight: Drawable = ContextCompat.getDrawable(itemView.context, R.drawable.span_arrow_right)!!
@@ -296,26 +296,26 @@ class FeedItemViewHolder(
             spanStr.setSpan(BetterImageSpan(drawableRight, 2), 8, 9, 0)
             binding.auditFlag.text = spanStr
             binding.auditFlag.setBackgroundColor(itemView.context.resources.getColor(R.color.bg_audit_failed))
-            binding.titleTv.isVisible = false
+            binding.title.isVisible = false
         } else if (info.isContentType3()) {
-            binding.playBtn.isVisible = false
-            binding.favoriteTv.setAutoPlay(false)
+            binding.play.isVisible = false
+            binding.favorite.setAutoPlay(false)
             binding.auditFlag.text = itemView.context.getString(R.string.audit_deleted)
             binding.auditFlag.setBackgroundColor(itemView.context.resources.getColor(R.color.bg_audit_failed))
-            binding.titleTv.isVisible = !TextUtils.isEmpty(text)
+            binding.title.isVisible = !TextUtils.isEmpty(text)
         } else if (!info.isDisplayStatus0()) {
-            binding.favoriteTv.setAutoPlay(false)
+            binding.favorite.setAutoPlay(false)
             binding.auditFlag.isVisible = false
         } else {
-            binding.favoriteTv.setAutoPlay(true)
+            binding.favorite.setAutoPlay(true)
             binding.auditFlag.isVisible = false
-            binding.titleTv.isVisible = !TextUtils.isEmpty(text)
+            binding.title.isVisible = !TextUtils.isEmpty(text)
         }
         // Runs after the content-type chain, so for a feed not in display status 0 with showFollow
         // false this hides the audit flag and lock whatever the chain chose.
         if (!info.isDisplayStatus0() && !showFollow) {
             binding.auditFlag.isVisible = false
-            binding.lockBtn.isVisible = false
+            binding.lock.isVisible = false
         }
 
         binding.publishIcon.isVisible = false
@@ -338,8 +338,8 @@ class FeedItemViewHolder(
      */
     override fun onLikeAnimated() {
         val info = currentFeedInfo() ?: return
-        if (!info.statistics.liked) {
-            binding.favoriteTv.performClick()
+        if (!info.statistics.likedByUser) {
+            binding.favorite.performClick()
         }
         actionListener?.invoke(info, adapterPosition)
     }
@@ -369,7 +369,7 @@ class FeedItemViewHolder(
                 R.id.favoriteNumTv -> {
                     // An already-liked feed can always be unliked; a new like is only forwarded
                     // for content type 1.
-                    if (tag.statistics.liked) {
+                    if (tag.statistics.likedByUser) {
                         favoriteListener?.invoke(tag, adapterPosition)
                     } else if (tag.isContentType1()) {
                         favoriteListener?.invoke(tag, adapterPosition)

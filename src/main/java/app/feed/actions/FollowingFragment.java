@@ -143,7 +143,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     }
 
     @Override
-    public String getPageName() {
+    public String getPageSource() {
         // The same "follown" key is sent with the pingbacks in onResume and
         // onRelationEntryClicked.
         return "follown";

@@ -120,4 +120,9 @@ public abstract class SafeDialogFragment extends DialogFragment {
 
     public void onConfigureWindow(WindowManager.LayoutParams attr, Window window) {
     }
+
+    /** A button of the dialog was clicked. */
+    public interface ClickListener {
+        void onClick(SafeDialogFragment dialog);
+    }
 }

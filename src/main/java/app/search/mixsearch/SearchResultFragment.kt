@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
 
-    override fun getPageName(): String {
+    override fun getPageSource(): String {
         return "searchresult"
     }
 

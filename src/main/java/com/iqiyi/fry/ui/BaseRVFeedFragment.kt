@@ -99,7 +99,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
         recyclerView.addOnScrollListener(scrollListener)
     }
 
-    abstract fun pageSource(): String
+    abstract fun getPageSource(): String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
             val playDu = endTime - startTime
 
             PingbackReporter.sendEndPageReport(
-                pageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
+                getPageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
                 rseat = feedContent.id.toString(),
                 hashTagIdList = labelList?.joinToString { it.id.toString() },
                 bloggerId = authorInfo.uid.toString(),
@@ -141,7 +141,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
             )
 
             PingbackReporter.sendEndPageReport(
-                pageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
+                getPageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
                 rseat = feedContent.id.toString(),
                 hashTagIdList = labelList?.joinToString { it.id.toString() },
                 bloggerId = authorInfo.uid.toString(),
@@ -170,7 +170,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 }
 
                 PingbackReporter.sendPlayerStatus(
-                    pageSource(), vposition = "$playingPosition",
+                    getPageSource(), vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
                     hashTagContentList = feedInfo.labelList?.joinToString { it.id.toString() },
                     bloggerId = feedInfo.authorInfo.uid.toString(),
@@ -186,7 +186,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 val playDu = endTime - startTime
 
                 PingbackReporter.sendEndPageReport(
-                    pageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
+                    getPageSource(), playDu = playDu.toString(), isAutoPlay = player.playCount > 0, vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
                     hashTagIdList = feedInfo.labelList?.joinToString { it.id.toString() },
                     bloggerId = feedInfo.authorInfo.uid.toString(),
@@ -197,7 +197,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
                 )
 
                 PingbackReporter.sendEndPageReport(
-                    pageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
+                    getPageSource(), playDu = playDu.toString(), vposition = "$playingPosition",
                     rseat = feedInfo.feedContent.id.toString(),
                     hashTagIdList = feedInfo.labelList?.joinToString { it.id.toString() },
                     bloggerId = feedInfo.authorInfo.uid.toString(),
