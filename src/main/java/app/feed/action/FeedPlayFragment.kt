@@ -128,7 +128,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             JDAppDelegate.get(context).component().inject(this)
         }
 
-        private fun sendBottomCommentEvent(item: FeedInfo, position: Int) {
+        internal fun sendBottomCommentEvent(item: FeedInfo, position: Int) {
             PingbackReporter.sendBlockShow(
                 feedSource = feedSource,
                 block = "feed",
@@ -295,7 +295,8 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // when that feed has no page.
             currentPosition = mFeedAdapter.positionMapping.indexOf(index)
 
-            val topPadding = if (isDarkFont) statusBarHeight else gravityBarHeight
+            // Under a notch the back button clears the notch's safe inset, elsewhere the status bar.
+            val topPadding = if (!hasNotch()) statusBarHeight else isDialogShowing()
             binding.backBtn.updatePadding(0, topPadding, 0, 0)
 
             binding.backBtn.setOnClickListener(this::onBackClick)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports a "comment" pingback for the captured position and feed. The name sits one argument
  * later than in DeleteCommentTracker.
  */
-public final class CommentClickTracker extends Lambda implements Function0 {
+public final class CommentClickTracker extends Lambda<Unit> implements Function0<Unit> {
     public final MyFeedsFragment fragment;
     public final int position;
     public final FeedInfo info;
@@ -25,7 +25,7 @@ public final class CommentClickTracker extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), null, "comment", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.info.labelList, ", ", "", "", -1, "...", HashTagIdMapper22.instance), null, null, null, 904);
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports a "deletecomment" pingback for the captured position and feed. It changes no data; tag
  * ids are null when labelList is null.
  */
-public final class DeleteCommentTracker extends Lambda implements Function0 {
+public final class DeleteCommentTracker extends Lambda<Unit> implements Function0<Unit> {
     public final MyFeedsFragment fragment;
     public final int position;
     public final FeedInfo info;
@@ -25,7 +25,7 @@ public final class DeleteCommentTracker extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), "deletecomment", null, String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.info.labelList, ", ", "", "", -1, "...", HashTagIdMapper10.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }

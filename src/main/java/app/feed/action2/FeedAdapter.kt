@@ -7,6 +7,7 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.paging.AsyncPagedListDiffer
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,6 +26,7 @@ import app.feed.actions.FitCenterLoader
 import app.feed.actions.PublishItemClick
 import app.feed.actions.ThumbnailLoader
 import app.helper.loadImageUrl
+import app.helper.formatCount
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.binding.FollowingFeedItemBinding
@@ -67,7 +69,7 @@ class FeedAdapter(
                 notifyItemRangeInserted(realPosition, count)
                 //滚回到顶部
                 if (position == 0) {
-                    (feedFragment.binding.recyclerView.layoutManager as LinearLayoutManager)
+                    (feedFragment.binding.fragMyfeedsRv.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(0, 0)
                 }
             }
@@ -250,7 +252,7 @@ class FeedAdapter(
                     holder.itemView.context.getString(R.string.publish_success)
             }
             if (binding.playerAnchor.childCount != 0) {
-                holder.feedFragment?.updateLayout()
+                holder.feedFragment?.tryPlayRV()
             }
             //不能播放
             binding.playWarning.visibility = View.GONE
@@ -304,6 +306,19 @@ class FeedAdapter(
     }
 
     private val pingedIds = mutableListOf<Long>()
+
+    /** The show pingback of a feed that was below the screen when its row came in (once a feed). */
+    fun pingShowEvent(feedInfo: FeedInfo) {
+        if (pingedIds.contains(feedInfo.feedId)) return
+        pingedIds.add(feedInfo.feedId)
+        PingbackReporter.sendActionClick(
+            block = feedFragment.getPageSource(),
+            rseat = "feed",
+            position = "1",
+            action_type = "${feedInfo.feedContent.id}",
+            buytag = feedInfo.labelList?.joinToString { "${it.id}" }
+        )
+    }
     private fun sendPingback(
         viewHolder: FeedItemViewHolder,
         adapter: FeedAdapter
@@ -333,4 +348,9 @@ class FeedAdapter(
             buytag = feedInfo.labelList?.joinToString { "${it.id}" }
         )
     }
+}
+
+/** Shows the count kept under [key] in [bundle], as formatCount writes it ([zeroText] for none). */
+private fun TextView.setFormattedTime(bundle: Bundle, key: String, zeroText: String) {
+    text = formatCount(bundle.getLong(key), zeroText)
 }

@@ -28,7 +28,7 @@ public final class FeedItemResultHandler extends Lambda<Unit> implements Functio
     public final void invoke(FeedInfo item, int i) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.isDisplayStatus0()) {
-            MyFeedsFragment.showCommentsPanel(this.this$0, this.$this_with, item, i);
+            this.this$0.showCommentsPanel(this.$this_with, item, i);
             return;
         }
         Fragment fragment = this.this$0;

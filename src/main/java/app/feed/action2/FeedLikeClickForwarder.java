@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Passes like taps on to the adapter's onLikeClick. With no listener set, the tap is dropped
  * silently.
  */
-public final class FeedLikeClickForwarder extends Lambda implements Function2 {
+public final class FeedLikeClickForwarder extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter callbacks;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");

@@ -55,6 +55,19 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
         this.resultSource.setValue(feedRepo.getRecommendFeeds(20));
     }
 
+    /**
+     * Shows the feeds that userId published: the listing becomes theirs, with the total count,
+     * and the signed-in user's own publish records come beside it. userId is set first.
+     */
+    public final void initFeeds() {
+        long uid = this.userId == null ? 0L : this.userId.longValue();
+        this.resultSource.setValue(this.feedRepository.getPublishedFeeds(uid, 20));
+        this.publishedFeedsRepoResult = this.resultSource;
+        this.feedPagedList = this.pagedList;
+        this.countLiveData = Transformations.switchMap(this.resultSource, result -> result.totalCount);
+        this.itemsLiveData = this.feedRepository.getLiveFeeds(uid);
+    }
+
     public final boolean isAnonymous() {
         Long l = this.userId;
         // A missing user id and an id of 0 both count as anonymous.

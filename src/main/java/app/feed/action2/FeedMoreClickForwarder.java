@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes "more" taps on to the adapter's onMoreClick. With no listener set, the tap is ignored
  * without error.
  */
-public final class FeedMoreClickForwarder extends Lambda implements Function2 {
+public final class FeedMoreClickForwarder extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter callbacks;
 
     public FeedMoreClickForwarder(FeedAdapter feedAdapter) {
@@ -20,7 +20,7 @@ public final class FeedMoreClickForwarder extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes tag taps on to the adapter's onTagClick. Only the tag is null-checked; the item is passed
  * on as is, even when null.
  */
-public final class FeedTagClickForwarder extends Lambda implements Function3 {
+public final class FeedTagClickForwarder extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
     public final FeedAdapter callbacks;
 
     public FeedTagClickForwarder(FeedAdapter feedAdapter) {
@@ -21,7 +21,7 @@ public final class FeedTagClickForwarder extends Lambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Unit invoke(FeedInfo obj, Integer obj2, HashTagItem obj3) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         HashTagItem hashTag = (HashTagItem) obj3;

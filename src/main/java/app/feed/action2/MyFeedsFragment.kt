@@ -71,7 +71,13 @@ class MyFeedsFragment : BaseRVFeedFragment() {
 
     var hasError: Boolean = false;
 
-    override fun retry() {
+    /** Whether this is the signed-in user's own page (no user id given), set once the view is made. */
+    var anonymousPage = false
+
+    /** Whether the published list has shown content once; errors after that keep the list. */
+    var contentLoaded = false
+
+    override fun onRetry() {
         viewModel.publishedFeedsRepoResult.value?.retry?.invoke()
     }
 
@@ -79,7 +85,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
 
     override fun getPageSource() = if (viewModel.isAnonymous()) "homepage" else "center"
 
-    override fun getSpanCount() = 1
+    fun getSpanCount() = 1
 
     var lastViewedFeed: FeedInfo? = null;
 
@@ -98,9 +104,9 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         }
         // tabHeight is read from the parent once and then cached. If the parent is not a
         // UserInfoFragment, the method returns before super.onOffsetChanged runs.
-        if (tabHeight == null) {
+        if (topOffset == null) {
             val parent = parentFragment as? UserInfoFragment ?: return
-            tabHeight = parent.tabHeightWithMargin
+            topOffset = parent.tabHeightWithMargin
         }
         super.onOffsetChanged(appBarLayout, verticalOffset)
     }
@@ -126,7 +132,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
      * only there.
      */
     fun deleteFeed(info: FeedInfo) {
-        if (info.authorInfo.id != UserSession.INSTANCE.getUserId()) {
+        if (info.authorInfo.uid != UserSession.INSTANCE.getUserId()) {
             Log.w("FragmentExtensions", "delete: is not my user feed page")
             return
         }
@@ -149,13 +155,13 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         }
     }
 
-    override fun unmuteVideo() {
+    fun unmuteVideo() {
         player.setMute(false)
     }
 
     override fun muteAndCollapse() {
         player.setMute(true)
-        (parentFragment as? UserInfoFragment)?.binding?.appbar?.setExpanded(false)
+        (parentFragment as? UserInfoFragment)?.binding?.appBar?.setExpanded(false)
     }
 
     fun showEmptyState(empty: Boolean) {
@@ -191,7 +197,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     fun onImMessageReceive(messageData: ImMessageData) {
         if (messageData.isStickerMessage() || messageData.isSystemNotice()) {
             // custom messages of type 16 are ignored on the user's own page
-            if (messageData.isCustomType() && messageData.messageBody.type == 16
+            if (messageData.isCustomType() && messageData.messageBody.trigger == 16
                     && anonymousPage) {
                 return
             }
@@ -210,7 +216,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
                 adapter.notifyDataSetChanged()
                 val currentFeed = player.currentFeed
                 if (currentFeed != null && currentFeed.feedId == messageData.messageBody.feedId.toLong()) {
-                    updatePlayer()
+                    tryPlayRV()
                 }
             } else {
                 viewModel.invokePublishCallback()
@@ -233,26 +239,26 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     var lastList: List<PublishDbItem>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnable = false
+        setRefreshEnabled(false)
         setPreloadEnabled(true)
         viewModel.userId = arguments?.getLong("uid")
         binding.fragMyfeedsRv.adapter = adapter
-        binding.fragMyfeedsRv.setupRecyclerView()
+        attachRecyclerView(binding.fragMyfeedsRv)
         viewModel.initFeeds()
 
-        viewModel.loadMoreState.observe(viewLifecycleOwner) {
+        viewModel.loadState.observe(viewLifecycleOwner) {
             handleLoadMoreState(it)
         }
         viewModel.refreshState.observe(viewLifecycleOwner) {
             handleRefreshState(it);
         }
-        viewModel.publishingFeeds.observe(viewLifecycleOwner) {
+        viewModel.itemsLiveData.observe(viewLifecycleOwner) {
             onPublishingFeedsChanged(it)
         }
-        viewModel.publishedFeeds.observe(viewLifecycleOwner) {
+        viewModel.pagedList.observe(viewLifecycleOwner) {
             onPublishedFeedsChanged(it)
         }
-        viewModel.totalCount.observe(viewLifecycleOwner) {
+        viewModel.countLiveData.observe(viewLifecycleOwner) {
             updateTabTitle(it)
         }
 
@@ -268,7 +274,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateFeedInfo(event: ProfileEvent) {
         runCatching {
-            val feedId = event.uid
+            val feedId = event.id
             val targetAdapter = adapter
             // Only the first feed with a matching id is changed. The model is updated first, and
             // then only the visible holder gets a partial payload. Off-screen rows show the new
@@ -276,14 +282,14 @@ class MyFeedsFragment : BaseRVFeedFragment() {
             val feedItem = targetAdapter.feedDiffer.currentList?.find { it.feedId == feedId }
             feedItem ?: return
 
-            if (event.status != null) {
-                feedItem.privacy = event.status
+            if (event.number != null) {
+                feedItem.privacy = event.number
             }
-            if (!event.nickname.isNullOrEmpty()) {
-                feedItem.text = event.nickname
+            if (!event.firstText.isNullOrEmpty()) {
+                feedItem.text = event.firstText
             }
-            if (!event.avatar.isNullOrEmpty()) {
-                feedItem.feedContent.cover = event.avatar
+            if (!event.secondText.isNullOrEmpty()) {
+                feedItem.feedContent.staticCoverUrl = event.secondText
             }
 
             val recyclerView = binding.fragMyfeedsRv
@@ -293,20 +299,20 @@ class MyFeedsFragment : BaseRVFeedFragment() {
             for (index in firstIndex..lastIndex) {
                 val target = recyclerView.findViewHolderForAdapterPosition(index)
                 if (target is FeedItemViewHolder) {
-                    val targetFeed = target.feedInfo
-                    if (targetFeed != null && targetFeed.feedId == event.uid) {
+                    val targetFeed = target.currentFeedInfo()
+                    if (targetFeed != null && targetFeed.feedId == event.id) {
                         val payload = Bundle()
                         // The payload checks for non-null while the model update checks for
                         // non-empty, so an empty value sends the unchanged field. A null privacy
                         // is sent as 0.
-                        if (event.status != null) {
+                        if (event.number != null) {
                             payload.putInt("privacy", feedItem.privacy ?: 0)
                         }
-                        if (event.nickname != null) {
+                        if (event.firstText != null) {
                             payload.putString("title", feedItem.text)
                         }
-                        if (event.avatar != null) {
-                            payload.putString("cover", feedItem.feedContent.cover)
+                        if (event.secondText != null) {
+                            payload.putString("cover", feedItem.feedContent.staticCoverUrl)
                         }
                         targetAdapter.notifyItemChanged(index, payload)
                         return
@@ -317,38 +323,41 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     }
 
     fun showCommentsPanel(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        val panel = CommentsPanel.newInstance(info.authorInfo.id.toString(), info.feedContent.id.toString(),
+        val panel = CommentsPanel.newInstance(info.authorInfo.uid.toString(), info.feedContent.id.toString(),
                 info.statistics.commentCount, null)
-        panel.setOnCommentCountChanged(CommentCountUpdater(info, feedAdapter, position))
-        panel.setOnReplyListener(CommentReplyHandler(this, position, info))
-        panel.setOnLikeListener(CommentLikeHandler(this, position, info))
-        panel.setOnDeleteListener(CommentDeleteHandler(this, position, info))
-        panel.setOnUserClickListener(CommentUserClickHandler(this, position, info))
+        panel.totalNumUpdateListener = { count ->
+            info.statistics.commentCount = count
+            feedAdapter.notifyItemChanged(position, FeedInfo.createChangePayload(info, commentCount = true))
+        }
+        panel.inputClickListener = CommentBoxClickAction(this, position, info)
+        panel.likeCommentListener = CommentFavoriteAction(this, position, info)
+        panel.deleteCommentListener = DeleteCommentTracker(this, position, info)
+        panel.publishCommentListener = CommentClickTracker(this, position, info)
         panel.show(childFragmentManager, "CommentsPanel")
         // With no hashtags, the reported value is the string "null".
         PingbackReporter.sendClick(getPageSource(), "feed", position.toString(), "checkcomment",
                 feedId = info.feedContent.id.toString(),
-                hashtags = info.hashtags?.joinToString(transform = HashTagNames).toString())
+                hashtags = info.labelList?.joinToString { it.title.toString() }.toString())
     }
 
     fun runWithLogin(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        PassportManager.loginIfNeeded(requireContext(), LoggedInFeedAction(info, feedAdapter, position, this))
+        PassportManager.loginIfNeeded(requireContext(), LikeToggleAction(info, feedAdapter, position, this))
     }
 
     fun handleLoadMoreState(state: NetworkState) {
         // Load-more is finished for every state so the footer stops; only NO_MORE changes paging.
-        if (isLoadingMore()) {
+        if (mPtrBinding.ptrLayout.isLoading) {
             finishLoadMore()
         }
         when (state.status) {
-            LoadStatus.NO_MORE -> setNoMoreData(true)
+            LoadStatus.NO_MORE -> mPtrBinding.ptrLayout.setNoMoreData(true)
             else -> {
             }
         }
     }
 
     fun handleRefreshState(state: NetworkState) {
-        if (isRefreshing()) {
+        if (mPtrBinding.ptrLayout.isRefreshing) {
             finishRefresh()
         }
         // onPublishedFeedsChanged reads hasError; while it is set, incoming published pages are
@@ -359,21 +368,21 @@ class MyFeedsFragment : BaseRVFeedFragment() {
                 // showPageState codes as used here are 0 for first loading, 1 for content and 2
                 // for error. The error page appears only if nothing has loaded yet.
                 if (!contentLoaded && adapter.itemCount == 0) {
-                    showPageState(2)
+                    setState(2)
                 }
             }
             LoadStatus.SUCCESS, LoadStatus.EMPTY -> {
-                showPageState(1)
+                setState(1)
                 contentLoaded = true
             }
             LoadStatus.NO_MORE -> {
-                showPageState(1)
+                setState(1)
                 contentLoaded = true
-                setNoMoreData(true)
+                mPtrBinding.ptrLayout.setNoMoreData(true)
             }
             LoadStatus.LOADING -> {
                 if (!contentLoaded) {
-                    showPageState(0)
+                    setState(0)
                 }
             }
             else -> {
@@ -387,18 +396,18 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         // or 2 to 2 is applied, but 3 to 2 is skipped. Either way lastList keeps the newest
         // snapshot, which the published-list handler uses to rebuild the rows.
         if ((list?.size ?: 0) - lastSize >= 0) {
-            adapter.publishingItems.clear()
+            adapter.publishItems.clear()
             if (list != null) {
-                adapter.publishingItems.addAll(list)
+                adapter.publishItems.addAll(list)
             }
             adapter.notifyDataSetChanged()
             val tab = parentFragment?.view?.findViewById<TabLayout>(R.id.frag_mine_tab)?.getTabAt(0)
             if (tab != null) {
                 val publishingCount = list!!.size.toLong()
-                val publishedCount = viewModel.totalCount.value ?: 0L
+                val publishedCount = viewModel.countLiveData.value ?: 0L
                 // The tab shows published plus publishing. For example, 12 published and 2
                 // publishing gives 14, formatted by formatCount.
-                tab.text = getString(R.string.tab_my_published, (publishedCount + publishingCount).formatCount("0"))
+                tab.text = getString(R.string.tab_my_published, formatCount(publishedCount + publishingCount, "0"))
             }
             val size = list!!.size
             // The empty state shows only when there are neither published nor publishing items.
@@ -409,12 +418,12 @@ class MyFeedsFragment : BaseRVFeedFragment() {
 
     fun onPublishedFeedsChanged(list: PagedList<FeedInfo>) {
         if (!hasError) {
-            adapter.publishingItems.clear()
+            adapter.publishItems.clear()
             // The publishing rows are restored from lastList each time published data arrives,
             // because the handler above may have skipped them.
-            lastList?.let { adapter.publishingItems.addAll(it) }
+            lastList?.let { adapter.publishItems.addAll(it) }
             adapter.notifyDataSetChanged()
-            adapter.submitFeeds(list)
+            adapter.feedDiffer.submitList(list)
             // relayout the enclosing CoordinatorLayout, if any
             var parent = binding.root.parent
             // This walks up the view parents to the first CoordinatorLayout and stops at the top
@@ -423,17 +432,17 @@ class MyFeedsFragment : BaseRVFeedFragment() {
                 parent = parent.parent ?: break
             }
             (parent as? CoordinatorLayout)?.requestLayout()
-            showEmptyState(adapter.publishingItems.size + list.size == 0)
+            showEmptyState(adapter.publishItems.size + list.size == 0)
             Log.d("publishing", "published feeds: ${adapter.itemCount}")
             // The delay gives the submitted list time to lay out before autoplay picks the first
             // visible item.
             postDelayedOnMainThread(500L) {
-                playFirstVisible()
+                tryPlayRV()
             }
             return
         }
         if (!contentLoaded) {
-            showPageState(2)
+            setState(2)
         }
     }
 
@@ -441,7 +450,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         val tab = parentFragment?.view?.findViewById<TabLayout>(R.id.frag_mine_tab)?.getTabAt(0)
         // lastList is preferred because it is the newest publishing snapshot, even when it was not
         // applied to the adapter.
-        val publishingCount = lastList?.size ?: adapter.publishingItems.size
-        tab?.text = getString(R.string.tab_my_published, (count + publishingCount).formatCount("0"))
+        val publishingCount = lastList?.size ?: adapter.publishItems.size
+        tab?.text = getString(R.string.tab_my_published, formatCount(count + publishingCount, "0"))
     }
 }

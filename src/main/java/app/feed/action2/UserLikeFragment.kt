@@ -51,9 +51,9 @@ class UserLikeFragment : BaseRVFeedFragment() {
 
     var pendingFeed: FeedInfo? = null
 
-    override fun getPageTag(): String = if (isSelf) "homepage" else "center"
+    override fun getPageSource(): String = if (isSelf) "homepage" else "center"
 
-    override fun getSpanCount(): Int = 3
+    fun getSpanCount(): Int = 3
 
     override fun getFeedList(): PagedList<FeedInfo>? = adapter.currentList
 
@@ -185,7 +185,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         }
         binding.fragMylikeRv.layoutManager = RecyclerViewNoBugLinearLayoutManager(requireContext())
         binding.fragMylikeRv.adapter = adapter
-        setupRecyclerView(binding.fragMylikeRv)
+        attachRecyclerView(binding.fragMylikeRv)
         val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // An insert at position 0 scrolls back to the top, so prepended items are shown

@@ -101,7 +101,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
 
         setPreloadEnabled(true)
 
-        setupRecyclerView(recyclerView)
+        attachRecyclerView(recyclerView)
         val adapter = MixSearchCard(this)
         resultAdapter = adapter
         // The adapter is set before observing results, so onSearchResultUpdated always finds

@@ -4,7 +4,7 @@ package app.core.ui.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,7 +16,7 @@ public final class FragmentUserFeedsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout fragMyfeedsRv;
+  public final RecyclerView fragMyfeedsRv;
 
   @NonNull
   public final View appbar;
@@ -27,7 +27,7 @@ public final class FragmentUserFeedsBinding implements ViewBinding {
   @NonNull
   public final View fragMyfeedsEmpty;
 
-  private FragmentUserFeedsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragMyfeedsRv, @NonNull View appbar, @NonNull TextView fragMyfeedsEmptyTv, @NonNull View fragMyfeedsEmpty) {
+  private FragmentUserFeedsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView fragMyfeedsRv, @NonNull View appbar, @NonNull TextView fragMyfeedsEmptyTv, @NonNull View fragMyfeedsEmpty) {
     this.rootView = rootView;
     this.fragMyfeedsRv = fragMyfeedsRv;
     this.appbar = appbar;
@@ -60,7 +60,7 @@ public final class FragmentUserFeedsBinding implements ViewBinding {
     int resId;
     missingId: {
       resId = R.id.fragMyfeedsRv;
-      FrameLayout fragMyfeedsRv = rootView.findViewById(resId);
+      RecyclerView fragMyfeedsRv = rootView.findViewById(resId);
       if (fragMyfeedsRv == null) {
         break missingId;
       }
