@@ -161,7 +161,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
 
     override fun muteAndCollapse() {
         player.setMute(true)
-        (parentFragment as? UserInfoFragment)?.binding?.appBar?.setExpanded(false)
+        (parentFragment as? UserInfoFragment)?.binding?.appbarLayout?.setExpanded(false)
     }
 
     fun showEmptyState(empty: Boolean) {

@@ -25,64 +25,64 @@ public final class ProfilePageBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout rootView;
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbarLayout;
   @NonNull
-  public final FollowButton followButton;
+  public final FollowButton fragMineFollowBtn;
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout fragMineTab;
   @NonNull
-  public final UserHeaderView headerView;
+  public final UserHeaderView fragMineUser;
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 fragMineViewPager;
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView moreBtn;
   @NonNull
   public final SmartRefreshLayout refreshLayout;
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView settingBtn;
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView titleBackBtn;
   @NonNull
-  public final RelativeLayout toolbarLayout;
+  public final RelativeLayout titleBar;
   @NonNull
-  public final FrameLayout contentContainer;
+  public final FrameLayout titleContainer;
   @NonNull
-  public final JDTextView nameText;
+  public final JDTextView titleTxt;
   @NonNull
-  public final FrameLayout emptyContainer;
+  public final FrameLayout userLogin;
   @NonNull
-  public final UserNoLoginView loginView;
+  public final UserNoLoginView userNoLogin;
   @NonNull
-  public final ImageView settingsIcon;
+  public final ImageView walletBtn;
   /**
    * Sixteen positional arguments with repeated types: four ImageView, two FrameLayout and two
    * SmartRefreshLayout. A misplaced argument compiles and binds a view to the wrong field, so keep
    * the declared order.
    */
-  public ProfilePageBinding(@NonNull SmartRefreshLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull FollowButton followButton, @NonNull TabLayout tabLayout,
-      @NonNull UserHeaderView headerView, @NonNull ViewPager2 viewPager,
-      @NonNull ImageView backgroundImage, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull ImageView avatarImage, @NonNull ImageView coverImage,
-      @NonNull RelativeLayout toolbarLayout, @NonNull FrameLayout contentContainer,
-      @NonNull JDTextView nameText, @NonNull FrameLayout emptyContainer,
-      @NonNull UserNoLoginView loginView, @NonNull ImageView settingsIcon) {
+  public ProfilePageBinding(@NonNull SmartRefreshLayout rootView, @NonNull AppBarLayout appbarLayout,
+      @NonNull FollowButton fragMineFollowBtn, @NonNull TabLayout fragMineTab,
+      @NonNull UserHeaderView fragMineUser, @NonNull ViewPager2 fragMineViewPager,
+      @NonNull ImageView moreBtn, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull ImageView settingBtn, @NonNull ImageView titleBackBtn,
+      @NonNull RelativeLayout titleBar, @NonNull FrameLayout titleContainer,
+      @NonNull JDTextView titleTxt, @NonNull FrameLayout userLogin,
+      @NonNull UserNoLoginView userNoLogin, @NonNull ImageView walletBtn) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.followButton = followButton;
-    this.tabLayout = tabLayout;
-    this.headerView = headerView;
-    this.viewPager = viewPager;
-    this.backgroundImage = backgroundImage;
+    this.appbarLayout = appbarLayout;
+    this.fragMineFollowBtn = fragMineFollowBtn;
+    this.fragMineTab = fragMineTab;
+    this.fragMineUser = fragMineUser;
+    this.fragMineViewPager = fragMineViewPager;
+    this.moreBtn = moreBtn;
     this.refreshLayout = refreshLayout;
-    this.avatarImage = avatarImage;
-    this.coverImage = coverImage;
-    this.toolbarLayout = toolbarLayout;
-    this.contentContainer = contentContainer;
-    this.nameText = nameText;
-    this.emptyContainer = emptyContainer;
-    this.loginView = loginView;
-    this.settingsIcon = settingsIcon;
+    this.settingBtn = settingBtn;
+    this.titleBackBtn = titleBackBtn;
+    this.titleBar = titleBar;
+    this.titleContainer = titleContainer;
+    this.titleTxt = titleTxt;
+    this.userLogin = userLogin;
+    this.userNoLogin = userNoLogin;
+    this.walletBtn = walletBtn;
   }
   /**
    * Returns rootView, not refreshLayout, even though both have the same type.
