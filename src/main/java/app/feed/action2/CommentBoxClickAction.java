@@ -25,7 +25,7 @@ public final class CommentBoxClickAction extends Lambda<Unit> implements Functio
      * id" text, or stay null when the feed has none.
      */
     public final void reportCommentBoxClick() {
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "commentbox", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper8.INSTANCE, 31, null) : null, null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "commentbox", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper8.INSTANCE) : null, null, null, null, 912);
     }
 
     public CommentBoxClickAction(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {

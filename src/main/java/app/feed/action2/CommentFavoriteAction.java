@@ -31,9 +31,9 @@ public final class CommentFavoriteAction extends Lambda<Unit> implements Functio
         if (comment.liked) {
             // Tag ids are joined with ", ", for example "3, 8", or left null when the feed has no
             // label list.
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), null, "comtfav", String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper3.INSTANCE, 31, null) : null, null, null, null, 904);
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), null, "comtfav", String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper3.INSTANCE) : null, null, null, null, 904);
         } else {
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "comtfavcancel", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper6.INSTANCE, 31, null) : null, null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "comtfavcancel", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper6.INSTANCE) : null, null, null, null, 912);
         }
     }
 

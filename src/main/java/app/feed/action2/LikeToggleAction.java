@@ -43,14 +43,14 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         if (this.$item.getStatistics().likedByUser) {
             // Mask 904 defaults the fourth argument, so "like" sits in the fifth slot. The cancel
             // call uses mask 912 with "likecancel" in the fourth.
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper1.INSTANCE, 31, null) : null, null, null, null, 904);
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper1.INSTANCE) : null, null, null, null, 904);
             UserSession.likeFeed(UserSession.INSTANCE, this.$item, null, null, 6);
         } else {
             // Labels join as "id, id" text, or stay null when the feed has no label list.
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), "likecancel", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper2.INSTANCE, 31, null) : null, null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), "likecancel", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper2.INSTANCE) : null, null, null, null, 912);
             UserSession.dislikeFeed(UserSession.INSTANCE, this.$item, null, null, 6);
         }
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.id), String.valueOf(this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper5.INSTANCE, 31, null) : null), null, null, null, 904);
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.id), String.valueOf(this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper5.INSTANCE) : null), null, null, null, 904);
     }
 
     public LikeToggleAction(FeedInfo feedInfo, FeedAdapter feedAdapter, int i, MyFeedsFragment myFeedsFragment) {

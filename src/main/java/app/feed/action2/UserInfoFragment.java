@@ -203,7 +203,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
      * whether or not anyone is logged in. Own profile while logged out does nothing.
      */
     public final void refreshUserData() {
-        if (getViewModel().isMine() && PassportManager.INSTANCE.isInitialized()) {
+        if (getViewModel().isLoggedOut() && PassportManager.INSTANCE.isInitialized()) {
             UserInfoViewModel uim = getViewModel();
             if (uim == null) {
                 throw null;
@@ -222,7 +222,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                 Intrinsics.checkNotNullParameter(authCookie, "authCookie");
                 FingerPrintUtils.launch$default(ViewModelScopes.of(uim2), null, null, new CheckLoginStateCoroutine(uim2, authCookie, null), 3, null);
             }
-        } else if (!getViewModel().isMine()) {
+        } else if (!getViewModel().isLoggedOut()) {
             getViewModel().updateUserInfo(false);
         }
     }
@@ -478,7 +478,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         refreshUserData();
         // The reported page name depends on whose profile is shown: "homepage" for your own,
         // "center" for anyone else's.
-        PingbackReporter.sendPageShow$default(PingbackReporter.INSTANCE, getViewModel().isMine() ? "homepage" : "center", null, null, null, null, null, null, null, null, null, 1022);
+        PingbackReporter.sendPageShow$default(PingbackReporter.INSTANCE, getViewModel().isLoggedOut() ? "homepage" : "center", null, null, null, null, null, null, null, null, null, 1022);
         Bundle arguments = getArguments();
         // tabSelected defaults to 0. This runs on every resume, so the argument's tab is selected
         // again each time the page comes back.
@@ -512,7 +512,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         PassportManager.INSTANCE.addStateListener((loginState, info) -> onLoginStateChanged(this, loginState, info));
         // Someone else's profile always uses the logged-in layout. Your own profile follows the
         // current login state.
-        updateLoginView(getViewModel().isMine() ? PassportManager.INSTANCE.isInitialized() : true);
+        updateLoginView(getViewModel().isLoggedOut() ? PassportManager.INSTANCE.isInitialized() : true);
         getBinding().appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> onAppBarOffset(this, appBarLayout, offset));
         FrameLayout frameLayout = getBinding().titleContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.titleContainer");
@@ -568,7 +568,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         ImageView imageView4 = getBinding().titleBackBtn;
         // The back button is hidden only on your own profile with withBottomPadding set. It shows
         // on someone else's profile, and on your own profile when the flag is absent or false.
-        boolean isMine = getViewModel().isMine();
+        boolean isMine = getViewModel().isLoggedOut();
         int i = 8;
         int i2;
         if (isMine) {
@@ -586,17 +586,17 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         Intrinsics.checkNotNullExpressionValue(imageView5, "binding.settingBtn");
         // Your own profile shows settings. Other profiles show the more button and the follow
         // button instead.
-        imageView5.setVisibility(getViewModel().isMine() ? 0 : 8);
+        imageView5.setVisibility(getViewModel().isLoggedOut() ? 0 : 8);
         ImageView imageView6 = getBinding().moreBtn;
         Intrinsics.checkNotNullExpressionValue(imageView6, "binding.moreBtn");
-        imageView6.setVisibility(!getViewModel().isMine() ? 0 : 8);
+        imageView6.setVisibility(!getViewModel().isLoggedOut() ? 0 : 8);
         ImageView imageView7 = getBinding().walletBtn;
         Intrinsics.checkNotNullExpressionValue(imageView7, "binding.walletBtn");
         // The wallet button starts hidden. bindUser decides whether it appears.
         imageView7.setVisibility(8);
         FollowButton followButton = getBinding().fragMineFollowBtn;
         Intrinsics.checkNotNullExpressionValue(followButton, "binding.fragMineFollowBtn");
-        followButton.setVisibility(!getViewModel().isMine() ? 0 : i);
+        followButton.setVisibility(!getViewModel().isLoggedOut() ? 0 : i);
         getBinding().fragMineFollowBtn.setOnClickListener(new FollowStateListener(this));
         ViewPager2 viewPager2 = getBinding().fragMineViewPager;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.fragMineViewPager");
@@ -609,7 +609,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         // Loads profile data unless this is your own profile while logged out. In that case
         // onResume and the login listener take over.
-        if (!getViewModel().isMine() || PassportManager.INSTANCE.isInitialized()) {
+        if (!getViewModel().isLoggedOut() || PassportManager.INSTANCE.isInitialized()) {
             getViewModel().updateUserInfo(false);
         }
         TabLayout tabLayout = getBinding().fragMineTab;
@@ -856,7 +856,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
 
     public static final void refreshIfLoggedIn(UserInfoFragment this$0, UserInfoVO info) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.getViewModel().isMine()) {
+        if (this$0.getViewModel().isLoggedOut()) {
             this$0.bindUser(info);
         }
     }
@@ -1084,7 +1084,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         switch (WhenMappings.$EnumSwitchMapping$1[loginState.ordinal()]) {
             case 1:
                 {
-                    if (this$0.getViewModel().isMine()) {
+                    if (this$0.getViewModel().isLoggedOut()) {
                         this$0.updateLoginView(true);
                         break;
                     }
@@ -1106,18 +1106,18 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     this$0.getViewModel().userId = 0L;
                     ImageView imageView = this$0.getBinding().settingBtn;
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.settingBtn");
-                    imageView.setVisibility(this$0.getViewModel().isMine() ? 0 : 8);
+                    imageView.setVisibility(this$0.getViewModel().isLoggedOut() ? 0 : 8);
                     ImageView imageView2 = this$0.getBinding().moreBtn;
                     Intrinsics.checkNotNullExpressionValue(imageView2, "binding.moreBtn");
-                    imageView2.setVisibility(!this$0.getViewModel().isMine() ? 0 : 8);
+                    imageView2.setVisibility(!this$0.getViewModel().isLoggedOut() ? 0 : 8);
                     FollowButton followButton = this$0.getBinding().fragMineFollowBtn;
                     Intrinsics.checkNotNullExpressionValue(followButton, "binding.fragMineFollowBtn");
-                    followButton.setVisibility(this$0.getViewModel().isMine() ? 8 : visible);
+                    followButton.setVisibility(this$0.getViewModel().isLoggedOut() ? 8 : visible);
                     break;
                 }
             case 2:
                 // On logout, only your own profile switches to the logged-out view.
-                if (this$0.getViewModel().isMine()) {
+                if (this$0.getViewModel().isLoggedOut()) {
                     this$0.updateLoginView(false);
                 }
                 break;
@@ -1136,7 +1136,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         Intrinsics.checkNotNullExpressionValue(walletBtn, "binding.walletBtn");
         UserInfoViewModel viewModel = getViewModel();
         int showWallet;
-        if (viewModel.isMine()) {
+        if (viewModel.isLoggedOut()) {
             LiveData<UserInfoVO> userInfoLive = viewModel.userInfo;
             UserInfoVO current;
             int walletOn;

@@ -50,6 +50,7 @@ class UserInfoViewModel(
 
     val toastMessageLive = toastMessage
 
+    @JvmField
     var userId: Long? = null
 
     fun updateUserInfo(selfUser: Boolean) {

@@ -692,7 +692,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper7.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper7.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "head", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;
@@ -704,7 +704,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper3.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper3.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "commentbox", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;
@@ -716,7 +716,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper5.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper5.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "deletecomment", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;
@@ -734,7 +734,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper4.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE) : null;
             PingbackReporter.INSTANCE.sendBlockShow("videoq", "feed", "0", event, eventCode, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4);
         } else {
             throw null;
@@ -746,7 +746,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "checkcomment", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;
@@ -758,7 +758,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper2.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper2.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "comment", qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
         } else {
             throw null;
@@ -770,7 +770,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper6.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper6.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "follow", qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
         } else {
             throw null;
@@ -785,7 +785,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagTextMapper.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, action, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
         } else {
             throw null;
@@ -797,7 +797,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString$default(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagKeyMapper.INSTANCE, 31, null) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagKeyMapper.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "topic", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;

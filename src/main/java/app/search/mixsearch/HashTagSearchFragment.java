@@ -103,10 +103,10 @@ public final class HashTagSearchFragment extends BaseFragment {
             List list = page == null ? null : page.list;
             // A reset replaces the rows; a load-more appends. A null page or list adds nothing.
             if (isReset) {
-                BaseListAdapter.clear$default(adapter, false, 1, null);
+                BaseListAdapter.clearDefault(adapter, false, 1, null);
             }
             if (list != null) {
-                BaseListAdapter.addAll$default(adapter, list, false, 2, null);
+                BaseListAdapter.addAllDefault(adapter, list, false, 2, null);
             }
             PageResult resultPage = (PageResult) success.data;
             this$0.setLoadMoreEnabled(!(resultPage != null && resultPage.hasMore));

@@ -119,7 +119,7 @@ public final class MixSearchFragment extends RecyclerViewFragment {
         // A null list or keyword in the pair throws here, before the adapter is cleared.
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(key, "keyword");
-        BaseListAdapter.clear$default(this$0.adapter, false, 1, null);
+        BaseListAdapter.clearDefault(this$0.adapter, false, 1, null);
         List<MixSearchHint> items = new ArrayList();
         for (MixSearchHint hint : list) {
             CharSequence hintText = hint.hintText;
@@ -160,6 +160,6 @@ public final class MixSearchFragment extends RecyclerViewFragment {
         if (take.size() > 10) {
             take = take.subList(0, 10);
         }
-        BaseListAdapter.replaceAll$default(this$0.adapter, take, false, 2, null);
+        BaseListAdapter.replaceAllDefault(this$0.adapter, take, false, 2, null);
     }
 }

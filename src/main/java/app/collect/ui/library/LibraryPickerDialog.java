@@ -296,9 +296,9 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
      * leave the boolean parameters at their defaults.
      */
     public static final void onLibrariesLoaded(LibraryPickerDialog libraryPickerDialog, List list) {
-        BaseListAdapter.clear$default(libraryPickerDialog.getLibraryAdapter(), false, 1, null);
+        BaseListAdapter.clearDefault(libraryPickerDialog.getLibraryAdapter(), false, 1, null);
         SelectableLibraryAdapter libraryAdapter = libraryPickerDialog.getLibraryAdapter();
-        BaseListAdapter.addAll$default(libraryAdapter, list, false, 2, null);
+        BaseListAdapter.addAllDefault(libraryAdapter, list, false, 2, null);
     }
 
     /**
@@ -306,7 +306,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
      */
     public static final void onLibraryCreated(LibraryPickerDialog libraryPickerDialog, LibraryDescVO libraryDescVO) {
         SelectableLibraryAdapter libraryAdapter = libraryPickerDialog.getLibraryAdapter();
-        BaseListAdapter.add$default(libraryAdapter, libraryDescVO, false, 2, null);
+        BaseListAdapter.addDefault(libraryAdapter, libraryDescVO, false, 2, null);
         ViewUtils2.showToast(libraryPickerDialog, "\u65b0\u5efa\u7d20\u6750\u5e93\u6210\u529f", 0, 2);
     }
 
