@@ -46,6 +46,7 @@ import app.ui.dialog.PlayerControl;
 import app.helper.AppHelperKt;
 import app.feed.action.FeedItemAdapter;
 import app.feed.action.PageLoadObserver;
+import app.feed.action.FeedMenuShowHandler;
 import app.comment.adapter.CommentInputDialog;
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
@@ -133,7 +134,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             final HashTagFragment fragment, final PagedList list) {
         FeedItemAdapter adapter = fragment.feedAdapter;
         adapter.submitList(list);
-        adapter.feedList = list;
+        adapter.setFeedList(list);
         adapter.updateMapping();
         // With 5 items and initialIndex 8 the pager opens on item 4; an empty list gives -1.
         int index = fragment.initialIndex;
@@ -191,19 +192,19 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             throw new NullPointerException("Missing required view with ID: ".concat("feedRv"));
         }
         this.binding = new PagerFrameBinding2((FrameLayout) view, pager);
-        // Only long screens get the bottom comment bar and a bottom padding of bottomPaddingDp,
+        // Only long screens get the bottom comment bar and a bottom padding of retryCount,
         // set to 49 in onCreate; the bar starts out GONE.
         if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView inflateInputView = inflateInputView();
-            SmartRefreshLayout root2 = this.getPtrBinding().root;
+            SmartRefreshLayout root2 = this.getPtrBinding().rootView;
             ViewUtils2.setPadding(root2, 0, 0, 0,
-                    ActivityUtilsKt.dipToPx(bottomPaddingDp));
+                    ActivityUtilsKt.dipToPx(retryCount));
             // Every page change empties the bar, so a draft never shows under another feed.
             this.binding.viewPager.registerOnPageChangeCallback(new PageResetListener(inflateInputView));
             inflateInputView.setVisibility(8);
             inflateInputView.setOnClickListener(clicked -> openCommentInput$helper(this, inflateInputView, clicked));
         } else {
-            SmartRefreshLayout root3 = this.getPtrBinding().root;
+            SmartRefreshLayout root3 = this.getPtrBinding().rootView;
             ViewUtils2.setPadding(root3, 0, 0, 0, 0);
         }
         return binding.rootView;
@@ -309,7 +310,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Read by createContentView for the bottom padding on long screens.
-        bottomPaddingDp = 49;
+        retryCount = 49;
         super.onCreate(savedInstanceState);
         // Registered from onCreate to onDestroy, so events also arrive while the view is gone.
         EventBus.getDefault().register(this);
@@ -365,15 +366,15 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.setPreloadEnabled(true);
-        this.getPtrBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        this.getPtrBinding().refreshLayout.setDisableContentWhenRefresh(false);
-        this.getPtrBinding().refreshLayout.setEnableAutoLoadMore(false);
+        this.getPtrBinding().ptrLayout.setEnableLoadMoreWhenContentNotFull(false);
+        this.getPtrBinding().ptrLayout.setDisableContentWhenRefresh(false);
+        this.getPtrBinding().ptrLayout.setEnableAutoLoadMore(false);
         ImageView backBtn = this.titleBinding.backButton;
         AppHelperKt.loadImageResource$default(backBtn, R.drawable.edit_icon_back, null, 2);
         backBtn = this.titleBinding.backButton;
         // Back clicks within 500 ms of the previous one are ignored.
         ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackPressClickListener(this));
-        this.hashTagAdapter.onItemSelected = new HashTagSelectHandler(this);
+        this.hashTagAdapter.setOnItemSelected(new HashTagSelectHandler(this));
         RecyclerView rv = this.titleBinding.hashTagList;
         rv.setAdapter(this.hashTagAdapter);
         // No item animator, so selection changes in the tag strip redraw without animation.
@@ -391,7 +392,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         adapter.musicCallback = new ShareDialogOpener(this);
         adapter.hashTagCallback = new HashTagSwitchAction(this);
         adapter.userCallback = new FeedUserClickHandler(this);
-        adapter.moreCallback = new FeedMoreMenuHandler(this, adapter);
+        adapter.moreCallback = new FeedMenuShowHandler(this, adapter);
         adapter.inputCallback = new CommentInputHandler(this);
         this.feedAdapter = adapter;
         pager.setAdapter(adapter);
@@ -400,13 +401,13 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         this.setViewPager(pager);
         // Observers follow the view lifecycle, so they detach with the view while the ViewModel
         // lives on.
-        this.getViewModel().hashTagItems.observe(this.getViewLifecycleOwner(), list -> onHashTagsLoaded$helper(this, list));
+        this.getViewModel().getHashTagItems().observe(this.getViewLifecycleOwner(), list -> onHashTagsLoaded$helper(this, list));
         this.getViewModel().getHashTagFeed().observe(this.getViewLifecycleOwner(), list -> updateFeedList$helper(this, list));
         // Loading tags leads to onHashTagsLoaded, which picks the first tag and only then requests
         // its feed.
         this.getViewModel().loadHashTagItems(this.hashTag);
-        this.getViewModel().hashTagState.observe(this.getViewLifecycleOwner(), state -> handleLoadMoreState$helper(this, state));
-        this.getViewModel().hashTagRefreshState.observe(this.getViewLifecycleOwner(), state -> handleLoadState$helper(this, state));
+        this.getViewModel().getHashTagState().observe(this.getViewLifecycleOwner(), state -> handleLoadMoreState$helper(this, state));
+        this.getViewModel().getHashTagRefreshState().observe(this.getViewLifecycleOwner(), state -> handleLoadState$helper(this, state));
     }
 
     /**
@@ -488,7 +489,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
 
     public static final void onHashTagsLoaded$helper(
             final HashTagFragment fragment, final PagedList list3) {
-        fragment.hashTagAdapter.setHashTags((PagedList) null);
+        fragment.hashTagAdapter.submitList((PagedList) null);
         fragment.hashTagAdapter.submitList(list3);
         // The first tag of the result replaces the one from the arguments and its feed is loaded;
         // a null first item stops here, and an empty tag list shows the empty state with no feed
@@ -528,7 +529,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
 
     public static final void onPageSelected$helper(
             final HashTagFragment fragment, final int int2) {
-        BaseVPFeedFragment.tryPlayRecommend$default(fragment, int2, false, 2, null);
+        fragment.tryPlayRecommend(int2, false);
         fragment.getPlayer().seekTo(fragment.initialPosition);
     }
 

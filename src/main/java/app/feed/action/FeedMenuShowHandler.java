@@ -2,6 +2,7 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
+import app.feed.share.BaseVPFeedFragment;
 import app.share.manager.ShareManager;
 
 import kotlin.Unit;
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The more button of the recommended feed: opens the share sheet for the item, and redraws the
+ * The more button of a feed page: opens the share sheet for the item, and redraws the
  * row's share count once a share was picked.
  */
 public final class FeedMenuShowHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
-  public final FeedFragment owner;
+  public final BaseVPFeedFragment owner;
   public final FeedItemAdapter adapter;
 
-  public FeedMenuShowHandler(FeedFragment feedFragment, FeedItemAdapter feedItemAdapter) {
+  public FeedMenuShowHandler(BaseVPFeedFragment feedFragment, FeedItemAdapter feedItemAdapter) {
     super(2);
     this.owner = feedFragment;
     this.adapter = feedItemAdapter;

@@ -56,8 +56,6 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         lateinit var mFeedAdapter: FeedItemAdapter
         private var inputDialog: CommentInputDialog? = null
         private var pendingRefresh = false
-        /** The bottom room, in dp, kept for the input view on long screens (set in onCreate). */
-        private var gravity = 0
 
         override fun createPlayer(): PlayerControl {
             val player = (requireActivity() as? FeedPageCallback)?.getPlayer()
@@ -106,7 +104,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                 val inputTv = inflateInputView()
                 // Long screens reserve bottom room for the input view. Other screens get no
                 // padding.
-                mPtrBinding.root.updatePadding(0, 0, 0, dipToPx(gravity))
+                mPtrBinding.root.updatePadding(0, 0, 0, dipToPx(retryCount))
                 binding.feedRv.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
@@ -159,9 +157,9 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
-            // This is set before super.onCreate, so gravity is already 49 while the base class
+            // This is set before super.onCreate, so retryCount is already 49 while the base class
             // runs. On long screens it later becomes 49 dp of bottom padding.
-            gravity = 49
+            retryCount = 49
             super.onCreate(savedInstanceState)
             org.greenrobot.eventbus.EventBus.getDefault().register(this)
             // muted comes from KEY_SELF and paused from KEY_FROM_USERFEED, so each field name

@@ -166,7 +166,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
         View view = AppHelperKt.getPageView(var10000, 0);
         if (view != null) {
-            BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+            fragment.tryPlayRecommend(0, false);
             View var10001 = view.findViewById(R.id.playBtn);
             Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
             var10001.setOnClickListener(v -> onBackClicked(fragment, v));
@@ -182,7 +182,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
         View view = AppHelperKt.getPageView(var10000, 0);
         if (view != null) {
-            BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+            fragment.tryPlayRecommend(0, false);
             View var10001 = view.findViewById(R.id.playBtn);
             Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
             var10001.setOnClickListener(v -> onCommentsClicked(fragment, v));
@@ -190,11 +190,11 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     }
 
     public static final void onBackClicked(FeedDetailFragment fragment, View it) {
-        BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+        fragment.tryPlayRecommend(0, false);
     }
 
     public static final void onCommentsClicked(FeedDetailFragment fragment, View it) {
-        BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+        fragment.tryPlayRecommend(0, false);
     }
 
     /**
@@ -508,7 +508,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         // screens reset the margin to 0.
         if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView var6 = inflateInputView();
-            SmartRefreshLayout var10001 = this.getPtrBinding().root;
+            SmartRefreshLayout var10001 = this.getPtrBinding().rootView;
             Intrinsics.checkNotNullExpressionValue(var10001, "mPtrBinding.root");
             ViewUtils2.setMargins(var10001, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
             ViewPager2 var4 = this.getBinding().feedPager;
@@ -521,7 +521,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             var6.setOnClickListener((v) -> onInputClicked(this, var6, v));
         } else {
 
-            SmartRefreshLayout var7 = this.getPtrBinding().root;
+            SmartRefreshLayout var7 = this.getPtrBinding().rootView;
             Intrinsics.checkNotNullExpressionValue(var7, "mPtrBinding.root");
             ViewUtils2.setMargins(var7, 0, 0, 0, 0);
         }

@@ -51,6 +51,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     var currentPosition = 0
     var muted = false
     var paused = false
+    @JvmField
     var retryCount = 0
     var viewPager: ViewPager2? = null
         private set
