@@ -29,7 +29,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         if (tab != null) {
-            RecyclerView.Adapter adapter = this.$this_with.getBinding().viewPager.getAdapter();
+            RecyclerView.Adapter adapter = this.$this_with.getBinding().fragMineViewPager.getAdapter();
             BaseRVFeedFragment baseRVFeedFragment = null;
             FeedPagerAdapter feedPagerAdapter = adapter instanceof FeedPagerAdapter ? (FeedPagerAdapter) adapter : null;
             if (feedPagerAdapter != null) {

@@ -64,7 +64,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
     override fun onPageUnselected() {
         // Leaving this page mutes playback and collapses the parent's app bar.
         videoPlayer.setMute(true)
-        (parentFragment as? UserInfoFragment)?.binding?.appBar?.setExpanded(false)
+        (parentFragment as? UserInfoFragment)?.binding?.appbarLayout?.setExpanded(false)
     }
 
     override fun retryLoad() {
