@@ -45,6 +45,8 @@ import app.feed.share.BaseVPFeedFragment;
 import app.ui.dialog.PlayerControl;
 import app.helper.AppHelperKt;
 import app.feed.action.FeedItemAdapter;
+import app.feed.action.PageLoadObserver;
+import app.feed.action.FeedMenuShowHandler;
 import app.comment.adapter.CommentInputDialog;
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
@@ -101,7 +103,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     /**
      * Kept in a field so onDestroy removes the same listener instance that onViewCreated added.
      */
-    public final PagedList.LoadStateListener listChangedCallback;
+    public final RecyclerView.AdapterDataObserver listChangedCallback;
 
     public HashTagFragment() {
         // Scoped to this fragment's own ViewModelStore and created on the first getViewModel();
@@ -121,7 +123,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         this.mainHandler2 = handler;
         this.commentCache = new SingleEntryMap<>();
         this.hashTagAdapter = new HashTagAdapter();
-        this.listChangedCallback = (type, state, error) -> onListChanged$helper(this, type, state, error);
+        this.listChangedCallback = new PageLoadObserver(() -> onListChanged$helper(this));
     }
 
     /**
@@ -132,7 +134,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             final HashTagFragment fragment, final PagedList list) {
         FeedItemAdapter adapter = fragment.feedAdapter;
         adapter.submitList(list);
-        adapter.feedList = list;
+        adapter.setFeedList(list);
         adapter.updateMapping();
         // With 5 items and initialIndex 8 the pager opens on item 4; an empty list gives -1.
         int index = fragment.initialIndex;
@@ -190,19 +192,19 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             throw new NullPointerException("Missing required view with ID: ".concat("feedRv"));
         }
         this.binding = new PagerFrameBinding2((FrameLayout) view, pager);
-        // Only long screens get the bottom comment bar and a bottom padding of bottomPaddingDp,
+        // Only long screens get the bottom comment bar and a bottom padding of retryCount,
         // set to 49 in onCreate; the bar starts out GONE.
         if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView inflateInputView = inflateInputView();
-            SmartRefreshLayout root2 = this.getPtrBinding().root;
+            SmartRefreshLayout root2 = this.getPtrBinding().rootView;
             ViewUtils2.setPadding(root2, 0, 0, 0,
-                    ActivityUtilsKt.dipToPx(bottomPaddingDp));
+                    ActivityUtilsKt.dipToPx(retryCount));
             // Every page change empties the bar, so a draft never shows under another feed.
             this.binding.viewPager.registerOnPageChangeCallback(new PageResetListener(inflateInputView));
             inflateInputView.setVisibility(8);
             inflateInputView.setOnClickListener(clicked -> openCommentInput$helper(this, inflateInputView, clicked));
         } else {
-            SmartRefreshLayout root3 = this.getPtrBinding().root;
+            SmartRefreshLayout root3 = this.getPtrBinding().rootView;
             ViewUtils2.setPadding(root3, 0, 0, 0, 0);
         }
         return binding.rootView;
@@ -263,7 +265,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         String valueOf = String.valueOf(int1);
         String string2 = String.valueOf(feedInfo.feedContent.id);
         List<HashTagItem> list7 = feedInfo.labelList;
-        String string3 = list7 == null ? null : CollectionsKt.joinToString$default(list7, null, null, null, 0, null, HashTagIdMapper.INSTANCE, 31, null);
+        String string3 = list7 == null ? null : CollectionsKt.joinToString(list7, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE);
         PingbackReporter.sendBlockShowWithDefaults$default(
                 instance, "topic", "feed", valueOf, null, "bottomcomment", string2, string3, null, null, null, 904);
     }
@@ -308,7 +310,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Read by createContentView for the bottom padding on long screens.
-        bottomPaddingDp = 49;
+        retryCount = 49;
         super.onCreate(savedInstanceState);
         // Registered from onCreate to onDestroy, so events also arrive while the view is gone.
         EventBus.getDefault().register(this);
@@ -318,7 +320,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        this.feedAdapter.removeLoadStateListener(this.listChangedCallback);
+        this.feedAdapter.unregisterAdapterDataObserver(this.listChangedCallback);
     }
 
     @Subscribe(
@@ -364,15 +366,15 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.setPreloadEnabled(true);
-        this.getPtrBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        this.getPtrBinding().refreshLayout.setDisableContentWhenRefresh(false);
-        this.getPtrBinding().refreshLayout.setEnableAutoLoadMore(false);
+        this.getPtrBinding().ptrLayout.setEnableLoadMoreWhenContentNotFull(false);
+        this.getPtrBinding().ptrLayout.setDisableContentWhenRefresh(false);
+        this.getPtrBinding().ptrLayout.setEnableAutoLoadMore(false);
         ImageView backBtn = this.titleBinding.backButton;
         AppHelperKt.loadImageResource$default(backBtn, R.drawable.edit_icon_back, null, 2);
         backBtn = this.titleBinding.backButton;
         // Back clicks within 500 ms of the previous one are ignored.
         ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackPressClickListener(this));
-        this.hashTagAdapter.onItemSelected = new HashTagSelectHandler(this);
+        this.hashTagAdapter.setOnItemSelected(new HashTagSelectHandler(this));
         RecyclerView rv = this.titleBinding.hashTagList;
         rv.setAdapter(this.hashTagAdapter);
         // No item animator, so selection changes in the tag strip redraw without animation.
@@ -390,22 +392,22 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         adapter.musicCallback = new ShareDialogOpener(this);
         adapter.hashTagCallback = new HashTagSwitchAction(this);
         adapter.userCallback = new FeedUserClickHandler(this);
-        adapter.moreCallback = new FeedMoreMenuHandler(this, adapter);
+        adapter.moreCallback = new FeedMenuShowHandler(this, adapter);
         adapter.inputCallback = new CommentInputHandler(this);
         this.feedAdapter = adapter;
         pager.setAdapter(adapter);
-        this.feedAdapter.addLoadStateListener(this.listChangedCallback);
+        this.feedAdapter.registerAdapterDataObserver(this.listChangedCallback);
         pager = this.binding.viewPager;
         this.setViewPager(pager);
         // Observers follow the view lifecycle, so they detach with the view while the ViewModel
         // lives on.
-        this.getViewModel().hashTagItems.observe(this.getViewLifecycleOwner(), list -> onHashTagsLoaded$helper(this, list));
+        this.getViewModel().getHashTagItems().observe(this.getViewLifecycleOwner(), list -> onHashTagsLoaded$helper(this, list));
         this.getViewModel().getHashTagFeed().observe(this.getViewLifecycleOwner(), list -> updateFeedList$helper(this, list));
         // Loading tags leads to onHashTagsLoaded, which picks the first tag and only then requests
         // its feed.
         this.getViewModel().loadHashTagItems(this.hashTag);
-        this.getViewModel().hashTagState.observe(this.getViewLifecycleOwner(), state -> handleLoadMoreState$helper(this, state));
-        this.getViewModel().hashTagRefreshState.observe(this.getViewLifecycleOwner(), state -> handleLoadState$helper(this, state));
+        this.getViewModel().getHashTagState().observe(this.getViewLifecycleOwner(), state -> handleLoadMoreState$helper(this, state));
+        this.getViewModel().getHashTagRefreshState().observe(this.getViewLifecycleOwner(), state -> handleLoadState$helper(this, state));
     }
 
     /**
@@ -487,7 +489,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
 
     public static final void onHashTagsLoaded$helper(
             final HashTagFragment fragment, final PagedList list3) {
-        fragment.hashTagAdapter.setHashTags((PagedList) null);
+        fragment.hashTagAdapter.submitList((PagedList) null);
         fragment.hashTagAdapter.submitList(list3);
         // The first tag of the result replaces the one from the arguments and its feed is loaded;
         // a null first item stops here, and an empty tag list shows the empty state with no feed
@@ -527,7 +529,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
 
     public static final void onPageSelected$helper(
             final HashTagFragment fragment, final int int2) {
-        BaseVPFeedFragment.tryPlayRecommend$default(fragment, int2, false, 2, null);
+        fragment.tryPlayRecommend(int2, false);
         fragment.getPlayer().seekTo(fragment.initialPosition);
     }
 
@@ -545,16 +547,9 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         }
     }
 
-    public static final void onListChanged$helper(
-            final HashTagFragment fragment,
-            PagedList.LoadType type,
-            PagedList.LoadState state,
-            final Throwable throwable) {
-        // The adapter's mapping is rebuilt only when a paging load settles at IDLE, not on
-        // intermediate states.
-        if (state == PagedList.LoadState.IDLE) {
-            fragment.feedAdapter.updateMapping();
-        }
+    public static final void onListChanged$helper(final HashTagFragment fragment) {
+        // The adapter's mapping is rebuilt once a paging load has settled.
+        fragment.feedAdapter.updateMapping();
     }
 
     @Override

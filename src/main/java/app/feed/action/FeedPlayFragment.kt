@@ -104,7 +104,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                 val inputTv = inflateInputView()
                 // Long screens reserve bottom room for the input view. Other screens get no
                 // padding.
-                mPtrBinding.root.updatePadding(0, 0, 0, dipToPx(gravity))
+                mPtrBinding.root.updatePadding(0, 0, 0, dipToPx(retryCount))
                 binding.feedRv.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
@@ -126,9 +126,9 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             JDAppDelegate.get(context).component().inject(this)
         }
 
-        private fun sendBottomCommentEvent(item: FeedInfo, position: Int) {
+        internal fun sendBottomCommentEvent(item: FeedInfo, position: Int) {
             PingbackReporter.sendBlockShow(
-                feedSource = getFeedSource(),
+                feedSource = feedSource,
                 block = "feed",
                 rseat = "$position",
                 rpage = "bottomcomment",
@@ -157,9 +157,9 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
-            // This is set before super.onCreate, so gravity is already 49 while the base class
+            // This is set before super.onCreate, so retryCount is already 49 while the base class
             // runs. On long screens it later becomes 49 dp of bottom padding.
-            gravity = 49
+            retryCount = 49
             super.onCreate(savedInstanceState)
             org.greenrobot.eventbus.EventBus.getDefault().register(this)
             // muted comes from KEY_SELF and paused from KEY_FROM_USERFEED, so each field name
@@ -177,7 +177,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // The activity is captured now because the posted block runs after onDestroy returns.
             // By then requireActivity could throw if the fragment has been detached.
             val act = requireActivity()
-            handler.post {
+            mainHandler.post {
                 notifyActivityVisibility(act)
             }
         }
@@ -191,7 +191,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             if (message.isCustomType()) {
                 // Type 16 is skipped only when both argument flags KEY_FROM_USERFEED and KEY_SELF
                 // are set.
-                if (message.messageBody.type == 16 && paused && muted) {
+                if (message.messageBody.trigger == 16 && paused && muted) {
                     return
                 }
             }
@@ -225,7 +225,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                         item.relation = event.relation
                         mFeedAdapter.notifyItemChanged(
                             index,
-                            FeedInfo.makeFollowUpdatePayload(item, relationChanged = true)
+                            FeedInfo.createChangePayload(item, relation = true)
                         )
                     }
                 }
@@ -236,7 +236,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             super.onResume()
             resumePlayer()
             PingbackReporter.sendActionReport(
-                getFeedSource(),
+                feedSource,
                 action = "22",
             )
         }
@@ -246,11 +246,11 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             baseBinding.contentLayout.setBackgroundResource(R.color.background_dark_5)
 
             val header = com.scwang.smart.refresh.header.ClassicsHeader(requireContext())
-            mPtrBinding.refreshLayout.a(header)
+            mPtrBinding.ptrLayout.setRefreshHeader(header)
 
             with(binding.feedRv) {
                 orientation = ViewPager2.ORIENTATION_VERTICAL
-                mFeedAdapter = FeedItemAdapter(this@FeedPlayFragment, getFeedSource()).apply {
+                mFeedAdapter = FeedItemAdapter(this@FeedPlayFragment, feedSource).apply {
                     // The adapter starts with the same KEY_INDEX that later picks the page.
                     playingPosition = arguments?.getInt("KEY_INDEX") ?: 0
                     likeCallback = FeedStatusHandler(this@FeedPlayFragment, this@with, this)
@@ -293,7 +293,8 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // when that feed has no page.
             currentPosition = mFeedAdapter.positionMapping.indexOf(index)
 
-            val topPadding = if (isDarkFont) statusBarHeight else gravityBarHeight
+            // Under a notch the back button clears the notch's safe inset, elsewhere the status bar.
+            val topPadding = if (!hasNotch()) statusBarHeight else isDialogShowing()
             binding.backBtn.updatePadding(0, topPadding, 0, 0)
 
             binding.backBtn.setOnClickListener(this::onBackClick)
