@@ -7,7 +7,7 @@
 #   census/files.txt       error count per file (both)
 # Restores not-built.txt afterwards. Takes ~5-8 min. Usage: scripts/census.sh
 set -uo pipefail
-W=$(pwd); mkdir -p census; cp not-built.txt census/not-built.saved
+W=$(pwd); mkdir -p census; rm -f census/kt*.txt; cp not-built.txt census/not-built.saved
 python3 - <<'PY'
 lines=open('not-built.txt').read().splitlines()
 i=[k for k,l in enumerate(lines) if l.startswith('# Left out for good')]
