@@ -13,7 +13,6 @@ import javax.net.ssl.SSLSocketFactory;
 
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
-import imagepipeline.memory.b0_2;
 
 /**
  * Snapshot of a Builder taken at build(). Arrays and objects are shared by reference, so later
@@ -44,7 +43,7 @@ public class ImageLoaderConfig {
     public final com.facebook.common.logging.LoggingDelegate logger;
     public final com.facebook.imagepipeline.listener.RequestListener cacheKeyFactory;
     public final r.g.j.o.b cacheConfig;
-    public final b0_2 producerFactory;
+    public final com.facebook.imagepipeline.memory.PoolFactory producerFactory;
     /**
      * These initial values are always overwritten by the builder's, which also default to 10000.
      */
@@ -71,8 +70,8 @@ public class ImageLoaderConfig {
     public final int retryCount;
     public final boolean enableGif;
     public final com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
-    public final r.g.j.f.f requestListener;
-    public ImageFormat.FormatChecker imageFormatChecker;
+    public final com.facebook.imagepipeline.core.ExecutorSupplier requestListener;
+    public com.facebook.imagepipeline.cache.ImageCacheStatsTracker imageFormatChecker;
 
     public static class Builder {
         public Logger2 imageDecoder;
@@ -80,7 +79,7 @@ public class ImageLoaderConfig {
         public com.facebook.common.logging.LoggingDelegate logger;
         public com.facebook.imagepipeline.listener.RequestListener cacheKeyFactory;
         public r.g.j.o.b cacheConfig;
-        public b0_2 producerFactory;
+        public com.facebook.imagepipeline.memory.PoolFactory producerFactory;
         public final Context appContext;
         public boolean enableCache;
         public boolean enableNetwork;
@@ -126,8 +125,8 @@ public class ImageLoaderConfig {
         public int retryCount = 0;
         public boolean enableGif = false;
         public com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
-        public r.g.j.f.f requestListener;
-        public ImageFormat.FormatChecker imageFormatChecker;
+        public com.facebook.imagepipeline.core.ExecutorSupplier requestListener;
+        public com.facebook.imagepipeline.cache.ImageCacheStatsTracker imageFormatChecker;
 
         /**
          * context must not be null. Only the application context is kept, so a passed Activity is

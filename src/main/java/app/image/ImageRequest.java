@@ -20,6 +20,7 @@ public class ImageRequest {
     public final boolean loadFromCache;
     public final AbstractImageLoader.LoadStrategy loadStrategy;
     public final String alternateUrl;
+    public final boolean isFullQuality;
 
     public ImageRequest(ImageRequestBuilder builder) {
         this.context = builder.context;
@@ -31,6 +32,7 @@ public class ImageRequest {
         this.loadStrategy = builder.loadStrategy;
         // The builder's fallbackUrl is exposed as alternateUrl.
         this.alternateUrl = builder.fallbackUrl;
+        this.isFullQuality = builder.isFullQuality;
     }
 
     public static class ImageRequestBuilder {
@@ -51,6 +53,7 @@ public class ImageRequest {
          */
         public AbstractImageLoader.LoadStrategy loadStrategy = AbstractImageLoader.LoadStrategy.FULL_FETCH;
         public String fallbackUrl = null;
+        public boolean isFullQuality = false;
 
         /**
          * Null or empty urls are ignored, so url keeps its previous value, "" by default, and

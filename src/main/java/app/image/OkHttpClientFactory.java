@@ -114,7 +114,7 @@ public class OkHttpClientFactory {
         }
 
         if (imageloaderConfig.maxCacheEntries > 0) {
-            builder.C = imageloaderConfig.maxCacheEntries;
+            builder.connectionPool(new okhttp3.ConnectionPool(imageloaderConfig.maxCacheEntries, 5, TimeUnit.MINUTES));
         }
 
         EventListener.Factory factory;

@@ -18,8 +18,8 @@ public class ControllerListener extends com.facebook.drawee.controller.BaseContr
 
     @Override
     public void onFailure(String id, Throwable throwable) {
-        loader.tracker.a(imageUrl, false, 512);
-        com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=", new Object[]{imageUrl, throwable});
+        loader.tracker.markEnd(imageUrl, false, 512);
+        com.facebook.common.logging.FLog.w("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=", new Object[]{imageUrl, throwable});
     }
 
     @Override
@@ -45,6 +45,6 @@ public class ControllerListener extends com.facebook.drawee.controller.BaseContr
             view.getHeight();
         }
 
-        loader.tracker.a(imageUrl, true, 512);
+        loader.tracker.markEnd(imageUrl, true, 512);
     }
 }

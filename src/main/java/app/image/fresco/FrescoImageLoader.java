@@ -39,7 +39,7 @@ import com.facebook.imagepipeline.core.PriorityThreadFactory;
 public class FrescoImageLoader extends AbstractImageLoader {
 
     public static Class<?> customDraweeViewClass;
-    public static r.g.j.b.a.a imageFetcher;
+    public static com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher imageFetcher;
 
     public ImageLoaderConfig config;
     public final OkHttpClient okHttpClient;
@@ -57,18 +57,18 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
     @Override
     public void doLoad(Context context, final ImageView view, final String url, ImageListener imageCallBack, boolean isFullQuality, String origUrl) {
-        tracker.a(url);
+        tracker.markStart(url);
 
         ImageLog.warn("FrescoImageLoaderImpl", "loadImageImpl(), image loaded by fresco loader, url=", url);
 
         ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder();
         builder.context = context;
         builder.setUrl(url);
-        builder.imageListener = imageCallBack;
+        builder.listener = imageCallBack;
         builder.loadStrategy = LoadStrategy.FULL_FETCH;
         builder.fallbackUrl = origUrl;
         builder.isFullQuality = isFullQuality;
-        builder.imageView = view;
+        builder.view = view;
 
         ImageRequest imageRequest = new ImageRequest(builder);
         execute(imageRequest);
@@ -88,11 +88,11 @@ public class FrescoImageLoader extends AbstractImageLoader {
             url = new Uri.Builder().scheme("res://").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
         }
 
-        ImageListener imageListener = request.imageListener;
+        ImageListener imageListener = request.listener;
         boolean isFullQuality = request.isFullQuality;
         LoadStrategy loadStrategy = request.loadStrategy;
-        final int finalResId = request.resId;
-        final String secondUrl = request.secondUrl;
+        final int finalResId = request.placeholderRes;
+        final String secondUrl = request.alternateUrl;
 
         if (view != null) {
             view.setTag(url);
@@ -102,7 +102,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 SimpleDraweeView draweeView = (SimpleDraweeView) view;
 
                 com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) draweeView.getHierarchy();
-                hierarchy.a(1, hierarchy.b_3.getDrawable(finalResId));
+                hierarchy.setPlaceholderImage(finalResId);
                 draweeView.setHierarchy(hierarchy);
             } else if (view instanceof ImageView) {
                 ImageView imageView = (ImageView) view;
@@ -128,24 +128,24 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
                 com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
 
-                requestBuilder.c_3 = createResizeOptions(draweeView, isFullQuality);
-                requestBuilder.g = imageUri.endsWith(".jpg");
+                requestBuilder.setResizeOptions(createResizeOptions(draweeView, isFullQuality));
+                requestBuilder.setProgressiveRenderingEnabled(imageUri.endsWith(".jpg"));
 
                 com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imageOptions;
                 imageOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
-                imageOptions.b = true;
-                imageOptions.d = config.bitmapConfig;
-                imageOptions.c = config.lowMemoryMode;
+                imageOptions.setDecodePreviewFrame(true);
+                imageOptions.setBitmapConfig(config.bitmapConfig);
+                imageOptions.setUseLastFrameForPreview(config.lowMemoryMode);
 
-                requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(imageOptions);
+                requestBuilder.setImageDecodeOptions(imageOptions.build());
                 if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
-                    requestBuilder.k = false;
+                    requestBuilder.disableDiskCache();
                 }
-                com.facebook.drawee.controller.AbstractDraweeControllerBuilder b = com.facebook.drawee.backends.pipeline.Fresco.a();
-                b.e = requestBuilder.a();
-                b.i = listener;
-                b.n = draweeView.getController();
-                draweeView.setController(b.a());
+                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder b = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                b.setImageRequest(requestBuilder.build());
+                b.setControllerListener(listener);
+                b.setOldController(draweeView.getController());
+                draweeView.setController(b.build());
             }
         } else { // not using fresco view to process download logic
             ImageView imageView = (ImageView) view;
@@ -162,27 +162,27 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     imageView, imageUri);
 
             com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
-            requestBuilder.c_3 = createResizeOptions(imageView, isFullQuality);
+            requestBuilder.setResizeOptions(createResizeOptions(imageView, isFullQuality));
 
-            requestBuilder.g = false;
+            requestBuilder.setProgressiveRenderingEnabled(false);
 
             com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imageOptions;
 
             imageOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
-            imageOptions.b = true;
+            imageOptions.setDecodePreviewFrame(true);
 
-            imageOptions.d = config.bitmapConfig;
-            imageOptions.c = config.lowMemoryMode;
-            requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(imageOptions);
+            imageOptions.setBitmapConfig(config.bitmapConfig);
+            imageOptions.setUseLastFrameForPreview(config.lowMemoryMode);
+            requestBuilder.setImageDecodeOptions(imageOptions.build());
 
             if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
-                requestBuilder.k = false;
+                requestBuilder.disableDiskCache();
             }
 
-            ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().e();
-            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.a();
-            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.a(imageRequest, null, com.facebook.imagepipeline.request.ImageRequest.b.FULL_FETCH, null);
-            dataSource.a(subscriber, executor);
+            ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.build();
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, null, com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH, null);
+            dataSource.subscribe(subscriber, executor);
         }
     }
 
@@ -234,7 +234,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
     }
 
     public static synchronized void initFresco(Context context, OkHttpClient okHttpClient, final ImageLoaderConfig options) {
-        if (com.facebook.drawee.backends.pipeline.Fresco.sIsInitialized) {
+        if (com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
             return;
         }
 
@@ -244,26 +244,26 @@ public class FrescoImageLoader extends AbstractImageLoader {
             String bitmapConfigMode = "";
             ImageLog.info("FrescoImageLoaderImpl", "initFresco() fresco preparing to initialize");
             if (options.logger != null) {
-                com.facebook.common.logging.FLog.a(options.logger);
+                com.facebook.common.logging.FLog.setLoggingDelegate(options.logger);
             }
 
-            ((com.facebook.common.logging.FLogDefaultLoggingDelegate) com.facebook.common.logging.FLog.a).b = 5;
+            com.facebook.common.logging.FLog.setMinimumLoggingLevel(5);
 
-            HashSet<r.g.j.l.c> requestListeners = new HashSet<>();
+            HashSet<com.facebook.imagepipeline.listener.RequestListener> requestListeners = new HashSet<>();
             requestListeners.add(options.cacheKeyFactory);
 
             if (options.fallbackSslSocketFactory != null) {
                 imageFetcher = new SslFallbackFetcher(okHttpClient, options.fallbackSslSocketFactory);
             } else {
-                imageFetcher = new r.g.j.b.a.a(okHttpClient, okHttpClient.a_4.a());
+                imageFetcher = new com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher(okHttpClient, okHttpClient.dispatcher().executorService());
             }
 
-            ImagePipelineConfig.a builder = ImagePipelineConfig.a(context);
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
             if (options.imageFormatChecker != null) {
-                builder.i = options.imageFormatChecker;
+                builder.setImageCacheStatsTracker(options.imageFormatChecker);
             }
             if (options.threadCount > 0) {
-                builder.k = new r.g.j.u.g(options.threadCount);
+                builder.setExecutorSupplier(new com.facebook.imagepipeline.core.DefaultExecutorSupplier(options.threadCount));
             }
 
             final float memoryCacheRatio = options.widthRatio;
@@ -283,22 +283,27 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 if (memoryCacheRatio > 0 && memoryCacheRatio <= 0.25F) {
                     memoryClass = Math.round(memorySize * memoryCacheRatio);
                     com.facebook.common.internal.Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new FixedMemoryCacheSupplier(context, memoryCacheRatio);
-                    builder.b = memoryCacheParamsSupplier;
+                    builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
                 }
 
-                builder.s = new r.g.j.i.e() {
+                builder.setProgressiveJpegConfig(new com.facebook.imagepipeline.decoder.ProgressiveJpegConfig() {
 
                     @Override
-                    public com.facebook.imagepipeline.image.QualityInfo a(int maxBitmapSize) {
-                        return new com.facebook.imagepipeline.image.ImmutableQualityInfo(maxBitmapSize, maxBitmapSize >= 5, false);
+                    public com.facebook.imagepipeline.image.QualityInfo getQualityInfo(int maxBitmapSize) {
+                        return com.facebook.imagepipeline.image.ImmutableQualityInfo.of(maxBitmapSize, maxBitmapSize >= 5, false);
                     }
 
                     @Override
-                    public int b(int bitmapSize) {
+                    public int getNextScanNumberToDecode(int bitmapSize) {
                         return bitmapSize + 2;
                     }
-                };
-                builder.a = Bitmap.Config.RGB_565;
+
+                    @Override
+                    public boolean decodeProgressively() {
+                        return options.decodeProgressively;
+                    }
+                });
+                builder.setBitmapsConfig(Bitmap.Config.RGB_565);
 
                 if (loggingListener != null) {
                     loggingListener.log(10, "memory_cache_ratio", "QYBitmapMemorySupplier memoryCacheRatio = " + memoryCacheRatio,
@@ -307,14 +312,14 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 bitmapConfigMode = "RGB_565";
             } else {
 
-                float dynamicCacheRatio = options.dynamicCacheRatio;
+                float dynamicCacheRatio = options.heightRatio;
                 if (dynamicCacheRatio > 0 && dynamicCacheRatio <= 0.25F) {
                     memoryClass = Math.round(memorySize * memoryCacheRatio);
                     com.facebook.common.internal.Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new DynamicMemoryCacheSupplier(context, dynamicCacheRatio);
-                    builder.b = memoryCacheParamsSupplier;
+                    builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
                 }
 
-                builder.a = options.bitmapConfig;
+                builder.setBitmapsConfig(options.bitmapConfig);
 
                 if (options.bitmapConfig == Bitmap.Config.ARGB_8888) {
                     bitmapConfigMode = "ARGB_8888";
@@ -323,46 +328,46 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 }
             }
             final com.facebook.common.memory.MemoryTrimmableRegistry instance = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.getInstance();
-            instance.a(new com.facebook.common.memory.MemoryTrimmable() {
+            instance.registerMemoryTrimmable(new com.facebook.common.memory.MemoryTrimmable() {
+                @Override
+                public void trim(com.facebook.common.memory.MemoryTrimType trimType) {
+                }
             });
 
             if (options.bitmapPool != null) {
-                builder.n = options.bitmapPool;
+                builder.setMainDiskCacheConfig(options.bitmapPool);
             }
 
             if (options.requestListener != null) {
-                builder.h = options.requestListener;
+                builder.setExecutorSupplier(options.requestListener);
             }
             if (options.listeners != null) {
                 com.facebook.common.internal.Supplier<MemoryCacheParams> a = options.listeners;
                 if (a == null) {
                     throw new NullPointerException();
                 }
-                builder.g = a;
+                builder.setEncodedMemoryCacheParamsSupplier(a);
             }
 
             if (options.producerFactory != null) {
-                builder.r = options.producerFactory;
+                builder.setPoolFactory(options.producerFactory);
             }
 
-            if (options.animationEnabled) {
-                com.facebook.imagepipeline.core.ImagePipelineExperiments$Builder experiments = builder.y;
-                boolean enabled = options.animationEnabled;
+            if (options.skipDiskCache) {
+                com.facebook.imagepipeline.core.ImagePipelineExperiments.Builder experiments = builder.experiment();
+                boolean enabled = options.skipDiskCache;
                 final int maxConcurrency = options.maxConcurrency;
                 final int retryCount = options.retryCount;
                 boolean gifEnabled = options.enableGif;
-                experiments.g = enabled;
-                experiments.h = maxConcurrency;
-                experiments.i = retryCount;
-                experiments.j = gifEnabled;
+                experiments.setBitmapPrepareToDraw(enabled, maxConcurrency, retryCount, gifEnabled);
             }
 
-            builder.o = instance;
-            builder.t = requestListeners;
-            builder.q = imageFetcher;
-            builder.f = true;
+            builder.setMemoryTrimmableRegistry(instance);
+            builder.setRequestListeners(requestListeners);
+            builder.setNetworkFetcher(imageFetcher);
+            builder.setDownsampleEnabled(true);
 
-            com.facebook.drawee.backends.pipeline.Fresco.a(context, new ImagePipelineConfig(builder, null), null);
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(context, builder.build(), null);
 
             if (options.cacheConfig != null) {
                 r.g.j.o.e.c = options.cacheConfig;
@@ -382,7 +387,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             r.g.j.r.a.b = options.maxBitmapDimension;
         } catch (Throwable ex) {
 
-            com.facebook.common.logging.FLog.b("FrescoImageLoaderImpl", "initFresco() fresco init failed with exception : " + ex.getMessage());
+            com.facebook.common.logging.FLog.e("FrescoImageLoaderImpl", "initFresco() fresco init failed with exception : " + ex.getMessage());
         }
     }
 
@@ -394,7 +399,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder();
         builder.context = context;
         builder.setUrl(url);
-        builder.imageListener = imageListener;
+        builder.listener = imageListener;
         builder.isFullQuality = isFullQuality;
         builder.loadStrategy = loadStrategy;
 
@@ -411,7 +416,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
                 customDraweeViewClass = Class.forName("org.velreren.basecore.widget.QiyiDraweeView");
             } catch (ClassNotFoundException e) {
-                com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "cannot find class ",
+                com.facebook.common.logging.FLog.w("FrescoImageLoaderImpl", "cannot find class ",
                         new Object[]{"org.velreren.basecore.widget.QiyiDraweeView"});
             }
         }
@@ -419,7 +424,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         return customDraweeViewClass;
     }
 
-    public static class BitmapDataSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
+    public abstract static class BitmapDataSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
 
         public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -439,8 +444,8 @@ public class FrescoImageLoader extends AbstractImageLoader {
         }
 
         @Override
-        public void f(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
-            if (!dataSource.b()) {
+        public void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+            if (!dataSource.isFinished()) {
                 return;
             }
 
@@ -448,21 +453,21 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
             com.facebook.common.references.CloseableReference<Bitmap> imageReference = null;
 
-            com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> image = dataSource.f();
-            if (image != null && image.e() instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
-                bitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) image.e()).b_3;
-            } else if (image != null && image.e() instanceof r.g.j.k.a) {
-                r.g.j.k.a animatedImage = (r.g.j.k.a) image.e();
-                imageReference = animatedImage.i().b();
+            com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> image = dataSource.getResult();
+            if (image != null && image.get() instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
+                bitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) image.get()).getUnderlyingBitmap();
+            } else if (image != null && image.get() instanceof com.facebook.imagepipeline.image.CloseableAnimatedImage) {
+                com.facebook.imagepipeline.image.CloseableAnimatedImage animatedImage = (com.facebook.imagepipeline.image.CloseableAnimatedImage) image.get();
+                imageReference = animatedImage.getImageResult().getPreviewBitmap();
                 if (imageReference != null) {
-                    bitmap = imageReference.e();
+                    bitmap = imageReference.get();
                 }
             }
 
             try {
                 processBitmap(bitmap);
             } finally {
-                com.facebook.common.references.CloseableReference.b(image);
+                com.facebook.common.references.CloseableReference.closeSafely(image);
                 if (imageReference != null) {
                     imageReference.close();
                 }
@@ -495,10 +500,10 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     }
                 }
                 Bitmap copy = bitmap.copy(bitmapConfig, bitmap.isMutable());
-                com.facebook.cache.disk.FileCache cache = ImagePipelineFactory.getInstance().g();
-                com.facebook.binaryresource.BinaryResource resource = ((com.facebook.cache.disk.DiskStorageCache) cache).a(new com.facebook.cache.common.SimpleCacheKey(url.toString()));
+                com.facebook.cache.disk.FileCache cache = ImagePipelineFactory.getInstance().getMainFileCache();
+                com.facebook.binaryresource.BinaryResource resource = ((com.facebook.cache.disk.DiskStorageCache) cache).getResource(new com.facebook.cache.common.SimpleCacheKey(url.toString()));
                 if (resource != null && cacheKey != null) {
-                    ImageLoaderFacade.copyFile(resource.a.getPath(), cacheKey);
+                    ImageLoaderFacade.copyFile(((com.facebook.binaryresource.FileBinaryResource) resource).getFile().getPath(), cacheKey);
                 }
                 final Bitmap finalCopy = copy;
                 mainHandler.post(new Runnable() {
@@ -539,22 +544,22 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     }
                 }
                 if (listener != null) {
-                    listener.a(bitmap, url);
+                    listener.onSuccess(bitmap, url);
                 }
             } else {
                 if (listener != null) {
-                    listener.a(-3);
+                    listener.onFailure(-3);
                 }
             }
         }
 
         public void notifyFailure(Throwable imageLoadException) {
             if (listener != null) {
-                listener.a(imageLoadException != null ? 3 : 2);
+                listener.onFailure(imageLoadException != null ? 3 : 2);
 
                 if (listener instanceof ErrorListener) {
 
-                    ((ErrorListener) listener).a(imageLoadException);
+                    ((ErrorListener) listener).onError(imageLoadException);
                 }
             }
         }

@@ -1,9 +1,10 @@
 package app.image.fresco;
 
-import app.net.b0_2;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.net.ssl.SSLException;
@@ -11,14 +12,15 @@ import javax.net.ssl.SSLSocketFactory;
 
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 
-public class SslFallbackFetcher extends r.g.j.b.a.a {
+public class SslFallbackFetcher extends com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher {
 
     public SSLSocketFactory sslSocketFactory;
     public OkHttpClient okHttpClient;
     public OkHttpClient fallbackClient;
+    public SslFallbackFetcher fallbackFetcher;
 
     public SslFallbackFetcher(OkHttpClient okHttpClient, SSLSocketFactory fallbackSslSocketFactory) {
-        super(okHttpClient, okHttpClient.a_4.a());
+        super(okHttpClient, okHttpClient.dispatcher().executorService());
         sslSocketFactory = fallbackSslSocketFactory;
         this.okHttpClient = okHttpClient;
         fallbackClient = null;
@@ -30,47 +32,59 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
         }
 
         synchronized ((SslFallbackFetcher.this)) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(okHttpClient);
-            builder.a(sslSocketFactory);
-            fallbackClient = new OkHttpClient(builder);
+            OkHttpClient.Builder builder = okHttpClient.newBuilder();
+            builder.sslSocketFactory(sslSocketFactory);
+            fallbackClient = builder.build();
+            fallbackFetcher = new SslFallbackFetcher(fallbackClient, sslSocketFactory);
         }
         return fallbackClient;
     }
 
-    @Override
-    public okhttp3.Call a(NetworkFetcher.Callback callback, Request request) {
+    /**
+     * Sends the request through the client the consumer's retry state asks for: the fallback
+     * client after an SSL failure, then plain http after a second one.
+     */
+    public void send(OkHttpNetworkFetchState fetchState, NetworkFetcher.Callback callback, Request request) {
         final String HANDLE_BY_FALLBACK_CONSUMER = "fallbackToHttp";
 
         if (callback instanceof FallbackConsumer) {
             FallbackConsumer fallbackConsumer = (FallbackConsumer) callback;
 
             if (fallbackConsumer.retried) {
-                return getFallbackClient().a(request);
+                getFallbackClient();
+                fallbackFetcher.fetchDirect(fetchState, callback, request);
+                return;
             } else if (fallbackConsumer.fallbackToHttp) {
-                b0_2.a builder = request.a_4.g();
-                builder.e("http");
+                HttpUrl.Builder builder = request.url().newBuilder();
+                builder.scheme("http");
 
-                b0_2 newUrl = builder.a();
-                Request.Builder newRequestBuilder = new Request.Builder(request);
-                newRequestBuilder.a(newUrl);
+                HttpUrl newUrl = builder.build();
+                Request.Builder newRequestBuilder = request.newBuilder();
+                newRequestBuilder.url(newUrl);
 
-                newRequestBuilder.c_3.a(HANDLE_BY_FALLBACK_CONSUMER, "true");
-                Request newRequest = newRequestBuilder.a();
+                newRequestBuilder.addHeader(HANDLE_BY_FALLBACK_CONSUMER, "true");
+                Request newRequest = newRequestBuilder.build();
 
-                return a_4.a(newRequest);
+                super.fetchWithRequest(fetchState, callback, newRequest);
+                return;
 
             }
         }
 
-        return a_4.a(request);
+        super.fetchWithRequest(fetchState, callback, request);
+    }
+
+    /** Fetches through this fetcher's own client, with no fallback of its own. */
+    public void fetchDirect(OkHttpNetworkFetchState fetchState, NetworkFetcher.Callback callback, Request request) {
+        super.fetchWithRequest(fetchState, callback, request);
     }
 
     @Override
-    public void a(r.g.j.b.a.a.c fetchState, NetworkFetcher.Callback callback, Request request) {
+    protected void fetchWithRequest(OkHttpNetworkFetchState fetchState, NetworkFetcher.Callback callback, Request request) {
         if (callback instanceof FallbackConsumer) {
-            super.a(fetchState, callback, request);
+            send(fetchState, callback, request);
         } else {
-            super.a(fetchState, new FallbackConsumer(fetchState, callback, request), request);
+            send(fetchState, new FallbackConsumer(fetchState, callback, request), request);
         }
     }
 
@@ -81,13 +95,13 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
      */
     public class FallbackConsumer implements NetworkFetcher.Callback {
 
-        public r.g.j.b.a.a.c fetchState;
+        public OkHttpNetworkFetchState fetchState;
         public NetworkFetcher.Callback consumer;
         public Request request;
         public volatile boolean retried; // retry request with http-client having custom ssl-socket-factory
         public volatile boolean fallbackToHttp; // retry request over plain http
 
-        public FallbackConsumer(r.g.j.b.a.a.c fetchState, NetworkFetcher.Callback callback, Request request) {
+        public FallbackConsumer(OkHttpNetworkFetchState fetchState, NetworkFetcher.Callback callback, Request request) {
             this.fetchState = fetchState;
             this.consumer = callback;
             this.request = request;
@@ -96,9 +110,9 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
         }
 
         @Override
-        public void a(InputStream inputStream, int buffSize) {
+        public void onResponse(InputStream inputStream, int buffSize) throws IOException {
             if (consumer != null) {
-                consumer.a(inputStream, buffSize);
+                consumer.onResponse(inputStream, buffSize);
             }
         }
 
@@ -109,7 +123,7 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
                     // Received an SSLException and haven't tried with fallback-client yet
                     // Retry once with fallback-client
                     retried = true;
-                    SslFallbackFetcher.this.a(fetchState, this, request);
+                    SslFallbackFetcher.this.fetchWithRequest(fetchState, this, request);
                     return;
                 }
 
@@ -117,7 +131,7 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
                     // Fallback-client failed too: retry once over plain http
                     retried = false;
                     fallbackToHttp = true;
-                    SslFallbackFetcher.this.a(fetchState, this, request);
+                    SslFallbackFetcher.this.fetchWithRequest(fetchState, this, request);
                     return;
                 }
             }
@@ -128,9 +142,9 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
         }
 
         @Override
-        public void a() {
+        public void onCancellation() {
             if (consumer != null) {
-                consumer.a();
+                consumer.onCancellation();
             }
         }
     }

@@ -40,16 +40,16 @@ public class ViewDataSubscriber extends FrescoImageLoader.BitmapDataSubscriber {
             imageView.getHeight();
         }
 
-        loader.tracker.a(url, bitmap != null, 512);
+        loader.tracker.markEnd(url, bitmap != null, 512);
     }
 
     @Override
-    public void e(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+    public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         FrescoImageLoader.BitmapDataSubscriber.mainHandler.post(new ResultNotifier(this, dataSource));
 
-        loader.tracker.a(url, false, 512);
-        com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=",
-                new Object[]{imageUrl, dataSource.c()});
+        loader.tracker.markEnd(url, false, 512);
+        com.facebook.common.logging.FLog.w("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=",
+                new Object[]{imageUrl, dataSource.getFailureCause()});
     }
 
 }
