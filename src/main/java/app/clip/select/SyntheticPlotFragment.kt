@@ -27,6 +27,8 @@ import app.chat.net.ApiException2
 import app.common.error.isApiError
 import app.android.isNetworkError
 import app.common.view.setSafeClick
+import app.android.showToast
+import app.di.AppComponent2
 import app.feed.share.TitleBarFragment
 import app.obravex.viewmodel.ObraVexOneClickViewModel
 import app.obravex.viewmodel.SyntheticPlotViewModel
@@ -66,7 +68,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (context as ObraVexActivity).let { activity ->
-            viewModelFactory = activity.quickCreationComponent.viewModelFactory()
+            viewModelFactory = (activity.quickCreationComponent as AppComponent2.ViewComponentImpl).viewModelFactory
             mOneClickViewModel = activity.viewModel
         }
     }
@@ -83,7 +85,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
     private var totalFileSize = 0
 
     override fun onDestroy() {
-        viewModel.bridge.release()
+        viewModel.bridge.pauseAll()
         // Clears the self-rescheduling messages 1 and 2; otherwise the loop keeps posting and
         // touching this fragment's views after it is destroyed.
         handler.removeCallbacksAndMessages(null)
@@ -95,8 +97,8 @@ class SyntheticPlotFragment : TitleBarFragment() {
         setRootBackground(R.color.background_dark_5)
         activity?.window?.statusBarColor = 0xff121212.toInt()
         titleBar.setLeftButtonIcon(R.drawable.edit_icon_close)
-        setTitleBarVisible(false)
-        setPageState(0)
+        baseBinding.titleLayout.visibility = View.GONE
+        setState(0)
         mBinding.seekBar.progress = 0
         // Returning true swallows every touch, so the bar only shows progress and cannot be
         // dragged.
@@ -111,7 +113,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
         // not be sent before they are built, either here or in the layout listener.
         mBinding.maskLeft.let { maskView ->
             if (maskView.isLaidOut && !maskView.isLayoutRequested) {
-                mBinding.lottieAnimation.h()
+                mBinding.lottieAnimation.playAnimation()
                 animLeft = ObjectAnimator.ofFloat(mBinding.maskLeft, "translationX", 0f, -mBinding.maskLeft.width.toFloat())
                 animRight = ObjectAnimator.ofFloat(mBinding.maskright, "translationX", 0f, mBinding.maskLeft.width.toFloat())
                 animLeftReverse = ObjectAnimator.ofFloat(mBinding.maskLeft, "translationX", -mBinding.maskLeft.width.toFloat(), 0f)
@@ -147,8 +149,8 @@ class SyntheticPlotFragment : TitleBarFragment() {
     private val cancelDialog: app.ui.dialog2.DeleteConfirmDialog by lazy {
         app.ui.dialog2.DeleteConfirmDialog(requireContext()).apply {
             hintText?.setText(R.string.cancel_mix_clip)
-            setCancelButton(R.string.cancel_mix_clip_negative, ExitClickAction(this, this@SyntheticPlotFragment))
-            setConfirmButton(R.string.cancel_mix_clip_positive, CloseClickAction(this))
+            setCancelButton(R.string.cancel_mix_clip_negative, ExitClickAction(this, this@SyntheticPlotFragment)::onClick)
+            setConfirmButton(R.string.cancel_mix_clip_positive, CloseClickAction(this)::onClick)
         }
     }
 
@@ -165,7 +167,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
                     retryBtn.visibility = View.VISIBLE
                     errorText.setText(R.string.video_synthesize_failed)
                     retryBtn.text = "重试"
-                    retryBtn.setSafeClick(1000, NetworkRetryClickAction(fragment))
+                    retryBtn.setSafeClick(1000, NetworkRetryClickAction(fragment)::onClick)
                 }
                 else -> {
 
@@ -203,7 +205,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
                     // pops two levels back instead.
                     when (e.code) {
                         "E00008", "E00012" -> {
-                            fragment.setPageState(1)
+                            fragment.setState(1)
                             fragment.mBinding.errorParent.visibility = View.VISIBLE
                             fragment.mBinding.errorText.text = e.message
                             fragment.mBinding.retryBtn.text = "重新选择"
@@ -215,36 +217,36 @@ class SyntheticPlotFragment : TitleBarFragment() {
                         }
                         else -> {
                             e.message?.let { msg ->
-                                fragment.showMessage(msg)
+                                fragment.showToast(msg)
                             }
                             // Other API errors show the server message if it has one, then switch
                             // to page state 2.
-                            fragment.setPageState(2)
+                            fragment.setState(2)
                         }
                     }
                 }
                 e.isNetworkError() -> {
-                    fragment.setPageState(2)
+                    fragment.setState(2)
                 }
                 else -> {
                     // Unclassified errors only warn about the network when there is no connection.
                     // The page state changes either way.
                     if (!Helpers.isNetworkConnected()) {
-                        fragment.showMessage("请检查您的网络设置")
+                        fragment.showToast("请检查您的网络设置")
                     }
-                    fragment.setPageState(2)
+                    fragment.setState(2)
                 }
             }
         }
 
         private inline fun onClipsUpdated(fragment: SyntheticPlotFragment, list: List<VideoClipVO>) {
-            fragment.setPageState(1)
+            fragment.setState(1)
             Log.d("SyntheticPlotFragment", "totalClipsSize=" + list.size)
             // The first clip's cover becomes the one-click cover. An empty list leaves the
             // previous cover in place.
             if (list.isNotEmpty()) {
                 val coverUrl = list[0].staticCoverUrl
-                fragment.mOneClickViewModel.oneClick.cover = coverUrl
+                fragment.mOneClickViewModel.oneClick.coverUrl = coverUrl
             }
             // Replaces the list rather than appending, so repeated updates never duplicate clips.
             fragment.downloadedClips.clear()
@@ -316,7 +318,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PlayerControlBinding.inflate(inflater, container, false).apply {
             mBinding = this
             // A click listener makes the root clickable, so taps on empty areas are consumed here

@@ -127,7 +127,10 @@ abstract class BaseNotchFragment : Fragment(), ShareEnabledChecker {
     /**
      * 是否启用,true表示可用,默认false
      */
-    override fun isEnabled2(): Boolean =  false
+    override fun isEnabled2(): Boolean = onBackPressed()
+
+    /** Back press hook for subclasses: true consumes it. The activity asks through isEnabled2. */
+    open fun onBackPressed(): Boolean = false
 
 
     /**
