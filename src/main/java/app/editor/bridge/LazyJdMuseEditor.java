@@ -610,7 +610,7 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
                 this.jdEditor = new JDMuseEditorImpl(host, renderMode, audioEnabled, videoEnabled);
                 // A fixed 1920 by 1080 media size. It does not depend on any size passed through
                 // setMediaInfo or setVideoSize before the swap.
-                MuseMediaInfo museMediaInfo = AppHelperKt.computeMediaSize(1920,1080, null, null,0, 28);
+                MuseMediaInfo museMediaInfo = new MuseMediaInfo(1920, 1080);
                 // Initializes the engine at once with a fixed business string and a null previewer
                 // callback. A previewer callback set before the swap went to the FakeJDMuseEditor
                 // and is not passed on here.
@@ -1195,23 +1195,23 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
     }
 
     @Override
-    public void doOnOneShotProgressChanged(CompletionCounter func) {
+    public void setCompletionCounter(CompletionCounter func) {
         // Checked before ensureInitialized. The counter is forwarded to whichever editor is
         // current after the swap check.
         Intrinsics.checkParameterIsNotNull(func, "func");
         Log.i(TAG, "doOnOneShotProgressChanged: ");
         ensureInitialized();
-        jdEditor.doOnOneShotProgressChanged(func);
+        jdEditor.setCompletionCounter(func);
     }
 
     @Override
-    public void setHostContext(Function1<? super Integer, Unit> func) {
+    public void setPositionListener(Function1<? super Integer, Unit> func) {
         // This overload takes a function of an Integer rather than a Lifecycle. It is checked
         // before ensureInitialized like the other setHostContext.
         Intrinsics.checkParameterIsNotNull(func, "func");
         Log.i(TAG, "doOnStateChanged: ");
         ensureInitialized();
-        jdEditor.setHostContext(func);
+        jdEditor.setPositionListener(func);
     }
 
     @Override
