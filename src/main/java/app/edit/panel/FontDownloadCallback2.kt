@@ -29,7 +29,7 @@ class FontDownloadCallback2(private val font: MusesFont, private val position: I
                 panel.resetTextStyle(false)
                 panel.textStyleConfig.styleFontId = 0
                 panel.textStyleConfig.styleFontPath = null
-                panel.binding.styleAdapter.setSelectedFont(0)
+                panel.binding.flowerTextPanel.setSelectedFont(0)
                 panel.textStyleConfig.textStyleResId = font.fontId ?: 0
                 // applyTextStyle runs on Default to keep file work off the main thread;
                 // refreshTextStyle only runs once it returns.

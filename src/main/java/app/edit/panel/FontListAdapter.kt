@@ -98,4 +98,30 @@ class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         notifier?.onItemClick(font, view, pos)
     }
 
+    /**
+     * Selects the row whose font has this id, or the leading entry when none has it.
+     */
+    fun selectByFontId(fontId: Long) {
+        selectedFontId = fontId
+        selectedPosition = 0
+        for (i in items.indices) {
+            if (items[i].fontId == fontId) {
+                selectedPosition = i + 1
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    /** Marks the font as downloaded and selects its row (the leading entry when it is not listed). */
+    fun addAndSelect(font: MusesFont) {
+        if (!fonts.contains(font)) {
+            fonts.add(font)
+        }
+        selectByFontId(font.fontId ?: 0)
+    }
+
+    /** A reset replaces the list with the first page; later pages are added at the end. */
+    fun appendFonts(list: List<MusesFont>, reset: Boolean) {
+        if (reset) replaceAll(list, true) else addAll(list, true)
+    }
 }

@@ -109,4 +109,16 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         notifier?.onItemClick(font, view, pos)
     }
 
+    /** Marks the font as downloaded and selects its row (the leading entry when it is not listed). */
+    fun addAndSelect(font: MusesFont) {
+        if (!fonts.contains(font)) {
+            fonts.add(font)
+        }
+        selectByFontId(font.fontId ?: 0)
+    }
+
+    /** A reset replaces the list with the first page; later pages are added at the end. */
+    fun appendFonts(list: List<MusesFont>, reset: Boolean) {
+        if (reset) replaceAll(list, true) else addAll(list, true)
+    }
 }

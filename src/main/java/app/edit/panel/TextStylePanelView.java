@@ -89,17 +89,17 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         View.inflate(getContext(), R.layout.view_text_style_panel, this);
         binding = TextPanelBinding.bind(this);
         binding.colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        flowerFontAdapter.setColorCallback(this);
+        flowerFontAdapter.setColorCallBack(this);
         binding.colorList.setAdapter(flowerFontAdapter);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.fontList.setLayoutManager(layoutManager1);
-        fontAdapter.setItemListener(new FontItemListener(this));
+        fontAdapter.notifier = new FontItemListener(this);
         binding.fontList.setAdapter(fontAdapter);
         binding.fontList.addOnScrollListener(new PanelScrollListener(layoutManager1, this));
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(binding.textStyleList.getContext(), RecyclerView.HORIZONTAL, false);
         binding.textStyleList.setLayoutManager(layoutManager2);
-        styleAdapter.setItemListener(new FontSelectListener(this));
+        styleAdapter.notifier = new FontSelectListener(this);
         binding.textStyleList.setAdapter(styleAdapter);
         binding.textStyleList.addOnScrollListener(new InfiniteScrollListener(layoutManager2, this));
 
@@ -312,7 +312,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         }
 
         // selectedIndex is 0 for tabs 3 and 4 and when the text color is 0.
-        binding.colorList.d(selectedIndex);
+        binding.colorList.scrollToPosition(selectedIndex);
     }
 
     /**
@@ -362,7 +362,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         binding.textSpaceSlider.setProgress(0.0F);
         binding.textAlphaSlider.setProgress(100);
         // Moves the tab back to the first position.
-        binding.textStyleTab.a(binding.textStyleTab.b(0));
+        binding.textStyleTab.selectTab(binding.textStyleTab.getTabAt(0));
         if (!resetColor) {
             binding.textAlignSelector.clearCheck();
             flowerFontAdapter.clearSelection();
@@ -410,12 +410,12 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         TextStyleConfig styleConfig = textSubtitle.textStyle;
         setTextStyleConfig(styleConfig == null ? new TextStyleConfig() : styleConfig);
         // A separate copy is kept alongside the live config.
-        setTempTextStyleConfig(TextStyleConfig.copy(getTextStyleConfig()));
+        setTempTextStyleConfig(TextStyleConfig.copy$default(getTextStyleConfig(), 0, 0.0f, 0L, null, null, 0L, null, 0L, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0, null, null, 0.0f, 0.0f, 0.0f, false, null, null, null, 33554431));
         fontAdapter.selectByFontId(getTextStyleConfig().fontResId);
         flowerFontAdapter.selectColor(getTextStyleConfig().textColor);
         styleAdapter.selectByFontId(getTextStyleConfig().textStyleResId);
         binding.flowerTextPanel.setSelectedFont(getTextStyleConfig().styleFontId);
-        binding.textStyleTab.a(binding.textStyleTab.b(0));
+        binding.textStyleTab.selectTab(binding.textStyleTab.getTabAt(0));
         binding.coverText.setText(textItem.text);
 
         binding.textAnimationPanel.setTextItem(textSubtitle);
