@@ -267,7 +267,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 		this.timeUnitMs = 1000.0F / actualScaleFactor;
 		this.accurateTimeUnit = new DurationLevel(new IntRange(0, 0), (int)this.timeUnitMs);
 		// Also writes the level into the shared ClipRange.
-		this.setSimilarTimeUnit(DurationLevel.Companion.levelFor(this.timeUnitMs));
+		this.setSimilarTimeUnit(DurationLevel.companion.levelFor(this.timeUnitMs));
 		this.setTimeSize((float)(this.getClip().getDuration()) / (float)this.rangeWidth);
 		Log.d("ItemFrameView", "onActualScaleChange: rangeWidth = " + this.rangeWidth + ", timeUnit=" + this.timeUnitMs + " , actualScaleFactor = " + actualScaleFactor);
 	}
@@ -329,7 +329,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 			this.speed = speed2;
 			this.setActualScaleFactor(this.getScaleFactor() / speed2);
 			ClipRange clip = this.getClip();
-			this.timeText = TimeFormatter.format((int)((float)(clip.getDuration()) / this.speed));
+			this.timeText = TimeFormatter.formatSeconds((int)((float)(clip.getDuration()) / this.speed));
 			Log.d("ItemFrameView", new StringBuilder("onSpeedChange: rangeWidth = ").append(this.rangeWidth).append(", timeUnit=").append(this.timeUnitMs).append(" , scaleFactor = ").append(speed2).toString());
 		}
 
@@ -365,7 +365,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 			this.setClip(clip);
 			this.setScaleFactor(scale);
 			this.timeText =
-					TimeFormatter.format((int) ((float)(clip.getDuration()) / this.speed));
+					TimeFormatter.formatSeconds((int) ((float)(clip.getDuration()) / this.speed));
 		}
 
 		@Override
@@ -610,7 +610,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 		this.timeUnitMs = 1000.0F;
 
 		this.accurateTimeUnit = new DurationLevel(new IntRange(0, 0), (int)timeUnitMs);
-		DurationLevel.Companion companion = DurationLevel.Companion;
+		DurationLevel.Companion companion = DurationLevel.companion;
 		this.similarTimeUnit = DurationLevel.NORMAL;
 		this.speed = 1.0F;
 		this.scaleFactor2 = 1.0F;

@@ -208,14 +208,9 @@ public final class MusicSelectFragment extends RecyclerViewFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MediaLoaderCallbacks2 mediaLoader = this.loader;
-        LoaderManager loaderManager = mediaLoader.loaderManager;
-        if (loaderManager != null) {
-            // Destroying the loader and clearing its callbacks stops cursor delivery to a view
-            // that no longer exists.
-            loaderManager.destroyLoader(mediaLoader.loaderId);
-        }
-        mediaLoader.callbacks = null;
+        // Destroying the loader and clearing its callbacks stops cursor delivery to a view that no
+        // longer exists.
+        this.loader.onDestroy();
     }
 
     @Override

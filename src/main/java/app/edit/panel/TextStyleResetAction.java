@@ -1,5 +1,6 @@
 package app.edit.panel;
 
+import com.iqiyi.fry.edit.panel.TextStyleConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +22,7 @@ public final class TextStyleResetAction extends Lambda implements Function0 {
     public Object invoke() {
         owner.setTextStyleChanged(false);
 
-        TextStylePanelView.TextStyleCallBack callback = owner.getTextStyleCallBack();
+        TextStylePanelView.Callback2 callback = owner.getTextStyleCallBack();
         if (callback != null) {
             TextStyleConfig tempTextStyleConfig = owner.getTempTextStyleConfig();
             TextStyleConfig currentConfig = owner.getTextStyleConfig();

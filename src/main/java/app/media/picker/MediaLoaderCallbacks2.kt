@@ -91,6 +91,12 @@ class MediaLoaderCallbacks2 : LoaderManager.LoaderCallbacks<Cursor> {
         callback?.onLoaderReset()
     }
 
+    /** Stops the loader and drops the callback, so no cursor reaches a view that is gone. */
+    fun onDestroy() {
+        loaderManager?.destroyLoader(LOADER_ID)
+        callback = null
+    }
+
     interface Callback2 {
         fun onItemsLoaded(loaderId: Int, cursor: Cursor?)
         fun onLoaderReset()

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,9 @@ public final class TextPanelBinding implements ViewBinding {
   @NonNull
   public final NumberedSeekBar backgroundAlphaSlider;
 
+  @NonNull
+  public final ScrollView textPanelScroller;
+
   public TextPanelBinding(@NonNull LinearLayout rootView,
       @NonNull TextPanelTitleView textStylePanelTitle,
       @NonNull TabLayout textStyleTab,
@@ -112,7 +116,8 @@ public final class TextPanelBinding implements ViewBinding {
       @NonNull NumberedSeekBar strokeWidthSlider,
       @NonNull NumberedSeekBar strokeAlphaSlider,
       @NonNull LinearLayout textBackgroundContainer,
-      @NonNull NumberedSeekBar backgroundAlphaSlider) {
+      @NonNull NumberedSeekBar backgroundAlphaSlider,
+      @NonNull ScrollView textPanelScroller) {
     this.rootView = rootView;
     this.textStylePanelTitle = textStylePanelTitle;
     this.textStyleTab = textStyleTab;
@@ -135,6 +140,7 @@ public final class TextPanelBinding implements ViewBinding {
     this.strokeAlphaSlider = strokeAlphaSlider;
     this.textBackgroundContainer = textBackgroundContainer;
     this.backgroundAlphaSlider = backgroundAlphaSlider;
+    this.textPanelScroller = textPanelScroller;
   }
 
   @Override
@@ -253,7 +259,12 @@ public final class TextPanelBinding implements ViewBinding {
       if (backgroundAlphaSlider == null) {
         break missing;
       }
-      return new TextPanelBinding((LinearLayout) rootView, textStylePanelTitle, textStyleTab, textStyleList, fontList, colorList, flowerTextPanel, textAnimationPanel, coverText, coverPanelTitleConfirm, textAlignContainer, textAlignSelector, textSliderContainer, textAlphaSlider, textSpaceContainer, textSpaceSlider, lineSpaceSlider, textStrokeContainer, strokeWidthSlider, strokeAlphaSlider, textBackgroundContainer, backgroundAlphaSlider);
+      missingId = "textPanelScroller";
+      ScrollView textPanelScroller = rootView.findViewById(R.id.textPanelScroller);
+      if (textPanelScroller == null) {
+        break missing;
+      }
+      return new TextPanelBinding((LinearLayout) rootView, textStylePanelTitle, textStyleTab, textStyleList, fontList, colorList, flowerTextPanel, textAnimationPanel, coverText, coverPanelTitleConfirm, textAlignContainer, textAlignSelector, textSliderContainer, textAlphaSlider, textSpaceContainer, textSpaceSlider, lineSpaceSlider, textStrokeContainer, strokeWidthSlider, strokeAlphaSlider, textBackgroundContainer, backgroundAlphaSlider, textPanelScroller);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

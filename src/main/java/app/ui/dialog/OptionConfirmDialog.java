@@ -142,7 +142,7 @@ public final class OptionConfirmDialog extends SafeDialogFragment {
                     if (checkOptionVisible) {
                         Function1<? super Boolean, Unit> listener2 = checkedChangeListener;
                         if (listener2 != null) {
-                            listener2.invoke(binding.checkedLabel.checked);
+                            listener2.invoke(binding.checkedLabel.isChecked());
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.common.log.core.DebugLog;
+import app.log.DebugLog;
 import app.base.ui.report.ExceptionReporter;
 
 /**
@@ -22,7 +22,7 @@ public class TaggedViewPager extends ViewPager {
         } catch (Exception e) {
             // Debug builds rethrow so the crash surfaces. Only unchecked exceptions can get here,
             // since super.dispatchDraw declares none.
-            if (DebugLog.isDebug) {
+            if (DebugLog.isDebuggable) {
                 throw e;
             } else {
                 StringBuilder sb = new StringBuilder();
@@ -33,7 +33,7 @@ public class TaggedViewPager extends ViewPager {
                         sb.append(o);
                     }
                 }
-                DebugLog.infoObject("S_ViewPager", e);
+                DebugLog.info("S_ViewPager", e);
                 ExceptionReporter.report(e, "S_ViewPager", "S_ViewPager", "3", sb.toString());
             }
         }
