@@ -57,9 +57,8 @@ public final class SearchSubmitHandler extends Lambda<Boolean> implements Functi
             throw null;
          }
 
-         // Clears the input after the search is issued. The query has already been read above, so
-         // the search is unaffected.
-         currentBinding.searchView.clearSearchInput();
+         // Takes the focus off the input once the search is issued, so the keyboard goes away.
+         currentBinding.searchView.clearInputFocus();
       }
 
       return handled;

@@ -83,7 +83,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
         bundle.putLong("key_category_id", id == null ? 0L : id.longValue());
         bundle.putBoolean("key_support_overlap", supportOverlap);
         fragment.setArguments(bundle);
-        fragment.transitionCallback = transitionCallback;
+        fragment.onTransitionSelected = transitionCallback;
         // the selection is shown on the page of its category, or on every page when it is -1
         if (!Objects.equals(currentCategoryId, category.getId())) {
             if (selectedId == null || selectedId.longValue() != -1L) {

@@ -21,7 +21,7 @@ public final class TabSelectPrevAction extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 (or below) never moves the pager; d = 3 selects page 2.
         if (it.getPosition() > 0) {
-            owner.binding.viewPager.setCurrentItem(it.getPosition() - 1);
+            owner.binding.pager.setCurrentItem(it.getPosition() - 1);
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ public final class TextAnimationCallback implements MusesCallback {
         MusesResCategoryList data = (MusesResCategoryList) obj;
         // A null result leaves the panel unchanged.
         if (data != null) {
-            TextAnimationPanelView.populateCategories(this.panel, data);
+            TextAnimationPanelView.onCategoriesLoaded(this.panel, data);
         }
     }
 

@@ -46,7 +46,7 @@ public final class TextInputWatcher implements TextWatcher {
         // Notifies only when the stored text really changed, so writing the same text back stays
         // silent.
         if (!Intrinsics.areEqual(oldText, updated.text)) {
-            TextStylePanelView.TextStyleCallBack callback = owner.getTextStyleCallBack();
+            TextStylePanelView.Callback2 callback = owner.getTextStyleCallBack();
             if (callback == null) return;
 
             TextSubtitle item = owner.textItem;

@@ -20,6 +20,6 @@ public final class TransitionItemClickListener implements OnItemClickListener {
     public void onItemClick(Object obj, View view, int position) {
         // The list must contain only MusesTransition objects; anything else fails this cast.
         MusesTransition item = (MusesTransition) obj;
-        TransitionListFragment.selectTransition(fragment, position, item);
+        TransitionListFragment.downloadTransition(fragment, position, item);
     }
 }

@@ -30,7 +30,7 @@ public final class SoundEffectRefreshCallback implements MusesCallback<MusesResP
     public void onFailure(String code, String msg) {
         Log.d("SEViewModel", "refresh sound effect failed: code = " + code + ", msg=" + msg);
         // Failures are posted with the same flag, so observers can tell a reload from an append.
-        viewModel.soundEffectsLiveData.setValue(new Pair<>(clearBeforeLoad, new Result.Error(new Exception(msg))));
+        viewModel.getSoundEffectsLiveData().setValue(new Pair<>(clearBeforeLoad, new Result.Error(new Exception(msg))));
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class SoundEffectRefreshCallback implements MusesCallback<MusesResP
             Pageable pageable = new Pageable<>(items, hasMore, nextPage, pageSize);
             Integer page = pagedList.getNext();
             // Stores the next page number for the following request; null becomes 0.
-            viewModel.page = page != null ? page.intValue() : 0;
-            viewModel.soundEffectsLiveData.setValue(new Pair<>(clearBeforeLoad, new Result.Success<>(pageable)));
+            viewModel.setPage(page != null ? page.intValue() : 0);
+            viewModel.getSoundEffectsLiveData().setValue(new Pair<>(clearBeforeLoad, new Result.Success<>(pageable)));
         }
     }
 }

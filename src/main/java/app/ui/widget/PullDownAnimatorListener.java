@@ -28,7 +28,7 @@ public class PullDownAnimatorListener implements Animator.AnimatorListener
             // false.
             if (this.dismissOnEnd)
             {
-                ((PullDownHandler) triggerListener).host.handleState(3);
+                ((PullDownHandler) triggerListener).host.close(3);
             }
         }
     }
