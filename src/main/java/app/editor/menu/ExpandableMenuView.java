@@ -198,12 +198,12 @@ public class ExpandableMenuView extends FrameLayout {
                 this.menuStack.pop();
             }
             if (this.menuStack.size() < targetSize) {
-                // The first item's nextTarget is taken as the parent type of this level, and that
+                // The first item's parent is taken as the parent type of this level, and that
                 // parent is built one depth higher before this level is pushed. This means every
                 // list reachable through navigateTo must be non-empty, or get(0) throws. For
                 // example, EDIT_SPEED items carry EDIT, and EDIT items carry MAIN, so
                 // navigateTo(2, EDIT_SPEED) gives the stack MAIN, EDIT, EDIT_SPEED.
-                ensureStackDepth(depth - 1, currentItems.get(0).nextTarget);
+                ensureStackDepth(depth - 1, currentItems.get(0).parent);
             }
             this.menuStack.push(new Pair<>(type, currentItems));
         }
@@ -304,7 +304,7 @@ public class ExpandableMenuView extends FrameLayout {
             ((ImageView) menuItemView.findViewById(R.id.videoEditorCmdIv)).setImageResource(item.imgSrc);
             ((TextView) menuItemView.findViewById(R.id.videoEditorCmdTv)).setText(item.desc);
             if (this.displayMode == 1) {
-                MenuHelper.EditModeTarget target = item.nextTarget;
+                MenuHelper.EditModeTarget target = item.parent;
                 MenuHelper menuHelper = this.menuHelper;
                 if (menuHelper != null) {
                     if (Intrinsics.areEqual(target, EditMenuHelper.EditMode.MAIN)) {
@@ -394,7 +394,7 @@ public class ExpandableMenuView extends FrameLayout {
                 // Types with no branch below return null and act as leaves.
                 EditMenuHelper helper = (EditMenuHelper) menuHelper;
                 Intrinsics.checkNotNullParameter(type, "type");
-                boolean hasClip = helper.hasClip;
+                boolean hasClip = helper.enabled;
                 if (type == EditMenuHelper.EditMode.MAIN) {
                     // The second MenuItem argument matches the item's own depth (1 for MAIN, 2 for
                     // its sub-menus, 3 below). The last argument is read as the parent type by
@@ -445,7 +445,7 @@ public class ExpandableMenuView extends FrameLayout {
                     Intrinsics.checkNotNullExpressionValue(label11, "context.getText(R.string.cmd_adjust)");
                     menuItemArray[10] = new MenuHelper.MenuItem2(editModeTarget11, 1, label11, R.drawable.edit_icon_adjust, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOfOrEmpty(menuItemArray);
-                    if (helper.config.enableSubtitle) {
+                    if (helper.editorConfig.showSubtitle) {
                         // The list is copied into an ArrayList before inserting, so the insert
                         // does not depend on whether the helper's list is modifiable.
                         ArrayList<MenuHelper.MenuItem2> arrayList = new ArrayList<>(list);
@@ -460,7 +460,7 @@ public class ExpandableMenuView extends FrameLayout {
                 } else if (type == EditMenuHelper.EditMode.EDIT) {
                     // The speed item comes from the helper and depends on whether a clip is
                     // present. It fills slot 2, between volume and move.
-                    MenuHelper.MenuItem2 item = helper.createSpeedItem(hasClip);
+                    MenuHelper.MenuItem2 item = helper.buildReverseItem(hasClip);
                     MenuHelper.MenuItem2[] menuItemArray2 = new MenuHelper.MenuItem2[8];
                     MenuHelper.EditModeTarget editModeTarget13 = EditMenuHelper.EditMode.EDIT_SPEED;
                     CharSequence label13 = helper.context.getText(R.string.cmd_speed_shift);
@@ -492,7 +492,7 @@ public class ExpandableMenuView extends FrameLayout {
                     Intrinsics.checkNotNullExpressionValue(label19, "context.getText(R.string.cmd_adjust)");
                     menuItemArray2[7] = new MenuHelper.MenuItem2(editModeTarget19, 2, label19, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN);
                     list = FingerPrintUtils.listOf(menuItemArray2);
-                    if (helper.config.enableSubtitle) {
+                    if (helper.editorConfig.showSubtitle) {
                         ArrayList<MenuHelper.MenuItem2> arrayList2 = new ArrayList<>(list);
                         MenuHelper.EditModeTarget editModeTarget20 = EditMenuHelper.EditMode.EDIT_SUBSTITUTE;
                         CharSequence label20 = helper.context.getText(R.string.cmd_clip_substitute);
@@ -596,7 +596,7 @@ public class ExpandableMenuView extends FrameLayout {
                     // This follows the EDIT layout at level 3, with speed in slot 2 and the layer
                     // entry added. Only slot 0's last argument is used as the parent by
                     // ensureStackDepth.
-                    MenuHelper.MenuItem2 item2 = helper.createSpeedItem(hasClip);
+                    MenuHelper.MenuItem2 item2 = helper.buildReverseItem(hasClip);
                     MenuHelper.MenuItem2[] menuItemArray8 = new MenuHelper.MenuItem2[8];
                     MenuHelper.EditModeTarget editModeTarget39 = EditMenuHelper.EditMode.EDIT_SPEED;
                     CharSequence label39 = helper.context.getText(R.string.cmd_speed_shift);
@@ -646,7 +646,7 @@ public class ExpandableMenuView extends FrameLayout {
                 } else if (type == EditMenuHelper.EditMode.AUDIO_ADD) {
                     // With enableAudio, the fade-effect item is added as the third of four items.
                     // Without it, three items remain.
-                    if (helper.config.enableAudio) {
+                    if (helper.editorConfig.showAudioFadeEffect) {
                         MenuHelper.MenuItem2[] menuItemArray10 = new MenuHelper.MenuItem2[4];
                         MenuHelper.EditModeTarget editModeTarget49 = EditMenuHelper.EditMode.AUDIO_REPLACE;
                         CharSequence label49 = helper.context.getText(R.string.cmd_audio_replace);
