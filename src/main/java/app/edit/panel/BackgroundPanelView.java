@@ -145,7 +145,7 @@ public final class BackgroundPanelView extends ConstraintLayout
         });
 
         this.binding.secondList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.colorAdapter.setCallback((ColorPickerAdapter.ColorCallback) (new ColorPickerAdapter.ColorCallback() {
+        this.colorAdapter.setColorCallBack((ColorPickerAdapter.ColorCallback) (new ColorPickerAdapter.ColorCallback() {
             @Override
             public void onColorSelected(int color) {
                 // Selecting a colour resets blur to 0 and clears the canvas and blur selections.

@@ -277,9 +277,9 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
 
         updateAutoSampling(musicItem.hidden);
         MusicStampedesView stampedesView = viewBinding.musicStampedesView;
-        stampedesView.startTime = musicItem.innerStart;
-        stampedesView.endTime = musicItem.innerEnd;
-        stampedesView.setEffectData(musicItem.stampedes, musicItem.cuePoints);
+        stampedesView.timelineStart = musicItem.innerStart;
+        stampedesView.timelineEnd = musicItem.innerEnd;
+        stampedesView.updateStampedes(musicItem.stampedes, musicItem.cuePoints);
 
         // Auto sampling can be toggled only when muted is set, or when neither dirty nor looped is
         // set. The tips button shows exactly when it can't.
@@ -321,7 +321,7 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
 
     public void setSamplingPoints(List<Integer> samplings) {
         // The same list is passed for both arguments.
-        viewBinding.musicStampedesView.setEffectData(samplings, samplings);
+        viewBinding.musicStampedesView.updateStampedes(samplings, samplings);
     }
 
     // region inner classes
@@ -336,7 +336,7 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
     // endregion
 
     public static void applyEffectData$lambda$1(MusicStampedeEditorPanel this$0, MusicItem it) {
-        this$0.viewBinding.musicWaveView.setEffectData(it);
+        this$0.viewBinding.musicWaveView.updateStampedes(it);
     }
 
     public static void scrollToFraction$lambda$2(MusicStampedeEditorPanel this$0, float fraction) {
@@ -382,7 +382,7 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
                     // Old auto points are cleared before the cue points are applied again. With no
                     // cue points, nothing is re-added, but the callback still fires.
                     this$0.viewBinding.musicStampedesView.removeAutoStampedes();
-                    this$0.viewBinding.musicStampedesView.setEffectData(autoPoints, autoPoints);
+                    this$0.viewBinding.musicStampedesView.updateStampedes(autoPoints, autoPoints);
                 }
             } else {
                 this$0.viewBinding.musicStampedesView.removeAutoStampedes();

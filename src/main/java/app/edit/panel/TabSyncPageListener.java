@@ -22,7 +22,7 @@ public final class TabSyncPageListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(final int position) {
-        EffectListPanelBinding binding = panel.binding;
+        EffectListPanelBinding binding = panel.mBinding;
         // A null binding never reaches the tab layout; this branch always ends by throwing.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.jiandan.R;
 
 /**
@@ -31,15 +32,19 @@ public final class ItemSpecialEffectBinding implements ViewBinding {
 
   public final View downloadMask;
 
+  public final JDProgressView downloadProgress;
+
   public ItemSpecialEffectBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView effectCover,
-      @NonNull View effectSelectedBox, TextView effectName, ImageView downloadIv, View downloadMask) {
+      @NonNull View effectSelectedBox, TextView effectName, ImageView downloadIv, View downloadMask,
+      JDProgressView downloadProgress) {
     this.root = rootView;
     this.effectCover = effectCover;
     this.effectSelectedBox = effectSelectedBox;
     this.effectName = effectName;
     this.downloadIv = downloadIv;
     this.downloadMask = downloadMask;
+    this.downloadProgress = downloadProgress;
   }
 
   @Override
@@ -93,7 +98,12 @@ public final class ItemSpecialEffectBinding implements ViewBinding {
       if (downloadMask == null) {
         break missing;
       }
-      return new ItemSpecialEffectBinding((FrameLayout) rootView, effectCover, effectSelectedBox, effectName, downloadIv, downloadMask);
+      missingId = "downloadProgress";
+      JDProgressView downloadProgress = rootView.findViewById(R.id.downloadProgress);
+      if (downloadProgress == null) {
+        break missing;
+      }
+      return new ItemSpecialEffectBinding((FrameLayout) rootView, effectCover, effectSelectedBox, effectName, downloadIv, downloadMask, downloadProgress);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
