@@ -92,15 +92,13 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
 
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         fragmentAdapter = StickerCategoryAdapter(this.context as FragmentActivity)
-        fragmentAdapter.onStickerClick = {result, sticker ->
-            stickerEditCallback?.apply {
-                // This panel always reports -1 as the position.
-                if(result) onStickerSelected(sticker, -1) else onStickerRemoved(sticker, -1)
-            }
+        fragmentAdapter.onStickerClick = { sticker, _ ->
+            // This panel always reports -1 as the position.
+            stickerEditCallback?.onStickerSelected(sticker, -1)
         }
 
         fragmentAdapter.shouldShowProvider = {
-            this
+            supportGif
         }
 
         mBinding.stickerLocalText.visibility = View.VISIBLE
