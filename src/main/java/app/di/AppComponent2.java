@@ -555,7 +555,8 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(MediaEncoder encoder) {
         encoder.appConfigSource = userConfigurationProvider.get();
-        encoder.setVideoEditorConfig(cacheEntryDaoProvider.get());
+        encoder.materialDao = cacheEntryDaoProvider.get();
+        encoder.storageManager = storageManagerProvider.get();
     }
 
     @Override

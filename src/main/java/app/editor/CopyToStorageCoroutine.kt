@@ -84,7 +84,7 @@ class CopyToStorageCoroutine(
             } catch (e: Throwable) {
                 // Remove the partial copy and rethrow. The outer catch reports the error and
                 // closes the channel, and the remaining items are never sent.
-                deleteOnExist(destFileCopying)
+                destFileCopying.deleteOnExist()
                 throw e
             }
 

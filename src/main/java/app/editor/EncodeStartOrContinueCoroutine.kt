@@ -9,7 +9,7 @@ suspend fun MediaEncoder.encodeStartOrContinue() {
     // item.
     if (iterator.hasNext()) {
         val item = iterator.next()
-        if (item.isImage) {
+        if (item.isImage()) {
             encodeImageItem(item)
         } else {
             Log.d("JDVideoEncoder", "encodeVideoItem $item")
@@ -17,6 +17,6 @@ suspend fun MediaEncoder.encodeStartOrContinue() {
         }
     } else {
         Log.d("JDVideoEncoder", "channel closed for receiver = ${itemChannel.isClosedForReceive}")
-        callback?.onEncodeComplete(itemList)
+        callback?.onEncodeComplete(selectedItems ?: arrayListOf())
     }
 }

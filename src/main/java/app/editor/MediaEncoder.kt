@@ -26,7 +26,8 @@ import androidx.lifecycle.Lifecycle
  */
 class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
 {
-  var mediaSource: MediaFileHelper? = null
+  @Inject
+  lateinit var storageManager: MediaFileHelper
 
   /**
    * 应用设置
@@ -35,7 +36,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
   lateinit var appConfigSource: UserConfiguration
 
   @Inject
-  var videoEditorConfig: CacheEntryDao?=null
+  lateinit var materialDao: CacheEntryDao
 
   var callback: EncodeCallback? = null
 
@@ -47,7 +48,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
    * 只在初次获取时create
    */
   private val editorLazy = lazy {
-    BaseMuseEditor.factory.createEditor(lifeCycle).apply {
+    BaseMuseEditor.createEditor(lifeCycle, 1, false, false).apply {
       this.initEditEngine("NLE_UseIn_Muse", EditorInitParam(false, null), null)
     }
   }
@@ -89,10 +90,10 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
     // Image items are prepared in parallel on IO and video items are skipped; the channel closes
     // only after every image job has returned.
     GlobalScope.launch {
-      copyToStorage(items)
+      CopyToStorageCoroutine(this@MediaEncoder, items).copyToInternalStorage()
       val appendImgJobs = items.map { item ->
         async(Dispatchers.IO) {
-          if (item.isVideo) return@async
+          if (item.isVideo()) return@async
           val originResizeFitItem = item.clone()
           encodeImageItem(originResizeFitItem)
         }
@@ -103,8 +104,8 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
       itemChannel.close()
     }
 
-    val manager = HardwareManager
-    val hardwareInfo = HardwareManager.hardwareInfo
+    val manager = HardwareManager.INSTANCE
+    val hardwareInfo = HardwareManager.cachedInfo
 
     // Limits: memory 6 * 1024^3 = 6442450944, 4 processors, frequency 2.4 * 1024^3 ≈ 2576980378;
     // falling below any one sets the flag.
@@ -113,7 +114,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
 
     if (canEncodeOnDevice||!appConfigSource.isHardwareEncodeSupported()) {
       GlobalScope.launch {
-        encodeStartOrContinue(itemChannel)
+        encodeStartOrContinue()
       }
     } else {
       // Otherwise the callback gets the original items and the channel is closed at once.
@@ -193,7 +194,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
    */
   fun launchEncoding(){
     GlobalScope.launch {
-      encodeStartOrContinue(itemChannel)
+      encodeStartOrContinue()
     }
   }
 
