@@ -8,15 +8,14 @@ import java.lang.ref.WeakReference;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.core.base.Listener;
 import app.env.AppEnv;
 
-import r.g.g.d.g;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
-public class ImageLoaderListener extends g {
+public class ImageLoaderListener extends BaseControllerListener {
 
     public final QyUiImageView view;
 
@@ -33,19 +32,19 @@ public class ImageLoaderListener extends g {
     @Override
     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable)
     {
-        // imageInfo must be an f; any other type throws ClassCastException.
+        // imageInfo must be an ImageInfo; any other type throws ClassCastException.
         ImageInfo info = (ImageInfo) imageInfo;
         if (animatable != null)
         {
             Listener crashHook = AppEnv.crashHook;
             // Animated image: it is started and kept only through a weak reference. The view joins
-            // a t_2 context's lifecycle only while attached to a window.
+            // a LifecycleOwner context's lifecycle only while attached to a window.
             view.registerLifecycle = true;
             animatable.start();
             view.animatableRef = new WeakReference<>(animatable);
             if ((view.getContext() instanceof LifecycleOwner) && view.isAttachedToWindow())
             {
-                ((LifecycleOwner) view.getContext()).getLifecycle().a(view);
+                ((LifecycleOwner) view.getContext()).getLifecycle().addObserver(view);
             }
         }
         else
@@ -59,7 +58,7 @@ public class ImageLoaderListener extends g {
                 if (view.getContext() instanceof LifecycleOwner)
                 {
                     Lifecycle lifecycle = ((LifecycleOwner) view.getContext()).getLifecycle();
-                    ((LifecycleRegistry) lifecycle).b_3.remove(view);
+                    lifecycle.removeObserver(view);
                 }
             }
         }
