@@ -15,9 +15,9 @@ import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.outline.text.StringOutlines;
-import app.passport.bridge.api.LoginConfig;
+import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.login.LoginListener;
-import app.passport.bridge.api.PassportClient;
+import app.passport.bridge.api.LoginSessionProvider;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.api.request.RequestHelper;
 import app.passport.bridge.api.request.RequestResultCallback;
@@ -25,22 +25,21 @@ import account.callback.ActionCallback;
 import account.callback.DataCallback;
 import app.passport.bridge.LoginNotifier;
 import account.callback.TokenSaveCallback;
-import app.passport.bridge.client.ClientBridge;
-import app.passport.bridge.client.ThirdLoginSupport;
+import passport.session.CustomerServiceHandler;
+import passport.session.ThirdPartyAppHelper;
 import passport.session.UserSessionManager;
 import app.passport.bridge.feature.finger.FingerCheckTask;
-import app.passport.bridge.feature.finger.FingerLoginHelper;
+import passport.finger.FingerLoginHelper;
 import app.passport.bridge.feature.parser.JsonParser;
 import app.passport.bridge.zalvofen.HostInfo;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
-import app.passport.bridge.net.HttpRequester;
 import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
 import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
-import app.passport.bridge.util.PassportHelper;
+import app.passport.helper.PassportHelper;
 import app.passport.helper.AuthChecker;
 import app.passport.bridge.youth.ModifyYouthPwdCallback;
 import app.passport.bridge.youth.QueryYouthPwdCallback;
@@ -108,7 +107,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 
-import support.common.error.log.ExceptionUtils;
+import report.crash.core.util.ExceptionUtils;
 
 public class PassportModuleImpl extends BasePassportModule {
 	public WxSubscribeReceiver wxSubscribeReceiver;
@@ -161,7 +160,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void clearFingerprintState() {
-		FingerLoginHelper.clearState();
+		FingerLoginHelper.resetFingerLoginState();
 	}
 
 	@Override
@@ -171,7 +170,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isFingerprintLoginAvailable() {
-		FingerLoginHelper.checkAvailable();
+		FingerLoginHelper.canLoginByFinger();
 		return false;
 	}
 
@@ -199,7 +198,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void ensureThirdLoginSupport() {
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 	}
@@ -241,7 +240,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ReentrantLock lock = buffer.lock;
 		lock.lock();
 		try {
-			return buffer.records.toString();
+			return buffer.entries.toString();
 		} finally {
 			lock.unlock();
 		}
@@ -256,7 +255,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String userPhoneNum = info.getUserPhoneNum();
 		String areaCode = info.getAreaCode();
 		if (!StringUtils.isEmpty(areaCode) && StringUtils.isValidPhone(areaCode, userPhoneNum)) {
-			return AccountUiHelper.maskPhone(areaCode, userPhoneNum);
+			return StringUtils.formatMaskedPhone(areaCode, userPhoneNum, "****");
 		}
 		return "";
 	}
@@ -309,7 +308,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipTypeList() {
-		if (!StringUtils.isMainProcess(PassportApi.getContext())) {
+		if (!StringUtils.isMainProcess(PassportApi.getAppContext())) {
 			String vipTypes = PassportUtils.getAllVipTypes();
 			if (StringUtils.isEmpty(vipTypes)) {
 				StringBuilder sb = new StringBuilder();
@@ -418,13 +417,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void reLogin() {
 		if (PassportHelper.isThirdLoginMode()) {
-			if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+			if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 				throw null;
 			}
 			return;
 		}
 		PassportApi.logout(false, 2);
-		LiteAccountActivity.a(PassportApi.getContext(), 1, null);
+		LiteAccountActivity.startWithParams(PassportApi.getAppContext(), 1, null);
 	}
 
 	@Override
@@ -579,7 +578,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ReentrantLock lock = buffer.lock;
 		lock.lock();
 		try {
-			linkedList.addAll(buffer.records);
+			linkedList.addAll(buffer.entries);
 		} finally {
 			lock.unlock();
 		}
@@ -626,7 +625,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isMobileLoginAvailable() {
-		return MobileLoginHelper.isAvailable(PassportApi.getContext());
+		return MobileLoginHelper.isAvailable(PassportApi.getAppContext());
 	}
 
 	@Override
@@ -682,8 +681,8 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			FingerLoginHelper.setSupported(false);
 			long currentTimeMillis = System.currentTimeMillis();
-			if (currentTimeMillis - FingerLoginHelper.lastCheckTime > 60000L) {
-				FingerLoginHelper.lastCheckTime = currentTimeMillis;
+			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
+				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
 				WorkerThreads.execute(new FingerCheckTask(), "Passport");
 			}
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
@@ -697,9 +696,8 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * Counts unset items among nickname, avatar, gender, birthday-or-age, region and intro, so the
-	 * result runs from 0 to 6. Birthday and age together count as one item, missing only when both
-	 * are unset. Logged out gives 0.
+	 * Counts unset items among nickname, avatar, gender, birthday, region and intro, so the
+	 * result runs from 0 to 6. Logged out gives 0.
 	 */
 	@Override
 	public int getMissingInfoCount() {
@@ -713,7 +711,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.hasGender()) {
 			count++;
 		}
-		if (!PassportHelper.hasBirthday() && !PassportHelper.hasAge()) {
+		if (!PassportHelper.hasBirthday()) {
 			count++;
 		}
 		if (!PassportHelper.hasRegion()) {
@@ -879,12 +877,12 @@ public class PassportModuleImpl extends BasePassportModule {
 			int action = LoginActionState.getLastLoginAction();
 			String loginName = action != 27
 					? action != 28
-					? action != 35 ? PassportApi.getContext().getString(PsdkStrings.psdk_login_by_sms)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_login_by_finger)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_qq)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_wx);
+					? action != 35 ? PassportApi.getAppContext().getString(PsdkStrings.psdk_login_by_sms)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_login_by_finger)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_resns_qq)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_resns_wx);
 			UserInfo info = PassportApi.getCurrentUser();
-			String phone = AccountUiHelper.maskPhone(info.getAreaCode(), info.getUserPhoneNum());
+			String phone = StringUtils.formatMaskedPhone(info.getAreaCode(), info.getUserPhoneNum(), "****");
 			jSONObject.put("isVip", PassportUtils.getBooleanValue("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userId", PassportUtils.getStringValue("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userName", info.getUserAccount());
@@ -986,7 +984,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void getMobileInfo(Callback<JSONObject> callback) {
-		MobileTokenRequestCallback.INSTANCE.getMobileInfo(PassportApi.getContext(), callback);
+		MobileTokenRequestCallback.INSTANCE.getMobileInfo(PassportApi.getAppContext(), callback);
 	}
 
 	@Override
@@ -1100,7 +1098,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void prefetchMobileToken(Callback<String> callback) {
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		Context context = PassportApi.getContext();
+		Context context = PassportApi.getAppContext();
 		if (!MobileLoginHelper.isAvailable(context)) {
 			if (callback != null) {
 				callback.onSuccess("");
@@ -1143,7 +1141,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isThirdLoginReady() {
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 		return false;
@@ -1249,7 +1247,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
 			request.callback = new QueryYouthPwdCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		}
 	}
 
@@ -1340,7 +1338,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			action = 1;
 		}
-		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, "", action, true);
+		LiteAccountActivity.startWithTitle(context == null ? PassportApi.getAppContext() : context, "", action, true);
 	}
 
 	/**
@@ -1419,7 +1417,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
 		request.callback = new TokenSaveCallback(notifier);
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
@@ -1465,7 +1463,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			action = 1;
 		}
-		AccountUiHelper.openLoginPage(context == null ? PassportApi.getContext() : context, action);
+		AccountUiHelper.startPhoneAccountAction(context == null ? PassportApi.getAppContext() : context, action);
 	}
 
 	@Override
@@ -1569,7 +1567,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			long currentTimeMillis = System.currentTimeMillis();
 			PassportRequest request = AppHelperKt.getApi().queryAppealStatus(authCookie, currentTimeMillis);
 			request.callback = new YouthNotifyCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		}
 	}
 
@@ -1627,7 +1625,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().verifyYouthPwd(authCookie, secret);
 			request.callback = new YouthEmptyCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
 			dataCallback.onError(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
@@ -1658,7 +1656,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getCookieQencry(), "1");
 		request.callback = new StrangeLoginResultCallback(actionCallback);
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
@@ -1696,7 +1694,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		PassportRequest request = api.cancelAuthFromScan("YOUR_AGENT_TYPE", token);
 		request.callback = new ScanAuthCancelListener();
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 		LoginStatistics.logMessage("passportModule", "cancel auth from QR scan");
 	}
 
@@ -1707,7 +1705,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void startFingerLogin(Callback<String> callback) {
-		if (!PassportHelper.isFingerSupported() && callback != null) {
+		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
 		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
@@ -1725,7 +1723,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		PassportFingerLoginActivity.a(PassportApi.getContext(), 1002, false);
+		PassportFingerLoginActivity.launch(PassportApi.getAppContext(), 1002, false);
 	}
 
 	@Override
@@ -1738,7 +1736,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void prepareFingerLogin(Callback callback) {
-		FingerLoginHelper.prepare();
+		FingerLoginHelper.initFingerLogin();
 		if (callback != null) {
 			callback.onSuccess(null);
 		}
@@ -1972,7 +1970,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().setYouthPwd(authCookie, secret);
 			request.callback = new ModifyYouthPwdCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
 			dataCallback.onError(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
@@ -2110,7 +2108,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
-		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, rpage, action, false);
+		LiteAccountActivity.startWithTitle(context == null ? PassportApi.getAppContext() : context, rpage, action, false);
 	}
 
 	@Override
@@ -2161,7 +2159,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		request.method = 1;
 		request.secure = true;
 		request.callback = resultCallback;
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
@@ -2197,7 +2195,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void startFingerVerify(String token, Callback<String> callback) {
-		if (!PassportHelper.isFingerSupported() && callback != null) {
+		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
 		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
@@ -2216,7 +2214,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 		};
 		new UserInfoUpdater();
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 	}
@@ -2262,7 +2260,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				callback.onFail("");
 			} else {
 				wxSubscribeReceiver = new WxSubscribeReceiver();
-				LocalBroadcastManager.getInstance(PassportApi.getContext()).registerReceiver(wxSubscribeReceiver, new IntentFilter("BROADCAST_FOR_WX_SUBSCRIBE_CALLBACK"));
+				LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(wxSubscribeReceiver, new IntentFilter("BROADCAST_FOR_WX_SUBSCRIBE_CALLBACK"));
 				this.wxSubscribeCallback = callback;
 			}
 		}
@@ -2330,8 +2328,8 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		int needShow;
 		if (upgradeNick != 0) {
-			boolean guideEnabled = PassportHelper.isGuideEnabled();
-			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId2()));
+			boolean guideEnabled = PassportHelper.isOpenUserInfoGuide();
+			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getSpName(PassportUtils.getUserId2()));
 			Long now = System.currentTimeMillis();
 			int limitDays = PassportUtils.getIntValue("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
 			// The upgrade counts as expired only when a positive day limit has passed since the
@@ -2344,7 +2342,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				needShow = 1;
 			}
 		} else {
-			boolean guideEnabled = PassportHelper.isGuideEnabled();
+			boolean guideEnabled = PassportHelper.isOpenUserInfoGuide();
 			boolean avatarSet = PassportHelper.hasAvatar();
 			boolean nicknameSet = PassportHelper.hasNickname();
 			// Outside the nickname upgrade, the page needs the guide enabled and at least one of
@@ -2371,7 +2369,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
 			LoginState.SingletonHolder.instance.infoGuideShown = false;
 			UserSession.InstanceHolder.instance.secondTitle = secondTitle;
-			LiteAccountActivity.a(PassportApi.getContext(), false, title, pageAction, rpage, block, rseat, true);
+			LiteAccountActivity.startWithParams(PassportApi.getAppContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
 			callback.onSuccess(null);
 		}
@@ -2547,7 +2545,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void sendRequest(PassportRequest request) {
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	/**
@@ -2561,7 +2559,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		if (LoginWayPrefs.hasFingerRegistered()) {
-			PassportFingerLoginActivity.a(PassportApi.getContext(), 1001, false);
+			PassportFingerLoginActivity.launch(PassportApi.getAppContext(), 1001, false);
 		} else {
 			showLogoutDialog(activity, new Callback() {
 				@Override
@@ -2588,9 +2586,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void prefetchMobileLogin(Context context) {
 		if (PassportApi.isLoggedIn()) {
-			PassportClient client = PassportApi.getClient();
+			LoginSessionProvider client = PassportApi.getPassportConfig();
 			Activity activity = (Activity) context;
-			if ((ClientBridge) client == null) {
+			if ((CustomerServiceHandler) client == null) {
 				throw null;
 			}
 			return;
@@ -2617,10 +2615,10 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public int getOtherLoginWay() {
-		Context context = PassportApi.getContext();
+		Context context = PassportApi.getAppContext();
 		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
-		ThirdLoginSupport thirdLogin = ((ClientBridge) PassportApi.getClient()).thirdLoginSupport;
-		int lastAction = PassportHelper.getLastLoginAction();
+		ThirdPartyAppHelper thirdLogin = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
+		int lastAction = PassportHelper.getSportUserType();
 		int loginWay = 10;
 		if (lastAction != 4) {
 			if (lastAction == 29 && StringUtils.isPackageInstalled(context, "com.tencent.mm")) {
@@ -2634,7 +2632,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (thirdLogin == null) {
 				throw null;
 			}
-			if (thirdLogin.isQQAvailable(context)) {
+			if (thirdLogin.isQqInstalled(context)) {
 				loginWay = 28;
 				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
 			}
@@ -2649,7 +2647,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		bundle.putString("action", "webview");
 		bundle.putString("title", null);
 		bundle.putString("url", url);
-		((ClientBridge) PassportApi.getClient()).openPage(bundle);
+		((CustomerServiceHandler) PassportApi.getPassportConfig()).handleAction(bundle);
 	}
 
 	@Override
@@ -2695,7 +2693,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().modifyYouthPwd(authCookie, secret, newSecret);
 			request.callback = new YouthPwdChangeCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
 			dataCallback.onError(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
@@ -2708,7 +2706,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
 			PassportRequest request = PassportApi.getApi(HttpAuthApi.class).generate_opt(authCookie, 0);
 			request.callback = new OptLoginKeyCallback(this, callback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
 			callback.onSuccess("nologin");
 			LoginStatistics.logMessage("getOptLoginKey", "not login");
@@ -2728,7 +2726,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public final void launchLogin(Context context, Bundle bundle, Callback callback, int action) {
 		Context targetContext;
 		if (context == null) {
-			targetContext = PassportApi.getContext();
+			targetContext = PassportApi.getAppContext();
 		} else {
 			targetContext = context;
 		}
@@ -2753,9 +2751,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			int transPageBg = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
 			// Written on every bundle launch, so it becomes false when the key is absent.
 			UserSession.InstanceHolder.instance.jumpToEditInfo = jumpEditInfo;
-			LiteAccountActivity.a(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
+			LiteAccountActivity.startWithFullParams(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
 		} else {
-			LiteAccountActivity.a(targetContext, "", action, noCallback);
+			LiteAccountActivity.startWithTitle(targetContext, "", action, noCallback);
 		}
 	}
 
@@ -2767,7 +2765,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void openLoginForMiniProgram(Context context, Callback callback, String params) {
 		if (context == null) {
-			context = PassportApi.getContext();
+			context = PassportApi.getAppContext();
 		}
 		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback() {
@@ -2917,7 +2915,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void openAccountPageWithSource(Context context, String rpage, String block, int action, String source) {}
 
 	@Override
-	public void initLogin(Context context, LoginConfig config, LoginListener listener) {}
+	public void initLogin(Context context, LoginParams config, LoginListener listener) {}
 
 	@Override
 	@Deprecated

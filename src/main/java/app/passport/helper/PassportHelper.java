@@ -14,6 +14,7 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 
 import com.iqiyi.passportsdk.bean.SportMergeBean;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.pushservice.PushType;
 
 import passport.thirdbind.SmsSendCallback;
@@ -231,6 +232,64 @@ public class PassportHelper
     public static boolean needsSelfIntro()
     {
         return !PassportUtils.getBooleanValue("SELF_INTRO", true, getUserSpName());
+    }
+
+    /**
+     * The has* checks read the signed-in user's profile as the login reply gave it; a field that
+     * is empty, or no reply at all, counts as not set.
+     */
+    private static boolean isProfileFieldSet(String value)
+    {
+        return !StringUtils.isEmpty(value);
+    }
+
+    private static UserInfo.LoginResponse currentLoginResponse()
+    {
+        UserInfo info = PassportApi.getCurrentUser();
+        return info == null ? null : info.getLoginResponse();
+    }
+
+    public static boolean hasNickname()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && isProfileFieldSet(response.uname);
+    }
+
+    public static boolean hasAvatar()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && isProfileFieldSet(response.icon);
+    }
+
+    public static boolean hasGender()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && isProfileFieldSet(response.gender);
+    }
+
+    public static boolean hasBirthday()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && isProfileFieldSet(response.birthday);
+    }
+
+    /** The region is set when the province or the city is. */
+    public static boolean hasRegion()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && (isProfileFieldSet(response.province) || isProfileFieldSet(response.city));
+    }
+
+    public static boolean hasIntro()
+    {
+        UserInfo.LoginResponse response = currentLoginResponse();
+        return response != null && isProfileFieldSet(response.self_intro);
+    }
+
+    /** A re-login through WeChat or QQ is pending while setReSnsLoginType holds its tag. */
+    public static boolean isReThirdLogin()
+    {
+        return !StringUtils.isEmpty(PassportUtils.getStringValue("KEY_RE_SNS_LOGIN_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences"));
     }
 
     /**

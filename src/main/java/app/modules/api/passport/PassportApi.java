@@ -14,309 +14,296 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.bridge.api.LoginCallback;
+import app.passport.bridge.login.LoginListener;
 import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.http.request.PassportRequest;
 
 /**
- * Many methods repeat PassportLegacyApi with identical signatures, such as reset,
- * checkAsyncDefault, requestByCodeAsync and isSetForKey. The two interfaces are unrelated by
- * inheritance, so one class implementing both satisfies each shared method with a single body.
+ * The passport module's calls, as PassportModuleImpl serves them under the name "passport".
  */
 public interface PassportApi {
-    void loadCallback(Callback<Void> callback);
+    void waitForLogin(Callback callback);
 
-    boolean isAnonymous();
+    boolean isTennisVipValid();
 
-    int getLoginState();
+    int getMissingInfoCount();
 
-    void clearCacheAsync(Callback<Void> callback);
+    void requestThirdLoginInfo(Callback<String> callback);
 
-    String getAvatarUrl();
+    String getSportVipCode();
 
-    String getToken();
+    String getUserPhone();
 
-    void resetSessionAsync(Callback<Void> callback);
+    void setOnLoginSuccessListener(Callback callback);
 
-    void clearCache();
+    void clearFingerprintState();
 
-    void clearSession();
+    void initZalvofen();
 
-    boolean isPending();
+    boolean isFingerprintLoginAvailable();
 
-    String getTicket();
+    String getVipCode();
 
-    String getDeviceId();
+    String getNewUserInfoJson();
 
-    void clearTicket();
+    void ensureThirdLoginSupport();
 
-    String getQueryResult();
+    String getLoginHistoryText();
 
-    String getQyid();
+    String getFormattedPhone();
 
-    String getEmail();
+    String getUserAccount2();
 
-    boolean isEmailBound();
+    boolean isAccountBlocked();
 
-    boolean isBound();
+    boolean isSpecialVipFlagged();
 
-    boolean isVip();
+    boolean isInsecureAccount();
 
-    void resetAll();
+    void clearUserCache();
 
-    boolean isRetryable();
+    boolean isTennisVipMonthly();
 
-    String getUid();
+    String getTennisVipCode();
 
-    String getLocalNick();
+    String getVipTypeList();
 
-    String getPhoneNumber();
+    String getClientId();
 
-    void resetPassword();
+    void refreshUserInfo();
 
-    String getBindPhoneNumber();
+    String getLastFailCode();
 
-    long getLoginTime();
+    long getVipDurationMillis();
 
-    void startRegister();
+    void reLogin();
 
-    JSONObject getUserJson();
+    JSONObject getUserInfoJson();
 
-    /**
-     * Deprecated, like the other onLegacy and setLegacy members. Calls to it draw compiler
-     * deprecation warnings.
-     */
-    @Deprecated
-    void onLegacyClear();
+    void renewAuthCookie();
 
-    String getSecret();
+    String getFunVipCode();
 
-    boolean isLocked();
+    boolean isSportVipMonthly();
 
-    boolean isSessionValid();
+    boolean isSportVipDefault();
 
-    boolean isDeviceBound();
+    boolean isUserVerified();
 
-    boolean isYoung();
+    boolean isLoginPersisted();
 
-    boolean isUidValid();
+    boolean isVipFlagU();
 
-    boolean isNameSet();
+    boolean isVipTwo();
 
-    @Deprecated
-    void onLegacyReset();
+    void updateInsecureAccount();
 
-    boolean isVerified();
+    boolean isSecondVerifyTransfer();
 
-    String getNickname();
+    String getSessionExtra();
 
-    void onLegacyQuit();
+    void enableZalvofen();
 
-    boolean isSynced();
+    boolean isSportVipOne();
 
-    long getLastLoginTime();
+    long getAuthCookieUpdateStamp();
 
-    boolean isPhoneVerified();
+    boolean isVip16();
 
-    boolean hasBindPhone();
+    boolean isVipFlagV();
 
-    boolean isSupportFingerprint();
+    boolean isReThirdLogin();
 
-    boolean isSilentLogin();
+    boolean isVipZeroOrTwo();
 
-    LinkedList<String> getLoginHistory();
+    LinkedList<String> getRecentLoginList();
 
-    boolean isLoginExpired();
+    boolean isSportVipTwo();
 
     String getAuthCookie();
 
-    String getSignedToken(boolean type);
+    String getVipInfo(boolean z);
 
-    void reset();
+    void setModifyPwdCall();
 
-    void setRequestCode(int requestCode);
+    void setSessionMode(int mode);
 
-    void notifyLoginResult(int type, String value, int first, int second);
+    @Deprecated
+    void sendLoginStat(int type, String rpage, int loginWay, int result);
 
-    void requestByCodeAsync(int requestCode, Callback<String> callback);
+    void handleExtraByType(int type, Callback callback);
 
-    void bindActivity(Activity activity);
+    void logoutWithConfirm(Activity activity);
 
-    /**
-     * This overloads the no-argument startLogin(). Which one runs is decided by the argument list
-     * at compile time.
-     */
-    void startLogin(Context context);
+    void prefetchMobileLogin(Context context);
 
-    void openLoginPage(Context context, int requestCode, String title, String data);
+    void openAccountPage(Context context, int action, String rpage, String block);
 
-    void requestWithContextCode(Context context, int requestCode, Callback<String> callback);
+    void startThirdLogin(Context context, int loginType, Callback<String> callback);
 
-    void launchWithBundle(Context context, Bundle bundle);
+    void openLoginPage(Context context, Bundle bundle);
 
-    /**
-     * The raw Callback type leaves the result type unchecked. Callers and implementations must
-     * agree on it outside the compiler, as with fetchWithTag and sendBundleAsync.
-     */
-    void launchWithCallback(Context context, Bundle bundle, Callback callback);
+    void openLoginWithTransPage(Context context, Bundle bundle, Callback callback);
 
-    void queryWithCode(Context context, String auth, int type, Callback<String> callback);
+    void openLiteAccount(Context context, String rpage, int action, Callback<String> callback);
 
-    void startAuthPage(Context context, String first, String second);
+    void showReLoginGuide(Context context, String title, String message);
 
-    void dispatchAction(Context context, String action, String mode, int requestCode, String data);
+    void openAccountPageWithSource(Context context, String rpage, String block, int action, String source);
 
-    void fetchWithContext(Context context, Callback<JSONObject> callback);
+    void openLiteLogin(Context context, Callback<String> callback);
 
-    void fetchWithTag(Context context, Callback callback, String callerDomain);
+    void openLoginForMiniProgram(Context context, Callback callback, String params);
 
-    void loginWithParams(Context context, LoginParams params, LoginCallback callback);
+    void initLogin(Context context, LoginParams config, LoginListener listener);
 
-    void loginWithBundleAsync(Bundle bundle, Callback<PassportExBean> callback);
+    void submitExtraBundle(Bundle bundle, Callback callback);
 
-    void handleExBeanAsync(PassportExBean bean, Callback<String> callback);
+    void submitExtraBean(PassportExBean bean, Callback callback);
 
-    void setCurrentUser(UserInfo userInfo);
+    void setCurrentUser(UserInfo info);
 
-    void putPair(String key, String value);
+    void sendInitLoginStat(String code, String message);
 
-    void saveLoginInfo(String first, String second, String third, String fourth);
+    void recordPage(String page, String block, String seat, String action);
 
-    void saveAccountInfo(String first, String second, String third, String fourth, String fifth);
+    void sendPingback(String action, String rpage, String block, String rseat, String extra);
 
-    void verifyAsync(String first, String second, Callback<String> callback);
+    void modifyYouthPwd(String secret, String newSecret, Callback<String> callback);
 
-    void loadByNameAsync(String name, Callback<PassportExBean> callback);
+    void refreshUserInfoByCookie(String authCookie, Callback callback);
 
-    void putParams(TreeMap<String, String> params);
+    void addCommonParams(TreeMap<String, String> map);
 
-    void checkAsyncDefault(Callback<String> callback);
+    void getMobileInfo(Callback<JSONObject> callback);
 
-    void fetchWithRetry(Callback<String> callback, int timeout);
+    void switchLoginMode(Callback<String> callback, int mode);
 
-    void addListener(LoginCallback callback);
+    @Deprecated
+    void addLoginListener(LoginListener listener);
 
     void sendRequest(PassportRequest request);
 
-    void notifyLoginChanged(boolean loggedIn, Bundle bundle);
+    void logoutWithBundle(boolean confirmed, Bundle bundle);
 
-    void logoutAsync(boolean flag, Callback<Void> callback);
+    void requestMobileLoginStatus(boolean manual, Callback callback);
 
-    boolean isSetForKey(String key);
+    boolean isVipRenewByType(String vipType);
 
-    boolean hasLocalAccount();
+    boolean isVipZero();
 
-    boolean isGuest();
+    boolean isFeatureEnabled();
 
-    String getConfig(String key);
+    String getVipLevelByType(String vipType);
 
-    String getPidFor(boolean flag);
+    String getVipInfoText(boolean z);
 
-    void unbindActivity(Activity activity);
+    @Deprecated
+    void finishLogin(Activity activity);
 
-    void sendBundleAsync(Context context, Bundle bundle, Callback callback);
+    void openLogin(Context context, Bundle bundle, Callback callback);
 
-    void fetchJsonWithContext(Context context, Callback<JSONObject> callback);
+    void showLogoutDialog(Context context, Callback callback);
 
-    void registerWithBundleAsync(Bundle bundle, Callback<PassportExBean> callback);
+    void startTransModifyInfoPage(Bundle bundle, Callback<String> callback);
 
-    void updateExBeanAsync(PassportExBean bean, Callback<Void> callback);
+    void handleExtraBean(PassportExBean bean, Callback<String> callback);
 
-    void setPairAlt(String name, String value);
+    void logAuthCookieChange(String oldCookie, String newCookie);
 
-    void checkByNameAsync(String name, Callback<String> callback);
+    void requestExtraByKey(String key, Callback callback);
 
-    void queryAsyncDefault(Callback<String> callback);
+    void prefetchMobileToken(Callback<String> callback);
 
-    void removeListener(LoginCallback callback);
+    @Deprecated
+    void removeLoginListener(LoginListener listener);
 
-    boolean isInitialized();
+    boolean isMobileLoginAvailable();
 
-    boolean isThirdPartyLogin();
+    boolean isVipOrTennisA00301();
 
-    String getVipLevel();
+    String getUserSecret();
 
     UserInfo getCurrentUser();
 
-    void removeTokenWithContext(Context context, Callback<String> callback);
+    void openVerifyLogin(Context context, Callback<String> callback);
 
-    void checkWithBundle(Bundle bundle, Callback<String> callback);
+    void handleExtraBundle(Bundle bundle, Callback callback);
 
-    void setPairSync(String name, String value);
+    void openWebview(String title, String url);
 
-    void queryByNameAsync(String name, Callback<String> callback);
+    void fetchExtraByKey(String key, Callback<String> callback);
 
-    void enableAsyncDefault(Callback<String> callback);
+    void updateUserInfo(Callback<PassportExBean> callback);
 
-    void setAutoLogin(boolean enabled);
+    @Deprecated
+    void setMobileLoginEnabled(boolean enabled);
 
-    boolean isVipType(String type);
+    boolean isVipValidByType(String vipType);
 
-    String getAccountName();
+    String getSessionToken();
 
-    boolean isProtocolAccepted();
+    boolean isFidoSupported();
 
-    int getAccountType();
+    int getLoginFlag();
 
-    UserInfo.VipListBean getVipBean(String type);
+    UserInfo.VipListBean getVipBean(String vipType);
 
-    String getNameFor(boolean flag);
+    String getVipDescription(boolean z);
 
-    void flushWithContext(Context context, Callback<String> callback);
+    void startMobileLogin(Context context, Callback callback);
 
-    void verifyWithBundle(Bundle bundle, Callback<String> callback);
+    void getOptLoginKey(Bundle bundle, Callback<String> callback);
 
-    void flushByNameAsync(String name, Callback<Void> callback);
+    void verifyYouthPwd(String secret, Callback<JSONObject> callback);
 
-    void refreshAsyncDefault(Callback<String> callback);
+    void updateUserInfoSilently(Callback<PassportExBean> callback);
 
-    boolean isVipExpired();
+    boolean isAccountBound();
 
-    void checkWithContext(Context context, Callback<String> callback);
+    void getMobileTokenCached(Context context, Callback callback);
 
-    void enableByNameAsync(String name, Callback<Void> callback);
+    void submitExtraByKey(String key, Callback callback);
 
-    void deleteAsyncDefault(Callback<String> callback);
+    void queryYouthPwdSet(Callback<Boolean> callback);
 
-    void setSilent(boolean silent);
+    void logout(boolean z);
 
-    boolean isTokenValid();
+    boolean hasAvatar();
 
-    boolean isFeatureEnabled(String feature);
+    boolean isVipMonthlyByType(String vipType);
 
     int getUserLevel();
 
-    boolean isCacheValid();
+    boolean isVipSix();
 
-    String getExtraValue(String key);
+    String getVipStatusByType(String vipType);
 
-    void deleteWithContext(Context context, Callback<String> callback);
+    void getMobileLoginInfoAsync(Context context, Callback callback);
 
-    void deleteByNameAsync(String name, Callback<Void> callback);
+    void checkWebviewCookie(String webviewCookie, Callback<String> callback);
 
-    void loadAsyncDefault(Callback<String> callback);
+    void requestUserInfo(Callback callback);
 
-    @Deprecated
-    void setLegacyMode(boolean enabled);
+    void setUserSwitch(boolean enabled);
 
-    boolean isActive();
+    boolean isLastLoginWayFingerOrSms();
 
-    boolean isNewUser();
+    boolean isVipThreeStatus();
 
     String getAreaCode();
 
-    String getLocalValue(String key);
+    String appendUrlParams(String url);
 
-    String getUserNameFor(boolean flag);
+    String getVipSummary(boolean z);
 
-    void getByNameAsync(String name, Callback<String> callback);
+    void setYouthPwd(String secret, Callback<String> callback);
 
-    void getAsyncDefault(Callback<String> callback);
+    void queryUserPhone(Callback callback);
 
-    boolean isFirstLogin();
+    boolean checkVipFlagU();
 
-    @Deprecated
-    boolean isLegacyUser();
+    boolean isFunVipZeroOrTwo();
 
     String getAgentType();
 
@@ -326,172 +313,166 @@ public interface PassportApi {
 
     String getUserName();
 
-    String getCookie();
+    String getLoginInfo();
 
-    void setQuery(String mode);
+    void setPageSource(String pageSource);
 
-    void ticketAsync(String ticket, Callback<String> callback);
+    void crossBridgeLogin(String token, Callback<String> callback);
 
-    void flushAsyncDefault(Callback<String> callback);
+    void queryAppealStatus(Callback<JSONObject> callback);
 
-    UserInfo getCachedUser();
+    UserInfo getSavedUserInfo();
 
-    String getLoginSource();
+    String getSportVipLevel();
 
-    /**
-     * This overloads checkAsync(Callback). Adding the locale argument selects this variant.
-     */
-    void checkAsync(String locale, Callback<String> callback);
+    void verifyLogin(String token, Callback callback);
 
-    /**
-     * This overloads bindAsyncDefault(String, Callback). This variant reports an Integer, the
-     * other a String.
-     */
-    void bindAsyncDefault(Callback<Integer> callback);
+    void requestAuthDataWrapped(Callback callback);
 
-    boolean isQuickLogin();
+    boolean isFunVipTwo();
 
-    boolean matchesUser(String userId);
+    boolean canSubscribe(String key);
 
-    void onLegacyStop();
+    void refreshAuthCookie();
 
-    boolean isAccountLinked();
+    boolean isVipTypeThree();
 
     boolean isLogin();
 
-    void setSecret(String secret);
+    void jumpToVip(String source);
 
-    void bindAsyncDefault(String code, Callback<String> callback);
+    void checkExtraByKey(String key, Callback<String> callback);
 
-    void checkAsync(Callback<String> callback);
+    void verifyStrangeLogin(Callback callback);
 
-    boolean isEmailVerified();
+    boolean isVipType14();
 
-    JSONObject getLoginJson();
+    JSONObject getLastLoginInfo();
 
-    boolean isBlocked();
+    boolean isFunVipMonthly();
 
-    String getTokenFor(String key);
+    String getVipNameByType(String vipType);
 
-    void fetchJsonByName(String name, Callback<JSONObject> callback);
+    void startFingerVerify(String token, Callback<String> callback);
 
-    boolean isLoggingIn();
+    boolean isTennisVipTwo();
 
-    String getLoginType();
+    String getMainVipCode();
 
-    UserInfo.VipListBean getCurrentVip();
+    UserInfo.VipListBean getValidVip();
+
+    void clearRequestCache();
+
+    void upgradeAuthCookie(String token);
+
+    void updateExtraByKey(String key, Callback callback);
+
+    void fetchExtra(Callback<String> callback);
+
+    String getPendantUrl();
+
+    long getValidVipTime();
+
+    void subscribeWx(String key, Callback<String> callback);
+
+    void loadExtra(Callback callback);
+
+    boolean isVipOfType(String vipType);
+
+    boolean isProfileComplete();
+
+    boolean isVipThree();
+
+    String getWebviewCookie(String url);
+
+    void handleExtraByKey(String key, Callback callback);
+
+    void startFingerLogin(Callback<String> callback);
+
+    boolean isFunVipDefault();
+
+    String getGender();
+
+    boolean isVipDefault();
+
+    void cancelFingerCheck();
 
     @Deprecated
-    void onLegacyExit();
+    void setLoginInfo(String info);
 
-    void onLegacyNotify(String msg);
+    void queryExtraByKey(String key, Callback callback);
 
-    void verifyByNameAsync(String name, Callback<String> callback);
+    void prepareFingerLogin(Callback callback);
 
-    void updateAsync(Callback<Void> callback);
+    int getOtherLoginWay();
 
-    String getRegion();
+    String getVipCodeByType(String vipType);
 
-    long getUserCreateTime();
+    void checkLoginStatus(Callback<Integer> callback);
 
-    void renameAsync(String name, Callback<String> callback);
+    boolean isDegrade();
 
-    void uidAsync(Callback<JSONObject> callback);
-
-    boolean isCurrentUser(String userId);
-
-    boolean isDeviceTrusted();
-
-    boolean isPasswordSet();
-
-    String signValue(String value);
-
-    void fetchNamedAsync(String name, Callback<UserInfo.LoginResponse> callback);
-
-    void bindAsync(Callback<Integer> callback);
-
-    boolean isMobileLogin();
-
-    String getUserTag();
-
-    boolean isAutoRenew();
-
-    void onLegacyLogin();
+    void cancelScanAuth(String token);
 
     @Deprecated
-    void setLegacyToken(String token);
+    void checkVipStatus(Callback callback);
 
-    void modifyByName(String name, Callback<Void> callback);
+    String getSelfIntro();
 
-    void openAsync(Callback<JSONObject> callback);
+    void initExtra();
 
-    int getVipType();
+    void addLoginLog(String record);
 
-    String getUserField(String key);
+    void setOnceSuccessListener(Callback<Void> callback);
 
-    void clearAsync(Callback<Void> callback);
+    boolean isSportVipZeroOrTwo();
 
-    boolean isLoginSync();
+    void getAtokenAndPhone(Callback callback);
 
-    void setUserName(String name);
+    boolean isThirdLoginReady();
 
-    void modifyAsync(Callback<String> callback);
+    boolean hasExtra(String key);
 
-    String getPid();
+    boolean isVipType7();
 
-    void startLogin();
+    String getPlatformId();
 
-    void setAgentType(String agentType);
+    void requestExtra(Callback<String> callback);
 
-    void syncAsync(Callback<Void> callback);
+    void onAppStart();
 
-    boolean isSdkReady();
+    String getBirthday();
 
-    void reloadAsync(Callback<Void> callback);
+    void requestLoginData(Callback<String> callback);
 
-    boolean isMainAccount();
-
-    boolean hasVip(String type);
-
-    boolean isNeedVerify();
-
-    String getDisplayName();
-
-    void enableAsync(Callback<String> callback);
-
-    void initSdk();
-
-    String getAuthCode();
-
-    void fetchJsonAsync(Callback<JSONObject> callback);
-
-    boolean isHistorySynced();
+    boolean isLoginProtected();
 
     String getUserAccount();
 
-    void fetchBindInfoAsync(Callback<UserBindInfo> callback);
+    void requestAuthData(Callback<String> callback);
 
-    boolean isThirdPartyBound();
+    boolean hasNickname();
 
-    void onLegacyRelease();
+    void onAppExit();
 
-    void watchAsync(Callback<PassportExBean> callback);
+    void updateExtra(Callback<String> callback);
 
-    Bundle getLoginBundle();
+    Bundle getCmccConfig();
 
-    void unwatchAsync(Callback<PassportExBean> callback);
+    void queryExtra(Callback callback);
 
-    boolean isRestricted();
+    boolean isNicknameAuditing();
 
-    void refreshUser();
+    void clearLoginState();
 
-    void checkLoginAsync(Callback<Boolean> callback);
+    void requestUserData(Callback<String> callback);
 
-    boolean isLoginPageShown();
+    boolean isVip58();
 
-    boolean isVipValid();
+    boolean hasVip58();
 
-    void showLoginPage();
+    @Deprecated
+    void syncLoginState();
 
-    long getTokenExpireTime();
+    long getJoinTime();
 }
