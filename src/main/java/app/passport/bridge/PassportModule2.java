@@ -96,7 +96,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 PassportApi.checkInsecureAccount(true, new PassportCallbackAdapter(this, callback));
                 return;
             case 203:
-                PassportApi.syncUserInfo(new ModuleCallbackAdapter(this, callback));
+                PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ModuleCallbackAdapter(this, callback));
                 return;
             case 205:
                 performAction205(callback);

@@ -90,7 +90,7 @@ import lib.common.account.lite.view.page.PsdkStrings;
 import lib.common.account.lite.view.page.action.LoginActionState;
 import lib.common.account.lite.view.page.vip.VipJumpHelper;
 import lib.common.base.image.PhotoLoader;
-import lib.common.base.thread.WorkerThreads;
+import app.jobs.JobManagerHolder;
 import lib.common.base.widget.dialog.BaseAlertDialog;
 import lib.common.base.widget.dialog.CommonAlertDialog;
 import lib.common.base.widget.dialog.ConfirmAlertDialog;
@@ -274,7 +274,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isSpecialVipFlagged() {
-		return PassportUtilsLegacy.isSpecialVipFlagged();
+		return PassportUtil.isFunVip();
 	}
 
 	@Override
@@ -317,15 +317,15 @@ public class PassportModuleImpl extends BasePassportModule {
 					sb.append(info.getLoginResponse().vip.g);
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.hasVipType7()) {
+				if (PassportUtil.isTennisVip()) {
 					sb.append("7");
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.isSpecialVipFlagged()) {
+				if (PassportUtil.isFunVip()) {
 					sb.append("13");
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.hasVipType14()) {
+				if (PassportUtil.isSportVip()) {
 					sb.append("14");
 					sb.append(",");
 				}
@@ -344,7 +344,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void refreshUserInfo() {
-		PassportApi.refreshUserInfo(PassportUtils.getCookieQencry(), null);
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, null);
 	}
 
 	@Override
@@ -625,7 +625,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isMobileLoginAvailable() {
-		return MobileLoginHelper.isAvailable(PassportApi.getAppContext());
+		return MobileLoginHelper.isMobileSdkEnable(PassportApi.getAppContext());
 	}
 
 	@Override
@@ -683,7 +683,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
 				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
-				WorkerThreads.execute(new FingerCheckTask(), "Passport");
+				JobManagerHolder.postRunnable(new FingerCheckTask(), "Passport");
 			}
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
@@ -817,7 +817,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public UserInfo getSavedUserInfo() {
-		return PassportApi.getSavedUserInfo();
+		return PassportApi.copyUserInfo();
 	}
 
 	@Override
@@ -874,7 +874,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public JSONObject getLastLoginInfo() {
 		JSONObject jSONObject = new JSONObject();
 		try {
-			int action = LoginActionState.getLastLoginAction();
+			int action = passport.login.helper.PassportHelper.getLastLoginType();
 			String loginName = action != 27
 					? action != 28
 					? action != 35 ? PassportApi.getAppContext().getString(PsdkStrings.psdk_login_by_sms)
@@ -897,7 +897,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipType14() {
-		return PassportUtilsLegacy.hasVipType14();
+		return PassportUtil.isSportVip();
 	}
 
 	@Override
@@ -1028,7 +1028,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public int getLoginFlag() {
-		return PassportUtilsLegacy.getLoginFlag();
+		return PassportUtil.getPrivacyLevel();
 	}
 
 	@Override
@@ -1099,7 +1099,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void prefetchMobileToken(Callback<String> callback) {
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
 		Context context = PassportApi.getAppContext();
-		if (!MobileLoginHelper.isAvailable(context)) {
+		if (!MobileLoginHelper.isMobileSdkEnable(context)) {
 			if (callback != null) {
 				callback.onSuccess("");
 			}
@@ -1153,7 +1153,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void updateUserInfo(Callback<PassportExBean> callback) {
-		PassportApi.updateUserInfo(true, new ActionCallback() {
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), true, "", false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
 				LoginState.SingletonHolder.instance.failCode = code;
@@ -1166,7 +1166,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 		});
 	}
 
@@ -1175,7 +1175,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public Bundle getCmccConfig() {
-		Pair config = PassportUtilsLegacy.getCmccConfig();
+		Pair config = PassportUtil.getCmccAppKeyPair();
 		if (!StringUtils.isEmpty((String) config.first) && !StringUtils.isEmpty((String) config.second)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("cmcc_appId", (String) config.first);
@@ -1186,11 +1186,11 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * Same as updateUserInfo, but passes false instead of true to PassportApi.updateUserInfo.
+	 * Same as updateUserInfo, but passes false instead of true to PassportApi.getUserInfo.
 	 */
 	@Override
 	public void updateUserInfoSilently(Callback<PassportExBean> callback) {
-		PassportApi.updateUserInfo(false, new ActionCallback() {
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
 				LoginState.SingletonHolder.instance.failCode = code;
@@ -1203,7 +1203,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 		});
 	}
 
@@ -1213,13 +1213,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * An empty auth cookie fails at once through onError(null) and no request is sent.
+	 * An empty auth cookie fails at once through onProgress(null) and no request is sent.
 	 */
 	@Override
 	public void queryYouthPwdSet(Callback<Boolean> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1242,7 +1242,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie is null ,so return");
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
@@ -1253,7 +1253,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipType7() {
-		return PassportUtilsLegacy.hasVipType7();
+		return PassportUtil.isTennisVip();
 	}
 
 	@Override
@@ -1295,7 +1295,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestUserInfo(Callback callback) {
-		PassportApi.requestUserInfo(new ModuleCallbackAdapter(this, callback));
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ModuleCallbackAdapter(this, callback));
 	}
 
 	@Override
@@ -1499,11 +1499,11 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void refreshUserInfoByCookie(String authCookie, Callback callback) {
 		if (callback == null) {
-			PassportApi.refreshUserInfo(authCookie, null);
+			PassportApi.getUserInfo(authCookie, false, "", false, null);
 		} else {
-			PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
+			PassportApi.getUserInfo(authCookie, false, "", false, new ActionCallback() {
 				@Override
-				public void onNetworkError() {
+				public void onCancel() {
 					PassportExBean bean = PassportExBean.a();
 					callback.onFail(bean);
 				}
@@ -1538,7 +1538,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void queryAppealStatus(Callback<JSONObject> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1561,7 +1561,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		} else {
 			long currentTimeMillis = System.currentTimeMillis();
@@ -1584,23 +1584,23 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestExtraByKey(String key, Callback callback) {
-		getExtraModule().requestExtraByKey(key, callback);
+		getExtraModule().deleteByNameAsync(key, callback);
 	}
 
 	@Override
 	public void fetchExtraByKey(String key, Callback<String> callback) {
-		getExtraModule().fetchExtraByKey(key, callback);
+		getExtraModule().getByNameAsync(key, callback);
 	}
 
 	/**
-	 * Secret and auth cookie must both be non-empty. Otherwise onError(null) is called at once and
+	 * Secret and auth cookie must both be non-empty. Otherwise onProgress(null) is called at once and
 	 * no request is sent.
 	 */
 	@Override
 	public void verifyYouthPwd(String secret, Callback<JSONObject> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1627,7 +1627,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			request.callback = new YouthEmptyCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -1649,7 +1649,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 
 			@Override
 			public void onFailed(String code, String msg) {}
@@ -1662,7 +1662,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void startMobileLogin(Context context, Callback callback) {
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new MobileLoginTask(tokenRequest, context, callback), "Passport");
+		JobManagerHolder.postRunnable(new MobileLoginTask(tokenRequest, context, callback), "Passport");
 	}
 
 	/**
@@ -1683,7 +1683,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void fetchExtra(Callback<String> callback) {
-		getExtraModule().fetchExtra(callback);
+		getExtraModule().getAsyncDefault(callback);
 	}
 
 	@Override
@@ -1700,7 +1700,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void loadExtra(Callback callback) {
-		getExtraModule().loadExtra(callback);
+		getExtraModule().loadAsyncDefault(callback);
 	}
 
 	@Override
@@ -1749,7 +1749,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void submitExtraByKey(String key, Callback callback) {
-		getExtraModule().submitExtraByKey(key, callback);
+		getExtraModule().enableByNameAsync(key, callback);
 	}
 
 	/**
@@ -1791,7 +1791,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void checkLoginStatus(Callback<Integer> callback) {
 		LoginManager.getInstance().checkLoginStatus(new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("login error or network error");
 				}
@@ -1838,7 +1838,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 
 			@Override
 			public void onFailed(String code, String msg) {}
@@ -1851,7 +1851,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void submitExtraBundle(Bundle bundle, Callback callback) {
-		getExtraModule().submitExtraBundle(bundle, callback);
+		getExtraModule().registerWithBundleAsync(bundle, callback);
 	}
 
 	/**
@@ -1884,9 +1884,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
+		PassportApi.getUserInfo(authCookie, false, "", false, new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, false, callback);
 			}
@@ -1934,7 +1934,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void submitExtraBean(PassportExBean bean, Callback callback) {
-		getExtraModule().submitExtraBean(bean, callback);
+		getExtraModule().updateExBeanAsync(bean, callback);
 	}
 
 	/**
@@ -1945,7 +1945,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void setYouthPwd(String secret, Callback<String> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1972,7 +1972,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			request.callback = new ModifyYouthPwdCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -1992,7 +1992,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		RequestHelper.loginByToken(false, token, "login_last_by_sync_wechat", new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("");
 				}
@@ -2061,7 +2061,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new MobileInfoTask(tokenRequest, context, callback), "Passport");
+		JobManagerHolder.postRunnable(new MobileInfoTask(tokenRequest, context, callback), "Passport");
 	}
 
 	@Override
@@ -2113,7 +2113,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void checkExtraByKey(String key, Callback<String> callback) {
-		getExtraModule().checkExtraByKey(key, callback);
+		getExtraModule().checkByNameAsync(key, callback);
 	}
 
 	/**
@@ -2174,7 +2174,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestExtra(Callback<String> callback) {
-		getExtraModule().requestExtra(callback);
+		getExtraModule().checkAsyncDefault(callback);
 	}
 
 	@Override
@@ -2233,7 +2233,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void updateExtraByKey(String key, Callback callback) {
-		getExtraModule().updateExtraByKey(key, callback);
+		getExtraModule().flushByNameAsync(key, callback);
 	}
 
 	@Override
@@ -2243,7 +2243,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void updateExtra(Callback<String> callback) {
-		getExtraModule().updateExtra(callback);
+		getExtraModule().refreshAsyncDefault(callback);
 	}
 
 	/**
@@ -2437,7 +2437,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean hasExtra(String key) {
-		return getExtraModule().hasExtra(key);
+		return getExtraModule().isSetForKey(key);
 	}
 
 	@Override
@@ -2447,12 +2447,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void handleExtraByKey(String key, Callback callback) {
-		getExtraModule().handleExtraByKey(key, callback);
+		getExtraModule().loadByNameAsync(key, callback);
 	}
 
 	@Override
 	public void handleExtraByType(int type, Callback callback) {
-		getExtraModule().handleExtraByType(type, callback);
+		getExtraModule().requestByCodeAsync(type, callback);
 	}
 
 	/**
@@ -2476,7 +2476,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void requestMobileLoginStatus(boolean manual, Callback callback) {
-		if (PassportUtilsLegacy.getLoginFlag() == 1) {
+		if (PassportUtil.getPrivacyLevel() == 1) {
 			if (callback != null) {
 				callback.onSuccess(null);
 			}
@@ -2484,7 +2484,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			LoginActionState.notifyState(0, null);
 			SessionManager.getInstance().request(new ActionCallback() {
 				@Override
-				public void onNetworkError() {
+				public void onCancel() {
 					LoginActionState.notifyState(1, null);
 					LoginActionState.notifyState(4, null);
 				}
@@ -2502,7 +2502,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onSuccess() {
 					LoginActionState.notifyState(1, null);
-					if (PassportUtilsLegacy.getLoginFlag() == 1) {
+					if (PassportUtil.getPrivacyLevel() == 1) {
 						LoginActionState.notifyState(5, null);
 						if (callback != null) {
 							callback.onSuccess(null);
@@ -2525,7 +2525,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void initExtra() {
-		getExtraModule().initExtra();
+		getExtraModule().reset();
 	}
 
 	@Override
@@ -2535,7 +2535,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void handleExtraBundle(Bundle bundle, Callback callback) {
-		getExtraModule().handleExtraBundle(bundle, callback);
+		getExtraModule().loginWithBundleAsync(bundle, callback);
 	}
 
 	@Override
@@ -2577,7 +2577,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void queryExtra(Callback callback) {
-		getExtraModule().queryExtra(callback);
+		getExtraModule().queryAsyncDefault(callback);
 	}
 
 	/**
@@ -2594,12 +2594,12 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new PrefetchTask(tokenRequest, context), "Passport");
+		JobManagerHolder.postRunnable(new PrefetchTask(tokenRequest, context), "Passport");
 	}
 
 	@Override
 	public void queryExtraByKey(String key, Callback callback) {
-		getExtraModule().queryExtraByKey(key, callback);
+		getExtraModule().queryByNameAsync(key, callback);
 	}
 
 	@Override
@@ -2658,7 +2658,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void handleExtraBean(PassportExBean bean, Callback<String> callback) {
-		getExtraModule().handleExtraBean(bean, callback);
+		getExtraModule().handleExBeanAsync(bean, callback);
 	}
 
 	/**
@@ -2668,7 +2668,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void modifyYouthPwd(String secret, String newSecret, Callback<String> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -2695,7 +2695,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			request.callback = new YouthPwdChangeCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -2704,7 +2704,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void getOptLoginKey(Bundle bundle, Callback<String> callback) {
 		if (PassportApi.isLoggedIn()) {
 			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
-			PassportRequest request = PassportApi.getApi(HttpAuthApi.class).generate_opt(authCookie, 0);
+			PassportRequest request = PassportApi.getService(HttpAuthApi.class).generate_opt(authCookie, 0);
 			request.callback = new OptLoginKeyCallback(this, callback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
@@ -2857,7 +2857,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void switchLoginMode(Callback<String> callback, int mode) {
 		LoginManager.getInstance().switchLoginMode(mode, new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("network error");
 				}
@@ -2899,7 +2899,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			saveToken = true;
 			reason = 1;
 		}
-		PassportApi.logoutWithToken(!confirmed, saveToken, reason);
+		PassportApi.logoutWithFlag(!confirmed, saveToken, reason);
 	}
 
 	@Override
