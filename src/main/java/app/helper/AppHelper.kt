@@ -292,3 +292,93 @@ fun requestRefreshToken(callback: org.velreren.video.module.icommunication.Callb
 fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callback<*>) {
     callback.onFail(NO_PASSPORT_SERVER)
 }
+
+// ---- the sign-in module's other calls. Requests that only the passport server answers (sign-in,
+// the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
+// that is not there, like the calls above.
+
+/** The passport's request builder for registration, youth-mode, security and account requests. */
+fun getApi(): com.iqiyi.passportsdk.iface.IPassportApi =
+    passport.runtime.PassportApi.getService(com.iqiyi.passportsdk.iface.IPassportApi::class.java)
+
+/** The account requests (how many accounts the phone holds) are built by the same builder. */
+fun getAccountApi(): com.iqiyi.passportsdk.iface.IPassportApi = getApi()
+
+/** This device's id, as the passport sends it. */
+fun getClientId(): String = app.login.finger.StringUtils.getQyDeviceId()
+
+/** The signed-in user's info as the last login stored it (under the user id); empty without one. */
+fun getUserInfoJson(): org.json.JSONObject {
+    val cached = passport.runtime.PassportUtils.getString(passport.runtime.PassportUtils.getUserId2(), "")
+    if (cached.isNullOrEmpty()) return org.json.JSONObject()
+    return try {
+        org.json.JSONObject(cached)
+    } catch (e: org.json.JSONException) {
+        org.json.JSONObject()
+    }
+}
+
+/** A WeChat subscribe message needs a template key and the WeChat app on the device. */
+fun canSubscribe(key: String?): Boolean =
+    !key.isNullOrEmpty() && app.login.finger.StringUtils.isWeChatInstalled(passport.runtime.PassportApi.getAppContext())
+
+/** Asks for the signed-in user's authorization data. */
+fun requestAuthData(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}
+
+/** Asks for the signed-in user's login data. */
+fun requestLoginData(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}
+
+/** Asks for the signed-in user's data. */
+fun requestUserData(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}
+
+/** Asks which third-party accounts are bound to the signed-in user. */
+fun requestUserBindInfo(callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Has the server mail a verification code to the address. */
+fun sendVerifyEmailRequest(email: String?, callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Signs in with a token the server gave earlier. */
+fun loginWithToken(token: String?, callback: account.callback.ErrorCallback<*>) {
+    callback.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Switches to another account with its switch token. */
+fun loginBySwitchToken2(token: String?, callback: account.callback.ErrorCallback<*>) {
+    callback.onFailed("", NO_PASSPORT_SERVER)
+}
+
+/** Signs in with account name and password; the reply goes to the presenter's listener. */
+fun loginByPassword(account: String?, password: String?, loginType: String?, token: String?, captcha: String?,
+                    handler: account.login.flow.LoginResponseHandler) {
+    val response = com.iqiyi.passportsdk.model.UserInfo.LoginResponse()
+    response.code = ""
+    response.msg = NO_PASSPORT_SERVER
+    (handler as account.login.flow.LoginPresenter.ResponseListener).onResult(response)
+}
+
+/** Checks the device environment for the phone with the code. */
+fun checkEnvironment(maskedPhone: String?, phone: String?, areaCode: String?, code: String?,
+                     callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Starts a direct up-SMS check for the phone. */
+fun checkSmsDirectInit(phone: String?, areaCode: String?, callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}
+
+/** Asks whether the server has received the up SMS of the phone for the login way. */
+fun checkUpSmsStatus(loginWay: Int, phone: String?, areaCode: String?, uidEnc: String?,
+                     callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    callback.onFailed(NO_PASSPORT_SERVER)
+}

@@ -23,7 +23,7 @@ import app.passport.bridge.api.request.RequestHelper;
 import app.passport.bridge.api.request.RequestResultCallback;
 import account.callback.ActionCallback;
 import account.callback.DataCallback;
-import app.passport.bridge.LoginNotifier;
+import account.callback.RegisterManager;
 import account.callback.TokenSaveCallback;
 import passport.session.CustomerServiceHandler;
 import passport.session.ThirdPartyAppHelper;
@@ -41,11 +41,9 @@ import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.AuthChecker;
-import app.passport.bridge.youth.ModifyYouthPwdCallback;
-import app.passport.bridge.youth.QueryYouthPwdCallback;
+import app.passport.response.YouthSecretCallback;
 import app.passport.response.YouthEmptyCallback;
 import app.passport.response.YouthNotifyCallback;
-import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -308,7 +306,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipTypeList() {
-		if (!StringUtils.isMainProcess(PassportApi.getAppContext())) {
+		if (!PassportApi.isMainProcess()) {
 			String vipTypes = PassportUtils.getAllVipTypes();
 			if (StringUtils.isEmpty(vipTypes)) {
 				StringBuilder sb = new StringBuilder();
@@ -403,7 +401,7 @@ public class PassportModuleImpl extends BasePassportModule {
 							index = 1;
 						}
 						if (index == 0 || index == 1 || index == 2 || index == 3 || index == 4) {
-							return vip.p;
+							return StringUtils.parseLongSafe(vip.p);
 						}
 					}
 				}
@@ -603,7 +601,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void sendPingback(String action, String rpage, String block, String rseat, String extra) {
-		LoginStatistics.sendPingback(action, rpage, block, rseat, extra, "", "", "1");
+		LoginStatistics.sendAbnormalPingback(action, rpage, block, rseat, extra, "", "", "1");
 	}
 
 	@Override
@@ -1112,7 +1110,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setModifyPwdCall() {
-		LoginNotifier.getInstance().modifyPwdCall = ModifyPwdCall.a(5);
+		RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
 	}
 
 	/**
@@ -1246,7 +1244,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie is null ,so return");
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
-			request.callback = new QueryYouthPwdCallback(dataCallback);
+			request.callback = new YouthSecretCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		}
 	}
@@ -1306,7 +1304,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void sendInitLoginStat(String code, String message) {
-		LoginStatistics.sendRequestStat(code, message, "init_login.action");
+		LoginStatistics.onLoginResult(code, message, "init_login.action");
 	}
 
 	/**
@@ -1354,7 +1352,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (StringUtils.isActivityAlive(activity)) {
 				if ("1".equals(PassportUtils.getStringValue("confirm_save_info_when_logout", "0",
 						"com.iqiyi.passportsdk.SharedPreferences"))) {
-					LoginStatistics.sendShow("logout");
+					LoginStatistics.sendTracePingback("logout");
 					ConfirmAlertDialog.Builder builder = new ConfirmAlertDialog.Builder(activity);
 					builder.setMessage(PsdkStrings.psdk_log_off_alert_msg_save);
 					builder.cancelable = false;
@@ -1411,11 +1409,11 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void upgradeAuthCookie(String token) {
-		LoginNotifier notifier = LoginNotifier.getInstance();
+		RegisterManager notifier = RegisterManager.getInstance();
 		if (notifier == null) {
 			throw null;
 		}
-		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
+		PassportRequest request = PassportApi.getPassportApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
 		request.callback = new TokenSaveCallback(notifier);
 		PassportApi.getTaskRunner().execute(request);
 	}
@@ -1504,17 +1502,17 @@ public class PassportModuleImpl extends BasePassportModule {
 			PassportApi.getUserInfo(authCookie, false, "", false, new ActionCallback() {
 				@Override
 				public void onCancel() {
-					PassportExBean bean = PassportExBean.a();
+					PassportExBean bean = PassportExBean.obtainDefault();
 					callback.onFail(bean);
 				}
 
 				@Override
 				public void onFailed(String code, String msg) {
-					PassportExBean bean = PassportExBean.a();
+					PassportExBean bean = PassportExBean.obtainDefault();
 					UserInfo.LoginResponse response = new UserInfo.LoginResponse();
 					response.code = code;
 					response.msg = msg;
-					bean.d = response;
+					bean.loginResponse = response;
 					callback.onFail(bean);
 				}
 
@@ -1655,7 +1653,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			public void onFailed(String code, String msg) {}
 		};
 		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getCookieQencry(), "1");
-		request.callback = new StrangeLoginResultCallback(actionCallback);
+		request.callback = new StrangeLoginCallback(actionCallback);
 		PassportApi.getTaskRunner().execute(request);
 	}
 
@@ -1919,7 +1917,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void addLoginLog(String record) {
-		LogBuffer.getInstance().add(record);
+		LogBuffer.getInstance().append(record);
 	}
 
 	@Override
@@ -1969,7 +1967,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().setYouthPwd(authCookie, secret);
-			request.callback = new ModifyYouthPwdCallback(dataCallback);
+			request.callback = new YouthEmptyCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
 			dataCallback.onProgress(null);
@@ -2228,7 +2226,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		sb.append(newCookie);
 		sb.append(" , current: ");
 		sb.append(PassportUtils.getCookieQencry());
-		LoginStatistics.record("authcookie", sb.toString());
+		LoginStatistics.logMessage("authcookie", sb.toString());
 	}
 
 	@Override
@@ -2361,7 +2359,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if ((upgradeNick == 0 || directly == 0 ? needShow : forceShow) != 0) {
 			// successCallback is a single field, so this replaces any listener set through
 			// setOnceSuccessListener.
-			LoginState.SingletonHolder.instance.loginListener = new UserInfoCallback(this, callback);
+			LoginState.SingletonHolder.instance.loginListener = new PassthroughSuccessCallback(this, callback);
 			String rpage = bundle == null ? "" : bundle.getString("rpage");
 			String block = bundle == null ? "" : bundle.getString("block");
 			String rseat = bundle == null ? "" : bundle.getString("rseat");
@@ -2653,7 +2651,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	@Deprecated
 	public void sendLoginStat(int type, String rpage, int loginWay, int result) {
-		LoginStatistics.sendLoginStat(type, loginWay, result, rpage);
+		LoginStatistics.sendMobileLoginFailPingback(type, loginWay, result, rpage);
 	}
 
 	@Override
@@ -2692,7 +2690,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().modifyYouthPwd(authCookie, secret, newSecret);
-			request.callback = new YouthPwdChangeCallback(dataCallback);
+			request.callback = new YouthEmptyCallback(dataCallback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
 			dataCallback.onProgress(null);
@@ -2705,7 +2703,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (PassportApi.isLoggedIn()) {
 			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
 			PassportRequest request = PassportApi.getService(HttpAuthApi.class).generate_opt(authCookie, 0);
-			request.callback = new OptLoginKeyCallback(this, callback);
+			request.callback = new OptKeyResultCallback(this, callback);
 			PassportApi.getTaskRunner().execute(request);
 		} else {
 			callback.onSuccess("nologin");
@@ -2842,9 +2840,9 @@ public class PassportModuleImpl extends BasePassportModule {
 						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
-			// through CookieSyncCallback with the same JSON object.
+			// through CookieStatusCallback with the same JSON object.
 			PassportUtils.putBooleanValue("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
-			LoginManager.getInstance().syncCookie(localCookie, PassportApi.getCurrentUser(), false, new CookieSyncCallback(module, callback, object));
+			LoginManager.getInstance().syncH5Cookie(localCookie, PassportApi.getCurrentUser(), false, new CookieStatusCallback(module, callback, object));
 		}
 	}
 

@@ -67,4 +67,53 @@ public interface IPassportApi {
             @ParamStringTag("agenttype") String agentType,
             @ParamStringTag("token") String token
     );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/query_secret.action")
+    PassportRequest<JSONObject> queryIfSetYouthPwd(
+            @ParamStringTag("authcookie") String authcookie
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/set_secret.action")
+    PassportRequest<JSONObject> setYouthPwd(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("secret") String secret
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/verify_secret.action")
+    PassportRequest<JSONObject> verifyYouthPwd(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("secret") String secret
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/modify_secret.action")
+    PassportRequest<JSONObject> modifyYouthPwd(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("secret") String secret,
+            @ParamStringTag("new_secret") String newSecret
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/appeal_status.action")
+    PassportRequest<JSONObject> queryAppealStatus(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("time") long time
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/security/strange_login.action")
+    PassportRequest<JSONObject> verifyStrangeLogin(
+            @ParamStringTag("type") String type,
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("confirm") String confirm
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/user/account_num.action")
+    PassportRequest<JSONObject> getAccountNum(
+            @ParamStringTag("authcookie") String authcookie
+    );
 }
