@@ -41,6 +41,11 @@ public class FingerLoginHelper {
         return false;
     }
 
+    /** Whether a fingerprint is registered for login on this device (setFingerAlreadyRegistered). */
+    public static boolean isFingerAlreadyRegistered() {
+        return PassportUtils.getBooleanValue("KEY_FINGER_ALREADY_REGISTER", false, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
     /**
      * Registering also marks the current user as available. Unregistering leaves the per-user flag
      * untouched, so callers clear it themselves.

@@ -31,12 +31,10 @@ import passport.session.UserSessionManager;
 import app.passport.bridge.feature.finger.FingerCheckTask;
 import passport.finger.FingerLoginHelper;
 import app.passport.bridge.feature.parser.JsonParser;
-import app.passport.bridge.zalvofen.HostInfo;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
 import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
-import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
 import app.passport.helper.PassportHelper;
@@ -49,7 +47,6 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
-import app.passport.core.base.utils.LoginWayPrefs;
 import app.login.finger.StringUtils;
 import app.passport.core.base.utils.UserSettings;
 import app.passport.core.base.utils.stats.StatsRecorder;
@@ -87,13 +84,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import lib.common.account.lite.view.page.PsdkStrings;
 import lib.common.account.lite.view.page.action.LoginActionState;
 import lib.common.account.lite.view.page.vip.VipJumpHelper;
-import lib.common.base.image.PhotoLoader;
+import app.image.ImageLoaderFacade;
 import app.jobs.JobManagerHolder;
-import lib.common.base.widget.dialog.BaseAlertDialog;
-import lib.common.base.widget.dialog.CommonAlertDialog;
-import lib.common.base.widget.dialog.ConfirmAlertDialog;
-import lib.common.base.widget.dialog.SimpleAlertDialog;
-import lib.common.device.ui.ScreenUtils;
+import app.ui.alert.BaseAlert;
+import app.ui.alert.GreenThreeButtonAlert;
+import app.ui.alert.TwoButtonAlert;
+import app.display.ScreenUtils;
+import app.area.AreaConfig;
 import app.passport.bridge.PassportExtraModule;
 
 import org.json.JSONArray;
@@ -735,7 +732,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isLastLoginWayFingerOrSms() {
-		String loginWay = LoginWayPrefs.getLastLoginWay();
+		String loginWay = app.login.finger.FingerLoginHelper.getLastLoginWay();
 		if (StringUtils.isEmpty(loginWay)) {
 			LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is empty");
 			return false;
@@ -1353,14 +1350,14 @@ public class PassportModuleImpl extends BasePassportModule {
 				if ("1".equals(PassportUtils.getStringValue("confirm_save_info_when_logout", "0",
 						"com.iqiyi.passportsdk.SharedPreferences"))) {
 					LoginStatistics.sendTracePingback("logout");
-					ConfirmAlertDialog.Builder builder = new ConfirmAlertDialog.Builder(activity);
+					GreenThreeButtonAlert.GreenThreeButtonAlertBuilder builder = new GreenThreeButtonAlert.GreenThreeButtonAlertBuilder(activity);
 					builder.setMessage(PsdkStrings.psdk_log_off_alert_msg_save);
 					builder.cancelable = false;
-					builder.positiveStyle = "base_view_alert_q3_confirm_green";
-					builder.negativeStyle = "base_view_alert_q3_cancel_black";
+					builder.confirmId = "base_view_alert_q3_confirm_green";
+					builder.cancelId = "base_view_alert_q3_cancel_black";
 					builder.setPositiveButton(PsdkStrings.psdk_log_off_top, new LogoutKeepTokenListener(callback));
-					ConfirmAlertDialog dialog = (ConfirmAlertDialog) ((BaseAlertDialog.Builder) ((BaseAlertDialog.Builder) builder.setNeutralButton(PsdkStrings.psdk_log_off_middle,
-							new LogoutConfirmListener(callback))).setNegativeButton(PsdkStrings.psdk_log_off_alert_cancel, new LogoutCancelClickListener()))
+					GreenThreeButtonAlert dialog = (GreenThreeButtonAlert) ((BaseAlert.BaseAlertBuilder) ((BaseAlert.BaseAlertBuilder) builder.setNeutralButton(PsdkStrings.psdk_log_off_middle,
+							new LogoutConfirmListener(callback))).setCancelButton(PsdkStrings.psdk_log_off_alert_cancel, new LogoutCancelClickListener()))
 							.create();
 					dialog.show();
 					TextView titleView = dialog.titleView;
@@ -1369,33 +1366,33 @@ public class PassportModuleImpl extends BasePassportModule {
 					titleView.setTextSize(1, 18.0F);
 					titleView.setTypeface(Typeface.defaultFromStyle(1));
 					dialog.messageView.setTypeface(Typeface.defaultFromStyle(0));
-					ImageView topImage = dialog.topImage;
+					ImageView topImage = dialog.iconView;
 					if (activity != null) {
-						ScreenUtils.refresh(activity);
+						ScreenUtils.getScreenWidth(activity);
 					}
 					topImage.setTag("http://img.example/lequ/20211214/394e7fdd-fed9-45f8-8d35-3a84f964aaa0.png");
-					PhotoLoader.load(topImage);
+					ImageLoaderFacade.loadInto(topImage);
 					String packageName = activity.getPackageName();
 					// The positive button colour changes only when the app's package differs from
-					// HostInfo.packageName.
-					if (!HostInfo.packageName.equals(packageName)) {
-						dialog.positiveView.setTextColor(-16731347);
+					// AreaConfig.packageName.
+					if (!AreaConfig.packageName.equals(packageName)) {
+						dialog.confirmButton.setTextColor(-16731347);
 					}
 				} else {
-					CommonAlertDialog.Builder builder = new SimpleAlertDialog.Builder(activity);
+					BaseAlert.BaseAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
 					builder.setMessage(PsdkStrings.psdk_log_off_alert_msgnew);
 					builder.cancelable = false;
 					builder.setPositiveButton(PsdkStrings.psdk_log_off_l, new LogoutSaveClickListener(callback));
-					SimpleAlertDialog dialog = (SimpleAlertDialog) ((BaseAlertDialog.Builder) builder.setNegativeButton(PsdkStrings.psdk_log_off_alert_cancel,
+					TwoButtonAlert dialog = (TwoButtonAlert) ((BaseAlert.BaseAlertBuilder) builder.setCancelButton(PsdkStrings.psdk_log_off_alert_cancel,
 							new DialogOkListener())).create();
 					dialog.show();
 					dialog.titleView.setTextSize(1, 15.0F);
-					ImageView topImage = dialog.topImage;
+					ImageView topImage = dialog.iconView;
 					if (activity != null) {
-						ScreenUtils.refresh(activity);
+						ScreenUtils.getScreenWidth(activity);
 					}
 					topImage.setTag("http://img.example/lequ/20211214/394e7fdd-fed9-45f8-8d35-3a84f964aaa0.png");
-					PhotoLoader.load(topImage);
+					ImageLoaderFacade.loadInto(topImage);
 				}
 			}
 		}
@@ -1526,7 +1523,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void queryUserPhone(Callback callback) {
-		SessionManager.getInstance().request(new QueryUserPhoneCallback(this, callback));
+		LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new QueryUserPhoneCallback(this, callback));
 	}
 
 	/**
@@ -1763,7 +1760,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		CookieManager instance = CookieManager.getInstance();
 		String cookie = instance.getCookie(url);
 		if (StringUtils.isEmpty(cookie)) {
-			LoginManager.getInstance().writeH5Cookie(PassportApi.getCurrentUser().getLoginResponse());
+			LoginManager.getInstance().syncCookies(PassportApi.getCurrentUser().getLoginResponse());
 			LoginStatistics.logMessage("PassportModuleV2-->", "write default h5 cookie");
 			return instance.getCookie(url);
 		}
@@ -1787,7 +1784,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void checkLoginStatus(Callback<Integer> callback) {
-		LoginManager.getInstance().checkLoginStatus(new ActionCallback() {
+		PassportApi.checkLogin(new ActionCallback() {
 			@Override
 			public void onCancel() {
 				if (callback != null) {
@@ -1824,7 +1821,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		UserInfo.LoginResponse response = PassportApi.getCurrentUser().getLoginResponse();
-		SessionManager sessionManager = SessionManager.getInstance();
+		LoginManager sessionManager = LoginManager.getInstance();
 		ActionCallback actionCallback = new ActionCallback() {
 			@Override
 			public void onSuccess() {
@@ -1844,7 +1841,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (sessionManager == null) {
 			throw null;
 		}
-		LoginManager.getInstance().refreshVipInfo(false, response, true, null, actionCallback);
+		LoginManager.getInstance().fetchVipInfo(false, response, true, null, actionCallback);
 	}
 
 	@Override
@@ -2459,9 +2456,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void setSessionMode(int mode) {
 		if (mode == 1) {
-			SessionManager.getInstance().setMode(1);
+			LoginManager.getInstance().setVerificationState(1);
 		} else {
-			SessionManager.getInstance().setMode(0);
+			LoginManager.getInstance().setVerificationState(0);
 		}
 	}
 
@@ -2480,7 +2477,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 		} else {
 			LoginActionState.notifyState(0, null);
-			SessionManager.getInstance().request(new ActionCallback() {
+			LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new ActionCallback() {
 				@Override
 				public void onCancel() {
 					LoginActionState.notifyState(1, null);
@@ -2528,7 +2525,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void showReLoginGuide(Context context, String title, String message) {
-		GuideReLoginActivity.a(context, title, message);
+		GuideReLoginActivity.launch(context, title, message);
 	}
 
 	@Override
@@ -2556,7 +2553,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginActionState.isBlocked()) {
 			return;
 		}
-		if (LoginWayPrefs.hasFingerRegistered()) {
+		if (FingerLoginHelper.isFingerAlreadyRegistered()) {
 			PassportFingerLoginActivity.launch(PassportApi.getAppContext(), 1001, false);
 		} else {
 			showLogoutDialog(activity, new Callback() {
@@ -2769,7 +2766,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		LoginCallback loginCallback = new LoginCallback() {
 			@Override
 			public void onLoginSuccess() {
-				String loginWay = LoginWayPrefs.getLastLoginWay();
+				String loginWay = app.login.finger.FingerLoginHelper.getLastLoginWay();
 				if (!String.valueOf(29).equals(loginWay) && !String.valueOf(4).equals(loginWay) && !String.valueOf(2).equals(loginWay)) {
 					callback.onSuccess(loginWay);
 					LoginStatistics.logMessage("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
@@ -2837,7 +2834,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			if (LoginStatistics.isDebugMode()) {
 				LoginStatistics.logMessage("PassportModuleV2-->",
-						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
+						"local webview cookie is : " + LoginManager.getInstance().getH5Cookie() + " webviewCookie is : " + webviewCookie);
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
 			// through CookieStatusCallback with the same JSON object.
@@ -2853,7 +2850,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void switchLoginMode(Callback<String> callback, int mode) {
-		LoginManager.getInstance().switchLoginMode(mode, new ActionCallback() {
+		LoginManager.getInstance().updateUserReach(mode, new ActionCallback() {
 			@Override
 			public void onCancel() {
 				if (callback != null) {
