@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.common.util.text.StringAppender;
 import account.callback.RegisterManager;
 import passport.finger.FingerLoginHelper;
 import app.passport.helper.LogBuffer;
@@ -81,7 +80,7 @@ public class PassportModule2 extends PassportModuleImpl {
         switch (exBean.getAction()) {
             case 200:
             case 204:
-                loginWithToken(exBean.source, callback);
+                refreshUserInfoByCookie(exBean.source, callback);
                 return;
             case 201:
                 // A missing extras bundle counts the same as a false save_validate_token. The
@@ -102,12 +101,12 @@ public class PassportModule2 extends PassportModuleImpl {
                 performAction205(callback);
                 return;
             case 206:
-                getPassportExtraModule().requestWithDomainAsync(exBean.domain, (Callback) callback);
+                getExtraModule().queryByNameAsync(exBean.domain, (Callback) callback);
                 return;
             case 207:
                 // Reuses the stored cookie value and passes no callback, so the caller's callback
                 // is never told about the result.
-                loginWithToken(PassportUtils.getCookieQencry(), null);
+                refreshUserInfoByCookie(PassportUtils.getCookieQencry(), null);
                 return;
             case 208:
                 AppHelperKt.requestUserBindInfo(new UserBindCallback(this, callback));
@@ -121,10 +120,10 @@ public class PassportModule2 extends PassportModuleImpl {
                 performAction210();
                 return;
             case 211:
-                getPassportExtraModule().requestWithBundleAsync(exBean.extras, (Callback) callback);
+                getExtraModule().loginWithBundleAsync(exBean.extras, (Callback) callback);
                 return;
             case 212:
-                getPassportExtraModule().loadByNameAsync(exBean.source, (Callback) callback);
+                getExtraModule().flushByNameAsync(exBean.source, (Callback) callback);
                 return;
             case 213:
                 // fails when no module adapter is installed
@@ -133,7 +132,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 }
                 return;
             case 214:
-                performAction214(exBean.context, callback);
+                showLogoutDialog(exBean.context, callback);
                 return;
             case 215:
                 LoginFlowManager.getInstance().startFlow(new LoginFallbackCallback(this, callback));
@@ -144,7 +143,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle2 = exBean.extras;
                 if (bundle2 != null) {
                     String token = bundle2.getString("token");
-                    getPassportExtraModule().registerWithBundleAsync(token, (Callback) callback);
+                    getExtraModule().enableByNameAsync(token, (Callback) callback);
                     return;
                 }
                 return;
@@ -152,7 +151,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle4 = exBean.extras;
                 if (bundle4 != null) {
                     String token = bundle4.getString("token");
-                    getPassportExtraModule().loginWithBundleAsync(token, (Callback) callback);
+                    getExtraModule().deleteByNameAsync(token, (Callback) callback);
                     return;
                 }
                 return;
@@ -160,15 +159,15 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle5 = exBean.extras;
                 if (bundle5 != null) {
                     int resultCode = bundle5.getInt("resultCode");
-                    getPassportExtraModule().requestByCodeAsync(resultCode, (Callback) callback);
+                    getExtraModule().requestByCodeAsync(resultCode, (Callback) callback);
                     return;
                 }
                 return;
             case 220:
-                performAction220(callback);
+                setOnLoginSuccessListener(callback);
                 return;
             case 221:
-                getPassportExtraModule().reset();
+                getExtraModule().reset();
                 return;
             case 222:
                 refreshToken(exBean.enabled, callback);
@@ -178,7 +177,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 224:
                 return;
             case 225:
-                getPassportExtraModule().enableAsyncDefault((Callback) callback);
+                getExtraModule().deleteAsyncDefault((Callback) callback);
                 return;
             case 226:
                 // Needs extras to be present. Missing msg or code keys are passed on as null.
@@ -191,18 +190,18 @@ public class PassportModule2 extends PassportModuleImpl {
                 performAction235(callback);
                 return;
             case 236:
-                getPassportExtraModule().submitBundleAsync(exBean.extras, (Callback) callback);
+                getExtraModule().registerWithBundleAsync(exBean.extras, (Callback) callback);
                 return;
             case 237:
                 Bundle bundle6 = exBean.extras;
                 if (bundle6 != null) {
                     String token2 = bundle6.getString("token");
-                    getPassportExtraModule().queryByNameAsync(token2, (Callback) callback);
+                    getExtraModule().checkByNameAsync(token2, (Callback) callback);
                     return;
                 }
                 return;
             case 238:
-                getPassportExtraModule().bindAsyncDefault((Callback) callback);
+                getExtraModule().bindAsyncDefault((Callback) callback);
                 return;
             case 240:
                 // Builds key=value pairs joined with & in TreeMap key order and stores their
@@ -222,14 +221,14 @@ public class PassportModule2 extends PassportModuleImpl {
                     if (StringUtils.isEmpty(str2)) {
                         str2 = "";
                     }
-                    StringAppender.append(sb, str, "=", str2, "&");
+                    sb.append(str).append("=").append(str2).append("&");
                 }
                 map.put("qd_sc", LoginStatistics.getQdsc(sb.deleteCharAt(sb.length() - 1).toString()));
                 return;
             case 259:
-                // Replaces any listener set earlier. CallbackForwarder clears this field after a
+                // Replaces any listener set earlier. PassthroughSuccessCallback clears this field after a
                 // success.
-                LoginState.SingletonHolder.instance.loginListener = new LoginListenerForwarder(this, callback);
+                LoginState.SingletonHolder.instance.loginListener = new PassthroughSuccessCallback(this, callback);
                 return;
             case 261:
                 FingerLoginHelper.initFingerLogin();
@@ -274,7 +273,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 }
                 return;
             case 266:
-                getPassportExtraModule().updateExBeanAsync(exBean, (Callback) callback);
+                getExtraModule().handleExBeanAsync(exBean, (Callback) callback);
                 return;
             case 267:
                 Context loginContext = exBean.context;
@@ -327,7 +326,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 return;
             case 310:
                 // The context must be an Activity.
-                ZalvofenActivity.start((Activity) exBean.context);
+                ZalvofenActivity.silentLogin((Activity) exBean.context);
                 return;
             case 311:
                 fetchLoginToken(exBean.context, callback);
@@ -345,7 +344,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 LoginStatistics.sendAbnormalPingback(exBean.extras.getString("uri"), exBean.extras.getString("fc"), exBean.extras.getString("sc"), exBean.extras.getString("ec"), exBean.extras.getString("emsg"), "", "", "1");
                 return;
             case 317:
-                cancelQrAuth(exBean.source);
+                cancelScanAuth(exBean.source);
                 return;
             case 318:
                 // The mapper is built and dropped at once, so any effect comes from its
@@ -463,7 +462,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 125:
                 String str = "action";
                 // Needs extras to be present. The lookup key is read from the "action" entry.
-                return getPassportExtraModule().isSetForKey(exBean.extras.getString(str));
+                return getExtraModule().isSetForKey(exBean.extras.getString(str));
             case 126:
                 return LoginState.SingletonHolder.instance.isInsecureAccount;
             case 127:

@@ -1488,7 +1488,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	/**
 	 * With a callback, failures still arrive as a PassportExBean. A server failure puts its code
-	 * and msg into a new LoginResponse at field d. A network error gives a bean without one.
+	 * and msg into a new LoginResponse on the bean. A network error gives a bean without one.
 	 * Success passes the refreshed login response.
 	 */
 	@Override
