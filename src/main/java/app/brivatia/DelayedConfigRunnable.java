@@ -91,9 +91,9 @@ public class DelayedConfigRunnable implements Runnable {
         if (permissionPopup.webDependent != null) {
             QYWebviewCorePanel mWebviewCorePanel2 = permissionPopup.panel;
             if (mWebviewCorePanel2.bottomLayout != null){
-                // When c0 is false the bar is hidden, and neither button text nor app info is
+                // When showBottomButton is false the bar is hidden, and neither button text nor app info is
                 // applied.
-                if (!mWebviewCorePanel2.getWebViewConfiguration().c0) {
+                if (!mWebviewCorePanel2.getWebViewConfiguration().showBottomButton) {
                     mWebviewCorePanel2.bottomLayout.setVisibility(View.GONE);
                 } else {
                     AdExtraEntity.LandingPageButton landingPageBtn = permissionPopup.listener.landingPageBtn;

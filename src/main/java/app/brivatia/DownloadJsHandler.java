@@ -101,7 +101,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                         ModuleManager.getModule("adappdownload", IAdAppDownload.class).pauseDownloadTask(adDwonloadHandler.exBean);
                         break;
                     case 2:
-                        WebViewHelper.installApp2(adDwonloadHandler.exBean);
+                        WebViewHelper.installApp(adDwonloadHandler.exBean);
                         break;
                     case 3:
                         WebViewHelper.resumeDownload(adDwonloadHandler.exBean, "webview", adDwonloadHandler.activity);

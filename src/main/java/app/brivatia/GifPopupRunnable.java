@@ -22,7 +22,7 @@ public class GifPopupRunnable implements Runnable {
 
   @Override
   public void run() {
-    View bottomUI = host.panel.bottomLayout.b_3;
+    View bottomUI = host.panel.bottomLayout.downloadContainer;
     View popupView = anchor;
 
     int[] loc = new int[2];
@@ -38,7 +38,7 @@ public class GifPopupRunnable implements Runnable {
     loc2[1] = loc[1] - height;
 
     // 48 is Gravity.TOP.
-    this.host.popup.showAtLocation(this.host.panel.bottomLayout.b_3, 48, loc2[0], loc2[1]);
+    this.host.popup.showAtLocation(this.host.panel.bottomLayout.downloadContainer, 48, loc2[0], loc2[1]);
 
     SimpleDraweeView gifView = anchor.findViewById(WebviewIds.gif_pop);
     Uri uri = Uri.parse(this.gifUrl);

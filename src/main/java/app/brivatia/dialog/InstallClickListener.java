@@ -43,12 +43,12 @@ public class InstallClickListener implements DialogInterface.OnClickListener {
           webPanel.getBottomLayout() == null ? -1
               : webPanel.getBottomLayout().a.getState();
       // State 6 with an unchanged download URL only shows an "already installed, open directly"
-      // toast. Any other case starts the download through configuration N.
+      // toast. Any other case starts the download from the configuration's ad download URL.
       if (state == 6 && !owner.isDownloadUrlChanged(webPanel.getWebViewConfiguration(),
           owner.downloadExBean, this.adId)) {
         ToastUtils2.show2(QyContext.getAppContext(), "应用已安装，可直接打开");
       } else {
-        WebViewHelper.startDownload(webPanel.getWebViewConfiguration().N,
+        WebViewHelper.startDownload(webPanel.getWebViewConfiguration().adDownloadUrl,
             owner.createGameTask(webPanel, owner.trackSource),
             "webview",  webPanel.mHostActivity);
         String pagerUrl = webPanel.getCurrentPagerUrl();

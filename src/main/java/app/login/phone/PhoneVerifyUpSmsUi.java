@@ -424,7 +424,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             if (problemsDialog == null) {
                 problemsDialog = new ProblemsDialog(activity);
                 problemsDialog.setProblems(activity.getResources().getStringArray(StringRes.psdk_account_problems_verify4));
-                problemsDialog.problemsList.setOnItemClickListener(new ProblemItemClickListener(this));
+                problemsDialog.problemsList.setOnItemClickListener(new PhoneItemClickListener(this));
             }
             problemsDialog.dialog.show();
 

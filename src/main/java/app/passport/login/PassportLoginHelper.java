@@ -245,7 +245,7 @@ public class PassportLoginHelper
                 final String mask = AccountUiHelper.maskSecret(info.getAreaCode(), phone);
                 if (!mask.equals(LoginState.SingletonHolder.instance.deviceToken)
                         && !phone.contains("@")) {
-                    LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.tag, 2, 7, "");
+                    LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.operatorType, 2, 7, "");
                     routeLogin(activity, autoLogin);
                 } else {
                     LiteMobileLoginFragment.start(activity);
