@@ -14,12 +14,13 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.outline.text.StringOutlines;
+import app.helpers.Helpers;
 import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.login.LoginListener;
 import app.passport.bridge.api.LoginSessionProvider;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.bridge.api.request.RequestHelper;
+import account.common.ToastUtils2;
+import app.identity.CommonParams;
 import app.passport.bridge.api.request.RequestResultCallback;
 import account.callback.ActionCallback;
 import account.callback.DataCallback;
@@ -1052,7 +1053,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void jumpToVip(String source) {
 		if (!StringUtils.isEmpty(source)) {
-			StringOutlines.logConcat("source:", source, "JumpToVipManager");
+			Helpers.logPair("source:", source, "JumpToVipManager");
 			try {
 				JSONArray array = new JSONArray(source);
 				if (array.length() > 0) {
@@ -1417,7 +1418,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String appendUrlParams(String url) {
-		return RequestHelper.appendParams(url);
+		return CommonParams.appendCommonParams(url, PassportApi.getAppContext(), 3);
 	}
 
 	@Override
@@ -1985,7 +1986,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		RequestHelper.loginByToken(false, token, "login_last_by_sync_wechat", new ActionCallback() {
+		ToastUtils2.loginLastByAuth(false, token, "login_last_by_sync_wechat", new ActionCallback() {
 			@Override
 			public void onCancel() {
 				if (callback != null) {
@@ -2146,7 +2147,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 		};
 		JsonParser parser = new JsonParser();
-		String url = RequestHelper.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
+		String url = LoginStatistics.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
 				.append("authcookie").append("=").append(PassportUtils.getCookieQencry()).append("&").toString());
 		PassportRequest request = new PassportRequest<>();
 		request.url = url;
@@ -2535,7 +2536,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void addCommonParams(TreeMap<String, String> map) {
-		RequestHelper.addCommonParams(map);
+		ToastUtils2.fillCommonParams(map);
 	}
 
 	@Override
