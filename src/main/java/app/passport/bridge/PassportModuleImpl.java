@@ -21,7 +21,7 @@ import app.passport.bridge.api.LoginSessionProvider;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import app.identity.CommonParams;
-import app.passport.bridge.api.request.RequestResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import account.callback.DataCallback;
 import account.callback.RegisterManager;
@@ -29,9 +29,8 @@ import account.callback.TokenSaveCallback;
 import passport.session.CustomerServiceHandler;
 import passport.session.ThirdPartyAppHelper;
 import passport.session.UserSessionManager;
-import app.passport.bridge.feature.finger.FingerCheckTask;
+import passport.finger.FingerInitTask;
 import passport.finger.FingerLoginHelper;
-import app.passport.bridge.feature.parser.JsonParser;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
 import app.passport.bridge.api.LoginCallback;
@@ -679,7 +678,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
 				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
-				JobManagerHolder.postRunnable(new FingerCheckTask(), "Passport");
+				JobManagerHolder.postRunnable(new FingerInitTask(), "Passport");
 			}
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
@@ -1704,9 +1703,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.stateListener = new LoginState.StateListener() {
 			@Override
-			public void onFailed(String code, String msg) {
+			public void onFailed(String msg, String code) {
 				if (callback != null) {
 					callback.onFail(code);
 				}
@@ -2126,7 +2125,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void getAtokenAndPhone(Callback callback) {
-		RequestResultCallback resultCallback = new RequestResultCallback() {
+		ResultCallback resultCallback = new ResultCallback() {
 			@Override
 			public void onFailed(Object error) {
 				LoginStatistics.logMessage("getAtokenAndPhone onFailed:", String.valueOf(error));
@@ -2146,12 +2145,11 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		JsonParser parser = new JsonParser();
 		String url = LoginStatistics.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
 				.append("authcookie").append("=").append(PassportUtils.getCookieQencry()).append("&").toString());
 		PassportRequest request = new PassportRequest<>();
 		request.url = url;
-		request.parser = parser;
+		// No parser: the callback gets the reply's JSON as it came.
 		request.method = 1;
 		request.secure = true;
 		request.callback = resultCallback;
@@ -2194,9 +2192,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.stateListener = new LoginState.StateListener() {
 			@Override
-			public void onFailed(String code, String msg) {
+			public void onFailed(String msg, String code) {
 				if (callback != null) {
 					callback.onFail(code);
 				}
