@@ -37,8 +37,8 @@ import passport.statistics.LoginStatistics;
 import app.userstore.UserInfoMapper;
 import app.login.finger.StringUtils;
 import app.account.ui.ReLoginHandler;
-import app.passport.ui.login.mobile.MobileLoginHelper;
-import app.passport.ui.login.mobile.MobileLoginTask;
+import passport.login.outer.PassportLoginTypeOuterHelper;
+import passport.login.outer.LoginTypeDispatchTask;
 import privacy.api.PrivacyApi;
 import app.jobs.JobManagerHolder;
 import fingerprint.core.FingerPrintUtils;
@@ -277,10 +277,10 @@ public class PassportModule2 extends PassportModuleImpl {
                 return;
             case 267:
                 Context loginContext = exBean.context;
-                MobileLoginHelper loginHelper = MobileLoginHelper.INSTANCE;
+                PassportLoginTypeOuterHelper loginHelper = PassportLoginTypeOuterHelper.INSTANCE;
                 // The login runs as a posted job on the "Passport" queue, not on the calling
                 // thread. The callback is invoked from there.
-                JobManagerHolder.postRunnable(new MobileLoginTask(loginHelper, loginContext, callback), "Passport");
+                JobManagerHolder.postRunnable(new LoginTypeDispatchTask(loginHelper, loginContext, callback), "Passport");
                 return;
             case 268:
                 performAction268(exBean.context);

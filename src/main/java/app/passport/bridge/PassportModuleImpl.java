@@ -57,12 +57,12 @@ import passport.dialog.LogoutConfirmListener;
 import passport.dialog.LogoutKeepTokenListener;
 import passport.dialog.LogoutSaveClickListener;
 import account.login.callback.MobileLoginHelper;
-import app.passport.lite.login.token.CachedResultCallback;
-import app.passport.lite.login.token.MobileInfoTask;
-import app.passport.lite.login.token.MobileLoginTask;
+import passport.login.outer.LoginTypeCheckTask;
+import passport.login.outer.LoginTypeDispatchTask;
+import passport.login.outer.MobileTokenResultCallback;
+import passport.login.outer.PassportLoginTypeOuterHelper;
 import passport.login.outer.MobileTokenRequestCallback;
-import app.passport.lite.login.token.PrefetchResultCallback;
-import app.passport.lite.login.token.PrefetchTask;
+import passport.login.outer.GuideDialogTask;
 import app.passport.lite.login.update.UserInfoUpdater;
 import passport.ui.account.AccountUiHelper;
 
@@ -925,7 +925,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (list != null && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				vipListBean = list.get(i);
-				if (vipListBean != null && PassportUtils.isValidVipType(vipListBean.g)) {
+				if (vipListBean != null && PassportUtils.isVipTypeActive(vipListBean.g)) {
 					return vipListBean;
 				}
 			}
@@ -979,7 +979,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void getMobileInfo(Callback<JSONObject> callback) {
-		MobileTokenRequestCallback.INSTANCE.getMobileInfo(PassportApi.getAppContext(), callback);
+		PassportLoginTypeOuterHelper.INSTANCE.checkOtherLoginWay(PassportApi.getAppContext(), callback);
 	}
 
 	@Override
@@ -1092,16 +1092,16 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void prefetchMobileToken(Callback<String> callback) {
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
 		Context context = PassportApi.getAppContext();
 		if (!MobileLoginHelper.isMobileSdkEnable(context)) {
 			if (callback != null) {
 				callback.onSuccess("");
 			}
-		} else if (MobileLoginHelper.hasCache()) {
-			MobileLoginHelper.getCached(context, new CachedResultCallback(tokenRequest, callback));
+		} else if (MobileLoginHelper.isPrefetchAvailable()) {
+			MobileLoginHelper.prefetchMobile(context, new MobileTokenResultCallback(tokenRequest, callback));
 		} else {
-			MobileLoginHelper.prefetch(context, 3000L, new PrefetchResultCallback(tokenRequest, context, callback));
+			MobileLoginHelper.startPrefetch(context, 3000L, new MobileTokenRequestCallback(tokenRequest, context, callback));
 		}
 	}
 
@@ -1276,7 +1276,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (vipList != null && vipList.size() != 0) {
 			for (int i = 0; i < vipList.size(); i++) {
 				vip = vipList.get(i);
-				if (vip != null && PassportUtils.isValidVipType(vip.g)) {
+				if (vip != null && PassportUtils.isVipTypeActive(vip.g)) {
 					break;
 				}
 			}
@@ -1656,8 +1656,8 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void startMobileLogin(Context context, Callback callback) {
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		JobManagerHolder.postRunnable(new MobileLoginTask(tokenRequest, context, callback), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.postRunnable(new LoginTypeDispatchTask(tokenRequest, context, callback), "Passport");
 	}
 
 	/**
@@ -1666,14 +1666,14 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void getMobileTokenCached(Context context, Callback callback) {
-		if (MobileLoginHelper.hasCache()) {
-			String mobileInfo = LoginState.SingletonHolder.instance.getCachedMobileInfo();
+		if (MobileLoginHelper.isPrefetchAvailable()) {
+			String mobileInfo = LoginState.SingletonHolder.instance.securityPhoneCode;
 			if (!StringUtils.isEmpty(mobileInfo) && callback != null) {
 				callback.onSuccess(mobileInfo);
 				return;
 			}
 		}
-		MobileLoginHelper.prefetch(context, 3000L, callback);
+		MobileLoginHelper.startPrefetch(context, 3000L, callback);
 	}
 
 	@Override
@@ -2055,14 +2055,14 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		JobManagerHolder.postRunnable(new MobileInfoTask(tokenRequest, context, callback), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.postRunnable(new LoginTypeCheckTask(tokenRequest, context, callback), "Passport");
 	}
 
 	@Override
 	@Deprecated
 	public void setMobileLoginEnabled(boolean enabled) {
-		MobileLoginHelper.setEnabled(enabled);
+		PassportUtils.putBooleanValue("PASSPORT_OPEN_MOBILE_LOGIN", enabled, "default_sharePreference");
 	}
 
 	/**
@@ -2587,8 +2587,8 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		JobManagerHolder.postRunnable(new PrefetchTask(tokenRequest, context), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.postRunnable(new GuideDialogTask(tokenRequest, context), "Passport");
 	}
 
 	@Override

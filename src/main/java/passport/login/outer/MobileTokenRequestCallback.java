@@ -33,6 +33,6 @@ public class MobileTokenRequestCallback extends Callback {
     public void onSuccess(Object o) {
         // The outer callback is handed on unchanged and receives the final result from
         // MobileTokenResultCallback.
-        MobileLoginHelper.getMobileToken(context, new MobileTokenResultCallback(helper, callback));
+        MobileLoginHelper.prefetchMobile(context, new MobileTokenResultCallback(helper, callback));
     }
 }
