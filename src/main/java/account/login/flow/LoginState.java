@@ -214,6 +214,20 @@ public class LoginState {
     public boolean loginTriggered;
     public boolean settingTriggered;
     public boolean guideUserInfoAfterLogin;
+    /** Set when a page asked for the WeChat subscribe message (PassportModuleImpl.subscribeWx). */
+    public boolean wxSubscribeRequested;
+    /** Whether the user-info guide has been shown since the modify-info page was last opened. */
+    public boolean infoGuideShown;
+    /** The login info text a page hands the passport module (setLoginInfo / getLoginInfo). */
+    public String info;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
     public boolean needFinishWithSuccess;
     public boolean fromMasterDevice;
     public boolean forceSwitch;

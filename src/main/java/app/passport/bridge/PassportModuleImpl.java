@@ -512,7 +512,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (manager == null) {
 				throw null;
 			}
-			manager.renewAuthCookie(PassportUtils.getCookieQencry(), false, "", false, null);
+			manager.renewAuthcookie2(PassportUtils.getCookieQencry(), null, false);
 		}
 	}
 
@@ -593,7 +593,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		return UserSession.InstanceHolder.instance.sessionExtra;
+		return UserSession.InstanceHolder.instance.extraValue;
 	}
 
 	@Override
@@ -1009,7 +1009,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isProfileComplete() {
-		return PassportUtils.isProfileComplete();
+		return !PassportHelper.isSelfInfoComplete();
 	}
 
 	@Override
@@ -1037,7 +1037,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		UserSession.InstanceHolder.instance.pageSource = pageSource;
+		UserSession.InstanceHolder.instance.fromPage = pageSource;
 	}
 
 	@Override
@@ -2362,7 +2362,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			String title = bundle == null ? "" : bundle.getString("title");
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
 			LoginState.SingletonHolder.instance.infoGuideShown = false;
-			UserSession.InstanceHolder.instance.secondTitle = secondTitle;
+			UserSession.InstanceHolder.instance.nickUpgradeTitle = secondTitle;
 			LiteAccountActivity.startWithParams(PassportApi.getAppContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
 			callback.onSuccess(null);

@@ -145,6 +145,8 @@ public class UserSession {
     public String pageName;
     public String fromAction;
     public String fromPage;
+    /** Whether the lite login page goes on to the edit-info page (KEY_PAGE_JUMP_EDIT_INFO). */
+    public boolean jumpToEditInfo;
     public String loginEmail;
     public String loginAreaCode;
     /** Extra values that the login pingbacks carry when a page has set them. */
