@@ -23,6 +23,10 @@ import com.iqiyi.muses.camera.data.entity.IVidolData
 import com.iqiyi.muses.camera.data.entity.InnerCameraItem
 import com.iqiyi.muses.camera.data.entity.VidolEvent
 import com.iqiyi.muses.camera.data.local.MusesSharedPrefReader
+import com.iqiyi.muses.camera.core.beauty.BeautyController
+import com.iqiyi.muses.camera.core.lua.ClientInteropApiCallback
+import com.iqiyi.muses.camera.core.vidol.VirtualIdolController
+import android.opengl.GLSurfaceView
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.err
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
@@ -49,6 +53,26 @@ internal class MusesCameraKotlin(context: Context) {
 
     private val features: MutableSet<DetectionFeature> = mutableSetOf()
 
+    /** The camera item (game) state: its lua link sends through sendCommandToLua. */
+    val gameController: GameController =
+        GameController(context, ClientInteropApiCallback { json -> sendCommandToLua(json) })
+
+    /** Beauty levels, read and set on the bound session. */
+    val beautyController: BeautyController = BeautyController { ar }
+
+    /** The virtual idol's rm_vidol_* commands, sent as session commands. */
+    val virtualIdolController: VirtualIdolController =
+        VirtualIdolController { command, json -> ar?.setCommand(command, json).orEmpty() }
+
+    /** Told about capture state changes of the AR events (handleAREvent). */
+    var captureStateListener: MusesCamera.CaptureStateListener? = null
+
+    /** Told about capture, detection, vidol and picture events of the session. */
+    var musesCameraCallback: MusesCamera.MusesCameraCallback? = null
+
+    /** Gets each camera frame the session hands on. */
+    var musesFrameCallback: MusesFrameCallback? = null
+
     private var currentInnerCameraItem: InnerCameraItem? = null
 
     fun activeCameraInterestPoint(x: Int, y: Int) {
@@ -57,6 +81,15 @@ internal class MusesCameraKotlin(context: Context) {
 
     fun bindArSession(context: Context, session: ARSession) {
         ar = ArSessionProxy(session)
+        // Frames go to the frame callback; stats carry the AR events (capture, detection, vidol).
+        ar?.setArCallback(object : ArCallback {
+            override fun onGotFrame(imageData: ByteArray?, result: String?): Boolean =
+                musesFrameCallback?.onGotFrame(imageData, result) ?: true
+
+            override fun onStats(data: String?) {
+                if (data != null) handleAREvent(data, captureStateListener, musesCameraCallback)
+            }
+        })
         // A blank configured root falls back to the baseline directories. A configured root serves
         // as both the root and the render resource path.
         val arRootDir = MusesCameraConfig.INSTANCE.arRootDir.takeIf { it.isNotBlank() }
@@ -369,6 +402,76 @@ internal class MusesCameraKotlin(context: Context) {
                 File(ar?.getModelDirectoryPath(), "inner-item").absolutePath,
                 level
             )
+        }
+    }
+
+    /** Loads the AR SDK's native libraries; false when they cannot be loaded. */
+    fun initSo(context: Context): Boolean {
+        return try {
+            ARSession.initLibrary("")
+        } catch (e: Throwable) {
+            warn("MusesCameraExt", "initSo", e)
+            false
+        }
+    }
+
+    /** Opens the session when it is closed, then starts the preview at 1280 x 720. */
+    fun startPreview(context: Context): Boolean = startPreview(context, PreviewSize.H1280_W720)
+
+    /** Opens the session when it is closed, then starts the preview at the size. */
+    fun startPreview(context: Context, previewSize: PreviewSize): Boolean {
+        if (!isOpen() && !openSession(context)) {
+            return false
+        }
+        return ar?.startPreview(previewSize) == true
+    }
+
+    fun stopPreview() {
+        ar?.stopPreview()
+    }
+
+    fun pausePreview() {
+        ar?.pausePreview()
+    }
+
+    fun resumePreview() {
+        ar?.resumePreview()
+    }
+
+    fun stopCapture() {
+        ar?.stopCapture()
+    }
+
+    fun setGlobalClarityLevel(level: Int) {
+        ar?.setGlobalClarityLevel(level)
+    }
+
+    fun getGlobalClarityLevel(): Int = ar?.getGlobalClarityLevel() ?: 0
+
+    /** Hands a JSON message to the camera item's lua script, as the renderer's user event. */
+    fun sendCommandToLua(json: String) {
+        ar?.setCommand("rm_lua_user_event", json)
+    }
+
+    /** One filter file, or a fragment and vertex shader pair at full strength. */
+    fun setFilter(fragPath: String?, vertPath: String?) {
+        if (vertPath == null) {
+            ar?.setDisplayFilter(fragPath.orEmpty())
+        } else {
+            setFilter(fragPath, vertPath, 100)
+        }
+    }
+
+    /** A fragment and vertex shader pair at the level (percent). */
+    fun setFilter(fragPath: String?, vertPath: String?, level: Int) {
+        ar?.setDisplayFilter(fragPath.orEmpty(), vertPath.orEmpty(), level)
+    }
+
+    /** The touch events of the preview view go to the listener, which does not consume them. */
+    fun setNoConsumeTouchListener(view: GLSurfaceView, listener: NoConsumeTouchListener?) {
+        view.setOnTouchListener { v, event ->
+            listener?.onTouch(v, event)
+            false
         }
     }
 
