@@ -366,8 +366,8 @@ fun loginByPassword(account: String?, password: String?, loginType: String?, tok
     (handler as account.login.flow.LoginPresenter.ResponseListener).onResult(response)
 }
 
-/** Checks the device environment for the phone with the code. */
-fun checkEnvironment(maskedPhone: String?, phone: String?, areaCode: String?, code: String?,
+/** Checks the device environment for the phone, for the login way's code. */
+fun checkEnvironment(maskedPhone: String?, phone: String?, areaCode: String?, loginWay: Int,
                      callback: app.passport.bridge.http.request.ResultCallback<*>) {
     callback.onFailed(NO_PASSPORT_SERVER)
 }

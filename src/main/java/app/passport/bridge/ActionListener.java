@@ -16,4 +16,8 @@ public interface ActionListener {
 
     default void onTimeout() {
     }
+
+    /** The server asks for an upstream SMS (sent by the user) instead of sending a code. */
+    default void onUpSmsRequired(String token, String code) {
+    }
 }
