@@ -926,7 +926,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
     public void startOneKeyVerify() {
         activity.showLoading(null, true);
         int code = FingerLoginHelper.mapLoginWayCode(pageAction);
-        presenter.verifyOneKey(activity, code, new OneKeyVerifyCallback(this));
+        presenter.refreshEnvToken(activity, code, new FlowFailureCallback(this));
     }
 
     /**
