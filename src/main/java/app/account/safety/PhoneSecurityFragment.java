@@ -258,7 +258,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             avatarView.setImageResource(DrawableRes.psdk_my_main_login_img);
         }
 
-        AppHelperKt.requestRefreshToken(new TokenRefreshCallback(this));
+        AppHelperKt.requestUserBindInfo(new BindInfoCallback(this));
 
         String securityTitle = PassportUtils.getStringValue("KEY_SECURITY_TITLE", "", "com.iqiyi.passportsdk.SharedPreferences");
         PItemRow securityItem = contentView.findViewById(IdRes.phone_my_setting_security_center_layout);

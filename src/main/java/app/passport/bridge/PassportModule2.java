@@ -305,7 +305,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 PassportUtils.resetUserState();
                 return;
             case 303:
-                updateInsecureFlag();
+                updateInsecureAccount();
                 return;
             case 304:
                 upgradeAuthCookie(exBean.source);
@@ -313,7 +313,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 305:
                 Bundle extras = exBean.extras;
                 if (extras != null) {
-                    updateVerifyStatus(extras.getInt("verify_status"));
+                    setSessionMode(extras.getInt("verify_status"));
                     return;
                 }
                 return;
