@@ -29,7 +29,7 @@ import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import passport.runtime.PassportUtils;
-import app.account.ui.switcher.AccountListAdapter;
+import psdk.switchaccount.widget.NoValidateUserAdapter;
 import psdk.view.PB;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
@@ -46,7 +46,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     public View contentView;
     public PsdkLoginInfoBean loginInfo;
     public List<PsdkLoginInfoBean> userList;
-    public AccountListAdapter accountAdapter;
+    public NoValidateUserAdapter accountAdapter;
     public RecyclerView switchAccountRecycler;
     public PDV ivIconLogo;
     public PCheckBox cbProtocol;
@@ -232,7 +232,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             } else {
                 this.updateViewVisibility(false);
                 // A new adapter is created each time createView runs.
-                this.accountAdapter = new AccountListAdapter(this.activity);
+                this.accountAdapter = new NoValidateUserAdapter(this.activity);
                 RecyclerView recyclerView = this.switchAccountRecycler;
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
@@ -249,7 +249,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
                     adapterRecycler.setAdapter(this.accountAdapter);
                 }
 
-                AccountListAdapter adapter = this.accountAdapter;
+                NoValidateUserAdapter adapter = this.accountAdapter;
                 if (adapter != null) {
                     List<PsdkLoginInfoBean> data = this.userList;
                     if (data != null) {
@@ -258,7 +258,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
                         if (data.size() > 0) {
                             adapter.accounts.clear();
                             adapter.accounts.addAll(data);
-                            adapter.mObservable.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -316,7 +316,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         // With exactly one user, loginInfo was set in createView; otherwise the adapter's selected
         // row is used, so selectedIndex must be a valid index into accounts.
         if (!(users != null && users.size() == 1)) {
-            AccountListAdapter adapter = fragment.accountAdapter;
+            NoValidateUserAdapter adapter = fragment.accountAdapter;
             if (adapter != null) {
                 fragment.loginInfo = (PsdkLoginInfoBean) adapter.accounts.get(adapter.selectedIndex);
             }
