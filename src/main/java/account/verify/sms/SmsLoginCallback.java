@@ -123,7 +123,7 @@ public class SmsLoginCallback implements ActionCallback {
         LoginStatistics.sendTracePingback("set_pwd");
         SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_phone_my_account_reg_success);
 
-        // Outside elder mode and the dispatcher reporting logged in, onCreate gets the
+        // Outside elder mode and the dispatcher reporting logged in, bindNavigator gets the
         // host activity and the page stays open.
         if (!PassportUtils.isElderMode()) {
             AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
@@ -134,7 +134,7 @@ public class SmsLoginCallback implements ActionCallback {
                 NavActivity activity = presenter.getHostActivity();
                 AccountActions currentActions = AccountDispatcher.instance;
                 if (currentActions != null) {
-                    currentActions.onCreate(activity);
+                    currentActions.bindNavigator(activity);
                 }
                 return;
             }
