@@ -124,7 +124,7 @@ public class SmsLoginCallback implements ActionCallback {
         SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_phone_my_account_reg_success);
 
         // Outside elder mode and the dispatcher reporting logged in, bindNavigator gets the
-        // host activity and the page stays open.
+        // host activity and moves on to the edit-info page.
         if (!PassportUtils.isElderMode()) {
             AccountDispatcher dispatcher = AccountDispatcher.DispatcherHolder.instance;
             AccountActions actions = AccountDispatcher.instance;
