@@ -299,7 +299,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 ((ModuleHolder) PassportApi.getModuleHolder()).adapter.getLoginInfoFromBaiduSDK(exBean);
                 return;
             case 300:
-                PassportApi.saveUserData(exBean.userData);
+                PassportApi.saveUserInfo(exBean.userInfo);
                 return;
             case 301:
                 PassportUtils.resetUserState();
