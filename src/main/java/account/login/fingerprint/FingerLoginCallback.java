@@ -94,7 +94,7 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerprintD
         // activity may be null here. In that case only the log line is written.
         if (activity != null) {
             activity.dismissLoading();
-            FingerLoginHelper.showFingerMessage(activity, listener, handler,
+            FingerLoginHelper.showFailureMessage(activity, listener, handler,
                     "",
                     activity.getString(PassportStrings.psdk_finger_set_cancel));
             app.login.finger.FingerLoginHelper.finishLoginPage(activity, false);
@@ -110,7 +110,7 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerprintD
     public void onFailed() {
         if (activity != null) {
             activity.dismissLoading();
-            FingerLoginHelper.showFingerMessage(activity, listener, handler,
+            FingerLoginHelper.showFailureMessage(activity, listener, handler,
                     "",
                     activity.getString(PassportStrings.psdk_finger_set_failed));
             app.login.finger.FingerLoginHelper.finishLoginPage(activity, false);
