@@ -44,6 +44,7 @@ import app.jobs.JobManagerHolder;
 import fingerprint.core.FingerPrintUtils;
 
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
+import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ICommunication;
@@ -268,7 +269,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 // A null context, or any context that is not an Activity, is ignored without a
                 // callback.
                 if (sourceObj instanceof Activity) {
-                    startFingerLogin((Activity) sourceObj);
+                    PassportFingerLoginActivity.launch((Activity) sourceObj, 1002, false);
                     return;
                 }
                 return;
@@ -280,7 +281,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 PassportLoginTypeOuterHelper loginHelper = PassportLoginTypeOuterHelper.INSTANCE;
                 // The login runs as a posted job on the "Passport" queue, not on the calling
                 // thread. The callback is invoked from there.
-                JobManagerHolder.postRunnable(new LoginTypeDispatchTask(loginHelper, loginContext, callback), "Passport");
+                JobManagerHolder.post(new LoginTypeDispatchTask(loginHelper, loginContext, callback), "Passport");
                 return;
             case 268:
                 performAction268(exBean.context);

@@ -678,7 +678,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
 				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
-				JobManagerHolder.postRunnable(new FingerInitTask(), "Passport");
+				JobManagerHolder.post(new FingerInitTask(), "Passport");
 			}
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
@@ -903,7 +903,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getPendantUrl() {
-		return PassportHelper.optString(AppHelperKt.getUserInfoJson(), "pendantUrl");
+		return PassportHelper.getJsonString(AppHelperKt.getUserInfoJson(), "pendantUrl");
 	}
 
 	/**
@@ -1657,7 +1657,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void startMobileLogin(Context context, Callback callback) {
 		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
-		JobManagerHolder.postRunnable(new LoginTypeDispatchTask(tokenRequest, context, callback), "Passport");
+		JobManagerHolder.post(new LoginTypeDispatchTask(tokenRequest, context, callback), "Passport");
 	}
 
 	/**
@@ -2056,7 +2056,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
 		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
-		JobManagerHolder.postRunnable(new LoginTypeCheckTask(tokenRequest, context, callback), "Passport");
+		JobManagerHolder.post(new LoginTypeCheckTask(tokenRequest, context, callback), "Passport");
 	}
 
 	@Override
@@ -2588,7 +2588,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
-		JobManagerHolder.postRunnable(new GuideDialogTask(tokenRequest, context), "Passport");
+		JobManagerHolder.post(new GuideDialogTask(tokenRequest, context), "Passport");
 	}
 
 	@Override

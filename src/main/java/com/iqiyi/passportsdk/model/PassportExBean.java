@@ -21,6 +21,8 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 
 	public boolean enabled = true;
 	public String source;
+	/** The domain a request of action 206 is made for. */
+	public String domain;
 	public int errorCode;
 
 	public UserInfo.LoginResponse loginResponse;
