@@ -422,6 +422,11 @@ public final class ToastUtils2 {
         callback.onFailed("", NO_SERVER);
     }
 
+    /** Switches the signed-in account to the one the token names. */
+    public static void refreshAuthByToken(boolean showLoading, String token, String authCookie, ActionCallback callback) {
+        callback.onFailed("", NO_SERVER);
+    }
+
     public static void requestAuthorization(String packageName, String packageSign, ActionCallback callback) {
         callback.onFailed("", NO_SERVER);
     }
