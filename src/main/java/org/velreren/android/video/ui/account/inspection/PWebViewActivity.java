@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * finishes the activity at once), H5TYPE (default 0) and H5TITLE.
  */
 public class PWebViewActivity extends BaseLoginActivity
-        implements JSSDKWebView.JsBridgeCallback, JSSDKWebView.WebViewCallback {
+        implements JSSDKWebView.AccountSwitchListener, JSSDKWebView.WebViewCallback {
     public int pageType;
 
     public JSSDKWebView webView;
@@ -205,6 +205,15 @@ public class PWebViewActivity extends BaseLoginActivity
         }
 
         JSSDKWebView.UiCallback uiCallback = new JSSDKWebView.UiCallback() {
+            @Override
+            public void setTitle(String pageTitle) {
+                titleView.setText(pageTitle);
+            }
+
+            @Override
+            public void closePage(JSONObject data) {
+                finish();
+            }
         };
 
         webView.uiCallback = uiCallback;
