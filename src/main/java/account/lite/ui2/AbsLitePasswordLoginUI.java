@@ -33,7 +33,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.PassportUtils;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
-import account.http.login.PasswordLoginApi;
+import app.helper.AppHelperKt;
 import account.login.callback.MobileLoginHelper;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
@@ -283,7 +283,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         // Loading is shown through the presenter's view, which is this page. hideLoading
         // re-enables the login button.
         loginPresenter.view.showLoading();
-        PasswordLoginApi.login(code, phone, pwd, "", null, loginPresenter.callback);
+        AppHelperKt.loginByPassword(code, phone, pwd, "", null, loginPresenter.responseHandler);
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;
 import account.login.flow.LoginState;
 import fingerprint.core.FingerPrintUtils;
-import passport.api.LoginApi;
+import app.helper.AppHelperKt;
 import passport.phonehistory.PhoneHistory;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -165,9 +165,9 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                 String password = pwdEdit.getText().toString();
                 LoginPresenter loginPresenter = (LoginPresenter) presenter;
                 loginPresenter.view.showLoading();
-                // Calls LoginApi directly but reports through the presenter's callback, so results
+                // Calls the password login directly but reports through the presenter's handler, so results
                 // still reach the LoginView methods below.
-                LoginApi.loginByPwd(regionCode, phoneNumber, password, "", null, loginPresenter.callback);
+                AppHelperKt.loginByPassword(regionCode, phoneNumber, password, "", null, loginPresenter.responseHandler);
                 StringUtils.hideKeyboardForActivity(activity);
             } else {
                 StringUtils.hideKeyboardForActivity(activity);
@@ -487,7 +487,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     }
 
     public static void postUiUpdate(PwdLoginUI pwdLoginUI) {
-        StringUtils.mainHandler.post(new EnvCheckFailedRunnable(pwdLoginUI));
+        StringUtils.mainHandler.post(new LoginFailureToast(pwdLoginUI));
     }
 
     /**
