@@ -65,6 +65,11 @@ public class MultiAccountManager implements AccountListener {
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
+    /** Signs in with the auth cookie that the multi-account verification gave back. */
+    public void loginWithToken(String authCookie, ActionCallback callback) {
+        PassportApi.requestLogin(authCookie, callback);
+    }
+
     public void requestVerification(String phone, ActionCallback callback) {
         // The verify mode is set before verifyPhone, so the request runs with it in place.
         PassportApi.setVerifyMode(false, 2);
