@@ -11,7 +11,7 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click passes the held fragment to ResnsLoginFragment.submitLogin.
-        ResnsLoginFragment.submitLogin(fragment);
+        // Each click passes the held fragment to ResnsLoginFragment.handleSubmitClick.
+        ResnsLoginFragment.handleSubmitClick(fragment);
     }
 }
