@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import app.common.util.text.StringAppender;
 import account.callback.RegisterManager;
 import passport.finger.FingerLoginHelper;
 import app.passport.helper.LogBuffer;
@@ -38,13 +37,14 @@ import passport.statistics.LoginStatistics;
 import app.userstore.UserInfoMapper;
 import app.login.finger.StringUtils;
 import app.account.ui.ReLoginHandler;
-import app.passport.ui.login.mobile.MobileLoginHelper;
-import app.passport.ui.login.mobile.MobileLoginTask;
+import passport.login.outer.PassportLoginTypeOuterHelper;
+import passport.login.outer.LoginTypeDispatchTask;
 import privacy.api.PrivacyApi;
 import app.jobs.JobManagerHolder;
 import fingerprint.core.FingerPrintUtils;
 
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
+import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ICommunication;
@@ -81,7 +81,7 @@ public class PassportModule2 extends PassportModuleImpl {
         switch (exBean.getAction()) {
             case 200:
             case 204:
-                loginWithToken(exBean.source, callback);
+                refreshUserInfoByCookie(exBean.source, callback);
                 return;
             case 201:
                 // A missing extras bundle counts the same as a false save_validate_token. The
@@ -96,18 +96,18 @@ public class PassportModule2 extends PassportModuleImpl {
                 PassportApi.checkInsecureAccount(true, new PassportCallbackAdapter(this, callback));
                 return;
             case 203:
-                PassportApi.syncUserInfo(new ModuleCallbackAdapter(this, callback));
+                PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ModuleCallbackAdapter(this, callback));
                 return;
             case 205:
                 performAction205(callback);
                 return;
             case 206:
-                getPassportExtraModule().requestWithDomainAsync(exBean.domain, (Callback) callback);
+                getExtraModule().queryByNameAsync(exBean.domain, (Callback) callback);
                 return;
             case 207:
                 // Reuses the stored cookie value and passes no callback, so the caller's callback
                 // is never told about the result.
-                loginWithToken(PassportUtils.getCookieQencry(), null);
+                refreshUserInfoByCookie(PassportUtils.getCookieQencry(), null);
                 return;
             case 208:
                 AppHelperKt.requestUserBindInfo(new UserBindCallback(this, callback));
@@ -121,10 +121,10 @@ public class PassportModule2 extends PassportModuleImpl {
                 performAction210();
                 return;
             case 211:
-                getPassportExtraModule().requestWithBundleAsync(exBean.extras, (Callback) callback);
+                getExtraModule().loginWithBundleAsync(exBean.extras, (Callback) callback);
                 return;
             case 212:
-                getPassportExtraModule().loadByNameAsync(exBean.source, (Callback) callback);
+                getExtraModule().flushByNameAsync(exBean.source, (Callback) callback);
                 return;
             case 213:
                 // fails when no module adapter is installed
@@ -133,7 +133,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 }
                 return;
             case 214:
-                performAction214(exBean.context, callback);
+                showLogoutDialog(exBean.context, callback);
                 return;
             case 215:
                 LoginFlowManager.getInstance().startFlow(new LoginFallbackCallback(this, callback));
@@ -144,7 +144,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle2 = exBean.extras;
                 if (bundle2 != null) {
                     String token = bundle2.getString("token");
-                    getPassportExtraModule().registerWithBundleAsync(token, (Callback) callback);
+                    getExtraModule().enableByNameAsync(token, (Callback) callback);
                     return;
                 }
                 return;
@@ -152,7 +152,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle4 = exBean.extras;
                 if (bundle4 != null) {
                     String token = bundle4.getString("token");
-                    getPassportExtraModule().loginWithBundleAsync(token, (Callback) callback);
+                    getExtraModule().deleteByNameAsync(token, (Callback) callback);
                     return;
                 }
                 return;
@@ -160,15 +160,15 @@ public class PassportModule2 extends PassportModuleImpl {
                 Bundle bundle5 = exBean.extras;
                 if (bundle5 != null) {
                     int resultCode = bundle5.getInt("resultCode");
-                    getPassportExtraModule().requestByCodeAsync(resultCode, (Callback) callback);
+                    getExtraModule().requestByCodeAsync(resultCode, (Callback) callback);
                     return;
                 }
                 return;
             case 220:
-                performAction220(callback);
+                setOnLoginSuccessListener(callback);
                 return;
             case 221:
-                getPassportExtraModule().reset();
+                getExtraModule().reset();
                 return;
             case 222:
                 refreshToken(exBean.enabled, callback);
@@ -178,7 +178,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 224:
                 return;
             case 225:
-                getPassportExtraModule().enableAsyncDefault((Callback) callback);
+                getExtraModule().deleteAsyncDefault((Callback) callback);
                 return;
             case 226:
                 // Needs extras to be present. Missing msg or code keys are passed on as null.
@@ -191,18 +191,18 @@ public class PassportModule2 extends PassportModuleImpl {
                 performAction235(callback);
                 return;
             case 236:
-                getPassportExtraModule().submitBundleAsync(exBean.extras, (Callback) callback);
+                getExtraModule().registerWithBundleAsync(exBean.extras, (Callback) callback);
                 return;
             case 237:
                 Bundle bundle6 = exBean.extras;
                 if (bundle6 != null) {
                     String token2 = bundle6.getString("token");
-                    getPassportExtraModule().queryByNameAsync(token2, (Callback) callback);
+                    getExtraModule().checkByNameAsync(token2, (Callback) callback);
                     return;
                 }
                 return;
             case 238:
-                getPassportExtraModule().bindAsyncDefault((Callback) callback);
+                getExtraModule().bindAsyncDefault((Callback) callback);
                 return;
             case 240:
                 // Builds key=value pairs joined with & in TreeMap key order and stores their
@@ -222,14 +222,14 @@ public class PassportModule2 extends PassportModuleImpl {
                     if (StringUtils.isEmpty(str2)) {
                         str2 = "";
                     }
-                    StringAppender.append(sb, str, "=", str2, "&");
+                    sb.append(str).append("=").append(str2).append("&");
                 }
                 map.put("qd_sc", LoginStatistics.getQdsc(sb.deleteCharAt(sb.length() - 1).toString()));
                 return;
             case 259:
-                // Replaces any listener set earlier. CallbackForwarder clears this field after a
+                // Replaces any listener set earlier. PassthroughSuccessCallback clears this field after a
                 // success.
-                LoginState.SingletonHolder.instance.loginListener = new LoginListenerForwarder(this, callback);
+                LoginState.SingletonHolder.instance.loginListener = new PassthroughSuccessCallback(this, callback);
                 return;
             case 261:
                 FingerLoginHelper.initFingerLogin();
@@ -269,19 +269,19 @@ public class PassportModule2 extends PassportModuleImpl {
                 // A null context, or any context that is not an Activity, is ignored without a
                 // callback.
                 if (sourceObj instanceof Activity) {
-                    startFingerLogin((Activity) sourceObj);
+                    PassportFingerLoginActivity.launch((Activity) sourceObj, 1002, false);
                     return;
                 }
                 return;
             case 266:
-                getPassportExtraModule().updateExBeanAsync(exBean, (Callback) callback);
+                getExtraModule().handleExBeanAsync(exBean, (Callback) callback);
                 return;
             case 267:
                 Context loginContext = exBean.context;
-                MobileLoginHelper loginHelper = MobileLoginHelper.INSTANCE;
+                PassportLoginTypeOuterHelper loginHelper = PassportLoginTypeOuterHelper.INSTANCE;
                 // The login runs as a posted job on the "Passport" queue, not on the calling
                 // thread. The callback is invoked from there.
-                JobManagerHolder.postRunnable(new MobileLoginTask(loginHelper, loginContext, callback), "Passport");
+                JobManagerHolder.post(new LoginTypeDispatchTask(loginHelper, loginContext, callback), "Passport");
                 return;
             case 268:
                 performAction268(exBean.context);
@@ -300,13 +300,13 @@ public class PassportModule2 extends PassportModuleImpl {
                 ((ModuleHolder) PassportApi.getModuleHolder()).adapter.getLoginInfoFromBaiduSDK(exBean);
                 return;
             case 300:
-                PassportApi.saveUserData(exBean.userData);
+                PassportApi.saveUserInfo(exBean.userInfo);
                 return;
             case 301:
                 PassportUtils.resetUserState();
                 return;
             case 303:
-                updateInsecureFlag();
+                updateInsecureAccount();
                 return;
             case 304:
                 upgradeAuthCookie(exBean.source);
@@ -314,7 +314,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 305:
                 Bundle extras = exBean.extras;
                 if (extras != null) {
-                    updateVerifyStatus(extras.getInt("verify_status"));
+                    setSessionMode(extras.getInt("verify_status"));
                     return;
                 }
                 return;
@@ -327,7 +327,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 return;
             case 310:
                 // The context must be an Activity.
-                ZalvofenActivity.start((Activity) exBean.context);
+                ZalvofenActivity.silentLogin((Activity) exBean.context);
                 return;
             case 311:
                 fetchLoginToken(exBean.context, callback);
@@ -345,7 +345,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 LoginStatistics.sendAbnormalPingback(exBean.extras.getString("uri"), exBean.extras.getString("fc"), exBean.extras.getString("sc"), exBean.extras.getString("ec"), exBean.extras.getString("emsg"), "", "", "1");
                 return;
             case 317:
-                cancelQrAuth(exBean.source);
+                cancelScanAuth(exBean.source);
                 return;
             case 318:
                 // The mapper is built and dropped at once, so any effect comes from its
@@ -463,7 +463,7 @@ public class PassportModule2 extends PassportModuleImpl {
             case 125:
                 String str = "action";
                 // Needs extras to be present. The lookup key is read from the "action" entry.
-                return getPassportExtraModule().isSetForKey(exBean.extras.getString(str));
+                return getExtraModule().isSetForKey(exBean.extras.getString(str));
             case 126:
                 return LoginState.SingletonHolder.instance.isInsecureAccount;
             case 127:

@@ -14,45 +14,39 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.outline.text.StringOutlines;
-import app.passport.bridge.api.LoginConfig;
+import app.helpers.Helpers;
+import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.login.LoginListener;
-import app.passport.bridge.api.PassportClient;
+import app.passport.bridge.api.LoginSessionProvider;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.bridge.api.request.RequestHelper;
-import app.passport.bridge.api.request.RequestResultCallback;
+import account.common.ToastUtils2;
+import app.identity.CommonParams;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import account.callback.DataCallback;
-import app.passport.bridge.LoginNotifier;
+import account.callback.RegisterManager;
 import account.callback.TokenSaveCallback;
-import app.passport.bridge.client.ClientBridge;
-import app.passport.bridge.client.ThirdLoginSupport;
+import passport.session.CustomerServiceHandler;
+import passport.session.ThirdPartyAppHelper;
 import passport.session.UserSessionManager;
-import app.passport.bridge.feature.finger.FingerCheckTask;
-import app.passport.bridge.feature.finger.FingerLoginHelper;
-import app.passport.bridge.feature.parser.JsonParser;
-import app.passport.bridge.zalvofen.HostInfo;
+import passport.finger.FingerInitTask;
+import passport.finger.FingerLoginHelper;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
-import app.passport.bridge.net.HttpRequester;
 import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
-import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
-import app.passport.bridge.util.PassportHelper;
+import app.passport.helper.PassportHelper;
 import app.passport.helper.AuthChecker;
-import app.passport.bridge.youth.ModifyYouthPwdCallback;
-import app.passport.bridge.youth.QueryYouthPwdCallback;
+import app.passport.response.YouthSecretCallback;
 import app.passport.response.YouthEmptyCallback;
 import app.passport.response.YouthNotifyCallback;
-import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
-import app.passport.core.base.utils.LoginWayPrefs;
 import app.login.finger.StringUtils;
 import app.passport.core.base.utils.UserSettings;
 import app.passport.core.base.utils.stats.StatsRecorder;
@@ -63,12 +57,12 @@ import passport.dialog.LogoutConfirmListener;
 import passport.dialog.LogoutKeepTokenListener;
 import passport.dialog.LogoutSaveClickListener;
 import account.login.callback.MobileLoginHelper;
-import app.passport.lite.login.token.CachedResultCallback;
-import app.passport.lite.login.token.MobileInfoTask;
-import app.passport.lite.login.token.MobileLoginTask;
+import passport.login.outer.LoginTypeCheckTask;
+import passport.login.outer.LoginTypeDispatchTask;
+import passport.login.outer.MobileTokenResultCallback;
+import passport.login.outer.PassportLoginTypeOuterHelper;
 import passport.login.outer.MobileTokenRequestCallback;
-import app.passport.lite.login.token.PrefetchResultCallback;
-import app.passport.lite.login.token.PrefetchTask;
+import passport.login.outer.GuideDialogTask;
 import app.passport.lite.login.update.UserInfoUpdater;
 import passport.ui.account.AccountUiHelper;
 
@@ -90,13 +84,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import lib.common.account.lite.view.page.PsdkStrings;
 import lib.common.account.lite.view.page.action.LoginActionState;
 import lib.common.account.lite.view.page.vip.VipJumpHelper;
-import lib.common.base.image.PhotoLoader;
-import lib.common.base.thread.WorkerThreads;
-import lib.common.base.widget.dialog.BaseAlertDialog;
-import lib.common.base.widget.dialog.CommonAlertDialog;
-import lib.common.base.widget.dialog.ConfirmAlertDialog;
-import lib.common.base.widget.dialog.SimpleAlertDialog;
-import lib.common.device.ui.ScreenUtils;
+import app.image.ImageLoaderFacade;
+import app.jobs.JobManagerHolder;
+import app.ui.alert.BaseAlert;
+import app.ui.alert.GreenThreeButtonAlert;
+import app.ui.alert.TwoButtonAlert;
+import app.display.ScreenUtils;
+import app.area.AreaConfig;
 import app.passport.bridge.PassportExtraModule;
 
 import org.json.JSONArray;
@@ -108,7 +102,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 
-import support.common.error.log.ExceptionUtils;
+import report.crash.core.util.ExceptionUtils;
 
 public class PassportModuleImpl extends BasePassportModule {
 	public WxSubscribeReceiver wxSubscribeReceiver;
@@ -161,7 +155,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void clearFingerprintState() {
-		FingerLoginHelper.clearState();
+		FingerLoginHelper.resetFingerLoginState();
 	}
 
 	@Override
@@ -171,7 +165,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isFingerprintLoginAvailable() {
-		FingerLoginHelper.checkAvailable();
+		FingerLoginHelper.canLoginByFinger();
 		return false;
 	}
 
@@ -199,7 +193,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void ensureThirdLoginSupport() {
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 	}
@@ -241,7 +235,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ReentrantLock lock = buffer.lock;
 		lock.lock();
 		try {
-			return buffer.records.toString();
+			return buffer.entries.toString();
 		} finally {
 			lock.unlock();
 		}
@@ -256,7 +250,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String userPhoneNum = info.getUserPhoneNum();
 		String areaCode = info.getAreaCode();
 		if (!StringUtils.isEmpty(areaCode) && StringUtils.isValidPhone(areaCode, userPhoneNum)) {
-			return AccountUiHelper.maskPhone(areaCode, userPhoneNum);
+			return StringUtils.formatMaskedPhone(areaCode, userPhoneNum, "****");
 		}
 		return "";
 	}
@@ -275,7 +269,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isSpecialVipFlagged() {
-		return PassportUtilsLegacy.isSpecialVipFlagged();
+		return PassportUtil.isFunVip();
 	}
 
 	@Override
@@ -309,7 +303,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipTypeList() {
-		if (!StringUtils.isMainProcess(PassportApi.getContext())) {
+		if (!PassportApi.isMainProcess()) {
 			String vipTypes = PassportUtils.getAllVipTypes();
 			if (StringUtils.isEmpty(vipTypes)) {
 				StringBuilder sb = new StringBuilder();
@@ -318,15 +312,15 @@ public class PassportModuleImpl extends BasePassportModule {
 					sb.append(info.getLoginResponse().vip.g);
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.hasVipType7()) {
+				if (PassportUtil.isTennisVip()) {
 					sb.append("7");
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.isSpecialVipFlagged()) {
+				if (PassportUtil.isFunVip()) {
 					sb.append("13");
 					sb.append(",");
 				}
-				if (PassportUtilsLegacy.hasVipType14()) {
+				if (PassportUtil.isSportVip()) {
 					sb.append("14");
 					sb.append(",");
 				}
@@ -345,7 +339,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void refreshUserInfo() {
-		PassportApi.refreshUserInfo(PassportUtils.getCookieQencry(), null);
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, null);
 	}
 
 	@Override
@@ -404,7 +398,7 @@ public class PassportModuleImpl extends BasePassportModule {
 							index = 1;
 						}
 						if (index == 0 || index == 1 || index == 2 || index == 3 || index == 4) {
-							return vip.p;
+							return StringUtils.parseLongSafe(vip.p);
 						}
 					}
 				}
@@ -418,13 +412,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void reLogin() {
 		if (PassportHelper.isThirdLoginMode()) {
-			if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+			if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 				throw null;
 			}
 			return;
 		}
 		PassportApi.logout(false, 2);
-		LiteAccountActivity.a(PassportApi.getContext(), 1, null);
+		LiteAccountActivity.startWithParams(PassportApi.getAppContext(), 1, null);
 	}
 
 	@Override
@@ -518,7 +512,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (manager == null) {
 				throw null;
 			}
-			manager.renewAuthCookie(PassportUtils.getCookieQencry(), false, "", false, null);
+			manager.renewAuthcookie2(PassportUtils.getCookieQencry(), null, false);
 		}
 	}
 
@@ -579,7 +573,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ReentrantLock lock = buffer.lock;
 		lock.lock();
 		try {
-			linkedList.addAll(buffer.records);
+			linkedList.addAll(buffer.entries);
 		} finally {
 			lock.unlock();
 		}
@@ -599,12 +593,12 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		return UserSession.InstanceHolder.instance.sessionExtra;
+		return UserSession.InstanceHolder.instance.extraValue;
 	}
 
 	@Override
 	public void sendPingback(String action, String rpage, String block, String rseat, String extra) {
-		LoginStatistics.sendPingback(action, rpage, block, rseat, extra, "", "", "1");
+		LoginStatistics.sendAbnormalPingback(action, rpage, block, rseat, extra, "", "", "1");
 	}
 
 	@Override
@@ -626,7 +620,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isMobileLoginAvailable() {
-		return MobileLoginHelper.isAvailable(PassportApi.getContext());
+		return MobileLoginHelper.isMobileSdkEnable(PassportApi.getAppContext());
 	}
 
 	@Override
@@ -682,9 +676,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			FingerLoginHelper.setSupported(false);
 			long currentTimeMillis = System.currentTimeMillis();
-			if (currentTimeMillis - FingerLoginHelper.lastCheckTime > 60000L) {
-				FingerLoginHelper.lastCheckTime = currentTimeMillis;
-				WorkerThreads.execute(new FingerCheckTask(), "Passport");
+			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
+				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
+				JobManagerHolder.post(new FingerInitTask(), "Passport");
 			}
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
@@ -697,9 +691,8 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * Counts unset items among nickname, avatar, gender, birthday-or-age, region and intro, so the
-	 * result runs from 0 to 6. Birthday and age together count as one item, missing only when both
-	 * are unset. Logged out gives 0.
+	 * Counts unset items among nickname, avatar, gender, birthday, region and intro, so the
+	 * result runs from 0 to 6. Logged out gives 0.
 	 */
 	@Override
 	public int getMissingInfoCount() {
@@ -713,7 +706,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.hasGender()) {
 			count++;
 		}
-		if (!PassportHelper.hasBirthday() && !PassportHelper.hasAge()) {
+		if (!PassportHelper.hasBirthday()) {
 			count++;
 		}
 		if (!PassportHelper.hasRegion()) {
@@ -739,7 +732,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isLastLoginWayFingerOrSms() {
-		String loginWay = LoginWayPrefs.getLastLoginWay();
+		String loginWay = app.login.finger.FingerLoginHelper.getLastLoginWay();
 		if (StringUtils.isEmpty(loginWay)) {
 			LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is empty");
 			return false;
@@ -819,7 +812,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public UserInfo getSavedUserInfo() {
-		return PassportApi.getSavedUserInfo();
+		return PassportApi.copyUserInfo();
 	}
 
 	@Override
@@ -876,15 +869,15 @@ public class PassportModuleImpl extends BasePassportModule {
 	public JSONObject getLastLoginInfo() {
 		JSONObject jSONObject = new JSONObject();
 		try {
-			int action = LoginActionState.getLastLoginAction();
+			int action = passport.login.helper.PassportHelper.getLastLoginType();
 			String loginName = action != 27
 					? action != 28
-					? action != 35 ? PassportApi.getContext().getString(PsdkStrings.psdk_login_by_sms)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_login_by_finger)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_qq)
-					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_wx);
+					? action != 35 ? PassportApi.getAppContext().getString(PsdkStrings.psdk_login_by_sms)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_login_by_finger)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_resns_qq)
+					: PassportApi.getAppContext().getString(PsdkStrings.psdk_resns_wx);
 			UserInfo info = PassportApi.getCurrentUser();
-			String phone = AccountUiHelper.maskPhone(info.getAreaCode(), info.getUserPhoneNum());
+			String phone = StringUtils.formatMaskedPhone(info.getAreaCode(), info.getUserPhoneNum(), "****");
 			jSONObject.put("isVip", PassportUtils.getBooleanValue("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userId", PassportUtils.getStringValue("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userName", info.getUserAccount());
@@ -899,7 +892,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipType14() {
-		return PassportUtilsLegacy.hasVipType14();
+		return PassportUtil.isSportVip();
 	}
 
 	@Override
@@ -910,7 +903,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getPendantUrl() {
-		return PassportHelper.optString(AppHelperKt.getUserInfoJson(), "pendantUrl");
+		return PassportHelper.getJsonString(AppHelperKt.getUserInfoJson(), "pendantUrl");
 	}
 
 	/**
@@ -932,7 +925,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (list != null && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				vipListBean = list.get(i);
-				if (vipListBean != null && PassportUtils.isValidVipType(vipListBean.g)) {
+				if (vipListBean != null && PassportUtils.isVipTypeActive(vipListBean.g)) {
 					return vipListBean;
 				}
 			}
@@ -986,7 +979,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void getMobileInfo(Callback<JSONObject> callback) {
-		MobileTokenRequestCallback.INSTANCE.getMobileInfo(PassportApi.getContext(), callback);
+		PassportLoginTypeOuterHelper.INSTANCE.checkOtherLoginWay(PassportApi.getAppContext(), callback);
 	}
 
 	@Override
@@ -1016,7 +1009,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isProfileComplete() {
-		return PassportUtils.isProfileComplete();
+		return !PassportHelper.isSelfInfoComplete();
 	}
 
 	@Override
@@ -1030,7 +1023,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public int getLoginFlag() {
-		return PassportUtilsLegacy.getLoginFlag();
+		return PassportUtil.getPrivacyLevel();
 	}
 
 	@Override
@@ -1044,7 +1037,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		UserSession.InstanceHolder.instance.pageSource = pageSource;
+		UserSession.InstanceHolder.instance.fromPage = pageSource;
 	}
 
 	@Override
@@ -1059,7 +1052,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void jumpToVip(String source) {
 		if (!StringUtils.isEmpty(source)) {
-			StringOutlines.logConcat("source:", source, "JumpToVipManager");
+			Helpers.logPair("source:", source, "JumpToVipManager");
 			try {
 				JSONArray array = new JSONArray(source);
 				if (array.length() > 0) {
@@ -1099,22 +1092,22 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void prefetchMobileToken(Callback<String> callback) {
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		Context context = PassportApi.getContext();
-		if (!MobileLoginHelper.isAvailable(context)) {
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		Context context = PassportApi.getAppContext();
+		if (!MobileLoginHelper.isMobileSdkEnable(context)) {
 			if (callback != null) {
 				callback.onSuccess("");
 			}
-		} else if (MobileLoginHelper.hasCache()) {
-			MobileLoginHelper.getCached(context, new CachedResultCallback(tokenRequest, callback));
+		} else if (MobileLoginHelper.isPrefetchAvailable()) {
+			MobileLoginHelper.prefetchMobile(context, new MobileTokenResultCallback(tokenRequest, callback));
 		} else {
-			MobileLoginHelper.prefetch(context, 3000L, new PrefetchResultCallback(tokenRequest, context, callback));
+			MobileLoginHelper.startPrefetch(context, 3000L, new MobileTokenRequestCallback(tokenRequest, context, callback));
 		}
 	}
 
 	@Override
 	public void setModifyPwdCall() {
-		LoginNotifier.getInstance().modifyPwdCall = ModifyPwdCall.a(5);
+		RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
 	}
 
 	/**
@@ -1143,7 +1136,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isThirdLoginReady() {
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 		return false;
@@ -1155,7 +1148,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void updateUserInfo(Callback<PassportExBean> callback) {
-		PassportApi.updateUserInfo(true, new ActionCallback() {
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), true, "", false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
 				LoginState.SingletonHolder.instance.failCode = code;
@@ -1168,7 +1161,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 		});
 	}
 
@@ -1177,7 +1170,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public Bundle getCmccConfig() {
-		Pair config = PassportUtilsLegacy.getCmccConfig();
+		Pair config = PassportUtil.getCmccAppKeyPair();
 		if (!StringUtils.isEmpty((String) config.first) && !StringUtils.isEmpty((String) config.second)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("cmcc_appId", (String) config.first);
@@ -1188,11 +1181,11 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * Same as updateUserInfo, but passes false instead of true to PassportApi.updateUserInfo.
+	 * Same as updateUserInfo, but passes false instead of true to PassportApi.getUserInfo.
 	 */
 	@Override
 	public void updateUserInfoSilently(Callback<PassportExBean> callback) {
-		PassportApi.updateUserInfo(false, new ActionCallback() {
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
 				LoginState.SingletonHolder.instance.failCode = code;
@@ -1205,7 +1198,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 		});
 	}
 
@@ -1215,13 +1208,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	/**
-	 * An empty auth cookie fails at once through onError(null) and no request is sent.
+	 * An empty auth cookie fails at once through onProgress(null) and no request is sent.
 	 */
 	@Override
 	public void queryYouthPwdSet(Callback<Boolean> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1244,18 +1237,18 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie is null ,so return");
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
-			request.callback = new QueryYouthPwdCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			request.callback = new YouthSecretCallback(dataCallback);
+			PassportApi.getTaskRunner().execute(request);
 		}
 	}
 
 	@Override
 	public boolean isVipType7() {
-		return PassportUtilsLegacy.hasVipType7();
+		return PassportUtil.isTennisVip();
 	}
 
 	@Override
@@ -1283,7 +1276,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (vipList != null && vipList.size() != 0) {
 			for (int i = 0; i < vipList.size(); i++) {
 				vip = vipList.get(i);
-				if (vip != null && PassportUtils.isValidVipType(vip.g)) {
+				if (vip != null && PassportUtils.isVipTypeActive(vip.g)) {
 					break;
 				}
 			}
@@ -1297,7 +1290,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestUserInfo(Callback callback) {
-		PassportApi.requestUserInfo(new ModuleCallbackAdapter(this, callback));
+		PassportApi.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ModuleCallbackAdapter(this, callback));
 	}
 
 	@Override
@@ -1308,7 +1301,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void sendInitLoginStat(String code, String message) {
-		LoginStatistics.sendRequestStat(code, message, "init_login.action");
+		LoginStatistics.onLoginResult(code, message, "init_login.action");
 	}
 
 	/**
@@ -1340,7 +1333,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			action = 1;
 		}
-		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, "", action, true);
+		LiteAccountActivity.startWithTitle(context == null ? PassportApi.getAppContext() : context, "", action, true);
 	}
 
 	/**
@@ -1356,15 +1349,15 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (StringUtils.isActivityAlive(activity)) {
 				if ("1".equals(PassportUtils.getStringValue("confirm_save_info_when_logout", "0",
 						"com.iqiyi.passportsdk.SharedPreferences"))) {
-					LoginStatistics.sendShow("logout");
-					ConfirmAlertDialog.Builder builder = new ConfirmAlertDialog.Builder(activity);
+					LoginStatistics.sendTracePingback("logout");
+					GreenThreeButtonAlert.GreenThreeButtonAlertBuilder builder = new GreenThreeButtonAlert.GreenThreeButtonAlertBuilder(activity);
 					builder.setMessage(PsdkStrings.psdk_log_off_alert_msg_save);
 					builder.cancelable = false;
-					builder.positiveStyle = "base_view_alert_q3_confirm_green";
-					builder.negativeStyle = "base_view_alert_q3_cancel_black";
+					builder.confirmId = "base_view_alert_q3_confirm_green";
+					builder.cancelId = "base_view_alert_q3_cancel_black";
 					builder.setPositiveButton(PsdkStrings.psdk_log_off_top, new LogoutKeepTokenListener(callback));
-					ConfirmAlertDialog dialog = (ConfirmAlertDialog) ((BaseAlertDialog.Builder) ((BaseAlertDialog.Builder) builder.setNeutralButton(PsdkStrings.psdk_log_off_middle,
-							new LogoutConfirmListener(callback))).setNegativeButton(PsdkStrings.psdk_log_off_alert_cancel, new LogoutCancelClickListener()))
+					GreenThreeButtonAlert dialog = (GreenThreeButtonAlert) ((BaseAlert.BaseAlertBuilder) ((BaseAlert.BaseAlertBuilder) builder.setNeutralButton(PsdkStrings.psdk_log_off_middle,
+							new LogoutConfirmListener(callback))).setCancelButton(PsdkStrings.psdk_log_off_alert_cancel, new LogoutCancelClickListener()))
 							.create();
 					dialog.show();
 					TextView titleView = dialog.titleView;
@@ -1373,33 +1366,33 @@ public class PassportModuleImpl extends BasePassportModule {
 					titleView.setTextSize(1, 18.0F);
 					titleView.setTypeface(Typeface.defaultFromStyle(1));
 					dialog.messageView.setTypeface(Typeface.defaultFromStyle(0));
-					ImageView topImage = dialog.topImage;
+					ImageView topImage = dialog.iconView;
 					if (activity != null) {
-						ScreenUtils.refresh(activity);
+						ScreenUtils.getScreenWidth(activity);
 					}
 					topImage.setTag("http://img.example/lequ/20211214/394e7fdd-fed9-45f8-8d35-3a84f964aaa0.png");
-					PhotoLoader.load(topImage);
+					ImageLoaderFacade.loadInto(topImage);
 					String packageName = activity.getPackageName();
 					// The positive button colour changes only when the app's package differs from
-					// HostInfo.packageName.
-					if (!HostInfo.packageName.equals(packageName)) {
-						dialog.positiveView.setTextColor(-16731347);
+					// AreaConfig.packageName.
+					if (!AreaConfig.packageName.equals(packageName)) {
+						dialog.confirmButton.setTextColor(-16731347);
 					}
 				} else {
-					CommonAlertDialog.Builder builder = new SimpleAlertDialog.Builder(activity);
+					BaseAlert.BaseAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
 					builder.setMessage(PsdkStrings.psdk_log_off_alert_msgnew);
 					builder.cancelable = false;
 					builder.setPositiveButton(PsdkStrings.psdk_log_off_l, new LogoutSaveClickListener(callback));
-					SimpleAlertDialog dialog = (SimpleAlertDialog) ((BaseAlertDialog.Builder) builder.setNegativeButton(PsdkStrings.psdk_log_off_alert_cancel,
+					TwoButtonAlert dialog = (TwoButtonAlert) ((BaseAlert.BaseAlertBuilder) builder.setCancelButton(PsdkStrings.psdk_log_off_alert_cancel,
 							new DialogOkListener())).create();
 					dialog.show();
 					dialog.titleView.setTextSize(1, 15.0F);
-					ImageView topImage = dialog.topImage;
+					ImageView topImage = dialog.iconView;
 					if (activity != null) {
-						ScreenUtils.refresh(activity);
+						ScreenUtils.getScreenWidth(activity);
 					}
 					topImage.setTag("http://img.example/lequ/20211214/394e7fdd-fed9-45f8-8d35-3a84f964aaa0.png");
-					PhotoLoader.load(topImage);
+					ImageLoaderFacade.loadInto(topImage);
 				}
 			}
 		}
@@ -1413,18 +1406,18 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void upgradeAuthCookie(String token) {
-		LoginNotifier notifier = LoginNotifier.getInstance();
+		RegisterManager notifier = RegisterManager.getInstance();
 		if (notifier == null) {
 			throw null;
 		}
-		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
+		PassportRequest request = PassportApi.getPassportApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
 		request.callback = new TokenSaveCallback(notifier);
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
 	public String appendUrlParams(String url) {
-		return RequestHelper.appendParams(url);
+		return CommonParams.appendCommonParams(url, PassportApi.getAppContext(), 3);
 	}
 
 	@Override
@@ -1465,7 +1458,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			action = 1;
 		}
-		AccountUiHelper.openLoginPage(context == null ? PassportApi.getContext() : context, action);
+		AccountUiHelper.startPhoneAccountAction(context == null ? PassportApi.getAppContext() : context, action);
 	}
 
 	@Override
@@ -1495,28 +1488,28 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	/**
 	 * With a callback, failures still arrive as a PassportExBean. A server failure puts its code
-	 * and msg into a new LoginResponse at field d. A network error gives a bean without one.
+	 * and msg into a new LoginResponse on the bean. A network error gives a bean without one.
 	 * Success passes the refreshed login response.
 	 */
 	@Override
 	public void refreshUserInfoByCookie(String authCookie, Callback callback) {
 		if (callback == null) {
-			PassportApi.refreshUserInfo(authCookie, null);
+			PassportApi.getUserInfo(authCookie, false, "", false, null);
 		} else {
-			PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
+			PassportApi.getUserInfo(authCookie, false, "", false, new ActionCallback() {
 				@Override
-				public void onNetworkError() {
-					PassportExBean bean = PassportExBean.a();
+				public void onCancel() {
+					PassportExBean bean = PassportExBean.obtainDefault();
 					callback.onFail(bean);
 				}
 
 				@Override
 				public void onFailed(String code, String msg) {
-					PassportExBean bean = PassportExBean.a();
+					PassportExBean bean = PassportExBean.obtainDefault();
 					UserInfo.LoginResponse response = new UserInfo.LoginResponse();
 					response.code = code;
 					response.msg = msg;
-					bean.d = response;
+					bean.loginResponse = response;
 					callback.onFail(bean);
 				}
 
@@ -1530,7 +1523,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void queryUserPhone(Callback callback) {
-		SessionManager.getInstance().request(new QueryUserPhoneCallback(this, callback));
+		LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new QueryUserPhoneCallback(this, callback));
 	}
 
 	/**
@@ -1540,7 +1533,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void queryAppealStatus(Callback<JSONObject> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1563,13 +1556,13 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		} else {
 			long currentTimeMillis = System.currentTimeMillis();
 			PassportRequest request = AppHelperKt.getApi().queryAppealStatus(authCookie, currentTimeMillis);
 			request.callback = new YouthNotifyCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		}
 	}
 
@@ -1586,23 +1579,23 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestExtraByKey(String key, Callback callback) {
-		getExtraModule().requestExtraByKey(key, callback);
+		getExtraModule().deleteByNameAsync(key, callback);
 	}
 
 	@Override
 	public void fetchExtraByKey(String key, Callback<String> callback) {
-		getExtraModule().fetchExtraByKey(key, callback);
+		getExtraModule().getByNameAsync(key, callback);
 	}
 
 	/**
-	 * Secret and auth cookie must both be non-empty. Otherwise onError(null) is called at once and
+	 * Secret and auth cookie must both be non-empty. Otherwise onProgress(null) is called at once and
 	 * no request is sent.
 	 */
 	@Override
 	public void verifyYouthPwd(String secret, Callback<JSONObject> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1627,9 +1620,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().verifyYouthPwd(authCookie, secret);
 			request.callback = new YouthEmptyCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -1651,20 +1644,20 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 
 			@Override
 			public void onFailed(String code, String msg) {}
 		};
 		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getCookieQencry(), "1");
-		request.callback = new StrangeLoginResultCallback(actionCallback);
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		request.callback = new StrangeLoginCallback(actionCallback);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
 	public void startMobileLogin(Context context, Callback callback) {
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new MobileLoginTask(tokenRequest, context, callback), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.post(new LoginTypeDispatchTask(tokenRequest, context, callback), "Passport");
 	}
 
 	/**
@@ -1673,19 +1666,19 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void getMobileTokenCached(Context context, Callback callback) {
-		if (MobileLoginHelper.hasCache()) {
-			String mobileInfo = LoginState.SingletonHolder.instance.getCachedMobileInfo();
+		if (MobileLoginHelper.isPrefetchAvailable()) {
+			String mobileInfo = LoginState.SingletonHolder.instance.securityPhoneCode;
 			if (!StringUtils.isEmpty(mobileInfo) && callback != null) {
 				callback.onSuccess(mobileInfo);
 				return;
 			}
 		}
-		MobileLoginHelper.prefetch(context, 3000L, callback);
+		MobileLoginHelper.startPrefetch(context, 3000L, callback);
 	}
 
 	@Override
 	public void fetchExtra(Callback<String> callback) {
-		getExtraModule().fetchExtra(callback);
+		getExtraModule().getAsyncDefault(callback);
 	}
 
 	@Override
@@ -1696,23 +1689,23 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		PassportRequest request = api.cancelAuthFromScan("YOUR_AGENT_TYPE", token);
 		request.callback = new ScanAuthCancelListener();
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 		LoginStatistics.logMessage("passportModule", "cancel auth from QR scan");
 	}
 
 	@Override
 	public void loadExtra(Callback callback) {
-		getExtraModule().loadExtra(callback);
+		getExtraModule().loadAsyncDefault(callback);
 	}
 
 	@Override
 	public void startFingerLogin(Callback<String> callback) {
-		if (!PassportHelper.isFingerSupported() && callback != null) {
+		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.stateListener = new LoginState.StateListener() {
 			@Override
-			public void onFailed(String code, String msg) {
+			public void onFailed(String msg, String code) {
 				if (callback != null) {
 					callback.onFail(code);
 				}
@@ -1725,7 +1718,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		PassportFingerLoginActivity.a(PassportApi.getContext(), 1002, false);
+		PassportFingerLoginActivity.launch(PassportApi.getAppContext(), 1002, false);
 	}
 
 	@Override
@@ -1738,7 +1731,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void prepareFingerLogin(Callback callback) {
-		FingerLoginHelper.prepare();
+		FingerLoginHelper.initFingerLogin();
 		if (callback != null) {
 			callback.onSuccess(null);
 		}
@@ -1751,7 +1744,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void submitExtraByKey(String key, Callback callback) {
-		getExtraModule().submitExtraByKey(key, callback);
+		getExtraModule().enableByNameAsync(key, callback);
 	}
 
 	/**
@@ -1767,7 +1760,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		CookieManager instance = CookieManager.getInstance();
 		String cookie = instance.getCookie(url);
 		if (StringUtils.isEmpty(cookie)) {
-			LoginManager.getInstance().writeH5Cookie(PassportApi.getCurrentUser().getLoginResponse());
+			LoginManager.getInstance().syncCookies(PassportApi.getCurrentUser().getLoginResponse());
 			LoginStatistics.logMessage("PassportModuleV2-->", "write default h5 cookie");
 			return instance.getCookie(url);
 		}
@@ -1791,9 +1784,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void checkLoginStatus(Callback<Integer> callback) {
-		LoginManager.getInstance().checkLoginStatus(new ActionCallback() {
+		PassportApi.checkLogin(new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("login error or network error");
 				}
@@ -1828,7 +1821,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		UserInfo.LoginResponse response = PassportApi.getCurrentUser().getLoginResponse();
-		SessionManager sessionManager = SessionManager.getInstance();
+		LoginManager sessionManager = LoginManager.getInstance();
 		ActionCallback actionCallback = new ActionCallback() {
 			@Override
 			public void onSuccess() {
@@ -1840,7 +1833,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 
 			@Override
-			public void onNetworkError() {}
+			public void onCancel() {}
 
 			@Override
 			public void onFailed(String code, String msg) {}
@@ -1848,12 +1841,12 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (sessionManager == null) {
 			throw null;
 		}
-		LoginManager.getInstance().refreshVipInfo(false, response, true, null, actionCallback);
+		LoginManager.getInstance().fetchVipInfo(false, response, true, null, actionCallback);
 	}
 
 	@Override
 	public void submitExtraBundle(Bundle bundle, Callback callback) {
-		getExtraModule().submitExtraBundle(bundle, callback);
+		getExtraModule().registerWithBundleAsync(bundle, callback);
 	}
 
 	/**
@@ -1886,9 +1879,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
+		PassportApi.getUserInfo(authCookie, false, "", false, new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, false, callback);
 			}
@@ -1921,7 +1914,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void addLoginLog(String record) {
-		LogBuffer.getInstance().add(record);
+		LogBuffer.getInstance().append(record);
 	}
 
 	@Override
@@ -1936,7 +1929,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void submitExtraBean(PassportExBean bean, Callback callback) {
-		getExtraModule().submitExtraBean(bean, callback);
+		getExtraModule().updateExBeanAsync(bean, callback);
 	}
 
 	/**
@@ -1947,7 +1940,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void setYouthPwd(String secret, Callback<String> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -1971,10 +1964,10 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().setYouthPwd(authCookie, secret);
-			request.callback = new ModifyYouthPwdCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			request.callback = new YouthEmptyCallback(dataCallback);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -1992,9 +1985,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		RequestHelper.loginByToken(false, token, "login_last_by_sync_wechat", new ActionCallback() {
+		ToastUtils2.loginLastByAuth(false, token, "login_last_by_sync_wechat", new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("");
 				}
@@ -2062,14 +2055,14 @@ public class PassportModuleImpl extends BasePassportModule {
 			return;
 		}
 		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new MobileInfoTask(tokenRequest, context, callback), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.post(new LoginTypeCheckTask(tokenRequest, context, callback), "Passport");
 	}
 
 	@Override
 	@Deprecated
 	public void setMobileLoginEnabled(boolean enabled) {
-		MobileLoginHelper.setEnabled(enabled);
+		PassportUtils.putBooleanValue("PASSPORT_OPEN_MOBILE_LOGIN", enabled, "default_sharePreference");
 	}
 
 	/**
@@ -2110,12 +2103,12 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
-		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, rpage, action, false);
+		LiteAccountActivity.startWithTitle(context == null ? PassportApi.getAppContext() : context, rpage, action, false);
 	}
 
 	@Override
 	public void checkExtraByKey(String key, Callback<String> callback) {
-		getExtraModule().checkExtraByKey(key, callback);
+		getExtraModule().checkByNameAsync(key, callback);
 	}
 
 	/**
@@ -2132,7 +2125,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void getAtokenAndPhone(Callback callback) {
-		RequestResultCallback resultCallback = new RequestResultCallback() {
+		ResultCallback resultCallback = new ResultCallback() {
 			@Override
 			public void onFailed(Object error) {
 				LoginStatistics.logMessage("getAtokenAndPhone onFailed:", String.valueOf(error));
@@ -2152,16 +2145,15 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		JsonParser parser = new JsonParser();
-		String url = RequestHelper.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
+		String url = LoginStatistics.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
 				.append("authcookie").append("=").append(PassportUtils.getCookieQencry()).append("&").toString());
 		PassportRequest request = new PassportRequest<>();
 		request.url = url;
-		request.parser = parser;
+		// No parser: the callback gets the reply's JSON as it came.
 		request.method = 1;
 		request.secure = true;
 		request.callback = resultCallback;
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	@Override
@@ -2176,7 +2168,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestExtra(Callback<String> callback) {
-		getExtraModule().requestExtra(callback);
+		getExtraModule().checkAsyncDefault(callback);
 	}
 
 	@Override
@@ -2197,12 +2189,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void startFingerVerify(String token, Callback<String> callback) {
-		if (!PassportHelper.isFingerSupported() && callback != null) {
+		if (!FingerLoginHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.stateListener = new LoginState.StateListener() {
 			@Override
-			public void onFailed(String code, String msg) {
+			public void onFailed(String msg, String code) {
 				if (callback != null) {
 					callback.onFail(code);
 				}
@@ -2216,7 +2208,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 		};
 		new UserInfoUpdater();
-		if (((ClientBridge) PassportApi.getClient()).thirdLoginSupport == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw null;
 		}
 	}
@@ -2230,12 +2222,12 @@ public class PassportModuleImpl extends BasePassportModule {
 		sb.append(newCookie);
 		sb.append(" , current: ");
 		sb.append(PassportUtils.getCookieQencry());
-		LoginStatistics.record("authcookie", sb.toString());
+		LoginStatistics.logMessage("authcookie", sb.toString());
 	}
 
 	@Override
 	public void updateExtraByKey(String key, Callback callback) {
-		getExtraModule().updateExtraByKey(key, callback);
+		getExtraModule().flushByNameAsync(key, callback);
 	}
 
 	@Override
@@ -2245,7 +2237,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void updateExtra(Callback<String> callback) {
-		getExtraModule().updateExtra(callback);
+		getExtraModule().refreshAsyncDefault(callback);
 	}
 
 	/**
@@ -2262,7 +2254,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				callback.onFail("");
 			} else {
 				wxSubscribeReceiver = new WxSubscribeReceiver();
-				LocalBroadcastManager.getInstance(PassportApi.getContext()).registerReceiver(wxSubscribeReceiver, new IntentFilter("BROADCAST_FOR_WX_SUBSCRIBE_CALLBACK"));
+				LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(wxSubscribeReceiver, new IntentFilter("BROADCAST_FOR_WX_SUBSCRIBE_CALLBACK"));
 				this.wxSubscribeCallback = callback;
 			}
 		}
@@ -2330,8 +2322,8 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		int needShow;
 		if (upgradeNick != 0) {
-			boolean guideEnabled = PassportHelper.isGuideEnabled();
-			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId2()));
+			boolean guideEnabled = PassportHelper.isOpenUserInfoGuide();
+			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getSpName(PassportUtils.getUserId2()));
 			Long now = System.currentTimeMillis();
 			int limitDays = PassportUtils.getIntValue("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
 			// The upgrade counts as expired only when a positive day limit has passed since the
@@ -2344,7 +2336,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				needShow = 1;
 			}
 		} else {
-			boolean guideEnabled = PassportHelper.isGuideEnabled();
+			boolean guideEnabled = PassportHelper.isOpenUserInfoGuide();
 			boolean avatarSet = PassportHelper.hasAvatar();
 			boolean nicknameSet = PassportHelper.hasNickname();
 			// Outside the nickname upgrade, the page needs the guide enabled and at least one of
@@ -2363,15 +2355,15 @@ public class PassportModuleImpl extends BasePassportModule {
 		if ((upgradeNick == 0 || directly == 0 ? needShow : forceShow) != 0) {
 			// successCallback is a single field, so this replaces any listener set through
 			// setOnceSuccessListener.
-			LoginState.SingletonHolder.instance.loginListener = new UserInfoCallback(this, callback);
+			LoginState.SingletonHolder.instance.loginListener = new PassthroughSuccessCallback(this, callback);
 			String rpage = bundle == null ? "" : bundle.getString("rpage");
 			String block = bundle == null ? "" : bundle.getString("block");
 			String rseat = bundle == null ? "" : bundle.getString("rseat");
 			String title = bundle == null ? "" : bundle.getString("title");
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
 			LoginState.SingletonHolder.instance.infoGuideShown = false;
-			UserSession.InstanceHolder.instance.secondTitle = secondTitle;
-			LiteAccountActivity.a(PassportApi.getContext(), false, title, pageAction, rpage, block, rseat, true);
+			UserSession.InstanceHolder.instance.nickUpgradeTitle = secondTitle;
+			LiteAccountActivity.startWithParams(PassportApi.getAppContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
 			callback.onSuccess(null);
 		}
@@ -2439,7 +2431,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean hasExtra(String key) {
-		return getExtraModule().hasExtra(key);
+		return getExtraModule().isSetForKey(key);
 	}
 
 	@Override
@@ -2449,12 +2441,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void handleExtraByKey(String key, Callback callback) {
-		getExtraModule().handleExtraByKey(key, callback);
+		getExtraModule().loadByNameAsync(key, callback);
 	}
 
 	@Override
 	public void handleExtraByType(int type, Callback callback) {
-		getExtraModule().handleExtraByType(type, callback);
+		getExtraModule().requestByCodeAsync(type, callback);
 	}
 
 	/**
@@ -2463,9 +2455,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void setSessionMode(int mode) {
 		if (mode == 1) {
-			SessionManager.getInstance().setMode(1);
+			LoginManager.getInstance().setVerificationState(1);
 		} else {
-			SessionManager.getInstance().setMode(0);
+			LoginManager.getInstance().setVerificationState(0);
 		}
 	}
 
@@ -2478,15 +2470,15 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void requestMobileLoginStatus(boolean manual, Callback callback) {
-		if (PassportUtilsLegacy.getLoginFlag() == 1) {
+		if (PassportUtil.getPrivacyLevel() == 1) {
 			if (callback != null) {
 				callback.onSuccess(null);
 			}
 		} else {
 			LoginActionState.notifyState(0, null);
-			SessionManager.getInstance().request(new ActionCallback() {
+			LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new ActionCallback() {
 				@Override
-				public void onNetworkError() {
+				public void onCancel() {
 					LoginActionState.notifyState(1, null);
 					LoginActionState.notifyState(4, null);
 				}
@@ -2504,7 +2496,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onSuccess() {
 					LoginActionState.notifyState(1, null);
-					if (PassportUtilsLegacy.getLoginFlag() == 1) {
+					if (PassportUtil.getPrivacyLevel() == 1) {
 						LoginActionState.notifyState(5, null);
 						if (callback != null) {
 							callback.onSuccess(null);
@@ -2527,27 +2519,27 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void initExtra() {
-		getExtraModule().initExtra();
+		getExtraModule().reset();
 	}
 
 	@Override
 	public void showReLoginGuide(Context context, String title, String message) {
-		GuideReLoginActivity.a(context, title, message);
+		GuideReLoginActivity.launch(context, title, message);
 	}
 
 	@Override
 	public void handleExtraBundle(Bundle bundle, Callback callback) {
-		getExtraModule().handleExtraBundle(bundle, callback);
+		getExtraModule().loginWithBundleAsync(bundle, callback);
 	}
 
 	@Override
 	public void addCommonParams(TreeMap<String, String> map) {
-		RequestHelper.addCommonParams(map);
+		ToastUtils2.fillCommonParams(map);
 	}
 
 	@Override
 	public void sendRequest(PassportRequest request) {
-		((HttpRequester) PassportApi.getRequester()).send(request);
+		PassportApi.getTaskRunner().execute(request);
 	}
 
 	/**
@@ -2560,8 +2552,8 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginActionState.isBlocked()) {
 			return;
 		}
-		if (LoginWayPrefs.hasFingerRegistered()) {
-			PassportFingerLoginActivity.a(PassportApi.getContext(), 1001, false);
+		if (FingerLoginHelper.isFingerAlreadyRegistered()) {
+			PassportFingerLoginActivity.launch(PassportApi.getAppContext(), 1001, false);
 		} else {
 			showLogoutDialog(activity, new Callback() {
 				@Override
@@ -2579,7 +2571,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void queryExtra(Callback callback) {
-		getExtraModule().queryExtra(callback);
+		getExtraModule().queryAsyncDefault(callback);
 	}
 
 	/**
@@ -2588,20 +2580,20 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void prefetchMobileLogin(Context context) {
 		if (PassportApi.isLoggedIn()) {
-			PassportClient client = PassportApi.getClient();
+			LoginSessionProvider client = PassportApi.getPassportConfig();
 			Activity activity = (Activity) context;
-			if ((ClientBridge) client == null) {
+			if ((CustomerServiceHandler) client == null) {
 				throw null;
 			}
 			return;
 		}
-		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
-		WorkerThreads.execute(new PrefetchTask(tokenRequest, context), "Passport");
+		PassportLoginTypeOuterHelper tokenRequest = PassportLoginTypeOuterHelper.INSTANCE;
+		JobManagerHolder.post(new GuideDialogTask(tokenRequest, context), "Passport");
 	}
 
 	@Override
 	public void queryExtraByKey(String key, Callback callback) {
-		getExtraModule().queryExtraByKey(key, callback);
+		getExtraModule().queryByNameAsync(key, callback);
 	}
 
 	@Override
@@ -2617,10 +2609,10 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public int getOtherLoginWay() {
-		Context context = PassportApi.getContext();
+		Context context = PassportApi.getAppContext();
 		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
-		ThirdLoginSupport thirdLogin = ((ClientBridge) PassportApi.getClient()).thirdLoginSupport;
-		int lastAction = PassportHelper.getLastLoginAction();
+		ThirdPartyAppHelper thirdLogin = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
+		int lastAction = PassportHelper.getSportUserType();
 		int loginWay = 10;
 		if (lastAction != 4) {
 			if (lastAction == 29 && StringUtils.isPackageInstalled(context, "com.tencent.mm")) {
@@ -2634,7 +2626,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (thirdLogin == null) {
 				throw null;
 			}
-			if (thirdLogin.isQQAvailable(context)) {
+			if (thirdLogin.isQqInstalled(context)) {
 				loginWay = 28;
 				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
 			}
@@ -2649,18 +2641,18 @@ public class PassportModuleImpl extends BasePassportModule {
 		bundle.putString("action", "webview");
 		bundle.putString("title", null);
 		bundle.putString("url", url);
-		((ClientBridge) PassportApi.getClient()).openPage(bundle);
+		((CustomerServiceHandler) PassportApi.getPassportConfig()).handleAction(bundle);
 	}
 
 	@Override
 	@Deprecated
 	public void sendLoginStat(int type, String rpage, int loginWay, int result) {
-		LoginStatistics.sendLoginStat(type, loginWay, result, rpage);
+		LoginStatistics.sendMobileLoginFailPingback(type, loginWay, result, rpage);
 	}
 
 	@Override
 	public void handleExtraBean(PassportExBean bean, Callback<String> callback) {
-		getExtraModule().handleExtraBean(bean, callback);
+		getExtraModule().handleExBeanAsync(bean, callback);
 	}
 
 	/**
@@ -2670,7 +2662,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void modifyYouthPwd(String secret, String newSecret, Callback<String> callback) {
 		DataCallback dataCallback = new DataCallback() {
 			@Override
-			public void onError(Object error) {
+			public void onProgress(Object error) {
 				if (callback != null) {
 					callback.onFail(error);
 				}
@@ -2694,10 +2686,10 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().modifyYouthPwd(authCookie, secret, newSecret);
-			request.callback = new YouthPwdChangeCallback(dataCallback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			request.callback = new YouthEmptyCallback(dataCallback);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
-			dataCallback.onError(null);
+			dataCallback.onProgress(null);
 			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
@@ -2706,9 +2698,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void getOptLoginKey(Bundle bundle, Callback<String> callback) {
 		if (PassportApi.isLoggedIn()) {
 			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
-			PassportRequest request = PassportApi.getApi(HttpAuthApi.class).generate_opt(authCookie, 0);
-			request.callback = new OptLoginKeyCallback(this, callback);
-			((HttpRequester) PassportApi.getRequester()).send(request);
+			PassportRequest request = PassportApi.getService(HttpAuthApi.class).generate_opt(authCookie, 0);
+			request.callback = new OptKeyResultCallback(this, callback);
+			PassportApi.getTaskRunner().execute(request);
 		} else {
 			callback.onSuccess("nologin");
 			LoginStatistics.logMessage("getOptLoginKey", "not login");
@@ -2728,7 +2720,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public final void launchLogin(Context context, Bundle bundle, Callback callback, int action) {
 		Context targetContext;
 		if (context == null) {
-			targetContext = PassportApi.getContext();
+			targetContext = PassportApi.getAppContext();
 		} else {
 			targetContext = context;
 		}
@@ -2753,9 +2745,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			int transPageBg = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
 			// Written on every bundle launch, so it becomes false when the key is absent.
 			UserSession.InstanceHolder.instance.jumpToEditInfo = jumpEditInfo;
-			LiteAccountActivity.a(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
+			LiteAccountActivity.startWithFullParams(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
 		} else {
-			LiteAccountActivity.a(targetContext, "", action, noCallback);
+			LiteAccountActivity.startWithTitle(targetContext, "", action, noCallback);
 		}
 	}
 
@@ -2767,13 +2759,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void openLoginForMiniProgram(Context context, Callback callback, String params) {
 		if (context == null) {
-			context = PassportApi.getContext();
+			context = PassportApi.getAppContext();
 		}
 		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback() {
 			@Override
 			public void onLoginSuccess() {
-				String loginWay = LoginWayPrefs.getLastLoginWay();
+				String loginWay = app.login.finger.FingerLoginHelper.getLastLoginWay();
 				if (!String.valueOf(29).equals(loginWay) && !String.valueOf(4).equals(loginWay) && !String.valueOf(2).equals(loginWay)) {
 					callback.onSuccess(loginWay);
 					LoginStatistics.logMessage("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
@@ -2841,12 +2833,12 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else {
 			if (LoginStatistics.isDebugMode()) {
 				LoginStatistics.logMessage("PassportModuleV2-->",
-						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
+						"local webview cookie is : " + LoginManager.getInstance().getH5Cookie() + " webviewCookie is : " + webviewCookie);
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
-			// through CookieSyncCallback with the same JSON object.
+			// through CookieStatusCallback with the same JSON object.
 			PassportUtils.putBooleanValue("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
-			LoginManager.getInstance().syncCookie(localCookie, PassportApi.getCurrentUser(), false, new CookieSyncCallback(module, callback, object));
+			LoginManager.getInstance().syncH5Cookie(localCookie, PassportApi.getCurrentUser(), false, new CookieStatusCallback(module, callback, object));
 		}
 	}
 
@@ -2857,9 +2849,9 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void switchLoginMode(Callback<String> callback, int mode) {
-		LoginManager.getInstance().switchLoginMode(mode, new ActionCallback() {
+		LoginManager.getInstance().updateUserReach(mode, new ActionCallback() {
 			@Override
-			public void onNetworkError() {
+			public void onCancel() {
 				if (callback != null) {
 					callback.onFail("network error");
 				}
@@ -2901,7 +2893,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			saveToken = true;
 			reason = 1;
 		}
-		PassportApi.logoutWithToken(!confirmed, saveToken, reason);
+		PassportApi.logoutWithFlag(!confirmed, saveToken, reason);
 	}
 
 	@Override
@@ -2917,7 +2909,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public void openAccountPageWithSource(Context context, String rpage, String block, int action, String source) {}
 
 	@Override
-	public void initLogin(Context context, LoginConfig config, LoginListener listener) {}
+	public void initLogin(Context context, LoginParams config, LoginListener listener) {}
 
 	@Override
 	@Deprecated
