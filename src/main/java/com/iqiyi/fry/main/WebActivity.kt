@@ -30,34 +30,37 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.fry.AppInjector
-import app.base.common.GlobalContext
+import org.velreren.context.QyContext
 import app.annual.model.AnnualMeetInfo
-import app.base.common.data.like.LikedRepository
-import app.base.common.data.user.RepositoryRegistry
-import app.base.common.data.user.UserRepository
-import app.base.common.data.user.model.UserInfo
+import app.feed.provider.FeedAndCommentServices
+import app.repository.user.UserRepository
+import app.repository.user.UserSession
+import app.user.model.UserInfo2
 import app.settings.ViewModelFactory
 import app.helper.AppHelper
 import media.picker.data.H5ParamsVO
 import media.picker.data.MediaPickerReqData
-import app.base.common.util.AppExecutors
-import app.base.common.util.JsonHelper
-import app.base.common.util.MediaSdkInitializer
+import app.editor.DiskIoExecutor
+import app.editor.GsonHolder
 import app.base.common.util.scheme.ActivityInfo
-import app.base.common.web.WebViewModel
-import app.base.common.web.bridge.WebJsBridge
+import app.feed.action.SaveAlbumAction
+import app.feed.action.SaveFilePermissionAction
+import app.feed.action.SaveVideoPermissionAction
+import app.feed.action.WebViewModel
+import r.l.h.g0.jsbridge.JdJsBridge
 import app.creation.download.PermissionDialog
 import app.ui.dialog.ActionSheetDialog
-import app.base.common.widget.sheet.ShareBottomSheet
+import app.ui.dialog.BottomSheetDialog
 import app.passport.bridge.PassportManager
-import app.base.platform.share.ShareBizInfo
 import app.share.ShareHelper
-import app.base.platform.share.ShareParams
+import app.share.SharePic
+import app.share.SharePicBitmap
 import app.base.ui.databinding.ActivityWebBinding
-import app.perm.core.util.PermissionUtils
+import share.util.ShareUtils
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.fry.ui.ShareActivity
@@ -77,7 +80,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import sdk.context.device.DeviceIdUtils
 
-class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.OnLongClickListener {
+class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, View.OnLongClickListener {
 
     // region private fields
     private var pageTitle: String = ""
@@ -90,19 +93,22 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
     @Inject
     lateinit var userRepository: UserRepository
     @Inject
-    lateinit var likedRepo: LikedRepository
-    private var shareSheet: ShareBottomSheet? = null
+    lateinit var likedRepo: FeedAndCommentServices
+    @JvmField
+    var shareSheet: BottomSheetDialog? = null
     private var webView: WebView? = null
     private var webviewPanel: QYWebviewCorePanel? = null
     private var pageLoaded = false
-    private var jsBridge: WebJsBridge? = null
+    private var jsBridge: JdJsBridge? = null
     private var shareType: Int = 0
     private var firstShare: Boolean = true
     lateinit var binding: ActivityWebBinding
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: WebViewModel by viewModels { viewModelFactory }
+    @JvmField
+    val viewModelLazy = viewModels<WebViewModel> { viewModelFactory }
+    private val viewModel: WebViewModel by viewModelLazy
     // endregion
 
     // region image select region
@@ -136,22 +142,32 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
     companion object {
         private const val REQUEST_CODE_CAMERA = 272
         private const val REQUEST_CODE_CHOOSER = 274
+
+        @JvmStatic
+        fun getViewModel(activity: WebActivity): WebViewModel = activity.viewModel
+
+        @JvmStatic
+        fun saveBase64Image(activity: WebActivity, data: String) = activity.saveBase64Image(data)
+
+        @JvmStatic
+        fun saveImageFromUrl(activity: WebActivity, url: String) = activity.saveImageFromUrl(url)
     }
 
-    private fun createShareCallback(): ShareHelper.ShareCallback {
-        return ShareHelper.ShareCallback(
-            onSuccess = {
+    private fun createShareCallback(): ShareHelper.ShareCallbacks {
+        return ShareHelper.ShareCallbacks(
+            {
                 showToast("分享成功")
                 shareSheet?.dismiss()
             },
-            onCancel = {
+            {
                 showToast("取消分享")
                 shareSheet?.dismiss()
             },
-            onError = {
+            { _: Throwable ->
                 showToast("分享失败")
                 shareSheet?.dismiss()
-            }
+            },
+            null, 8
         )
     }
 
@@ -205,7 +221,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
         return shareType
     }
 
-    private fun buildShareOptions(): ArrayList<ShareBottomSheet.ShareItem> {
+    private fun buildShareOptions(): ArrayList<BottomSheetDialog.BottomSheetItem> {
         val packages = arrayOf(
             "com.tencent.mobileqq",
             "com.tencent.mm",
@@ -222,22 +238,22 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             }
             infos[item] = info != null
         }
-        val options = ArrayList<ShareBottomSheet.ShareItem>()
+        val options = ArrayList<BottomSheetDialog.BottomSheetItem>()
         if (infos.containsKey("com.tencent.mm") && infos["com.tencent.mm"] == true) {
-            options.add(ShareBottomSheet.ShareItem("微信好友", R.drawable.share_icon_weixin, -1) { shareTo(this, 2) })
+            options.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1) { shareTo(this, 2) })
         }
         if (infos.containsKey("com.tencent.mm") && infos["com.tencent.mm"] == true) {
-            options.add(ShareBottomSheet.ShareItem("朋友圈", R.drawable.share_icon_moments, -1) { shareTo(this, 3) })
+            options.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1) { shareTo(this, 3) })
         }
         if (infos.containsKey("com.tencent.mobileqq") && infos["com.tencent.mobileqq"] == true) {
-            options.add(ShareBottomSheet.ShareItem("QQ好友", R.drawable.share_icon_qq, -1) { shareTo(this, 0) })
+            options.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1) { shareTo(this, 0) })
         }
         if ((infos.containsKey("com.tencent.mobileqq") && infos["com.tencent.mobileqq"] == true) ||
             (infos.containsKey("com.qzone") &&  infos["com.qzone"] == true)) {
-            options.add(ShareBottomSheet.ShareItem("QQ空间", R.drawable.share_icon_qzone, -1) { shareTo(this, 1) })
+            options.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1) { shareTo(this, 1) })
         }
         if (infos.containsKey("com.sina.weibo") && infos["com.sina.weibo"] == true) {
-            options.add(ShareBottomSheet.ShareItem("微博", R.drawable.share_icon_weibo, -1) { shareTo(this, 4) })
+            options.add(BottomSheetDialog.BottomSheetItem("微博", R.drawable.share_icon_weibo, -1) { shareTo(this, 4) })
         }
         return options
     }
@@ -247,30 +263,25 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
         shareType = getShareType()
         shareSheet = if (shareType == 16) {
             val exOptions = listOf(
-                ShareBottomSheet.ExtraItem("海报", R.drawable.share_codeposter, onClickCallback = {
-                    val bizInfo = ShareBizInfo(url = getShareUrl(), coverUrl = getCoverUrl())
+                BottomSheetDialog.DismissibleItem("海报", R.drawable.share_codeposter, action = {
+                    val desc = shareInfo?.takeIf {
+                        !TextUtils.isEmpty(it.desc)
+                    }?.run { desc } ?: "创作分享"
+                    val bizInfo = SharePicBitmap(createShareCallback(), getShareUrl(), getCoverUrl(), null, pageTitle, null, desc, false, null, 0)
                     val rxParam = (shareInfo?.takeIf {
                         !TextUtils.isEmpty(it.imageUrl)
                     }?.run { imageUrl } ?: "https://img.example/share/default_cover.jpg").let {
-                        ShareParams(
-                            listener = createShareCallback(),
-                            targetUrl = getShareUrl(),
-                            thumbUrl = it,
-                            title = pageTitle,
-                            contentType = shareInfo?.takeIf {
-                                !TextUtils.isEmpty(it.desc)
-                            }?.run { desc } ?: "创作分享",
-                        )
+                        SharePic(createShareCallback(), getShareUrl(), it, pageTitle, null, desc, 0)
                     }
                     ShareActivity.start(
-                        this, typeFlag = null, bizInfo = bizInfo, shareParams = rxParam
+                        this, sharePicParams = bizInfo, shareWebPageData = rxParam
                     )
                     shareSheet?.dismiss()
                 })
             )
-            ShareBottomSheet.newInstance(options, exOptions, this, 19, "分享到")
+            BottomSheetDialog.create(options, exOptions, this, 19, "分享到")
         } else {
-            ShareBottomSheet.newInstance(options, listener = this, shareFlags = 19, title = "分享到")
+            BottomSheetDialog.create(options, cancelListener = this, type = 19, title = "分享到")
         }
     }
 
@@ -304,20 +315,22 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
         showToast("页面加载中......")
     }
 
-    private fun shareTo(context: Context, type: Int) {
+    private fun shareTo(activity: Activity, type: Int) {
         val callback = createShareCallback()
-        val params = ShareParams(
-            listener = callback,
-            targetUrl = getShareUrl(),
-            thumbUrl = shareInfo?.takeIf {
+        val params = SharePic(
+            callback,
+            getShareUrl(),
+            shareInfo?.takeIf {
                 !TextUtils.isEmpty(it.imageUrl)
             }?.run { imageUrl } ?: "https://img.example/share/default_cover.jpg",
-            title = pageTitle,
-            contentType = shareInfo?.takeIf {
+            pageTitle,
+            null,
+            shareInfo?.takeIf {
                 !TextUtils.isEmpty(it.desc)
-            }?.run { desc } ?: "创作分享"
+            }?.run { desc } ?: "创作分享",
+            0
         )
-        ShareHelper.share(context, type, params)
+        ShareHelper.shareToPlatform(activity, type, params)
         onCancel()
     }
     // endregion
@@ -359,7 +372,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             }
         }
 
-        binding.toolbarDetail.setNavigationOnClickListener {
+        (binding.toolbarDetail as Toolbar).setNavigationOnClickListener {
             finish()
         }
 
@@ -370,7 +383,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             onShareClicked()
         }
         binding.ivShare.visibility = if (shareInfo != null) View.VISIBLE else View.GONE
-        webviewPanel = QYWebviewCorePanel(this, this)
+        webviewPanel = QYWebviewCorePanel(this, this, null)
         binding.parentView.addView(webviewPanel)
         webView = webviewPanel?.webview
         webView?.setOnLongClickListener(this)
@@ -381,28 +394,27 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
         // webView settings
         webView?.settings?.blockNetworkImage = false
         webView?.settings?.javaScriptEnabled = true
-        jsBridge = WebJsBridge(this@WebActivity).apply {
-            onRefreshPage = Runnable {
+        jsBridge = JdJsBridge(this@WebActivity).apply {
+            closeListener = JdJsBridge.OnCloseListener {
                 this@WebActivity.runOnUiThread {
                     this@WebActivity.onShareClicked()
                 }
             }
-            bindAnnual = object : WebJsBridge.AnnualCallback {
-                override val userInfo: UserInfo
-                    get() = viewModel.userInfo
+            sessionCallback = object : JdJsBridge.SessionCallback {
+                override fun getSession(): UserInfo2? = viewModel.helper
 
-                override fun onSaveAnnualPage() {
+                override fun onReady() {
                     this@WebActivity.runOnUiThread {
                         viewModel.refreshUserInfo()
                     }
                 }
 
             }
-            setOnAnnualClickListener(WebJsBridge.OnAnnualClickListener { info ->
+            profileListener = JdJsBridge.ProfileListener { info ->
                 this@WebActivity.runOnUiThread {
                     this@WebActivity.onSaveClicked(info)
                 }
-            })
+            }
         }
         if (jsBridge!=null && webView!=null) {
             webView?.addJavascriptInterface(jsBridge!!, "jdJsBridge")
@@ -458,7 +470,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                         url,
                         "iqiyi-zenvaro://activity/feed?"
                     )?.type?.run {
-                        RepositoryRegistry.register(userRepository, likedRepo)
+                        UserSession.INSTANCE.bind(userRepository, likedRepo)
                         FeedPlayActivity.start(
                             this@WebActivity,
                             fromH5 = true, sourceType = 2,
@@ -489,19 +501,19 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                         }
                         if (activityInfo.type == "0") {
                             val h5ParamVO = if (activityInfo.params.isNullOrEmpty())
-                                null else JsonHelper.parser.fromJson(activityInfo.params, H5ParamsVO::class.java)
-                            if (!MediaSdkInitializer.isInitialized()) {
+                                null else GsonHolder.mGson.fromJson(activityInfo.params, H5ParamsVO::class.java)
+                            if (!PassportManager.isInitialized()) {
                                 showToast(R.string.not_initialized_yet, Toast.LENGTH_SHORT)
-                                MediaSdkInitializer.initialize(this@WebActivity)
+                                PassportManager.startLogin(this@WebActivity)
                             } else {
                                 val action = MediaPickerSelectActivity::class.java
                                 val intent = Intent(this@WebActivity, action)
                                 val mediaTypes = getMediaTypes(h5ParamVO)
                                 intent.putExtra(
                                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", MediaPickerReqData(
-                                        maxPickCount = 12,
-                                        isSelectSingleType = true,
-                                        defaultBottomTabType = if (h5ParamVO != null) {
+                                        8,
+                                        true,
+                                        if (h5ParamVO != null) {
                                             try {
                                                 h5ParamVO.tabTypes?.get(h5ParamVO.tabIndex) ?: 0
                                             } catch (e: Exception) {
@@ -510,7 +522,10 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                                         } else {
                                             0
                                         },
-                                        bottomBarTabTypes = mediaTypes
+                                        false, null, 0L, null, null,
+                                        mediaTypes,
+                                        null, null, null, false, null, 0L, false, false,
+                                        0x2600
                                     )
                                 )
                                 startActivity(intent)
@@ -559,12 +574,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                             granted = true
                         }
                         showSaveSheet {
-                            if (granted) {
-                                saveBase64Image(url)
-                            } else {
-                                PermissionDialog.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null)
-                                    .show(supportFragmentManager, "PermissionDialog")
-                            }
+                            SaveFilePermissionAction(granted, this, url).invoke()
                         }
                         return true
                     }
@@ -577,12 +587,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                             granted = true
                         }
                         showSaveSheet {
-                            if (granted) {
-                                saveImageFromUrl(url)
-                            } else {
-                                PermissionDialog.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null)
-                                    .show(supportFragmentManager, "PermissionDialog")
-                            }
+                            SaveVideoPermissionAction(granted, this, url).invoke()
                         }
                         return true
                     } else {
@@ -638,11 +643,11 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
     }
 
     private fun saveBase64Image(data: String) {
-        AppExecutors.io.submit(SaveBase64Task(data))
+        DiskIoExecutor.diskIoPool.submit(SaveBase64Task(data))
     }
 
     private fun saveImageFromUrl(url: String) {
-        AppExecutors.io.submit(DownloadImageTask(url))
+        DiskIoExecutor.diskIoPool.submit(DownloadImageTask(url))
     }
     // endregion
 
@@ -660,7 +665,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
     }
 
     fun openCamera() {
-        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.CAMERA)) {
             var takePictureIntent = if (mediaType == 0) {
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             } else {
@@ -711,13 +716,13 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
                 }
             }
         } else {
-            val permissions = PermissionDialog.newInstance(Manifest.permission.CAMERA, null)
+            val permissions = PermissionDialog.Companion.newInstance(Manifest.permission.CAMERA, null, null)
             permissions.show(supportFragmentManager, "PermissionDialog")
         }
     }
 
     fun openImageChooser() {
-        if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = (if (mediaType == 0) "image/*" else "video/*")
@@ -726,7 +731,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             )
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val permissions = PermissionDialog.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, null)
+                val permissions = PermissionDialog.Companion.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, null, null)
                 permissions.show(supportFragmentManager, "PermissionDialog")
             }
         }
@@ -793,11 +798,9 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
         } else {
             val options = buildShareOptions()
             val exOptions = listOf(
-                ShareBottomSheet.ExtraItem("保存至相册", R.drawable.share_download, -1, false) {
-                    saveImageFromUrl(info.imageUrl)
-                }
+                BottomSheetDialog.DismissibleItem("保存至相册", R.drawable.share_download, -1, false, SaveAlbumAction(this, info))
             )
-            shareSheet = ShareBottomSheet.newInstance(options, exOptions, this, 19, "分享到")
+            shareSheet = BottomSheetDialog.create(options, exOptions, this, 19, "分享到")
             displayShareSheet()
         }
     }
@@ -826,16 +829,16 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             // 插入数据
             try {
                 // 先insert, 获取返回值Uri
-                val uri = GlobalContext.get().contentResolver.insert(
+                val uri = QyContext.getAppContext().contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
                 if (uri != null) {
-                    source = GlobalContext.get().contentResolver.openOutputStream(uri)
+                    source = QyContext.getAppContext().contentResolver.openOutputStream(uri)
                     source?.use {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
-                    AppExecutors.main.execute { showSavedToast() }
+                    DiskIoExecutor.mainExecutor.execute { showSavedToast() }
                 }
             } catch (e: Throwable) {
                 Log.w("WebActivity", "saveBitmapToGallery: $e")
@@ -844,7 +847,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
 
         companion object {
             fun showSavedToast() {
-                Toast.makeText(GlobalContext.get(), "已保存至相册", Toast.LENGTH_SHORT).show()
+                Toast.makeText(QyContext.getAppContext(), "已保存至相册", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -864,7 +867,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
 
     class DownloadImageTask(private val imageUrl: String) : SaveBitmapTask() {
         override fun run() {
-            val target = Glide.with(GlobalContext.get())
+            val target = Glide.with(QyContext.getAppContext())
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
