@@ -5,6 +5,7 @@ import app.capture.adapter.PanelHideAnimationListener
 import app.capture.adapter.PanelPageChangeListener
 import app.capture.adapter.PanelShowAnimationListener
 import app.capture.adapter.RecyclerPagerAdapter
+import app.capture.adapter.StickerAdapter
 import app.capture.adapter.StickerSelector
 import app.capture.adapter.TipAnimationListener
 import android.animation.ObjectAnimator
@@ -116,14 +117,14 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
                         mViewBinding.retryBtn.tag = index
                     } else {
                         pagerAdapter?.let {
-                            val pager = it.mRecyclerViews[index]
-                            val adapter = pager.adapter as StickerPanelAdapter
+                            val pager = it.recyclerViews[index]
+                            val adapter = pager.adapter as StickerAdapter
                             // Items are replaced only when the count differs; a same-sized list
                             // with other contents keeps the old stickers. The cast throws if the
-                            // page's adapter is not a StickerPanelAdapter.
+                            // page's adapter is not a StickerAdapter.
                             if (items.size != adapter.itemCount) {
                                 adapter.clear(false)
-                                adapter.addAll(items)
+                                adapter.addAll(items, true)
                             }
                         }
                     }
