@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import core.widget.helper.StatusBarHelper
-import com.common.utils.isBusinessError
 import app.fry.JDAppDelegate
 import app.feed.share.BaseActivity
 import app.ui.dialog.PageState
@@ -131,7 +130,7 @@ class CertificationActivity : BaseActivity() {
                 // Only business errors show the server message, falling back to a generic failure
                 // text when it is null or empty. Every other error is reported as a network
                 // timeout.
-                if (resource.exception?.let { isBusinessError(it) } == true) {
+                if (resource.exception is BaseBusinessError) {
                     showToast(
                         (resource.exception as BaseBusinessError)
                             .message
