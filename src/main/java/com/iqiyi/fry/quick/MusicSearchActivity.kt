@@ -74,7 +74,7 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
         // Focus arrives 200 ms later, and the focus listener then shows the soft keyboard.
         Handler().postDelayed({ binding.searchGuide.requestFocus() }, 200)
         binding.backBtn.setOnClickListener { v: View? -> finish() }
-        binding.search.setDebouncedClickListener(listener = SearchGuideClickHandler(this))
+        binding.search.setDebouncedClickListener { SearchGuideClickHandler(this).invoke(it) }
         binding.clearBtn.setOnClickListener { v: View? ->
             binding.clearBtn.visibility = View.GONE
             binding.searchGuide.setText("")
