@@ -16,6 +16,9 @@ import com.bumptech.glide.request.RequestOptions
 import common.view.ViewUtils2
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
+import r.l.h.x0.information.InfoEditViewModel
+import r.l.h.x0.information.IntroLimitWatcher
+import r.l.h.x0.information.NicknameLimitWatcher
 import app.repository.user.UserSession
 import app.ui.dialog.ActionSheetDialog
 import app.ui.dialog.ConfirmDialog
@@ -85,7 +88,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
         val userInfo = UserSession.feedInfoLiveData.value
         nickname = userInfo?.nickName
         intro = userInfo?.userMemo
-        Glide.with(binding.headImg).load(userInfo?.userIcon).apply(RequestOptions.j()).into(binding.headImg)
+        Glide.with(binding.headImg).load(userInfo?.userIcon).apply(RequestOptions.circleCropTransform()).into(binding.headImg)
         // Opens the avatar source picker
         val onHeadClick: (View) -> Unit = {
             val dialog = OverlayController()
@@ -95,11 +98,11 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
         binding.headText.setOnClickListener(onHeadClick)
         binding.headImg.setOnClickListener(onHeadClick)
         binding.nikeName.apply {
-            inputType = EditorInfo.TYPE_CLASS_TEXT
-            imeOptions = EditorInfo.IME_ACTION_DONE
-            inputType = EditorInfo.TYPE_CLASS_TEXT
-            imeOptions = EditorInfo.IME_ACTION_DONE
-            val filter = RegexInputFilter()
+            setInputType(EditorInfo.TYPE_CLASS_TEXT)
+            setImeOptions(EditorInfo.IME_ACTION_DONE)
+            setInputType(EditorInfo.TYPE_CLASS_TEXT)
+            setImeOptions(EditorInfo.IME_ACTION_DONE)
+            val filter = RegexInputFilter(null, 1)
             setInputFilter(filter)
             setTittle("昵称")
             setEditTextEditAble(true)
@@ -166,7 +169,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
             userInfo?.birthday?.let {
                 // The stored birthday is a digit string; appending "100" multiplies it by 1000 and
                 // adds 100, so seconds "946656000" become "946656000100" before formatting.
-                val date = TextUtilsKt.formatTime(it + "100", "yyyy-MM-dd")
+                val date = TextUtilsKt.formatTimestamp(it + "100", "yyyy-MM-dd")
                 editValue = date!!
                 defaultDay = (it + "100").toLong()
             }
@@ -204,7 +207,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
             }
         }
         binding.intro.apply {
-            val filter = RegexInputFilter()
+            val filter = RegexInputFilter(null, 1)
             setInputFilter(filter)
             setTittle("简介")
             setEditTextEditAble(true)
@@ -236,9 +239,16 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
         }
     }
 
+    // Bits 2..2048 of the mask leave every argument but the title and the confirm action at its
+    // default.
+    private fun confirmDiscard(): ConfirmDialog = ConfirmDialog.Factory.`create$default`(
+        ConfirmDialog.factory, "放弃编辑个人资料", null, null, null, null, null,
+        { _: Any? -> finish() }, 0, false, false, null, false, 4030
+    )
+
     private fun onBackClicked(view: View) {
         if (saveEnabled) {
-            ConfirmDialog.newInstance("放弃编辑个人资料", onConfirm = { finish() })
+            confirmDiscard()
                 .show(supportFragmentManager, "Dialog")
         } else {
             finish()
@@ -248,7 +258,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (saveEnabled) {
-                val dialog = ConfirmDialog.newInstance("放弃编辑个人资料", onConfirm = { finish() })
+                val dialog = confirmDiscard()
                 dialog.show(supportFragmentManager, "Dialog")
                 // Returning true consumes the back key, so the activity stays open until the
                 // dialog is confirmed.
@@ -278,7 +288,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
 
     override fun onBitmapReady(bitmap: Bitmap) {
         avatarBitmap = bitmap
-        Glide.with(binding.headImg).load(bitmap).apply(RequestOptions.j()).into(binding.headImg)
+        Glide.with(binding.headImg).load(bitmap).apply(RequestOptions.circleCropTransform()).into(binding.headImg)
         setEdited(true)
     }
 
@@ -351,7 +361,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
     private fun onSaveSuccess(unused: Boolean) {
         // Reloads the session so screens reading UserSession see the updated profile after this
         // activity finishes.
-        UserSession.loadUserInfo()
+        UserSession.INSTANCE.loadUserInfo()
         toast("资料已更新")
         finish()
     }
@@ -361,7 +371,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
             // Hiding the loading layout re-enables the save button so the user can retry.
             binding.loadingLayout.visibility = View.GONE
             val errorMessage = viewModel.errorMessageLive.value
-            toast(errorMessage)
+            toast(errorMessage ?: "")
         }
     }
 
