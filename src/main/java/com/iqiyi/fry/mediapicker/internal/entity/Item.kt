@@ -25,7 +25,7 @@ class Item(
     val materialId: String = "",
     var url: String? = null,
     var coverUrl: String? = null,
-    private var downloadStatus: DownloadStatus = DownloadStatus.STATUS_WAITING,
+    var downloadStatus: DownloadStatus = DownloadStatus.STATUS_WAITING,
     var process: Int = 0,
     var subAreaId: String = "",
     val itemIndex: Int = -1,
@@ -146,12 +146,6 @@ class Item(
             }
         }
     }
-
-    fun setDownloadStatus(status: DownloadStatus) {
-        this.downloadStatus = status
-    }
-
-    fun getDownloadStatus(): DownloadStatus = downloadStatus
 
     /**
      * The field order here must match the read order in CREATOR exactly, because a Parcel carries

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.common.view.click.setOnDebouncedClick
+import app.android.setDebouncedClickListener
 import app.ui.binding.ProgressItemBinding3
 import app.android.loadImageResource
 import app.editor.TimeFormatter
@@ -52,7 +52,7 @@ class MediaPickerSelectTempleteBottomItemView @JvmOverloads constructor(
             binding.duration.visibility = View.GONE
         }else{
             binding.duration.visibility = View.VISIBLE
-            binding.duration.text = TimeFormatter.format(templeteData.video.duration)
+            binding.duration.text = TimeFormatter.formatDuration(templeteData.video.duration.toLong())
         }
         // A locked slot hides the close button and shows a full progress overlay. The download
         // status below may still change that overlay when an item is present.
@@ -173,7 +173,7 @@ class MediaPickerSelectTempleteBottomItemView @JvmOverloads constructor(
         }
 
         // Taps within 1000 ms of the previous one are dropped.
-        setOnDebouncedClick(this, 1000L) {
+        setDebouncedClickListener(1000L) {
             val data = it.getTag(R.id.templete_bottom_item) as TempleteData
             val video = data.video
             // Only an empty editable slot is reported to the close listener; every other slot is opened
