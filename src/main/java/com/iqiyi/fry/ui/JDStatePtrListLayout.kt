@@ -52,4 +52,9 @@ open class JDStatePtrListLayout : PageStateView {
 
         return ptrLayout
     }
+
+    /** Runs action each time the list is pulled up past its end. */
+    fun setOnLoadMore(action: () -> Unit) {
+        ptrLayout.setOnLoadMoreListener { action() }
+    }
 }

@@ -31,8 +31,8 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
         CommonVideoSeekBar.Callback2, OnPreparedListener,
         OnInfoListener, OnCompletionListener, OnErrorListener {
 
-    private var mSeekBarHeight = dipToPx(80).toFloat()
-    private var mHideSeekBar = false
+    var mSeekBarHeight = dipToPx(80).toFloat()
+    var mHideSeekBar = false
 
     // position saved on pause and restored on resume
     private var mSavedPosition = 0
@@ -42,7 +42,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
      */
     private var mPlaying = true
     private var mStop = false
-    private var mPaused = false
+    var mPaused = false
     var mVideoView: VideoView? = null
     var mSeekBar: CommonVideoSeekBar? = null
     var collectBtn: ImageView? = null

@@ -2568,6 +2568,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
+    /** The type of the selected tab (9: the user's media libraries); null when none is selected. */
+    fun currentTab(): Int? =
+        mediaPickerViewModel.videoDataList.getOrNull(binding.tabLayout.selectedTabPosition)?.tabType
+
     override fun onAlbumSelected(album: Album) {
         val selectTab = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)
             ?: return

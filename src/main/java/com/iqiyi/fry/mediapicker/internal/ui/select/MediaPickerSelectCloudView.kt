@@ -22,7 +22,7 @@ import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.android.isNetworkConnected
 import app.feed.share.StateLayout
 import app.analytics.PingbackReporter
-import app.main.base.util.truncate
+import app.editor.TimeFormatter
 import app.ui.binding.VideoPlayerListBinding
 import app.android.showToast
 import app.android.throttleClick
@@ -99,7 +99,8 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.collectBtn.setScaleType(ImageView.ScaleType.FIT_XY)
         // 对收藏按钮做防抖处理
         val collectLabel = binding.collectBtn
-        collectLabel.throttleClick(1000L, CloudLibraryButtonClick(this))
+        val collectClick = CloudLibraryButtonClick(this)
+        collectLabel.throttleClick(1000L) { collectClick.invoke(it) }
         binding.previewVideoPlayer.setCollectClickListener(CloudPlayerCompletionListener(this))
         EventBus.getDefault().register(this)
     }
@@ -179,7 +180,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
 
     fun onResume() {
         // Resumes only a paused player, so a running video is not restarted.
-        if (binding.previewVideoPlayer.paused) {
+        if (binding.previewVideoPlayer.mPaused) {
             binding.previewVideoPlayer.resumePlayback()
         }
 
@@ -189,7 +190,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     }
 
     fun notifyRecRefresh() {
-        searchAdapter?.c(0, searchAdapter?.itemCount ?: 0)
+        searchAdapter?.notifyItemRangeChanged(0, searchAdapter?.itemCount ?: 0)
     }
 
     fun release() {
@@ -206,7 +207,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     }
 
     fun setRecNoMore(isNoMore: Boolean) {
-        binding.recPtr.ptrLayout.g(isNoMore)
+        binding.recPtr.ptrLayout.setNoMoreData(isNoMore)
     }
 
     fun setRecState(state: StateLayout.State) {
@@ -248,22 +249,22 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     fun updateVideoPanel(hasVideo: Boolean, hideCollect: Boolean, description: String?) {
         val player = binding.previewVideoPlayer
         if (!hasVideo) {
-            player.seekBar = CommonVideoSeekBar(player.context)
+            player.mSeekBar = CommonVideoSeekBar(player.context)
             val seekBarParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
-                player.seekBarHeight.toInt()
+                player.mSeekBarHeight.toInt()
             ).apply {
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            player.seekBar?.setCallback(player)
-            player.addView(player.seekBar, seekBarParams)
+            player.mSeekBar?.setCallback(player)
+            player.addView(player.mSeekBar, seekBarParams)
         } else {
             // Holds the generated id of the collect button so the seek bar can be constrained to
             // end at its start.
             var collectId = 0
-            if (player.hideSeekBar) {
+            if (player.mHideSeekBar) {
                 player.collectBtn = ImageView(player.context).apply {
                     // A generated id is needed because ConstraintLayout constraints refer to views
                     // by id.
@@ -285,24 +286,24 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
                         setMargins(0, 0, 0, 0)
                     })
                 player.collectBtn?.setOnClickListener {
-                    CommonVideoPlayer.onCollectButtonClick(player, it)
+                    player.fcollectButtonClick(it)
                 }
                 collectId = player.collectBtn!!.id
             }
-            player.seekBar = CommonVideoSeekBar(player.context)
+            player.mSeekBar = CommonVideoSeekBar(player.context)
             // A width of 0 means match constraints, so the bar stretches from the parent start to
             // the collect button.
             val seekBarParams = ConstraintLayout.LayoutParams(
                 0,
-                player.seekBarHeight.toInt()
+                player.mSeekBarHeight.toInt()
             ).apply {
                 // 进度条结束于收藏按钮左侧
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToStart = collectId
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            player.seekBar?.setCallback(player)
-            player.addView(player.seekBar, seekBarParams)
+            player.mSeekBar?.setCallback(player)
+            player.addView(player.mSeekBar, seekBarParams)
         }
         if (description != null) {
             if (description.isNotEmpty()) {
@@ -335,7 +336,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
 
     fun setTitle(name: String?) {
         if (name != null) {
-            binding.describe.setText(name.truncate(20))
+            binding.describe.setText(TimeFormatter.ellipsize(name, 20))
         }
     }
 
@@ -401,7 +402,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
                     // The search word is cut to 24 characters for display.
                     binding.searchDescribe.text = String.format(
                         "为你搜索到“%s”的相关内容",
-                        searchDataListener?.getSearchWord()?.truncate(24)
+                        searchDataListener?.getSearchWord()?.let { TimeFormatter.ellipsize(it, 24) }
                     )
                     // A failed preview is ignored so the results below are still added.
                     try {
@@ -432,7 +433,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.previewVideoPlayer.stopVideo()
         binding.previewVideoPlayer.setVideoPath(Uri.parse(Item.fromSearchItem(info).url))
 
-        binding.previewVideoPlayer.videoView?.start()
+        binding.previewVideoPlayer.mVideoView?.start()
     }
 
     fun setRecResults(mSearchItemInfos: List<SearchItemInfo>) {
@@ -534,12 +535,12 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     }
 
     fun initRecAdapter(isVideo: Boolean, activity: MediaPickerSelectActivity?) {
-        binding.recPtr.ptrLayout.b(true)
-        binding.recPtr.ptrLayout.B = false
+        binding.recPtr.ptrLayout.setEnableLoadMore(true)
+        binding.recPtr.ptrLayout.setEnableRefresh(false)
 
         // 下拉刷新回调
-        binding.recPtr.ptrLayout.a {
-            it.b(1500)
+        binding.recPtr.ptrLayout.setOnRefreshListener {
+            it.finishRefresh(1500)
             recDataListener?.onRefresh()
         }
 
