@@ -38,9 +38,11 @@ import log.core.DebugLog2
  * states.
  */
 class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener, StickerSelector.StickerChangeListener {
-    private val tag = "StickerPanel"
+    @JvmField
+    val tag = "StickerPanel"
     private var currentCategory: Int = 0
-    private lateinit var mViewBinding: ViewPagerPanelBinding
+    lateinit var viewBinding: ViewPagerPanelBinding
+    @JvmField
     var isHidden: Boolean = false
 
     var stickerController: StickerSelector? = null
@@ -75,7 +77,8 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         return true
     }
 
-    private var listener: Listener? = null
+    @JvmField
+    var listener: Listener? = null
 
     interface Listener {
         fun onDismiss()
@@ -91,13 +94,13 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Without a stickerController nothing is requested and the loading layout stays visible.
      */
     fun loadCategory(index: Int) {
-        mViewBinding.loadFailLayout.visibility = View.GONE
-        mViewBinding.loadingLayout.visibility = View.VISIBLE
+        viewBinding.loadFailLayout.visibility = View.GONE
+        viewBinding.loadingLayout.visibility = View.VISIBLE
         val controller = stickerController
         if (controller != null) {
             controller.loadStickers(index, object : StickerManager.StickerListener {
                 override fun onStickersLoaded(status: Int, items: List<MusesCameraItem>?) {
-                    mViewBinding.loadingLayout.visibility = View.GONE
+                    viewBinding.loadingLayout.visibility = View.GONE
                     if (items != null) {
                         for (item in items) {
                             // Matching runs before the status check, so a preset selection is
@@ -112,9 +115,9 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
                         }
                     }
                     if (status != 0 || items == null) {
-                        mViewBinding.loadFailLayout.visibility = View.VISIBLE
+                        viewBinding.loadFailLayout.visibility = View.VISIBLE
                         // The retry click casts this tag back to Int to reload the same category.
-                        mViewBinding.retryBtn.tag = index
+                        viewBinding.retryBtn.tag = index
                     } else {
                         pagerAdapter?.let {
                             val pager = it.recyclerViews[index]
@@ -135,11 +138,11 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun selectCategory(position: Int) {
         // Only RelativeLayout children count as tabs, so position indexes tabs, not raw children.
-        val sonTag = mViewBinding.stickerCategory.childCount
+        val sonTag = viewBinding.stickerCategory.childCount
         if (sonTag > 0) {
             var index = 0
             for (i in 0 until sonTag) {
-                val view = mViewBinding.stickerCategory.getChildAt(i)
+                val view = viewBinding.stickerCategory.getChildAt(i)
                 if (view is RelativeLayout) {
                     try {
                         val tabTitle = view.findViewById<TextView>(R.id.tv_tab_title)
@@ -186,7 +189,7 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             R.id.sticker_unselect -> {
             //取消选择
-                mViewBinding.stickerUnselect.setBackgroundResource(R.drawable.shooting_uncheck_disabled)
+                viewBinding.stickerUnselect.setBackgroundResource(R.drawable.shooting_uncheck_disabled)
                 listener?.onItemSelected(null)
                 // Listener gets null before the controller's selection is cleared.
                 stickerController?.clearSelection()
@@ -261,7 +264,7 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         // The layout root must be a ConstraintLayout or this cast throws.
         val viewGroup = contentView as ConstraintLayout
-        mViewBinding = ViewPagerPanelBinding(
+        viewBinding = ViewPagerPanelBinding(
             viewGroup,
             divideLine,
             loadFailLayout,
@@ -282,20 +285,20 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         val configuration = ViewConfiguration.get(context)
         val mTouchSlop = configuration.scaledTouchSlop
-        mViewBinding.stickerMask.setOnClickListener(this)
-        mViewBinding.stickerUnselect.setOnClickListener(this)
+        viewBinding.stickerMask.setOnClickListener(this)
+        viewBinding.stickerUnselect.setOnClickListener(this)
         slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_in).also { it
             ?.setAnimationListener(PanelHideAnimationListener(this))
         }
         slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_out).also { it
             ?.setAnimationListener(PanelShowAnimationListener(this))
         }
-        pagerAdapter = RecyclerPagerAdapter(mViewBinding.stickersViewpage)
+        pagerAdapter = RecyclerPagerAdapter(viewBinding.stickersViewpage)
         // Same adapter instance that onTabTagClick and loadCategory reach through pagerAdapter.
-        mViewBinding.stickersViewpage.adapter = pagerAdapter!!
-        mViewBinding.stickersViewpage.setHorizontalScrollBarEnabled(false)
-        mViewBinding.stickersViewpage.addOnPageChangeListener(PanelPageChangeListener(this))
-        mViewBinding.retryBtn.setOnClickListener(this)
+        viewBinding.stickersViewpage.adapter = pagerAdapter!!
+        viewBinding.stickersViewpage.setHorizontalScrollBarEnabled(false)
+        viewBinding.stickersViewpage.addOnPageChangeListener(PanelPageChangeListener(this))
+        viewBinding.retryBtn.setOnClickListener(this)
     }
 
     /**
@@ -303,25 +306,25 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun onStickerChanged(item: MusesCameraItem?) {
         if (item != null) {
-            mViewBinding.stickerUnselect.setBackgroundResource(R.drawable.shooting_uncheck_normal)
+            viewBinding.stickerUnselect.setBackgroundResource(R.drawable.shooting_uncheck_normal)
             listener?.onItemSelected(item)
             val tip_img = item.itemTipImage
             val tip = item.itemTip
             val tip_video = item.itemTipVideo
-            mViewBinding.stickerTipTxt.visibility = if (TextUtils.isEmpty(tip)) View.INVISIBLE else View.VISIBLE
-            mViewBinding.stickerTipImg.visibility = if (TextUtils.isEmpty(tip_img)) View.INVISIBLE else View.VISIBLE
+            viewBinding.stickerTipTxt.visibility = if (TextUtils.isEmpty(tip)) View.INVISIBLE else View.VISIBLE
+            viewBinding.stickerTipImg.visibility = if (TextUtils.isEmpty(tip_img)) View.INVISIBLE else View.VISIBLE
             // Any of the three tip fields shows the layout, and the text view is then forced
             // visible even when tip is empty.
             if (!TextUtils.isEmpty(tip_img) || !TextUtils.isEmpty(tip) || !TextUtils.isEmpty(tip_video)) {
-                mViewBinding.stickerTipLayout.visibility = View.VISIBLE
-                mViewBinding.stickerTipTxt.text = tip
-                mViewBinding.stickerTipTxt.visibility = View.VISIBLE
-                mViewBinding.stickerTipTxt.alpha = 1f
+                viewBinding.stickerTipLayout.visibility = View.VISIBLE
+                viewBinding.stickerTipTxt.text = tip
+                viewBinding.stickerTipTxt.visibility = View.VISIBLE
+                viewBinding.stickerTipTxt.alpha = 1f
                 // A video tip hides the image instead of loading tip_img.
                 if (TextUtils.isEmpty(tip_video)) {
-                    mViewBinding.stickerTipImg.loadImageUrl(tip_img)
+                    viewBinding.stickerTipImg.loadImageUrl(tip_img)
                 } else
-                    mViewBinding.stickerTipImg.visibility = View.INVISIBLE
+                    viewBinding.stickerTipImg.visibility = View.INVISIBLE
 
                 val animator = tipAnimator
                 animator?.let {
@@ -337,13 +340,13 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     /**
-     * Created on first read and reused after; it targets mViewBinding, so it must not be read
+     * Created on first read and reused after; it targets viewBinding, so it must not be read
      * before setUpViews.
      */
     private var tipAnimator: ObjectAnimator? = null
         get() {
             if (field == null) {
-                field = ObjectAnimator.ofFloat(mViewBinding.stickerTipTxt,
+                field = ObjectAnimator.ofFloat(viewBinding.stickerTipTxt,
                     "alpha", 1f, 0f, 0f, 1f, 1f, 0f, 0f, 1f)
             }
             return field
