@@ -6,10 +6,10 @@ import app.collect.ui.library.CollectLibraryDialog
 import app.helper.isNetworkConnected
 import app.media.library.model.ReqAddMediasVO
 import app.media.library.model.ReqDeleteMediasVO
-import app.mediapicker.select.AddMaterialsContinuation
-import app.medialibrary.viewmodel.DeleteMediasCoroutine
-import app.mediapicker.select.MediaAddCoroutine
-import app.mediapicker.select.MediaCancelCoroutine
+import app.mediapicker.select.addMaterials
+import app.mediapicker.select.deleteMedias
+import app.mediapicker.select.mediaAdd
+import app.mediapicker.select.mediaCancel
 import app.passport.bridge.PassportManager
 import common.view.ViewUtils2
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class CloudViewListener constructor(
             // Runs in the model's viewModelScope, so the request is cancelled when the model is
             // cleared.
             pickerModel.viewModelScope.launch {
-                MediaAddCoroutine(pickerModel).invoke()
+                pickerModel.mediaAdd()
             }
         } else {
             // This block runs after login; the picker model is read again from the activity at
@@ -64,7 +64,7 @@ class CloudViewListener constructor(
         if (PassportManager.isInitialized()) {
             val pickerModel = MediaPickerSelectActivity.getPickerModel(activity)
             pickerModel.viewModelScope.launch {
-                MediaCancelCoroutine(pickerModel).invoke()
+                pickerModel.mediaCancel()
             }
         } else {
             // Same post-login flow as in onAddClick, keyed on the same sync and refresh flags.
@@ -116,10 +116,7 @@ class CloudViewListener constructor(
                     )
                     val pickerModel = activity.pickerModel
                     pickerModel.viewModelScope.launch {
-                        DeleteMediasCoroutine(
-                            pickerModel,
-                            delReq
-                        ).invoke()
+                        pickerModel.deleteMedias(delReq)
                     }
                 } else {
                     // Both lists hold exactly one entry: this library and this media item.
@@ -130,10 +127,7 @@ class CloudViewListener constructor(
                     val body = ReqAddMediasVO(netLibIds, addMedias)
                     val pickerModel = activity.pickerModel
                     pickerModel.viewModelScope.launch {
-                        AddMaterialsContinuation(
-                            pickerModel,
-                            body
-                        ).invoke()
+                        addMaterials(pickerModel, body)
                     }
                 }
             } else {

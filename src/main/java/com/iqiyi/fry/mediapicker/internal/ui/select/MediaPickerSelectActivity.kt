@@ -2807,6 +2807,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     }
 
     companion object {
+        @JvmStatic
+        fun getPickerModel(activity: MediaPickerSelectActivity): MediaPickerSelectViewModel = activity.pickerModel
+
         fun showLoadErrorDialog(activity: MediaPickerSelectActivity) {
             TipDialogFragment().apply {
                 arguments = Bundle().apply {

@@ -59,10 +59,11 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         fun onLoadMore()
     }
 
+    /** Told of the panel's library and collect buttons: add or cancel the library, collect a material. */
     interface MediaLibCallBack {
-        fun onLibSelected(name: String)
-        fun onLibSelected(name: String, isCurrent: Boolean)
-        fun onLibCleared(name: String)
+        fun onAddClick(mediaId: String)
+        fun onCancelClick(mediaId: String)
+        fun onFavoriteClick(mediaId: String, selected: Boolean)
     }
 
     interface CurrentMediaCallBack {
@@ -74,7 +75,12 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     lateinit var recAdapter: SearchResultAdapter2
     var activity: MediaPickerSelectActivity? = null
     var searchDataListener: SearchDataListener? = null
-    var mediaLibCallBack: MediaLibCallBack? = null
+    @JvmField
+    var callback: MediaLibCallBack? = null
+
+    fun setMediaLibCallBack(callback: MediaLibCallBack) {
+        this.callback = callback
+    }
     var endlessListener: EndlessScrollListener? = null
     val toRemoveItems: ArrayList<Item> = ArrayList()
     val toAddItems: ArrayList<Item> = ArrayList()
