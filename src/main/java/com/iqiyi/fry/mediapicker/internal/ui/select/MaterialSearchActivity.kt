@@ -32,7 +32,7 @@ import app.mediapicker.select.SearchHistoryAdapter
 import app.mediapicker.select.SubjectContentFragment
 import app.search.material.HintData
 import app.search.material.SearchHistoryViewModel
-import app.base.main.util.hideKeyboard
+import app.android.hideSoftKeyboard
 import app.settings.ViewModelFactory
 import app.base.ui.databinding.MaterialSearchActivityLayoutBinding
 import fingerprint.core.PreferenceUtils
@@ -45,7 +45,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.core.base.prefs.SharedPreferencesHelper
 import app.ui.alert.FeedUtil
 import org.json.JSONArray
 import org.velreren.context.QyContext
@@ -115,7 +114,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         FeedUtil.execute({ loadSearchHistory() }, "getHistory")
 
         // Load the hot search tags
-        GlobalScope.launch(Dispatchers.getMain()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val hotSearchList = searchHelper.getHotSearchList()
             runOnUiThread {
                 hotSearchAdapter.setData(hotSearchList)
@@ -172,7 +171,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         // Type 2 items open SubjectContentFragment over the content instead of returning at once.
         // Its callback returns a star body through returnStarResult.
         if (item.type == 2) {
-            hideKeyboard(binding.searchInput)
+            hideSoftKeyboard(binding.searchInput)
             val fragment = SubjectContentFragment.newInstance(
                 item.id.toString(),
                 item.word
@@ -197,7 +196,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 return
             }
             // Query the hints for the current keyword
-            GlobalScope.launch(Dispatchers.getMain()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // The keyword is copied so the adapter's highlight keyword and hint list belong to
                 // the same query, even if searchKeyword changes while the request runs.
                 val hintKeyword = searchKeyword
@@ -371,8 +370,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                     viewModel.historyDao.insert(material)
                 }
                 if (context != null && !TextUtils.isEmpty(keyName)) {
-                    SharedPreferencesHelper.getInstance(context, "default_sharePreference")
-                        ?.remove(keyName, true)
+                    context.getSharedPreferences(PreferenceUtils.DEFAULT_FILE, Context.MODE_PRIVATE)
+                        .edit().remove(keyName).commit()
                 }
             } catch (e: Exception) {
                 // On a parse or insert error the preference key is kept. Entries inserted before
