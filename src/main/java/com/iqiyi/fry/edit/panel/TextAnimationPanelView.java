@@ -15,10 +15,8 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.transition.TabListenerFactory;
 import app.fry.AppHolder;
 import app.edit.effect.TextSubtitle;
-import app.fry.core.edit.panel.BaseTransitionAdapter;
 import app.edit.panel.TextAnimationCallback;
 import app.edit.panel.TransitionItemView;
 import app.muses.resource.MusesResources;
@@ -181,7 +179,7 @@ public final class TextAnimationPanelView extends FrameLayout {
                 button.setButtonDrawable(null);
                 button.setTextAlignment(1);
                 button.setGravity(17);
-                int padding = (int) ActivityUtilsKt.dipToPx(12.5F);
+                int padding = (int) ActivityUtilsKt.dpToPx(12.5F);
                 button.setPadding(padding, 0, padding, 0);
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -1);
                 button.setId(ViewCompat.generateViewId());
@@ -232,19 +230,19 @@ public final class TextAnimationPanelView extends FrameLayout {
     public final void setTextItem(@NotNull TextSubtitle textItem) {
         Intrinsics.checkNotNullParameter(textItem, "textItem");
         // A missing styleConfig or transition leaves the slot null with a duration of 0.
-        this.primaryTransition = textItem.styleConfig != null && textItem.styleConfig.enterTransition != null ? TabListenerFactory.toMusesTransition(textItem.styleConfig.enterTransition) : null;
+        this.primaryTransition = textItem.textStyle != null && textItem.textStyle.enterTransition != null ? textItem.textStyle.enterTransition.toMusesTransition() : null;
 
-        this.primaryProgress = textItem.styleConfig != null && textItem.styleConfig.enterTransition != null ? textItem.styleConfig.enterTransition.duration : 0;
+        this.primaryProgress = textItem.textStyle != null && textItem.textStyle.enterTransition != null ? textItem.textStyle.enterTransition.duration : 0;
 
-        this.secondaryTransition = textItem.styleConfig != null && textItem.styleConfig.outTransition != null ? TabListenerFactory.toMusesTransition(textItem.styleConfig.outTransition) : null;
-
-
-        this.secondaryProgress = textItem.styleConfig != null && textItem.styleConfig.outTransition != null ? textItem.styleConfig.outTransition.duration : 0;
+        this.secondaryTransition = textItem.textStyle != null && textItem.textStyle.exitTransition != null ? textItem.textStyle.exitTransition.toMusesTransition() : null;
 
 
-        this.tertiaryTransition = textItem.styleConfig != null && textItem.styleConfig.loopTransition != null ? TabListenerFactory.toMusesTransition(textItem.styleConfig.loopTransition) : null;
+        this.secondaryProgress = textItem.textStyle != null && textItem.textStyle.exitTransition != null ? textItem.textStyle.exitTransition.duration : 0;
 
-        this.tertiaryProgress = textItem.styleConfig != null && textItem.styleConfig.loopTransition != null ? textItem.styleConfig.loopTransition.duration : 0;
+
+        this.tertiaryTransition = textItem.textStyle != null && textItem.textStyle.loopTransition != null ? textItem.textStyle.loopTransition.toMusesTransition() : null;
+
+        this.tertiaryProgress = textItem.textStyle != null && textItem.textStyle.loopTransition != null ? textItem.textStyle.loopTransition.duration : 0;
 
 
         {
@@ -441,7 +439,7 @@ public final class TextAnimationPanelView extends FrameLayout {
     }
 
 
-    public final class TransitionAdapter extends BaseTransitionAdapter {
+    public final class TransitionAdapter extends app.edit.panel.TransitionAdapter<RecyclerView.ViewHolder> {
 
         @Override
         public long getItemId(int position) {
@@ -470,14 +468,14 @@ public final class TextAnimationPanelView extends FrameLayout {
         }
 
         public final void onItemClicked(TransitionAdapter adapter, TransitionViewHolder holder, final TextAnimationPanelView panel, View view) {
-            int clickedPos = holder.f();
+            int clickedPos = holder.getAdapterPosition();
             int prePos = adapter.currentPosition;
             adapter.currentPosition = clickedPos;
             // Both old and new positions are redrawn so the selected state moves from one item to
             // the other.
             adapter.notifyItemChanged(prePos);
             adapter.notifyItemChanged(clickedPos, null);
-            final MusesTransition item = (MusesTransition) adapter.getItem(holder.f());
+            final MusesTransition item = (MusesTransition) adapter.getItem(holder.getAdapterPosition());
 
             // The "none" item clears the current slot's transition and duration and hides the seek
             // bar.
@@ -534,7 +532,7 @@ public final class TextAnimationPanelView extends FrameLayout {
                 // loop animation excludes both. Choosing enter or exit clears the loop slot, and
                 // choosing loop clears both.
                 Function1<MusesTransition, Unit> onFinish = finished -> {
-                    adapter.notifyItemChanged(holder.f());
+                    adapter.notifyItemChanged(holder.getAdapterPosition());
                     View seekBar = panel.getBinding().textAnimationSeekBar;
                     seekBar.setVisibility(View.VISIBLE);
                     switch (panel.mode) {

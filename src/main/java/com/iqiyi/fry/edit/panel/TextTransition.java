@@ -153,4 +153,11 @@ public final class TextTransition implements Parcelable {
         parcel.writeString(this.localPath);
         parcel.writeInt(this.duration);
     }
+
+    /** The transition as the resource lists hold it: its id and file, with the file already fetched. */
+    public MusesTransition toMusesTransition() {
+        MusesTransition transition = new MusesTransition(transitionId, null, null, url, null, null, null, null);
+        transition.setLocalPath(localPath);
+        return transition;
+    }
 }
