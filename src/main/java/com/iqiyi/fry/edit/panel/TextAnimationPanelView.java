@@ -598,11 +598,11 @@ public final class TextAnimationPanelView extends FrameLayout {
                         itemView.setDownloading(true);
                         itemView.downloadingIds.add(pid);
                         MusesTransitionManager manager = MusesTransitionManager.INSTANCE;
-                        // onFinish is passed to LoadCallback together with the view and
+                        // onFinish is passed to the download callback together with the view and
                         // transition.
                         Context context = itemView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        manager.loadResource(context, transition, new TransitionItemView.LoadCallback(itemView, onFinish, transition));
+                        manager.loadResource(context, transition, new TransitionItemView.FontDownloadCallback(itemView, onFinish, transition));
                     }
                 }
             }
