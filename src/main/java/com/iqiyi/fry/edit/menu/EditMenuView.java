@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.iqiyi.jiandan.R;
 
-import app.video.editing.editor.menu.EditMenuHelper;
-import app.video.editing.editor.menu.MenuHelper;
+import app.editor.menu2.EditMenuHelper;
+import app.editor.menu2.MenuHelper;
 import app.editor.menu.ExpandableMenuView;
 
 /**
@@ -50,7 +50,7 @@ public final class EditMenuView extends ExpandableMenuView {
     public void setEnableAddClip(boolean enableAddClip) {
         this.enableAddClip = enableAddClip;
 
-        ViewGroup menuItemsLayout = getMenuItemsLayout();
+        ViewGroup menuItemsLayout = getMenuLayout();
 
         // refreshItemStates does not touch clip, black or white insertion items. This setter is
         // the only place that dims them, so the flag is not reapplied by onMenuRendered.
@@ -79,7 +79,7 @@ public final class EditMenuView extends ExpandableMenuView {
     public void setEnableAddEdit(boolean enableAddEdit) {
         this.enableAddEdit = enableAddEdit;
 
-        ViewGroup menuItemsLayout = getMenuItemsLayout();
+        ViewGroup menuItemsLayout = getMenuLayout();
 
         // Items are told apart by their EditMode tag, compared by identity.
         for (int i = 0, n = menuItemsLayout.getChildCount(); i < n; i++) {
@@ -119,19 +119,15 @@ public final class EditMenuView extends ExpandableMenuView {
         if (this.toReverse != toReverse) {
             this.toReverse = toReverse;
 
-            // createReverse gets the flag as an argument, so the refresh does not depend on the
-            // helper's toReverse having been updated yet.
+            // buildReverseItem gets the flag as an argument, so the helper keeps no copy of it.
             refreshItemStates();
-
-            // Also apply to the menu helper
-            editMenuHelper.toReverse = this.toReverse;
         }
     }
 
     public void setCurrentImageClip(boolean currentIsImage) {
         this.currentIsImage = currentIsImage;
 
-        ViewGroup menuItemsLayout = getMenuItemsLayout();
+        ViewGroup menuItemsLayout = getMenuLayout();
 
         for (int i = 0, n = menuItemsLayout.getChildCount(); i < n; i++) {
             View menuItemView = menuItemsLayout.getChildAt(i);
@@ -153,7 +149,7 @@ public final class EditMenuView extends ExpandableMenuView {
     }
 
     public void refreshItemStates() {
-        ViewGroup menuItemsLayout = getMenuItemsLayout();
+        ViewGroup menuItemsLayout = getMenuLayout();
 
         for (int i = 0, n = menuItemsLayout.getChildCount(); i < n; i++) {
             View menuItemView = menuItemsLayout.getChildAt(i);
@@ -165,13 +161,13 @@ public final class EditMenuView extends ExpandableMenuView {
 
                 // editMenuHelper must already be set whenever a reverse item exists, because it is
                 // dereferenced here and in setToReverse.
-                MenuHelper.MenuItem2 item = editMenuHelper.createReverse(getToReverse());
+                MenuHelper.MenuItem2 item = editMenuHelper.buildReverseItem(getToReverse());
                 if (imageView != null) {
-                    imageView.setImageResource(item.iconResId);
+                    imageView.setImageResource(item.imgSrc);
                 }
                 // Unlike the icon, the text view is not null-checked, so reverse item layouts must
                 // contain videoEditorCmdTv.
-                textView.setText(item.title);
+                textView.setText(item.desc);
             } else if (editMode == EditMenuHelper.EditMode.PIPICTURE_LAYER) {
                 menuItemView.setAlpha(getEnableLayer() ? 1 : 0.26F);
                 menuItemView.setClickable(getEnableLayer());
