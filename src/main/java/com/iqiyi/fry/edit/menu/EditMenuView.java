@@ -160,7 +160,7 @@ public final class EditMenuView extends ExpandableMenuView {
                 TextView textView = menuItemView.findViewById(R.id.videoEditorCmdTv);
 
                 // editMenuHelper must already be set whenever a reverse item exists, because it is
-                // dereferenced here and in setToReverse.
+                // dereferenced here.
                 MenuHelper.MenuItem2 item = editMenuHelper.buildReverseItem(getToReverse());
                 if (imageView != null) {
                     imageView.setImageResource(item.imgSrc);
