@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.fry.JDAppDelegate;
-import com.app.core.feature.BaseFilterDialog;
+import app.oneclick.edit.SlideBottomSheetDialog;
 import app.search.advanced.EmotionTagObserver;
 import app.search.advanced.EmotionTagViewModel;
 import app.clip.widget.SearchTagsLayout;
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.android.ActivityUtilsKt;
 
-public final class JDOKAdvancedSearchEmotionTagDialog extends BaseFilterDialog {
+public final class JDOKAdvancedSearchEmotionTagDialog extends SlideBottomSheetDialog {
 
     /**
      * The same key stores the checked tags in the arguments and in the saved state.
@@ -224,7 +224,7 @@ public final class JDOKAdvancedSearchEmotionTagDialog extends BaseFilterDialog {
         super.onViewCreated(view, savedInstanceState);
         // A null cartoonId is passed on unchanged. The view lifecycle owner ends the observation
         // when the view is destroyed, not when the dialog is.
-        LiveData tagsData = ((EmotionTagViewModel)this.viewModel.getValue()).getTags(this.tagParam.cartoonId);
+        LiveData tagsData = ((EmotionTagViewModel)this.viewModel.getValue()).loadEmotionTags(this.tagParam.cartoonId);
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         tagsData.observe(viewLifecycleOwner, new EmotionTagObserver(this));
     }
