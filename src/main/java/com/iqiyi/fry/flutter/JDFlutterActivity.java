@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentManager;
 import app.fry.ApiClient;
 import app.fry.JDAppDelegate;
 import app.api.ApiService;
-import app.core.main.apply.ApplyForwarder;
-import app.core.main.apply.ApplyInfoForwarder;
-import app.core.main.apply.ContentTypeForwarder;
-import app.core.main.apply.CreationDirectionForwarder;
+import app.api.StringForwarderE;
+import app.api.StringForwarderD;
+import app.api.StringForwarderC;
+import app.api.StringForwarderF;
 import app.api.JsonBodyCallback;
 import app.api.JsonFieldCallback;
 import app.api.JsonForwarder;
-import app.core.main.apply.SourceForwarder;
+import app.api.StringForwarderB;
 import app.api.StorageProvider;
 import app.api.model.ApplyFlutterData;
 import app.settings.ViewModelFactory;
@@ -46,6 +46,7 @@ import retrofit2.Call;
 import java.io.File;
 
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -93,13 +94,13 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
      * Supplies the injected factory to the lazy view model. If injection has not happened yet, it
      * throws instead of returning null.
      */
-    private final class ViewModelFactoryProducer extends Lambda<Object> implements Function0<Object> {
+    private final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProducer() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public ViewModelProvider.Factory invoke() {
             ViewModelFactory factory = JDFlutterActivity.this.viewModelFactory;
             if (factory == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
@@ -115,7 +116,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
         StorageProvider provider = (StorageProvider) viewModel.getValue();
 
         final MediaFileHelper helper = provider.storage;
-        final MediaFileHelper.StoragePlace place = helper.getFileById(3);
+        final File place = helper.getFileById(3);
 
         final String name = Intrinsics.stringPlus("JD_FLUTTER_IMAGE_", System.currentTimeMillis());
         final String path = helper.getMediaPathFor(place, name, MediaFileHelper.MediaType.PNG);
@@ -149,14 +150,14 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
     }
 
     @Override
-    public void a(final FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(final FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
 
         GeneratedPluginRegistrant.registerWith(flutterEngine);
         final String ULTIMATE = "zenvaro.apply.flutter.utils";
 
         // Only "jdToast" is acted on; other methods do nothing. The result is never answered, even
-        // for jdToast. call.b is passed through toString, so it must be non-null.
+        // for jdToast. call.arguments is passed through toString, so it must be non-null.
         Function2<MethodCall, MethodChannel.Result, Unit> jdToastHandler =
             new Function2<MethodCall, MethodChannel.Result, Unit>() {
 
@@ -165,20 +166,20 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "$noName_1");
 
-                if (Intrinsics.areEqual((Object) call.a, (Object) "jdToast")) {
-                    ActivityUtilsKt.showToast$default(JDFlutterActivity.this, call.b.toString(), 0, 2);
+                if (Intrinsics.areEqual((Object) call.method, (Object) "jdToast")) {
+                    ActivityUtilsKt.showToast$default(JDFlutterActivity.this, call.arguments.toString(), 0, 2);
                 }
                 return Unit.INSTANCE;
             }
         };
 
         registerMethodHandler(
-            new MethodChannel(flutterEngine.c, ULTIMATE),
+            new MethodChannel(flutterEngine.getDartExecutor(), ULTIMATE),
             jdToastHandler
         );
 
         // The picker methods store the result and open a dialog; the answer arrives later through
-        // onBitmapReady. jumpToH5Page opens WebActivity with call.b as the url and does not answer
+        // onBitmapReady. jumpToH5Page opens WebActivity with call.arguments as the url and does not answer
         // the result.
         final String JUMP = "zenvaro.apply.flutter.jump";
         Function2<MethodCall, MethodChannel.Result, Unit> jumpHandler =
@@ -189,7 +190,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "result");
 
-                String methodName = call.a;
+                String methodName = call.method;
                 if (methodName != null) {
                     switch (methodName) {
                         case "openCamera":
@@ -215,7 +216,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             Activity activity = JDFlutterActivity.this;
                             Intent intent = new Intent(activity, WebActivity.class);
                             intent.putExtra("dynamicTitle", true);
-                            intent.putExtra("url", call.b.toString());
+                            intent.putExtra("url", call.arguments.toString());
                             activity.startActivity(intent);
                             break;
                     }
@@ -224,7 +225,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             }
         };
 
-        registerMethodHandler(new MethodChannel(flutterEngine.c, JUMP), jumpHandler);
+        registerMethodHandler(new MethodChannel(flutterEngine.getDartExecutor(), JUMP), jumpHandler);
 
         // Each method maps to one ApiService call. A forwarder wraps the result and answers it
         // when the request completes. If the request is null, nothing is sent and the result stays
@@ -238,7 +239,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "result");
-                String methodName = call.a;
+                String methodName = call.method;
                 if (methodName != null) {
                     Call request = null;
                     switch (methodName) {
@@ -247,7 +248,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             dispatchCallback(
                                 JDFlutterActivity.this,
                                 request,
-                                new SourceForwarder(result)
+                                new StringForwarderB(result)
                             );
                             break;
                         case "userApplyContentType":
@@ -255,7 +256,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             dispatchCallback(
                                 JDFlutterActivity.this,
                                 request,
-                                new ContentTypeForwarder(result)
+                                new StringForwarderC(result)
                             );
                             break;
                         case "userApplyInfo":
@@ -263,12 +264,12 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             dispatchCallback(
                                 JDFlutterActivity.this,
                                 request,
-                                new ApplyInfoForwarder(result)
+                                new StringForwarderD(result)
                             );
                             break;
                         case "userApply":
 
-                            Object arguments = call.b;
+                            Object arguments = call.arguments;
                             String value = arguments.toString();
 
                             // The argument's string form is parsed as JSON into ApplyFlutterData.
@@ -276,11 +277,11 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             // request is made.
                             ApplyFlutterData temp = new Gson().fromJson(value, ApplyFlutterData.class);
 
-                            request = (applyHelper != null) ? applyHelper.applyAuth(temp) : null;
+                            request = (applyHelper != null) ? applyHelper.apply(temp) : null;
                             dispatchCallback(
                                 JDFlutterActivity.this,
                                 request,
-                                new ApplyForwarder(result)
+                                new StringForwarderE(result)
                             );
                             break;
                         case "getCreationDirection":
@@ -289,11 +290,11 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                                 // Unlike the other methods, this one is enqueued with
                                 // JsonBodyCallback rather than dispatchCallback's
                                 // JsonFieldCallback.
-                                request.enqueue(new JsonBodyCallback(new CreationDirectionForwarder(result)));
+                                request.enqueue(new JsonBodyCallback(new StringForwarderF(result)));
                             }
                             break;
                         case "uploadAvatar":
-                            Object obj = call.b;
+                            Object obj = call.arguments;
                             String filePath = obj.toString();
                             // The argument is a local file path, and the file is sent as the
                             // multipart part "file_data" with type image/png under its own file
@@ -319,7 +320,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
         };
 
         registerMethodHandler(
-            new MethodChannel(flutterEngine.c, NETWORK),
+            new MethodChannel(flutterEngine.getDartExecutor(), NETWORK),
             networkHandler
         );
     }
@@ -370,14 +371,8 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             photoFragment.dismiss();
         }
 
-        // 4 is the default-argument mask
-        SafeDialogFragment dialog = HeadPicEditDialog.Factory.newInstanceFromUri$default(
-            HeadPicEditDialog.companion,
-            uri,
-            filePath,
-            0,
-            4
-            );
+        // Clip shape 0, the default.
+        SafeDialogFragment dialog = HeadPicEditDialog.Companion.newInstanceFromUri(uri, filePath, 0);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         dialog.showSafelyByClassName(fragmentManager);
@@ -395,7 +390,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
         // Opens the head picture editor for the chosen local file at the given width and height.
         SafeDialogFragment dialog =
-            HeadPicEditDialog.companion.newInstance(localPath, width, height, 0);
+            HeadPicEditDialog.Companion.newInstance(localPath, width, height, 0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
@@ -408,7 +403,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
     }
 
     @Override
-    public void onUpdateInfo(String province, String city, int provinceIndex, int cityIndex) {
+    public void onImagePathChosen(String province, String city, int provinceIndex, int cityIndex) {
         Intrinsics.checkNotNullParameter(province, "province");
         Intrinsics.checkNotNullParameter(city, "city");
     }

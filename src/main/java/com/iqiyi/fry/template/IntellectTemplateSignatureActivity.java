@@ -466,11 +466,11 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
     @Override
     public void onImageSizeChosen(String localPath, int width, int height) {
         // This screen is the callback, so the edited image comes back through onBitmapReady.
-        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.companion
+        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.Companion
                 .newInstance(localPath, width, height, 0);
         headPicEditDialog.callback = this;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        headPicEditDialog.showSafely(fragmentManager);
+        headPicEditDialog.showSafely(fragmentManager, null);
         // Any pending overlay is dismissed once the edit dialog is shown.
         DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
