@@ -29,8 +29,12 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +56,7 @@ import app.search.material.DataChangeEvent;
 import app.search.material.IntPair;
 import app.mylibrary.select.ImportIdListHandler;
 import app.collect.ui.library.LibraryPickerDialog;
-import app.medialibrary.viewmodel.GetAllMediaIdsCoroutine;
+import app.medialibrary.viewmodel.GetAllMediaIdsCoroutineKt;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import r.l.h.h0.u.c.c.picker.ItemSelector;
 import app.ui.binding.MediaPickerTabsBinding;
@@ -281,7 +285,7 @@ public final class MediaImporterActivity
         this.pageAdapter = pageAdapter;
         // Split mode builds tabs from types 0 and 1. Every other mode builds a single tab of type
         // 2.
-        final Iterable<Integer> tabTypes = this.isSplitTabMode() ? u.a.a.a.a.d(new Integer[] { 0, 1 }) : u.a.a.a.a.c(2);
+        final Iterable<Integer> tabTypes = this.isSplitTabMode() ? CollectionsKt.listOf(0, 1) : CollectionsKt.listOf(2);
         final ArrayList<MediaPickerTabVO> list = new ArrayList<MediaPickerTabVO>();
         for (final Integer tabType : tabTypes) {
             list.add(MediaPickerTabVO.Companion.create$default(MediaPickerTabVO.Companion, tabType.intValue(), null, null, 6));
@@ -336,7 +340,8 @@ public final class MediaImporterActivity
         if (this.isSplitTabMode()) {
             final MediaLibrariesManagementViewModel viewModel2 = this.getViewModel();
             // Runs the view model's loading coroutine in its own scope
-            u.a.a.a.a.b(unnamed.l.a(viewModel2), Dispatchers.getIO(), null, new GetAllMediaIdsCoroutine(viewModel2, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> GetAllMediaIdsCoroutineKt.getAllMediaIdsCoroutine(viewModel2, scope, continuation));
         }
     }
     
