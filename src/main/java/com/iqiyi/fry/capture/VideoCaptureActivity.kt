@@ -196,7 +196,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
             // Dialogs restored by the fragment manager lose their lambdas, so the callbacks are
             // bound again on every attach, not only where the dialogs are created.
             fragment.onAgree = {
-                userConfiguration.enterFullMode()
+                userConfiguration.refresh()
                 MainActivity.start(this, 0)
                 finish()
             }
@@ -269,7 +269,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                         // If either permission is missing, the dialog is shown instead. The
                         // capture fragment then appears only through onPermissionsGranted.
                         if (!ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.RECORD_AUDIO) || !ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.CAMERA)) {
-                            val showFullModeButton = userConfiguration.shouldShowEnterFullMode()
+                            val showFullModeButton = userConfiguration.isDisabled()
                             val dialog = VideoCapturePermissionDialog()
                             val args = Bundle()
                             // This key must match the one the dialog reads its arguments with.
