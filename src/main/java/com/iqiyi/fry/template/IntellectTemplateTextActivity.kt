@@ -23,7 +23,7 @@ import app.mediapicker.select.TipDialogFragment
 import app.clip.config.MediaFileHelper.MediaType
 import app.chat.net.LoadStatus
 import app.analytics.PingbackReporter
-import app.base.main.template.CoverActionListenerImpl
+import app.intellect.template.ButtonEnableToggler
 import app.intellect.template.FontDownloadHandler
 import app.intellect.template.FontListCallback
 import app.intellect.template.IntellectCoverAdapter
@@ -304,7 +304,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         binding.ptrListLayout.setOnRefreshLoadMoreListener(this)
         val recyclerView: RecyclerView = binding.ptrListLayout.recyclerView
         stickerAdapter?.onStickerClick = StickerSelectHandler(recyclerView, this)
-        stickerAdapter?.onSelectionChanged = TextEditCallback(this)
+        stickerAdapter?.onSelectionChanged = ButtonEnableToggler(this)
         stickerAdapter?.onStickerEdit = FontDownloadHandler(this)
         recyclerView.adapter = stickerAdapter
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
@@ -328,7 +328,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             viewModel.surfaceWidth,
             viewModel.surfaceHeight,
             folder.absolutePath)
-        coverAdapter!!.setListener(CoverActionListenerImpl(this))
+        coverAdapter!!.listener = TextEditCallback(this)
         if (null == galleryLayoutManager) {
             galleryLayoutManager = GalleryLayoutManager(RecyclerView.HORIZONTAL)
         }
@@ -392,10 +392,10 @@ class IntellectTemplateTextActivity : BaseActivity(),
 
         viewModel.loadMoreState.observe(this) { loadStatus: LoadStatus? ->
             if (binding.ptrListLayout.ptrLayout.isFooterLoading) {
-                binding.ptrListLayout.ptrLayout.d(true)
+                binding.ptrListLayout.ptrLayout.finishLoadMore(true)
             }
             if (loadStatus == LoadStatus.NO_MORE) {
-                binding.ptrListLayout.ptrLayout.g(true)
+                binding.ptrListLayout.ptrLayout.setNoMoreData(true)
             }
         }
 
@@ -527,7 +527,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         binding.ptrListLayout.setRetryAction {
             viewModel.fetchFonts()
         }
-        binding.ptrListLayout.ptrLayout.B = false
+        binding.ptrListLayout.ptrLayout.setEnableRefresh(false)
         viewModel.fetchFonts()
     }
 
@@ -759,12 +759,12 @@ class IntellectTemplateTextActivity : BaseActivity(),
         if (viewModel.hasMore) {
             viewModel.fetchFonts()
         } else {
-            refreshLayout.a()
+            refreshLayout.finishRefresh()
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.c()
+        refreshLayout.finishLoadMore()
     }
 
     private class StickerTextListener(
