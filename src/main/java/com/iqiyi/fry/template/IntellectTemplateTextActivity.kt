@@ -320,7 +320,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         )
 
         val covers = viewModel.loadedStickers
-        val folder = viewModel.storageManager.getDirectory(1)
+        val folder = viewModel.storageManager.getFileById(1)
         if (!folder.exists()) {
             folder.mkdir()
         }
