@@ -45,7 +45,7 @@ import app.soundeffect.editor.SoundEffectPanelView
 import app.edit.curvespeed.BezierCurveSpeedPanel
 import app.edit.curvespeed.CurveSpeedSettingPanel
 import app.edit.curvespeed.CurveSpeedViewModel
-import app.video.core.helper.findMaskEffect
+import app.helper.findMaskEffect
 import app.video.core.helper.parseMaskType
 import app.android.showSoftKeyboard
 import app.editor.MediaInfoUtils
