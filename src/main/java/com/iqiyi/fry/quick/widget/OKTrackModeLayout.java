@@ -139,7 +139,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        return currentBinding.musicView.getMusicInfo();
+        return currentBinding.compositeMusicView.getMusicInfo();
     }
 
     public final OKCompositeMusicView.MusicRange getMusicRange() {
@@ -152,7 +152,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        return currentBinding.musicView.getMusicRange();
+        return currentBinding.compositeMusicView.getMusicRange();
     }
 
     public final int getSelectedPosition() {
@@ -165,7 +165,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        return currentBinding.scroller.getSelectedPosition();
+        return currentBinding.frameScroller.getSelectedPosition();
     }
 
     /**
@@ -201,7 +201,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        ((OKCompositeMusicView) currentBinding.musicView).setSelectedStateChangedListener(callback2);
+        ((OKCompositeMusicView) currentBinding.compositeMusicView).setSelectedStateChangedListener(callback2);
         {
             binding = this.binding;
             if (binding == null) {
@@ -210,7 +210,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        ((JDOKFrameScroller) currentBinding.scroller).setCallback(callback2);
+        ((JDOKFrameScroller) currentBinding.frameScroller).setCallback(callback2);
         {
             binding = this.binding;
             if (binding == null) {
@@ -219,7 +219,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        ((OKCompositeMusicView) currentBinding.musicView).setModifyMusicListener(musicRange -> onMusicRangeChanged(callback2, musicRange));
+        ((OKCompositeMusicView) currentBinding.compositeMusicView).setModifyMusicListener(musicRange -> onMusicRangeChanged(callback2, musicRange));
     }
 
     /**
@@ -237,7 +237,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.scroller).setItemSelection(i);
+        (currentBinding.frameScroller).setItemSelection(i);
     }
 
     public final void setMusicSelection(boolean z) {
@@ -250,7 +250,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.musicView).setMusicSelection(z);
+        (currentBinding.compositeMusicView).setMusicSelection(z);
     }
 
     public final void setOnNoneMusicClickListener(OKCompositeMusicView.NoneMusicClickListener onNoneMusicClickListener) {
@@ -264,7 +264,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.musicView).setOnNoneMusicClickListener(onNoneMusicClickListener);
+        (currentBinding.compositeMusicView).setOnNoneMusicClickListener(onNoneMusicClickListener);
     }
 
     public final void setOnTransitionClickListener(JDOKTrackModeTransitionView.TransitionClickListener transitionClickListener) {
@@ -337,7 +337,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.musicView).setTimeLineDuration(duration);
+        (currentBinding.compositeMusicView).setTimeLineDuration(duration);
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
@@ -421,7 +421,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        return currentBinding.musicView.isSelected();
+        return currentBinding.compositeMusicView.isSelected();
     }
 
 
@@ -441,7 +441,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        JDOKFrameScroller redoStack = currentBinding.scroller;
+        JDOKFrameScroller redoStack = currentBinding.frameScroller;
 
         if (i >= 0 && redoStack.getItemAt(i) != null) {
             return (redoStack.getItemAt(i - 1) instanceof ClipFrameItem) || (redoStack.getItemAt(i + 1) instanceof ClipFrameItem);
@@ -464,7 +464,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             currentBinding = binding;
         }
 
-        return (currentBinding).scroller.getSelectedPosition() != -1;
+        return (currentBinding).frameScroller.getSelectedPosition() != -1;
     }
 
 }
