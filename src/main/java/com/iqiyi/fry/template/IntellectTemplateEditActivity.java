@@ -10,7 +10,7 @@ import java.io.Serializable;
 import app.analytics.PingbackReporter;
 import app.feed.share.EditorBaseFragment;
 import app.template.crop.CropPresenter;
-import app.core.main.template.crop.edit.TemplateEditView;
+import app.template.edit.TemplateEditView;
 import app.template.crop.presenter.EditCropPresenter;
 import app.ui.binding.ClipEditBinding;
 
@@ -67,7 +67,7 @@ public final class IntellectTemplateEditActivity extends EditorBaseFragment {
         // so the template width and height are read afterwards.
         binding.contentLayout.post(() ->{
             if (presenter != null) {
-                presenter.updateCropSize(templateEditView.getTemplateWidth(), templateEditView.getTemplateHeight());
+                presenter.updateCropSize(templateEditView.templateWidth, templateEditView.templateHeight);
             }
         });
     }
