@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.o.s_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.editor.bridge.BaseMuseEditor;
 import app.editor.bridge.ClipEditListener;
@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class FakeJDMuseEditor
         extends BaseMuseEditor
-        implements s_2, IMusePreviewerCallback {
+        implements LifecycleObserver, IMusePreviewerCallback {
     /**
      * All log lines from this class share this tag, so one filter shows every call the stub
      * receives.
@@ -259,7 +259,7 @@ public final class FakeJDMuseEditor
     }
 
     @Override
-    public void init(MuseMediaInfo museMediaInfo, String userInBusiness) {
+    public void initWithMediaInfo(MuseMediaInfo museMediaInfo, String userInBusiness) {
         // String concatenation, so null arguments are logged as "null" rather than throwing.
         Log.i(TAG, "init: " + userInBusiness + " " + museMediaInfo + " ");
     }
@@ -360,7 +360,7 @@ public final class FakeJDMuseEditor
 
     @Override
     public void restoreMusesDraft(MusesDraftEntity musesDraftEntity,
-                                  Function1<? super Boolean, Unit> callback) {
+                                  Function1<Boolean, Unit> callback) {
         // The callback is never called with either true or false, so a caller awaiting the restore
         // result stays suspended.
         Log.i(TAG, "restoreMusesDraft: ");
@@ -449,13 +449,13 @@ public final class FakeJDMuseEditor
     }
 
     @Override
-    public void doOnOneShotProgressChanged(CompletionCounter func) {
+    public void setCompletionCounter(CompletionCounter func) {
         // The counter is never touched, so anything waiting on it completing will not be released.
         Log.i(TAG, "doOnOneShotProgressChanged: ");
     }
 
     @Override
-    public void doOnStateChanged(Function1<? super Integer, Unit> func) {
+    public void setStateCallback(Function1<? super Integer, Unit> func) {
         // The listener is dropped; no state changes are delivered.
         Log.i(TAG, "doOnStateChanged: ");
     }
