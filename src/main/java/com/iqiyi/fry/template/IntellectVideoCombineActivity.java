@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 
 import app.feed.share.BaseActivity;
-import app.core.feature.publish.VideoCombineFragment;
+import app.publish.VideoCombineFragment;
 import app.analytics.PingbackReporter;
 
 public final class IntellectVideoCombineActivity extends BaseActivity {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.search.mixsearch.HashTagSearchFragment;
-import com.app.feed.search.mixsearch.SearchListFragment;
+import app.search.mixsearch.UserSearchFragment;
 import app.feed.share.BaseActivity;
 
 public final class SecondSearchListActivity extends BaseActivity {
@@ -23,7 +23,7 @@ public final class SecondSearchListActivity extends BaseActivity {
       if (searchType != -1) {
         switch (searchType) {
           case 2: {
-            Fragment fragment = new SearchListFragment();
+            Fragment fragment = new UserSearchFragment();
             Bundle args = new Bundle();
             args.putParcelable("search_hint", searchHint);
             fragment.setArguments(args);
