@@ -104,7 +104,7 @@ public final class ObraVexActivity extends BaseActivity {
         if (getViewModel() == null) {
             throw null;
         }
-        Downloader.INSTANCE.release();
+        Downloader.INSTANCE.pauseUnfinished();
         super.onDestroy();
     }
 

@@ -36,13 +36,13 @@ public final class JDOKUploadMusicButton extends JDIconButton
         super(context, attrs, defStyleAttr);
         setBackgroundResource(R.color.color_333333);
 
-        TextView tvContent = getBind().tvContent;
+        TextView tvContent = getBind().textView;
         tvContent.setTypeface(null, Typeface.BOLD);
         tvContent.setTextColor(Color.WHITE);
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
         tvContent.setText(R.string.upload_local_music);
 
-        ImageView img = getBind().img;
+        ImageView img = getBind().imageView;
         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         img.setVisibility(View.VISIBLE);
         // The image must already have layout params from its inflated parent, or this reads null.
