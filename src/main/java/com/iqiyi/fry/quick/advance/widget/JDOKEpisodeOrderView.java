@@ -69,15 +69,15 @@ public final class JDOKEpisodeOrderView extends JDHorizontalLayout implements JD
      * when the item's extra is an EpisodeOrder.
      */
     @Override
-    public void onItemSelected(JDOKDropMenu.DropMenuItem menuItem) {
+    public void onItemSelected(JDOKDropMenu.MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        titleView.setText(menuItem.description);
+        titleView.setText(menuItem.getDesc());
         JDOKDropMenu.Menus currentMenus = menus;
         // When no menus are set, the selection is shown but not remembered.
         if (currentMenus != null) {
-            currentMenus.selectedItem = menuItem;
+            currentMenus.setSelectedItem(menuItem);
         }
-        Object order = menuItem.extra;
+        Object order = menuItem.getExtra();
         if (order instanceof EpisodeOrder)  {
             EpisodeOrder episodeOrder = (EpisodeOrder) order;
             // RECOMMEND shares the ascending arrow. Any other order leaves the current rotation as
