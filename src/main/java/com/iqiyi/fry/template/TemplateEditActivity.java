@@ -73,7 +73,7 @@ public final class TemplateEditActivity extends EditorBaseFragment {
                 }
                 if (localSegment != null) {
                     // Stays -1 when the index extra is missing.
-                    localSegment.videoIndex = mClipIndex;
+                    localSegment.position = mClipIndex;
                 }
 
                 MuseTemplateBean.Video templateVideo = (MuseTemplateBean.Video) bundle
