@@ -197,7 +197,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
             // bound again on every attach, not only where the dialogs are created.
             fragment.onAgree = {
                 userConfiguration.refresh()
-                MainActivity.start(this, 0)
+                MainActivity.startWithTabIndex(this, 0)
                 finish()
             }
         }

@@ -668,6 +668,11 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public static final void ignoreUserUpdate(UserInfoVO update) {
    }
 
+   /** Opens the home screen at the given tab, the Kotlin callers' form (extra keeps its default). */
+   public static void startWithTabIndex(Context context, int tabIndex) {
+      Companion.startWithTabIndex$default(Companion, context, tabIndex, 0, 4);
+   }
+
    public static final class Companion {
       public static void startWithTabIndex$default(MainActivity.Companion companion, Context context, int tabIndex, int extra, int mask) {
          if ((mask & 4) != 0) {
