@@ -10,6 +10,6 @@ class ShowLoadingViewAction(
      * UpdateLoadProgressAction ignores every update until this has made the view visible.
      */
     override fun invoke() {
-        activity.binding.templeteLoadView.visibility = View.VISIBLE
+        activity.binding.pickerBar.visibility = View.VISIBLE
     }
 }

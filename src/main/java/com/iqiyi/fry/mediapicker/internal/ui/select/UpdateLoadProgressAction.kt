@@ -10,8 +10,8 @@ class UpdateLoadProgressAction(
 
     override fun invoke() {
         // Ignores updates once the view is hidden, so late calls cannot show it again.
-        if (activity.binding.templeteLoadView == null
-            || activity.binding.templeteLoadView.visibility != View.VISIBLE
+        if (activity.binding.pickerBar == null
+            || activity.binding.pickerBar.visibility != View.VISIBLE
         ) {
             return
         }
@@ -24,10 +24,10 @@ class UpdateLoadProgressAction(
         } else if (stepOrdinal == 1) {
             progress = (50) + (mmax * 50) / 100
         }
-        activity.binding.templeteLoadView.setProgress(progress)
+        activity.binding.pickerBar.setProgress(progress)
         // The view hides only at exactly 100, which needs step 1 with mmax 100.
         if (progress == 100) {
-            activity.binding.templeteLoadView.visibility = View.GONE
+            activity.binding.pickerBar.visibility = View.GONE
         }
     }
 }
