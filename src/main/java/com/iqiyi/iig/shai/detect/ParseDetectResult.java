@@ -49,6 +49,19 @@ public class ParseDetectResult {
                     result.handStaticGestures.add(gesture);
                 }
             }
+            JSONArray scans = root.optJSONArray("scans");
+            if (scans != null) {
+                for (int i = 0; i < scans.length(); i++) {
+                    JSONObject one = scans.optJSONObject(i);
+                    if (one == null) {
+                        continue;
+                    }
+                    HumanDetectResult.ScanBean scan = new HumanDetectResult.ScanBean();
+                    scan.classId = one.optInt("classId", -1);
+                    scan.score = (float) one.optDouble("score", 0);
+                    result.scanBeans.add(scan);
+                }
+            }
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,10 +61,10 @@ public class AnalysisService {
         // engine and initializer are already installed.
         if (!RequestManager.getInstance().initialized) {
             RequestInitializer.Config2 config2 = new RequestInitializer.Config2();
-            config2.cacheEnabled = 4;
-            config2.cache = 2;
-            config2.threadCount = 4;
-            config2.queueSize = 2;
+            config2.connectTimeout = 4;
+            config2.readTimeout = 2;
+            config2.writeTimeout = 4;
+            config2.retryCount = 2;
             RequestManager manager = RequestManager.getInstance();
             manager.engine = new NetworkClient();
             Initializer initializer = new RequestInitializer(config2);
@@ -90,15 +90,15 @@ public class AnalysisService {
         // rounds with nothing queued send nothing.
         if (!TextUtils.isEmpty(msg) && msg.length() >= 20) {
             LogUtil.LogD("QYAR", "upload = " + msg);
-            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder<>();
+            HttpRequest.Builder<String> builder = new HttpRequest.Builder<>();
             builder.method = HttpRequest.HttpMethod.POST;
-            builder.body = new TextFormBody(msg);
-            builder.setUrl(url);
-            builder.shouldCache = true;
-            builder.config.retries = 3;
+            builder.paramsBody = new TextFormBody(msg);
+            builder.url(url);
+            builder.shouldCacheResponse = true;
+            builder.retryController.retryCount = 3;
             // The next round for this queue is scheduled only when the request finishes, either
             // way, so the 10 s gap counts from the end of the previous request.
-            builder.setResponseType(String.class).setCallback(new ResponseCallback<String>() {
+            builder.build(String.class).enqueue(new ResponseCallback<String>() {
                 @Override
                 public void onErrorResponse(HttpRequestException error) {
 

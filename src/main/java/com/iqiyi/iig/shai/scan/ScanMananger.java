@@ -533,7 +533,7 @@ public class ScanMananger {
                                 String label =  result.optString("label", "");
                                 JSONObject detail = result.optJSONObject("detail");
 
-                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.CARTOON.code){//卡通识别信息
+                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.CARTOON.value){//卡通识别信息
                                     cartoonBean.uploadServer = new ResponseBean.ServerTaskBean();
                                     cartoonBean.uploadServer.qipuid = detail.optLong("id", -1);
                                     cartoonBean.uploadServer.confidence = confidence;
@@ -542,7 +542,7 @@ public class ScanMananger {
 
                                     relativeList.add(cartoonBean);
                                 }
-                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.VIDEO.code){//影视识别
+                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.VIDEO.value){//影视识别
                                     ResponseBean.RelativeVideo video = new ResponseBean.RelativeVideo();
                                     cartoonBean.uploadServer.qipuid = detail.optLong("id", -1);
 
@@ -575,7 +575,7 @@ public class ScanMananger {
 
                                     starBean.relativeVideos.add(video);
                                 }
-                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.PEOPLE.code){//人物识别
+                                if(feature == ServerTask.SERVER_FOCUSED_FLAG.PEOPLE.value){//人物识别
                                     // A missing type defaults to 2, so only an explicit type 1
                                     // counts as a star.
                                     if(detail.optInt("type",2) == 1 ){//如果是明星

@@ -9,11 +9,12 @@ import com.iqiyi.iig.shai.scan.bean.ResponseBean;
 import com.iqiyi.iig.shai.util.LogUtil;
 import com.iqiyi.iig.shai.util.UPThreadPoolManager;
 
-import app.net.request.c;
-import app.net2.e;
-import app.net.error.d;
-import app.net.multipart.a;
-import app.net.multipart.b;
+import app.net.request.NetworkClient;
+import app.net.request.RequestInitializer;
+import app.net2.HttpRequest;
+import app.net.error.HttpRequestException;
+import app.net.multipart.MultipartRequest;
+import net.evberex.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import multilink.request.f;
-import multilink.request.k_2;
+import multilink.request.Initializer;
+import multilink.request.RequestManager;
 
 /**
  * Uploads one JPEG frame with accelerometer data and keeps the parsed results of the last
@@ -60,18 +61,19 @@ public class ServerTask {
     public boolean dataValid = true;
 
     public ServerTask(Context context) {
-        // The block sets c to true on k_2.a() at its end, so setup is skipped once it is set.
-        if (!k_2.a().c) {
-            c.a para2 = new c.a();
-            para2.e = 4;
-            para2.f = 2;
-            para2.g = 4;
-            para2.h = 2;
-            k_2 manager = k_2.a();
-            manager.b = new f0.e.c.a.k_2();
-            f client = new c(para2);
-            manager.a = client;
-            manager.c = true;
+        // The block marks the shared RequestManager initialized at its end, so setup is skipped once
+        // it is set.
+        if (!RequestManager.getInstance().initialized) {
+            RequestInitializer.Config2 para2 = new RequestInitializer.Config2();
+            para2.connectTimeout = 4;
+            para2.readTimeout = 2;
+            para2.writeTimeout = 4;
+            para2.retryCount = 2;
+            RequestManager manager = RequestManager.getInstance();
+            manager.engine = new NetworkClient();
+            Initializer client = new RequestInitializer(para2);
+            manager.initializer = client;
+            manager.initialized = true;
             if (client != null) {
                 client.init(context);
             }
@@ -95,35 +97,35 @@ public class ServerTask {
             long ms = System.currentTimeMillis();
             // msgId is deviceId followed directly by the current milliseconds.
             final String msgId = deviceId + ms;
-            a.a_2 mbuild = new a.a_2();
-            mbuild.a("source", "baseline");
-            mbuild.a("qyid", deviceId);
-            mbuild.a("sessionid", sessionId);
-            mbuild.a("msgid", msgId);
-            mbuild.a("featureFlag", tmpFlag + "");
-            mbuild.a("accl", accl);
-            mbuild.a("camera", formatType + "");
-            f0.e.e.n.a mr = new a(mbuild);
-            ((b) mr.a_4).a("image", "file", jpeg);
-            mr.c = "image/jpeg";
+            MultipartRequest.Builder mbuild = new MultipartRequest.Builder();
+            mbuild.addParam("source", "baseline");
+            mbuild.addParam("qyid", deviceId);
+            mbuild.addParam("sessionid", sessionId);
+            mbuild.addParam("msgid", msgId);
+            mbuild.addParam("featureFlag", tmpFlag + "");
+            mbuild.addParam("accl", accl);
+            mbuild.addParam("camera", formatType + "");
+            MultipartRequest mr = new MultipartRequest(mbuild);
+            mr.content.addPart("image", "file", jpeg);
+            mr.contentType = "image/jpeg";
 
             // The same field values are set on this builder as on the multipart one above.
-            e.b builder1 = new e.b<>();
-            builder1.b = e.d.POST;
-            builder1.a("source", "baseline");
-            builder1.a("qyid", deviceId);
-            builder1.a("msgid", msgId);
-            builder1.a("featureFlag", tmpFlag + "");
-            builder1.a("sessionid", sessionId);
-            builder1.a("accl", accl);
-            builder1.a("camera", formatType + "");
-            builder1.u = mr;
-            builder1.a(this.apiUrl);
-            builder1.l = true;
-            builder1.e_3.d = 3;
-            builder1.a(String.class).a(new f0.e.e.j.b<String>() {
+            HttpRequest.Builder<String> builder1 = new HttpRequest.Builder<>();
+            builder1.method = HttpRequest.HttpMethod.POST;
+            builder1.addParam("source", "baseline");
+            builder1.addParam("qyid", deviceId);
+            builder1.addParam("msgid", msgId);
+            builder1.addParam("featureFlag", tmpFlag + "");
+            builder1.addParam("sessionid", sessionId);
+            builder1.addParam("accl", accl);
+            builder1.addParam("camera", formatType + "");
+            builder1.paramsBody = mr;
+            builder1.url(this.apiUrl);
+            builder1.shouldCacheResponse = true;
+            builder1.retryController.retryCount = 3;
+            builder1.build(String.class).enqueue(new ResponseCallback<String>() {
                 @Override
-                public void onErrorResponse(d error) {
+                public void onErrorResponse(HttpRequestException error) {
                     // Any failure releases the guard and drops the cached results.
                     requesting = false;
                     error.printStackTrace();

@@ -18,11 +18,18 @@ public class HumanDetectResult {
         public RectF rect;
     }
 
+    /** A recognised scan target (2D image or scene): its class and the score. */
+    public static class ScanBean {
+        public int classId;
+        public float score;
+    }
+
     public List<Face106Bean> faces = new ArrayList<>();
     public BodySegmentBean bodySegment;
     public BodySegmentBean bodyBigSegment;
     public BodySegmentBean cartoonSegment;
     public List<HandGesture> handStaticGestures = new ArrayList<>();
+    public List<ScanBean> scanBeans = new ArrayList<>();
     public String ori;
 
     /** Nothing was found: no face, no mask and no gesture. */
