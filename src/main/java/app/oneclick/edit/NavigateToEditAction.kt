@@ -5,11 +5,16 @@ import com.iqiyi.fry.quick.JDOKEditorActivity
 import com.iqiyi.jiandan.R
 import app.analytics.PingbackReporter
 import app.editor.MediaInfoUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
 class NavigateToEditAction(private val fragment: SyntheticVideoFragment) {
+    /** Runs this action on the IO dispatcher in the given scope (the fragment's lifecycle). */
+    fun launchIn(scope: CoroutineScope) = scope.launch(Dispatchers.IO) { invoke() }
+
     /**
      * Clip sizes are read on the caller's dispatcher and only the UI work moves to Main. Any clip
      * with a null localPath throws here.

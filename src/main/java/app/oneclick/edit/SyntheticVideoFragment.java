@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -170,7 +171,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
                 ObraVexOneClickViewModel obraVexOneClickViewModel = this$0.oneClickViewModel;
                 if (obraVexOneClickViewModel != null) {
-                    PingbackReporter.INSTANCE.sendActionReport("starsproducting", "22", "error", null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), this$0.getViewModel().statusMessage, null);
+                    PingbackReporter.INSTANCE.sendActionReport("starsproducting", "22", "error", null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), this$0.getViewModel().getStatusMessage(), null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
@@ -192,7 +193,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             return;
         }
         // State 0: move on to editing in a coroutine tied to this fragment's lifecycle.
-        FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), null, new NavigateToEditAction(this$0,null), 2, null);
+        new NavigateToEditAction(this$0).launchIn(LifecycleOwnerKt.getLifecycleScope(this$0));
     }
 
 
@@ -219,7 +220,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 // Other API errors toast the server message only when one is present.
                 String str2=exception.message;
                 if (str2 != null) {
-                    this$0.showToast(str2);
+                    ViewUtils2.showToast(this$0, str2);
                 }
                 this$0.setState(2);
             }
@@ -230,7 +231,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             // Non-API, non-silent errors toast only when the device is offline. Every path except
             // the three codes above ends in page state 2.
             if (!AppHelperKt.isNetworkConnected()) {
-                this$0.showToast("请检查您的网络设置");
+                ViewUtils2.showToast(this$0, "请检查您的网络设置");
             }
             this$0.setState(2);
         }
@@ -251,7 +252,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        String name = model1.oneClick.name;
+        String name = model1.oneClick.getMatchStrategy();
         ArrayList<VideoInfoParams> videoInfoList = new ArrayList<>();
         ObraVexOneClickViewModel model2 = this.oneClickViewModel;
         if (model2 == null) {
@@ -259,7 +260,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             throw null;
         }
         for (RelationProductions productions : model2.oneClick.getProductions()) {
-            videoInfoList.add(new VideoInfoParams(null, productions.id, productions.type, 1));
+            videoInfoList.add(new VideoInfoParams(null, productions.collectionId, productions.videoId, 1));
         }
         ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
         ObraVexOneClickViewModel model3 = this.oneClickViewModel;
@@ -268,11 +269,11 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             throw null;
         }
         for (Star star : model3.oneClick.getStars()) {
-            String entityId = star.entityId;
+            String entityId = star.groupId;
             // A null entityId is sent as null. A non-numeric one throws NumberFormatException from
             // Long.parseLong.
             starInfoList.add(new StarInfoParams(null, entityId == null ? null : Long.valueOf(Long.parseLong(entityId)),
-                    Long.valueOf(star.id), star.name, null, 17));
+                    Long.valueOf(star.starId), star.subjectId, null, 17));
         }
         vm.generateClip(collectionId, musicMaterial, name, videoInfoList, starInfoList);
     }
@@ -313,7 +314,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                         if (str5 != null) {
                             str3 = str5;
                         }
-                        return new MusicMaterialVO(parseLong, str1, false, false, (String)null, str3, (String)null, (String)null, 0L, 0, 0, false, (String)null, false, false, false, false, 0L, 0, 0, 1048540);
+                        return new MusicMaterialVO(parseLong, str1, false, false, (Uri)null, str3, (String)null, (String)null, 0L, 0, 0, false, (String)null, false, false, false, false, 0L, 0, 0, 1048540);
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
@@ -374,7 +375,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             PingbackReporter reporter=PingbackReporter.INSTANCE;
             ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
             if(obraVexOneClickViewModel!=null){
-                PingbackReporter.sendBlockShowWithDefaults(reporter,"starsproducting","block","0","close",null,null,null,obraVexOneClickViewModel.getContentTypeName(),getViewModel().statusMessage,null,624);
+                PingbackReporter.sendBlockShowWithDefaults(reporter,"starsproducting","block","0","close",null,null,null,obraVexOneClickViewModel.getContentTypeName(),getViewModel().getStatusMessage(),null,624);
             }else{
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
@@ -403,7 +404,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     @Override
     public void onDestroy() {
         // Releases the tracker before the fragment state is torn down.
-        getViewModel().downloadTracker.release();
+        getViewModel().getDownloadTracker().pauseAll();
         super.onDestroy();
     }
 
@@ -460,20 +461,20 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         getTitleBar().setLeftButtonIcon(R.drawable.edit_icon_close);
         showActionButton(false);
         setState(0);
-        Glide.getRetriever(getContext()).get(this).asGif().load(Integer.valueOf(R.drawable.export_loading)).into(getBinding().imageView);
+        Glide.with(this).asGif().load(Integer.valueOf(R.drawable.export_loading)).into(getBinding().imageView);
         getBinding().seekBar.setProgress(0);
         // The bar only shows progress. Progress is set by onDownloadProgress, never by the user.
         getBinding().seekBar.setOnTouchListener(TouchBlocker.INSTANCE);
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are registered again if it is recreated.
-        getViewModel().errors.a(getViewLifecycleOwner(), value -> onSynthesizeError(this, value));
-        getViewModel().clipsLiveData.observe(getViewLifecycleOwner(), value -> onClipsLoaded(this, value));
-        getViewModel().status.a(getViewLifecycleOwner(), value -> onSynthesizeStateChanged(this, value));
-        getViewModel().downloadingClipsLiveData.observe(getViewLifecycleOwner(), value -> onClipsSizeComputed(this, value));
-        getViewModel().progress.a(getViewLifecycleOwner(), value -> onDownloadProgress(this, value));
-        getViewModel().music.a(getViewLifecycleOwner(), value -> onMusicMaterialChanged(this, value));
-        getViewModel().stars.a(getViewLifecycleOwner(), value -> onStarsUpdated(this, value));
-        getViewModel().relations.observe(getViewLifecycleOwner(), value -> onClipListUpdated(this, value));
+        getViewModel().getErrorLiveData().observe(getViewLifecycleOwner(), value -> onSynthesizeError(this, value));
+        getViewModel().getClipsLiveData().observe(getViewLifecycleOwner(), value -> onClipsLoaded(this, value));
+        getViewModel().getStatus().observe(getViewLifecycleOwner(), value -> onSynthesizeStateChanged(this, value));
+        getViewModel().getDownloadingClipsLiveData().observe(getViewLifecycleOwner(), value -> onClipsSizeComputed(this, value));
+        getViewModel().getProgress().observe(getViewLifecycleOwner(), value -> onDownloadProgress(this, value));
+        getViewModel().getMusic().observe(getViewLifecycleOwner(), value -> onMusicMaterialChanged(this, value));
+        getViewModel().getStars().observe(getViewLifecycleOwner(), value -> onStarsUpdated(this, value));
+        getViewModel().getRelations().observe(getViewLifecycleOwner(), value -> onClipListUpdated(this, value));
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
@@ -487,7 +488,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             if (oneClickModel != null) {
                 List<VideoClipVO> clips = oneClickModel.clips;
                 if (clips != null) {
-                    oneClickModel.oneClick.coverUrl = clips.get(0).staticCoverUrl;
+                    oneClickModel.oneClick.setCoverUrl(clips.get(0).staticCoverUrl);
                     getViewModel().downloadVideoClips(clips);
                 }
             } else {
@@ -511,7 +512,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            String name = obraVexOneClickViewModel2.oneClick.name;
+            String name = obraVexOneClickViewModel2.oneClick.getMatchStrategy();
             ArrayList<VideoInfoParams> videoInfoList = new ArrayList<>();
             ObraVexOneClickViewModel obraVexOneClickViewModel3 = this.oneClickViewModel;
             if (obraVexOneClickViewModel3 == null) {
@@ -519,7 +520,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 throw null;
             }
             for (RelationProductions productions : obraVexOneClickViewModel3.oneClick.getProductions()) {
-                videoInfoList.add(new VideoInfoParams(null, productions.id, productions.type, 1));
+                videoInfoList.add(new VideoInfoParams(null, productions.collectionId, productions.videoId, 1));
             }
             ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
             ObraVexOneClickViewModel obraVexOneClickViewModel4 = this.oneClickViewModel;
@@ -528,9 +529,9 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 throw null;
             }
             for (Star star : obraVexOneClickViewModel4.oneClick.getStars()) {
-                String entityId = star.entityId;
+                String entityId = star.groupId;
                 starInfoList.add(new StarInfoParams(null, entityId == null ? null : Long.valueOf(Long.parseLong(entityId)),
-                        Long.valueOf(star.id), star.name, null, 17));
+                        Long.valueOf(star.starId), star.subjectId, null, 17));
             }
             syntheticViewModel.generateClip(collectionId, musicMaterial, name, videoInfoList, starInfoList);
         }
@@ -661,7 +662,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             ObraVexOneClickViewModel vm=this$0.oneClickViewModel;
             if(vm!=null){
                 VideoClipVO clip=(VideoClipVO)list.get(0);
-                vm.oneClick.coverUrl=clip.staticCoverUrl;
+                vm.oneClick.setCoverUrl(clip.staticCoverUrl);
             }else{
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;

@@ -76,7 +76,7 @@ class SyntheticViewModel(
     private val musicSource = MutableLiveData<MusicMaterialVO>()
     val music: LiveData<MusicMaterialVO> = musicSource
 
-    private val downloadTracker = DownloadManager(this)
+    val downloadTracker = DownloadManager(this)
 
     fun generateClip(
         cartoonId: Long?, musicMaterial: MusicMaterialVO?,
