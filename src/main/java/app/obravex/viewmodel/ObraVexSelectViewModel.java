@@ -80,6 +80,15 @@ public final class ObraVexSelectViewModel extends ViewModel {
     /** Whether the selection bar at the bottom is showing. */
     public final MutableLiveData<Boolean> bottomViewVisible = new MutableLiveData<Boolean>();
 
+    /** The music picked on the music pages: its id, key and local file. */
+    public final MusicRecord musicRecord = new MusicRecord();
+
+    public static final class MusicRecord {
+        public String musicId;
+        public String musicKey;
+        public String musicPath;
+    }
+
     public ObraVexSelectViewModel(DorvaVikApi obraVexService) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obraVexService, "obraVexService");
@@ -101,6 +110,12 @@ public final class ObraVexSelectViewModel extends ViewModel {
         productionsResult = productionsLive;
         // 2 is the default type, which getContentTypeName reports as "stars".
         contentType = 2;
+    }
+
+    /** Keeps the picked music and publishes it on materialResult. */
+    public final void selectMusic(MusicMaterialVO item) {
+        musicMaterial = item;
+        materialLive.setValue(item);
     }
 
     public final List<RelationProductions> getSelectedProductions() {

@@ -113,6 +113,13 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
     }
 
     /**
+     * Rebinds the row at position with a change payload, so only the changed parts are redrawn.
+     */
+    public final void updateItem(int position, Bundle payload) {
+        notifyItemChanged(position, payload);
+    }
+
+    /**
      * Returns null for a position whose item is not loaded.
      */
     public static final MusicMaterialVO getItemAt(MusicListAdapter thiz, int i) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent2
 import app.settings.ViewModelFactory
 import app.chat.net.LoadStatus
 import app.chat.net.NetworkState
@@ -23,7 +24,7 @@ import app.chat.net.Resource
 import app.obravex.viewmodel.ObraVexSelectViewModel
 import app.clip.widget.MusicDownloadSuccessDialog
 import app.clip.widget.TwistingEggsDialog
-import app.obravex.listener.ClipEventListener
+import app.clip.editor.event.IndexHolder
 import app.clip.editor.event.MusicCategoryHolder
 import app.repository.user.UserManager
 import app.editor.GsonUtils
@@ -111,7 +112,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     private var hideAnimator: ObjectAnimator? = null
 
     private val progressDialog: ProgressDialog2 by lazy {
-        ProgressDialog2.newInstance(ProgressDialog2.DEFAULT_MODE, 0, null, true, false, false, 75.dipToPx(), false, null, null)
+        ProgressDialog2.Factory.newInstance(ProgressDialog2.FACTORY, 0, null, true, false, false, 75.dipToPx(), false, null, null, 0)
     }
 
     private val loadingDialog: TwistingEggsDialog by lazy {
@@ -121,22 +122,22 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     private var isEggButtonShown = true
 
     override fun onRetry() {
-        viewModel.retry()
+        viewModel.retryInitialList()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentMusicListBinding.inflate(inflater, container, false)
 
-        attachListView(binding.recyclerView)
+        recyclerView = binding.recyclerView
         addSearchHeader(inflater, binding.headerContainer)
 
         this.eggView = binding.btnTwistingEggsView
         // mode 3 只需要视频或合集，其他模式还需要明星
-        val canShowEgg = if (mCreationVM.mode == 3) (!videoId.isNullOrEmpty() || !collectionIds.isNullOrEmpty()) else (!starId.isNullOrEmpty() && (!videoId.isNullOrEmpty() || !collectionIds.isNullOrEmpty()))
+        val canShowEgg = if (mCreationVM.oneClick.obraVexMode == 3) (!videoId.isNullOrEmpty() || !collectionIds.isNullOrEmpty()) else (!starId.isNullOrEmpty() && (!videoId.isNullOrEmpty() || !collectionIds.isNullOrEmpty()))
         binding.btnTwistingEggsView.visibility = if (canShowEgg) View.VISIBLE else View.GONE
 
         eggView?.setDebouncedClickListener {
-            PingbackReporter.sendBlockShow("starsmusic", "egg", "0", "enter", fromType = mCreationVM.fromType(), topicId = mCreationVM.topicId)
+            PingbackReporter.sendBlockShow("starsmusic", "egg", "0", "enter", fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
             // Playback stops before the egg animation. The button is brought back after the 550 ms
             // passed to runWhenIdle.
             stopPlayback()
@@ -146,7 +147,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
             }
         }
 
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val isFirstShow = eggView?.visibility == View.GONE
                 // Moves under 20 px per scroll event are ignored, so small jitters do not toggle
@@ -173,13 +174,13 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         return emptyView
     }
 
-    override fun onListUpdated(newList: List<MusicMaterialVO>) {
+    override fun onListLoaded(newList: List<MusicMaterialVO>) {
         // Nothing to relocate when no track is playing.
-        val key = playingItem?.item?.key ?: return
+        val key = playingItem?.item?.musicId ?: return
         // 在新列表中重新定位正在播放的条目
         var found: Pair<Int, MusicMaterialVO?> = Pair(-1, null)
         for ((index, item) in newList.withIndex()) {
-            if (key == item.key) {
+            if (key == item.musicId) {
                 found = Pair(index, item)
                 break
             }
@@ -206,13 +207,13 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         playItem(position, item)
     }
 
-    override fun onItemUse(item: MusicMaterialVO, position: Int) {
+    override fun onItemTapped(item: MusicMaterialVO, position: Int) {
         stopPlayback()
-        EventBus.getDefault().post(ClipEventListener(category))
-        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "choose", itemId = item.id.toString(), fromType = mCreationVM.fromType(), topicId = mCreationVM.topicId)
-        mCreationVM.musicRecord.musicId = item.id.toString()
-        mCreationVM.musicRecord.musicKey = item.key
-        mCreationVM.musicRecord.musicPath = item.localPath
+        EventBus.getDefault().post(MusicCategoryHolder(category))
+        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "choose", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
+        mCreationVM.musicRecord.musicId = item.musicId.toString()
+        mCreationVM.musicRecord.musicKey = item.musicId.toString()
+        mCreationVM.musicRecord.musicPath = item.filePath
         mCreationVM.selectMusic(item)
     }
 
@@ -249,12 +250,12 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                 if (data != null) {
                     val resultData = data.getParcelableExtra<AudioItem>("com.iqiyi.fry.quick.localmusic.JDOKLocalMusicFragment.RETURN_DATA")
                     resultData?.let {
-                        val musicMaterialVO = MusicMaterialVO.fromAudioItem(it)
+                        val musicMaterialVO = MusicMaterialVO.COMPANION.fromAudioItem(it)
                         // The picked audio reaches the host activity as JSON under
                         // mix_clip_select_data, with mix_clip_select set to 2. The upload is
                         // requested before the activity finishes.
-                        val materialJson = GsonUtils.gson.toJson(musicMaterialVO)
-                        viewModel.uploadLocalMusic(musicMaterialVO.id)
+                        val materialJson = GsonUtils.getGson().toJson(musicMaterialVO)
+                        viewModel.uploadLocalMusic(musicMaterialVO)
                         activity?.let { sourceActivity ->
                             val intent = Intent().apply {
                                 putExtra("mix_clip_select", 2)
@@ -275,7 +276,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         // before anything reads viewModel, because that lazy delegate needs viewModelFactory.
         val activity = context as ObraVexMaterialSelectActivity
         // 注入 userManager 与 viewModelFactory
-        activity.component.inject(this)
+        (activity.quickCreationComponent as AppComponent2.ViewComponentImpl).inject(this)
         mCreationVM = activity.viewModel
         // Registered here and unregistered in onDetach, so events are received only while the
         // fragment is attached.
@@ -315,7 +316,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveStopPlay(stopPlayEvent: ClipEventListener) {
+    fun onReceiveStopPlay(stopPlayEvent: MusicCategoryHolder) {
         // Events from this fragment's own category are ignored. This lets playItem post before it
         // starts its player without stopping itself.
         if (stopPlayEvent.category == category) {
@@ -326,11 +327,11 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveUploadClick(musicCategoryHolder: MusicCategoryHolder) {
+    fun onReceiveUploadClick(uploadEvent: IndexHolder) {
         // Every attached instance is subscribed, so only the resumed (visible) tab opens the
         // picker.
         if (isResumed) {
-            handleUploadClick(musicCategoryHolder.type)
+            handleUploadClick(uploadEvent.value)
         }
     }
 
@@ -338,7 +339,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         super.onViewCreated(view, savedInstanceState)
 
         setTitleBarOverlap(false)
-        setState2(0)
+        setState(0)
 
         // The egg button slides between 120 dp below its place and its place, taking 200 ms each
         // way.
@@ -352,20 +353,20 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         viewModel.pageState.observe(viewLifecycleOwner, Observer(::onPageStateChanged))
         viewModel.refreshState.observe(viewLifecycleOwner, Observer(::onListStateChanged))
 
-        viewModel.downloadResult.observe(viewLifecycleOwner, Observer(::onDownloadResult))
-        viewModel.toast.observe(viewLifecycleOwner, Observer(::onErrorToast))
-        viewModel.progressVisible.observe(viewLifecycleOwner, Observer(::onProgressVisibilityChanged))
-        viewModel.randomMusic.observe(viewLifecycleOwner, Observer(::onRandomMusic))
+        viewModel.positionalItemsLive.observe(viewLifecycleOwner, Observer(::onDownloadResult))
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, Observer(::onErrorToast))
+        viewModel.isLoadingLive.observe(viewLifecycleOwner, Observer(::onProgressVisibilityChanged))
+        viewModel.randomMusicResult.observe(viewLifecycleOwner, Observer(::onRandomMusic))
 
         // hasPendingState is already set once a load has finished, so a recreated view reuses that
         // data instead of loading again.
         if (!hasPendingState) {
-            viewModel.loadList(mCreationVM.targetId, category.id.toString(), mCreationVM.selectBean?.starList,
-                    mCreationVM.selectBean?.movieList, mCreationVM.selectedMusic)
+            viewModel.loadList(mCreationVM.oneClick.cartoonIpId, category.id.toString(), mCreationVM.selectBean?.starList,
+                    mCreationVM.selectBean?.movieList, mCreationVM.selectBean?.musicSelected)
         }
     }
 
-    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.createHeaderView(inflater, container, savedInstanceState)
     }
 
@@ -404,11 +405,11 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     private fun openSearch(view: View) {
         val context = context ?: return
         val intent = Intent(context, MusicSearchActivity::class.java)
-        intent.putExtra("mix_clip_mode", mCreationVM.mode)
+        intent.putExtra("mix_clip_mode", mCreationVM.oneClick.obraVexMode)
         mCreationVM.selectBean?.let {
             intent.putExtra("source_from", it.sourceFrom)
         }
-        intent.putExtra("select_item_music", mCreationVM.selectedMusic)
+        intent.putExtra("select_item_music", mCreationVM.selectBean?.musicSelected)
         startActivityForResult(intent, 2000)
     }
 
@@ -425,7 +426,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     open fun showEgg(item: OneClickMusicViewModel.PositionalItem) {
-        getMusicAdapter().updateItem(item.position, MusicMaterialVO.fromMusicItem(item.item))
+        materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
     private fun hideEggButton() {
@@ -471,15 +472,15 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     open fun currentItemFor(item: OneClickMusicViewModel.PositionalItem) {
-        getMusicAdapter().updateItem(item.position, MusicMaterialVO.fromMusicItem(item.item))
+        materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
     open fun refreshItem(item: OneClickMusicViewModel.PositionalItem) {
-        getMusicAdapter().updateItem(item.position, MusicMaterialVO.fromMusicItem(item.item))
+        materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
     fun playItem(position: Int, item: MusicMaterialVO) {
-        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "audition", itemId = item.id.toString(), fromType = mCreationVM.fromType(), topicId = mCreationVM.topicId)
+        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "audition", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
         // 负数位置表示来自扭蛋，加载动画结束后弹出结果弹窗
         if (position < 0) {
             if (musicDialog == null || !musicDialog!!.isShowing) {
@@ -491,7 +492,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                             this@OneClickMusicListFragment2.eggView?.performClick()
                         }
                         userIt = {
-                            onItemUse(item, position)
+                            onItemTapped(item, position)
                         }
                         onDismiss = {
                             showEggButton()
@@ -512,9 +513,9 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         }
         // Every fragment of this class receives this event. The sender ignores it because the
         // category matches, and the other category tabs stop their own playback.
-        EventBus.getDefault().post(ClipEventListener(category))
+        EventBus.getDefault().post(MusicCategoryHolder(category))
 
-        item.localPath.takeIf { !it.isNullOrBlank() }?.also { path ->
+        item.filePath.takeIf { !it.isNullOrBlank() }?.also { path ->
             stopPlayback()
             mediaPlayer = JDMediaPlayer(lifecycle).also {
                 it.addOnCompletionListener(this)
@@ -532,7 +533,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     private fun onPageStateChanged(networkState: NetworkState) {
-        if (isSearchVisible()) {
+        if (isLoadingShown()) {
             hideLoading()
         }
         when (networkState.status) {
@@ -540,23 +541,23 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                 // After the first SUCCESS, NO_MORE or EMPTY, later LOADING states do not put the
                 // page back into state 0. States map as LOADING 0, SUCCESS 1, ERROR 2, EMPTY 3.
                 if (!hasPendingState) {
-                    setState2(0)
+                    setState(0)
                 }
             }
-            LoadStatus.ERROR -> setState2(2)
+            LoadStatus.ERROR -> setState(2)
 
             LoadStatus.NO_MORE -> {
-                setNoMoreData(true)
+                ptrBinding.ptrLayout.setNoMoreData(true)
                 if (!hasPendingState) {
                     hasPendingState = true
-                    setState2(1)
+                    setState(1)
 
                 }
             }
             LoadStatus.SUCCESS -> {
                 if (!hasPendingState) {
                     hasPendingState = true
-                    setState2(1)
+                    setState(1)
                 }
             }
             LoadStatus.EMPTY -> {
@@ -564,26 +565,26 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                     hasPendingState = true
                 }
                 // EMPTY always shows state 3, even after an earlier successful load.
-                setState2(3)
+                setState(3)
             }
         }
     }
 
     private fun onListStateChanged(networkState: NetworkState) {
-        if (isRefreshing()) {
+        if (ptrBinding.ptrLayout.isRefreshing) {
             // The refresh indicator stops on any status, including errors.
             finishRefresh()
         }
         when (networkState.status) {
-            LoadStatus.EMPTY -> setNoMoreData(true)
-            LoadStatus.NO_MORE -> setNoMoreData(true)
+            LoadStatus.EMPTY -> ptrBinding.ptrLayout.setNoMoreData(true)
+            LoadStatus.NO_MORE -> ptrBinding.ptrLayout.setNoMoreData(true)
             else -> {
             }
         }
     }
 
     private fun onDownloadResult(result: OneClickMusicViewModel.PositionalItem) {
-        getMusicAdapter().updateItem(result.position, MusicMaterialVO.fromMusicItem(result.item))
+        materialAdapter.updateItem(result.position, MusicMaterialVO.buildChangePayload(result.item))
         // Only the item this fragment is waiting for is auto-played. The match uses equals, so a
         // result for any other item only refreshes its row.
         if (result.item == pendingItem) {
@@ -609,7 +610,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     private fun onProgressVisibilityChanged(visible: Boolean) {
         if (visible) {
             // Any exception from showing or dismissing the dialog is dropped.
-            runCatching { progressDialog.showDialog(childFragmentManager, "progressDialog") }
+            runCatching { progressDialog.showSafely(childFragmentManager, "progressDialog") }
         } else {
             runCatching { progressDialog.dismissAllowingStateLoss() }
         }

@@ -9,7 +9,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.download.listener.FileDownloadListener
 import file.download.manager.FileDownloadApi
+import app.activity.PageKeyedSource
 import app.dorvavik.source.DorvaVikRepository
+import app.dorvavik.source.MusicMaterialPagedSource
+import app.fry.AppHolder
+import app.helpers.Helpers
 import app.dorvavik.source.randomMusic
 import app.draft.db.LocalMusicRecord
 import app.chat.net.ApiException2
@@ -141,6 +145,86 @@ open class OneClickMusicViewModel(
         // emptied.
         downloadingMap.keys.forEach { FileDownloadApi.deleteDownload(it) }
         downloadingMap.clear()
+    }
+
+    /** The first-page load state of the current music list (loading, success, error, empty). */
+    val pageState = MediatorLiveData<NetworkState>()
+
+    /** The load-more state of the current music list. */
+    val refreshState = MediatorLiveData<NetworkState>()
+
+    /**
+     * Lists the musics of a category for the cartoon IP, the stars and the productions picked. The
+     * music already picked is marked as chosen.
+     */
+    fun loadList(
+        targetId: Long?, categoryId: String, stars: List<Star>?,
+        relations: List<RelationProductions>?, selected: MusicMaterialVO?
+    ) {
+        val listing = PageKeyedSource.create4(
+            MusicMaterialPagedSource(repo.service, targetId, categoryId, stars, relations),
+            initialTransform = { _, list ->
+                if (selected != null) list.forEach { it.isChosen = it.musicId == selected.musicId }
+                list
+            })
+        if (::initialList.isInitialized) {
+            initialList.value?.let {
+                musicResult.removeSource(it.pagedList)
+                pageState.removeSource(it.refreshState)
+                refreshState.removeSource(it.loadMoreState)
+            }
+            initialList.value = listing
+        } else {
+            initialList = MutableLiveData(listing)
+        }
+        musicResult.addSource(listing.pagedList) { postMusicResult(it) }
+        pageState.addSource(listing.refreshState) { pageState.value = it }
+        refreshState.addSource(listing.loadMoreState) { refreshState.value = it }
+    }
+
+    /** Reloads the current music list from its first page. */
+    fun refresh() {
+        if (!::initialList.isInitialized) return
+        initialList.value?.refresh?.invoke()
+    }
+
+    /** Downloads the music to its local file; downloadListener reports the item at position. */
+    fun download(item: MusicMaterialVO, position: Int) {
+        val request = FileDownloadObject.Builder()
+        request.url = item.musicUrl
+        request.downloadPath = storageManager.buildFileName(1, "", item.musicUrl)
+        Helpers.setDownloadFlags(request, 100L, true, true)
+        request.setOption(true)
+        val downloadObject = request.build()
+        downloadingMap[downloadObject.id] = PositionalItem(position, item)
+        FileDownloadApi.addDownloadTask(AppHolder.getApplication(), downloadObject, downloadListener)
+    }
+
+    /**
+     * Uploads a music picked from the phone so the server can detect its beats; uploadProgress
+     * shows loading, then success or the error.
+     */
+    fun uploadLocalMusic(music: MusicMaterialVO) {
+        val record = LocalMusicRecord(
+            music.dbId, music.filePath ?: "", 0L, music.dbStatus, null, music.name,
+            music.singer, music.length, 0L, null, 0, 0L, 0L
+        )
+        upload(record, object : UploadCallback {
+            override fun onStart(localMusicRecord: LocalMusicRecord) {
+                uploadProgress.postValue(NetworkState.LOADING)
+            }
+
+            override fun onProgress(localMusicRecord: LocalMusicRecord, i: Int) {
+            }
+
+            override fun onError(localMusicRecord: LocalMusicRecord, th: Throwable) {
+                uploadProgress.postValue(NetworkState.FACTORY.error(th.message ?: "", th))
+            }
+
+            override fun onSuccess(localMusicRecord: LocalMusicRecord) {
+                uploadProgress.postValue(NetworkState.SUCCESS)
+            }
+        })
     }
 
     fun retryInitialList() {
