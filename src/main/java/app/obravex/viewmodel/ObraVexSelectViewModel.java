@@ -112,6 +112,11 @@ public final class ObraVexSelectViewModel extends ViewModel {
         contentType = 2;
     }
 
+    /** The topic (subject) the pick is made for, as the pingbacks report it; null without one. */
+    public final String getTopicId() {
+        return selectBean == null || selectBean.getSubjectId() == null ? null : String.valueOf(selectBean.getSubjectId());
+    }
+
     /** Keeps the picked music and publishes it on materialResult. */
     public final void selectMusic(MusicMaterialVO item) {
         musicMaterial = item;

@@ -78,7 +78,7 @@ public final class EmotionTagFragment extends BasePageFragment implements Search
     }
 
     public static void showLoadState(EmotionTagFragment fragment, int state) {
-        fragment.applyState(fragment.getBaseBinding2(), state);
+        fragment.applyState(fragment.getBaseBinding(), state);
     }
 
     @Override

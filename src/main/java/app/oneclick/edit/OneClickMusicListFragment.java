@@ -100,9 +100,9 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
                 null,
                 null,
                 "local",
-                getCreationVM().getId(),
+                getMCreationVM().getTopicId(),
                 null,
-                getCreationVM().type,
+                getMCreationVM().getContentTypeName(),
                 304
         );
     }
@@ -117,7 +117,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
     public void onItemLongClicked(@NonNull MusicMaterialVO item, int itemType) {
         // A long press asks the view model to recognize the item.
         final OneClickMusicViewModel viewModel = getViewModel();
-        viewModel.requestRecognize(item);
+        RetryRecognizeContinuationKt.retryRecognizeItem(viewModel, item);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
             // is left in place. Any rows at all switch to state 1.
             if (getAdapter().getItemCount() == 0) {
                 if (getLoadState(OneClickMusicListFragment.this) != 2) {
-                    OneClickMusicListFragment.this.applyState(OneClickMusicListFragment.this.getBaseBinding2(), 3);
+                    OneClickMusicListFragment.this.applyState(OneClickMusicListFragment.this.getBaseBinding(), 3);
                 }
             } else {
                 OneClickMusicListFragment.updateState(OneClickMusicListFragment.this, 1);
@@ -144,7 +144,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
             // position.
             scheduleUpdate();
             if (positionStart == 0) {
-                final RecyclerView.LayoutManager layoutManager = OneClickMusicListFragment.getRecyclerView(OneClickMusicListFragment.this).getLayoutManager();
+                final RecyclerView.LayoutManager layoutManager = OneClickMusicListFragment.this.getRecyclerView().getLayoutManager();
                 if (layoutManager != null) {
                     layoutManager.scrollToPosition(positionStart);
                 }
@@ -198,7 +198,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
         // Observed with the view lifecycle, so no list arrives after onDestroyView. onListLoaded
         // runs before the list is submitted. The scroll to the top is requested right after
         // submitList, before the async diff has committed.
-        getViewModel().musicList.observe(this.getViewLifecycleOwner(), list -> {
+        getViewModel().getMusicList().observe(this.getViewLifecycleOwner(), list -> {
             OneClickMusicListFragment.this.onListLoaded(list);
             getMusicAdapter().submitList(list, null);
             if (!list.isEmpty()) {
@@ -273,9 +273,9 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
     public final void onReceiveAudioItem(@NotNull AudioItem audioItem) {
         // Picked audio arrives on the main thread. It becomes a new local record with db id 0 and
         // is uploaded with a callback bound to this fragment.
-        LocalMusicRecord uploadItem = new LocalMusicRecord(0L, audioItem.path,
-                0L, 0, null, audioItem.title, audioItem.artist, audioItem.duration, 0L, audioItem.mimeType, 0,
-                0L, 0L, 7453);
+        LocalMusicRecord uploadItem = new LocalMusicRecord(0L, audioItem.localPath,
+                0L, -1, "", audioItem.title, audioItem.artist, audioItem.duration, 0L, audioItem.mimeType, 0,
+                System.currentTimeMillis(), System.currentTimeMillis());
         getViewModel().upload(uploadItem, new UploadCallback(this));
     }
 
@@ -302,13 +302,13 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
                         // and a direct delete.
                         if (!Intrinsics.areEqual(playing == null ? null : playing.item, material)) {
                             OneClickMusicViewModel viewModel = OneClickMusicListFragment.this.getViewModel();
-                            viewModel.backendDelete(material);
+                            DeleteHistoryItemContinuationKt.deleteHistoryItem(viewModel, material);
                             return;
                         }
                         // Deleting the item that is playing stops playback first, then deletes it.
                         OneClickMusicListFragment.this.stopPlayback();
                         OneClickMusicViewModel viewModel = OneClickMusicListFragment.this.getViewModel();
-                        viewModel.backendDelete(material);
+                        DeleteHistoryItemContinuationKt.deleteHistoryItem(viewModel, material);
                     }
 
                     @Override
@@ -445,8 +445,8 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
         String name = record.name;
         long length = record.length;
         LocalMusicRecord uploadItem = new LocalMusicRecord(dbId, filePath,
-                0L, dbStatus, null, name, singer, length, 0L, null, 0,
-                0L, 0L, 7956);
+                0L, dbStatus, "", name, singer, length, 0L, "audio/*", 0,
+                System.currentTimeMillis(), System.currentTimeMillis());
         fragment.getViewModel().upload(uploadItem, new UploadCallback(fragment));
     }
 
@@ -458,7 +458,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
     }
 
     public static final void updateState(@NonNull OneClickMusicListFragment fragment, int nextState) {
-        fragment.applyState(fragment.getBaseBinding2(), nextState);
+        fragment.applyState(fragment.getBaseBinding(), nextState);
     }
 
     public static final int getLoadState(@NonNull OneClickMusicListFragment fragment) {

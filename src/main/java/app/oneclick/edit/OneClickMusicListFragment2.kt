@@ -102,9 +102,11 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
 
     lateinit var mCreationVM: ObraVexSelectViewModel
     private var mediaPlayer: JDMediaPlayer? = null
-    private var playingItem: OneClickMusicViewModel.PositionalItem? = null
+    @JvmField
+    var playingItem: OneClickMusicViewModel.PositionalItem? = null
 
-    private var eggView: BtnTwistingEggsView? = null
+    @JvmField
+    protected var eggView: BtnTwistingEggsView? = null
 
     private var uploadJob: Job? = null
 
@@ -137,7 +139,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         binding.btnTwistingEggsView.visibility = if (canShowEgg) View.VISIBLE else View.GONE
 
         eggView?.setDebouncedClickListener {
-            PingbackReporter.sendBlockShow("starsmusic", "egg", "0", "enter", fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
+            PingbackReporter.sendBlockShow("starsmusic", "egg", "0", "enter", fromType = mCreationVM.contentTypeName, topicId = mCreationVM.topicId)
             // Playback stops before the egg animation. The button is brought back after the 550 ms
             // passed to runWhenIdle.
             stopPlayback()
@@ -210,7 +212,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     override fun onItemTapped(item: MusicMaterialVO, position: Int) {
         stopPlayback()
         EventBus.getDefault().post(MusicCategoryHolder(category))
-        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "choose", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
+        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "choose", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.topicId)
         mCreationVM.musicRecord.musicId = item.musicId.toString()
         mCreationVM.musicRecord.musicKey = item.musicId.toString()
         mCreationVM.musicRecord.musicPath = item.filePath
@@ -288,7 +290,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         // that playback ended.
         playingItem?.let {
             it.item.isPlaying = false
-            showEgg(it)
+            refreshAuditionItem(it)
         }
         playingItem = null
         if (musicDialog != null && musicDialog!!.isShowing) {
@@ -425,7 +427,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         playingItem = null
     }
 
-    open fun showEgg(item: OneClickMusicViewModel.PositionalItem) {
+    open fun refreshAuditionItem(item: OneClickMusicViewModel.PositionalItem) {
         materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
@@ -471,7 +473,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         }
     }
 
-    open fun currentItemFor(item: OneClickMusicViewModel.PositionalItem) {
+    open fun refreshCurrentItem(item: OneClickMusicViewModel.PositionalItem) {
         materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
@@ -480,7 +482,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     fun playItem(position: Int, item: MusicMaterialVO) {
-        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "audition", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.selectBean?.subjectId?.toString())
+        PingbackReporter.sendBlockShow("starsmusic", "block", position.toString(), "audition", itemId = item.musicId.toString(), fromType = mCreationVM.contentTypeName, topicId = mCreationVM.topicId)
         // 负数位置表示来自扭蛋，加载动画结束后弹出结果弹窗
         if (position < 0) {
             if (musicDialog == null || !musicDialog!!.isShowing) {
@@ -528,7 +530,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
             // Clearing the pending item stops a late download result from starting this track a
             // second time.
             pendingItem = null
-            playingItem?.let { currentItemFor(it) }
+            playingItem?.let { refreshCurrentItem(it) }
         } ?: Log.w("OneClickMusicList", "playItem: item$item is not downloaded")
     }
 

@@ -206,8 +206,8 @@ open class OneClickMusicViewModel(
      */
     fun uploadLocalMusic(music: MusicMaterialVO) {
         val record = LocalMusicRecord(
-            music.dbId, music.filePath ?: "", 0L, music.dbStatus, null, music.name,
-            music.singer, music.length, 0L, null, 0, 0L, 0L
+            music.dbId, music.filePath ?: "", 0L, music.dbStatus, "", music.name,
+            music.singer, music.length, 0L, "audio/*", 0, System.currentTimeMillis(), System.currentTimeMillis()
         )
         upload(record, object : UploadCallback {
             override fun onStart(localMusicRecord: LocalMusicRecord) {
@@ -273,7 +273,7 @@ open class OneClickMusicViewModel(
         }
     }
 
-    class PositionalItem(val position: Int, val item: MusicMaterialVO) {
+    class PositionalItem(@JvmField val position: Int, @JvmField val item: MusicMaterialVO) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is PositionalItem) return false
