@@ -12,7 +12,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.android.ActivityUtilsKt;
 import app.clip.config.MediaFileHelper;
-import app.common.media.util.ViewUtils2;
+import app.kit.util.ViewUtils2Kt;
+import common.view.ViewUtils2;
 import app.draft.db.TemplateInfoDbItem;
 import app.editor.GsonHolder;
 import app.editor.bridge.BaseMuseEditor;
@@ -419,7 +420,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         synchronized (draft) {
             // Assigns the backupCoverList object itself, so later changes to that list show in the
             // draft.
-            draft.getData().intellectCoverDataList = TemplateDataHolder.StickerUtils.backupCoverList;
+            draft.getData().intellectCoverDataList = app.template.intellect.data.StickerUtils.backupCoverList;
         }
 
         // The draft holds the same list object that materials() returns.
@@ -607,14 +608,14 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
             // are skipped, so later paths move up a slot.
             ArrayList<TemplateVideoVO> videosWithPath = new ArrayList<>();
             for (TemplateVideoVO videoVO : templateVideos) {
-                CharSequence videoPath = videoVO.path;
+                CharSequence videoPath = videoVO.localPath;
                 if (!(videoPath == null || videoPath.length() == 0)) {
                     videosWithPath.add(videoVO);
                 }
             }
             ArrayList<String> paths = new ArrayList<>(videosWithPath.size());
             for (TemplateVideoVO videoVO : videosWithPath) {
-                paths.add(videoVO.path);
+                paths.add(videoVO.localPath);
             }
             albumTemplateBean.updatePaths(paths);
             parsedTemplate = albumTemplateBean;
@@ -661,31 +662,31 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .submit().get();
         }
-        Bitmap signBitmap = ViewUtils2.processBitmap(bitmap);
+        Bitmap signBitmap = ViewUtils2Kt.toCircleBitmap(bitmap);
         Bitmap lineBitmap = (Bitmap) Glide.with(activity).asBitmap()
             .load(R.drawable.line)
             .submit().get();
         File existingDirectory = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "brush.zip", existingDirectory == null ? (String) null : existingDirectory.getAbsolutePath());
+        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.zip", existingDirectory == null ? (String) null : existingDirectory.getAbsolutePath());
         File existingDirectory2 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "flower.zip", existingDirectory2 == null ? (String) null : existingDirectory2.getAbsolutePath());
+        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.zip", existingDirectory2 == null ? (String) null : existingDirectory2.getAbsolutePath());
         File existingDirectory3 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "food.zip", existingDirectory3 == null ? (String) null : existingDirectory3
+        ViewUtils2Kt.copyAssetIfMissing(activity, "food.zip", existingDirectory3 == null ? (String) null : existingDirectory3
             .getAbsolutePath());
         File existingDirectory4 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "pattern.zip", existingDirectory4 == null ? (String) null : existingDirectory4
+        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.zip", existingDirectory4 == null ? (String) null : existingDirectory4
             .getAbsolutePath());
         File existingDirectory5 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "brush.mp3", existingDirectory5 == null ? (String) null : existingDirectory5
+        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.mp3", existingDirectory5 == null ? (String) null : existingDirectory5
             .getAbsolutePath());
         File existingDirectory6 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "flower.mp3", existingDirectory6 == null ? (String) null : existingDirectory6
+        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.mp3", existingDirectory6 == null ? (String) null : existingDirectory6
             .getAbsolutePath());
         File existingDirectory7 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "food.mp3", existingDirectory7 == null ? (String) null : existingDirectory7
+        ViewUtils2Kt.copyAssetIfMissing(activity, "food.mp3", existingDirectory7 == null ? (String) null : existingDirectory7
             .getAbsolutePath());
         File existingDirectory8 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2.copyAssetToDir(activity, "pattern.mp3", existingDirectory8 == null ? (String) null : existingDirectory8
+        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.mp3", existingDirectory8 == null ? (String) null : existingDirectory8
             .getAbsolutePath());
         // The signature image file is named after the user when logged in, otherwise
         // video_path.jpg.
@@ -695,7 +696,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         sb.append(existingDirectory9 == null ? (String) null : existingDirectory9.getAbsolutePath());
         sb.append(File.separator).append("video-end");
         sb.append(File.separator).append(portraitSignPath);
-        ViewUtils2.saveBitmap(signBitmap, sb.toString(), true);
+        ViewUtils2.saveBitmap(signBitmap, sb.toString(), true, 0);
         StringBuilder sb2 = new StringBuilder();
         File existingDirectory10 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
 
@@ -704,7 +705,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         String path2 = Helpers.appendTwoStrings(sb2.append(path)
             .append(File.separator).append("video-end"),
             File.separator, "video_line.jpg");
-        ViewUtils2.saveBitmap$default(lineBitmap, path2, false, 4);
+        ViewUtils2.saveBitmap(lineBitmap, path2, false, 4);
     }
 
     /**
@@ -925,7 +926,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         this.draftRepository = draftRepository;
         this.intellectRepo = intellectRepo;
         // The template list is observed from the DAO for the ViewModel's whole life.
-        this.templateLiveData = this.intellectRepo.dao.getAll();
+        this.templateLiveData = this.intellectRepo.dao.observeAll();
     }
 
     /**

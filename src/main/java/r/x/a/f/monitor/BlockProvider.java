@@ -16,7 +16,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.net.util.ViewUtils2;
+import app.kit.util.ViewUtils2Kt;
 import app.crash.CrashConfig;
 import app.crash.core.config.ReporterConfig;
 import app.crash.core.util.LogUtils;
@@ -144,11 +144,11 @@ public final class BlockProvider implements BlockListenerMonitor.Listener {
             String platform = config.platform;
             String source = config.source;
             BlockStatistics statistics = new BlockStatistics(platform, source, block, sid);
-            String uri = ViewUtils2.buildBlockUrl(context, statistics, null);
+            String uri = ViewUtils2Kt.buildRequestUrl(context, statistics, null);
             try {
                 eventObject.put("ttcost", cpuCost);
                 eventObject.put("tcost", wallCost);
-                ViewUtils2.fillBlockInfo(context, eventObject, statistics);
+                ViewUtils2Kt.fillJsonParams(context, eventObject, statistics);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -158,10 +158,10 @@ public final class BlockProvider implements BlockListenerMonitor.Listener {
                 log("BlockHandler not initialized");
             } else {
                 // Off Wi-Fi or Ethernet the report is dropped, not queued.
-                if (!ViewUtils2.isWifiOrEthernet(context)) {
+                if (!ViewUtils2Kt.isWifiOrEthernet(context)) {
                     log("Send BlockReport: not in wifi or ethernet status");
                 } else {
-                    result = ViewUtils2.postReport(eventObject.toString(), uri);
+                    result = ViewUtils2Kt.postGzipData(eventObject.toString(), uri);
                 }
             }
             log("postBlockReport result: " + result);

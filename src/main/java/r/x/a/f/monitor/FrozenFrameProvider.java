@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.common.net.util.ViewUtils2;
+import app.kit.util.ViewUtils2Kt;
 import app.crash.core.config.ReporterConfig;
 import app.crash.core.util.FileUtils;
 import app.crash.core.util.LogUtils;
@@ -41,7 +41,7 @@ public final class FrozenFrameProvider implements CallbackMonitor.Callback2,Moni
         }
 
         log("init frame report");
-        String path = ViewUtils2.getCrashDir(this.context) + File.separator + "frame_count";
+        String path = ViewUtils2Kt.getBlockCacheDir(this.context) + File.separator + "frame_count";
         // The frame_count marker is created once in the crash directory; reported becomes true
         // only when it is created here.
         if (!reported && !FileUtils.fileExists(path)) {
