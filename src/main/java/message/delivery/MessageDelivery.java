@@ -418,7 +418,7 @@ public class MessageDelivery {
                 LocaleUtils.currentLocale = new Locale(locale.getLanguage(), locale.getCountry());
             }
             // 监听语言的改变
-            if (!LocaleUtils.receiverRegistered) {
+            if (!LocaleUtils.listening) {
                 // A failed registration leaves the flag false, so a later call with an empty cache
                 // tries again.
                 IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
@@ -427,11 +427,11 @@ public class MessageDelivery {
                     // The application context is used so the receiver is not tied to a
                     // shorter-lived context.
                     context.getApplicationContext().registerReceiver(receiver, filter);
-                    LocaleUtils.receiverRegistered = true;
+                    LocaleUtils.listening = true;
                 } catch (IllegalArgumentException e) {
-                    LocaleUtils.receiverRegistered = false;
+                    LocaleUtils.listening = false;
                 } catch (RuntimeException e) {
-                    LocaleUtils.receiverRegistered = false;
+                    LocaleUtils.listening = false;
                 }
             }
         }

@@ -20,7 +20,7 @@ import org.velreren.android.pingback.Pingback;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.icommunication.ModuleManager;
 import f0.e.a.d.appender.SimplePingbackAppender;
-import qos.events.BaseQosEvent;
+import app.qos.events.QosEvent;
 import app.qos.events.MdbQosEvent;
 import app.qos.events.PingbackQosEvent;
 import fingerprint.core.FingerPrintUtils;
@@ -117,7 +117,7 @@ public class PingbackDispatcher {
             pingback.enableRetry();
             pingback.send();
             item.value = null;
-            PooledItem.pool.a(item);
+            PooledItem.pool.release(item);
         }
     }
 
@@ -155,7 +155,7 @@ public class PingbackDispatcher {
             pingback.retryTimes = guaranteed ? 0 : -1;
             pingback.send();
             item.value = null;
-            PooledItem.pool.a(item);
+            PooledItem.pool.release(item);
         }
     }
 
@@ -166,7 +166,7 @@ public class PingbackDispatcher {
         // Only when debug logging is enabled, and only as a log entry. Delivery of these event
         // types still goes ahead.
         if (DebugLog2.enabled &&
-                (object instanceof PingbackQosEvent || object instanceof BaseQosEvent)
+                (object instanceof PingbackQosEvent || object instanceof QosEvent)
         ) {
             DebugLog2.error("MessageDelivery",
                     Log.getStackTraceString(new Exception("展点Pingback 1.0下线！请使用 PingbackMaker.act 方法")));
@@ -201,12 +201,12 @@ public class PingbackDispatcher {
                    若是MdbQosEvent对象且不需要投递MDB，则直接跳过
                  */
                 DebugLog2.debugArgs("MessageDelivery", "isDeliverMBD:", isDeliverMBD);
-                // BaseQosEvent and PingbackQosEvent are tried once with no guarantee. All other
+                // QosEvent and PingbackQosEvent are tried once with no guarantee. All other
                 // events are sent as guaranteed.
                 if (isDeliverMBD) {
                     boolean guaranteed = true;
                     // 尝试投递一次，不保证送达
-                    if ((object instanceof BaseQosEvent || object instanceof PingbackQosEvent)) {
+                    if ((object instanceof QosEvent || object instanceof PingbackQosEvent)) {
                         guaranteed = false;
                     }
                     PingbackDispatcher.this.sendPingbackTask(item, guaranteed);
