@@ -33,6 +33,20 @@ public class TemplateThumbnailAdapter extends RecyclerView.Adapter {
      */
     public int selectedIndex;
 
+    /** Shows these videos, all rows redrawn. */
+    public final void updateVideos(List<MuseTemplateBean.Video> videos) {
+        templates = videos;
+        notifyDataSetChanged();
+    }
+
+    /** Moves the selection to index; only the old and the new row are redrawn. */
+    public final void updateIndex(int index) {
+        int old = selectedIndex;
+        selectedIndex = index;
+        notifyItemChanged(old, 0);
+        notifyItemChanged(index, 0);
+    }
+
     public TemplateThumbnailAdapter(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }

@@ -123,7 +123,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             int scervVideoPlayerWidth = (int) (scaleRatio1 * view.playerWidth);
             int scervVideoPlayerHeigh = (int) (scaleRatio1 * view.playerHeight);
 
-            view.player.resize(scervVideoPlayerWidth, scervVideoPlayerHeigh);
+            view.player.setPlayerLayoutParams(scervVideoPlayerWidth, scervVideoPlayerHeigh);
 
             float[] size = view.getImageSize();
             playerAreaWidth = size[0];
@@ -133,7 +133,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             centerX = playerAreaWidth / 2.0f;
             centerY = playerAreaHeigth / 2.0f;
 
-            if (view.resultCallback.getClipInfo().crop == null) {
+            if (view.presenter.getVideo().crop == null) {
                 invalidCrop = true;
             } else {
                 invalidCrop = false;
@@ -142,8 +142,8 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             // offset comes from crop.mTranslationX in box widths. Otherwise it comes from
             // clipData.left.
             if (!invalidCrop && (!(view.clipData.left > 0.0f) || !(view.clipData.right < 1.0f))) {
-                if (view.resultCallback.getClipInfo().crop != null) {
-                    sdkTx = view.resultCallback.getClipInfo().crop.mTranslationX * boxWidth;
+                if (view.presenter.getVideo().crop != null) {
+                    sdkTx = view.presenter.getVideo().crop.mTranslationX * boxWidth;
                 } else {
                     sdkTx = 0.0f;
                 }
@@ -177,8 +177,8 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             // The same choice is made vertically, between crop.mTranslationY and clipData.top.
             if (!invalidCrop && (!(view.clipData.top > 0.0f) || !(view.clipData.bottom < 1.0f))) {
                 top = centerY;
-                if (view.resultCallback.getClipInfo().crop != null) {
-                    sdkTy = view.resultCallback.getClipInfo().crop.mTranslationY * boxHeigth;
+                if (view.presenter.getVideo().crop != null) {
+                    sdkTy = view.presenter.getVideo().crop.mTranslationY * boxHeigth;
                 } else {
                     sdkTy = 0.0f;
                 }

@@ -59,7 +59,7 @@ public class ScrollScaleTask implements Runnable {
                 if (scale != scaleRatio1) {
                     int scervVideoPlayerWidth = (int) (((float) templateEditView2.playerWidth) * scaleRatio1);
                     int scervVideoPlayerHeigh = (int) (((float) templateEditView2.playerHeight) * scaleRatio1);
-                    templateEditView2.player.resize(scervVideoPlayerWidth, scervVideoPlayerHeigh);
+                    templateEditView2.player.setPlayerLayoutParams(scervVideoPlayerWidth, scervVideoPlayerHeigh);
                     changed = 1;
                     scale = scaleRatio1;
                 }

@@ -48,7 +48,7 @@ import app.intellect.template.TemplateThumbnailAdapter;
 import app.video.model.VideoEditEntity;
 import app.feed.share.BaseActivity;
 import app.template.crop.CropPresenter;
-import app.main.modules.template.edit.CropController;
+import app.signature.gesture.TouchGestureController;
 import ui.slider.WaveScale;
 import app.clip.widget.SnapSmoothScroller;
 
@@ -57,7 +57,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
     public static final int TIMELINE_UNIT = WaveScale.sampleWidth;
     public BaseActivity activity;
     public View rootView;
-    public CropController renderController;
+    public CropPresenter renderController;
     public CropOverlayView cropOverlay;
     public View backButton;
     public TemplateEditScalablePlayer player;
@@ -229,13 +229,13 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
             durationText.setVisibility(View.GONE);
         }
 
-        CropPresenter cropPresenter = new CropPresenter(activity, cropOverlay, player);
+        TouchGestureController cropPresenter = new TouchGestureController(activity, cropOverlay, player);
         // One listener is shared by the presenter, the overlay and the player handler, so every
         // gesture source reports through the same callback.
         EditViewListener listener = new EditViewListener(this);
-        cropPresenter.positionCallback = listener;
-        cropPresenter.overlayHandler.positionCallback = listener;
-        cropPresenter.playerHandler.positionCallback = listener;
+        cropPresenter.callback = listener;
+        cropPresenter.scaleListener.callback = listener;
+        cropPresenter.gestureListener.callback = listener;
         thumbnailList = rootView.findViewById(R.id.segmentThumbnailList);
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
@@ -243,10 +243,10 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         // A null animator passes the cast and is skipped.
         SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
         if (simpleItemAnimator != null) {
-            simpleItemAnimator.g = false;
+            simpleItemAnimator.setSupportsChangeAnimations(false);
         }
         // Thumbnail selections and replace taps come back through onItemChanged and onItemRemoved.
-        thumbnailAdapter.onTemplateClickListener = this;
+        thumbnailAdapter.templateClickListener = this;
         thumbnailList.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(15)));
         thumbnailList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.updateVideos(videos);
@@ -745,8 +745,8 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         editor.start(startTime, false, true);
 
         // Rebind the preview surface to the new editor.
-        player.mPlayerController = editor;
-        player.mPlayerController.setPreviewWindow(player.surfaceView.getHolder().getSurface());
+        player.playerController = editor;
+        player.playerController.setPreviewWindow(player.surfaceView.getHolder().getSurface());
 
         if (isVideo) {
             timeLineView.setVisibility(View.VISIBLE);

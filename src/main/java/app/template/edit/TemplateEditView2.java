@@ -283,8 +283,8 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
         // One callback serves the controller and both of its handlers.
         GestureCallback gestureCallback = new GestureCallback(this);
         gestureController.callback = gestureCallback;
-        gestureController.scaleHandler.callback = gestureCallback;
-        gestureController.scrollHandler.callback = gestureCallback;
+        gestureController.scaleListener.callback = gestureCallback;
+        gestureController.gestureListener.callback = gestureCallback;
 
         if (templateType == 1) {
             playPauseButton.setVisibility(View.GONE);
@@ -302,14 +302,14 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
             if(this.templateProperties == null){
                 throw null;
             }
-            String properties = CommonUtils.toJson(this.templateProperties);
+            String propertiesJson = CommonUtils.toJson(this.templateProperties);
             DebugLog2.debug("TemplateEditView","scrollOrScale.initPlayer -> "
-                    + "properties:" +properties);
+                    + "properties:" +propertiesJson);
             int effectType = 18;
             int effectStart = (int) clipData.editStart;
             int effectEnd = (int) clipData.duration;
             DebugLog2.debug("TemplateEditView", "AddImageEffect name:" + effectType + ". start:" + effectStart + ". end:" + effectEnd);
-            JsonEffectInfo effect = new JsonEffectInfo(this, properties);
+            JsonEffectInfo effect = new JsonEffectInfo(this, propertiesJson);
             effect.identify = new Random().nextInt();
             effect.effectType = effectType;
             effect.order = effectOrder;
@@ -419,8 +419,8 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
                 boolean changed = false;
                 float layoutHeight = view.player.getLayoutParams().height;
                 float layoutWidth = view.player.getLayoutParams().width;
-                float playWidth = view.templateProperties.getWidthRatio(view.clipIndex) * layoutWidth;
-                float playHeight = view.templateProperties.getHeightRatio(view.clipIndex) * layoutHeight;
+                float playWidth = view.templateProperties.getRectWidth(view.clipIndex) * layoutWidth;
+                float playHeight = view.templateProperties.getRectHeight(view.clipIndex) * layoutHeight;
                 // playAreaWidth and playAreaHeight start at 0 and must be set before gestures
                 // arrive; with 0, these divisions give infinity.
                 float videoWidth = playWidth / view.playAreaWidth;
@@ -542,14 +542,14 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
                     // translation, so storing the new scale earlier would leave that translation
                     // unrescaled.
                     data.scaleRatio = scale;
-                    view.templateProperties.updateScale(scale, data.videoWidth, data.videoHeight,
+                    view.templateProperties.checkPlayerBounds(scale, data.videoWidth, data.videoHeight,
                             view.sourceWidth, view.sourceHeight);
-                    view.templateProperties.updateTransform(view.clipIndex, data.scaleRatio, data.translationX,
+                    view.templateProperties.setTransform(view.clipIndex, data.scaleRatio, data.translationX,
                             data.translationY);
                     String properties = view.templateProperties.toJsonString();
                     DebugLog2.debug("TemplateEditView", "updateEffect -> scrollOrScale: properties=" + properties
-                            + "; isLessX = " + view.templateProperties.isLessX
-                            + "; isLessY = " + view.templateProperties.isLessY);
+                            + "; isLessX = " + view.templateProperties.xOutOfPlayer
+                            + "; isLessY = " + view.templateProperties.yOutOfPlayer);
                     // The effect keeps the same span as the one created in the constructor,
                     // editStart to duration.
                     view.modifyImageEffect(view.imageEffectId, (int) data.editStart, (int) data.duration, properties);
@@ -558,7 +558,7 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
         } else {
             // Single-layer mode adjusts the preview rather than an engine effect. runOnUiThread
             // runs the runnable at once when already on the UI thread, and posts it otherwise.
-            view.activity.runOnUiThread(new ScaleUpdateRunnable(view, bundle));
+            view.activity.runOnUiThread(new ScrollScaleTask(view, bundle));
         }
     }
 
@@ -595,9 +595,9 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
     public void setCropBoxSize(int width, int height) {
         // Height must be nonzero, since the aspect ratio is width / height.
         this.cropOverlayView.setTargetAspectRatio(width * 1.0f / height);
-        cropOverlayView.targetWidth = width;
-        cropOverlayView.targetHeight = height;
-        cropOverlayView.updateCropBounds();
+        cropOverlayView.cropWidth = width;
+        cropOverlayView.cropHeight = height;
+        cropOverlayView.updateCropWindow();
         cropOverlayView.postInvalidate();
     }
 

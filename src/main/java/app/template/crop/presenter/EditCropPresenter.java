@@ -29,7 +29,7 @@ public class EditCropPresenter implements CropPresenter{
         boxWidth = editView.templateWidth;
         boxHeight =  editView.templateHeight;
         VideoEditEntity videoEditEntity = editView.clip;
-        int[] playerSize = { editView.cropOverlayView.getWidth(), editView.cropOverlayView.getHeight()};
+        int[] playerSize = { editView.cropOverlay.getWidth(), editView.cropOverlay.getHeight()};
         int playerPlaceYMax = playerSize[1];
         int playerPlaceXMax = playerSize[0] - ActivityUtilsKt.dipToPx(15)*2;    // 15dp偏移
         int maxCropWidth = playerPlaceXMax;
@@ -63,18 +63,18 @@ public class EditCropPresenter implements CropPresenter{
         // 裁剪框缩放
         int cropWidth = (int) (scale > 1.0F ? (boxWidth / scale) : boxWidth);
         int cropHeight = (int) (scale > 1.0F ? (boxHeight / scale) : boxHeight);
-        editView.cropOverlayView.setTargetAspectRatio(cropWidth * 1.0F / cropHeight);
-        CropOverlayView overlayView = editView.cropOverlayView;
+        editView.cropOverlay.setTargetAspectRatio(cropWidth * 1.0F / cropHeight);
+        CropOverlayView overlayView = editView.cropOverlay;
         overlayView.cropWidth = cropWidth;
         overlayView.cropHeight = cropHeight;
         overlayView.updateCropWindow();
-        editView.cropOverlayView.postInvalidate();
+        editView.cropOverlay.postInvalidate();
     }
 
     //确定模版中框中画的放大缩小比例
     @Override
     public  void applyCrop(){
-        MuseTemplateBean.Video video = editView.getVideo();
+        MuseTemplateBean.Video video = editView.getSelectedVideo();
         if (video.crop == null) {
             video.crop = new MuseTemplateBean.Crop();
         }
