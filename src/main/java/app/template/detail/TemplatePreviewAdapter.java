@@ -60,14 +60,12 @@ public final class TemplatePreviewAdapter extends RecyclerView.Adapter<TemplateP
         // Only the item at selectedPosition passes true as the fifth argument. With the default of
         // -1, no item does.
         if (holder.player != null) {
-            TemplateSamplePlayer.play(
-                    holder.player,
+            holder.player.play(
                     holder.mFrameLayout,
                     template,
                     false,
                     position == selectedPosition,
-                    null,
-                    16);
+                    null);
         }
     }
 

@@ -18,7 +18,7 @@ public final class IndicatorTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        IntellectStickerIndicatorView.handleIndicatorTouch(this.indicatorView, view, motionEvent);
+        this.indicatorView.handleIndicatorTouch(view, motionEvent);
         // Returning true consumes the event, so the view keeps receiving the rest of the gesture.
         return true;
     }
