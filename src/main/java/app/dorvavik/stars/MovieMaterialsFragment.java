@@ -290,7 +290,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
     }
 
     public static final void updateState(MovieMaterialsFragment fragment, int state) {
-        fragment.applyState(fragment.getStateLayout(), state);
+        fragment.applyState(fragment.getBaseBinding(), state);
     }
 
     /**

@@ -49,7 +49,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
             case SUCCESS:
                 if (v.subjectStars.isEmpty()) {
 
-                    v.applyState(v.getStateLayout(), 1);
+                    v.applyState(v.getBaseBinding(), 1);
                     Object data = resource.data;
                     // data must be non-null on success; null throws here.
                     Intrinsics.checkNotNull(data);

@@ -118,7 +118,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         if (jDOKProcedureViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(jDOKProcedureViewModel), null, null, new ProcedureViewModel(jDOKProcedureViewModel, null), 3, null);
+        ProcedureViewModelKt.getStarList(jDOKProcedureViewModel);
     }
 
     public final MusicChooseBinding getBinding() {
@@ -246,7 +246,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         if (jDOKProcedureViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(jDOKProcedureViewModel), null, null, new ProcedureMaxSelectCoroutine(jDOKProcedureViewModel, null), 3, null);
+        ProcedureMaxSelectCoroutineKt.loadMaxSelect(jDOKProcedureViewModel);
         ViewPager2 viewPager24 = getBinding().vPager2;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -281,7 +281,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
-                FingerPrintUtils.launch(DrawableUtils.getViewModelScope(mViewModel3), null, null, new ProcedureViewModel(mViewModel3, null), 3, null);
+                ProcedureViewModelKt.getStarList(mViewModel3);
                 return Unit.INSTANCE;
             }
 
@@ -293,7 +293,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                 switch (resource.status) {
                     case SUCCESS:
                         if (subjectStars.isEmpty()) {
-                            thiz.showState(thiz.getStateView(), 1);
+                            thiz.applyState(thiz.getBaseBinding(), 1);
                             Object data = resource.data;
                             Intrinsics.checkNotNull(data);
                             List<SubjectStar> list = (List) data;
