@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ClearPanelAction extends Lambda implements Function0 {
-    public final ClipPanelPresenter owner;
+    public final ObraVexFragment owner;
 
-    public ClearPanelAction(ClipPanelPresenter owner) {
+    public ClearPanelAction(ObraVexFragment owner) {
         super(0);
         this.owner = owner;
     }
@@ -18,14 +18,14 @@ public final class ClearPanelAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // With no view created the binding is null, and this throws before reloading.
-        ObraVexBinding3 binding = owner.viewBinding;
+        ObraVexBinding3 binding = owner.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Track two shows its loading state before its reload starts.
         binding.movieStateView.showLoading();
-        owner.getViewModel2().reloadTrackTwo();
+        owner.getMViewModel().getRecommendMovieList();
         return Unit.INSTANCE;
     }
 }

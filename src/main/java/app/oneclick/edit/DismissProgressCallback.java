@@ -5,21 +5,21 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class DismissProgressCallback extends Lambda implements Function1 {
-    public final ClipPanel panel;
+    public final OneClickMusicListFragment2 panel;
 
     @Override
     public Object invoke(Object value) {
         // A true value shows the egg. The loading dialog is dismissed and playback stopped either
         // way.
         if ((Boolean) value) {
-            ClipPanel.showEgg(panel);
+            panel.showEggButton();
         }
-        ClipPanel.getLoadingDialogOf(panel).dismiss();
+        panel.getLoadingDialog().dismiss();
         panel.stopPlayback();
         return Unit.INSTANCE;
     }
 
-    public DismissProgressCallback(ClipPanel panel) {
+    public DismissProgressCallback(OneClickMusicListFragment2 panel) {
         super(1);
         this.panel = panel;
     }

@@ -35,13 +35,13 @@ public final class ExportClickHandler extends Lambda implements Function1 {
         SyntheticVideoFragment syntheticVideoFragment = this.fragment;
         ArrayList idArray = new ArrayList();
         ArrayList timeArray = new ArrayList();
-        for (String url : syntheticVideoFragment.getViewModel().downloadUrlsMap.keySet()) {
+        for (String url : syntheticVideoFragment.getViewModel().getFileTimestamps().keySet()) {
             // URLs without a clip ID are skipped in both lists, keeping ids and times
             // index-aligned. Each time entry reads "id:elapsedMs", e.g. "12:3400".
-            if (this.fragment.getViewModel().clipIdsByUrl.containsKey(url)) {
-                idArray.add(String.valueOf(this.fragment.getViewModel().clipIdsByUrl.get(url)));
-                String stringPlus = Intrinsics.stringPlus(String.valueOf(this.fragment.getViewModel().clipIdsByUrl.get(url)), ":");
-                Object downloadStart = this.fragment.getViewModel().downloadUrlsMap.get(url);
+            if (this.fragment.getViewModel().getFileTimestampCache().containsKey(url)) {
+                idArray.add(String.valueOf(this.fragment.getViewModel().getFileTimestampCache().get(url)));
+                String stringPlus = Intrinsics.stringPlus(String.valueOf(this.fragment.getViewModel().getFileTimestampCache().get(url)), ":");
+                Object downloadStart = this.fragment.getViewModel().getFileTimestamps().get(url);
                 // A URL key whose start time is null throws here.
                 Intrinsics.checkNotNull(downloadStart);
                 Intrinsics.checkNotNullExpressionValue(downloadStart, "mViewModel.downloadUrlsMap[url]!!");

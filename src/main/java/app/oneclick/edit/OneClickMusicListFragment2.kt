@@ -117,7 +117,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         ProgressDialog2.Factory.newInstance(ProgressDialog2.FACTORY, 0, null, true, false, false, 75.dipToPx(), false, null, null, 0)
     }
 
-    private val loadingDialog: TwistingEggsDialog by lazy {
+    val loadingDialog: TwistingEggsDialog by lazy {
         TwistingEggsDialog(requireContext())
     }
 
@@ -431,7 +431,7 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         materialAdapter.updateItem(item.position, MusicMaterialVO.buildChangePayload(item.item))
     }
 
-    private fun hideEggButton() {
+    fun hideEggButton() {
         // The flag stops repeated scroll events from restarting the animation. The opposite
         // animator is cancelled so both never run at once.
         if (isEggButtonShown) {

@@ -234,7 +234,7 @@ open class OneClickMusicViewModel(
         initialList.value?.refresh?.invoke()
     }
 
-    internal fun randomMusic(userId: Long?, stars: List<Star>?, relations: List<RelationProductions>?) {
+    fun randomMusic(userId: Long?, stars: List<Star>?, relations: List<RelationProductions>?) {
         viewModelScope.launch(Dispatchers.Main) {
             // Runs on Main so the result can be assigned with setValue. The repository takes
             // relations before stars.

@@ -13,22 +13,22 @@ import kotlin.jvm.internal.Lambda;
  * selection.
  */
 public final class RefreshStarMovieAction extends Lambda implements Function0 {
-    public final ClipPanel panel;
+    public final OneClickMusicListFragment2 panel;
 
     @Override
     public Object invoke() {
-        ClipPanel.hideEggButton(panel);
+        panel.hideEggButton();
         OneClickMusicViewModel viewModel = panel.getViewModel();
-        Long musicId = panel.getCreationVM().musicId;
-        ObraVexSelectBean selectBean = panel.getCreationVM().selectInfo;
+        Long musicId = panel.getMCreationVM().oneClick.getCartoonIpId();
+        ObraVexSelectBean selectBean = panel.getMCreationVM().selectBean;
         // When there is no selection info, null star and movie lists are passed on.
         List list = selectBean == null ? null : selectBean.getStarList();
-        ObraVexSelectBean selectBean1 = panel.getCreationVM().selectInfo;
+        ObraVexSelectBean selectBean1 = panel.getMCreationVM().selectBean;
         viewModel.randomMusic(musicId, list, selectBean1 != null ? selectBean1.getMovieList() : null);
         return Unit.INSTANCE;
     }
 
-    public RefreshStarMovieAction(ClipPanel panel) {
+    public RefreshStarMovieAction(OneClickMusicListFragment2 panel) {
         super(0);
         this.panel = panel;
     }

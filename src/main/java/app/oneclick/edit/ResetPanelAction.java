@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResetPanelAction extends Lambda implements Function0 {
-    public final ClipPanelPresenter owner;
+    public final ObraVexFragment owner;
 
-    public ResetPanelAction(ClipPanelPresenter owner) {
+    public ResetPanelAction(ObraVexFragment owner) {
         super(0);
         this.owner = owner;
     }
@@ -18,14 +18,14 @@ public final class ResetPanelAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Before the view exists the binding is null, so this path throws and no reload happens.
-        ObraVexBinding3 binding = owner.viewBinding;
+        ObraVexBinding3 binding = owner.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Track three shows its loading state before its reload starts.
         binding.musicStateView.showLoading();
-        owner.getViewModel2().reloadTrackThree();
+        owner.getMViewModel().getMusicList();
         return Unit.INSTANCE;
     }
 }

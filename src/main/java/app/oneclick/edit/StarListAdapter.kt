@@ -70,6 +70,13 @@ class StarListAdapter(@JvmField val onStarClick: (Star) -> Unit) :
         }
     }
 
+    /** Toggles the star at position in or out of the pick and redraws its row. */
+    fun selectAt(position: Int) {
+        val star = items[position] ?: return
+        star.selected = !star.selected
+        notifyItemChanged(position)
+    }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -12,22 +12,22 @@ import kotlin.jvm.internal.Lambda;
  * Hides the egg button, then requests a random music pick from the current music id and selection.
  */
 public final class StarListRefresher extends Lambda implements Function0 {
-    public final ClipPanel panel;
+    public final OneClickMusicListFragment2 panel;
 
     @Override
     public Object invoke() {
-        ClipPanel.hideEggButton(panel);
+        panel.hideEggButton();
         OneClickMusicViewModel viewModel = panel.getViewModel();
-        Long musicId = panel.getCreationVM().musicId;
-        ObraVexSelectBean selectBean = panel.getCreationVM().selectInfo;
+        Long musicId = panel.getMCreationVM().oneClick.getCartoonIpId();
+        ObraVexSelectBean selectBean = panel.getMCreationVM().selectBean;
         // Without selection info, both the star and movie lists are passed as null.
         List list = selectBean == null ? null : selectBean.getStarList();
-        ObraVexSelectBean selectBean1 = panel.getCreationVM().selectInfo;
+        ObraVexSelectBean selectBean1 = panel.getMCreationVM().selectBean;
         viewModel.randomMusic(musicId, list, selectBean1 != null ? selectBean1.getMovieList() : null);
         return Unit.INSTANCE;
     }
 
-    public StarListRefresher(ClipPanel panel) {
+    public StarListRefresher(OneClickMusicListFragment2 panel) {
         super(0);
         this.panel = panel;
     }

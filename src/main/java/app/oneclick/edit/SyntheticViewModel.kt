@@ -65,7 +65,7 @@ class SyntheticViewModel(
 
     // Running download tasks, keyed by url
     val fileTimestamps = ConcurrentHashMap<String, Long>()
-    private val fileTimestampCache = HashMap<String, Long>()
+    val fileTimestampCache = HashMap<String, Long>()
 
     private val starsSource = MutableLiveData<List<Star>>()
     val stars: LiveData<List<Star>> = starsSource

@@ -76,6 +76,11 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
      * statusManager must be set before the first material row is bound, because every such bind
      * reads it.
      */
+    /** Redraws the row at position (the selection highlight moves with selectedPosition). */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public final ClipStatusManager getStatusManager() {
         ClipStatusManager statusManager = this.statusManager;
         if (statusManager == null) {
