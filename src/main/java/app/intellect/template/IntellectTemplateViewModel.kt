@@ -36,8 +36,9 @@ class IntellectTemplateViewModel(
     private val _stickerInfo = MutableLiveData<ArrayList<StickerDTO>>()
     val stickerInfo: LiveData<ArrayList<StickerDTO>> get() = _stickerInfo
 
-    private val _fontInfo = MutableLiveData<ArrayList<MusesFont>>()
-    val fontInfo: LiveData<ArrayList<MusesFont>> get() = _fontInfo
+    @JvmField
+    val fontList = MutableLiveData<ArrayList<MusesFont>>()
+    val fontInfo: LiveData<ArrayList<MusesFont>> get() = fontList
 
     val stringList = ArrayList<String>()
 

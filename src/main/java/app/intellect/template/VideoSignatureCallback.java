@@ -71,7 +71,7 @@ public final class VideoSignatureCallback implements IntellectVideoSignatureView
         OverlayController overlayController = new OverlayController();
         // The activity is both the overlay's listener and its holder, and the overlay is shown
         // from the activity's progressDialog field.
-        overlayController.listener = activity;
+        overlayController.pickerListener = activity;
         activity.progressDialog = overlayController;
 
         SafeDialogFragment safeDialogFragment = activity.progressDialog;

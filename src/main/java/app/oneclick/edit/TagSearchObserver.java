@@ -10,17 +10,17 @@ public final class TagSearchObserver extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        StarTagAdapter.TagEntry entry = (StarTagAdapter.TagEntry) obj;
+        FilmModeDialog.FilmModeItem entry = (FilmModeDialog.FilmModeItem) obj;
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Stores the picked tag's id as a string in starId and shows its name; throws if
-        // mViewModel was never assigned.
-        MovieFilterViewModel viewModel = this.owner.mViewModel;
+        // Stores the picked mode's mix type as the match strategy and shows its name; throws if
+        // viewModel was never assigned.
+        JDOKProcedureViewModel viewModel = this.owner.viewModel;
         if (viewModel != null) {
-            viewModel.starId.setValue(String.valueOf(entry.id));
-            this.owner.getBinding().tagName.setText(entry.name);
+            viewModel.getOneClickInfo().setMatchStrategy(String.valueOf(entry.getMixType()));
+            this.owner.getBinding().filmMode.setText(entry.getString());
             return Unit.INSTANCE;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
