@@ -37,7 +37,7 @@ public final class HeaderApplyClickHandler extends Lambda implements Function1 {
             // Only applyVerifyState 1 opens the apply page; any other state gets the
             // unsupported-account toast instead.
             if (userInfoVO.applyVerifyState == 1) {
-                if (userInfoVO.officialAccount) {
+                if (userInfoVO.iqiyiOfficialAccount) {
                     // Official accounts get apply_type=1, all others apply_type=2.
                     str = "/apply?apply_type=1";
                 } else {

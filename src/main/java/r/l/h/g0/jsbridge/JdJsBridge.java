@@ -31,7 +31,7 @@ import app.user.model.UserInfoVO;
 import app.helper.AppHelperKt;
 import app.passport.bridge.PassportManager;
 
-import app.android.ContextKt;
+import app.android.AndroidUtilsKt;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
@@ -223,8 +223,8 @@ public final class JdJsBridge {
             case "500": {
                 // Sampled before MainActivity is started, so it reflects the state before this
                 // launch.
-                boolean notExist = !ContextKt.isServiceExisted(context, MainActivity.class);
-                MainActivity.Companion.startWithTabIndex(MainActivity.Companion, context, 0, 0, 4);
+                boolean notExist = !AndroidUtilsKt.isActivityRunning(context, MainActivity.class);
+                MainActivity.Companion.startWithTabIndex$default(MainActivity.Companion, context, 0, 0, 4);
                 // The calling Activity is finished only when the check above was false and the
                 // context really is an Activity.
                 if (notExist && context instanceof Activity) {
@@ -322,9 +322,9 @@ public final class JdJsBridge {
                     // afterwards.
                     if (PassportManager.INSTANCE.isInitialized()) {
                         UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
-                        // Annual users get apply_type=1. Everyone else gets apply_type=2,
+                        // Official accounts get apply_type=1. Everyone else gets apply_type=2,
                         // including a user whose info is unknown.
-                        boolean isAnnual = userInfoVO != null && userInfoVO.isAnnual;
+                        boolean isAnnual = userInfoVO != null && userInfoVO.iqiyiOfficialAccount;
                         String route = isAnnual ? "/apply?apply_type=1" : "/apply?apply_type=2";
                         Intent flutterIntent = new Intent(context, JDFlutterActivity.class)
                                 .putExtra("route", route)
