@@ -68,7 +68,7 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
             objArr2[0] = str2;
             UserInfo2 relation2 = this.headerView.relation;
             if (relation2 != null) {
-                UserInfo2.UserStat userStat = relation2.userStat;
+                UserInfo2.UserStat userStat = relation2.stat;
                 if (userStat != null) {
                     Integer likedCount = userStat.likedCount;
                     if (likedCount != null) {

@@ -3,6 +3,7 @@ package app.user.item;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +19,7 @@ public final class ItemPortraitLoader extends Lambda<RequestBuilder<Drawable>> i
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.userInfoView.portraitRequest).apply(this.userInfoView.requestOptions)).transition(this.userInfoView.transitionOptions);
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.userInfoView.portraitRequest).apply(RequestOptions.bitmapTransform(this.userInfoView.transformation))).transition(this.userInfoView.transitionOptions);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }

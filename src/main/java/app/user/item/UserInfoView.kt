@@ -32,11 +32,14 @@ class UserInfoView : RelativeLayout{
      * Built once per view and reused as the placeholder thumbnail on every bind, so rebinding does
      * not rebuild the request.
      */
-    private val portraitRequest = Glide.with(context)
+    @JvmField
+    val portraitRequest = Glide.with(context)
             .load(R.drawable.default_portrait_blackbg)
             .circleCrop()
-    private val transformation = CircleCrop()
-    private val transitionOptions =
+    @JvmField
+    val transformation = CircleCrop()
+    @JvmField
+    val transitionOptions =
             DrawableTransitionOptions.withCrossFade()
 
     /**
