@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The text part of a notification: its time, the comment or message text (content, subContent),
- * the quoted text (value), the comment id, and status 1 once the comment has been deleted.
+ * the quoted text (value), the comment id, status 1 once the comment has been deleted, and for a
+ * notice its sender's name and title.
  */
 data class Extra(
     @JvmField
@@ -25,4 +26,10 @@ data class Extra(
     @JvmField
     @SerializedName("status")
     var status: Int = 0,
+    @JvmField
+    @SerializedName("name")
+    var name: String? = null,
+    @JvmField
+    @SerializedName("title")
+    var title: String? = null,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One notification in the message centre (likes, comments, new fans, system messages): who
  * triggered it ([users], the first is shown), the feed or page it links to, the extra text and
- * time, and whether the user has read it.
+ * time, the messages a notice holds, and whether the user has read it.
  *
  * type is the message kind that picks the list block; triggerType 4 means the like was on a
  * comment rather than on a work.
@@ -32,4 +32,7 @@ data class MessageDataInfo(
     @JvmField
     @SerializedName("read")
     var read: Boolean = false,
+    @JvmField
+    @SerializedName("messages")
+    var messages: List<Extra>? = null,
 )

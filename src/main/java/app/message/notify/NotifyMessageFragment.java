@@ -268,7 +268,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is off, so data reloads only through onResume and onRetry.
-        getPtrBinding().ptrFrame.setRefreshEnabled(false);
+        setRefreshEnabled(false);
         getPtrBinding().ptrFrame.keepHeaderWhenRefresh = false;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -360,7 +360,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 }
                 // An unread notice shows a count of 1 and a read one 0, no matter how many
                 // messages it holds.
-                feedMenuItem.count = !messageDataInfo.isRead ? 1 : 0;
+                feedMenuItem.count = !messageDataInfo.read ? 1 : 0;
                 feedMenuItem.setClickListener(new SubMessageClickListener(notifyMessageFragment, messageDataInfo, feedMenuItem));
                 items.add(feedMenuItem);
             }
@@ -386,7 +386,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
             Intrinsics.checkNotNullParameter(list, "dateList");
             messageListAdapter.conversations.clear();
             messageListAdapter.conversations.addAll(list);
-            messageListAdapter.mObservable.notifyChanged();
+            messageListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -437,7 +437,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         }
         MessageListAdapter messageListAdapter2 = this.messageListAdapter;
         if (messageListAdapter2 != null) {
-            messageListAdapter2.mObservable.notifyChanged();
+            messageListAdapter2.notifyDataSetChanged();
         }
     }
 
