@@ -30,6 +30,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
@@ -177,7 +178,7 @@ public class YouthAppealPage extends BasePage
                 ToastUtils2.showToast(activity.getApplicationContext(), StringRes.psdk_please_upload_pic);
                 return;
             }
-            AvatarUploader.hideSoftKeyboard(phoneEdit);
+            KeyboardHelper.hideSoftKeyboard(phoneEdit);
             // Loading is shown before the cookie check because the empty-cookie path dismisses it
             // through the callback's onProgress.
             activity.showLoading(null, true);
@@ -229,7 +230,7 @@ public class YouthAppealPage extends BasePage
             // and the final "9" is sent without a local check.
             if ((StringUtils.isValidIdPart(part)) || ("x".equalsIgnoreCase(part)))
             {
-                AvatarUploader.hideSoftKeyboard(tailIdentityEdit);
+                KeyboardHelper.hideSoftKeyboard(tailIdentityEdit);
                 // Same order as the phone submit: loading first, so the empty-cookie path can
                 // dismiss it through onProgress.
                 activity.showLoading(null, true);

@@ -213,14 +213,14 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 } else if (!TextUtils.isEmpty(stickerTextDTO.fontPath)) {
                     fontsReady = true;
                 }
-                if (TextUtils.isEmpty(stickerTextDTO.pictureUrl)) {
+                if (TextUtils.isEmpty(stickerTextDTO.textBackground)) {
                     pictureReady = true;
                 } else {
                     //请求背景图
                     StickerActionListener listener = actionListener;
                     // Without an actionListener, remote resources are treated as not ready.
                     if (listener != null) {
-                        pictureReady = listener.isResourceReady(stickerTextDTO.pictureUrl, true);
+                        pictureReady = listener.isResourceReady(stickerTextDTO.textBackground, true);
                     } else {
                         pictureReady = false;
                     }
@@ -282,7 +282,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // The mask and spinner are reset on every bind, so a recycled view does not show another
         // row's download.
         holder.binding.downloadMask.setVisibility(View.GONE);
-        holder.binding.progressView.stopLoading();
+        holder.binding.progressView.stop();
     }
 
     @Override
@@ -386,7 +386,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 // do not start another.
                 if (holder.binding.downloadMask.getVisibility() != View.VISIBLE) {
                     holder.binding.downloadMask.setVisibility(View.VISIBLE);
-                    holder.binding.progressView.startLoading();
+                    holder.binding.progressView.start();
                     StickerDTO sticker = holder.sticker;
                     StickerStieDTO stie = adapter.selectable ? sticker != null ? sticker.yStickerSite : null : sticker != null ? sticker.xStickerSite : null;
                     MusesFont findFont = adapter.findFont((stie == null ? null : stie.stickerText) != null ? Long.valueOf(stie.stickerText.typeface) : null);

@@ -42,7 +42,7 @@ public final class RetryClickAction extends Lambda implements Function1 {
             throw null;
         }
         PingbackReporter.sendEvent(reporter, "starsproducting", "block", "0", "retry", null, null, null,
-                oneClickViewModel.getContentTypeName(), viewModelHolder.getViewModel().statusMessage, null, 624);
+                oneClickViewModel.getContentTypeName(), viewModelHolder.getViewModel().getStatusMessage(), null, 624);
         // Without a network only a toast is shown; the error view stays visible and errorShown is
         // unchanged.
         if (!AppHelperKt.isNetworkConnected()) {
@@ -54,22 +54,22 @@ public final class RetryClickAction extends Lambda implements Function1 {
             // 8 is View.GONE.
             errorParent.setVisibility(8);
             SyntheticViewModel vm = viewModelHolder.getViewModel();
-            List<VideoClipVO> clip = (List<VideoClipVO>) vm.downloadingClipsSource.getValue();
+            List<VideoClipVO> clip = (List<VideoClipVO>) vm.getDownloadingClipsLiveData().getValue();
             // When no clip list is posted, nothing is queued again, music included.
             if (clip != null) {
-                DownloadManager dm = vm.downloadTracker;
+                DownloadManager dm = vm.getDownloadTracker();
                 ArrayList<DownloadTaskVO> task = new ArrayList<>();
                 for (VideoClipVO item : clip) {
                     // Each task reuses the clip URL and its stored local path; the clip id goes
                     // into fileTimestampCache under the same URL.
                     task.add(new DownloadTaskVO(0L, item.clipUrl, item.localPath, 1));
-                    vm.fileTimestampCache.put(item.clipUrl, item.clipId);
+                    vm.getFileTimestampCache().put(item.clipUrl, item.clipId);
                 }
-                MusicMaterialVO music = vm.musicSource.getValue();
+                MusicMaterialVO music = vm.getMusic().getValue();
                 // Music joins the same batch only when a music source is set.
                 if (music != null) {
                     task.add(new DownloadTaskVO(0L, music.musicUrl, music.filePath, 1));
-                    vm.fileTimestampCache.put(music.musicUrl, music.musicId);
+                    vm.getFileTimestampCache().put(music.musicUrl, music.musicId);
                 }
                 // Clips and music are submitted together in a single call.
                 dm.startDownloads(task);
