@@ -17,6 +17,7 @@ import com.iqiyi.fry.quick.widget.EmotionTagVO;
 import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.clip.widget.EmotionTagLayout;
 import app.clip.widget.SearchTagsLayout;
@@ -42,6 +43,20 @@ public final class EmotionTagFragment extends BasePageFragment implements Search
     public final ArrayList<EmotionTagVO> checkedTags = new ArrayList<>();
     public final Lazy viewModel;
     public SearchTagsLayout.TagCheckListener tagCheckedListener;
+
+    /** A page of emotion tags with these checked, filtered by tagParam. */
+    public static EmotionTagFragment newInstance(List<EmotionTagVO> checkedTags, JDOKAdvancedSearchEmotionTagDialog.TagParam tagParam) {
+        EmotionTagFragment fragment = new EmotionTagFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchCriteriaTagDialog.CHECKED_TAGS", new ArrayList<>(checkedTags));
+        args.putParcelable("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchEmotionTagDialog.TAG_PARAM", tagParam);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public final void setTagCheckedListener(SearchTagsLayout.TagCheckListener listener) {
+        this.tagCheckedListener = listener;
+    }
     public ViewModelFactory viewModelFactory;
     public EmotionTagLayout tagLayout;
     public JDOKAdvancedSearchEmotionTagDialog.TagParam tagParam = new JDOKAdvancedSearchEmotionTagDialog.TagParam(null, 1);

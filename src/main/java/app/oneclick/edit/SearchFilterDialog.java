@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.clip.widget.SearchTagsLayout;
+import app.episode.dropmenu.SearchTagView;
 import app.search.advanced.model.SearchTag;
 import app.search.advanced.model.SearchTarget;
 import app.ui.binding.TabPagerBinding4;
@@ -157,7 +158,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
    */
   public final void updateTagVisibility() {
     binding.container.setVisibility(
-        binding.tagLayout.selectedTags.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.tagLayout.getChildCount() == 0 ? View.GONE : View.VISIBLE);
   }
 
   /**
@@ -173,16 +174,19 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
       final SearchTarget target = new SearchTarget.EmotionTarget(it.labelId);
       return new SearchTag<>(target, it.labelName, it);
     }));
-    binding.tagLayout.removeTags(
-        new Function1<SearchTag<Object>, Boolean>() {
-          @Override
-          public Boolean invoke(SearchTag<Object> it) {
-            Intrinsics.checkNotNullParameter(it, "it");
-            final Object data = it.getData();
-            return data instanceof EmotionTagVO ? !selectedEmotionTags.contains(data)
-                : !(data instanceof Star) || !selectedStars.contains(data);
-          }
-        });
+    final List<SearchTag<?>> stale = new ArrayList<>();
+    for (int i = 0; i < binding.tagLayout.getChildCount(); i++) {
+      final View child = binding.tagLayout.getChildAt(i);
+      if (child instanceof SearchTagView && ((SearchTagView) child).getSearchTag() != null) {
+        final SearchTag<?> it = ((SearchTagView) child).getSearchTag();
+        final Object data = it.getData();
+        if (data instanceof EmotionTagVO ? !selectedEmotionTags.contains(data)
+            : !(data instanceof Star) || !selectedStars.contains(data)) {
+          stale.add(it);
+        }
+      }
+    }
+    binding.tagLayout.removeTags(true, stale);
     // Runs after the removals so the row hides once the selection is empty.
     updateTagVisibility();
   }

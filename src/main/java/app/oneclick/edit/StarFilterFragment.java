@@ -15,6 +15,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams;
 
 import java.util.LinkedHashSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -268,6 +269,20 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
     /**
      * Argument keys read in onViewCreated; callers must put the lists under exactly these keys.
      */
+    /** A page listing these stars as picked, for the productions of videoParams. */
+    public static StarFilterFragment newInstance(List<Star> selectedStars, List<VideoInfoParams> videoParams) {
+        StarFilterFragment fragment = new StarFilterFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(SELECTED_STARS, new ArrayList<>(selectedStars));
+        args.putParcelableArrayList(VIDEO_INFO_PARAM, new ArrayList<>(videoParams));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public final void setListener(OnSelectionChangeListener listener) {
+        this.listener = listener;
+    }
+
     public static final String SELECTED_STARS = "com.iqiyi.fry.quick.JDOKFilterStarFragment.SELECTED_STARS";
     public static final String VIDEO_INFO_PARAM = "com.iqiyi.fry.quick.JDOKFilterStarFragment.VIDEO_INFO_PARAM";
 
