@@ -30,7 +30,7 @@ class PeriodsChoiceFragment : BaseFragment() {
     lateinit var binding: DialogPeriodsChoiceBinding
     private var adapter: PeriodListAdapter? = null
     private val viewModel by viewModels<PeriodsChoiceViewModel> { viewModelFactory }
-    private lateinit var mOneClickViewModel: JDOKProcedureViewModel
+    lateinit var mOneClickViewModel: JDOKProcedureViewModel
 
     private var showAnimator: ObjectAnimator? = null
     private var hideAnimator: ObjectAnimator? = null

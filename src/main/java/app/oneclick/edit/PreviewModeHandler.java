@@ -24,13 +24,13 @@ public final class PreviewModeHandler extends Lambda implements Function1 {
         FilmModeDialog.FilmModeItem filmModeItem = (FilmModeDialog.FilmModeItem)item;
         Intrinsics.checkNotNullParameter(filmModeItem, "it");
         // mOneClickViewModel must be set before a mode can be chosen, or this throws.
-        OneClickViewModel oneClickViewModel = this.fragment.mOneClickViewModel;
+        JDOKProcedureViewModel oneClickViewModel = this.fragment.mOneClickViewModel;
         if (oneClickViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         oneClickViewModel.getOneClickInfo().setMatchStrategy(String.valueOf(filmModeItem.getMixType()));
-        this.fragment.getBinding().filmModeTv.setText(filmModeItem.getString());
+        this.fragment.getBinding().filmModeView.setText(filmModeItem.getString());
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Only mixType 1, 2 and 3 send a pingback, each with its own block name. Any other type is
         // still saved and shown.
