@@ -331,7 +331,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
                                                     Intrinsics.areEqual(beginTransaction, "beginTransaction()");
-                                                    beginTransaction.setTransition(4097).add(R.id.frameLayout, new PeriodsChoiceFragment(null)).addToBackStack(PeriodsChoiceFragment.class.getName()).commit();
+                                                    beginTransaction.setTransition(4097).add(R.id.frameLayout, new PeriodsChoiceFragment()).addToBackStack(PeriodsChoiceFragment.class.getName()).commit();
                                                     return Unit.INSTANCE;
                                                 }
                                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -479,7 +479,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                         if (arrayList != null) {
                             JDOKProcedureViewModel mViewModel5 = mViewModel;
                             if (mViewModel5 != null) {
-                                mViewModel5.getOneClickInfo().coverUrl = arrayList.get(0).picture;
+                                mViewModel5.getOneClickInfo().setCoverUrl(arrayList.get(0).picture);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;
