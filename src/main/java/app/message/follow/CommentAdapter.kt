@@ -139,7 +139,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
 
     }
 
-    private fun onHeadClick(
+    fun onHeadClick(
         item: MessageDataInfo,
         holder: BindingViewHolder<ItemCommentBinding>
     ) {
@@ -158,7 +158,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
         UserActivity.start(holder.itemView.context, item.users[0].uid)
     }
 
-    private fun onListClick(
+    fun onListClick(
         item: MessageDataInfo,
         holder: BindingViewHolder<ItemCommentBinding>
     ) {

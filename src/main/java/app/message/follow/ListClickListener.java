@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.message.model.MessageDataInfo;
 import app.editor.menu.BindingViewHolder;
-import app.ui.binding.CommentItemBinding;
+import com.iqiyi.jiandan.databinding.ItemCommentBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,16 +18,16 @@ import kotlin.jvm.internal.Lambda;
 public final class ListClickListener extends Lambda implements Function1 {
     public final CommentAdapter adapter;
     public final MessageDataInfo item;
-    public final BindingViewHolder<CommentItemBinding> holder;
+    public final BindingViewHolder<ItemCommentBinding> holder;
 
     @Override
     public Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
-        CommentAdapter.onListClick(adapter, item, holder);
+        adapter.onListClick(item, holder);
         return Unit.INSTANCE;
     }
 
-    public ListClickListener(CommentAdapter adapter, MessageDataInfo item, BindingViewHolder<CommentItemBinding> holder) {
+    public ListClickListener(CommentAdapter adapter, MessageDataInfo item, BindingViewHolder<ItemCommentBinding> holder) {
         super(1);
         this.adapter = adapter;
         this.item = item;

@@ -41,12 +41,12 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
         if (z) {
             CommentAdapter commentAdapter = this.adapter;
             if (commentAdapter != null) {
-                BaseListAdapter.replaceAll(commentAdapter, list, false, 2, null);
+                BaseListAdapter.replaceAllDefault(commentAdapter, list, false, 2, null);
             }
         } else {
             CommentAdapter commentAdapter2 = this.adapter;
             if (commentAdapter2 != null) {
-                BaseListAdapter.addAll(commentAdapter2, list, false, 2, null);
+                BaseListAdapter.addAllDefault(commentAdapter2, list, false, 2, null);
             }
         }
     }
