@@ -10,7 +10,8 @@ import app.helpers.Helpers;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import file.download.listener.DownloadCallback;
+import app.download.listener.FileDownloadListener;
+import app.fry.AppHolder;
 import file.download.manager.FileDownloadApi;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class MusicSearchViewModel extends ViewModel {
     public final Map<String, PositionalItem> downloadingItems = new LinkedHashMap<>();
     public final MutableLiveData<PositionalItem> mutableStatus = new MutableLiveData<>();
     public final LiveData<PositionalItem> status = mutableStatus;
-    public final DownloadCallback downloadCallback = new DownloadCallback() {
+    public final FileDownloadListener downloadCallback = new FileDownloadListener() {
         @Override
         public void onComplete(final FileDownloadObject bean) {
             // The entry is read before it is removed so its item can still be updated afterwards.
@@ -71,7 +72,7 @@ public final class MusicSearchViewModel extends ViewModel {
         }
 
         @Override
-        public void onAbort(final FileDownloadObject bean) {
+        public void onResume2(final FileDownloadObject bean) {
             FileDownloadApi.prefetchUrl(bean);
             PositionalItem status = downloadingItems.get(bean.getId());
             if (null != status) {
@@ -97,7 +98,7 @@ public final class MusicSearchViewModel extends ViewModel {
         }
 
         @Override
-        public void onDownloading(final FileDownloadObject bean) {
+        public void onPause(final FileDownloadObject bean) {
             Log.d("MusicSearchViewModel", "onDownloading: " + bean);
         }
 
@@ -116,6 +117,22 @@ public final class MusicSearchViewModel extends ViewModel {
             Log.d("MusicSearchViewModel", "onError: " + status);
         }
     };
+
+    /** The search mode and the page the search came from, as the pingbacks report them. */
+    public String searchPrefix;
+    public String sourcePage;
+
+    /** Downloads the music to its local file; the status reports the item at position. */
+    public final void download(MusicMaterialVO material, int position) {
+        FileDownloadObject.Builder request = new FileDownloadObject.Builder();
+        request.url = material.musicUrl;
+        request.downloadPath = storageManager.buildFileName(1, "", material.musicUrl);
+        Helpers.setDownloadFlags(request, 100L, true, true);
+        request.setOption(true);
+        FileDownloadObject downloadObject = request.build();
+        downloadingItems.put(downloadObject.getId(), new PositionalItem(position, material));
+        FileDownloadApi.addDownloadTask(AppHolder.getApplication(), downloadObject, downloadCallback);
+    }
 
     public MusicSearchViewModel(DorvaVikApi obraVexService,MediaFileHelper storageManager) {
         this.obraVexService = obraVexService;

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that keeps the clicked view only for the check and works on the search field.
  */
-public final class SearchGuideClickHandler extends Lambda implements Function1 {
+public final class SearchGuideClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
   public SearchGuideClickHandler(MusicSearchActivity activity) {
     super(1);
     this.activity = activity;
   }
 
-  public Object invoke(Object view) {
-    Intrinsics.checkNotNullParameter((View) view, "it");
+  public Unit invoke(View view) {
+    Intrinsics.checkNotNullParameter(view, "it");
 
     // The false flag is passed for the search field's keyboard on every click.
     activity.toggleKeyboard(activity.binding.editText, false);
