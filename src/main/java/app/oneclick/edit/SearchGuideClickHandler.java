@@ -22,7 +22,7 @@ public final class SearchGuideClickHandler extends Lambda<Unit> implements Funct
     Intrinsics.checkNotNullParameter(view, "it");
 
     // The false flag is passed for the search field's keyboard on every click.
-    activity.toggleKeyboard(activity.binding.editText, false);
+    activity.toggleKeyboard(activity.binding.searchGuide, false);
     return Unit.INSTANCE;
   }
 
