@@ -168,12 +168,12 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
             } else {
                 // The receiver is built once and reused on later taps, but it is registered on
                 // every tap.
-                if (holder.wxReceiver == null) {
-                    holder.wxReceiver = new EditNameIconHolder.WxCodeReceiver(holder.activity, holder.nicknameEdit, holder.avatarView, holder.presenter, null);
+                if (holder.wechatCodeReceiver == null) {
+                    holder.wechatCodeReceiver = new EditNameIconHolder.WechatCodeReceiver(holder.activity, holder.nicknameEdit, holder.avatarView, holder.presenter);
                 }
                 // the receiver picks up the code sent back by the wechat authorization
-                LocalBroadcastManager.getInstance(PassportApi.getApplicationContext())
-                        .registerReceiver(holder.wxReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
+                LocalBroadcastManager.getInstance(PassportApi.getAppContext())
+                        .registerReceiver(holder.wechatCodeReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
                 holder.activity.showLoading(holder.activity.getString(StringRes.psdk_loading_wait), true);
                 WxLoginHelper.requestCode();
             }
