@@ -46,7 +46,7 @@ public class BirthdayPage extends EditInfoFragment {
             }
             // The month is made 1-based and zero-padded; the day is not padded. For example, 1990,
             // month 2, day 5 gives "1990-03-5", and month 9 gives "10".
-            page.saveUserInfo("", String.valueOf(EditInfoUtils.parseBirthday(year + "-" + (month < 9 ? "0" + (month + 1) : "" + (month + 1)) + "-" + dayOfMonth)), "");
+            page.saveUserInfo("", String.valueOf(EditInfoUtils.convertDateToTimestamp(year + "-" + (month < 9 ? "0" + (month + 1) : "" + (month + 1)) + "-" + dayOfMonth)), "");
             return;
         } else {
             ToastUtils2.showToast(page.activity, StringRes.psdk_half_info_month_cant_set_future);
@@ -73,10 +73,10 @@ public class BirthdayPage extends EditInfoFragment {
         datePicker.getCalendarView().setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
-                BirthdayPage.this.astroText.setText(EditInfoUtils.getAstro(BirthdayPage.this.activity, month, dayOfMonth));
+                BirthdayPage.this.astroText.setText(EditInfoUtils.getConstellation(BirthdayPage.this.activity, month, dayOfMonth));
             }
         });
-        astroText.setText(EditInfoUtils.getAstro(activity, datePicker.getMonth(), datePicker.getDayOfMonth()));
+        astroText.setText(EditInfoUtils.getConstellation(activity, datePicker.getMonth(), datePicker.getDayOfMonth()));
         ((FrameLayout) inflate.findViewById(IdRes.datePicker_holder)).addView(inflate2);
         inflate.findViewById(IdRes.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -487,7 +487,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             }
             final String dateStr = year + "-" + monthStr + "-" + dayStr;
 
-            final long birthdayTime = EditInfoUtils.parseBirthday(dateStr);
+            final long birthdayTime = EditInfoUtils.convertDateToTimestamp(dateStr);
             UserInfo userInfo = PassportApi.getCurrentUser();
             String birthday = userInfo.getLoginResponse().birthday;
             // Nothing is saved when the stored birthday string already equals the new value.
