@@ -15,9 +15,9 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LoginStatistics.sendPingbackWithBtype("back", "top_navigation_bar", "profile_edit", "");
         // The keyboard is hidden first. Navigation runs only while the fragment is still added.
-        PhoneEditPersonalInfoUI.hideKeyboardOf(fragment);
+        fragment.hideKeyboard();
         if (fragment.isAdded()) {
-            fragment.hostActivity.navigateBack();
+            fragment.activity.handleBack();
         }
     }
 }

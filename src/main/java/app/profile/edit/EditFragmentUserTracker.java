@@ -25,7 +25,7 @@ public class EditFragmentUserTracker extends UserTracker {
         // Both users must be non-null; the change is ignored unless both have a login response.
         if (oldUser.getLoginResponse() != null && newUser.getLoginResponse() != null) {
             if (!StringUtils.isStringEqual(oldUser.getLoginResponse().icon, newUser.getLoginResponse().icon)) {
-                LoginStatistics.sendPingbackWithBtype("save_icon_suc", "", "profile_edit", editFragment.iconStatusText);
+                LoginStatistics.sendPingbackWithBtype("save_icon_suc", "", "profile_edit", editFragment.iconStatus);
                 // After an icon change, the default-avatar view hides only if
                 // PassportHelper.needsIcon() is false.
                 if (!PassportHelper.needsIcon()) {
@@ -33,7 +33,7 @@ public class EditFragmentUserTracker extends UserTracker {
                 }
             }
             if (!StringUtils.isStringEqual(oldUser.getLoginResponse().pendantInfo, newUser.getLoginResponse().pendantInfo)) {
-                PhoneEditPersonalInfoUI.refreshPendantView(editFragment);
+                editFragment.refreshPendant();
             }
         }
     }

@@ -41,7 +41,7 @@ public class GenderCallback implements ResultCallback {
             owner.setTextHighlight(owner.sexText, false);
         }
         PassportUtils.putBooleanValue("GENDER", true, PassportHelper.getUserSpName());
-        PhoneEditPersonalInfoUI.refreshProgressOf(owner);
+        owner.refreshProgress();
         // Edits a copy of the current user and saves it back, storing gender as text, e.g. 1
         // becomes "1".
         UserInfo userinfo = PassportApi.copyUserInfo();

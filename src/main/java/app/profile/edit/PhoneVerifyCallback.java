@@ -29,12 +29,12 @@ public class PhoneVerifyCallback implements ActionCallback {
         // the host activity.
         if (!owner.isAdded())
             return;
-        PhoneEditPersonalInfoUI.getHostForIcon(owner).dismissLoading();
+        owner.activity.dismissLoading();
         // Level 1 goes straight to the avatar picker. Level 0 first asks the user to verify the
         // phone. Any other level only dismisses the loading.
         final int level = PassportUtil.getPrivacyLevel();
         if (level == 1) {
-            owner.avatarHelper.pickAvatar(true);
+            owner.avatarHelper.showAvatarMenu(true);
         } else if (level == 0) {
             FingerLoginHelper.showConfirmDialog(owner.activity,
                     owner.getString(StringRes.psdk_verification_phone_entrance_title),
@@ -49,7 +49,7 @@ public class PhoneVerifyCallback implements ActionCallback {
                             LoginState.SingletonHolder.instance.pageFrom = 5;
                             UserSession.InstanceHolder.instance.closeAfterVerify = false;
                             UserSession.InstanceHolder.instance.skipVerifyTip = false;
-                            NavActivity navigator = PhoneEditPersonalInfoUI.getHostForNickname(owner);
+                            NavActivity navigator = owner.activity;
                             LoginPageType page = LoginPageType.VERIFICATION_PHONE_ENTRANCE;
                             navigator.navigateTo(36);
                         }
@@ -62,7 +62,7 @@ public class PhoneVerifyCallback implements ActionCallback {
     public void onFailed(String code, String message) {
         if (!owner.isAdded())
             return;
-        PhoneEditPersonalInfoUI.getHostForSign(owner).dismissLoading();
+        owner.activity.dismissLoading();
         ToastUtils2.sendErrorPingback(owner.getStatName(), code);
         // Code A00101 gets a dialog with a single OK button. Every other code is shown as a toast
         // with the server message.
@@ -80,7 +80,7 @@ public class PhoneVerifyCallback implements ActionCallback {
     public void onCancel() {
         if (!owner.isAdded())
             return;
-        PhoneEditPersonalInfoUI.getHostForGender(owner).dismissLoading();
+        owner.activity.dismissLoading();
         // A cancel is reported as a timeout pingback and shown to the user as a network error.
         LoginStatistics.sendPassportPingback("psprt_timeout", owner.getStatName());
         ToastUtils2.showToast((Context) owner.activity, owner.getString(StringRes.psdk_net_err));
