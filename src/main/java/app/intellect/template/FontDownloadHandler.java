@@ -42,14 +42,14 @@ public final class FontDownloadHandler extends Lambda<Unit> implements Function3
 
         if (binding != null) {
             binding.bottomDivider.setVisibility(View.VISIBLE);
-            TextTemplateViewModel viewModel = this.activity.getViewModel();
+            IntellectTemplateViewModel viewModel = this.activity.getViewModel();
             Context context = this.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(itemDTO, "item");
             // The divider is shown first, then the download is queued as a job tagged "downLoad".
             // viewModel and context are captured at this point.
             JobManagerHolder.post(
-                    () -> TextTemplateViewModel.downloadSticker(itemDTO, viewModel, context, fontData, colorFont),
+                    () -> viewModel.downDynamicSticker(itemDTO, viewModel, context, fontData, colorFont),
                     "downLoad");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
