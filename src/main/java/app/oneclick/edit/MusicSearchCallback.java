@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.iqiyi.fry.quick.MusicSearchActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import kotlinx.coroutines.GlobalScope;
 
 import app.clip.music.adapter.MusicMaterialAdapter;
 import app.editor.GsonHolder;
@@ -22,10 +21,10 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
     }
 
     @Override
-    public void onMaterialUse(MusicMaterialVO record, int position) {
+    public void onUseClick(MusicMaterialVO record, int position) {
         Intrinsics.checkNotNullParameter(record, "record");
         PingbackReporter.sendEvent(PingbackReporter.INSTANCE, "starsmusicsearch", "result", "0", "use", null, null, null,
-                MusicSearchActivity.viewModelOf(this.activity).searchKeyword, null,
+                this.activity.getViewModel().searchKeyword, null,
                 this.activity.getViewModel().lastKeyword, 368);
         MusicSearchActivity activity = this.activity;
         // Preview playback stops before the activity closes.
@@ -36,7 +35,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
         MusicSearchViewModel viewModel = activity.getViewModel();
         long musicId = record.musicId;
         // The use task is handed off and not awaited; finish() follows right away.
-        u.a.a.a.a.b(GlobalScope.INSTANCE, null, null, new MusicUseTask(viewModel, musicId, null), 3, null);
+        AddToHistoryTaskKt.addToHistory(viewModel, musicId);
         Intent data = new Intent(); // new intent
         data.putExtra("mix_clip_select", 2);
         data.putExtra("mix_clip_select_data", musicStr);
@@ -46,7 +45,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
     }
 
     @Override
-    public void onMaterialPlay(MusicMaterialVO record, int position) {
+    public void onPlayClick(MusicMaterialVO record, int position) {
         Intrinsics.checkNotNullParameter(record, "record");
         // Not downloaded starts a download; downloaded and playing pauses; downloaded and paused
         // plays. Only the play path sends an event.
@@ -55,7 +54,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
                 MusicSearchActivity.stopItem(activity, record, position);
             } else { // 当状态是暂停中，点击将触发播放操作
                 PingbackReporter.sendEvent(PingbackReporter.INSTANCE, "starsmusicsearch", "result", "0", "play", null, null,
-                        null, MusicSearchActivity.viewModelOf(activity).searchKeyword, null,
+                        null, activity.getViewModel().searchKeyword, null,
                         activity.getViewModel().lastKeyword, 368);
                 activity.playItem(record, position);
             }
@@ -65,18 +64,18 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
     }
 
     @Override
-    public void onMaterialShare(MusicMaterialVO musicItem, int index) {
+    public void onDetectClick(MusicMaterialVO musicItem, int index) {
         // Share, like and more do nothing beyond the null check.
         Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 
     @Override
-    public void onMaterialLike(MusicMaterialVO musicItem, int index) {
+    public void onAddClick(MusicMaterialVO musicItem, int index) {
         Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 
     @Override
-    public void onMaterialMore(MusicMaterialVO musicItem, int index) {
+    public void onDownloadClick(MusicMaterialVO musicItem, int index) {
         Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 }
