@@ -490,21 +490,19 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                     loadingDialog.eggsView?.visibility = View.GONE
                     musicDialog = MusicDownloadSuccessDialog(requireContext(), R.style.MusicDownloadSuccessStyle).apply {
                         musicMaterialVO = item
-                        getNext = {
+                        againCallback = {
                             this@OneClickMusicListFragment2.eggView?.performClick()
                         }
-                        userIt = {
+                        confirmCallback = {
                             onItemTapped(item, position)
                         }
-                        onDismiss = {
+                        dismissCallback = {
                             showEggButton()
                         }
-                        onClose = {
-                        }
-                        play = {
+                        playCallback = {
                             playItem(position, item)
                         }
-                        stop = {
+                        stopCallback = {
                             stopPlayback()
                         }
                     }
