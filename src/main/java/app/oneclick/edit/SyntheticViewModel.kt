@@ -65,7 +65,7 @@ class SyntheticViewModel(
 
     // Running download tasks, keyed by url
     val fileTimestamps = ConcurrentHashMap<String, Long>()
-    private val fileTimestampCache = HashMap<String, Long>()
+    val fileTimestampCache = HashMap<String, Long>()
 
     private val starsSource = MutableLiveData<List<Star>>()
     val stars: LiveData<List<Star>> = starsSource
@@ -76,7 +76,7 @@ class SyntheticViewModel(
     private val musicSource = MutableLiveData<MusicMaterialVO>()
     val music: LiveData<MusicMaterialVO> = musicSource
 
-    private val downloadTracker = DownloadManager(this)
+    val downloadTracker = DownloadManager(this)
 
     fun generateClip(
         cartoonId: Long?, musicMaterial: MusicMaterialVO?,
