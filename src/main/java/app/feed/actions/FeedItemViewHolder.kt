@@ -1,5 +1,6 @@
 package app.feed.actions
 
+import android.app.Dialog
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -16,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.ui.binding.FollowingFeedItemBinding
-import app.draft.FeedDraft
+import app.draft.db.PublishDbItem
 import app.editor.TextUtilsKt
 import app.feed.action2.FeedListViewModel
 import app.feed.share.SafeDialogFragment
@@ -391,7 +392,7 @@ class FeedItemViewHolder(
                     auditFlagListener?.invoke(tag, adapterPosition)
                 }
             }
-        } else if (tag is FeedDraft) {
+        } else if (tag is PublishDbItem) {
             when (view?.id) {
                 R.id.commentsTv,
                 R.id.commentsNumTv -> showToast(R.string.not_published_tip)
@@ -403,10 +404,12 @@ class FeedItemViewHolder(
                     // appears.
                     val onDeleteDraft = {
                         feedFragment?.let {
-                            ConfirmDialog.create(
-                                message = "确定取消发布？",
-                                positiveListener = DraftRemoveClick(this@FeedItemViewHolder, tag)
-                            ).show(it.childFragmentManager)
+                            ConfirmDialog().apply {
+                                title = "确定取消发布？"
+                                canceledOnTouchOutside = true
+                                positiveCallback = app.feed.actions.DraftRemoveClick(this@FeedItemViewHolder, tag)
+                                        as (Dialog) -> Unit
+                            }.showSafelyByClassName(it.childFragmentManager)
                         }
                         moreMenu?.dismiss()
                     }
@@ -427,7 +430,7 @@ class FeedItemViewHolder(
         }
     }
 
-    class DraftRemoveClick(private val formHolder: FeedItemViewHolder, private val draftItem: FeedDraft) : SafeDialogFragment.ClickListener {
+    class DraftRemoveClick(private val formHolder: FeedItemViewHolder, private val draftItem: PublishDbItem) : SafeDialogFragment.ClickListener {
         override fun onClick(dialog: SafeDialogFragment) {
             dialog.dismiss()
         }
