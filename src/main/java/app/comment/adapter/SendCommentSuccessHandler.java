@@ -69,7 +69,7 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
         }
         // The delta is applied before the listener, updateCommentCount and the label read
         // commentCount, so all three see the new total.
-        CommentsPanel.applyCommentCountDelta(this.owner, 1);
+        this.owner.applyCommentCountDelta(1);
         Function1 function1 = this.owner.totalNumUpdateListener;
         if (function1 != null) {
             function1.invoke(this.owner.commentCount);

@@ -134,7 +134,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             // sent reply.
             this.parentComment.replyCount++;
             this.owner.adapter.notifyItemChanged(this.replyCount);
-            CommentsPanel.applyCommentCountDelta(this.owner, 1);
+            this.owner.applyCommentCountDelta(1);
             this.owner.setViewState(1);
         }
         // Unlike the comment path, this path does not scroll or update the count label. The dialog

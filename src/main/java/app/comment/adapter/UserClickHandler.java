@@ -31,7 +31,7 @@ public final class UserClickHandler extends Lambda<Unit> implements Function4<Co
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
         Intrinsics.checkNotNullParameter(comment2, "comment");
-        Function2<Comment, Integer, Unit> function2 = this.this$0.commentClickListener;
+        Function2<? super Comment, ? super Integer, Unit> function2 = this.this$0.commentClickListener;
         if (function2 != null) {
             function2.invoke(comment2, Integer.valueOf(intValue));
         }

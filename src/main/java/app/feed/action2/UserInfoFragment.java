@@ -625,7 +625,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (userInfo != null) {
             userInfo.observe(getViewLifecycleOwner(), (Observer<UserInfoVO>) info -> onUserInfoChanged(this, info));
         }
-        getViewModel().userProfile.observe(getViewLifecycleOwner(), user -> bindUserProfile(this, user));
+        getViewModel().userInfoState.observe(getViewLifecycleOwner(), user -> bindUserProfile(this, user));
         getViewModel().rejectFields.observe(getViewLifecycleOwner(), fields -> showRejectInfo(this, fields));
         // blockResult drives the confirmation toast once a block completes.
         getViewModel().blockResult.observe(getViewLifecycleOwner(), blocked -> onBlockResult(this, blocked));
@@ -685,7 +685,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     } else {
                         Intent intent = new Intent(this$0.getContext(), ReportActivity.class);
                         ReportActivity.prepare();
-                        UserInfo2 user = this$0.getViewModel().userProfile.getValue();
+                        UserInfo2 user = this$0.getViewModel().userInfoState.getValue();
                         // With no profile loaded yet, the extra is the string "null".
                         intent.putExtra("userId", String.valueOf(user != null ? user.uid : noUid));
                         this$0.startActivity(intent);
@@ -695,7 +695,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     Context context = fragment.getContext();
                     if (context != null) {
                         Intent intent = new Intent(context, JDChatActivity.class);
-                        UserInfo2 user = fragment.getViewModel().userProfile.getValue();
+                        UserInfo2 user = fragment.getViewModel().userInfoState.getValue();
                         String icon = "";
                         String nickname;
                         // Missing profile data falls back to an empty name, an empty icon and uid
@@ -704,7 +704,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                             nickname = "";
                         }
                         intent.putExtra("user_name", nickname);
-                        UserInfo2 user2 = fragment.getViewModel().userProfile.getValue();
+                        UserInfo2 user2 = fragment.getViewModel().userInfoState.getValue();
                         if (user2 != null) {
                             String userIcon = user2.icon;
                             if (userIcon != null) {
@@ -712,7 +712,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                             }
                         }
                         intent.putExtra("user_icon", icon);
-                        UserInfo2 user3 = fragment.getViewModel().userProfile.getValue();
+                        UserInfo2 user3 = fragment.getViewModel().userInfoState.getValue();
                         long uid = 0L;
                         if (user3 != null) {
                             Long userUid = user3.uid;

@@ -24,10 +24,13 @@ class UserInfoViewModel(
      * updateUserInfo sets this only in its self or no-id branch. The by-id branch publishes
      * through userInfoState.
      */
+    @JvmField
     var userInfo: LiveData<UserInfoVO>? = null
 
-    private var userInfoLiveData = MediatorLiveData<UserInfo2>()
+    @JvmField
+    var userInfoLiveData = MediatorLiveData<UserInfo2>()
 
+    @JvmField
     var userInfoState: LiveData<UserInfo2> = userInfoLiveData
 
     val userBlockList = MutableLiveData<List<Int>?>()

@@ -23,7 +23,7 @@ public final class ShareFeedAction2 extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        Function1<? super Integer, Unit> function1 = this.activity.shareCallback;
         if (function1 != null) {
             function1.invoke(11);
         }

@@ -21,7 +21,7 @@ public final class ShareResultAction extends Lambda implements Function0 {
     @Override // z.v.b.Function0
     public Object invoke() {
         // Reports code 13 to the share callback, if one is set, before sharing.
-        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        Function1<? super Integer, Unit> function1 = this.activity.shareCallback;
         if (function1 != null) {
             function1.invoke(13);
         }

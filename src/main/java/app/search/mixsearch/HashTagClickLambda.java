@@ -27,7 +27,7 @@ public final class HashTagClickLambda extends Lambda implements Function3 {
         // Only the tag is null-checked; feedInfo is passed through unchecked and may reach the
         // callback as null.
         Intrinsics.checkNotNullParameter(hashTag, "hashTag");
-        MixSearchCallback callback = this.this$0.callback;
+        MixSearchCallback callback = this.this$0.listener;
         if (callback != null) {
             callback.onHashTagClicked(feedInfo, pos, hashTag);
         }

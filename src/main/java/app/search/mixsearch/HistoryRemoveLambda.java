@@ -17,7 +17,7 @@ public final class HistoryRemoveLambda extends Lambda implements Function1 {
         // The id may arrive as any Number and is widened to long; a null argument throws on
         // unboxing.
         long id = ((Number) p1).longValue();
-        MixSearchCallback callback = this.this$0.callback;
+        MixSearchCallback callback = this.this$0.listener;
         if (callback != null) {
             callback.onHistoryItemRemoved(id);
         }

@@ -16,7 +16,7 @@ import com.iqiyi.fry.main.search.MixSearchParam
 import kotlinx.coroutines.launch
 
 class MixSearchViewModel(
-    private val historyDao: SearchHistoryDao2,
+    @JvmField val historyDao: SearchHistoryDao2,
     private val searchApi: SearchApi,
 ) : ViewModel() {
     @JvmField
@@ -24,6 +24,7 @@ class MixSearchViewModel(
     val searchHints = MutableLiveData<Pair<String, List<MixSearchHint>>>()
     @JvmField
     val searchResults = MutableLiveData<Pair<Boolean, Result<SearchMixResultBean?>>?>()
+    @JvmField
     var currentHint: MixSearchHint? = null
     var nextPageId: Long? = null
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Switches the screen according to the card data's mode when the card reports a change.
+ * Switches the screen according to the card data's type when the card reports a change.
  */
 public final class ModeChangeLambda extends Lambda implements Function1 {
     public final MixSearchCard this$0;
@@ -20,15 +20,15 @@ public final class ModeChangeLambda extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         MixSearchCard.MixSearchCardData it = (MixSearchCard.MixSearchCardData) p1;
         Intrinsics.checkNotNullParameter(it, "it");
-        // Only mode 1 shows results; every other value, including unknown ones, falls back to
+        // Only type 1 shows results; every other value, including unknown ones, falls back to
         // showing history.
-        if (it.mode == 1) {
-            MixSearchCallback callback = this.this$0.callback;
+        if (it.type == 1) {
+            MixSearchCallback callback = this.this$0.listener;
             if (callback != null) {
                 callback.onShowResults();
             }
         } else {
-            MixSearchCallback callback2 = this.this$0.callback;
+            MixSearchCallback callback2 = this.this$0.listener;
             if (callback2 != null) {
                 callback2.onShowHistory();
             }

@@ -13,7 +13,7 @@ public final class LibraryCreateAction extends Lambda implements Function5 {
     public final LibraryPickerDialog owner;
 
     @Override
-    public Object a(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         String str = (String)obj;
         boolean booleanValue = (Boolean)obj2;
         String str2 = (String)obj3;
