@@ -175,7 +175,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                 if (searchInputBinding3 != null) {
                     // The initial enabled state follows the prefilled text. After that,
                     // InputTextWatcher keeps the button in step.
-                    searchInputBinding3.submitButton.setEnabled(!TextUtils.isEmpty(charSequence2));
+                    searchInputBinding3.tvCancel.setEnabled(!TextUtils.isEmpty(charSequence2));
                     SearchInputBinding searchInputBinding4 = this.binding;
                     if (searchInputBinding4 != null) {
                         searchInputBinding4.etSearch.setOnBackPressListener(this);
@@ -200,7 +200,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                                     searchInputBinding7.etSearch.setFilters(new InputFilter[]{new RegexInputFilter(null, 1), maxBytesInputFilter});
                                     SearchInputBinding searchInputBinding8 = this.binding;
                                     if (searchInputBinding8 != null) {
-                                        searchInputBinding8.submitButton.setOnClickListener(clicked -> onSendClicked(this, clicked));
+                                        searchInputBinding8.tvCancel.setOnClickListener(clicked -> onSendClicked(this, clicked));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -20,7 +20,7 @@ public final class DraftChangeHandler extends Lambda implements Function1 {
         CharSequence charSequence = (CharSequence) obj;
         String valueOf = String.valueOf(charSequence);
         CommentsPanel.inputCache.put(this.owner.feedId, valueOf);
-        TextView textView = this.owner.getBinding().inputPreview;
+        TextView textView = this.owner.getBinding().inputTv;
         // The instanceof check also rejects null, so a missing preview view is skipped.
         if (!(textView instanceof TextView)) {
             textView = null;

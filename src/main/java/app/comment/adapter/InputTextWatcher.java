@@ -22,7 +22,7 @@ public final class InputTextWatcher implements TextWatcher {
         if (searchInputBinding != null) {
             // Send is enabled whenever the field is non-empty. Whitespace-only text also enables
             // it; onSendClicked rejects that text later.
-            searchInputBinding.submitButton.setEnabled(!TextUtils.isEmpty(charSequence));
+            searchInputBinding.tvCancel.setEnabled(!TextUtils.isEmpty(charSequence));
             Function1 function1 = this.dialog.textListener;
             if (function1 != null) {
                 // Runs on every edit, including deletions down to empty text.

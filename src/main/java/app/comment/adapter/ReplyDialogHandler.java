@@ -50,8 +50,8 @@ public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<
         }
         CommentsPanel commentsPanel = this.this$0;
         if (commentsPanel != null) {
-            // The current text of inputText seeds the dialog, so the draft carries over.
-            CharSequence text = commentsPanel.getBinding().inputText.getText();
+            // The current text of inputTv seeds the dialog, so the draft carries over.
+            CharSequence text = commentsPanel.getBinding().inputTv.getText();
             String string = commentsPanel.getString(R.string.reply_hint, str);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.reply_hint, hintName)");
             CommentInputDialog newInstance = CommentInputDialog.newInstance(text, string);

@@ -34,7 +34,7 @@ public final class ReplyInputSendHandler extends Lambda implements Function1 {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "sendText");
         // The instanceof check also rejects null, so a missing preview view is skipped.
-        TextView textView = this.owner.getBinding().inputPreview;
+        TextView textView = this.owner.getBinding().inputTv;
         if (!(textView instanceof TextView)) {
             textView = null;
         }

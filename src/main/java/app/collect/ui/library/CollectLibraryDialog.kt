@@ -78,23 +78,23 @@ class CollectLibraryDialog : ShareBottomSheetBase() {
         adapter.selectionListener = EmptyCallback()
         // Only back type 1 relabels the cancel text; null arguments compare unequal.
         if (arguments?.getInt("collect_back_type") == 1) {
-            mViewBinding.cancelText.text = "上一步"
+            mViewBinding.cancel.text = "上一步"
         }
         mViewBinding.libraryList.apply {
             adapter = this@CollectLibraryDialog.adapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         arguments?.getString("collect_lib_title_key")?.let {
-            mViewBinding.titleText.text = it
+            mViewBinding.title.text = it
         }
-        mViewBinding.cancelText.setOnClickListener {
+        mViewBinding.cancel.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // Taps on confirm within 1500 ms of the last handled tap are ignored.
         mViewBinding.confirm.setThrottledClickListener(1500, FavoriteClickHandler(this))
 
-        mViewBinding.createLibraryText.setOnClickListener {
-            val dialog = MediaLibraryEditorDialog.create(materialId = null, cover = null)
+        mViewBinding.createNewLibraryBtn.setOnClickListener {
+            val dialog = MediaLibraryEditorDialog.Companion(null).newInstance(null, null)
             dialog.onConfirm = { name, selected, intro, imagePath, isPublish ->
                 val type = if (isPublish) 0 else 2
                 if (selected) {

@@ -186,7 +186,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                 if (string != null) {
                     MediaImporterPanelBinding mediaImporterPanelBinding2 = this.viewBinding;
                     if (mediaImporterPanelBinding2 != null) {
-                        mediaImporterPanelBinding2.titleText.setText(string);
+                        mediaImporterPanelBinding2.title.setText(string);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
@@ -195,7 +195,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
             }
             MediaImporterPanelBinding mediaImporterPanelBinding3 = this.viewBinding;
             if (mediaImporterPanelBinding3 != null) {
-                mediaImporterPanelBinding3.cancelText.setOnClickListener(new View.OnClickListener() {
+                mediaImporterPanelBinding3.cancel.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         // The panel is dismissed before cancelCallback runs.
                         LibraryPickerDialog.this.dismiss();
@@ -207,7 +207,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                 });
                 MediaImporterPanelBinding mediaImporterPanelBinding4 = this.viewBinding;
                 if (mediaImporterPanelBinding4 != null) {
-                    mediaImporterPanelBinding4.confirmButton.setOnClickListener(new View.OnClickListener() {
+                    mediaImporterPanelBinding4.confirm.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             Function1 function1 = LibraryPickerDialog.this.confirmCallback;
                             if (function1 == null) {
@@ -228,7 +228,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                     });
                     MediaImporterPanelBinding mediaImporterPanelBinding5 = this.viewBinding;
                     if (mediaImporterPanelBinding5 != null) {
-                        mediaImporterPanelBinding5.createLibraryText.setOnClickListener(new View.OnClickListener() {
+                        mediaImporterPanelBinding5.createNewLibraryBtn.setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 // createCallback fires in both modes, before the child dialog is
                                 // built.
@@ -267,7 +267,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                         if (mediaImporterPanelBinding6 != null) {
                             // Stays disabled until LibraryToggleAction finds at least one selected
                             // library.
-                            mediaImporterPanelBinding6.confirmButton.setEnabled(false);
+                            mediaImporterPanelBinding6.confirm.setEnabled(false);
                             // The observers are bound to the view lifecycle owner and registered
                             // before fetchLibraryList, so the first result already has a receiver.
                             getViewModel().librariesEvent.observe(getViewLifecycleOwner(), libraries -> onLibrariesLoaded(this, libraries));

@@ -27,7 +27,7 @@ public final class LibraryToggleAction extends Lambda implements Function2 {
         boolean hasSelection = libraryAdapter.selectedItems.size() > 0;
         MediaImporterPanelBinding mediaImporterPanelBinding = owner.viewBinding;
         if (mediaImporterPanelBinding != null) {
-            mediaImporterPanelBinding.confirmButton.setEnabled(hasSelection);
+            mediaImporterPanelBinding.confirm.setEnabled(hasSelection);
             Function2 function2 = owner.libraryToggledCallback;
             // Forwarded after the button update. The optional libraryToggledCallback receives the
             // item and the boolean as passed in.
