@@ -79,7 +79,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
         // Stores the bound item on the row view under bind_item so it can be read back from the
         // view itself.
         filmViewHolder.itemView.setTag(R.id.bind_item, relatedFilmItem2);
-        com.bumptech.glide.Glide.with(filmViewHolder.binding.imageView).load(relatedFilmItem2.cover).placeholder(R.drawable.bg_round_corner).into(filmViewHolder.binding.imageView);
+        com.bumptech.glide.Glide.with(filmViewHolder.binding.imageEdit).load(relatedFilmItem2.cover).placeholder(R.drawable.bg_round_corner).into(filmViewHolder.binding.imageEdit);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
         if (currentTime < data.startTime) {
             //未开始
             viewHolder.describeOne.setText("\u6d3b\u52a8\u4e8e");
-            viewHolder.describeTwo.setText(TextUtilsKt.formatDate(data.startTime));
+            viewHolder.describeTwo.setText(TextUtilsKt.formatFullDate(data.startTime));
             viewHolder.describeThree.setText("\u5f00\u59cb");
             // Every branch sets enabled state, background, text colour and label. Holders are
             // recycled, so a branch that skipped one would show the previous item's value.
@@ -88,7 +88,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
             // such a card.
             viewHolder.describeTwo.setText("");
             TextView textView3 = viewHolder.describeThree;
-            String format3 = String.format("\u6d3b\u52a8\u4e8e%s\u622a\u6b62", Arrays.copyOf(new Object[]{TextUtilsKt.formatDate(data.endTime)}, 1));
+            String format3 = String.format("\u6d3b\u52a8\u4e8e%s\u622a\u6b62", Arrays.copyOf(new Object[]{TextUtilsKt.formatFullDate(data.endTime)}, 1));
             Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
             textView3.setText(format3);
             viewHolder.solicitButton.setEnabled(false);
@@ -116,7 +116,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
                 textView.setText(format);
             }
             
-            viewHolder.describeTwo.setText(TextUtilsKt.formatDateShort(data.endTime));
+            viewHolder.describeTwo.setText(TextUtilsKt.formatRelativeTime(data.endTime));
             viewHolder.describeThree.setText("\u540e\u622a\u6b62");
             
         }

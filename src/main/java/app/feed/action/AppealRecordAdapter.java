@@ -105,7 +105,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
                     .placeholder(R.drawable.bg_circle_portrait)
                     .transform(imageOptions)
                     .into(imageView);
-            binding.infoView.setText(TimeFormatter.format(appeal.timestamp));
+            binding.infoView.setText(TimeFormatter.formatDateTime(appeal.timestamp));
 
             View bottomView = reviewerHolder.binding().maskView;
             // The mask shows only on the final row. It is reset on every bind, so a recycled row
@@ -125,7 +125,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
                     .placeholder(R.drawable.bg_circle_portrait)
                     .transform(imageOptions)
                     .into(imageView);
-            binding.nameText.setText(TimeFormatter.format(appeal.timestamp));
+            binding.nameText.setText(TimeFormatter.formatDateTime(appeal.timestamp));
 
             AppealRecordAdapter adapter = AppealRecordAdapter.this;
             View timeText = binding.timeText;
