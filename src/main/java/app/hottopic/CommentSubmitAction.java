@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
         @Override
         public Object invoke() {
-            HashTagFragment.getPageType(this.$owner).sendComment(this.$commentText, String.valueOf(this.$feedInfo.feedContent.id), null, new CommentSubmitCallback(this.$commentDialog), NoOpCallback.INSTANCE);
+            HashTagFragment.getPageType(this.$owner).publishComment(this.$commentText, String.valueOf(this.$feedInfo.feedContent.id), null, new CommentErrorToast(this.$commentDialog), NoOpCallback.INSTANCE);
             ViewUtils2.showToast(this.$commentDialog, R.string.send_comment_success, 0, 2);
             // Overwrites this feed's cached draft with an empty string so the sent text is not
             // kept as a draft.

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Send action of the comment dialog: empties the input bar at once, then hands the text to
- * SendCommentAction through loginIfNeeded.
+ * CommentSubmitAction through loginIfNeeded.
  */
 public final class SendTextHandler extends Lambda implements Function1 {
     public final TextView view;
@@ -46,7 +46,7 @@ public final class SendTextHandler extends Lambda implements Function1 {
         this.view.setText("");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context context = this.dialog.requireContext();
-        passportManager.loginIfNeeded(context, new SendCommentAction(this.fragment, sendText, this.info, this.dialog, this.objectRef, this.view));
+        passportManager.loginIfNeeded(context, new CommentSubmitAction(this.fragment, sendText, this.info, this.dialog, this.objectRef, this.view));
         return Unit.INSTANCE;
     }
 }

@@ -90,7 +90,7 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
             if (viewModel == null) {
                 throw null;
             }
-            FingerPrintUtils.launch$default(DrawableUtils.getViewModelScope(viewModel), null, null, new DeleteCommentCoroutine(viewModel, commentId, onDeleted, null), 3, null);
+            DeleteCommentCoroutineKt.deleteComment(viewModel, commentId, onDeleted);
         }
     }
 

@@ -78,7 +78,7 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
             }
             // The request runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeCommentCoroutine(viewModel, j, null));
+            LikeCommentCoroutineKt.likeComment(viewModel, j);
         } else {
             Function2<? super Comment, ? super Integer, Unit> function22 = this.this$0.likeCommentListener;
             if (function22 != null) {
@@ -89,7 +89,7 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
             if (viewModel2 == null) {
                 throw null;
             }
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DislikeCommentCoroutine(viewModel2, j2, null));
+            DislikeCommentCoroutineKt.dislikeComment(viewModel2, j2);
         }
         return Unit.INSTANCE;
     }

@@ -198,12 +198,12 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             val playingFeed = player.getFeedInfo()
             // If the message targets the feed now playing, playback stops and the page closes.
             // Otherwise every matching feed in the list takes the new status and state.
-            if (playingFeed != null && playingFeed.feedId == message.messageBody.targetId.toLong()) {
+            if (playingFeed != null && playingFeed.feedId == message.messageBody.feedId.toLong()) {
                 player.pause()
                 parentFragmentManager.popBackStack()
             } else {
                 mFeedAdapter.feedList?.forEach {
-                    if (it.feedId == message.messageBody.targetId.toLong()) {
+                    if (it.feedId == message.messageBody.feedId.toLong()) {
                         it.displayStatus = message.messageBody.displayStatus
                         it.state = message.messageBody.state
                     }

@@ -96,7 +96,7 @@ public final class FeedActionCallback extends Lambda implements Function0 {
                             // uid is non-null here because authorUid was non-null, provided
                             // currentFeedInfo returns the same item on each read.
                             Intrinsics.checkNotNull(uid);
-                            UserSession.unfollow(session, uid.longValue(), null, new UnfollowSuccessAction(this.feedHolder), 2);
+                            UserSession.unFollow(session, uid.longValue(), null, new UnfollowSuccessAction(this.feedHolder), 2);
                             break followAction;
                         }
                     }

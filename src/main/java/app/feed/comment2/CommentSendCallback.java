@@ -39,7 +39,7 @@ public final class CommentSendCallback extends Lambda implements Function1 {
         PassportManager var10000 = PassportManager.INSTANCE;
         Context var10001 = inputDialog.requireContext();
         Intrinsics.checkNotNullExpressionValue(var10001, "requireContext()");
-        PostCommentAction var10002 = new PostCommentAction(this.fragment, sendText, feedInfo, inputDialog, drawableRef, textView);
+        SendCommentAction var10002 = new SendCommentAction(this.fragment, sendText, feedInfo, inputDialog, drawableRef, textView);
         var10000.loginIfNeeded(var10001, var10002);
 
         return Unit.INSTANCE;
