@@ -67,13 +67,13 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
             templateMode = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template") ?: false
             singleSelect = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_pic_clip") ?: false
             (activity as? ItemSelector)?.let {
-                setClipFilter(it)
+                clipFilter = it
             }
         }
     }
     private var stars: List<Star> = emptyList()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -138,7 +138,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
             // clearing it keeps later lists from reselecting it.
             argsProvider.pendingClip = selectedClip
             selectedClip = null
-            argsProvider.differ.submitList(it, null)
+            argsProvider.submitList(it, null)
         }
     }
 
