@@ -24,9 +24,9 @@ public final class FeedTimestampCallback extends Lambda implements Function1 {
         // The argument must be a Number. Anything else fails the cast.
         long getTime = ((Number) o).longValue();
 
-        // The feed is changed before the notify call, so the rebind sees the new time.
-        feedInfo.getStatistics().createTime = getTime;
-        callback.a(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
+        // The feed is changed before the notify call, so the rebind sees the new count.
+        feedInfo.getStatistics().commentCount = getTime;
+        callback.notifyItemChanged(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
 
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ public final class HotTopicLikeAction extends Lambda implements Function0 {
         Bundle payload = new Bundle();
         payload.putLong("likedCount", this.feedInfo.getStatistics().likeCount);
         payload.putBoolean("likedByUser", this.feedInfo.getStatistics().likedByUser);
-        this.presenter.adapter.a(this.position, payload);
+        this.presenter.adapter.notifyItemChanged(this.position, payload);
         // A like and a cancel put the action name in different argument slots, "like" or
         // "likecancel", each with its own default mask.
         if (this.feedInfo.getStatistics().likedByUser) {

@@ -20,8 +20,8 @@ public final class LikedCountUpdater extends Lambda implements Function1 {
         long longValue = ((Number) obj).longValue();
         // The count is written before the payload is built from feedInfo, so the payload holds the
         // new value.
-        this.feedInfo.getStatistics().count = longValue;
-        this.presenter.adapter.a(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
+        this.feedInfo.getStatistics().commentCount = longValue;
+        this.presenter.adapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

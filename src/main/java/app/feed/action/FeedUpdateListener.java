@@ -25,8 +25,8 @@ public final class FeedUpdateListener extends Lambda<Unit> implements Function1<
     public Unit invoke(final Long value) {
         // The shared FeedInfo is changed in place before the change payload for it is built and
         // passed with the position.
-        feedInfo.getStatistics().timestamp = value;
-        repository.a(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
+        feedInfo.getStatistics().commentCount = value;
+        repository.notifyItemChanged(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class SeekPositionLambda extends Lambda implements Function1 {
         long position = ((Number) o).longValue();
         // The value is stored as a long. The change notice below carries a payload instead of
         // being a bare item change.
-        feedInfo.getStatistics().audioInfo = position;
+        feedInfo.getStatistics().commentCount = position;
 
         // feed 的payload执行较为复杂
         handler.notifyItemChanged(this.position,

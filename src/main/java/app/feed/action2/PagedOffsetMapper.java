@@ -18,6 +18,6 @@ public final class PagedOffsetMapper<I, O> implements Function {
     public final Object apply(Object obj) {
         // The trigger value only has to be a Long; the page is loaded from the stored key
         Long trigger = (Long) obj;
-        return this.source.feedRepository.loadPage(this.pageKey, 20);
+        return this.source.feedRepository.getPublishedFeeds(this.pageKey, 20);
     }
 }

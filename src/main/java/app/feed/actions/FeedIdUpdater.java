@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * This writes the received number as the item's statistics count. It then sends a change payload
+ * This writes the received number as the item's comment count. It then sends a change payload
  * for that position, so only that row rebinds. The value must be a Number.
  */
 public final class FeedIdUpdater extends Lambda implements Function1 {
@@ -18,8 +18,8 @@ public final class FeedIdUpdater extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         long longValue = ((Number) value).longValue();
-        this.feedInfo.getStatistics().count = longValue;
-        this.fragment.followingAdapter.a(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
+        this.feedInfo.getStatistics().commentCount = longValue;
+        this.fragment.followingAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

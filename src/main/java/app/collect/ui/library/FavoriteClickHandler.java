@@ -60,7 +60,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         }
         if (z) {
             MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
-            if (labelViewModel.label != null) {
+            if (labelViewModel.selectedLabel != null) {
                 u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
             }
         }
