@@ -38,7 +38,7 @@ public final class DeleteVideoAction extends Lambda implements Function0 {
             "delete", "delete", String.valueOf(feedInfo.feedContent.id),
 
             feedInfo.labelList == null ? null : CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapperB.INSTANCE), null, null, null, 896);
-        final SafeDialogFragment confirmDialog = ((ConfirmDialog.Factory) null).create(ConfirmDialog.factory, 
+        final SafeDialogFragment confirmDialog = ConfirmDialog.Factory.create$default(ConfirmDialog.factory, 
             "确认删除视频？", null, null, null, null, "确定", 
                 new DeleteConfirmCallback(fragment, feedInfo), 0, false, false, null, false, 3998);
         // The dialog goes on the parent fragment manager under the tag "JDConfirmDialog", through

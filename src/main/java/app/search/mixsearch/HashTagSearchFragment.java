@@ -74,9 +74,9 @@ public final class HashTagSearchFragment extends BaseFragment {
         if (reset) {
             // A reset clears the page cursor so loading restarts from the first page. Load-more
             // keeps the cursor.
-            vm.pageCursor = null;
+            vm.lastSearchId = null;
         }
-        u.a.a.a.a.b(DrawableUtils.getViewModelScope(vm), null, null, new LoadTopicsCoroutine(vm, reset, null), 3, null);
+        u.a.a.a.a.b(DrawableUtils.getViewModelScope(vm), null, null, (scope, continuation) -> TopicListCoroutineKt.getTopicList(vm, reset, continuation), 3, null);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class HashTagSearchFragment extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         // Observing with the view lifecycle owner ties the observer to this view. A recreated view
         // does not get duplicate callbacks.
-        getViewModel().topicsResult.a(getViewLifecycleOwner(), pair -> onSearchResult(this, pair));
+        getViewModel().hashTagResult.observe(getViewLifecycleOwner(), pair -> onSearchResult(this, pair));
         loadTopics(true);
         PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE,
                 "searchmoretopics", "22", null, null, null, null, null, null, null, null, 1020);

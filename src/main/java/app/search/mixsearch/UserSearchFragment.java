@@ -83,7 +83,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onRetry() {
-      this.setLoadState(0);
+      this.setState(0);
       this.loadUsers(true);
   }
 
@@ -110,7 +110,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
     u.a.a.a.a.b(
             unnamed.DrawableUtils.getViewModelScope(viewModel), null, null,
-            new UserListCoroutine(viewModel, refreshing, null), 3, null);
+            (scope, continuation) -> UserListCoroutineKt.getUserList(viewModel, refreshing, continuation), 3, null);
 
   }
 
@@ -186,7 +186,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     viewModel.selectedHint = (MixSearchHint) hint;
 
     this.getTitleBar().setTitle("用户");
-    this.setTitleBarEnabled(true);
+    this.setPreloadEnabled(true);
     RecyclerView recyclerView = this.getRecyclerView();
     Context context = recyclerView.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -203,7 +203,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
             });
 
     // Load state is set before the first request, then the list is loaded from the start.
-    this.setLoadState(0);
+    this.setState(0);
     this.loadUsers(true);
 
     PingbackReporter reporter = PingbackReporter.INSTANCE;
@@ -217,9 +217,9 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // State 1 is set on every delivery before the result is inspected.
-    fragment.setLoadState(1);
-    if (fragment.isListEmpty()) {
-      fragment.refreshEmptyState();
+    fragment.setState(1);
+    if (fragment.isContentEmpty()) {
+      fragment.finishLoadMore();
     }
 
     boolean isRefresh = (Boolean) value.getFirst();
@@ -231,7 +231,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       // A failed load-more leaves the current rows and state. Only a failed refresh switches to
       // state 2.
       if (isRefresh) {
-        fragment.setLoadState(2);
+        fragment.setState(2);
       }
 
     } else if (result instanceof Result.Success) {
@@ -255,12 +255,12 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       }
       PageResult<UserInfo2> latestPage = (PageResult<UserInfo2>) ((Result.Success) result).data;
 
-      // setHasMoreData receives true when the page is null or its hasMore flag is false.
-      fragment.setHasMoreData(!(latestPage != null && latestPage.hasMore));
+      // setLoadMoreEnabled receives true when the page is null or its hasMore flag is false.
+      fragment.setLoadMoreEnabled(!(latestPage != null && latestPage.hasMore));
 
       // An empty list after a successful load shows state 3.
       if (adapter.getItemCount() == 0) {
-        fragment.setLoadState(3);
+        fragment.setState(3);
       }
 
     }
