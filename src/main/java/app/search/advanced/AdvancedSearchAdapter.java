@@ -138,44 +138,44 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
                     Intrinsics.checkNotNullParameter(clip, "videoClip");
                     JDImageView coverImage = clipHolder.binding.coverImage;
                     AppHelperKt.loadImage(coverImage, clip.staticCoverUrl, PlaceholderRequest.INSTANCE);
-                    clipHolder.binding.titleText.setText(TimeFormatter.formatDuration(clip.totalDuration));
-                    View progressView = clipHolder.binding.progressView;
-                    Intrinsics.checkNotNullExpressionValue(progressView, "binding.progressView");
+                    clipHolder.binding.selectionIndicator.setText(TimeFormatter.formatDuration(clip.totalDuration));
+                    View progressView = clipHolder.binding.progressBar;
+                    Intrinsics.checkNotNullExpressionValue(progressView, "binding.progressBar");
                     // 0 is View.VISIBLE and 8 is View.GONE. The progress view is shown while the
                     // clip downloads or loads.
                     progressView.setVisibility(downloading || loading ? 0 : 8);
                     // Template mode shows the add icon in place of the numbered check mark, so the
                     // selection number is not drawn there.
                     if (clipHolder.showTemplateAdd) {
-                        View templateAdd = clipHolder.binding.iconImage;
+                        View templateAdd = clipHolder.binding.durationText;
                         Intrinsics.checkNotNullExpressionValue(templateAdd, "binding.templateAdd");
                         templateAdd.setVisibility(0);
-                        View checkMark = clipHolder.binding.checkedText;
+                        View checkMark = clipHolder.binding.okText;
                         Intrinsics.checkNotNullExpressionValue(checkMark, "binding.checkMark");
                         checkMark.setVisibility(8);
                     } else {
-                        View templateAdd = clipHolder.binding.iconImage;
+                        View templateAdd = clipHolder.binding.durationText;
                         Intrinsics.checkNotNullExpressionValue(templateAdd, "binding.templateAdd");
                         templateAdd.setVisibility(8);
-                        View checkMark = clipHolder.binding.checkedText;
+                        View checkMark = clipHolder.binding.okText;
                         Intrinsics.checkNotNullExpressionValue(checkMark, "binding.checkMark");
                         checkMark.setVisibility(0);
-                        clipHolder.binding.checkedText.setChecked(checked);
+                        clipHolder.binding.okText.setChecked(checked);
                         if (checked) {
                             // The label is 1-based, so the first selected clip (index 0) shows
                             // "1".
-                            clipHolder.binding.checkedText.setText(String.valueOf(clipIndex + 1));
+                            clipHolder.binding.okText.setText(String.valueOf(clipIndex + 1));
                         } else {
-                            clipHolder.binding.checkedText.setText("");
+                            clipHolder.binding.okText.setText("");
                         }
                     }
                     if (selected) {
-                        clipHolder.binding.overlayView.setBackgroundResource(R.drawable.bg_hash_tag_selected_bounds);
+                        clipHolder.binding.foregroundMask.setBackgroundResource(R.drawable.bg_hash_tag_selected_bounds);
                         return;
                     }
                     // Resource 0 clears the highlight frame, which recycled holders would
                     // otherwise keep.
-                    clipHolder.binding.overlayView.setBackgroundResource(0);
+                    clipHolder.binding.foregroundMask.setBackgroundResource(0);
                 }
             }
         }
@@ -210,8 +210,8 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
                                     // The add icon and the check mark both end in a click on the
                                     // root, so onItemClick runs after their own handling.
                                     holder.binding.rootLayout.setOnClickListener(clicked -> onItemClick(this, holder, clicked));
-                                    holder.binding.iconImage.setOnClickListener(clicked -> onTemplateAddClick(this, holder, clicked));
-                                    holder.binding.checkedText.setOnClickListener(clicked -> onCheckMarkClick(this, holder, clicked));
+                                    holder.binding.durationText.setOnClickListener(clicked -> onTemplateAddClick(this, holder, clicked));
+                                    holder.binding.okText.setOnClickListener(clicked -> onCheckMarkClick(this, holder, clicked));
                                     return holder;
                                 }
                                 missingId = "thumbnailIv";
@@ -251,7 +251,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
         Intrinsics.checkNotNullParameter(operation, "operation");
         Intrinsics.checkNotNullParameter(videoClip, "videoClip");
         // With no current list there are no rows to redraw.
-        PagedList<SeriesWrapper> currentList = this.g();
+        PagedList<SeriesWrapper> currentList = this.getCurrentList();
         if (currentList == null) {
             return;
         }
@@ -264,7 +264,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
                 Intrinsics.checkNotNullParameter(clip, "element");
                 // Every listed clip that is in the selection is passed to b, so the number on each
                 // check mark can shift after an add or a remove.
-                if (this.selection.clips.containsKey(clip.clipId)) {
+                if (this.selection.clipsById.containsKey(clip.clipId)) {
                     this.notifyItemChanged(index);
                 }
             }
@@ -276,7 +276,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
                 Intrinsics.checkNotNullParameter(clip, "element");
                 // In single-select mode, any listed clip outside the selection resets the
                 // highlight to -1.
-                if (!this.selection.clips.containsKey(clip.clipId)) {
+                if (!this.selection.clipsById.containsKey(clip.clipId)) {
                     this.selectedPosition = -1;
                     this.notifyItemChanged(index);
                 }
@@ -320,7 +320,7 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
             ItemSelector clipFilter = advancedSearchAdapter.clipFilter;
             boolean accepted = false;
             if (clipFilter != null) {
-                if (clipFilter.canSelect(Item.fromClip((VideoClipVO) searchItem))) {
+                if (clipFilter.canSelect(Item.Companion.fromVideoClip((VideoClipVO) searchItem))) {
                     accepted = true;
                 }
             }
@@ -341,21 +341,21 @@ public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper,
         if (Intrinsics.areEqual(seriesWrapper.type, ItemType.ClipType.INSTANCE) && searchItem instanceof VideoClipVO) {
             // When the check mark reads checked, the clip is added. Otherwise it is removed and
             // its number cleared.
-            if (clipViewHolder.binding.checkedText.isChecked()) {
+            if (clipViewHolder.binding.okText.isChecked()) {
                 if (advancedSearchAdapter.emitEvents) {
                     EventBus.getDefault().post(new ClipCheckedEvent());
                 }
                 // Clearing before adding keeps at most one clip selected in single-select mode.
                 if (advancedSearchAdapter.singleSelect) {
-                    advancedSearchAdapter.selection.clips.clear();
+                    advancedSearchAdapter.selection.clipsById.clear();
                 }
                 ClipSelectionStore selection = advancedSearchAdapter.selection;
                 VideoClipVO clip = (VideoClipVO) searchItem;
                 selection.addClip(clip);
-                clipViewHolder.binding.checkedText.setText(String.valueOf(advancedSearchAdapter.selection.indexOfClip(clip) + 1));
+                clipViewHolder.binding.okText.setText(String.valueOf(advancedSearchAdapter.selection.indexOfClip(clip) + 1));
             } else {
                 advancedSearchAdapter.selection.removeClip((VideoClipVO) searchItem);
-                clipViewHolder.binding.checkedText.setText("");
+                clipViewHolder.binding.okText.setText("");
             }
             // Passing the tap on to the root also moves the highlight to this row.
             clipViewHolder.binding.rootLayout.performClick();

@@ -23,6 +23,6 @@ extends SimpleViewHolder {
         // The font is loaded from assets for every new holder. If the asset is missing,
         // Typeface.createFromAsset throws and no holder is created.
         this.typeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Futura-Medium-6.ttf");
-        this.binding.checkedText.setTypeface(this.typeface);
+        this.binding.okText.setTypeface(this.typeface);
     }
 }
