@@ -114,20 +114,20 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
     }
 
     @Override
-    public void onItemSelected(JDOKDropMenu.MenuItem2 menuItem) { // ItemSelectedListener
+    public void onItemSelected(JDOKDropMenu.MenuItem menuItem) { // ItemSelectedListener
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         final JDOKDropMenu.Menus current = menus;
         if (current != null)
-            current.selectedItem = menuItem;
+            current.setSelectedItem(menuItem);
 
         final EpisodeVO episodeVO = this.getEpisode();
         if (episodeVO != null) {
             EpisodeItemVO selectedItem;
             // -100 marks the "全部" entry, whose extra is the EpisodeVO itself. Choosing it clears
             // selectedEpisodeItem, meaning all episodes.
-            if (menuItem.itemId != -100L
-                    && menuItem.extra instanceof EpisodeItemVO) {
-                selectedItem = (EpisodeItemVO) menuItem.extra;
+            if (menuItem.getId() != -100L
+                    && menuItem.getExtra() instanceof EpisodeItemVO) {
+                selectedItem = (EpisodeItemVO) menuItem.getExtra();
             } else {
                 selectedItem = null;
             }
@@ -158,7 +158,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
 
             if (value.isSpecialEpisode()) {
                 final Iterable<EpisodeItemVO> episodeItemList = value.episodeList;
-                ArrayList<JDOKDropMenu.MenuItem2> menuItems;
+                ArrayList<JDOKDropMenu.MenuItem> menuItems;
                 if (episodeItemList == null) {
                     menuItems = null;
                 } else {
@@ -174,15 +174,15 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                             FingerPrintUtils.throwIndexOverflow();
                             throw null;
                         }
-                        menuItems.add(new JDOKDropMenu.MenuItem2(index, it.title, it));
+                        menuItems.add(new JDOKDropMenu.MenuItem(index, it.title, it));
                         index = nextIndex;
                     }
                 }
 
                 // "全部" always comes first and is the default selection. For example, three episode
                 // items give four entries with ids -100, 0, 1 and 2.
-                final JDOKDropMenu.MenuItem2 allEpisodeQuickMenuItem = new JDOKDropMenu.MenuItem2(-100L, "全部", value);
-                ArrayList<JDOKDropMenu.MenuItem2> items = FingerPrintUtils.arrayListOf(allEpisodeQuickMenuItem);
+                final JDOKDropMenu.MenuItem allEpisodeQuickMenuItem = new JDOKDropMenu.MenuItem(-100L, "全部", value);
+                ArrayList<JDOKDropMenu.MenuItem> items = FingerPrintUtils.arrayListOf(allEpisodeQuickMenuItem);
                 if (menuItems != null)
                     items.addAll(menuItems);
 
@@ -194,13 +194,13 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                 EpisodeItemVO nowItem = value.selectedEpisodeItem;
                 if (nowItem != null) {
                     // 全量选择集
-                    Iterable<JDOKDropMenu.MenuItem2> ms = nowMenus.menus;
+                    Iterable<JDOKDropMenu.MenuItem> ms = nowMenus.getMenu();
 
-                    JDOKDropMenu.MenuItem2 theItem = null;
+                    JDOKDropMenu.MenuItem theItem = null;
                     if (ms != null) {
-                        for (JDOKDropMenu.MenuItem2 it : ms) {
-                            if (Intrinsics.areEqual(it.extra, nowItem) ||
-                                    (it.extra instanceof EpisodeItemVO && ((EpisodeItemVO) it.extra).qipuId == nowItem.qipuId)) {
+                        for (JDOKDropMenu.MenuItem it : ms) {
+                            if (Intrinsics.areEqual(it.getExtra(), nowItem) ||
+                                    (it.getExtra() instanceof EpisodeItemVO && ((EpisodeItemVO) it.getExtra()).qipuId == nowItem.qipuId)) {
                                 theItem = it;
                                 break;
                             }
@@ -208,7 +208,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                     }
 
                     // 补充一个选中项
-                    nowMenus.selectedItem = theItem;
+                    nowMenus.setSelectedItem(theItem);
                 }
             }
         }

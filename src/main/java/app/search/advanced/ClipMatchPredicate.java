@@ -24,6 +24,6 @@ implements Function1<JDOKSelectionDockView.SelectionItem, Boolean> {
     @Override
     public Boolean invoke(JDOKSelectionDockView.SelectionItem selectionItem) {
         Intrinsics.checkNotNullParameter(selectionItem, "it");
-        return Intrinsics.areEqual(selectionItem.extra, this.clip);
+        return Intrinsics.areEqual(selectionItem.getExtra(), this.clip);
     }
 }

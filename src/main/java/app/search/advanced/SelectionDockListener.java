@@ -21,7 +21,7 @@ public final class SelectionDockListener implements JDOKSelectionDockView.Select
     @Override
     public void onItemRemoved(JDOKSelectionDockView.SelectionItem<?> selectionItem) {
         Intrinsics.checkParameterIsNotNull(selectionItem, "selectionItem");
-        Object extra = selectionItem.extra;
+        Object extra = selectionItem.getExtra();
         // Only a VideoClipVO extra is removed from sectionSet. Other types and null are skipped,
         // since instanceof is false for null.
         if (extra instanceof VideoClipVO) {
