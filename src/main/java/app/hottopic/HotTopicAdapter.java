@@ -47,24 +47,24 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final AsyncPagedListDiffer<HotFeeds> feedList = new AsyncPagedListDiffer<>(new androidx.recyclerview.widget.ListUpdateCallback() {
         @Override
-        public void a(int start, int count, Object payload) {
-            HotTopicAdapter.this.a.a(start + 1 /* Hot tags*/, count, payload);
+        public void onChanged(int start, int count, Object payload) {
+            HotTopicAdapter.this.notifyItemRangeChanged(start + 1 /* Hot tags*/, count, payload);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            d(positionStart + 1, itemCount);
+        public void onInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + 1, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            e(positionStart + 1, itemCount);
+        public void onRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
 
         @Override
-        public void a(int fromPosition, int toPosition) {
+        public void onMoved(int fromPosition, int toPosition) {
             // Both ends of a move are shifted, so a move never lands on the header row.
-            HotTopicAdapter.this.a.a(fromPosition + 1, toPosition + 1);
+            HotTopicAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
         }
     }, new AsyncDifferConfig.Builder<HotFeeds>(HotFeeds.DIFF_CALLBACK).build());
 
@@ -73,7 +73,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemCount() {
         // The extra row is the hot tags header at position 0, present even when there are no
         // feeds.
-        return feedList.b() + 1;
+        return feedList.getItemCount() + 1;
     }
 
     public PagedList<HashTagItem> hashTagItems;
@@ -88,13 +88,13 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             final int feedIndex = position - 1;
             HotFeedViewHolder h = (HotFeedViewHolder) holder;
-            HotFeeds item = feedList.a(feedIndex);
+            HotFeeds item = feedList.getItem(feedIndex);
             // A missing item binds nulls throughout. trackingSource then holds the text "null",
             // which onViewAttachedToWindow reports as-is.
             h.trackingSource = String.valueOf(item == null ? null : item.id);
             h.hashTag = item == null ? null : item.toHashTagItem();
             h.binding.titleText.setText(item == null ? null : item.title);
-            h.binding.refreshLayout.i0 = (new LoadReleasedListener(h));
+            h.binding.refreshLayout.setOnMultiListener(new LoadReleasedListener(h));
             // The lambda keeps the item from bind time, which may be null.
             h.binding.container.setOnClickListener(view -> HotFeedViewHolder.onMoreClick(h, item, view));
             HotFeedViewHolder.FeedAdapter adapter = h.adapter;
@@ -105,7 +105,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (feedInfos != null) {
                 adapter.items.addAll(feedInfos);
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
