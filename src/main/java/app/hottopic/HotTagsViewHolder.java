@@ -56,7 +56,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         this.fragment = fragment;
         this.adapter = new HotTagAdapter();
         this.binding.recyclerView.setAdapter(this.adapter);
-        SmartRefreshLayout smartRefreshLayout = this.binding.hotTagsSR;
+        SmartRefreshLayout smartRefreshLayout = this.binding.refreshLayout;
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableAutoLoadMore(false);
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration(15, 10, 15));
@@ -68,12 +68,12 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
     // Finishes a pending footer load and refreshes the footer item with the new status.
     public static final void onLoadStateChanged(HotTagsViewHolder hotTagsViewHolder, NetworkState networkState) {
         Intrinsics.checkNotNullParameter(hotTagsViewHolder, "this$0");
-        SmartRefreshHorizontal smartRefreshHorizontal = hotTagsViewHolder.binding.hotTagsSR;
-        Intrinsics.checkNotNullExpressionValue(smartRefreshHorizontal, "binding.hotTagsSR");
+        SmartRefreshHorizontal smartRefreshHorizontal = hotTagsViewHolder.binding.refreshLayout;
+        Intrinsics.checkNotNullExpressionValue(smartRefreshHorizontal, "binding.refreshLayout");
         // Only a footer load that is in progress is finished here. When no footer load is pending,
         // only the footer item is updated.
         if (AppHelperKt.isFooterLoading(smartRefreshHorizontal)) {
-            hotTagsViewHolder.binding.hotTagsSR.finishLoadMore(true);
+            hotTagsViewHolder.binding.refreshLayout.finishLoadMore(true);
         }
         HotTagAdapter hotTagAdapter = hotTagsViewHolder.adapter;
         LoadStatus loadStatus = networkState.status;
@@ -136,10 +136,10 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                 Intrinsics.checkNotNullParameter(hashTagItem, "item");
                 hotTagItemViewHolder.tag = hashTagItem;
                 hotTagItemViewHolder.tagId = String.valueOf(hashTagItem.id);
-                ImageView imageView = hotTagItemViewHolder.binding.tagImg;
+                ImageView imageView = hotTagItemViewHolder.binding.imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.tagImg");
                 AppHelperKt.loadImageUrl(imageView, hashTagItem.icon, PlaceholderOptionsApplier.INSTANCE);
-                hotTagItemViewHolder.binding.tagTitle.setText(Intrinsics.stringPlus("#", (Object) hashTagItem.title));
+                hotTagItemViewHolder.binding.textView.setText(Intrinsics.stringPlus("#", (Object) hashTagItem.title));
                 // The listener is attached only after tag is set, so a click always finds a bound
                 // tag.
                 hotTagItemViewHolder.binding.rootView.setOnClickListener(hotTagItemViewHolder);
@@ -147,14 +147,14 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                 LoadingFooterViewHolder loadingFooterViewHolder = (LoadingFooterViewHolder) holder;
                 LoadStatus loadStatus = (LoadStatus) obj;
                 Intrinsics.checkNotNullParameter(loadStatus, "status");
-                // The status goes through an ordinal table. Cases 1 and 2 share one result view, 4
-                // shows the other, and unmapped values change nothing.
-                switch (LoadingFooterViewHolder.LoadStateIndexMap.loadStatusOrdinals[loadStatus.ordinal()]) {
-                    case 1:
-                    case 2:
+                // EMPTY and NO_MORE share the no-more result view, ERROR shows the failure one,
+                // LOADING animates, and SUCCESS changes nothing.
+                switch (loadStatus) {
+                    case EMPTY:
+                    case NO_MORE:
                         loadingFooterViewHolder.footerView.showResult(true, true);
                         return;
-                    case 3:
+                    case LOADING:
                         LoadingFooterView loadingFooterView = loadingFooterViewHolder.footerView;
                         // The animation starts only once. A repeated bind while it is animating
                         // keeps the original startTime.
@@ -168,7 +168,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                             return;
                         }
                         return;
-                    case 4:
+                    case ERROR:
                         loadingFooterViewHolder.footerView.showResult(false, false);
                         return;
                     default:
@@ -213,7 +213,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             // view reports it again. Footer cells send nothing.
             if (holder instanceof HotTagItemViewHolder) {
                 PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
-                PingbackReporter.sendBlockShow$default(pingbackReporter, "hottopic", "topic1", String.valueOf(((HotTagItemViewHolder) holder).getAdapterPosition()), null, ((HotTagItemViewHolder) holder).tagId, null, null, null, null, null, 1000);
+                PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "hottopic", "topic1", String.valueOf(((HotTagItemViewHolder) holder).getAdapterPosition()), null, ((HotTagItemViewHolder) holder).tagId, null, null, null, null, null, 1000);
             }
         }
     }
