@@ -242,7 +242,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                                     CharSequence text = LibraryPickerDialog.this.requireContext().getText(R.string.create_new_material_library_hint);
                                     Intrinsics.checkNotNullExpressionValue(text, "requireContext().getText…ew_material_library_hint)");
                                     // The prompt starts with an empty name.
-                                    EditNameDialog editNameDialog = factory.newInstance("", text, null);
+                                    EditNameDialog editNameDialog = factory.create("", text, null);
                                     editNameDialog.onConfirm = new ConfirmNameAction(LibraryPickerDialog.this);
                                     editNameDialog.onCancel = new ClearDialogAction(LibraryPickerDialog.this);
                                     editNameDialog.onTextChange = EmptyCharSequenceAction.INSTANCE;
@@ -250,7 +250,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                                 } else {
                                     MediaLibraryEditorDialog mediaLibraryEditorDialog = MediaLibraryEditorDialog.Companion.newInstance(null, null);
                                     mediaLibraryEditorDialog.onConfirm = new LibraryCreateAction(LibraryPickerDialog.this);
-                                    mediaLibraryEditorDialog.onCancel = new ClearPickerAction(LibraryPickerDialog.this);
+                                    mediaLibraryEditorDialog.cancelCallback = new ClearPickerAction(LibraryPickerDialog.this);
                                     LibraryPickerDialog.this.currentDialog = mediaLibraryEditorDialog;
                                 }
                                 SafeDialogFragment safeDialogFragment = LibraryPickerDialog.this.currentDialog;
@@ -270,8 +270,8 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                             mediaImporterPanelBinding6.confirm.setEnabled(false);
                             // The observers are bound to the view lifecycle owner and registered
                             // before fetchLibraryList, so the first result already has a receiver.
-                            getViewModel().librariesEvent.observe(getViewLifecycleOwner(), libraries -> onLibrariesLoaded(this, libraries));
-                            getViewModel().createdLibraryEvent.observe(getViewLifecycleOwner(), library -> onLibraryCreated(this, library));
+                            getViewModel().getLibrariesEvent().observe(getViewLifecycleOwner(), libraries -> onLibrariesLoaded(this, libraries));
+                            getViewModel().getCreatedLibraryEvent().observe(getViewLifecycleOwner(), library -> onLibraryCreated(this, library));
                             getViewModel().fetchLibraryList();
                             return;
                         }

@@ -225,7 +225,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         mediaLibraryEditorDialog.coverDialog = overlayController;
         FragmentManager childFragmentManager = mediaLibraryEditorDialog.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        overlayController.showSafely(childFragmentManager);
+        overlayController.showSafelyByClassName(childFragmentManager);
     }
 
     /**
@@ -496,7 +496,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         super.onDestroyView();
         // Posts "", the value onCoverUrlChanged ignores, into the shared view model when the view
         // goes away.
-        getViewModel().statusTextEvent.b("");
+        getViewModel().getStatusTextEvent().setValue("");
     }
 
     @Override
@@ -520,11 +520,11 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
-        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.companion.newInstance(str, i, i2, 1);
+        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.Companion.newInstance(str, i, i2, 1);
         headPicEditDialog.callback = this;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        headPicEditDialog.showSafely(childFragmentManager);
+        headPicEditDialog.showSafelyByClassName(childFragmentManager);
     }
 
     @Override
@@ -705,8 +705,8 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         this.binding.rootView.post(() -> MediaLibraryEditorDialog.clearFocusOnPost(this));
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed,
         // even though the view model lives on.
-        getViewModel().verifyMessageEvent.a(getViewLifecycleOwner(), message -> MediaLibraryEditorDialog.showToast(this, message));
-        getViewModel().statusTextEvent.a(getViewLifecycleOwner(), url -> MediaLibraryEditorDialog.onCoverUrlChanged(this, url));
+        getViewModel().getVerifyMessageEvent().observe(getViewLifecycleOwner(), message -> MediaLibraryEditorDialog.showToast(this, message));
+        getViewModel().getStatusTextEvent().observe(getViewLifecycleOwner(), url -> MediaLibraryEditorDialog.onCoverUrlChanged(this, url));
     }
 
     @Override
