@@ -199,10 +199,10 @@ public final class RelatedFilmSearchFragment extends Fragment {
         getBinding().titleText.setOnClickListener(v -> onCancelClick(this, v));
         // The observer casts each posted list to ArrayList, so the view model must post an
         // ArrayList, not some other List.
-        getViewModel().fry_device_defaultFragmentLabel.a(getViewLifecycleOwner(), list -> onSearchResult(this, (ArrayList) list));
-        getBinding().statePtrList.getPtrLayout().B = false;
-        getBinding().statePtrList.getPtrLayout().b(false);
-        getBinding().statePtrList.getPtrLayout().g(true);
+        getViewModel().getFilms().observe(getViewLifecycleOwner(), list -> onSearchResult(this, (ArrayList) list));
+        getBinding().statePtrList.getPtrLayout().setEnableRefresh(false);
+        getBinding().statePtrList.getPtrLayout().setEnableLoadMore(false);
+        getBinding().statePtrList.getPtrLayout().setNoMoreData(true);
         // Starts in the empty state before any search.
         getBinding().statePtrList.setState(StateLayout.State.Empty.instance);
         // These handlers and the result observer read mRelatedFilmAdapter, which is only assigned

@@ -16,6 +16,7 @@ class RelatedFilmViewModel(private val relatedFilmApi: RelatedFilmApi) : ViewMod
     private val _films = MutableLiveData<ArrayList<RelatedFilmItem>>()
     val films: LiveData<ArrayList<RelatedFilmItem>> = _films
 
+    @JvmField
     var keyword: String = ""
 
     fun searchLabel(keyword: String) {

@@ -196,7 +196,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
         Intrinsics.areEqual(OneShotPreDrawListener.add(listLayout, onPreDraw),
                      "OneShotPreDrawListener.add(this) { action(this) }");
         getBinding().listLayout.setOnRefreshLoadMoreListener(this);
-        getBinding().listLayout.getErrorContent().setLoadingAction(new ShowLoadingAction(this));
+        getBinding().listLayout.getErrorContent().setRetryCallback(new ShowLoadingAction(this));
         // Observes with the view lifecycle so the observer goes away with the view, not the
         // fragment.
         getViewModel().activities.observe(
@@ -214,24 +214,24 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
      */
     public static final void renderFeedList(SolicitFragment fragment, ArrayList list) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getBinding().listLayout.getPtrLayout().d(true);
-        fragment.getBinding().listLayout.getPtrLayout().e(true);
+        fragment.getBinding().listLayout.getPtrLayout().finishRefresh(true);
+        fragment.getBinding().listLayout.getPtrLayout().finishLoadMore(true);
         // A non-empty list always shows content, even if the latest load failed.
         if (list.size() > 0) {
             fragment.getBinding().listLayout.setState(StateLayout.State.Content.instance);
-            fragment.getBinding().listLayout.getPtrLayout().b(true);
+            fragment.getBinding().listLayout.getPtrLayout().setEnableLoadMore(true);
             MediaLibraryAdapter adapter = fragment.adapter;
             Intrinsics.checkNotNullExpressionValue(list, "it");
             Intrinsics.checkNotNullParameter(list, "dataList");
-            adapter.dataList.clear();
-            adapter.dataList.addAll(list);
+            adapter.items.clear();
+            adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
             // Which call is made depends on hasMore, so it must be up to date before the list is
             // emitted.
             if (!fragment.getViewModel().hasMore) {
-                fragment.getBinding().listLayout.getPtrLayout().b();
+                fragment.getBinding().listLayout.getPtrLayout().finishLoadMoreWithNoMoreData();
             } else {
-                fragment.getBinding().listLayout.getPtrLayout().g(false);
+                fragment.getBinding().listLayout.getPtrLayout().setNoMoreData(false);
             }
         } else {
             // An empty list shows the error state only when loadFailed is set, and the empty state
@@ -241,7 +241,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
             } else {
                 fragment.getBinding().listLayout.setState(StateLayout.State.Empty.instance);
             }
-            fragment.getBinding().listLayout.getPtrLayout().b(false);
+            fragment.getBinding().listLayout.getPtrLayout().setEnableLoadMore(false);
         }
     }
 

@@ -108,7 +108,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        getBinding().toolbar.setNavigationOnClickListener(v -> {
+        getBinding().toolbarDetail.setNavigationOnClickListener(v -> {
             onBackClicked(this, v);
         });
         // Observing before the adapter is assigned below is fine. LiveData delivers only once the
@@ -120,9 +120,9 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             showRelatedFilms(this, relatedFilmPeriodItems);
         });
 
-        getBinding().listLayout.getPtrLayout().B = false;
-        getBinding().listLayout.getPtrLayout().b(false);
-        getBinding().listLayout.getPtrLayout().g(true);
+        getBinding().listLayout.getPtrLayout().setEnableRefresh(false);
+        getBinding().listLayout.getPtrLayout().setEnableLoadMore(false);
+        getBinding().listLayout.getPtrLayout().setNoMoreData(true);
         // The list starts in the Empty state until results arrive.
         getBinding().listLayout.setState(StateLayout.State.Empty.instance);
 

@@ -16,7 +16,14 @@ import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem
 import com.iqiyi.jiandan.R
 
 class RelatedPeriodAdapter(private val onItemClick: (RelatedFilmPeriodItem) -> Unit) : RecyclerView.Adapter<RelatedPeriodAdapter.ItemViewHolder>() {
-    private val items = ArrayList<RelatedFilmPeriodItem>()
+    val items = ArrayList<RelatedFilmPeriodItem>()
+
+    /** Replaces the rows with [list] and redraws them. */
+    fun setDataList(list: List<RelatedFilmPeriodItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = items.size
 
