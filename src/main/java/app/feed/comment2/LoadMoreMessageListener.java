@@ -22,6 +22,6 @@ public final class LoadMoreMessageListener extends EndlessScrollListener {
         MessageViewModel2 messageViewModel = fragment.getViewModel();
         int messageType = fragment.messageType;
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetMessageDataCoroutine(messageViewModel, messageType, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GetMessageDataCoroutine(messageViewModel, messageType).invoke(continuation));
     }
 }
