@@ -63,7 +63,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
                 tagIds2, null, null, null, 912);
         UserSession userSession2 = UserSession.INSTANCE;
         FeedInfo unlikedFeed = this.feedInfo;
-        UserSession.unlikeFeed(userSession2, unlikedFeed, null, null, 6);
+        UserSession.dislikeFeed(userSession2, unlikedFeed, null, null, 6);
         return Unit.INSTANCE;
     }
 

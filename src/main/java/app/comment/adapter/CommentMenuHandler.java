@@ -74,7 +74,7 @@ public final class CommentMenuHandler extends Lambda<Unit> implements Function4<
         }
         commentId.element = id;
         UserSession session = UserSession.INSTANCE;
-        LiveData userInfoData = UserSession.userInfoLiveData;
+        LiveData userInfoData = UserSession.feedInfoLiveData;
         // userId stays 0 when there is no user info or no current value.
         long userId = 0L;
         if (userInfoData != null) {

@@ -32,7 +32,7 @@ public final class DeferredFeedAction
   public Object invoke()
   {
     // The author id is read when this runs, not when it is created.
-    UserSession.followAuthor(UserSession.INSTANCE, feedInfo.authorInfo.uid, new ErrorHandlerLambda(feedAdapter, position), null, 4);
+    UserSession.follow(UserSession.INSTANCE, feedInfo.authorInfo.uid, new ErrorHandlerLambda(feedAdapter, position), null, 4);
     return Unit.INSTANCE;
   }
 }

@@ -28,7 +28,7 @@ public final class FeedActionRunner extends Lambda<Unit> implements Function0<Un
     @Override
     public Unit invoke() {
         // authorInfo must be non-null, because its userId is read directly.
-        UserSession.followUser(UserSession.INSTANCE, feedInfo.authorInfo.uid, new RepositoryErrorHandler(repository, position), null, 4);
+        UserSession.follow(UserSession.INSTANCE, feedInfo.authorInfo.uid, new RepositoryErrorHandler(repository, position), null, 4);
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ public final class FollowStateListener implements FollowButton.StateListener {
         // FOLLOW lowers the fans count of the user this page shows, and every other state raises
         // it. userId is unboxed, so it must not be null.
         if (state == FollowButton.State.FOLLOW) {
-            UserSession.decrementFansCount$default(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue(), null, null, 6);
+            UserSession.decrementFansCount(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue());
         } else {
-            UserSession.incrementFansCount$default(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue(), null, null, 6);
+            UserSession.incrementFansCount(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue());
         }
     }
 

@@ -619,7 +619,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         UserSession session = UserSession.INSTANCE;
         // Session user updates rebind the header only when this is your own profile.
-        UserSession.userInfoLive.observe(getViewLifecycleOwner(), info -> refreshIfLoggedIn(this, info));
+        UserSession.feedInfoLiveData.observe(getViewLifecycleOwner(), info -> refreshIfLoggedIn(this, info));
         LiveData userInfo = getViewModel().userInfo;
         // userInfo may be null, and then no own-profile updates arrive from the view model.
         if (userInfo != null) {
