@@ -73,7 +73,7 @@ public final class MixSearchFragment extends RecyclerViewFragment {
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                SearchInfoAdapter.SuggestItem suggestItem = (SearchInfoAdapter.SuggestItem) p1;
+                SearchInfoAdapter.SearchInfoAdapterItemInfo suggestItem = (SearchInfoAdapter.SearchInfoAdapterItemInfo) p1;
                 ((Number) p2).intValue();
                 Intrinsics.checkNotNullParameter(suggestItem, "suggestItem");
                 // Only hint items reach the listener; other suggestion types are ignored, as is
@@ -81,7 +81,7 @@ public final class MixSearchFragment extends RecyclerViewFragment {
                 if (suggestItem instanceof SearchInfoAdapter.HintSearchItem) {
                     Function1<? super MixSearchHint, Unit> listener = MixSearchFragment.this.suggestListener;
                     if (listener != null) {
-                        listener.invoke(((SearchInfoAdapter.HintSearchItem) suggestItem).hint);
+                        listener.invoke(((SearchInfoAdapter.HintSearchItem) suggestItem).getHint());
                     }
                 }
                 return Unit.INSTANCE;
@@ -152,7 +152,7 @@ public final class MixSearchFragment extends RecyclerViewFragment {
             }
             // The highlighted span is [index, index + key length), e.g. key "ab" found at 2 gives
             // 2..4; with no match the span is 0..0.
-            destination.add(index >= 0 ? new SearchInfoAdapter.HintSearchItem(it, index, key.length() + index, 0, 8) : new SearchInfoAdapter.HintSearchItem(it, 0, 0, 0, 8));
+            destination.add(index >= 0 ? new SearchInfoAdapter.HintSearchItem(it, index, key.length() + index, 1) : new SearchInfoAdapter.HintSearchItem(it, 0, 0, 1));
         }
         List<SearchInfoAdapter.HintSearchItem> take = destination;
         // Only the first ten hints that survive filtering are shown; subList is a view over
