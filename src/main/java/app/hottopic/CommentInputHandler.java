@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
             TextView textView = (TextView) obj3;
             Intrinsics.checkNotNullParameter(feedInfo, "item");
             Intrinsics.checkNotNullParameter(textView, "inPutView");
-            HashTagFragment.access$logCommentAt(this.this$0, feedInfo, intValue);
+            HashTagFragment.logCommentAt(this.this$0, feedInfo, intValue);
             HashTagFragment hashTagFragment = this.this$0;
             // Replaces any earlier dialog reference. CommentSubmitAction clears it again after
             // sending.

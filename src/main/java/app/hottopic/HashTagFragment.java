@@ -265,7 +265,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         String valueOf = String.valueOf(int1);
         String string2 = String.valueOf(feedInfo.feedContent.id);
         List<HashTagItem> list7 = feedInfo.labelList;
-        String string3 = list7 == null ? null : CollectionsKt.joinToString(list7, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE);
+        String string3 = list7 == null ? null : CollectionsKt.joinToString(list7, ", ", "", "", -1, "...", app.hottopic.HashTagIdMapper.INSTANCE);
         PingbackReporter.sendBlockShowWithDefaults$default(
                 instance, "topic", "feed", valueOf, null, "bottomcomment", string2, string3, null, null, null, 904);
     }

@@ -25,15 +25,15 @@ import kotlin.jvm.internal.Lambda;
             int intValue = ((Number) obj).intValue();
             HashTagItem hashTagItem = (HashTagItem) obj2;
             Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
-            HashTagItem currentHashTag = this.$owner.mHashTag;
-            // mHashTag must be set before any selection arrives, otherwise this throws.
+            HashTagItem currentHashTag = this.$owner.hashTag;
+            // hashTag must be set before any selection arrives, otherwise this throws.
             if (currentHashTag == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mHashTag");
                 throw null;
             } else if (currentHashTag.id != hashTagItem.id) {
-                this.$owner.mHashTag = hashTagItem;
+                this.$owner.hashTag = hashTagItem;
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "topic", "topic", String.valueOf(intValue), "choosetopic", null, null, String.valueOf(hashTagItem.id), null, null, null, 944);
-                this.$owner.getViewModel().selectHashTag(String.valueOf(hashTagItem.id));
+                this.$owner.getViewModel().loadHashTagFeeds(String.valueOf(hashTagItem.id));
                 return Unit.INSTANCE;
             } else {
                 return Unit.INSTANCE;

@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 
         @Override
         public void onPageSelected(int position) {
-            FeedItemAdapter feedAdapter = this.owner.mFeedAdapter;
-            // mFeedAdapter must be set before paging starts, otherwise this throws.
+            FeedItemAdapter feedAdapter = this.owner.feedAdapter;
+            // feedAdapter must be set before paging starts, otherwise this throws.
             if (feedAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;

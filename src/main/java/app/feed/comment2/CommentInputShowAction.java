@@ -26,8 +26,8 @@ public final class CommentInputShowAction extends Lambda<Unit> implements Functi
     public final Unit invoke(FeedInfo item, Integer index, TextView inPutView) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(inPutView, "inPutView");
-        // The comment panel is shown before the input dialog is opened for the same item.
-        FeedDetailFragment.showCommentPanel(fragment, item);
+        // The bottom-comment pingback goes out before the input dialog is opened for the same item.
+        FeedDetailFragment.trackBottomComment(fragment, item);
         // Overwrites any earlier dialog reference; SendCommentAction sets it back to null after
         // sending.
         this.fragment.inputDialog = this.fragment.openInputDialog(inPutView, item);

@@ -746,7 +746,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE) : null;
+            String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", app.feed.comment2.HashTagIdMapper.INSTANCE) : null;
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "checkcomment", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
         } else {
             throw null;
