@@ -64,7 +64,7 @@ implements Function1<TabLayout.Tab, Unit> {
         this.$fragment.getBinding().dropMenu.setOnMenuOpenOrCloseListener(selectorView);
         this.$fragment.getBinding().dropMenu.setOnItemSelectedListener(selectorView);
         JDOKDropMenu jDOKDropMenu = this.$fragment.getBinding().dropMenu;
-        jDOKDropMenu.config.showIndicator = false;
+        jDOKDropMenu.getConfig().setShowIndicator(false);
         RecyclerView.Adapter adapter = jDOKDropMenu.menuView.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -73,14 +73,14 @@ implements Function1<TabLayout.Tab, Unit> {
         // With no episodes loaded yet, the menu is filled and opened by EpisodeSetupCoroutine. It
         // is not toggled here.
         if (episodeList == null || episodeList.isEmpty()) {
-            FingerPrintUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.$fragment), null, null, new EpisodeSetupCoroutine(this.$fragment, episodeVO, selectorView, null), 3, null);
+            FingerPrintUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.$fragment), null, null, (scope, continuation) -> EpisodeSetupCoroutineKt.setupEpisode(this.$fragment, episodeVO, selectorView, continuation), 3, null);
             return Unit.INSTANCE;
         }
         JDOKDropMenu.Menus menus = selectorView.getMenus();
         if (menus != null) {
             JDOKDropMenu dropMenu = this.$fragment.getBinding().dropMenu;
             Intrinsics.checkNotNullExpressionValue(dropMenu, "binding.dropMenu");
-            JDOKDropMenu.setMenus$default(dropMenu, menus, false, 2);
+            JDOKDropMenu.setMenus(dropMenu, menus, false);
         }
         // The menu was found closed above, so this toggle follows a fresh setMenus when the
         // selector has menus.
