@@ -57,7 +57,7 @@ public final class FeedLikeAction extends Lambda<Unit> implements Function2<Feed
             Bundle payload = new Bundle();
             payload.putLong("likedCount", item.getStatistics().likeCount);
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
-            this.adapter.payloadUpdater.notifyItemChanged(intValue, 1, payload);
+            this.adapter.notifyItemRangeChanged(intValue, 1, payload);
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE), null, null, null, 912);
             UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
             // This checks the new state, so true means this tap was a like.
