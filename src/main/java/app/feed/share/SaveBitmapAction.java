@@ -34,7 +34,7 @@ public final class SaveBitmapAction extends Lambda implements Function0 {
                 shareActivity.getViewModel().savePic(captureBitmap);
                 // The toast appears before the sheet is dismissed. Without a bottom sheet the
                 // bitmap is still saved, but null is returned.
-                ActivityUtilsKt.showToast(shareActivity, "已保存到相册", 0, 2);
+                ActivityUtilsKt.showToast$default(shareActivity, "已保存到相册", 0, 2);
                 BottomSheetDialog bottomSheetDialog = shareActivity.bottomSheet;
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.dismiss();

@@ -31,7 +31,7 @@ public final class SaveBitmapToAlbum extends Lambda implements Function0 {
                 ShareActivity activity = shareActivity;
                 // The captured bitmap is passed straight on and is not recycled here.
                 activity.getViewModel().savePic(bitmap);
-                ActivityUtilsKt.showToast(activity, "已保存到相册", 0, 2);
+                ActivityUtilsKt.showToast$default(activity, "已保存到相册", 0, 2);
                 BottomSheetDialog bottomSheet = activity.bottomSheet;
                 if (bottomSheet != null) {
                     bottomSheet.dismiss();

@@ -25,8 +25,8 @@ public final class ShareQrCodeGenerate extends Lambda implements Function0 {
         }
         PostersShareDialog shareFragment = shareActivity.shareFragment;
         // a present fragment whose bitmap is not ready yet means generation failed
-        if (shareFragment != null && !shareFragment.bitmapReady) {
-            ActivityUtilsKt.showToast(shareActivity, "分享二维码生成失败", 0, 2);
+        if (shareFragment != null && !shareFragment.getBitmapReady()) {
+            ActivityUtilsKt.showToast$default(shareActivity, "分享二维码生成失败", 0, 2);
         } else {
             // Also reached when shareFragment is null; SaveBitmapToAlbum then finds no fragment
             // and does nothing.
