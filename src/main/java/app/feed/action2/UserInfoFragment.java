@@ -208,7 +208,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             if (uim == null) {
                 throw null;
             }
-            FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, new RejectMessageCoroutine(uim, null), 3, null);
+            FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, (scope, continuation) -> new RejectMessageCoroutine(uim).invoke(continuation), 3, null);
             getViewModel().updateUserInfo(true);
             // The login-state check starts only when a non-empty auth cookie is present. The
             // cookie is read again for the call.
@@ -220,7 +220,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(authCookie, "authCookie");
-                FingerPrintUtils.launch$default(ViewModelScopes.of(uim2), null, null, new CheckLoginStateCoroutine(uim2, authCookie, null), 3, null);
+                FingerPrintUtils.launch$default(ViewModelScopes.of(uim2), null, null, (scope, continuation) -> new CheckLoginStateCoroutine(uim2, authCookie).invoke(continuation), 3, null);
             }
         } else if (!getViewModel().isLoggedOut()) {
             getViewModel().updateUserInfo(false);
@@ -295,7 +295,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (uim == null) {
             throw null;
         }
-        FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, new CheckCertCoroutine(uim, null), 3, null);
+        FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, (scope, continuation) -> new CheckCertCoroutine(uim).invoke(continuation), 3, null);
     }
 
     @Override
@@ -614,9 +614,8 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         TabLayout tabLayout = getBinding().fragMineTab;
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        if (!tabLayout.J.contains(tabSelectionListener)) {
-            tabLayout.J.add(tabSelectionListener);
-        }
+        // addOnTabSelectedListener skips a listener that is already registered.
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
         UserSession session = UserSession.INSTANCE;
         // Session user updates rebind the header only when this is your own profile.
         UserSession.feedInfoLiveData.observe(getViewLifecycleOwner(), info -> refreshIfLoggedIn(this, info));
@@ -661,13 +660,13 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
      */
     public static final void onMoreClicked(UserInfoFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ActionSheetDialog.newInstance$default(FingerPrintUtils.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "私信"),
+        ActionSheetDialog.newInstance(FingerPrintUtils.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "私信"),
                 new ActionSheetDialog.ItemAction(1, "举报"), new ActionSheetDialog.ItemAction(2, "拉黑")}),
-                new ActionSheetDialog.OnItemClickListener() {
+                new ActionSheetDialog.ActionListener() {
             @Override
-            public void onItemClick(ActionSheetDialog.ItemAction action) {
+            public void onAction(ActionSheetDialog.ItemAction action) {
                 Intrinsics.checkNotNullParameter(action, "action");
-                int id = action.id;
+                int id = action.value;
                 Long noUid = null;
                 if (id != 0) {
                     if (id != 1) {
