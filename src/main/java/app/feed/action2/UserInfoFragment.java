@@ -244,7 +244,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         FragmentActivity activity = getActivity();
         // When the fragment is detached, the handler is still registered but no page opens.
         if (activity != null) {
-            WebPageLauncher.openWebPage$default(activity, "https://cocreation.example/cash-withdraw/#/index", false, 2);
+            WebPageLauncher.openWebPage(activity, "https://cocreation.example/cash-withdraw/#/index", false, 2);
         }
     }
 
@@ -1420,9 +1420,9 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     bundle.putCharSequence("titleString", string);
                     bundle.putBoolean("showSingle", false);
                     tipDialogFragment.setArguments(bundle);
-                    tipDialogFragment.setListener(new TipDialogFragment.Listener() {
+                    tipDialogFragment.setListener(new TipDialogFragment.TipDialogListener() {
                         @Override
-                        public void onRightClick() {
+                        public void onConfirm() {
                             Fragment fragment = this$0;
                             Context context = fragment.getContext();
                             if (context != null) {
@@ -1433,11 +1433,11 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                         }
 
                         @Override
-                        public void onLeftClick() {}
+                        public void onCancel() {}
                     });
                     FragmentManager childFragmentManager = this$0.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                    tipDialogFragment.show(childFragmentManager);
+                    tipDialogFragment.showSafelyByClassName(childFragmentManager);
                     break;
                 }
                 this$0.openWithdrawPage();
