@@ -769,7 +769,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     baseRefreshFragment = feedPagerAdapter.feedFragment;
                 }
                 if (baseRefreshFragment != null) {
-                    baseRefreshFragment.refresh(refreshLayout);
+                    baseRefreshFragment.onRefresh(refreshLayout);
                 }
             }
             // The indicator closes 2000 ms after the pull, however long the loads take.
@@ -1301,7 +1301,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             dataCenter.setVisibility(0);
             TextView textView7 = userHeaderView.getBinding().dataDate;
             String extraText = user.extraText;
-            textView7.setText(extraText == null ? null : StringsKt.replace$default(extraText, "-", ".", false, 4, null));
+            textView7.setText(extraText == null ? null : StringsKt.replace(extraText, "-", ".", false));
             userHeaderView.getBinding().dataCountC.setText(String.valueOf(user.extraCountC));
             userHeaderView.getBinding().dataCountB.setText(String.valueOf(user.extraCountB));
             userHeaderView.getBinding().dataCountA.setText(String.valueOf(user.extraCountA));
