@@ -65,7 +65,7 @@ public class FeedAdapter extends DiffListAdapter<FeedInfo, FeedItemViewHolder> {
 
     @Override
     public void onBindViewHolder(FeedItemViewHolder holder, int position) {
-        FeedInfo item = dataHolder.getItem(position);
+        FeedInfo item = getItem(position);
         if (item != null) {
             holder.bindItem(item,
                 !(fragment instanceof FollowingFragment));

@@ -35,7 +35,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
         // Once the fragment is gone, completion is dropped.
         if (advancedSearchFragment != null) {
             EventBus eventBus = EventBus.getDefault();
-            SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
+            SeriesWrapper seriesWrapper = SeriesWrapper.fromClip(clip);
             // Posts a fresh wrapper with isDownloading off before localPath is set. The sync below
             // then sees the finished path.
             seriesWrapper.isDownloading = false;
@@ -71,7 +71,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
         Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         if ((AdvancedSearchFragment) callback.fragmentRef.get() != null) {
             EventBus eventBus = EventBus.getDefault();
-            SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
+            SeriesWrapper seriesWrapper = SeriesWrapper.fromClip(clip);
             // A pause is posted with isDownloading set to true.
             seriesWrapper.isDownloading = true;
             eventBus.post(seriesWrapper);
