@@ -337,7 +337,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             FragmentActivity activity = this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (activity instanceof FeedEventListener) {
-                ((FeedEventListener) activity).onEvent(FeedEventListener.Event.Success.INSTANCE);
+                ((FeedEventListener) activity).handle(FeedEventListener.Event.Success.INSTANCE);
             }
         } catch (Exception e) {
             Log.w("FollowingFragment", Intrinsics.stringPlus("onPageShow: ", e));
@@ -409,7 +409,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
     @Override
     public PagedList<FeedInfo> getFeedInfoObservable() {
-        return this.followingAdapter.g();
+        return this.followingAdapter.getCurrentList();
     }
 
     @Override
@@ -542,7 +542,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
         // followingState feeds handleRefreshLoadState and followingRefreshState feeds
         // handleLoadState.
-        this.getViewModel().followingUsers.observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
+        this.getViewModel().getFollowingUsers().observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
         this.getViewModel().followingPagedList.observe(this.getViewLifecycleOwner(), value -> submitFollowingPage(this, value));
         this.getViewModel().followingState.observe(this.getViewLifecycleOwner(), value -> handleRefreshLoadState(this, value));
         this.getViewModel().followingRefreshState.observe(this.getViewLifecycleOwner(), value -> handleLoadState(this, value));

@@ -27,6 +27,7 @@ class FollowingViewModel(
     /**
      * The "start" source is never updated, so one listing with initial page size 20 is built.
      */
+    @JvmField
     val feedResult = MutableLiveData("start").map {
         val feedDataSource = FollowingFeedsSource(feedRepo.service)
         PageKeyedSource.create4(feedDataSource, 20)
@@ -53,6 +54,11 @@ class FollowingViewModel(
                 mutableFollowingUsers.value = result.data!!.list
             }
         }
+    }
+
+    /** Reloads the following feed listing from its first page, once feedResult has a value. */
+    fun refreshFollowing() {
+        feedResult.value?.refresh?.invoke()
     }
 
     fun retry() {
