@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.CompoundButton
+import androidx.lifecycle.viewModelScope
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -36,10 +37,18 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.DialogAdvancedSearchEpisodeBinding
 
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * 高级筛选弹层-选集数弹层
  */
+/** Loads a collection's episodes through the repository and posts the result to episodeList. */
+private fun EpisodeListViewModel.loadCollections(collectionId: Long) {
+    viewModelScope.launch {
+        episodeListMutable.value = repository.listEpisodes(collectionId)
+    }
+}
+
 class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnCheckedChangeListener {
 
     @Inject
