@@ -455,7 +455,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         Intrinsics.checkNotNullExpressionValue(userHeaderView, "binding.fragMineUser");
         // Updates the header's follow button and the top follow button together so both show the
         // same relation.
-        UserHeaderView.showFollowBtn2$default(userHeaderView, event.relation, null, 2);
+        UserHeaderView.showFollowBtn$default(userHeaderView, event.relation, null, 2);
         getBinding().fragMineFollowBtn.setState(event.relation);
     }
 
@@ -881,11 +881,11 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         userHeaderView.isMine = false;
         userHeaderView.getBinding().userMedal.setMedalInfoList(user.medalInfoList);
         ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).b())
-                .into(userHeaderView.getBinding().userBg);
+                .into(userHeaderView.getBinding().headerBgIv);
         ImageView imageView = userHeaderView.getBinding().userIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.userIv");
         AppHelperKt.loadImageUrl(imageView, user.icon, new PortraitLoadAction(userHeaderView));
-        userHeaderView.getBinding().userIdTxt.setOnLongClickListener(new HeaderGuestLongClickListener(userHeaderView, user));
+        userHeaderView.getBinding().userIdTv.setOnLongClickListener(new HeaderGuestLongClickListener(userHeaderView, user));
         View userIp = userHeaderView.getBinding().userIp;
         Intrinsics.checkNotNullExpressionValue(userIp, "binding.userIp");
         // The IP line shows only when uploadIp is non-empty, and is formatted only while visible.
@@ -896,49 +896,49 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             TextView textView = userHeaderView.getBinding().userIp;
             Helpers.formatIntoView(new Object[]{user.uploadIp}, 1, "IP属地: %s", "java.lang.String.format(format, *args)", textView);
         }
-        userHeaderView.getBinding().userName.setText(user.nickname);
-        userHeaderView.getBinding().userIdTxt.setText(Intrinsics.stringPlus("ID ", user.uid));
+        userHeaderView.getBinding().userNickNameTv.setText(user.nickname);
+        userHeaderView.getBinding().userIdTv.setText(Intrinsics.stringPlus("ID ", user.uid));
         Integer gender = user.gender;
         // Gender -1 hides the icon but keeps its space (INVISIBLE). 1 shows the male icon, and
         // anything else, including null, shows the female icon.
         if (gender == null || gender.intValue() != -1) {
-            userHeaderView.getBinding().userGender.setVisibility(0);
+            userHeaderView.getBinding().genderIv.setVisibility(0);
             RequestManager requestManager = Glide.with(userHeaderView.getContext());
             Integer gender2 = user.gender;
             requestManager.load(Integer.valueOf(gender2 == null || gender2.intValue() != 1 ? R.drawable.my_icon_female
-                    : R.drawable.my_icon_male)).into(userHeaderView.getBinding().userGender);
+                    : R.drawable.my_icon_male)).into(userHeaderView.getBinding().genderIv);
         } else {
-            userHeaderView.getBinding().userGender.setVisibility(4);
+            userHeaderView.getBinding().genderIv.setVisibility(4);
         }
         // City alone decides whether the location is visible. Province is joined in front of it
         // with a middle dot.
         if (user.city == null) {
-            userHeaderView.getBinding().userLocation.setVisibility(8);
+            userHeaderView.getBinding().cityTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userLocation.setVisibility(0);
-            userHeaderView.getBinding().userLocation.setText(user.province + "·" + user.city);
+            userHeaderView.getBinding().cityTv.setVisibility(0);
+            userHeaderView.getBinding().cityTv.setText(user.province + "·" + user.city);
         }
         if (user.constellation == null) {
-            userHeaderView.getBinding().userConstellation.setVisibility(8);
+            userHeaderView.getBinding().constellationTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userConstellation.setVisibility(0);
-            userHeaderView.getBinding().userConstellation.setText(user.constellation);
+            userHeaderView.getBinding().constellationTv.setVisibility(0);
+            userHeaderView.getBinding().constellationTv.setText(user.constellation);
         }
         if (user.age == null) {
-            userHeaderView.getBinding().userAge.setVisibility(8);
+            userHeaderView.getBinding().ageTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userAge.setVisibility(0);
-            userHeaderView.getBinding().userAge.setText(user.age.toString());
+            userHeaderView.getBinding().ageTv.setVisibility(0);
+            userHeaderView.getBinding().ageTv.setText(user.age.toString());
         }
         // The attribute group is always hidden on other people's profiles.
         userHeaderView.getBinding().attributeGroup.setVisibility(8);
         if (TextUtils.isEmpty(user.selfIntro)) {
-            userHeaderView.getBinding().userIntro.setVisibility(8);
+            userHeaderView.getBinding().selfIntro.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userIntro.setVisibility(0);
-            userHeaderView.getBinding().userIntro.setText(user.selfIntro);
+            userHeaderView.getBinding().selfIntro.setVisibility(0);
+            userHeaderView.getBinding().selfIntro.setText(user.selfIntro);
         }
-        LabelView labelView = userHeaderView.getBinding().likedLabel;
+        LabelView labelView = userHeaderView.getBinding().thumbUpCount;
         UserInfo2.UserStat stat = user.stat;
         String likeText = "0";
         Integer likedCount;
@@ -948,7 +948,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             likedText = "0";
         }
         labelView.setLabelLeft(likedText);
-        LabelView labelView2 = userHeaderView.getBinding().followingLabel;
+        LabelView labelView2 = userHeaderView.getBinding().followingCount;
         UserInfo2.UserStat stat2 = user.stat;
         Integer followingCount;
         String followingText;
@@ -956,7 +956,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             followingText = "0";
         }
         labelView2.setLabelLeft(followingText);
-        LabelView labelView3 = userHeaderView.getBinding().followedLabel;
+        LabelView labelView3 = userHeaderView.getBinding().followerCount;
         UserInfo2.UserStat stat3 = user.stat;
         Integer followedCount;
         String followedText;
@@ -968,7 +968,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         userHeaderView.getBinding().guestGroup.setVisibility(0);
         userHeaderView.getBinding().guestFollowGroup.setVisibility(0);
         Integer relation = user.relation;
-        UserHeaderView.showFollowBtn2$default(userHeaderView, relation == null ? 0 : relation.intValue(), null, 2);
+        UserHeaderView.showFollowBtn$default(userHeaderView, relation == null ? 0 : relation.intValue(), null, 2);
         // The adapter is built only for the first profile bound here. Later binds keep the
         // existing pages.
         if (this$0.getBinding().fragMineViewPager.getAdapter() == null) {
@@ -1197,42 +1197,42 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             Helpers.formatIntoView(new Object[]{user.uploadIp}, 1, "IP属地: %s", "java.lang.String.format(format, *args)", textView3);
         }
         ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).b())
-                .into(userHeaderView.getBinding().userBg);
+                .into(userHeaderView.getBinding().headerBgIv);
         ImageView imageView2 = userHeaderView.getBinding().userIv;
         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.userIv");
         AppHelperKt.loadImageUrl(imageView2, user.userIcon, new HeaderThumbnailLoader(userHeaderView));
-        userHeaderView.getBinding().userName.setText(user.nickName);
-        userHeaderView.getBinding().userIdTxt.setOnLongClickListener(new HeaderUserLongClickListener(userHeaderView, user));
-        userHeaderView.getBinding().userIdTxt.setText(Intrinsics.stringPlus("ID ", Long.valueOf(user.uid)));
+        userHeaderView.getBinding().userNickNameTv.setText(user.nickName);
+        userHeaderView.getBinding().userIdTv.setOnLongClickListener(new HeaderUserLongClickListener(userHeaderView, user));
+        userHeaderView.getBinding().userIdTv.setText(Intrinsics.stringPlus("ID ", Long.valueOf(user.uid)));
         Integer gender = user.gender;
         // Gender -1 keeps the icon's space but hides it. 1 shows the male icon, and anything else,
         // including null, shows the female icon.
         if (gender == null || gender.intValue() != -1) {
-            userHeaderView.getBinding().userGender.setVisibility(0);
+            userHeaderView.getBinding().genderIv.setVisibility(0);
             RequestManager requestManager = Glide.with(userHeaderView.getContext());
             Integer gender2 = user.gender;
             requestManager.load(Integer.valueOf(gender2 == null || gender2.intValue() != 1 ? R.drawable.my_icon_female
-                    : R.drawable.my_icon_male)).into(userHeaderView.getBinding().userGender);
+                    : R.drawable.my_icon_male)).into(userHeaderView.getBinding().genderIv);
         } else {
-            userHeaderView.getBinding().userGender.setVisibility(4);
+            userHeaderView.getBinding().genderIv.setVisibility(4);
         }
         if (user.city == null) {
-            userHeaderView.getBinding().userLocation.setVisibility(8);
+            userHeaderView.getBinding().cityTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userLocation.setVisibility(0);
-            userHeaderView.getBinding().userLocation.setText(user.province + "·" + user.city);
+            userHeaderView.getBinding().cityTv.setVisibility(0);
+            userHeaderView.getBinding().cityTv.setText(user.province + "·" + user.city);
         }
         if (user.constellation == null) {
-            userHeaderView.getBinding().userConstellation.setVisibility(8);
+            userHeaderView.getBinding().constellationTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userConstellation.setVisibility(0);
-            userHeaderView.getBinding().userConstellation.setText(user.constellation);
+            userHeaderView.getBinding().constellationTv.setVisibility(0);
+            userHeaderView.getBinding().constellationTv.setText(user.constellation);
         }
         if (user.age == null) {
-            userHeaderView.getBinding().userAge.setVisibility(8);
+            userHeaderView.getBinding().ageTv.setVisibility(8);
         } else {
-            userHeaderView.getBinding().userAge.setVisibility(0);
-            userHeaderView.getBinding().userAge.setText(String.valueOf(user.age));
+            userHeaderView.getBinding().ageTv.setVisibility(0);
+            userHeaderView.getBinding().ageTv.setText(String.valueOf(user.age));
         }
         Integer gender3 = user.gender;
         // The profile counts as complete when gender is set and not -1, age is set, city or
@@ -1241,10 +1241,10 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         int complete = gender3 != null && gender3.intValue() != -1 && user.age != null && (user.city != null || user.province != null) && user.constellation != null ? 1 : 0;
         userHeaderView.getBinding().attributeGroup.setVisibility(complete == 0 ? 0 : 8);
         // An empty memo shows the user_no_intro text in its place.
-        userHeaderView.getBinding().userIntro
+        userHeaderView.getBinding().selfIntro
                 .setText(TextUtils.isEmpty(user.userMemo) ? userHeaderView.getContext().getString(R.string.user_no_intro)
                 : user.userMemo);
-        LabelView likedLabel = userHeaderView.getBinding().likedLabel;
+        LabelView likedLabel = userHeaderView.getBinding().thumbUpCount;
         Long likedCount = user.likedCount;
         String likeText = "0";
         String likedText;
@@ -1252,14 +1252,14 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             likedText = "0";
         }
         likedLabel.setLabelLeft(likedText);
-        LabelView followingLabel = userHeaderView.getBinding().followingLabel;
+        LabelView followingLabel = userHeaderView.getBinding().followingCount;
         Long followingCount = user.followingCount;
         String followingText;
         if (followingCount == null || (followingText = AppHelperKt.formatCount(followingCount.longValue(), "0")) == null) {
             followingText = "0";
         }
         followingLabel.setLabelLeft(followingText);
-        LabelView followedLabel = userHeaderView.getBinding().followedLabel;
+        LabelView followedLabel = userHeaderView.getBinding().followerCount;
         Long followedCount = user.followedCount;
         String followedText;
         if (followedCount == null || (followedText = AppHelperKt.formatCount(followedCount.longValue(), "0")) == null) {
@@ -1299,7 +1299,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             View dataCenter = userHeaderView.getBinding().dataCenter;
             Intrinsics.checkNotNullExpressionValue(dataCenter, "binding.dataCenter");
             dataCenter.setVisibility(0);
-            TextView textView7 = userHeaderView.getBinding().dataDate;
+            TextView textView7 = userHeaderView.getBinding().dataCenterDate;
             String extraText = user.extraText;
             textView7.setText(extraText == null ? null : StringsKt.replace(extraText, "-", ".", false));
             userHeaderView.getBinding().dataCountC.setText(String.valueOf(user.extraCountC));
