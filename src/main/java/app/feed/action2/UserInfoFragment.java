@@ -877,7 +877,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             throw null;
         }
         Intrinsics.checkNotNullParameter(user, "user");
-        userHeaderView.guestUser = user;
+        userHeaderView.relation = user;
         userHeaderView.isMine = false;
         userHeaderView.getBinding().userMedal.setMedalInfoList(user.medalInfoList);
         ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).b())
