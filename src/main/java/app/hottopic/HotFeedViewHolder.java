@@ -74,7 +74,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
     public HotFeedViewHolder(final RefreshListBinding hotFeedsBinding,
                              final BaseRVFeedFragment fragment) {
-        super(hotFeedsBinding.root);
+        super(hotFeedsBinding.rootView);
         Intrinsics.checkNotNullParameter(hotFeedsBinding, "hotFeedsBinding");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
 

@@ -140,7 +140,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Item height follows the screen width at a 321:281 ratio
             int itemHeight = (int) ((ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(54)) / 321.0F * 281);
             // -1 is MATCH_PARENT, so the row spans the list width.
-            binding.root.setLayoutParams(new RecyclerView.LayoutParams(-1, itemHeight));
+            binding.rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, itemHeight));
             RecyclerView.ViewHolder holder = new HotFeedViewHolder(binding, fragment);
             ((HotFeedViewHolder) holder).setLikeClickListener((feedInfo, position) -> {
                 // A like goes through the login check first. The holder and position are those
