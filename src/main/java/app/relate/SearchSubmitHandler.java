@@ -24,7 +24,7 @@ public final class SearchSubmitHandler extends Lambda<Boolean> implements Functi
         // A non-empty query starts a search and drops keyboard focus. An empty one shows a short
         // toast instead.
         if (!(str2.length() == 0)) {
-            this.fragment.getViewModel().search(str2);
+            this.fragment.getViewModel().searchLabel(str2);
             this.fragment.getBinding().searchView.clearInputFocus();
             return Boolean.TRUE;
         }

@@ -24,7 +24,7 @@ public final class SearchTextChangeHandler extends Lambda<Unit> implements Funct
         Intrinsics.checkNotNullParameter(str2, "it");
         if (str2.length() > 0) {
             // Queries with the view's current content, not the string passed in.
-            this.fragment.getViewModel().search(this.fragment.getBinding().searchView.getContent());
+            this.fragment.getViewModel().searchLabel(this.fragment.getBinding().searchView.getContent());
         } else {
             RelatedFilmAdapter relatedFilmAdapter = this.fragment.mRelatedFilmAdapter;
             if (relatedFilmAdapter == null) {
