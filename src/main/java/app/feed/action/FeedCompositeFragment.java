@@ -183,21 +183,21 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                                                                    int i5, int i6, int i7, int i8) {
                                             view.removeOnLayoutChangeListener(this);
                                             if (fragment.hasNotch()) {
-                                                fragment.getBinding().tabContainer.setPadding(0,
+                                                fragment.getBinding().contentLayout.setPadding(0,
                                                         fragment.isDialogShowing(), 0, 0);
                                             }
                                             else {
-                                                fragment.getBinding().tabContainer.setPadding(0,
+                                                fragment.getBinding().contentLayout.setPadding(0,
                                                         fragment.getStatusBarHeight(), 0, 0);
                                             }
                                         }
                                     });
                                 }
                                 else if (fragment.hasNotch()) {
-                                    fragment.getBinding().tabContainer.setPadding(0, fragment.isDialogShowing(), 0, 0);
+                                    fragment.getBinding().contentLayout.setPadding(0, fragment.isDialogShowing(), 0, 0);
                                 }
                                 else {
-                                    fragment.getBinding().tabContainer.setPadding(0, fragment.getStatusBarHeight(), 0, 0);
+                                    fragment.getBinding().contentLayout.setPadding(0, fragment.getStatusBarHeight(), 0, 0);
                                 }
 
                                 return getBinding().getRoot();
@@ -268,7 +268,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView searchBtn = this.getBinding().searchBtn;
+        ImageView searchBtn = this.getBinding().image;
         Glide.with(searchBtn).load(Integer.valueOf(R.drawable.square_icon_search)).into(searchBtn);
         searchBtn.setOnClickListener(v -> onSearchClick(this, v));
         FragmentManager fragmentManager = this.getChildFragmentManager();
@@ -287,11 +287,11 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
         }
 
         this.getBinding().viewPager.setCurrentItem(1, false);
-        TabLayout tabs = this.getBinding().mTab;
+        TabLayout tabs = this.getBinding().tabs;
         ViewPager2 tabPager = this.getBinding().viewPager;
         TabLayoutMediator.TabConfigurationStrategy strategy = FeedCompositeFragment::configureTab;
         (new TabLayoutMediator(tabs, tabPager, strategy)).attach();
-        TabLayout tabLayout = this.getBinding().mTab;
+        TabLayout tabLayout = this.getBinding().tabs;
         TabLayout.OnTabSelectedListener listener = TabListenerFactory.tabSelectedListener$default(
                 new TabSelectedHandler(this), null, null, 6);
         // addOnTabSelectedListener keeps the same listener from being added twice.
