@@ -21,21 +21,21 @@ public final class ContentHeightAdjuster implements Runnable {
     @Override
     public final void run() {
         // Error, loading and empty views fill the space below the title bar
-        int h = host.getBinding().stateLayout.getHeight() - host.getBinding().titleBar.getHeight();
+        int h = host.getBinding().listLayout.getHeight() - host.getBinding().titleBar.getHeight();
 
-        FrameLayout errorContent = host.getBinding().stateLayout.getErrorContent();
+        FrameLayout errorContent = host.getBinding().listLayout.getErrorContent();
         ViewGroup.LayoutParams params = errorContent.getLayoutParams();
         params.height = h;
         // Setting the params back requests a new layout; changing the height field alone would not
         // be applied.
         errorContent.setLayoutParams(params);
 
-        RelativeLayout loadingContent = host.getBinding().stateLayout.getLoadingContent();
+        RelativeLayout loadingContent = host.getBinding().listLayout.getLoadingContent();
         params = loadingContent.getLayoutParams();
         params.height = h;
         loadingContent.setLayoutParams(params);
 
-        FrameLayout emptyContent = host.getBinding().stateLayout.getEmptyContent();
+        FrameLayout emptyContent = host.getBinding().listLayout.getEmptyContent();
         params = emptyContent.getLayoutParams();
         params.height = h;
         emptyContent.setLayoutParams(params);
