@@ -361,10 +361,10 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 val vo = videoDraft.data as? VideoEditingVO
                 // The file check runs before the SDK check, so a missing-material toast appears
                 // even when the SDK is not ready.
-                if (vo != null && vo.checkFileExist()) {
+                if (vo != null && vo.isEditable) {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
-                            vo.prepareDraftFiles()
+                            vo.resetTextStyles()
                         }
                         // The SDK check runs after the files are prepared. If the SDK is not
                         // ready, the files are prepared but nothing opens until the next tap.
@@ -766,7 +766,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 return
             }
             val checkFileExist = withContext(Dispatchers.IO) {
-                vo.checkFileExist()
+                vo.isEditable
             }
             if (checkFileExist) {
                 if (!LoginManager.isInitialized()) {
@@ -794,7 +794,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
                 return
             }
             val checkFileExist = withContext(Dispatchers.IO) {
-                vo.checkFileExist()
+                vo.isEditable
             }
             if (checkFileExist) {
                 openTemplatePreview(draft)

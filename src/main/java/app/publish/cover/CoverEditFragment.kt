@@ -142,7 +142,7 @@ class CoverEditFragment : BasePageFragment(),
         ViewUtils2.throttleClick(mBinding.selectClose) {
             activity?.let {
                 if (hasUserEdits) {
-                    saveConfirmDialog.show(childFragmentManager, ConfirmDialog.TAG)
+                    saveConfirmDialog.show(childFragmentManager, "ConfirmDialog")
                 } else {
                     it.onBackPressed()
                 }
@@ -174,7 +174,7 @@ class CoverEditFragment : BasePageFragment(),
             mBinding.selectApplication.isEnabled = false
             captureCoverFrame(viewModel, this)
         }
-        viewModel.editor = BaseMuseEditor.createEditor()
+        viewModel.editor = BaseMuseEditor.createEditor(null, 1, false, false)
         val editorInitParam = EditorInitParam(
             false, MuseMediaInfo(
                 1280,
@@ -193,8 +193,8 @@ class CoverEditFragment : BasePageFragment(),
         // Empty strings fall through like null.
         val coverPath = originCoverPath.takeUnless {
             it.isNullOrEmpty()
-        } ?: viewModel.mediaFileHelper.getFileInDirectory(
-            viewModel.mediaFileHelper.getFileById(2), "JD_VIDEO_END_BLACK_CLIP.jpg"
+        } ?: viewModel.storageManager.getFileInDirectory(
+            viewModel.storageManager.getFileById(2), "JD_VIDEO_END_BLACK_CLIP.jpg"
         ).let { file ->
             if (!file.exists()) {
                 // The black placeholder is only drawn when the file is missing. It is 100x62,
@@ -202,7 +202,7 @@ class CoverEditFragment : BasePageFragment(),
                 // saveBitmap.
                 val bitmap = Bitmap.createBitmap(100, 62, Bitmap.Config.RGB_565)
                 bitmap.eraseColor(Color.BLACK)
-                saveBitmap(bitmap, file.path)
+                saveBitmap(bitmap, file.path, null)
                 bitmap.recycle()
             }
             file.path
@@ -245,8 +245,8 @@ class CoverEditFragment : BasePageFragment(),
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
                 isReady.takeIf { !it }?.let {
-                    viewModel.editor?.play()
-                    viewModel.editor?.seek(0)
+                    viewModel.editor?.start(0)
+                    viewModel.editor?.seekTo(0)
                 }
                 isReady = true
             }
@@ -308,9 +308,9 @@ class CoverEditFragment : BasePageFragment(),
                                 // Text stickers go on EffectTrackItem(0) and image stickers on
                                 // EffectTrackItem(1). Each takes the next order on the shared
                                 // track.
-                                item.order = viewModel.stickerTrack.nextOrder()
+                                item.order = viewModel.stickerTrack.allocateOrder()
                                 val stickerItem = vo.toStickerItem()
-                                viewModel.stickerTrack.addItem(item, stickerItem, 0)
+                                viewModel.stickerTrack.addItemToTrack(item, stickerItem, 0)
                                 val existedInfo: EditorStruct.SubtitleInfo? =
                                     viewModel.editor?.getSubtitleInfoOf(stickerItem.id)
                                 val subtitleInfo: EditorStruct.SubtitleInfo =
@@ -335,9 +335,9 @@ class CoverEditFragment : BasePageFragment(),
                         viewModel.coverInfo?.let {
                             it.stickers?.forEach { vo ->
                                 val item = EffectTrackItem(1)
-                                item.order = viewModel.stickerTrack.nextOrder()
+                                item.order = viewModel.stickerTrack.allocateOrder()
                                 val stickerItem = vo.toStickerItem()
-                                viewModel.stickerTrack.addItem(item, stickerItem, 0)
+                                viewModel.stickerTrack.addItemToTrack(item, stickerItem, 0)
                                 val overlayInfo: EditorStruct.OverlayInfo = stickerItem.toOverlayInfo(
                                     viewModel.canvasWidth, viewModel.canvasHeight
                                 )
@@ -408,7 +408,7 @@ class CoverEditFragment : BasePageFragment(),
         angle: Float
     ) {
         hasUserEdits = true
-        Log.i("FragmentExtensions", "onSubtitleRect: ${GsonHolder.gson.toJson(rect)}")
+        Log.i("FragmentExtensions", "onSubtitleRect: ${GsonHolder.mGson.toJson(rect)}")
         // While locked, rect callbacks from the engine are ignored so they cannot overwrite the
         // text item's geometry in the container. hasUserEdits is still set above, before this
         // check.
@@ -434,8 +434,8 @@ class CoverEditFragment : BasePageFragment(),
                     "centerY = ${if (height == 0f) 0.5f else (centerY + height / 2) / h}"
         )
 
-        textItem.width2 = width
-        textItem.height2 = height
+        textItem.width = width
+        textItem.height = height
         // The engine angle is negated before it becomes the view rotation.
         textItem.rotation = -angle
         textItem.x = centerX
@@ -449,7 +449,7 @@ class CoverEditFragment : BasePageFragment(),
         setEditPanelVisible(true)
     }
 
-    override fun onStickerSelected(item: StickerItem?) {
+    override fun onStickerCopied(sticker: StickerItem) {
 
     }
 
@@ -530,7 +530,7 @@ class CoverEditFragment : BasePageFragment(),
             // Confirming empty text deletes the text sticker instead of keeping a blank one.
             if (currentEdit.text.isNullOrEmpty()) {
                 mBinding.editingPanelContainer.closePanel()
-                mBinding.playerStickerContainer.clearSelection()
+                mBinding.playerStickerContainer.hideSticker()
                 viewModel.removeSticker(currentEdit)
                 setEditObject(null)
             } else {
@@ -545,7 +545,8 @@ class CoverEditFragment : BasePageFragment(),
         context?.let {
             val intent = Intent(it, MediaPickerSelectActivity::class.java).apply {
                 val mediaPickerRequestData =
-                    MediaPickerReqData(if (!change) 1 else 2)
+                    MediaPickerReqData(if (!change) 1 else 2, false, null, false, null, 0L, null, null, null, null, null, null,
+                        false, null, 0L, false, false, 131070)
                 putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
                     mediaPickerRequestData
@@ -599,15 +600,13 @@ class CoverEditFragment : BasePageFragment(),
      * through DialogDismissFinishListener.
      */
     private val saveConfirmDialog by lazy {
-        ConfirmDialog.create(
-            title = getString(R.string.save_cover_edit_dialog_title),
-            negativeText = getString(R.string.edit_delete_cancel),
-            negativeListener = EmptyDialogListener,
-            positiveText = getString(R.string.edit_delete_ok),
-            positiveListener = DialogDismissFinishListener(this),
-            cancelable = false,
-            color = R.color.color_main,
-            autoDismiss = false
+        // Through the factory's default-argument bridge: mask 2182 leaves subtitle, description,
+        // mode and the close icon at their defaults; no outside touch and no dismiss on click.
+        ConfirmDialog.Factory.`create$default`(
+            ConfirmDialog.factory, getString(R.string.save_cover_edit_dialog_title), null, null,
+            getString(R.string.edit_delete_cancel), EmptyDialogListener.INSTANCE,
+            getString(R.string.edit_delete_ok), DialogDismissFinishListener(this),
+            1, false, false, R.color.color_main, false, 2182
         )
     }
 
@@ -626,7 +625,7 @@ class CoverEditFragment : BasePageFragment(),
                     viewModel.updateSubtitle(item)
                     currentEditObject = item
                     mBinding.editingPanelContainer.currentEditObject = item
-                    if (mBinding.editingPanelContainer.showPanel) {
+                    if (mBinding.editingPanelContainer.isEnabled2()) {
                         mBinding.editingPanelContainer.setTextItem(item)
                     } else {
                         setEditPanelVisible(true)
@@ -651,7 +650,7 @@ class CoverEditFragment : BasePageFragment(),
                     viewModel.applyOverlay(it as StickerItem)
                     currentEditObject = item
                     mBinding.editingPanelContainer.currentEditObject = item
-                    if (mBinding.editingPanelContainer.showPanel) {
+                    if (mBinding.editingPanelContainer.isEnabled2()) {
                         mBinding.editingPanelContainer.setReplace(true)
                     } else {
                         setEditPanelVisible(true)
@@ -767,10 +766,10 @@ class CoverEditFragment : BasePageFragment(),
                                 coverPath,
                                 viewModel.savedPath,
                                 viewModel.coverInfo?.imageRatioInfos,
-                                viewModel.stickerTrack.textItems().map {
+                                viewModel.stickerTrack.textEffects.map {
                                     EditTextVO.fromStickerItem(it)
                                 }.takeIf { it.isNotEmpty() },
-                                viewModel.stickerTrack.stickerItems().map {
+                                viewModel.stickerTrack.stickerEffects.map {
                                     EditStickerVO.fromStickerItem(it)
                                 }.takeIf { it.isNotEmpty() }
                             )
@@ -829,7 +828,7 @@ class CoverEditFragment : BasePageFragment(),
          * the edit object.
          */
         private fun resetEditState(fragment: CoverEditFragment) {
-            fragment.mBinding.playerStickerContainer.clearSelection()
+            fragment.mBinding.playerStickerContainer.hideSticker()
             fragment.currentEditObject?.let {
                 if (it is StickerItem) {
                     // Re-applies the overlay that was removed when this sticker was picked for

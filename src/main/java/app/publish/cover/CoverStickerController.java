@@ -3,6 +3,7 @@ package app.publish.cover;
 import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import com.iqiyi.muses.core.IMuseEditor;
 import com.iqiyi.muses.model.EditorStruct;
+import com.iqiyi.muses.resource.sticker.entity.MusesSticker;
 
 import java.io.File;
 import java.util.Iterator;
@@ -209,6 +210,36 @@ public final class CoverStickerController extends ViewModel {
 
         //程序内部数据修改
         stickerList.setValue(newSticker);
+    }
+
+    //用图片路径替换当前贴纸
+    public void replaceSticker(StickerItem oldSticker, String path) {
+        replaceSticker(oldSticker, new StickerItem(path));
+    }
+
+    //用素材面板中的贴纸替换当前贴纸
+    public void replaceSticker(StickerItem oldSticker, MusesSticker sticker) {
+        replaceSticker(oldSticker, toStickerItem(sticker));
+    }
+
+    //添加一张图片作为新贴纸；stickerPairs 通知界面选中它
+    public void addSticker(String path) {
+        addStickerToTrack(this, new StickerItem(path), true, 0);
+    }
+
+    //添加素材面板中的贴纸
+    public void addSticker(MusesSticker sticker) {
+        addStickerToTrack(this, toStickerItem(sticker), true, 0);
+    }
+
+    // The panel's sticker is downloaded before it is handed on, so its local file is the image.
+    private static StickerItem toStickerItem(MusesSticker sticker) {
+        StickerItem item = new StickerItem(sticker.getLocalPath());
+        item.resourceId = sticker.getStickerId();
+        if (sticker.getName() != null) {
+            item.setName(sticker.getName());
+        }
+        return item;
     }
 
     //添加新的贴纸，mask的第2位表示savePair取默认值true
