@@ -49,7 +49,7 @@ class CoverFrameExtractor(
 
             withContext(Dispatchers.IO) {
                 Log.d(TAG, "saveCover: ${Thread.currentThread()}")
-                bitmap?.saveBitmap(outputPath)
+                bitmap?.let { saveBitmap(it, outputPath, null) }
             }
 
             Log.d(TAG, "saveCover: ${Thread.currentThread()}")

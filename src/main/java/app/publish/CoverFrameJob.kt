@@ -3,7 +3,7 @@ package app.publish
 import android.util.Log
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.model.MuseMediaInfo
-import muses.helper.TabListenerFactory
+import app.editor.frame.extractFrame
 
 class CoverFrameJob(
     private val editor: IMuseEditor,
@@ -16,20 +16,20 @@ class CoverFrameJob(
         Log.d("VideoPublishViewModel", "getCoverFrame: ${editor.javaClass}")
         val width = videoSize.width
         val height = videoSize.height
-        var captureFrameResult = TabListenerFactory.captureFrame(editor, 0, -1,
+        var captureFrameResult = extractFrame(editor, 0, -1,
             width, height,false, false)
 
         // Up to three attempts with the same arguments; a retry runs only while frameBitmap is
         // null.
         if (captureFrameResult.frameBitmap == null) {
             Log.i("VideoPublishViewModel", "getCoverFrame: failed first")
-            captureFrameResult = TabListenerFactory.captureFrame(editor, 0, -1,
+            captureFrameResult = extractFrame(editor, 0, -1,
                 width, height,false, false)
         }
 
         if (captureFrameResult.frameBitmap == null) {
             Log.i("VideoPublishViewModel", "getCoverFrame: failed second")
-            captureFrameResult = TabListenerFactory.captureFrame(editor, 0, -1,
+            captureFrameResult = extractFrame(editor, 0, -1,
                 width, height,false, false)
         }
 
@@ -40,7 +40,7 @@ class CoverFrameJob(
         } else {
             Log.d("VideoPublishViewModel", "getCoverFrame success")
             viewModel.saveCover(captureFrameResult.frameBitmap)
-            viewModel.bitmapSource.offer(captureFrameResult.frameBitmap)
+            viewModel.bitmapSource.postValue(captureFrameResult.frameBitmap)
         }
     }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject
 class TagPanelDialog : SafeDialogFragment() {
     private var panel: TagPanel? = null
 
-    private var tags: Array<String?>? = null
+    private var tags: Array<String>? = null
 
     private val viewModel by viewModels<HotTagViewModel>(factoryProducer = { viewModelFactory })
 
@@ -48,14 +48,14 @@ class TagPanelDialog : SafeDialogFragment() {
      * created, the listener is not called.
      */
     override fun dismiss() {
-        panel?.getTags()?.let {
+        panel?.tags?.let {
             onDismissListener?.invoke(it)
         }
         super.dismiss()
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        panel?.getTags()?.let {
+        panel?.tags?.let {
             onDismissListener?.invoke(it)
         }
         super.onCancel(dialog)
@@ -198,7 +198,7 @@ class TagPanelDialog : SafeDialogFragment() {
             viewModel.searchHistoryCoroutine()
             // exclusiveLabels is filled only on this branch. When a topic list was passed in, it
             // stays empty and no label is rejected as exclusive.
-            viewModel.recentTagsSource.observe(viewLifecycleOwner) { exclusiveLabels = it }
+            viewModel.historyTags.observe(viewLifecycleOwner) { exclusiveLabels = it }
             panel?.setSearchAreaVisible(true)
         }
 
@@ -207,7 +207,7 @@ class TagPanelDialog : SafeDialogFragment() {
             panel?.tagMaxCount = 1
         }
 
-        viewModel.historyTags.observe(viewLifecycleOwner) {
+        viewModel.recentTagsSource.observe(viewLifecycleOwner) {
             showHistoryTags(it)
         }
         viewModel.state.observe(viewLifecycleOwner) {
@@ -231,15 +231,15 @@ class TagPanelDialog : SafeDialogFragment() {
         }
     }
 
-    private fun showTagList(data: List<TopicItem>?) {
+    private fun showTagList(data: List<TopicItem>) {
         panel?.bindTopicItems(data)
     }
 
-    private fun showSuggestions(data: List<TopicItem>?) {
+    private fun showSuggestions(data: List<LabelSearchInfo>) {
         panel?.setSearchResults(data)
     }
 
-    private fun showHistoryTags(data: ArrayList<TopicItem>?) {
+    private fun showHistoryTags(data: ArrayList<String>) {
         panel?.setHistoryTags(data)
     }
 

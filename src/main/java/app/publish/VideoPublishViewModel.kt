@@ -239,7 +239,8 @@ class VideoPublishViewModel(
             publishEntity.extraParams = HashMap()
         }
         publishEntity.extraParams.put("imageRatios", gson.toJson(imageRatios))
-        videoDraft?.imageRatios = (imageRatios)
+        @Suppress("UNCHECKED_CAST")
+        videoDraft?.imageRatios = (imageRatios as List<ImageRatioInfo>)
     }
 
     fun setContentMode(type: ContentMode){
@@ -269,7 +270,7 @@ class VideoPublishViewModel(
                 draft.title = title
                 draft.isFavorite = true
             }
-            draftRepository.saveDraftAsync<VideoDraft<*>?>(draft)
+            draftRepository.saveDraftAsync(draft)
         }
     }
 
@@ -289,7 +290,7 @@ class VideoPublishViewModel(
             errorSource.postValue(Result.Error(Exception("origin without watermark video is not exist")))
         } else {
             // 添加clip
-            waterMarkEditor.appendClip<EditorStruct.EditorClip>(
+            waterMarkEditor.appendClip(
                 OriginalVideoClip.Builder(originOutFile.absolutePath).build()
             )
 
@@ -315,7 +316,7 @@ class VideoPublishViewModel(
         val saveOriginalDraftCallback = ProgressCallbackHolder<VideoPublishViewModel>(
             this,
             { Log.d("VideoPublishViewModel", "originalEditor saveDraft start") },
-            null,
+            { _, _ -> },
             { owner, result ->
                 if (result) {
                     Log.i("VideoPublishViewModel", "loadCurrentDraft: started")
@@ -324,6 +325,8 @@ class VideoPublishViewModel(
                             owner,
                             null, null,
                             LoadDraftHandler(assetManager,waterMarkEditor),
+                            // Bits 2 and 4: no start and no progress callbacks.
+                            6
                         )
                     )
 
@@ -365,7 +368,7 @@ class VideoPublishViewModel(
             withContext(Dispatchers.IO) {
                 Log.d("VideoPublishViewModel","saveCover: "+Thread.currentThread())
                 if (coverBitmap != null) {
-                    saveBitmap(coverBitmap, cachePath)
+                    saveBitmap(coverBitmap, cachePath, null)
                 }
             }
             Log.d("VideoPublishViewModel","saveCover: "+Thread.currentThread())
@@ -465,9 +468,9 @@ class VideoPublishViewModel(
                     textPaint
                 )
                 // The bitmap must be written to disk before applyOverlay refers to its path.
-                withContext(Dispatchers.IO) {
-                    VideoGenerateWatermarkCoroutine(bitmap, userWatermarkFilePath).run()
-                }
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.IO,
+                    VideoGenerateWatermarkCoroutine(bitmap, userWatermarkFilePath, null) as suspend CoroutineScope.() -> Any)
 
                 userWatermark.imagePath = userWatermarkFile.path
                 // Anchors the nickname strip to the bottom edge, because y plus height equals 1.
@@ -486,17 +489,15 @@ class VideoPublishViewModel(
                     { Log.d("VideoPublishViewModel","水印视频生成开始")
                         // Editor callbacks may arrive off the main thread, so all UI state changes
                         // hop back to it.
-                        runOnMainThread(this){
-                            resetPublishState()
-                        }
+                        runOnMainThread { ResetPublishStateLambda(this@VideoPublishViewModel).invoke() }
                     },
-                    { integer ->
+                    { _, integer ->
                         Log.d("VideoPublishViewModel","水印视频生成进度：" + integer)
-                        runOnMainThread { reportProgress(integer!!) }
+                        runOnMainThread { ReportProgressLambda(this@VideoPublishViewModel, integer!!).invoke() }
                         },
-                    { success ->
+                    { _, success ->
                         Log.d("VideoPublishViewModel","水印视频生成结束,success=" + success)
-                        runOnMainThread { onWatermarkComplete(success, watermarkVideo) }
+                        runOnMainThread { WatermarkCompleteLambda(success, this@VideoPublishViewModel, watermarkVideo).invoke() }
                     })
             )
         }
