@@ -446,7 +446,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(VideoCombineFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
-        fragment.mStoreManager = draftRepositoryProvider.get();
+        fragment.mStoreManager = storageManagerProvider.get();
         fragment.mMuseEditor = museEditorProvider.get();
         fragment.appConfig = mediaInfoProvider.get();
     }

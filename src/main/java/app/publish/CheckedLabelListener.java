@@ -32,11 +32,11 @@ public final class CheckedLabelListener implements JDCheckedLabel.OnCheckedChang
             if (checked) {
                 // Both states of the sync toggle send the same pingback. Only checking it changes
                 // visibility; unchecking leaves it as it was.
-                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);
                 VideoPublishFragment.getViewModelOf(this.fragment).setPublicVisibility();
                 return;
             }
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);
         }
     }
 }

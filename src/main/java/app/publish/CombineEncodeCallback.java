@@ -39,7 +39,7 @@ public final class CombineEncodeCallback implements IMuseProgressCallback {
      * this callback, so the new result arrives here again.
      */
     public static final void onRetryClick(VideoCombineFragment fragment, File file, CombineEncodeCallback callback, View view) {
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "wechatvideoshare", "block", "0", "retry", null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "wechatvideoshare", "block", "0", "retry", null, null, null, null, null, null, 1008);
         View view2 = fragment.getPublishBinding().retry;
         Intrinsics.checkNotNullExpressionValue(view2, "mPublishBinding.retry");
         view2.setVisibility(8);

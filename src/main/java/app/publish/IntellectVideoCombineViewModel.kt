@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.runOnMainThread
 import app.clip.config.MediaFileHelper
+import app.device.hardware.MemoryInfo
 import app.helpers.Helpers
 import account.common.ToastUtils2
 import app.repository.draft.DraftRepository
@@ -26,6 +27,7 @@ import com.iqiyi.fry.template.TemplateEditVO
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.core.callback.IMuseProgressCallback
 import com.iqiyi.muses.model.EditorStruct
+import com.iqiyi.muses.model.MuseMediaInfo
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import java.io.File
 import java.io.FileOutputStream
@@ -35,22 +37,73 @@ import kotlinx.coroutines.withContext
 
 class IntellectVideoCombineViewModel constructor(
     val draftRepository: DraftRepository,
-    val storageManager: MediaFileHelper,
+    @JvmField val storageManager: MediaFileHelper,
     var appConfigSource: UserConfiguration,
 ) : ViewModel() {
 
     val _successState = MutableLiveData<Boolean>()
     val successState: LiveData<Boolean> = _successState
-    val publishEntity = MusesPublishEntity()
+    @JvmField val publishEntity = MusesPublishEntity()
     var draft: VideoDraft<*>? = null
     /** Each change of the edit saves the draft (VideoCombineFragment observes it). */
     val editState = MutableLiveData<Any>()
 
     fun getVideoPath(): String = publishEntity.videoPath
 
-    val resultLiveData = MutableLiveData<Result<File>>()
+    @JvmField val resultLiveData = MutableLiveData<Result<File>>()
     val progressLiveData = MutableLiveData<Int>()
     val bitmapLiveData = MutableLiveData<Bitmap?>()
+
+    /** Takes the draft handed to the screen; the cover and export paths are kept against it. */
+    fun initDraft(draft: VideoDraft<*>?) {
+        this.draft = draft
+        draft?.coverPath?.let { publishEntity.coverPath = it }
+    }
+
+    /** A new cover from the cover editor goes to the publish data and the draft, which is then saved. */
+    fun updateCoverPath(path: String) {
+        publishEntity.coverPath = path
+        draft?.coverPath = path
+        editState.value = path
+    }
+
+    /** Copies the publish data's cover into the draft before it is saved. */
+    fun updateDraft(draft: VideoDraft<*>?) {
+        if (draft == null) return
+        publishEntity.coverPath?.let { draft.coverPath = it }
+    }
+
+    fun saveDraft(draft: VideoDraft<*>?) {
+        if (draft == null) return
+        draftRepository.saveDraftAsync(draft)
+    }
+
+    /** Captures the first frame as the cover; the frame arrives through bitmapLiveData. */
+    fun getCoverFrame(editor: IMuseEditor, size: MuseMediaInfo.VideoSize) {
+        viewModelScope.launch {
+            CoverFrameExtractor(editor, size, this@IntellectVideoCombineViewModel).getCoverFrame()
+        }
+    }
+
+    /**
+     * The file to save and share: the watermarked video once that pass has succeeded, otherwise
+     * the plain export.
+     */
+    fun exportPath(): String =
+        (resultLiveData.value as? Result.Success<File>)?.data?.path ?: publishEntity.videoPath
+
+    /** Both encodes are done: the draft keeps the exported cover. */
+    fun onExportFinished() {
+        editState.value = publishEntity.videoPath
+    }
+
+    /** The user is done with the export: the template's cover list is restored from its backup. */
+    fun completePublish() {
+        resetTemplateState(draft)
+    }
+
+    /** Devices with more than 4 GB of memory get the separate output editor. */
+    fun isLargeMemoryDevice(): Boolean = MemoryInfo.exceedsUnit(MemoryInfo.MemoryUnit.GigaByte, 4)
 
     fun resetTemplateState(draft: VideoDraft<*>?) {
         if (draft == null) return

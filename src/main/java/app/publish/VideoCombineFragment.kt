@@ -27,16 +27,16 @@ import com.permissionx.guolindev.PermissionX
 import app.analytics.PingbackReporter
 import app.common.info.MediaInfo
 import app.editor.bridge.BaseMuseEditor
-import app.ext.createFile
 import app.android.loadImage
-import app.ext.saveVideoToLocal
+import app.helper.saveToAlbumAsync
+import app.clip.config.MediaFileHelper
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate
 import app.repository.draft.DraftRepository
 import app.settings.Result
 import app.settings.ViewModelFactory
 import app.switches.FeatureSwitch
-import base.utils.ext.clicks
+import app.android.throttleClick
 import app.android.hasPermissions
 import app.android.dipToPx
 import java.io.File
@@ -48,21 +48,29 @@ class VideoCombineFragment : BasePageFragment() {
 
     companion object {
         private const val TAG = "VideoCombineFragment"
+
+        @JvmStatic
+        fun viewModelOf(fragment: VideoCombineFragment): IntellectVideoCombineViewModel = fragment.viewModel
     }
 
     lateinit var viewModelFactory: ViewModelFactory
-    lateinit var mStoreManager: DraftRepository
+    lateinit var mStoreManager: MediaFileHelper
+    @get:JvmName("getPublishBinding")
     lateinit var mPublishBinding: IntellectTemplateCombineLayoutBinding
+    @get:JvmName("getMuseEditor")
     lateinit var mMuseEditor: BaseMuseEditor
     lateinit var outputFile: File
     lateinit var outputMediaInfo: MuseMediaInfo
 
+    @JvmField
     var outputEditor: IMuseEditor? = null
 
+    @JvmField
     var originalEncode = 0
+    @JvmField
     var watermarkEncode = 0
 
-    private val viewModel: IntellectVideoCombineViewModel by viewModels { viewModelFactory }
+    val viewModel: IntellectVideoCombineViewModel by viewModels { viewModelFactory }
 
     var player: MediaPlayer? = null
 
@@ -80,6 +88,7 @@ class VideoCombineFragment : BasePageFragment() {
     }
 
     @Volatile
+    @JvmField
     var museEditorRunning = false
 
     lateinit var appConfig: MediaInfo
@@ -118,7 +127,7 @@ class VideoCombineFragment : BasePageFragment() {
         mPublishBinding.publishProgressMask.text = "导出${totalEncode}%"
 
         if (totalEncode >= 100) {
-            mPublishBinding.publishCoverProgress.setAnimating(false)
+            mPublishBinding.publishCoverProgress.setColorsVisible(false)
             mPublishBinding.publishProgressMask.visibility = View.GONE
             mPublishBinding.publishPreviewBtn.loadImage(R.drawable.square_icon_play)
             mPublishBinding.publishPreviewBtn.visibility = View.VISIBLE
@@ -147,7 +156,7 @@ class VideoCombineFragment : BasePageFragment() {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
             ) {
-                saveVideoToLocal(File(viewModel.exportPath()))
+                saveToAlbumAsync(File(viewModel.exportPath()), "video/mp4")
                 mPublishBinding.describe.text = getString(R.string.export_success)
             } else {
                 mPublishBinding.describe.text = getString(R.string.export_no_grant_success)
@@ -177,9 +186,10 @@ class VideoCombineFragment : BasePageFragment() {
         }
     }
 
+    @JvmField
     var waterMarkEnabled = false
 
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled2(): Boolean {
         // Restarts the preview at its current position, stops exports, then closes the activity.
         mMuseEditor.start(mMuseEditor.currentPosition, true, false)
         stopOutputs()
@@ -288,7 +298,7 @@ class VideoCombineFragment : BasePageFragment() {
 
         // Lays out the cover box from the draft resolution. Landscape uses 325:183; portrait and
         // square use 205:364. This is skipped when the draft or its resolution is null.
-        viewModel.draft?.resolution?.let {
+        viewModel.draft?.videoSize?.let {
             val layoutParams = mPublishBinding.publishCoverProgress.layoutParams as ConstraintLayout.LayoutParams
             if (it.x > it.y) {
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -329,8 +339,8 @@ class VideoCombineFragment : BasePageFragment() {
             stopOutputs()
             activity?.finish()
         }
-        mPublishBinding.weixinFriend.clicks(1500L, WeixinFriendClickListener(this))
-        mPublishBinding.weixinFriendCircle.clicks(1500L, WeixinFriendCircleClickListener(this))
+        mPublishBinding.weixinFriend.throttleClick(1500L) { WeixinFriendClickListener(this).invoke(it) }
+        mPublishBinding.weixinFriendCircle.throttleClick(1500L) { WechatShareClickHandler(this).invoke(it) }
         mPublishBinding.combineEnd.setOnClickListener {
             viewModel.completePublish()
             PingbackReporter.sendClick("wechatvideoshare", "block", "0", "complete")
@@ -346,21 +356,22 @@ class VideoCombineFragment : BasePageFragment() {
             if (player?.isPlaying == true) {
                 mPublishBinding.publishCoverProgress.performClick()
             }
-            VideoPublishFragment.navigateTo(parentFragmentManager, viewModel.draft, isInteractiveTemplate = true, exportPath = viewModel.exportPath(),
-                coverPath = viewModel.publishEntity.coverPath, videoPath = outputFile.path)
+            // The export is done here, so the publish page takes its paths as they are.
+            VideoPublishFragment.launch(parentFragmentManager, viewModel.draft, encoded = true, watermarkVideoPath = viewModel.exportPath(),
+                coverPath = viewModel.publishEntity.coverPath, originVideoPath = outputFile.path)
         }
 
         // The separate non-preview editor exists only on large-memory devices. Elsewhere
         // outputEditor stays null and stopOutputs skips it.
         if (viewModel.isLargeMemoryDevice()) {
             Log.d(TAG, "WaterMarkEnabled and isLargeMemoryDevice = $waterMarkEnabled")
-            val editor = BaseMuseEditor.newInstance(lifecycle, isPreview = false).apply {
+            val editor = BaseMuseEditor.createEditor(lifecycle, 1, false, false).apply {
                 initEditEngine("NLE_UseIn_Muse", EditorInitParam(false, outputMediaInfo), null)
                 enableBackgroundMusic(0,  true)
             }
             outputEditor = editor
             if (waterMarkEnabled) {
-                viewModel.startWatermarkOutput(context, mMuseEditor, editor)
+                viewModel.generateWaterMarkVideo(context, mMuseEditor, editor)
             }
         }
 
@@ -374,18 +385,18 @@ class VideoCombineFragment : BasePageFragment() {
                 Log.d(TAG, "getCoverFrame over begin encode")
                 mPublishBinding.publishCover.setImageBitmap(it)
                 mPublishBinding.publishCover.scaleType = ImageView.ScaleType.CENTER_CROP
-                val mediaDir = mStoreManager.getDirectory(0)
+                val mediaDir = mStoreManager.getFileById(0)
                 // mkdir creates only the last path level.
                 if (!mediaDir.exists()) {
                     mediaDir.mkdir()
                 }
-                val encodePath = mStoreManager.createFile(mediaDir, type = DraftRepository.FileType.MP4)
+                val encodePath = mStoreManager.createMediaFile(mediaDir, "", MediaFileHelper.MediaType.MP4)
                 // The preview is stopped before encoding into the new file. outputFile may later
                 // be replaced by the watermark result on success.
                 mMuseEditor.stop()
                 Log.d(TAG, "getCoverFrame over startEncode")
                 mMuseEditor.outputVideoTo(encodePath.path, outputMediaInfo,
-                    EncodeCallback(this, encodePath))
+                    CombineEncodeCallback(this, encodePath))
 
                 outputFile = encodePath
             }

@@ -48,7 +48,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
         view3.setVisibility(0);
         fragment.getMuseEditor().stopOutputVideo();
         Intrinsics.checkNotNullParameter("startcompound", "action");
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "allpublish", "step", "", "startcompound", null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allpublish", "step", "", "startcompound", null, null, null, null, null, null, 1008);
         fragment.getMuseEditor().outputVideoTo(file.getPath(), fragment.getOutputMediaInfo(), callback);
     }
 
@@ -88,7 +88,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                     if (!success) {
                         CrashUploader.log("output video failed");
                         Intrinsics.checkNotNullParameter("compoundfail", "action");
-                        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundfail", null, null, null, null, null, null, 1008);
+                        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundfail", null, null, null, null, null, null, 1008);
                         // A failed encode leaves originalEncode at 99, not 100. The failure layout
                         // replaces the cover picker, and retryButton is bound to re-encode.
                         fragment.originalEncode = 99;
@@ -105,7 +105,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                     // The watermark task starts before progress is marked complete.
                     VideoPublishFragment.startWatermarkTask(fragment, file);
                     Intrinsics.checkNotNullParameter("compoundcomplete", "action");
-                    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundcomplete", null, null, null, null, null, null, 1008);
+                    PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundcomplete", null, null, null, null, null, null, 1008);
                     fragment.originalEncode = 100;
                     // When public posting is not allowed, the watermark block below is skipped.
                     // Watermark progress completes with the original, and isCoverSaving is set,

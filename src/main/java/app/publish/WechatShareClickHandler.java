@@ -29,7 +29,7 @@ public final class WechatShareClickHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "wechatvideoshare", "block", "0", "wechatmoments", null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "wechatvideoshare", "block", "0", "wechatmoments", null, null, null, null, null, null, 1008);
         FragmentActivity requireActivity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // requireActivity() throws when the fragment is not attached, so sharing only happens

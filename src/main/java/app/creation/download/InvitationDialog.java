@@ -262,7 +262,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
      */
     public static final void onContributeClick(InvitationDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "videoinvitationpush", "top", "0", "upload", null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoinvitationpush", "top", "0", "upload", null, null, null, null, null, null, 1008);
         this$0.dismiss();
         Context context = this$0.getContext();
         if (context != null) {

@@ -2,48 +2,51 @@
 package com.iqiyi.jiandan.databinding;
 
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.quick.widget.RectangleProgressLayout;
 import com.iqiyi.jiandan.R;
 
 public final class IntellectTemplateCombineLayoutBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final SeekBar publishCoverProgress;
+  public final RectangleProgressLayout publishCoverProgress;
 
   @NonNull
   public final TextView publishProgressMask;
 
   @NonNull
-  public final Button publishPreviewBtn;
+  public final ImageView publishPreviewBtn;
 
   @NonNull
-  public final View combineEnd;
+  public final TextView combineEnd;
 
   @NonNull
-  public final View weixinFriend;
+  public final TextView weixinFriend;
 
   @NonNull
-  public final View weixinFriendCircle;
+  public final TextView weixinFriendCircle;
 
   @NonNull
-  public final FrameLayout shareArea;
+  public final LinearLayout shareArea;
 
   @NonNull
-  public final View playerSurface;
+  public final SurfaceView playerSurface;
 
   @NonNull
-  public final SeekBar progressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
   public final ImageView publishCover;
@@ -58,9 +61,15 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
   public final Button templateBackBtn;
 
   @NonNull
-  public final View jdPublish;
+  public final TextView jdPublish;
 
-  private IntellectTemplateCombineLayoutBinding(@NonNull LinearLayout rootView, @NonNull SeekBar publishCoverProgress, @NonNull TextView publishProgressMask, @NonNull Button publishPreviewBtn, @NonNull View combineEnd, @NonNull View weixinFriend, @NonNull View weixinFriendCircle, @NonNull FrameLayout shareArea, @NonNull View playerSurface, @NonNull SeekBar progressBar, @NonNull ImageView publishCover, @NonNull TextView describe, @NonNull TextView describeTime, @NonNull Button templateBackBtn, @NonNull View jdPublish) {
+  @NonNull
+  public final TextView retry;
+
+  @NonNull
+  public final TextView errorText;
+
+  private IntellectTemplateCombineLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RectangleProgressLayout publishCoverProgress, @NonNull TextView publishProgressMask, @NonNull ImageView publishPreviewBtn, @NonNull TextView combineEnd, @NonNull TextView weixinFriend, @NonNull TextView weixinFriendCircle, @NonNull LinearLayout shareArea, @NonNull SurfaceView playerSurface, @NonNull ProgressBar progressBar, @NonNull ImageView publishCover, @NonNull TextView describe, @NonNull TextView describeTime, @NonNull Button templateBackBtn, @NonNull TextView jdPublish, @NonNull TextView retry, @NonNull TextView errorText) {
     this.rootView = rootView;
     this.publishCoverProgress = publishCoverProgress;
     this.publishProgressMask = publishProgressMask;
@@ -76,11 +85,13 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
     this.describeTime = describeTime;
     this.templateBackBtn = templateBackBtn;
     this.jdPublish = jdPublish;
+    this.retry = retry;
+    this.errorText = errorText;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -90,7 +101,7 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
   }
 
   @NonNull
-  public static IntellectTemplateCombineLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static IntellectTemplateCombineLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.intellect_template_combine_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -103,7 +114,7 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
     int resId;
     missingId: {
       resId = R.id.publishCoverProgress;
-      SeekBar publishCoverProgress = rootView.findViewById(resId);
+      RectangleProgressLayout publishCoverProgress = rootView.findViewById(resId);
       if (publishCoverProgress == null) {
         break missingId;
       }
@@ -113,37 +124,37 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
         break missingId;
       }
       resId = R.id.publishPreviewBtn;
-      Button publishPreviewBtn = rootView.findViewById(resId);
+      ImageView publishPreviewBtn = rootView.findViewById(resId);
       if (publishPreviewBtn == null) {
         break missingId;
       }
       resId = R.id.combineEnd;
-      View combineEnd = rootView.findViewById(resId);
+      TextView combineEnd = rootView.findViewById(resId);
       if (combineEnd == null) {
         break missingId;
       }
       resId = R.id.weixinFriend;
-      View weixinFriend = rootView.findViewById(resId);
+      TextView weixinFriend = rootView.findViewById(resId);
       if (weixinFriend == null) {
         break missingId;
       }
       resId = R.id.weixinFriendCircle;
-      View weixinFriendCircle = rootView.findViewById(resId);
+      TextView weixinFriendCircle = rootView.findViewById(resId);
       if (weixinFriendCircle == null) {
         break missingId;
       }
       resId = R.id.shareArea;
-      FrameLayout shareArea = rootView.findViewById(resId);
+      LinearLayout shareArea = rootView.findViewById(resId);
       if (shareArea == null) {
         break missingId;
       }
       resId = R.id.playerSurface;
-      View playerSurface = rootView.findViewById(resId);
+      SurfaceView playerSurface = rootView.findViewById(resId);
       if (playerSurface == null) {
         break missingId;
       }
       resId = R.id.progressBar;
-      SeekBar progressBar = rootView.findViewById(resId);
+      ProgressBar progressBar = rootView.findViewById(resId);
       if (progressBar == null) {
         break missingId;
       }
@@ -168,11 +179,21 @@ public final class IntellectTemplateCombineLayoutBinding implements ViewBinding 
         break missingId;
       }
       resId = R.id.jdPublish;
-      View jdPublish = rootView.findViewById(resId);
+      TextView jdPublish = rootView.findViewById(resId);
       if (jdPublish == null) {
         break missingId;
       }
-      return new IntellectTemplateCombineLayoutBinding((LinearLayout) rootView, publishCoverProgress, publishProgressMask, publishPreviewBtn, combineEnd, weixinFriend, weixinFriendCircle, shareArea, playerSurface, progressBar, publishCover, describe, describeTime, templateBackBtn, jdPublish);
+      resId = R.id.retry;
+      TextView retry = rootView.findViewById(resId);
+      if (retry == null) {
+        break missingId;
+      }
+      resId = R.id.errorText;
+      TextView errorText = rootView.findViewById(resId);
+      if (errorText == null) {
+        break missingId;
+      }
+      return new IntellectTemplateCombineLayoutBinding((ConstraintLayout) rootView, publishCoverProgress, publishProgressMask, publishPreviewBtn, combineEnd, weixinFriend, weixinFriendCircle, shareArea, playerSurface, progressBar, publishCover, describe, describeTime, templateBackBtn, jdPublish, retry, errorText);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
