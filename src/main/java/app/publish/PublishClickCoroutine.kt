@@ -71,8 +71,8 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                 // repeat the tip.
                 if (publishType.isChecked) { //是否点击检查过逻辑
                     ViewUtils2.showTips(fragment, "请选择类型", 0)
-                    fragment.publishBinding.publishButton.setState(PageState.Idle.INSTANCE)
-                    fragment.publishBinding.publishButton.setInvalidClickListener { it: View? ->
+                    fragment.publishBinding.publishPublishBtn.setState(PageState.Idle.INSTANCE)
+                    fragment.publishBinding.publishPublishBtn.setInvalidClickListener { it: View? ->
                         showSelectTypeTip(
                             fragment, it
                         )

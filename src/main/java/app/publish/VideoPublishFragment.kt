@@ -748,14 +748,14 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         if (FeatureSwitch.isPublishTypeEnabled()) {
             if (userInfo?.needPublishType == true) {
                 mPublishBinding.publishPublishBtn.setState(
-                    if (enabled && !mPublishBinding.publishType.isNoneChecked()) PageState.Loading else PageState.Disabled
+                    if (enabled && !mPublishBinding.publishType.isNoneSelected()) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE
                 )
                 mPublishBinding.publishPublishBtn.setInvalidClickListener { onInvalidPublishClick() }
             } else {
-                mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading else PageState.Disabled)
+                mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE)
             }
         } else {
-            mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading else PageState.Disabled)
+            mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE)
         }
     }
 
@@ -790,7 +790,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      */
     private fun onPublishCheckFailed(deferred: RiskCheckResultHolder) {
         // Resets the button to its enabled state so the user can correct the input and retry.
-        mPublishBinding.publishPublishBtn.setState(PageState.Loading)
+        mPublishBinding.publishPublishBtn.setState(PageState.Loading.INSTANCE)
         when (deferred.result) {
             MusesPublishManager.CheckRiskResult.REQUEST_FAILED -> showToast(R.string.network_problem)
 
@@ -802,7 +802,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * 标题风控检查失败
      */
     private fun onTitleRiskChecked(deferred: RiskCheckResultHolder) {
-        mPublishBinding.publishPublishBtn.setState(PageState.Loading)
+        mPublishBinding.publishPublishBtn.setState(PageState.Loading.INSTANCE)
         when (deferred.result) {
             MusesPublishManager.CheckRiskResult.REQUEST_FAILED ->
                 showToast(R.string.network_problem)
@@ -1250,7 +1250,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * 发布
      */
     private fun publish() {
-        mPublishBinding.publishPublishBtn.setState(PageState.Publishing)
+        mPublishBinding.publishPublishBtn.setState(PageState.Failed.INSTANCE)
         // Pingback
         if(viewModel.isWatermarkEnabled){
             PingbackReporter.sendClick(
