@@ -56,7 +56,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                         );return
                     }
                     // A period is demanded only when the film title is allowed.
-                    if (fragment.viewModel.isFilmTitleAllowed()) {
+                    if (fragment.viewModel.isFilmTitleAllowed) {
                         if (fragment.viewModel.relatedFilmPeriod == null) {
                             ViewUtils2.showTips(fragment, "请选择期数", 0);return
                         }

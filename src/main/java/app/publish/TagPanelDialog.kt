@@ -32,7 +32,7 @@ class TagPanelDialog : SafeDialogFragment() {
 
     var onDismissListener: ((List<String>) -> Unit)? = null
 
-    private var cancelCallback: (() -> Unit)? = null
+    var cancelCallback: (() -> Unit)? = null
 
     /**
      * viewModel reads viewModelFactory lazily, so injection must run before the first viewModel

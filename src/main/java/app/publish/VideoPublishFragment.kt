@@ -90,10 +90,9 @@ import app.ui.binding.FragmentPublishBinding
 import app.ui.dialog.PageState
 import app.user.model.UserInfoVO
 import app.util.computeMediaInfo
-import app.util.createFile
 import app.android.loadImageRes
 import app.helper.loadImageUrl
-import app.util.saveVideoToAlbum
+import app.helper.saveToAlbumAsync
 
 import app.android.hasPermissions
 import app.android.showToast
@@ -121,13 +120,17 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     @Inject
     lateinit var mMuseEditor: BaseMuseEditor
 
-    private lateinit var mPublishBinding: FragmentPublishBinding
+    lateinit var mPublishBinding: FragmentPublishBinding
+
+    /** The binding under the name the click and encode handlers read it by. */
+    val publishBinding: FragmentPublishBinding
+        get() = mPublishBinding
 
     lateinit var outputFile: File
 
     lateinit var outputMediaInfo: MuseMediaInfo
 
-    private var userInfo: UserInfoVO? = null
+    var userInfo: UserInfoVO? = null
 
     private var encodeJob: Job? = null
 
@@ -161,7 +164,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
     private var editEngine: IMuseEditor? = null
 
-    private val viewModel: VideoPublishViewModel by viewModels {
+    val viewModel: VideoPublishViewModel by viewModels {
         this.viewModelFactory
     }
 
@@ -175,7 +178,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         super.onDestroy()
         // Editor playback is restored only while the hosting activity is still alive.
         if(activity != null && activity?.isDestroyed == false){
-            mMuseEditor.restorePlayback(currentPosition)
+            mMuseEditor.start(currentPosition, true, false)
         }
         EventBus.getDefault().unregister(this)
     }
@@ -649,9 +652,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.isOriginalAllowed = true
         }
 
-        val labelListener = CheckedLabelListener()
-        mPublishBinding.publishSaveAlbumBtn.setOnCheckedChangeListener(labelListener)
-        mPublishBinding.publishSyncBtn.setOnCheckedChangeListener(labelListener)
+        val labelListener = CheckedLabelListener(this)
+        mPublishBinding.publishSaveAlbumBtn.onCheckedChangeListener = labelListener
+        mPublishBinding.publishSyncBtn.onCheckedChangeListener = labelListener
 
         mPublishBinding.publishSaveDraftBtn.setOnClickListener { clickListener(it) }
         mPublishBinding.publishPublishBtn.setOnClickListener { clickListener(it) }
@@ -661,7 +664,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
         // The second editor, editEngine, is set up only when covers are saved and the video is not
         // yet combined. startWatermarkTask and cancelEncoding use it and accept it being null.
-        if (viewModel.isCoverSaving() && !viewModel.isPublishing) {
+        if (viewModel.isCoverSaving && !viewModel.isPublishing) {
             val editor = BaseMuseEditor.create(lifecycle, autoRelease = false)
             editor.initEditEngine(
                 "NLE_UseIn_Muse",
@@ -728,7 +731,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             if (isPrivate) {
                 setOptionTitle(R.string.private_hint)
                 // Going private also turns sync off.
-                if (mPublishBinding.publishSyncBtn.checked) {
+                if (mPublishBinding.publishSyncBtn.isChecked) {
                     mPublishBinding.publishSyncBtn.setChecked(false)
                 }
                 setOptionIcon(R.drawable.publish_icon_keepsecret)
@@ -1135,7 +1138,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         mPublishBinding.publishShortTitleLayout.visibility = if (viewModel.isFilmRelated) View.VISIBLE else View.GONE
         mPublishBinding.scopeOptions.visibility = if (viewModel.isFilmRelated) View.GONE else View.VISIBLE
 
-        if (viewModel.isFilmTitleAllowed()) {
+        if (viewModel.isFilmTitleAllowed) {
             mPublishBinding.publishRelatePeriod.visibility = View.VISIBLE
         } else {
             mPublishBinding.publishRelatePeriod.visibility = View.GONE
@@ -1238,7 +1241,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // Only the album copy depends on the permission, and publishing runs regardless.
         if (allGranted) {
             // 保存到相册
-            saveVideoToAlbum(outputFile)
+            saveToAlbumAsync(outputFile, "video/mp4")
 
             publish()
         } else {
@@ -1430,7 +1433,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 val clip = extra.clips[0]
                 file = File(clip.path)
                 // The album button is hidden for a clip with sourceType 0 unless covers are saved.
-                hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving()
+                hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving
             }
             mPublishBinding.publishSaveAlbumBtn.visibility = if (!hideSaveAlbum) View.VISIBLE else View.GONE
             viewModel.isOriginalAllowed = false
@@ -1439,7 +1442,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 originalEncode = 100
                 // Without cover saving there is no watermark pass, so both progresses are set to
                 // 100 and the display completes at once.
-                if (!viewModel.isCoverSaving()) {
+                if (!viewModel.isCoverSaving) {
                     watermarkEncode = 100
                     viewModel.watermarkDone = true
                 }
@@ -1449,7 +1452,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 mPublishBinding.publishCoverProgress.setOnClickListener { openMediaPreview(previewFile) }
                 // With cover saving on a device where watermarkEnabled is false, the watermark
                 // source and the original draft are prepared on the second editor now.
-                if (!watermarkEnabled && viewModel.isCoverSaving()) {
+                if (!watermarkEnabled && viewModel.isCoverSaving) {
                     editEngine?.also { engine ->
                         try {
                             viewModel.loadWatermarkSource(previewFile, requireContext().assets, engine)
@@ -1474,7 +1477,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             if (!dir.exists()) {
                 dir.mkdir()
             }
-            val file = mStoreManager.createFile(dir, type = MediaFileHelper.FileType.MP4)
+            val file = mStoreManager.createMediaFile(dir, "", MediaFileHelper.MediaType.MP4)
             // Preview playback is stopped and cleared before the export starts.
             mMuseEditor.stop()
             PingbackReporter.sendClick(KEY_COMPOUNT, KEY_STEP, "", "startcompound")
@@ -1491,11 +1494,11 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 compoundRunning = result is Result.Loading
                 if (result is Result.Success<*>) {
                     originalEncode = 100
-                    if (viewModel.isCoverSaving()) {
+                    if (viewModel.isCoverSaving) {
                         startWatermarkTask(file)
                     }
                     lifecycleScope.launch { updateEncodeProgress() }
-                } else if (result is Result.Error) {
+                } else if (result is Result.Error<*>) {
                     result.exception.printStackTrace()
                 }
             }
@@ -1641,7 +1644,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
          */
         fun launch(
             fragmentManager: FragmentManager,
-            draft: VideoDraft?,
+            draft: VideoDraft<*>?,
             statistics: OKStatistics? = null,
             encoded: Boolean = false,
             originVideoPath: String? = null,
