@@ -23,7 +23,7 @@ class ModifyVideoJob(
                 val musesPublishEntity = MusesPublishEntity()
                 musesPublishEntity.tags = viewModel.selectedTags
                 musesPublishEntity.hashtag = viewModel.keyword
-                viewModel.draftInfo.setKeyword(viewModel.keyword)
+                viewModel.draftInfo.setHashTags(viewModel.keyword)
                 musesPublishEntity.bizParam = viewModel.gson.toJson(viewModel.draftInfo)
                 // Checks run in order: source type 27 wins over ugcType 1, which wins over
                 // over-limit content. Any exception here leaves 12.
@@ -75,7 +75,7 @@ class ModifyVideoJob(
                 // cover is whatever coverOuterUrl holds, which is unassigned here when no upload
                 // result exists.
                 viewModel.stateSource.value = UiState(true, "",
-                    data = mapOf(
+                    mapOf(
                         "title" to title, "cover" to musesPublishEntity.coverOuterUrl
                     )
                 )
@@ -83,13 +83,13 @@ class ModifyVideoJob(
                 // RiskCheckException shows its reason. Both publish exceptions show their message,
                 // falling back to the default text. Anything else shows only the default.
                 if (e is RiskCheckException) {
-                    viewModel.stateSource.value = UiState(false, e.reason)
+                    viewModel.stateSource.value = UiState(false, e.reason, null)
                 } else if (e is PublishException3) {
-                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试", null)
                 } else if (e is PublishException2) {
-                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试", null)
                 } else {
-                    viewModel.stateSource.value = UiState(false, "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, "修改失败,请重试", null)
                 }
             }
     }

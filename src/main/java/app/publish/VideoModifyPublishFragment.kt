@@ -27,7 +27,7 @@ import app.settings.ViewModelFactory
 import app.tab.TabListenerFactory
 import app.ui.binding.EditPageBinding
 import app.ui.dialog.PageState
-import app.ui.toast.showToast
+import app.android.showToast
 import com.iqiyi.fry.publish.MediaPreviewActivity
 import com.iqiyi.fry.publish.cover.JDCoverEditActivity
 import com.iqiyi.fry.publish.cover.model.CoverInfo
@@ -48,7 +48,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
     var coverDownloadPath: String = ""
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private val viewModel: VideoModifyViewModel by viewModels { viewModelFactory }
+    private val viewModel: HotTagViewModel2 by viewModels { viewModelFactory }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -81,7 +81,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
             viewModel.textList = event.textStickers
             viewModel.lastTag = event.originCoverPath
             binding!!.feedCover.setImageUrl(event.path)
-            binding!!.publishPublishBtn.setState(PageState.Loading)
+            binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
         }
     }
 
@@ -112,12 +112,12 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
 
         val tags = info.labelList
         if (tags != null) {
-            displayTags(tags.map { it.title })
+            displayTags(tags.mapNotNull { it.title })
         }
         // Filters run in array order, so text passes RegexInputFilter before the 60 limit of
         // MaxBytesInputFilter is applied.
-        binding!!.publishInputBox.filters = arrayOf<InputFilter>(RegexInputFilter(), MaxBytesInputFilter(60).apply {
-            onLimitReached = InputExceedToast(this@VideoModifyPublishFragment)
+        binding!!.publishInputBox.filters = arrayOf<InputFilter>(RegexInputFilter(null, 1), MaxBytesInputFilter(60).apply {
+            onLimitReached = { InputExceedToast(this@VideoModifyPublishFragment).invoke() }
         })
         // The initial title is set before the watcher is added, so prefilling it does not reach
         // TitleTextWatcher.
@@ -126,7 +126,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
         binding!!.publishInputBox.addTextChangedListener(TitleTextWatcher(this@VideoModifyPublishFragment))
 
         binding!!.publishPublishBtn.setOnClickListener {
-            binding!!.publishPublishBtn.setState(PageState.Failed)
+            binding!!.publishPublishBtn.setState(PageState.Failed.INSTANCE)
             viewModel.modify(info, binding!!.publishInputBox.text.toString(), coverPath, viewModel.ratioList)
         }
         binding!!.feedCover.setOnClickListener {
@@ -169,10 +169,10 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
             val dialog = TagPanelDialog.newInstance(
                 binding!!.tagLayout.children.map { (it as TagView).text.toString() }.toList(), null, false
             )
-            dialog.onDismiss = {
+            dialog.cancelCallback = {
                 binding!!.mask.visibility = View.GONE
             }
-            dialog.onConfirm = { tags ->
+            dialog.onDismissListener = { tags ->
                 // Any difference from the current tags, or a failed comparison, counts as a change
                 val changed = try {
                     var changed = tags.size != viewModel.selectedTags?.size
@@ -186,7 +186,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                     true
                 }
                 if (changed) {
-                    binding!!.publishPublishBtn.setState(PageState.Loading)
+                    binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
                 }
                 displayTags(tags)
             }
@@ -206,7 +206,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 activity?.finish()
             } else {
                 showToast(result.message)
-                binding!!.publishPublishBtn.setState(PageState.Loading)
+                binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
             }
         }
         viewModel.selectedSetLive.observe(viewLifecycleOwner) { retList ->
@@ -224,14 +224,14 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 binding!!.modifyTopic.visibility = View.GONE
             }
         }
-        val fileHelper = viewModel.fileHelper
+        val fileHelper = viewModel.storageManager
         // The timestamp in the name gives each opening of the page its own file, so an earlier
         // download is not overwritten.
         val path = fileHelper.getMediaPathFor(fileHelper.getFileById(3), "JD_VIDEO_MODIFY_IMAGE_" + System.currentTimeMillis(), MediaFileHelper.MediaType.PNG)
         val url = content.staticCoverUrl ?: ""
         val itemCallback = object : FileDownloadListener {
             override fun onStart(obj: FileDownloadObject) {}
-            override fun onDownloading(obj: FileDownloadObject) {}
+            override fun onResume2(obj: FileDownloadObject) {}
             override fun onPause(obj: FileDownloadObject) {}
             override fun onError(obj: FileDownloadObject) {}
             override fun onComplete(obj: FileDownloadObject) {

@@ -567,7 +567,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             // at 60 bytes and moves the cursor to the end when the cap is hit.
             val filters = Array<InputFilter>(2) {
                 when (it) {
-                    0 -> RegexInputFilter()
+                    0 -> RegexInputFilter(null, 1)
                     else -> MaxBytesInputFilter(60).apply {
                         onLimitReached = {
                             onTitleLimitReached()
