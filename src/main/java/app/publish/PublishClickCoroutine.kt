@@ -19,7 +19,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
         try {
             // Runs first so a failure here lands in the catch below and nothing else is checked.
             val userInfo = fragment.userManager.checkAndGetUserInfo()
-            if (fragment.viewModel.isPugcUser) {
+            if (userInfo.pUgcUser == true) {
                 CrashUploader.log("output video click isPugcUser")
                 if (fragment.viewModel.relatedFilm == null) {
                     ViewUtils2.showTips(fragment, "请选择正片", 0)
@@ -30,7 +30,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                 CrashUploader.log("output video is ugc_create_center_official")
                 // A topic is required only when there are topics to choose from; with an empty
                 // list the check is skipped.
-                if (TextUtils.isEmpty(fragment.viewModel.publishDataHolder.activityTopic) && fragment.viewModel.topicItems.size > 0) {
+                if (TextUtils.isEmpty(fragment.viewModel.publishDataHolder.topicIds) && fragment.viewModel.topicItems.size > 0) {
                     ViewUtils2.showTips(fragment, "请选择一个活动话题", 0)
                     return
                 }
@@ -69,7 +69,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                 publishType.visibility = View.VISIBLE
                 // While checked, publishing stops: the button goes back to Idle and taps on it
                 // repeat the tip.
-                if (publishType.isChecked) { //是否点击检查过逻辑
+                if (publishType.isNoneSelected()) { //是否点击检查过逻辑
                     ViewUtils2.showTips(fragment, "请选择类型", 0)
                     fragment.publishBinding.publishPublishBtn.setState(PageState.Idle.INSTANCE)
                     fragment.publishBinding.publishPublishBtn.setInvalidClickListener { it: View? ->
@@ -79,10 +79,10 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                     }
                     return
                 } else {
-                    VideoPublishFragment.publishVideo(fragment)
+                    fragment.publishVideo()
                 }
             } else {
-                VideoPublishFragment.publishVideo(fragment)
+                fragment.publishVideo()
             }
         } catch (e: Throwable) {
             CrashUploader.log("output video click failed exception $e")
@@ -91,7 +91,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
             // short title, shows one.
             if (e !is CancellationException) {
                 ViewUtils2.showTips(
-                    fragment, "登录失败,请重试"
+                    fragment, "登录失败,请重试", 0
                 )
             }
         }

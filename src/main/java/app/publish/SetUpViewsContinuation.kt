@@ -3,8 +3,8 @@ package app.publish
 import android.view.View
 
 suspend fun VideoPublishFragment.setUpViewsContinuation() {
-    userInfo = userManager.getUserInfo()
+    userInfo = userManager.userInfo()
     // A null user info also hides the option.
     mPublishBinding.publishType.visibility =
-        if (userInfo?.officialAccount == true) View.VISIBLE else View.GONE
+        if (userInfo?.iqiyiOfficialAccount == true) View.VISIBLE else View.GONE
 }

@@ -211,10 +211,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         val oneClickVo = viewModel.videoDraft?.data
 
         if (viewModel.videoDraft != null) {
-            viewModel.publishDataHolder.isCombine = viewModel.videoDraft!!.type
+            viewModel.publishDataHolder.type = viewModel.videoDraft!!.type
             val picSize: Point = viewModel.videoDraft!!.videoSize
-            viewModel.publishDataHolder.width = picSize.x
-            viewModel.publishDataHolder.height = picSize.y
+            viewModel.publishDataHolder.videoWidth = picSize.x
+            viewModel.publishDataHolder.videoHeight = picSize.y
 
             viewModel.videoDraft!!.hashTags?.also { tags ->
                 viewModel.setHashTags(tags)
@@ -291,7 +291,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 }
             }
 
-            viewModel.publishDataHolder.isCombine = isCombine
+            viewModel.publishDataHolder.type = isCombine
 
         }
         Log.d("VideoPublishViewModel", "zenvaroParam : ${viewModel.publishDataHolder}")
@@ -929,16 +929,16 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         activity?.finish()
     }
 
-    private fun publishVideo() {
+    fun publishVideo() {
         // For business type 27, only the first tag is looked up among topicItems by name, and a
         // match supplies topicId.
         viewModel.jdActivityParam?.takeIf { it.isType27 }?.also {
             val activityTopicPair: List<String> = viewModel.publishDataHolder.hashTags.split(",")
             if (!TextUtils.isEmpty(activityTopicPair[0])) {
                 viewModel.topicItems.firstOrNull {
-                    activityTopicPair[0] == it.name
+                    activityTopicPair[0] == it.title
                 }?.also {
-                    viewModel.publishDataHolder.topicId = it.id
+                    viewModel.publishDataHolder.topicIds = it.id
                 }
             }
         }
@@ -1292,13 +1292,13 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.publishDataHolder.hasBgm = false
             viewModel.relatedFilm?.also {
                 // Non-numeric film or period ids become null.
-                viewModel.publishDataHolder.film = it.id?.toLongOrNull()
+                viewModel.publishDataHolder.ppcQipuId = it.id?.toLongOrNull()
             }
             // The period and extra params are sent only while period relation is active. Otherwise
             // shortDisplayName is cleared.
             if (viewModel.isPeriodRelated) {
                 viewModel.relatedFilmPeriod?.also {
-                    viewModel.publishDataHolder.period = it.id?.toLongOrNull()
+                    viewModel.publishDataHolder.ppcEpisodeQipuId = it.id?.toLongOrNull()
                 }
                 viewModel.fillExtraParams()
             } else {
@@ -1311,7 +1311,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 // Type 27 is used for that activity type. Otherwise 24 is used when
                 // period-related, 12 when width >= height (1920x1080, or square), and 8 for
                 // portrait such as 1080x1920.
-                viewModel.publishEntity.businessType = if (viewModel.isPeriodRelated) 24 else if (viewModel.publishDataHolder.width >= viewModel.publishDataHolder.height) 12 else 8
+                viewModel.publishEntity.businessType = if (viewModel.isPeriodRelated) 24 else if (viewModel.publishDataHolder.videoWidth >= viewModel.publishDataHolder.videoHeight) 12 else 8
             }
             Log.d("VideoPublishViewModel", "publish: ${viewModel.gson.toJson(viewModel.publishDataHolder)}")
             Log.d("VideoPublishViewModel", "publish: ${viewModel.gson.toJson(viewModel.publishEntity)}")
