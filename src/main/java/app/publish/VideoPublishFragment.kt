@@ -615,7 +615,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.setShortTitle(s?.toString() ?: "")
+                    viewModel.setShortDisplayName(s?.toString() ?: "")
                 }
             })
         }
@@ -680,15 +680,15 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
         }
 
-        viewModel.originalState.observe(viewLifecycleOwner) { onPrivateStateChanged(it) }
+        viewModel.privateFlag.observe(viewLifecycleOwner) { onPrivateStateChanged(it) }
 
         viewModel.loading.observe(viewLifecycleOwner) { onPublishEnabledChanged(it) }
 
-        viewModel.friendFlag.observe(viewLifecycleOwner) { onPublishChecked(it) }
+        viewModel.firstRiskCheck.observe(viewLifecycleOwner) { onPublishChecked(it) }
 
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { onTitleRiskChecked(it) }
+        viewModel.secondRiskCheck.observe(viewLifecycleOwner) { onTitleRiskChecked(it) }
 
-        viewModel.progressLiveData.observe(viewLifecycleOwner) { onPublishCheckFailed(it) }
+        viewModel.thirdRiskCheck.observe(viewLifecycleOwner) { onPublishCheckFailed(it) }
 
         CrashUploader.log("start encode video cover from nle")
 
@@ -1302,7 +1302,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 }
                 viewModel.fillExtraParams()
             } else {
-                viewModel.shortDisplayName = ""
+                viewModel.setShortDisplayName("")
             }
 
             if (viewModel.jdActivityParam?.isType27 == true) {
