@@ -15,7 +15,7 @@ import com.iqiyi.fry.repository.activity.vo.BannerData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CreationViewModel(internal val draftManager: DraftRepository, internal val createApi: CreationApi, internal val activityRepo: ServiceHolder
+class CreationViewModel(@JvmField internal val draftManager: DraftRepository, internal val createApi: CreationApi, internal val activityRepo: ServiceHolder
     ) : ViewModel() {
 
     private var solicitNewReadStarted = false

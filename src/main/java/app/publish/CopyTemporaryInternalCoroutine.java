@@ -99,7 +99,7 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
             }
         }
         // Reached whenever the loops finish, whatever happened to the individual copies.
-        this.owner.mutableSuccessState.a(Boolean.valueOf(true));
+        this.owner.get_successState().postValue(Boolean.valueOf(true));
         return Unit.INSTANCE;
     }
 }

@@ -34,10 +34,10 @@ import kotlin.coroutines.suspendCoroutine
 private const val TAG = "PublishRepository"
 
 class PublishRepository(
-    internal val draftRepository: DraftRepository,
-    internal val publishDao: PublishDao,
+    @JvmField internal val draftRepository: DraftRepository,
+    @JvmField internal val publishDao: PublishDao,
     internal val gson: Gson,
-    private val storageManager: MediaFileHelper) {
+    @JvmField internal val storageManager: MediaFileHelper) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

@@ -227,7 +227,7 @@ class TagPanel : LinearLayout {
         binding.searchArea.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private fun addTag(newTag: String): Boolean {
+    fun addTag(newTag: String): Boolean {
         // Rejects a tag that is already selected; the duplicate callback receives an empty string,
         // not the tag.
         return if (selectedTags.toSet().contains(newTag)) {
@@ -317,7 +317,7 @@ class TagPanel : LinearLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshState() {
+    fun refreshState() {
         // Shows selected versus allowed, e.g. "2/5".
         binding.tagCountTv.text = "${selectedTags.size}/$tagMaxCount"
         val text = binding.tagTextEt.text.toString()

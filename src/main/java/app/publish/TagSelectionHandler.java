@@ -24,8 +24,8 @@ public final class TagSelectionHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        if (presenter.tags.contains(str)) {
-            TagPanel.removeTag(presenter, str, false, 2);
+        if (presenter.getTags().contains(str)) {
+            presenter.removeTag(str, false);
         } else {
             presenter.addTag(str);
         }

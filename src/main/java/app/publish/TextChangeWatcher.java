@@ -27,7 +27,7 @@ public final class TextChangeWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // This runs on every keystroke, so refreshInputState should stay cheap.
-        TagPanel.refreshInputState(this.panel);
+        // This runs on every keystroke, so refreshState should stay cheap.
+        this.panel.refreshState();
     }
 }
