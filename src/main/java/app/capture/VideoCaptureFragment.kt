@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.AppGlobals
-import app.base.BaseFragment
+import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
 import app.base.dialog.LoadingDialog
 import app.capture.entity.GameItemEntity
@@ -35,11 +35,13 @@ import app.camera.sticker.CaptureManager
 import app.capture.manager.PauseHelper
 import app.capture.viewmodel.CaptureViewModel
 import app.common.LifecycleUtils
-import app.common.SizeUtils
-import app.common.ui.DensityUtils
+import app.android.dipToPx
+import app.android.getScreenWidth
+import app.android.getScreenHeight
+import app.display.DensityUtils
 import app.common.util.CommonUtils
 import app.config.AppConfig
-import app.di.Injector
+import app.fry.AppInjector
 import app.dialog.CaptureStatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
 import app.android.hasPermissions
@@ -48,7 +50,6 @@ import app.log.LogUtils
 import app.media.displayImage
 import app.media.saveToGallery
 import app.permission.PermissionRequestDialog
-import app.utils.DisplayUtils
 import app.editor.MediaInfoUtils
 import app.editor.ScreenUtils
 import app.analytics.PingbackReporter
@@ -191,7 +192,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Injector.get(context).fragmentComponent().inject(this)
+        AppInjector.get(context).component().fragmentComponent().inject(this)
         EventBus.getDefault().register(this)
     }
 
@@ -311,11 +312,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
         // 根据屏幕比例计算顶部栏的上边距
         val delta = ScreenUtils.getScreenHeight() - (ScreenUtils.getScreenWidth() * 16.0f / 9).toInt()
-        val designDelta = SizeUtils.dp2px(98)
+        val designDelta = dipToPx(98)
         val topPadding = delta - designDelta
         LogUtils.d(
             "VideoCaptureFragment",
-            "screen pixel:${DisplayUtils.getWidthPixels()}x${DisplayUtils.getHeightPixels()}"
+            "screen pixel:${getScreenWidth()}x${getScreenHeight()}"
         )
         LogUtils.d("VideoCaptureFragment", "delta:$delta, designDelta:$designDelta, topPadding:$topPadding")
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -325,11 +326,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // topPadding is negative, so the margin is 240/2+30=150px. On a 16:9 screen or wider,
         // delta<=0 and the margin is 20dp.
         topLayoutParams.topMargin = if (topPadding > 0) {
-            SizeUtils.dp2px(29) + topPadding + SizeUtils.dp2px(5)
+            dipToPx(29) + topPadding + dipToPx(5)
         } else if (delta <= 0) {
-            SizeUtils.dp2px(20)
+            dipToPx(20)
         } else {
-            delta / 2 + SizeUtils.dp2px(10)
+            delta / 2 + dipToPx(10)
         }
         mViewBinding.topLayout.layoutParams = topLayoutParams
 
@@ -363,7 +364,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // A swipe counts as a fling only with the platform minimum fling velocity and at least
         // 30dp of travel.
         val minFlingVelocity = ViewConfiguration.get(activity).scaledMinimumFlingVelocity
-        val flingDistance = DensityUtils.dp2px(30.0f)
+        val flingDistance = DensityUtils.dip2pxWithoutContext(30.0f)
         gestureDetector = GestureDetector(CaptureGestureListener(this, minFlingVelocity, flingDistance))
         mViewBinding.cameraGlview.setOnTouchListener(CameraTouchListener(this))
 
