@@ -39,7 +39,6 @@ import app.android.dipToPx
 import app.android.getScreenWidth
 import app.android.getScreenHeight
 import app.display.DensityUtils
-import app.common.util.CommonUtils
 import app.config.AppConfig
 import app.fry.AppInjector
 import app.dialog.CaptureStatementDialog
@@ -405,8 +404,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Preview is started only when both audio and camera permissions are held.
-            if (CommonUtils.hasPermission(activity, "android.permission.RECORD_AUDIO") &&
-                CommonUtils.hasPermission(activity, "android.permission.CAMERA")
+            if (activity?.hasPermissions(arrayOf("android.permission.RECORD_AUDIO")) == true &&
+                activity?.hasPermissions(arrayOf("android.permission.CAMERA")) == true
             ) {
                 mCaptureManager.startPreview()
             }
@@ -1125,7 +1124,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
         val picItem =
             Item(
-                System.nanoTime(), "image/jpeg", file.name, Uri.fromFile(file), CommonUtils.getFileSize(file),
+                System.nanoTime(), "image/jpeg", file.name, Uri.fromFile(file), file.length(),
                 0L, 0, 0, file.absolutePath, true
             )
         selectedItems.add(picItem)
@@ -1473,8 +1472,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         LogUtils.d("VideoCaptureFragment", "onResume")
         if (isActiveFragment()) {
             if (context != null &&
-                CommonUtils.hasPermission(activity, "android.permission.RECORD_AUDIO") &&
-                CommonUtils.hasPermission(activity, "android.permission.CAMERA")
+                activity?.hasPermissions(arrayOf("android.permission.RECORD_AUDIO")) == true &&
+                activity?.hasPermissions(arrayOf("android.permission.CAMERA")) == true
             ) {
                 mCaptureManager.startPreview()
             }
