@@ -1,5 +1,6 @@
 package app.publish
 
+import android.view.SurfaceHolder
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -29,6 +30,7 @@ import app.common.info.MediaInfo
 import app.editor.bridge.BaseMuseEditor
 import app.android.loadImage
 import app.helper.saveToAlbumAsync
+import app.helper.shareFile
 import app.clip.config.MediaFileHelper
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate
@@ -442,5 +444,47 @@ class VideoCombineFragment : BasePageFragment() {
         }
 
         return mPublishBinding.root
+    }
+}
+
+/**
+ * Plays the exported video on the combine screen's surface. The player is made, on the export's
+ * output file, when the surface first exists; it shows on each new surface and is let go of the
+ * surface when that goes. At the end of the video the play button shows again.
+ */
+class PlayerSurfaceCallback(private val fragment: VideoCombineFragment) : SurfaceHolder.Callback {
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        val player = fragment.player ?: try {
+            MediaPlayer().apply {
+                setDataSource(fragment.outputFile.path)
+                setOnCompletionListener {
+                    fragment.mPublishBinding.publishPreviewBtn.visibility = View.VISIBLE
+                }
+                prepare()
+            }.also { fragment.player = it }
+        } catch (e: Exception) {
+            Log.w("VideoCombineFragment", "preview player: $e")
+            return
+        }
+        player.setDisplay(holder)
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        fragment.player?.setDisplay(null)
+    }
+}
+
+/**
+ * WeChat friend button on the combine screen. As WechatShareClickHandler does for moments: a
+ * pingback, then the view model's video file is shared through the host activity.
+ */
+class WeixinFriendClickListener(private val fragment: VideoCombineFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        PingbackReporter.sendBlockShowWithDefaults("wechatvideoshare", "block", "0", "wechatfriend")
+        shareFile(fragment.requireActivity(), File(VideoCombineFragment.viewModelOf(fragment).getVideoPath()))
     }
 }
