@@ -1,5 +1,13 @@
 package app.publish
 
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.download.listener.FileDownloadListener
+import app.fry.AppHolder
+import com.iqiyi.fry.publish.cover.model.ImageRatioInfo
+import file.download.manager.FileDownloadApi
+import kotlinx.coroutines.launch
+import org.velreren.video.module.download.exbean.FileDownloadObject
 import app.publish.HotTagViewModel2.UiState
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.muses.publish.MusesPublishManager
@@ -23,7 +31,7 @@ class ModifyVideoJob(
                 val musesPublishEntity = MusesPublishEntity()
                 musesPublishEntity.tags = viewModel.selectedTags
                 musesPublishEntity.hashtag = viewModel.keyword
-                viewModel.draftInfo.setKeyword(viewModel.keyword)
+                viewModel.draftInfo.setHashTags(viewModel.keyword)
                 musesPublishEntity.bizParam = viewModel.gson.toJson(viewModel.draftInfo)
                 // Checks run in order: source type 27 wins over ugcType 1, which wins over
                 // over-limit content. Any exception here leaves 12.
@@ -75,7 +83,7 @@ class ModifyVideoJob(
                 // cover is whatever coverOuterUrl holds, which is unassigned here when no upload
                 // result exists.
                 viewModel.stateSource.value = UiState(true, "",
-                    data = mapOf(
+                    mapOf(
                         "title" to title, "cover" to musesPublishEntity.coverOuterUrl
                     )
                 )
@@ -83,14 +91,36 @@ class ModifyVideoJob(
                 // RiskCheckException shows its reason. Both publish exceptions show their message,
                 // falling back to the default text. Anything else shows only the default.
                 if (e is RiskCheckException) {
-                    viewModel.stateSource.value = UiState(false, e.reason)
+                    viewModel.stateSource.value = UiState(false, e.reason, null)
                 } else if (e is PublishException3) {
-                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试", null)
                 } else if (e is PublishException2) {
-                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, e.message ?: "修改失败,请重试", null)
                 } else {
-                    viewModel.stateSource.value = UiState(false, "修改失败,请重试")
+                    viewModel.stateSource.value = UiState(false, "修改失败,请重试", null)
                 }
             }
     }
+}
+
+// The jobs of the modify page's view model (HotTagViewModel2), started in its scope.
+
+/** Republishes the feed with the new title and, when one was made, the new cover and its ratios. */
+fun HotTagViewModel2.modify(info: FeedInfo, title: String, coverPath: String?, ratioList: List<ImageRatioInfo>?) {
+    this.ratioList = ratioList
+    viewModelScope.launch { ModifyVideoJob(this@modify, info, title, coverPath).run() }
+}
+
+/** Loads the labels that exclude one another into selectedSet. */
+fun HotTagViewModel2.loadMutuallyExclusiveLabels() {
+    viewModelScope.launch { MutuallyExclusiveLabelsJob(this@loadMutuallyExclusiveLabels).run() }
+}
+
+/** Downloads the feed's cover to path, so the cover editor can start from it. */
+fun HotTagViewModel2.downloadCover(url: String, callback: FileDownloadListener, path: String) {
+    if (url.isEmpty()) return
+    val builder = FileDownloadObject.Builder()
+    builder.url = url
+    builder.filePath = path
+    FileDownloadApi.addDownloadTask(AppHolder.getApplication() as Context?, builder.build(), callback)
 }

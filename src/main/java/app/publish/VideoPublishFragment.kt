@@ -90,10 +90,9 @@ import app.ui.binding.FragmentPublishBinding
 import app.ui.dialog.PageState
 import app.user.model.UserInfoVO
 import app.util.computeMediaInfo
-import app.util.createFile
 import app.android.loadImageRes
 import app.helper.loadImageUrl
-import app.util.saveVideoToAlbum
+import app.helper.saveToAlbumAsync
 
 import app.android.hasPermissions
 import app.android.showToast
@@ -121,13 +120,17 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     @Inject
     lateinit var mMuseEditor: BaseMuseEditor
 
-    private lateinit var mPublishBinding: FragmentPublishBinding
+    lateinit var mPublishBinding: FragmentPublishBinding
+
+    /** The binding under the name the click and encode handlers read it by. */
+    val publishBinding: FragmentPublishBinding
+        get() = mPublishBinding
 
     lateinit var outputFile: File
 
     lateinit var outputMediaInfo: MuseMediaInfo
 
-    private var userInfo: UserInfoVO? = null
+    var userInfo: UserInfoVO? = null
 
     private var encodeJob: Job? = null
 
@@ -161,7 +164,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
     private var editEngine: IMuseEditor? = null
 
-    private val viewModel: VideoPublishViewModel by viewModels {
+    val viewModel: VideoPublishViewModel by viewModels {
         this.viewModelFactory
     }
 
@@ -175,7 +178,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         super.onDestroy()
         // Editor playback is restored only while the hosting activity is still alive.
         if(activity != null && activity?.isDestroyed == false){
-            mMuseEditor.restorePlayback(currentPosition)
+            mMuseEditor.start(currentPosition, true, false)
         }
         EventBus.getDefault().unregister(this)
     }
@@ -208,10 +211,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         val oneClickVo = viewModel.videoDraft?.data
 
         if (viewModel.videoDraft != null) {
-            viewModel.publishDataHolder.isCombine = viewModel.videoDraft!!.type
+            viewModel.publishDataHolder.type = viewModel.videoDraft!!.type
             val picSize: Point = viewModel.videoDraft!!.videoSize
-            viewModel.publishDataHolder.width = picSize.x
-            viewModel.publishDataHolder.height = picSize.y
+            viewModel.publishDataHolder.videoWidth = picSize.x
+            viewModel.publishDataHolder.videoHeight = picSize.y
 
             viewModel.videoDraft!!.hashTags?.also { tags ->
                 viewModel.setHashTags(tags)
@@ -288,7 +291,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 }
             }
 
-            viewModel.publishDataHolder.isCombine = isCombine
+            viewModel.publishDataHolder.type = isCombine
 
         }
         Log.d("VideoPublishViewModel", "zenvaroParam : ${viewModel.publishDataHolder}")
@@ -564,7 +567,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             // at 60 bytes and moves the cursor to the end when the cap is hit.
             val filters = Array<InputFilter>(2) {
                 when (it) {
-                    0 -> RegexInputFilter()
+                    0 -> RegexInputFilter(null, 1)
                     else -> MaxBytesInputFilter(60).apply {
                         onLimitReached = {
                             onTitleLimitReached()
@@ -612,7 +615,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.setShortTitle(s?.toString() ?: "")
+                    viewModel.setShortDisplayName(s?.toString() ?: "")
                 }
             })
         }
@@ -649,9 +652,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.isOriginalAllowed = true
         }
 
-        val labelListener = CheckedLabelListener()
-        mPublishBinding.publishSaveAlbumBtn.setOnCheckedChangeListener(labelListener)
-        mPublishBinding.publishSyncBtn.setOnCheckedChangeListener(labelListener)
+        val labelListener = CheckedLabelListener(this)
+        mPublishBinding.publishSaveAlbumBtn.onCheckedChangeListener = labelListener
+        mPublishBinding.publishSyncBtn.onCheckedChangeListener = labelListener
 
         mPublishBinding.publishSaveDraftBtn.setOnClickListener { clickListener(it) }
         mPublishBinding.publishPublishBtn.setOnClickListener { clickListener(it) }
@@ -661,7 +664,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
         // The second editor, editEngine, is set up only when covers are saved and the video is not
         // yet combined. startWatermarkTask and cancelEncoding use it and accept it being null.
-        if (viewModel.isCoverSaving() && !viewModel.isPublishing) {
+        if (viewModel.isCoverSaving && !viewModel.isPublishing) {
             val editor = BaseMuseEditor.create(lifecycle, autoRelease = false)
             editor.initEditEngine(
                 "NLE_UseIn_Muse",
@@ -677,15 +680,15 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
         }
 
-        viewModel.originalState.observe(viewLifecycleOwner) { onPrivateStateChanged(it) }
+        viewModel.privateFlag.observe(viewLifecycleOwner) { onPrivateStateChanged(it) }
 
         viewModel.loading.observe(viewLifecycleOwner) { onPublishEnabledChanged(it) }
 
-        viewModel.friendFlag.observe(viewLifecycleOwner) { onPublishChecked(it) }
+        viewModel.firstRiskCheck.observe(viewLifecycleOwner) { onPublishChecked(it) }
 
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { onTitleRiskChecked(it) }
+        viewModel.secondRiskCheck.observe(viewLifecycleOwner) { onTitleRiskChecked(it) }
 
-        viewModel.progressLiveData.observe(viewLifecycleOwner) { onPublishCheckFailed(it) }
+        viewModel.thirdRiskCheck.observe(viewLifecycleOwner) { onPublishCheckFailed(it) }
 
         CrashUploader.log("start encode video cover from nle")
 
@@ -728,7 +731,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             if (isPrivate) {
                 setOptionTitle(R.string.private_hint)
                 // Going private also turns sync off.
-                if (mPublishBinding.publishSyncBtn.checked) {
+                if (mPublishBinding.publishSyncBtn.isChecked) {
                     mPublishBinding.publishSyncBtn.setChecked(false)
                 }
                 setOptionIcon(R.drawable.publish_icon_keepsecret)
@@ -748,14 +751,14 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         if (FeatureSwitch.isPublishTypeEnabled()) {
             if (userInfo?.needPublishType == true) {
                 mPublishBinding.publishPublishBtn.setState(
-                    if (enabled && !mPublishBinding.publishType.isNoneChecked()) PageState.Loading else PageState.Disabled
+                    if (enabled && !mPublishBinding.publishType.isNoneSelected()) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE
                 )
                 mPublishBinding.publishPublishBtn.setInvalidClickListener { onInvalidPublishClick() }
             } else {
-                mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading else PageState.Disabled)
+                mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE)
             }
         } else {
-            mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading else PageState.Disabled)
+            mPublishBinding.publishPublishBtn.setState(if (enabled) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE)
         }
     }
 
@@ -790,7 +793,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      */
     private fun onPublishCheckFailed(deferred: RiskCheckResultHolder) {
         // Resets the button to its enabled state so the user can correct the input and retry.
-        mPublishBinding.publishPublishBtn.setState(PageState.Loading)
+        mPublishBinding.publishPublishBtn.setState(PageState.Loading.INSTANCE)
         when (deferred.result) {
             MusesPublishManager.CheckRiskResult.REQUEST_FAILED -> showToast(R.string.network_problem)
 
@@ -802,7 +805,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * 标题风控检查失败
      */
     private fun onTitleRiskChecked(deferred: RiskCheckResultHolder) {
-        mPublishBinding.publishPublishBtn.setState(PageState.Loading)
+        mPublishBinding.publishPublishBtn.setState(PageState.Loading.INSTANCE)
         when (deferred.result) {
             MusesPublishManager.CheckRiskResult.REQUEST_FAILED ->
                 showToast(R.string.network_problem)
@@ -926,16 +929,16 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         activity?.finish()
     }
 
-    private fun publishVideo() {
+    fun publishVideo() {
         // For business type 27, only the first tag is looked up among topicItems by name, and a
         // match supplies topicId.
         viewModel.jdActivityParam?.takeIf { it.isType27 }?.also {
             val activityTopicPair: List<String> = viewModel.publishDataHolder.hashTags.split(",")
             if (!TextUtils.isEmpty(activityTopicPair[0])) {
                 viewModel.topicItems.firstOrNull {
-                    activityTopicPair[0] == it.name
+                    activityTopicPair[0] == it.title
                 }?.also {
-                    viewModel.publishDataHolder.topicId = it.id
+                    viewModel.publishDataHolder.topicIds = it.id
                 }
             }
         }
@@ -1135,7 +1138,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         mPublishBinding.publishShortTitleLayout.visibility = if (viewModel.isFilmRelated) View.VISIBLE else View.GONE
         mPublishBinding.scopeOptions.visibility = if (viewModel.isFilmRelated) View.GONE else View.VISIBLE
 
-        if (viewModel.isFilmTitleAllowed()) {
+        if (viewModel.isFilmTitleAllowed) {
             mPublishBinding.publishRelatePeriod.visibility = View.VISIBLE
         } else {
             mPublishBinding.publishRelatePeriod.visibility = View.GONE
@@ -1238,7 +1241,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // Only the album copy depends on the permission, and publishing runs regardless.
         if (allGranted) {
             // 保存到相册
-            saveVideoToAlbum(outputFile)
+            saveToAlbumAsync(outputFile, "video/mp4")
 
             publish()
         } else {
@@ -1250,7 +1253,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * 发布
      */
     private fun publish() {
-        mPublishBinding.publishPublishBtn.setState(PageState.Publishing)
+        mPublishBinding.publishPublishBtn.setState(PageState.Failed.INSTANCE)
         // Pingback
         if(viewModel.isWatermarkEnabled){
             PingbackReporter.sendClick(
@@ -1289,17 +1292,17 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.publishDataHolder.hasBgm = false
             viewModel.relatedFilm?.also {
                 // Non-numeric film or period ids become null.
-                viewModel.publishDataHolder.film = it.id?.toLongOrNull()
+                viewModel.publishDataHolder.ppcQipuId = it.id?.toLongOrNull()
             }
             // The period and extra params are sent only while period relation is active. Otherwise
             // shortDisplayName is cleared.
             if (viewModel.isPeriodRelated) {
                 viewModel.relatedFilmPeriod?.also {
-                    viewModel.publishDataHolder.period = it.id?.toLongOrNull()
+                    viewModel.publishDataHolder.ppcEpisodeQipuId = it.id?.toLongOrNull()
                 }
                 viewModel.fillExtraParams()
             } else {
-                viewModel.shortDisplayName = ""
+                viewModel.setShortDisplayName("")
             }
 
             if (viewModel.jdActivityParam?.isType27 == true) {
@@ -1308,7 +1311,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 // Type 27 is used for that activity type. Otherwise 24 is used when
                 // period-related, 12 when width >= height (1920x1080, or square), and 8 for
                 // portrait such as 1080x1920.
-                viewModel.publishEntity.businessType = if (viewModel.isPeriodRelated) 24 else if (viewModel.publishDataHolder.width >= viewModel.publishDataHolder.height) 12 else 8
+                viewModel.publishEntity.businessType = if (viewModel.isPeriodRelated) 24 else if (viewModel.publishDataHolder.videoWidth >= viewModel.publishDataHolder.videoHeight) 12 else 8
             }
             Log.d("VideoPublishViewModel", "publish: ${viewModel.gson.toJson(viewModel.publishDataHolder)}")
             Log.d("VideoPublishViewModel", "publish: ${viewModel.gson.toJson(viewModel.publishEntity)}")
@@ -1430,7 +1433,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 val clip = extra.clips[0]
                 file = File(clip.path)
                 // The album button is hidden for a clip with sourceType 0 unless covers are saved.
-                hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving()
+                hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving
             }
             mPublishBinding.publishSaveAlbumBtn.visibility = if (!hideSaveAlbum) View.VISIBLE else View.GONE
             viewModel.isOriginalAllowed = false
@@ -1439,7 +1442,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 originalEncode = 100
                 // Without cover saving there is no watermark pass, so both progresses are set to
                 // 100 and the display completes at once.
-                if (!viewModel.isCoverSaving()) {
+                if (!viewModel.isCoverSaving) {
                     watermarkEncode = 100
                     viewModel.watermarkDone = true
                 }
@@ -1449,7 +1452,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 mPublishBinding.publishCoverProgress.setOnClickListener { openMediaPreview(previewFile) }
                 // With cover saving on a device where watermarkEnabled is false, the watermark
                 // source and the original draft are prepared on the second editor now.
-                if (!watermarkEnabled && viewModel.isCoverSaving()) {
+                if (!watermarkEnabled && viewModel.isCoverSaving) {
                     editEngine?.also { engine ->
                         try {
                             viewModel.loadWatermarkSource(previewFile, requireContext().assets, engine)
@@ -1474,7 +1477,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             if (!dir.exists()) {
                 dir.mkdir()
             }
-            val file = mStoreManager.createFile(dir, type = MediaFileHelper.FileType.MP4)
+            val file = mStoreManager.createMediaFile(dir, "", MediaFileHelper.MediaType.MP4)
             // Preview playback is stopped and cleared before the export starts.
             mMuseEditor.stop()
             PingbackReporter.sendClick(KEY_COMPOUNT, KEY_STEP, "", "startcompound")
@@ -1491,11 +1494,11 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 compoundRunning = result is Result.Loading
                 if (result is Result.Success<*>) {
                     originalEncode = 100
-                    if (viewModel.isCoverSaving()) {
+                    if (viewModel.isCoverSaving) {
                         startWatermarkTask(file)
                     }
                     lifecycleScope.launch { updateEncodeProgress() }
-                } else if (result is Result.Error) {
+                } else if (result is Result.Error<*>) {
                     result.exception.printStackTrace()
                 }
             }
@@ -1641,7 +1644,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
          */
         fun launch(
             fragmentManager: FragmentManager,
-            draft: VideoDraft?,
+            draft: VideoDraft<*>?,
             statistics: OKStatistics? = null,
             encoded: Boolean = false,
             originVideoPath: String? = null,
