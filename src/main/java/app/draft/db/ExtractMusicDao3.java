@@ -3,16 +3,16 @@ package app.draft.db;
 import java.util.List;
 
 /**
- * Operations on LocalMediaLibraryDbItem rows, selected by musicId or id.
+ * Operations on LocalMediaLibraryDbItem rows, selected by library id, or by item id and library id.
  */
 public interface ExtractMusicDao3 {
-    public abstract List<LocalMediaLibraryDbItem> getAll();
+    public abstract List<LocalMediaLibraryDbItem> getAllLibraryData();
 
-    public abstract List<LocalMediaLibraryDbItem> getByMusicId(long musicId);
+    public abstract List<LocalMediaLibraryDbItem> queryByLibraryId(long libraryId);
 
-    public abstract void deleteByTimeRange(long musicId,long endTime);
+    public abstract void deleteItemFromLibrary(long itemId, long libraryId);
 
     public abstract void insert(LocalMediaLibraryDbItem item);
 
-    public abstract void deleteById(long id);
+    public abstract void deleteByLibraryId(long libraryId);
 }

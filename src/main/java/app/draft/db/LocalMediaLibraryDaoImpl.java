@@ -106,7 +106,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     }
 
     @Override
-    public void deleteById(long libraryId) {
+    public void deleteByLibraryId(long libraryId) {
         database.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByLibraryStatement.acquire();
         int _argIndex = 1;
@@ -123,13 +123,13 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     }
 
     @Override
-    public void deleteByTimeRange(long startTime, long endTime) {
+    public void deleteItemFromLibrary(long itemId, long libraryId) {
         database.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByItemAndLibraryStatement.acquire();
         int _argIndex = 1;
-        statement.bindLong(_argIndex, startTime);
+        statement.bindLong(_argIndex, itemId);
         _argIndex = 2;
-        statement.bindLong(_argIndex, endTime);
+        statement.bindLong(_argIndex, libraryId);
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -142,7 +142,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     }
 
     @Override
-    public List<LocalMediaLibraryDbItem> getAll() {
+    public List<LocalMediaLibraryDbItem> getAllLibraryData() {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library", 0);
         database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
@@ -231,10 +231,10 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     }
 
     @Override
-    public List<LocalMediaLibraryDbItem> getByMusicId(long musicId) {
+    public List<LocalMediaLibraryDbItem> queryByLibraryId(long libraryId) {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library WHERE library_id = ? order by time_stamp desc", 1);
         int _argIndex = 1;
-        roomStatement.bindLong(_argIndex, musicId);
+        roomStatement.bindLong(_argIndex, libraryId);
         database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {

@@ -19,7 +19,7 @@ class CopyMediasCoroutine(
                 libraryIds.forEach { targetLibraryId ->
                     mediaItems.forEach { item ->
                         // replace any existing entry of the item in the target library
-                        deleteByTimeRange(item.id, targetLibraryId)
+                        deleteItemFromLibrary(item.id, targetLibraryId)
                         insert(LocalMediaLibraryDbItem.fromItem(item, targetLibraryId))
                     }
                 }

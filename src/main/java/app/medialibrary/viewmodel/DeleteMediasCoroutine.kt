@@ -23,7 +23,7 @@ class DeleteMediasCoroutine(
                     localDataSource.localLibraryDao.run {
 
                         items.forEach { item ->
-                            deleteByTimeRange(item.id, libraryId)
+                            deleteItemFromLibrary(item.id, libraryId)
                         }
                     }
                     result = Result.Success(null)

@@ -3,6 +3,7 @@ package app.medialibrary.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.media.library.model.ItemInfo
 import app.media.library.model.ToggleState
 import app.settings.Result
 import com.iqiyi.fry.mediapicker.internal.entity.Item
@@ -26,7 +27,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 		viewModelScope.launch(Dispatchers.IO) {
 			val requestItems: Result<List<Item>> = if (mediaLibraryRepository.localMode) {
 				// Null local fields fall back to 0 or "", so Item is never built with nulls.
-				Result.Success(mediaLibraryRepository.localDataSource.localLibraryDao.getItemsByLibraryId(
+				Result.Success(mediaLibraryRepository.localDataSource.localLibraryDao.queryByLibraryId(
 					libraryId
 				).map {
 					Item(
@@ -43,7 +44,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 					)
 				})
 			} else {
-				mediaLibraryRepository.remoteDataSource.getItems(libraryId)
+				mediaLibraryRepository.remoteDataSource.queryMedias(libraryId)
 			}
 			if (requestItems is Result.Success) {
 				// An Error or null data posts nothing, so earlier values for the library stay
@@ -51,7 +52,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 				requestItems.data?.let { medias ->
 					val imageCount = medias.mapNotNull {
 						val mimeType = it.mimeType ?: return@mapNotNull null
-						if (Item.isVideoMimeType(mimeType)) {
+						if (Item.isImageMimeType(mimeType)) {
 							1
 						} else {
 							null
@@ -59,7 +60,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 					}.count()
 					val videoCount = medias.mapNotNull {
 						val mimeType = it.mimeType ?: return@mapNotNull null
-						if (Item.isImageMimeType(mimeType)) {
+						if (Item.isVideoMimeType(mimeType)) {
 							1
 						} else {
 							null
@@ -67,7 +68,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 					}.count()
 					// Every loaded item starts in ToggleState.On.
 					val models = medias.map {
-						ItemInfo(ToggleState.On.INSTANCE, it, libraryId, mediaLibraryRepository.localMode)
+						ItemInfo(ToggleState.On.INSTANCE, it, libraryId, mediaLibraryRepository.localMode, false, 0)
 					}
 					// The counts are posted before the list.
 					_imageCount.postValue(Pair(libraryId, imageCount))

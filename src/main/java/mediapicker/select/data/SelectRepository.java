@@ -69,7 +69,7 @@ public final class SelectRepository
                 while (iterator.hasNext()) {
                     final long libraryId = iterator.next().longValue();
                     for (final Item item : items) {
-                        localDataSource.localLibraryDao.deleteItem(libraryId, item.getId());
+                        localDataSource.localLibraryDao.deleteItemFromLibrary(item.getId(), libraryId);
                         localDataSource.localLibraryDao.insert(LocalMediaLibraryDbItem.fromItem(item, libraryId));
                     }
                 }

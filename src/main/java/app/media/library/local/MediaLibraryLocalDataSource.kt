@@ -1,7 +1,7 @@
 package app.media.library.local
 
 import app.chat.net.ApiException
-import app.draft.db.ExtractMusicDao
+import app.draft.db.ExtractMusicDao3
 import app.editor.GsonUtils
 import app.media.library.model.CreateMediaLibraryVO
 import app.media.library.model.LibraryOperation
@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
  */
 internal class MediaLibraryLocalDataSource(
     private val kvStorage: KvStorage,
-    val localLibraryDao: ExtractMusicDao,
+    @JvmField val localLibraryDao: ExtractMusicDao3,
 ) {
 
-    var libraries: ArrayList<LibraryDescVO>? = null
+    @JvmField var libraries: ArrayList<LibraryDescVO>? = null
     private var nextLibraryId: Long = 0L
 
     suspend fun createMediaLibrary(
