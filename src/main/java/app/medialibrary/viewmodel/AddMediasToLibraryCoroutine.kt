@@ -13,13 +13,13 @@ class AddMediasToLibraryCoroutine(
         // Null import data does nothing and posts nothing.
         importData ?: return
         viewModel.mediaLibraryRepository.insertLibraryItems(
-            libraryIds = listOf(libraryId),
-            mediaItems = importData.itemList
+            listOf(libraryId),
+            importData.itemList
         ).let { result ->
             if (result is Result.Success<*>) {
                 // Posts only the target id, and only on success, so observers refresh just that
                 // library.
-                viewModel.libraryIds.postValue(arrayListOf(libraryId))
+                viewModel.libraryIdsEvent.postValue(arrayListOf(libraryId))
             }
         }
     }

@@ -25,14 +25,14 @@ class CopyMediasCoroutine(
                 }
             }
         } else {
-            viewModel.mediaLibraryRepository.remoteDataSource.insertLibraryItems(
+            viewModel.mediaLibraryRepository.remoteDataSource.copyMediasTo(
                 sourceLibraryId,
                 libraryIds,
                 mediaItems
             )
         }
         // Posted once either branch returns. An exception from either branch skips both posts.
-        viewModel.libraryIds.postValue(libraryIds)
+        viewModel.libraryIdsEvent.postValue(libraryIds)
         viewModel.toastMessage.postValue("复制素材成功")
     }
 }

@@ -1,24 +1,26 @@
 package app.medialibrary.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.media.library.model.CreateMediaLibraryVO
+import kotlinx.coroutines.launch
 
-internal suspend fun MyMediaLibraryViewModel.createMediaLibraryCoroutine(
+/** Creates a library; the created one is posted to selected. */
+fun MaterialLibrariesViewModel.create(cover: String?, intro: String?, name: String, packageType: Int) {
+	viewModelScope.launch { createMediaLibraryCoroutine(name, intro, cover, packageType) }
+}
+
+internal suspend fun MaterialLibrariesViewModel.createMediaLibraryCoroutine(
 	libName: String,
-	libDesc: String,
-	coverUrl: String,
+	libDesc: String?,
+	coverUrl: String?,
 	libType: Int
 ) {
 	val result = materialService.addNetlibMaterial(
-		CreateMediaLibraryVO(
-			libName = libName,
-			libDesc = libDesc,
-			coverUrl = coverUrl,
-			libType = libType
-		)
+		CreateMediaLibraryVO(coverUrl, libDesc, libName, libType)
 	)
-	// On failure nothing is posted, so _selected keeps its previous value.
+	// On failure nothing is posted, so selected keeps its previous value.
 	if (!result.isSuccess) {
 		return
 	}
-	_selected.a(result.data)
+	mutableSelected.postValue(result.data)
 }

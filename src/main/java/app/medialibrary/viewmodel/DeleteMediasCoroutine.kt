@@ -28,17 +28,17 @@ class DeleteMediasCoroutine(
                     }
                     result = Result.Success(null)
                 } catch (exception: Exception) {
-                    result = Result.Error(exception)
+                    result = Result.Error<Any?>(exception)
                 }
             } else {
-                result = repository.remoteDataSource.deleteLibraryItems(libraryId, items)
+                result = repository.remoteDataSource.deleteMediasFromLibrary(libraryId, items)
             }
 
             if (result is Result.Success) {
                 // Posts the removed items and the library id so observers can drop them. The
                 // callback runs only on success, after these posts.
-                viewModel.mediaItems.postValue(items)
-                viewModel.libraryIds.postValue(arrayListOf(libraryId))
+                viewModel.mediaItemsEvent.postValue(items)
+                viewModel.libraryIdsEvent.postValue(arrayListOf(libraryId))
                 viewModel.toastMessage.postValue("删除素材成功")
                 completed?.invoke()
             } else {

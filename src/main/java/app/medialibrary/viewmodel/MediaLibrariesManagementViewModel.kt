@@ -29,9 +29,9 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
  * 我的媒体库ViewModel
  */
 class MediaLibrariesManagementViewModel constructor(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     internal val mediaLibraryRepository: SelectRepository,
-    private val storageManager: MediaFileHelper
+    internal val storageManager: MediaFileHelper
 ) : ItemRepository(storageManager) {
 
     companion object {
@@ -120,6 +120,7 @@ class MediaLibrariesManagementViewModel constructor(
 
     // 选中素材
     val selectedLibraryIds = ArrayList<Long>()
+    val allMediaIds = ArrayList<Long>()
     var selectedItemIds = ArrayList<Long>()
 
     val nameCheckResult = MutableLiveData<String>()

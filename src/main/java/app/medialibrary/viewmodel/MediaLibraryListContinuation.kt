@@ -2,16 +2,22 @@ package app.medialibrary.viewmodel
 
 import app.chat.net.wrap
 import app.passport.bridge.PassportManager
-import app.material.search.TabListenerFactory
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/** Loads the user's libraries for one material (its qid on page 1, its id otherwise). */
+fun MaterialLibrariesViewModel.media(materialId: String) {
+    viewModelScope.launch { mediaLibraryList(materialId) }
+}
 
 internal suspend fun MaterialLibrariesViewModel.mediaLibraryList(label: String) {
     val response = wrap {
         val uid = PassportManager.getPassportInfo().uid
         // Each branch leaves one of the label slots at its default value
         if (page == 1) {
-            TabListenerFactory.fetchMaterialLibraries(materialService, uid = uid, labelId = label)
+            materialService.getNetlibMaterials(null, uid, label)
         } else {
-            TabListenerFactory.fetchMaterialLibraries(materialService, label, uid)
+            materialService.getNetlibMaterials(label, uid, null)
         }
     }
 

@@ -8,7 +8,7 @@ internal suspend fun MediaLibrariesManagementViewModel.moveMediasCoroutine(
 	destinationId: Long, mediaIds: List<Long>, movedMedias: List<Item>
 ) {
 	// Local mode always reports success; only the remote call can fail.
-	val result: Result<Unit?> = if (mediaLibraryRepository.localMode) {
+	val result: Result<*> = if (mediaLibraryRepository.localMode) {
 		val dao = mediaLibraryRepository.localDataSource.localLibraryDao
 		for (movedMedia in movedMedias) {
 			// Deleting before inserting leaves each library in mediaIds with exactly one row for
@@ -21,15 +21,15 @@ internal suspend fun MediaLibrariesManagementViewModel.moveMediasCoroutine(
 		}
 		Result.Success(null)
 	} else {
-		mediaLibraryRepository.remoteDataSource.moveMedias(destinationId, mediaIds, movedMedias)
+		mediaLibraryRepository.remoteDataSource.moveMediasFromTo(destinationId, mediaIds, movedMedias)
 	}
 	if (result is Result.Success) {
-		_toastMessage.a("移动素材成功")
-		_mediaItems.a(movedMedias)
+		toastMessage.postValue("移动素材成功")
+		mediaItemsEvent.postValue(movedMedias)
 		// All touched libraries are reported, e.g. mediaIds [4, 5] and destinationId 9 give [4, 5,
 		// 9].
 		val libraryIds = ArrayList<Long>(mediaIds)
 		libraryIds.add(destinationId)
-		_libraryIds.a(libraryIds)
+		libraryIdsEvent.postValue(libraryIds)
 	}
 }
