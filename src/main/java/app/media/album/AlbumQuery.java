@@ -48,6 +48,10 @@ public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 
 	public static final Companion Companion = new Companion(null);
 
+	public static ArrayList<Album> queryAlbums(Context mContext, int tabIndex) {
+		return Companion.queryAlbums(mContext, tabIndex);
+	}
+
 	protected AlbumQuery() {
 		super(null, null, null, null, null, null);
 	}

@@ -14,7 +14,7 @@ class FuzzySearchCoroutine(private val viewModel: MediaPickerSelectViewModel) {
             viewModel.hasMoreRec = result.data?.hasMore ?: false
             if (result.data?.list != null && result.data!!.list.size > 0) {
                 // The response is rebuilt as SearchData from toItemList(false).
-                viewModel.favouriteResult.b(
+                viewModel.favouriteResult.setValue(
                     SearchData(
                         viewModel.hasMoreRec,
                         viewModel.recPage,
@@ -24,10 +24,10 @@ class FuzzySearchCoroutine(private val viewModel: MediaPickerSelectViewModel) {
                 )
             } else {
                 // An empty list gives null, the same as a failed request.
-                viewModel.favouriteResult.b(null)
+                viewModel.favouriteResult.setValue(null)
             }
         } else {
-            viewModel.favouriteResult.b(null)
+            viewModel.favouriteResult.setValue(null)
         }
     }
 }

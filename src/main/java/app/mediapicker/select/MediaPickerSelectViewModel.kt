@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.search.material.SearchData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
@@ -56,8 +57,8 @@ class MediaPickerSelectViewModel(
     var pageIndex = 0
     var pendingPosition: Int? = null
 
-    var albums: ArrayList<Album>? = null
-    var extraAlbums: ArrayList<Album>? = null
+    @JvmField var albumList: ArrayList<Album>? = null
+    @JvmField var selectedAlbumList: ArrayList<Album>? = null
 
     val selectState = MutableLiveData<SelectState>()
     val selectStateLive: LiveData<SelectState> = selectState
@@ -432,6 +433,14 @@ class MediaPickerSelectViewModel(
     val recResultLive: LiveData<Pair<ArrayList<SearchItemInfo>?, SearchItemInfo?>> = recResult
 
     var currentSearchItem: SearchItemInfo? = null
+
+    /** 素材搜索结果（关键词、明星、模糊搜索），无结果时为 null */
+    val favouriteResult = MutableLiveData<SearchData?>()
+    val favouriteResultLive: LiveData<SearchData?> = favouriteResult
+
+    /** 分区推荐素材及其所属条目 */
+    internal val _recMaterialResult = MutableLiveData<Pair<SearchData, SearchItemInfo>?>()
+    val recMaterialResultLive: LiveData<Pair<SearchData, SearchItemInfo>?> = _recMaterialResult
 
 
     fun getFinishedItems(): ArrayList<Item> {

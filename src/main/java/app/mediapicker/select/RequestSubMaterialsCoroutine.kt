@@ -8,9 +8,9 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 suspend fun MediaPickerSelectViewModel.requestSubMaterials(item: SearchItemInfo, areatId: String) {
     val result = wrap {
         materialService.getRecSubareaMaterials(
-            index = recPage.toLong(),
-            size = 30,
-            subareaId = areatId.toLong()
+            recPage.toLong(),
+            30,
+            areatId.toLong()
         )
     }
     if (result.isSuccess()) {

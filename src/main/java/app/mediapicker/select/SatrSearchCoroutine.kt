@@ -13,12 +13,12 @@ class SatrSearchCoroutine(private val viewModel: MediaPickerSelectViewModel) {
             // Paging is updated even when the list turns out empty. An empty list then gives null,
             // as a failure does.
             if (result.data?.list != null && result.data!!.list.size > 0) {
-                viewModel.favouriteResult.b(result.data)
+                viewModel.favouriteResult.setValue(result.data)
             } else {
-                viewModel.favouriteResult.b(null)
+                viewModel.favouriteResult.setValue(null)
             }
         } else {
-            viewModel.favouriteResult.b(null)
+            viewModel.favouriteResult.setValue(null)
         }
     }
 }

@@ -12,12 +12,12 @@ class SearchCoroutine(private val viewModel: MediaPickerSelectViewModel) {
             viewModel.hasMoreRec = result.data?.hasMore ?: false
             // An empty or missing list gives null, the same as a failed request.
             if (result.data?.list != null && result.data!!.list.size > 0) {
-                viewModel.favouriteResult.b(result.data)
+                viewModel.favouriteResult.setValue(result.data)
             } else {
-                viewModel.favouriteResult.b(null)
+                viewModel.favouriteResult.setValue(null)
             }
         } else {
-            viewModel.favouriteResult.b(null)
+            viewModel.favouriteResult.setValue(null)
         }
     }
 }
