@@ -13,7 +13,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 import kotlinx.coroutines.launch
 import com.google.gson.JsonObject
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 class MediaPickerSelectCloudViewModel(
         internal val materialService: MaterialApi
 ) :
@@ -79,7 +79,7 @@ class MediaPickerSelectCloudViewModel(
         val searchParams = if (hasSelectedTag) params else null
         if (!hasSelectedTag) {
             viewModelScope.launch {
-                MaterialSearchLabelCoroutine()
+                MaterialSearchLabelCoroutine(this@MediaPickerSelectCloudViewModel).run()
             }
             // 获取相关云素材
             loadRecMaterial()
@@ -89,7 +89,7 @@ class MediaPickerSelectCloudViewModel(
             viewModelScope.launch {
                 mutableSearchResults.value = Resource(LoadStatus.LOADING, null, null)
                 val result = wrap {
-                    materialService.addMaterials(it)
+                    materialService.searchFuzzyByParams(it)
                 }
                 if (result.isSuccess()) {
                     result.data?.let { searchData ->

@@ -4,7 +4,7 @@ import app.chat.net.wrap
 import app.search.material.SearchData
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun MediaPickerSelectViewModel.requestSubMaterials(item: SearchItemInfo, areatId: String) {
     val result = wrap {
         materialService.getRecSubareaMaterials(
