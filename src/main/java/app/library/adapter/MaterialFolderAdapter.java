@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * Folder list whose four click callbacks are fixed at construction and handed to every holder; any
  * of them may be null.
  */
-public final class MaterialFolderAdapter extends BaseListAdapter {
+public final class MaterialFolderAdapter extends BaseListAdapter<LibraryDescVO, RecyclerView.ViewHolder> {
 
     public final Function1<LibraryDescVO, Unit> onAddClick;
 

@@ -264,7 +264,7 @@ class MediaLibrariesManagementViewModel constructor(
         }
     }
 
-    fun modifyMediaLibrary(libraryId: Long, name: String, desc: String, cover: String, privacy: Int) {
+    fun modifyMediaLibrary(libraryId: Long, name: String, desc: String?, cover: String?, privacy: Int) {
         viewModelScope.launch(context = Dispatchers.IO) {
             val data = ModifyMediaLibraryVO(cover, desc, name, libraryId, privacy)
             val result =

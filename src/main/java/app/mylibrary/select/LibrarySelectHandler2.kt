@@ -22,7 +22,10 @@ class LibrarySelectHandler2(
                         items,
                         false,
                         it,
-                        fragment.mediaLibraryViewModel.isEditable
+                        fragment.mediaLibraryViewModel.isEditable,
+                        "",
+                        0L,
+                        false
                     )
                 }.let {
                     fragment.startManagement(it)

@@ -45,10 +45,10 @@ import org.greenrobot.eventbus.ThreadMode
 class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
     lateinit var viewBinding: MediaLibraryFragmentBinding
     lateinit var viewModelFactory: ViewModelFactory
-    private var mediaLibraryType = 0
-    private var librarySelectionState: ConfirmDialog? = null
-    private var selectedLibrary: LibraryDescVO? = null
-    private var libraryPresenter: EditNameDialog? = null
+    internal var mediaLibraryType = 0
+    @JvmField var librarySelectionState: ConfirmDialog? = null
+    @JvmField var selectedLibrary: LibraryDescVO? = null
+    @JvmField var libraryPresenter: EditNameDialog? = null
     private var libraryDialog: MediaLibraryEditorDialog? = null
     /**
      * Scoped to the host activity, so picker state such as isEditable, keyword and isSearching is
@@ -83,7 +83,10 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                             it,
                             false,
                             selectedItems,
-                            viewModel.isEditable
+                            viewModel.isEditable,
+                            "",
+                            0L,
+                            false
                         )
                     )
                 }
@@ -91,9 +94,9 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
             LibraryItemSelectHandler(this)
         )
     }
-    private val viewModel: MediaPickerSelectViewModel
+    internal val viewModel: MediaPickerSelectViewModel
         get() = libraryViewModel
-    private val pagingViewModel: MediaLibrariesManagementViewModel
+    val pagingViewModel: MediaLibrariesManagementViewModel
         get() = libraryListViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +149,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                                 }
                             }
                         if (refresh) {
-                            libraryAdapter.selectionNotifier.notifyChanged()
+                            libraryAdapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -304,14 +307,14 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                         name.trim(),
                         desc?.trim(),
                         cover,
-                        type = type
+                        privacy = type
                     )
                 } else {
                     // Edits target selectedLibrary, not the vo shown in the dialog. When it is
                     // null, confirming only clears the dialog reference.
                     selectedLibrary?.let {
                         pagingViewModel.modifyMediaLibrary(
-                            it.libraryId, name.trim(), desc?.trim(), cover, type = type
+                            it.libraryId, name.trim(), desc?.trim(), cover, privacy = type
                         )
                     }
                 }
@@ -336,9 +339,9 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         libraryAdapter.add(libraryDescVO, true)
     }
 
-    private fun updateLibraryItemAt(pair: Pair<LibraryDescVO, Int>) {
+    private fun updateLibraryItemAt(pair: Pair<LibraryDescVO, String>) {
         val idx = libraryAdapter.indexOfItem(pair.first)
-        libraryAdapter.setItemState(idx, pair.second)
+        libraryAdapter.notifyItemChanged(idx, pair.second)
     }
 
     private fun applyLibraryModification(vo: ModifyMediaLibraryVO) {
@@ -370,7 +373,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
             Intent(it, MediaPickerSelectActivity::class.java).apply {
                 putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
-                    MediaPickerReqData(9, false, null, true)
+                    MediaPickerReqData(9, false, null, true, null)
                 )
                 putExtra("com.iqiyi.fry.mediapicker.common.media_library_selected_key", vo)
             }
@@ -379,7 +382,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         }
     }
 
-    private fun openLibraryManagement(data: MediaLibraryManagementRequestData) {
+    internal fun openLibraryManagement(data: MediaLibraryManagementRequestData) {
         // With no network connection, only a toast is shown and nothing is launched.
         if (isNetworkConnected()) {
             (context ?: return)

@@ -33,7 +33,7 @@ public final class RenameLibraryAction extends Lambda<Unit> implements Function1
         String obj = StringsKt.trim(it).toString();
         // The dialog closes before the request is sent, so it never waits on the rename.
         this.dialog.dismiss();
-        MyLibraryFragment2.pagingViewModelOf(this.fragment).renameMediaLibrary(this.library, obj);
+        this.fragment.getPagingViewModel().renameMediaLibrary(this.library, obj);
         return Unit.INSTANCE;
     }
 }

@@ -26,6 +26,8 @@ public final class SelectRepository
 	public final MediaLibraryLocalDataSource localDataSource;
 	public final MediaLibraryRemoteDataSource remoteDataSource;
 	public boolean localMode;
+	/** Off when the screen triggers every fetch itself. */
+	public boolean autoRefresh = true;
 	
 	public SelectRepository(final MediaLibraryLocalDataSource localDataSource, final MediaLibraryRemoteDataSource remoteDataSource) {
 		Intrinsics.checkNotNullParameter((Object)localDataSource, "localDataSource");

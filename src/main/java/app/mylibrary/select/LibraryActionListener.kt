@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R
  * the new-library dialog. Any other value does nothing. Every branch acts on
  * fragment.selectedLibrary.
  */
-class LibraryActionListener2(
+class LibraryActionListener(
     private val fragment: MyLibraryFragment2
 ) : ActionSheetDialog.ActionListener {
     override fun onAction(action: ActionSheetDialog.ItemAction) {
@@ -22,27 +22,33 @@ class LibraryActionListener2(
                 val videoCount = fragment.selectedLibrary?.videoCount ?: 0
                 // The dialog is stored on the fragment and cannot be dismissed by back or an
                 // outside touch, so it closes only through one of its two buttons.
-                fragment.deleteDialog = ConfirmDialog.create(
-                    content = "确定要删除素材库" + fragment.selectedLibrary?.libraryName + "吗？",
-                    hint = if (videoCount > 0) "包含${videoCount}个视频" else null,
-                    leftButtonText = "取消",
-                    onLeftButton = DeleteLibraryCancelHandler(fragment),
-                    rightButtonText = "删除",
-                    onRightButton = DeleteLibraryConfirmHandler(fragment),
-                    isCancelable = false,
-                    canceledOnTouchOutside = false
+                fragment.librarySelectionState = ConfirmDialog.Factory.`create$default`(
+                    ConfirmDialog.factory,
+                    "确定要删除素材库" + fragment.selectedLibrary?.libraryName + "吗？",
+                    if (videoCount > 0) "包含${videoCount}个视频" else null,
+                    null,
+                    "取消",
+                    DialogDismissClearHandlerB(fragment),
+                    "删除",
+                    LibraryDeleteConfirmHandler(fragment),
+                    0,
+                    false,
+                    false,
+                    null,
+                    false,
+                    4 or 128 or 1024 or 2048
                 ).also { it.show(fragment.childFragmentManager, "DeleteDialog") }
             }
             0 -> {
                 fragment.selectedLibrary?.let { library ->
-                    EditNameDialog.create(
+                    EditNameDialog.Companion.create(
                         library.libraryName,
                         fragment.requireContext().getText(R.string.create_new_material_library_hint),
                         "重命名"
                     )
-                        .also { it.onConfirm = RenameLibraryConfirmHandler(it, fragment, library) }
-                        .also { it.onCancel = RenameLibraryCancelHandler(fragment) }
-                        .also { it.onTextChange = RenameLibraryTextChangeHandler }
+                        .also { it.onConfirm = RenameLibraryAction(it, fragment, library) }
+                        .also { it.onCancel = ClearSearchHolderAction(fragment) }
+                        .also { it.onTextChange = NoOpNameCallback.INSTANCE }
                         .also { it.show(fragment.childFragmentManager) }
                 }
             }
@@ -59,7 +65,10 @@ class LibraryActionListener2(
                                 library,
                                 true,
                                 items,
-                                fragment.viewModel.isEditable
+                                fragment.viewModel.isEditable,
+                                "",
+                                0L,
+                                false
                             )
                         }
                         .let {
