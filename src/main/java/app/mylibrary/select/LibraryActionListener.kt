@@ -10,12 +10,18 @@ import com.iqiyi.jiandan.R
 /**
  * Maps action-sheet values to library actions: 1 deletes, 0 renames, 2 opens management, 3 opens
  * the new-library dialog. Any other value does nothing. Every branch acts on
- * fragment.selectedLibrary.
+ * fragment.selectedLibrary (or on the local library list's selectedLibrary).
  */
-class LibraryActionListener(
-    private val fragment: MyLibraryFragment2
+class LibraryActionListener private constructor(
+    private val myLibraries: MyLibraryFragment2?,
+    private val libraryList: LibraryListFragment?
 ) : ActionSheetDialog.ActionListener {
+    constructor(fragment: MyLibraryFragment2) : this(fragment, null)
+    constructor(fragment: LibraryListFragment) : this(null, fragment)
+
     override fun onAction(action: ActionSheetDialog.ItemAction) {
+        libraryList?.let { onListAction(it, action.value) }
+        val fragment = myLibraries ?: return
         when (action.value) {
             1 -> {
                 // A null selection counts as zero videos, so the hint line is left out.
@@ -49,7 +55,7 @@ class LibraryActionListener(
                         .also { it.onConfirm = RenameLibraryAction(it, fragment, library) }
                         .also { it.onCancel = ClearSearchHolderAction(fragment) }
                         .also { it.onTextChange = NoOpNameCallback.INSTANCE }
-                        .also { it.show(fragment.childFragmentManager) }
+                        .also { it.show(fragment.childFragmentManager, null) }
                 }
             }
             2 -> {
@@ -78,6 +84,58 @@ class LibraryActionListener(
             }
             3 -> {
                 fragment.selectedLibrary?.let { fragment.showNewLibraryDialog(it) }
+            }
+        }
+    }
+
+    /** The local library list offers delete (1), rename (0) and management (2). */
+    private fun onListAction(fragment: LibraryListFragment, value: Int) {
+        val library = fragment.selectedLibrary ?: return
+        when (value) {
+            1 -> {
+                val videoCount = library.videoCount
+                fragment.dialogHolder = ConfirmDialog.Factory.`create$default`(
+                    ConfirmDialog.factory,
+                    "确定要删除素材库" + library.libraryName + "吗？",
+                    if (videoCount > 0) "包含${videoCount}个视频" else null,
+                    null,
+                    "取消",
+                    ClearDialogHolderAction(fragment),
+                    "删除",
+                    RemoveLibraryFromListAction(fragment),
+                    0,
+                    false,
+                    false,
+                    null,
+                    false,
+                    4 or 128 or 1024 or 2048
+                ).also { it.show(fragment.childFragmentManager, "DeleteDialog") }
+            }
+            0 -> {
+                EditNameDialog.Companion.create(
+                    library.libraryName,
+                    fragment.requireContext().getText(R.string.create_new_material_library_hint),
+                    "重命名"
+                )
+                    .also { fragment.pendingAction = it }
+                    .also { it.onConfirm = LibraryRenameDialogCallback(it, fragment, library) }
+                    .also { it.onCancel = ClearPendingActionLambdaB(fragment) }
+                    .also { it.onTextChange = IgnoreTextConsumerB.instance }
+                    .also { it.show(fragment.childFragmentManager, null) }
+            }
+            2 -> {
+                library.libraryType = fragment.mediaLibraryType
+                fragment.startManagement(
+                    MediaLibraryManagementRequestData(
+                        library,
+                        true,
+                        (fragment.activity as IMediaPicker).selectedItems,
+                        fragment.mediaLibraryViewModel.isEditable,
+                        "",
+                        0L,
+                        false
+                    )
+                )
             }
         }
     }

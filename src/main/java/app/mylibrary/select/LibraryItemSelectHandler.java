@@ -22,7 +22,7 @@ public final class LibraryItemSelectHandler extends Lambda<Unit> implements Func
   @Override
   public Unit invoke(LibraryDescVO it) {
     Intrinsics.checkNotNullParameter(it, "it");
-    MyLibraryFragment2.pagingViewModelOf(this.this$0).selectLibrary(it.libraryId);
+    this.this$0.getPagingViewModel().selectLibrary(it.libraryId);
     return Unit.INSTANCE;
   }
 }

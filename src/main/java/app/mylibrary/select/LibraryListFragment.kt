@@ -52,13 +52,15 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
     internal val mediaLibraryViewModel by viewModels<MediaPickerSelectViewModel>({ requireActivity() }) { viewModelFactory }
 
     private val libraryViewModel by viewModels<MediaLibrariesManagementViewModel> { viewModelFactory }
+    val pagingViewModel: MediaLibrariesManagementViewModel
+        get() = libraryViewModel
 
     private val adapter: MaterialFolderAdapter by lazy {
         MaterialFolderAdapter(
-            LibraryMenuHandler(this),
-            LibraryEditHandler(this),
+            ShowMoreMenuAction(this),
+            UpdateLibraryAction(this),
             LibrarySelectHandler2(this),
-            LibraryExitHandler(this)
+            RemoveLibraryAction(this)
         )
     }
 
@@ -66,10 +68,10 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
     /**
      * Stays 0 until onViewCreated reads arguments. A missing key also gives 0.
      */
-    private var mediaLibraryType: Int = 0
-    private var deleteDialog: ConfirmDialog? = null
-    private var selectedLibrary: LibraryDescVO? = null
-    private var renameDialog: EditNameDialog? = null
+    internal var mediaLibraryType: Int = 0
+    @JvmField var dialogHolder: ConfirmDialog? = null
+    @JvmField var selectedLibrary: LibraryDescVO? = null
+    @JvmField var pendingAction: EditNameDialog? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -156,11 +158,11 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
                 MediaLibraryStats.reportLibraryOpen()
 
                 requireContext().getText(R.string.create_new_material_library_hint).let {
-                    EditNameDialog.create("", it, null)
-                        .also { renameDialog = it }
-                        .also { dialog -> dialog.onConfirm = CreateLibraryConfirmHandler(dialog, this) }
-                        .also { it.onCancel = CreateLibraryCancelHandler(this) }
-                        .also { it.onTextChange = CreateLibraryTextChangeHandler }
+                    EditNameDialog.Companion.create("", it, null)
+                        .also { pendingAction = it }
+                        .also { dialog -> dialog.onConfirm = NewLibraryNameConfirmHandler(dialog, this) }
+                        .also { it.onCancel = ClearPendingActionLambda(this) }
+                        .also { it.onTextChange = IgnoreTextConsumer.instance }
                         .show(childFragmentManager)
                 }
             }
@@ -225,12 +227,12 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
                 adapter.add(it, true)
             }
             deletedLibraryEvent.observe(viewLifecycleOwner) {
-                adapter.updateItem(it, true)
+                adapter.remove(it, true)
             }
             renamedLibraryEvent.observe(viewLifecycleOwner) {
                 // first is the old item, located by indexOfItem. second is its replacement at the
                 // same position.
-                adapter.replaceAt(adapter.indexOfItem(it.first), it.second, true)
+                adapter.notifyItemChanged(adapter.indexOfItem(it.first), it.second)
             }
         }
 

@@ -36,7 +36,7 @@ public final class LibraryRenameDialogCallback extends Lambda<Unit> implements F
     String textToCommit = StringsKt.trim((CharSequence)it).toString();
     // The dialog is dismissed before the rename request, so it closes even if that request throws.
     this.$dialog.dismiss();
-    LibraryListFragment.viewModelOf(this.$this_with).renameMediaLibrary(this.$vo, textToCommit);
+    this.$this_with.getPagingViewModel().renameMediaLibrary(this.$vo, textToCommit);
     return Unit.INSTANCE;
   }
 }

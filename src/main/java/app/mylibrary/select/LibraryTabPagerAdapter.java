@@ -30,7 +30,7 @@ public final class LibraryTabPagerAdapter extends BaseFragmentAdapter {
     Fragment fragment;
     switch (tabVO.type) {
       case 0:
-        fragment = LibraryListFragment.createFragment(tabVO);
+        fragment = LibraryListFragment.Companion.newInstance(tabVO);
         break;
       case 1:
         Intrinsics.checkNotNullParameter(tabVO, "tabVO");
@@ -45,7 +45,7 @@ public final class LibraryTabPagerAdapter extends BaseFragmentAdapter {
         break;
       // Any type not listed falls back to the same list page as type 0.
       default:
-        fragment = LibraryListFragment.createFragment(tabVO);
+        fragment = LibraryListFragment.Companion.newInstance(tabVO);
     }
     return fragment;
   }

@@ -32,7 +32,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements 
     String textToCommit = StringsKt.trim((CharSequence)it).toString();
     this.$dialog.dismiss();
     MediaLibrariesManagementViewModel.createMediaLibrary$default(
-        LibraryListFragment.viewModelOf(this.$this_with), textToCommit, null, null, 0, 14);
+        this.$this_with.getPagingViewModel(), textToCommit, null, null, 0, 14);
     // pendingAction is cleared only after the create request, so if that request throws,
     // pendingAction stays set.
     this.$this_with.pendingAction = null;

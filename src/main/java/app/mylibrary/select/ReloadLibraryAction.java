@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that reloads the library list with reload's default argument.
+ * Click handler that reloads the library list.
  */
 public final class ReloadLibraryAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final LibraryListFragment fragment;
@@ -22,7 +22,7 @@ public final class ReloadLibraryAction extends Lambda<Unit> implements Function1
     public final Unit invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The trailing 1 makes reload use its default for the null argument.
-        LibraryListFragment.reload$default(this.fragment, null, 1);
+        this.fragment.getPagingViewModel().fetchLibraryList();
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class RemoveLibraryAction extends Lambda<Unit> implements Function1
         LibraryDescVO it = libraryDescVO;
         Intrinsics.checkNotNullParameter(it, "it");
         // The id comes from the tapped item, not from selectedLibrary.
-        LibraryListFragment.viewModelOf(this.fragment).selectLibrary(it.libraryId);
+        this.fragment.getPagingViewModel().selectLibrary(it.libraryId);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class UpdateLibraryAction extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter(libraryDescVO2, "it");
         // Assigned first, so selectedLibrary is already current while updateLibrary runs.
         this.fragment.selectedLibrary = libraryDescVO2;
-        this.fragment.updateLibrary(libraryDescVO2);
+        this.fragment.startImport(libraryDescVO2);
         return Unit.INSTANCE;
     }
 }

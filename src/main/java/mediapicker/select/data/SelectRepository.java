@@ -28,6 +28,7 @@ public final class SelectRepository
 	public boolean localMode;
 	/** Off when the screen triggers every fetch itself. */
 	public boolean autoRefresh = true;
+	public boolean isLocalLibraryUnlocked;
 	
 	public SelectRepository(final MediaLibraryLocalDataSource localDataSource, final MediaLibraryRemoteDataSource remoteDataSource) {
 		Intrinsics.checkNotNullParameter((Object)localDataSource, "localDataSource");
