@@ -55,7 +55,7 @@ class LibraryActionListener private constructor(
                         .also { it.onConfirm = RenameLibraryAction(it, fragment, library) }
                         .also { it.onCancel = ClearSearchHolderAction(fragment) }
                         .also { it.onTextChange = NoOpNameCallback.INSTANCE }
-                        .also { it.show(fragment.childFragmentManager, null) }
+                        .also { it.showSafelyByClassName(fragment.childFragmentManager) }
                 }
             }
             2 -> {
@@ -121,7 +121,7 @@ class LibraryActionListener private constructor(
                     .also { it.onConfirm = LibraryRenameDialogCallback(it, fragment, library) }
                     .also { it.onCancel = ClearPendingActionLambdaB(fragment) }
                     .also { it.onTextChange = IgnoreTextConsumerB.instance }
-                    .also { it.show(fragment.childFragmentManager, null) }
+                    .also { it.showSafelyByClassName(fragment.childFragmentManager) }
             }
             2 -> {
                 library.libraryType = fragment.mediaLibraryType

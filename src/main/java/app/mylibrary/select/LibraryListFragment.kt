@@ -163,7 +163,7 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
                         .also { dialog -> dialog.onConfirm = NewLibraryNameConfirmHandler(dialog, this) }
                         .also { it.onCancel = ClearPendingActionLambda(this) }
                         .also { it.onTextChange = IgnoreTextConsumer.instance }
-                        .show(childFragmentManager)
+                        .showSafelyByClassName(childFragmentManager)
                 }
             }
         }
@@ -203,9 +203,9 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
         viewBinding.addToLibrary.setThrottledClickListener(1000L) {
             startImport()
         }
-        viewBinding.createLibraryText.text = "新建本地素材库"
-        viewBinding.importMediasText.text = "添加视频/图片至本地素材库"
-        viewBinding.loginButton.setThrottledClickListener(1000L) {
+        viewBinding.createLibraryTv.text = "新建本地素材库"
+        viewBinding.importMediasTv.text = "添加视频/图片至本地素材库"
+        viewBinding.loginBtn.setThrottledClickListener(1000L) {
             showTextToast("网络连接失败\n点击重试\n或检查网络设置")
         }
 

@@ -253,8 +253,8 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         }
         viewBinding.addToLibrary.setThrottledClickListener(1000, AddLibraryClickHandler(this))
 
-        viewBinding.createLibraryText.text = "\u65b0\u5efa\u7f51\u7edc\u7d20\u6750\u5e93"
-        viewBinding.importMediasText.text = "\u6dfb\u52a0\u89c6\u9891\u81f3\u7f51\u7edc\u7d20\u6750\u5e93"
+        viewBinding.createLibraryTv.text = "\u65b0\u5efa\u7f51\u7edc\u7d20\u6750\u5e93"
+        viewBinding.importMediasTv.text = "\u6dfb\u52a0\u89c6\u9891\u81f3\u7f51\u7edc\u7d20\u6750\u5e93"
         val isLogin = ToastUtils2.isLoggedIn()
         viewBinding.viewGroup.visibility = if (isLogin) View.VISIBLE else View.GONE
         viewBinding.noLoginLayout.visibility = if (isLogin) View.GONE else View.VISIBLE
@@ -296,7 +296,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
 
     fun showNewLibraryDialog(vo: LibraryDescVO?) {
         // If newInstance returns null, no dialog is shown and libraryDialog stays null.
-        libraryDialog = MediaLibraryEditorDialog.newInstance("newonlinelibrary", vo)?.apply {
+        libraryDialog = MediaLibraryEditorDialog.Companion(null).newInstance("newonlinelibrary", vo)?.apply {
             // A manageable library is sent as type 0, otherwise as type 2. Name and description
             // are trimmed; the cover is passed unchanged.
             onConfirm = { name: String, create, desc, cover, manageable ->
@@ -325,7 +325,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                 libraryDialog = null
             }
         }?.apply {
-            show(childFragmentManager)
+            showSafelyByClassName(childFragmentManager)
         }
     }
 
