@@ -30,7 +30,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
  */
 class MediaLibrariesManagementViewModel constructor(
     internal val userRepository: UserRepository,
-    internal val mediaLibraryRepository: SelectRepository,
+    @JvmField internal val mediaLibraryRepository: SelectRepository,
     internal val storageManager: MediaFileHelper
 ) : ItemRepository(storageManager) {
 
@@ -309,6 +309,37 @@ class MediaLibrariesManagementViewModel constructor(
             if (result is Result.Success) {
                 _renamedLibrary.postValue(Pair(library, name))
                 errorMessage.postValue("重命名成功")
+            }
+        }
+    }
+
+    /** Library id and whether a move or copy out of it is running. */
+    val processingState = MutableLiveData<Pair<Long, Boolean>>()
+
+    fun importMedias(importData: ImportData?, libraryId: Long) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            AddMediasToLibraryCoroutine(importData, this@MediaLibrariesManagementViewModel, libraryId).run()
+        }
+    }
+
+    fun moveMedias(fromLibraryId: Long, medias: List<Item>, toLibraryIds: List<Long>) {
+        processingState.value = Pair(fromLibraryId, true)
+        viewModelScope.launch(context = Dispatchers.IO) {
+            try {
+                moveMediasCoroutine(fromLibraryId, toLibraryIds, medias)
+            } finally {
+                processingState.postValue(Pair(fromLibraryId, false))
+            }
+        }
+    }
+
+    fun copyMedias(fromLibraryId: Long, medias: List<Item>, toLibraryIds: List<Long>) {
+        processingState.value = Pair(fromLibraryId, true)
+        viewModelScope.launch(context = Dispatchers.IO) {
+            try {
+                CopyMediasCoroutine(this@MediaLibrariesManagementViewModel, fromLibraryId, toLibraryIds, medias).run()
+            } finally {
+                processingState.postValue(Pair(fromLibraryId, false))
             }
         }
     }

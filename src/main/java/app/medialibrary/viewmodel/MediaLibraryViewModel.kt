@@ -15,7 +15,7 @@ import mediapicker.select.data.SelectRepository
  * Every result is paired with its libraryId, so observers can drop results for a library they no
  * longer show.
  */
-class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository) : ViewModel() {
+class MediaLibraryViewModel(internal val mediaLibraryRepository: SelectRepository) : ViewModel() {
 	private val _medias = MutableLiveData<Pair<Long, List<ItemInfo>>>()
 	val medias = _medias
 	private val _imageCount = MutableLiveData<Pair<Long, Int>>()

@@ -21,7 +21,7 @@ public final class AddItemToLibraryHandler extends Lambda<Unit> implements Funct
   @Override
   public Unit invoke(Item it) {
     Intrinsics.checkNotNullParameter(it, "it");
-    MediaLibraryFragment.openMediaItem(this.this$0, it);
+    this.this$0.openMediaItem(it);
     return Unit.INSTANCE;
   }
 }

@@ -46,12 +46,12 @@ public final class ConfirmDeleteAction extends Lambda<Unit> implements Function1
             MediaLibrariesManagementViewModel mediaViewModel = owner.getMediaViewModel();
             long libId = library.libraryId;
             // Selection is captured now. Later changes in the adapter do not affect this delete.
-            List<Item> selectedMedias = owner.getMediaAdapter().getSelectedItems();
+            List<Item> selectedMedias = owner.getMediaAdapter().getSelectedMediaItems();
             ShowPermissionGateAction showPermissionGateAction = new ShowPermissionGateAction(owner);
             Intrinsics.checkNotNullParameter(selectedMedias, "medias");
             // Launched in the view model's scope so the delete keeps running after the dialog and
             // its callbacks are gone.
-            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction, null), 2, null);
+            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction).run(continuation), 2, null);
         }
         // Runs whether or not a delete was started, so the dialog never stays open.
         DialogFragment dialogFragment = this.fragment.deleteDialog;

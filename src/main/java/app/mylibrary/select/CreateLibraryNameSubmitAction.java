@@ -4,7 +4,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 
 import app.collect.ui.library.EditNameDialog;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
-import app.medialibrary.viewmodel.RenameLibraryCoroutine;
+import app.medialibrary.viewmodel.RenameLibraryCoroutineKt;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -36,7 +36,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements
     @Override
     public final Unit invoke(String str) {
         Intrinsics.checkNotNullParameter(str, "it");
-        MediaLibrariesManagementViewModel mediaViewModel = MediaLibraryFragment.mediaViewModelOf(this.fragment);
+        MediaLibrariesManagementViewModel mediaViewModel = this.fragment.getMediaViewModel();
         LibraryDescVO library = this.library;
         // The text passes through StringsKt.d before it is used as the new name.
         String text = StringsKt.trim(str).toString();
@@ -44,7 +44,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements
         Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right
         // after.
-        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, new RenameLibraryCoroutine(text, mediaViewModel, library, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> RenameLibraryCoroutineKt.renameLibraryCoroutine(mediaViewModel, text, library, continuation), 2, null);
         this.dialog.dismiss();
         // Cleared after dismiss so the fragment holds no closed panel.
         this.fragment.editPanel = null;

@@ -35,7 +35,7 @@ public final class DeleteLibraryConfirmHandler extends Lambda<Unit> implements F
   public Unit invoke(Dialog it) {
     Intrinsics.checkNotNullParameter(it, "it");
     // The "deleteconfirm" pingback is sent only when the repository's online flag is false.
-    if (!MediaLibraryFragment.mediaViewModelOf(this.this$0).mediaLibraryRepository.online) {
+    if (!this.this$0.getMediaViewModel().mediaLibraryRepository.localMode) {
       PingbackReporter.sendBlockShowWithDefaults(
           PingbackReporter.INSTANCE, "myonlinelibrary",
           "more",
@@ -60,7 +60,7 @@ public final class DeleteLibraryConfirmHandler extends Lambda<Unit> implements F
       // Deletion is launched as a coroutine, so confirmDialog is cleared before the delete
       // finishes.
       FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.getIO(),
-          null, new DeleteLibraryCoroutine(viewModel, library, null), 2, null);
+          null, (scope, continuation) -> new DeleteLibraryCoroutine(viewModel, library).run(continuation), 2, null);
       fragment.confirmDialog = null;
     }
     return Unit.INSTANCE;

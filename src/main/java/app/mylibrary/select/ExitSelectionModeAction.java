@@ -18,7 +18,7 @@ public final class ExitSelectionModeAction extends Lambda<Unit> implements Funct
     @Override
     public final Unit invoke() {
         // Must run on the main thread, because it changes views.
-        MediaLibraryFragment.applyControlsEnabled(this.fragment, false);
+        this.fragment.setBottomButtonsEnabled(false);
         return Unit.INSTANCE;
     }
 }

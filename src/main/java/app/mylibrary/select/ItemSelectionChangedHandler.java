@@ -25,7 +25,7 @@ public final class ItemSelectionChangedHandler extends Lambda<Unit> implements F
   public Unit invoke(Item item, Boolean isSelected) {
     Intrinsics.checkNotNullParameter(item, "item");
     PingbackReporter.sendBlockShowWithDefaults(
-        PingbackReporter.INSTANCE, MediaLibraryFragment.mediaViewModelOf(this.this$0).getLibraryTypeKey(),
+        PingbackReporter.INSTANCE, this.this$0.getMediaViewModel().getLibraryTypeKey(),
         "block", "0", isSelected ? "select" : "deselect",
     null, null, null, null,
         null, null, 1008

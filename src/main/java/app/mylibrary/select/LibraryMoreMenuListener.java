@@ -36,7 +36,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
             case 0:
                 // This pingback, and those in cases 1 and 2, is sent only when the repository is
                 // not online.
-                if (!MediaLibraryFragment.mediaViewModelOf(this.fragment).mediaLibraryRepository.online) {
+                if (!this.fragment.getMediaViewModel().mediaLibraryRepository.localMode) {
                     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "myonlinelibrary", "more", "0", "libraryinformation", null, null, null, null, null, null, 1008);
                 }
                 LibraryDescVO library = this.fragment.library;
@@ -44,7 +44,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 if (library != null) {
                     // Online libraries get a name-only dialog. Others get the full editor, which
                     // also takes the library type key.
-                    if (this.fragment.getMediaViewModel().mediaLibraryRepository.online) {
+                    if (this.fragment.getMediaViewModel().mediaLibraryRepository.localMode) {
                         EditNameDialog.Factory factory = EditNameDialog.Companion;
                         String libraryName = library.libraryName;
                         CharSequence hint = this.fragment.requireContext().getText(R.string.create_new_material_library_hint);
@@ -77,7 +77,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 return;
             case 1:
                 String str = "0";
-                if (!MediaLibraryFragment.mediaViewModelOf(this.fragment).mediaLibraryRepository.online) {
+                if (!this.fragment.getMediaViewModel().mediaLibraryRepository.localMode) {
                     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "myonlinelibrary", "more", str, "delete", null, null, null, null, null, null, 1008);
                 }
                 MediaLibraryFragment mediaLibraryFragment = this.fragment;
@@ -95,19 +95,19 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 // libraries list both counts; others list only videos.
                 if (videoCount <= 0 && imageCount <= 0) {
                     str = null;
-                } else if (mediaLibraryFragment.getMediaViewModel().mediaLibraryRepository.online) {
+                } else if (mediaLibraryFragment.getMediaViewModel().mediaLibraryRepository.localMode) {
                     str = Helpers.joinMixedTwo("包含", videoCount, "个视频,", imageCount, "张图片");
                 } else {
                     str = Helpers.concatThree("包含", videoCount, "个视频");
                 }
                 // Stored in confirmDialog so the cancel and delete handlers can reach it.
-                ConfirmDialog newInstance$default = mediaLibraryFragment.confirmDialog = ConfirmDialog.Factory.newInstance$default(factory2, str2, str, null, "取消", new DialogDismissClearHandler(mediaLibraryFragment), "删除", new DeleteConfirmedHandler(mediaLibraryFragment), 0, false, false, null, false, 3460);
+                ConfirmDialog newInstance$default = mediaLibraryFragment.confirmDialog = ConfirmDialog.Factory.create$default(factory2, str2, str, null, "取消", new DialogDismissClearHandler(mediaLibraryFragment), "删除", new DeleteLibraryConfirmHandler(mediaLibraryFragment), 0, false, false, null, false, 3460);
                 FragmentManager childFragmentManager2 = mediaLibraryFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                 newInstance$default.show(childFragmentManager2, "DeleteDialog");
                 return;
             case 2:
-                if (!MediaLibraryFragment.mediaViewModelOf(this.fragment).mediaLibraryRepository.online) {
+                if (!this.fragment.getMediaViewModel().mediaLibraryRepository.localMode) {
                     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "myonlinelibrary", "more", "0", "manage", null, null, null, null, null, null, 1008);
                 }
                 LibraryDescVO selected = this.fragment.library;

@@ -12,23 +12,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.settings.ViewModelFactory
-import app.mediapicker.MediaPickerRequestData
 import app.media.source.SelectableProvider
 import app.ui.decoration.GridSpacingItemDecoration
 import app.mylibrary.interfaces.IMediaPicker
-import app.mylibrary.select.adapter.MediaLibraryAdapter
-import app.mylibrary.select.data.model.MediaEntry
-import app.mylibrary.select.panel.MediaLibraryEditPanel
-import app.mylibrary.select.viewmodel.LibraryContentViewModel
-import app.mylibrary.select.viewmodel.MediaManagementViewModel
-import app.publish.library.MaterialLibraryInfo
+import app.library.adapter.MediaPickerAdapter
+import app.media.library.model.ItemInfo
+import app.collect.ui.library.LibraryPickerDialog
+import app.medialibrary.viewmodel.MediaLibraryViewModel
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel
+import app.edithome.panel.model.MediaLibraryItem
 import app.analytics.PingbackReporter
-import app.ui.ext.onThrottledClick
-import app.util.DisplayUtils
-import app.util.setData
-import app.widget.BaseDialogFragment
-import app.widget.BaseFragment
-import app.widget.dialog.ActionSheet
+import app.android.setThrottledClickListener
+import app.android.dipToPx
+import app.feed.share.SafeDialogFragment
+import app.common.ui.base.BaseFragment
+import app.ui.dialog.ActionSheetDialog
 import app.ui.dialog.ConfirmDialog
 import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity
 import com.iqiyi.fry.mediapicker.internal.entity.Item
@@ -40,36 +38,34 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.MediaLibraryFragmentBinding
+import media.picker.data.MediaPickerReqData
 import javax.inject.Inject
 
 class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
 
-    var library: LibraryDescVO? = null
+    @JvmField var library: LibraryDescVO? = null
     var pickForResult: Boolean = false
 
-    var editPanel: BaseDialogFragment? = null
-    var deleteDialog: ConfirmDialog? = null
-    var confirmDialog: ConfirmDialog? = null
+    @JvmField var editPanel: SafeDialogFragment? = null
+    @JvmField var deleteDialog: ConfirmDialog? = null
+    @JvmField var confirmDialog: ConfirmDialog? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
     lateinit var mViewBinding: MediaLibraryFragmentBinding
 
-    val libraryViewModel: LibraryContentViewModel by viewModels { viewModelFactory }
+    val libraryViewModel: MediaLibraryViewModel by viewModels { viewModelFactory }
 
     /**
      * This model is scoped to the activity and shared across library pages, so its state is tagged
      * with a library id and each handler below filters on it.
      */
-    val mediaViewModel: MediaManagementViewModel by viewModels({ requireActivity() }) { viewModelFactory }
+    val mediaViewModel: MediaLibrariesManagementViewModel by viewModels({ requireActivity() }) { viewModelFactory }
 
-    val mediaAdapter: MediaLibraryAdapter by lazy {
-        MediaLibraryAdapter(activity as IMediaPicker, onItemClick = {
-            openMediaItem(it)
-        }, onSelectModeChange = {
-            setBottomButtonsEnabled(it)
-        })
+    val mediaAdapter: MediaPickerAdapter by lazy {
+        MediaPickerAdapter(activity as IMediaPicker, null, null, ItemSelectionChangedHandler(this),
+            AddItemToLibraryHandler(this), null, 0)
     }
 
     // 当前库中有已被选中的素材时禁用更多按钮
@@ -77,9 +73,9 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
         // Entries without media are skipped. The more button stays enabled for an empty library or
         // when none of its items are in the activity's selection.
         var hasSelected = false
-        for (entry in mediaAdapter.entries) {
-            val item = entry.media ?: continue
-            if ((activity as IMediaPicker).selectedItems().contains(item)) {
+        for (entry in mediaAdapter.items) {
+            val item = entry.content as? Item ?: continue
+            if ((activity as IMediaPicker).selectedItems.contains(item)) {
                 hasSelected = true
             }
         }
@@ -133,14 +129,14 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                 }else{
                     var hasContentChanged = false
                     var mediaDeleted = false
-                    // Every removal counts as a change. An addition counts only when addItem
+                    // Every removal counts as a change. An addition counts only when isDisabled
                     // returns true, so adding an item that is already selected causes no redraw.
                     data?.getParcelableArrayListExtra<Item>("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_REMOVE")?.forEach {
-                        (activity as IMediaPicker).removeItem(it)
+                        (activity as IMediaPicker).unselect(it)
                         hasContentChanged = true
                     }
                     data?.getParcelableArrayListExtra<Item>("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD")?.forEach {
-                        if((activity as IMediaPicker).addItem(it)){
+                        if((activity as IMediaPicker).isDisabled(it)){
                             hasContentChanged = true
                         }
                     }
@@ -152,7 +148,7 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                     // selection state. Otherwise only the selection marks and the more button are
                     // refreshed.
                     if(mediaDeleted){
-                        library?.let { libraryViewModel.loadLibrary(it.libraryId) }
+                        library?.let { libraryViewModel.refreshMediasByLibraryId(it.libraryId) }
                     }else if(hasContentChanged) {
                         refreshSelectionState()
                         mediaAdapter.notifyDataSetChanged()
@@ -193,55 +189,55 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
             // spacing is 15dp converted to pixels.
             addItemDecoration(GridSpacingItemDecoration(
                 3,
-                DisplayUtils.dp2px(15f).toInt()
+                dipToPx(15)
             ))
         }
 
         library?.let {
-            if(!it.isSystem()){
-                it.info?.let {
-                    if(!it.description.isNullOrEmpty()){
+            if(!it.isSelectable()){
+                it.remoteExtra?.let {
+                    if(!it.desc.isNullOrEmpty()){
                         mViewBinding.descTv.visibility = View.VISIBLE
-                        mViewBinding.descTv.text = it.description
+                        mViewBinding.descTv.text = it.desc
                     }
                 }
             }
         }
 
         // The image count is shown only in import mode.
-        mViewBinding.imgNumTv.visibility = if(mediaViewModel.config.isImportMode){
+        mViewBinding.imgNumTv.visibility = if(mediaViewModel.mediaLibraryRepository.localMode){
             View.VISIBLE
         }else{
             View.GONE
         }
 
         // Each button ignores repeat taps within 1000 ms and then goes through onClick.
-        mViewBinding.addBtn.onThrottledClick(1000L) { onClick(it) }
-        mViewBinding.moreBtn.onThrottledClick(1000L) { onClick(it) }
-        mViewBinding.cancelManagementBtn.onThrottledClick(1000L) { onClick(it) }
-        mViewBinding.moveBtn.onThrottledClick(1000L) { onClick(it) }
-        mViewBinding.copyBtn.onThrottledClick(1000L) { onClick(it) }
-        mViewBinding.deleteBtn.onThrottledClick(1000L) { onClick(it) }
+        mViewBinding.addBtn.setThrottledClickListener(1000L, ManagementClickForwarderA(this))
+        mViewBinding.moreBtn.setThrottledClickListener(1000L, ManagementClickForwarderB(this))
+        mViewBinding.cancelManagementBtn.setThrottledClickListener(1000L, ManagementClickForwarderC(this))
+        mViewBinding.moveBtn.setThrottledClickListener(1000L, ManagementClickForwarderD(this))
+        mViewBinding.copyBtn.setThrottledClickListener(1000L, ManagementClickForwarderE(this))
+        mViewBinding.deleteBtn.setThrottledClickListener(1000L, ManagementClickForwarderF(this))
 
         // The library type is set before the library is loaded or passed to the add flows: 0 in
         // import mode, 1 otherwise.
-        library?.type = if(mediaViewModel.config.isImportMode) 0 else 1
+        library?.libraryType = if(mediaViewModel.mediaLibraryRepository.localMode) 0 else 1
 
         // The repository mode is set before loadLibrary at the end of this method, so the first
         // load already uses it.
-        libraryViewModel.repository.isImportMode = mediaViewModel.config.isImportMode
-        libraryViewModel.libraryContent.observe(viewLifecycleOwner) { onLibraryMediasLoaded(it) }
-        mediaViewModel.changedLibraryIds.observe(viewLifecycleOwner) { onLibrariesUpdated(it) }
+        libraryViewModel.mediaLibraryRepository.localMode = mediaViewModel.mediaLibraryRepository.localMode
+        libraryViewModel.medias.observe(viewLifecycleOwner) { onLibraryMediasLoaded(it) }
+        mediaViewModel.libraryIdsEvent.observe(viewLifecycleOwner) { onLibrariesUpdated(it) }
         mediaViewModel.processingState.observe(viewLifecycleOwner) { onProcessingStateChanged(it) }
 
         libraryViewModel.videoCount.observe(viewLifecycleOwner) { onVideoCountChanged(it) }
         libraryViewModel.imageCount.observe(viewLifecycleOwner) { onImageCountChanged(it) }
 
-        mediaViewModel.selectionMode.observe(viewLifecycleOwner) { onSelectionModeChanged(it) }
-        mediaViewModel.selectionChanged.observe(viewLifecycleOwner) { onMediaSelectionChanged() }
+        mediaViewModel.selectionModeEvent.observe(viewLifecycleOwner) { onSelectionModeChanged(it) }
+        mediaViewModel.refreshFlagEvent.observe(viewLifecycleOwner) { onMediaSelectionChanged() }
 
         library?.let {
-            libraryViewModel.loadLibrary(it.libraryId)
+            libraryViewModel.refreshMediasByLibraryId(it.libraryId)
         }
     }
 
@@ -250,11 +246,10 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
      * replaces the entries and recomputes the more button, so an empty list shows the empty
      * layout.
      */
-    private fun onLibraryMediasLoaded(result: Pair<Long, List<MediaEntry>>) {
+    private fun onLibraryMediasLoaded(result: Pair<Long, List<ItemInfo>>) {
         if (library?.libraryId == result.first) {
             mViewBinding.emptyLayout.visibility = if (result.second.isEmpty()) View.VISIBLE else View.GONE
-            mediaAdapter.setEditing(false)
-            mediaAdapter.setData(result.second)
+            mediaAdapter.replaceAll(result.second, true)
             refreshSelectionState()
         }
     }
@@ -303,7 +298,7 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
     private fun onLibrariesUpdated(libraryIds: List<Long>) {
         library?.let {
             if (libraryIds.contains(it.libraryId)) {
-                libraryViewModel.loadLibrary(it.libraryId)
+                libraryViewModel.refreshMediasByLibraryId(it.libraryId)
             }
         }
     }
@@ -314,33 +309,37 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
      * code 3.
      */
     fun openMediaItem(item: Item) {
-        if (!mediaViewModel.config.isImportMode) {
+        if (!mediaViewModel.mediaLibraryRepository.localMode) {
             context?.let { ctx ->
                 val intent = Intent(ctx, MediaPickerSelectActivity::class.java)
-                // Scene 7 when the picker was opened from the publisher, otherwise 8.
-                val scene = if (mediaViewModel.requestData?.fromPublisher == true) 7 else 8
-                val libraryInfo = MaterialLibraryInfo(
-                    coverUrl = library?.info?.coverUrl ?: "",
-                    description = library?.info?.description ?: "",
-                    name = library?.name ?: "",
-                    mediaCount = library?.mediaCount ?: 0,
-                    libraryId = library?.libraryId ?: 0L,
+                val scene = 8
+                val libraryInfo = MediaLibraryItem(
+                    library?.remoteExtra?.cover ?: "",
+                    library?.remoteExtra?.desc ?: "",
+                    library?.libraryName ?: "",
+                    "", 0,
+                    library?.materialCount ?: 0,
+                    0, 0,
+                    library?.libraryId ?: 0L,
+                    0
                 )
                 intent.putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
-                    MediaPickerRequestData(
-                        scene = scene,
-                        isPreview = true,
-                        library = libraryInfo,
-                        isLibraryPreview = true,
-                        sourceId = mediaViewModel.requestData?.sourceId ?: "",
-                        sourceType = mediaViewModel.requestData?.sourceType ?: 0L,
+                    MediaPickerReqData(
+                        scene, false, null, false, null, 0L, null, null, null, null, null,
+                        libraryInfo, true, "", 0L, false, false, 0
                     )
                 )
-                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.START_ITEM", SearchItemInfo.fromItem(item))
+                // The picker opens on this item, in the form its search results use.
+                val startItem = SearchItemInfo(
+                    item.id.toString(), "", "", "", "", item.name, "", "", "", 0, 0, item.url ?: "",
+                    item.duration, item.size, item.coverUrl ?: "", item.materialId, "", "", "", "",
+                    item.subAreaId, item.name, 0, item.libraryId
+                )
+                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.START_ITEM", startItem)
                 intent.putExtra(
                     "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ITEMS",
-                    (activity as IMediaPicker).selectedItems() as ArrayList<Item>
+                    (activity as IMediaPicker).selectedItems
                 )
                 startActivityForResult(intent, 3)
             }
@@ -349,19 +348,19 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                 val intent = Intent(ctx, MediaPickerPreviewActivity::class.java)
                 intent.putExtra("key_selection_mode", "key_source_mode_selected")
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI", item.uri.toString())
-                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH", item.path)
-                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", item.index)
+                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH", item.localPath)
+                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_INDEX", item.itemIndex)
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.START_ITEM", item)
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (item.isImage()) 0 else 1)
-                intent.putExtra("key_media_selected", mediaViewModel.isSelected(item))
+                intent.putExtra("key_media_selected", mediaViewModel.isItemSelected(item))
                 val selectedItems = mediaViewModel.selectedItems
                 // The preview gets every media item of this library, not only the selected ones.
-                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ITEMS", mediaAdapter.allMedias())
+                intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ITEMS", mediaAdapter.mediaItems)
                 intent.putExtra("key_current_selectable", true)
                 // 只传递属于当前素材库的已选素材
                 val selectedInLibrary = ArrayList<Item>()
                 for (selected in selectedItems) {
-                    if (mediaAdapter.allMedias().contains(selected)) {
+                    if (mediaAdapter.mediaItems.contains(selected)) {
                         selectedInLibrary.add(selected)
                     }
                 }
@@ -381,7 +380,7 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
         when(v.id) {
             mViewBinding.addBtn.id -> {
                 PingbackReporter.sendClickPingback("myonlinelibrary", "block", "0", "add")
-                if(mediaViewModel.config.isImportMode) {
+                if(mediaViewModel.mediaLibraryRepository.localMode) {
                     context?.let { ctx->
                         startActivityForResult(Intent(ctx, MediaImporterActivity::class.java).apply {
                             putExtra("com.iqiyi.fry.mediapicker.common.media_import_request_key", MediaImportRequestData(0, library))
@@ -390,7 +389,7 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                 }else {
                     context?.let { ctx ->
                         startActivityForResult(Intent(ctx, MediaPickerSelectActivity::class.java).apply {
-                            putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", MediaPickerRequestData(scene = 9, isLibrarySelect = true))
+                            putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", MediaPickerReqData(9, false, null, true, null))
                             putExtra("com.iqiyi.fry.mediapicker.common.media_library_selected_key",library)
                         },1)
                     }
@@ -401,62 +400,64 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                 // Action ids: 0 edits or renames the library, 1 deletes it, 2 opens media
                 // management. The default library offers only management, and an empty non-default
                 // library omits it.
-                val actions = if (library?.isDefault() == true) {
-                    listOf(ActionSheet.Action(2, "素材管理"))
+                val actions = if (library?.isSelectable() == true) {
+                    listOf(ActionSheetDialog.ItemAction(2, "素材管理"))
                 } else if(mediaAdapter.itemCount > 0){
-                    listOf(ActionSheet.Action(0, if(mediaViewModel.config.isImportMode) "重命名" else "修改素材库信息"), ActionSheet.Action(1, "删除素材库"), ActionSheet.Action(2, "素材管理"))
+                    listOf(ActionSheetDialog.ItemAction(0, if(mediaViewModel.mediaLibraryRepository.localMode) "重命名" else "修改素材库信息"), ActionSheetDialog.ItemAction(1, "删除素材库"), ActionSheetDialog.ItemAction(2, "素材管理"))
                 }else {
-                    listOf(ActionSheet.Action(0, if(mediaViewModel.config.isImportMode) "重命名" else "修改素材库信息"), ActionSheet.Action(1, "删除素材库"))
+                    listOf(ActionSheetDialog.ItemAction(0, if(mediaViewModel.mediaLibraryRepository.localMode) "重命名" else "修改素材库信息"), ActionSheetDialog.ItemAction(1, "删除素材库"))
                 }
-                ActionSheet.newInstance(actions, MoreActionListener(this)).also {
-                    it.applyTheme(ActionSheet.Theme.Normal)
+                ActionSheetDialog.newInstance(actions, LibraryMoreMenuListener(this), 2).also {
+                    it.setViewMode(ActionSheetDialog.ViewMode.Light.INSTANCE)
                 }.show(childFragmentManager,"ActonSheet")
             }
             mViewBinding.cancelManagementBtn.id -> {
                 mViewBinding.cmdPanel.visibility = View.GONE
                 // Selection mode is left for this library before the list is redrawn.
-                mediaViewModel.quitSelectionMode(library?.libraryId)
+                mediaViewModel.setSelectionMode(false)
                 mediaAdapter.notifyDataSetChanged()
             }
             mViewBinding.moveBtn.id -> {
                 PingbackReporter.sendClickPingback("onlinelibrarymanagement", "block", "0", "move")
-                val panel = MediaLibraryEditPanel.newInstance(
+                val panel = LibraryPickerDialog.Companion.newInstance(
                     "移动至素材库",
-                    selected =  { toList ->
+                    { toList ->
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "move", "0", "confirm")
                         library?.let { library->
-                            mediaViewModel.moveMedias(library.libraryId, mediaAdapter.selectedMedias(), toList)
+                            mediaViewModel.moveMedias(library.libraryId, mediaAdapter.selectedMediaItems, toList)
                             // The bottom buttons are disabled as soon as a move is requested. The
                             // copy path below leaves them enabled.
                             setBottomButtonsEnabled(false)
                         }
                     },
-                    cancelAction = {
+                    {
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "move", "0", "cancel")
                     },
-                    createAction = {
+                    {
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "move", "0", "newlibrary")
                     },
+                    null
                 )
                 // The move and copy panels share one fragment tag.
                 panel.show(childFragmentManager,"MediaLibraryFragment.MediaLibraryEditPanel")
             }
             mViewBinding.copyBtn.id -> {
                 PingbackReporter.sendClickPingback("onlinelibrarymanagement", "block", "0", "copy")
-                val panel = MediaLibraryEditPanel.newInstance(
+                val panel = LibraryPickerDialog.Companion.newInstance(
                     "复制至素材库",
-                    selected =  { toList ->
+                    { toList ->
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "copy", "0", "confirm")
                         library?.let { library->
-                            mediaViewModel.copyMedias(library.libraryId, mediaAdapter.selectedMedias(), toList)
+                            mediaViewModel.copyMedias(library.libraryId, mediaAdapter.selectedMediaItems, toList)
                         }
                     },
-                    cancelAction = {
+                    {
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "copy", "0", "cancel")
                     },
-                    createAction = {
+                    {
                         PingbackReporter.sendClickPingback("onlinelibrarymanagement", "copy", "0", "newlibrary")
                     },
+                    null
                 )
                 panel.show(childFragmentManager,"MediaLibraryFragment.MediaLibraryEditPanel")
             }
@@ -464,11 +465,12 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
                 PingbackReporter.sendClickPingback("onlinelibrarymanagement", "block", "0", "delete")
                 // The count is taken when delete is tapped. The dialog cannot be dismissed and has
                 // no close button, so only cancel or delete closes it.
-                deleteDialog = ConfirmDialog.newInstance(
-                    title = "确定要删除${mediaAdapter.selectedCount()}个素材吗？",
-                    cancelButton = "取消", cancelListener = DeleteCancelListener(this),
-                    posButton = "删除", posListener = DeleteConfirmListener(this),
-                    cancelable = false, showCloseButton = false,
+                deleteDialog = ConfirmDialog.Factory.`create$default`(
+                    ConfirmDialog.factory,
+                    "确定要删除${mediaAdapter.selectedCount}个素材吗？", null, null,
+                    "取消", ClearDialogRefAction(this),
+                    "删除", ConfirmDeleteAction(this),
+                    0, false, false, null, false, 2 or 4 or 128 or 1024 or 2048
                 )
                 deleteDialog?.show(childFragmentManager,"DeleteDialog")
             }

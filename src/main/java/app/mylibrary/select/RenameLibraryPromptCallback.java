@@ -34,7 +34,7 @@ public final class RenameLibraryPromptCallback extends Lambda<Unit> implements F
         if (!cancelled) {
             // A null description stays null instead of becoming text. The cover is passed through
             // unchanged.
-            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.trim(name).toString(), desc == null ? null : StringsKt.trim(desc).toString(), cover, 0);
+            this.fragment.getMediaViewModel().modifyMediaLibrary(this.library.libraryId, StringsKt.trim(name).toString(), desc == null ? null : StringsKt.trim(desc).toString(), cover, 0);
         }
         // Runs on both paths, so no closed editor stays referenced.
         this.fragment.editPanel = null;
