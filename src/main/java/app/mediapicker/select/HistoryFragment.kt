@@ -22,10 +22,11 @@ import app.media.source.SelectableProvider
 import app.passport.bridge.PassportManager
 import account.common.ToastUtils2
 import app.search.material.DataChangeEvent
+import app.search.material.SearchItemInfo2
 import app.settings.ViewModelFactory
 import app.ui.binding.ComplexPanelBinding
 import app.ui.decoration.GridSpacingItemDecoration
-import app.ui.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
@@ -38,11 +39,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
 
-    private val viewModel: SelectHistoryViewModel by viewModels { viewModelFactory }
+    internal val viewModel: SelectHistoryViewModel by viewModels { viewModelFactory }
 
     private val selectViewModel: MediaPickerSelectViewModel by activityViewModels { viewModelFactory }
 
-    private var selectedItem: Item? = null
+    internal var selectedItem: Item? = null
 
     private lateinit var viewModelFactory: ViewModelFactory
 
@@ -50,11 +51,11 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
 
     private lateinit var rootView: View
 
-    private var isTemplate: Boolean = false
+    internal var isTemplate: Boolean = false
 
     private var isTemplateReplace: Boolean = false
 
-    private var selectKey: String? = null
+    internal var selectKey: String? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -174,7 +175,7 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
         // cell.
         val imageWidth = (getScreenWidth() - dipToPx(60)) / spanCount
         recyclerView.setHasFixedSize(true)
-        historyAdapter = ExpandableHistoryAdapter(requireActivity(), 0, resp, 2).apply {
+        historyAdapter = ExpandableHistoryAdapter(requireActivity(), 0, resp).apply {
             this.compactMode = compactMode
             overrideWidth = imageWidth
             sourceTag = selectKey
@@ -188,13 +189,13 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
 
         recyclerView.adapter = historyAdapter
         recyclerView.itemAnimator = null
-        recyclerView.addItemDecoration(GridSpacingItemDecoration(spanCount, dpToPx(15f).toInt(), false, 4))
+        recyclerView.addItemDecoration(GridSpacingItemDecoration(spanCount, dpToPx(15f).toInt()))
         viewModel.history.observe(viewLifecycleOwner, this::handleResource)
         viewModel.hasMoreLiveData.observe(viewLifecycleOwner, this::onLoginStateChanged)
         //判断是否已经登录
         if (ToastUtils2.isLoggedIn()) {
             // Logged-out users get no load here; onResume starts it after login.
-            setState2(0)
+            setState(0)
             viewModel.loadHistoryMaterial()
         }
 
@@ -217,7 +218,7 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
         binding = ComplexPanelBinding.inflate(inflater, parent, false)
         rootView = binding.root
         // The recycler view must be set here, because onViewCreated and onResume read it.
-        setRecyclerView(rootView.findViewById(R.id.media_recycler))
+        recyclerView = rootView.findViewById(R.id.media_recycler)
         noLoginView = rootView.findViewById(R.id.no_login_layout)
         if (ToastUtils2.isLoggedIn()) {
             recyclerView.visibility = View.VISIBLE
@@ -246,17 +247,17 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
         viewModel.loadHistoryMaterial()
     }
 
-    private fun handleResource(resource: Resource<List<Item>>) {
+    private fun handleResource(resource: Resource<List<SearchItemInfo2>?>) {
         when (resource.status) {
             LoadStatus.SUCCESS -> {
-                setState2(1)
+                setState(1)
                 // A success without data leaves the list unchanged.
                 val items = resource.data ?: return
                 // The empty panel appears only when this page and the adapter are both empty. The
                 // tab then switches to the first tab with tabType 0, or to tab 0 if none has it.
                 if (items.isEmpty() && historyAdapter.isEmpty) {
                     binding.panelLayout.visibility = View.VISIBLE
-                    selectViewModel.tabIndex.value = selectViewModel.run {
+                    selectViewModel.tabPosition.value = selectViewModel.run {
                         val index = videoDataList.indexOfFirst { it.tabType == 0 }
                         if (index < 0) 0 else index
                     }
@@ -270,12 +271,12 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
                 }
             }
             LoadStatus.ERROR -> {
-                setState2(2)
+                setState(2)
             }
             LoadStatus.NO_MORE -> {
                 // NO_MORE can still carry a final page, which is added before load-more is
                 // changed.
-                setState2(1)
+                setState(1)
                 resource.data?.let {
                     if (historyAdapter.highlightPosition < 0) {
                         historyAdapter.highlightPosition = 0
