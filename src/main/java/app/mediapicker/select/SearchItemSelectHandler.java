@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the search item to the page's onMoreClick. The callback is read at call time, and when it
  * is null the tap is ignored.
  */
-public final class SearchItemSelectHandler extends Lambda implements Function1 {
+public final class SearchItemSelectHandler extends Lambda<Unit> implements Function1<SearchItemInfo, Unit> {
     public final SearchResultAdapter2 searchPage;
 
     public SearchItemSelectHandler(SearchResultAdapter2 page) {
@@ -19,10 +19,9 @@ public final class SearchItemSelectHandler extends Lambda implements Function1 {
         this.searchPage = page;
     }
 
-    public Object invoke(Object arg) {
-        SearchItemInfo it = (SearchItemInfo) arg;
+    public Unit invoke(SearchItemInfo it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1<SearchItemInfo, Unit> onMoreClick = searchPage.onMoreClick;
+        Function1<SearchItemInfo, Unit> onMoreClick = searchPage.getOnMoreClick();
 
         if (onMoreClick != null) {
             onMoreClick.invoke(it);

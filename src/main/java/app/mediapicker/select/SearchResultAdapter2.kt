@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.PingbackReporter
 import app.editor.menu.BaseListAdapter
-import app.editor.menu.BaseViewHolder
+import app.editor.menu.ItemViewHolder as BaseViewHolder
 import app.search.material.DataChangeEvent
 import app.search.material.LayoutType
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.ui.binding.MediaPickerCloudEmptyBinding
 import app.ui.binding.SelectMediaItemBinding
-import app.util.view.debouncedClick
+import app.android.setDebouncedClickListener
 import app.android.inflate
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.entity.Item
@@ -270,8 +270,9 @@ class SearchResultAdapter2(
             // The preview handler reads position and item from these tags when it fires.
             itemView.setTag(R.id.position, position)
             itemView.setTag(R.id.clound_position, item)//视频预览
-            // Taps on the preview button are passed through debouncedClick with a 1000 ms window.
-            binding.previewBtn.debouncedClick(1000L) {
+            // Taps on the preview button are passed through setDebouncedClickListener with a 1000 ms
+            // window.
+            binding.previewBtn.setDebouncedClickListener(1000L) {
                 val item = itemView.getTag(R.id.clound_position) as Item
                 PingbackReporter.send(
                     "Medialibrary",
@@ -321,7 +322,7 @@ class SearchResultAdapter2(
         private val moreButton = itemView.findViewById<View>(R.id.moreBtn)
 
         override fun bind(item: SearchItemInfo, position: Int) {
-            titleView.text = item.name
+            titleView?.text = item.name
             moreButton?.setTag(R.id.bind_item, item)
             // More than three sub-items draws the count and icon at 0.6 alpha, otherwise 0.38.
             val hasMore = item.subNum > 3
