@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get call builds a new StickerSource, using the MaterialApi the provider returns at that
- * moment.
+ * Each get call builds a new MediaPickerSelectCloudViewModel, using the MaterialApi the provider
+ * returns at that moment.
  */
 public final class StickerSourceFactory implements Factory {
     public final Provider<MaterialApi> materialApiProvider;
@@ -21,6 +21,6 @@ public final class StickerSourceFactory implements Factory {
     public Object get() {
         MaterialApi materialApi = this.materialApiProvider.get();
 
-        return new StickerSource(materialApi);
+        return new MediaPickerSelectCloudViewModel(materialApi);
     }
 }
