@@ -39,7 +39,7 @@ public final class ItemSelectedResultCopyLambda extends Lambda<Unit> implements 
         } else {
             // Null means the item was not accepted, so the reason from mMediaPreviewVO is shown
             // and the activity stays open.
-            ActivityUtilsKt.showToast(this.activity, this.activity.mMediaPreviewVO.reasonString, 0, 2);
+            ActivityUtilsKt.showToast$default(this.activity, this.activity.mMediaPreviewVO.reasonString, 0, 2);
         }
         return Unit.INSTANCE;
     }

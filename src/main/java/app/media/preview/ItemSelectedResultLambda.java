@@ -31,7 +31,7 @@ public final class ItemSelectedResultLambda extends Lambda<Unit> implements Func
         // Null means the item was not accepted, so the reason from mMediaPreviewVO is shown as a
         // toast.
         if (item == null) {
-            ActivityUtilsKt.showToast(this.activity, this.activity.mMediaPreviewVO.reasonString, 0, 2);
+            ActivityUtilsKt.showToast$default(this.activity, this.activity.mMediaPreviewVO.reasonString, 0, 2);
             return Unit.INSTANCE;
         }
         final Intent intent = new Intent();

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.mediapicker.adapter.PlayerControl;
 import app.helper.AppHelperKt;
-import app.ui.binding.PagerLayoutBinding;
+import com.iqiyi.jiandan.databinding.ActivityMediaPickerPreviewBinding;
 
 import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity;
 
@@ -42,8 +42,8 @@ public final class PagePreviewChangeListener extends ViewPager2.OnPageChangeCall
         }
         // The index is updated before attaching, so it always names the page the controller shows.
         this.activity.mediaIndex = position;
-        final PagerLayoutBinding binding = this.activity.binding;
-        final ViewPager2 pager = binding.pager;
+        final ActivityMediaPickerPreviewBinding binding = this.activity.binding;
+        final ViewPager2 pager = binding.viewPager;
         final View view = AppHelperKt.getPageView(pager, position);
         final PlayerControl controller = this.activity.mMediaPreviewController;
         controller.attachView(view);
