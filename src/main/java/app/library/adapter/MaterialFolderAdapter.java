@@ -19,7 +19,7 @@ import com.iqiyi.jiandan.R;
 import java.util.List;
 
 import app.editor.menu.BaseListAdapter;
-import app.core.feature.editor.ui.select.media.library.holder.MaterialFolderViewHolder;
+import viewholder.LibraryDescViewHolder;
 import app.ui.binding.GuidedCardBinding;
 import common.view.ViewUtils2;
 import kotlin.Unit;
@@ -112,7 +112,7 @@ public final class MaterialFolderAdapter extends BaseListAdapter<LibraryDescVO, 
                                                                             verifyingTag, videoCnt);
                                                                     // Callbacks are captured per holder at creation, so
                                                                     // every row shares the same four.
-                                                                    return new MaterialFolderViewHolder(binding, this.onAddClick,
+                                                                    return new LibraryDescViewHolder(binding, this.onAddClick,
                                                                             this.onConfirmClick, this.onMoreClick, this.onItemClick);
                                                                 }
                                                                 missingId = "videoCnt";
@@ -164,7 +164,7 @@ public final class MaterialFolderAdapter extends BaseListAdapter<LibraryDescVO, 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final MaterialFolderViewHolder viewHolder = (MaterialFolderViewHolder) holder;
+        final LibraryDescViewHolder viewHolder = (LibraryDescViewHolder) holder;
         // Any exception from the lookup or the bind is swallowed, so a bad position or item leaves
         // a recycled row showing its previous content instead of crashing.
         try {
@@ -176,7 +176,7 @@ public final class MaterialFolderAdapter extends BaseListAdapter<LibraryDescVO, 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        final MaterialFolderViewHolder viewHolder = (MaterialFolderViewHolder) holder;
+        final LibraryDescViewHolder viewHolder = (LibraryDescViewHolder) holder;
         // Only the first payload is read; a String payload replaces binding.action's text and
         // skips the full bind, e.g. notifyItemChanged(indexOfItem(item), "name").
         if (!payloads.isEmpty()) {

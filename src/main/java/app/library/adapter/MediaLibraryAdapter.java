@@ -21,7 +21,7 @@ import app.ui.binding.RelativeCardBinding;
 import app.image.loader.ImageLoader;
 import app.helpers.Helpers;
 import org.greenrobot.eventbus.EventBus;
-import tools.display.metrics.ScreenUtils;
+import com.iqiyi.fry.util.ScreenUtils;
 
 /**
  * 列表 - 媒体库
@@ -86,8 +86,8 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
                             // null here; the width is forced to the full screen and the height to
                             // 79dp, whatever the layout says.
                             ViewGroup.LayoutParams lp = binding.actionLayout.getLayoutParams();
-                            lp.width = ScreenUtils.getScreenWidth();
-                            lp.height = ScreenUtils.dipToPx(79);
+                            lp.width = ScreenUtils.Companion.getScreenWidth();
+                            lp.height = Helpers.dipToPx(79);
                             binding.actionLayout.setLayoutParams(lp);
                             return holder;
                         }
@@ -112,7 +112,7 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
         public final RelativeCardBinding binding;
 
         public MediaLibraryViewHolder(@NonNull RelativeCardBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
         }
 
