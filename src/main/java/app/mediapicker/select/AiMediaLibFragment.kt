@@ -68,7 +68,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
     lateinit var viewModelFactory: ViewModelFactory
 
     private val relationViewModel by viewModels<AiMediaLibViewModel> { viewModelFactory }
-    private val mediaViewModel by activityViewModels<MediaPickerSelectViewModel> { viewModelFactory }
+    internal val mediaViewModel by activityViewModels<MediaPickerSelectViewModel> { viewModelFactory }
 
     /**
      * The adapters belong to the fragment, not the view, so a recreated view reuses them with
@@ -215,7 +215,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                         true,
                         true,
                         null,
-                        mediaViewModel.hasTemplate(),
+                        mediaViewModel.isTemplateMode(),
                         pickPipClip
                     ),
                 )
@@ -244,7 +244,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                         false,
                         false,
                         null,
-                        mediaViewModel.hasTemplate(),
+                        mediaViewModel.isTemplateMode(),
                         pickPipClip
                     ),
                 )
@@ -494,7 +494,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                     // A key_activity_back of 17 means the user came back to keep picking. Any
                     // other value finishes this activity below.
                     if (result != null && result == 17) {
-                        if (mediaViewModel.hasTemplate()) {
+                        if (mediaViewModel.isTemplateMode()) {
                             // Copies the returned materials slot by slot into the activity's
                             // template list. templeteInfoList must hold at least par.size entries,
                             // otherwise the indexing throws.
@@ -560,7 +560,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                         // Continuing forward: with a template, reopen the preview. An editable
                         // template receives the video, its position and the materials. A
                         // non-editable one receives the descriptive extras with template_type 0.
-                        if (mediaViewModel.hasTemplate()) {
+                        if (mediaViewModel.isTemplateMode()) {
                             /*
                              * 返回到模板指导界面
                              */
@@ -704,7 +704,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                     true,
                     true,
                     item,
-                    mediaViewModel.hasTemplate(),
+                    mediaViewModel.isTemplateMode(),
                     pickPipClip
                 ),
             )

@@ -11,7 +11,7 @@ class SelectClickHandler(private val fragment: AiMediaLibFragment) : Function1<V
     override fun invoke(it: View) {
         // With a template, request type 15 forwards the incoming template, keyword, start time and
         // AI library items; otherwise type 14 forwards the current selection.
-        if (AiMediaLibFragment.mediaViewModelOf(fragment).hasTemplate()) {
+        if (fragment.mediaViewModel.isTemplateMode()) {
             val itnSdkTemplate = fragment.activity?.intent?.getSerializableExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key")
             // A missing or differently typed extra gives null, so the request carries no template.
             val reqData = itnSdkTemplate as? MediaPickerReqData

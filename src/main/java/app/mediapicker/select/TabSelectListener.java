@@ -84,7 +84,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             // multiSelect.
             if (activity.addMode) {
                 from = "starsmatlib";
-            } else if (activity.getPickerModel().hasTemplate()) {
+            } else if (activity.getPickerModel().isTemplateMode()) {
                 from = "cutsameimport";
             } else {
                 from = activity.getPickerModel().museEnabled || activity.getPickerModel().multiSelect ? "wechatvideoimport" : "createimport";
