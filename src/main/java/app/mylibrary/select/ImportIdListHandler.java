@@ -33,7 +33,7 @@ public final class ImportIdListHandler extends Lambda<Unit> implements Function1
   @Override
   public Unit invoke(List idList) {
     Intrinsics.checkNotNullParameter(idList, "it");
-    MediaLibrariesManagementViewModel viewModel = MediaImporterActivity.viewModelOf(this.this$0);
+    MediaLibrariesManagementViewModel viewModel = this.this$0.getViewModel();
     Intrinsics.checkNotNullParameter(idList, "idList");
     // The update is launched in the scope from viewModelScope(viewModel), so invoke returns before
     // the target libraries change.
