@@ -6,6 +6,11 @@ import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.search.material.SearchData
+import app.search.material.ShowRecMaterialsEvent
+import app.search.material.ShowSubRecMaterialsEvent
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
@@ -443,6 +448,32 @@ class MediaPickerSelectViewModel(
     val recMaterialResultLive: LiveData<Pair<SearchData, SearchItemInfo>?> = _recMaterialResult
 
 
+    /** Keyword search; the body waits in pendingData for SearchCoroutine. */
+    fun requestSearch(body: SearchBody) {
+        pendingData = body
+        viewModelScope.launch { SearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    fun requestFuzzySearch(body: SearchFuzzyBody) {
+        pendingData = body
+        viewModelScope.launch { FuzzySearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    fun requestStarSearch(body: SearchStarBody) {
+        pendingData = body
+        viewModelScope.launch { SatrSearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    /** Recommended materials handed over by an event are posted with the item they belong to. */
+    fun callbackRecMaterial(event: ShowRecMaterialsEvent) {
+        val list = ArrayList<SearchItemInfo>(event.recMaterials)
+        _recMaterialResult.value = SearchData(false, 0, list.size, list) to event.previewItem
+    }
+
+    fun callbackSubRecMaterial(event: ShowSubRecMaterialsEvent) {
+        viewModelScope.launch { requestSubMaterials(event.previewItem, event.subareaId) }
+    }
+
     fun getFinishedItems(): ArrayList<Item> {
         // Returns a new list. Local items are included whatever their download status.
         return ArrayList(items.filter { it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH })
@@ -467,7 +498,7 @@ class MediaPickerSelectViewModel(
 /**
  * tab 类型对应的名称
  */
-val sparse = SparseArray<String>().apply {
+val tabNames = SparseArray<String>().apply {
     // Keys 6 through 13 share one label, so a tab type cannot be recovered from the name.
     put(3, "使用历史")
     put(4, "我的素材库")
