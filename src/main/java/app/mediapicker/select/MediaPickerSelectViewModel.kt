@@ -57,7 +57,7 @@ class MediaPickerSelectViewModel(
 
     var searchKeyword: String = ""
     var startTime = 0L
-    var recordTime = 0L
+    var lastUpdateTime = 0L
     var isEditing = false
     var pageIndex = 0
     var pendingPosition: Int? = null
@@ -279,8 +279,13 @@ class MediaPickerSelectViewModel(
     val pageSize = 20
     var hasMoreRec = false
     var tagText = ""
+    var templateBusiness = 0
+    var templetePageCount = 0
+    var isMultiSelect = false
+    var isLoading = false
     var descriptionText = ""
-    var title = ""
+    var titleText = ""
+    var subtitleText = ""
 
     var templeteDataList: ArrayList<TempleteData>? = null
 
