@@ -165,7 +165,7 @@ class MediaPickerSelectViewModel(
     var isMuseTemplate = false
     var isAlbumTemplate = false
 
-    fun parseTemplate(jsonString: String, path: String) {
+    fun loadTemplate(jsonString: String, path: String) {
         // Muse parsing also runs when only isMuseEnabled is set. museTemplate is assigned even
         // when parsing returns null, which clears any earlier template.
         if (isMuseTemplate || isMuseEnabled)
@@ -199,7 +199,7 @@ class MediaPickerSelectViewModel(
     /**
      * This depends only on isMuseEnabled, not on isMuseTemplate.
      */
-    fun getEnabledMuseTemplate() = if (isMuseEnabled) museTemplate else null
+    fun currentTemplate() = if (isMuseEnabled) museTemplate else null
 
     /** 把已下载素材的路径写入可替换片段的封面后，序列化当前模板 */
     fun getTemplateJson(): String? {
