@@ -9,7 +9,7 @@ import app.ui.binding.MediaPickerPagerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tab listener for MediaLibraryManagementActivity. Only b does any work; a and c are left empty.
+ * Tab listener for MediaLibraryManagementActivity. Only onTabSelected does any work.
  */
 public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedListener {
 
@@ -21,8 +21,8 @@ public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedLi
 
 
     @Override
-    public void onTabUnselected(TabLayout.Tab tab) {
-        // The pingback is sent on every b call, before the tab null check, so a null tab still
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The pingback is sent on every selection, before the tab null check, so a null tab still
         // reports.
         PingbackReporter.sendBlockShowWithDefaults(
             PingbackReporter.INSTANCE, "myonlinelibrary", "block",
@@ -45,7 +45,7 @@ public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedLi
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.media.library.model.MediaLibraryTabVO;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tab listener for MyLibraryFragment. It sends a pingback in b only when the chosen tab's type is
- * 1.
+ * Tab listener for MyLibraryFragment. It sends a pingback on selection only when the chosen tab's
+ * type is 1.
  */
 public final class OnlineLibraryTabListener implements TabLayout.OnTabSelectedListener
 {
@@ -22,7 +22,7 @@ public final class OnlineLibraryTabListener implements TabLayout.OnTabSelectedLi
   }
 
   @Override
-  public void onTabUnselected(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     if (tab != null) {
       ArrayList<MediaLibraryTabVO> tabArray = fragment.tabArray;
       if (tabArray != null) {
@@ -50,7 +50,7 @@ public final class OnlineLibraryTabListener implements TabLayout.OnTabSelectedLi
   }
 
   @Override
-  public void onTabSelected(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
   }
 
   @Override
