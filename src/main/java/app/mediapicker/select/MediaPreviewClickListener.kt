@@ -18,7 +18,8 @@ class MediaPreviewClickListener(
     private val view: ExpandableHistoryAdapter
 ) :
     ExpandableHistoryAdapter.ItemSelectListener {
-    override fun onItemSelected(media: Item, index: Int, position: Int, selected: Boolean) {
+    override fun onItemSelected(item: Item?, index: Int, position: Int, selected: Boolean) {
+        val media = item ?: return
         PingbackReporter.sendBlockShow(
             rpage = "starsmylib",
             block = "list",
@@ -50,34 +51,24 @@ class MediaPreviewClickListener(
                 // so fewer entries than the window may be sent.
                 if (size > 100) {
                     subList(fromIndex, toIndex).forEach {
-                        if (!it.isGroupHeader()) {
+                        if (!it.isInvalid) {
                             dbPageData.add(
                                 SearchItemInfo(
-                                    clipId = it.clipId.toString(),
-                                    clipName = it.clipName,
-                                    clipUrl = it.clipUrl,
-                                    totalDuration = it.totalDuration,
-                                    fileSize = it.fileSize,
-                                    staticCoverUrl = it.staticCoverUrl,
-                                    vid = it.originQipuId.toString(),
-                                    collectionId = it.collectionId.toString()
+                                    it.clipId.toString(), "", "", "", "", it.clipName ?: "", "", "", "", 0, 0,
+                                    it.clipUrl ?: "", it.totalDuration, it.fileSize, it.staticCoverUrl ?: "",
+                                    it.collectionId.toString(), it.originQipuId.toString(), "", "", "", "", "", 0, null
                                 )
                             )
                         }
                     }
                 } else {
                     forEach {
-                        if (!it.isGroupHeader()) {
+                        if (!it.isInvalid) {
                             dbPageData.add(
                                 SearchItemInfo(
-                                    clipId = it.clipId.toString(),
-                                    clipName = it.clipName,
-                                    clipUrl = it.clipUrl,
-                                    totalDuration = it.totalDuration,
-                                    fileSize = it.fileSize,
-                                    staticCoverUrl = it.staticCoverUrl,
-                                    vid = it.originQipuId.toString(),
-                                    collectionId = it.collectionId.toString()
+                                    it.clipId.toString(), "", "", "", "", it.clipName ?: "", "", "", "", 0, 0,
+                                    it.clipUrl ?: "", it.totalDuration, it.fileSize, it.staticCoverUrl ?: "",
+                                    it.collectionId.toString(), it.originQipuId.toString(), "", "", "", "", "", 0, null
                                 )
                             )
                         }
