@@ -84,7 +84,7 @@ class MediaLibrariesManagementViewModel constructor(
 
     // 选择模式中的选中
     private val _selectedIdsEvent = MutableLiveData<List<Long>>()
-    val selectedIdsEvent: MutableLiveData<List<Long>> = _selectedIdsEvent
+    @JvmField val selectedIdsEvent: MutableLiveData<List<Long>> = _selectedIdsEvent
 
     private val _selectionModeEvent = MutableLiveData<Boolean>()
     val selectionModeEvent = _selectionModeEvent
@@ -119,7 +119,7 @@ class MediaLibrariesManagementViewModel constructor(
     private val onlineSelectedItems = ArrayList<Item>()
 
     // 选中素材
-    val selectedLibraryIds = ArrayList<Long>()
+    @JvmField val selectedLibraryIds = ArrayList<Long>()
     val allMediaIds = ArrayList<Long>()
     var selectedItemIds = ArrayList<Long>()
 

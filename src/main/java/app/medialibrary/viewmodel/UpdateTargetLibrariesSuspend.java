@@ -29,7 +29,7 @@ public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(obj);
-        this.viewModel.getSelectedIdsEvent().postValue(this.libraryIds);
+        this.viewModel.selectedIdsEvent.postValue(this.libraryIds);
         return Unit.INSTANCE;
     }
 
