@@ -19,20 +19,20 @@ class CopyMediasCoroutine(
                 libraryIds.forEach { targetLibraryId ->
                     mediaItems.forEach { item ->
                         // replace any existing entry of the item in the target library
-                        deleteByTimeRange(item.id, targetLibraryId)
+                        deleteItemFromLibrary(item.id, targetLibraryId)
                         insert(LocalMediaLibraryDbItem.fromItem(item, targetLibraryId))
                     }
                 }
             }
         } else {
-            viewModel.mediaLibraryRepository.remoteDataSource.insertLibraryItems(
+            viewModel.mediaLibraryRepository.remoteDataSource.copyMediasTo(
                 sourceLibraryId,
                 libraryIds,
                 mediaItems
             )
         }
         // Posted once either branch returns. An exception from either branch skips both posts.
-        viewModel.libraryIds.postValue(libraryIds)
+        viewModel.libraryIdsEvent.postValue(libraryIds)
         viewModel.toastMessage.postValue("复制素材成功")
     }
 }

@@ -29,9 +29,9 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
  * 我的媒体库ViewModel
  */
 class MediaLibrariesManagementViewModel constructor(
-    private val userRepository: UserRepository,
-    internal val mediaLibraryRepository: SelectRepository,
-    private val storageManager: MediaFileHelper
+    internal val userRepository: UserRepository,
+    @JvmField internal val mediaLibraryRepository: SelectRepository,
+    internal val storageManager: MediaFileHelper
 ) : ItemRepository(storageManager) {
 
     companion object {
@@ -84,7 +84,7 @@ class MediaLibrariesManagementViewModel constructor(
 
     // 选择模式中的选中
     private val _selectedIdsEvent = MutableLiveData<List<Long>>()
-    val selectedIdsEvent: MutableLiveData<List<Long>> = _selectedIdsEvent
+    @JvmField val selectedIdsEvent: MutableLiveData<List<Long>> = _selectedIdsEvent
 
     private val _selectionModeEvent = MutableLiveData<Boolean>()
     val selectionModeEvent = _selectionModeEvent
@@ -119,7 +119,8 @@ class MediaLibrariesManagementViewModel constructor(
     private val onlineSelectedItems = ArrayList<Item>()
 
     // 选中素材
-    val selectedLibraryIds = ArrayList<Long>()
+    @JvmField val selectedLibraryIds = ArrayList<Long>()
+    val allMediaIds = ArrayList<Long>()
     var selectedItemIds = ArrayList<Long>()
 
     val nameCheckResult = MutableLiveData<String>()
@@ -263,7 +264,7 @@ class MediaLibrariesManagementViewModel constructor(
         }
     }
 
-    fun modifyMediaLibrary(libraryId: Long, name: String, desc: String, cover: String, privacy: Int) {
+    fun modifyMediaLibrary(libraryId: Long, name: String, desc: String?, cover: String?, privacy: Int) {
         viewModelScope.launch(context = Dispatchers.IO) {
             val data = ModifyMediaLibraryVO(cover, desc, name, libraryId, privacy)
             val result =
@@ -308,6 +309,37 @@ class MediaLibrariesManagementViewModel constructor(
             if (result is Result.Success) {
                 _renamedLibrary.postValue(Pair(library, name))
                 errorMessage.postValue("重命名成功")
+            }
+        }
+    }
+
+    /** Library id and whether a move or copy out of it is running. */
+    val processingState = MutableLiveData<Pair<Long, Boolean>>()
+
+    fun importMedias(importData: ImportData?, libraryId: Long) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            AddMediasToLibraryCoroutine(importData, this@MediaLibrariesManagementViewModel, libraryId).run()
+        }
+    }
+
+    fun moveMedias(fromLibraryId: Long, medias: List<Item>, toLibraryIds: List<Long>) {
+        processingState.value = Pair(fromLibraryId, true)
+        viewModelScope.launch(context = Dispatchers.IO) {
+            try {
+                moveMediasCoroutine(fromLibraryId, toLibraryIds, medias)
+            } finally {
+                processingState.postValue(Pair(fromLibraryId, false))
+            }
+        }
+    }
+
+    fun copyMedias(fromLibraryId: Long, medias: List<Item>, toLibraryIds: List<Long>) {
+        processingState.value = Pair(fromLibraryId, true)
+        viewModelScope.launch(context = Dispatchers.IO) {
+            try {
+                CopyMediasCoroutine(this@MediaLibrariesManagementViewModel, fromLibraryId, toLibraryIds, medias).run()
+            } finally {
+                processingState.postValue(Pair(fromLibraryId, false))
             }
         }
     }

@@ -5,6 +5,12 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.search.material.SearchData
+import app.search.material.ShowRecMaterialsEvent
+import app.search.material.ShowSubRecMaterialsEvent
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
@@ -51,13 +57,13 @@ class MediaPickerSelectViewModel(
 
     var searchKeyword: String = ""
     var startTime = 0L
-    var recordTime = 0L
+    var lastUpdateTime = 0L
     var isEditing = false
     var pageIndex = 0
     var pendingPosition: Int? = null
 
-    var albums: ArrayList<Album>? = null
-    var extraAlbums: ArrayList<Album>? = null
+    @JvmField var albumList: ArrayList<Album>? = null
+    @JvmField var selectedAlbumList: ArrayList<Album>? = null
 
     val selectState = MutableLiveData<SelectState>()
     val selectStateLive: LiveData<SelectState> = selectState
@@ -159,7 +165,7 @@ class MediaPickerSelectViewModel(
     var isMuseTemplate = false
     var isAlbumTemplate = false
 
-    fun parseTemplate(jsonString: String, path: String) {
+    fun loadTemplate(jsonString: String, path: String) {
         // Muse parsing also runs when only isMuseEnabled is set. museTemplate is assigned even
         // when parsing returns null, which clears any earlier template.
         if (isMuseTemplate || isMuseEnabled)
@@ -193,7 +199,7 @@ class MediaPickerSelectViewModel(
     /**
      * This depends only on isMuseEnabled, not on isMuseTemplate.
      */
-    fun getEnabledMuseTemplate() = if (isMuseEnabled) museTemplate else null
+    fun currentTemplate() = if (isMuseEnabled) museTemplate else null
 
     /** 把已下载素材的路径写入可替换片段的封面后，序列化当前模板 */
     fun getTemplateJson(): String? {
@@ -273,8 +279,13 @@ class MediaPickerSelectViewModel(
     val pageSize = 20
     var hasMoreRec = false
     var tagText = ""
+    var templateBusiness = 0
+    var templetePageCount = 0
+    var isMultiSelect = false
+    var isLoading = false
     var descriptionText = ""
-    var title = ""
+    var titleText = ""
+    var subtitleText = ""
 
     var templeteDataList: ArrayList<TempleteData>? = null
 
@@ -433,6 +444,40 @@ class MediaPickerSelectViewModel(
 
     var currentSearchItem: SearchItemInfo? = null
 
+    /** 素材搜索结果（关键词、明星、模糊搜索），无结果时为 null */
+    val favouriteResult = MutableLiveData<SearchData?>()
+    val favouriteResultLive: LiveData<SearchData?> = favouriteResult
+
+    /** 分区推荐素材及其所属条目 */
+    internal val _recMaterialResult = MutableLiveData<Pair<SearchData, SearchItemInfo>?>()
+    val recMaterialResultLive: LiveData<Pair<SearchData, SearchItemInfo>?> = _recMaterialResult
+
+
+    /** Keyword search; the body waits in pendingData for SearchCoroutine. */
+    fun requestSearch(body: SearchBody) {
+        pendingData = body
+        viewModelScope.launch { SearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    fun requestFuzzySearch(body: SearchFuzzyBody) {
+        pendingData = body
+        viewModelScope.launch { FuzzySearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    fun requestStarSearch(body: SearchStarBody) {
+        pendingData = body
+        viewModelScope.launch { SatrSearchCoroutine(this@MediaPickerSelectViewModel).run() }
+    }
+
+    /** Recommended materials handed over by an event are posted with the item they belong to. */
+    fun callbackRecMaterial(event: ShowRecMaterialsEvent) {
+        val list = ArrayList<SearchItemInfo>(event.recMaterials)
+        _recMaterialResult.value = SearchData(false, 0, list.size, list) to event.previewItem
+    }
+
+    fun callbackSubRecMaterial(event: ShowSubRecMaterialsEvent) {
+        viewModelScope.launch { requestSubMaterials(event.previewItem, event.subareaId) }
+    }
 
     fun getFinishedItems(): ArrayList<Item> {
         // Returns a new list. Local items are included whatever their download status.
@@ -458,7 +503,7 @@ class MediaPickerSelectViewModel(
 /**
  * tab 类型对应的名称
  */
-val sparse = SparseArray<String>().apply {
+val tabNames = SparseArray<String>().apply {
     // Keys 6 through 13 share one label, so a tab type cannot be recovered from the name.
     put(3, "使用历史")
     put(4, "我的素材库")

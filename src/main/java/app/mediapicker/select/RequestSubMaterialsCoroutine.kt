@@ -4,13 +4,13 @@ import app.chat.net.wrap
 import app.search.material.SearchData
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 
-@ExperimentalStdlibApi
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun MediaPickerSelectViewModel.requestSubMaterials(item: SearchItemInfo, areatId: String) {
     val result = wrap {
         materialService.getRecSubareaMaterials(
-            index = recPage.toLong(),
-            size = 30,
-            subareaId = areatId.toLong()
+            recPage.toLong(),
+            30,
+            areatId.toLong()
         )
     }
     if (result.isSuccess()) {

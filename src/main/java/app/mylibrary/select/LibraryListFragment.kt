@@ -52,13 +52,15 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
     internal val mediaLibraryViewModel by viewModels<MediaPickerSelectViewModel>({ requireActivity() }) { viewModelFactory }
 
     private val libraryViewModel by viewModels<MediaLibrariesManagementViewModel> { viewModelFactory }
+    val pagingViewModel: MediaLibrariesManagementViewModel
+        get() = libraryViewModel
 
     private val adapter: MaterialFolderAdapter by lazy {
         MaterialFolderAdapter(
-            LibraryMenuHandler(this),
-            LibraryEditHandler(this),
+            ShowMoreMenuAction(this),
+            UpdateLibraryAction(this),
             LibrarySelectHandler2(this),
-            LibraryExitHandler(this)
+            RemoveLibraryAction(this)
         )
     }
 
@@ -66,10 +68,10 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
     /**
      * Stays 0 until onViewCreated reads arguments. A missing key also gives 0.
      */
-    private var mediaLibraryType: Int = 0
-    private var deleteDialog: ConfirmDialog? = null
-    private var selectedLibrary: LibraryDescVO? = null
-    private var renameDialog: EditNameDialog? = null
+    internal var mediaLibraryType: Int = 0
+    @JvmField var dialogHolder: ConfirmDialog? = null
+    @JvmField var selectedLibrary: LibraryDescVO? = null
+    @JvmField var pendingAction: EditNameDialog? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -156,12 +158,12 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
                 MediaLibraryStats.reportLibraryOpen()
 
                 requireContext().getText(R.string.create_new_material_library_hint).let {
-                    EditNameDialog.create("", it, null)
-                        .also { renameDialog = it }
-                        .also { dialog -> dialog.onConfirm = CreateLibraryConfirmHandler(dialog, this) }
-                        .also { it.onCancel = CreateLibraryCancelHandler(this) }
-                        .also { it.onTextChange = CreateLibraryTextChangeHandler }
-                        .show(childFragmentManager)
+                    EditNameDialog.Companion.create("", it, null)
+                        .also { pendingAction = it }
+                        .also { dialog -> dialog.onConfirm = NewLibraryNameConfirmHandler(dialog, this) }
+                        .also { it.onCancel = ClearPendingActionLambda(this) }
+                        .also { it.onTextChange = IgnoreTextConsumer.instance }
+                        .showSafelyByClassName(childFragmentManager)
                 }
             }
         }
@@ -201,9 +203,9 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
         viewBinding.addToLibrary.setThrottledClickListener(1000L) {
             startImport()
         }
-        viewBinding.createLibraryText.text = "新建本地素材库"
-        viewBinding.importMediasText.text = "添加视频/图片至本地素材库"
-        viewBinding.loginButton.setThrottledClickListener(1000L) {
+        viewBinding.createLibraryTv.text = "新建本地素材库"
+        viewBinding.importMediasTv.text = "添加视频/图片至本地素材库"
+        viewBinding.loginBtn.setThrottledClickListener(1000L) {
             showTextToast("网络连接失败\n点击重试\n或检查网络设置")
         }
 
@@ -225,12 +227,12 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
                 adapter.add(it, true)
             }
             deletedLibraryEvent.observe(viewLifecycleOwner) {
-                adapter.updateItem(it, true)
+                adapter.remove(it, true)
             }
             renamedLibraryEvent.observe(viewLifecycleOwner) {
                 // first is the old item, located by indexOfItem. second is its replacement at the
                 // same position.
-                adapter.replaceAt(adapter.indexOfItem(it.first), it.second, true)
+                adapter.notifyItemChanged(adapter.indexOfItem(it.first), it.second)
             }
         }
 

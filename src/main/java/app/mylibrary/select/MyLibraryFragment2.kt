@@ -45,10 +45,10 @@ import org.greenrobot.eventbus.ThreadMode
 class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
     lateinit var viewBinding: MediaLibraryFragmentBinding
     lateinit var viewModelFactory: ViewModelFactory
-    private var mediaLibraryType = 0
-    private var librarySelectionState: ConfirmDialog? = null
-    private var selectedLibrary: LibraryDescVO? = null
-    private var libraryPresenter: EditNameDialog? = null
+    internal var mediaLibraryType = 0
+    @JvmField var librarySelectionState: ConfirmDialog? = null
+    @JvmField var selectedLibrary: LibraryDescVO? = null
+    @JvmField var libraryPresenter: EditNameDialog? = null
     private var libraryDialog: MediaLibraryEditorDialog? = null
     /**
      * Scoped to the host activity, so picker state such as isEditable, keyword and isSearching is
@@ -83,7 +83,10 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                             it,
                             false,
                             selectedItems,
-                            viewModel.isEditable
+                            viewModel.isEditable,
+                            "",
+                            0L,
+                            false
                         )
                     )
                 }
@@ -91,9 +94,9 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
             LibraryItemSelectHandler(this)
         )
     }
-    private val viewModel: MediaPickerSelectViewModel
+    internal val viewModel: MediaPickerSelectViewModel
         get() = libraryViewModel
-    private val pagingViewModel: MediaLibrariesManagementViewModel
+    val pagingViewModel: MediaLibrariesManagementViewModel
         get() = libraryListViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +149,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                                 }
                             }
                         if (refresh) {
-                            libraryAdapter.selectionNotifier.notifyChanged()
+                            libraryAdapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -250,8 +253,8 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         }
         viewBinding.addToLibrary.setThrottledClickListener(1000, AddLibraryClickHandler(this))
 
-        viewBinding.createLibraryText.text = "\u65b0\u5efa\u7f51\u7edc\u7d20\u6750\u5e93"
-        viewBinding.importMediasText.text = "\u6dfb\u52a0\u89c6\u9891\u81f3\u7f51\u7edc\u7d20\u6750\u5e93"
+        viewBinding.createLibraryTv.text = "\u65b0\u5efa\u7f51\u7edc\u7d20\u6750\u5e93"
+        viewBinding.importMediasTv.text = "\u6dfb\u52a0\u89c6\u9891\u81f3\u7f51\u7edc\u7d20\u6750\u5e93"
         val isLogin = ToastUtils2.isLoggedIn()
         viewBinding.viewGroup.visibility = if (isLogin) View.VISIBLE else View.GONE
         viewBinding.noLoginLayout.visibility = if (isLogin) View.GONE else View.VISIBLE
@@ -293,7 +296,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
 
     fun showNewLibraryDialog(vo: LibraryDescVO?) {
         // If newInstance returns null, no dialog is shown and libraryDialog stays null.
-        libraryDialog = MediaLibraryEditorDialog.newInstance("newonlinelibrary", vo)?.apply {
+        libraryDialog = MediaLibraryEditorDialog.Companion(null).newInstance("newonlinelibrary", vo)?.apply {
             // A manageable library is sent as type 0, otherwise as type 2. Name and description
             // are trimmed; the cover is passed unchanged.
             onConfirm = { name: String, create, desc, cover, manageable ->
@@ -304,14 +307,14 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                         name.trim(),
                         desc?.trim(),
                         cover,
-                        type = type
+                        privacy = type
                     )
                 } else {
                     // Edits target selectedLibrary, not the vo shown in the dialog. When it is
                     // null, confirming only clears the dialog reference.
                     selectedLibrary?.let {
                         pagingViewModel.modifyMediaLibrary(
-                            it.libraryId, name.trim(), desc?.trim(), cover, type = type
+                            it.libraryId, name.trim(), desc?.trim(), cover, privacy = type
                         )
                     }
                 }
@@ -322,7 +325,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                 libraryDialog = null
             }
         }?.apply {
-            show(childFragmentManager)
+            showSafelyByClassName(childFragmentManager)
         }
     }
 
@@ -336,9 +339,9 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         libraryAdapter.add(libraryDescVO, true)
     }
 
-    private fun updateLibraryItemAt(pair: Pair<LibraryDescVO, Int>) {
+    private fun updateLibraryItemAt(pair: Pair<LibraryDescVO, String>) {
         val idx = libraryAdapter.indexOfItem(pair.first)
-        libraryAdapter.setItemState(idx, pair.second)
+        libraryAdapter.notifyItemChanged(idx, pair.second)
     }
 
     private fun applyLibraryModification(vo: ModifyMediaLibraryVO) {
@@ -370,7 +373,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
             Intent(it, MediaPickerSelectActivity::class.java).apply {
                 putExtra(
                     "com.iqiyi.fry.mediapicker.common.media_picker_request_data_key",
-                    MediaPickerReqData(9, false, null, true)
+                    MediaPickerReqData(9, false, null, true, null)
                 )
                 putExtra("com.iqiyi.fry.mediapicker.common.media_library_selected_key", vo)
             }
@@ -379,7 +382,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
         }
     }
 
-    private fun openLibraryManagement(data: MediaLibraryManagementRequestData) {
+    internal fun openLibraryManagement(data: MediaLibraryManagementRequestData) {
         // With no network connection, only a toast is shown and nothing is launched.
         if (isNetworkConnected()) {
             (context ?: return)

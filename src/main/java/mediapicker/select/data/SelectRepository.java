@@ -26,6 +26,9 @@ public final class SelectRepository
 	public final MediaLibraryLocalDataSource localDataSource;
 	public final MediaLibraryRemoteDataSource remoteDataSource;
 	public boolean localMode;
+	/** Off when the screen triggers every fetch itself. */
+	public boolean autoRefresh = true;
+	public boolean isLocalLibraryUnlocked;
 	
 	public SelectRepository(final MediaLibraryLocalDataSource localDataSource, final MediaLibraryRemoteDataSource remoteDataSource) {
 		Intrinsics.checkNotNullParameter((Object)localDataSource, "localDataSource");
@@ -69,7 +72,7 @@ public final class SelectRepository
                 while (iterator.hasNext()) {
                     final long libraryId = iterator.next().longValue();
                     for (final Item item : items) {
-                        localDataSource.localLibraryDao.deleteItem(libraryId, item.getId());
+                        localDataSource.localLibraryDao.deleteItemFromLibrary(item.getId(), libraryId);
                         localDataSource.localLibraryDao.insert(LocalMediaLibraryDbItem.fromItem(item, libraryId));
                     }
                 }
