@@ -27,7 +27,7 @@ public class ChangeTimeoutPolicy extends SendPolicy {
     @Override
     public void applyToRequest(HttpRequest request, Request.Builder builder) {
         request.logTag("change timeout send policy, timeout = " + timeout);
-        request.chain.jumpTo(3);
+        request.recorder.setFallbackLevel(3);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FallbackToHttpPolicy extends SendPolicy {
         request.logTag("fallback to http retry");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("http").append(request.getUrlString().substring(5));
-        builder.a(urlBuilder.toString());
-        request.chain.jumpTo(2);
+        builder.url(urlBuilder.toString());
+        request.recorder.setFallbackLevel(2);
     }
 }

@@ -38,6 +38,6 @@ public class GatewayFallbackPolicy extends SendPolicy {
                     .append(timeout).toString());
         }
 
-        request.chain.jumpTo(16);
+        request.recorder.setFallbackLevel(16);
     }
 }

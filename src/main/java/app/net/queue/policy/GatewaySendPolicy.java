@@ -48,7 +48,7 @@ public class GatewaySendPolicy extends SendPolicy {
                 .append("/")
                 .append(front_url);
 
-        builder.a(urlBuilder.toString());
+        builder.url(urlBuilder.toString());
 
         if (Logger2.enabled) {
             request.logTag(new StringBuilder("Gateway send policy, compget = ")
@@ -58,10 +58,10 @@ public class GatewaySendPolicy extends SendPolicy {
         }
 
         if (request.method.equals(HttpRequest.HttpMethod.GET) && request.compGet) {
-            builder.c_3.a("comp_get", "1");
+            builder.addHeader("comp_get", "1");
         }
 
-        request.chain.jumpTo(15);
+        request.recorder.setFallbackLevel(15);
     }
 
     @Override

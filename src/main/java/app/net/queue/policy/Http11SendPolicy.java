@@ -31,6 +31,6 @@ public class Http11SendPolicy extends SendPolicy {
     @Override
     public void applyToRequest(HttpRequest request, Request.Builder builder) {
         this.disabled = 1;
-        request.chain.jumpTo(17);
+        request.recorder.setFallbackLevel(17);
     }
 }

@@ -25,7 +25,7 @@ public class LocalCertificatePolicy extends SendPolicy {
         SSLSocketFactory factory = HttpStack.sslSocketFactory;
 
         if (factory != null) {
-            builder.a(factory, HttpStack.trustManager);
+            builder.sslSocketFactory(factory, HttpStack.trustManager);
         }
     }
 
@@ -37,7 +37,7 @@ public class LocalCertificatePolicy extends SendPolicy {
     @Override
     public void applyToRequest(HttpRequest request, Request.Builder builder) {
         request.logTag("local certificate send policy");
-        request.chain.jumpTo(1);
+        request.recorder.setFallbackLevel(1);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MultiLinkTurboPolicy extends SendPolicy {
 
     @Override
     public void applyToRequest(HttpRequest request, Request.Builder builder) {
-        request.chain.jumpTo(13);
+        request.recorder.setFallbackLevel(13);
     }
 
     @Override

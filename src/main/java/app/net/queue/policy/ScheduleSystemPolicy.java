@@ -44,8 +44,8 @@ public class ScheduleSystemPolicy extends SendPolicy {
         SystemIpScheduler.ResolvedUrl resolvedUrl = SystemIpScheduler.buildUrl(url, https);
 
         if (resolvedUrl != null) {
-            builder.a(resolvedUrl.url);
-            request.chain.jumpTo(9 + resolvedUrl.pipeIndex);
+            builder.url(resolvedUrl.url);
+            request.recorder.setFallbackLevel(9 + resolvedUrl.pipeIndex);
         }
     }
 
