@@ -1,5 +1,6 @@
 package app.device.hardware
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,18 +9,18 @@ import kotlinx.coroutines.withContext
  * published but never cached, so the next run reads the system again.
  */
 suspend fun runDeviceInit() {
-    var info = withContext(Dispatchers.IO) { ReadFromCacheCoroutine() }
+    var info = withContext(Dispatchers.IO, ReadFromCacheCoroutine(null) as suspend CoroutineScope.() -> HardwareInfo)
 
     if (!info.isIncomplete) {
-        JDHardwareManager.cachedInfo = info
+        HardwareManager.cachedInfo = info
         return
     }
 
-    info = withContext(Dispatchers.IO) { ReadFromSystemCoroutine() }
+    info = withContext(Dispatchers.IO, ReadFromSystemCoroutine(null) as suspend CoroutineScope.() -> HardwareInfo)
 
     if (!info.isIncomplete) {
-        withContext(Dispatchers.IO) { SaveToCacheCoroutine(info) }
+        withContext(Dispatchers.IO, SaveToCacheCoroutine(info, null) as suspend CoroutineScope.() -> Any?)
     }
 
-    JDHardwareManager.cachedInfo = info
+    HardwareManager.cachedInfo = info
 }
