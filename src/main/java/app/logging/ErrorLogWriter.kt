@@ -2,7 +2,7 @@ package app.logging
 
 import app.crash.util.FileUtils
 import app.fry.AppHolder
-import app.fry.memory.MemoryInfo
+import app.device.hardware.MemoryInfo
 import app.log.LogUtils2
 import com.iqiyi.muses.nle.NleProxy
 import java.io.File
@@ -31,7 +31,7 @@ object ErrorLogWriter : () -> Unit {
                 // /d/logs/t.txt give error_t.txt.
                 File(logDir, "error_${logPath.substring(logDir.toString().length + 1, logPath.length)}")
             }
-            TraceLogInit.initLogger(AppHolder.application())
+            TraceLogInit.initLogger(AppHolder.getApplication())
             full
                 .append("\n ***** memory info ***** \n")
                 .append(MemoryInfo.memoryInfo())

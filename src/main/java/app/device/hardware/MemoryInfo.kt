@@ -1,5 +1,6 @@
 package app.device.hardware
 
+import android.os.Debug
 import android.util.Log
 import java.io.BufferedReader
 import java.io.FileReader
@@ -38,6 +39,16 @@ internal object MemoryInfo{
      */
     fun exceedsUnit(unit: MemoryUnit, count: Int): Boolean {
         return totalMemoryBytes > (unit.bytes * count)
+    }
+
+    /** The device's total memory and this process's Java and native heap use, one "name: bytes" line each. */
+    fun memoryInfo(): String {
+        val runtime = Runtime.getRuntime()
+        return "total: $totalMemoryBytes\n" +
+                "java max: ${runtime.maxMemory()}\n" +
+                "java total: ${runtime.totalMemory()}\n" +
+                "java free: ${runtime.freeMemory()}\n" +
+                "native allocated: ${Debug.getNativeHeapAllocatedSize()}"
     }
 
     sealed class MemoryUnit(val bytes: Long){
