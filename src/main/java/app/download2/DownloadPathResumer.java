@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands the given object's downloadPath to $continuation.resumeWith; an argument that is not a
  * FileDownloadObject throws ClassCastException.
  */
-public final class DownloadPathResumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class DownloadPathResumer extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Object, Unit> {
     public final Continuation<String> $continuation;
 
     public DownloadPathResumer(Continuation<? super String> continuation) {
@@ -19,7 +19,7 @@ public final class DownloadPathResumer extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public Object invoke(Object fileDownloadObject) {
+    public Unit invoke(Object fileDownloadObject) {
         FileDownloadObject fileDownloadObject2 = (FileDownloadObject) fileDownloadObject;
         Intrinsics.checkNotNullParameter(fileDownloadObject2, "it");
         this.$continuation.resumeWith(fileDownloadObject2.downloadPath);

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resumes the waiting coroutine with an empty string whatever download object arrives.
  */
-public final class DownloadResumeFallback extends Lambda implements Function1 {
+public final class DownloadResumeFallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Continuation<String> continuation;
 
     @Override
-    public Object invoke(Object downloadObject) {
+    public Unit invoke(Object downloadObject) {
         // A continuation may be resumed only once, so this must not fire twice.
         continuation.resumeWith("");
         return Unit.INSTANCE;

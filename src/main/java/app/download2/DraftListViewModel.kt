@@ -46,8 +46,8 @@ class DraftListViewModel(
     val pagedClips: LiveData<PagedList<DraftItem>> =
         LivePagedListBuilder(
             draftManager.draftDao
-                .findAllDraft(false)
-                .map { draftManager.mapDraftVo(it) }
+                .getConversationsFactory(false)
+                .map { draftManager.convertDraft(it) }
             , PagedList.Config.Builder()
                 .setPageSize(20).build()
         ).setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).setBoundaryCallback(DraftBoundaryCallback()).build()
@@ -56,8 +56,8 @@ class DraftListViewModel(
 
     }
 
-    private val clipInfosMutable = MutableLiveData<Resource<Pair<Int, List<VideoClipVO>>>>()
-    val clipInfos: LiveData<Resource<Pair<Int, List<VideoClipVO>>>>
+    private val clipInfosMutable = MutableLiveData<Resource<Pair<Int, List<VideoClipVO>?>>>()
+    val clipInfos: LiveData<Resource<Pair<Int, List<VideoClipVO>?>>>
         get() = clipInfosMutable
 
     private val draftUpdates = MutableLiveData<Pair<VideoDraft<*>, Boolean>>()
@@ -108,7 +108,7 @@ class DraftListViewModel(
      */
     private suspend fun downloadClip(url: String): String {
         return suspendCoroutine { continuation ->
-            Downloader.startDownload(
+            Downloader.INSTANCE.startDownload(
                 draftDir, url, null, null,
                 DownloadResumeCallback(continuation),
                 DownloadResumeFallback(continuation),
@@ -144,7 +144,7 @@ class DraftListViewModel(
             clipInfosMutable.postValue(
                 Resource(LoadStatus.LOADING, Pair(pageCount, null), null)
             )
-            val result = wrap(ClipInfosFunction(draftManager, clips))
+            val result = wrap { ClipInfosFunction(draftManager, clips)() }
             clipInfosMutable.postValue(
                 Resource(
                     result.status, Pair(pageCount, result.data),
