@@ -15,7 +15,7 @@ class DraftRestoreCoroutine(
 
     suspend operator fun invoke() {
         // Read outside the try, so an exception here is not turned into a toast.
-        val raw = item.videoDraft.content
+        val raw = item.videoDraft.data
         try {
             if (raw !is IBaseEditVO) {
                 ViewUtils2.showToast(recyclerView, "草稿类型异常，无法加载")
@@ -24,8 +24,8 @@ class DraftRestoreCoroutine(
             if (withContext(Dispatchers.IO) {
                     raw.isEditable
                 }) {
-                // The fragment opens the draft itself; no login check is made here.
-                fragment.openDraft(item)
+                // The fragment opens the draft; openTemplateDraft makes the login check.
+                DraftListFragment.openTemplateDraft(fragment, item)
             } else {
                 ViewUtils2.showToast(recyclerView, "草稿素材丢失,加载失败")
             }

@@ -21,7 +21,7 @@ class TemplateDraftOpenCoroutine(
         // Any throwable, including one from the isEditable check, ends in the same material-lost
         // toast.
         try {
-            val raw = item.videoDraft.content
+            val raw = item.videoDraft.data
             if (raw !is IBaseEditVO) {
                 ViewUtils2.showToast(recyclerView, "草稿类型异常，无法加载")
                 return
