@@ -24,24 +24,24 @@ public final class ActPingback extends TypedPingbackParams {
 
     @Override
     public void fillPingback(Pingback pingback) {
-        pingback.b("t", type);
-        pingback.b("rpage", rpage);
-        pingback.b("bstp", bstp);
-        pingback.b("ce", clickEvent);
-        pingback.b("hu", huParam);
-        pingback.b("block", block);
-        pingback.b("position", position);
-        pingback.b("rseat", rseat);
-        pingback.b("r", referrer);
-        pingback.b("s2", extraS2);
-        pingback.b("s3", extraS3);
-        pingback.b("s4", extraS4);
-        pingback.b("itemlist", itemList);
-        pingback.b("tm", timestamp);
+        pingback.putParam("t", type);
+        pingback.putParam("rpage", rpage);
+        pingback.putParam("bstp", bstp);
+        pingback.putParam("ce", clickEvent);
+        pingback.putParam("hu", huParam);
+        pingback.putParam("block", block);
+        pingback.putParam("position", position);
+        pingback.putParam("rseat", rseat);
+        pingback.putParam("r", referrer);
+        pingback.putParam("s2", extraS2);
+        pingback.putParam("s3", extraS3);
+        pingback.putParam("s4", extraS4);
+        pingback.putParam("itemlist", itemList);
+        pingback.putParam("tm", timestamp);
 
         // Default params and appender params are added after this object's own fields.
-        pingback.a(ActDefaultParams.getDefaultParams(), true);
-        pingback.a(PingbackAppenderRegistry.resolve(pingback), true);
+        pingback.putAllParams(ActDefaultParams.getDefaultParams());
+        pingback.applyParams(PingbackAppenderRegistry.resolve(pingback), true);
     }
 
     @Override

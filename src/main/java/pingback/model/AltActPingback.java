@@ -21,24 +21,24 @@ public final class AltActPingback extends AltActBase {
 
     @Override
     public void fillPingback(Pingback pingback) {
-        pingback.b("t", type);
-        pingback.b("rpage", rpage);
-        pingback.b("block", block2);
-        pingback.b("rseat", rseat2);
-        pingback.b("bstp", bstp2);
-        pingback.b("position", position2);
-        pingback.b("purl", pageUrl);
-        pingback.b("s2", extraS22);
-        pingback.b("s3", extraS32);
-        pingback.b("s4", extraS42);
-        pingback.b("p2", extraP2);
-        pingback.b("qpid", qipuId);
-        pingback.b("mcnt", mcnt);
-        pingback.b("c1", c1);
-        pingback.b("aid", albumId);
+        pingback.putParam("t", type);
+        pingback.putParam("rpage", rpage);
+        pingback.putParam("block", block2);
+        pingback.putParam("rseat", rseat2);
+        pingback.putParam("bstp", bstp2);
+        pingback.putParam("position", position2);
+        pingback.putParam("purl", pageUrl);
+        pingback.putParam("s2", extraS22);
+        pingback.putParam("s3", extraS32);
+        pingback.putParam("s4", extraS42);
+        pingback.putParam("p2", extraP2);
+        pingback.putParam("qpid", qipuId);
+        pingback.putParam("mcnt", mcnt);
+        pingback.putParam("c1", c1);
+        pingback.putParam("aid", albumId);
 
         // Unlike ActPingback and QosPingback, no PingbackAppenderRegistry params are added.
-        pingback.a(AltActDefaultParams.getDefaultParams(), true);
+        pingback.putAllParams(AltActDefaultParams.getDefaultParams());
     }
 
     @Override

@@ -49,14 +49,14 @@ public final class QosPingback extends ShortPingbackBase {
 
     @Override
     public void fillPingback(Pingback pingback) {
-        pingback.b("ct", type);
-        pingback.b("t", rpage);
+        pingback.putParam("ct", type);
+        pingback.putParam("t", rpage);
 
         // default params
-        pingback.a(QosDefaultParams.getDefaultParams(), true);
+        pingback.putAllParams(QosDefaultParams.getDefaultParams());
 
         // Appender params follow the default params.
-        pingback.a(PingbackAppenderRegistry.resolve(pingback), true);
+        pingback.applyParams(PingbackAppenderRegistry.resolve(pingback), true);
     }
 
     @Override
