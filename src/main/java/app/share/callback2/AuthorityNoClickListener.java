@@ -15,7 +15,7 @@ public class AuthorityNoClickListener implements DialogInterface.OnClickListener
    @Override
    public void onClick(DialogInterface dialogInterface, int i) {
       dialogInterface.dismiss();
-      app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority_no", "", "20", "");
+      share.util.ShareUtils.reportQqShare("", "desktop_authority_no", "", "20", "");
       ShareResultTransfer.instance.reportResult(3, true, "");
    }
 }

@@ -32,7 +32,7 @@ public class AuthorityYesClickListener implements DialogInterface.OnClickListene
    @Override
    public void onClick(DialogInterface dialogInterface, int i) {
       // Reported before anything is launched, so the tap is counted even if a launch below throws.
-      app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority_yes", "", "20", "");
+      share.util.ShareUtils.reportQqShare("", "desktop_authority_yes", "", "20", "");
       ShareAppLauncher launcher = new ShareAppLauncher(this.activity);
       Intent intent;
       // Each vendor keeps its permission screen somewhere else

@@ -29,7 +29,7 @@ public class ShortcutBitmapCallback implements AbstractImageLoader.ImageListener
     }
 
     @Override
-    public void onIconLoaded(final Bitmap bitmap, final String url) {
+    public void onSuccess(final Bitmap bitmap, final String url) {
         // Decoding, scaling and shortcut creation all run on ShareExecutor.
         ShareExecutor.execute(new Runnable() {
             @Override
@@ -44,8 +44,8 @@ public class ShortcutBitmapCallback implements AbstractImageLoader.ImageListener
                 Bitmap scaledLogo = ShareUtils.scaleBitmap(logo, DensityUtils.dip2px(context, 48.0F),
                         DensityUtils.dip2px(context, 48.0F));
 
-                Bitmap bm = shortcutManager.mergeBitmaps(context,  cardBitmap, scaledLogo);
-                shortcutManager.createShortcut(context, shortcutManager.shortcutIntentData, shortcutManager.shortcutName, bm);
+                Bitmap bm = ShortcutShare.mergeBitmaps(shortcutManager, context,  cardBitmap, scaledLogo);
+                ShortcutShare.createShortcut(shortcutManager, context, shortcutManager.shortcutIntentData, shortcutManager.shortcutName, bm);
             }
         });
     }
@@ -53,7 +53,7 @@ public class ShortcutBitmapCallback implements AbstractImageLoader.ImageListener
 
     @Override
 
-    public void onIconFailed(int resId) {
+    public void onFailure(int resId) {
         // resId is not used; the fallback icon always comes from bean.v.
         ShareExecutor.execute(new ShortcutIconLoader(shortcutManager, context, bean));
 

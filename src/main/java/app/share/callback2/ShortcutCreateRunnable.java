@@ -44,7 +44,7 @@ public class ShortcutCreateRunnable implements Runnable{
                     public void run() {
                         // A shortcut that is not pinned is handled by showing the authority
                         // dialog. That dialog's dismissal closes the panel.
-                        shortcutManager.showAuthorityDialog(activity);
+                        ShortcutShare.showAuthorityDialog(shortcutManager, activity);
                     }
                 });
             }

@@ -26,6 +26,6 @@ public class ShortcutIconLoader implements Runnable {
             // getDrawable(int, Theme) needs API 21. A null theme resolves without theme
             // attributes.
             Bitmap iconBitmap = ShareUtils.drawableToBitmap(context.getResources().getDrawable(bean.v, null));
-            shortcutManager.createShortcut(context, shortcutManager.shortcutIntentData, shortcutManager.shortcutName, iconBitmap);
+            ShortcutShare.createShortcut(shortcutManager, context, shortcutManager.shortcutIntentData, shortcutManager.shortcutName, iconBitmap);
         }
     }

@@ -184,7 +184,7 @@ public class ShortcutShare extends SharePlatform {
             alertBuilder.positiveButtonStyle = "base_view_alert_n2_confirm_green";
             alertBuilder.dismissListener = new AuthorityDialogDismissListener(shortcutShare, activity);
             alertBuilder.show();
-            app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
+            share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
          }
       } else {
          ShareResultTransfer.instance.reportResult(2, true, "has_show");

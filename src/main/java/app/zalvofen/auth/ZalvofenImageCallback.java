@@ -19,7 +19,7 @@ public class ZalvofenImageCallback implements AbstractImageLoader.ImageListener 
     }
 
     @Override
-    public void onLoadSuccess(Bitmap bitmap, String url) {
+    public void onSuccess(Bitmap bitmap, String url) {
         // A null bitmap is ignored without taking the failure path, so the existing image stays.
         if (bitmap != null) {
             imageView.setImageBitmap(FingerPrintUtils.cropCircle(bitmap));
@@ -27,7 +27,7 @@ public class ZalvofenImageCallback implements AbstractImageLoader.ImageListener 
     }
 
     @Override
-    public void onLoadFailed(int errorCode) {
+    public void onFailure(int errorCode) {
         // Only an explicit load failure notifies the activity. errorCode is not passed on.
         ZalvofenActivity.onAppIconLoadFailed(activity);
     }
