@@ -15,7 +15,7 @@ import org.velreren.video.module.icommunication.Callback;
  * Answers the provider calls from the fingerprint SDK's cached data. Each call configures the
  * helper before using the manager.
  */
-public class FingerprintDataModule extends AbstractFingerprintModule {
+public abstract class FingerprintDataModule extends AbstractFingerprintModule {
     /**
      * Returns the same cached value that getCookie returns, and makes no request.
      */

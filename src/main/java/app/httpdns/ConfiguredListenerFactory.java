@@ -11,7 +11,7 @@ public class ConfiguredListenerFactory implements EventListener.Factory {
   }
   @Override
   public EventListener create(Call call) {
-    return owner.diskCache;
+    return owner.hostDnsCache;
   }
 
 }

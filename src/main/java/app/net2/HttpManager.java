@@ -306,7 +306,7 @@ public class HttpManager {
 			DnsCacheable stackCache = requestQueue.cacheStore;
 			DnsManager dnsCache;
 			if (stackCache instanceof HttpStack) {
-				dnsCache = ((HttpStack) stackCache).diskCache;
+				dnsCache = ((HttpStack) stackCache).hostDnsCache;
 			}
 			Callback2 callback = config.responseHandler;
 			boolean monitor = config.responseHandlerEnabled;

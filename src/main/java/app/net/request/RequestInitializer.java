@@ -31,7 +31,7 @@ public class RequestInitializer implements Initializer {
             if (config2 != null) {
                 // The handler is installed only when cache is set.
                 if (cache != null) {
-                    config2.requestHandler = new BuilderListener(this);
+                    config2.listenerMarker = new BuilderListener(this);
                 }
                 // Zero or negative retries keep the config's own maxRetries.
                 if (retries > 0) {
