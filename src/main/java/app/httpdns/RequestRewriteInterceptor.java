@@ -7,14 +7,13 @@ import app.net.body.ByteArrayBody;
 import app.net.body.ContentBody;
 import app.net2.HttpManager;
 import lombok.SneakyThrows;
+import okhttp3.Connection;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealConnection;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,55 +36,55 @@ public class RequestRewriteInterceptor implements Interceptor {
   @SneakyThrows
   @Override
   public Response intercept(Interceptor.Chain chain) {
-    Request request = ((RealInterceptorChain) chain).request;
+    Request request = chain.request();
     Request.Builder builder = new Request.Builder(request);
 
     // hook
     if (owner.retryOnFailure == false) {
-      if (request.headers.get("User-Agent").contains("okhttp/3.12.10.12")) {
-        builder.headers.a("User-Agent");
+      if (request.header("User-Agent").contains("okhttp/3.12.10.12")) {
+        builder.removeHeader("User-Agent");
       }
     }
-    HttpUrl body = request.url;
+    HttpUrl body = request.url();
     // sourceip header
     {
-      if (request.headers.get("wsc_header") != null) {
+      if (request.header("wsc_header") != null) {
         Socket socket = null;
-        RealConnection rc = ((RealInterceptorChain) chain).connection;
+        Connection rc = chain.connection();
         if (rc != null) {
-          socket = rc.e_3;
+          socket = rc.socket();
         }
         HttpUrl.Builder newBuilder = body.newBuilder();
         if (socket != null) {
           String port = String.valueOf(socket.getLocalPort());
           String ip = socket.getLocalAddress().getHostAddress();
-          newBuilder.a("wsc_sp", port);
-          newBuilder.a("wsc_iip", ip);
+          newBuilder.addQueryParameter("wsc_sp", port);
+          newBuilder.addQueryParameter("wsc_iip", ip);
         } else {
-          newBuilder.a("wsc_sp", "");
-          newBuilder.a("wsc_iip", "");
+          newBuilder.addQueryParameter("wsc_sp", "");
+          newBuilder.addQueryParameter("wsc_iip", "");
         }
         body = newBuilder.build();
         builder.url(body);
-        builder.headers.a("wsc_header");
+        builder.removeHeader("wsc_header");
       }
     }
     // QDS 上报的 header
     {
-      String qdsHeader = request.headers.get("qdsf_header");
+      String qdsHeader = request.header("qdsf_header");
       if (qdsHeader != null) {
-        builder.headers.a("qdsf_header");
+        builder.removeHeader("qdsf_header");
       }
     }
     // query param -> post body
     {
-      String compGet = request.headers.get("comp_get");
+      String compGet = request.header("comp_get");
       if (compGet != null) {
-        builder.headers.a("comp_get");
-        String method = request.method;
+        builder.removeHeader("comp_get");
+        String method = request.method();
         if (method.equals("GET")) {
           HttpUrl morphedRequestBody = body;
-          String original = morphedRequestBody.url;
+          String original = morphedRequestBody.toString();
           String queryString = RouterUtils.getQueryString(original);
           String stripped = RouterUtils.stripQuery(original);
           if (!TextUtils.isEmpty(queryString)) {
@@ -113,35 +112,34 @@ public class RequestRewriteInterceptor implements Interceptor {
               ContentBody body2 = new ByteArrayBody(compressed, "application/json; charset=", "UTF-8");
               requestBody = RequestBody.create(MediaType.parse(body2.getFullContentType()), (byte[]) body2.content);
             }
-            builder.a(stripped);
-            builder.headers.a("convert-version", "1.0");
-            builder.headers.a("Content-Encoding", "gzip");
+            builder.url(stripped);
+            builder.addHeader("convert-version", "1.0");
+            builder.addHeader("Content-Encoding", "gzip");
             builder.method("POST", requestBody);
             long contentLength = requestBody.contentLength();
             if (contentLength != -1) {
-              builder.a("Content-Length", Long.toString(contentLength));
-              builder.headers.a("Transfer-Encoding");
+              builder.header("Content-Length", Long.toString(contentLength));
+              builder.removeHeader("Transfer-Encoding");
             } else {
-              builder.a("Transfer-Encoding", "chunked");
-              builder.headers.a("Content-Length");
+              builder.header("Transfer-Encoding", "chunked");
+              builder.removeHeader("Content-Length");
             }
           }
         }
       }
     }
 
-    final RealInterceptorChain realChain = (RealInterceptorChain) chain;
-    RealConnection rc = realChain.connection;
+    Connection rc = chain.connection();
     {
       // 默认使用 DisableNagle
       if (rc != null) {
-        Socket socket = rc.e_3;
-        if (socket != null && !socket.getTcpNoDelay() && request.url.isHttps()) {
+        Socket socket = rc.socket();
+        if (socket != null && !socket.getTcpNoDelay() && request.url().isHttps()) {
           socket.setTcpNoDelay(true);
         }
       }
     }
     Request newRequest = builder.build();
-    return realChain.proceed(newRequest);
+    return chain.proceed(newRequest);
   }
 }
