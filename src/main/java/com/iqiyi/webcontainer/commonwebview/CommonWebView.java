@@ -113,28 +113,28 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             ActivityRouter.getInstance().start(this, new QYIntent("iqiyi://router/main_page"));
             overridePendingTransition(0, 0);
         }
-        handleExit(getWebView());
+        handleExit(getCurrentWebview());
 
         finish();
     }
 
     public void goBack3() {
-        if (!immersionFlag && !isNavHidden(webViewCorePanel)) {
+        if (!immersionFlag && !isNavHidden(panel)) {
             if (this.configuration != null) {
                 if (this.configuration.immersive) {
-                    if (mainContainer != null && webViewCorePanel != null) {
-                        if (webViewCorePanel.isCanGoBack()) {
-                            if (this.configuration != null && this.configuration.immersive && webViewCorePanel != null && webViewCorePanel.isCanGoBack()) {
+                    if (rootLayout != null && panel != null) {
+                        if (panel.isCanGoBack()) {
+                            if (this.configuration != null && this.configuration.immersive && panel != null && panel.isCanGoBack()) {
                                 if (immersionBackground != null && closeButton != null) {
-                                    mainContainer.removeView(immersionBackground);
-                                    mainContainer.removeView(closeButton);
+                                    rootLayout.removeView(immersionBackground);
+                                    rootLayout.removeView(closeButton);
                                 }
-                                titleBarContainer.setVisibility(View.VISIBLE);
+                                barContainer.setVisibility(View.VISIBLE);
                                 setFullscreen(false);
-                                webViewCorePanel.getProgressBar().setVisibility(View.VISIBLE);
+                                panel.getProgressBar().setVisibility(View.VISIBLE);
                             }
                         } else {
-                            setupImmersiveBar(webViewCorePanel);
+                            setupImmersiveBar(panel);
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             return;
         }
 
-        setupImmersiveBar(webViewCorePanel);
+        setupImmersiveBar(panel);
     }
 
     public final void sendEvent(String url, String origin) {
@@ -152,16 +152,16 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
     }
 
     public void setupImmersiveBar(QYWebviewCorePanel corePanel) {
-        if (!isNavHidden(webViewCorePanel)) {
+        if (!isNavHidden(panel)) {
             setFullscreen(true);
         }
         if (corePanel != null) {
             corePanel.getProgressBar().setVisibility(View.GONE);
         }
-        if (getWebView() != null) {
-            getWebView().setScrollEnable(false);
+        if (getCurrentWebview() != null) {
+            getCurrentWebview().setScrollEnable(false);
         }
-        titleBarContainer.setVisibility(View.GONE);
+        barContainer.setVisibility(View.GONE);
         if (immersionBackground == null) {
             immersionBackground = new ImageView(getApplicationContext());
             immersionBackground.setBackgroundResource(R.drawable.webview_immersion);
@@ -173,7 +173,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             rootLayout.removeView(immersionBackground);
             rootLayout.addView(immersionBackground, 1, lpt);
         }
-        if (isNavHidden(webViewCorePanel)) {
+        if (isNavHidden(panel)) {
             WebViewHelper.logInfo("need hide the title");
         } else if (!hideCloseButton && closeButton == null) {
             closeButton = new ImageView(getApplicationContext());
@@ -197,8 +197,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
     @Override
     public void setScrollEnabled(boolean mode) {
-        if (getWebView() != null) {
-            getWebView().setScrollEnable(mode);
+        if (getCurrentWebview() != null) {
+            getCurrentWebview().setScrollEnable(mode);
         }
     }
 
@@ -252,20 +252,20 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         WebViewHelper.logDebug(TAG, "=====<<<  onConfigurationChanged  >>>=====");
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             WebViewHelper.logDebug(TAG, "现在是横屏1");
-            if (titleBarContainer != null) {
-                titleBarContainer.setVisibility(View.GONE);
+            if (barContainer != null) {
+                barContainer.setVisibility(View.GONE);
             }
-            if (titleBar != null) {
-                titleBar.setVisibility(View.GONE);
+            if (navigation != null) {
+                navigation.setVisibility(View.GONE);
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             WebViewHelper.logDebug(TAG, "现在是竖屏1");
-            if (titleBarContainer != null && !isNavHidden(webViewCorePanel)) {
-                titleBarContainer.setVisibility(View.VISIBLE);
+            if (barContainer != null && !isNavHidden(panel)) {
+                barContainer.setVisibility(View.VISIBLE);
             }
-            if (titleBar != null && !isNavHidden(webViewCorePanel)) {
-                titleBar.setVisibility(View.VISIBLE);
+            if (navigation != null && !isNavHidden(panel)) {
+                navigation.setVisibility(View.VISIBLE);
             }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -631,7 +631,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, shareFilter);
 
         if (configuration != null) {
-            if (webViewCorePanel != null) {
+            if (panel != null) {
                 String orientation = configuration.screenOrientation;
                 int isAutoRoute = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                 boolean isAutoRotation = (isAutoRoute == 1);
@@ -659,9 +659,9 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                     if (webViewClientHelper == null) {
                         webViewClientHelper = new CustomWebViewClient();
                     }
-                    app.webcontainer.CustomWebViewClient preWebViewClient = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
+                    app.webcontainer.CustomWebViewClient preWebViewClient = panel != null ? panel.getWebViewClient() : null;
                     if (preWebViewClient != null) {
-                        app.webcontainer.CustomWebViewClient current = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
+                        app.webcontainer.CustomWebViewClient current = panel != null ? panel.getWebViewClient() : null;
                         current.listener = webViewClientHelper;
                     }
                 }
@@ -744,7 +744,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(scanReceiver);
         }
 
-        String url = getWebView() != null ? getWebView().getUrl() : null;
+        String url = getCurrentWebview() != null ? getCurrentWebview().getUrl() : null;
         if (DebugLog2.enabled) {
             WebViewHelper.logDebug(TAG, "notifyTrafficIfNeed url: " + url);
         }
@@ -823,8 +823,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
     @Override
     public void onProgressChanged(QYWebviewCorePanel corePanel, int progress) {
-        if (titleBar instanceof ProgressAwareTitleBar) {
-            ((ProgressAwareTitleBar) titleBar).onProgressChanged(this, progress);
+        if (navigation instanceof ProgressAwareTitleBar) {
+            ((ProgressAwareTitleBar) navigation).onProgressChanged(this, progress);
         }
         if (containerEventListener != null) {
             containerEventListener.onCodeReceived(this, progress);
@@ -847,8 +847,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             if (statusCode != -1) {
                 String result = "javascript:jsBridgeInterface('status:share'," + statusCode + ")";
 
-                if (null != getWebView()) {
-                    webViewCorePanel.loadUrlWithOutFilter(result);
+                if (null != getCurrentWebview()) {
+                    panel.loadUrlWithOutFilter(result);
                 }
             }
         }
