@@ -31,7 +31,7 @@ public class PosterShareItemListener implements ShareAdapter.OnItemClickListener
         ShareBean shareBean = new ShareBean(100);
         shareBean.channel = item.getPlatform();
         shareBean.shareType = item.getPlatform();
-        ShareResultTransfer.INSTANCE.platform = item.getPlatform();
+        ShareResultTransfer.instance.platform = item.getPlatform();
         SharePosterActivity.captureLayoutAsync(activity, shareBean);
     }
 }

@@ -110,7 +110,7 @@ public class ShareCommandModel implements ResponseListener {
                     platform.shareSafely(activity, shareBean);
                 } else if ("link".equals(shareBean.channel)) {
                     ToastHelper.showToast(QyContext.getAppContext(), activity.getString(R.string.copy_success));
-                    ShareResultTransfer.INSTANCE.notifyResult(1);
+                    ShareResultTransfer.instance.sendResult(1);
                     ShareBizHelper.finishShare(activity);
                 } else {
                     // 提示口令已复制，可前往目标应用粘贴

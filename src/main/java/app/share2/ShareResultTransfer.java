@@ -24,7 +24,7 @@ import org.velreren.video.module.icommunication.Callback;
  */
 public class ShareResultTransfer{
 
-    public ShareBean.f resultListener;
+    public ShareBean.OnShareResultListener resultListener;
     public ShareParams.IOnShareResultListener shareResultListener;
     public Callback<String> jsCallback;
     public String resultExJson;
@@ -38,13 +38,13 @@ public class ShareResultTransfer{
 
     public static ShareResultTransfer instance = new ShareResultTransfer();
 
-    public ShareBean.c shareDismissListener;
+    public ShareBean.OnDismissListener shareDismissListener;
 
-    public ShareBean.d actionListener;
+    public ShareBean.OnActionListener actionListener;
 
-    public ShareBean.e shareItemClickListener;
+    public ShareBean.OnItemClickListener shareItemClickListener;
 
-    public ShareBean.b selectListener;
+    public ShareBean.OnResultListener selectListener;
 
     public ShareParams.IOnDismissListener dismissListener;
 
@@ -78,7 +78,7 @@ public class ShareResultTransfer{
         // Runs before the platform check, so the stat is sent even for results that are then
         // dropped.
         if (statEnabled){
-            app.share3.ShareUtils.sendPaopaoShare(shareResult, platform, statExtra);
+            app.video.share.utils.ShareUtils.sendPaopaoShare(shareResult, platform, statExtra);
         }
         // Once resultListener or shareResultListener has fired, platform is null, so a repeated
         // callback for the same share stops here.
@@ -92,7 +92,7 @@ public class ShareResultTransfer{
         share.util.ShareUtils.reportShareResult(shareBean, shareResult, platform,extraInfo);
         // Each listener fires at most once: it is nulled right after it is called.
         if (resultListener != null) {
-            resultListener.a(shareResult, platform, resultExJson);
+            resultListener.onShareResult(shareResult, platform, resultExJson);
             resultListener = null;
             platform = null;
         }

@@ -140,8 +140,8 @@ public class SharePresenter implements ShareTarget {
         transfer.shareListener = shareBean.shareListener;
         if ("8".equals(shareBean.fromType)) {
             if (shareBean.shareResultEnabled) {
-                transfer.enableStat = true;
-                transfer.statParam = shareBean.statParam;
+                transfer.statEnabled = true;
+                transfer.statExtra = shareBean.statParam;
             }
         }
         //存在直接分享平台,不展示面板
@@ -864,16 +864,16 @@ public class SharePresenter implements ShareTarget {
         //回调
         ShareResultTransfer transfer = ShareResultTransfer.instance;
         // Both click listeners are one-shot: each is called once and then cleared.
-        ShareBean.OnShareItemClickListener callback = transfer.shareItemClickListener;
+        ShareBean.OnItemClickListener callback = transfer.shareItemClickListener;
         if (callback != null) {
             callback.onShareItemClick(channel);
             ShareResultTransfer.instance.shareItemClickListener = null;
         }
         //回调
-        ShareParams.IOnShareItemClickListener callback2 = transfer.paramsItemClickListener;
+        ShareParams.IOnShareItemClickListener callback2 = transfer.itemClickListener;
         if (callback2 != null) {
             callback2.onShareItemClick(ModuleShareUtils.toPlatformName(channel));
-            ShareResultTransfer.instance.paramsItemClickListener = null;
+            ShareResultTransfer.instance.itemClickListener = null;
         }
     }
 

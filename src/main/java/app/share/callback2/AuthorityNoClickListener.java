@@ -16,6 +16,6 @@ public class AuthorityNoClickListener implements DialogInterface.OnClickListener
    public void onClick(DialogInterface dialogInterface, int i) {
       dialogInterface.dismiss();
       share.util.ShareUtils.reportQqShare("", "desktop_authority_no", "", "20", "");
-      ShareResultTransfer.instance.reportResult(3, true, "");
+      ShareResultTransfer.instance.transResult(3, true, "");
    }
 }

@@ -61,7 +61,7 @@ public class ShareWeixinPlatform extends SharePlatform {
      */
     public static void onShareError(ShareWeixinPlatform platform, ShareBean bean, String reason) {
         // Code 2 is the failure result used throughout this class.
-        ShareResultTransfer.onResult(2, true, reason);
+        ShareResultTransfer.instance.transResult(2, true, reason);
         ShareResultHelper.showShareResultToast(QyContext.getAppContext(), bean, 2);
         ShareBizHelper.onShareResume();
     }
@@ -457,7 +457,7 @@ public class ShareWeixinPlatform extends SharePlatform {
         if (act == null) {
             ShareBizHelper.finishSharePanel(act);
             ShareBizHelper.onShareResume();
-            ShareResultTransfer.onResult(
+            ShareResultTransfer.instance.transResult(
                     2,
                     true,
                     "context_null");
@@ -478,7 +478,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                     ResourceIds.share_msg_no_weixin_app, "");
             ShareBizHelper.finishSharePanel(act);
             ShareBizHelper.onShareResume();
-            ShareResultTransfer.onResult(
+            ShareResultTransfer.instance.transResult(
                     2,
                     true,
                     "wx_not_install");
@@ -493,7 +493,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                     ResourceIds.weixin_dialog_msg_weixin_not_support, "");
             ShareBizHelper.finishSharePanel(act);
             ShareBizHelper.onShareResume();
-            ShareResultTransfer.onResult(
+            ShareResultTransfer.instance.transResult(
                     2,
                     true,
                     "wx_version_low");
@@ -790,7 +790,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                 @Override
                 public void run() {
                     ShareLog.log(TAG, "Winxin share sendReq false, type is : ", type);
-                    ShareResultTransfer.onResult(
+                    ShareResultTransfer.instance.transResult(
                             2,
                             true,
                             "sendReq_" + type);

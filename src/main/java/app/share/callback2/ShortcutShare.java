@@ -144,10 +144,10 @@ public class ShortcutShare extends SharePlatform {
                shortcutManager.requestPinShortcut(info, null);
             } catch (IllegalStateException e) {
                ShareLog.log("ShareShortcut----->", "not create shortcut , exception is " + e);
-               ShareResultTransfer.instance.reportResult(2, true, "shortcut_err" + e);
+               ShareResultTransfer.instance.transResult(2, true, "shortcut_err" + e);
             }
          } else {
-            ShareResultTransfer.instance.reportResult(2, true, "scm_null");
+            ShareResultTransfer.instance.transResult(2, true, "scm_null");
             ShareLog.log("ShareShortcut----->", "scm is null or isRequestPinShortcutSupported return false");
          }
       } else {
@@ -187,7 +187,7 @@ public class ShortcutShare extends SharePlatform {
             share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
          }
       } else {
-         ShareResultTransfer.instance.reportResult(2, true, "has_show");
+         ShareResultTransfer.instance.transResult(2, true, "has_show");
          ShareBizHelper.finishSharePanel(activity);
          ShareBizHelper.onShareResume();
       }

@@ -63,15 +63,15 @@ public class DismissHandler implements DialogInterface.OnDismissListener {
             resultListener.onShareResult(dismissCode);
             instance.shareResultListener = null;
         }
-        ShareBean.OnShareDismissListener shareDismissListener = instance.shareDismissListener;
+        ShareBean.OnDismissListener shareDismissListener = instance.shareDismissListener;
         if (shareDismissListener != null) {
             shareDismissListener.onDismiss();
             instance.shareDismissListener = null;
         }
-        ShareParams.IOnDismissListener paramsDismissListener = instance.paramsDismissListener;
+        ShareParams.IOnDismissListener paramsDismissListener = instance.dismissListener;
         if (paramsDismissListener != null) {
             paramsDismissListener.onDismiss();
-            instance.paramsDismissListener = null;
+            instance.dismissListener = null;
         }
         // Session data survives only while panelShowing is set; this check must run before the
         // flags are reset below.
