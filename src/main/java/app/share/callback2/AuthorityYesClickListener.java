@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 
 import app.device.DeviceDetails;
 import app.share3.ShareAppLauncher;
-import app.lib.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import storage.local.prefs.helper.PrefsHelper;
 
 /**

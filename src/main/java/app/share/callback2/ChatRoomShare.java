@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.StringUtils;
 import share.log.ShareLog;
-import app.module.api.share.ShareUtils;
+import share.util.ShareUtils;
 import log.core.DebugLog2;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import app.share2.ShareResultTransfer;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.ShareExecutor;
-import app.base.share.tools.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 

@@ -20,7 +20,7 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
-import app.base.share.tools.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import mix.device.DeviceUtil;
 import app.display.ScreenUtils;
 import share.log.ShareLog;

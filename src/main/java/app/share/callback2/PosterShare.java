@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.velreren.share.model.SharePosterActivity;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
-import app.base.share.tools.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 public class PosterShare extends HttpResponse2 {
     @Override

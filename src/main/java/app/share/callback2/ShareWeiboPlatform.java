@@ -20,7 +20,7 @@ import app.share2.ShareResultTransfer;
 import app.base.share.support.config.ShareConfig;
 import share.image.ImageHelper;
 import share.log.ShareLog;
-import app.base.share.tools.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.helpers.Helpers;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;

@@ -10,7 +10,7 @@ import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
 import share.log.ShareLog;
-import app.base.share.tools.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.icommunication.Callback;
