@@ -10,4 +10,9 @@ public class DebugLog extends DebugLog2 {
     public static void info(String tag, Object... args) {
         infoArgs(tag, args);
     }
+
+    /** Logs the parts at the debug level. */
+    public static void log(String tag, Object... args) {
+        debugArgs(tag, args);
+    }
 }

@@ -14,7 +14,7 @@ import app.download.verify.ThirdWayVerifier;
 import app.net.common.utils.NetworkUtils;
 import common.exception.handler.core.ExceptionUtils;
 import lib.core.base.pingback.sender.Pingback;
-import lib.core.base.utils.log.DebugLog;
+import app.log.DebugLog;
 import lib.core.download.engine.model.bean.DownloadLogInfo;
 import lib.core.utils.io.IOUtils;
 import lib.core.utils.storage.StorageHelper;
