@@ -43,7 +43,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class AwsV4Signer private constructor(
+class AwsHttpClient private constructor(
     private val request: UriRequest,
     private val credentials: UserAgentConfig
 ) {
@@ -85,8 +85,8 @@ class AwsV4Signer private constructor(
             }.build()
         }
 
-        fun create(request: UriRequest, credentials: UserAgentConfig): AwsV4Signer {
-            return AwsV4Signer(request, credentials)
+        fun create(request: UriRequest, credentials: UserAgentConfig): AwsHttpClient {
+            return AwsHttpClient(request, credentials)
         }
     }
 
