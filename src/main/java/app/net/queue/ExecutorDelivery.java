@@ -70,12 +70,12 @@ public class ExecutorDelivery {
             new DeliveryRunnable(request, response, runnable).run();
             return;
         }
-        if (request.looper != null && request.looper != Looper.getMainLooper()) {
-            if (request.looper.getThread().isAlive()) {
+        if (request.callbackLooper != null && request.callbackLooper != Looper.getMainLooper()) {
+            if (request.callbackLooper.getThread().isAlive()) {
                 if (GlobalConfig.instance.callbackOnSendThread) {
                     Logger2.logInfo("deliverResult isCallbackOnSendThread, seq = %d", request.getSequence());
                     // Request has a seqThread for callback, so we should deliver result there
-                    seqThreadLooper = request.looper;
+                    seqThreadLooper = request.callbackLooper;
                     Handler eventHandler = new Handler(seqThreadLooper);
                     eventHandler.post(new DeliveryRunnable(request, response, runnable));
                 } else {

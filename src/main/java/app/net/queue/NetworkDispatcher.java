@@ -185,7 +185,7 @@ public class NetworkDispatcher extends Thread {
             request.logTag("network-parse-complete");
             request.metrics.endParse();
             // A response fails if isSuccess is false or the request's parser rejects its data.
-            if (!response.isSuccess() || (request.parser != null && !request.parser.isValid(response.data))) {
+            if (!response.isSuccess() || (request.decoder != null && !request.decoder.isValid(response.data))) {
                 request.logTag("network-cache-not-write, not success response");
                 request.setStatusCode(80020201);
                 HttpRequestException error =

@@ -117,7 +117,7 @@ public class NetworkTask implements Runnable {
             request.logTag("network-parse-complete");
             Logger2.trace("parseHttpResponse seq = %d", request.getSequence());
             request.metrics.endParse();
-            if (!response.isSuccess() || (request.parser != null && !request.parser.isValid(response.data))) {
+            if (!response.isSuccess() || (request.decoder != null && !request.decoder.isValid(response.data))) {
                 request.logTag("network-cache-not-write, not success response");
                 request.setStatusCode(80020201);
                 HttpRequestException error =
