@@ -60,7 +60,7 @@ public class CableConfig {
   }
 
   public Logger2 createLogger() {
-    return new CableLog.DefaultLogger2();
+    return new CableLog.LogcatLogger();
   }
 
 }

@@ -8,6 +8,6 @@ import com.iqiyi.webcontainer.interactive.QYWebContainerConf;
 
 public class EmptyContainerHandler extends ContainerPlugin {
     @Override
-    public void handle(QYWebContainer qyWebContainer, QYWebContainerConf config, LegacyRegistry plugins) {
+    public void onConfigChanged(QYWebContainer qyWebContainer, QYWebContainerConf config, LegacyRegistry plugins) {
     }
 }
