@@ -53,7 +53,7 @@ public class ActivityIdHandler implements NativeHandlerRegistry.Handler2 {
             // get atv_id from param in url
             atv_id = matcher.group(3);
         }
-        String idString = Helpers.appendAndBuild(stringBuilder, atv_id, iqid);
+        String idString = Helpers.appendTwoStrings(stringBuilder, atv_id, iqid);
         JSONObject idinfor = new JSONObject();
         try {
             idinfor.put("id", Base64Util.encode(idString));

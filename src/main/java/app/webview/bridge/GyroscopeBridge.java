@@ -35,8 +35,8 @@ public class GyroscopeBridge implements NativeHandlerRegistry.Handler2 {
                 gyroUpdateInterval = 0.1;
             }
             host.sensorManager = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
-            host.sensorListener = host.new GyroscopeListener(System.currentTimeMillis(),
-                    gyroUpdateInterval, jsCallback);
+            host.sensorListener = host.new SensorListener((double) System.currentTimeMillis(),
+                    gyroUpdateInterval, jsCallback, null);
             if (orientation != 1) {
                 host.sensorManager.registerListener(host.sensorListener, host.sensorManager.
                         getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);

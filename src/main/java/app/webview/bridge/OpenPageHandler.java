@@ -25,7 +25,7 @@ public class OpenPageHandler implements Handler2 {
         }
         String url = params.optString("url");
         if (activity != null) {
-            ActivityRouter.getInstance().start(activity, url, new RouterResultCallback(bridge, jsCallback));
+            ActivityRouter.getInstance().start(activity, url, new RouteOpenCallback(bridge, jsCallback));
         }
     }
 }
