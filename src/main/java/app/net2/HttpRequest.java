@@ -565,7 +565,7 @@ public class HttpRequest<T> implements Comparable {
          int count = parserList.size();
          for (int i = start; i < count; i++) {
             DecoderRegistry decoderRegistry = (DecoderRegistry) parserList.get(i);
-            ResponseDecoder<T> registryDecoder = decoderRegistry.decoders.get(responseClass);
+            ResponseDecoder<T> registryDecoder = (ResponseDecoder<T>) decoderRegistry.decoders.get(responseClass);
             if (registryDecoder != null) {
                respDecoder = registryDecoder;
                break;

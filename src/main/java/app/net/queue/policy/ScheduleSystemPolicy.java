@@ -18,6 +18,11 @@ public class ScheduleSystemPolicy extends SendPolicy {
         this.scheme = scheme;
     }
 
+    /** The scheme is left empty, so the request's own url decides between http and https. */
+    public ScheduleSystemPolicy(RetryController policy, int tryCount) {
+        super(policy, tryCount);
+    }
+
     @Override
     public void configure(HttpRequest request, OkHttpClient.Builder builder) {
 
