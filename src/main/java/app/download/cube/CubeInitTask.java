@@ -14,9 +14,9 @@ import org.velreren.video.module.v2.ModuleManager;
 public class CubeInitTask implements Runnable {
 
     public final CubeManager manager;
-    public final CubeManager.InitCallback callback;
+    public final CubeManager.CubeInitTask callback;
 
-    public CubeInitTask(CubeManager manager, CubeManager.InitCallback callback) {
+    public CubeInitTask(CubeManager manager, CubeManager.CubeInitTask callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -28,7 +28,7 @@ public class CubeInitTask implements Runnable {
         if (CubeModel.isCubeLoaded()) {
             DebugLog2.debug("CubeManager", "initCube already");
             try {
-                CubeManager.updateHcdnClientPath(this.manager);
+                CubeManager.loadHcdnLib(this.manager);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -168,7 +168,7 @@ public class QiyiDownloadCoreService extends Service {
             CubeModel.setEnabled(false);
         }
         if (CubeModel.isEnabled()) {
-            CubeManager.CubeInitCallback callback = cubeManager.new CubeInitCallback(managerRef);
+            CubeManager.CubeInitTask callback = cubeManager.new CubeInitTask(managerRef);
             CubeInitTask task = new CubeInitTask(cubeManager, callback);
             ThreadPools.getExecutor().execute(task);
             DebugLog2.infoObject("CubeManager", "online config enable cube download");
