@@ -90,16 +90,16 @@ public class CubeManager {
                 String str_cubePlayerDir = CubeModel.getCubePlayerDir(context, "puma/cube_cache");
                 String str_cubeDownDir = CubeModel.getCubeDownloadDir(context, "cube_ad_db_dir");
                 String str_cupid_path = cupidPath;
-                HCDNDownloaderCreator.c("platform", dev_code);
-                HCDNDownloaderCreator.c("International", String.valueOf(DeviceProfile.isPlayPlatform()));
-                HCDNDownloaderCreator.c("ad_dir", str_cubePlayerDir);
-                HCDNDownloaderCreator.c("cube_ad_db_dir", str_cubeDownDir);
-                HCDNDownloaderCreator.c("cupid_path", str_cupid_path);
-                HCDNDownloaderCreator.c("qtp_path", qtpPath);
-                HCDNDownloaderCreator.c("rs", "1");
+                HCDNDownloaderCreator.setCubeParam("platform", dev_code);
+                HCDNDownloaderCreator.setCubeParam("International", String.valueOf(DeviceProfile.isPlayPlatform()));
+                HCDNDownloaderCreator.setCubeParam("ad_dir", str_cubePlayerDir);
+                HCDNDownloaderCreator.setCubeParam("cube_ad_db_dir", str_cubeDownDir);
+                HCDNDownloaderCreator.setCubeParam("cupid_path", str_cupid_path);
+                HCDNDownloaderCreator.setCubeParam("qtp_path", qtpPath);
+                HCDNDownloaderCreator.setCubeParam("rs", "1");
                 String netStat = ShareUtils.getNetworkCode(context);
-                HCDNDownloaderCreator.c("net_status", netStat);
-                HCDNDownloaderCreator.c("locale", region);
+                HCDNDownloaderCreator.setCubeParam("net_status", netStat);
+                HCDNDownloaderCreator.setCubeParam("locale", region);
                 String uuid = QyContext.getQiyiId(context);
 
                 // The fallback applies to cube_uuid only; qyid below is passed exactly as
@@ -107,9 +107,9 @@ public class CubeManager {
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = "0000000000";
                 }
-                HCDNDownloaderCreator.c("cube_uuid", uuid);
-                HCDNDownloaderCreator.c("qyid", QyContext.getQiyiId(context));
-                HCDNDownloaderCreator.c("conntype", netName);
+                HCDNDownloaderCreator.setCubeParam("cube_uuid", uuid);
+                HCDNDownloaderCreator.setCubeParam("qyid", QyContext.getQiyiId(context));
+                HCDNDownloaderCreator.setCubeParam("conntype", netName);
                 // The variant code is split on "_" and needs at least three parts, read as pID,
                 // verID and subverID; extra parts are ignored. For example "5_10_300" gives 5, 10
                 // and 300, while "5_10" keeps all three defaults 2, 22 and 222.
@@ -123,7 +123,7 @@ public class CubeManager {
                     verID = ShareUtils.toInt(variantArr[1], verID);
                     subverID = ShareUtils.toInt(variantArr[2], subverID);
                 }
-                result = hcdnDownloader.a(pID, verID, subverID, null, null, null, hcdnClientPath, cubeDbPath, curlPath);
+                result = hcdnDownloader.initCubeCreator(pID, verID, subverID, null, null, null, hcdnClientPath, cubeDbPath, curlPath);
 
                 DebugLog2.debugArgs("CubeManager", "InitCubeCreator:", result);
                 String  getStatusInfo = HCDNDownloaderCreator.GetVersion();
@@ -155,7 +155,7 @@ public class CubeManager {
                     }
                     DebugLog2.debugArgs("CubeModel", "getAppDevType(): type = ", str_appdev_type);
 
-                    HCDNDownloaderCreator.c("appdev_type", str_appdev_type);
+                    HCDNDownloaderCreator.setCubeParam("appdev_type", str_appdev_type);
                     if(listener != null) {
                         ((ManagerRef)listener).manager.creator = hcdnDownloader;
                         if (hcdnDownloader != null) {
@@ -218,7 +218,7 @@ public class CubeManager {
         localLibLoaded = true;
 
         try {
-            HCDNDownloaderCreator.b(localCubePath);
+            HCDNDownloaderCreator.loadCube(localCubePath);
             CubeModel.reportCubeStatus(3);
             initLib = true;
             CubeModel.setCubeLoadStatus(1);
@@ -269,7 +269,7 @@ public class CubeManager {
             DebugLog2.debugSdkArgs("CubeManager", "current libHcdnClientPath: ", currPath);
             DebugLog2.debugSdkArgs("CubeManager", "SetParam: hcdn_path=", newPath);
             String hcdn_key = "hcdn_path";
-            manager.hcdnDownloader.a(hcdn_key, newPath);
+            manager.hcdnDownloader.setParam(hcdn_key, newPath);
             manager.hcdnClientPath = newPath;
             // Kept in step with hcdnClientPath so later reads of the map see the applied path.
             manager.remoteSoPathMap.put("PATH_LIBHCDNCLIENTNET", newPath);
@@ -534,7 +534,7 @@ public class CubeManager {
                         localLibLoaded = false;
 
                         try {
-                            HCDNDownloaderCreator.b(cubePath);
+                            HCDNDownloaderCreator.loadCube(cubePath);
                             // Recorded before initCubeInterface runs, because it reads
                             // CubeModel.getCubePath to save the last loaded path.
                             CubeModel.setCubeErrorCode(3);
