@@ -204,6 +204,23 @@ public class CubeModel {
 
     public static boolean cubeReserved;
 
+    /** The online switch for cube download: empty or "off" turns it off. */
+    public static String switchConfig;
+
+    /** Set once the download service has set the cube up. */
+    public static boolean initialized;
+
+    /** Whether the download service may start the cube, as its switch decided. */
+    public static boolean enabled;
+
+    public static synchronized void setEnabled(boolean enabled_) {
+        enabled = enabled_;
+    }
+
+    public static synchronized boolean isEnabled() {
+        return enabled;
+    }
+
     public static synchronized String getCubeDownloadContent() {
         DebugLog2.infoObject("CubeModel", "getCubeDownloadContent:" + cubeDownloadContent);
         return cubeDownloadContent;
