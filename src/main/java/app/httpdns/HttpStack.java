@@ -40,20 +40,19 @@ import app.net.queue.policy.SendPolicy;
 import app.response.ResponseBuilder;
 import app.net.stats.RequestTag;
 
-import app.net.a0_2;
-import app.net.f;
+import okhttp3.Call;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import app.net.g0_2;
+import okhttp3.Protocol;
 import app.net.i0_2;
-import app.net.k0_2;
-import app.net.k_2;
+import okhttp3.ConnectionPool;
 import okhttp3.Request;
 import app.net.m_2;
-import app.net.o0;
-import app.net.p0;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import app.net.p_2;
-import app.net.q0;
-import app.net.s_2;
+import okhttp3.ResponseBody;
 
 import app.net.dns.DnsResolver;
 import app.net.base.Marker;
@@ -124,10 +123,10 @@ public class HttpStack implements DnsCacheable {
         }
         OkHttpClient.Builder builder = config.certStore != null ?
             config.certStore.newBuilder() : new OkHttpClient.Builder();
-        builder.b(10000L, TimeUnit.MILLISECONDS);// 10 seconds
-        builder.a(10000L, TimeUnit.MILLISECONDS);
-        builder.c(10000L, TimeUnit.MILLISECONDS);
-        builder.i = s_2.a;
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);// 10 seconds
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.cookieJar(CookieJar.NO_COOKIES);
         builder.E = config.tlsEnabled;
         // Pool size has a floor of 5, e.g. 3 becomes 5 and 12 stays 12.
         int maxRequests = config.maxConnections;
@@ -139,12 +138,12 @@ public class HttpStack implements DnsCacheable {
         if (keepAliveDuration <= 300) {
             keepAliveDuration = 300;
         }
-        k_2 connectionPool = config.connectionPool;
+        ConnectionPool connectionPool = config.connectionPool;
         if (connectionPool == null) {
             // The i0_2 pool is used only when keep-alive and compression are both on. The
             // instanceof check after the client is built depends on this choice.
             if (!config.keepAliveEnabled || !config.compression) {
-                connectionPool = new k_2(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
+                connectionPool = new ConnectionPool(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
             } else {
                 connectionPool = new i0_2(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
             }
@@ -164,13 +163,13 @@ public class HttpStack implements DnsCacheable {
             } catch (Throwable e) {
             }
         }
-        builder.s = connectionPool;
-        builder.b(new RequestRewriteInterceptor(this, config));
+        builder.connectionPool(connectionPool);
+        builder.addNetworkInterceptor(new RequestRewriteInterceptor(this, config));
         // Logging is added only when enabled and the tag is loggable at VERBOSE.
         if (Logger2.enabled && Log.isLoggable(Logger2.tag, Log.VERBOSE)) {
-            builder.b(new LoggingInterceptor2());
+            builder.addNetworkInterceptor(new LoggingInterceptor2());
         }
-        builder.a(new DecompressInterceptor());
+        builder.addInterceptor(new DecompressInterceptor());
         // The system default proxy is applied only under this flag, and only when the host is set
         // and the port is positive.
         if (config.followRedirects) {
@@ -179,7 +178,7 @@ public class HttpStack implements DnsCacheable {
             if (proxyHost != null && proxyPort > 0) {
                 Logger2.log("System default proxy configuration: host=%s, port=%d", proxyHost, proxyPort);
                 InetSocketAddress proxyAddress = new InetSocketAddress(proxyHost, proxyPort);
-                builder.b = new java.net.Proxy(java.net.Proxy.Type.HTTP, proxyAddress);
+                builder.proxy(new java.net.Proxy(java.net.Proxy.Type.HTTP, proxyAddress));
             }
         }
         FallbackDns dnsProxy = null;
@@ -294,7 +293,7 @@ public class HttpStack implements DnsCacheable {
                 dnsProxy.listener = config.responseHandler;
             }
         }
-        builder.a(dnsProxy);
+        builder.dns(dnsProxy);
         // Zero or a negative value keeps the builder's default.
         if (config.maxRetries > 0) {
             builder.C = config.maxRetries;
@@ -313,13 +312,13 @@ public class HttpStack implements DnsCacheable {
         if (eventListeners == null) {
             throw new NullPointerException("eventListenerFactory == null");
         }
-        builder.g_3 = eventListeners;
-        OkHttpClient httpClient = new OkHttpClient(builder);
+        builder.eventListenerFactory(eventListeners);
+        OkHttpClient httpClient = builder.build();
         // Monitoring is wired only for the i0_2 pool chosen above. A supplied monitor is pointed
         // at this client and cache instead of creating one. This fills the connectionPool left
         // null when the manager was built.
         if (hostDnsCache != null && config.compression) {
-            k_2 pool = httpClient.s;
+            ConnectionPool pool = httpClient.connectionPool();
             if (pool instanceof i0_2) {
                 p_2 monitor = config.proxySelector;
                 if (monitor != null) {
@@ -341,11 +340,11 @@ public class HttpStack implements DnsCacheable {
      * Copies request headers into the holder as a case-insensitive map.
      */
     @SuppressWarnings("unchecked")
-    public final void collectRequestBody(Request request, p0 response,
+    public final void collectRequestBody(Request request, Response response,
                                          HttpRequest<?> requestEnvs, HeaderHolder metrics) {
-        metrics.headers = toHeaderMap(request.c_3);
-        Object responseHeaders = toHeaderMap(response.g);
-        if (request.b.equalsIgnoreCase("POST")) {
+        metrics.headers = toHeaderMap(request.headers());
+        Object responseHeaders = toHeaderMap(response.headers());
+        if (request.method().equalsIgnoreCase("POST")) {
             String requestBody = "";
             BodyContract body = requestEnvs.getParams();
             if (body instanceof TextFormBody) {
@@ -363,11 +362,11 @@ public class HttpStack implements DnsCacheable {
      * Set-Cookie headers leave only the second. Null names are skipped because the comparator
      * cannot take them.
      */
-    public static Map<String, String> toHeaderMap(a0_2 headers) {
+    public static Map<String, String> toHeaderMap(Headers headers) {
         Map<String, String> headerMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (int i = 0, length = headers.c(); i < length; i++) {
-            String key = headers.a(i);
-            String value = headers.b(i);
+        for (int i = 0, length = headers.size(); i < length; i++) {
+            String key = headers.name(i);
+            String value = headers.value(i);
             if (key != null) {
                 headerMap.put(key, value);
             }
@@ -407,30 +406,30 @@ public class HttpStack implements DnsCacheable {
     }
 
     /**
-     * Index 0 calls c(), 1 sends POST, 2 sends PUT, 3 calls b() and 4 calls d(). Reordering the
+     * Index 0 calls get(), 1 sends POST, 2 sends PUT, 3 calls delete() and 4 calls head(). Reordering the
      * enum remaps these. Without params, POST and PUT send a null body.
      */
     public static void applyMethod(Request.Builder builder, HttpRequest<?> params) {
         // Dispatches on the declaration order of the request method enum.
         switch (params.method.ordinal()) {
             case 0:
-                builder.c();
+                builder.get();
                 break;
             case 1:
-                o0 body = params.getParams() != null ?
+                RequestBody body = params.getParams() != null ?
                     params.getParams().toRequestBody() : null;
-                builder.a("POST", body);
+                builder.method("POST", body);
                 break;
             case 2:
                 body = params.getParams() != null ?
                     params.getParams().toRequestBody() : null;
-                builder.a("PUT", body);
+                builder.method("PUT", body);
                 break;
             case 3:
-                builder.b();
+                builder.delete();
                 break;
             case 4:
-                builder.d();
+                builder.head();
                 break;
             default:
                 throw new IllegalStateException("Unknown method type.");
@@ -460,58 +459,58 @@ public class HttpStack implements DnsCacheable {
             } else {
                 if (this.client == null)
                     throw new NullPointerException();
-                OkHttpClient.Builder builder = new OkHttpClient.Builder(this.client);
+                OkHttpClient.Builder builder = this.client.newBuilder();
                 Logger2.debug("setup client env, seq = %d", requestEnvs.getSequence());
                 policy.applyToClient(requestEnvs, builder);// 动态配置
                 if (requestEnvs.resolver != null) {
                     FallbackDns dnsProxy = new FallbackDns(new SystemDnsResolver());
                     dnsProxy.httpDns = requestEnvs.resolver;
-                    builder.a(dnsProxy);
+                    builder.dns(dnsProxy);
                 }
-                List<g0_2> protocols;
+                List<Protocol> protocols;
                 // disabled == 1 forces HTTP/1.1 and takes precedence over protocolMode 2.
                 if (policy.disabled == 1) {
-                    (protocols = new ArrayList<>()).add(g0_2.HTTP_1_1);
-                    builder.b(protocols);
+                    (protocols = new ArrayList<>()).add(Protocol.HTTP_1_1);
+                    builder.protocols(protocols);
                 } else if (requestEnvs.protocolMode == 2) {
-                    (protocols = new ArrayList<>()).add(g0_2.H2_PRIOR_KNOWLEDGE);
-                    builder.b(protocols);
+                    (protocols = new ArrayList<>()).add(Protocol.H2_PRIOR_KNOWLEDGE);
+                    builder.protocols(protocols);
                 }
                 // Custom timeouts replace all three values that were set in the constructor.
                 if (!policy.isDefaultTimeout()) {
-                    builder.a(policy.timeout, TimeUnit.MILLISECONDS);
-                    builder.b(policy.retryTimeout, TimeUnit.MILLISECONDS);
-                    builder.c(policy.retryCount, TimeUnit.MILLISECONDS);
+                    builder.connectTimeout(policy.timeout, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(policy.retryTimeout, TimeUnit.MILLISECONDS);
+                    builder.writeTimeout(policy.retryCount, TimeUnit.MILLISECONDS);
                 }
                 if (requestEnvs.cacheable != null) {
                     // Host replacement is added only to the per-request client, never to the
                     // shared one.
-                    builder.b(new HostReplaceInterceptor(this, requestEnvs));
+                    builder.addNetworkInterceptor(new HostReplaceInterceptor(this, requestEnvs));
                 }
-                httpClient = new OkHttpClient(builder);
+                httpClient = builder.build();
             }
             Request.Builder requestBuilder = new Request.Builder();
             Map<String, String> headers = requestEnvs.headers;
             // Request headers are added first, then system headers.
             for (String name : headers.keySet()) {
                 String value = headers.get(name);
-                requestBuilder.c_3.a(name, value);
+                requestBuilder.addHeader(name, value);
             }
             for (String name : systemHeader.keySet()) {
                 String value = systemHeader.get(name);
-                requestBuilder.c_3.a(name, value);
+                requestBuilder.addHeader(name, value);
             }
             try {
-                requestBuilder.a(requestEnvs.getUrlString());
+                requestBuilder.url(requestEnvs.getUrlString());
                 applyMethod(requestBuilder, requestEnvs);
                 Logger2.debug("setup request env, seq = %d", requestEnvs.getSequence());
                 policy.applyToRequest(requestEnvs, requestBuilder);
                 if (requestEnvs.extra != null) {
-                    requestBuilder.a(Marker.class, requestEnvs.extra);
+                    requestBuilder.tag(Marker.class, requestEnvs.extra);
                 }
-                Request okRequest = requestBuilder.a();
-                requestEnvs.uri = Uri.parse(okRequest.a_4.i);
-                f call = httpClient.a(okRequest);
+                Request okRequest = requestBuilder.build();
+                requestEnvs.uri = Uri.parse(okRequest.url().toString());
+                Call call = httpClient.newCall(okRequest);
                 // When caching is enabled, the listener is removed after it is read, so the map
                 // does not keep each call.
                 CompositeEventListener listener = eventListeners.callListeners.get(call);
@@ -531,17 +530,17 @@ public class HttpStack implements DnsCacheable {
                 }
                 requestEnvs.logTag("okhttp3 request start...");
                 Logger2.debug("okhttp3 request start..., seq = %d", requestEnvs.getSequence());
-                p0 networkResponse = ((k0_2) call).a();
+                Response networkResponse = call.execute();
                 requestEnvs.logTag("okhttp3 request end.");
-                q0 body = networkResponse.h;
-                ResponseBuilder response = new ResponseBuilder(networkResponse.c);
-                response.stream = body.a();
+                ResponseBody body = networkResponse.body();
+                ResponseBuilder response = new ResponseBuilder(networkResponse.code());
+                response.stream = body.byteStream();
                 response.length = body.contentLength();
-                response.headers = toHeaderMap(networkResponse.g);
-                response.setVersion(networkResponse.b);
+                response.headers = toHeaderMap(networkResponse.headers());
+                response.setVersion(networkResponse.protocol());
                 response.setScheme(okRequest);
-                response.trailers = networkResponse.g.d();
-                response.message = networkResponse.a_4.a_4.i;
+                response.trailers = networkResponse.headers().toMultimap();
+                response.message = networkResponse.request().url().toString();
                 if (followRedirects) {
                     if (metrics != null && metrics.parent != null) {
                         collectRequestBody(okRequest, networkResponse, requestEnvs, metrics.parent);
