@@ -67,8 +67,8 @@ public class FileDownloadNotifier {
 
             } else {
                 DebugLog2.info(TAG, "none channel id notification");
-                downloadNotifier = new Builder(context, null);
-                finishNotifier = new Builder(context, null);
+                downloadNotifier = new Builder(context, (String) null);
+                finishNotifier = new Builder(context, (String) null);
                 // FIXME need this?
                 ArrayList<Long> arrayList = new ArrayList<>();
                 ArrayList<Long> secondList = new ArrayList<>();
@@ -79,8 +79,8 @@ public class FileDownloadNotifier {
             }
         } catch (SecurityException e) {
             DebugLog2.info(TAG, "create channel id failed,use none channel id notification");
-            downloadNotifier = new Builder(context, null);
-            finishNotifier = new Builder(context, null);
+            downloadNotifier = new Builder(context, (String) null);
+            finishNotifier = new Builder(context, (String) null);
             // FIXME need this?
             ArrayList<Long> arrayList = new ArrayList<>();
             ArrayList<Long> secondList = new ArrayList<>();
@@ -91,8 +91,8 @@ public class FileDownloadNotifier {
 
         } catch (NullPointerException e) {
             DebugLog2.info(TAG, "create channel id failed,use none channel id notification");
-            downloadNotifier = new Builder(context, null);
-            finishNotifier = new Builder(context, null);
+            downloadNotifier = new Builder(context, (String) null);
+            finishNotifier = new Builder(context, (String) null);
             // FIXME need this?
             ArrayList<Long> arrayList = new ArrayList<>();
             ArrayList<Long> secondList = new ArrayList<>();
