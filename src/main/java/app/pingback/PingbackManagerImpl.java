@@ -68,7 +68,7 @@ public final class PingbackManagerImpl implements PingbackService {
         PingbackCore core = sch.components;
         this.store = core.primaryStore;
         this.backupStore = core.secondaryStore;
-        this.timer = core.cache;
+        this.timer = core.settings;
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class PingbackManagerImpl implements PingbackService {
 
     @Override
     public PingbackAppender2 getLegacyConfig() {
-        return this.config.appender;
+        return this.config.params;
     }
 
     @Override
     public PingbackParams.ParamStore getConfig() {
-        return this.config.paramStore;
+        return this.config.queue;
     }
 
     /**
@@ -91,7 +91,7 @@ public final class PingbackManagerImpl implements PingbackService {
      * happen only when a network is available at flush time.
      */
     public final void flushPending() {
-        final SchemaManager fac = this.config.schemaManager;
+        final SchemaManager fac = this.config.storage;
         if (fac != null) {
             FingerPrintUtils.runOnNetworkThread(new SchemaLoader(this, fac));
         }
@@ -138,7 +138,7 @@ public final class PingbackManagerImpl implements PingbackService {
             return;
         }
 
-        this.scheduler.components.worker.handler.postDelayed(new Runnable() {
+        this.scheduler.components.scheduleManager.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PingbackManagerImpl.this.flushPending();
@@ -264,12 +264,12 @@ public final class PingbackManagerImpl implements PingbackService {
 
     @Override
     public void setLegacyConfig(PingbackAppender2 appender) {
-        this.config.appender = appender;
+        this.config.params = appender;
     }
 
     @Override
     public void sendParams(final Map<String, String> params) {
-        final PingbackParams.ParamStore paramStore = this.config.paramStore;
+        final PingbackParams.ParamStore paramStore = this.config.queue;
         // Null or empty maps are ignored. Existing keys are overwritten under the write lock.
         if (params != null && !params.isEmpty()) {
             paramStore.lock.writeLock().lock();
