@@ -109,7 +109,7 @@ public class PingbackExecutors {
                             Pingback pingback = pingbacks.get(0);
                             if (pingback != null) {
                                 // Params are built before being read, so the map is filled.
-                                pingback.buildParams();
+                                pingback.ensureParams();
                                 Map<String, String> params = pingback.params;
                                 if (params != null && !params.isEmpty()) {
                                     builder.append("|");
@@ -121,8 +121,8 @@ public class PingbackExecutors {
                                     builder.append("|");
                                     builder.append(params.get("rseat"));
                                 }
-                                pingback.buildExtraParams();
-                                Map<String, String> extraParams = pingback.extraParams;
+                                pingback.parseUrl();
+                                Map<String, String> extraParams = pingback.queryParams;
                                 if (extraParams != null && !extraParams.isEmpty()) {
                                     builder.append("#");
                                     builder.append(extraParams.get("t"));
