@@ -179,10 +179,10 @@ public class HttpProxy implements HttpProxyApi {
                         //文件上传
                         String key = entry.getKey();
                         String fileName = file.getName();
-                        if (multipartBody.fileParts == null) {
-                            multipartBody.fileParts = new ArrayList<>();
+                        if (multipartBody.parts == null) {
+                            multipartBody.parts = new ArrayList<>();
                         }
-                        multipartBody.fileParts.add(new MultipartBody.FilePart(key, fileName, file));
+                        multipartBody.parts.add(new MultipartBody.Part(key, fileName, file));
                     } else {
                         String key = entry.getKey();
                         String value = entry.getValue().toString();
@@ -275,13 +275,13 @@ public class HttpProxy implements HttpProxyApi {
                         }
                     }
                 } else {
-                    onErrorResponse(null);
+                    onError(null);
                 }
 
             }
 
             @Override
-            public void onErrorResponse(Exception ex) {
+            public void onError(Exception ex) {
                 //send server interface,check error msg
                 sendErrorLog(request.url, ex);
 
