@@ -4,7 +4,7 @@ import app.chat.net.wrap
 import app.feed.share.api.ShareApi
 import kotlinx.coroutines.CoroutineScope
 
-private class IncreaseShareCount(
+internal class IncreaseShareCount(
     private val shareManager: ShareManager,
     private val qipuId: Long,
     private val onResult: ((Int) -> Boolean)?) {

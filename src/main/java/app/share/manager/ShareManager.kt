@@ -39,7 +39,7 @@ class ShareManager {
     private var lastClickTime: Long = -1
     lateinit var shareService: ShareApi
     lateinit var h5SharePicDao: H5SharePicDao
-    var pendingInfo: FeedApi? = null
+    lateinit var feedService: FeedApi
 
     /**
      * Marks the feedId/uid/fingerPrint record as read. It inserts a read row when none exists,
@@ -102,7 +102,7 @@ class ShareManager {
     }
 
     // Reads the share QR code from the poster image and loads the shared feed
-    suspend fun decodeShareLink(uri: Uri?, activity: Activity): Any? {
+    suspend fun decodeShareLink(uri: Uri?, activity: Activity): FeedInfo? {
         val uri = uri ?: return null
         try {
             val contentResolver = activity.getContentResolver()
@@ -122,7 +122,7 @@ class ShareManager {
             }
             // Only links on this short-link host are resolved. Anything else returns null.
             if (qrCode != null && qrCode.contains("https://short.example/")) {
-                val resolveShareLink = wrap { ResolveShareLink(qrCode) }
+                val resolveShareLink = wrap { ResolveShareLink(this@ShareManager, qrCode) }
                 var shareInfo: ShareInfo? = null
                 if (resolveShareLink.isSuccess()) {
                     val longUrl = resolveShareLink.data?.longUrl
@@ -135,7 +135,7 @@ class ShareManager {
                         return null
                     }
                     val feedId = shareInfo.feedId ?: return null
-                    val fetchFeed = wrap { FetchFeed(feedId) }
+                    val fetchFeed = wrap { FetchFeed(this@ShareManager, feedId) }
                     if (fetchFeed.isSuccess()) {
                         // Recorded only after a successful fetch, so a failed fetch leaves the
                         // link able to load again.
@@ -258,20 +258,20 @@ class ShareManager {
         }
     }
 
-    fun launchThrottled(newSharedCount: Long, callback: ((String) -> Unit)?) {
+    fun launchThrottled(newSharedCount: Long, callback: ((Int) -> Boolean)?) {
         val sec = System.currentTimeMillis()
         // Calls within 500 ms of the last accepted one are dropped. Accepted at 1000, a call at
         // 1400 is ignored and one at 1500 passes. The initial -1 lets the first call through.
         if (System.currentTimeMillis() - lastClickTime >= 500) {
             lastClickTime = sec
-            GlobalScope.launch(Dispatchers.IO) { IncreaseShareCount(newSharedCount, callback) }
+            GlobalScope.launch(Dispatchers.IO) { IncreaseShareCount(this@ShareManager, newSharedCount, callback).invokeSuspend(this) }
         }
     }
 
     // 检测分享状态
     fun launchShareCheck(feed: FeedInfo, share: () -> Unit) {
         // Runs on IO in GlobalScope, so it is not cancelled with any screen.
-        GlobalScope.launch(Dispatchers.IO) { UpdatePrivacy(feed, this@ShareManager, share) }
+        GlobalScope.launch(Dispatchers.IO) { UpdatePrivacy(feed, this@ShareManager, share)() }
     }
 
     fun getLatestMediaUri(context: Context): Uri? {
