@@ -90,6 +90,8 @@ public class HttpRequest<T> implements Comparable {
    public Uri parsedUri;
    public boolean noCache;
    public boolean cacheable;
+   /** Requests of this stack go through OkHttp; the request record reports it. */
+   public boolean useOkHttp = true;
    /** When the request was made; a cached answer's freshness is checked against it. */
    public long requestTime = System.currentTimeMillis();
    /** The traffic stats tag of the request's socket. */

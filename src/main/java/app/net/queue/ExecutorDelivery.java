@@ -306,7 +306,7 @@ public class ExecutorDelivery {
                             timeInfo.put("req_tm", metricsData.requestHeadersDuration + metricsData.requestBodyDuration);
 
                             //trace中新增
-                            timeInfo.put("biz_retry", entry.retryCount);
+                            timeInfo.put("biz_retry", entry.retryIndex);
                             timeInfo.put("biz_fallback", entry.fallbackLevel);
                             timeInfo.put("biz_respbody_tm", metricsData.responseBodyDuration);
                             timeInfo.put("biz_resphead_tm", metricsData.responseHeadersDuration);

@@ -18,5 +18,7 @@ public class RecordEntry {
     public int connectTimeout;
     public int readTimeout;
     public int writeTimeout;
+    /** 1 on the attempt that ended the request. */
+    public int lastRequest;
     public RequestMetrics metrics = RequestMetrics.EMPTY;
 }

@@ -287,7 +287,7 @@ public class RequestRecorder implements Recorder {
         if (record.records == null || record.records.size() <= times) {
             Logger2.warn("errno to setResponseHeaders");
         } else {
-            HeaderHolder holder = record.records.get(times).metrics.headerHolder;
+            HeaderHolder holder = record.records.get(times).metrics.parent;
         }
     }
 
@@ -296,7 +296,7 @@ public class RequestRecorder implements Recorder {
         if (record.records == null || record.records.size() <= times) {
             Logger2.warn("errno to setResponseBody");
         } else {
-            HeaderHolder holder = record.records.get(times).metrics.headerHolder;
+            HeaderHolder holder = record.records.get(times).metrics.parent;
         }
     }
 
