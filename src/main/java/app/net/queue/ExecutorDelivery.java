@@ -14,6 +14,7 @@ import app.net.stats.RequestRecord;
 import app.net2.HttpRequest;
 import app.net2.HttpResponse2;
 import app.net2.Logger2;
+import app.net2.HttpManager;
 import app.net2.config.GlobalConfig;
 import app.response.Response;
 import app.trace.TraceBean;
@@ -144,7 +145,7 @@ public class ExecutorDelivery {
                 ResponseDecoder decoder = request.decoder;
                 // A decoder that rejects the result turns a success into an error built on a
                 // synthetic 200 response.
-                if (decoder != null && !decoder.isValid(response.result)) {
+                if (decoder != null && !decoder.isValid(response.data)) {
                     HttpRequestException requestException = new HttpRequestException(new Response(200, null, Collections.emptyMap(), false, -1L, null, null, null, null), "is SuccessData false!");
                     request.setStatusCode(80020201);
                     request.deliverError(requestException);
@@ -152,7 +153,7 @@ public class ExecutorDelivery {
                 } else {
                     // Every registered ErrorSink is called with a null error before the success
                     // callback.
-                    ArrayList<ErrorSink> listeners = GlobalConfig.instance.listeners;
+                    ArrayList<ErrorSink> listeners = HttpManager.InstanceHolder.INSTANCE.listeners;
                     if (listeners != null) {
                         for (ErrorSink listener : listeners) {
                             listener.onFailure(request, response, null);
@@ -177,12 +178,12 @@ public class ExecutorDelivery {
                                     // inner catch. Headers are null when the response has no cache
                                     // entry.
                                     Map responseHeaders = response.cacheEntry != null ? response.cacheEntry.responseHeaders : null;
-                                    ((HeaderAwareListener) ((HeaderListenerAdapter) adapter).callback).onHeadersResponse(response.result, responseHeaders);
+                                    ((HeaderAwareListener) ((HeaderListenerAdapter) adapter).callback).onHeadersResponse(response.data, responseHeaders);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                responseListener.onResponse(response.result);
+                                responseListener.onResponse(response.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
