@@ -407,14 +407,14 @@ public class ExecutorDelivery {
                 // Modes 1 and 2 append to the current trace, and mode 2 also reports it
                 // immediately. Only a NullPointerException is caught and handed to
                 // ExceptionHandler.
-                if (traceManager.currentTrace != null && TraceManager.enabled) {
+                if (traceManager.currentBean != null && TraceManager.traceSwitch) {
                     try {
-                        if (traceManager.mode == 1 || traceManager.mode == 2) {
-                            TraceBean trace = traceManager.currentTrace;
-                            if (trace.performanceList != null) {
+                        if (traceManager.status == 1 || traceManager.status == 2) {
+                            TraceBean trace = traceManager.currentBean;
+                            if (trace.mPerformanceDataList != null) {
                                 for (HashMap<String, Object> item : performanceData) {
                                     if (item != null) {
-                                        List<HashMap<String, Object>> performanceList = trace.performanceList;
+                                        List<HashMap<String, Object>> performanceList = trace.mPerformanceDataList;
                                         if (performanceList != null) {
                                             performanceList.add(item);
                                         }
@@ -422,8 +422,8 @@ public class ExecutorDelivery {
                                 }
                             }
                         }
-                        if (traceManager.mode == 2) {
-                            traceManager.report(traceManager.currentTrace);
+                        if (traceManager.status == 2) {
+                            traceManager.reportBean(traceManager.currentBean);
                         }
                     } catch (NullPointerException e) {
                         ExceptionHandler.handle(e);
