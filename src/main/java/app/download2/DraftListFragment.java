@@ -103,7 +103,7 @@ public final class DraftListFragment extends BaseNotchFragment {
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 RecyclerView.LayoutManager layoutManager = mBinding.stateListLayout.getRecyclerView().getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.i(positionStart);
+                    layoutManager.scrollToPosition(positionStart);
                 }
             }
         };
@@ -179,7 +179,7 @@ public final class DraftListFragment extends BaseNotchFragment {
      * gets a toast and the login flow instead.
      */
     public static final void openTemplateDraft(DraftListFragment fragment, DraftItem draft) {
-        Parcelable data = draft.videoDraft.data;
+        Parcelable data = draft.videoDraft.getData();
         TemplateEditVO vo;
         if (data instanceof TemplateEditVO) {
             vo = (TemplateEditVO) data;
@@ -290,7 +290,7 @@ public final class DraftListFragment extends BaseNotchFragment {
         // Pairs with the registration in onViewCreated, so each view lifetime registers the
         // observer exactly once.
         RecyclerView.Adapter adapter = draftAdapter;
-        adapter.a_4.unregisterObserver(draftObserver);
+        adapter.unregisterAdapterDataObserver(draftObserver);
         super.onDestroyView();
     }
 
@@ -336,7 +336,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                             DraftListViewModel draftViewModel = DraftListFragment.this.getViewModel();
                             // This assumes type 1 drafts carry OneClickVO data; anything else
                             // throws ClassCastException.
-                            LinkedList<VideoClipVO> clips = ((OneClickVO) draft.videoDraft.data).videos;
+                            LinkedList<VideoClipVO> clips = ((OneClickVO) draft.videoDraft.getData()).getVideos();
                             FingerPrintUtils.launch(DrawableUtils.getViewModelScope(draftViewModel), Dispatchers.getMain(), null,
                                     new ClipInfoLoadTask(draftViewModel, position, clips, null), 2, null);
                         } else {
@@ -345,7 +345,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                         }
                     }
                 } else {
-                    Parcelable data = videoDraft.data;
+                    Parcelable data = videoDraft.getData();
                     VideoEditingVO vo;
                     if (data instanceof VideoEditingVO) {
                         vo = (VideoEditingVO) data;
@@ -355,7 +355,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                     // Editing drafts open only when their VO is present and editable; otherwise a
                     // toast is shown on the list.
                     if (vo != null && vo.isEditable()) {
-                        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this).a(new EditingDraftOpenTask(DraftListFragment.this, vo, draft, null));
+                        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this).launchWhenCreated(new EditingDraftOpenTask(DraftListFragment.this, vo, draft, null));
                     } else {
                         ViewUtils2.showToastOnView(recyclerView, "\u8349\u7a3f\u7d20\u6750\u4e22\u5931,\u52a0\u8f7d\u5931\u8d25", 0, 2);
                     }
@@ -388,13 +388,13 @@ public final class DraftListFragment extends BaseNotchFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         RecyclerView.Adapter adapter = draftAdapter;
         // Registered after the adapter is attached. The matching unregister is in onDestroyView.
-        adapter.a_4.registerObserver(draftObserver);
+        adapter.registerAdapterDataObserver(draftObserver);
         // The view lifecycle owner stops these observers with the view, before mBinding goes
         // stale.
-        getViewModel().pagedClips.observe(getViewLifecycleOwner(), drafts -> observeDrafts(this, drafts));
-        getViewModel().actionResultLive.observe(getViewLifecycleOwner(), resource -> handleProgressState(this, resource));
-        getViewModel().clipInfos.observe(getViewLifecycleOwner(), resource -> handleClipInfos(this, resource));
-        getViewModel().draftUpdates.observe(getViewLifecycleOwner(), result -> handleEditResult(this, (Pair) result));
+        getViewModel().getPagedClips().observe(getViewLifecycleOwner(), drafts -> observeDrafts(this, drafts));
+        getViewModel().getActionResultLive().observe(getViewLifecycleOwner(), resource -> handleProgressState(this, resource));
+        getViewModel().getClipInfos().observe(getViewLifecycleOwner(), resource -> handleClipInfos(this, resource));
+        getViewModel().getDraftUpdates().observe(getViewLifecycleOwner(), result -> handleEditResult(this, (Pair) result));
     }
 
     public static final DraftListViewModel viewModelOf(DraftListFragment fragment) {
@@ -413,24 +413,24 @@ public final class DraftListFragment extends BaseNotchFragment {
      * notifications, so later changes to the list keep the state in step.
      */
     public static final void observeDrafts(DraftListFragment fragment, androidx.paging.PagedList drafts) {
-        fragment.draftAdapter.differ.a(drafts, null);
+        fragment.draftAdapter.getDiffer().submitList(drafts, null);
         fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                 : StateLayout.State.Content.instance);
-        drafts.a((List) null, new androidx.paging.PagedList.e() {
+        drafts.addWeakCallback((List) null, new androidx.paging.PagedList.Callback() {
             @Override
-            public void a(int position, int count) {
+            public void onChanged(int position, int count) {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                         : StateLayout.State.Content.instance);
             }
 
             @Override
-            public void b(int position, int count) {
+            public void onInserted(int position, int count) {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                         : StateLayout.State.Content.instance);
             }
 
             @Override
-            public void c(int position, int count) {
+            public void onRemoved(int position, int count) {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                         : StateLayout.State.Content.instance);
             }
@@ -441,20 +441,20 @@ public final class DraftListFragment extends BaseNotchFragment {
      * Deletion happens only when the user confirms; DeleteConfirmListener does the actual work.
      */
     public static final void confirmDelete(DraftListFragment fragment, DraftItem draftItem) {
-        SafeDialogFragment dialog = ConfirmDialog.Companion
-                .newInstance(ConfirmDialog.Companion, "\u786e\u8ba4\u5220\u9664\u89c6\u9891?", null, null, null, null, null,
+        SafeDialogFragment dialog = ConfirmDialog.Factory
+                .create$default(ConfirmDialog.factory, "\u786e\u8ba4\u5220\u9664\u89c6\u9891?", null, null, null, null, null,
                 new DeleteConfirmListener(fragment, draftItem), 0, false, false, null, false, 4030);
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         dialog.show(childFragmentManager, "JDConfirmDialog");
     }
 
     /**
-     * draft.b reports success, and draft.a_4 is the Parcelable that is handed to the editor. The
+     * draft.getSecond() reports success, and draft.getFirst() is the Parcelable that is handed to the editor. The
      * loading dialog is always dismissed first.
      */
     public static final void handleEditResult(DraftListFragment fragment, Pair draft) {
         fragment.dismissLoadingDialog();
-        if ((Boolean) draft.b) {
+        if ((Boolean) draft.getSecond()) {
             //是否登录、是否实名信息
             if (!LoginManager.INSTANCE.isLogin() && !LoginManager.INSTANCE.isRealName()) {
                 ViewUtils2.showToastRes(fragment, com.iqiyi.zenvaro.R.string.not_initialized_yet, 0);
@@ -463,7 +463,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                 Context context = fragment.getContext();
                 if (context != null) {
                     Intent intent = new Intent(context, JDOKEditorActivity.class);
-                    intent.putExtra("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT", (Parcelable) draft.a_4);
+                    intent.putExtra("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT", (Parcelable) draft.getFirst());
                     fragment.startActivity(intent);
                 }
             }

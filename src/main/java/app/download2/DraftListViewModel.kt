@@ -60,7 +60,7 @@ class DraftListViewModel(
     val clipInfos: LiveData<Resource<Pair<Int, List<VideoClipVO>?>>>
         get() = clipInfosMutable
 
-    private val draftUpdates = MutableLiveData<Pair<VideoDraft<*>, Boolean>>()
+    val draftUpdates = MutableLiveData<Pair<VideoDraft<*>, Boolean>>()
 
     fun updateClipInfo(videoDraft: VideoDraft<out Parcelable>, clips: List<VideoClipVO>?) {
         viewModelScope.launch(Dispatchers.Main) {
