@@ -84,10 +84,10 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
         if (subscriber.activity != null && !TextUtils.isEmpty(title) && subscriber.startTime > 0L
                 && subscriber.endTime > 0L && subscriber.alertTime > 0L
                 && subscriber.startTime <= subscriber.endTime && subscriber.alertTime <= subscriber.startTime) {
-            WebViewHelper.logMessage("PhoneSubscribeMarketing", new Object[]{"H5\u4f20\u5165\u7684\u53c2\u6570\u5408\u6cd5"});
+            WebViewHelper.logInfo("PhoneSubscribeMarketing", new Object[]{"H5\u4f20\u5165\u7684\u53c2\u6570\u5408\u6cd5"});
             valid = true;
         } else {
-            WebViewHelper.logMessage("PhoneSubscribeMarketing",
+            WebViewHelper.logInfo("PhoneSubscribeMarketing",
                     new Object[]{"H5\u4f20\u5165\u7684\u53c2\u6570\u4e0d\u5408\u6cd5\uff01"});
             valid = false;
         }
@@ -96,16 +96,16 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
             subscriber.listener.onResult(12, null);
         } else {
             Activity subscriberActivity = subscriber.activity;
-            WebViewHelper.logMessage("PhoneSubscribeMarketing",
+            WebViewHelper.logInfo("PhoneSubscribeMarketing",
                     new Object[]{"\u9996\u5148\u68c0\u67e5\u65e5\u5386\u6743\u9650"});
             if (Build.VERSION.SDK_INT < 23 || subscriberActivity != null
                     && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.READ_CALENDAR") == 0
                     && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.WRITE_CALENDAR") == 0) {
-                WebViewHelper.logMessage("PhoneSubscribeMarketing", new Object[]{"\u6709\u65e5\u5386\u6743\u9650"});
+                WebViewHelper.logInfo("PhoneSubscribeMarketing", new Object[]{"\u6709\u65e5\u5386\u6743\u9650"});
                 PrefsHelper.putBoolean(QyContext.getAppContext(), "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp");
                 subscriber.addCalendarEvent();
             } else if (!PrefsHelper.getBoolean(subscriber.activity, "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp")) {
-                WebViewHelper.logMessage("PhoneSubscribeMarketing",
+                WebViewHelper.logInfo("PhoneSubscribeMarketing",
                         new Object[]{"\u6ca1\u6709\u65e5\u5386\u6743\u9650\uff0c\u5f39\u51fa\u6743\u9650\u8bf7\u6c42\u5f39\u6846"});
                 BaseAlert.Builder<GeneralAlertDialog, TwoButtonAlert.Builder<GeneralAlertDialog>> builder =
                         new GeneralAlertDialog.Builder(subscriber.activity);

@@ -717,7 +717,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(scanReceiver, filter);
         }
 
-        WebViewHelper.logTrace("DEBUGCommonWebView", "CommonWebView");
+        WebViewHelper.logDebug("DEBUGCommonWebView", "CommonWebView");
 
         NightModeUtils.applyNightMode(this);
     }
