@@ -18,7 +18,7 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 按配置回到首页，否则直接关闭
-        CommonWebViewConfiguration configuration = webView.a0;
+        CommonWebViewConfiguration configuration = webView.configuration;
         if (configuration != null && configuration.s) {
             QYIntent intentCancel = new QYIntent("iqiyi://router/main_page");
             ActivityRouter.getInstance().start(webView, intentCancel);

@@ -493,7 +493,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                             configuration = localBuilder.build();
                         }
                     }
-                    WebViewHost host = WebContainerManager.INSTANCE.webViewHost;
+                    WebViewHost host = WebContainerManager.INSTANCE.settings;
                     if (host != null) {
                         Uri webViewIntentData = getIntent().getData();
                         host.attachPage(this, webViewIntentData != null ? StringUtils.toInt(webViewIntentData.getQueryParameter("pageId") , 5) : 5);
@@ -771,9 +771,9 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
         permissionCallback = null;
 
-        ActivityResultListener callback = WebContainerManager.INSTANCE.activityResultListener;
+        ActivityResultListener callback = WebContainerManager.INSTANCE.resultListener;
         if (callback != null) {
-            callback.onResult(requestCode, permissions, grantResults);
+            callback.onPermissionResult(requestCode, permissions, grantResults);
         }
     }
 
