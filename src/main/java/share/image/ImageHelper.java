@@ -21,7 +21,7 @@ public class ImageHelper {
 
     /**
      * Fetches img through the pipeline into a LargeImageSubscriber. Does nothing for a null
-     * context or null URL, or while c.c is false, and then callback is never called.
+     * context or null URL, or while Fresco is not initialized, and then callback is never called.
      */
     public static void loadImage(Context context, String img, LargeImageSubscriber.FileCallback callback) {
         LargeImageSubscriber subscriber = new LargeImageSubscriber();
@@ -38,16 +38,16 @@ public class ImageHelper {
                 subscriber.context = context.getApplicationContext();
                 Defaults.Settings currentSettings = Defaults.settings;
                 // only fetch when the image pipeline has been initialized
-                if (Fresco.sIsInitialized) {
+                if (Fresco.hasBeenInitialized()) {
                     subscriber.callback = callback;
-                    com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().e();
-                    com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).a();
+                    com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline();
+                    com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).build();
                     // throw null raises NullPointerException when no pipeline instance is
                     // available.
                     if (pipeline == null) {
                         throw null;
                     }
-                    pipeline.a(request, context, com.facebook.imagepipeline.request.ImageRequest.b.FULL_FETCH, null).a(subscriber, r.g.d.b.h.a());
+                    pipeline.fetchDecodedImage(request, context, com.facebook.imagepipeline.request.ImageRequest.RequestLevel.FULL_FETCH, null).subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 }
             }
         }
