@@ -38,7 +38,7 @@ public class DfpResponseHandler implements ResultCallback {
         if (context != null && result != null) {
             FpDebugLog.log(Helpers.newBuilder("保存dfp:").append(result.dfp).toString());
             FingerPrintUtils.dfp = result.dfp;
-            FingerPrintUtils.expTime = result.expTime;
+            FingerPrintUtils.expTime = result.expireAt;
             FingerPrintUtils.ttl = result.ttl;
             // One timestamp is shared by memory, preferences and the file, so all three agree.
             long currentTimeMillis = System.currentTimeMillis();
@@ -47,10 +47,10 @@ public class DfpResponseHandler implements ResultCallback {
             if (context != null) {
                 // Field order is dfp, expTime, ttl, save time, separated by ';'; anything parsing
                 // this value depends on these positions.
-                String joined = result.dfp + ";" + result.expTime + ";" + result.ttl + ";" + currentTimeMillis;
-                StorageHolder.instance.set(context, "SP_KEY_NEW_FP", joined);
+                String joined = result.dfp + ";" + result.expireAt + ";" + result.ttl + ";" + currentTimeMillis;
+                StorageHolder.storage.set(context, "SP_KEY_NEW_FP", joined);
                 String smid = result.smid;
-                StorageHolder.instance.set(context, "SP_KEY_SMID", smid);
+                StorageHolder.storage.set(context, "SP_KEY_SMID", smid);
             }
             // The file copy is skipped when the JSON cannot be built
             saveFile: {
@@ -59,7 +59,7 @@ public class DfpResponseHandler implements ResultCallback {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("dfp", result.dfp);
-                        object.put("exp_time", result.expTime);
+                        object.put("exp_time", result.expireAt);
                         object.put("ttl", result.ttl);
                         object.put("last_time", currentTimeMillis);
                         json = object.toString();
