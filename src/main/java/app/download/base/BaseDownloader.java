@@ -106,7 +106,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
     public abstract int retryDownload(B param, long callbackInterval, ResultListener2<B> callback);
 
     public String getLogTag(B param) {
-        return FileDownloadAgent.wrapInBrackets(param.getErrorMessage());
+        return FileDownloadAgent.wrapWithBrackets(param.getErrorMessage());
     }
 
     public void logTimings(B param) {
@@ -141,7 +141,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
         URL url = null;
         try {
             DebugLog2.debugArgs(TAG, getLogTag(download), " orignal url：" + download.getFileName());
-            String dlUrl = FileDownloadAgent.fixUrlScheme(download.getFileName());
+            String dlUrl = FileDownloadAgent.fixUrl(download.getFileName());
             download.setUrl(dlUrl);
             url = new URL(dlUrl);
         } catch (MalformedURLException e) {
@@ -186,7 +186,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
         DebugLog2.debugArgs(TAG, getLogTag(download), " download url:", download.getId());
         DebugLog2.debugArgs(TAG, getLogTag(download), " filepath:", download.getUrl());
         DebugLog2.debugArgs(TAG, getLogTag(download), " response code:", code);
-        DebugLog2.debugArgs(TAG, getLogTag(download), " http response" + FileDownloadAgent.formatElapsed(startTime));
+        DebugLog2.debugArgs(TAG, getLogTag(download), " http response" + FileDownloadAgent.getTimeDiff(startTime));
         return code;
     }
 
@@ -243,7 +243,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                     item.setFileName("");
                     byte[] buffer = new byte[maxLen];
                     long contLength = item.getTotalSize();
-                    long completeSize = item.getCompleteSize();
+                    long completeSize = item.getDownloadedSize();
 
                     File file = new File(item.getFilePath());
                     DebugLog2.debugArgs(TAG, getLogTag(item), " content length:", contLength);
@@ -274,7 +274,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                     // Progress starts from bytes already on disk, while speed uses only the
                     // difference since the previous callback.
                     long curRstLen = completeSize;
-                    DebugLog2.debugArgs(TAG, getLogTag(item), " get input stream " + FileDownloadAgent.formatElapsed(startTime));
+                    DebugLog2.debugArgs(TAG, getLogTag(item), " get input stream " + FileDownloadAgent.getTimeDiff(startTime));
                     int bytes;
                     long preRstLen = curRstLen;//to set speed
 
@@ -309,7 +309,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                                     || firstCallback) {
                                 if (firstCallback) {
                                     firstCallback = false;
-                                    DebugLog2.debugArgs(TAG, getLogTag(item), " first callback to ui " + FileDownloadAgent.formatElapsed(startTime));
+                                    DebugLog2.debugArgs(TAG, getLogTag(item), " first callback to ui " + FileDownloadAgent.getTimeDiff(startTime));
                                 }
                                 long speed;
                                 if (intervalTime == 0) {//计算区间差值，防止被除数为0
@@ -340,7 +340,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                                 logTimings(item);
                                 callback.onResult(item);
                                 DebugLog2.debugArgs(TAG, getLogTag(item), " download complete by " + getClass().getSimpleName(),
-                                        FileDownloadAgent.formatElapsed(startTime));
+                                        FileDownloadAgent.getTimeDiff(startTime));
                             }
                             return 1000;
                         }
@@ -582,9 +582,9 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
         c.setConnectTimeout(30000);
         c.setReadTimeout(30000);
         c.addRequestProperty("qyid", QyContext.getQiyiId(context));
-        c.addRequestProperty("NetType", ShareUtils.getNetworkType(context));
+        c.addRequestProperty("NetType", ShareUtils.getNetworkCode(context));
         c.setInstanceFollowRedirects(true);
-        FileDownloadAgent.addTrafficParams(context, c, false);
+        FileDownloadAgent.addTrafficParamsToHeader(context, c, false);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.Network;
 import android.text.TextUtils;
 
 import app.device.DeviceDetails;
-import app.video.download.engine.file.util.FileDownloadUtils;
+import app.download.agent.FileDownloadAgent;
 import app.download.listener.ResultListener2;
 import app.download.task.DownloadItem;
 import download.diagnostics.MultiLinkSwitch;
@@ -137,7 +137,7 @@ public class MultiLinkDownloader<B extends DownloadItem> extends BaseDownloader<
         // Redirects are not followed automatically; 3xx responses reach the response handling.
         conn.setInstanceFollowRedirects(false);
 
-        FileDownloadUtils.addTrafficParams(context, conn, withMultiNetwork);
+        FileDownloadAgent.addTrafficParamsToHeader(context, conn, withMultiNetwork);
 
         return conn;
     }

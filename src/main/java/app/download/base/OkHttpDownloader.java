@@ -61,7 +61,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                     inStream = response.data;
                     if (inStream != null) {
                         long irsz = b.getTotalSize();
-                        totalReaded = b.getCompleteSize();
+                        totalReaded = b.getDownloadedSize();
                         File newFile = new File(b.getFilePath());
                         DebugLog2.debugArgs(logTag, getLogTag(b), " content length:", irsz);
                         DebugLog2.debugArgs(logTag, getLogTag(b), " complete size:", totalReaded);
@@ -107,7 +107,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                                     b.setStartTime(totalReaded);
                                     callback.onResult(b);
                                     logTimings(b);
-                                    DebugLog2.infoArgs(logTag, getLogTag(b), " download complete by okhttp", FileDownloadAgent.formatElapsed(startTime));
+                                    DebugLog2.infoArgs(logTag, getLogTag(b), " download complete by okhttp", FileDownloadAgent.getTimeDiff(startTime));
                                 }
                                 break;
                             }
@@ -118,7 +118,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                             if (elapsed >= interval || firstCallback) {
                                 if (firstCallback) {
                                     firstCallback = false;
-                                    DebugLog2.debugArgs(logTag, getLogTag(b), " first callback ", FileDownloadAgent.formatElapsed(startTime));
+                                    DebugLog2.debugArgs(logTag, getLogTag(b), " first callback ", FileDownloadAgent.getTimeDiff(startTime));
                                 }
                                 long speed = 0L;
                                 if (elapsed != 0L) {
@@ -127,7 +127,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                                     // 300 = 16, stored as 16000.
                                     speed = 1000L * ((totalReaded - intervalReaded) / elapsed);
                                 }
-                                b.setSpeed(speed);
+                                b.setTotalSize(speed);
                                 b.setStartTime(totalReaded);
                                 if (callback != null) {
                                     callback.onResult(b);
@@ -220,10 +220,10 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
         }
         headers.put("Range", sb.toString());
         headers.put("qyid", QyContext.getQiyiId(this.context));
-        String netType = ShareUtils.getNetworkType(context);
+        String netType = ShareUtils.getNetworkCode(context);
         headers.put("NetType", netType);
         //判断是否需要添加流量参数
-        boolean isMobileNetwork = ShareUtils.isMobileNetwork(context);
+        boolean isMobileNetwork = ShareUtils.isMobileData(context);
         DebugLog2.debugArgs("FileDownloadAgent","isMobileNetwork:",isMobileNetwork);
         if (isMobileNetwork) {
             //获取流量参数
@@ -274,7 +274,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
         File existFile = new File(b.getFilePath());
         long totalBytes = existFile.length();
         long downStartTime = System.currentTimeMillis();
-        String logPrefix = FileDownloadAgent.wrapInBrackets(b.getErrorMessage());
+        String logPrefix = FileDownloadAgent.wrapWithBrackets(b.getErrorMessage());
 
         String downloadUrl = b.getFileName();
         String fileId = downloadUrl;
@@ -285,7 +285,7 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
         DebugLog2.debugArgs(logTag, logPrefix, " fileid:", fileId);
         DebugLog2.debugArgs(logTag, logPrefix, " filepath:", b.getUrl());
         DebugLog2.debugArgs(logTag, logPrefix, " response code:", responseCode);
-        DebugLog2.debugArgs(logTag, logPrefix, Helpers.newBuilderOf(" http response").append(FileDownloadAgent.formatElapsed(downStartTime)).toString());
+        DebugLog2.debugArgs(logTag, logPrefix, Helpers.newBuilderOf(" http response").append(FileDownloadAgent.getTimeDiff(downStartTime)).toString());
         if(response.isSuccess()){ //请求结果
             errCode = handleResponse(b, request, response);
         }else if(response.statusCode == 416){
