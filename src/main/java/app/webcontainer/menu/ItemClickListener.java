@@ -29,11 +29,11 @@ public class ItemClickListener implements View.OnClickListener {
         //gradientStartColor --> link
         if (item.gradientStartColor
                 .equals("iqiyi://router/online_service_new")) {
-            CloudWebConfig config = CloudWebConfig.Holder.INSTANCE;
+            CloudWebConfig config = CloudWebConfig.SingletonHolder.INSTANCE;
             QYWebContainer container = owner.container;
             QYIntent intent;
             // The config flag picks which online-service route opens.
-            if (!config.useNativeOnlineService) {
+            if (!config.enabled) {
                 intent = new QYIntent("iqiyi://router/online_service");
             } else {
                 intent = new QYIntent("iqiyi://router/online_service_new");
