@@ -1,5 +1,7 @@
 package multilink.request;
 
+import org.json.JSONArray;
+
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -48,6 +50,20 @@ public class Request<T> {
     public Looper looper;
     
     public boolean dispatchOnMain;
+
+    /** The answer's JSON info, set by the engine when the answer arrives. */
+    public JSONArray jsonInfo;
+
+    /** The answer's cache entry, set by the engine when the answer arrives. */
+    public RequestHelper requestHelper;
+
+    public void setJsonInfo(JSONArray jsonInfo) {
+        this.jsonInfo = jsonInfo;
+    }
+
+    public void setRequestHelper(RequestHelper requestHelper) {
+        this.requestHelper = requestHelper;
+    }
 
     public boolean shouldRedirect = true;
 
