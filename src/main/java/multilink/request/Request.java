@@ -1,7 +1,5 @@
 package multilink.request;
 
-import org.json.JSONArray;
-
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -10,6 +8,8 @@ import app.platform.net.request.RequestTracer;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
 
 /**
  * 请求类
