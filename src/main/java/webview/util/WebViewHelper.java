@@ -159,7 +159,7 @@ public class WebViewHelper {
     public static String getPerfFusionSwitch(String key) {
         // Reads the switch center directly; the custom override used by getWebFusionSwitch does
         // not apply here.
-        String value = LorleLio.getReader().getValue("m_qiyi_webview", key);
+        String value = LorleLio.getReader().getSwitch("m_qiyi_webview", key);
         DebugLog2.infoArgs("PerfFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
         return value;
     }
@@ -200,7 +200,7 @@ public class WebViewHelper {
             return customValue;
         }
 
-        String value = LorleLio.getReader().getValue("m_qiyi_webview", key);
+        String value = LorleLio.getReader().getSwitch("m_qiyi_webview", key);
         DebugLog2.infoArgs("WebFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
         return value;
     }

@@ -662,7 +662,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     private String addPrefixForExternalUrl(String pageUrl) {
         String urlString = pageUrl;
         String key = "external_url_security";
-        String value = LorleLio.getReader().getValue("common_resource", key);
+        String value = LorleLio.getReader().getSwitch("common_resource", key);
         DebugLog2.debug("WebFusionSwitchHelper", "optValueFromCommonResource : subKey=" + key + " ,value=" + value);
         if (StringUtils.isEmpty(value)) {
             value = FileUtils2.readAsset(QyContext.getAppContext(), "webview_external_url_security.json");
