@@ -1,10 +1,9 @@
 package share.sina;
 
+import com.sina.weibo.sdk.openapi.SdkListener;
 import com.velreren.share.wrapper.ShareSinaActivity;
 
 import passport.PassportFlags;
-
-import r.t.a.a.i.b;
 
 import share.log.ShareLog;
 
@@ -12,15 +11,15 @@ import share.log.ShareLog;
  * Starts the share whether Sina init succeeds or fails, so a failed init still goes on to
  * prepareAndShare.
  */
-public class SinaInitCallback implements b {
+public class SinaInitCallback implements SdkListener {
     public final ShareSinaActivity activity;
 
     public SinaInitCallback(ShareSinaActivity shareSinaActivity) {
         this.activity = shareSinaActivity;
     }
 
-    @Override // r.t.a.a.i.b
-    public void a() {
+    @Override
+    public void onInitSuccess() {
         ShareLog.log("ShareSinaferActivity: ", "init sina success");
         // The process-wide flag lets only the first callback, from either path, start the share;
         // later callbacks only log.
@@ -31,8 +30,8 @@ public class SinaInitCallback implements b {
         }
     }
 
-    @Override // r.t.a.a.i.b
-    public void a(Exception exc) {
+    @Override
+    public void onInitFailure(Exception exc) {
         ShareLog.log("ShareSinaferActivity: ", "init sina fail");
         if (!PassportFlags.sinaInitHandled) {
             PassportFlags.sinaInitHandled = true;
