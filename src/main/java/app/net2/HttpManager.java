@@ -138,10 +138,10 @@ public class HttpManager {
 				synchronized (pendingRequests) {
 					if (!initialized.get()) {
 						// The buffer holds at most 50 requests. Beyond that the request is dropped
-						// silently, or it throws when NetLog debug is on.
+						// silently, or it throws when Logger2 debug is on.
 						if (pendingRequests.size() < 50) {
 							pendingRequests.add(requst);
-						} else if (NetLog.debugEnabled) {
+						} else if (Logger2.debugEnabled) {
 							throw new RuntimeException("pending requests reach max size 50");
 						}
 					}
@@ -176,7 +176,7 @@ public class HttpManager {
 
 			dispatcher.addRequest(requst);
 		} catch (Exception t) {
-			NetLog.logError("HttpManager sendRequest error!");
+			Logger2.error("HttpManager sendRequest error!");
 			t.printStackTrace();
 		}
 	}
@@ -188,8 +188,8 @@ public class HttpManager {
 		if (!initialized.get()) {
 			if (initWaiter != null) {
 				initWaiter.onReady();
-			} else if (NetLog.debugEnabled) {
-				NetLog.logError("HttpManager has not init!");
+			} else if (Logger2.debugEnabled) {
+				Logger2.error("HttpManager has not init!");
 				throw new RuntimeException(new StringBuilder("NetworkLib not init, but execute request ")
 						.append(request.getUrlString()).toString());
 			}
@@ -251,7 +251,7 @@ public class HttpManager {
 				} else {
 					final StringBuilder sb = new StringBuilder("NetworkLib is initialized twice by ");
 					sb.append(context.getClass().getSimpleName());
-					NetLog.logError(sb.toString());
+					Logger2.error(sb.toString());
 					if (config.errorListener != null) {
 						config.errorListener.handle(initStack, new Exception("NetworkInitStack2"));
 					}
@@ -279,7 +279,7 @@ public class HttpManager {
 
 			ErrorReporter.debugEnabled = config.logEnabled;
 			this.debug = config.logEnabled;
-			NetLog.setDebugEnabled(this.debug);
+			Logger2.setDebugEnabled(this.debug);
 			if (config.monitor != null) {
 				this.monitor = config.monitor;
 				this.monitorEnabled = config.monitorEnabled;

@@ -20,6 +20,12 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    /** The manager's debug switch: turns the network log and its debug messages on or off. */
+    public static void setDebugEnabled(boolean on) {
+        enabled = on;
+        debugEnabled = on;
+    }
+
     static String format(String message, Object... args) {
         if (message == null) {
             return "null";
