@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 import org.velreren.context.QyContext;
 
-import app.modules.resources.ResString;
+import app.webview.ResString;
 import app.modules.webcontainer.bridge.SubscribeBridge;
 import webview.util.WebViewHelper;
 import app.ui.widget.ToastUtils2;

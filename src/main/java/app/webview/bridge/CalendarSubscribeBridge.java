@@ -13,7 +13,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
 
-import app.res.ResString;
+import app.webview.ResString;
 import app.storage.PrefsHelper;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
