@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import app.device.DeviceDetails;
 import app.share3.ShareAppLauncher;
 import app.video.share.utils.ShareUtils;
-import storage.local.prefs.helper.PrefsHelper;
+import fingerprint.core.FingerPrintUtils;
 
 /**
  * Positive button of the shortcut permission dialog. It opens the vendor's own permission screen
@@ -164,7 +164,7 @@ public class AuthorityYesClickListener implements DialogInterface.OnClickListene
 
       // Set whichever branch ran, so showAuthorityDialog never shows the dialog again. It is
       // written before dismiss, so the dismiss listener already sees it.
-      PrefsHelper.putBoolean(this.activity, "has_show_authority_dialog", true, false);
+      FingerPrintUtils.putBooleanPref(this.activity, "has_show_authority_dialog", true, false);
       dialogInterface.dismiss();
    }
 }

@@ -29,12 +29,12 @@ import app.share2.ShareResultTransfer;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.ShareExecutor;
-import app.lib.share.util.ShareUtils;
+import share.util.ShareUtils;
 import app.image.ImageLoaderFacade;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
 import app.ui.alert.TwoButtonAlert;
-import storage.local.prefs.helper.PrefsHelper;
+import fingerprint.core.FingerPrintUtils;
 
 /**
  * Share target that places a home-screen shortcut for the shared content.
@@ -169,7 +169,7 @@ public class ShortcutShare extends SharePlatform {
 
    // Asks once for the desktop shortcut permission
    public static void showAuthorityDialog(ShortcutShare shortcutShare, Activity activity) {
-      if (!PrefsHelper.getBoolean(activity, "has_show_authority_dialog", false)) {
+      if (!FingerPrintUtils.getBooleanPref(activity, "has_show_authority_dialog", false)) {
          // A gone activity closes the panel without reporting any result.
          if (!ShareUtils.isActivityValid(activity)) {
             ShareBizHelper.finishSharePanel(activity);

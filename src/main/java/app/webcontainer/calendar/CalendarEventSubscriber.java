@@ -15,7 +15,6 @@ import java.util.TimeZone;
 import org.velreren.context.QyContext;
 
 import app.webview.ResString;
-import app.modules.webcontainer.bridge.SubscribeBridge;
 import webview.util.WebViewHelper;
 import app.ui.widget.ToastUtils2;
 import app.ui.alert.GeneralAlertDialog;
@@ -71,7 +70,7 @@ public class CalendarEventSubscriber {
             void onAddFailure(String reason)
             {
                 WebViewHelper.logInfo("PhoneSubscribeMarketing", "失败信息：", reason);
-                ((SubscribeBridge.SubscribeCallback) callback).notifyResult(12, null);
+                callback.onResult(12, null);
                 ToastUtils2.showText(QyContext.getAppContext(), ResString.phone_calendar_event_add_failure);
             }
 
@@ -100,7 +99,7 @@ public class CalendarEventSubscriber {
                     singleButtonAlert.show();
 
                     //bridge返回
-                    ((SubscribeBridge.SubscribeCallback) callback).notifyResult(10, null);
+                    callback.onResult(10, null);
                 }
             }
         }

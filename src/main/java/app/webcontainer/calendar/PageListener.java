@@ -1,7 +1,9 @@
 package app.webcontainer.calendar;
 
 /**
- * Declares no methods, so it only serves as a type.
+ * Told the result code of a calendar subscription (10, 11 or 12, which the calendar bridge hands
+ * to the page) with a message that may be null.
  */
 public interface PageListener {
+    void onResult(int resultCode, String message);
 }

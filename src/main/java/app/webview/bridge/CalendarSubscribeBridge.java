@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.velreren.context.QyContext;
 
 import app.webview.ResString;
-import app.storage.PrefsHelper;
+import fingerprint.core.FingerPrintUtils;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
 import app.ui.alert.TwoButtonAlert;
@@ -73,9 +73,9 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
         String description = param.optString("description");
 
         subscriber.allDay = allDay;
-        subscriber.startTime = subscriber.parseDate(startDate);
-        subscriber.endTime = subscriber.parseDate(endDate);
-        subscriber.alertTime = subscriber.parseDate(alertDate);
+        subscriber.startTime = subscriber.parseTimeMillis(startDate);
+        subscriber.endTime = subscriber.parseTimeMillis(endDate);
+        subscriber.alertTime = subscriber.parseTimeMillis(alertDate);
         subscriber.title = title;
         subscriber.description = description;
 
@@ -92,8 +92,8 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
             valid = false;
         }
         if (!valid) {
-            ToastUtils2.showToast(subscriber.activity, ResString.phone_calendar_event_add_failure);
-            subscriber.listener.onResult(12, null);
+            ToastUtils2.showText(subscriber.activity, ResString.phone_calendar_event_add_failure);
+            subscriber.callback.onResult(12, null);
         } else {
             Activity subscriberActivity = subscriber.activity;
             WebViewHelper.logInfo("PhoneSubscribeMarketing",
@@ -102,9 +102,9 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
                     && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.READ_CALENDAR") == 0
                     && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.WRITE_CALENDAR") == 0) {
                 WebViewHelper.logInfo("PhoneSubscribeMarketing", new Object[]{"\u6709\u65e5\u5386\u6743\u9650"});
-                PrefsHelper.putBoolean(QyContext.getAppContext(), "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp");
-                subscriber.addCalendarEvent();
-            } else if (!PrefsHelper.getBoolean(subscriber.activity, "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp")) {
+                FingerPrintUtils.putBooleanPrefWithFile(QyContext.getAppContext(), "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp");
+                subscriber.addEventToCalendar();
+            } else if (!FingerPrintUtils.getBooleanPrefWithFile(subscriber.activity, "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp")) {
                 WebViewHelper.logInfo("PhoneSubscribeMarketing",
                         new Object[]{"\u6ca1\u6709\u65e5\u5386\u6743\u9650\uff0c\u5f39\u51fa\u6743\u9650\u8bf7\u6c42\u5f39\u6846"});
                 BaseAlert.Builder<GeneralAlertDialog, TwoButtonAlert.Builder<GeneralAlertDialog>> builder =
