@@ -9,6 +9,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
+
 /**
  * 请求类
  * <p>代表并作为一次网络请求。</p>
@@ -48,6 +50,20 @@ public class Request<T> {
     public Looper looper;
     
     public boolean dispatchOnMain;
+
+    /** The answer's JSON info, set by the engine when the answer arrives. */
+    public JSONArray jsonInfo;
+
+    /** The answer's cache entry, set by the engine when the answer arrives. */
+    public RequestHelper requestHelper;
+
+    public void setJsonInfo(JSONArray jsonInfo) {
+        this.jsonInfo = jsonInfo;
+    }
+
+    public void setRequestHelper(RequestHelper requestHelper) {
+        this.requestHelper = requestHelper;
+    }
 
     public boolean shouldRedirect = true;
 

@@ -14,6 +14,7 @@ import app.net.stats.RequestRecord;
 import app.net2.HttpRequest;
 import app.net2.HttpResponse2;
 import app.net2.Logger2;
+import app.net2.HttpManager;
 import app.net2.config.GlobalConfig;
 import app.response.Response;
 import app.trace.TraceBean;
@@ -70,12 +71,12 @@ public class ExecutorDelivery {
             new DeliveryRunnable(request, response, runnable).run();
             return;
         }
-        if (request.looper != null && request.looper != Looper.getMainLooper()) {
-            if (request.looper.getThread().isAlive()) {
+        if (request.callbackLooper != null && request.callbackLooper != Looper.getMainLooper()) {
+            if (request.callbackLooper.getThread().isAlive()) {
                 if (GlobalConfig.instance.callbackOnSendThread) {
                     Logger2.logInfo("deliverResult isCallbackOnSendThread, seq = %d", request.getSequence());
                     // Request has a seqThread for callback, so we should deliver result there
-                    seqThreadLooper = request.looper;
+                    seqThreadLooper = request.callbackLooper;
                     Handler eventHandler = new Handler(seqThreadLooper);
                     eventHandler.post(new DeliveryRunnable(request, response, runnable));
                 } else {
@@ -144,7 +145,7 @@ public class ExecutorDelivery {
                 ResponseDecoder decoder = request.decoder;
                 // A decoder that rejects the result turns a success into an error built on a
                 // synthetic 200 response.
-                if (decoder != null && !decoder.isValid(response.result)) {
+                if (decoder != null && !decoder.isValid(response.data)) {
                     HttpRequestException requestException = new HttpRequestException(new Response(200, null, Collections.emptyMap(), false, -1L, null, null, null, null), "is SuccessData false!");
                     request.setStatusCode(80020201);
                     request.deliverError(requestException);
@@ -152,7 +153,7 @@ public class ExecutorDelivery {
                 } else {
                     // Every registered ErrorSink is called with a null error before the success
                     // callback.
-                    ArrayList<ErrorSink> listeners = GlobalConfig.instance.listeners;
+                    ArrayList<ErrorSink> listeners = HttpManager.InstanceHolder.INSTANCE.listeners;
                     if (listeners != null) {
                         for (ErrorSink listener : listeners) {
                             listener.onFailure(request, response, null);
@@ -177,12 +178,12 @@ public class ExecutorDelivery {
                                     // inner catch. Headers are null when the response has no cache
                                     // entry.
                                     Map responseHeaders = response.cacheEntry != null ? response.cacheEntry.responseHeaders : null;
-                                    ((HeaderAwareListener) ((HeaderListenerAdapter) adapter).callback).onHeadersResponse(response.result, responseHeaders);
+                                    ((HeaderAwareListener) ((HeaderListenerAdapter) adapter).callback).onHeadersResponse(response.data, responseHeaders);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                responseListener.onResponse(response.result);
+                                responseListener.onResponse(response.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -306,7 +307,7 @@ public class ExecutorDelivery {
                             timeInfo.put("req_tm", metricsData.requestHeadersDuration + metricsData.requestBodyDuration);
 
                             //trace中新增
-                            timeInfo.put("biz_retry", entry.retryCount);
+                            timeInfo.put("biz_retry", entry.retryIndex);
                             timeInfo.put("biz_fallback", entry.fallbackLevel);
                             timeInfo.put("biz_respbody_tm", metricsData.responseBodyDuration);
                             timeInfo.put("biz_resphead_tm", metricsData.responseHeadersDuration);
@@ -406,14 +407,14 @@ public class ExecutorDelivery {
                 // Modes 1 and 2 append to the current trace, and mode 2 also reports it
                 // immediately. Only a NullPointerException is caught and handed to
                 // ExceptionHandler.
-                if (traceManager.currentTrace != null && TraceManager.enabled) {
+                if (traceManager.currentBean != null && TraceManager.traceSwitch) {
                     try {
-                        if (traceManager.mode == 1 || traceManager.mode == 2) {
-                            TraceBean trace = traceManager.currentTrace;
-                            if (trace.performanceList != null) {
+                        if (traceManager.status == 1 || traceManager.status == 2) {
+                            TraceBean trace = traceManager.currentBean;
+                            if (trace.mPerformanceDataList != null) {
                                 for (HashMap<String, Object> item : performanceData) {
                                     if (item != null) {
-                                        List<HashMap<String, Object>> performanceList = trace.performanceList;
+                                        List<HashMap<String, Object>> performanceList = trace.mPerformanceDataList;
                                         if (performanceList != null) {
                                             performanceList.add(item);
                                         }
@@ -421,8 +422,8 @@ public class ExecutorDelivery {
                                 }
                             }
                         }
-                        if (traceManager.mode == 2) {
-                            traceManager.report(traceManager.currentTrace);
+                        if (traceManager.status == 2) {
+                            traceManager.reportBean(traceManager.currentBean);
                         }
                     } catch (NullPointerException e) {
                         ExceptionHandler.handle(e);

@@ -12,8 +12,8 @@ import java.io.InputStreamReader;
 
 import app.device.DeviceDetails;
 import app.share3.ShareAppLauncher;
-import app.lib.share.util.ShareUtils;
-import storage.local.prefs.helper.PrefsHelper;
+import app.video.share.utils.ShareUtils;
+import fingerprint.core.FingerPrintUtils;
 
 /**
  * Positive button of the shortcut permission dialog. It opens the vendor's own permission screen
@@ -32,7 +32,7 @@ public class AuthorityYesClickListener implements DialogInterface.OnClickListene
    @Override
    public void onClick(DialogInterface dialogInterface, int i) {
       // Reported before anything is launched, so the tap is counted even if a launch below throws.
-      app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority_yes", "", "20", "");
+      share.util.ShareUtils.reportQqShare("", "desktop_authority_yes", "", "20", "");
       ShareAppLauncher launcher = new ShareAppLauncher(this.activity);
       Intent intent;
       // Each vendor keeps its permission screen somewhere else
@@ -164,7 +164,7 @@ public class AuthorityYesClickListener implements DialogInterface.OnClickListene
 
       // Set whichever branch ran, so showAuthorityDialog never shows the dialog again. It is
       // written before dismiss, so the dismiss listener already sees it.
-      PrefsHelper.putBoolean(this.activity, "has_show_authority_dialog", true, false);
+      FingerPrintUtils.putBooleanPref(this.activity, "has_show_authority_dialog", true, false);
       dialogInterface.dismiss();
    }
 }

@@ -29,12 +29,12 @@ import app.share2.ShareResultTransfer;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.ShareExecutor;
-import app.lib.share.util.ShareUtils;
+import share.util.ShareUtils;
 import app.image.ImageLoaderFacade;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
 import app.ui.alert.TwoButtonAlert;
-import storage.local.prefs.helper.PrefsHelper;
+import fingerprint.core.FingerPrintUtils;
 
 /**
  * Share target that places a home-screen shortcut for the shared content.
@@ -144,10 +144,10 @@ public class ShortcutShare extends SharePlatform {
                shortcutManager.requestPinShortcut(info, null);
             } catch (IllegalStateException e) {
                ShareLog.log("ShareShortcut----->", "not create shortcut , exception is " + e);
-               ShareResultTransfer.instance.reportResult(2, true, "shortcut_err" + e);
+               ShareResultTransfer.instance.transResult(2, true, "shortcut_err" + e);
             }
          } else {
-            ShareResultTransfer.instance.reportResult(2, true, "scm_null");
+            ShareResultTransfer.instance.transResult(2, true, "scm_null");
             ShareLog.log("ShareShortcut----->", "scm is null or isRequestPinShortcutSupported return false");
          }
       } else {
@@ -169,7 +169,7 @@ public class ShortcutShare extends SharePlatform {
 
    // Asks once for the desktop shortcut permission
    public static void showAuthorityDialog(ShortcutShare shortcutShare, Activity activity) {
-      if (!PrefsHelper.getBoolean(activity, "has_show_authority_dialog", false)) {
+      if (!FingerPrintUtils.getBooleanPref(activity, "has_show_authority_dialog", false)) {
          // A gone activity closes the panel without reporting any result.
          if (!ShareUtils.isActivityValid(activity)) {
             ShareBizHelper.finishSharePanel(activity);
@@ -184,10 +184,10 @@ public class ShortcutShare extends SharePlatform {
             alertBuilder.positiveButtonStyle = "base_view_alert_n2_confirm_green";
             alertBuilder.dismissListener = new AuthorityDialogDismissListener(shortcutShare, activity);
             alertBuilder.show();
-            app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
+            share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
          }
       } else {
-         ShareResultTransfer.instance.reportResult(2, true, "has_show");
+         ShareResultTransfer.instance.transResult(2, true, "has_show");
          ShareBizHelper.finishSharePanel(activity);
          ShareBizHelper.onShareResume();
       }

@@ -18,6 +18,11 @@ public class ScheduleSystemPolicy extends SendPolicy {
         this.scheme = scheme;
     }
 
+    /** The scheme is left empty, so the request's own url decides between http and https. */
+    public ScheduleSystemPolicy(RetryController policy, int tryCount) {
+        super(policy, tryCount);
+    }
+
     @Override
     public void configure(HttpRequest request, OkHttpClient.Builder builder) {
 
@@ -44,8 +49,8 @@ public class ScheduleSystemPolicy extends SendPolicy {
         SystemIpScheduler.ResolvedUrl resolvedUrl = SystemIpScheduler.buildUrl(url, https);
 
         if (resolvedUrl != null) {
-            builder.a(resolvedUrl.url);
-            request.chain.jumpTo(9 + resolvedUrl.pipeIndex);
+            builder.url(resolvedUrl.url);
+            request.recorder.setFallbackLevel(9 + resolvedUrl.pipeIndex);
         }
     }
 

@@ -18,10 +18,10 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 import app.lib.common.base.thread.ThreadPools;
 import app.lib.download.file.api.downloader.FileDownloader;
 import app.download.DownloadCoreBinder;
-import app.lib.download.file.core.DownloadManager;
+import app.download.DownloadManager;
 import app.download.ManagerRef;
 import app.lib.download.file.core.SdcardScanTask;
-import app.lib.download.file.core.center.DownloadSettings;
+import app.download.engine.DownloadSettings;
 import file.download.strategy.ExclusiveFileDownloader;
 import file.download.strategy.SerialFileDownloader;
 import file.download.strategy.UniversalFileDownloader;
@@ -168,7 +168,7 @@ public class QiyiDownloadCoreService extends Service {
             CubeModel.setEnabled(false);
         }
         if (CubeModel.isEnabled()) {
-            CubeManager.CubeInitCallback callback = cubeManager.new CubeInitCallback(managerRef);
+            CubeManager.CubeInitTask callback = cubeManager.new CubeInitTask(managerRef);
             CubeInitTask task = new CubeInitTask(cubeManager, callback);
             ThreadPools.getExecutor().execute(task);
             DebugLog2.infoObject("CubeManager", "online config enable cube download");
