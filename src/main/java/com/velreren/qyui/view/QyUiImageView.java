@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.env.AppEnv;
-import app.core.ui.hook.CrashHook;
+import app.core.base.Listener;
 import app.view.image.ImageDrawer;
 import app.view.image.ImageLoaderListener;
 
-import imaging.loader.base.setup.ImageLoaderEnv;
+import app.image.ImageLoaderConfig;
 import app.image.ImageLoaderFacade;
 
 import java.lang.ref.WeakReference;
@@ -27,10 +27,9 @@ import java.lang.ref.WeakReference;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
-import r.g.g.d.g;
-import com.facebook.drawee.drawable.ScalingUtils$ScaleType;
+import com.facebook.drawee.controller.ForwardingControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -43,27 +42,30 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
     public String imageUriString;
     public float  savedAlpha;
     public float  pressAlpha;
-    public int[]  pressedStateSet;
-    public DisplayMetrics displayMetrics;
+    public int[]  pressedStateSet = {android.R.attr.state_pressed};
+    public DisplayMetrics displayMetrics = new DisplayMetrics();
     public WeakReference<ImageInfo> imageInfoRef;
     public WeakReference<Animatable>  animatableRef;
 
     public int maxWidth, maxHeight;
 
     // 用于存储listener，避免重复引用
-    public ListenerHolder listenerHolder;
+    public ListenerHolder listenerHolder = new ListenerHolder();
 
     protected QyUiImageView() {
         super(null);
     }
 
-    @Override
-    public void init(Context context, AttributeSet attrs) {
-        ImageLoaderEnv.Settings settings = ImageLoaderEnv.settings;
-        // The loader facade is initialized before super.init, so it is ready before the drawee
-        // view sets itself up.
+    public QyUiImageView(Context context, AttributeSet attrs) {
+        super(init(context, attrs), attrs);
+    }
+
+    public static Context init(Context context, AttributeSet attrs) {
+        ImageLoaderConfig settings = ImageLoaderFacade.config;
+        // The loader facade is initialized before the super constructor, so it is ready before
+        // the drawee view sets itself up.
         ImageLoaderFacade.initialize(context);
-        super.init(context, attrs);
+        return context;
     }
 
     @Override
@@ -87,7 +89,6 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         return super.onTouchEvent(event);
     }
 
-    @Override
     public ImageInfo getImageInfo() {
         // Null when no image info was stored or the weakly held info has been collected.
         return null != imageInfoRef ? imageInfoRef.get() : null;
@@ -184,7 +185,7 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         // Registers for lifecycle events only when registerLifecycle is set and the context is a
         // t_2.
         if (registerLifecycle && getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().a(this);
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
         }
     }
 
@@ -195,7 +196,7 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         if (getContext() instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner) getContext()).getLifecycle();
             if (lifecycle != null) {
-                ((LifecycleRegistry) lifecycle).b_3.remove(this);
+                lifecycle.removeObserver(this);
             }
         }
     }
@@ -215,7 +216,7 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         }
         // ON_DESTROY also removes this view from the lifecycle's observers.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            ((LifecycleRegistry) source.getLifecycle()).b_3.remove(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 
@@ -225,36 +226,36 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         if (hasHierarchy() && getHierarchy() != null) {
             com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
             // map the ImageView scale type to the hierarchy's scale type, CENTER_CROP by default
-            ScalingUtils$ScaleType actualScaleType = ScalingUtils$ScaleType.g;
+            ScalingUtils.ScaleType actualScaleType = ScalingUtils.ScaleType.CENTER_CROP;
             // A null scale type or one with no case here, such as MATRIX, keeps the default.
             if (scaleType != null) {
                 switch (scaleType) {
                     case CENTER:
-                        actualScaleType = ScalingUtils$ScaleType.e;
+                        actualScaleType = ScalingUtils.ScaleType.CENTER;
                         break;
                     case CENTER_CROP:
-                        actualScaleType = ScalingUtils$ScaleType.g;
+                        actualScaleType = ScalingUtils.ScaleType.CENTER_CROP;
                         break;
                     case CENTER_INSIDE:
-                        actualScaleType = ScalingUtils$ScaleType.f;
+                        actualScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                         break;
                     case FIT_CENTER:
-                        actualScaleType = ScalingUtils$ScaleType.c;
+                        actualScaleType = ScalingUtils.ScaleType.FIT_CENTER;
                         break;
                     case FIT_END:
-                        actualScaleType = ScalingUtils$ScaleType.d;
+                        actualScaleType = ScalingUtils.ScaleType.FIT_END;
                         break;
                     case FIT_START:
-                        actualScaleType = ScalingUtils$ScaleType.b;
+                        actualScaleType = ScalingUtils.ScaleType.FIT_START;
                         break;
                     case FIT_XY:
-                        actualScaleType = ScalingUtils$ScaleType.a;
+                        actualScaleType = ScalingUtils.ScaleType.FIT_XY;
                         break;
                     default:
                         break;
                 }
             }
-            hierarchy.a(actualScaleType);
+            hierarchy.setActualImageScaleType(actualScaleType);
         }
     }
 
@@ -267,11 +268,11 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         // Every load through this overload clears registerLifecycle, so later attaches skip
         // lifecycle registration.
         registerLifecycle = false;
-        g<ImageInfo> imageLoaderListener = new ImageLoaderListener(this);
+        ForwardingControllerListener<ImageInfo> imageLoaderListener = new ImageLoaderListener(this);
         // The view's own loader listener is always installed; the caller's listener is added to it
         // only when non-null.
         if (listener != null) {
-            imageLoaderListener.a(listener);
+            imageLoaderListener.addListener(listener);
         }
         com.facebook.imagepipeline.request.ImageRequest request = null;
         // A null uri builds no request, and the controller is built with a null request.
@@ -279,21 +280,21 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
             com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
             // The resize option is computed at call time from the current layout params and max
             // sizes, so set those first.
-            requestBuilder.c_3 = getResizeOption();
-            requestBuilder.g = false;
+            requestBuilder.setResizeOptions(getResizeOption());
+            requestBuilder.setProgressiveRenderingEnabled(false);
             ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder();
-            decodeOptionsBuilder.b = true;
-            requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(decodeOptionsBuilder);
-            request = requestBuilder.a();
+            decodeOptionsBuilder.setDecodePreviewFrame(true);
+            requestBuilder.setImageDecodeOptions(new com.facebook.imagepipeline.common.ImageDecodeOptions(decodeOptionsBuilder));
+            request = requestBuilder.build();
         }
-        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.a();
-        builder.e = request;
-        builder.d = callerContext;
-        builder.i = imageLoaderListener;
-        CrashHook crashHook = AppEnv.crashHook;
-        builder.l = true;
-        builder.n = getController();
-        setController(builder.a());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(request);
+        builder.setCallerContext(callerContext);
+        builder.setControllerListener(imageLoaderListener);
+        Listener crashHook = AppEnv.crashHook;
+        builder.setAutoPlayAnimations(true);
+        builder.setOldController(getController());
+        setController(builder.build());
     }
 
     @Override
@@ -305,5 +306,36 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
 
     public class ListenerHolder implements com.facebook.drawee.controller.ControllerListener<ImageInfo> {
         public com.facebook.drawee.controller.ControllerListener listener;
+
+        // Each callback goes on to the listener held at the time, if any.
+        @Override
+        public void onSubmit(String id, Object callerContext) {
+            if (listener != null) listener.onSubmit(id, callerContext);
+        }
+
+        @Override
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+            if (listener != null) listener.onFinalImageSet(id, imageInfo, animatable);
+        }
+
+        @Override
+        public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+            if (listener != null) listener.onIntermediateImageSet(id, imageInfo);
+        }
+
+        @Override
+        public void onIntermediateImageFailed(String id, Throwable throwable) {
+            if (listener != null) listener.onIntermediateImageFailed(id, throwable);
+        }
+
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            if (listener != null) listener.onFailure(id, throwable);
+        }
+
+        @Override
+        public void onRelease(String id) {
+            if (listener != null) listener.onRelease(id);
+        }
     }
 }
