@@ -34,7 +34,6 @@ import com.iqiyi.fry.main.update.JDUpdateDialogHeaderView;
 import com.iqiyi.fry.ui.widget.JDRectProgressBar;
 import com.iqiyi.jiandan.R;
 
-import common.outline.Outlines;
 
 import file.download.manager.FileDownloadApi;
 
@@ -45,7 +44,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import lib.prefs.SharedPrefsUtils;
+import fingerprint.core.FingerPrintUtils;
+import app.helpers.Helpers;
 import common.view.ViewUtils2;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
@@ -100,7 +100,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
             if (info == null || (version = info.version) == null) {
                 version = "";
             }
-            SharedPrefsUtils.putString(context, "refused_update_version", version, true);
+            FingerPrintUtils.putStringPref(context, "refused_update_version", version, true);
             this$0.dismissAllowingStateLoss();
         }
     }
@@ -112,14 +112,15 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
         if (updateInfo != null) {
             UpdateViewModel viewModel = (UpdateViewModel) this$0.viewModel$delegate.getValue();
             FileDownloadListener listener = new FileDownloadListener() {
+                // The listener's slots report, in order: error, start, abort, complete, progress.
                 @Override
-                public void onError(FileDownloadObject object) {
+                public void onStart(FileDownloadObject object) {
                     this$0.dismissAllowingStateLoss();
                     Log.d("JDCheckUpdateDialog", Intrinsics.stringPlus("download onError", object));
                 }
 
                 @Override
-                public void onStart(FileDownloadObject object) {
+                public void onPause(FileDownloadObject object) {
                     UpdateDialogBinding binding = this$0.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -146,7 +147,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 }
 
                 @Override
-                public void onAbort(FileDownloadObject object) {
+                public void onResume2(FileDownloadObject object) {
                     this$0.dismissAllowingStateLoss();
                     Log.d("JDCheckUpdateDialog", Intrinsics.stringPlus("download onAbort", object));
                 }
@@ -185,7 +186,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 }
 
                 @Override
-                public void onDownloading(FileDownloadObject object) {
+                public void onError(FileDownloadObject object) {
                     if (object != null) {
                         CheckUpdateDialog dialog = this$0;
                         long totalSize = object.fileSize;
@@ -204,22 +205,22 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 throw null;
             }
             String apkUrl = updateInfo.apkUrl;
-            File dir = viewModel.storageManager.getStorageDir(3);
+            File dir = viewModel.storageManager.getFileById(3);
             String apkName = new File("zenvaro_" + updateInfo.version + ".apk").getName();
-            String savePath = viewModel.storageManager.getFilePath(dir, apkName);
+            String savePath = viewModel.storageManager.resolveFile(dir, apkName);
             FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
             builder.url = apkUrl;
             builder.downloadPath = savePath;
-            Outlines.configure(builder, 100L, true, true);
+            Helpers.setDownloadFlags(builder, 100L, true, true);
             builder.supportResume(true);
             FileDownloadObject object = builder.build();
-            FileDownloadApi.addTask(AppHolder.getContext(), object, listener);
+            FileDownloadApi.addDownloadTask(AppHolder.getApplication(), object, listener);
             FileDownloadApi.startDownload(apkUrl);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return this.layoutId;
     }
 
