@@ -18,7 +18,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.helpers.Helpers;
 import app.module.api.share.ShareSupport;
-import app.qqsdk.connect.auth.QQAuthToken;
+import shared.tencent.connect.auth.QQAuthToken;
 import app.qqsdk.connect.common.ListenerRegistry;
 import app.qqsdk.connect.common.SdkConstants;
 import app.qqsdk.connect.share.LegacyQqShare;
@@ -26,20 +26,20 @@ import app.qqsdk.connect.share.QzoneShareRequest;
 import app.qqsdk.connect.stats.ApiTracker;
 import app.qqsdk.open.DownloadDialog;
 import app.qqsdk.open.StatReporter;
-import app.qqsdk.open.log.SdkLog;
-import app.qqsdk.open.utils.AppGlobal;
+import shared.tencent.open.log.OpenSdkLog;
+import shared.tencent.open.global.ViewUtils2;
 import app.qqsdk.open.utils.OpenUtils;
 import app.qqsdk.open.utils.SystemHelper;
-import app.qqsdk.tauth.TencentError;
-import app.qqsdk.tauth.TencentListener;
-import app.qqsdk.tauth.TencentSdk;
+import shared.tencent.client.TencentError;
+import shared.tencent.client.TencentListener;
+import shared.tencent.client.TencentSdk;
 import app.resources.ResourceIds;
 import app.share2.ShareResultTransfer;
-import app.sharing.core.settings.debug.ShareFlags;
-import app.sharing.core.support.config.ShareConfig;
+import core.sns.share.env.flags.ShareEnvFlags;
+import share.config2.ShareConfig;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
-import app.sharing.core.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 /**
  * Reads a ShareBean from the "bundle" extra and sends it to QQ friends or to Qzone. The activity
@@ -100,7 +100,7 @@ public class ShareQQActivity extends Activity {
         this.shareBean = (ShareBean) bundleExtra.getParcelable("bean");
         // A blank access token stops the share only when skipTokenCheck is off and debug logging
         // is allowed. In every other case the SDK is created with the blank value.
-        if (!ShareFlags.skipTokenCheck && ShareUtils.isBlank(ShareConfig.accessToken) && ShareLog.allowDebug()) {
+        if (!ShareEnvFlags.skipKeyCheck && ShareUtils.isBlank(ShareConfig.accessToken) && ShareLog.isEnabled()) {
             ToastHelper.showToast(this, "qq_key 不能为空");
             finish();
             return;
@@ -165,10 +165,10 @@ public class ShareQQActivity extends Activity {
         TencentListener listener = this.uiListener;
         // Share to Qzone: validate the parameters, then open QQ through an mqqapi URL
         // or fall back to the older QQ share path or the download dialog.
-        SdkLog.debug("openSDK_LOG.Tencent", "shareToQzone()");
-        TencentSdk.logMethodCall("shareToQzone", new Object[0]);
-        QzoneShareRequest qzoneShare = new QzoneShareRequest(api.authToken.appContext);
-        SdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() -- start");
+        OpenSdkLog.debug("openSDK_LOG.Tencent", "shareToQzone()");
+        TencentSdk.traceApiCall("shareToQzone", new Object[0]);
+        QzoneShareRequest qzoneShare = new QzoneShareRequest(api.session.token);
+        OpenSdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() -- start");
         // The Qzone share goes on only when this call returns false.
         if (!ShareSupport.checkQqPermission("openSDK_LOG.QzoneShare", listener)) {
             String title = bundleExtra.getString("title");
@@ -184,7 +184,7 @@ public class ShareQQActivity extends Activity {
                 appName = appName.substring(0, 20) + "...";
             }
             int reqType = bundleExtra.getInt("req_type");
-            SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() get SHARE_TO_QZONE_KEY_TYPE: " + reqType);
+            OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() get SHARE_TO_QZONE_KEY_TYPE: " + reqType);
             // shareType "2" is reported only for req_type 5. Every other value, 1 included,
             // reports "1". On this path req_type is set to 1 above.
             if (reqType == 1) {
@@ -195,14 +195,14 @@ public class ShareQQActivity extends Activity {
                 qzoneShare.shareType = "2";
             }
             if (reqType == 1) {
-                SdkLog.info("openSDK_LOG.QzoneShare", "-->shareToQzone, SHARE_TO_QZONE_TYPE_IMAGE_TEXT needTitle = true");
+                OpenSdkLog.info("openSDK_LOG.QzoneShare", "-->shareToQzone, SHARE_TO_QZONE_TYPE_IMAGE_TEXT needTitle = true");
                 qzoneShare.needTitle = true;
                 qzoneShare.clearTextFields = false;
                 qzoneShare.titleRequired = true;
                 qzoneShare.imageRequired = false;
             } else if (reqType == 5) {
                 Helpers.notifyShareEvent(-5, "请选择支持的分享类型", null, listener);
-                SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() error--end请选择支持的分享类型");
+                OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() error--end请选择支持的分享类型");
                 StatReporter.getInstance();
                 String reportAppId = qzoneShare.authToken.appId;
                 String.valueOf(4);
@@ -230,7 +230,7 @@ public class ShareQQActivity extends Activity {
                     qzoneShare.needTitle = true;
                 }
                 qzoneShare.clearTextFields = false;
-                SdkLog.info("openSDK_LOG.QzoneShare", "-->shareToQzone, default needTitle = true, shareType = " + reqType);
+                OpenSdkLog.info("openSDK_LOG.QzoneShare", "-->shareToQzone, default needTitle = true, shareType = " + reqType);
                 qzoneShare.titleRequired = true;
                 qzoneShare.imageRequired = false;
             }
@@ -238,7 +238,7 @@ public class ShareQQActivity extends Activity {
             // reported and the else branch is skipped.
             if (!OpenUtils.isSdCardAvailable() && OpenUtils.isQqVersionBelow(this, "4.5.0")) {
                 Helpers.notifyShareEvent(-6, "分享图片失败，检测不到SD卡!", null, listener);
-                SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end");
+                OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end");
                 StatReporter.getInstance();
                 String reportAppId = qzoneShare.authToken.appId;
                 String.valueOf(4);
@@ -248,7 +248,7 @@ public class ShareQQActivity extends Activity {
                 if (qzoneShare.needTitle) {
                     if (TextUtils.isEmpty(targetUrl)) {
                         Helpers.notifyShareEvent(-5, "targetUrl为必填项，请补充后分享", null, listener);
-                        SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end");
+                        OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
@@ -257,7 +257,7 @@ public class ShareQQActivity extends Activity {
                     }
                     if (!OpenUtils.isValidUrl(targetUrl)) {
                         Helpers.notifyShareEvent(-5, "targetUrl有误", null, listener);
-                        SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end");
+                        OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
@@ -273,7 +273,7 @@ public class ShareQQActivity extends Activity {
                 } else {
                     if (qzoneShare.titleRequired && OpenUtils.isEmpty(title)) {
                         Helpers.notifyShareEvent(-6, "title不能为空!", null, listener);
-                        SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end");
+                        OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
@@ -305,7 +305,7 @@ public class ShareQQActivity extends Activity {
                     // without an image.
                     if (imageUrls.size() == 0) {
                         Helpers.notifyShareEvent(-6, "非法的图片地址!", null, listener);
-                        SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end");
+                        OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
@@ -317,7 +317,7 @@ public class ShareQQActivity extends Activity {
                     bundleExtra.putStringArrayList("imageUrl", imageUrls);
                 } else if (qzoneShare.imageRequired) {
                     Helpers.notifyShareEvent(-6, "纯图分享，imageUrl 不能为空", null, listener);
-                    SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() imageUrl is null -- end");
+                    OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone() imageUrl is null -- end");
                     StatReporter.getInstance();
                     String reportAppId = qzoneShare.authToken.appId;
                     String.valueOf(4);
@@ -327,8 +327,8 @@ public class ShareQQActivity extends Activity {
                 // Routing by QQ version: 4.6.0 and above uses the mqqapi URL, from 4.2.0 up to
                 // 4.6.0 uses LegacyQqShare, and anything older shows the download dialog.
                 if (!OpenUtils.isQqVersionBelow(this, "4.6.0")) {
-                    SdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() qqver greater than 4.6.0");
-                    SdkLog.debug("openSDK_LOG.QzoneShare", "doshareToQzone() --start");
+                    OpenSdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() qqver greater than 4.6.0");
+                    OpenSdkLog.debug("openSDK_LOG.QzoneShare", "doshareToQzone() --start");
                     // Each value appended below is Base64 with flag 2, which is NO_WRAP, so no
                     // line breaks end up inside the URI. image_url is URL-encoded first and then
                     // Base64-encoded.
@@ -367,13 +367,13 @@ public class ShareQQActivity extends Activity {
                             qzoneExtStr = "";
                         }
                     } catch (Exception e) {
-                        SdkLog.error("openSDK_LOG.QzoneShare", "ShareToQzone()  --error parse extmap", e);
+                        OpenSdkLog.error("openSDK_LOG.QzoneShare", "ShareToQzone()  --error parse extmap", e);
                         qzoneExtStr = "";
                     }
                     QQAuthToken token = qzoneShare.authToken;
                     String shareAppId = token.appId;
-                    String openId = token.getOpenId();
-                    SdkLog.trace("openSDK_LOG.QzoneShare", "openId:" + openId);
+                    String openId = token.openId;
+                    OpenSdkLog.trace("openSDK_LOG.QzoneShare", "openId:" + openId);
                     if (shareImages != null && shareImages.size() > 0) {
                         // Only the first image is sent in the URL.
                         String imagePath = shareImages.get(0);
@@ -388,7 +388,7 @@ public class ShareQQActivity extends Activity {
                             try {
                                 boolean appSpecificDir = OpenUtils.isAppSpecificDir(imagePath);
                                 boolean hasSdPermission = OpenUtils.hasSdPermission();
-                                SdkLog.debug("openSDK_LOG.Util",
+                                OpenSdkLog.debug("openSDK_LOG.Util",
                                         new StringBuilder()
                                         .append("doPublishMood() check file: isAppSpecificDir=")
                                         .append(appSpecificDir).append(",hasSDPermission=").append(hasSdPermission).toString());
@@ -397,14 +397,14 @@ public class ShareQQActivity extends Activity {
                                 // the cache directory when that is null. If the copy fails,
                                 // imagePath is set to null before getFileUri runs.
                                 if (!appSpecificDir) {
-                                    File imagesDir = AppGlobal.getExternalDir("Images");
+                                    File imagesDir = ViewUtils2.getExternalDir("Images");
                                     String tempDir;
                                     if (imagesDir != null) {
                                         tempDir = imagesDir.getAbsolutePath() + File.separator + SdkConstants.TEMP_DIR_NAME;
                                     } else {
-                                        File cacheDir = AppGlobal.getContext().getCacheDir();
+                                        File cacheDir = ViewUtils2.getContext().getCacheDir();
                                         if (cacheDir == null) {
-                                            SdkLog.info("openSDK_LOG.Util", "getMediaFileUri error, cacheDir is null");
+                                            OpenSdkLog.info("openSDK_LOG.Util", "getMediaFileUri error, cacheDir is null");
                                             // Breaking out of uriLookup leaves imageUri null. The
                                             // image_uri parameter is then omitted, and the share
                                             // goes on with image_url alone.
@@ -425,7 +425,7 @@ public class ShareQQActivity extends Activity {
                                     imageUri = uri.toString();
                                 }
                             } catch (Exception e) {
-                                SdkLog.error("openSDK_LOG.Util", "getMediaFileUri error", e);
+                                OpenSdkLog.error("openSDK_LOG.Util", "getMediaFileUri error", e);
                             }
                             if (!TextUtils.isEmpty(imageUri)) {
                                 buffer.append(Helpers.builder("&image_uri=")
@@ -477,27 +477,27 @@ public class ShareQQActivity extends Activity {
                     }
                     buffer.append(Helpers.builder("&cflag=")
                             .append(Base64.encodeToString(OpenUtils.toBytes(String.valueOf(cflag)), 2)).toString());
-                    SdkLog.trace("openSDK_LOG.QzoneShare", "doshareToQzone, url: " + buffer.toString());
-                    ApiTracker.reportApi(AppGlobal.getContext(), qzoneShare.authToken, "requireApi", "shareToNativeQQ");
+                    OpenSdkLog.trace("openSDK_LOG.QzoneShare", "doshareToQzone, url: " + buffer.toString());
+                    ApiTracker.reportApi(ViewUtils2.getContext(), qzoneShare.authToken, "requireApi", "shareToNativeQQ");
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     viewIntent.setData(Uri.parse(buffer.toString()));
                     viewIntent.putExtra("pkg_name", getPackageName());
                     // canOpen is true only when some activity resolves the mqqapi intent. When
                     // nothing resolves it, no activity starts, and the report below carries "1"
                     // where the success path has "0".
-                    boolean canOpen = SystemHelper.isActivityExist(AppGlobal.getContext(), viewIntent);
+                    boolean canOpen = SystemHelper.isActivityExist(ViewUtils2.getContext(), viewIntent);
                     if (OpenUtils.isQqVersionBelow(this, "4.6.0")) {
                         if (canOpen) {
                             ListenerRegistry.getInstance().putListener(11104, listener);
                             qzoneShare.startAssistActivity(this, viewIntent, 11104, null);
                         }
-                        SdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- QQ Version is < 4.6.0");
+                        OpenSdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- QQ Version is < 4.6.0");
                     } else {
-                        SdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- QQ Version is > 4.6.0");
+                        OpenSdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- QQ Version is > 4.6.0");
                         // A non-null return means a listener was already registered under this
                         // action. Here that only produces a log line.
                         if (ListenerRegistry.getInstance().putActionListener("shareToQzone", listener) != null) {
-                            SdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- do listener onCancel()");
+                            OpenSdkLog.debug("openSDK_LOG.QzoneShare", "doShareToQzone() -- do listener onCancel()");
                         }
                         if (canOpen) {
                             // Request code 10104 is one of the two codes onActivityResult hands to
@@ -508,7 +508,7 @@ public class ShareQQActivity extends Activity {
                     if (canOpen) {
                         StatReporter reporter = StatReporter.getInstance();
                         QQAuthToken reportToken = qzoneShare.authToken;
-                        reporter.report(reportToken.clientId, reportToken.appId, "ANDROIDQQ.SHARETOQZ.XX", "11", "3", "0", qzoneShare.shareType, "0", "1", "0");
+                        reporter.report(reportToken.openId, reportToken.appId, "ANDROIDQQ.SHARETOQZ.XX", "11", "3", "0", qzoneShare.shareType, "0", "1", "0");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
@@ -516,15 +516,15 @@ public class ShareQQActivity extends Activity {
                     } else {
                         StatReporter reporter = StatReporter.getInstance();
                         QQAuthToken reportToken = qzoneShare.authToken;
-                        reporter.report(reportToken.clientId, reportToken.appId, "ANDROIDQQ.SHARETOQZ.XX", "11", "3", "1", qzoneShare.shareType, "0", "1", "0");
+                        reporter.report(reportToken.openId, reportToken.appId, "ANDROIDQQ.SHARETOQZ.XX", "11", "3", "1", qzoneShare.shareType, "0", "1", "0");
                         StatReporter.getInstance();
                         String reportAppId = qzoneShare.authToken.appId;
                         String.valueOf(4);
                         SystemClock.elapsedRealtime();
                     }
-                    SdkLog.debug("openSDK_LOG", "doShareToQzone() --end");
+                    OpenSdkLog.debug("openSDK_LOG", "doShareToQzone() --end");
                 } else if (SystemHelper.compareQqVersion(this, "4.2.0") >= 0 && SystemHelper.compareQqVersion(this, "4.6.0") < 0) {
-                    SdkLog.verbose("openSDK_LOG.QzoneShare", "shareToQzone() qqver between 4.2.0 and 4.6.0, will use qqshare");
+                    OpenSdkLog.verbose("openSDK_LOG.QzoneShare", "shareToQzone() qqver between 4.2.0 and 4.6.0, will use qqshare");
                     LegacyQqShare qqShare = new LegacyQqShare(qzoneShare.authToken);
                     if (imageUrls != null && imageUrls.size() > 0) {
                         String firstImage = imageUrls.get(0);
@@ -532,7 +532,7 @@ public class ShareQQActivity extends Activity {
                         // file path.
                         if (reqType == 5 && !OpenUtils.isLocalFilePath(firstImage)) {
                             Helpers.notifyShareEvent(-6, "手Q版本过低，纯图分享不支持网路图片", null, listener);
-                            SdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone()手Q版本过低，纯图分享不支持网路图片");
+                            OpenSdkLog.info("openSDK_LOG.QzoneShare", "shareToQzone()手Q版本过低，纯图分享不支持网路图片");
                             StatReporter.getInstance();
                             String reportAppId = qzoneShare.authToken.appId;
                             String.valueOf(4);
@@ -548,10 +548,10 @@ public class ShareQQActivity extends Activity {
                     }
                     qqShare.shareToQQ(this, bundleExtra, listener);
                 } else {
-                    SdkLog.verbose("openSDK_LOG.QzoneShare", "shareToQzone() qqver below 4.2.0, will show download dialog");
+                    OpenSdkLog.verbose("openSDK_LOG.QzoneShare", "shareToQzone() qqver below 4.2.0, will show download dialog");
                     new DownloadDialog(this, "", qzoneShare.buildDownloadUrl(""), null, qzoneShare.authToken).show();
                 }
-                SdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() --end");
+                OpenSdkLog.debug("openSDK_LOG.QzoneShare", "shareToQzone() --end");
             }
         }
     }
@@ -590,9 +590,9 @@ public class ShareQQActivity extends Activity {
             // The share is counted as "share_qq_friend" only for platform "qq". Every other
             // platform is counted as "share_qq_zone".
             if ("qq".equals(ShareQQActivity.this.shareBean.platform)) {
-                ShareSupport.notifyShareResult(5, "share_qq_friend");
+                share.util.ShareUtils.notifyShareResult(5, "share_qq_friend");
             } else {
-                ShareSupport.notifyShareResult(5, "share_qq_zone");
+                share.util.ShareUtils.notifyShareResult(5, "share_qq_zone");
             }
             ShareQQActivity.this.finish();
         }

@@ -69,7 +69,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         weiboSsoOptions.secondaryFlag = ShareConfig.shareFlag;
         ssoHandler.authorize(this,  authInfo, new SinaInitCallback(this), weiboSsoOptions);
         ShareLog.log("ShareSinaferActivity: ", "register to app");
-        if (PassportFlags.WITH_PASSPORT) {
+        if (PassportFlags.sinaInitHandled) {
             prepareAndShare(this, shareBean);
         }
         ShareLog.log("ShareSinaferActivity: ", shareBean.toString());
@@ -114,7 +114,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
     }
     public final TextObject createTextObject(String text){
         TextObject textObj = new TextObject();
-        textObj.g = text;
+        textObj.text = text;
         return textObj;
     }
     public final void shareMessage(WeiboMessage weiboMessage){
@@ -132,11 +132,11 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
 
     public final ImageObject createImageObject(ShareBean shareBean){
         ImageObject imageObject = new ImageObject();
-        imageObject.h = shareBean.imageUrl;
+        imageObject.imagePath = shareBean.imageUrl;
         byte[] imageBytes = shareBean.imageBytes;
         if (null != imageBytes && imageBytes.length > 0) {
-            imageObject.g = imageBytes;
-            imageObject.h = null;
+            imageObject.imageData = imageBytes;
+            imageObject.imagePath = null;
         } 
         return imageObject;
     }
@@ -179,7 +179,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
             case 2:
                 WeiboMessage weiboMessage = new WeiboMessage();
                 textObj = new TextObject();
-                textObj.g = shareBean.text;
+                textObj.text = shareBean.text;
                 weiboMessage.textObject = textObj;
                 shareMessage(weiboMessage);
                 break;
@@ -190,7 +190,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
                 break;
             case 4:
                 imageObject = new ImageObject();
-                imageObject.h = shareBean.picUrl;
+                imageObject.imagePath = shareBean.picUrl;
                 textObj = createTextObject(shareBean.description);
                 shareImageAndText(imageObject,textObj);
                 break;
@@ -210,7 +210,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         ShareResultTransfer.instance.sendResult(1);
         ShareCallback shareCallback = ShareHooks.shareCallback;
         if (shareCallback != null) {
-            shareCallback.onShareResult(5, "share_weibo");
+            shareCallback.onResult(5, "share_weibo");
         }
         finish();
     }

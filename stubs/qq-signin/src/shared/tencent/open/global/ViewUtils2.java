@@ -5,6 +5,8 @@ package shared.tencent.open.global;
 
 import android.content.Context;
 
+import java.io.File;
+
 public final class ViewUtils2 {
     private static Context context;
 
@@ -13,6 +15,11 @@ public final class ViewUtils2 {
 
     public static void setContext(Context context) {
         ViewUtils2.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The app's external files folder of the given type, or null without storage or context. */
+    public static File getExternalDir(String type) {
+        return context == null ? null : context.getExternalFilesDir(type);
     }
 
     public static Context getContext() {

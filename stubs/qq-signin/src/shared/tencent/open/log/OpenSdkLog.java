@@ -23,6 +23,18 @@ public final class OpenSdkLog {
         if (debug) Log.d(tag, message, error);
     }
 
+    public static void trace(String tag, String message) {
+        if (debug) Log.v(tag, message);
+    }
+
+    public static void verbose(String tag, String message) {
+        if (debug) Log.v(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
