@@ -1,5 +1,6 @@
 package app.compat;
 
+import lib.core.video.router.log.ExceptionReporter;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -60,10 +61,21 @@ public final class RouterUtils {
     /** The app's source of device ids; IqidFetcher falls back to its own ids while it is null. */
     public static DeviceIdProvider idProvider;
 
+    /** The router's exception reporter, handed in through QYRouterInitializer.Builder. */
+    public static ExceptionReporter exceptionReporter;
+
     private static String cachedPackageName;
     private static String processName;
 
     private RouterUtils() {
+    }
+
+    /** Hands the exception to the router's reporter, when one is set and enabled. */
+    public static void reportException(Throwable e, String extraInfo) {
+        ExceptionReporter reporter = exceptionReporter;
+        if (reporter != null && reporter.isEnabled()) {
+            reporter.report(e, extraInfo);
+        }
     }
 
     // ---- app and process ----

@@ -29,9 +29,9 @@ public class QYRouterInitializer {
 
     public final void initRouterTable() {
         GlobalRouterAutoRegister.initRouterTable(RouteCenter.getInstance()
-                .routerTargets);
+                .routeTargets);
         GlobalRouterAutoRegister.initMappingTable(RouteCenter.getInstance()
-                .localRouteList);
+                .localRoutes);
     }
 
     /**
@@ -73,8 +73,7 @@ public class QYRouterInitializer {
         // The table loads on the pool under the name "initRouter", so init returns before routes
         // are registered.
         if (mBuilder.autoRegister) {
-            RouterInitHolder.initializer = new InitializerBase() {
-            };
+            RouterInitHolder.initializer = new RouterTableInitializer();
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -82,6 +81,11 @@ public class QYRouterInitializer {
                 }
             }, "initRouter");
         }
+    }
+
+    /** What RouterTableLoader runs to fill the route table: this initializer's initRouterTable. */
+    public class RouterTableInitializer extends InitializerBase {
+        public final QYRouterInitializer this$0 = QYRouterInitializer.this;
     }
 
     /**

@@ -534,7 +534,7 @@ public class ActivityRouter {
      */
     public void addComponentRoutes(List<DynamicConfig> dynamicConfigList) {
         RouteCenter routeCenter = RouteCenter.getInstance();
-        if (routeCenter.isComponentEnabled) {
+        if (routeCenter.componentEnabled) {
             // Configs go only into the component tables, and only while components are enabled.
             RouteCenter.parseDynamicConfigs(dynamicConfigList, routeCenter.componentSchemeConfigs, routeCenter.componentRegistryConfigs);
         }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.compat.RouterUtils;
 
-import lib.video.router.core.util.FormatLogger;
-import lib.video.router.core.util.ReportSwitch;
+import lib.core.nav.router.logging.FormatLogger;
+import lib.core.video.router.log.ExceptionReporter;
 import lib.video.router.core.util.RouteLogger;
 
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class CenterRouterActivity extends FragmentActivity {
                 }
                 RouteLogger.logDebug("CenterRouterActivity", "qycenter start url : " + text);
                 ActivityRouter.getInstance().start(this, text);
-                ReportSwitch reportSwitch = RouterUtils.exceptionReporter;
+                ExceptionReporter reportSwitch = RouterUtils.exceptionReporter;
                 boolean enableCrashReport = (reportSwitch !=null && reportSwitch.isEnabled());
                 if (enableCrashReport) {
                     RouteLogger.logDebug("CenterRouterActivity","enableCrashReport: APMUtils.reportBizException");
