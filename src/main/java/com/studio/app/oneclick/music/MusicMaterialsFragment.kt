@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.common.android.extensions.getSafeString
+import app.kit.util.getBundleString
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.iqiyi.fry.main.widget.JDTitleBar
@@ -23,14 +23,14 @@ import com.iqiyi.jiandan.R
 import app.feed.share.TitleBarFragment
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
-import com.studio.app.oneclick.CategoryMusicListFragment
 import app.oneclick.edit.OneClickMusicListFragment
+import app.oneclick.edit.OneClickMusicListFragment2
 import app.obravex.viewmodel.ObraVexSelectViewModel
 import app.clip.widget.MusicHistoryTabView
 import app.editor.GsonHolder
 import app.analytics.PingbackReporter
 import app.ui.binding.MusicChooseBinding
-import com.widgets.tabs.tabSelectedListener
+import common.util.tabSelectedListener
 import java.util.LinkedList
 import app.android.postDelayedOnMainThread
 
@@ -53,11 +53,11 @@ class MusicMaterialsFragment : TitleBarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAnimationType(0)
-        videoId = arguments?.getSafeString("com.iqiyi.fry.quick.MusicFragment.VIDEO_ID")
-        starId = arguments?.getSafeString("com.iqiyi.fry.quick.MusicFragment.STAR_ID")
-        groupId = arguments?.getSafeString("com.iqiyi.fry.quick.MusicFragment.GROUP_ID")
-        subjectId = arguments?.getSafeString("com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID")
-        collectionIds = arguments?.getSafeString("com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS")
+        videoId = arguments?.getBundleString("com.iqiyi.fry.quick.MusicFragment.VIDEO_ID")
+        starId = arguments?.getBundleString("com.iqiyi.fry.quick.MusicFragment.STAR_ID")
+        groupId = arguments?.getBundleString("com.iqiyi.fry.quick.MusicFragment.GROUP_ID")
+        subjectId = arguments?.getBundleString("com.iqiyi.fry.quick.MusicFragment.SUBJECT_ID")
+        collectionIds = arguments?.getBundleString("com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS")
     }
 
     override fun onRetry() {
@@ -82,7 +82,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
         super.onDestroyView()
         // Clears the shared result so a recreated view does not rebuild tabs from the old value;
         // handleCategoriesState ignores null.
-        viewModel.mutableCategoriesResult.value = null
+        viewModel.categoriesLive.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,20 +97,20 @@ class MusicMaterialsFragment : TitleBarFragment() {
         tabLayout.setBackgroundColor(0xFF121212.toInt())
         titleBar.setTitle(R.string.choose_a_music)
 
-        binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        binding.vPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // Pages follow this fragment's lifecycle, not the view's.
         tabAdapter = MusicTabAdapter(childFragmentManager, this@MusicMaterialsFragment.lifecycle)
-        binding.viewPager.adapter = tabAdapter
+        binding.vPager2.adapter = tabAdapter
 
         // Tab count follows the adapter, so musicCategories must hold at least as many entries as
         // tabAdapter.categories.
-        TabLayoutMediator(tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(tabLayout, binding.vPager2) { tab, position ->
             tab.text = musicCategories[position].name
         }.attach()
 
         // The history view's selected state follows whether the selected tab is the one carrying
         // it, compared by identity.
-        tabLayout.addOnTabSelectedListener(tabSelectedListener(onTabSelected = { tab ->
+        tabLayout.addOnTabSelectedListener(tabSelectedListener(onSelected = { tab ->
             historyTabView?.isSelected = tab?.customView === historyTabView
         }))
 
@@ -160,7 +160,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
         it ?: return
         when (it.status) {
             LoadStatus.SUCCESS -> {
-                setPageState(1)
+                setState(1)
                 // A SUCCESS result is expected to carry data; otherwise this throws.
                 val newList = it.data!!
                 // List equality is element-wise, so an identical reload leaves tabs and pages
@@ -171,7 +171,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
                 }
                 musicCategories.addAll(newList)
                 // Keeps every category page alive instead of recreating it on swipe.
-                binding.viewPager.offscreenPageLimit = musicCategories.size
+                binding.vPager2.offscreenPageLimit = musicCategories.size
                 // The empty pass drops the old pages first. The default item ids are positions, so
                 // without it a page at an unchanged position would keep its old fragment.
                 tabAdapter.categories.clear()
@@ -192,19 +192,19 @@ class MusicMaterialsFragment : TitleBarFragment() {
                             }
                         }
                         if (musicCategories.size > i-1) {
-                            binding.viewPager.currentItem = i
+                            binding.vPager2.currentItem = i
                         }
                     }
                 }
             }
             else -> {
-                setPageState(2)
+                setState(2)
             }
         }
     }
 
     private fun onMaterialSelected(it: MusicMaterialVO) {
-        val model = GsonHolder.gson().toJson(it)
+        val model = GsonHolder.GsonUtils.gson.toJson(it)
         (activity as ObraVexMaterialSelectActivity).returnResult(2, model)
     }
 
@@ -227,7 +227,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
                 // Only a first category with id 0 gets the one-click list. Every page receives the
                 // same ids read from the arguments.
                 position == 0 && vo.id == 0L -> OneClickMusicListFragment.newInstance(vo, videoId, starId, groupId, subjectId, collectionIds)
-                else -> CategoryMusicListFragment.newInstance(vo, videoId, starId, groupId, subjectId, collectionIds)
+                else -> OneClickMusicListFragment2.newInstance(vo, videoId, starId, groupId, subjectId, collectionIds)
             }
         }
 
