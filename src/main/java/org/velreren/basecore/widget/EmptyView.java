@@ -164,7 +164,7 @@ public class EmptyView extends RelativeLayout {
         final LottieUpdateListener mAnimationListener = new LottieUpdateListener(mEmptyImg);
         // LottieUpdateListener holds the image weakly, so registering it does not keep the view
         // alive.
-        mEmptyImg.g_3.c_3.a.add(mAnimationListener);
+        mEmptyImg.addAnimatorUpdateListener(mAnimationListener);
         mEmptyText = (TextView) this.findViewById(ViewIds.empty_text);
         mEmptyButton = (Button) this.findViewById(ViewIds.empty_btn);
 
@@ -208,7 +208,7 @@ public class EmptyView extends RelativeLayout {
 
                 if (ta.hasValue(Styleables.EmptyView_lottieLoop)) {
                     Boolean lottieLoop = ta.getBoolean(Styleables.EmptyView_lottieLoop, true);
-                    mEmptyImg.a(lottieLoop);
+                    mEmptyImg.loop(lottieLoop);
                 }
 
                 if (ta.hasValue(Styleables.EmptyView_lottieAutoPlay)) {
@@ -276,7 +276,7 @@ public class EmptyView extends RelativeLayout {
 
         lottieView.setImageAssetsFolder("images/");
         lottieView.setAnimation("empty_animation.json");
-        lottieView.a(true);
+        lottieView.loop(true);
         lottieView.playAnimation();
     }
 
@@ -431,7 +431,7 @@ public class EmptyView extends RelativeLayout {
 
             lottieView.setImageAssetsFolder("images/");
             lottieView.setAnimation("empty_animation.json");
-            lottieView.a(true);
+            lottieView.loop(true);
             lottieView.playAnimation();
 
         } catch (Exception e) {
@@ -542,9 +542,9 @@ public class EmptyView extends RelativeLayout {
         try {
             if (mEmptyImg != null) {
                 if (isPlaying && !mEmptyImg.isAnimating()) {
-                    mEmptyImg.i();
+                    mEmptyImg.resumeAnimation();
                 } else if (mEmptyImg.isAnimating()) {
-                    mEmptyImg.g();
+                    mEmptyImg.pauseAnimation();
                 }
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class VerticalPullDownLayoutView extends FrameLayout {
     }
 
     public final void initTouchSlop() {
-        touchSlop = ViewConfigurationCompat.b(ViewConfiguration.get(getContext()));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext()));
     }
 
     public float getCurrentOffset() {
