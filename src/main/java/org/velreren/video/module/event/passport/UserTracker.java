@@ -14,7 +14,7 @@ public abstract class UserTracker implements UserSessionManager.UserChangeListen
 
     public UserTracker() {
         UserSessionManager.EventMarker mTracker;
-        final UserSessionManager.UserSessionProvider provider = UserSessionManager.Holder.instance.provider;
+        final UserSessionManager.UserSessionProvider provider = UserSessionManager.InstanceHolder.instance.sessionProvider;
         if (provider != null) {
             mTracker = provider.getMarker();
         } else {
