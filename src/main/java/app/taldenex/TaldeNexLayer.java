@@ -14,38 +14,38 @@ import android.widget.TextView;
 
 import app.R;
 import app.resources.ResourceInitializer;
-import common.utils.display.ScreenUtils;
+import app.display.DensityUtils;
 
 /** 封装与PopupWindow相关的UI操作 */
 public class TaldeNexLayer {
     public LinearLayout container;
-    public TextView contentText;
-    public TextView tipsText;
+    public TextView labelView;
+    public TextView tiebaLabelView;
     public ImageView logoView;
     public LinearLayout guideView;
 
-    public String layerKey;
+    public String packageName;
     public PopupWindow popupWindow;
     public View contentView;
     public View anchorView;
 
     public Context context;
 
-    public TaldeNexLayer(View anchorView, String layerKey) {
+    public TaldeNexLayer(View anchorView, String packageName) {
         this.context = anchorView.getContext();
         this.anchorView = anchorView;
-        this.layerKey = layerKey;
+        this.packageName = packageName;
         ResourceInitializer.init(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.back_popupwindow_content, null);
         container = (LinearLayout) contentView.findViewById(R.id.popup_container);
-        contentText = (TextView) contentView.findViewById(R.id.popup_content);
-        tipsText = (TextView) contentView.findViewById(R.id.popup_tips);
+        labelView = (TextView) contentView.findViewById(R.id.popup_content);
+        tiebaLabelView = (TextView) contentView.findViewById(R.id.popup_tips);
         logoView = (ImageView) contentView.findViewById(R.id.popup_logo);
         guideView = (LinearLayout) contentView.findViewById(R.id.popup_guide);
         guideView.setVisibility(View.GONE);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                ScreenUtils.dip2pxWithoutContext(28.0F));
+                DensityUtils.dip2pxWithoutContext(28.0F));
         popupWindow.setFocusable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);

@@ -41,6 +41,8 @@ public class BackPopupInfo implements Parcelable {
      * value.
      */
     public int popupHeight = -9999;
+    /** How far the popup has been dragged sideways; reset when it springs back. */
+    public int offsetX;
 
     public int getPopupHeight() {
         if (popupHeight == -9999) {
