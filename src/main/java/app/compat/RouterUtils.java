@@ -1,6 +1,5 @@
 package app.compat;
 
-import lib.core.video.router.log.ExceptionReporter;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -37,6 +36,9 @@ import app.fry.AppHolder;
 import app.net3.DeviceIdProvider;
 import app.settings.SharedPrefsStorage;
 import app.settings.UserConfiguration;
+import lib.core.video.router.log.ExceptionReporter;
+import org.json.JSONObject;
+import org.velreren.video.router.registry.RegistryBean;
 
 /**
  * Helpers of the router, the device ids, the theme flush and the network stack: URL parts and
@@ -68,6 +70,80 @@ public final class RouterUtils {
     private static String processName;
 
     private RouterUtils() {
+    }
+
+    // ---- registry JSON ----
+
+    /**
+     * Reads a registry JSON, {"biz_id", "biz_plugin", "biz_params": {"biz_sub_id", "biz_params",
+     * "biz_dynamic_params", "biz_extend_params", "biz_statistics"}}, into a bean: biz_plugin is its
+     * name, and the four "k=v&..." texts fill its four extra maps in that order. Null when the
+     * text is empty or no JSON.
+     */
+    public static RegistryBean parseRegistryBean(String registryJson) {
+        if (TextUtils.isEmpty(registryJson)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(registryJson);
+            RegistryBean bean = new RegistryBean();
+            bean.bizId = json.optString("biz_id");
+            bean.name = json.optString("biz_plugin");
+            JSONObject params = json.optJSONObject("biz_params");
+            if (params != null) {
+                bean.bizSubId = params.optString("biz_sub_id");
+                putQueryPairs(params.optString("biz_params"), bean.stringExtras);
+                putQueryPairs(params.optString("biz_dynamic_params"), bean.intExtras);
+                putQueryPairs(params.optString("biz_extend_params"), bean.booleanExtras);
+                putQueryPairs(params.optString("biz_statistics"), bean.longExtras);
+            }
+            return bean;
+        } catch (Exception e) {
+            Log.w(TAG, "parseRegistryBean: " + e);
+            return null;
+        }
+    }
+
+    /** The registry JSON of a bean, in the form parseRegistryBean reads. */
+    public static String registryBeanToJson(RegistryBean bean) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("biz_sub_id", bean.bizSubId == null ? "" : bean.bizSubId);
+            params.put("biz_params", toQueryPairs(bean.stringExtras));
+            params.put("biz_dynamic_params", toQueryPairs(bean.intExtras));
+            params.put("biz_extend_params", toQueryPairs(bean.booleanExtras));
+            params.put("biz_statistics", toQueryPairs(bean.longExtras));
+            JSONObject json = new JSONObject();
+            json.put("biz_id", bean.bizId == null ? "" : bean.bizId);
+            json.put("biz_plugin", bean.name == null ? "" : bean.name);
+            json.put("biz_params", params);
+            return json.toString();
+        } catch (Exception e) {
+            return "{}";
+        }
+    }
+
+    private static void putQueryPairs(String text, Map<String, String> into) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+    }
+
+    private static String toQueryPairs(Map<String, String> map) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (text.length() > 0) {
+                text.append('&');
+            }
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return text.toString();
     }
 
     /** Hands the exception to the router's reporter, when one is set and enabled. */

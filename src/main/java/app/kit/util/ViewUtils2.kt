@@ -1058,7 +1058,7 @@ fun readStreamToString(inputStream: InputStream): String {
 fun Context.arePermissionsGranted(vararg permission: String): Boolean {
     // Every permission is checked, with no early exit. reduce throws on an empty vararg, so at
     // least one permission must be passed.
-    return permission.map { androidx.core.content.ContextCompat.a(this, it) == PermissionChecker.PERMISSION_GRANTED }.reduce { acc, current -> acc && current }
+    return permission.map { androidx.core.content.ContextCompat.checkSelfPermission(this, it) == PermissionChecker.PERMISSION_GRANTED }.reduce { acc, current -> acc && current }
 }
 /**
  * Path of the first storage volume whose removable flag matches
