@@ -1,6 +1,6 @@
 package app.cache;
 
-import base.storage.AppDirs;
+import app.storage.AppDirs;
 import log.core.DebugLog2;
 
 import java.io.File;
