@@ -3,7 +3,7 @@ package app.store;
 import android.content.Context;
 
 import device.id.io.IoUtils;
-import errors.report.ErrorReporter;
+import fingerprint.core.FingerPrintUtils;
 import app.helpers.Helpers;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class PropertiesStore implements KeyValueStore{
         try {
             return loadProperties(context, file).getProperty(key, defValue);
         } catch (Throwable t) {
-            ErrorReporter.logThrowable(t);
+            FingerPrintUtils.logThrowable(t);
         }
         return defValue;
     }
@@ -57,7 +57,7 @@ public class PropertiesStore implements KeyValueStore{
             properties.put(key, String.valueOf(value));
             saveProperties(context, file, properties);
         } catch (Throwable t) {
-            ErrorReporter.logThrowable(t);
+            FingerPrintUtils.logThrowable(t);
         }
     }
 
@@ -68,7 +68,7 @@ public class PropertiesStore implements KeyValueStore{
             // defValue is returned.
             return Integer.parseInt(loadProperties(context, file).getProperty(key, String.valueOf(defValue)));
         } catch (Throwable t) {
-            ErrorReporter.logThrowable(t);
+            FingerPrintUtils.logThrowable(t);
         }
         return defValue;
     }
@@ -103,7 +103,7 @@ public class PropertiesStore implements KeyValueStore{
         try {
             return Long.parseLong(loadProperties(context, file).getProperty(key, String.valueOf(defValue)));
         } catch (Throwable t) {
-            ErrorReporter.logThrowable(t);
+            FingerPrintUtils.logThrowable(t);
         }
         return defValue;
     }
