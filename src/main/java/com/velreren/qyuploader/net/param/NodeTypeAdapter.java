@@ -5,8 +5,8 @@ import com.velreren.qyuploader.net.model.Node;
 
 import java.lang.reflect.Type;
 
+import app.upload.net.CalvilinUploadParamsToken;
 import app.upload.net.OssUploadParamsToken;
-import app.core.upload.net.token.UploadParamsToken;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -39,7 +39,7 @@ public final class NodeTypeAdapter implements JsonDeserializer {
                         node.setParams(ossParams);
                         break;
                     case 4:
-                        Type uploadParamsType = new UploadParamsToken().getType();
+                        Type uploadParamsType = new CalvilinUploadParamsToken().getType();
                         Object uploadParams = context.deserialize(params, uploadParamsType);
 
                         node.setParams(uploadParams);
