@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
             if (i != 1) {
                 if (i == 2) {
                     LiteNoValidateLoginFragment.goToNextPage((LiteNoValidateLoginFragment)this.target);
-                    LiteNoValidateLoginFragment.finishActivity((LiteNoValidateLoginFragment)this.target);
+                    ((LiteNoValidateLoginFragment)this.target).finishActivity();
                     LoginStatistics.sendPingbackWithBtype("quick_login_other", "Passport", "quick_login", "");
                     return;
                 }
@@ -60,7 +60,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     activity = target.activity;
                 }
 
-                FingerLoginHelper.showProtocolDialog(activity, activity != null ? activity.getString(PassportStrings.psdk_default_protocol) : null, new ProtocolClickListener(0, target), new ProtocolClickListener(1, target), "quick_login", PassportStrings.psdk_lite_login_protocol_dialog_agree);
+                FingerLoginHelper.showAgreementDialog(activity, activity != null ? activity.getString(PassportStrings.psdk_default_protocol) : null, new ProtocolClickListener(0, target), new ProtocolClickListener(1, target), "quick_login", PassportStrings.psdk_lite_login_protocol_dialog_agree);
             }
         } else {
             PCheckBox pCheckBox = (((LiteNoValidateLoginFragment)this.target)).cbProtocol;

@@ -47,7 +47,7 @@ public final class ProtocolClickListener implements View.OnClickListener {
         {
 
         // Type 0 does not change the checkbox. It only prompts the user and records a ping-back.
-        ToastUtils2.show(LiteNoValidateLoginFragment.getHostActivity((LiteNoValidateLoginFragment) this.target),
+        ToastUtils2.show(LiteNoValidateLoginFragment.getLiteActivity((LiteNoValidateLoginFragment) this.target),
                 (((LiteNoValidateLoginFragment) this.target).cbProtocol), PassportStrings.psdk_not_select_protocol_info);
         LoginStatistics.sendActPingbackWithCode("quick_login", "pssdkhf-xy");
 

@@ -51,7 +51,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
                 }
 
 
-                LiteUpSmsVerifyFragment.openVerifyPage((LiteUpSmsVerifyFragment) this.target);
+                LiteUpSmsVerifyFragment.toUpSmsVerify((LiteUpSmsVerifyFragment) this.target);
 
                 UserSession instance4 = UserSession.InstanceHolder.instance;
 
@@ -74,7 +74,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
             // The session is bound to the fragment's activity before the target's null check
             // below.
-            UserSession.InstanceHolder.instance.setActivity(LiteUpSmsVerifyFragment.getActivity((LiteUpSmsVerifyFragment) this.target));
+            UserSession.InstanceHolder.instance.setActivity(LiteUpSmsVerifyFragment.activityOf((LiteUpSmsVerifyFragment) this.target));
 
             UserSession instance2 = UserSession.InstanceHolder.instance;
 
