@@ -25,7 +25,7 @@ import app.android.ActivityUtilsKt;
 import app.creation.download.PermissionDialog;
 import app.feed.share.SafeDialogFragment;
 import app.helpers.Helpers;
-import app.location.dialog.HeadPicAdapter;
+import app.location.dialog.MediaAdapter;
 import app.media.picker.MediaLoaderCallbacks;
 import app.ui.binding.DialogHeadSelectBinding;
 import app.ui.decoration.GridSpacingDecoration;
@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class MediaPickerDialogFragment extends SafeDialogFragment implements MediaLoaderCallbacks.Callbacks, HeadPicAdapter.ItemSelectListener {
+public final class MediaPickerDialogFragment extends SafeDialogFragment implements MediaLoaderCallbacks.Callbacks, MediaAdapter.ItemCallback {
   /**
    * One binding is inflated per fragment instance with no parent, and onCreateView always returns
    * its root.
@@ -45,7 +45,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   public final Lazy bindingLazy = FingerPrintUtils.lazy(new ViewBindingFactory());
   public OnItemSelectedListener onItemSelectedListener;
   public MediaLoaderCallbacks mediaLoader = new MediaLoaderCallbacks();
-  public HeadPicAdapter adapter;
+  public MediaAdapter adapter;
 
   public interface OnItemSelectedListener {
     void onItemSelected(Item item);
@@ -53,9 +53,9 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
 
   public MediaPickerDialogFragment() {
     // The adapter calls back into this fragment when the user picks an image.
-    HeadPicAdapter adapter = new HeadPicAdapter(0, null, 1);
+    MediaAdapter adapter = new MediaAdapter(0, null, 1);
     Intrinsics.checkNotNullParameter(this, "<set-?>");
-    adapter.itemSelectListener = this;
+    adapter.callback = this;
     this.adapter = adapter;
   }
 
@@ -84,7 +84,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   }
 
   @Override
-  public void onItemSelected(Item item) {
+  public void onItemClick(Item item) {
     Intrinsics.checkNotNullParameter(item, "item");
     // Picks are dropped when no listener is set.
     OnItemSelectedListener onItemSelectedListener = this.onItemSelectedListener;
@@ -171,7 +171,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    this.getBinding().toolbar.setNavigationOnClickListener(v -> onNavigationClicked(this, v));
+    this.getBinding().toolbarDetail.setNavigationOnClickListener(v -> onNavigationClicked(this, v));
     // Without the permission, a child PermissionDialog asks for it: a grant sets up the grid, and
     // a denial closes this picker.
     if (ShareUtils.isPermissionGrantedCompat(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
