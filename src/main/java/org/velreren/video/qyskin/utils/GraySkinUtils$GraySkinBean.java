@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.List;
 
 import app.helpers.Helpers;
-import app.json.annotations.naming.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class GraySkinUtils$GraySkinBean {
@@ -13,11 +13,11 @@ public class GraySkinUtils$GraySkinBean {
 	public String page;
 	public double saturation;
 	public String disable;
-	@JsonKey("start_time")
+	@SerializedName("start_time")
 	public long startTime;
-	@JsonKey("end_time")
+	@SerializedName("end_time")
 	public long endTime;
-	@JsonKey("black_list")
+	@SerializedName("black_list")
 	public List<String> blackList;
 
 	@Override
