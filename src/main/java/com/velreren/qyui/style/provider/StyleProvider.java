@@ -7,7 +7,6 @@ import com.velreren.qyui.style.AbsStyle;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.log.LogUtil2;
-import base.sdk.ui.style.provider.IStyleProvider;
 import theme.style.Placeholder;
 import theme.style.ThemeStyle;
 
@@ -24,18 +23,18 @@ public class StyleProvider extends ThemeStyle {
      * rejects null keys and null values with a NullPointerException.
      */
     public final ConcurrentHashMap<String, AbsStyle<?>> mStylePool;
-    public IStyleProvider parentStyleProvider;
+    public theme.style.StyleProvider parentStyleProvider;
     public Placeholder styleProviderContext;
 
     public String getName() {
         return this.name;
     }
 
-    public final IStyleProvider getParentStyleProvider() {
+    public final theme.style.StyleProvider getParentStyleProvider() {
         return this.parentStyleProvider;
     }
 
-    public final void setParentStyleProvider(IStyleProvider parentStyleProvider) {
+    public final void setParentStyleProvider(theme.style.StyleProvider parentStyleProvider) {
         this.parentStyleProvider = parentStyleProvider;
     }
 
@@ -72,7 +71,7 @@ public class StyleProvider extends ThemeStyle {
         AbsStyle style = this.getStyle(styleKey, true);
         if(style == null) {
             // Fall back to the parent provider when the key is not pooled here.
-            IStyleProvider parent = this.parentStyleProvider;
+            theme.style.StyleProvider parent = this.parentStyleProvider;
             if(parent != null) {
                 style = parent != null ? parent.getStyle(styleKey) : null;
             }
