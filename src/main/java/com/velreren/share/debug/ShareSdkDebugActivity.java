@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.velreren.share.bean.ShareParams;
 
-import app.common.api.entry.ShareLauncher;
 import app.helpers.Helpers;
 import app.resources.ShareIdRes;
 import app.resources.ShareLayoutRes;
@@ -117,7 +116,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                         builder.showPaopao(true);
                     }
                 }
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
             } else if (shareImageRadio.isChecked()) {
                 // 分享图片
                 ShareParams.Builder builder = new ShareParams.Builder();
@@ -135,7 +134,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                     }
                 }
                 builder.build();
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
 
             } else if (shareWebpageRadio.isChecked()) {
                 // 分享网页
@@ -155,7 +154,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                     }
                 }
                 builder.build();
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
             } else if (shareGifRadio.isChecked()) {
                 // 分享动图
                 ShareParams.Builder builder = new ShareParams.Builder();
@@ -172,7 +171,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                         builder.showPaopao(true);
                     }
                 }
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
             } else if (shareTextRadio.isChecked()) {
                 // 分享文本
                 ShareParams.Builder builder = new ShareParams.Builder();
@@ -188,7 +187,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                     }
                 }
                 builder.build();
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
             } else if (shareMiniAppRadio.isChecked()) {
                 // Key-value pairs for the mini app: a page path and a cover image URL, passed
                 // through miniAppBundle.
@@ -216,7 +215,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                         builder.showPaopao(true);
                     }
                 }
-                ShareLauncher.shareWithParams(this, builder.build());
+                share.util.ShareUtils.shareWithParams(this, builder.build());
             }
         } else if (id == ShareIdRes.blockNotRpage) {
             // Each tap stores the checkbox's new state right away, and onCreate restores it.

@@ -63,6 +63,7 @@ public class ShareParams {
         platfrom = builder.platfrom;
         orderPlatfroms = builder.orderPlatfroms;
         showPaopao = builder.showPaopao;
+        miniAppBundle = builder.miniAppBundle;
         shareResultListener = builder.shareResultListener;
         shareItemClickListener = builder.shareItemClickListener;
     }
@@ -105,6 +106,7 @@ public class ShareParams {
         public String platfrom;
         public List<String> orderPlatfroms;
         public boolean showPaopao;
+        public Bundle miniAppBundle;
         public IOnShareResultListener shareResultListener;
         public IOnShareItemClickListener shareItemClickListener;
 
@@ -150,6 +152,11 @@ public class ShareParams {
             return this;
         }
 
+        /** The mini program's page for shareType "mini_app". */
+        public Builder miniAppBundle(Bundle miniAppBundle) {
+            this.miniAppBundle = miniAppBundle;
+            return this;
+        }
         public Builder shareResultListener(IOnShareResultListener listener) {
             this.shareResultListener = listener;
             return this;
