@@ -167,7 +167,7 @@ public class ShareUtils {
 
     public static void sendPluginCenterAction(String packageName) {
         PluginCenterExBean pluginCenterExBean = PluginCenterExBean.obtain(104);
-        pluginCenterExBean.packageName = packageName;
+        pluginCenterExBean.pluginId = packageName;
         org.velreren.video.module.icommunication.ModuleManager.getInstance().getPluginCenterModule().sendDataToModule(pluginCenterExBean);
     }
 
