@@ -81,7 +81,7 @@ public class FileDownloadAgent {
                         if (delay == 0)
                             delay = 3000L;
 
-                        sendMessage(MSG_RESUME_DOWNLOAD, delay);
+                        FileDownloadAgent.sendMessage(MSG_RESUME_DOWNLOAD, delay);
                     }
                     break;
 
@@ -95,9 +95,9 @@ public class FileDownloadAgent {
                     // self-repeating 30-minute chain alive.
                     case MSG_PERIOD_DOWNLOAD:
                         // 刷新下载状态
-                        sendMessage(MSG_RESUME_DOWNLOAD, 0);
+                        FileDownloadAgent.sendMessage(MSG_RESUME_DOWNLOAD, 0);
                         // try period download after while
-                        sendMessage(MSG_PERIOD_DOWNLOAD, 30 * 60 * 1000);
+                        FileDownloadAgent.sendMessage(MSG_PERIOD_DOWNLOAD, 30 * 60 * 1000);
 
                         break;
 
