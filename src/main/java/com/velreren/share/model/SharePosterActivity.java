@@ -255,12 +255,12 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         qiyiDraweeView.setScaleType(ImageView.ScaleType.FIT_START);
         RoundingParams roundingParams = new RoundingParams();
         float dip2px2 = DensityUtils.dip2px(this, 8.0f);
-        roundingParams.a(dip2px2, dip2px2, 0.0f, 0.0f);
+        roundingParams.setCornersRadii(dip2px2, dip2px2, 0.0f, 0.0f);
         GenericDraweeHierarchy hierarchy = qiyiDraweeView.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new GenericDraweeHierarchyBuilder(getResources()).a();
+            hierarchy = new GenericDraweeHierarchyBuilder(getResources()).build();
         }
-        hierarchy.a(roundingParams);
+        hierarchy.setRoundingParams(roundingParams);
         qiyiDraweeView.setHierarchy(hierarchy);
     }
 
