@@ -18,7 +18,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.GlobalScope;
-import lib.runtime.coroutines.support.CoroutinesKt;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Holds the queue while a template preview is prepared. The worker moves on only after unlock,
@@ -55,7 +56,7 @@ public final class PreviewTask extends BlockTask {
             @Override
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutinesKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // When doOnPrepare returns false there is nothing to apply, so the task finishes
                 // and unlocks at once.
                 if (PreviewTask.this.doOnPrepare.invoke().booleanValue()) {
@@ -105,7 +106,7 @@ public final class PreviewTask extends BlockTask {
             }
         }
         // mask 3: default context and start mode
-        CoroutinesKt.launch(GlobalScope.INSTANCE, null, null, new PrepareBlock(null), 3, null);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new PrepareBlock(null), 3, null);
     }
 
     public PreviewTask(TemplateEditController owner,
