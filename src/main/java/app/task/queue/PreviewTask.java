@@ -19,7 +19,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.GlobalScope;
 import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the queue while a template preview is prepared. The worker moves on only after unlock,
@@ -46,7 +48,7 @@ public final class PreviewTask extends BlockTask {
         // The body has no suspension points, so it runs straight through once. throwOnFailure
         // rethrows if the coroutine was resumed with a failure.
         @DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.intellect.IntellectPreviewTask$doTask$1", f = "IntellectPreviewTask.kt", l = {}, m = "invokeSuspend")
-        final class PrepareBlock extends SuspendLambda implements Function2 {
+        final class PrepareBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a fresh block instead of reusing this one.
@@ -105,8 +107,8 @@ public final class PreviewTask extends BlockTask {
                 return (Continuation<Unit>) (Continuation) new PrepareBlock((Continuation) completion);
             }
         }
-        // mask 3: default context and start mode
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new PrepareBlock(null), 3, null);
+        // The default context and start mode.
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrepareBlock(null));
     }
 
     public PreviewTask(TemplateEditController owner,
