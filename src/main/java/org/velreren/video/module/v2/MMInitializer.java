@@ -124,17 +124,17 @@ public class MMInitializer {
                 public Logger2 createLogger() {
                     return new Logger2() {
                         @Override
-                        public void debug(String tag, String msg) {
+                        public void d(String tag, String msg) {
                             LogUtils.d(tag, msg);
                         }
 
                         @Override
-                        public void error(String tag, String msg) {
+                        public void e(String tag, String msg) {
                             LogUtils.e(tag, msg);
                         }
 
                         @Override
-                        public void warn(String tag, String msg) {
+                        public void w(String tag, String msg) {
                             LogUtils.w(tag, msg);
                         }
                     };
