@@ -3,8 +3,7 @@ package calvilin.stat;
 import app.cloud.storage.util.URIUtils;
 import app.cloud.storage.util.UrlUtils;
 import okhttp3.OkHttpClient;
-import app.net.k0_2;
-import app.net.p0;
+import okhttp3.Response;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +20,7 @@ public final class StatReporter {
     public static final Lazy httpClient = FingerPrintUtils.lazy(ClientFactory.INSTANCE);
 
     // Sends the given parameters as an encoded query string to the stat endpoint
-    public static final p0 report(Map<String, String> params) {
+    public static final Response report(Map<String, String> params) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter("http://stats.example/pizza//stat", "originUrl");
         Intrinsics.checkNotNullParameter(params, "params");
@@ -47,7 +46,7 @@ public final class StatReporter {
         String url = stringBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(url, "url.toString()");
         // Blocks until the response arrives and returns it unread.
-        p0 response = ((k0_2) ((OkHttpClient) httpClient.getValue()).a(UrlUtils.INSTANCE.buildRequest(url, null, null))).a();
+        Response response = ((OkHttpClient) httpClient.getValue()).newCall(UrlUtils.INSTANCE.buildRequest(url, null, null)).execute();
         Intrinsics.checkNotNullExpressionValue(response, "okHttpClient.newCall(httpRequest).execute()");
         return response;
     }
