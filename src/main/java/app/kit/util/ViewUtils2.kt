@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment
 import app.crash.CrashConfig
 import r.x.a.meta.FieldTag
 import r.x.a.meta.RequestConfig
-import app.crash.net.CrashLog
+import app.crash.core.util.LogUtils as CrashLog
 import app.crash.net.NetUtils
 import app.helpers.Helpers
 import app.kit.log.LogUtils
@@ -57,6 +57,7 @@ import app.kit.rom.adapter.impl.SamsungRom
 import app.kit.rom.adapter.impl.VivoRom
 import app.kit.rom.adapter.impl.XiaomiRom
 import app.res.ResIds
+import app.storage.AppDirs
 import privacy.api.PrivacyApi
 
 import java.io.BufferedReader
@@ -536,6 +537,8 @@ fun getAppPackageName() : String {
     return getAppContext()?.packageName ?: ""
 }
 
+// The lateinit appContext below already takes the JVM name getAppContext.
+@JvmName("appContextOrNull")
 fun getAppContext(): Context? {
     // appContext is lateinit, so it must be assigned before this runs. Reading it unassigned
     // throws rather than giving null.
@@ -999,7 +1002,7 @@ fun copyAssetIfMissing(context: Context, fileName: String, saveDir: String?) {
  * 获取app cache dir file
  */
 fun getAppCacheFile(root: String): File? {
-    return cacheFile(getAppContext(), root)
+    return getAppContext()?.let { AppDirs.getInternalCacheDir(it, root) }
 }
 
 /**
@@ -1364,11 +1367,7 @@ fun postGzipData(content: String?, url: String?): Boolean {
             CrashLog.log("DeliverUtils", "send report:success")
             return true
         } else {
-            CrashLog.logWithCode(
-                "DeliverUtils",
-                "send report:fail ",
-                connection.responseCode
-            )
+            CrashLog.logArgs("DeliverUtils", arrayOf<Any>("send report:fail ", connection.responseCode))
         }
         false
     } catch (e: Exception) {
