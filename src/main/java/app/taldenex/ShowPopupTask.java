@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import log.core.DebugLog2;
 import message.delivery.PingbackDispatcher;
 import app.qos.events.QosEvent;
-import player.popup.PopupPingbackListener;
+import app.webcontainer.calendar.ContextHolder;
 import fingerprint.core.FingerPrintUtils;
 
 public class ShowPopupTask implements Runnable {
@@ -39,12 +39,12 @@ public class ShowPopupTask implements Runnable {
             }
             layerManager.active = false;
             if (layerManager.dismissListener != null) {
-                PopupPingbackListener pingbackListener = (PopupPingbackListener) layerManager.dismissListener;
+                ContextHolder pingbackListener = (ContextHolder) layerManager.dismissListener;
                 QosEvent event = new QosEvent();
-                event.page = pingbackListener.page;
+                event.page = pingbackListener.rpage;
                 event.type = "21";
                 event.block = "hike_back";
-                PingbackDispatcher.getInstance().send(pingbackListener.context, event);
+                PingbackDispatcher.getInstance().send(pingbackListener.appContext, event);
             }
         }
     }

@@ -13,7 +13,7 @@ import log.core.DebugLog2;
 import message.delivery.PingbackDispatcher;
 import app.qos.events.QosEvent;
 import app.util.StringUtils;
-import player.popup.PopupPingbackListener;
+import app.webcontainer.calendar.ContextHolder;
 
 import org.velreren.context.back.BackPopupInfo;
 
@@ -59,13 +59,13 @@ public class ThirdPartyClickListener implements View.OnClickListener {
             }
         }
         if (layerManager.dismissListener != null) {
-            PopupPingbackListener pingbackListener = (PopupPingbackListener) layerManager.dismissListener;
+            ContextHolder pingbackListener = (ContextHolder) layerManager.dismissListener;
             QosEvent event = new QosEvent();
-            event.page = pingbackListener.page;
+            event.page = pingbackListener.rpage;
             event.type = "";
             event.block = "hike_back";
             event.position = "";
-            PingbackDispatcher.getInstance().send(pingbackListener.context, event);
+            PingbackDispatcher.getInstance().send(pingbackListener.appContext, event);
         }
         TaldeNexLayerManager.closeAndNotify(layerManager, context);
     }
