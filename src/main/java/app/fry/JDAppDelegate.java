@@ -12,6 +12,7 @@ import app.chat.net.NetworkChangeReceiver;
 import app.di.AppComponent2;
 import app.editor.LoginManager;
 import app.settings.UserConfiguration;
+import org.velreren.video.router.QYRouterInitializer;
 
 /**
  * The application's side that the screens reach: one per process, found from any Context (its
@@ -154,6 +155,11 @@ public final class JDAppDelegate {
             return;
         }
         initialized = true;
+        // The router: its base context, and its route table loaded off the main thread.
+        QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
+        routerBuilder.context = context;
+        routerBuilder.autoRegister = true;
+        new QYRouterInitializer(routerBuilder).init();
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
