@@ -23,7 +23,8 @@ class StarSelectAdapter(
      * selectedIds is the source of truth for selection, and item.selected is recomputed from it on
      * every bind.
      */
-    private var selectedIds = ArrayList<Long>()
+    @JvmField
+    val selectedIds = ArrayList<Long>()
     var selectable = false //是否可选择
 
     fun updateSelection(list: List<Star>) {
