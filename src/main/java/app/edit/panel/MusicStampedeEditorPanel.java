@@ -336,7 +336,7 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
     // endregion
 
     public static void applyEffectData$lambda$1(MusicStampedeEditorPanel this$0, MusicItem it) {
-        this$0.viewBinding.musicWaveView.updateStampedes(it);
+        this$0.viewBinding.musicWaveView.setEffectData(it);
     }
 
     public static void scrollToFraction$lambda$2(MusicStampedeEditorPanel this$0, float fraction) {
