@@ -65,13 +65,13 @@ public class SslFallbackFetcher extends com.facebook.imagepipeline.backends.okht
                 newRequestBuilder.addHeader(HANDLE_BY_FALLBACK_CONSUMER, "true");
                 Request newRequest = newRequestBuilder.build();
 
-                super.fetchWithRequest(fetchState, callback, newRequest);
+                fetchDirect(fetchState, callback, newRequest);
                 return;
 
             }
         }
 
-        super.fetchWithRequest(fetchState, callback, request);
+        fetchDirect(fetchState, callback, request);
     }
 
     /** Fetches through this fetcher's own client, with no fallback of its own. */
