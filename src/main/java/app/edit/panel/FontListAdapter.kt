@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ProgressFrameBinding
 import app.android.layoutInflater
@@ -19,10 +18,7 @@ import com.bumptech.glide.Glide
  * Position 0 is always the default entry and position n shows data[n - 1]; selectedPosition uses
  * these adapter positions, not data indices.
  */
-class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
-    var selectedFontId: Long = -1
-    var selectedPosition = 0
-    val fonts = mutableListOf<MusesFont>()
+class FontListAdapter : FontPickerAdapter() {
 
     // An Int payload of 0 marks the item as selected, any other Int deselects it.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -96,32 +92,5 @@ class FontListAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
             holder.viewBinding.loadingFrame.visibility = View.VISIBLE
         }
         notifier?.onItemClick(font, view, pos)
-    }
-
-    /**
-     * Selects the row whose font has this id, or the leading entry when none has it.
-     */
-    fun selectByFontId(fontId: Long) {
-        selectedFontId = fontId
-        selectedPosition = 0
-        for (i in items.indices) {
-            if (items[i].fontId == fontId) {
-                selectedPosition = i + 1
-            }
-        }
-        notifyDataSetChanged()
-    }
-
-    /** Marks the font as downloaded and selects its row (the leading entry when it is not listed). */
-    fun addAndSelect(font: MusesFont) {
-        if (!fonts.contains(font)) {
-            fonts.add(font)
-        }
-        selectByFontId(font.fontId ?: 0)
-    }
-
-    /** A reset replaces the list with the first page; later pages are added at the end. */
-    fun appendFonts(list: List<MusesFont>, reset: Boolean) {
-        if (reset) replaceAll(list, true) else addAll(list, true)
     }
 }

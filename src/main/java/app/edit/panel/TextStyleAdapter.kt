@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.android.dpToPx
-import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.JDProgressItemBinding
 import app.android.layoutInflater
@@ -16,10 +15,7 @@ import com.iqiyi.muses.resource.font.entity.MusesFont
 
 import com.bumptech.glide.Glide
 
-class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
-    var selectedFontId: Long = -1
-    var selectedPosition = 0
-    val fonts = mutableListOf<MusesFont>()
+class TextStyleAdapter : FontPickerAdapter() {
 
     // An Int payload of 0 marks the item as selected, any other Int deselects it.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -75,22 +71,6 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
         return holder
     }
 
-    /**
-     * Returns to position 0 when no font matches. The loop does not break, so with duplicate ids
-     * the last match wins. Positions are offset by one for the leading entry, so a match at data
-     * index 2 selects position 3.
-     */
-    fun selectByFontId(fontId: Long) {
-        selectedFontId = fontId
-        selectedPosition = 0
-        for (i in items.indices) {
-            if (items[i].fontId == fontId) {
-                selectedPosition = i + 1
-            }
-        }
-        notifyDataSetChanged()
-    }
-
     private fun onItemClick(holder: BindingViewHolder<JDProgressItemBinding>, view: View) {
         val pos = view.getTag(R.id.bind_position) as Int
         val font = view.getTag(R.id.bind_item) as MusesFont
@@ -107,18 +87,5 @@ class TextStyleAdapter : BaseListAdapter<MusesFont, RecyclerView.ViewHolder>() {
             holder.viewBinding.container.visibility = View.VISIBLE
         }
         notifier?.onItemClick(font, view, pos)
-    }
-
-    /** Marks the font as downloaded and selects its row (the leading entry when it is not listed). */
-    fun addAndSelect(font: MusesFont) {
-        if (!fonts.contains(font)) {
-            fonts.add(font)
-        }
-        selectByFontId(font.fontId ?: 0)
-    }
-
-    /** A reset replaces the list with the first page; later pages are added at the end. */
-    fun appendFonts(list: List<MusesFont>, reset: Boolean) {
-        if (reset) replaceAll(list, true) else addAll(list, true)
     }
 }
