@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import app.compat.RouterUtils;
 import org.velreren.context.QyContext;
 
 /**
@@ -16,12 +17,7 @@ public final class NetUtils {
 
     /** The app's version name, or "" when the package can't be read. */
     public static String getDefaultVersion(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (Exception e) {
-            return "";
-        }
+        return RouterUtils.getVersionName(context);
     }
 
     /** The device's id as the app knows it. */
