@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FilterListCoroutine(
-    private val panel: FilterEditorPanelView,
+    private val panel: FilterEditorPanel,
     private val filterList: List<MusesFilter>,
     private val categoryNames: ArrayList<String>
 ) {

@@ -5,7 +5,7 @@ import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SaveColorChainTask(private val filters: ArrayList<MusesFilter>, private val panel: FilterEditorPanelView) {
+class SaveColorChainTask(private val filters: ArrayList<MusesFilter>, private val panel: FilterEditorPanel) {
 
     /**
      * Nothing is written when no filter matches or kvStorage is null, so any stored chain stays.
@@ -26,7 +26,7 @@ class SaveColorChainTask(private val filters: ArrayList<MusesFilter>, private va
                     }
                 }
                 colorFilterList.addAll(colorFilters)
-                val colorChainJson = GsonHolder.Companion.gson.toJson(colorFilterList)
+                val colorChainJson = GsonHolder.mGson.toJson(colorFilterList)
                 panel.kvStorage?.putString("key_local_color_chain", colorChainJson)
             }
         }
