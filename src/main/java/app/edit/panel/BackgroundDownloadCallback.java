@@ -37,7 +37,7 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
         // The adapter is passed true before the local path is set, and the edit callback fires
         // only when one is registered.
         Log.d("BackgroundPanelView", "loadCanvas onComplete:font=" + video + ", position=" + position + ", file=" + file);
-        panel.canvasAdapter.a(video, true);
+        panel.canvasAdapter.selectVideo(video, true);
         video.setLocalPath(file.getPath());
         BackgroundPanelView.BackgroundEditCallback callback = panel.getBackgroundEditCallback();
         if (null != callback) {
@@ -51,7 +51,7 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
         Intrinsics.checkNotNullParameter(file, "file");
 
         // Abort and error both pass false to the adapter; neither reaches the edit callback.
-        panel.canvasAdapter.a(video, false);
+        panel.canvasAdapter.selectVideo(video, false);
         Helpers.appendAndLog(new StringBuilder().append("loadCanvas onAbort:font=").append(video).append(", position="), position,
                 "BackgroundPanelView");
     }
@@ -61,7 +61,7 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(exception, "exception");
 
-        panel.canvasAdapter.a(video, false);
+        panel.canvasAdapter.selectVideo(video, false);
         Log.d("BackgroundPanelView", "loadCanvas onError:font=" + video + ", position=" + position + ", error=" + exception);
     }
 }

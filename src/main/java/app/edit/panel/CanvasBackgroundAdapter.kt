@@ -48,6 +48,43 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         notifyDataSetChanged()
     }
 
+    init {
+        // Position 0 is the local entry; with no item it is the "add local material" button.
+        items.add(JDBackItem())
+    }
+
+    /** Puts a page of canvas videos after the local entry; reset drops the ones shown before. */
+    fun setCanvasList(list: Iterable<MusesShortVideo>, reset: Boolean) {
+        if (reset) {
+            items.subList(1, items.size).clear()
+        }
+        list.forEach { items.add(JDBackItem(1, null, it, 0)) }
+        name?.let { selectByResId(it) }
+        notifyDataSetChanged()
+    }
+
+    /** Shows the picked local material in the local entry and selects it. */
+    fun setLocalItem(item: Item) {
+        items[0].item = item
+        selectedPosition = 0
+        notifyDataSetChanged()
+    }
+
+    /** Marks the canvas with this resource id as the one in use, now or once its page arrives. */
+    fun setLabel(resId: String) {
+        name = resId
+        selectByResId(resId)
+        notifyDataSetChanged()
+    }
+
+    private fun selectByResId(resId: String) {
+        val position = items.indexOfFirst { it.musesShortVideo?.resId?.toString() == resId }
+        if (position > 0) {
+            selectedPosition = position
+            items[position].musesShortVideo?.let { if (!selectedVideos.contains(it)) selectedVideos.add(it) }
+        }
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = items[position].type

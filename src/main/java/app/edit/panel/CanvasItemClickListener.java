@@ -22,10 +22,10 @@ public final class CanvasItemClickListener extends Lambda<Unit> implements Funct
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         this.panel.getItems().get(0).item = null;
-        View selectedMask = this.holder.getBinding().canvasSelectedMask;
+        View selectedMask = this.holder.getBinding().divider;
         Intrinsics.checkNotNullExpressionValue(selectedMask, "binding.canvasSelectedMask");
         selectedMask.setVisibility(View.GONE);
-        View closeIcon = this.holder.getBinding().canvasCloseloadIv;
+        View closeIcon = this.holder.getBinding().imageView;
         Intrinsics.checkNotNullExpressionValue(closeIcon, "binding.canvasCloseloadIv");
         closeIcon.setVisibility(View.GONE);
         // onAddLocalClick is reported only when the cleared item was the selected one. The
