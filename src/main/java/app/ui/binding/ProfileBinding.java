@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
 import com.iqiyi.fry.main.UserMedalView;
+import com.iqiyi.jiandan.R;
 import com.iqiyi.fry.main.widget.LabelView;
 import com.iqiyi.fry.user.information.widget.BubbleView;
 
@@ -76,6 +78,22 @@ public final class ProfileBinding implements ViewBinding {
 
     public final TextView userNickNameTv;
 
+    /** The data center's comment, like and play totals, under the names the profile page fills them by. */
+    public final AppCompatTextView dataCountA;
+
+    public final AppCompatTextView dataCountB;
+
+    public final AppCompatTextView dataCountC;
+
+    /** The layout's groups: age/city/constellation/gender, the owner's edit button, the guest's chat and follow buttons. */
+    public final Group attributeGroup;
+
+    public final Group selfGroup;
+
+    public final Group guestGroup;
+
+    public final Group guestFollowGroup;
+
     /**
      * Thirty-nine views come in and twenty-eight are stored. dataCenterCommentTitle, dataCenterHotListIv,
      * dataCenterHotListTitle, dataCenterIcon, dataCenterLikeTitle, dataCenterPlayTitle, dataCenterSplitLine1, dataCenterSplitLine2, dataCenterTitle,
@@ -113,6 +131,13 @@ public final class ProfileBinding implements ViewBinding {
         this.userIv = userIv;
         this.userMedal = userMedal;
         this.userNickNameTv = userNickNameTv;
+        this.dataCountA = dataCenterCommentTotal;
+        this.dataCountB = dataCenterLikeTotal;
+        this.dataCountC = dataCenterPlayTotal;
+        this.attributeGroup = (Group) rootLayout.findViewById(R.id.attributeGroup);
+        this.selfGroup = (Group) rootLayout.findViewById(R.id.selfGroup);
+        this.guestGroup = (Group) rootLayout.findViewById(R.id.guestGroup);
+        this.guestFollowGroup = (Group) rootLayout.findViewById(R.id.guestFollowGroup);
     }
 
     @Override
