@@ -24,17 +24,21 @@ public final class ObraVexBinding implements ViewBinding {
     public final Button buttonAction;
 
     @NonNull
+    public final TextView actionButton;
+
+    @NonNull
     public final ObraVexVideoView videoView;
 
     /**
-     * Fields exist only for rootLayout, buttonAction, contentLayout and videoView; the ImageView
-     * and TextView arguments have none.
+     * Fields exist for rootLayout, buttonAction, contentLayout, actionButton and videoView; the
+     * ImageView argument has none.
      */
     public ObraVexBinding(@NonNull RelativeLayout rootLayout, @NonNull Button buttonAction, @NonNull ConstraintLayout contentLayout,
                            @NonNull ImageView statusIcon, @NonNull TextView actionButton, @NonNull ObraVexVideoView videoView) {
         this.rootLayout = rootLayout;
         this.buttonAction = buttonAction;
         this.contentLayout = contentLayout;
+        this.actionButton = actionButton;
         this.videoView = videoView;
     }
 
