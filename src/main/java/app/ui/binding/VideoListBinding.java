@@ -17,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
 public final class VideoListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
+  /** The root again, under the name the search result page reads it by. */
+  public final ConstraintLayout root;
+
   public final Group group;
 
   public final JDStatePtrListLayout listLayout;
@@ -42,6 +45,7 @@ public final class VideoListBinding implements ViewBinding {
       CommonVideoPlayer videoPlayer, JDStatePtrListLayout listLayout,
       RecyclerView recycler, TextView title) {
     this.rootView = rootView;
+    this.root = rootView;
     this.group = group;
     this.listLayout = listLayout;
     this.progressView = progressView;
