@@ -22,11 +22,16 @@ public final class PtrListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final JDStatePtrListLayout2 listLayout;
 
+  /** The title bar over the list: the back button (image) is its only view. */
+  @NonNull
+  public final View titleBar;
+
   public PtrListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull JDStatePtrListLayout2 listLayout) {
     this.rootView = rootView;
     this.image = image;
     this.listLayout = listLayout;
+    this.titleBar = image;
   }
 
   @Override
