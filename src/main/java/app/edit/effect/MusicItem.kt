@@ -59,6 +59,9 @@ class MusicItem @JvmOverloads constructor(
 
     @JvmField var rhythm = 0
 
+    /** Set once a voice recording has ended (EditRecordPanel.onStopped). */
+    @JvmField var finished = false
+
     @JvmField var dirty = false
 
     @JvmField var lastModified = -1L

@@ -320,16 +320,16 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             Iterator<MusicItem> it = this.recordList.clips.iterator();
             while (it.hasNext()) {
                 // Any existing clip starting after the base index sends the recording to a new
-                // group with a fresh track id. One group is made per such clip, and the last one
+                // group with a fresh order, which addItemToTrack registers as a new track. One group is made per such clip, and the last one
                 // is kept.
-                if (it.next().startPosition > this.startIndex) {
+                if (it.next().timelineStart > this.startIndex) {
                     TimelineGroup timelineGroup = new TimelineGroup();
                     EffectTrackList manager = this.musicManager;
                     if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("musicManager");
                         throw null;
                     }
-                    timelineGroup.trackId = manager.generateTrackId();
+                    timelineGroup.order = manager.allocateOrder();
                     this.recordList = timelineGroup;
                 }
             }
