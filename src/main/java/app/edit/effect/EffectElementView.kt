@@ -71,6 +71,9 @@ abstract class EffectElementView : SlideView2 {
     var waveStepOffset: Float = 0f
     var parentScrollX = 0
 
+    /** The timeline's track mode, pushed by EffectElementAdapter on each bind. */
+    @JvmField var trackMode = 0
+
     open var musicWaveHeight = dipToPx(17)
     open var musicWaveBottom = (elementDeltaY * 2).toInt() + musicWaveHeight
     open var musicWaveInterval = 40f

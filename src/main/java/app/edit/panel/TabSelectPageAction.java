@@ -26,7 +26,7 @@ public final class TabSelectPageAction extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 leaves the pager untouched; d = 2 passes 1.
         if (it.getPosition() > 0) {
-            EffectListPanelBinding binding = panel.binding;
+            EffectListPanelBinding binding = panel.mBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
