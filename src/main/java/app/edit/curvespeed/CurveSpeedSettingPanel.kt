@@ -262,4 +262,11 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
         }
     }
 
+    companion object {
+        /** Loads the curve speeds again (the retry action, as EditorRefreshLambda calls it). */
+        @JvmStatic
+        fun reloadCurveSpeeds(panel: CurveSpeedSettingPanel) {
+            panel.getCurveSpeeds()
+        }
+    }
 }
