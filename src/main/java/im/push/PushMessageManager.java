@@ -70,7 +70,7 @@ public class PushMessageManager {
 
         PushLog.infoWithTag("ImPushMessageManager", "sendPushAck oneMessage = " + oneMessage.toString());
 
-        byte[] data = e.toByteArray(oneMessage);
+        byte[] data = MessageNano.toByteArray(oneMessage);
 
         return sendMessage("push_ack_" + cmdId, data);
     }

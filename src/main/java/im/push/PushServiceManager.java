@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.common.prefs.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 import app.push.core.KPushManager;
 import push.filter.MessageFilterManager;
 import push.log.PushLog;

@@ -66,8 +66,41 @@ public final class TabListenerFactory {
         putString(context, key, value);
     }
 
-    private static String getString(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context == null ? null : prefs(context).getString(key, null);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return prefs(context);
+    }
+
+    /**
+     * Reloads the file when another process (the push manager's) has written it since this
+     * process read it, so the reads that follow see the saved connect parameters.
+     */
+    @SuppressWarnings("deprecation")
+    public static void preparePrefs(Context context) {
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_MULTI_PROCESS);
+        }
+    }
+
+    /** The device id the push manager saved, which is the in-house channel's token. */
+    public static String getDeviceId(Context context) {
+        return getString(context, KEY_IQIYI_TOKEN);
+    }
+
+    /** The push app id the push manager saved, 0 before it has. */
+    public static int getAppId(Context context) {
+        return context == null ? 0 : prefs(context).getInt("appId", 0);
+    }
+
+    /**
+     * The key MessageFilterManager remembers a shown message by: the message id, then the tag
+     * after "$$$" when there is one.
+     */
+    public static String buildFilterKey(long msgId, String tag) {
+        return TextUtils.isEmpty(tag) ? String.valueOf(msgId) : msgId + "$$$" + tag;
     }
 
     /** The newest global message id seen, 0 before any. */
