@@ -309,11 +309,11 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     public static final void onDetailLoaded(NotifyMessageFragment notifyMessageFragment, List list) {
         Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
         // State 1 is set on every delivery, even when the list is empty.
-        notifyMessageFragment.setPageState(1);
+        notifyMessageFragment.setState(1);
         MessageListAdapter messageListAdapter = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter != null) {
             // Cleared first so each delivery replaces the rows instead of appending to them.
-            BaseListAdapter.clearData$default(messageListAdapter, false, 1, null);
+            BaseListAdapter.clearDefault(messageListAdapter, false, 1, null);
         }
         MessageListAdapter messageListAdapter2 = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter2 != null) {
@@ -329,7 +329,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 String date;
                 // A missing extra or date becomes an empty string. Name and title below follow the
                 // same rule.
-                if (extra == null || (date = TextUtilsKt.formatDate(extra.time)) == null) {
+                if (extra == null || (date = TextUtilsKt.formatChatTime(extra.time)) == null) {
                     date = "";
                 }
                 Intrinsics.checkNotNullParameter(date, "<set-?>");
@@ -364,13 +364,13 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 feedMenuItem.setClickListener(new SubMessageClickListener(notifyMessageFragment, messageDataInfo, feedMenuItem));
                 items.add(feedMenuItem);
             }
-            BaseListAdapter.setData$default(messageListAdapter2, items, false, 2, null);
+            BaseListAdapter.replaceAllDefault(messageListAdapter2, items, false, 2, null);
         }
     }
 
     public static final void onDateListLoaded(NotifyMessageFragment notifyMessageFragment, ArrayList list) {
         Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
-        notifyMessageFragment.setPageState(1);
+        notifyMessageFragment.setState(1);
         // Reset before summing so repeated deliveries do not accumulate. Example: unread counts 2
         // and 3 give chatCount 5.
         notifyMessageFragment.chatCount = 0;
@@ -395,7 +395,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         // Only failure changes the page state. On success the state set by the data callbacks
         // stays.
         if (!success) {
-            notifyMessageFragment.setPageState(2);
+            notifyMessageFragment.setState(2);
         }
     }
 
