@@ -279,14 +279,14 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         recyclerView.addItemDecoration(new SpacingItemDecoration(0, spacing, 0, 0));
         MessageListAdapter messageListAdapter = new MessageListAdapter();
         this.messageListAdapter = messageListAdapter;
-        messageListAdapter.clickListener = this;
+        messageListAdapter.setItemClickListener(this);
         if (messageListAdapter != null) {
             ArrayList<FeedMenuItem> arrayList = this.menuItems;
             Intrinsics.checkNotNullParameter(arrayList, "dateList");
             // Copies menuItems into the adapter. The list stays empty until bindOfflineCount has
             // run.
-            messageListAdapter.menuItems.clear();
-            messageListAdapter.menuItems.addAll(arrayList);
+            messageListAdapter.getItems4().clear();
+            messageListAdapter.getItems4().addAll(arrayList);
         }
         recyclerView.setAdapter(this.messageListAdapter);
         // Leaves 56dp of space below the last item.
@@ -333,13 +333,13 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                     date = "";
                 }
                 Intrinsics.checkNotNullParameter(date, "<set-?>");
-                feedMenuItem.date = date;
+                feedMenuItem.tag = date;
                 Extra extra2 = messageDataInfo.extra;
                 String name;
                 if (extra2 == null || (name = extra2.name) == null) {
                     name = "";
                 }
-                feedMenuItem.setName(name);
+                feedMenuItem.setText(name);
                 feedMenuItem.type = messageDataInfo.type;
                 Extra extra3 = messageDataInfo.extra;
                 if (extra3 != null) {
@@ -356,7 +356,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 if (messages != null && !messages.isEmpty()) {
                     String content = messageDataInfo.messages.get(0).content;
                     Intrinsics.checkNotNullParameter(content, "<set-?>");
-                    feedMenuItem.content = content;
+                    feedMenuItem.text = content;
                 }
                 // An unread notice shows a count of 1 and a read one 0, no matter how many
                 // messages it holds.
@@ -384,8 +384,8 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageListAdapter messageListAdapter = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter != null) {
             Intrinsics.checkNotNullParameter(list, "dateList");
-            messageListAdapter.conversations.clear();
-            messageListAdapter.conversations.addAll(list);
+            messageListAdapter.getChatList().clear();
+            messageListAdapter.getChatList().addAll(list);
             messageListAdapter.notifyDataSetChanged();
         }
     }
@@ -409,21 +409,21 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         this.chatCount = offlineCount.chatMsg;
         ArrayList<FeedMenuItem> arrayList = this.menuItems;
         FeedMenuItem feedMenuItem = new FeedMenuItem();
-        feedMenuItem.setName("关注");
+        feedMenuItem.setText("关注");
         feedMenuItem.iconRes = com.iqiyi.zenvaro.R.drawable.new_attention;
         feedMenuItem.setClickListener(new FansNotifyClickListener(this));
         feedMenuItem.count = this.fansCount;
         arrayList.add(feedMenuItem);
         ArrayList<FeedMenuItem> arrayList2 = this.menuItems;
         FeedMenuItem feedMenuItem2 = new FeedMenuItem();
-        feedMenuItem2.setName("赞");
+        feedMenuItem2.setText("赞");
         feedMenuItem2.iconRes = com.iqiyi.zenvaro.R.drawable.new_like;
         feedMenuItem2.setClickListener(new LikeNotifyClickListener(this));
         feedMenuItem2.count = this.likeCount;
         arrayList2.add(feedMenuItem2);
         ArrayList<FeedMenuItem> arrayList3 = this.menuItems;
         FeedMenuItem feedMenuItem3 = new FeedMenuItem();
-        feedMenuItem3.setName("评论");
+        feedMenuItem3.setText("评论");
         feedMenuItem3.iconRes = com.iqiyi.zenvaro.R.drawable.new_comment;
         feedMenuItem3.setClickListener(new CommentNotifyClickListener(this));
         feedMenuItem3.count = this.commentCount;
@@ -432,8 +432,8 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         if (messageListAdapter != null) {
             ArrayList<FeedMenuItem> arrayList4 = this.menuItems;
             Intrinsics.checkNotNullParameter(arrayList4, "dateList");
-            messageListAdapter.menuItems.clear();
-            messageListAdapter.menuItems.addAll(arrayList4);
+            messageListAdapter.getItems4().clear();
+            messageListAdapter.getItems4().addAll(arrayList4);
         }
         MessageListAdapter messageListAdapter2 = this.messageListAdapter;
         if (messageListAdapter2 != null) {
