@@ -1,6 +1,11 @@
 package common.util;
 
 import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import com.iqiyi.muses.model.EffectVideoClip;
+import com.iqiyi.muses.model.OriginalVideoClip;
+
+import app.edit.action.ActionType;
 
 import java.io.IOException;
 
@@ -52,5 +57,27 @@ public final class TabListenerFactory {
                 }
             }
         };
+    }
+
+    /**
+     * The draft record of an editor clip: its file, media type (0 video, 1 image), length, order
+     * and inner span. ClipVoSync.insertClipVo then takes the timeline span and speed from the
+     * editor.
+     */
+    public static EditVideoClipVO toClipVo(EffectVideoClip clip) {
+        OriginalVideoClip main = clip.originalVideoClip;
+        EditVideoClipVO vo = new EditVideoClipVO();
+        vo.setOriginFile(main.file == null ? "" : main.file);
+        vo.setMediaType(main.type);
+        vo.setTotalDuration(main.origDuration);
+        vo.setOrder(main.order);
+        vo.setInnerStart(main.innerStart);
+        vo.setInnerEnd(main.innerEnd);
+        return vo;
+    }
+
+    /** The undo-history label of an action whose label is a pattern, filled with these values. */
+    public static String formatDescription(ActionType type, String name, String value) {
+        return String.format(type.desc, name, value);
     }
 }
