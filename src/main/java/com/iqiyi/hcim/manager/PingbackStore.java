@@ -75,7 +75,7 @@ public final class PingbackStore {
                                 return it.startsWith(PREFIX);
                             }
                         },
-                        new RollingLogFile.FileFactory() {
+                        new RollingLogFile.IndexedFileFactory() {
                             public Object invoke(Object obj) {
                                 // New files are named PB plus a yyMMddHHmmss timestamp, '-', and a
                                 // 4-digit index (index 7 gives "-0007"). Each starts with "[" so

@@ -23,7 +23,7 @@ public class QuillHelper {
     public static void init(Context context) {
         try {
             QuillLogger quillLogger = QuillLogger.instance;
-            QuillLogger.uniqueId = HCSDK.getInstance().getConfig().getUniqueId();
+            QuillLogger.tag = HCSDK.getInstance().getConfig().getUniqueId();
             quillLogger.getExecutor().execute(new LogDirInitTask(quillLogger, context));
         } catch (Exception e) {
             L.e("QuillHelper init", e);
