@@ -40,6 +40,16 @@ public class IqidHelper {
         return !(TextUtils.isEmpty(value)) ? value : fileStore.get(context, "iqid_v2", "cloud_iqid", "");
     }
 
+    /** Saves the value in the preferences, which getValue reads first. */
+    public static void saveValue(Context context, String file, String key, String value) {
+        prefsStore.put(context, file, key, value);
+    }
+
+    /** Saves the value in the properties file too, getValue's fallback when the preferences lack it. */
+    public static void saveValueCommit(Context context, String file, String key, String value) {
+        fileStore.put(context, file, key, value);
+    }
+
 
 
 }
