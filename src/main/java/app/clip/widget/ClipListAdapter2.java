@@ -169,7 +169,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
             }
             JDColoredForegroundImageView jDColoredForegroundImageView = binding.foreground;
             Intrinsics.checkNotNullExpressionValue(jDColoredForegroundImageView, "binding.clipCoverIv");
-            AppHelperKt.loadImage(jDColoredForegroundImageView, videoClipVO.staticCoverUrl, ClipCoverOptions.INSTANCE);
+            AppHelperKt.loadImage(jDColoredForegroundImageView, videoClipVO.staticCoverUrl, PlaceholderLoader.instance);
             binding = clipItemView.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
