@@ -1224,11 +1224,11 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
         jdEditor.replaceClipAt(index, position, replace);
     }
 
-    @Override
+    /** BaseMuseEditor holds safely-start under the name setTrackMuted (see JDMuseEditorImpl). */
     public void safelyStart(int clipSeek, boolean checkRunning) {
         Log.i(TAG, "safelyStart: ");
         ensureInitialized();
-        jdEditor.safelyStart(clipSeek, checkRunning);
+        jdEditor.setTrackMuted(clipSeek, checkRunning);
     }
 
     @Override
