@@ -101,7 +101,7 @@ open class EffectTimelineView(context: Context) : EffectElementView(context) {
     var textReadNailDescRect = Rect()
 
     //画素材元素
-    fun drawEffectItem(canvas: Canvas, effect: EffectElement, start: Float, end: Float) {
+    open fun drawEffectItem(canvas: Canvas, effect: EffectElement, start: Float, end: Float) {
         if (effect is MusicItem) {
             drawAudioWave(start, end, effect, canvas)
 

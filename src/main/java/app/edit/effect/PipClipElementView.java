@@ -213,7 +213,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             // at most 500.
             durationLevel.stepMs = (int) (f3 / scaleFactor);
             // Snaps the step to a preset level so timestamps fall on a shared grid.
-            this.similarTimeUnit = DurationLevel.Companion.fromStep(f3 / scaleFactor);
+            this.similarTimeUnit = DurationLevel.companion.levelFor(f3 / scaleFactor);
             ClipRange clipRange = videoClip.clipParams;
             if (clipRange != null) {
                 clipRange.setDurationLevel(this.similarTimeUnit);
@@ -331,7 +331,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
                 if (name != null) {
                     String str = name;
                     float textX = getElementDeltaX() + f;
-                    int a = measureVisibleLength(textX, f2, str);
+                    int a = breakTextIndex(textX, f2, str);
                     if (a > 0) {
                         String substring = str.substring(0, a);
                         Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
@@ -349,7 +349,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             i = 0;
         }
         if (i == 0) {
-            drawDefaultEffect(f, f2, effectElement, canvas, getElementDeltaX());
+            drawEffectLabel(f, f2, effectElement, canvas, getElementDeltaX());
         }
     }
 }
