@@ -111,7 +111,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             while (it.hasNext()) {
                 FrameFetcher frameFetcher = ((VideoClip) it.next()).clipTransform;
                 if (frameFetcher != null) {
-                    frameFetcher.removeSource(this);
+                    frameFetcher.removeCallback(this);
                 }
             }
         }
@@ -124,7 +124,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             while (it.hasNext()) {
                 FrameFetcher frameFetcher = ((VideoClip) it.next()).clipTransform;
                 if (frameFetcher != null) {
-                    frameFetcher.addSource(this);
+                    frameFetcher.addCallback(this);
                 }
             }
         }
@@ -140,7 +140,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             while (it.hasNext()) {
                 FrameFetcher frameFetcher = ((VideoClip) it.next()).clipTransform;
                 if (frameFetcher != null) {
-                    frameFetcher.removeSource(this);
+                    frameFetcher.removeCallback(this);
                 }
             }
         }
