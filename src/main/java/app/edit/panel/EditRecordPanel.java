@@ -426,18 +426,18 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
         root.setLayoutParams(layoutParams);
         if (panel.isRecording()) {
             EditRecordButton button = panel.binding.buttonRecord;
-            Function0 action = button.recordingAction;
+            Function0 action = button.fadeOutTask;
             button.removeCallbacks(() -> action.invoke());
-            button.progress = 0;
+            button.step = 0;
             button.setState(false);
-            button.enterRecordingState();
+            button.fadeOut();
         } else {
             EditRecordButton button = panel.binding.buttonRecord;
-            Function0 action = button.idleAction;
+            Function0 action = button.fadeInTask;
             button.removeCallbacks(() -> action.invoke());
-            button.progress = 0;
+            button.step = 0;
             button.setState(true);
-            button.enterIdleState();
+            button.fadeIn();
         }
         CommonPanelTitleView titleView = panel.binding.titleView;
         boolean confirmEnabled = !panel.isRecording();
