@@ -144,7 +144,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
      */
     private val handler: Handler = DrawableUtils.createAsync(Looper.getMainLooper(), Handler.Callback { handleAnimationMessage(this, it) })
 
-    private var startTime = System.currentTimeMillis()
+    var startTime = System.currentTimeMillis()
 
     private val cancelDialog: app.ui.dialog2.DeleteConfirmDialog by lazy {
         app.ui.dialog2.DeleteConfirmDialog(requireContext()).apply {
