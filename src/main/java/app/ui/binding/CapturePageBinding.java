@@ -73,6 +73,10 @@ public final class CapturePageBinding implements ViewBinding {
   @NonNull
   public final ImageView stickerButton;
 
+  /** The sticker button again, under its id ivSticker, which the capture page shows the chosen sticker's cover in. */
+  @NonNull
+  public final ImageView ivSticker;
+
   @NonNull
   public final ImageView flashButton;
 
@@ -196,6 +200,7 @@ public final class CapturePageBinding implements ViewBinding {
     this.beautyButton = beautyButton;
     this.filterButton = filterButton;
     this.stickerButton = stickerButton;
+    this.ivSticker = stickerButton;
     this.flashButton = flashButton;
     this.speedButton = speedButton;
     this.timerButton = timerButton;
