@@ -54,6 +54,13 @@ public final class LayoutCommentPanelBinding implements ViewBinding {
   @NonNull
   public final View loadingReply;
 
+  /** The comment list and count again, under the names SendCommentSuccessHandler reads them by. */
+  @NonNull
+  public final RecyclerView commentList;
+
+  @NonNull
+  public final TextView commentCountText;
+
   public LayoutCommentPanelBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout panel,
       @NonNull SmartRefreshLayout ptrLayout,
@@ -75,6 +82,8 @@ public final class LayoutCommentPanelBinding implements ViewBinding {
     this.commentsRv = commentsRv;
     this.loadingLayout = loadingLayout;
     this.commentsNumTv = commentsNumTv;
+    this.commentList = this.commentsRv;
+    this.commentCountText = this.commentsNumTv;
     this.loadingReply = loadingReply;
   }
 
