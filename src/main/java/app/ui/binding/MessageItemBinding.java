@@ -19,6 +19,9 @@ public final class MessageItemBinding implements ViewBinding {
 
   public final View divider;
 
+  /** The same view under its id, messageRedHot: the row's unread red dot. */
+  public final View messageRedHot;
+
   public final TextView textView;
 
   public final ImageView imageView;
@@ -38,6 +41,7 @@ public final class MessageItemBinding implements ViewBinding {
       TextView textView3) {
     this.rootView = rootView;
     this.divider = divider;
+    this.messageRedHot = divider;
     this.textView = textView;
     this.imageView = imageView;
     this.messageTextView = messageTextView;
