@@ -1,7 +1,9 @@
 package app.editor
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.util.Log
 import app.clip.config.MediaFileHelper
 import app.device.hardware.HardwareManager
@@ -10,15 +12,22 @@ import app.fry.JDAppDelegate
 import app.editor.bridge.BaseMuseEditor
 import app.settings.UserConfiguration
 import com.iqiyi.fry.mediapicker.internal.entity.Item
+import com.iqiyi.muses.core.callback.IMuseProgressCallback
 import com.iqiyi.muses.model.EditorInitParam
+import com.iqiyi.muses.model.MuseMediaInfo
+import com.iqiyi.muses.model.OriginalVideoClip
+import java.io.File
+import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.Lifecycle
+import kotlin.coroutines.resume
 
 /**
  * 打包器
@@ -112,7 +121,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
     val canEncodeOnDevice =
       hardwareInfo.totalMemory < 6 * 1024 * 1024 * 1024.0 || hardwareInfo.cpuProcessors < 4 || hardwareInfo.maxCpuFrequency < 2.4 * 1024 * 1024 * 1024
 
-    if (canEncodeOnDevice||!appConfigSource.isHardwareEncodeSupported()) {
+    if (canEncodeOnDevice||!appConfigSource.isSimpleEditMode()) {
       GlobalScope.launch {
         encodeStartOrContinue()
       }
@@ -190,6 +199,85 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
     }
   }
   /**
+   * Decodes the image at the sample size, turns it upright by rotate degrees and writes it back
+   * over item's file (the sandbox copy CopyToStorageCoroutine made), so every holder of the path
+   * reads the fitted image; item gets the new size.
+   */
+  private fun resizeAndNotify2File(options: BitmapFactory.Options, sampleSize: Int, item: Item, rotate: Int)
+  {
+    val path = item.localPath ?: return
+    val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+      ?: throw IllegalStateException("cannot decode ${path}, ${options.outMimeType}")
+    val bitmap = if (rotate != 0) {
+      Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, Matrix().apply { postRotate(rotate.toFloat()) }, true)
+    } else decoded
+    val format = if (options.outMimeType == "image/png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+    // Written beside the file first and renamed over it, so the path never holds a partial image.
+    val resized = File("$path.resize")
+    FileOutputStream(resized).use { bitmap.compress(format, 95, it) }
+    resized.renameTo(File(path))
+    item.width = bitmap.width
+    item.height = bitmap.height
+    if (bitmap !== decoded) decoded.recycle()
+    bitmap.recycle()
+  }
+
+  /**
+   * A video larger than outputResolution (in its own orientation) is exported at that size by the
+   * editor into the sandbox folder and the item points at the export; smaller ones go on as they
+   * are. Then the next queued item is taken.
+   */
+  suspend fun encodeVideoItem(item: Item)
+  {
+    val path = item.localPath
+    val portrait = item.height > item.width
+    val maxWidth = if (portrait) outputResolution.x else outputResolution.y
+    val maxHeight = if (portrait) outputResolution.y else outputResolution.x
+    if (!path.isNullOrEmpty() && (item.width > maxWidth || item.height > maxHeight)) {
+      val scale = minOf(maxWidth / item.width.toFloat(), maxHeight / item.height.toFloat())
+      // Even sizes, as video encoders need them.
+      val width = (item.width * scale).toInt() / 2 * 2
+      val height = (item.height * scale).toInt() / 2 * 2
+      val target = File(storageManager.getFileById(1), "${outputResolution.x}_${File(path).name}")
+      val success = withContext(Dispatchers.Main) {
+        suspendCancellableCoroutine<Boolean> { continuation ->
+          val editor = getEditor()
+          while (editor.getClipCount(0) > 0) {
+            editor.removeClipAt(0, 0)
+          }
+          editor.appendClip(OriginalVideoClip.Builder(path).build())
+          encoding = true
+          editor.outputVideoTo(target.path, MuseMediaInfo(width, height), object : IMuseProgressCallback {
+            override fun onEncodeStart() {}
+
+            override fun onEncodeProgress(progress: Int) {}
+
+            override fun onEncodeEnd(success: Boolean) {
+              encoding = false
+              if (continuation.isActive) continuation.resume(success)
+            }
+          })
+          continuation.invokeOnCancellation {
+            if (encoding) {
+              encoding = false
+              editor.stopOutputVideo()
+            }
+          }
+        }
+      }
+      if (!success) {
+        target.delete()
+        callback?.onError("encode failed for video item")
+        return
+      }
+      item.localPath = target.path
+      item.width = width
+      item.height = height
+    }
+    launchEncoding()
+  }
+
+  /**
    * Each call launches another encodeStartOrContinue on the channel current at that moment.
    */
   fun launchEncoding(){
@@ -229,6 +317,12 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
 
     return inSampleSize
   }
+
+  /** A copy of the item with all its fields, so resizing it leaves the selected item's size alone. */
+  private fun Item.clone(): Item = Item(
+    id, mimeType, name, uri, size, duration, width, height, localPath, isLocal, materialId, url, coverUrl,
+    downloadStatus, process, subAreaId, itemIndex, libraryId, extra
+  )
 
   interface EncodeCallback
   {
