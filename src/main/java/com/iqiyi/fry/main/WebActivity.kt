@@ -46,7 +46,7 @@ import media.picker.data.H5ParamsVO
 import media.picker.data.MediaPickerReqData
 import app.editor.DiskIoExecutor
 import app.editor.GsonHolder
-import app.base.common.util.scheme.ActivityInfo
+import app.share.manager.ActivityInfo2
 import app.feed.action.SaveAlbumAction
 import app.feed.action.SaveFilePermissionAction
 import app.feed.action.SaveVideoPermissionAction
@@ -482,7 +482,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                     }
                 } else if (url.contains("iqiyi-zenvaro://activity/create?")) { // 创作
                     url.replace("iqiyi-zenvaro://activity/create?", "").split("&").let {
-                        val activityInfo = ActivityInfo()
+                        val activityInfo = ActivityInfo2()
                         for (text in it) {
                             if (text.contains("entry_type")) {
                                 text.split("=").let {

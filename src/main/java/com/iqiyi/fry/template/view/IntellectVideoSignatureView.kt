@@ -29,7 +29,8 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var selected: Boolean=false
+    @JvmField
+    var selected: Boolean=false
     private val binding by lazy {
         IntellectVideoSignatureLayoutBinding.inflate(LayoutInflater.from(this.context), this)
     }

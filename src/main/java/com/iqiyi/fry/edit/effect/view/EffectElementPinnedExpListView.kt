@@ -8,7 +8,7 @@ import app.android.dipToPx
 import app.android.getScreenWidth
 import app.edit.effect.EffectElementAdapter
 import app.edit.effect.EffectElementView
-import com.iqiyi.fry.edit.effect.EffectHeaderView
+import app.edit.effect.EffectShaftView
 import ui.slider.EditOperationPanel
 import ui.slider.WaveController
 import ui.slider.WaveScale
@@ -59,7 +59,7 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
             it.notifyDataSetChanged()
         }
         headerView?.let {
-            (it as EffectHeaderView).setScrollAndScale(groupPosition, scale)
+            (it as EffectShaftView).setScrollAndScale(groupPosition, scale)
         }
     }
 
@@ -68,7 +68,7 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
         // endTime is not used.
         groupPosition = startTime
         headerView?.let {
-            (it as EffectHeaderView).setScrollAndScale(groupPosition, scaleFactor)
+            (it as EffectShaftView).setScrollAndScale(groupPosition, scaleFactor)
         }
         children.forEach {
             if (it is EffectElementView) {
@@ -76,7 +76,7 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
                 it.parentScrollX = groupPosition
                 it.scaleFactor = scale
             }
-            if (it is EffectHeaderView) {
+            if (it is EffectShaftView) {
                 it.setScrollAndScale(groupPosition, scaleFactor)
             }
         }
