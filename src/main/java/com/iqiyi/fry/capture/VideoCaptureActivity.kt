@@ -151,8 +151,8 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                 // Mode 0 selects picture mode. Any other value is taken as the recording limit.
                 if (mode == 0) {
                     it.isTakePictureMode = true
-                    if (it.viewBinding.gridTabView.visibility == View.VISIBLE) {
-                        it.viewBinding.gridTabView.visibility = View.GONE
+                    if (it.mViewBinding.gridTabView.visibility == View.VISIBLE) {
+                        it.mViewBinding.gridTabView.visibility = View.GONE
                     }
                 } else {
                     it.isTakePictureMode = false
@@ -162,10 +162,10 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                     // The running controller and button are updated only when the controller
                     // already exists.
                     if (it.progressController != null) {
-                        if (it.viewBinding.recordButton != null) {
+                        if (it.mViewBinding.svRecordButton != null) {
                             DebugLog2.debug("VideoCaptureFragment", "not in a capture progress, update max time")
                             it.progressController?.durationMs = mode.toLong()
-                            it.viewBinding.recordButton.mode = mode
+                            it.mViewBinding.svRecordButton.mode = mode
                         }
                     }
                 }
@@ -292,8 +292,8 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
         if (ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.RECORD_AUDIO) && ShareUtils.isPermissionGrantedCompat(this, Manifest.permission.CAMERA)
             && currentFragment != null && currentFragment is VideoCaptureFragment) {
             (currentFragment as VideoCaptureFragment?)?.let {
-                if (it.getCaptureManager() != null) {
-                    it.getCaptureManager().resume()
+                if (it.mCaptureManager != null) {
+                    it.mCaptureManager.resume()
                 }
             }
         }
