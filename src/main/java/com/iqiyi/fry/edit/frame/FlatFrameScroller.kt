@@ -16,9 +16,8 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.forEach
 import androidx.core.view.updateLayoutParams
-import app.util.view.ext.inflateView
+import app.android.inflate
 import app.android.layoutInflater
-import app.video.edit.image.setImageDrawableId
 import app.editor.bridge.BaseMuseEditor
 import app.editor.bridge.ClipEditListener
 import app.editor.bridge.EffectEditListener
@@ -109,7 +108,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(SLIDER_WIDTH, BORDER_HEIGHT)
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawableId(R.drawable.edit_fragment_timeadjust_left)
+            setImageResource(R.drawable.edit_fragment_timeadjust_left)
         }
     }
 
@@ -117,7 +116,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(SLIDER_WIDTH, BORDER_HEIGHT)
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawableId(R.drawable.edit_fragment_timeadjust_right)
+            setImageResource(R.drawable.edit_fragment_timeadjust_right)
         }
     }
     private val leftHitRect = Rect(0, 0, 0, 0)
@@ -498,7 +497,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         layoutParams.gravity = Gravity.CENTER_VERTICAL
         layoutParams.setMarginStart(last.right + horizontalInset)
         if (videoEndView == null) {
-            val view = inflateView(R.layout.video_end_layout)
+            val view = inflate(R.layout.video_end_layout)
             view.setBackgroundColor(Color.parseColor("#28292A"))
             view.setOnClickListener {
                 val index = it.getTag(R.id.video_end) as Int
