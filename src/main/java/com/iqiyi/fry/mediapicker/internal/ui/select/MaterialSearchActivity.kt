@@ -250,7 +250,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
 
         // A typed search always asks for the first page (page 0, 20 items) and is never a
         // load-more.
-        val body = SearchFuzzyBody(page = 0, keyword = searchKeyword, pageSize = 20, isLoadMore = false)
+        val body = SearchFuzzyBody(0, searchKeyword, 20, null, false)
         val intent = Intent()
         // Each result kind uses its own extra key: fuzzy body, search body and star body. The
         // caller tells them apart by which key is present.
