@@ -455,7 +455,7 @@ public final class FakeJDMuseEditor
     }
 
     @Override
-    public void setStateCallback(Function1<? super Integer, Unit> func) {
+    public void setPositionListener(Function1<? super Integer, Unit> func) {
         // The listener is dropped; no state changes are delivered.
         Log.i(TAG, "doOnStateChanged: ");
     }

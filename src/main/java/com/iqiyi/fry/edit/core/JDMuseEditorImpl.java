@@ -82,7 +82,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
     }
 
     @Override
-    public void setStateCallback(Function1<? super Integer, Unit> func) {
+    public void setPositionListener(Function1<? super Integer, Unit> func) {
         stateCallback = func;
     }
 
@@ -1481,12 +1481,13 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
             int[] times,
             int width,
             int height,
+            int index,
             boolean exact,
             boolean flag,
             @MusesEnum.CaptureImageType int captureType,
             IMuseCaptureCallback callback
     ) {
-        return museEditor.getCaptureImageAt(times, width, height, exact, flag, captureType, callback);
+        return museEditor.getCaptureImageAt(times, width, height, index, exact, flag, captureType, callback);
     }
 
     @Override

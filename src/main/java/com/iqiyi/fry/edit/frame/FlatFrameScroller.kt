@@ -212,7 +212,7 @@ class FlatFrameScroller @JvmOverloads constructor(
                 BORDER_HEIGHT
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                setMarginStart(horizontalInset)
+                setMarginStart(this@FlatFrameScroller.horizontalInset)
             }
         }
         contentLayer.addView(borderView)
@@ -220,8 +220,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         borderView.visibility = View.GONE
     }
 
-    override val observedOrder: Int
-        get() = 0
+    override fun getObservedOrder(): Int = 0
 
     fun showVideoEndOnLast() {
         itemFrames[itemFrames.size-1].showVideoEnd = true
@@ -414,7 +413,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(4, clipIndex, itemFrames[clipIndex], newIndices )
     }
 
-    override fun insertClip(parentIndex: Int, innerIndex: Int, clip: OriginalVideoClip) {
+    override fun onClipInsertedAt(parentIndex: Int, innerIndex: Int, clip: OriginalVideoClip) {
         Log.d(TAG, "insertClip: ${clip.innerStart} , ${clip.innerEnd},"
                 + " ${clip.timelineStart} ${clip.timelineEnd} ${clip.fileLength} ${clip.origDuration}")
         val clipRange = ClipRange.fromClip(clip)
@@ -475,7 +474,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         }
     }
 
-    override fun onImageEffectChanged(
+    override fun updateImageEffectOfClip(
         parentIndex: Int, clipIndex: Int, effectInfo: MuseImageEffect.ImageEffectInfo?
     ) {
     }
@@ -653,7 +652,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         return frameFetcher
     }
 
-    override fun onScroll(offsetX: Int, offsetY: Int) {
+    override fun setRange(offsetX: Int, offsetY: Int) {
         scrollX = offsetX
         scrollY = offsetY
         if (!scrolling) {
@@ -663,9 +662,9 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemSelections(offsetX, offsetY)
     }
 
-    override fun onFlingStart() {
+    override fun refresh() {
         itemContainer.forEach {
-            if (it is WaveController) it.onFlingStart()
+            if (it is WaveController) it.refresh()
         }
     }
 
@@ -841,7 +840,7 @@ class FlatFrameScroller @JvmOverloads constructor(
 
     fun updateItemSelections(offsetX: Int, offsetY: Int) {
         itemContainer.forEach {
-            if (it is WaveController) it.onScroll(offsetX - horizontalInset, offsetY)
+            if (it is WaveController) it.setRange(offsetX - horizontalInset, offsetY)
         }
 
         var newSelection = -1
@@ -1034,7 +1033,7 @@ class FlatFrameScroller @JvmOverloads constructor(
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
-            // A new gesture clears the scroll flag. onScroll sets it again, and a long click is
+            // A new gesture clears the scroll flag. setRange sets it again, and a long click is
             // ignored while it is set.
             scrolling = false
             if (selection == -1) {
@@ -1236,7 +1235,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         })
     }
 
-    override fun onVolumeChangedAtAll(parentIndex: Int, volume: Int) {
+    override fun onAllBackgroundMusicVolumeChanged(parentIndex: Int, volume: Int) {
         Log.d(TAG, "applyVolumeAtAll: volume=$volume")
         itemFrames.forEach {
             it.setSilent(volume == 0)
@@ -1245,7 +1244,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         setAllSilent(volume == 0)
     }
 
-    override fun onVolumeChangedAt(parentIndex: Int, innerIndex: Int, volume: Int) {
+    override fun onBackgroundMusicVolumeChanged(parentIndex: Int, innerIndex: Int, volume: Int) {
         Log.d(TAG, "applyVolumeAt: position=$innerIndex volume=$volume")
         if (innerIndex in 0..itemFrames.lastIndex) {
             itemFrames[innerIndex].setSilent(volume == 0)
@@ -1254,7 +1253,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         setAllSilent(volume == 0 && itemFrames.all { it.getSilent() })
     }
 
-    override fun onFilterChangedAt(parentIndex: Int, innerIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
+    override fun onFilterApplied(parentIndex: Int, innerIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
         Log.d(TAG, "applyFilterAt: position=$innerIndex filter=$filter")
         if (applyToAll) {
             itemFrames.forEach {
@@ -1265,14 +1264,20 @@ class FlatFrameScroller @JvmOverloads constructor(
         }
     }
 
-    override fun onFilterApplied(parentIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
+    override fun onFilterAppliedAt(parentIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
         Log.d(TAG, "applyFilter: ")
     }
 
-    override fun onClipUpdated(parentIndex: Int, innerIndex: Int, originalVideoClip: OriginalVideoClip) {
+    override fun onClipReplaced(parentIndex: Int, innerIndex: Int, originalVideoClip: OriginalVideoClip) {
     }
 
-    override fun onClipTrimmed(
+    override fun onTrackItemRangeChanged(parentIndex: Int, innerIndex: Int, newIn: Int, newOut: Int) {
+    }
+
+    override fun onTrackItemChanged(parentIndex: Int, innerIndex: Int, itemIndex: Int) {
+    }
+
+    override fun onClipChangedFromTo(
         parentIndex: Int,
         innerIndex: Int,
         previousClip: OriginalVideoClip,
@@ -1282,7 +1287,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(7, innerIndex, itemFrames[innerIndex] )
     }
 
-    override fun appendClip(parentIndex: Int, clip: OriginalVideoClip) {
+    override fun onClipInserted(parentIndex: Int, clip: OriginalVideoClip) {
         val clipRange = ClipRange.fromClip(clip)
         Log.d(TAG, "appendClip: ${clip.innerStart} , ${clip.innerEnd},"
                 + " ${clip.timelineStart} ${clip.timelineEnd} ${clip.fileLength} ${clip.origDuration}")
@@ -1296,7 +1301,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(0, itemFrames.lastIndex, newFrame )
     }
 
-    override fun moveClipAt(mainTrackIndex: Int, fromInnerIndex: Int, toInnerIndex: Int, toMainTrackIndex: Int) {
+    override fun onClipMoved(fromInnerIndex: Int, toInnerIndex: Int) {
         val itemFrame = itemFrames[fromInnerIndex]
         //移动
         updateItemStates(5 , fromInnerIndex, itemFrame , intArrayOf(fromInnerIndex, toInnerIndex))
@@ -1355,19 +1360,19 @@ class FlatFrameScroller @JvmOverloads constructor(
     val itemWeakSelection: Int
         get() = weakSelection
 
-    override fun onFlingEnd() {
+    override fun reset() {
         itemContainer.forEach {
-            if (it is WaveController) it.onFlingEnd()
+            if (it is WaveController) it.reset()
         }
     }
 
     /**
      * Transitions are only re-laid out when nothing is focused, since focus removes them.
      */
-    override fun onScaleChanged(scaleFactor: Float) {
+    override fun setScale(scaleFactor: Float) {
         mScaleFactor = scaleFactor
         itemContainer.forEach {
-            if (it is WaveController) it.onScaleChanged(scaleFactor)
+            if (it is WaveController) it.setScale(scaleFactor)
         }
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             if (selection == -1)
