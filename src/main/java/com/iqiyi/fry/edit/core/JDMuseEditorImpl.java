@@ -1931,7 +1931,6 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
         museEditor.saveNleDraftAs(path, draftCallback);
     }
 
-    @Override
     public void release(boolean unused) {
     }
 }
