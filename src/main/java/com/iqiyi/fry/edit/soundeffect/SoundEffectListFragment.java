@@ -120,7 +120,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
 
     @Override
     public void onRetry() {
-        setState2(0);
+        setState(0);
         // A null context means the fragment is detached, so no load is started.
         if (getContext() != null) {
             getViewModel().loadSoundEffect(true);
@@ -203,7 +203,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         recyclerView.setAdapter(getAdapter());
         if (getContext() != null) {
-            this.setState2(0);
+            this.setState(0);
             getViewModel().loadSoundEffect(true);
         }
 
@@ -327,7 +327,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                     throw null;
                 }
                 item.isDownloading = true;
-                MusesSoundEffectManager.INSTANCE.loadEffect(AppHolder.getAppContext(), item.id,
+                MusesSoundEffectManager.INSTANCE.loadEffect(AppHolder.getApplication(), item.soundEffect,
                         new SoundEffectDownloadCallback(position, item, playFailedCallback, null, playFailedCallback, onSuccess));
             }
 
@@ -392,7 +392,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         boolean hasMore = false;
         if (result instanceof Result.Error) {
             if (isRefresh) {
-                fragment.setState2(2);
+                fragment.setState(2);
             }
         } else if (result instanceof Result.Success) {
             Pageable page = (Pageable) ((Result.Success) result).data;
@@ -410,7 +410,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
             }
 
             if (isEmpty) {
-                fragment.setState2(3);
+                fragment.setState(3);
             }
 
             if (list != null) {
@@ -430,7 +430,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
             }
 
             smartRefreshLayout.setEnableLoadMore(hasMore);
-            fragment.setState2(1);
+            fragment.setState(1);
         }
 
         smartRefreshLayout.finishRefresh(true);
