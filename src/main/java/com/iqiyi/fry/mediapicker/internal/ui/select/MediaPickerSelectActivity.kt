@@ -523,7 +523,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     pickerModel.templeteItems[i].video.isYunVideo = false
                 } else {
-                    if (data[i].item?.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
+                    if (data[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
                         pickerModel.templeteItems[i].video.path = data[i].item?.localPath
                         pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     }
@@ -792,7 +792,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             } else {
                 // Until a cloud item's download has finished, the slot keeps its previous path and
                 // thumbnail. Only isYunVideo is updated.
-                if (selectItem.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
+                if (selectItem.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
                     mediaPickerViewModel.templeteItems[choicePosition].video.path =
                         selectItem.localPath
                     mediaPickerViewModel.templeteItems[choicePosition].video.thumbnail =
@@ -1852,7 +1852,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 var loading = false
                 mediaPickerViewModel.templeteItems.forEach {
                     val item = it.item
-                    if (item != null && !item.isLocal && item.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH) loading = true
+                    if (item != null && !item.isLocal && item.downloadStatus != Item.DownloadStatus.STATUS_FINISH) loading = true
                 }
                 if (loading && !mediaPickerViewModel.hasFailedItem()) {
                     showToast(R.string.select_cloud_load)
@@ -1897,7 +1897,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // empty selection leaves it false and shows the single-button notice.
             var hasNoCloud = false
             mediaPickerViewModel.items.forEach {
-                if (it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH)
+                if (it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH)
                     hasNoCloud = true
             }
             if (!hasNoCloud) {
@@ -1928,7 +1928,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 // onConfirm leaves the selection unchanged.
                 var hasLoading = false
                 mediaPickerViewModel.items.forEach {
-                    if (!it.isLocal && it.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH)
+                    if (!it.isLocal && it.downloadStatus != Item.DownloadStatus.STATUS_FINISH)
                         hasLoading = true
                 }
                 if (hasLoading) {
@@ -2025,10 +2025,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     val data = tabInfo.extraData as? BusinessTabData ?: return
                     Glide.with(this).load(data.imageUrl).listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (tabBinding.tabImgView != null) {
@@ -2055,7 +2055,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false leaves failure handling to Glide.
@@ -2787,7 +2787,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ISLOCAL", media.isLocal)
         intent.putExtra(
             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE",
-            if (media.isImage) 0 else 1
+            if (media.isImage()) 0 else 1
         )
         intent.putExtra("key_media_selected", true)
         intent.putExtra("key_current_selectable", true)
