@@ -323,7 +323,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
     }
 
     // Press and hold to record a voice message; releasing above the button cancels it
-    override fun onChatTouch(v: View?, event: MotionEvent?): Boolean {
+    override fun onChatTouch(v: View?, event: MotionEvent): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Starting a recording stops any voice message that is playing.
