@@ -95,7 +95,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
 import java.util.Collections
-import support.shared.prefs.util.getStringPref
+import fingerprint.core.FingerPrintUtils.getStringPref
 import app.clip.widget.ViewState
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
