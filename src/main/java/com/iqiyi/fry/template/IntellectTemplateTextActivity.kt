@@ -118,7 +118,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         mediaPlayer = null
     }
 
-    override fun onStickerTap(sticker: IntellectSticker?, id: Int) {
+    override fun onStickerAction(sticker: IntellectSticker?, id: Int) {
         val text = sticker?.textContext ?: ""
         PingbackReporter.sendClick("wechatvideotext", "block", "0", "textedit")
         val dialog = EditTextDialog(
@@ -363,7 +363,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         // copies stickerList into the adapter.
         viewModel.loadState.observe(this) { stickers ->
             if (!stickers.isNullOrEmpty()) {
-                MusesFontManager.INSTANCE.getFontList(this,
+                MusesFontManager.getFontList(this,
                     0L,
                     0,
                     200,
@@ -463,7 +463,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             // earlier backup.
             StickerUtils.backupCoverList.clear()
             for (info in StickerUtils.coverList) {
-                StickerUtils.backupCoverList.add(info.clone())
+                StickerUtils.backupCoverList.add(info.copy())
             }
             setResult(RESULT_OK, Intent())
             finish()
@@ -474,7 +474,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             PingbackReporter.sendClick("wechatvideotext", "block", "0", "whole")
             // Every slot gets its own clone instead of sharing one instance, so later edits to one
             // cover do not touch the others.
-            val info = StickerUtils.coverList[currentIndex].clone()
+            val info = StickerUtils.coverList[currentIndex].copy()
             for (i in 0..<StickerUtils.coverList.size) {
                 StickerUtils.coverList[i] = info.clone()
             }
@@ -575,7 +575,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
     }
 
-    override fun setGalleryScrollable(scrollable: Boolean) {
+    override fun onTouchStateChanged(scrollable: Boolean) {
         galleryLayoutManager?.scrollable = scrollable
     }
 
@@ -585,19 +585,19 @@ class IntellectTemplateTextActivity : BaseActivity(),
         currentSticker = sticker
         binding.dateArea.visibility = View.VISIBLE
         binding.mask.visibility = View.VISIBLE
-        // Before the picker is initialized, setDate is posted so the picker's measured height is
+        // Before the picker is initialized, initDate is posted so the picker's measured height is
         // available to pass along.
-        if (binding.datePickerView.getIsinited()) {
+        if (binding.datePickerView.isinited) {
             binding.datePickerView.setDate(sticker.month, sticker.day)
         } else {
             binding.datePickerView.post {
                 val datePickerView = binding.datePickerView
-                datePickerView.setDate(sticker.month, sticker.day, datePickerView.height)
+                datePickerView.initDate(sticker.month, sticker.day, datePickerView.height)
             }
         }
     }
 
-    override fun onCoverDeleted() {
+    override fun onTap() {
         StickerUtils.clearCover(currentIndex)
         thumbnailView?.visibility = View.VISIBLE
         releasePlayer()
@@ -626,15 +626,15 @@ class IntellectTemplateTextActivity : BaseActivity(),
         // The bitmap is recycled here, so the caller must not use it after this call.
         bitmap.recycle()
         data.intellectSticker?.textPath = path
-        data.intellectSticker?.textWidth = w
-        data.intellectSticker?.textHeight = h
+        data.intellectSticker?.textWidth = w.toFloat()
+        data.intellectSticker?.textHeight = h.toFloat()
     }
 
-    override fun getStickerImage(url: String, download: Boolean): Boolean {
+    override fun isResourceReady(url: String, download: Boolean): Boolean {
         return viewModel.checkStickerImage(url, download)
     }
 
-    override fun onPlayStateChanged(play: Boolean) {
+    override fun onEditStatusChanged(play: Boolean) {
         // Play and pause requests are ignored for items that are not videos.
         if (!viewModel.isVideoItem(currentIndex)) {
             return
@@ -652,7 +652,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
     }
 
-    override fun onStickerAction(mStickerCallBack: StickerAdapter.StickerActionCallback) {
+    override fun dispatchAction(mStickerCallBack: StickerAdapter.StickerActionCallback) {
         // This uses the same one-time tip flag as sticker replacement, so the prompt is shared
         // across both paths.
         if (FingerPrintUtils.getBooleanPref(this, "change_sticker_tip", false)) {
