@@ -2400,15 +2400,15 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         binding.cloudContainer.removeAllViews()
         binding.cloudContainer.visibility = View.VISIBLE
         cloudView = MediaPickerSelectCloudView(this).apply {
-            setRecommendLib(mediaPickerViewModel.isPaused)
-            setTemplateReplace(mediaPickerViewModel.isLoading)
+            isRecommendLib = mediaPickerViewModel.isPaused
+            isTemplateReplace = mediaPickerViewModel.isLoading
             initReplace(fromReplace, mediaPickerViewModel.isSyncing, replaceEvent)
             setReplaceMaterialId(replaceMaterialId)
-            initTemplate(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
-            initSelector(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
+            initSearchAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
+            initRecAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
             setCurrentMediaCallBack(object: MediaPickerSelectCloudView.CurrentMediaCallBack {
-                override fun onFavorite(info: SearchItemInfo) {
-                    // When the user is not logged in, the favourite tap does nothing.
+                override fun onCurrentChanged(info: SearchItemInfo) {
+                    // When the user is not logged in, nothing is asked.
                     if (ToastUtils2.isLoggedIn()) {
                         // netlibId is passed only while syncing and not refreshing.
                         if (mediaPickerViewModel.isSyncing && !mediaPickerViewModel.isRefreshing) {
@@ -2420,8 +2420,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             })
             setMediaLibCallBack(CloudViewListener(this, this@MediaPickerSelectActivity))
-            setSearchDataListener(object: MediaPickerSelectCloudView.SearchCallback {
-                override fun loadMore() {
+            searchDataListener = object: MediaPickerSelectCloudView.SearchDataListener {
+                override fun onLoadMore() {
                     if (mediaPickerViewModel.hasMoreRec)  {
                         mediaPickerViewModel.apply {
                             // Paging resumes from whatever request is pending. Any other type, or
@@ -2466,7 +2466,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                 }
 
-                override fun getKeyword(): String {
+                override fun getSearchWord(): String {
                     // Every type other than these three, and a null hotWord, give an empty
                     // keyword.
                     return with(mediaPickerViewModel.pendingData) {
@@ -2516,13 +2516,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         cloudView = null
                     }
                 }
-            })
+            }
             setRecDataListener(object: MediaPickerSelectCloudView.RecDataListener {
-                override fun loadMore() {
+                override fun onLoadMore() {
                     cloudViewModel.loadRecMaterial()
                 }
 
-                override fun retry() {
+                override fun onRefresh() {
                     // The loading state is shown before any request is made.
                     setRecState(StateLayout.State.Loading.instance)
                     if (mediaPickerViewModel.pendingData is MediaLibraryEvent)  {
