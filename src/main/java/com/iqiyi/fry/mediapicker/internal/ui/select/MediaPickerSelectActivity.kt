@@ -2488,10 +2488,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         }
                         intent.putParcelableArrayListExtra(
                             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_REMOVE",
-                            cloudView?.getToRemoveItems())
+                            cloudView?.toRemoveItems)
                         intent.putParcelableArrayListExtra(
                             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD",
-                            cloudView?.getToAddItems())
+                            cloudView?.toAddItems)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {
