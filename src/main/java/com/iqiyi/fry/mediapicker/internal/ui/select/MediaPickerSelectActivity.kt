@@ -548,7 +548,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
         binding.templeteBottomView.setAblum(pickerModel.isAlbumTemplate)
         binding.templeteBottomView.setStartForResult(pickerModel.isEditable)
-        binding.templeteBottomView.setupItems(pickerModel.templeteItems, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.getMutableCount())
+        binding.templeteBottomView.updateSelectionTip(pickerModel.templeteItems, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.getMutableCount())
         binding.templeteBottomView.setOnClickNextLinstener(this)
         binding.templeteBottomView.setOnclickCloseLinstener(this)
         binding.templeteBottomView.setOnclickTouchItem(this)
