@@ -429,7 +429,7 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.trackArea.setVideoData(editor, oneClickVO)
 
         baseBinding.trackShortcut.setOnItemClickListener(object : JDOKTrackShortcut.ShortcutListener {
-            override fun onItemClick() {
+            override fun onPanClick() {
                 if (baseBinding.trackArea.hasSelection()) {
                     val data = this@OKEditorLayout.videoDraft?.data
                     if (data != null) {
@@ -497,7 +497,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 }
                 callback.onMusicRangeChanged(range)
             }
-            override fun onMusicSelectClick() {
+            override fun onSelected() {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicselect",
                     category = StarsPingback.category)
                 // Selecting music points the shortcut bar at the music. Delete is enabled only
@@ -524,7 +524,7 @@ class OKEditorLayout @JvmOverloads constructor(
             override fun onItemInserted(index: Int) {
                 callback.onItemInserted(index)
             }
-            override fun onClipSelectedChanged(index: Int, selectState: Int, offset: Int) {
+            override fun onSelectionChanged(index: Int, selectState: Int, offset: Int) {
                 Log.i("OKEditorLayout", "onClipSelectedChanged: $index $offset")
                 // Clip actions are refreshed only when the reported index is the current
                 // selection. That also deselects the music and resets the bottom menu.
@@ -575,7 +575,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 syncPanelsWithClip()
                 callback.onProgressDragged(itemCount, srollX, flag)
             }
-            override fun onClipLongPress(index: Int) {
+            override fun onItemLongPress(index: Int) {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "cliphold",
                     category = StarsPingback.category)
                 // Long press fills the reorder view with the draft's clips; without a draft it
