@@ -296,7 +296,7 @@ class EditPanelContainer @JvmOverloads constructor(
             if (showPanel) {
                 with(textStylePanel) {
                     showSoftKeyboard(binding.coverText)
-                    textStyleCallback?.onCoverTextChanged(
+                    callback?.onCoverTextChanged(
                         textContent,
                         textItem.text,
                         tempTextStyleConfig,
@@ -331,10 +331,10 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         speedEditActive = true
         with(speedPanel) {
-            setSpeedManager(speedManager)
+            this.speedManager = speedManager
             // Curve-speed clips start the constant-speed slider at 1x, because a single speed
             // value does not describe a curve.
-            setDefaultSpeed(
+            defaultSpeed = (
                 when (val obj = currentEditObject) {
                     is EffectVideoClip ->
                         if (obj.speedInfo.isCurve) 1f else obj.speedInfo.speed
@@ -351,7 +351,7 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         speedEditActive = true
         with(curveSpeedPanel) {
-            setManager(speedManager)
+            manager = speedManager
         }
         attachPanel(curveSpeedPanel, null, true)
     }
@@ -360,7 +360,7 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         setBzCurveSpeedPanelVisible(true)
         with(bezierCurveSpeedPanel) {
-            setManager(curveSpeedViewModel)
+            manager = curveSpeedViewModel
         }
         // The text parameter is used as the panel height in pixels. This panel is added over the
         // current panel, not in place of it.
@@ -434,7 +434,7 @@ class EditPanelContainer @JvmOverloads constructor(
         // needToPop is the inverse of the replace flag, so replacing an existing item does not
         // pop. The same rule applies to the sound-effect and special-effect panels.
         this.needToPop = needPop.not()
-        stickerPanel.setReplace(needPop)
+        stickerPanel.replace = needPop
         attachPanel(stickerPanel, LayoutParams(LayoutParams.MATCH_PARENT, height), true)
     }
 
@@ -653,7 +653,7 @@ class EditPanelContainer @JvmOverloads constructor(
         // Transition and video-end panels always pop on close.
         needToPop = true
         with(transitionPanel) {
-            setTargetPosition(toPosition)
+            targetPosition = toPosition
             setMaxDuration(maxDuration)
             setDefaultTransition(defaultTransition)
             attachPanel(
@@ -670,7 +670,7 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         this.needToPop = needPop.not()
         with(specialEffectPanel) {
-            setReplace(needPop)
+            replace = needPop
             // A selection is preset only when replacing an existing special-effect item. Otherwise
             // the panel opens with nothing selected.
             when (val o = currentEditObject) {
@@ -833,9 +833,9 @@ class EditPanelContainer @JvmOverloads constructor(
         CurveSpeedSettingPanel.CurveSpeedEditCallback,
         BezierCurveSpeedPanel.BezierCurveSpeedChangeCallback,
         VolumePanelView.VolumeEditCallback, StickerListPanelView.StickerEditCallback,
-        TextStylePanelView.TextStyleCallback, EffectPanelView.EffectEditCallback,
+        TextStylePanelView.Callback2, EffectPanelView.EffectEditCallback,
         TransitionPanel.TransitionEditCallback,
-        VideoEndPanel.VideoEndEditCallback, FrameDragView.DragCallback,
+        VideoEndPanel.VideoEndEditCallback, FrameDragView.FrameDragCallback,
         AddBetweenView.AddBetweenCallback, RatioPanelView.RatioEditCallback,
         BackgroundPanelView.BackgroundEditCallback, ParameterLayout.ParameterCallback,
         FilterEditorPanel.FilterEditCallback, EditRecordPanel.RecordCallback,
