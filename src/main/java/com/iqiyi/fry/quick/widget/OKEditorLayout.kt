@@ -109,8 +109,8 @@ class OKEditorLayout @JvmOverloads constructor(
     private val filterPanel: FilterEditorPanel
     private val musicFadePanel: MusicFadeView
     private val transitionPanel: TransitionPanel by lazy {
-        TransitionPanel(context).apply {
-            setTransitionEditCallback(this@OKEditorLayout)
+        TransitionPanel(context, transitionsMode = false).apply {
+            transitionEditCallback = this@OKEditorLayout
             layoutParams = createPanelLayoutParams()
         }
     }
@@ -240,7 +240,7 @@ class OKEditorLayout @JvmOverloads constructor(
         // Playback stops only if it is running, so the editor stays still while a transition is
         // edited.
         museEditor?.takeIf { it.isPlaying() }?.stop()
-        transitionPanel.setTargetPosition(transitionPos)
+        transitionPanel.targetPosition = transitionPos
         transitionPanel.setDefaultTransition(transition)
         baseBinding.panelContainer.show(transitionPanel)
     }
