@@ -473,7 +473,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
          String second = getIntent().getStringExtra("");
          String secondValue = second == null ? "" : second;
          String third = getIntent().getStringExtra("");
-         FeedPlayActivity.Companion.start$default(companion, this, null, null, true, 2, firstValue, secondValue,
+         FeedPlayActivity.Companion.start(companion, this, null, null, true, 2, firstValue, secondValue,
                  third == null ? "" : third, feedId, "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", null, 2054);
       }
    }
@@ -645,8 +645,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       this.pageDelegate = from.zenvaroPlayer();
       this.feedList = feeds;
       boolean isMyFeeds = from instanceof MyFeedsFragment;
-      this.fullPlayFragment = FeedPlayFragment.Companion.newInstance$default(FeedPlayFragment.Companion, visiblePosition,
-              needReport, isMyFeeds, query, null, 16);
+      this.fullPlayFragment = FeedPlayFragment.Companion.newInstance(visiblePosition,
+              needReport, isMyFeeds, query, null);
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       FeedPlayFragment fragment = this.fullPlayFragment;
       transaction.replace(com.iqiyi.zenvaro.R.id.fullPlayAnchor, fragment, "fullscreen_play_frag").addToBackStack(null)

@@ -395,7 +395,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                 }
             }
         }
-        this.fullPlayFragment = FeedPlayFragment.Factory.newInstance$default(FeedPlayFragment.FACTORY, position, isFirst, false, index, null, 16);
+        this.fullPlayFragment = FeedPlayFragment.Companion.newInstance(position, isFirst, false, index, null);
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         FeedPlayFragment fullPlayFragment = this.fullPlayFragment;
         Intrinsics.checkNotNull(fullPlayFragment);
