@@ -420,7 +420,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                     fragment.getAdapter().clear(false);
                 }
 
-                BaseListAdapter.allItem$default(fragment.getAdapter(), list, false, 2, (Object) null);
+                BaseListAdapter.addAllDefault(fragment.getAdapter(), list, false, 2, (Object) null);
             }
 
             // More pages are allowed only when the page reports remaining items. A null page means
