@@ -190,7 +190,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 // The lazy property always yields this same Runnable, so any pending post of it on
                 // the handler is dropped before the reset task is queued.
                 handler.removeCallbacks(intellectRunnable)
-                ResetTask(intellectHelper, callback = ResetPlayerStateAction(this)).apply {
+                ResetTask(intellectHelper, null, ResetPlayerStateAction(this), 2).apply {
                     this.sequence = sequence
                     attach(itemSelectionRecorder)
                 }
