@@ -203,7 +203,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         }
     }
 
-    fun setItems(items: ArrayList<Item>, internal: Boolean) {
+    fun setItems(items: ArrayList<Item>, internal: Boolean = false) {
         // When internal is true, the list is replaced; otherwise the items are appended.
         if (internal) {
             adapter.items.clear()
