@@ -609,7 +609,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         // A negative currentIndex means no cover is current, and the text image is dropped.
         val data = if (currentIndex < 0) null else StickerUtils.coverList[currentIndex]
         if (data == null) return
-        val folder = viewModel.storageManager.getDirectory(7)
+        val folder = viewModel.storageManager.getFileById(7)
         if (!folder.exists()) {
             folder.mkdir()
         }
