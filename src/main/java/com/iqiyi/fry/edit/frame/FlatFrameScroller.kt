@@ -730,7 +730,7 @@ class FlatFrameScroller @JvmOverloads constructor(
                 // The editor has already split the clip. The left half rebinds to the clip at
                 // index, and a new frame for index + 1 takes over the display state.
                 val clip = museEditor.getClip(0, index).originalVideoClip
-                itemView.bindClip(ClipRange.fromClip(clip))
+                itemView.bindClip(ClipRange.fromClip(clip), itemView.scaleFactor)
                 val newIndex = index + 1
                 val newClip = museEditor.getClip(0, newIndex).originalVideoClip
                 val backFrame = newItemFrame(ClipRange.fromClip(newClip), newIndex)
@@ -767,7 +767,7 @@ class FlatFrameScroller @JvmOverloads constructor(
             7 -> {
                 val midClip =
                     museEditor.getClip(0, index)
-                itemView.bindClip(ClipRange.fromClip(midClip.originalVideoClip))
+                itemView.bindClip(ClipRange.fromClip(midClip.originalVideoClip), itemView.scaleFactor)
             }
 
             //移动
