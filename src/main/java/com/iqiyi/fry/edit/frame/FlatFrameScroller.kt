@@ -385,11 +385,11 @@ class FlatFrameScroller @JvmOverloads constructor(
             clipCache[clipRange.filePath] = clipRange
         }
         val newFrame = newItemFrame(clipRange, newIndex)
-        newFrame.setCurve(itemFrames[innerIndex].getCurve())
+        newFrame.setCurve(itemFrames[innerIndex].curve)
         newFrame.setSpeed(itemFrames[innerIndex].getSpeed())
         newFrame.setCurveSpeedName(itemFrames[innerIndex].getCurveSpeedName())
         newFrame.setFilterName(itemFrames[innerIndex].getFilterName())
-        newFrame.setSilent(itemFrames[innerIndex].getSilent())
+        newFrame.setSilent(itemFrames[innerIndex].silent)
         newFrame.setSubtitleType(itemFrames[innerIndex].getSubtitleType())
         //复制
         updateItemStates(3, newIndex, newFrame )
@@ -589,7 +589,7 @@ class FlatFrameScroller @JvmOverloads constructor(
     fun setMuseEditor(museEditor: BaseMuseEditor) {
         this.museEditor = museEditor
         // Only the effect listener interface is registered here.
-        museEditor.addObserver(this as EffectEditListener)
+        museEditor.addEffectListener(this as EffectEditListener)
     }
 
     fun getEnableFocused(): Boolean {
@@ -643,7 +643,7 @@ class FlatFrameScroller @JvmOverloads constructor(
     fun getFrameFetcher(clipRange: ClipRange): FrameFetcher {
         var frameFetcher = fetcherCache[clipRange.filePath]
         if (frameFetcher == null) {
-            frameFetcher = FetcherFactory.create(
+            frameFetcher = FetcherFactory.createFrameFetcher(
                 museEditor, clipRange,
                 context.externalCacheDir.toString(), thumbnailHeight
             )
@@ -734,11 +734,11 @@ class FlatFrameScroller @JvmOverloads constructor(
                 val newIndex = index + 1
                 val newClip = museEditor.getClip(0, newIndex).originalVideoClip
                 val backFrame = newItemFrame(ClipRange.fromClip(newClip), newIndex)
-                backFrame.setCurve(itemView.getCurve())
+                backFrame.setCurve(itemView.curve)
                 backFrame.setSpeed(itemView.getSpeed())
                 backFrame.setCurveSpeedName(itemView.getCurveSpeedName())
                 backFrame.setFilterName(itemView.getFilterName())
-                backFrame.setSilent(itemView.getSilent())
+                backFrame.setSilent(itemView.silent)
                 backFrame.setSubtitleType(itemView.getSubtitleType())
                 itemContainer.addView(backFrame, newIndex , buildItemParams(newIndex, backFrame))
             }
@@ -1250,7 +1250,7 @@ class FlatFrameScroller @JvmOverloads constructor(
             itemFrames[innerIndex].setSilent(volume == 0)
         }
         // All silent only when this change mutes and every frame is now silent.
-        setAllSilent(volume == 0 && itemFrames.all { it.getSilent() })
+        setAllSilent(volume == 0 && itemFrames.all { it.silent })
     }
 
     override fun onFilterApplied(parentIndex: Int, innerIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
@@ -1348,7 +1348,7 @@ class FlatFrameScroller @JvmOverloads constructor(
             if (scaleFactor != scale) {
                 scaleFactor = scale
             }
-            KeyFrameManager.scaleFactor = scale
+            KeyFrameManager.zoomScale = scale
         }
 
     val firstFrame: Long
