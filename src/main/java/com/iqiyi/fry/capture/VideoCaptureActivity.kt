@@ -51,13 +51,13 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
 
     val viewModel by viewModels<ActivityParamHolder> { viewModelFactory }
 
-    var takePictureMode = false
+    var isTakePictureMode = false
 
     var propId: String? = null
 
     var maxTime = 0
 
-    lateinit var viewBinding: CaptureModeBinding
+    lateinit var mViewBinding: CaptureModeBinding
 
     var currentFragment: Fragment? = null
 
@@ -81,7 +81,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                         val videoCaptureFragment = VideoCaptureFragment()
                         // fragment arguments
                         val args = Bundle()
-                        args.putBoolean(KEY_TAKE_PICTURE_MODE, takePictureMode)
+                        args.putBoolean(KEY_TAKE_PICTURE_MODE, isTakePictureMode)
                         args.putInt("max_time", maxTime)
                         args.putString(KEY_HASH_TAGS, intent.getStringExtra(KEY_HASH_TAGS))
                         // Defaults to 0 when the launching intent has no activity id.
@@ -120,7 +120,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
             // New fragments go into the binding's bottom container under their tag, so
             // findFragmentByTag can locate them later.
             supportFragmentManager.beginTransaction()
-                .add(viewBinding.bottomLayout.id, currentFragment!!, tag)
+                .add(mViewBinding.bottomLayout.id, currentFragment!!, tag)
                 .commit()
         } else {
             supportFragmentManager.beginTransaction().show(currentFragment!!).commit()
@@ -151,8 +151,8 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                 // Mode 0 selects picture mode. Any other value is taken as the recording limit.
                 if (mode == 0) {
                     it.isTakePictureMode = true
-                    if (it.mViewBinding.gridTabView.visibility == View.VISIBLE) {
-                        it.mViewBinding.gridTabView.visibility = View.GONE
+                    if (it.mViewBinding.multiSpeedTab.visibility == View.VISIBLE) {
+                        it.mViewBinding.multiSpeedTab.visibility = View.GONE
                     }
                 } else {
                     it.isTakePictureMode = false
@@ -161,10 +161,10 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                     it.maxTime = mode
                     // The running controller and button are updated only when the controller
                     // already exists.
-                    if (it.progressController != null) {
+                    if (it.captureProgress != null) {
                         if (it.mViewBinding.svRecordButton != null) {
                             DebugLog2.debug("VideoCaptureFragment", "not in a capture progress, update max time")
-                            it.progressController?.durationMs = mode.toLong()
+                            it.captureProgress?.durationMs = mode.toLong()
                             it.mViewBinding.svRecordButton.mode = mode
                         }
                     }
@@ -225,7 +225,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                 viewModel.params = activityParam
             }
             if (it.hasExtra(KEY_TAKE_PICTURE_MODE)) {
-                takePictureMode = it.getBooleanExtra(KEY_TAKE_PICTURE_MODE, false)
+                isTakePictureMode = it.getBooleanExtra(KEY_TAKE_PICTURE_MODE, false)
             }
             if (it.hasExtra(PROP_ID_KEY)) {
                 propId = it.getStringExtra(PROP_ID_KEY)
@@ -258,13 +258,13 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                         throw NullPointerException(
                             "Missing required view with ID: " + "videoTooTip")
                     } else {
-                        viewBinding = CaptureModeBinding(root as RelativeLayout, capRootView, holo, svContainer,
+                        mViewBinding = CaptureModeBinding(root as RelativeLayout, capRootView, holo, svContainer,
                             svDurationPicker, videoTooTip)
-                        setContentView(viewBinding.rootLayout)
+                        setContentView(mViewBinding.rootLayout)
                         // keep the screen on
                         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-                        viewBinding.modePicker.setCaptureModePickerListener(this)
+                        mViewBinding.modePicker.setCaptureModePickerListener(this)
 
                         // If either permission is missing, the dialog is shown instead. The
                         // capture fragment then appears only through onPermissionsGranted.
@@ -309,8 +309,8 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
         } else {
             View.GONE
         }
-        viewBinding.modePicker.visibility = visibility
-        viewBinding.dividerView.visibility = visibility
+        mViewBinding.modePicker.visibility = visibility
+        mViewBinding.dividerView.visibility = visibility
     }
 
     companion object {
