@@ -107,12 +107,12 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                 });
         this.historyFragment$delegate = KotlinHelpers.lazy(() -> {
             SearchHistoryFragment fragment = new SearchHistoryFragment();
-            fragment.historyClickListener = new SearchHistoryClickHandler(MixSearchActivity.this);
+            fragment.onHintSelected = new SearchHistoryClickHandler(MixSearchActivity.this);
             return fragment;
         });
         this.hintFragment$delegate = KotlinHelpers.lazy(() -> {
             MixSearchFragment fragment = new MixSearchFragment();
-            fragment.matchClickListener = new SearchMatchClickHandler(MixSearchActivity.this);
+            fragment.suggestListener = new SearchMatchClickHandler(MixSearchActivity.this);
             return fragment;
         });
         this.resultFragment$delegate = KotlinHelpers.lazy(MixSearchActivity$SearchFragmentFactory.INSTANCE);
