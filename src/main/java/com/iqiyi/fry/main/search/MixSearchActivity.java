@@ -158,8 +158,8 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             }
             SearchTitleBar titleBar = binding.searchTitleBar;
             boolean visible = !(fragment instanceof SearchResultFragment);
-            View searchBtn = titleBar.binding.searchSearchBtn;
-            Intrinsics.checkNotNullExpressionValue(searchBtn, "binding.searchSearchBtn");
+            View searchBtn = titleBar.binding.hint;
+            Intrinsics.checkNotNullExpressionValue(searchBtn, "binding.hint");
             // 0 is View.VISIBLE and 8 is View.GONE. The search button is hidden only while results
             // are shown.
             searchBtn.setVisibility(visible ? 0 : 8);
