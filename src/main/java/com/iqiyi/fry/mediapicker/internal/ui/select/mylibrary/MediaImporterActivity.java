@@ -380,7 +380,7 @@ public final class MediaImporterActivity
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void swapSelectItems(final IntPair event) {
-        this.getViewModel().swapItems(event.first, event.second);
+        this.getViewModel().swapItems(event.fromIndex, event.toIndex);
     }
     
     @Override
