@@ -1821,12 +1821,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (mediaPickerViewModel.libraryDesc != null) {
                 finishWithImportResult()
             } else {
-                val libraryFragment: SafeDialogFragment = LibraryPickerDialog.newInstance(
+                val libraryFragment: SafeDialogFragment = LibraryPickerDialog.Companion.newInstance(
                     "添加至素材库",
                     { finishWithImportResult() },
                     { },
                     { },
-                    { }
+                    { _, _ -> }
                 )
                 libraryFragment.show(
                     supportFragmentManager,

@@ -288,7 +288,7 @@ public final class MediaImporterActivity
         final Iterable<Integer> tabTypes = this.isSplitTabMode() ? CollectionsKt.listOf(0, 1) : CollectionsKt.listOf(2);
         final ArrayList<MediaPickerTabVO> list = new ArrayList<MediaPickerTabVO>();
         for (final Integer tabType : tabTypes) {
-            list.add(MediaPickerTabVO.Companion.create$default(MediaPickerTabVO.Companion, tabType.intValue(), null, null, 6));
+            list.add(MediaPickerTabVO.Companion.create$default(MediaPickerTabVO.companion, tabType.intValue(), null, null, 6));
         }
         pageAdapter.tabList.clear();
         pageAdapter.tabList.addAll(list);
@@ -411,7 +411,7 @@ public final class MediaImporterActivity
         // Without a preset library, the user picks libraries in a dialog. With one, the result is
         // returned at once.
         if (this.libraryDesc == null) {
-            final SafeDialogFragment dialog = LibraryPickerDialog.Companion.create$default(LibraryPickerDialog.Companion, "\u6dfb\u52a0\u81f3\u7d20\u6750\u5e93", new ImportIdListHandler(this), null, null, null, 28);
+            final SafeDialogFragment dialog = LibraryPickerDialog.Factory.newInstance$default(LibraryPickerDialog.Companion, "\u6dfb\u52a0\u81f3\u7d20\u6750\u5e93", new ImportIdListHandler(this), null, null, null, 28);
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             dialog.show(supportFragmentManager, "MediaImporterActivity.MediaLibraryEditPanel");
         }
