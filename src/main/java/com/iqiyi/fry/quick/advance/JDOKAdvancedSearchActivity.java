@@ -39,9 +39,8 @@ public final class JDOKAdvancedSearchActivity extends BaseActivity {
             SearchRequest request = intent.getParcelableExtra(
                     "com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity.REQUEST");
 
-            AdvancedSearchFragment fragment = AdvancedSearchFragment.Factory.newInstanceWithDefaults(
-                    AdvancedSearchFragment.Companion,
-                    request, false, false, null, false, false, 62);
+            AdvancedSearchFragment fragment = AdvancedSearchFragment.Companion.newInstance(
+                    request, false, false, null, false, false);
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // The fragment goes straight into the window content root, so this activity needs no
