@@ -347,7 +347,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                               intent.putExtra("shareType",
                                       shareType == null ? null : Integer.valueOf(Integer.parseInt(shareType)));
                               intent.putExtra("needCookies", true);
-                              String shareId = AppHelperKt.extractShareId(url);
+                              String shareId = AppHelperKt.shareTextFromUrl(url);
                               intent.putExtra("shareInfo", new WebShareInfo(shareId, null, title));
                            }
                            startActivity(intent);

@@ -42,6 +42,7 @@ import app.repository.user.UserSession
 import app.user.model.UserInfo2
 import app.settings.ViewModelFactory
 import app.helper.AppHelper
+import app.helper.shareTextFromUrl
 import media.picker.data.H5ParamsVO
 import media.picker.data.MediaPickerReqData
 import app.editor.DiskIoExecutor
@@ -366,7 +367,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                     pageTitle = uri.getQueryParameter("title").toString()
                     shareType = uri.getQueryParameter("type")?.toInt() ?: shareType
                     shareInfo = WebShareInfo(
-                        AppHelper.convertToApk(pageUrl), null, pageTitle
+                        shareTextFromUrl(pageUrl), null, pageTitle
                     )
                 }
             }
