@@ -109,8 +109,8 @@ class OKEditorLayout @JvmOverloads constructor(
     private val filterPanel: FilterEditorPanel
     private val musicFadePanel: MusicFadeView
     private val transitionPanel: TransitionPanel by lazy {
-        TransitionPanel(context).apply {
-            setTransitionEditCallback(this@OKEditorLayout)
+        TransitionPanel(context, transitionsMode = false).apply {
+            transitionEditCallback = this@OKEditorLayout
             layoutParams = createPanelLayoutParams()
         }
     }
@@ -240,7 +240,7 @@ class OKEditorLayout @JvmOverloads constructor(
         // Playback stops only if it is running, so the editor stays still while a transition is
         // edited.
         museEditor?.takeIf { it.isPlaying() }?.stop()
-        transitionPanel.setTargetPosition(transitionPos)
+        transitionPanel.targetPosition = transitionPos
         transitionPanel.setDefaultTransition(transition)
         baseBinding.panelContainer.show(transitionPanel)
     }
@@ -429,7 +429,7 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.trackArea.setVideoData(editor, oneClickVO)
 
         baseBinding.trackShortcut.setOnItemClickListener(object : JDOKTrackShortcut.ShortcutListener {
-            override fun onItemClick() {
+            override fun onPanClick() {
                 if (baseBinding.trackArea.hasSelection()) {
                     val data = this@OKEditorLayout.videoDraft?.data
                     if (data != null) {
@@ -497,7 +497,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 }
                 callback.onMusicRangeChanged(range)
             }
-            override fun onMusicSelectClick() {
+            override fun onSelected() {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicselect",
                     category = StarsPingback.category)
                 // Selecting music points the shortcut bar at the music. Delete is enabled only
@@ -524,7 +524,7 @@ class OKEditorLayout @JvmOverloads constructor(
             override fun onItemInserted(index: Int) {
                 callback.onItemInserted(index)
             }
-            override fun onClipSelectedChanged(index: Int, selectState: Int, offset: Int) {
+            override fun onSelectionChanged(index: Int, selectState: Int, offset: Int) {
                 Log.i("OKEditorLayout", "onClipSelectedChanged: $index $offset")
                 // Clip actions are refreshed only when the reported index is the current
                 // selection. That also deselects the music and resets the bottom menu.
@@ -575,7 +575,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 syncPanelsWithClip()
                 callback.onProgressDragged(itemCount, srollX, flag)
             }
-            override fun onClipLongPress(index: Int) {
+            override fun onItemLongPress(index: Int) {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "cliphold",
                     category = StarsPingback.category)
                 // Long press fills the reorder view with the draft's clips; without a draft it
