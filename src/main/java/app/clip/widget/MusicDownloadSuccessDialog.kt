@@ -62,6 +62,15 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
         }
     }
 
+    /** The audition ended by itself: shows the play icon without asking for a stop. */
+    fun onPlayComplete() {
+        binding?.let {
+            playing = false
+            it.playingStatus.visibility = View.INVISIBLE
+            Glide.with(it.ptnButton).load(R.drawable.music_icon_play).into(it.ptnButton)
+        }
+    }
+
     /**
      * Every dismiss path, including confirm, reports dismissResult before the window closes.
      */

@@ -79,6 +79,21 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
     }
 
     /**
+     * True while the header refresh or the footer load-more indicator runs.
+     */
+    public boolean isLoadingShown() {
+        return isContentEmpty() || isContentScrolling();
+    }
+
+    /**
+     * Closes both the header refresh and the footer load-more indicators.
+     */
+    public void hideLoading() {
+        finishRefresh();
+        finishLoadMore();
+    }
+
+    /**
      * Starts a refresh without a pull, only when the layout is idle and refresh is enabled;
      * otherwise nothing happens.
      */

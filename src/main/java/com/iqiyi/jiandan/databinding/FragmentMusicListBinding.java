@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import app.feed.action.MenuTabView;
+import com.iqiyi.fry.quick.widget.BtnTwistingEggsView;
 import com.iqiyi.jiandan.R;
 
 public final class FragmentMusicListBinding implements ViewBinding {
@@ -24,7 +25,7 @@ public final class FragmentMusicListBinding implements ViewBinding {
   public final FrameLayout headerContainer;
 
   @NonNull
-  public final View btnTwistingEggsView;
+  public final BtnTwistingEggsView btnTwistingEggsView;
 
   @NonNull
   public final MenuTabView animView;
@@ -32,7 +33,7 @@ public final class FragmentMusicListBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentMusicListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout headerContainer, @NonNull View btnTwistingEggsView, @NonNull MenuTabView animView, @NonNull ViewPager2 viewPager) {
+  private FragmentMusicListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout headerContainer, @NonNull BtnTwistingEggsView btnTwistingEggsView, @NonNull MenuTabView animView, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerContainer = headerContainer;
@@ -76,7 +77,7 @@ public final class FragmentMusicListBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.btnTwistingEggsView;
-      View btnTwistingEggsView = rootView.findViewById(resId);
+      BtnTwistingEggsView btnTwistingEggsView = rootView.findViewById(resId);
       if (btnTwistingEggsView == null) {
         break missingId;
       }

@@ -6,14 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.jiandan.R;
 
 public final class ViewBtnTwistingEggsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ViewBtnTwistingEggsBinding(@NonNull View rootView) {
+  @NonNull
+  public final LottieAnimationView animView;
+
+  private ViewBtnTwistingEggsBinding(@NonNull View rootView, @NonNull LottieAnimationView animView) {
     this.rootView = rootView;
+    this.animView = animView;
   }
 
   @Override
@@ -33,6 +38,10 @@ public final class ViewBtnTwistingEggsBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ViewBtnTwistingEggsBinding(rootView);
+    LottieAnimationView animView = rootView.findViewById(R.id.animView);
+    if (animView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.animView)));
+    }
+    return new ViewBtnTwistingEggsBinding(rootView, animView);
   }
 }
