@@ -17,7 +17,8 @@ open class BasePageFragment : BaseNotchFragment() {
      * Starts at 0, the same value as STATE_LOADING. It holds the last state applied, across any
      * binding.
      */
-    private var state = 0
+    @JvmField
+    var state = 0
     lateinit var baseBinding: BaseStateFragmentBinding
     @JvmField
     var errorBinding: RetryErrorBinding? = null

@@ -221,7 +221,7 @@ public class AlbumTemplateEditorAdapter implements VideoTemplatePlayer {
     }
 
     @Override
-    public int getActualCount() {
+    public int getPlayState() {
         if (albumEditor == null) return 0;
         return albumEditor.getActualCount();
     }

@@ -53,7 +53,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
 	long draftId = this.viewModel.getDraft().getId();
 	// The delete runs directly in invokeSuspend with no suspension point, so it blocks whatever
 	// thread runs the coroutine.
-	draftRepository.dao.deleteById(draftId);
+	draftRepository.draftDao.deleteConversation(draftId);
 	return Unit.INSTANCE;
   }
 }

@@ -56,7 +56,7 @@ public final class RecoverDraftContinuation extends SuspendLambda implements Fun
         if (videoDraft == null) {
             // getTemplateDraft throws if the view model never received a draft.
             long draftId = this.viewModel.getTemplateDraft().getId();
-            this.viewModel.draftRepository.draftDao.deleteDraft(draftId);
+            this.viewModel.draftRepository.draftDao.deleteConversation(draftId);
         } else {
             DraftRepository repository = this.viewModel.draftRepository;
             long updateTime = videoDraft.getUpdateTime();

@@ -21,7 +21,7 @@ public final class ClearMusicSelectionAction extends Lambda implements Function0
     public Object invoke() {
         // The cast picks the select overload that takes a MusicMaterialVO, and null means nothing
         // is chosen.
-        owner.getCreationVM().musicSelection.select((MusicMaterialVO) null);
+        owner.getMCreationVM().selectMusic((MusicMaterialVO) null);
         return Unit.INSTANCE;
     }
 }

@@ -426,7 +426,7 @@ public final class MusicFragment extends TitleBarFragment {
             // Only a first page whose category id is 0 gets OneClickMusicListFragment; all others
             // get OneClickMusicListFragment2. Every page receives the same five IDs.
             return (position != 0 || musicCategoryVO.id != 0L)?
-                    OneClickMusicListFragment2.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds)
+                    OneClickMusicListFragment2.Companion.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds)
                      : OneClickMusicListFragment.newInstance(musicCategoryVO, MusicFragment.this.videoId, MusicFragment.this.starId, MusicFragment.this.groupId, MusicFragment.this.subjectId, MusicFragment.this.collectionIds);
         }
     }

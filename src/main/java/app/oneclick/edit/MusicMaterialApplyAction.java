@@ -17,7 +17,7 @@ public final class MusicMaterialApplyAction extends Lambda implements Function0 
 
     @Override
     public Object invoke() {
-        OneClickMusicListFragment2.playItemFor(this.owner, this.position, this.material);
+        this.owner.playItem(this.position, this.material);
         return Unit.INSTANCE;
     }
 

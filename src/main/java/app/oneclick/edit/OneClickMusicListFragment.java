@@ -292,7 +292,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
 
     public final void showDeleteSheet(@NonNull final MusicMaterialVO material) {
         // A sheet with a single delete action.
-        ActionSheetDialog.showListDialog(
+        ActionSheetDialog.newInstance(
                 FingerPrintUtils.singletonListOf(new ActionSheetDialog.ItemAction(0, "删除")),
                 new ActionSheetDialog.ActionListener() {
                     @Override

@@ -72,7 +72,6 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
          */
         var musicDialog: MusicDownloadSuccessDialog? = null
 
-        @JvmStatic
         fun newInstance(categoryVO: MusicCategoryVO, videoId: String?, starId: String?, groupId: String?, subjectId: String?, collectionIds: String?): OneClickMusicListFragment2 {
             return OneClickMusicListFragment2().apply {
                 arguments = Bundle().also {

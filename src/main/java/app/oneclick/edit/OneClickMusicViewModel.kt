@@ -242,7 +242,7 @@ open class OneClickMusicViewModel(
         }
     }
 
-    internal fun upload(item: LocalMusicRecord, callback: UploadCallback) {
+    fun upload(item: LocalMusicRecord, callback: UploadCallback) {
         viewModelScope.launch {
             musicManager.uploadMusic(item, callback)
         }

@@ -49,7 +49,7 @@ public final class RecoverDraftCoroutine extends SuspendLambda implements Functi
         // The body has no suspension points, so it runs to completion within this single call.
         FingerPrintUtils.throwOnFailure(obj);
         if (this.draft == null) {
-            this.viewModel.draftRepository.draftDao.deleteById(this.draftId);
+            this.viewModel.draftRepository.draftDao.deleteConversation(this.draftId);
         } else {
             VideoDraft videoDraft = this.draft;
             // The draft's own updateTime is passed along, so the re-save keeps its original

@@ -36,7 +36,7 @@ public class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         DebugLog2.info("TemplateEditScalablePlayer", "surfaceDestroyed");
         // The preview is released before the flag is cleared, so a later size change cannot attach
         // a destroyed surface.
-        player.playerController.releasePreview();
+        player.playerController.setPreviewWindow(null);
         player.enabled = false;
     }
 }
