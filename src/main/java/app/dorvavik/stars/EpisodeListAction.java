@@ -44,7 +44,7 @@ public final class EpisodeListAction extends Lambda implements Function1 {
                 }
                 List<EpisodeItemVO> episodeSelected = it.episodeSelected;
                 Intrinsics.checkNotNull(episodeSelected);
-                SafeDialogFragment episodeDialog = AdvancedEpisodeDialog.newInstance(it, episodeSelected);
+                SafeDialogFragment episodeDialog = AdvancedEpisodeDialog.Companion.newInstance(it, episodeSelected);
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 // Shown through the child manager so the dialog is tied to this fragment.

@@ -39,7 +39,7 @@ public final class EpisodeSelectHandler2 extends Lambda<Unit> implements Functio
             if (relationProductions2.episodeSelected == null) {
                 relationProductions2.episodeSelected = new ArrayList<>();
             }
-            SafeDialogFragment dialog = AdvancedEpisodeDialog.newInstance(relationProductions2, relationProductions2.episodeSelected);
+            SafeDialogFragment dialog = AdvancedEpisodeDialog.Companion.newInstance(relationProductions2, relationProductions2.episodeSelected);
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // Shown as a child of the fragment, so MovieGroupsFragment.onAttachFragment attaches

@@ -33,7 +33,7 @@ public final class MovieItemCallback extends Lambda implements Function2 {
             function2.invoke(productions, !productions.selected);
         }
         // The refresh runs even without a listener; a missing adapter throws.
-        RecyclerView.Adapter adapter = this.movieFragment.movieAdapter;
+        RecyclerView.Adapter adapter = this.movieFragment.mMovieAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             return Unit.INSTANCE;

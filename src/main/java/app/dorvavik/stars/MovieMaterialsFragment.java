@@ -321,7 +321,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
      */
     public static final void hideBottomView(MovieMaterialsFragment fragment) {
         fragment.getBinding().bottomView.setVisibility(8);
-        BaseListAdapter.refresh$default(fragment.getBinding().bottomView.selectAdapter, false, 1, null);
+        BaseListAdapter.clearDefault(fragment.getBinding().bottomView.adapter, false, 1, null);
         ObjectAnimator hide = fragment.hideAnimator;
         if (hide != null) {
             hide.cancel();

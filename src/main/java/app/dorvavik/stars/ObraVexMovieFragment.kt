@@ -53,7 +53,8 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     lateinit var mHeadTextView: TextView
     var maskView: View? = null
     var starSearchView: StarSearchView? = null
-    var episodeChangeListener: ((RelationProductions, Boolean) -> Unit)? = null
+    @JvmField
+    var movieSelectListener: ((RelationProductions, Boolean) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -239,13 +240,13 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
                         2 -> {
                             // A null list means all episodes. Examples: null gives checked and
                             // allEpisodes true; [] gives unchecked; [e1, e2] gives checked with
-                            // allEpisodes false. Only this case notifies episodeChangeListener.
+                            // allEpisodes false. Only this case notifies movieSelectListener.
                             val episodes = update.obj as ArrayList<EpisodeItemVO>?
                             production.isFullSelected = episodes == null
                             val checked = episodes == null || episodes.size > 0
                             production.selected = checked
                             production.episodeSelected = episodes
-                            episodeChangeListener?.invoke(production, checked)
+                            movieSelectListener?.invoke(production, checked)
                         }
                     }
                     mMovieAdapter.notifyItemChanged(index)

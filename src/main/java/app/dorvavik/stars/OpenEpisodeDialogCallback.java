@@ -39,12 +39,12 @@ public final class OpenEpisodeDialogCallback extends Lambda implements Function1
             }
             List<EpisodeItemVO> episodeSelected = productions.episodeSelected;
             Intrinsics.checkNotNull(episodeSelected);
-            SafeDialogFragment dialog = AdvancedEpisodeDialog.newInstance(productions, episodeSelected);
+            SafeDialogFragment dialog = AdvancedEpisodeDialog.Companion.newInstance(productions, episodeSelected);
             FragmentManager childFragmentManager = owner.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The dialog must go through the child manager: RelatedVideoFragment.onAttachFragment
             // attaches the confirm listener only to its own child fragments.
-            dialog.show(childFragmentManager);
+            dialog.showSafelyByClassName(childFragmentManager);
         }
         return Unit.INSTANCE;
     }

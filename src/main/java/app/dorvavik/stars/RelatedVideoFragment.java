@@ -387,7 +387,6 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         if (fragment instanceof AdvancedEpisodeDialog) {
             ((AdvancedEpisodeDialog) fragment).setConfirmListener((episode, episodesSelected, allSelected) -> {
                 onEpisodeSelected(this, episode, episodesSelected, allSelected);
-                return Unit.INSTANCE;
             });
         }
     }

@@ -84,7 +84,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                                 bundle.putString("subject_id", subjectId);
                                 itemClick.setArguments(bundle);
                                 itemClick.movieSelectListener = callback;
-                                FragmentTabAdapter.addFragment$default(movieTabAdapter, itemClick, false, 2, null);
+                                FragmentTabAdapter.addFragmentWithDefaults(movieTabAdapter, itemClick, false, 2, null);
                             }
                             case 1 -> {
                                 MovieMaterialsFragment.MovieTabAdapter movieTabAdapter = v.movieTabAdapter;

@@ -11,7 +11,7 @@ public final class ListSizeProvider implements VideoClipAdapter.SelectionStatePr
     }
 
     @Override
-    public int getOptionSize() {
+    public int getSelectedState() {
         return AlternativeItemListFragment.getSortTypeOf(this.fragment);
     }
 }

@@ -47,7 +47,8 @@ class VideoSelectBottomView @JvmOverloads constructor(
      * Runs after an item's own remove button has taken it out; productCount is the size after
      * removal, so 0 means the list is now empty and the bar is hidden.
      */
-    private val adapter = SelectAdapter { productCount, id ->
+    @JvmField
+    val adapter = SelectAdapter { productCount, id ->
         readyCallback?.invoke(false)
         if (productCount == 0) hideCallBack?.invoke()
         dataUpdateCallback?.invoke(id, false)
@@ -227,7 +228,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
         }
     }
 
-    private class SelectAdapter(val removeCallBack: (Int, Long) -> Unit) :
+    class SelectAdapter(val removeCallBack: (Int, Long) -> Unit) :
         BaseListAdapter<RelationProductions, RecyclerView.ViewHolder>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
