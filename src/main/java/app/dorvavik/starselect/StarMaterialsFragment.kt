@@ -53,9 +53,9 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
 
     private var subjectId: Int = 0
     private val subjectStars = mutableListOf<SubjectStar>()
-    private lateinit var tabLayout: TabLayout
+    lateinit var tabLayout: TabLayout
     private lateinit var starTabAdapter: StarPagerAdapter
-    private lateinit var binding: MusicChooseBinding
+    lateinit var binding: MusicChooseBinding
 
     private var enterAnimator: ObjectAnimator? = null
     private var exitAnimator: ObjectAnimator? = null

@@ -19,24 +19,24 @@ public final class TabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator ptr) {
-        HorizontalScrollView mTab = owner.mTab;
+        HorizontalScrollView mTab = owner.tabLayout;
         if (mTab == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         mTab.setVisibility(View.VISIBLE);
-        owner.getBinding().contentLayout.setTranslationY(0.0F);
+        owner.getBinding().vPager2.setTranslationY(0.0F);
     }
 
     @Override
     public void onAnimationEnd(Animator ptr) {
-        HorizontalScrollView mTab = owner.mTab;
+        HorizontalScrollView mTab = owner.tabLayout;
         if (mTab == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         mTab.setVisibility(View.VISIBLE);
-        owner.getBinding().contentLayout.setTranslationY(0.0F);
+        owner.getBinding().vPager2.setTranslationY(0.0F);
     }
 
     @Override

@@ -26,25 +26,25 @@ public final class TabAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationCancel(Animator animator2) {
-        HorizontalScrollView tabLayout = this.fragment.tabLayout;
+        HorizontalScrollView tabLayout = this.fragment.mTab;
         // tabLayout must be assigned before any animation runs. A null here ends in an exception.
         if (tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout.setVisibility(View.VISIBLE);
-        this.fragment.getBinding().contentLayout.setTranslationY(0.0f);
+        this.fragment.getBinding().vPager2.setTranslationY(0.0f);
     }
 
     @Override
     public void onAnimationEnd(Animator animator2) {
-        HorizontalScrollView tabLayout = this.fragment.tabLayout;
+        HorizontalScrollView tabLayout = this.fragment.mTab;
         if (tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout.setVisibility(View.VISIBLE);
-        this.fragment.getBinding().contentLayout.setTranslationY(0.0f);
+        this.fragment.getBinding().vPager2.setTranslationY(0.0f);
     }
 
     @Override
