@@ -33,11 +33,8 @@ import androidx.transition.TransitionManager
 import app.analytics.PingbackReporter
 import app.android.dipToPx
 import app.android.dpToPx
-import app.android.setFullscreen
-import app.android.setScreenOrientation
+import app.android.ActivityUtilsKt
 import app.android.showToast
-import app.android.validateDraft
-import app.base.util.getIntExtraSafely
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import app.clip.widget.GuideAttachListener
@@ -45,12 +42,10 @@ import app.clip.widget.GuideOverlayView
 import app.clip.widget.PanelState
 import app.clip.widget.RatioButton
 import app.clip.widget.RatioMenuContainer
-import app.common.ui.toast.ToastUtils
 import app.edit.effect.EffectElement
 import app.edit.effect.StickerItem
 import app.edit.effect.TextSubtitle
 import app.editor.bridge.BaseMuseEditor
-import app.editor.checkAndGenerateBlackVideo
 import app.helper.saveBitmap
 import app.feed.share.TitleBarFragment
 import app.fry.JDAppDelegate
@@ -59,9 +54,7 @@ import app.kit.util.showTextToast
 import app.kit.util.showToast
 import app.media.filter.toFilterInfo
 import app.net.pool.IdGenerator
-import app.oneclick.util.isImageClip
 import app.publish.VideoPublishFragment
-import app.report.PingbackExtra
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
 import app.stars.pingback.StarsPingback
@@ -70,9 +63,8 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingConfirmDialog
 import app.ui.dialog.OptionConfirmDialog
 import app.ui.dialog.ProgressDialog2
-import app.util.RatioUtils
-import app.video.edit.util.MusesInitializer
-import app.video.getVideoSize
+import app.editor.LoginManager
+import app.editor.MediaInfoUtils.getVideoSize
 import com.facebook.widget.text.span.BetterImageSpan
 import com.google.gson.Gson
 import com.graphics.rect.alignRect
@@ -116,13 +108,13 @@ import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.model.EffectVideoClip
+import com.iqiyi.muses.model.MusesEnum
 import com.iqiyi.muses.model.MuseAudioEffect
 import com.iqiyi.muses.model.MuseImageEffect
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import com.iqiyi.muses.template.manager.MusesTemplatePreprocessor
 import com.iqiyi.nle_editengine.editengine.NLEGlobal
-import com.welroza.editor.tracking.click.event.ClickEvent
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.LinkedList
@@ -255,7 +247,7 @@ class ClipEditorFragment : TitleBarFragment(),
         } else if (this::mBinding.isInitialized) {
             // Pingback failures are swallowed so they never block the menu.
             runCatching {
-                StarsPingback.sendClick("starsedit", "block", "0", "scalechange", extra = PingbackExtra)
+                PingbackReporter.sendClick("starsedit", "block", "0", "scalechange", category = StarsPingback.category)
             }
             // The transition must begin before addView so the insertion slides in.
             TransitionManager.beginDelayedTransition(mBinding.rootView, Slide(Gravity.TOP))
@@ -586,7 +578,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
                 )
-                activity?.setFullscreen(true)
+                activity?.let { ActivityUtilsKt.setFullscreen(it, true) }
             } else {
                 mBinding.videoPlayer.elevation = 0f
                 mBinding.seekBar.elevation = 0f
@@ -618,7 +610,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     R.id.editorContainer,
                     ConstraintSet.TOP
                 )
-                activity?.setFullscreen(false)
+                activity?.let { ActivityUtilsKt.setFullscreen(it, false) }
             }
         }.applyTo(mBinding.rootView)
         mBinding.seekBar.setFullScreen(full)
@@ -630,11 +622,14 @@ class ClipEditorFragment : TitleBarFragment(),
         // The title bar is hidden for as long as the player is full screen.
         titleBar.visibility = if (full) View.GONE else View.VISIBLE
         // Landscape videos rotate the screen while in full screen
-        if (mDraft.bestRatio.x > mDraft.bestRatio.y) {
-            activity?.setScreenOrientation(
-                if (full) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            )
+        if (mDraft.videoSize.x > mDraft.videoSize.y) {
+            activity?.let {
+                ActivityUtilsKt.setOrientation(
+                    it,
+                    if (full) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                )
+            }
         }
     }
 
@@ -730,11 +725,12 @@ class ClipEditorFragment : TitleBarFragment(),
                 // Resetting to -1 marks that no clip is being edited any more.
                 editingIndex = -1
                 val downloadCount = if (data != null) {
-                    getIntExtraSafely(
-                        data,
-                        "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTION_DOWNLOAD_ITEM_COUNT",
-                        0
-                    )
+                    runCatching {
+                        data.getIntExtra(
+                            "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTION_DOWNLOAD_ITEM_COUNT",
+                            0
+                        )
+                    }.getOrDefault(0)
                 } else {
                     0
                 }
@@ -784,10 +780,10 @@ class ClipEditorFragment : TitleBarFragment(),
         JDAppDelegate.get(context).appComponent().inject(this)
         mMuseEditor.release()
         // If the placeholder file is missing, a single black 1x1 pixel is written in its place.
-        val blackVideoFile = checkAndGenerateBlackVideo(
-            viewModel.storageManager,
+        val blackVideoFile = viewModel.storageManager.getFileByIdNameExt(
             1,
-            fileName = "ok_black_video.jpg"
+            "",
+            "ok_black_video.jpg"
         )
         if (!blackVideoFile.exists()) {
             val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
@@ -798,15 +794,14 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         blackFilePath = blackVideoFile.toString()
 
-        val draft = validateDraft(
-            try {
-                arguments?.getParcelable<VideoDraft<OneClickVO>>(
-                    "com.iqiyi.fry.quick.OneClickEditActivity.DRAFT"
-                )
-            } catch (e: Exception) {
-                null
-            }
-        )
+        // A draft without clips is treated as no draft.
+        val draft = try {
+            arguments?.getParcelable<VideoDraft<OneClickVO>>(
+                "com.iqiyi.fry.quick.OneClickEditActivity.DRAFT"
+            )
+        } catch (e: Exception) {
+            null
+        }?.takeIf { it.data.videos.isNotEmpty() }
 
         // With no draft, the MATERIAL argument is required, and its first clip must have a
         // localPath.
@@ -836,18 +831,18 @@ class ClipEditorFragment : TitleBarFragment(),
                         ","
                     )
                 },
-                source = 1,
+                width = 1,
                 duration = material.totalDuration(),
                 createTime = System.currentTimeMillis(),
                 updateTime = System.currentTimeMillis(),
-                bestRatio = Point(mediaSize.width, mediaSize.height),
+                videoSize = Point(mediaSize.width, mediaSize.height),
                 data = material
             )
         } else {
             // -1 in both fields means the size was never computed, so it is derived from
             // bestRatio.
             if (draft.data.videoWidth == -1 && draft.data.videoHeight == -1) {
-                val mediaSize = createMediaInfo(draft.bestRatio.x, draft.bestRatio.y)
+                val mediaSize = createMediaInfo(draft.videoSize.x, draft.videoSize.y)
                 draft.data.videoWidth = mediaSize.videoSize.width
                 draft.data.videoHeight = mediaSize.videoSize.height
             }
@@ -914,11 +909,10 @@ class ClipEditorFragment : TitleBarFragment(),
 
 
     /**
-     * Ratio of the clip as oriented by its rotation, so a rotated clip can give the inverse of
-     * width/height.
+     * Width over height of the clip (the clip keeps no rotation of its own).
      */
     fun computeSwapRatio(videoClip: VideoClipVO): Float {
-        return RatioUtils.ratioOf(videoClip.videoWidth, videoClip.videoHeight, videoClip.rotation)
+        return videoClip.videoWidth.toFloat() / videoClip.videoHeight
     }
 
     override fun onTrackModeSwapItem(
@@ -927,7 +921,7 @@ class ClipEditorFragment : TitleBarFragment(),
         toPosition: Int,
         toClip: VideoClipVO
     ) {
-        PingbackReporter.report("starsedit", "holdmode", "0", "exchange", section = StarsPingback)
+        PingbackReporter.report("starsedit", "holdmode", "0", "exchange", section = StarsPingback.category)
         val fromDuration = fromClip.duration
         val toDuration = toClip.duration
         if (toClip.isVideo())
@@ -959,7 +953,7 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     override fun onClipRangeChanged(old: Int, new: Int) {
-        PingbackReporter.report("starsedit", "holdmode", "0", "insert", section = StarsPingback)
+        PingbackReporter.report("starsedit", "holdmode", "0", "insert", section = StarsPingback.category)
         Log.i(TAG, "onTrackModeInsert: $old $new")
         // Full-mix drafts, or users who turned off the warning, move the clip at once without the
         // dialog.
@@ -1039,7 +1033,7 @@ class ClipEditorFragment : TitleBarFragment(),
         runCatching {
             PingbackReporter.report(
                 "starsedit", if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode", "0", "hold",
-                section = StarsPingback
+                section = StarsPingback.category
             )
         }
         mMuseEditor.pause()
@@ -1070,7 +1064,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onStickerChanged(old: StickerItem?, new: StickerItem?) {
         runCatching {
-            PingbackReporter.report("effectedit", "paster", "0", "modify", section = StarsPingback)
+            PingbackReporter.report("effectedit", "paster", "0", "modify", section = StarsPingback.category)
         }
     }
 
@@ -1179,7 +1173,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val optPos = mBinding.editorLayout.getMode()
         val logCode = if (optPos == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
         runCatching {
-            PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback)
+            PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback.category)
         }
         // Volumes are read before the swap reorders the clips, then assigned crosswise to the two
         // slots.
@@ -1824,7 +1818,7 @@ class ClipEditorFragment : TitleBarFragment(),
             false -> {// 裁剪变化
                 currentClip = mMuseEditor.getClip(position, clipIndex).originalVideoClip
 
-                if (isImageClip(currentClip)) {
+                if (currentClip.type == MusesEnum.VideoType.TypeImage) {
                     val toRide = newTimelineStart - timelineStart
                     val endDelta = timelineEnd - newTimelineEnd
                     if (clipIndex == 0) {
@@ -2741,7 +2735,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // The report is wrapped so that a failure to send it cannot stop the hand-off to the
             // full editor below.
             runCatching {
-                PingbackReporter.sendClick("starsedit", "exportfree", "0", "complete", pingbackType = StarsPingback)
+                PingbackReporter.sendClick("starsedit", "exportfree", "0", "complete", category = StarsPingback.category)
             }
 
             // Converts the one-click draft into a draft for the full video editor.
@@ -2846,9 +2840,9 @@ class ClipEditorFragment : TitleBarFragment(),
 
             // The early return applies only when neither engine is ready. In that case
             // initialisation is started and this draft is not opened in the full editor.
-            if (!MusesInitializer.isMusesLoaded() && !MusesInitializer.isNleInitialized()) {
-                ToastUtils.showToast(this, R.string.not_initialized_yet, 0)
-                MusesInitializer.initMuses(this.context)
+            if (!LoginManager.isInitialized() && !LoginManager.isLoggedIn()) {
+                showToast(R.string.not_initialized_yet, 0)
+                LoginManager.login(this.context)
                 return
             }
             // By onDestroy the fragment may already be detached, so the launch is skipped when
@@ -2882,7 +2876,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onResume() {
         super.onResume()
-        PingbackReporter.sendBlockShow("starsedit", "22", pingbackType = StarsPingback)
+        PingbackReporter.sendBlockShow("starsedit", "22", category = StarsPingback.category)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -3220,7 +3214,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 "paster",
                 "0",
                 "del",
-                page = StarsPingback
+                category = StarsPingback.category
             )
         }catch (t : Throwable) {
             // pingback failures are ignored
@@ -3236,7 +3230,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 "modemod",
                 "0",
                 "exportfree",
-                page = StarsPingback
+                category = StarsPingback.category
             )
         }catch (t : Throwable) {
             // pingback failures are ignored
@@ -3406,7 +3400,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "modemod",
             "0",
             "delete",
-            page = StarsPingback,
+            category = StarsPingback.category,
         )
         removeClip(position)
         // The music range is reapplied and the views are refreshed only after the clip is gone, so
@@ -3439,7 +3433,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "track",
             "0",
             "clipplus",
-            page = StarsPingback,
+            category = StarsPingback.category,
         )
     }
 
@@ -3496,7 +3490,7 @@ class ClipEditorFragment : TitleBarFragment(),
             runCatching {
               // The pingback is wrapped so that a failure cannot stop the sound setting below from
               // being saved.
-              StarsPingback.send("starsedit", "rpwin", "0", "noalarm", event = ClickEvent)
+              PingbackReporter.sendClick("starsedit", "rpwin", "0", "noalarm", category = StarsPingback.category)
             }
             viewModel.appConfigSource.sound = !isChecked
           },
