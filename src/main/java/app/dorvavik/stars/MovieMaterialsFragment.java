@@ -165,7 +165,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
         titleBar.setLeftButtonIcon(R.drawable.edit_icon_back);
         titleBar.setOnTitleBarClickListener(this);
         Intrinsics.checkNotNullExpressionValue(titleBar, "titleBar");
-        setupTitleBar(titleBar);
+        setTitleBar(titleBar);
         return titleBarLayout;
     }
 
@@ -186,7 +186,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderMode(0);
+        setAnimationType(0);
     }
 
     @Override
@@ -207,9 +207,9 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        setPageBackground(R.color.background_dark_5);
-        setHeaderShadow(false);
-        setLightStatusBar(false);
+        setRootBackground(R.color.background_dark_5);
+        setPreloadEnabled(false);
+        setRefreshEnabled(false);
         TabLayout tab = this.mTab;
         if (tab == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTab");

@@ -398,7 +398,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStatusBarMode(1);
+        setAnimationType(1);
     }
 
     @Override
@@ -435,7 +435,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        setBackgroundColorRes(R.color.background_dark_5);
+        setRootBackground(R.color.background_dark_5);
         Activity activity = getActivity();
         Window window = activity != null ? activity.getWindow() : null;
         if (window != null) {

@@ -205,8 +205,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setRootBackground(R.color.background_dark_5);
-        setLightStatusBar(false);
-        setImmersive(false);
+        setPreloadEnabled(false);
+        setRefreshEnabled(false);
         getTitleBar().setTitle(R.string.choose_a_movie_star);
         // The title bar, the tab row and the status bar get the same color value.
         getTitleBar().setBackgroundColor(-14803426);
