@@ -273,7 +273,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val musicInfo = mDraft.data.musicInfo
         if (musicInfo != null) {
             // The music range is built from the total duration of all draft clips.
-            val museMusicInfo = musicInfo.toMusicInfo(duration)
+            val museMusicInfo = musicInfo.toEditorMusicInfo(duration)
             Log.i(TAG, "onTrackModeModifyMusic: $musicInfo")
             Log.i(
                 TAG,
@@ -282,8 +282,8 @@ class ClipEditorFragment : TitleBarFragment(),
             editor.applyMusic(museMusicInfo)
         }
         mDraft.data.videos.forEachIndexed { index, clip ->
-            editor.appendClip(clip.toMuseClip())
-            if (clip.editInfo.transform != null) {
+            editor.appendClip(clip.toOriginalVideoClip(false))
+            if (clip.editInfo.videoTransform != null) {
                 applyClipTransform(index, clip, 0)
             } else {
                 // Reads the clip back from the editor, so appendClip must run first for this index
@@ -811,8 +811,8 @@ class ClipEditorFragment : TitleBarFragment(),
             )!!
             val size = getVideoSize(material.videos[0].localPath!!)
             val mediaSize = createMediaInfo(size.x, size.y).videoSize
-            material.videoWidth = mediaSize.width
-            material.videoHeight = mediaSize.height
+            material.initialWidth = mediaSize.width
+            material.initialHeight = mediaSize.height
 
 
             // Theme names come first, then star names, then production titles. The set drops
@@ -827,7 +827,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     addAll(material.stars.map { it.starName })
                     addAll(material.productions.map { it.title })
                 }.run {
-                    if (size > 5) ArrayList(this).subList(0, 5).joinToString(",") else joinToString(
+                    if (this.size > 5) ArrayList(this).subList(0, 5).joinToString(",") else joinToString(
                         ","
                     )
                 },
@@ -841,15 +841,15 @@ class ClipEditorFragment : TitleBarFragment(),
         } else {
             // -1 in both fields means the size was never computed, so it is derived from
             // bestRatio.
-            if (draft.data.videoWidth == -1 && draft.data.videoHeight == -1) {
+            if (draft.data.initialWidth == -1 && draft.data.initialHeight == -1) {
                 val mediaSize = createMediaInfo(draft.videoSize.x, draft.videoSize.y)
-                draft.data.videoWidth = mediaSize.videoSize.width
-                draft.data.videoHeight = mediaSize.videoSize.height
+                draft.data.initialWidth = mediaSize.videoSize.width
+                draft.data.initialHeight = mediaSize.videoSize.height
             }
             mDraft = draft
         }
         // This indexes clip 0, so the draft must hold at least one clip.
-        containerRect.set(0, 0, mDraft.data.videoWidth, mDraft.data.videoHeight)
+        containerRect.set(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
         playerRect =
             fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
 
@@ -886,11 +886,15 @@ class ClipEditorFragment : TitleBarFragment(),
             && !mDraft.data.musicLocalPath.isNullOrEmpty()
         ) {
             mDraft.data.musicInfo = JDOKMusicInfo(
-                musicId = mDraft.data.musicId?.toLongOrNull() ?: 0,
-                musicName = mDraft.data.musicName ?: "",
-                musicDuration = mDraft.data.videos.sumOf { it.duration },
-                musicPath = mDraft.data.musicLocalPath ?: "",
-                musicShotcutPoint = mDraft.data.videos.map { it.musicShotcutPoint }
+                mDraft.data.musicId?.toLongOrNull() ?: 0,
+                mDraft.data.musicName ?: "",
+                mDraft.data.videos.sumOf { it.duration },
+                mDraft.data.musicLocalPath ?: "",
+                mDraft.data.videos.map { it.musicShotcutPoint },
+                0,
+                0,
+                0,
+                false
             )
         }
         Log.d(
@@ -2870,7 +2874,10 @@ class ClipEditorFragment : TitleBarFragment(),
             saveDraft(this.mDraft)
         } else {
             val draft = this.arguments?.getParcelable<VideoDraft<OneClickVO>>("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT")
-            viewModel.launchSave(draft, this.mDraft.id)
+            draft?.let {
+                it.id = this.mDraft.id
+                viewModel.saveDraft(it)
+            }
         }
     }
 
@@ -2904,8 +2911,8 @@ class ClipEditorFragment : TitleBarFragment(),
         // model never sees pre-layout values.
         mBinding.videoPlayer.doOnLayout {
             mBinding.videoPlayer.resizePreview(playerRect.width(), playerRect.height())
-            viewModel.previewWidth = mBinding.videoPlayer.previewWidth
-            viewModel.previewHeight = mBinding.videoPlayer.previewHeight
+            viewModel.canvasWidth = mBinding.videoPlayer.previewWidth
+            viewModel.canvasHeight = mBinding.videoPlayer.previewHeight
         }
         // Template type 3 opens straight into the expanded track mode and never shows the fade-in
         // icon.
@@ -3189,12 +3196,12 @@ class ClipEditorFragment : TitleBarFragment(),
         }
 
         // 移除VideoEditor层面的音效
-        viewModel.fadeInEffect?.let {
+        viewModel.fadeIn?.let {
             // Each removal is wrapped separately, so a failure on one fade does not stop the rest
             // of the reset.
             runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
         }
-        viewModel.fadeOutEffect?.let {
+        viewModel.fadeOut?.let {
             runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
         }
 
@@ -3202,8 +3209,8 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.musicCutStart = 0
         mDraft.data.musicCutEnd = 0
         // The stored effects are cleared only after removal, since removal needs the references.
-        viewModel.fadeInEffect = null
-        viewModel.fadeOutEffect = null
+        viewModel.fadeIn = null
+        viewModel.fadeOut = null
     }
 
     override fun onStickerRemoved(sticker: StickerItem) {
@@ -3219,8 +3226,8 @@ class ClipEditorFragment : TitleBarFragment(),
         }catch (t : Throwable) {
             // pingback failures are ignored
         }
-        viewModel.stickerManager.remove(sticker)
-        viewModel.deleteSticker(sticker)
+        viewModel.stickerHolder.remove(sticker)
+        viewModel.removeSticker(sticker)
     }
 
     override fun onEditClicked() {
