@@ -34,8 +34,8 @@ public final class ClipDownloadCallback extends Lambda implements Function1 {
         // Completions that arrive after the fragment is detached are ignored entirely, so
         // localPath stays unset for them.
         if (fragment.isAdded()) {
-            // The Downloaded event is posted before localPath is assigned.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Downloaded((VideoClipVO) clip));
+            // The Ready event is posted before localPath is assigned.
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Ready((VideoClipVO) clip));
             VideoClipVO clipReal = (VideoClipVO) clip;
             clipReal.localPath = it.filePath;
             VideoClipVO lastSelectedClip = fragment.lastSelectedItem;

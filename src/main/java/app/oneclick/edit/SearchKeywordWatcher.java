@@ -62,7 +62,7 @@ public final class SearchKeywordWatcher implements TextWatcher {
         }
 
         Intrinsics.checkNotNullParameter(keyword, "keyword");
-        u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new SearchRequestCoroutine(viewModel, keyword, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SearchRequestCoroutineKt.requestSearchData(viewModel, keyword, continuation));
       }
     }
 

@@ -33,9 +33,11 @@ import app.android.showToast
 import javax.inject.Inject
 
 class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
-    internal val adapter = MusicMaterialAdapter()
-    private lateinit var binding: PageEmptyBinding
-    internal var searchKeyword = ""
+    @JvmField
+    val adapter = MusicMaterialAdapter()
+    lateinit var binding: PageEmptyBinding
+    @JvmField
+    var searchKeyword = ""
     private var mediaPlayer: JDMediaPlayer? = null
     private var selectedItem: MusicMaterialVO? = null
     private var playingItem: MusicSearchViewModel.PositionalItem? = null
@@ -43,7 +45,7 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: MusicSearchViewModel by viewModels(factoryProducer = { viewModelFactory })
+    val viewModel: MusicSearchViewModel by viewModels(factoryProducer = { viewModelFactory })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate and before any use of viewModel, because the
@@ -167,7 +169,8 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
     companion object {
         private const val TAG = "MusicSearchActivity"
 
-        internal fun stopItem(
+        @JvmStatic
+        fun stopItem(
             act: MusicSearchActivity,
             item: MusicMaterialVO,
             position: Int
@@ -179,7 +182,8 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
             act.adapter.notifyItemRangeChanged(position, 1, MusicMaterialVO.buildChangePayload(item))
         }
 
-        internal fun downloadItem(
+        @JvmStatic
+        fun downloadItem(
             act: MusicSearchActivity,
             material: MusicMaterialVO,
             position: Int
@@ -192,7 +196,8 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
             act.viewModel.download(material, position)
         }
 
-        internal fun onSearchAction(
+        @JvmStatic
+        fun onSearchAction(
             act: MusicSearchActivity,
             v: TextView?,
             actionId: Int,
