@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.kit.util.ViewUtils2Kt;
 import app.crash.core.config.ReporterConfig;
-import app.crash.core.util.FileUtils;
+import app.crash.util.FileUtils;
 import app.crash.core.util.LogUtils;
 import app.crash.core.util.TaskExecutor;
 
