@@ -919,7 +919,7 @@ class ClipEditorFragment : TitleBarFragment(),
         return videoClip.videoWidth.toFloat() / videoClip.videoHeight
     }
 
-    override fun onTrackModeSwapItem(
+    fun onTrackModeSwapItem(
         fromPosition: Int,
         fromClip: VideoClipVO,
         toPosition: Int,
@@ -1046,12 +1046,12 @@ class ClipEditorFragment : TitleBarFragment(),
     /**
      * 拖动结束，退出快速 seek
      */
-    override fun onScrollStopped() {
+    override fun onScrollToLeft() {
         Log.i(TAG, "onSeekEnd: 2222")
         mMuseEditor.endFastSeek(false)
     }
 
-    override fun onClipDeleted(originClip: VideoClipVO, index: Int) {
+    override fun onClipReplaceClicked(originClip: VideoClipVO, index: Int) {
         editingIndex = index
         startSubstituteActivity(originClip, 1003)
     }
@@ -1059,7 +1059,7 @@ class ClipEditorFragment : TitleBarFragment(),
     /**
      * 暂停并定位到该片段在时间线上的起点
      */
-    override fun onClipTrimmed(originClip: VideoClipVO, index: Int) {
+    override fun onClipEditClicked(originClip: VideoClipVO, index: Int) {
         mMuseEditor.pause()
         val x = mMuseEditor.getClip(0, index).originalVideoClip.timelineStart
         mMuseEditor.seekToPosition(x)
@@ -2557,20 +2557,20 @@ class ClipEditorFragment : TitleBarFragment(),
         mMuseEditor.setTrackMuted(start, false)
     }
 
-    override fun onMenuSelected(id: Int) {
+    fun onMenuSelected(id: Int) {
     }
 
-    override fun onTextItemSelected(textItem: TextSubtitle) {
+    override fun onTextStickerEdit(textItem: TextSubtitle) {
 
     }
 
     override fun onTransformSelected(transform: Transform) {
     }
 
-    override fun onItemSelected(selectedSticker: StickerItem?) {
+    override fun onStickerCopied(selectedSticker: StickerItem) {
     }
 
-    override fun onItemChanged(oldItem: StickerItem?, newItem: StickerItem?) {
+    override fun onStickerDeselected(oldItem: StickerItem?, newItem: StickerItem?) {
     }
 
     override fun onTransformChanged(oldTransform: Transform, newTransform: Transform) {
@@ -2581,8 +2581,8 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onMaskChanged(
         shapeType: JDBaseVideoMaskView.MaskShape,
-        oldParams: JDMaskParams,
-        newParams: JDMaskParams
+        oldParams: JDMaskParams?,
+        newParams: JDMaskParams?
     ) {
     }
 
@@ -3004,7 +3004,7 @@ class ClipEditorFragment : TitleBarFragment(),
         mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
     }
 
-    override fun onTimelineTouched() {
+    override fun onStopRequested() {
         mMuseEditor.stop()
     }
 
@@ -3070,7 +3070,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
-    fun onFastSeekBegin() {
+    override fun onScrollToStart() {
         // The play state is captured before pausing so that the end of the seek can restore it.
         playStateBeforeSeek = viewModel.playState
         mMuseEditor.pause()
@@ -3464,7 +3464,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
   var selectedPosition = 0
 
-  override fun onClipSwapped(
+  override fun onClipMoved(
     fromPosition: Int,
     fromClip: VideoClipVO,
     toPosition: Int,

@@ -75,7 +75,8 @@ class OKEditorLayout @JvmOverloads constructor(
         fun onClipReplaceClicked(clip: VideoClipVO, index: Int)
         fun onClipMoving(fromIndex: Int, fromClip: VideoClipVO, toIndex: Int, toClip: VideoClipVO)
         fun onClipMoved(fromIndex: Int, fromClip: VideoClipVO, toIndex: Int, toClip: VideoClipVO)
-        fun onClipOrderChanged(fromIndex: Int, toIndex: Int)
+        fun onClipRangeChanged(fromIndex: Int, toIndex: Int)
+        fun onSelectionCleared()
         fun onClipChecked(index: Int, checked: Boolean): Boolean
         fun onScrollToStart()
         fun onScrollToLeft()
