@@ -613,11 +613,11 @@ class ClipEditorFragment : TitleBarFragment(),
                 activity?.let { ActivityUtilsKt.setFullscreen(it, false) }
             }
         }.applyTo(mBinding.rootView)
-        mBinding.seekBar.setFullScreen(full)
+        mBinding.seekBar.updateFullScreen(full)
         // This waits for the player to be laid out under the new constraints before sizing it.
         // playerRect does not change here.
         mBinding.videoPlayer.doOnLayout {
-            mBinding.videoPlayer.setViewSize(playerRect.width(), playerRect.height())
+            mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
         }
         // The title bar is hidden for as long as the player is full screen.
         titleBar.visibility = if (full) View.GONE else View.VISIBLE
@@ -688,7 +688,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             }
                             mBinding.editorLayout.setVideoClip(list)
                             val vm = viewModel
-                            if (vm.playerState != 2) {
+                            if (vm.playState != 2) {
                                 vm.museEditor.stop()
                             }
                             val newPosition = positionOfClip(substituteItem)
@@ -1359,7 +1359,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 if (shiftTimeline) {
                     // For the first clip timelineEnd is taken as the span to shift by, so the
                     // remaining clip lines up with the start of the view.
-                    mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd)
+                    mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd)
                     mMuseEditor.removeClipAt(0, index)
 
                     oldClips.removeAt(index)
@@ -1375,7 +1375,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             // Both the first clip and the black clip after it are removed, so the
                             // view shifts by the black clip's end. For example, first 0–3000 and
                             // black 3000–5000 shifts by -5000.
-                            mBinding.editorLayout.moveTimeLineBy(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mBinding.editorLayout.scrollTimeline(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
                             mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             // After the first removal the right-hand black clip has slid into
@@ -1384,7 +1384,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             oldClips.removeAt(index)
                             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         } else {
-                            mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
                             mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -1413,7 +1413,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     }
                 } else {
                     if (shiftTimeline) {
-                        mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) //抵消
+                        mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd) //抵消
                         mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                         mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -2049,7 +2049,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (clipIndex == 0) {
             // This evaluates to -addVal. For example, an addVal of 500 shifts the timeline by
             // -500.
-            mBinding.editorLayout.offsetTimeline(addVal - addVal * 2)
+            mBinding.editorLayout.scrollTimeline(addVal - addVal * 2)
         }
 
         // The music range is reapplied because the total duration it is converted against may have
@@ -2903,21 +2903,21 @@ class ClipEditorFragment : TitleBarFragment(),
 
         mBinding.seekBar.maxProgress = mDraft.data.totalDuration()
         mBinding.videoPlayer.setSurfaceClick { v -> onPlayerClick(v) }
-        mBinding.videoPlayer.surfaceTextureListener = PreviewSurfaceListener(this)
+        mBinding.videoPlayer.setSurfaceTextureListener(PreviewSurfaceListener(this))
         mBinding.videoPlayer.playerCallback = this
-        mBinding.videoPlayer.stickerManager = viewModel.stickerHolder
+        mBinding.videoPlayer.setStickerManager(viewModel.stickerHolder)
 
         // Preview sizes are read only after the player has been laid out and resized, so the view
         // model never sees pre-layout values.
         mBinding.videoPlayer.doOnLayout {
-            mBinding.videoPlayer.resizePreview(playerRect.width(), playerRect.height())
+            mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
             viewModel.canvasWidth = mBinding.videoPlayer.previewWidth
             viewModel.canvasHeight = mBinding.videoPlayer.previewHeight
         }
         // Template type 3 opens straight into the expanded track mode and never shows the fade-in
         // icon.
         if (mDraft.data.templateType == 3) {
-            mBinding.editorLayout.setEditorMode(OKEditorLayout.Mode.TrackMode,
+            mBinding.editorLayout.applyModeAndHeight(OKEditorLayout.Mode.TrackMode,
                     PanelState.Expanded.INSTANCE,
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
@@ -2960,12 +2960,12 @@ class ClipEditorFragment : TitleBarFragment(),
             }
             if (mDraft.data.musicFadeInDuration > 0) {
                 //淡入
-                mBinding.editorLayout.setFadeInActive(true)
+                mBinding.editorLayout.setFadeInIconVisible(true)
                 setFadeInDuration(mDraft.data.musicFadeInDuration)
             }
             if (mDraft.data.musicFadeOutDuration > 0) {
                 //淡出
-                mBinding.editorLayout.setFadeOutActive(true)
+                mBinding.editorLayout.setFadeOutIconVisible(true)
                 setFadeOutDuration(mDraft.data.musicFadeOutDuration)
             }
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -3416,10 +3416,10 @@ class ClipEditorFragment : TitleBarFragment(),
         refreshClips()
         if (position == 0) {
             mMuseEditor.seekToPosition(0)
-            mBinding.editorLayout.seekToTime(0)
+            mBinding.editorLayout.updatePlaybackTime(0)
         } else if (position >= mMuseEditor.getClipCount(0)) {
             mMuseEditor.seekToPosition(mMuseEditor.getTotalDurationOf(0))
-            mBinding.editorLayout.seekToTime(mMuseEditor.getTotalDurationOf(0))
+            mBinding.editorLayout.updatePlaybackTime(mMuseEditor.getTotalDurationOf(0))
         }
     }
 
