@@ -53,7 +53,6 @@ import app.helper.createMediaInfo
 import app.kit.util.showTextToast
 import app.kit.util.showToast
 import app.media.filter.toFilterInfo
-import app.net.pool.IdGenerator
 import app.publish.VideoPublishFragment
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
@@ -1326,7 +1325,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val fxClip = mMuseEditor.getClip(0, index)
         removeAllImageEffect(oldItem, fxClip, index, 20)
         if (videoCut != null) {
-            insertClipAt(index, oldItem, videoCut.valueAt(IdGenerator.generate()))
+            applyOrModifyEffect(index, oldItem, videoCut.valueAt(ViewCompat.generateViewId()))
             oldItem.apply {
                 editInfo.visualRect = editInfo.visualRectCut
             }
@@ -1642,7 +1641,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // each mode change. playerRect must be set by then.
                 view.removeOnLayoutChangeListener(this)
                 mBinding.videoPlayer
-                    .resizeVideo(playerRect!!.width(), playerRect!!.height())
+                    .setVideoRatio(playerRect!!.width(), playerRect!!.height())
             }
 
         })
@@ -1693,7 +1692,7 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onProgressDragged(progress: Int, isFromSeek: Boolean, isDragging: Boolean) {
         if (mMuseEditor.isExporting()) {
             mMuseEditor.seekToPosition(progress)
-            mBinding.oneClickSeekBar.setCurrentProgress(progress)
+            mBinding.seekBar.setCurrentProgress(progress)
         }
         mBinding.videoPlayer.playerStickerContainer.updateProgress(progress)
     }
@@ -1706,7 +1705,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (oldSticker != null) {
             viewModel.run {
                 // The position is synced before the overlay is applied.
-                syncPosition(mMuseEditor.getCurrentPosition())
+                play(mMuseEditor.getCurrentPosition())
 
                 val overlayInfo = oldSticker.toOverlayInfo(canvasWidth, canvasHeight)
                 // The overlay rotation is the negation of the sticker's, so 30 becomes -30.
@@ -1772,7 +1771,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val newMusic = mDraft.data.run {
             // The draft music is converted against the total duration. Its four bounds are then
             // copied onto the engine's existing music object.
-            musicInfo?.toMuseMusicInfo(this.totalDuration())
+            musicInfo?.toEditorMusicInfo(this.totalDuration())
         }
         newMusic?.run {
             museMusic.innerStart = this.innerStart
@@ -2079,7 +2078,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Seeking to the current position re-renders the frame after the clip list changed.
         mMuseEditor.seekToPosition(mMuseEditor.getCurrentPosition())
         mBinding.editorLayout
-            .setPlayProgress(mMuseEditor.getCurrentPosition())
+            .updatePlaybackTime(mMuseEditor.getCurrentPosition())
     }
 
     // Black filler clips all point at the same black video file.
@@ -2169,7 +2168,7 @@ class ClipEditorFragment : TitleBarFragment(),
             fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
         }
         mMuseEditor.setMediaInfo(createMediaInfo(playerRect.width(), playerRect.height()))
-        mDraft.setVideoSize(Point(playerRect.width(), playerRect.height()))
+        mDraft.videoSize = Point(playerRect.width(), playerRect.height())
         mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
         mMuseEditor.start(position, true, false)
         // Engine clips are paired with draft clips by index, which relies on both lists having the
@@ -2183,7 +2182,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val cutInfo = clipVO.editInfo.videoCut
             removeAllImageEffect(clipVO, clip, index, 20)
             if (cutInfo != null) {
-                applyOrModifyEffect(index, clipVO, cutInfo.toEffectInfo(IdGenerator.id()))
+                applyOrModifyEffect(index, clipVO, cutInfo.valueAt(ViewCompat.generateViewId()))
                 clipVO.editInfo.setVisualRect(clipVO.editInfo.visualRectCut)
             }
         }
@@ -2400,7 +2399,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val effectVideoClip = mMuseEditor.getClip(0, position)
             removeAllImageEffect(clip, effectVideoClip, position, 20)
             if (cutInfo != null) {
-                applyOrModifyEffect(position, clip, cutInfo.toEffectInfo(IdGenerator.id()))
+                applyOrModifyEffect(position, clip, cutInfo.valueAt(ViewCompat.generateViewId()))
                 clip.editInfo.setVisualRect(clip.editInfo.visualRectCut)
             }
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
