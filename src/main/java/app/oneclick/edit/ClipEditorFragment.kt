@@ -960,7 +960,7 @@ class ClipEditorFragment : TitleBarFragment(),
         Log.i(TAG, "onTrackModeInsert: $old $new")
         // Full-mix drafts, or users who turned off the warning, move the clip at once without the
         // dialog.
-        if (mDraft.data.isFullMixMode() || !viewModel.prefs.isSwapWarningEnabled()) {
+        if (mDraft.data.isFullMixMode() || !viewModel.appConfigSource.isShowInsertClipWarning()) {
             moveClip(old, new)
             return
         }
@@ -973,7 +973,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
             checkBoxTextVisibility = true,
             checkBoxLabel = getText(R.string.ok_swap_option_no_more),
-            onCheckChanged = { v -> viewModel.prefs.setSwapWarningEnabled(!v) },
+            onCheckChanged = { v: Boolean -> viewModel.appConfigSource.setShowInsertClipWarning(!v) },
             isOK = true, useSpacing = false
         ).showSafely(childFragmentManager)
     }
@@ -2552,7 +2552,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // This is set only here, so the first call restores nothing.
         hasPreviousRegion = true
         mMuseEditor.setPlayRegion(start, end)
-        mMuseEditor.addEffectListener(PageSwitchItem(this, fade, start, post, end))
+        mMuseEditor.setCompletionCounter(PageSwitchItem(this, fade, start, post, end))
         mMuseEditor.setTrackMuted(start, false)
     }
 
@@ -2614,7 +2614,7 @@ class ClipEditorFragment : TitleBarFragment(),
         for ((i, clip) in mDraft.data.videos.withIndex()) {
             // 先尝试回复之前的音效处理
             removeAudioEffect(i, clip)
-            applyAudioChangeEffect(i)
+            applyAudioChangeEffect(i, 0)
         }
 
         mBinding.editorLayout.selectClipView(vo)
@@ -2625,7 +2625,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // 先尝试回复之前的音效处理
         removeAudioEffect(pos2, vo)
-        applyAudioChangeEffect(pos2)
+        applyAudioChangeEffect(pos2, 0)
 
         applyMusicFadeIn()
         applyMusicFadeOut()
@@ -2692,13 +2692,13 @@ class ClipEditorFragment : TitleBarFragment(),
             // Plain cut only. Effects of type 20 are removed so a previous de-subtitle pass does
             // not remain.
             0 -> {
-                viewModel.statistics.type = 0
+                viewModel.statistics.clipSubtitle = 0
                 vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                 removeAllImageEffect(vo, clip, position, 20)
             }
             1 -> {
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
-                    viewModel.statistics.type = 1
+                    viewModel.statistics.clipSubtitle = 1
 
                     // 去字裁剪
                     vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCutWithoutSubtitle) }
@@ -2714,7 +2714,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // Type 2 needs the subtitle-free cut to exist but applies the plain cut plus
                 // smudge.
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
-                    viewModel.statistics.type = 1
+                    viewModel.statistics.clipSubtitle = 1
 
                     vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                     // 智能去字
@@ -2870,7 +2870,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Unsaved edits are written from the in-memory draft. Otherwise the draft passed in the
         // arguments is saved under the current draft's id.
         if (isModified) {
-            saveDraft(this.mDraft)
+            viewModel.saveDraft(this.mDraft)
         } else {
             val draft = this.arguments?.getParcelable<VideoDraft<OneClickVO>>("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT")
             draft?.let {
@@ -3480,7 +3480,7 @@ class ClipEditorFragment : TitleBarFragment(),
     if ((changeMode and 0b110) == 0b010) {
       changeMode = fromClip.computeChangeMode(toClip)
       // When alerts are enabled, the swap happens only after the dialog is confirmed.
-      if (viewModel.appConfigSource.isAlertEnabled()) {
+      if (viewModel.appConfigSource.isSwapClipWarningShown()) {
         // 弹窗确认
         val optionConfirmDialog = OptionConfirmDialog.create(
           title = swapWarningTitle,
@@ -3498,7 +3498,7 @@ class ClipEditorFragment : TitleBarFragment(),
               // being saved.
               PingbackReporter.sendClick("starsedit", "rpwin", "0", "noalarm", category = StarsPingback.category)
             }
-            viewModel.appConfigSource.sound = !isChecked
+            viewModel.appConfigSource.setShowSwapClipWarning(!isChecked)
           },
           hasBottomMoving = true,
           cancelable = false,
