@@ -873,8 +873,8 @@ class ClipEditorFragment : TitleBarFragment(),
                     totalDuration = vo.totalDuration
                 }
                 duration = vo.duration
-                if (!visualRect.isEmpty) {
-                    vo.editInfo.visualRect = vo.toVisualRect(containerRect)
+                if (!visualRect.isEmpty()) {
+                    vo.editInfo.visualRect = toVisualRect(vo, containerRect)
                 }
             }
         }
