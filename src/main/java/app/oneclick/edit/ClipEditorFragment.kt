@@ -197,26 +197,38 @@ class ClipEditorFragment : TitleBarFragment(),
 
 
     val saveDraftDialog: ConfirmDialog by lazy {
-        ConfirmDialog.create(
+        // Mask 2182: subtitle, description, button mode and close icon keep their defaults.
+        ConfirmDialog.Factory.`create$default`(
+            ConfirmDialog.factory,
             getString(R.string.save_draft_dialog_title),
-            negativeText = getString(R.string.save_draft_dialog_no),
-            negativeAction = SaveDraftDiscardAction(this),
-            positiveText = getString(R.string.save_draft_dialog_yes),
-            positiveAction = SaveDraftConfirmAction(this),
-            cancelable = false,
-            positiveTextColor = R.color.color_main,
-            dismissOnClick = true
+            null,
+            null,
+            getString(R.string.save_draft_dialog_no),
+            SaveDraftDiscardAction(this),
+            getString(R.string.save_draft_dialog_yes),
+            SaveDraftAndExit(this),
+            1,
+            true,
+            false,
+            R.color.color_main,
+            false,
+            2182
         )
     }
 
     // 编辑需要进入自由编辑提示框
     val freeEditDialog: LoadingConfirmDialog by lazy {
-        LoadingConfirmDialog.create(
+        // Mask 1984: button mode, dismiss on click, outside touch, background and close icon keep
+        // their defaults.
+        LoadingConfirmDialog.Factory.`create$default`(
+            LoadingConfirmDialog.factory,
             getString(R.string.goto_free_edit_title),
             getString(R.string.goto_free_edit_desc),
             "取消", ExportFreeCancelAction.INSTANCE,
-            "确认", FreeEditConfirmAction(this),
-            onDismiss = NoOpVoidAction.INSTANCE
+            "确认", SaveDraftConfirmAction(this),
+            1, true, true, null, false,
+            NoOpVoidAction.INSTANCE,
+            1984
         )
     }
 
