@@ -930,7 +930,7 @@ class ClipEditorFragment : TitleBarFragment(),
         return videoClip.videoWidth.toFloat() / videoClip.videoHeight
     }
 
-    fun onTrackModeSwapItem(
+    override fun onClipMoving(
         fromPosition: Int,
         fromClip: VideoClipVO,
         toPosition: Int,
@@ -978,16 +978,17 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         // The positive button is labelled cancel and the negative one continues. Ticking the box
         // turns off this warning for later moves.
-        OptionConfirmDialog.create(
-            "", "该片段调整可能导致音乐卡点混乱，是否继续?", positive = "取消",
-            negative = "继续",
-            negativeListener = { updateClipTrim(old, new) },
-
-            checkBoxTextVisibility = true,
-            checkBoxLabel = getText(R.string.ok_swap_option_no_more),
-            onCheckChanged = { v: Boolean -> viewModel.appConfigSource.setShowInsertClipWarning(!v) },
-            isOK = true, useSpacing = false
-        ).showSafely(childFragmentManager)
+        // Mask 0x10A0: no positive listener, unchecked, no show listener.
+        OptionConfirmDialog.Factory.newInstance(
+            OptionConfirmDialog.FACTORY,
+            "", "该片段调整可能导致音乐卡点混乱，是否继续?",
+            "继续", { moveClip(old, new) },
+            "取消", null,
+            true, false,
+            getText(R.string.ok_swap_option_no_more),
+            { v: Boolean -> viewModel.appConfigSource.setShowInsertClipWarning(!v) },
+            true, false, null, 0x10A0
+        ).showSafelyByClassName(childFragmentManager)
     }
 
     fun moveClip(old: Int, new: Int) {
@@ -1168,7 +1169,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Above 3000 the swap goes ahead without prolonging. Any smaller value, including zero or
         // negative, goes through the progress dialog and prolongVideoSegment.
         if (prolongItem > 3000)
-            onTrackModeSwapItem(index, item, toIndex, targetItem)
+            onClipMoving(index, item, toIndex, targetItem)
         else {
             val progressDialog = ProgressDialog2.create(
                 label = null, canceledOnTouchOutside = false,
@@ -1194,7 +1195,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // slots.
         val volume = item.editInfo.originVolume
         val volumeNew = targetItem.editInfo.originVolume
-        onTrackModeSwapItem(k, item, toIndex, targetItem)
+        onClipMoving(k, item, toIndex, targetItem)
         mMuseEditor.setBackgroundMusicVolume(0, k, volumeNew)
         mMuseEditor.setBackgroundMusicVolume(0, toIndex, volume)
         var idx = 0
@@ -3494,17 +3495,21 @@ class ClipEditorFragment : TitleBarFragment(),
       // When alerts are enabled, the swap happens only after the dialog is confirmed.
       if (viewModel.appConfigSource.isSwapClipWarningShown()) {
         // 弹窗确认
-        val optionConfirmDialog = OptionConfirmDialog.create(
-          title = swapWarningTitle,
-          message = swapWarningDetail,
-          btText = getText(R.string.ok_swap_go_on),
-          onConfirm = {
+        // Mask 0x1080: unchecked, no show listener.
+        val optionConfirmDialog = OptionConfirmDialog.Factory.newInstance(
+          OptionConfirmDialog.FACTORY,
+          swapWarningTitle,
+          swapWarningDetail,
+          getText(R.string.ok_swap_go_on),
+          {
             prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
           },
-          btText2 = getText(R.string.ok_swap_drop),
-          onCancel = NoRpTrackAction,
-          checkboxText = getText(R.string.ok_swap_option_no_more),
-          onCheckboxStateChanged = { isChecked: Boolean ->
+          getText(R.string.ok_swap_drop),
+          NoRpTrackAction,
+          true,
+          false,
+          getText(R.string.ok_swap_option_no_more),
+          { isChecked: Boolean ->
             runCatching {
               // The pingback is wrapped so that a failure cannot stop the sound setting below from
               // being saved.
@@ -3512,11 +3517,12 @@ class ClipEditorFragment : TitleBarFragment(),
             }
             viewModel.appConfigSource.setShowSwapClipWarning(!isChecked)
           },
-          hasBottomMoving = true,
-          cancelable = false,
-          onDismiss = ::reportDialogClosed
+          true,
+          false,
+          null,
+          0x1080
         )
-        optionConfirmDialog.show(childFragmentManager)
+        optionConfirmDialog.showSafelyByClassName(childFragmentManager)
       } else if ((changeMode and 0b110) == 0b010) {
         prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
       } else {
@@ -3524,7 +3530,7 @@ class ClipEditorFragment : TitleBarFragment(),
         replaceClips(fromPosition, fromClip, toPosition, toClip)
       }
     } else if ((changeMode and 0b110) == 0b100 || (changeMode and 0b110) == 0b110) {
-      onClipMoved(fromPosition, fromClip, toPosition, toClip)
+      onClipMoving(fromPosition, fromClip, toPosition, toClip)
     }
 
   }
