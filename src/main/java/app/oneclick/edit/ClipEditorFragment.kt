@@ -1171,11 +1171,10 @@ class ClipEditorFragment : TitleBarFragment(),
         if (prolongItem > 3000)
             onClipMoving(index, item, toIndex, targetItem)
         else {
-            val progressDialog = ProgressDialog2.create(
-                label = null, canceledOnTouchOutside = false,
-                isClockwise = false, progressSize = dipToPx(75)
+            val progressDialog = ProgressDialog2.Factory.newInstance(
+                ProgressDialog2.FACTORY, 0, null, true, false, false, dipToPx(75), false, null, null, 0
             )
-            progressDialog.showSafely(childFragmentManager)
+            progressDialog.showSafelyByClassName(childFragmentManager)
             // The callback gets all swap arguments so the swap can go on after the source has been
             // extended by prolongItem.
             MusesTemplatePreprocessor.prolongVideoSegment(clip.localPath!!,
@@ -2683,16 +2682,23 @@ class ClipEditorFragment : TitleBarFragment(),
         // Only the lowest bit of type decides; for example, 3 shows the dialog and 2 does not.
         if (type and 1 == 1) {
             StarsPingback.reportEditShow()
-            val tip = ConfirmDialog.createWithResIds(
+            // Mask 2180: no subtitle, default button mode, no close icon. Both actions dismiss
+            // the dialog themselves.
+            val tip = ConfirmDialog.Factory.`createWithResIds$default`(
+                ConfirmDialog.factory,
                 R.string.ok_editor_subtitle_detected_failed,
-                messageRes = R.string.ok_editor_subtitle_detected_fault,
-                positiveRes = R.string.ok_editor_subtitle_detected_report,
-                positiveAction = FeedbackDialogAction(type, clipId, this@ClipEditorFragment),
-                negativeRes = R.string.ok_editor_subtitle_detected_sure,
-                negativeAction = ReportCancelAction(clipId),
-                cancelable = false,
-                outsideTouchable = false,
-                messageColor = R.color.color_main
+                R.string.ok_editor_subtitle_detected_fault,
+                0,
+                R.string.ok_editor_subtitle_detected_sure,
+                ReportCancelAction(clipId),
+                R.string.ok_editor_subtitle_detected_report,
+                FeedbackDialogAction(type, clipId, this@ClipEditorFragment),
+                1,
+                false,
+                false,
+                R.color.color_main,
+                false,
+                2180
             )
             tip.showSafelyByClassName(childFragmentManager)
         }
