@@ -1088,7 +1088,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 在 anchorView 上显示引导提示
      */
     override fun onActionButtonReady(anchorView: View) {
-        if (viewModel.prefs.isOkGuideEnabled()) {
+        if (viewModel.appConfigSource.isOneClickStorageGuideShown()) {
             context?.let { context ->
                 val guide = GuideOverlayView(context)
                 val dx = dipToPx(-40)
@@ -1201,7 +1201,7 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.videos.forEach {
             removeAudioEffect(idx++, it)
             // idx was already advanced by idx++, so idx - 1 is the index of this clip.
-            setPlayRegionWithDefaults(idx - 1)
+            applyAudioChangeEffect(idx - 1, 0)
         }
         // A slot without a clip is skipped.
         getClipAt(k)?.let {
