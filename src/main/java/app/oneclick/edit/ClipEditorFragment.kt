@@ -346,7 +346,7 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onStretchStart() {
         // The clip count is one past the last index, the position a newly picked clip would take.
         previewIndex = mMuseEditor.getClipCount(0)
-        openClipPicker(null, 1002)
+        startSubstituteActivity(null, 1002)
     }
 
     fun createBlankClip(duration: Int): VideoClipVO {
@@ -535,7 +535,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onStretchEnd() {
         previewIndex = -1
-        openClipPicker(null, 1001)
+        startSubstituteActivity(null, 1001)
     }
 
 
@@ -3427,7 +3427,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "delete",
             category = StarsPingback.category,
         )
-        removeClip(position)
+        deleteClipAt(position)
         // The music range is reapplied and the views are refreshed only after the clip is gone, so
         // both reflect the shortened timeline.
         onMusicPicked(mBinding.editorLayout.getMusicRange())
