@@ -2387,7 +2387,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val editInfo = clip.editInfo
             editInfo.cutStart = 0
             editInfo.cutEnd = 0
-            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             insertClipAt(0, clip, clip.toOriginalVideoClip(false))
             mBinding.editorLayout.onClipInsertedAtStart(clip.duration)
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -2400,7 +2400,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val editInfo = clip.editInfo
             editInfo.cutStart = 0
             editInfo.cutEnd = 0
-            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             val originalClip = clip.toOriginalVideoClip(false)
             mMuseEditor.appendClip(originalClip)
             // The appended clip is the last one on track 0. Its effects are applied only after
@@ -2422,17 +2422,17 @@ class ClipEditorFragment : TitleBarFragment(),
             if (isBlackVideo(currentClip) && replaceBlack) {
                 // 新片段占用黑色片段开头，剩余部分仍保留为黑色片段
                 val origDuration = currentClip.origDuration
-                val available = clip.sourceDuration - clip.editInfo.cutOffset()
+                val available = clip.totalDuration - clip.editInfo.getEffectiveStart()
                 if (available >= origDuration) {
-                    clip.trimToDuration(min(maxDuration, available))
+                    clip.setDuration(min(maxDuration, available))
                 } else {
-                    val start = clip.sourceDuration - origDuration
+                    val start = clip.totalDuration - origDuration
                     if (start > 0) {
-                        clip.trimStartTo(start)
-                        clip.trimToDuration(min(origDuration, maxDuration))
+                        clip.setStartTime(start)
+                        clip.setDuration(min(origDuration, maxDuration))
                     } else {
-                        clip.trimStartTo(0)
-                        clip.trimToDuration(min(clip.sourceDuration, maxDuration))
+                        clip.setStartTime(0)
+                        clip.setDuration(min(clip.totalDuration, maxDuration))
                     }
                 }
                 // The black clip is longer than the new clip, so it is shrunk instead of removed.
@@ -2445,8 +2445,8 @@ class ClipEditorFragment : TitleBarFragment(),
                     currentClip.innerEnd = currentClip.duration
                     currentClip.origDuration = origDuration - clip.duration
                     mMuseEditor.modifyClipAt(index, currentClip)
-                    videoClips[index].trimToDuration(currentClip.origDuration)
-                    videoClips[index].resetSourceDuration(currentClip.origDuration)
+                    videoClips[index].setDuration(currentClip.origDuration)
+                    videoClips[index].setTotalDuration(currentClip.origDuration)
                     // This runs after the black clip is modified, so the shortened black clip ends
                     // up at index + 1 on the track and in the draft list.
                     insertClipAt(index, clip, originalClip)
