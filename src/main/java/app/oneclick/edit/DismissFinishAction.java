@@ -22,7 +22,7 @@ public final class DismissFinishAction extends Lambda implements Function1 {
         ClipEditorFragment editor = this.host;
         // The dirty flag is cleared first. When the fragment has no activity, clearing it is the
         // only effect.
-        editor.dirty = false;
+        editor.setModified(false);
         Activity activity = editor.getActivity();
         if (activity != null) {
             activity.finish();

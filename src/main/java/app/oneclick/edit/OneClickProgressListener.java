@@ -26,8 +26,8 @@ public final class OneClickProgressListener extends Lambda implements Function2 
         int progressValue = ((Number)progress).intValue();
         boolean fromUserValue = ((Boolean)fromUser).booleanValue();
         Log.d("OneClickEditFragment", "doOnProgressChanged: progress=" + progressValue + " fromUser=" + fromUserValue);
-        fragment.getBinding2().playControlBar.setCurrentProgress(progressValue);
-        GestureStickerContainer playerStickerContainer = fragment.getBinding2().previewView.playerStickerContainer;
+        fragment.getMBinding().seekBar.setCurrentProgress(progressValue);
+        GestureStickerContainer playerStickerContainer = fragment.getMBinding().videoPlayer.playerStickerContainer;
         // The sticker container must exist before progress events arrive. A null throws here, and
         // the music view then misses this update.
         if (playerStickerContainer == null) {

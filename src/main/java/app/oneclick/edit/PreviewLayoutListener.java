@@ -22,11 +22,11 @@ public final class PreviewLayoutListener implements View.OnLayoutChangeListener 
         Intrinsics.checkParameterIsNotNull(view, "view");
         // It removes itself first, so later layout passes do not resize the preview again.
         view.removeOnLayoutChangeListener(this);
-        this.fragment.getBinding2().previewView.resizePreview(this.fragment.playerRect.width(), this.fragment.playerRect.height());
+        this.fragment.getMBinding().videoPlayer.setVideoRatio(this.fragment.playerRect.width(), this.fragment.playerRect.height());
         // The canvas size is read after resizePreview, so it reflects the new preview size.
-        this.fragment.getDorvaVikViewModel().canvasWidth = this.fragment.getBinding2().previewView.getPreviewWidth();
-        this.fragment.getDorvaVikViewModel().canvasHeight = this.fragment.getBinding2().previewView.getPreviewHeight();
-        DorvaVikViewModel viewModel = this.fragment.getDorvaVikViewModel();
+        this.fragment.getViewModel().canvasWidth = this.fragment.getMBinding().videoPlayer.getPreviewWidth();
+        this.fragment.getViewModel().canvasHeight = this.fragment.getMBinding().videoPlayer.getPreviewHeight();
+        DorvaVikViewModel viewModel = this.fragment.getViewModel();
         final VideoDraft<OneClickVO> draft = this.fragment.mDraft;
         // mDraft must be set before the first layout, or this throws.
         if (draft == null) {

@@ -25,9 +25,9 @@ public final class PreviewStateListener extends Lambda implements Function1 {
         // state shows paused.
         if (stateValue != 1) {
             if (stateValue != 3) {
-                this.fragment.getBinding2().playControlBar.setPlayingState(false);
+                this.fragment.getMBinding().seekBar.setPlayingState(false);
             } else {
-                this.fragment.getBinding2().playControlBar.setPlayingState(true);
+                this.fragment.getMBinding().seekBar.setPlayingState(true);
             }
         } else {
             Log.d("OneClickEditFragment", "initMuse: PreviewState.PreviewPrepared");

@@ -22,13 +22,13 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         Intrinsics.checkNotNullParameter(surface, "surface");
         // Each texture handed over gets a new Surface wrapper, and the preview window is set
         // before the background color.
-        host.getMuseEditor().setPreviewWindow(new Surface(surface));
-        host.getMuseEditor().setPreviewBgColor(0.07F, 0.07F, 0.07F);
+        host.getMMuseEditor().setPreviewWindow(new Surface(surface));
+        host.getMMuseEditor().setPreviewBgColor(0.07F, 0.07F, 0.07F);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        host.getMuseEditor().releasePreviewWindow();
+        host.getMMuseEditor().setPreviewWindow(null);
         // Returning true lets the TextureView release the SurfaceTexture after the preview window
         // is let go.
         return true;

@@ -23,7 +23,7 @@ public final class SaveDraftAndExit extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((Dialog) value, "it");
         this.host.getBinding2().exitView.showLoading();
         DorvaVikViewModel viewModel = this.host.getViewModel();
-        VideoDraft<OneClickVO> draft = this.host.draft;
+        VideoDraft<OneClickVO> draft = this.host.mDraft;
         // A draft that was never set throws here, before anything is synced or saved.
         if (draft == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDraft");
@@ -32,7 +32,7 @@ public final class SaveDraftAndExit extends Lambda implements Function1 {
         // Stickers are synced before replaceDraft so the replacement receives the synced draft.
         viewModel.syncStickers(draft);
         ClipEditorFragment editor = this.host;
-        VideoDraft<OneClickVO> draft1 = editor.draft;
+        VideoDraft<OneClickVO> draft1 = editor.mDraft;
         if (draft1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
