@@ -58,6 +58,9 @@ public final class ImMessageBody implements Parcelable {
    public final int displayStatus;
    @SerializedName("state")
    public final int state;
+   /** The feed a status notice is about (its displayStatus and state are the feed's new ones). */
+   @SerializedName("feedId")
+   public String feedId;
    /**
     * Fields are read in exactly the order writeToParcel writes them, with no tags. Reordering,
     * adding or removing a field on one side only shifts every later value.
@@ -109,8 +112,10 @@ public final class ImMessageBody implements Parcelable {
 
          // Java evaluates arguments left to right, so the first of these two readInt calls yields
          // displayStatus and the second yields state. This matches the write order.
-         return new ImMessageBody(conversationId, itemType, subType, listId, message, nickname, info, replyConversationId,
+         ImMessageBody body = new ImMessageBody(conversationId, itemType, subType, listId, message, nickname, info, replyConversationId,
                  replyUid, btnUrl, buttonMessage, title, itemTemplate, trigger, listType, itemFormat, userIds, in.readInt(), in.readInt());
+         body.feedId = in.readString();
+         return body;
       }
 
       @Override
@@ -270,5 +275,6 @@ public final class ImMessageBody implements Parcelable {
 
       parcel.writeInt(this.displayStatus);
       parcel.writeInt(this.state);
+      parcel.writeString(this.feedId);
    }
 }

@@ -95,6 +95,15 @@ data class FeedInfo(
     fun isContentType2() = feedContent.auditState == 2
     fun isContentType3() = feedContent.auditState == 3
 
+    /** The audit state as a status notice sets it: the content's [FeedContent.auditState]. */
+    var state: Int
+        get() = feedContent.auditState ?: 0
+        set(value) {
+            val c = feedContent
+            feedContent = FeedContent(c.id, value, c.deleted, c.feedId, c.qipuId, c.staticCoverUrl, c.firstFrameCoverUrl,
+                c.url, c.ossObjectId, c.width, c.height, c.cdnUrlWithWatermark)
+        }
+
     fun isAuditing() = isContentType0()
     fun isAuditPassed() = isContentType1()
     fun isAuditFailed() = isContentType2()
