@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Paged adapter for the liked-feeds list. It reports each feed's exposure at most once for the
  * life of the adapter.
  */
-public final class FeedListAdapter extends PagedListAdapter {
+public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerView.ViewHolder> {
     public final Function1<FeedInfo, Unit> onItemVisible;
     public Function2<? super FeedInfo, ? super Integer, Unit> onShareClick;
     public Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> onHashTagClick;
@@ -176,7 +176,7 @@ public final class FeedListAdapter extends PagedListAdapter {
                     PingbackReporter reporter = PingbackReporter.INSTANCE;
                     // The page name depends on the fragment: "homepage" on the home page,
                     // otherwise "center".
-                    String str = this.likeFragment.isHomepage ? "homepage" : "center";
+                    String str = this.likeFragment.isSelf ? "homepage" : "center";
                     String positionText = String.valueOf(holder.getAdapterPosition());
                     FeedInfo contentInfo = holder.currentFeedInfo();
                     FeedContent feedContent;

@@ -51,23 +51,27 @@ class UserLikeFragment : BaseRVFeedFragment() {
 
     var pendingFeed: FeedInfo? = null
 
+    /** The signed-in user's own likes (no uid cursor); set once the view is created. */
+    @JvmField
+    var isSelf = false
+
     override fun getPageSource(): String = if (isSelf) "homepage" else "center"
 
     fun getSpanCount(): Int = 3
 
-    override fun getFeedList(): PagedList<FeedInfo>? = adapter.currentList
+    override fun getFeeds(): PagedList<FeedInfo>? = adapter.currentList
 
-    override fun onPageSelected() {
-        videoPlayer.setMute(false)
+    fun onPageSelected() {
+        player.setMute(false)
     }
 
-    override fun onPageUnselected() {
+    override fun muteAndCollapse() {
         // Leaving this page mutes playback and collapses the parent's app bar.
-        videoPlayer.setMute(true)
+        player.setMute(true)
         (parentFragment as? UserInfoFragment)?.binding?.appbarLayout?.setExpanded(false)
     }
 
-    override fun retryLoad() {
+    override fun onRetry() {
         viewModel.likeFeedsRepoResult.value?.retry?.invoke()
     }
 
@@ -128,10 +132,10 @@ class UserLikeFragment : BaseRVFeedFragment() {
             // them.
             if (updated) {
                 adapter.notifyDataSetChanged()
-                val currentFeed = videoPlayer.currentFeed
+                val currentFeed = player.currentFeed
                 if (currentFeed != null &&
                     currentFeed.feedId == message.messageBody.feedId.toLong()) {
-                    videoPlayer.stopPlayback()
+                    stopPlayback()
                 }
             }
         }
@@ -150,7 +154,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
                         runOnMainThread {
                             adapter.notifyItemChanged(
                                 index, FeedInfo.createChangePayload(
-                                    feed, updateImMessage = true
+                                    feed, relation = true
                                 )
                             )
                         }
@@ -161,14 +165,15 @@ class UserLikeFragment : BaseRVFeedFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        swipeEnabled = false
+        setRefreshEnabled(false)
         setLoadMoreEnabled(true)
         setState(1)
         with(viewModel) {
             // A stored cursor gives a fixed source that is mapped once through FeedPageLoader.
             // Without one, the result follows UserSession.feedInfoLiveData.
             viewModel.likeFeedsRepoResult = if (!isCursorEmpty()) {
-                Transformations.map(MutableLiveData(lastCursor!!), FeedPageLoader(this))
+                Transformations.map(MutableLiveData(lastCursor!!), FeedPageLoader<Long, ListingResult<FeedInfo>>(this))
+                    as androidx.lifecycle.LiveData<ListingResult<FeedInfo>>
             } else {
                 // the own likes follow the session's feed list
                 val result = MutableLiveData<ListingResult<FeedInfo>>()
@@ -178,34 +183,34 @@ class UserLikeFragment : BaseRVFeedFragment() {
             }
             // These four derive from likeFeedsRepoResult, so they must be built after it is
             // assigned and before the observers below attach.
-            likeFeeds = Transformations.switchMap(likeFeedsRepoResult, ListingPagedListGetter())
-            loadMoreState = Transformations.switchMap(likeFeedsRepoResult, ListingLoadMoreStateGetter())
-            refreshState = Transformations.switchMap(likeFeedsRepoResult, ListingRefreshStateGetter())
-            totalCount = Transformations.switchMap(likeFeedsRepoResult, ListingTotalCountGetter())
+            likeFeedsCallbacks = Transformations.switchMap(likeFeedsRepoResult) { it.pagedList }
+            feedStateLiveData = Transformations.switchMap(likeFeedsRepoResult) { it.loadMoreState }
+            feedStateLiveDataB = Transformations.switchMap(likeFeedsRepoResult) { it.refreshState }
+            countLiveData = Transformations.switchMap(likeFeedsRepoResult) { it.totalCount }
         }
-        binding.fragMylikeRv.layoutManager = RecyclerViewNoBugLinearLayoutManager(requireContext())
-        binding.fragMylikeRv.adapter = adapter
-        attachRecyclerView(binding.fragMylikeRv)
+        binding.list.layoutManager = RecyclerViewNoBugLinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
+        attachRecyclerView(binding.list)
         val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // An insert at position 0 scrolls back to the top, so prepended items are shown
                 // instead of being pushed above the viewport.
                 if (positionStart == 0) {
-                    (binding.fragMylikeRv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                    (binding.list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
                 }
             }
         }
         adapter.registerAdapterDataObserver(adapterDataObserver)
-        viewModel.loadMoreState.observe(viewLifecycleOwner, {
+        viewModel.feedStateLiveData.observe(viewLifecycleOwner, {
             onLoadMoreStateChanged(it)
         })
-        viewModel.refreshState.observe(viewLifecycleOwner, {
+        viewModel.feedStateLiveDataB.observe(viewLifecycleOwner, {
             onRefreshStateChanged(it)
         })
-        viewModel.likeFeeds.observe(viewLifecycleOwner, {
+        viewModel.likeFeedsCallbacks.observe(viewLifecycleOwner, {
             onFeedListChanged(it)
         })
-        viewModel.totalCount.observe(viewLifecycleOwner, {
+        viewModel.countLiveData.observe(viewLifecycleOwner, {
             updateTabCount(it)
         })
         viewModel.pendingLikes.observe(viewLifecycleOwner) {
@@ -213,8 +218,8 @@ class UserLikeFragment : BaseRVFeedFragment() {
         }
         // isSelf follows the same cursor check; getPageTag and the pingback rPage read it.
         isSelf = viewModel.isCursorEmpty()
-        videoPlayer.setMute(true)
-        visibleRatio = 0.1f
+        player.setMute(true)
+        setVerticalBias(0.1f)
     }
 
     private fun onLikeCountUpdated(pair: Pair<Long, Int>) {
@@ -255,23 +260,23 @@ class UserLikeFragment : BaseRVFeedFragment() {
             adapter.submitList(feedList, null)
             if (feedList.isEmpty()) {
                 val cursorEmpty = viewModel.isCursorEmpty()
-                binding.fragMylikeEmptyTv.setText(if (cursorEmpty) R.string.no_like_self else R.string.no_like_others)
-                binding.fragMylikeEmpty.visibility = View.VISIBLE
-                binding.fragMylikeRv.visibility = View.GONE
+                binding.text.setText(if (cursorEmpty) R.string.no_like_self else R.string.no_like_others)
+                binding.scrollView.visibility = View.VISIBLE
+                binding.list.visibility = View.GONE
             } else {
-                binding.fragMylikeEmpty.visibility = View.GONE
-                binding.fragMylikeRv.visibility = View.VISIBLE
+                binding.scrollView.visibility = View.GONE
+                binding.list.visibility = View.VISIBLE
             }
             postDelayedOnMainThread(500) {
-                loadData()
+                tryPlayRV()
             }
         }
     }
 
     private fun onLoadMoreStateChanged(state: NetworkState) {
         // Any load-more state ends the load-more indicator before the status is handled.
-        if (isLoadingOrEmpty()) {
-            hideLoading()
+        if (isContentScrolling()) {
+            finishLoadMore()
         }
         when (state.status) {
             LoadStatus.SUCCESS -> {
@@ -289,8 +294,8 @@ class UserLikeFragment : BaseRVFeedFragment() {
     }
 
     private fun onRefreshStateChanged(state: NetworkState) {
-        if (isRefreshingOrEmpty()) {
-            hideRefreshing()
+        if (isContentEmpty()) {
+            finishRefresh()
         }
         // Set before the when so that onFeedListChanged sees the latest result; any non-ERROR
         // state clears it.
@@ -324,7 +329,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
                                      savedInstanceState: Bundle?): View {
         // The binding is built by hand. The root must be a FrameLayout, and each missing child
         // throws a NullPointerException naming it.
@@ -362,7 +367,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         // location stays {0, 0} and the check passes. exposedFeedIds keeps the report to once per
         // feed id. pendingFeed is cleared either way, so each pending feed is checked only once.
         if (verticalOffset < 0 && pendingFeed != null) {
-            val childAt = binding.fragMylikeRv.getChildAt(1)
+            val childAt = binding.list.getChildAt(1)
             val location = IntArray(2)
             childAt?.getLocationOnScreen(location)
             if (location[1] < getScreenHeight()) {
@@ -384,8 +389,8 @@ class UserLikeFragment : BaseRVFeedFragment() {
         }
         // tabHeight is looked up once and cached. Outside a UserInfoFragment the method returns
         // here, so super.onOffsetChanged is never reached.
-        if (tabHeight == null) {
-            tabHeight = (parentFragment as? UserInfoFragment)?.let {
+        if (topOffset == null) {
+            topOffset = (parentFragment as? UserInfoFragment)?.let {
                 it.getTabHeightWithMargin()
             } ?: return
         }
