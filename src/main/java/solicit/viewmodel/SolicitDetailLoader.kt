@@ -1,6 +1,8 @@
 package solicit.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
+import kotlinx.coroutines.launch
 
 class SolicitDetailLoader(val viewModel: SolicitViewModel, val activityId: Long) {
 
@@ -14,4 +16,9 @@ class SolicitDetailLoader(val viewModel: SolicitViewModel, val activityId: Long)
         }
     }
 
+}
+
+/** Fetches the solicitation [activityId] into [SolicitViewModel.activity]. */
+fun SolicitViewModel.loadSolicitDetail(activityId: Long) {
+    viewModelScope.launch { SolicitDetailLoader(this@loadSolicitDetail, activityId).run() }
 }

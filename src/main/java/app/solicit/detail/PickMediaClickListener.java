@@ -49,14 +49,14 @@ public final class PickMediaClickListener extends Lambda implements Function1 {
                         null, null,
                         null, null, null,
                         null, 1008);
-                SolicitActivityData activityData = SolicitDetailFragment.viewModelOf(fragment).activityLiveData.a();
+                SolicitActivityData activityData = fragment.getViewModel().activity.getValue();
                 String labels;
                 // Missing activity data or missing feedLabels both fall back to an empty label
                 // string.
                 if (activityData == null || (labels = activityData.feedLabels) == null) {
                     labels = "";
                 }
-                SolicitActivityData currentData = fragment.getViewModel().activityLiveData.a();
+                SolicitActivityData currentData = fragment.getViewModel().activity.getValue();
                 // With no activity loaded, an id of 0 is sent to the picker.
                 long id = currentData == null ? 0L : currentData.activityId;
                 // The picker reads this extra under this exact key, so the key string must not

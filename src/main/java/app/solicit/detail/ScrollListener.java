@@ -18,12 +18,12 @@ public final class ScrollListener implements SolicitScrollView.OnScrollListener 
     public final void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The bar is fully hidden below 100dp of scroll and fully shown above 130dp.
         if (scrollY < ActivityUtilsKt.dipToPx(100)) {
-            fragment.getViewBinding().titleBar.setAlpha(0.0f);
+            fragment.mViewBinding.headerLayout.setAlpha(0.0f);
         } else if (scrollY > ActivityUtilsKt.dipToPx(130)) {
-            fragment.getViewBinding().titleBar.setAlpha(1f);
+            fragment.mViewBinding.headerLayout.setAlpha(1f);
         } else {
             float alpha = ((float) scrollY - ActivityUtilsKt.dpToPx(100.0f)) / 30.0f;
-            fragment.getViewBinding().titleBar.setAlpha(alpha);
+            fragment.mViewBinding.headerLayout.setAlpha(alpha);
         }
     }
 }

@@ -26,13 +26,14 @@ import javax.inject.Inject
 import kotlin.math.abs
 import solicit.model.SolicitActivityData
 import solicit.viewmodel.SolicitViewModel
+import solicit.viewmodel.loadSolicitDetail
 
 class SolicitDetailFragment : BasePageFragment() {
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
     lateinit var mViewBinding: SolicitBinding
 
-    private val viewModel by viewModels<SolicitViewModel> { viewModelFactory }
+    val viewModel by viewModels<SolicitViewModel> { viewModelFactory }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -44,12 +45,12 @@ class SolicitDetailFragment : BasePageFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
-            f()
-            c()
+            transparentStatusBar()
+            init()
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mViewBinding = SolicitBinding.inflate(inflater, container, false)
         return mViewBinding.root
     }
@@ -58,20 +59,20 @@ class SolicitDetailFragment : BasePageFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 根据刘海屏处理Header的margin和高度
         val topInset = if (hasNotch()) isDialogShowing() else statusBarHeight
-        mViewBinding.solicitDetailBack.layoutParams = (mViewBinding.solicitDetailBack.layoutParams
+        mViewBinding.logoImage.layoutParams = (mViewBinding.logoImage.layoutParams
                 as ConstraintLayout.LayoutParams).apply {
             topMargin = topInset
         }
-        mViewBinding.solicitDetailPageTitleArea.layoutParams = (mViewBinding.solicitDetailPageTitleArea.layoutParams
+        mViewBinding.headerLayout.layoutParams = (mViewBinding.headerLayout.layoutParams
                 as ConstraintLayout.LayoutParams).apply {
             // Grows the height instead of setting it, so the offset is added on top of the layout
             // height.
             height += topInset
         }
-        mViewBinding.solicitDetailBack.setThrottledClickListener {
-            close()
+        mViewBinding.logoImage.setThrottledClickListener {
+            CloseClickListener(this).invoke(it)
         }
-        mViewBinding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        mViewBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(appBarLayout, verticalOffset)
         })
         mViewBinding.scrollView.setOnScrollChanged(object : SolicitScrollView.OnScrollChanged {
@@ -81,8 +82,8 @@ class SolicitDetailFragment : BasePageFragment() {
             }
         })
         // 立即投稿
-        mViewBinding.solicitDetailSolicit.setThrottledClickListener(1000L) {
-            viewModel.startSolicit(requireActivity())
+        mViewBinding.subtitleText.setThrottledClickListener(1000L) {
+            PickMediaClickListener(this).invoke(it)
         }
         viewModel.activity.observe(viewLifecycleOwner) {
             onSolicitDataChanged(it)
@@ -98,33 +99,33 @@ class SolicitDetailFragment : BasePageFragment() {
             // The title fades in over the 100dp to 130dp window of app bar collapse, fully hidden
             // before it and fully shown after it.
             verticalOffsetAbs < dipToPx(100) -> {
-                mViewBinding.solicitDetailPageTitleArea.alpha = 0.0f
+                mViewBinding.headerLayout.alpha = 0.0f
             }
             verticalOffsetAbs > dipToPx(130) -> {
-                mViewBinding.solicitDetailPageTitleArea.alpha = 1.0f
+                mViewBinding.headerLayout.alpha = 1.0f
             }
             else -> {
                 // Example: an offset 15 past the 100dp threshold gives 15 / 30 = 0.5 alpha.
                 val percent = (verticalOffsetAbs - dpToPx(100.0f)) / 30.0f
-                mViewBinding.solicitDetailPageTitleArea.alpha = percent
+                mViewBinding.headerLayout.alpha = percent
             }
         }
     }
 
     private fun onSolicitDataChanged(activity: SolicitActivityData) {
         if (activity.includeFeedSize > 0) {
-            mViewBinding.solicitHasFeed.visibility = View.VISIBLE
+            mViewBinding.coordinator.visibility = View.VISIBLE
             mViewBinding.scrollView.visibility = View.GONE
-            mViewBinding.solicitItemViewHasFeed.initData(activity)
+            mViewBinding.firstItem.initData(activity)
 
             // PagerAdapter
-            if (mViewBinding.solicitFeedViewPager.adapter == null) {
-                mViewBinding.solicitFeedViewPager.adapter = SolicitPagerAdapter(this)
+            if (mViewBinding.pager.adapter == null) {
+                mViewBinding.pager.adapter = SolicitPagerAdapter(this)
             }
         } else {
-            mViewBinding.solicitHasFeed.visibility = View.GONE
+            mViewBinding.coordinator.visibility = View.GONE
             mViewBinding.scrollView.visibility = View.VISIBLE
-            mViewBinding.solicitItemViewNoFeed.initData(activity)
+            mViewBinding.secondItem.initData(activity)
         }
         // 初始化底部数据
         val currentTime = System.currentTimeMillis()
@@ -132,32 +133,37 @@ class SolicitDetailFragment : BasePageFragment() {
         // startTime <= now < endTime.
         when {
             currentTime < activity.startTime -> {
-                mViewBinding.solicitDetailSolicit.isEnabled = false
-                mViewBinding.solicitDetailSolicit.setBackgroundColor(Color.parseColor("#27302D"))
-                mViewBinding.solicitDetailSolicit.setTextColor(Color.parseColor("#20D392"))
-                mViewBinding.solicitDetailSolicit.text = "待开启"
+                mViewBinding.subtitleText.isEnabled = false
+                mViewBinding.subtitleText.setBackgroundColor(Color.parseColor("#27302D"))
+                mViewBinding.subtitleText.setTextColor(Color.parseColor("#20D392"))
+                mViewBinding.subtitleText.text = "待开启"
             }
             currentTime >= activity.endTime -> {
-                mViewBinding.solicitDetailSolicit.isEnabled = false
-                mViewBinding.solicitDetailSolicit.setBackgroundColor(Color.parseColor("#1affffff"))
-                mViewBinding.solicitDetailSolicit.setTextColor(Color.parseColor("#3dffffff"))
-                mViewBinding.solicitDetailSolicit.text = "已结束"
+                mViewBinding.subtitleText.isEnabled = false
+                mViewBinding.subtitleText.setBackgroundColor(Color.parseColor("#1affffff"))
+                mViewBinding.subtitleText.setTextColor(Color.parseColor("#3dffffff"))
+                mViewBinding.subtitleText.text = "已结束"
             }
             else -> {
-                mViewBinding.solicitDetailSolicit.isEnabled = true
-                mViewBinding.solicitDetailSolicit.setBackgroundResource(R.drawable.solicit_status_back)
-                mViewBinding.solicitDetailSolicit.setTextColor(Color.parseColor("#ffffff"))
-                mViewBinding.solicitDetailSolicit.text = "立即投稿"
+                mViewBinding.subtitleText.isEnabled = true
+                mViewBinding.subtitleText.setBackgroundResource(R.drawable.solicit_status_back)
+                mViewBinding.subtitleText.setTextColor(Color.parseColor("#ffffff"))
+                mViewBinding.subtitleText.text = "立即投稿"
             }
         }
         // 初始化标题
-        mViewBinding.solicitDetailPageTitle.text = activity.name
+        mViewBinding.titleText.text = activity.name
     }
 
     override fun onResume() {
         super.onResume()
         //页面统计
         PingbackReporter.sendActionReport("invitationpage", "22")
+    }
+
+    /** Past 44dp of scroll the status bar takes the page's solid colour, above it stays clear. */
+    private fun setStatusBarColor(solid: Boolean) {
+        ImmersionBar.with(this).statusBarColorInt(if (solid) Color.BLACK else Color.TRANSPARENT).init()
     }
 
     inner class SolicitPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -179,7 +185,7 @@ class SolicitDetailFragment : BasePageFragment() {
                     feed.arguments = bundle
 
                     // The feed page also listens to app bar collapse offsets.
-                    mViewBinding.appbarLayout.addOnOffsetChangedListener(feed)
+                    mViewBinding.appBar.addOnOffsetChangedListener(feed)
                 }
             } else {
                 throw UnsupportedOperationException("unsupported position $position")

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.iqiyi.jiandan.R;
 import com.iqiyi.fry.solicit.view.SolicitItemView;
 import com.iqiyi.fry.solicit.view.SolicitScrollView;
 
@@ -73,6 +76,22 @@ public final class SolicitBinding implements ViewBinding {
     this.coordinator = coordinator;
     this.firstItem = firstItem;
     this.secondItem = secondItem;
+  }
+
+  /** Inflates fragment_solicit_detail (the solicitation detail page). */
+  @NonNull
+  public static SolicitBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_solicit_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new SolicitBinding((ConstraintLayout) root, root.findViewById(R.id.appbar_layout),
+        root.findViewById(R.id.solicit_content), root.findViewById(R.id.solicit_scroll_view),
+        root.findViewById(R.id.solicit_detail_back), root.findViewById(R.id.solicit_detail_page_title),
+        root.findViewById(R.id.solicit_detail_page_title_area), root.findViewById(R.id.solicit_detail_solicit),
+        root.findViewById(R.id.solicit_detail_other), root.findViewById(R.id.solicit_feed_view_pager),
+        root.findViewById(R.id.solicit_has_feed), root.findViewById(R.id.solicit_item_view_has_feed),
+        root.findViewById(R.id.solicit_item_view_no_feed));
   }
 
   @Override
