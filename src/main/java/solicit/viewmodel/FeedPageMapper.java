@@ -20,8 +20,8 @@ public final class FeedPageMapper<I, O> implements Function {
         SolicitFeedViewModel viewModel = this.viewModel;
         SolicitFeedsSource solicitFeedsSource = new SolicitFeedsSource(
                 viewModel.feedRepository.service, feedId);
-        return PageKeyedSource.Companion.create(
-                PageKeyedSource.companion, solicitFeedsSource, 20, 0, null,
-                null, null, null, 124);
+        // Pages of 20; the first request, the boundary callback and the transforms keep create4's
+        // defaults.
+        return PageKeyedSource.Companion.create4(solicitFeedsSource, 20, 60, null, null, null, null);
     }
 }

@@ -12,6 +12,8 @@ import app.feed.share.SafeDialogFragment
 import app.feed.share.ShareBottomSheetBase
 import app.library.adapter.LibraryDescAdapter
 import app.medialibrary.viewmodel.MaterialLibrariesViewModel
+import app.medialibrary.viewmodel.create
+import app.medialibrary.viewmodel.media
 import app.settings.ViewModelFactory
 import app.ui.binding.MediaImporterPanelBinding
 import app.android.setThrottledClickListener
