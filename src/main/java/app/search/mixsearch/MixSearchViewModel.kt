@@ -10,7 +10,9 @@ import app.draft.db.MixSearchHistoryDbItem
 import app.draft.db.SearchHistoryDao2
 import app.search.mix.MixSearchHintList
 import app.search.mix.SearchMixResultBean
+import app.repository.user.UserSession
 import app.settings.Result
+import app.user.model.UserInfo2
 import com.iqiyi.fry.main.search.MixSearchHint
 import com.iqiyi.fry.main.search.MixSearchParam
 import kotlinx.coroutines.launch
@@ -27,6 +29,16 @@ class MixSearchViewModel(
     @JvmField
     var currentHint: MixSearchHint? = null
     var nextPageId: Long? = null
+
+    /** Unfollows a user the viewer follows (relation 2 or 3), else follows them. */
+    fun toggleFollow(userInfo: UserInfo2) {
+        val uid = userInfo.uid ?: 0L
+        if (userInfo.isMutual()) {
+            UserSession.unFollow(UserSession.INSTANCE, uid, null, null, 6)
+        } else {
+            UserSession.follow(UserSession.INSTANCE, uid, null, null, 6)
+        }
+    }
 
     /**
      * refresh clears the page cursor; the Boolean in each emitted pair lets observers tell a fresh

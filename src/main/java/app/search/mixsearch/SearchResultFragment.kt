@@ -43,7 +43,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         return "searchresult"
     }
 
-    override fun getColumnCount(): Int {
+    fun getColumnCount(): Int {
         return 5
     }
 
@@ -81,9 +81,9 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            pausePlayback()
+            player.pause()
         } else {
-            loadFeed()
+            tryPlayRV()
         }
     }
 
@@ -101,20 +101,20 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
 
         setPreloadEnabled(true)
 
-        attachRecyclerView(recyclerView)
+        attachRecyclerView(resultRecyclerView)
         val adapter = MixSearchCard(this)
         resultAdapter = adapter
         // The adapter is set before observing results, so onSearchResultUpdated always finds
         // resultAdapter initialised.
-        adapter.callback = this
-        recyclerView.adapter = adapter
+        adapter.listener = this
+        resultRecyclerView.adapter = adapter
 
         viewModel.searchResults.observe(viewLifecycleOwner) {
-            onSearchResultUpdated(it.first, it.second)
+            it?.let { onSearchResultUpdated(it.first, it.second) }
         }
     }
 
-    lateinit var recyclerView: RecyclerView
+    lateinit var resultRecyclerView: RecyclerView
     lateinit var resultAdapter: MixSearchCard
     lateinit var emptyView: View
     /**
@@ -123,11 +123,14 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
      */
     private val itemSearchEmptyBinding by lazy { EmptySearchBinding.bind(emptyView) }
 
-    override fun setTotalCount(totalCount: Int) {
+    /** The result count as the list shows it. */
+    var totalCount = 0
+
+    fun setTotalCount(totalCount: Int) {
         // The reported total also counts every non-feed row (headers, users, topics, separators),
         // so it matches the adapter size. For example, 10 feeds plus a user header, 3 users and a
         // separator reports 15.
-        super.setTotalCount(totalCount + resultAdapter.items.count { it.data !is FeedInfo })
+        this.totalCount = totalCount + resultAdapter.items.count { it.data !is FeedInfo }
     }
 
     override fun onRetry() {
@@ -136,7 +139,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         viewModel.doSearch(true)
     }
 
-    override fun getFeedList(): PagedList<FeedInfo> {
+    override fun getFeeds(): PagedList<FeedInfo> {
         // Only feed rows are exposed to the player, so an index here is not an adapter position
         // once user or topic sections sit above the feeds.
         return ArrayDataSource.create(*resultAdapter.items
@@ -160,7 +163,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         }
     }
 
-    override fun onShowMoreUsers() {
+    override fun onShowResults() {
         PingbackReporter.sendBlockShowWithDefaults(
             pageName = "searchresult",
             blockName = "block",
@@ -180,8 +183,8 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        recyclerView = inflater.inflate(R.layout.layout_recycleview, container, false) as RecyclerView
-        return recyclerView
+        resultRecyclerView = inflater.inflate(R.layout.layout_recycleview, container, false) as RecyclerView
+        return resultRecyclerView
     }
 
     override fun createEmptyView(
@@ -191,7 +194,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
     ): View? {
         // emptyView has to be assigned before the binding is first used on the next line.
         emptyView = inflater.inflate(R.layout.item_search_empty, container, false)
-        itemSearchEmptyBinding.feedbackBtn.visibility = View.GONE
+        itemSearchEmptyBinding.btnFeedback.visibility = View.GONE
         return emptyView
     }
 
@@ -220,11 +223,10 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
             requireActivity(),
             childFragmentManager,
             position.toString(),
-            onShareResult = { state ->
+            mShareClickCallback = { _ ->
                 feedInfo.statistics.shareCount++
-                val payload = FeedInfo.createPayload(feedInfo, shareCount = true)
+                val payload = FeedInfo.createChangePayload(feedInfo, shareCount = true)
                 resultAdapter.notifyItemChanged(position, payload)
-                true
             }
         )
 
@@ -249,17 +251,17 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         // Runs only once the user is logged in. The like flag and count are flipped locally first,
         // and the row is rebound with a like payload before the session counter changes.
         PassportManager.loginIfNeeded(requireContext()) {
-            feedInfo.statistics.liked = !feedInfo.statistics.liked
-            if (feedInfo.statistics.liked) {
+            feedInfo.statistics.likedByUser = !feedInfo.statistics.likedByUser
+            if (feedInfo.statistics.likedByUser) {
                 ++feedInfo.statistics.likeCount
             } else {
                 --feedInfo.statistics.likeCount
             }
             resultAdapter.notifyItemChanged(
-                position, FeedInfo.createPayload(feedInfo, payloadCtrl = true, like = true)
+                position, FeedInfo.createChangePayload(feedInfo, likedByUser = true, likedCount = true)
             )
             val rseat: String
-            if (feedInfo.statistics.liked) {
+            if (feedInfo.statistics.likedByUser) {
                 UserSession.likeFeed(UserSession.INSTANCE, feedInfo, null, null, 6)
                 rseat = "like"
             } else {
@@ -297,7 +299,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
             panel.setTotalNumUpdateListener { newNum: Long ->
                 feedInfo.statistics.commentCount = newNum
                 resultAdapter.notifyItemChanged(
-                    position, FeedInfo.createPayload(feedInfo, comment = true)
+                    position, FeedInfo.createChangePayload(feedInfo, commentCount = true)
                 )
             }
             // Here position is the comment's position in the panel, which hides the feed's
@@ -370,7 +372,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         }
     }
 
-    override fun onHashTagClicked(info: FeedInfo?, position: Int, hashTag: HashTagItem) {
+    override fun onHashTagClicked(info: FeedInfo, position: Int, hashTag: HashTagItem) {
         PingbackReporter.sendBlockShowWithDefaults(
             pageName = "searchresult",
             blockName = "feed",
@@ -385,7 +387,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         }
     }
 
-    override fun onUserInfoClicked(uid: Long) {
+    override fun onHistoryItemRemoved(uid: Long) {
         PingbackReporter.sendBlockShowWithDefaults(
             pageName = "searchresult",
             blockName = "block",
@@ -394,11 +396,11 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         )
     }
 
-    override fun onFollowClicked(userInfo: UserInfo2) {
+    override fun onSuggestSelected(userInfo: UserInfo2) {
         PassportManager.loginIfNeeded(requireContext()) {
             // The rseat is chosen before toggleFollow, so it names the action being taken rather
             // than the resulting state.
-            val rseat = if (userInfo.isFollowed()) "unfollow" else "follow"
+            val rseat = if (userInfo.isMutual()) "unfollow" else "follow"
             PingbackReporter.sendBlockShowWithDefaults(
                 pageName = "searchresult",
                 blockName = "block",
@@ -409,9 +411,9 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         }
     }
 
-    override fun onFeedItemClicked(feedInfo: FeedInfo, position: Int) {
+    override fun onFeedExposed(feedInfo: FeedInfo, position: Int) {
         // the feed that is already playing opens its full detail
-        val isFullDetail = feedPlayer.isPlaying() && feedPlayer.currentFeed == feedInfo
+        val isFullDetail = player.isPlaying() && player.currentFeed == feedInfo
         PingbackReporter.sendBlockShowWithDefaults(
             pageName = "searchresult",
             blockName = "feed",
@@ -422,7 +424,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
 
     private fun onSearchResultUpdated(
         isRefresh: Boolean,
-        result: Result
+        result: Result<SearchMixResultBean?>
     ) {
         // Content state is set first. Only a refresh overrides it with loading (0) or error (2),
         // so a failed load-more keeps the rows already shown.
@@ -434,12 +436,12 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
                     setState(0)
                 }
             }
-            is Result.Error -> {
+            is Result.Error<*> -> {
                 if (isRefresh) {
                     setState(2)
                 }
             }
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 resultAdapter.run {
                     val searchResult = result.data as SearchMixResultBean?
                     if (isRefresh) {
@@ -502,7 +504,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
                     // An empty result after the rebuild shows the empty state (3), with the
                     // current hint text or an empty string in the message.
                     if (resultAdapter.itemCount == 0) {
-                        itemSearchEmptyBinding.textView.text = getString(
+                        itemSearchEmptyBinding.txt.text = getString(
                             R.string.search_empty_hint,
                             viewModel.currentHint?.hintText ?: ""
                         )
@@ -510,8 +512,8 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
                     } else {
                         // loadFeed is posted 100 ms later rather than called inline, so it runs
                         // after the pending work from notifyDataSetChanged.
-                        recyclerView.postDelayed({
-                            loadFeed()
+                        resultRecyclerView.postDelayed({
+                            tryPlayRV()
                         }, 100)
                     }
                 }

@@ -312,7 +312,8 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
           following = relation != null && relation == 3;
         }
 
-        if (following) {
+        // A followed user is unfollowed, as the "unfollow" report above says.
+        if (!following) {
           Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
           UserSession.follow(
