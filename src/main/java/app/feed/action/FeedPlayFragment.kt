@@ -51,10 +51,12 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         internal val viewModel: CommentViewModel by viewModels { viewModelFactory }
 
         lateinit var binding: FragmentFeedPlayBinding
-        private val commentCache = LatestEntryMap<String, String>()
+        @JvmField
+        val commentCache = LatestEntryMap<String, String>()
         private var initialFeeds = ArrayList<FeedInfo>()
         lateinit var mFeedAdapter: FeedItemAdapter
-        private var inputDialog: CommentInputDialog? = null
+        @JvmField
+        var inputDialog: CommentInputDialog? = null
         private var pendingRefresh = false
 
         override fun createPlayer(): PlayerControl {
@@ -387,9 +389,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             inputDialog.sendListener = { sendText: String ->
                 inputTv.text = ""
                 PassportManager.loginIfNeeded(inputDialog.requireContext()) {
-                    sendComment(sendText.trim(), feed)
-                    doodle?.setBounds(0, 0, doodle.minimumWidth, doodle.minimumHeight)
-                    inputTv.setCompoundDrawables(doodle, null, null, null)
+                    CommentSendSuccess(this@FeedPlayFragment, sendText.trim(), feed, inputDialog, doodle, inputTv).invoke()
                 }
             }
             return inputDialog
@@ -408,7 +408,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         }
 
         // Keeps only the most recently put entry.
-        private class LatestEntryMap<K, V> : HashMap<K, V>(2) {
+        class LatestEntryMap<K, V> : HashMap<K, V>(2) {
             /**
              * Every put clears the map first, so only the latest entry is kept. Storing a draft
              * for one feed drops the draft held for any other feed.
