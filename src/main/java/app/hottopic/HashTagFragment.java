@@ -251,7 +251,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     }
 
     @Override
-    public boolean onBackPress() {
+    public boolean onBackPressed() {
         releasePlayer();
         return false;
     }
@@ -374,7 +374,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         backBtn = this.titleBinding.backButton;
         // Back clicks within 500 ms of the previous one are ignored.
         ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackPressClickListener(this));
-        this.hashTagAdapter.setOnItemSelected(new HashTagSelectHandler(this));
+        this.hashTagAdapter.onItemSelected = new HashTagSelectHandler(this);
         RecyclerView rv = this.titleBinding.hashTagList;
         rv.setAdapter(this.hashTagAdapter);
         // No item animator, so selection changes in the tag strip redraw without animation.

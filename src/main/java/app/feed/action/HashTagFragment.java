@@ -182,17 +182,17 @@ public final class HashTagFragment extends FeedPlayFragment {
     this.titleBinding.hashTagList.a(new ScrollStateListener(this));
     // This posts a hide only if the player is already playing.
     scheduleHide$default(this, 0L, 1);
-    this.getViewModel().hashTagFeed.observe(this.getViewLifecycleOwner(),
+    this.getViewModel().getHashTagFeed().observe(this.getViewLifecycleOwner(),
         list -> onFeedListLoaded(this, list));
-    this.getViewModel().hashTagItems.observe(this.getViewLifecycleOwner(),
+    this.getViewModel().getHashTagItems().observe(this.getViewLifecycleOwner(),
         list -> onHashTagsLoaded(this, list));
     // Loading the tag list feeds onHashTagsLoaded, which then loads the feed for the first tag.
     HashTagViewModel viewModel = this.getViewModel();
     HashTagItem item = this.hashTag;
     viewModel.loadHashTagItems(item);
-    this.getViewModel().hashTagState.observe(this.getViewLifecycleOwner(),
+    this.getViewModel().getHashTagState().observe(this.getViewLifecycleOwner(),
         state -> onLoadMoreState(this, state));
-    this.getViewModel().hashTagRefreshState.observe(this.getViewLifecycleOwner(),
+    this.getViewModel().getHashTagRefreshState().observe(this.getViewLifecycleOwner(),
         state -> onRefreshState(this, state));
   }
 
@@ -208,7 +208,7 @@ public final class HashTagFragment extends FeedPlayFragment {
     // Clearing the adapter first makes the new list replace the old one instead of being diffed
     // against it.
     fragment.hashTagAdapter.submitList((PagedList) null);
-    fragment.hashTagAdapter.mDiffer.submitList(list, null);
+    fragment.hashTagAdapter.submitList(list);
     // The first tag becomes current and selected, and its feed is loaded by id. A null first item
     // returns after the list is shown, leaving the current tag and feed unchanged. An empty list
     // shows state 3, the same as an EMPTY refresh.
@@ -221,7 +221,7 @@ public final class HashTagFragment extends FeedPlayFragment {
       fragment.hashTagAdapter.setSelectedPosition(0);
       HashTagViewModel viewModel = fragment.getViewModel();
       HashTagItem current = fragment.hashTag;
-      viewModel.loadHashTagFeed(String.valueOf(current.id));
+      viewModel.loadHashTagFeeds(String.valueOf(current.id));
     } else {
       fragment.setState(3);
     }
@@ -239,13 +239,13 @@ public final class HashTagFragment extends FeedPlayFragment {
    * Both the differ and currentList get the new list before listeners are notified.
    */
   public static final void onFeedListLoaded(HashTagFragment fragment, PagedList list) {
-    FeedAdapter adapter = fragment.getFeedAdapter();
-    adapter.mDiffer.submitList(list, null);
-    adapter.currentList = list;
-    adapter.notifyListChanged();
+    FeedItemAdapter adapter = fragment.mFeedAdapter;
+    adapter.submitList(list);
+    adapter.feedList = list;
+    adapter.updateMapping();
     if (!list.isEmpty()) {
       // Only a non-empty feed scrolls to the top, 100 ms later, posted on the recycler view.
-      fragment.getFeedBinding().recyclerView.postDelayed(() -> scrollToFirst(fragment), 100L);
+      fragment.binding.feedRv.postDelayed(() -> scrollToFirst(fragment), 100L);
     }
   }
 
@@ -254,7 +254,7 @@ public final class HashTagFragment extends FeedPlayFragment {
    * or EMPTY, later LOADING and ERROR no longer replace the content with a loading or error state.
    */
   public static final void onRefreshState(HashTagFragment fragment, NetworkState state) {
-    if (fragment.isRefreshing()) {
+    if (fragment.isContentEmpty()) {
       fragment.finishRefresh();
     }
     switch (state.status) {
@@ -277,7 +277,7 @@ public final class HashTagFragment extends FeedPlayFragment {
       case NO_MORE:
         fragment.hasPendingState = true;
         fragment.setState(1);
-        fragment.setNoMoreData(true);
+        fragment.getPtrBinding().ptrLayout.setNoMoreData(true);
         break;
       case LOADING:
         if (!fragment.hasPendingState) {
@@ -300,12 +300,12 @@ public final class HashTagFragment extends FeedPlayFragment {
 
   public static final void onLoadMoreState(HashTagFragment fragment, NetworkState state) {
     // The load-more indicator is finished for every status; only NO_MORE changes anything further.
-    if (fragment.isLoadingMore()) {
+    if (fragment.isContentScrolling()) {
       fragment.finishLoadMore();
     }
     switch (state.status) {
       case NO_MORE:
-        fragment.setNoMoreData(true);
+        fragment.getPtrBinding().ptrLayout.setNoMoreData(true);
         break;
       default:
         break;
