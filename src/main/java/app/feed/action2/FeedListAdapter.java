@@ -73,10 +73,10 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                 if (str != null) {
                     switch (str) {
                         case "shareCount":
-                            Helpers.setFormattedTime(bundle, str, "更多", holder.viewBinding.moreText);
+                            Helpers.setFormattedTime(bundle, str, "更多", holder.binding.moreText);
                             continue;
                         case "likedCount":
-                            Helpers.setFormattedTime(bundle, str, "点赞", holder.viewBinding.favoriteNum);
+                            Helpers.setFormattedTime(bundle, str, "点赞", holder.binding.favoriteNum);
                             continue;
                         case "relation":
                             // 2 is passed as given. The third argument is null.
@@ -85,11 +85,11 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                         case "likedByUser":
                             // Auto-play of the like animation follows whether PassportManager is
                             // initialized. Only the liked flag comes from the bundle.
-                            holder.viewBinding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
-                            holder.viewBinding.favorite.setLiked(bundle.getBoolean(str));
+                            holder.binding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
+                            holder.binding.favorite.setLiked(bundle.getBoolean(str));
                             continue;
                         case "commentCount":
-                            Helpers.setFormattedTime(bundle, str, "评论", holder.viewBinding.commentsNum);
+                            Helpers.setFormattedTime(bundle, str, "评论", holder.binding.commentsNum);
                             continue;
                         default:
                             continue;

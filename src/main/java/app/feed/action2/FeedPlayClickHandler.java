@@ -43,7 +43,7 @@ public final class FeedPlayClickHandler extends Lambda<Unit> implements Function
         // The value is 1 only when the player is playing and its current feed equals this item. A
         // tap on the item that is already playing is reported as "fulldetail". Any other tap is
         // reported as "play".
-        int i = (!this.fragment.getFeedPlayer().isPlaying() || !Intrinsics.areEqual(this.fragment.getFeedPlayer().currentFeed, item2)) ? 0 : 1;
+        int i = (!this.fragment.getPlayer().isPlaying() || !Intrinsics.areEqual(this.fragment.getPlayer().currentFeed, item2)) ? 0 : 1;
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String pageSource = this.fragment.getPageSource();
         String valueOf = String.valueOf(position2);

@@ -37,7 +37,7 @@ public final class FeedPlayTracker extends Lambda<Unit> implements Function2<Fee
         }
         // A tap counts as "fulldetail" when the controller is playing and currentPlayInfo compares
         // equal to this item. Otherwise it counts as "play".
-        boolean isFullScreen = this.fragment.getPlayController().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayController().currentPlayInfo, item);
+        boolean isFullScreen = this.fragment.getPlayer().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayer().currentFeed, item);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         UserLikeFragment fragment2 = this.fragment;
         PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper42.instance)), null, null, null, 912);

@@ -78,7 +78,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val viewModel: FeedLikeViewModel by viewModels {
+    val viewModel: FeedLikeViewModel by viewModels {
         viewModelFactory
     }
 

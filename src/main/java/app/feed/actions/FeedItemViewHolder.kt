@@ -59,14 +59,23 @@ class FeedItemViewHolder(
         private val coverMaxWidth = dipToPx(345)
     }
 
+    @JvmField
     var commentListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var favoriteListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var avatarClickListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var itemClickListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var tagClickListener: ((FeedInfo, Int, HashTagItem) -> Unit)? = null
+    @JvmField
     var playListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var actionListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var moreListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var auditFlagListener: ((FeedInfo, Int) -> Unit)? = null
     var moreMenu: BottomSheetDialog? = null
 
@@ -83,6 +92,7 @@ class FeedItemViewHolder(
             .circleCrop()
     @JvmField
     val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
     var feedFragment: BaseRVFeedFragment? =  null
     var feedActions: FeedListViewModel? = null
 

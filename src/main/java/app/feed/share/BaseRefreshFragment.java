@@ -1,5 +1,6 @@
 package app.feed.share;
 
+import app.core.ui.feed.action.ActionHost;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
  * 2.通用标题
  * 3.内容（分页刷新）
  */
-public abstract class BaseRefreshFragment extends BasePageFragment implements OnLoadMoreListener, OnRefreshListener {
+public abstract class BaseRefreshFragment extends BasePageFragment implements OnLoadMoreListener, OnRefreshListener, ActionHost {
 
     public PtrFragmentBinding mPtrBinding;
     public boolean loadMoreEnabled;
