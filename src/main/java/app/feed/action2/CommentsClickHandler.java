@@ -42,11 +42,11 @@ public final class CommentsClickHandler extends Lambda<Unit> implements Function
             final CommentsPanel newInstance = CommentsPanel.Companion.newInstance(String.valueOf(info.authorInfo.uid), String.valueOf(info.feedContent.qipuId), info.getStatistics().commentCount, null);
             // Every panel callback captures the clicked position, so later updates and reports
             // refer to the same list row.
-            newInstance.setOnLikeCountChanged(new LikeCountUpdater(info, this.commentsCallback, i));
-            newInstance.setOnCommentFav(new CommentFavTracker(this.fragment, i, info));
-            newInstance.setOnCommentBoxOpen(new CommentBoxOpener(this.fragment, i, info));
-            newInstance.setOnCommentDelete(new DeleteCommentReport(this.fragment, i, info));
-            newInstance.setOnCommentClick(new CommentClickReport(this.fragment, i, info));
+            newInstance.totalNumUpdateListener = new LikeCountUpdater(info, this.commentsCallback, i);
+            newInstance.likeCommentListener = new CommentFavTracker(this.fragment, i, info);
+            newInstance.inputClickListener = new CommentBoxOpener(this.fragment, i, info);
+            newInstance.deleteCommentListener = new DeleteCommentReport(this.fragment, i, info);
+            newInstance.publishCommentListener = new CommentClickReport(this.fragment, i, info);
             // The panel goes into the fragment's child fragment manager, so it follows this
             // fragment's lifecycle.
             newInstance.show(this.fragment.getChildFragmentManager(), "CommentsPanel");

@@ -80,7 +80,7 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                             continue;
                         case "relation":
                             // 2 is passed as given. The third argument is null.
-                            FeedItemViewHolder.showFollowState(holder, bundle.getInt(str), null, 2);
+                            holder.showFollowBtn(bundle.getInt(str));
                             continue;
                         case "likedByUser":
                             // Auto-play of the like animation follows whether PassportManager is
@@ -183,7 +183,7 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                     String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);
                     FeedInfo labelInfo = holder.currentFeedInfo();
                     List<HashTagItem> list;
-                    PingbackReporter.sendActionClick(reporter, str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE), (String) null, (String) null, (String) null, (String) null, (String) null, 992);
+                    reporter.sendActionClick(str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE));
                 }
             }
         });

@@ -81,20 +81,20 @@ public class FeedAdapter extends DiffListAdapter<FeedInfo, FeedItemViewHolder> {
                 if (key != null) {
                     switch (key) {
                         case "relation":
-                            FeedItemViewHolder.showFollowStateWithDefaults(holder, payload.getInt(key), null, 2);
+                            holder.showFollowBtn(payload.getInt(key));
                             break;
                         case "likedCount":
-                            Helpers.setFormattedTime(payload, key, "点赞", holder.viewBinding.favoriteNum);
+                            Helpers.setFormattedTime(payload, key, "点赞", holder.binding.favoriteNum);
                             break;
                         case "commentCount":
-                            Helpers.setFormattedTime(payload, key, "评论", holder.viewBinding.commentsNum);
+                            Helpers.setFormattedTime(payload, key, "评论", holder.binding.commentsNum);
                             break;
                         case "shareCount":
-                            Helpers.setFormattedTime(payload, key, "更多", holder.viewBinding.moreText);
+                            Helpers.setFormattedTime(payload, key, "更多", holder.binding.moreText);
                             break;
                         case "likedByUser":
-                            holder.viewBinding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
-                            holder.viewBinding.favorite.setLiked(payload.getBoolean(key));
+                            holder.binding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
+                            holder.binding.favorite.setLiked(payload.getBoolean(key));
                             break;
                     }
                 }

@@ -43,7 +43,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
-        val binding: FollowingFeedItemBinding
+        @JvmField val binding: FollowingFeedItemBinding
 ) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener,
         TagTextView.OnTagClickListener,
@@ -466,6 +466,7 @@ class FeedItemViewHolder(
      * Also stores the relation on the bound item so later reads match the button. Relations 0 and
      * 1 look the same; any other value leaves the button's text and background unchanged.
      */
+    @JvmOverloads
     fun showFollowBtn(relation: Int, btn: TextView = binding.followAction) {
         val feedInfo = currentFeedInfo()
         feedInfo?.relation = relation

@@ -8,6 +8,7 @@ import com.iqiyi.jiandan.R
 import app.ui.binding.TwoTextBinding
 
 class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
+    @JvmField
     var onItemClick: ((MixSearchCard.MixSearchCardData) -> Unit)? = null
     // The section row's title and its "more" button.
     private val binding by lazy {

@@ -132,7 +132,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
             if (feedInfo != null) {
                 // A feed holder is bound only when the data really is a FeedInfo. Otherwise only
                 // the tags change.
-                FeedItemViewHolder.bindItem$default((FeedItemViewHolder) holder, feedInfo, false, 2);
+                ((FeedItemViewHolder) holder).bindItem(feedInfo, true);
             }
         }
     }
@@ -232,33 +232,33 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
                         FeedItemViewHolder feedHolder = (FeedItemViewHolder) holder;
                         String commentLabel = "评论";
                         Bundle bundle = (Bundle) payloads.get(0);
-                        TextView textView = feedHolder.viewBinding.commentCountView;
+                        TextView textView = feedHolder.binding.commentsNum;
                         Helpers.setFormattedTime(bundle, key, commentLabel, textView);
                     } continue;
                     case "shareCount": {
                         FeedItemViewHolder feedHolder = (FeedItemViewHolder) holder;
                         Bundle bundle = (Bundle) payloads.get(0);
-                        TextView textView = feedHolder.viewBinding.lock;
+                        TextView textView = feedHolder.binding.moreText;
                         Helpers.setFormattedTime(bundle, key, moreLabel, textView);
                     } continue;
                     case "relation": {
                         FeedItemViewHolder feedHolder = (FeedItemViewHolder) holder;
                         Bundle bundle = (Bundle) payloads.get(0);
                         int relation = bundle.getInt(key);
-                        FeedItemViewHolder.showFollowState$default(feedHolder, relation, null, 2);
+                        feedHolder.showFollowBtn(relation);
                     } continue;
                     case "likedByUser": {
                         FeedItemViewHolder feedHolder = (FeedItemViewHolder) holder;
                         boolean liked = ((Bundle) payloads.get(0)).getBoolean(key);
                         // The like animation plays only once PassportManager is initialized. The
                         // liked state itself is applied either way.
-                        feedHolder.viewBinding.favorite.setAutoPlay(pm.isInitialized());
-                        feedHolder.viewBinding.favorite.setLiked(liked);
+                        feedHolder.binding.favorite.setAutoPlay(pm.isInitialized());
+                        feedHolder.binding.favorite.setLiked(liked);
                     } continue;
                     case "likedCount": {
                         FeedItemViewHolder feedHolder = (FeedItemViewHolder) holder;
                         Bundle bundle = (Bundle) payloads.get(0);
-                        TextView textView = feedHolder.viewBinding.likeCountView;
+                        TextView textView = feedHolder.binding.favoriteNum;
                         Helpers.setFormattedTime(bundle, key, "点赞", textView);
                     } continue;
                 }
