@@ -34,11 +34,11 @@ public final class FeedHeadClickHandler extends Lambda<Unit> implements Function
         {
             // A null or zero userId means no particular user page is shown. In that case the
             // author is compared with the signed-in user instead.
-            if (this.fragment.getViewModel().userId != null) {
-                Long shownUserId = this.fragment.getViewModel().userId;
+            if (this.fragment.getViewModel().lastCursor != null) {
+                Long shownUserId = this.fragment.getViewModel().lastCursor;
                 if (shownUserId == null || shownUserId.longValue() != 0L) {
                     // A user page is shown: skip opening the author when it is that same user
-                    Long profileUserId = this.fragment.getViewModel().userId;
+                    Long profileUserId = this.fragment.getViewModel().lastCursor;
                     Intrinsics.checkNotNull(profileUserId);
                     if (profileUserId.longValue() != item.authorInfo.uid) {
                         Context requireContext = this.fragment.requireContext();

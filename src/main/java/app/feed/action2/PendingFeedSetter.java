@@ -20,7 +20,7 @@ public final class PendingFeedSetter extends Lambda<Unit> implements Function1<F
      * argument clears it.
      */
     public final void updateLastViewedFeed(FeedInfo it) {
-        this.this$0.lastViewedFeed = it;
+        this.this$0.setLastViewedFeed(it);
     }
 
     public PendingFeedSetter(MyFeedsFragment myFeedsFragment) {

@@ -20,7 +20,7 @@ public final class RefreshListAction extends Lambda<Unit> implements Function1<V
      * in.
      */
     public final void reload(View it) {
-        this.$this_with.getViewModel().reload();
+        this.$this_with.getViewModel().notifyLikeResult();
     }
 
     public RefreshListAction(UserLikeFragment userFeedsFragment) {

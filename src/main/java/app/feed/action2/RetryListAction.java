@@ -20,7 +20,7 @@ public final class RetryListAction extends Lambda<Unit> implements Function1<Vie
      * was tapped.
      */
     public final void retry(View it) {
-        this.$this_with.getViewModel().reload();
+        this.$this_with.getViewModel().notifyLikeResult();
     }
 
     public RetryListAction(UserLikeFragment userFeedsFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stores the given feed item on the fragment as lastList. A null is stored as is.
+ * Stores the given feed item on the fragment as its pendingFeed. A null is stored as is.
  */
 public final class SelectedFeedSetter extends Lambda<Unit> implements Function1<FeedInfo, Unit> {
     public final UserLikeFragment fragment;
@@ -21,7 +21,7 @@ public final class SelectedFeedSetter extends Lambda<Unit> implements Function1<
     public Unit invoke(FeedInfo obj) {
         FeedInfo it = (FeedInfo) obj;
         UserLikeFragment feedFragment = this.fragment;
-        feedFragment.lastList = it;
+        feedFragment.setPendingFeed(it);
         return Unit.INSTANCE;
     }
 }

@@ -94,6 +94,7 @@ class FeedItemViewHolder(
     val crossFade = DrawableTransitionOptions.withCrossFade()
     @JvmField
     var feedFragment: BaseRVFeedFragment? =  null
+    @JvmField
     var feedActions: FeedListViewModel? = null
 
     /**

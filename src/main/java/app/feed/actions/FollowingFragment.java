@@ -112,7 +112,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         final class AfterSubmitAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                BaseRVFeedFragment.onFeedListUpdated$default(this$0, null, 1, null);
+                this$0.tryPlayRV(null);
                 return Unit.INSTANCE;
             }
 
@@ -150,7 +150,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     }
 
     @Override
-    public int getFeedType() {
+    public int sourceType() {
         return 0;
     }
 
@@ -181,7 +181,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         LoadStatus status = networkState.status;
         switch (status) {
             case NO_MORE:
-                this$0.setNoMoreData(true);
+                this$0.getPtrBinding().ptrLayout.setNoMoreData(true);
                 break;
             default:
                 break;
@@ -205,7 +205,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      */
     public static final void handleLoadState(FollowingFragment this$0, NetworkState networkState) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.isRefreshing()) {
+        if (this$0.isContentEmpty()) {
             this$0.finishRefresh();
         }
         LoadStatus status = networkState.status;
@@ -224,7 +224,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             case NO_MORE:
                 this$0.setState(1);
                 this$0.hasPendingState = true;
-                this$0.setNoMoreData(true);
+                this$0.getPtrBinding().ptrLayout.setNoMoreData(true);
                 break;
             case LOADING:
                 if (!this$0.hasPendingState) {
@@ -311,7 +311,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         this.getBinding().secondList.setHasFixedSize(true);
         RecyclerView feedList = this.getBinding().secondList;
         Intrinsics.checkNotNullExpressionValue(feedList, "binding.followingRv");
-        this.setupFeedRecyclerView(feedList);
+        this.attachRecyclerView(feedList);
         AppBarLayout appBar = this.getBinding().appBar;
         Intrinsics.checkNotNullExpressionValue(appBar, "binding.followAppBar");
         Intrinsics.checkNotNullParameter(appBar, "appBarLayout");
@@ -408,7 +408,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     }
 
     @Override
-    public PagedList<FeedInfo> getFeedInfoObservable() {
+    public PagedList<FeedInfo> getFeeds() {
         return this.followingAdapter.getCurrentList();
     }
 
