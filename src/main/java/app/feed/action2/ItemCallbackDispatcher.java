@@ -22,7 +22,7 @@ public final class ItemCallbackDispatcher extends Lambda<Unit> implements Functi
      */
     public final void invoke(FeedInfo item, int i) {
         Intrinsics.checkNotNullParameter(item, "item");
-        Function2<FeedInfo, Integer, Unit> onItemClick = this.owner.onItemClick;
+        Function2<? super FeedInfo, ? super Integer, Unit> onItemClick = this.owner.onItemClick;
         if (onItemClick == null) {
             return;
         }

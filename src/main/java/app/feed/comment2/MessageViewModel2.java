@@ -52,7 +52,12 @@ public final class MessageViewModel2 extends ViewModel {
         if ((mask & 2) != 0) {
             isLoadMore = true;
         }
-        // The page size and load-more flag are passed on to LoadMessagesTask.
-        a.b(DrawableUtils.getViewModelScope(messageViewModel2), null, null, new LoadMessagesTask(messageViewModel2, isLoadMore, pageSize, null), 3, null);
+        // A fresh load starts again from the first page; GetMessageDataCoroutine pages on from
+        // lastMessageId.
+        if (!isLoadMore) {
+            messageViewModel2.lastMessageId = -1;
+        }
+        a.b(DrawableUtils.getViewModelScope(messageViewModel2), null, null,
+                (scope, continuation) -> new GetMessageDataCoroutine(messageViewModel2, pageSize).invoke(continuation), 3, null);
     }
 }

@@ -23,17 +23,17 @@ public final class RefreshMessageAction extends Lambda<Unit> implements Function
     public Unit invoke() {
         // When offline, this shows the error state and starts no request.
         if (!AppHelperKt.isNetworkConnected()) {
-            SystemMessageFragment.showErrorFromCallback(this.fragment);
+            this.fragment.showErrorState();
         } else {
-            SystemMessageFragment.showLoadingFromCallback(this.fragment);
+            this.fragment.showLoadingState();
             // Mask 2 makes the boolean take its declared default, so the false passed here is
             // ignored.
-            MessageViewModel2.loadMessages$default(fragment.getViewModel(), fragment.messageType, false, 2);
+            MessageViewModel2.loadMessages(fragment.getViewModel(), fragment.messageType, false, 2);
             MessageViewModel2 viewModel = fragment.getViewModel();
             int messageType = fragment.messageType;
             // SetPrivateViewedCoroutine for the same messageType is launched separately; nothing
             // here waits for it.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPrivateViewedCoroutine(viewModel, messageType));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SetPrivateViewedCoroutine(viewModel, messageType).invoke(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -209,7 +209,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         } else {
             // Mask 2 leaves the boolean argument at its default, so the false passed here is
             // ignored.
-            MessageViewModel2.loadMessages$default(this.getViewModel(), this.messageType, false, 2);
+            MessageViewModel2.loadMessages(this.getViewModel(), this.messageType, false, 2);
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
             u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, new InitialLoadBlock(messageViewModel, type, null), 3, null);

@@ -30,7 +30,7 @@ public final class ShareFeedAction extends Lambda implements Function0 {
 
     @Override // z.v.b.Function0
     public Object invoke() {
-        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        Function1<? super Integer, Unit> function1 = this.activity.shareCallback;
         if (function1 != null) {
             function1.invoke(2);
         }

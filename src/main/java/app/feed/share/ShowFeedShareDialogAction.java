@@ -26,7 +26,7 @@ public final class ShowFeedShareDialogAction extends Lambda implements Function0
     @Override
     public Object invoke() {
         // Reports code 5 to shareCallback first, if a callback is set.
-        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        Function1<? super Integer, Unit> function1 = this.activity.shareCallback;
         if (function1 != null) {
             function1.invoke(5);
         }

@@ -26,7 +26,7 @@ public final class ShowQrCodeAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Reports code 14 to shareCallback before anything else, if a callback is set.
-        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        Function1<? super Integer, Unit> function1 = this.activity.shareCallback;
         if (function1 != null) {
             function1.invoke(14);
         }

@@ -39,7 +39,7 @@ public final class SearchHistoryClickHandler extends Lambda implements Function1
         MixSearchActivity mixSearchActivity = this.activity;
         SearchBarBinding2 binding2 = mixSearchActivity.binding;
         if (binding2 != null) {
-            binding2.searchTitleBar.setSearchText(hint.hintText, true);
+            binding2.searchTitleBar.setTextQuietly(hint.hintText, true);
             return Unit.INSTANCE;
         }
         // With no binding, the method ends by throwing. By then the report and the search have

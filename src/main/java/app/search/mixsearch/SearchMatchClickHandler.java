@@ -37,7 +37,7 @@ public final class SearchMatchClickHandler extends Lambda implements Function1 {
         MixSearchActivity mixSearchActivity = this.activity;
         SearchBarBinding2 binding2 = mixSearchActivity.binding;
         if (binding2 != null) {
-            binding2.searchTitleBar.setSearchText(hint.hintText, true);
+            binding2.searchTitleBar.setTextQuietly(hint.hintText, true);
             return Unit.INSTANCE;
         }
         // With no binding, this throws after the report and the search were already sent.
