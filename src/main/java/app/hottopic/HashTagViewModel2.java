@@ -10,7 +10,10 @@ import androidx.paging.PagedList;
 
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
+import app.activity.PageKeyedSource;
 import app.feed.appeal.HotFeeds;
+import app.feed.repo.HotLabelFeedsSource;
+import app.feed.repo.HotLabelsSource;
 import app.feed.repo.FeedListRepository;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,6 +61,44 @@ public final class HashTagViewModel2 extends ViewModel {
         footerState = mutableFooterState;
         mutableErrorState = new MutableLiveData<>();
         errorState = mutableErrorState;
+    }
+
+    /** Loads the hot topics (the tag row): pages, load-more and refresh states go to their holders. */
+    public final void loadHotTags() {
+        ListingResult<HashTagItem> listing = PageKeyedSource.Companion.create4(new HotLabelsSource(feedRepo.service), 20, 60, null, null, null, null);
+        hashTagsLive = new MutableLiveData<>(listing);
+        listing.pagedList.observeForever(it -> postHashTags(this, it));
+        listing.loadMoreState.observeForever(state -> postLoadState(this, state));
+        listing.refreshState.observeForever(state -> postRefreshState(this, state));
+    }
+
+    /** Loads the hot topics with their feeds, ten to a page. */
+    public final void loadHotFeeds() {
+        ListingResult<HotFeeds> listing = PageKeyedSource.Companion.create4(new HotLabelFeedsSource(feedRepo.service), 10, 10, null, null, null, null);
+        topicLive = new MutableLiveData<>(listing);
+        listing.pagedList.observeForever(it -> postFeeds(this, it));
+        listing.loadMoreState.observeForever(state -> postFooterState(this, state));
+        listing.refreshState.observeForever(state -> postErrorState(this, state));
+    }
+
+    /** Retries the failed pages of the topic feeds. */
+    public final void retry() {
+        ListingResult<HotFeeds> listing = topicLive == null ? null : topicLive.getValue();
+        if (listing != null) {
+            listing.retry.invoke();
+        }
+    }
+
+    /** Reloads the tag row and the topic feeds from their first pages. */
+    public final void setOrRefresh() {
+        ListingResult<HashTagItem> tags = hashTagsLive == null ? null : hashTagsLive.getValue();
+        if (tags != null) {
+            tags.refresh.invoke();
+        }
+        ListingResult<HotFeeds> feeds = topicLive == null ? null : topicLive.getValue();
+        if (feeds != null) {
+            feeds.refresh.invoke();
+        }
     }
 
     /**

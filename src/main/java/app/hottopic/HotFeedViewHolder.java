@@ -154,10 +154,10 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                             // The inner list must be set on HotTopicFragment before startPlay
                             // runs, so the fragment holds this list when playback starts.
                             if (fragment instanceof HotTopicFragment) {
-                                ((HotTopicFragment) fragment).setRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
+                                ((HotTopicFragment) fragment).setPlayingRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
                             }
                             BaseRVFeedFragment.startPlay(fragment, itemView, getAdapterPosition(), false, false, 12, null);
-                            fragment.getVideoPlayer().setHashTag(hashTag);
+                            fragment.getPlayer().hashTag = hashTag;
                             // Ends with onTap, so pressing play also reports through
                             // doubleTapListener whenever the item tag is set.
                             onTap();

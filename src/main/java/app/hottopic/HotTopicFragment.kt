@@ -16,7 +16,9 @@ import app.chat.net.NetworkState
 import app.fry.JDAppDelegate
 import app.paging.createDataSource
 import app.settings.ViewModelFactory
+import app.feed.appeal.HotFeeds
 import app.ui.binding.FrameRecyclerBinding
+import android.widget.FrameLayout
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.BaseRVFeedFragment
@@ -35,8 +37,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private var recyclerView: RecyclerView? = null
-    override fun smoothScrollTo(index: Int) {
+    override fun scrollToPosition(index: Int) {
         val rv = recyclerView ?: throw IllegalStateException("not from a recyclerview!")
         val lm = rv.layoutManager as LinearLayoutManager
         lm.smoothScrollToPosition(rv,null,index)
@@ -48,7 +49,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         viewModel.retry()
     }
 
-    override fun getPlayableFeeds(): PagedList<FeedInfo>? {
+    override fun getFeeds(): PagedList<FeedInfo>? {
         val adapter = recyclerView?.adapter
         // Null unless the list uses a FeedAdapter.
         return if (adapter is HotFeedViewHolder.FeedAdapter) {
@@ -59,7 +60,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
     }
 
     override fun getPageSource() = "hottopic"
-    override fun getPageSize() = 10
+    fun getPageSize() = 10
     private lateinit var mHotTagsAdapter: HotTopicAdapter
 
     companion object {
@@ -72,7 +73,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         private val TAG_OFFSET = 50.dipToPx()
     }
 
-    fun setRecyclerView(rv: RecyclerView?) {
+    fun setPlayingRecyclerView(rv: RecyclerView?) {
         // Null or the same list is ignored, so the scroll listener is never added twice. Moving it
         // means only the latest list triggers autoplay when scrolling stops.
         if (rv != null && rv != recyclerView) {
@@ -83,14 +84,14 @@ class HotTopicFragment : BaseRVFeedFragment() {
     }
 
     fun tryPlayFirstVisible(rv: RecyclerView? = null): Boolean {
-        setRecyclerView(rv)
+        setPlayingRecyclerView(rv)
         // Returns false when no list is set, the layout manager isn't linear, or the first
         // position has no laid-out view.
         val rView = recyclerView ?: return false
         val lm1 = rView.layoutManager as? LinearLayoutManager ?: return false
         val first = lm1.findFirstCompletelyVisibleItemPosition()
         val firIt = lm1.findViewByPosition(first) ?: return false
-        playItemAt(firIt, first)
+        playFeedItem(firIt, first)
         return true
     }
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -131,10 +132,10 @@ class HotTopicFragment : BaseRVFeedFragment() {
 
         // Observers are registered before the loads below start, so their first results are
         // delivered.
-        binding.allTagsRV.adapter = mHotTagsAdapter
+        binding.recycler.adapter = mHotTagsAdapter
         viewModel.hashTags.observe(viewLifecycleOwner, this::onHotTagsUpdated)
 
-        attachRecyclerView(binding.allTagsRV)
+        attachRecyclerView(binding.recycler)
 
         viewModel.feeds.observe(viewLifecycleOwner, this::onFeedsUpdated)
         viewModel.footerState.observe(viewLifecycleOwner, this::onFeedLoadStateChanged)
@@ -145,29 +146,30 @@ class HotTopicFragment : BaseRVFeedFragment() {
     }
 
     private fun onHotTagsUpdated(list: PagedList<HashTagItem>) {
-        mHotTagsAdapter.hotTags = list
+        mHotTagsAdapter.hashTagItems = list
         // the hot tags row is the first item of the adapter
         mHotTagsAdapter.notifyItemChanged(0)
     }
 
-    private fun onFeedsUpdated(list: PagedList<FeedInfo>) {
-        mHotTagsAdapter.feedsDiffer.submitList(list, null)
+    private fun onFeedsUpdated(list: PagedList<HotFeeds>) {
+        mHotTagsAdapter.feedList.submitList(list)
         // Posted so autoplay runs after the current callback, not in the middle of the submit.
-        getListView().post { autoPlayVisible() }
+        binding.recycler.post { tryPlayRV() }
     }
 
     private fun onFeedLoadStateChanged(state: NetworkState) {
         // Any status ends a pending load-more. Only NO_MORE changes anything else.
-        if (isLoadingMore()) {
+        if (isContentScrolling()) {
             finishLoadMore()
         }
         when (state.status) {
-            LoadStatus.NO_MORE -> setNoMoreData(true)
+            LoadStatus.NO_MORE -> mPtrBinding.ptrLayout.setNoMoreData(true)
+            else -> {}
         }
     }
 
     private fun onRefreshStateChanged(state: NetworkState) {
-        if (isRefreshing()) {
+        if (isContentEmpty()) {
             finishRefresh()
         }
         when (state.status) {
@@ -176,7 +178,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
             // Shows content and also stops further load-more.
             LoadStatus.NO_MORE -> {
                 setState(1)
-                setNoMoreData(true)
+                mPtrBinding.ptrLayout.setNoMoreData(true)
             }
             LoadStatus.LOADING -> setState(0)
             LoadStatus.EMPTY -> setState(3)
@@ -188,17 +190,17 @@ class HotTopicFragment : BaseRVFeedFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.fragment_hottags, container, false)
-        binding = FrameRecyclerBinding.bind(root)
+        val root = inflater.inflate(R.layout.fragment_hottags, container, false) as FrameLayout
+        binding = FrameRecyclerBinding(root, root.findViewById(R.id.all_tags_rv))
         return binding.root
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.setOrRefresh()
-        presenter.refresh()
+        stopPlayback()
     }
 
-    override fun checkVisibleAndPlay(
+    override fun onCheckItem(
         itemVh: RecyclerView.ViewHolder,
         firstVisible: Int,
         lastVisible: Int,
@@ -207,8 +209,8 @@ class HotTopicFragment : BaseRVFeedFragment() {
         if (itemVh is HotFeedViewHolder) {
             val diff = itemVh.itemView.top
             // 当前 hottopic 的 rv top 部分可观察的 y
-            val currentTop = diff + itemVh.binding.feedsRV.top
-            val availableHeight = itemVh.binding.feedsRV.height - TAG_OFFSET
+            val currentTop = diff + itemVh.binding.recyclerView.top
+            val availableHeight = itemVh.binding.recyclerView.height - TAG_OFFSET
             // Tests whether the middle of the feed area, with TAG_OFFSET removed from its height,
             // falls between firstVisible and lastVisible. Example: top 100 plus feedsRV top 20
             // gives 120; an available height of 200 puts the midpoint at 220 for both checks.
@@ -220,8 +222,8 @@ class HotTopicFragment : BaseRVFeedFragment() {
                 )
                 // The hash tag is handed to the presenter before playback so the item plays under
                 // this row's tag.
-                presenter.setHashTag(itemVh.hashTag)
-                return tryPlayFirstVisible(rv = itemVh.binding.feedsRV)
+                player.hashTag = itemVh.hashTag
+                return tryPlayFirstVisible(rv = itemVh.binding.recyclerView)
             }
         }
         return false
@@ -238,8 +240,8 @@ class HotTopicFragment : BaseRVFeedFragment() {
             val find = manager.findViewByPosition(position)
             if(find != null){
                 Log.d("jiandanplayer","end share 2222")
-                fragment.presenter.resetState()
-                fragment.playItemAt(find, position, true)
+                fragment.player.reset()
+                fragment.playFeedItem(find, position, true)
             }else{
                 OneShotPreDrawListener.add(recyclerView, this)
             }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
+import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.BaseRVFeedFragment
 
 import app.android.runOnMainThread
@@ -39,6 +40,10 @@ class FeedPlayer(private val fragment: BaseRVFeedFragment) : FrameLayout(fragmen
 
     @JvmField
     var currentFeed: FeedInfo? = null
+
+    /** The topic row the playing feed was started from (the hot topics page sets it). */
+    @JvmField
+    var hashTag: HashTagItem? = null
     private var anchorLayout: FrameLayout? = null
     private var coverImage: ImageView? = null
     private var playButton: View? = null
