@@ -156,7 +156,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                             if (fragment instanceof HotTopicFragment) {
                                 ((HotTopicFragment) fragment).setPlayingRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
                             }
-                            BaseRVFeedFragment.startPlay(fragment, itemView, getAdapterPosition(), false, false, 12, null);
+                            fragment.playFeedItem(itemView, getAdapterPosition(), false, false);
                             fragment.getPlayer().hashTag = hashTag;
                             // Ends with onTap, so pressing play also reports through
                             // doubleTapListener whenever the item tag is set.

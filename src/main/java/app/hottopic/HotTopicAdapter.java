@@ -84,7 +84,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // disagree, a ClassCastException is thrown.
         if (position == 0) {
             HotTagsViewHolder h = (HotTagsViewHolder) holder;
-            h.fragment.e.a(hashTagItems, null);
+            h.adapter.tagList.submitList(hashTagItems);
         } else {
             final int feedIndex = position - 1;
             HotFeedViewHolder h = (HotFeedViewHolder) holder;
@@ -122,7 +122,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             RecyclerView.ViewHolder holder = new HotTagsViewHolder(SmartRefreshListBinding.inflate(LayoutInflater.from(parent.getContext()), parent,
                     false), viewModel, fragment);
-            ((HotTagsViewHolder) holder).setTagClickListener((info, position, hashTagItem) -> {
+            ((HotTagsViewHolder) holder).tagClickListener = (info, position, hashTagItem) -> {
                 Intent intent = new Intent(fragment.getContext(), HashTagActivity.class);
                 intent.putExtra("com.iqiyi.fry.main.hashtags.HashTagsFragment.HASH_TAGS", hashTagItem);
                 Context ctx = fragment.getContext();
@@ -131,9 +131,9 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // The pingback is sent even when the fragment is detached. Only the activity start
                 // is skipped.
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic1", String.valueOf(position), "choosetopic", null, null, String.valueOf(hashTagItem.id), null, null, null, 944);
+                PingbackReporter.INSTANCE.sendBlockShow("hottopic", "topic1", String.valueOf(position), "choosetopic", null, null, String.valueOf(hashTagItem.id), null, null, null);
                 return Unit.INSTANCE;
-            });
+            };
             return holder;
         } else {
             RefreshListBinding binding = RefreshListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -142,27 +142,27 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // -1 is MATCH_PARENT, so the row spans the list width.
             binding.rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, itemHeight));
             RecyclerView.ViewHolder holder = new HotFeedViewHolder(binding, fragment);
-            ((HotFeedViewHolder) holder).setLikeClickListener((feedInfo, position) -> {
+            ((HotFeedViewHolder) holder).likeClickListener = (feedInfo, position) -> {
                 // A like goes through the login check first. The holder and position are those
                 // captured when the click happened.
-                PassportManager.INSTANCE.loginIfNeeded(fragment.requireActivity(), new PublishCallback(feedInfo, (HotFeedViewHolder) holder, position, HotTopicAdapter.this));
+                PassportManager.INSTANCE.loginIfNeeded(fragment.requireActivity(), new HotTopicLikeAction(feedInfo, (HotFeedViewHolder) holder, position, HotTopicAdapter.this));
                 return Unit.INSTANCE;
-            });
-            ((HotFeedViewHolder) holder).setCommentClickListener((feedInfo, position) -> {
+            };
+            ((HotFeedViewHolder) holder).commentClickListener = (feedInfo, position) -> {
                 CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.uid), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().commentCount, null);
                 // Every panel callback keeps the position from click time. If the list shifts
                 // while the panel is open, they still use that position.
-                panel.setUpdateCallback(new RiskCheckException(feedInfo, (HotFeedViewHolder) holder, position));
-                panel.setFavoriteListener(new HotTopicCommentFavoriteAction(HotTopicAdapter.this, position, feedInfo));
-                panel.setCommentBoxListener(new HotTopicCommentBoxTracker(HotTopicAdapter.this, position, feedInfo));
-                panel.setDeleteListener(new HotTopicDeleteTracker(HotTopicAdapter.this, position, feedInfo));
-                panel.setCommentListener(new HotTopicCommentTracker(HotTopicAdapter.this, position, feedInfo));
+                panel.totalNumUpdateListener = new LikedCountUpdater(feedInfo, (HotFeedViewHolder) holder, position);
+                panel.likeCommentListener = new HotTopicCommentFavoriteAction(HotTopicAdapter.this, position, feedInfo);
+                panel.inputClickListener = new HotTopicCommentBoxTracker(HotTopicAdapter.this, position, feedInfo);
+                panel.deleteCommentListener = new HotTopicDeleteTracker(HotTopicAdapter.this, position, feedInfo);
+                panel.publishCommentListener = new HotTopicCommentTracker(HotTopicAdapter.this, position, feedInfo);
                 panel.show(fragment.getChildFragmentManager(), "commentPanel");
                 List<HashTagItem> labels = feedInfo.labelList;
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), "checkcomment", null, String.valueOf(feedInfo.feedContent.qipuId), labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdFallbackMapper.INSTANCE) : null, null, null, null, 912);
+                PingbackReporter.INSTANCE.sendBlockShow("hottopic", "topic2", String.valueOf(position), "checkcomment", null, String.valueOf(feedInfo.feedContent.qipuId), labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdFallbackMapper.INSTANCE) : null, null, null, null);
                 return Unit.INSTANCE;
-            });
-            ((HotFeedViewHolder) holder).setShareClickListener((feedInfo, position) -> {
+            };
+            ((HotFeedViewHolder) holder).shareClickListener = (feedInfo, position) -> {
                 ShareManager manager = ShareManager.getInstance();
                 // Without a ShareManager instance, no sheet is shown and the click is still
                 // consumed.
@@ -182,20 +182,20 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             496);
                 }
                 return Unit.INSTANCE;
-            });
-            ((HotFeedViewHolder) holder).setDoubleTapListener((feedInfo, position) -> {
+            };
+            ((HotFeedViewHolder) holder).doubleTapListener = (feedInfo, position) -> {
                 // Only a playing player can turn the tap into "fulldetail". Otherwise it is
                 // reported as "play".
                 boolean isFullDetail = fragment.getPlayer().isPlaying() && Intrinsics.areEqual(fragment.getPlayer().currentFeed, feedInfo);
                 String isPlay = isFullDetail ? "fulldetail" : "play";
                 List<HashTagItem> labels = feedInfo.labelList;
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), isPlay, null, String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdSelector.INSTANCE) : null), null, null, null, 912);
+                PingbackReporter.INSTANCE.sendBlockShow("hottopic", "topic2", String.valueOf(position), isPlay, null, String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdSelector.INSTANCE) : null), null, null, null);
                 return Unit.INSTANCE;
-            });
-            ((HotFeedViewHolder) holder).setHashTagClickListener((feedInfo, position, hashTag) -> {
+            };
+            ((HotFeedViewHolder) holder).hashTagClickListener = (feedInfo, position, hashTag) -> {
                 // Unlike the other listeners, this one guards feedInfo and feedContent against
                 // null.
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "feed", String.valueOf(position), "topic", null, String.valueOf(feedInfo != null && feedInfo.feedContent != null ? feedInfo.feedContent.qipuId : null), feedInfo != null && feedInfo.labelList != null ? CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdExtractor.INSTANCE) : null, null, null, null, 912);
+                PingbackReporter.INSTANCE.sendBlockShow("hottopic", "feed", String.valueOf(position), "topic", null, String.valueOf(feedInfo != null && feedInfo.feedContent != null ? feedInfo.feedContent.qipuId : null), feedInfo != null && feedInfo.labelList != null ? CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdExtractor.INSTANCE) : null, null, null, null);
                 Context ctx = fragment.getContext();
                 if (ctx != null) {
                     Intent intent = new Intent(ctx, HashTagActivity.class);
@@ -205,7 +205,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     fragment.startActivity(intent);
                 }
                 return Unit.INSTANCE;
-            });
+            };
             return holder;
         }
     }

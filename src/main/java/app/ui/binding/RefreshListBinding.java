@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.iqiyi.jiandan.R;
 
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 
@@ -52,4 +56,17 @@ public final class RefreshListBinding implements ViewBinding {
     return rootView;
   }
 
+
+  /** Inflates layout_hot_feeds (one topic row of the hot topics page with its feeds). */
+  @NonNull
+  public static RefreshListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_hot_feeds, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new RefreshListBinding((LinearLayout) root, root.findViewById(R.id.hot_feeds_icon),
+        root.findViewById(R.id.hot_feeds_refresh), root.findViewById(R.id.hot_feeds_title),
+        root.findViewById(R.id.hot_feeds_header), root.findViewById(R.id.hot_feeds_list),
+        root.findViewById(R.id.hot_feeds_more));
+  }
 }

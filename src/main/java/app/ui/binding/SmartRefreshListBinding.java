@@ -1,12 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.iqiyi.jiandan.R;
 
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 
@@ -39,5 +43,17 @@ public final class SmartRefreshListBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates layout_hot_tags (the hot topics page's tag row). */
+  @NonNull
+  public static SmartRefreshListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_hot_tags, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new SmartRefreshListBinding((LinearLayout) root, root.findViewById(R.id.hot_tags_icon),
+        root.findViewById(R.id.hot_tags_list), root.findViewById(R.id.hot_tags_refresh),
+        root.findViewById(R.id.hot_tags_header));
   }
 }
