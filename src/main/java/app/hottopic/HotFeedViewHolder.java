@@ -316,7 +316,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             holder.binding.feedTitle.setText(item.text);
             ImageView coverView = holder.binding.coverIv;
             Intrinsics.checkNotNullExpressionValue(coverView, "binding.coverIv");
-            AppHelperKt.loadImageUrl(coverView, item.feed.coverUrl, new FitCenterTransform(HotFeedViewHolder.this));
+            AppHelperKt.loadImageUrl(coverView, item.feedContent.staticCoverUrl, new FitCenterTransform(HotFeedViewHolder.this));
             holder.binding.likeIcon.setLiked(item.getStatistics().likedByUser);
             // Each count is paired with its own label string. The partial bind below uses the same
             // pairs, so change both places together.
