@@ -20,9 +20,9 @@ public final class ClipSelectionAction extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         JDOKSelectionDockView.SelectionItem it = (JDOKSelectionDockView.SelectionItem) arg;
         boolean result;
-        if (Intrinsics.areEqual(it.extra, clip)) {
-            it.progress = index;
-            Object extra = it.extra;
+        if (Intrinsics.areEqual(it.getExtra(), clip)) {
+            it.setProgress(index);
+            Object extra = it.getExtra();
             VideoClipVO extraClip = extra instanceof VideoClipVO ? (VideoClipVO) extra : null;
             if (extraClip != null) {
                 extraClip.localPath = clip.localPath;

@@ -241,7 +241,7 @@ public final class HashTagFragment extends FeedPlayFragment {
   public static final void onFeedListLoaded(HashTagFragment fragment, PagedList list) {
     FeedItemAdapter adapter = fragment.mFeedAdapter;
     adapter.submitList(list);
-    adapter.feedList = list;
+    adapter.setFeedList(list);
     adapter.updateMapping();
     if (!list.isEmpty()) {
       // Only a non-empty feed scrolls to the top, 100 ms later, posted on the recycler view.

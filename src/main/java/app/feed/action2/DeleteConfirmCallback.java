@@ -28,7 +28,7 @@ public final class DeleteConfirmCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object dialog) {
         Intrinsics.checkNotNullParameter((Dialog) dialog, "it");
-        MyFeedsFragment.deleteFeedInFragment(fragment, feedInfo);
+        fragment.deleteFeed(feedInfo);
         ViewUtils2.showToast$default(fragment, "删除成功", 0, 2);
         return Unit.INSTANCE;
     }

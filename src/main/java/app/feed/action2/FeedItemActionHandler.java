@@ -32,7 +32,7 @@ public final class FeedItemActionHandler extends Lambda<Unit> implements Functio
         int position2 = position.intValue();
         Intrinsics.checkNotNullParameter(item2, "item");
         if (item2.isDisplayStatus0()) {
-            MyFeedsFragment.handleFeedAction(this.fragment, this.callback, item2, position2);
+            this.fragment.runWithLogin(this.callback, item2, position2);
         } else {
             Fragment fragment2 = this.fragment;
             if (item2.isDisplayStatus1()) {

@@ -34,7 +34,7 @@ public final class ItemMoreMenuHandler extends Lambda<Unit> implements Function2
         FeedInfo feedInfo = (FeedInfo) o;
         int pos = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(feedInfo, "item");
-        fragment.shareInProgress = true;
+        fragment.setSkipResumeRefresh(true);
         ArrayList<BottomSheetDialog.DismissibleItem> arrayList = new ArrayList<>();
         // Anonymous view model: the bottom share menu receives the empty list plus
         // EditMenuItemAdder and MenuDeleteItemAdder to fill it, with CommentCountUpdater last.

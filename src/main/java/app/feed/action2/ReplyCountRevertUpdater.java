@@ -26,7 +26,7 @@ public final class ReplyCountRevertUpdater extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Integer num = (Integer) o;
         feedInfo.getStatistics().commentCount += 1;
-        MyFeedsFragment.adapterOf(fragment).a(position,
+        fragment.getAdapter().notifyItemChanged(position,
             FeedInfo.createChangePayload(feedInfo, false, false, false, false, true));
         return true;
     }
