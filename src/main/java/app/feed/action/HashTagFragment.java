@@ -175,11 +175,11 @@ public final class HashTagFragment extends FeedPlayFragment {
     backBtn = this.titleBinding.backButton;
     // Taps closer than 500 ms apart are dropped.
     ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackClickHandler(this));
-    this.hashTagAdapter.onItemClick = new ChooseTopicAction(this);
+    this.hashTagAdapter.onItemSelected = new ChooseTopicAction(this);
     this.titleBinding.hashTagList.setAdapter(this.hashTagAdapter);
     this.titleBinding.hashTagList.setItemAnimator(null);
     this.titleBinding.hashTagList.addItemDecoration(new ItemSpacingDecoration(0, 10));
-    this.titleBinding.hashTagList.a(new ScrollStateListener(this));
+    this.titleBinding.hashTagList.addOnScrollListener(new ScrollStateListener(this));
     // This posts a hide only if the player is already playing.
     scheduleHide$default(this, 0L, 1);
     this.getViewModel().getHashTagFeed().observe(this.getViewLifecycleOwner(),

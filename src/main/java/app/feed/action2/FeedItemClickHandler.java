@@ -43,7 +43,7 @@ public final class FeedItemClickHandler extends Lambda<Unit> implements Function
                 ShareManager.showShareSheet$default(shareManager, item, requireActivity, childFragmentManager, String.valueOf(i), null, null, null, null, null, new CommentCountUpdater2(item, this.$this_with, i), 496);
             }
             // Mask 912 defaults the null slots, so "operate" fills the fourth argument.
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(i), "operate", null, String.valueOf(item.feedContent.id), String.valueOf(item.labelList != null ? CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", OperateHashTagIdMapper.INSTANCE) : null), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(i), "operate", null, String.valueOf(item.feedContent.id), String.valueOf(item.labelList != null ? CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE) : null), null, null, null, 912);
             return;
         }
         UserLikeFragment userFeedsFragment = this.$this_with;
