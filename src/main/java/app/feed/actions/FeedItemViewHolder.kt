@@ -43,7 +43,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
-        val binding: FollowingFeedItemBinding
+        @JvmField val binding: FollowingFeedItemBinding
 ) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener,
         TagTextView.OnTagClickListener,
@@ -59,14 +59,23 @@ class FeedItemViewHolder(
         private val coverMaxWidth = dipToPx(345)
     }
 
+    @JvmField
     var commentListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var favoriteListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var avatarClickListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var itemClickListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var tagClickListener: ((FeedInfo, Int, HashTagItem) -> Unit)? = null
+    @JvmField
     var playListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var actionListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var moreListener: ((FeedInfo, Int) -> Unit)? = null
+    @JvmField
     var auditFlagListener: ((FeedInfo, Int) -> Unit)? = null
     var moreMenu: BottomSheetDialog? = null
 
@@ -83,7 +92,9 @@ class FeedItemViewHolder(
             .circleCrop()
     @JvmField
     val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
     var feedFragment: BaseRVFeedFragment? =  null
+    @JvmField
     var feedActions: FeedListViewModel? = null
 
     /**
@@ -456,6 +467,7 @@ class FeedItemViewHolder(
      * Also stores the relation on the bound item so later reads match the button. Relations 0 and
      * 1 look the same; any other value leaves the button's text and background unchanged.
      */
+    @JvmOverloads
     fun showFollowBtn(relation: Int, btn: TextView = binding.followAction) {
         val feedInfo = currentFeedInfo()
         feedInfo?.relation = relation
