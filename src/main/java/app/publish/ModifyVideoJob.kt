@@ -15,7 +15,8 @@ import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import muses.helper.TabListenerFactory
+import r.j.a.TabListenerFactory
+import r.j.a.checkContentRisk
 
 class ModifyVideoJob(
     private val viewModel: HotTagViewModel2,
@@ -36,7 +37,7 @@ class ModifyVideoJob(
                 // Checks run in order: source type 27 wins over ugcType 1, which wins over
                 // over-limit content. Any exception here leaves 12.
                 try {
-                    if (TabListenerFactory.getSourceType(feedInfo.sourceProvider) == 27) {
+                    if (TabListenerFactory.parseActivityType(feedInfo.sourceProvider) == 27) {
                         businessType = 27
                     } else if (feedInfo.ugcType == 1) {
                         businessType = 24
@@ -46,12 +47,12 @@ class ModifyVideoJob(
                 } catch (e: Exception) {
                 }
                 musesPublishEntity.businessType = businessType
-                musesPublishEntity.tvid = feedInfo.feedContent.contentId.toString()
+                musesPublishEntity.tvid = feedInfo.feedContent.qipuId.toString()
                 // publishEntity is called only for an edited title; an unchanged title keeps the
                 // feed text.
                 if (feedInfo.text != title) {
                     musesPublishEntity.title = title
-                    TabListenerFactory.publishEntity(musesPublishEntity, 0)
+                    checkContentRisk(musesPublishEntity, 0)
                 } else {
                     musesPublishEntity.title = feedInfo.text
                 }

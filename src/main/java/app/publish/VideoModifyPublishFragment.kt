@@ -24,7 +24,7 @@ import app.event.ProfileEvent
 import app.fry.JDAppDelegate
 import app.helper.loadImageUrl
 import app.settings.ViewModelFactory
-import app.tab.TabListenerFactory
+import r.j.a.TabListenerFactory
 import app.ui.binding.EditPageBinding
 import app.ui.dialog.PageState
 import app.android.showToast
@@ -80,8 +80,8 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
             viewModel.stickerList = event.stickers
             viewModel.textList = event.textStickers
             viewModel.lastTag = event.originCoverPath
-            binding!!.feedCover.setImageUrl(event.path)
-            binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
+            binding!!.coverImage.setImageUrl(event.path, null)
+            binding!!.closeButton.setState(PageState.Loading.INSTANCE)
         }
     }
 
@@ -96,7 +96,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
         val info = arguments?.getParcelable<FeedInfo>("com.iqiyi.fry.publish.VideoModifyPublishFragment.FEED_INFO") ?: return
         val content = info.feedContent
 
-        val layoutParams = binding!!.feedCoverLayout.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding!!.contentContainer.layoutParams as ConstraintLayout.LayoutParams
         // Missing or non-positive sizes fall back to portrait. Only strictly wider content gets
         // 4:3, e.g. 1920x1080 gives 4:3, while 1080x1080 and 1080x1920 give 3:4.
         if (content.width <= 0 || content.height <= 0) {
@@ -106,7 +106,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
         } else {
             layoutParams.dimensionRatio = "3:4"
         }
-        binding!!.feedCoverLayout.layoutParams = layoutParams
+        binding!!.contentContainer.layoutParams = layoutParams
         title = info.text
         binding!!.titleBar.setOnTitleBarClickListener(PublishTitleBarListener(this))
 
@@ -116,20 +116,20 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
         }
         // Filters run in array order, so text passes RegexInputFilter before the 60 limit of
         // MaxBytesInputFilter is applied.
-        binding!!.publishInputBox.filters = arrayOf<InputFilter>(RegexInputFilter(null, 1), MaxBytesInputFilter(60).apply {
+        binding!!.searchEdit.filters = arrayOf<InputFilter>(RegexInputFilter(null, 1), MaxBytesInputFilter(60).apply {
             onLimitReached = { InputExceedToast(this@VideoModifyPublishFragment).invoke() }
         })
         // The initial title is set before the watcher is added, so prefilling it does not reach
         // TitleTextWatcher.
-        binding!!.publishInputBox.setText(info.text)
-        binding!!.feedCover.loadImageUrl(content.staticCoverUrl)
-        binding!!.publishInputBox.addTextChangedListener(TitleTextWatcher(this@VideoModifyPublishFragment))
+        binding!!.searchEdit.setText(info.text)
+        binding!!.coverImage.loadImageUrl(content.staticCoverUrl)
+        binding!!.searchEdit.addTextChangedListener(TitleTextWatcher(this@VideoModifyPublishFragment))
 
-        binding!!.publishPublishBtn.setOnClickListener {
-            binding!!.publishPublishBtn.setState(PageState.Failed.INSTANCE)
-            viewModel.modify(info, binding!!.publishInputBox.text.toString(), coverPath, viewModel.ratioList)
+        binding!!.closeButton.setOnClickListener {
+            binding!!.closeButton.setState(PageState.Failed.INSTANCE)
+            viewModel.modify(info, binding!!.searchEdit.text.toString(), coverPath, viewModel.ratioList)
         }
-        binding!!.feedCover.setOnClickListener {
+        binding!!.coverImage.setOnClickListener {
             activity?.let {
                 val url = content.url.toString()
                 val intent = Intent(it, MediaPreviewActivity::class.java)
@@ -141,7 +141,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 it.startActivity(intent)
             }
         }
-        binding!!.videoSelectCover.setOnClickListener {
+        binding!!.countText.setOnClickListener {
             // An edited local cover wins. Otherwise the downloaded copy is used, which stays ""
             // until the download below completes and also stays "" if it fails.
             val realPath = if (TextUtils.isEmpty(coverPath)) {
@@ -161,7 +161,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 startActivity(intent)
             }
         }
-        binding!!.tagClickArea.setOnClickListener {
+        binding!!.bottomDivider.setOnClickListener {
             PingbackReporter.sendClick(
                 VideoModifyPingback.RPAGE, "block", "0", "topic",
                 s2 = VideoModifyPingback.S2, s3 = VideoModifyPingback.S3, s4 = VideoModifyPingback.S4
@@ -170,7 +170,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 binding!!.tagLayout.children.map { (it as TagView).text.toString() }.toList(), null, false
             )
             dialog.cancelCallback = {
-                binding!!.mask.visibility = View.GONE
+                binding!!.dividerView.visibility = View.GONE
             }
             dialog.onDismissListener = { tags ->
                 // Any difference from the current tags, or a failed comparison, counts as a change
@@ -186,13 +186,13 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                     true
                 }
                 if (changed) {
-                    binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
+                    binding!!.closeButton.setState(PageState.Loading.INSTANCE)
                 }
                 displayTags(tags)
             }
             dialog.show(childFragmentManager, "TagPanelDialog")
             // The mask is shown while the dialog is open. onDismiss and displayTags hide it again.
-            binding!!.mask.visibility = View.VISIBLE
+            binding!!.dividerView.visibility = View.VISIBLE
         }
         viewModel.state.observe(viewLifecycleOwner) { result ->
             if (result.success) {
@@ -201,27 +201,27 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
                 // is.
                 val newTitle = extras?.get("title")
                 val newCover = extras?.get("cover")
-                EventBus.getDefault().post(ProfileEvent(info.feedId, modifyNickName = newTitle, modifyCover = newCover))
+                EventBus.getDefault().post(ProfileEvent(info.feedId, null, null, null, null, newTitle, newCover, 30))
                 showToast("修改信息成功")
                 activity?.finish()
             } else {
                 showToast(result.message)
-                binding!!.publishPublishBtn.setState(PageState.Loading.INSTANCE)
+                binding!!.closeButton.setState(PageState.Loading.INSTANCE)
             }
         }
         viewModel.selectedSetLive.observe(viewLifecycleOwner) { retList ->
             val inVisible = viewModel.selectedTags?.any { retList.contains(it) } ?: false
-            binding!!.modifyTopic.visibility = if (inVisible) View.GONE else View.VISIBLE
+            binding!!.group.visibility = if (inVisible) View.GONE else View.VISIBLE
         }
         // Source type 27 and ugcType 1 hide the topic entry and never load the exclusive labels,
         // so selectedSetLive is not fed by this page.
-        if (TabListenerFactory.resolveType(info.sourceProvider) == 27) {
-            binding!!.modifyTopic.visibility = View.GONE
+        if (TabListenerFactory.parseActivityType(info.sourceProvider) == 27) {
+            binding!!.group.visibility = View.GONE
         } else {
             if (info.ugcType != 1) {
                 viewModel.loadMutuallyExclusiveLabels()
             } else {
-                binding!!.modifyTopic.visibility = View.GONE
+                binding!!.group.visibility = View.GONE
             }
         }
         val fileHelper = viewModel.storageManager
@@ -243,7 +243,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
 
     private fun displayTags(tags: List<String>) {
         viewModel.selectedTags = tags
-        binding!!.mask.isGone = true
+        binding!!.dividerView.isGone = true
         binding!!.tagLayout.removeAllViews()
         binding!!.tagLayout.isVisible = tags.isNotEmpty()
 
@@ -256,7 +256,7 @@ class VideoModifyPublishFragment : BaseNotchFragment() {
         }
         // joinToString uses ", ", e.g. ["a", "b"] gives "a, b". An empty list gives "".
         viewModel.keyword = tags.joinToString()
-        binding!!.arrowHint.isVisible = tags.isEmpty()
+        binding!!.nameText.isVisible = tags.isEmpty()
     }
 
 }
