@@ -2,6 +2,7 @@ package app.capture
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Point
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -15,14 +16,14 @@ import app.feed.share.BaseNotchFragment
 import app.capture.helper.JDAudioPlayer
 import app.camera.sticker.CameraPermissions
 import app.camera.sticker.CaptureManager
-import app.config.AppConfig
+import app.common.info.MediaInfo
 import app.fry.JDAppDelegate
-import app.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.settings.ViewModelFactory
 import app.editor.GsonHolder
 import app.editor.LoginManager
 import app.editor.MediaInfoUtils
-import app.util.PermissionUtil
+import app.android.hasPermissions
 import com.iqiyi.fry.capture.VideoCaptureActivity
 import com.iqiyi.fry.edit.VideoEditingActivity
 import com.iqiyi.fry.edit.draft.EditMusicClipVO
@@ -66,7 +67,7 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     var mAudioPlayer = JDAudioPlayer()
 
     @Inject
-    lateinit var mAppConfig: AppConfig
+    lateinit var mAppConfig: MediaInfo
 
     private val handler = Handler()
 
@@ -96,8 +97,8 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
         pendingEdit = false
 
         // update ui
-        mViewBinding.gameMask.visibility = View.VISIBLE
-        mViewBinding.ivBack.visibility = View.GONE
+        mViewBinding.containerLayout.visibility = View.VISIBLE
+        mViewBinding.iconTwo.visibility = View.GONE
         gameStarted = false
     }
 
@@ -140,7 +141,7 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
-            cameraItem = GsonHolder.gson.fromJson(it.getString(KEY_FRAGMENT_CAPTURE_GAME_STICKER), MusesCameraItem::class.java)
+            cameraItem = GsonHolder.mGson.fromJson(it.getString(KEY_FRAGMENT_CAPTURE_GAME_STICKER), MusesCameraItem::class.java)
         }
         // Missing or unparsable sticker data leaves this screen, but the view setup below still
         // runs.
@@ -153,30 +154,30 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
                 MusesAudioManager.loadAudio(AppHolder.getApplication(), it, MusicDownloadCallback(this))
             }
         }
-        mViewBinding.ivBack.setImageResource(R.drawable.edit_icon_back)
-        mViewBinding.ivBack.visibility = View.GONE
-        mViewBinding.ivBack.setOnClickListener(this)
-        mViewBinding.cameraGlview.visibility = View.VISIBLE
+        mViewBinding.iconTwo.setImageResource(R.drawable.edit_icon_back)
+        mViewBinding.iconTwo.visibility = View.GONE
+        mViewBinding.iconTwo.setOnClickListener(this)
+        mViewBinding.glView.visibility = View.VISIBLE
         // Both flags place the GL surface above the window so the camera frames stay visible over
         // the layout.
-        mViewBinding.cameraGlview.setZOrderOnTop(true)
-        mViewBinding.cameraGlview.setZOrderMediaOverlay(true)
-        mViewBinding.gameMask.visibility = View.VISIBLE
-        mViewBinding.gameBack.setOnClickListener(this)
-        mViewBinding.stickerTipTxt.text = cameraItem?.itemTip
-        mViewBinding.stickerTipTxt.visibility = if (TextUtils.isEmpty(cameraItem?.itemTip)) View.GONE else View.VISIBLE
-        mViewBinding.gameBtn.setOnClickListener(this)
-        loadImageUrl(mViewBinding.gameBtn, cameraItem?.itemTipButtonImage)
-        loadImageUrl(mViewBinding.itemTipImage, cameraItem?.itemTipImage)
-        mViewBinding.ivBack.setOnClickListener(this)
-        mViewBinding.gameBack.setOnClickListener(this)
+        mViewBinding.glView.setZOrderOnTop(true)
+        mViewBinding.glView.setZOrderMediaOverlay(true)
+        mViewBinding.containerLayout.visibility = View.VISIBLE
+        mViewBinding.textOne.setOnClickListener(this)
+        mViewBinding.titleText.text = cameraItem?.itemTip
+        mViewBinding.titleText.visibility = if (TextUtils.isEmpty(cameraItem?.itemTip)) View.GONE else View.VISIBLE
+        mViewBinding.iconOne.setOnClickListener(this)
+        loadImageUrl(mViewBinding.iconOne, cameraItem?.itemTipButtonImage)
+        loadImageUrl(mViewBinding.imageView, cameraItem?.itemTipImage)
+        mViewBinding.iconTwo.setOnClickListener(this)
+        mViewBinding.textOne.setOnClickListener(this)
         context?.let {
             mCaptureManager.init(
-                it, mViewBinding.cameraGlview, mAppConfig
+                it, mViewBinding.glView, mAppConfig
             )
         }
         mCaptureManager.musesCamera.setmCaptureStateListener(this)
-        mViewBinding.cameraGlview.holder.addCallback(object : SurfaceHolder.Callback {
+        mViewBinding.glView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
                 DebugLog2.info(TAG, "surfaceCreated")
             }
@@ -210,7 +211,7 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
         if (isCurrentFragment()) {
             context?.let {
                 // 拥有相机权限时才开启预览
-                if (PermissionUtil.checkPermissions(it, *CameraPermissions.PERMISSIONS)) {
+                if (hasPermissions(it, CameraPermissions.PERMISSIONS)) {
                     mCaptureManager.startPreview()
                 }
                 // Back from the editor or the login screen: return to the start mask for a new
@@ -299,7 +300,8 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
                     musesAudioInfo.name ?: "",
                     musesAudioInfo.durationInMillis?.toInt() ?: 0,
                     0,
-                    musesAudioInfo.durationInMillis?.toInt() ?: 0
+                    musesAudioInfo.durationInMillis?.toInt() ?: 0,
+                    0, -1, 1.0f, 100, false, false, 0, false, null, null, null, 0, 0, -1, -1, false, -1
                 )
             )
         }
@@ -308,7 +310,7 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
         editingVO.setMusicClips(musicClips)
         editingVO.sourceType = 1
         val draft =
-            VideoDraft(0, null, false, "", null, null, 0, 0, date, utime, null, editingVO)
+            VideoDraft(0, null, false, "", null, null, 0, 0, date, utime, Point(), editingVO)
         // Set before the login check, so the next onResume resets the game on either path without
         // clearing the recorded files.
         pendingEdit = true
@@ -356,8 +358,8 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
                     // start once per round.
                     if (!gameStarted) {
                         gameStarted = true
-                        mViewBinding.gameMask.visibility = View.GONE
-                        mViewBinding.ivBack.visibility = View.VISIBLE
+                        mViewBinding.containerLayout.visibility = View.GONE
+                        mViewBinding.iconTwo.visibility = View.VISIBLE
                         cameraItem?.let {
                             mCaptureManager.addStickerItem(it)
                         }

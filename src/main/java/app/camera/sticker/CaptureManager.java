@@ -266,6 +266,11 @@ public final class CaptureManager  {
 
     }
 
+    /** Starts recording to outputFilePath at the default bitrate and frame size. */
+    public final void startCapture(String outputFilePath, boolean useAudio, float speed) {
+        startCapture$default(this, outputFilePath, useAudio, speed, 0, 0, 0, 8 | 16 | 32);
+    }
+
     // Bits 8, 16 and 32 of defaultsMask select the default bitrate, width and height.
     public static void startCapture$default(CaptureManager manager, String outputFilePath,
                                      boolean useAudio, float speed, int videoBitrate, int videoWidth,
