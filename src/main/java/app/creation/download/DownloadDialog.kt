@@ -52,7 +52,7 @@ class DownloadDialog : SafeDialogFragment() {
         }
 
         override fun onStart(bean: FileDownloadObject) {
-            binding!!.circleProgressView
+            binding!!.progressView
                     .setMax(100)
         }
 
@@ -72,10 +72,10 @@ class DownloadDialog : SafeDialogFragment() {
                         }
                     }
                     updateProgress(100)
-                    binding!!.textProgress.visibility = View.GONE
-                    binding!!.txtTextSuccess.visibility = View.VISIBLE
-                    binding!!.btnCancel.visibility = View.GONE
-                    binding!!.successIcon.visibility = View.VISIBLE
+                    binding!!.titleText.visibility = View.GONE
+                    binding!!.subtitleText.visibility = View.VISIBLE
+                    binding!!.actionButton.visibility = View.GONE
+                    binding!!.coverImage.visibility = View.VISIBLE
                     // The dialog closes itself 2 s after the success state appears.
                     binding!!.root.postDelayed({ dismissSelf() }, 2000)
                 }
@@ -86,13 +86,13 @@ class DownloadDialog : SafeDialogFragment() {
         override fun onPause(bean: FileDownloadObject) {
         }
 
-        override fun onDownloading(bean: FileDownloadObject) {
+        override fun onResume2(bean: FileDownloadObject) {
             val size = bean.fileSize
             if (size > 0) {
                 // Five points are subtracted so the ring stops at 95 until onComplete sets 100.
                 // For example, half downloaded shows 45. Below 5% the value is negative, and
                 // showProgress ignores it.
-                val percent = bean.downloadSize.toFloat() / bean.fileSize.toFloat()
+                val percent = bean.completeSize.toFloat() / bean.fileSize.toFloat()
                     updateProgress(
                             (percent * 100 - 5).toInt()
                     )
@@ -105,7 +105,7 @@ class DownloadDialog : SafeDialogFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.circleProgressView).run {
+        (binding!!.progressView).run {
             setBeginColor(Color.WHITE)
             setEndColor(Color.WHITE)
             setRingColor(0x2effffff)
@@ -115,20 +115,20 @@ class DownloadDialog : SafeDialogFragment() {
 
     fun showProgress(progress: Int) {
         if (progress < 0) return
-        (binding!!.circleProgressView).setProgress(progress)
-        binding!!.textProgress.text = "$progress%"
+        (binding!!.progressView).setProgress(progress)
+        binding!!.titleText.text = "$progress%"
     }
 
     /**
      * Any close, whether dismiss or cancel, pauses unfinished downloads.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        Downloader.pauseUnfinished()
+        Downloader.INSTANCE.pauseUnfinished()
         super.onDismiss(dialog)
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        Downloader.pauseUnfinished()
+        Downloader.INSTANCE.pauseUnfinished()
         super.onCancel(dialog)
     }
 
@@ -148,7 +148,7 @@ class DownloadDialog : SafeDialogFragment() {
         }
         // downloadObject is set only by startDownload, so if no task was added the id passed is
         // null.
-        ViewUtils2.setDebouncedClickListener(binding!!.btnCancel) {
+        ViewUtils2.setDebouncedClickListener(binding!!.actionButton) {
             // 弹窗消失，取消下载
             FileDownloadApi.deleteDownload(viewModel.downloadObject?.id)
             ViewUtils2.showToast(this, "保存失败")
