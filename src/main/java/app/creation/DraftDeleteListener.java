@@ -34,7 +34,7 @@ public final class DraftDeleteListener implements ActionSheetDialog.ActionListen
             }
             Intrinsics.checkNotNullParameter(draftItem, "draftItem");
             // The copy runs as a coroutine launched in the view model's scope.
-            FingerPrintUtils.launch$default(DrawableUtils.getViewModelScope(viewModel), null, null, new CopyDraftCoroutine(viewModel, draftItem, null), 3, null);
+            CopyDraftCoroutineKt.copyDraft(viewModel, draftItem);
         } else if (i == 1) {
             // Deletion is not done here; it passes through the fragment's confirmation step first.
             CreationFragment.confirmDeleteDraft(this.this$0, this.$draft);

@@ -53,9 +53,9 @@ import kotlin.jvm.internal.Intrinsics;
             File fileById = this.owner.storageManager.getFileById(0);
             // Each state has its own try, so a bad row stops only the rest of that state.
             try {
-                for (PublishDbItem publishDbItem : this.owner.publishDao.queryByState(0)) {
+                for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(0)) {
                     // The draft is cleared from publishing before the row itself is updated.
-                    this.owner.draftRepository.draftDao.updatePublishing(publishDbItem.draftId, false);
+                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
                     publishDbItem.failOn = 1;
                     this.owner.publishDao.update(publishDbItem);
                     set.add(new File(publishDbItem.videoCoverPath));
@@ -65,8 +65,8 @@ import kotlin.jvm.internal.Intrinsics;
                 Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_CHECK_RISK ",  e));
             }
             try {
-                for (PublishDbItem publishDbItem : this.owner.publishDao.queryByState(1)) {
-                    this.owner.draftRepository.draftDao.updatePublishing(publishDbItem.draftId, false);
+                for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(1)) {
+                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
                     publishDbItem.failOn = 2;
                     this.owner.publishDao.update(publishDbItem);
                     set.add(new File(publishDbItem.videoCoverPath));
@@ -76,8 +76,8 @@ import kotlin.jvm.internal.Intrinsics;
                 Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_UPLOAD ",  e2));
             }
             try {
-                for (PublishDbItem publishDbItem : this.owner.publishDao.queryByState(2)) {
-                    this.owner.draftRepository.draftDao.updatePublishing(publishDbItem.draftId, false);
+                for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(2)) {
+                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
                     publishDbItem.failOn = 3;
                     this.owner.publishDao.update(publishDbItem);
                     set.add(new File(publishDbItem.videoCoverPath));
@@ -89,7 +89,7 @@ import kotlin.jvm.internal.Intrinsics;
             try {
                 // Rows in state 3 add nothing to the set, so their cover and video files are
                 // deleted below.
-                for (PublishDbItem publishDbItem : this.owner.publishDao.queryByState(3)) {
+                for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(3)) {
                     this.owner.publishDao.delete(publishDbItem);
                 }
             } catch (Exception e4) {

@@ -71,7 +71,7 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
                 if (file2.exists()) {
                     // Keeps only the file name, e.g. "/tmp/a/s1.png" becomes "<text_sticker_images
                     // dir>/s1.png".
-                    intellectSticker.setTextPath(this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName());
+                    intellectSticker.textPath = this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName();
                     String obj3 = file2.getAbsolutePath();
                     String str = intellectSticker.textPath;
                     Intrinsics.checkNotNull(str);

@@ -73,7 +73,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                             // textPath points at the new location before the copy runs. Example:
                             // ".../t1.png" becomes "<text_sticker_images>/t1.png". If the copy
                             // fails, the sticker still names the new path.
-                            intellectSticker.setTextPath(intellectVideoCombineViewModel.storageManager.getDir(4, "text_sticker_images").getAbsolutePath() + "/" + file.getName());
+                            intellectSticker.textPath = intellectVideoCombineViewModel.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file.getName();
                             arrayList.add(new Pair<>(file.getAbsolutePath(), intellectSticker.textPath));
                         }
                     }
@@ -90,7 +90,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                 }
             }
         }
-        File dir = this.this$0.storageManager.getDir(7);
+        File dir = this.this$0.storageManager.getFileById(7);
         // getDir(7) is deleted on every run, whether or not stickers were copied. A null or
         // missing directory is skipped.
         if (dir != null && dir.exists()) {

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
  * Runs the publish checks in order; each failed check shows a tip and returns before anything is
  * published, so the order decides which tip the user sees first.
  */
-private class PublishClickCoroutine(private val fragment: VideoPublishFragment) {
+class PublishClickCoroutine(private val fragment: VideoPublishFragment) {
     suspend fun execute() {
 
 

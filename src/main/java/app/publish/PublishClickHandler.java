@@ -113,7 +113,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             VideoPublishViewModel mViewModel = VideoPublishFragment.getViewModelOf(this.fragment);
             // Tags are saved on GlobalScope, so that job is not cancelled with the fragment,
             // unlike the publish coroutine below, which uses the lifecycle scope.
-            FingerPrintUtils.launch(GlobalScope.INSTANCE, null, null, new SaveTagsJob(mViewModel, null), 3, null);
+            FingerPrintUtils.launch(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveTagsJob(mViewModel).run(continuation), 3, null);
             // Any earlier encodeJob is cancelled before the new one is stored, so repeated taps
             // leave only the latest publish coroutine in encodeJob.
             Job job = this.fragment.encodeJob;
@@ -122,7 +122,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             }
             CrashUploader.log("output video click to publish");
             VideoPublishFragment fragment = this.fragment;
-            fragment.encodeJob = FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new PublishClickCoroutine(this.fragment, null), 3, null);
+            fragment.encodeJob = FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, (scope, continuation) -> new PublishClickCoroutine(fragment).execute(continuation), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class PublishErrorHandler extends SuspendLambda implements Function
         }
         // Unlike the callback, callbacks.onFailure is not null-checked, so it must be set before
         // any failure is reported.
-        this.repository.callbacks.onFailure.invoke(this.publishEntity, this.error);
+        this.repository.callbacks.getErrorCallback().invoke(this.publishEntity, this.error);
         return Unit.INSTANCE;
     }
 

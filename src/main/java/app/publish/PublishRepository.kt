@@ -114,7 +114,7 @@ class PublishRepository(
         }
     }
 
-    internal val callbacks = CallbackRegistry()
+    @JvmField internal val callbacks = CallbackRegistry()
 
     suspend fun publish2(
         item: PublishDbItem,

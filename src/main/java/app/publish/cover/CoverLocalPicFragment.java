@@ -77,8 +77,8 @@ CoverSelectFragment.TabRefreshListener {
         int screenWidth = (ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(60)) / 3;
         CoverAdapter coverAdapter = new CoverAdapter(null);
         this.adapter = coverAdapter;
-        coverAdapter.itemSize = screenWidth;
-        coverAdapter.listener = new MediaItemClickListener(this);
+        coverAdapter.setItemSize(screenWidth);
+        coverAdapter.setListener(new MediaItemClickListener(this));
         RecyclerView recyclerView = this.getBinding().list;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
