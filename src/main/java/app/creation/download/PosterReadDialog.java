@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import common.view.ViewUtils2;
-import screen.util.metrics.DisplayUtils;
+import app.android.ActivityUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -76,7 +76,7 @@ public final class PosterReadDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("feedInfo");
         }
 
-        String coverUrl = feedInfo.feedContent.coverUrl;
+        String coverUrl = feedInfo.feedContent.staticCoverUrl;
         // The cover loads asynchronously into imgCover.
         requestManager.load(coverUrl).into(coverImage);
 
@@ -95,7 +95,7 @@ public final class PosterReadDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             // Fixed card size in dp, converted to pixels for the current screen density.
-            window.setLayout(DisplayUtils.dpToPx(279), DisplayUtils.dpToPx(398));
+            window.setLayout(ActivityUtilsKt.dipToPx(279), ActivityUtilsKt.dipToPx(398));
         }
 
         window = this.getWindow();
@@ -120,7 +120,7 @@ public final class PosterReadDialog extends Dialog {
             // The feed ID is passed in its string form.
             String feedId = String.valueOf(info.feedId);
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            FeedPlayActivity.Companion.launch$default(companion, context, null, null, true, 2, "videoreco", "block", "open", feedId, "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", null, 2054);
+            FeedPlayActivity.Companion.start$default(companion, context, null, null, true, 2, "videoreco", "block", "open", feedId, "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", null, 2054);
             // Dismissing also clears isShowing.
             PosterReadDialog.this.dismiss();
             return Unit.INSTANCE;
