@@ -864,7 +864,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
         // Friend visibility is recomputed only after loading has reached true.
         if (viewModel.loading.value == true) {
-            viewModel.setFriendVisibility()
+            viewModel.enableFriendFlag()
         }
     }
 
@@ -1365,7 +1365,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             mPublishBinding.publishPreviewBtn.loadImageRes(R.drawable.square_icon_play)
             mPublishBinding.publishPreviewBtn.visibility = View.VISIBLE
 
-            viewModel.setFriendVisibility()
+            viewModel.enableFriendFlag()
         }
     }
 
@@ -1423,7 +1423,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             mPublishBinding.publishProgressMask.visibility = View.GONE
             mPublishBinding.publishPreviewBtn.loadImageRes(R.drawable.square_icon_play)
             mPublishBinding.publishPreviewBtn.visibility = View.VISIBLE
-            viewModel.setFriendVisibility()
+            viewModel.enableFriendFlag()
         } else if (!viewModel.isWatermarkEnabled) {
             CrashUploader.log("video encoding is not necessary")
             var file: File? = null

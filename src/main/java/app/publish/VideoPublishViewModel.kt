@@ -37,10 +37,12 @@ import com.iqiyi.fry.repository.dorvavik.vo.OKStatistics
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.model.EditorStruct
+import com.iqiyi.muses.model.MuseMediaInfo
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,6 +71,12 @@ class VideoPublishViewModel(
     var relatedFilm: RelatedFilmItem? = null
     var relatedFilmPeriod: RelatedFilmPeriodItem? = null
     var jdActivityParam: JdActivityParam? = null
+    /** Whether the period of the related film is sent with the publish (business type 24). */
+    var isPeriodRelated: Boolean = false
+    /** The publish page's sync switch. */
+    var isSyncEnabled: Boolean = false
+    /** Set once the watermarked video is encoded. */
+    var watermarkDone: Boolean = false
 
     var videoDraft: VideoDraft<*>? = null
     var okStatistics: OKStatistics? = null
@@ -201,6 +209,30 @@ class VideoPublishViewModel(
         // must go to its own field.
         publishEntity.privatePolicy = visibility.value
         publishDataHolder.privacy = contentPolicy.value
+    }
+
+    /** The description typed on the publish page goes out with the publish. */
+    fun setDescription(description: String) {
+        publishEntity.description = description
+    }
+
+    /** Loads the topics of the activity this publish belongs to into topicItems. */
+    suspend fun loadActivityTopics() = ActivityTopicLoader(this).load()
+
+    /** Asks whether the clips used (comma-separated ids) may be saved to the album. */
+    suspend fun checkClipsCommercial(clipIds: StringBuilder) = CheckSaveAlbumEnable(this, clipIds).check()
+
+    /** Takes the cover from the editor's first frame, saves it and offers it in bitmapSource. */
+    suspend fun encodeCoverFromEditor(editor: IMuseEditor, videoSize: MuseMediaInfo.VideoSize) =
+        CoverFrameJob(editor, videoSize, this).run()
+
+    /** Adds the clips this video used to the user's clip library. */
+    suspend fun reportUsedClips(clips: List<*>) =
+        AddToClipLibraryCoroutine(Ref.ObjectRef<Any?>().also { it.element = clips }, this).addToClipLibrary()
+
+    /** Empties the cover cache off the main thread. */
+    fun clearCacheAsync() {
+        viewModelScope.launch(Dispatchers.IO) { clearCoverCache(this@VideoPublishViewModel) }
     }
 
     fun enableFriendFlag() {
