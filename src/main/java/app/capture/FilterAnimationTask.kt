@@ -37,9 +37,9 @@ class FilterAnimationTask(
                             // Direction 0 moves progress back to 0. The positive side blends
                             // previous→current at progress; the negative side blends current→next
                             // at progress+100, e.g. -30 becomes -29, sent as 71.
-                            fragment.mCaptureManager.setDisplayFilter(fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex - 1), fragment.currentFilterIndex, --fragment.lastFlingDirection)
+                            fragment.mCaptureManager.setDisplayFilter(fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex - 1), fragment.currentFilterIndex, --fragment.lastFlingDirection)
                         } else {
-                            fragment.mCaptureManager.setDisplayFilter(fragment.currentFilterIndex, fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex + 1), ++fragment.lastFlingDirection + 100)
+                            fragment.mCaptureManager.setDisplayFilter(fragment.currentFilterIndex, fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex + 1), ++fragment.lastFlingDirection + 100)
                         }
                     }
 
@@ -47,7 +47,7 @@ class FilterAnimationTask(
                         if (progress > 0) {
                             // Direction 1 pushes positive progress up toward 100, completing the
                             // move to the previous filter.
-                            fragment.mCaptureManager.setDisplayFilter(fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex - 1), fragment.currentFilterIndex, ++fragment.lastFlingDirection)
+                            fragment.mCaptureManager.setDisplayFilter(fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex - 1), fragment.currentFilterIndex, ++fragment.lastFlingDirection)
                         }
                     }
 
@@ -55,7 +55,7 @@ class FilterAnimationTask(
                         if (progress < 0) {
                             // Direction 2 pushes negative progress down toward -100; -30 becomes
                             // -31, sent as 69.
-                            fragment.mCaptureManager.setDisplayFilter(fragment.currentFilterIndex, fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex + 1), --fragment.lastFlingDirection + 100)
+                            fragment.mCaptureManager.setDisplayFilter(fragment.currentFilterIndex, fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex + 1), --fragment.lastFlingDirection + 100)
                         }
                     }
 
@@ -91,11 +91,11 @@ class FilterAnimationTask(
                 }
 
                 1 -> {
-                    fragment.onFilterSelected(fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex - 1))
+                    fragment.onFilterSelected(fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex - 1))
                 }
 
                 2 -> {
-                    fragment.onFilterSelected(fragment.mViewModel.normalizeFilterIndex(fragment.currentFilterIndex + 1))
+                    fragment.onFilterSelected(fragment.mViewModel.wrapFilterIndex(fragment.currentFilterIndex + 1))
                 }
             }
 

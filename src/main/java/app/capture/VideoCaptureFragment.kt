@@ -33,13 +33,13 @@ import app.capture.helper.RecordStateHelper
 import app.capture.helper.VideoMerger
 import app.camera.sticker.CaptureManager
 import app.capture.manager.PauseHelper
-import app.capture.viewmodel.CaptureViewModel
+import app.camera.viewmodel.VideoCaptureViewModel
 import app.common.LifecycleUtils
 import app.android.dipToPx
 import app.android.getScreenWidth
 import app.android.getScreenHeight
 import app.display.DensityUtils
-import app.config.AppConfig
+import app.common.info.MediaInfo
 import app.fry.AppInjector
 import app.dialog.CaptureStatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
@@ -167,9 +167,10 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var mAppConfig: AppConfig
+    lateinit var mAppConfig: MediaInfo
 
     @Inject
+    @get:JvmName("getCaptureManager")
     lateinit var mCaptureManager: CaptureManager
 
     @Inject
@@ -180,7 +181,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
     var progressController: RecordProgressTimer? = null
 
-    val mViewModel: CaptureViewModel by viewModels { viewModelFactory }
+    @get:JvmName("getViewModel")
+    val mViewModel: VideoCaptureViewModel by viewModels { viewModelFactory }
 
     val mediaPickerViewModel: CaptureActivityViewModel by viewModels({ requireActivity() }) { viewModelFactory }
 
@@ -340,7 +342,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // Starts each session with no record files.
         mCaptureManager.clearRecordFiles()
 
-        progressController = RecordProgressTimer(this, maxTime.toLong(), mViewModel.zoomLevel)
+        progressController = RecordProgressTimer(this, maxTime.toLong(), mViewModel.currentZoom)
 
         mViewModel.beautyManager.initBeautyData()
         mViewModel.stickerManager.loadCategories()
@@ -349,15 +351,15 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
         mViewModel.loadLatestItem()
 
-        mViewModel.latestItem.observe(viewLifecycleOwner, LatestItemObserver(this))
-        mViewModel.propItems.observe(viewLifecycleOwner, PropItemObserver(this))
+        mViewModel.latestSticker.observe(viewLifecycleOwner, LatestItemObserver(this))
+        mViewModel.cameraItemById.observe(viewLifecycleOwner, PropItemObserver(this))
         mViewModel.cameraId.observe(viewLifecycleOwner, CameraIdObserver(this))
-        mViewModel.cameraIdSource.b(mViewModel.kvStorage.getInt("camera_id", 1))
+        mViewModel.cameraId.setValue(mViewModel.kvStorage.getInt("camera_id", 1))
         mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, CountDownObserver(this))
         mViewModel.countDownEnabled.b(false)
         mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, CaptureSpeedObserver(this))
         mViewModel.seedMulti.b(false)
-        mViewModel.zoomLevel = 1.0f
+        mViewModel.currentZoom = 1.0f
         mViewModel.musicName.observe(viewLifecycleOwner, MusicNameObserver(this))
 
         // A swipe counts as a fling only with the platform minimum fling velocity and at least
@@ -963,7 +965,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             // The game fragment receives the current zoom level, so the zoom carries over.
             gameItem?.let {
-                val entity = GameItemEntity(it, mViewModel.zoomLevel)
+                val entity = GameItemEntity(it, mViewModel.currentZoom)
                 (activity as VideoCaptureActivity).switchFragment("capture_game_fragment", entity)
             }
         }
@@ -1275,8 +1277,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 // All clips are merged into one new mp4. The dialog cannot be cancelled while the
                 // merge runs.
                 val dialog = LoadingDialog.newInstance(style = 1, showProgress = true, cancelable = false)
-                val fileManager = mViewModel.fileManager
-                val outputPath = fileManager.getFilePath(fileManager.getDir(1), "capture_${System.nanoTime()}.mp4")
+                val fileManager = mViewModel.storageManager
+                val outputPath = fileManager.getFileInDirectory(fileManager.getFileById(1), "capture_${System.nanoTime()}.mp4").absolutePath
                 val merger = VideoMerger()
                 val videoPaths = mCaptureManager.getRecordFiles()
                 val callback: IMuseProgressCallback = SaveVideoProgressCallback(dialog, this, outputPath)
@@ -1326,7 +1328,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                         audio,
                         object : MusesDownloadCallback {
                             override fun onComplete(file: File) {
-                                mViewModel.setPropAudio(file.absolutePath, audio)
+                                mViewModel.selectMusic(file.absolutePath, audio)
                             }
 
                             override fun onAbort(file: File) {}
@@ -1525,7 +1527,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
         }
 
-        mCaptureManager.startCapture("", mViewModel.musicMaterial == null, mViewModel.zoomLevel)
+        mCaptureManager.startCapture("", mViewModel.musicMaterial == null, mViewModel.currentZoom)
         mViewBinding.svRecordButton.apply {
             setState(SVRecordButton.RecordState.RECORDING)
             tickCount = 0

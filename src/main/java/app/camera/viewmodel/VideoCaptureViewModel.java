@@ -1,11 +1,13 @@
 package app.camera.viewmodel;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.muses.resource.MusesCameraItemManager;
 import com.iqiyi.muses.resource.audio.entity.MusesAudio;
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 
 import java.io.File;
+import java.util.Collections;
 
 import app.capture.entity.BeautyEntity;
 import app.camera.sticker.BeautyManager;
@@ -18,6 +20,8 @@ import app.settings.UserConfiguration;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import org.velreren.context.QyContext;
 
 public final class VideoCaptureViewModel extends ViewModel {
 
@@ -57,6 +61,27 @@ public final class VideoCaptureViewModel extends ViewModel {
         this.stickerManager = stickerManager;
         this.storageManager = storageManager;
         this.appConfigSource = appConfigSource;
+    }
+
+    /** Asks for the newest camera sticker; the answer arrives in latestSticker. */
+    public void loadLatestItem() {
+        MusesCameraItemManager.INSTANCE.getLatestItem(QyContext.getAppContext(), new LatestStickerCallback(this));
+    }
+
+    /** Asks for the camera sticker with this id (the capture page's prop); it arrives in cameraItemById. */
+    public void loadPropItem(String propId) {
+        MusesCameraItemManager.INSTANCE.getItemBatch(QyContext.getAppContext(),
+                Collections.singletonList(Integer.valueOf(propId)), new CameraItemByIdCallback(this));
+    }
+
+    /**
+     * Music picked by the user replaces any sticker music and is kept: a later selectMusic of a
+     * sticker's audio leaves it while musicApplied is false.
+     */
+    public void setMusic(MusicMaterialVO music) {
+        musicMaterial = music;
+        musicApplied = false;
+        musicName.setValue(music.name);
     }
 
     public boolean isSupported() {
