@@ -25,7 +25,7 @@ import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
 import app.base.dialog.LoadingDialog
 import app.capture.entity.GameItemEntity
-import app.capture.event.FilterInitEvent
+import app.capture.status.InitStatusHolder
 import app.capture.helper.FilterAdapter
 import app.capture.helper.JDAudioPlayer
 import app.capture.helper.RecordProgressTimer
@@ -207,8 +207,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * loaded and started loadFilters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFilterInit(event: FilterInitEvent) {
-        if (event.status == FilterInitEvent.Status.InitSuccess) {
+    fun onFilterInit(event: InitStatusHolder) {
+        if (event.status == InitStatusHolder.InitStatus.InitSuccess) {
             onFilterSelected(mViewModel.getSavedFilterIndex())
         }
     }
@@ -375,7 +375,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mBottomPanelShowAnim.setAnimationListener(panelAnimationListener)
         mBottomPanelHideAnim.setAnimationListener(panelAnimationListener)
 
-        if (mViewModel.filterManager.isFiltersLoaded) {
+        if (mViewModel.filterManager.filtersLoaded) {
             onFilterSelected(mViewModel.getSavedFilterIndex())
         } else {
             mViewModel.filterManager.loadFilters()
@@ -628,7 +628,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
 
             R.id.filters_layer -> {
-                if (!mViewModel.filterManager.isFiltersLoaded) {
+                if (!mViewModel.filterManager.filtersLoaded) {
                     toast("滤镜正在加载中")
                     return
                 }
@@ -1347,8 +1347,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     }
 
     override fun onBeautyItemSelected(index: Int) {
-        if (mViewModel.getBeautyItem(index) != null) {
-            val currentValue = mViewModel.getBeautyItem(index)!!.currentValue
+        if (mViewModel.getBeautyFilter(index) != null) {
+            val currentValue = mViewModel.getBeautyFilter(index)!!.currentValue
             mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = currentValue
         }
     }
@@ -1356,7 +1356,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     override fun onBeautyReset(index: Int) {
         mViewModel.resetBeauty(mCaptureManager, index)
         // When the item is missing, the seek bar is set to -1.
-        val defaultValue = mViewModel.getBeautyItem(index)?.defaultValue ?: -1
+        val defaultValue = mViewModel.getBeautyFilter(index)?.defaultValue ?: -1
         mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = defaultValue
     }
 
@@ -1481,7 +1481,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
 
             // Applies the filter once filters are ready. Afterwards isFirstResume stays false.
-            if (isFirstResume && mViewModel.filterManager.isFiltersLoaded) {
+            if (isFirstResume && mViewModel.filterManager.filtersLoaded) {
                 onFilterSelected(currentFilterIndex)
             }
             isFirstResume = false

@@ -2,7 +2,14 @@ package app.camera.sticker;
 
 import com.iqiyi.muses.camera.core.MusesCamera;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import com.google.gson.Gson;
+import org.velreren.context.QyContext;
 
 import app.capture.entity.BeautyEntity;
 import app.settings.KvStorage;
@@ -24,6 +31,27 @@ public final class BeautyManager  {
     public BeautyManager(KvStorage kvStorage) {
         Intrinsics.checkNotNullParameter(kvStorage, "kvStorage");
         this.kvStorage = kvStorage;
+    }
+
+    /**
+     * Reads the beauty models (assets/capture/beauty.json) once, each at the level saved under its
+     * prefKey, else at its default. A missing or unreadable file leaves beautyModels null.
+     */
+    public final void initBeautyData() {
+        if (loaded) {
+            return;
+        }
+        try (Reader reader = new InputStreamReader(
+                QyContext.getAppContext().getAssets().open("capture/beauty.json"), StandardCharsets.UTF_8)) {
+            List<BeautyEntity> models = new Gson().fromJson(reader, new BeautyListTypeToken().getType());
+            for (BeautyEntity model : models) {
+                model.currentValue = kvStorage.getInt(model.prefKey, model.defaultValue);
+            }
+            beautyModels = models;
+            loaded = true;
+        } catch (IOException e) {
+            DebugLog2.debug("BeautyManager", "initBeautyData failed: " + e);
+        }
     }
 
     /**

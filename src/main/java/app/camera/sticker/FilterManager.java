@@ -38,6 +38,11 @@ public final class FilterManager  {
         return filters.size();
     }
 
+    /** Fetches the filter list; FilterListCallback then downloads every filter. */
+    public final void loadFilters() {
+        MusesFilterManager.INSTANCE.getAllFilterList(new FilterListCallback(this));
+    }
+
     public final void loadFilter(MusesFilter filter, MusesDownloadCallback callback) {
         Intrinsics.checkNotNullParameter(filter, "filter");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -30,6 +30,11 @@ public final class StickerManager {
     public volatile boolean categoriesLoaded;
     public LinkedHashMap<Long, List<MusesCameraItem>> stickersByCategory = new LinkedHashMap<>();
 
+    /** Fetches the sticker categories into categories (CategoryListCallback). */
+    public void loadCategories() {
+        MusesCameraItemManager.INSTANCE.getCategories(new CategoryListCallback(this));
+    }
+
     public void downloadSticker(Context context, MusesCameraItem sticker, MusesDownloadCallback callback) {
         DebugLog2.debug("StickerManager", "downloadStickers " + sticker.getItemUrl());
         MusesCameraItemManager.INSTANCE.loadCameraItem(context, sticker, callback);

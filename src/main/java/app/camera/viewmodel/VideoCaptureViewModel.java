@@ -11,6 +11,7 @@ import java.util.Collections;
 
 import app.capture.entity.BeautyEntity;
 import app.camera.sticker.BeautyManager;
+import app.camera.sticker.CaptureManager;
 import app.camera.sticker.FilterManager;
 import app.camera.sticker.StickerManager;
 import app.clip.config.MediaFileHelper;
@@ -137,6 +138,19 @@ public final class VideoCaptureViewModel extends ViewModel {
         } catch (Exception ignored) {
         }
         return null;
+    }
+
+    /** Applies a beauty level to the camera and keeps it for the next capture. */
+    public void applyBeauty(CaptureManager captureManager, int index, int level) {
+        beautyManager.applyBeauty(captureManager, index, level);
+    }
+
+    /** Sets the beauty item back to its default level; an unknown index changes nothing. */
+    public void resetBeauty(CaptureManager captureManager, int index) {
+        BeautyEntity model = getBeautyFilter(index);
+        if (model != null) {
+            beautyManager.applyBeauty(captureManager, index, model.defaultValue);
+        }
     }
 
     /**
