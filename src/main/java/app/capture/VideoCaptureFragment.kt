@@ -240,7 +240,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             // Once the user agrees, the config is refreshed. With nothing shot or picked, the user
             // goes to the main screen. Otherwise the flow continues to the next step.
             childFragment.onAgreed = {
-                mViewModel.captureConfig.refresh()
+                mViewModel.appConfigSource.refresh()
                 mViewBinding.fullMode.visibility = if (mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
                 if (selectedItems.isEmpty() && mCaptureManager.getRecordFiles().isEmpty()) {
                     MainActivity.start(requireContext(), 0)
@@ -356,9 +356,9 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mViewModel.cameraId.observe(viewLifecycleOwner, CameraIdObserver(this))
         mViewModel.cameraId.setValue(mViewModel.kvStorage.getInt("camera_id", 1))
         mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, CountDownObserver(this))
-        mViewModel.countDownEnabled.b(false)
+        mViewModel.countDownEnabled.setValue(false)
         mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, CaptureSpeedObserver(this))
-        mViewModel.seedMulti.b(false)
+        mViewModel.seedMulti.setValue(false)
         mViewModel.currentZoom = 1.0f
         mViewModel.musicName.observe(viewLifecycleOwner, MusicNameObserver(this))
 
@@ -384,7 +384,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // The host must be a VideoCaptureActivity, otherwise this cast throws.
         val captureActivity = activity as VideoCaptureActivity
         // The configured maxDuration is in seconds, so it is converted to ms for the tabs.
-        val maxDuration = mViewModel.captureConfig.getConfig().maxDuration * 1000
+        val maxDuration = mViewModel.appConfigSource.getConfig().maxDuration * 1000
         captureActivity.mViewBinding.modePicker.setupTabs(
             maxDuration,
             if (captureActivity.isTakePictureMode) "拍照" else "15秒"

@@ -19,6 +19,7 @@ import app.helpers.Helpers;
 import app.settings.KvStorage;
 import app.settings.UserConfiguration;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -44,6 +45,12 @@ public final class VideoCaptureViewModel extends ViewModel {
     public MutableLiveData<Boolean> beautyEnabledAlt = beautyEnabled;
     public MutableLiveData<Boolean> filterEnabled = new MutableLiveData<>();
     public MutableLiveData<Boolean> filterEnabledAlt = filterEnabled;
+
+    /** The count-down switch of the capture page, and the speed switch; the page observes both. */
+    public final MutableLiveData<Boolean> countDownEnabled = new MutableLiveData<>();
+    public final LiveData<Boolean> isCountDownEnabled = countDownEnabled;
+    public final MutableLiveData<Boolean> seedMulti = new MutableLiveData<>();
+    public final LiveData<Boolean> isCaptureSpeedOn = seedMulti;
 
     public float currentZoom = 1.0f;
     public MutableLiveData<String> musicName = new MutableLiveData<>();
@@ -83,6 +90,19 @@ public final class VideoCaptureViewModel extends ViewModel {
         musicMaterial = music;
         musicApplied = false;
         musicName.setValue(music.name);
+    }
+
+    public void toggleCountDown() {
+        countDownEnabled.setValue(!Boolean.TRUE.equals(countDownEnabled.getValue()));
+    }
+
+    public void toggleSeedMulti() {
+        seedMulti.setValue(!Boolean.TRUE.equals(seedMulti.getValue()));
+    }
+
+    /** In the basic mode (the user has not agreed to the agreement) the page hides its panels. */
+    public boolean isPanelHidden() {
+        return appConfigSource.isDisabled();
     }
 
     public boolean isSupported() {
