@@ -20,7 +20,7 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.AppGlobals
+import app.fry.AppHolder
 import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
 import app.base.dialog.LoadingDialog
@@ -41,13 +41,13 @@ import app.android.getScreenHeight
 import app.display.DensityUtils
 import app.common.info.MediaInfo
 import app.fry.AppInjector
-import app.dialog.CaptureStatementDialog
+import app.editor.menu.StatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
 import app.android.hasPermissions
 import app.android.toast
 import app.log.LogUtils
-import app.media.displayImage
-import app.media.saveToGallery
+import app.android.loadImageUrl
+import app.helper.saveToAlbumAsync
 import app.permission.PermissionRequestDialog
 import app.editor.MediaInfoUtils
 import app.editor.ScreenUtils
@@ -184,7 +184,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     @get:JvmName("getViewModel")
     val mViewModel: VideoCaptureViewModel by viewModels { viewModelFactory }
 
-    val mediaPickerViewModel: CaptureActivityViewModel by viewModels({ requireActivity() }) { viewModelFactory }
+    val mediaPickerViewModel: ActivityParamHolder by viewModels({ requireActivity() }) { viewModelFactory }
 
 
     /**
@@ -236,10 +236,10 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 }
             }
         }
-        if (childFragment is CaptureStatementDialog) {
+        if (childFragment is StatementDialog) {
             // Once the user agrees, the config is refreshed. With nothing shot or picked, the user
             // goes to the main screen. Otherwise the flow continues to the next step.
-            childFragment.onAgreed = {
+            childFragment.onAgree = {
                 mViewModel.appConfigSource.refresh()
                 mViewBinding.fullMode.visibility = if (mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
                 if (selectedItems.isEmpty() && mCaptureManager.getRecordFiles().isEmpty()) {
@@ -712,8 +712,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     }
 
     fun showStatementDialog() {
-        val dialog = CaptureStatementDialog.newInstance(true)
-        dialog.show(childFragmentManager)
+        val dialog = StatementDialog.factory.newInstance(true)
+        dialog.show(childFragmentManager, "StatementDialog")
     }
 
     override fun onMaxTimeReached() {
@@ -850,13 +850,13 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             if (selectedItems.size > 0) {
                 intent.putExtra("key_param_materials", selectedItems)
             }
-            if (mediaPickerViewModel.activityData != null) {
-                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.activityData)
+            if (mediaPickerViewModel.params != null) {
+                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.params)
             }
             if (draft != null) {
                 draft?.hashTags = arguments?.getString("key_hash_tags")
                 draft?.activityId = arguments?.getLong("key_activity_id")
-                draft?.activityData = mediaPickerViewModel.activityData
+                draft?.activityData = mediaPickerViewModel.params
                 intent.putExtra("key_param_draft", draft)
             }
             intent.putExtra("key_source_from", 1)
@@ -1265,7 +1265,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             if (images.isNotEmpty()) {
                 for (item in images) {
                     item.path?.let {
-                        saveToGallery(File(it), "image/jpeg", true)
+                        saveToAlbumAsync(File(it), "image/jpeg", true)
                     }
                     val count = mPauseHelper.getPauseCount()
                     for (i in 0 until count) {
@@ -1315,7 +1315,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
             mCaptureManager.addStickerItem(item)
             item.coverUrl?.let {
-                mViewBinding.ivSticker.displayImage(it)
+                mViewBinding.ivSticker.loadImageUrl(it)
             }
 
             // Prop audio is loaded only before any clip exists, in line with the music lock in
@@ -1324,7 +1324,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 val audio = item.audioInfo
                 if (audio != null) {
                     MusesAudioManager.loadAudio(
-                        AppGlobals.getContext(),
+                        AppHolder.getApplication(),
                         audio,
                         object : MusesDownloadCallback {
                             override fun onComplete(file: File) {
@@ -1341,7 +1341,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         } else {
             mCaptureManager.removeSticker()
             coverUrl?.let {
-                mViewBinding.ivSticker.displayImage(it)
+                mViewBinding.ivSticker.loadImageUrl(it)
             }
         }
     }
