@@ -24,7 +24,7 @@ import app.fry.AppHolder
 import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
 import app.base.dialog.LoadingDialog
-import app.capture.entity.GameItemEntity
+import app.capture.entity.StickerSpeedEntity
 import app.capture.status.InitStatusHolder
 import app.capture.helper.FilterAdapter
 import app.capture.helper.JDAudioPlayer
@@ -965,7 +965,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             // The game fragment receives the current zoom level, so the zoom carries over.
             gameItem?.let {
-                val entity = GameItemEntity(it, mViewModel.currentZoom)
+                val entity = StickerSpeedEntity(it, mViewModel.currentZoom)
                 (activity as VideoCaptureActivity).switchFragment("capture_game_fragment", entity)
             }
         }
