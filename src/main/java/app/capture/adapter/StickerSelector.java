@@ -89,6 +89,20 @@ public final class StickerSelector {
     }
 
     /**
+     * Loads the stickers of the category at tabIndex, filtered by tabType as the panel shows them.
+     * Before the categories are loaded, or for a category without id, it answers a failure (1).
+     */
+    public final void loadStickers(int tabIndex, StickerManager.StickerListener listener) {
+        Long categoryId = stickerManager.categoriesLoaded && tabIndex >= 0 && tabIndex < stickerManager.categories.size()
+                ? stickerManager.categories.get(tabIndex).getId() : null;
+        if (categoryId == null) {
+            listener.onStickersLoaded(1, null);
+            return;
+        }
+        stickerManager.loadStickersByCategory(categoryId, new FilteredStickerListener(listener, this));
+    }
+
+    /**
      * position indexes the list after filterByTabType, which is the same list
      * FilteredStickerListener hands on. A raw category position would pick the wrong item on tab
      * type 2. An out-of-range tabIndex or position throws.

@@ -1,6 +1,7 @@
 // Generated-code shape: the view binding of res/layout/video_capture_fragment_layout.xml, as ViewBinding writes it.
 package com.iqiyi.jiandan.databinding;
 
+import android.opengl.GLSurfaceView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.fry.capture.widget.BeautyPanel;
+import com.iqiyi.fry.capture.widget.CountDownView;
+import com.iqiyi.fry.capture.widget.FilterPanel;
+import com.iqiyi.fry.capture.widget.GridTabView;
+import com.iqiyi.fry.capture.widget.SVRecordButton;
+import com.iqiyi.fry.capture.widget.StickerPanel;
 import com.iqiyi.jiandan.R;
 
 public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
@@ -25,7 +32,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final FrameLayout topLayout;
 
   @NonNull
-  public final View cameraGlview;
+  public final GLSurfaceView cameraGlview;
 
   @NonNull
   public final View modePicker;
@@ -34,16 +41,16 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final FrameLayout panelLayout;
 
   @NonNull
-  public final FrameLayout stickerPanel;
+  public final StickerPanel stickerPanel;
 
   @NonNull
-  public final SeekBar svRecordButton;
+  public final SVRecordButton svRecordButton;
 
   @NonNull
-  public final View beautyPanelLayer;
+  public final BeautyPanel beautyPanelLayer;
 
   @NonNull
-  public final FrameLayout filterPanelLayout;
+  public final FilterPanel filterPanelLayout;
 
   @NonNull
   public final TextView recordingTime;
@@ -58,7 +65,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final View countDownView;
+  public final CountDownView countDownView;
 
   @NonNull
   public final View ivFlash;
@@ -79,7 +86,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final TextView tvCountdown;
 
   @NonNull
-  public final View ivSticker;
+  public final ImageView ivSticker;
 
   @NonNull
   public final SeekBar seekBar;
@@ -112,7 +119,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final View seedMultiLayer;
 
   @NonNull
-  public final View multiSpeedTab;
+  public final GridTabView multiSpeedTab;
 
   @NonNull
   public final View choseMusic;
@@ -126,7 +133,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView svMusicText;
 
-  private VideoCaptureFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull View fullMode, @NonNull FrameLayout topLayout, @NonNull View cameraGlview, @NonNull View modePicker, @NonNull FrameLayout panelLayout, @NonNull FrameLayout stickerPanel, @NonNull SeekBar svRecordButton, @NonNull View beautyPanelLayer, @NonNull FrameLayout filterPanelLayout, @NonNull TextView recordingTime, @NonNull TextView tvNextStep, @NonNull Button deleteBtn, @NonNull ImageView ivBack, @NonNull View countDownView, @NonNull View ivFlash, @NonNull View tvFilterHintVer, @NonNull TextView tvFilterNameHintVer, @NonNull TextView tvFilterDescHintVer, @NonNull View ivCountdown, @NonNull TextView tvCountdown, @NonNull View ivSticker, @NonNull SeekBar seekBar, @NonNull View svMusicLayer, @NonNull View switchCameraLayer, @NonNull View filtersLayer, @NonNull View panelPlaceholder, @NonNull View beautyLayer, @NonNull View stickerLayer, @NonNull View flashLayer, @NonNull View countdownLayer, @NonNull View seedMultiLayer, @NonNull View multiSpeedTab, @NonNull View choseMusic, @NonNull View verticalMask, @NonNull ImageView svMusicIcon, @NonNull TextView svMusicText) {
+  private VideoCaptureFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull View fullMode, @NonNull FrameLayout topLayout, @NonNull GLSurfaceView cameraGlview, @NonNull View modePicker, @NonNull FrameLayout panelLayout, @NonNull StickerPanel stickerPanel, @NonNull SVRecordButton svRecordButton, @NonNull BeautyPanel beautyPanelLayer, @NonNull FilterPanel filterPanelLayout, @NonNull TextView recordingTime, @NonNull TextView tvNextStep, @NonNull Button deleteBtn, @NonNull ImageView ivBack, @NonNull CountDownView countDownView, @NonNull View ivFlash, @NonNull View tvFilterHintVer, @NonNull TextView tvFilterNameHintVer, @NonNull TextView tvFilterDescHintVer, @NonNull View ivCountdown, @NonNull TextView tvCountdown, @NonNull ImageView ivSticker, @NonNull SeekBar seekBar, @NonNull View svMusicLayer, @NonNull View switchCameraLayer, @NonNull View filtersLayer, @NonNull View panelPlaceholder, @NonNull View beautyLayer, @NonNull View stickerLayer, @NonNull View flashLayer, @NonNull View countdownLayer, @NonNull View seedMultiLayer, @NonNull GridTabView multiSpeedTab, @NonNull View choseMusic, @NonNull View verticalMask, @NonNull ImageView svMusicIcon, @NonNull TextView svMusicText) {
     this.rootView = rootView;
     this.fullMode = fullMode;
     this.topLayout = topLayout;
@@ -201,7 +208,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.cameraGlview;
-      View cameraGlview = rootView.findViewById(resId);
+      GLSurfaceView cameraGlview = rootView.findViewById(resId);
       if (cameraGlview == null) {
         break missingId;
       }
@@ -216,22 +223,22 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.sticker_panel;
-      FrameLayout stickerPanel = rootView.findViewById(resId);
+      StickerPanel stickerPanel = rootView.findViewById(resId);
       if (stickerPanel == null) {
         break missingId;
       }
       resId = R.id.svRecordButton;
-      SeekBar svRecordButton = rootView.findViewById(resId);
+      SVRecordButton svRecordButton = rootView.findViewById(resId);
       if (svRecordButton == null) {
         break missingId;
       }
       resId = R.id.beauty_panel_layer;
-      View beautyPanelLayer = rootView.findViewById(resId);
+      BeautyPanel beautyPanelLayer = rootView.findViewById(resId);
       if (beautyPanelLayer == null) {
         break missingId;
       }
       resId = R.id.filterPanelLayout;
-      FrameLayout filterPanelLayout = rootView.findViewById(resId);
+      FilterPanel filterPanelLayout = rootView.findViewById(resId);
       if (filterPanelLayout == null) {
         break missingId;
       }
@@ -256,7 +263,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.countDownView;
-      View countDownView = rootView.findViewById(resId);
+      CountDownView countDownView = rootView.findViewById(resId);
       if (countDownView == null) {
         break missingId;
       }
@@ -291,7 +298,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.ivSticker;
-      View ivSticker = rootView.findViewById(resId);
+      ImageView ivSticker = rootView.findViewById(resId);
       if (ivSticker == null) {
         break missingId;
       }
@@ -346,7 +353,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.multiSpeedTab;
-      View multiSpeedTab = rootView.findViewById(resId);
+      GridTabView multiSpeedTab = rootView.findViewById(resId);
       if (multiSpeedTab == null) {
         break missingId;
       }
