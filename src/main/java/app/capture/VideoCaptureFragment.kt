@@ -28,8 +28,7 @@ import app.capture.entity.StickerSpeedEntity
 import app.capture.status.InitStatusHolder
 import app.capture.helper.FilterAdapter
 import app.capture.helper.JDAudioPlayer
-import app.capture.helper.RecordProgressTimer
-import app.capture.helper.RecordStateHelper
+import app.capture.adapter.VideoCaptureProgress
 import app.capture.helper.VideoMerger
 import app.camera.sticker.CaptureManager
 import app.capture.manager.PauseHelper
@@ -87,9 +86,9 @@ import javax.inject.Inject
 /**
  * 拍摄页
  */
-class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecordButton.RecordClickListener,
+class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
     View.OnClickListener, FilterAdapter.OnFilterClickListener, BeautyPanel.BeautyValueObserver,
-    StickerPanel.StickerPanelListener, CountDownView.CountDownListener, RecordProgressTimer.ProgressListener {
+    StickerPanel.Listener, CountDownView.CountDownListener, VideoCaptureProgress.ProgressListener {
 
     var isTakePictureMode = false
 
@@ -179,7 +178,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     @Inject
     var mAudioPlayer = JDAudioPlayer()
 
-    var progressController: RecordProgressTimer? = null
+    @JvmField
+    var captureProgress: VideoCaptureProgress? = null
 
     @get:JvmName("getViewModel")
     val mViewModel: VideoCaptureViewModel by viewModels { viewModelFactory }
@@ -342,7 +342,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // Starts each session with no record files.
         mCaptureManager.clearRecordFiles()
 
-        progressController = RecordProgressTimer(this, maxTime.toLong(), mViewModel.currentZoom)
+        captureProgress = VideoCaptureProgress(this, maxTime.toLong(), mViewModel.currentZoom)
 
         mViewModel.beautyManager.initBeautyData()
         mViewModel.stickerManager.loadCategories()
@@ -421,7 +421,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             mCaptureManager.stopPreview()
             // Hiding also pauses the progress timer, so recorded time does not advance while
             // another fragment is shown.
-            progressController?.pause()
+            captureProgress?.stop()
             LifecycleUtils.post(this) {
                 val glView = mViewBinding.cameraGlview
                 if (glView.visibility == View.VISIBLE) {
@@ -716,7 +716,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         dialog.show(childFragmentManager, "StatementDialog")
     }
 
-    override fun onMaxTimeReached() {
+    override fun onCompleted() {
         // The pending flag is set only when the panel is not hidden. In the hidden state
         // onNextStep returns before clearing it, so setting it there would block every later next
         // step.
@@ -879,7 +879,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mViewBinding.svRecordButton.visibility = View.VISIBLE
         mViewBinding.svRecordButton.deleteLastSegment()
         val nearestPoint = mViewBinding.svRecordButton.getNeareastPoint().toLong()
-        progressController?.seekTo(mViewBinding.svRecordButton.getProgress())
+        captureProgress?.setPercent(mViewBinding.svRecordButton.getProgress().toLong())
 
         val index = if (mPauseHelper.getPauseCount() - 1 > 0) mPauseHelper.getPauseCount() - 1 else 0
         mPauseHelper.removePauseSpot(index)
@@ -916,7 +916,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mAudioPlayer.stop()
         isRecording = false
 
-        progressController?.reset()
+        captureProgress?.reset()
 
         mViewBinding.svRecordButton.setMaxDuration(maxTime, 0)
         mViewBinding.svRecordButton.visibility = View.VISIBLE
@@ -947,7 +947,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                     i++
                     svRecordButton.deleteLastSegment()
                     nearestPoint = svRecordButton.getNeareastPoint().toLong()
-                    progressController?.seekTo(svRecordButton.getProgress())
+                    captureProgress?.setPercent(svRecordButton.getProgress().toLong())
 
                     val index = if (mPauseHelper.getPauseCount() - 1 > 0) mPauseHelper.getPauseCount() - 1 else 0
                     mPauseHelper.removePauseSpot(index)
@@ -1174,7 +1174,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * 更新录制进度
      * @param l3 已录制总时长，毫秒
      */
-    override fun updateProgress(l2: Long, l3: Long) {
+    override fun onProgress(l2: Long, l3: Long) {
         LogUtils.d("VideoCaptureFragment", "updateProgress $l2")
         // l3 is the total in ms. Percent is l3 over totalDuration, e.g. 15000 of 60000 gives 25.
         // At 100 it is clamped and the button shows PAUSE.
@@ -1223,7 +1223,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
 
             mCaptureManager.pauseCapture()
-            progressController?.pause()
+            captureProgress?.stop()
         }
 
         // 录制按钮回到初始状态
@@ -1287,7 +1287,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
     }
 
-    override fun onItemSelectedSticker(item: MusesCameraItem?) {
+    override fun onItemSelected(item: MusesCameraItem?) {
         // A null item means the sticker was cancelled. The sticker is removed and the saved
         // coverUrl icon is shown again.
         if (item != null) {
@@ -1346,7 +1346,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
     }
 
-    override fun onBeautyItemSelected(index: Int) {
+    override fun onBeautyTypeSelected(index: Int) {
         if (mViewModel.getBeautyFilter(index) != null) {
             val currentValue = mViewModel.getBeautyFilter(index)!!.currentValue
             mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = currentValue
@@ -1364,16 +1364,16 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mViewModel.applyBeauty(mCaptureManager, index, value)
     }
 
-    override fun onEffectChanged() {
+    fun onEffectChanged() {
         mCaptureManager.resumeCapture()
     }
 
-    override fun showControls() {
+    override fun onDismiss() {
         setControlsVisible(true)
         setToolbarVisible(true)
     }
 
-    override fun onMinTimeReached() {
+    override fun onThreeSecondsReached() {
         mViewBinding.tvNextStep.visibility = View.VISIBLE
         mViewBinding.tvNextStep.alpha = 1.0f
     }
@@ -1457,11 +1457,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             mCaptureManager.stopPreview()
         }
 
-        progressController?.pause()
+        captureProgress?.stop()
         super.onPause()
     }
 
-    override fun onCountDownFinish() {
+    override fun onCountDownFinished() {
         if (isTakePictureMode) {
             takePicture()
         } else {
@@ -1535,7 +1535,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
 
         // 延迟开始计时录制进度
-        uiHandler.postDelayed({ progressController?.start() }, 300L)
+        uiHandler.postDelayed({ captureProgress?.start() }, 300L)
         isRecording = true
     }
 

@@ -45,6 +45,25 @@ public final class VideoCaptureProgress {
         this.speed = f;
     }
 
+    /** Starts ticking from the current progress; a running timer is left as it is. */
+    public final void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        lastTickNanos = System.nanoTime();
+        tickHandler.sendEmptyMessage(0);
+    }
+
+    /** Stops and goes back to no progress, so the 3-second and completion events fire again. */
+    public final void reset() {
+        stop();
+        elapsedMs = 0;
+        percent = 0;
+        finished = false;
+        reachedThreeSeconds = false;
+    }
+
     public final void stop() {
         // Removes every queued tick. A tick already running still re-arms once, and that next tick
         // ends the loop because running is false.
