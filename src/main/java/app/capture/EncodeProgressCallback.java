@@ -59,6 +59,6 @@ class EncodeProgressCallback implements IMuseProgressCallback {
         // This runs whether success is true or false.
         AppHelperKt.saveToAlbumAsync(new File(this.outputPath), null, true);
 
-        VideoCaptureFragment.deleteAllClips(this.fragment);
+        this.fragment.deleteAllClips();
     }
 }

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import app.fry.AppHolder
 import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
-import app.base.dialog.LoadingDialog
+import app.ui.dialog.ProgressDialog2
 import app.capture.entity.StickerSpeedEntity
 import app.capture.status.InitStatusHolder
 import app.capture.helper.FilterAdapter
@@ -312,7 +312,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         applyCaptureMode(isTakePictureMode)
 
         // 根据屏幕比例计算顶部栏的上边距
-        val delta = ScreenUtils.getScreenHeight() - (ScreenUtils.getScreenWidth() * 16.0f / 9).toInt()
+        val delta = getScreenHeight() - (getScreenWidth() * 16.0f / 9).toInt()
         val designDelta = dipToPx(98)
         val topPadding = delta - designDelta
         LogUtils.d(
@@ -364,7 +364,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
         // A swipe counts as a fling only with the platform minimum fling velocity and at least
         // 30dp of travel.
-        val minFlingVelocity = ViewConfiguration.get(activity).scaledMinimumFlingVelocity
+        val minFlingVelocity = ViewConfiguration.get(requireActivity()).scaledMinimumFlingVelocity
         val flingDistance = DensityUtils.dip2pxWithoutContext(30.0f)
         gestureDetector = GestureDetector(CaptureGestureListener(this, minFlingVelocity, flingDistance))
         mViewBinding.cameraGlview.setOnTouchListener(CameraTouchListener(this))
@@ -1276,12 +1276,12 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
             if (mCaptureManager.getRecordFiles().isNotEmpty()) {
                 // All clips are merged into one new mp4. The dialog cannot be cancelled while the
                 // merge runs.
-                val dialog = LoadingDialog.newInstance(style = 1, showProgress = true, cancelable = false)
+                val dialog = ProgressDialog2.Factory.newInstance(ProgressDialog2.FACTORY, 1, null, true, false, false, 0, false, null, null, 2 or 4 or 8 or 0x20 or 0x40 or 0x80 or 0x100)
                 val fileManager = mViewModel.storageManager
                 val outputPath = fileManager.getFileInDirectory(fileManager.getFileById(1), "capture_${System.nanoTime()}.mp4").absolutePath
                 val merger = VideoMerger()
                 val videoPaths = mCaptureManager.getRecordFiles()
-                val callback: IMuseProgressCallback = SaveVideoProgressCallback(dialog, this, outputPath)
+                val callback: IMuseProgressCallback = EncodeProgressCallback(dialog, this, outputPath)
                 merger.mergeVideos(videoPaths, outputPath, callback)
             }
         }
