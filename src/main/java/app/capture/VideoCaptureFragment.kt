@@ -26,7 +26,7 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ProgressDialog2
 import app.capture.entity.StickerSpeedEntity
 import app.capture.status.InitStatusHolder
-import app.capture.helper.FilterAdapter
+import app.capture.adapter.FilterAdapter2
 import app.capture.helper.JDAudioPlayer
 import app.capture.adapter.VideoCaptureProgress
 import app.capture.helper.VideoMerger
@@ -87,7 +87,7 @@ import javax.inject.Inject
  * 拍摄页
  */
 class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
-    View.OnClickListener, FilterAdapter.OnFilterClickListener, BeautyPanel.BeautyValueObserver,
+    View.OnClickListener, FilterAdapter2.FilterListener, BeautyPanel.BeautyValueObserver,
     StickerPanel.Listener, CountDownView.CountDownListener, VideoCaptureProgress.ProgressListener {
 
     var isTakePictureMode = false
@@ -496,7 +496,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         }
     }
 
-    fun onFilterSelected(index: Int) {
+    override fun onFilterSelected(index: Int) {
         // -1 clears the filter and stores 0 as the filter id in both storages.
         if (index == -1) {
             mCaptureManager.musesCamera.setFilter("")
@@ -520,7 +520,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         }
     }
 
-    override fun onFilterClick(index: Int) {
+    fun onFilterClick(index: Int) {
         onFilterSelected(index)
     }
 
