@@ -1296,7 +1296,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
             // user confirms when any exist.
             if (itemType != null && itemType.toInt() == 2) {
                 gameItem = item
-                mCaptureManager.removeSticker()
+                mCaptureManager.addDefaultSticker()
                 if (mCaptureManager.getRecordFiles().isNotEmpty()) {
                     val dialog = ConfirmDialog.newInstance(
                         title = "使用游戏道具将清除已录制视频，确认使用该道具？",
@@ -1339,7 +1339,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 }
             }
         } else {
-            mCaptureManager.removeSticker()
+            mCaptureManager.addDefaultSticker()
             coverUrl?.let {
                 mViewBinding.ivSticker.loadImageUrl(it)
             }

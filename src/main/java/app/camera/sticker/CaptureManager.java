@@ -11,6 +11,7 @@ import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 import com.iqiyi.muses.resource.data.entity.MusesCacheData;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 
+import java.io.File;
 import java.util.List;
 
 import app.capture.entity.BeautyEntity;
@@ -42,6 +43,25 @@ public final class CaptureManager  {
         this.kvStorage = kvStorage;
         this.filterManager = filterManager;
         this.beautyManager = beautyManager;
+    }
+
+    public final void stopPreview() {
+        final MusesCamera musesCamera = this.musesCamera;
+        if (musesCamera == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
+            throw null;
+        }
+        musesCamera.stopPreview();
+    }
+
+    /** Writes the current camera frame, with its sticker and filter, to file. */
+    public final void takePicture(File file) {
+        final MusesCamera musesCamera = this.musesCamera;
+        if (musesCamera == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
+            throw null;
+        }
+        musesCamera.takePicture(file);
     }
 
     public final void addDefaultSticker() {
