@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -774,13 +775,13 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         for (recordFile in mCaptureManager.getRecordFiles()) {
             val info = MediaInfoUtils.getMediaInfo(recordFile)
             val mediaClipVO = EditVideoClipVO()
-            mediaClipVO.setFilePath(recordFile)
-            mediaClipVO.timeStart = offset
+            mediaClipVO.originFile = recordFile
+            mediaClipVO.timelineStart = offset
             val length = info.duration
             offset += length
-            mediaClipVO.timeEnd = offset
-            mediaClipVO.trimStart = 0
-            mediaClipVO.trimEnd = length
+            mediaClipVO.timelineEnd = offset
+            mediaClipVO.innerStart = 0
+            mediaClipVO.innerEnd = length
             videoClips.add(mediaClipVO)
         }
         val musicClips = ArrayList<EditMusicClipVO>()
@@ -805,13 +806,15 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 val musicClip = EditMusicClipVO(
                     0,
                     it.musicId,
-                    filePath = it.filePath ?: "",
-                    name = it.name,
-                    srcTimeEnd = clipLength,
-                    timeStart = clipStart,
-                    timeEnd = clipEnd,
-                    trimStart = 0,
-                    trimEnd = clipLength
+                    0,
+                    it.filePath ?: "",
+                    it.name,
+                    clipLength,
+                    clipStart,
+                    clipEnd,
+                    0,
+                    clipLength,
+                    1.0f, 100, false, false, 0, false, null, null, null, 0, 0, -1, -1, false, -1
                 )
                 musicClips.add(musicClip)
                 musicStartTime += musicLength
@@ -824,7 +827,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         editingVO.setMusicClips(musicClips)
         editingVO.sourceType = 1
 
-        draft = VideoDraft<VideoEditingVO>(0L, null, false, "", null, null, 0, 0, now, now2, null, editingVO)
+        draft = VideoDraft<VideoEditingVO>(0L, null, false, "", null, null, 0, 0, now, now2, Point(), editingVO)
 
         onNextStep()
     }
