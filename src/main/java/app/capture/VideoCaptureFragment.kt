@@ -244,7 +244,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 mViewModel.appConfigSource.refresh()
                 mViewBinding.fullMode.visibility = if (mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
                 if (selectedItems.isEmpty() && mCaptureManager.getRecordFiles().isEmpty()) {
-                    MainActivity.start(requireContext(), 0)
+                    MainActivity.startWithTabIndex(requireContext(), 0)
                     activity?.finish()
                 } else {
                     handleNextStep()
@@ -575,18 +575,16 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
             // The cancel button is the exit path: it deletes every clip and finishes. The ok
             // button starts the shoot over.
-            val dialog = ConfirmDialog.newInstance(
-                title = "当前有未完成的内容，是\n否退出？",
-                cancelText = "退出",
-                cancelAction = {
+            // Through the factory's default-argument bridge: mask 2182 leaves subtitle,
+            // description, mode and the close icon at their defaults.
+            val dialog = ConfirmDialog.Factory.`create$default`(
+                ConfirmDialog.factory, "当前有未完成的内容，是\n否退出？", null, null,
+                "退出", { _: Any? ->
                     deleteAllClips()
                     activity?.finish()
                 },
-                okText = "重新拍摄",
-                okAction = { resetRecording() },
-                isCancelable = false,
-                okTextColor = R.color.color_main,
-                isCancelHighlight = true
+                "重新拍摄", { _: Any? -> resetRecording() },
+                1, false, false, R.color.color_main, false, 2182
             )
             dialog.show(childFragmentManager, "JDConfirmDialog")
         } else {
@@ -619,11 +617,11 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
             // 删除上一段
             R.id.delete_btn -> {
-                val dialog = ConfirmDialog.newInstance(
-                    title = "确定删除上一段视频？",
-                    okAction = { deleteLastClip() },
-                    isCancelable = false,
-                    okTextColor = R.color.color_main
+                // Mask 2238: only the confirm action, the kept-open flags and the colour are given.
+                val dialog = ConfirmDialog.Factory.`create$default`(
+                    ConfirmDialog.factory, "确定删除上一段视频？", null, null, null, null,
+                    null, { _: Any? -> deleteLastClip() },
+                    1, false, false, R.color.color_main, false, 2238
                 )
                 dialog.show(childFragmentManager, "JDConfirmDialog")
             }
@@ -1267,7 +1265,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
             val images = selectedItems.filter { it.isImage() }
             if (images.isNotEmpty()) {
                 for (item in images) {
-                    item.path?.let {
+                    item.localPath?.let {
                         saveToAlbumAsync(File(it), "image/jpeg", true)
                     }
                     val count = mPauseHelper.getPauseCount()
@@ -1301,12 +1299,13 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 gameItem = item
                 mCaptureManager.addDefaultSticker()
                 if (mCaptureManager.getRecordFiles().isNotEmpty()) {
-                    val dialog = ConfirmDialog.newInstance(
-                        title = "使用游戏道具将清除已录制视频，确认使用该道具？",
-                        okText = "确认使用",
-                        okAction = {
+                    // Mask 3998: only the confirm text and action are given.
+                    val dialog = ConfirmDialog.Factory.`create$default`(
+                        ConfirmDialog.factory, "使用游戏道具将清除已录制视频，确认使用该道具？", null, null, null, null,
+                        "确认使用", { _: Any? ->
                             applyGameItem()
-                        }
+                        },
+                        1, true, true, null, false, 3998
                     )
 
                     dialog.show(childFragmentManager, "JDConfirmDialog")
