@@ -506,7 +506,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
             return
         }
         // 调整滤镜
-        if (mCaptureManager.applyBeauty(mViewModel.getBeautyFilter(index - 1), mViewModel.getBeautyFilter(index), 0)) {
+        if (mCaptureManager.setDisplayFilter(mViewModel.wrapFilterIndex(index - 1), index, 0)) {
             val filterChanged = index != currentFilterIndex // 是否切换滤镜
             currentFilterIndex = index
             // 是否进入应用时加载滤镜
