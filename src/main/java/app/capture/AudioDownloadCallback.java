@@ -34,7 +34,7 @@ public final class AudioDownloadCallback implements MusesDownloadCallback {
     @Override
     public void onComplete(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
-        VideoCaptureViewModel viewModel = VideoCaptureFragment.getViewModelOf(this.fragment);
+        VideoCaptureViewModel viewModel = this.fragment.getViewModel();
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
         // Passes the local file's absolute path along with the audio entry this callback was built

@@ -18,6 +18,6 @@ public final class BooleanStateObserver<T> implements Observer<T> {
         Boolean bool = (Boolean) t;
         VideoCaptureFragment videoCaptureFragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        VideoCaptureFragment.updateCountDownIcon(videoCaptureFragment, bool.booleanValue());
+        videoCaptureFragment.onCountDownEnabledChanged(bool.booleanValue());
     }
 }

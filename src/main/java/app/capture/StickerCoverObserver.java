@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 
 import app.helper.AppHelperKt;
-import app.ui.binding.CapturePageBinding;
+import com.iqiyi.jiandan.databinding.VideoCaptureFragmentLayoutBinding;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ class StickerCoverObserver<T> implements Observer<T> {
         MusesCameraItem it = (MusesCameraItem) t;
         // With a propId present, the button image is left as it is.
         if (TextUtils.isEmpty(this.fragment.propId)) {
-            CapturePageBinding binding = this.fragment.mViewBinding;
+            VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;

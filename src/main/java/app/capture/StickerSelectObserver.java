@@ -13,7 +13,7 @@ import app.camera.sticker.StickerManager;
 import app.camera.viewmodel.VideoCaptureViewModel;
 import app.fry.AppHolder;
 import app.helper.AppHelperKt;
-import app.ui.binding.CapturePageBinding;
+import com.iqiyi.jiandan.databinding.VideoCaptureFragmentLayoutBinding;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class StickerSelectObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         MusesCameraItem it = (MusesCameraItem) t;
 
-        CapturePageBinding binding = this.fragment.mViewBinding;
+        VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;

@@ -140,6 +140,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
     var recordedSeconds = 0f // 录制的秒
 
+    @JvmField
     var propId: String? = null // 道具ID
 
     var draft: VideoDraft<VideoEditingVO>? = null
@@ -154,6 +155,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
     var gestureDetector: GestureDetector? = null
 
+    @JvmField
     var coverUrl: String? = null // 取消贴纸时恢复显示的图标地址
 
     var filterTimerTask: TimerTask? = null
@@ -352,11 +354,11 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         }
         mViewModel.loadLatestItem()
 
-        mViewModel.latestSticker.observe(viewLifecycleOwner, LatestItemObserver(this))
-        mViewModel.cameraItemById.observe(viewLifecycleOwner, PropItemObserver(this))
+        mViewModel.latestSticker.observe(viewLifecycleOwner, StickerCoverObserver(this))
+        mViewModel.cameraItemById.observe(viewLifecycleOwner, StickerSelectObserver(this))
         mViewModel.cameraId.observe(viewLifecycleOwner, CameraIdObserver(this))
         mViewModel.cameraId.setValue(mViewModel.kvStorage.getInt("camera_id", 1))
-        mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, CountDownObserver(this))
+        mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, BooleanStateObserver(this))
         mViewModel.countDownEnabled.setValue(false)
         mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, CaptureSpeedObserver(this))
         mViewModel.seedMulti.setValue(false)
