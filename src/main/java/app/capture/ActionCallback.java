@@ -15,7 +15,7 @@ public final class ActionCallback implements PermissionDialog.PermissionCallback
 
     @Override
     public void onGranted() {
-        VideoCaptureFragment.exportVideo(this.fragment);
+        this.fragment.saveToAlbum();
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class CancelDialogHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((Dialog) p1, "it");
-        VideoCaptureFragment.deleteLastClipOf(this.fragment);
+        this.fragment.deleteLastClip();
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ class CaptureGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Set before the readiness check, so any scroll locks capture even when the drag itself is
         // ignored.
         this.fragment.isCaptureLocked = true;
-        if (this.fragment.getViewModel().filterManager.filtersReady && !this.fragment.isRecording) {
+        if (this.fragment.getViewModel().filterManager.filtersLoaded && !this.fragment.isRecording) {
             float scrollX = e2.getX() - e1.getX();
             VideoCaptureFragment videoCaptureFragment = this.fragment;
             // Horizontal drag as a percentage of preview width, truncated toward zero. For
@@ -74,7 +74,7 @@ class CaptureGestureListener extends GestureDetector.SimpleOnGestureListener {
         Intrinsics.checkNotNullParameter(e1, "e1");
         Intrinsics.checkNotNullParameter(e2, "e2");
         DebugLog2.debug("VideoCaptureFragment", "onfling " + e1.getX() + " " + e2.getX());
-        if (!VideoCaptureFragment.getViewModelOf(this.fragment).filterManager.filtersReady) {
+        if (!this.fragment.getViewModel().filterManager.filtersLoaded) {
             return false;
         }
         // A fling counts only if its speed exceeds minFlingVelocity and its raw horizontal travel
@@ -83,16 +83,16 @@ class CaptureGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (!this.fragment.isRecording && Math.abs(velocityX) > this.minFlingVelocity && Math.abs(e1.getRawX() - e2.getRawX()) > this.minFlingDistance) {
             if (velocityX > 0.0f) {
                 VideoCaptureFragment videoCaptureFragment = this.fragment;
-                if (videoCaptureFragment.getViewModel().filterManager.filtersReady) {
+                if (videoCaptureFragment.getViewModel().filterManager.filtersLoaded) {
                     DebugLog2.debug("VideoCaptureFragment", "scrollToPreviousFilter");
-                    videoCaptureFragment.getViewModel().filterManager.filterList.get(videoCaptureFragment.getViewModel().wrapFilterIndex(videoCaptureFragment.currentFilterIndex - 1)).getFileName();
+                    videoCaptureFragment.getViewModel().filterManager.filters.get(videoCaptureFragment.getViewModel().wrapFilterIndex(videoCaptureFragment.currentFilterIndex - 1)).getFileName();
                     videoCaptureFragment.onFilterFling(1);
                 }
             } else if (velocityX < 0.0f) {
                 VideoCaptureFragment videoCaptureFragment2 = this.fragment;
-                if (videoCaptureFragment2.getViewModel().filterManager.filtersReady) {
+                if (videoCaptureFragment2.getViewModel().filterManager.filtersLoaded) {
                     DebugLog2.debug("VideoCaptureFragment", "scrollToNextFilter");
-                    videoCaptureFragment2.getViewModel().filterManager.filterList.get(videoCaptureFragment2.getViewModel().wrapFilterIndex(videoCaptureFragment2.currentFilterIndex + 1)).getFileName();
+                    videoCaptureFragment2.getViewModel().filterManager.filters.get(videoCaptureFragment2.getViewModel().wrapFilterIndex(videoCaptureFragment2.currentFilterIndex + 1)).getFileName();
                     videoCaptureFragment2.onFilterFling(2);
                 }
             }

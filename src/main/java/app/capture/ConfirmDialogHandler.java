@@ -22,7 +22,7 @@ public final class ConfirmDialogHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((Dialog) p1, "it");
-        VideoCaptureFragment.applyGameItemStatic(this.fragment);
+        this.fragment.applyGameItem();
         return Unit.INSTANCE;
     }
 }

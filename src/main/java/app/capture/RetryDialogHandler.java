@@ -22,7 +22,7 @@ public final class RetryDialogHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((Dialog) p1, "it");
-        VideoCaptureFragment.resetRecordingOf(this.fragment);
+        this.fragment.resetRecording();
         return Unit.INSTANCE;
     }
 }

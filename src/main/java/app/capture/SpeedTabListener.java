@@ -19,25 +19,25 @@ public final class SpeedTabListener implements GridTabView.OnTabSelectListener {
         // The five tabs map to capture speeds 0.34, 0.5, 1, 2 and 4.
         switch (position) {
             case 0:
-                VideoCaptureFragment.getViewModelOf(this.fragment).zoomLevel = 0.34f;
+                this.fragment.getViewModel().currentZoom = 0.34f;
                 break;
             case 1:
-                VideoCaptureFragment.getViewModelOf(this.fragment).zoomLevel = 0.5f;
+                this.fragment.getViewModel().currentZoom = 0.5f;
                 break;
             case 2:
-                VideoCaptureFragment.getViewModelOf(this.fragment).zoomLevel = 1.0f;
+                this.fragment.getViewModel().currentZoom = 1.0f;
                 break;
             case 3:
-                VideoCaptureFragment.getViewModelOf(this.fragment).zoomLevel = 2.0f;
+                this.fragment.getViewModel().currentZoom = 2.0f;
                 break;
             case 4:
-                VideoCaptureFragment.getViewModelOf(this.fragment).zoomLevel = 4.0f;
+                this.fragment.getViewModel().currentZoom = 4.0f;
                 break;
         }
-        // Any other position leaves zoomLevel as it was, but still pushes that value to the camera
+        // Any other position leaves currentZoom as it was, but still pushes that value to the camera
         // again.
         CaptureManager captureManager = this.fragment.getCaptureManager();
-        float speed = this.fragment.getViewModel().zoomLevel;
+        float speed = this.fragment.getViewModel().currentZoom;
         MusesCamera musesCamera = captureManager.musesCamera;
         // musesCamera must be initialized. Otherwise this throws before the progress speed is
         // updated.
@@ -49,7 +49,7 @@ public final class SpeedTabListener implements GridTabView.OnTabSelectListener {
         VideoCaptureProgress videoCaptureProgress = this.fragment.captureProgress;
         // captureProgress may not exist yet; the camera still gets the new speed.
         if (videoCaptureProgress != null) {
-            videoCaptureProgress.speed = this.fragment.getViewModel().zoomLevel;
+            videoCaptureProgress.speed = this.fragment.getViewModel().currentZoom;
         }
     }
 }

@@ -24,7 +24,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
             if (event.getAction() == 0) {
                 this.startY = event.getY();
             } else if (event.getAction() == 1 && event.getY() - this.startY > 20.0f) {
-                VideoCaptureFragment.toggleBottomPanelOf(this.fragment, false);
+                this.fragment.toggleBottomPanel(false);
             }
         }
         return false;

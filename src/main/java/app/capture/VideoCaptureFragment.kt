@@ -106,9 +106,11 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
      * Handler() binds to the looper of the creating thread. FilterAnimationTask uses it to get off
      * the Timer thread.
      */
+    @JvmField
     val uiHandler = Handler()
     val selectedItems = ArrayList<Item>()
 
+    @JvmField
     var isRecording = false // 视频录制状态
 
     lateinit var mViewBinding: VideoCaptureFragmentLayoutBinding
@@ -120,15 +122,19 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
      * Cleared when a swipe animation is scheduled and set again from the posted block once the
      * task fires.
      */
+    @JvmField
     @Volatile
     var isFilterAnimationIdle = true
 
+    @JvmField
     var isPanelAnimating = false
 
     var isFirstResume = true // 首次打开拍摄页时根据上次使用的滤镜加载
 
+    @JvmField
     var currentFilterIndex = 0 // 当前滤镜下标
 
+    @JvmField
     var isCaptureLocked = false // 为 true 时不响应拍摄按钮
 
     var isNextStepPending = false // 防止重复跳转下一步
@@ -153,6 +159,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
     var gameItem: MusesCameraItem? = null
 
+    @JvmField
     var gestureDetector: GestureDetector? = null
 
     @JvmField
@@ -160,10 +167,17 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
     var filterTimerTask: TimerTask? = null
     var filterTimer: Timer? = null
+    @JvmField
     var lastFlingDirection = 0
 
     var touchDownY = 0f
-    var isFling = false
+    /** Set by a fling, so the touch-up that ends it starts no filter animation. */
+    @JvmField
+    var flingTriggered = false
+
+    /** The preview's width, the divisor of a drag's filter-blend percentage. */
+    @JvmField
+    var previewWidth = 0
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -288,7 +302,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
             filtersLayer.setOnClickListener(this@VideoCaptureFragment)
 
-            panelLayout.setOnTouchListener(PanelTouchListener(this@VideoCaptureFragment))
+            panelLayout.setOnTouchListener(SwipeTouchListener(this@VideoCaptureFragment))
 
             panelPlaceholder.setOnClickListener(this@VideoCaptureFragment)
 
@@ -302,7 +316,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
             seedMultiLayer.setOnClickListener(this@VideoCaptureFragment)
 
-            multiSpeedTab.setOnTabSelectListener(SpeedTabSelectListener(this@VideoCaptureFragment))
+            multiSpeedTab.setOnTabSelectListener(SpeedTabListener(this@VideoCaptureFragment))
 
             deleteBtn.setOnClickListener(this@VideoCaptureFragment)
 
@@ -341,7 +355,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         context?.let {
             mCaptureManager.init(it, mViewBinding.cameraGlview, mAppConfig)
         }
-        mViewBinding.cameraGlview.holder.addCallback(SurfaceCallback(this))
+        mViewBinding.cameraGlview.holder.addCallback(VideoSurfaceCallback(this))
         // Starts each session with no record files.
         mCaptureManager.clearRecordFiles()
 
@@ -370,11 +384,11 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         val minFlingVelocity = ViewConfiguration.get(requireActivity()).scaledMinimumFlingVelocity
         val flingDistance = DensityUtils.dip2pxWithoutContext(30.0f)
         gestureDetector = GestureDetector(CaptureGestureListener(this, minFlingVelocity, flingDistance))
-        mViewBinding.cameraGlview.setOnTouchListener(CameraTouchListener(this))
+        mViewBinding.cameraGlview.setOnTouchListener(GestureTouchListener(this))
 
         mBottomPanelShowAnim = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_in)
         mBottomPanelHideAnim = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_out)
-        val panelAnimationListener = PanelAnimationListener(this)
+        val panelAnimationListener = AnimationStateListener(this)
         mBottomPanelShowAnim.setAnimationListener(panelAnimationListener)
         mBottomPanelHideAnim.setAnimationListener(panelAnimationListener)
 

@@ -2,7 +2,7 @@ package app.capture;
 
 import android.view.SurfaceHolder;
 
-import app.ui.binding.CapturePageBinding;
+import com.iqiyi.jiandan.databinding.VideoCaptureFragmentLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,21 +28,21 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         VideoCaptureFragment owner = this.fragment;
         // Posted to the UI handler, so preview starts after this callback returns.
         owner.uiHandler.post(() -> startPreview(owner));
-        CapturePageBinding binding = this.fragment.mViewBinding;
+        VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding.previewView.getHolder().removeCallback(this);
+        binding.cameraGlview.getHolder().removeCallback(this);
         VideoCaptureFragment target = this.fragment;
-        CapturePageBinding targetBinding = target.mViewBinding;
+        VideoCaptureFragmentLayoutBinding targetBinding = target.mViewBinding;
         if (targetBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // previewWidth is the divisor for drag percentages in CaptureGestureListener, so it must
         // be the measured width and not zero.
-        target.previewWidth = targetBinding.previewView.getMeasuredWidth();
+        target.previewWidth = targetBinding.cameraGlview.getMeasuredWidth();
     }
 
     @Override
