@@ -433,14 +433,14 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             is VideoEditingVO -> {
                 // Base size at 480 with up-sampling. It is enlarged below when the largest clip
                 // does not fit into it.
-                val size = computeMediaInfo(extra.width, extra.height, MediaResolution.MEDIA_480, SamplingMode.SAMPLING_UP)
+                val size = computeMediaInfo(extra.videoWidth, extra.videoHeight, MediaResolution.MEDIA_480, SamplingMode.SAMPLING_UP)
                 var maxWidth = size.videoSize.width
                 var maxHeight = size.videoSize.height
                 // Both clips[0] and the !! on maxByOrNull need at least one clip, so an empty clip
                 // list throws here.
-                val first = extra.clips[0]//取第一段的大小
+                val first = extra.videoClips[0]//取第一段的大小
                 // 获取最大尺寸clip
-                val max = extra.clips.maxByOrNull { it.width * it.height }!!
+                val max = extra.videoClips.maxByOrNull { it.width * it.height }!!
                 Log.d(TAG, "setUpMediaInfo, first:clipWidth=${first.width},clipHeight=${first.height}")
                 Log.d(TAG, "setUpMediaInfo, max:width=${max.width},height=${max.height}")
                 // Scale factor of the base size against the largest clip by area. Below 1 the base
@@ -454,7 +454,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 Log.d(TAG, "setUpMediaInfo, sampledSize:width=$maxWidth,height=$maxHeight")
                 // Without parameters 1080 is assumed. Above 720 maps to 1080, above 480 to 720,
                 // and anything else to 480, so 600 gives 720.
-                val definition = extra.parameter?.definition ?: 1080
+                val definition = extra.videoParameter?.definition ?: 1080
                 val resolution = when {
                     definition > 720 -> MediaResolution.MEDIA_1080
                     definition > 480 -> MediaResolution.MEDIA_720
@@ -464,11 +464,11 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 // 1024). Changed ones use bitRate as a multiple of 1024 * 1024, so 10 gives
                 // 10485760, and the frame rate falls back to 60.
                 computeMediaInfo(maxWidth, maxHeight, resolution).also {
-                    if(extra.parameter?.isChange != true){
+                    if(extra.videoParameter?.isChange != true){
                         it.bitrate = 8388608// 默认码率 8M
                     }else{
-                        it.bitrate = (extra.parameter?.bitRate ?: 8) * 1024 * 1024
-                        it.frameRate = extra.parameter?.frameRate ?: 60
+                        it.bitrate = (extra.videoParameter?.bitRate ?: 8) * 1024 * 1024
+                        it.frameRate = extra.videoParameter?.frameRate ?: 60
                     }
 
                 }
