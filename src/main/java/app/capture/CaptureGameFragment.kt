@@ -53,12 +53,14 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     lateinit var mViewBinding: CaptureBinding
 
     @Inject
+    @get:JvmName("getCaptureManager")
     lateinit var mCaptureManager: CaptureManager
     var cameraItem: MusesCameraItem? = null
     var scale = 1.0f
     //当前处理状态是否是游戏模式
     var gameStarted = false
     //游戏模式下的音乐
+    @JvmField
     var musicPath: String? = null
     //是否要跳转去编辑模式
     var pendingEdit = false
@@ -69,7 +71,8 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     @Inject
     lateinit var mAppConfig: MediaInfo
 
-    private val handler = Handler()
+    @JvmField
+    val handler = Handler()
 
     fun isCurrentFragment(): Boolean {
         // Assumes the host is VideoCaptureActivity; any other host throws ClassCastException.
