@@ -1,14 +1,17 @@
 package app.camera.viewmodel;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.muses.resource.MusesCameraItemManager;
 import com.iqiyi.muses.resource.audio.entity.MusesAudio;
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 
 import java.io.File;
+import java.util.Collections;
 
 import app.capture.entity.BeautyEntity;
 import app.camera.sticker.BeautyManager;
+import app.camera.sticker.CaptureManager;
 import app.camera.sticker.FilterManager;
 import app.camera.sticker.StickerManager;
 import app.clip.config.MediaFileHelper;
@@ -16,8 +19,11 @@ import app.helpers.Helpers;
 import app.settings.KvStorage;
 import app.settings.UserConfiguration;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import org.velreren.context.QyContext;
 
 public final class VideoCaptureViewModel extends ViewModel {
 
@@ -40,6 +46,12 @@ public final class VideoCaptureViewModel extends ViewModel {
     public MutableLiveData<Boolean> filterEnabled = new MutableLiveData<>();
     public MutableLiveData<Boolean> filterEnabledAlt = filterEnabled;
 
+    /** The count-down switch of the capture page, and the speed switch; the page observes both. */
+    public final MutableLiveData<Boolean> countDownEnabled = new MutableLiveData<>();
+    public final LiveData<Boolean> isCountDownEnabled = countDownEnabled;
+    public final MutableLiveData<Boolean> seedMulti = new MutableLiveData<>();
+    public final LiveData<Boolean> isCaptureSpeedOn = seedMulti;
+
     public float currentZoom = 1.0f;
     public MutableLiveData<String> musicName = new MutableLiveData<>();
     public MutableLiveData<String> musicNameAlt = musicName;
@@ -57,6 +69,40 @@ public final class VideoCaptureViewModel extends ViewModel {
         this.stickerManager = stickerManager;
         this.storageManager = storageManager;
         this.appConfigSource = appConfigSource;
+    }
+
+    /** Asks for the newest camera sticker; the answer arrives in latestSticker. */
+    public void loadLatestItem() {
+        MusesCameraItemManager.INSTANCE.getLatestItem(QyContext.getAppContext(), new LatestStickerCallback(this));
+    }
+
+    /** Asks for the camera sticker with this id (the capture page's prop); it arrives in cameraItemById. */
+    public void loadPropItem(String propId) {
+        MusesCameraItemManager.INSTANCE.getItemBatch(QyContext.getAppContext(),
+                Collections.singletonList(Integer.valueOf(propId)), new CameraItemByIdCallback(this));
+    }
+
+    /**
+     * Music picked by the user replaces any sticker music and is kept: a later selectMusic of a
+     * sticker's audio leaves it while musicApplied is false.
+     */
+    public void setMusic(MusicMaterialVO music) {
+        musicMaterial = music;
+        musicApplied = false;
+        musicName.setValue(music.name);
+    }
+
+    public void toggleCountDown() {
+        countDownEnabled.setValue(!Boolean.TRUE.equals(countDownEnabled.getValue()));
+    }
+
+    public void toggleSeedMulti() {
+        seedMulti.setValue(!Boolean.TRUE.equals(seedMulti.getValue()));
+    }
+
+    /** In the basic mode (the user has not agreed to the agreement) the page hides its panels. */
+    public boolean isPanelHidden() {
+        return appConfigSource.isDisabled();
     }
 
     public boolean isSupported() {
@@ -112,6 +158,19 @@ public final class VideoCaptureViewModel extends ViewModel {
         } catch (Exception ignored) {
         }
         return null;
+    }
+
+    /** Applies a beauty level to the camera and keeps it for the next capture. */
+    public void applyBeauty(CaptureManager captureManager, int index, int level) {
+        beautyManager.applyBeauty(captureManager, index, level);
+    }
+
+    /** Sets the beauty item back to its default level; an unknown index changes nothing. */
+    public void resetBeauty(CaptureManager captureManager, int index) {
+        BeautyEntity model = getBeautyFilter(index);
+        if (model != null) {
+            beautyManager.applyBeauty(captureManager, index, model.defaultValue);
+        }
     }
 
     /**
