@@ -411,7 +411,7 @@ class MediaLibrariesManagementViewModel constructor(
                     // no download task is created.
                     if (!isNetworkConnected()) {
                         newItem.process = 0
-                        newItem.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED)
+                        newItem.downloadStatus = Item.DownloadStatus.STATUS_FAILED
                         newItem.notifyFailure()
                     } else {
                         val downloadObject = FileDownloadObject.Builder()

@@ -82,7 +82,7 @@ class MediaPickerSelectViewModel(
         // notifyFailure, the same steps as the failure callbacks.
         if (!isNetworkConnected()) {
             item.process = 0
-            item.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED)
+            item.downloadStatus = Item.DownloadStatus.STATUS_FAILED
             listener?.onResult(2, "")
             item.notifyFailure()
             return
@@ -104,13 +104,13 @@ class MediaPickerSelectViewModel(
         FileDownloadApi.addDownloadTask(context, downloadObject, object : FileDownloadListener {
             override fun onStart(bean: FileDownloadObject) {
                 item.process = 0
-                item.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED)
+                item.downloadStatus = Item.DownloadStatus.STATUS_FAILED
                 listener?.onResult(2, "")
                 item.notifyFailure()
             }
 
             override fun onError(bean: FileDownloadObject) {
-                item.setDownloadStatus(Item.DownloadStatus.STATUS_DOWNLOADING)
+                item.downloadStatus = Item.DownloadStatus.STATUS_DOWNLOADING
                 // A zero total would divide by zero and -1 marks an unknown value, so progress is
                 // skipped then. item.process keeps its previous value, but notifyProgress still
                 // fires with it.
@@ -126,20 +126,20 @@ class MediaPickerSelectViewModel(
 
             override fun onPause(bean: FileDownloadObject) {
                 item.process = 0
-                item.setDownloadStatus(Item.DownloadStatus.STATUS_START)
+                item.downloadStatus = Item.DownloadStatus.STATUS_START
                 item.notifyProgress(0)
             }
 
             override fun onResume2(bean: FileDownloadObject) {
                 item.process = 0
-                item.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED)
+                item.downloadStatus = Item.DownloadStatus.STATUS_FAILED
                 listener?.onResult(2, "")
                 item.notifyFailure()
             }
 
             override fun onComplete(bean: FileDownloadObject) {
                 item.process = 100
-                item.setDownloadStatus(Item.DownloadStatus.STATUS_FINISH)
+                item.downloadStatus = Item.DownloadStatus.STATUS_FINISH
                 // localPath is set before the listener gets result 0. Width, height and duration
                 // are filled before notifyProgress and notifyFinish, so their observers see the
                 // media info.
@@ -265,7 +265,7 @@ class MediaPickerSelectViewModel(
         // Local items and slots without an item never count as failed.
         return templeteItems.any {
             val item = it.item
-            item != null && !item.isLocal && item.getDownloadStatus() == Item.DownloadStatus.STATUS_FAILED
+            item != null && !item.isLocal && item.downloadStatus == Item.DownloadStatus.STATUS_FAILED
         }
     }
 
@@ -481,7 +481,7 @@ class MediaPickerSelectViewModel(
 
     fun getFinishedItems(): ArrayList<Item> {
         // Returns a new list. Local items are included whatever their download status.
-        return ArrayList(items.filter { it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH })
+        return ArrayList(items.filter { it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH })
 
     }
 
