@@ -351,7 +351,7 @@ class SearchResultAdapter2(
 
     inner class EmptyViewHolder(val binding: MediaPickerCloudEmptyBinding) : SearchViewHolder(binding.root) {
         override fun bind(item: SearchItemInfo, position: Int) {
-            binding.titleTv.text = item.name
+            binding.hintText.text = item.name
             // The empty view shows the current searchWord, so it must be set before this row is
             // bound.
             binding.emptyView?.setSearchWord(searchWord)
