@@ -20,9 +20,9 @@ import app.feed.share.BaseNotchFragment
 import app.helpers.Helpers
 import app.search.advanced.AdvancedSearchFragment
 import app.settings.ViewModelFactory
-import app.ui.binding.SolicitPageBinding
+import app.mediapicker.databinding.FragmentAiMediaLibBinding
 import app.ui.decoration.GridSpacingDecoration
-import app.ui.view.setOnSingleClickListener
+import app.android.setDebouncedClickListener as setOnSingleClickListener
 import app.mediapicker.select.adapter.ClipMovieAdapter
 import app.mediapicker.select.adapter.MediaAdapter
 import app.mediapicker.select.adapter.StarAdapter
@@ -61,7 +61,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
     ClipMovieAdapter.OnItemSelectListener,
     MediaAdapter.MediaClickListener {
 
-    lateinit var mViewBinding: SolicitPageBinding
+    lateinit var mViewBinding: FragmentAiMediaLibBinding
     private var pickPipClip = false
 
     @Inject
@@ -104,7 +104,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
         // Inflated with a null parent, so layout params declared on the root element are not
         // applied.
         val view = inflater.inflate(R.layout.fragment_ai_media_lib, null, false)
-        mViewBinding = SolicitPageBinding.bind(view)
+        mViewBinding = FragmentAiMediaLibBinding.bind(view)
         return view
     }
 
