@@ -24,7 +24,7 @@ public final class CachePathResolver extends ViewModel {
 
     public final String getMp4Path(String url) {
         // The lookup can return null, and a null path skips the extension check entirely.
-        String path = AppHelperKt.getFilePathByUrl(storageManager, 3, null, url, 2, null);
+        String path = AppHelperKt.getFilePathByUrl(storageManager, 3, url);
         // Appends the .mp4 extension when the cached path does not end with it
         return String.valueOf(path != null && (!StringsKt.endsWith(path, ".mp4", false) ? path : null) != null ? path + ".mp4"
                 : path);

@@ -22,6 +22,7 @@ import app.search.advanced.AdvancedSearchFragment
 import app.settings.ViewModelFactory
 import app.mediapicker.databinding.FragmentAiMediaLibBinding
 import app.ui.decoration.GridSpacingDecoration
+import app.editor.menu.SpacingItemDecoration
 import app.android.setDebouncedClickListener as setOnSingleClickListener
 import app.mediapicker.select.adapter.ClipMovieAdapter
 import app.mediapicker.select.adapter.MediaAdapter
