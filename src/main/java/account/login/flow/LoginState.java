@@ -187,6 +187,10 @@ public class LoginState {
     public AuthorizationCall authorizationCall;
     public boolean loginFlowActive;
     public boolean needReleaseCallback;
+    /** The caller waiting for the info completion page (PassportExtraModule3.showCompleteInfoPage). */
+    public org.velreren.video.module.icommunication.Callback completeInfoCallback;
+    /** Cleared when the completion page is opened after the freeze-window check (handleExBeanAsync). */
+    public boolean completeInfoFlag;
     public boolean autoFinish;
     public boolean needPhoneVerify;
     public int operatorType;
