@@ -45,7 +45,6 @@ class MediaPickerSelectCloudViewModel(
     private var hasSelectedTag = false
 
     var selectedTagText: String? = null
-        private set
 
     /**
      * 云素材搜索

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectCloudBaseFragment
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
@@ -48,7 +50,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
+class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickListener {
+    private val cloudBinding get() = getCloudBinding()
+    private var hasLoaded = false
+
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     /**
@@ -102,6 +107,10 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
     }
 
 
+    override fun createContentView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = RecyclerView(inflater.context).also { mRecyclerView = it }
+
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         // Set before the request so that the next results are passed to setItems as a continuation
@@ -113,9 +122,9 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (this.view != null) {
-            cloudBinding.c.layoutParams = (cloudBinding.c.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    this.h = -1
-                    this.i = cloudBinding.j.id
+            cloudBinding.contentLayout.layoutParams = (cloudBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    this.topToTop = -1
+                    this.topToBottom = cloudBinding.titleLayout.id
                 }
         } else {
             android.util.Log.w(
@@ -125,12 +134,9 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
 
         setState(0)
 
-        isLoadMoreEnabled = true
-        ptrBinding.b.d0 = true
-        ptrBinding.b.C = true
+        setLoadMoreEnabled(true)
 
-        refreshEnabled = false
-        ptrBinding.b.B = false
+        setRefreshEnabled(false)
         val columnCount = 3
         val selected = isTempleteReplace
         mRecyclerView.apply {
@@ -186,9 +192,9 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                         // A successful page clears hasLoaded, so a later NO_MORE may scroll to the
                         // top once again.
                         hasLoaded = false
-                        ptrBinding.b.g(false)
+                        ptrBinding.ptrLayout.setNoMoreData(false)
                         if (!viewModel.loaded) {
-                            cloudBinding.g.scrollTo(0, 0)
+                            cloudBinding.nestedScrollView.scrollTo(0, 0)
                             mRecyclerView.scrollToPosition(0)
                         }
                     }
@@ -206,44 +212,44 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                     // Scroll to the top only on the first NO_MORE of a fresh load. Setting
                     // hasLoaded afterwards stops repeated emissions from jumping the list again.
                     if (!hasLoaded && !viewModel.loaded) {
-                        cloudBinding.g.scrollTo(0, 0)
+                        cloudBinding.nestedScrollView.scrollTo(0, 0)
                         mRecyclerView.scrollToPosition(0)
                     }
                     hasLoaded = true
-                    ptrBinding.b.g(true)
+                    ptrBinding.ptrLayout.setNoMoreData(true)
                 }
                 else -> {}
             }
         }
-        titleBinding.b.setOnClickListener(this)
+        cloudBinding.searchBtn.setOnClickListener(this)
 
         viewModel.loadRecMaterial()
 
-        cloudBinding.b.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+        cloudBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             val totalScrollRange = appBarLayout.getTotalScrollRange()
             if (offset == 0) {
-                cloudBinding.i.visibility = View.INVISIBLE
+                cloudBinding.selectedTagText.visibility = View.INVISIBLE
             } else {
-                cloudBinding.i.visibility = if (TextUtils.isEmpty(viewModel.selectedTagText)) {
+                cloudBinding.selectedTagText.visibility = if (TextUtils.isEmpty(viewModel.selectedTagText)) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
                 }
             }
             // Fraction of the scroll range already collapsed, capped at 1. It is then forced to 0
-            // until the offset is within 1.5 heights of cloudBinding.h from full collapse. With a
+            // until the offset is within 1.5 heights of cloudBinding.searchTagSetLayout from full collapse. With a
             // range of 300 and a height of 40, the threshold is 240: offset -150 gives 0, and
             // offset -270 gives 0.9.
             var alpha = Math.abs(offset * 1f / totalScrollRange)
             if (alpha > 1f) {
                 alpha = 1f
             }
-            if (Math.abs(offset) < totalScrollRange - cloudBinding.h.height * 1.5f) {
+            if (Math.abs(offset) < totalScrollRange - cloudBinding.searchTagSetLayout.height * 1.5f) {
                 alpha = 0f
             }
-            cloudBinding.i.alpha = alpha
+            cloudBinding.selectedTagText.alpha = alpha
 
-            Log.d("SelectCloudFragment", "appbarLayout: bottom = ${appBarLayout.bottom}; searchTagSetLayout:height = ${cloudBinding.h.height}")
+            Log.d("SelectCloudFragment", "appbarLayout: bottom = ${appBarLayout.bottom}; searchTagSetLayout:height = ${cloudBinding.searchTagSetLayout.height}")
             Log.d(
                 "SelectCloudFragment",
                 "initSearchLabel: TotalScrollRange = ${appBarLayout.totalScrollRange}; offset = $offset; alpha=$alpha"
@@ -251,8 +257,8 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
         })
 
         // Tapping the tag summary expands the app bar again
-        cloudBinding.h.setOnClickListener {
-            cloudBinding.b.setExpanded(true, true)
+        cloudBinding.searchTagSetLayout.setOnClickListener {
+            cloudBinding.appBarLayout.setExpanded(true, true)
         }
 
         viewModel.searchLabels.observe(viewLifecycleOwner) { resource ->
@@ -262,19 +268,19 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                     val list = resource.data as List<MaterialSearchLabelList>? ?: return@observe
 
                     if (list.isEmpty()) {
-                        cloudBinding.k.visibility = View.GONE
+                        cloudBinding.toolBarLayout.visibility = View.GONE
                     } else {
-                        cloudBinding.k.visibility = View.VISIBLE
+                        cloudBinding.toolBarLayout.visibility = View.VISIBLE
 
                         // Rows are rebuilt from scratch, so a repeated emission does not stack
                         // duplicates.
-                        cloudBinding.k.removeAllViews()
+                        cloudBinding.toolBarLayout.removeAllViews()
 
                         val tagStringBuilder = StringBuilder()
 
                         list.forEachIndexed { index, materialSearchLabelList ->
                             var secondTagList = layoutInflater?.inflate(
-                                R.layout.layout_recycleview, cloudBinding.k, false
+                                R.layout.layout_recycleview, cloudBinding.toolBarLayout, false
                             ) as RecyclerView
                             secondTagList.layoutManager =
                                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -287,11 +293,11 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                             secondTagList.layoutParams.height = -2
 
                             (secondTagList.layoutParams as LinearLayout.LayoutParams).topMargin = 15.dp
-                            cloudBinding.k.addView(secondTagList)
+                            cloudBinding.toolBarLayout.addView(secondTagList)
 
                             Log.d(
                                 "MediaPickerSelectCloud",
-                                "showSearchLabel: materialSearchLabelList = ${materialSearchLabelList}; toolBarLayout = ${cloudBinding.k.childCount}"
+                                "showSearchLabel: materialSearchLabelList = ${materialSearchLabelList}; toolBarLayout = ${cloudBinding.toolBarLayout.childCount}"
                             )
                             // Every label list must hold at least one tag; tagList[0] throws on an
                             // empty one. Three rows give a text such as "A.B.C".
@@ -301,15 +307,15 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                             }
 
                         }
-                        cloudBinding.a.requestLayout()
+                        cloudBinding.root.requestLayout()
                         // The offset listener reads this text to decide whether the summary may be
                         // shown at all.
                         viewModel.selectedTagText = tagStringBuilder.toString()
-                        cloudBinding.i.text = tagStringBuilder.toString()
+                        cloudBinding.selectedTagText.text = tagStringBuilder.toString()
                     }
                 }
                 LoadStatus.ERROR -> {
-                    cloudBinding.k.visibility = View.GONE
+                    cloudBinding.toolBarLayout.visibility = View.GONE
                 }
                 else -> {}
             }

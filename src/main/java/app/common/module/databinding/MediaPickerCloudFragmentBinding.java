@@ -6,45 +6,69 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.appbar.AppBarLayout;
 import com.iqiyi.jiandan.R;
 
 public final class MediaPickerCloudFragmentBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout loadingLayout;
-
-  @NonNull
-  public final View nestedScrollView;
-
-  @NonNull
-  public final FrameLayout errorLayout;
-
-  @NonNull
-  public final FrameLayout emptyLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final FrameLayout contentLayout;
 
   @NonNull
+  public final FrameLayout emptyLayout;
+
+  @NonNull
+  public final FrameLayout errorLayout;
+
+  @NonNull
+  public final FrameLayout loadingLayout;
+
+  @NonNull
+  public final CoordinatorLayout nestedScrollView;
+
+  @NonNull
+  public final TextView searchBtn;
+
+  @NonNull
+  public final LinearLayout searchTagSetLayout;
+
+  @NonNull
+  public final TextView selectedTagText;
+
+  @NonNull
   public final FrameLayout titleLayout;
 
-  private MediaPickerCloudFragmentBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout loadingLayout, @NonNull View nestedScrollView, @NonNull FrameLayout errorLayout, @NonNull FrameLayout emptyLayout, @NonNull FrameLayout contentLayout, @NonNull FrameLayout titleLayout) {
+  @NonNull
+  public final LinearLayout toolBarLayout;
+
+  private MediaPickerCloudFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout contentLayout, @NonNull FrameLayout emptyLayout, @NonNull FrameLayout errorLayout, @NonNull FrameLayout loadingLayout, @NonNull CoordinatorLayout nestedScrollView, @NonNull TextView searchBtn, @NonNull LinearLayout searchTagSetLayout, @NonNull TextView selectedTagText, @NonNull FrameLayout titleLayout, @NonNull LinearLayout toolBarLayout) {
     this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.contentLayout = contentLayout;
+    this.emptyLayout = emptyLayout;
+    this.errorLayout = errorLayout;
     this.loadingLayout = loadingLayout;
     this.nestedScrollView = nestedScrollView;
-    this.errorLayout = errorLayout;
-    this.emptyLayout = emptyLayout;
-    this.contentLayout = contentLayout;
+    this.searchBtn = searchBtn;
+    this.searchTagSetLayout = searchTagSetLayout;
+    this.selectedTagText = selectedTagText;
     this.titleLayout = titleLayout;
+    this.toolBarLayout = toolBarLayout;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,41 +88,20 @@ public final class MediaPickerCloudFragmentBinding implements ViewBinding {
 
   @NonNull
   public static MediaPickerCloudFragmentBinding bind(@NonNull View rootView) {
-    int resId;
-    missingId: {
-      resId = R.id.loadingLayout;
-      FrameLayout loadingLayout = rootView.findViewById(resId);
-      if (loadingLayout == null) {
-        break missingId;
-      }
-      resId = R.id.nestedScrollView;
-      View nestedScrollView = rootView.findViewById(resId);
-      if (nestedScrollView == null) {
-        break missingId;
-      }
-      resId = R.id.errorLayout;
-      FrameLayout errorLayout = rootView.findViewById(resId);
-      if (errorLayout == null) {
-        break missingId;
-      }
-      resId = R.id.emptyLayout;
-      FrameLayout emptyLayout = rootView.findViewById(resId);
-      if (emptyLayout == null) {
-        break missingId;
-      }
-      resId = R.id.contentLayout;
-      FrameLayout contentLayout = rootView.findViewById(resId);
-      if (contentLayout == null) {
-        break missingId;
-      }
-      resId = R.id.titleLayout;
-      FrameLayout titleLayout = rootView.findViewById(resId);
-      if (titleLayout == null) {
-        break missingId;
-      }
-      return new MediaPickerCloudFragmentBinding((LinearLayout) rootView, loadingLayout, nestedScrollView, errorLayout, emptyLayout, contentLayout, titleLayout);
+    AppBarLayout appBarLayout = rootView.findViewById(R.id.appBarLayout);
+    FrameLayout contentLayout = rootView.findViewById(R.id.contentLayout);
+    FrameLayout emptyLayout = rootView.findViewById(R.id.emptyLayout);
+    FrameLayout errorLayout = rootView.findViewById(R.id.errorLayout);
+    FrameLayout loadingLayout = rootView.findViewById(R.id.loadingLayout);
+    CoordinatorLayout nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
+    TextView searchBtn = rootView.findViewById(R.id.searchBtn);
+    LinearLayout searchTagSetLayout = rootView.findViewById(R.id.searchTagSetLayout);
+    TextView selectedTagText = rootView.findViewById(R.id.selectedTagText);
+    FrameLayout titleLayout = rootView.findViewById(R.id.titleLayout);
+    LinearLayout toolBarLayout = rootView.findViewById(R.id.toolBarLayout);
+    if (appBarLayout == null || contentLayout == null || emptyLayout == null || errorLayout == null || loadingLayout == null || nestedScrollView == null || searchBtn == null || searchTagSetLayout == null || selectedTagText == null || titleLayout == null || toolBarLayout == null) {
+      throw new NullPointerException("Missing required view in media_picker_cloud_fragment");
     }
-    String missingId = rootView.getResources().getResourceName(resId);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new MediaPickerCloudFragmentBinding((ConstraintLayout) rootView, appBarLayout, contentLayout, emptyLayout, errorLayout, loadingLayout, nestedScrollView, searchBtn, searchTagSetLayout, selectedTagText, titleLayout, toolBarLayout);
   }
 }

@@ -17,8 +17,8 @@ import app.common.module.databinding.MediaPickerCloudFragmentBinding
 import app.common.module.databinding.PageStateLayoutBinding
 import app.ui.binding.PtrFragmentBinding
 import app.common.ui.base.BaseFragment
-import app.common.ui.fragment.refresh.PtrRefreshFooter
-import app.common.ui.fragment.refresh.PtrRefreshHeader
+import app.core.ui.share.refresh.PtrHeaderView
+import app.ui.dialog.BallPulseFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -105,12 +105,12 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 	 * through both the d and b interfaces.
 	 */
 	fun setupRefreshLayout() {
-		ptrBinding.refreshLayout.i(refreshEnabled)
-		ptrBinding.refreshLayout.b(loadMoreEnabled)
-		ptrBinding.refreshLayout.a(this as OnRefreshListener)
-		ptrBinding.refreshLayout.a(this as OnLoadMoreListener)
-		ptrBinding.refreshLayout.a(PtrRefreshHeader(ptrBinding.root.context))
-		ptrBinding.refreshLayout.a(PtrRefreshFooter(ptrBinding.root.context))
+		ptrBinding.ptrLayout.setEnableRefresh(refreshEnabled)
+		ptrBinding.ptrLayout.setEnableLoadMore(loadMoreEnabled)
+		ptrBinding.ptrLayout.setOnRefreshListener(this as OnRefreshListener)
+		ptrBinding.ptrLayout.setOnLoadMoreListener(this as OnLoadMoreListener)
+		ptrBinding.ptrLayout.setRefreshHeader(PtrHeaderView(ptrBinding.root.context, null, 2))
+		ptrBinding.ptrLayout.setRefreshFooter(BallPulseFooter(ptrBinding.root.context, null, 2))
 	}
 
 	/**
@@ -118,11 +118,11 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 	 * to add their own behavior.
 	 */
 	override fun onRefresh(refreshLayout: RefreshLayout) {
-		refreshLayout.b(1500);
+		refreshLayout.finishRefresh(1500);
 	}
 
 	override fun onLoadMore(refreshLayout: RefreshLayout) {
-		refreshLayout.a(1500);
+		refreshLayout.finishLoadMore(1500);
 	}
 
 
@@ -145,10 +145,10 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 		)
 		// A non-zero layout id takes priority, and createContentView is then never called.
 		if (getLayoutId() != 0) {
-			inflater.inflate(getLayoutId(), ptrBinding.refreshLayout, true)
+			inflater.inflate(getLayoutId(), ptrBinding.ptrLayout, true)
 		} else {
 			replaceChildView(
-				ptrBinding.refreshLayout, createContentView(inflater, ptrBinding.refreshLayout, savedInstanceState)
+				ptrBinding.ptrLayout, createContentView(inflater, ptrBinding.ptrLayout, savedInstanceState)
 			)
 		}
 		replaceChildView(cloudBinding.titleLayout, createTitleView(inflater, cloudBinding.titleLayout, savedInstanceState))
@@ -159,7 +159,7 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 		// errorBinding is only set by the default createErrorView. An override returning another
 		// view leaves it null, so no retry listener is attached.
 		if (errorView != null) {
-			(errorBinding?.root as? JDPageErrorLayout)?.setOnRetryListener {
+			(errorBinding?.root as? JDPageErrorLayout)?.setRetryCallback {
 				onRetry()
 			}
 		}
@@ -180,7 +180,7 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 	open fun setTitleOverlap(titleOverlap: Boolean) {
 		// Needs ptrBinding, so this must run after onCreateView.
 		this.titleOverlap = titleOverlap
-		ptrBinding.refreshLayout.k(titleOverlap)
+		ptrBinding.ptrLayout.setEnableHeaderTranslationContent(titleOverlap)
 	}
 
 	/**
@@ -189,12 +189,12 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 	 */
 	fun setLoadMoreEnabled(enable: Boolean) {
 		loadMoreEnabled = enable
-		ptrBinding.refreshLayout.b(enable)
+		ptrBinding.ptrLayout.setEnableLoadMore(enable)
 	}
 
 	fun setRefreshEnabled(enable: Boolean) {
 		refreshEnabled = enable
-		ptrBinding.refreshLayout.i(enable)
+		ptrBinding.ptrLayout.setEnableRefresh(enable)
 	}
 
 	/**
