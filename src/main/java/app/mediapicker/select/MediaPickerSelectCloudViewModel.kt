@@ -114,6 +114,13 @@ class MediaPickerSelectCloudViewModel(
         }
     }
 
+    /** Loads the rows of search tags the cloud page shows above its results. */
+    fun loadSearchLabels() {
+        viewModelScope.launch {
+            MaterialSearchLabelCoroutine(this@MediaPickerSelectCloudViewModel).run()
+        }
+    }
+
     /**
      * 获取相关云素材
      */

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the "more" tap on a search section. It either shows a no-more-data toast or posts a
  * request for the sub-area's materials.
  */
-public final class MoreSearchClickHandler extends Lambda implements Function1 {
+public final class MoreSearchClickHandler extends Lambda implements Function1<Object, Unit> {
     public final RecyclerView recyclerView;
     public final SelectCloudFragment fragmentHost;
 
@@ -33,7 +33,7 @@ public final class MoreSearchClickHandler extends Lambda implements Function1 {
         this.fragmentHost = fragmentHost;
     }
 
-    public Object invoke(Object arg) {
+    public Unit invoke(Object arg) {
         SearchItemInfo it = (SearchItemInfo) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         // Sections with subNum of 3 or less get the toast. Only larger ones post

@@ -37,10 +37,10 @@ import app.settings.ViewModelFactory
 import app.media.source.SelectableProvider
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.analytics.PingbackReporter
-import app.common.util.getStringArg
+import app.kit.util.getBundleStringOr as getStringArg
 import app.android.dp
-import app.util.screenHeight
-import app.util.screenWidth
+import app.android.getScreenHeight as screenHeight
+import app.android.getScreenWidth as screenWidth
 
 import javax.inject.Inject
 
@@ -177,12 +177,12 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
             addItemDecoration(GridSpacingItemDecoration(columnCount, 15f.dp.toInt(), false))
         }
 
-        viewModel.materialList.observe(viewLifecycleOwner) { state ->
+        viewModel.searchResults.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 LoadStatus.SUCCESS -> {
                     setState(1)
                     // Null data ends the update after the state has already been set to 1.
-                    val list = state.data as List<Item>? ?: return@observe
+                    val list = state.data?.toMutableList() ?: return@observe
                     // setState(3) is used only when nothing is shown at all. An empty page while
                     // items are already listed still goes through setItems.
                     if (list.isEmpty() && recAdapter.isEmpty()) {
@@ -205,7 +205,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
                 }
                 LoadStatus.NO_MORE -> {
                     setState(1)
-                    (state.data as List<Item>?)?.let {
+                    state.data?.toMutableList()?.let {
                         recAdapter.setItems(it,false,viewModel.loaded)
                     }
 
@@ -261,7 +261,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
             cloudBinding.appBarLayout.setExpanded(true, true)
         }
 
-        viewModel.searchLabels.observe(viewLifecycleOwner) { resource ->
+        viewModel.recMaterials.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 LoadStatus.SUCCESS -> {
                     // Null data leaves the label rows as they were.
@@ -345,7 +345,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
             } else if (isPickPipClip) {
                 val addedItems = data?.getParcelableArrayListExtra<Item>("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD")
                 val selectedClip =
-                    (activity as ItemSelector).getSelectedItems().takeIf { it.isNotEmpty() }?.get(0)
+                    (activity as ItemSelector).selectedItems.takeIf { it.isNotEmpty() }?.get(0)
                 // An empty list unselects the clip currently selected first. A null extra changes
                 // nothing. Otherwise only the first added clip is selected.
                 if (addedItems != null) {
@@ -370,7 +370,8 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
                         modified = true
                     }
                 data?.getParcelableArrayListExtra<Item>("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD")?.forEach { item ->
-                    if ((activity as ItemSelector).select(item)) {
+                    (activity as ItemSelector).select(item)
+                    if ((activity as ItemSelector).isSelected(item)) {
                         modified = true
                     }
                 }
@@ -383,17 +384,17 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
             // events. Each carries the current activity.
             val searchFuzzyBody = data.getParcelableExtra<SearchFuzzyBody>("com.iqiyi.fry.mediapicker.common.search_fuzzy_body_key")
             searchFuzzyBody?.let {
-                it.activity = activity
+                it.eventTarget = activity
                 EventBus.getDefault().post(it)
             }
             val searchBody = data.getParcelableExtra<SearchBody>("com.iqiyi.fry.mediapicker.common.search_body_key")
             searchBody?.let {
-                it.activity = activity
+                it.eventTarget = activity
                 EventBus.getDefault().post(it)
             }
             val searchStarBody = data.getParcelableExtra<SearchStarBody>("com.iqiyi.fry.mediapicker.common.search_star_body_key")
             searchStarBody?.let {
-                it.activity = activity
+                it.eventTarget = activity
                 EventBus.getDefault().post(it)
             }
         }
