@@ -24,7 +24,7 @@ import account.common.ToastUtils2
 import app.search.material.DataChangeEvent
 import app.search.material.SearchItemInfo2
 import app.settings.ViewModelFactory
-import app.ui.binding.ComplexPanelBinding
+import app.mediapicker.databinding.FragmentMediaHistoryBinding
 import app.ui.decoration.GridSpacingItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.iqiyi.fry.mediapicker.internal.entity.Item
@@ -47,7 +47,7 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
 
     private lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var binding: ComplexPanelBinding
+    private lateinit var binding: FragmentMediaHistoryBinding
 
     private lateinit var rootView: View
 
@@ -215,7 +215,7 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ComplexPanelBinding.inflate(inflater, parent, false)
+        binding = FragmentMediaHistoryBinding.inflate(inflater, parent, false)
         rootView = binding.root
         // The recycler view must be set here, because onViewCreated and onResume read it.
         recyclerView = rootView.findViewById(R.id.media_recycler)
