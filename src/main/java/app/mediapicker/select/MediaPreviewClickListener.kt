@@ -97,7 +97,7 @@ class MediaPreviewClickListener(
             putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (!media.isImage()) 1 else 0)
             putExtra("key_media_selected", selected)
 
-            val selectedCount = activity.selectedItemCollection().items.size
+            val selectedCount = activity.selectedItems.size
             // With hasNext and 6 or more selected, an already selected clip stays selectable so it
             // can be unselected. Unselected clips are blocked with the count-limit reason.
             if (activity.hasNext() && selectedCount >= 6) {
@@ -112,7 +112,7 @@ class MediaPreviewClickListener(
                 }
             } else {
                 // total duration of the selection must stay within 900000
-                val enable = (activity.selectedDuration() + media.duration <= 900000L) or selected
+                val enable = (activity.selectedItems.sumOf { it.duration } + media.duration <= 900000L) or selected
                 putExtra("key_current_selectable", enable)
 
                 if (!enable) {
