@@ -268,16 +268,16 @@ class AiMediaLibFragment : BaseNotchFragment(),
             updateTitleVisibility(it)
         })
         relationViewModel.starResultsLive.observe(viewLifecycleOwner, Observer {
-            onStarListChanged(it)
+            onStarListChanged(it ?: ArrayList())
         })
         relationViewModel.productionResultsLive.observe(viewLifecycleOwner, Observer {
-            onWorkListChanged(it)
+            onWorkListChanged(it ?: ArrayList())
         })
         relationViewModel.clipLoadingLive.observe(viewLifecycleOwner, Observer {
             onLoadingChanged(it)
         })
         relationViewModel.clipResultsLive.observe(viewLifecycleOwner, Observer {
-            onMediaListChanged(it)
+            onMediaListChanged(it ?: ArrayList())
         })
         relationViewModel.starCountLive.observe(viewLifecycleOwner, Observer {
             onStarDataChanged(it)
@@ -293,12 +293,12 @@ class AiMediaLibFragment : BaseNotchFragment(),
             when (mediaViewModel.maxCount) {
                 1 -> {
                     val type = object : TypeToken<ArrayList<RelationProductions>>() {}.type
-                    val list = GsonHolder.get().fromJson<ArrayList<RelationProductions>>(mediaViewModel.sortKey, type)
+                    val list = GsonHolder.GsonUtils.gson.fromJson<ArrayList<RelationProductions>>(mediaViewModel.sortKey, type)
                     relationViewModel.mergeProductions(list, true)
                 }
                 0 -> {
                     val type = object : TypeToken<ArrayList<Star>>() {}.type
-                    val list = GsonHolder.get().fromJson<ArrayList<Star>>(mediaViewModel.sortKey, type)
+                    val list = GsonHolder.GsonUtils.gson.fromJson<ArrayList<Star>>(mediaViewModel.sortKey, type)
                     relationViewModel.mergeStars(list, true)
                 }
             }
@@ -631,13 +631,13 @@ class AiMediaLibFragment : BaseNotchFragment(),
                 val list = data.getStringExtra("mix_clip_select_data")
                 val type = object : TypeToken<List<Star>>() {}.type
                 // Gson returns null when the data string is null.
-                val parsed = GsonHolder.get().fromJson<ArrayList<Star>>(list, type)
+                val parsed = GsonHolder.GsonUtils.gson.fromJson<ArrayList<Star>>(list, type)
                 relationViewModel.mergeStars(parsed, isStar)
             }
             1 -> {
                 val list = data.getStringExtra("mix_clip_select_data")
                 val type = object : TypeToken<List<RelationProductions>>() {}.type
-                val parsed = GsonHolder.get().fromJson<ArrayList<RelationProductions>>(list, type)
+                val parsed = GsonHolder.GsonUtils.gson.fromJson<ArrayList<RelationProductions>>(list, type)
                 relationViewModel.mergeProductions(parsed, isStar)
             }
             else -> {}
@@ -648,7 +648,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
         relationViewModel.onStarChecked(item, remove)
     }
 
-    override fun onRelationChecked(item: RelationProductions, remove: Boolean) {
+    override fun onSelected(item: RelationProductions, remove: Boolean) {
         relationViewModel.onProductionChecked(item, remove)
     }
 

@@ -447,6 +447,36 @@ class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel
         }
     }
 
+    /** Loads the title of the first subject shown above the lists (starSubjectList). */
+    fun launchCoroutine() {
+        viewModelScope.launch { starSubjectList() }
+    }
+
+    /**
+     * A tap on a star of the ranking list: a selected star (remove) is unselected, another one is
+     * selected; then the star mode reloads as a new action.
+     */
+    fun onStarChecked(item: Star, remove: Boolean) {
+        val index = indexOfStar(selectedStars, item.starId)
+        if (remove) {
+            if (index >= 0) selectedStars.removeAt(index)
+        } else if (index < 0) {
+            selectedStars.add(item)
+        }
+        refreshStarMode(true)
+    }
+
+    /** The same for a production of the works list, reloading the production mode. */
+    fun onProductionChecked(item: RelationProductions, remove: Boolean) {
+        val index = indexOfProduction(selectedProductions, item)
+        if (remove) {
+            if (index >= 0) selectedProductions.removeAt(index)
+        } else if (index < 0) {
+            selectedProductions.add(item)
+        }
+        refreshProductionMode(true)
+    }
+
     /**
      * Two productions match only when their productionType is equal. Types 1 and 3 then compare
      * collectionId, and type 0 compares videoId. Any other type never matches and gives -1.

@@ -34,6 +34,14 @@ public final class ClipMovieAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<RelationProductions> dataList = new ArrayList<>();
 
+    /** Shows these productions; the selected ones (the list is kept, not copied) are marked. */
+    public void setData(ArrayList<RelationProductions> productions, ArrayList<RelationProductions> selected) {
+        dataList.clear();
+        dataList.addAll(productions);
+        selectedItems = selected;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return dataList.size();

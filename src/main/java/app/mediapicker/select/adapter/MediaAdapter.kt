@@ -93,6 +93,16 @@ class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
 
     val dataList = arrayListOf<VideoClipVO>()
 
+    /** Whether the picker fills a template's slots (set by the page that shows the clips). */
+    var isTemplete = false
+
+    /** Shows these clips in place of the current ones. */
+    fun setData(list: List<VideoClipVO>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
+
     var clickListener: MediaClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {

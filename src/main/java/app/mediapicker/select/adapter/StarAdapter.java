@@ -30,6 +30,14 @@ public final class StarAdapter extends RecyclerView.Adapter {
     public ArrayList<Star> selectedStars;
     public final ArrayList<Star> starList = new ArrayList<>();
 
+    /** Shows these stars; the selected ones (the list is kept, not copied) are marked. */
+    public void setData(ArrayList<Star> stars, ArrayList<Star> selected) {
+        starList.clear();
+        starList.addAll(stars);
+        selectedStars = selected;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return starList.size();
