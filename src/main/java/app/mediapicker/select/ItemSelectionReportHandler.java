@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports when an online library item is selected or deselected. It is called with the item and
  * its new selected state.
  */
-public final class ItemSelectionReportHandler extends Lambda implements Function2<Object, Object, Unit> {
+public final class ItemSelectionReportHandler extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final SelectCloudFragment fragmentHost;
 
     public ItemSelectionReportHandler(SelectCloudFragment fragmentHost) {

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the "more" tap on a search section. It either shows a no-more-data toast or posts a
  * request for the sub-area's materials.
  */
-public final class MoreSearchClickHandler extends Lambda implements Function1<Object, Unit> {
+public final class MoreSearchClickHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RecyclerView recyclerView;
     public final SelectCloudFragment fragmentHost;
 
