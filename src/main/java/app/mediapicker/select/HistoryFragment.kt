@@ -154,7 +154,7 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
         historyAdapter.notifyDataSetChanged()
     }
 
-    private lateinit var historyAdapter: ExpandableHistoryAdapter
+    lateinit var historyAdapter: ExpandableHistoryAdapter
 
     private lateinit var noLoginView: View
 

@@ -18,7 +18,7 @@ public final class ItemTagListener implements SearchTagAdapter.TagSelectListener
     @Override
     public void onTagSelected(int index, String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
-        MediaPickerSelectCloudViewModel mediaPickerSelectCloudViewModel = SelectCloudFragment.viewModelOf(this.owner);
+        MediaPickerSelectCloudViewModel mediaPickerSelectCloudViewModel = this.owner.getViewModel();
         int position = this.position;
         mediaPickerSelectCloudViewModel.tagSelections.put(position, index);
         // Order matters: the selection is stored, then reset and the search run, and the label is
@@ -26,6 +26,6 @@ public final class ItemTagListener implements SearchTagAdapter.TagSelectListener
         mediaPickerSelectCloudViewModel.reset();
 
         this.owner.getViewModel().searchMaterialByTag();
-        this.owner.getCloudBinding().tagLabel.setText(this.owner.getViewModel().selectedTagText);
+        this.owner.getCloudBinding().tagLabel.setText(this.owner.getViewModel().getSelectedTagText());
     }
 }

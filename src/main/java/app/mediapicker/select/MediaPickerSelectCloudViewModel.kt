@@ -40,7 +40,7 @@ class MediaPickerSelectCloudViewModel(
     val recMaterials: LiveData<Resource<List<MaterialSearchLabelList>>> =
         mutableRecMaterials
 
-    private val tagSelections = hashMapOf<Int, Int>()
+    @JvmField val tagSelections = hashMapOf<Int, Int>()
 
     private var hasSelectedTag = false
 

@@ -34,7 +34,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
         if (item != null) {
             SearchResultAdapter2 page = this.page;
             SelectCloudFragment host = this.host;
-            FragmentActivity activity = page.activity;
+            FragmentActivity activity = page.getActivity();
             MediaPickerSelectActivity pickerActivity;
             if (activity instanceof MediaPickerSelectActivity) {
                 pickerActivity = (MediaPickerSelectActivity) activity;
@@ -52,7 +52,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
             // Without a picker host, or in any mode other than 9, the pingback carries the page
             // name, inner position and material id. In mode 9 it is a fixed "watch" event.
             if (pickerMode == null || pickerMode.intValue() != 9) {
-                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, page.pageName, "list", String.valueOf(innerPosition), "clipplay", null, null, item.materialId, host.selectS2, null, null, 816);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, page.getPageName(), "list", String.valueOf(innerPosition), "clipplay", null, null, item.materialId, host.selectS2, null, null, 816);
             } else {
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "Medialibrary", "onlinelibrary", "0", "watch", null, null, null, null, null, null, 1008);
             }
@@ -70,9 +70,9 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
                     throw null;
                 }
                 LinkedList items = recAdapter.items;
-                event = new ShowRecMaterialsEvent(item, items, page.activity);
+                event = new ShowRecMaterialsEvent(item, items, page.getActivity());
             } else {
-                event = new ShowSubRecMaterialsEvent(item.name, item.subareaId, item.subNum, item, page.activity);
+                event = new ShowSubRecMaterialsEvent(item.name, item.subareaId, item.subNum, item, page.getActivity());
             }
             eventBus.post(event);
         }

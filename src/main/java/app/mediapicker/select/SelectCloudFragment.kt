@@ -60,7 +60,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
      * The factory is injected in onAttach, so viewModel must not be read before then. If the
      * activity is not a SelectableProvider, no injection happens and the first read fails.
      */
-    private val viewModel: MediaPickerSelectCloudViewModel by viewModels {
+    val viewModel: MediaPickerSelectCloudViewModel by viewModels {
         viewModelFactory
     }
 
@@ -71,7 +71,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
     private var isTemplate = false
     private var isTempleteReplace = false
     private var isPickPipClip = false
-    private var selectS2: String? = null
+    @JvmField var selectS2: String? = null
     private lateinit var titleBinding: LinearTextBinding
 
     private lateinit var mRecyclerView: RecyclerView
@@ -228,9 +228,9 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
         cloudBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             val totalScrollRange = appBarLayout.getTotalScrollRange()
             if (offset == 0) {
-                cloudBinding.selectedTagText.visibility = View.INVISIBLE
+                cloudBinding.tagLabel.visibility = View.INVISIBLE
             } else {
-                cloudBinding.selectedTagText.visibility = if (TextUtils.isEmpty(viewModel.selectedTagText)) {
+                cloudBinding.tagLabel.visibility = if (TextUtils.isEmpty(viewModel.selectedTagText)) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
@@ -247,7 +247,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
             if (Math.abs(offset) < totalScrollRange - cloudBinding.searchTagSetLayout.height * 1.5f) {
                 alpha = 0f
             }
-            cloudBinding.selectedTagText.alpha = alpha
+            cloudBinding.tagLabel.alpha = alpha
 
             Log.d("SelectCloudFragment", "appbarLayout: bottom = ${appBarLayout.bottom}; searchTagSetLayout:height = ${cloudBinding.searchTagSetLayout.height}")
             Log.d(
@@ -311,7 +311,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
                         // The offset listener reads this text to decide whether the summary may be
                         // shown at all.
                         viewModel.selectedTagText = tagStringBuilder.toString()
-                        cloudBinding.selectedTagText.text = tagStringBuilder.toString()
+                        cloudBinding.tagLabel.text = tagStringBuilder.toString()
                     }
                 }
                 LoadStatus.ERROR -> {

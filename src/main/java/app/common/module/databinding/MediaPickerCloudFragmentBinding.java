@@ -43,7 +43,7 @@ public final class MediaPickerCloudFragmentBinding implements ViewBinding {
   public final LinearLayout searchTagSetLayout;
 
   @NonNull
-  public final TextView selectedTagText;
+  public final TextView tagLabel;
 
   @NonNull
   public final FrameLayout titleLayout;
@@ -51,7 +51,7 @@ public final class MediaPickerCloudFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolBarLayout;
 
-  private MediaPickerCloudFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout contentLayout, @NonNull FrameLayout emptyLayout, @NonNull FrameLayout errorLayout, @NonNull FrameLayout loadingLayout, @NonNull CoordinatorLayout nestedScrollView, @NonNull TextView searchBtn, @NonNull LinearLayout searchTagSetLayout, @NonNull TextView selectedTagText, @NonNull FrameLayout titleLayout, @NonNull LinearLayout toolBarLayout) {
+  private MediaPickerCloudFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout contentLayout, @NonNull FrameLayout emptyLayout, @NonNull FrameLayout errorLayout, @NonNull FrameLayout loadingLayout, @NonNull CoordinatorLayout nestedScrollView, @NonNull TextView searchBtn, @NonNull LinearLayout searchTagSetLayout, @NonNull TextView tagLabel, @NonNull FrameLayout titleLayout, @NonNull LinearLayout toolBarLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.contentLayout = contentLayout;
@@ -61,7 +61,7 @@ public final class MediaPickerCloudFragmentBinding implements ViewBinding {
     this.nestedScrollView = nestedScrollView;
     this.searchBtn = searchBtn;
     this.searchTagSetLayout = searchTagSetLayout;
-    this.selectedTagText = selectedTagText;
+    this.tagLabel = tagLabel;
     this.titleLayout = titleLayout;
     this.toolBarLayout = toolBarLayout;
   }
@@ -96,12 +96,12 @@ public final class MediaPickerCloudFragmentBinding implements ViewBinding {
     CoordinatorLayout nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
     TextView searchBtn = rootView.findViewById(R.id.searchBtn);
     LinearLayout searchTagSetLayout = rootView.findViewById(R.id.searchTagSetLayout);
-    TextView selectedTagText = rootView.findViewById(R.id.selectedTagText);
+    TextView tagLabel = rootView.findViewById(R.id.tagLabel);
     FrameLayout titleLayout = rootView.findViewById(R.id.titleLayout);
     LinearLayout toolBarLayout = rootView.findViewById(R.id.toolBarLayout);
-    if (appBarLayout == null || contentLayout == null || emptyLayout == null || errorLayout == null || loadingLayout == null || nestedScrollView == null || searchBtn == null || searchTagSetLayout == null || selectedTagText == null || titleLayout == null || toolBarLayout == null) {
+    if (appBarLayout == null || contentLayout == null || emptyLayout == null || errorLayout == null || loadingLayout == null || nestedScrollView == null || searchBtn == null || searchTagSetLayout == null || tagLabel == null || titleLayout == null || toolBarLayout == null) {
       throw new NullPointerException("Missing required view in media_picker_cloud_fragment");
     }
-    return new MediaPickerCloudFragmentBinding((ConstraintLayout) rootView, appBarLayout, contentLayout, emptyLayout, errorLayout, loadingLayout, nestedScrollView, searchBtn, searchTagSetLayout, selectedTagText, titleLayout, toolBarLayout);
+    return new MediaPickerCloudFragmentBinding((ConstraintLayout) rootView, appBarLayout, contentLayout, emptyLayout, errorLayout, loadingLayout, nestedScrollView, searchBtn, searchTagSetLayout, tagLabel, titleLayout, toolBarLayout);
   }
 }
