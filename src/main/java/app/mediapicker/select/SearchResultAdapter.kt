@@ -29,16 +29,16 @@ class SearchResultAdapter(
     private val onSearchItemSelected: ((SearchItemInfo) -> Unit)?,
     private val onItemTapped: ((Item) -> Unit)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var isMultiSelect: Boolean = false
+    var isMultiSelect: Boolean = false
     private val searchItems = ArrayList<SearchItemInfo>()
     private var hasFooter = false
     /**
      * -1 means nothing is highlighted; the first addItems moves the highlight to 0.
      */
-    private var selectPosition = -1
+    private var selectIndex = -1
 
     /** The highlighted position, -1 before the first results arrive. */
-    fun getSelectPosition(): Int = selectPosition
+    val selectPosition: Int get() = selectIndex
     /**
      * -1 means no single-select position is known yet, and only then does binding record one. A
      * tap sets -2.
@@ -55,12 +55,12 @@ class SearchResultAdapter(
         notifyDataSetChanged()
     }
 
-    private fun setSelectPosition(position: Int) {
+    fun setSelectPosition(position: Int) {
         // Repeating the current position does nothing, so the callback only fires on a real
         // change.
         if (selectPosition != position) {
-            val oldSelectPosition = selectPosition
-            selectPosition = position
+            val oldSelectPosition = selectIndex
+            selectIndex = position
             notifyItemRangeChanged(position, 1, null)
             notifyItemChanged(oldSelectPosition)
             // An out-of-range index or a throwing callback is swallowed here.

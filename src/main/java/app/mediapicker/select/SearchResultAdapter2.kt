@@ -57,7 +57,7 @@ class SearchResultAdapter2(
     }
 
     fun setItems(
-        mSearchItemInfos: MutableList<SearchItemInfo>,
+        mSearchItemInfos: List<SearchItemInfo>,
         hasMore: Boolean,
         isAppend: Boolean
     ) {
