@@ -505,47 +505,47 @@ class AiMediaLibFragment : BaseNotchFragment(),
                             mediaPickerSelectActivity.choicePosition = choicePosition
                             par?.let {
                                 for (i in 0..par.size - 1) {
-                                    mediaPickerSelectActivity.pickerModel.templeteInfoList[i].item = par[i].item
+                                    mediaPickerSelectActivity.pickerModel.templeteItems[i].item = par[i].item
                                     // Only the slot at choicePosition is marked selected. A
                                     // choicePosition of -1 marks none of them.
-                                    mediaPickerSelectActivity.pickerModel.templeteInfoList[i].isSelect = mediaPickerSelectActivity.choicePosition == i
+                                    mediaPickerSelectActivity.pickerModel.templeteItems[i].isSelect = mediaPickerSelectActivity.choicePosition == i
                                     // A local item uses its local path for both path and
                                     // thumbnail. A remote item gets paths only once its download
                                     // is finished, but it is flagged as a cloud video either way.
                                     if (par[i].item?.isLocal == true) {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.path = par[i].item?.localPath
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.thumbnail = par[i].item?.localPath
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.isYunVideo = false
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.path = par[i].item?.localPath
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.thumbnail = par[i].item?.localPath
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.isYunVideo = false
                                     } else {
                                         if (par[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
-                                            mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.path = par[i].item?.localPath
-                                            mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.thumbnail = par[i].item?.localPath
+                                            mediaPickerSelectActivity.pickerModel.templeteItems[i].video.path = par[i].item?.localPath
+                                            mediaPickerSelectActivity.pickerModel.templeteItems[i].video.thumbnail = par[i].item?.localPath
                                         }
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.isYunVideo = true
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.isYunVideo = true
                                     }
                                     // itemType is 1 for videos and 0 otherwise, including when the
                                     // slot has no item.
-                                    if (par[i].item?.isVideo == true) {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.itemType = 1
+                                    if (par[i].item?.isVideo() == true) {
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.itemType = 1
                                     } else {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.itemType = 0
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.itemType = 0
                                     }
                                 }
                             }
                             // With no slot chosen, the next button is enabled.
                             if (mediaPickerSelectActivity.choicePosition == -1) {
-                                mediaPickerSelectActivity.binding.bottomView.setNextEnabled(true)
+                                mediaPickerSelectActivity.binding.templeteBottomView.setNextEnabled(true)
                             }
                             // 如果当前模板为可编辑模版,显示【替换】按钮
                             if (mediaPickerSelectActivity.pickerModel.isEditable) {
-                                mediaPickerSelectActivity.binding.bottomView.setNextText("替换")
+                                mediaPickerSelectActivity.binding.templeteBottomView.setNextText("替换")
                             }
-                            mediaPickerSelectActivity.binding.bottomView.setAblum(mediaPickerSelectActivity.pickerModel.isAlbumTemplate)
-                            mediaPickerSelectActivity.binding.bottomView.setStartForResult(mediaPickerSelectActivity.pickerModel.isEditable)
-                            mediaPickerSelectActivity.binding.bottomView.setTemplateData(mediaPickerSelectActivity.pickerModel.templeteInfoList,
+                            mediaPickerSelectActivity.binding.templeteBottomView.setAblum(mediaPickerSelectActivity.pickerModel.isAlbumTemplate)
+                            mediaPickerSelectActivity.binding.templeteBottomView.setStartForResult(mediaPickerSelectActivity.pickerModel.isEditable)
+                            mediaPickerSelectActivity.binding.templeteBottomView.setupItems(mediaPickerSelectActivity.pickerModel.templeteItems,
                                     mediaPickerSelectActivity.pickerModel.isEditable,
                                     mediaPickerSelectActivity.pickerModel.isAlbumTemplate,
-                                    mediaPickerSelectActivity.pickerModel.countMutableVideos())
+                                    mediaPickerSelectActivity.pickerModel.getMutableCount())
                         } else {
                             (activity as IMediaPicker).refresh()
                             // The picker is refreshed first, then each returned item is passed to
