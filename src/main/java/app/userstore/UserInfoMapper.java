@@ -1,6 +1,9 @@
 package app.userstore;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -8,12 +11,13 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.velreren.basecore.db.QiyiContentProvider;
 
 /**
  * Maps the signed-in user between UserInfo and its stored form: the column values of the user
  * table, which are also the keys of the JSON copy kept in the shared preferences.
  */
-public final class UserInfoMapper {
+public final class UserInfoMapper implements QiyiContentProvider.ITable {
 
     /** The user table's columns; column 9 is the save time, by which the latest row is found. */
     public static final String[] projection = {
@@ -24,6 +28,41 @@ public final class UserInfoMapper {
     };
 
     private UserInfoMapper() {
+    }
+
+    /** Registers the user table ("user_tbl", the projection's columns) with the app's database. */
+    public UserInfoMapper(Context context) {
+        QiyiContentProvider.register(context, "user_tbl", this);
+    }
+
+    @Override
+    public boolean endRegister() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db, QiyiContentProvider.DatabaseHelper.Adapter helper) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS user_tbl (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (String column : projection) {
+            sql.append(", ").append(column).append(" TEXT");
+        }
+        db.execSQL(sql.append(')').toString());
+    }
+
+    /** One row per user: a save replaces the row of the same user id. */
+    @Override
+    public String getSelectionForUpdate(ContentValues values) {
+        return values.containsKey("user_id") ? "user_id = ?" : null;
+    }
+
+    @Override
+    public String[] getSelectionArgsForUpdate(ContentValues values) {
+        return new String[]{values.getAsString("user_id")};
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, QiyiContentProvider.DatabaseHelper.Adapter helper) {
+        onCreate(db, helper);
     }
 
     /** The user's values by column; absent values are left out. */

@@ -50,7 +50,7 @@ public abstract class AsyncDbTask
         // here.
         UserSaveTask task = (UserSaveTask) this;
         UserInfo userInfo = task.userInfo;
-        boolean hasAnotherCache = task.store.hasAnotherCache;
+        boolean hasAnotherCache = task.store.skipDb;
         if (userInfo == null) {
             LoginStatistics.logMessage("PBUserTable--->", "saveOrUpdate mUserInfo is null");
             return;
@@ -84,7 +84,7 @@ public abstract class AsyncDbTask
         boolean hasNoInfo = !hasAnotherCache;
         long cr = -1;
         try {
-            cr = hasNoInfo ? ContentUris.parseId(PassportApi.getAppContext().getContentResolver().insert(QiyiContentProvider.createUri("user_tbl"), values)) : -1;
+            cr = hasNoInfo ? ContentUris.parseId(PassportApi.getAppContext().getContentResolver().insert(QiyiContentProvider.buildUri("user_tbl"), values)) : -1;
         } catch (NullPointerException | IllegalArgumentException | SecurityException e) {
             FingerPrintUtils.logExceptionWithTag("PBUserTable--->", e);
             LoginStatistics.logMessage("PBUserTable--->", e.getMessage());
