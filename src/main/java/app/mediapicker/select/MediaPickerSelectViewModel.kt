@@ -479,6 +479,11 @@ class MediaPickerSelectViewModel(
         viewModelScope.launch { requestSubMaterials(event.previewItem, event.subareaId) }
     }
 
+    /** Drops every picked item (the picker's reset). */
+    fun clearSelection() {
+        items.clear()
+    }
+
     fun getFinishedItems(): ArrayList<Item> {
         // Returns a new list. Local items are included whatever their download status.
         return ArrayList(items.filter { it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH })
