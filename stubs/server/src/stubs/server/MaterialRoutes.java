@@ -72,8 +72,11 @@ final class MaterialRoutes {
             JsonArray out = new JsonArray();
             byGroup.forEach((k, v) -> {
                 JsonObject g = new JsonObject();
-                g.addProperty("name", k);
-                g.add("label_list", v);
+                // one row of tags per material type, as MaterialSearchLabelList reads it; a chosen
+                // tag is searched as the keyword of the fuzzy search
+                g.addProperty("tag_name", k);
+                g.addProperty("tag_param", "keyword");
+                g.add("tag_list", v);
                 out.add(g);
             });
             return out;
