@@ -71,8 +71,8 @@ public class MultiAccountManager implements AccountListener {
     }
 
     public void requestVerification(String phone, ActionCallback callback) {
-        // The verify mode is set before verifyPhone, so the request runs with it in place.
-        PassportApi.setVerifyMode(false, 2);
-        PassportApi.verifyPhone(phone, callback);
+        // The current account is signed out before the verified account signs in with its token.
+        PassportApi.logout(false, 2);
+        PassportApi.requestLogin(phone, callback);
     }
 }

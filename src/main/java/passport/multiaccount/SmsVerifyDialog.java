@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 
 import account.callback.RegisterManager;
-import account.dialog.PassportDialogs;
 import account.multi.AccountListener;
 import account.multi.MultiAccountManager;
 import net.rentarex.proxy.HttpProxy;
@@ -31,6 +30,7 @@ import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 
 import app.helpers.Helpers;
+import app.passport.helper.PassportHelper;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
@@ -39,14 +39,14 @@ import app.login.ui.BaseLoginActivity;
 import org.json.JSONObject;
 
 import passport.login.SmsCodeResultCallback;
-import passport.login.SmsLoginManager;
+import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import app.login.sms.CountdownHandler;
-import passport.util.SmsConfig;
+import app.login.finger.SwitchLoginHelper;
 import app.login.finger.StringUtils;
 import account.login.flow.LoginState;
 
@@ -121,7 +121,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 			resendButton.setEnabled(false);
 		}
 		activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
-		SmsLoginManager smsLoginManager = SmsLoginManager.getInstance();
+		LoginManager smsLoginManager = LoginManager.getInstance();
 		int pageAction = this.pageAction;
 		String phoneNumber = this.phoneNumber;
 		String areaCode = this.areaCode;
@@ -186,7 +186,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 							String useUpText = loginActivity.getString(PassportStrings.psdk_sms_btn_use_up);
 							String otherPhoneText = loginActivity.getString(PassportStrings.psdk_sms_btn_other_phone_up);
 							LoginStatistics.sendTracePingback("sxdx_dxsx");
-							PassportDialogs.showThreeChoiceDialog(loginActivity, "", title, tips, useUpText, otherPhoneText, cancelText,
+							PassportHelper.showStyledAlertDialog(loginActivity, "", title, tips, useUpText, otherPhoneText, cancelText,
 									new OverLimitPrimaryListener(dialog, loginActivity, currentPageAction, currentPhoneNumber, currentAreaCode),
 									new OverLimitSecondaryListener(dialog, loginActivity, currentPageAction, currentPhoneNumber, currentAreaCode), null);
 						}
@@ -202,10 +202,10 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		String verifyToken = StringUtils.isEmpty(LoginState.SingletonHolder.instance.verifyToken) ? "" : LoginState.SingletonHolder.instance.verifyToken;
 		String formattedNumber = StringUtils.getNumericOrEmpty(phoneNumber);
 		PassportRequest request;
-		// When SMS without a phone number is supported and no vcode is needed, the request carries
+		// When SMS without a phone number is supported and no account switch is under way, the request carries
 		// the auth cookie and no number. Otherwise the normalized, encoded number is sent.
 		if (PassportApi.isNoPhoneSmsSupported()) {
-			if (!SmsConfig.needVcode) {
+			if (!SwitchLoginHelper.enabled) {
 				String authCookie = PassportUtils.getCookieQencry();
 				request = PassportApi.getPassportApi().getSmsCodeNoPhone(pageAction, areaCode, "1", authCookie, token, verifyToken, "0");
 			} else {

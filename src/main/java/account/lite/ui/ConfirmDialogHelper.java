@@ -138,7 +138,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                         // Any handler message re-enables it through onSaveFinished.
                         saveButton.setEnabled(false);
                         activity.showLoading(getString(StringRes.psdk_tips_saving), true);
-                        AvatarUploader.uploadIcon(avatarPath,
+                        AvatarUploader.upload(avatarPath,
                                 ((UserInfo) ModuleManager.getInstance().getPassportModule()
                                         .getDataFromModule(PassportExBean.obtain(101))).getLoginResponse().cookie_qencry,
                                 new AvatarUploadCallback(uploader, true));

@@ -417,7 +417,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 goToVerify();
                 break;
             case "P02040":
-                PassportHelper.showPassportErrorDialog(activity, activity.errorHandler, failureCode, 1);
+                PassportHelper.openMergeConfirm(activity, activity.sdkManager, failureCode, 1);
                 break;
             default:
                 // Unlisted codes fall through to a plain toast of the server message.
@@ -614,7 +614,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         // verification, whose result arrives as request code 1502.
         if (type == 11) {
             String from = PassportUtils.getFingerPrint();
-            ToastUtils2.verifyWithCallback(activity, tokenStr, from, new TokenCallback(this, tokenStr));
+            ToastUtils2.showToastWithCallback(activity, tokenStr, from, new TokenCallback(this, tokenStr));
             return;
         }
         AccountUiHelper.startSlideVerify(activity, this, 1502, tokenStr, 0);

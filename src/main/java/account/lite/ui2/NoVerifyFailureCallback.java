@@ -17,7 +17,7 @@ import app.login.page.PassportStrings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Result of the first no-verify step. A non-empty token moves on to PassportApi.noVerifyLogin.
+ * Result of the first no-verify step. A non-empty token moves on to PassportApi.requestLogin.
  * Failures close the activity; network errors do not.
  */
 public final class NoVerifyFailureCallback implements ErrorCallback<String> {
@@ -77,7 +77,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
             LoginStatistics.loginFail("NO_VERIFY");
         } else {
             // LoginVerifyCallback reports the final outcome with the same presenter and phone.
-            PassportApi.noVerifyLogin(obj, new LoginVerifyCallback(presenter, phone));
+            PassportApi.requestLogin(obj, new LoginVerifyCallback(presenter, phone));
         }
     }
 }

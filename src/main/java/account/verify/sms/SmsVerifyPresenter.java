@@ -187,7 +187,7 @@ public class SmsVerifyPresenter {
                 // to 0 on success, so a repeat of this action sends the verify code instead.
                 if (RegisterManager.getInstance().fingerStatus == 4) {
                     MultiAccountManager manager = new MultiAccountManager();
-                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.token, getAuthCode(), getAreaCode(),
+                    manager.verifyLogin2(LoginState.SingletonHolder.instance.authResult.token, getAuthCode(), getAreaCode(),
                             getPhoneNumber(), new LoginTokenCallback(this, manager));
                 } else {
                     sendVerifyCode();
@@ -414,7 +414,7 @@ public class SmsVerifyPresenter {
             String phoneNumber = getPhoneNumber();
             ChangePhoneResultCallback callback = new ChangePhoneResultCallback(this);
             String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
-            String serviceToken = RegisterManager.getInstance().serviceToken;
+            String serviceToken = RegisterManager.getInstance().authToken;
             PassportRequest request = PassportApi.getPassportApi().replacePhoneByCaptcha(authCookie, areaCode, phoneNumber, authCode, serviceToken);
             request.callback = new BindPhoneCallback(registerManager, phoneNumber, callback);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -529,7 +529,7 @@ public class SmsVerifyPresenter {
      * success the page shows a toast and leaves through handleBackPressed.
      */
     public final void requestBindPhone(boolean z) {
-        RegisterManager.getInstance().bindPhoneNumber(z,
+        RegisterManager.getInstance().bindPhoneNumber4(z,
                 getAreaCode(),
                 getPhoneNumber(),
                 getAuthCode(),

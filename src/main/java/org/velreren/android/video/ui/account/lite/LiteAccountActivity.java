@@ -255,6 +255,11 @@ public class LiteAccountActivity extends BaseLoginActivity {
         return loginPage;
     }
 
+    // Whether the QR page hides its guide text. Nothing in the app asks for that, so the text shows.
+    public boolean isTipTextHidden() {
+        return false;
+    }
+
     // True if the intent asked for landscape or the device is currently landscape.
     public boolean isLandscapeMode() {
         return landscape || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
