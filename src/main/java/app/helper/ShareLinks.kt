@@ -12,3 +12,17 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 fun FeedInfo.shareChannelLabel(channel: String): String =
     "https://share.example/#/index?feed_id=$feedId&clt=$channel" +
         "&from_pu=${UserSession.INSTANCE.userId}&from_u=${PassportManager.getFingerprint()}"
+
+/**
+ * The share channel tag of a platform code as the share sheet hands it on (0 QQ friends, 1 QQ
+ * zone, 2 WeChat friends, 3 WeChat moments, 4 Weibo), as the share links tag it; null for any
+ * other code.
+ */
+fun shareChannelName(type: Int): String? = when (type) {
+    2 -> "sharewechatfriends"
+    3 -> "sharewechatmoments"
+    0 -> "shareqqfriends"
+    1 -> "shareqqmoments"
+    4 -> "shareblogs"
+    else -> null
+}

@@ -2,7 +2,7 @@ package app.share.manager;
 
 import android.app.Activity;
 
-import app.helper.AppHelperKt;
+import app.helper.ShareLinksKt;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
@@ -39,7 +39,7 @@ public final class CopyLinkAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The link is built here, on the caller's thread, with "copylink" as its source, before
         // the coroutine starts.
-        final String shareLink = AppHelperKt.buildShareLink(this.feedInfo, "copylink");
+        final String shareLink = ShareLinksKt.shareChannelLabel(this.feedInfo, "copylink");
         CoroutineScope scope = GlobalScope.INSTANCE;
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
 

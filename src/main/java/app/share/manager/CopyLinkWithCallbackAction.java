@@ -2,7 +2,7 @@ package app.share.manager;
 
 import android.app.Activity;
 
-import app.helper.AppHelperKt;
+import app.helper.ShareLinksKt;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
@@ -41,7 +41,7 @@ public final class CopyLinkWithCallbackAction extends Lambda implements Function
     public final Object invoke() {
         // The callback gets 6 before the link is built, and its Boolean result is ignored.
         this.callback.invoke(6);
-        String shareLink = AppHelperKt.buildShareLink(this.feedInfo, "copylink");
+        String shareLink = ShareLinksKt.shareChannelLabel(this.feedInfo, "copylink");
         CoroutineScope scope = GlobalScope.INSTANCE;
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         CoroutineStart start = null;

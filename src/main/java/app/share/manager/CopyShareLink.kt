@@ -24,7 +24,7 @@ private class CopyShareLink(
         // the failure toast.
         if (tinyUrlResult.isSuccess && body != null && !TextUtils.isEmpty(body.tinyUrl)) {
             Toast.makeText(AppHolder.application, "链接复制成功", Toast.LENGTH_SHORT).show()
-            activity.copyToClipboard(body.tinyUrl)
+            copyToClipboard(activity, body.tinyUrl!!)
         } else {
             Toast.makeText(AppHolder.application, "链接复制失败", Toast.LENGTH_SHORT).show()
         }

@@ -39,7 +39,7 @@ public final class DownloadGateAction extends Lambda implements Function0 {
         // The callback gets 8 even when the feed has no video and nothing else happens.
         this.resultCallback.invoke(8);
         // An empty or null video string ends the action here without any dialog.
-        if (!TextUtils.isEmpty(this.feedInfo.entityInfo.video)) {
+        if (!TextUtils.isEmpty(this.feedInfo.feedContent.cdnUrlWithWatermark)) {
             if (!ShareUtils.isPermissionGrantedCompat(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // Without the permission, DownloadPermissionCallback requests it and opens the
                 // download dialog itself once it is granted.
@@ -47,7 +47,7 @@ public final class DownloadGateAction extends Lambda implements Function0 {
             } else {
                 // Uses the same "DownLoadDialog" tag as DownloadPermissionCallback, so both paths
                 // show the same fragment tag.
-                DownloadDialog.newInstance(this.feedInfo.entityInfo.video).show(this.fragmentManager, "DownLoadDialog");
+                DownloadDialog.newInstance(this.feedInfo.feedContent.cdnUrlWithWatermark).show(this.fragmentManager, "DownLoadDialog");
             }
         }
         return Unit.INSTANCE;

@@ -88,7 +88,7 @@ public final class DownloadPermissionCallback implements PermissionDialog.Permis
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
         if (granted) {
-            DownloadDialog dialog = DownloadDialog.newInstance(item.entityInfo.video);
+            DownloadDialog dialog = DownloadDialog.newInstance(item.feedContent.cdnUrlWithWatermark);
             dialog.show(fragmentManager, "DownLoadDialog");
         }
     }

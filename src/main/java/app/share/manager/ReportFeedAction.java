@@ -50,7 +50,7 @@ public final class ReportFeedAction extends Lambda implements Function0 {
                 this.shareUrl,
                 "sharereport",
                 null,
-                String.valueOf(this.feedInfo.entityInfo.id),
+                String.valueOf(this.feedInfo.feedId),
                 (this.feedInfo.labelList == null) ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...",
                         ReportFeedHashTagIdMapper.instance),
                 this.shareCover,

@@ -53,12 +53,7 @@ class ShareManager {
         )
         if (result.isEmpty()) {
             h5SharePicDao.insert(
-                    H5SharePic(
-                            feedId = shareInfo.feedId,
-                            uid = shareInfo.uid,
-                            fingerPrint = shareInfo.fingerPrint,
-                            readed = 1
-                    )
+                    H5SharePic(0L, shareInfo.feedId, shareInfo.uid, shareInfo.fingerPrint, 0L, 1)
             )
         }
         for (item in result) {
@@ -160,10 +155,10 @@ class ShareManager {
             block: String = "feed",
             before: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)? = null,
             show: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)? = null,
-            mShareClickCallback: (String) -> Unit
+            onShareResult: ((Int) -> Boolean)?
     ) {
-        PingbackReporter.sendBlockShow("allshare", block, position, "share", "share", item.feedContent.feedId.toString(), item.labelList?.joinToString { it.tagId.toString() })
-        val action = ShareTypeAction(block, position, item, this, mShareClickCallback)
+        PingbackReporter.sendBlockShow("allshare", block, position, "share", "share", item.feedContent.feedId.toString(), item.labelList?.joinToString { it.id.toString() })
+        val action = ShareTypeAction(block, position, item, this, onShareResult)
         // before sees the list ahead of the privacy item, so anything it adds comes first.
         before?.invoke(bottomItems)
         // 设为公开或私密
@@ -183,21 +178,21 @@ class ShareManager {
             BottomSheetDialog.create(items = bottomItems).show(fragmentManager, "mJDBottomSheet")
         } else {
             // 保存相册
-            val saveToAlbumAction = SaveToAlbumAction(action, this, item, fragmentManager, context)
-            // Greyed out and disabled when downloadUrl is null or empty.
+            val saveToAlbumAction = ShowPublicPromptAction(action, this, item, fragmentManager, context)
+            // Greyed out and disabled when the watermarked download url is null or empty.
             val menuItem = BottomSheetDialog.DismissibleItem("保存至相册",
-                    if (!TextUtils.isEmpty(item.feedContent.downloadUrl)) R.drawable.share_download else R.drawable.share_download_disabled,
-                    if (!TextUtils.isEmpty(item.feedContent.downloadUrl)) Color.WHITE else 0x42FFFFFF,
-                    !TextUtils.isEmpty(item.feedContent.downloadUrl), action = saveToAlbumAction)
+                    if (!TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark)) R.drawable.share_download else R.drawable.share_download_disabled,
+                    if (!TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark)) Color.WHITE else 0x42FFFFFF,
+                    !TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark), action = saveToAlbumAction)
             bottomItems.add(menuItem)
             // 海报
             bottomItems.add(BottomSheetDialog.DismissibleItem("海报", R.drawable.share_codeposter,
                     action = SharePosterAction(block, position, item, action, this, fragmentManager, context)))
             // 复制链接
             bottomItems.add(BottomSheetDialog.DismissibleItem("复制链接", R.drawable.share_link,
-                    action = SharePosterAction2(action, block, position, item, this, fragmentManager, context)))
+                    action = SharePosterCopyLinkAction(action, block, position, item, this, fragmentManager, context)))
             show?.invoke(bottomItems)
-            ShareActivity.start(context, bottomItems, ShareTypeCallback(action), item)
+            ShareActivity.start(context, bottomItems, IntBooleanAdapter(action), item)
         }
     }
 
@@ -211,10 +206,10 @@ class ShareManager {
             s4: String = "",
             block: String = "feed",
             rpage: String = "allshare",
-            mShareClickCallback: (String) -> Unit
+            onShareResult: ((Int) -> Boolean)?
     ) {
-        PingbackReporter.sendBlockShow(rpage, block, position, "share", "share", item.feedContent.feedId.toString(), item.labelList?.joinToString { it.tagId.toString() }, s2, s3, s4)
-        val shareAction = ShareTrackAction(this, item, mShareClickCallback, rpage, block, position, s2, s3, s4)
+        PingbackReporter.sendBlockShow(rpage, block, position, "share", "share", item.feedContent.feedId.toString(), item.labelList?.joinToString { it.id.toString() }, s2, s3, s4)
+        val shareAction = ShareTrackAction(this, item, onShareResult, rpage, block, position, s2, s3, s4)
         // Non-shareable feeds are offered only the report item.
         if (!item.shareable) {
             val shareLongClickList = listOf(
@@ -231,9 +226,9 @@ class ShareManager {
                     ),
                     // 保存相册
                     BottomSheetDialog.DismissibleItem("保存至相册",
-                            if (!TextUtils.isEmpty(item.feedContent.downloadUrl)) R.drawable.share_download else R.drawable.share_download_disabled,
-                            if (!TextUtils.isEmpty(item.feedContent.downloadUrl)) Color.WHITE else 0x42FFFFFF,
-                            !TextUtils.isEmpty(item.feedContent.downloadUrl),
+                            if (!TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark)) R.drawable.share_download else R.drawable.share_download_disabled,
+                            if (!TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark)) Color.WHITE else 0x42FFFFFF,
+                            !TextUtils.isEmpty(item.feedContent.cdnUrlWithWatermark),
                             DownloadGateAction(shareAction, item, context, fragmentManager)),
                     // 海报
                     BottomSheetDialog.DismissibleItem("海报", R.drawable.share_codeposter,
@@ -251,7 +246,7 @@ class ShareManager {
         // The dialog appears only when the feed is not privacy zero. Otherwise confirm runs at
         // once.
         if (!feedInfo.isPrivacyZero()) {
-            ConfirmDialog.factory.create(message = title, leftText = "取消", leftDismiss = DialogDismissListener(cancel), rightText = "公开", rightDismiss = ShareAfterConfirmAction(this, feedInfo, confirm), rightBackground = R.drawable.bg_simple_btn)
+            ConfirmDialog.Factory.`create$default`(ConfirmDialog.factory, title, null, null, "取消", DialogDismissListener(cancel), "公开", ShareAfterConfirmAction(this, feedInfo, confirm), 0, false, false, R.drawable.bg_simple_btn, false, 0xB86)
                     .showSafelyByClassName(fragmentManager)
         }else{
             confirm?.invoke()
@@ -314,5 +309,60 @@ class ShareManager {
             }
             return instance!!
         }
+
+        // The static forms the Java actions and openers call, with the manager first and, where
+        // they end in a mask, Kotlin's default-argument bits (bit n: parameter n takes its default).
+        @JvmStatic
+        fun launchShareCheck(manager: ShareManager, feed: FeedInfo, share: () -> Unit) = manager.launchShareCheck(feed, share)
+
+        @JvmStatic
+        fun launchThrottled(manager: ShareManager, newSharedCount: Long, callback: ((Int) -> Boolean)?) =
+                manager.launchThrottled(newSharedCount, callback)
+
+        @JvmStatic
+        fun showMakePublicDialog(manager: ShareManager, feedInfo: FeedInfo, confirm: (() -> Unit)?, fragmentManager: FragmentManager,
+                                 title: String?, cancel: (() -> Unit)?, mask: Int) =
+                if (mask and 8 != 0) manager.showMakePublicDialog(feedInfo, confirm, fragmentManager, cancel = cancel)
+                else manager.showMakePublicDialog(feedInfo, confirm, fragmentManager, title!!, cancel)
+
+        @JvmStatic
+        fun showShareSheet(manager: ShareManager, item: FeedInfo, context: Activity, fragmentManager: FragmentManager,
+                           position: String?, s2: String?, s3: String?, s4: String?, block: String?, rpage: String?,
+                           onShareResult: ((Int) -> Boolean)?, mask: Int) =
+                manager.showShareSheet(item, context, fragmentManager,
+                        if (mask and 8 != 0) "" else position!!,
+                        if (mask and 16 != 0) "" else s2!!,
+                        if (mask and 32 != 0) "" else s3!!,
+                        if (mask and 64 != 0) "" else s4!!,
+                        if (mask and 128 != 0) "feed" else block!!,
+                        if (mask and 256 != 0) "allshare" else rpage!!,
+                        onShareResult)
+
+        @JvmStatic
+        @JvmName("showShareSheet\$default")
+        fun showShareSheetDefault(manager: ShareManager, item: FeedInfo, context: Activity, fragmentManager: FragmentManager,
+                                  position: String?, s2: String?, s3: String?, s4: String?, block: String?, rpage: String?,
+                                  onShareResult: ((Int) -> Boolean)?, mask: Int) =
+                showShareSheet(manager, item, context, fragmentManager, position, s2, s3, s4, block, rpage, onShareResult, mask)
+
+        @JvmStatic
+        fun showBottomShareMenu(manager: ShareManager, bottomItems: ArrayList<BottomSheetDialog.DismissibleItem>, item: FeedInfo,
+                                context: Activity, fragmentManager: FragmentManager, position: String?, block: String?,
+                                before: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)?,
+                                show: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)?,
+                                onShareResult: ((Int) -> Boolean)?, mask: Int) =
+                manager.showBottomShareMenu(bottomItems, item, context, fragmentManager,
+                        if (mask and 16 != 0) "" else position!!,
+                        if (mask and 32 != 0) "feed" else block!!,
+                        before, show, onShareResult)
+
+        @JvmStatic
+        @JvmName("showBottomShareMenu\$default")
+        fun showBottomShareMenuDefault(manager: ShareManager, bottomItems: ArrayList<BottomSheetDialog.DismissibleItem>, item: FeedInfo,
+                                       context: Activity, fragmentManager: FragmentManager, position: String?, block: String?,
+                                       before: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)?,
+                                       show: ((ArrayList<BottomSheetDialog.DismissibleItem>) -> Unit)?,
+                                       onShareResult: ((Int) -> Boolean)?, mask: Int) =
+                showBottomShareMenu(manager, bottomItems, item, context, fragmentManager, position, block, before, show, onShareResult, mask)
     }
 }

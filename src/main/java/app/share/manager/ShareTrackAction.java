@@ -3,7 +3,7 @@ package app.share.manager;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.analytics.PingbackReporter;
-import app.helper.AppHelperKt;
+import app.helper.ShareLinksKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a chosen share channel: it logs a pingback when the channel is known and always starts
  * the throttled share.
  */
-public final class ShareTrackAction extends Lambda implements Function1 {
+public final class ShareTrackAction extends Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public final FeedInfo feedInfo;
     public final String title;
@@ -39,9 +39,9 @@ public final class ShareTrackAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Boolean invoke(final Integer o) {
         // Null for an unrecognised type. Only the pingback depends on it.
-        String shareChannelName = AppHelperKt.shareChannelName((Integer) o);
+        String shareChannelName = ShareLinksKt.shareChannelName(o);
         if (shareChannelName != null) {
             PingbackReporter.sendBlockShowWithDefaults(
                     PingbackReporter.INSTANCE,
@@ -50,7 +50,7 @@ public final class ShareTrackAction extends Lambda implements Function1 {
                     this.shareUrl,
                     shareChannelName,
                     null,
-                    String.valueOf(this.feedInfo.entityInfo.id),
+                    String.valueOf(this.feedInfo.feedId),
                     (this.feedInfo.labelList == null) ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...",
                             ShareTrackHashTagIdMapper.instance),
                     this.cover,
@@ -61,7 +61,7 @@ public final class ShareTrackAction extends Lambda implements Function1 {
 
         // Runs even when the channel name is null, unlike ShareTypeAction, which skips the launch
         // in that case.
-        ShareManager.launchThrottled(this.helper, this.feedInfo.entityInfo.id, this.callback);
+        ShareManager.launchThrottled(this.helper, this.feedInfo.feedId, this.callback);
 
         // Always reports the choice as handled.
         return true;

@@ -3,7 +3,7 @@ package app.share.manager;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.analytics.PingbackReporter;
-import app.helper.AppHelperKt;
+import app.helper.ShareLinksKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a share-channel choice from the "allshare" panel. An unknown channel is ignored but
  * still reported as handled.
  */
-public final class ShareTypeAction extends Lambda implements Function1 {
+public final class ShareTypeAction extends Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public final String sourceTitle;
     public final String sourceSubtitle;
@@ -30,10 +30,10 @@ public final class ShareTypeAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Boolean invoke(final Integer o) {
         // shareChannelName returns null for a type it does not recognise. The pingback and the
         // launch both depend on it being non-null.
-        String shareChannelName = AppHelperKt.shareChannelName((Integer) o);
+        String shareChannelName = ShareLinksKt.shareChannelName(o);
         if (shareChannelName != null) {
             PingbackReporter.sendBlockShowWithDefaults(
                     PingbackReporter.INSTANCE,
@@ -42,7 +42,7 @@ public final class ShareTypeAction extends Lambda implements Function1 {
                     this.sourceSubtitle,
                     shareChannelName,
                     null,
-                    String.valueOf(this.feedInfo.entityInfo.id),
+                    String.valueOf(this.feedInfo.feedId),
                     (this.feedInfo.labelList == null) ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...",
                             ShareTypeHashTagIdMapper.instance),
                     null,
@@ -52,7 +52,7 @@ public final class ShareTypeAction extends Lambda implements Function1 {
             // Unlike ShareTrackAction, the launch is skipped along with the pingback when the
             // channel name is null.
             ShareManager.launchThrottled(this.helper,
-                    this.feedInfo.entityInfo.id, this.callback);
+                    this.feedInfo.feedId, this.callback);
         }
 
         // Always returns true, even when the channel was not recognised and nothing happened.
