@@ -99,8 +99,8 @@ public class ShareBizHelper {
         if ("1".equals(shareBean.contentType) ||
                 shareBean.entityType == 0 ||
                 shareBean.entityType == 5) {
-            event.tvId = shareBean.tvid;
-            event.c1 = shareBean.c1;
+            event.tvId = shareBean.tvId;
+            event.c1 = shareBean.cid;
             event.position = String.valueOf(shareBean.position);
         }
         // rseat is copied only after the switch, so a cancelled share stores "share_cancel" on the
@@ -160,7 +160,7 @@ public class ShareBizHelper {
      * key with a null value still overwrites the field.
      */
     private static void sendActpingBack(ShareQosEvent event, int shareResult, String channel, ShareBean shareBean) {
-        event.rParam = shareBean.tvid;
+        event.rParam = shareBean.tvId;
         event.term = RouterUtils.buildTerminalParams((Bundle) null);
         event.aid = shareBean.aid;
         if (shareBean.extras != null) {
@@ -226,7 +226,7 @@ public class ShareBizHelper {
         Map<String, String> extraMap = (Map<String, String>) shareExtra.getSerializable("key_extra_pingback_legacy");
         if (extraMap != null) {
             extraMap.put("term", RouterUtils.buildTerminalParams((Bundle) null));
-            extraMap.put("r", shareBean.tvid);
+            extraMap.put("r", shareBean.tvId);
             extraMap.put("aid", shareBean.aid);
 
             AltActPingback pingback = AltActPingback.pool.obtain();

@@ -32,9 +32,9 @@ public class LinkShare extends HttpResponse2 {
             // copy.
             if (clipboardManager.hasPrimaryClip()) {
                 // S0 controls only the toast and notification; result 1 is sent either way.
-                if (bean.S0) {
+                if (bean.showCopyToast) {
                     ToastHelper.showToast(QyContext.getAppContext(), context.getString(ResourceIds.copy_success));
-                    app.module.api.share.ShareUtils.notifyShareResult(5, "share_link");
+                    share.util.ShareUtils.notifyShareResult(5, "share_link");
                 }
                 ShareResultTransfer.instance.sendResult(1);
             } else {
@@ -62,7 +62,7 @@ public class LinkShare extends HttpResponse2 {
     }
 
     public final void copyFailed(Context context, ShareBean bean, String desc) {
-        app.module.api.share.ShareUtils.showShareToast(context, bean, 2, ResourceIds.copy_failed, "");
+        share.util.ShareUtils.showShareToast(context, bean, 2, ResourceIds.copy_failed, "");
         ShareResultTransfer.instance.transResult(2, true, desc);
     }
 
@@ -71,8 +71,8 @@ public class LinkShare extends HttpResponse2 {
         String url = bean.url;
         // U overrides url. When keepOriginalUrl is set the tracking parameters are skipped, and sharing is always
         // allowed.
-        if (!StringUtils.isEmpty(bean.U)) {
-            url = bean.U;
+        if (!StringUtils.isEmpty(bean.linkUrl)) {
+            url = bean.linkUrl;
         }
         if (!bean.keepOriginalUrl) {
             url = ShareUtils.appendParamKeepingFragment(url, "p1=2_22_222&social_platform=link");

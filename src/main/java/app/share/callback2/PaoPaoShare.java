@@ -37,7 +37,7 @@ public class PaoPaoShare extends HttpResponse2 {
         ShareLog.log("SharePaoPao---->", "enter share");
         boolean login = (Boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
         // The login step is skipped when the user is already logged in or when m0 is "2202_1".
-        if (login || "2202_1".equals(bean.m0)) {
+        if (login || "2202_1".equals(bean.extendInfo)) {
             sendToPaoPao(context, bean);
             return;
         }
@@ -56,17 +56,17 @@ public class PaoPaoShare extends HttpResponse2 {
 
     public static void sendToPaoPao(final Context context, final ShareBean bean) {
         final ShareResultTransfer resultTransfer = ShareResultTransfer.instance;
-        bean.j0 = "clkshr_24";
-        bean.n0 = "24";
+        bean.clickRseat = "clkshr_24";
+        bean.channelCode = "24";
         try {
             JSONObject shareJson = new JSONObject();
             shareJson.put("tvid", bean.tvId);
             shareJson.put("albumid", bean.albumId);
-            if (TextUtils.isEmpty(bean.T)) {
+            if (TextUtils.isEmpty(bean.paopaoDn)) {
                 // dn defaults to "0" when T is empty.
                 shareJson.put("dn", "0");
             } else {
-                shareJson.put("dn", bean.T);
+                shareJson.put("dn", bean.paopaoDn);
             }
             shareJson.put("url", bean.shareUrl);
             shareJson.put("pic", bean.bitmapUrl);
@@ -81,12 +81,12 @@ public class PaoPaoShare extends HttpResponse2 {
             tvshrJson.put("version", QyContext.e(context));
             PaoPaoExBean paoPaoBean = new PaoPaoExBean(108);
             Bundle bundle = new Bundle();
-            bundle.putString("PaopaoFeedShareData", bean.h);
+            bundle.putString("PaopaoFeedShareData", bean.paopaoFeedShareData);
             bundle.putString("shareJson", shareJson.toString());
             bundle.putString("tvshrJson", tvshrJson.toString());
-            // position always comes from bean.k, and the three string extras may be null.
-            bundle.putString("paopaoJson", bean.i);
-            bundle.putInt("position", bean.k);
+            // position always comes from bean.position, and the three string extras may be null.
+            bundle.putString("paopaoJson", bean.paopaoJson);
+            bundle.putInt("position", bean.position);
             paoPaoBean.h = bundle;
             ModuleManager.getInstance().getPaoPaoModule().sendDataToModule(paoPaoBean, new Callback<String>() {
                 @Override
@@ -98,8 +98,8 @@ public class PaoPaoShare extends HttpResponse2 {
                         // Only code 1 is treated as success. Any other code, or an unparsable
                         // response, closes the panel without sending a result.
                         if (resultObject.optInt("code") == 1) {
-                            app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.getAppContext(), bean);
-                            app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 1);
+                            share.util.ShareUtils.reportShareBackPingback(QyContext.getAppContext(), bean);
+                            share.util.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 1);
                             resultTransfer.sendResult(1);
                         }
                     } catch (JSONException e) {
@@ -110,7 +110,7 @@ public class PaoPaoShare extends HttpResponse2 {
         } catch (JSONException e) {
             ShareBizHelper.finishSharePanel(context);
             ShareBizHelper.onShareResume();
-            app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
+            share.util.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
             ShareResultTransfer.instance.transResult(2, true, "json_" + e);
             ShareLog.log("SharePaoPao---->", e.getMessage());
         }

@@ -109,31 +109,31 @@ public class QqShareHandler extends HttpResponse2 {
         }
 
         if ("qq".equals(bean.platform)) {
-            bean.j0 = "clkshr_6";
-            bean.n0 = "6";
+            bean.clickRseat = "clkshr_6";
+            bean.channelCode = "6";
             if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_friend");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
                 }
-                if ("2202_1".equals(bean.m0)) {
+                if ("2202_1".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qq");
-                } else if ("2202_2".equals(bean.m0)) {
+                } else if ("2202_2".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qq_circl");
                 }
             }
 
         } else if ("qqsp".equals(bean.platform)){
-            bean.j0 = "clkshr_4";
-            bean.n0 = "4";
+            bean.clickRseat = "clkshr_4";
+            bean.channelCode = "4";
             if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_zone");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
                 }
-                if ("2202_1".equals(bean.m0)) {
+                if ("2202_1".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=zone");
-                } else if ("2202_2".equals(bean.m0)) {
+                } else if ("2202_2".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qqzone_circl");
                 }
             }
@@ -149,15 +149,15 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public final boolean hasMiniProgramPath(Context context,ShareBean bean) {
         return ShareUtils.isQqMiniAppEnabled(context,bean) &&
-            bean.h0 != null &&
-            bean.h0.containsKey("miniQQPath") ;
+            bean.miniAppBundle != null &&
+            bean.miniAppBundle.containsKey("miniQQPath") ;
     }
 
     public final void launchShare(Context context, ShareBean bean, ShareResultCallback callback) {
         // The mini path gets a share code and the vfm parameters, which replace any existing ones.
         // It is stored back in h0 as "miniPath" before the bean is handed on.
         if (hasMiniProgramPath(context,bean)) {
-            Bundle bundle = bean.h0;
+            Bundle bundle = bean.miniAppBundle;
             String path = bundle.getString("miniQQPath");
             path = ShareCodeUtil.appendShareCode(ShareUtils.appendParamKeepingFragment(path,""));
             LinkedHashMap<String,String> vfmMap = ShareBizHelper.buildVfmMap(bean);
@@ -167,7 +167,7 @@ public class QqShareHandler extends HttpResponse2 {
             bundle.putString("miniPath",path);
         } else {
             // Clears h0 when there is no mini path, so its extras never reach the share.
-            bean.h0 = null;
+            bean.miniAppBundle = null;
         }
 
         if (ShareSdkConfig.useSdk) {
@@ -201,14 +201,14 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public void shareToQQ(final Context context, final ShareBean bean) {
         if ("qq".equals(bean.platform)) {
-            bean.j0 = "clkshr_6";
-            bean.n0 = "6";
+            bean.clickRseat = "clkshr_6";
+            bean.channelCode = "6";
         } else if ("qqsp".equals(bean.platform)) {
-            bean.j0 = "clkshr_4";
-            bean.n0 = "4";
+            bean.clickRseat = "clkshr_4";
+            bean.channelCode = "4";
         }
 
-        String imgPath = bean.r_3;
+        String imgPath = bean.imageUrl;
         if (bean.imageDatas != null && bean.imageDatas.length > 0) {
             ShareLog.log("ShareQQ----> ", "share ");
             Bitmap bitmap = ShareUtils.bytesToBitmap(bean.imageDatas);
@@ -279,14 +279,14 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public final String getImageUrl(ShareBean bean) {
         String imgPath = bean.bitmapUrl;
-        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
-            imgPath = bean.f1;
-        } else if (!ShareUtils.isBlank(bean.h1)) {
-            imgPath = bean.h1;
+        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.qqFriendImage)) {
+            imgPath = bean.qqFriendImage;
+        } else if (!ShareUtils.isBlank(bean.qqZoneImage)) {
+            imgPath = bean.qqZoneImage;
         }
 
         if (hasMiniProgramPath(QyContext.getAppContext(),bean)) {
-            String miniImagePath = bean.h0.getString("mini_app_qq_image");
+            String miniImagePath = bean.miniAppBundle.getString("mini_app_qq_image");
             if (!ShareUtils.isBlank(miniImagePath)) {
                 imgPath = miniImagePath;
             }
@@ -311,8 +311,8 @@ public class QqShareHandler extends HttpResponse2 {
         if ("qq".equals(bean.platform)) {
             int shareType = bean.shareType;
             // Z0 of -1 means no override. The resolved type is stored in realShareType for shareToQQ.
-            if (bean.Z0 != -1) {
-                shareType = bean.Z0;
+            if (bean.qqShareType != -1) {
+                shareType = bean.qqShareType;
             }
             bean.realShareType = shareType;
             switch (shareType) {
@@ -323,8 +323,8 @@ public class QqShareHandler extends HttpResponse2 {
                     if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
                         bean.shareUrl = buildShareUrl(bean);
                         String title = bean.title;
-                        if (!ShareUtils.isBlank(bean.b0)) {
-                            title = bean.b0;
+                        if (!ShareUtils.isBlank(bean.qqTitle)) {
+                            title = bean.qqTitle;
                         }
 
                         // A blank title becomes a single space, and a longer one is cut to 30
@@ -332,25 +332,25 @@ public class QqShareHandler extends HttpResponse2 {
                         // limit is 40.
                         title = ShareUtils.isBlank(title) ? " " :
                                 (title.length() > 30) ? title.substring(0, 30) : title;
-                        bean.p = title;
+                        bean.title = title;
 
                         String description = bean.des;
-                        if (!ShareUtils.isBlank(bean.c0)) {
-                            description = bean.c0;
+                        if (!ShareUtils.isBlank(bean.qqText)) {
+                            description = bean.qqText;
                         }
                         description = ShareUtils.isBlank(description) ? " " :
                                 (description.length() > 40) ? description.substring(0, 40) : description;
 
                         bean.content = description;
-                        bean.r_3 = getImageUrl(bean);
+                        bean.imageUrl = getImageUrl(bean);
                         return true;
                     } else {
                         return false;
                     }
                 case 3:
                     String imgPath = bean.bitmapUrl;
-                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.f1)) {
-                        imgPath = bean.f1;
+                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.qqFriendImage)) {
+                        imgPath = bean.qqFriendImage;
                     }
 
                     // A blank path falls back to ShareConfig.defaultLogoUrl before validation. r_3
@@ -358,7 +358,7 @@ public class QqShareHandler extends HttpResponse2 {
                     imgPath = ShareUtils.isBlank(imgPath) ? ShareConfig.defaultLogoUrl : imgPath;
                     boolean valid = ShareUtils.isUrlOrExistingFile(imgPath);
                     if (valid) {
-                        bean.r_3 = imgPath;
+                        bean.imageUrl = imgPath;
                     }
                     return valid;
                 case 4:
@@ -382,9 +382,9 @@ public class QqShareHandler extends HttpResponse2 {
             if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
                 bean.realShareType = bean.shareType;
                 String title = bean.title;
-                if (!ShareUtils.isBlank(bean.d0)) {
-                    title = bean.d0;
-                } else if (!ShareUtils.isEmptyOrZero(bean.S)) {
+                if (!ShareUtils.isBlank(bean.qqZoneTitle)) {
+                    title = bean.qqZoneTitle;
+                } else if (!ShareUtils.isEmptyOrZero(bean.watchingCount)) {
                     // With no d0 and a non-empty S, the title becomes the localized "everyone is
                     // watching" text followed by c.
                     title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.title;
@@ -393,17 +393,17 @@ public class QqShareHandler extends HttpResponse2 {
                 // in UTF-16 units.
                 title = ShareUtils.isBlank(title) ? " " :
                         (title.length() > 200) ? title.substring(0, 200) : title;
-                bean.p = title;
+                bean.title = title;
 
                 String description = bean.des;
-                if (!ShareUtils.isBlank(bean.e0)) {
-                    description = bean.e0;
+                if (!ShareUtils.isBlank(bean.qzoneText)) {
+                    description = bean.qzoneText;
                 }
                 description = ShareUtils.isBlank(description) ? " " :
                         (description.length() > 600) ? description.substring(0, 600) : description;
 
                 bean.content = description;
-                bean.r_3 = getImageUrl(bean);
+                bean.imageUrl = getImageUrl(bean);
                 bean.shareUrl = buildShareUrl(bean);
 
                 return true;

@@ -17,7 +17,7 @@ public class ReportShareHandler extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean shareBean) {
         // a report url is enough; otherwise a tvid is required
-        if (shareBean.I != null && !TextUtils.isEmpty(shareBean.I.getString("key_report_url"))) {
+        if (shareBean.shareBundle != null && !TextUtils.isEmpty(shareBean.shareBundle.getString("key_report_url"))) {
             return true;
         }
         // TextUtils.isEmpty treats null and "" alike.

@@ -49,7 +49,7 @@ public class ShareImageCallback extends Callback {
         // Success is judged by the file at destPath, not by saveBitmapToFile itself. The tips are
         // dismissed on both branches.
         if (ShareUtils.isFilePathValid(destPath)) {
-            bean.r_3 = destPath;
+            bean.imageUrl = destPath;
             // The bean is published to ShareResultTransfer before the launch.
             ShareResultTransfer.instance.shareBean = bean;
             FingerPrintUtils.dismissTips();

@@ -106,7 +106,7 @@ public abstract class SharePlatform {
             }
             // 尝试取活动id
             String actid;
-            if (bean.u0 && !StringUtils.isEmpty(bean.tvId)) {
+            if (bean.tvIdIsActivityId && !StringUtils.isEmpty(bean.tvId)) {
                 actid = bean.tvId;
             } else {
                 // 使用兜底id

@@ -31,11 +31,11 @@ import fingerprint.core.FingerPrintUtils;
 public class ShareWeiboPlatform extends HttpResponse2 {
     public static String buildWeiboUrl(ShareBean bean) {
         String url;
-        // Without the plugin only the platform marker is appended, plus bean.p1 verbatim when it
+        // Without the plugin only the platform marker is appended, plus bean.wbUrlSuffix verbatim when it
         // is non-empty.
         if (!BuildFlags.usePlugin) {
             url = ShareUtils.appendParamKeepingFragment(bean.url, "social_platform=weibo");
-            if (!StringUtils.isEmpty(bean.p1)) return Helpers.newBuilderOf(url).append(bean.p1).toString();
+            if (!StringUtils.isEmpty(bean.wbUrlSuffix)) return Helpers.newBuilderOf(url).append(bean.wbUrlSuffix).toString();
             return url;
         }
         // When keepOriginalUrl is set, bean.url is used as given and none of the tracking parameters below are
@@ -48,26 +48,26 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             // step.
             if (ShareBizHelper.isFromPlayer(bean)) url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_554_xlwb");
             // Only the two exact m0 values get a src parameter; any other value adds none.
-            if ("2202_1".equals(bean.m0)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo");
-            else if ("2202_2".equals(bean.m0)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo_circl");
+            if ("2202_1".equals(bean.extendInfo)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo");
+            else if ("2202_2".equals(bean.extendInfo)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo_circl");
         }
         return ShareUtils.appendParamKeepingFragment(url, "");
     }
 
     public final void launchSinaShare(Context context, ShareBean bean, Callback<PluginExBean> callback) {
         // In plugin mode the stored weibo_login_agree_info preference (false if never set) always
-        // reaches the plugin in bean.I, and a new Bundle is created when bean.I is null.
+        // reaches the plugin in bean.shareBundle, and a new Bundle is created when bean.shareBundle is null.
         if (BuildFlags.usePlugin) {
-            if (bean != null && bean.I != null) {
-                bean.I.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
+            if (bean != null && bean.shareBundle != null) {
+                bean.shareBundle.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
             }
-            if (bean != null && bean.I == null) {
+            if (bean != null && bean.shareBundle == null) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
-                bean.I = bundle;
+                bean.shareBundle = bundle;
             }
             // The plugin is called with QyContext.getAppContext() rather than the caller's context.
-            app.module.api.share.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
+            share.util.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
             return;
         }
         // Outside plugin mode the whole bean is passed as a Parcelable under "bundle" -> "bean".
@@ -96,8 +96,8 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      */
     public final String getShareText(Context context, ShareBean bean) {
         String shareText = bean.title;
-        if (!TextUtils.isEmpty(bean.Z)) {
-            shareText = bean.Z;
+        if (!TextUtils.isEmpty(bean.weiboText)) {
+            shareText = bean.weiboText;
         }
         if (TextUtils.isEmpty(shareText)) {
             shareText = context.getResources().getString(ResourceIds.capture_image_default_tips);
@@ -114,14 +114,14 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      * This must run after canShare, which sets bean.realShareType and the image fields that are read here.
      */
     public void dispatchShare(Context context, ShareBean bean) {
-        bean.j0 = "clkshr_2";
-        bean.n0 = "2";
+        bean.clickRseat = "clkshr_2";
+        bean.channelCode = "2";
         // If Weibo is not installed or the plugin is unavailable, the method returns without
         // reporting any result.
-        if (!ShareUtils.isWeiboInstalled(context) || !app.module.api.share.ShareUtils.isSharePluginAvailable()) return;
+        if (!ShareUtils.isWeiboInstalled(context) || !share.util.ShareUtils.isSharePluginAvailable()) return;
         int shareType = bean.realShareType;
-        // Type 4 takes its image from bean.sharePath; every other type uses bean.r_3.
-        String imagePath = shareType == 4 ? bean.sharePath : bean.r_3;
+        // Type 4 takes its image from bean.sharePath; every other type uses bean.imageUrl.
+        String imagePath = shareType == 4 ? bean.sharePath : bean.imageUrl;
         byte[] imageBytes = bean.imageDatas;
         // In-memory bytes take priority over any path.
         if (imageBytes != null && imageBytes.length > 0) {
@@ -177,7 +177,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                     bean.imageDatas = null;
                     String absolutePath = imageFile.getAbsolutePath();
                     if (ShareUtils.isFilePathValid(absolutePath)) {
-                        bean.r_3 = absolutePath;
+                        bean.imageUrl = absolutePath;
                         ShareResultTransfer.instance.shareBean = bean;
                         FingerPrintUtils.dismissTips();
                         launchSinaShare(context, bean, null);
@@ -206,7 +206,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      * 2 is the failure code. ZfbCallback uses 1 for success and 3 for cancel.
      */
     public final void reportError(String errorCode, ShareBean bean) {
-        app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
+        share.util.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
         ShareBizHelper.onShareResume();
         ShareResultTransfer.instance.sendResult(2, errorCode);
     }
@@ -217,8 +217,8 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      */
     public final String getImageUrl(ShareBean bean) {
         String imageUrl = bean.bitmapUrl;
-        if (ShareUtils.isUrlOrExistingFile(bean.i1)) {
-            imageUrl = bean.i1;
+        if (ShareUtils.isUrlOrExistingFile(bean.weiboImage)) {
+            imageUrl = bean.weiboImage;
         }
         return ShareUtils.isBlank(imageUrl) ? ShareConfig.defaultLogoUrl : imageUrl;
     }
@@ -226,7 +226,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
         int type = bean.shareType;
-        int overrideType = bean.b1;
+        int overrideType = bean.weiboShareType;
         // A b1 value of -1 means no override.
         if (overrideType != -1) {
             type = overrideType;
@@ -237,29 +237,29 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             case 2: {
                 bean.shareUrl = buildWeiboUrl(bean);
                 String title1 = bean.title;
-                if (!TextUtils.isEmpty(bean.Z)) {
-                    title1 = bean.Z;
+                if (!TextUtils.isEmpty(bean.weiboText)) {
+                    title1 = bean.weiboText;
                 }
                 // The link is appended to the title only when the title has no "http" and the
                 // share can actually go through the Weibo plugin.
-                if (!title1.contains("http") && ShareUtils.isWeiboInstalled(context) && app.module.api.share.ShareUtils.isSharePluginAvailable()) {
+                if (!title1.contains("http") && ShareUtils.isWeiboInstalled(context) && share.util.ShareUtils.isSharePluginAvailable()) {
                     String shareUrl = bean.shareUrl;
                     if (!TextUtils.isEmpty(shareUrl)) {
                         title1 = String.format("%s%s", title1, shareUrl);
                     }
                 }
-                bean.p = title1;
+                bean.title = title1;
                 return true;
             }
             case 3: {
                 String title = getShareText(context, bean);
-                if (bean.I0) {
+                if (bean.weiboAppendUrl) {
                     if (!title.contains("http")) {
                         title = String.format("%s%s", title, buildWeiboUrl(bean));
                     }
                 }
                 bean.content = title;
-                bean.r_3 = getImageUrl(bean);
+                bean.imageUrl = getImageUrl(bean);
                 return true;
             }
             case 4: {
@@ -268,7 +268,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                 // URL precedence is j1, then localPath, then url. The type is accepted only if the result is
                 // an http URL or a valid file path.
                 if (!ShareUtils.isBlank(bean.localPath)) url = bean.localPath;
-                if (!ShareUtils.isBlank(bean.j1)) url = bean.j1;
+                if (!ShareUtils.isBlank(bean.weiboFilePath)) url = bean.weiboFilePath;
                 boolean urlValid = ShareUtils.isHttpUrl(url) || ShareUtils.isFilePathValid(url);
                 if (urlValid) bean.sharePath = url;
                 return urlValid;
@@ -277,13 +277,13 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             case 1:
             case 5: {
                 bean.shareUrl = buildWeiboUrl(bean);
-                bean.r_3 = getImageUrl(bean);
+                bean.imageUrl = getImageUrl(bean);
 
                 String title = bean.title;
-                if (!TextUtils.isEmpty(bean.Z)) {
-                    title = bean.Z;
+                if (!TextUtils.isEmpty(bean.weiboText)) {
+                    title = bean.weiboText;
                 }
-                if (!TextUtils.isEmpty(title) && bean.F0) {
+                if (!TextUtils.isEmpty(title) && bean.addWeiboCommonTitle) {
                     title = context.getResources().getString(ResourceIds.share_sina_new_title, title);
                 }
                 if (!title.contains("http")) {

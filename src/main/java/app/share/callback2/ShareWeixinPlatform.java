@@ -618,7 +618,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
     public static void buildImageMessage(ShareWeixinPlatform platform, final Context act, final ShareBean bean,
                                          final Bitmap bitmap) {
-        int thumbResId = bean.defaultIconResId;
+        int thumbResId = bean.logoRes;
         Bitmap thumbBmp = ShareUtils.scaleBitmap(bitmap, IMAGE_THUMB_MAX_WIDTH, IMAGE_THUMB_MAX_HEIGHT);
         if (thumbBmp == null) {
             thumbBmp = BitmapFactory.decodeResource(act.getResources(), thumbResId);
@@ -753,7 +753,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                 if (isMiniApp) {
                     thumbData = ShareUtils.compressBitmapToLimit(bmp, MINI_APP_IMAGE_THUMB_MAX_SIZE / 1024);
                 } else {
-                    int thumbResId = bean.defaultIconResId;
+                    int thumbResId = bean.logoRes;
                     Bitmap thumbBmp = ShareUtils.scaleBitmap(bmp, IMAGE_THUMB_MAX_WIDTH, IMAGE_THUMB_MAX_HEIGHT);
                     if (thumbBmp == null) {
                         thumbBmp = BitmapFactory.decodeResource(act.getResources(), thumbResId);
@@ -815,7 +815,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
     public final void sendMessageWithThumb(Context act, WXMediaMessage msg, ShareBean bean, String type, boolean isMiniApp) {
         // getDrawable(int, Theme) needs API 21 or later.
-        Bitmap bmp = ShareUtils.drawableToBitmap(act.getResources().getDrawable(bean.defaultIconResId, null));
+        Bitmap bmp = ShareUtils.drawableToBitmap(act.getResources().getDrawable(bean.logoRes, null));
         prepareThumbAndSend(msg, bmp, act, bean, type, isMiniApp);
     }
 

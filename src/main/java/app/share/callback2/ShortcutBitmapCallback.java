@@ -14,7 +14,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 
 /**
  * Builds the shortcut icon from the loaded image. If loading fails, the drawable resource in
- * bean.v is used instead.
+ * bean.logoRes is used instead.
  */
 public class ShortcutBitmapCallback implements AbstractImageLoader.ImageListener {
     public final ShortcutShare shortcutManager;
@@ -54,7 +54,7 @@ public class ShortcutBitmapCallback implements AbstractImageLoader.ImageListener
     @Override
 
     public void onFailure(int resId) {
-        // resId is not used; the fallback icon always comes from bean.v.
+        // resId is not used; the fallback icon always comes from bean.logoRes.
         ShareExecutor.execute(new ShortcutIconLoader(shortcutManager, context, bean));
 
     }

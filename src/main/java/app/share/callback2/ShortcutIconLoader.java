@@ -8,7 +8,7 @@ import app.video.share.utils.ShareUtils;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 /**
- * Fallback path that turns the drawable resource bean.v into a bitmap and creates the shortcut
+ * Fallback path that turns the drawable resource bean.logoRes into a bitmap and creates the shortcut
  * with it.
  */
 public class ShortcutIconLoader implements Runnable {
@@ -25,7 +25,7 @@ public class ShortcutIconLoader implements Runnable {
         public void run() {
             // getDrawable(int, Theme) needs API 21. A null theme resolves without theme
             // attributes.
-            Bitmap iconBitmap = ShareUtils.drawableToBitmap(context.getResources().getDrawable(bean.v, null));
+            Bitmap iconBitmap = ShareUtils.drawableToBitmap(context.getResources().getDrawable(bean.logoRes, null));
             ShortcutShare.createShortcut(shortcutManager, context, shortcutManager.shortcutIntentData, shortcutManager.shortcutName, iconBitmap);
         }
     }

@@ -23,8 +23,8 @@ public class ZfbShare extends HttpResponse2 {
      */
     public final String getTitle(ShareBean bean) {
         String title = bean.title;
-        if (!TextUtils.isEmpty(bean.f0)) {
-            title = bean.f0;
+        if (!TextUtils.isEmpty(bean.zfbTitle)) {
+            title = bean.zfbTitle;
         }
         if(TextUtils.isEmpty(title)){
             title = "title";
@@ -36,10 +36,10 @@ public class ZfbShare extends HttpResponse2 {
     public void doShare(Context context, ShareBean bean) {
         ShareLog.log("ShareZFB--->", "enter share");
         // j0 and n0 are set before the plugin call so that the plugin sees them.
-        bean.j0 = "clkshr_21";
-        bean.n0 = "21";
+        bean.clickRseat = "clkshr_21";
+        bean.channelCode = "21";
         Callback<PluginExBean> callback = new ZfbCallback(context, bean);
-        app.module.api.share.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
+        share.util.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class ZfbShare extends HttpResponse2 {
                     shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "p1=2_22_222&social_platform=zhifubao_friend");
                 }
                 bean.shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "");
-                bean.p = getTitle(bean);
+                bean.title = getTitle(bean);
                 String desc = bean.des;
-                if (!TextUtils.isEmpty(bean.g0)) {
-                    desc = bean.g0;
+                if (!TextUtils.isEmpty(bean.zfbDes)) {
+                    desc = bean.zfbDes;
                 }
                 // g0 overrides des. The literal "des" is used when both are empty.
                 bean.content = TextUtils.isEmpty(desc) ? "des" : desc;
@@ -74,11 +74,11 @@ public class ZfbShare extends HttpResponse2 {
                     img = "http://cdn.example/common/20151208" +
                             "/87b50785390941e58c30b681d82d76b9.png";
                 }
-                bean.r_3 = img;
+                bean.imageUrl = img;
                 return true;
             }
             case 2: {
-                bean.p = getTitle(bean);
+                bean.title = getTitle(bean);
                 return true;
             }
             case 3:{
@@ -124,14 +124,14 @@ public class ZfbShare extends HttpResponse2 {
             String shareToast = data.getString("shareToast");
             String errStr = data.getString("errStr");
             if(context != null && context.getResources().getString(ResourceIds.sns_share_success).equals(shareToast)) {
-                app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.getAppContext(),shareBean);
-                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 1);
+                share.util.ShareUtils.reportShareBackPingback(QyContext.getAppContext(),shareBean);
+                share.util.ShareUtils.showShareResultToast(context, shareBean, 1);
                 result = 1;
             } else if (context != null && context.getString(ResourceIds.sns_share_cancel).equals(shareToast)) {
-                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 3);
+                share.util.ShareUtils.showShareResultToast(context, shareBean, 3);
                 result = 3;
             } else if (context != null && context.getString(ResourceIds.sns_share_fail).equals(shareToast)) {
-                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 2);
+                share.util.ShareUtils.showShareResultToast(context, shareBean, 2);
                 result = 2;
             }
             ShareResultTransfer.instance.transResult(result, true, errStr);

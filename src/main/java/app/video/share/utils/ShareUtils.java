@@ -488,7 +488,7 @@ public class ShareUtils {
             userId = "";
         }
 
-        String reportUrl = Helpers.appendAndBuild(Helpers.buildThreeStrings(REPORT_URL, userId, REPORT_PARAMS), bean.tvid, REPORT_PLATFORM + REPORT_HIDE_NAV);
+        String reportUrl = Helpers.appendAndBuild(Helpers.buildThreeStrings(REPORT_URL, userId, REPORT_PARAMS), bean.tvId, REPORT_PLATFORM + REPORT_HIDE_NAV);
         boolean usesBean = ShareBizHelper.shareEnabled;
         Bundle shareBundle = bean.shareBundle;
 
@@ -502,7 +502,7 @@ public class ShareUtils {
                 if (!ShareUtils.isBlank(customReportUrl)) {
                     String tvid = Uri.parse(customReportUrl).getQueryParameter("tvid");
                     if (!ShareUtils.isBlank(tvid)) {
-                        bean.tvid = tvid;
+                        bean.tvId = tvid;
                     }
                 }
             }

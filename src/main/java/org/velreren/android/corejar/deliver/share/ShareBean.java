@@ -194,6 +194,51 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public byte[] imageDatas;
     public Bundle miniAppBundle;
     public List<String> extraMenus;
+    /** The click rseat of the chosen platform, e.g. "clkshr_6" for QQ friends. */
+    public String clickRseat;
+    /** The channel code of the chosen platform, e.g. "6" for QQ friends. */
+    public String channelCode;
+    /** Where the share was started, e.g. "2202_1" or "2202_2", which tags the link's src. */
+    public String extendInfo;
+    /** The share type for WeChat friends; -1: shareType. */
+    public int wechatFriendShareType = -1;
+    /** The share type for WeChat moments; -1: shareType. */
+    public int wechatMomentShareType = -1;
+    public String wechatFriendImage;
+    public String wechatMomentImage;
+    public String wechatFriendTitle;
+    public String wechatMomentTitle;
+    public String wechatFriendDes;
+    public String wechatMomentDes;
+    /** How many are watching; a non-zero count puts "everyone is watching" before the title. */
+    public String watchingCount;
+    /** The file shared as WeChat emoji. */
+    public byte[] fileBytes;
+    public boolean isVideoShare;
+    /** The share type for QQ friends; -1: shareType. */
+    public int qqShareType = -1;
+    public String qqFriendImage;
+    public String qqZoneImage;
+    /** Extras of the share: the poster image ("post_img"), the report url ("key_report_url"), the mini program path. */
+    public Bundle shareBundle;
+    /** The share type for Weibo; -1: shareType. */
+    public int weiboShareType = -1;
+    public String weiboImage;
+    public String weiboFilePath;
+    /** An image share to Weibo gets the link after its text. */
+    public boolean weiboAppendUrl;
+    public String zfbTitle;
+    public String zfbDes;
+    /** The "dn" value of the PaoPao share. */
+    public String paopaoDn;
+    public String paopaoFeedShareData;
+    public String paopaoJson;
+    /** A copied link shows the toast and the share notice. */
+    public boolean showCopyToast;
+    /** The link copied instead of url, when set. */
+    public String linkUrl;
+    /** tvId names the activity whose share code is asked for. */
+    public boolean tvIdIsActivityId;
 
     public interface OnActionListener {
         void onAction(int i);
@@ -431,6 +476,36 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.imageDatas = in.createByteArray();
         this.miniAppBundle = in.readBundle(ShareBean.class.getClassLoader());
         this.extraMenus = in.createStringArrayList();
+        this.clickRseat = in.readString();
+        this.channelCode = in.readString();
+        this.extendInfo = in.readString();
+        this.wechatFriendShareType = in.readInt();
+        this.wechatMomentShareType = in.readInt();
+        this.wechatFriendImage = in.readString();
+        this.wechatMomentImage = in.readString();
+        this.wechatFriendTitle = in.readString();
+        this.wechatMomentTitle = in.readString();
+        this.wechatFriendDes = in.readString();
+        this.wechatMomentDes = in.readString();
+        this.watchingCount = in.readString();
+        this.fileBytes = in.createByteArray();
+        this.isVideoShare = in.readInt() == 1;
+        this.qqShareType = in.readInt();
+        this.qqFriendImage = in.readString();
+        this.qqZoneImage = in.readString();
+        this.shareBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.weiboShareType = in.readInt();
+        this.weiboImage = in.readString();
+        this.weiboFilePath = in.readString();
+        this.weiboAppendUrl = in.readInt() == 1;
+        this.zfbTitle = in.readString();
+        this.zfbDes = in.readString();
+        this.paopaoDn = in.readString();
+        this.paopaoFeedShareData = in.readString();
+        this.paopaoJson = in.readString();
+        this.showCopyToast = in.readInt() == 1;
+        this.linkUrl = in.readString();
+        this.tvIdIsActivityId = in.readInt() == 1;
     }
 
     public void addItems(String... items) {
@@ -631,5 +706,35 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeByteArray(this.imageDatas);
         dest.writeBundle(this.miniAppBundle);
         dest.writeStringList(this.extraMenus);
+        dest.writeString(this.clickRseat);
+        dest.writeString(this.channelCode);
+        dest.writeString(this.extendInfo);
+        dest.writeInt(this.wechatFriendShareType);
+        dest.writeInt(this.wechatMomentShareType);
+        dest.writeString(this.wechatFriendImage);
+        dest.writeString(this.wechatMomentImage);
+        dest.writeString(this.wechatFriendTitle);
+        dest.writeString(this.wechatMomentTitle);
+        dest.writeString(this.wechatFriendDes);
+        dest.writeString(this.wechatMomentDes);
+        dest.writeString(this.watchingCount);
+        dest.writeByteArray(this.fileBytes);
+        dest.writeInt(this.isVideoShare ? 1 : 0);
+        dest.writeInt(this.qqShareType);
+        dest.writeString(this.qqFriendImage);
+        dest.writeString(this.qqZoneImage);
+        dest.writeBundle(this.shareBundle);
+        dest.writeInt(this.weiboShareType);
+        dest.writeString(this.weiboImage);
+        dest.writeString(this.weiboFilePath);
+        dest.writeInt(this.weiboAppendUrl ? 1 : 0);
+        dest.writeString(this.zfbTitle);
+        dest.writeString(this.zfbDes);
+        dest.writeString(this.paopaoDn);
+        dest.writeString(this.paopaoFeedShareData);
+        dest.writeString(this.paopaoJson);
+        dest.writeInt(this.showCopyToast ? 1 : 0);
+        dest.writeString(this.linkUrl);
+        dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
     }
 }
