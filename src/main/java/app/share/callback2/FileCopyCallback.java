@@ -16,11 +16,11 @@ import share.util.ShareUtils;
 public class FileCopyCallback extends Callback<File> {
 
     public final String path;
-    public final WeChatShare weChatShare;
+    public final ShareWeixinPlatform weChatShare;
     public final Context context;
     public final ShareBean shareBean;
 
-    public FileCopyCallback(WeChatShare weChatShare, String path, Context context, ShareBean shareBean) {
+    public FileCopyCallback(ShareWeixinPlatform weChatShare, String path, Context context, ShareBean shareBean) {
         this.weChatShare = weChatShare;
         this.path = path;
         this.context = context;

@@ -19,14 +19,14 @@ import share.util.ShareUtils;
 public class ImageFileCopyCallback extends Callback<File>{
 
     public final String path;
-    public final WeChatShare weChatShare;
+    public final ShareWeixinPlatform weChatShare;
     public final Context context;
     public final ShareBean shareBean;
     public final WXMediaMessage msg;
     public final WXImageObject imageObject;
     public final byte[] thumbData;
 
-    public ImageFileCopyCallback(WeChatShare weChatShare,String path, Context context, ShareBean shareBean, WXMediaMessage msg, WXImageObject imageObject, byte[] thumbData) {
+    public ImageFileCopyCallback(ShareWeixinPlatform weChatShare,String path, Context context, ShareBean shareBean, WXMediaMessage msg, WXImageObject imageObject, byte[] thumbData) {
         this.weChatShare = weChatShare;
         this.path = path;
         this.context = context;

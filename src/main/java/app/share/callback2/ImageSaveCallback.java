@@ -21,13 +21,13 @@ public class ImageSaveCallback extends Callback<File>{
 
     public final Context context;
     public final Bitmap bitmap;
-    public final WeChatShare weChatShare;
+    public final ShareWeixinPlatform weChatShare;
     public final ShareBean shareBean;
     public final WXMediaMessage msg;
     public final WXImageObject imageObject;
     public final byte[] thumbData;
 
-    public ImageSaveCallback(WeChatShare weChatShare,Bitmap bitmap, Context context, ShareBean shareBean, WXMediaMessage msg, WXImageObject imageObject, byte[] thumbData) {
+    public ImageSaveCallback(ShareWeixinPlatform weChatShare,Bitmap bitmap, Context context, ShareBean shareBean, WXMediaMessage msg, WXImageObject imageObject, byte[] thumbData) {
         this.bitmap = bitmap;
         this.context = context;
         this.weChatShare = weChatShare;
@@ -55,7 +55,7 @@ public class ImageSaveCallback extends Callback<File>{
 
     @Override
     public void onFail(Object error) {
-        WeChatShare.onShareError(weChatShare, shareBean, "checkDir_err");
+        ShareWeixinPlatform.onShareError(weChatShare, shareBean, "checkDir_err");
         ShareUtils.clearShareState();
     }
 }

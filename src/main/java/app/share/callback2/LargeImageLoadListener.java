@@ -18,11 +18,11 @@ import share.log.ShareLog;
 public class LargeImageLoadListener implements LargeImageSubscriber.FileCallback {
 
     public final ShareBean shareBean;
-    public final WeiboShare weiboShare;
+    public final ShareWeiboPlatform weiboShare;
     public final Context context;
     public final String imageKey;
 
-    public LargeImageLoadListener(WeiboShare weiboShare, Context ctx, ShareBean shareBean, String imageKey) {
+    public LargeImageLoadListener(ShareWeiboPlatform weiboShare, Context ctx, ShareBean shareBean, String imageKey) {
         this.weiboShare = weiboShare;
         this.context = ctx;
         this.shareBean = shareBean;

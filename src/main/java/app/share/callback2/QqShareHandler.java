@@ -9,9 +9,7 @@ import android.os.Bundle;
 
 import app.common.ShareCommonUtils;
 import app.compat.RouterUtils;
-import app.config.ShareSdkConfig;
 import app.helpers.Helpers;
-import app.imageload.ImageLoadListener;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareCodeUtil;
@@ -35,7 +33,7 @@ import org.velreren.video.module.plugin.exbean.PluginExBean;
 /**
  * Handles the "qq" and "qqsp" targets. canShare resolves the type and fills the derived fields p,
  * q, o, r_3 and s on the bean. doShare then takes the byte, image, file or plain path.
- * ShareSdkConfig.useSdk decides between the plugin and ShareQQActivity.
+ * ShareConfig.pluginMode decides between the plugin and ShareQQActivity.
  */
 public class QqShareHandler extends HttpResponse2 {
 
@@ -96,7 +94,7 @@ public class QqShareHandler extends HttpResponse2 {
     public final String buildShareUrl(ShareBean bean) {
         String url = bean.url;
 
-        if (!ShareSdkConfig.useSdk) {
+        if (!ShareConfig.pluginMode) {
             switch (bean.platform) {
                 case "qq":
                     url = ShareUtils.appendParamKeepingFragment(url,"social_platform=qq_friend");
@@ -170,7 +168,7 @@ public class QqShareHandler extends HttpResponse2 {
             bean.miniAppBundle = null;
         }
 
-        if (ShareSdkConfig.useSdk) {
+        if (ShareConfig.pluginMode) {
             ShareCommonUtils.shareViaPlugin(QyContext.getAppContext(),bean,callback);
         } else {
             Bundle bundle = new Bundle();
@@ -227,9 +225,9 @@ public class QqShareHandler extends HttpResponse2 {
             // This branch requires an Activity context; any other context makes the cast throw.
             ShareUtils.showToast((Activity) context,context.getString(ResourceIds.share_handing_image));
 
-            ImageLoadListener imageLoadListener = new ImageLoadListener() {
+            app.share.image.ShareImageCallback imageLoadListener = new app.share.image.ShareImageCallback() {
                 @Override
-                public void onLoaded(final String path, final Bitmap bitmap) {
+                public void onSuccess(final String path, final Bitmap bitmap) {
                     // A loaded image takes the same save-then-launch route as imageDatas bytes.
                     ShareUtils.prepareShareDir(context, new ShareImageCallback(QqShareHandler.this,context,bitmap,bean));
                 }
@@ -242,7 +240,7 @@ public class QqShareHandler extends HttpResponse2 {
                 }
             };
 
-            ImageHelper.imageLoader.loadImage(context, imgPath, true,imageLoadListener);
+            ImageHelper.imageLoader.start(context, imgPath, true,imageLoadListener);
         } else if (bean.realShareType == 4 && Build.VERSION.SDK_INT >= 29) {
             // copy the file into the share directory before sharing it
             ShareUtils.prepareShareDir(context, new Callback() {
@@ -353,9 +351,9 @@ public class QqShareHandler extends HttpResponse2 {
                         imgPath = bean.qqFriendImage;
                     }
 
-                    // A blank path falls back to ShareConfig.defaultLogoUrl before validation. r_3
+                    // A blank path falls back to share.config2.ShareConfig.defaultLogoUrl before validation. r_3
                     // is written only when validation passes.
-                    imgPath = ShareUtils.isBlank(imgPath) ? ShareConfig.defaultLogoUrl : imgPath;
+                    imgPath = ShareUtils.isBlank(imgPath) ? share.config2.ShareConfig.defaultLogoUrl : imgPath;
                     boolean valid = ShareUtils.isUrlOrExistingFile(imgPath);
                     if (valid) {
                         bean.imageUrl = imgPath;

@@ -16,9 +16,9 @@ public class ShareBitmapLoadListener implements ShareImageCallback {
 
     public final ShareBean shareBean;
     public final Context context;
-    public final WeiboShare weiboShare;
+    public final ShareWeiboPlatform weiboShare;
 
-    public ShareBitmapLoadListener(WeiboShare weiboShare, ShareBean shareBean, Context context) {
+    public ShareBitmapLoadListener(ShareWeiboPlatform weiboShare, ShareBean shareBean, Context context) {
         this.weiboShare = weiboShare;
         this.shareBean = shareBean;
         this.context = context;
@@ -29,7 +29,7 @@ public class ShareBitmapLoadListener implements ShareImageCallback {
         shareBean.imageDatas = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
         FingerPrintUtils.dismissTips();
         // No callback is passed, so the result reaches listeners through ShareResultTransfer.
-        weiboShare.shareWithCallback(context, shareBean, (Callback) null);
+        weiboShare.launchSinaShare(context, shareBean, null);
         // Stored so the later transResult can report this bean and then clear it.
         ShareResultTransfer.instance.shareBean = shareBean;
     }

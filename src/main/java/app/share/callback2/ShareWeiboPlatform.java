@@ -15,9 +15,8 @@ import java.io.File;
 import app.util.StringUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
-import app.base.share.environment.build.BuildFlags;
 import app.share2.ShareResultTransfer;
-import app.base.share.support.config.ShareConfig;
+import share.config2.ShareConfig;
 import share.image.ImageHelper;
 import share.log.ShareLog;
 import app.video.share.utils.ShareUtils;
@@ -33,7 +32,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         String url;
         // Without the plugin only the platform marker is appended, plus bean.wbUrlSuffix verbatim when it
         // is non-empty.
-        if (!BuildFlags.usePlugin) {
+        if (!share.config.ShareConfig.pluginMode) {
             url = ShareUtils.appendParamKeepingFragment(bean.url, "social_platform=weibo");
             if (!StringUtils.isEmpty(bean.wbUrlSuffix)) return Helpers.newBuilderOf(url).append(bean.wbUrlSuffix).toString();
             return url;
@@ -57,7 +56,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
     public final void launchSinaShare(Context context, ShareBean bean, Callback<PluginExBean> callback) {
         // In plugin mode the stored weibo_login_agree_info preference (false if never set) always
         // reaches the plugin in bean.shareBundle, and a new Bundle is created when bean.shareBundle is null.
-        if (BuildFlags.usePlugin) {
+        if (share.config.ShareConfig.pluginMode) {
             if (bean != null && bean.shareBundle != null) {
                 bean.shareBundle.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
             }
@@ -133,7 +132,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
             ImageHelper.loadImage(context, imagePath, new LargeImageLoadListener(this, context, bean, imagePath));
         } else if (ShareUtils.isShareableImagePath(imagePath)) {
             ShareBitmapLoadListener listener = new ShareBitmapLoadListener(this, bean, context);
-            ImageHelper.instance.loadImage(context, imagePath, true, listener);
+            ImageHelper.imageLoader.start(context, imagePath, true, listener);
         } else if (ShareUtils.isFilePathValid(imagePath)) {
             launchSinaShare(context, bean, null);
             ShareResultTransfer.instance.shareBean = bean;

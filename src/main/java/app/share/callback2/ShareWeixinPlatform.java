@@ -26,7 +26,7 @@ import org.velreren.context.QyContext;
 
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
-import app.core.config.ShareConfig;
+import share.config2.ShareConfig;
 import share.image.ImageHelper;
 import share.log.ShareLog;
 import app.mode.config.ShareMode;
@@ -35,7 +35,7 @@ import app.share2.ShareResultTransfer;
 import app.share3.ShareExecutor;
 import app.share3.SharePlatforms;
 import app.video.share.utils.ShareUtils;
-import base.core.image.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 import log.core.DebugLog2;
 import app.compat.RouterUtils;
 import core.share.helper.ShareResultHelper;
@@ -502,7 +502,7 @@ public class ShareWeixinPlatform extends SharePlatform {
 
         // The bean is recorded only after the install and moments checks pass, so those early
         // failures leave the previous bean in place.
-        ShareResultTransfer.shareBean = bean;
+        ShareResultTransfer.instance.shareBean = bean;
 
         boolean isMiniAppShare = false;
         // In old mode any bundle carrying "miniPath" forces a mini program share whatever
@@ -846,13 +846,13 @@ public class ShareWeixinPlatform extends SharePlatform {
                 }
 
                 @Override
-                public void onFailure(String errorCode) {
+                public void onFailed(String errorCode) {
                     ShareLog.log(TAG, "load imgurl failed, so use default img, errcode is ", errorCode);
                     sendMessageWithThumb(act, msg, bean, type, isMiniApp);
 
                 }
             };
-            ImageHelper.imageLoader.loadImage(act, temp2, true, callback);
+            ImageHelper.imageLoader.start(act, temp2, true, callback);
         } else if (ShareUtils.isFilePathValid(bitmapUrl)) {
             final String finalUrl = bitmapUrl;
             ShareExecutor.execute(new Runnable() {

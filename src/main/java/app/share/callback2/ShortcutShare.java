@@ -91,7 +91,7 @@ public class ShortcutShare extends SharePlatform {
          // With an image URL the icon is loaded remotely. Otherwise ShortcutIconLoader runs on
          // ShareExecutor.
          if (!TextUtils.isEmpty(this.shortcutImgUrl)) {
-            ImageLoaderFacade.loadImage(context, this.shortcutImgUrl, true, new ShortcutBitmapCallback(this, context, shareBean));
+            ImageLoaderFacade.loadUrlWithOptions(context, this.shortcutImgUrl, new ShortcutBitmapCallback(this, context, shareBean), true);
          } else {
             ShareExecutor.execute(new ShortcutIconLoader(this, context, shareBean));
          }
