@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import app.device.DeviceDetails;
-import app.share3.ShareAppLauncher;
+import share.launch.ShareAppLauncher;
 import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 

@@ -77,8 +77,8 @@ public class PaoPaoShare extends HttpResponse2 {
             JSONObject tvshrJson = new JSONObject();
             tvshrJson.put("source1", "tvshr");
             tvshrJson.put("source2", "tvshr");
-            tvshrJson.put("mKey", QyContext.c());
-            tvshrJson.put("version", QyContext.e(context));
+            tvshrJson.put("mKey", QyContext.getMkey());
+            tvshrJson.put("version", QyContext.getClientVersion(context));
             PaoPaoExBean paoPaoBean = new PaoPaoExBean(108);
             Bundle bundle = new Bundle();
             bundle.putString("PaopaoFeedShareData", bean.paopaoFeedShareData);
@@ -87,7 +87,7 @@ public class PaoPaoShare extends HttpResponse2 {
             // position always comes from bean.position, and the three string extras may be null.
             bundle.putString("paopaoJson", bean.paopaoJson);
             bundle.putInt("position", bean.position);
-            paoPaoBean.h = bundle;
+            paoPaoBean.bundle = bundle;
             ModuleManager.getInstance().getPaoPaoModule().sendDataToModule(paoPaoBean, new Callback<String>() {
                 @Override
                 public void onSuccess(String response) {

@@ -66,7 +66,7 @@ public class ShareAppClickListener implements DialogInterface.OnClickListener{
             }
         }
         // These two calls run for every branch, including an empty platform.
-        ShareBizHelper.finishShare(activity);
+        ShareBizHelper.finishSharePanel(activity);
         ShareBizHelper.sendBlockPingback("20",shareBean.rpage, "share_block_code", "share_code");
     }
 }

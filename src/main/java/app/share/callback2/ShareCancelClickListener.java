@@ -28,6 +28,6 @@ public class ShareCancelClickListener implements DialogInterface.OnClickListener
         // front before finishShare runs.
         dialog.dismiss();
         ShareResultTransfer.instance.sendResult(3);
-        ShareBizHelper.finishShare(activity);
+        ShareBizHelper.finishSharePanel(activity);
     }
 }

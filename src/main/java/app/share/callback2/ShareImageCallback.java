@@ -15,7 +15,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.video.module.icommunication.Callback;
 
 /**
- * Saves the bitmap into the directory given by prepareShareDir and launches the share with r_3
+ * Saves the bitmap into the directory given by prepareShareDir and launches the share with imageUrl
  * pointing at the saved file.
  */
 public class ShareImageCallback extends Callback {

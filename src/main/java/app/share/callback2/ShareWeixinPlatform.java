@@ -534,7 +534,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                     // 其他的分享图片的方式都先将其转换成bitmap
                     ShareUtils.showToast((Activity) act, act.getString(ResourceIds.share_handing_image));
                     ShareImageCallback2 callback = new ShareImageCallback2(this, act, bean, bmUrl);
-                    ImageHelper.imageLoader.loadImage(act, bmUrl, true, callback);
+                    ImageHelper.imageLoader.start(act, bmUrl, true, callback);
                 }
                 break;
 

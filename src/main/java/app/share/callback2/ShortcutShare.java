@@ -124,7 +124,7 @@ public class ShortcutShare extends SharePlatform {
    // Pins the shortcut on API 26+, older launchers get the install broadcast
    public static void createShortcut(ShortcutShare shortcutShare, Context context, String intentData, String name, Bitmap bitmap) {
       // The shortcut carries the compressed and re-decoded copy, not the bitmap passed in.
-      byte[] iconBytes = ShareUtils.compressBitmap(bitmap, 300.0);
+      byte[] iconBytes = app.video.share.utils.ShareUtils.compressBitmapToLimit(bitmap, 300.0);
       Bitmap icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
       Intent intent = new Intent();
       if (!intentData.contains("check_rc")) {
@@ -164,14 +164,14 @@ public class ShortcutShare extends SharePlatform {
       // delayed task from holding the activity alive.
       Activity activity = (Activity) context;
       WeakReference<Activity> reference = new WeakReference<>(activity);
-      mainHandler.postDelayed(new ShortcutCreatedTask(shortcutShare, reference), 800L);
+      mainHandler.postDelayed(new ShortcutCreateTask(shortcutShare, reference), 800L);
    }
 
    // Asks once for the desktop shortcut permission
    public static void showAuthorityDialog(ShortcutShare shortcutShare, Activity activity) {
       if (!FingerPrintUtils.getBooleanPref(activity, "has_show_authority_dialog", false)) {
          // A gone activity closes the panel without reporting any result.
-         if (!ShareUtils.isActivityValid(activity)) {
+         if (!app.video.share.utils.ShareUtils.isActivityAlive(activity)) {
             ShareBizHelper.finishSharePanel(activity);
             ShareBizHelper.onShareResume();
             ShareLog.log("ShareShortcut----->", "current activity is not exist, so return");
@@ -182,7 +182,7 @@ public class ShortcutShare extends SharePlatform {
             alertBuilder.negativeButtonStyle = "base_view_alert_n2_cancel_black";
             alertBuilder.setPositiveButton(ResourceIds.share_authority, new AuthorityYesClickListener(shortcutShare, activity));
             alertBuilder.positiveButtonStyle = "base_view_alert_n2_confirm_green";
-            alertBuilder.dismissListener = new AuthorityDialogDismissListener(shortcutShare, activity);
+            alertBuilder.dismissListener = new ShortcutDismissListener(shortcutShare, activity);
             alertBuilder.show();
             share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
          }

@@ -235,6 +235,11 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public String paopaoJson;
     /** A copied link shows the toast and the share notice. */
     public boolean showCopyToast;
+    /** Platforms the share panel leaves out. */
+    public List<String> platformFilter;
+    /** The panel offers the poster, and the shortcut to the desktop. */
+    public boolean showPoster;
+    public boolean showShortcut;
     /** The link copied instead of url, when set. */
     public String linkUrl;
     /** tvId names the activity whose share code is asked for. */
@@ -504,6 +509,9 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.paopaoFeedShareData = in.readString();
         this.paopaoJson = in.readString();
         this.showCopyToast = in.readInt() == 1;
+        this.platformFilter = in.createStringArrayList();
+        this.showPoster = in.readInt() == 1;
+        this.showShortcut = in.readInt() == 1;
         this.linkUrl = in.readString();
         this.tvIdIsActivityId = in.readInt() == 1;
     }
@@ -734,6 +742,9 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeString(this.paopaoFeedShareData);
         dest.writeString(this.paopaoJson);
         dest.writeInt(this.showCopyToast ? 1 : 0);
+        dest.writeStringList(this.platformFilter);
+        dest.writeInt(this.showPoster ? 1 : 0);
+        dest.writeInt(this.showShortcut ? 1 : 0);
         dest.writeString(this.linkUrl);
         dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
     }
