@@ -3,7 +3,6 @@ package share.image;
 import android.content.Context;
 import android.net.Uri;
 
-import app.image.Defaults;
 import app.image.LargeImageSubscriber;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -25,7 +24,6 @@ public class ImageHelper {
      */
     public static void loadImage(Context context, String img, LargeImageSubscriber.FileCallback callback) {
         LargeImageSubscriber subscriber = new LargeImageSubscriber();
-        Defaults.Settings settings = Defaults.settings;
         subscriber.url = img;
         if (context != null) {
             Uri uri;
@@ -36,7 +34,6 @@ public class ImageHelper {
             }
             if (uri != null) {
                 subscriber.context = context.getApplicationContext();
-                Defaults.Settings currentSettings = Defaults.settings;
                 // only fetch when the image pipeline has been initialized
                 if (Fresco.hasBeenInitialized()) {
                     subscriber.callback = callback;

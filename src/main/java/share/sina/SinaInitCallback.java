@@ -23,8 +23,8 @@ public class SinaInitCallback implements SdkListener {
         ShareLog.log("ShareSinaferActivity: ", "init sina success");
         // The process-wide flag lets only the first callback, from either path, start the share;
         // later callbacks only log.
-        if (!PassportFlags.sinaInitHandled) {
-            PassportFlags.sinaInitHandled = true;
+        if (!PassportFlags.enabled) {
+            PassportFlags.enabled = true;
             ShareSinaActivity shareSinaActivity = this.activity;
             shareSinaActivity.prepareAndShare(shareSinaActivity, shareSinaActivity.shareBean);
         }
@@ -33,8 +33,8 @@ public class SinaInitCallback implements SdkListener {
     @Override
     public void onInitFailure(Exception exc) {
         ShareLog.log("ShareSinaferActivity: ", "init sina fail");
-        if (!PassportFlags.sinaInitHandled) {
-            PassportFlags.sinaInitHandled = true;
+        if (!PassportFlags.enabled) {
+            PassportFlags.enabled = true;
             ShareSinaActivity shareSinaActivity = this.activity;
             shareSinaActivity.prepareAndShare(shareSinaActivity, shareSinaActivity.shareBean);
         }

@@ -69,7 +69,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         weiboSsoOptions.secondaryFlag = ShareConfig.shareFlag;
         ssoHandler.authorize(this,  authInfo, new SinaInitCallback(this), weiboSsoOptions);
         ShareLog.log("ShareSinaferActivity: ", "register to app");
-        if (PassportFlags.sinaInitHandled) {
+        if (PassportFlags.enabled) {
             prepareAndShare(this, shareBean);
         }
         ShareLog.log("ShareSinaferActivity: ", shareBean.toString());
