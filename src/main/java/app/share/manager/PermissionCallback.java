@@ -35,7 +35,7 @@ public final class PermissionCallback implements PermissionDialog.PermissionCall
   public static final void onRequestResult(FeedInfo $item, FragmentManager $fragmentManager, boolean allGranted,
       List grantedList, List deniedList) {
     if (allGranted) {
-      DownloadDialog.newInstance($item.feedContent.videoUrl).show($fragmentManager, "DownLoadDialog");
+      DownloadDialog.newInstance($item.feedContent.cdnUrlWithWatermark).show($fragmentManager, "DownLoadDialog");
     }
   }
 

@@ -37,11 +37,11 @@ public final class SetPrivateAction extends Lambda implements Function0 {
         ShareManager shareManager = this.$manager;
         // The share check is started before the pingback is sent; ShareEventAction2 gets the feed
         // info and the callback.
-        ShareManager.launchShareCheck(shareManager, this.$feedInfo, new ShareEventAction2(this.$feedInfo, this.$callback));
+        ShareManager.launchShareCheck(shareManager, this.$feedInfo, new ShareEventAction(this.$feedInfo, this.$callback));
         List<HashTagItem> labelList = this.$feedInfo.labelList;
         // Tag ids are included only when labelList is non-null; a null list is reported as null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", this.$feedId, this.$uid, "setprivate", null,
-                String.valueOf(this.$feedInfo.feedContent.contentId),
+                String.valueOf(this.$feedInfo.feedContent.feedId),
                 labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", PrivateTagIdMapper.INSTANCE),
                 null, null, null, 912);
         return Unit.INSTANCE;

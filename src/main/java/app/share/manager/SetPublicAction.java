@@ -41,7 +41,7 @@ public final class SetPublicAction extends Lambda implements Function0 {
         List<HashTagItem> labelList = this.$feedInfo.labelList;
         // Tag ids are included only when labelList is non-null; a null list is reported as null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", this.$feedId, this.$uid, "setpublic", null,
-                String.valueOf(this.$feedInfo.feedContent.contentId),
+                String.valueOf(this.$feedInfo.feedContent.feedId),
                 labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", PublicTagIdMapper.INSTANCE),
                 null, null, null, 912);
         return Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class SharePosterAction extends Lambda implements Function0 {
         // The poster pingback is sent before anything is shown. Tag ids are included only when
         // labelList is non-null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allshare", this.$feedId, this.$uid, "shareposter", null,
-                String.valueOf(this.$feedInfo.feedContent.contentId),
+                String.valueOf(this.$feedInfo.feedContent.feedId),
                 labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", PosterTagIdMapper.INSTANCE),
                 null, null, null, 912);
         // The callback gets 8, then the make-public dialog opens with OpenShareActivityAction as
