@@ -95,7 +95,7 @@ public class DependentDelegateImp implements HostBridge {
                 if (item.linkShare) {
                     bean.sourceUrl = item.linkUrl;
                 }
-                bean.description = item.description;
+                bean.des = item.description;
                 // Exactly one platform becomes bean.platform. With zero or several, item.platform
                 // is used, and a non-null list is still passed to setPlatforms below.
                 if (item.getPlatforms() != null && item.getPlatforms().length == 1) {

@@ -88,7 +88,7 @@ public class ShareBizHelper {
             event.contentId = shareBean.url;
             // "inpage" replaces the block only for type "20" on a webview page shared from
             // location "21_2".
-            if ("20".equals(event.pingbackType) && "21_2".equals(shareBean.shareLocation)) {
+            if ("20".equals(event.pingbackType) && "21_2".equals(shareBean.extendInfo)) {
                 event.block = "inpage";
             }
         } else if ("special_playlist".equals(event.rpage)) {
@@ -105,16 +105,16 @@ public class ShareBizHelper {
         }
         // rseat is copied only after the switch, so a cancelled share stores "share_cancel" on the
         // bean, not the channel.
-        shareBean.rseat = event.rseat;
+        shareBean.clickRseat = event.rseat;
         event.bstp = shareBean.bstp;
         // The legacy map key switches from QoS dispatch to the AltActPingback path. The pao
         // pingback below is sent in either case.
-        if (shareBean.extras != null && shareBean.extras.containsKey("key_extra_pingback_legacy")) {
-            sendLiteCustomPingback(event.pingbackType, shareBean, shareBean.extras);
+        if (shareBean.extraBundle != null && shareBean.extraBundle.containsKey("key_extra_pingback_legacy")) {
+            sendLiteCustomPingback(event.pingbackType, shareBean, shareBean.extraBundle);
         } else {
             sendActpingBack(event, shareResult, shareChannel, shareBean);
         }
-        sendPaoActPingback(event.pingbackType, shareBean.extras, shareBean);
+        sendPaoActPingback(event.pingbackType, shareBean.extraBundle, shareBean);
 
     }
 
@@ -126,7 +126,7 @@ public class ShareBizHelper {
         if (shareExtra == null || shareExtra.getSerializable("key_extra_pingback") == null) {
             return;
         }
-        Map<String, String> aparams = (Map<String, String>) shareBean.extras.getSerializable("key_extra_pingback");
+        Map<String, String> aparams = (Map<String, String>) shareBean.extraBundle.getSerializable("key_extra_pingback");
         if (aparams != null) {
             // The pool may return null. Every flag is set explicitly, so a reused instance starts
             // from known values.
@@ -148,7 +148,7 @@ public class ShareBizHelper {
             }
             pingback.rpage = shareBean.rpage;
             pingback.block = shareBean.block;
-            pingback.rseat = shareBean.rseat;
+            pingback.rseat = shareBean.clickRseat;
             pingback.pingbackType = type;
             pingback.send();
         }
@@ -162,9 +162,9 @@ public class ShareBizHelper {
     private static void sendActpingBack(ShareQosEvent event, int shareResult, String channel, ShareBean shareBean) {
         event.rParam = shareBean.tvId;
         event.term = RouterUtils.buildTerminalParams((Bundle) null);
-        event.aid = shareBean.aid;
-        if (shareBean.extras != null) {
-            Bundle extraBundle = shareBean.extras;
+        event.aid = shareBean.albumId;
+        if (shareBean.extraBundle != null) {
+            Bundle extraBundle = shareBean.extraBundle;
             event.eid = extraBundle.getString("eid");
             event.mcnt = extraBundle.getString("mcnt");
             String p2 = extraBundle.getString("p2", "");
@@ -227,7 +227,7 @@ public class ShareBizHelper {
         if (extraMap != null) {
             extraMap.put("term", RouterUtils.buildTerminalParams((Bundle) null));
             extraMap.put("r", shareBean.tvId);
-            extraMap.put("aid", shareBean.aid);
+            extraMap.put("aid", shareBean.albumId);
 
             AltActPingback pingback = AltActPingback.pool.obtain();
             if (pingback == null) {
@@ -245,11 +245,11 @@ public class ShareBizHelper {
             }
             pingback.rpage = shareBean.rpage;
             pingback.block = shareBean.block;
-            pingback.rseat = shareBean.rseat;
+            pingback.rseat = shareBean.clickRseat;
             pingback.pingbackType = type;
             pingback.send();
-            ShareCommon.addShareAnalyticsParams(extraMap, shareBean, type, shareBean.rseat);
-            FingerPrintUtils.buildActPingback(type, shareBean.rpage, shareBean.block, shareBean.rseat, extraMap).send();
+            ShareCommon.addShareAnalyticsParams(extraMap, shareBean, type, shareBean.clickRseat);
+            FingerPrintUtils.buildActPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
         }
     }
 
@@ -371,7 +371,7 @@ public class ShareBizHelper {
             String page;
             if ("1".equals(sharePanelParam.contentType) ||
                     "2202_3".equals(sharePanelParam.location) ||
-                    "2202_3".equals(sharePanelParam.shareLocation)) {
+                    "2202_3".equals(sharePanelParam.extendInfo)) {
                 boolean isFullPlayer = sharePanelParam.fullScreen;
                 PlayerExBean playerExBean = PlayerExBean.obtain(815);
                 // The module result is cast to boolean, so the player module must return a
@@ -493,8 +493,8 @@ public class ShareBizHelper {
      */
     public static LinkedHashMap<String, String> buildVfmMap(ShareBean sharePanelParam) {
         String vfm = "";
-        if (sharePanelParam != null && sharePanelParam.extras != null && (!ShareUtils.isBlank(sharePanelParam.extras.getString("share_new_vfm")))) {
-            vfm = sharePanelParam.extras.getString("share_new_vfm");
+        if (sharePanelParam != null && sharePanelParam.extraBundle != null && (!ShareUtils.isBlank(sharePanelParam.extraBundle.getString("share_new_vfm")))) {
+            vfm = sharePanelParam.extraBundle.getString("share_new_vfm");
         }
         if (!ShareUtils.isBlank(vfm)) {
             LinkedHashMap<String, String> vfmMap = new LinkedHashMap<>();

@@ -89,7 +89,6 @@ import app.share3.SharePlatforms;
 import app.share3.ShareTokenTask;
 import app.video.share.utils.ShareUtils;
 import app.share3.TaskFinishCallback;
-import app.module.share.common.ModuleShareUtils;
 import app.area.AreaConfig;
 import base.kit.device.popup.PopupInitializer;
 import app.jobs.JobManagerHolder;
@@ -150,7 +149,7 @@ public class SharePresenter implements ShareTarget {
             ShareLog.log("SharePresenter---->", "sendSingleShare");
             // Without the share plugin, only qq, qqsp, zfb and xlwb are refused. Every other code
             // goes straight to sharePlatform, skipping the install checks below.
-            if (!ModuleShareUtils.isSharePluginAvailable()) {
+            if (!share.util.ShareUtils.isSharePluginAvailable()) {
                 //判断渠道并弹出Toast
                 if ("qq".equals(platform)
                         || "qqsp".equals(platform)
@@ -246,7 +245,7 @@ public class SharePresenter implements ShareTarget {
             // The plugin download starts only outside the traditional region and only when the
             // plugin is missing. The panel is built without waiting for it.
             if (!AreaConfig.isTraditionalRegion()) {
-                if (!ModuleShareUtils.isSharePluginAvailable()) {
+                if (!share.util.ShareUtils.isSharePluginAvailable()) {
                     downloadPlugin();
                 }
             }
@@ -445,7 +444,7 @@ public class SharePresenter implements ShareTarget {
                     // hidden, but only when both its frame and image views exist.
                     String rewardImageUrl = popupBean.rewardImageUrl;
                     if (!TextUtils.isEmpty(rewardImageUrl)) {
-                        ModuleShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
+                        share.util.ShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
                     } else {
                         SharePopup rewardPopup = (SharePopup) presenter.view;
                         FrameLayout frameLayout = rewardPopup.frameLayout;
@@ -507,7 +506,7 @@ public class SharePresenter implements ShareTarget {
             case "chatroom":
                 // This overwrites the bean's own rseat, which is separate from the local rseat
                 // used for the stat below.
-                shareBean.rseat = "yiqikan_entrance_click";
+                shareBean.clickRseat = "yiqikan_entrance_click";
                 platform = new ChatRoomShare();
                 rseat = "yiqikan_click";
                 break;
@@ -566,8 +565,8 @@ public class SharePresenter implements ShareTarget {
                 shareBean.hasCustomTitle = false;
             }
 
-            if (TextUtils.isEmpty(shareBean.description)) {
-                shareBean.description = context.getResources().getString(ResourceIds.share_default_des);
+            if (TextUtils.isEmpty(shareBean.des)) {
+                shareBean.des = context.getResources().getString(ResourceIds.share_default_des);
             }
 
         }
@@ -576,7 +575,7 @@ public class SharePresenter implements ShareTarget {
         if (ShareBizHelper.isChannelSupported(shareBean)) {
             if (context != null) {
                 String blockTips = shareBean.blockTips;
-                ModuleShareUtils.showToast(context, ShareUtils.isBlank(blockTips)
+                share.util.ShareUtils.showToast(context, ShareUtils.isBlank(blockTips)
                         ? context.getString(ResourceIds.share_block_tips_default_msg) : blockTips);
             }
         } else {
@@ -587,7 +586,7 @@ public class SharePresenter implements ShareTarget {
             if (ShareLog.isDebug() && ShareConfig.isOffLine && ShareUtils.isActivityAlive(context)) {
                 String rpage = ShareBizHelper.getRpage(shareBean);
                 if (StringUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
-                    ModuleShareUtils.showToast(QyContext.getAppContext(),
+                    share.util.ShareUtils.showToast(QyContext.getAppContext(),
                             "\u9700\u8981\u4f20\u9012 rpage \u503c\u7ed9\u5206\u4eab\uff0c\u5982\u672a\u4f20\u540e\u7eed\u5c06\u5f71\u54cd\u529f\u80fd\u4f7f\u7528");
                     rpageMissing = true;
                 }
@@ -595,7 +594,7 @@ public class SharePresenter implements ShareTarget {
             if (!rpageMissing) {
                 // Reset before checkArgs, so the failure text at the end carries only what this
                 // call's check left in it.
-                ModuleShareUtils.pendingPlatform = "";
+                share.util.ShareUtils.pendingPlatform = "";
                 //check args
                 if (platform.checkArgs(context, shareBean)) {
                     // Platforms not listed count as installed and online. A listed platform that
@@ -648,7 +647,7 @@ public class SharePresenter implements ShareTarget {
                         ToastHelper.showToast(context, context.getString(ResourceIds.share_offline, msg));
                     } else {
                         // The "20" stat is sent only when the share actually proceeds.
-                        ModuleShareUtils.sendShareStat(shareBean, "20", "", shareBean.platform);
+                        share.util.ShareUtils.sendShareStat(shareBean, "20", "", shareBean.platform);
                         // 取出百度 token 并异步提交
                         Bundle args = shareBean.shareBundle;
                         if (args != null) {
@@ -673,7 +672,7 @@ public class SharePresenter implements ShareTarget {
                                 if (StringUtils.isEmpty(baiduToken)) {
                                     taskFinishCallback.onFail("token is empty");
                                 } else if (!(QyContext.getAppContext() != null
-                                        && ModuleShareUtils.getActiveNetworkInfo(QyContext.getAppContext()) != null)) {
+                                        && share.util.ShareUtils.getActiveNetworkInfo(QyContext.getAppContext()) != null)) {
                                     taskFinishCallback.onFail("network error");
                                 } else {
                                     JobManagerHolder.addJob(new ShareTokenTask(baiduToken, taskFinishCallback), "baidu_action");
@@ -683,7 +682,7 @@ public class SharePresenter implements ShareTarget {
                         //指令有效，使用指令内容，而非分享内容
                         if (ShareBizHelper.isCommandValid(shareBean) && context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (!ModuleShareUtils.isNetworkAvailable(QyContext.getAppContext())) {
+                            if (!share.util.ShareUtils.isNetworkAvailable(QyContext.getAppContext())) {
                                 ShareLog.log("AbsSharePlatform", "requestCommondWord net work is null ,so callback failed");
                                 platform.shareSafely(activity, shareBean);
                             } else {
@@ -705,13 +704,13 @@ public class SharePresenter implements ShareTarget {
                                 if (!ShareUtils.isBlank(commandData)) {
                                     try {
                                         JSONObject json = new JSONObject(commandData);
-                                        appType = ModuleShareUtils.optJsonString(json, "appType");
-                                        business = ModuleShareUtils.optJsonString(json, "business");
-                                        commandUrl = ModuleShareUtils.optJsonString(json, "command_url");
-                                        commandContent = ModuleShareUtils.optJsonString(json, "command_content");
-                                        expireStartTime = ModuleShareUtils.optJsonString(json, "expireStartTime");
-                                        expireTime = ModuleShareUtils.optJsonString(json, "expireTime");
-                                        actId = ModuleShareUtils.optJsonString(json, "actId");
+                                        appType = share.util.ShareUtils.optJsonString(json, "appType");
+                                        business = share.util.ShareUtils.optJsonString(json, "business");
+                                        commandUrl = share.util.ShareUtils.optJsonString(json, "command_url");
+                                        commandContent = share.util.ShareUtils.optJsonString(json, "command_content");
+                                        expireStartTime = share.util.ShareUtils.optJsonString(json, "expireStartTime");
+                                        expireTime = share.util.ShareUtils.optJsonString(json, "expireTime");
+                                        actId = share.util.ShareUtils.optJsonString(json, "actId");
                                     } catch (JSONException e) {
                                         FingerPrintUtils.logException(e);
                                     }
@@ -770,7 +769,7 @@ public class SharePresenter implements ShareTarget {
                             if (sendMiniCode && context instanceof Activity) {
                                 Activity activity = (Activity) context;
                                 FingerPrintUtils.showTipsDialog(activity, QyContext.getAppContext().getString(ResourceIds.share_wait));
-                                ModuleShareUtils.requestSharePoster(false, shareBean, new PlatformShareCallback(platform, activity, shareBean));
+                                share.util.ShareUtils.requestSharePoster(false, shareBean, new PlatformShareCallback(platform, activity, shareBean));
                             } else {
                                 //调用share分享
                                 platform.share(shareBean, context);
@@ -780,13 +779,13 @@ public class SharePresenter implements ShareTarget {
                 } else {
                     // checkArgs failure path. It shows the result toast, resumes, and reports
                     // result 2 with the "args_failed " text.
-                    ModuleShareUtils.showShareResultToast(QyContext.getAppContext(), shareBean, 2);
+                    share.util.ShareUtils.showShareResultToast(QyContext.getAppContext(), shareBean, 2);
                     ShareBizHelper.onShareResume();
                     //结果传递
                     ShareResultTransfer.instance.transResult(2, true,
-                            OutlineHelper.newBuilder("args_failed ").append(ModuleShareUtils.pendingPlatform).toString());
+                            OutlineHelper.newBuilder("args_failed ").append(share.util.ShareUtils.pendingPlatform).toString());
                     ShareLog.log("AbsSharePlatform",
-                            OutlineHelper.newBuilder(" check args failed ").append(ModuleShareUtils.pendingPlatform).toString());
+                            OutlineHelper.newBuilder(" check args failed ").append(share.util.ShareUtils.pendingPlatform).toString());
                 }
             }
         }
@@ -846,7 +845,7 @@ public class SharePresenter implements ShareTarget {
     public void onShareItemClick(Context context, ShareBean shareBean, String channel) {
         panelShowing = true;
         // 判断是否有网络，无网络时提示并结束
-        if (!ModuleShareUtils.isNetworkAvailable(context)) {
+        if (!share.util.ShareUtils.isNetworkAvailable(context)) {
             ToastHelper.showToastById(context, ResourceIds.sns_net_error);
             ((SharePopup) view).close(5);
             ShareBizHelper.finishSharePanel(context);
@@ -872,7 +871,7 @@ public class SharePresenter implements ShareTarget {
         //回调
         ShareParams.IOnShareItemClickListener callback2 = transfer.itemClickListener;
         if (callback2 != null) {
-            callback2.onShareItemClick(ModuleShareUtils.toPlatformName(channel));
+            callback2.onShareItemClick(share.util.ShareUtils.toPlatformName(channel));
             ShareResultTransfer.instance.itemClickListener = null;
         }
     }
