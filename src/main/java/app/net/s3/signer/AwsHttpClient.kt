@@ -4,12 +4,12 @@ import android.os.Build
 import app.logging2.Codec
 import app.logging2.NetUtils
 import s3.buffer.PartCalculator
-import s3.errors.AwsServiceException
-import s3.errors.S3CodedException
-import s3.errors.S3Exception
-import s3.errors.S3StatusException
-import s3.response.S3BodyHandler
-import s3.response.S3ErrorResponseHandler
+import oss.errors.OssServiceException as AwsServiceException
+import oss.errors.OssCodedException as S3CodedException
+import oss.errors.OssException as S3Exception
+import oss.errors.OssStatusException as S3StatusException
+import oss.response.OssBodyHandler as S3BodyHandler
+import oss.response.OssErrorResponseHandler as S3ErrorResponseHandler
 import s3.response.S3HeadersHandler
 import app.net.config.UriRequest
 import app.net.config.UserAgentConfig
@@ -112,7 +112,7 @@ class AwsHttpClient private constructor(
                 request.addHeader("aws-sdk-retry", "${attempt - 1}/${delay}")
                 request.addHeader(
                     "x-amz-security-token",
-                    request.credentials!!.sessionToken
+                    request.response!!.sessionToken
                 )
                 // A caller-supplied x-amz-content-sha256 means the body is signed in chunks, so
                 // the canonical request carries the streaming literal instead of a payload hash.
