@@ -13,7 +13,7 @@ public class CallbackBridge extends ResultCallback {
 
     public final Callback callback;
 
-    public CallbackBridge(ModuleManager.ModuleProxy manager, Callback callback) {
+    public CallbackBridge(ModuleManager.ModuleHookImpl manager, Callback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ public class ListenerBridge extends Callback {
 
     public final ResultCallback listener;
 
-    public ListenerBridge(ModuleManager.ModuleProxy manager, ResultCallback listener) {
+    public ListenerBridge(ModuleManager.ModuleHookImpl manager, ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -235,13 +235,16 @@ public class ModuleManager {
     }
 
     public static void initCable() {
-        // Empty anonymous subclasses, so every callback keeps the behaviour these CableConfig
-        // types define.
+        // The bridge is an empty anonymous subclass; the hook is a ModuleHookImpl, the type the IPC
+        // proxy and bridge cast it to.
         CableConfig.bridge = new CableConfig.ServiceProvider() {
         };
 
-        CableConfig.hook = new CableConfig.ModuleHook() {
-        };
+        CableConfig.hook = new ModuleHookImpl();
+    }
+
+    /** The hook the IPC proxy and bridge cast CableConfig.hook to when they wrap a callback. */
+    public static class ModuleHookImpl implements CableConfig.ModuleHook {
     }
 
     /**
