@@ -96,7 +96,7 @@ public class ShareBizHelper {
         }
         // Video fields are filled for content type "1" or entity type 0 or 5. The position number
         // becomes text, so 3 becomes "3".
-        if ("1".equals(shareBean.contentType) ||
+        if (shareBean.contentType == 1 ||
                 shareBean.entityType == 0 ||
                 shareBean.entityType == 5) {
             event.tvId = shareBean.tvId;
@@ -369,7 +369,7 @@ public class ShareBizHelper {
             return sharePanelParam.rpage;
         } else {
             String page;
-            if ("1".equals(sharePanelParam.contentType) ||
+            if (sharePanelParam.contentType == 1 ||
                     "2202_3".equals(sharePanelParam.location) ||
                     "2202_3".equals(sharePanelParam.extendInfo)) {
                 boolean isFullPlayer = sharePanelParam.fullScreen;
@@ -390,7 +390,7 @@ public class ShareBizHelper {
                         page = "half_ply";
                     }
                 }
-            } else if ("6".equals(sharePanelParam.contentType)) {
+            } else if (sharePanelParam.contentType == 6) {
                 page = "special_playlist";
             } else {
                 page = "undefinition_page";

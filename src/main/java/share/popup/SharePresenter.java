@@ -136,7 +136,7 @@ public class SharePresenter implements ShareTarget {
         ShareBizHelper.refreshOnShare = shareBean.shareResultEnabled;
         ShareResultTransfer transfer = ShareResultTransfer.instance;
         transfer.shareResultListener = shareBean.shareResultListener;
-        transfer.shareListener = shareBean.shareListener;
+        transfer.resultListener = shareBean.shareListener;
         if ("8".equals(shareBean.fromType)) {
             if (shareBean.shareResultEnabled) {
                 transfer.statEnabled = true;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.velreren.share.bean.ShareParams;
 import org.velreren.video.module.icommunication.ModuleBean;
 
 import app.helpers.Helpers;
@@ -240,6 +241,30 @@ public class ShareBean extends ModuleBean implements Parcelable {
     /** The panel offers the poster, and the shortcut to the desktop. */
     public boolean showPoster;
     public boolean showShortcut;
+    /** A platform to share to at once, without the panel. */
+    public String directPlatform;
+    /** The caller wants the result of the share (and, from page "8", its stats). */
+    public boolean shareResultEnabled;
+    public String fromType;
+    public String statParam;
+    /** The panel's own title and subtitle, instead of the default. */
+    public String customTitle;
+    public String customSubTitle;
+    public boolean hasCustomTitle;
+    /** 0 video, 1 album, 5 playlist ...: which content the share carries. */
+    public int contentType;
+    /** "share_has_collect": the panel offers the collect entry. */
+    public Bundle collectBundle;
+    public String rewardImageUrl;
+    /** The message shown when the channel does not allow sharing. */
+    public String blockTips;
+    /** The share command (password text) data of the command share. */
+    public String commandData;
+    /** The WeChat share goes as a mini program, with its share code. */
+    public boolean miniProgramShare;
+    /** Told of the share's result; not parcelled, they live with the caller. */
+    public ShareParams.IOnShareResultListener shareResultListener;
+    public OnShareResultListener shareListener;
     /** The link copied instead of url, when set. */
     public String linkUrl;
     /** tvId names the activity whose share code is asked for. */
@@ -512,6 +537,19 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.platformFilter = in.createStringArrayList();
         this.showPoster = in.readInt() == 1;
         this.showShortcut = in.readInt() == 1;
+        this.directPlatform = in.readString();
+        this.shareResultEnabled = in.readInt() == 1;
+        this.fromType = in.readString();
+        this.statParam = in.readString();
+        this.customTitle = in.readString();
+        this.customSubTitle = in.readString();
+        this.hasCustomTitle = in.readInt() == 1;
+        this.contentType = in.readInt();
+        this.collectBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.rewardImageUrl = in.readString();
+        this.blockTips = in.readString();
+        this.commandData = in.readString();
+        this.miniProgramShare = in.readInt() == 1;
         this.linkUrl = in.readString();
         this.tvIdIsActivityId = in.readInt() == 1;
     }
@@ -745,6 +783,19 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeStringList(this.platformFilter);
         dest.writeInt(this.showPoster ? 1 : 0);
         dest.writeInt(this.showShortcut ? 1 : 0);
+        dest.writeString(this.directPlatform);
+        dest.writeInt(this.shareResultEnabled ? 1 : 0);
+        dest.writeString(this.fromType);
+        dest.writeString(this.statParam);
+        dest.writeString(this.customTitle);
+        dest.writeString(this.customSubTitle);
+        dest.writeInt(this.hasCustomTitle ? 1 : 0);
+        dest.writeInt(this.contentType);
+        dest.writeBundle(this.collectBundle);
+        dest.writeString(this.rewardImageUrl);
+        dest.writeString(this.blockTips);
+        dest.writeString(this.commandData);
+        dest.writeInt(this.miniProgramShare ? 1 : 0);
         dest.writeString(this.linkUrl);
         dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
     }
