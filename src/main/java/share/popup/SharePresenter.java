@@ -254,7 +254,7 @@ public class SharePresenter implements ShareTarget {
                 // The build runs only while the dialog is null. Later calls on the same popup
                 // reuse the views and dialog, so title, subtitle and night colours from a newer
                 // bean are not applied.
-                if (popup.dialog == null) {
+                if (popup.dlg == null) {
                     PopupInitializer.init(popup);
                     // 构建分享面板
                     if (popup.rootView == null) {
@@ -262,19 +262,19 @@ public class SharePresenter implements ShareTarget {
                         popup.mainLayout = popup.rootView.findViewById(ShareIdRes.ll_share_main);
                         popup.mainLayout.setBackgroundResource(ShareDrawableRes.share_shape_main_bg);
                         View horizontalContainer = popup.rootView.findViewById(ShareIdRes.share_horizontal_container);
-                        popup.defaultRecyclerView = (RecyclerView) popup.rootView.findViewById(ShareIdRes.rv_default_share);
-                        int panelStyle = popup.panelStyle;
+                        popup.fbRecyclerView = (RecyclerView) popup.rootView.findViewById(ShareIdRes.rv_default_share);
+                        int panelStyle = popup.shareMode;
                         // Panel styles 1 and 2 use horizontal rows. Any other value uses the flex
                         // grid.
                         if (panelStyle != 1 && panelStyle != 2) {
                             horizontalContainer.setVisibility(View.GONE);
-                            popup.defaultRecyclerView.setVisibility(View.VISIBLE);
-                            ArrayList items = popup.mainItems = new ArrayList<>();
+                            popup.fbRecyclerView.setVisibility(View.VISIBLE);
+                            ArrayList items = popup.items = new ArrayList<>();
                             ShareAdapter adapter = new ShareAdapter(popup.activity, items, popup.itemConfig);
-                            popup.defaultAdapter = adapter;
+                            popup.fbAdapter = adapter;
                             adapter.gridMode = true;
                             adapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                            popup.defaultRecyclerView.setAdapter(popup.defaultAdapter);
+                            popup.fbRecyclerView.setAdapter(popup.fbAdapter);
                             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(popup.activity);
                             layoutManager.o(1);
                             layoutManager.n(0);
@@ -290,56 +290,56 @@ public class SharePresenter implements ShareTarget {
                             if (ScreenUtils.isLandscape(popup.activity)) {
                                 popup.mainLayout.post(new DecorationInstaller(popup));
                             } else if (popup.isPad) {
-                                popup.defaultRecyclerView.addItemDecoration(new ShareItemDecoration(DensityUtils.dip2px(popup.activity, 18.0F),
+                                popup.fbRecyclerView.addItemDecoration(new ShareItemDecoration(DensityUtils.dip2px(popup.activity, 18.0F),
                                         DensityUtils.dip2px(popup.activity, 23.0F), 5));
                             } else {
-                                int spacing = popup.getItemSpacing(ScreenUtils.getScreenWidth(popup.activity));
-                                popup.defaultRecyclerView.addItemDecoration(new ShareItemDecoration(spacing, DensityUtils.dip2px(popup.activity, 23.0F), 5));
+                                int spacing = popup.computeItemSize(ScreenUtils.getScreenWidth(popup.activity));
+                                popup.fbRecyclerView.addItemDecoration(new ShareItemDecoration(spacing, DensityUtils.dip2px(popup.activity, 23.0F), 5));
                             }
-                            popup.defaultRecyclerView.setLayoutManager(layoutManager);
-                            popup.defaultAdapter.onItemClickListener = new ShareItemClickHandler(popup);
+                            popup.fbRecyclerView.setLayoutManager(layoutManager);
+                            popup.fbAdapter.onItemClickListener = new ShareItemClickHandler(popup);
                             // gridState is set only for the grid style, never for styles 1 and 2.
-                            popup.gridState = new GridDecorationState(popup.defaultRecyclerView);
+                            popup.gDecoration = new GridDecorationState(popup.fbRecyclerView);
                         } else {
                             horizontalContainer.setVisibility(View.VISIBLE);
-                            popup.defaultRecyclerView.setVisibility(View.GONE);
-                            popup.mainItems = new ArrayList<>();
+                            popup.fbRecyclerView.setVisibility(View.GONE);
+                            popup.items = new ArrayList<>();
                             RecyclerView horizontalRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_horizontal_recycle);
-                            popup.horizontalAdapter = new ShareAdapter(popup.activity, popup.mainItems);
+                            popup.adapter = new ShareAdapter(popup.activity, popup.items);
                             horizontalRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                             horizontalRecycler.addItemDecoration(new ShareItemDecoration());
-                            horizontalRecycler.setAdapter(popup.horizontalAdapter);
-                            popup.horizontalAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                            popup.horizontalAdapter.onItemClickListener = new PlatformClickHandler(popup);
-                            int style = popup.panelStyle;
+                            horizontalRecycler.setAdapter(popup.adapter);
+                            popup.adapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                            popup.adapter.onItemClickListener = new PlatformClickHandler(popup);
+                            int style = popup.shareMode;
                             // Style 1 fills extraItems and extraAdapter; style 2 fills
                             // functionItems and functionAdapter. Both use the same
                             // share_extra_recycle view, so only one set exists per popup.
                             if (style == 1) {
-                                popup.extraItems = new ArrayList<>();
+                                popup.menuItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
-                                popup.extraAdapter = new ShareAdapter(popup.activity, popup.extraItems);
-                                popup.extraAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                                popup.menuAdapter = new ShareAdapter(popup.activity, popup.menuItems);
+                                popup.menuAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
-                                extraRecycler.setAdapter(popup.extraAdapter);
-                                popup.extraAdapter.onItemClickListener = new ShareItemSelectHandler(popup);
+                                extraRecycler.setAdapter(popup.menuAdapter);
+                                popup.menuAdapter.onItemClickListener = new ShareItemSelectHandler(popup);
                             } else if (style == 2) {
-                                popup.functionItems = new ArrayList<>();
+                                popup.customItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
-                                popup.functionAdapter = new ShareExtraAdapter(popup.activity, popup.functionItems);
-                                popup.functionAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                                popup.customAdapter = new ShareExtraAdapter(popup.activity, popup.customItems);
+                                popup.customAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
-                                extraRecycler.setAdapter(popup.functionAdapter);
-                                popup.functionAdapter.onItemClickListener = new LayoutItemHandler(popup);
+                                extraRecycler.setAdapter(popup.customAdapter);
+                                popup.customAdapter.onItemClickListener = new LayoutItemHandler(popup);
                             }
                         }
                         popup.pullDownLayout = (VerticalPullDownLayoutView) popup.rootView.findViewById(ShareIdRes.main_container);
                         popup.pullDownLayout.setTriggerListener(new PullDownHandler(popup));
-                        popup.contentView = popup.rootView.findViewById(ShareIdRes.ll_share_content);
-                        popup.loadingView = popup.rootView.findViewById(ShareIdRes.ll_share_loading);
-                        popup.errorView = popup.rootView.findViewById(ShareIdRes.ll_share_error);
+                        popup.shareView = popup.rootView.findViewById(ShareIdRes.ll_share_content);
+                        popup.llShareEmpty = popup.rootView.findViewById(ShareIdRes.ll_share_loading);
+                        popup.llShareError = popup.rootView.findViewById(ShareIdRes.ll_share_error);
                         TextView cancelView = (TextView) popup.rootView.findViewById(ShareIdRes.dialog_cancel);
                         popup.titleView = (TextView) popup.rootView.findViewById(ShareIdRes.tex_left_title);
                         popup.subTitleView = (TextView) popup.rootView.findViewById(ShareIdRes.tv_sub_title);
@@ -352,11 +352,11 @@ public class SharePresenter implements ShareTarget {
                             popup.subTitleView.setVisibility(View.VISIBLE);
                             popup.subTitleView.setText(popup.shareBean.customSubTitle);
                         }
-                        popup.frameLayout = (FrameLayout) popup.rootView.findViewById(ShareIdRes.frame_layout);
+                        popup.extraContainer = (FrameLayout) popup.rootView.findViewById(ShareIdRes.frame_layout);
                         popup.imageView = (ImageView) popup.rootView.findViewById(ShareIdRes.img);
-                        popup.rewardLayout = (FrameLayout) popup.rootView.findViewById(ShareIdRes.show_reward_layout);
-                        popup.rewardButton = (Button) popup.rootView.findViewById(ShareIdRes.show_reward_btn);
-                        popup.errorView.setOnClickListener(popup);
+                        popup.showRewardContainer = (FrameLayout) popup.rootView.findViewById(ShareIdRes.show_reward_layout);
+                        popup.showRewardBtn = (Button) popup.rootView.findViewById(ShareIdRes.show_reward_btn);
+                        popup.llShareError.setOnClickListener(popup);
                         cancelView.setOnClickListener(popup);
                         popup.rootView.setFocusable(true);
                         popup.rootView.setFocusableInTouchMode(true);
@@ -396,10 +396,10 @@ public class SharePresenter implements ShareTarget {
                         }
                     }
                     // 创建弹窗
-                    if (popup.dialog == null) {
-                        popup.dialog = new Dialog(popup.activity, ShareStyleRes.SharePopupDialog);
-                        popup.dialog.setContentView(popup.rootView);
-                        Window window = popup.dialog.getWindow();
+                    if (popup.dlg == null) {
+                        popup.dlg = new Dialog(popup.activity, ShareStyleRes.SharePopupDialog);
+                        popup.dlg.setContentView(popup.rootView);
+                        Window window = popup.dlg.getWindow();
                         if (window != null) {
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             // Pad shows a centred, wrap-content dialog. Phones show a full-width
@@ -413,22 +413,22 @@ public class SharePresenter implements ShareTarget {
                             }
                             OutlineHelper.setWindowBackground(0, window);
                         }
-                        popup.dialog.setOnDismissListener(new DismissHandler(popup));
-                        popup.dialog.setOnKeyListener(new BackKeyHandler(popup));
+                        popup.dlg.setOnDismissListener(new DismissHandler(popup));
+                        popup.dlg.setOnKeyListener(new BackKeyHandler(popup));
                     }
                 }
                 // 展示弹窗
                 Activity popupActivity = popup.activity;
                 ShareBean popupBean = popup.shareBean;
-                SharePresenter presenter = (SharePresenter) popup.presenter;
+                SharePresenter presenter = (SharePresenter) popup.shareTarget;
                 SharePopup presenterPopup = (SharePopup) presenter.view;
                 boolean shown = true;
-                Dialog dialog = presenterPopup.dialog;
+                Dialog dialog = presenterPopup.dlg;
                 // A dialog that is already showing, or an activity that is gone, counts as not
                 // shown. Either way the panel is finished and the share resumed.
                 if (dialog != null && !dialog.isShowing()) {
                     if (ShareUtils.isActivityAlive(presenterPopup.activity)) {
-                        presenterPopup.dialog.show();
+                        presenterPopup.dlg.show();
                     } else {
                         ShareLog.log("SNSSharePopWindow", "current activity is not exist");
                         shown = false;
@@ -447,7 +447,7 @@ public class SharePresenter implements ShareTarget {
                         share.util.ShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
                     } else {
                         SharePopup rewardPopup = (SharePopup) presenter.view;
-                        FrameLayout frameLayout = rewardPopup.frameLayout;
+                        FrameLayout frameLayout = rewardPopup.extraContainer;
                         if (frameLayout != null && rewardPopup.imageView != null) {
                             frameLayout.setVisibility(View.GONE);
                         }
@@ -455,7 +455,7 @@ public class SharePresenter implements ShareTarget {
                 }
             }
             // This runs even when activity is null or the dialog was not shown.
-            popup.switchState(3);
+            popup.showState(3);
         }
 
         // Cleared on every path through share(), direct or panel.

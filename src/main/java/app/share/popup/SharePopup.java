@@ -77,6 +77,13 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
     public String imageUrl;
     public String showRewardJumpUrl;
     public VerticalPullDownLayoutView pullDownLayout;
+    /** The panel's body, its title and subtitle, and the reward image, as the presenter binds them. */
+    public View mainLayout;
+    public TextView titleView;
+    public TextView subTitleView;
+    public ImageView imageView;
+    /** The panel shows in its tablet form. */
+    public boolean isPad;
     public int shareMode = 0;
     public int dismissCode = -1;
     public boolean hasShown = false;
