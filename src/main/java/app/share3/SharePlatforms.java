@@ -1,5 +1,6 @@
 package app.share3;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.mm.opensdk.constants.Build;
@@ -12,6 +13,7 @@ import java.util.List;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.video.share.utils.ShareUtils;
+import share.config2.ShareConfig;
 
 /** Which platforms a share offers, and whether WeChat can take it. */
 public final class SharePlatforms {
@@ -46,5 +48,31 @@ public final class SharePlatforms {
     public static boolean isWechatMomentsAvailable(Context context) {
         return isWechatAvailable(context)
                 && WXAPIFactory.createWXAPI(context, null).getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
+    }
+
+    /** The app of that platform (wechat, qq, xlwb, zfb) is on the device; any other platform counts as there. */
+    public static boolean isPlatformInstalled(Context context, String platform) {
+        switch (platform) {
+            case "wechat":
+                return ShareUtils.isWechatInstalled(context);
+            case "qq":
+                return ShareUtils.isQqSupported(context);
+            case "xlwb":
+                return ShareUtils.isWeiboInstalled(context);
+            case "zfb":
+                return ShareUtils.isAlipaySupported(context);
+            default:
+                return true;
+        }
+    }
+
+    /** The platform is among the channels sharing is switched on for (ShareConfig.shareChannels). */
+    public static boolean isPlatformOnline(String platform) {
+        return Arrays.asList(ShareConfig.shareChannels.split(",")).contains(platform);
+    }
+
+    /** Weibo's share SDK runs below Android 7 (API 24) only. */
+    public static boolean isWeiboAvailable(Activity activity) {
+        return android.os.Build.VERSION.SDK_INT < 24;
     }
 }

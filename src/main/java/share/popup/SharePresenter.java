@@ -118,7 +118,7 @@ public class SharePresenter implements ShareTarget {
      * the panel dialog is built once and shown.
      */
     public final void share(Activity activity, ShareBean shareBean) {
-        if (ShareLog.isDebug()) {
+        if (ShareLog.isEnabled()) {
             String directPlatform = shareBean.directPlatform;
             if (!ShareUtils.isBlank(directPlatform)) {
                 switch (directPlatform) {
@@ -273,7 +273,7 @@ public class SharePresenter implements ShareTarget {
                             ShareAdapter adapter = new ShareAdapter(popup.activity, items, popup.itemConfig);
                             popup.fbAdapter = adapter;
                             adapter.gridMode = true;
-                            adapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                            adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
                             popup.fbRecyclerView.setAdapter(popup.fbAdapter);
                             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(popup.activity);
                             layoutManager.o(1);
@@ -309,7 +309,7 @@ public class SharePresenter implements ShareTarget {
                             horizontalRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                             horizontalRecycler.addItemDecoration(new ShareItemDecoration());
                             horizontalRecycler.setAdapter(popup.adapter);
-                            popup.adapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                            popup.adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
                             popup.adapter.onItemClickListener = new PlatformClickHandler(popup);
                             int style = popup.shareMode;
                             // Style 1 fills extraItems and extraAdapter; style 2 fills
@@ -319,7 +319,7 @@ public class SharePresenter implements ShareTarget {
                                 popup.menuItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
                                 popup.menuAdapter = new ShareAdapter(popup.activity, popup.menuItems);
-                                popup.menuAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                                popup.menuAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
                                 extraRecycler.setAdapter(popup.menuAdapter);
@@ -328,7 +328,7 @@ public class SharePresenter implements ShareTarget {
                                 popup.customItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
                                 popup.customAdapter = new ShareExtraAdapter(popup.activity, popup.customItems);
-                                popup.customAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
+                                popup.customAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
                                 extraRecycler.setAdapter(popup.customAdapter);
@@ -371,7 +371,7 @@ public class SharePresenter implements ShareTarget {
                             closeButton.setOnClickListener(popup);
                         }
                         // 夜间模式
-                        if (ShareUtils.isNightMode(popup.shareBean)) {
+                        if (ShareUtils.isShareEnabled(popup.shareBean)) {
                             int nightBgId;
                             if (popup.isPad) {
                                 nightBgId = ShareDrawableRes.share_shape_pad_bg_night;
@@ -583,8 +583,8 @@ public class SharePresenter implements ShareTarget {
             boolean rpageMissing = false;
             // Debug check on offline builds only. A missing rpage, or "undefinition_page", shows a
             // toast and stops the share without closing through checkArgs.
-            if (ShareLog.isDebug() && ShareConfig.isOffLine && ShareUtils.isActivityAlive(context)) {
-                String rpage = ShareBizHelper.getRpage(shareBean);
+            if (ShareLog.isEnabled() && ShareConfig.isOffLine && ShareUtils.isActivityAlive(context)) {
+                String rpage = ShareBizHelper.resolvePageType(shareBean);
                 if (StringUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
                     share.util.ShareUtils.showToast(QyContext.getAppContext(),
                             "\u9700\u8981\u4f20\u9012 rpage \u503c\u7ed9\u5206\u4eab\uff0c\u5982\u672a\u4f20\u540e\u7eed\u5c06\u5f71\u54cd\u529f\u80fd\u4f7f\u7528");
@@ -596,7 +596,7 @@ public class SharePresenter implements ShareTarget {
                 // call's check left in it.
                 share.util.ShareUtils.pendingPlatform = "";
                 //check args
-                if (platform.checkArgs(context, shareBean)) {
+                if (platform.canShare(context, shareBean)) {
                     // Platforms not listed count as installed and online. A listed platform that
                     // is not installed keeps online false, so it also gets the offline toast.
                     boolean installed;

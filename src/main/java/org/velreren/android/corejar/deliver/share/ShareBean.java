@@ -265,6 +265,9 @@ public class ShareBean extends ModuleBean implements Parcelable {
     /** Told of the share's result; not parcelled, they live with the caller. */
     public ShareParams.IOnShareResultListener shareResultListener;
     public OnShareResultListener shareListener;
+    /** The caller's choice of the dark panel (when set), instead of following the night mode. */
+    public boolean shareEnabledSet;
+    public boolean shareEnabled;
     /** The link copied instead of url, when set. */
     public String linkUrl;
     /** tvId names the activity whose share code is asked for. */
@@ -550,6 +553,8 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.blockTips = in.readString();
         this.commandData = in.readString();
         this.miniProgramShare = in.readInt() == 1;
+        this.shareEnabledSet = in.readInt() == 1;
+        this.shareEnabled = in.readInt() == 1;
         this.linkUrl = in.readString();
         this.tvIdIsActivityId = in.readInt() == 1;
     }
@@ -796,6 +801,8 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeString(this.blockTips);
         dest.writeString(this.commandData);
         dest.writeInt(this.miniProgramShare ? 1 : 0);
+        dest.writeInt(this.shareEnabledSet ? 1 : 0);
+        dest.writeInt(this.shareEnabled ? 1 : 0);
         dest.writeString(this.linkUrl);
         dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
     }
