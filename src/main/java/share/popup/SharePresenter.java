@@ -18,7 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.velreren.share.SharePanelActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -276,13 +280,10 @@ public class SharePresenter implements ShareTarget {
                             adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
                             popup.fbRecyclerView.setAdapter(popup.fbAdapter);
                             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(popup.activity);
-                            layoutManager.o(1);
-                            layoutManager.n(0);
-                            layoutManager.m(4);
-                            if (layoutManager.u != 0) {
-                                layoutManager.u = 0;
-                                layoutManager.m();
-                            }
+                            layoutManager.setFlexWrap(FlexWrap.WRAP);
+                            layoutManager.setFlexDirection(FlexDirection.ROW);
+                            layoutManager.setAlignItems(AlignItems.STRETCH);
+                            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                             // Landscape decoration is posted to mainLayout so it runs on a later
                             // UI pass instead of during construction. Pad uses fixed 18dp and 23dp
                             // spacing. Phone portrait replaces the first value with one derived
@@ -306,7 +307,7 @@ public class SharePresenter implements ShareTarget {
                             popup.items = new ArrayList<>();
                             RecyclerView horizontalRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_horizontal_recycle);
                             popup.adapter = new ShareAdapter(popup.activity, popup.items);
-                            horizontalRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                            horizontalRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                             horizontalRecycler.addItemDecoration(new ShareItemDecoration());
                             horizontalRecycler.setAdapter(popup.adapter);
                             popup.adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
@@ -320,7 +321,7 @@ public class SharePresenter implements ShareTarget {
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
                                 popup.menuAdapter = new ShareAdapter(popup.activity, popup.menuItems);
                                 popup.menuAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
-                                extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                                extraRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
                                 extraRecycler.setAdapter(popup.menuAdapter);
                                 popup.menuAdapter.onItemClickListener = new ShareItemSelectHandler(popup);
@@ -329,7 +330,7 @@ public class SharePresenter implements ShareTarget {
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
                                 popup.customAdapter = new ShareExtraAdapter(popup.activity, popup.customItems);
                                 popup.customAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
-                                extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                                extraRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
                                 extraRecycler.setAdapter(popup.customAdapter);
                                 popup.customAdapter.onItemClickListener = new LayoutItemHandler(popup);
@@ -583,7 +584,7 @@ public class SharePresenter implements ShareTarget {
             boolean rpageMissing = false;
             // Debug check on offline builds only. A missing rpage, or "undefinition_page", shows a
             // toast and stops the share without closing through checkArgs.
-            if (ShareLog.isEnabled() && ShareConfig.isOffLine && ShareUtils.isActivityAlive(context)) {
+            if (ShareLog.isEnabled() && ShareConfig.isOffLine && context instanceof Activity && ShareUtils.isActivityAlive((Activity) context)) {
                 String rpage = ShareBizHelper.resolvePageType(shareBean);
                 if (StringUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
                     share.util.ShareUtils.showToast(QyContext.getAppContext(),
