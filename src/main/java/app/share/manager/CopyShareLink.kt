@@ -8,12 +8,17 @@ import app.feed.share.api.ShareApi
 import app.fry.AppHolder
 import app.helper.copyToClipboard
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-private class CopyShareLink(
-    private val shareManager: ShareManager,
+/** The copy-link coroutine the menu's CopyLinkAction launches (completion: the caller's, unused). */
+class CopyShareLink(
     private val activity: Activity,
+    private val shareManager: ShareManager,
     private val link: String,
-) {
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend(scope)
+
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // The shortened URL is what gets copied, not the original link.
         val tinyUrlResult = wrap {

@@ -7,6 +7,8 @@ import app.chat.net.wrap
 import app.feed.share.api.ShareApi
 import app.helper.copyToClipboard
 import app.fry.AppHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun shareGuest(
     activity: Activity,
@@ -22,4 +24,14 @@ suspend fun shareGuest(
     } else {
         Toast.makeText(AppHolder.getApplication(), "链接复制成功", Toast.LENGTH_SHORT).show()
     }
+}
+
+/** shareGuest as the coroutine CopyLinkWithCallbackAction launches (completion: the caller's, unused). */
+class ShareGuestTask(
+    private val activity: Activity,
+    private val shareManager: ShareManager,
+    private val url: String,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = shareGuest(activity, shareManager, url)
 }
