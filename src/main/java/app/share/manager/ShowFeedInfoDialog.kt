@@ -6,6 +6,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * 读取最新媒体的 Uri 并解析出 FeedInfo，通过弹出窗口展示信息
@@ -13,7 +14,11 @@ import kotlinx.coroutines.withContext
 internal class ShowFeedInfoDialog (
     private val shareManager: ShareManager,
     private val activity: Activity,
-) {
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    // The coroutine StoragePermissionWatcher launches on each activity start (completion: unused).
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend(scope)
+
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // Null when there is no latest media, decoding gives nothing, or anything throws; then no
         // dialog.

@@ -11,6 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlinx.coroutines.GlobalScope;
 
 import app.creation.download.PosterReadDialog;
+import fingerprint.core.FingerPrintUtils;
 
 public final class StoragePermissionWatcher implements Application.ActivityLifecycleCallbacks {
     public final ShareManager shareManager;
@@ -38,9 +39,9 @@ public final class StoragePermissionWatcher implements Application.ActivityLifec
             }
             // 已有读存储权限且海报弹窗未显示时，在后台检查相册图片
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && !PosterReadDialog.isShowing) {
-                // This runs on every activity start. PhotoCheckTask receives the manager and the
+                // This runs on every activity start. ShowFeedInfoDialog receives the manager and the
                 // started activity.
-                u.a.a.a.a.b(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), null, new PhotoCheckTask(shareManager, activity, null), 2, null);
+                FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), null, new ShowFeedInfoDialog(shareManager, activity, null), 2, null);
             }
         } catch (Exception e) {
             Log.e("ShareManager", e.toString());
