@@ -22,7 +22,7 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import app.helpers.Helpers;
 
-import app.passport.helper.PassportHelper;
+import org.velreren.context.QyContext;
 
 import account.login.flow.LoginState;
 
@@ -130,7 +130,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
             }
             finish();
         } else if (messageType == 2) {
-            if (StringUtils.isAvailable(PassportApi.getAppContext())) {
+            if (QyContext.isAvailable(PassportApi.getAppContext())) {
                 Bundle bundle = Helpers.bundleOf("action", "share");
                 bundle.putInt("errCode", baseResp.errCode);
                 bundle.putString("errStr", baseResp.errStr);
@@ -166,7 +166,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                     subObj.put("biz_dynamic_params", "open_id=" + openId);
                     subObj.put("biz_statistics", "");
                     subObj.put("biz_extend_params", "");
-                    PassportHelper.putJsonValue(subscribeObj, "biz_params", subObj);
+                    subscribeObj.put("biz_params", subObj);
                     ActivityRouter.getInstance().start(this, subscribeObj.toString());
                 } catch (JSONException e) {
                     LoginStatistics.logMessage("WXEntryActivityAbstract: ", e.getMessage());
