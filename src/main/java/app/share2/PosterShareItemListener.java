@@ -7,7 +7,6 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.core.share.adapter.ShareAdapter;
 import app.video.share.utils.ShareUtils;
-import app.module.common.tools.CommonUtils;
 
 /**
  * PosterShareItemListener - 实现ShareItemClickListener接口，用于处理分享面板中的项目点击事件。
@@ -27,9 +26,9 @@ public class PosterShareItemListener implements ShareAdapter.OnItemClickListener
     public void onItemClick(ShareItem item) {
         // Reports the click, then builds a type-100 bean using the platform as both channel and
         // share type. It records the platform globally before the asynchronous poster capture.
-        CommonUtils.reportQqShare("half_ply", "poster_share", ShareUtils.mapChannelToEvent(item.getPlatform()), "20", "");
+        share.util.ShareUtils.reportQqShare("half_ply", "poster_share", ShareUtils.mapChannelToEvent(item.getPlatform()), "20", "");
         ShareBean shareBean = new ShareBean(100);
-        shareBean.channel = item.getPlatform();
+        shareBean.platform = item.getPlatform();
         shareBean.shareType = item.getPlatform();
         ShareResultTransfer.instance.platform = item.getPlatform();
         SharePosterActivity.captureLayoutAsync(activity, shareBean);

@@ -21,7 +21,6 @@ import app.share.callback2.SharePlatform;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.video.share.utils.ShareUtils;
-import app.module.common.tools.CommonUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
 import app.ui.alert.TwoButtonAlert;
@@ -65,8 +64,8 @@ public class ShareCommandModel implements ResponseListener {
         JSONObject jsonObject = (JSONObject) response;
         DebugLog2.debug("ShareCommandModel: ", "generateCommandWord response is : " + jsonObject);
 
-        String code = CommonUtils.optJsonString(jsonObject, "code");
-        CommonUtils.optJsonString(jsonObject, "msg");
+        String code = share.util.ShareUtils.optJsonString(jsonObject, "code");
+        share.util.ShareUtils.optJsonString(jsonObject, "msg");
 
         // Only code A00000 counts as success. Any other code, including a missing one, falls back
         // to direct sharing.
@@ -74,7 +73,7 @@ public class ShareCommandModel implements ResponseListener {
 
             // 口令保存到 data.icode 内: o.data.icode
             JSONObject dataObj = jsonObject != null && !StringUtils.isEmpty("data") ? jsonObject.optJSONObject("data") : null;
-            String icode = CommonUtils.optJsonString(dataObj, "icode");
+            String icode = share.util.ShareUtils.optJsonString(dataObj, "icode");
             String cmdWord;
             // A blank template yields the bare icode. Otherwise every $$ is replaced, e.g. "open
             // $$" with icode X7 gives "open X7".
@@ -108,10 +107,10 @@ public class ShareCommandModel implements ResponseListener {
                 if (!copied) {
                     // 复制失败时直接分享
                     platform.shareSafely(activity, shareBean);
-                } else if ("link".equals(shareBean.channel)) {
+                } else if ("link".equals(shareBean.platform)) {
                     ToastHelper.showToast(QyContext.getAppContext(), activity.getString(R.string.copy_success));
                     ShareResultTransfer.instance.sendResult(1);
-                    ShareBizHelper.finishShare(activity);
+                    ShareBizHelper.finishSharePanel(activity);
                 } else {
                     // 提示口令已复制，可前往目标应用粘贴
                     String platformName = ShareUtils.getPlatformAppName(activity, shareBean);
