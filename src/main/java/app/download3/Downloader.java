@@ -3,7 +3,7 @@ package app.download3;
 import android.app.Application;
 import app.helpers.Helpers;
 
-import app.editor.CallbackService;
+import app.editor.FileDownloadCallback;
 
 import file.download.manager.FileDownloadApi;
 
@@ -68,7 +68,7 @@ public final class Downloader {
     Application application2 = application;
     if (application2 != null) {
       Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
-      FileDownloadApi.addDownloadTask(application2, downloadObject, new CallbackService(true, onProgress, onSuccess, onPause, onFailure, onStart));
+      FileDownloadApi.addDownloadTask(application2, downloadObject, new FileDownloadCallback(true, onProgress, onSuccess, onPause, onFailure, onStart));
       FileDownloadApi.stopDownload(downloadObject.getDownloadUrl());
       LinkedHashMap linkedHashMap = taskMap;
       String downloadUrl = downloadObject.getDownloadUrl();
