@@ -1,13 +1,12 @@
 package app.download3;
 
 import java.io.File;
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import r.m.a.m_2;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -36,17 +35,9 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
     int id = taskId;
     if (downloader != null) {
       // pause every running task with this id
-      List<com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask> runningTasks = com.liulishuo.filedownloader.FileDownloadList.b.a.c(id);
-      if (runningTasks.isEmpty()) {
-        com.liulishuo.filedownloader.util.FileDownloadLog.d(downloader, "request pause but not exist %d", id);
-      } else {
-        for (com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask : runningTasks) {
-          ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).t();
-        }
-        runningTasks.size();
-      }
+      downloader.pause(id);
       // remove the temporary and the target file
-      if (m_2.b.a.a.d(id)) {
+      if (FileDownloadServiceProxy.getImpl().clearTaskData(id)) {
         File file = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(targetPath));
         if (file.exists()) {
           file.delete();
