@@ -23,11 +23,7 @@ import app.helpers.Helpers;
 import app.model.params.DownloadTaskVO;
 import file.download.manager.BatchAddTask;
 import file.download.manager.FileDownloadApi;
-import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import share.util.f;
-import r.m.a.m_2;
-import r.m.a.p_2;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -107,9 +103,9 @@ public final class DownloadManager {
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             com.liulishuo.filedownloader.FileDownloadQueueSet queueSet = new com.liulishuo.filedownloader.FileDownloadQueueSet(this.taskListener);
-            ArrayList<com.liulishuo.filedownloader.DownloadTask> downloadTasks = new ArrayList<>();
+            ArrayList<com.liulishuo.filedownloader.BaseDownloadTask> downloadTasks = new ArrayList<>();
             for (DownloadTaskVO task : tasks) {
-                com.liulishuo.filedownloader.DownloadTask downloadTask = new com.liulishuo.filedownloader.DownloadTask(task.downloadUrl);
+                com.liulishuo.filedownloader.BaseDownloadTask downloadTask = FileDownloader.getImpl().create(task.downloadUrl);
                 downloadTask.setPath(task.localPath, false);
                 downloadTasks.add(downloadTask);
             }
@@ -119,12 +115,12 @@ public final class DownloadManager {
             this.totalTaskCount = tasks.size();
             this.completedCount.set(0);
 
-            queueSet.c = 5;
-            queueSet.b_3 = false;
-            queueSet.e = downloadTasks.toArray(new com.liulishuo.filedownloader.BaseDownloadTask[downloadTasks.size()]);
+            queueSet.setAutoRetryTimes(5);
+            // Together, not one after another.
+            queueSet.downloadTogether(downloadTasks.toArray(new com.liulishuo.filedownloader.BaseDownloadTask[downloadTasks.size()]));
             // Passes the processor count as reported at the time of the call.
-            FileDownloader.getImpl().a(Runtime.getRuntime().availableProcessors());
-            queueSet.a();
+            FileDownloader.getImpl().setMaxNetworkThreadCount(Runtime.getRuntime().availableProcessors());
+            queueSet.start();
         }
     }
 
@@ -142,30 +138,10 @@ public final class DownloadManager {
                 return true;
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
-            int id = f.c(url, localPath);
-            com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask = FileDownloadList.b.a.b(id);
-            // A running task for the id takes priority, and the other lookup is used only when
-            // none is found.
-            if (runningTask == null) {
-                state = m_2.b.a.a.a(id);
-            } else {
-                state = ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).r();
-            }
-
-            if (state == 0) {
-                Context context = com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext();
-                // Computed once and cached in a static, so later calls reuse the first answer even
-                // if the file appears or disappears afterwards.
-                if (f.d_3 == null) {
-                    f.d_3 = f.a(context).exists();
-                }
-
-                // State 0 becomes -3 only when the cached flag is true and a file exists at
-                // localPath; -3 is the only state reported as downloaded.
-                if (f.d_3 && Helpers.fileExists(localPath)) {
-                    state = -3;
-                }
-            }
+            // The running task's state, else the service's; an invalid state (0) with the file
+            // at localPath (once the downloader has converted its file names) counts as completed
+            // (-3), the only state reported as downloaded.
+            state = FileDownloader.getImpl().getStatus(url, localPath);
             if (state == -3) {
                 return true;
             }
@@ -183,10 +159,8 @@ public final class DownloadManager {
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             DownloadTaskListener listener = this.taskListener;
-            p_2.a.a_4.a(listener);
-            for (com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask : (List<com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask>) (List) FileDownloadList.b.a.a(listener)) {
-                ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).t();
-            }
+            // Expires the listener's queued launches and pauses its running tasks.
+            FileDownloader.getImpl().pause(listener);
         }
     }
 
@@ -326,7 +300,8 @@ public final class DownloadManager {
     }
 
     /**
-     * SDK-mode listener for a whole group of downloads.
+     * SDK-mode listener for a whole group of downloads. GroupTaskDownloadManager reports a failed
+     * group as onGroupPause, progress as onGroupStart and a task's start or abort as onGroupResume.
      */
     public static final class DownloadGroupListener implements GroupListener {
         public final DownloadManager downloadManager;
@@ -336,7 +311,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void onError(FileDownloadGroupBean bean) {
+        public void onGroupPause(FileDownloadGroupBean bean) {
             String message = (new StringBuilder()).append("onError: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             String errorInfo = bean.getErrorInfo();
@@ -347,7 +322,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void onDownloading(FileDownloadGroupBean bean) {
+        public void onGroupStart(FileDownloadGroupBean bean) {
             // The long size is narrowed to int, so sizes past Integer.MAX_VALUE wrap.
             int completeSize = (int) bean.getCompleteSize();
             long bytesDownloaded = bean.getCurDownloadObject().completeSize;
@@ -381,14 +356,14 @@ public final class DownloadManager {
         }
 
         @Override
-        public void onPending(FileDownloadGroupBean bean) {
+        public void onGroupResume(FileDownloadGroupBean bean) {
             String message = (new StringBuilder()).append("onPending: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             AppHelperKt.isNetworkConnected();
         }
 
         @Override
-        public void onComplete(FileDownloadGroupBean bean) {
+        public void onGroupComplete(FileDownloadGroupBean bean) {
             String message = (new StringBuilder()).append("onComplete: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             DownloadCallback callback = this.downloadManager.callback;
