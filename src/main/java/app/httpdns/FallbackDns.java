@@ -8,19 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.client.dns.DnsResultListener;
-import app.net.dns.DnsResolver;
 import app.net.base.Marker;
 import app.dns.SystemDnsResolver;
-import hostdns.api.HostResolver;
-import hostdns.api.ResolveResult;
+import dnskit.api.DnsResolver;
+import dnskit.api.DnsResult;
 import lombok.SneakyThrows;
 
-public class FallbackDns implements HostResolver {
-  public DnsResolver httpDns;
+public class FallbackDns implements DnsResolver {
+  public app.net.dns.DnsResolver httpDns;
   public Marker listener;
-  public HostResolver fallback = null;
+  public DnsResolver fallback = null;
 
-  public FallbackDns(HostResolver fallback) {
+  public FallbackDns(DnsResolver fallback) {
     this.fallback = fallback;
     if (fallback == null) {
       this.fallback = new SystemDnsResolver();
@@ -29,35 +28,35 @@ public class FallbackDns implements HostResolver {
 
   @Override
   public List<InetAddress> lookup(String host) {
-    return lookupWithFallback(host).addresses;
+    return resolve(host).addressList;
   }
 
   @SneakyThrows
   @Override
-  public ResolveResult lookupWithFallback(String host) {
+  public DnsResult resolve(String host) {
     if (httpDns != null) {
-      if (httpDns instanceof DnsResolver) {
-        List<InetAddress> l = ((DnsResolver) httpDns).resolve(host);
+      if (httpDns instanceof app.net.dns.DnsResolver) {
+        List<InetAddress> l = ((app.net.dns.DnsResolver) httpDns).resolve(host);
         if (l != null && l.isEmpty() == false) {
-          return new ResolveResult(l, 3);
+          return new DnsResult(l, 3);
         }
       } else {
         String v = null;
         if (TextUtils.isEmpty(v) == false) {
           List<InetAddress> l = new ArrayList<>();
           l.add(InetAddress.getByName(v));
-          return new ResolveResult(l, 3);
+          return new DnsResult(l, 3);
         }
       }
     }
 
-    ResolveResult r = fallback.lookupWithFallback(host);
+    DnsResult r = fallback.resolve(host);
     if (r == null) {
       throw new UnknownHostException("OkhttpDns Failed for " + host);
     }
 
     if (listener != null) {
-      ((DnsResultListener) listener).owner.addressCache.put(r.addresses, host);
+      ((DnsResultListener) listener).owner.addressCache.put(r.addressList, host);
     }
     return r;
   }
