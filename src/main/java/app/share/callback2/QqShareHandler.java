@@ -9,9 +9,7 @@ import android.os.Bundle;
 
 import app.common.ShareCommonUtils;
 import app.compat.RouterUtils;
-import app.config.ShareSdkConfig;
 import app.helpers.Helpers;
-import app.imageload.ImageLoadListener;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareCodeUtil;
@@ -35,7 +33,7 @@ import org.velreren.video.module.plugin.exbean.PluginExBean;
 /**
  * Handles the "qq" and "qqsp" targets. canShare resolves the type and fills the derived fields p,
  * q, o, r_3 and s on the bean. doShare then takes the byte, image, file or plain path.
- * ShareSdkConfig.useSdk decides between the plugin and ShareQQActivity.
+ * ShareConfig.pluginMode decides between the plugin and ShareQQActivity.
  */
 public class QqShareHandler extends HttpResponse2 {
 
@@ -96,7 +94,7 @@ public class QqShareHandler extends HttpResponse2 {
     public final String buildShareUrl(ShareBean bean) {
         String url = bean.url;
 
-        if (!ShareSdkConfig.useSdk) {
+        if (!ShareConfig.pluginMode) {
             switch (bean.platform) {
                 case "qq":
                     url = ShareUtils.appendParamKeepingFragment(url,"social_platform=qq_friend");
@@ -109,31 +107,31 @@ public class QqShareHandler extends HttpResponse2 {
         }
 
         if ("qq".equals(bean.platform)) {
-            bean.j0 = "clkshr_6";
-            bean.n0 = "6";
+            bean.clickRseat = "clkshr_6";
+            bean.channelCode = "6";
             if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_friend");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
                 }
-                if ("2202_1".equals(bean.m0)) {
+                if ("2202_1".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qq");
-                } else if ("2202_2".equals(bean.m0)) {
+                } else if ("2202_2".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qq_circl");
                 }
             }
 
         } else if ("qqsp".equals(bean.platform)){
-            bean.j0 = "clkshr_4";
-            bean.n0 = "4";
+            bean.clickRseat = "clkshr_4";
+            bean.channelCode = "4";
             if (!bean.keepOriginalUrl) {
                 url = ShareUtils.appendParamKeepingFragment(url,"p1=2_22_222&social_platform=qq_zone");
                 if (ShareBizHelper.isFromPlayer(bean)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_556_qqhy");
                 }
-                if ("2202_1".equals(bean.m0)) {
+                if ("2202_1".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=zone");
-                } else if ("2202_2".equals(bean.m0)) {
+                } else if ("2202_2".equals(bean.extendInfo)) {
                     url = ShareUtils.appendParamKeepingFragment(url, "src=qqzone_circl");
                 }
             }
@@ -149,15 +147,15 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public final boolean hasMiniProgramPath(Context context,ShareBean bean) {
         return ShareUtils.isQqMiniAppEnabled(context,bean) &&
-            bean.h0 != null &&
-            bean.h0.containsKey("miniQQPath") ;
+            bean.miniAppBundle != null &&
+            bean.miniAppBundle.containsKey("miniQQPath") ;
     }
 
     public final void launchShare(Context context, ShareBean bean, ShareResultCallback callback) {
         // The mini path gets a share code and the vfm parameters, which replace any existing ones.
         // It is stored back in h0 as "miniPath" before the bean is handed on.
         if (hasMiniProgramPath(context,bean)) {
-            Bundle bundle = bean.h0;
+            Bundle bundle = bean.miniAppBundle;
             String path = bundle.getString("miniQQPath");
             path = ShareCodeUtil.appendShareCode(ShareUtils.appendParamKeepingFragment(path,""));
             LinkedHashMap<String,String> vfmMap = ShareBizHelper.buildVfmMap(bean);
@@ -167,10 +165,10 @@ public class QqShareHandler extends HttpResponse2 {
             bundle.putString("miniPath",path);
         } else {
             // Clears h0 when there is no mini path, so its extras never reach the share.
-            bean.h0 = null;
+            bean.miniAppBundle = null;
         }
 
-        if (ShareSdkConfig.useSdk) {
+        if (ShareConfig.pluginMode) {
             ShareCommonUtils.shareViaPlugin(QyContext.getAppContext(),bean,callback);
         } else {
             Bundle bundle = new Bundle();
@@ -201,14 +199,14 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public void shareToQQ(final Context context, final ShareBean bean) {
         if ("qq".equals(bean.platform)) {
-            bean.j0 = "clkshr_6";
-            bean.n0 = "6";
+            bean.clickRseat = "clkshr_6";
+            bean.channelCode = "6";
         } else if ("qqsp".equals(bean.platform)) {
-            bean.j0 = "clkshr_4";
-            bean.n0 = "4";
+            bean.clickRseat = "clkshr_4";
+            bean.channelCode = "4";
         }
 
-        String imgPath = bean.r_3;
+        String imgPath = bean.imageUrl;
         if (bean.imageDatas != null && bean.imageDatas.length > 0) {
             ShareLog.log("ShareQQ----> ", "share ");
             Bitmap bitmap = ShareUtils.bytesToBitmap(bean.imageDatas);
@@ -227,9 +225,9 @@ public class QqShareHandler extends HttpResponse2 {
             // This branch requires an Activity context; any other context makes the cast throw.
             ShareUtils.showToast((Activity) context,context.getString(ResourceIds.share_handing_image));
 
-            ImageLoadListener imageLoadListener = new ImageLoadListener() {
+            app.share.image.ShareImageCallback imageLoadListener = new app.share.image.ShareImageCallback() {
                 @Override
-                public void onLoaded(final String path, final Bitmap bitmap) {
+                public void onSuccess(final String path, final Bitmap bitmap) {
                     // A loaded image takes the same save-then-launch route as imageDatas bytes.
                     ShareUtils.prepareShareDir(context, new ShareImageCallback(QqShareHandler.this,context,bitmap,bean));
                 }
@@ -242,7 +240,7 @@ public class QqShareHandler extends HttpResponse2 {
                 }
             };
 
-            ImageHelper.imageLoader.loadImage(context, imgPath, true,imageLoadListener);
+            ImageHelper.imageLoader.start(context, imgPath, true,imageLoadListener);
         } else if (bean.realShareType == 4 && Build.VERSION.SDK_INT >= 29) {
             // copy the file into the share directory before sharing it
             ShareUtils.prepareShareDir(context, new Callback() {
@@ -279,14 +277,14 @@ public class QqShareHandler extends HttpResponse2 {
      */
     public final String getImageUrl(ShareBean bean) {
         String imgPath = bean.bitmapUrl;
-        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.f1)) {
-            imgPath = bean.f1;
-        } else if (!ShareUtils.isBlank(bean.h1)) {
-            imgPath = bean.h1;
+        if ("qq".equals(bean.platform) && ShareUtils.isUrlOrExistingFile(bean.qqFriendImage)) {
+            imgPath = bean.qqFriendImage;
+        } else if (!ShareUtils.isBlank(bean.qqZoneImage)) {
+            imgPath = bean.qqZoneImage;
         }
 
         if (hasMiniProgramPath(QyContext.getAppContext(),bean)) {
-            String miniImagePath = bean.h0.getString("mini_app_qq_image");
+            String miniImagePath = bean.miniAppBundle.getString("mini_app_qq_image");
             if (!ShareUtils.isBlank(miniImagePath)) {
                 imgPath = miniImagePath;
             }
@@ -311,8 +309,8 @@ public class QqShareHandler extends HttpResponse2 {
         if ("qq".equals(bean.platform)) {
             int shareType = bean.shareType;
             // Z0 of -1 means no override. The resolved type is stored in realShareType for shareToQQ.
-            if (bean.Z0 != -1) {
-                shareType = bean.Z0;
+            if (bean.qqShareType != -1) {
+                shareType = bean.qqShareType;
             }
             bean.realShareType = shareType;
             switch (shareType) {
@@ -323,8 +321,8 @@ public class QqShareHandler extends HttpResponse2 {
                     if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
                         bean.shareUrl = buildShareUrl(bean);
                         String title = bean.title;
-                        if (!ShareUtils.isBlank(bean.b0)) {
-                            title = bean.b0;
+                        if (!ShareUtils.isBlank(bean.qqTitle)) {
+                            title = bean.qqTitle;
                         }
 
                         // A blank title becomes a single space, and a longer one is cut to 30
@@ -332,33 +330,33 @@ public class QqShareHandler extends HttpResponse2 {
                         // limit is 40.
                         title = ShareUtils.isBlank(title) ? " " :
                                 (title.length() > 30) ? title.substring(0, 30) : title;
-                        bean.p = title;
+                        bean.title = title;
 
                         String description = bean.des;
-                        if (!ShareUtils.isBlank(bean.c0)) {
-                            description = bean.c0;
+                        if (!ShareUtils.isBlank(bean.qqText)) {
+                            description = bean.qqText;
                         }
                         description = ShareUtils.isBlank(description) ? " " :
                                 (description.length() > 40) ? description.substring(0, 40) : description;
 
                         bean.content = description;
-                        bean.r_3 = getImageUrl(bean);
+                        bean.imageUrl = getImageUrl(bean);
                         return true;
                     } else {
                         return false;
                     }
                 case 3:
                     String imgPath = bean.bitmapUrl;
-                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.f1)) {
-                        imgPath = bean.f1;
+                    if ("qq".equals(bean.platform) && !ShareUtils.isBlank(bean.qqFriendImage)) {
+                        imgPath = bean.qqFriendImage;
                     }
 
-                    // A blank path falls back to ShareConfig.defaultLogoUrl before validation. r_3
+                    // A blank path falls back to share.config2.ShareConfig.defaultLogoUrl before validation. r_3
                     // is written only when validation passes.
-                    imgPath = ShareUtils.isBlank(imgPath) ? ShareConfig.defaultLogoUrl : imgPath;
+                    imgPath = ShareUtils.isBlank(imgPath) ? share.config2.ShareConfig.defaultLogoUrl : imgPath;
                     boolean valid = ShareUtils.isUrlOrExistingFile(imgPath);
                     if (valid) {
-                        bean.r_3 = imgPath;
+                        bean.imageUrl = imgPath;
                     }
                     return valid;
                 case 4:
@@ -382,9 +380,9 @@ public class QqShareHandler extends HttpResponse2 {
             if (ShareUtils.isValidUrlPair(bean.url, bean.bitmapUrl)) {
                 bean.realShareType = bean.shareType;
                 String title = bean.title;
-                if (!ShareUtils.isBlank(bean.d0)) {
-                    title = bean.d0;
-                } else if (!ShareUtils.isEmptyOrZero(bean.S)) {
+                if (!ShareUtils.isBlank(bean.qqZoneTitle)) {
+                    title = bean.qqZoneTitle;
+                } else if (!ShareUtils.isEmptyOrZero(bean.watchingCount)) {
                     // With no d0 and a non-empty S, the title becomes the localized "everyone is
                     // watching" text followed by c.
                     title = context.getResources().getString(ResourceIds.sns_share_everyone_is_watching) + bean.title;
@@ -393,17 +391,17 @@ public class QqShareHandler extends HttpResponse2 {
                 // in UTF-16 units.
                 title = ShareUtils.isBlank(title) ? " " :
                         (title.length() > 200) ? title.substring(0, 200) : title;
-                bean.p = title;
+                bean.title = title;
 
                 String description = bean.des;
-                if (!ShareUtils.isBlank(bean.e0)) {
-                    description = bean.e0;
+                if (!ShareUtils.isBlank(bean.qzoneText)) {
+                    description = bean.qzoneText;
                 }
                 description = ShareUtils.isBlank(description) ? " " :
                         (description.length() > 600) ? description.substring(0, 600) : description;
 
                 bean.content = description;
-                bean.r_3 = getImageUrl(bean);
+                bean.imageUrl = getImageUrl(bean);
                 bean.shareUrl = buildShareUrl(bean);
 
                 return true;
