@@ -12,7 +12,6 @@ import com.iqiyi.fry.main.CertificationActivity;
 import com.iqiyi.fry.main.WebActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity;
-import com.iqiyi.fry.quick.JDOKProcedureActivity;
 import com.iqiyi.fry.quick.MusicSearchActivity;
 import com.iqiyi.fry.quick.advance.JDOKAdvancedSearchEmotionTagDialog;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
@@ -610,10 +609,6 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
         public void inject(StarListFragment fragment) {
             fragment.viewModelFactory = getViewModelFactory();
-        }
-
-        public void inject(JDOKProcedureActivity activity) {
-            activity.viewModelFactory = getViewModelFactory();
         }
 
         public void inject(OneClickMusicListFragment2 fragment) {
