@@ -382,3 +382,6 @@ fun checkUpSmsStatus(loginWay: Int, phone: String?, areaCode: String?, uidEnc: S
                      callback: app.passport.bridge.http.request.ResultCallback<*>) {
     callback.onFailed(NO_PASSPORT_SERVER)
 }
+
+/** The link a web page shares: the page's own URL (WebActivity adds the page's share parameters). */
+fun shareTextFromUrl(url: String?): String = url.orEmpty()
