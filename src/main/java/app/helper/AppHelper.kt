@@ -4,7 +4,9 @@
 package app.helper
 
 import com.iqiyi.muses.model.MuseMediaInfo
+import android.app.Activity
 import android.content.ClipData
+import android.content.Intent
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -15,6 +17,7 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.ui.share.refresh.PtrHeaderView
@@ -385,3 +388,16 @@ fun checkUpSmsStatus(loginWay: Int, phone: String?, areaCode: String?, uidEnc: S
 
 /** The link a web page shares: the page's own URL (WebActivity adds the page's share parameters). */
 fun shareTextFromUrl(url: String?): String = url.orEmpty()
+
+/**
+ * Hands a video file to the system share sheet (the combine screen's WeChat buttons), through the
+ * app's file provider (authority "<package>.fileprovider", as the update dialog opens its apk).
+ */
+fun shareFile(activity: Activity, file: File) {
+    val uri = FileProvider.getUriForFile(activity, activity.applicationContext.packageName + ".fileprovider", file)
+    val intent = Intent(Intent.ACTION_SEND)
+        .setType("video/*")
+        .putExtra(Intent.EXTRA_STREAM, uri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    activity.startActivity(Intent.createChooser(intent, null))
+}
