@@ -123,6 +123,33 @@ public final class RouterUtils {
         }
     }
 
+    /**
+     * The route redirect switch ("1" on, "0" off) as the app's settings keep it under
+     * "route_redirect_switch"; off before the application is set.
+     */
+    public static String getRouteRedirectSwitch() {
+        Application application = AppHolder.application;
+        return application == null ? "0"
+                : new SharedPrefsStorage(application).getString("route_redirect_switch", "0");
+    }
+
+    /**
+     * Makes a redirecting registry open its redirect target: the biz id and sub id trade places
+     * with the redirect's, which travel in biz_params as redirect_biz_id and redirect_biz_sub_id
+     * (a second swap restores the original route). A bean without a redirect id is left as it is.
+     */
+    public static void swapRedirectFields(RegistryBean bean) {
+        if (bean == null || TextUtils.isEmpty(bean.stringExtras.get("redirect_biz_id"))) {
+            return;
+        }
+        String bizId = bean.bizId;
+        String bizSubId = bean.bizSubId;
+        bean.bizId = bean.stringExtras.get("redirect_biz_id");
+        bean.bizSubId = bean.stringExtras.get("redirect_biz_sub_id");
+        bean.stringExtras.put("redirect_biz_id", bizId == null ? "" : bizId);
+        bean.stringExtras.put("redirect_biz_sub_id", bizSubId == null ? "" : bizSubId);
+    }
+
     private static void putQueryPairs(String text, Map<String, String> into) {
         if (TextUtils.isEmpty(text)) {
             return;
