@@ -1,14 +1,18 @@
 package app.compat;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.graphics.Typeface;
@@ -20,6 +24,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -29,10 +37,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import androidx.core.content.ContextCompat;
+
 import app.fry.AppHolder;
+import app.storage.AppDirs;
+import core.codec.CacheKeyUtil;
 import app.net3.DeviceIdProvider;
 import app.settings.SharedPrefsStorage;
 import app.settings.UserConfiguration;
@@ -249,6 +264,67 @@ public final class RouterUtils {
     public static String getVersionCode(Context context) {
         PackageInfo info = context == null ? null : packageInfo(context);
         return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    // ---- stored device ids (DeviceIds) ----
+
+    /**
+     * Keeps an id where DeviceIds.readStoredId finds it again: AES/CBC encrypted with the key and iv
+     * it decrypts with, as Base64 text, in Download/.secIds/&lt;hash of key&gt;.cfg of the app's
+     * external files. Nothing is kept without the storage permission or external storage.
+     */
+    public static void saveSecretId(Context context, String key, String value) {
+        if (context == null || TextUtils.isEmpty(key) || value == null
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        try {
+            File baseFile = AppDirs.getExternalDir(context, Environment.DIRECTORY_DOWNLOADS, true);
+            if (baseFile == null) {
+                return;
+            }
+            File secDir = new File(baseFile, ".secIds");
+            if (!secDir.exists() && !secDir.mkdirs()) {
+                return;
+            }
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES"),
+                    new IvParameterSpec("AES_IV_16_BYTES_".getBytes()));
+            byte[] text = Base64.encode(cipher.doFinal(value.getBytes()), Base64.NO_WRAP);
+            OutputStream out = new FileOutputStream(new File(secDir, CacheKeyUtil.hash(key) + ".cfg"));
+            try {
+                out.write(text);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "saveSecretId " + key + ": " + e);
+        }
+    }
+
+    /** The text of a file, trimmed; "" when it can't be read. */
+    public static String readFileContent(Context context, File file) {
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    bytes.write(buffer, 0, n);
+                }
+                return bytes.toString("UTF-8").trim();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "readFileContent " + file + ": " + e);
+            return "";
+        }
     }
 
     /** The intent's string extra; null (logged) when the extras can't be read. */
