@@ -23,6 +23,11 @@ public final class StringUtils {
         return app.util.StringUtils.isEmpty(text);
     }
 
+    /** The text itself, "" for null (RomUtils reads the build brand through it). */
+    public static String nextString(String text) {
+        return text == null ? "" : text;
+    }
+
     /** The value with two decimals, e.g. 312.5 gives "312.50". */
     public static String formatFloat(float value) {
         return String.format(Locale.US, "%.2f", value);
