@@ -66,6 +66,34 @@ public final class DeviceInfoProvider implements DeviceIdProvider {
         return exportKey;
     }
 
+    // DeviceIdProvider, as IqidFetcher asks it: the app key names the client, the android id is the
+    // open udid, qyid v2 the device id, and the iqid request's extra parameters are getParams.
+
+    @Override
+    public String getName() {
+        return getExportKey();
+    }
+
+    @Override
+    public String getUdid(Context context) {
+        return getAndroidId(context);
+    }
+
+    @Override
+    public String getOaid(Context context) {
+        return QyContext.getOaid(context);
+    }
+
+    @Override
+    public String getDeviceId(Context context) {
+        return getQiyiIdV2(context);
+    }
+
+    @Override
+    public Map<String, String> getDeviceInfo(Context context) {
+        return getParams(context);
+    }
+
     public DeviceInfoProvider(JDAppDelegate application) {
         this.application = application;
     }

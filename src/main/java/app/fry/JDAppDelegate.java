@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import com.iqiyi.fry.FriedApp;
 
 import app.chat.net.NetworkChangeReceiver;
+import app.compat.RouterUtils;
 import app.di.AppComponent2;
 import app.editor.LoginManager;
 import app.settings.UserConfiguration;
@@ -160,6 +161,8 @@ public final class JDAppDelegate {
         routerBuilder.context = context;
         routerBuilder.autoRegister = true;
         new QYRouterInitializer(routerBuilder).init();
+        // The app's device ids for the iqid request (IqidFetcher falls back to its own while unset).
+        RouterUtils.idProvider = new DeviceInfoProvider(this);
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
