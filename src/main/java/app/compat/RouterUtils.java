@@ -53,6 +53,7 @@ import app.settings.SharedPrefsStorage;
 import app.settings.UserConfiguration;
 import lib.core.video.router.log.ExceptionReporter;
 import org.json.JSONObject;
+import org.velreren.video.router.dynamic.DynamicConfig;
 import org.velreren.video.router.registry.RegistryBean;
 
 /**
@@ -163,6 +164,52 @@ public final class RouterUtils {
         bean.bizSubId = bean.stringExtras.get("redirect_biz_sub_id");
         bean.stringExtras.put("redirect_biz_id", bizId == null ? "" : bizId);
         bean.stringExtras.put("redirect_biz_sub_id", bizSubId == null ? "" : bizSubId);
+    }
+
+    /**
+     * Fills a dynamic route's intent from its registry: for each mapping of the config, the
+     * registry's parameter (looked up in biz_params, then the dynamic, extend and statistics
+     * parameters) goes into the intent under the mapping's intent name, as its type says ("int",
+     * "long", "float", "double", "boolean"; any other type as text). A parameter the registry lacks
+     * is skipped; a value that doesn't parse as its type throws.
+     */
+    public static void applyDynamicParams(RegistryBean bean, DynamicConfig config, Intent intent) {
+        if (bean == null || config == null || config.mapping == null) {
+            return;
+        }
+        for (DynamicConfig.ParamMapping mapping : config.mapping.values()) {
+            if (mapping == null || TextUtils.isEmpty(mapping.registry_param) || TextUtils.isEmpty(mapping.intent_param)) {
+                continue;
+            }
+            String value = bean.stringExtras.get(mapping.registry_param);
+            if (value == null) value = bean.intExtras.get(mapping.registry_param);
+            if (value == null) value = bean.booleanExtras.get(mapping.registry_param);
+            if (value == null) value = bean.longExtras.get(mapping.registry_param);
+            if (value == null) {
+                continue;
+            }
+            String type = mapping.type == null ? "" : mapping.type.toLowerCase(java.util.Locale.ROOT);
+            switch (type) {
+                case "int":
+                    intent.putExtra(mapping.intent_param, Integer.parseInt(value));
+                    break;
+                case "long":
+                    intent.putExtra(mapping.intent_param, Long.parseLong(value));
+                    break;
+                case "float":
+                    intent.putExtra(mapping.intent_param, Float.parseFloat(value));
+                    break;
+                case "double":
+                    intent.putExtra(mapping.intent_param, Double.parseDouble(value));
+                    break;
+                case "boolean":
+                    intent.putExtra(mapping.intent_param, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    intent.putExtra(mapping.intent_param, value);
+                    break;
+            }
+        }
     }
 
     private static void putQueryPairs(String text, Map<String, String> into) {
