@@ -3,13 +3,17 @@ package app.compat;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.IBinder;
+import android.os.Parcel;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -36,6 +40,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -53,6 +60,7 @@ import app.settings.SharedPrefsStorage;
 import app.settings.UserConfiguration;
 import lib.core.video.router.log.ExceptionReporter;
 import org.json.JSONObject;
+import org.velreren.context.QyContext;
 import org.velreren.video.router.dynamic.DynamicConfig;
 import org.velreren.video.router.registry.RegistryBean;
 
@@ -210,6 +218,18 @@ public final class RouterUtils {
                     break;
             }
         }
+    }
+
+    /**
+     * Whether the URL asks the card (v3) API, the host named cards.* beside the iface hosts; the
+     * common parameters of such requests differ (CommonParams).
+     */
+    public static boolean isCardV3Url(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.startsWith("cards.");
     }
 
     private static void putQueryPairs(String text, Map<String, String> into) {
@@ -371,6 +391,81 @@ public final class RouterUtils {
         } catch (Exception e) {
             Log.w(TAG, "readFileContent " + file + ": " + e);
             return "";
+        }
+    }
+
+    // ---- device ids (IqidFetcher, AdIdProvider) ----
+
+    /** The device's qyid, as QyContext keeps it. */
+    public static String getQyid(Context context) {
+        return QyContext.getQyId(context);
+    }
+
+    /** An advertising id, and whether the user asked to limit ad tracking. */
+    public static final class AdvertisingId {
+        public final String value;
+        public final boolean limitTracking;
+
+        public AdvertisingId(String value, boolean limitTracking) {
+            this.value = value;
+            this.limitTracking = limitTracking;
+        }
+    }
+
+    /**
+     * The device's advertising id, asked of Google Play services' advertising id service directly
+     * (AdIdProvider's way when the Play services client library is absent). Blocks until the
+     * service answers, at most 10 seconds, so it must not run on the main thread; throws when the
+     * service is missing or silent.
+     */
+    public static AdvertisingId getAdvertisingId(Context context) throws Exception {
+        final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binders.offer(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START")
+                .setPackage("com.google.android.gms");
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            throw new IllegalStateException("no advertising id service");
+        }
+        try {
+            IBinder binder = binders.poll(10, TimeUnit.SECONDS);
+            if (binder == null) {
+                throw new TimeoutException("advertising id service did not connect");
+            }
+            String descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(descriptor);
+                binder.transact(1, data, reply, 0);
+                reply.readException();
+                String id = reply.readString();
+                Parcel limitData = Parcel.obtain();
+                Parcel limitReply = Parcel.obtain();
+                try {
+                    limitData.writeInterfaceToken(descriptor);
+                    limitData.writeInt(1);
+                    binder.transact(2, limitData, limitReply, 0);
+                    limitReply.readException();
+                    return new AdvertisingId(id, limitReply.readInt() != 0);
+                } finally {
+                    limitData.recycle();
+                    limitReply.recycle();
+                }
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
+        } finally {
+            context.unbindService(connection);
         }
     }
 
