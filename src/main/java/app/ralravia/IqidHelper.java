@@ -40,6 +40,65 @@ public class IqidHelper {
         return !(TextUtils.isEmpty(value)) ? value : fileStore.get(context, "iqid_v2", "cloud_iqid", "");
     }
 
+    /** Keeps a value in the preferences, where getValue looks first. */
+    public static void saveValue(Context context, String file, String key, String value) {
+        prefsStore.put(context, file, key, value);
+    }
 
+    /** Keeps a value in the properties file, getValue's fallback, which is written out at once. */
+    public static void saveValueCommit(Context context, String file, String key, String value) {
+        fileStore.put(context, file, key, value);
+    }
 
+    /** prefsStore under the typed names IqidFetcher reads and writes through. */
+    public static final class SharedPrefsReader {
+        private SharedPrefsReader() {
+        }
+
+        public static long getLong(Context context, String file, String key, long defValue) {
+            return prefsStore.get(context, file, key, defValue);
+        }
+
+        public static int getInt(Context context, String file, String key, int defValue) {
+            return prefsStore.get(context, file, key, defValue);
+        }
+
+        public static void putString(Context context, String file, String key, String value) {
+            prefsStore.put(context, file, key, value);
+        }
+
+        public static void putInt(Context context, String file, String key, int value) {
+            prefsStore.put(context, file, key, value);
+        }
+
+        public static void putLong(Context context, String file, String key, long value) {
+            prefsStore.put(context, file, key, value);
+        }
+    }
+
+    /** fileStore, the properties fallback, under the same typed names. */
+    public static final class FallbackPrefsReader {
+        private FallbackPrefsReader() {
+        }
+
+        public static long getLong(Context context, String file, String key, long defValue) {
+            return fileStore.get(context, file, key, defValue);
+        }
+
+        public static int getInt(Context context, String file, String key, int defValue) {
+            return fileStore.get(context, file, key, defValue);
+        }
+
+        public static void putString(Context context, String file, String key, String value) {
+            fileStore.put(context, file, key, value);
+        }
+
+        public static void putInt(Context context, String file, String key, int value) {
+            fileStore.put(context, file, key, value);
+        }
+
+        public static void putLong(Context context, String file, String key, long value) {
+            fileStore.put(context, file, key, value);
+        }
+    }
 }
