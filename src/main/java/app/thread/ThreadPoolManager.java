@@ -7,7 +7,7 @@ import app.thread.group.ExecutorGroups;
  *
  */
 public class ThreadPoolManager {
-    public ExecutorGroups groups;
+    public ExecutorGroups executorGroups;
 
     public static ThreadPoolManager instance;
 
@@ -20,7 +20,7 @@ public class ThreadPoolManager {
             synchronized (ThreadPoolManager.class) {
                 if (null == instance) {
                     instance = new ThreadPoolManager();
-                    instance.groups = new ExecutorGroups();
+                    instance.executorGroups = new ExecutorGroups();
                 }
             }
         }
