@@ -55,6 +55,14 @@ import cable.ipc.util.ProcessUtils2;
 @Keep
 public class ModuleManager {
 
+    /** The module side that the cable's callback and listener bridges are built with. */
+    public static class ModuleProxy {
+    }
+
+    /** The cable hook initCable installs; the cable wraps module callbacks in bridges through it. */
+    public static class ModuleHookImpl extends ModuleProxy implements CableConfig.ModuleHook {
+    }
+
 
     public static final String TAG = "MMV2_ModuleManager";
 
@@ -235,13 +243,13 @@ public class ModuleManager {
     }
 
     public static void initCable() {
-        // Empty anonymous subclasses, so every callback keeps the behaviour these CableConfig
-        // types define.
+        // An empty anonymous subclass, so every callback keeps the behaviour this CableConfig
+        // type defines.
         CableConfig.bridge = new CableConfig.ServiceProvider() {
         };
 
-        CableConfig.hook = new CableConfig.ModuleHook() {
-        };
+        // ProxyHandler and IpcBridge read the hook as a ModuleHookImpl.
+        CableConfig.hook = new ModuleHookImpl();
     }
 
     /**
