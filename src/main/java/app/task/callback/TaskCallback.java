@@ -7,15 +7,17 @@ import app.download.task.DownloadItem;
  */
 public interface TaskCallback<T extends DownloadItem> {
 
-    void onStart();
+    void onStart(T item);
 
-    void onSuccess(T item);
+    void onComplete(T item);
 
     void onProgress(T item, long progress);
 
     void onError(T item, String errorCode);
 
-    void onPause();
+    void onPause(T item);
+
+    void onStorageBlocked(T item);
 
     void onRemove(T item);
 

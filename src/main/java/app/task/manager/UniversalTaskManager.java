@@ -1,10 +1,10 @@
 package app.task.manager;
 
-import app.lib.download.core.engine.config.DownloadConfig;
+import app.download.config.DownloadCounters;
 import app.download.task.DownloadItem;
 
 /**
- * The running-task limits come from DownloadConfig.
+ * The running-task limits come from the DownloadCounters.
  */
 public class UniversalTaskManager<B extends DownloadItem> extends TaskManager
 {
@@ -13,12 +13,12 @@ public class UniversalTaskManager<B extends DownloadItem> extends TaskManager
 	public int maxQueued;
 	public int loadFactor;
 
-	public UniversalTaskManager(DownloadConfig downloadConfig)
+	public UniversalTaskManager(DownloadCounters downloadConfig)
 	{
 		super("UniversalTaskManager");
-		threadLimit=downloadConfig.threadLimit;
-		maxQueued = downloadConfig.maxQueued;
-		loadFactor = downloadConfig.loadFactor;
+		threadLimit=downloadConfig.pendingCount;
+		maxQueued = downloadConfig.runningCount;
+		loadFactor = downloadConfig.finishedCount;
 	}
 
 	@Override

@@ -292,14 +292,14 @@ public abstract class TaskExecutor<B extends DownloadItem> {
 
             // 有保存路径时检查存储状态，受阻则停止任务并通知回调
             boolean storageBlocked;
-            if (TextUtils.isEmpty(task.getSavePath())) {
+            if (TextUtils.isEmpty(task.getFilePath())) {
                 storageBlocked = false;
             } else {
                 // Checks storage on every call that has a save path and updates the shared
                 // FileDownloadAgent fields, so other readers see the latest result.
-                FileDownloadAgent.storageBlocked = !FileDownloadAgent.checkStorage(task.getSavePath(), BufferConfig.threshold, true);
-                FileDownloadAgent.lastStorageCheckTime = System.currentTimeMillis();
-                storageBlocked = FileDownloadAgent.storageBlocked;
+                FileDownloadAgent.checkEnabled = !FileDownloadAgent.hasEnoughSpace(task.getFilePath(), BufferConfig.DEFAULT_MAX_SIZE, true);
+                FileDownloadAgent.lastCheckTime = System.currentTimeMillis();
+                storageBlocked = FileDownloadAgent.checkEnabled;
             }
 
             if (!storageBlocked) {
