@@ -268,7 +268,8 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         // Every load through this overload clears registerLifecycle, so later attaches skip
         // lifecycle registration.
         registerLifecycle = false;
-        ForwardingControllerListener<ImageInfo> imageLoaderListener = new ImageLoaderListener(this);
+        ForwardingControllerListener<ImageInfo> imageLoaderListener = new ForwardingControllerListener<>();
+        imageLoaderListener.addListener(new ImageLoaderListener(this));
         // The view's own loader listener is always installed; the caller's listener is added to it
         // only when non-null.
         if (listener != null) {
