@@ -55,14 +55,6 @@ import cable.ipc.util.ProcessUtils2;
 @Keep
 public class ModuleManager {
 
-    /** The module side that the cable's callback and listener bridges are built with. */
-    public static class ModuleProxy {
-    }
-
-    /** The cable hook initCable installs; the cable wraps module callbacks in bridges through it. */
-    public static class ModuleHookImpl extends ModuleProxy implements CableConfig.ModuleHook {
-    }
-
 
     public static final String TAG = "MMV2_ModuleManager";
 
@@ -243,13 +235,16 @@ public class ModuleManager {
     }
 
     public static void initCable() {
-        // An empty anonymous subclass, so every callback keeps the behaviour this CableConfig
-        // type defines.
+        // The bridge is an empty anonymous subclass; the hook is a ModuleHookImpl, the type the IPC
+        // proxy and bridge cast it to.
         CableConfig.bridge = new CableConfig.ServiceProvider() {
         };
 
-        // ProxyHandler and IpcBridge read the hook as a ModuleHookImpl.
         CableConfig.hook = new ModuleHookImpl();
+    }
+
+    /** The hook the IPC proxy and bridge cast CableConfig.hook to when they wrap a callback. */
+    public static class ModuleHookImpl implements CableConfig.ModuleHook {
     }
 
     /**
