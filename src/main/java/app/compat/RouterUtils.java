@@ -644,51 +644,6 @@ public final class RouterUtils {
         }
     }
 
-    /**
-     * Keeps a device id AES-encrypted (Base64 text) in Download/.secIds (file: the key's hash + ".cfg"), the copy
-     * DeviceIds.readStoredId decrypts. Needs the storage permission; nothing is written without it.
-     */
-    public static void saveSecretId(Context context, String key, String value) {
-        if (context == null || TextUtils.isEmpty(key) || value == null
-                || androidx.core.content.ContextCompat.checkSelfPermission(context,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        try {
-            File baseFile = app.storage.AppDirs.getExternalDir(context, android.os.Environment.DIRECTORY_DOWNLOADS, true);
-            File secDir = baseFile == null ? null : new File(baseFile, ".secIds");
-            if (secDir == null || (!secDir.exists() && !secDir.mkdirs())) {
-                return;
-            }
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES"),
-                    new javax.crypto.spec.IvParameterSpec("AES_IV_16_BYTES_".getBytes()));
-            String text = android.util.Base64.encodeToString(cipher.doFinal(value.getBytes()), android.util.Base64.DEFAULT);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(secDir, core.codec.CacheKeyUtil.hash(key) + ".cfg"))) {
-                out.write(text.getBytes("UTF-8"));
-            }
-        } catch (Exception e) {
-            Log.w(TAG, "could not save id " + key, e);
-        }
-    }
-
-    /** The file's text (UTF-8), or "" when it can't be read. */
-    public static String readFileContent(Context context, File file) {
-        if (file == null || !file.isFile()) {
-            return "";
-        }
-        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        } catch (java.io.IOException e) {
-            return "";
-        }
-    }
 
     /** Empties a drawable cache of Resources (a Map, a LongSparseArray, or a ThemedResourceCache). */
     public static void flushDrawableCache(Object cache) {
