@@ -644,7 +644,6 @@ public final class RouterUtils {
         }
     }
 
-
     /** Empties a drawable cache of Resources (a Map, a LongSparseArray, or a ThemedResourceCache). */
     public static void flushDrawableCache(Object cache) {
         if (cache instanceof Map) {
