@@ -66,7 +66,7 @@ class NavigateToEditCoroutine(
         oneClickVM.oneClick.videoId = videoIds.joinToString(",")
         // With video id 12 and collection id 34 this gives [{"video_id":12},{"collection_id":34}];
         // with no plot data it is "[]".
-        oneClickVM.oneClick.setProductionId("[" + productionIds.joinToString(",") + "]")
+        oneClickVM.oneClick.productionId = "[" + productionIds.joinToString(",") + "]"
         oneClickVM.oneClick.buildTemplates()
 
         val vo = TabListenerFactory.toVideoEditingVO(oneClickVM.oneClick, 2)
