@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Point
 import app.editor.MediaInfoUtils
 import app.helpers.Helpers
-import app.tab.TabListenerFactory
+import app.convert.TabListenerFactory
 import com.iqiyi.fry.edit.VideoEditingActivity
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.repository.draft.VideoDraft
@@ -41,10 +41,10 @@ class PlotNavigateToEdit(val fragment: MovieSelectFragment) {
             }
         }
 
-        fragment.oneClickViewModel.editData.sourceType = 3
-        fragment.oneClickViewModel.editData.clips.clear()
-        fragment.oneClickViewModel.editData.clips.addAll(fragment.selectedClips)
-        fragment.oneClickViewModel.editData.musicInfo?.apply {
+        fragment.oneClickViewModel.oneClick.obraVexMode = 3
+        fragment.oneClickViewModel.oneClick.videos.clear()
+        fragment.oneClickViewModel.oneClick.videos.addAll(fragment.selectedClips)
+        fragment.oneClickViewModel.oneClick.musicInfo?.apply {
             // The music spans the summed clip durations and gets one shortcut point per selected
             // clip, in selection order.
             musicDuration = fragment.selectedClips.sumOf { it.duration }
@@ -54,11 +54,11 @@ class PlotNavigateToEdit(val fragment: MovieSelectFragment) {
         // 收集选中作品的视频id、合集id，拼成pingback参数
         val videoIdsJson = ArrayList<String>()
         val videoIds = ArrayList<Long>()
-        fragment.oneClickViewModel.editData.collectionIds.clear()
-        fragment.oneClickViewModel.editData.selectedProductions.clear()
+        fragment.oneClickViewModel.oneClick.collectionIds.clear()
+        fragment.oneClickViewModel.oneClick.productions.clear()
         val relationProductions = fragment.movieAdapter.selectedItem
         relationProductions?.also {
-            fragment.oneClickViewModel.editData.titles.add(it.title)
+            fragment.oneClickViewModel.oneClick.themeNames.add(it.title)
             // Example: videoId "12" and collectionId "5" give videoIds "12" and pingbackParams
             // [{"video_id":12},{"collection_id":5}]. With nothing selected they give "" and "[]".
             it.videoId?.also { item ->
@@ -66,43 +66,46 @@ class PlotNavigateToEdit(val fragment: MovieSelectFragment) {
                 videoIdsJson.add("{\"video_id\":${item.toLong()}}")
             }
             it.collectionId?.also { item ->
-                fragment.oneClickViewModel.editData.collectionIds.add(item.toLong())
+                fragment.oneClickViewModel.oneClick.collectionIds.add(item.toLong())
                 videoIdsJson.add("{\"collection_id\":${item.toLong()}}")
             }
-            fragment.oneClickViewModel.editData.selectedProductions.add(it)
-            fragment.oneClickViewModel.editData.mainTitle = it.title
+            fragment.oneClickViewModel.oneClick.productions.add(it)
+            fragment.oneClickViewModel.oneClick.videoName = it.title
         }
 
-        fragment.oneClickViewModel.editData.videoIds = videoIds.joinToString(",")
-        fragment.oneClickViewModel.editData.pingbackParams =
+        fragment.oneClickViewModel.oneClick.videoId = videoIds.joinToString(",")
+        fragment.oneClickViewModel.oneClick.productionId =
             Helpers.charToBuilder('[')
                 .append(videoIdsJson.joinToString(","))
                 .append(']')
                 .toString()
 
         // Runs after every editData field is set and before it is converted.
-        fragment.oneClickViewModel.editData.refresh()
+        fragment.oneClickViewModel.oneClick.buildTemplates()
 
         val videoEditingVO =
             TabListenerFactory
-                .toVideoEditingVO(fragment.oneClickViewModel.editData, 2)
+                .toVideoEditingVO(fragment.oneClickViewModel.oneClick, 2)
 
-        val title = fragment.oneClickViewModel.editData.selectedProductions
+        val title = fragment.oneClickViewModel.oneClick.productions
             .joinToString(",") { it.title }
 
         // Needs at least one clip, because videoClips[0] throws when the list is empty.
         val draft = VideoDraft(
-            path = videoEditingVO.videoClips[0].originFile,
-            name = title,
+            id = 0,
+            title = title,
+            isFavorite = false,
+            coverPath = videoEditingVO.videoClips[0].originFile,
+            width = 0,
             duration = videoEditingVO.videoClips.sumOf { it.innerEnd - it.innerStart },
-            startTime = System.currentTimeMillis(),
+            createTime = System.currentTimeMillis(),
             updateTime = System.currentTimeMillis(),
-            resolution = Point(
+            videoSize = Point(
                 videoEditingVO.videoWidth,
                 videoEditingVO.videoHeight
             ),
-            obj = videoEditingVO,
-            uuid = System.currentTimeMillis().toString()
+            data = videoEditingVO,
+            templateId = System.currentTimeMillis().toString()
         )
         // Starting the activity, the transition and finish run on the main thread.
         withContext(Dispatchers.Main) {
