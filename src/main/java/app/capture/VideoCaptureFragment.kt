@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -20,34 +21,33 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.AppGlobals
+import app.fry.AppHolder
 import app.common.ui.base.BaseFragment
 import app.ui.dialog.ConfirmDialog
-import app.base.dialog.LoadingDialog
-import app.capture.entity.GameItemEntity
-import app.capture.event.FilterInitEvent
-import app.capture.helper.FilterAdapter
+import app.ui.dialog.ProgressDialog2
+import app.capture.entity.StickerSpeedEntity
+import app.capture.status.InitStatusHolder
+import app.capture.adapter.FilterAdapter2
 import app.capture.helper.JDAudioPlayer
-import app.capture.helper.RecordProgressTimer
-import app.capture.helper.RecordStateHelper
+import app.capture.adapter.VideoCaptureProgress
 import app.capture.helper.VideoMerger
 import app.camera.sticker.CaptureManager
 import app.capture.manager.PauseHelper
-import app.capture.viewmodel.CaptureViewModel
+import app.camera.viewmodel.VideoCaptureViewModel
 import app.common.LifecycleUtils
 import app.android.dipToPx
 import app.android.getScreenWidth
 import app.android.getScreenHeight
 import app.display.DensityUtils
-import app.config.AppConfig
+import app.common.info.MediaInfo
 import app.fry.AppInjector
-import app.dialog.CaptureStatementDialog
+import app.editor.menu.StatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
 import app.android.hasPermissions
 import app.android.toast
 import app.log.LogUtils
-import app.media.displayImage
-import app.media.saveToGallery
+import app.android.loadImageUrl
+import app.helper.saveToAlbumAsync
 import app.permission.PermissionRequestDialog
 import app.editor.MediaInfoUtils
 import app.editor.ScreenUtils
@@ -87,9 +87,9 @@ import javax.inject.Inject
 /**
  * 拍摄页
  */
-class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecordButton.RecordClickListener,
-    View.OnClickListener, FilterAdapter.OnFilterClickListener, BeautyPanel.BeautyValueObserver,
-    StickerPanel.StickerPanelListener, CountDownView.CountDownListener, RecordProgressTimer.ProgressListener {
+class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
+    View.OnClickListener, FilterAdapter2.FilterListener, BeautyPanel.BeautyValueObserver,
+    StickerPanel.Listener, CountDownView.CountDownListener, VideoCaptureProgress.ProgressListener {
 
     var isTakePictureMode = false
 
@@ -106,9 +106,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * Handler() binds to the looper of the creating thread. FilterAnimationTask uses it to get off
      * the Timer thread.
      */
+    @JvmField
     val uiHandler = Handler()
     val selectedItems = ArrayList<Item>()
 
+    @JvmField
     var isRecording = false // 视频录制状态
 
     lateinit var mViewBinding: VideoCaptureFragmentLayoutBinding
@@ -120,15 +122,19 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * Cleared when a swipe animation is scheduled and set again from the posted block once the
      * task fires.
      */
+    @JvmField
     @Volatile
     var isFilterAnimationIdle = true
 
+    @JvmField
     var isPanelAnimating = false
 
     var isFirstResume = true // 首次打开拍摄页时根据上次使用的滤镜加载
 
+    @JvmField
     var currentFilterIndex = 0 // 当前滤镜下标
 
+    @JvmField
     var isCaptureLocked = false // 为 true 时不响应拍摄按钮
 
     var isNextStepPending = false // 防止重复跳转下一步
@@ -140,6 +146,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
     var recordedSeconds = 0f // 录制的秒
 
+    @JvmField
     var propId: String? = null // 道具ID
 
     var draft: VideoDraft<VideoEditingVO>? = null
@@ -152,24 +159,34 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
     var gameItem: MusesCameraItem? = null
 
+    @JvmField
     var gestureDetector: GestureDetector? = null
 
+    @JvmField
     var coverUrl: String? = null // 取消贴纸时恢复显示的图标地址
 
     var filterTimerTask: TimerTask? = null
     var filterTimer: Timer? = null
+    @JvmField
     var lastFlingDirection = 0
 
     var touchDownY = 0f
-    var isFling = false
+    /** Set by a fling, so the touch-up that ends it starts no filter animation. */
+    @JvmField
+    var flingTriggered = false
+
+    /** The preview's width, the divisor of a drag's filter-blend percentage. */
+    @JvmField
+    var previewWidth = 0
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var mAppConfig: AppConfig
+    lateinit var mAppConfig: MediaInfo
 
     @Inject
+    @get:JvmName("getCaptureManager")
     lateinit var mCaptureManager: CaptureManager
 
     @Inject
@@ -178,11 +195,13 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     @Inject
     var mAudioPlayer = JDAudioPlayer()
 
-    var progressController: RecordProgressTimer? = null
+    @JvmField
+    var captureProgress: VideoCaptureProgress? = null
 
-    val mViewModel: CaptureViewModel by viewModels { viewModelFactory }
+    @get:JvmName("getViewModel")
+    val mViewModel: VideoCaptureViewModel by viewModels { viewModelFactory }
 
-    val mediaPickerViewModel: CaptureActivityViewModel by viewModels({ requireActivity() }) { viewModelFactory }
+    val mediaPickerViewModel: ActivityParamHolder by viewModels({ requireActivity() }) { viewModelFactory }
 
 
     /**
@@ -205,8 +224,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * loaded and started loadFilters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFilterInit(event: FilterInitEvent) {
-        if (event.status == FilterInitEvent.Status.InitSuccess) {
+    fun onFilterInit(event: InitStatusHolder) {
+        if (event.status == InitStatusHolder.InitStatus.InitSuccess) {
             onFilterSelected(mViewModel.getSavedFilterIndex())
         }
     }
@@ -234,14 +253,14 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 }
             }
         }
-        if (childFragment is CaptureStatementDialog) {
+        if (childFragment is StatementDialog) {
             // Once the user agrees, the config is refreshed. With nothing shot or picked, the user
             // goes to the main screen. Otherwise the flow continues to the next step.
-            childFragment.onAgreed = {
-                mViewModel.captureConfig.refresh()
+            childFragment.onAgree = {
+                mViewModel.appConfigSource.refresh()
                 mViewBinding.fullMode.visibility = if (mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
                 if (selectedItems.isEmpty() && mCaptureManager.getRecordFiles().isEmpty()) {
-                    MainActivity.start(requireContext(), 0)
+                    MainActivity.startWithTabIndex(requireContext(), 0)
                     activity?.finish()
                 } else {
                     handleNextStep()
@@ -283,7 +302,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             filtersLayer.setOnClickListener(this@VideoCaptureFragment)
 
-            panelLayout.setOnTouchListener(PanelTouchListener(this@VideoCaptureFragment))
+            panelLayout.setOnTouchListener(SwipeTouchListener(this@VideoCaptureFragment))
 
             panelPlaceholder.setOnClickListener(this@VideoCaptureFragment)
 
@@ -297,7 +316,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             seedMultiLayer.setOnClickListener(this@VideoCaptureFragment)
 
-            multiSpeedTab.setOnTabSelectListener(SpeedTabSelectListener(this@VideoCaptureFragment))
+            multiSpeedTab.setOnTabSelectListener(SpeedTabListener(this@VideoCaptureFragment))
 
             deleteBtn.setOnClickListener(this@VideoCaptureFragment)
 
@@ -310,7 +329,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         applyCaptureMode(isTakePictureMode)
 
         // 根据屏幕比例计算顶部栏的上边距
-        val delta = ScreenUtils.getScreenHeight() - (ScreenUtils.getScreenWidth() * 16.0f / 9).toInt()
+        val delta = getScreenHeight() - (getScreenWidth() * 16.0f / 9).toInt()
         val designDelta = dipToPx(98)
         val topPadding = delta - designDelta
         LogUtils.d(
@@ -336,11 +355,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         context?.let {
             mCaptureManager.init(it, mViewBinding.cameraGlview, mAppConfig)
         }
-        mViewBinding.cameraGlview.holder.addCallback(SurfaceCallback(this))
+        mViewBinding.cameraGlview.holder.addCallback(VideoSurfaceCallback(this))
         // Starts each session with no record files.
         mCaptureManager.clearRecordFiles()
 
-        progressController = RecordProgressTimer(this, maxTime.toLong(), mViewModel.zoomLevel)
+        captureProgress = VideoCaptureProgress(this, maxTime.toLong(), mViewModel.currentZoom)
 
         mViewModel.beautyManager.initBeautyData()
         mViewModel.stickerManager.loadCategories()
@@ -349,31 +368,31 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
         mViewModel.loadLatestItem()
 
-        mViewModel.latestItem.observe(viewLifecycleOwner, LatestItemObserver(this))
-        mViewModel.propItems.observe(viewLifecycleOwner, PropItemObserver(this))
+        mViewModel.latestSticker.observe(viewLifecycleOwner, StickerCoverObserver(this))
+        mViewModel.cameraItemById.observe(viewLifecycleOwner, StickerSelectObserver(this))
         mViewModel.cameraId.observe(viewLifecycleOwner, CameraIdObserver(this))
-        mViewModel.cameraIdSource.b(mViewModel.kvStorage.getInt("camera_id", 1))
-        mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, CountDownObserver(this))
-        mViewModel.countDownEnabled.b(false)
+        mViewModel.cameraId.setValue(mViewModel.kvStorage.getInt("camera_id", 1))
+        mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, BooleanStateObserver(this))
+        mViewModel.countDownEnabled.setValue(false)
         mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, CaptureSpeedObserver(this))
-        mViewModel.seedMulti.b(false)
-        mViewModel.zoomLevel = 1.0f
+        mViewModel.seedMulti.setValue(false)
+        mViewModel.currentZoom = 1.0f
         mViewModel.musicName.observe(viewLifecycleOwner, MusicNameObserver(this))
 
         // A swipe counts as a fling only with the platform minimum fling velocity and at least
         // 30dp of travel.
-        val minFlingVelocity = ViewConfiguration.get(activity).scaledMinimumFlingVelocity
+        val minFlingVelocity = ViewConfiguration.get(requireActivity()).scaledMinimumFlingVelocity
         val flingDistance = DensityUtils.dip2pxWithoutContext(30.0f)
         gestureDetector = GestureDetector(CaptureGestureListener(this, minFlingVelocity, flingDistance))
-        mViewBinding.cameraGlview.setOnTouchListener(CameraTouchListener(this))
+        mViewBinding.cameraGlview.setOnTouchListener(GestureTouchListener(this))
 
         mBottomPanelShowAnim = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_in)
         mBottomPanelHideAnim = AnimationUtils.loadAnimation(context, R.anim.panel_bottom_out)
-        val panelAnimationListener = PanelAnimationListener(this)
+        val panelAnimationListener = AnimationStateListener(this)
         mBottomPanelShowAnim.setAnimationListener(panelAnimationListener)
         mBottomPanelHideAnim.setAnimationListener(panelAnimationListener)
 
-        if (mViewModel.filterManager.isFiltersLoaded) {
+        if (mViewModel.filterManager.filtersLoaded) {
             onFilterSelected(mViewModel.getSavedFilterIndex())
         } else {
             mViewModel.filterManager.loadFilters()
@@ -382,7 +401,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         // The host must be a VideoCaptureActivity, otherwise this cast throws.
         val captureActivity = activity as VideoCaptureActivity
         // The configured maxDuration is in seconds, so it is converted to ms for the tabs.
-        val maxDuration = mViewModel.captureConfig.getConfig().maxDuration * 1000
+        val maxDuration = mViewModel.appConfigSource.getConfig().maxDuration * 1000
         captureActivity.mViewBinding.modePicker.setupTabs(
             maxDuration,
             if (captureActivity.isTakePictureMode) "拍照" else "15秒"
@@ -419,7 +438,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             mCaptureManager.stopPreview()
             // Hiding also pauses the progress timer, so recorded time does not advance while
             // another fragment is shown.
-            progressController?.pause()
+            captureProgress?.stop()
             LifecycleUtils.post(this) {
                 val glView = mViewBinding.cameraGlview
                 if (glView.visibility == View.VISIBLE) {
@@ -494,7 +513,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
     }
 
-    fun onFilterSelected(index: Int) {
+    override fun onFilterSelected(index: Int) {
         // -1 clears the filter and stores 0 as the filter id in both storages.
         if (index == -1) {
             mCaptureManager.musesCamera.setFilter("")
@@ -503,7 +522,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             return
         }
         // 调整滤镜
-        if (mCaptureManager.applyBeauty(mViewModel.getBeautyFilter(index - 1), mViewModel.getBeautyFilter(index), 0)) {
+        if (mCaptureManager.setDisplayFilter(mViewModel.wrapFilterIndex(index - 1), index, 0)) {
             val filterChanged = index != currentFilterIndex // 是否切换滤镜
             currentFilterIndex = index
             // 是否进入应用时加载滤镜
@@ -518,7 +537,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
     }
 
-    override fun onFilterClick(index: Int) {
+    fun onFilterClick(index: Int) {
         onFilterSelected(index)
     }
 
@@ -572,18 +591,16 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             // The cancel button is the exit path: it deletes every clip and finishes. The ok
             // button starts the shoot over.
-            val dialog = ConfirmDialog.newInstance(
-                title = "当前有未完成的内容，是\n否退出？",
-                cancelText = "退出",
-                cancelAction = {
+            // Through the factory's default-argument bridge: mask 2182 leaves subtitle,
+            // description, mode and the close icon at their defaults.
+            val dialog = ConfirmDialog.Factory.`create$default`(
+                ConfirmDialog.factory, "当前有未完成的内容，是\n否退出？", null, null,
+                "退出", { _: Any? ->
                     deleteAllClips()
                     activity?.finish()
                 },
-                okText = "重新拍摄",
-                okAction = { resetRecording() },
-                isCancelable = false,
-                okTextColor = R.color.color_main,
-                isCancelHighlight = true
+                "重新拍摄", { _: Any? -> resetRecording() },
+                1, false, false, R.color.color_main, false, 2182
             )
             dialog.show(childFragmentManager, "JDConfirmDialog")
         } else {
@@ -616,17 +633,17 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             // 删除上一段
             R.id.delete_btn -> {
-                val dialog = ConfirmDialog.newInstance(
-                    title = "确定删除上一段视频？",
-                    okAction = { deleteLastClip() },
-                    isCancelable = false,
-                    okTextColor = R.color.color_main
+                // Mask 2238: only the confirm action, the kept-open flags and the colour are given.
+                val dialog = ConfirmDialog.Factory.`create$default`(
+                    ConfirmDialog.factory, "确定删除上一段视频？", null, null, null, null,
+                    null, { _: Any? -> deleteLastClip() },
+                    1, false, false, R.color.color_main, false, 2238
                 )
                 dialog.show(childFragmentManager, "JDConfirmDialog")
             }
 
             R.id.filters_layer -> {
-                if (!mViewModel.filterManager.isFiltersLoaded) {
+                if (!mViewModel.filterManager.filtersLoaded) {
                     toast("滤镜正在加载中")
                     return
                 }
@@ -710,11 +727,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     }
 
     fun showStatementDialog() {
-        val dialog = CaptureStatementDialog.newInstance(true)
-        dialog.show(childFragmentManager)
+        val dialog = StatementDialog.factory.newInstance(true)
+        dialog.show(childFragmentManager, "StatementDialog")
     }
 
-    override fun onMaxTimeReached() {
+    override fun onCompleted() {
         // The pending flag is set only when the panel is not hidden. In the hidden state
         // onNextStep returns before clearing it, so setting it there would block every later next
         // step.
@@ -772,13 +789,13 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         for (recordFile in mCaptureManager.getRecordFiles()) {
             val info = MediaInfoUtils.getMediaInfo(recordFile)
             val mediaClipVO = EditVideoClipVO()
-            mediaClipVO.setFilePath(recordFile)
-            mediaClipVO.timeStart = offset
+            mediaClipVO.originFile = recordFile
+            mediaClipVO.timelineStart = offset
             val length = info.duration
             offset += length
-            mediaClipVO.timeEnd = offset
-            mediaClipVO.trimStart = 0
-            mediaClipVO.trimEnd = length
+            mediaClipVO.timelineEnd = offset
+            mediaClipVO.innerStart = 0
+            mediaClipVO.innerEnd = length
             videoClips.add(mediaClipVO)
         }
         val musicClips = ArrayList<EditMusicClipVO>()
@@ -803,13 +820,15 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 val musicClip = EditMusicClipVO(
                     0,
                     it.musicId,
-                    filePath = it.filePath ?: "",
-                    name = it.name,
-                    srcTimeEnd = clipLength,
-                    timeStart = clipStart,
-                    timeEnd = clipEnd,
-                    trimStart = 0,
-                    trimEnd = clipLength
+                    0,
+                    it.filePath ?: "",
+                    it.name,
+                    clipLength,
+                    clipStart,
+                    clipEnd,
+                    0,
+                    clipLength,
+                    1.0f, 100, false, false, 0, false, null, null, null, 0, 0, -1, -1, false, -1
                 )
                 musicClips.add(musicClip)
                 musicStartTime += musicLength
@@ -822,7 +841,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         editingVO.setMusicClips(musicClips)
         editingVO.sourceType = 1
 
-        draft = VideoDraft<VideoEditingVO>(0L, null, false, "", null, null, 0, 0, now, now2, null, editingVO)
+        draft = VideoDraft<VideoEditingVO>(0L, null, false, "", null, null, 0, 0, now, now2, Point(), editingVO)
 
         onNextStep()
     }
@@ -848,13 +867,13 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             if (selectedItems.size > 0) {
                 intent.putExtra("key_param_materials", selectedItems)
             }
-            if (mediaPickerViewModel.activityData != null) {
-                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.activityData)
+            if (mediaPickerViewModel.params != null) {
+                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.params)
             }
             if (draft != null) {
                 draft?.hashTags = arguments?.getString("key_hash_tags")
                 draft?.activityId = arguments?.getLong("key_activity_id")
-                draft?.activityData = mediaPickerViewModel.activityData
+                draft?.activityData = mediaPickerViewModel.params
                 intent.putExtra("key_param_draft", draft)
             }
             intent.putExtra("key_source_from", 1)
@@ -877,7 +896,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mViewBinding.svRecordButton.visibility = View.VISIBLE
         mViewBinding.svRecordButton.deleteLastSegment()
         val nearestPoint = mViewBinding.svRecordButton.getNeareastPoint().toLong()
-        progressController?.seekTo(mViewBinding.svRecordButton.getProgress())
+        captureProgress?.setPercent(mViewBinding.svRecordButton.getProgress().toLong())
 
         val index = if (mPauseHelper.getPauseCount() - 1 > 0) mPauseHelper.getPauseCount() - 1 else 0
         mPauseHelper.removePauseSpot(index)
@@ -914,7 +933,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mAudioPlayer.stop()
         isRecording = false
 
-        progressController?.reset()
+        captureProgress?.reset()
 
         mViewBinding.svRecordButton.setMaxDuration(maxTime, 0)
         mViewBinding.svRecordButton.visibility = View.VISIBLE
@@ -945,7 +964,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                     i++
                     svRecordButton.deleteLastSegment()
                     nearestPoint = svRecordButton.getNeareastPoint().toLong()
-                    progressController?.seekTo(svRecordButton.getProgress())
+                    captureProgress?.setPercent(svRecordButton.getProgress().toLong())
 
                     val index = if (mPauseHelper.getPauseCount() - 1 > 0) mPauseHelper.getPauseCount() - 1 else 0
                     mPauseHelper.removePauseSpot(index)
@@ -963,7 +982,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
 
             // The game fragment receives the current zoom level, so the zoom carries over.
             gameItem?.let {
-                val entity = GameItemEntity(it, mViewModel.zoomLevel)
+                val entity = StickerSpeedEntity(it, mViewModel.currentZoom)
                 (activity as VideoCaptureActivity).switchFragment("capture_game_fragment", entity)
             }
         }
@@ -1172,7 +1191,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
      * 更新录制进度
      * @param l3 已录制总时长，毫秒
      */
-    override fun updateProgress(l2: Long, l3: Long) {
+    override fun onProgress(l2: Long, l3: Long) {
         LogUtils.d("VideoCaptureFragment", "updateProgress $l2")
         // l3 is the total in ms. Percent is l3 over totalDuration, e.g. 15000 of 60000 gives 25.
         // At 100 it is clamped and the button shows PAUSE.
@@ -1221,7 +1240,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
 
             mCaptureManager.pauseCapture()
-            progressController?.pause()
+            captureProgress?.stop()
         }
 
         // 录制按钮回到初始状态
@@ -1262,8 +1281,8 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             val images = selectedItems.filter { it.isImage() }
             if (images.isNotEmpty()) {
                 for (item in images) {
-                    item.path?.let {
-                        saveToGallery(File(it), "image/jpeg", true)
+                    item.localPath?.let {
+                        saveToAlbumAsync(File(it), "image/jpeg", true)
                     }
                     val count = mPauseHelper.getPauseCount()
                     for (i in 0 until count) {
@@ -1274,18 +1293,18 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             if (mCaptureManager.getRecordFiles().isNotEmpty()) {
                 // All clips are merged into one new mp4. The dialog cannot be cancelled while the
                 // merge runs.
-                val dialog = LoadingDialog.newInstance(style = 1, showProgress = true, cancelable = false)
-                val fileManager = mViewModel.fileManager
-                val outputPath = fileManager.getFilePath(fileManager.getDir(1), "capture_${System.nanoTime()}.mp4")
+                val dialog = ProgressDialog2.Factory.newInstance(ProgressDialog2.FACTORY, 1, null, true, false, false, 0, false, null, null, 2 or 4 or 8 or 0x20 or 0x40 or 0x80 or 0x100)
+                val fileManager = mViewModel.storageManager
+                val outputPath = fileManager.getFileInDirectory(fileManager.getFileById(1), "capture_${System.nanoTime()}.mp4").absolutePath
                 val merger = VideoMerger()
                 val videoPaths = mCaptureManager.getRecordFiles()
-                val callback: IMuseProgressCallback = SaveVideoProgressCallback(dialog, this, outputPath)
+                val callback: IMuseProgressCallback = EncodeProgressCallback(dialog, this, outputPath)
                 merger.mergeVideos(videoPaths, outputPath, callback)
             }
         }
     }
 
-    override fun onItemSelectedSticker(item: MusesCameraItem?) {
+    override fun onItemSelected(item: MusesCameraItem?) {
         // A null item means the sticker was cancelled. The sticker is removed and the saved
         // coverUrl icon is shown again.
         if (item != null) {
@@ -1294,14 +1313,15 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             // user confirms when any exist.
             if (itemType != null && itemType.toInt() == 2) {
                 gameItem = item
-                mCaptureManager.removeSticker()
+                mCaptureManager.addDefaultSticker()
                 if (mCaptureManager.getRecordFiles().isNotEmpty()) {
-                    val dialog = ConfirmDialog.newInstance(
-                        title = "使用游戏道具将清除已录制视频，确认使用该道具？",
-                        okText = "确认使用",
-                        okAction = {
+                    // Mask 3998: only the confirm text and action are given.
+                    val dialog = ConfirmDialog.Factory.`create$default`(
+                        ConfirmDialog.factory, "使用游戏道具将清除已录制视频，确认使用该道具？", null, null, null, null,
+                        "确认使用", { _: Any? ->
                             applyGameItem()
-                        }
+                        },
+                        1, true, true, null, false, 3998
                     )
 
                     dialog.show(childFragmentManager, "JDConfirmDialog")
@@ -1313,7 +1333,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
             mCaptureManager.addStickerItem(item)
             item.coverUrl?.let {
-                mViewBinding.ivSticker.displayImage(it)
+                mViewBinding.ivSticker.loadImageUrl(it)
             }
 
             // Prop audio is loaded only before any clip exists, in line with the music lock in
@@ -1322,11 +1342,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 val audio = item.audioInfo
                 if (audio != null) {
                     MusesAudioManager.loadAudio(
-                        AppGlobals.getContext(),
+                        AppHolder.getApplication(),
                         audio,
                         object : MusesDownloadCallback {
                             override fun onComplete(file: File) {
-                                mViewModel.setPropAudio(file.absolutePath, audio)
+                                mViewModel.selectMusic(file.absolutePath, audio)
                             }
 
                             override fun onAbort(file: File) {}
@@ -1337,16 +1357,16 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
                 }
             }
         } else {
-            mCaptureManager.removeSticker()
+            mCaptureManager.addDefaultSticker()
             coverUrl?.let {
-                mViewBinding.ivSticker.displayImage(it)
+                mViewBinding.ivSticker.loadImageUrl(it)
             }
         }
     }
 
-    override fun onBeautyItemSelected(index: Int) {
-        if (mViewModel.getBeautyItem(index) != null) {
-            val currentValue = mViewModel.getBeautyItem(index)!!.currentValue
+    override fun onBeautyTypeSelected(index: Int) {
+        if (mViewModel.getBeautyFilter(index) != null) {
+            val currentValue = mViewModel.getBeautyFilter(index)!!.currentValue
             mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = currentValue
         }
     }
@@ -1354,7 +1374,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
     override fun onBeautyReset(index: Int) {
         mViewModel.resetBeauty(mCaptureManager, index)
         // When the item is missing, the seek bar is set to -1.
-        val defaultValue = mViewModel.getBeautyItem(index)?.defaultValue ?: -1
+        val defaultValue = mViewModel.getBeautyFilter(index)?.defaultValue ?: -1
         mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = defaultValue
     }
 
@@ -1362,16 +1382,16 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         mViewModel.applyBeauty(mCaptureManager, index, value)
     }
 
-    override fun onEffectChanged() {
+    fun onEffectChanged() {
         mCaptureManager.resumeCapture()
     }
 
-    override fun showControls() {
+    override fun onDismiss() {
         setControlsVisible(true)
         setToolbarVisible(true)
     }
 
-    override fun onMinTimeReached() {
+    override fun onThreeSecondsReached() {
         mViewBinding.tvNextStep.visibility = View.VISIBLE
         mViewBinding.tvNextStep.alpha = 1.0f
     }
@@ -1455,11 +1475,11 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             mCaptureManager.stopPreview()
         }
 
-        progressController?.pause()
+        captureProgress?.stop()
         super.onPause()
     }
 
-    override fun onCountDownFinish() {
+    override fun onCountDownFinished() {
         if (isTakePictureMode) {
             takePicture()
         } else {
@@ -1479,7 +1499,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
 
             // Applies the filter once filters are ready. Afterwards isFirstResume stays false.
-            if (isFirstResume && mViewModel.filterManager.isFiltersLoaded) {
+            if (isFirstResume && mViewModel.filterManager.filtersLoaded) {
                 onFilterSelected(currentFilterIndex)
             }
             isFirstResume = false
@@ -1525,7 +1545,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
             }
         }
 
-        mCaptureManager.startCapture("", mViewModel.musicMaterial == null, mViewModel.zoomLevel)
+        mCaptureManager.startCapture("", mViewModel.musicMaterial == null, mViewModel.currentZoom)
         mViewBinding.svRecordButton.apply {
             setState(SVRecordButton.RecordState.RECORDING)
             tickCount = 0
@@ -1533,7 +1553,7 @@ class VideoCaptureFragment : BaseFragment(), RecordStateHelper.Listener, SVRecor
         }
 
         // 延迟开始计时录制进度
-        uiHandler.postDelayed({ progressController?.start() }, 300L)
+        uiHandler.postDelayed({ captureProgress?.start() }, 300L)
         isRecording = true
     }
 

@@ -18,7 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.velreren.share.SharePanelActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +93,6 @@ import app.share3.SharePlatforms;
 import app.share3.ShareTokenTask;
 import app.video.share.utils.ShareUtils;
 import app.share3.TaskFinishCallback;
-import app.module.share.common.ModuleShareUtils;
 import app.area.AreaConfig;
 import base.kit.device.popup.PopupInitializer;
 import app.jobs.JobManagerHolder;
@@ -119,7 +122,7 @@ public class SharePresenter implements ShareTarget {
      * the panel dialog is built once and shown.
      */
     public final void share(Activity activity, ShareBean shareBean) {
-        if (ShareLog.isDebug()) {
+        if (ShareLog.isEnabled()) {
             String directPlatform = shareBean.directPlatform;
             if (!ShareUtils.isBlank(directPlatform)) {
                 switch (directPlatform) {
@@ -137,7 +140,7 @@ public class SharePresenter implements ShareTarget {
         ShareBizHelper.refreshOnShare = shareBean.shareResultEnabled;
         ShareResultTransfer transfer = ShareResultTransfer.instance;
         transfer.shareResultListener = shareBean.shareResultListener;
-        transfer.shareListener = shareBean.shareListener;
+        transfer.resultListener = shareBean.shareListener;
         if ("8".equals(shareBean.fromType)) {
             if (shareBean.shareResultEnabled) {
                 transfer.statEnabled = true;
@@ -150,7 +153,7 @@ public class SharePresenter implements ShareTarget {
             ShareLog.log("SharePresenter---->", "sendSingleShare");
             // Without the share plugin, only qq, qqsp, zfb and xlwb are refused. Every other code
             // goes straight to sharePlatform, skipping the install checks below.
-            if (!ModuleShareUtils.isSharePluginAvailable()) {
+            if (!share.util.ShareUtils.isSharePluginAvailable()) {
                 //判断渠道并弹出Toast
                 if ("qq".equals(platform)
                         || "qqsp".equals(platform)
@@ -246,7 +249,7 @@ public class SharePresenter implements ShareTarget {
             // The plugin download starts only outside the traditional region and only when the
             // plugin is missing. The panel is built without waiting for it.
             if (!AreaConfig.isTraditionalRegion()) {
-                if (!ModuleShareUtils.isSharePluginAvailable()) {
+                if (!share.util.ShareUtils.isSharePluginAvailable()) {
                     downloadPlugin();
                 }
             }
@@ -255,7 +258,7 @@ public class SharePresenter implements ShareTarget {
                 // The build runs only while the dialog is null. Later calls on the same popup
                 // reuse the views and dialog, so title, subtitle and night colours from a newer
                 // bean are not applied.
-                if (popup.dialog == null) {
+                if (popup.dlg == null) {
                     PopupInitializer.init(popup);
                     // 构建分享面板
                     if (popup.rootView == null) {
@@ -263,27 +266,24 @@ public class SharePresenter implements ShareTarget {
                         popup.mainLayout = popup.rootView.findViewById(ShareIdRes.ll_share_main);
                         popup.mainLayout.setBackgroundResource(ShareDrawableRes.share_shape_main_bg);
                         View horizontalContainer = popup.rootView.findViewById(ShareIdRes.share_horizontal_container);
-                        popup.defaultRecyclerView = (RecyclerView) popup.rootView.findViewById(ShareIdRes.rv_default_share);
-                        int panelStyle = popup.panelStyle;
+                        popup.fbRecyclerView = (RecyclerView) popup.rootView.findViewById(ShareIdRes.rv_default_share);
+                        int panelStyle = popup.shareMode;
                         // Panel styles 1 and 2 use horizontal rows. Any other value uses the flex
                         // grid.
                         if (panelStyle != 1 && panelStyle != 2) {
                             horizontalContainer.setVisibility(View.GONE);
-                            popup.defaultRecyclerView.setVisibility(View.VISIBLE);
-                            ArrayList items = popup.mainItems = new ArrayList<>();
+                            popup.fbRecyclerView.setVisibility(View.VISIBLE);
+                            ArrayList items = popup.items = new ArrayList<>();
                             ShareAdapter adapter = new ShareAdapter(popup.activity, items, popup.itemConfig);
-                            popup.defaultAdapter = adapter;
+                            popup.fbAdapter = adapter;
                             adapter.gridMode = true;
-                            adapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                            popup.defaultRecyclerView.setAdapter(popup.defaultAdapter);
+                            adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
+                            popup.fbRecyclerView.setAdapter(popup.fbAdapter);
                             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(popup.activity);
-                            layoutManager.o(1);
-                            layoutManager.n(0);
-                            layoutManager.m(4);
-                            if (layoutManager.u != 0) {
-                                layoutManager.u = 0;
-                                layoutManager.m();
-                            }
+                            layoutManager.setFlexWrap(FlexWrap.WRAP);
+                            layoutManager.setFlexDirection(FlexDirection.ROW);
+                            layoutManager.setAlignItems(AlignItems.STRETCH);
+                            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                             // Landscape decoration is posted to mainLayout so it runs on a later
                             // UI pass instead of during construction. Pad uses fixed 18dp and 23dp
                             // spacing. Phone portrait replaces the first value with one derived
@@ -291,56 +291,56 @@ public class SharePresenter implements ShareTarget {
                             if (ScreenUtils.isLandscape(popup.activity)) {
                                 popup.mainLayout.post(new DecorationInstaller(popup));
                             } else if (popup.isPad) {
-                                popup.defaultRecyclerView.addItemDecoration(new ShareItemDecoration(DensityUtils.dip2px(popup.activity, 18.0F),
+                                popup.fbRecyclerView.addItemDecoration(new ShareItemDecoration(DensityUtils.dip2px(popup.activity, 18.0F),
                                         DensityUtils.dip2px(popup.activity, 23.0F), 5));
                             } else {
-                                int spacing = popup.getItemSpacing(ScreenUtils.getScreenWidth(popup.activity));
-                                popup.defaultRecyclerView.addItemDecoration(new ShareItemDecoration(spacing, DensityUtils.dip2px(popup.activity, 23.0F), 5));
+                                int spacing = popup.computeItemSize(ScreenUtils.getScreenWidth(popup.activity));
+                                popup.fbRecyclerView.addItemDecoration(new ShareItemDecoration(spacing, DensityUtils.dip2px(popup.activity, 23.0F), 5));
                             }
-                            popup.defaultRecyclerView.setLayoutManager(layoutManager);
-                            popup.defaultAdapter.onItemClickListener = new ShareItemClickHandler(popup);
+                            popup.fbRecyclerView.setLayoutManager(layoutManager);
+                            popup.fbAdapter.onItemClickListener = new ShareItemClickHandler(popup);
                             // gridState is set only for the grid style, never for styles 1 and 2.
-                            popup.gridState = new GridDecorationState(popup.defaultRecyclerView);
+                            popup.gDecoration = new GridDecorationState(popup.fbRecyclerView);
                         } else {
                             horizontalContainer.setVisibility(View.VISIBLE);
-                            popup.defaultRecyclerView.setVisibility(View.GONE);
-                            popup.mainItems = new ArrayList<>();
+                            popup.fbRecyclerView.setVisibility(View.GONE);
+                            popup.items = new ArrayList<>();
                             RecyclerView horizontalRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_horizontal_recycle);
-                            popup.horizontalAdapter = new ShareAdapter(popup.activity, popup.mainItems);
-                            horizontalRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                            popup.adapter = new ShareAdapter(popup.activity, popup.items);
+                            horizontalRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                             horizontalRecycler.addItemDecoration(new ShareItemDecoration());
-                            horizontalRecycler.setAdapter(popup.horizontalAdapter);
-                            popup.horizontalAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                            popup.horizontalAdapter.onItemClickListener = new PlatformClickHandler(popup);
-                            int style = popup.panelStyle;
+                            horizontalRecycler.setAdapter(popup.adapter);
+                            popup.adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
+                            popup.adapter.onItemClickListener = new PlatformClickHandler(popup);
+                            int style = popup.shareMode;
                             // Style 1 fills extraItems and extraAdapter; style 2 fills
                             // functionItems and functionAdapter. Both use the same
                             // share_extra_recycle view, so only one set exists per popup.
                             if (style == 1) {
-                                popup.extraItems = new ArrayList<>();
+                                popup.menuItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
-                                popup.extraAdapter = new ShareAdapter(popup.activity, popup.extraItems);
-                                popup.extraAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                                extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                                popup.menuAdapter = new ShareAdapter(popup.activity, popup.menuItems);
+                                popup.menuAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
+                                extraRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
-                                extraRecycler.setAdapter(popup.extraAdapter);
-                                popup.extraAdapter.onItemClickListener = new ShareItemSelectHandler(popup);
+                                extraRecycler.setAdapter(popup.menuAdapter);
+                                popup.menuAdapter.onItemClickListener = new ShareItemSelectHandler(popup);
                             } else if (style == 2) {
-                                popup.functionItems = new ArrayList<>();
+                                popup.customItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) popup.rootView.findViewById(ShareIdRes.share_extra_recycle);
-                                popup.functionAdapter = new ShareExtraAdapter(popup.activity, popup.functionItems);
-                                popup.functionAdapter.nightMode = ShareUtils.isNightMode(popup.shareBean);
-                                extraRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                                popup.customAdapter = new ShareExtraAdapter(popup.activity, popup.customItems);
+                                popup.customAdapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);
+                                extraRecycler.setLayoutManager(new LinearLayoutManager(popup.activity, 0, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
-                                extraRecycler.setAdapter(popup.functionAdapter);
-                                popup.functionAdapter.onItemClickListener = new LayoutItemHandler(popup);
+                                extraRecycler.setAdapter(popup.customAdapter);
+                                popup.customAdapter.onItemClickListener = new LayoutItemHandler(popup);
                             }
                         }
                         popup.pullDownLayout = (VerticalPullDownLayoutView) popup.rootView.findViewById(ShareIdRes.main_container);
                         popup.pullDownLayout.setTriggerListener(new PullDownHandler(popup));
-                        popup.contentView = popup.rootView.findViewById(ShareIdRes.ll_share_content);
-                        popup.loadingView = popup.rootView.findViewById(ShareIdRes.ll_share_loading);
-                        popup.errorView = popup.rootView.findViewById(ShareIdRes.ll_share_error);
+                        popup.shareView = popup.rootView.findViewById(ShareIdRes.ll_share_content);
+                        popup.llShareEmpty = popup.rootView.findViewById(ShareIdRes.ll_share_loading);
+                        popup.llShareError = popup.rootView.findViewById(ShareIdRes.ll_share_error);
                         TextView cancelView = (TextView) popup.rootView.findViewById(ShareIdRes.dialog_cancel);
                         popup.titleView = (TextView) popup.rootView.findViewById(ShareIdRes.tex_left_title);
                         popup.subTitleView = (TextView) popup.rootView.findViewById(ShareIdRes.tv_sub_title);
@@ -353,11 +353,11 @@ public class SharePresenter implements ShareTarget {
                             popup.subTitleView.setVisibility(View.VISIBLE);
                             popup.subTitleView.setText(popup.shareBean.customSubTitle);
                         }
-                        popup.frameLayout = (FrameLayout) popup.rootView.findViewById(ShareIdRes.frame_layout);
+                        popup.extraContainer = (FrameLayout) popup.rootView.findViewById(ShareIdRes.frame_layout);
                         popup.imageView = (ImageView) popup.rootView.findViewById(ShareIdRes.img);
-                        popup.rewardLayout = (FrameLayout) popup.rootView.findViewById(ShareIdRes.show_reward_layout);
-                        popup.rewardButton = (Button) popup.rootView.findViewById(ShareIdRes.show_reward_btn);
-                        popup.errorView.setOnClickListener(popup);
+                        popup.showRewardContainer = (FrameLayout) popup.rootView.findViewById(ShareIdRes.show_reward_layout);
+                        popup.showRewardBtn = (Button) popup.rootView.findViewById(ShareIdRes.show_reward_btn);
+                        popup.llShareError.setOnClickListener(popup);
                         cancelView.setOnClickListener(popup);
                         popup.rootView.setFocusable(true);
                         popup.rootView.setFocusableInTouchMode(true);
@@ -372,7 +372,7 @@ public class SharePresenter implements ShareTarget {
                             closeButton.setOnClickListener(popup);
                         }
                         // 夜间模式
-                        if (ShareUtils.isNightMode(popup.shareBean)) {
+                        if (ShareUtils.isShareEnabled(popup.shareBean)) {
                             int nightBgId;
                             if (popup.isPad) {
                                 nightBgId = ShareDrawableRes.share_shape_pad_bg_night;
@@ -397,10 +397,10 @@ public class SharePresenter implements ShareTarget {
                         }
                     }
                     // 创建弹窗
-                    if (popup.dialog == null) {
-                        popup.dialog = new Dialog(popup.activity, ShareStyleRes.SharePopupDialog);
-                        popup.dialog.setContentView(popup.rootView);
-                        Window window = popup.dialog.getWindow();
+                    if (popup.dlg == null) {
+                        popup.dlg = new Dialog(popup.activity, ShareStyleRes.SharePopupDialog);
+                        popup.dlg.setContentView(popup.rootView);
+                        Window window = popup.dlg.getWindow();
                         if (window != null) {
                             WindowManager.LayoutParams attributes = window.getAttributes();
                             // Pad shows a centred, wrap-content dialog. Phones show a full-width
@@ -414,22 +414,22 @@ public class SharePresenter implements ShareTarget {
                             }
                             OutlineHelper.setWindowBackground(0, window);
                         }
-                        popup.dialog.setOnDismissListener(new DismissHandler(popup));
-                        popup.dialog.setOnKeyListener(new BackKeyHandler(popup));
+                        popup.dlg.setOnDismissListener(new DismissHandler(popup));
+                        popup.dlg.setOnKeyListener(new BackKeyHandler(popup));
                     }
                 }
                 // 展示弹窗
                 Activity popupActivity = popup.activity;
                 ShareBean popupBean = popup.shareBean;
-                SharePresenter presenter = (SharePresenter) popup.presenter;
+                SharePresenter presenter = (SharePresenter) popup.shareTarget;
                 SharePopup presenterPopup = (SharePopup) presenter.view;
                 boolean shown = true;
-                Dialog dialog = presenterPopup.dialog;
+                Dialog dialog = presenterPopup.dlg;
                 // A dialog that is already showing, or an activity that is gone, counts as not
                 // shown. Either way the panel is finished and the share resumed.
                 if (dialog != null && !dialog.isShowing()) {
                     if (ShareUtils.isActivityAlive(presenterPopup.activity)) {
-                        presenterPopup.dialog.show();
+                        presenterPopup.dlg.show();
                     } else {
                         ShareLog.log("SNSSharePopWindow", "current activity is not exist");
                         shown = false;
@@ -445,10 +445,10 @@ public class SharePresenter implements ShareTarget {
                     // hidden, but only when both its frame and image views exist.
                     String rewardImageUrl = popupBean.rewardImageUrl;
                     if (!TextUtils.isEmpty(rewardImageUrl)) {
-                        ModuleShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
+                        share.util.ShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
                     } else {
                         SharePopup rewardPopup = (SharePopup) presenter.view;
-                        FrameLayout frameLayout = rewardPopup.frameLayout;
+                        FrameLayout frameLayout = rewardPopup.extraContainer;
                         if (frameLayout != null && rewardPopup.imageView != null) {
                             frameLayout.setVisibility(View.GONE);
                         }
@@ -456,7 +456,7 @@ public class SharePresenter implements ShareTarget {
                 }
             }
             // This runs even when activity is null or the dialog was not shown.
-            popup.switchState(3);
+            popup.showState(3);
         }
 
         // Cleared on every path through share(), direct or panel.
@@ -507,7 +507,7 @@ public class SharePresenter implements ShareTarget {
             case "chatroom":
                 // This overwrites the bean's own rseat, which is separate from the local rseat
                 // used for the stat below.
-                shareBean.rseat = "yiqikan_entrance_click";
+                shareBean.clickRseat = "yiqikan_entrance_click";
                 platform = new ChatRoomShare();
                 rseat = "yiqikan_click";
                 break;
@@ -566,8 +566,8 @@ public class SharePresenter implements ShareTarget {
                 shareBean.hasCustomTitle = false;
             }
 
-            if (TextUtils.isEmpty(shareBean.description)) {
-                shareBean.description = context.getResources().getString(ResourceIds.share_default_des);
+            if (TextUtils.isEmpty(shareBean.des)) {
+                shareBean.des = context.getResources().getString(ResourceIds.share_default_des);
             }
 
         }
@@ -576,7 +576,7 @@ public class SharePresenter implements ShareTarget {
         if (ShareBizHelper.isChannelSupported(shareBean)) {
             if (context != null) {
                 String blockTips = shareBean.blockTips;
-                ModuleShareUtils.showToast(context, ShareUtils.isBlank(blockTips)
+                share.util.ShareUtils.showToast(context, ShareUtils.isBlank(blockTips)
                         ? context.getString(ResourceIds.share_block_tips_default_msg) : blockTips);
             }
         } else {
@@ -584,10 +584,10 @@ public class SharePresenter implements ShareTarget {
             boolean rpageMissing = false;
             // Debug check on offline builds only. A missing rpage, or "undefinition_page", shows a
             // toast and stops the share without closing through checkArgs.
-            if (ShareLog.isDebug() && ShareConfig.isOffLine && ShareUtils.isActivityAlive(context)) {
-                String rpage = ShareBizHelper.getRpage(shareBean);
+            if (ShareLog.isEnabled() && ShareConfig.isOffLine && context instanceof Activity && ShareUtils.isActivityAlive((Activity) context)) {
+                String rpage = ShareBizHelper.resolvePageType(shareBean);
                 if (StringUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
-                    ModuleShareUtils.showToast(QyContext.getAppContext(),
+                    share.util.ShareUtils.showToast(QyContext.getAppContext(),
                             "\u9700\u8981\u4f20\u9012 rpage \u503c\u7ed9\u5206\u4eab\uff0c\u5982\u672a\u4f20\u540e\u7eed\u5c06\u5f71\u54cd\u529f\u80fd\u4f7f\u7528");
                     rpageMissing = true;
                 }
@@ -595,9 +595,9 @@ public class SharePresenter implements ShareTarget {
             if (!rpageMissing) {
                 // Reset before checkArgs, so the failure text at the end carries only what this
                 // call's check left in it.
-                ModuleShareUtils.pendingPlatform = "";
+                share.util.ShareUtils.pendingPlatform = "";
                 //check args
-                if (platform.checkArgs(context, shareBean)) {
+                if (platform.canShare(context, shareBean)) {
                     // Platforms not listed count as installed and online. A listed platform that
                     // is not installed keeps online false, so it also gets the offline toast.
                     boolean installed;
@@ -648,7 +648,7 @@ public class SharePresenter implements ShareTarget {
                         ToastHelper.showToast(context, context.getString(ResourceIds.share_offline, msg));
                     } else {
                         // The "20" stat is sent only when the share actually proceeds.
-                        ModuleShareUtils.sendShareStat(shareBean, "20", "", shareBean.platform);
+                        share.util.ShareUtils.sendShareStat(shareBean, "20", "", shareBean.platform);
                         // 取出百度 token 并异步提交
                         Bundle args = shareBean.shareBundle;
                         if (args != null) {
@@ -673,7 +673,7 @@ public class SharePresenter implements ShareTarget {
                                 if (StringUtils.isEmpty(baiduToken)) {
                                     taskFinishCallback.onFail("token is empty");
                                 } else if (!(QyContext.getAppContext() != null
-                                        && ModuleShareUtils.getActiveNetworkInfo(QyContext.getAppContext()) != null)) {
+                                        && share.util.ShareUtils.getActiveNetworkInfo(QyContext.getAppContext()) != null)) {
                                     taskFinishCallback.onFail("network error");
                                 } else {
                                     JobManagerHolder.addJob(new ShareTokenTask(baiduToken, taskFinishCallback), "baidu_action");
@@ -683,7 +683,7 @@ public class SharePresenter implements ShareTarget {
                         //指令有效，使用指令内容，而非分享内容
                         if (ShareBizHelper.isCommandValid(shareBean) && context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (!ModuleShareUtils.isNetworkAvailable(QyContext.getAppContext())) {
+                            if (!share.util.ShareUtils.isNetworkAvailable(QyContext.getAppContext())) {
                                 ShareLog.log("AbsSharePlatform", "requestCommondWord net work is null ,so callback failed");
                                 platform.shareSafely(activity, shareBean);
                             } else {
@@ -705,13 +705,13 @@ public class SharePresenter implements ShareTarget {
                                 if (!ShareUtils.isBlank(commandData)) {
                                     try {
                                         JSONObject json = new JSONObject(commandData);
-                                        appType = ModuleShareUtils.optJsonString(json, "appType");
-                                        business = ModuleShareUtils.optJsonString(json, "business");
-                                        commandUrl = ModuleShareUtils.optJsonString(json, "command_url");
-                                        commandContent = ModuleShareUtils.optJsonString(json, "command_content");
-                                        expireStartTime = ModuleShareUtils.optJsonString(json, "expireStartTime");
-                                        expireTime = ModuleShareUtils.optJsonString(json, "expireTime");
-                                        actId = ModuleShareUtils.optJsonString(json, "actId");
+                                        appType = share.util.ShareUtils.optJsonString(json, "appType");
+                                        business = share.util.ShareUtils.optJsonString(json, "business");
+                                        commandUrl = share.util.ShareUtils.optJsonString(json, "command_url");
+                                        commandContent = share.util.ShareUtils.optJsonString(json, "command_content");
+                                        expireStartTime = share.util.ShareUtils.optJsonString(json, "expireStartTime");
+                                        expireTime = share.util.ShareUtils.optJsonString(json, "expireTime");
+                                        actId = share.util.ShareUtils.optJsonString(json, "actId");
                                     } catch (JSONException e) {
                                         FingerPrintUtils.logException(e);
                                     }
@@ -770,7 +770,7 @@ public class SharePresenter implements ShareTarget {
                             if (sendMiniCode && context instanceof Activity) {
                                 Activity activity = (Activity) context;
                                 FingerPrintUtils.showTipsDialog(activity, QyContext.getAppContext().getString(ResourceIds.share_wait));
-                                ModuleShareUtils.requestSharePoster(false, shareBean, new PlatformShareCallback(platform, activity, shareBean));
+                                share.util.ShareUtils.requestSharePoster(false, shareBean, new PlatformShareCallback(platform, activity, shareBean));
                             } else {
                                 //调用share分享
                                 platform.share(shareBean, context);
@@ -780,13 +780,13 @@ public class SharePresenter implements ShareTarget {
                 } else {
                     // checkArgs failure path. It shows the result toast, resumes, and reports
                     // result 2 with the "args_failed " text.
-                    ModuleShareUtils.showShareResultToast(QyContext.getAppContext(), shareBean, 2);
+                    share.util.ShareUtils.showShareResultToast(QyContext.getAppContext(), shareBean, 2);
                     ShareBizHelper.onShareResume();
                     //结果传递
                     ShareResultTransfer.instance.transResult(2, true,
-                            OutlineHelper.newBuilder("args_failed ").append(ModuleShareUtils.pendingPlatform).toString());
+                            OutlineHelper.newBuilder("args_failed ").append(share.util.ShareUtils.pendingPlatform).toString());
                     ShareLog.log("AbsSharePlatform",
-                            OutlineHelper.newBuilder(" check args failed ").append(ModuleShareUtils.pendingPlatform).toString());
+                            OutlineHelper.newBuilder(" check args failed ").append(share.util.ShareUtils.pendingPlatform).toString());
                 }
             }
         }
@@ -846,7 +846,7 @@ public class SharePresenter implements ShareTarget {
     public void onShareItemClick(Context context, ShareBean shareBean, String channel) {
         panelShowing = true;
         // 判断是否有网络，无网络时提示并结束
-        if (!ModuleShareUtils.isNetworkAvailable(context)) {
+        if (!share.util.ShareUtils.isNetworkAvailable(context)) {
             ToastHelper.showToastById(context, ResourceIds.sns_net_error);
             ((SharePopup) view).close(5);
             ShareBizHelper.finishSharePanel(context);
@@ -872,7 +872,7 @@ public class SharePresenter implements ShareTarget {
         //回调
         ShareParams.IOnShareItemClickListener callback2 = transfer.itemClickListener;
         if (callback2 != null) {
-            callback2.onShareItemClick(ModuleShareUtils.toPlatformName(channel));
+            callback2.onShareItemClick(share.util.ShareUtils.toPlatformName(channel));
             ShareResultTransfer.instance.itemClickListener = null;
         }
     }

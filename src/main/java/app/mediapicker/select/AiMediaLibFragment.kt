@@ -20,9 +20,10 @@ import app.feed.share.BaseNotchFragment
 import app.helpers.Helpers
 import app.search.advanced.AdvancedSearchFragment
 import app.settings.ViewModelFactory
-import app.ui.binding.SolicitPageBinding
+import app.mediapicker.databinding.FragmentAiMediaLibBinding
 import app.ui.decoration.GridSpacingDecoration
-import app.ui.view.setOnSingleClickListener
+import app.editor.menu.SpacingItemDecoration
+import app.android.setDebouncedClickListener as setOnSingleClickListener
 import app.mediapicker.select.adapter.ClipMovieAdapter
 import app.mediapicker.select.adapter.MediaAdapter
 import app.mediapicker.select.adapter.StarAdapter
@@ -61,7 +62,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
     ClipMovieAdapter.OnItemSelectListener,
     MediaAdapter.MediaClickListener {
 
-    lateinit var mViewBinding: SolicitPageBinding
+    lateinit var mViewBinding: FragmentAiMediaLibBinding
     private var pickPipClip = false
 
     @Inject
@@ -104,7 +105,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
         // Inflated with a null parent, so layout params declared on the root element are not
         // applied.
         val view = inflater.inflate(R.layout.fragment_ai_media_lib, null, false)
-        mViewBinding = SolicitPageBinding.bind(view)
+        mViewBinding = FragmentAiMediaLibBinding.bind(view)
         return view
     }
 
@@ -267,16 +268,16 @@ class AiMediaLibFragment : BaseNotchFragment(),
             updateTitleVisibility(it)
         })
         relationViewModel.starResultsLive.observe(viewLifecycleOwner, Observer {
-            onStarListChanged(it)
+            onStarListChanged(it ?: ArrayList())
         })
         relationViewModel.productionResultsLive.observe(viewLifecycleOwner, Observer {
-            onWorkListChanged(it)
+            onWorkListChanged(it ?: ArrayList())
         })
         relationViewModel.clipLoadingLive.observe(viewLifecycleOwner, Observer {
             onLoadingChanged(it)
         })
         relationViewModel.clipResultsLive.observe(viewLifecycleOwner, Observer {
-            onMediaListChanged(it)
+            onMediaListChanged(it ?: ArrayList())
         })
         relationViewModel.starCountLive.observe(viewLifecycleOwner, Observer {
             onStarDataChanged(it)
@@ -292,12 +293,12 @@ class AiMediaLibFragment : BaseNotchFragment(),
             when (mediaViewModel.maxCount) {
                 1 -> {
                     val type = object : TypeToken<ArrayList<RelationProductions>>() {}.type
-                    val list = GsonHolder.get().fromJson<ArrayList<RelationProductions>>(mediaViewModel.sortKey, type)
+                    val list = GsonHolder.GsonUtils.gson.fromJson<ArrayList<RelationProductions>>(mediaViewModel.sortKey, type)
                     relationViewModel.mergeProductions(list, true)
                 }
                 0 -> {
                     val type = object : TypeToken<ArrayList<Star>>() {}.type
-                    val list = GsonHolder.get().fromJson<ArrayList<Star>>(mediaViewModel.sortKey, type)
+                    val list = GsonHolder.GsonUtils.gson.fromJson<ArrayList<Star>>(mediaViewModel.sortKey, type)
                     relationViewModel.mergeStars(list, true)
                 }
             }
@@ -504,47 +505,47 @@ class AiMediaLibFragment : BaseNotchFragment(),
                             mediaPickerSelectActivity.choicePosition = choicePosition
                             par?.let {
                                 for (i in 0..par.size - 1) {
-                                    mediaPickerSelectActivity.pickerModel.templeteInfoList[i].item = par[i].item
+                                    mediaPickerSelectActivity.pickerModel.templeteItems[i].item = par[i].item
                                     // Only the slot at choicePosition is marked selected. A
                                     // choicePosition of -1 marks none of them.
-                                    mediaPickerSelectActivity.pickerModel.templeteInfoList[i].isSelect = mediaPickerSelectActivity.choicePosition == i
+                                    mediaPickerSelectActivity.pickerModel.templeteItems[i].isSelect = mediaPickerSelectActivity.choicePosition == i
                                     // A local item uses its local path for both path and
                                     // thumbnail. A remote item gets paths only once its download
                                     // is finished, but it is flagged as a cloud video either way.
                                     if (par[i].item?.isLocal == true) {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.path = par[i].item?.localPath
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.thumbnail = par[i].item?.localPath
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.isYunVideo = false
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.path = par[i].item?.localPath
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.thumbnail = par[i].item?.localPath
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.isYunVideo = false
                                     } else {
                                         if (par[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
-                                            mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.path = par[i].item?.localPath
-                                            mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.thumbnail = par[i].item?.localPath
+                                            mediaPickerSelectActivity.pickerModel.templeteItems[i].video.path = par[i].item?.localPath
+                                            mediaPickerSelectActivity.pickerModel.templeteItems[i].video.thumbnail = par[i].item?.localPath
                                         }
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.isYunVideo = true
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.isYunVideo = true
                                     }
                                     // itemType is 1 for videos and 0 otherwise, including when the
                                     // slot has no item.
-                                    if (par[i].item?.isVideo == true) {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.itemType = 1
+                                    if (par[i].item?.isVideo() == true) {
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.itemType = 1
                                     } else {
-                                        mediaPickerSelectActivity.pickerModel.templeteInfoList[i].video.itemType = 0
+                                        mediaPickerSelectActivity.pickerModel.templeteItems[i].video.itemType = 0
                                     }
                                 }
                             }
                             // With no slot chosen, the next button is enabled.
                             if (mediaPickerSelectActivity.choicePosition == -1) {
-                                mediaPickerSelectActivity.binding.bottomView.setNextEnabled(true)
+                                mediaPickerSelectActivity.binding.templeteBottomView.setNextEnabled(true)
                             }
                             // 如果当前模板为可编辑模版,显示【替换】按钮
                             if (mediaPickerSelectActivity.pickerModel.isEditable) {
-                                mediaPickerSelectActivity.binding.bottomView.setNextText("替换")
+                                mediaPickerSelectActivity.binding.templeteBottomView.setNextText("替换")
                             }
-                            mediaPickerSelectActivity.binding.bottomView.setAblum(mediaPickerSelectActivity.pickerModel.isAlbumTemplate)
-                            mediaPickerSelectActivity.binding.bottomView.setStartForResult(mediaPickerSelectActivity.pickerModel.isEditable)
-                            mediaPickerSelectActivity.binding.bottomView.setTemplateData(mediaPickerSelectActivity.pickerModel.templeteInfoList,
+                            mediaPickerSelectActivity.binding.templeteBottomView.setAblum(mediaPickerSelectActivity.pickerModel.isAlbumTemplate)
+                            mediaPickerSelectActivity.binding.templeteBottomView.setStartForResult(mediaPickerSelectActivity.pickerModel.isEditable)
+                            mediaPickerSelectActivity.binding.templeteBottomView.setupItems(mediaPickerSelectActivity.pickerModel.templeteItems,
                                     mediaPickerSelectActivity.pickerModel.isEditable,
                                     mediaPickerSelectActivity.pickerModel.isAlbumTemplate,
-                                    mediaPickerSelectActivity.pickerModel.countMutableVideos())
+                                    mediaPickerSelectActivity.pickerModel.getMutableCount())
                         } else {
                             (activity as IMediaPicker).refresh()
                             // The picker is refreshed first, then each returned item is passed to
@@ -630,13 +631,13 @@ class AiMediaLibFragment : BaseNotchFragment(),
                 val list = data.getStringExtra("mix_clip_select_data")
                 val type = object : TypeToken<List<Star>>() {}.type
                 // Gson returns null when the data string is null.
-                val parsed = GsonHolder.get().fromJson<ArrayList<Star>>(list, type)
+                val parsed = GsonHolder.GsonUtils.gson.fromJson<ArrayList<Star>>(list, type)
                 relationViewModel.mergeStars(parsed, isStar)
             }
             1 -> {
                 val list = data.getStringExtra("mix_clip_select_data")
                 val type = object : TypeToken<List<RelationProductions>>() {}.type
-                val parsed = GsonHolder.get().fromJson<ArrayList<RelationProductions>>(list, type)
+                val parsed = GsonHolder.GsonUtils.gson.fromJson<ArrayList<RelationProductions>>(list, type)
                 relationViewModel.mergeProductions(parsed, isStar)
             }
             else -> {}
@@ -647,7 +648,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
         relationViewModel.onStarChecked(item, remove)
     }
 
-    override fun onRelationChecked(item: RelationProductions, remove: Boolean) {
+    override fun onSelected(item: RelationProductions, remove: Boolean) {
         relationViewModel.onProductionChecked(item, remove)
     }
 

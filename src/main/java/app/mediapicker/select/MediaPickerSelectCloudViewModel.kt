@@ -40,12 +40,11 @@ class MediaPickerSelectCloudViewModel(
     val recMaterials: LiveData<Resource<List<MaterialSearchLabelList>>> =
         mutableRecMaterials
 
-    private val tagSelections = hashMapOf<Int, Int>()
+    @JvmField val tagSelections = hashMapOf<Int, Int>()
 
     private var hasSelectedTag = false
 
     var selectedTagText: String? = null
-        private set
 
     /**
      * 云素材搜索
@@ -112,6 +111,13 @@ class MediaPickerSelectCloudViewModel(
                 }
                 mutableSearchResults.value = Resource(LoadStatus.ERROR, null, null)
             }
+        }
+    }
+
+    /** Loads the rows of search tags the cloud page shows above its results. */
+    fun loadSearchLabels() {
+        viewModelScope.launch {
+            MaterialSearchLabelCoroutine(this@MediaPickerSelectCloudViewModel).run()
         }
     }
 

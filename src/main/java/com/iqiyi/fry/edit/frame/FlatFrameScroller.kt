@@ -16,9 +16,8 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.forEach
 import androidx.core.view.updateLayoutParams
-import app.util.view.ext.inflateView
+import app.android.inflate
 import app.android.layoutInflater
-import app.video.edit.image.setImageDrawableId
 import app.editor.bridge.BaseMuseEditor
 import app.editor.bridge.ClipEditListener
 import app.editor.bridge.EffectEditListener
@@ -109,7 +108,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(SLIDER_WIDTH, BORDER_HEIGHT)
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawableId(R.drawable.edit_fragment_timeadjust_left)
+            setImageResource(R.drawable.edit_fragment_timeadjust_left)
         }
     }
 
@@ -117,7 +116,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(SLIDER_WIDTH, BORDER_HEIGHT)
             scaleType = ImageView.ScaleType.FIT_XY
-            setImageDrawableId(R.drawable.edit_fragment_timeadjust_right)
+            setImageResource(R.drawable.edit_fragment_timeadjust_right)
         }
     }
     private val leftHitRect = Rect(0, 0, 0, 0)
@@ -213,7 +212,7 @@ class FlatFrameScroller @JvmOverloads constructor(
                 BORDER_HEIGHT
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                setMarginStart(horizontalInset)
+                setMarginStart(this@FlatFrameScroller.horizontalInset)
             }
         }
         contentLayer.addView(borderView)
@@ -221,8 +220,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         borderView.visibility = View.GONE
     }
 
-    override val observedOrder: Int
-        get() = 0
+    override fun getObservedOrder(): Int = 0
 
     fun showVideoEndOnLast() {
         itemFrames[itemFrames.size-1].showVideoEnd = true
@@ -387,11 +385,11 @@ class FlatFrameScroller @JvmOverloads constructor(
             clipCache[clipRange.filePath] = clipRange
         }
         val newFrame = newItemFrame(clipRange, newIndex)
-        newFrame.setCurve(itemFrames[innerIndex].getCurve())
+        newFrame.setCurve(itemFrames[innerIndex].curve)
         newFrame.setSpeed(itemFrames[innerIndex].getSpeed())
         newFrame.setCurveSpeedName(itemFrames[innerIndex].getCurveSpeedName())
         newFrame.setFilterName(itemFrames[innerIndex].getFilterName())
-        newFrame.setSilent(itemFrames[innerIndex].getSilent())
+        newFrame.setSilent(itemFrames[innerIndex].silent)
         newFrame.setSubtitleType(itemFrames[innerIndex].getSubtitleType())
         //复制
         updateItemStates(3, newIndex, newFrame )
@@ -415,7 +413,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(4, clipIndex, itemFrames[clipIndex], newIndices )
     }
 
-    override fun insertClip(parentIndex: Int, innerIndex: Int, clip: OriginalVideoClip) {
+    override fun onClipInsertedAt(parentIndex: Int, innerIndex: Int, clip: OriginalVideoClip) {
         Log.d(TAG, "insertClip: ${clip.innerStart} , ${clip.innerEnd},"
                 + " ${clip.timelineStart} ${clip.timelineEnd} ${clip.fileLength} ${clip.origDuration}")
         val clipRange = ClipRange.fromClip(clip)
@@ -476,7 +474,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         }
     }
 
-    override fun onImageEffectChanged(
+    override fun updateImageEffectOfClip(
         parentIndex: Int, clipIndex: Int, effectInfo: MuseImageEffect.ImageEffectInfo?
     ) {
     }
@@ -498,7 +496,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         layoutParams.gravity = Gravity.CENTER_VERTICAL
         layoutParams.setMarginStart(last.right + horizontalInset)
         if (videoEndView == null) {
-            val view = inflateView(R.layout.video_end_layout)
+            val view = inflate(R.layout.video_end_layout)
             view.setBackgroundColor(Color.parseColor("#28292A"))
             view.setOnClickListener {
                 val index = it.getTag(R.id.video_end) as Int
@@ -591,7 +589,7 @@ class FlatFrameScroller @JvmOverloads constructor(
     fun setMuseEditor(museEditor: BaseMuseEditor) {
         this.museEditor = museEditor
         // Only the effect listener interface is registered here.
-        museEditor.addObserver(this as EffectEditListener)
+        museEditor.addEffectListener(this as EffectEditListener)
     }
 
     fun getEnableFocused(): Boolean {
@@ -645,7 +643,7 @@ class FlatFrameScroller @JvmOverloads constructor(
     fun getFrameFetcher(clipRange: ClipRange): FrameFetcher {
         var frameFetcher = fetcherCache[clipRange.filePath]
         if (frameFetcher == null) {
-            frameFetcher = FetcherFactory.create(
+            frameFetcher = FetcherFactory.createFrameFetcher(
                 museEditor, clipRange,
                 context.externalCacheDir.toString(), thumbnailHeight
             )
@@ -654,7 +652,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         return frameFetcher
     }
 
-    override fun onScroll(offsetX: Int, offsetY: Int) {
+    override fun setRange(offsetX: Int, offsetY: Int) {
         scrollX = offsetX
         scrollY = offsetY
         if (!scrolling) {
@@ -664,9 +662,9 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemSelections(offsetX, offsetY)
     }
 
-    override fun onFlingStart() {
+    override fun refresh() {
         itemContainer.forEach {
-            if (it is WaveController) it.onFlingStart()
+            if (it is WaveController) it.refresh()
         }
     }
 
@@ -732,15 +730,15 @@ class FlatFrameScroller @JvmOverloads constructor(
                 // The editor has already split the clip. The left half rebinds to the clip at
                 // index, and a new frame for index + 1 takes over the display state.
                 val clip = museEditor.getClip(0, index).originalVideoClip
-                itemView.bindClip(ClipRange.fromClip(clip))
+                itemView.bindClip(ClipRange.fromClip(clip), itemView.scaleFactor)
                 val newIndex = index + 1
                 val newClip = museEditor.getClip(0, newIndex).originalVideoClip
                 val backFrame = newItemFrame(ClipRange.fromClip(newClip), newIndex)
-                backFrame.setCurve(itemView.getCurve())
+                backFrame.setCurve(itemView.curve)
                 backFrame.setSpeed(itemView.getSpeed())
                 backFrame.setCurveSpeedName(itemView.getCurveSpeedName())
                 backFrame.setFilterName(itemView.getFilterName())
-                backFrame.setSilent(itemView.getSilent())
+                backFrame.setSilent(itemView.silent)
                 backFrame.setSubtitleType(itemView.getSubtitleType())
                 itemContainer.addView(backFrame, newIndex , buildItemParams(newIndex, backFrame))
             }
@@ -769,7 +767,7 @@ class FlatFrameScroller @JvmOverloads constructor(
             7 -> {
                 val midClip =
                     museEditor.getClip(0, index)
-                itemView.bindClip(ClipRange.fromClip(midClip.originalVideoClip))
+                itemView.bindClip(ClipRange.fromClip(midClip.originalVideoClip), itemView.scaleFactor)
             }
 
             //移动
@@ -842,7 +840,7 @@ class FlatFrameScroller @JvmOverloads constructor(
 
     fun updateItemSelections(offsetX: Int, offsetY: Int) {
         itemContainer.forEach {
-            if (it is WaveController) it.onScroll(offsetX - horizontalInset, offsetY)
+            if (it is WaveController) it.setRange(offsetX - horizontalInset, offsetY)
         }
 
         var newSelection = -1
@@ -1035,7 +1033,7 @@ class FlatFrameScroller @JvmOverloads constructor(
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
-            // A new gesture clears the scroll flag. onScroll sets it again, and a long click is
+            // A new gesture clears the scroll flag. setRange sets it again, and a long click is
             // ignored while it is set.
             scrolling = false
             if (selection == -1) {
@@ -1237,7 +1235,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         })
     }
 
-    override fun onVolumeChangedAtAll(parentIndex: Int, volume: Int) {
+    override fun onAllBackgroundMusicVolumeChanged(parentIndex: Int, volume: Int) {
         Log.d(TAG, "applyVolumeAtAll: volume=$volume")
         itemFrames.forEach {
             it.setSilent(volume == 0)
@@ -1246,16 +1244,16 @@ class FlatFrameScroller @JvmOverloads constructor(
         setAllSilent(volume == 0)
     }
 
-    override fun onVolumeChangedAt(parentIndex: Int, innerIndex: Int, volume: Int) {
+    override fun onBackgroundMusicVolumeChanged(parentIndex: Int, innerIndex: Int, volume: Int) {
         Log.d(TAG, "applyVolumeAt: position=$innerIndex volume=$volume")
         if (innerIndex in 0..itemFrames.lastIndex) {
             itemFrames[innerIndex].setSilent(volume == 0)
         }
         // All silent only when this change mutes and every frame is now silent.
-        setAllSilent(volume == 0 && itemFrames.all { it.getSilent() })
+        setAllSilent(volume == 0 && itemFrames.all { it.silent })
     }
 
-    override fun onFilterChangedAt(parentIndex: Int, innerIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
+    override fun onFilterApplied(parentIndex: Int, innerIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
         Log.d(TAG, "applyFilterAt: position=$innerIndex filter=$filter")
         if (applyToAll) {
             itemFrames.forEach {
@@ -1266,14 +1264,20 @@ class FlatFrameScroller @JvmOverloads constructor(
         }
     }
 
-    override fun onFilterApplied(parentIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
+    override fun onFilterAppliedAt(parentIndex: Int, filter: EditorStruct.FilterInfo?, applyToAll: Boolean) {
         Log.d(TAG, "applyFilter: ")
     }
 
-    override fun onClipUpdated(parentIndex: Int, innerIndex: Int, originalVideoClip: OriginalVideoClip) {
+    override fun onClipReplaced(parentIndex: Int, innerIndex: Int, originalVideoClip: OriginalVideoClip) {
     }
 
-    override fun onClipTrimmed(
+    override fun onTrackItemRangeChanged(parentIndex: Int, innerIndex: Int, newIn: Int, newOut: Int) {
+    }
+
+    override fun onTrackItemChanged(parentIndex: Int, innerIndex: Int, itemIndex: Int) {
+    }
+
+    override fun onClipChangedFromTo(
         parentIndex: Int,
         innerIndex: Int,
         previousClip: OriginalVideoClip,
@@ -1283,7 +1287,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(7, innerIndex, itemFrames[innerIndex] )
     }
 
-    override fun appendClip(parentIndex: Int, clip: OriginalVideoClip) {
+    override fun onClipInserted(parentIndex: Int, clip: OriginalVideoClip) {
         val clipRange = ClipRange.fromClip(clip)
         Log.d(TAG, "appendClip: ${clip.innerStart} , ${clip.innerEnd},"
                 + " ${clip.timelineStart} ${clip.timelineEnd} ${clip.fileLength} ${clip.origDuration}")
@@ -1297,7 +1301,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         updateItemStates(0, itemFrames.lastIndex, newFrame )
     }
 
-    override fun moveClipAt(mainTrackIndex: Int, fromInnerIndex: Int, toInnerIndex: Int, toMainTrackIndex: Int) {
+    override fun onClipMoved(fromInnerIndex: Int, toInnerIndex: Int) {
         val itemFrame = itemFrames[fromInnerIndex]
         //移动
         updateItemStates(5 , fromInnerIndex, itemFrame , intArrayOf(fromInnerIndex, toInnerIndex))
@@ -1344,7 +1348,7 @@ class FlatFrameScroller @JvmOverloads constructor(
             if (scaleFactor != scale) {
                 scaleFactor = scale
             }
-            KeyFrameManager.scaleFactor = scale
+            KeyFrameManager.zoomScale = scale
         }
 
     val firstFrame: Long
@@ -1356,19 +1360,19 @@ class FlatFrameScroller @JvmOverloads constructor(
     val itemWeakSelection: Int
         get() = weakSelection
 
-    override fun onFlingEnd() {
+    override fun reset() {
         itemContainer.forEach {
-            if (it is WaveController) it.onFlingEnd()
+            if (it is WaveController) it.reset()
         }
     }
 
     /**
      * Transitions are only re-laid out when nothing is focused, since focus removes them.
      */
-    override fun onScaleChanged(scaleFactor: Float) {
+    override fun setScale(scaleFactor: Float) {
         mScaleFactor = scaleFactor
         itemContainer.forEach {
-            if (it is WaveController) it.onScaleChanged(scaleFactor)
+            if (it is WaveController) it.setScale(scaleFactor)
         }
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             if (selection == -1)
