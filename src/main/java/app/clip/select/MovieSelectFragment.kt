@@ -31,6 +31,7 @@ import app.dorvavik.stars.StarSearchFragment
 import app.di.AppComponent2
 import app.helpers.Helpers
 import app.obravex.viewmodel.ObraVexOneClickViewModel
+import app.oneclick.edit.MaterialMovieAdapter
 import app.obravex.viewmodel.PlotListViewModel
 import app.settings.ViewModelFactory
 import common.view.ViewUtils2
@@ -47,7 +48,7 @@ import com.iqiyi.jiandan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.picker.data.MediaPickerReqData
-import share.util.setDebouncedClickListenerDefault
+import app.android.setDebouncedClickListener
 
 /**
  * Must be hosted by ObraVexActivity. onAttach casts the context to it, and the next-step and
@@ -64,7 +65,8 @@ class MovieSelectFragment : BaseFragment() {
     private lateinit var viewModelFactory: ViewModelFactory
     lateinit var oneClickViewModel: ObraVexOneClickViewModel
     private val viewModel: PlotListViewModel by viewModels { viewModelFactory }
-    private var bottomBar: PlotSelectBottomView? = null
+    @JvmField
+    var bottomBar: PlotSelectBottomView? = null
 
     var selectedClips: ArrayList<VideoClipVO> = ArrayList()
 
@@ -95,10 +97,10 @@ class MovieSelectFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        baseBinding.frameTitle.setBackgroundResource(R.color.background_dark_5)
-        baseBinding.frameOfficial.setBackgroundResource(R.color.background_dark_5)
-        baseBinding.frameEdit.setBackgroundResource(R.color.background_dark_5)
-        baseBinding.frameSelectBottomBarHost.setBackgroundResource(R.color.background_dark_5)
+        baseBinding.titleLayout.setBackgroundResource(R.color.background_dark_5)
+        baseBinding.contentLayout.setBackgroundResource(R.color.background_dark_5)
+        baseBinding.loadingLayout.setBackgroundResource(R.color.background_dark_5)
+        baseBinding.errorLayout.setBackgroundResource(R.color.background_dark_5)
         // bottomBar is built in createContentView, so it already exists here. It starts pushed
         // down by its own 88dp height, which is the same start value showAnimator uses.
         bottomBar?.apply {
@@ -156,26 +158,15 @@ class MovieSelectFragment : BaseFragment() {
                 pmc?.let {
                     this@MovieSelectFragment.context?.let {
                         val intent = Intent(it, MediaPickerSelectActivity::class.java)
+                        // The tip and the next button's text; every other field keeps its default
+                        // (mask bits all set but reqType's, bottomSelectDesc's and bottomNextTip's).
                         val data = MediaPickerReqData(
-                            13,
-                            showGifResource = true,
-                            tips = requireContext().getString(R.string.select_bottom_tip_media_library),
-                            buttonTextSingularPlot = "去成片")
+                            13, false, null, false, null, 0L, null, null, null,
+                            requireContext().getString(R.string.select_bottom_tip_media_library),
+                            "去成片", null, false, null, 0L, false, false, 0x1FFFF and 0x601.inv())
                         intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", data)
                         val arrayList = ArrayList<EpisodeVO>()
-                        val vo = EpisodeVO(
-                            pmc.channelType,
-                            pmc.collectionId,
-                            pmc.coverImage,
-                            pmc.productionType,
-                            pmc.starClipCount,
-                            pmc.starId,
-                            pmc.state,
-                            pmc.title,
-                            pmc.videoId,
-                            pmc.isEpisodeSelected,
-                            subjectType = pmc.subjectType,
-                            publishDate = pmc.publishDate)
+                        val vo = EpisodeVO.fromRelationProductions(pmc)
                         arrayList.add(vo)
                         val plotData = PlotOneKeyReqData(arrayList)
                         intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_plot_one_key_req_data_key", plotData)
@@ -235,7 +226,7 @@ class MovieSelectFragment : BaseFragment() {
                 addView(searchView)
                 // The mask is added after the search view so it draws on top of it.
                 addView(searchMask)
-                searchView.setDebouncedClickListenerDefault {
+                searchView.setDebouncedClickListener {
 
                     PingbackReporter.sendBlockShowWithDefaults("starsdramaworks", "block", "0", "search", contentType = oneClickViewModel.getContentTypeName())
 
@@ -263,7 +254,7 @@ class MovieSelectFragment : BaseFragment() {
             })
 
             val selector = OrderPickerView(ctx)
-            selector.setSelectCallback { index ->
+            selector.selectCallback = { index ->
                 scrollToPosition(index)
             }
             sideSelector = selector
@@ -275,7 +266,7 @@ class MovieSelectFragment : BaseFragment() {
             })
             // The selector is 75dp wide. Touches count only in x 45..75dp, which is its right-hand
             // 30dp strip. A bottom of 10000px reaches past any real screen height.
-            sideSelector!!.setTouchRect(Rect(dipToPx(45), 0, dipToPx(75), 10000))
+            sideSelector!!.touchRect = Rect(dipToPx(45), 0, dipToPx(75), 10000)
 
             (headTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToBottom = searchBar.id
@@ -346,7 +337,7 @@ class MovieSelectFragment : BaseFragment() {
 
 
         // The first load runs 300ms after setup instead of right away.
-        postDelayedOnMainThread(300L) { viewModel.loadProductionList() }
+        postDelayedOnMainThread(300L) { viewModel.getProductionList() }
     }
 
     fun scrollToPosition(i: Int) {
@@ -362,7 +353,7 @@ class MovieSelectFragment : BaseFragment() {
     }
 
     override fun onRetry() {
-        viewModel.loadProductionList()
+        viewModel.getProductionList()
     }
 
     private fun onLoadingFlagChanged(loading: Boolean) {
@@ -371,7 +362,7 @@ class MovieSelectFragment : BaseFragment() {
         }
     }
 
-    private fun onMoviesLoaded(list: List<RelationProductions>) {
+    private fun onMoviesLoaded(list: List<MaterialMovieAdapter.MaterialMovieInfo>) {
         setRefreshEnabled(false)
         setState(1)
         // Replaces the whole list rather than appending to it.
@@ -384,7 +375,7 @@ class MovieSelectFragment : BaseFragment() {
         recyclerView.updatePadding(0, 0, 0, if (loadingState) dipToPx(88) else 0)
     }
 
-    private fun updateSelectableMovies(movies: List<RelationProductions>?){
+    private fun updateSelectableMovies(movies: List<OrderPickerView.OrderItem>){
         sideSelector?.clearItems()
         sideSelector?.addItems(movies)
     }
@@ -394,7 +385,7 @@ class MovieSelectFragment : BaseFragment() {
      * item again clears the selection and notifies the adapter's cancel callback. bottomBar is
      * updated in both cases.
      */
-    private fun onMovieSelected(selectedEntity: RelationProductions) {
+    fun onMovieSelected(selectedEntity: RelationProductions) {
         bottomBar?.updateSelection(selectedEntity)
         val adapter = movieAdapter
         if (adapter.selectedItem != selectedEntity) {
@@ -404,7 +395,7 @@ class MovieSelectFragment : BaseFragment() {
             // Both the old and the new row change, so the whole list is rebound.
             adapter.notifyDataSetChanged()
         } else {
-            adapter.cancelCallback(selectedEntity)
+            adapter.itemCancelCallback(selectedEntity)
             adapter.selectedItem = null
             selectedEntity.selected = false
             adapter.notifyDataSetChanged()
@@ -433,32 +424,5 @@ class MovieSelectFragment : BaseFragment() {
                 }
             }
         }
-    }
-
-    /**
-     * This and the callback classes below hold a reference to the fragment so adapter and search
-     * callbacks can reach its private onMovieSelected.
-     */
-    private class ProductionClickAction(private val select: MovieSelectFragment) : RelationCancelAdapter.ProductionClickCallback {
-        override fun onStarClick(productions: RelationProductions) {
-            PingbackReporter.sendBlockShowWithDefaults("starsdramaworks", "block", "0", "choosesimple", contentType = select.oneClickViewModel.getContentTypeName())
-            select.onMovieSelected(productions)
-        }
-    }
-
-    private class ProductionCancelAction(val select: MovieSelectFragment) : RelationCancelAdapter.ProductionCancelCallback {
-        override fun onStarCancel(productions: RelationProductions?) {}
-
-    }
-
-    /**
-     * A selection made in StarSearchFragment goes through the same toggle as a tap in the list.
-     */
-    private class ProductionSelectionUpdater(private val select: MovieSelectFragment) : StarSearchFragment.SelectionChangedCallback {
-        override fun onSelectionChange(product: RelationProductions) {
-            select.onMovieSelected(product)
-        }
-
-        override fun onCancel(label: RelationProductions) {}
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 选中 item 点击取消上报
  */
-public final class ProductionCancelAction extends Lambda implements Function1 {
+public final class ProductionCancelAction extends Lambda<Unit> implements Function1<RelationProductions, Unit> {
     public final MovieSelectFragment presenter;
 
     public ProductionCancelAction(MovieSelectFragment movieSelectFragment) {
@@ -21,8 +21,7 @@ public final class ProductionCancelAction extends Lambda implements Function1 {
         this.presenter = movieSelectFragment;
     }
 
-    public Object invoke(Object o) {
-        RelationProductions relationProductions = (RelationProductions) o;
+    public Unit invoke(RelationProductions relationProductions) {
         Intrinsics.checkNotNullParameter(relationProductions, "it");
         // The cancel report is sent even when bottomBar is null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "cancel", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 影视剧点击选中上报
  */
-public final class ProductionClickAction extends Lambda implements Function2 {
+public final class ProductionClickAction extends Lambda<Unit> implements Function2<RelationProductions, Integer, Unit> {
     public final MovieSelectFragment presenter;
 
     public ProductionClickAction(MovieSelectFragment movieSelectFragment) {
@@ -20,13 +20,11 @@ public final class ProductionClickAction extends Lambda implements Function2 {
         this.presenter = movieSelectFragment;
     }
 
-    public Object invoke(Object o, Object o1) {
-        RelationProductions video = (RelationProductions) o;
-        ((Number) o1).intValue();
+    public Unit invoke(RelationProductions video, Integer position) {
         Intrinsics.checkNotNullParameter(video, "video");
         // The report is sent before the selection is applied.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "select", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);
-        MovieSelectFragment.onMovieSelected(this.presenter, video);
+        this.presenter.onMovieSelected(video);
         return Unit.INSTANCE;
     }
 }

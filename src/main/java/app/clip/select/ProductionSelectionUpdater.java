@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 更新选中态 item
  */
-public final class ProductionSelectionUpdater extends Lambda implements Function1 {
+public final class ProductionSelectionUpdater extends Lambda<Unit> implements Function1<RelationProductions, Unit> {
     public final MovieSelectFragment presenter;
 
     public ProductionSelectionUpdater(MovieSelectFragment movieSelectFragment) {
@@ -23,12 +23,11 @@ public final class ProductionSelectionUpdater extends Lambda implements Function
         this.presenter = movieSelectFragment;
     }
 
-    public Object invoke(Object o) {
-        RelationProductions relationProductions = (RelationProductions) o;
+    public Unit invoke(RelationProductions relationProductions) {
         Intrinsics.checkNotNullParameter(relationProductions, "it");
         // The selection is applied before the adapter check, so it still happens when the adapter
         // is missing and the call then throws.
-        MovieSelectFragment.onMovieSelected(this.presenter, relationProductions);
+        this.presenter.onMovieSelected(relationProductions);
         MovieSelectFragment movieSelectFragment = this.presenter;
         BaseListAdapter movieAdapter = movieSelectFragment.movieAdapter;
         if (movieAdapter != null) {
