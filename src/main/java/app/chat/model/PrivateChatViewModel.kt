@@ -41,6 +41,9 @@ class PrivateChatViewModel(
 
     @JvmField
     var conversationId = 0L
+    /** The other side's name and avatar, which the chat screen is opened with. */
+    var nickname = ""
+    var info = ""
     var recorder: VoiceRecordState? = null
     var mediaPlayer: MediaPlayer? = null
     var playingMessage: ChatMsgItem? = null
@@ -54,7 +57,8 @@ class PrivateChatViewModel(
 
     @JvmField
     val messagesData = MutableLiveData<ArrayList<ChatMsgData>>()
-    val messagesLive: LiveData<ArrayList<ChatMsgData>> = messagesData
+    /** The first page (LoadChatListTask, widened by GetAllUnreadTask): the list the screen shows. */
+    val messageListLive: LiveData<ArrayList<ChatMsgData>> = messagesData
 
     @JvmField
     val sendResult = MutableLiveData<ChatMsgData>()
@@ -62,7 +66,8 @@ class PrivateChatViewModel(
 
     @JvmField
     val resendResult = MutableLiveData<ChatMsgData>()
-    val resendResultLive: LiveData<ChatMsgData> = resendResult
+    /** A message being sent again, which the screen updates in place. */
+    val messagesLive: LiveData<ChatMsgData> = resendResult
 
     @JvmField
     val fileSendResult = MutableLiveData<ChatMsgData>()
@@ -70,7 +75,8 @@ class PrivateChatViewModel(
 
     @JvmField
     val playingState = MutableLiveData<Boolean>()
-    val playingStateLive: LiveData<Boolean> = playingState
+    /** Set once the history is cleared (ClearConfirmListener): the screen empties its list. */
+    val updateEventLive: LiveData<Boolean> = playingState
 
     @JvmField
     val completeEvent = MutableLiveData<Boolean>()
@@ -78,11 +84,13 @@ class PrivateChatViewModel(
 
     @JvmField
     val messageList = MutableLiveData<ArrayList<ChatMsgData>>()
-    val messageListLive: LiveData<ArrayList<ChatMsgData>> = messageList
+    /** An older page (LoadDataFromDbTask from a start row), which the screen adds above its list. */
+    val resendResultLive: LiveData<ArrayList<ChatMsgData>> = messageList
 
     @JvmField
     val updateEvent = MutableLiveData<Pair<ChatMsgItem, Boolean>>()
-    val updateEventLive: LiveData<Pair<ChatMsgItem, Boolean>> = updateEvent
+    /** A voice message and whether it can still be played (EnablePlayAudioTask). */
+    val playingStateLive: LiveData<Pair<ChatMsgItem, Boolean>> = updateEvent
 
     fun sendPrivateFileChat(path: String? = null, sourceBitmap: Bitmap? = null, rotationDegree: Int = 0) {
         // Throws on the caller's thread before any work starts, so at least one of a non-empty
