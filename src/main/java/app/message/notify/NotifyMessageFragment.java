@@ -210,9 +210,9 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "inflate(inflater, container, false).root");
                 // Full width, content height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                // Uses the status bar height while a dialog is showing, otherwise the default top
-                // margin.
-                layoutParams.topMargin = isDialogShowing() ? getStatusBarHeight() : getDefaultTopMargin();
+                // On a notched screen the notch's safe inset (isDialogShowing), otherwise the status
+                // bar height, as the other title bars place themselves.
+                layoutParams.topMargin = hasNotch() ? isDialogShowing() : getStatusBarHeight();
                 linearLayout.setLayoutParams(layoutParams);
                 return linearLayout;
             }
@@ -251,7 +251,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
         Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem), 2, null);
+        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, (scope, continuation) -> new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem).invoke(continuation), 2, null);
     }
 
     @Override
