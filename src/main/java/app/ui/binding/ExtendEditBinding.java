@@ -16,13 +16,13 @@ public final class ExtendEditBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView confirmButton;
 
   @NonNull
   public final TextView countText;
-
-  @NonNull
-  public final TextView hintText;
 
   @NonNull
   public final ExtendEditText inputEdit;
@@ -32,16 +32,17 @@ public final class ExtendEditBinding implements ViewBinding {
 
   /**
    * Four of the five views are TextView and are matched by position, so keep the argument order
-   * exactly as declared here.
+   * exactly as declared here (EditNameDialog passes cancelBtn, confirmBtn, inputDialogEt, textNum,
+   * titleTv).
    */
-  public ExtendEditBinding(@NonNull RelativeLayout rootView, @NonNull TextView confirmText,
-      @NonNull TextView countText, @NonNull ExtendEditText inputEdit, @NonNull TextView hintText,
+  public ExtendEditBinding(@NonNull RelativeLayout rootView, @NonNull TextView cancelButton,
+      @NonNull TextView confirmButton, @NonNull ExtendEditText inputEdit, @NonNull TextView countText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.confirmText = confirmText;
-    this.countText = countText;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
     this.inputEdit = inputEdit;
-    this.hintText = hintText;
+    this.countText = countText;
     this.titleText = titleText;
   }
 
