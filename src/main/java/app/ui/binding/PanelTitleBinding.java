@@ -18,6 +18,9 @@ public final class PanelTitleBinding implements ViewBinding {
 
   public final CommonPanelTitleView frameDragTitle;
 
+  /** The clip list also under the name EditPanelContainer scrolls it by. */
+  public final RecyclerView rvContent;
+
   /**
    * Stores views as given. A null argument fails only on first use.
    */
@@ -26,6 +29,7 @@ public final class PanelTitleBinding implements ViewBinding {
     this.rootView = rootView;
     this.frameDragList = frameDragList;
     this.frameDragTitle = frameDragTitle;
+    this.rvContent = frameDragList;
   }
 
   @Override

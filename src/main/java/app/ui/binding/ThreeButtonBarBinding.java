@@ -33,6 +33,25 @@ public final class ThreeButtonBarBinding implements ViewBinding {
   public final TextView textView;
 
   /**
+   * The same views under their layout ids (actionGroup, changeClip, deleteClip, enableClipPanMode,
+   * translationTipsTv), the names JDOKTrackShortcut and OKEditorLayout read them by.
+   */
+  @NonNull
+  public final JDHorizontalLayout actionGroup;
+
+  @NonNull
+  public final JDInvalidClickVIew changeClip;
+
+  @NonNull
+  public final JDInvalidClickVIew deleteClip;
+
+  @NonNull
+  public final JDInvalidClickVIew enableClipPanMode;
+
+  @NonNull
+  public final TextView translationTipsTv;
+
+  /**
    * The three buttons share one type, so the compiler cannot catch them out of order. First,
    * second and third must match the layout.
    */
@@ -46,6 +65,11 @@ public final class ThreeButtonBarBinding implements ViewBinding {
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;
     this.textView = textView;
+    this.actionGroup = horizontalLayout;
+    this.changeClip = firstButton;
+    this.deleteClip = secondButton;
+    this.enableClipPanMode = thirdButton;
+    this.translationTipsTv = textView;
   }
 
   @Override
