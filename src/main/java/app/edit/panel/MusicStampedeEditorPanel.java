@@ -339,6 +339,14 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
         this$0.viewBinding.musicWaveView.setEffectData(it);
     }
 
+    /**
+     * Scrolls the track to fraction of its width, as the editor's preview position moves
+     * (EditPanelContainer posts it on the scroller).
+     */
+    public void scrollToFraction(float fraction) {
+        scrollToFraction$lambda$2(this, fraction);
+    }
+
     public static void scrollToFraction$lambda$2(MusicStampedeEditorPanel this$0, float fraction) {
         // Rounds up, e.g. a 1920 track at fraction 0.25 scrolls to 480.
         this$0.viewBinding.editAreaScrollView.scrollTo((int) (float) Math.ceil(this$0.getTrackWidth() * fraction), 0);

@@ -34,6 +34,8 @@ public final class TimelineBinding implements ViewBinding {
     public final ConstraintLayout deleteBtn;
 
     public final JDScrollerView editAreaScrollView;
+    /** The edit area's scroller also under the name EditPanelContainer posts its scroll on. */
+    public final JDScrollerView scrollerView;
 
     public final LinearScrollerParent multiTrackScroller;
     public final MusicStampedesView musicStampedesView;
@@ -65,6 +67,7 @@ public final class TimelineBinding implements ViewBinding {
         this.confirmBtn = confirmBtn;
         this.deleteBtn = deleteBtn;
         this.editAreaScrollView = editAreaScrollView;
+        this.scrollerView = editAreaScrollView;
         this.multiTrackScroller = multiTrackScroller;
         this.musicStampedesView = musicStampedesView;
         this.musicWaveView = musicWaveView;
