@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -210,5 +211,19 @@ class BirthdayPickerDialog : SafeDialogFragment() {
 
     private fun onCancelClick() {
         dismiss()
+    }
+
+    fun showDialog(manager: FragmentManager) {
+        showSafely(manager, "BirthdayPickerDialog")
+    }
+
+    companion object {
+        /** The picker opened at defaultTime (ms), which onAttach reads back from the arguments. */
+        @JvmStatic
+        fun newInstance(defaultTime: Long): BirthdayPickerDialog = BirthdayPickerDialog().apply {
+            arguments = Bundle().apply {
+                putLong("com.iqiyi.fry.user.information.widget.BirthDialogFragment.DEFAULT_TIME", defaultTime)
+            }
+        }
     }
 }
