@@ -11,6 +11,8 @@ public final class WaveScale {
     public static float pixelScale;
     public static final int tickWidth;
     public static final int tickSpacing;
+    /** Height of a clip's thumbnail frames on the track: 50 dp, square with sampleWidth. */
+    public static final int ITEM_HEIGHT;
 
     /**
      * Floors the exact pixel value. With pixelScale 0.1, offset 1505 at secScale 1 gives 150.5,
@@ -34,5 +36,6 @@ public final class WaveScale {
         headerHeight = ActivityUtilsKt.dpToPx(32.0F);
         tickWidth = ActivityUtilsKt.dipToPx(50);
         tickSpacing = ActivityUtilsKt.dipToPx(50);
+        ITEM_HEIGHT = ActivityUtilsKt.dipToPx(50);
     }
 }

@@ -81,6 +81,17 @@ public interface ClipEditListener {
     void onSpeedChanged(int fromLayer, int toLayer, EditorStruct.SpeedInfo previousSpeed, EditorStruct.SpeedInfo currentSpeed);
 
     /**
+     * Called when the original sound volume of the clip at {@code clipIndex} changes (the editor
+     * reports it to the listeners of that track). Listeners that show no volume ignore it.
+     */
+    default void onBackgroundMusicVolumeChanged(int trackIndex, int clipIndex, int volume) {
+    }
+
+    /** Called when the original sound volume of every clip of the track is set at once. */
+    default void onAllBackgroundMusicVolumeChanged(int trackIndex, int volume) {
+    }
+
+    /**
      * Returns the order in which this listener is observed.
      */
     int getObservedOrder();
