@@ -461,7 +461,7 @@ class EditPanelContainer @JvmOverloads constructor(
             currentItem = null
             // Each recording session gets a fresh group whose order is allocated from the music
             // track list.
-            recordList = TimelineGroup<VideoClip>().apply {
+            recordList = TimelineGroup().apply {
                 index = this@panel.musicManager.allocateOrder()
             }
             this.maxDuration = maxDuration

@@ -213,7 +213,7 @@ class OKCompositeMusicView : LinearScrollerParent {
         return musicClipView.musicRange
     }
 
-    interface NoneMusicClickListener {
+    fun interface NoneMusicClickListener {
         fun onNoneMusicClick()
     }
 

@@ -148,7 +148,7 @@ class OKEditorLayout @JvmOverloads constructor(
             }
             true
         }
-        ViewState.Failed.INSTANCE -> true
+        else -> true // ViewState.Failed, the third state
     }
 
     init {
@@ -183,7 +183,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 MenuLevel.RootLevel.INSTANCE, 0, "音乐", R.drawable.audio_icon_music, listOf(
                     MenuItem(MenuLevel.RootLevel.INSTANCE, 1, "替换", R.drawable.edilt_paster_edilt, emptyList<MenuItem>(), 0),
                     MenuItem(MenuLevel.RootLevel.INSTANCE, 2, "缓入缓出", R.drawable.oncevideo_icon_hrhc, emptyList<MenuItem>(), 0)
-                )
+                ), 0
             ),
             MenuItem(MenuLevel.RootLevel.INSTANCE, 1000, "转场", R.drawable.edit_add_transitions, emptyList<MenuItem>(), 0),
             MenuItem(MenuLevel.RootLevel.INSTANCE, 2000, "滤镜", R.drawable.oncevideo_icon_filter, emptyList<MenuItem>(), 0),
