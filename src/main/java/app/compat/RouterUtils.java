@@ -1,14 +1,22 @@
 package app.compat;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Parcel;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.graphics.Typeface;
@@ -20,6 +28,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -28,16 +40,28 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import androidx.core.content.ContextCompat;
+
 import app.fry.AppHolder;
+import app.storage.AppDirs;
+import core.codec.CacheKeyUtil;
 import app.net3.DeviceIdProvider;
 import app.settings.SharedPrefsStorage;
 import app.settings.UserConfiguration;
 import lib.core.video.router.log.ExceptionReporter;
 import org.json.JSONObject;
+import org.velreren.context.QyContext;
+import org.velreren.video.router.dynamic.DynamicConfig;
 import org.velreren.video.router.registry.RegistryBean;
 
 /**
@@ -121,6 +145,91 @@ public final class RouterUtils {
         } catch (Exception e) {
             return "{}";
         }
+    }
+
+    /**
+     * The route redirect switch ("1" on, "0" off) as the app's settings keep it under
+     * "route_redirect_switch"; off before the application is set.
+     */
+    public static String getRouteRedirectSwitch() {
+        Application application = AppHolder.application;
+        return application == null ? "0"
+                : new SharedPrefsStorage(application).getString("route_redirect_switch", "0");
+    }
+
+    /**
+     * Makes a redirecting registry open its redirect target: the biz id and sub id trade places
+     * with the redirect's, which travel in biz_params as redirect_biz_id and redirect_biz_sub_id
+     * (a second swap restores the original route). A bean without a redirect id is left as it is.
+     */
+    public static void swapRedirectFields(RegistryBean bean) {
+        if (bean == null || TextUtils.isEmpty(bean.stringExtras.get("redirect_biz_id"))) {
+            return;
+        }
+        String bizId = bean.bizId;
+        String bizSubId = bean.bizSubId;
+        bean.bizId = bean.stringExtras.get("redirect_biz_id");
+        bean.bizSubId = bean.stringExtras.get("redirect_biz_sub_id");
+        bean.stringExtras.put("redirect_biz_id", bizId == null ? "" : bizId);
+        bean.stringExtras.put("redirect_biz_sub_id", bizSubId == null ? "" : bizSubId);
+    }
+
+    /**
+     * Fills a dynamic route's intent from its registry: for each mapping of the config, the
+     * registry's parameter (looked up in biz_params, then the dynamic, extend and statistics
+     * parameters) goes into the intent under the mapping's intent name, as its type says ("int",
+     * "long", "float", "double", "boolean"; any other type as text). A parameter the registry lacks
+     * is skipped; a value that doesn't parse as its type throws.
+     */
+    public static void applyDynamicParams(RegistryBean bean, DynamicConfig config, Intent intent) {
+        if (bean == null || config == null || config.mapping == null) {
+            return;
+        }
+        for (DynamicConfig.ParamMapping mapping : config.mapping.values()) {
+            if (mapping == null || TextUtils.isEmpty(mapping.registry_param) || TextUtils.isEmpty(mapping.intent_param)) {
+                continue;
+            }
+            String value = bean.stringExtras.get(mapping.registry_param);
+            if (value == null) value = bean.intExtras.get(mapping.registry_param);
+            if (value == null) value = bean.booleanExtras.get(mapping.registry_param);
+            if (value == null) value = bean.longExtras.get(mapping.registry_param);
+            if (value == null) {
+                continue;
+            }
+            String type = mapping.type == null ? "" : mapping.type.toLowerCase(java.util.Locale.ROOT);
+            switch (type) {
+                case "int":
+                    intent.putExtra(mapping.intent_param, Integer.parseInt(value));
+                    break;
+                case "long":
+                    intent.putExtra(mapping.intent_param, Long.parseLong(value));
+                    break;
+                case "float":
+                    intent.putExtra(mapping.intent_param, Float.parseFloat(value));
+                    break;
+                case "double":
+                    intent.putExtra(mapping.intent_param, Double.parseDouble(value));
+                    break;
+                case "boolean":
+                    intent.putExtra(mapping.intent_param, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    intent.putExtra(mapping.intent_param, value);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Whether the URL asks the card (v3) API, the host named cards.* beside the iface hosts; the
+     * common parameters of such requests differ (CommonParams).
+     */
+    public static boolean isCardV3Url(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.startsWith("cards.");
     }
 
     private static void putQueryPairs(String text, Map<String, String> into) {
@@ -222,6 +331,142 @@ public final class RouterUtils {
     public static String getVersionCode(Context context) {
         PackageInfo info = context == null ? null : packageInfo(context);
         return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    // ---- stored device ids (DeviceIds) ----
+
+    /**
+     * Keeps an id where DeviceIds.readStoredId finds it again: AES/CBC encrypted with the key and iv
+     * it decrypts with, as Base64 text, in Download/.secIds/&lt;hash of key&gt;.cfg of the app's
+     * external files. Nothing is kept without the storage permission or external storage.
+     */
+    public static void saveSecretId(Context context, String key, String value) {
+        if (context == null || TextUtils.isEmpty(key) || value == null
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        try {
+            File baseFile = AppDirs.getExternalDir(context, Environment.DIRECTORY_DOWNLOADS, true);
+            if (baseFile == null) {
+                return;
+            }
+            File secDir = new File(baseFile, ".secIds");
+            if (!secDir.exists() && !secDir.mkdirs()) {
+                return;
+            }
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES"),
+                    new IvParameterSpec("AES_IV_16_BYTES_".getBytes()));
+            byte[] text = Base64.encode(cipher.doFinal(value.getBytes()), Base64.NO_WRAP);
+            OutputStream out = new FileOutputStream(new File(secDir, CacheKeyUtil.hash(key) + ".cfg"));
+            try {
+                out.write(text);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "saveSecretId " + key + ": " + e);
+        }
+    }
+
+    /** The text of a file, trimmed; "" when it can't be read. */
+    public static String readFileContent(Context context, File file) {
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    bytes.write(buffer, 0, n);
+                }
+                return bytes.toString("UTF-8").trim();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "readFileContent " + file + ": " + e);
+            return "";
+        }
+    }
+
+    // ---- device ids (IqidFetcher, AdIdProvider) ----
+
+    /** The device's qyid, as QyContext keeps it. */
+    public static String getQyid(Context context) {
+        return QyContext.getQyId(context);
+    }
+
+    /** An advertising id, and whether the user asked to limit ad tracking. */
+    public static final class AdvertisingId {
+        public final String value;
+        public final boolean limitTracking;
+
+        public AdvertisingId(String value, boolean limitTracking) {
+            this.value = value;
+            this.limitTracking = limitTracking;
+        }
+    }
+
+    /**
+     * The device's advertising id, asked of Google Play services' advertising id service directly
+     * (AdIdProvider's way when the Play services client library is absent). Blocks until the
+     * service answers, at most 10 seconds, so it must not run on the main thread; throws when the
+     * service is missing or silent.
+     */
+    public static AdvertisingId getAdvertisingId(Context context) throws Exception {
+        final LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binders.offer(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START")
+                .setPackage("com.google.android.gms");
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            throw new IllegalStateException("no advertising id service");
+        }
+        try {
+            IBinder binder = binders.poll(10, TimeUnit.SECONDS);
+            if (binder == null) {
+                throw new TimeoutException("advertising id service did not connect");
+            }
+            String descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(descriptor);
+                binder.transact(1, data, reply, 0);
+                reply.readException();
+                String id = reply.readString();
+                Parcel limitData = Parcel.obtain();
+                Parcel limitReply = Parcel.obtain();
+                try {
+                    limitData.writeInterfaceToken(descriptor);
+                    limitData.writeInt(1);
+                    binder.transact(2, limitData, limitReply, 0);
+                    limitReply.readException();
+                    return new AdvertisingId(id, limitReply.readInt() != 0);
+                } finally {
+                    limitData.recycle();
+                    limitReply.recycle();
+                }
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
+        } finally {
+            context.unbindService(connection);
+        }
     }
 
     /** The intent's string extra; null (logged) when the extras can't be read. */

@@ -11,6 +11,7 @@ import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 import com.iqiyi.muses.resource.data.entity.MusesCacheData;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 
+import java.io.File;
 import java.util.List;
 
 import app.capture.entity.BeautyEntity;
@@ -42,6 +43,25 @@ public final class CaptureManager  {
         this.kvStorage = kvStorage;
         this.filterManager = filterManager;
         this.beautyManager = beautyManager;
+    }
+
+    public final void stopPreview() {
+        final MusesCamera musesCamera = this.musesCamera;
+        if (musesCamera == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
+            throw null;
+        }
+        musesCamera.stopPreview();
+    }
+
+    /** Writes the current camera frame, with its sticker and filter, to file. */
+    public final void takePicture(File file) {
+        final MusesCamera musesCamera = this.musesCamera;
+        if (musesCamera == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
+            throw null;
+        }
+        musesCamera.takePicture(file);
     }
 
     public final void addDefaultSticker() {
@@ -264,6 +284,11 @@ public final class CaptureManager  {
                     musesCameraItem.getAbilities(), processor);
         }
 
+    }
+
+    /** Starts recording to outputFilePath at the default bitrate and frame size. */
+    public final void startCapture(String outputFilePath, boolean useAudio, float speed) {
+        startCapture$default(this, outputFilePath, useAudio, speed, 0, 0, 0, 8 | 16 | 32);
     }
 
     // Bits 8, 16 and 32 of defaultsMask select the default bitrate, width and height.

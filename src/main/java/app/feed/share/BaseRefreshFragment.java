@@ -1,5 +1,6 @@
 package app.feed.share;
 
+import app.core.ui.feed.action.ActionHost;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
  * 2.通用标题
  * 3.内容（分页刷新）
  */
-public abstract class BaseRefreshFragment extends BasePageFragment implements OnLoadMoreListener, OnRefreshListener {
+public abstract class BaseRefreshFragment extends BasePageFragment implements OnLoadMoreListener, OnRefreshListener, ActionHost {
 
     public PtrFragmentBinding mPtrBinding;
     public boolean loadMoreEnabled;
@@ -76,6 +77,21 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         SmartRefreshLayout layout = mPtrBinding.ptrLayout;
         Intrinsics.checkNotNullExpressionValue(layout, "mPtrBinding.ptrLayout");
         return AppHelperKt.isHeaderRefreshing(layout);
+    }
+
+    /**
+     * True while the header refresh or the footer load-more indicator runs.
+     */
+    public boolean isLoadingShown() {
+        return isContentEmpty() || isContentScrolling();
+    }
+
+    /**
+     * Closes both the header refresh and the footer load-more indicators.
+     */
+    public void hideLoading() {
+        finishRefresh();
+        finishLoadMore();
     }
 
     /**

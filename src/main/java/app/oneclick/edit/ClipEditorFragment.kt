@@ -33,11 +33,8 @@ import androidx.transition.TransitionManager
 import app.analytics.PingbackReporter
 import app.android.dipToPx
 import app.android.dpToPx
-import app.android.setFullscreen
-import app.android.setScreenOrientation
+import app.android.ActivityUtilsKt
 import app.android.showToast
-import app.android.validateDraft
-import app.base.util.getIntExtraSafely
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import app.clip.widget.GuideAttachListener
@@ -45,12 +42,10 @@ import app.clip.widget.GuideOverlayView
 import app.clip.widget.PanelState
 import app.clip.widget.RatioButton
 import app.clip.widget.RatioMenuContainer
-import app.common.ui.toast.ToastUtils
 import app.edit.effect.EffectElement
 import app.edit.effect.StickerItem
 import app.edit.effect.TextSubtitle
 import app.editor.bridge.BaseMuseEditor
-import app.editor.checkAndGenerateBlackVideo
 import app.helper.saveBitmap
 import app.feed.share.TitleBarFragment
 import app.fry.JDAppDelegate
@@ -58,10 +53,7 @@ import app.helper.createMediaInfo
 import app.kit.util.showTextToast
 import app.kit.util.showToast
 import app.media.filter.toFilterInfo
-import app.net.pool.IdGenerator
-import app.oneclick.util.isImageClip
 import app.publish.VideoPublishFragment
-import app.report.PingbackExtra
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
 import app.stars.pingback.StarsPingback
@@ -70,9 +62,8 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingConfirmDialog
 import app.ui.dialog.OptionConfirmDialog
 import app.ui.dialog.ProgressDialog2
-import app.util.RatioUtils
-import app.video.edit.util.MusesInitializer
-import app.video.getVideoSize
+import app.editor.LoginManager
+import app.editor.MediaInfoUtils.getVideoSize
 import com.facebook.widget.text.span.BetterImageSpan
 import com.google.gson.Gson
 import com.graphics.rect.alignRect
@@ -116,13 +107,13 @@ import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.core.IMuseEditor
 import com.iqiyi.muses.model.EffectVideoClip
+import com.iqiyi.muses.model.MusesEnum
 import com.iqiyi.muses.model.MuseAudioEffect
 import com.iqiyi.muses.model.MuseImageEffect
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import com.iqiyi.muses.template.manager.MusesTemplatePreprocessor
 import com.iqiyi.nle_editengine.editengine.NLEGlobal
-import com.welroza.editor.tracking.click.event.ClickEvent
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.LinkedList
@@ -206,26 +197,38 @@ class ClipEditorFragment : TitleBarFragment(),
 
 
     val saveDraftDialog: ConfirmDialog by lazy {
-        ConfirmDialog.create(
+        // Mask 2182: subtitle, description, button mode and close icon keep their defaults.
+        ConfirmDialog.Factory.`create$default`(
+            ConfirmDialog.factory,
             getString(R.string.save_draft_dialog_title),
-            negativeText = getString(R.string.save_draft_dialog_no),
-            negativeAction = SaveDraftDiscardAction(this),
-            positiveText = getString(R.string.save_draft_dialog_yes),
-            positiveAction = SaveDraftConfirmAction(this),
-            cancelable = false,
-            positiveTextColor = R.color.color_main,
-            dismissOnClick = true
+            null,
+            null,
+            getString(R.string.save_draft_dialog_no),
+            SaveDraftDiscardAction(this),
+            getString(R.string.save_draft_dialog_yes),
+            SaveDraftAndExit(this),
+            1,
+            true,
+            false,
+            R.color.color_main,
+            false,
+            2182
         )
     }
 
     // 编辑需要进入自由编辑提示框
     val freeEditDialog: LoadingConfirmDialog by lazy {
-        LoadingConfirmDialog.create(
+        // Mask 1984: button mode, dismiss on click, outside touch, background and close icon keep
+        // their defaults.
+        LoadingConfirmDialog.Factory.`create$default`(
+            LoadingConfirmDialog.factory,
             getString(R.string.goto_free_edit_title),
             getString(R.string.goto_free_edit_desc),
             "取消", ExportFreeCancelAction.INSTANCE,
-            "确认", FreeEditConfirmAction(this),
-            onDismiss = NoOpVoidAction.INSTANCE
+            "确认", SaveDraftConfirmAction(this),
+            1, true, true, null, false,
+            NoOpVoidAction.INSTANCE,
+            1984
         )
     }
 
@@ -255,7 +258,7 @@ class ClipEditorFragment : TitleBarFragment(),
         } else if (this::mBinding.isInitialized) {
             // Pingback failures are swallowed so they never block the menu.
             runCatching {
-                StarsPingback.sendClick("starsedit", "block", "0", "scalechange", extra = PingbackExtra)
+                PingbackReporter.sendClick("starsedit", "block", "0", "scalechange", category = StarsPingback.category)
             }
             // The transition must begin before addView so the insertion slides in.
             TransitionManager.beginDelayedTransition(mBinding.rootView, Slide(Gravity.TOP))
@@ -281,7 +284,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val musicInfo = mDraft.data.musicInfo
         if (musicInfo != null) {
             // The music range is built from the total duration of all draft clips.
-            val museMusicInfo = musicInfo.toMusicInfo(duration)
+            val museMusicInfo = musicInfo.toEditorMusicInfo(duration)
             Log.i(TAG, "onTrackModeModifyMusic: $musicInfo")
             Log.i(
                 TAG,
@@ -290,8 +293,8 @@ class ClipEditorFragment : TitleBarFragment(),
             editor.applyMusic(museMusicInfo)
         }
         mDraft.data.videos.forEachIndexed { index, clip ->
-            editor.appendClip(clip.toMuseClip())
-            if (clip.editInfo.transform != null) {
+            editor.appendClip(clip.toOriginalVideoClip(false))
+            if (clip.editInfo.videoTransform != null) {
                 applyClipTransform(index, clip, 0)
             } else {
                 // Reads the clip back from the editor, so appendClip must run first for this index
@@ -343,7 +346,7 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onStretchStart() {
         // The clip count is one past the last index, the position a newly picked clip would take.
         previewIndex = mMuseEditor.getClipCount(0)
-        openClipPicker(null, 1002)
+        startSubstituteActivity(null, 1002)
     }
 
     fun createBlankClip(duration: Int): VideoClipVO {
@@ -532,7 +535,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onStretchEnd() {
         previewIndex = -1
-        openClipPicker(null, 1001)
+        startSubstituteActivity(null, 1001)
     }
 
 
@@ -586,7 +589,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
                 )
-                activity?.setFullscreen(true)
+                activity?.let { ActivityUtilsKt.setFullscreen(it, true) }
             } else {
                 mBinding.videoPlayer.elevation = 0f
                 mBinding.seekBar.elevation = 0f
@@ -618,23 +621,26 @@ class ClipEditorFragment : TitleBarFragment(),
                     R.id.editorContainer,
                     ConstraintSet.TOP
                 )
-                activity?.setFullscreen(false)
+                activity?.let { ActivityUtilsKt.setFullscreen(it, false) }
             }
         }.applyTo(mBinding.rootView)
-        mBinding.seekBar.setFullScreen(full)
+        mBinding.seekBar.updateFullScreen(full)
         // This waits for the player to be laid out under the new constraints before sizing it.
         // playerRect does not change here.
         mBinding.videoPlayer.doOnLayout {
-            mBinding.videoPlayer.setViewSize(playerRect.width(), playerRect.height())
+            mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
         }
         // The title bar is hidden for as long as the player is full screen.
         titleBar.visibility = if (full) View.GONE else View.VISIBLE
         // Landscape videos rotate the screen while in full screen
-        if (mDraft.bestRatio.x > mDraft.bestRatio.y) {
-            activity?.setScreenOrientation(
-                if (full) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            )
+        if (mDraft.videoSize.x > mDraft.videoSize.y) {
+            activity?.let {
+                ActivityUtilsKt.setOrientation(
+                    it,
+                    if (full) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                )
+            }
         }
     }
 
@@ -693,7 +699,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             }
                             mBinding.editorLayout.setVideoClip(list)
                             val vm = viewModel
-                            if (vm.playerState != 2) {
+                            if (vm.playState != 2) {
                                 vm.museEditor.stop()
                             }
                             val newPosition = positionOfClip(substituteItem)
@@ -730,11 +736,12 @@ class ClipEditorFragment : TitleBarFragment(),
                 // Resetting to -1 marks that no clip is being edited any more.
                 editingIndex = -1
                 val downloadCount = if (data != null) {
-                    getIntExtraSafely(
-                        data,
-                        "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTION_DOWNLOAD_ITEM_COUNT",
-                        0
-                    )
+                    runCatching {
+                        data.getIntExtra(
+                            "com.iqiyi.fry.quick.SubstituteItemActivity.KEY_PARAM_SUBSTITUTION_DOWNLOAD_ITEM_COUNT",
+                            0
+                        )
+                    }.getOrDefault(0)
                 } else {
                     0
                 }
@@ -784,10 +791,10 @@ class ClipEditorFragment : TitleBarFragment(),
         JDAppDelegate.get(context).appComponent().inject(this)
         mMuseEditor.release()
         // If the placeholder file is missing, a single black 1x1 pixel is written in its place.
-        val blackVideoFile = checkAndGenerateBlackVideo(
-            viewModel.storageManager,
+        val blackVideoFile = viewModel.storageManager.getFileByIdNameExt(
             1,
-            fileName = "ok_black_video.jpg"
+            "",
+            "ok_black_video.jpg"
         )
         if (!blackVideoFile.exists()) {
             val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
@@ -798,15 +805,14 @@ class ClipEditorFragment : TitleBarFragment(),
         }
         blackFilePath = blackVideoFile.toString()
 
-        val draft = validateDraft(
-            try {
-                arguments?.getParcelable<VideoDraft<OneClickVO>>(
-                    "com.iqiyi.fry.quick.OneClickEditActivity.DRAFT"
-                )
-            } catch (e: Exception) {
-                null
-            }
-        )
+        // A draft without clips is treated as no draft.
+        val draft = try {
+            arguments?.getParcelable<VideoDraft<OneClickVO>>(
+                "com.iqiyi.fry.quick.OneClickEditActivity.DRAFT"
+            )
+        } catch (e: Exception) {
+            null
+        }?.takeIf { it.data.videos.isNotEmpty() }
 
         // With no draft, the MATERIAL argument is required, and its first clip must have a
         // localPath.
@@ -816,8 +822,8 @@ class ClipEditorFragment : TitleBarFragment(),
             )!!
             val size = getVideoSize(material.videos[0].localPath!!)
             val mediaSize = createMediaInfo(size.x, size.y).videoSize
-            material.videoWidth = mediaSize.width
-            material.videoHeight = mediaSize.height
+            material.initialWidth = mediaSize.width
+            material.initialHeight = mediaSize.height
 
 
             // Theme names come first, then star names, then production titles. The set drops
@@ -832,29 +838,29 @@ class ClipEditorFragment : TitleBarFragment(),
                     addAll(material.stars.map { it.starName })
                     addAll(material.productions.map { it.title })
                 }.run {
-                    if (size > 5) ArrayList(this).subList(0, 5).joinToString(",") else joinToString(
+                    if (this.size > 5) ArrayList(this).subList(0, 5).joinToString(",") else joinToString(
                         ","
                     )
                 },
-                source = 1,
+                width = 1,
                 duration = material.totalDuration(),
                 createTime = System.currentTimeMillis(),
                 updateTime = System.currentTimeMillis(),
-                bestRatio = Point(mediaSize.width, mediaSize.height),
+                videoSize = Point(mediaSize.width, mediaSize.height),
                 data = material
             )
         } else {
             // -1 in both fields means the size was never computed, so it is derived from
             // bestRatio.
-            if (draft.data.videoWidth == -1 && draft.data.videoHeight == -1) {
-                val mediaSize = createMediaInfo(draft.bestRatio.x, draft.bestRatio.y)
-                draft.data.videoWidth = mediaSize.videoSize.width
-                draft.data.videoHeight = mediaSize.videoSize.height
+            if (draft.data.initialWidth == -1 && draft.data.initialHeight == -1) {
+                val mediaSize = createMediaInfo(draft.videoSize.x, draft.videoSize.y)
+                draft.data.initialWidth = mediaSize.videoSize.width
+                draft.data.initialHeight = mediaSize.videoSize.height
             }
             mDraft = draft
         }
         // This indexes clip 0, so the draft must hold at least one clip.
-        containerRect.set(0, 0, mDraft.data.videoWidth, mDraft.data.videoHeight)
+        containerRect.set(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
         playerRect =
             fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
 
@@ -879,8 +885,8 @@ class ClipEditorFragment : TitleBarFragment(),
                     totalDuration = vo.totalDuration
                 }
                 duration = vo.duration
-                if (!visualRect.isEmpty) {
-                    vo.editInfo.visualRect = vo.toVisualRect(containerRect)
+                if (!visualRect.isEmpty()) {
+                    vo.editInfo.visualRect = toVisualRect(vo, containerRect)
                 }
             }
         }
@@ -891,11 +897,15 @@ class ClipEditorFragment : TitleBarFragment(),
             && !mDraft.data.musicLocalPath.isNullOrEmpty()
         ) {
             mDraft.data.musicInfo = JDOKMusicInfo(
-                musicId = mDraft.data.musicId?.toLongOrNull() ?: 0,
-                musicName = mDraft.data.musicName ?: "",
-                musicDuration = mDraft.data.videos.sumOf { it.duration },
-                musicPath = mDraft.data.musicLocalPath ?: "",
-                musicShotcutPoint = mDraft.data.videos.map { it.musicShotcutPoint }
+                mDraft.data.musicId?.toLongOrNull() ?: 0,
+                mDraft.data.musicName ?: "",
+                mDraft.data.videos.sumOf { it.duration },
+                mDraft.data.musicLocalPath ?: "",
+                mDraft.data.videos.map { it.musicShotcutPoint },
+                0,
+                0,
+                0,
+                false
             )
         }
         Log.d(
@@ -914,20 +924,19 @@ class ClipEditorFragment : TitleBarFragment(),
 
 
     /**
-     * Ratio of the clip as oriented by its rotation, so a rotated clip can give the inverse of
-     * width/height.
+     * Width over height of the clip (the clip keeps no rotation of its own).
      */
     fun computeSwapRatio(videoClip: VideoClipVO): Float {
-        return RatioUtils.ratioOf(videoClip.videoWidth, videoClip.videoHeight, videoClip.rotation)
+        return videoClip.videoWidth.toFloat() / videoClip.videoHeight
     }
 
-    override fun onTrackModeSwapItem(
+    override fun onClipMoving(
         fromPosition: Int,
         fromClip: VideoClipVO,
         toPosition: Int,
         toClip: VideoClipVO
     ) {
-        PingbackReporter.report("starsedit", "holdmode", "0", "exchange", section = StarsPingback)
+        PingbackReporter.report("starsedit", "holdmode", "0", "exchange", section = StarsPingback.category)
         val fromDuration = fromClip.duration
         val toDuration = toClip.duration
         if (toClip.isVideo())
@@ -959,26 +968,27 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     override fun onClipRangeChanged(old: Int, new: Int) {
-        PingbackReporter.report("starsedit", "holdmode", "0", "insert", section = StarsPingback)
+        PingbackReporter.report("starsedit", "holdmode", "0", "insert", section = StarsPingback.category)
         Log.i(TAG, "onTrackModeInsert: $old $new")
         // Full-mix drafts, or users who turned off the warning, move the clip at once without the
         // dialog.
-        if (mDraft.data.isFullMixMode() || !viewModel.prefs.isSwapWarningEnabled()) {
+        if (mDraft.data.isFullMixMode() || !viewModel.appConfigSource.isShowInsertClipWarning()) {
             moveClip(old, new)
             return
         }
         // The positive button is labelled cancel and the negative one continues. Ticking the box
         // turns off this warning for later moves.
-        OptionConfirmDialog.create(
-            "", "该片段调整可能导致音乐卡点混乱，是否继续?", positive = "取消",
-            negative = "继续",
-            negativeListener = { updateClipTrim(old, new) },
-
-            checkBoxTextVisibility = true,
-            checkBoxLabel = getText(R.string.ok_swap_option_no_more),
-            onCheckChanged = { v -> viewModel.prefs.setSwapWarningEnabled(!v) },
-            isOK = true, useSpacing = false
-        ).showSafely(childFragmentManager)
+        // Mask 0x10A0: no positive listener, unchecked, no show listener.
+        OptionConfirmDialog.Factory.newInstance(
+            OptionConfirmDialog.FACTORY,
+            "", "该片段调整可能导致音乐卡点混乱，是否继续?",
+            "继续", { moveClip(old, new) },
+            "取消", null,
+            true, false,
+            getText(R.string.ok_swap_option_no_more),
+            { v: Boolean -> viewModel.appConfigSource.setShowInsertClipWarning(!v) },
+            true, false, null, 0x10A0
+        ).showSafelyByClassName(childFragmentManager)
     }
 
     fun moveClip(old: Int, new: Int) {
@@ -1039,7 +1049,7 @@ class ClipEditorFragment : TitleBarFragment(),
         runCatching {
             PingbackReporter.report(
                 "starsedit", if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode", "0", "hold",
-                section = StarsPingback
+                section = StarsPingback.category
             )
         }
         mMuseEditor.pause()
@@ -1048,12 +1058,12 @@ class ClipEditorFragment : TitleBarFragment(),
     /**
      * 拖动结束，退出快速 seek
      */
-    override fun onScrollStopped() {
+    override fun onScrollToLeft() {
         Log.i(TAG, "onSeekEnd: 2222")
         mMuseEditor.endFastSeek(false)
     }
 
-    override fun onClipDeleted(originClip: VideoClipVO, index: Int) {
+    override fun onClipReplaceClicked(originClip: VideoClipVO, index: Int) {
         editingIndex = index
         startSubstituteActivity(originClip, 1003)
     }
@@ -1061,7 +1071,7 @@ class ClipEditorFragment : TitleBarFragment(),
     /**
      * 暂停并定位到该片段在时间线上的起点
      */
-    override fun onClipTrimmed(originClip: VideoClipVO, index: Int) {
+    override fun onClipEditClicked(originClip: VideoClipVO, index: Int) {
         mMuseEditor.pause()
         val x = mMuseEditor.getClip(0, index).originalVideoClip.timelineStart
         mMuseEditor.seekToPosition(x)
@@ -1070,7 +1080,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onStickerChanged(old: StickerItem?, new: StickerItem?) {
         runCatching {
-            PingbackReporter.report("effectedit", "paster", "0", "modify", section = StarsPingback)
+            PingbackReporter.report("effectedit", "paster", "0", "modify", section = StarsPingback.category)
         }
     }
 
@@ -1078,7 +1088,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 在 anchorView 上显示引导提示
      */
     override fun onActionButtonReady(anchorView: View) {
-        if (viewModel.prefs.isOkGuideEnabled()) {
+        if (viewModel.appConfigSource.isOneClickStorageGuideShown()) {
             context?.let { context ->
                 val guide = GuideOverlayView(context)
                 val dx = dipToPx(-40)
@@ -1159,13 +1169,12 @@ class ClipEditorFragment : TitleBarFragment(),
         // Above 3000 the swap goes ahead without prolonging. Any smaller value, including zero or
         // negative, goes through the progress dialog and prolongVideoSegment.
         if (prolongItem > 3000)
-            onTrackModeSwapItem(index, item, toIndex, targetItem)
+            onClipMoving(index, item, toIndex, targetItem)
         else {
-            val progressDialog = ProgressDialog2.create(
-                label = null, canceledOnTouchOutside = false,
-                isClockwise = false, progressSize = dipToPx(75)
+            val progressDialog = ProgressDialog2.Factory.newInstance(
+                ProgressDialog2.FACTORY, 0, null, true, false, false, dipToPx(75), false, null, null, 0
             )
-            progressDialog.showSafely(childFragmentManager)
+            progressDialog.showSafelyByClassName(childFragmentManager)
             // The callback gets all swap arguments so the swap can go on after the source has been
             // extended by prolongItem.
             MusesTemplatePreprocessor.prolongVideoSegment(clip.localPath!!,
@@ -1179,20 +1188,20 @@ class ClipEditorFragment : TitleBarFragment(),
         val optPos = mBinding.editorLayout.getMode()
         val logCode = if (optPos == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
         runCatching {
-            PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback)
+            PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback.category)
         }
         // Volumes are read before the swap reorders the clips, then assigned crosswise to the two
         // slots.
         val volume = item.editInfo.originVolume
         val volumeNew = targetItem.editInfo.originVolume
-        onTrackModeSwapItem(k, item, toIndex, targetItem)
+        onClipMoving(k, item, toIndex, targetItem)
         mMuseEditor.setBackgroundMusicVolume(0, k, volumeNew)
         mMuseEditor.setBackgroundMusicVolume(0, toIndex, volume)
         var idx = 0
         mDraft.data.videos.forEach {
             removeAudioEffect(idx++, it)
             // idx was already advanced by idx++, so idx - 1 is the index of this clip.
-            setPlayRegionWithDefaults(idx - 1)
+            applyAudioChangeEffect(idx - 1, 0)
         }
         // A slot without a clip is skipped.
         getClipAt(k)?.let {
@@ -1328,7 +1337,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val fxClip = mMuseEditor.getClip(0, index)
         removeAllImageEffect(oldItem, fxClip, index, 20)
         if (videoCut != null) {
-            insertClipAt(index, oldItem, videoCut.valueAt(IdGenerator.generate()))
+            applyOrModifyEffect(index, oldItem, videoCut.valueAt(ViewCompat.generateViewId()))
             oldItem.apply {
                 editInfo.visualRect = editInfo.visualRectCut
             }
@@ -1361,7 +1370,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 if (shiftTimeline) {
                     // For the first clip timelineEnd is taken as the span to shift by, so the
                     // remaining clip lines up with the start of the view.
-                    mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd)
+                    mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd)
                     mMuseEditor.removeClipAt(0, index)
 
                     oldClips.removeAt(index)
@@ -1377,7 +1386,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             // Both the first clip and the black clip after it are removed, so the
                             // view shifts by the black clip's end. For example, first 0–3000 and
                             // black 3000–5000 shifts by -5000.
-                            mBinding.editorLayout.moveTimeLineBy(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mBinding.editorLayout.scrollTimeline(-rightFxClip.originalVideoClip.timelineEnd) // 抵消
                             mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             // After the first removal the right-hand black clip has slid into
@@ -1386,7 +1395,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             oldClips.removeAt(index)
                             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
                         } else {
-                            mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
+                            mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd) // 抵消
                             mMuseEditor.removeClipAt(0, index)
                             oldClips.removeAt(index)
                             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -1415,7 +1424,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     }
                 } else {
                     if (shiftTimeline) {
-                        mBinding.editorLayout.moveTimeLineBy(-oldFxClip.originalVideoClip.timelineEnd) //抵消
+                        mBinding.editorLayout.scrollTimeline(-oldFxClip.originalVideoClip.timelineEnd) //抵消
                         mMuseEditor.removeClipAt(0, index)
                         oldClips.removeAt(index)
                         mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -1644,7 +1653,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // each mode change. playerRect must be set by then.
                 view.removeOnLayoutChangeListener(this)
                 mBinding.videoPlayer
-                    .resizeVideo(playerRect!!.width(), playerRect!!.height())
+                    .setVideoRatio(playerRect!!.width(), playerRect!!.height())
             }
 
         })
@@ -1695,7 +1704,7 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onProgressDragged(progress: Int, isFromSeek: Boolean, isDragging: Boolean) {
         if (mMuseEditor.isExporting()) {
             mMuseEditor.seekToPosition(progress)
-            mBinding.oneClickSeekBar.setCurrentProgress(progress)
+            mBinding.seekBar.setCurrentProgress(progress)
         }
         mBinding.videoPlayer.playerStickerContainer.updateProgress(progress)
     }
@@ -1708,7 +1717,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (oldSticker != null) {
             viewModel.run {
                 // The position is synced before the overlay is applied.
-                syncPosition(mMuseEditor.getCurrentPosition())
+                play(mMuseEditor.getCurrentPosition())
 
                 val overlayInfo = oldSticker.toOverlayInfo(canvasWidth, canvasHeight)
                 // The overlay rotation is the negation of the sticker's, so 30 becomes -30.
@@ -1774,7 +1783,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val newMusic = mDraft.data.run {
             // The draft music is converted against the total duration. Its four bounds are then
             // copied onto the engine's existing music object.
-            musicInfo?.toMuseMusicInfo(this.totalDuration())
+            musicInfo?.toEditorMusicInfo(this.totalDuration())
         }
         newMusic?.run {
             museMusic.innerStart = this.innerStart
@@ -1824,7 +1833,7 @@ class ClipEditorFragment : TitleBarFragment(),
             false -> {// 裁剪变化
                 currentClip = mMuseEditor.getClip(position, clipIndex).originalVideoClip
 
-                if (isImageClip(currentClip)) {
+                if (currentClip.type == MusesEnum.VideoType.TypeImage) {
                     val toRide = newTimelineStart - timelineStart
                     val endDelta = timelineEnd - newTimelineEnd
                     if (clipIndex == 0) {
@@ -2051,7 +2060,7 @@ class ClipEditorFragment : TitleBarFragment(),
         if (clipIndex == 0) {
             // This evaluates to -addVal. For example, an addVal of 500 shifts the timeline by
             // -500.
-            mBinding.editorLayout.offsetTimeline(addVal - addVal * 2)
+            mBinding.editorLayout.scrollTimeline(addVal - addVal * 2)
         }
 
         // The music range is reapplied because the total duration it is converted against may have
@@ -2081,7 +2090,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // Seeking to the current position re-renders the frame after the clip list changed.
         mMuseEditor.seekToPosition(mMuseEditor.getCurrentPosition())
         mBinding.editorLayout
-            .setPlayProgress(mMuseEditor.getCurrentPosition())
+            .updatePlaybackTime(mMuseEditor.getCurrentPosition())
     }
 
     // Black filler clips all point at the same black video file.
@@ -2171,7 +2180,7 @@ class ClipEditorFragment : TitleBarFragment(),
             fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
         }
         mMuseEditor.setMediaInfo(createMediaInfo(playerRect.width(), playerRect.height()))
-        mDraft.setVideoSize(Point(playerRect.width(), playerRect.height()))
+        mDraft.videoSize = Point(playerRect.width(), playerRect.height())
         mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
         mMuseEditor.start(position, true, false)
         // Engine clips are paired with draft clips by index, which relies on both lists having the
@@ -2185,7 +2194,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val cutInfo = clipVO.editInfo.videoCut
             removeAllImageEffect(clipVO, clip, index, 20)
             if (cutInfo != null) {
-                applyOrModifyEffect(index, clipVO, cutInfo.toEffectInfo(IdGenerator.id()))
+                applyOrModifyEffect(index, clipVO, cutInfo.valueAt(ViewCompat.generateViewId()))
                 clipVO.editInfo.setVisualRect(clipVO.editInfo.visualRectCut)
             }
         }
@@ -2378,7 +2387,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val editInfo = clip.editInfo
             editInfo.cutStart = 0
             editInfo.cutEnd = 0
-            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             insertClipAt(0, clip, clip.toOriginalVideoClip(false))
             mBinding.editorLayout.onClipInsertedAtStart(clip.duration)
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -2391,7 +2400,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val editInfo = clip.editInfo
             editInfo.cutStart = 0
             editInfo.cutEnd = 0
-            clip.trimToDuration(min(clip.sourceDuration - editInfo.cutOffset(), maxDuration))
+            clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             val originalClip = clip.toOriginalVideoClip(false)
             mMuseEditor.appendClip(originalClip)
             // The appended clip is the last one on track 0. Its effects are applied only after
@@ -2402,7 +2411,7 @@ class ClipEditorFragment : TitleBarFragment(),
             val effectVideoClip = mMuseEditor.getClip(0, position)
             removeAllImageEffect(clip, effectVideoClip, position, 20)
             if (cutInfo != null) {
-                applyOrModifyEffect(position, clip, cutInfo.toEffectInfo(IdGenerator.id()))
+                applyOrModifyEffect(position, clip, cutInfo.valueAt(ViewCompat.generateViewId()))
                 clip.editInfo.setVisualRect(clip.editInfo.visualRectCut)
             }
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -2413,17 +2422,17 @@ class ClipEditorFragment : TitleBarFragment(),
             if (isBlackVideo(currentClip) && replaceBlack) {
                 // 新片段占用黑色片段开头，剩余部分仍保留为黑色片段
                 val origDuration = currentClip.origDuration
-                val available = clip.sourceDuration - clip.editInfo.cutOffset()
+                val available = clip.totalDuration - clip.editInfo.getEffectiveStart()
                 if (available >= origDuration) {
-                    clip.trimToDuration(min(maxDuration, available))
+                    clip.setDuration(min(maxDuration, available))
                 } else {
-                    val start = clip.sourceDuration - origDuration
+                    val start = clip.totalDuration - origDuration
                     if (start > 0) {
-                        clip.trimStartTo(start)
-                        clip.trimToDuration(min(origDuration, maxDuration))
+                        clip.setStartTime(start)
+                        clip.setDuration(min(origDuration, maxDuration))
                     } else {
-                        clip.trimStartTo(0)
-                        clip.trimToDuration(min(clip.sourceDuration, maxDuration))
+                        clip.setStartTime(0)
+                        clip.setDuration(min(clip.totalDuration, maxDuration))
                     }
                 }
                 // The black clip is longer than the new clip, so it is shrunk instead of removed.
@@ -2436,8 +2445,8 @@ class ClipEditorFragment : TitleBarFragment(),
                     currentClip.innerEnd = currentClip.duration
                     currentClip.origDuration = origDuration - clip.duration
                     mMuseEditor.modifyClipAt(index, currentClip)
-                    videoClips[index].trimToDuration(currentClip.origDuration)
-                    videoClips[index].resetSourceDuration(currentClip.origDuration)
+                    videoClips[index].setDuration(currentClip.origDuration)
+                    videoClips[index].setTotalDuration(currentClip.origDuration)
                     // This runs after the black clip is modified, so the shortened black clip ends
                     // up at index + 1 on the track and in the draft list.
                     insertClipAt(index, clip, originalClip)
@@ -2555,24 +2564,24 @@ class ClipEditorFragment : TitleBarFragment(),
         // This is set only here, so the first call restores nothing.
         hasPreviousRegion = true
         mMuseEditor.setPlayRegion(start, end)
-        mMuseEditor.addEffectListener(PageSwitchItem(this, fade, start, post, end))
+        mMuseEditor.setCompletionCounter(PageSwitchItem(this, fade, start, post, end))
         mMuseEditor.setTrackMuted(start, false)
     }
 
-    override fun onMenuSelected(id: Int) {
+    fun onMenuSelected(id: Int) {
     }
 
-    override fun onTextItemSelected(textItem: TextSubtitle) {
+    override fun onTextStickerEdit(textItem: TextSubtitle) {
 
     }
 
     override fun onTransformSelected(transform: Transform) {
     }
 
-    override fun onItemSelected(selectedSticker: StickerItem?) {
+    override fun onStickerCopied(selectedSticker: StickerItem) {
     }
 
-    override fun onItemChanged(oldItem: StickerItem?, newItem: StickerItem?) {
+    override fun onStickerDeselected(oldItem: StickerItem?, newItem: StickerItem?) {
     }
 
     override fun onTransformChanged(oldTransform: Transform, newTransform: Transform) {
@@ -2583,8 +2592,8 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onMaskChanged(
         shapeType: JDBaseVideoMaskView.MaskShape,
-        oldParams: JDMaskParams,
-        newParams: JDMaskParams
+        oldParams: JDMaskParams?,
+        newParams: JDMaskParams?
     ) {
     }
 
@@ -2617,7 +2626,7 @@ class ClipEditorFragment : TitleBarFragment(),
         for ((i, clip) in mDraft.data.videos.withIndex()) {
             // 先尝试回复之前的音效处理
             removeAudioEffect(i, clip)
-            applyAudioChangeEffect(i)
+            applyAudioChangeEffect(i, 0)
         }
 
         mBinding.editorLayout.selectClipView(vo)
@@ -2628,7 +2637,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
         // 先尝试回复之前的音效处理
         removeAudioEffect(pos2, vo)
-        applyAudioChangeEffect(pos2)
+        applyAudioChangeEffect(pos2, 0)
 
         applyMusicFadeIn()
         applyMusicFadeOut()
@@ -2673,16 +2682,23 @@ class ClipEditorFragment : TitleBarFragment(),
         // Only the lowest bit of type decides; for example, 3 shows the dialog and 2 does not.
         if (type and 1 == 1) {
             StarsPingback.reportEditShow()
-            val tip = ConfirmDialog.createWithResIds(
+            // Mask 2180: no subtitle, default button mode, no close icon. Both actions dismiss
+            // the dialog themselves.
+            val tip = ConfirmDialog.Factory.`createWithResIds$default`(
+                ConfirmDialog.factory,
                 R.string.ok_editor_subtitle_detected_failed,
-                messageRes = R.string.ok_editor_subtitle_detected_fault,
-                positiveRes = R.string.ok_editor_subtitle_detected_report,
-                positiveAction = FeedbackDialogAction(type, clipId, this@ClipEditorFragment),
-                negativeRes = R.string.ok_editor_subtitle_detected_sure,
-                negativeAction = ReportCancelAction(clipId),
-                cancelable = false,
-                outsideTouchable = false,
-                messageColor = R.color.color_main
+                R.string.ok_editor_subtitle_detected_fault,
+                0,
+                R.string.ok_editor_subtitle_detected_sure,
+                ReportCancelAction(clipId),
+                R.string.ok_editor_subtitle_detected_report,
+                FeedbackDialogAction(type, clipId, this@ClipEditorFragment),
+                1,
+                false,
+                false,
+                R.color.color_main,
+                false,
+                2180
             )
             tip.showSafelyByClassName(childFragmentManager)
         }
@@ -2695,13 +2711,13 @@ class ClipEditorFragment : TitleBarFragment(),
             // Plain cut only. Effects of type 20 are removed so a previous de-subtitle pass does
             // not remain.
             0 -> {
-                viewModel.statistics.type = 0
+                viewModel.statistics.clipSubtitle = 0
                 vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                 removeAllImageEffect(vo, clip, position, 20)
             }
             1 -> {
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
-                    viewModel.statistics.type = 1
+                    viewModel.statistics.clipSubtitle = 1
 
                     // 去字裁剪
                     vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCutWithoutSubtitle) }
@@ -2717,7 +2733,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 // Type 2 needs the subtitle-free cut to exist but applies the plain cut plus
                 // smudge.
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
-                    viewModel.statistics.type = 1
+                    viewModel.statistics.clipSubtitle = 1
 
                     vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.visualRectCut) }
                     // 智能去字
@@ -2741,7 +2757,7 @@ class ClipEditorFragment : TitleBarFragment(),
             // The report is wrapped so that a failure to send it cannot stop the hand-off to the
             // full editor below.
             runCatching {
-                PingbackReporter.sendClick("starsedit", "exportfree", "0", "complete", pingbackType = StarsPingback)
+                PingbackReporter.sendClick("starsedit", "exportfree", "0", "complete", category = StarsPingback.category)
             }
 
             // Converts the one-click draft into a draft for the full video editor.
@@ -2846,9 +2862,9 @@ class ClipEditorFragment : TitleBarFragment(),
 
             // The early return applies only when neither engine is ready. In that case
             // initialisation is started and this draft is not opened in the full editor.
-            if (!MusesInitializer.isMusesLoaded() && !MusesInitializer.isNleInitialized()) {
-                ToastUtils.showToast(this, R.string.not_initialized_yet, 0)
-                MusesInitializer.initMuses(this.context)
+            if (!LoginManager.isInitialized() && !LoginManager.isLoggedIn()) {
+                showToast(R.string.not_initialized_yet, 0)
+                LoginManager.login(this.context)
                 return
             }
             // By onDestroy the fragment may already be detached, so the launch is skipped when
@@ -2873,16 +2889,19 @@ class ClipEditorFragment : TitleBarFragment(),
         // Unsaved edits are written from the in-memory draft. Otherwise the draft passed in the
         // arguments is saved under the current draft's id.
         if (isModified) {
-            saveDraft(this.mDraft)
+            viewModel.saveDraft(this.mDraft)
         } else {
             val draft = this.arguments?.getParcelable<VideoDraft<OneClickVO>>("com.iqiyi.fry.quick.OneClickEditActivity.DRAFT")
-            viewModel.launchSave(draft, this.mDraft.id)
+            draft?.let {
+                it.id = this.mDraft.id
+                viewModel.saveDraft(it)
+            }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        PingbackReporter.sendBlockShow("starsedit", "22", pingbackType = StarsPingback)
+        PingbackReporter.sendBlockShow("starsedit", "22", category = StarsPingback.category)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -2902,21 +2921,21 @@ class ClipEditorFragment : TitleBarFragment(),
 
         mBinding.seekBar.maxProgress = mDraft.data.totalDuration()
         mBinding.videoPlayer.setSurfaceClick { v -> onPlayerClick(v) }
-        mBinding.videoPlayer.surfaceTextureListener = PreviewSurfaceListener(this)
+        mBinding.videoPlayer.setSurfaceTextureListener(PreviewSurfaceListener(this))
         mBinding.videoPlayer.playerCallback = this
-        mBinding.videoPlayer.stickerManager = viewModel.stickerHolder
+        mBinding.videoPlayer.setStickerManager(viewModel.stickerHolder)
 
         // Preview sizes are read only after the player has been laid out and resized, so the view
         // model never sees pre-layout values.
         mBinding.videoPlayer.doOnLayout {
-            mBinding.videoPlayer.resizePreview(playerRect.width(), playerRect.height())
-            viewModel.previewWidth = mBinding.videoPlayer.previewWidth
-            viewModel.previewHeight = mBinding.videoPlayer.previewHeight
+            mBinding.videoPlayer.setVideoRatio(playerRect.width(), playerRect.height())
+            viewModel.canvasWidth = mBinding.videoPlayer.previewWidth
+            viewModel.canvasHeight = mBinding.videoPlayer.previewHeight
         }
         // Template type 3 opens straight into the expanded track mode and never shows the fade-in
         // icon.
         if (mDraft.data.templateType == 3) {
-            mBinding.editorLayout.setEditorMode(OKEditorLayout.Mode.TrackMode,
+            mBinding.editorLayout.applyModeAndHeight(OKEditorLayout.Mode.TrackMode,
                     PanelState.Expanded.INSTANCE,
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
@@ -2959,12 +2978,12 @@ class ClipEditorFragment : TitleBarFragment(),
             }
             if (mDraft.data.musicFadeInDuration > 0) {
                 //淡入
-                mBinding.editorLayout.setFadeInActive(true)
+                mBinding.editorLayout.setFadeInIconVisible(true)
                 setFadeInDuration(mDraft.data.musicFadeInDuration)
             }
             if (mDraft.data.musicFadeOutDuration > 0) {
                 //淡出
-                mBinding.editorLayout.setFadeOutActive(true)
+                mBinding.editorLayout.setFadeOutIconVisible(true)
                 setFadeOutDuration(mDraft.data.musicFadeOutDuration)
             }
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
@@ -3003,7 +3022,7 @@ class ClipEditorFragment : TitleBarFragment(),
         mMuseEditor.setPlayRegion(playRegionStart, playRegionEnd)
     }
 
-    override fun onTimelineTouched() {
+    override fun onStopRequested() {
         mMuseEditor.stop()
     }
 
@@ -3069,7 +3088,7 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
-    fun onFastSeekBegin() {
+    override fun onScrollToStart() {
         // The play state is captured before pausing so that the end of the seek can restore it.
         playStateBeforeSeek = viewModel.playState
         mMuseEditor.pause()
@@ -3195,12 +3214,12 @@ class ClipEditorFragment : TitleBarFragment(),
         }
 
         // 移除VideoEditor层面的音效
-        viewModel.fadeInEffect?.let {
+        viewModel.fadeIn?.let {
             // Each removal is wrapped separately, so a failure on one fade does not stop the rest
             // of the reset.
             runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
         }
-        viewModel.fadeOutEffect?.let {
+        viewModel.fadeOut?.let {
             runCatching { mMuseEditor.removeAudioEffectFromClip(false, 0, 0, it) }
         }
 
@@ -3208,8 +3227,8 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.musicCutStart = 0
         mDraft.data.musicCutEnd = 0
         // The stored effects are cleared only after removal, since removal needs the references.
-        viewModel.fadeInEffect = null
-        viewModel.fadeOutEffect = null
+        viewModel.fadeIn = null
+        viewModel.fadeOut = null
     }
 
     override fun onStickerRemoved(sticker: StickerItem) {
@@ -3220,13 +3239,13 @@ class ClipEditorFragment : TitleBarFragment(),
                 "paster",
                 "0",
                 "del",
-                page = StarsPingback
+                category = StarsPingback.category
             )
         }catch (t : Throwable) {
             // pingback failures are ignored
         }
-        viewModel.stickerManager.remove(sticker)
-        viewModel.deleteSticker(sticker)
+        viewModel.stickerHolder.remove(sticker)
+        viewModel.removeSticker(sticker)
     }
 
     override fun onEditClicked() {
@@ -3236,7 +3255,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 "modemod",
                 "0",
                 "exportfree",
-                page = StarsPingback
+                category = StarsPingback.category
             )
         }catch (t : Throwable) {
             // pingback failures are ignored
@@ -3406,19 +3425,19 @@ class ClipEditorFragment : TitleBarFragment(),
             "modemod",
             "0",
             "delete",
-            page = StarsPingback,
+            category = StarsPingback.category,
         )
-        removeClip(position)
+        deleteClipAt(position)
         // The music range is reapplied and the views are refreshed only after the clip is gone, so
         // both reflect the shortened timeline.
         onMusicPicked(mBinding.editorLayout.getMusicRange())
         refreshClips()
         if (position == 0) {
             mMuseEditor.seekToPosition(0)
-            mBinding.editorLayout.seekToTime(0)
+            mBinding.editorLayout.updatePlaybackTime(0)
         } else if (position >= mMuseEditor.getClipCount(0)) {
             mMuseEditor.seekToPosition(mMuseEditor.getTotalDurationOf(0))
-            mBinding.editorLayout.seekToTime(mMuseEditor.getTotalDurationOf(0))
+            mBinding.editorLayout.updatePlaybackTime(mMuseEditor.getTotalDurationOf(0))
         }
     }
 
@@ -3439,7 +3458,7 @@ class ClipEditorFragment : TitleBarFragment(),
             "track",
             "0",
             "clipplus",
-            page = StarsPingback,
+            category = StarsPingback.category,
         )
     }
 
@@ -3463,7 +3482,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
   var selectedPosition = 0
 
-  override fun onClipSwapped(
+  override fun onClipMoved(
     fromPosition: Int,
     fromClip: VideoClipVO,
     toPosition: Int,
@@ -3480,31 +3499,36 @@ class ClipEditorFragment : TitleBarFragment(),
     if ((changeMode and 0b110) == 0b010) {
       changeMode = fromClip.computeChangeMode(toClip)
       // When alerts are enabled, the swap happens only after the dialog is confirmed.
-      if (viewModel.appConfigSource.isAlertEnabled()) {
+      if (viewModel.appConfigSource.isSwapClipWarningShown()) {
         // 弹窗确认
-        val optionConfirmDialog = OptionConfirmDialog.create(
-          title = swapWarningTitle,
-          message = swapWarningDetail,
-          btText = getText(R.string.ok_swap_go_on),
-          onConfirm = {
+        // Mask 0x1080: unchecked, no show listener.
+        val optionConfirmDialog = OptionConfirmDialog.Factory.newInstance(
+          OptionConfirmDialog.FACTORY,
+          swapWarningTitle,
+          swapWarningDetail,
+          getText(R.string.ok_swap_go_on),
+          {
             prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
           },
-          btText2 = getText(R.string.ok_swap_drop),
-          onCancel = NoRpTrackAction,
-          checkboxText = getText(R.string.ok_swap_option_no_more),
-          onCheckboxStateChanged = { isChecked: Boolean ->
+          getText(R.string.ok_swap_drop),
+          NoRpTrackAction,
+          true,
+          false,
+          getText(R.string.ok_swap_option_no_more),
+          { isChecked: Boolean ->
             runCatching {
               // The pingback is wrapped so that a failure cannot stop the sound setting below from
               // being saved.
-              StarsPingback.send("starsedit", "rpwin", "0", "noalarm", event = ClickEvent)
+              PingbackReporter.sendClick("starsedit", "rpwin", "0", "noalarm", category = StarsPingback.category)
             }
-            viewModel.appConfigSource.sound = !isChecked
+            viewModel.appConfigSource.setShowSwapClipWarning(!isChecked)
           },
-          hasBottomMoving = true,
-          cancelable = false,
-          onDismiss = ::reportDialogClosed
+          true,
+          false,
+          null,
+          0x1080
         )
-        optionConfirmDialog.show(childFragmentManager)
+        optionConfirmDialog.showSafelyByClassName(childFragmentManager)
       } else if ((changeMode and 0b110) == 0b010) {
         prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
       } else {
@@ -3512,7 +3536,7 @@ class ClipEditorFragment : TitleBarFragment(),
         replaceClips(fromPosition, fromClip, toPosition, toClip)
       }
     } else if ((changeMode and 0b110) == 0b100 || (changeMode and 0b110) == 0b110) {
-      onClipMoved(fromPosition, fromClip, toPosition, toClip)
+      onClipMoving(fromPosition, fromClip, toPosition, toClip)
     }
 
   }

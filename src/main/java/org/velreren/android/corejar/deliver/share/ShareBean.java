@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.velreren.share.bean.ShareParams;
 import org.velreren.video.module.icommunication.ModuleBean;
 
 import app.helpers.Helpers;
@@ -194,6 +195,83 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public byte[] imageDatas;
     public Bundle miniAppBundle;
     public List<String> extraMenus;
+    /** The click rseat of the chosen platform, e.g. "clkshr_6" for QQ friends. */
+    public String clickRseat;
+    /** The channel code of the chosen platform, e.g. "6" for QQ friends. */
+    public String channelCode;
+    /** Where the share was started, e.g. "2202_1" or "2202_2", which tags the link's src. */
+    public String extendInfo;
+    /** The share type for WeChat friends; -1: shareType. */
+    public int wechatFriendShareType = -1;
+    /** The share type for WeChat moments; -1: shareType. */
+    public int wechatMomentShareType = -1;
+    public String wechatFriendImage;
+    public String wechatMomentImage;
+    public String wechatFriendTitle;
+    public String wechatMomentTitle;
+    public String wechatFriendDes;
+    public String wechatMomentDes;
+    /** How many are watching; a non-zero count puts "everyone is watching" before the title. */
+    public String watchingCount;
+    /** The file shared as WeChat emoji. */
+    public byte[] fileBytes;
+    public boolean isVideoShare;
+    /** The share type for QQ friends; -1: shareType. */
+    public int qqShareType = -1;
+    public String qqFriendImage;
+    public String qqZoneImage;
+    /** Extras of the share: the poster image ("post_img"), the report url ("key_report_url"), the mini program path. */
+    public Bundle shareBundle;
+    /** The share type for Weibo; -1: shareType. */
+    public int weiboShareType = -1;
+    public String weiboImage;
+    public String weiboFilePath;
+    /** An image share to Weibo gets the link after its text. */
+    public boolean weiboAppendUrl;
+    public String zfbTitle;
+    public String zfbDes;
+    /** The "dn" value of the PaoPao share. */
+    public String paopaoDn;
+    public String paopaoFeedShareData;
+    public String paopaoJson;
+    /** A copied link shows the toast and the share notice. */
+    public boolean showCopyToast;
+    /** Platforms the share panel leaves out. */
+    public List<String> platformFilter;
+    /** The panel offers the poster, and the shortcut to the desktop. */
+    public boolean showPoster;
+    public boolean showShortcut;
+    /** A platform to share to at once, without the panel. */
+    public String directPlatform;
+    /** The caller wants the result of the share (and, from page "8", its stats). */
+    public boolean shareResultEnabled;
+    public String fromType;
+    public String statParam;
+    /** The panel's own title and subtitle, instead of the default. */
+    public String customTitle;
+    public String customSubTitle;
+    public boolean hasCustomTitle;
+    /** 0 video, 1 album, 5 playlist ...: which content the share carries. */
+    public int contentType;
+    /** "share_has_collect": the panel offers the collect entry. */
+    public Bundle collectBundle;
+    public String rewardImageUrl;
+    /** The message shown when the channel does not allow sharing. */
+    public String blockTips;
+    /** The share command (password text) data of the command share. */
+    public String commandData;
+    /** The WeChat share goes as a mini program, with its share code. */
+    public boolean miniProgramShare;
+    /** Told of the share's result; not parcelled, they live with the caller. */
+    public ShareParams.IOnShareResultListener shareResultListener;
+    public OnShareResultListener shareListener;
+    /** The caller's choice of the dark panel (when set), instead of following the night mode. */
+    public boolean shareEnabledSet;
+    public boolean shareEnabled;
+    /** The link copied instead of url, when set. */
+    public String linkUrl;
+    /** tvId names the activity whose share code is asked for. */
+    public boolean tvIdIsActivityId;
 
     public interface OnActionListener {
         void onAction(int i);
@@ -431,6 +509,54 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.imageDatas = in.createByteArray();
         this.miniAppBundle = in.readBundle(ShareBean.class.getClassLoader());
         this.extraMenus = in.createStringArrayList();
+        this.clickRseat = in.readString();
+        this.channelCode = in.readString();
+        this.extendInfo = in.readString();
+        this.wechatFriendShareType = in.readInt();
+        this.wechatMomentShareType = in.readInt();
+        this.wechatFriendImage = in.readString();
+        this.wechatMomentImage = in.readString();
+        this.wechatFriendTitle = in.readString();
+        this.wechatMomentTitle = in.readString();
+        this.wechatFriendDes = in.readString();
+        this.wechatMomentDes = in.readString();
+        this.watchingCount = in.readString();
+        this.fileBytes = in.createByteArray();
+        this.isVideoShare = in.readInt() == 1;
+        this.qqShareType = in.readInt();
+        this.qqFriendImage = in.readString();
+        this.qqZoneImage = in.readString();
+        this.shareBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.weiboShareType = in.readInt();
+        this.weiboImage = in.readString();
+        this.weiboFilePath = in.readString();
+        this.weiboAppendUrl = in.readInt() == 1;
+        this.zfbTitle = in.readString();
+        this.zfbDes = in.readString();
+        this.paopaoDn = in.readString();
+        this.paopaoFeedShareData = in.readString();
+        this.paopaoJson = in.readString();
+        this.showCopyToast = in.readInt() == 1;
+        this.platformFilter = in.createStringArrayList();
+        this.showPoster = in.readInt() == 1;
+        this.showShortcut = in.readInt() == 1;
+        this.directPlatform = in.readString();
+        this.shareResultEnabled = in.readInt() == 1;
+        this.fromType = in.readString();
+        this.statParam = in.readString();
+        this.customTitle = in.readString();
+        this.customSubTitle = in.readString();
+        this.hasCustomTitle = in.readInt() == 1;
+        this.contentType = in.readInt();
+        this.collectBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.rewardImageUrl = in.readString();
+        this.blockTips = in.readString();
+        this.commandData = in.readString();
+        this.miniProgramShare = in.readInt() == 1;
+        this.shareEnabledSet = in.readInt() == 1;
+        this.shareEnabled = in.readInt() == 1;
+        this.linkUrl = in.readString();
+        this.tvIdIsActivityId = in.readInt() == 1;
     }
 
     public void addItems(String... items) {
@@ -631,5 +757,53 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeByteArray(this.imageDatas);
         dest.writeBundle(this.miniAppBundle);
         dest.writeStringList(this.extraMenus);
+        dest.writeString(this.clickRseat);
+        dest.writeString(this.channelCode);
+        dest.writeString(this.extendInfo);
+        dest.writeInt(this.wechatFriendShareType);
+        dest.writeInt(this.wechatMomentShareType);
+        dest.writeString(this.wechatFriendImage);
+        dest.writeString(this.wechatMomentImage);
+        dest.writeString(this.wechatFriendTitle);
+        dest.writeString(this.wechatMomentTitle);
+        dest.writeString(this.wechatFriendDes);
+        dest.writeString(this.wechatMomentDes);
+        dest.writeString(this.watchingCount);
+        dest.writeByteArray(this.fileBytes);
+        dest.writeInt(this.isVideoShare ? 1 : 0);
+        dest.writeInt(this.qqShareType);
+        dest.writeString(this.qqFriendImage);
+        dest.writeString(this.qqZoneImage);
+        dest.writeBundle(this.shareBundle);
+        dest.writeInt(this.weiboShareType);
+        dest.writeString(this.weiboImage);
+        dest.writeString(this.weiboFilePath);
+        dest.writeInt(this.weiboAppendUrl ? 1 : 0);
+        dest.writeString(this.zfbTitle);
+        dest.writeString(this.zfbDes);
+        dest.writeString(this.paopaoDn);
+        dest.writeString(this.paopaoFeedShareData);
+        dest.writeString(this.paopaoJson);
+        dest.writeInt(this.showCopyToast ? 1 : 0);
+        dest.writeStringList(this.platformFilter);
+        dest.writeInt(this.showPoster ? 1 : 0);
+        dest.writeInt(this.showShortcut ? 1 : 0);
+        dest.writeString(this.directPlatform);
+        dest.writeInt(this.shareResultEnabled ? 1 : 0);
+        dest.writeString(this.fromType);
+        dest.writeString(this.statParam);
+        dest.writeString(this.customTitle);
+        dest.writeString(this.customSubTitle);
+        dest.writeInt(this.hasCustomTitle ? 1 : 0);
+        dest.writeInt(this.contentType);
+        dest.writeBundle(this.collectBundle);
+        dest.writeString(this.rewardImageUrl);
+        dest.writeString(this.blockTips);
+        dest.writeString(this.commandData);
+        dest.writeInt(this.miniProgramShare ? 1 : 0);
+        dest.writeInt(this.shareEnabledSet ? 1 : 0);
+        dest.writeInt(this.shareEnabled ? 1 : 0);
+        dest.writeString(this.linkUrl);
+        dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
     }
 }
