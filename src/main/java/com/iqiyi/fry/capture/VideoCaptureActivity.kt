@@ -293,7 +293,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
             && currentFragment != null && currentFragment is VideoCaptureFragment) {
             (currentFragment as VideoCaptureFragment?)?.let {
                 if (it.mCaptureManager != null) {
-                    it.mCaptureManager.resume()
+                    it.mCaptureManager.resumeCapture()
                 }
             }
         }

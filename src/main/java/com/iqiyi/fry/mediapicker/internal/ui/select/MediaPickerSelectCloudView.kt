@@ -233,7 +233,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.group.visibility = View.GONE
         binding.hasNoMore.visibility = View.GONE
         binding.emptyScroll.visibility = View.VISIBLE
-        recAdapter.setSearchWord(searchDataListener?.getSearchWord() ?: "")
+        recAdapter.searchWord = searchDataListener?.getSearchWord() ?: ""
         recAdapter.clear(true)
         binding.recPtr.setState(StateLayout.State.Loading.instance)
     }
@@ -242,7 +242,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.group.visibility = View.GONE
         binding.hasNoMore.visibility = View.GONE
         binding.emptyScroll.visibility = View.VISIBLE
-        recAdapter.setSearchWord(searchDataListener?.getSearchWord() ?: "")
+        recAdapter.searchWord = searchDataListener?.getSearchWord() ?: ""
         recAdapter.clear(true)
         binding.recPtr.setState(StateLayout.State.Empty.instance)
     }
