@@ -1525,7 +1525,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
-    lateinit var mediaPickerSelectTabPageAdapter: SubjectPagerAdapter
+    internal lateinit var mediaPickerSelectTabPageAdapter: SubjectPagerAdapter
 
     override fun onDestroy() {
         super.onDestroy()
@@ -2711,7 +2711,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             }
             proceedToPreview()
-        } else if (mediaPickerViewModel.isMuseEnabled()) {
+        } else if (mediaPickerViewModel.isMuseEnabled) {
             if (progressDialog.isDialogShowing()) {
                 progressDialog.dismissAllowingStateLoss()
             }
