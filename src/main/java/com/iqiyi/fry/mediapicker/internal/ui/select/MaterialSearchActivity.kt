@@ -45,7 +45,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ui.alert.FeedUtil
+import org.velreren.video.module.utils.ThreadUtils
 import org.json.JSONArray
 import org.velreren.context.QyContext
 
@@ -94,7 +94,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             200
         )
 
-        viewModel.historyList.observe(this) {
+        viewModel.historyLiveData.observe(this) {
             showSearchSubjectList(it)
         }
         hotSearchAdapter = HotSearchAdapter(this)
@@ -111,7 +111,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         binding.clearHistory.setOnClickListener(this)
         updateSearchViewState(false)
 
-        FeedUtil.execute({ loadSearchHistory() }, "getHistory")
+        ThreadUtils.execute({ loadSearchHistory() }, "getHistory")
 
         // Load the hot search tags
         GlobalScope.launch(Dispatchers.Main) {
@@ -154,7 +154,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 PingbackReporter.sendBlockShow("Mediasearch", "block", "0", "clear")
                 binding.searchHistoryContainer.clearViews()
                 binding.searchHistoryLayout.visibility = View.GONE
-                FeedUtil.execute({ clearHistoryData() }, "doClearSearchHistory")
+                ThreadUtils.execute({ clearHistoryData() }, "doClearSearchHistory")
             }
         }
     }
@@ -229,7 +229,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             binding.searchHintList.visibility = View.GONE
             // In the idle state the history and hot layouts are only ever made visible here, and
             // only when they have items. Otherwise they keep their current visibility.
-            if (viewModel.historyList.value?.size ?: 0 > 0) {
+            if (viewModel.historyLiveData.value?.size ?: 0 > 0) {
                 binding.searchHistoryLayout.visibility = View.VISIBLE
             }
             if (hotSearchAdapter.itemCount > 0) {
@@ -246,7 +246,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
     private fun searchAndReturn(searchKeyword: String) {
         // A typed keyword is stored as history type 1 with an empty body. onHistoryItemClick
         // relies on this: type 1 re-runs a plain keyword search, any other type parses bodyJson.
-        FeedUtil.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
+        ThreadUtils.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
 
         // A typed search always asks for the first page (page 0, 20 items) and is never a
         // load-more.
@@ -276,7 +276,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         }
         // keyword cannot be null past the isEmpty check, so the !! here and below cannot throw.
         // This history entry is type 0 and keeps the whole body as JSON.
-        FeedUtil.execute({ persistSearchBody(keyword!!, searchBody) }, "insertOrUpdateSearchHistory")
+        ThreadUtils.execute({ persistSearchBody(keyword!!, searchBody) }, "insertOrUpdateSearchHistory")
 
         // A body without its own keyword takes the displayed one. The result then always starts as
         // a fresh search, never a load-more.
@@ -328,9 +328,9 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
     }
 
     private fun onHistoryItemClick(position: Int, clickedView: View?) {
-        // position indexes the list currently held by historyList, which is the same list the
+        // position indexes the list currently held by historyLiveData, which is the same list the
         // observer used to build the adapter.
-        val subjectItem = viewModel.historyList.value?.get(position)
+        val subjectItem = viewModel.historyLiveData.value?.get(position)
         subjectItem?.let {
             if (it.type == 1) {
                 (it.keyWord)?.let { it1 -> searchAndReturn(it1) }
