@@ -145,8 +145,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 // searchKeyword is cleared first, so the afterTextChanged call this triggers sees
                 // no change and starts no hint query.
                 binding.searchInput.setText("")
-                searchHintAdapter.keyword = ""
-                searchHintAdapter.hintList = null
+                searchHintAdapter.searchKeyword = ""
+                searchHintAdapter.items = null
                 searchHintAdapter.notifyDataSetChanged()
                 updateSearchViewState(false)
             }
@@ -202,8 +202,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 val hintKeyword = searchKeyword
                 val hintList = searchHelper.getSearchHints(hintKeyword)
                 runOnUiThread {
-                    searchHintAdapter.keyword = hintKeyword
-                    searchHintAdapter.hintList = hintList
+                    searchHintAdapter.searchKeyword = hintKeyword
+                    searchHintAdapter.items = hintList
                     searchHintAdapter.notifyDataSetChanged()
                     updateSearchViewState(true)
                 }
