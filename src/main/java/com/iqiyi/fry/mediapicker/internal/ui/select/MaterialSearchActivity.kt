@@ -245,7 +245,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
 
     private fun searchAndReturn(searchKeyword: String) {
         // A typed keyword is stored as history type 1 with an empty body. onHistoryItemClick
-        // relies on this: type 1 re-runs a plain keyword search, any other type parses bodyJson.
+        // relies on this: 1 (isFuzzySearch) re-runs a plain keyword search, any other value parses searchBody.
         ThreadUtils.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
 
         // A typed search always asks for the first page (page 0, 20 items) and is never a
@@ -332,11 +332,11 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         // observer used to build the adapter.
         val subjectItem = viewModel.historyLiveData.value?.get(position)
         subjectItem?.let {
-            if (it.type == 1) {
+            if (it.isFuzzySearch == 1) {
                 (it.keyWord)?.let { it1 -> searchAndReturn(it1) }
             } else {
                 val searchBody: SearchBody =
-                    GsonHolder.mGson.fromJson(it.bodyJson,
+                    GsonHolder.mGson.fromJson(it.searchBody,
                         SearchBody::class.java
                     )
                 launchSearchResult(it.keyWord, searchBody)
