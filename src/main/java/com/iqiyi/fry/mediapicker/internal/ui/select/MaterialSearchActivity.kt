@@ -117,7 +117,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         GlobalScope.launch(Dispatchers.Main) {
             val hotSearchList = searchHelper.getHotSearchList()
             runOnUiThread {
-                hotSearchAdapter.setData(hotSearchList)
+                hotSearchAdapter.items = hotSearchList
+                hotSearchAdapter.notifyDataSetChanged()
                 // The hot layout stayed hidden at start because the adapter was still empty.
                 // Re-applying the state now shows it, but only while no keyword is typed.
                 updateSearchViewState(!TextUtils.isEmpty(searchKeyword))
@@ -174,13 +175,13 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             hideSoftKeyboard(binding.searchInput)
             val fragment = SubjectContentFragment.newInstance(
                 item.id.toString(),
-                item.word
+                item.hotWord
             ) { starBody -> returnStarResult(starBody) }
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment, "startListFragment")
                 .commit()
         } else {
-            launchSearchResult(item.word, item.searchBody)
+            launchSearchResult(item.hotWord, item.searchBody)
         }
         PingbackReporter.sendBlockShow("Mediasearch", "block", "0", "searchrecommend")
     }
