@@ -246,7 +246,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
 
     private fun searchAndReturn(searchKeyword: String) {
         // A typed keyword is stored as history type 1 with an empty body. onHistoryItemClick
-        // relies on this: 1 (isFuzzySearch) re-runs a plain keyword search, any other value parses searchBody.
+        // relies on this: 1 (isFuzzySearch) re-runs a plain keyword search, any other value
+        // parses searchBody.
         ThreadUtils.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
 
         // A typed search always asks for the first page (page 0, 20 items) and is never a
