@@ -58,6 +58,9 @@ import com.iqiyi.muses.core.MuseEditor
 import app.android.showToast
 import app.di.AppComponent2
 import app.mediapicker.select.ReqBusinessTabInfoCoroutine
+import app.mediapicker.select.FuzzySearchCoroutine
+import app.mediapicker.select.SatrSearchCoroutine
+import app.mediapicker.select.SearchCoroutine
 import android.os.Parcelable
 import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
@@ -1693,13 +1696,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     }
 
     override val totalSize: Long
-        get() = mediaPickerViewModel.getLastUpdateTime()
+        get() = mediaPickerViewModel.lastUpdateTime
 
     fun applySearchKeyword(net: String, title: String?, desc: String?) {
         mediaPickerViewModel.netlibId = net
         showCloudView(false, title, true, desc)
-        mediaPickerViewModel.updateSearchEvent(MediaLibraryEvent())
-        mediaPickerViewModel.requestData(true)
+        mediaPickerViewModel.pendingData = MediaLibraryEvent()
+        mediaPickerViewModel.requestRecMaterial(true)
     }
 
     fun ensureTemplateReady(index: Int, listener: SelectionListener?) {
@@ -2433,21 +2436,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadFuzzySearch()
+                                        FuzzySearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is SearchBody -> {
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadSearch()
+                                        SearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is SearchStarBody -> {
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadStarSearch()
+                                        SatrSearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is ShowSubRecMaterialsEvent -> {
