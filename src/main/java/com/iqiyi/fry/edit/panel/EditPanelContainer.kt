@@ -724,14 +724,8 @@ class EditPanelContainer @JvmOverloads constructor(
             currentAdjustItem = item
             // The adjust type resets to None on every open, so no slider is preselected.
             currentAdjustType = AdjustType.None
-            adjustListAdapter.apply {
-                selectedType = currentAdjustType
-                notifyDataSetChanged()
-            }
-            adjustListAdapter.apply {
-                valueSource = item
-                notifyDataSetChanged()
-            }
+            adjustListAdapter.updateCurrentAdjustType(currentAdjustType)
+            adjustListAdapter.setValueSource(item)
             updateButtonAlpha(currentAdjustItem)
             attachPanel(adjustPanel, null, true)
         }
