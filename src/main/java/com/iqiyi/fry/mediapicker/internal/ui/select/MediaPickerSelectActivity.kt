@@ -952,7 +952,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (event.type == 0) {
             showToast("操作成功")
             if (!mediaPickerViewModel.isSyncing || mediaPickerViewModel.isRefreshing) {
-                mediaPickerViewModel.materialFavorited(event.materialId)
+                mediaPickerViewModel.materialFavorited(event.materiaLid)
             }
         }
     }

@@ -172,6 +172,14 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         updateTipVisibility()
     }
 
+    /** Drops every picked item and shows the empty bar, as removeItem does for the last one. */
+    fun removeAllItems() {
+        adapter.items.clear()
+        adapter.notifyDataSetChanged()
+        showEmptyState()
+        updateTipVisibility()
+    }
+
     fun showEmptyState() {
         // Height is changed in place, so the params are reassigned to themselves to make the
         // setter request a new layout.
