@@ -1245,7 +1245,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     // The custom tabs are copied, so removing id 2 below cannot change the list
                     // held by templeteCallback.
-                    12 -> ArrayList(mediaPickerViewModel.templeteCallback?.customTabs ?: arrayListOf(0, 1))
+                    12 -> ArrayList(mediaPickerViewModel.templeteCallback?.tabs ?: arrayListOf(0, 1))
                     14 -> {
                         mediaPickerViewModel.tabNames.put(2, "分类专区")
                         arrayListOf(5)
@@ -1262,7 +1262,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 mediaPickerViewModel.selectedIds = codes
 
                 if (codes.contains(2)) {
-                    val library = LibraryHolder.getCurrentSelectedLibrary()
+                    val library = LibraryHolder.selectedLibrary
                     // Tab 2 is kept when no library is selected or the library's switch equals
                     // "SimianArmy", and removed otherwise.
                     val isNileSwitch = library == null || library.materialSwitch == "SimianArmy"
@@ -1397,7 +1397,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
         // The cloud tab follows the same library switch as tab 2, and is always hidden in muse or
         // multi-select mode.
-        showCloudTab = LibraryHolder.getCurrentSelectedLibrary()?.materialSwitch == "SimianArmy"
+        showCloudTab = LibraryHolder.selectedLibrary?.materialSwitch == "SimianArmy"
         if (mediaPickerViewModel.isMuseEnabled || mediaPickerViewModel.isMultiSelect) {
             showCloudTab = false
         }
