@@ -116,7 +116,7 @@ import app.collect.ui.library.LibraryPickerDialog
 import app.search.material.DataChangeEvent
 import app.search.material.SearchData
 import app.draft.db.TemplateInfoDbItem
-import com.video.core.util.MuseInit
+import app.editor.LoginManager
 import app.feed.share.SafeDialogFragment
 import app.android.dpToPx
 import utils.android.common.math.NumberUtils
@@ -2083,9 +2083,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         )
         // Capture is not started on this tap. Resource loading is triggered and the user is told
         // the SDK is not ready.
-        if (MuseInit.isInitialized.not()) {
+        if (LoginManager.isInitialized().not()) {
             showToast(R.string.not_initialized_yet, 0)
-            MuseInit.getMuseResource(this)
+            LoginManager.login(this)
         } else {
             val intent = Intent(this, VideoCaptureActivity::class.java)
             if (mediaPickerViewModel.activityParam != null) {
