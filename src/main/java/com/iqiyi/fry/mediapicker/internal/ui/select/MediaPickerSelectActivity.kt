@@ -111,7 +111,6 @@ import com.google.android.material.tabs.TabLayout
 import com.iqiyi.fry.capture.VideoCaptureActivity
 import app.ui.binding.SingleImageBinding
 import com.video.core.picker.internal.ui.select.TakePictureFragment
-import com.video.core.picker.internal.ui.select.album.TabItemView
 import app.collect.ui.library.LibraryPickerDialog
 import app.search.material.DataChangeEvent
 import app.search.material.SearchData
@@ -2016,7 +2015,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (tabInfo != null) {
             when (tabInfo.tabType) {
                 0, 1 -> {
-                    val tabView = TabItemView(this)
+                    val tabView = AlbumTabView(this)
                     tab.customView = tabView
                     tabView.setTabName(tabInfo.tabName ?: "")
                 }
