@@ -2311,7 +2311,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     val cloudCallbacks = CloudCallbacks()
     val provider = MediaSourceProvider(this)
 
-    fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback) {
+    fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback? = null) {
         val size = selectedItems.sumOf { it.size }
         val manager = mediaPickerViewModel.storageManager
         // The check asks for three times the combined item size in free space, so 100 MB of
