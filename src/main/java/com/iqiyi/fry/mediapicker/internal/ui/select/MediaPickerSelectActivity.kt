@@ -1988,7 +1988,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
      * Subscribers on the default EventBus receive the type as a DataChangeEvent.
      */
     fun postStatusEvent(type: Int) {
-        EventBus.getDefault().post(DataChangeEvent(type))
+        EventBus.getDefault().post(DataChangeEvent(0, type))
     }
 
     override fun clear() {
