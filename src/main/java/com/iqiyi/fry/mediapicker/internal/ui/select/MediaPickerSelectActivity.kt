@@ -1923,7 +1923,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
                     }
                 })
-                dialog.show(supportFragmentManager)
+                dialog.showSafelyByClassName(supportFragmentManager)
             } else {
                 // Some usable items exist but others are still downloading. onCancel encodes only
                 // the finished items, without this activity as callback, and drops the rest.
@@ -1955,7 +1955,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                             startEncoding(mediaPickerViewModel.getFinishedItems())
                         }
                     })
-                    dialog.show(supportFragmentManager)
+                    dialog.showSafelyByClassName(supportFragmentManager)
                 } else if (mediaPickerViewModel.isMuseEnabled) {
                     // Playback, the pending runnable and the recorder are all stopped before the
                     // state check, so they stop even when states 5 or 6 skip encoding.
