@@ -1547,9 +1547,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // The flag goes false before the queue is cleared and the current task cancelled, so
             // the worker does not pick up another task. The executor is shut down only once.
             val worker = itemSelectionRecorder.worker
-            worker.isRunning = false
-            worker.queue.tasks.clear()
-            worker.currentTask?.cancel()
+            worker.running = false
+            worker.taskQueue.tasks.clear()
+            worker.currentTask?.unlock()
             if (!worker.executor.isShutdown) {
                 worker.executor.shutdown()
             }
