@@ -378,13 +378,13 @@ class EditPanelContainer @JvmOverloads constructor(
             // 3000, timelineStart 1000 and total 4000 give a fraction of 0.5. The fraction is not
             // clamped here, so positions outside the item give values below 0 or above 1.
             if (panel != null && panel.totalDuration > 0) {
-                val contentStart = (panel.musicItem?.timelineStart ?: 0f)
+                val contentStart = (panel.musicItem?.timelineStart ?: 0)
                 val fraction =
                     (position.toFloat() - contentStart) / panel.totalDuration
                 // The scroll is posted to the scroller's queue instead of being applied during
                 // this call.
-                panel.viewBinding.scrollerView.post {
-                    panel.scrollToFraction(fraction)
+                panel.viewBinding.editAreaScrollView.post {
+                    MusicStampedeEditorPanel.`scrollToFraction$lambda$2`(panel, fraction)
                 }
             }
         }
