@@ -391,7 +391,7 @@ class EditPanelContainer @JvmOverloads constructor(
         if (!bzCurveSpeedPanelVisible) return
 
         bezierCurveSpeedPanel.apply {
-            val startTime = manager.getClipInfo().startTime
+            val startTime = manager.getClipInfo().timelineStart
             val timeSlice = localTimeSlice
             with(binding.curveView) {
                 val pos = position - startTime
