@@ -457,7 +457,7 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         recordPanel.apply panel@{
             this.musicManager = musicManager
-            this.audioRecorder.outputFolder = outputFolder
+            this.audioRecorder.tempFile = outputFolder
             currentItem = null
             // Each recording session gets a fresh group whose order is allocated from the music
             // track list.
@@ -623,7 +623,7 @@ class EditPanelContainer @JvmOverloads constructor(
             clips.addAll(allClips)
             selectedIndex = toPosition
             notifyDataSetChanged()
-            clipDragPanel.binding.rvContent.scrollToPosition(toPosition)
+            clipDragPanel.binding.frameDragList.scrollToPosition(toPosition)
         }
 
         attachPanel(
