@@ -32,7 +32,7 @@ import android.os.Bundle
 import android.view.View
 import app.editor.GsonHolder
 import media.picker.data.PickerPlaceholder
-import app.base.core.media.ui.picker.select.LoadErrorDialogListener
+import app.mediapicker.select.ActivityCloseListener
 import app.mediapicker.select.SelectionCounter
 import app.mediapicker.select.TipDialogFragment
 import app.mediapicker.select.host.AlbumFolderView
@@ -2823,7 +2823,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     putBoolean("showSingle", false)
                 }
                 // The listener receives the activity so the reload choice can act on it.
-                setListener(LoadErrorDialogListener(activity))
+                setListener(ActivityCloseListener(activity))
             }.showSafelyByClassName(activity.supportFragmentManager)
         }
 
