@@ -2128,7 +2128,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (cloudView != null) {
             val list = result?.list
             if (list != null && list.size > 0) {
-                cloudView?.addMediaList(list, !result.hasMore)
+                cloudView?.setSearchResults(list, !result.hasMore)
                 return
             }
             cloudView?.clear()
@@ -2961,7 +2961,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             }
             val (item, searchItemInfo) = g
             if (item != null && item.list.size > 0) {
-                cloud.setItems(item.list, !item.hasMore, searchItemInfo)
+                cloud.setSearchResults(item.list, !item.hasMore, searchItemInfo)
             } else {
                 cloud.showNoData()
                 activity.defaultNetworkInfo.finishSearch()
