@@ -2963,7 +2963,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (item != null && item.list.size > 0) {
                 cloud.setSearchResults(item.list, !item.hasMore, searchItemInfo)
             } else {
-                cloud.showNoData()
+                cloud.showSearchEmpty()
                 activity.defaultNetworkInfo.finishSearch()
             }
         }
