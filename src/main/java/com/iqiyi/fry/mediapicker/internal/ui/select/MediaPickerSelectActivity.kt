@@ -2317,7 +2317,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         // The check asks for three times the combined item size in free space, so 100 MB of
         // selected items needs 300 MB free in directory 1. On failure only the dialog shows, and
         // no callback is set and no encoding starts.
-        if (!manager.hasEnoughSpace(manager.getDir(1).path, size * 3)) {
+        if (!manager.hasEnoughSpace(manager.getFileById(1).path, size * 3)) {
             ConfirmDialog.createWithResIds(
                 R.string.select_storage_not_enough, R.string.select_storage_hint,
                 positiveTextRes = R.string.select_i_know, negativeTextRes = 0,
