@@ -378,20 +378,20 @@ class EditPanelContainer @JvmOverloads constructor(
             // 3000, timelineStart 1000 and total 4000 give a fraction of 0.5. The fraction is not
             // clamped here, so positions outside the item give values below 0 or above 1.
             if (panel != null && panel.totalDuration > 0) {
-                val contentStart = (panel.musicItem?.timelineStart ?: 0f)
+                val contentStart = (panel.musicItem?.timelineStart ?: 0)
                 val fraction =
                     (position.toFloat() - contentStart) / panel.totalDuration
                 // The scroll is posted to the scroller's queue instead of being applied during
                 // this call.
-                panel.viewBinding.scrollerView.post {
-                    panel.scrollToFraction(fraction)
+                panel.viewBinding.editAreaScrollView.post {
+                    MusicStampedeEditorPanel.`scrollToFraction$lambda$2`(panel, fraction)
                 }
             }
         }
         if (!bzCurveSpeedPanelVisible) return
 
         bezierCurveSpeedPanel.apply {
-            val startTime = manager.getClipInfo().startTime
+            val startTime = manager.getClipInfo().timelineStart
             val timeSlice = localTimeSlice
             with(binding.curveView) {
                 val pos = position - startTime
@@ -457,11 +457,11 @@ class EditPanelContainer @JvmOverloads constructor(
         showPanel = true
         recordPanel.apply panel@{
             this.musicManager = musicManager
-            this.audioRecorder.outputFolder = outputFolder
+            this.audioRecorder.tempFile = outputFolder
             currentItem = null
             // Each recording session gets a fresh group whose order is allocated from the music
             // track list.
-            recordList = TimelineGroup<VideoClip>().apply {
+            recordList = TimelineGroup().apply {
                 index = this@panel.musicManager.allocateOrder()
             }
             this.maxDuration = maxDuration
@@ -623,7 +623,7 @@ class EditPanelContainer @JvmOverloads constructor(
             clips.addAll(allClips)
             selectedIndex = toPosition
             notifyDataSetChanged()
-            clipDragPanel.binding.rvContent.scrollToPosition(toPosition)
+            clipDragPanel.binding.frameDragList.scrollToPosition(toPosition)
         }
 
         attachPanel(
@@ -724,14 +724,8 @@ class EditPanelContainer @JvmOverloads constructor(
             currentAdjustItem = item
             // The adjust type resets to None on every open, so no slider is preselected.
             currentAdjustType = AdjustType.None
-            adjustListAdapter.apply {
-                selectedType = currentAdjustType
-                notifyDataSetChanged()
-            }
-            adjustListAdapter.apply {
-                valueSource = item
-                notifyDataSetChanged()
-            }
+            adjustListAdapter.updateCurrentAdjustType(currentAdjustType)
+            adjustListAdapter.setValueSource(item)
             updateButtonAlpha(currentAdjustItem)
             attachPanel(adjustPanel, null, true)
         }

@@ -45,7 +45,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ui.alert.FeedUtil
+import org.velreren.video.module.utils.ThreadUtils
 import org.json.JSONArray
 import org.velreren.context.QyContext
 
@@ -94,7 +94,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             200
         )
 
-        viewModel.historyList.observe(this) {
+        viewModel.historyLiveData.observe(this) {
             showSearchSubjectList(it)
         }
         hotSearchAdapter = HotSearchAdapter(this)
@@ -111,13 +111,14 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         binding.clearHistory.setOnClickListener(this)
         updateSearchViewState(false)
 
-        FeedUtil.execute({ loadSearchHistory() }, "getHistory")
+        ThreadUtils.execute({ loadSearchHistory() }, "getHistory")
 
         // Load the hot search tags
         GlobalScope.launch(Dispatchers.Main) {
             val hotSearchList = searchHelper.getHotSearchList()
             runOnUiThread {
-                hotSearchAdapter.setData(hotSearchList)
+                hotSearchAdapter.items = hotSearchList
+                hotSearchAdapter.notifyDataSetChanged()
                 // The hot layout stayed hidden at start because the adapter was still empty.
                 // Re-applying the state now shows it, but only while no keyword is typed.
                 updateSearchViewState(!TextUtils.isEmpty(searchKeyword))
@@ -145,8 +146,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 // searchKeyword is cleared first, so the afterTextChanged call this triggers sees
                 // no change and starts no hint query.
                 binding.searchInput.setText("")
-                searchHintAdapter.keyword = ""
-                searchHintAdapter.hintList = null
+                searchHintAdapter.searchKeyword = ""
+                searchHintAdapter.items = null
                 searchHintAdapter.notifyDataSetChanged()
                 updateSearchViewState(false)
             }
@@ -154,7 +155,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 PingbackReporter.sendBlockShow("Mediasearch", "block", "0", "clear")
                 binding.searchHistoryContainer.clearViews()
                 binding.searchHistoryLayout.visibility = View.GONE
-                FeedUtil.execute({ clearHistoryData() }, "doClearSearchHistory")
+                ThreadUtils.execute({ clearHistoryData() }, "doClearSearchHistory")
             }
         }
     }
@@ -174,13 +175,13 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             hideSoftKeyboard(binding.searchInput)
             val fragment = SubjectContentFragment.newInstance(
                 item.id.toString(),
-                item.word
+                item.hotWord
             ) { starBody -> returnStarResult(starBody) }
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment, "startListFragment")
                 .commit()
         } else {
-            launchSearchResult(item.word, item.searchBody)
+            launchSearchResult(item.hotWord, item.searchBody)
         }
         PingbackReporter.sendBlockShow("Mediasearch", "block", "0", "searchrecommend")
     }
@@ -202,8 +203,8 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 val hintKeyword = searchKeyword
                 val hintList = searchHelper.getSearchHints(hintKeyword)
                 runOnUiThread {
-                    searchHintAdapter.keyword = hintKeyword
-                    searchHintAdapter.hintList = hintList
+                    searchHintAdapter.searchKeyword = hintKeyword
+                    searchHintAdapter.items = hintList
                     searchHintAdapter.notifyDataSetChanged()
                     updateSearchViewState(true)
                 }
@@ -229,7 +230,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             binding.searchHintList.visibility = View.GONE
             // In the idle state the history and hot layouts are only ever made visible here, and
             // only when they have items. Otherwise they keep their current visibility.
-            if (viewModel.historyList.value?.size ?: 0 > 0) {
+            if (viewModel.historyLiveData.value?.size ?: 0 > 0) {
                 binding.searchHistoryLayout.visibility = View.VISIBLE
             }
             if (hotSearchAdapter.itemCount > 0) {
@@ -245,8 +246,9 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
 
     private fun searchAndReturn(searchKeyword: String) {
         // A typed keyword is stored as history type 1 with an empty body. onHistoryItemClick
-        // relies on this: type 1 re-runs a plain keyword search, any other type parses bodyJson.
-        FeedUtil.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
+        // relies on this: 1 (isFuzzySearch) re-runs a plain keyword search, any other value
+        // parses searchBody.
+        ThreadUtils.execute({ addHistoryEntry(searchKeyword) }, "insertOrUpdateSearchHistory")
 
         // A typed search always asks for the first page (page 0, 20 items) and is never a
         // load-more.
@@ -276,7 +278,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         }
         // keyword cannot be null past the isEmpty check, so the !! here and below cannot throw.
         // This history entry is type 0 and keeps the whole body as JSON.
-        FeedUtil.execute({ persistSearchBody(keyword!!, searchBody) }, "insertOrUpdateSearchHistory")
+        ThreadUtils.execute({ persistSearchBody(keyword!!, searchBody) }, "insertOrUpdateSearchHistory")
 
         // A body without its own keyword takes the displayed one. The result then always starts as
         // a fresh search, never a load-more.
@@ -328,15 +330,15 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
     }
 
     private fun onHistoryItemClick(position: Int, clickedView: View?) {
-        // position indexes the list currently held by historyList, which is the same list the
+        // position indexes the list currently held by historyLiveData, which is the same list the
         // observer used to build the adapter.
-        val subjectItem = viewModel.historyList.value?.get(position)
+        val subjectItem = viewModel.historyLiveData.value?.get(position)
         subjectItem?.let {
-            if (it.type == 1) {
+            if (it.isFuzzySearch == 1) {
                 (it.keyWord)?.let { it1 -> searchAndReturn(it1) }
             } else {
                 val searchBody: SearchBody =
-                    GsonHolder.mGson.fromJson(it.bodyJson,
+                    GsonHolder.mGson.fromJson(it.searchBody,
                         SearchBody::class.java
                     )
                 launchSearchResult(it.keyWord, searchBody)

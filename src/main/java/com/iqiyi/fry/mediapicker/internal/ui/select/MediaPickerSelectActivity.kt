@@ -32,7 +32,7 @@ import android.os.Bundle
 import android.view.View
 import app.editor.GsonHolder
 import media.picker.data.PickerPlaceholder
-import app.base.core.media.ui.picker.select.LoadErrorDialogListener
+import app.mediapicker.select.ActivityCloseListener
 import app.mediapicker.select.SelectionCounter
 import app.mediapicker.select.TipDialogFragment
 import app.mediapicker.select.host.AlbumFolderView
@@ -58,6 +58,9 @@ import com.iqiyi.muses.core.MuseEditor
 import app.android.showToast
 import app.di.AppComponent2
 import app.mediapicker.select.ReqBusinessTabInfoCoroutine
+import app.mediapicker.select.FuzzySearchCoroutine
+import app.mediapicker.select.SatrSearchCoroutine
+import app.mediapicker.select.SearchCoroutine
 import android.os.Parcelable
 import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
@@ -108,12 +111,11 @@ import com.google.android.material.tabs.TabLayout
 import com.iqiyi.fry.capture.VideoCaptureActivity
 import app.ui.binding.SingleImageBinding
 import com.video.core.picker.internal.ui.select.TakePictureFragment
-import com.video.core.picker.internal.ui.select.album.TabItemView
 import app.collect.ui.library.LibraryPickerDialog
 import app.search.material.DataChangeEvent
 import app.search.material.SearchData
 import app.draft.db.TemplateInfoDbItem
-import com.video.core.util.MuseInit
+import app.editor.LoginManager
 import app.feed.share.SafeDialogFragment
 import app.android.dpToPx
 import utils.android.common.math.NumberUtils
@@ -949,7 +951,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (event.type == 0) {
             showToast("操作成功")
             if (!mediaPickerViewModel.isSyncing || mediaPickerViewModel.isRefreshing) {
-                mediaPickerViewModel.materialFavorited(event.materialId)
+                mediaPickerViewModel.materialFavorited(event.materiaLid)
             }
         }
     }
@@ -1242,7 +1244,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     // The custom tabs are copied, so removing id 2 below cannot change the list
                     // held by templeteCallback.
-                    12 -> ArrayList(mediaPickerViewModel.templeteCallback?.customTabs ?: arrayListOf(0, 1))
+                    12 -> ArrayList(mediaPickerViewModel.templeteCallback?.tabs ?: arrayListOf(0, 1))
                     14 -> {
                         mediaPickerViewModel.tabNames.put(2, "分类专区")
                         arrayListOf(5)
@@ -1259,7 +1261,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 mediaPickerViewModel.selectedIds = codes
 
                 if (codes.contains(2)) {
-                    val library = LibraryHolder.getCurrentSelectedLibrary()
+                    val library = LibraryHolder.selectedLibrary
                     // Tab 2 is kept when no library is selected or the library's switch equals
                     // "SimianArmy", and removed otherwise.
                     val isNileSwitch = library == null || library.materialSwitch == "SimianArmy"
@@ -1394,7 +1396,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
         // The cloud tab follows the same library switch as tab 2, and is always hidden in muse or
         // multi-select mode.
-        showCloudTab = LibraryHolder.getCurrentSelectedLibrary()?.materialSwitch == "SimianArmy"
+        showCloudTab = LibraryHolder.selectedLibrary?.materialSwitch == "SimianArmy"
         if (mediaPickerViewModel.isMuseEnabled || mediaPickerViewModel.isMultiSelect) {
             showCloudTab = false
         }
@@ -1525,7 +1527,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
-    lateinit var mediaPickerSelectTabPageAdapter: SubjectPagerAdapter
+    internal lateinit var mediaPickerSelectTabPageAdapter: SubjectPagerAdapter
 
     override fun onDestroy() {
         super.onDestroy()
@@ -1545,9 +1547,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // The flag goes false before the queue is cleared and the current task cancelled, so
             // the worker does not pick up another task. The executor is shut down only once.
             val worker = itemSelectionRecorder.worker
-            worker.isRunning = false
-            worker.queue.tasks.clear()
-            worker.currentTask?.cancel()
+            worker.running = false
+            worker.taskQueue.tasks.clear()
+            worker.currentTask?.unlock()
             if (!worker.executor.isShutdown) {
                 worker.executor.shutdown()
             }
@@ -1693,13 +1695,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     }
 
     override val totalSize: Long
-        get() = mediaPickerViewModel.getLastUpdateTime()
+        get() = mediaPickerViewModel.lastUpdateTime
 
     fun applySearchKeyword(net: String, title: String?, desc: String?) {
         mediaPickerViewModel.netlibId = net
         showCloudView(false, title, true, desc)
-        mediaPickerViewModel.updateSearchEvent(MediaLibraryEvent())
-        mediaPickerViewModel.requestData(true)
+        mediaPickerViewModel.pendingData = MediaLibraryEvent()
+        mediaPickerViewModel.requestRecMaterial(true)
     }
 
     fun ensureTemplateReady(index: Int, listener: SelectionListener?) {
@@ -1921,7 +1923,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
                     }
                 })
-                dialog.show(supportFragmentManager)
+                dialog.showSafelyByClassName(supportFragmentManager)
             } else {
                 // Some usable items exist but others are still downloading. onCancel encodes only
                 // the finished items, without this activity as callback, and drops the rest.
@@ -1953,7 +1955,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                             startEncoding(mediaPickerViewModel.getFinishedItems())
                         }
                     })
-                    dialog.show(supportFragmentManager)
+                    dialog.showSafelyByClassName(supportFragmentManager)
                 } else if (mediaPickerViewModel.isMuseEnabled) {
                     // Playback, the pending runnable and the recorder are all stopped before the
                     // state check, so they stop even when states 5 or 6 skip encoding.
@@ -1986,7 +1988,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
      * Subscribers on the default EventBus receive the type as a DataChangeEvent.
      */
     fun postStatusEvent(type: Int) {
-        EventBus.getDefault().post(DataChangeEvent(type))
+        EventBus.getDefault().post(DataChangeEvent(0, type))
     }
 
     override fun clear() {
@@ -2013,7 +2015,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (tabInfo != null) {
             when (tabInfo.tabType) {
                 0, 1 -> {
-                    val tabView = TabItemView(this)
+                    val tabView = AlbumTabView(this)
                     tab.customView = tabView
                     tabView.setTabName(tabInfo.tabName ?: "")
                 }
@@ -2080,9 +2082,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         )
         // Capture is not started on this tap. Resource loading is triggered and the user is told
         // the SDK is not ready.
-        if (MuseInit.isInitialized.not()) {
+        if (LoginManager.isInitialized().not()) {
             showToast(R.string.not_initialized_yet, 0)
-            MuseInit.getMuseResource(this)
+            LoginManager.login(this)
         } else {
             val intent = Intent(this, VideoCaptureActivity::class.java)
             if (mediaPickerViewModel.activityParam != null) {
@@ -2126,7 +2128,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (cloudView != null) {
             val list = result?.list
             if (list != null && list.size > 0) {
-                cloudView?.addMediaList(list, !result.hasMore)
+                cloudView?.setSearchResults(list, !result.hasMore)
                 return
             }
             cloudView?.clear()
@@ -2309,13 +2311,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     val cloudCallbacks = CloudCallbacks()
     val provider = MediaSourceProvider(this)
 
-    fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback) {
+    fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback? = null) {
         val size = selectedItems.sumOf { it.size }
         val manager = mediaPickerViewModel.storageManager
         // The check asks for three times the combined item size in free space, so 100 MB of
         // selected items needs 300 MB free in directory 1. On failure only the dialog shows, and
         // no callback is set and no encoding starts.
-        if (!manager.hasEnoughSpace(manager.getDir(1).path, size * 3)) {
+        if (!manager.hasEnoughSpace(manager.getFileById(1).path, size * 3)) {
             ConfirmDialog.createWithResIds(
                 R.string.select_storage_not_enough, R.string.select_storage_hint,
                 positiveTextRes = R.string.select_i_know, negativeTextRes = 0,
@@ -2433,21 +2435,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadFuzzySearch()
+                                        FuzzySearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is SearchBody -> {
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadSearch()
+                                        SearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is SearchStarBody -> {
                                     data.index = recPage
                                     data.size = pageSize
                                     viewModelScope.launch {
-                                        loadStarSearch()
+                                        SatrSearchCoroutine(mediaPickerViewModel).run()
                                     }
                                 }
                                 is ShowSubRecMaterialsEvent -> {
@@ -2711,7 +2713,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             }
             proceedToPreview()
-        } else if (mediaPickerViewModel.isMuseEnabled()) {
+        } else if (mediaPickerViewModel.isMuseEnabled) {
             if (progressDialog.isDialogShowing()) {
                 progressDialog.dismissAllowingStateLoss()
             }
@@ -2821,7 +2823,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     putBoolean("showSingle", false)
                 }
                 // The listener receives the activity so the reload choice can act on it.
-                setListener(LoadErrorDialogListener(activity))
+                setListener(ActivityCloseListener(activity))
             }.showSafelyByClassName(activity.supportFragmentManager)
         }
 
@@ -2959,9 +2961,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             }
             val (item, searchItemInfo) = g
             if (item != null && item.list.size > 0) {
-                cloud.setItems(item.list, !item.hasMore, searchItemInfo)
+                cloud.setSearchResults(item.list, !item.hasMore, searchItemInfo)
             } else {
-                cloud.showNoData()
+                cloud.showSearchEmpty()
                 activity.defaultNetworkInfo.finishSearch()
             }
         }
