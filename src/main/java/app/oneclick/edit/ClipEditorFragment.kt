@@ -52,7 +52,6 @@ import app.fry.JDAppDelegate
 import app.helper.createMediaInfo
 import app.kit.util.showTextToast
 import app.kit.util.showToast
-import app.media.filter.toFilterInfo
 import app.publish.VideoPublishFragment
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
@@ -350,18 +349,15 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun createBlankClip(duration: Int): VideoClipVO {
-        // Start and end both equal duration, so the blank clip has zero length and sits at that
-        // position.
-        return VideoClipVO(
-            timelineStart = duration,
-            timelineEnd = duration,
-            innerStart = 0,
-            rotation = 0,
-            thumbImage = blackFilePath,
-            mediaType = 2,
-            ratioType = mDraft.data.ratioType,
-        ).apply {
-            // Copies the constructor values into editInfo.
+        // The draft's entry for a black clip: the black file played from 0 for duration.
+        return VideoClipVO().apply {
+            localPath = blackFilePath
+            mediaType = 2
+            ratioType = mDraft.data.ratioType
+            this.duration = duration
+            totalDuration = duration
+            endTime = duration
+            // Copies the timing values into editInfo.
             syncToEditInfo()
         }
     }
@@ -671,7 +667,7 @@ class ClipEditorFragment : TitleBarFragment(),
                         "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
                     ) ?: return
                     // Substitute changes are kept even when no replacement item came back.
-                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                    mDraft.data.standbyVideos = modifiedVO.standbyVideos
                     if (substituteItem != null) {
                         checkItemIllegal(substituteItem, editingIndex)
                         val clips = mDraft.data.videos
@@ -686,13 +682,13 @@ class ClipEditorFragment : TitleBarFragment(),
                             list.removeAt(position + 1)
                             Log.d(
                                 "OneClickEditFragment",
-                                "substituteItem: originItem ${originItem.briefInfo()}"
+                                "substituteItem: originItem ${originItem}"
                             )
                             Log.d(
                                 "OneClickEditFragment",
-                                "substituteItem: newItem ${substituteItem.briefInfo()}"
+                                "substituteItem: newItem ${substituteItem}"
                             )
-                            mDraft.data.updateVideoClips(list)
+                            mDraft.data.videos = list
                             // Descriptions are renumbered to follow the new order.
                             mDraft.data.videos.forEachIndexed { index, vo ->
                                 vo.description = "clip$index"
@@ -707,7 +703,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             // clip in place. Swapping the two calls would remove the new clip
                             // instead.
                             mMuseEditor.removeClipAt(0, newPosition)
-                            mMuseEditor.insertClip(newPosition, substituteItem.toEffectClip(false))
+                            mMuseEditor.insertClip(newPosition, substituteItem.toOriginalVideoClip(false))
                             mMuseEditor.start(substituteItem.musicShotcutPoint, true, false)
                             removeAudioEffect(position, originItem)
                             mMuseEditor.setBackgroundMusicVolume(
@@ -731,7 +727,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     val modifiedVO = data?.getParcelableExtra<OneClickVO>(
                         "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
                     ) ?: return
-                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                    mDraft.data.standbyVideos = modifiedVO.standbyVideos
                 }
                 // Resetting to -1 marks that no clip is being edited any more.
                 editingIndex = -1
@@ -885,7 +881,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     totalDuration = vo.totalDuration
                 }
                 duration = vo.duration
-                if (!visualRect.isEmpty()) {
+                if (visualRect.isValid()) {
                     vo.editInfo.visualRect = toVisualRect(vo, containerRect)
                 }
             }
@@ -1304,16 +1300,18 @@ class ClipEditorFragment : TitleBarFragment(),
                 val params = when {
                     // Without an existing item, a new type 2 item with the draft's ratio is sent.
                     oldItem == null -> {
-                        VideoClipVO(type = 2, ratioType = mDraft.data.ratioType)
+                        VideoClipVO().apply {
+                            mediaType = 2
+                            ratioType = mDraft.data.ratioType
+                        }
                     }
                     // For a video item only its duration is carried over, into both duration and
                     // editInfo.duration. Other items are passed through unchanged.
                     oldItem.isVideo() -> {
-                        VideoClipVO(
-                            duration = oldItem.duration,
-                            type = 2,
+                        VideoClipVO().apply {
+                            duration = oldItem.duration
+                            mediaType = 2
                             ratioType = mDraft.data.ratioType
-                        ).apply {
                             editInfo.duration = oldItem.duration
                         }
                     }
@@ -1686,18 +1684,19 @@ class ClipEditorFragment : TitleBarFragment(),
             filterInfo?.run {
                 mMuseEditor.removeFilter(this)
             }
-            val museFilterInfo = filterItem.toFilterInfo()
-            museFilterInfo.videoOrder = 0
-            museFilterInfo.identify = 0
-            museFilterInfo.intensity = intensity.toFloat()
-            mMuseEditor.applyFilter(museFilterInfo)
-            mDraft.data.filterInfo = FilterVO(
+            val filterVO = FilterVO(
                 filterItem.localPath,
                 2,
                 filterItem.name,
                 intensity.toFloat(),
                 filterItem.resId
             )
+            val museFilterInfo = filterVO.toFilterInfo()
+            museFilterInfo.videoOrder = 0
+            museFilterInfo.identify = 0
+            museFilterInfo.intensity = intensity.toFloat()
+            mMuseEditor.applyFilter(museFilterInfo)
+            mDraft.data.filterInfo = filterVO
         }
     }
 
@@ -1877,7 +1876,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     currentClip.innerEnd = innerEnd
                     val coveredAt = getClipAt(clipIndex)
                     coveredAt?.startTime = innerStart
-                    coveredAt?.editInfo?.origStartTime = innerStart
+                    coveredAt?.editInfo?.startTime = innerStart
 
                     if (clipIndex == 0) {
                         currentClip.timelineStart = 0
@@ -2084,7 +2083,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.originVolume)
             removeAudioEffect(clipIndex, clipVO)
 
-            applyAudioChangeEffect(newPosition, clipVO.editInfo.audioChangeType)
+            applyAudioChangeEffect(newPosition, clipVO.editInfo.bgmVolume)
         }
 
         // Seeking to the current position re-renders the frame after the clip list changed.
