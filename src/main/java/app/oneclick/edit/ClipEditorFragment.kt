@@ -88,6 +88,7 @@ import com.iqiyi.fry.quick.widget.JDOKRatioMenuLayout
 import com.iqiyi.fry.quick.widget.OKCompositeMusicView
 import com.iqiyi.fry.quick.widget.OKEditorLayout
 import com.iqiyi.fry.repository.dorvavik.vo.FilterVO
+import com.iqiyi.fry.repository.dorvavik.vo.JDBaseVideoEffect
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKBGMEffect
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoCut
@@ -1762,7 +1763,7 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.musicInfo?.run {
             this.musicInnerEndOffset = musicRange.innerEndOffset
             this.musicTimeLineOffset = musicRange.timelineOffset
-            this.musicInnerStart = musicRange.innerStart
+            this.musicInnerStart = musicRange.innerStartOffset
         }
 
         val museMusic = mMuseEditor.getMusicInfoOf(0)
@@ -2301,7 +2302,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onModeChanged(newMode: OKEditorLayout.Mode) {
         if (newMode == OKEditorLayout.Mode.TrackMode) {
-            viewModel.appConfigSource.setShowTrackPanelTips(false)
+            viewModel.appConfigSource.setShowTrackModeRedMark(false)
             mBinding.editorLayout.setModeTrackMarkVisible(false)
         }
     }
@@ -2773,36 +2774,36 @@ class ClipEditorFragment : TitleBarFragment(),
             var allMuted = true
             for (clip in oneClickVO.videos) {
                 val editClip = EditVideoClipVO()
+                val edit = clip.editInfo
                 // A clip without a local file is passed on with an empty path rather than skipped.
-                editClip.path = clip.localPath ?: ""
-                editClip.mediaType = clip.mediaType
-                editClip.duration = clip.duration
-                editClip.trimStart = clip.edit.startTime()
+                editClip.originFile = clip.localPath ?: ""
+                editClip.mediaType = if (clip.isImage()) 1 else 0
+                editClip.totalDuration = clip.totalDuration
+                editClip.innerStart = edit.getEffectiveStart()
                 // The trim end is absolute in the source; for example, a start of 1000 and a trim
                 // duration of 3000 give 4000.
-                editClip.trimEnd = clip.edit.startTime() + clip.edit.trimDuration
-                editClip.sourceId = clip.id.toString()
-                editClip.crop = clip.crop
-                val edit = clip.edit
-                editClip.volume = edit.volume
-                editClip.effects = clip.effects
-                editClip.width = clip.width
-                editClip.height = clip.height
-                // Type 0 carries the cut, type 1 the full cut, and type 2 both the cut and the
-                // smudge. Any other type, or a null value, adds no cut.
-                when (clip.cutType) {
-                    0 -> edit.cut?.let { editClip.cuts.add(it) }
-                    1 -> edit.fullCut?.let { editClip.cuts.add(it) }
+                editClip.innerEnd = edit.getEffectiveStart() + edit.duration
+                editClip.clipId = clip.clipId.toString()
+                editClip.backgroundVolume = edit.originVolume
+                editClip.width = clip.videoWidth
+                editClip.height = clip.videoHeight
+                val effects = ArrayList<JDBaseVideoEffect>()
+                edit.videoTransform?.let { effects.add(it) }
+                // Subtitle type 0 carries the cut, type 1 the subtitle-free cut, and type 2 both
+                // the cut and the smudge, as applyClipEffects applies them. Any other type adds no
+                // cut.
+                when (clip.subtitleType) {
+                    0 -> edit.videoCut?.let { effects.add(it) }
+                    1 -> edit.videoCutWithoutSubtitle?.let { effects.add(it) }
                     2 -> {
-                        edit.cut?.let { editClip.cuts.add(it) }
-                        clip.edit.smudge?.let { editClip.cuts.add(it) }
+                        edit.videoCut?.let { effects.add(it) }
+                        edit.videoSmudge?.let { effects.add(it) }
                     }
                 }
-                // Every clip gets the same background, taken from the one-click draft.
-                editClip.background = oneClickVO.background
+                editClip.clipEffects = effects
                 editClips.add(editClip)
                 // Stays true only while every clip has a volume of 0
-                allMuted = allMuted && clip.edit.volume == 0
+                allMuted = allMuted && edit.originVolume == 0
             }
 
             val musicLocalPath = oneClickVO.musicLocalPath
@@ -2815,48 +2816,48 @@ class ClipEditorFragment : TitleBarFragment(),
             val totalDuration = oneClickVO.totalDuration()
             // With no music info the full editor gets an empty music list.
             val musicClips = oneClickVO.musicInfo?.let { info ->
-                val clipStart = info.clipStart(totalDuration)
-                val clipEnd = info.clipEnd(totalDuration)
-                val timelineStart = info.timelineStart()
+                val museMusicInfo = info.toEditorMusicInfo(totalDuration)
+                val clipStart = museMusicInfo.innerStart
+                val clipEnd = museMusicInfo.innerEnd
+                val timelineStart = museMusicInfo.timelineStart
                 // The timeline span matches the trimmed length; for example, a trim of 2000..12000
                 // placed at 500 ends at 10500.
                 mutableListOf(
-                    EditMusicClipVO(
-                        musicId = info.id,
-                        name = info.musicName,
-                        path = info.path,
-                        fileDuration = musicFileDuration,
-                        trimStart = clipStart,
-                        trimEnd = clipEnd,
-                        timelineStart = timelineStart,
-                        timelineEnd = clipEnd - clipStart + timelineStart,
-                        volume = oneClickVO.musicVolume
-                    )
+                    EditMusicClipVO().apply {
+                        musicId = info.musicId
+                        name = info.musicName
+                        localPath = info.musicPath
+                        this.totalDuration = musicFileDuration
+                        innerStart = clipStart
+                        innerEnd = clipEnd
+                        this.timelineStart = timelineStart
+                        timelineEnd = clipEnd - clipStart + timelineStart
+                        volume = oneClickVO.bgmVolume
+                    }
                 )
             } ?: emptyList()
 
             val videoEditingVO = VideoEditingVO()
-            videoEditingVO.videos = editClips
+            videoEditingVO.videoClips = editClips
             videoEditingVO.musicClips = musicClips
-            videoEditingVO.isOriginalSoundMuted = allMuted
+            videoEditingVO.bgmAllSilent = allMuted
             val size = videoDraft.videoSize
-            videoEditingVO.width = size.x
-            videoEditingVO.height = size.y
-            // Template type 1 maps to source type 3, and every other type maps to 1.
-            videoEditingVO.sourceType = if (videoDraft.data.templateType != 1) 1 else 3
-            // The new draft gets id 0 and no path instead of taking over the one-click draft's id.
+            videoEditingVO.videoWidth = size.x
+            videoEditingVO.videoHeight = size.y
+            // Mode 1 maps to source type 3, and every other mode maps to 1.
+            videoEditingVO.sourceType = if (videoDraft.data.obraVexMode != 1) 1 else 3
+            // The new draft gets id 0 instead of taking over the one-click draft's id.
             val transferDraft = VideoDraft<VideoEditingVO>(
                 id = 0L,
-                path = null,
-                isPublic = false,
                 title = title,
-                status = 0,
+                isFavorite = false,
+                coverPath = videoDraft.coverPath,
+                width = videoDraft.width,
                 duration = duration,
                 createTime = createTime,
                 updateTime = updateTime,
                 videoSize = videoSize,
-                data = videoEditingVO,
-                coverPath = videoDraft.coverPath
+                data = videoEditingVO
             )
 
             // The early return applies only when neither engine is ready. In that case
@@ -2931,9 +2932,9 @@ class ClipEditorFragment : TitleBarFragment(),
             viewModel.canvasWidth = mBinding.videoPlayer.previewWidth
             viewModel.canvasHeight = mBinding.videoPlayer.previewHeight
         }
-        // Template type 3 opens straight into the expanded track mode and never shows the fade-in
+        // Mode 3 (full mix) opens straight into the expanded track mode and never shows the fade-in
         // icon.
-        if (mDraft.data.templateType == 3) {
+        if (mDraft.data.obraVexMode == 3) {
             mBinding.editorLayout.applyModeAndHeight(OKEditorLayout.Mode.TrackMode,
                     PanelState.Expanded.INSTANCE,
                     true)
