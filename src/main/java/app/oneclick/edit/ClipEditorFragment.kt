@@ -3185,17 +3185,21 @@ class ClipEditorFragment : TitleBarFragment(),
         selectBean.obraVexMode = mDraft.data.obraVexMode
         val mBgmInfo = mDraft.data.musicInfo
         // Music is passed to the selection screen only when it has a non-empty path.
-        if (mBgmInfo != null && !TextUtils.isEmpty(mBgmInfo.path)) {
+        if (mBgmInfo != null && !TextUtils.isEmpty(mBgmInfo.musicPath)) {
             selectBean.musicSelected = MusicMaterialVO(
-                songId = mBgmInfo.id, musicName = mBgmInfo.name,
-                songDownloaded = true,
-                songPath = Uri.parse(mBgmInfo.path),
-                start = mBgmInfo.start,
-                musicSongUrl = mBgmInfo.path
+                /* musicId = */ mBgmInfo.musicId, /* name = */ mBgmInfo.musicName,
+                false, false,
+                /* uri = */ Uri.parse(mBgmInfo.musicPath),
+                /* musicUrl = */ mBgmInfo.musicPath,
+                null, null, 0L, 0, 0, false, null, false, false,
+                /* isDownloaded = */ true,
+                false, 0L, 0, 0,
+                // Mask 0x800C0 leaves coverUrl, singer and dbStatus at their defaults.
+                0x800C0
             )
         }
 
-        val movieList = mDraft.data.movieList
+        val movieList = mDraft.data.productions
         if (movieList != null) {
             selectBean.movieList = movieList
         }
@@ -3224,8 +3228,8 @@ class ClipEditorFragment : TitleBarFragment(),
         }
 
         // reset state
-        mDraft.data.musicCutStart = 0
-        mDraft.data.musicCutEnd = 0
+        mDraft.data.musicFadeInDuration = 0
+        mDraft.data.musicFadeOutDuration = 0
         // The stored effects are cleared only after removal, since removal needs the references.
         viewModel.fadeIn = null
         viewModel.fadeOut = null
@@ -3292,7 +3296,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val videoClip = mMuseEditor.getClip(0, position).originalVideoClip
 
         val currClip = mDraft.data.videos[position]
-        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videos[position - 1].editInfo.originVolume
+        val prev = if (position == 0) mDraft.data.bgmVolume else mDraft.data.videos[position - 1].editInfo.originVolume
         // An updateTo of 0 keeps the clip's stored volume instead of writing a new one.
         val newAudioRatio = if (updateTo != 0) {
             currClip.editInfo.originVolume = updateTo
@@ -3300,13 +3304,13 @@ class ClipEditorFragment : TitleBarFragment(),
         } else {
             currClip.editInfo.originVolume
         }
-        val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.originalVolume else
+        val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.bgmVolume else
             mDraft.data.videos[position + 1].editInfo.originVolume
-        val oldAudioRatio = mDraft.data.originalVolume // 原音频
+        val oldAudioRatio = mDraft.data.bgmVolume // 原音频
         val from = videoClip.timelineStart
         val to = videoClip.timelineEnd
-        val musicStart = musicInfo.timelineStart + mDraft.data.musicCutStart
-        var musicEnd = musicInfo.timelineEnd - mDraft.data.musicCutEnd
+        val musicStart = musicInfo.timelineStart + mDraft.data.musicFadeInDuration
+        var musicEnd = musicInfo.timelineEnd - mDraft.data.musicFadeOutDuration
         // If the end cut is longer than the music's end, the end is held at 0 instead of going
         // negative.
         if (musicEnd < 0) {
@@ -3329,28 +3333,30 @@ class ClipEditorFragment : TitleBarFragment(),
         val fromD = leftD
         val toD = rightD
         val effect = JDOKBGMEffect(
-            start = fromD,
-            end = toD,
-            startVolume = if (newAudioRatio != 0) {
+            /* timelineStart = */ fromD,
+            /* timelineEnd = */ toD,
+            0, 0,
+            /* startVolume = */ if (newAudioRatio != 0) {
                 if (position != 0) {
                     (prev + newAudioRatio) / 2
                 } else {
                     prev
                 }
             } else newAudioRatio,
-            volume = newAudioRatio,
-            endVolume = if (newAudioRatio != 0) {
+            /* middleVolume = */ newAudioRatio,
+            /* endVolume = */ if (newAudioRatio != 0) {
                 if (position != mDraft.data.videos.lastIndex) {
                     (next + newAudioRatio) / 2
                 } else newAudioRatio
             } else newAudioRatio,
+            0, 0, 0
         )
-        val fade = effect.toVolumeFade(ViewCompat.generateViewId())
+        val fade = effect.toVolumeFadeEffect(ViewCompat.generateViewId())
         currClip.editInfo.originVolume = newAudioRatio
-        currClip.editInfo.bgmEffect = effect
+        currClip.editInfo.newBgmEffects = effect
         // Key -1 always holds one fade, so calling this again replaces the earlier fade instead of
         // stacking.
-        currClip.editInfo.audioEffects[-1] = listOf(fade)
+        currClip.editInfo.internalInfoMap[-1] = listOf(fade)
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, fade)
     }
 
