@@ -295,12 +295,12 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.videos.forEachIndexed { index, clip ->
             editor.appendClip(clip.toOriginalVideoClip(false))
             if (clip.editInfo.videoTransform != null) {
-                applyClipTransform(index, clip, 0)
+                applyClipEffects(index, clip, 0)
             } else {
                 // Reads the clip back from the editor, so appendClip must run first for this index
                 // to exist.
                 val originalVideoClip = editor.getClip(0, index).originalVideoClip
-                initClipTransform(clip, originalVideoClip.innerStart, originalVideoClip.innerEnd, true)
+                createOrModifyCutEffect(clip, originalVideoClip.innerStart, originalVideoClip.innerEnd, true)
             }
             editor.setBackgroundMusicVolume(0, index, clip.editInfo.bgmVolume)
             // Runs after transform and volume so the refreshed clip reflects both.
@@ -2956,7 +2956,7 @@ class ClipEditorFragment : TitleBarFragment(),
             dialog.progressType = 0
             dialog.showSafelyByClassName(childFragmentManager)
             withContext(Dispatchers.IO) {
-                loadClips()
+                initEditor()
             }
             val oneClickVO = mDraft.data
             val musicInfo = oneClickVO.musicInfo
