@@ -3689,7 +3689,7 @@ class ClipEditorFragment : TitleBarFragment(),
             )
           }
 
-          val videoSmudge = JDVideoSmudge(items = itemVideoSmudge)
+          val videoSmudge = JDVideoSmudge(0, 0, itemVideoSmudge, 3) // mask 3: order and videoOrder default
           videoClip.editInfo.videoSmudge = videoSmudge
 
           /**
@@ -3794,7 +3794,7 @@ class ClipEditorFragment : TitleBarFragment(),
             itemScaleVideoRect
           )
           videoClip.editInfo.videoCutWithoutSubtitle =
-            JDVideoCut(left = rect.left, top = rect.top, right = rect.right, bottom = rect.bottom)
+            JDVideoCut(0, 0, rect.left, rect.top, rect.right, rect.bottom, 0f, 0f, 0xC3) // mask 0xC3: order, videoOrder, width, height default
 
           videoClip.editInfo.visualRectCutWithoutSubtitle =
             JDVisualRect(
@@ -3817,13 +3817,16 @@ class ClipEditorFragment : TitleBarFragment(),
     // scaling.
     if (itemScaleVideoRect.contains(itemCutRect)) {
       val rect = rectToRectF(itemCutRect, itemScaleVideoRect)
+      // Mask 3: order and videoOrder keep their defaults.
       val cut = JDVideoCut(
-        left = rect.left,
-        top = rect.top,
-        right = rect.right,
-        bottom = rect.bottom,
-        widthScale = 1f,
-        heightScale = 1f
+        0, 0,
+        /* left = */ rect.left,
+        /* top = */ rect.top,
+        /* right = */ rect.right,
+        /* bottom = */ rect.bottom,
+        /* width = */ 1f,
+        /* height = */ 1f,
+        3
       )
       videoClip.editInfo.videoCut = cut
     } else {
@@ -3837,13 +3840,16 @@ class ClipEditorFragment : TitleBarFragment(),
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: videoCutRect=$videoCutRect")
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemScaleVideoRect=$itemScaleVideoRect")
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: $videoCutItemRectF")
+        // Mask 3: order and videoOrder keep their defaults.
         val cut = JDVideoCut(
-          left = videoCutItemRectF.left,
-          top = videoCutItemRectF.top,
-          right = videoCutItemRectF.right,
-          bottom = videoCutItemRectF.bottom,
-          widthScale = videoCutRect.width().toFloat() / itemCutRect.width(),
-          heightScale = videoCutRect.height().toFloat() / itemCutRect.height()
+          0, 0,
+          /* left = */ videoCutItemRectF.left,
+          /* top = */ videoCutItemRectF.top,
+          /* right = */ videoCutItemRectF.right,
+          /* bottom = */ videoCutItemRectF.bottom,
+          /* width = */ videoCutRect.width().toFloat() / itemCutRect.width(),
+          /* height = */ videoCutRect.height().toFloat() / itemCutRect.height(),
+          3
         )
 
         videoClip.editInfo.videoCut = cut
@@ -3864,16 +3870,19 @@ class ClipEditorFragment : TitleBarFragment(),
         // The translation is the offset of the video's visible part from the cut's top-left
         // corner, as a fraction of the cut's size. For a cut with left 100 and width 400, and an
         // overlap starting at 200, translateX is 100 / 400 = 0.25.
+        // Mask 0x67F: every argument but the translation (extX, extY) keeps its default.
         val centerVideoRectFInCut = JDVideoTransform(
-          translateX = (videoCutRect.left - itemCutRect.left).toFloat() / itemCutRect.width(),
-          translateY = (videoCutRect.top - itemCutRect.top).toFloat() / itemCutRect.height()
+          0, 0, 0, 0f, 0f, 0f, 0f,
+          /* extX = */ (videoCutRect.left - itemCutRect.left).toFloat() / itemCutRect.width(),
+          /* extY = */ (videoCutRect.top - itemCutRect.top).toFloat() / itemCutRect.height(),
+          0, false, 0x67F
         )
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: transform=$centerVideoRectFInCut")
         videoClip.editInfo.videoTransform = centerVideoRectFInCut
       } else {
         // With no overlap at all, videoCut keeps its earlier value and only this transform is
         // stored.
-        val transform = JDVideoTransform(translateX = -1f, translateY = 0f)
+        val transform = JDVideoTransform(0, 0, 0, 0f, 0f, 0f, 0f, /* extX = */ -1f, /* extY = */ 0f, 0, false, 0x67F)
         videoClip.editInfo.videoTransform = transform
       }
     }
