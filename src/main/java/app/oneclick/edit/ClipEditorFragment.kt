@@ -2383,23 +2383,23 @@ class ClipEditorFragment : TitleBarFragment(),
         // -1 inserts at the front. The cut is cleared and the duration is capped at the usable
         // source length and at maxDuration.
         if (index == -1) {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val editInfo = clip.editInfo
-            editInfo.cutStart = 0
-            editInfo.cutEnd = 0
+            // The start offset is cleared; the end follows from the duration set below.
+            editInfo.startOffset = 0
             clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             insertClipAt(0, clip, clip.toOriginalVideoClip(false))
-            mBinding.editorLayout.onClipInsertedAtStart(clip.duration)
+            mBinding.editorLayout.scrollTimeline(clip.duration)
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
             // The draft list is changed in step with track 0, so the same index refers to the same
             // clip in both.
             videoClips.add(0, clip)
             onMusicPicked(mBinding.editorLayout.getMusicRange())
         } else if (index == clipCount) {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val editInfo = clip.editInfo
-            editInfo.cutStart = 0
-            editInfo.cutEnd = 0
+            // The start offset is cleared; the end follows from the duration set below.
+            editInfo.startOffset = 0
             clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             val originalClip = clip.toOriginalVideoClip(false)
             mMuseEditor.appendClip(originalClip)
@@ -2417,7 +2417,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
             videoClips.add(clip)
         } else {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val currentClip = mMuseEditor.getClip(0, index).originalVideoClip
             if (isBlackVideo(currentClip) && replaceBlack) {
                 // 新片段占用黑色片段开头，剩余部分仍保留为黑色片段
