@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.doOnLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Slide
@@ -1706,7 +1707,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mMuseEditor.seekToPosition(progress)
             mBinding.seekBar.setCurrentProgress(progress)
         }
-        mBinding.videoPlayer.playerStickerContainer.updateProgress(progress)
+        mBinding.videoPlayer.playerStickerContainer.setFrame(progress)
     }
 
     override fun onStickerReplaced(
@@ -2940,14 +2941,14 @@ class ClipEditorFragment : TitleBarFragment(),
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
         } else {
-            mBinding.editorLayout.setFadeInIconVisible(viewModel.musicInfo.isNotEmpty())
+            mBinding.editorLayout.setFadeInIconVisible(mDraft.data.musicInfo != null)
         }
         // The loading dialog blocks the screen while clips load off the main thread. It is
         // dismissed only after the transitions, fades and listeners are in place.
         this@ClipEditorFragment.lifecycleScope.launchWhenCreated {
             val size = 75.dpToPx()
             val dialog = ProgressDialog2()
-            dialog.style = 0
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, 0)
             dialog.dimBackground = false
             dialog.canceledOnTouchOutside = false
             dialog.sizePx = size
