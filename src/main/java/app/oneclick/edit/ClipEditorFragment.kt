@@ -2231,7 +2231,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 单片段：选中片段改变特效
      * 多片段：应用所有
      */
-    override fun onTrackToggled(type: Int, applyToAll: Boolean): Boolean {
+    override fun onClipChecked(type: Int, applyToAll: Boolean): Boolean {
         mMuseEditor.pause()
         if (applyToAll) {
             // rollbackSelectedClip is true when no clip has subtitles. In that case the failure is

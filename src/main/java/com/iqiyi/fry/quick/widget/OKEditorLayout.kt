@@ -104,6 +104,11 @@ class OKEditorLayout @JvmOverloads constructor(
     private val mokSubtitleEraserPanel: SubtitlePanel by lazy {
         SubtitlePanel(context).apply {
             layoutParams = createPanelLayoutParams()
+            // The chosen subtitle effect goes to the editor, as EditPanelContainer hands its
+            // panel's choice on; with no callback it passes.
+            effectValidator = SubtitlePanel.EffectValidator { type, applyToAll ->
+                callback?.onClipChecked(type, applyToAll) ?: true
+            }
         }
     }
 
