@@ -723,7 +723,7 @@ class ClipEditorFragment : TitleBarFragment(),
                         }
                     }
                     mBinding.editorLayout.setClipSelected(editingIndex)
-                    viewModel.reportData.substituteFlag = 1
+                    viewModel.statistics.sectionEdited = 1
                 } else {
                     // A cancelled result still applies the substitute list changes.
                     val modifiedVO = data?.getParcelableExtra<OneClickVO>(
@@ -745,7 +745,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 }
                 Log.i("OneClickEditFragment", "onActivityResult: downloadCnt = $downloadCount")
                 // Counts accumulate across results instead of being replaced.
-                viewModel.reportData.downloadCount += downloadCount
+                viewModel.statistics.replaceMaterialCnt += downloadCount
             }
             in 1001..1003 -> {
                 var replaceVideoClip: VideoClipVO? = null
