@@ -143,6 +143,19 @@ public final class DorvaVikViewModel extends ViewModel {
     }
 
     /**
+     * Puts the draft's saved stickers back into stickerHolder, the reverse of syncStickers; the
+     * player draws them from there (setStickerManager). A null draft restores nothing.
+     */
+    public final void initDraft(VideoDraft<OneClickVO> videoDraft) {
+        if (videoDraft == null) {
+            return;
+        }
+        for (EditStickerVO editStickerVO : videoDraft.getData().getStickerList()) {
+            this.stickerHolder.add(editStickerVO.toStickerItem());
+        }
+    }
+
+    /**
      * Replaces the draft's stickerList with a fresh list built from every sticker in
      * stickerHolder. If there are no stickers, the list is empty.
      */
