@@ -3383,7 +3383,7 @@ class ClipEditorFragment : TitleBarFragment(),
             showToast(R.string.toast_clip_duration_min)
             return
         }
-        mMuseEditor.getVideoEditor().setOutputClipTimeSpan(0, clipDuration)
+        mMuseEditor.setOutputClipTimeSpan(0, clipDuration)
         mBinding.videoPlayer.stop()
         // 发布处理 + 统计
         replaceDraft(mDraft)
