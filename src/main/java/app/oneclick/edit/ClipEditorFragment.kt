@@ -3421,7 +3421,7 @@ class ClipEditorFragment : TitleBarFragment(),
             statistics.attachmentUsed = if (mDraft.data.attachment != null) 1 else 0
         }
         Log.i("OneClickEditFragment", "updateStatistics: statistics=${Gson().toJson(viewModel.statistics)}")
-        VideoPublishFragment.show(
+        VideoPublishFragment.launch(
             parentFragmentManager, mDraft, viewModel.statistics,
         )
     }
