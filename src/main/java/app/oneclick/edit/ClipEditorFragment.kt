@@ -542,32 +542,6 @@ class ClipEditorFragment : TitleBarFragment(),
     private var playStateBeforeSeek = 0
     private var pendingRequest = -1
 
-    open class ActivityResultCoroutine(private val data : Intent?,
-                                      private val clipEditorFragment : ClipEditorFragment) {
-        init {
-            val path = data?.getStringExtra("image_path")
-            // The default of 1 selects the first clip. The description keeps the 1-based number,
-            // so index 3 gives "clip3".
-            val replaceIndex = data?.getIntExtra("replace_index", 1)!!.toInt()
-            if (path != null) {
-                val vo = VideoClipVO().apply {
-                    index = 0
-                    localPath = path
-                    srcPath = path
-                    description = "clip$replaceIndex"
-                }
-                // This is read before replaceClip runs, so it still holds the entry being
-                // replaced. replace_index is 1-based, so 3 reads videoClips[2].
-                val oldSourceVideo = clipEditorFragment.mDraft.data.videos[replaceIndex - 1]
-                clipEditorFragment.replaceClip(replaceIndex, vo)
-                clipEditorFragment.bindEffectClip(replaceIndex, oldSourceVideo, vo)
-                clipEditorFragment.refreshClips()
-            }
-            // This runs even when no image path came back.
-            clipEditorFragment.mBinding.editorLayout.setClipSelected(replaceIndex - 1)
-        }
-    }
-
     private fun switchFullScreen(full: Boolean) {
         fullScreen = full
         ConstraintSet().apply {
@@ -650,9 +624,9 @@ class ClipEditorFragment : TitleBarFragment(),
                 when (data?.getIntExtra("mix_clip_select", 0)) {
                     2 -> {
                         lifecycleScope.launch {
-                            // All the work happens in the init block, so constructing the object
-                            // is the whole effect.
-                            ActivityResultCoroutine(data, this@ClipEditorFragment).let {  }
+                            // The picked music comes back as JSON and is applied by the
+                            // package's ActivityResultCoroutine.
+                            ActivityResultCoroutine(data, this@ClipEditorFragment).execute()
                         }
                     }
                     else -> {}
