@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.doOnLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Slide
@@ -52,7 +53,6 @@ import app.fry.JDAppDelegate
 import app.helper.createMediaInfo
 import app.kit.util.showTextToast
 import app.kit.util.showToast
-import app.media.filter.toFilterInfo
 import app.publish.VideoPublishFragment
 import app.report.params.ReportParams
 import app.settings.ViewModelFactory
@@ -89,6 +89,7 @@ import com.iqiyi.fry.quick.widget.JDOKRatioMenuLayout
 import com.iqiyi.fry.quick.widget.OKCompositeMusicView
 import com.iqiyi.fry.quick.widget.OKEditorLayout
 import com.iqiyi.fry.repository.dorvavik.vo.FilterVO
+import com.iqiyi.fry.repository.dorvavik.vo.JDBaseVideoEffect
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKBGMEffect
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoCut
@@ -295,12 +296,12 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.videos.forEachIndexed { index, clip ->
             editor.appendClip(clip.toOriginalVideoClip(false))
             if (clip.editInfo.videoTransform != null) {
-                applyClipTransform(index, clip, 0)
+                applyClipEffects(index, clip, 0)
             } else {
                 // Reads the clip back from the editor, so appendClip must run first for this index
                 // to exist.
                 val originalVideoClip = editor.getClip(0, index).originalVideoClip
-                initClipTransform(clip, originalVideoClip.innerStart, originalVideoClip.innerEnd, true)
+                createOrModifyCutEffect(clip, originalVideoClip.innerStart, originalVideoClip.innerEnd, true)
             }
             editor.setBackgroundMusicVolume(0, index, clip.editInfo.bgmVolume)
             // Runs after transform and volume so the refreshed clip reflects both.
@@ -350,18 +351,15 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun createBlankClip(duration: Int): VideoClipVO {
-        // Start and end both equal duration, so the blank clip has zero length and sits at that
-        // position.
-        return VideoClipVO(
-            timelineStart = duration,
-            timelineEnd = duration,
-            innerStart = 0,
-            rotation = 0,
-            thumbImage = blackFilePath,
-            mediaType = 2,
-            ratioType = mDraft.data.ratioType,
-        ).apply {
-            // Copies the constructor values into editInfo.
+        // The draft's entry for a black clip: the black file played from 0 for duration.
+        return VideoClipVO().apply {
+            localPath = blackFilePath
+            mediaType = 2
+            ratioType = mDraft.data.ratioType
+            this.duration = duration
+            totalDuration = duration
+            endTime = duration
+            // Copies the timing values into editInfo.
             syncToEditInfo()
         }
     }
@@ -544,32 +542,6 @@ class ClipEditorFragment : TitleBarFragment(),
     private var playStateBeforeSeek = 0
     private var pendingRequest = -1
 
-    open class ActivityResultCoroutine(private val data : Intent?,
-                                      private val clipEditorFragment : ClipEditorFragment) {
-        init {
-            val path = data?.getStringExtra("image_path")
-            // The default of 1 selects the first clip. The description keeps the 1-based number,
-            // so index 3 gives "clip3".
-            val replaceIndex = data?.getIntExtra("replace_index", 1)!!.toInt()
-            if (path != null) {
-                val vo = VideoClipVO().apply {
-                    index = 0
-                    localPath = path
-                    srcPath = path
-                    description = "clip$replaceIndex"
-                }
-                // This is read before replaceClip runs, so it still holds the entry being
-                // replaced. replace_index is 1-based, so 3 reads videoClips[2].
-                val oldSourceVideo = clipEditorFragment.mDraft.data.videos[replaceIndex - 1]
-                clipEditorFragment.replaceClip(replaceIndex, vo)
-                clipEditorFragment.bindEffectClip(replaceIndex, oldSourceVideo, vo)
-                clipEditorFragment.refreshClips()
-            }
-            // This runs even when no image path came back.
-            clipEditorFragment.mBinding.editorLayout.setClipSelected(replaceIndex - 1)
-        }
-    }
-
     private fun switchFullScreen(full: Boolean) {
         fullScreen = full
         ConstraintSet().apply {
@@ -652,9 +624,9 @@ class ClipEditorFragment : TitleBarFragment(),
                 when (data?.getIntExtra("mix_clip_select", 0)) {
                     2 -> {
                         lifecycleScope.launch {
-                            // All the work happens in the init block, so constructing the object
-                            // is the whole effect.
-                            ActivityResultCoroutine(data, this@ClipEditorFragment).let {  }
+                            // The picked music comes back as JSON and is applied by the
+                            // package's ActivityResultCoroutine.
+                            ActivityResultCoroutine(data, this@ClipEditorFragment).execute()
                         }
                     }
                     else -> {}
@@ -671,7 +643,7 @@ class ClipEditorFragment : TitleBarFragment(),
                         "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
                     ) ?: return
                     // Substitute changes are kept even when no replacement item came back.
-                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                    mDraft.data.standbyVideos = modifiedVO.standbyVideos
                     if (substituteItem != null) {
                         checkItemIllegal(substituteItem, editingIndex)
                         val clips = mDraft.data.videos
@@ -686,13 +658,13 @@ class ClipEditorFragment : TitleBarFragment(),
                             list.removeAt(position + 1)
                             Log.d(
                                 "OneClickEditFragment",
-                                "substituteItem: originItem ${originItem.briefInfo()}"
+                                "substituteItem: originItem ${originItem}"
                             )
                             Log.d(
                                 "OneClickEditFragment",
-                                "substituteItem: newItem ${substituteItem.briefInfo()}"
+                                "substituteItem: newItem ${substituteItem}"
                             )
-                            mDraft.data.updateVideoClips(list)
+                            mDraft.data.videos = list
                             // Descriptions are renumbered to follow the new order.
                             mDraft.data.videos.forEachIndexed { index, vo ->
                                 vo.description = "clip$index"
@@ -707,7 +679,7 @@ class ClipEditorFragment : TitleBarFragment(),
                             // clip in place. Swapping the two calls would remove the new clip
                             // instead.
                             mMuseEditor.removeClipAt(0, newPosition)
-                            mMuseEditor.insertClip(newPosition, substituteItem.toEffectClip(false))
+                            mMuseEditor.insertClip(newPosition, substituteItem.toOriginalVideoClip(false))
                             mMuseEditor.start(substituteItem.musicShotcutPoint, true, false)
                             removeAudioEffect(position, originItem)
                             mMuseEditor.setBackgroundMusicVolume(
@@ -725,13 +697,13 @@ class ClipEditorFragment : TitleBarFragment(),
                         }
                     }
                     mBinding.editorLayout.setClipSelected(editingIndex)
-                    viewModel.reportData.substituteFlag = 1
+                    viewModel.statistics.sectionEdited = 1
                 } else {
                     // A cancelled result still applies the substitute list changes.
                     val modifiedVO = data?.getParcelableExtra<OneClickVO>(
                         "com.iqiyi.fry.quick.SubstituteItemActivity.MODIFIED_ONE_CLICK_VO"
                     ) ?: return
-                    mDraft.data.updateSubstitutes(modifiedVO.substituteItems)
+                    mDraft.data.standbyVideos = modifiedVO.standbyVideos
                 }
                 // Resetting to -1 marks that no clip is being edited any more.
                 editingIndex = -1
@@ -747,7 +719,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 }
                 Log.i("OneClickEditFragment", "onActivityResult: downloadCnt = $downloadCount")
                 // Counts accumulate across results instead of being replaced.
-                viewModel.reportData.downloadCount += downloadCount
+                viewModel.statistics.replaceMaterialCnt += downloadCount
             }
             in 1001..1003 -> {
                 var replaceVideoClip: VideoClipVO? = null
@@ -885,7 +857,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     totalDuration = vo.totalDuration
                 }
                 duration = vo.duration
-                if (!visualRect.isEmpty()) {
+                if (visualRect.isValid()) {
                     vo.editInfo.visualRect = toVisualRect(vo, containerRect)
                 }
             }
@@ -1304,16 +1276,18 @@ class ClipEditorFragment : TitleBarFragment(),
                 val params = when {
                     // Without an existing item, a new type 2 item with the draft's ratio is sent.
                     oldItem == null -> {
-                        VideoClipVO(type = 2, ratioType = mDraft.data.ratioType)
+                        VideoClipVO().apply {
+                            mediaType = 2
+                            ratioType = mDraft.data.ratioType
+                        }
                     }
                     // For a video item only its duration is carried over, into both duration and
                     // editInfo.duration. Other items are passed through unchanged.
                     oldItem.isVideo() -> {
-                        VideoClipVO(
-                            duration = oldItem.duration,
-                            type = 2,
+                        VideoClipVO().apply {
+                            duration = oldItem.duration
+                            mediaType = 2
                             ratioType = mDraft.data.ratioType
-                        ).apply {
                             editInfo.duration = oldItem.duration
                         }
                     }
@@ -1686,18 +1660,19 @@ class ClipEditorFragment : TitleBarFragment(),
             filterInfo?.run {
                 mMuseEditor.removeFilter(this)
             }
-            val museFilterInfo = filterItem.toFilterInfo()
-            museFilterInfo.videoOrder = 0
-            museFilterInfo.identify = 0
-            museFilterInfo.intensity = intensity.toFloat()
-            mMuseEditor.applyFilter(museFilterInfo)
-            mDraft.data.filterInfo = FilterVO(
+            val filterVO = FilterVO(
                 filterItem.localPath,
                 2,
                 filterItem.name,
                 intensity.toFloat(),
                 filterItem.resId
             )
+            val museFilterInfo = filterVO.toFilterInfo()
+            museFilterInfo.videoOrder = 0
+            museFilterInfo.identify = 0
+            museFilterInfo.intensity = intensity.toFloat()
+            mMuseEditor.applyFilter(museFilterInfo)
+            mDraft.data.filterInfo = filterVO
         }
     }
 
@@ -1706,7 +1681,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mMuseEditor.seekToPosition(progress)
             mBinding.seekBar.setCurrentProgress(progress)
         }
-        mBinding.videoPlayer.playerStickerContainer.updateProgress(progress)
+        mBinding.videoPlayer.playerStickerContainer.setFrame(progress)
     }
 
     override fun onStickerReplaced(
@@ -1763,7 +1738,7 @@ class ClipEditorFragment : TitleBarFragment(),
         mDraft.data.musicInfo?.run {
             this.musicInnerEndOffset = musicRange.innerEndOffset
             this.musicTimeLineOffset = musicRange.timelineOffset
-            this.musicInnerStart = musicRange.innerStart
+            this.musicInnerStart = musicRange.innerStartOffset
         }
 
         val museMusic = mMuseEditor.getMusicInfoOf(0)
@@ -1877,7 +1852,7 @@ class ClipEditorFragment : TitleBarFragment(),
                     currentClip.innerEnd = innerEnd
                     val coveredAt = getClipAt(clipIndex)
                     coveredAt?.startTime = innerStart
-                    coveredAt?.editInfo?.origStartTime = innerStart
+                    coveredAt?.editInfo?.startTime = innerStart
 
                     if (clipIndex == 0) {
                         currentClip.timelineStart = 0
@@ -2084,7 +2059,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.originVolume)
             removeAudioEffect(clipIndex, clipVO)
 
-            applyAudioChangeEffect(newPosition, clipVO.editInfo.audioChangeType)
+            applyAudioChangeEffect(newPosition, clipVO.editInfo.bgmVolume)
         }
 
         // Seeking to the current position re-renders the frame after the clip list changed.
@@ -2230,7 +2205,7 @@ class ClipEditorFragment : TitleBarFragment(),
      * 单片段：选中片段改变特效
      * 多片段：应用所有
      */
-    override fun onTrackToggled(type: Int, applyToAll: Boolean): Boolean {
+    override fun onClipChecked(type: Int, applyToAll: Boolean): Boolean {
         mMuseEditor.pause()
         if (applyToAll) {
             // rollbackSelectedClip is true when no clip has subtitles. In that case the failure is
@@ -2302,7 +2277,7 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onModeChanged(newMode: OKEditorLayout.Mode) {
         if (newMode == OKEditorLayout.Mode.TrackMode) {
-            viewModel.appConfigSource.setShowTrackPanelTips(false)
+            viewModel.appConfigSource.setShowTrackModeRedMark(false)
             mBinding.editorLayout.setModeTrackMarkVisible(false)
         }
     }
@@ -2383,23 +2358,23 @@ class ClipEditorFragment : TitleBarFragment(),
         // -1 inserts at the front. The cut is cleared and the duration is capped at the usable
         // source length and at maxDuration.
         if (index == -1) {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val editInfo = clip.editInfo
-            editInfo.cutStart = 0
-            editInfo.cutEnd = 0
+            // The start offset is cleared; the end follows from the duration set below.
+            editInfo.startOffset = 0
             clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             insertClipAt(0, clip, clip.toOriginalVideoClip(false))
-            mBinding.editorLayout.onClipInsertedAtStart(clip.duration)
+            mBinding.editorLayout.scrollTimeline(clip.duration)
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
             // The draft list is changed in step with track 0, so the same index refers to the same
             // clip in both.
             videoClips.add(0, clip)
             onMusicPicked(mBinding.editorLayout.getMusicRange())
         } else if (index == clipCount) {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val editInfo = clip.editInfo
-            editInfo.cutStart = 0
-            editInfo.cutEnd = 0
+            // The start offset is cleared; the end follows from the duration set below.
+            editInfo.startOffset = 0
             clip.setDuration(min(clip.totalDuration - editInfo.getEffectiveStart(), maxDuration))
             val originalClip = clip.toOriginalVideoClip(false)
             mMuseEditor.appendClip(originalClip)
@@ -2417,7 +2392,7 @@ class ClipEditorFragment : TitleBarFragment(),
             mBinding.editorLayout.setTimeLineRange(mMuseEditor.getTotalDurationOf(0))
             videoClips.add(clip)
         } else {
-            clip.resetTrim()
+            clip.syncToEditInfo()
             val currentClip = mMuseEditor.getClip(0, index).originalVideoClip
             if (isBlackVideo(currentClip) && replaceBlack) {
                 // 新片段占用黑色片段开头，剩余部分仍保留为黑色片段
@@ -2774,36 +2749,36 @@ class ClipEditorFragment : TitleBarFragment(),
             var allMuted = true
             for (clip in oneClickVO.videos) {
                 val editClip = EditVideoClipVO()
+                val edit = clip.editInfo
                 // A clip without a local file is passed on with an empty path rather than skipped.
-                editClip.path = clip.localPath ?: ""
-                editClip.mediaType = clip.mediaType
-                editClip.duration = clip.duration
-                editClip.trimStart = clip.edit.startTime()
+                editClip.originFile = clip.localPath ?: ""
+                editClip.mediaType = if (clip.isImage()) 1 else 0
+                editClip.totalDuration = clip.totalDuration
+                editClip.innerStart = edit.getEffectiveStart()
                 // The trim end is absolute in the source; for example, a start of 1000 and a trim
                 // duration of 3000 give 4000.
-                editClip.trimEnd = clip.edit.startTime() + clip.edit.trimDuration
-                editClip.sourceId = clip.id.toString()
-                editClip.crop = clip.crop
-                val edit = clip.edit
-                editClip.volume = edit.volume
-                editClip.effects = clip.effects
-                editClip.width = clip.width
-                editClip.height = clip.height
-                // Type 0 carries the cut, type 1 the full cut, and type 2 both the cut and the
-                // smudge. Any other type, or a null value, adds no cut.
-                when (clip.cutType) {
-                    0 -> edit.cut?.let { editClip.cuts.add(it) }
-                    1 -> edit.fullCut?.let { editClip.cuts.add(it) }
+                editClip.innerEnd = edit.getEffectiveStart() + edit.duration
+                editClip.clipId = clip.clipId.toString()
+                editClip.backgroundVolume = edit.originVolume
+                editClip.width = clip.videoWidth
+                editClip.height = clip.videoHeight
+                val effects = ArrayList<JDBaseVideoEffect>()
+                edit.videoTransform?.let { effects.add(it) }
+                // Subtitle type 0 carries the cut, type 1 the subtitle-free cut, and type 2 both
+                // the cut and the smudge, as applyClipEffects applies them. Any other type adds no
+                // cut.
+                when (clip.subtitleType) {
+                    0 -> edit.videoCut?.let { effects.add(it) }
+                    1 -> edit.videoCutWithoutSubtitle?.let { effects.add(it) }
                     2 -> {
-                        edit.cut?.let { editClip.cuts.add(it) }
-                        clip.edit.smudge?.let { editClip.cuts.add(it) }
+                        edit.videoCut?.let { effects.add(it) }
+                        edit.videoSmudge?.let { effects.add(it) }
                     }
                 }
-                // Every clip gets the same background, taken from the one-click draft.
-                editClip.background = oneClickVO.background
+                editClip.clipEffects = effects
                 editClips.add(editClip)
                 // Stays true only while every clip has a volume of 0
-                allMuted = allMuted && clip.edit.volume == 0
+                allMuted = allMuted && edit.originVolume == 0
             }
 
             val musicLocalPath = oneClickVO.musicLocalPath
@@ -2816,48 +2791,48 @@ class ClipEditorFragment : TitleBarFragment(),
             val totalDuration = oneClickVO.totalDuration()
             // With no music info the full editor gets an empty music list.
             val musicClips = oneClickVO.musicInfo?.let { info ->
-                val clipStart = info.clipStart(totalDuration)
-                val clipEnd = info.clipEnd(totalDuration)
-                val timelineStart = info.timelineStart()
+                val museMusicInfo = info.toEditorMusicInfo(totalDuration)
+                val clipStart = museMusicInfo.innerStart
+                val clipEnd = museMusicInfo.innerEnd
+                val timelineStart = museMusicInfo.timelineStart
                 // The timeline span matches the trimmed length; for example, a trim of 2000..12000
                 // placed at 500 ends at 10500.
                 mutableListOf(
-                    EditMusicClipVO(
-                        musicId = info.id,
-                        name = info.musicName,
-                        path = info.path,
-                        fileDuration = musicFileDuration,
-                        trimStart = clipStart,
-                        trimEnd = clipEnd,
-                        timelineStart = timelineStart,
-                        timelineEnd = clipEnd - clipStart + timelineStart,
-                        volume = oneClickVO.musicVolume
-                    )
+                    EditMusicClipVO().apply {
+                        musicId = info.musicId
+                        name = info.musicName
+                        localPath = info.musicPath
+                        this.totalDuration = musicFileDuration
+                        innerStart = clipStart
+                        innerEnd = clipEnd
+                        this.timelineStart = timelineStart
+                        timelineEnd = clipEnd - clipStart + timelineStart
+                        volume = oneClickVO.bgmVolume
+                    }
                 )
             } ?: emptyList()
 
             val videoEditingVO = VideoEditingVO()
-            videoEditingVO.videos = editClips
+            videoEditingVO.videoClips = editClips
             videoEditingVO.musicClips = musicClips
-            videoEditingVO.isOriginalSoundMuted = allMuted
+            videoEditingVO.bgmAllSilent = allMuted
             val size = videoDraft.videoSize
-            videoEditingVO.width = size.x
-            videoEditingVO.height = size.y
-            // Template type 1 maps to source type 3, and every other type maps to 1.
-            videoEditingVO.sourceType = if (videoDraft.data.templateType != 1) 1 else 3
-            // The new draft gets id 0 and no path instead of taking over the one-click draft's id.
+            videoEditingVO.videoWidth = size.x
+            videoEditingVO.videoHeight = size.y
+            // Mode 1 maps to source type 3, and every other mode maps to 1.
+            videoEditingVO.sourceType = if (videoDraft.data.obraVexMode != 1) 1 else 3
+            // The new draft gets id 0 instead of taking over the one-click draft's id.
             val transferDraft = VideoDraft<VideoEditingVO>(
                 id = 0L,
-                path = null,
-                isPublic = false,
                 title = title,
-                status = 0,
+                isFavorite = false,
+                coverPath = videoDraft.coverPath,
+                width = videoDraft.width,
                 duration = duration,
                 createTime = createTime,
                 updateTime = updateTime,
                 videoSize = videoSize,
-                data = videoEditingVO,
-                coverPath = videoDraft.coverPath
+                data = videoEditingVO
             )
 
             // The early return applies only when neither engine is ready. In that case
@@ -2932,22 +2907,22 @@ class ClipEditorFragment : TitleBarFragment(),
             viewModel.canvasWidth = mBinding.videoPlayer.previewWidth
             viewModel.canvasHeight = mBinding.videoPlayer.previewHeight
         }
-        // Template type 3 opens straight into the expanded track mode and never shows the fade-in
+        // Mode 3 (full mix) opens straight into the expanded track mode and never shows the fade-in
         // icon.
-        if (mDraft.data.templateType == 3) {
+        if (mDraft.data.obraVexMode == 3) {
             mBinding.editorLayout.applyModeAndHeight(OKEditorLayout.Mode.TrackMode,
                     PanelState.Expanded.INSTANCE,
                     true)
             mBinding.editorLayout.setFadeInIconVisible(false)
         } else {
-            mBinding.editorLayout.setFadeInIconVisible(viewModel.musicInfo.isNotEmpty())
+            mBinding.editorLayout.setFadeInIconVisible(mDraft.data.musicInfo != null)
         }
         // The loading dialog blocks the screen while clips load off the main thread. It is
         // dismissed only after the transitions, fades and listeners are in place.
         this@ClipEditorFragment.lifecycleScope.launchWhenCreated {
             val size = 75.dpToPx()
             val dialog = ProgressDialog2()
-            dialog.style = 0
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, 0)
             dialog.dimBackground = false
             dialog.canceledOnTouchOutside = false
             dialog.sizePx = size
@@ -2956,7 +2931,7 @@ class ClipEditorFragment : TitleBarFragment(),
             dialog.progressType = 0
             dialog.showSafelyByClassName(childFragmentManager)
             withContext(Dispatchers.IO) {
-                loadClips()
+                initEditor()
             }
             val oneClickVO = mDraft.data
             val musicInfo = oneClickVO.musicInfo
@@ -3185,17 +3160,21 @@ class ClipEditorFragment : TitleBarFragment(),
         selectBean.obraVexMode = mDraft.data.obraVexMode
         val mBgmInfo = mDraft.data.musicInfo
         // Music is passed to the selection screen only when it has a non-empty path.
-        if (mBgmInfo != null && !TextUtils.isEmpty(mBgmInfo.path)) {
+        if (mBgmInfo != null && !TextUtils.isEmpty(mBgmInfo.musicPath)) {
             selectBean.musicSelected = MusicMaterialVO(
-                songId = mBgmInfo.id, musicName = mBgmInfo.name,
-                songDownloaded = true,
-                songPath = Uri.parse(mBgmInfo.path),
-                start = mBgmInfo.start,
-                musicSongUrl = mBgmInfo.path
+                /* musicId = */ mBgmInfo.musicId, /* name = */ mBgmInfo.musicName,
+                false, false,
+                /* uri = */ Uri.parse(mBgmInfo.musicPath),
+                /* musicUrl = */ mBgmInfo.musicPath,
+                null, null, 0L, 0, 0, false, null, false, false,
+                /* isDownloaded = */ true,
+                false, 0L, 0, 0,
+                // Mask 0x800C0 leaves coverUrl, singer and dbStatus at their defaults.
+                0x800C0
             )
         }
 
-        val movieList = mDraft.data.movieList
+        val movieList = mDraft.data.productions
         if (movieList != null) {
             selectBean.movieList = movieList
         }
@@ -3224,8 +3203,8 @@ class ClipEditorFragment : TitleBarFragment(),
         }
 
         // reset state
-        mDraft.data.musicCutStart = 0
-        mDraft.data.musicCutEnd = 0
+        mDraft.data.musicFadeInDuration = 0
+        mDraft.data.musicFadeOutDuration = 0
         // The stored effects are cleared only after removal, since removal needs the references.
         viewModel.fadeIn = null
         viewModel.fadeOut = null
@@ -3292,7 +3271,7 @@ class ClipEditorFragment : TitleBarFragment(),
         val videoClip = mMuseEditor.getClip(0, position).originalVideoClip
 
         val currClip = mDraft.data.videos[position]
-        val prev = if (position == 0) mDraft.data.originalVolume else mDraft.data.videos[position - 1].editInfo.originVolume
+        val prev = if (position == 0) mDraft.data.bgmVolume else mDraft.data.videos[position - 1].editInfo.originVolume
         // An updateTo of 0 keeps the clip's stored volume instead of writing a new one.
         val newAudioRatio = if (updateTo != 0) {
             currClip.editInfo.originVolume = updateTo
@@ -3300,13 +3279,13 @@ class ClipEditorFragment : TitleBarFragment(),
         } else {
             currClip.editInfo.originVolume
         }
-        val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.originalVolume else
+        val next = if (position == mDraft.data.videos.lastIndex || mDraft.data.videos.size == 1) mDraft.data.bgmVolume else
             mDraft.data.videos[position + 1].editInfo.originVolume
-        val oldAudioRatio = mDraft.data.originalVolume // 原音频
+        val oldAudioRatio = mDraft.data.bgmVolume // 原音频
         val from = videoClip.timelineStart
         val to = videoClip.timelineEnd
-        val musicStart = musicInfo.timelineStart + mDraft.data.musicCutStart
-        var musicEnd = musicInfo.timelineEnd - mDraft.data.musicCutEnd
+        val musicStart = musicInfo.timelineStart + mDraft.data.musicFadeInDuration
+        var musicEnd = musicInfo.timelineEnd - mDraft.data.musicFadeOutDuration
         // If the end cut is longer than the music's end, the end is held at 0 instead of going
         // negative.
         if (musicEnd < 0) {
@@ -3329,28 +3308,30 @@ class ClipEditorFragment : TitleBarFragment(),
         val fromD = leftD
         val toD = rightD
         val effect = JDOKBGMEffect(
-            start = fromD,
-            end = toD,
-            startVolume = if (newAudioRatio != 0) {
+            /* timelineStart = */ fromD,
+            /* timelineEnd = */ toD,
+            0, 0,
+            /* startVolume = */ if (newAudioRatio != 0) {
                 if (position != 0) {
                     (prev + newAudioRatio) / 2
                 } else {
                     prev
                 }
             } else newAudioRatio,
-            volume = newAudioRatio,
-            endVolume = if (newAudioRatio != 0) {
+            /* middleVolume = */ newAudioRatio,
+            /* endVolume = */ if (newAudioRatio != 0) {
                 if (position != mDraft.data.videos.lastIndex) {
                     (next + newAudioRatio) / 2
                 } else newAudioRatio
             } else newAudioRatio,
+            0, 0, 0
         )
-        val fade = effect.toVolumeFade(ViewCompat.generateViewId())
+        val fade = effect.toVolumeFadeEffect(ViewCompat.generateViewId())
         currClip.editInfo.originVolume = newAudioRatio
-        currClip.editInfo.bgmEffect = effect
+        currClip.editInfo.newBgmEffects = effect
         // Key -1 always holds one fade, so calling this again replaces the earlier fade instead of
         // stacking.
-        currClip.editInfo.audioEffects[-1] = listOf(fade)
+        currClip.editInfo.internalInfoMap[-1] = listOf(fade)
         mMuseEditor.applyAudioEffectToClip(false, 0, 0, fade)
     }
 
@@ -3376,7 +3357,7 @@ class ClipEditorFragment : TitleBarFragment(),
             showToast(R.string.toast_clip_duration_min)
             return
         }
-        mMuseEditor.getVideoEditor().setOutputClipTimeSpan(0, clipDuration)
+        mMuseEditor.setOutputClipTimeSpan(0, clipDuration)
         mBinding.videoPlayer.stop()
         // 发布处理 + 统计
         replaceDraft(mDraft)
@@ -3414,7 +3395,7 @@ class ClipEditorFragment : TitleBarFragment(),
             statistics.attachmentUsed = if (mDraft.data.attachment != null) 1 else 0
         }
         Log.i("OneClickEditFragment", "updateStatistics: statistics=${Gson().toJson(viewModel.statistics)}")
-        VideoPublishFragment.show(
+        VideoPublishFragment.launch(
             parentFragmentManager, mDraft, viewModel.statistics,
         )
     }
@@ -3683,7 +3664,7 @@ class ClipEditorFragment : TitleBarFragment(),
             )
           }
 
-          val videoSmudge = JDVideoSmudge(items = itemVideoSmudge)
+          val videoSmudge = JDVideoSmudge(0, 0, itemVideoSmudge, 3) // mask 3: order and videoOrder default
           videoClip.editInfo.videoSmudge = videoSmudge
 
           /**
@@ -3788,7 +3769,7 @@ class ClipEditorFragment : TitleBarFragment(),
             itemScaleVideoRect
           )
           videoClip.editInfo.videoCutWithoutSubtitle =
-            JDVideoCut(left = rect.left, top = rect.top, right = rect.right, bottom = rect.bottom)
+            JDVideoCut(0, 0, rect.left, rect.top, rect.right, rect.bottom, 0f, 0f, 0xC3) // mask 0xC3: order, videoOrder, width, height default
 
           videoClip.editInfo.visualRectCutWithoutSubtitle =
             JDVisualRect(
@@ -3811,13 +3792,16 @@ class ClipEditorFragment : TitleBarFragment(),
     // scaling.
     if (itemScaleVideoRect.contains(itemCutRect)) {
       val rect = rectToRectF(itemCutRect, itemScaleVideoRect)
+      // Mask 3: order and videoOrder keep their defaults.
       val cut = JDVideoCut(
-        left = rect.left,
-        top = rect.top,
-        right = rect.right,
-        bottom = rect.bottom,
-        widthScale = 1f,
-        heightScale = 1f
+        0, 0,
+        /* left = */ rect.left,
+        /* top = */ rect.top,
+        /* right = */ rect.right,
+        /* bottom = */ rect.bottom,
+        /* width = */ 1f,
+        /* height = */ 1f,
+        3
       )
       videoClip.editInfo.videoCut = cut
     } else {
@@ -3831,13 +3815,16 @@ class ClipEditorFragment : TitleBarFragment(),
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: videoCutRect=$videoCutRect")
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: itemScaleVideoRect=$itemScaleVideoRect")
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: $videoCutItemRectF")
+        // Mask 3: order and videoOrder keep their defaults.
         val cut = JDVideoCut(
-          left = videoCutItemRectF.left,
-          top = videoCutItemRectF.top,
-          right = videoCutItemRectF.right,
-          bottom = videoCutItemRectF.bottom,
-          widthScale = videoCutRect.width().toFloat() / itemCutRect.width(),
-          heightScale = videoCutRect.height().toFloat() / itemCutRect.height()
+          0, 0,
+          /* left = */ videoCutItemRectF.left,
+          /* top = */ videoCutItemRectF.top,
+          /* right = */ videoCutItemRectF.right,
+          /* bottom = */ videoCutItemRectF.bottom,
+          /* width = */ videoCutRect.width().toFloat() / itemCutRect.width(),
+          /* height = */ videoCutRect.height().toFloat() / itemCutRect.height(),
+          3
         )
 
         videoClip.editInfo.videoCut = cut
@@ -3858,16 +3845,19 @@ class ClipEditorFragment : TitleBarFragment(),
         // The translation is the offset of the video's visible part from the cut's top-left
         // corner, as a fraction of the cut's size. For a cut with left 100 and width 400, and an
         // overlap starting at 200, translateX is 100 / 400 = 0.25.
+        // Mask 0x67F: every argument but the translation (extX, extY) keeps its default.
         val centerVideoRectFInCut = JDVideoTransform(
-          translateX = (videoCutRect.left - itemCutRect.left).toFloat() / itemCutRect.width(),
-          translateY = (videoCutRect.top - itemCutRect.top).toFloat() / itemCutRect.height()
+          0, 0, 0, 0f, 0f, 0f, 0f,
+          /* extX = */ (videoCutRect.left - itemCutRect.left).toFloat() / itemCutRect.width(),
+          /* extY = */ (videoCutRect.top - itemCutRect.top).toFloat() / itemCutRect.height(),
+          0, false, 0x67F
         )
         Log.d("OneClickEditFragment", "createOrModifyCutEffect: transform=$centerVideoRectFInCut")
         videoClip.editInfo.videoTransform = centerVideoRectFInCut
       } else {
         // With no overlap at all, videoCut keeps its earlier value and only this transform is
         // stored.
-        val transform = JDVideoTransform(translateX = -1f, translateY = 0f)
+        val transform = JDVideoTransform(0, 0, 0, 0f, 0f, 0f, 0f, /* extX = */ -1f, /* extY = */ 0f, 0, false, 0x67F)
         videoClip.editInfo.videoTransform = transform
       }
     }
