@@ -22,7 +22,7 @@ public final class SendCommentAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        CommentsPanel.viewModelOf(this.owner).publishComment(this.text, this.owner.feedId, null, new SendCommentErrorHandler(this.dialog), new SendCommentSuccessHandler(this.owner, this.dialog));
+        this.owner.getViewModel().publishComment(this.text, this.owner.feedId, null, new SendCommentErrorHandler(this.dialog), new SendCommentSuccessHandler(this.owner, this.dialog));
         return Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
             // The comment is inserted at index 0 with a matching one-item range notification. The
             // list then scrolls to position 0 so it is visible.
             commentAdapter.comments.add(0, comment);
-            commentAdapter.notifier.notifyItemRangeInserted(0, 1);
+            commentAdapter.notifyItemRangeInserted(0, 1);
             this.owner.setViewState(1);
         }
         // The delta is applied before the listener, updateCommentCount and the label read
@@ -75,8 +75,8 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
             function1.invoke(this.owner.commentCount);
         }
         this.owner.updateCommentCount(this.owner.commentCount);
-        this.owner.getBinding().commentList.smoothScrollToPosition(0);
-        TextView textView = this.owner.getBinding().commentCountText;
+        this.owner.getBinding().commentsRv.smoothScrollToPosition(0);
+        TextView textView = this.owner.getBinding().commentsNumTv;
         CommentInputDialog commentInputDialog = this.dialog;
         textView.setText(commentInputDialog.getString(R.string.comments_num_template, String.valueOf(this.owner.commentCount)));
         ViewUtils2.showToast$default(this.dialog, R.string.send_comment_success, 0, 2);

@@ -35,7 +35,7 @@ public final class SendReplyAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        CommentViewModel viewModelOf = CommentsPanel.viewModelOf(this.owner);
+        CommentViewModel viewModelOf = this.owner.getViewModel();
         String str = this.text;
         String str2 = this.owner.feedId;
         String str3;
