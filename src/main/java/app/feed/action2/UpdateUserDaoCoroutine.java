@@ -31,7 +31,7 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any state is read.
         ResultKt.throwOnFailure(obj);
-        UserInfo2 value = this.this$0.getUserInfoState().getValue();
+        UserInfo2 value = this.this$0.userInfoState.getValue();
         // A missing profile or uid falls back to 0, and a missing icon or name falls back to an
         // empty string.
         long j = 0;
@@ -41,12 +41,12 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
                 j = l.longValue();
             }
         }
-        UserInfo2 value2 = this.this$0.getUserInfoState().getValue();
+        UserInfo2 value2 = this.this$0.userInfoState.getValue();
         String icon;
         if (value2 == null || (icon = value2.icon) == null) {
             icon = "";
         }
-        UserInfo2 value3 = this.this$0.getUserInfoState().getValue();
+        UserInfo2 value3 = this.this$0.userInfoState.getValue();
         String str;
         if (value3 == null || (str = value3.nickname) == null) {
             str = "";

@@ -627,7 +627,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         getViewModel().userInfoState.observe(getViewLifecycleOwner(), user -> bindUserProfile(this, user));
         getViewModel().rejectFields.observe(getViewLifecycleOwner(), fields -> showRejectInfo(this, fields));
         // blockResult drives the confirmation toast once a block completes.
-        getViewModel().blockResult.observe(getViewLifecycleOwner(), blocked -> onBlockResult(this, blocked));
+        getViewModel().blockStateLive.observe(getViewLifecycleOwner(), blocked -> onBlockResult(this, blocked));
         getViewModel().accountState.observe(getViewLifecycleOwner(), state -> onAccountStateChanged(this, state));
         // Both states below end in the withdraw page on success. certState may first ask for
         // certification.
