@@ -23,7 +23,7 @@ public final class CoverLoadLambda extends Lambda implements Function1 {
         Context context = holder.itemView.getContext();
         BaseVPFeedFragment frag = holder.getFeedFragment();
         // A holder without a fragment uses a margin of 0.
-        int marginBottom = frag == null ? 0 : frag.getRetryCount();
+        int marginBottom = frag == null ? 0 : frag.retryCount;
         BaseRequestOptions transformed = request.transform(new FeedCoverTransformation(context, marginBottom));
         // Cast back because transform is declared on BaseRequestOptions.
         return (RequestBuilder) transformed;

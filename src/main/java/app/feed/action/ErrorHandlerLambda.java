@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Failure handler for a follow: whatever the throwable, it marks the item at the captured position
- * as failed.
+ * Failure handler for a follow: whatever the throwable, the item at the captured position is
+ * rebound, so its follow button shows the unchanged relation again.
  */
 public final class ErrorHandlerLambda
   extends Lambda
@@ -26,7 +26,7 @@ public final class ErrorHandlerLambda
   public Object invoke(Object paramObject)
   {
     Throwable paramThrowable = (Throwable)paramObject;
-    feedAdapter.markItemFailed(position);
+    feedAdapter.notifyItemChanged(position);
     return Unit.INSTANCE;
   }
 }

@@ -20,7 +20,7 @@ public final class RepositoryErrorHandler extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(final Throwable throwable) {
-        repository.b(position);
+        repository.notifyItemChanged(position);
         return Unit.INSTANCE;
     }
 }
