@@ -42,7 +42,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
   }
 
   private lateinit var mBinding: FeedFragmentBinding
-  private lateinit var mFeedAdapter: FeedItemAdapter
+  lateinit var mFeedAdapter: FeedItemAdapter
 
 
   @Inject

@@ -24,7 +24,7 @@ public final class LastPageToastCallback
   @Override
   public void onPageSelected(int paramInt)
   {
-    FeedItemAdapter localFeedItemAdapter = fragment.feedAdapter;
+    FeedItemAdapter localFeedItemAdapter = fragment.mFeedAdapter;
     if (localFeedItemAdapter == null)
     {
       // An unset adapter throws the lateinit error for "mFeedAdapter".
