@@ -36,7 +36,7 @@ public final class CommentPanelOpener extends Lambda<Unit> implements Function2<
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed",
         String.valueOf(position), "checkcomment", null,
         String.valueOf(feedInfo.feedContent.qipuId),
-        labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", TagIdMapper.INSTANCE),
+        labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE),
         null, null, null, 912);
     // The panel is keyed by author id, content id and the statistics id.
     CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.uid),
@@ -44,11 +44,11 @@ public final class CommentPanelOpener extends Lambda<Unit> implements Function2<
         feedInfo.getStatistics().commentCount, null);
     // Every listener captures the same item and position, so all panel actions report against the
     // row that opened it.
-    panel.setInputClickListener(new LoginSeekLambda(feedInfo, handler, position));
-    panel.setLikeCommentListener(new CommentLikeAction(owner, position, feedInfo));
-    panel.setCommentBoxClickListener(new CommentBoxClickAction(owner, position, feedInfo));
-    panel.setDeleteCommentListener(new DeleteCommentAction(owner, position, feedInfo));
-    panel.setPublishCommentListener(new CommentExposureReporter(owner, position, feedInfo));
+    panel.totalNumUpdateListener = new LoginSeekLambda(feedInfo, handler, position);
+    panel.likeCommentListener = new CommentLikeAction(owner, position, feedInfo);
+    panel.inputClickListener = new CommentBoxClickAction(owner, position, feedInfo);
+    panel.deleteCommentListener = new DeleteCommentAction(owner, position, feedInfo);
+    panel.publishCommentListener = new CommentExposureReporter(owner, position, feedInfo);
     // Showing through the child fragment manager ties the panel to this fragment's lifecycle.
     panel.show(owner.getChildFragmentManager(), "CommentsPanel");
     return Unit.INSTANCE;
