@@ -21,7 +21,7 @@ public final class ContentHeightAdjuster implements Runnable {
     @Override
     public final void run() {
         // Error, loading and empty views fill the space below the title bar
-        int h = host.getBinding().listLayout.getHeight() - host.getBinding().titleBar.getHeight();
+        int h = host.getBinding().listLayout.getHeight() - host.getBinding().image.getHeight();
 
         FrameLayout errorContent = host.getBinding().listLayout.getErrorContent();
         ViewGroup.LayoutParams params = errorContent.getLayoutParams();
@@ -30,7 +30,7 @@ public final class ContentHeightAdjuster implements Runnable {
         // be applied.
         errorContent.setLayoutParams(params);
 
-        RelativeLayout loadingContent = host.getBinding().listLayout.getLoadingContent();
+        View loadingContent = host.getBinding().listLayout.getLoadingContent();
         params = loadingContent.getLayoutParams();
         params.height = h;
         loadingContent.setLayoutParams(params);
