@@ -88,7 +88,7 @@ public final class UserFollowAdapter extends BaseListAdapter {
             // Click listeners are attached once per holder at creation, not on each bind. They
             // resolve the current user through the tags.
             userView.setOnUserClick(new UserClickHandler(this));
-            userView.getBtnFollow().setOnClickListener(v -> onFollowClick(hold, this, v));
+            userView.getBtnFollow().setOnClickListener((View.OnClickListener) v -> onFollowClick(hold, this, v));
         }
         return hold;
     }
