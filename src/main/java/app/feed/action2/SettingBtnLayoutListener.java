@@ -26,10 +26,10 @@ public final class SettingBtnLayoutListener implements View.OnLayoutChangeListen
         // layout.
         view.removeOnLayoutChangeListener(this);
         int topOffset;
-        if (fragment.isImmersive()) {
-            topOffset = this.fragment.getImmersiveTopOffset();
+        if (fragment.hasNotch()) {
+            topOffset = this.fragment.isDialogShowing();
         } else {
-            topOffset = this.fragment.getDefaultTopOffset();
+            topOffset = this.fragment.getStatusBarHeight();
         }
         ImageView settingBtn = this.fragment.getBinding().settingBtn;
         Intrinsics.checkNotNullExpressionValue(settingBtn, "binding.settingBtn");
