@@ -285,7 +285,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         this.setLoadMoreEnabled(true);
         this.getBinding().followingView.setOnClickListener(clicked -> onRelationEntryClicked(this, clicked));
         FollowingUserAdapter adapter = this.userAdapter;
-        FollowingUserClickListener clickListener = new FollowingUserClickListener(this);
+        FollowingUserClickHandler clickListener = new FollowingUserClickHandler(this);
         if (adapter == null) {
             throw null;
         }
