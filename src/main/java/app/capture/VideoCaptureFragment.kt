@@ -871,9 +871,9 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.params)
             }
             if (draft != null) {
-                draft?.hashTags = arguments?.getString("key_hash_tags")
+                draft?.description = arguments?.getString("key_hash_tags")
                 draft?.activityId = arguments?.getLong("key_activity_id")
-                draft?.activityData = mediaPickerViewModel.params
+                draft?.activityParam = mediaPickerViewModel.params
                 intent.putExtra("key_param_draft", draft)
             }
             intent.putExtra("key_source_from", 1)

@@ -216,7 +216,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.publishDataHolder.videoWidth = picSize.x
             viewModel.publishDataHolder.videoHeight = picSize.y
 
-            viewModel.videoDraft!!.hashTags?.also { tags ->
+            viewModel.videoDraft!!.description?.also { tags ->
                 viewModel.setHashTags(tags)
             }
             viewModel.videoDraft!!.imageRatios?.also { info ->
@@ -537,7 +537,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
         })
 
-        val hashTags = viewModel.videoDraft?.hashTags
+        val hashTags = viewModel.videoDraft?.description
         mPublishBinding.publishTopic.setArrowHintVisible(TextUtils.isEmpty(hashTags))
         if (hashTags != null && hashTags.isNotBlank()) {
             // hashTags is a comma-separated string. Each part becomes both an entry in hashTagList
