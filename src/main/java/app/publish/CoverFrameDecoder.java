@@ -48,7 +48,7 @@ public final class CoverFrameDecoder extends SuspendLambda implements Function2<
         Bitmap resizeBitmap = AppHelperKt.resizeBitmap(decodeFile, videoSize.width, videoSize.height);
         // The view model receives the resized bitmap first. Observers of bitmapSource then get the
         // same instance.
-        this.viewModel.updateCoverBitmap(resizeBitmap);
+        this.viewModel.saveCover(resizeBitmap);
         this.viewModel.bitmapSource.postValue(resizeBitmap);
         return Unit.INSTANCE;
     }

@@ -230,6 +230,16 @@ class VideoPublishViewModel(
     suspend fun reportUsedClips(clips: List<*>) =
         AddToClipLibraryCoroutine(Ref.ObjectRef<Any?>().also { it.element = clips }, this).addToClipLibrary()
 
+    /** The combined video's cover, decoded from the publish entity's cover file at the output size. */
+    suspend fun loadCombinedCover(videoSize: MuseMediaInfo.VideoSize) {
+        withContext(Dispatchers.IO) { CoverFrameLoader(this@VideoPublishViewModel, videoSize, null).invokeSuspend(Unit) }
+    }
+
+    /** A template's cover, decoded from its first video's file at the output size and saved. */
+    suspend fun decodeCoverFromPath(path: String, videoSize: MuseMediaInfo.VideoSize) {
+        withContext(Dispatchers.IO) { CoverFrameDecoder(path, videoSize, this@VideoPublishViewModel, null).invokeSuspend(Unit) }
+    }
+
     /** Empties the cover cache off the main thread. */
     fun clearCacheAsync() {
         viewModelScope.launch(Dispatchers.IO) { clearCoverCache(this@VideoPublishViewModel) }
