@@ -509,7 +509,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             val extra = viewModel.videoDraft?.data
             // 智能拍取第一段视频解码封面
             if (extra is TemplateEditVO && extra.mode == 1) {
-                (extra.videos?.takeIf { it.isNotEmpty() })?.get(0)?.path?.let { path ->
+                (extra.mutableVideoList?.takeIf { it.isNotEmpty() })?.get(0)?.localPath?.let { path ->
                     viewModel.viewModelScope.launch { viewModel.decodeCoverFromPath(path, videoSize) }
                 }
             } else {
@@ -638,11 +638,11 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // Other drafts skip the check and allow the original immediately.
         if (viewModel.videoDraft?.data is OneClickVO) {
             val builder = StringBuilder()
-            (viewModel.videoDraft?.data as OneClickVO).clips.forEach {
+            (viewModel.videoDraft?.data as OneClickVO).videos.forEach {
                 if(builder.isNotEmpty()){
                     builder.append(",")
                 }
-                builder.append(it.id)
+                builder.append(it.clipId)
             }
             viewModel.viewModelScope.launch {
                 viewModel.checkClipsCommercial(builder)
@@ -821,7 +821,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     private fun onPrivacyChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (!isChecked) {
             showToast("已设为隐私")
-            viewModel.privateFlag.value = true
+            viewModel.privateFlagSource.value = true
             viewModel.contentPolicy = VideoPublishViewModel.PublishPolicy.PRIVATE
 
             viewModel.visibility = VideoPublishViewModel.Visibility.PRIVATE//私有
@@ -962,9 +962,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         val oneClickVo = viewModel.videoDraft?.data
         if (oneClickVo != null) {
             val list: List<*>? = when (oneClickVo) {
-                is VideoEditingVO -> oneClickVo.clips
-                is OneClickVO -> oneClickVo.clips
-                is TemplateEditVO -> oneClickVo.videos
+                is VideoEditingVO -> oneClickVo.videoClips
+                is OneClickVO -> oneClickVo.videos
+                is TemplateEditVO -> oneClickVo.mutableVideoList
                 else -> null
             }
             if (!list.isNullOrEmpty()) {
@@ -1429,9 +1429,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             var file: File? = null
             var hideSaveAlbum = false
             val extra = viewModel.videoDraft?.data
-            if (extra is VideoEditingVO && extra.clips.size == 1) {
-                val clip = extra.clips[0]
-                file = File(clip.path)
+            if (extra is VideoEditingVO && extra.videoClips.size == 1) {
+                val clip = extra.videoClips[0]
+                file = File(clip.originFile)
                 // The album button is hidden for a clip with sourceType 0 unless covers are saved.
                 hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving
             }
