@@ -16,6 +16,7 @@ import app.logging.CrashUploader
 import app.repository.draft.DraftRepository
 import com.google.gson.Gson
 import com.iqiyi.fry.publish.cover.model.ImageRatioInfo
+import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.publish.MusesPublishManager
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
@@ -23,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import com.google.gson.reflect.TypeToken
@@ -115,6 +117,22 @@ class PublishRepository(
     }
 
     @JvmField internal val callbacks = CallbackRegistry()
+
+    /**
+     * Starts publishing a draft in this repository's scope: PublishJob stores the publish row and
+     * runs publish2; its progress and outcome reach the common callbacks and the listener.
+     */
+    fun publish(
+        entity: MusesPublishEntity,
+        request: ZenvaroParam,
+        draft: VideoDraft<*>,
+        template: MuseTemplateBean.MuseTemplate?,
+        listener: PublishCallback?,
+    ) {
+        scope.launch {
+            PublishJob(this@PublishRepository, request, entity, draft, template, { _, _ -> }, { _, _ -> }, {}, listener).publish()
+        }
+    }
 
     suspend fun publish2(
         item: PublishDbItem,

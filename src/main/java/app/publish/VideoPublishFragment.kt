@@ -1285,7 +1285,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.hashTagList?.also {
                 viewModel.publishEntity.tags = ArrayList(it)
             }
-            val nickName = UserSession.userInfoLiveData.value?.nickName ?: ""
+            val nickName = UserSession.feedInfoLiveData.value?.nickName ?: ""
             // logo is a JSON PublishLogo with one item: "@" followed by the nickname, or just "@"
             // when there is no nickname.
             viewModel.publishEntity.logo = viewModel.gson.toJson(PublishLogo(items = listOf(LogoItem("@$nickName"))))
@@ -1324,7 +1324,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 viewModel.publishDataHolder,
                 viewModel.videoDraft!!,
                 template,
-                VideoPublishViewModel.PublishCallback(viewModel, {}, {})
+                VideoPublishViewModel.PublishCallback(viewModel, { _, _ -> }, { _, _, _ -> })
             )
 
         }catch (e: Exception){
