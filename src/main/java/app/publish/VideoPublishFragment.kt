@@ -1288,7 +1288,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             val nickName = UserSession.feedInfoLiveData.value?.nickName ?: ""
             // logo is a JSON PublishLogo with one item: "@" followed by the nickname, or just "@"
             // when there is no nickname.
-            viewModel.publishEntity.logo = viewModel.gson.toJson(PublishLogo(items = listOf(LogoItem("@$nickName"))))
+            viewModel.publishEntity.logo = viewModel.gson.toJson(LogoParam(null, null, 0, 0, listOf(ContentPayload("@$nickName")), 15))
             viewModel.publishDataHolder.hasBgm = false
             viewModel.relatedFilm?.also {
                 // Non-numeric film or period ids become null.
