@@ -1025,8 +1025,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     }
 
     private fun showStorageNotice() {
-        PermissionDialog.create(Manifest.permission.WRITE_EXTERNAL_STORAGE, null)
-            .show(childFragmentManager)
+        PermissionDialog.Companion.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null)
+            .showSafelyByClassName(childFragmentManager)
     }
 
     /**
