@@ -241,14 +241,14 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
 
             viewModel.videoDraft!!.activityParam?.also { param ->
-                viewModel.publishDataHolder.activityId = param.id
+                viewModel.publishDataHolder.activityId = param.activityId
             }
 
             // 发布上报参数
             if (oneClickVo is OneClickVO) {
                 // A missing audioId is stored as an empty string, and clips with empty hash tags
                 // are left out of the joined list.
-                viewModel.publishDataHolder.setAudioId(oneClickVo.audioId ?: "")
+                viewModel.publishDataHolder.setAudioId(oneClickVo.musicId ?: "")
                 viewModel.publishDataHolder.setClipHashTags(
                     oneClickVo.clips.asSequence()
                         .filter { !it.hashTag.isNullOrEmpty() }
@@ -256,8 +256,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 )
             }  else if (oneClickVo is VideoEditingVO) {
                 // VideoEditingVO reports an audio id only when there is exactly one audio.
-                if(oneClickVo.audios.size == 1){
-                    viewModel.publishDataHolder.setAudioId("${oneClickVo.audios[0].id}")
+                if(oneClickVo.musicClips.size == 1){
+                    viewModel.publishDataHolder.setAudioId("${oneClickVo.musicClips[0].musicId}")
                 }
                 viewModel.publishDataHolder.setClipHashTags(oneClickVo.clips.joinToString { it.hashTag.orEmpty() })
             } else if (oneClickVo is TemplateEditVO) {
