@@ -31,6 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.reflect.TypeToken
+import com.iqiyi.fry.publish.cover.model.ImageRatioInfo
 import com.iqiyi.fry.edit.draft.VideoEditingVO
 import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.fry.publish.JDCheckedLabel
@@ -1169,7 +1170,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             // imageRatios is a JSON list of strings in extraParams. It is parsed only when
             // non-empty, and null is passed otherwise.
             val ratios = inParams?.get("imageRatios")
-            val listTypeToken = object : TypeToken<List<String?>?>() {}.type
+            val listTypeToken = ImageRatioListType().type
             val coverInfo = CoverInfo(
                 track,
                 width,
@@ -1180,7 +1181,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 inParams?.takeIf {
                     !TextUtils.isEmpty(ratios)
                 }?.run {
-                    viewModel.gson.fromJson<List<String?>?>(
+                    viewModel.gson.fromJson<List<ImageRatioInfo>>(
                         ratios,
                         listTypeToken
                     )
