@@ -404,7 +404,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
         // Device memory decides watermarkEnabled.
         val memoryInfo = appConfig.getDeviceMemory()
-        watermarkEnabled = MemoryInfo.exceedsUnit(MemoryInfo.GigaByte, memoryInfo)
+        watermarkEnabled = MemoryInfo.exceedsUnit(MemoryInfo.MemoryUnit.GigaByte, memoryInfo)
     }
 
     override fun onResume() {
