@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.fry.AppHolder
-import app.common.ui.base.BaseFragment
+import app.feed.share.BaseNotchFragment
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ProgressDialog2
 import app.capture.entity.StickerSpeedEntity
@@ -87,7 +87,7 @@ import javax.inject.Inject
 /**
  * 拍摄页
  */
-class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
+class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickListener,
     View.OnClickListener, FilterAdapter2.FilterListener, BeautyPanel.BeautyValueObserver,
     StickerPanel.Listener, CountDownView.CountDownListener, VideoCaptureProgress.ProgressListener {
 
