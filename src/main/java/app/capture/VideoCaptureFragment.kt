@@ -402,9 +402,9 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         val captureActivity = activity as VideoCaptureActivity
         // The configured maxDuration is in seconds, so it is converted to ms for the tabs.
         val maxDuration = mViewModel.appConfigSource.getConfig().maxDuration * 1000
-        captureActivity.mViewBinding.modePicker.setupTabs(
+        captureActivity.viewBinding.modePicker.setupTabs(
             maxDuration,
-            if (captureActivity.isTakePictureMode) "拍照" else "15秒"
+            if (captureActivity.takePictureMode) "拍照" else "15秒"
         )
 
         return mViewBinding.root
