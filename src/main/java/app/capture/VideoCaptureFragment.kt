@@ -945,7 +945,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         mViewBinding.deleteBtn.visibility = View.GONE
         mViewBinding.tvNextStep.visibility = View.GONE
         mViewBinding.ivBack.visibility = View.VISIBLE
-        mViewBinding.countDownView.reset()
+        mViewBinding.countDownView.stopCountDown()
     }
 
     fun applyGameItem() {
@@ -1110,7 +1110,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
             mViewBinding.tvNextStep.visibility =
                 if (mViewBinding.svRecordButton.isMoreThanMinTime()) View.VISIBLE else View.GONE
             if (mViewModel.isCountDownEnabled.value!! && !skipCountDown) {
-                mViewBinding.countDownView.start(this)
+                mViewBinding.countDownView.startCountDown(this)
             } else {
                 startRecord()
             }
@@ -1121,9 +1121,9 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
 
     fun handlePictureButton() {
         // Taps while counting down are ignored.
-        if (!mViewBinding.countDownView.isCounting) {
+        if (!mViewBinding.countDownView.counting) {
             if (mViewModel.isCountDownEnabled.value!!) {
-                mViewBinding.countDownView.start(this)
+                mViewBinding.countDownView.startCountDown(this)
             } else {
                 takePicture()
             }
@@ -1245,7 +1245,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
 
         // 录制按钮回到初始状态
         isRecording = false
-        mViewBinding.countDownView.reset()
+        mViewBinding.countDownView.stopCountDown()
         setControlsVisible(true)
         mViewBinding.tvNextStep.visibility = View.VISIBLE
         mViewBinding.tvNextStep.alpha = if (mViewBinding.svRecordButton.isMoreThanMinTime()) 1f else 0.3f
@@ -1409,7 +1409,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
                 toast("已经拍摄完成，请删除一段重新拍摄")
                 return
             }
-            if (!mViewBinding.countDownView.isCounting) {
+            if (!mViewBinding.countDownView.counting) {
                 handleRecordButton(false)
             }
         }
@@ -1426,7 +1426,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         if (isTakePictureMode) {
             handlePictureButton()
         } else {
-            if (mViewBinding.countDownView.isCounting) {
+            if (mViewBinding.countDownView.counting) {
                 // 倒计时中长按，抬起时不再触发暂停
                 skipNextTouchUp = true
                 return
@@ -1463,7 +1463,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         // A running countdown is also stopped, so it cannot start recording while the page is
         // paused.
         if (!isRecording) {
-            if (mViewBinding.countDownView.isCounting) {
+            if (mViewBinding.countDownView.counting) {
                 pauseRecording()
             }
         } else {
