@@ -1367,7 +1367,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
     override fun onBeautyTypeSelected(index: Int) {
         if (mViewModel.getBeautyFilter(index) != null) {
             val currentValue = mViewModel.getBeautyFilter(index)!!.currentValue
-            mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = currentValue
+            mViewBinding.beautyPanelLayer.viewBinding.seekBar.progress = currentValue
         }
     }
 
@@ -1375,7 +1375,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         mViewModel.resetBeauty(mCaptureManager, index)
         // When the item is missing, the seek bar is set to -1.
         val defaultValue = mViewModel.getBeautyFilter(index)?.defaultValue ?: -1
-        mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = defaultValue
+        mViewBinding.beautyPanelLayer.viewBinding.seekBar.progress = defaultValue
     }
 
     override fun onBeautyValueChanged(index: Int, value: Int) {
