@@ -951,7 +951,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
     fun applyGameItem() {
         mViewBinding.apply {
             stickerPanel.visibility = View.GONE
-            stickerPanel.controller?.clearSelection()
+            stickerPanel.stickerController?.clearSelection()
 
             svRecordButton.visibility = View.VISIBLE
 
