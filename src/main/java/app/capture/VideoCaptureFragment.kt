@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.fry.AppHolder
-import app.common.ui.base.BaseFragment
+import app.feed.share.BaseNotchFragment
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ProgressDialog2
 import app.capture.entity.StickerSpeedEntity
@@ -87,7 +87,7 @@ import javax.inject.Inject
 /**
  * 拍摄页
  */
-class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
+class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickListener,
     View.OnClickListener, FilterAdapter2.FilterListener, BeautyPanel.BeautyValueObserver,
     StickerPanel.Listener, CountDownView.CountDownListener, VideoCaptureProgress.ProgressListener {
 
@@ -402,9 +402,9 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         val captureActivity = activity as VideoCaptureActivity
         // The configured maxDuration is in seconds, so it is converted to ms for the tabs.
         val maxDuration = mViewModel.appConfigSource.getConfig().maxDuration * 1000
-        captureActivity.mViewBinding.modePicker.setupTabs(
+        captureActivity.viewBinding.modePicker.setupTabs(
             maxDuration,
-            if (captureActivity.isTakePictureMode) "拍照" else "15秒"
+            if (captureActivity.takePictureMode) "拍照" else "15秒"
         )
 
         return mViewBinding.root
@@ -871,9 +871,9 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key", mediaPickerViewModel.params)
             }
             if (draft != null) {
-                draft?.hashTags = arguments?.getString("key_hash_tags")
+                draft?.description = arguments?.getString("key_hash_tags")
                 draft?.activityId = arguments?.getLong("key_activity_id")
-                draft?.activityData = mediaPickerViewModel.params
+                draft?.activityParam = mediaPickerViewModel.params
                 intent.putExtra("key_param_draft", draft)
             }
             intent.putExtra("key_source_from", 1)
@@ -945,13 +945,13 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         mViewBinding.deleteBtn.visibility = View.GONE
         mViewBinding.tvNextStep.visibility = View.GONE
         mViewBinding.ivBack.visibility = View.VISIBLE
-        mViewBinding.countDownView.reset()
+        mViewBinding.countDownView.stopCountDown()
     }
 
     fun applyGameItem() {
         mViewBinding.apply {
             stickerPanel.visibility = View.GONE
-            stickerPanel.controller?.clearSelection()
+            stickerPanel.stickerController?.clearSelection()
 
             svRecordButton.visibility = View.VISIBLE
 
@@ -1110,7 +1110,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
             mViewBinding.tvNextStep.visibility =
                 if (mViewBinding.svRecordButton.isMoreThanMinTime()) View.VISIBLE else View.GONE
             if (mViewModel.isCountDownEnabled.value!! && !skipCountDown) {
-                mViewBinding.countDownView.start(this)
+                mViewBinding.countDownView.startCountDown(this)
             } else {
                 startRecord()
             }
@@ -1121,9 +1121,9 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
     fun handlePictureButton() {
         // Taps while counting down are ignored.
-        if (!mViewBinding.countDownView.isCounting) {
+        if (!mViewBinding.countDownView.counting) {
             if (mViewModel.isCountDownEnabled.value!!) {
-                mViewBinding.countDownView.start(this)
+                mViewBinding.countDownView.startCountDown(this)
             } else {
                 takePicture()
             }
@@ -1245,7 +1245,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
 
         // 录制按钮回到初始状态
         isRecording = false
-        mViewBinding.countDownView.reset()
+        mViewBinding.countDownView.stopCountDown()
         setControlsVisible(true)
         mViewBinding.tvNextStep.visibility = View.VISIBLE
         mViewBinding.tvNextStep.alpha = if (mViewBinding.svRecordButton.isMoreThanMinTime()) 1f else 0.3f
@@ -1367,7 +1367,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
     override fun onBeautyTypeSelected(index: Int) {
         if (mViewModel.getBeautyFilter(index) != null) {
             val currentValue = mViewModel.getBeautyFilter(index)!!.currentValue
-            mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = currentValue
+            mViewBinding.beautyPanelLayer.viewBinding.seekBar.progress = currentValue
         }
     }
 
@@ -1375,7 +1375,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         mViewModel.resetBeauty(mCaptureManager, index)
         // When the item is missing, the seek bar is set to -1.
         val defaultValue = mViewModel.getBeautyFilter(index)?.defaultValue ?: -1
-        mViewBinding.beautyPanelLayer.mViewBinding.seekBar.progress = defaultValue
+        mViewBinding.beautyPanelLayer.viewBinding.seekBar.progress = defaultValue
     }
 
     override fun onBeautyValueChanged(index: Int, value: Int) {
@@ -1409,7 +1409,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
                 toast("已经拍摄完成，请删除一段重新拍摄")
                 return
             }
-            if (!mViewBinding.countDownView.isCounting) {
+            if (!mViewBinding.countDownView.counting) {
                 handleRecordButton(false)
             }
         }
@@ -1426,7 +1426,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         if (isTakePictureMode) {
             handlePictureButton()
         } else {
-            if (mViewBinding.countDownView.isCounting) {
+            if (mViewBinding.countDownView.counting) {
                 // 倒计时中长按，抬起时不再触发暂停
                 skipNextTouchUp = true
                 return
@@ -1463,7 +1463,7 @@ class VideoCaptureFragment : BaseFragment(), SVRecordButton.RecordClickListener,
         // A running countdown is also stopped, so it cannot start recording while the page is
         // paused.
         if (!isRecording) {
-            if (mViewBinding.countDownView.isCounting) {
+            if (mViewBinding.countDownView.counting) {
                 pauseRecording()
             }
         } else {

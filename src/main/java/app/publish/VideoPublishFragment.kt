@@ -31,6 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.reflect.TypeToken
+import com.iqiyi.fry.publish.cover.model.ImageRatioInfo
 import com.iqiyi.fry.edit.draft.VideoEditingVO
 import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.fry.publish.JDCheckedLabel
@@ -216,7 +217,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.publishDataHolder.videoWidth = picSize.x
             viewModel.publishDataHolder.videoHeight = picSize.y
 
-            viewModel.videoDraft!!.hashTags?.also { tags ->
+            viewModel.videoDraft!!.description?.also { tags ->
                 viewModel.setHashTags(tags)
             }
             viewModel.videoDraft!!.imageRatios?.also { info ->
@@ -241,14 +242,14 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
 
             viewModel.videoDraft!!.activityParam?.also { param ->
-                viewModel.publishDataHolder.activityId = param.id
+                viewModel.publishDataHolder.activityId = param.activityId
             }
 
             // 发布上报参数
             if (oneClickVo is OneClickVO) {
                 // A missing audioId is stored as an empty string, and clips with empty hash tags
                 // are left out of the joined list.
-                viewModel.publishDataHolder.setAudioId(oneClickVo.audioId ?: "")
+                viewModel.publishDataHolder.setAudioId(oneClickVo.musicId ?: "")
                 viewModel.publishDataHolder.setClipHashTags(
                     oneClickVo.clips.asSequence()
                         .filter { !it.hashTag.isNullOrEmpty() }
@@ -256,8 +257,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 )
             }  else if (oneClickVo is VideoEditingVO) {
                 // VideoEditingVO reports an audio id only when there is exactly one audio.
-                if(oneClickVo.audios.size == 1){
-                    viewModel.publishDataHolder.setAudioId("${oneClickVo.audios[0].id}")
+                if(oneClickVo.musicClips.size == 1){
+                    viewModel.publishDataHolder.setAudioId("${oneClickVo.musicClips[0].musicId}")
                 }
                 viewModel.publishDataHolder.setClipHashTags(oneClickVo.clips.joinToString { it.hashTag.orEmpty() })
             } else if (oneClickVo is TemplateEditVO) {
@@ -403,7 +404,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
         // Device memory decides watermarkEnabled.
         val memoryInfo = appConfig.getDeviceMemory()
-        watermarkEnabled = MemoryInfo.exceedsUnit(MemoryInfo.GigaByte, memoryInfo)
+        watermarkEnabled = MemoryInfo.exceedsUnit(MemoryInfo.MemoryUnit.GigaByte, memoryInfo)
     }
 
     override fun onResume() {
@@ -509,7 +510,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             val extra = viewModel.videoDraft?.data
             // 智能拍取第一段视频解码封面
             if (extra is TemplateEditVO && extra.mode == 1) {
-                (extra.videos?.takeIf { it.isNotEmpty() })?.get(0)?.path?.let { path ->
+                (extra.mutableVideoList?.takeIf { it.isNotEmpty() })?.get(0)?.localPath?.let { path ->
                     viewModel.viewModelScope.launch { viewModel.decodeCoverFromPath(path, videoSize) }
                 }
             } else {
@@ -537,7 +538,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             }
         })
 
-        val hashTags = viewModel.videoDraft?.hashTags
+        val hashTags = viewModel.videoDraft?.description
         mPublishBinding.publishTopic.setArrowHintVisible(TextUtils.isEmpty(hashTags))
         if (hashTags != null && hashTags.isNotBlank()) {
             // hashTags is a comma-separated string. Each part becomes both an entry in hashTagList
@@ -638,11 +639,11 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // Other drafts skip the check and allow the original immediately.
         if (viewModel.videoDraft?.data is OneClickVO) {
             val builder = StringBuilder()
-            (viewModel.videoDraft?.data as OneClickVO).clips.forEach {
+            (viewModel.videoDraft?.data as OneClickVO).videos.forEach {
                 if(builder.isNotEmpty()){
                     builder.append(",")
                 }
-                builder.append(it.id)
+                builder.append(it.clipId)
             }
             viewModel.viewModelScope.launch {
                 viewModel.checkClipsCommercial(builder)
@@ -821,7 +822,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     private fun onPrivacyChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (!isChecked) {
             showToast("已设为隐私")
-            viewModel.privateFlag.value = true
+            viewModel.privateFlagSource.value = true
             viewModel.contentPolicy = VideoPublishViewModel.PublishPolicy.PRIVATE
 
             viewModel.visibility = VideoPublishViewModel.Visibility.PRIVATE//私有
@@ -962,9 +963,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         val oneClickVo = viewModel.videoDraft?.data
         if (oneClickVo != null) {
             val list: List<*>? = when (oneClickVo) {
-                is VideoEditingVO -> oneClickVo.clips
-                is OneClickVO -> oneClickVo.clips
-                is TemplateEditVO -> oneClickVo.videos
+                is VideoEditingVO -> oneClickVo.videoClips
+                is OneClickVO -> oneClickVo.videos
+                is TemplateEditVO -> oneClickVo.mutableVideoList
                 else -> null
             }
             if (!list.isNullOrEmpty()) {
@@ -1025,8 +1026,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     }
 
     private fun showStorageNotice() {
-        PermissionDialog.create(Manifest.permission.WRITE_EXTERNAL_STORAGE, null)
-            .show(childFragmentManager)
+        PermissionDialog.Companion.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null)
+            .showSafelyByClassName(childFragmentManager)
     }
 
     /**
@@ -1169,7 +1170,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             // imageRatios is a JSON list of strings in extraParams. It is parsed only when
             // non-empty, and null is passed otherwise.
             val ratios = inParams?.get("imageRatios")
-            val listTypeToken = object : TypeToken<List<String?>?>() {}.type
+            val listTypeToken = ImageRatioListType().type
             val coverInfo = CoverInfo(
                 track,
                 width,
@@ -1180,7 +1181,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 inParams?.takeIf {
                     !TextUtils.isEmpty(ratios)
                 }?.run {
-                    viewModel.gson.fromJson<List<String?>?>(
+                    viewModel.gson.fromJson<List<ImageRatioInfo>>(
                         ratios,
                         listTypeToken
                     )
@@ -1285,10 +1286,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.hashTagList?.also {
                 viewModel.publishEntity.tags = ArrayList(it)
             }
-            val nickName = UserSession.userInfoLiveData.value?.nickName ?: ""
+            val nickName = UserSession.feedInfoLiveData.value?.nickName ?: ""
             // logo is a JSON PublishLogo with one item: "@" followed by the nickname, or just "@"
             // when there is no nickname.
-            viewModel.publishEntity.logo = viewModel.gson.toJson(PublishLogo(items = listOf(LogoItem("@$nickName"))))
+            viewModel.publishEntity.logo = viewModel.gson.toJson(LogoParam(null, null, 0, 0, listOf(ContentPayload("@$nickName")), 15))
             viewModel.publishDataHolder.hasBgm = false
             viewModel.relatedFilm?.also {
                 // Non-numeric film or period ids become null.
@@ -1324,7 +1325,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 viewModel.publishDataHolder,
                 viewModel.videoDraft!!,
                 template,
-                VideoPublishViewModel.PublishCallback(viewModel, {}, {})
+                VideoPublishViewModel.PublishCallback(viewModel, { _, _ -> }, { _, _, _ -> })
             )
 
         }catch (e: Exception){
@@ -1429,9 +1430,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             var file: File? = null
             var hideSaveAlbum = false
             val extra = viewModel.videoDraft?.data
-            if (extra is VideoEditingVO && extra.clips.size == 1) {
-                val clip = extra.clips[0]
-                file = File(clip.path)
+            if (extra is VideoEditingVO && extra.videoClips.size == 1) {
+                val clip = extra.videoClips[0]
+                file = File(clip.originFile)
                 // The album button is hidden for a clip with sourceType 0 unless covers are saved.
                 hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving
             }
