@@ -104,9 +104,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         passport.login.helper.PassportHelper.applyProtocolText(activity, protocolView);
         PermissionTipper permissionTipper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper;
         Intent intent = this.activity.getIntent();
-        int loginType = LoginState.SingletonHolder.instance.getLoginType();
-        permissionTipper.onPageCreated(this, intent, loginType);
-        onUiInitialized();
+        String loginType = LoginState.SingletonHolder.instance.getLoginType();
+        permissionTipper.showPermissionTip(activity, intent, loginType);
+        reportPageView();
         FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
         MobileLoginHelper.reportSimOperator();
     }
@@ -195,7 +195,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     }
     @Override
     public void onSkip() {
-        passport.login.helper.PassportHelper.handleSkip(activity, getPageCode());
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity, getPageCode());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 		}
 		ImageView logo = contentView.findViewById(ViewIds.iv_icon_logo);
 		logo.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(ToastUtils2.appContext, Drawables.psdk_iqiyi_logo));
-		onUiInitialized();
+		reportPageView();
 	}
 
 	@Override
@@ -131,6 +131,14 @@ public class PhoneLoginFragment extends PwdLoginUI {
 			default:
 				return phoneInput.length() != 0;
 		}
+	}
+
+	/**
+	 * Reads the password field again: protocolAccepted (the login button's second condition) is
+	 * whether a password is entered.
+	 */
+	public final void refreshInputState() {
+		protocolAccepted = pwdEdit.length() > 0;
 	}
 
 	@Override
