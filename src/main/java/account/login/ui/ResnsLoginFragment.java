@@ -19,7 +19,7 @@ import account.core.common.ToastUtils;
 import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
 import account.login.flow.LoginState;
-import account.login.core.params.SnsPageParams;
+import account.social.SocialAccount;
 import app.passport.helper.PsdkUtils;
 import passport.runtime.PassportApi;
 import app.passport.login2.UserSession;
@@ -61,6 +61,10 @@ public class ResnsLoginFragment extends PhoneBasePage {
 		}
 		UserSession.InstanceHolder.instance.pageName = "LoginByResnsUI";
 		return LayoutRes.psdk_login_resns;
+	}
+
+	public void hideActivityBar() {
+		((PhoneAccountActivity) activity).rightTextView.setVisibility(View.GONE);
 	}
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,7 +165,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 					if (otherWayView == null) {
 						throw new NullPointerException();
 					}
-					if (((CustomerServiceHandler) PassportApi.getPassportConfig()).snsLoginHandler == null) {
+					if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 						throw new NullPointerException();
 					}
 					break;
@@ -250,13 +254,13 @@ public class ResnsLoginFragment extends PhoneBasePage {
 		if (type instanceof Byte) {
 			switch ((Byte) type) {
 				case 1:
-					fragment.otherWayView.wechatLogin.login(fragment.activity);
+					fragment.otherWayView.presenter.bindActivity(fragment.activity);
 					break;
 				case 2:
 					fragment.otherWayView.loginWithQQ((Activity) fragment.activity);
 					break;
 				case 3:
-					fragment.otherWayView.loginWithSns(fragment.activity);
+					fragment.otherWayView.loginWithWbSdk(fragment.activity);
 					break;
 				case 4:
 					if (fragment.otherWayView == null) {
@@ -264,10 +268,10 @@ public class ResnsLoginFragment extends PhoneBasePage {
 					}
 					// Type 4 opens a page instead of starting a login here. The null check keeps
 					// the same precondition as the other branches.
-					SnsPageParams params = new SnsPageParams();
-					params.snsType = 1;
+					SocialAccount params = new SocialAccount();
+					params.platformId = 1;
 					// 16 is the SNS login page
-					fragment.activity.navigateTo(16, params);
+					fragment.activity.navigateWithData(16, params);
 					break;
 				default:
 					break;

@@ -77,6 +77,20 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		}
 	}
 
+	/** The region last picked on the sign-in pages (its code), "" when none was stored. */
+	public String getAreaInfo() {
+		return FingerLoginHelper.getLastRegionCode();
+	}
+
+	/** Shows the region picked on another page while this one was hidden. */
+	public void updateArea(String regionCode) {
+		if (!StringUtils.isEmpty(regionCode) && !regionCode.equals(areaCode)) {
+			areaCode = regionCode;
+			areaName = FingerLoginHelper.getLastRegionName();
+			refreshAccountHint();
+		}
+	}
+
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (otherWayView != null) {
@@ -99,7 +113,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 				return;
 			}
 			LoginStatistics.sendPassportPingback("sl_login", "sms_login");
-			submitLogin();
+			requestSmsCode();
 		} else if (id == ViewIds.tv_help) {
 			LoginStatistics.sendPassportPingback("psprt_help", "sms_login");
 			((CustomerServiceHandler) PassportApi.getPassportConfig()).openCustomerService(
@@ -150,7 +164,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 			areaCode = bundle1.getString("areaCode");
 			phoneNumber = bundle1.getString("phoneNumber");
 		}
-		super.initData();
+		super.initView();
 		TextView tvHelp = (TextView) this.contentView.findViewById(ViewIds.tv_help);
 
 		// Precondition: passport settings must be non-null, otherwise view creation throws.
