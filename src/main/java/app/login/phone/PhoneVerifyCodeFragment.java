@@ -170,7 +170,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
                             // Login flow action 4 leaves through openPageMinus2 rather than
                             // handleBack.
-                            boolean delete = 4 == RegisterManager.getInstance().getLoginFlow().action;
+                            boolean delete = 4 == RegisterManager.getInstance().getModifyPwdCall().value;
 
                             if (delete) {
                                 activity.openPageMinus2(true, true, null);
@@ -253,7 +253,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         // block.
         inputView.getCurrentBlock().postDelayed(new DelayedSubmitRunnable(this), 100);
 
-        setupViews();
+        reportPageView();
 
         // Created last, after all views are bound.
         presenter = new SmsVerifyPresenter(this);

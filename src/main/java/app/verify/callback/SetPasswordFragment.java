@@ -18,6 +18,7 @@ import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
+import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 
@@ -90,7 +91,7 @@ public class SetPasswordFragment extends BasePasswordFragment {
         strengthLayout = contentView.findViewById(ViewIds.registerStrengthLayout);
         clearButton = (ImageView) contentView.findViewById(ViewIds.img_delete_b);
 
-        PassportUtils.getClientConfig();
+        PassportApi.getConfig();
 
         // Delegate listener setup to extracted classes
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
@@ -115,7 +116,7 @@ public class SetPasswordFragment extends BasePasswordFragment {
 
         StringUtils.focusAndShowKeyboard(passwordInput, activity);
 
-        initData();
+        reportPageView();
     }
 
     /** Handle back key: leave the page */
