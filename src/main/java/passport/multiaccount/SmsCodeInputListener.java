@@ -24,7 +24,7 @@ public class SmsCodeInputListener implements PVCE.InputFinishListener {
             String areaCode = dialog.areaCode;
             String phoneNumber = dialog.phoneNumber;
             MultiAccountManager manager = new MultiAccountManager();
-            manager.smsVerify(
+            manager.verifyLogin2(
                     LoginState.SingletonHolder.instance.authResult.token,
                     input,
                     areaCode,

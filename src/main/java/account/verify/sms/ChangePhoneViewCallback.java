@@ -94,7 +94,7 @@ public class ChangePhoneViewCallback implements RetryCallback {
     public void onPasswordResetRequired() {
         this.presenter.presenter.dismissLoading();
         LoginStatistics.sendPassportPingback("psprt_P00913", this.presenter.getPageTag());
-        AccountUiHelper.handlePasswordReset(this.presenter.getHostActivity(), this.presenter.getAuthInfo(), 1);
+        AccountUiHelper.startCaptchaVerify(this.presenter.getHostActivity(), this.presenter.getAuthInfo(), 1);
     }
 
     @Override // account.callback.RetryCallback
@@ -108,7 +108,7 @@ public class ChangePhoneViewCallback implements RetryCallback {
             bundle.putString("areaCode", this.presenter.getAreaCode());
             bundle.putString("phoneNumber", this.presenter.getPhoneNumber());
             // page_action_vcode is 1 on the first verify-code action and 2 otherwise.
-            if (this.presenter.presenter.isFirstVcodeAction()) {
+            if (this.presenter.presenter.isFirstLogin()) {
                 bundle.putInt("page_action_vcode", 1);
             } else {
                 bundle.putInt("page_action_vcode", 2);

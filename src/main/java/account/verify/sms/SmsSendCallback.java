@@ -48,9 +48,9 @@ public class SmsSendCallback implements VerifyCallback {
             }
             if ("P00180".equals(str) || "P00182".equals(str)) {
                 PassportHelper.showFailedDialog(this.presenter.getHostActivity(), str2, this.presenter.dismissListener);
-                this.presenter.presenter.clearVerifyCode();
+                this.presenter.presenter.finishPage();
             } else if (new SecondVerifyHandler(this.presenter.presenter.getPageInfo()).handleVerifyCodeWithCallback(str, str2, null)) {
-                this.presenter.presenter.clearVerifyCode();
+                this.presenter.presenter.finishPage();
             } else {
                 this.presenter.showError(str2, str);
             }

@@ -235,7 +235,7 @@ public class ThirdPartyWebView extends EzWebView {
                     if ("P01119".equals(response.code)) {
                         startLogin(loginType);
                     } else {
-                        ToastUtils2.handleLoginResult(url, loginType, response.code, response.msg, getThirdpartyLoginCallback());
+                        ToastUtils2.reportError(url, loginType, response.code, response.msg, getThirdpartyLoginCallback());
                     }
                 }
 
@@ -339,7 +339,7 @@ public class ThirdPartyWebView extends EzWebView {
         }
         // The query is signed before it is appended. loadUrlWithSign then moves the signature into
         // a header.
-        String customUrl = StringUtils.appendParams(url, ToastUtils2.signQuery(query));
+        String customUrl = StringUtils.appendParam(url, LoginStatistics.signUrl(query));
         loadUrlWithSign(customUrl);
     }
 
