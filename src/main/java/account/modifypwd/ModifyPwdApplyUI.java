@@ -313,6 +313,30 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
     };
 
     /**
+     * After the new password is set, leaves the flow as the mail-sent page's back key does:
+     * signed in, the under-login page for flow 4, else close; signed out, the sign-in page the
+     * flow came from (1 phone, 3 mail, 2 password), else close.
+     */
+    public final void goBackToLogin() {
+        int status = RegisterManager.getInstance().getModifyPwdCall().value;
+        if (passport.runtime.PassportApi.isLoggedIn()) {
+            if (status == 4) {
+                activity.navigateWithDataClearing(LoginPageType.UNDERLOGIN.ordinal(), true, null);
+            } else {
+                activity.finish();
+            }
+        } else if (status == 1) {
+            activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
+        } else if (status == 3) {
+            activity.navigateWithDataClearing(LoginPageType.LOGIN_MAIL.ordinal(), true, null);
+        } else if (status == 2) {
+            activity.navigateWithDataClearing(LoginPageType.LOGIN_REPWD.ordinal(), true, null);
+        } else {
+            activity.finish();
+        }
+    }
+
+    /**
      * Forwards the page state to the inspection page. A pageAction of 11 adds UI_ACTION 200, and 8
      * adds 201. SendEmailClickListener uses 8. Any other value leaves UI_ACTION absent.
      */

@@ -81,7 +81,7 @@ public class ModifyPwdSentFragment extends PhoneBasePage {
         submitView.setOnClickListener(new ViewEmailClickListener(this));
         startCountdown();
 
-        initCommonViews();
+        reportPageView();
     }
 
     // Web-mail address for the domain of the given e-mail
