@@ -81,7 +81,7 @@ public final class FingerVerifyCallback extends Callback {
                 // SMS verification starts with type 33, the given phone and the current area code.
                 // Otherwise the response goes straight to confirmation.
                 RegisterManager.getInstance().loginWithFinger(33, mPhone, mAreaCode,
-                        new LoginCallbackWrapper(mActivity, mPhone, mAreaCode, 33, "", null));
+                        new VcodeCallback(mActivity, mPhone, mAreaCode, 33, ""));
             } else {
                 app.login.finger.FingerLoginHelper.submitSmsCode(activity, returnValue, "", null, null);
             }

@@ -14,7 +14,7 @@ import app.login.page.PassportStrings;
 import app.login.sms.CountdownHandler;
 import app.login.ui.BaseLoginActivity;
 import app.ui.page.PhoneBasePage;
-import passport.config.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import account.common.ToastUtils2;
@@ -103,7 +103,7 @@ public final class FingerprintSetupListener implements ActionCallback {
 		};
 
 		// the finger handler has to be configured
-		if (((PassportConfig) PassportApi.getModule()).fingerHandler == null) {
+		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw new NullPointerException();
 		}
 	}

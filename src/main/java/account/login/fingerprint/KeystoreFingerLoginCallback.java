@@ -111,7 +111,7 @@ public final class KeystoreFingerLoginCallback implements ActionCallback {
                 PassportHelper.showSignInFailedDialog(
                         activity,
                         errorInfo,
-                        new HttpRequest(activity)
+                        new ActivityDismissListener(activity)
                 );
                 LoginStatistics.loginFail("onIqiyiFingerLoginFailed");
             }

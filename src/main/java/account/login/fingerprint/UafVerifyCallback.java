@@ -70,7 +70,7 @@ public final class UafVerifyCallback implements ActionCallback {
                     FingerRegisterHelper.bindFingerLogin(
                         bizExtParams,
                         2,
-                        new HttpResponse2(activity)
+                        new FingerSetResultCallback(activity)
                     );
                 }
             }
@@ -101,14 +101,13 @@ public final class UafVerifyCallback implements ActionCallback {
                 32,
                 mPhone,
                 mAreaCode,
-                new LoginCallbackWrapper(
+                new VcodeCallback(
                     mActivity,
                     mPhone,
                     mAreaCode,
                     32,
                     true,
-                    "",
-                    null
+                    ""
                 )
             );
             return;
