@@ -3,7 +3,6 @@ package account.login.fingerprint;
 import app.ui.page.PhoneBasePage;
 import app.login.phone.PhoneVerifyCodeFragment;
 import app.login.page.PassportStrings;
-import app.login.dialog.GuardDialogHelper;
 import app.login.ui.BaseLoginActivity;
 import account.callback.ActionCallback;
 import core.finger.FingerRegisterHelper;
@@ -70,9 +69,9 @@ public final class FingerLoginResultCallback implements ActionCallback {
         LoginStatistics.sendFingerprintPingback(
                     4,
                     code);
-        // P00908 opens the guard dialog through showUnprodDeviceDialog.
+        // P00908 opens the new-device guard dialog, as the Xiaomi sign-in does for its unproven device.
         if ("P00908".equals(code)) {
-            GuardDialogHelper.showUnprodDeviceDialog(
+            passport.login.helper.PassportHelper.showNewDeviceDialog(
                 activity,
                 "accguard_unprodevlogin"
             );
