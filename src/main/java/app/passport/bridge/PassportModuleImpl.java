@@ -674,7 +674,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		} else if (StringUtils.isEmpty(PassportUtils.getPhone())) {
 			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user phone is empty , so return");
 		} else {
-			FingerLoginHelper.setSupported(false);
+			FingerLoginHelper.isFingerLoginEnabled(false);
 			long currentTimeMillis = System.currentTimeMillis();
 			if (currentTimeMillis - FingerLoginHelper.fingerCheckTime > 60000L) {
 				FingerLoginHelper.fingerCheckTime = currentTimeMillis;
