@@ -59,7 +59,7 @@ public class EnvCheckCallback implements ResultCallback {
                 phoneUi.securePhoneView.setText(cellPhone);
                 phoneUi.onKeyVerifyView.setOnClickListener(phoneUi);
                 phoneUi.changeAccountView.setOnClickListener(phoneUi);
-                phoneUi.verifyManager.initMobileVerify(phoneUi.activity, phoneUi.mobileVerifyCallback);
+                phoneUi.verifyManager.setProtocolText(phoneUi.activity, phoneUi.protocolView);
             } else {
                 // Any auth type other than 10 falls back to the standard layout.
                 phoneUi.refreshViews();
