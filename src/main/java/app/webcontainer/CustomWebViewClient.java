@@ -41,8 +41,8 @@ import app.webcontainer.timing.SharedState;
 import app.brivatia.AdExtraEntity;
 import app.brivatia.DownloadInfoHolder;
 import web.bridge.config.HandlerSet;
-import web.bridge.config.DefaultHandler2;
-import web.bridge.config.NoOpHandler;
+import web.bridge.config.HandlerSet.DefaultHandler2;
+import web.bridge.config.HandlerSet.NoOpHandler;
 import app.modules.webview.event.listener.LaunchAppResolvedListener;
 import app.modules.webview.event.listener.LaunchAppResultListener;
 import webview.util.WebViewHelper;
@@ -288,7 +288,7 @@ public class CustomWebViewClient extends WebViewClient {
             Activity hostActivity = panel.mHostActivity;
             if (hostActivity instanceof QYWebContainer) {
                 QYWebContainer container = (QYWebContainer) hostActivity;
-                container.handleGoBack(Boolean.valueOf(container.goBackFlag));
+                container.goBack2(Boolean.valueOf(container.goBackRequested));
             }
             WebViewHelper.logError("QYWebviewBusinessUtil", "handleRedirect go back");
             return true;
