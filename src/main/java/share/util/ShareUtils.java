@@ -1097,21 +1097,21 @@ public class ShareUtils
     }
 
     /**
-     * Nothing is stored when c is empty. Otherwise all five values overwrite the stored ones,
+     * Nothing is stored without an access token. Otherwise all five values overwrite the stored ones,
      * written asynchronously by apply().
      */
-    public static void saveWeiboAuth(Context context, r.t.a.a.e.a oauthToken) {
-        if (context == null || oauthToken == null || TextUtils.isEmpty(oauthToken.c)) {
+    public static void saveWeiboAuth(Context context, shared.weibo.sdk.core.auth.WeiboOAuthToken oauthToken) {
+        if (context == null || oauthToken == null || TextUtils.isEmpty(oauthToken.accessToken)) {
             return;
         }
         
         SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 
         		Context.MODE_PRIVATE).edit();
-        editor.putString("uid", oauthToken.a);
-        editor.putString("userName", oauthToken.b);
-        editor.putString("access_token", oauthToken.c);
-        editor.putString("refresh_token", oauthToken.d);
-        editor.putLong("expires_in", oauthToken.e);
+        editor.putString("uid", oauthToken.uid);
+        editor.putString("userName", oauthToken.userName);
+        editor.putString("access_token", oauthToken.accessToken);
+        editor.putString("refresh_token", oauthToken.refreshToken);
+        editor.putLong("expires_in", oauthToken.expiresIn);
         editor.apply();
     }
 
@@ -1482,7 +1482,7 @@ public class ShareUtils
      * Reads "weibo_for_sdk.json" from the first package that has one and parses cleanly. Returns
      * null when no package answers, or when every candidate's file is missing or malformed.
      */
-    public static r.t.a.a.f.a getWeiboSdkInfo(Context context) {
+    public static com.sina.weibo.sdk.WbAppInfo getWeiboSdkInfo(Context context) {
         String[] packageNames = {"com.sina.weibo", "com.sina.weibog3"};
         for (String packageName : packageNames) {
             Intent intent = new Intent("com.sina.weibo.action.sdkidentity");
@@ -1501,14 +1501,14 @@ public class ShareUtils
             // Returns the lowercase 32-character hex MD5 of the file, read in 1 KB chunks. Each
             // byte is padded to two digits, so 0x0a gives "0a". Returns "" when the file cannot be
             // opened or read. Errors that are not Exceptions are rethrown unchanged.
-            r.t.a.a.f.a appInfo = null;
+            com.sina.weibo.sdk.WbAppInfo appInfo = null;
             for (ResolveInfo resolveInfo : resolveList) {
                 if (resolveInfo.serviceInfo != null &&
                         resolveInfo.serviceInfo.applicationInfo != null &&
                         !TextUtils.isEmpty(resolveInfo.serviceInfo.packageName)) {
                     String targetPackageName = resolveInfo.serviceInfo.packageName;
                     if (TextUtils.equals(packageName, targetPackageName)) {
-                        r.t.a.a.f.a sdkInfo = null;
+                        com.sina.weibo.sdk.WbAppInfo sdkInfo = null;
                         if (!TextUtils.isEmpty(targetPackageName)) {
                             sdkInfo = null;
                             try {
@@ -1525,13 +1525,13 @@ public class ShareUtils
                                     stringBuilder.append(new String(buffer, 0, read));
                                 }
                                JSONObject json = new JSONObject(stringBuilder.toString());
-                                sdkInfo = new r.t.a.a.f.a();
+                                sdkInfo = new com.sina.weibo.sdk.WbAppInfo();
                                 // support_api defaults to -1 and authActivityName to null when
                                 // absent.
-                                sdkInfo.c = json.optInt("support_api", -1);
-                                sdkInfo.b = json.optString("authActivityName", 
+                                sdkInfo.supportApi = json.optInt("support_api", -1);
+                                sdkInfo.authActivityName = json.optString("authActivityName", 
                                 		null);
-                                sdkInfo.a = targetPackageName;
+                                sdkInfo.packageName = targetPackageName;
                             }
                             catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -2930,10 +2930,10 @@ public class ShareUtils
         OutputStream output = null;
         Throwable failure;
         try {
-            r.t.a.a.f.a appInfo = getWeiboSdkInfo(context);
+            com.sina.weibo.sdk.WbAppInfo appInfo = getWeiboSdkInfo(context);
             String packageName = "";
             if (appInfo != null) {
-                packageName = appInfo.a;
+                packageName = appInfo.packageName;
             }
             String dirPath = "/Android/data/" + (TextUtils.isEmpty(packageName) ? "com.sina.weibo" : packageName) + "/files/.composerTem/";
             new File(Environment.getExternalStorageDirectory().getAbsolutePath() + dirPath).mkdirs();

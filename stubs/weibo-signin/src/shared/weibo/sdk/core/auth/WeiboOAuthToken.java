@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 public class WeiboOAuthToken {
     public String uid;
+    public String userName;
     public String accessToken;
     public long expiresIn;
     public String refreshToken;
@@ -18,6 +19,7 @@ public class WeiboOAuthToken {
         if (bundle == null || TextUtils.isEmpty(bundle.getString("access_token"))) return null;
         WeiboOAuthToken token = new WeiboOAuthToken();
         token.uid = bundle.getString("uid");
+        token.userName = bundle.getString("userName");
         token.accessToken = bundle.getString("access_token");
         token.refreshToken = bundle.getString("refresh_token");
         token.phoneNumber = bundle.getString("phone_num");
