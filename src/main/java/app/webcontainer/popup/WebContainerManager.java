@@ -25,6 +25,8 @@ public class WebContainerManager {
     public HashMap<String, PageRecord> cache;
     public ConcurrentHashMap<String, PageRecord> entries;
     public boolean initialized;
+    /** Set once a page's timing was found worth a performance pingback. */
+    public boolean shouldSendTiming;
 
     public String getUserAgent() {
         if (hostBridge != null)

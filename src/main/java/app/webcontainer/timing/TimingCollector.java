@@ -206,7 +206,7 @@ public class TimingCollector {
                 sb.append(",");
                 sb.append(String.format(Locale.CHINA, "%.1f", new Object[]{Double.valueOf(((JSONObject) firstFiveResourceArr.get(2)).optDouble("duration", 0.0d))}));
                 if (WebContainerManager.INSTANCE.getEntry(url) != null) {
-                    WebContainerManager.INSTANCE.getEntry(url).topResources = sb.toString();
+                    WebContainerManager.INSTANCE.getEntry(url).resltm = sb.toString();
                 }
             }
             if (firstThreeJsArr.size() != 0) {
@@ -238,7 +238,7 @@ public class TimingCollector {
                     jsSummary = jsSummary.substring(0, jsSummary.length() - 2);
                 }
                 if (WebContainerManager.INSTANCE.getEntry(url) != null) {
-                    WebContainerManager.INSTANCE.getEntry(url).topJsResources = jsSummary;
+                    WebContainerManager.INSTANCE.getEntry(url).jstm = jsSummary;
                 }
             }
         } catch (Throwable t) {
