@@ -2,7 +2,7 @@ package app.webcontainer.popup;
 
 import android.view.View;
 import android.widget.PopupWindow;
-import app.login.finger.FingerLoginHelper;
+import webview.util.WebViewHelper;
 import app.web.widget.log.debug.DebugLog;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import host.web.res.R;
@@ -36,10 +36,10 @@ public final class SaveImageClickListener implements View.OnClickListener {
             JSONObject data = new JSONObject();
             try {
                 data.put("url", url);
-                panel.getQYWebviewCoreCallback().invoke(FingerLoginHelper.buildResultJson(data, 1), true);
+                panel.getQYWebviewCoreCallback().invoke(WebViewHelper.wrapResult(data, 1), true);
             } catch (JSONException e) {
                 DebugLog.logException("SaveBitmap2Album", e);
-                panel.getQYWebviewCoreCallback().invoke(FingerLoginHelper.buildResultJson(data, 0), true);
+                panel.getQYWebviewCoreCallback().invoke(WebViewHelper.wrapResult(data, 0), true);
             }
         }
         // Dismissal runs last, even when no page callback is set.
