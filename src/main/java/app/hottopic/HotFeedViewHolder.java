@@ -154,10 +154,10 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                             // The inner list must be set on HotTopicFragment before startPlay
                             // runs, so the fragment holds this list when playback starts.
                             if (fragment instanceof HotTopicFragment) {
-                                ((HotTopicFragment) fragment).setRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
+                                ((HotTopicFragment) fragment).setPlayingRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
                             }
-                            BaseRVFeedFragment.startPlay(fragment, itemView, getAdapterPosition(), false, false, 12, null);
-                            fragment.getVideoPlayer().setHashTag(hashTag);
+                            fragment.playFeedItem(itemView, getAdapterPosition(), false, false);
+                            fragment.getPlayer().hashTag = hashTag;
                             // Ends with onTap, so pressing play also reports through
                             // doubleTapListener whenever the item tag is set.
                             onTap();
@@ -316,7 +316,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             holder.binding.feedTitle.setText(item.text);
             ImageView coverView = holder.binding.coverIv;
             Intrinsics.checkNotNullExpressionValue(coverView, "binding.coverIv");
-            AppHelperKt.loadImageUrl(coverView, item.feed.coverUrl, new FitCenterTransform(HotFeedViewHolder.this));
+            AppHelperKt.loadImageUrl(coverView, item.feedContent.staticCoverUrl, new FitCenterTransform(HotFeedViewHolder.this));
             holder.binding.likeIcon.setLiked(item.getStatistics().likedByUser);
             // Each count is paired with its own label string. The partial bind below uses the same
             // pairs, so change both places together.

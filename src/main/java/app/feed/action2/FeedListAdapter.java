@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Paged adapter for the liked-feeds list. It reports each feed's exposure at most once for the
  * life of the adapter.
  */
-public final class FeedListAdapter extends PagedListAdapter {
+public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerView.ViewHolder> {
     public final Function1<FeedInfo, Unit> onItemVisible;
     public Function2<? super FeedInfo, ? super Integer, Unit> onShareClick;
     public Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> onHashTagClick;
@@ -73,23 +73,23 @@ public final class FeedListAdapter extends PagedListAdapter {
                 if (str != null) {
                     switch (str) {
                         case "shareCount":
-                            Helpers.setFormattedTime(bundle, str, "更多", holder.viewBinding.moreText);
+                            Helpers.setFormattedTime(bundle, str, "更多", holder.binding.moreText);
                             continue;
                         case "likedCount":
-                            Helpers.setFormattedTime(bundle, str, "点赞", holder.viewBinding.favoriteNum);
+                            Helpers.setFormattedTime(bundle, str, "点赞", holder.binding.favoriteNum);
                             continue;
                         case "relation":
                             // 2 is passed as given. The third argument is null.
-                            FeedItemViewHolder.showFollowState(holder, bundle.getInt(str), null, 2);
+                            holder.showFollowBtn(bundle.getInt(str));
                             continue;
                         case "likedByUser":
                             // Auto-play of the like animation follows whether PassportManager is
                             // initialized. Only the liked flag comes from the bundle.
-                            holder.viewBinding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
-                            holder.viewBinding.favorite.setLiked(bundle.getBoolean(str));
+                            holder.binding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
+                            holder.binding.favorite.setLiked(bundle.getBoolean(str));
                             continue;
                         case "commentCount":
-                            Helpers.setFormattedTime(bundle, str, "评论", holder.viewBinding.commentsNum);
+                            Helpers.setFormattedTime(bundle, str, "评论", holder.binding.commentsNum);
                             continue;
                         default:
                             continue;
@@ -176,14 +176,14 @@ public final class FeedListAdapter extends PagedListAdapter {
                     PingbackReporter reporter = PingbackReporter.INSTANCE;
                     // The page name depends on the fragment: "homepage" on the home page,
                     // otherwise "center".
-                    String str = this.likeFragment.isHomepage ? "homepage" : "center";
+                    String str = this.likeFragment.isSelf ? "homepage" : "center";
                     String positionText = String.valueOf(holder.getAdapterPosition());
                     FeedInfo contentInfo = holder.currentFeedInfo();
                     FeedContent feedContent;
                     String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);
                     FeedInfo labelInfo = holder.currentFeedInfo();
                     List<HashTagItem> list;
-                    PingbackReporter.sendActionClick(reporter, str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE), (String) null, (String) null, (String) null, (String) null, (String) null, 992);
+                    reporter.sendActionClick(str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE));
                 }
             }
         });

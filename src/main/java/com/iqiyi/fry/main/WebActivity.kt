@@ -42,11 +42,12 @@ import app.repository.user.UserSession
 import app.user.model.UserInfo2
 import app.settings.ViewModelFactory
 import app.helper.AppHelper
+import app.helper.shareTextFromUrl
 import media.picker.data.H5ParamsVO
 import media.picker.data.MediaPickerReqData
 import app.editor.DiskIoExecutor
 import app.editor.GsonHolder
-import app.base.common.util.scheme.ActivityInfo
+import app.share.manager.ActivityInfo2
 import app.feed.action.SaveAlbumAction
 import app.feed.action.SaveFilePermissionAction
 import app.feed.action.SaveVideoPermissionAction
@@ -366,7 +367,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                     pageTitle = uri.getQueryParameter("title").toString()
                     shareType = uri.getQueryParameter("type")?.toInt() ?: shareType
                     shareInfo = WebShareInfo(
-                        AppHelper.convertToApk(pageUrl), null, pageTitle
+                        shareTextFromUrl(pageUrl), null, pageTitle
                     )
                 }
             }
@@ -482,7 +483,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                     }
                 } else if (url.contains("iqiyi-zenvaro://activity/create?")) { // 创作
                     url.replace("iqiyi-zenvaro://activity/create?", "").split("&").let {
-                        val activityInfo = ActivityInfo()
+                        val activityInfo = ActivityInfo2()
                         for (text in it) {
                             if (text.contains("entry_type")) {
                                 text.split("=").let {

@@ -107,12 +107,12 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                 });
         this.historyFragment$delegate = KotlinHelpers.lazy(() -> {
             SearchHistoryFragment fragment = new SearchHistoryFragment();
-            fragment.historyClickListener = new SearchHistoryClickHandler(MixSearchActivity.this);
+            fragment.onHintSelected = new SearchHistoryClickHandler(MixSearchActivity.this);
             return fragment;
         });
         this.hintFragment$delegate = KotlinHelpers.lazy(() -> {
             MixSearchFragment fragment = new MixSearchFragment();
-            fragment.matchClickListener = new SearchMatchClickHandler(MixSearchActivity.this);
+            fragment.suggestListener = new SearchMatchClickHandler(MixSearchActivity.this);
             return fragment;
         });
         this.resultFragment$delegate = KotlinHelpers.lazy(MixSearchActivity$SearchFragmentFactory.INSTANCE);
@@ -158,8 +158,8 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             }
             SearchTitleBar titleBar = binding.searchTitleBar;
             boolean visible = !(fragment instanceof SearchResultFragment);
-            View searchBtn = titleBar.binding.searchSearchBtn;
-            Intrinsics.checkNotNullExpressionValue(searchBtn, "binding.searchSearchBtn");
+            View searchBtn = titleBar.binding.hint;
+            Intrinsics.checkNotNullExpressionValue(searchBtn, "binding.hint");
             // 0 is View.VISIBLE and 8 is View.GONE. The search button is hidden only while results
             // are shown.
             searchBtn.setVisibility(visible ? 0 : 8);
@@ -395,7 +395,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                 }
             }
         }
-        this.fullPlayFragment = FeedPlayFragment.Factory.newInstance$default(FeedPlayFragment.FACTORY, position, isFirst, false, index, null, 16);
+        this.fullPlayFragment = FeedPlayFragment.Companion.newInstance(position, isFirst, false, index, null);
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         FeedPlayFragment fullPlayFragment = this.fullPlayFragment;
         Intrinsics.checkNotNull(fullPlayFragment);

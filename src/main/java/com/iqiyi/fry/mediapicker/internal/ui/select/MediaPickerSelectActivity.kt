@@ -95,7 +95,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
 import java.util.Collections
-import support.shared.prefs.util.getStringPref
+import fingerprint.core.FingerPrintUtils.getStringPref
 import app.clip.widget.ViewState
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -190,7 +190,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 // The lazy property always yields this same Runnable, so any pending post of it on
                 // the handler is dropped before the reset task is queued.
                 handler.removeCallbacks(intellectRunnable)
-                ResetTask(intellectHelper, callback = ResetPlayerStateAction(this)).apply {
+                ResetTask(intellectHelper, null, ResetPlayerStateAction(this), 2).apply {
                     this.sequence = sequence
                     attach(itemSelectionRecorder)
                 }
@@ -523,7 +523,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     pickerModel.templeteItems[i].video.isYunVideo = false
                 } else {
-                    if (data[i].item?.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
+                    if (data[i].item?.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
                         pickerModel.templeteItems[i].video.path = data[i].item?.localPath
                         pickerModel.templeteItems[i].video.thumbnail = data[i].item?.localPath
                     }
@@ -548,7 +548,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
         binding.templeteBottomView.setAblum(pickerModel.isAlbumTemplate)
         binding.templeteBottomView.setStartForResult(pickerModel.isEditable)
-        binding.templeteBottomView.setupItems(pickerModel.templeteItems, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.getMutableCount())
+        binding.templeteBottomView.updateSelectionTip(pickerModel.templeteItems, pickerModel.isEditable, pickerModel.isAlbumTemplate, pickerModel.getMutableCount())
         binding.templeteBottomView.setOnClickNextLinstener(this)
         binding.templeteBottomView.setOnclickCloseLinstener(this)
         binding.templeteBottomView.setOnclickTouchItem(this)
@@ -792,7 +792,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             } else {
                 // Until a cloud item's download has finished, the slot keeps its previous path and
                 // thumbnail. Only isYunVideo is updated.
-                if (selectItem.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH) {
+                if (selectItem.downloadStatus == Item.DownloadStatus.STATUS_FINISH) {
                     mediaPickerViewModel.templeteItems[choicePosition].video.path =
                         selectItem.localPath
                     mediaPickerViewModel.templeteItems[choicePosition].video.thumbnail =
@@ -1821,12 +1821,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (mediaPickerViewModel.libraryDesc != null) {
                 finishWithImportResult()
             } else {
-                val libraryFragment: SafeDialogFragment = LibraryPickerDialog.newInstance(
+                val libraryFragment: SafeDialogFragment = LibraryPickerDialog.Companion.newInstance(
                     "添加至素材库",
                     { finishWithImportResult() },
                     { },
                     { },
-                    { }
+                    { _, _ -> }
                 )
                 libraryFragment.show(
                     supportFragmentManager,
@@ -1852,7 +1852,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 var loading = false
                 mediaPickerViewModel.templeteItems.forEach {
                     val item = it.item
-                    if (item != null && !item.isLocal && item.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH) loading = true
+                    if (item != null && !item.isLocal && item.downloadStatus != Item.DownloadStatus.STATUS_FINISH) loading = true
                 }
                 if (loading && !mediaPickerViewModel.hasFailedItem()) {
                     showToast(R.string.select_cloud_load)
@@ -1897,7 +1897,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // empty selection leaves it false and shows the single-button notice.
             var hasNoCloud = false
             mediaPickerViewModel.items.forEach {
-                if (it.isLocal || it.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH)
+                if (it.isLocal || it.downloadStatus == Item.DownloadStatus.STATUS_FINISH)
                     hasNoCloud = true
             }
             if (!hasNoCloud) {
@@ -1928,7 +1928,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 // onConfirm leaves the selection unchanged.
                 var hasLoading = false
                 mediaPickerViewModel.items.forEach {
-                    if (!it.isLocal && it.getDownloadStatus() != Item.DownloadStatus.STATUS_FINISH)
+                    if (!it.isLocal && it.downloadStatus != Item.DownloadStatus.STATUS_FINISH)
                         hasLoading = true
                 }
                 if (hasLoading) {
@@ -2025,10 +2025,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     val data = tabInfo.extraData as? BusinessTabData ?: return
                     Glide.with(this).load(data.imageUrl).listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (tabBinding.tabImgView != null) {
@@ -2055,7 +2055,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false leaves failure handling to Glide.
@@ -2400,15 +2400,15 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         binding.cloudContainer.removeAllViews()
         binding.cloudContainer.visibility = View.VISIBLE
         cloudView = MediaPickerSelectCloudView(this).apply {
-            setRecommendLib(mediaPickerViewModel.isPaused)
-            setTemplateReplace(mediaPickerViewModel.isLoading)
+            isRecommendLib = mediaPickerViewModel.isPaused
+            isTemplateReplace = mediaPickerViewModel.isLoading
             initReplace(fromReplace, mediaPickerViewModel.isSyncing, replaceEvent)
             setReplaceMaterialId(replaceMaterialId)
-            initTemplate(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
-            initSelector(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
+            initSearchAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
+            initRecAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
             setCurrentMediaCallBack(object: MediaPickerSelectCloudView.CurrentMediaCallBack {
-                override fun onFavorite(info: SearchItemInfo) {
-                    // When the user is not logged in, the favourite tap does nothing.
+                override fun onCurrentChanged(info: SearchItemInfo) {
+                    // When the user is not logged in, nothing is asked.
                     if (ToastUtils2.isLoggedIn()) {
                         // netlibId is passed only while syncing and not refreshing.
                         if (mediaPickerViewModel.isSyncing && !mediaPickerViewModel.isRefreshing) {
@@ -2420,8 +2420,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             })
             setMediaLibCallBack(CloudViewListener(this, this@MediaPickerSelectActivity))
-            setSearchDataListener(object: MediaPickerSelectCloudView.SearchCallback {
-                override fun loadMore() {
+            searchDataListener = object: MediaPickerSelectCloudView.SearchDataListener {
+                override fun onLoadMore() {
                     if (mediaPickerViewModel.hasMoreRec)  {
                         mediaPickerViewModel.apply {
                             // Paging resumes from whatever request is pending. Any other type, or
@@ -2466,7 +2466,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                 }
 
-                override fun getKeyword(): String {
+                override fun getSearchWord(): String {
                     // Every type other than these three, and a null hotWord, give an empty
                     // keyword.
                     return with(mediaPickerViewModel.pendingData) {
@@ -2488,10 +2488,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         }
                         intent.putParcelableArrayListExtra(
                             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_REMOVE",
-                            cloudView?.getToRemoveItems())
+                            cloudView?.toRemoveItems)
                         intent.putParcelableArrayListExtra(
                             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD",
-                            cloudView?.getToAddItems())
+                            cloudView?.toAddItems)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {
@@ -2516,13 +2516,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         cloudView = null
                     }
                 }
-            })
+            }
             setRecDataListener(object: MediaPickerSelectCloudView.RecDataListener {
-                override fun loadMore() {
+                override fun onLoadMore() {
                     cloudViewModel.loadRecMaterial()
                 }
 
-                override fun retry() {
+                override fun onRefresh() {
                     // The loading state is shown before any request is made.
                     setRecState(StateLayout.State.Loading.instance)
                     if (mediaPickerViewModel.pendingData is MediaLibraryEvent)  {
@@ -2787,7 +2787,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ISLOCAL", media.isLocal)
         intent.putExtra(
             "com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE",
-            if (media.isImage) 0 else 1
+            if (media.isImage()) 0 else 1
         )
         intent.putExtra("key_media_selected", true)
         intent.putExtra("key_current_selectable", true)
