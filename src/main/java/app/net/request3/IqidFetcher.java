@@ -19,12 +19,13 @@ import android.view.WindowManager;
 
 import device.id.DeviceId;
 import app.identity2.IdCheck;
-import app.lib.device.crypto.EncodeUtil;
-import app.lib.device.crypto.EncryptUtil;
+import sdk.base.deviceid.crypto.Base64Util;
+import sdk.base.deviceid.crypto.EncryptUtil;
 import app.net.impl.HttpUrlConnectionClient;
 import app.ralravia.IqidHelper;
-import app.lib.device.utils.DeviceUtils2;
-import app.lib.device.utils.IoUtils;
+import sdk.base.deviceid.util.DeviceUtils2;
+import sdk.base.deviceid.util.IoUtils;
+import app.device.DeviceDetails;
 import app.lib.device.utils.StorageUtils;
 import app.device.ids.AdIdProvider;
 import app.device.oaid.OaidManager2;
@@ -203,7 +204,7 @@ public class IqidFetcher {
         }
         String sensorStr = sensors.toString();
         if (!TextUtils.isEmpty(sensorStr)) {
-            sensorStr = EncodeUtil.encode(sensorStr);
+            sensorStr = Base64Util.encode(sensorStr);
         }
         deviceInfoModel.sensors = sensorStr;
         deviceInfoModel.board = Build.BOARD;
@@ -222,7 +223,7 @@ public class IqidFetcher {
         } finally {
             IoUtils.closeQuietly(bufferedReader);
         }
-        deviceInfoModel.cpuInfo = EncodeUtil.encode(cpuInfo.toString());
+        deviceInfoModel.cpuInfo = Base64Util.encode(cpuInfo.toString());
         deviceInfoModel.brand = Build.BRAND;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -371,7 +372,7 @@ public class IqidFetcher {
                 } catch (Exception e) {
 
                 } finally {
-                    StorageUtils.closeQuietly(bufferedReader1);
+                    IoUtils.closeQuietly(bufferedReader1);
                 }
                 bufferedReader = null;
                 try {
@@ -401,7 +402,7 @@ public class IqidFetcher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    StorageUtils.closeQuietly(bufferedReader);
+                    IoUtils.closeQuietly(bufferedReader);
                 }
                 ArrayList<String> constantList = new ArrayList<String>(storageList);
                 for(String item : resList ){
@@ -518,16 +519,16 @@ public class IqidFetcher {
             if(TextUtils.isEmpty(channel)) channel = "";
         }
         deviceInfoModel.channel = channel;
-        deviceInfoModel.buildSerial = DeviceUtils2.getBuildSerial(context);
+        deviceInfoModel.buildSerial = DeviceUtils2.getSerial(context);
         String udid = "";
         if (RouterUtils.idProvider != null) {
             udid = RouterUtils.idProvider.getUdid(context);
             if (TextUtils.isEmpty(udid)) {
-                udid = DeviceUtils2.getUdid(context);
+                udid = DeviceUtils2.getAndroidId(context);
             }
-        } else udid = DeviceUtils2.getUdid(context);
+        } else udid = DeviceUtils2.getAndroidId(context);
         deviceInfoModel.openUdid = udid;
-        deviceInfoModel.model = DeviceUtils2.getModel();
+        deviceInfoModel.model = DeviceDetails.getModel();
         deviceInfoModel.pkgName = context.getPackageName();
 
         deviceInfoModel.gaid = AdIdProvider.getAdId(context);
@@ -602,7 +603,7 @@ public class IqidFetcher {
         params.put("app_v", RouterUtils.getAppVersionName(context));
         params.put("sdk_v", "3.3.1");
         params.put("dev_os", Build.VERSION.RELEASE);
-        params.put("dev_ua", Uri.encode(DeviceUtils2.getModel()));
+        params.put("dev_ua", Uri.encode(DeviceDetails.getModel()));
         String cloudId = params.get("");
         if (TextUtils.isEmpty(cloudId)) params.put("", RouterUtils.getQyid(context));
 
