@@ -44,6 +44,8 @@ public class DeviceId {
   public static DeviceInfo cachedInfo;
   public final Context appContext;
   public static String cachedId;
+  /** The fake qyid once IqidFetcher has asked for it. */
+  public static String cachedFakeQyid;
   /**
    * -1 means not yet checked. After that it holds 0 or 1, the cached answer of
    * IdStorage.needsRefresh for the whole process.

@@ -128,7 +128,7 @@ public class IqidFetcher {
         if(!PrivacyApi.isPolicyEnabled()) {
             deviceInfoModel.localIqid = DeviceId.generateId(context);
         } else {
-            deviceInfoModel.localIqid = DeviceId.getInstance(context).cachedId;
+            deviceInfoModel.localIqid = DeviceId.getInstance(context).deviceId;
         }
         deviceInfoModel.imei = DeviceUtils2.getImei(context);
         deviceInfoModel.androidId = PrivacyApi.getPhoneAndId(context);
