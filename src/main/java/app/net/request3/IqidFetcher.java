@@ -131,7 +131,7 @@ public class IqidFetcher {
             deviceInfoModel.localIqid = DeviceId.getInstance(context).deviceId;
         }
         deviceInfoModel.imei = DeviceUtils2.getImei(context);
-        deviceInfoModel.androidId = PrivacyApi.getPhoneAndId(context);
+        deviceInfoModel.androidId = PrivacyApi.getPhAndId(context);
         deviceInfoModel.imsi = PrivacyApi.getPhSubId(context);
         deviceInfoModel.macAddress = PrivacyHelper.getWhiteMacAddress(context);
         boolean isPermissionOk = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED);
@@ -630,11 +630,11 @@ public class IqidFetcher {
         builder.url = url;
         builder.method = Request.HttpMethod.POST;
         builder.contentType = "application/json";
-        builder.contentCharset = "utf-8";
+        builder.charset = "utf-8";
         builder.body = body;
         builder.headers.put("Content-type", "application/json; charset=utf-8");
-        Request<String> request = new Request<>(builder, null);
-        Response<String> response = httpClient.execute(request, null);
+        Request<String> request = new Request<>(builder);
+        Response<?> response = httpClient.execute(request, null);
         boolean success = response.code >= 200 && response.code < 300;
         if(success && !TextUtils.isEmpty(response.message)) {
             try {
