@@ -23,8 +23,8 @@ import app.login.finger.FingerLoginHelper;
 import ext.webview.offline.res.share.core.ShareResourceRegistry;
 import app.webview.share.manager.WebViewShareManager;
 
-import static app.base.util.text.StringUtils.isEmpty;
-import static app.base.util.text.StringUtils.isNotEmpty;
+import static app.util.StringUtils.isEmpty;
+import static app.util.StringUtils.isNotEmpty;
 import static app.web.bridge.util.log.BridgeLog.logError;
 import static app.web.bridge.util.log.BridgeLog.logInfo;
 
