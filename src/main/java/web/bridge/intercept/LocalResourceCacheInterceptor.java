@@ -69,7 +69,7 @@ public class LocalResourceCacheInterceptor implements ResponseInterceptor, Bridg
                 .build().toString();
 
         //1 从内存缓存获取
-        InputStream inputStream = WebCacheManager.getInstance().getCacheInputStream2(keyUrl);
+        InputStream inputStream = WebCacheManager.getInstance().getCacheInputStream(keyUrl);
         if (inputStream != null) { //命中内存缓存
             logInfo("LocalResourceCacheInterceptor", "shouldInterceptRequest(): hit Memory Cache, url=" + requestUrl);
             WebResourceResponse resourceResponse;
