@@ -23,8 +23,8 @@ import app.login.finger.FingerLoginHelper;
 import ext.webview.offline.res.share.core.ShareResourceRegistry;
 import app.webview.share.manager.WebViewShareManager;
 
-import static app.base.util.text.StringUtils.isEmpty;
-import static app.base.util.text.StringUtils.isNotEmpty;
+import static app.util.StringUtils.isEmpty;
+import static app.util.StringUtils.isNotEmpty;
 import static app.web.bridge.util.log.BridgeLog.logError;
 import static app.web.bridge.util.log.BridgeLog.logInfo;
 
@@ -69,7 +69,7 @@ public class LocalResourceCacheInterceptor implements ResponseInterceptor, Bridg
                 .build().toString();
 
         //1 从内存缓存获取
-        InputStream inputStream = WebCacheManager.getInstance().getCacheInputStream2(keyUrl);
+        InputStream inputStream = WebCacheManager.getInstance().getCacheInputStream(keyUrl);
         if (inputStream != null) { //命中内存缓存
             logInfo("LocalResourceCacheInterceptor", "shouldInterceptRequest(): hit Memory Cache, url=" + requestUrl);
             WebResourceResponse resourceResponse;
