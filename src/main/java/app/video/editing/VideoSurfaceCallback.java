@@ -458,10 +458,10 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                 CharSequence reversedFile = vo.reversedFile;
                                 if (reversedFile != null && reversedFile.length() != 0) {
                                     IMuseEditor museEditor = viewModel.getMuseEditor();
-                                    museEditor.reverseClipAt(videoClip.groupId, pipPos, vo.reversedFile);
+                                    museEditor.reverseClipAt(pipGroup.getTrackIndex(), pipPos, vo.reversedFile);
                                 }
                             }
-                            viewModel.getMuseEditor().setBackgroundMusicVolume(videoClip.groupId, pipPos, videoClip.volume);
+                            viewModel.getMuseEditor().setBackgroundMusicVolume(pipGroup.getTrackIndex(), pipPos, videoClip.volume);
                             CurveSpeed pipCurve = videoClip.curveSpeed;
                             String pipNodes;
                             if (pipCurve == null) {
@@ -479,7 +479,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         Helpers.formatChecked(new Object[]{pipNodes}, 1, "{\"speed\": {\"nodes\": %s}}",
                                         "java.lang.String.format(format, *args)"));
                             }
-                            viewModel.getMuseEditor().applySpeedAt(videoClip.groupId, pipPos, speedInfo);
+                            viewModel.getMuseEditor().applySpeedAt(pipGroup.getTrackIndex(), pipPos, speedInfo);
                             for (JDBaseVideoEffect effect : vo.effects) {
                                 if (effect instanceof JDVideoTransform) {
                                     JDVideoTransform transform = (JDVideoTransform) effect;
@@ -495,7 +495,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         transform.offsetY = transform.offsetY * point.y / canvasHeight;
                                     }
                                 }
-                                viewModel.applyClipImageEffect(videoClip.groupId, pipPos, (MuseImageEffect.ImageEffectInfo) effect.toImageEffectInfo(pipPos));
+                                viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.toImageEffectInfo(pipPos));
                             }
                             pipPos++;
                         }
