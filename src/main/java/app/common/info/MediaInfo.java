@@ -11,4 +11,10 @@ public interface MediaInfo {
     boolean isEnabled();
 
     boolean isVisible();
+
+    /** The installed app's version code. */
+    int versionCode();
+
+    /** Device memory, in gigabytes, above which the device counts as large. */
+    int getDeviceMemory();
 }
