@@ -419,7 +419,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // every resume.
         lifecycleScope.launch{
             if (userInfo == null) {
-                userInfo = userManager.getUserInfo()
+                userInfo = userManager.userInfo()
             }
 
             updateRelatedViews()
