@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteCallbackList;
 
 import app.download.engine.DownloadSettings;
-import app.download.engine.queue.DownloadQueue;
+import app.video.download.engine.file.downloader.base.BaseFileDownloader;
 import file.download.manager.DownloadStorageReceiver;
 import app.download.remote.RemoteMessageProcessor;
 import app.download.ipc.aidl.DownloadCoreCallback;
@@ -27,9 +27,9 @@ public class DownloadManager {
     public DownloadSettings settings;
     public DownloadStorage storage;
     public DownloadStorageReceiver appSettings;
-    public DownloadQueue<FileDownloadObject> pendingQueue;
-    public DownloadQueue<FileDownloadObject> activeQueue;
-    public DownloadQueue<FileDownloadObject> completedQueue;
+    public BaseFileDownloader pendingQueue;
+    public BaseFileDownloader activeQueue;
+    public BaseFileDownloader completedQueue;
     public DbTaskManager taskStatus;
     /**
      * Holds the binder callbacks that DownloadCoreBinder registers and unregisters.

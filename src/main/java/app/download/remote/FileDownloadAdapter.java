@@ -2,13 +2,13 @@ package app.download.remote;
 
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
-import app.lib.download.file.core.remote.ipc.aidl.BaseDownloadAdapter;
+import app.download.ipc.aidl.DownloadCoreCallback;
 
 /**
  * Forwards every notified or queried bean to UseUpDialogListener; the constructor ignores its
  * callback.
  */
-public class FileDownloadAdapter extends BaseDownloadAdapter {
+public class FileDownloadAdapter extends DownloadCoreCallback.DownloadCoreCallbackStub {
     public FileDownloadAdapter(PhoneVerifyCallback callback) {
     }
 

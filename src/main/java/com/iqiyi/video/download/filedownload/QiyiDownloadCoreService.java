@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import app.lib.common.base.thread.ThreadPools;
+import download.executor.TaskExecutors;
 import app.lib.download.file.api.downloader.FileDownloader;
 import app.download.DownloadCoreBinder;
 import app.download.DownloadManager;
@@ -32,12 +32,12 @@ import app.download.cube.CubeInitTask;
 import app.download.cube.CubeManager;
 import app.download.cube.CubeModel;
 import app.download.remote.RemoteMessageProcessor;
-import app.lib.download.file.core.remote.callback.IDownloadCallback;
+import app.download.ipc.aidl.DownloadCoreCallback;
 import file.download.manager.DownloadStorageReceiver;
-import app.lib.download.file.core.storage.StorageHelper;
-import app.lib.download.file.task.status.worker.TaskStatusWorker;
+import lib.core.utils.storage.StorageHelper;
+import app.recom.db.task.DbTaskManager;
 import multilink.core.TurboManager;
-import app.plugin.turbo.core.TurboClient;
+import multilink.core.turbo.TurboConnector;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -60,11 +60,11 @@ public class QiyiDownloadCoreService extends Service {
         super.onCreate();
         this.context = this;
         DownloadManager downloadManager = DownloadManager.getInstance(this);
-        JobManagerHolder.execute(new SdcardScanTask(downloadManager), "scan-sdcard");
+        JobManagerHolder.post(new SdcardScanTask(downloadManager), "scan-sdcard");
         downloadManager.settings = new DownloadSettings(downloadManager.context);
         // The worker is created and stored in taskStatus before any queue, because every queue
         // below receives it. Its thread starts only if the worker created one.
-        Thread statusThread = (downloadManager.taskStatus = new TaskStatusWorker()).thread;
+        Thread statusThread = (downloadManager.taskStatus = new DbTaskManager()).queueThread;
         if (statusThread != null) {
             statusThread.start();
         }
@@ -107,13 +107,13 @@ public class QiyiDownloadCoreService extends Service {
         RemoteMessageProcessor processor = RemoteMessageProcessor.getInstance();
         downloadManager.session = processor;
         // A null callback list is still assigned. Only the log message differs.
-        RemoteCallbackList<IDownloadCallback> callbacks = downloadManager.callbacks;
+        RemoteCallbackList<DownloadCoreCallback> callbacks = downloadManager.callbacks;
         if (callbacks == null) {
             DebugLog2.debug("RemoteMessageProcesser", "setRemoteCallbackList is empty");
         } else {
             DebugLog2.debug("RemoteMessageProcesser", "setRemoteCallbackList");
         }
-        processor.remoteCallbackList = callbacks;
+        processor.downloadCallbacks = callbacks;
         RemoteMessageProcessor session = downloadManager.session;
         FileDownloadController controller = downloadManager.storage;
         session.controller = controller;
@@ -143,11 +143,11 @@ public class QiyiDownloadCoreService extends Service {
         }
         TurboManager turboManager = TurboManager.getInstance();
         Context turboContext = downloadManager.context;
-        (turboManager.client = new TurboClient(turboContext, 4)).engine.start();
+        (turboManager.connector = new TurboConnector(turboContext, 4)).init();
         // The delayed message is posted only when a handler exists and the manager is enabled.
         Handler turboHandler = turboManager.handler;
         if (turboHandler != null && turboManager.enabled) {
-            turboHandler.sendEmptyMessageDelayed(1, turboManager.delay);
+            turboHandler.sendEmptyMessageDelayed(1, turboManager.timeoutMs);
         }
         CubeManager cubeManager = CubeManager.getInstance();
         Context cubeContext = downloadManager.context;
@@ -170,7 +170,7 @@ public class QiyiDownloadCoreService extends Service {
         if (CubeModel.isEnabled()) {
             CubeManager.CubeInitTask callback = cubeManager.new CubeInitTask(managerRef);
             CubeInitTask task = new CubeInitTask(cubeManager, callback);
-            ThreadPools.getExecutor().execute(task);
+            TaskExecutors.executor.execute(task);
             DebugLog2.infoObject("CubeManager", "online config enable cube download");
         } else {
             DebugLog2.infoObject("CubeManager", "online config not allow cube download");
