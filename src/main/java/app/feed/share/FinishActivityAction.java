@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Finishes the share activity. ShareFeedAction passes it to showMakePublicDialog, and
- * ShowShareDialogAction as the last callback handed to showShareDialog.
+ * ShowShareDialogAction as the last callback handed to showMakePublicDialog.
  */
 public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
 

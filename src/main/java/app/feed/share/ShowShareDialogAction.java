@@ -38,7 +38,7 @@ public final class ShowShareDialogAction extends Lambda<Unit> implements Functio
             ShareToActivityAction shareAction = new ShareToActivityAction(activity, feedInfo);
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             // Picking a target shares to target 0, and FinishActivityAction closes the activity.
-            ShareManager.showShareDialog(manager, feedInfo, shareAction, supportFragmentManager, null, new FinishActivityAction(activity), 8);
+            ShareManager.showMakePublicDialog(manager, feedInfo, shareAction, supportFragmentManager, null, new FinishActivityAction(activity), 8);
         }
         return Unit.INSTANCE;
     }
