@@ -274,7 +274,7 @@ object AwsRepo {
         val targetUri = URI(target)
         val uri = NetUtils.UrlUtils.appendUri(targetUri, objectKey)
         return UriRequest(uri).also {
-            it.credentials = config.credentials
+            it.response = config.credentials
             it.method = method
             // Connections are kept alive only for chunked uploads.
             it.keepAlive = useChunked
