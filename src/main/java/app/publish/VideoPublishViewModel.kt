@@ -193,9 +193,9 @@ class VideoPublishViewModel(
     }
 
     fun isPublicAllowed(): Boolean {
-        val postConfig = appConfigSource.getPostConfig()
-        // Public posting is allowed only when the post config status is exactly 0.
-        return postConfig.status==0
+        val postConfig = appConfigSource.getConfig()
+        // Public posting is allowed only when the config type is exactly 0 (the default configuration).
+        return postConfig.type==0
     }
 
     /**
