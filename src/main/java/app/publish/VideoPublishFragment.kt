@@ -666,7 +666,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // The second editor, editEngine, is set up only when covers are saved and the video is not
         // yet combined. startWatermarkTask and cancelEncoding use it and accept it being null.
         if (viewModel.isCoverSaving && !viewModel.isPublishing) {
-            val editor = BaseMuseEditor.create(lifecycle, autoRelease = false)
+            val editor = BaseMuseEditor.createEditor(lifecycle, 1, false, false)
             editor.initEditEngine(
                 "NLE_UseIn_Muse",
                 EditorInitParam(false, outputMediaInfo),
@@ -889,7 +889,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
             if(draft is OneClickVO){
                 // OneClickVO drafts get their output span reset to (0, -1) on the way back.
-                mMuseEditor.innerEditor().setOutputClipTimeSpan(0,-1)
+                mMuseEditor.getNativeEditor().setOutputClipTimeSpan(0,-1)
             }
         }
 
@@ -1124,7 +1124,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * shows and the scope options are hidden.
      */
     private fun updateRelatedViews() {
-        viewModel.isFilmRelated = (userInfo?.isEditable == true)
+        viewModel.isFilmRelated = (userInfo?.pUgcUser == true)
 
         viewModel.isPeriodRelated = viewModel.isFilmRelated
         if (viewModel.isFilmRelated) {
