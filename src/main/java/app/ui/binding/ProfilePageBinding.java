@@ -15,6 +15,7 @@ import com.iqiyi.fry.main.widget.FollowButton;
 import com.iqiyi.fry.main.widget.UserHeaderView;
 import com.iqiyi.fry.main.widget.UserNoLoginView;
 import com.iqiyi.fry.ui.widget.JDTextView;
+import com.iqiyi.jiandan.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -54,6 +55,8 @@ public final class ProfilePageBinding implements ViewBinding {
   public final UserNoLoginView userNoLogin;
   @NonNull
   public final ImageView walletBtn;
+  /** The bar behind the title, inside title_container; MinePageLayoutListener sizes it. */
+  public final View fragMineTopBar;
   /**
    * Sixteen positional arguments with repeated types: four ImageView, two FrameLayout and two
    * SmartRefreshLayout. A misplaced argument compiles and binds a view to the wrong field, so keep
@@ -83,6 +86,7 @@ public final class ProfilePageBinding implements ViewBinding {
     this.userLogin = userLogin;
     this.userNoLogin = userNoLogin;
     this.walletBtn = walletBtn;
+    this.fragMineTopBar = rootView.findViewById(R.id.frag_mine_top_bar);
   }
   /**
    * Returns rootView, not refreshLayout, even though both have the same type.
