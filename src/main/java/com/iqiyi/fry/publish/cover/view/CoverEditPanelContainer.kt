@@ -120,6 +120,13 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
         }
     }
 
+    /**
+     * Forgets the object being edited, e.g. after it was removed.
+     */
+    fun reset() {
+        currentEditObject = null
+    }
+
     fun closePanel(onClosed: (() -> Unit)? = null) {
         if (layoutTransition == null) {
             layoutTransition = LayoutTransition()
