@@ -166,7 +166,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
                 // Sorts in place by item time, oldest first, with a missing item or time counted
                 // as 0.
                 messages.sortWith(Comparator { o1, o2 ->
-                    ((o1?.item?.time ?: 0L) - (o2?.item?.time ?: 0L)).toInt()
+                    ((o1?.msgDbItem?.date ?: 0L) - (o2?.msgDbItem?.date ?: 0L)).toInt()
                 })
                 mBinding.jdChatMessageListView.setMessages(messages)
                 mBinding.jdChatMessageListView.scrollToBottom()
@@ -187,14 +187,14 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             mBinding.jdChatMessageListView.finishRefresh()
             if (messages.size > 0) {
                 messages.sortWith(Comparator { o1, o2 ->
-                    ((o1?.item?.time ?: 0L) - (o2?.item?.time ?: 0L)).toInt()
+                    ((o1?.msgDbItem?.date ?: 0L) - (o2?.msgDbItem?.date ?: 0L)).toInt()
                 })
                 mBinding.jdChatMessageListView.appendHistory(messages)
             }
         })
         viewModel.fileSendResultLive.observe(this, Observer { messages ->
             if (messages != null) {
-                val body = GsonUtils.getGson().fromJson(messages.item.content, ImMessageBody::class.java)
+                val body = GsonUtils.getGson().fromJson(messages.msgDbItem.content, ImMessageBody::class.java)
                 // A body of type 1 also puts its message text into the input's error display.
                 if (body.type == 1) {
                     mBinding.chatBottom.setErrorTextInput(body.message)
