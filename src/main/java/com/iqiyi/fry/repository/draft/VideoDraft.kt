@@ -59,6 +59,21 @@ class VideoDraft<DATA : Parcelable>(
         val CREATOR: Parcelable.Creator<VideoDraft<Parcelable>> = VideoDraftCreator()
     }
 
+    /** Draft type (the table's type column), held in [width]. */
+    var type: Int
+        get() = width
+        set(value) { width = value }
+
+    /** Whether [description] was given (the table's hasTitle column), held in [isFavorite]. */
+    var hasDescription: Boolean
+        get() = isFavorite
+        set(value) { isFavorite = value }
+
+    /** Solicit activity id (the table's solicitActivityId column), held in [localId]. */
+    var activityId: Long?
+        get() = localId
+        set(value) { localId = value }
+
     /**
      * Both lazy values are computed on first access and then kept, so later changes to duration or
      * updateTime are not reflected.
