@@ -78,6 +78,10 @@ data class FeedInfo(
     @JvmField
     @SerializedName("rec_source")
     var recSource: Int? = null,
+    /** The activity source the feed was published for (see TabListenerFactory.parseActivityType). */
+    @JvmField
+    @SerializedName("source_provider")
+    var sourceProvider: String? = null,
 ) : Parcelable {
 
     fun isDisplayStatus0() = displayStatus == 0
@@ -133,6 +137,7 @@ data class FeedInfo(
         parcel.writeString(uploadIp)
         parcel.writeParcelable(audioInfo, flags)
         parcel.writeValue(recSource)
+        parcel.writeString(sourceProvider)
     }
 
     companion object {
@@ -157,6 +162,7 @@ data class FeedInfo(
                 parcel.readString(),
                 parcel.readParcelable(AudioInfo::class.java.classLoader),
                 parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readString(),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<FeedInfo>(size)
