@@ -1,5 +1,8 @@
 package com.iqiyi.fry.capture.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -82,6 +85,39 @@ class SVRecordButton @JvmOverloads constructor(
     }
     private val arcRect = RectF()
 
+    /** Pulses of the progress animator since the callers last set it to 0. */
+    var tickCount = 0
+
+    /** While recording, the outer circle breathes (0..1) with this animator. */
+    private var progressAnimator: ValueAnimator? = null
+    private var pulse = 0f
+
+    fun startProgressAnimator() {
+        stopProgressAnimator()
+        progressAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 500L
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            addUpdateListener {
+                pulse = it.animatedValue as Float
+                invalidate()
+            }
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationRepeat(animation: Animator) {
+                    tickCount++
+                }
+            })
+            start()
+        }
+    }
+
+    fun stopProgressAnimator() {
+        progressAnimator?.cancel()
+        progressAnimator = null
+        pulse = 0f
+        invalidate()
+    }
+
     fun setMaxDuration(maxDuration: Int, minDuration: Int) {
         totalDuration = maxDuration.toFloat()
         this.minDuration = minDuration.toFloat()
@@ -156,7 +192,7 @@ class SVRecordButton @JvmOverloads constructor(
         val radius = min(width, height) / 2f
         if (radius <= 0f) return
         val ring = radius * 0.12f
-        canvas.drawCircle(cx, cy, radius, outerPaint)
+        canvas.drawCircle(cx, cy, radius * (1f - 0.1f * pulse), outerPaint)
         // The inner disc shrinks while recording.
         val inner = if (state == RecordState.RECORDING) radius * 0.4f else radius * 0.7f
         canvas.drawCircle(cx, cy, inner, innerPaint)
