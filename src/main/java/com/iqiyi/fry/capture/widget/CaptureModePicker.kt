@@ -60,6 +60,47 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
         this.listener = listener
     }
 
+    /**
+     * One tab that takes pictures (value 0), then one per duration up to maxMs; the tab titled
+     * label is selected. Selecting a tab hands its value to the listener.
+     */
+    fun setupTabs(maxMs: Int, label: String) {
+        titles.clear()
+        durationValues.clear()
+        titles.add("拍照")
+        durationValues.add(0)
+        for (i in durations.indices) {
+            if (durations[i] <= maxMs) {
+                titles.add(labels[i])
+                durationValues.add(durations[i])
+            }
+        }
+        val adapter = object : PagerAdapter() {
+            override fun getCount() = titles.size
+
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val page = LinearLayout(context)
+                page.addView(TextView(context).apply { text = titles[position] })
+                container.addView(page)
+                return page
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+                container.removeView(obj as View)
+            }
+        }
+        pagerAdapter = adapter
+        binding.pager.adapter = adapter
+        binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                listener?.onModeSelected(durationValues[position])
+            }
+        })
+        binding.pager.currentItem = titles.indexOf(label).coerceAtLeast(0)
+    }
+
     init {
         // Inflated detached and added explicitly, so this view's own layout params are used.
         val lay = layoutInflater.inflate(R.layout.layout_capture_mode_picker, this, false)
