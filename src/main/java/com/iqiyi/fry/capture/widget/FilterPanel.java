@@ -5,7 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.muses.resource.filter.entity.MusesFilter;
+
+import java.util.List;
 
 import app.capture.adapter.FilterAdapter2;
 import app.ui.binding.RecyclerBinding2;
@@ -50,5 +55,20 @@ public final class FilterPanel extends RelativeLayout {
         RecyclerBinding2 recyclerBinding = new RecyclerBinding2((RelativeLayout) view, filterList);
         Intrinsics.checkNotNullExpressionValue(recyclerBinding, "inflate(layoutInflater,this, true)");
         binding = recyclerBinding;
+    }
+
+    /**
+     * Shows filters with the one at index (a list index, -1 for none) marked; a pick goes to
+     * listener as a list index.
+     */
+    public final void setData(List<MusesFilter> filters, int index, FilterAdapter2.FilterListener listener) {
+        if (filterAdapter == null) {
+            filterAdapter = new FilterAdapter2(listener);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            binding.recyclerView.setAdapter(filterAdapter);
+        }
+        // Adapter position 0 is the "no filter" entry, so the list index is shifted by one.
+        filterAdapter.setSelectedPosition(index + 1);
+        filterAdapter.replaceAll(filters, true);
     }
 }
