@@ -23,6 +23,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.android.layoutInflater
 import app.camera.sticker.StickerManager
@@ -167,6 +169,52 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Runs before currentCategory is updated.
         loadCategory(position)
         currentCategory = position
+    }
+
+    /**
+     * One tab and one sticker page per loaded category, shown through a selector of the given mode
+     * (its tab type); the current category is loaded. A later call with the same manager and
+     * categories keeps the pages and only changes the mode.
+     */
+    fun setStickerData(stickerManager: StickerManager, mode: Int) {
+        val adapter = pagerAdapter ?: return
+        val controller = stickerController
+        if (controller != null && controller.stickerManager === stickerManager &&
+            adapter.recyclerViews.size == stickerManager.categories.size) {
+            controller.tabType = mode
+        } else {
+            val selector = StickerSelector(stickerManager, mode)
+            selector.listeners.add(this)
+            stickerController = selector
+            viewBinding.stickerCategory.removeAllViews()
+            adapter.recyclerViews.clear()
+            stickerManager.categories.forEachIndexed { index, category ->
+                // selectCategory counts RelativeLayout children as tabs and finds tv_tab_title in them.
+                val tab = RelativeLayout(context)
+                tab.tag = index
+                tab.setOnClickListener { onTabTagClick(this, it) }
+                tab.addView(TextView(context).apply {
+                    id = R.id.tv_tab_title
+                    text = category.name
+                })
+                viewBinding.stickerCategory.addView(tab)
+                adapter.recyclerViews.add(RecyclerView(context).apply {
+                    layoutManager = GridLayoutManager(context, 5)
+                    this.adapter = StickerAdapter(selector, index)
+                })
+            }
+            adapter.notifyDataSetChanged()
+            if (currentCategory >= adapter.recyclerViews.size) currentCategory = 0
+        }
+        selectCategory(currentCategory)
+    }
+
+    fun show() {
+        this.visibility = View.VISIBLE
+        if (slideInAnimation != null && !isHidden) {
+            DebugLog2.debug(tag, "show")
+            startAnimation(slideInAnimation)
+        }
     }
 
     fun hide() {
