@@ -72,6 +72,10 @@ public abstract class BaseVerifyFragment extends PhoneBasePage {
         return getPageCode();
     }
 
+    public int getPageMode() {
+        return 0;
+    }
+
     /** The action the SMS code is asked for (the page_action_vcode of the code page). */
     public int getPageType() {
         return 0;

@@ -55,7 +55,7 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         contentView = rootView;
-        super.initBaseViews();
+        super.initView();
         submitButton.setOnClickListener(this);
         normalVerifyLayout = contentView.findViewById(ViewIds.psdk_normal_verify_layout);
         forbiddenLayout = (ViewStub) contentView.findViewById(ViewIds.psdk_forbidden_layout);
@@ -71,7 +71,7 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
         mobileVerifyLayout.setVisibility(View.GONE);
         normalVerifyLayout.setVisibility(View.GONE);
 
-        setupViews();
+        updatePhoneSendButtonText();
 
         // Launch arguments come from activity.pendingData only on a fresh start. After recreation
         // the saved state wins. With no Bundle at all, inspectFlag stays false and pageActionVcode
@@ -104,11 +104,11 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
     @Override
     public boolean onKey(int keyCode, KeyEvent event) {
         // The psprt_back pingback is sent on every back press. The event is consumed only when
-        // exitMode is -2, which navigates to page 14 with data cleared. Otherwise false leaves
+        // retryCount is -2, which navigates to page 14 with data cleared. Otherwise false leaves
         // default back handling in place.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoginStatistics.sendPassportPingback("psprt_back", "bind_number");
-            if (LoginState.SingletonHolder.instance.exitMode == -2) {
+            if (LoginState.SingletonHolder.instance.retryCount == -2) {
                 LoginPageType pageType = LoginPageType.UNDERLOGIN;
                 activity.navigateWithDataClearing(14, true, null);
                 return true;
@@ -150,12 +150,12 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
             // 提交按钮
             LoginStatistics.sendPassportPingback("ar_register", "bind_number");
             // Inspect accounts bind directly with an empty mobile, page type 2 and no target,
-            // bypassing submitBindPhone.
+            // bypassing requestSmsCode.
             if (inspectFlag) {
                 // 审核账号
                 startBindRequest("", 2, null);
             } else {
-                submitBindPhone();
+                requestSmsCode();
             }
 
         } else if (i == ViewIds.psdk_tv_change_accout) {
@@ -179,8 +179,8 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
 
 
     public final void startBindRequest(String mobile, int pageType, VerifyTarget target) {
-        FingerLoginHelper.startBindLogin(activity, mobile, getAreaCode(),
-                phoneNumber, pageType, true, "bind_number", target);
+        FingerLoginHelper.startFingerVerify(activity, mobile, pageType, phoneNumber, areaCode,
+                null, true, "bind_number", target);
     }
 
     /**
@@ -191,7 +191,7 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
         inputText = "";
         normalVerifyLayout.setVisibility(View.VISIBLE);
         mobileVerifyLayout.setVisibility(View.GONE);
-        StringUtils.focusInput(phoneInput, activity);
+        StringUtils.focusAndShowKeyboard(phoneInput, activity);
         if (inspectFlag) {
             submitButton.setText(PassportStrings.psdk_inspect_bind_phone);
         }

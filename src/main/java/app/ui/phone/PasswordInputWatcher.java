@@ -45,15 +45,15 @@ class PasswordInputWatcher implements TextWatcher {
 
         // Strength bars and label are hidden together when empty and shown together otherwise.
         if (s.toString().length() <= 0) {
-            owner.strengthBarWeak.setVisibility(View.INVISIBLE);
-            owner.strengthBarMedium.setVisibility(View.INVISIBLE);
-            owner.strengthBarStrong.setVisibility(View.INVISIBLE);
-            owner.strengthLabel.setVisibility(View.INVISIBLE);
+            owner.strengthBar1.setVisibility(View.INVISIBLE);
+            owner.strengthBar2.setVisibility(View.INVISIBLE);
+            owner.strengthBar3.setVisibility(View.INVISIBLE);
+            owner.strengthTips.setVisibility(View.INVISIBLE);
         } else {
-            owner.strengthBarWeak.setVisibility(View.VISIBLE);
-            owner.strengthBarMedium.setVisibility(View.VISIBLE);
-            owner.strengthBarStrong.setVisibility(View.VISIBLE);
-            owner.strengthLabel.setVisibility(View.VISIBLE);
+            owner.strengthBar1.setVisibility(View.VISIBLE);
+            owner.strengthBar2.setVisibility(View.VISIBLE);
+            owner.strengthBar3.setVisibility(View.VISIBLE);
+            owner.strengthTips.setVisibility(View.VISIBLE);
         }
     }
 }

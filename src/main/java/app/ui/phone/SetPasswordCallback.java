@@ -4,7 +4,7 @@ import account.callback.ResultCallback;
 import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
-import app.passport.login2.model.VerificationInfo;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 
 /**
@@ -67,9 +67,9 @@ class SetPasswordCallback implements ResultCallback {
         FingerLoginHelper.showAlertDialog(owner.activity, msg, code, owner.getPageCode(), null);
 
         if ("P00148".equals(code)) {
-            if (((VerificationInfo) null).flags.online) {
+            if (UserSession.InstanceHolder.instance.onlineLogin) {
                 LoginStatistics.sendTracePingback("ol_verification_setrskpwd");
-            } else if (((VerificationInfo) null).flags.alive) {
+            } else if (UserSession.InstanceHolder.instance.accountLogin) {
                 LoginStatistics.sendTracePingback("al_verification_setrskpwd");
             } else {
                 LoginStatistics.sendTracePingback("set_pwd_rsk");

@@ -23,7 +23,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;
-import app.passport.login2.model.VerificationInfo;
+import app.passport.login2.UserSession;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 
@@ -78,11 +78,11 @@ public class SetPasswordUI extends BasePasswordFragment {
             return "set_pwd";
         } else {
             if (pageAction == 9) {
-                if (((VerificationInfo) null).flags.online) {
+                if (UserSession.InstanceHolder.instance.onlineLogin) {
                     return "ol_verification_setpwd";
                 }
 
-                if (((VerificationInfo) null).flags.alive) {
+                if (UserSession.InstanceHolder.instance.accountLogin) {
                     return "al_verification_setpwd";
                 }
 
@@ -139,7 +139,7 @@ public class SetPasswordUI extends BasePasswordFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "PhoneSettingPwdUI";
     }
 
@@ -173,7 +173,7 @@ public class SetPasswordUI extends BasePasswordFragment {
             // 注册页跳转
             setPwdText.setText(PassportStrings.psdk_phone_my_account_reg_success);
             // Registration mode requires a UI config and throws if none is set.
-            if (PassportApi.getUiConfig() == null) {
+            if (PassportApi.getConfig() == null) {
                 throw new NullPointerException();
             }
         } else {
@@ -196,7 +196,7 @@ public class SetPasswordUI extends BasePasswordFragment {
         // setChecked.
         updateVisibility();
 
-        StringUtils.focusInput(passwordInput, activity);
+        StringUtils.focusAndShowKeyboard(passwordInput, activity);
         reportPageView();
     }
 
@@ -205,15 +205,15 @@ public class SetPasswordUI extends BasePasswordFragment {
      */
     public final void onPwdSetSuccess() {
         LoginManager.getInstance().setSnsLoginType(0);
-        if (StringUtils.getIntParam(activity.getIntent(), "registerid", 0) == 1) {
-            LoginSessionProvider provider = PassportApi.getSessionProvider();
+        if (StringUtils.getIntExtraSafe(activity.getIntent(), "registerid", 0) == 1) {
+            LoginSessionProvider provider = PassportApi.getPassportConfig();
             if (provider == null) {
                 throw new NullPointerException();
             }
             ToastUtils2.showToast(activity, PassportStrings.psdk_phone_my_account_vip_festival);
         }
 
-        StringUtils.resetState(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         if (baseLine && PassportHelper.isGuideEditUserInfoAfterRegister()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBaseLine", baseLine);
@@ -229,7 +229,7 @@ public class SetPasswordUI extends BasePasswordFragment {
      */
     public final void navigateAfterFinish() {
         // 设定密码成功后直接关闭页面
-        if (LoginState.SingletonHolder.instance.exitMode == -2) {
+        if (LoginState.SingletonHolder.instance.retryCount == -2) {
             LoginPageType pageType = LoginPageType.UNDERLOGIN;
             activity.navigateWithDataClearing(14, true, null);
         } else {
@@ -258,7 +258,7 @@ public class SetPasswordUI extends BasePasswordFragment {
                         activity.dismissLoading();
                         ToastUtils2.showToast(activity, PassportStrings.psdk_phone_my_account_bind_fail);
                         LoginStatistics.sendPassportPingback("psprt_timeout", getPageCode());
-                        StringUtils.resetState(activity);
+                        StringUtils.hideKeyboardForActivity(activity);
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class SetPasswordUI extends BasePasswordFragment {
                         // 返回success，进行提示
                         activity.dismissLoading();
                         ToastUtils2.showToast(activity, PassportStrings.psdk_phone_my_account_bind_success);
-                        StringUtils.resetState(activity);
+                        StringUtils.hideKeyboardForActivity(activity);
                         navigateAfterFinish();
                     }
 
@@ -283,7 +283,7 @@ public class SetPasswordUI extends BasePasswordFragment {
                         activity.dismissLoading();
                         // 返回failed，进行提示
                         ToastUtils2.showToast(getPageCode(), new String[]{code});
-                        if (!StringUtils.isBlank(msg)) {
+                        if (!StringUtils.isEmpty(msg)) {
                             // P00183 with a message shows the failed dialog and sets
                             // bindRetryPending, so the next back press finishes instead of binding
                             // again.
@@ -302,7 +302,7 @@ public class SetPasswordUI extends BasePasswordFragment {
                         }
 
                         // State is reset on every outcome: cancel, success and failure.
-                        StringUtils.resetState(activity);
+                        StringUtils.hideKeyboardForActivity(activity);
                     }
                 });
     }
