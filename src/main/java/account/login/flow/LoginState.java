@@ -197,6 +197,8 @@ public class LoginState {
     public String trackPage;
     public String failCode;
     public String editingNickname;
+    /** Whether the profile edit page (PhoneEditPersonalInfoUI) has its view up. */
+    public boolean editInfoPageShowing;
     public boolean keepRequest;
 
     /** Where the sign-in was opened from (the rpage, block and rseat extras), for the pingbacks. */

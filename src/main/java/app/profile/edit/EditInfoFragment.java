@@ -34,7 +34,7 @@ public abstract class EditInfoFragment extends Fragment {
      */
     public void saveUserInfo(final String name, final String birthday, final String gender) {
         // The loading bar is shown only while the host activity is usable.
-        if (StringUtils.isActivityAvailable(activity)) {
+        if (StringUtils.isActivityAlive(activity)) {
             activity.showLoading(activity.getString(PassportStrings.psdk_tips_saving), false);
         }
         FingerPrintUtils.updatePassportInfo(name, gender, birthday, "", "", "", new ResultCallback() {
@@ -55,17 +55,17 @@ public abstract class EditInfoFragment extends Fragment {
                         String failMsg = result.substring(errCodeIndex + 1);
                         // This failure goes to a dialog instead of the loading drawable, so the
                         // loading bar is dismissed first.
-                        activity.dismissLoadingBar();
+                        activity.dismissLoading();
                         PassportHelper.showFailedDialog(activity, failMsg, null);
                     }
                     else {
-                        activity.show(false, result, null);
+                        activity.updateLoadingProgress(false, result, null);
                     }
                 }
                 else {
                     // onEditFinished runs only when the drawable reports finish with target state
                     // 2.
-                    activity.show(true, "保存成功", new ArcLoadingDrawable.StateListener() {
+                    activity.updateLoadingProgress(true, "保存成功", new ArcLoadingDrawable.StateListener() {
                         @Override
                         public void onStateChange(int from, int to, boolean finish) {
                             if (finish && to == 2) {
@@ -92,7 +92,7 @@ public abstract class EditInfoFragment extends Fragment {
                 if (!isAdded()) {
                     return ;
                 }
-                activity.show(false, getString(PassportStrings.psdk_tips_network_fail_and_try), null);
+                activity.updateLoadingProgress(false, getString(PassportStrings.psdk_tips_network_fail_and_try), null);
             }
         });
     }

@@ -66,6 +66,6 @@ public class GenderEditFragment extends EditInfoFragment {
         // Records in the user's preference file that the gender step is done before the next page
         // opens.
         PassportUtils.putBooleanValue("GENDER", true, PassportHelper.getUserSpName());
-        this.activity.showPage(new BirthdayPage(), "MultiEditInfoBirthdayUI", true);
+        this.activity.showFragment(new BirthdayPage(), "MultiEditInfoBirthdayUI", true);
     }
 }

@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import app.login.wx.WxLoginHelper;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import account.common.ToastUtils2;
@@ -76,13 +75,13 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
         this.saveButton.setOnClickListener(this);
         // The QQ row only listens when the customer-service helper accepts the activity. Otherwise
         // it is hidden, since 8 is View.GONE.
-        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.openCustomerService(this.activity)) {
+        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(this.activity)) {
             rlQQ.setOnClickListener(this);
         } else {
             rlQQ.setVisibility(8);
         }
         // The WeChat import row is shown only when WeChat is installed.
-        if (!StringUtils.isWxInstalled(this.activity)) {
+        if (!StringUtils.isWeChatInstalled(this.activity)) {
             rlWX.setVisibility(8);
         } else {
             rlWX.setVisibility(0);
@@ -106,20 +105,20 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
     }
 
     @Override
-    public void onUploadSuccess(String tips) {
+    public void onError(String tips) {
         LoginStatistics.logMessage("MultiEditInfoNameIconUI--> ", "onUploadSuccess");
     }
 
     @Override
-    public void onResultNotOK() {
+    public void onClear() {
         LoginStatistics.logMessage("MultiEditInfoNameIconUI--> ", "onResultNotOK");
     }
 
     @Override
     public void refreshSaveButton() {
         // Save is enabled only with an avatar present and a nickname that is not blank after
-        // trimming. hasAvatar is static, so it is shared by every holder.
-        this.saveButton.setEnabled(EditNameIconHolder.hasAvatar
+        // trimming. avatarUploaded is static, so it is shared by every holder.
+        this.saveButton.setEnabled(EditNameIconHolder.avatarUploaded
                 && !TextUtils.isEmpty(this.presenter.nicknameEdit.getText().toString().trim()));
     }
 
@@ -175,18 +174,18 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
                 LocalBroadcastManager.getInstance(PassportApi.getAppContext())
                         .registerReceiver(holder.wechatCodeReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
                 holder.activity.showLoading(holder.activity.getString(StringRes.psdk_loading_wait), true);
-                WxLoginHelper.requestCode();
+                passport.login.helper.PassportHelper.launchWeixinAuth();
             }
         }
     }
 
     /**
-     * Hides the keyboard. The exit dialog appears only while the presenter is not save-idle;
+     * Hides the keyboard. The exit dialog appears only when the holder leaves the back press to the page;
      * otherwise nothing else happens.
      */
     public void onExitClicked() {
         StringUtils.hideKeyboardForActivity(this.activity);
-        if (!this.presenter.isSaveIdle()) {
+        if (!this.presenter.onBackPressed()) {
             // A null user name becomes "" so the formatted message never shows "null".
             String name = PassportUtils.getUserName() == null ? "" : PassportUtils.getUserName();
             // Confirming ends the flow with the success toast. The cancel button has no listener,
@@ -205,7 +204,7 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         StringUtils.hideKeyboardForActivity(this.activity);
-        this.presenter.onDestroy();
+        this.presenter.clearTempFile();
         // The "qqImgTemp" file is removed only after the presenter is torn down.
         EditInfoUtils.clearTempFile(this.activity, "qqImgTemp");
     }
@@ -216,8 +215,8 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
         EditNameIconHolder holder = this.presenter;
         // Only the avatar path is written to the saved state, under "mAvatarPath".
         outState.putString("mAvatarPath", holder.avatarPath);
-        // The holder is marked inactive once its state has been saved.
-        holder.active = false;
+        // The holder keeps its temp file once its state (the avatar path) has been saved.
+        holder.clearTempOnDestroy = false;
     }
 
     @Override
@@ -231,6 +230,6 @@ public class NameIconEditFragment extends EditInfoFragment implements View.OnCli
         // opens.
         PassportHelper.setNickHidden(false);
         EditNameIconHolder.backExitEnabled = true;
-        this.activity.showPage(new GenderEditFragment(), "MultiEditInfoGenderUI", true);
+        this.activity.showFragment(new GenderEditFragment(), "MultiEditInfoGenderUI", true);
     }
 }

@@ -171,8 +171,8 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
         }
         if (!StringUtils.isEmpty(name)) {
             if (mode == 0) {
-                // In nickname mode, a non-empty name is also stored in LoginState.editingName.
-                LoginState.SingletonHolder.instance.editingName = name;
+                // In nickname mode, a non-empty name is also stored in LoginState.editingNickname.
+                LoginState.SingletonHolder.instance.editingNickname = name;
             }
             saveButton.setEnabled(true);
         } else {

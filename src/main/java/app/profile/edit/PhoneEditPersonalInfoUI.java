@@ -246,7 +246,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(StringUtils.getColor(theme.cardBackgroundColor));
-        gradientDrawable.setCornerRadius(StringUtils.dpToPx(8f));
+        gradientDrawable.setCornerRadius(StringUtils.dpToPxDefault(8f));
         view.setBackground(gradientDrawable);
     }
 
@@ -274,7 +274,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      */
     public final void saveInfo(final String gender, final String birthdayTime, final String areaId, final String cityId, final ResultCallback<String> callback) {
         activity.showLoading(getString(R.string.psdk_tips_saving), false);
-        FingerPrintUtils.updatePassportInfo("", gender, birthdayTime, areaId, cityId, "", new SaveInfoCallback(this, callback));
+        FingerPrintUtils.updatePassportInfo("", gender, birthdayTime, areaId, cityId, "", new SaveResultCallback(this, callback));
     }
 
     /**
@@ -282,7 +282,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      * auditing.
      */
     @Override
-    public void onAvatarChanged(String icon) {
+    public void onError(String icon) {
         if (baseLineMode) {
             LoginStatistics.sendPassportPingback("psprt_icon_ok", getStatName());
         }
@@ -558,14 +558,14 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("mAvatarPath", avatarHelper.avatarPath);
-        avatarHelper.active = false;
+        avatarHelper.clearTempOnDestroy = false;
     }
 
     /**
      * 取消修改头像
      */
     @Override
-    public void onAvatarCancel() {
+    public void onClear() {
         if (baseLineMode) {
             LoginStatistics.sendPassportPingback("psprt_icon_cncl", getStatName());
         }
@@ -587,7 +587,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      * 进度更新
      */
     @Override
-    public void onInfoChanged() {
+    public void refreshSaveButton() {
         refreshProgress();
     }
 
@@ -703,13 +703,13 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             activity.showLoading("", false);
             PassportModuleImpl module = new PassportModuleImpl();
             EditSaveCallback callback = new EditSaveCallback(this);
-            module.getExtraModule().importWechatInfo(callback);
+            module.getExtraModule().getAsyncDefault(callback);
         } else if (id == R.id.psdk_half_from_qq_ll) {
             LoginStatistics.sendPingbackWithBtype("ins_from_qq", "ins_from_ext", "profile_edit", "");
             activity.showLoading("", false);
             PassportModuleImpl module = new PassportModuleImpl();
             NicknameSaveCallback callback = new NicknameSaveCallback(this);
-            module.getExtraModule().importQqInfo(callback);
+            module.getExtraModule().enableAsyncDefault(callback);
         } else if (id == R.id.sign_layout) {
             LoginStatistics.sendPingbackWithBtype("psprt_sign", "psprt_sign", "profile_edit", signStatus);
             if (System.currentTimeMillis() > PassportHelper.getUpdateNextTime(2)) {
@@ -800,7 +800,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
 
         avatarView = (PDV) rootView.findViewById(R.id.iv_avatar);
         avatarHelper.avatarView = avatarView;
-        avatarHelper.refreshAvatar(false);
+        avatarHelper.setYouthMode(false);
 
         topProcessLayout = (PLL) rootView.findViewById(R.id.psdk_top_process_layout);
 

@@ -36,7 +36,7 @@ public class PhoneVerifyCallback implements ActionCallback {
         if (level == 1) {
             owner.avatarHelper.showAvatarMenu(true);
         } else if (level == 0) {
-            FingerLoginHelper.showConfirmDialog(owner.activity,
+            FingerLoginHelper.showAlertDialog(owner.activity,
                     owner.getString(StringRes.psdk_verification_phone_entrance_title),
                     owner.getString(StringRes.psdk_verify_phone_by_law),
                     owner.getString(StringRes.psdk_phone_my_account_cancel),
@@ -46,7 +46,7 @@ public class PhoneVerifyCallback implements ActionCallback {
                         public void onClick(View view) {
                             // The shared flags are set before navigateTo(36), so they are already
                             // in place when the next page opens.
-                            LoginState.SingletonHolder.instance.pageFrom = 5;
+                            LoginState.SingletonHolder.instance.entranceType = 5;
                             UserSession.InstanceHolder.instance.closeAfterVerify = false;
                             UserSession.InstanceHolder.instance.skipVerifyTip = false;
                             NavActivity navigator = owner.activity;
@@ -67,7 +67,7 @@ public class PhoneVerifyCallback implements ActionCallback {
         // Code A00101 gets a dialog with a single OK button. Every other code is shown as a toast
         // with the server message.
         if ("A00101".equals(code)) {
-            FingerLoginHelper.showConfirmDialog(owner.activity,
+            FingerLoginHelper.showAlertDialog(owner.activity,
                     owner.getString(StringRes.psdk_frequent_operation_tip),
                     owner.getString(StringRes.psdk_frequent_operation_try_later),
                     owner.getString(StringRes.psdk_btn_OK), null, null, false);

@@ -35,7 +35,7 @@ public class SaveResultCallback implements ResultCallback {
                 int errCodeIndex = result.indexOf('#');
                 // Without a '#', the whole result is shown.
                 String failMsg = result.substring(errCodeIndex + 1);
-                fragment.activity.dismissLoadingBar();
+                fragment.activity.dismissLoading();
                 // Here the outer failure is reported when the dialog is dismissed, not right away.
                 PassportHelper.showFailedDialog(fragment.activity, failMsg, new SaveDismissCallback(this));
             }
@@ -44,7 +44,7 @@ public class SaveResultCallback implements ResultCallback {
                 if (StringUtils.isEmpty(result)) {
                     result = fragment.activity.getString(StringRes.psdk_half_info_save_failed);
                 }
-                fragment.activity.show(false, result, null);
+                fragment.activity.updateLoadingProgress(false, result, null);
 
                 // This branch reports failure immediately, without waiting for the drawable.
                 if (callback != null) {
@@ -54,7 +54,7 @@ public class SaveResultCallback implements ResultCallback {
         }
         else {
             // Success reaches the outer callback through SaveSuccessCallback.
-            fragment.activity.show(true, fragment.activity.getString(StringRes.psdk_half_info_save_success), new SaveSuccessCallback(this));
+            fragment.activity.updateLoadingProgress(true, fragment.activity.getString(StringRes.psdk_half_info_save_success), new SaveSuccessCallback(this));
         }
     }
 
@@ -66,7 +66,7 @@ public class SaveResultCallback implements ResultCallback {
 
         // A network failure reaches the outer callback only after the drawable finishes into state
         // 2.
-        fragment.activity.show(false, fragment.getString(StringRes.psdk_tips_network_fail_and_try), new ArcLoadingDrawable.StateListener() {
+        fragment.activity.updateLoadingProgress(false, fragment.getString(StringRes.psdk_tips_network_fail_and_try), new ArcLoadingDrawable.StateListener() {
             public void onStateChange(int from, int to, boolean finish) {
                 if (finish && to == 2 && callback != null) {
                     callback.onFailed(null);
