@@ -61,7 +61,7 @@ public class UserStore implements UserDataStore {
 		// Defaults to true. The preference is consulted only when shared preferences are readable,
 		// so unreadable preferences still lead to reading the cached JSON.
 		boolean readUserInfoFromSp = true;
-		if(StringUtils.isSpReadable(PassportApi.getAppContext())) {
+		if(PassportApi.isMainProcess()) {
 			readUserInfoFromSp = PassportUtils.getBooleanValue("psdk_userinfo_from_sp", false, "default_sharePreference");
 		}
 		if (!readUserInfoFromSp) {

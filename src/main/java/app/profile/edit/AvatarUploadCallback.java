@@ -7,8 +7,8 @@ import app.passport.bridge.http.request.ResultCallback;
 import fingerprint.core.FingerPrintUtils;
 
 /**
- * Receives the avatar upload response. When upload is true, the parsed url is bound through
- * ottTokenBind before success is reported; otherwise success is reported at once.
+ * Receives the avatar upload response. When upload is true, the parsed url is set as the avatar through
+ * updateIcon before success is reported; otherwise success is reported at once.
  */
 public class AvatarUploadCallback implements ResultCallback<JSONObject> {
     public final AvatarUploader uploader;
@@ -32,7 +32,7 @@ public class AvatarUploadCallback implements ResultCallback<JSONObject> {
             if (!StringUtils.isEmpty(picUrl)) {
                 // message 1 carries the picture url, message 2 reports a failure
                 if (this.upload) {
-                    FingerPrintUtils.ottTokenBind(picUrl, new UploadResultCallback(this.uploader, picUrl));
+                    FingerPrintUtils.updateIcon(picUrl, new UploadResultCallback(this.uploader, picUrl));
                 } else {
                     this.uploader.handler.obtainMessage(1, picUrl).sendToTarget();
                 }

@@ -75,7 +75,7 @@ public final class AvatarUploadCallback2 implements ResultCallback {
         if (activityRef != null && activityRef.get() != null) {
             activityRef.get().dismissLoading();
         }
-        ToastUtils2.show(PassportApi.getAppContext(), StringRes.psdk_tips_upload_avator_failure);
+        ToastUtils2.showToast(PassportApi.getAppContext(), StringRes.psdk_tips_upload_avator_failure);
         if (editTextRef != null) {
             EditNameIconHolder.setNicknameText(editTextRef.get(), editTextValue);
         }

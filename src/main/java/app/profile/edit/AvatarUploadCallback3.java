@@ -49,7 +49,7 @@ public final class AvatarUploadCallback3 implements ResultCallback {
             ((NickSignView) callbackRef.get()).onSaved(icon);
         }
         PassportHelper.setIconHidden(false);
-        EditInfoState.iconUpdated = true;
+        EditNameIconHolder.avatarUploaded = true;
         UserInfo userinfo = PassportApi.copyUserInfo();
         // Cached user info is only rewritten when the icon differs from the current one.
         if (!icon.equals(PassportApi.getCurrentUser().getLoginResponse().icon)) {

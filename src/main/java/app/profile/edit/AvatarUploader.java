@@ -36,13 +36,13 @@ public class AvatarUploader {
         Map<String, Object> params = new HashMap<>(8);
         params.put("icon", new File(path));
         params.put("authcookie", cookie);
-        params.put("agenttype", StringUtils.formatAgentType("AGENT_TYPE_PLACEHOLDER"));
-        params.put("ptid", StringUtils.formatAgentType("PTID_PLACEHOLDER"));
+        params.put("agenttype", StringUtils.urlEncode("AGENT_TYPE_PLACEHOLDER"));
+        params.put("ptid", StringUtils.urlEncode("PTID_PLACEHOLDER"));
         params.put("resultType", "json");
         PassportRequest<JSONObject> request = new PassportRequest<>();
         request.method = 1;
         request.url = "https://avatar-upload.example/passport_headpic_upload";
-        request.params = params;
+        request.files = params;
         request.callback = callback;
         ((HttpProxy) PassportApi.getTaskRunner()).execute(request);
     }

@@ -95,9 +95,9 @@ public class BirthdayPage extends EditInfoFragment {
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onEditFinished() {
         // Records in the per-user prefs that the birthday was set, before the page closes.
-        PassportUtils.saveBoolean("BIRTHDAY", true, PassportHelper.getUserSpName());
+        PassportUtils.putBooleanValue("BIRTHDAY", true, PassportHelper.getUserSpName());
         ToastUtils2.showToast(activity, StringRes.psdk_phone_my_account_reg_success);
         activity.finish();
     }

@@ -6,9 +6,9 @@ import app.ui.loading.ArcLoadingDrawable;
  * Finishes the owner's edit step from the loading drawable.
  */
 public class ConfirmListener implements ArcLoadingDrawable.StateListener {
-    public final EditInfoFragment.Listener listener;
+    public final EditInfoFragment listener;
 
-    public ConfirmListener(EditInfoFragment.Listener listener) {
+    public ConfirmListener(EditInfoFragment listener) {
         this.listener = listener;
     }
 
@@ -17,7 +17,7 @@ public class ConfirmListener implements ArcLoadingDrawable.StateListener {
         // Only a user-made change into state 2 counts. Programmatic changes and all other states
         // are ignored.
         if (fromUser && to == 2) {
-            this.listener.owner.onEditFinished();
+            this.listener.onEditFinished();
         }
     }
 }

@@ -33,10 +33,10 @@ public class CountTextWatcher extends SimpleTextWatcher {
         if (len > owner.maxLength) {
             if (owner.editType == 1) {
                 ToastUtils2.showToast(owner.activity, StringRes.psdk_half_info_nickname_within_number);
-                NicknameEditFragment.limitLength(owner, s1, 32);
+                NicknameEditFragment.limitInputLength(owner, s1, 32);
             } else {
                 ToastUtils2.showToast(owner.activity, StringRes.psdk_intro_max);
-                NicknameEditFragment.limitLength(owner, s1, 280);
+                NicknameEditFragment.limitInputLength(owner, s1, 280);
             }
         } else {
             owner.countTips.setText(len + "/" + owner.maxLength);

@@ -33,7 +33,7 @@ public class DisableSwitchCallback implements BaseLoginActivity.PermissionResult
 
     @Override
     public void onPermissionDenied(boolean onceForever, boolean canRequest) {
-        ((CustomerServiceHandler)PassportApi.getPassportConfig()).permissionTipper.onCameraPermissionDenied(activity.activity, onceForever, canRequest);
+        ((CustomerServiceHandler)PassportApi.getPassportConfig()).permissionTipper.showCameraPermissionTip(activity.activity, onceForever, canRequest);
         EditNameIconHolder.dismissPermissionPopup(activity);
         // cameraExplained becomes true after a denial and false after any result.
         activity.cameraExplained = true;

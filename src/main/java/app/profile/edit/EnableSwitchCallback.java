@@ -33,7 +33,7 @@ public class EnableSwitchCallback implements BaseLoginActivity.PermissionResultC
 
     @Override
     public void onPermissionDenied(boolean onceForever, boolean canRequest) {
-        ((CustomerServiceHandler)PassportApi.getPassportConfig()).permissionTipper.onAlbumPermissionDenied(activity.activity, onceForever, canRequest);
+        ((CustomerServiceHandler)PassportApi.getPassportConfig()).permissionTipper.showStoragePermissionTip(activity.activity, onceForever, canRequest);
         EditNameIconHolder.dismissPermissionPopup(activity);
         // albumExplained becomes true after a denial and false after any result.
         activity.albumExplained = true;

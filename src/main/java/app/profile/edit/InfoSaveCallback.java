@@ -35,7 +35,7 @@ public class InfoSaveCallback implements ResultCallback {
         if (!page.isAdded()) {
             return;
         }
-        NicknameEditFragment.activityOfAlt(page).updateLoadingProgress(false, page.getString(StringRes.psdk_tips_network_fail_and_try), null);
+        NicknameEditFragment.getHostActivity(page).updateLoadingProgress(false, page.getString(StringRes.psdk_tips_network_fail_and_try), null);
         NicknameEditFragment.loadNickRec(page, infoKey);
     }
 
@@ -44,7 +44,7 @@ public class InfoSaveCallback implements ResultCallback {
         String str = (String) obj;
         // Loading is dismissed before the isAdded check, so the spinner goes away even when the
         // page is gone.
-        NicknameEditFragment.activityOf(page).dismissLoading();
+        NicknameEditFragment.getPageActivity(page).dismissLoading();
         if (!page.isAdded()) {
             return;
         }
@@ -63,21 +63,21 @@ public class InfoSaveCallback implements ResultCallback {
             ToastUtils2.showToast(page.activity.getApplicationContext(), StringRes.psdk_half_info_save_success);
             // The stored user info is copied and changed, then written back with saveUserInfo.
             UserInfo info = PassportApi.copyUserInfo();
-            String text = page.infoEdit.getText().toString();
+            String text = page.inputEdit.getText().toString();
             // editType 为 1 时保存昵称，否则保存签名
             if (page.editType == 1) {
                 info.getLoginResponse().uname = text;
                 PassportHelper.setNickHidden(false);
-                LoginStatistics.sendPagePingback("save_nkname_suc", "", page.pageKey, page.sourceKey);
+                LoginStatistics.sendPingbackWithBtype("save_nkname_suc", "", page.pageKey, page.checkState);
             } else {
                 info.getLoginResponse().self_intro = text;
-                PassportHelper.setSignHidden(false);
-                LoginStatistics.sendPagePingback("save_sign_suc", "", page.pageKey, page.sourceKey);
+                PassportHelper.setSelfIntroHidden(false);
+                LoginStatistics.sendPingbackWithBtype("save_sign_suc", "", page.pageKey, page.checkState);
             }
             PassportApi.saveUserInfo(info);
             page.saved = true;
             page.saved = true;
-            page.activity.onEditFinished();
+            page.activity.handleBack();
         } else {
             // P00181 still marks the page as saved, then falls through to the msg toast.
             if ("P00181".equals(jsonString)) {
@@ -89,7 +89,7 @@ public class InfoSaveCallback implements ResultCallback {
                 NicknameEditFragment.loadNickRec(page, infoKey);
                 String candidateNick = PassportHelper.getJsonString(PassportHelper.getJsonObject(jSONObject, "data"), "candidateNick");
                 if (!StringUtils.isEmpty(candidateNick) && page.editType == 1) {
-                    EditText infoEdit = page.infoEdit;
+                    EditText infoEdit = page.inputEdit;
                     if (infoEdit != null) {
                         infoEdit.setText(candidateNick);
                     }

@@ -284,8 +284,8 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
             return;
         }
         // The limit is shown as maxLength / 2 (140 for 280). len goes through
-        // StringUtils.halfLength before display.
-        String counterText = StringUtils.halfLength(len) + "/" + maxLength / 2;
+        // StringUtils.ceilHalf before display.
+        String counterText = StringUtils.ceilHalf(len) + "/" + maxLength / 2;
         text.setText(counterText);
     }
 }

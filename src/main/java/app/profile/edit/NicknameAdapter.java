@@ -45,7 +45,7 @@ public class NicknameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent but not attached, since RecyclerView attaches it itself.
         View view = LayoutInflater.from(context).inflate(LayoutRes.psdk_nick_rec_item, parent, false);
         return new NicknameViewHolder(view);

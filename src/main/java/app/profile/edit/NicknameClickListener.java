@@ -26,9 +26,9 @@ public class NicknameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.selectCallback != null) {
             final NicknameRecInfo nickname = adapter.nicknames.get(position);
-            // selectCallback must be a NicknameSelectListener. Any other implementation throws
+            // selectCallback must be an EditInfoListener. Any other implementation throws
             // ClassCastException here.
-            NicknameSelectListener selectListener = (NicknameSelectListener) adapter.selectCallback;
+            EditInfoListener selectListener = (EditInfoListener) adapter.selectCallback;
             if (nickname == null) {
                 return;
             }
@@ -39,11 +39,11 @@ public class NicknameClickListener implements View.OnClickListener {
                 return;
             }
 
-            selectListener.page.nicknameEdit.setText(name);
-            EditText nicknameEdit = selectListener.page.nicknameEdit;
+            selectListener.fragment.inputEdit.setText(name);
+            EditText nicknameEdit = selectListener.fragment.inputEdit;
             // Places the cursor after the inserted name.
             nicknameEdit.setSelection(nicknameEdit.getText().length());
-            LoginStatistics.sendClickPingback(nickname.type, "nick_recommend", selectListener.page.rpage, "");
+            LoginStatistics.sendPingbackWithBtype(nickname.type, "nick_recommend", selectListener.fragment.pageKey, "");
         }
     }
 }

@@ -15,6 +15,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 
@@ -182,7 +183,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
         textView.setEnabled(false);
         textView.setText(StringRes.psdk_phone_my_account_save);
         PassportUtils.applyFontSize(textView, 2);
-        textView.setOnClickListener(new TitleSaveClickListener(this));
+        textView.setOnClickListener(new SaveClickListener(this));
         String rec = PassportUtils.getStringValue("KEY_EDITINFO_DES", "", "com.iqiyi.passportsdk.SharedPreferences");
         if (StringUtils.isEmpty(rec)) {
             // no cached tips yet, fetch them from the config service
@@ -211,7 +212,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
             }
         }
         this.inputEdit.requestFocus();
-        StringUtils.showKeyboard(this.inputEdit, this.activity);
+        StringUtils.focusAndShowKeyboard(this.inputEdit, this.activity);
     }
 
     /**
@@ -258,7 +259,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
                 this.activity.handleBack();
                 return;
             }
-            FingerLoginHelper.showTitledConfirmDialog(this.activity, null, getString(StringRes.psdk_phone_my_account_is_save), getString(StringRes.psdk_phone_my_account_not_save), new SaveCancelListener(this), getString(StringRes.psdk_phone_my_account_save), new SaveClickListener(this));
+            FingerLoginHelper.showConfirmDialog(this.activity, null, getString(StringRes.psdk_phone_my_account_is_save), getString(StringRes.psdk_phone_my_account_not_save), new EditSaveCancelListener(this), getString(StringRes.psdk_phone_my_account_save), new SaveClickListener(this));
         }
     }
 
@@ -299,7 +300,7 @@ public class NicknameEditFragment extends BasePage implements View.OnClickListen
 
     public static void loadNickRec(NicknameEditFragment fragment, String nickname) {
         NicknameRecCallback callback = new NicknameRecCallback(fragment);
-        PassportRequest<JSONArray> request = PassportApi.getService(IPassportExtraApi.class).nickRec(PassportUtils.getCookieQencry(), nickname);
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).nickRec(PassportUtils.getCookieQencry(), nickname);
         request.callback = callback;
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }

@@ -44,21 +44,21 @@ public class NicknameRecCallback implements ResultCallback {
         String jsonString = PassportHelper.getJsonString(jSONObject, "code");
         if ("A00000".equals(jsonString)) {
             nicknameRecs = NicknameRecInfo.getNicknameRecInfoList(PassportHelper.getJsonArray(jSONObject, "data"));
-            // An empty list leaves nickRecLayout untouched and sends no pingback.
+            // An empty list leaves nickRecList untouched and sends no pingback.
             if (nicknameRecs.size() > 0) {
                 NicknameEditFragment fragment = page;
-                fragment.nickRecLayout.setVisibility(View.VISIBLE);
-                NickRecAdapter adapter = new NickRecAdapter(nicknameRecs, fragment.activity);
-                adapter.clickListener = new NickRecClickListener(fragment);
+                fragment.nickRecList.setVisibility(View.VISIBLE);
+                NicknameAdapter adapter = new NicknameAdapter(nicknameRecs, fragment.activity);
+                adapter.selectCallback = new EditInfoListener(fragment);
                 // 推荐昵称以流式布局展示
                 FlexboxLayoutManager manager = new FlexboxLayoutManager(fragment.activity);
                 manager.setFlexWrap(FlexWrap.WRAP);
                 manager.setFlexDirection(FlexDirection.ROW);
                 manager.setAlignItems(AlignItems.STRETCH);
                 manager.setJustifyContent(JustifyContent.FLEX_START);
-                fragment.nickRecList.setLayoutManager(manager);
-                fragment.nickRecList.setAdapter(adapter);
-                LoginStatistics.sendPagePingback(null, "nick_recommend", fragment.pageKey, "");
+                fragment.recyclerView.setLayoutManager(manager);
+                fragment.recyclerView.setAdapter(adapter);
+                LoginStatistics.sendPingbackWithBtype(null, "nick_recommend", fragment.pageKey, "");
             }
         } else {
             LoginStatistics.logMessage("PhoneEditRealInfoPage-->", "nickRecommend code is " + jsonString);

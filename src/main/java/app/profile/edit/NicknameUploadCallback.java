@@ -77,7 +77,7 @@ public final class NicknameUploadCallback implements ResultCallback {
                 // is shown.
                 if (StringUtils.isEmpty(source)) {
                     if (TextUtils.isEmpty(result)) {
-                        ToastUtils2.show(activityRef.get(), StringRes.psdk_half_info_save_failed);
+                        ToastUtils2.showToast(activityRef.get(), StringRes.psdk_half_info_save_failed);
                     } else {
                         ToastUtils2.show(activityRef.get(), result);
                     }
@@ -91,7 +91,7 @@ public final class NicknameUploadCallback implements ResultCallback {
             userInfo.getLoginResponse().uname = nickName;
             PassportApi.saveUserInfo(userInfo);
             PassportHelper.setNickHidden(false);
-            ToastUtils2.show(activityRef.get(), StringRes.psdk_half_info_save_success);
+            ToastUtils2.showToast(activityRef.get(), StringRes.psdk_half_info_save_success);
             if (viewRef != null && viewRef.get() != null) {
                 // The view is notified with the literal "nickName".
                 viewRef.get().onError("nickName");
@@ -119,9 +119,9 @@ public final class NicknameUploadCallback implements ResultCallback {
         // activity reference.
         if (StringUtils.isEmpty(source)) {
             if (activityRef != null) {
-                ToastUtils2.show(activityRef.get(), StringRes.psdk_tips_network_fail_and_try);
+                ToastUtils2.showToast(activityRef.get(), StringRes.psdk_tips_network_fail_and_try);
             } else {
-                ToastUtils2.show(PassportApi.getAppContext(), StringRes.psdk_tips_network_fail_and_try);
+                ToastUtils2.showToast(PassportApi.getAppContext(), StringRes.psdk_tips_network_fail_and_try);
             }
         } else {
             showMessage(nickName);

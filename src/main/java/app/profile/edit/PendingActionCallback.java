@@ -17,6 +17,6 @@ public class PendingActionCallback implements ArcLoadingDrawable.StateListener {
         // triggers this, and later ones pass an empty token.
         final String token = instance.sessionToken;
         instance.sessionToken = "";
-        PhoneEditPersonalInfoUI.tryEditNickname(fragment, token);
+        PhoneEditPersonalInfoUI.showNicknameDialog(fragment, token);
     }
 }

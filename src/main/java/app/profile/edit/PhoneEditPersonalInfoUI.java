@@ -845,7 +845,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
 
         PDV pendant_entrance = (PDV) rootView.findViewById(R.id.psdk_pendant_entrance);
         pendant_entrance.setOnClickListener(new FragmentClickListener(this));
-        pendantVisible = StringUtils.supportsPendant(PassportApi.getAppContext());
+        pendantVisible = StringUtils.isVideoPackage(PassportApi.getAppContext());
         // INVISIBLE, not GONE, keeps the entrance's space in the layout when pendants are
         // unsupported.
         pendant_entrance.setVisibility(pendantVisible ? View.VISIBLE : View.INVISIBLE);

@@ -67,7 +67,7 @@ public class SaveAvatarTask implements Runnable {
         int pageType = activity.pageType;
         // Only page types 0 and 1 upload; any other type does nothing.
         if (pageType == 0 || pageType == 1) {
-            activity.presenter.showLoading();
+            activity.presenter.showSaving();
             String absolutePath = activity.avatarPath;
             AvatarUploader uploader = new AvatarUploader();
             uploader.handler = activity.uploadHandler;

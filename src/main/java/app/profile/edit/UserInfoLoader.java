@@ -12,14 +12,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONObject;
+import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleManager;
 
-import fingerprint.core.FingerPrintUtils;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.sdk.R;
+import app.passport.bridge.http.request.PassportRequest;
+import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
 import app.login.finger.StringUtils;
 
 /**
@@ -35,9 +39,11 @@ public class UserInfoLoader extends Callback {
 
     @Override
     public void onSuccess(Object o) {
-        // The response is handed to a posted task rather than filling the views here.
+        // The province and city list is fetched first; its callback fills the views with the response.
         final UserInfo.LoginResponse loginResponse = (UserInfo.LoginResponse) o;
-        FingerPrintUtils.post(new LoginRefreshCallback(this, loginResponse));
+        PassportRequest<JSONObject> request = PassportApi.getService(IPassportExtraApi.class).getCityList(PassportUtils.getCookieQencry());
+        request.callback = new LoginRefreshCallback(this, loginResponse);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class SmsVerifyFragment extends SmsLoginFragment {
             AccountUiHelper.refreshLiteAccount(activity);
             if ("0".equals(errcode)) {
                 ToastUtils2.showToast(activity, PassportStrings.psdk_phone_email_register_vcodesuccess);
-                if (areaCodeEdit != null) {
-                    areaCodeEdit.requestFocus();
+                if (codeInput != null) {
+                    codeInput.requestFocus();
                 }
 
                 // Only a successful send records the send time and posts message 1. An error code
@@ -125,7 +125,7 @@ public class SmsVerifyFragment extends SmsLoginFragment {
         // complete finds nothing.
         TimedCallback pending = UserSession.InstanceHolder.instance.pendingRequest;
         if (pending != null) {
-            pending.cancel();
+            pending.onCancel();
         }
         UserSession.InstanceHolder.instance.pendingRequest = null;
     }

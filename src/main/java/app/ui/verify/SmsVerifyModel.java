@@ -24,7 +24,7 @@ public class SmsVerifyModel {
 
         // The guid, mobile number and code travel together as one JSON string in sdata.
         final JSONObject data = new JSONObject();
-        PassportHelper.putJson(data, "guid", (Object) StringUtils.getGuid());
+        PassportHelper.putJson(data, "guid", (Object) StringUtils.getQiyiId());
         PassportHelper.putJson(data, "mobileno", (Object) accountType);
         PassportHelper.putJson(data, "code", (Object) smsCode);
         final String prepareData = data.toString();
