@@ -44,6 +44,7 @@ import app.edit.effect.StickerItem;
 import app.edit.effect.SubtitleItem;
 import app.edit.effect.TextSubtitle;
 import app.edit.effect.TimelineGroup;
+import app.edit.effect.VideoClip;
 
 import app.music.command.ImageEffectAddCommand;
 import app.music.command.ImageEffectDeleteCommand;
@@ -114,7 +115,7 @@ public final class EditCommandDispatcher {
     public final MutableLiveData<Pair<Integer, Integer>> rangeEdits = new MutableLiveData();
     /* Pip */
     public final MutableLiveData<MultiEffectItem> leftBlocks = new MutableLiveData();
-    public final MutableLiveData<MultiEffectItem> rightBlocks = new MutableLiveData();
+    public final MutableLiveData<EffectElement> rightBlocks = new MutableLiveData();
     public final MutableLiveData<MultiEffectItem> bottomBlocks = new MutableLiveData();
     public final MutableLiveData<Integer> spanIndexes = new MutableLiveData();
     public final MutableLiveData<Pair<EffectTrack2, MusicItem>> leftPairs = new MutableLiveData();
@@ -319,8 +320,8 @@ public final class EditCommandDispatcher {
             }
             changedFlag.postValue(true);
         } else if (command instanceof PipFreezeOperation) {
-            MultiEffectItem firstClip = ((PipFreezeOperation) command).firstClip;
-            MultiEffectItem splitClip = ((PipFreezeOperation) command).getSplitClip();
+            VideoClip firstClip = ((PipFreezeOperation) command).firstClip;
+            VideoClip splitClip = ((PipFreezeOperation) command).getSplitClip();
             if (undo) {
                 // A null splitClip leaves only firstClip recorded, on both undo and redo.
                 if (splitClip != null) {

@@ -216,9 +216,9 @@ public final class BackgroundPanelView extends ConstraintLayout
                 FragmentManager fragmentManager = BackgroundPanelView.this.getFragmentManager();
                 if (fragmentManager != null) {
                     MediaPickerDialogFragment fragment = new MediaPickerDialogFragment();
-                    fragment.setListener(BackgroundPanelView.this);
+                    fragment.onItemSelectedListener = BackgroundPanelView.this;
                     BackgroundPanelView.this.transitionDialog = fragment;
-                    fragment.show(fragmentManager);
+                    fragment.showSafelyByClassName(fragmentManager);
                 }
 
             }

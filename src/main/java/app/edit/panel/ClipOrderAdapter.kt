@@ -25,6 +25,8 @@ class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation, RecyclerVie
     var selectedPosition = -1
     var neighborsBefore: Pair<ClipLocation?, ClipLocation?> = Pair(null, null)
     var neighborsAfter: Pair<ClipLocation?, ClipLocation?> = Pair(null, null)
+    /** Whether the listed clips are picture-in-picture layers; the layer panel sets it. */
+    var forPip = false
     /**
      * The typeface is loaded from assets once per adapter and shared by every item view.
      */

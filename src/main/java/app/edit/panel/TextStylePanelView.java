@@ -559,7 +559,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
                         // nothing has been loaded yet. A retry reloads from page 0.
                         if (reset && binding.flowerTextPanel.getFontList().isEmpty()) {
                             binding.flowerTextPanel.setState(StateLayout.State.Error.instance);
-                            binding.flowerTextPanel.setRetryListener(new Function0<Unit>() {
+                            binding.flowerTextPanel.setRetryAction(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     loadFlowerFonts(true);
