@@ -33,8 +33,8 @@ public final class FollowToggleAction extends Lambda<Unit> implements Function0<
                 Intrinsics.checkNotNull(userInfo2);
                 Long l2 = userInfo2.uid;
                 Intrinsics.checkNotNull(l2);
-                // Relation 0 or 1 decrements the fan count for this uid and reports "follow".
-                UserSession.decrementFansCount$default(userSession, l2.longValue(), null, null, 6);
+                // Relation 0 or 1 follows this uid and reports "follow".
+                UserSession.follow(userSession, l2.longValue(), null, null, 6);
                 PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "center", "profile", "0", null, "follow", null, null, null, null, null, 1000);
             } else if (((this.this$0.relation == null || (r1 = this.this$0.relation.relation) == null || r1.intValue() != 2) ? false : true)
                     || ((this.this$0.relation == null || (r1 = this.this$0.relation.relation) == null || r1.intValue() != 3) ? false : true)) {
@@ -43,8 +43,8 @@ public final class FollowToggleAction extends Lambda<Unit> implements Function0<
                 Intrinsics.checkNotNull(userInfo22);
                 Long l3 = userInfo22.uid;
                 Intrinsics.checkNotNull(l3);
-                // Relation 2 or 3 increments the fan count for this uid and reports "unfollow".
-                UserSession.incrementFansCount$default(userSession2, l3.longValue(), null, null, 6);
+                // Relation 2 or 3 unfollows this uid and reports "unfollow".
+                UserSession.unFollow(userSession2, l3.longValue(), null, null, 6);
                 PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "center", "profile", "0", "unfollow", null, null, null, null, null, null, 1008);
             }
         }

@@ -20,7 +20,7 @@ public final class HeaderGuestLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View view) {
-        UserHeaderView.copyRelationUserId(this.headerView, this.userInfo, view);
+        UserHeaderView.showRelationInfo$lambda$5(this.headerView, this.userInfo, view);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

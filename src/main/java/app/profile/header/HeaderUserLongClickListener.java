@@ -20,7 +20,7 @@ public final class HeaderUserLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        UserHeaderView.copyUserId(this.headerView, this.userInfo, view);
+        UserHeaderView.showData$lambda$1(this.headerView, this.userInfo, view);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

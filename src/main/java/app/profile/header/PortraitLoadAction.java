@@ -20,7 +20,7 @@ public final class PortraitLoadAction extends Lambda<RequestBuilder> implements 
         Intrinsics.checkNotNullParameter(requestBuilder2, "$this$load");
         // The caller uses whatever builder comes back, so the whole chain's result must be
         // returned.
-        RequestBuilder apply = ((RequestBuilder) requestBuilder2.thumbnail(this.this$0.portraitPlaceHolder).transform(this.this$0.transitionOptions)).transition(this.this$0.crossFade);
+        RequestBuilder apply = ((RequestBuilder) requestBuilder2.thumbnail(this.this$0.portraitRequest).transform(this.this$0.transitionOptions)).transition(this.this$0.crossFade);
         Intrinsics.checkNotNullExpressionValue(apply, "this.thumbnail(portraitP…op).transition(crossFade)");
         return apply;
     }
