@@ -435,6 +435,11 @@ public final class ToastUtils2 {
         callback.onFailed("", NO_SERVER);
     }
 
+    /** The youth-mode appeal's check of the real name and identity card number. */
+    public static void verifyRealName(String processId, String realName, String idNumber, account.callback.DataCallback<org.json.JSONObject> callback) {
+        callback.onFailed("", NO_SERVER);
+    }
+
     public static void requestOptKey(int type, OptKeyListener listener) {
         listener.onFailure();
     }

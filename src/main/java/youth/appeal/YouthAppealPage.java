@@ -197,7 +197,7 @@ public class YouthAppealPage extends BasePage
                 return;
             }
             long time = System.currentTimeMillis();
-            PassportRequest request = AppHelperKt.getPassportApi().checkRealName(cookie, currentProcessId, phone, "86", currentPicUrl, time);
+            PassportRequest request = AppHelperKt.getApi().checkRealName(cookie, currentProcessId, phone, "86", currentPicUrl, time);
             request.callback = new YouthMessageCallback(realNameCallback);
             ((HttpProxy)PassportApi.getTaskRunner()).executeWithIp(request, null);
             return;
@@ -219,7 +219,7 @@ public class YouthAppealPage extends BasePage
             }
             // all but the last two characters must pass the check
             String part = tail.substring(0, tailLength - 2);
-            if (!StringUtils.isValidIdPart(part))
+            if (!StringUtils.isNumeric(part))
             {
                 ToastUtils2.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_tail_identity);
                 return;
@@ -228,7 +228,7 @@ public class YouthAppealPage extends BasePage
             part = tail.substring(tailLength - 2, tailLength - 1);
             // Example with tailLength 4 and "12x9": "12" passes the first check, "x" passes here,
             // and the final "9" is sent without a local check.
-            if ((StringUtils.isValidIdPart(part)) || ("x".equalsIgnoreCase(part)))
+            if ((StringUtils.isNumeric(part)) || ("x".equalsIgnoreCase(part)))
             {
                 KeyboardHelper.hideSoftKeyboard(tailIdentityEdit);
                 // Same order as the phone submit: loading first, so the empty-cookie path can
@@ -245,7 +245,7 @@ public class YouthAppealPage extends BasePage
                 }
                 long time = System.currentTimeMillis();
                 // The whole tail is sent together with the process id taken from the page data.
-                PassportRequest request = AppHelperKt.getPassportApi().verifyIdentityTailNum(cookie, currentProcessId, tail, time);
+                PassportRequest request = AppHelperKt.getApi().verifyIdentityTailNum(cookie, currentProcessId, tail, time);
                 request.callback = new YouthStringDataCallback(tailVerifyCallback);
                 ((HttpProxy)PassportApi.getTaskRunner()).executeWithIp(request, null);
                 return;

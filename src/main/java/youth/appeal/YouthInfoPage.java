@@ -98,9 +98,9 @@ public class YouthInfoPage extends BasePage
                     {
                         // 15- and 18-digit identity card formats
                         if (idNumber.length() == 15)
-                            valid = ShareUtils.matchesRegex("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$", idNumber);
+                            valid = java.util.regex.Pattern.matches("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$", idNumber);
                         else if (idNumber.length() == 18)
-                            valid = ShareUtils.matchesRegex("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])$", idNumber);
+                            valid = java.util.regex.Pattern.matches("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])$", idNumber);
                     }
                     // The 18-character form allows X or x only as the last character. The
                     // 15-character form is digits only.

@@ -103,6 +103,28 @@ public interface IPassportApi {
             @ParamStringTag("time") long time
     );
 
+    /** The youth-mode appeal's real-name step: the phone and the uploaded identity picture. */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/check_real_name.action")
+    PassportRequest<JSONObject> checkRealName(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("process_id") String processId,
+            @ParamStringTag("phone") String phone,
+            @ParamStringTag("area_code") String areaCode,
+            @ParamStringTag("pic_url") String picUrl,
+            @ParamStringTag("time") long time
+    );
+
+    /** The youth-mode appeal's identity step: the tail of the identity card number. */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/youth/verify_identity_tail.action")
+    PassportRequest<JSONObject> verifyIdentityTailNum(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("process_id") String processId,
+            @ParamStringTag("tail_num") String tailNum,
+            @ParamStringTag("time") long time
+    );
+
     @MethodOrderTag(1)
     @MethodStringTag("https://accounts.example/apis/security/strange_login.action")
     PassportRequest<JSONObject> verifyStrangeLogin(
