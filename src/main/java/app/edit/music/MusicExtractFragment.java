@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import app.core.feature.AppDelegate;
+import app.fry.JDAppDelegate;
 import app.draft.db.ExtractMusicItem;
 import media.picker.data.MediaPickerReqData;
 import app.settings.ViewModelFactory;
@@ -162,7 +162,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
          Intrinsics.checkNotNullExpressionValue(first, "mediaItem[0]");
          Item item = (Item)first;
          // Runs in the view model scope, so the extraction outlives this fragment's view.
-         FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new ExtractMusicJob(viewModel, item, null), 3, null);
+         FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, (scope, continuation) -> new AddExtractMusicCoroutine2(viewModel, item).run(continuation), 3, null);
       }
    }
 
@@ -171,7 +171,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
       Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       // Injection has to come first. It sets viewModelFactory, which the lazy view model needs.
-      AppDelegate.Companion.getInstance(context).getComponent().inject(this);
+      JDAppDelegate.Companion.getInstance(context).getComponent().inject(this);
       // This throws ClassCastException if the host is any other activity.
       this.mMusicViewModel = ((MusicMaterialActivity)context).getViewModel();
    }
@@ -329,7 +329,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
             // for.
             if (action.value == 0) {
                MusicExtractViewModel viewModel = MusicExtractFragment.access$getViewModel(MusicExtractFragment.this);
-               FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new DeleteExtractItemJob(viewModel, item, null), 3, null);
+               FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, (scope, continuation) -> new DeleteItemCoroutine(viewModel, item).run(continuation), 3, null);
             }
 
          }
