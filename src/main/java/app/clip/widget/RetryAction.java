@@ -16,10 +16,10 @@ public final class RetryAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         PingbackReporter instance = PingbackReporter.INSTANCE;
-        ObraVexFragmentViewModel viewModel = this.owner.mViewModel;
+        ObraVexFragmentViewModel viewModel = this.owner.viewModel;
 
         // mViewModel is dereferenced without a check, and its clipPath goes into the report.
-        PingbackReporter.sendActionReport(instance, "starspreoption", "tryseeerror", "0", "retry", (String)null, (String)null, (String)null, (String)null, viewModel.clipPath, (String)null, 752);
+        PingbackReporter.sendActionReport(instance, "starspreoption", "tryseeerror", "0", "retry", (String)null, (String)null, (String)null, (String)null, viewModel.getClipPathLive().getValue(), (String)null, 752);
         // The report is sent before the fetch starts.
         this.owner.fetchData();
         return Unit.INSTANCE;

@@ -64,7 +64,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
             PingbackReporter.sendBlockShowWithDefaults(reporter,
                     "starspreoption", "tryseeerror", "0", "close",
                     null, null, null, null,
-                    fragmentViewModel.clipPath, null, 752);
+                    fragmentViewModel.getClipPathLive().getValue(), null, 752);
         }
         Function0<Unit> closeCallback = dialog.closeCallback;
         if (closeCallback != null) {
@@ -180,7 +180,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
         if (!loading.booleanValue()) {
             dialog.getViewBinding().videoView.hideOverlay();
         }
-        dialog.getViewBinding().videoView.setNetworkErrorVisible(!loading.booleanValue());
+        dialog.getViewBinding().videoView.showNetworkError(!loading.booleanValue());
     }
 
     /**
@@ -223,8 +223,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
         ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
         if (fragmentViewModel != null) {
             u.a.a.a.a.b(l.a(fragmentViewModel),
-                    null, null, new MatchedClipsCoroutine(fragmentViewModel,
-                            null), 3, null);
+                    null, null, (scope, continuation) -> new MatchedClipsCoroutine(fragmentViewModel).run(continuation), 3, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
@@ -237,14 +236,14 @@ public final class TryToSeeDialog extends SafeDialogFragment
      */
     public final void showPlayError() {
         getViewBinding().videoView.hideOverlay();
-        getViewBinding().videoView.setNetworkErrorVisible(true);
+        getViewBinding().videoView.showNetworkError(true);
         if (!getViewBinding().videoView.isNetworkErrorShown()) {
             PingbackReporter reporter = PingbackReporter.INSTANCE;
             ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
             if (fragmentViewModel != null) {
                 PingbackReporter.sendActionReport$default(reporter,
                         "starspreoption", null, "tryseeerror", null, null,
-                        null, null, null, fragmentViewModel.clipPath,
+                        null, null, null, fragmentViewModel.getClipPathLive().getValue(),
                         null, 762);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -418,7 +417,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
         if (fragmentViewModel != null) {
             // Both observers are bound to the view lifecycle and are registered before fetchData
             // starts loading.
-            fragmentViewModel.downloadProgressLive.observe(getViewLifecycleOwner(), (v) -> {
+            fragmentViewModel.getDownloadProgressLiveData().observe(getViewLifecycleOwner(), (v) -> {
                 onPlayStateChanged(this, v);
             });
             ObraVexFragmentViewModel fragmentViewModel2 = this.viewModel;

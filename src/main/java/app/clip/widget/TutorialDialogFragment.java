@@ -154,11 +154,14 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
             dialog3.setCanceledOnTouchOutside(false);
         }
         getBinding().actionButton.setOnClickListener(clicked -> onGotItClicked(this, clicked));
-        ((ObraVexVideoView) getBinding().clipVideo).setRetryCallback(new TutorialRetryCallback(this));
+        ((ObraVexVideoView) getBinding().clipVideo).setRetryCallback(() -> {
+            retryLoad(this);
+            return Unit.INSTANCE;
+        });
         // Observers follow the view lifecycle, so they stop once the view is destroyed.
         getViewModel().getDownloadStatusLive().observe(getViewLifecycleOwner(), status -> onVideoStateChanged(this, status));
         getViewModel().getTutorialVideoLive().observe(getViewLifecycleOwner(), bean -> onTutorialBeanChanged(this, bean));
-        getViewModel().tutorialLoadedLive.a(getViewLifecycleOwner(), loaded -> onLoadingChanged(this, loaded));
+        getViewModel().getTutorialLoadSuccessLive().observe(getViewLifecycleOwner(), loaded -> onLoadingChanged(this, loaded));
         // Runs after the observers are registered, so the status changes this load triggers reach
         // them.
         loadTutorialVideo();
@@ -186,11 +189,11 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
             ArrayList arrayList = new ArrayList();
             String videoPath = tutorialDialogFragment.getViewModel().getVideoPath();
             int duration = mediaInfo.duration;
-            arrayList.add(new VideoClipVO((long) 0, null, null, duration, 0, duration, 0, 0, 0, null, null, 0, videoPath, false, 0, null, null, null, null, 0, 0, 0, 0, false, null, null, false, null, false, 536866647));
+            arrayList.add(new VideoClipVO((long) 0, null, null, duration, 0, duration, 0, 0, 0, null, null, 0, videoPath, false, 0, null, null, null, null, 0, 0, 0, 0, false, null, null, false, null, false));
             // The downloaded file plays as a single clip whose duration is mediaInfo.duration.
-            ObraVexVideoView.setClips$default(obraVexVideoView, lifecycle, arrayList, null, null, 12);
+            ObraVexVideoView.loadClips$default(obraVexVideoView, lifecycle, arrayList, null, null, 12);
             ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).hideOverlay();
-            tutorialDialogFragment.getViewModel().downloadStatus.b(2);
+            tutorialDialogFragment.getViewModel().downloadStatus.setValue(2);
         }
     }
 
@@ -220,7 +223,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
 
     public static final void onLoadingChanged(TutorialDialogFragment tutorialDialogFragment, Boolean bool) {
         Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
-        ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).setNetworkErrorVisible(!bool.booleanValue());
+        ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).showNetworkError(!bool.booleanValue());
         if (!bool) {
             ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).hideOverlay();
         }
