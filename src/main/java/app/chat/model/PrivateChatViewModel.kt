@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.MediaPlayer
+import android.media.MediaRecorder
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.LiveData
@@ -13,6 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.item.ChatMsgData
 import app.draft.db.ChatMsgItem
+import chat.model.ChatMsgItem as ImChatMsgItem
 import app.draft.db.ConversationChatMsgDao
 import app.draft.db.ConversationMsgItem
 import app.draft.db.ExtractMusicDao
@@ -20,6 +22,7 @@ import app.clip.config.MediaFileHelper
 import app.editor.GsonHolder
 import app.helper.isNetworkConnected
 import app.helper.saveBitmap
+import fingerprint.core.FingerPrintUtils
 import app.repository.user.UserSession
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
@@ -365,6 +368,94 @@ class PrivateChatViewModel(
         } catch (e: Exception) {
         }
         return false
+    }
+
+    /**
+     * Shows the conversation's first page from the local store; online, the server's unread
+     * messages follow (LoadChatListTask, on the main thread like the other list tasks).
+     */
+    fun loadDataFromDb() {
+        FingerPrintUtils.launch(viewModelScope, null, null, LoadChatListTask(this, null), 3, null)
+    }
+
+    /**
+     * Fetches the conversation's unread messages from the server and shows them with the first
+     * page (30 rows, the page LoadChatListTask shows).
+     */
+    suspend fun loadChatList() = GetAllUnreadTask(this, 30).invoke(viewModelScope)
+
+    /** Resets the unread count of this conversation's summary entry. */
+    fun clearUnread() {
+        FingerPrintUtils.launch(viewModelScope, null, null, ClearUnreadTask(this, null), 3, null)
+    }
+
+    /** Loads the page of older messages that follows the shown ones. */
+    fun loadMoreMessages(shownCount: Int) {
+        FingerPrintUtils.launch(viewModelScope, null, null, LoadDataFromDbTask(this, shownCount, null), 3, null)
+    }
+
+    /** Checks that a voice message can be played (a local file, or a reachable url) and reports it. */
+    fun enablePlayAudio(localFile: Boolean, body: ImMessageBody, item: ChatMsgItem) {
+        FingerPrintUtils.launch(viewModelScope, null, null, EnablePlayAudioTask(localFile, this, body, item, null), 3, null)
+    }
+
+    /** Sends a failed text message again: the failed row goes, the text is sent as a new message. */
+    suspend fun resendText(item: ChatMsgItem) {
+        FingerPrintUtils.launch(viewModelScope, null, null, ReSendTextTask(this, item, null), 3, null)
+        val body = GsonHolder.GsonUtils.gson.fromJson(item.content, ImMessageBody::class.java)
+        sendPrivateChat(body.message)
+    }
+
+    /** Stores a message that came in over IM for this conversation and shows it. */
+    fun saveMessage(item: ImChatMsgItem) {
+        FingerPrintUtils.launch(viewModelScope, null, null, OnImChatMsgTask(item, this, null), 3, null)
+    }
+
+    /** Sends a picked image: its file, or a camera bitmap turned by rotation degrees. */
+    fun onImageChosen(path: String? = null, bitmap: Bitmap? = null, rotation: Int = 0) =
+        sendPrivateFileChat(path, bitmap, rotation)
+
+    /** Plays a voice message; the list shows it as playing until it ends. */
+    fun playVoice(context: Context, item: ChatMsgItem) {
+        val body = GsonHolder.GsonUtils.gson.fromJson(item.content, ImMessageBody::class.java)
+        playingMessage = item
+        mediaPlayer = MediaPlayer().apply {
+            setOnPreparedListener { startOnPrepared(this, it) }
+            setOnCompletionListener { onPlayCompleted(it) }
+            setOnErrorListener { player, what, extra -> onPlayError(context, player, what, extra) }
+            try {
+                setDataSource(body.message)
+                prepareAsync()
+            } catch (ex: Exception) {
+                onPlayError(context, this, 0, 0)
+            }
+        }
+        markComplete()
+    }
+
+    /** Starts recording a voice message into a new file of the chat folder. */
+    fun startRecording() {
+        val dir = mStorageManager.getFileById(1)
+        val name = "JD_CHAT_${System.currentTimeMillis()}"
+        val path = mStorageManager.getMediaPathFor(dir, name, MediaFileHelper.MediaType.MP4)
+        val state = VoiceRecordState()
+        state.fileName = name
+        state.filePath = path
+        state.outputFile = File(path)
+        state.startTime = System.currentTimeMillis()
+        state.recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(path)
+        }
+        recorder = state
+        try {
+            state.recorder?.prepare()
+            state.recorder?.start()
+        } catch (ex: Exception) {
+            discardRecording()
+        }
     }
 
     /** Sends a text message: stored as sending, then marked sent or failed by the server's answer. */
