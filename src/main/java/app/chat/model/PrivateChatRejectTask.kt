@@ -7,12 +7,12 @@ class PrivateChatRejectTask(val model: PrivateChatViewModel) : suspend (Coroutin
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap {
-            model.jDChatService.setChatReject(model.conversationId, !model.isRecording)
+            model.jDChatService.setChatReject(model.conversationId, !model.isRejectPrivateChat)
         }
         // The flag flips and is posted only after the server accepts the new value.
         if (result.isSuccess()) {
-            model.isRecording = !model.isRecording
-            model.loadingState.postValue(model.isRecording)
+            model.isRejectPrivateChat = !model.isRejectPrivateChat
+            model.loadingState.postValue(model.isRejectPrivateChat)
         }
     }
 

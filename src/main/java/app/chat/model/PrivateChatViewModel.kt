@@ -50,7 +50,9 @@ class PrivateChatViewModel(
     var recorder: VoiceRecordState? = null
     var mediaPlayer: MediaPlayer? = null
     var playingMessage: ChatMsgItem? = null
-    var isRecording = false
+    /** Whether this user refuses private chat from the other one; PrivateChatRejectTask flips it. */
+    @JvmField
+    var isRejectPrivateChat = false
     var currentPath = ""
     var currentText = ""
 
