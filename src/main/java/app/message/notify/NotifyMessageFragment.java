@@ -269,7 +269,9 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is off, so data reloads only through onResume and onRetry.
         setRefreshEnabled(false);
-        getPtrBinding().ptrFrame.keepHeaderWhenRefresh = false;
+        // The refresh layout keeps no room for its header while refreshing: the content does not
+        // move down with it.
+        getPtrBinding().ptrLayout.setEnableHeaderTranslationContent(false);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         RecyclerViewNoBugLinearLayoutManager recyclerViewNoBugLinearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(requireContext, 1, false);
