@@ -19,10 +19,10 @@ public final class ClipCallbackInvoker extends Lambda<Unit> implements Function2
     @Override
     public Unit invoke(VideoClipVO videoClipVO, Integer id) {
         // The callback is read on every call, so one set after construction is still used; with
-        // none set, the deletion goes unreported.
-        OKEditorLayout.Callback callback = editor.getCallback();
+        // none set, the tap goes unreported.
+        OKEditorLayout.Callback2 callback = editor.getCallback();
         if (callback != null) {
-            callback.onClipDeleted(videoClipVO, id);
+            callback.onClipReplaceClicked(videoClipVO, id);
         }
 
         // Unit is returned only to satisfy Function2.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes a clip and its position to the editor's onClipSelected. The callback is looked up on
+ * Passes a tapped selected clip and its position to the editor's onClipEditClicked. The callback is looked up on
  * every call, and the event is dropped when none is set.
  */
 public final class ClipEditCallbackAdapter extends Lambda implements Function2 {
@@ -28,7 +28,7 @@ public final class ClipEditCallbackAdapter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(videoClipVO2, "videoClipVO");
         OKEditorLayout.Callback2 callback = this.editor.getCallback();
         if (callback != null) {
-            callback.onClipSelected(videoClipVO2, intValue);
+            callback.onClipEditClicked(videoClipVO2, intValue);
         }
         return Unit.INSTANCE;
     }

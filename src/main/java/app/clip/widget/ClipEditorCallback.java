@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards a trimmed clip and its index to the editor's current callback. If no callback is set,
+ * Forwards a newly selected clip and its index to the editor's current callback. If no callback is set,
  * nothing happens.
  */
 public final class ClipEditorCallback extends Lambda implements Function2 {
@@ -25,7 +25,7 @@ public final class ClipEditorCallback extends Lambda implements Function2 {
     OKClipEditor editor = this.editor;
     OKEditorLayout.Callback2 callback = editor.getCallback();
     if (callback != null) {
-      callback.onClipTrimmed(videoClipVO, index);
+      callback.onClipSelected(videoClipVO, index);
     }
     return Unit.INSTANCE;
   }
