@@ -38,7 +38,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
             Intent intent = new Intent(holder.host.activity, MediaPickerSelectActivity.class);
             // Template type 1 requests 3 from the picker. Every other type requests 1.
             Integer num = holder.host.templateType == 1 ? Integer.valueOf(3) : Integer.valueOf(1);
-            intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", new MediaPickerReqData(11, false, Integer.valueOf(0), true, new TemplateData(holder.host.templateId, "", "", "", holder.host.resultCallback.getVideoUrl(), holder.host.clipData.business, num, holder.host.intellectTemplate)));
+            intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", new MediaPickerReqData(11, false, Integer.valueOf(0), true, new TemplateData(holder.host.templateId, "", "", "", holder.host.presenter.getVideo(), holder.host.clipData.position, num, holder.host.intellectTemplate)));
             if (!holder.host.intellectTemplate) {
                 intent.putExtra("template_desc", holder.host.activity.getIntent().getStringExtra("template_desc"));
             }
