@@ -22,8 +22,8 @@ public final class ScrollerLayoutListener implements View.OnLayoutChangeListener
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Removed before doing work so the transitions and the state refresh run only once.
         view.removeOnLayoutChangeListener(this);
-        FlatFrameScroller.applyTransitionsAfterChange(this.scroller, 0, 1);
+        this.scroller.applyTransitionsAfterChange(-1);
         // Refreshes items at the scroller's current scroll position.
-        this.scroller.updateItemStates(this.scroller.scrollX, this.scroller.scrollY);
+        this.scroller.updateItemSelections(this.scroller.scrollX, this.scroller.scrollY);
     }
 }
