@@ -19,7 +19,7 @@ import app.editor.menu.BaseListAdapter;
  * Sound effects of one category. Remembers the last row played, so only that row's playing flag
  * needs clearing when another row is played.
  */
-public final class SoundEffectListAdapter extends BaseListAdapter {
+public final class SoundEffectListAdapter extends BaseListAdapter<SoundEffectVO, RecyclerView.ViewHolder> {
     public ItemStateProvider stateProvider;
     public ItemActionListener listener;
     public long lastClickTime;
@@ -133,5 +133,16 @@ public final class SoundEffectListAdapter extends BaseListAdapter {
         if (listener != null) {
             listener.onItemChoose(item, holder.getBindingAdapterPosition());
         }
+    }
+
+    /**
+     * A row whose preview could not be loaded: it stops showing the download spinner and the
+     * playing state, and is redrawn.
+     */
+    public final void setPlayingAndNotifyItemChanged(int position) {
+        SoundEffectVO item = items.get(position);
+        item.isDownloading = false;
+        item.isPlaying = false;
+        notifyItemChanged(position);
     }
 }

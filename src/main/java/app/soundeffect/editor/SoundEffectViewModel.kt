@@ -32,9 +32,9 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
     var page: Int = 0
 
     // sound effect
-    private var playingIndex: Int = -1
-    private var currentItem: SoundEffectVO? = null
-    private var lastItem: SoundEffectVO? = null
+    var playingIndex: Int = -1
+    var currentItem: SoundEffectVO? = null
+    var lastItem: SoundEffectVO? = null
     /**
      * The player is created on first access, including the first pausePlay call. It starts itself
      * once prepared, so playItem never calls start() for a new item.
@@ -50,9 +50,9 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
         }
     }
 
-    private var isReleased: Boolean = false
+    var isReleased: Boolean = false
 
-    private val player: MediaPlayer
+    val player: MediaPlayer
         get() = playerLazy.value
 
     fun playItem(appContext: Context, item: SoundEffectVO, index: Int,

@@ -96,7 +96,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 SoundEffectListFragment fragment = SoundEffectListFragment.this;
                 // Creating the adapter also creates the view model, so the factory must already be
                 // injected.
-                adapter.viewModel = SoundEffectListFragment.viewModelOf(fragment);
+                adapter.stateProvider = SoundEffectListFragment.viewModelOf(fragment);
                 adapter.listener = fragment;
                 return adapter;
             }
@@ -163,7 +163,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         SoundEffectViewModel viewModel = getViewModel();
         viewModel.getPlayer().release();
         // The released flag makes onItemChoose skip the player from here on.
-        viewModel.isReleased = true;
+        viewModel.setReleased(true);
 
         Context context = this.getContext();
         ComponentActivity activity;
@@ -195,7 +195,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         Bundle arguments;
         if ((arguments = this.getArguments()) != null) {
             // getLong returns 0 when categoryId is absent.
-            getViewModel().categoryId = arguments.getLong("categoryId");
+            getViewModel().setCursor(arguments.getLong("categoryId"));
         }
 
         RecyclerView recyclerView = this.getRecyclerView();
@@ -210,7 +210,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         SmartRefreshLayout ptrLayout = getPtrBinding().ptrLayout;
         Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
         // Bound to the view lifecycle, so a recreated view does not get a second observer.
-        getViewModel().soundEffectsLiveData.observe(getViewLifecycleOwner(),
+        getViewModel().getSoundEffectsLiveData().observe(getViewLifecycleOwner(),
                 pair -> SoundEffectListFragment.onEffectListLoaded(SoundEffectListFragment.this, ptrLayout, pair));
     }
 
@@ -239,7 +239,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 SoundEffectViewModel selectedViewModel = getViewModel();
                 if (selectedViewModel == null) {
                     throw null;
-                } else if (!Intrinsics.areEqual(selectedViewModel.currentItem, item)) {
+                } else if (!Intrinsics.areEqual(selectedViewModel.getCurrentItem(), item)) {
                     getViewModel().pauseIfPlaying();
                     getViewModel().playItem(context, item, position, (new Function2() {
                         public Object invoke(Object effect, Object index) {
@@ -350,10 +350,10 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         SoundEffectViewModel viewModel = getViewModel();
         // Resets playback tracking and stops any preview before the choice is handed on. Once the
         // player has been released it is not touched.
-        if (!viewModel.isReleased) {
-            viewModel.playingIndex = -1;
-            viewModel.lastItem = null;
-            viewModel.currentItem = null;
+        if (!viewModel.isReleased()) {
+            viewModel.setPlayingIndex(-1);
+            viewModel.setLastItem(null);
+            viewModel.setCurrentItem(null);
             MediaPlayer mediaPlayer = viewModel.getPlayer();
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -399,7 +399,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
             if (page == null) {
                 list = null;
             } else {
-                list = page.items;
+                list = page.list;
             }
 
             boolean isEmpty = false;
