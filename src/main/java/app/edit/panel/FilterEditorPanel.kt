@@ -1,5 +1,6 @@
 package app.edit.panel
 
+import app.editor.menu.ViewWrapper
 import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
@@ -31,7 +32,9 @@ import java.io.File
  * The first entry (filter id -1) stands for "no filter".
  */
 class FilterEditorPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs), FilterListAdapter.FilterClickCallback {
+    FrameLayout(context, attrs), FilterListAdapter.FilterClickCallback, ViewWrapper<FilterEditorPanel> {
+
+    override fun getInternalView(): FilterEditorPanel = this
 
     interface FilterEditCallback {
         fun onFilterApplied(filterInfo: MusesFilter?, intensity: Int, applyToAll: Boolean, filterId: Int)

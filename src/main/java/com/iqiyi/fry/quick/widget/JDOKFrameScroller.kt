@@ -192,6 +192,15 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
 
     fun isLastItem(index: Int) = index == itemFrames.lastIndex
 
+    // 各位置的剪辑帧条目
+    val itemViewMap: Map<Int, FrameItem>
+        get() = itemFrames.withIndex().associate { it.index to it.value }
+
+    // 选中项进入平移模式
+    fun activeSelectedItemPanMode() {
+        getItemAt(selectedIndex)?.isPanMode = true
+    }
+
     fun getItemAt(index: Int): FrameItem? {
         return if (index < 0 || index > itemFrames.size - 1) null else itemFrames[index]
     }

@@ -1,5 +1,6 @@
 package com.iqiyi.fry.quick.widget
 
+import ui.slider.SlideView
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -39,7 +40,7 @@ class OKEditorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ShareEnabledChecker,
     VolumePanel.OnMusicVolumeChangeListener, FilterEditorPanel.FilterEditCallback,
-    TransitionPanel.TransitionEditCallback, MusicFadeView.MusicFadeCallback {
+    TransitionPanel.TransitionEditCallback, MusicFadeView.MusicFadeCallback, SlideView.EdgeCollisionCallback {
     sealed class Mode {
         object TrackMode : Mode()
         object ShortMode : Mode()
@@ -248,7 +249,7 @@ class OKEditorLayout @JvmOverloads constructor(
         museEditor?.takeIf { it.isPlaying() }?.stop()
         transitionPanel.targetPosition = transitionPos
         transitionPanel.setDefaultTransition(transition)
-        baseBinding.panelContainer.show(transitionPanel)
+        baseBinding.panelContainer.addPanel(transitionPanel)
     }
 
 
@@ -290,7 +291,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 // values.
                 val duration: Int = musicInfo.innerEnd - musicInfo.innerStart
                 musicFadePanel.setFadeValues(vo.musicFadeInDuration, vo.musicFadeOutDuration, duration)
-                baseBinding.panelContainer.show(musicFadePanel)
+                baseBinding.panelContainer.addPanel(musicFadePanel)
             }
             3000 -> {
                 // Volume and subtitle panels need a selected clip; with none, the click does
@@ -301,7 +302,7 @@ class OKEditorLayout @JvmOverloads constructor(
                         category = StarsPingback.category)
                 }
                 mokVolumePanel.setVideoClip(videoClip)
-                baseBinding.panelContainer.show(mokVolumePanel)
+                baseBinding.panelContainer.addPanel(mokVolumePanel)
             }
             4000 -> {
                 val videoClip: VideoClipVO = selectedCurrentClip ?: return
@@ -314,7 +315,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 val type =
                     if (!videoClip.isLocal) videoClip.subtitleType else -1
                 mokSubtitleEraserPanel.setSubtitleEffectType(type)
-                baseBinding.panelContainer.show(mokSubtitleEraserPanel)
+                baseBinding.panelContainer.addPanel(mokSubtitleEraserPanel)
             }
             2000 -> {
                 val editor = museEditor ?: return
@@ -329,7 +330,7 @@ class OKEditorLayout @JvmOverloads constructor(
                     filterPanel.selectedResId = filterInfo.musesResId
                     filterPanel.selectFilter(filterInfo.musesResId)
                 }
-                baseBinding.panelContainer.show(filterPanel)
+                baseBinding.panelContainer.addPanel(filterPanel)
             }
             1000 -> {
                 runCatching {
@@ -472,7 +473,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 // Pan mode goes to the music track when the music view is selected, otherwise to
                 // the selected clip item.
                 if (baseBinding.trackArea.binding.compositeMusicView.isSelected) {
-                    baseBinding.trackArea.binding.compositeMusicView.musicTrack.panMode = true
+                    baseBinding.trackArea.binding.compositeMusicView.clipBounds.setPanMode(true)
                 } else {
                     baseBinding.trackArea.binding.frameScroller.activeSelectedItemPanMode()
                 }
@@ -494,14 +495,14 @@ class OKEditorLayout @JvmOverloads constructor(
                 callback.onStretchEnd()
             }
             override fun onMusicPicked(range: OKCompositeMusicView.MusicRange) {
-                if (range.isMoved) {
+                if (range.isPanMode) {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicdraglr",
                         category = StarsPingback.category)
                 } else {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicdraginout",
                         category = StarsPingback.category)
                 }
-                callback.onMusicRangeChanged(range)
+                callback.onMusicPicked(range)
             }
             override fun onSelected() {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicselect",
@@ -636,7 +637,7 @@ class OKEditorLayout @JvmOverloads constructor(
         if (editor != null) {
             // One end time per clip on track 0, e.g. three clips give three segment points.
             // Nothing is set without an editor.
-            val points = IntArray(editor.getClipCount(0)) { editor.getClipEndTime(0, it) }
+            val points = IntArray(editor.getClipCount(0)) { editor.getClip(0, it).originalVideoClip.timelineEnd }
             baseBinding.trackArea.setSegmentPoint(points)
         }
     }
@@ -684,11 +685,11 @@ class OKEditorLayout @JvmOverloads constructor(
     }
 
     fun setFadeInIconVisible(visible: Boolean) {
-        baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeInIcon(visible)
+        baseBinding.trackArea.binding.compositeMusicView.rhythmRuler.setShowFadeInIcon(visible)
     }
 
     fun setFadeOutIconVisible(visible: Boolean) {
-        baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeOutIcon(visible)
+        baseBinding.trackArea.binding.compositeMusicView.rhythmRuler.setShowFadeOutIcon(visible)
     }
 
     fun applyModeAndHeight(ft: Mode, mode: PanelState, hideModeGroup: Boolean) {
@@ -796,7 +797,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 baseBinding.clipsArea.setMode(PanelState.Collapsed.INSTANCE)
                 setPanelMode(PanelState.Collapsed.INSTANCE)
                 baseBinding.bottomMenu.resetMenu()
-                baseBinding.transitionDock.dismissPopup()
+                baseBinding.transitionDock.performDockClick()
             }
             Mode.LongMode -> {
                 checkTab(R.id.modeLong, false)
@@ -807,7 +808,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 baseBinding.clipsArea.setMode(PanelState.Expanded.INSTANCE)
                 setPanelMode(PanelState.Expanded.INSTANCE)
                 baseBinding.bottomMenu.resetMenu()
-                baseBinding.transitionDock.dismissPopup()
+                baseBinding.transitionDock.performDockClick()
             }
         }
         callback?.onModeChanged(this.mode)
@@ -825,12 +826,12 @@ class OKEditorLayout @JvmOverloads constructor(
 
     fun updateMenuItemName(menuId: Int, menuName: String) {
         val touchMenu = baseBinding.bottomMenu
-        for (pair in touchMenu.mMenuAdapter.currentList.withIndex()) {
+        for (pair in touchMenu.menuAdapter.currentList.withIndex()) {
             // Throws ClassCastException if the adapter holds anything other than MenuItem.
             val menuItem: MenuItem = pair.value as MenuItem
             if (menuId == menuItem.actionId) {
                 menuItem.setItemName(menuName)
-                touchMenu.mMenuAdapter.notifyItemChanged(pair.index)
+                touchMenu.menuAdapter.notifyItemChanged(pair.index)
             }
         }
         // Renames matches in the menu stack as well, at both the top level and the submenus. That
@@ -871,12 +872,12 @@ class OKEditorLayout @JvmOverloads constructor(
     override fun onFadeDragEnd(fadeInTime: Int, fadeOutTime: Int) {
         // A fade icon is shown only for a fade longer than 0. The pingback value uses integer
         // division, e.g. 850 becomes "8".
-        baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeInIcon(fadeInTime > 0)
+        baseBinding.trackArea.binding.compositeMusicView.rhythmRuler.setShowFadeInIcon(fadeInTime > 0)
         callback?.onFadeInChanged(fadeInTime)
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "smoothinout", "${fadeInTime / 100}", "smoothindrag",
             category = StarsPingback.category)
 
-        baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeOutIcon(fadeOutTime > 0)
+        baseBinding.trackArea.binding.compositeMusicView.rhythmRuler.setShowFadeOutIcon(fadeOutTime > 0)
         callback?.onFadeOutChanged(fadeOutTime)
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "smoothinout", "${fadeOutTime / 100}", "smoothoutdrag",
             category = StarsPingback.category)

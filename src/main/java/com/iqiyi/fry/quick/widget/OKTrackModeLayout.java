@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.android.ActivityUtilsKt;
 import app.clip.widget.ClipFrameItem;
+import app.editor.bridge.BaseMuseEditor;
 import app.oneclick.edit.TimeLineRange;
 import app.ui.binding.TimelineScrollBinding;
 import common.view.ViewUtils2;
@@ -16,6 +17,7 @@ import com.iqiyi.fry.edit.common.JDScrollerView;
 import com.iqiyi.fry.edit.common.JDTimeLineScrollerView;
 import com.iqiyi.fry.edit.common.LinearScrollerParent;
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.jiandan.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -220,6 +222,20 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             currentBinding = binding;
         }
         ((OKCompositeMusicView) currentBinding.compositeMusicView).setModifyMusicListener(musicRange -> onMusicRangeChanged(callback2, musicRange));
+    }
+
+    /**
+     * Hands the editor and the one-click draft to the frame scroller, which reads the clips through
+     * the editor and each clip's effects from the draft.
+     */
+    public final void setVideoData(BaseMuseEditor editor, OneClickVO data) {
+        TimelineScrollBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.frameScroller.setMuseEditor(editor);
+        binding.frameScroller.setOneClickData(data);
     }
 
     /**
