@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads the font list into the view model's fontList.
  */
-public final class FontListCallback implements MusesCallback {
+public final class FontListCallback implements MusesCallback<MusesResPagedList<MusesFont>> {
     public final IntellectTemplateViewModel textStylePanel;
 
     public FontListCallback(IntellectTemplateViewModel textStylePanel) {
@@ -26,8 +26,7 @@ public final class FontListCallback implements MusesCallback {
     }
 
     @Override
-    public void onSuccess(Object targetList) {
-        MusesResPagedList musesResPagedList = (MusesResPagedList) targetList;
+    public void onSuccess(MusesResPagedList<MusesFont> musesResPagedList) {
         Log.d("TextStylePanelView", "getTextStyleList onSuccess");
         ArrayList<MusesFont> arrayList = new ArrayList<>();
         // A null page or a null list yields an empty list rather than null.

@@ -61,6 +61,19 @@ class IntellectTemplateViewModel(
 
     val loadSticker = ArrayList<StickerDTO>()
 
+    // Size of the preview surface, set by calculateSurfaceSize.
+    var surfaceWidth = 0
+    var surfaceHeight = 0
+
+    /**
+     * The preview box is the screen width wide and 9/16 of it high. A landscape video fills it; a
+     * portrait one keeps the box height and is 9/16 of that wide.
+     */
+    fun calculateSurfaceSize(isPortrait: Boolean, screenWidth: Int) {
+        surfaceHeight = screenWidth * 9 / 16
+        surfaceWidth = if (isPortrait) surfaceHeight * 9 / 16 else screenWidth
+    }
+
     /**
      * Out-of-range indices, including negatives, return false instead of throwing. videoList is
      * lateinit, so it must be assigned before the first call. itemType 1 marks a video entry.

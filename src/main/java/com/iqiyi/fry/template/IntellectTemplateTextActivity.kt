@@ -91,12 +91,12 @@ class IntellectTemplateTextActivity : BaseActivity(),
         // The index is captured before performSelection runs. -1 means no sticker is selected, and
         // the cover is then left untouched.
         val index = stickerAdapter?.selectedPosition ?: -1
-        stickerAdapter?.performSelection()
+        stickerAdapter?.applyPendingSelection()
         if (index >= 0) {
             // The new sticker replaces the cover's sticker info, and the per-cover sticker data is
             // cleared. The thumbnail then shows and the player stops so the adapter redraws the
             // cover.
-            StickerUtils.coverList[currentIndex].stickerInfo = viewModel.stickerList[index]
+            StickerUtils.coverList[currentIndex].stickerInfo = viewModel.loadSticker[index]
             StickerUtils.coverList[currentIndex].intellectSticker?.clear()
             thumbnailView?.visibility = View.VISIBLE
             releasePlayer()
@@ -243,7 +243,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             "key_param_materials"
         ) as ArrayList<MuseTemplateBean.Video>
         for (video in viewModel.videoList) {
-            viewModel.loadedStickers.add(video.path)
+            viewModel.stringList.add(video.path)
         }
 
         isPortrait = intent.getBooleanExtra("is_portrait", true)
@@ -251,16 +251,16 @@ class IntellectTemplateTextActivity : BaseActivity(),
 
         viewModel.calculateSurfaceSize(isPortrait, getScreenWidth())
 
-        viewModel.mutableResult.observe(this) { result ->
+        viewModel.isLoadingImg.observe(this) { result ->
             binding.maskAll.visibility = View.GONE
             //result :沒有选中贴纸
             if (!result) {
                 stickerAdapter?.selectedPosition = -1
-                stickerAdapter?.performSelection()
+                stickerAdapter?.applyPendingSelection()
                 return@observe
             }
             // When no sticker was chosen before, the replacement needs no confirmation.
-            if (stickerAdapter?.lastPosition == -1) {
+            if (stickerAdapter?.selectedPosition == -1) {
                 replaceSticker()
                 return@observe
             }
@@ -289,7 +289,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
 
                     override fun onCancel() {
                         stickerAdapter?.selectedPosition = -1
-                        stickerAdapter?.performSelection()
+                        stickerAdapter?.applyPendingSelection()
                     }
                 })
                 dialog.showSafely(supportFragmentManager, null)
@@ -319,7 +319,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             )
         )
 
-        val covers = viewModel.loadedStickers
+        val covers = viewModel.stringList
         val folder = viewModel.storageManager.getFileById(1)
         if (!folder.exists()) {
             folder.mkdir()
@@ -337,7 +337,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         val recyclerList = binding.speedRecycleView
         galleryLayoutManager?.attach(recyclerList, 0)
         // Sized to every cover so no cover view is dropped from the cache while scrolling.
-        recyclerList.setItemViewCacheSize(viewModel.loadedStickers.size)
+        recyclerList.setItemViewCacheSize(viewModel.stringList.size)
         coverAdapter?.setHasStableIds(true)
         recyclerList.adapter = coverAdapter
         galleryLayoutManager?.onItemSelectedListener = this
@@ -352,16 +352,16 @@ class IntellectTemplateTextActivity : BaseActivity(),
         binding.surfaceView.setZOrderOnTop(false)
         binding.surfaceView.holder.addCallback(PreviewSurfaceCallback(this))
 
-        viewModel.mutableFonts.observe(this) { fonts ->
+        viewModel.fontInfo.observe(this) { fonts ->
             stickerAdapter?.fonts = fonts
             stickerAdapter?.stickers?.clear()
-            stickerAdapter?.stickers?.addAll(viewModel.stickerList)
+            stickerAdapter?.stickers?.addAll(viewModel.loadSticker)
             stickerAdapter?.notifyDataSetChanged()
         }
 
         // Fonts are requested only after a non-empty sticker list arrives. The font observer then
         // copies stickerList into the adapter.
-        viewModel.loadState.observe(this) { stickers ->
+        viewModel.stickerInfo.observe(this) { stickers ->
             if (!stickers.isNullOrEmpty()) {
                 MusesFontManager.getFontList(this,
                     0L,
@@ -372,7 +372,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             }
         }
 
-        viewModel.mutableLoadState.observe(this) { loadStatus: LoadStatus? ->
+        viewModel.retInfoLiveData.observe(this) { loadStatus: LoadStatus? ->
             when (loadStatus) {
                 LoadStatus.ERROR -> {
                     binding.ptrListLayout.setState(StateLayout.State.Error.instance)
@@ -390,7 +390,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             }
         }
 
-        viewModel.loadMoreState.observe(this) { loadStatus: LoadStatus? ->
+        viewModel.hasMoreSizeLiveData.observe(this) { loadStatus: LoadStatus? ->
             if (binding.ptrListLayout.ptrLayout.isFooterLoading) {
                 binding.ptrListLayout.ptrLayout.finishLoadMore(true)
             }
@@ -433,7 +433,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             coverAdapter?.notifyDataSetChanged()
         }
         binding.templateConfirmBtn.setOnClickListener {
-            val list = viewModel.stickerList
+            val list = viewModel.loadSticker
             var s1 = ""
             // s1 lists the positions of the chosen stickers in stickerList, and s2 lists their
             // ids, both comma-separated. Covers without a sticker are skipped. For example, ids 42
@@ -476,7 +476,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             // cover do not touch the others.
             val info = StickerUtils.coverList[currentIndex].copy()
             for (i in 0..<StickerUtils.coverList.size) {
-                StickerUtils.coverList[i] = info.clone()
+                StickerUtils.coverList[i] = info.copy()
             }
             thumbnailView?.visibility = View.VISIBLE
             releasePlayer()
@@ -489,7 +489,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
 
         //初始化指示器
-        val count = viewModel.loadedStickers.size
+        val count = viewModel.stringList.size
         binding.indicatorLayout.removeAllViews()
         // Indicators appear only for two or more covers. The first is selected, 10 dp wide and
         // green, and the rest are 4 dp wide with a 4 dp left margin.
@@ -525,10 +525,10 @@ class IntellectTemplateTextActivity : BaseActivity(),
 
         binding.ptrListLayout.setState(StateLayout.State.Loading.instance)
         binding.ptrListLayout.setRetryAction {
-            viewModel.fetchFonts()
+            viewModel.loadSticker()
         }
         binding.ptrListLayout.ptrLayout.setEnableRefresh(false)
-        viewModel.fetchFonts()
+        viewModel.loadSticker()
     }
 
     override fun onDestroy() {
@@ -631,7 +631,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
     }
 
     override fun isResourceReady(url: String, download: Boolean): Boolean {
-        return viewModel.checkStickerImage(url, download)
+        return viewModel.hasCachedFile(url, download)
     }
 
     override fun onEditStatusChanged(play: Boolean) {
@@ -757,7 +757,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (viewModel.hasMore) {
-            viewModel.fetchFonts()
+            viewModel.loadSticker()
         } else {
             refreshLayout.finishRefresh()
         }

@@ -353,6 +353,11 @@ class IntellectStickerIndicatorView : FrameLayout {
         indicatorallback?.onContentLoaded()
     }
 
+    // Redraws the indicator, e.g. after its edit status changed.
+    fun refresh() {
+        invalidate()
+    }
+
     fun setEditStatus(enable: Boolean) {
         if (!enable) {
             // Alpha 0 hides the handles but keeps them laid out, and they still receive touches.
