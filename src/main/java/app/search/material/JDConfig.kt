@@ -13,4 +13,8 @@ data class JDConfig(
     @JvmField
     @SerializedName("bypass_4k_encoding")
     var bypass4KEncoding: Int = 0,
+    // The material library switch: "SimianArmy" offers the cloud material tab in the picker.
+    @JvmField
+    @SerializedName("material_switch")
+    var materialSwitch: String? = null,
 )

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.editor.MediaEncoder
-import app.core.feature.picker.internal.ui.select.EncodeCompleteCallback
+import app.mediapicker.select.IntellectEncodeListener
 import app.mediapicker.select.IntellectTemplateApplier
 import app.mediapicker.select.MediaPickerSelectCloudViewModel
 import app.mediapicker.select.MediaPickerSelectViewModel
@@ -83,7 +83,7 @@ import app.mediapicker.select.StarSelectListener
 import app.mediapicker.select.StickerPickListener
 import app.mediapicker.select.TabSelectListener
 import app.search.advanced.AdvancedSearchFragment
-import app.core.creator.view.setDrawableRes
+import app.android.loadImage
 import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
@@ -125,6 +125,7 @@ import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import app.feed.share.StateLayout
 import app.mediapicker.select.TemplateCheckCoroutine
+import app.mediapicker.select.requestSubMaterials
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteInfoItem
 import kotlin.random.Random
 import android.view.ViewGroup
@@ -184,7 +185,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             binding.pickerBar.state = 1
             importState.count = 0
             if(mediaPickerViewModel.items.isNotEmpty()){
-                startEncoding(mediaPickerViewModel.items, EncodeCompleteCallback(this, sequence))
+                startEncoding(mediaPickerViewModel.items, IntellectEncodeListener(this, sequence))
             }else{
                 // Without selected items nothing is encoded. The recorder is cleared, and a
                 // ResetTask carrying the same sequence is attached to it instead.
@@ -209,7 +210,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     private val listener: SelectionListener = object : SelectionListener {
         override fun onIndexChanged(index: Int) {
             importState.count = 4
-            mediaPickerViewModel.saveTemplate(
+            mediaPickerViewModel.intellectRepo.insertTemplate(
                 mediaPickerViewModel.tagText,
                 mediaPickerViewModel.titleText,
                 mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
@@ -299,7 +300,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
      */
     private val cloudListener: SelectionListener = object : SelectionListener {
         override fun onIndexChanged(index: Int) {
-            mediaPickerViewModel.saveTemplate(
+            mediaPickerViewModel.intellectRepo.insertTemplate(
                 mediaPickerViewModel.tagText,
                 mediaPickerViewModel.titleText,
                 mediaPickerViewModel.getTemplateDir(mediaPickerViewModel.tagText)
@@ -1034,7 +1035,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                                 activity.binding.bottomView.visibility = View.GONE
                                         }
                                         activity.postStatusEvent(1)
-                                        activity.cloudView?.reset()
+                                        activity.cloudView?.notifyRecRefresh()
                                     }
                                 }
                             } else {
@@ -1364,12 +1365,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
 
         binding.albumFolderContainer.setMAlbumFolderViewCallback(this)
-        binding.selectClose.setDrawableRes(R.drawable.edit_icon_back)
+        binding.selectClose.loadImage(R.drawable.edit_icon_back)
         binding.selectClose.setOnClickListener {
             onCloseClicked(this, it)
         }
 
-        binding.videoCaptureBtn.setDrawableRes(R.drawable.album_btn_recording)
+        binding.videoCaptureBtn.loadImage(R.drawable.album_btn_recording)
         binding.videoCaptureBtn.visibility = if (mediaPickerViewModel.isShowingBar) View.VISIBLE else View.GONE
         binding.videoCaptureBtn.setOnClickListener {
             onShootClick(it)
@@ -1380,7 +1381,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
 
         mediaPickerViewModel.favouriteResultLive.observe(this) {
-            onCloudLoadingChanged(this, it)
+            onCloudSearchResult(it)
         }
 
         mediaPickerViewModel.tabPositionLive.observe(this) {
@@ -1388,7 +1389,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
 
         mediaPickerViewModel.recMaterialResultLive.observe(this) {
-            onTemplateReady(this, it)
+            highlightTab(this, it)
         }
 
         mediaPickerViewModel.templeteLiveList.observe(this) {
@@ -1469,7 +1470,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
         initSelectPager()
 
-        mediaPickerViewModel.recResultLive.observe(this, ::onSearchResult)
+        mediaPickerViewModel.recResultLive.observe(this) {
+            onCloudSearchResult(this, it)
+        }
 
         mediaPickerViewModel.pageStateLive.observe(this) {
             onCloudLoadingChanged(this, it)
@@ -1579,7 +1582,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // default back handling applies.
             cloudView?.let {
                 if (it.visibility == View.VISIBLE) {
-                    it.hide()
+                    it.performBackClick()
                     postStatusEvent(3)
                     return true
                 }
@@ -1758,6 +1761,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     override fun select(item: Item) {
         removeSelectedItem(item, false)
     }
+
+    override fun unselect(item: Item) {
+        removeSelectedItem(item, false)
+    }
+
+    // A tap picks the item when isDisabled stores it.
+    override fun canSelect(item: Item): Boolean = isDisabled(item)
 
     override val selectedItems: ArrayList<Item>
         get() = mediaPickerViewModel.items
@@ -1962,13 +1972,13 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     Log.d("MediaPickerSelect", "intellect: next click, state=${importState.count}")
                     intellectHelper?.museEditor?.stop()
                     handler.removeCallbacks(intellectRunnable)
-                    itemSelectionRecorder.release()
+                    itemSelectionRecorder.clearTasks()
                     when (importState.count) {
                         5 -> {
                             cloudVisible = true
                         }
                         6 -> {
-                            setControlsVisible(true)
+                            startIntellectPreview(true)
                         }
                         else -> {
                             // The helper is cleared before encoding, so it is not reused after
@@ -2025,7 +2035,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     // Without BusinessTabData the tab keeps its empty image view and no load
                     // starts.
                     val data = tabInfo.extraData as? BusinessTabData ?: return
-                    Glide.with(this).load(data.imageUrl).listener(object : RequestListener<Drawable> {
+                    Glide.with(this).load(data.icon).listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
@@ -2100,7 +2110,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             }
             intent.putExtra("is_take_picture_mode", isTakePictureMode)
-            intent.putExtra("key_hash_tags", mediaPickerViewModel.hasTags)
+            intent.putExtra("key_hash_tags", mediaPickerViewModel.keyword)
             intent.putExtra("key_activity_id", mediaPickerViewModel.startTime)
             startActivity(intent)
         }
@@ -2176,7 +2186,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (!mediaPickerViewModel.isTemplateMode()) {
             // 2 marks a removal from the bottom bar and 1 a removal from anywhere else.
             postStatusEvent(if (fromBottomBar) 2 else 1)
-            cloudView?.notifySelectionChanged()
+            cloudView?.notifyRecRefresh()
         }
         // Re-applies the last template entry while loading, and is skipped when the list is empty
         // so no index of -1 is passed.
@@ -2278,7 +2288,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         val info = pickerModel.templeteInfoList
         // Loads asynchronously only when nothing is cached. A cached list is used at once.
         if (info.isNullOrEmpty()) {
-            pickerModel.viewModelScope.launch(block = TemplateCheckCoroutine(pickerModel, ::onTemplateInfoLoaded, ::onTempleteLoaded, null))
+            pickerModel.viewModelScope.launch { TemplateCheckCoroutine(pickerModel, ::onTemplateInfoLoaded, ::onTempleteLoaded).run() }
         } else {
             onTemplateInfoLoaded(info)
         }
@@ -2308,7 +2318,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     // 编码帮助类
     lateinit var jdMediaEncoder: MediaEncoder
     var flag = false
-    val cloudCallbacks = CloudCallbacks()
+    @JvmField
+    val cloudCallbacks: SelectionListener = cloudListener
     val provider = MediaSourceProvider(this)
 
     fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback? = null) {
@@ -2455,7 +2466,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                 is ShowSubRecMaterialsEvent -> {
                                     val id = data.subareaId
                                     viewModelScope.launch {
-                                        loadSubMaterials(id)
+                                        requestSubMaterials(data.previewItem, id)
                                     }
                                 }
                                 is MediaLibraryEvent -> {
@@ -2485,7 +2496,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     // closes. The lists are null if cloudView is already null.
                     if (mediaPickerViewModel.isBusy) {
                         val intent = Intent()
-                        if (mediaPickerViewModel.hasFavourite) {
+                        if (mediaPickerViewModel.isFavourite) {
                             intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_DELETE", true)
                         }
                         intent.putParcelableArrayListExtra(
@@ -2858,7 +2869,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         fun onCloudFlagChanged(activity: MediaPickerSelectActivity, enable: Boolean) {
             // This is a no-op when no cloud view exists yet.
             activity.cloudView?.run {
-                setCloudFlag(enable)
+                setPlayerCollected(enable)
             }
         }
 
@@ -2928,25 +2939,26 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             }
         }
 
-        fun onCloudSearchResult(activity: MediaPickerSelectActivity, g: Pair<ArrayList<*>, SearchItemInfo>?) {
+        fun onCloudSearchResult(activity: MediaPickerSelectActivity, g: Pair<ArrayList<SearchItemInfo>?, SearchItemInfo?>?) {
             val cloud = activity.cloudView ?: return
-            val (items, searchItemInfo) = g ?: return
+            val (found, searchItemInfo) = g ?: return
+            val items = found ?: ArrayList()
             // The empty state is shown only when there are no items and the recommendation load
             // failed. An empty result on its own still goes to setItems.
             if (items.size <= 0 && activity.mediaPickerViewModel.recMaterialFailed) {
-                cloud.showEmptyState()
+                cloud.showSearchEmpty()
                 return
             }
-            cloud.hideEmptyState()
+            cloud.hideRec()
             // The second argument means "no more pages".
-            cloud.setItems(items, !activity.mediaPickerViewModel.hasMoreRec, searchItemInfo)
+            cloud.setSearchResults(items, !activity.mediaPickerViewModel.hasMoreRec, searchItemInfo)
         }
 
         fun onTemplateReady(activity: MediaPickerSelectActivity, s: SearchData) {
             // May be called from a background thread, so the search result is applied on the UI
             // thread.
             activity.runOnUiThread {
-                onSearchResult(activity, s)
+                activity.onCloudSearchResult(s)
             }
         }
 
@@ -2955,7 +2967,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // A null pair means the search failed. Both failure and an empty result end the
             // search.
             if (g == null) {
-                cloud.showLoadFailed()
+                cloud.setRecState(StateLayout.State.Error.instance)
                 activity.defaultNetworkInfo.finishSearch()
                 return
             }
@@ -2988,7 +3000,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
         fun onCloudLoadingChanged(activity: MediaPickerSelectActivity, b: Boolean) {
             val cloud = activity.cloudView ?: return
-            cloud.setLoading(b)
+            cloud.setCollected(b)
         }
 
         fun onRecStateChanged(activity: MediaPickerSelectActivity, resource: Resource<out List<*>>) {

@@ -55,6 +55,28 @@ public final class TempleteLoadView extends LinearLayout
     }
 
     /**
+     * Progress given as a range: begin of end done, shown as a percentage. An end of 0 or less
+     * shows 0%.
+     */
+    public final void setProgress(int begin, int end) {
+        setProgress(end > 0 ? begin * 100 / end : 0);
+    }
+
+    /**
+     * 1 while a template is being loaded, which shows this panel; any other value hides it.
+     */
+    private int state;
+
+    public final int getState() {
+        return state;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+        setVisibility(state == 1 ? VISIBLE : GONE);
+    }
+
+    /**
      * Empty text is ignored, leaving the previous message.
      */
     public final void setTipText(final String tipText) {
