@@ -308,6 +308,8 @@ class MediaPickerSelectViewModel(
     var isShowingBar = false
     var isRefreshing = false
     var isPreviewing = false
+    /** Template items come from the cloud and must finish downloading before encoding. */
+    var isCloudMode = false
 
     /** Set for request type 3 (picking a video to extract its music): only the album tab shows. */
     var isNetworkAvailable = false

@@ -255,7 +255,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     // lifecycleScope cancels the coroutine when the activity is destroyed.
                     importState.count = 5
                     lifecycleScope.launch {
-                        IntellectTemplateApplier(template,this@MediaPickerSelectActivity,index).run()
+                        IntellectTemplateApplier(template,this@MediaPickerSelectActivity,index,null).invoke(this, null)
                     }
                 }
             }
@@ -1416,10 +1416,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             mediaPickerViewModel.isSearching,
             StarSelectListener(this),
             sourceId,
-            resolveSourceKey()
+            getImportSource()
         )
 
-        mediaPickerSelectTabPageAdapter.setItems(mediaPickerViewModel.videoDataList)
+        mediaPickerSelectTabPageAdapter.items = ArrayList(mediaPickerViewModel.videoDataList)
 
         binding.viewPager.adapter = mediaPickerSelectTabPageAdapter
         // Swiping is off, so pages change only through the tab layout.
@@ -1495,7 +1495,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         if (mediaPickerViewModel.templeteCallback?.reqType == 13) {
             val data = mediaPickerViewModel.plotOneKeyRequest
             if (data != null) {
-                val searchRequest = SearchRequest(2, null, ArrayList(data.episodes))
+                val searchRequest = SearchRequest(2, null, ArrayList(data.episodes), null, 0, null, 58)
                 supportFragmentManager.beginTransaction().add(R.id.frameLayout, AdvancedSearchFragment.newInstance(searchRequest)).commit()
             }
         }
@@ -1994,6 +1994,11 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
+    // An editable template takes its items from the cloud: they are downloaded before encoding.
+    private fun launchCloudMode() {
+        mediaPickerViewModel.isCloudMode = true
+    }
+
     /**
      * Subscribers on the default EventBus receive the type as a DataChangeEvent.
      */
@@ -2141,9 +2146,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 cloudView?.setSearchResults(list, !result.hasMore)
                 return
             }
-            cloudView?.clear()
-            viewState.refresh()
-            viewState.clear()
+            cloudView?.showSearchEmpty()
         }
     }
 
@@ -3003,7 +3006,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             cloud.setCollected(b)
         }
 
-        fun onRecStateChanged(activity: MediaPickerSelectActivity, resource: Resource<out List<*>>) {
+        fun onRecStateChanged(activity: MediaPickerSelectActivity, resource: Resource<out List<SearchItemInfo>>) {
             val cloud = activity.cloudView ?: return
             when (resource.status) {
                 LoadStatus.SUCCESS -> {
@@ -3017,7 +3020,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         cloud.setRecState(StateLayout.State.Empty.instance)
                         return
                     }
-                    cloud.appendRecItems(d)
+                    cloud.setRecResults(d)
                 }
                 LoadStatus.ERROR -> {
                     cloud.setRecState(StateLayout.State.Error.instance)
@@ -3029,7 +3032,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     cloud.setRecState(StateLayout.State.Content.instance)
 
                     // The last page is appended before paging is marked as finished.
-                    resource.data?.let { cloud.appendRecItems(it) }
+                    resource.data?.let { cloud.setRecResults(it) }
                     cloud.setRecNoMore(true)
                 }
                 else -> {
@@ -3044,10 +3047,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             var list = ArrayList<Star>()
             list.add(hotItem)
             val f = AdvancedSearchFragment.newInstance(
-                params = SearchRequest(
+                SearchRequest(
                     1,
-                    keyword = list,
-                    worksTabs = activity.mediaPickerViewModel.businessTabsLive.value?.let {
+                    list,
+                    activity.mediaPickerViewModel.businessTabsLive.value?.let {
                         val subjectType = SubjectType(
                             it[choicePosition].subject?.subjectId ?: 0,
                             it[choicePosition].subject?.name ?: "",
@@ -3060,9 +3063,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         it[choicePosition].works?.onEach {
                             it.subjectType = subjectType
                         }?.toMutableList() ?: mutableListOf<EpisodeVO>()
-                    } ?: emptyList(),
-                ),
-                focusKeyword = true,
+                    } ?: emptyList<EpisodeVO>(),
+                    null, 0, null, 56
+                )
             )
 
             // The fragment is added over frameLayout and pushed onto the back stack, so Back

@@ -155,6 +155,12 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         }
     }
 
+    /** Once every template slot is filled the next button can be pressed; until then it cannot. */
+    fun setSelectionComplete(complete: Boolean) {
+        binding.nextText.isEnabled = complete
+        binding.next.isEnabled = complete
+    }
+
     fun removeItem(position: Int) {
         // A position at or past the end is skipped, but the label and tip state below are still
         // refreshed.
