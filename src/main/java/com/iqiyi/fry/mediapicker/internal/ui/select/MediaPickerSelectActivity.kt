@@ -1071,7 +1071,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both are set before super.onCreate, which recreates saved fragments, so they are
         // non-null from that point on.
-        dataSource = (JDAppDelegate.getInstance(application).lazyService.value as SubcomponentFactoryImpl).createSubcomponent()
+        dataSource = JDAppDelegate.getInstance(application).lazyService.mediaPickerComponentFactory().createSubcomponent()
         viewModelFactory = (dataSource as SubcomponentImpl).outer.viewModelFactoryProvider.get()
 
         super.onCreate(savedInstanceState)
@@ -1245,7 +1245,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     // The custom tabs are copied, so removing id 2 below cannot change the list
                     // held by templeteCallback.
-                    12 -> ArrayList(mediaPickerViewModel.templeteCallback?.tabs ?: arrayListOf(0, 1))
+                    12 -> ArrayList<Int>(mediaPickerViewModel.templeteCallback?.tabs?.toList() ?: listOf(0, 1))
                     14 -> {
                         mediaPickerViewModel.tabNames.put(2, "分类专区")
                         arrayListOf(5)
@@ -2332,10 +2332,12 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         // selected items needs 300 MB free in directory 1. On failure only the dialog shows, and
         // no callback is set and no encoding starts.
         if (!manager.hasEnoughSpace(manager.getFileById(1).path, size * 3)) {
-            ConfirmDialog.createWithResIds(
-                R.string.select_storage_not_enough, R.string.select_storage_hint,
-                positiveTextRes = R.string.select_i_know, negativeTextRes = 0,
-                positiveTextColor = R.color.color_main
+            // Mask 3028 leaves subtitle, callbacks, mode and flags at their defaults.
+            ConfirmDialog.Factory.`createWithResIds$default`(
+                ConfirmDialog.factory,
+                R.string.select_storage_not_enough, R.string.select_storage_hint, 0,
+                0, null, R.string.select_i_know, null, 0, false, false,
+                R.color.color_main, false, 3028
             ).show(supportFragmentManager, "Dialog")
             return
         }
@@ -2418,8 +2420,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         cloudView = MediaPickerSelectCloudView(this).apply {
             isRecommendLib = mediaPickerViewModel.isPaused
             isTemplateReplace = mediaPickerViewModel.isLoading
-            initReplace(fromReplace, mediaPickerViewModel.isSyncing, replaceEvent)
-            setReplaceMaterialId(replaceMaterialId)
+            updateVideoPanel(fromReplace, mediaPickerViewModel.isSyncing, replaceEvent)
+            setTitle(replaceMaterialId)
             initSearchAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity, mediaPickerViewModel.isSearching)
             initRecAdapter(mediaPickerViewModel.isTemplateMode(), this@MediaPickerSelectActivity)
             setCurrentMediaCallBack(object: MediaPickerSelectCloudView.CurrentMediaCallBack {
