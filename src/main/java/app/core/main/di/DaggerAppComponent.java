@@ -287,6 +287,7 @@ import app.repository.draft.DraftRepository;
 import app.repository.draft.DraftRepositoryFactory;
 import app.repository.user.ProfileRepositoryFactory;
 import app.repository.user.UserApi;
+import app.feed.action.WebViewModel;
 import app.repository.user.UserLocalStore;
 import app.repository.user.UserManager;
 import app.repository.user.UserManagerFactory;
@@ -652,9 +653,10 @@ public class DaggerAppComponent {
         put(TemplatePreviewViewModel.class,
                 new TemplatePreviewViewModelFactory(draftRepositoryProvider, storageManagerProvider));
         put(SolicitViewModel2.class, new SolicitPresenterFactory(activityApiProvider));
-        // These three have no factory class in the tree; they are built from their constructors.
+        // These have no factory class in the tree; they are built from their constructors.
         put(MediaPickerSelectCloudViewModel.class, () -> new MediaPickerSelectCloudViewModel(materialApiProvider.get()));
         put(SubjectStarListViewModel.class, () -> new SubjectStarListViewModel(materialApiProvider.get()));
+        put(WebViewModel.class, () -> new WebViewModel(userApiProvider.get()));
         put(VideoPublishViewModel.class, () -> new VideoPublishViewModel(draftRepositoryProvider.get(),
                 publishRepositoryProvider.get(), storageManagerProvider.get(), topicMaterialApiProvider.get(),
                 userConfigurationProvider.get(), tagSearchDaoProvider.get(), gsonProvider.get()));
