@@ -5,14 +5,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class AspectRatioRunnable(
     private val targetViewParent: View,
-    private val fragment: ClipFragment,
+    private val fragment: SubstituteItemFragment,
 ) : Runnable {
     override fun run() {
         // Reads the parent's current size, so this must run after the parent is laid out.
         var viewWidth = targetViewParent.width.toFloat()
         var viewHeight = targetViewParent.height.toFloat()
         val layoutParam = fragment.binding.detailImg.layoutParams as ConstraintLayout.LayoutParams
-        val targetRatio: Float = fragment.mOneClickVO.initialWidth / fragment.mOneClickVO.initialHeight
+        val targetRatio: Float = fragment.oneClickVO.initialWidth.toFloat() / fragment.oneClickVO.initialHeight
         val viewRatio = viewWidth / viewHeight
         // Fit the image inside the parent while keeping the target aspect ratio.
         if (viewRatio > targetRatio) {

@@ -23,7 +23,7 @@ public final class ClipCallbackInvoker extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        LiveData<ListingResult<VideoClipVO>> observable = AlternativeItemListFragment.getViewModelOf(owner).clipTabsResult;
+        LiveData<ListingResult<VideoClipVO>> observable = AlternativeItemListFragment.getViewModelOf(owner).clipState;
         // Each step may be null: no LiveData, no value yet, or no refresh function. In any of
         // these cases the call does nothing.
         if (observable != null) {

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
  * Handles a finished download for one clip, and does nothing once the fragment is detached.
  */
 public final class ClipDownloadAction extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
     public final Object clip;
-    public final ClipState presenter;
+    public final VideoClipAdapter presenter;
 
     @Override
     public Object invoke(Object value) {
@@ -38,12 +38,12 @@ public final class ClipDownloadAction extends Lambda implements Function1 {
                 EventBus.getDefault().post(new VideoClipItemState.Playing((VideoClipVO) this.clip));
                 EventBus.getDefault().post(new VideoClipItemState.Deselected((VideoClipVO) this.clip));
             }
-            presenter.notifier.notifyChanged();
+            presenter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }
 
-    public ClipDownloadAction(ClipFragment fragment, Object clip, ClipState presenter) {
+    public ClipDownloadAction(SubstituteItemFragment fragment, Object clip, VideoClipAdapter presenter) {
         super(1);
         this.fragment = fragment;
         this.clip = clip;

@@ -26,9 +26,9 @@ import fingerprint.core.FingerPrintUtils;
  * selection and starts a download when needed.
  */
 public final class ClipItemClickHandler implements OnItemClickListener {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
-    public ClipItemClickHandler(ClipFragment owner) {
+    public ClipItemClickHandler(SubstituteItemFragment owner) {
         this.owner = owner;
     }
 
@@ -44,7 +44,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
         // clicking the same item again still reports.
         PingbackReporter.INSTANCE.sendBlockShow("starsreplace", "block", "0", "preview", null, null, null, this.owner.statsTag, null, null);
 
-        ClipFragment owner = this.owner;
+        SubstituteItemFragment owner = this.owner;
         // Playable length left in the candidate clip. For example, totalDuration 10000, startTime
         // 2000 and startOffset 500 give 7500, which is shorter than an original of 8000.
         int remaining = clip.totalDuration - clip.startTime - clip.startOffset;
@@ -98,7 +98,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
             // Only clips that are not yet downloaded reach the downloader. Downloaded ones just
             // get the Selected event.
             if (!owner.getViewModel().isDownloaded(clip)) {
-                MaterialViewModel unboxViewModel = owner.getViewModel();
+                SubstituteItemViewModel unboxViewModel = owner.getViewModel();
                 DownloadSuccessAction downloadSuccessAction = new DownloadSuccessAction(owner, alternativeModel, position);
                 DownloadFailureToast downloadFailureToast = new DownloadFailureToast(owner, alternativeModel);
                 DownloadFailureReporter downloadFailureReporter = new DownloadFailureReporter(owner, alternativeModel);

@@ -22,10 +22,10 @@ public final class ControllerProvider implements Factory {
 
     @Override
     public Object get() {
-        // Each call builds a new ClipSearchController from dependencies fetched anew from both
+        // Each call builds a new SubstituteItemViewModel from dependencies fetched anew from both
         // providers.
         DorvaVikRepository repository = controllerProvider.get();
         MediaFileHelper helper = repositoryProvider.get();
-        return new ClipSearchController(repository, helper);
+        return new SubstituteItemViewModel(repository, helper);
     }
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CropTouchListener implements CropView.OnCropChangeListener {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
     @Override
     public void onCropChanged(RectF rectF, boolean inProgress, CropView.TouchArea touchArea, CropView.CropMode cropMode) {
@@ -26,7 +26,7 @@ public final class CropTouchListener implements CropView.OnCropChangeListener {
         // While dragging, only playback is affected; the rect is committed once the gesture ends.
         if (inProgress) {
             // Local material skips the playback handling entirely.
-            if (!ClipFragment.isLocalMaterial(this.owner)) {
+            if (!SubstituteItemFragment.isLocalMaterial(this.owner)) {
                 BaseMuseEditor recordingEditor = this.owner.mMuseEditor;
                 if (recordingEditor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
@@ -73,7 +73,7 @@ public final class CropTouchListener implements CropView.OnCropChangeListener {
         }
     }
 
-    public CropTouchListener(ClipFragment clipFragment) {
+    public CropTouchListener(SubstituteItemFragment clipFragment) {
         this.owner = clipFragment;
     }
 }

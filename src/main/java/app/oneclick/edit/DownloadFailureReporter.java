@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * rows.
  */
 public final class DownloadFailureReporter extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
     public final VideoClipAdapter adapter;
 
     public DownloadFailureReporter(
-        ClipFragment fragment, VideoClipAdapter adapter) {
+        SubstituteItemFragment fragment, VideoClipAdapter adapter) {
         super(1);
         this.fragment = fragment;
         this.adapter = adapter;

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * fragment is added.
  */
 public final class DownloadFailureToast extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
     public final VideoClipAdapter adapter;
 
     public DownloadFailureToast(
-        ClipFragment fragment, VideoClipAdapter adapter) {
+        SubstituteItemFragment fragment, VideoClipAdapter adapter) {
         super(1);
         this.fragment = fragment;
         this.adapter = adapter;

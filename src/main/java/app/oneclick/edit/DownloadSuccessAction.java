@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * download started.
  */
 public final class DownloadSuccessAction extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
     public final VideoClipAdapter adapter;
     public final int position;
 
     public DownloadSuccessAction(
-        ClipFragment fragment, VideoClipAdapter adapter, int position) {
+        SubstituteItemFragment fragment, VideoClipAdapter adapter, int position) {
         super(1);
         this.fragment = fragment;
         this.adapter = adapter;

@@ -3,12 +3,12 @@ package app.oneclick.edit
 import android.view.View
 import app.android.dipToPx
 
-class ItemHeightOnAttachListener(private val anchor: View, private val fragment: ClipFragment) :
+class ItemHeightOnAttachListener(private val anchor: View, private val fragment: SubstituteItemFragment) :
     View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(view: View) {
         anchor.removeOnAttachStateChangeListener(this)
-        var stateBarHeight = if (fragment.hasNotch) {
-            fragment.dialogHeight;
+        var stateBarHeight = if (fragment.hasNotch()) {
+            fragment.isDialogShowing();
         } else {
             fragment.statusBarHeight
         }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Drives the editor's preview while the slide view's handles are dragged.
  */
 public final class MuseSeekListener implements SlideView.SlideChangedCallback {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
-    public MuseSeekListener(ClipFragment owner) {
+    public MuseSeekListener(SubstituteItemFragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.util.Log
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import java.io.File
 
-class OnTemplateProcessedAction(private val file: File?, private val fragment: ClipFragment, private val clip: VideoClipVO, private val position: Int) : Function0<Unit> {
+class OnTemplateProcessedAction(private val file: File?, private val fragment: SubstituteItemFragment, private val clip: VideoClipVO, private val position: Int) : Function0<Unit> {
     override fun invoke() {
         Log.d("SubstituteItemFragment", "MusesTemplatePreprocessor onComplete: " + file)
 
@@ -15,7 +15,7 @@ class OnTemplateProcessedAction(private val file: File?, private val fragment: C
         // content.
         var editingCurrentItem = false
         if (currentSubstituteItem != null) {
-            editingCurrentItem = currentSubstituteItem.isContentEqual(clip)
+            editingCurrentItem = currentSubstituteItem.isContentEqual(clip, false)
         }
         // A null file leaves timing and path untouched, but the list and adapter still refresh.
         if (path != null) {

@@ -21,7 +21,7 @@ public final class OneClickSubmitAction extends Lambda implements Function0 {
    * collection id is converted by LongToStringFunction, with "," passed as the separator.
    */
   public Object invoke() {
-    MaterialViewModel vm = SubstituteItemFragment.getViewModelOf(this.owner);
+    SubstituteItemViewModel vm = SubstituteItemFragment.getViewModelOf(this.owner);
     OneClickVO it = this.owner.oneClickVO;
     if (it == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");

@@ -8,13 +8,13 @@ import com.iqiyi.muses.core.IMuseEditor;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
-    public PreviewSurfaceCallback(ClipFragment clipFragment) {
+    public PreviewSurfaceCallback(SubstituteItemFragment clipFragment) {
         this.owner = clipFragment;
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class RestoreVisibilityAction extends Lambda implements Function0 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
 
     @Override
     public Object invoke() {
@@ -16,7 +16,7 @@ public final class RestoreVisibilityAction extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(searchLayout, "mBinding.searchLayout");
         // 8 is View.GONE, so the search layout is hidden before the other views come back.
         searchLayout.setVisibility(8);
-        ClipFragment clipFragment = fragment;
+        SubstituteItemFragment clipFragment = fragment;
         // Each hidden view gets back the visibility that was saved under its view id.
         for (View view : clipFragment.hiddenViews) {
             Object visibility = clipFragment.savedVisibility.get(view.getId());
@@ -28,7 +28,7 @@ public final class RestoreVisibilityAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public RestoreVisibilityAction(ClipFragment fragment) {
+    public RestoreVisibilityAction(SubstituteItemFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.clip.widget.GridSpacingDecoration
 
-class SearchGridInitializer(private val owner: ClipFragment) : (RecyclerView) -> Unit {
+class SearchGridInitializer(private val owner: SubstituteItemFragment) : (RecyclerView) -> Unit {
     override fun invoke(view: RecyclerView) {
         view.adapter = owner.alternativeModel
         view.layoutManager = GridLayoutManager(owner.requireContext(), 4)

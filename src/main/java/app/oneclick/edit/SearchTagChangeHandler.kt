@@ -4,16 +4,16 @@ import com.iqiyi.fry.quick.advance.widget.JDOKSearchTagLayout
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 
-import app.search.advanced.model.SearchItem
+import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
 import app.analytics.PingbackReporter
 
-class SearchTagChangeHandler(private val owner: ClipFragment) : (JDOKSearchTagLayout.ChangeType, List<SearchItem>) -> Unit {
-    override fun invoke(type: JDOKSearchTagLayout.ChangeType, searchItems: List<SearchItem>) {
+class SearchTagChangeHandler(private val owner: SubstituteItemFragment) : (JDOKSearchTagLayout.ChangeType, List<SearchTag<*>>) -> Unit {
+    override fun invoke(type: JDOKSearchTagLayout.ChangeType, searchItems: List<SearchTag<*>>) {
         // Only removals change state. Added and Updated do nothing.
         if (type == JDOKSearchTagLayout.ChangeType.Removed) {
             for (searchItem in searchItems) {
-                val target = searchItem.target
+                val target = searchItem.type
                 when {
                     target is SearchTarget.EmotionTarget -> {
                         // data must be an EmotionTagVO for an emotion target and a Star for a star

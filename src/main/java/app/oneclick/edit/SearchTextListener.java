@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Lambda;
  * Starts a new paged clip search for non-empty text. Empty text leaves everything unchanged.
  */
 public final class SearchTextListener extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
 
-    public SearchTextListener(ClipFragment fragment) {
+    public SearchTextListener(SubstituteItemFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -34,10 +34,10 @@ public final class SearchTextListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(text, "text");
         if ((text.length() > 0 ? 1 : 0) != 0) {
             // Setting -1 clears the selection in the alternative list before new results arrive.
-            ClipFragment.getAlternativeModelOf(this.fragment).selectedPosition = -1;
-            this.fragment.getAlternativeModel().notifier.notifyChanged();
+            SubstituteItemFragment.getAlternativeModelOf(this.fragment).selectedPosition = -1;
+            this.fragment.getAlternativeModel().notifyDataSetChanged();
             this.fragment.getBinding().searchLayout.setNoMore(false);
-            ClipSearchController controller = this.fragment.getViewModel();
+            SubstituteItemViewModel controller = this.fragment.getViewModel();
             OneClickVO vo = this.fragment.oneClickVO;
             if (vo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
@@ -52,12 +52,12 @@ public final class SearchTextListener extends Lambda implements Function1 {
             // A previous listing, if present, is passed to the same mutables, then dropped before
             // the new search is built.
             if (clipCache != null) {
-                controller.progressMutable.a(clipCache.refreshState);
-                controller.downloadMutable.a(clipCache.loadMoreState);
-                controller.clipsMutable.a(clipCache.pagedList);
+                controller.mutableStatus.removeSource(clipCache.refreshState);
+                controller.mutableProgressStatus.removeSource(clipCache.loadMoreState);
+                controller.mutableClips.removeSource(clipCache.pagedList);
             }
             controller.clipCache = null;
-            DorvaVikRepository repository = controller.repository;
+            DorvaVikRepository repository = controller.repo;
             String videoId = vo.getVideoId();
             // Collection ids are mapped to strings and joined with commas, so 12 and 34 give
             // "12,34".
@@ -69,13 +69,13 @@ public final class SearchTextListener extends Lambda implements Function1 {
             // The search listing pages with 20 passed for both size arguments and uses
             // VideoClipIdentity for items.
             ListingResult c1 = PageKeyedSource.Companion.create3(new StartSearch2Job(repository, text, null, null, videoId, collectionIds, null), 20, 20, null, VideoClipIdentity.INSTANCE);
-            controller.clipsMutable.a(c1.pagedList, it -> ClipSearchController.onClipsChanged(controller, (PagedList) it));
-            controller.downloadMutable.a(c1.loadMoreState, it -> ClipSearchController.onStatusChanged(controller, (NetworkState) it));
-            controller.progressMutable.a(c1.refreshState, it -> ClipSearchController.onDownloadChanged(controller, (NetworkState) it));
-            controller.sizeMutable.a(c1.totalCount, it -> ClipSearchController.onSizeChanged(controller, (Long) it));
+            controller.mutableClips.addSource(c1.pagedList, it -> controller.onClipsChanged((PagedList) it));
+            controller.mutableProgressStatus.addSource(c1.loadMoreState, it -> controller.onStatusChanged((NetworkState) it));
+            controller.mutableStatus.addSource(c1.refreshState, it -> controller.onDownloadChanged((NetworkState) it));
+            controller.mutableCacheSize.addSource(c1.totalCount, it -> controller.onCacheSizeComputed((Long) it));
             // The refresh action is kept for retry, and the listing is kept in clipCache so the
             // next search finds it.
-            controller.pendingRetry = c1.refresh;
+            controller.retry = c1.refresh;
             controller.clipCache = c1;
         }
         return Unit.INSTANCE;

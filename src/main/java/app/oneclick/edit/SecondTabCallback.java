@@ -10,9 +10,9 @@ import app.feed.share.FragmentTabAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondTabCallback implements SubstituteTabAdapter.TabListener {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
-    public SecondTabCallback(ClipFragment clipFragment) {
+    public SecondTabCallback(SubstituteItemFragment clipFragment) {
         this.owner = clipFragment;
     }
 
@@ -21,7 +21,7 @@ public final class SecondTabCallback implements SubstituteTabAdapter.TabListener
      */
     @Override
     public void onTabClick(int position) {
-        ClipFragment pOwner = this.owner;
+        SubstituteItemFragment pOwner = this.owner;
         List<SubstituteSecondTab> list = pOwner.filteredSecondTabs;
         SubstituteSecondTab selectedTab = null;
         if (!(list == null || position < 0 || position >= list.size()))
@@ -45,6 +45,6 @@ public final class SecondTabCallback implements SubstituteTabAdapter.TabListener
 
     @Override
     public void onTabToggle(int position, boolean expand) {
-        ClipFragment.expandTvSeries(this.owner, position, expand);
+        SubstituteItemFragment.expandTvSeries(this.owner, position, expand);
     }
 }

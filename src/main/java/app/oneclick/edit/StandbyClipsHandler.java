@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StandbyClipsHandler extends Lambda implements Function1 {
-    public final ClipFragment fragment;
+    public final SubstituteItemFragment fragment;
 
     @Override
     public Object invoke(Object value) {
@@ -19,9 +19,9 @@ public final class StandbyClipsHandler extends Lambda implements Function1 {
         // loads the standby clips into the state.
         if (((Number) value).intValue() == 8) {
             fragment.getBinding().searchLayout.reset();
-            fragment.getAlternativeModel().clipListener.onClipSelected(null, null);
+            fragment.getAlternativeModel().differ.submitList(null, null);
         } else {
-            ClipState clipState = ClipFragment.getAlternativeModelOf(fragment);
+            VideoClipAdapter clipState = SubstituteItemFragment.getAlternativeModelOf(fragment);
             OneClickVO vo = fragment.oneClickVO;
             if (vo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
@@ -39,7 +39,7 @@ public final class StandbyClipsHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public StandbyClipsHandler(ClipFragment fragment) {
+    public StandbyClipsHandler(SubstituteItemFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

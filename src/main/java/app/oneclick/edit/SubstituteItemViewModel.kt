@@ -1,6 +1,7 @@
 package app.oneclick.edit
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,7 +25,7 @@ import androidx.paging.PagedList
  * storage folder.
  */
 class SubstituteItemViewModel(
-    private val repo: DorvaVikRepository,
+    @JvmField val repo: DorvaVikRepository,
     storageManager: MediaFileHelper
 ) : ViewModel(), VideoClipAdapter.ClipStatusManager {
 
@@ -37,7 +38,7 @@ class SubstituteItemViewModel(
     fun onStatusChanged(networkState: NetworkState) {
         mutableProgressStatus.value = networkState
     }
-    fun loadSubstitudeClipTabs(label: String, clipId: String, replaceEntityId: String) {
+    fun loadSubstituteClipTabs(label: String, clipId: String, replaceEntityId: String) {
         viewModelScope.launch {
             // The loading state is pushed first, so observers see it before the job's result
             // replaces it.
@@ -52,25 +53,28 @@ class SubstituteItemViewModel(
      * Properties are set in declaration order, but the methods above only run after construction,
      * so these are ready by then.
      */
-    private val mutableStatus: MutableLiveData<NetworkState> = MutableLiveData()
+    @JvmField val mutableStatus: MediatorLiveData<NetworkState> = MediatorLiveData()
     val downloadStatus: LiveData<NetworkState> = mutableStatus
-    private val mutableProgressStatus: MutableLiveData<NetworkState> = MutableLiveData()
+    @JvmField val mutableProgressStatus: MediatorLiveData<NetworkState> = MediatorLiveData()
     val progressStatus: LiveData<NetworkState> = mutableProgressStatus
 
-    private val mutableClips: MutableLiveData<PagedList<VideoClipVO>> = MutableLiveData()
+    @JvmField val mutableClips: MediatorLiveData<PagedList<VideoClipVO>> = MediatorLiveData()
     val clips: LiveData<PagedList<VideoClipVO>> = mutableClips
-    private val mutableCacheSize: MutableLiveData<Long> = MutableLiveData()
+    @JvmField val mutableCacheSize: MediatorLiveData<Long> = MediatorLiveData()
     val cacheSize: LiveData<Long> = mutableCacheSize
 
-    var clipCache: ListingResult<VideoClipVO>? = null
-    var retry: (() -> Unit)? = null
-    private val localStorage: File = storageManager.getFileById(1)
+    @JvmField var clipCache: ListingResult<VideoClipVO>? = null
+    @JvmField var retry: (() -> Unit)? = null
+    @JvmField val storageDir: File = storageManager.getFileById(1)
 
-    private fun onClipsChanged(clips: PagedList<VideoClipVO>) {
+    /** Set by the hosting screen; called when the substitute screen is closed. */
+    @JvmField var mDismissCallback: (() -> Unit)? = null
+
+    fun onClipsChanged(clips: PagedList<VideoClipVO>) {
         mutableClips.value = clips
     }
 
-    private fun onCacheSizeComputed(size: Long) {
+    fun onCacheSizeComputed(size: Long) {
         mutableCacheSize.value = size
     }
 
@@ -79,9 +83,9 @@ class SubstituteItemViewModel(
      * local file after this check.
      */
     override fun isStandBy(clip: VideoClipVO): Boolean {
-        val downloaded = Downloader.INSTANCE.isFinished(localStorage, clip.clipUrl)
+        val downloaded = Downloader.INSTANCE.isFinished(storageDir, clip.clipUrl)
         if (downloaded) {
-            clip.localPath = Downloader.INSTANCE.getDestFile(localStorage, clip.clipUrl).absolutePath
+            clip.localPath = Downloader.INSTANCE.getDestFile(storageDir, clip.clipUrl).absolutePath
         }
         return downloaded
     }
@@ -91,7 +95,7 @@ class SubstituteItemViewModel(
      * gives false.
      */
     override fun isDownloaded(clip: VideoClipVO): Boolean {
-        return when (Downloader.INSTANCE.getStatus(localStorage, clip.clipUrl)) {
+        return when (Downloader.INSTANCE.getStatus(storageDir, clip.clipUrl)) {
             Downloader.DownloadStatus.WAITING,
             Downloader.DownloadStatus.DOWNLOADING,
             Downloader.DownloadStatus.STARTING -> true

@@ -30,7 +30,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
         Intrinsics.checkNotNullParameter(tvEntity, "tvEntity");
         // 8 is View.GONE.
         fragment.getBinding().tipView.setVisibility(8);
-        SecondTabAdapter secondTabAdapter = fragment.secondTabAdapter;
+        SubstituteTabAdapter secondTabAdapter = fragment.secondTabAdapter;
         if (secondTabAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSecondTabAdapter");
             throw null;

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda;
  * Runs when a tab is unselected. It greys that tab's title and hides the second-level tab list.
  */
 public final class TabSelectedHandler extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
-    public final ClipFragment owner;
+    public final SubstituteItemFragment owner;
 
-    public TabSelectedHandler(ClipFragment clipFragment) {
+    public TabSelectedHandler(SubstituteItemFragment clipFragment) {
         super(1);
         this.owner = clipFragment;
     }

@@ -1,7 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,6 +26,7 @@ import com.iqiyi.fry.quick.widget.OneClickFrameScroller;
 import com.iqiyi.fry.template.view.JDClipVideoView;
 import com.iqiyi.fry.ui.JDStateListLayout;
 import com.iqiyi.fry.ui.widget.JDIconButton;
+import com.iqiyi.jiandan.R;
 
 /**
  * Holds final references to the views of one inflated edit-screen layout. No field can be
@@ -44,27 +47,27 @@ public final class VideoEditBinding implements ViewBinding {
 
   public final TextView textView;
 
-  public final JDClipVideoView clipVideoView;
+  public final JDClipVideoView previewFrame;
 
   public final CoordinatorLayout coordinatorLayout;
 
-  public final CropView cropView;
+  public final CropView detailImg;
 
   public final ConstraintLayout constraintLayout;
 
-  public final OneClickFrameScroller oneClickFrameScroller;
+  public final OneClickFrameScroller trimBar;
 
   public final RelativeLayout relativeLayout;
 
   public final HorizontalScrollView horizontalScrollView;
 
-  public final View view;
+  public final View selectionFrame;
 
   public final ImageView imageView2;
 
   public final TextView textView3;
 
-  public final JDOKSearchLayout jdokSearchLayout;
+  public final JDOKSearchLayout searchLayout;
 
   public final JDOKSearchTagLayout jdokSearchTagLayout;
 
@@ -76,13 +79,17 @@ public final class VideoEditBinding implements ViewBinding {
 
   public final TextView textView6;
 
+  public final View statusBarSpace;
+
+  public final View tipView;
+
   public final NestedScrollView panelLayout;
 
   public final TextView textView7;
 
   public final ImageView imageView3;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView secondTabList;
 
   public final TextView textView8;
 
@@ -94,7 +101,7 @@ public final class VideoEditBinding implements ViewBinding {
 
   public final TextView textView10;
 
-  public final JDTimeLineScrollerView videoPlayTimeLineScroller;
+  public final JDTimeLineScrollerView timelineView;
 
   public final ConstraintLayout constraintLayout2;
 
@@ -108,18 +115,18 @@ public final class VideoEditBinding implements ViewBinding {
    * the wrong view. Keep call sites in this exact order.
    */
   public VideoEditBinding(ConstraintLayout rootView, TabLayout tabLayout, ViewPager2 viewPager,
-      AppBarLayout appBarLayout, TextView textView, JDClipVideoView clipVideoView,
-      CoordinatorLayout coordinatorLayout, CropView cropView, ImageView imageView,
+      AppBarLayout appBarLayout, TextView textView, JDClipVideoView previewFrame,
+      CoordinatorLayout coordinatorLayout, CropView detailImg, ImageView imageView,
       ConstraintLayout constraintLayout, TextView textView2,
-      OneClickFrameScroller oneClickFrameScroller, RelativeLayout relativeLayout,
-      HorizontalScrollView horizontalScrollView, View view, ImageView imageView2,
-      TextView textView3, JDOKSearchLayout jdokSearchLayout,
-      JDOKSearchTagLayout jdokSearchTagLayout, JDIconButton iconButton, View view2, View view3,
+      OneClickFrameScroller trimBar, RelativeLayout relativeLayout,
+      HorizontalScrollView horizontalScrollView, View selectionFrame, ImageView imageView2,
+      TextView textView3, JDOKSearchLayout searchLayout,
+      JDOKSearchTagLayout jdokSearchTagLayout, JDIconButton iconButton, View statusBarSpace, View tipView,
       TextView textView4, TextView textView5, TextView textView6, NestedScrollView panelLayout,
-      TextView textView7, ImageView imageView3, RecyclerView recyclerView, TextView textView8,
+      TextView textView7, ImageView imageView3, RecyclerView secondTabList, TextView textView8,
       TextView textView9, JDStateListLayout jdokStateListLayout, SurfaceView surfaceView,
       RecyclerView recyclerView2, TextView textView10,
-      JDTimeLineScrollerView videoPlayTimeLineScroller, ConstraintLayout constraintLayout2,
+      JDTimeLineScrollerView timelineView, ConstraintLayout constraintLayout2,
       RecyclerView recyclerView3, ConstraintLayout constraintLayout3) {
     // Plain assignments with no null checks. A null argument is stored as is and only fails when
     // that field is first used.
@@ -128,35 +135,91 @@ public final class VideoEditBinding implements ViewBinding {
     this.viewPager = viewPager;
     this.appBarLayout = appBarLayout;
     this.textView = textView;
-    this.clipVideoView = clipVideoView;
+    this.previewFrame = previewFrame;
     this.coordinatorLayout = coordinatorLayout;
-    this.cropView = cropView;
+    this.detailImg = detailImg;
     this.constraintLayout = constraintLayout;
-    this.oneClickFrameScroller = oneClickFrameScroller;
+    this.trimBar = trimBar;
     this.relativeLayout = relativeLayout;
     this.horizontalScrollView = horizontalScrollView;
-    this.view = view;
+    this.selectionFrame = selectionFrame;
     this.imageView2 = imageView2;
     this.textView3 = textView3;
-    this.jdokSearchLayout = jdokSearchLayout;
+    this.searchLayout = searchLayout;
     this.jdokSearchTagLayout = jdokSearchTagLayout;
     this.iconButton = iconButton;
     this.textView4 = textView4;
     this.textView5 = textView5;
     this.textView6 = textView6;
+    this.statusBarSpace = statusBarSpace;
+    this.tipView = tipView;
     this.panelLayout = panelLayout;
     this.textView7 = textView7;
     this.imageView3 = imageView3;
-    this.recyclerView = recyclerView;
+    this.secondTabList = secondTabList;
     this.textView8 = textView8;
     this.jdokStateListLayout = jdokStateListLayout;
     this.surfaceView = surfaceView;
     this.recyclerView2 = recyclerView2;
     this.textView10 = textView10;
-    this.videoPlayTimeLineScroller = videoPlayTimeLineScroller;
+    this.timelineView = timelineView;
     this.constraintLayout2 = constraintLayout2;
     this.recyclerView3 = recyclerView3;
     this.constraintLayout3 = constraintLayout3;
+  }
+
+  public static VideoEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_substitute_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks each view up by the id named after its field. A view the layout does not hold is stored
+   * as null, as the constructor allows.
+   */
+  public static VideoEditBinding bind(View rootView) {
+    return new VideoEditBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.tabLayout),
+        rootView.findViewById(R.id.viewPager),
+        rootView.findViewById(R.id.appBarLayout),
+        rootView.findViewById(R.id.textView),
+        rootView.findViewById(R.id.previewFrame),
+        rootView.findViewById(R.id.coordinatorLayout),
+        rootView.findViewById(R.id.detailImg),
+        rootView.findViewById(R.id.imageView),
+        rootView.findViewById(R.id.constraintLayout),
+        rootView.findViewById(R.id.textView2),
+        rootView.findViewById(R.id.trimBar),
+        rootView.findViewById(R.id.relativeLayout),
+        rootView.findViewById(R.id.horizontalScrollView),
+        rootView.findViewById(R.id.selectionFrame),
+        rootView.findViewById(R.id.imageView2),
+        rootView.findViewById(R.id.textView3),
+        rootView.findViewById(R.id.searchLayout),
+        rootView.findViewById(R.id.jdokSearchTagLayout),
+        rootView.findViewById(R.id.iconButton),
+        rootView.findViewById(R.id.statusBarSpace),
+        rootView.findViewById(R.id.tipView),
+        rootView.findViewById(R.id.textView4),
+        rootView.findViewById(R.id.textView5),
+        rootView.findViewById(R.id.textView6),
+        rootView.findViewById(R.id.panelLayout),
+        rootView.findViewById(R.id.textView7),
+        rootView.findViewById(R.id.imageView3),
+        rootView.findViewById(R.id.secondTabList),
+        rootView.findViewById(R.id.textView8),
+        rootView.findViewById(R.id.textView9),
+        rootView.findViewById(R.id.jdokStateListLayout),
+        rootView.findViewById(R.id.surfaceView),
+        rootView.findViewById(R.id.recyclerView2),
+        rootView.findViewById(R.id.textView10),
+        rootView.findViewById(R.id.timelineView),
+        rootView.findViewById(R.id.constraintLayout2),
+        rootView.findViewById(R.id.recyclerView3),
+        rootView.findViewById(R.id.constraintLayout3));
   }
 
   /**
