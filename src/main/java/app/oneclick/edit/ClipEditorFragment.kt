@@ -3043,6 +3043,15 @@ class ClipEditorFragment : TitleBarFragment(),
         }
     }
 
+    /**
+     * The volume panel applies each change as it is made (toOverlayInfo, onTimelineDragAllowed),
+     * so nothing is left to apply when it closes.
+     */
+    override fun onPanelDetached() {}
+
+    /** OKEditorLayout handles a long press on the track itself (it opens the reorder view). */
+    override fun onItemLongPress(position: Int) {}
+
     override fun onMusicPanelToggled(isOpened: Boolean) {
         if (isOpened) {
             openObraVexSelect()

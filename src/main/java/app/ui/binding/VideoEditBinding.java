@@ -177,49 +177,49 @@ public final class VideoEditBinding implements ViewBinding {
   }
 
   /**
-   * Looks each view up by the id named after its field. A view the layout does not hold is stored
-   * as null, as the constructor allows.
+   * Looks each view up by the id named after its field. The views the layout does not hold are
+   * stored as null, as the constructor allows.
    */
   public static VideoEditBinding bind(View rootView) {
     return new VideoEditBinding((ConstraintLayout) rootView,
         rootView.findViewById(R.id.tabLayout),
         rootView.findViewById(R.id.viewPager),
-        rootView.findViewById(R.id.appBarLayout),
+        null,
         rootView.findViewById(R.id.textView),
         rootView.findViewById(R.id.previewFrame),
-        rootView.findViewById(R.id.coordinatorLayout),
+        null,
         rootView.findViewById(R.id.detailImg),
-        rootView.findViewById(R.id.imageView),
+        null,
         rootView.findViewById(R.id.constraintLayout),
-        rootView.findViewById(R.id.textView2),
+        null,
         rootView.findViewById(R.id.trimBar),
         rootView.findViewById(R.id.relativeLayout),
-        rootView.findViewById(R.id.horizontalScrollView),
+        null,
         rootView.findViewById(R.id.selectionFrame),
-        rootView.findViewById(R.id.imageView2),
-        rootView.findViewById(R.id.textView3),
+        null,
+        null,
         rootView.findViewById(R.id.searchLayout),
         rootView.findViewById(R.id.jdokSearchTagLayout),
-        rootView.findViewById(R.id.iconButton),
+        null,
         rootView.findViewById(R.id.statusBarSpace),
         rootView.findViewById(R.id.tipView),
-        rootView.findViewById(R.id.textView4),
-        rootView.findViewById(R.id.textView5),
-        rootView.findViewById(R.id.textView6),
-        rootView.findViewById(R.id.panelLayout),
-        rootView.findViewById(R.id.textView7),
-        rootView.findViewById(R.id.imageView3),
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
         rootView.findViewById(R.id.secondTabList),
-        rootView.findViewById(R.id.textView8),
-        rootView.findViewById(R.id.textView9),
-        rootView.findViewById(R.id.jdokStateListLayout),
+        null,
+        null,
+        null,
         rootView.findViewById(R.id.surfaceView),
         rootView.findViewById(R.id.recyclerView2),
-        rootView.findViewById(R.id.textView10),
+        null,
         rootView.findViewById(R.id.timelineView),
-        rootView.findViewById(R.id.constraintLayout2),
+        null,
         rootView.findViewById(R.id.recyclerView3),
-        rootView.findViewById(R.id.constraintLayout3));
+        null);
   }
 
   /**
