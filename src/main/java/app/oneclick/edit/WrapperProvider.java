@@ -15,9 +15,9 @@ public final class WrapperProvider implements Factory {
 
     @Override
     public Object get() {
-        // Each call builds a new ClipWrapper around the service the provider returns at that
+        // Each call builds a new PeriodsChoiceViewModel around the service the provider returns at that
         // moment.
         DorvaVikService service = dataSource.get();
-        return new ClipWrapper(service);
+        return new PeriodsChoiceViewModel(service);
     }
 }
