@@ -377,7 +377,13 @@ class SubstituteItemFragment : TitleBarFragment() {
         binding.previewFrame.setMax(clip.duration)
         editor.setPlayRegion(clip.startTime, clip.startTime + clip.duration)
         editor.start(clip.startTime)
-        binding.timelineView.post(DurationScaleRunnable(binding.timelineView, clip, this))
+        // In full mix mode the whole source clip fits between the fixed paddings (see
+        // ItemMarginRunnable); otherwise the used part fills the preview width.
+        if (oneClickVO.isFullMixMode()) {
+            binding.timelineView.post(ClipWidthScaleRunnable(binding.timelineView, clip, clip, this))
+        } else {
+            binding.timelineView.post(DurationScaleRunnable(binding.timelineView, clip, this))
+        }
         binding.trimBar.post(ItemMarginRunnable(binding.trimBar, this))
         (binding.detailImg.parent as? View)?.let { it.post(AspectRatioRunnable(it, this)) }
         titleBar.setRightEnabled(true)
