@@ -126,7 +126,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
         // With other productions present, only a special substitute tab leads to a search entry
         boolean useSubstituteTab = matchingProduction == null;
         // With no productions on the click, any non-null tab is used.
-        if (useSubstituteTab && fragment.getClickVo().productions != null && fragment.getClickVo().productions.size() > 0) {
+        if (useSubstituteTab && fragment.getClickVo().getProductions() != null && fragment.getClickVo().getProductions().size() > 0) {
             final SubstituteSecondTab currentTab = fragment.substituteTab;
             if (currentTab == null) {
                 useSubstituteTab = false;
@@ -184,7 +184,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 // The next three scans use the same first-match-by-collectionId rule. With no
                 // match, channel type and production type fall back to 0 and the cover image to
                 // "".
-                final Iterator<RelationProductions> iterator = fragment.getClickVo().productions.iterator();
+                final Iterator<RelationProductions> iterator = fragment.getClickVo().getProductions().iterator();
                 RelationProductions relationProductions2 = null;
                 while (iterator.hasNext()) {
                     final RelationProductions relationProductions = iterator.next();
@@ -200,7 +200,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 else {
                     channelType = relationProductions2.channelType;
                 }
-                final Iterator<RelationProductions> iterator2 = fragment.getClickVo().productions.iterator();
+                final Iterator<RelationProductions> iterator2 = fragment.getClickVo().getProductions().iterator();
                 RelationProductions relationProductions4 = null;
                 while (iterator2.hasNext()) {
                     final RelationProductions relationProductions3 = iterator2.next();
@@ -213,7 +213,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 if (relationProductions4 == null || (coverImage = relationProductions4.coverImage) == null) {
                     coverImage = "";
                 }
-                final Iterator<RelationProductions> iterator3 = fragment.getClickVo().productions.iterator();
+                final Iterator<RelationProductions> iterator3 = fragment.getClickVo().getProductions().iterator();
                 RelationProductions relationProductions6 = null;
                 while (iterator3.hasNext()) {
                     final RelationProductions relationProductions5 = iterator3.next();
@@ -267,7 +267,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
             Long cartoonIpId;
             // obraVexMode 1 sends mode 3 with a CartoonId, where a null cartoonIpId becomes 0.
             // Every other mode sends mode 2 with no cartoon id.
-            final SearchRequest searchRequest = new SearchRequest(0, null, episodeList, null, (fragment.getClickVo().obraVexMode == 1) ? 3 : 2, (fragment.getClickVo().obraVexMode == 1) ? new CartoonId(((cartoonIpId = fragment.getClickVo().cartoonIpId) == null) ? 0L : cartoonIpId.longValue()) : null, 11);
+            final SearchRequest searchRequest = new SearchRequest(0, null, episodeList, null, (fragment.getClickVo().getObraVexMode() == 1) ? 3 : 2, (fragment.getClickVo().getObraVexMode() == 1) ? new CartoonId(((cartoonIpId = fragment.getClickVo().getCartoonIpId()) == null) ? 0L : cartoonIpId.longValue()) : null, 11);
             final Intent intent = new Intent(requireActivity, JDOKAdvancedSearchActivity.class);
             intent.putExtra("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity.REQUEST", searchRequest);
             requireActivity.startActivityForResult(intent, 10000);

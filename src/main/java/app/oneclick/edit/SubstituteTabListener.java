@@ -65,7 +65,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
         // Only when second tabs are in use and a tab has been chosen are that tab's expand icon
         // and tag reset.
         if (owner.useSecondTabs && owner.selectedTabIndex >= 0) {
-            TabLayout.Tab tabAt = (owner.getBinding().tabLayout.b(owner.selectedTabIndex));
+            TabLayout.Tab tabAt = (owner.getBinding().tabLayout.getTabAt(owner.selectedTabIndex));
             Object tag = null;
             VideoTabItemBinding tabItemBinding = null;
             if (tabAt != null) {
@@ -85,7 +85,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
                     }
                 }
             }
-            TabLayout.Tab tabB = (owner.getBinding().tabLayout.b(owner.selectedTabIndex));
+            TabLayout.Tab tabB = (owner.getBinding().tabLayout.getTabAt(owner.selectedTabIndex));
             View viewTag = null;
             if (tabB != null) {
                 viewTag = tabB.getCustomView();
