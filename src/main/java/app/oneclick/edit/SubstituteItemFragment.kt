@@ -26,6 +26,7 @@ import app.feed.share.FragmentTabAdapter
 import app.feed.share.TitleBarFragment
 import app.fry.JDAppDelegate
 import com.iqiyi.fry.quick.SubstituteItemActivity
+import com.iqiyi.fry.quick.advance.SearchResponse
 import app.settings.ViewModelFactory
 import app.ui.binding.VideoEditBinding
 import app.ui.binding.VideoTabItemBinding
@@ -421,11 +422,13 @@ class SubstituteItemFragment : TitleBarFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
-        // A clip picked from the phone (1001) or found by the advanced search (10000) comes back
-        // as the substitute item.
-        val picked = data.getParcelableExtra<VideoClipVO>(SubstituteItemActivity.KEY_PARAM_SUBSTITUTE_ITEM) ?: return
-        EventBus.getDefault().post(VideoClipItemState.Added(picked))
-        applyClipToEditor(picked)
+        if (requestCode == 10000) {
+            // The clips picked in the advanced search (AlternativeSearchHandler) join the standby list.
+            val response = data.getParcelableExtra<SearchResponse>(
+                "com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity.RESPONSE"
+            ) ?: return
+            response.clips.forEach { EventBus.getDefault().post(VideoClipItemState.Added(it)) }
+        }
     }
 
     private fun resultIntent(withItem: Boolean): Intent = Intent().apply {

@@ -1,6 +1,9 @@
 package com.iqiyi.fry.quick;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import app.feed.share.EditorBaseFragment;
 import app.oneclick.edit.SubstituteItemFragment;
@@ -24,6 +27,22 @@ public final class SubstituteItemActivity extends EditorBaseFragment {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, SubstituteItemFragment.newInstance(getIntent().getExtras()))
                     .commit();
+        }
+    }
+
+    /**
+     * The advanced search is started from this activity (AlternativeSearchHandler), so its result
+     * arrives here and is handed to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SubstituteItemFragment) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 }
