@@ -5,12 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.iqiyi.fry.mediapicker.CommonVideoBigPlayer;
+import com.iqiyi.fry.quick.advance.widget.JDOKDropMenu;
+import com.iqiyi.fry.quick.advance.widget.JDOKSearchTagLayout;
+import com.iqiyi.fry.quick.advance.widget.JDOKSelectionDockView;
+import com.iqiyi.fry.quick.widget.JDOKSearchLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
@@ -19,10 +24,10 @@ import com.iqiyi.jiandan.R;
 
 public final class FragmentAdvancedSearchBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout appBarLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final ViewPager2 episodeResultVP;
@@ -31,7 +36,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
   public final FrameLayout episodeTabContainer;
 
   @NonNull
-  public final CheckBox dropMenu;
+  public final JDOKDropMenu dropMenu;
 
   @NonNull
   public final View returnTop;
@@ -52,7 +57,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
   public final FrameLayout criteriaGroup;
 
   @NonNull
-  public final FrameLayout searchLayout;
+  public final JDOKSearchLayout searchLayout;
 
   @NonNull
   public final Button criteriaEmotionBtn;
@@ -64,7 +69,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
   public final Button criteriaArtsButton;
 
   @NonNull
-  public final View searchTags;
+  public final JDOKSearchTagLayout searchTags;
 
   @NonNull
   public final TextView emptyTagsTv;
@@ -76,15 +81,15 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
   public final JDOKEpisodeOrderView episodeOrder;
 
   @NonNull
-  public final View selectionDockView;
+  public final JDOKSelectionDockView selectionDockView;
 
   @NonNull
-  public final View previewVideoPlayer;
+  public final CommonVideoBigPlayer previewVideoPlayer;
 
   @NonNull
   public final FrameLayout noAiGroup;
 
-  private FragmentAdvancedSearchBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout appBarLayout, @NonNull ViewPager2 episodeResultVP, @NonNull FrameLayout episodeTabContainer, @NonNull CheckBox dropMenu, @NonNull View returnTop, @NonNull Button backBtn, @NonNull Button collectBtn, @NonNull ImageView previewCoverIv, @NonNull Button searchBtn, @NonNull FrameLayout criteriaGroup, @NonNull FrameLayout searchLayout, @NonNull Button criteriaEmotionBtn, @NonNull TextView criteriaStarsBtn, @NonNull Button criteriaArtsButton, @NonNull View searchTags, @NonNull TextView emptyTagsTv, @NonNull TabLayout videoTabs, @NonNull JDOKEpisodeOrderView episodeOrder, @NonNull View selectionDockView, @NonNull View previewVideoPlayer, @NonNull FrameLayout noAiGroup) {
+  private FragmentAdvancedSearchBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ViewPager2 episodeResultVP, @NonNull FrameLayout episodeTabContainer, @NonNull JDOKDropMenu dropMenu, @NonNull View returnTop, @NonNull Button backBtn, @NonNull Button collectBtn, @NonNull ImageView previewCoverIv, @NonNull Button searchBtn, @NonNull FrameLayout criteriaGroup, @NonNull JDOKSearchLayout searchLayout, @NonNull Button criteriaEmotionBtn, @NonNull TextView criteriaStarsBtn, @NonNull Button criteriaArtsButton, @NonNull JDOKSearchTagLayout searchTags, @NonNull TextView emptyTagsTv, @NonNull TabLayout videoTabs, @NonNull JDOKEpisodeOrderView episodeOrder, @NonNull JDOKSelectionDockView selectionDockView, @NonNull CommonVideoBigPlayer previewVideoPlayer, @NonNull FrameLayout noAiGroup) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.episodeResultVP = episodeResultVP;
@@ -111,7 +116,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -134,7 +139,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
     int resId;
     missingId: {
       resId = R.id.appBarLayout;
-      FrameLayout appBarLayout = rootView.findViewById(resId);
+      AppBarLayout appBarLayout = rootView.findViewById(resId);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -149,7 +154,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.dropMenu;
-      CheckBox dropMenu = rootView.findViewById(resId);
+      JDOKDropMenu dropMenu = rootView.findViewById(resId);
       if (dropMenu == null) {
         break missingId;
       }
@@ -184,7 +189,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.searchLayout;
-      FrameLayout searchLayout = rootView.findViewById(resId);
+      JDOKSearchLayout searchLayout = rootView.findViewById(resId);
       if (searchLayout == null) {
         break missingId;
       }
@@ -204,7 +209,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.searchTags;
-      View searchTags = rootView.findViewById(resId);
+      JDOKSearchTagLayout searchTags = rootView.findViewById(resId);
       if (searchTags == null) {
         break missingId;
       }
@@ -224,12 +229,12 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.selectionDockView;
-      View selectionDockView = rootView.findViewById(resId);
+      JDOKSelectionDockView selectionDockView = rootView.findViewById(resId);
       if (selectionDockView == null) {
         break missingId;
       }
       resId = R.id.previewVideoPlayer;
-      View previewVideoPlayer = rootView.findViewById(resId);
+      CommonVideoBigPlayer previewVideoPlayer = rootView.findViewById(resId);
       if (previewVideoPlayer == null) {
         break missingId;
       }
@@ -238,7 +243,7 @@ public final class FragmentAdvancedSearchBinding implements ViewBinding {
       if (noAiGroup == null) {
         break missingId;
       }
-      return new FragmentAdvancedSearchBinding((LinearLayout) rootView, appBarLayout, episodeResultVP, episodeTabContainer, dropMenu, returnTop, backBtn, collectBtn, previewCoverIv, searchBtn, criteriaGroup, searchLayout, criteriaEmotionBtn, criteriaStarsBtn, criteriaArtsButton, searchTags, emptyTagsTv, videoTabs, episodeOrder, selectionDockView, previewVideoPlayer, noAiGroup);
+      return new FragmentAdvancedSearchBinding((ConstraintLayout) rootView, appBarLayout, episodeResultVP, episodeTabContainer, dropMenu, returnTop, backBtn, collectBtn, previewCoverIv, searchBtn, criteriaGroup, searchLayout, criteriaEmotionBtn, criteriaStarsBtn, criteriaArtsButton, searchTags, emptyTagsTv, videoTabs, episodeOrder, selectionDockView, previewVideoPlayer, noAiGroup);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,31 +21,31 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.ext.isNetworkAvailable
+import app.helper.isNetworkAvailable
 import app.android.loadImage
 import app.media.source.SelectableProvider
-import app.material.library.collect.ui.LabelChoiceFragmentDialog
-import app.material.library.collect.ui.collect.dialog.JDCollectFragmentDialog
+import app.mediapicker.select.LabelChoiceFragment
+import app.collect.ui.library.CollectLibraryDialog
 import app.media.library.model.MediaCollectEvent
 import app.material.library.collect.ui.event.DataSetChangedEvent
-import app.material.library.collect.ui.selection.MediaSelectionHost
-import app.resource.ApiException
-import app.resource.Status
-import app.search.advanced.selection.EpisodeType
-import app.search.advanced.selection.SearchItemWrapper
+import r.l.h.h0.u.c.c.picker.ItemSelector
+import app.chat.net.ApiException2
+import app.chat.net.LoadStatus
+import app.search.advanced.model.ClipSelectionStore
+import app.search.advanced.model.SearchCondition
+import app.search.advanced.model.SearchTarget
+import app.search.advanced.model.SeriesWrapper
+import app.search.advanced.model.VideoType
 import app.search.advanced.model.SearchTag
-import app.search.advanced.selection.SelectionList
-import app.search.advanced.selection.SelectionSet
-import app.search.advanced.selection.TagKey
-import app.episode.dropmenu.EpisodeTabMediator
-import app.search.advanced.tab.EpisodeTabView
-import app.search.tag.EmotionTagPanel
+import com.google.android.material.tabs.TabLayoutMediator
+import app.episode.dropmenu.EpisodeSelectorView
+import app.clip.widget.SearchTagsLayout
 import app.stats.pingback.Pingback
 import app.settings.ViewModelFactory
-import app.widget.BaseFragment
-import app.widget.StatusView
-import app.widget.dialog.ConfirmDialog
-import app.widget.dialog.LoadingDialog
+import app.feed.share.BaseNotchFragment
+import app.feed.share.StateLayout
+import app.ui.dialog.ConfirmDialog
+import app.ui.loading.LoadingDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.iqiyi.fry.mediapicker.CommonVideoBigPlayer
 import com.iqiyi.fry.mediapicker.internal.entity.Item
@@ -62,14 +62,14 @@ import com.iqiyi.fry.quick.advance.widget.JDOKEpisodeOrderView
 import com.iqiyi.fry.quick.advance.widget.JDOKSelectionDockView
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean
 import com.iqiyi.fry.quick.widget.EmotionTagVO
+import com.iqiyi.fry.quick.widget.JDOKSearchLayout
 import com.iqiyi.fry.repository.dorvavik.vo.CartoonId
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.jiandan.R
 import common.databinding.FragmentAdvancedSearchBinding
-import core.PassportHelper
-import core.account.LoginStateListener
-import core.user.session.UserSession
+import app.passport.bridge.PassportManager
+import passport.callback.thread.PassportCallback
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.math.abs
@@ -77,15 +77,14 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.dimen.DimenUtils
-import util.ext.isFileExist
+import app.android.dipToPx
+import common.view.ViewUtils2
 import app.android.toast
-import util.tab.onTabSelectedListener
 
-class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedListener,
-    JDOKEpisodeOrderView.OnEpisodeOrderChangedListener, SelectionSet.OnSelectionChangedListener,
-    ClipResultAdapter.OnItemClickListener, EpisodeTabView.OnEpisodeItemChangedListener,
-    AdvancedSearchChildFragment.Callback {
+class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckListener,
+    JDOKEpisodeOrderView.OnEpisodeOrderChangedListener, ClipSelectionStore.ClipChangeListener,
+    AdvancedSearchAdapter.SelectionListener, EpisodeSelectorView.OnEpisodeItemChangedListener,
+    AdvancedEpisodeDialog.ConfirmListener {
 
     lateinit var binding: FragmentAdvancedSearchBinding
 
@@ -99,9 +98,9 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
      */
     val pageName: String
         get() = when {
-            searchRequest.type == 0 -> "starslibpro"
+            searchRequest.requestType == 0 -> "starslibpro"
             searchRequest.isMediaPicker() -> "qingni3libpro"
-            searchRequest.type == 2 -> "starschoosefirst"
+            searchRequest.requestType == 2 -> "starschoosefirst"
             else -> "starslibpro"
         }
 
@@ -109,38 +108,37 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
      * This dialog cannot be cancelled by the user. Every terminal search state (success, empty,
      * no-more, error) dismisses it.
      */
-    var loadingDialog = LoadingDialog.newInstance(
-        message = null,
-        cancelable = false,
-        canceledOnTouchOutside = false,
-        size = DimenUtils.dp2px(75)
-    )
+    val loadingDialog by lazy {
+        LoadingDialog(requireContext(), null).apply {
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
+    }
 
-    var episodeMediator: EpisodeTabMediator? = null
+    var episodeMediator: TabLayoutMediator? = null
 
-    var sectionSet = SelectionSet().apply { addListener(this@AdvancedSearchFragment) }
+    var sectionSet = ClipSelectionStore().apply { addListener(this@AdvancedSearchFragment) }
     val tagAdapter by lazy {
-        ClipResultAdapter().apply {
+        AdvancedSearchAdapter().apply {
             // The adapter shares this fragment's selection set, so selections made in the result
             // list and the dock stay in step.
-            sectionSet = this@AdvancedSearchFragment.sectionSet
-            syncSelection()
-            isTemplate = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template") ?: false
+            selection = this@AdvancedSearchFragment.sectionSet
+            templateMode = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template") ?: false
             val hostActivity = activity
-            if (hostActivity is MediaSelectionHost) {
-                selectionHost = hostActivity
+            if (hostActivity is ItemSelector) {
+                clipFilter = hostActivity
             }
         }
     }
 
     val episodeViews = mutableListOf<View>()
 
-    val passportListener = LoginStateListener { state, _ ->
+    val passportListener = PassportCallback { state, _ ->
         when (state) {
-            PassportHelper.LoginState.LOGIN -> {
+            PassportManager.LoginState.LOGIN -> {
                 // After login the collect state is queried again. "0" is sent when no clip is
                 // current.
-                viewModel.queryCollectState(viewModel.currentClip?.id?.toString() ?: "0")
+                viewModel.queryCollectState(viewModel.currentClip?.clipId?.toString() ?: "0")
             }
             else -> {}
         }
@@ -148,9 +146,12 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
 
     var searchRequest = SearchRequest()
 
-    val selectBean = ObraVexSelectBean(starMaxCount = 20, movieMaxCount = 20, isFromSearch = true, pageType = 0)
+    val selectBean = ObraVexSelectBean(maxStarSize = 20, maxMovieSize = 20)
 
-    val selectionList = SelectionList()
+    val selectionList = SearchCondition(null, null, null, 7)
+
+    /** The page name the pingbacks of this screen carry. */
+    fun getLibraryKeyOf(): String = pageName
 
     fun scrollToTopTab() {
         binding.appBarLayout.setExpanded(true, true)
@@ -169,12 +170,12 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
-        PassportHelper.addLoginStateListener(passportListener)
+        PassportManager.addStateListener(passportListener)
         // The drop menu sits right below the app bar's scrollable part
         binding.appBarLayout.doOnLayout {
             val params = binding.dropMenu.layoutParams as ViewGroup.MarginLayoutParams
             val totalScrollRange = binding.appBarLayout.totalScrollRange
-            params.topMargin = DimenUtils.dp2px(45) + totalScrollRange
+            params.topMargin = dipToPx(45) + totalScrollRange
             binding.dropMenu.layoutParams = params
         }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
@@ -184,7 +185,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // `verticalOffset` runs from 0 down to -totalScrollRange, so the margin shrinks with
             // the bar. With a range of 300 and 45dp = 135px, an offset of -120 gives 315px, and
             // full collapse leaves just 135px.
-            params.topMargin = layout.totalScrollRange + DimenUtils.dp2px(45) + verticalOffset
+            params.topMargin = layout.totalScrollRange + dipToPx(45) + verticalOffset
             binding.dropMenu.layoutParams = params
         })
         binding.returnTop.setOnClickListener {
@@ -198,14 +199,14 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // picks which collect dialog opens.
             if (!isNetworkAvailable()) {
                 toast("没有网络连接")
-            } else if (PassportHelper.isLogin()) {
+            } else if (PassportManager.isInitialized()) {
                 if (!viewModel.useCollectDialog) {
                     // With no current clip the id and url default to empty and both qipu ids to 0.
-                    val id = viewModel.currentClip?.id?.toString() ?: ""
-                    val clipUrl = viewModel.currentClip?.url ?: ""
-                    val originalQipuId = viewModel.currentClip?.originalQipuId?.toLong() ?: 0L
-                    val qipuId = viewModel.currentClip?.id ?: 0L
-                    val dialog = LabelChoiceFragmentDialog()
+                    val id = viewModel.currentClip?.clipId?.toString() ?: ""
+                    val clipUrl = viewModel.currentClip?.clipUrl ?: ""
+                    val originalQipuId = viewModel.currentClip?.originQipuId?.toLongOrNull() ?: 0L
+                    val qipuId = viewModel.currentClip?.clipId ?: 0L
+                    val dialog = LabelChoiceFragment()
                     dialog.arguments = Bundle().apply {
                         putString("collect_lib_title_key", "添加至素材库")
                         putString("collect_lib_media_id", id)
@@ -217,12 +218,12 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
                     }
                     dialog.show(childFragmentManager, "LabelChoiceFragmentDialog")
                 } else {
-                    val id = viewModel.currentClip?.id?.toString() ?: ""
-                    JDCollectFragmentDialog.newInstance("添加至素材库", id, "", 1)
+                    val id = viewModel.currentClip?.clipId?.toString() ?: ""
+                    CollectLibraryDialog.newInstance("添加至素材库", id, "", 1)
                         .show(childFragmentManager, "JDCollectFragmentDialog")
                 }
             } else {
-                PassportHelper.login(requireContext()) { }
+                PassportManager.startLogin(requireContext()) { }
             }
         }
         binding.previewCoverIv.loadImage(R.drawable.source_pic)
@@ -239,27 +240,26 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         binding.criteriaArtsButton.setOnClickListener {
             openWorksSelect()
         }
-        binding.searchTags.setAfterChanged(TagsAfterChangedCallback(this))
-        binding.searchTags.setOnTagClick(TagClickCallback(this))
-        binding.searchTags.addListener(SearchTagsListener(this))
-        viewModel.resultCount.observe(viewLifecycleOwner) {
+        binding.searchTags.setOnChangedListener(TagChangeHandler(this))
+        binding.searchTags.selectionListener = RegroupSelectionLambda(this)
+        viewModel.id.observe(viewLifecycleOwner) {
             binding.searchLayout.setResultCount(it)
         }
         binding.episodeResultVP.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         binding.emptyTagsTv.visibility =
-            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.isEmpty()) View.VISIBLE else View.GONE
+            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.hasNoItems()) View.VISIBLE else View.GONE
         episodeViews.forEach {
             it.visibility =
-                if (binding.criteriaGroup.visibility == View.VISIBLE && !selectionList.isEmpty()) View.VISIBLE else View.GONE
+                if (binding.criteriaGroup.visibility == View.VISIBLE && !selectionList.hasNoItems()) View.VISIBLE else View.GONE
         }
         binding.videoTabs.addOnTabSelectedListener(
-            onTabSelectedListener(EpisodeTabSelectedCallback(this), EpisodeTabUnselectedCallback(this))
+            TabSelectedAdapter(DropMenuTabSelectListener(this), DropMenuTabHideListener(this))
         )
-        binding.dropMenu.setConfig(JDOKDropMenu.Config(true))
+        binding.dropMenu.config = JDOKDropMenu.Config2(true)
         val orderMenu = listOf(
-            JDOKDropMenu.MenuItem(0L, "剧集顺序", EpisodeOrder.ASC.value),
-            JDOKDropMenu.MenuItem(1L, "剧集倒序", EpisodeOrder.DSC.value),
-            JDOKDropMenu.MenuItem(2L, "推荐排序", EpisodeOrder.RECOMMEND.value)
+            JDOKDropMenu.MenuItem(0L, "剧集顺序", EpisodeOrder.ASC.INSTANCE),
+            JDOKDropMenu.MenuItem(1L, "剧集倒序", EpisodeOrder.DSC.INSTANCE),
+            JDOKDropMenu.MenuItem(2L, "推荐排序", EpisodeOrder.RECOMMEND.INSTANCE)
         )
         // The first entry, episode order ascending, starts selected.
         binding.episodeOrder.menus = JDOKDropMenu.Menus(orderMenu, orderMenu.getOrNull(0))
@@ -268,66 +268,70 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // The drop menu's content and listeners are set only when it is about to open.
             // `toggle` then opens or closes it.
             if (!binding.dropMenu.isOpen) {
-                binding.episodeOrder.menus?.let { binding.dropMenu.showMenus(it) }
-                binding.dropMenu.showChecked = true
+                binding.episodeOrder.menus?.let { JDOKDropMenu.setMenus(binding.dropMenu, it) }
+                binding.dropMenu.config.showIndicator = true
                 binding.dropMenu.setOnMenuOpenOrCloseListener(binding.episodeOrder)
                 binding.dropMenu.setOnItemSelectedListener(binding.episodeOrder)
             }
             binding.dropMenu.toggle()
         }
-        binding.selectionDockView.setOnSelectionChangedListener(DockSelectionChangedListener(this))
-        binding.selectionDockView.setOnImportClickListener { downloadList, completedList ->
+        binding.selectionDockView.setOnSelectionChangedListener(SelectionDockListener(this))
+        binding.selectionDockView.setOnImportClickListener(object : JDOKSelectionDockView.ImportListener {
+          override fun onImportClick(
+            downloadList: List<JDOKSelectionDockView.SelectionItem<*>>,
+            completedList: List<JDOKSelectionDockView.SelectionItem<*>>
+          ) {
             if (completedList.isEmpty()) {
-                ConfirmDialog.newInstance(
-                    content = getString(R.string.select_cloud_load_zero),
-                    positiveText = getString(R.string.select_i_know),
-                    onPositive = { },
-                    style = 0,
-                    cancelable = false,
+                ConfirmDialog().apply {
+                    title = getString(R.string.select_cloud_load_zero)
+                    positiveText = getString(R.string.select_i_know)
+                    positiveCallback = { }
+                    buttonMode = 0
+                    isCancelable = false
                     canceledOnTouchOutside = false
-                ).showSafely(childFragmentManager)
-                return@setOnImportClickListener
+                }.showSafelyByClassName(childFragmentManager)
+                return
             }
             // If some clips are still downloading, the user must confirm. Choosing the negative
             // button returns only the completed clips.
             if (downloadList.isNotEmpty()) {
-                ConfirmDialog.newInstance(
-                    content = getString(R.string.select_cloud_loading),
-                    negativeText = getString(R.string.select_giveuo_load),
-                    onNegative = { finishWithResult(completedList) },
-                    positiveText = getString(R.string.select_going_on),
-                    onPositive = { },
-                    cancelable = false,
+                ConfirmDialog().apply {
+                    title = getString(R.string.select_cloud_loading)
+                    negativeText = getString(R.string.select_giveuo_load)
+                    negativeCallback = { finishWithResult(completedList) }
+                    positiveText = getString(R.string.select_going_on)
+                    positiveCallback = { }
+                    isCancelable = false
                     canceledOnTouchOutside = false
-                ).showSafely(childFragmentManager)
-                return@setOnImportClickListener
+                }.showSafelyByClassName(childFragmentManager)
+                return
             }
             finishWithResult(completedList)
-        }
-        binding.previewVideoPlayer.setStyle(CommonVideoBigPlayer.PlayerStyle.ButtonStyle)
-        binding.previewVideoPlayer.setListener(PreviewPlayerListener(this))
-        binding.previewVideoPlayer.setLoadingStatusListener(PreviewLoadingStatusListener(this))
-        binding.searchLayout.setOnBackPressed(SearchBackPressedCallback(this))
-        binding.searchLayout.setOnSearchPressed(SearchPressedCallback(this))
-        tagAdapter.setOnItemClickListener(this)
-        binding.searchLayout.setOnTextChanged(SearchTextChangedCallback(this))
-        binding.searchLayout.setOnInputMethodBackPressedListener(InputMethodBackPressedHandler(this))
-        binding.searchLayout.addListener(SearchLayoutCallback(this))
+          }
+        })
+        binding.previewVideoPlayer.style = CommonVideoBigPlayer.PlayerStyle.ButtonStyle
+        binding.previewVideoPlayer.listener = MaterialPlayerListener(this)
+        binding.previewVideoPlayer.loadingStatusListener = PlayerEventListener(this)
+        binding.searchLayout.setOnBackPressed { showCriteria() }
+        binding.searchLayout.setOnSearchPressed(SearchTextHandler(this))
+        tagAdapter.selectionListener = this
+        binding.searchLayout.setOnInputMethodBackPressedListener(EditTextBackListener(this))
+        binding.searchLayout.configureList(RecyclerSetupLambda(this))
         binding.searchLayout.setEnableRefresh(false)
         binding.searchLayout.setEnableLoadMore(true)
         binding.searchLayout.setOnLoadMoreListener { refreshLayout ->
-            if (viewModel.loadMoreState.value?.status == Status.NO_MORE) {
-                refreshLayout.b()
+            if (viewModel.filter.value?.status == LoadStatus.NO_MORE) {
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         viewModel.searchRequest.observe(viewLifecycleOwner) {
             searchRequest = it
-            selectionList.stars.addAll(it.stars)
-            selectionList.episodes.addAll(it.episodes)
-            selectionList.emotionTags.addAll(it.emotionTags)
-            updateTags<TagKey.Star>()
-            updateTags<TagKey.Episode>()
-            updateTags<TagKey.Emotion>()
+            selectionList.starList.addAll(it.stars)
+            selectionList.movieList.addAll(it.episodes)
+            selectionList.emotionTagList.addAll(it.emotionTags)
+            updateTags<SearchTarget.StarTarget>()
+            updateTags<SearchTarget.VideoTarget>()
+            updateTags<SearchTarget.EmotionTarget>()
             doSearch()
             val request = searchRequest
             if (request.source == 3) {
@@ -335,15 +339,15 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             }
             binding.selectionDockView.setSource(request.source)
             if (searchRequest.isMediaPicker()) {
-                val host = activity as? MediaSelectionHost
+                val host = activity as? ItemSelector
                 if (host != null) {
-                    val items = host.getSelectedItems()
+                    val items = host.selectedItems
                     // The listener is detached while seeding from the host's current selection.
                     // Otherwise every `add` would call `onSelectionChanged`, which would log a
                     // pingback and call `select` back on the same host for items it already holds.
-                    sectionSet.removeListener(this)
+                    sectionSet.listeners.remove(this)
                     for (item in items) {
-                        sectionSet.add(VideoClipVO.fromItem(item))
+                        sectionSet.addClip(VideoClipVO.fromItem(item))
                     }
                     sectionSet.addListener(this)
                 }
@@ -352,7 +356,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // request's id does not linger.
             val extra = searchRequest.extra
             if (extra is CartoonId) {
-                viewModel.setCartoonId(extra.id)
+                viewModel.setCartoonId(extra.cartoonId)
             } else {
                 viewModel.setCartoonId(null)
             }
@@ -372,23 +376,23 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // Logged-out users see the collect button unselected. Logged-in users wait for
             // `isCollected`, which reveals the button.
             if (viewModel.showCollect) {
-                if (UserSession.isLogin()) {
-                    viewModel.queryCollectState(bundleVideo.id.toString())
+                if (PassportManager.isInitialized()) {
+                    viewModel.queryCollectState(bundleVideo.clipId.toString())
                 } else {
                     binding.collectBtn.visibility = View.VISIBLE
                     binding.collectBtn.isSelected = false
                 }
             }
         }
-        viewModel.loadMoreState.observe(viewLifecycleOwner) {
-            binding.searchLayout.finishLoadMore()
+        viewModel.filter.observe(viewLifecycleOwner) {
+            binding.searchLayout.finishRefreshing()
             when (it.status) {
-                Status.EMPTY -> binding.searchLayout.setNoMore(true)
-                Status.NO_MORE -> binding.searchLayout.setNoMore(true)
+                LoadStatus.EMPTY -> binding.searchLayout.setNoMore(true)
+                LoadStatus.NO_MORE -> binding.searchLayout.setNoMore(true)
                 else -> {}
             }
         }
-        viewModel.clips.observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 // Clearing and reattaching the adapter makes the RecyclerView drop and rebind
                 // every row for the new result list.
@@ -403,33 +407,33 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
                 tagAdapter.submitList(it)
             }
         }
-        viewModel.searchState.observe(viewLifecycleOwner) {
+        viewModel.selection.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> {
+                LoadStatus.SUCCESS -> {
                     binding.searchLayout.setNoMore(false)
-                    binding.searchLayout.setState(StatusView.State.Content)
+                    binding.searchLayout.setState(StateLayout.State.Content.instance)
                     loadingDialog.dismiss()
                 }
-                Status.EMPTY -> {
-                    binding.searchLayout.showEmpty()
+                LoadStatus.EMPTY -> {
+                    JDOKSearchLayout.`showEmptyResult$default`(binding.searchLayout, null, 1)
                     loadingDialog.dismiss()
                 }
-                Status.NO_MORE -> {
+                LoadStatus.NO_MORE -> {
                     loadingDialog.dismiss()
-                    binding.searchLayout.setState(StatusView.State.Content)
+                    binding.searchLayout.setState(StateLayout.State.Content.instance)
                     binding.searchLayout.setNoMore(true)
                 }
-                Status.ERROR -> {
+                LoadStatus.ERROR -> {
                     loadingDialog.dismiss()
-                    val error = it.error
-                    if (error is ApiException) {
-                        toast(error.msg)
+                    val error = it.throwable
+                    if (error is ApiException2) {
+                        toast(error.message ?: "")
                     } else {
                         toast("服务器开小差了，请稍后重试")
                     }
                 }
-                Status.LOADING -> {
-                    loadingDialog.showSafely(childFragmentManager)
+                LoadStatus.LOADING -> {
+                    loadingDialog.show()
                 }
                 else -> {}
             }
@@ -443,7 +447,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         }
         viewModel.episodes.observe(viewLifecycleOwner) {
             when (it.status) {
-                Status.SUCCESS -> {
+                LoadStatus.SUCCESS -> {
                     val data = it.data ?: return@observe
                     // Detaches the previous mediator first, so that only one mediator drives
                     // `videoTabs` when the episode list is replaced.
@@ -458,9 +462,9 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
                     binding.episodeResultVP.adapter = adapter
                     // Restores the tab the user was on before the episodes reloaded.
                     binding.episodeResultVP.currentItem = viewModel.currentEpisodeIndex
-                    val mediator = EpisodeTabMediator(binding.videoTabs, binding.episodeResultVP) { tab, position ->
-                        val tabView = EpisodeTabView(requireContext())
-                        tabView.setEpisode(adapter.episodes[position])
+                    val mediator = TabLayoutMediator(binding.videoTabs, binding.episodeResultVP) { tab, position ->
+                        val tabView = EpisodeSelectorView(requireContext())
+                        tabView.episode = adapter.episodes[position]
                         tabView.setOnEpisodeItemChangedListener(this)
                         tab.customView = tabView
                     }
@@ -476,8 +480,8 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
     fun mediaCollectEvent(event: MediaCollectEvent) {
         if (event.type == 1) {
             toast("操作成功")
-            if (UserSession.isLogin()) {
-                viewModel.queryCollectState(event.mediaId)
+            if (PassportManager.isInitialized()) {
+                viewModel.queryCollectState(event.materiaLid)
             }
         }
     }
@@ -491,32 +495,32 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         if (event.type == 0) {
             return
         }
-        val host = activity as? MediaSelectionHost ?: return
-        val ids = host.getSelectedItems().asSequence().map { it.id }.toSet()
+        val host = activity as? ItemSelector ?: return
+        val ids = host.selectedItems.asSequence().map { it.id }.toSet()
         // Drop clips that were unselected in the host
-        LinkedHashSet(sectionSet.selected.values).asSequence()
-            .filter { it.id !in ids }
-            .forEach { sectionSet.remove(it) }
+        LinkedHashSet(sectionSet.clipsById.values).asSequence()
+            .filter { it.clipId !in ids }
+            .forEach { sectionSet.removeClip(it) }
     }
 
-    fun notifyMediaHost(op: SelectionSet.Operation, videoClip: VideoClipVO) {
-        if (op == SelectionSet.Operation.Select) {
+    fun notifyMediaHost(op: ClipSelectionStore.ClipChange, videoClip: VideoClipVO) {
+        if (op == ClipSelectionStore.ClipChange.Added.INSTANCE) {
             Pingback.click(pageName, "material", "", "choose")
-            (activity as? MediaSelectionHost)?.select(Item.fromVideoClip(videoClip))
-        } else if (op == SelectionSet.Operation.Unselect) {
+            (activity as? ItemSelector)?.select(Item.fromVideoClip(videoClip))
+        } else if (op == ClipSelectionStore.ClipChange.Removed.INSTANCE) {
             Pingback.click(pageName, "bottombar", "", "delchoose")
-            (activity as? MediaSelectionHost)?.unselect(Item.fromVideoClip(videoClip))
+            (activity as? ItemSelector)?.unselect(Item.fromVideoClip(videoClip))
         }
     }
 
-    override fun onItemClick(position: Int, wrapper: SearchItemWrapper) {
-        when (val data = wrapper.data) {
+    override fun onItemSelected(position: Int, wrapper: SeriesWrapper) {
+        when (val data = wrapper.actual) {
             is VideoClipVO -> {
                 preview(data)
                 viewModel.currentClip = data
                 if (viewModel.showCollect) {
-                    if (UserSession.isLogin()) {
-                        viewModel.queryCollectState(data.id.toString())
+                    if (PassportManager.isInitialized()) {
+                        viewModel.queryCollectState(data.clipId.toString())
                     } else {
                         binding.collectBtn.visibility = View.VISIBLE
                         binding.collectBtn.isSelected = false
@@ -526,38 +530,38 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         }
     }
 
-    override fun onSelectionChanged(operation: SelectionSet.Operation, videoClip: VideoClipVO) {
+    override fun onClipChanged(operation: ClipSelectionStore.ClipChange, videoClip: VideoClipVO) {
         // Type 0 keeps the selection in this screen's dock and downloads clips. Type 2 and
         // media-picker requests forward every change to the host activity instead.
-        if (searchRequest.type == 0) {
-            if (operation == SelectionSet.Operation.Select) {
+        if (searchRequest.requestType == 0) {
+            if (operation == ClipSelectionStore.ClipChange.Added.INSTANCE) {
                 Pingback.click(pageName, "material", "", "choose")
                 // Downloads only when the clip is not already on disk. The posted wrapper marks it
                 // as downloading so other lists can reflect that state.
-                if (!isFileExist(videoClip.localPath)) {
-                    val wrapper = SearchItemWrapper.of(videoClip)
+                if (!ViewUtils2.isFileExists(videoClip.localPath)) {
+                    val wrapper = SeriesWrapper.fromClip(videoClip)
                     wrapper.isDownloading = true
                     EventBus.getDefault().post(wrapper)
-                    viewModel.downloadClip(videoClip, VideoClipCallback(videoClip, this))
+                    viewModel.downloadClip(videoClip, ClipDownloadCallback(videoClip, this))
                 }
                 binding.selectionDockView.addItem(
-                    JDOKSelectionDockView.DockItem(videoClip.cover, videoClip.title, videoClip)
+                    JDOKSelectionDockView.SelectionItem(videoClip.staticCoverUrl, videoClip.duration, videoClip)
                 )
-            } else if (operation == SelectionSet.Operation.Unselect) {
+            } else if (operation == ClipSelectionStore.ClipChange.Removed.INSTANCE) {
                 Pingback.click(pageName, "bottombar", "", "delchoose")
-                binding.selectionDockView.removeItem(DockItemMatcher(videoClip))
+                binding.selectionDockView.removeItem(ClipMatchPredicate(videoClip))
             }
             val dockVisible = binding.selectionDockView.visibility == View.VISIBLE
             // The dock is visible exactly when something is selected. It is animated only when
             // that state actually flips.
-            if (sectionSet.selected.isEmpty()) {
+            if (sectionSet.clipsById.isEmpty()) {
                 if (dockVisible) {
                     setDockVisibility(View.GONE)
                 }
             } else if (!dockVisible) {
                 setDockVisibility(View.VISIBLE)
             }
-        } else if (searchRequest.type == 2) {
+        } else if (searchRequest.requestType == 2) {
             notifyMediaHost(operation, videoClip)
         } else if (searchRequest.isMediaPicker()) {
             notifyMediaHost(operation, videoClip)
@@ -585,7 +589,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
 
     override fun onDestroy() {
         super.onDestroy()
-        PassportHelper.removeLoginStateListener(passportListener)
+        PassportManager.removeStateListener(passportListener)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -594,8 +598,8 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         // picks the handler: 0 for stars, 1 for works. Any other value is ignored.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) {
             when (data.getIntExtra("mix_clip_select", 0)) {
-                0 -> lifecycleScope.launch(block = StarSelectResultBlock(data, this, null))
-                1 -> lifecycleScope.launch(block = WorkSelectResultBlock(data, this, null))
+                0 -> lifecycleScope.launch { handleSelect(data) }
+                1 -> lifecycleScope.launch { HandleSelectCoroutine2(data, this@AdvancedSearchFragment).run() }
                 else -> {}
             }
         }
@@ -613,7 +617,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         super.onAttachFragment(childFragment)
         when (childFragment) {
             is JDOKAdvancedSearchEmotionTagDialog -> {
-                childFragment.setListener(this)
+                childFragment.tagListener = this
             }
             is EpisodeListFragment -> {
                 // Episode pages share this fragment's selection set and report item clicks back
@@ -621,21 +625,21 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
                 childFragment.updateSectionSet(sectionSet)
                 childFragment.setOnItemClickListener(this)
             }
-            is AdvancedSearchChildFragment -> {
-                childFragment.setCallback(this)
+            is AdvancedEpisodeDialog -> {
+                childFragment.setConfirmListener(this)
             }
         }
     }
 
-    override fun onTagsConfirmed(allTags: List<EmotionTagVO>, checkedTags: List<EmotionTagVO>) {
+    override fun onApply(allTags: List<EmotionTagVO>, checkedTags: List<EmotionTagVO>) {
         // Compares sorted id sets, so reordering the checked tags or repeating an id does not
         // re-run the search. Only a real change replaces the list and searches again.
-        val newSet = checkedTags.map { it.id }.toSortedSet()
-        val oldSet = selectionList.emotionTags.map { it.id }.toSortedSet()
+        val newSet = checkedTags.map { it.labelId }.toSortedSet()
+        val oldSet = selectionList.emotionTagList.map { it.labelId }.toSortedSet()
         if (newSet != oldSet) {
-            selectionList.emotionTags.clear()
-            selectionList.emotionTags.addAll(checkedTags)
-            updateTags<TagKey.Emotion>()
+            selectionList.emotionTagList.clear()
+            selectionList.emotionTagList.addAll(checkedTags)
+            updateTags<SearchTarget.EmotionTarget>()
             doSearch()
         }
     }
@@ -643,15 +647,15 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
     override fun onStop() {
         super.onStop()
         // Hands the current selection to the view model when the screen stops.
-        viewModel.loadSelection(selectionList)
+        viewModel.saveLastRequest(selectionList)
     }
 
-    fun finishWithResult(selectedList: List<JDOKSelectionDockView.DockItem<*>>) {
+    fun finishWithResult(selectedList: List<JDOKSelectionDockView.SelectionItem<*>>) {
         Pingback.click(pageName, "bottombar", selectedList.size.toString(), "addalt")
         val activity = requireActivity()
         val intent = Intent()
         // Only dock items holding a VideoClipVO are returned; any other data is dropped.
-        val clips = selectedList.filter { it.data is VideoClipVO }.map { it.data as VideoClipVO }
+        val clips = selectedList.filter { it.extra is VideoClipVO }.map { it.extra as VideoClipVO }
         activity.setResult(
             Activity.RESULT_OK,
             intent.putExtra("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity.RESPONSE", SearchResponse(clips))
@@ -682,19 +686,19 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             // An empty selection opens on the stars side, and a selection holding only works opens
             // on the works side. In any other case the flags from the previous call on the shared
             // `selectBean` are kept.
-            if (selectionBean.isEmpty()) {
-                starFirst = true
-                movieFirst = false
-            } else if (selectionBean.stars.isEmpty() && selectionBean.episodes.isNotEmpty()) {
-                movieFirst = true
-                starFirst = false
+            if (selectionBean.hasNoItems()) {
+                isStarFirst = true
+                isMovieFirst = false
+            } else if (selectionBean.starList.isEmpty() && selectionBean.movieList.isNotEmpty()) {
+                isMovieFirst = true
+                isStarFirst = false
             }
-            starList = selectionBean.stars.toList()
+            starList = selectionBean.starList.toList()
             // Collections expand to several materials and other works to one. The lists are
             // concatenated, and the result is null when nothing is chosen, since `reduce` throws
             // on an empty list.
-            movieList = selectionBean.episodes.map { m ->
-                if (m.isCollection()) EpisodeVO.toMaterialList(m) else listOf(EpisodeVO.toMaterial(m))
+            movieList = selectionBean.movieList.map { m ->
+                if (m.isNonDefaultSubject()) EpisodeVO.toRelationProductionList(m) else listOf(EpisodeVO.toRelationProductions(m))
             }.let { data ->
                 if (data.isEmpty()) null else data.reduce { acc, any -> acc + any }
             }
@@ -717,16 +721,16 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             val selectionBean = selectionList
             // Mirror of `openStarsSelect`: an empty selection opens on works, and a selection
             // holding only stars opens on stars.
-            if (selectionBean.isEmpty()) {
-                movieFirst = true
-                starFirst = false
-            } else if (selectionBean.episodes.isEmpty() && selectionBean.stars.isNotEmpty()) {
-                starFirst = true
-                movieFirst = false
+            if (selectionBean.hasNoItems()) {
+                isMovieFirst = true
+                isStarFirst = false
+            } else if (selectionBean.movieList.isEmpty() && selectionBean.starList.isNotEmpty()) {
+                isStarFirst = true
+                isMovieFirst = false
             }
-            starList = selectionBean.stars.toList()
-            movieList = selectionBean.episodes.map { m ->
-                if (m.isCollection()) EpisodeVO.toMaterialList(m) else listOf(EpisodeVO.toMaterial(m))
+            starList = selectionBean.starList.toList()
+            movieList = selectionBean.movieList.map { m ->
+                if (m.isNonDefaultSubject()) EpisodeVO.toRelationProductionList(m) else listOf(EpisodeVO.toRelationProductions(m))
             }.let { data ->
                 if (data.isEmpty()) null else data.reduce { acc, any -> acc + any }
             }
@@ -746,15 +750,15 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             binding.dropMenu.close()
         }
         binding.emptyTagsTv.visibility =
-            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.isEmpty()) View.VISIBLE else View.GONE
+            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.hasNoItems()) View.VISIBLE else View.GONE
         episodeViews.forEach {
             it.visibility =
-                if (binding.criteriaGroup.visibility == View.VISIBLE && !selectionList.isEmpty()) View.VISIBLE else View.GONE
+                if (binding.criteriaGroup.visibility == View.VISIBLE && !selectionList.hasNoItems()) View.VISIBLE else View.GONE
         }
         // `isEmpty()` can be true while emotion tags exist. Emotion tags alone never start a
         // search; the user only gets a hint to pick a star or work first.
-        if (selectionList.isEmpty()) {
-            if (selectionList.emotionTags.isNotEmpty()) {
+        if (selectionList.hasNoItems()) {
+            if (selectionList.emotionTagList.isNotEmpty()) {
                 activity?.let {
                     Toast.makeText(it, "请先选明星或作品哦~", Toast.LENGTH_SHORT).show()
                 }
@@ -763,109 +767,103 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         }
         // With no works chosen, episodes are fetched for the selected stars. Otherwise the chosen
         // works become the episode tabs directly.
-        if (selectionList.episodes.isNullOrEmpty()) {
-            viewModel.loadEpisodes(selectionList.stars)
+        if (selectionList.movieList.isNullOrEmpty()) {
+            viewModel.loadEpisodes(selectionList.starList)
         } else {
-            viewModel.setEpisodes(selectionList.episodes)
+            viewModel.setEpisodes(selectionList.movieList)
         }
     }
 
     // Syncs the tag bar with the selection list for one kind of tag
-    private inline fun <reified T : TagKey> updateTags() {
+    private inline fun <reified T : SearchTarget> updateTags() {
         // Reified T lets the tag kind be matched by class at runtime.
         when (T::class) {
-            TagKey.Star::class -> {
-                val stars = selectionList.stars
+            SearchTarget.StarTarget::class -> {
+                val stars = selectionList.starList
                 // Tags of this kind that are no longer in the selection list are removed before
                 // the current list is added.
-                val removed = binding.searchTags.tags.filter {
-                    it.key is TagKey.Star && !stars.contains(it.data as Star)
+                val removed = binding.searchTags.selectedTags.filter {
+                    it.type is SearchTarget.StarTarget && !stars.contains(it.data as Star)
                 }
                 binding.searchTags.removeTags(false, removed)
-                binding.searchTags.addTags(false, selectionList.stars.map { star ->
-                    SearchTag(TagKey.Star(star.id), star.name, star)
+                binding.searchTags.addTags(false, selectionList.starList.map { star ->
+                    SearchTag(SearchTarget.StarTarget(star.starId), star.starName, star)
                 })
             }
-            TagKey.Episode::class -> {
-                val episodes = selectionList.episodes
-                val removed = binding.searchTags.tags.filter {
-                    it.key is TagKey.Episode && !episodes.contains(it.data as EpisodeVO)
+            SearchTarget.VideoTarget::class -> {
+                val episodes = selectionList.movieList
+                val removed = binding.searchTags.selectedTags.filter {
+                    it.type is SearchTarget.VideoTarget && !episodes.contains(it.data as EpisodeVO)
                 }
                 binding.searchTags.removeTags(false, removed)
-                binding.searchTags.addTags(false, selectionList.episodes.map { episode ->
-                    val type = when {
-                        episode.isCollection() -> EpisodeType.Collection
-                        episode.isMovie() -> EpisodeType.Movie
-                        else -> EpisodeType.Series
-                    }
-                    // The tag key uses albumId, falls back to qipuId, then to 0 when both are
-                    // null.
-                    SearchTag(TagKey.Episode(episode.albumId ?: episode.qipuId ?: 0L, type), episode.title, episode)
+                binding.searchTags.addTags(false, selectionList.movieList.map { episode ->
+                    // The tag key uses videoId, falls back to collectionId, then to 0 when both
+                    // are null.
+                    SearchTag(SearchTarget.VideoTarget(episode.videoId ?: episode.collectionId ?: 0L, videoTypeOf(episode)), episode.title, episode)
                 })
             }
-            TagKey.Emotion::class -> {
-                val emotionTags = selectionList.emotionTags
-                val removed = binding.searchTags.tags.filter {
-                    it.key is TagKey.Emotion && !emotionTags.contains(it.data as EmotionTagVO)
+            SearchTarget.EmotionTarget::class -> {
+                val emotionTags = selectionList.emotionTagList
+                val removed = binding.searchTags.selectedTags.filter {
+                    it.type is SearchTarget.EmotionTarget && !emotionTags.contains(it.data as EmotionTagVO)
                 }
                 binding.searchTags.removeTags(false, removed)
-                binding.searchTags.addTags(false, selectionList.emotionTags.map { tag ->
-                    SearchTag(TagKey.Emotion(tag.id), tag.name, tag)
+                binding.searchTags.addTags(false, selectionList.emotionTagList.map { tag ->
+                    SearchTag(SearchTarget.EmotionTarget(tag.labelId), tag.labelName, tag)
                 })
             }
         }
     }
 
-    override fun onEpisodesChanged(episode: EpisodeVO, episodes: List<EpisodeItemVO>, isAll: Boolean) {
-        // `isAll` clears `episodeItems` to null to stand for the whole work. Otherwise only the
+    /** A grouped subject is tagged as Clip, a special episode as Movie2, any other work as Episode. */
+    fun videoTypeOf(episode: EpisodeVO): VideoType = when {
+        episode.isNonDefaultSubject() -> VideoType.Clip.INSTANCE
+        episode.isSpecialEpisode() -> VideoType.Movie2.INSTANCE
+        else -> VideoType.Episode.INSTANCE
+    }
+
+    override fun onConfirm(episode: EpisodeVO, selectedEpisodes: List<EpisodeItemVO>, isAll: Boolean) {
+        // `isAll` clears `episodeList` to null to stand for the whole work. Otherwise only the
         // listed items are kept.
-        episode.episodeItems = if (isAll) null else episodes
-        val type = when {
-            episode.isCollection() -> EpisodeType.Collection
-            episode.isMovie() -> EpisodeType.Movie
-            else -> EpisodeType.Series
-        }
-        val key = TagKey.Episode(episode.albumId ?: episode.qipuId ?: 0L, type)
+        episode.episodeList = if (isAll) null else selectedEpisodes
+        val key = SearchTarget.VideoTarget(episode.videoId ?: episode.collectionId ?: 0L, videoTypeOf(episode))
         binding.searchTags.addTags(true, SearchTag(key, episode.title, episode))
     }
 
-    override fun onEpisodeItemSelected(item: EpisodeItemVO) {
-        (currentEpisodeFragment as? EpisodeListFragment)?.let {
-            it.episode.selectedItem = item
-            it.reload()
-        }
+    override fun onEpisodeItemChanged(item: EpisodeItemVO?) {
+        (currentEpisodeFragment as? EpisodeListFragment)?.onEpisodeItemChanged(item)
     }
 
     fun showEmotionTagDialog() {
         Pingback.click(pageName, "tag", "", "plustag")
         val extra = searchRequest.extra
-        val param = if (extra is CartoonId) JDOKAdvancedSearchEmotionTagDialog.TagParam(extra.id) else null
-        JDOKAdvancedSearchEmotionTagDialog.newInstance(selectionList.emotionTags, param).showSafely(childFragmentManager)
+        val param = if (extra is CartoonId) JDOKAdvancedSearchEmotionTagDialog.TagParam(extra.cartoonId) else null
+        JDOKAdvancedSearchEmotionTagDialog.newInstance(selectionList.emotionTagList, param).showSafelyByClassName(childFragmentManager)
     }
 
     fun showCriteria() {
         binding.criteriaGroup.visibility = View.VISIBLE
         binding.searchLayout.visibility = View.GONE
         binding.emptyTagsTv.visibility =
-            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.isEmpty()) View.VISIBLE else View.GONE
+            if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.hasNoItems()) View.VISIBLE else View.GONE
     }
 
     fun preview(video: VideoClipVO) {
         binding.previewCoverIv.visibility = View.GONE
-        binding.previewVideoPlayer.play(video.url, false, false)
+        binding.previewVideoPlayer.loadVideo(video.clipUrl, false, false)
     }
 
     override fun onEpisodeOrderChanged(episodeOrder: EpisodeOrder) {
         (currentEpisodeFragment as? EpisodeListFragment)?.setOrder(episodeOrder)
     }
 
-    override fun onStateChanged(position: Int, selected: Boolean) {}
+    override fun onTagChecked(position: Int, checked: Boolean) {}
 
     fun isTagsChanged(oldTags: Set<*>, newTags: Set<*>): Boolean {
         return oldTags != newTags
     }
 
-    fun updateDownloadProgress(videoClip: VideoClipVO, progress: Int) {
+    fun syncSelectedItem(videoClip: VideoClipVO, progress: Int) {
         binding.selectionDockView.updateProgress(videoClip, progress)
     }
 
@@ -913,9 +911,9 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
         override fun getItemCount() = episodes.size
 
         override fun createFragment(position: Int): Fragment {
-            val stars = selectionList.stars
+            val stars = selectionList.starList
             val episode = episodes[position]
-            val emotionTags = selectionList.emotionTags
+            val emotionTags = selectionList.emotionTagList
             // Null when the order menu has no selection.
             val sortedOption = binding.episodeOrder.menus?.selected?.data as? EpisodeOrder
             val isAiMedia = viewModel.isAiMedia
@@ -943,15 +941,15 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
             return when {
-                oldItem.isMovie() && newItem.isMovie() -> oldItem.qipuId == newItem.qipuId
-                !oldItem.isMovie() && !newItem.isMovie() -> oldItem.albumId == newItem.albumId
+                oldItem.isSpecialEpisode() && newItem.isSpecialEpisode() -> oldItem.videoId == newItem.videoId
+                !oldItem.isSpecialEpisode() && !newItem.isSpecialEpisode() -> oldItem.collectionId == newItem.collectionId
                 else -> false
             }
         }
     }
 
-    class VideoClipCallback(videoClip: VideoClipVO, fragment: AdvancedSearchFragment) :
-        ClipDownloadCallback<VideoClipVO>(videoClip) {
+    class ClipDownloadCallback(videoClip: VideoClipVO, fragment: AdvancedSearchFragment) :
+        DownloadCallback<VideoClipVO>(videoClip) {
         /**
          * Held weakly so a pending download does not keep the fragment reachable after it is gone.
          */

@@ -8,7 +8,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AdvancedSearchFragment.handleSelect(data: Intent) {
+internal suspend fun AdvancedSearchFragment.handleSelect(data: Intent) {
     try {
         val json = data.getStringExtra("mix_clip_select_data")
         // Parsing runs on Dispatchers.IO, and the updates below resume in the caller's context.
