@@ -30,7 +30,7 @@ class DorvaVikRepository(
     /**
      * SupervisorJob keeps one failing child from cancelling the other children in this scope.
      */
-    private val scope: CoroutineScope =
+    internal val scope: CoroutineScope =
         CoroutineScope(kotlinx.coroutines.SupervisorJob() + CoroutineName("DorvaVikRepository") + Dispatchers.Default)
 
     internal val emotionTagsData = MutableLiveData<Resource<List<EmotionTagVO>>>()

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
@@ -41,6 +42,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.episode.dropmenu.EpisodeSelectorView
 import app.clip.widget.SearchTagsLayout
 import app.stats.pingback.Pingback
+import app.tab.TabListener
 import app.settings.ViewModelFactory
 import app.feed.share.BaseNotchFragment
 import app.feed.share.StateLayout
@@ -80,6 +82,9 @@ import org.greenrobot.eventbus.ThreadMode
 import app.android.dipToPx
 import common.view.ViewUtils2
 import app.android.toast
+
+/** The media picker opens the search with request type 1. */
+private fun SearchRequest.isMediaPicker() = requestType == 1
 
 class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckListener,
     JDOKEpisodeOrderView.OnEpisodeOrderChangedListener, ClipSelectionStore.ClipChangeListener,
@@ -123,6 +128,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
             // The adapter shares this fragment's selection set, so selections made in the result
             // list and the dock stay in step.
             selection = this@AdvancedSearchFragment.sectionSet
+            // Redraws the rows whenever the shared set changes.
+            selection.addListener(this)
             templateMode = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template") ?: false
             val hostActivity = activity
             if (hostActivity is ItemSelector) {
@@ -138,7 +145,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
             PassportManager.LoginState.LOGIN -> {
                 // After login the collect state is queried again. "0" is sent when no clip is
                 // current.
-                viewModel.queryCollectState(viewModel.currentClip?.clipId?.toString() ?: "0")
+                viewModel.favoriteMaterial(viewModel.currentClip?.clipId?.toString() ?: "0")
             }
             else -> {}
         }
@@ -253,7 +260,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                 if (binding.criteriaGroup.visibility == View.VISIBLE && !selectionList.hasNoItems()) View.VISIBLE else View.GONE
         }
         binding.videoTabs.addOnTabSelectedListener(
-            TabSelectedAdapter(DropMenuTabSelectListener(this), DropMenuTabHideListener(this))
+            TabListener(DropMenuTabSelectListener(this), null, DropMenuTabHideListener(this))
         )
         binding.dropMenu.config = JDOKDropMenu.Config2(true)
         val orderMenu = listOf(
@@ -267,7 +274,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         binding.episodeOrder.setOnClickListener {
             // The drop menu's content and listeners are set only when it is about to open.
             // `toggle` then opens or closes it.
-            if (!binding.dropMenu.isOpen) {
+            if (!binding.dropMenu.opened) {
                 binding.episodeOrder.menus?.let { JDOKDropMenu.setMenus(binding.dropMenu, it) }
                 binding.dropMenu.config.showIndicator = true
                 binding.dropMenu.setOnMenuOpenOrCloseListener(binding.episodeOrder)
@@ -347,7 +354,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                     // pingback and call `select` back on the same host for items it already holds.
                     sectionSet.listeners.remove(this)
                     for (item in items) {
-                        sectionSet.addClip(VideoClipVO.fromItem(item))
+                        // Items the search handed to the host carry their clip.
+                        (item.extra as? VideoClipVO)?.let { sectionSet.addClip(it) }
                     }
                     sectionSet.addListener(this)
                 }
@@ -377,7 +385,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
             // `isCollected`, which reveals the button.
             if (viewModel.showCollect) {
                 if (PassportManager.isInitialized()) {
-                    viewModel.queryCollectState(bundleVideo.clipId.toString())
+                    viewModel.favoriteMaterial(bundleVideo.clipId.toString())
                 } else {
                     binding.collectBtn.visibility = View.VISIBLE
                     binding.collectBtn.isSelected = false
@@ -438,7 +446,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                 else -> {}
             }
         }
-        viewModel.isCollected.observe(viewLifecycleOwner) {
+        viewModel.favoriteResult.observe(viewLifecycleOwner) {
             // The first collect-state result makes the button visible.
             if (binding.collectBtn.visibility != View.VISIBLE) {
                 binding.collectBtn.visibility = View.VISIBLE
@@ -481,7 +489,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         if (event.type == 1) {
             toast("操作成功")
             if (PassportManager.isInitialized()) {
-                viewModel.queryCollectState(event.materiaLid)
+                viewModel.favoriteMaterial(event.materiaLid)
             }
         }
     }
@@ -520,7 +528,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                 viewModel.currentClip = data
                 if (viewModel.showCollect) {
                     if (PassportManager.isInitialized()) {
-                        viewModel.queryCollectState(data.clipId.toString())
+                        viewModel.favoriteMaterial(data.clipId.toString())
                     } else {
                         binding.collectBtn.visibility = View.VISIBLE
                         binding.collectBtn.isSelected = false
@@ -746,8 +754,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
     }
 
     fun doSearch() {
-        if (binding.dropMenu.isOpen) {
-            binding.dropMenu.close()
+        if (binding.dropMenu.opened) {
+            binding.dropMenu.hide()
         }
         binding.emptyTagsTv.visibility =
             if (binding.criteriaGroup.visibility == View.VISIBLE && selectionList.hasNoItems()) View.VISIBLE else View.GONE
@@ -768,7 +776,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         // With no works chosen, episodes are fetched for the selected stars. Otherwise the chosen
         // works become the episode tabs directly.
         if (selectionList.movieList.isNullOrEmpty()) {
-            viewModel.loadEpisodes(selectionList.starList)
+            viewModel.viewModelScope.launch { viewModel.loadTabs(selectionList.starList) }
         } else {
             viewModel.setEpisodes(selectionList.movieList)
         }
@@ -854,7 +862,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
     }
 
     override fun onEpisodeOrderChanged(episodeOrder: EpisodeOrder) {
-        (currentEpisodeFragment as? EpisodeListFragment)?.setOrder(episodeOrder)
+        (currentEpisodeFragment as? EpisodeListFragment)?.onEpisodeOrderChanged(episodeOrder)
     }
 
     override fun onTagChecked(position: Int, checked: Boolean) {}
@@ -915,7 +923,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
             val episode = episodes[position]
             val emotionTags = selectionList.emotionTagList
             // Null when the order menu has no selection.
-            val sortedOption = binding.episodeOrder.menus?.selected?.data as? EpisodeOrder
+            val sortedOption = binding.episodeOrder.menus?.selectedItem?.extra as? EpisodeOrder
             val isAiMedia = viewModel.isAiMedia
             val itemChoice = viewModel.itemChoice
             val isTemplate = arguments?.getBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template") ?: false
@@ -953,6 +961,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         /**
          * Held weakly so a pending download does not keep the fragment reachable after it is gone.
          */
+        @JvmField
         val fragmentRef = WeakReference(fragment)
     }
 

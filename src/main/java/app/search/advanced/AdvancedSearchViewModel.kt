@@ -14,10 +14,19 @@ import app.chat.net.Resource
 import app.chat.net.wrap
 import app.clip.config.MediaFileHelper
 import app.dorvavik.source.DorvaVikRepository
+import app.dorvavik.source.ListEmotionTagsCoroutine
+import app.dorvavik.source.RecommendVideosCoroutine
+import app.download.listener.FileDownloadListener
+import app.fry.AppHolder
+import app.helpers.Helpers
+import app.search.advanced.model.SearchCondition
+import file.download.manager.FileDownloadApi
+import org.velreren.video.module.download.exbean.FileDownloadObject
 import app.material.search.MaterialApi
 import app.search.advanced.model.SeriesWrapper
 import app.settings.KvStorage
 import com.google.gson.GsonBuilder
+import fingerprint.core.FingerPrintUtils
 import com.iqiyi.fry.quick.advance.SearchRequest
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
@@ -31,24 +40,32 @@ class AdvancedSearchViewModel(
     val repository: DorvaVikRepository,
     private val storeManager: MediaFileHelper,
     private val materialService: MaterialApi,
-    private val kvStorage: KvStorage
+    @JvmField val kvStorage: KvStorage
 ) : ViewModel() {
-    private var listing: ListingResult<SeriesWrapper>? = null
-    private val episodeResult = MediatorLiveData<PagedList<SeriesWrapper>>()
-    private val filterData = MediatorLiveData<NetworkState>()
-    private val selectionData = MediatorLiveData<NetworkState>()
+    @JvmField
+    var listing: ListingResult<SeriesWrapper>? = null
+    @JvmField
+    val episodeResult = MediatorLiveData<PagedList<SeriesWrapper>>()
+    @JvmField
+    val filterData = MediatorLiveData<NetworkState>()
+    @JvmField
+    val selectionData = MediatorLiveData<NetworkState>()
     private val searchRequestLiveData = MutableLiveData<SearchRequest>()
-    private val idData = MediatorLiveData<Long>()
-    private val episodeList = MutableLiveData<Resource<List<EpisodeVO>>>()
+    @JvmField
+    val idData = MediatorLiveData<Long>()
+    internal val episodeList = MutableLiveData<Resource<List<EpisodeVO>>>()
 
-    private var request: SearchRequest =
+    @JvmField
+    var request: SearchRequest =
         SearchRequest()
     private var selectedClip: VideoClipVO? = null
     var showCollect: Boolean = false
     private var aiMedia = false
-    private var pendingClip: VideoClipVO? = null
+    @JvmField
+    var pendingClip: VideoClipVO? = null
     private var selectedIndex: Int = 0
-    private val gson = GsonBuilder().create()
+    @JvmField
+    val gson = GsonBuilder().create()
     private var favorited = false
 
     val searchRequest: LiveData<SearchRequest>
@@ -68,7 +85,7 @@ class AdvancedSearchViewModel(
         // This runs in the repository's scope, so it is not cancelled with this ViewModel. The
         // shared LiveData is returned at once.
         repository.scope.launch {
-            repository.listEmotionTags(collectionId)
+            ListEmotionTagsCoroutine(repository, collectionId).load()
         }
         return repository.emotionTagsData
     }
@@ -77,9 +94,7 @@ class AdvancedSearchViewModel(
     fun favoriteMaterial(materialId: String) {
         viewModelScope.launch {
             val favoriteResult = wrap {
-                materialService.getNetlibMaterials(
-                    videoId = materialId
-                )
+                materialService.isMaterialFavorited(materialId, null, null)
             }
             if (favoriteResult.isSuccess) {
                 favoriteResultData.value = favoriteResult.data
@@ -101,6 +116,50 @@ class AdvancedSearchViewModel(
     val favoriteResult: LiveData<Boolean>
         get() = favoriteResultData
 
+    /** The clip the preview shows; the collect button acts on it. */
+    var currentClip: VideoClipVO? = null
+
+    /** Nothing switches it on, so the collect button opens the label choice first. */
+    val useCollectDialog: Boolean = false
+
+    /** The cartoon the search request is about, or null. */
+    var cartoonId: Long? = null
+
+    fun setCartoonId(id: Long?) {
+        cartoonId = id
+    }
+
+    val isAiMedia: Boolean
+        get() = aiMedia
+
+    /** The clip the screen was opened on, from the arguments. */
+    val itemChoice: VideoClipVO?
+        get() = selectedClip
+
+    /** The episode tab of the clip the screen was opened on. */
+    val currentEpisodeIndex: Int
+        get() = selectedIndex
+
+    /** The chosen works become the episode tabs as they are. */
+    fun setEpisodes(episodes: List<EpisodeVO>) {
+        episodeList.value = Resource.FACTORY.success(episodes)
+    }
+
+    /** Downloads the clip to its local file; the callback hears progress and the end. */
+    fun downloadClip(clip: VideoClipVO, callback: FileDownloadListener) {
+        val request = FileDownloadObject.Builder()
+        request.url = clip.clipUrl
+        request.downloadPath = storeManager.buildFileName(1, "", clip.clipUrl)
+        Helpers.setDownloadFlags(request, 100L, true, true)
+        request.setOption(true)
+        FileDownloadApi.addDownloadTask(AppHolder.getApplication(), request.build(), callback)
+    }
+
+    /** Keeps the selection as the last search request, for the next visit. */
+    fun saveLastRequest(condition: SearchCondition) {
+        FingerPrintUtils.launchCoroutine(viewModelScope, null, null, SaveLastRequest(this, condition, null), 3, null)
+    }
+
     fun postEpisodeResult(data: PagedList<SeriesWrapper>) {
         episodeResult.value = data
     }
@@ -121,7 +180,7 @@ class AdvancedSearchViewModel(
      * subjectId 不为 1 的剧集按 subjectId 分组，每组合并为一个剧集条目，排在其余剧集之后；
      * 没有这类剧集时，直接返回原来的剧集列表
      */
-    private fun groupEpisodes(newMovieList: List<EpisodeVO>): List<EpisodeVO> {
+    fun groupEpisodes(newMovieList: List<EpisodeVO>): List<EpisodeVO> {
         val movieSection = mutableListOf<EpisodeVO>()
         val videoSection = mutableListOf<EpisodeVO>()
         for (vo in newMovieList) {
@@ -139,21 +198,31 @@ class AdvancedSearchViewModel(
             // one grouped entry holding two items. The id is derived from the group list's
             // hashCode.
             val allSections = movieSection.groupBy { it.subjectType?.subjectId }.map {
+                // Java constructor in positional form: the mask 9597 gives every other field its
+                // default (channel 1, production 0, state 0, the rest null).
                 EpisodeVO(
-                    collectionId = it.value.hashCode().toLong(),
-                    title = movieSection.maxByOrNull {
+                    0,
+                    /* collectionId = */ it.value.hashCode().toLong(),
+                    null, 0, null, null, 0,
+                    /* title = */ movieSection.maxByOrNull {
                         it.subjectType?.totalCount ?: 0
                     }?.subjectType?.subjectTitle ?: "",
-                    videoData = it.value.sortedBy { it.subjectType?.index ?: 0 }.map {
+                    null,
+                    /* episodeList = */ it.value.sortedBy { it.subjectType?.index ?: 0 }.map {
                         EpisodeItemVO(
-                            videoId = it.collectionId ?: 0,
-                            publishDate = it.publishDate ?: it.title
+                            0,
+                            /* qipuId = */ it.collectionId ?: 0,
+                            /* title = */ it.publishDate ?: it.title,
+                            1
                         )
                     },
-                    subjectType = movieSection.maxByOrNull {
+                    null,
+                    /* subjectType = */ movieSection.maxByOrNull {
                         it.subjectType?.totalCount ?: 0
                     }?.subjectType,
-                    subjectTypes = it.value
+                    /* subjectList = */ it.value,
+                    null,
+                    9597
                 )
             }
             val episodeList = mutableListOf<EpisodeVO>()
@@ -225,14 +294,13 @@ class AdvancedSearchViewModel(
             }
             if (request.isEmpty()) {
                 val result =
-                    repository.recommendVideos()
+                    wrap { RecommendVideosCoroutine(repository).load() }
                 result.data?.let {
                     // Only the first recommended video is used, and only when the call succeeded
                     // with a non-empty list.
                     if (result.isSuccess && it.isNotEmpty()) {
-                        request = SearchRequest(
-                            episodes = listOf(it[0])
-                        )
+                        // Fill 59 leaves only the episodes; the rest take their defaults.
+                        request = SearchRequest(0, null, listOf(it[0]), null, 0, null, 59)
                     }
                 }
             }

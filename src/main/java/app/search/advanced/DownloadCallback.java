@@ -42,7 +42,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
             eventBus.post(seriesWrapper);
             clip.localPath = fileDownloadObject.downloadPath;
             // Progress is cast to int before it reaches syncSelectedItem.
-            AdvancedSearchFragment.syncSelectedItem(advancedSearchFragment, clip, (int) fileDownloadObject.getProgress());
+            advancedSearchFragment.syncSelectedItem(clip, (int) fileDownloadObject.getProgress());
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
         AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
         // A failure posts no wrapper event. Only the selected item is synced.
         if (advancedSearchFragment != null) {
-            AdvancedSearchFragment.syncSelectedItem(advancedSearchFragment, clip, (int) fileDownloadObject.getProgress());
+            advancedSearchFragment.syncSelectedItem(clip, (int) fileDownloadObject.getProgress());
         }
     }
 

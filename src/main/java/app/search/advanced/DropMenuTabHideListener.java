@@ -24,7 +24,7 @@ implements Function1<TabLayout.Tab, Unit> {
     public Unit invoke(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "it");
         // A closed menu is left untouched, so hide is never called twice.
-        if (this.$fragment.getBinding().dropMenu.opened) {
+        if (this.$fragment.getBinding().dropMenu.getOpened()) {
             this.$fragment.getBinding().dropMenu.hide();
         }
         return Unit.INSTANCE;

@@ -48,7 +48,7 @@ implements Function1<TabLayout.Tab, Unit> {
             return Unit.INSTANCE;
         }
         // With the menu open, a tap only closes it, even when the tap is on another tab.
-        if (this.$fragment.getBinding().dropMenu.opened) {
+        if (this.$fragment.getBinding().dropMenu.getOpened()) {
             this.$fragment.getBinding().dropMenu.toggle();
             return Unit.INSTANCE;
         }

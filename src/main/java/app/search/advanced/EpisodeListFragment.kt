@@ -23,6 +23,7 @@ import app.feed.share.BaseNotchFragment
 import app.feed.share.StateLayout
 import app.fry.JDAppDelegate
 import r.l.h.h0.u.c.c.picker.ItemSelector
+import app.search.advanced.model.ClipSelectionStore
 import app.search.advanced.model.SeriesWrapper
 import app.settings.ViewModelFactory
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
@@ -73,7 +74,42 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
     }
     private var stars: List<Star> = emptyList()
 
-    companion object {}
+    companion object {
+        /** One episode page: the work, the stars and emotion tags it is searched with, the order and the screen's flags. */
+        fun newInstance(
+            stars: List<Star>,
+            episode: EpisodeVO,
+            emotionTags: List<EmotionTagVO>,
+            order: EpisodeOrder?,
+            isAiMedia: Boolean,
+            itemChoice: VideoClipVO?,
+            isTemplate: Boolean,
+            isPictureClip: Boolean
+        ): EpisodeListFragment {
+            val fragment = EpisodeListFragment()
+            fragment.arguments = Bundle().apply {
+                putParcelable("com.iqiyi.fry.quick.advance.JDOKEpisodeListFragment.EPISODE", episode)
+                putParcelableArrayList("com.iqiyi.fry.quick.advance.JDOKEpisodeListFragment.STARS", ArrayList(stars))
+                putParcelableArrayList("com.iqiyi.fry.quick.advance.JDOKEpisodeListFragment.EMOTIONS", ArrayList(emotionTags))
+                putParcelable("com.iqiyi.fry.quick.advance.JDOKEpisodeListFragment.ORDER", order)
+                putParcelable("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.item_choice", itemChoice)
+                putBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.ai_media", isAiMedia)
+                putBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_template", isTemplate)
+                putBoolean("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.is_pic_clip", isPictureClip)
+            }
+            return fragment
+        }
+    }
+
+    /** The page shares the host's selection set, so a pick on any page shows on all of them. */
+    fun updateSectionSet(selection: ClipSelectionStore) {
+        argsProvider.selection = selection
+        selection.addListener(argsProvider)
+    }
+
+    fun setOnItemClickListener(listener: AdvancedSearchAdapter.SelectionListener) {
+        argsProvider.selectionListener = listener
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -209,7 +245,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
      * Unlike an order change, an item change reloads at once, whether or not the fragment is
      * resumed.
      */
-    override fun onEpisodeItemChanged(item: EpisodeItemVO) {
+    override fun onEpisodeItemChanged(item: EpisodeItemVO?) {
         episode.selectedEpisodeItem = item
         loadEpisodes()
     }

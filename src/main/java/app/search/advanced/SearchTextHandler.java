@@ -15,6 +15,7 @@ import app.dorvavik.source.DorvaVikRepository;
 import app.dorvavik.source.StartSearchJob;
 import app.dorvavik.source.VideoClipMapper;
 import app.search.advanced.model.SearchCondition;
+import app.search.advanced.model.SeriesWrapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,17 +25,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function1<String, Unit>
  */
-public final class SearchTextHandler extends Lambda implements Function1 {
+public final class SearchTextHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final AdvancedSearchFragment fragment;
 
     @Override
-    public Object invoke(Object value) {
-        String str = (String) value;
+    public Unit invoke(String value) {
+        String str = value;
         Intrinsics.checkParameterIsNotNull(str, "text");
         // An empty string does nothing. Any non-empty text starts a new search.
         if (str.length() > 0) {
             // Clears the no-more flag so paging can resume for the new query.
-            fragment.getBinding().refreshLayout.setNoMore(false);
+            fragment.getBinding().searchLayout.setNoMore(false);
             AdvancedSearchViewModel viewModel = fragment.getViewModel();
             SearchCondition condition = fragment.selectionList;
             ArrayList<Star> stars = condition.starList;
@@ -47,14 +48,14 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                 Intrinsics.checkParameterIsNotNull(str, "text");
                 // A listing cached from the previous search has its three parts handed to the
                 // holders again. The cache is then cleared before a new listing is built.
-                ListingResult cache = viewModel.favoriteCache;
+                ListingResult<SeriesWrapper> cache = viewModel.listing;
                 if (cache != null) {
-                    viewModel.selectionData.postValue(cache.refreshState);
-                    viewModel.filterData.postValue(cache.loadMoreState);
-                    viewModel.resultData.a(cache.pagedList);
+                    viewModel.selectionData.removeSource(cache.refreshState);
+                    viewModel.filterData.removeSource(cache.loadMoreState);
+                    viewModel.episodeResult.removeSource(cache.pagedList);
                 }
 
-                viewModel.favoriteCache = null;
+                viewModel.listing = null;
                 DorvaVikRepository repository = viewModel.repository;
                 if (repository == null) {
                     // Raises NullPointerException when the view model has no repository.
@@ -64,20 +65,20 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                     // The search combines the text with the stars, emotion tags and movies
                     // currently in selectionList.
                     StartSearchJob job = new StartSearchJob(repository, stars, emotions, movies, str, null);
-                    ListingResult listing = PageKeyedSource.builder.createListing(PageKeyedSource.Companion, job, 20, 20, null, VideoClipMapper.INSTANCE, 8);
+                    ListingResult<SeriesWrapper> listing = PageKeyedSource.Companion.create3(job, 20, 20, null, VideoClipMapper.INSTANCE);
                     // Each part of the new listing is attached with a callback that posts into the
                     // view model: paged list, load-more state, refresh state and total count.
-                    viewModel.resultData.a(listing.pagedList,
-                            t -> AdvancedSearchViewModel.postEpisodeResult(viewModel, (PagedList) t));
+                    viewModel.episodeResult.addSource(listing.pagedList,
+                            t -> viewModel.postEpisodeResult(t));
                     viewModel.filterData.addSource(listing.loadMoreState,
-                            t -> AdvancedSearchViewModel.postFilter(viewModel, (NetworkState) t));
+                            t -> viewModel.postFilter(t));
                     viewModel.selectionData.addSource(listing.refreshState,
-                            t -> AdvancedSearchViewModel.postSelection(viewModel, (NetworkState) t));
+                            t -> viewModel.postSelection(t));
                     viewModel.idData.addSource(listing.totalCount,
-                            t -> AdvancedSearchViewModel.postId(viewModel, (Long) t));
+                            t -> viewModel.postId(t));
                     // Kept so the next search finds this listing in favoriteCache and handles it
                     // before attaching a new one.
-                    viewModel.favoriteCache = listing;
+                    viewModel.listing = listing;
                 }
             }
         }

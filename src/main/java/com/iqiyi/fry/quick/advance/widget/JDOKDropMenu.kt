@@ -33,7 +33,8 @@ class JDOKDropMenu : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    private val menuView = RecyclerView(context)
+    @JvmField
+    val menuView = RecyclerView(context)
 
     private var itemSelectedListener: ItemSelectedListener? = null
 
@@ -41,9 +42,9 @@ class JDOKDropMenu : FrameLayout {
      * Flips only when an enter or exit animation ends, so toggle() during an animation acts on the
      * previous state. INVISIBLE keeps the frame's size, which the animators' height depends on.
      */
-    private var opened: Boolean = false
+    var opened: Boolean = false
         @Keep
-        set(value) {
+        private set(value) {
             if (field == value) return
             field = value
             visibility = if (value) View.VISIBLE else View.INVISIBLE

@@ -29,7 +29,7 @@ class JDOKSearchTagLayout @JvmOverloads constructor(
      * Handed to selectionListener as the list itself, not a copy, so it reflects later add and
      * remove calls.
      */
-    private val selectedTags = LinkedList<SearchTag<*>>()
+    val selectedTags = LinkedList<SearchTag<*>>()
 
     var flexShrink = 1f
     private val tagClick = OnClickListener(::onTagClicked)

@@ -169,6 +169,26 @@ class JDOKSelectionDockView @JvmOverloads constructor(
         selectionListener = listener
     }
 
+    /** Appends an item at the end of the dock. */
+    fun addItem(item: SelectionItem<*>) {
+        adapter.submitList(adapter.currentList + item)
+    }
+
+    /** Drops every item the predicate matches. */
+    fun removeItem(predicate: (SelectionItem<*>) -> Boolean) {
+        adapter.submitList(adapter.currentList.filterNot(predicate))
+    }
+
+    /** Shows the download progress on the items holding this entity; 100 hides the mask. */
+    fun updateProgress(extra: Any, progress: Int) {
+        adapter.currentList.forEachIndexed { index, item ->
+            if (item.extra == extra) {
+                item.progress = progress
+                adapter.notifyItemChanged(index)
+            }
+        }
+    }
+
     /**
      * Values other than 1, 2 and 3 leave the button text unchanged.
      */
