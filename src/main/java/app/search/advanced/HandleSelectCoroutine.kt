@@ -13,23 +13,23 @@ internal suspend fun AdvancedSearchFragment.handleSelect(data: Intent) {
         val json = data.getStringExtra("mix_clip_select_data")
         // Parsing runs on Dispatchers.IO, and the updates below resume in the caller's context.
         val list = withContext(Dispatchers.IO) {
-            GsonHolder.gson.fromJson<List<Star>>(json, StarListTypeToken().type)
+            GsonHolder.GsonUtils.gson.fromJson<List<Star>>(json, StarListTypeToken().type)
         }
         // Compares only star ids as sorted sets, so a reordered list or repeated ids cause no
         // refresh.
-        if (list.map { it.starId }.toSortedSet() != selectionList.stars.map { it.starId }.toSortedSet()) {
-            selectionList.stars.clear()
-            selectionList.stars.addAll(list)
+        if (list.map { it.starId }.toSortedSet() != selectionList.starList.map { it.starId }.toSortedSet()) {
+            selectionList.starList.clear()
+            selectionList.starList.addAll(list)
             // Drops star tags whose Star is no longer among the selected stars.
-            val old = binding.searchTagLayout.tags.filter {
-                it.type is SearchTarget.StarTarget && !selectionList.stars.contains(it.data as Star)
+            val old = binding.searchTags.selectedTags.filter {
+                it.type is SearchTarget.StarTarget && !selectionList.starList.contains(it.data as Star)
             }
-            binding.searchTagLayout.removeTags(false, old)
-            val new = selectionList.stars.map {
+            binding.searchTags.removeTags(false, old)
+            val new = selectionList.starList.map {
                 SearchTag(SearchTarget.StarTarget(it.starId), it.starName, it)
             }
-            binding.searchTagLayout.addTags(false, new)
-            refreshSearchState()
+            binding.searchTags.addTags(false, new)
+            doSearch()
         }
     } catch (e: Exception) {
         // Unreadable selection data leaves the current selection unchanged.

@@ -28,7 +28,7 @@ class HandleSelectCoroutine2(
                 // The anonymous TypeToken subclass keeps the generic element type at runtime, so
                 // Gson builds RelationProductions objects rather than plain maps.
                 val intentTypeToken = object : TypeToken<List<RelationProductions>>() {}
-                val gson: Gson = GsonHolder.gson
+                val gson: Gson = GsonHolder.GsonUtils.gson
                 return@withContext gson.fromJson(data, intentTypeToken.type)
             }
             
@@ -37,14 +37,14 @@ class HandleSelectCoroutine2(
                 EpisodeVO.fromRelationProductions(it) 
             }
             // From here on, comparison and tags use the resolved episodes, not the raw conversion.
-            val resolvedEpisodes = fragment.viewModel.resolveEpisodes(rawEpisodes)
+            val resolvedEpisodes = fragment.viewModel.groupEpisodes(rawEpisodes)
             
             // Compare sets (only IDs set and specific attributes)
             val newEpisodesMap = resolvedEpisodes.associateBy { it.videoId ?: it.collectionId ?: 0L }
-            val existingEpisodesMap = fragment.selectionList.episodes.associateBy { it.videoId ?: it.collectionId ?: 0L }
+            val existingEpisodesMap = fragment.selectionList.movieList.associateBy { it.videoId ?: it.collectionId ?: 0L }
             
             // Key order is irrelevant here; only membership is compared.
-            val idsSetChanged = fragment.isSetChanged(newEpisodesMap.keys.toSortedSet(), existingEpisodesMap.keys.toSortedSet())
+            val idsSetChanged = fragment.isTagsChanged(newEpisodesMap.keys.toSortedSet(), existingEpisodesMap.keys.toSortedSet())
             
             var episodeAttributeChanged = false
             // Subtitle contents are checked only when the id sets match, so every existing key has
@@ -67,36 +67,36 @@ class HandleSelectCoroutine2(
             if (idsSetChanged || episodeAttributeChanged) {
                 // The selection must be replaced before tags are reconciled, because the removal
                 // check below reads the new list.
-                fragment.selectionList.episodes.clear()
-                fragment.selectionList.episodes.addAll(resolvedEpisodes)
+                fragment.selectionList.movieList.clear()
+                fragment.selectionList.movieList.addAll(resolvedEpisodes)
                 val target = SearchTarget.VideoTarget::class
                 when (target) {
                     SearchTarget.StarTarget::class -> {
-                        val currentStarTags = fragment.binding.tagLayout.selectedTags
+                        val currentStarTags = fragment.binding.searchTags.selectedTags
                             .filter { it.type is SearchTarget.StarTarget }
-                        val currentStars = fragment.selectionList.stars
+                        val currentStars = fragment.selectionList.starList
                         val tagsToRemove = currentStarTags.filter { tag ->
-                            val star = (tag.rawData as Star)
+                            val star = (tag.data as Star)
                             !currentStars.contains(star)
                         }
-                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
-                        val newTags = fragment.selectionList.stars.map { star ->
+                        fragment.binding.searchTags.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.starList.map { star ->
                             SearchTag(SearchTarget.StarTarget(star.starId), star.starName, star)
                         }
-                        fragment.binding.tagLayout.addTags(false, newTags)
+                        fragment.binding.searchTags.addTags(false, newTags)
                     }
                     SearchTarget.VideoTarget::class -> {
-                        val currentVideoTags = fragment.binding.tagLayout.selectedTags
+                        val currentVideoTags = fragment.binding.searchTags.selectedTags
                             .filter { it.type is SearchTarget.VideoTarget }
-                        val currentEpisodes = fragment.selectionList.episodes
+                        val currentEpisodes = fragment.selectionList.movieList
                         // A tag is dropped when its EpisodeVO is not equal to any episode in the
                         // new selection.
                         val tagsToRemove = currentVideoTags.filter { tag ->
-                            val episode = (tag.rawData as EpisodeVO)
+                            val episode = (tag.data as EpisodeVO)
                             !currentEpisodes.contains(episode)
                         }
-                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
-                        val newTags = fragment.selectionList.episodes.map { episode ->
+                        fragment.binding.searchTags.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.movieList.map { episode ->
                             val videoId = episode.videoId ?: episode.collectionId ?: 0L
                             // A non-default subject is tagged as Clip even when it is also a
                             // special episode.
@@ -107,24 +107,24 @@ class HandleSelectCoroutine2(
                             }
                             SearchTag(SearchTarget.VideoTarget(videoId, videoType), episode.title, episode)
                         }
-                        fragment.binding.tagLayout.addTags(false, newTags)
+                        fragment.binding.searchTags.addTags(false, newTags)
                     }
                     SearchTarget.EmotionTarget::class -> {
-                        val currentEmotionTags = fragment.binding.tagLayout.selectedTags
+                        val currentEmotionTags = fragment.binding.searchTags.selectedTags
                             .filter { it.type is SearchTarget.EmotionTarget }
-                        val currentEmotions = fragment.selectionList.emotionTags
+                        val currentEmotions = fragment.selectionList.emotionTagList
                         val tagsToRemove = currentEmotionTags.filter { tag ->
-                            val emotion = (tag.rawData as EmotionTagVO)
+                            val emotion = (tag.data as EmotionTagVO)
                             !currentEmotions.contains(emotion)
                         }
-                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
-                        val newTags = fragment.selectionList.emotionTags.map { emotion ->
+                        fragment.binding.searchTags.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.emotionTagList.map { emotion ->
                             SearchTag(SearchTarget.EmotionTarget(emotion.labelId), emotion.labelName, emotion)
                         }
-                        fragment.binding.tagLayout.addTags(false, newTags)
+                        fragment.binding.searchTags.addTags(false, newTags)
                     }
                 }
-                fragment.refreshSearchState()
+                fragment.doSearch()
             }
         } catch (e: Exception) {
         }

@@ -18,18 +18,18 @@ internal class RegroupSelectionLambda(
         val emotions = grouped.get(SearchTarget.EmotionTarget::class)
         // Each group is cleared even when no tags of its type remain, so removing the last tag
         // empties that group.
-        fragment.selectionList.stars.clear()
+        fragment.selectionList.starList.clear()
         if (stars != null) {
-            fragment.selectionList.stars.addAll(stars.map { it!!.rawData as Star })
+            fragment.selectionList.starList.addAll(stars.map { it!!.data as Star })
         }
-        fragment.selectionList.episodes.clear()
+        fragment.selectionList.movieList.clear()
         if (canvases != null) {
-            fragment.selectionList.episodes.addAll(canvases.map { it!!.rawData as EpisodeVO })
+            fragment.selectionList.movieList.addAll(canvases.map { it!!.data as EpisodeVO })
         }
-        fragment.selectionList.emotionTags.clear()
+        fragment.selectionList.emotionTagList.clear()
         if (emotions != null) {
-            fragment.selectionList.emotionTags.addAll(emotions.map { it!!.rawData as EmotionTagVO })
+            fragment.selectionList.emotionTagList.addAll(emotions.map { it!!.data as EmotionTagVO })
         }
-        fragment.refreshSearchState()
+        fragment.doSearch()
     }
 }

@@ -30,15 +30,15 @@ class TagChangeHandler(private val owner: AdvancedSearchFragment) :
                             // delworks.
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "deltag")
                             // The cast must match the tag type, or it throws ClassCastException.
-                            owner.selectionList.emotionTags.remove(it.data as EmotionTagVO)
+                            owner.selectionList.emotionTagList.remove(it.data as EmotionTagVO)
                         }
                         is SearchTarget.StarTarget -> {
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "delstars")
-                            owner.selectionList.stars.remove(it.data as Star)
+                            owner.selectionList.starList.remove(it.data as Star)
                         }
                         is SearchTarget.VideoTarget -> {
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "delworks")
-                            owner.selectionList.episodes.remove(it.data as EpisodeVO)
+                            owner.selectionList.movieList.remove(it.data as EpisodeVO)
                         }
                     }
                 }
