@@ -249,6 +249,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         }
         binding.searchTags.setOnChangedListener(TagChangeHandler(this))
         binding.searchTags.selectionListener = RegroupSelectionLambda(this)
+        binding.searchTags.tagClickListener = EpisodeActionHandler(this)
         viewModel.id.observe(viewLifecycleOwner) {
             binding.searchLayout.setResultCount(it)
         }

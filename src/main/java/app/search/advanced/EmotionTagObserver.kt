@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
-import app.clip.widget.JDCriteriaTagPanel
+import app.clip.widget.SearchTagsLayout
 import app.feed.share.StateLayout
 import com.iqiyi.fry.quick.advance.JDOKAdvancedSearchEmotionTagDialog
 import com.iqiyi.fry.quick.widget.EmotionTagVO
@@ -31,7 +31,7 @@ class EmotionTagObserver<T>(private val dialog: JDOKAdvancedSearchEmotionTagDial
                 // check, so it must exist by the time SUCCESS arrives.
                 val list = result.data as List<EmotionTagVO>?
                 list?.let {
-                    (dialog.view as JDCriteriaTagPanel).showTags(it, dialog.checkedTags)
+                    (dialog.view as SearchTagsLayout).showTags(it, dialog.checkedTags)
                 }
             }
             LoadStatus.EMPTY -> {

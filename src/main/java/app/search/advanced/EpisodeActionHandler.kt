@@ -9,10 +9,10 @@ class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchT
     override fun invoke(p1: SearchTag<*>) {
         when (p1.type) {
             is SearchTarget.EmotionTarget -> {
-                owner.runTagDialog()
+                owner.showEmotionTagDialog()
             }
             is SearchTarget.StarTarget -> {
-                owner.runStarSelect()
+                owner.openStarsSelect()
             }
             is SearchTarget.VideoTarget -> {
                 // VideoTarget tags must carry an EpisodeVO; any other data throws
@@ -21,7 +21,7 @@ class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchT
                 // Only special or collection channels open the episode dialog; all other videos go
                 // to movie selection.
                 if (!episodeVO.isSpecialChannel() && !episodeVO.isCollectionChannel()) {
-                    owner.runMovieSelect()
+                    owner.openWorksSelect()
                 } else {
                     val episodeList = episodeVO.episodeList
                     val dialog = AdvancedEpisodeDialog()
@@ -33,7 +33,7 @@ class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchT
                         args.putParcelableArrayList("com.iqiyi.fry.quick.advance.JDOKAdvancedEpisodeDialog.SELECTED_EPISODES", ArrayList(episodeList))
                     }
                     dialog.arguments = args
-                    dialog.show(owner.childFragmentManager)
+                    dialog.showSafelyByClassName(owner.childFragmentManager)
                 }
             }
         }

@@ -7,7 +7,10 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import app.search.advanced.model.SeriesWrapper
 
+@Suppress("UNCHECKED_CAST")
 suspend fun LoadEpisodes(
     dataProvider: SearchViewModel,
     stars: List<Star>,
@@ -16,7 +19,7 @@ suspend fun LoadEpisodes(
     order: EpisodeOrder
 ) {
     // Runs before the new sources are added, while pendingResult still holds the previous result.
-    dataProvider.publishPendingResult()
+    SearchViewModel.postPagedList(dataProvider)
     val repository = dataProvider.repository
     val order = order.code
     val segment = LoadEpisodeCoroutine(
@@ -29,7 +32,7 @@ suspend fun LoadEpisodes(
     )
     // Pages of 20 items with a prefetch distance of 20.
     val result = PageKeyedSource.create3(segment, pageSize = 20, prefetchDistance = 20,
-        callback = ClipSaveLambda1(repository)
+        mapFun = ClipSaveLambda1(repository) as (VideoClipVO) -> SeriesWrapper
     )
     dataProvider.episodeListMutable.addSource(result.pagedList, EpisodeListRefreshObserver(dataProvider))
     dataProvider.itemMutable.addSource(result.loadMoreState, RepoEventForwarder(dataProvider))

@@ -13,7 +13,13 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import app.search.advanced.model.SeriesWrapper
 
+/** A page transform that puts the episode dividers in. */
+private typealias DividerTransform = (PageKeyedSource<VideoClipVO>, List<VideoClipVO>) -> List<VideoClipVO>
+
+@Suppress("UNCHECKED_CAST")
 suspend fun SearchViewModel.loadSeriesEpisodes(
     episode: EpisodeVO,
     selectedStars: List<Star>,
@@ -22,7 +28,7 @@ suspend fun SearchViewModel.loadSeriesEpisodes(
 ) {
     // Runs before the new paged source is built, while pendingResult still holds the previous
     // result.
-    SearchViewModel.publishPendingResult(this)
+    SearchViewModel.postPagedList(this)
 
     val repo = repository
     // Non-default subjects use the subject loader; each loader must stay paired with its own
@@ -31,23 +37,23 @@ suspend fun SearchViewModel.loadSeriesEpisodes(
         val loader =
             SubjectEpisodeLoader(episode, repo, selectedStars, selectedTags, order)
         // Both branches pass 20 for both size arguments of create.
-        PageKeyedSource.create(
-            loader,
+        PageKeyedSource.create2(
+            { cursor, size -> loader(cursor, size) },
             20,
             20,
-            orderedSource1 = OrderedSourceLambda3(repo, order),
-            orderedSource2 = OrderedSourceLambda4(repo, order),
-            saveClip = ClipSaveLambda3(repo)
+            initialTransform = OrderedSourceLambda3(repo, order) as DividerTransform,
+            afterTransform = OrderedSourceLambda4(repo, order) as DividerTransform,
+            mapFun = ClipSaveLambda3(repo) as (VideoClipVO) -> SeriesWrapper
         )
     } else {
         val loader = SeriesEpisodeLoader(episode, repo, selectedStars, selectedTags, order)
-        PageKeyedSource.create(
-            loader,
+        PageKeyedSource.create2(
+            { cursor, size -> loader(cursor, size) },
             20,
             20,
-            orderedSource1 = OrderedSourceLambda1(repo, order),
-            orderedSource2 = OrderedSourceLambda2(repo, order),
-            saveClip = ClipSaveLambda2(repo)
+            initialTransform = OrderedSourceLambda1(repo, order) as DividerTransform,
+            afterTransform = OrderedSourceLambda2(repo, order) as DividerTransform,
+            mapFun = ClipSaveLambda2(repo) as (VideoClipVO) -> SeriesWrapper
         )
     }
 

@@ -8,7 +8,7 @@ import app.dorvavik.source.DorvaVikRepository;
 import app.search.advanced.model.SeriesWrapper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.PagedList;
 
 import kotlin.Unit;
@@ -26,10 +26,10 @@ public final class SearchViewModel extends ViewModel {
      * Each mutable holder and the LiveData field declared after it are the same object. Observers
      * are meant to use the LiveData fields.
      */
-    public final MutableLiveData<PagedList<SeriesWrapper>> episodeListMutable = new MutableLiveData<>();
+    public final MediatorLiveData<PagedList<SeriesWrapper>> episodeListMutable = new MediatorLiveData<>();
     public final LiveData<PagedList<SeriesWrapper>> episodeList = episodeListMutable;
-    public final MutableLiveData<NetworkState> itemMutable = new MutableLiveData<>();
-    public final MutableLiveData<NetworkState> selectedMutable = new MutableLiveData<>();
+    public final MediatorLiveData<NetworkState> itemMutable = new MediatorLiveData<>();
+    public final MediatorLiveData<NetworkState> selectedMutable = new MediatorLiveData<>();
     public final LiveData<NetworkState> itemLive = itemMutable;
     public final LiveData<NetworkState> selectedLive = selectedMutable;
 
