@@ -30,9 +30,11 @@ class DorvaVikRepository(
     /**
      * SupervisorJob keeps one failing child from cancelling the other children in this scope.
      */
+    @JvmField
     internal val scope: CoroutineScope =
         CoroutineScope(kotlinx.coroutines.SupervisorJob() + CoroutineName("DorvaVikRepository") + Dispatchers.Default)
 
+    @JvmField
     internal val emotionTagsData = MutableLiveData<Resource<List<EmotionTagVO>>>()
     /**
      * Holds at most 10 episode lists and evicts the least recently used one.

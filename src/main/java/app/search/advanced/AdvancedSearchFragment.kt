@@ -320,11 +320,12 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         binding.previewVideoPlayer.style = CommonVideoBigPlayer.PlayerStyle.ButtonStyle
         binding.previewVideoPlayer.listener = MaterialPlayerListener(this)
         binding.previewVideoPlayer.loadingStatusListener = PlayerEventListener(this)
-        binding.searchLayout.setOnBackPressed { showCriteria() }
+        binding.searchLayout.setOnBackPressed(HostReloadAction(this))
         binding.searchLayout.setOnSearchPressed(SearchTextHandler(this))
         tagAdapter.selectionListener = this
         binding.searchLayout.setOnInputMethodBackPressedListener(EditTextBackListener(this))
         binding.searchLayout.configureList(RecyclerSetupLambda(this))
+        binding.searchLayout.onVisibilityChanged = PlaybackCompletionHandler(this)
         binding.searchLayout.setEnableRefresh(false)
         binding.searchLayout.setEnableLoadMore(true)
         binding.searchLayout.setOnLoadMoreListener { refreshLayout ->

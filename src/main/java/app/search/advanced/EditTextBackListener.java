@@ -10,12 +10,12 @@ public final class EditTextBackListener implements ExtendEditText.BackPressListe
     }
 
     /**
-     * Runs the fragment's onCriteriaLongPress, then returns true to report the back press as
+     * Runs the fragment's showCriteria, then returns true to report the back press as
      * handled.
      */
     @Override
     public final boolean onBackPress() {
-        AdvancedSearchFragment.onCriteriaLongPress(fragment);
+        fragment.showCriteria();
         return true;
     }
 }

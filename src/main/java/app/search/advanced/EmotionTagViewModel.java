@@ -33,7 +33,7 @@ extends ViewModel {
         DorvaVikRepository dorvaVikRepository = this.repository;
         // Starts the load in the repository's own scope, so the load is not tied to this view
         // model.
-        FingerPrintUtils.launchCoroutine(dorvaVikRepository.scope, null, null, new ListEmotionTagsCoroutine(dorvaVikRepository, id, null), 3, null);
+        FingerPrintUtils.launchCoroutine(dorvaVikRepository.scope, null, null, (scope, continuation) -> new ListEmotionTagsCoroutine(dorvaVikRepository, id).load(continuation), 3, null);
         // Returns the repository's shared LiveData right away, before the load ends. Every call
         // returns the same object.
         return dorvaVikRepository.emotionTagsData;

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function0<Unit>
  */
-public final class HostReloadAction extends Lambda implements Function0 {
+public final class HostReloadAction extends Lambda<Unit> implements Function0<Unit> {
     public final AdvancedSearchFragment host;
 
     /**
      * Makes the host fragment run its show-criteria step, and always returns Unit.
      */
     @Override
-    public Object invoke() {
-        AdvancedSearchFragment.access$runShowCriteria(host);
+    public Unit invoke() {
+        host.showCriteria();
         return Unit.INSTANCE;
     }
 

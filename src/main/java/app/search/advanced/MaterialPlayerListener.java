@@ -12,7 +12,7 @@ public final class MaterialPlayerListener implements CommonVideoBigPlayer.Player
         // Only the change into playing sends a report. Pausing, seeking and clicks send nothing.
         if (playing) {
             // The library key is read from the host fragment when playback starts.
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, AdvancedSearchFragment.getLibraryKeyOf(host), "material", "", "play", null, null, null, null, null, null,
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, host.getLibraryKeyOf(), "material", "", "play", null, null, null, null, null, null,
                     1008);
         }
     }

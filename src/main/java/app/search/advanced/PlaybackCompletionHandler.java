@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function1<Integer, Unit>
  */
-public final class PlaybackCompletionHandler extends Lambda implements Function1 {
+public final class PlaybackCompletionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final AdvancedSearchFragment fragment;
 
     @Override
-    public Object invoke(Object value) {
-        // Only the value 8 has an effect: it resets refreshLayout and passes null to the tag
+    public Unit invoke(Integer value) {
+        // Only the value 8 has an effect: it resets the search layout and passes null to the tag
         // adapter. Other values are ignored.
         if (((Number) value).intValue() == 8) {
-            fragment.getBinding().refreshLayout.reset();
-            fragment.getTagAdapter().a((PagedList) null);
+            fragment.getBinding().searchLayout.reset();
+            fragment.getTagAdapter().submitList((PagedList) null);
         }
         return Unit.INSTANCE;
     }

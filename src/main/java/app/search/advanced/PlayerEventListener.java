@@ -26,7 +26,7 @@ public final class PlayerEventListener implements CommonVideoBigPlayer.LoadingSt
         } else {
             SeriesWrapper wrapper = SeriesWrapper.fromClip(clip);
             // The new wrapper is marked as not loading before it is passed on.
-            wrapper.loading = false;
+            wrapper.isLoading = false;
             result = wrapper;
         }
         eventBus.post(result);

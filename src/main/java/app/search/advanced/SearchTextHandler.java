@@ -37,7 +37,7 @@ public final class SearchTextHandler extends Lambda<Unit> implements Function1<S
             // Clears the no-more flag so paging can resume for the new query.
             fragment.getBinding().searchLayout.setNoMore(false);
             AdvancedSearchViewModel viewModel = fragment.getViewModel();
-            SearchCondition condition = fragment.selectionList;
+            SearchCondition condition = fragment.getSelectionList();
             ArrayList<Star> stars = condition.starList;
             ArrayList<EpisodeVO> movies = condition.movieList;
             ArrayList<EmotionTagVO> emotions = condition.emotionTagList;
@@ -56,7 +56,7 @@ public final class SearchTextHandler extends Lambda<Unit> implements Function1<S
                 }
 
                 viewModel.listing = null;
-                DorvaVikRepository repository = viewModel.repository;
+                DorvaVikRepository repository = viewModel.getRepository();
                 if (repository == null) {
                     // Raises NullPointerException when the view model has no repository.
                     throw null;

@@ -14,7 +14,7 @@ public final class SelectionDockListener implements JDOKSelectionDockView.Select
     public final AdvancedSearchFragment fragment;
 
     @Override
-    public void onItemsChanged(List<? extends JDOKSelectionDockView.SelectionItem<?>> list) {
+    public void onItemsChanged(List<JDOKSelectionDockView.SelectionItem<?>> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
@@ -25,7 +25,7 @@ public final class SelectionDockListener implements JDOKSelectionDockView.Select
         // Only a VideoClipVO extra is removed from sectionSet. Other types and null are skipped,
         // since instanceof is false for null.
         if (extra instanceof VideoClipVO) {
-            fragment.sectionSet.remove((VideoClipVO) extra);
+            fragment.getSectionSet().removeClip((VideoClipVO) extra);
         }
 
     }
