@@ -163,7 +163,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return Unit.INSTANCE;
             };
             ((HotFeedViewHolder) holder).shareClickListener = (feedInfo, position) -> {
-                ShareManager manager = ShareManager.getInstance();
+                ShareManager manager = ShareManager.Companion.getInstance();
                 // Without a ShareManager instance, no sheet is shown and the click is still
                 // consumed.
                 if (manager != null) {

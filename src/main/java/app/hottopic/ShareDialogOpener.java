@@ -27,7 +27,7 @@ public final class ShareDialogOpener extends Lambda implements Function2 {
         FeedInfo feedInfo = (FeedInfo)o;
         int intValue = ((Number)o2).intValue();
         Intrinsics.checkNotNullParameter(feedInfo, "item");
-        ShareManager instance = ShareManager.getInstance();
+        ShareManager instance = ShareManager.Companion.getInstance();
         // If there is no ShareManager instance, the tap is ignored.
         if(instance != null) {
             HashTagFragment hashTagFragment = this.presenter;

@@ -35,14 +35,14 @@ public final class FeedMoreActionHandler extends Lambda<Unit> implements Functio
     // The share sheet is shown unless the source is 1 and the author is the signed-in user; that
     // owner case gets the menu with edit and more entries.
     if (owner.getSourceType() != 1 || feedInfo.authorInfo.uid != UserSession.INSTANCE.getUserId()) {
-      ShareManager shareManager = ShareManager.getInstance();
+      ShareManager shareManager = ShareManager.Companion.getInstance();
       // If no ShareManager instance exists, nothing is shown.
       if (shareManager != null) {
         ShareManager.showShareSheet$default(shareManager, feedInfo, owner.requireActivity(), owner.getChildFragmentManager(),
             String.valueOf(position), null, null, null, null, null, new FeedRefreshAction(feedInfo, pager, position), 496);
       }
     } else {
-      ShareManager shareManager2 = ShareManager.getInstance();
+      ShareManager shareManager2 = ShareManager.Companion.getInstance();
       if (shareManager2 != null) {
         ShareManager.showBottomShareMenu$default(shareManager2, new ArrayList(), feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, new EditMenuBuilder(feedInfo, pager, owner),
             new MoreMenuBuilder(position, feedInfo, owner, pager), new FeedRefreshDismissAction(feedInfo, pager, position), 32);

@@ -29,7 +29,7 @@ public final class FeedShareOpener extends Lambda<Unit> implements Function2<Fee
     FeedInfo feedInfo = item;
     int position = index.intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");
-    ShareManager shareManager = ShareManager.getInstance();
+    ShareManager shareManager = ShareManager.Companion.getInstance();
     // If no ShareManager instance exists, no sheet is shown.
     if (shareManager != null) {
       ShareManager.showShareSheet$default(shareManager, feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, null, null, null, null, new FeedLikeUpdater(feedInfo, pager, position), 496);

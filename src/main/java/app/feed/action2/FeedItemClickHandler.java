@@ -31,7 +31,7 @@ public final class FeedItemClickHandler extends Lambda<Unit> implements Function
     public final void invoke(FeedInfo item, int i) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.isDisplayStatus0()) {
-            ShareManager shareManager = ShareManager.getInstance();
+            ShareManager shareManager = ShareManager.Companion.getInstance();
             // With no ShareManager the sheet is skipped, but the pingback below is still sent.
             if (shareManager != null) {
                 FragmentActivity requireActivity = this.$this_with.requireActivity();

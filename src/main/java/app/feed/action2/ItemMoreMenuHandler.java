@@ -27,7 +27,7 @@ public final class ItemMoreMenuHandler extends Lambda<Unit> implements Function2
     
     /**
      * Builds the more menu for one feed. shareInProgress is set first, even when
-     * ShareManager.getInstance() returns null and no sheet appears.
+     * ShareManager.Companion.getInstance() returns null and no sheet appears.
      */
     @Override
     public Unit invoke(FeedInfo o, Integer o1) {
@@ -39,7 +39,7 @@ public final class ItemMoreMenuHandler extends Lambda<Unit> implements Function2
         // Anonymous view model: the bottom share menu receives the empty list plus
         // EditMenuItemAdder and MenuDeleteItemAdder to fill it, with CommentCountUpdater last.
         if (fragment.getViewModel().isAnonymous()) {
-            ShareManager shareManager = ShareManager.getInstance();
+            ShareManager shareManager = ShareManager.Companion.getInstance();
             if (shareManager != null) {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -56,7 +56,7 @@ public final class ItemMoreMenuHandler extends Lambda<Unit> implements Function2
             // pingback before the confirm dialog.
             arrayList.add(new BottomSheetDialog.DismissibleItem("删除视频", R.drawable.moremenus_delete, 0, false, 
                 new DeleteVideoAction(pos, feedInfo, fragment), 12));
-            ShareManager shareManager = ShareManager.getInstance();
+            ShareManager shareManager = ShareManager.Companion.getInstance();
             if (shareManager != null) {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

@@ -23,7 +23,7 @@ public final class FeedShareOpener extends kotlin.jvm.internal.Lambda implements
         FeedInfo feedInfo2 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
         Intrinsics.checkNotNullParameter(feedInfo2, "item");
-        ShareManager shareManager = ShareManager.getInstance();
+        ShareManager shareManager = ShareManager.Companion.getInstance();
         if (shareManager != null) {
             // requireActivity throws IllegalStateException while the fragment is detached.
             FragmentActivity requireActivity = this.fragment.requireActivity();

@@ -24,7 +24,7 @@ public final class ShareAction extends Lambda<Unit> implements Function2<FeedInf
     @NotNull
     public final Unit invoke(@NotNull FeedInfo item, Integer i) {
         Intrinsics.checkParameterIsNotNull(item, "item");
-        ShareManager instance = ShareManager.getInstance();
+        ShareManager instance = ShareManager.Companion.getInstance();
         // With no ShareManager instance, nothing is shown and the share count is not changed.
         if (instance != null) {
             FragmentActivity requireActivity = this.fragment.requireActivity();

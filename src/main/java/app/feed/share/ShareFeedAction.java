@@ -34,7 +34,7 @@ public final class ShareFeedAction extends Lambda implements Function0 {
         if (function1 != null) {
             function1.invoke(2);
         }
-        ShareManager shareManager = ShareManager.getInstance();
+        ShareManager shareManager = ShareManager.Companion.getInstance();
         // When no ShareManager instance is available, only the callback fires and no dialog is
         // shown.
         if (shareManager != null) {

@@ -23,7 +23,7 @@ public final class ShareToPlatformA extends Lambda implements Function0 {
         if (shareCallback != null) {
             shareCallback.invoke(3);
         }
-        ShareManager manager = ShareManager.getInstance();
+        ShareManager manager = ShareManager.Companion.getInstance();
         // A null instance skips the dialog silently, and the activity stays open.
         if (manager != null) {
             FragmentManager supportFragmentManager = shareActivity.getSupportFragmentManager();

@@ -30,7 +30,7 @@ public final class ShowFeedShareDialogAction extends Lambda implements Function0
         if (function1 != null) {
             function1.invoke(5);
         }
-        ShareManager instance = ShareManager.getInstance();
+        ShareManager instance = ShareManager.Companion.getInstance();
         // When getInstance returns null, no dialog is shown and the activity is left open.
         if (instance != null) {
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();

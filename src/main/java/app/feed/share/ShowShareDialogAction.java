@@ -32,7 +32,7 @@ public final class ShowShareDialogAction extends Lambda<Unit> implements Functio
         }
         // If getInstance() returns null, no dialog appears, although shareCallback has already
         // fired.
-        ShareManager manager = ShareManager.getInstance();
+        ShareManager manager = ShareManager.Companion.getInstance();
         if (manager != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             ShareToActivityAction shareAction = new ShareToActivityAction(activity, feedInfo);

@@ -217,7 +217,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         )
         // When the share result arrives, shareCount is incremented locally and just that count is
         // rebound through a payload.
-        val shareManager = ShareManager.getInstance()
+        val shareManager = ShareManager.Companion.getInstance()
         shareManager?.showShareSheet(
             feedInfo,
             requireActivity(),
