@@ -1,5 +1,7 @@
 package app.hottopic;
 
+import app.feed.action.ErrorHandlerLambda;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
@@ -15,8 +17,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
     /**
-     * Reports the follow click, then follows the feed's author. FollowResultCallback receives the
-     * item, adapter and position.
+     * Reports the follow click, then follows the feed's author. If the follow fails,
+     * ErrorHandlerLambda rebinds the row at the captured position.
      */
     public final class FollowClickAction extends Lambda implements Function0 {
         public final FeedItemAdapter $handler;
@@ -45,7 +47,7 @@ import kotlin.jvm.internal.Lambda;
             FeedInfo item = this.$item;
             // The position is the one captured when the tap happened, so later list changes are
             // not reflected.
-            UserSession.follow(UserSession.INSTANCE, item.authorInfo.uid, null, new FollowResultCallback(item, this.$handler, this.$position), 2);
+            UserSession.follow(UserSession.INSTANCE, item.authorInfo.uid, null, new ErrorHandlerLambda(this.$handler, this.$position), 2);
             return Unit.INSTANCE;
         }
     }

@@ -223,10 +223,12 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
             requireActivity(),
             childFragmentManager,
             position.toString(),
-            mShareClickCallback = { _ ->
+            onShareResult = { _ ->
                 feedInfo.statistics.shareCount++
                 val payload = FeedInfo.createChangePayload(feedInfo, shareCount = true)
                 resultAdapter.notifyItemChanged(position, payload)
+                // The share manager ignores the answer.
+                true
             }
         )
 
