@@ -41,7 +41,7 @@ class PublishRepository(
     internal val gson: Gson,
     @JvmField internal val storageManager: MediaFileHelper) {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     class Callbacks(
         val progressCallback: ((item: PublishDbItem, progress: Int) -> Unit)?,

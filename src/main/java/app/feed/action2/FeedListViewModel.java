@@ -100,6 +100,6 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
         super.onCleared();
         // Removes whatever listener is stored under key 0 in the publish repository. Without this,
         // the repository keeps that entry after the view model is gone.
-        this.publishRepository.callbacks.listeners.remove(Long.valueOf(0L));
+        this.publishRepository.callbacks.getCommonCallbacks().remove(Long.valueOf(0L));
     }
 }

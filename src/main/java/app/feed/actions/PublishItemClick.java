@@ -39,8 +39,9 @@ public final class PublishItemClick extends Lambda<Unit> implements Function1<Vi
             Intrinsics.checkNotNullParameter(item, "publishDbItem");
             // The callbacks are stored under item.id before the job is launched, replacing any
             // entry already held for that id.
-            publishRepository.callbacks.map.put(item.id, new PublishRepository.Callbacks(null, null, null));
-            u.a.a.a.a.b(publishRepository.scope, Dispatchers.getIO(), null, new RepublishJob(item, publishRepository, null), 2, null);
+            publishRepository.callbacks.getCallbacksById().put(item.id, new PublishRepository.Callbacks(null, null, null));
+            u.a.a.a.a.b(publishRepository.scope, Dispatchers.getIO(), null,
+                    (scope, continuation) -> new RepublishJob(item, publishRepository).run(continuation), 2, null);
         }
         return Unit.INSTANCE;
     }

@@ -215,7 +215,7 @@ public abstract class StateLayout extends FrameLayout {
                                     // this state view.
                                     JDPageErrorLayout errorView = new JDPageErrorLayout(errorContext);
                                     stateView.setErrorContent(errorView);
-                                    errorView.setRetryAction(new RetryAction(stateView));
+                                    errorView.setRetryCallback(new RetryAction(stateView));
                                     attachContent(errorLayout, errorView);
                                     TripleScrollBinding bind6 = this._bindings;
                                     if (bind6 == null) {

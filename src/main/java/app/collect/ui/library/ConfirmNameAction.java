@@ -25,9 +25,9 @@ public final class ConfirmNameAction extends Lambda implements Function1 {
             // cleared afterwards.
             dialogFragment.dismiss();
         }
-        // Mask 14 leaves the three trailing parameters at their defaults, so only the name comes
-        // from here.
-        MediaLibrariesManagementViewModel.createMediaLibrary$default(owner.getViewModel(), name, null, null, 0, 14);
+        // The three trailing parameters keep their defaults (no description, no cover, privacy 0),
+        // so only the name comes from here.
+        owner.getViewModel().createMediaLibrary(name, null, null, 0);
         owner.currentDialog = null;
         return Unit.INSTANCE;
     }

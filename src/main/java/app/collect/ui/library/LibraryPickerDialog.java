@@ -237,7 +237,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                                     function0.invoke();
                                 }
                                 // Either a plain name prompt or the full library editor
-                                if (LibraryPickerDialog.this.getViewModel().mediaLibraryRepository.simpleCreateMode) {
+                                if (LibraryPickerDialog.this.getViewModel().mediaLibraryRepository.localMode) {
                                     EditNameDialog.Factory factory = EditNameDialog.Companion;
                                     CharSequence text = LibraryPickerDialog.this.requireContext().getText(R.string.create_new_material_library_hint);
                                     Intrinsics.checkNotNullExpressionValue(text, "requireContext().getText…ew_material_library_hint)");
