@@ -285,37 +285,37 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         }
         binding.selectionDockView.setOnSelectionChangedListener(SelectionDockListener(this))
         binding.selectionDockView.setOnImportClickListener(object : JDOKSelectionDockView.ImportListener {
-          override fun onImportClick(
-            downloadList: List<JDOKSelectionDockView.SelectionItem<*>>,
-            completedList: List<JDOKSelectionDockView.SelectionItem<*>>
-          ) {
-            if (completedList.isEmpty()) {
-                ConfirmDialog().apply {
-                    title = getString(R.string.select_cloud_load_zero)
-                    positiveText = getString(R.string.select_i_know)
-                    positiveCallback = { }
-                    buttonMode = 0
-                    isCancelable = false
-                    canceledOnTouchOutside = false
-                }.showSafelyByClassName(childFragmentManager)
-                return
+            override fun onImportClick(
+                downloadList: List<JDOKSelectionDockView.SelectionItem<*>>,
+                completedList: List<JDOKSelectionDockView.SelectionItem<*>>
+            ) {
+                if (completedList.isEmpty()) {
+                    ConfirmDialog().apply {
+                        title = getString(R.string.select_cloud_load_zero)
+                        positiveText = getString(R.string.select_i_know)
+                        positiveCallback = { }
+                        buttonMode = 0
+                        isCancelable = false
+                        canceledOnTouchOutside = false
+                    }.showSafelyByClassName(childFragmentManager)
+                    return
+                }
+                // If some clips are still downloading, the user must confirm. Choosing the negative
+                // button returns only the completed clips.
+                if (downloadList.isNotEmpty()) {
+                    ConfirmDialog().apply {
+                        title = getString(R.string.select_cloud_loading)
+                        negativeText = getString(R.string.select_giveuo_load)
+                        negativeCallback = { finishWithResult(completedList) }
+                        positiveText = getString(R.string.select_going_on)
+                        positiveCallback = { }
+                        isCancelable = false
+                        canceledOnTouchOutside = false
+                    }.showSafelyByClassName(childFragmentManager)
+                    return
+                }
+                finishWithResult(completedList)
             }
-            // If some clips are still downloading, the user must confirm. Choosing the negative
-            // button returns only the completed clips.
-            if (downloadList.isNotEmpty()) {
-                ConfirmDialog().apply {
-                    title = getString(R.string.select_cloud_loading)
-                    negativeText = getString(R.string.select_giveuo_load)
-                    negativeCallback = { finishWithResult(completedList) }
-                    positiveText = getString(R.string.select_going_on)
-                    positiveCallback = { }
-                    isCancelable = false
-                    canceledOnTouchOutside = false
-                }.showSafelyByClassName(childFragmentManager)
-                return
-            }
-            finishWithResult(completedList)
-          }
         })
         binding.previewVideoPlayer.style = CommonVideoBigPlayer.PlayerStyle.ButtonStyle
         binding.previewVideoPlayer.listener = MaterialPlayerListener(this)
@@ -941,8 +941,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         override fun getNewListSize() = newList.size
         override fun getOldListSize() = oldList.size
         /**
-         * Episodes are the same item when equal. Their contents match by qipuId for movies and by
-         * albumId otherwise, and a movie never matches a non-movie.
+         * Episodes are the same item when equal. Their contents match by videoId for special
+         * episodes and by collectionId otherwise, and the two kinds never match.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldList[oldItemPosition] == newList[newItemPosition]
