@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles a tap. The holder's own item click listener always runs first. The feed fragment is
- * notified only when one is attached.
+ * Handles a tap. The holder's own item click listener always runs first. The feed fragment, if
+ * attached, then plays the tapped item as the user's choice.
  */
 public final class ExposureReporter extends Lambda implements Function1 {
     public ExposureReporter(SolicitViewHolder holder) {
@@ -25,7 +25,7 @@ public final class ExposureReporter extends Lambda implements Function1 {
         if (feedFragment != null) {
             View view = holder.itemView;
             // The argument this handler receives is never used.
-            feedFragment.onFeedItemClick(view, holder.getAdapterPosition(), false, true);
+            feedFragment.playFeedItem(view, holder.getAdapterPosition(), false, true);
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class CommentDeleteAction extends kotlin.jvm.internal.Lambda implem
     /**
      * Sends the follown/feed "deletecomment" pingback with the position and feed id. When
      * labelList is null the tag argument is null; otherwise it is the tag ids joined by
-     * DeleteCommentHashTagMapper.
+     * CommentHashTagMapper.
      */
     @Override
     public Object invoke() {
@@ -37,7 +37,7 @@ public final class CommentDeleteAction extends kotlin.jvm.internal.Lambda implem
         String valueOf = String.valueOf(this.position);
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.id);
         List<HashTagItem> list = this.feedInfo.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "deletecomment", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", DeleteCommentHashTagMapper.INSTANCE), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "deletecomment", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", CommentHashTagMapper.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class FeedLikeUpdater extends kotlin.jvm.internal.Lambda implements
     public Object invoke(Object num) {
         Integer value = (Integer) num;
         this.info.getStatistics().shareCount += 1L;
-        this.fragment.followingAdapter.a(this.position, FeedInfo.createChangePayload(this.info, false, false, false, false, true));
+        this.fragment.followingAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.info, false, false, false, false, true));
         return true;
     }
 }
