@@ -34,7 +34,7 @@ class AppealSubmitFragment : TitleBarFragment() {
 
     private val viewModel by viewModels<FeedViewModel> { viewModelFactory }
 
-    private lateinit var mBinding: EditButtonBinding
+    lateinit var mBinding: EditButtonBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -30,7 +30,8 @@ public final class FeedMenuShowHandler extends Lambda<Unit> implements Function2
     ShareManager.Companion.getInstance().showShareSheet(item, owner.requireActivity(), owner.getChildFragmentManager(),
         String.valueOf(position), "", "", "", "feed", "allshare", shareType -> {
           adapter.notifyItemChanged(position, FeedInfo.createChangePayload(item, false, false, false, false, true));
-          return Unit.INSTANCE;
+          // The share manager ignores the answer.
+          return Boolean.TRUE;
         });
     return Unit.INSTANCE;
   }

@@ -31,7 +31,7 @@ public final class InputTextWatcher
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    EditButtonBinding localEditButtonBinding = owner.binding;
+    EditButtonBinding localEditButtonBinding = owner.mBinding;
     if (localEditButtonBinding != null)
     {
       RelativeLayout localRelativeLayout = localEditButtonBinding.submitButton;
