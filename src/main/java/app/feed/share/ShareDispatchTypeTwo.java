@@ -13,8 +13,8 @@ public final class ShareDispatchTypeTwo extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Passed to showMakePublicDialog by ShareToPlatformA, which already reported the callback,
-        // so none is sent here.
+        // Run by ShareToPlatformA (through showMakePublicDialog) and by ShareWithStorageTaskA
+        // (after the storage grant); both already reported the callback, so none is sent here.
         ShareActivity.shareFeedInfo(shareActivity, 2, feedInfo);
         return Unit.INSTANCE;
     }

@@ -26,9 +26,9 @@ public final class ShareWithStorageTaskA extends Lambda implements Function0 {
         ShareActivity activity = shareActivity;
         // Set before the check because the granted branch below reads it back from the activity,
         // not from a local.
-        activity.permissionCallback = new ShareAfterPermissionTask(activity, feedInfo);
+        activity.permissionCallback = new ShareDispatchTypeTwo(activity, feedInfo);
         if (!ShareActivity.hasStoragePermission(shareActivity)) {
-            SafeDialogFragment dialog = PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new ShareStoragePermissionCallback(shareActivity));
+            SafeDialogFragment dialog = PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new StoragePermissionCallbackA(shareActivity));
             FragmentManager supportFragmentManager = shareActivity.getSupportFragmentManager();
             dialog.show(supportFragmentManager, "PermissionDialog");
         } else {

@@ -33,8 +33,8 @@ public final class ShowQrCodeAction extends Lambda implements Function0 {
         PostersShareDialog postersShareDialog = this.activity.shareFragment;
         // The toast appears only when a share fragment exists and its bitmap is not ready. A null
         // fragment goes straight to the save path.
-        if (!(postersShareDialog == null || postersShareDialog.bitmapReady)) {
-            ActivityUtilsKt.showToast(this.activity, "分享二维码生成失败", 0, 2);
+        if (!(postersShareDialog == null || postersShareDialog.getBitmapReady())) {
+            ActivityUtilsKt.showToast(this.activity, "分享二维码生成失败", 0);
         } else {
             ShareActivity shareActivity = this.activity;
             // Stored before the permission check, so the granted branch below can run the save
