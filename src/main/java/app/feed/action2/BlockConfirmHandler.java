@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs when the block confirmation is accepted. It requires login, then runs BlockAfterLoginAction
+ * Runs when the block confirmation is accepted. It requires login, then runs BlockUserAction
  * for the fragment.
  */
 public final class BlockConfirmHandler extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class BlockConfirmHandler extends Lambda implements Function1 {
         // Throws if the fragment is no longer attached when the dialog button is pressed.
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        passportManager.loginIfNeeded(context, new BlockAfterLoginAction(fragment));
+        passportManager.loginIfNeeded(context, new BlockUserAction(fragment));
         return Unit.INSTANCE;
     }
 

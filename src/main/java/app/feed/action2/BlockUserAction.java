@@ -31,7 +31,8 @@ public final class BlockUserAction extends Lambda<Unit> implements Function0<Uni
         UserInfo2 value = this.$this_with.getViewModel().userInfoState.getValue();
         String blockUid = String.valueOf(value == null ? null : value.uid);
         // blocks the shown user in the view model's scope
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserCoroutine(viewModel, uid, blockUid, null), 3, null);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null,
+                (scope, continuation) -> new UserBlockCoroutine(viewModel, uid, blockUid).invoke(continuation), 3, null);
     }
 
     public BlockUserAction(UserInfoFragment userInfoFragment) {

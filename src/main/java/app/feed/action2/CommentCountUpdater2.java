@@ -1,6 +1,5 @@
 package app.feed.action2;
 
-import com.iqiyi.fry.ui.BaseRVFeedFragment;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
@@ -14,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CommentCountUpdater2 extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final FeedInfo info;
     public final int position;
-    public final BaseRVFeedFragment fragment;
+    public final UserLikeFragment fragment;
 
-    public CommentCountUpdater2(FeedInfo feedInfo, BaseRVFeedFragment baseRVFeedFragment, int i) {
+    public CommentCountUpdater2(FeedInfo feedInfo, UserLikeFragment baseRVFeedFragment, int i) {
         super(1);
         this.info = feedInfo;
         this.fragment = baseRVFeedFragment;
@@ -28,8 +27,8 @@ public final class CommentCountUpdater2 extends Lambda<Boolean> implements Funct
         final FeedInfo info = this.info;
         info.getStatistics().shareCount += 1L;
         final boolean b = true;
-        final BaseRVFeedFragment fragment = this.fragment;
-        BaseRVFeedFragment.accessAdapter(fragment).updateItem(this.position, FeedInfo.createChangePayload(info, false, false, false, false, true));
+        final UserLikeFragment fragment = this.fragment;
+        fragment.getAdapter().notifyItemChanged(this.position, FeedInfo.createChangePayload(info, false, false, false, false, true));
         // Always returns true.
         return b;
     }

@@ -82,7 +82,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         viewModelFactory
     }
 
-    private val adapter: FeedListAdapter by lazy {
+    val adapter: FeedListAdapter by lazy {
         FeedListAdapter(this, SelectedFeedSetter(this)).apply {
             onLikeClick = CommentsClickHandler(this@UserLikeFragment, this)
             onPlayClick = FeedItemClickHandler(this@UserLikeFragment)
