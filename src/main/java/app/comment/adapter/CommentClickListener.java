@@ -31,6 +31,6 @@ public final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentViewHolder.handleReplyClick(this.selectedRef, this.comment, this.adapter, this.commentData, this.position, this.depth, view);
+        CommentViewHolder.Companion.onReplyLikeClick(this.selectedRef, this.comment, this.adapter, this.commentData, this.position, this.depth, view);
     }
 }

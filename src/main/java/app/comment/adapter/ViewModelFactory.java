@@ -1,6 +1,6 @@
 package app.comment.adapter;
 
-import app.feed.comment.CommentService;
+import app.feed.provider.FeedAndCommentServices;
 import app.feed.comment.CommentRepository;
 
 import dagger.internal.Factory;
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * service.
  */
 public final class ViewModelFactory implements Factory<CommentViewModel> {
-    public final Provider<CommentService> fetcherProvider;
+    public final Provider<FeedAndCommentServices> fetcherProvider;
     public final Provider<CommentRepository> repositoryProvider;
 
-    public ViewModelFactory(Provider<CommentRepository> provider, Provider<CommentService> provider2) {
+    public ViewModelFactory(Provider<CommentRepository> provider, Provider<FeedAndCommentServices> provider2) {
         this.repositoryProvider = provider;
         this.fetcherProvider = provider2;
     }

@@ -635,7 +635,7 @@ public class DaggerAppComponent {
                 new FeedListViewModelProvider(feedListRepositoryProvider, publishRepositoryProvider, configApiProvider));
         put(AppealRecordViewModel.class, new AppealViewModelProvider(feedListRepositoryProvider));
         put(CommentViewModel.class, new FeedViewModelFactory(commentRepositoryProvider, configApiProvider));
-        put(app.comment.adapter.CommentViewModel.class, new ViewModelFactory(commentRepositoryProvider, commentServiceProvider));
+        put(app.comment.adapter.CommentViewModel.class, new ViewModelFactory(commentRepositoryProvider, feedAndCommentServicesProvider));
         put(VideoCaptureViewModel.class, new VideoCaptureViewModelFactory(kvStorageProvider, filterManagerProvider,
                 beautyManagerProvider, stickerManagerProvider, storageManagerProvider, userConfigurationProvider));
         put(MediaPickerSelectViewModel.class,
