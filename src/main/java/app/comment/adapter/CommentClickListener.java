@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the values captured at bind time and passes them, with the clicked view, to
- * CommentViewHolder.handleReplyClick. selectedRef is shared by reference, so any change to its
+ * CommentViewHolder.onReplyLikeClick. selectedRef is shared by reference, so any change to its
  * element is seen by every holder of that ref.
  */
 public final class CommentClickListener implements View.OnClickListener {
