@@ -97,6 +97,7 @@ import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -625,14 +626,19 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             userInfo.observe(getViewLifecycleOwner(), (Observer<UserInfoVO>) info -> onUserInfoChanged(this, info));
         }
         getViewModel().userInfoState.observe(getViewLifecycleOwner(), user -> bindUserProfile(this, user));
-        getViewModel().rejectFields.observe(getViewLifecycleOwner(), fields -> showRejectInfo(this, fields));
+        // The view model holds these states under its own names: the rejected fields in
+        // userBlockList (RejectMessageCoroutine), the block result in followState
+        // (UserBlockCoroutine), the login check in blockState (CheckLoginStateCoroutine), the
+        // certification check in messageState (CheckCertCoroutine), the withdraw auth in
+        // toastMessage.
+        getViewModel().getUserBlockListLive().observe(getViewLifecycleOwner(), fields -> showRejectInfo(this, fields));
         // blockResult drives the confirmation toast once a block completes.
-        getViewModel().blockStateLive.observe(getViewLifecycleOwner(), blocked -> onBlockResult(this, blocked));
-        getViewModel().accountState.observe(getViewLifecycleOwner(), state -> onAccountStateChanged(this, state));
+        getViewModel().getFollowStateLive().observe(getViewLifecycleOwner(), blocked -> onBlockResult(this, blocked));
+        getViewModel().getBlockStateLive().observe(getViewLifecycleOwner(), state -> onAccountStateChanged(this, state));
         // Both states below end in the withdraw page on success. certState may first ask for
         // certification.
-        getViewModel().certState.observe(getViewLifecycleOwner(), resource -> handleCertState(this, resource));
-        getViewModel().withdrawAuthState.observe(getViewLifecycleOwner(), resource -> handleLoadState(this, resource));
+        getViewModel().getMessageStateLive().observe(getViewLifecycleOwner(), resource -> handleCertState(this, resource));
+        getViewModel().getToastMessageLive().observe(getViewLifecycleOwner(), resource -> handleLoadState(this, resource));
     }
 
     public static final void onUserInfoChanged(UserInfoFragment this$0, UserInfoVO info) {
@@ -880,11 +886,11 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         userHeaderView.relation = user;
         userHeaderView.isMine = false;
         userHeaderView.getBinding().userMedal.setMedalInfoList(user.medalInfoList);
-        ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).b())
+        ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).centerCrop())
                 .into(userHeaderView.getBinding().headerBgIv);
         ImageView imageView = userHeaderView.getBinding().userIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.userIv");
-        AppHelperKt.loadImageUrl(imageView, user.icon, new PortraitLoadAction(userHeaderView));
+        AppHelperKt.loadImageUrl(imageView, user.icon, (Function1) new PortraitLoadAction(userHeaderView));
         userHeaderView.getBinding().userIdTv.setOnLongClickListener(new HeaderGuestLongClickListener(userHeaderView, user));
         View userIp = userHeaderView.getBinding().userIp;
         Intrinsics.checkNotNullExpressionValue(userIp, "binding.userIp");
@@ -1196,7 +1202,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             TextView textView3 = userHeaderView.getBinding().userIp;
             Helpers.formatIntoView(new Object[]{user.uploadIp}, 1, "IP属地: %s", "java.lang.String.format(format, *args)", textView3);
         }
-        ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).b())
+        ((RequestBuilder) Glide.with(userHeaderView.getContext()).load(Integer.valueOf(R.drawable.my_pic_bg)).centerCrop())
                 .into(userHeaderView.getBinding().headerBgIv);
         ImageView imageView2 = userHeaderView.getBinding().userIv;
         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.userIv");
