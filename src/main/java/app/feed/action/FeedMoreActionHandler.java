@@ -39,13 +39,13 @@ public final class FeedMoreActionHandler extends Lambda<Unit> implements Functio
       // If no ShareManager instance exists, nothing is shown.
       if (shareManager != null) {
         ShareManager.showShareSheet$default(shareManager, feedInfo, owner.requireActivity(), owner.getChildFragmentManager(),
-            String.valueOf(position), null, null, null, null, null, new FeedRefreshAction(feedInfo, pager, position), 496);
+            String.valueOf(position), null, null, null, null, null, new FeedLikeUpdater(feedInfo, pager, position), 496);
       }
     } else {
       ShareManager shareManager2 = ShareManager.Companion.getInstance();
       if (shareManager2 != null) {
         ShareManager.showBottomShareMenu$default(shareManager2, new ArrayList(), feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, new EditMenuBuilder(feedInfo, pager, owner),
-            new MoreMenuBuilder(position, feedInfo, owner, pager), new FeedRefreshDismissAction(feedInfo, pager, position), 32);
+            new MoreMenuBuilder(position, feedInfo, owner, pager), new FeedLikeUpdater(feedInfo, pager, position), 32);
       }
     }
     return Unit.INSTANCE;
