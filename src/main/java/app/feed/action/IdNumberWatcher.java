@@ -26,7 +26,7 @@ public final class IdNumberWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         FormBinding binding = this.activity.binding;
-        View hint = binding.certCheckHint;
+        View hint = binding.titleText;
         CertificationActivity activity = this.activity;
         String text = String.valueOf(s);
         if (activity == null) {
@@ -54,7 +54,7 @@ public final class IdNumberWatcher implements TextWatcher {
 
         // 输入框无内容 则不展示清空按钮
         FormBinding clearBinding = this.activity.binding;
-        View clear = clearBinding.certificationNoClear;
+        View clear = clearBinding.clearImage;
         clear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         // Called last so the submit check sees the current text.
         CertificationActivity.refreshSubmitState(this.activity);

@@ -24,7 +24,7 @@ public final class RealNameWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         FormBinding binding = activity.binding;
-        View realNameClear = binding.realNameClear;
+        View realNameClear = binding.deleteImage;
         // The clear button shows only while there is text.
         realNameClear.setVisibility(!TextUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
         CertificationActivity.refreshSubmitState(activity);
