@@ -60,7 +60,9 @@ public final class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int i) {
         // A last item without content is shown as the footer (type 0).
-        return TextUtils.isEmpty(messageItems.get(i).content) && i == messageItems.size() - 1 ? 0 : 1;
+        // The content is the text the item's extra carries; the footer item has no extra.
+        Extra extra = messageItems.get(i).extra;
+        return TextUtils.isEmpty(extra == null ? null : extra.content) && i == messageItems.size() - 1 ? 0 : 1;
     }
 
     @Override

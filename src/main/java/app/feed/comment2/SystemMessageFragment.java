@@ -212,7 +212,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             MessageViewModel2.loadMessages(this.getViewModel(), this.messageType, false, 2);
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, new InitialLoadBlock(messageViewModel, type, null), 3, null);
+            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
         }
     }
 
@@ -229,7 +229,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         if (this.pendingReload) {
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, new ResumeRefreshBlock(messageViewModel, false, type, null), 3, null);
+            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
             this.pendingReload = false;
         }
     }
