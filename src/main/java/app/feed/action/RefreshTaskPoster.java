@@ -23,9 +23,9 @@ public final class RefreshTaskPoster extends Lambda implements Function0 {
         MainActivity first = activity;
         // Removing first leaves at most one pending copy, so repeated calls coalesce into a single
         // run.
-        first.mainHandler.removeCallbacks(first.tryOpenCaptureTask);
+        first.mainHandler.removeCallbacks(first.launchCaptureTask);
         MainActivity second = activity;
-        second.mainHandler.post(second.tryOpenCaptureTask);
+        second.mainHandler.post(second.launchCaptureTask);
         return Unit.INSTANCE;
     }
 }
