@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the values captured at bind time and passes them, with the clicked view, to
- * CommentViewHolder.handleReplyClick. selectedRef is shared by reference, so any change to its
+ * CommentViewHolder.onReplyLikeClick. selectedRef is shared by reference, so any change to its
  * element is seen by every holder of that ref.
  */
 public final class CommentClickListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ public final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentViewHolder.handleReplyClick(this.selectedRef, this.comment, this.adapter, this.commentData, this.position, this.depth, view);
+        CommentViewHolder.Companion.onReplyLikeClick(this.selectedRef, this.comment, this.adapter, this.commentData, this.position, this.depth, view);
     }
 }
