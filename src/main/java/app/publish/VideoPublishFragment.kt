@@ -247,24 +247,24 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
             // 发布上报参数
             if (oneClickVo is OneClickVO) {
-                // A missing audioId is stored as an empty string, and clips with empty hash tags
-                // are left out of the joined list.
+                // A missing audioId is stored as an empty string, and local clips are left out of
+                // the joined clip ids.
                 viewModel.publishDataHolder.setAudioId(oneClickVo.musicId ?: "")
-                viewModel.publishDataHolder.setClipHashTags(
-                    oneClickVo.clips.asSequence()
-                        .filter { !it.hashTag.isNullOrEmpty() }
-                        .joinToString { it.hashTag.orEmpty() }
+                viewModel.publishDataHolder.setClipsId(
+                    oneClickVo.videos.asSequence()
+                        .filter { !it.isLocal }
+                        .joinToString { it.clipId.toString() }
                 )
             }  else if (oneClickVo is VideoEditingVO) {
                 // VideoEditingVO reports an audio id only when there is exactly one audio.
                 if(oneClickVo.musicClips.size == 1){
                     viewModel.publishDataHolder.setAudioId("${oneClickVo.musicClips[0].musicId}")
                 }
-                viewModel.publishDataHolder.setClipHashTags(oneClickVo.clips.joinToString { it.hashTag.orEmpty() })
+                viewModel.publishDataHolder.setClipsId(oneClickVo.videoClips.joinToString { it.clipId.orEmpty() })
             } else if (oneClickVo is TemplateEditVO) {
                 // A non-numeric templateId is reported as 0.
                 viewModel.publishEntity.templateId = oneClickVo.templateId.toLongOrNull() ?: 0L
-                viewModel.publishDataHolder.setClipHashTags(oneClickVo.videos.joinToString { it.hashTag.orEmpty() })
+                viewModel.publishDataHolder.setClipsId(oneClickVo.mutableVideoList.joinToString { it.clipId.orEmpty() })
             }
 
             // isCombine is derived from the edit data. VideoEditingVO combine types 1, 2 and 3 map
@@ -272,7 +272,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             // keeps draft type 2 or 3 as is, and everything unmatched becomes 0.
             val isCombine = when (oneClickVo) {
                 is VideoEditingVO -> {
-                    when (oneClickVo.combineType) {
+                    when (oneClickVo.sourceType) {
                         1 -> 7
                         2 -> 21
                         3 -> 17
@@ -281,7 +281,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
                 }
                 is OneClickVO -> {
-                    if (oneClickVo.type == 1) 11 else 1
+                    if (oneClickVo.obraVexMode == 1) 11 else 1
                 }
                 else -> {
                     when (viewModel.videoDraft!!.type) {
@@ -305,7 +305,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             val type1:String
             if (templateVO is VideoEditingVO) {
                 if (!templateVO.isEditable) {
-                    if (templateVO.captureType == 0) {
+                    if (templateVO.sourceType == 0) {
                         type1 = "createpublish"
                     } else {
                         type1 = "shootpublish"
@@ -345,7 +345,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
             feedsSrc = when(templateVO) {
                 is OneClickVO -> {
-                    when (templateVO.type) {
+                    when (templateVO.obraVexMode) {
                         1 -> "comic"
                         2 -> "stars"
                         3 -> "drama"
@@ -366,7 +366,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
             val feedSource = when (templateVO) {
                 is VideoEditingVO ->
-                    if (templateVO.combineType == 1) "oneclick" else ""
+                    if (templateVO.sourceType == 1) "oneclick" else ""
                 else -> ""
             }
             PublishConstants.feedSource = feedSource
@@ -378,7 +378,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.publishDataHolder.replaceMaterialCnt = stats.replaceMaterialCnt
             viewModel.publishDataHolder.ifMultiScore = stats.ifMultiScore
             viewModel.publishDataHolder.sectionEdited = stats.sectionEdited
-            viewModel.publishDataHolder.outputRatio = stats.outputRatio
+            viewModel.publishDataHolder.outputRatio = stats.clipRatio
             viewModel.publishDataHolder.clipSubtitle = stats.clipSubtitle
             viewModel.publishDataHolder.originTrackEnabled = stats.originTrackEnabled
             viewModel.publishDataHolder.filterEnabled = stats.filterEnabled
@@ -509,7 +509,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         } else {
             val extra = viewModel.videoDraft?.data
             // 智能拍取第一段视频解码封面
-            if (extra is TemplateEditVO && extra.mode == 1) {
+            if (extra is TemplateEditVO && extra.templateType == 1) {
                 (extra.mutableVideoList?.takeIf { it.isNotEmpty() })?.get(0)?.localPath?.let { path ->
                     viewModel.viewModelScope.launch { viewModel.decodeCoverFromPath(path, videoSize) }
                 }
@@ -1456,7 +1456,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 if (!watermarkEnabled && viewModel.isCoverSaving) {
                     editEngine?.also { engine ->
                         try {
-                            viewModel.loadWatermarkSource(previewFile, requireContext().assets, engine)
+                            viewModel.encodeWaterMarkVideoFromFile(previewFile, requireContext().assets, engine)
                             viewModel.saveOriginalDraft(requireContext().assets, mMuseEditor, engine)
                         } catch (e: Exception) {
                         }
