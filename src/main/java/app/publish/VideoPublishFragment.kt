@@ -71,7 +71,7 @@ import app.fry.JDAppDelegate
 import app.analytics.PingbackReporter
 import app.clip.config.MediaFileHelper
 import app.common.info.MediaInfo
-import app.config.FeatureSwitch
+import app.switches.FeatureSwitch
 import app.creation.download.PermissionDialog
 import app.creation.download.StoragePermissionDialog
 import app.device.hardware.MemoryInfo
@@ -750,7 +750,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      */
     private fun onPublishEnabledChanged(enabled: Boolean) {
         if (FeatureSwitch.isPublishTypeEnabled()) {
-            if (userInfo?.needPublishType == true) {
+            if (userInfo?.iqiyiOfficialAccount == true) {
                 mPublishBinding.publishPublishBtn.setState(
                     if (enabled && !mPublishBinding.publishType.isNoneSelected()) PageState.Loading.INSTANCE else PageState.Idle.INSTANCE
                 )
@@ -1161,7 +1161,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             )
 
             val template = viewModel.videoDraft?.filterId
-            val track = viewModel.videoDraft?.coverPosition ?: 0
+            val track = viewModel.videoDraft?.duration ?: 0
             val width = outputMediaInfo.videoSize.width
             val height = outputMediaInfo.videoSize.height
             val inVideoPath = viewModel.publishEntity.videoPath
@@ -1386,8 +1386,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     private fun startWatermarkTask(file: File) {
         // The work runs on GlobalScope with the IO dispatcher, so it is not tied to the fragment.
         // Stopping it goes through cancelEncoding and editEngine.stopOutputVideo.
+        val assets = requireContext().assets
         GlobalScope.launch(Dispatchers.IO) {
-            viewModel.encodeWatermarkVideo(file, editEngine)
+            editEngine?.also { viewModel.encodeWaterMarkVideoFromFile(file, assets, it) }
         }
     }
 
@@ -1434,7 +1435,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 val clip = extra.videoClips[0]
                 file = File(clip.originFile)
                 // The album button is hidden for a clip with sourceType 0 unless covers are saved.
-                hideSaveAlbum = clip.sourceType == 0 && !viewModel.isCoverSaving
+                hideSaveAlbum = clip.sourceFrom == 0 && !viewModel.isCoverSaving
             }
             mPublishBinding.publishSaveAlbumBtn.visibility = if (!hideSaveAlbum) View.VISIBLE else View.GONE
             viewModel.isOriginalAllowed = false
@@ -1474,7 +1475,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         } else {
             CrashUploader.log("start to encode video")
             // The export directory is created if missing, and mkdir creates only its last level.
-            val dir = mStoreManager.getExportDir(0)
+            val dir = mStoreManager.getFileById(0)
             if (!dir.exists()) {
                 dir.mkdir()
             }

@@ -128,6 +128,9 @@ class VideoPublishViewModel(
 
     val bitmapSource = MutableLiveData<Bitmap>()
 
+    /** Whether the page offers saving to the album; the page shows or hides its button by it. */
+    val saveAlbumEnabled = MutableLiveData<Boolean>()
+
 
     // ========== 其他字段 ==========
     var topicItems: ArrayList<TopicItem> = ArrayList()
@@ -218,6 +221,16 @@ class VideoPublishViewModel(
 
     /** Loads the topics of the activity this publish belongs to into topicItems. */
     suspend fun loadActivityTopics() = ActivityTopicLoader(this).load()
+
+    /** The topics the topic picker offers: those of the activity this publish belongs to, if any. */
+    suspend fun loadTopicItems() {
+        if (jdActivityParam != null) loadActivityTopics()
+    }
+
+    /** Called before the original video is encoded: no watermark pass has finished for it yet. */
+    fun prepareEncoding() {
+        watermarkDone = false
+    }
 
     /** Asks whether the clips used (comma-separated ids) may be saved to the album. */
     suspend fun checkClipsCommercial(clipIds: StringBuilder) = CheckSaveAlbumEnable(this, clipIds).check()

@@ -55,6 +55,11 @@ public final class ZenvaroParam {
     public int filterEnabled;
     @SerializedName("publish_type")
     public int publishType;
+    /** Positive draft duration as a decimal string, set by the publish page. */
+    @SerializedName("duration")
+    public String duration;
+    @SerializedName("has_bgm")
+    public boolean hasBgm;
 
     public ZenvaroParam() {
         // 16777215 is 0xFFFFFF, so all 24 mask bits are set and every field takes its default.

@@ -142,4 +142,9 @@ public final class AppSettingsImpl implements UserConfiguration {
     public boolean isDisabled() {
         return !isUserAgreed();
     }
+
+    @Override
+    public boolean shouldCheckStorage() {
+        return !isDisabled();
+    }
 }

@@ -58,4 +58,7 @@ public interface UserConfiguration {
 
     /** Whether the app runs without the user's agreement (the privacy policy is then off). */
     boolean isDisabled();
+
+    /** Whether the publish page checks the storage permission (not in the basic mode). */
+    boolean shouldCheckStorage();
 }
