@@ -2,7 +2,7 @@ package app.capture;
 
 import com.iqiyi.jiandan.R;
 
-import app.ui.binding.CapturePageBinding;
+import com.iqiyi.jiandan.databinding.VideoCaptureFragmentLayoutBinding;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,18 +23,18 @@ public final class FlipCountObserver<T> implements Observer<T> {
         Intrinsics.checkNotNullExpressionValue(count, "it");
         // A zero or negative count means normal mode. A null count throws at the check above.
         if (count.intValue() > 0) {
-            CapturePageBinding binding = this.fragment.mViewBinding;
+            VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            binding.stickerLayout.setVisibility(8);
-            CapturePageBinding binding2 = this.fragment.mViewBinding;
+            binding.stickerLayer.setVisibility(8);
+            VideoCaptureFragmentLayoutBinding binding2 = this.fragment.mViewBinding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            binding2.timerButton.setImageResource(R.drawable.shooting_flip_before);
+            binding2.switchCameraLayer.setImageResource(R.drawable.shooting_flip_before);
             // switchCamera toggles, so it is called only when the wrong camera is active.
             if (!this.fragment.getCaptureManager().isFrontCamera()) {
                 this.fragment.getCaptureManager().switchCamera();
@@ -43,26 +43,26 @@ public final class FlipCountObserver<T> implements Observer<T> {
             this.fragment.getCaptureManager().enableFlash(false);
             return;
         }
-        CapturePageBinding binding = this.fragment.mViewBinding;
+        VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding.stickerLayout.setVisibility(0);
+        binding.stickerLayer.setVisibility(0);
         VideoCaptureFragment videoCaptureFragment = this.fragment;
-        CapturePageBinding binding2 = videoCaptureFragment.mViewBinding;
+        VideoCaptureFragmentLayoutBinding binding2 = videoCaptureFragment.mViewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // The button reflects the flash state read before flash is disabled below.
-        binding2.flashButton.setBackgroundResource(videoCaptureFragment.getCaptureManager().isFlashEnabled() ? R.drawable.shooting_flash_on : R.drawable.shooting_flash_off);
-        CapturePageBinding binding3 = this.fragment.mViewBinding;
+        binding2.ivFlash.setBackgroundResource(videoCaptureFragment.getCaptureManager().isFlashEnabled() ? R.drawable.shooting_flash_on : R.drawable.shooting_flash_off);
+        VideoCaptureFragmentLayoutBinding binding3 = this.fragment.mViewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding3.timerButton.setImageResource(R.drawable.shooting_flip_after);
+        binding3.switchCameraLayer.setImageResource(R.drawable.shooting_flip_after);
         if (this.fragment.getCaptureManager().isFrontCamera()) {
             this.fragment.getCaptureManager().switchCamera();
         }

@@ -1,6 +1,6 @@
 package app.capture;
 
-import app.ui.binding.CapturePageBinding;
+import com.iqiyi.jiandan.databinding.VideoCaptureFragmentLayoutBinding;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,30 +18,30 @@ public final class MarqueeTextObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T t) {
         String text = (String) t;
-        CapturePageBinding binding = this.fragment.mViewBinding;
+        VideoCaptureFragmentLayoutBinding binding = this.fragment.mViewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding.countDownText.setVisibility(8);
-        CapturePageBinding binding2 = this.fragment.mViewBinding;
+        binding.countDownView.setVisibility(8);
+        VideoCaptureFragmentLayoutBinding binding2 = this.fragment.mViewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding2.edgeLayout.setVisibility(0);
-        CapturePageBinding binding3 = this.fragment.mViewBinding;
+        binding2.svMusicLayer.setVisibility(0);
+        VideoCaptureFragmentLayoutBinding binding3 = this.fragment.mViewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Text is set before startMarquee, so scrolling begins with the new content.
-        binding3.marqueeText.setMarqueeText(text);
-        CapturePageBinding binding4 = this.fragment.mViewBinding;
+        binding3.svMusicText.setMarqueeText(text);
+        VideoCaptureFragmentLayoutBinding binding4 = this.fragment.mViewBinding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        binding4.marqueeText.startMarquee();
+        binding4.svMusicText.startMarquee();
     }
 }

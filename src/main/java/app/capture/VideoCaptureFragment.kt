@@ -370,14 +370,14 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
 
         mViewModel.latestSticker.observe(viewLifecycleOwner, StickerCoverObserver(this))
         mViewModel.cameraItemById.observe(viewLifecycleOwner, StickerSelectObserver(this))
-        mViewModel.cameraId.observe(viewLifecycleOwner, CameraIdObserver(this))
+        mViewModel.cameraId.observe(viewLifecycleOwner, FlipCountObserver(this))
         mViewModel.cameraId.setValue(mViewModel.kvStorage.getInt("camera_id", 1))
         mViewModel.isCountDownEnabled.observe(viewLifecycleOwner, BooleanStateObserver(this))
         mViewModel.countDownEnabled.setValue(false)
-        mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, CaptureSpeedObserver(this))
+        mViewModel.isCaptureSpeedOn.observe(viewLifecycleOwner, SpeedToggleObserver(this))
         mViewModel.seedMulti.setValue(false)
         mViewModel.currentZoom = 1.0f
-        mViewModel.musicName.observe(viewLifecycleOwner, MusicNameObserver(this))
+        mViewModel.musicName.observe(viewLifecycleOwner, MarqueeTextObserver(this))
 
         // A swipe counts as a fling only with the platform minimum fling velocity and at least
         // 30dp of travel.
@@ -400,11 +400,11 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
 
         // The host must be a VideoCaptureActivity, otherwise this cast throws.
         val captureActivity = activity as VideoCaptureActivity
-        // The configured maxDuration is in seconds, so it is converted to ms for the tabs.
-        val maxDuration = mViewModel.appConfigSource.getConfig().maxDuration * 1000
-        captureActivity.viewBinding.modePicker.setupTabs(
+        // The tabs go up to the page's maximum recording time (maxTime, in ms).
+        val maxDuration = maxTime
+        captureActivity.mViewBinding.modePicker.setupTabs(
             maxDuration,
-            if (captureActivity.takePictureMode) "拍照" else "15秒"
+            if (captureActivity.isTakePictureMode) "拍照" else "15秒"
         )
 
         return mViewBinding.root

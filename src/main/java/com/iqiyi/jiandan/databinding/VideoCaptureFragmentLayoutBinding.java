@@ -19,6 +19,7 @@ import com.iqiyi.fry.capture.widget.FilterPanel;
 import com.iqiyi.fry.capture.widget.GridTabView;
 import com.iqiyi.fry.capture.widget.SVRecordButton;
 import com.iqiyi.fry.capture.widget.StickerPanel;
+import com.iqiyi.fry.main.widget.JDMarqueeTextView;
 import com.iqiyi.jiandan.R;
 
 public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
@@ -95,7 +96,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final View svMusicLayer;
 
   @NonNull
-  public final View switchCameraLayer;
+  public final ImageView switchCameraLayer;
 
   @NonNull
   public final View filtersLayer;
@@ -119,6 +120,9 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final View seedMultiLayer;
 
   @NonNull
+  public final TextView tvSeedMulti;
+
+  @NonNull
   public final GridTabView multiSpeedTab;
 
   @NonNull
@@ -131,9 +135,9 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
   public final ImageView svMusicIcon;
 
   @NonNull
-  public final TextView svMusicText;
+  public final JDMarqueeTextView svMusicText;
 
-  private VideoCaptureFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull View fullMode, @NonNull FrameLayout topLayout, @NonNull GLSurfaceView cameraGlview, @NonNull View modePicker, @NonNull FrameLayout panelLayout, @NonNull StickerPanel stickerPanel, @NonNull SVRecordButton svRecordButton, @NonNull BeautyPanel beautyPanelLayer, @NonNull FilterPanel filterPanelLayout, @NonNull TextView recordingTime, @NonNull TextView tvNextStep, @NonNull Button deleteBtn, @NonNull ImageView ivBack, @NonNull CountDownView countDownView, @NonNull View ivFlash, @NonNull View tvFilterHintVer, @NonNull TextView tvFilterNameHintVer, @NonNull TextView tvFilterDescHintVer, @NonNull View ivCountdown, @NonNull TextView tvCountdown, @NonNull ImageView ivSticker, @NonNull SeekBar seekBar, @NonNull View svMusicLayer, @NonNull View switchCameraLayer, @NonNull View filtersLayer, @NonNull View panelPlaceholder, @NonNull View beautyLayer, @NonNull View stickerLayer, @NonNull View flashLayer, @NonNull View countdownLayer, @NonNull View seedMultiLayer, @NonNull GridTabView multiSpeedTab, @NonNull View choseMusic, @NonNull View verticalMask, @NonNull ImageView svMusicIcon, @NonNull TextView svMusicText) {
+  private VideoCaptureFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull View fullMode, @NonNull FrameLayout topLayout, @NonNull GLSurfaceView cameraGlview, @NonNull View modePicker, @NonNull FrameLayout panelLayout, @NonNull StickerPanel stickerPanel, @NonNull SVRecordButton svRecordButton, @NonNull BeautyPanel beautyPanelLayer, @NonNull FilterPanel filterPanelLayout, @NonNull TextView recordingTime, @NonNull TextView tvNextStep, @NonNull Button deleteBtn, @NonNull ImageView ivBack, @NonNull CountDownView countDownView, @NonNull View ivFlash, @NonNull View tvFilterHintVer, @NonNull TextView tvFilterNameHintVer, @NonNull TextView tvFilterDescHintVer, @NonNull View ivCountdown, @NonNull TextView tvCountdown, @NonNull ImageView ivSticker, @NonNull SeekBar seekBar, @NonNull View svMusicLayer, @NonNull ImageView switchCameraLayer, @NonNull View filtersLayer, @NonNull View panelPlaceholder, @NonNull View beautyLayer, @NonNull View stickerLayer, @NonNull View flashLayer, @NonNull View countdownLayer, @NonNull View seedMultiLayer, @NonNull TextView tvSeedMulti, @NonNull GridTabView multiSpeedTab, @NonNull View choseMusic, @NonNull View verticalMask, @NonNull ImageView svMusicIcon, @NonNull JDMarqueeTextView svMusicText) {
     this.rootView = rootView;
     this.fullMode = fullMode;
     this.topLayout = topLayout;
@@ -166,6 +170,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
     this.flashLayer = flashLayer;
     this.countdownLayer = countdownLayer;
     this.seedMultiLayer = seedMultiLayer;
+    this.tvSeedMulti = tvSeedMulti;
     this.multiSpeedTab = multiSpeedTab;
     this.choseMusic = choseMusic;
     this.verticalMask = verticalMask;
@@ -313,7 +318,7 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.switch_camera_layer;
-      View switchCameraLayer = rootView.findViewById(resId);
+      ImageView switchCameraLayer = rootView.findViewById(resId);
       if (switchCameraLayer == null) {
         break missingId;
       }
@@ -352,6 +357,11 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
       if (seedMultiLayer == null) {
         break missingId;
       }
+      resId = R.id.tvSeedMulti;
+      TextView tvSeedMulti = rootView.findViewById(resId);
+      if (tvSeedMulti == null) {
+        break missingId;
+      }
       resId = R.id.multiSpeedTab;
       GridTabView multiSpeedTab = rootView.findViewById(resId);
       if (multiSpeedTab == null) {
@@ -373,11 +383,11 @@ public final class VideoCaptureFragmentLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.svMusicText;
-      TextView svMusicText = rootView.findViewById(resId);
+      JDMarqueeTextView svMusicText = rootView.findViewById(resId);
       if (svMusicText == null) {
         break missingId;
       }
-      return new VideoCaptureFragmentLayoutBinding((LinearLayout) rootView, fullMode, topLayout, cameraGlview, modePicker, panelLayout, stickerPanel, svRecordButton, beautyPanelLayer, filterPanelLayout, recordingTime, tvNextStep, deleteBtn, ivBack, countDownView, ivFlash, tvFilterHintVer, tvFilterNameHintVer, tvFilterDescHintVer, ivCountdown, tvCountdown, ivSticker, seekBar, svMusicLayer, switchCameraLayer, filtersLayer, panelPlaceholder, beautyLayer, stickerLayer, flashLayer, countdownLayer, seedMultiLayer, multiSpeedTab, choseMusic, verticalMask, svMusicIcon, svMusicText);
+      return new VideoCaptureFragmentLayoutBinding((LinearLayout) rootView, fullMode, topLayout, cameraGlview, modePicker, panelLayout, stickerPanel, svRecordButton, beautyPanelLayer, filterPanelLayout, recordingTime, tvNextStep, deleteBtn, ivBack, countDownView, ivFlash, tvFilterHintVer, tvFilterNameHintVer, tvFilterDescHintVer, ivCountdown, tvCountdown, ivSticker, seekBar, svMusicLayer, switchCameraLayer, filtersLayer, panelPlaceholder, beautyLayer, stickerLayer, flashLayer, countdownLayer, seedMultiLayer, tvSeedMulti, multiSpeedTab, choseMusic, verticalMask, svMusicIcon, svMusicText);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
