@@ -41,7 +41,7 @@ class ModifyVideoJob(
                         businessType = 27
                     } else if (feedInfo.ugcType == 1) {
                         businessType = 24
-                    } else if (feedInfo.feedContent.length > feedInfo.feedContent.limit) {
+                    } else if (feedInfo.feedContent.height > feedInfo.feedContent.width) {
                         businessType = 8
                     }
                 } catch (e: Exception) {

@@ -224,7 +224,7 @@ class VideoCombineFragment : BasePageFragment() {
         // Registration is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
 
-        setStatusBarStyle(0)
+        setAnimationType(0)
 
         val context = context
         // A null context also triggers the permission request.
