@@ -147,4 +147,9 @@ public final class AppSettingsImpl implements UserConfiguration {
     public boolean shouldCheckStorage() {
         return !isDisabled();
     }
+
+    @Override
+    public boolean isSupported() {
+        return !isSimpleEditMode();
+    }
 }

@@ -61,4 +61,7 @@ public interface UserConfiguration {
 
     /** Whether the publish page checks the storage permission (not in the basic mode). */
     boolean shouldCheckStorage();
+
+    /** Whether the device takes the full editing and capture mode (the config asks for no simple mode). */
+    boolean isSupported();
 }
