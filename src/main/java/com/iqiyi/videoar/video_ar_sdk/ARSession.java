@@ -2204,6 +2204,40 @@ public class ARSession {
         return level;
     }
 
+    public void setReduceCheekbonesLevel(int value) { // narrower cheekbones
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("reduce_cheekbones_level", value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        routeCommand("rm_set_distortion_level", jsonObject.toString());
+    }
+
+    public int getReduceCheekbonesLevel() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("reduce_cheekbones_level", "reduce_cheekbones_level");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int level = 0;
+        String result = routeCommand("rm_get_distortion_level",
+                jsonObject.toString());
+        try {
+            JSONObject levelObject = new JSONObject(result);
+            if (levelObject.has("reduce_cheekbones_level")) {
+                level = levelObject.getInt("reduce_cheekbones_level");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return level;
+    }
+
     public void setStretchMouthLevel(int value) {
         JSONObject jsonObject = new JSONObject();
         try {
