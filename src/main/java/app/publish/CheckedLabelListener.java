@@ -22,18 +22,18 @@ public final class CheckedLabelListener implements JDCheckedLabel.OnCheckedChang
         Intrinsics.checkNotNullParameter(checkedLabel, "checkedLabel");
         if (checkedLabel.getId() == R.id.publishSaveAlbumBtn) {
             if (checked) {
-                // Turning album saving on goes through onStorageNoticeConfirmed. Turning it off
-                // only clears saveToAlbumEnabled.
-                VideoPublishFragment.onStorageNoticeConfirmed(this.fragment);
+                // Turning album saving on goes through the storage notice's allow path (onAllow).
+                // Turning it off only clears isOriginalAllowed.
+                this.fragment.onAllow();
             } else {
-                VideoPublishFragment.getViewModelOf(this.fragment).saveToAlbumEnabled = false;
+                this.fragment.getViewModel().setOriginalAllowed(false);
             }
         } else if (checkedLabel.getId() == R.id.publishSyncBtn) {
             if (checked) {
                 // Both states of the sync toggle send the same pingback. Only checking it changes
                 // visibility; unchecking leaves it as it was.
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);
-                VideoPublishFragment.getViewModelOf(this.fragment).setPublicVisibility();
+                this.fragment.getViewModel().setPublicVisibility();
                 return;
             }
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, PublishPaths.cacheDir, "block", "0", "iqiyi", null, null, null, PublishPaths.exportDir, null, PublishPaths.tempDir, 368);

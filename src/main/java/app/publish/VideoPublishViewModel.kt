@@ -63,6 +63,7 @@ class VideoPublishViewModel(
     var isOriginalAllowed: Boolean = false
     var isFilmRelated: Boolean = false
     var isPublishing: Boolean = false
+    @JvmField
     var isCoverSaving: Boolean = false
     var isLoading: Boolean = false
 
@@ -78,6 +79,7 @@ class VideoPublishViewModel(
     /** Set once the watermarked video is encoded. */
     var watermarkDone: Boolean = false
 
+    @JvmField
     var videoDraft: VideoDraft<*>? = null
     var okStatistics: OKStatistics? = null
 
@@ -92,6 +94,7 @@ class VideoPublishViewModel(
     val thirdRiskCheck: LiveData<RiskCheckResultHolder> = thirdRiskCheckSource
 
     // ========== 发布实体 ==========
+    @JvmField
     val publishEntity = MusesPublishEntity()
     val publishDataHolder= ZenvaroParam()
 
@@ -122,10 +125,13 @@ class VideoPublishViewModel(
     val loadingSource = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingSource
 
+    @JvmField
     val progressSource = MutableLiveData<Int>()
 
+    @JvmField
     val errorSource = MutableLiveData<Result<File>>()
 
+    @JvmField
     val bitmapSource = MutableLiveData<Bitmap>()
 
     /** Whether the page offers saving to the album; the page shows or hides its button by it. */
