@@ -78,7 +78,7 @@ class PostersShareDialog : SafeDialogFragment() {
 
             // The drawing cache belongs to the view and can be rebuilt or dropped, so the caller
             // gets its own mutable copy; a missing cache returns null.
-            return bitmap?.copy(bitmap.config!!, true)
+            return bitmap?.copy(bitmap.config, true)
         }
     }
 
