@@ -42,7 +42,9 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
 
 class VideoModifyPublishFragment : BaseNotchFragment() {
 
+    @JvmField
     var binding: EditPageBinding? = null
+    @JvmField
     var title: String? = null
     var coverPath: String? = null //封面本地地址
     var coverDownloadPath: String = ""
