@@ -20,7 +20,7 @@ public final class TitleTextWatcher2 implements TextWatcher {
         // String.valueOf turns a null Editable into the text "null", which is then stored as the
         // title.
         String title = String.valueOf(editable);
-        VideoPublishViewModel viewModelOf = VideoPublishFragment.getViewModelOf(fragment);
+        VideoPublishViewModel viewModelOf = fragment.getViewModel();
         // throw null raises NullPointerException when no view model is available.
         if (viewModelOf == null) {
             throw null;

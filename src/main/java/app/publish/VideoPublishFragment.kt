@@ -119,6 +119,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     lateinit var mStoreManager: MediaFileHelper
 
     @Inject
+    @get:JvmName("getMuseEditor")
     lateinit var mMuseEditor: BaseMuseEditor
 
     lateinit var mPublishBinding: FragmentPublishBinding
