@@ -58,4 +58,10 @@ public interface UserConfiguration {
 
     /** Whether the app runs without the user's agreement (the privacy policy is then off). */
     boolean isDisabled();
+
+    /** Whether the publish page checks the storage permission (not in the basic mode). */
+    boolean shouldCheckStorage();
+
+    /** Whether the device takes the full editing and capture mode (the config asks for no simple mode). */
+    boolean isSupported();
 }
