@@ -211,7 +211,8 @@ class AiMediaLibFragment : BaseNotchFragment(),
                                 relationViewModel.selectedProductions.forEach {
                                     add(EpisodeVO.fromRelationProductions(it))
                                 }
-                            }
+                            },
+                            null, 0, null, 56
                         ),
                         true,
                         true,
@@ -240,7 +241,8 @@ class AiMediaLibFragment : BaseNotchFragment(),
                                 relationViewModel.selectedProductions.forEach {
                                     add(EpisodeVO.fromRelationProductions(it))
                                 }
-                            }
+                            },
+                            null, 0, null, 56
                         ),
                         false,
                         false,
@@ -542,7 +544,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                             }
                             mediaPickerSelectActivity.binding.templeteBottomView.setAblum(mediaPickerSelectActivity.pickerModel.isAlbumTemplate)
                             mediaPickerSelectActivity.binding.templeteBottomView.setStartForResult(mediaPickerSelectActivity.pickerModel.isEditable)
-                            mediaPickerSelectActivity.binding.templeteBottomView.setupItems(mediaPickerSelectActivity.pickerModel.templeteItems,
+                            mediaPickerSelectActivity.binding.templeteBottomView.updateSelectionTip(mediaPickerSelectActivity.pickerModel.templeteItems,
                                     mediaPickerSelectActivity.pickerModel.isEditable,
                                     mediaPickerSelectActivity.pickerModel.isAlbumTemplate,
                                     mediaPickerSelectActivity.pickerModel.getMutableCount())
@@ -700,7 +702,8 @@ class AiMediaLibFragment : BaseNotchFragment(),
                             relationViewModel.selectedProductions.forEach {
                                 add(EpisodeVO.fromRelationProductions(it))
                             }
-                        }
+                        },
+                        null, 0, null, 56
                     ),
                     true,
                     true,
