@@ -2,20 +2,20 @@ package account.modifypwd;
 
 import android.view.View;
 
-import com.passport.base.core.PassportModule;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import com.passport.base.core.user.UserInfoManager;
 import app.login.finger.FingerLoginHelper;
-import com.passport.base.core.util.PrivacyConfig;
+import privacy.api.PrivacyApi;
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
-import com.passport.lite.env.EnvTokenProvider;
+import app.passport.login2.UserSession;
+import com.velreren.security.fingerprint.FingerPrintManager;
 import net.rentarex.proxy.HttpProxy;
 import account.callback.RegisterManager;
-import com.passport.lite.register.SavePasswordCallback;
-import com.passport.net.api.PassportApiProvider;
+import account.callback.AuthCookieCallback;
+import account.callback.PasswordResetCallback;
+import passport.runtime.PassportApi;
 import org.passport.sdk.view.lite.R;
 
 public class SubmitClickListener implements View.OnClickListener {
@@ -58,13 +58,13 @@ public class SubmitClickListener implements View.OnClickListener {
                 fragment.activity.showLoading(fragment.activity.getString(R.string.psdk_loading_wait), true);
                 String authToken = RegisterManager.getInstance().authToken;
                 int loginWay = FingerLoginHelper.mapLoginWayCode(11);
-                PassportRequest request = PassportApiProvider.getApi()
-                        .chpasswd(fragment.hiddenPhoneNumber, PassportUtils.getDeviceId(), "1.1", authToken,
-                                LoginStatistics.rsaEncrypt(pwd), PassportUtils.getDeviceInfo(),
-                                LoginStatistics.rsaEncrypt(StringUtils.urlEncode(PassportUtils.getEnvInfo())),
-                                loginWay, 1, EnvTokenProvider.getInstance().getToken(), "");
-                request.callback = new RegisterManager.PasswordResetCallback(fragment.callback);
-                ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
+                PassportRequest request = PassportApi.getPassportApi()
+                        .chpasswd(fragment.hiddenPhoneNumber, StringUtils.getQyDeviceId(), "1.1", authToken,
+                                LoginStatistics.rsaEncrypt(pwd), StringUtils.getDeviceInfo(),
+                                LoginStatistics.rsaEncrypt(StringUtils.urlEncode(FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false))),
+                                loginWay, 1, envToken(), "");
+                request.callback = new PasswordResetCallback(RegisterManager.getInstance(), fragment.callback);
+                ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             } else if (fragment.pageAction == 8) {
                 fragment.activity.showLoading(fragment.activity.getString(R.string.psdk_loading_wait), true);
                 // Account type 3 sends the email as the account. Every other type sends the phone
@@ -74,25 +74,33 @@ public class SubmitClickListener implements View.OnClickListener {
                         : fragment.phoneNumber;
                 String authToken = RegisterManager.getInstance().authToken;
                 int loginWay = FingerLoginHelper.mapLoginWayCode(8);
-                PassportRequest request = PassportApiProvider.getApi()
+                PassportRequest request = PassportApi.getPassportApi()
                         .findPasswd(LoginStatistics.rsaEncrypt(account), fragment.hiddenPhoneNumber, authToken,
-                                LoginStatistics.rsaEncrypt(pwd), loginWay, 1, EnvTokenProvider.getInstance().getToken(), "1.1");
-                request.callback = new RegisterManager.PasswordResetCallback(fragment.callback);
-                ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
+                                LoginStatistics.rsaEncrypt(pwd), loginWay, 1, envToken(), "1.1");
+                request.callback = new PasswordResetCallback(RegisterManager.getInstance(), fragment.callback);
+                ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             }
         } else {
             fragment.activity.showLoading(fragment.activity.getString(R.string.psdk_loading_wait), true);
             RegisterManager registerManager = RegisterManager.getInstance();
             // The device ID is sent empty when it is not allowed, and the privacy restriction
             // blanks it even when it is allowed.
-            String deviceId = PassportModule.isDeviceIdAllowed() ? PassportUtils.getDeviceId() : "";
-            if (PrivacyConfig.restricted) {
+            String deviceId = StringUtils.isProtocolAgreed() ? StringUtils.getQyDeviceId() : "";
+            if (PrivacyApi.isMiniMode(PassportApi.getAppContext())) {
                 deviceId = "";
             }
-            String authCookie = UserInfoManager.getInstance().authCookie;
-            PassportRequest request = PassportApiProvider.getApi().savePwd(deviceId, authCookie, LoginStatistics.rsaEncrypt(pwd), "");
-            request.callback = new SavePasswordCallback(registerManager, fragment.callback);
-            ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);
+            String authCookie = PassportUtils.getCookieQencry();
+            PassportRequest request = PassportApi.getPassportApi().savePwd(deviceId, authCookie, LoginStatistics.rsaEncrypt(pwd), "");
+            request.callback = new AuthCookieCallback(registerManager, fragment.callback);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }
+    }
+
+    /**
+     * The token of the environment check (UserSession.checkEnvResult), or "" before any check.
+     */
+    private static String envToken() {
+        return UserSession.InstanceHolder.instance.checkEnvResult == null ? ""
+                : UserSession.InstanceHolder.instance.checkEnvResult.getToken();
     }
 }

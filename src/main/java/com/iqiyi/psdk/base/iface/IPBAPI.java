@@ -616,4 +616,49 @@ public interface IPBAPI {
 			@ParamStringTag("account") String account,
 			@ParamStringTag("authToken") String authToken
 	);
+
+	/**
+	 * Changes the password of the account that the hidden phone number stands for (the safety
+	 * inspection's password page), with the register step's auth token; the password and the
+	 * envinfo are RSA-encrypted.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/chpasswd.action")
+	PassportRequest<JSONObject> chpasswd(
+			@ParamStringTag("cellphoneNumber") String hiddenPhoneNumber,
+			@ParamStringTag("device_id") String deviceId,
+			@ParamStringTag("version") String version,
+			@ParamStringTag("authcode") String authToken,
+			@ParamStringTag("passwd") String encryptedPassword,
+			@ParamStringTag("device_name") String deviceInfo,
+			@ParamStringTag("envinfo") String encryptedEnvInfo,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String envToken,
+			@ParamStringTag("extra") String extra
+	);
+
+	/** Sets a new password for the forgotten one of the (RSA-encrypted) account, phone or email. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/findpasswd.action")
+	PassportRequest<JSONObject> findPasswd(
+			@ParamStringTag("account") String encryptedAccount,
+			@ParamStringTag("cellphoneNumber") String hiddenPhoneNumber,
+			@ParamStringTag("authcode") String authToken,
+			@ParamStringTag("passwd") String encryptedPassword,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("token") String envToken,
+			@ParamStringTag("version") String version
+	);
+
+	/** Saves a new password for the signed-in account. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/save_pwd.action")
+	PassportRequest<JSONObject> savePwd(
+			@ParamStringTag("device_id") String deviceId,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("passwd") String encryptedPassword,
+			@ParamStringTag("envinfo") String envInfo
+	);
 }
