@@ -24,7 +24,7 @@ import app.di.AppComponent2;
 import app.feed.share.BaseNotchFragment;
 import app.media.model.Selectable;
 import app.media.source.SelectableProvider;
-import app.material.viewmodel.DoRequestSearchContinuation;
+import app.material.viewmodel.DoRequestSearchContinuationKt;
 import app.material.viewmodel.MaterialViewModel;
 import app.mediapicker.select.EndlessScrollListener;
 import app.mediapicker.select.SearchResultAdapter;
@@ -336,24 +336,24 @@ public final class SearchResultFragment extends BaseNotchFragment {
             if (reqData != null) {
                 String keyword = reqData.keyword;
                 if (keyword != null) {
-                    viewModel.searchKeyword.a(keyword);
+                    viewModel.name.setValue(keyword);
                 }
                 SearchBody searchBody = reqData.searchBody;
                 if (searchBody != null) {
-                    viewModel.searchBody = searchBody;
+                    viewModel.tag = searchBody;
                 }
             }
         }
         VideoListBinding videoListBinding = this.viewBinding;
         if (videoListBinding != null) {
             JDStatePtrListLayout jDStatePtrListLayout = videoListBinding.listLayout;
-            jDStatePtrListLayout.getPtrLayout().b(true);
-            jDStatePtrListLayout.getPtrLayout().B = false;
-            jDStatePtrListLayout.getPtrLayout().a((RefreshLayout refreshLayout) -> {
+            jDStatePtrListLayout.getPtrLayout().setEnableLoadMore(true);
+            jDStatePtrListLayout.getPtrLayout().setEnableRefresh(false);
+            jDStatePtrListLayout.getPtrLayout().setOnRefreshListener((RefreshLayout refreshLayout) -> {
                 Intrinsics.checkNotNullParameter(refreshLayout, "it");
-                refreshLayout.b(1500);
+                refreshLayout.finishRefresh(1500);
             });
-            jDStatePtrListLayout.setRefreshAction(new RefreshAction(this));
+            jDStatePtrListLayout.setOnLoadMore(new RefreshAction(this));
             // Created once per fragment instance and kept when the view is recreated. It is added
             // to each new RecyclerView.
             if (this.loadMoreListener == null) {
@@ -365,7 +365,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                 // A new adapter per view, so a recreated view starts with an empty list. Selection
                 // is switched off for it.
                 this.itemListAdapter = new SearchResultAdapter(getActivity(), false, 4098, 65537, new ItemClickAction(this), EmptyClickHandler.INSTANCE);
-                this.itemListAdapter.selectable = false;
+                this.itemListAdapter.setMultiSelect(false);
                 recyclerView.setHasFixedSize(true);
                 Context context = recyclerView.getContext();
                 // Three columns here must match the span count given to GridSpacingDecoration
@@ -383,15 +383,15 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         recyclerView.addItemDecoration(new GridSpacingDecoration(3, recyclerView.getResources().getDimensionPixelOffset(R.dimen.media_spacing), true, false));
                         // Observers follow the view lifecycle, so they stop when the view is
                         // destroyed and are registered again on recreation.
-                        getViewModel().describeText.a(getViewLifecycleOwner(), str -> showDescribeText(str));
-                        getViewModel().loadStatus.a(getViewLifecycleOwner(), loadStatus -> updateLoadState(loadStatus));
-                        getViewModel().searchResultData.a(getViewLifecycleOwner(), searchData -> showSearchResults(searchData));
+                        getViewModel().name.observe(getViewLifecycleOwner(), str -> showDescribeText(str));
+                        getViewModel().state.observe(getViewLifecycleOwner(), loadStatus -> updateLoadState(loadStatus));
+                        getViewModel().selection.observe(getViewLifecycleOwner(), searchData -> showSearchResults(searchData));
                         MaterialViewModel materialViewModel = getViewModel();
-                        Object body = materialViewModel.searchBody;
+                        Object body = materialViewModel.tag;
                         // A search is requested only when a SearchBody is present. Every
                         // onViewCreated starts a new request.
                         if (body instanceof SearchBody) {
-                            u.a.a.a.a.b(unnamed.l.a(materialViewModel), Dispatchers.getIO(), null, new DoRequestSearchContinuation(materialViewModel, (SearchBody) body, null), 2, null);
+                            u.a.a.a.a.b(unnamed.l.a(materialViewModel), Dispatchers.getIO(), null, (scope, continuation) -> DoRequestSearchContinuationKt.doRequestSearch(materialViewModel, (SearchBody) body, continuation), 2, null);
                         }
                         return;
                     }
@@ -424,7 +424,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                     videoListBinding3.videoPlayer.setVideoPath(Uri.parse(searchItemInfo.url));
                     VideoListBinding videoListBinding4 = this.viewBinding;
                     if (videoListBinding4 != null) {
-                        VideoView videoView = videoListBinding4.videoPlayer.videoView;
+                        VideoView videoView = videoListBinding4.videoPlayer.getMVideoView();
                         if (videoView != null) {
                             videoView.start();
                         }
