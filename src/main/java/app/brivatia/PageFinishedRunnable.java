@@ -34,7 +34,7 @@ public class PageFinishedRunnable implements Runnable {
         // missing entry drops it.
         if (!StringUtils.isEmpty(appInfo)
                 && WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()) != null) {
-            WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()).adInfo = appInfo;
+            WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()).adtype = appInfo;
         }
         String animationUrl = permissionPopup.listener.animationUrl;
         if (!StringUtils.isEmpty(animationUrl)) {

@@ -128,11 +128,11 @@ public class TemplateEditView {
             // has no data, the button state is left unchanged.
             if (WebViewHelper.isAppInstalled(webPanel.mHostActivity,
                     webPanel.getWebViewConfiguration().packageName)) {
-                webPanel.getBottomLayout().downloadButton.setState(6, true);
+                webPanel.getBottomLayout().downloadButton.updateState(6, true);
             } else {
                 AdAppDownloadBean downloadBean = WebViewHelper.getDownloadData(downloadExBean);
                 if (downloadBean != null) {
-                    webPanel.getBottomLayout().downloadButton.setState(downloadBean.getStatus(), true);
+                    webPanel.getBottomLayout().downloadButton.updateState(downloadBean.getStatus(), true);
                 }
             }
         }
@@ -220,8 +220,8 @@ public class TemplateEditView {
         @Override
         public void onClick(View widget) {
             if (panel == null) return;
-            if (panel.getWebViewConfiguration().sourceType == 11
-                    || panel.getWebViewConfiguration().sourceType == 0) {
+            if (panel.getWebViewConfiguration().C0 == 11
+                    || panel.getWebViewConfiguration().C0 == 0) {
                 ClickCallbackHelper.INSTANCE.notifyClick();
             }
             // Runs before the reminder check. It returns by itself unless the button is in state
@@ -277,7 +277,7 @@ public class TemplateEditView {
                     panel.getWebViewConfiguration().tunnelReportType == 1) {
                 // This local hides the listener's downloadUrl field. It holds tunnelData, not the
                 // apk url.
-                String downloadUrl = panel.getWebViewConfiguration().tunnelData;
+                String downloadUrl = panel.getWebViewConfiguration().M;
                 if (!StringUtils.isEmpty(downloadUrl)) {
                     WebViewHost hosting = WebContainerManager.INSTANCE.settings;
                     if (hosting != null) {
@@ -481,7 +481,7 @@ public class TemplateEditView {
         }
         String currentUrl = "";
         WebViewHelper
-                .startDownload(webPanel.getWebViewConfiguration().downloadExtra,
+                .startDownload(webPanel.getWebViewConfiguration().adDownloadUrl,
                         createGameTask(webPanel, url), "webview",
                         webPanel.mHostActivity);
 
@@ -521,7 +521,7 @@ public class TemplateEditView {
                 .append(" ,current progress:")
                 .append(bean.getProgress())
                 .toString());
-        webPanel.getBottomLayout().downloadButton.setState(currentStatus, true);
+        webPanel.getBottomLayout().downloadButton.updateState(currentStatus, true);
         // The mobile-network prompt is posted 10 ms later on the main looper, so it runs after
         // this status update finishes.
         if (bean.getPauseReason().equals("network_no_wifi_stop")) {
@@ -539,7 +539,7 @@ public class TemplateEditView {
 
         if (WebViewHelper.isAppInstalled(webPanel.mHostActivity,
                 webPanel.getWebViewConfiguration().packageName)) {
-            webPanel.getBottomLayout().downloadButton.setState(6, true);
+            webPanel.getBottomLayout().downloadButton.updateState(6, true);
         }
         if (StringUtils.isEmpty(webPanel.getBottomLayout().downloadButton.getApkName())
                 && !StringUtils.isEmpty(bean.getPackageName())) {
@@ -567,7 +567,7 @@ public class TemplateEditView {
         }
         if (NetworkUtils.isMobileNetwork(activity)) {
             if (QyContext.allowMobileNetwork) {
-                WebViewHelper.logWarn("QYWebDependent", "mobileHint: isMobileNetwork");
+                WebViewHelper.logWarning("QYWebDependent", "mobileHint: isMobileNetwork");
                 // Resumes the download in downloadExBean; the url argument is used only for the
                 // null check.
                 WebViewHelper.resumeDownload(downloadExBean, "webview", activity);
@@ -623,7 +623,7 @@ public class TemplateEditView {
         switch (state) {
             case -2:
 
-                WebViewHelper.startDownload(webPanel.getWebViewConfiguration().downloadExtra,
+                WebViewHelper.startDownload(webPanel.getWebViewConfiguration().adDownloadUrl,
                         createGameTask(webPanel, downloadExBean.getDownloadUrl())
                         , "webview", webPanel.mHostActivity);
                 WebViewHelper.logDebug("QYWebDependent", "init，start download。。。。");
@@ -703,7 +703,7 @@ public class TemplateEditView {
                 }
                 break;
             case 2:
-                WebViewHelper.installApp2(downloadExBean);
+                WebViewHelper.installApp(downloadExBean);
                 if (pageRecord != null) {
                     pageRecord.trace = Helpers.appendStringsAndGet(new StringBuilder(), pageRecord.trace, ",install");
                 }
@@ -719,9 +719,9 @@ public class TemplateEditView {
         Game game = new Game();
         game.downloadUrl = apkUrl;
         if (mQyWebCorePanel != null) {
-            game.tunnelData = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().tunnelData) ? "" : mQyWebCorePanel.getWebViewConfiguration().tunnelData;
-            game.appName = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().appName) ? "" : mQyWebCorePanel.getWebViewConfiguration().appName;
-            game.appIcon = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().appIcon) ? "" : mQyWebCorePanel.getWebViewConfiguration().appIcon;
+            game.tunnelData = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().M) ? "" : mQyWebCorePanel.getWebViewConfiguration().M;
+            game.appName = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().O) ? "" : mQyWebCorePanel.getWebViewConfiguration().O;
+            game.appIcon = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().P) ? "" : mQyWebCorePanel.getWebViewConfiguration().P;
 
             game.packageName = StringUtils.isEmpty(mQyWebCorePanel.getWebViewConfiguration().packageName) ? "" : mQyWebCorePanel.getWebViewConfiguration().packageName;
 

@@ -144,6 +144,10 @@ class WebConfigFields extends QYWebContainerConf implements Serializable {
     public int statusBarGradientAngle;
     public boolean themeTransparent;
     public String adTunnelData;
+    /** 1: a download click also loads the tunnel data URL (M) through the container's settings host. */
+    public int tunnelReportType;
+    /** Starts the ad app's download by itself once the page has its download bean. */
+    public boolean autoDownload;
     public String packageName;
     public String adType;
     public boolean textSelectable;
