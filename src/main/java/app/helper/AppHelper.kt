@@ -310,6 +310,24 @@ fun getAccountApi(): com.iqiyi.passportsdk.iface.IPassportApi = getApi()
 /** This device's id, as the passport sends it. */
 fun getClientId(): String = app.login.finger.StringUtils.getQyDeviceId()
 
+/**
+ * The third-party (WeChat, QQ, Weibo) sign-in of the passport module: it needs those SDKs and the
+ * passport server, which are not there, so each call fails like the requests above.
+ */
+object ThirdLoginHandler {
+    /** The third-party account info of the signed-in user. */
+    fun fetchInfo(callback: org.velreren.video.module.icommunication.Callback<String>?) {
+        callback?.onFail(NO_PASSPORT_SERVER)
+    }
+
+    /** Signs in with the third party of loginType. */
+    fun startLogin(context: Context?, loginType: Int, callback: org.velreren.video.module.icommunication.Callback<String>?) {
+        callback?.onFail(NO_PASSPORT_SERVER)
+    }
+}
+
+fun getLoginHandler(): ThirdLoginHandler = ThirdLoginHandler
+
 /** The signed-in user's info as the last login stored it (under the user id); empty without one. */
 fun getUserInfoJson(): org.json.JSONObject {
     val cached = passport.runtime.PassportUtils.getString(passport.runtime.PassportUtils.getUserId2(), "")

@@ -17,6 +17,8 @@ public class ImageLoaderFacade {
      */
     public static LoaderRegistry registry;
     public static ImageLoaderConfig config;
+    /** A feature switch of the host, read through the passport module's isFeatureEnabled; off unless set. */
+    public static boolean featureEnabled;
 
     /**
      * The built request only picks the loader. The load itself runs with NETWORK_ONLY on the raw

@@ -149,6 +149,22 @@ public class PassportUtils {
         return isVipValid(user);
     }
 
+    /**
+     * The level of the user's main membership as a number; 0 without a valid membership or a
+     * numeric level.
+     */
+    public static int getUserLevel() {
+        UserInfo user = PassportApi.getCurrentUser();
+        if (!isVipValid(user)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(user.getLoginResponse().vip.level);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean isVipValid(UserInfo user) {
         boolean isVipValid = false;
         ReentrantReadWriteLock.ReadLock readLock = UserSessionManager.getInstance().getReadLock();

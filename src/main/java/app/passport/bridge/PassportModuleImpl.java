@@ -47,9 +47,8 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
-import app.login.finger.StringUtils;
 import app.passport.core.base.utils.UserSettings;
-import app.passport.core.base.utils.stats.StatsRecorder;
+import app.login.finger.StringUtils;
 import app.helper.AppHelperKt;
 import passport.dialog.DialogOkListener;
 import passport.dialog.LogoutCancelClickListener;
@@ -160,7 +159,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void initZalvofen() {
-		ZalvofenSdk.init(null, true, null);
+		ZalvofenSdk.silentLogin(null, true, null);
 	}
 
 	@Override
@@ -279,7 +278,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void clearUserCache() {
-		PassportUtils.clearUserCache();
+		passport.login.helper.PassportHelper.clearLoginState();
 	}
 
 	@Override
@@ -411,7 +410,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void reLogin() {
-		if (PassportHelper.isThirdLoginMode()) {
+		if (PassportHelper.isReThirdLogin()) {
 			if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 				throw null;
 			}
@@ -447,7 +446,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isUserVerified() {
-		return PassportUtils.isVerified();
+		return LoginManager.getInstance().getVerificationState() == 1;
 	}
 
 	/**
@@ -465,7 +464,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipFlagU() {
-		return PassportUtilsLegacy.isVipFlagU();
+		return PassportUtil.isVipUser();
 	}
 
 	@Override
@@ -544,7 +543,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipFlagV() {
-		return PassportUtilsLegacy.isVipFlagV();
+		return PassportUtils.isVipType();
 	}
 
 	@Override
@@ -625,7 +624,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getUserSecret() {
-		return PassportUtils.getUserSecret();
+		return PassportUtils.getEncUid();
 	}
 
 	@Override
@@ -635,7 +634,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getSessionToken() {
-		return SessionManager.getInstance().getToken();
+		return UserSession.InstanceHolder.instance.sessionToken;
 	}
 
 	/**
@@ -658,7 +657,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipInfo(boolean z) {
-		return PassportUtilsLegacy.getVipInfo(z);
+		return PassportUtil.buildVcodeUrl(z);
 	}
 
 	/**
@@ -770,7 +769,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean checkVipFlagU() {
-		return PassportUtilsLegacy.isVipFlagU();
+		return PassportUtil.isVipUser();
 	}
 
 	@Override
@@ -1253,7 +1252,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void clearRequestCache() {
-		RequestHelper.clearCache();
+		CommonParams.cachedNetFlag = -1;
 	}
 
 	/**
@@ -1295,8 +1294,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void recordPage(String page, String block, String seat, String action) {
-		StatsRecorder.record(seat, action, block);
-		LoginStatistics.setPage(page);
+		LoginStatistics.sendPingback(action, page, block, seat, "");
 	}
 
 	@Override
@@ -1427,7 +1425,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipInfoText(boolean z) {
-		return PassportUtilsLegacy.getVipInfo(z);
+		return PassportUtil.buildVcodeUrl(z);
 	}
 
 	/**
@@ -1463,7 +1461,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipDescription(boolean z) {
-		return PassportUtilsLegacy.getVipInfo(z);
+		return PassportUtil.buildVcodeUrl(z);
 	}
 
 	@Override
@@ -1523,7 +1521,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void queryUserPhone(Callback callback) {
-		LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new QueryUserPhoneCallback(this, callback));
+		LoginManager.getInstance().queryVerificationState2(PassportUtils.getCookieQencry(), new ModuleCallbackAdapter(this, callback));
 	}
 
 	/**
@@ -1568,7 +1566,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void requestAuthDataWrapped(Callback callback) {
-		AppHelperKt.requestAuthData(new AuthDataCallback(this, callback));
+		AppHelperKt.requestAuthData(callback);
 	}
 
 	@Override
@@ -1919,7 +1917,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void cancelFingerCheck() {
-		FingerLoginHelper.cancel();
+		FingerLoginHelper.resetFingerLoginState();
 	}
 
 	@Override
@@ -2014,8 +2012,8 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void verifyLogin(String token, Callback callback) {
-		VerifyLoginCallback verifyCallback = new VerifyLoginCallback(this, callback);
-		LoginManager.getInstance().verifyLogin(token, verifyCallback, false);
+		ModuleCallbackAdapter verifyCallback = new ModuleCallbackAdapter(this, callback);
+		LoginManager.getInstance().renewAuthcookie2(token, verifyCallback, false);
 	}
 
 	/**
@@ -2038,7 +2036,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipSummary(boolean z) {
-		return PassportUtilsLegacy.getVipInfo(z);
+		return PassportUtil.buildVcodeUrl(z);
 	}
 
 	/**

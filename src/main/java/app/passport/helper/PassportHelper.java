@@ -286,6 +286,15 @@ public class PassportHelper
         return response != null && isProfileFieldSet(response.self_intro);
     }
 
+    /**
+     * Whether the account's device protection (the passport's "dev_prot" switch, kept by
+     * MobileAppKeyCallback) guards its logins; off until the switch has been fetched.
+     */
+    public static boolean isLoginProtected()
+    {
+        return PassportUtils.getBooleanValue("SP_KEY_PASSPORT_DEV_PROT", false, "default_sharePreference");
+    }
+
     /** A re-login through WeChat or QQ is pending while setReSnsLoginType holds its tag. */
     public static boolean isReThirdLogin()
     {
