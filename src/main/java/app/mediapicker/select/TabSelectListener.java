@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
-import com.iqiyi.fry.mediapicker.internal.ui.select.view.AlbumFolderContainer;
 import com.iqiyi.jiandan.R;
 
 import app.analytics.PingbackReporter;
 import app.common.util.ToastUtils2;
+import app.mediapicker.select.host.AlbumFolderView;
 import app.mediapicker.select.host.AlbumTabView;
 import app.ui.binding.ActivityBinding;
 import media.picker.data.MediaPickerTabVO;
@@ -153,8 +153,8 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        AlbumFolderContainer container = binding.albumFolderContainer;
-        if (container.hasAlbums) {
+        AlbumFolderView container = binding.albumFolderContainer;
+        if (container.hasAlbums()) {
             container.hideAlbums();
             if (tab != null) {
                 View customView = tab.getCustomView();
@@ -201,10 +201,10 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        AlbumFolderContainer container = binding.albumFolderContainer;
+        AlbumFolderView container = binding.albumFolderContainer;
         // Reselecting toggles the panel. An open panel closes and the arrow collapses; a closed
         // panel opens with the list for the tab type.
-        if (container.hasAlbums) {
+        if (container.hasAlbums()) {
             container.hideAlbums();
             View customView = tab.getCustomView();
             if (customView instanceof AlbumTabView) {

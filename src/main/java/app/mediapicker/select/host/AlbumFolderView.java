@@ -1,12 +1,15 @@
 package app.mediapicker.select.host;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import app.mediapicker.select.adapter.AlbumFolderAdapter;
 import app.ui.binding.ListPanelBinding;
@@ -57,7 +60,12 @@ public final class AlbumFolderView extends ConstraintLayout {
     }
 
     public AlbumFolderView(Context context) {
-        super(context, null, 0);
+        this(context, null);
+    }
+
+    /** The constructor the layout inflater calls (media_picker_select_activity's albumFolderContainer). */
+    public AlbumFolderView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
         Intrinsics.checkNotNullParameter(context, "context");
 
         // getBinding() is called here, so the panel is inflated and attached during construction,
@@ -85,5 +93,26 @@ public final class AlbumFolderView extends ConstraintLayout {
 
     public final void setMAlbumFolderViewCallback(AlbumFolderViewCallback albumFolderViewCallback1) {
         mAlbumFolderViewCallback = albumFolderViewCallback1;
+        // The rows report a tapped album to the adapter's listener: the same callback.
+        adapter.listener = albumFolderViewCallback1;
+    }
+
+    /** Whether the album list is showing. */
+    public final boolean hasAlbums() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the given albums over the mask (the album tab reselected). */
+    public final void showAlbums(List<Album> albums) {
+        adapter.albumList.clear();
+        if (albums != null) {
+            adapter.albumList.addAll(albums);
+        }
+        adapter.notifyDataSetChanged();
+        setVisibility(View.VISIBLE);
+    }
+
+    public final void hideAlbums() {
+        setVisibility(View.GONE);
     }
 }
