@@ -214,7 +214,7 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
 
     @Override
     public void enableByNameAsync(String isOpen, Callback callback) {
-        FingerPrintUtils.updateIcon(isOpen, new ExternalLoginCallback(callback));
+        PassportApi.requestLogin(isOpen, new ExternalLoginCallback(callback));
     }
 
     @Override
