@@ -22,6 +22,8 @@ import app.login.page.ViewIds;
  */
 public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
     public TextView phoneView;
+    /** Set when the page opens from the safety inspection (KEY_INSPECT_FLAG), as on the other password pages. */
+    public boolean inspectFlag;
 
     @Override
     public int getLayoutId() {
