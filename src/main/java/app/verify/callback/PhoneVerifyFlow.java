@@ -252,6 +252,23 @@ public class PhoneVerifyFlow {
     }
 
     /**
+     * The environment check of the password change (ModifyPwdEntranceFragment, action 8) for the
+     * carrier's phone token: the parsed CheckEnvResult (level, token, auth type) goes to callback,
+     * as the sign-in's environment check hands it on (app.passport.bridge.CheckEnvCallback).
+     */
+    public void checkEnv(Activity activity, String token,
+                         app.passport.bridge.http.request.ResultCallback callback) {
+        com.iqiyi.passportsdk.iface.IPassportApi api = PassportApi.getService(com.iqiyi.passportsdk.iface.IPassportApi.class);
+        PassportRequest<com.iqiyi.passportsdk.bean.CheckEnvResult> request = api.checkEnvironmentRetry(
+                PassportUtils.getCookieQencry(), "1.1", "", token, 1, "",
+                System.currentTimeMillis() / 1000, app.login.finger.FingerLoginHelper.mapLoginWayCode(8), "454",
+                com.velreren.security.fingerprint.FingerPrintManager.getInstance().getEnvInfo(PassportApi.getAppContext(), false));
+        request.parser = new app.passport.parser.CheckEnvParser();
+        request.callback = callback;
+        PassportApi.getTaskRunner().executeWithIp(request, null);
+    }
+
+    /**
      * Prefetches the mobile token, then refreshes it on the job queue with i as the request type.
      * An empty prefetch result fails at once without a network request.
      */
