@@ -410,6 +410,17 @@ public final class RegisterManager {
     }
 
     /**
+     * Sets the new password with the token that the verification page handed back after a failed
+     * change (ModifyPwdApplyUI); the answer is handled as resetPassword's (AuthCookieCallback).
+     */
+    public void modifyPwdByFailToken(String failToken, String password, ActionCallback callback) {
+        PassportRequest passportRequest = PassportApi.getPassportApi().setPassword(PassportUtils.getCookieQencry(),
+                LoginStatistics.rsaEncrypt(password), failToken, "");
+        passportRequest.callback = new AuthCookieCallback(this, callback);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(passportRequest, null);
+    }
+
+    /**
      * usePendingTicket chooses the UserSession smsToken; otherwise LoginManager's token is sent.
      */
     public void resetPassword(String password, boolean usePendingTicket, ActionCallback callback) {
