@@ -38,7 +38,7 @@ public class AuthorizationQueryCallback extends Callback {
         // With an empty message no dialog is shown, so continueAuthorize is not reached through
         // the dismiss listener.
         if (!StringUtils.isEmpty(message)) {
-            FingerLoginHelper.showTipDialog(activity, activity.getString(R.string.psdk_frequent_operation_tip),
+            FingerLoginHelper.showErrorDialog(activity, activity.getString(R.string.psdk_frequent_operation_tip),
                     message, new AuthorizationDismissListener(activity));
         }
     }
