@@ -29,7 +29,7 @@ public class AuthorizationResultCallback extends Callback {
     @Override
     public void onSuccess(Object o) {
         activity.dismissLoading();
-        ToastUtils2.show(PassportApi.getApplicationContext(), R.string.psdk_auth_ok);
+        ToastUtils2.show(PassportApi.getAppContext(), R.string.psdk_auth_ok);
         // Success resumes the flow in the same way as dismissing the query tip dialog.
         AuthorizationActivity.continueAuthorize(activity);
     }

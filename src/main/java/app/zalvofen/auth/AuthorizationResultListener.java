@@ -24,7 +24,7 @@ public class AuthorizationResultListener implements ActionCallback {
      */
     @Override
     public void onCancel() {
-        ToastUtils2.show(PassportApi.getApplicationContext(), R.string.psdk_net_err);
+        ToastUtils2.show(PassportApi.getAppContext(), R.string.psdk_net_err);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AuthorizationResultListener implements ActionCallback {
     @Override
     public void onFailed(String msg, String tips) {
         // The activity finishes only after the error dialog is dismissed.
-        PassportHelper.showErrorDialog(activity, tips, new DialogInterface.OnDismissListener() {
+        PassportHelper.showFailedDialog(activity, tips, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 activity.finish();
