@@ -79,6 +79,10 @@ public final class ToastUtils2 {
         showToast(context, text);
     }
 
+    public static void show(Context context, int textRes) {
+        showToast(context, textRes);
+    }
+
     public static void showText(Context context, String text) {
         showToast(context, text);
     }
