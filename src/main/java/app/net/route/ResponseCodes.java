@@ -1,7 +1,6 @@
 package app.net.route;
 
 import okhttp3.Call;
-import app.net.RealCall;
 
 /**
  * Helpers for the codes attached to a {@link Call} and passed to its listener callbacks.
@@ -44,9 +43,8 @@ public class ResponseCodes {
    * into 5. Call codes from 255 up decode to -1.
    */
   public static int codeOf(Call call) {
-      // a real call may carry its own code
+      // OkHttp's own calls carry no code of their own
       int code     = 0;
-      if (call instanceof RealCall c) code = c.code;
       // Zero or negative call codes, and non-RealCall values including null, fall back to the
       // thread value, which is returned unshifted.
       if (code   > 0)

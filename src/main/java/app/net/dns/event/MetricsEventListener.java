@@ -5,17 +5,15 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.compat.RouterUtils;
-import app.net.Address;
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Protocol;
-import app.net.RealCall;
+import okhttp3.Handshake;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.internal.connection.RealConnection;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.net.route.ResponseCodes;
-import app.net.internal.support.RouteFinder;
-import app.net.internal.connection.RealConnection;
-import app.net.internal.connection.RouteConnection;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -54,7 +52,8 @@ public class MetricsEventListener extends EventListener {
     public ConnectionEventHandler listener = null;
 
     @Override
-    public void callEnd(int pCallId, Call call) {
+    public void callEnd(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.callEnd = SystemClock.elapsedRealtime();
         // callStart is copied from the root in callStart(), so this measures from the first call
@@ -66,7 +65,8 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void responseBodyEnd(int pCallId, Call call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.responseBodyBytes = byteCount;
         requestMetrics.responseBodyEnd = SystemClock.elapsedRealtime();
@@ -74,62 +74,59 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void requestBodyStart(int pCallId, Call call) {
+    public void requestBodyStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.requestBodyStart = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void requestHeadersStart(int pCallId, Call call) {
+    public void requestHeadersStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.requestHeadersStart = SystemClock.elapsedRealtime();
-        RealConnection realConnection = ((RealCall) call).finder.connection;
-        RouteConnection conn = realConnection != null ?
-                realConnection.connection() : null;
+        RealConnection conn = call instanceof RealCall ? ((RealCall) call).getConnection() : null;
         if (conn != null) {
-            requestMetrics.allocationCount = conn.allocations.size();
-            requestMetrics.networkType = conn.networkType;
-            Address address = conn.address;
-            if (address != null) {
-                requestMetrics.tlsVersion = address.tls.javaName();
+            requestMetrics.allocationCount = conn.getCalls().size();
+            Handshake handshake = conn.handshake();
+            if (handshake != null) {
+                requestMetrics.tlsVersion = handshake.tlsVersion().javaName();
             }
-        }
-        if (call instanceof RealCall) {
-            RealCall realCall = (RealCall) call;
-            // Same lookup as above, so ipType lands in the same slot as the header timestamp.
-            requestMetrics = metricsFor(pCallId, false);
-            requestMetrics.ipType = realCall.ipType;
         }
     }
 
     @Override
-    public void responseBodyStart(int pCallId, Call call) {
+    public void responseBodyStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.responseBodyStart = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void responseHeadersStart(int pCallId, Call call) {
+    public void responseHeadersStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.responseHeadersStart = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void secureConnectStart(int pCallId, Call call) {
+    public void secureConnectStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, true);
         requestMetrics.secureConnectStart = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void callStart(int pCallId, Call call) {
+    public void callStart(Call call) {
+        int pCallId = ResponseCodes.codeOf(call);
         // Only the first call sets the shared start time. Later calls reuse it, so their durations
         // include time before they began.
         if (rootMetrics.callStart <= 0) {
             rootMetrics.callStart = SystemClock.elapsedRealtime();
         }
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
-        Request request = ((RealCall) call).originalRequest;
-        requestMetrics.traceId = request.headers.get("X-B3-TraceId");
+        Request request = call.request();
+        requestMetrics.traceId = request.header("X-B3-TraceId");
         requestMetrics.url = RouterUtils.getRequestUrl(call);
         if (!TextUtils.isEmpty(requestMetrics.url)) {
             Uri uri = Uri.parse(requestMetrics.url);
@@ -142,7 +139,8 @@ public class MetricsEventListener extends EventListener {
 
 
     @Override
-    public void callFailed(int pCallId, Call call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.callEnd = SystemClock.elapsedRealtime();
         requestMetrics.callDuration = requestMetrics.callEnd - requestMetrics.callStart;
@@ -187,22 +185,23 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void dnsEnd(int pCallId, Call call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.dnsEnd = SystemClock.elapsedRealtime();
         requestMetrics.dnsDuration = requestMetrics.dnsEnd - requestMetrics.dnsStart;
     }
 
     @Override
-    public void dnsStart(int pCallId, Call call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.dnsStart = SystemClock.elapsedRealtime();
     }
 
-    @Override
     public void recordUrl(int pCallId, Request request) {
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
-        String url = request.url.url;
+        String url = request.url().toString();
         final String timestamp = "timestamp";
         // The array is created on first use and then appended to, so one slot can hold several URL
         // entries.
@@ -222,7 +221,8 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void requestBodyEnd(int pCallId, Call call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.requestBodyEnd = SystemClock.elapsedRealtime();
         requestMetrics.requestBodyDuration = requestMetrics.requestBodyEnd - requestMetrics.requestBodyStart;
@@ -230,20 +230,21 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void requestHeadersEnd(int pCallId, Call call, Request pRequest) {
+    public void requestHeadersEnd(Call call, Request pRequest) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         // Keeps a server IP already set in connectStart. X_UPROXY takes precedence over the
         // route's socket address.
         if (TextUtils.isEmpty(requestMetrics.serverIp)) {
-            Request originRequest = ((RealCall) call).originalRequest;
-            String xuproxy = originRequest.headers.get("X_UPROXY");
+            Request originRequest = call.request();
+            String xuproxy = originRequest.header("X_UPROXY");
             if (!TextUtils.isEmpty(xuproxy)) {
                 requestMetrics.serverIp = xuproxy;
             } else {
                 InetSocketAddress inetAddress = null;
-                if (RouteFinder.findRoute(call) != null && RouteFinder.findRoute(call).connection() != null
-                        && RouteFinder.findRoute(call).connection().route != null) {
-                    inetAddress = RouteFinder.findRoute(call).connection().route.socketAddress;
+                RealConnection connection = call instanceof RealCall ? ((RealCall) call).getConnection() : null;
+                if (connection != null) {
+                    inetAddress = connection.route().socketAddress();
                 }
                 requestMetrics.serverIp = inetAddress != null
                         && inetAddress.getAddress() != null
@@ -252,29 +253,29 @@ public class MetricsEventListener extends EventListener {
             }
         }
         // Filled only if connectEnd or connectFailed did not already set a protocol.
-        if (TextUtils.isEmpty(requestMetrics.protocol)
-                && RouteFinder.findRoute(call) != null
-                && RouteFinder.findRoute(call).connection() != null) {
-            requestMetrics.protocol = RouterUtils.toStringOrNull(RouteFinder.findRoute(call).connection().protocol);
+        RealConnection realConnection = call instanceof RealCall ? ((RealCall) call).getConnection() : null;
+        if (TextUtils.isEmpty(requestMetrics.protocol) && realConnection != null) {
+            requestMetrics.protocol = String.valueOf(realConnection.protocol());
         }
-        pRequest.headers.close();
+        // Each request sent for the call (follow-ups included) leaves its URL and time.
+        recordUrl(pCallId, pRequest);
         requestMetrics.requestHeadersEnd = SystemClock.elapsedRealtime();
         requestMetrics.requestHeadersDuration = requestMetrics.requestHeadersEnd - requestMetrics.requestHeadersStart;
-        requestMetrics.method = pRequest.method;
-        requestMetrics.host = pRequest.url.host;
-        requestMetrics.scheme = pRequest.url.scheme;
-        requestMetrics.connection = pRequest.headers.get("Connection");
+        requestMetrics.method = pRequest.method();
+        requestMetrics.host = pRequest.url().host();
+        requestMetrics.scheme = pRequest.url().scheme();
+        requestMetrics.connection = pRequest.header("Connection");
     }
 
     @Override
-    public void responseHeadersEnd(int pCallId, Call call, Response pResponse) {
+    public void responseHeadersEnd(Call call, Response pResponse) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, false);
         requestMetrics.responseHeadersEnd = SystemClock.elapsedRealtime();
         requestMetrics.responseHeadersDuration = requestMetrics.responseHeadersEnd - requestMetrics.responseHeadersStart;
-        requestMetrics.responseCode = pResponse.code;
-        String contentEncoding = pResponse.headers.get("content-encoding");
+        requestMetrics.responseCode = pResponse.code();
+        String contentEncoding = pResponse.header("content-encoding");
         requestMetrics.contentEncoding = contentEncoding == null ? null : contentEncoding;
-        pResponse.headers.close();
         // Waiting time is measured from the last byte sent: the body end if a body was written,
         // otherwise the header end. Example: body end 1800, headers end 2000 gives 200.
         if (requestMetrics.requestBodyEnd != 0) {
@@ -315,11 +316,11 @@ public class MetricsEventListener extends EventListener {
     }
 
     @Override
-    public void connectStart(int pCallId, Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, true);
         requestMetrics.connectStart = SystemClock.elapsedRealtime();
-        RealCall realCall = (RealCall) call;
-        String xuproxy = realCall.originalRequest.headers.get("X_UPROXY");
+        String xuproxy = call.request().header("X_UPROXY");
         // X_UPROXY takes precedence over the resolved socket address. When neither is present, the
         // previous value stays.
         if (!TextUtils.isEmpty(xuproxy)) {
@@ -327,38 +328,35 @@ public class MetricsEventListener extends EventListener {
         } else if (inetSocketAddress != null && inetSocketAddress.getAddress() != null) {
             requestMetrics.serverIp = inetSocketAddress.getAddress().getHostAddress();
         }
-
-        if (call instanceof RealCall) {
-            RealCall realCall1 = (RealCall) call;
-            // ipType goes to the slot chosen with pRootLevel false, which can differ from the
-            // connection-level slot written above.
-            requestMetrics = metricsFor(pCallId, false);
-            requestMetrics.ipType = realCall1.ipType;
-        }
     }
 
     @Override
-    public void secureConnectEnd(int pCallId, Call call, Address pAddress) {
+    public void secureConnectEnd(Call call, Handshake pHandshake) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, true);
-        requestMetrics.tlsVersion = pAddress.tls.javaName();
+        if (pHandshake != null) {
+            requestMetrics.tlsVersion = pHandshake.tlsVersion().javaName();
+        }
         requestMetrics.secureConnectEnd = SystemClock.elapsedRealtime();
         requestMetrics.secureConnectDuration = requestMetrics.secureConnectEnd - requestMetrics.secureConnectStart;
     }
 
     @Override
-    public void connectEnd(int pCallId, Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol pProtocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol pProtocol) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, true);
         requestMetrics.connectEnd = SystemClock.elapsedRealtime();
         requestMetrics.connectDuration = requestMetrics.connectEnd - requestMetrics.connectStart;
-        requestMetrics.protocol = RouterUtils.toStringOrNull(pProtocol);
+        requestMetrics.protocol = (pProtocol == null ? null : pProtocol.toString());
     }
 
     @Override
-    public void connectFailed(int pCallId, Call call, InetSocketAddress pInetSocketAddress, Proxy pProxy, Protocol pProtocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress pInetSocketAddress, Proxy pProxy, Protocol pProtocol, IOException ioe) {
+        int pCallId = ResponseCodes.codeOf(call);
         RequestMetrics requestMetrics = metricsFor(pCallId, true);
         requestMetrics.connectEnd = SystemClock.elapsedRealtime();
         requestMetrics.connectDuration = requestMetrics.connectEnd - requestMetrics.connectStart;
-        requestMetrics.protocol = RouterUtils.toStringOrNull(pProtocol);
+        requestMetrics.protocol = (pProtocol == null ? null : pProtocol.toString());
         // This overwrites any earlier code, unlike callFailed. Only timeouts and ConnectException
         // set a code here; other failures leave errorCode unchanged.
         if (ioe instanceof SocketTimeoutException) {
