@@ -3,7 +3,8 @@ package app.download.agent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.common.text.StringUtils;
+import app.util.StringUtils;
+import app.download.task.FollowUpBean;
 import app.download.pingback.PingbackConfig;
 import app.download.unzip.ZipUtils;
 import app.download.verify.FileVerifier;
@@ -12,11 +13,10 @@ import app.download.verify.FourthWayVerifier;
 import app.download.verify.SecondWayVerifier;
 import app.download.verify.ThirdWayVerifier;
 import app.net.common.utils.NetworkUtils;
-import common.exception.handler.core.ExceptionUtils;
-import lib.core.base.pingback.sender.Pingback;
+import report.crash.core.util.ExceptionUtils;
+import pingback.model.QosPingback;
 import app.log.DebugLog;
-import lib.core.download.engine.model.bean.DownloadLogInfo;
-import lib.core.utils.io.IOUtils;
+import app.io.files.FileUtils2;
 import lib.core.utils.storage.StorageHelper;
 import lib.core.utils.storage.StorageItem;
 
@@ -55,7 +55,7 @@ public class FileDownloadAgent {
 		if (object != null && PingbackConfig.isQosEnabled(object.getDownloadConfig().bizType)) {
 			HashMap<String, String> map = new HashMap<>();
 			int bizType = object.getDownloadConfig().bizType;
-			map.put("fid", object.url);
+			map.put("fid", object.fileId);
 			map.put("fname", object.getFileName());
 			map.put("fsz", String.valueOf(object.fileSize));
 			map.put("biz", String.valueOf(bizType));
@@ -64,14 +64,14 @@ public class FileDownloadAgent {
 			JSONArray array = new JSONArray();
 			String logInfo = "";
 			try {
-				if (object.getDownloadConfig().bizType >= 1000 && object.downloadLogs != null) {
+				if (object.getDownloadConfig().bizType >= 1000 && object.redirectRecords != null) {
 					// The logs are copied once and the copy is iterated. If an exception is thrown
 					// while copying, logInfo becomes whatever the array holds at that point.
-					ArrayList<DownloadLogInfo> logs = new ArrayList<>(object.downloadLogs);
+					ArrayList<FollowUpBean> logs = new ArrayList<>(object.redirectRecords);
 					if (!logs.isEmpty()) {
 						try {
 							int index = 0;
-							for (DownloadLogInfo log : logs) {
+							for (FollowUpBean log : logs) {
 								// The index is counted before the null check, so null entries
 								// still count toward the position that decides when only the host
 								// is reported.
@@ -80,11 +80,11 @@ public class FileDownloadAgent {
 									continue;
 								}
 								JSONObject item = new JSONObject();
-								item.put("order", log.order);
+								item.put("order", log.redirectOrder);
 								// only the host is reported after the second entry
 								String url = index > 2 ? StringUtils.getHost(log.url) : log.url;
-								item.put("ip", log.ip);
-								item.put("time", log.time);
+								item.put("ip", log.serverIP);
+								item.put("time", log.timestamp);
 								item.put("url", url);
 								array.put(item);
 							}
@@ -151,11 +151,11 @@ public class FileDownloadAgent {
 				map.put("ec", object.errorCode);
 				map.put("errinfo", object.errorInfo);
 			}
-			Pingback pingback = Pingback.obtain();
-			pingback.type = "11";
-			pingback.category = "univdl";
+			QosPingback pingback = QosPingback.obtain();
+			pingback.rpage = "11";
+			pingback.type = "univdl";
 			pingback.addParams(map);
-			pingback.delayTime = 30000L;
+			pingback.timeMillis = 30000L;
 			pingback.send();
 		}
 	}
@@ -245,8 +245,8 @@ public class FileDownloadAgent {
 		} catch (Exception e) {
 			return "";
 		} finally {
-			IOUtils.closeQuietly(reader);
-			IOUtils.closeQuietly(stream);
+			FileUtils2.closeQuietly(reader);
+			FileUtils2.closeQuietly(stream);
 			if (process != null) {
 				try {
 					process.destroy();
@@ -322,7 +322,7 @@ public class FileDownloadAgent {
 			success = false;
 			if (!StringUtils.isEmpty(absolutePath)) {
 				// unzip next to the archive, into a folder named after it without its extension
-				String unzipDir = StringUtils.toStr(absolutePath.substring(0, absolutePath.length() - 4), "")
+				String unzipDir = StringUtils.valueOrDefault(absolutePath.substring(0, absolutePath.length() - 4), "")
 						+ File.separator;
 				if (!StringUtils.isEmpty(absolutePath) && !StringUtils.isEmpty(unzipDir)) {
 					File zip = new File(absolutePath);
@@ -349,7 +349,7 @@ public class FileDownloadAgent {
 							ExceptionUtils.printStackTrace(e);
 							success = false;
 						} finally {
-							IOUtils.closeQuietly(zipFile);
+							FileUtils2.closeQuietly(zipFile);
 						}
 					}
 				}
@@ -428,9 +428,9 @@ public class FileDownloadAgent {
 			if (!TextUtils.isEmpty(object.getFileName())) {
 				object.downloadPath = getDefaultDownloadPath(context, object.getFileName());
 			} else {
-				int lastIndexOf = object.url.lastIndexOf("/");
+				int lastIndexOf = object.downloadUrl.lastIndexOf("/");
 				if (lastIndexOf != -1) {
-					object.downloadPath = getDefaultDownloadPath(context, object.url.substring(lastIndexOf + 1));
+					object.downloadPath = getDefaultDownloadPath(context, object.downloadUrl.substring(lastIndexOf + 1));
 				} else {
 					object.downloadPath = getDefaultDownloadPath(context,
 							"unknown_" + new Random().nextInt(10000) + "_" + System.currentTimeMillis());
