@@ -15,15 +15,11 @@ import app.dns.publicdns.ExecutorPrefetchTask;
 import app.dns.publicdns.ExecutorPrefetcher;
 import app.net.pool.IdGenerator.NetworkType;
 import app.net.stats.RequestTag;
-import app.net.k0_2;
 import app.net.m_2;
-import app.net.o_2;
-import app.net.p_2;
 import dnskit.api.DnsResolver;
 import dnskit.api.DnsResult;
 import okhttp3.Call;
 import okhttp3.EventListener;
-import util.ConnectionUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -66,7 +62,6 @@ public class DnsManager extends EventListener
      */
     public DnsCache fallbackCache = null;
     public List<RequestTag> hostFilters = null;
-    public p_2 connectionPool;
     public m_2 dispatcher;
     public NetworkChangeReceiver dnsOptions = null;
 
@@ -180,7 +175,7 @@ public class DnsManager extends EventListener
     public void callFailed(Call call, IOException exception) {
         if (exception instanceof IOException) {
             String cacheKey = keyManager.getCurrentKey();
-            String host = ((k0_2) call).g_3.a_4.d;
+            String host = call.request().url().host();
             if (TextUtils.isEmpty(cacheKey) || TextUtils.isEmpty(host)) return;
 
             if (host.endsWith("videohost.domain.example")) {
@@ -258,7 +253,7 @@ public class DnsManager extends EventListener
         int count = hostList.size();
 
         // Preconnecting waits until the number of finished prefetches reaches the host count.
-        PrefetchCallback callback = new PrefetchCallback(count, dispatcher, connectionPool);
+        PrefetchCallback callback = new PrefetchCallback(count, dispatcher);
         if (dnsMode == 2) {
             lastHttpPrefetch.set(SystemClock.elapsedRealtime());
             if (!hostList.isEmpty()) {
@@ -286,19 +281,17 @@ public class DnsManager extends EventListener
     }
 
     /**
-     * Success and failure count the same. Every completion at or past threshold runs the
-     * preconnect block, so it can run more than once per batch.
+     * Success and failure count the same. Every completion at or past threshold asks the
+     * throttle to drop idle pooled connections, so it can run more than once per batch.
      */
     public static class PrefetchCallback implements PrefetchListener {
         public int threshold = 0;
         public AtomicInteger completed = new AtomicInteger(0);
-        public p_2 pool;
         public m_2 throttle;
 
-        public PrefetchCallback(int count, m_2 dispatcher, p_2 pool) {
+        public PrefetchCallback(int count, m_2 dispatcher) {
             this.threshold = count;
             this.throttle = dispatcher;
-            this.pool = pool;
         }
 
         @Override
@@ -316,42 +309,13 @@ public class DnsManager extends EventListener
         public void tryPreconnect() {
             // For example, with threshold 3, the third and any later completion run this block.
             if (completed.get() >= threshold) {
-                p_2 pool = this.pool;
-                if (pool != null) {
-                    pool.b.d();
-                    Logger2.d("preCreateConnection...");
-                    for (Object item : pool.b.c()) {
-                        if (item != null) {
-                            d0.u0.e.c connection = (d0.u0.e.c) item;
-                            String host = ConnectionUtils.getHost(connection);
-                            DnsObserver observer = pool.c;
-                            DnsResult dnsResult;
-                            if (observer != null) {
-                                // pool.c is cast here, so any observer set on the pool must be a
-                                // DnsManager.
-                                DnsManager manager = (DnsManager) observer;
-                                String key = manager.keyManager.getCurrentKey();
-                                dnsResult = manager.lookupCache(manager.memoryCache, key, host, false);
-                            } else {
-                                dnsResult = null;
-                            }
-                            if (dnsResult != null && dnsResult.addressList != null && dnsResult.addressList.size() > 0) {
-                                // Only the first address of a fresh cache entry is preconnected;
-                                // hosts with no fresh entry are skipped.
-                                InetAddress address = dnsResult.addressList.get(0);
-                                int type = dnsResult.type;
-                                pool.d.execute(new o_2(pool, connection, address, type));
-                            }
-                        }
-                    }
-                }
                 m_2 throttle = this.throttle;
                 if (throttle != null) {
                     long now = SystemClock.elapsedRealtime();
                     // Runs at most once per 1000 ms, with the last run time kept in throttle.a.
                     if (now - throttle.a > 1000L) {
                         throttle.a = now;
-                        throttle.c.execute(new d0.l(throttle));
+                        throttle.c.execute(throttle);
                     }
                 }
             }

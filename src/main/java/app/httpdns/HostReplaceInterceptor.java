@@ -26,7 +26,7 @@ public class HostReplaceInterceptor implements Interceptor {
       startTime = System.currentTimeMillis();
     }
     CallbackService cb = new CallbackService(r, client);
-    String newUrl = client.urlRewriter.rewrite(cb);
+    String newUrl = client.hostFormatter.rewrite(cb);
     Request.Builder builder = r.newBuilder();
     if (!newUrl.equalsIgnoreCase(cb.originalUrl)) {
       builder.url(newUrl);

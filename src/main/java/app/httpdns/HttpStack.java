@@ -17,16 +17,14 @@ import app.net.body.TextFormBody;
 import app.net2.HttpManager;
 import app.dns.DnsCache;
 import app.dns.DnsCacheThreadFactory;
-import app.sdk.net.dns.DnsEnvironment;
-import app.sdk.net.dns.DnsLookup;
+import app.dns.DnsConfig;
+import app.dns.KeyManager2;
 import app.dns.DnsManager;
 import app.dns.MemoryDnsCache;
 import app.dns.SystemDnsResolver;
 import app.dns.TimeoutDns;
-import app.sdk.net.dns.async.AsyncDnsLookup;
-import app.sdk.net.dns.async.DefaultPrefetchPolicy;
-import app.sdk.net.dns.async.PrefetchPolicy;
-import app.sdk.net.dns.backup.BackupDnsLookup;
+import app.dns.httpdns.AsyncPrefetcher;
+import app.dns.publicdns.ExecutorPrefetcher;
 import app.net.dns.DnsCacheable;
 import app.net.dns.event.CompositeEventListener;
 import app.net.dns.event.DnsEventDelegate;
@@ -45,19 +43,16 @@ import okhttp3.CookieJar;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import app.net.i0_2;
 import okhttp3.ConnectionPool;
 import okhttp3.Request;
 import app.net.m_2;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import app.net.p_2;
 import okhttp3.ResponseBody;
 
-import app.net.dns.DnsResolver;
+import dnskit.api.DnsResolver;
+import app.image.RetryInterceptor;
 import app.net.base.Marker;
-
-import tools.support.text.builder.StringBuilders;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,7 +122,6 @@ public class HttpStack implements DnsCacheable {
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(CookieJar.NO_COOKIES);
-        builder.E = config.tlsEnabled;
         // Pool size has a floor of 5, e.g. 3 becomes 5 and 12 stays 12.
         int maxRequests = config.maxConnections;
         if (maxRequests < 5) {
@@ -140,28 +134,7 @@ public class HttpStack implements DnsCacheable {
         }
         ConnectionPool connectionPool = config.connectionPool;
         if (connectionPool == null) {
-            // The i0_2 pool is used only when keep-alive and compression are both on. The
-            // instanceof check after the client is built depends on this choice.
-            if (!config.keepAliveEnabled || !config.compression) {
-                connectionPool = new ConnectionPool(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
-            } else {
-                connectionPool = new i0_2(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
-            }
-            // A null entry in cookieList throws before the assignment, so g_3 keeps its prior
-            // value. The Throwable is swallowed, so construction continues.
-            try {
-                ArrayList<String> skipRules = null;
-                if (config.cookieList != null) {
-                    skipRules = new ArrayList<>();
-                    for (RequestTag rule : config.cookieList) {
-                        if (rule == null) {
-                            throw new NullPointerException();
-                        }
-                    }
-                }
-                connectionPool.g_3 = skipRules;
-            } catch (Throwable e) {
-            }
+            connectionPool = new ConnectionPool(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
         }
         builder.connectionPool(connectionPool);
         builder.addNetworkInterceptor(new RequestRewriteInterceptor(this, config));
@@ -201,7 +174,7 @@ public class HttpStack implements DnsCacheable {
             int min = config.connectTimeout > 0 ? config.connectTimeout : 16;
             List<RequestTag> filters = config.cookieList;
             int type = config.priority;
-            PrefetchPolicy strategy = config.metrics;
+            DnsResolver strategy = config.metrics;
             DnsCache localCache = config.requestCache;
             DnsCache httpCache = config.responseCache;
             m_2 httpDnsCache = new m_2(connectionPool);
@@ -216,68 +189,67 @@ public class HttpStack implements DnsCacheable {
                 DnsManager manager = new DnsManager(null);
                 // The host cache holds at most 10 entries.
                 manager.hostCache = new LruCache<>(10);
-                manager.systemDns = systemDns;
-                manager.cacheMode = type;
-                manager.localCache = localCache;
-                manager.httpCache = httpCache;
-                manager.connectionPool = null;
-                manager.httpDnsCache = httpDnsCache;
-                manager.filters = filters;
-                manager.environment = new DnsEnvironment(ctx);
-                (manager.networkReceiver = new NetworkChangeReceiver(ctx)).listeners.add(manager);
+                manager.systemResolver = systemDns;
+                manager.dnsMode = type;
+                manager.httpDnsCache = localCache;
+                manager.localDnsCache = httpCache;
+                manager.dispatcher = httpDnsCache;
+                manager.hostFilters = filters;
+                manager.keyManager = new KeyManager2(ctx);
+                (manager.dnsOptions = new NetworkChangeReceiver(ctx)).receivers.add(manager);
                 if (keepAliveInterval <= 0L) {
                     keepAliveInterval = 600000L;
                 }
                 // The cache mode decides which cache is consulted first and which one it falls back to.
                 if (type == 2) {
-                    // Mode 2 tries local first, then HTTP. Linking sets next on the DnsCache
+                    // Mode 2 tries HTTP first, then local. Linking sets next on the DnsCache
                     // object taken from config, so that object becomes part of this chain.
-                    DnsCache first = manager.localCache;
+                    DnsCache first = manager.httpDnsCache;
                     if (first != null) {
-                        first.next = manager.httpCache;
-                        manager.primaryCache = first;
+                        first.next = manager.localDnsCache;
+                        manager.fallbackCache = first;
                     } else {
-                        manager.primaryCache = manager.httpCache;
+                        manager.fallbackCache = manager.localDnsCache;
                     }
-                    MemoryDnsCache fallbackMemory = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
-                    manager.primaryMemoryCache = manager.localMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                    MemoryDnsCache fallbackMemory = manager.localCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.memoryCache = manager.httpCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
                 } else if (type == 3) {
-                    // Mode 3 starts from backupCache and falls back to the HTTP cache.
-                    DnsCache first = manager.backupCache;
+                    // Mode 3 starts from the public cache and falls back to the local cache.
+                    DnsCache first = manager.publicDnsCache;
                     if (first != null) {
-                        first.next = manager.httpCache;
-                        manager.primaryCache = first;
+                        first.next = manager.localDnsCache;
+                        manager.fallbackCache = first;
                     } else {
-                        manager.primaryCache = manager.httpCache;
+                        manager.fallbackCache = manager.localDnsCache;
                     }
-                    MemoryDnsCache fallbackMemory = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
-                    manager.primaryMemoryCache = manager.backupMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                    MemoryDnsCache fallbackMemory = manager.localCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.memoryCache = manager.publicCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
                 } else if (type == 1) {
-                    // Mode 1 tries HTTP first, then local. The memory caches follow the same
+                    // Mode 1 tries local first, then HTTP. The memory caches follow the same
                     // order.
-                    DnsCache first = manager.httpCache;
+                    DnsCache first = manager.localDnsCache;
                     if (first != null) {
-                        first.next = manager.localCache;
-                        manager.primaryCache = first;
+                        first.next = manager.httpDnsCache;
+                        manager.fallbackCache = first;
                     } else {
-                        manager.primaryCache = manager.localCache;
+                        manager.fallbackCache = manager.httpDnsCache;
                     }
-                    MemoryDnsCache fallbackMemory = manager.localMemoryCache = new MemoryDnsCache(keepAliveInterval);
-                    manager.primaryMemoryCache = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                    MemoryDnsCache fallbackMemory = manager.httpCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.memoryCache = manager.localCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
                 } else {
-                    // Any other mode uses only the HTTP caches.
-                    manager.primaryMemoryCache = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
-                    manager.primaryCache = manager.httpCache;
+                    // Any other mode uses only the local caches.
+                    manager.memoryCache = manager.localCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.fallbackCache = manager.localDnsCache;
                 }
                 // The three lookups share eight threads, and idle threads exit after 30 s. With 80
                 // tasks queued, the oldest queued task is dropped to admit a new one.
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(8, 8, 30L, TimeUnit.SECONDS,
                     new ArrayBlockingQueue<>(80), new DnsCacheThreadFactory(manager), new ThreadPoolExecutor.DiscardOldestPolicy());
                 executor.allowCoreThreadTimeOut(true);
-                manager.dnsLookup = new DnsLookup(manager.httpMemoryCache, manager.httpCache, manager.systemDns, manager.environment, executor);
-                PrefetchPolicy prefetchPolicy = strategy == null ? new DefaultPrefetchPolicy() : strategy;
-                manager.asyncLookup = new AsyncDnsLookup(manager.localMemoryCache, manager.localCache, manager.environment, prefetchPolicy, executor);
-                manager.backupLookup = new BackupDnsLookup(manager.backupMemoryCache, manager.backupCache, manager.environment, executor);
+                manager.prefetchConfig = new DnsConfig(manager.localCache, manager.localDnsCache, manager.systemResolver, manager.keyManager, executor);
+                DnsResolver prefetchPolicy = strategy == null ? new SystemDnsResolver() : strategy;
+                manager.httpPrefetcher = new AsyncPrefetcher(manager.httpCache, manager.httpDnsCache, prefetchPolicy, manager.keyManager, executor);
+                manager.publicPrefetcher = new ExecutorPrefetcher(manager.publicCache, manager.publicDnsCache, null, manager.keyManager, executor);
                 dnsManager = manager;
             }
             if (dnsManager instanceof DnsManager) {
@@ -296,9 +268,9 @@ public class HttpStack implements DnsCacheable {
         builder.dns(dnsProxy);
         // Zero or a negative value keeps the builder's default.
         if (config.maxRetries > 0) {
-            builder.C = config.maxRetries;
+            builder.addInterceptor(new RetryInterceptor(config.maxRetries));
         }
-        builder.D = config.retryOnFailure;
+        builder.retryOnConnectionFailure(config.retryOnFailure);
         eventListeners = new ListenerFactory(true);
         if (config.requestHandler != null) {
             eventListeners.factories.add(
@@ -314,22 +286,6 @@ public class HttpStack implements DnsCacheable {
         }
         builder.eventListenerFactory(eventListeners);
         OkHttpClient httpClient = builder.build();
-        // Monitoring is wired only for the i0_2 pool chosen above. A supplied monitor is pointed
-        // at this client and cache instead of creating one. This fills the connectionPool left
-        // null when the manager was built.
-        if (hostDnsCache != null && config.compression) {
-            ConnectionPool pool = httpClient.connectionPool();
-            if (pool instanceof i0_2) {
-                p_2 monitor = config.proxySelector;
-                if (monitor != null) {
-                    monitor.c = hostDnsCache;
-                    monitor.a_4 = httpClient;
-                } else {
-                    monitor = new p_2(httpClient, (i0_2) pool, hostDnsCache, null);
-                }
-                hostDnsCache.connectionPool = monitor;
-            }
-        }
         this.client = httpClient;
         // followRedirects comes from monitorEnabled and gates header collection in execute.
         retryOnFailure = config.retryOnFailure;
@@ -446,25 +402,25 @@ public class HttpStack implements DnsCacheable {
     @Override
     public ResponseBuilder execute(HttpRequest<?> requestEnvs, Map<String, String> systemHeader) {
         try {
-            requestEnvs.recorder.start(0);
-            SendPolicy policy = requestEnvs.queue.policy;
+            requestEnvs.recorder.markStart();
+            SendPolicy policy = requestEnvs.getCurrentInterceptor();
             RequestMetrics metrics = null;
             OkHttpClient httpClient;
             // The shared client is reused only when the request has no resolver or cacheable and
             // the policy allows it. Otherwise a client derived from the shared one is built for
             // this request.
-            if (requestEnvs.resolver == null
-                && requestEnvs.cacheable == null && policy.allowsSharedClient(requestEnvs)) {
+            if (requestEnvs.dnsResolver == null
+                && requestEnvs.hostFormatter == null && policy.isApplicable(requestEnvs)) {
                 httpClient = this.client;
             } else {
                 if (this.client == null)
                     throw new NullPointerException();
                 OkHttpClient.Builder builder = this.client.newBuilder();
                 Logger2.debug("setup client env, seq = %d", requestEnvs.getSequence());
-                policy.applyToClient(requestEnvs, builder);// 动态配置
-                if (requestEnvs.resolver != null) {
+                policy.configure(requestEnvs, builder);// 动态配置
+                if (requestEnvs.dnsResolver != null) {
                     FallbackDns dnsProxy = new FallbackDns(new SystemDnsResolver());
-                    dnsProxy.httpDns = requestEnvs.resolver;
+                    dnsProxy.httpDns = requestEnvs.dnsResolver;
                     builder.dns(dnsProxy);
                 }
                 List<Protocol> protocols;
@@ -482,7 +438,7 @@ public class HttpStack implements DnsCacheable {
                     builder.readTimeout(policy.retryTimeout, TimeUnit.MILLISECONDS);
                     builder.writeTimeout(policy.retryCount, TimeUnit.MILLISECONDS);
                 }
-                if (requestEnvs.cacheable != null) {
+                if (requestEnvs.hostFormatter != null) {
                     // Host replacement is added only to the per-request client, never to the
                     // shared one.
                     builder.addNetworkInterceptor(new HostReplaceInterceptor(this, requestEnvs));
@@ -523,7 +479,7 @@ public class HttpStack implements DnsCacheable {
                         metrics.parent = new HeaderHolder();
                     }
                     requestEnvs.networkInfo = metrics;
-                    requestEnvs.recorder.attach(metrics);
+                    requestEnvs.recorder.setStatisticsEntity(metrics);
                     if (eventListeners.cacheEnabled) {
                         eventListeners.callListeners.remove(call);
                     }
@@ -549,7 +505,7 @@ public class HttpStack implements DnsCacheable {
                 return response;
             } catch (UnsatisfiedLinkError | NoSuchMethodError | IllegalArgumentException e) {
                 if (Logger2.enabled) {
-                    Logger2.log(StringBuilders.newBuilder("throw exception ").append(requestEnvs.getUrlString()).toString());
+                    Logger2.log(Helpers.newBuilderOf("throw exception ").append(requestEnvs.getUrlString()).toString());
                     throw e;
                 }
                 throw new IOException(e.getMessage(), e);

@@ -17,7 +17,6 @@ import app.httpdns.DefaultStack;
 import app.httpdns.FallbackDns;
 import app.httpdns.HttpStack;
 import okhttp3.OkHttpClient;
-import app.net.MonitorListener;
 import app.net.ThreadPoolPool;
 import app.net.base.Marker;
 import app.net.dns.DnsCacheable;
@@ -170,7 +169,7 @@ public class HttpManager {
 			// checkDenied is taken from config.gzipEnabled in init.
 			if (checkDenied) {
 				if (!deniedHosts.matches(requst.uri)) {
-					requst.denyCode = 10;
+					requst.errorCode = 10;
 				}
 			}
 
@@ -315,7 +314,7 @@ public class HttpManager {
 			if (callback != null) {
 				queue.networkClassifier = callback;
 				if (monitor) {
-					callback.setAdapter(new HttpStackAdapter(queue, callback));
+					callback.setMarker(new HttpStackAdapter(queue, callback));
 				}
 			}
 
@@ -442,7 +441,6 @@ public class HttpManager {
 		public ThreadPoolPool dnsServers;
 		public FallbackDns authHandler;
 		public ErrorCallback resolver;
-		public MonitorListener proxySelector;
 
 		public OkHttpClient certStore;
 		public ExecutorProvider sslConfig;

@@ -90,6 +90,10 @@ public class HttpRequest<T> implements Comparable {
    public Uri parsedUri;
    public boolean noCache;
    public boolean cacheable;
+   /** 2 sends the request over HTTP/2 without the upgrade (prior knowledge); HttpStack reads it. */
+   public int protocolMode;
+   /** Why the request was refused before it was sent (10: its host is not allowed); 0 for none. */
+   public int errorCode;
    /** Requests of this stack go through OkHttp; the request record reports it. */
    public boolean useOkHttp = true;
    /** When the request was made; a cached answer's freshness is checked against it. */

@@ -1,7 +1,7 @@
 package app.dns.metrics;
 
-import app.sdk.net.dns.async.PrefetchPolicy;
+import dnskit.api.DnsResolver;
 
-/** The DNS prefetch policy that the network stack's settings carry. */
-public interface Metrics extends PrefetchPolicy {
+/** The HTTP DNS resolver that the network stack's settings may carry for its prefetches. */
+public interface Metrics extends DnsResolver {
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.codec.proto.nano.MessageCodec;
+import com.google.protobuf.nano.MessageNano;
 import push.log.PushLog;
 import app.wire.element.Command;
 import app.wire.element.Element2;
@@ -296,7 +296,7 @@ public class DualConfirmManager {
                     oneMessage.element = confirmEvent;
                     PushLog.infoWithTag("ImPushMessageManager",
                             Helpers.newBuilderOf("sendPushDualConfirmReq oneMessage = ").append(oneMessage.toString()).toString());
-                    sender.sendMessage("dual_confirm_req_" + confirmEvent.contentId, MessageCodec.toByteArray(oneMessage));
+                    sender.sendMessage("dual_confirm_req_" + confirmEvent.contentId, MessageNano.toByteArray(oneMessage));
                 }
                 PushLog.infoWithTag("ImPushDualConfirm",
                         Helpers.newBuilderOf("send dualConfirmReq bizContentId:").append(this.request.contentId).toString());

@@ -9,8 +9,8 @@ import com.iqiyi.hcim.utils.encode.EncoderUtils;
 import java.io.File;
 import java.io.IOException;
 
-import app.codec.proto.nano.InvalidProtocolException;
-import app.codec.proto.nano.MessageCodec;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import push.log.PushLog;
 import app.wire.element.Command;
 import app.wire.element.Element2;
@@ -54,11 +54,11 @@ public class DualMessageStorage {
         byte[] bytes = TabListenerFactory.readFileBytes(getFilePath(context, contentId));
         if (bytes == null) return null;
         try {
-            Element2 subscribeElement = (Element2) MessageCodec.mergeFrom(new Element2(), bytes);
+            Element2 subscribeElement = (Element2) MessageNano.mergeFrom(new Element2(), bytes);
             if(subscribeElement.elementCase == 10) {
                 element = (Command) subscribeElement.element;
             }
-        } catch (InvalidProtocolException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             PushLog.infoWithTag("ImPushDualMessageStorage", e.toString());
         }
