@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.client.dns.DnsResultListener;
-import app.net.base.Marker;
+import app.callback.Callback2;
 import app.dns.SystemDnsResolver;
 import dnskit.api.DnsResolver;
 import dnskit.api.DnsResult;
@@ -16,7 +16,7 @@ import lombok.SneakyThrows;
 
 public class FallbackDns implements DnsResolver {
   public app.net.dns.DnsResolver httpDns;
-  public Marker listener;
+  public Callback2 listener;
   public DnsResolver fallback = null;
 
   public FallbackDns(DnsResolver fallback) {

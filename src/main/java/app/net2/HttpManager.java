@@ -84,6 +84,8 @@ public class HttpManager {
 	public ErrorCallback hostResolver;
 	public long idleTimeout = 0L;
 	public boolean debug = false;
+	/** Answers go to the looper of the thread that sent the request, when it has one of its own. */
+	public boolean callbackOnSendThread = true;
 	public ListenerProvider monitor = null;
 	public boolean monitorEnabled = false;
 	public long initTimeMillis = 0L;

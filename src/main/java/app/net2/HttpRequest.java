@@ -94,6 +94,10 @@ public class HttpRequest<T> implements Comparable {
    public int protocolMode;
    /** Why the request was refused before it was sent (10: its host is not allowed); 0 for none. */
    public int errorCode;
+   /** The thread priority of the network thread while it sends this request. */
+   public int threadPriority;
+   /** The answer is delivered on the thread that finished the request, not posted to a looper. */
+   public boolean callbackOnWorkThread;
    /** Requests of this stack go through OkHttp; the request record reports it. */
    public boolean useOkHttp = true;
    /** When the request was made; a cached answer's freshness is checked against it. */
@@ -195,6 +199,7 @@ public class HttpRequest<T> implements Comparable {
          headers.put("qdsf_header", "1");
       }
       this.showLog = builder.showLog;
+      this.callbackOnWorkThread = builder.callbackOnWorkThread;
       this.shouldCacheResponse = builder.shouldCacheResponse;
    }
 
@@ -703,6 +708,7 @@ public class HttpRequest<T> implements Comparable {
       public boolean shouldCacheResponse;
       public long cacheTtl;
       public String cacheKey;
+      public boolean callbackOnWorkThread;
 
       /**
        * Construct a new {@link Builder} instance.

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import app.net2.HttpRequest;
 import app.net2.HttpResponse2;
 import app.net2.Logger2;
-import app.net.http.Request;
+import app.net2.HttpManager;
 import app.cache2.BooleanCallback;
 import app.cache2.CacheEntry;
 import app.cache2.DiskCacheStore;
@@ -69,8 +69,8 @@ public class CacheDispatcher extends Thread {
 
                     if (entry == null) {
                         handleCacheMiss(request);
-                    } else if (Request.Config.instance.maxCacheAge > 0
-                            && entry.maxAge < Request.Config.instance.maxCacheAge) {
+                    } else if (HttpManager.InstanceHolder.INSTANCE.idleTimeout > 0
+                            && entry.maxAge < HttpManager.InstanceHolder.INSTANCE.idleTimeout) {
                         handleCacheHit(request, entry, cacheKey);
                     } else {
                         request.logTag("cache-hit");
@@ -106,7 +106,7 @@ public class CacheDispatcher extends Thread {
                                 // stale data is delivered instead.
                                 boolean hasNetwork = false;
                                 try {
-                                    ConnectivityManager cm = (ConnectivityManager) Request.Config.instance.context
+                                    ConnectivityManager cm = (ConnectivityManager) HttpManager.InstanceHolder.INSTANCE.context
                                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                                     NetworkInfo info = cm.getActiveNetworkInfo();
                                     if (info != null) {
@@ -148,7 +148,7 @@ public class CacheDispatcher extends Thread {
             HttpResponse2<?> noCache = HttpResponse2
                     .error(new HttpRequestException("only cache,and global expired!"), -1);
             noCache.intermediate = true;
-            request.metrics.setCacheHit(true);
+            request.recorder.setFromCache(true);
             // 80020302 is set for this case; a miss under ONLY_CACHE uses 80020301.
             request.setStatusCode(80020302);
             this.delivery.postResponse(request, noCache);
@@ -169,7 +169,7 @@ public class CacheDispatcher extends Thread {
             HttpResponse2<?> noCache = HttpResponse2.error(new HttpRequestException("only cache,but no cache!"), -1);
             Logger2.trace("only cache but no cache, seq = %d", request.getSequence());
             noCache.intermediate = true;
-            request.metrics.setCacheHit(true);
+            request.recorder.setFromCache(true);
             request.setStatusCode(80020301);
             this.delivery.postResponse(request, noCache);
         } else {
@@ -220,7 +220,7 @@ public class CacheDispatcher extends Thread {
             // coming from the cache.
             request.setStatusCode(80020201);
             parseExceptionResponse.intermediate = true;
-            request.metrics.setCacheHit(true);
+            request.recorder.setFromCache(true);
             this.delivery.postResponse(request, parseExceptionResponse);
             return;
         }
@@ -228,7 +228,7 @@ public class CacheDispatcher extends Thread {
         // A null result skips the flags and is still posted.
         if (httpResponse != null) {
             httpResponse.intermediate = true;
-            request.metrics.setCacheHit(true);
+            request.recorder.setFromCache(true);
             final long tempFixOneServerTimetemp = entry.cachedAt;
             // Bodies implementing LongCallback receive the time the entry was cached; bodies that
             // also implement BooleanCallback get true.

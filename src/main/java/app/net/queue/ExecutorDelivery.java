@@ -3,9 +3,9 @@ package app.net.queue;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.adapter.HeaderListenerAdapter;
-import app.exception.ExceptionHandler;
-import app.metrics.MetricsKind;
+import app.net.request.ErrorCallback;
+import app.net.route.ResponseCodes;
+import report.crash.core.util.ExceptionUtils;
 import app.net.dns.event.RequestMetrics;
 import app.net.error.HttpRequestException;
 import app.net.stats.RecordEntry;
@@ -15,7 +15,6 @@ import app.net2.HttpRequest;
 import app.net2.HttpResponse2;
 import app.net2.Logger2;
 import app.net2.HttpManager;
-import app.net2.config.GlobalConfig;
 import app.response.Response;
 import app.trace.TraceBean;
 import app.trace.TraceManager;
@@ -73,7 +72,7 @@ public class ExecutorDelivery {
         }
         if (request.callbackLooper != null && request.callbackLooper != Looper.getMainLooper()) {
             if (request.callbackLooper.getThread().isAlive()) {
-                if (GlobalConfig.instance.callbackOnSendThread) {
+                if (HttpManager.InstanceHolder.INSTANCE.callbackOnSendThread) {
                     Logger2.logInfo("deliverResult isCallbackOnSendThread, seq = %d", request.getSequence());
                     // Request has a seqThread for callback, so we should deliver result there
                     seqThreadLooper = request.callbackLooper;
@@ -178,7 +177,7 @@ public class ExecutorDelivery {
                                     // inner catch. Headers are null when the response has no cache
                                     // entry.
                                     Map responseHeaders = response.cacheEntry != null ? response.cacheEntry.responseHeaders : null;
-                                    ((HeaderAwareListener) ((HeaderListenerAdapter) adapter).callback).onHeadersResponse(response.data, responseHeaders);
+                                    ((HeaderAwareListener) ((ErrorCallback) adapter).callback).onHeadersResponse(response.data, responseHeaders);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -233,9 +232,9 @@ public class ExecutorDelivery {
                         if (entry != null) {
                             metricsData = entry.metrics;
                             int kind = metricsData.kind;
-                            // STANDALONE and FINAL metrics are used as stored; other kinds are
-                            // resolved through their children.
-                            if (kind != MetricsKind.STANDALONE && kind != MetricsKind.FINAL) {
+                            // Metrics of no code (0) or an out-of-range one (99) are used as
+                            // stored; other kinds are resolved through their children.
+                            if (kind != ResponseCodes.pending && kind != ResponseCodes.INVALID_SIZE) {
                                 // pick the attempt whose metrics complete this entry
                                 int attemptCount = metricsData.attemptCount;
                                 RequestMetrics attemptMetrics;
@@ -256,7 +255,7 @@ public class ExecutorDelivery {
                                     // These writes mutate the entry's stored metrics. Its own
                                     // ipType and errorCode are kept unless unset (<= 0 and 0), and
                                     // its kind becomes the child's kind.
-                                    if (kind == MetricsKind.MERGE_CHILD) {
+                                    if (kind == ResponseCodes.ONE_BYTE_MARK) {
                                         if (metricsData.ipType <= 0) {
                                             metricsData.ipType = attemptMetrics.ipType;
                                         }
@@ -275,7 +274,7 @@ public class ExecutorDelivery {
                                         metricsData.tlsVersion = attemptMetrics.tlsVersion;
                                         metricsData.serverIp = attemptMetrics.serverIp;
                                         metricsData.protocol = attemptMetrics.protocol;
-                                    } else if (kind == MetricsKind.USE_CHILD) {
+                                    } else if (kind == ResponseCodes.TWO_BYTE_MARK) {
                                         // The child is reported in place of the entry, carrying
                                         // the parent's attemptCount.
                                         attemptMetrics.attemptCount = metricsData.attemptCount;
@@ -294,7 +293,7 @@ public class ExecutorDelivery {
                             timeInfo.put("method", metricsData.method);
                             timeInfo.put("server_ip", metricsData.serverIp);
 
-                            timeInfo.put("comp", metricsData.compression);
+                            timeInfo.put("comp", metricsData.contentEncoding);
                             timeInfo.put("conn", metricsData.connection);
 
                             timeInfo.put("http_code", metricsData.responseCode);
@@ -426,7 +425,7 @@ public class ExecutorDelivery {
                             traceManager.reportBean(traceManager.currentBean);
                         }
                     } catch (NullPointerException e) {
-                        ExceptionHandler.handle(e);
+                        ExceptionUtils.printStackTrace(e);
                     }
                 }
             }

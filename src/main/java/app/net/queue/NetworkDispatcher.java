@@ -86,8 +86,6 @@ public class NetworkDispatcher extends Thread {
 
                 if (request != null) {
                     Logger2.trace("take seq = %d", request.getSequence());
-                    // Recorded after this request was removed.
-                    request.metrics.setQueueSize(queue.size());
                 }
             } catch (InterruptedException e) {
                 // An interrupt without quit is ignored and the loop waits again. On quit,
@@ -114,10 +112,10 @@ public class NetworkDispatcher extends Thread {
                 }
             } else {
                 try {
-                    Process.setThreadPriority(request.priority);
+                    Process.setThreadPriority(request.threadPriority);
                     request.logTag("network-queue-take");
 
-                    request.metrics.markTaken();
+                    request.recorder.markRequestStart();
 
                     if (request.canceled) {
                         request.finish("network-discard-cancelled");
@@ -159,7 +157,7 @@ public class NetworkDispatcher extends Thread {
                     // Only HttpRequestException finishes the request before posting; other
                     // exceptions are posted without finish.
                     error.elapsedMillis = SystemClock.elapsedRealtime() - begin;
-                    request.finish(error);
+                    request.finish(String.valueOf(error));
                     delivery.postError(request, error);
                 } catch (Exception e) {
                     Logger2.error(e, "request url=%s,\nUnhandled exception %s", request.getUrlString(), e.toString());
@@ -180,10 +178,9 @@ public class NetworkDispatcher extends Thread {
     @SuppressWarnings("unchecked")
     public final void parseAndDeliver(HttpRequest request, Response networkResponse) {
         try {
-            request.metrics.beginParse();
+            request.recorder.markParseStart();
             HttpResponse2 response = request.parseResponse(networkResponse);
             request.logTag("network-parse-complete");
-            request.metrics.endParse();
             // A response fails if isSuccess is false or the request's parser rejects its data.
             if (!response.isSuccess() || (request.decoder != null && !request.decoder.isValid(response.data))) {
                 request.logTag("network-cache-not-write, not success response");

@@ -44,8 +44,8 @@ public class NetworkTask implements Runnable {
         Response networkResponse = null;
         try {
             // The priority set here stays on the pool thread after this task ends.
-            Process.setThreadPriority(request.priority);
-            request.metrics.markTaken();
+            Process.setThreadPriority(request.threadPriority);
+            request.recorder.markRequestStart();
             String name = Thread.currentThread().getName();
             request.logTag(name);
             Logger2.trace("NetworkThreadPool start to run %s, seq = %s", name, request.getSequence());
@@ -94,7 +94,7 @@ public class NetworkTask implements Runnable {
         } catch (HttpRequestException request2) {
             // The request is finished before the error is posted.
             request2.elapsedMillis = SystemClock.elapsedRealtime() - begin;
-            request.finish(request2);
+            request.finish(String.valueOf(request2));
             delivery.postError(request, request2);
         } catch (Exception e) {
             Logger2.error(e, "request url=%s,\nUnhandled exception %s", request.getUrlString(), e.toString());
@@ -112,11 +112,10 @@ public class NetworkTask implements Runnable {
     @SuppressWarnings("unchecked")
     public final void parseAndDeliver(HttpRequest request, Response networkResponse) {
         try {
-            request.metrics.beginParse();
+            request.recorder.markParseStart();
             HttpResponse2 response = request.parseResponse(networkResponse);
             request.logTag("network-parse-complete");
             Logger2.trace("parseHttpResponse seq = %d", request.getSequence());
-            request.metrics.endParse();
             if (!response.isSuccess() || (request.decoder != null && !request.decoder.isValid(response.data))) {
                 request.logTag("network-cache-not-write, not success response");
                 request.setStatusCode(80020201);

@@ -25,10 +25,10 @@ public class SuperPipeRefresher implements NetworkChangeListener {
             }
             lastRefreshTime.set(currentTime);
             ThreadPoolManager manager = ThreadPoolManager.getInstance();
-            if (manager.taskExecutor == null) {
-                manager.createTaskExecutor(5, 5, 20);
+            if (manager.dnsExecutor == null) {
+                manager.initDnsExecutor(5, 5, 20);
             }
-            manager.taskExecutor.execute(new Runnable() {
+            manager.dnsExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     SystemIpScheduler.refreshSystemIps();

@@ -52,11 +52,8 @@ public class ThreadPoolDispatcher extends Thread {
                 pool.execute(new NetworkTask(request, network, cache, delivery));
                 // Read after submission, so the new task may already count as active.
                 int queueSize = queue.size();
-                request.metrics.setQueueSize(queueSize);
                 int active = pool.getActiveCount();
                 int poolSize = pool.getPoolSize();
-                request.metrics.setActiveCount(active);
-                request.metrics.setPoolSize(poolSize);
                 request.logTag("queue size = " + queueSize + ", active = " + active
                         + ", current = " + poolSize);
                 Logger2.debug("NetworkThreadPool queue size = %s, active = %s, current = %s", queueSize, active, poolSize);

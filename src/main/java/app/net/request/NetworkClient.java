@@ -28,6 +28,7 @@ import multilink.request.Response;
 import multilink.request.ResponseListener;
 import multilink.request.multipart.MultipartBody;
 import net.valnelor.JsonParser;
+import net.norbevik.ResponseDecoder;
 import net.evberex.ResponseCallback;
 
 /**
@@ -39,16 +40,16 @@ public class NetworkClient implements HttpEngine {
     public <T> Response<T> execute2(Request<T> request) {
         HttpRequest<T> httpRequest = this.buildRequest(request);
         HttpResponse2<T> pbResponse = httpRequest.execute();
-        httpRequest.getJsonInfo();
+        httpRequest.getDelivery();
         Response.ResponseBuilder<T> builder = new Response.ResponseBuilder<T>();
-        builder.setParsedData(pbResponse.data);
-        builder.setStatusCode(pbResponse.statusCode);
-        builder.setDurationMs(pbResponse.networkTimeMs);
-        builder.setError(pbResponse.error);
-        builder.setHeaders(pbResponse.responseHeader);
+        builder.data = pbResponse.data;
+        builder.statusCode = pbResponse.statusCode;
+        builder.duration = pbResponse.networkTimeMs;
+        builder.error = pbResponse.error;
+        builder.message = pbResponse.responseHeader;
         CacheEntry.Metadata entry = pbResponse.cacheEntry;
         // Without a cache entry the mode is null.
-        builder.setMode(entry == null ? null : entry.varyHeaders);
+        builder.headers = entry == null ? null : entry.varyHeaders;
         return new Response<T>(builder);
     }
 
@@ -61,12 +62,12 @@ public class NetworkClient implements HttpEngine {
         ResponseCallback callback = newRequest == null ? null : (newRequest instanceof HeaderAwareListener ?
                 new ErrorCallback(this, newRequest, httpRequest) :
                 new ResponseForwarder(this, request, httpRequest, newRequest));
-        httpRequest.setResponseListener(callback);
+        httpRequest.enqueue(callback);
     }
 
     public final <T> HttpRequest<T> buildRequest(Request<T> request) {
         HttpRequest.Builder<T> builder = new HttpRequest.Builder<T>();
-        builder.setUrl(request.url);
+        builder.url(request.url);
         HttpRequest.HttpMethod method;
         // Maps by enum ordinal, so reordering the source enum changes the method sent. Ordinals
         // past 4 become GET.
@@ -90,24 +91,25 @@ public class NetworkClient implements HttpEngine {
                 method = HttpRequest.HttpMethod.GET;
                 break;
         }
-        builder.setHttpMethod(method);
+        builder.method = method;
         int retryCount = request.retryCount;
         int connectTimeout = request.connectTimeout;
         int readTimeout = request.readTimeout;
         // Zero or negative values leave the builder defaults. The write timeout is passed on as
-        // is, even when it is 0.
+        // is, even when it is 0. The send policy reads connect, read and write from the retry
+        // controller's initial, connect and read timeouts.
         if (retryCount > 0) {
-            builder.setRetryCount(retryCount);
+            builder.retryController.retryCount = retryCount;
         }
         if (connectTimeout > 0) {
-            builder.setConnectTimeout(connectTimeout);
+            builder.retryController.initialTimeoutMs = connectTimeout;
         }
 
         if (readTimeout > 0) {
-            builder.setReadTimeout(readTimeout);
+            builder.retryController.connectTimeoutMs = readTimeout;
         }
         int writeTimeout = request.writeTimeout;
-        builder.setWriteTimeout(writeTimeout);
+        builder.retryController.readTimeoutMs = writeTimeout;
         BodyContract newBody = null;
         RequestBody2 body = request.body;
         // A body with null content sends no body. A body type whose content has the wrong class
@@ -141,17 +143,17 @@ public class NetworkClient implements HttpEngine {
                         if (part.file != null) {
                             contentType = part.name;
                             String formName = part.contentType;
-                            RequestParams params = multipartBuilder.params;
-                            // fileParts is created when the first file part arrives.
-                            if (params.fileParts == null) {
-                                params.fileParts = new ArrayList<>();
+                            RequestParams params = multipartBuilder.body;
+                            // parts is created when the first part arrives.
+                            if (params.parts == null) {
+                                params.parts = new ArrayList<>();
                             }
-                            params.fileParts.add(new RequestParams.FilePart(contentType, formName, part.file));
+                            params.parts.add(new RequestParams.Part(contentType, formName, part.file));
                         } else if (part.data != null) {
                             contentType = part.name;
                             byte[] bytes = part.data;
                             String formName = part.contentType;
-                            multipartBuilder.params.addPart(contentType, formName, bytes);
+                            multipartBuilder.body.addPart(contentType, formName, bytes);
                         }
                     }
                 }
@@ -170,20 +172,20 @@ public class NetworkClient implements HttpEngine {
                 throw new UnsupportedOperationException("Unknown body");
             }
         }
-        builder.setBytesBody(newBody);
+        builder.paramsBody = newBody;
         if (request.params != null) {
-            builder.setQueryParams(request.params);
+            builder.formParams = request.params;
         }
         if (request.headers != null) {
-            builder.setHeaders(request.headers);
+            builder.headers.putAll(request.headers);
         }
         // JsonParser parsers go through ParserAdapter, which relies on that type. All others go
         // through ResultParser.
-        builder.setPbCallback(request.parser == null ? null : (request.parser instanceof JsonParser ?
-                new ParserAdapter(this, request.parser) : new ResultParser(this, request.parser)));
+        builder.decoder = (ResponseDecoder<T>) (request.parser == null ? null : (request.parser instanceof JsonParser ?
+                (ResponseDecoder) new ParserAdapter(this, request.parser) : new ResultParser(this, request.parser)));
         RequestInterceptor resolver = request.interceptor;
-        builder.setDnsResolver(resolver != null ? new HostResolver(this, resolver) : null);
-        builder.setShouldRedirect(request.shouldRedirect);
+        builder.dnsResolver = resolver != null ? new HostResolver(this, resolver) : null;
+        builder.retryController.followRedirects = request.shouldRedirect;
         HttpRequest.Priority priority;
         // Ordinal 1 and any ordinal past 3 map to NORMAL.
         switch (request.priority.ordinal()) {
@@ -200,20 +202,20 @@ public class NetworkClient implements HttpEngine {
                 priority = HttpRequest.Priority.NORMAL;
                 break;
         }
-        builder.setPriority(priority);
-        builder.setAllowRetry(request.allowRetry);
+        builder.priority = priority;
+        builder.retryController.allowRetry = request.allowRetry;
         RequestTag tag = request.tag;
-        builder.setExtra(tag != null ? new ExtraHolder(this, tag) : null);
+        builder.observer = tag != null ? new ExtraHolder(this, tag) : null;
         // Only non-default values are passed on: caching turned off, legacy cache turned on, and
-        // dispatchOnMain as setRunningOnDnsThread(true).
+        // dispatchOnMain as callbackOnWorkThread.
         if (!request.shouldCache) {
-            builder.setShouldCache(false);
+            builder.shouldCacheResponse = false;
         }
         if (request.useLegacyCache) {
-            builder.setLegacyCache(true);
+            builder.legacyFlag = true;
         }
         if (request.dispatchOnMain) {
-            builder.setRunningOnDnsThread(true);
+            builder.callbackOnWorkThread = true;
         }
         return builder.build(request.responseClass);
     }
@@ -252,12 +254,12 @@ public class NetworkClient implements HttpEngine {
      */
     public static RequestHelper getCacheEntry(NetworkClient client, HttpRequest request) {
         RequestHelper requestHelper = null;
-        Recorder jsonInfo = request.jsonInfo;
+        Recorder jsonInfo = request.recorder;
         if (jsonInfo != null) {
             RequestRecord requestRecord = jsonInfo.getRecord();
             if (requestRecord != null) {
                 requestHelper = new RequestHelper();
-                String summary = requestRecord.getLastStatistics().summary;
+                String summary = requestRecord.getLastStatistics().toString();
             }
         }
         return requestHelper;

@@ -1,16 +1,16 @@
 package app.net.request;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import multilink.request.ResponseParser;
 import net.valnelor.JsonParser;
-import net.norbevik.BaseResponseParser;
 
 /**
  * Used only for JsonParser instances, which buildRequest ensures. parseString and isValid depend
  * on that cast.
  */
-public class ParserAdapter extends BaseResponseParser {
+public class ParserAdapter extends net.norbevik.ResponseParser<Object> {
 
     public final ResponseParser service;
 
@@ -19,24 +19,24 @@ public class ParserAdapter extends BaseResponseParser {
     }
 
     @Override
-    public Object parseString(String string, String charset) throws IOException {
+    public Object parseString(String string, String charset) {
         try {
             return ((JsonParser) service).parse(string, charset);
         } catch (IOException ioe) {
-            throw ioe;
+            throw new UncheckedIOException(ioe);
         } catch (Exception e) {
-            throw new IOException(e);
+            throw new UncheckedIOException(new IOException(e));
         }
     }
 
     @Override
-    public Object decode(byte[] bytes, String charset) throws IOException {
+    public Object decode(byte[] bytes, String charset) {
         try {
             return service.parse(bytes, charset);
         } catch (IOException ioe) {
-            throw ioe;
+            throw new UncheckedIOException(ioe);
         } catch (Exception e) {
-            throw new IOException(e);
+            throw new UncheckedIOException(new IOException(e));
         }
     }
 

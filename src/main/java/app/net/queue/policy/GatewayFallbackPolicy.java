@@ -25,7 +25,6 @@ public class GatewayFallbackPolicy extends SendPolicy {
 
     @Override
     public boolean matchesError(HttpRequest request, HttpRequestException e) {
-        boolean configEnabled = request.config.enabled;
         return false;
     }
 

@@ -23,7 +23,7 @@ public class MultiLinkTurboPolicy extends SendPolicy {
 
     @Override
     public void configure(HttpRequest request, OkHttpClient.Builder builder) {
-        if (HttpManager.instance.monitor.getMultiLinkNetworkInterface() != null) {
+        if (HttpManager.InstanceHolder.INSTANCE.statsListener.getSession() != null) {
             throw new NullPointerException();
         }
         request.logTag("no multiLinkNetwork, retry with default.");
@@ -38,15 +38,15 @@ public class MultiLinkTurboPolicy extends SendPolicy {
     public boolean matchesError(HttpRequest request, HttpRequestException e) {
         boolean matches = e.getCause() instanceof IOException;
         if (matches) {
-            Monitor monitor = HttpManager.instance.monitor;
+            Monitor monitor = HttpManager.InstanceHolder.INSTANCE.statsListener;
             boolean isEnabled = monitor != null && monitor.isReady();
             boolean onlyWifi = isEnabled
-                    && HttpManager.instance.networkInfo.type == IdGenerator.NetworkType.WIFI;
+                    && HttpManager.InstanceHolder.INSTANCE.connectivityReceiver.networkType == IdGenerator.NetworkType.WIFI;
             matches = isEnabled && onlyWifi;
         }
         if (matches) {
-            Monitor monitor = HttpManager.instance.monitor;
-            monitor.getMultiLinkNetworkInterface();
+            Monitor monitor = HttpManager.InstanceHolder.INSTANCE.statsListener;
+            monitor.getSession();
         }
         return matches;
     }
