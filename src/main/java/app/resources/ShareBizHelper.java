@@ -5,12 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.compat.text.builder.StringConcat;
+import app.helpers.Helpers;
 import app.util.StringUtils;
 import share.config.ShareConfig;
 import share.log.ShareLog;
-import app.core.share.utils.ShareUtils;
-import app.module.common.share.ShareCommon;
+import app.video.share.utils.ShareUtils;
 import com.velreren.share.SharePanelActivity;
 import fingerprint.core.FingerPrintUtils;
 import app.modules.api.passport.PassportApi;
@@ -48,7 +47,7 @@ public class ShareBizHelper {
         // When sharing is switched off, only the result is forwarded. No pingback is sent and the
         // bean is left unchanged.
         if (!ShareConfig.enabled) {
-            ShareCommon.notifyShareResult(shareResult, shareChannel);
+            share.util.ShareUtils.notifyShareResult(shareResult, shareChannel);
             return;
         }
         ShareQosEvent event = new ShareQosEvent();
@@ -56,7 +55,7 @@ public class ShareBizHelper {
         // This check only shows a toast, and only while share logging is enabled.
         if (ShareLog.isEnabled()) {
             if (StringUtils.isEmpty(event.rpage) || "undefinition_page".equals(event.rpage)) {
-                ShareCommon.showToast(QyContext.getAppContext(), "需要传递 rpage 值给分享");
+                share.util.ShareUtils.showToast(QyContext.getAppContext(), "需要传递 rpage 值给分享");
             }
         }
         // rpage, block and rseat are copied onto the bean because sendPaoActPingback and
@@ -130,26 +129,26 @@ public class ShareBizHelper {
         if (aparams != null) {
             // The pool may return null. Every flag is set explicitly, so a reused instance starts
             // from known values.
-            ActPingback pingback = ActPingback.pool.obtain();
+            ActPingback pingback = ActPingback.POOL.acquire();
             if (pingback == null) {
                 pingback = new ActPingback();
             }
-            pingback.withCommonParams = true;
-            pingback.withBaseParams = true;
-            pingback.stopSending = false;
-            pingback.retryTimes = 0;
-            pingback.expiredTime = 0L;
-            pingback.noSession = false;
-            // noLongYuan is true here but false in the legacy path. It is the only flag that
+            pingback.persistent = true;
+            pingback.realtime = true;
+            pingback.skipCache = false;
+            pingback.retryCount = 0;
+            pingback.timeMillis = 0L;
+            pingback.urgent = false;
+            // noHeader is true here but false in the legacy path. It is the only flag that
             // differs between the two.
-            pingback.noLongYuan = true;
+            pingback.noHeader = true;
             for (Map.Entry<String, String> entry : aparams.entrySet()) {
-                pingback.putParam(entry.getKey(), entry.getValue());
+                pingback.addParam(entry.getKey(), entry.getValue());
             }
             pingback.rpage = shareBean.rpage;
             pingback.block = shareBean.block;
             pingback.rseat = shareBean.clickRseat;
-            pingback.pingbackType = type;
+            pingback.type = type;
             pingback.send();
         }
     }
@@ -210,11 +209,11 @@ public class ShareBizHelper {
         }
 
         Context context = QyContext.getAppContext();
-        ShareCommon.getFingerprint();
+        share.util.ShareUtils.getFingerprint();
         PingbackDispatcher.getInstance().deliver(context, event);
         // The QQ QoS call receives the event's rpage and block. These may carry the recommendation
         // overrides, while the bean keeps the values set in sendShare.
-        ShareCommon.sendQqShareQos(event.pingbackType, event.rpage, event.block, event.rseat, event, shareBean);
+        share.util.ShareUtils.sendQqShareQos(event.pingbackType, event.rpage, event.block, event.rseat, event, shareBean);
     }
 
     /**
@@ -229,24 +228,24 @@ public class ShareBizHelper {
             extraMap.put("r", shareBean.tvId);
             extraMap.put("aid", shareBean.albumId);
 
-            AltActPingback pingback = AltActPingback.pool.obtain();
+            AltActPingback pingback = AltActPingback.POOL.acquire();
             if (pingback == null) {
                 pingback = new AltActPingback();
             }
-            pingback.withCommonParams = true;
-            pingback.withBaseParams = true;
-            pingback.stopSending = false;
-            pingback.retryTimes = 0;
-            pingback.expiredTime = 0L;
-            pingback.noSession = false;
-            pingback.noLongYuan = false;
+            pingback.persistent = true;
+            pingback.realtime = true;
+            pingback.skipCache = false;
+            pingback.retryCount = 0;
+            pingback.timeMillis = 0L;
+            pingback.urgent = false;
+            pingback.noHeader = false;
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                pingback.putParam(entry.getKey(), entry.getValue());
+                pingback.addParam(entry.getKey(), entry.getValue());
             }
             pingback.rpage = shareBean.rpage;
-            pingback.block = shareBean.block;
-            pingback.rseat = shareBean.clickRseat;
-            pingback.pingbackType = type;
+            pingback.block2 = shareBean.block;
+            pingback.rseat2 = shareBean.clickRseat;
+            pingback.type = type;
             pingback.send();
             ShareCommon.addShareAnalyticsParams(extraMap, shareBean, type, shareBean.clickRseat);
             FingerPrintUtils.buildActPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
@@ -258,7 +257,7 @@ public class ShareBizHelper {
      */
     public static void onShareResume() {
         sharePending = true;
-        if (refreshOnShare) ShareUtils.sendPlayerCommand();
+        if (refreshOnShare) ShareUtils.notifyPlayerModule();
     }
 
     /**
@@ -298,23 +297,23 @@ public class ShareBizHelper {
     public static boolean isCommandValid(ShareBean sharePanelParam) {
         if (sharePanelParam != null && !TextUtils.isEmpty(sharePanelParam.platform)) {
             String commandJson = sharePanelParam.commandJson;
-            ShareLog.log("ShareBizHelper----> ", StringConcat.concatTwo("command Json is : ", commandJson));
+            ShareLog.log("ShareBizHelper----> ", Helpers.concatTwo("command Json is : ", commandJson));
             if (ShareUtils.isBlank(commandJson)) {
                 return false;
             }
             try {
                 JSONObject jsonObject = new JSONObject(commandJson);
-                String commandUrl = ShareCommon.optJsonString(jsonObject, "command_url");
+                String commandUrl = share.util.ShareUtils.optJsonString(jsonObject, "command_url");
                 if (ShareUtils.isBlank(commandUrl)) {
                     ShareLog.log("ShareBizHelper----> ", " commman url is empty ,so return false");
                     return false;
                 }
-                String dialogContent = ShareCommon.optJsonString(jsonObject, "command_content");
+                String dialogContent = share.util.ShareUtils.optJsonString(jsonObject, "command_content");
                 if (ShareUtils.isBlank(dialogContent)) {
                     ShareLog.log("ShareBizHelper----> ", " dialogContent is empty ,so return false");
                     return false;
                 }
-                String business = ShareCommon.optJsonString(jsonObject, "business");
+                String business = share.util.ShareUtils.optJsonString(jsonObject, "business");
                 if (ShareUtils.isBlank(business)) {
                     ShareLog.log("ShareBizHelper----> ", " business is empty ,so return false");
                     return false;
@@ -407,8 +406,8 @@ public class ShareBizHelper {
             ShareLog.log("ShareBizHelper----> ", " finishSharePanelActivity ");
             ((Activity) context).finish();
         }
-        if (ShareCommon.shareHandler != null) {
-            ShareCommon.shareHandler = null;
+        if (share.util.ShareUtils.shareHandler != null) {
+            share.util.ShareUtils.shareHandler = null;
         }
     }
 
