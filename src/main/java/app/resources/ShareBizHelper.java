@@ -13,7 +13,7 @@ import app.video.share.utils.ShareUtils;
 import com.velreren.share.SharePanelActivity;
 import fingerprint.core.FingerPrintUtils;
 import app.modules.api.passport.PassportApi;
-import lib.video.module.api.share.event.ShareQosEvent;
+import app.qos.events.QqShareEvent;
 import message.delivery.PingbackDispatcher;
 import message.delivery.SimplifiedPingback;
 import pingback.model.ActPingback;
@@ -50,7 +50,7 @@ public class ShareBizHelper {
             share.util.ShareUtils.notifyShareResult(shareResult, shareChannel);
             return;
         }
-        ShareQosEvent event = new ShareQosEvent();
+        QqShareEvent event = new QqShareEvent();
         event.rpage = resolvePageType(shareBean);
         // This check only shows a toast, and only while share logging is enabled.
         if (ShareLog.isEnabled()) {
@@ -98,8 +98,8 @@ public class ShareBizHelper {
         if (shareBean.contentType == 1 ||
                 shareBean.entityType == 0 ||
                 shareBean.entityType == 5) {
-            event.tvId = shareBean.tvId;
-            event.c1 = shareBean.cid;
+            event.qpid = shareBean.tvId;
+            event.categoryId = shareBean.cid;
             event.position = String.valueOf(shareBean.position);
         }
         // rseat is copied only after the switch, so a cancelled share stores "share_cancel" on the
@@ -158,13 +158,13 @@ public class ShareBizHelper {
      * result 1 with share_from "recommend". Each override needs its key to be present; a present
      * key with a null value still overwrites the field.
      */
-    private static void sendActpingBack(ShareQosEvent event, int shareResult, String channel, ShareBean shareBean) {
-        event.rParam = shareBean.tvId;
+    private static void sendActpingBack(QqShareEvent event, int shareResult, String channel, ShareBean shareBean) {
+        event.eid = shareBean.tvId;
         event.term = RouterUtils.buildTerminalParams((Bundle) null);
         event.aid = shareBean.albumId;
         if (shareBean.extraBundle != null) {
             Bundle extraBundle = shareBean.extraBundle;
-            event.eid = extraBundle.getString("eid");
+            event.entityId = extraBundle.getString("eid");
             event.mcnt = extraBundle.getString("mcnt");
             String p2 = extraBundle.getString("p2", "");
             if (shareResult == 1) {
@@ -191,7 +191,7 @@ public class ShareBizHelper {
                         event.block = extraBundle.getString("block");
                     }
                     if (extraBundle.containsKey("c1")) {
-                        event.c1 = extraBundle.getString("c1");
+                        event.categoryId = extraBundle.getString("c1");
                     }
                     if (extraBundle.containsKey("position")) {
                         event.position = extraBundle.getString("position");
@@ -218,7 +218,7 @@ public class ShareBizHelper {
 
     /**
      * term, r and aid are put into the map taken from the extras. That same map then feeds both
-     * pingbacks. addShareAnalyticsParams runs after the first send, so only the fingerprint
+     * pingbacks. appendClickParams runs after the first send, so only the fingerprint
      * pingback carries what it adds.
      */
     private static void sendLiteCustomPingback(String type, ShareBean shareBean, Bundle shareExtra) {
@@ -247,8 +247,8 @@ public class ShareBizHelper {
             pingback.rseat2 = shareBean.clickRseat;
             pingback.type = type;
             pingback.send();
-            ShareCommon.addShareAnalyticsParams(extraMap, shareBean, type, shareBean.clickRseat);
-            FingerPrintUtils.buildActPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
+            share.util.ShareUtils.appendClickParams(extraMap, shareBean, type, shareBean.clickRseat);
+            crash.CrashReporter.buildPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
         }
     }
 

@@ -1077,24 +1077,4 @@ public final class FingerPrintUtils {
         request.callback = new JsonDataCallback(callback);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
-
-    /**
-     * An act pingback of the given type (t), page, block and seat, carrying the extra params;
-     * the caller sends it.
-     */
-    public static pingback.model.ActPingback buildActPingback(String type, String rpage, String block, String rseat,
-                                                                Map<String, String> extras) {
-        pingback.model.ActPingback act = pingback.model.ActPingback.POOL.acquire();
-        if (act == null) {
-            act = new pingback.model.ActPingback();
-        }
-        act.type = type;
-        act.rpage = rpage;
-        act.block = block;
-        act.rseat = rseat;
-        if (extras != null) {
-            act.addParams(extras);
-        }
-        return act;
-    }
 }

@@ -19,4 +19,9 @@ public class QqShareEvent {
     public String term;
     public String entityId;
     public String cxid;
+    /** The page, the pingback type (t) and the shared content (url or playlist id) of the share. */
+    public String rpage;
+    public String pingbackType;
+    public String contentId;
+    public String mcnt;
 }
