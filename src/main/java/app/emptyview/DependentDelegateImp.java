@@ -91,15 +91,15 @@ public class DependentDelegateImp implements HostBridge {
                 bean.fromWeb = true;
                 bean.title = item.title;
                 bean.shareFrom = bean.source = item.source;
-                bean.url = item.linkUrl;
+                bean.url = item.link;
                 if (item.linkShare) {
-                    bean.sourceUrl = item.linkUrl;
+                    bean.sourceUrl = item.link;
                 }
-                bean.des = item.description;
+                bean.des = item.desc;
                 // Exactly one platform becomes bean.platform. With zero or several, item.platform
                 // is used, and a non-null list is still passed to setPlatforms below.
-                if (item.getPlatforms() != null && item.getPlatforms().length == 1) {
-                    bean.platform = item.getPlatforms()[0];
+                if (item.getLastSharePlatformArray() != null && item.getLastSharePlatformArray().length == 1) {
+                    bean.platform = item.getLastSharePlatformArray()[0];
                 } else {
                     bean.platform = item.platform;
                 }
@@ -110,25 +110,25 @@ public class DependentDelegateImp implements HostBridge {
                     bean.showSharePanel = false;
                 }
 
-                bean.miniProgramBundle = item.mMPBundle;
-                if (item.getPlatforms() != null) {
-                    bean.setPlatforms(item.getPlatforms());
+                bean.miniAppBundle = item.mMPBundle;
+                if (item.getLastSharePlatformArray() != null) {
+                    bean.setPlatforms(item.getLastSharePlatformArray());
                 }
-                if (!StringUtils.isEmpty(item.imageUrl)) {
-                    bean.imageUrl = item.imageUrl;
+                if (!StringUtils.isEmpty(item.imgUrl)) {
+                    bean.imageUrl = item.imgUrl;
                 }
                 if (item.thumbnail != null) {
-                    bean.thumbnail = item.thumbnail;
+                    bean.thumbBytes = item.thumbnail;
                 }
-                if (item.extraBundle != null) {
-                    bean.extraBundle = item.extraBundle;
+                if (item.extras != null) {
+                    bean.extraBundle = item.extras;
                 }
-                if (StringUtils.isNotEmpty(item.shortcutName)) {
+                if (StringUtils.isNotEmpty(item.videoUrl)) {
                     Bundle webBundle = new Bundle();
-                    webBundle.putString("shortcut_name", item.shortcutName);
-                    webBundle.putString("shortcut_img_url", item.shortcutImgUrl);
-                    webBundle.putString("shortcut_intent_data", item.shortcutIntentData);
-                    bean.addShortcut = true;
+                    webBundle.putString("shortcut_name", item.videoUrl);
+                    webBundle.putString("shortcut_img_url", item.shareTitle);
+                    webBundle.putString("shortcut_intent_data", item.shareUrl);
+                    bean.showShortcut = true;
                     bean.shortcutBundle = webBundle;
 
 
@@ -150,17 +150,17 @@ public class DependentDelegateImp implements HostBridge {
 
                 bean.context = webviewCorePanel.mHostActivity;
                 PingbackQosEvent qosEvent = new PingbackQosEvent();
-                if (!StringUtils.isEmpty(item.statisticsMcnt)) {
+                if (!StringUtils.isEmpty(item.iconUrl)) {
                     //添加统计信息
                     Bundle statisticsBundle = new Bundle();
-                    statisticsBundle.putString("mcnt", item.statisticsMcnt);
+                    statisticsBundle.putString("mcnt", item.iconUrl);
                     bean.statisticsBundle = statisticsBundle;
                 }
 
                 // With a gif URL, sharing waits until the gif has been downloaded on a job thread,
                 // and shareBean then runs on that thread. On an IO error or a non-200 response,
                 // gifPath is "" but the share still goes ahead.
-                if (StringUtils.isNotEmpty(item.gifUrl)) {
+                if (StringUtils.isNotEmpty(item.gifImgUrl)) {
                     JobManagerHolder.post(new Runnable() {
                         @Override
                         public void run() {
@@ -179,7 +179,7 @@ public class DependentDelegateImp implements HostBridge {
                             HttpURLConnection conn = null;
                             try {
                                 file.createNewFile();
-                                URL url = new URL(item.gifUrl);
+                                URL url = new URL(item.gifImgUrl);
                                 conn = (HttpURLConnection) url.openConnection();
                                 conn.setRequestMethod("GET");
                                 // The connect timeout is 6 * 1000 = 6000 ms.
@@ -203,7 +203,7 @@ public class DependentDelegateImp implements HostBridge {
                             }
                             // path is set only after the body has been written, so a failed
                             // download leaves gifPath empty.
-                            bean.gifPath = path;
+                            bean.gifImagPath = path;
                             shareBean(bean, qosEvent, item.ionShareResultListener);
                         }
                     }, "saveTempGif");
@@ -238,7 +238,7 @@ public class DependentDelegateImp implements HostBridge {
 
     @Override
     public String getChannelId(Context context) {
-        return WebViewHelper.getConfigValue("adDownloadTimes");
+        return WebViewHelper.getWebFusionSwitch("adDownloadTimes");
     }
 
     @Override
@@ -251,9 +251,9 @@ public class DependentDelegateImp implements HostBridge {
         // The value is logged first. The result is true only for the exact string "1", and null or
         // any other value gives false.
         WebViewHelper.logError("QYWebDependentDelegateImp", "value", Helpers.newBuilderOf("")
-                .append(WebViewHelper.getConfigValue("web_convert_native_video"))
+                .append(WebViewHelper.getWebFusionSwitch("web_convert_native_video"))
                 .toString());
-        return TextUtils.equals("1", WebViewHelper.getConfigValue("web_convert_native_video"));
+        return TextUtils.equals("1", WebViewHelper.getWebFusionSwitch("web_convert_native_video"));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class DependentDelegateImp implements HostBridge {
         final int Default_value = 0;
         // add_img_suffix is parsed as an int. Null, empty or non-numeric values give 0, so "3"
         // gives 3 and "3a" gives 0.
-        String DEFAULTVALUE = WebViewHelper.getConfigValue("add_img_suffix");
+        String DEFAULTVALUE = WebViewHelper.getWebFusionSwitch("add_img_suffix");
         try {
             String version = DEFAULTVALUE;
             if (!TextUtils.isEmpty(version)) {
@@ -361,7 +361,7 @@ public class DependentDelegateImp implements HostBridge {
         // config, or a null url, gives false.
         JSONArray blackList = null;
         try {
-            String listStr = WebViewHelper.getConfigValue("native_api_black_list");
+            String listStr = WebViewHelper.getWebFusionSwitch("native_api_black_list");
             if (!StringUtils.isEmpty(listStr)) {
                 blackList = new JSONObject(listStr).optJSONArray("blacklist");
             }
@@ -396,7 +396,7 @@ public class DependentDelegateImp implements HostBridge {
         if (!SCHEME.equals("https") && !SCHEME.equals("http")) {
             return false;
         }
-        String listsStr = WebViewHelper.getConfigValue("native_api_white_list");
+        String listsStr = WebViewHelper.getWebFusionSwitch("native_api_white_list");
         mlists = getWhiteLists(listsStr);
         if (StringUtils.isEmpty(host) || mlists == null) {
             return false;
@@ -692,7 +692,7 @@ public class DependentDelegateImp implements HostBridge {
         if (StringUtils.isEmpty(url) || StringUtils.isEmpty(scheme)) {
             return false;
         }
-        String listStr = WebViewHelper.getConfigValue("host_api_white_list_android");
+        String listStr = WebViewHelper.getWebFusionSwitch("host_api_white_list_android");
         String[] mlists = null;
         if (!StringUtils.isEmpty(listStr)) {
             try {
@@ -771,7 +771,7 @@ public class DependentDelegateImp implements HostBridge {
     public int getSubVersion(Context activity) {
         // Follows the same rule as getVersion, for pre_cache_on_demand: "12" gives 12, and null,
         // empty or non-numeric gives 0.
-        final String key = WebViewHelper.getConfigValue("pre_cache_on_demand");
+        final String key = WebViewHelper.getWebFusionSwitch("pre_cache_on_demand");
         final int value = 0;
         try {
             String version = key;
@@ -801,7 +801,7 @@ public class DependentDelegateImp implements HostBridge {
             return url;
         }
         Context context = QyContext.getAppContext();
-        String modeMapStr = WebViewHelper.getConfigValue("extra_url_params_mode_map");
+        String modeMapStr = WebViewHelper.getWebFusionSwitch("extra_url_params_mode_map");
         int mode = 2;
         Map<String, Integer> modeMap;
         if (StringUtils.isEmpty(modeMapStr)) {

@@ -30,6 +30,10 @@ public class WebViewShareItem {
 	public Bundle mMPBundle;
 	public boolean isSilent;
 	public boolean isPlatformShare;
+	/** Where the share was started from, the link shared as the page's own, and a share with no panel. */
+	public String source;
+	public boolean linkShare;
+	public boolean shareDirectly;
 
 	public WebViewShareItem() {
 	}

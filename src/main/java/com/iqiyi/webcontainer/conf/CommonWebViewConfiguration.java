@@ -173,6 +173,18 @@ class WebConfigFields extends QYWebContainerConf implements Serializable {
     public boolean hideNavigationBar;
     public int titleBarHeight;
     public int webViewCacheMode;
+    /** 1: a share from the page also offers a report entry, to reportUrl with reportParams. */
+    public int reportMode;
+    public String reportUrl;
+    public String reportParams;
+    /** Registration params a share from the page carries (KEY_SHARE_REG_BIZ_PARAMS). */
+    public String shareRegBizParams;
+    /** 1: the page is an ad landing page. */
+    public int adPageMode;
+    /** 1: a jump to another app needs a click on the page first. */
+    public int forbidAutoJump;
+    /** Schemes other than http(s) are not opened. */
+    public boolean forbidNonHttpScheme;
     public String reportPage;
     public boolean fromDeepLink;
     public boolean openedFromJs;
