@@ -280,14 +280,14 @@ public class DependentDelegateImp implements HostBridge {
         // Cache clearing is queued on AsyncTask.SERIAL_EXECUTOR, the same serial queue
         // onActivityResult uses, so it runs only after any image tasks already queued there. The
         // activity is cleared last, and after that onActivityResult returns early.
-        WebBridgeAgent bridgeAgent = WebBridgeAgent.InstanceHolder.INSTANCE;
+        WebBridgeAgent bridgeAgent = WebBridgeAgent.InstanceHolder.instance;
         AsyncTask.SERIAL_EXECUTOR.execute(new CacheClearTask(bridgeAgent));
         UserTracker userTracker = bridgeAgent.userTracker;
         if (userTracker != null) {
             userTracker.stopTracking();
             bridgeAgent.userTracker = null;
         }
-        bridgeAgent.release();
+        bridgeAgent.unregisterSensor();
         FingerLoginHelper.getInstance().clear();
         bridgeAgent.activity = null;
     }
@@ -308,7 +308,7 @@ public class DependentDelegateImp implements HostBridge {
             }, "saveGif");
             return;
         }
-        ImageLoaderFacade.loadImage(QyContext.getAppContext(), url, true, new AbstractImageLoader.ImageListener() {
+        ImageLoaderFacade.loadUrlFromNetwork(QyContext.getAppContext(), url, true, new AbstractImageLoader.ImageListener() {
             @Override
             public void onSuccess(final Bitmap bitmap, String url) {
                 // Bitmaps with alpha are stored as PNG and the rest as JPEG at quality 100. The
@@ -344,7 +344,7 @@ public class DependentDelegateImp implements HostBridge {
             }
 
             @Override
-            public void onError(int error) {
+            public void onFailure(int error) {
                 WebViewHelper.logWithTag("QYWebDependentDelegateImp", Helpers.concatInt("", error));
             }
         });
@@ -439,7 +439,7 @@ public class DependentDelegateImp implements HostBridge {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        WebBridgeAgent mBridgeAgent = WebBridgeAgent.InstanceHolder.INSTANCE;
+        WebBridgeAgent mBridgeAgent = WebBridgeAgent.InstanceHolder.instance;
         if (mBridgeAgent.activity == null) {
             return;
         }
@@ -833,7 +833,7 @@ public class DependentDelegateImp implements HostBridge {
         // 模式 1 不追加参数，模式 0 额外追加设备信息
         if (mode != 1) {
             boolean appendDeviceInfo = mode == 0;
-            String network = ShareUtils.getNetworkStatus(context);
+            String network = ShareUtils.getNetworkTypeName(context);
             String osVersion = Build.VERSION.RELEASE;
             StringBuffer params = new StringBuffer();
             params.append("qyid=");
@@ -880,12 +880,12 @@ public class DependentDelegateImp implements HostBridge {
             // already ends in "?" or "&".
             if (url.contains("?")) {
                 if (!url.endsWith("?") && !url.endsWith("&")) {
-                    url = Helpers.concatThree(url, "&", paramStr);
+                    url = url + "&" + paramStr;
                 } else {
                     url = Helpers.concat(url, paramStr);
                 }
             } else {
-                url = Helpers.concatThree(url, "?", paramStr);
+                url = url + "?" + paramStr;
             }
         }
         return url;

@@ -126,7 +126,7 @@ public class WebviewBusinessUtil {
      */
     public static String rewriteUrl(String originalUrl) {
         HostBridge hostMethoCompat = WebContainerManager.INSTANCE.hostBridge;
-        return hostMethoCompat != null ? hostMethoCompat.getHost3(originalUrl) : originalUrl;
+        return hostMethoCompat != null ? hostMethoCompat.appendUrlParams(originalUrl) : originalUrl;
     }
 
     /**
@@ -265,7 +265,7 @@ public class WebviewBusinessUtil {
     public static boolean isInterceptedUrl(String url) {
         HostBridge hostBridge = WebContainerManager.INSTANCE.hostBridge;
         if (hostBridge != null) {
-            return hostBridge.isSupportedScheme(url);
+            return hostBridge.isInBlackList(url);
         }
         return false;
     }

@@ -21,7 +21,7 @@ public interface HostBridge {
     int getSubVersion(Context activity);
 
     boolean isAllowed(String url);
-    boolean isSupportedScheme(String url);
+    boolean isInBlackList(String url);
 
     PopupInfo getConfig();
 
@@ -33,7 +33,7 @@ public interface HostBridge {
 
     boolean openPage(Activity activity, String url);
 
-    String getHost3(String url);
+    String appendUrlParams(String url);
     /**
      * This value is removed from the WebView user agent before that agent is saved.
      */
@@ -41,7 +41,7 @@ public interface HostBridge {
     void setUserAgent(String userAgent);
     String getCookies();
 
-    int getDisplayMode();
+    int getDefaultMode();
     boolean handleUrl(String url, String pageTitle);
     ActionCallback getCallback();
 

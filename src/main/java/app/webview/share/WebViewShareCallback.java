@@ -1,8 +1,9 @@
 package app.webview.share;
 
 /**
- * Marker interface with no methods; implementers need provide nothing.
+ * What the host does with a page's share: the item the page set and where the share started.
  */
 public abstract interface WebViewShareCallback
 {
+    void onShare(WebViewShareItem item, String mTopViewkey);
 }

@@ -388,8 +388,8 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public final void createNavigation() {
         HostBridge hostBridge = WebContainerManager.INSTANCE.hostBridge;
         int displayMode;
-        if (hostBridge != null && hostBridge.getDisplayMode() != 0) {
-            displayMode = hostBridge.getDisplayMode();
+        if (hostBridge != null && hostBridge.getDefaultMode() != 0) {
+            displayMode = hostBridge.getDefaultMode();
         } else {
             displayMode = 0;
         }
