@@ -135,7 +135,7 @@ public class WebviewBusinessUtil {
     public static boolean isAllowedByHost(String url, String extra) {
         HostBridge hostBridge = WebContainerManager.INSTANCE.hostBridge;
         if (hostBridge != null) {
-            return hostBridge.isAllowed(url, extra);
+            return hostBridge.isAllowed(url);
         }
         return false;
     }
