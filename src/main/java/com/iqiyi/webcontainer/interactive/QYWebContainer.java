@@ -651,7 +651,6 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     }
 
-    @Override
     public void onReceivedTitle(WebView view, String title) {
     }
 
