@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ad SDK's device classes (the maker's ad engine, not rebuilt): phone or pad.
+ * The numbers are this stand-in's own.
+ */
+package com.norvabex.cupid.constant;
+
+public enum CupidClientType {
+    CLIENT_TYPE_GPHONE(1),
+    CLIENT_TYPE_GPAD(2);
+
+    private final int value;
+
+    CupidClientType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+}
