@@ -200,7 +200,7 @@ public class NexusConnection extends BaseConnection {
         try {
             // The writer and reader are shared singletons, so each connect repoints them at this
             // connection and reopens them.
-            PacketWriter newWriter = PacketWriter.Holder.INSTANCE;
+            PacketWriter newWriter = PacketWriter.WriterHolder.instance;
             newWriter.connection = this;
             BaseConnection writerConnection = newWriter.connection;
             // The stream's flag is true only on port 5333, the port of the default server in
@@ -208,7 +208,7 @@ public class NexusConnection extends BaseConnection {
             newWriter.output = new ConnectorOutputStream(writerConnection.output, writerConnection.config.port == 5333);
             newWriter.closed = false;
             this.writer = newWriter;
-            NexusReader newReader = NexusReader.Holder.INSTANCE;
+            NexusReader newReader = NexusReader.ReaderHolder.instance;
             L.d("NexusReader newConnection");
             newReader.connection = this;
             // Reads go through a 102,400-byte (100 KiB) buffer.
@@ -217,7 +217,7 @@ public class NexusConnection extends BaseConnection {
             this.reader = newReader;
             // restart the writer's send task on the shared executor
             PacketWriter currentWriter = this.writer;
-            Future future = currentWriter.future;
+            Future future = currentWriter.writerFuture;
             if (future != null) {
                 // Cancelling with interrupt stops any send task left from an earlier connect
                 // before a new one is submitted.
@@ -227,7 +227,7 @@ public class NexusConnection extends BaseConnection {
                 // The executor is taken from the SDK once and then kept on the writer.
                 currentWriter.executor = HCSDK.INSTANCE.getExecutor();
             }
-            currentWriter.future = currentWriter.executor.submit(new PacketWriterTask(currentWriter));
+            currentWriter.writerFuture = currentWriter.executor.submit(new WriteTask(currentWriter));
             this.reader.startup();
             // connected turns true only after the writer task is submitted and the reader has
             // started.

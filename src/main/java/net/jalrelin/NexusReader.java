@@ -225,7 +225,7 @@ public class NexusReader {
     public final void processArcane(final Arcane arcane) {
         Spell header = arcane.getSpell();
         byte[] body = arcane.getBody();
-        byte[] bodyhash = header.getBodyCheck();
+        byte[] bodyhash = header.digest;
         byte[] bodyCheck2 = EncoderUtils.encodeMD5Byte(body);
         boolean flag = true;
         for (int i = 0; i < bodyhash.length; i++) {
