@@ -24,12 +24,12 @@ public abstract class ConnectSender {
      * a ResponseCode.
      */
     public ResponseCode sendMessage(Object... params) {
-        if (!PushServiceManager.connected) {
+        if (!PushServiceManager.mConnect) {
             return ResponseCode.AUTH_NOT_SUCCESSFUL;
         }
 
         Element2 element = new Element2();
-        element.type = 2;
+        element.revision = 2;
         com.google.protobuf.nano.MessageNano data = null;
         try {
             // Any exception or a null result from the subclass counts as a bad packet.
