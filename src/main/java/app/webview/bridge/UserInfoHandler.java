@@ -68,7 +68,7 @@ public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
                     userJson.put("gender", loginResponse.gender);
                     userJson.put("isvip", (boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(107)));
                     PassportApi passportApi = org.velreren.video.module.v2.ModuleManager.getModule("passport", PassportApi.class);
-                    userJson.put("vipTypes", passportApi == null ? "" : passportApi.getMobileToken());
+                    userJson.put("vipTypes", passportApi == null ? "" : passportApi.getVipTypeList());
                     if (loginResponse.vip != null) {
                         userJson.put("viplevel", loginResponse.vip.level);
                     }

@@ -7,7 +7,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.webview.annotation.PluginMethod;
 import com.iqiyi.webview.annotation.WebViewPlugin;
 
-import ext.video.module.api.passport.service.IPassportModule;
+import app.modules.api.passport.PassportApi;
 
 import org.velreren.context.QyContext;
 import org.velreren.video.module.icommunication.Callback;
@@ -25,15 +25,15 @@ public class PassportPlugin extends BridgePlugin {
 
     public boolean loginCalled = false;
 
-    public final IPassportModule getPassportModule() {
-        return ModuleManager.getModule("passport", IPassportModule.class);
+    public final PassportApi getPassportModule() {
+        return ModuleManager.getModule("passport", PassportApi.class);
     }
 
     @PluginMethod
     public void getAuthCookie(PluginCall call) {
         PluginJson data = new PluginJson();
 
-        IPassportModule passportModule = getPassportModule();
+        PassportApi passportModule = getPassportModule();
         data.putString("authCookie", passportModule.getAreaCode());
         call.resolve(data);
     }
@@ -42,9 +42,9 @@ public class PassportPlugin extends BridgePlugin {
     public void getUserInfo(PluginCall call) {
         PluginJson user = new PluginJson();
 
-        final IPassportModule passportModule = getPassportModule();
+        final PassportApi passportModule = getPassportModule();
         if (passportModule.isLogin()) {
-            UserInfo info = passportModule.getUserInfo();
+            UserInfo info = passportModule.getCurrentUser();
             if (info != null) {
                 UserInfo.LoginResponse loginResponse = info.getLoginResponse();
                 if (loginResponse != null) {
@@ -57,9 +57,9 @@ public class PassportPlugin extends BridgePlugin {
                     user.putString("province", loginResponse.province);
                     user.putString("icon", loginResponse.icon);
                     user.putString("gender", loginResponse.gender);
-                    user.putBoolean("isVip", passportModule.isVip());
-                    user.putString("vipTypes", passportModule.getMobileToken());
-                    user.putString("vipLevel", passportModule.getRegion());
+                    user.putBoolean("isVip", passportModule.getValidVip() != null);
+                    user.putString("vipTypes", passportModule.getVipTypeList());
+                    user.putString("vipLevel", loginResponse.vip != null ? loginResponse.vip.level : "");
                 }
             }
         }
@@ -72,7 +72,7 @@ public class PassportPlugin extends BridgePlugin {
 
         final PluginJson result = new PluginJson();
 
-        final IPassportModule passportModule = getPassportModule();
+        final PassportApi passportModule = getPassportModule();
         if (passportModule.isLogin()) {
             call.reject("用户已登录");
             return;
@@ -91,7 +91,7 @@ public class PassportPlugin extends BridgePlugin {
         if(DeviceUtil.isHdDevice(mContext) && ScreenUtils.getRealWidth(mContext) > ScreenUtils.getRealHeight(mContext)){
             bundle.putBoolean("key_landscape", true);
         }
-        passportModule.sendBundleAsync(mContext, bundle, new Callback<Object>() {
+        passportModule.openLogin(mContext, bundle, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 WebViewHelper.logInfo("PassportPlugin", "openLiteWithSuccessCancelCallback: " + o);
@@ -114,8 +114,8 @@ public class PassportPlugin extends BridgePlugin {
 
     @PluginMethod
     public void logout(PluginCall call) {
-        IPassportModule passportModule = getPassportModule();
-        passportModule.setDebug(true);
+        PassportApi passportModule = getPassportModule();
+        passportModule.logout(true);
 
         call.resolve();
     }
