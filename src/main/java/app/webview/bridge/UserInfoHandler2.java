@@ -24,7 +24,7 @@ public class UserInfoHandler2 implements Handler2 {
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
         ModuleManager.getModule("passport",
-                PassportApi.class).ticketAsync(new Callback<String>(){
+                PassportApi.class).prefetchMobileToken(new Callback<String>(){
             @Override
             public void onFail(Object code) {
                 super.onFail(code);
