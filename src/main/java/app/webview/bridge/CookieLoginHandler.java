@@ -26,7 +26,7 @@ public class CookieLoginHandler implements Handler2 {
         if (params != null) {
             String webviewCookie = params.optString("webviewCookie", "");
             PassportApi passport = ModuleManager.getModule("passport", PassportApi.class);
-            passport.bindByName(webviewCookie, new Callback<String>() {
+            passport.checkWebviewCookie(webviewCookie, new Callback<String>() {
                 @Override
                 public void onSuccess(String info) {
                     try {

@@ -131,7 +131,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                     if (isEnableFinger) {
                         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                         PassportExBean bean = PassportExBean.obtain(304);
-                        bean.b = authcookie;
+                        bean.authCookie = authcookie;
                         passportModule.sendDataToModule(bean);
                     }
 
@@ -160,7 +160,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                     LoginSuccessCallback loginCallback = new LoginSuccessCallback(this, panel);
                     ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                     PassportExBean bean = PassportExBean.obtain(200);
-                    bean.b = cookie;
+                    bean.authCookie = cookie;
                     passportModule.sendDataToModule(bean, loginCallback);
                 } else if (actionUrl.toLowerCase().indexOf("service") > 0) {
                     dialPhone(panel, Uri.parse("tel:4000000000"));

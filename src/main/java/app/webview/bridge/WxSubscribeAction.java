@@ -50,7 +50,7 @@ public class WxSubscribeAction implements NativeHandlerRegistry.Handler2 {
             ShareUtils.putJsonSafely(object, "reserved", reserved);
         }
 
-        api.refreshByName(object.toString(), new Callback<String>() {
+        api.subscribeWx(object.toString(), new Callback<String>() {
             @Override
             public void onFail(Object result) {
                 WebViewHelper.logInfo("QYWebViewCoreBridgerAgentCallbackImp", "launchWXSubscription onFail result is ", result);
