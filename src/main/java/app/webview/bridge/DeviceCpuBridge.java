@@ -7,9 +7,8 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.video.module.v2.ModuleManager;
 
-import app.module.player.PlayerModuleApi;
+import app.device.LongParser;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
 import webview.util.WebViewHelper;
@@ -30,7 +29,7 @@ public class DeviceCpuBridge implements NativeHandlerRegistry.Handler2 {
         JSONObject dataJson = new JSONObject();
         try {
             //获取cpu信息
-            String cpuInfo = ModuleManager.getModule("player", PlayerModuleApi.class).getCpuInfo();
+            String cpuInfo = LongParser.getCpuInfo();
             if (!TextUtils.isEmpty(cpuInfo)) {
                 dataJson.put("device_cpu", cpuInfo);
                 jsCallback.respond(host.buildResult(dataJson, 1),
