@@ -113,17 +113,17 @@ public class ShareCommandModel implements ResponseListener {
                     ShareBizHelper.finishSharePanel(activity);
                 } else {
                     // 提示口令已复制，可前往目标应用粘贴
-                    String platformName = ShareUtils.getPlatformAppName(activity, shareBean);
+                    String platformName = ShareUtils.getChannelTitle(activity, shareBean);
                     String pasteTip = activity.getString(R.string.share_to_paste, platformName);
-                    TwoButtonAlert.Builder builder = new TwoButtonAlert.Builder(activity);
-                    builder.title = activity.getString(R.string.share_command_already_paste);
-                    builder.message = cmdWord;
+                    TwoButtonAlert.TwoButtonAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
+                    builder.titleText = activity.getString(R.string.share_command_already_paste);
+                    builder.messageText = cmdWord;
                     builder.autoDismiss = false;
                     ShareAppClickListener positiveListener = new ShareAppClickListener(platform, launcher, activity, shareBean);
-                    builder.positiveText = pasteTip;
-                    builder.positiveListener = positiveListener;
-                    builder.positiveTextColor = androidx.core.content.ContextCompat.getColor(activity, R.color.base_green2_CLR);
-                    builder.setNegativeButton(activity.getString(R.string.share_cancel),
+                    builder.confirmText = pasteTip;
+                    builder.confirmListener = positiveListener;
+                    builder.confirmColor = androidx.core.content.ContextCompat.getColor(activity, R.color.base_green2_CLR);
+                    builder.setCancelButton(activity.getString(R.string.share_cancel),
                             new ShareCancelClickListener(platform, launcher, activity));
                     Dialog dialog = (TwoButtonAlert) builder.create();
                     // Back and outside touches cannot cancel the dialog, so the user has to pick

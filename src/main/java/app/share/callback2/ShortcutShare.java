@@ -176,13 +176,13 @@ public class ShortcutShare extends SharePlatform {
             ShareBizHelper.onShareResume();
             ShareLog.log("ShareShortcut----->", "current activity is not exist, so return");
          } else {
-            TwoButtonAlert.Builder<GeneralAlertDialog, BaseAlert.Builder<GeneralAlertDialog>> dialogBuilder = new GeneralAlertDialog.Builder(activity);
-            dialogBuilder.setMessage(ResourceIds.share_first_dialog_content);
-            BaseAlert.Builder alertBuilder = dialogBuilder.setNegativeButton(ResourceIds.share_cancel, new AuthorityNoClickListener(shortcutShare));
-            alertBuilder.negativeButtonStyle = "base_view_alert_n2_cancel_black";
+            TwoButtonAlert.TwoButtonAlertBuilder alertBuilder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
+            alertBuilder.setMessage(ResourceIds.share_first_dialog_content);
+            alertBuilder.setCancelButton(ResourceIds.share_cancel, new AuthorityNoClickListener(shortcutShare));
+            alertBuilder.cancelId = "base_view_alert_n2_cancel_black";
             alertBuilder.setPositiveButton(ResourceIds.share_authority, new AuthorityYesClickListener(shortcutShare, activity));
-            alertBuilder.positiveButtonStyle = "base_view_alert_n2_confirm_green";
-            alertBuilder.dismissListener = new ShortcutDismissListener(shortcutShare, activity);
+            alertBuilder.confirmId = "base_view_alert_n2_confirm_green";
+            alertBuilder.onDismissListener = new ShortcutDismissListener(shortcutShare, activity);
             alertBuilder.show();
             share.util.ShareUtils.reportQqShare("", "desktop_authority", "", "21", "");
          }
