@@ -90,6 +90,14 @@ public class HttpRequest<T> implements Comparable {
    public Uri parsedUri;
    public boolean noCache;
    public boolean cacheable;
+   /** 2 sends the request over HTTP/2 without the upgrade (prior knowledge); HttpStack reads it. */
+   public int protocolMode;
+   /** Why the request was refused before it was sent (10: its host is not allowed); 0 for none. */
+   public int errorCode;
+   /** The thread priority of the network thread while it sends this request. */
+   public int threadPriority;
+   /** The answer is delivered on the thread that finished the request, not posted to a looper. */
+   public boolean callbackOnWorkThread;
    /** Requests of this stack go through OkHttp; the request record reports it. */
    public boolean useOkHttp = true;
    /** When the request was made; a cached answer's freshness is checked against it. */
@@ -191,6 +199,7 @@ public class HttpRequest<T> implements Comparable {
          headers.put("qdsf_header", "1");
       }
       this.showLog = builder.showLog;
+      this.callbackOnWorkThread = builder.callbackOnWorkThread;
       this.shouldCacheResponse = builder.shouldCacheResponse;
    }
 
@@ -699,6 +708,7 @@ public class HttpRequest<T> implements Comparable {
       public boolean shouldCacheResponse;
       public long cacheTtl;
       public String cacheKey;
+      public boolean callbackOnWorkThread;
 
       /**
        * Construct a new {@link Builder} instance.

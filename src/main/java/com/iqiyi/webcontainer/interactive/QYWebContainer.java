@@ -388,8 +388,8 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public final void createNavigation() {
         HostBridge hostBridge = WebContainerManager.INSTANCE.hostBridge;
         int displayMode;
-        if (hostBridge != null && hostBridge.getDisplayMode() != 0) {
-            displayMode = hostBridge.getDisplayMode();
+        if (hostBridge != null && hostBridge.getDefaultMode() != 0) {
+            displayMode = hostBridge.getDefaultMode();
         } else {
             displayMode = 0;
         }
@@ -651,7 +651,6 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     }
 
-    @Override
     public void onReceivedTitle(WebView view, String title) {
     }
 
