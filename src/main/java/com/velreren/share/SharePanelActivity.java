@@ -92,7 +92,7 @@ public class SharePanelActivity extends Activity {
         // 打开弹框
         ShareLog.log("SharePanelActivity--->", "try to open the dialog");
         // Marks the bean as coming from this panel and binds the dialog to this activity.
-        shareBean.shareContext = this;
+        shareBean.context = this;
         shareBean.isFromSharePanel = true;
         ShareController controller = new ShareController();
         controller.show(shareBean);

@@ -423,7 +423,7 @@ public class ShareUtils {
      */
     public static boolean isWechatMiniAppEnabled(Context context, ShareBean shareBean) {
         return "wechat".equals(shareBean.platform)
-                && (!ShareConfig.enabled || shareBean.miniAppEnabled || FingerPrintUtils.getBooleanPref(context, "WECHAT_MINI_APP_ENABLE", false))
+                && (!ShareConfig.enabled || shareBean.miniProgramShare || FingerPrintUtils.getBooleanPref(context, "WECHAT_MINI_APP_ENABLE", false))
                 && isWechatVersionSupported(context);
     }
 
@@ -438,7 +438,7 @@ public class ShareUtils {
     }
 
     public static boolean isQqMiniAppEnabled(Context context, ShareBean shareBean) {
-        return shareBean.miniAppEnabled || FingerPrintUtils.getBooleanPref(context, "QQ_MINI_APP_ENABLE", false);
+        return shareBean.miniProgramShare || FingerPrintUtils.getBooleanPref(context, "QQ_MINI_APP_ENABLE", false);
     }
 
     /**
@@ -488,7 +488,7 @@ public class ShareUtils {
             userId = "";
         }
 
-        String reportUrl = Helpers.appendAndBuild(Helpers.buildThreeStrings(REPORT_URL, userId, REPORT_PARAMS), bean.tvId, REPORT_PLATFORM + REPORT_HIDE_NAV);
+        String reportUrl = Helpers.finish(Helpers.buildThreeStrings(REPORT_URL, userId, REPORT_PARAMS), bean.tvId, REPORT_PLATFORM + REPORT_HIDE_NAV);
         boolean usesBean = ShareBizHelper.shareEnabled;
         Bundle shareBundle = bean.shareBundle;
 

@@ -126,13 +126,13 @@ public class ShareQQActivity extends Activity {
                     bundleExtra.putInt("req_type", 1);
                     bundleExtra.putString("title", bean.title);
                     bundleExtra.putString("targetUrl", bean.url);
-                    bundleExtra.putString("summary", bean.description);
+                    bundleExtra.putString("summary", bean.content);
                     bundleExtra.putString("imageUrl", bean.imageUrl);
                     this.tencentApi.shareToQQ(this, bundleExtra, this.uiListener);
                 } else if (i == 3) {
                     shareLocalImage(this, bean.imageUrl);
                 } else if (i == 4) {
-                    shareLocalImage(this, bean.imagePath);
+                    shareLocalImage(this, bean.sharePath);
                 } else {
                     finish();
                 }
@@ -141,7 +141,7 @@ public class ShareQQActivity extends Activity {
                 String string = bean.shareBundle.getString("miniPath");
                 bundleExtra.putString("title", bean.title);
                 bundleExtra.putString("targetUrl", bean.url);
-                bundleExtra.putString("summary", bean.description);
+                bundleExtra.putString("summary", bean.content);
                 bundleExtra.putString("imageUrl", bean.imageUrl);
                 bundleExtra.putString("mini_program_appid", ShareConfig.sinaAppId);
                 bundleExtra.putString("mini_program_path", string);
@@ -159,7 +159,7 @@ public class ShareQQActivity extends Activity {
         // is wrapped in a one-entry list.
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(bean.imageUrl);
-        bundleExtra.putString("summary", bean.description);
+        bundleExtra.putString("summary", bean.content);
         bundleExtra.putStringArrayList("imageUrl", arrayList);
         TencentSdk api = this.tencentApi;
         TencentListener listener = this.uiListener;

@@ -79,7 +79,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         if (imageBitmap == null) {
             imageBitmap = ShareUtils.drawableToBitmap(context.getResources().getDrawable(ShareConfig.defaultLogoRes));
         }
-        share.imageBytes = ShareUtils.getBitmapBytesUnderLimit(context, ShareConfig.defaultLogoRes, imageBitmap, 500.0, false);
+        share.imageDatas = ShareUtils.getBitmapBytesUnderLimit(context, ShareConfig.defaultLogoRes, imageBitmap, 500.0, false);
         dispatchShare((Activity) context, share);
     }
     @Override
@@ -133,7 +133,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
     public final ImageObject createImageObject(ShareBean shareBean){
         ImageObject imageObject = new ImageObject();
         imageObject.imagePath = shareBean.imageUrl;
-        byte[] imageBytes = shareBean.imageBytes;
+        byte[] imageBytes = shareBean.imageDatas;
         if (null != imageBytes && imageBytes.length > 0) {
             imageObject.imageData = imageBytes;
             imageObject.imagePath = null;
@@ -172,30 +172,30 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         switch(shareBean.shareType) {
             case 0:
             case 1:
-                textObj = createTextObject(shareBean.description);
+                textObj = createTextObject(shareBean.content);
                 imageObject = createImageObject(shareBean);
                 shareImageAndText(imageObject, textObj);
                 break;
             case 2:
                 WeiboMessage weiboMessage = new WeiboMessage();
                 textObj = new TextObject();
-                textObj.text = shareBean.text;
+                textObj.text = shareBean.title;
                 weiboMessage.textObject = textObj;
                 shareMessage(weiboMessage);
                 break;
             case 3:
                 imageObject = createImageObject(shareBean);
-                textObj = createTextObject(shareBean.description);
+                textObj = createTextObject(shareBean.content);
                 shareImageAndText(imageObject,textObj);
                 break;
             case 4:
                 imageObject = new ImageObject();
-                imageObject.imagePath = shareBean.picUrl;
-                textObj = createTextObject(shareBean.description);
+                imageObject.imagePath = shareBean.sharePath;
+                textObj = createTextObject(shareBean.content);
                 shareImageAndText(imageObject,textObj);
                 break;
             case 5:
-                textObj = createTextObject(shareBean.description);
+                textObj = createTextObject(shareBean.content);
                 imageObject = createImageObject(shareBean);
                 shareImageAndText(imageObject, textObj);
                 break;
