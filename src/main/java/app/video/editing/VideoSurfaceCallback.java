@@ -39,11 +39,10 @@ import app.edit.effect.ColorAdjustItem;
 import app.edit.effect.EffectIdCounter;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.MultiEffectItem;
-import app.edit.effect.MusicGroup;
 import app.edit.effect.MusicItem;
-import app.edit.effect.SoundGroup;
 import app.edit.effect.SpecialEffectItem;
-import app.edit.effect.StickerGroup;
+import app.edit.effect.EffectTrack2;
+import app.edit.effect.EffectTrackItem;
 import app.edit.effect.StickerItem;
 import app.edit.effect.SubtitleItem;
 import app.edit.effect.TextSubtitle;
@@ -109,7 +108,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         Iterable videoClips;
         // Clips come from the draft when one exists. Otherwise the clip snapshot held by clipRepo
         // is used.
-        if (startDraft != null && (editingVO = (VideoEditingVO) startDraft.data) != null) {
+        if (startDraft != null && (editingVO = (VideoEditingVO) startDraft.getData()) != null) {
             videoClips = editingVO.videoClips;
         } else {
             videoClips = null;
@@ -126,24 +125,24 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 // A clip with no stored VO is left unsynced.
                 EditVideoClipVO storedVo = clipRepo.getClipVo(index);
                 if (storedVo != null) {
-                    clipRepo.syncClip(storedVo, clip);
+                    clipRepo.applyClipToVo(storedVo, clip);
                 }
-                if (vo.isReversed) {
-                    CharSequence reversedFile = vo.reversedFile;
+                if (vo.isReversed()) {
+                    CharSequence reversedFile = vo.getReversedFile();
                     if (reversedFile != null && reversedFile.length() != 0) {
                         IMuseEditor museEditor = editor.getMuseEditor();
                         // The saved inner range is reapplied after reversing and written back with
                         // modifyClipAt, so the reversed clip keeps the trimmed window stored in
                         // the draft. A reversed flag with no reversed file leaves the clip as it
                         // is.
-                        museEditor.reverseClipAt(0, index, vo.reversedFile);
+                        museEditor.reverseClipAt(0, index, vo.getReversedFile());
                         OriginalVideoClip originalVideoClip = editor.getMuseEditor().getClip(0, index).originalVideoClip;
-                        originalVideoClip.innerStart = vo.innerStart;
-                        originalVideoClip.innerEnd = vo.innerEnd;
+                        originalVideoClip.innerStart = vo.getInnerStart();
+                        originalVideoClip.innerEnd = vo.getInnerEnd();
                         editor.getMuseEditor().modifyClipAt(index, originalVideoClip);
                     }
                 }
-                CurveSpeed curveSpeed = vo.curveSpeed;
+                CurveSpeed curveSpeed = vo.getCurveSpeed();
                 CharSequence nodes;
                 if (curveSpeed == null) {
                     nodes = null;
@@ -161,8 +160,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     // Only curve-speed clips post their index to the history notifier;
                     // constant-speed clips do not.
                     editor.historyObserver.indexNotifier.postValue(Integer.valueOf(index));
-                } else if (vo.speed != 1.0F) {
-                    editor.getMuseEditor().applySpeedAt(0, index, new EditorStruct.SpeedInfo(vo.speed, true));
+                } else if (vo.getSpeed() != 1.0F) {
+                    editor.getMuseEditor().applySpeedAt(0, index, new EditorStruct.SpeedInfo(vo.getSpeed(), true));
                 }
                 index++;
             }
@@ -171,7 +170,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             // equals the clip's position.
             int transitionIndex = 0;
             for (Object item : videoClips) {
-                EditTransitionVO transition = ((EditVideoClipVO) item).transition;
+                EditTransitionVO transition = ((EditVideoClipVO) item).getTransition();
                 if (transition != null) {
                     Long transitionId = transition.id;
                     // An id of -1 means no transition is applied. A null id is still applied if a
@@ -195,7 +194,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             if (snapshotVos.size() == museClips.size()) {
                 int index = 0;
                 for (EditVideoClipVO vo : snapshotVos) {
-                    clipRepo.syncClip(vo, museClips.get(index));
+                    clipRepo.applyClipToVo(vo, museClips.get(index));
                     index++;
                 }
                 // addAll copies the element references into clipVos before snapshotVos is cleared,
@@ -208,20 +207,11 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         FlatFrameScroller frameScroller = fragment.binding.frameScroller;
         Iterable allClips = fragment.getPlayer().getAllClips(0);
-        int clipIndex = 0;
         for (Object item : allClips) {
             OriginalVideoClip originalVideoClip = ((EffectVideoClip) item).originalVideoClip;
-            ClipRange range = ClipRange.from(originalVideoClip);
-            // Only the first range registered for a key is kept. An item view is still created for
-            // every clip, so duplicate keys still get one view each.
-            if (frameScroller.clipRanges.get(range.key) == null) {
-                frameScroller.clipRanges.put(range.key, range);
-            }
-            ItemFrameView itemView = frameScroller.createItemView(range, -1);
-            // Views are inserted at the clip's index, so the scroller's child order matches the
-            // track order.
-            frameScroller.clipContainer.addView(itemView, clipIndex, frameScroller.createLayoutParams(clipIndex, itemView));
-            clipIndex++;
+            // The scroller keeps the first range per file and appends one item view per clip, in
+            // track order, as it does for a clip appended later.
+            frameScroller.onClipInserted(0, originalVideoClip);
         }
         frameScroller.addOnLayoutChangeListener(new ScrollerLayoutListener(frameScroller));
         // Inserting clips is offered only for a valid draft, and the callback is set only then.
@@ -241,8 +231,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         Integer draftWidth;
         // The canvas size prefers the draft's value and falls back to the view model's, per
         // dimension. These values are the divisors for the transform migration below.
-        if (widthDraft != null && (widthVO = (VideoEditingVO) widthDraft.data) != null) {
-            draftWidth = widthVO.canvasWidth;
+        if (widthDraft != null && (widthVO = (VideoEditingVO) widthDraft.getData()) != null) {
+            draftWidth = widthVO.videoWidth;
         } else {
             draftWidth = null;
         }
@@ -255,8 +245,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         VideoDraft heightDraft = viewModel.currentDraft;
         VideoEditingVO heightVO;
         Integer draftHeight;
-        if (heightDraft != null && (heightVO = (VideoEditingVO) heightDraft.data) != null) {
-            draftHeight = heightVO.canvasHeight;
+        if (heightDraft != null && (heightVO = (VideoEditingVO) heightDraft.getData()) != null) {
+            draftHeight = heightVO.videoHeight;
         } else {
             draftHeight = null;
         }
@@ -269,7 +259,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft effectDraft = viewModel.currentDraft;
         if (effectDraft != null) {
-            VideoEditingVO effectVO = (VideoEditingVO) effectDraft.data;
+            VideoEditingVO effectVO = (VideoEditingVO) effectDraft.getData();
             if (effectVO != null) {
                 Iterable clips = effectVO.videoClips;
                 if (clips != null) {
@@ -278,8 +268,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         EditVideoClipVO vo = (EditVideoClipVO) item;
                         // Each clip's saved volume is reapplied by position. Filters are applied
                         // only when FilterUtils accepts them.
-                        viewModel.getMuseEditor().setBackgroundMusicVolume(0, clipPos, vo.volume);
-                        FilterVO filterVO = vo.filter;
+                        viewModel.getMuseEditor().setBackgroundMusicVolume(0, clipPos, vo.getBackgroundVolume());
+                        FilterVO filterVO = vo.getEditFilter();
                         EditorStruct.FilterInfo filterInfo;
                         if (filterVO == null) {
                             filterInfo = null;
@@ -290,15 +280,15 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             viewModel.getMuseEditor().applyFilterToClip(0, clipPos, filterInfo, false);
                         }
                         int effectPos = 0;
-                        for (JDBaseVideoEffect effect : vo.effects) {
+                        for (JDBaseVideoEffect effect : vo.getClipEffects()) {
                             // With fixedEffectMode set, cut and smudge effects get fixed indices
                             // instead of their list position. effectPos still advances past them,
                             // so the effects after them keep their list positions.
                             if (vo.fixedEffectMode != 0 && (effect instanceof JDVideoCut || effect instanceof JDVideoSmudge)) {
                                 if (effect instanceof JDVideoCut) {
-                                    viewModel.applyClipImageEffect(0, clipPos, ((JDVideoCut) effect).toImageEffectInfo(19000));
+                                    viewModel.applyClipImageEffect(0, clipPos, ((JDVideoCut) effect).valueAt(19000));
                                 } else if (effect instanceof JDVideoSmudge) {
-                                    viewModel.applyClipImageEffect(0, clipPos, ((JDVideoSmudge) effect).toImageEffectInfo(29000));
+                                    viewModel.applyClipImageEffect(0, clipPos, ((JDVideoSmudge) effect).valueAt(29000));
                                 }
                             } else {
                                 if (effect instanceof JDVideoTransform) {
@@ -311,7 +301,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         // video pixels. For example, an offset of 90 with a
                                         // 1920-wide video on a 1080-wide canvas becomes 160. A
                                         // zero canvas size here would divide by zero.
-                                        Point point = MediaInfoUtils.getVideoSize(vo.path);
+                                        Point point = MediaInfoUtils.getVideoSize(vo.getOriginFile());
                                         transform.version = 2;
                                         transform.displayScaleX = transform.scaleX;
                                         transform.displayScaleY = transform.scaleY;
@@ -321,7 +311,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                 }
                                 // Other effects are indexed by their position in the clip's effect
                                 // list.
-                                viewModel.applyClipImageEffect(0, clipPos, (MuseImageEffect.ImageEffectInfo) effect.toImageEffectInfo(effectPos));
+                                viewModel.applyClipImageEffect(0, clipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(effectPos));
                             }
                             effectPos++;
                         }
@@ -333,23 +323,23 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft soundDraft = viewModel.currentDraft;
         if (soundDraft != null) {
-            VideoEditingVO soundVO = (VideoEditingVO) soundDraft.data;
+            VideoEditingVO soundVO = (VideoEditingVO) soundDraft.getData();
             if (soundVO != null) {
-                Iterable soundTracks = soundVO.soundTracks;
+                Iterable soundTracks = soundVO.recordTracks;
                 if (soundTracks != null) {
                     Iterator trackIterator = soundTracks.iterator();
                     while (trackIterator.hasNext()) {
                         // Each sound track becomes one group with a fresh id. Its clips keep their
                         // order through musicPos.
                         Iterable track = (List) trackIterator.next();
-                        SoundGroup soundGroup = new SoundGroup();
+                        EffectTrack2 soundGroup = new EffectTrack2();
                         soundGroup.type = 3;
-                        soundGroup.groupId = viewModel.musicRepo.getMusicIdGen();
+                        soundGroup.order = viewModel.musicRepo.allocateOrder();
                         int musicPos = 0;
                         for (Object item : track) {
                             MusicItem musicItem = ((EditMusicClipVO) item).toMusicItem();
                             musicItem.type = 3;
-                            viewModel.musicRepo.insertMusicClip(soundGroup, musicItem, musicPos);
+                            viewModel.musicRepo.addItemToTrack(soundGroup, musicItem, musicPos);
                             float[] waveform = musicItem.waveform;
                             if (waveform != null) {
                                 // A saved waveform goes into the extractor cache for the clip's
@@ -368,7 +358,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         VideoDraft musicDraft = viewModel.currentDraft;
         VideoEditingVO musicVO;
         List<EditMusicClipVO> musicClips;
-        if (musicDraft != null && (musicVO = (VideoEditingVO) musicDraft.data) != null) {
+        if (musicDraft != null && (musicVO = (VideoEditingVO) musicDraft.getData()) != null) {
             musicClips = musicVO.musicClips;
         } else {
             musicClips = null;
@@ -377,12 +367,12 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // read only when that list is null or empty, so a draft never restores both.
         if (musicClips != null && !musicClips.isEmpty()) {
             for (EditMusicClipVO vo : musicClips) {
-                MusicGroup musicGroup = new MusicGroup();
+                EffectTrack2 musicGroup = new EffectTrack2();
                 musicGroup.type = 3;
-                musicGroup.groupId = viewModel.musicRepo.getMusicIdGen();
+                musicGroup.order = viewModel.musicRepo.allocateOrder();
                 MusicItem musicItem = vo.toMusicItem();
                 musicItem.type = 3;
-                viewModel.musicRepo.insertMusicClip(musicGroup, musicItem, 0);
+                viewModel.musicRepo.addItemToTrack(musicGroup, musicItem, 0);
                 viewModel.getMuseEditor().applyMusic(musicItem.toMusicInfo());
                 viewModel.applyMusicEffect(musicItem);
                 viewModel.musicStateLiveData.postValue(musicGroup);
@@ -390,19 +380,19 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         } else {
             VideoDraft trackDraft = viewModel.currentDraft;
             if (trackDraft != null) {
-                VideoEditingVO trackVO = (VideoEditingVO) trackDraft.data;
+                VideoEditingVO trackVO = (VideoEditingVO) trackDraft.getData();
                 if (trackVO != null) {
                     Iterable musicTracks = trackVO.musicTracks;
                     if (musicTracks != null) {
                         for (List list : (Iterable<List>) musicTracks) {
-                            MusicGroup musicGroup = new MusicGroup();
+                            EffectTrack2 musicGroup = new EffectTrack2();
                             musicGroup.type = 3;
-                            musicGroup.groupId = viewModel.musicRepo.getMusicIdGen();
+                            musicGroup.order = viewModel.musicRepo.allocateOrder();
                             Iterator iterator = list.iterator();
                             int musicPos = 0;
                             while (iterator.hasNext()) {
                                 MusicItem musicItem = ((EditMusicClipVO) iterator.next()).toMusicItem();
-                                viewModel.musicRepo.insertMusicClip(musicGroup, musicItem, musicPos);
+                                viewModel.musicRepo.addItemToTrack(musicGroup, musicItem, musicPos);
                                 viewModel.getMuseEditor().applyMusic(musicItem.toMusicInfo());
                                 viewModel.applyMusicEffect(musicItem);
                                 musicPos++;
@@ -411,7 +401,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             // position 0, so the track survives as an empty group. Sticker and
                             // text tracks do the same. Sound tracks do not.
                             if (list.isEmpty()) {
-                                viewModel.musicRepo.insertMusicClip(musicGroup, null, 0);
+                                viewModel.musicRepo.addItemToTrack(musicGroup, null, 0);
                             }
                             viewModel.musicStateLiveData.postValue(musicGroup);
                         }
@@ -422,7 +412,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft pipDraft = viewModel.currentDraft;
         if (pipDraft != null) {
-            VideoEditingVO pipVO = (VideoEditingVO) pipDraft.data;
+            VideoEditingVO pipVO = (VideoEditingVO) pipDraft.getData();
             if (pipVO != null) {
                 Iterable pipTracks = pipVO.pipTracks;
                 if (pipTracks != null) {
@@ -432,33 +422,33 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         MultiEffectItem pipGroup = new MultiEffectItem();
                         // Each picture-in-picture track becomes one group with a fresh id, added
                         // before its clips are inserted.
-                        pipGroup.groupId = viewModel.pipRepo.getPipIdGen();
-                        viewModel.pipRepo.addGroup(pipGroup);
+                        pipGroup.setTrackIndex(pipGroup.order = viewModel.pipRepo.allocateTrackIndex());
+                        viewModel.pipRepo.addTrack(pipGroup);
                         int pipPos = 0;
                         for (Object item : track) {
                             EditVideoClipVO vo = (EditVideoClipVO) item;
                             // The draft fields are copied onto a VideoClip, which is what the pip
                             // repository and editor insert.
-                            VideoClip videoClip = new VideoClip(vo.path);
-                            videoClip.origDuration = vo.origDuration;
+                            VideoClip videoClip = new VideoClip(vo.getOriginFile());
+                            videoClip.origDuration = vo.getTotalDuration();
                             videoClip.visual = vo.visual != 0;
                             videoClip.clipStart = vo.clipStart;
                             videoClip.clipEnd = vo.clipEnd;
-                            videoClip.clipId = vo.clipId;
-                            videoClip.speed = vo.speed;
-                            videoClip.curveSpeed = vo.curveSpeed;
-                            videoClip.volume = vo.volume;
-                            videoClip.timelineStart = vo.timelineStart;
-                            videoClip.timelineEnd = vo.timelineEnd;
-                            videoClip.innerStart = vo.innerStart;
-                            videoClip.innerEnd = vo.innerEnd;
+                            videoClip.clipId = vo.getClipId();
+                            videoClip.speed = vo.getSpeed();
+                            videoClip.curveSpeed = vo.getCurveSpeed();
+                            videoClip.volume = vo.getBackgroundVolume();
+                            videoClip.timelineStart = vo.getTimelineStart();
+                            videoClip.timelineEnd = vo.getTimelineEnd();
+                            videoClip.innerStart = vo.getInnerStart();
+                            videoClip.innerEnd = vo.getInnerEnd();
                             viewModel.pipRepo.insertClip(pipGroup, videoClip, pipPos);
                             viewModel.getMuseEditor().insertClip(pipPos, videoClip.toOriginalClip());
-                            if (vo.isReversed) {
-                                CharSequence reversedFile = vo.reversedFile;
+                            if (vo.isReversed()) {
+                                CharSequence reversedFile = vo.getReversedFile();
                                 if (reversedFile != null && reversedFile.length() != 0) {
                                     IMuseEditor museEditor = viewModel.getMuseEditor();
-                                    museEditor.reverseClipAt(pipGroup.getTrackIndex(), pipPos, vo.reversedFile);
+                                    museEditor.reverseClipAt(pipGroup.getTrackIndex(), pipPos, vo.getReversedFile());
                                 }
                             }
                             viewModel.getMuseEditor().setBackgroundMusicVolume(pipGroup.getTrackIndex(), pipPos, videoClip.volume);
@@ -480,12 +470,12 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         "java.lang.String.format(format, *args)"));
                             }
                             viewModel.getMuseEditor().applySpeedAt(pipGroup.getTrackIndex(), pipPos, speedInfo);
-                            for (JDBaseVideoEffect effect : vo.effects) {
+                            for (JDBaseVideoEffect effect : vo.getClipEffects()) {
                                 if (effect instanceof JDVideoTransform) {
                                     JDVideoTransform transform = (JDVideoTransform) effect;
                                     // Old transforms are rescaled from canvas to video coordinates
                                     if (transform.version == 0) {
-                                        Point point = MediaInfoUtils.getVideoSize(vo.path);
+                                        Point point = MediaInfoUtils.getVideoSize(vo.getOriginFile());
                                         transform.version = 2;
                                         transform.displayScaleX = transform.scaleX;
                                         transform.displayScaleY = transform.scaleY;
@@ -495,7 +485,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         transform.offsetY = transform.offsetY * point.y / canvasHeight;
                                     }
                                 }
-                                viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.toImageEffectInfo(pipPos));
+                                viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(pipPos));
                             }
                             pipPos++;
                         }
@@ -507,16 +497,16 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft stickerDraft = viewModel.currentDraft;
         if (stickerDraft != null) {
-            VideoEditingVO stickerVO = (VideoEditingVO) stickerDraft.data;
+            VideoEditingVO stickerVO = (VideoEditingVO) stickerDraft.getData();
             if (stickerVO != null) {
                 Iterable stickers = stickerVO.stickers;
                 if (stickers != null) {
                     for (EditStickerVO vo : (Iterable<EditStickerVO>) stickers) {
                         // Each loose sticker gets its own single-item group.
-                        StickerGroup stickerGroup = new StickerGroup(1);
-                        stickerGroup.groupId = viewModel.stickerRepo.getStickerIdGen();
+                        EffectTrackItem stickerGroup = new EffectTrackItem(1);
+                        stickerGroup.order = viewModel.stickerRepo.allocateOrder();
                         StickerItem stickerItem = vo.toStickerItem();
-                        viewModel.stickerRepo.insertStickerClip(stickerGroup, stickerItem, 0);
+                        viewModel.stickerRepo.addItemToTrack(stickerGroup, stickerItem, 0);
                         viewModel.addStickerOverlay(stickerItem);
                         viewModel.musicStateLiveData.postValue(stickerGroup);
                     }
@@ -526,23 +516,23 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft stickerTrackDraft = viewModel.currentDraft;
         if (stickerTrackDraft != null) {
-            VideoEditingVO stickerTrackVO = (VideoEditingVO) stickerTrackDraft.data;
+            VideoEditingVO stickerTrackVO = (VideoEditingVO) stickerTrackDraft.getData();
             if (stickerTrackVO != null) {
                 Iterable stickerTracks = stickerTrackVO.stickerTracks;
                 if (stickerTracks != null) {
                     for (List list : (Iterable<List>) stickerTracks) {
-                        StickerGroup stickerGroup = new StickerGroup(1);
-                        stickerGroup.groupId = viewModel.stickerRepo.getStickerIdGen();
+                        EffectTrackItem stickerGroup = new EffectTrackItem(1);
+                        stickerGroup.order = viewModel.stickerRepo.allocateOrder();
                         Iterator iterator = list.iterator();
                         int stickerPos = 0;
                         while (iterator.hasNext()) {
                             StickerItem stickerItem = ((EditStickerVO) iterator.next()).toStickerItem();
-                            viewModel.stickerRepo.insertStickerClip(stickerGroup, stickerItem, stickerPos);
+                            viewModel.stickerRepo.addItemToTrack(stickerGroup, stickerItem, stickerPos);
                             viewModel.addStickerOverlay(stickerItem);
                             stickerPos++;
                         }
                         if (list.isEmpty()) {
-                            viewModel.stickerRepo.insertStickerClip(stickerGroup, null, 0);
+                            viewModel.stickerRepo.addItemToTrack(stickerGroup, null, 0);
                         }
                         viewModel.musicStateLiveData.postValue(stickerGroup);
                     }
@@ -552,16 +542,16 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft textDraft = viewModel.currentDraft;
         if (textDraft != null) {
-            VideoEditingVO textVO = (VideoEditingVO) textDraft.data;
+            VideoEditingVO textVO = (VideoEditingVO) textDraft.getData();
             if (textVO != null) {
-                Iterable texts = textVO.texts;
+                Iterable texts = textVO.textStickers;
                 if (texts != null) {
                     for (EditTextVO vo : (Iterable<EditTextVO>) texts) {
                         // Each loose text gets its own single-item group.
-                        StickerGroup textGroup = new StickerGroup(0);
-                        textGroup.groupId = viewModel.stickerRepo.getStickerIdGen();
-                        TextSubtitle textItem = vo.toTextItem();
-                        viewModel.stickerRepo.insertStickerClip(textGroup, textItem, 0);
+                        EffectTrackItem textGroup = new EffectTrackItem(0);
+                        textGroup.order = viewModel.stickerRepo.allocateOrder();
+                        TextSubtitle textItem = vo.toStickerItem();
+                        viewModel.stickerRepo.addItemToTrack(textGroup, textItem, 0);
                         viewModel.addStickerOverlay(textItem);
                         viewModel.musicStateLiveData.postValue(textItem);
                     }
@@ -572,18 +562,18 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         VideoDraft textTrackDraft = viewModel.currentDraft;
         String defaultEndText = "";
         if (textTrackDraft != null) {
-            VideoEditingVO textTrackVO = (VideoEditingVO) textTrackDraft.data;
+            VideoEditingVO textTrackVO = (VideoEditingVO) textTrackDraft.getData();
             if (textTrackVO != null) {
                 Iterable textTracks = textTrackVO.textTracks;
                 if (textTracks != null) {
                     for (List list : (Iterable<List>) textTracks) {
-                        StickerGroup textGroup = new StickerGroup(0);
-                        textGroup.groupId = viewModel.stickerRepo.getStickerIdGen();
+                        EffectTrackItem textGroup = new EffectTrackItem(0);
+                        textGroup.order = viewModel.stickerRepo.allocateOrder();
                         Iterator iterator = list.iterator();
                         int textPos = 0;
                         while (iterator.hasNext()) {
-                            TextSubtitle textItem = ((EditTextVO) iterator.next()).toTextItem();
-                            viewModel.stickerRepo.insertStickerClip(textGroup, textItem, textPos);
+                            TextSubtitle textItem = ((EditTextVO) iterator.next()).toStickerItem();
+                            viewModel.stickerRepo.addItemToTrack(textGroup, textItem, textPos);
                             viewModel.addStickerOverlay(textItem);
                             // Text with speech gets its audio placed on the timeline as music
                             if (!TextUtils.isEmpty(textItem.speechText)) {
@@ -601,7 +591,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             textPos++;
                         }
                         if (list.isEmpty()) {
-                            viewModel.stickerRepo.insertStickerClip(textGroup, null, 0);
+                            viewModel.stickerRepo.addItemToTrack(textGroup, null, 0);
                         }
                         viewModel.musicStateLiveData.postValue(textGroup);
                     }
@@ -611,23 +601,23 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft subtitleDraft = viewModel.currentDraft;
         if (subtitleDraft != null) {
-            VideoEditingVO subtitleVO = (VideoEditingVO) subtitleDraft.data;
+            VideoEditingVO subtitleVO = (VideoEditingVO) subtitleDraft.getData();
             if (subtitleVO != null) {
                 List<EditTextVO> subtitles = subtitleVO.subtitles;
                 if (subtitles != null && !subtitles.isEmpty()) {
                     SubtitleItem subtitleItem = new SubtitleItem();
-                    List items = subtitleItem.items;
+                    List items = subtitleItem.clips;
                     // The list is presized to the subtitle count.
                     ArrayList list = new ArrayList<>(AppHelperKt.collectionSizeOrDefault(subtitles, 10));
                     Iterator<EditTextVO> iterator = subtitles.iterator();
                     while (iterator.hasNext()) {
-                        list.add(iterator.next().toTextItem());
+                        list.add(iterator.next().toStickerItem());
                     }
                     items.addAll(list);
                     // All subtitles are stored as one sticker entry. Each item still gets its own
                     // overlay.
-                    viewModel.stickerRepo.insertSticker(subtitleItem);
-                    Iterator<StickerItem> itemIterator = subtitleItem.items.iterator();
+                    viewModel.stickerRepo.addSubtitle(subtitleItem);
+                    Iterator<StickerItem> itemIterator = subtitleItem.clips.iterator();
                     while (itemIterator.hasNext()) {
                         viewModel.addStickerOverlay(itemIterator.next());
                     }
@@ -638,7 +628,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft specialEffectDraft = viewModel.currentDraft;
         if (specialEffectDraft != null) {
-            VideoEditingVO specialEffectVO = (VideoEditingVO) specialEffectDraft.data;
+            VideoEditingVO specialEffectVO = (VideoEditingVO) specialEffectDraft.getData();
             if (specialEffectVO != null) {
                 Iterable specialEffects = specialEffectVO.specialEffects;
                 if (specialEffects != null) {
@@ -667,9 +657,9 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft adjustDraft = viewModel.currentDraft;
         if (adjustDraft != null) {
-            VideoEditingVO adjustVO = (VideoEditingVO) adjustDraft.data;
+            VideoEditingVO adjustVO = (VideoEditingVO) adjustDraft.getData();
             if (adjustVO != null) {
-                Iterable adjusts = adjustVO.adjusts;
+                Iterable adjusts = adjustVO.separateAdjust;
                 if (adjusts != null) {
                     for (JDVideoAdjust adjust : (Iterable<JDVideoAdjust>) adjusts) {
                         ColorAdjustItem adjustItem = new ColorAdjustItem(adjust.localPath);
@@ -702,7 +692,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft endDraft = viewModel.currentDraft;
         if (endDraft != null) {
-            VideoEditingVO endVO = (VideoEditingVO) endDraft.data;
+            VideoEditingVO endVO = (VideoEditingVO) endDraft.getData();
             if (endVO != null) {
                 VideoEndData videoEnd = endVO.videoEnd;
                 if (videoEnd != null && videoEnd.showEnd) {
@@ -747,7 +737,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft parameterDraft = viewModel.currentDraft;
         if (parameterDraft != null) {
-            VideoEditingVO parameterVO = (VideoEditingVO) parameterDraft.data;
+            VideoEditingVO parameterVO = (VideoEditingVO) parameterDraft.getData();
             if (parameterVO != null) {
                 ParameterData parameter = parameterVO.videoParameter;
                 if (parameter != null) {
@@ -764,7 +754,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         VideoDraft orderDraft = viewModel.currentDraft;
         if (orderDraft != null) {
-            VideoEditingVO orderVO = (VideoEditingVO) orderDraft.data;
+            VideoEditingVO orderVO = (VideoEditingVO) orderDraft.getData();
             if (orderVO != null) {
                 viewModel.trackFormatType = Integer.valueOf(orderVO.extractMusicOrder).intValue();
             }
@@ -781,8 +771,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         VideoDraft silentDraft = fragment.getEditor().currentDraft;
         VideoEditingVO silentVO;
         boolean allSilent;
-        if (silentDraft != null && (silentVO = (VideoEditingVO) silentDraft.data) != null) {
-            allSilent = silentVO.allSilent;
+        if (silentDraft != null && (silentVO = (VideoEditingVO) silentDraft.getData()) != null) {
+            allSilent = silentVO.bgmAllSilent;
         } else {
             allSilent = false;
         }
