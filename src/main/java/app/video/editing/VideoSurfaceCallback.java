@@ -58,8 +58,8 @@ import app.editor.bridge.ClipVoSync;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
 import app.keyframe.KeyFrameManager;
-import app.util.ToastUtils2;
-import app.video.editing.menu.EditMenuHelper;
+import account.common.ToastUtils2;
+import app.editor.menu2.EditMenuHelper;
 import ui.slider.AudioWaveExtractor;
 import kotlin.text.StringsKt;
 
@@ -344,7 +344,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             if (waveform != null) {
                                 // A saved waveform goes into the extractor cache for the clip's
                                 // path, so it need not be extracted again.
-                                AudioWaveExtractor.cacheWaveform(AudioWaveExtractor.INSTANCE, musicItem.path, 0.0F, waveform, false, 10);
+                                AudioWaveExtractor.putWave(AudioWaveExtractor.instance, musicItem.path, 0.0F, waveform, false, 10);
                             }
                             viewModel.getMuseEditor().applyMusic(musicItem.toMusicInfo());
                             musicPos++;
@@ -431,7 +431,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             // repository and editor insert.
                             VideoClip videoClip = new VideoClip(vo.getOriginFile());
                             videoClip.origDuration = vo.getTotalDuration();
-                            videoClip.visual = vo.visual != 0;
+                            videoClip.isVisual = vo.visual != 0;
                             videoClip.clipStart = vo.clipStart;
                             videoClip.clipEnd = vo.clipEnd;
                             videoClip.clipId = vo.getClipId();
@@ -635,7 +635,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     for (EditSpecialEffectVO vo : (Iterable<EditSpecialEffectVO>) specialEffects) {
                         SpecialEffectItem effectItem = new SpecialEffectItem(vo.localPath);
                         effectItem.videoOrder = vo.videoOrder;
-                        effectItem.museResId = vo.museResId;
+                        effectItem.resId = vo.museResId;
                         effectItem.categoryId = vo.categoryId;
                         effectItem.setName(vo.name);
                         effectItem.timelineStart = vo.timelineStart;
@@ -648,7 +648,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         EffectIdCounter.nextId = effectId + 1;
                         effectItem.id = effectId;
                         effectRegistry.effects.put(effectId, effectItem);
-                        viewModel.getMuseEditor().applyImageEffect(effectItem.toEffectInfo());
+                        viewModel.getMuseEditor().applyImageEffect(effectItem.toExternalInfo());
                         viewModel.musicStateLiveData.postValue(effectItem);
                     }
                 }
@@ -678,7 +678,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         // Each adjustment is kept in adjustRepo and applied to the editor as an
                         // image effect.
                         viewModel.adjustRepo.addAdjust(adjustItem);
-                        viewModel.getMuseEditor().applyImageEffect(adjustItem.toEffectInfo());
+                        viewModel.getMuseEditor().applyImageEffect(adjustItem.toImageEffectColorAdjust());
                         viewModel.musicStateLiveData.postValue(adjustItem);
                     }
                 }
@@ -747,7 +747,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     parameterData.definition = parameter.definition;
                     parameterData.bitRate = parameter.bitRate;
                     parameterData.frameRate = parameter.frameRate;
-                    parameterData.change = parameter.change;
+                    parameterData.isChange = parameter.isChange;
                 }
             }
         }
