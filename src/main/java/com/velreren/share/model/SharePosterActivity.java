@@ -62,7 +62,6 @@ import share.toast.ToastHelper;
 import app.share3.ShareExecutor;
 import app.share3.SharePlatforms;
 import app.video.share.utils.ShareUtils;
-import app.module.common.helper.ShareHelper;
 import log.core.DebugLog2;
 import fingerprint.core.FingerPrintUtils;
 
@@ -83,7 +82,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         }
         if (bundleExtra == null) {
             finish();
-            ShareHelper.reportSharePoster(shareBean, 2, "poster", "bundle_null");
+            share.util.ShareUtils.reportShareResult(shareBean, 2, "poster", "bundle_null");
             return;
         }
         // Without the app's class loader the Bundle cannot unmarshal ShareBean, and getParcelable
@@ -92,7 +91,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         shareBean = (ShareBean) bundleExtra.getParcelable("bean");
         if (shareBean == null || shareBean.extraBundle == null) {
             DebugLog2.error("SharePosterActivity--->", "sharePoster share bundle is null");
-            ShareHelper.reportSharePoster(shareBean, 2, "poster", "share_bundle_null");
+            share.util.ShareUtils.reportShareResult(shareBean, 2, "poster", "share_bundle_null");
             finish();
             return;
         }
@@ -108,7 +107,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         RecyclerView rcyPlatforms = findViewById(ShareIdRes.rcv_platforms);
         ShareBean bean = new ShareBean(100);
         String[] strArr = new String[]{"wechat", "wechatpyq", "qq", "qqsp", "xlwb"};
-        bean.customPlatforms.addAll(Arrays.asList(strArr));
+        bean.platforms.addAll(Arrays.asList(strArr));
         List<String> sharePlatforms = SharePlatforms.getSharePlatforms(this, bean);
         ArrayList<ShareItem> arrayList = new ArrayList<>();
         // Entries are added in the order getSharePlatforms returns them. A name outside the five
@@ -165,7 +164,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
             dip2px = 0;
         } else {
             boolean isLandscape = ScreenUtils.isLandscape(this);
-            int screenWidth = isLandscape ? ScreenUtils.landscapeScreenWidth : ScreenUtils.portraitScreenWidth;
+            int screenWidth = isLandscape ? ScreenUtils.landscapeWidthCache : ScreenUtils.portraitWidthCache;
             // The width is cached in static fields, one per orientation. A zero from a missing
             // display is also cached, but the <= 0 check makes the next call measure again.
             if (screenWidth <= 0) {
@@ -185,9 +184,9 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
                 // window.
                 screenWidth = metrics.widthPixels;
                 if (isLandscape) {
-                    ScreenUtils.landscapeScreenWidth = screenWidth;
+                    ScreenUtils.landscapeWidthCache = screenWidth;
                 } else {
-                    ScreenUtils.portraitScreenWidth = screenWidth;
+                    ScreenUtils.portraitWidthCache = screenWidth;
                 }
             }
             // Spacing is the width left over after 20dp margins on each side and a 50dp icon per
@@ -214,7 +213,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         ImageView ivShareUserIcon = findViewById(ShareIdRes.share_poster_user_icon);
         String userIcon = ShareModules.getPassportModule().getUserIcon();
         if (!StringUtils.isEmpty(userIcon)) {
-            ShareHelper.startAuthorize(this, userIcon, new CircleAvatarSetter(this, ivUserIcon, ivShareUserIcon));
+            share.util.ShareUtils.startAuthorize(this, userIcon, new CircleAvatarSetter(this, ivUserIcon, ivShareUserIcon));
         }
         ShareBean shareBean2 = shareBean;
         // The poster is drawn from local data only when all five required keys are present. If any
@@ -226,7 +225,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
                 && shareBean2.extraBundle.containsKey("post_code")) {
             populateTexts();
         } else {
-            ShareHelper.requestSharePoster(true, shareBean, new Callback() {
+            share.util.ShareUtils.requestSharePoster(true, shareBean, new Callback() {
 
                 @Override // org.velreren.video.module.icommunication.Callback
                 public void onSuccess(Object obj) {
@@ -236,7 +235,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
 
                 @Override // org.velreren.video.module.icommunication.Callback
                 public void onFail(Object obj) {
-                    ShareHelper.reportSharePoster(shareBean, 2, "poster", "data_null" + obj);
+                    share.util.ShareUtils.reportShareResult(shareBean, 2, "poster", "data_null" + obj);
                     finish();
                 }
             });
@@ -332,16 +331,16 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
             ShareLog.log("SharePosterActivity--->", "mPosterImageUrl is null ,so show error");
         } else {
             ShareLog.log("SharePosterActivity--->", "postImageUrl is : ", string5);
-            if (ShareHelper.isNetworkAvailable(this)) {
+            if (share.util.ShareUtils.isNetworkAvailable(this)) {
                 loadingView.setVisibility(View.VISIBLE);
-                ShareHelper.startAuthorize(this, string5, new PosterImageLoader(this, string5));
+                share.util.ShareUtils.startAuthorize(this, string5, new PosterImageLoader(this, string5));
             } else {
                 ShareLog.log("SharePosterActivity--->", "network is not available,so show error page");
             }
         }
         // This reports with code 1 as soon as the texts are filled, whatever the image load later
         // does.
-        ShareHelper.reportSharePoster(shareBean, 1, "poster", "");
+        share.util.ShareUtils.reportShareResult(shareBean, 1, "poster", "");
     }
 
     /**
@@ -370,14 +369,14 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
 
     public final void shareToPlatform(final Context context, final ShareBean bean, Bitmap bitmap) {
         // The image is saved and its path stored on the bean before any platform handler reads it.
-        bean.imagePath = ShareUtils.saveShareImage(SharePosterActivity.this, bitmap);
+        bean.imageUrl = ShareUtils.saveShareImage(SharePosterActivity.this, bitmap);
         bean.shareType = 3;
         // The transfer holds a single listener, so this replaces any earlier one. Only result code
         // 1 closes the activity.
         ShareResultTransfer.instance.resultListener = new ShareBean.OnShareResultListener() {
 
             @Override // org.velreren.android.corejar.deliver.share.ShareBean.OnShareResultListener
-            public void onResult(int i, String str, String id) {
+            public void onShareResult(int i, String str, String id) {
                 if (i == 1) {
                     finish();
                 }
@@ -429,7 +428,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         int dip2px = DensityUtils.dip2px(sharePosterActivity, 3.0f);
         try {
-            bitmap2 = ShareHelper.compressBitmap(sharePosterActivity, createBitmap, dip2px);
+            bitmap2 = share.util.ShareUtils.blurBitmap(sharePosterActivity, createBitmap, dip2px);
         } catch (OutOfMemoryError e) {
             FingerPrintUtils.logError(e);
             bitmap2 = createBitmap;
