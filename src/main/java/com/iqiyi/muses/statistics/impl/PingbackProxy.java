@@ -68,8 +68,10 @@ public final class PingbackProxy {
             RequestInitializer.Config2 config2 = new RequestInitializer.Config2();
             // The HTTP cache lives in a net-cache subfolder of the given directory.
             config2.cacheDir = new File(file, "net-cache");
-            config2.connectionPoolSize = 8;
-            config2.threadPoolSize = 4;
+            // Connection pool size (HttpStack reads maxConnections) and network thread pool core
+            // size (HttpManager.init hands readTimeout to ThreadPoolManager as that core size).
+            config2.maxConnections = 8;
+            config2.readTimeout = 4;
             RequestManager networkManager = RequestManager.getInstance();
             networkManager.initializer = new RequestInitializer(config2);
             networkManager.engine = new NetworkClient();
