@@ -785,7 +785,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             if (addEndButton != null) {
                 addEndButton.setVisibility(View.GONE);
             }
-            fragment.binding.frameScroller.refreshVideoEnd();
+            fragment.binding.frameScroller.showVideoEndOnLast();
         }
 
         String endText;
