@@ -55,7 +55,7 @@ public class FileDownloadAgent {
 		if (object != null && PingbackConfig.isQosEnabled(object.getDownloadConfig().bizType)) {
 			HashMap<String, String> map = new HashMap<>();
 			int bizType = object.getDownloadConfig().bizType;
-			map.put("fid", object.url);
+			map.put("fid", object.fileId);
 			map.put("fname", object.getFileName());
 			map.put("fsz", String.valueOf(object.fileSize));
 			map.put("biz", String.valueOf(bizType));
@@ -428,9 +428,9 @@ public class FileDownloadAgent {
 			if (!TextUtils.isEmpty(object.getFileName())) {
 				object.downloadPath = getDefaultDownloadPath(context, object.getFileName());
 			} else {
-				int lastIndexOf = object.url.lastIndexOf("/");
+				int lastIndexOf = object.fileId.lastIndexOf("/");
 				if (lastIndexOf != -1) {
-					object.downloadPath = getDefaultDownloadPath(context, object.url.substring(lastIndexOf + 1));
+					object.downloadPath = getDefaultDownloadPath(context, object.fileId.substring(lastIndexOf + 1));
 				} else {
 					object.downloadPath = getDefaultDownloadPath(context,
 							"unknown_" + new Random().nextInt(10000) + "_" + System.currentTimeMillis());

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.video.download.engine.file.agent.FileDownloadAgent;
 import app.download.listener.GroupListener;
 import app.video.download.engine.file.remote.RemoteDownloadManager;
-import app.video.download.engine.file.util.FileDownloadUtils;
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public final class BatchAddTask implements FileDownloadApi.BindCallback {
         Context ctx = context;
         // fileObjects must not be null; every path is fixed before anything is dispatched.
         for (FileDownloadObject fileObject : fileObjects) {
-            FileDownloadUtils.fixDownloadPath(ctx, fileObject);
+            app.download.agent.FileDownloadAgent.fixDownloadPath(ctx, fileObject);
         }
         List<FileDownloadObject> fileObjects = this.fileObjects;
         GroupListener listener = callback;

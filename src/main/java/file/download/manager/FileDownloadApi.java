@@ -10,7 +10,6 @@ import app.download.ipc.aidl.DownloadCoreAidl;
 import app.download.listener.FileDownloadListener;
 import app.download.remote.GroupTaskListener;
 import app.video.download.engine.file.remote.RemoteDownloadManager;
-import app.video.download.engine.file.util.FileDownloadUtils;
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class FileDownloadApi {
         runWhenBound(context, new BindCallback() {
             @Override
             public void onBound() {
-                FileDownloadUtils.fixDownloadPath(context, fileObject);
+                app.download.agent.FileDownloadAgent.fixDownloadPath(context, fileObject);
                 FileDownloadObject objectRef = fileObject;
                 if (objectRef == null) {
                     DebugLog2.errorArgs(FileDownloadAgent.TAG, "add file download task failed,file download object is null");
@@ -75,8 +74,8 @@ public class FileDownloadApi {
                         RemoteDownloadManager.getInstance().dispatch(exBean);
 
                         DebugLog2.debugArgs(FileDownloadAgent.TAG, "add file download task：",
-                                        FileDownloadUtils.wrapInBrackets(objectRef.getFileName()),
-                                        FileDownloadUtils.formatElapsed(start),
+                                        app.download.agent.FileDownloadAgent.wrapWithBrackets(objectRef.getFileName()),
+                                        app.download.agent.FileDownloadAgent.getTimeDiff(start),
                                         "[Tid-" + Thread.currentThread().getName() + "]");
                     }
                 }
