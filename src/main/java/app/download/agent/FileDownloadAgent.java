@@ -3,7 +3,7 @@ package app.download.agent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.common.text.StringUtils;
+import app.util.StringUtils;
 import app.download.pingback.PingbackConfig;
 import app.download.unzip.ZipUtils;
 import app.download.verify.FileVerifier;
@@ -12,11 +12,11 @@ import app.download.verify.FourthWayVerifier;
 import app.download.verify.SecondWayVerifier;
 import app.download.verify.ThirdWayVerifier;
 import app.net.common.utils.NetworkUtils;
-import common.exception.handler.core.ExceptionUtils;
+import report.crash.core.util.ExceptionUtils;
 import lib.core.base.pingback.sender.Pingback;
 import app.log.DebugLog;
 import lib.core.download.engine.model.bean.DownloadLogInfo;
-import lib.core.utils.io.IOUtils;
+import sdk.base.deviceid.util.IoUtils;
 import lib.core.utils.storage.StorageHelper;
 import lib.core.utils.storage.StorageItem;
 
@@ -245,8 +245,8 @@ public class FileDownloadAgent {
 		} catch (Exception e) {
 			return "";
 		} finally {
-			IOUtils.closeQuietly(reader);
-			IOUtils.closeQuietly(stream);
+			IoUtils.closeQuietly(reader);
+			IoUtils.closeQuietly(stream);
 			if (process != null) {
 				try {
 					process.destroy();
@@ -322,7 +322,7 @@ public class FileDownloadAgent {
 			success = false;
 			if (!StringUtils.isEmpty(absolutePath)) {
 				// unzip next to the archive, into a folder named after it without its extension
-				String unzipDir = StringUtils.toStr(absolutePath.substring(0, absolutePath.length() - 4), "")
+				String unzipDir = StringUtils.valueOrDefault(absolutePath.substring(0, absolutePath.length() - 4), "")
 						+ File.separator;
 				if (!StringUtils.isEmpty(absolutePath) && !StringUtils.isEmpty(unzipDir)) {
 					File zip = new File(absolutePath);
@@ -349,7 +349,7 @@ public class FileDownloadAgent {
 							ExceptionUtils.printStackTrace(e);
 							success = false;
 						} finally {
-							IOUtils.closeQuietly(zipFile);
+							IoUtils.closeQuietly(zipFile);
 						}
 					}
 				}
