@@ -30,7 +30,6 @@ import app.download.agent.FileDownloadAgent;
 import app.download.reload.CubeReloader;
 import app.identity.AppVariant;
 import app.identity.DeviceProfile;
-import app.version.VersionUtils;
 import log.core.DebugLog2;
 import share.util.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
@@ -298,13 +297,13 @@ public class CubeManager {
                     client = CupidClientType.CLIENT_TYPE_GPAD.value();
                 }
 
-                String appVersionName = VersionUtils.getVersionName(context);
+                String appVersionName = QyContext.getClientVersion(context);
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 int screenWidth = dm.widthPixels;
                 int screenHeight = dm.heightPixels;
                 int densityDpi = ScreenUtils.getDensityDpi(context);
                 String osVersion = android.os.Build.VERSION.RELEASE;
-                String iqiyiVersion = QyContext.c();
+                String iqiyiVersion = QyContext.getClientVersion();
                 String getDeviceName = DeviceUtils.modifyDisplayDataLenth(DeviceDetails.getModel());
                 String path = "";
 
@@ -360,7 +359,7 @@ public class CubeManager {
             boolean isAppUpgrade = false;
             String savedKey = "download.sp.key.app.version_name";
             String oldVersion = "";
-            String currentAppVersionStr = VersionUtils.getVersionName(context);
+            String currentAppVersionStr = QyContext.getClientVersion(context);
             String oldVersionStr = FingerPrintUtils.getStringPrefWithFile(context, savedKey, oldVersion, "song_download");
 
             // The stored version is overwritten straight away, so an upgrade is detected only on
