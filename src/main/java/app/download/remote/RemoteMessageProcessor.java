@@ -5,7 +5,8 @@ import android.os.RemoteException;
 
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
-import app.download.manager.DownloadManager;
+import app.download.DownloadManager;
+import app.lib.download.file.core.controller.FileDownloadController;
 import app.download.ipc.aidl.DownloadCoreCallback;
 import log.core.DebugLog2;
 import fingerprint.core.FingerPrintUtils;
@@ -18,6 +19,9 @@ public class RemoteMessageProcessor {
 	
 	//该管理器对DownloadManager的引用
 	public DownloadManager downloadManager;
+
+	//执行下载请求的控制器
+	public FileDownloadController controller;
 	
 	public static RemoteMessageProcessor getInstance(){
 		if(instance == null){

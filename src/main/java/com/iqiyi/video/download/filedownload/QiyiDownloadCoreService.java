@@ -114,6 +114,7 @@ public class QiyiDownloadCoreService extends Service {
             DebugLog2.debug("RemoteMessageProcesser", "setRemoteCallbackList");
         }
         processor.downloadCallbacks = callbacks;
+        processor.downloadManager = downloadManager;
         RemoteMessageProcessor session = downloadManager.session;
         FileDownloadController controller = downloadManager.storage;
         session.controller = controller;
