@@ -13,7 +13,7 @@ import app.download.verify.SecondWayVerifier;
 import app.download.verify.ThirdWayVerifier;
 import app.net.common.utils.NetworkUtils;
 import report.crash.core.util.ExceptionUtils;
-import lib.core.base.pingback.sender.Pingback;
+import pingback.model.QosPingback;
 import app.log.DebugLog;
 import lib.core.download.engine.model.bean.DownloadLogInfo;
 import sdk.base.deviceid.util.IoUtils;
@@ -151,11 +151,12 @@ public class FileDownloadAgent {
 				map.put("ec", object.errorCode);
 				map.put("errinfo", object.errorInfo);
 			}
-			Pingback pingback = Pingback.obtain();
-			pingback.type = "11";
-			pingback.category = "univdl";
+			// A QoS pingback: t (rpage) 11, ct (type) the univdl category, sent after 30 s.
+			QosPingback pingback = QosPingback.obtain();
+			pingback.rpage = "11";
+			pingback.type = "univdl";
 			pingback.addParams(map);
-			pingback.delayTime = 30000L;
+			pingback.timeMillis = 30000L;
 			pingback.send();
 		}
 	}
