@@ -23,8 +23,8 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 import net.telrorex.NetworkType;
 import privacy.api.DeviceIdentifiers;
 import privacy.api.PrivacyApi;
-import platform.base.text.StringUtils;
-import platform.hcdn.HcdnTaskCallback;
+import app.util.StringUtils;
+import hcdn.task.callback.TaskCallback;
 import share.util.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 
@@ -301,7 +301,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
      * Polling worker run on TaskExecutors. It checks progress every second and ends the owner
      * through endError or endSuccess.
      */
-    public static class CubeDownloadWorker extends UntimedTask implements HcdnTaskCallback {
+    public static class CubeDownloadWorker extends UntimedTask implements TaskCallback {
 
         public Context context;
         public TaskExecutor<FileDownloadObject> owner;
@@ -571,7 +571,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
             }
 
             DebugLog2.debugArgs("CubeDownloadTask", this.tag, " >>>downloading，进度:", percent, "%，速度:",
-                    StringUtils.formatSpeed(obj.speed) + "/s");
+                    StringUtils.formatSize(obj.speed) + "/s");
             this.owner.notifyProgress(obj.completeSize);
             // Success needs the target file on disk and a completeSize at least equal to a nonzero
             // fileSize.
