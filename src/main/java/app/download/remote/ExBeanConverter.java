@@ -14,8 +14,8 @@ import log.core.DebugLog2;
 /**
  * Carries out a request bean a client sends the download core (FileDownloadApi's actions): 1001
  * add a file (the bean's object is its listener), 1010 add a list of files (run one after
- * another, on the serial queue), 1007 stop, 1009 delete and 1008 the status of the task whose id
- * the bundle holds under "url", 1013 start the waiting tasks. Returns the reply bean of a query,
+ * another, on the serial queue), 1006 start (again), 1007 stop, 1009 delete and 1008 the status of
+ * the task whose id the bundle holds under "url", 1013 start the waiting tasks. Returns the reply bean of a query,
  * else null.
  */
 public final class ExBeanConverter {
@@ -47,6 +47,11 @@ public final class ExBeanConverter {
                 }
                 return null;
             }
+            case 1006:
+                if (taskId != null) {
+                    controller.startTask(taskId);
+                }
+                return null;
             case 1007:
                 if (taskId != null) {
                     controller.stopTask(taskId);

@@ -91,6 +91,20 @@ public class FileDownloadApi {
 
 
     /**
+     * 开始下载: starts the task again after stopDownload, or lets its queue run it.
+     *
+     * @param taskID 任务ID
+     */
+    public static void startDownload(String taskID) {
+        FileDownloadExBean exBean = new FileDownloadExBean();
+        exBean.setActionId(1006);
+        Bundle data = new Bundle();
+        data.putString("url", taskID);
+        exBean.setBundle(data);
+        RemoteDownloadManager.getInstance().dispatch(exBean);
+    }
+
+    /**
      * 停止下载
      *
      * @param taskID 任务ID

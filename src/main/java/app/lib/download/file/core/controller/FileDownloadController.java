@@ -39,6 +39,9 @@ public class FileDownloadController {
     public final Map<Integer, TaskCallback<FileDownloadObject>> listeners = new HashMap<>();
     /** The listener each task was added with, by task id. */
     public final Map<String, FileDownloadListener> taskListeners = new ConcurrentHashMap<>();
+    /** Stopped tasks by id, with the queue each ran in, until they are started again or deleted. */
+    public final Map<String, FileDownloadObject> stoppedTasks = new ConcurrentHashMap<>();
+    public final Map<String, BaseFileDownloader> stoppedQueues = new ConcurrentHashMap<>();
 
     public FileDownloadController(BaseFileDownloader universalQueue, BaseFileDownloader exclusiveQueue,
                                   BaseFileDownloader serialQueue, Context context) {
@@ -67,14 +70,38 @@ public class FileDownloadController {
         return null;
     }
 
-    /** Pauses the task and takes it out of its queue; its file part stays for a resume. */
+    /** Pauses the task and takes it out of its queue; its file part stays for startTask. */
     public boolean stopTask(String taskId) {
         BaseFileDownloader queue = findQueue(taskId);
-        return queue != null && queue.taskManager.removeTask(taskId);
+        if (queue == null) {
+            return false;
+        }
+        TaskInfo<FileDownloadObject> info = queue.taskManager.getTaskInfo(taskId);
+        if (info != null && info.executor != null && info.executor.task instanceof FileDownloadObject) {
+            stoppedTasks.put(taskId, (FileDownloadObject) info.executor.task);
+            stoppedQueues.put(taskId, queue);
+        }
+        return queue.taskManager.removeTask(taskId);
+    }
+
+    /** Queues a stopped task again, in the queue it ran in; a queued task is left to its queue. */
+    public void startTask(String taskId) {
+        FileDownloadObject object = stoppedTasks.remove(taskId);
+        BaseFileDownloader queue = stoppedQueues.remove(taskId);
+        if (object != null && queue != null) {
+            addTask(queue, object, null);
+        } else {
+            refresh();
+        }
     }
 
     /** Stops the task and deletes what it downloaded. */
     public void deleteTask(String taskId) {
+        FileDownloadObject stopped = stoppedTasks.remove(taskId);
+        stoppedQueues.remove(taskId);
+        if (stopped != null) {
+            FileDownloadAgent.deleteFile(stopped.getFilePath());
+        }
         BaseFileDownloader queue = findQueue(taskId);
         if (queue != null) {
             TaskInfo<FileDownloadObject> info = queue.taskManager.getTaskInfo(taskId);
