@@ -2,7 +2,7 @@ package app.video.editing;
 
 import android.graphics.Rect;
 import android.widget.ExpandableListView;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 
 import app.ui.binding.EditorBinding;
 
@@ -30,7 +30,7 @@ public final class ClipBoundsUpdater extends Lambda implements Function1 {
     // A null binding at any step ends in a throw, so this must only run while the fragment's view
     // exists.
     if (v != null) {
-      RelativeLayout relativeLayout = v.scrollerContainer;
+      ViewGroup relativeLayout = v.scrollerContainer;
       boolean clip = !enable;
       relativeLayout.setClipChildren(clip);
       EditorBinding v2 = this.fragment.binding;
