@@ -118,7 +118,7 @@ public class CubeManager {
                 int verID = 22;
                 int subverID = 222;
                 if(variantArr.length >= 3) {
-                    pID = DeviceUtils.toInt(variantArr[0], pID);
+                    pID = ShareUtils.toInt(variantArr[0], pID);
                     verID = ShareUtils.toInt(variantArr[1], verID);
                     subverID = ShareUtils.toInt(variantArr[2], subverID);
                 }
