@@ -296,11 +296,6 @@ fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callba
     callback.onFail(NO_PASSPORT_SERVER)
 }
 
-/** Asks for the WeChat profile (nickname, icon) of the signed-in user's device authorization. */
-fun requestDeviceToken(callback: org.velreren.video.module.icommunication.Callback<*>) {
-    callback.onFail(NO_PASSPORT_SERVER)
-}
-
 // ---- the sign-in module's other calls. Requests that only the passport server answers (sign-in,
 // the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
 // that is not there, like the calls above.
