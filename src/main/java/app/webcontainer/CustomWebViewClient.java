@@ -449,7 +449,7 @@ public class CustomWebViewClient extends WebViewClient {
 
             if (!StringUtils.isEmpty(uri.getScheme()) && panel.getSchemeList().contains        (uri.getScheme()) && !panel
                     .getIsValidClick()) {
-                BaseAlert builder = new TwoButtonAlert(panel
+                TwoButtonAlert.TwoButtonAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(panel
                                                                                  .mHostActivity);
                 builder.titleText = panel.mHostActivity.getResources().getString(Strings.jump_dialog_title);
                 String message = panel.mHostActivity.getResources().getString(Strings.jump_dialog_open);
@@ -466,14 +466,15 @@ public class CustomWebViewClient extends WebViewClient {
                 };
                 builder.confirmText = message;
                 builder.confirmListener = confirmListener;
-                ((GeneralAlertDialog) builder.setCancelButton(Strings.cancel_dialog, new DialogInterface.OnClickListener() {
+                builder.setCancelButton(Strings.cancel_dialog, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
                     }
-                })).show();
+                });
+                builder.show();
             } else {
                 launchExternalApp(uri, intent);
             }

@@ -438,15 +438,15 @@ public class WebViewHelper {
         }
         Resources resources = panel.mHostActivity.getResources();
         GeneralAlertDialog.Builder builder = new TwoButtonAlert.TwoButtonAlertBuilder(panel.mHostActivity);
-        builder.title = resources.getString(R.string.jump_dialog_title);
+        builder.titleText = resources.getString(R.string.jump_dialog_title);
         String openDialogItemContent = resources.getString(R.string.jump_dialog_open);
         // uncomplete goes only to the confirm listener; cancel gets a dismiss listener and never
         // runs it.
         ConfirmClickListener listener = new ConfirmClickListener(uncomplete, panel, schemeName);
         builder.confirmText = openDialogItemContent;
         builder.confirmListener = listener;
-        ((BaseAlert.AlertBuilder) builder.setCancelButton(R.string.cancel_dialog, new DismissOnClickListener()))
-                .show();
+        builder.setCancelButton(R.string.cancel_dialog, new DismissOnClickListener());
+        builder.show();
     }
 
     /****

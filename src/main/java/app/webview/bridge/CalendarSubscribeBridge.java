@@ -107,12 +107,13 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
             } else if (!FingerPrintUtils.getBooleanPrefWithFile(subscriber.activity, "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp")) {
                 WebViewHelper.logInfo("PhoneSubscribeMarketing",
                         new Object[]{"\u6ca1\u6709\u65e5\u5386\u6743\u9650\uff0c\u5f39\u51fa\u6743\u9650\u8bf7\u6c42\u5f39\u6846"});
-                BaseAlert.Builder<GeneralAlertDialog, TwoButtonAlert.Builder<GeneralAlertDialog>> builder =
-                        new GeneralAlertDialog.Builder(subscriber.activity);
+                TwoButtonAlert.TwoButtonAlertBuilder builder =
+                        new TwoButtonAlert.TwoButtonAlertBuilder(subscriber.activity);
                 builder.setTitle(ResString.phone_iqiyi_want_to_access_calendar);
                 builder.setMessage(ResString.phone_iqiyi_want_to_access_calendar);
                 builder.setPositiveButton(ResString.phone_allow_permission_request, new CalendarPermissionListener(subscriber));
-                builder.setNegativeButton(ResString.phone_forBid_permission_request, new PermissionDeniedListener(subscriber)).show();
+                builder.setCancelButton(ResString.phone_forBid_permission_request, new PermissionDeniedListener(subscriber));
+                builder.show();
             }
         }
     }
