@@ -6,6 +6,8 @@ import webview.bridge.BridgeMessage;
 import webview.bridge.BridgeOption;
 import webview.bridge.BridgeResult;
 import app.web.bridge.api.handler.CallHandler;
+import app.modules.webview.event.listener.LaunchAppResolvedListener;
+import app.modules.webview.event.listener.LaunchAppResultListener;
 
 /**
  * bridge handlers
@@ -19,6 +21,8 @@ public class HandlerSet {
     public CallHandler callHandler;
     public BridgeOption eventHandler;
     public BridgeResult pluginHandler;
+    public LaunchAppResolvedListener launchAppResolvedListener;
+    public LaunchAppResultListener launchAppResultListener;
 
     /**
      * These empty bodies compile only because the interfaces declare no abstract methods.
