@@ -265,7 +265,7 @@ public class CustomWebViewClient extends WebViewClient {
             webpageInfo.urlTrace = Helpers.appendThreeStringsAndGet(sb, webpageInfo.urlTrace, tempUrl, ",");
         }
 
-        FingerLoginHelper.reportUrlInfo(url);
+        FingerLoginHelper.reportWebPageInfo("url", url);
 
         boolean adCloseFlag = (!StringUtils.isEmpty(url) && TextUtils.equals(url,
                 "iqiyi://adclose"));
