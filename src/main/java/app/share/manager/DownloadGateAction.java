@@ -43,7 +43,7 @@ public final class DownloadGateAction extends Lambda implements Function0 {
             if (!ShareUtils.isPermissionGrantedCompat(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // Without the permission, DownloadPermissionCallback requests it and opens the
                 // download dialog itself once it is granted.
-                PermissionDialog.companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new DownloadPermissionCallback(this.activity, this.feedInfo, this.fragmentManager)).show(this.fragmentManager, "PermissionDialog");
+                PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new DownloadPermissionCallback(this.activity, this.feedInfo, this.fragmentManager)).show(this.fragmentManager, "PermissionDialog");
             } else {
                 // Uses the same "DownLoadDialog" tag as DownloadPermissionCallback, so both paths
                 // show the same fragment tag.

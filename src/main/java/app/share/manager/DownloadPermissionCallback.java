@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-import app.permission.base.request.PermissionRequester;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,12 +69,18 @@ public final class DownloadPermissionCallback implements PermissionDialog.Permis
             requireBackgroundLocation = false;
         }
 
-        PermissionRequester permission = new PermissionRequester(fragmentActivity, null, permissions,
-                requireBackgroundLocation, skippedPermissions);
+        // PermissionX takes background location as a special permission and the skipped ones as
+        // permissions it will not request.
+        Set<String> specialPermissions = new HashSet<>();
+        if (requireBackgroundLocation) {
+            specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+        }
+        PermissionBuilder permission = new PermissionBuilder(fragmentActivity, null, permissions, specialPermissions);
+        permission.permissionsWontRequest.addAll(skippedPermissions);
         // The fields are copied to locals so the callback captures these values, not this object.
         FeedInfo feedInfo = this.feedInfo;
         FragmentManager fragmentManager = this.fragmentManager;
-        permission.requestPermissions((granted, firstList, secondList) ->
+        permission.request((granted, firstList, secondList) ->
                 showDownloadDialog(feedInfo, fragmentManager, granted, firstList, secondList));
     }
 

@@ -69,12 +69,18 @@ public final class PermissionCallback implements PermissionDialog.PermissionCall
     } else {
       requireBackgroundLocation = false;
     }
-    com.permissionx.guolindev.request.PermissionBuilder request = new com.permissionx.guolindev.request.PermissionBuilder(fragmentActivity, null, normalPermissions, requireBackgroundLocation,
-        skippedPermissions);
+    // PermissionX takes background location as a special permission and the skipped ones as
+    // permissions it will not request.
+    HashSet<String> specialPermissions = new HashSet<>();
+    if (requireBackgroundLocation) {
+      specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+    }
+    com.permissionx.guolindev.request.PermissionBuilder request = new com.permissionx.guolindev.request.PermissionBuilder(fragmentActivity, null, normalPermissions, specialPermissions);
+    request.permissionsWontRequest.addAll(skippedPermissions);
     // Fields are copied to locals so the result lambda captures these values directly.
     FeedInfo feedInfo = this.feedInfo;
     FragmentManager fragmentManager = this.fragmentManager;
-    request.a((allGranted, grantedList, deniedList) ->
+    request.request((allGranted, grantedList, deniedList) ->
         onRequestResult(feedInfo, fragmentManager, allGranted, grantedList, deniedList));
   }
 

@@ -59,10 +59,7 @@ public final class ReportFeedAction extends Lambda implements Function0 {
                 16);
 
         Intent intent = new Intent(this.activity, ReportActivity.class);
-        // prepareLaunch must come before startActivity so it is done before the report screen
-        // opens.
-        ReportActivity.prepareLaunch();
-        intent.putExtra("feedId", String.valueOf(this.feedInfo.feedId));
+        intent.putExtra(ReportActivity.Companion.getFeedIdKey(), String.valueOf(this.feedInfo.feedId));
         this.activity.startActivity(intent);
         return Unit.INSTANCE;
     }

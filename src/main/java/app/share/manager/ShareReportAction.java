@@ -60,11 +60,8 @@ public final class ShareReportAction extends Lambda implements Function0 {
 
         // com.iqiyi.fry.user.report.ReportActivity
         Intent intent = new Intent(this.activity, ReportActivity.class);
-        // prepareLaunch runs before startActivity, so it is in effect before the report screen
-        // launches.
-        ReportActivity.prepareLaunch();
-        // feedId goes in as a String under the "feedId" key, not as a number.
-        intent.putExtra("feedId", String.valueOf(this.feedInfo.feedId));
+        // feedId goes in as a String under the report screen's feed id key, not as a number.
+        intent.putExtra(ReportActivity.Companion.getFeedIdKey(), String.valueOf(this.feedInfo.feedId));
         this.activity.startActivity(intent);
         return Unit.INSTANCE;
     }
