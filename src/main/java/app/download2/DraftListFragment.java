@@ -315,7 +315,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                 PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", "opendraft", null, null,
                         null, null, null, null, 1008);
                 VideoDraft videoDraft = draft.videoDraft;
-                int type = videoDraft.type;
+                int type = videoDraft.getType();
                 if (type != 0) {
                     if (type != 1) {
                         if (type != 2) {
@@ -413,7 +413,7 @@ public final class DraftListFragment extends BaseNotchFragment {
      * notifications, so later changes to the list keep the state in step.
      */
     public static final void observeDrafts(DraftListFragment fragment, androidx.paging.PagedList drafts) {
-        fragment.draftAdapter.getDiffer().submitList(drafts, null);
+        fragment.draftAdapter.differ.submitList(drafts, null);
         fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                 : StateLayout.State.Content.instance);
         drafts.addWeakCallback((List) null, new androidx.paging.PagedList.Callback() {
