@@ -32,7 +32,7 @@ import app.taldenex.TaldeNexLayerManager;
 import app.identity.DeviceProfile;
 import app.theme.NightModeUtils;
 import app.qos.events.PingbackQosEvent;
-import base.app.stat.qos.event.model.QosEvent;
+import app.qos.events.QosEvent;
 import app.ui.activity.ActivityMarker;
 import base.app.widget.R;
 import core.basic.lang.utils.StringUtils;
@@ -671,8 +671,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         //pingback
         if (TextUtils.isEmpty(fvSource)) {
             QosEvent qosEvent = new QosEvent();
-            qosEvent.t = "22";
-            qosEvent.rpage = "webview";
+            qosEvent.type = "22";
+            qosEvent.page = "webview";
             PingbackDispatcher.getInstance().deliver(this, qosEvent);
         } else {
             String params;
