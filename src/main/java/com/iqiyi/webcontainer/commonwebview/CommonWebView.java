@@ -616,11 +616,11 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
             if (shouldBuild) {
                 if (configuration != null) {
-                    containerConfiguration = configuration;
+                    conf = configuration;
                     WebViewHelper.logInfo("QYWebDependent", "WebViewConfiguration = ", configuration.toString());
                 }
 
-                buildContainer();
+                initWebContainer();
             }
         }
 
