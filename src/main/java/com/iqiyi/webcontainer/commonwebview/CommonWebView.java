@@ -826,8 +826,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         if (navigation instanceof ProgressAwareTitleBar) {
             ((ProgressAwareTitleBar) navigation).onProgressChanged(this, progress);
         }
-        if (containerEventListener != null) {
-            containerEventListener.onCodeReceived(this, progress);
+        if (delegate != null) {
+            delegate.onCode(this, progress);
         }
         goBack3();
     }
