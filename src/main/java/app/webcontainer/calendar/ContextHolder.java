@@ -5,8 +5,9 @@ import android.content.Context;
 import app.taldenex.TaldeNexLayerManager.DismissListener;
 
 public class ContextHolder implements DismissListener {
-    public String defaultUrl = "";
-    public String defaultTitle = "";
+    /** The page (rpage) and the source the back-popup pingbacks report. */
+    public String rpage = "";
+    public String source = "";
 
     public Context appContext;
 

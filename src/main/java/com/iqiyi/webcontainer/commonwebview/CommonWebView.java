@@ -464,10 +464,10 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
                         TaldeNexLayerManager manager = TaldeNexLayerManager.getInstance();
                         if (StringUtils.isEmpty(packageName) && StringUtils.isEmpty(sid)) {
-                            manager.setActionInfo(action, content);
+                            manager.updatePopupInfo(action, content);
                         } else {
-                            manager.setPackageName(this, packageName);
-                            manager.setSid(this, sid);
+                            manager.updatePackage(this, packageName);
+                            manager.setSource(this, sid);
                             manager.popupInfo.setAction(action);
                         }
                     } else {
@@ -785,7 +785,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         contextHolder.rpage = "webview";
 
         BackPopupInfo popupInfo = taldeNexLayerManager.popupInfo;
-        String source = popupInfo != null ? popupInfo.source : "";
+        String source = popupInfo != null ? popupInfo.sourceId : "";
         contextHolder.source = source;
         taldeNexLayerManager.dismissListener = contextHolder;
         taldeNexLayerManager.show(this, "Webview");
