@@ -496,7 +496,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                     WebViewHost host = WebContainerManager.INSTANCE.settings;
                     if (host != null) {
                         Uri webViewIntentData = getIntent().getData();
-                        host.attachPage(this, webViewIntentData != null ? StringUtils.toInt(webViewIntentData.getQueryParameter("pageId") , 5) : 5);
+                        host.launchActivity(this, webViewIntentData != null ? StringUtils.toInt(webViewIntentData.getQueryParameter("pageId") , 5) : 5);
                     }
                 }
             } else if (!StringUtils.isEmpty(ShareUtils.getStringExtra(intent, "url"))) {
