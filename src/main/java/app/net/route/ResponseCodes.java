@@ -45,8 +45,7 @@ public class ResponseCodes {
   public static int codeOf(Call call) {
       // OkHttp's own calls carry no code of their own
       int code     = 0;
-      // Zero or negative call codes, and non-RealCall values including null, fall back to the
-      // thread value, which is returned unshifted.
+      // Without a positive call code the thread value is returned, unshifted.
       if (code   > 0)
           return code     << 8;
 
