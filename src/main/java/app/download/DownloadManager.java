@@ -8,7 +8,7 @@ import app.video.download.engine.file.downloader.base.BaseFileDownloader;
 import file.download.manager.DownloadStorageReceiver;
 import app.download.remote.RemoteMessageProcessor;
 import app.download.ipc.aidl.DownloadCoreCallback;
-import app.download.storage.DownloadStorage;
+import app.lib.download.file.core.controller.FileDownloadController;
 import app.recom.db.task.DbTaskManager;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 import log.core.DebugLog2;
@@ -25,7 +25,7 @@ public class DownloadManager {
 
 
     public DownloadSettings settings;
-    public DownloadStorage storage;
+    public FileDownloadController storage;
     public DownloadStorageReceiver appSettings;
     public BaseFileDownloader pendingQueue;
     public BaseFileDownloader activeQueue;
