@@ -296,6 +296,11 @@ fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callba
     callback.onFail(NO_PASSPORT_SERVER)
 }
 
+/** Asks for the WeChat profile (nickname, icon) of the signed-in user's device authorization. */
+fun requestDeviceToken(callback: org.velreren.video.module.icommunication.Callback<*>) {
+    callback.onFail(NO_PASSPORT_SERVER)
+}
+
 // ---- the sign-in module's other calls. Requests that only the passport server answers (sign-in,
 // the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
 // that is not there, like the calls above.
@@ -309,6 +314,24 @@ fun getAccountApi(): com.iqiyi.passportsdk.iface.IPassportApi = getApi()
 
 /** This device's id, as the passport sends it. */
 fun getClientId(): String = app.login.finger.StringUtils.getQyDeviceId()
+
+/**
+ * The third-party (WeChat, QQ, Weibo) sign-in of the passport module: it needs those SDKs and the
+ * passport server, which are not there, so each call fails like the requests above.
+ */
+object ThirdLoginHandler {
+    /** The third-party account info of the signed-in user. */
+    fun fetchInfo(callback: org.velreren.video.module.icommunication.Callback<String>?) {
+        callback?.onFail(NO_PASSPORT_SERVER)
+    }
+
+    /** Signs in with the third party of loginType. */
+    fun startLogin(context: Context?, loginType: Int, callback: org.velreren.video.module.icommunication.Callback<String>?) {
+        callback?.onFail(NO_PASSPORT_SERVER)
+    }
+}
+
+fun getLoginHandler(): ThirdLoginHandler = ThirdLoginHandler
 
 /** The signed-in user's info as the last login stored it (under the user id); empty without one. */
 fun getUserInfoJson(): org.json.JSONObject {

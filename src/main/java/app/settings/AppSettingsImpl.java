@@ -142,4 +142,14 @@ public final class AppSettingsImpl implements UserConfiguration {
     public boolean isDisabled() {
         return !isUserAgreed();
     }
+
+    @Override
+    public boolean shouldCheckStorage() {
+        return !isDisabled();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return !isSimpleEditMode();
+    }
 }

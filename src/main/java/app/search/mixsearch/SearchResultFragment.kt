@@ -217,16 +217,18 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         )
         // When the share result arrives, shareCount is incremented locally and just that count is
         // rebound through a payload.
-        val shareManager = ShareManager.getInstance()
+        val shareManager = ShareManager.Companion.getInstance()
         shareManager?.showShareSheet(
             feedInfo,
             requireActivity(),
             childFragmentManager,
             position.toString(),
-            mShareClickCallback = { _ ->
+            onShareResult = { _ ->
                 feedInfo.statistics.shareCount++
                 val payload = FeedInfo.createChangePayload(feedInfo, shareCount = true)
                 resultAdapter.notifyItemChanged(position, payload)
+                // The share manager ignores the answer.
+                true
             }
         )
 
