@@ -59,7 +59,7 @@ import app.core.share.adapter.ShareItemDecoration;
 import share.api.ShareActionListener;
 import share.api.ShareTarget;
 import share.config.ShareConfig;
-import app.core.share.layout.GridDecorationState;
+import app.core.share.animation.GridDecorationState;
 import app.share.popup.BackKeyHandler;
 import app.share.popup.DecorationInstaller;
 import app.share.popup.DismissHandler;
@@ -274,7 +274,7 @@ public class SharePresenter implements ShareTarget {
                             horizontalContainer.setVisibility(View.GONE);
                             popup.fbRecyclerView.setVisibility(View.VISIBLE);
                             ArrayList items = popup.items = new ArrayList<>();
-                            ShareAdapter adapter = new ShareAdapter(popup.activity, items, popup.itemConfig);
+                            ShareAdapter adapter = new ShareAdapter(popup.activity, items);
                             popup.fbAdapter = adapter;
                             adapter.gridMode = true;
                             adapter.nightMode = ShareUtils.isShareEnabled(popup.shareBean);

@@ -297,8 +297,8 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                     }
                 }
                 ShareBizHelper.sendShare(this.shareBean, 0, null);
-                // The 500px slide-up over 150ms runs only when checkNetworkState() returns false.
-                if (!ShareUtils.checkNetworkState()) {
+                // The 500px slide-up over 150ms runs only when checkNetworkStateCompat() returns false.
+                if (!ShareUtils.checkNetworkStateCompat()) {
                     this.shareView.setTranslationY(500.0f);
                     this.shareView.animate().translationY(0.0f).setDuration(150L).start();
                 }
@@ -359,7 +359,7 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                     // A fresh chain on each build; the dismiss listener clears the listeners on
                     // whichever chain is current.
                     gridDecorationState.animationChain = new AnimationChain(GridDecorationState.MAIN_TENSION, GridDecorationState.MAIN_FRICTION, GridDecorationState.ATTACHMENT_TENSION, GridDecorationState.ATTACHMENT_FRICTION);
-                    if (!ShareUtils.checkNetworkState()) {
+                    if (!ShareUtils.checkNetworkStateCompat()) {
                         // Hide the items first; the delayed runnable reveals them
                         int childCount = gridDecorationState.itemContainer.getChildCount();
                         for (int index = 0; index < childCount; index++) {
