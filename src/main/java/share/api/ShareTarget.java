@@ -1,7 +1,12 @@
 package share.api;
 
+import android.content.Context;
+
+import org.velreren.android.corejar.deliver.share.ShareBean;
+
 /**
- * Marker interface with no members, so implementing it adds no methods to satisfy.
+ * What the share panel reports to: a tap on a channel of the panel, with the bean being shared.
  */
 public interface ShareTarget {
+    void onShareItemClick(Context context, ShareBean shareBean, String channel);
 }
