@@ -648,7 +648,7 @@ public class SharePresenter implements ShareTarget {
                         ToastHelper.showToast(context, context.getString(ResourceIds.share_offline, msg));
                     } else {
                         // The "20" stat is sent only when the share actually proceeds.
-                        share.util.ShareUtils.sendShareStat(shareBean, "20", "", shareBean.platform);
+                        share.util.ShareUtils.reportShareDelivery(shareBean, "20", "", shareBean.platform);
                         // 取出百度 token 并异步提交
                         Bundle args = shareBean.shareBundle;
                         if (args != null) {
