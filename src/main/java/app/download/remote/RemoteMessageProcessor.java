@@ -16,8 +16,6 @@ public class RemoteMessageProcessor {
 	
 	public RemoteCallbackList<DownloadCoreCallback> downloadCallbacks;
 	public Object lock = new Object();
-	/** The core's queue controller, set by the core service when it starts. */
-	public app.lib.download.file.core.controller.FileDownloadController controller;
 	
 	//该管理器对DownloadManager的引用
 	public DownloadManager downloadManager;
