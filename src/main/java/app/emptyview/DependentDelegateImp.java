@@ -97,7 +97,7 @@ public class DependentDelegateImp implements HostBridge {
                 }
                 bean.des = item.desc;
                 // Exactly one platform becomes bean.platform. With zero or several, item.platform
-                // is used, and a non-null list is still passed to setPlatforms below.
+                // is used, and a non-null list is still passed to addItems below.
                 if (item.getLastSharePlatformArray() != null && item.getLastSharePlatformArray().length == 1) {
                     bean.platform = item.getLastSharePlatformArray()[0];
                 } else {
@@ -105,14 +105,15 @@ public class DependentDelegateImp implements HostBridge {
                 }
                 bean.shareType = item.shareType;
 
-                // The share panel is hidden only for direct shares that are not link shares.
+                // The share panel is hidden (the share goes straight to the platform) only for
+                // direct shares that are not link shares.
                 if (item.shareDirectly && !item.linkShare) {
-                    bean.showSharePanel = false;
+                    bean.directPlatform = bean.platform;
                 }
 
                 bean.miniAppBundle = item.mMPBundle;
                 if (item.getLastSharePlatformArray() != null) {
-                    bean.setPlatforms(item.getLastSharePlatformArray());
+                    bean.addItems(item.getLastSharePlatformArray());
                 }
                 if (!StringUtils.isEmpty(item.imgUrl)) {
                     bean.imageUrl = item.imgUrl;
@@ -124,12 +125,12 @@ public class DependentDelegateImp implements HostBridge {
                     bean.extraBundle = item.extras;
                 }
                 if (StringUtils.isNotEmpty(item.videoUrl)) {
-                    Bundle webBundle = new Bundle();
+                    Bundle webBundle = bean.extraBundle != null ? bean.extraBundle : new Bundle();
                     webBundle.putString("shortcut_name", item.videoUrl);
                     webBundle.putString("shortcut_img_url", item.shareTitle);
                     webBundle.putString("shortcut_intent_data", item.shareUrl);
                     bean.showShortcut = true;
-                    bean.shortcutBundle = webBundle;
+                    bean.extraBundle = webBundle;
 
 
                 }
@@ -143,7 +144,8 @@ public class DependentDelegateImp implements HostBridge {
                 if(webviewCorePanel.getWebViewConfiguration().reportMode == 1 &&
                         !StringUtils.isEmpty(webviewCorePanel.getWebViewConfiguration().reportUrl)){
                     bean.reportMode = 1;
-                    bean.reportUrl = webviewCorePanel.getWebViewConfiguration().reportUrl;
+                    if (bean.shareBundle == null) bean.shareBundle = new Bundle();
+                    bean.shareBundle.putString("key_report_url", webviewCorePanel.getWebViewConfiguration().reportUrl);
                     bean.reportParams = webviewCorePanel.getWebViewConfiguration().reportParams;
                     bean.feedbackInfo = webviewCorePanel.getH5FeedbackInfo();
                 }

@@ -296,7 +296,7 @@ public class ShareBizHelper {
      */
     public static boolean isCommandValid(ShareBean sharePanelParam) {
         if (sharePanelParam != null && !TextUtils.isEmpty(sharePanelParam.platform)) {
-            String commandJson = sharePanelParam.commandJson;
+            String commandJson = sharePanelParam.commandData;
             ShareLog.log("ShareBizHelper----> ", Helpers.concatTwo("command Json is : ", commandJson));
             if (ShareUtils.isBlank(commandJson)) {
                 return false;

@@ -272,6 +272,37 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public String linkUrl;
     /** tvId names the activity whose share code is asked for. */
     public boolean tvIdIsActivityId;
+    /** The playlist shared from page "special_playlist"; its pingback content id. */
+    public String playlistId;
+    /** 0 or 5: the pingback carries the video's ids, as for content type 1. */
+    public int entityType;
+    public String bstp;
+    /** The share goes only to the listed channels (wechat, qq, xlwb, link, poster ...). */
+    public boolean restrictPlatforms;
+    /** The platforms the share command (commandData) may go to. */
+    public List<String> commandPlatforms;
+    /** Where the panel was opened, e.g. "from_full_player" or "from_short_video". */
+    public String entrance;
+    /** The share location, e.g. "2202_3" from the player. */
+    public String location;
+    /** Shared from the full screen player. */
+    public boolean fullScreen;
+    /** 1 card, 2 detail: the PaoPao block of the player pages. */
+    public int paopaoType;
+    /** 0 panel, 1 share again, 2 full screen: the block of the category pages. */
+    public int panelType;
+    /** The share comes from a web page. */
+    public boolean fromWeb;
+    public String shareFrom;
+    public String source;
+    /** 1: the web page asks for the report entry. */
+    public int reportMode;
+    public String reportParams;
+    public String feedbackInfo;
+    /** Statistics of the share, e.g. "mcnt". */
+    public Bundle statisticsBundle;
+    /** The message shared with the poster, e.g. "【title:short title】: url". */
+    public String defaultMessage;
 
     public interface OnActionListener {
         void onAction(int i);
@@ -557,6 +588,24 @@ public class ShareBean extends ModuleBean implements Parcelable {
         this.shareEnabled = in.readInt() == 1;
         this.linkUrl = in.readString();
         this.tvIdIsActivityId = in.readInt() == 1;
+        this.playlistId = in.readString();
+        this.entityType = in.readInt();
+        this.bstp = in.readString();
+        this.restrictPlatforms = in.readInt() == 1;
+        this.commandPlatforms = in.createStringArrayList();
+        this.entrance = in.readString();
+        this.location = in.readString();
+        this.fullScreen = in.readInt() == 1;
+        this.paopaoType = in.readInt();
+        this.panelType = in.readInt();
+        this.fromWeb = in.readInt() == 1;
+        this.shareFrom = in.readString();
+        this.source = in.readString();
+        this.reportMode = in.readInt();
+        this.reportParams = in.readString();
+        this.feedbackInfo = in.readString();
+        this.statisticsBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.defaultMessage = in.readString();
     }
 
     public void addItems(String... items) {
@@ -805,5 +854,23 @@ public class ShareBean extends ModuleBean implements Parcelable {
         dest.writeInt(this.shareEnabled ? 1 : 0);
         dest.writeString(this.linkUrl);
         dest.writeInt(this.tvIdIsActivityId ? 1 : 0);
+        dest.writeString(this.playlistId);
+        dest.writeInt(this.entityType);
+        dest.writeString(this.bstp);
+        dest.writeInt(this.restrictPlatforms ? 1 : 0);
+        dest.writeStringList(this.commandPlatforms);
+        dest.writeString(this.entrance);
+        dest.writeString(this.location);
+        dest.writeInt(this.fullScreen ? 1 : 0);
+        dest.writeInt(this.paopaoType);
+        dest.writeInt(this.panelType);
+        dest.writeInt(this.fromWeb ? 1 : 0);
+        dest.writeString(this.shareFrom);
+        dest.writeString(this.source);
+        dest.writeInt(this.reportMode);
+        dest.writeString(this.reportParams);
+        dest.writeString(this.feedbackInfo);
+        dest.writeBundle(this.statisticsBundle);
+        dest.writeString(this.defaultMessage);
     }
 }
