@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -36,9 +37,13 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +57,9 @@ import javax.net.ssl.X509TrustManager;
 
 import androidx.core.content.ContextCompat;
 
+import app.cache2.CacheEntry;
 import app.fry.AppHolder;
+import app.response.Response;
 import app.storage.AppDirs;
 import core.codec.CacheKeyUtil;
 import app.net3.DeviceIdProvider;
@@ -595,6 +602,62 @@ public final class RouterUtils {
             }
         }
         return "UTF-8";
+    }
+
+    /** The value of the header, whatever the case of its name, or null. */
+    private static String findHeader(Map<String, String> headers, String name) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            if (name.equalsIgnoreCase(entry.getKey())) return entry.getValue();
+        }
+        return null;
+    }
+
+    /**
+     * The cache entry of a response: its body, headers (varyHeaders takes every value of each),
+     * the time it arrived, max-age of Cache-Control in ms (0 when absent or "no-cache"/"no-store"),
+     * the ETag, Content-Type and the server's Date. A response that refers to its body by url keeps
+     * that url as the etag, which the cache dispatcher turns back into a url response.
+     */
+    public static CacheEntry.Metadata buildCacheEntry(Response response) {
+        CacheEntry.Metadata entry = new CacheEntry.Metadata();
+        Map<String, String> headers = response.headers == null ? Collections.<String, String>emptyMap() : response.headers;
+        entry.data = response.body;
+        entry.responseHeaders = headers;
+        if (response.trailers != null) entry.varyHeaders = response.trailers;
+        entry.cachedAt = response.receivedAt > 0 ? response.receivedAt : System.currentTimeMillis();
+        String cacheControl = findHeader(headers, "Cache-Control");
+        if (cacheControl != null && !cacheControl.contains("no-cache") && !cacheControl.contains("no-store")) {
+            for (String directive : cacheControl.split(",")) {
+                String[] pair = directive.trim().split("=", 2);
+                if (pair.length == 2 && "max-age".equalsIgnoreCase(pair[0].trim())) {
+                    entry.maxAge = toLongOrDefault(pair[1].trim(), 0L) * 1000L;
+                }
+            }
+        }
+        entry.staleAt = entry.cachedAt + entry.maxAge;
+        entry.etag = response.url != null ? response.url : findHeader(headers, "ETag");
+        entry.contentType = findHeader(headers, "Content-Type");
+        String date = findHeader(headers, "Date");
+        if (date != null) {
+            try {
+                entry.serverDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(date).getTime();
+            } catch (ParseException e) {
+                entry.serverDate = 0L;
+            }
+        }
+        entry.size = response.body != null ? response.body.length : response.contentLength;
+        return entry;
+    }
+
+    /** The terminal parameters of a pingback, "key=value" pairs joined by "&"; "" without any. */
+    public static String buildTerminalParams(Bundle params) {
+        if (params == null || params.isEmpty()) return "";
+        StringBuilder builder = new StringBuilder();
+        for (String key : params.keySet()) {
+            if (builder.length() > 0) builder.append('&');
+            builder.append(key).append('=').append(params.get(key));
+        }
+        return builder.toString();
     }
 
     // ---- typed parsing ----

@@ -558,7 +558,7 @@ public class HttpRequest<T> implements Comparable {
       // Stream responses are not decoded; the raw stream is handed back as the data.
       if (isStreamResponse()) {
          return HttpResponse2.success(
-               response.stream,
+               (T) response.stream,
                RouterUtils.buildCacheEntry(response),
                response.statusCode,
                response.contentLength,
