@@ -8,8 +8,8 @@ import java.util.Iterator;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.share.bean.ShareParams;
 
-import app.anim.chain.AnimationChain;
-import app.anim.chain.ChainedAnimation;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringChain;
 import app.resources.ShareBizHelper;
 import app.core.share.animation.GridDecorationState;
 import share.api.ShareTarget;
@@ -32,11 +32,11 @@ public class DismissHandler implements DialogInterface.OnDismissListener {
         GridDecorationState gridDecorationState = this.host.gDecoration;
         if (gridDecorationState != null) {
             gridDecorationState.itemContainer.removeCallbacks(gridDecorationState.revealRunnable);
-            AnimationChain animationChain = gridDecorationState.animationChain;
+            SpringChain animationChain = gridDecorationState.animationChain;
             if (animationChain != null) {
-                Iterator<ChainedAnimation> it = animationChain.animations.iterator();
+                Iterator<Spring> it = animationChain.getAllSprings().iterator();
                 while (it.hasNext()) {
-                    it.next().listeners.clear();
+                    it.next().removeAllListeners();
                 }
             }
         }

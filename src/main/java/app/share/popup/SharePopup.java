@@ -22,7 +22,7 @@ import org.velreren.android.corejar.deliver.share.CustomizedSharedItem;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.basecore.widget.VerticalPullDownLayoutView;
 
-import app.anim.chain.AnimationChain;
+import com.facebook.rebound.SpringChain;
 import app.helpers.Helpers;
 import app.display.DensityUtils;
 import mix.device.DeviceUtil;
@@ -358,7 +358,7 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                     GridDecorationState gridDecorationState = this.gDecoration;
                     // A fresh chain on each build; the dismiss listener clears the listeners on
                     // whichever chain is current.
-                    gridDecorationState.animationChain = new AnimationChain(GridDecorationState.MAIN_TENSION, GridDecorationState.MAIN_FRICTION, GridDecorationState.ATTACHMENT_TENSION, GridDecorationState.ATTACHMENT_FRICTION);
+                    gridDecorationState.animationChain = SpringChain.create(GridDecorationState.MAIN_TENSION, GridDecorationState.MAIN_FRICTION, GridDecorationState.ATTACHMENT_TENSION, GridDecorationState.ATTACHMENT_FRICTION);
                     if (!ShareUtils.checkNetworkStateCompat()) {
                         // Hide the items first; the delayed runnable reveals them
                         int childCount = gridDecorationState.itemContainer.getChildCount();

@@ -3,7 +3,7 @@ package app.core.share.animation;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.anim.chain.AnimationChain;
+import com.facebook.rebound.SpringChain;
 
 /**
  * Reveal state of the share panel's platform grid. The panel hides the items when it opens and
@@ -20,7 +20,7 @@ public class GridDecorationState {
     public static final long REVEAL_STEP_MS = 40L;
 
     public final ViewGroup itemContainer;
-    public AnimationChain animationChain;
+    public SpringChain animationChain;
     public final Runnable revealRunnable = new Runnable() {
         @Override
         public void run() {
