@@ -2,12 +2,16 @@ package app.login.finger;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,6 +22,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import account.callback.RegisterManager;
 import account.common.ToastUtils2;
@@ -356,6 +366,45 @@ public final class FingerLoginHelper {
         DebugTools debugTools = DebugTools.getInstance();
         if (debugTools.connected) {
             debugTools.send("webPageInfo", name + ": " + value, debugTools.sequence++);
+        }
+    }
+
+    /**
+     * Downloads the gif at url into the gallery, named as the web container names the images it
+     * saves ('WEBVIEW'_yyyyMMdd_HHmmss.gif), and returns the saved image's uri; "" when the
+     * download (6 s to connect, 200 only) or the insert fails.
+     */
+    public static String saveGifToGallery(Context context, String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(6 * 1000);
+            if (conn.getResponseCode() != 200) {
+                return "";
+            }
+            byte[] data = readStreamBytes(conn.getInputStream());
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME,
+                    new SimpleDateFormat("'WEBVIEW'_yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".gif");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+            ContentResolver resolver = context.getContentResolver();
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return "";
+            }
+            OutputStream out = resolver.openOutputStream(uri);
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+            return uri.toString();
+        } catch (IOException e) {
+            return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
