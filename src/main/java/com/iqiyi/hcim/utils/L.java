@@ -90,6 +90,13 @@ public final class L {
         }
     }
 
+    /** Logs a protocol message just received from the IM server. */
+    public static void printProtoReceived(Object message) {
+        if (debug) {
+            Log.d(tag, "proto received: " + message);
+        }
+    }
+
     private static String format(String format, Object... args) {
         try {
             return String.format(Locale.US, format, args);
