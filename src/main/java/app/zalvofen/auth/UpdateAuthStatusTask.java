@@ -3,9 +3,9 @@ package app.zalvofen.auth;
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
 import app.passport.bridge.http.request.PassportRequest;
-import account.net.HttpTaskRunner;
+import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
-import app.login.PassportUtil;
+import passport.runtime.PassportUtils;
 import app.account.status.UpdateAuthStatusCallback;
 
 /**
@@ -19,10 +19,10 @@ public class UpdateAuthStatusTask implements Runnable {
 
     @Override
     public void run() {
-        String qencry = PassportUtil.getCookieQencry();
+        String qencry = PassportUtils.getCookieQencry();
         PassportRequest request = PassportApi.getPassportApi().updateAppAuthStatus(qencry, "454", 1);
         // The callback is attached before the request is executed.
         request.callback = new UpdateAuthStatusCallback();
-        ((HttpTaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 }

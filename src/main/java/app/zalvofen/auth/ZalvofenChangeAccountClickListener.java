@@ -18,7 +18,7 @@ public class ZalvofenChangeAccountClickListener implements View.OnClickListener 
     public void onClick(View v) {
         // Opens the lite account page, then records the change-account pingback for the same
         // request page.
-        ZalvofenActivity.openLiteAccount(activity);
+        activity.startLiteAccount();
         LoginStatistics.sendPingbackWithBtype("iqauth_req_change", "iqauth_req_op", "iqauth_req", "");
     }
 }

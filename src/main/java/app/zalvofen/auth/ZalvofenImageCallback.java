@@ -29,6 +29,6 @@ public class ZalvofenImageCallback implements AbstractImageLoader.ImageListener 
     @Override
     public void onFailure(int errorCode) {
         // Only an explicit load failure notifies the activity. errorCode is not passed on.
-        ZalvofenActivity.onAppIconLoadFailed(activity);
+        activity.updateAppIcon();
     }
 }

@@ -11,14 +11,14 @@ import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import zalvofen.sign.SignChecker;
 
-import app.login.PassportUtil;
+import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
-import app.util.TextUtil;
+import app.login.finger.StringUtils;
 
-import base.thread.TaskExecutor;
+import app.jobs.JobManagerHolder;
 
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
@@ -42,7 +42,7 @@ public class ZalvofenLoginResultListener implements ActionCallback {
         ToastUtils2.show(activity, PassportStrings.psdk_net_err);
         // Set before handleNetError runs, so that call already sees the flag as true.
         activity.iqiyiAuthReady = true;
-        activity.handleNetError();
+        activity.logAuthCancel();
         // When the auth page is not shown, transition animations are turned off.
         if (!activity.showAuthPage) {
             activity.overridePendingTransitionCompat(0, 0);
@@ -51,28 +51,29 @@ public class ZalvofenLoginResultListener implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        LoginStatistics.sendPingback("pssdkhf-iqauthscs");
+        LoginStatistics.sendLoginStagePingback("pssdkhf-iqauthscs");
         activity.dismissLoading();
         ToastUtils2.show(activity, PassportStrings.psdk_login_success);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("BRORDCAST_ZALVOFEN_LOGIN_SUCCESS"));
         FingerLoginHelper.setLastLoginWay("login_last_by_auth");
-        String lastAuthApp = UserSession.InstanceHolder.instance.lastAuthApp;
+        String lastAuthApp = UserSession.InstanceHolder.instance.zalvofenPackage;
         // An empty lastAuthApp is not stored, so any earlier saved value stays.
-        if (!TextUtil.isEmpty(lastAuthApp)) {
-            PassportUtil.putStringValue("LAST_LOGIN_AUTH_APP", lastAuthApp, "com.iqiyi.passportsdk.SharedPreferences");
+        if (!StringUtils.isEmpty(lastAuthApp)) {
+            PassportUtils.putStringValue("LAST_LOGIN_AUTH_APP", lastAuthApp, "com.iqiyi.passportsdk.SharedPreferences");
         }
 
-        // A missing entry for lastAuthApp yields null, and the update limit is skipped.
-        CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.lastAuthApp);
-        ZalvofenActivity.logAppAuthInner(activity);
+        // A missing entry for lastAuthApp yields null, and the package is not recorded among the
+        // apps that asked for authorization (type 2).
+        CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
+        ZalvofenActivity.logAuthSuccess(activity);
         if (callerInfo != null) {
             int limit = 2;
-            PassportHelper.setUpdateTimesLimit(callerInfo.packageName, limit);
+            PassportHelper.savePackageName(callerInfo.packageName, limit);
         }
         if (updateStatus) {
             // The status update runs on the background executor. The activity finishes right after
             // without waiting for it.
-            TaskExecutor.execute(new UpdateAuthStatusTask(activity), "Passport");
+            JobManagerHolder.post(new UpdateAuthStatusTask(activity), "Passport");
         }
         activity.iqiyiAuthReady = true;
         activity.finish();
@@ -83,7 +84,7 @@ public class ZalvofenLoginResultListener implements ActionCallback {
         activity.dismissLoading();
         ToastUtils2.show(activity, PassportStrings.psdk_login_failure);
         activity.iqiyiAuthReady = true;
-        activity.handleLoginFailure();
+        activity.logAuthError();
         if (!activity.showAuthPage) {
             activity.overridePendingTransitionCompat(0, 0);
         }
