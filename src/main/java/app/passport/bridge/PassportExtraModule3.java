@@ -66,7 +66,7 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
     @Override
     public void loadJsonAsync(Callback<JSONObject> callback) {
         // The callback is dereferenced without a null check here, so callers must pass one.
-        FingerPrintUtils.extractBody(new ResultCallback<JSONObject>() {
+        MdeviceApiNew.getOnlineTrust(new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 callback.onSuccess(result);
