@@ -24,6 +24,8 @@ public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
     public TextView phoneView;
     /** Set when the page opens from the safety inspection (KEY_INSPECT_FLAG), as on the other password pages. */
     public boolean inspectFlag;
+    /** The line under the number input, hidden with it when the bound number is shown. */
+    public View noticeView;
 
     @Override
     public int getLayoutId() {
@@ -65,8 +67,9 @@ public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
         } else {
             inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
         }
-        super.initPhoneInput();
+        super.initView();
         phoneView = (TextView) contentView.findViewById(ViewIds.tv_modifypwd_phone);
+        noticeView = contentView.findViewById(ViewIds.tv_modifypwd_notice);
         String phoneNumber = getPhoneNumber();
         String areaCode = PassportUtils.getAreaCode();
         // With a known phone and area code the input is hidden and the masked bound number shown.
@@ -74,10 +77,10 @@ public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(areaCode)) {
             phoneNumber = AccountUiHelper.maskSecret(areaCode, phoneNumber);
             phoneView.setVisibility(View.VISIBLE);
-            inputView.setVisibility(View.GONE);
-            hintView.setVisibility(View.GONE);
+            phoneInput.setVisibility(View.GONE);
+            regionText.setVisibility(View.GONE);
             noticeView.setVisibility(View.GONE);
-            inputView.setVisibility(View.GONE);
+            phoneInput.setVisibility(View.GONE);
             contentView.findViewById(ViewIds.line_phone).setVisibility(View.GONE);
 
             phoneNumber = String.format(getString(PassportStrings.psdk_modify_pwd_phone_bind), phoneNumber);
@@ -86,8 +89,8 @@ public class ModifyPwdPhoneFragment extends BaseVerifyFragment {
 
         }
         submitButton.setOnClickListener(new GetSmsClickListener(this));
-        bindSubmitAction();
-        StringUtils.focusAndShowKeyboard(inputView, activity);
+        updatePhoneSendButtonText();
+        StringUtils.focusAndShowKeyboard(phoneInput, activity);
 
         initView();
     }

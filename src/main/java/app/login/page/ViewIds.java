@@ -192,6 +192,7 @@ public final class ViewIds {
     public static final int tv_login = com.iqiyi.jiandan.R.id.tv_login;
     public static final int tv_modifypwd_bindemail = com.iqiyi.jiandan.R.id.tv_modifypwd_bindemail;
     public static final int tv_modifypwd_phone = com.iqiyi.jiandan.R.id.tv_modifypwd_phone;
+    public static final int tv_modifypwd_notice = com.iqiyi.jiandan.R.id.tv_modifypwd_notice;
     public static final int tv_modifypwd_text = com.iqiyi.jiandan.R.id.tv_modifypwd_text;
     public static final int tv_multi_account_tip = com.iqiyi.jiandan.R.id.tv_multi_account_tip;
     public static final int tv_newdevice_msg = com.iqiyi.jiandan.R.id.tv_newdevice_msg;
