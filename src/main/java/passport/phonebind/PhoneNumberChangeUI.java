@@ -91,8 +91,8 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
      */
     @Override
     public void showTips() {
-        if (!TextUtils.isEmpty(mobileNumber)) {
-            tipsLabel.setText(tipsMessage);
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            tipsText.setText(PassportStrings.psdk_inspect_change_phone);
         } else {
             super.showTips();
         }
@@ -107,29 +107,31 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
         mobileVerifyLayout.setVisibility(View.GONE);
         forbiddenLayout.setVisibility(View.GONE);
 
-        changePhoneButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginStatistics.sendPassportPingback("btn_change_phone", getPageTag());
                 // Inspect mode or page action 4 opens a separate SMS verify page; otherwise the
                 // code is requested on this page.
                 if (inspectFlag || pageAction == 4) {
-                    FingerLoginHelper.startSmsVerifyPage(
+                    FingerLoginHelper.startFingerVerify(
                             activity,
                             "",
-                            getFormattedPhone(),
-                            mobileNumber,
                             getScene(),
+                            phoneNumber,
+                            areaCode,
+                            null,
                             true,
-                            getPageTag()
+                            getPageTag(),
+                            null
                     );
                 } else {
-                    requestVerifyCode();
+                    requestSmsCode();
                 }
             }
         });
         showTips();
-        StringUtils.focusAndShowKeyboard(pageCode, activity);
+        StringUtils.focusAndShowKeyboard(phoneInput, activity);
     }
 
     @Override
@@ -249,7 +251,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
         // verifier must exist before showNormalVerify, showMobileVerify or startPhoneVerify can
         // run.
         verifier = new PhoneVerifyFlow();
-        super.initVerifyViews();
+        super.initView();
         normalVerifyLayout = this.contentView.findViewById(ViewIds.psdk_normal_verify_layout);
         forbiddenLayout = this.contentView.findViewById(ViewIds.psdk_forbidden_layout);
         mobileVerifyLayout = this.contentView.findViewById(ViewIds.psdk_mobile_verify_layout);
@@ -266,7 +268,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
         mobileVerifyLayout.setVisibility(View.GONE);
         normalVerifyLayout.setVisibility(View.GONE);
 
-        initBaseViews();
+        updatePhoneSendButtonText();
 
         // Order matters. Equal numbers go straight to the SMS form. A known hidden number skips
         // mobile verify and binds at once. Otherwise the number is fetched first.
