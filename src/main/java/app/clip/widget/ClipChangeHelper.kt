@@ -26,6 +26,11 @@ class ClipChangeHelper : ClipTouchHelper.SimpleCallback(15, 0) {
     var scrolling: Boolean = false
     var hitRect = Rect()
 
+    /** The decoration draws the duration label at the size of the panel's mode. */
+    fun setMode(mode: PanelState) {
+        ClipDecoration.sizeMode = mode
+    }
+
     override fun chooseDropTarget(
         selected: RecyclerView.ViewHolder,
         dropTargets: MutableList<RecyclerView.ViewHolder>,

@@ -77,6 +77,15 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         }
     }
 
+    /**
+     * Leaving edit mode drops the clip held for editing (the one a second click edits).
+     */
+    public void setEditing(boolean editing) {
+        if (!editing) {
+            this.selectedPosition2 = -1;
+        }
+    }
+
     @Override
     public void select(int i) {
         // This updates selectedPosition only. The selected state set from selectedPosition2 stays
