@@ -478,6 +478,22 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         }
     }
 
+    /**
+     * The video picked in place of the selected one (request 1011) takes its slot; the player,
+     * crop and timeline are rebuilt for it as when another thumbnail is selected.
+     */
+    public void onSwapTemplate(MuseTemplateBean.Video video) {
+        editor.onRelease();
+        videos.set(selectedIndex, video);
+        initPlayData();
+        renderController.updateCropSize(0, 0);
+        rebuildTimeline();
+        float duration = templateDuration * 1.0f / 1000;
+        durationText.setText(String.format("时长: %.1fs", duration));
+        fitPlayerOnLayout(templateWidth, templateHeight);
+        thumbnailAdapter.updateVideos(videos);
+    }
+
     @Override
     public void videoPlayProgress(int postion) {
 
