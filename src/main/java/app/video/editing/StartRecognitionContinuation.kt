@@ -12,7 +12,7 @@ class StartRecognitionContinuation(
     private val scope: CoroutineScope
 ) {
     suspend fun run() {
-        viewModel.mutableDraftState.value = Resource.loading()
+        viewModel.mutableDraftState.value = Resource.FACTORY.loading()
 
         try {
             // 获取所有的 clip 对象
@@ -33,7 +33,7 @@ class StartRecognitionContinuation(
 
         } catch (e: Throwable) {
             // Any failure lands here as an error state, including one from reading the clips.
-            viewModel.mutableDraftState.value = Resource.error(e)
+            viewModel.mutableDraftState.value = Resource.FACTORY.error(e)
         }
     }
 }
