@@ -18,7 +18,7 @@ public final class ResultHandler extends Lambda implements Function2 {
         RiskCheckResultHolder riskCheckResult = (RiskCheckResultHolder) obj2;
         Intrinsics.checkNotNullParameter(videoPublishViewModel, "$this$$receiver");
         Intrinsics.checkNotNullParameter(riskCheckResult, "result");
-        videoPublishViewModel.resultLiveDataSource.postValue(riskCheckResult);
+        videoPublishViewModel.firstRiskCheckSource.postValue(riskCheckResult);
         return Unit.INSTANCE;
     }
 }

@@ -31,16 +31,16 @@ public final class RiskErrorHandler extends Lambda implements Function3 {
         // log.
         if (th instanceof CheckRiskException) {
             CheckRiskException checkRiskException = (CheckRiskException) th;
-            // Risk-check failures go to progressLiveDataSource, while the default case below goes
-            // to stepLiveDataSource.
-            videoPublishViewModel.progressLiveDataSource.postValue(new RiskCheckResultHolder(checkRiskException.result, checkRiskException.reason));
+            // Content (title) risk-check failures go to secondRiskCheckSource, while the hashtag case
+            // below goes to thirdRiskCheckSource.
+            videoPublishViewModel.secondRiskCheckSource.postValue(new RiskCheckResultHolder(checkRiskException.result, checkRiskException.reason));
             // Both branches report the same message text, so reports are told apart only by code
             // and reason.
             CrashUploader.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(checkRiskException.result).append(", ").append(checkRiskException.reason).toString());
             Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", checkRiskException.result));
         } else if (th instanceof DefaultRiskCheckException) {
             DefaultRiskCheckException defaultRiskCheckException = (DefaultRiskCheckException) th;
-            videoPublishViewModel.stepLiveDataSource.postValue(new RiskCheckResultHolder(defaultRiskCheckException.result, defaultRiskCheckException.reason));
+            videoPublishViewModel.thirdRiskCheckSource.postValue(new RiskCheckResultHolder(defaultRiskCheckException.result, defaultRiskCheckException.reason));
             CrashUploader.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(defaultRiskCheckException.result).append(", ").append(defaultRiskCheckException.reason).toString());
             Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", defaultRiskCheckException.result));
         }

@@ -1326,7 +1326,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
                 viewModel.publishDataHolder,
                 viewModel.videoDraft!!,
                 template,
-                VideoPublishViewModel.PublishCallback(viewModel, { _, _ -> }, { _, _, _ -> })
+                VideoPublishViewModel.PublishCallback(viewModel, { owner, result -> ResultHandler.INSTANCE.invoke(owner, result) },
+                    { owner, item, error -> RiskErrorHandler.INSTANCE.invoke(owner, item, error) })
             )
 
         }catch (e: Exception){

@@ -84,12 +84,15 @@ class VideoPublishViewModel(
     var okStatistics: OKStatistics? = null
 
     // ========== 风控检查结果 ==========
+    @JvmField
     val firstRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
     val firstRiskCheck: LiveData<RiskCheckResultHolder> = firstRiskCheckSource
 
+    @JvmField
     val secondRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
     val secondRiskCheck: LiveData<RiskCheckResultHolder> = secondRiskCheckSource
 
+    @JvmField
     val thirdRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
     val thirdRiskCheck: LiveData<RiskCheckResultHolder> = thirdRiskCheckSource
 
