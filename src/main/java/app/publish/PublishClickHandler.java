@@ -45,7 +45,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             File outputFile = this$0.outputFile;
             if (outputFile != null) {
                 AppHelperKt.saveToAlbumAsync(outputFile);
-                VideoPublishFragment.onSaveDraftClick(this$0);
+                this$0.onSaveDraftClick();
                 return;
             }
             // Reached only when outputFile was never assigned. The helper throws, so the throw
@@ -53,7 +53,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("outputFile");
             throw null;
         }
-        VideoPublishFragment.onSaveDraftClick(this$0);
+        this$0.onSaveDraftClick();
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -63,11 +63,11 @@ public final class PublishClickHandler extends Lambda implements Function1 {
         int id = it.getId();
         if (id != R.id.publishPublishBtn) {
             if (id == R.id.publishSaveDraftBtn) {
-                Helpers.logBoolean(VideoPublishFragment.getViewModelOf(this.fragment).saveToAlbumEnabled, "setUpViews: mViewModel.saveToAlbumEnabled=", "VideoPublishFragment");
-                // Storage permission is requested only when both saveToAlbumEnabled and
+                Helpers.logBoolean(this.fragment.getViewModel().isOriginalAllowed(), "setUpViews: mViewModel.saveToAlbumEnabled=", "VideoPublishFragment");
+                // Storage permission is requested only when both isOriginalAllowed and
                 // isCoverSaving are set; otherwise the draft is saved at once.
-                if (!this.fragment.getViewModel().saveToAlbumEnabled || !this.fragment.getViewModel().isCoverSaving) {
-                    VideoPublishFragment.onSaveDraftClick(this.fragment);
+                if (!this.fragment.getViewModel().isOriginalAllowed() || !this.fragment.getViewModel().isCoverSaving) {
+                    this.fragment.onSaveDraftClick();
                 } else {
                     Fragment fragment = this.fragment;
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -110,7 +110,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
                 }
             }
         } else {
-            VideoPublishViewModel mViewModel = VideoPublishFragment.getViewModelOf(this.fragment);
+            VideoPublishViewModel mViewModel = this.fragment.getViewModel();
             // Tags are saved on GlobalScope, so that job is not cancelled with the fragment,
             // unlike the publish coroutine below, which uses the lifecycle scope.
             FingerPrintUtils.launch(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveTagsJob(mViewModel).run(continuation), 3, null);

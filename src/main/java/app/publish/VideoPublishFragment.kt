@@ -134,7 +134,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
 
     var userInfo: UserInfoVO? = null
 
-    private var encodeJob: Job? = null
+    @JvmField
+    var encodeJob: Job? = null
 
     // 停止播放时视频的播放位置
     private var currentPosition = 0
@@ -622,12 +623,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             })
         }
 
-        val clickListener: (View) -> Unit = { clicked ->
-            when (clicked.id) {
-                R.id.publishSaveDraftBtn -> onSaveDraftClick()
-                R.id.publishPublishBtn -> publishVideo()
-            }
-        }
+        // Saving a draft asks for the album permission first when needed; publishing saves the
+        // tags and runs the publish checks (PublishClickCoroutine) before publishVideo.
+        val clickListener = PublishClickHandler(this)
 
         lifecycleScope.launch {
             viewModel.loadTopicItems()
@@ -916,7 +914,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         }
     }
 
-    private fun onSaveDraftClick() {
+    fun onSaveDraftClick() {
         PingbackReporter.sendClick(
             PublishConstants.rpage, KEY_K_BLOCK, "0", "savedraft",
             feedsSrc = PublishConstants.feedsSrc, feedSource = PublishConstants.feedSource
