@@ -65,6 +65,11 @@ public class ARSession {
     public int videoWidth = 0;
     public int videoHeight = 0;
 
+    /** The camera focus modes setCameraFocusMode takes. */
+    public enum FocusMode {
+        ContinuousAuto
+    }
+
     public enum PreviewPresets
 	{
         PreviewPreset_1920x1080,
@@ -821,6 +826,13 @@ public class ARSession {
 
     public void activeCameraContinuousAuto() {
         routeCommand("cm_active_continuous_auto", new JSONObject().toString());
+    }
+
+    /** Continuous auto focus needs no point, so x and y (screen pixels) are not sent for it. */
+    public void setCameraFocusMode(FocusMode mode, int x, int y) {
+        if (mode == FocusMode.ContinuousAuto) {
+            activeCameraContinuousAuto();
+        }
     }
 
     /**
@@ -1733,6 +1745,34 @@ public class ARSession {
         return intensity[0];
     }
 
+    /** Sends command with its JSON parameter to the effect layer layerIndex, on the render thread. */
+    public void sendEffectLayerCommand(final int layerIndex, final String command, final String jsonParam) {
+        if (renderView == null) {
+            ArLog.info(logTag, "sendEffectLayerCommand without a render view :" + layerIndex + " " + command);
+            return;
+        }
+        renderView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("index", layerIndex);
+                    jsonObject.put("command", command);
+                    jsonObject.put("param", jsonParam);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                renderModule.runCommand("send_layer_command", jsonObject.toString());
+            }
+        });
+    }
+
+    /** Hands the detection settings (a JSON object) to the renderer. */
+    public void setDetectJson(String detectJson) {
+        String retvalue = routeCommand("rm_set_detect_json", detectJson);
+        ArLog.info(logTag, "setDetectJson with retvalue : " + retvalue);
+    }
+
     public void setEffectLayerIntensity(final int layerIndex, final int intensity) {
         // Intensity outside 0–100 is rejected with only a log line.
         if (renderView == null || intensity < 0 || intensity > 100)
@@ -1972,6 +2012,39 @@ public class ARSession {
     }
 
 
+
+    public void setGlobalClarityLevel(int value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("global_clarity_level", value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        routeCommand("rm_set_global_clarity_level", jsonObject.toString());
+    }
+
+    public int getGlobalClarityLevel() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("global_clarity_level", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int level = 0;
+        String result = routeCommand("rm_get_global_clarity_level", jsonObject.toString());
+        try {
+            JSONObject levelObject = new JSONObject(result);
+            if (levelObject.has("global_clarity_level")) {
+                level = levelObject.getInt("global_clarity_level");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return level;
+    }
 
     public int getSmoothSkinLevel() {
         JSONObject jsonObject = new JSONObject();
