@@ -78,7 +78,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
         // start() on every tick.
         LoginManager.handler.removeCallbacks(LoginManager.runnable);
         LoginManager.running = false;
-        this.fragment.outputRunning = false;
+        this.fragment.compoundRunning = false;
         AndroidUtilsKt.runOnMainThread(this, new Function0() {
             @Override
             public java.lang.Object invoke() {
@@ -103,7 +103,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                     }
                     CrashUploader.log("output video succeed");
                     // The watermark task starts before progress is marked complete.
-                    VideoPublishFragment.startWatermarkTask(fragment, file);
+                    fragment.startWatermarkTask(file);
                     Intrinsics.checkNotNullParameter("compoundcomplete", "action");
                     PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allpublish", "step", "", "compoundcomplete", null, null, null, null, null, null, 1008);
                     fragment.originalEncode = 100;
@@ -125,7 +125,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                 // Needs public posting allowed, no successful watermark encode yet and a non-null
                 // editEngine. Exceptions are caught and ignored, so if the watermark call throws,
                 // saveOriginalDraft is skipped.
-                if (!fragment.watermarkEncodeSuccess && fragment.getViewModel().isPublicAllowed()) {
+                if (!fragment.getViewModel().getWatermarkDone() && fragment.getViewModel().isPublicAllowed()) {
                     IMuseEditor editEngine = fragment.editEngine;
                     if (editEngine != null) {
                         try {
@@ -173,7 +173,7 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
     // com.iqiyi.muses.core.callback.IMuseProgressCallback
     public void onEncodeStart() {
         Log.d("VideoPublishFragment", "original editor encode start");
-        // outputRunning stays true from here until onEncodeEnd clears it.
-        this.fragment.outputRunning = true;
+        // compoundRunning stays true from here until onEncodeEnd clears it.
+        this.fragment.compoundRunning = true;
     }
 }

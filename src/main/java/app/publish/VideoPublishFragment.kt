@@ -144,8 +144,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * Percent progress, 0 to 100, of the plain export and of the watermark pass.
      * updateEncodeProgress combines them.
      */
-    private var originalEncode = 0
-    private var watermarkEncode = 0
+    @JvmField
+    var originalEncode = 0
+    @JvmField
+    var watermarkEncode = 0
 
     // 已显示的合成进度
     private var displayedProgress = 0
@@ -153,8 +155,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     /**
      * Set from the export callback and read by cancelEncoding.
      */
+    @JvmField
     @Volatile
-    private var compoundRunning = false
+    var compoundRunning = false
 
     @Volatile
     private var watermarkEncoding = false
@@ -165,7 +168,8 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      */
     private var watermarkEnabled = false
 
-    private var editEngine: IMuseEditor? = null
+    @JvmField
+    var editEngine: IMuseEditor? = null
 
     val viewModel: VideoPublishViewModel by viewModels {
         this.viewModelFactory
@@ -1339,7 +1343,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
      * watermarking enabled it is the average, so original 100 and watermark 40 give 70. Otherwise
      * only watermarkEncode counts, and originalEncode has no effect on the display.
      */
-    private fun updateEncodeProgress() {
+    fun updateEncodeProgress() {
         // 需要编码时取原片与水印进度的平均值
         val totalEncode = if (viewModel.isWatermarkEnabled){
             ((originalEncode + watermarkEncode) / 2f).toInt()
@@ -1383,7 +1387,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     /**
      * 拼接水印视频
      */
-    private fun startWatermarkTask(file: File) {
+    fun startWatermarkTask(file: File) {
         // The work runs on GlobalScope with the IO dispatcher, so it is not tied to the fragment.
         // Stopping it goes through cancelEncoding and editEngine.stopOutputVideo.
         val assets = requireContext().assets
@@ -1488,22 +1492,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             GlobalScope.launch(Dispatchers.IO) {
                 viewModel.prepareEncoding()
             }
-            // The callback keeps compoundRunning true while Loading, so cancelEncoding knows to
-            // stop. On success the watermark pass starts only when covers are saved, and the
-            // progress update goes through lifecycleScope onto the main thread. Errors are only
-            // printed.
-            mMuseEditor.outputVideoTo(file.path, outputMediaInfo) { result ->
-                compoundRunning = result is Result.Loading
-                if (result is Result.Success<*>) {
-                    originalEncode = 100
-                    if (viewModel.isCoverSaving) {
-                        startWatermarkTask(file)
-                    }
-                    lifecycleScope.launch { updateEncodeProgress() }
-                } else if (result is Result.Error<*>) {
-                    result.exception.printStackTrace()
-                }
-            }
+            // The callback keeps compoundRunning true while the encode runs, so cancelEncoding
+            // knows to stop; it reports the progress, starts the watermark pass on success and
+            // offers a retry on failure.
+            mMuseEditor.outputVideoTo(file.path, outputMediaInfo, VideoEncodeCallback(this, file))
             // outputFile names the file being written, and a successful watermark result replaces
             // it.
             outputFile = file
