@@ -79,6 +79,20 @@ internal class MusesCameraKotlin(context: Context) {
         ar?.activeCameraInterestPoint(x, y)
     }
 
+    fun setCameraFocusMode(mode: ARSession.FocusMode, x: Int, y: Int) {
+        ar?.setCameraFocusMode(mode, x, y)
+    }
+
+    /** Exposure compensation for the camera, sent as a camera command. */
+    fun setExposureLevel(level: Float) {
+        ar?.setCommand("cm_set_exposure_level", JSONObject().put("level", level.toDouble()).toString())
+    }
+
+    /** Back to the camera's automatic exposure. */
+    fun removeExposure() {
+        ar?.setCommand("cm_remove_exposure", "{}")
+    }
+
     fun bindArSession(context: Context, session: ARSession) {
         ar = ArSessionProxy(session)
         // Frames go to the frame callback; stats carry the AR events (capture, detection, vidol).
