@@ -31,6 +31,7 @@ import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.err
 import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
 import com.iqiyi.videoar.video_ar_sdk.ARSession
+import com.iqiyi.muses.decoupling.IAiProcessor
 
 import java.io.File
 
@@ -77,6 +78,23 @@ internal class MusesCameraKotlin(context: Context) {
 
     fun activeCameraInterestPoint(x: Int, y: Int) {
         ar?.activeCameraInterestPoint(x, y)
+    }
+
+    /**
+     * Loads the camera item (sticker or prop) at [itemPath], whose id is [itemId], into the AR
+     * session, as the capture page's CaptureManager hands them in. An item with an AI processor
+     * first gets its config parsed, its detection started and its detection settings handed to the
+     * session. False without a session or when the session cannot load the item.
+     */
+    fun addCameraItem(itemPath: String, itemId: String, abilities: List<String>?, processor: IAiProcessor?): Boolean {
+        val session = ar ?: return false
+        debug(TAG, "addCameraItem $itemId: $itemPath, abilities $abilities")
+        processor?.let {
+            it.parseConfig()
+            it.init()
+            it.detectJson?.let { json -> session.setDetectJson(json) }
+        }
+        return session.changeEffectContent(itemPath)
     }
 
     fun setCameraFocusMode(mode: ARSession.FocusMode, x: Int, y: Int) {
