@@ -35,8 +35,12 @@ public class PermissionDialogTest {
     private FragmentActivity activity;
 
     private PermissionDialog show(String permission) {
+        return show(permission, null);
+    }
+
+    private PermissionDialog show(String permission, String description) {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PermissionDialog dialog = PermissionDialog.Companion.newInstance(permission, null,
+        PermissionDialog dialog = PermissionDialog.Companion.newInstance(permission, description,
             new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onDenied() {
@@ -110,8 +114,11 @@ public class PermissionDialogTest {
     }
 
     @Test
-    public void cancelReportsDeniedAndCloses() {
-        PermissionDialog dialog = show(Manifest.permission.RECORD_AUDIO);
+    public void theStorageReadExplainerShowsTheCallersDescriptionAndCancelReportsDenied() {
+        PermissionDialog dialog = show(Manifest.permission.READ_EXTERNAL_STORAGE, "To upload your videos");
+        assertEquals("To upload your videos",
+            ((TextView) dialog.getDialog().findViewById(R.id.textDes)).getText().toString());
+
         dialog.getDialog().findViewById(R.id.cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("denied"), calls);
@@ -120,7 +127,6 @@ public class PermissionDialogTest {
 
     @Test
     public void aPermissionAlreadyHeldClosesTheDialogWithoutACallback() {
-        activity = null;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PermissionDialog dialog = show(Manifest.permission.CAMERA);
         assertFalse(dialog.isDialogShowing());

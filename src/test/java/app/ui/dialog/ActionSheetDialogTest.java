@@ -83,4 +83,12 @@ public class ActionSheetDialogTest {
         assertEquals(List.of("cancel"), calls);
         assertNull(dialog.getDialog());
     }
+
+    @Test
+    public void cancellingTheSheetItselfReportsCancel() {
+        ActionSheetDialog dialog = show(0);
+        dialog.getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("cancel"), calls);
+    }
 }
