@@ -123,7 +123,7 @@ class AdvancedSearchViewModel(
     val useCollectDialog: Boolean = false
 
     /** The cartoon the search request is about, or null. */
-    var cartoonId: Long? = null
+    private var cartoonId: Long? = null
 
     fun setCartoonId(id: Long?) {
         cartoonId = id

@@ -124,7 +124,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
     private val itemSearchEmptyBinding by lazy { EmptySearchBinding.bind(emptyView) }
 
     /** The result count as the list shows it. */
-    var totalCount = 0
+    private var totalCount = 0
 
     fun setTotalCount(totalCount: Int) {
         // The reported total also counts every non-feed row (headers, users, topics, separators),
