@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import fingerprint.core.FingerPrintUtils;
+
 import androidx.lifecycle.ViewModelKt;
 
 import app.repository.user.UserSession;
@@ -31,7 +33,7 @@ public final class BlockUserAction extends Lambda<Unit> implements Function0<Uni
         UserInfo2 value = this.$this_with.getViewModel().userInfoState.getValue();
         String blockUid = String.valueOf(value == null ? null : value.uid);
         // blocks the shown user in the view model's scope
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null,
+        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null,
                 (scope, continuation) -> new UserBlockCoroutine(viewModel, uid, blockUid).invoke(continuation), 3, null);
     }
 
