@@ -14,7 +14,7 @@ public final class SelectionDockListener implements JDOKSelectionDockView.Select
     public final AdvancedSearchFragment fragment;
 
     @Override
-    public void onItemsChanged(List<JDOKSelectionDockView.SelectionItem<?>> list) {
+    public void onItemsChanged(List<? extends JDOKSelectionDockView.SelectionItem<?>> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
     }
 
