@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import com.iqiyi.fry.widget.AutoFlowLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public final class MaterialSearchActivityLayoutBinding implements ViewBinding {
   public final View clearHistory;
 
   @NonNull
-  public final FrameLayout searchHistoryContainer;
+  public final AutoFlowLayout searchHistoryContainer;
 
   @NonNull
   public final FrameLayout searchHistoryLayout;
@@ -47,7 +48,7 @@ public final class MaterialSearchActivityLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout hotSearchLayout;
 
-  private MaterialSearchActivityLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText searchInput, @NonNull RecyclerView hotTagsRecyclerview, @NonNull RecyclerView searchHintList, @NonNull Button backBtn, @NonNull Button clearBtn, @NonNull Button searchBtn, @NonNull View clearHistory, @NonNull FrameLayout searchHistoryContainer, @NonNull FrameLayout searchHistoryLayout, @NonNull FrameLayout hotSearchLayout) {
+  private MaterialSearchActivityLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText searchInput, @NonNull RecyclerView hotTagsRecyclerview, @NonNull RecyclerView searchHintList, @NonNull Button backBtn, @NonNull Button clearBtn, @NonNull Button searchBtn, @NonNull View clearHistory, @NonNull AutoFlowLayout searchHistoryContainer, @NonNull FrameLayout searchHistoryLayout, @NonNull FrameLayout hotSearchLayout) {
     this.rootView = rootView;
     this.searchInput = searchInput;
     this.hotTagsRecyclerview = hotTagsRecyclerview;
@@ -121,7 +122,7 @@ public final class MaterialSearchActivityLayoutBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.searchHistoryContainer;
-      FrameLayout searchHistoryContainer = rootView.findViewById(resId);
+      AutoFlowLayout searchHistoryContainer = rootView.findViewById(resId);
       if (searchHistoryContainer == null) {
         break missingId;
       }

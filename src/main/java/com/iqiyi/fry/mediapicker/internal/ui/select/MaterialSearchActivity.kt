@@ -26,9 +26,12 @@ import app.analytics.PingbackReporter
 import app.draft.db.SearchMaterialHistoryDbItem
 import app.material.search.HotSearchInfo
 import app.material.search.MaterialServiceHolder
+import app.material.search.getHotSearchList
+import app.material.search.getSearchHints
 import app.mediapicker.select.HotSearchAdapter
 import app.mediapicker.select.SearchHintAdapter
 import app.mediapicker.select.SearchHistoryAdapter
+import app.mediapicker.select.StarSearchHandler
 import app.mediapicker.select.SubjectContentFragment
 import app.search.material.HintData
 import app.search.material.SearchHistoryViewModel
@@ -163,7 +166,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
     //模糊搜索项点击事件分发
     override fun onItemClick(item: HintData) {
         val searchBody = item.searchBody
-        searchBody.keyword = item.word
+        searchBody.hotWord = item.word
         launchSearchResult(item.word, searchBody)
         PingbackReporter.sendBlockShow("Mediasearch", "block", "0", "searchmatch")
     }
@@ -173,10 +176,15 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         // Its callback returns a star body through returnStarResult.
         if (item.type == 2) {
             hideSoftKeyboard(binding.searchInput)
-            val fragment = SubjectContentFragment.newInstance(
-                item.id.toString(),
-                item.hotWord
-            ) { starBody -> returnStarResult(starBody) }
+            val fragment = SubjectContentFragment().apply {
+                arguments = Bundle().apply {
+                    putString("subject_content_by_id", item.id.toString())
+                    putString("subject_content_by_word", item.hotWord)
+                }
+                // The tapped star comes back as a star body through returnStarResult.
+                val handler = StarSearchHandler(this@MaterialSearchActivity, item)
+                onStarSelected = { star -> handler.invoke(star) }
+            }
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment, "startListFragment")
                 .commit()
@@ -282,17 +290,17 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
 
         // A body without its own keyword takes the displayed one. The result then always starts as
         // a fresh search, never a load-more.
-        if (TextUtils.isEmpty(searchBody.keyword)) {
-            searchBody.keyword = keyword!!
+        if (TextUtils.isEmpty(searchBody.hotWord)) {
+            searchBody.hotWord = keyword!!
         }
-        searchBody.isLoadMore = false
+        searchBody.index = 0
         val intent = Intent()
         intent.putExtra("com.iqiyi.fry.mediapicker.common.search_body_key", searchBody)
         setResult(RESULT_OK, intent)
         finish()
     }
 
-    private fun returnStarResult(starBody: SearchStarBody) {
+    fun returnStarResult(starBody: SearchStarBody) {
         val intent = Intent()
         intent.putExtra("com.iqiyi.fry.mediapicker.common.search_star_body_key", starBody)
         setResult(RESULT_OK, intent)
@@ -421,5 +429,10 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
             searchAndReturn(searchKeyword)
         }
         return true
+    }
+
+    companion object {
+        @JvmStatic
+        fun returnStarResult(activity: MaterialSearchActivity, starBody: SearchStarBody) = activity.returnStarResult(starBody)
     }
 }
