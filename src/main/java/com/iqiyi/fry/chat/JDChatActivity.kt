@@ -196,7 +196,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             if (messages != null) {
                 val body = GsonUtils.getGson().fromJson(messages.msgDbItem.content, ImMessageBody::class.java)
                 // A body of type 1 also puts its message text into the input's error display.
-                if (body.type == 1) {
+                if (body.subType == 1) {
                     mBinding.chatBottom.setErrorTextInput(body.message)
                 }
                 mBinding.jdChatMessageListView.showIncomingMessage(messages)
