@@ -29,7 +29,8 @@ import com.iqiyi.fry.user.information.widget.CutImageView;
 import com.iqiyi.jiandan.R;
 
 class HeadPicEditDialog : SafeDialogFragment() {
-    private var callback: HeadPicCallback? = null
+    @JvmField
+    var callback: HeadPicCallback? = null
     private lateinit var binding: ScaleCropBinding
     private var filePath: String? = null
     private var imagePath: String? = null
