@@ -227,7 +227,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       Log.d("MainActivity", "onPlayFragmentFinishing: " + playFragment.getClass().getCanonicalName());
       int position = playFragment.getActiveFeedIndex();
       Log.w("jiandanplayer", "onplayfragment finishing, position " + position + ".");
-      feedFragment.setPlayPosition(position);
+      feedFragment.scrollToPosition(position);
       this.pageDelegate = null;
       this.currentFeedFragment = null;
       this.fullPlayFragment = null;
@@ -314,7 +314,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                // The statement shows while the agreement check finds no agreement.
                getViewModel().getLoadingFlagLive().observe(this, agreed -> showPrivacyStatement(!agreed));
                if (inState == null) {
-                  ShareManager shareManager = ShareManager.getInstance();
+                  ShareManager shareManager = ShareManager.Companion.getInstance();
                   if (shareManager != null) {
                      Application app = getApplication();
                      JDAppDelegate.Companion.get(app).getLazyService().inject(shareManager);
