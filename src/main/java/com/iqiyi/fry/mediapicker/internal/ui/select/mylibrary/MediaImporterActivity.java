@@ -155,7 +155,7 @@ public final class MediaImporterActivity
     }
     
     @Override
-    public List<Item> getSelectedItems() {
+    public ArrayList<Item> getSelectedItems() {
         return this.getViewModel().selectedItems;
     }
     
@@ -205,7 +205,6 @@ public final class MediaImporterActivity
         return true;
     }
     
-    @Override
     public boolean isLimited() {
         return false;
     }
@@ -391,6 +390,28 @@ public final class MediaImporterActivity
     public void refresh() {
     }
     
+    @Override
+    public void unselect(final Item item) {
+        select(item);
+    }
+
+    /** The importer offers no template slots. */
+    @Override
+    public boolean isTempleteItem(final Item item) {
+        return false;
+    }
+
+    /** The import can go on once something is picked. */
+    @Override
+    public boolean hasNext() {
+        return !this.getViewModel().selectedItems.isEmpty();
+    }
+
+    /** The importer has no album list to close. */
+    @Override
+    public void close() {
+    }
+
     @Override
     public void select(final Item item) {
         // The size is checked before removal, so the buttons are disabled only when the selection
