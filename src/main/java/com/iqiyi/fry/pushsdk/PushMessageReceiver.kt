@@ -45,7 +45,7 @@ class PushMessageReceiver : PushMessageReceiver2() {
         // Non-null here because isEmpty returned false.
         currentMessage[messageId] = msg!!
 
-        PushTaskManager.handleMessage(context, msg)
+        PushTaskManager.reportToken(context, msg)
 
         val jsonObject = Gson().fromJson(msg, JsonElement::class.java)
         // exinfo is a JSON string nested inside message and needs a second parse.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.mediapicker.select.SubjectContentFragment
 import com.iqiyi.jiandan.R
 
 /**
@@ -48,7 +49,13 @@ class SubjectStarListActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun addStartListFragment() {
-        val startListFragment = StarListFragment.newInstance(subjectId, subjectName)
+        // The subject's star list, as the material search opens it: id and name as arguments.
+        val startListFragment = SubjectContentFragment().apply {
+            arguments = Bundle().apply {
+                putString("subject_content_by_id", subjectId)
+                putString("subject_content_by_word", subjectName)
+            }
+        }
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, startListFragment, "startListFragment")
             .commit()
