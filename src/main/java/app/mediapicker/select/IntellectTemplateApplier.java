@@ -129,7 +129,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
                     // longer sees the panel as visible.
                     if (mediaPickerSelectActivity.cloudVisible) {
                         mediaPickerSelectActivity.cloudVisible = false;
-                        mediaPickerSelectActivity.updateSearchViewState(true);
+                        mediaPickerSelectActivity.startIntellectPreview(true);
                     }
                     return Unit.INSTANCE;
                 }

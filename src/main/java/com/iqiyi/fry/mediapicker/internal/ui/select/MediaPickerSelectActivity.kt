@@ -166,14 +166,16 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     lateinit var viewModelFactory: ViewModelFactory
     val mediaPickerViewModel by viewModels<MediaPickerSelectViewModel> { viewModelFactory }
     private val cloudViewModel by viewModels<MediaPickerSelectCloudViewModel> { viewModelFactory }
-    private var cloudVisible = false
+    @JvmField
+    var cloudVisible = false
     private var importCounter = 0
 
     private var showBottomBar: Boolean = true
     private var showCloudTab: Boolean = true
     private val importState: SelectionCounter get() = lazyViewState
     //相册选择记录器
-    private val itemSelectionRecorder: TaskScheduler = TaskScheduler()
+    @JvmField
+    val itemSelectionRecorder: TaskScheduler = TaskScheduler()
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val intellectRunnable: Runnable by lazy {
         Runnable {
@@ -350,8 +352,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     var isAddMode: Boolean = false
 
     var sourceId: String? = null
-    private var isDestroyed: Boolean = false
+    @JvmField
+    var isDestroyed: Boolean = false
 
+    @JvmField
     var intellectHelper: TemplateEditController? = null
 
     /**
@@ -2150,7 +2154,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
-    private var pendingFragment: SelectionListener? = null
+    @JvmField
+    var pendingFragment: SelectionListener? = null
 
     /**
      * Delivers the result to this fragment first, then depth-first to every nested child fragment,
@@ -2827,6 +2832,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     companion object {
         @JvmStatic
         fun getPickerModel(activity: MediaPickerSelectActivity): MediaPickerSelectViewModel = activity.pickerModel
+
+        /** The import state counter the encode and template callbacks set. */
+        @JvmStatic
+        fun selectionCounterOf(activity: MediaPickerSelectActivity): SelectionCounter = activity.lazyViewState
 
         fun showLoadErrorDialog(activity: MediaPickerSelectActivity) {
             TipDialogFragment().apply {
