@@ -1249,7 +1249,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     // The custom tabs are copied, so removing id 2 below cannot change the list
                     // held by templeteCallback.
-                    12 -> ArrayList<Int>(mediaPickerViewModel.templeteCallback?.tabs?.toList() ?: listOf(0, 1))
+                    12 -> {
+                        val tabs: List<Int> = mediaPickerViewModel.templeteCallback?.tabs ?: listOf(0, 1)
+                        ArrayList(tabs)
+                    }
                     14 -> {
                         mediaPickerViewModel.tabNames.put(2, "分类专区")
                         arrayListOf(5)
@@ -1996,6 +1999,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 }
             }
         }
+    }
+
+    // Opens the pager on the requested tab (selectedIndex, from the request's default tab).
+    private fun initSelectPager() {
+        binding.viewPager.setCurrentItem(mediaPickerViewModel.selectedIndex, false)
+    }
+
+    // With nothing to encode the load panel is taken away.
+    private fun hideTips() {
+        binding.pickerBar.visibility = View.GONE
+    }
+
+    // After tabs were inserted the selected tab is highlighted again.
+    private fun notifyTabsChanged() {
+        highlightTab(binding.selectTabLayout.getTabAt(binding.selectTabLayout.selectedTabPosition))
     }
 
     // An editable template takes its items from the cloud: they are downloaded before encoding.

@@ -13,7 +13,9 @@ import app.mediapicker.select.SpacingItemDecoration;
 import app.mediapicker.select.TempleteBottomAdapter;
 import app.ui.binding.TextListItemBinding;
 
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteData;
+import com.iqiyi.muses.data.template.MuseTemplateBean;
 import com.iqiyi.jiandan.R;
 
 import fingerprint.core.FingerPrintUtils;
@@ -111,6 +113,19 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
             adapter.notifyDataSetChanged();
         }
 
+    }
+
+    /**
+     * A picked item outside a template: it gets its own slot at the end of the list, which is
+     * then shown.
+     */
+    public final void addItem(Item item) {
+        if (adapter == null) {
+            return;
+        }
+        int position = adapter.templeteList.size();
+        adapter.templeteList.add(new TempleteData(item, new MuseTemplateBean.Video(), position, false));
+        scrollToItem(position);
     }
 
     /**
