@@ -79,6 +79,10 @@ public final class ToastUtils2 {
         showToast(context, text);
     }
 
+    public static void show(Context context, int textRes) {
+        showToast(context, textRes);
+    }
+
     public static void showText(Context context, String text) {
         showToast(context, text);
     }
@@ -432,6 +436,11 @@ public final class ToastUtils2 {
     }
 
     public static void requestSignAuth(String packageName, String packageSign, ActionCallback callback) {
+        callback.onFailed("", NO_SERVER);
+    }
+
+    /** The youth-mode appeal's check of the real name and identity card number. */
+    public static void verifyRealName(String processId, String realName, String idNumber, account.callback.DataCallback<org.json.JSONObject> callback) {
         callback.onFailed("", NO_SERVER);
     }
 

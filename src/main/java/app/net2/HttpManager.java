@@ -17,7 +17,6 @@ import app.httpdns.DefaultStack;
 import app.httpdns.FallbackDns;
 import app.httpdns.HttpStack;
 import okhttp3.OkHttpClient;
-import app.net.MonitorListener;
 import app.net.ThreadPoolPool;
 import app.net.base.Marker;
 import app.net.dns.DnsCacheable;
@@ -85,6 +84,8 @@ public class HttpManager {
 	public ErrorCallback hostResolver;
 	public long idleTimeout = 0L;
 	public boolean debug = false;
+	/** Answers go to the looper of the thread that sent the request, when it has one of its own. */
+	public boolean callbackOnSendThread = true;
 	public ListenerProvider monitor = null;
 	public boolean monitorEnabled = false;
 	public long initTimeMillis = 0L;
@@ -170,7 +171,7 @@ public class HttpManager {
 			// checkDenied is taken from config.gzipEnabled in init.
 			if (checkDenied) {
 				if (!deniedHosts.matches(requst.uri)) {
-					requst.denyCode = 10;
+					requst.errorCode = 10;
 				}
 			}
 
@@ -315,7 +316,7 @@ public class HttpManager {
 			if (callback != null) {
 				queue.networkClassifier = callback;
 				if (monitor) {
-					callback.setAdapter(new HttpStackAdapter(queue, callback));
+					callback.setMarker(new HttpStackAdapter(queue, callback));
 				}
 			}
 
@@ -442,7 +443,6 @@ public class HttpManager {
 		public ThreadPoolPool dnsServers;
 		public FallbackDns authHandler;
 		public ErrorCallback resolver;
-		public MonitorListener proxySelector;
 
 		public OkHttpClient certStore;
 		public ExecutorProvider sslConfig;

@@ -5,16 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.compat.text.builder.StringConcat;
+import app.helpers.Helpers;
 import app.util.StringUtils;
 import share.config.ShareConfig;
 import share.log.ShareLog;
-import app.core.share.utils.ShareUtils;
-import app.module.common.share.ShareCommon;
+import app.video.share.utils.ShareUtils;
 import com.velreren.share.SharePanelActivity;
 import fingerprint.core.FingerPrintUtils;
 import app.modules.api.passport.PassportApi;
-import lib.video.module.api.share.event.ShareQosEvent;
+import app.qos.events.QqShareEvent;
 import message.delivery.PingbackDispatcher;
 import message.delivery.SimplifiedPingback;
 import pingback.model.ActPingback;
@@ -48,15 +47,15 @@ public class ShareBizHelper {
         // When sharing is switched off, only the result is forwarded. No pingback is sent and the
         // bean is left unchanged.
         if (!ShareConfig.enabled) {
-            ShareCommon.notifyShareResult(shareResult, shareChannel);
+            share.util.ShareUtils.notifyShareResult(shareResult, shareChannel);
             return;
         }
-        ShareQosEvent event = new ShareQosEvent();
+        QqShareEvent event = new QqShareEvent();
         event.rpage = resolvePageType(shareBean);
         // This check only shows a toast, and only while share logging is enabled.
         if (ShareLog.isEnabled()) {
             if (StringUtils.isEmpty(event.rpage) || "undefinition_page".equals(event.rpage)) {
-                ShareCommon.showToast(QyContext.getAppContext(), "需要传递 rpage 值给分享");
+                share.util.ShareUtils.showToast(QyContext.getAppContext(), "需要传递 rpage 值给分享");
             }
         }
         // rpage, block and rseat are copied onto the bean because sendPaoActPingback and
@@ -99,8 +98,8 @@ public class ShareBizHelper {
         if (shareBean.contentType == 1 ||
                 shareBean.entityType == 0 ||
                 shareBean.entityType == 5) {
-            event.tvId = shareBean.tvId;
-            event.c1 = shareBean.cid;
+            event.qpid = shareBean.tvId;
+            event.categoryId = shareBean.cid;
             event.position = String.valueOf(shareBean.position);
         }
         // rseat is copied only after the switch, so a cancelled share stores "share_cancel" on the
@@ -130,26 +129,26 @@ public class ShareBizHelper {
         if (aparams != null) {
             // The pool may return null. Every flag is set explicitly, so a reused instance starts
             // from known values.
-            ActPingback pingback = ActPingback.pool.obtain();
+            ActPingback pingback = ActPingback.POOL.acquire();
             if (pingback == null) {
                 pingback = new ActPingback();
             }
-            pingback.withCommonParams = true;
-            pingback.withBaseParams = true;
-            pingback.stopSending = false;
-            pingback.retryTimes = 0;
-            pingback.expiredTime = 0L;
-            pingback.noSession = false;
-            // noLongYuan is true here but false in the legacy path. It is the only flag that
+            pingback.persistent = true;
+            pingback.realtime = true;
+            pingback.skipCache = false;
+            pingback.retryCount = 0;
+            pingback.timeMillis = 0L;
+            pingback.urgent = false;
+            // noHeader is true here but false in the legacy path. It is the only flag that
             // differs between the two.
-            pingback.noLongYuan = true;
+            pingback.noHeader = true;
             for (Map.Entry<String, String> entry : aparams.entrySet()) {
-                pingback.putParam(entry.getKey(), entry.getValue());
+                pingback.addParam(entry.getKey(), entry.getValue());
             }
             pingback.rpage = shareBean.rpage;
             pingback.block = shareBean.block;
             pingback.rseat = shareBean.clickRseat;
-            pingback.pingbackType = type;
+            pingback.type = type;
             pingback.send();
         }
     }
@@ -159,13 +158,13 @@ public class ShareBizHelper {
      * result 1 with share_from "recommend". Each override needs its key to be present; a present
      * key with a null value still overwrites the field.
      */
-    private static void sendActpingBack(ShareQosEvent event, int shareResult, String channel, ShareBean shareBean) {
-        event.rParam = shareBean.tvId;
+    private static void sendActpingBack(QqShareEvent event, int shareResult, String channel, ShareBean shareBean) {
+        event.eid = shareBean.tvId;
         event.term = RouterUtils.buildTerminalParams((Bundle) null);
         event.aid = shareBean.albumId;
         if (shareBean.extraBundle != null) {
             Bundle extraBundle = shareBean.extraBundle;
-            event.eid = extraBundle.getString("eid");
+            event.entityId = extraBundle.getString("eid");
             event.mcnt = extraBundle.getString("mcnt");
             String p2 = extraBundle.getString("p2", "");
             if (shareResult == 1) {
@@ -192,7 +191,7 @@ public class ShareBizHelper {
                         event.block = extraBundle.getString("block");
                     }
                     if (extraBundle.containsKey("c1")) {
-                        event.c1 = extraBundle.getString("c1");
+                        event.categoryId = extraBundle.getString("c1");
                     }
                     if (extraBundle.containsKey("position")) {
                         event.position = extraBundle.getString("position");
@@ -210,16 +209,16 @@ public class ShareBizHelper {
         }
 
         Context context = QyContext.getAppContext();
-        ShareCommon.getFingerprint();
+        share.util.ShareUtils.getFingerprint();
         PingbackDispatcher.getInstance().deliver(context, event);
         // The QQ QoS call receives the event's rpage and block. These may carry the recommendation
         // overrides, while the bean keeps the values set in sendShare.
-        ShareCommon.sendQqShareQos(event.pingbackType, event.rpage, event.block, event.rseat, event, shareBean);
+        share.util.ShareUtils.sendQqShareQos(event.pingbackType, event.rpage, event.block, event.rseat, event, shareBean);
     }
 
     /**
      * term, r and aid are put into the map taken from the extras. That same map then feeds both
-     * pingbacks. addShareAnalyticsParams runs after the first send, so only the fingerprint
+     * pingbacks. appendClickParams runs after the first send, so only the fingerprint
      * pingback carries what it adds.
      */
     private static void sendLiteCustomPingback(String type, ShareBean shareBean, Bundle shareExtra) {
@@ -229,27 +228,27 @@ public class ShareBizHelper {
             extraMap.put("r", shareBean.tvId);
             extraMap.put("aid", shareBean.albumId);
 
-            AltActPingback pingback = AltActPingback.pool.obtain();
+            AltActPingback pingback = AltActPingback.POOL.acquire();
             if (pingback == null) {
                 pingback = new AltActPingback();
             }
-            pingback.withCommonParams = true;
-            pingback.withBaseParams = true;
-            pingback.stopSending = false;
-            pingback.retryTimes = 0;
-            pingback.expiredTime = 0L;
-            pingback.noSession = false;
-            pingback.noLongYuan = false;
+            pingback.persistent = true;
+            pingback.realtime = true;
+            pingback.skipCache = false;
+            pingback.retryCount = 0;
+            pingback.timeMillis = 0L;
+            pingback.urgent = false;
+            pingback.noHeader = false;
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                pingback.putParam(entry.getKey(), entry.getValue());
+                pingback.addParam(entry.getKey(), entry.getValue());
             }
             pingback.rpage = shareBean.rpage;
-            pingback.block = shareBean.block;
-            pingback.rseat = shareBean.clickRseat;
-            pingback.pingbackType = type;
+            pingback.block2 = shareBean.block;
+            pingback.rseat2 = shareBean.clickRseat;
+            pingback.type = type;
             pingback.send();
-            ShareCommon.addShareAnalyticsParams(extraMap, shareBean, type, shareBean.clickRseat);
-            FingerPrintUtils.buildActPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
+            share.util.ShareUtils.appendClickParams(extraMap, shareBean, type, shareBean.clickRseat);
+            crash.CrashReporter.buildPingback(type, shareBean.rpage, shareBean.block, shareBean.clickRseat, extraMap).send();
         }
     }
 
@@ -258,7 +257,7 @@ public class ShareBizHelper {
      */
     public static void onShareResume() {
         sharePending = true;
-        if (refreshOnShare) ShareUtils.sendPlayerCommand();
+        if (refreshOnShare) ShareUtils.notifyPlayerModule();
     }
 
     /**
@@ -298,23 +297,23 @@ public class ShareBizHelper {
     public static boolean isCommandValid(ShareBean sharePanelParam) {
         if (sharePanelParam != null && !TextUtils.isEmpty(sharePanelParam.platform)) {
             String commandJson = sharePanelParam.commandJson;
-            ShareLog.log("ShareBizHelper----> ", StringConcat.concatTwo("command Json is : ", commandJson));
+            ShareLog.log("ShareBizHelper----> ", Helpers.concatTwo("command Json is : ", commandJson));
             if (ShareUtils.isBlank(commandJson)) {
                 return false;
             }
             try {
                 JSONObject jsonObject = new JSONObject(commandJson);
-                String commandUrl = ShareCommon.optJsonString(jsonObject, "command_url");
+                String commandUrl = share.util.ShareUtils.optJsonString(jsonObject, "command_url");
                 if (ShareUtils.isBlank(commandUrl)) {
                     ShareLog.log("ShareBizHelper----> ", " commman url is empty ,so return false");
                     return false;
                 }
-                String dialogContent = ShareCommon.optJsonString(jsonObject, "command_content");
+                String dialogContent = share.util.ShareUtils.optJsonString(jsonObject, "command_content");
                 if (ShareUtils.isBlank(dialogContent)) {
                     ShareLog.log("ShareBizHelper----> ", " dialogContent is empty ,so return false");
                     return false;
                 }
-                String business = ShareCommon.optJsonString(jsonObject, "business");
+                String business = share.util.ShareUtils.optJsonString(jsonObject, "business");
                 if (ShareUtils.isBlank(business)) {
                     ShareLog.log("ShareBizHelper----> ", " business is empty ,so return false");
                     return false;
@@ -407,8 +406,8 @@ public class ShareBizHelper {
             ShareLog.log("ShareBizHelper----> ", " finishSharePanelActivity ");
             ((Activity) context).finish();
         }
-        if (ShareCommon.shareHandler != null) {
-            ShareCommon.shareHandler = null;
+        if (share.util.ShareUtils.shareHandler != null) {
+            share.util.ShareUtils.shareHandler = null;
         }
     }
 

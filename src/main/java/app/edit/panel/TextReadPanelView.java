@@ -7,37 +7,41 @@ import android.widget.FrameLayout;
 import app.clip.config.MediaFileHelper;
 
 /**
- * Text-reading (timbre) panel of the editor. It holds the text to be read, the chosen voice id,
- * the storage helper and the player of the current audio preview (AudioPreviewListener starts it
- * once the preview file is downloaded, and releases the one before).
+ * The text-reading (timbre) panel EditPanelContainer shows for a subtitle. It keeps the text to
+ * read, the id of the chosen voice, the storage voice previews are downloaded to and the editor's
+ * callback, and holds the player of the voice preview that AudioPreviewListener starts once a
+ * preview file is downloaded.
  */
 public final class TextReadPanelView extends FrameLayout {
+
+    /** The editor's side of the panel; EditPanelContainer.Callback2 takes it on. */
+    public interface TextReadEditCallback {
+    }
+
+    public TextReadEditCallback mTextReadEditCallback;
+    public MediaFileHelper mStoreManager;
+    public String inputString;
+    public String stoneId;
+    /** The preview player; AudioPreviewListener releases the old one before it starts a new one. */
     public MediaPlayer mediaPlayer;
-    private TextReadEditCallback mTextReadEditCallback;
-    private MediaFileHelper mStoreManager;
-    private String inputString = "";
-    private String stoneId = "";
 
     public TextReadPanelView(Context context) {
         super(context);
     }
 
-    public void setMTextReadEditCallback(TextReadEditCallback callback) {
+    public final void setMTextReadEditCallback(TextReadEditCallback callback) {
         this.mTextReadEditCallback = callback;
     }
 
-    public void setMStoreManager(MediaFileHelper storeManager) {
+    public final void setMStoreManager(MediaFileHelper storeManager) {
         this.mStoreManager = storeManager;
     }
 
-    public void setInputString(String inputString) {
+    public final void setInputString(String inputString) {
         this.inputString = inputString;
     }
 
-    public void setStoneId(String stoneId) {
+    public final void setStoneId(String stoneId) {
         this.stoneId = stoneId;
-    }
-
-    public interface TextReadEditCallback {
     }
 }

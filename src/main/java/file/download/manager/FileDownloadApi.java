@@ -10,7 +10,6 @@ import app.download.ipc.aidl.DownloadCoreAidl;
 import app.download.listener.FileDownloadListener;
 import app.download.remote.GroupTaskListener;
 import app.video.download.engine.file.remote.RemoteDownloadManager;
-import app.video.download.engine.file.util.FileDownloadUtils;
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class FileDownloadApi {
         runWhenBound(context, new BindCallback() {
             @Override
             public void onBound() {
-                FileDownloadUtils.fixDownloadPath(context, fileObject);
+                app.download.agent.FileDownloadAgent.fixDownloadPath(context, fileObject);
                 FileDownloadObject objectRef = fileObject;
                 if (objectRef == null) {
                     DebugLog2.errorArgs(FileDownloadAgent.TAG, "add file download task failed,file download object is null");
@@ -75,8 +74,8 @@ public class FileDownloadApi {
                         RemoteDownloadManager.getInstance().dispatch(exBean);
 
                         DebugLog2.debugArgs(FileDownloadAgent.TAG, "add file download task：",
-                                        FileDownloadUtils.wrapInBrackets(objectRef.getFileName()),
-                                        FileDownloadUtils.formatElapsed(start),
+                                        app.download.agent.FileDownloadAgent.wrapWithBrackets(objectRef.getFileName()),
+                                        app.download.agent.FileDownloadAgent.getTimeDiff(start),
                                         "[Tid-" + Thread.currentThread().getName() + "]");
                     }
                 }
@@ -90,6 +89,20 @@ public class FileDownloadApi {
         });
     }
 
+
+    /**
+     * 开始下载: starts the task again after stopDownload, or lets its queue run it.
+     *
+     * @param taskID 任务ID
+     */
+    public static void startDownload(String taskID) {
+        FileDownloadExBean exBean = new FileDownloadExBean();
+        exBean.setActionId(1006);
+        Bundle data = new Bundle();
+        data.putString("url", taskID);
+        exBean.setBundle(data);
+        RemoteDownloadManager.getInstance().dispatch(exBean);
+    }
 
     /**
      * 停止下载
