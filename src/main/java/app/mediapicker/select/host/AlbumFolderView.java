@@ -87,16 +87,6 @@ public final class AlbumFolderView extends ConstraintLayout {
         return (ListPanelBinding) binding.getValue();
     }
 
-    /** Whether the album list is showing. */
-    public final boolean hasAlbums() {
-        return getVisibility() == View.VISIBLE;
-    }
-
-    /** Hides the album list; the picker calls this from the callback's close(). */
-    public final void hideAlbums() {
-        setVisibility(View.GONE);
-    }
-
     public final AlbumFolderViewCallback getMAlbumFolderViewCallback() {
         return mAlbumFolderViewCallback;
     }
