@@ -13,6 +13,7 @@ import java.util.Random;
 import androidx.lifecycle.Lifecycle;
 
 import app.editor.bridge.BaseMuseEditor;
+import app.intellect.template.MuseTemplateController;
 import app.intellect.template.VideoTemplatePlayer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,6 +43,28 @@ public final class TemplateEditController {
         // false somewhere else.
         this.isReleased = true;
         this.templateVideos = new ArrayList<>();
+    }
+
+    /**
+     * Builds the preview editor on this controller's lifecycle and the template player over the
+     * template unpacked at localPath, as the template preview screens do.
+     */
+    public void initEngine(String localPath) {
+        museEditor = BaseMuseEditor.createEditor(lifecycle, 1, false, false);
+        previewWindow = new MuseTemplateController(localPath, museEditor);
+    }
+
+    /** The picked items the template is filled with. */
+    public void setData(ArrayList<Item> items) {
+        selectedItems = items;
+    }
+
+    /** The template to preview: its id is kept, and the player loads it. */
+    public void setTemplate(MuseTemplateBean.MuseTemplate template) {
+        templateId = template.id;
+        if (previewWindow != null) {
+            previewWindow.loadTemplate(template);
+        }
     }
 
     public void setPreviewSurface(Surface surface) {

@@ -3000,7 +3000,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // search.
             if (g == null) {
                 cloud.setRecState(StateLayout.State.Error.instance)
-                activity.defaultNetworkInfo.finishSearch()
+                activity.mediaPickerViewModel.hasMoreRec = false
                 return
             }
             val (item, searchItemInfo) = g
@@ -3008,7 +3008,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 cloud.setSearchResults(item.list, !item.hasMore, searchItemInfo)
             } else {
                 cloud.showSearchEmpty()
-                activity.defaultNetworkInfo.finishSearch()
+                activity.mediaPickerViewModel.hasMoreRec = false
             }
         }
 
