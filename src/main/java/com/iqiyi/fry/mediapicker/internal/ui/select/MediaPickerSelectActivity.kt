@@ -2855,6 +2855,14 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         @JvmStatic
         fun selectionCounterOf(activity: MediaPickerSelectActivity): SelectionCounter = activity.lazyViewState
 
+        /** The picker's view model, for the tab and close listeners. */
+        @JvmStatic
+        fun getSelectViewModel(activity: MediaPickerSelectActivity): MediaPickerSelectViewModel = activity.mediaPickerViewModel
+
+        /** Highlights the tab the tab listener reports as selected. */
+        @JvmStatic
+        fun highlightTab(activity: MediaPickerSelectActivity, tab: TabLayout.Tab?) = activity.highlightTab(tab)
+
         fun showLoadErrorDialog(activity: MediaPickerSelectActivity) {
             TipDialogFragment().apply {
                 arguments = Bundle().apply {
