@@ -44,7 +44,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             int position = tab.getPosition();
             // In add mode the bottom view is hidden on position 0, unless shouldShowBottom forces
             // it visible on every tab.
-            if (activity.addMode) {
+            if (activity.isAddMode()) {
                 if (!ToastUtils2.shouldShowBottom()) {
                     ActivityBinding binding = activity.binding;
                     if (binding != null) {
@@ -73,7 +73,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
 
         // While the picker model is paused no report is sent, but the bottom view was still
         // updated above.
-        if (activity.getPickerModel().paused) return;
+        if (activity.getPickerModel().isPaused()) return;
 
         // Indices are compared by value, and the first matching branch wins if two indices are
         // equal. A null tab or an unmatched position sends nothing.
@@ -82,64 +82,64 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             String from;
             // Precedence for the report source is add mode first, then a template, then muse or
             // multiSelect.
-            if (activity.addMode) {
+            if (activity.isAddMode()) {
                 from = "starsmatlib";
             } else if (activity.getPickerModel().isTemplateMode()) {
                 from = "cutsameimport";
             } else {
-                from = activity.getPickerModel().museEnabled || activity.getPickerModel().multiSelect ? "wechatvideoimport" : "createimport";
+                from = activity.getPickerModel().isMuseEnabled() || activity.getPickerModel().isMultiSelect() ? "wechatvideoimport" : "createimport";
             }
             // Every branch sends the same event code and trailing arguments; only the source
             // string and sourceId differ.
-            PingbackReporter.sendActionReport(
+            PingbackReporter.sendActionReport$default(
                     PingbackReporter.INSTANCE,
                     from,
                     "22",
                     null, null,
                     null, null,
-                    null, activity.sourceId, null,
+                    null, activity.getSourceId(), null,
                     null, 892
             );
         } else if (position != null && position.equals(videoTabIndex)) {
             String from;
-            if (activity.addMode) {
+            if (activity.isAddMode()) {
                 from = "starsvideolib";
             } else {
                 from = "Medialibrary";
             }
-            PingbackReporter.sendActionReport(
+            PingbackReporter.sendActionReport$default(
                     PingbackReporter.INSTANCE,
                     from,
                     "22",
                     null, null,
                     null, null,
-                    null, activity.sourceId, null,
+                    null, activity.getSourceId(), null,
                     null, 892
             );
         } else if (position != null && position.equals(photoTabIndex)) {
             String from;
-            if (activity.addMode) {
+            if (activity.isAddMode()) {
                 from = "starsphotolib";
             } else {
                 from = "Medialibrary";
             }
-            PingbackReporter.sendActionReport(
+            PingbackReporter.sendActionReport$default(
                     PingbackReporter.INSTANCE,
                     from,
                     "22",
                     null, null,
                     null, null,
-                    null, activity.sourceId, null,
+                    null, activity.getSourceId(), null,
                     null, 892
             );
         } else if (position != null && position.equals(starsTabIndex)) {
-            PingbackReporter.sendActionReport(
+            PingbackReporter.sendActionReport$default(
                     PingbackReporter.INSTANCE,
                     "starsmylib",
                     "22",
                     null, null,
                     null, null,
-                    null, activity.sourceId, null,
+                    null, activity.getSourceId(), null,
                     null, 892
             );
         }
@@ -185,7 +185,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         // Any failure here, such as a position outside videoDataList, only leaves tabVO null. The
         // type checks below then return early.
         try {
-            tabVO = MediaPickerSelectActivity.getSelectViewModel(activity).videoDataList.get(tab.getPosition());
+            tabVO = MediaPickerSelectActivity.getSelectViewModel(activity).getVideoDataList().get(tab.getPosition());
         } catch (Exception ignored) {
 
         }
