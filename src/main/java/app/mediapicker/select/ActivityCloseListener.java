@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 
 import app.android.AndroidUtilsKt;
-import app.common.TabListenerFactory;
+import app.common.template.TemplateUtils;
 import app.ui.binding.ActivityBinding;
 
 import kotlin.Unit;
@@ -34,9 +34,9 @@ public final class ActivityCloseListener implements TipDialogFragment.TipDialogL
         binding.loadingView.setVisibility(View.VISIBLE);
         // The tab update runs on the main thread 200 ms after the loading view is made visible.
         AndroidUtilsKt.postDelayedOnMainThread(this, 200L, () -> {
-                    TabListenerFactory.updateTabs(
+                    TemplateUtils.openTemplate(
                             0,
-                            MediaPickerSelectActivity.getSelectViewModel(activity).titleText,
+                            MediaPickerSelectActivity.getSelectViewModel(activity).getTitleText(),
                             activity.getPickerModel().getResourceDir(),
                             activity.pendingFragment
                     );
