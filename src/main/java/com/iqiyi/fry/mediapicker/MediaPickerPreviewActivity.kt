@@ -40,13 +40,13 @@ import fingerprint.core.FingerPrintUtils
 class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callbacks {
 
     lateinit var binding: ActivityMediaPickerPreviewBinding
-    private lateinit var mMediaPreviewVO: MediaPreviewVO
+    lateinit var mMediaPreviewVO: MediaPreviewVO
     private val mediaSelector = MediaLoaderCallbacks()
-    private var mediaIndex = -1
+    @JvmField var mediaIndex = -1
 
     private var album: Album = Album.ALL
 
-    private lateinit var mMediaPreviewController: PlayerControl
+    lateinit var mMediaPreviewController: PlayerControl
 
     private var wasPlayingBeforePause = false
     private var selectionMode : String? = null
