@@ -74,7 +74,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         (binding.recyclerView.adapter as MediaItemAdapter)
     }
 
-    var bottomClickListener: OnBottomClickListener? = null
+    @JvmField var bottomClickListener: OnBottomClickListener? = null
 
     /**
      * This is the base label; while items exist the count is appended, for example "label(3)".
