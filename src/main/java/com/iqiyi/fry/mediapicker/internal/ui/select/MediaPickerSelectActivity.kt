@@ -2756,8 +2756,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (progressDialog.isDialogShowing()) {
                 progressDialog.dismissAllowingStateLoss()
             }
-            loadTemplateInfo(0, selectionListener)
-            pendingFragment = selectionListener
+            loadTemplateInfo(0, listener)
+            pendingFragment = listener
         } else {
             if (progressDialog.isDialogShowing()) progressDialog.dismissAllowingStateLoss()
 
