@@ -53,7 +53,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
             // this.template. A repeated id keeps the last video. The map stays empty when there is
             // no template or video list.
             HashMap map = new HashMap<>();
-            MuseTemplateBean.MuseTemplate template = MediaPickerSelectActivity.getPickerModel(mediaPickerSelectActivity).getTemplate();
+            MuseTemplateBean.MuseTemplate template = MediaPickerSelectActivity.getPickerModel(mediaPickerSelectActivity).currentTemplate();
             if (template != null) {
                 Iterable videos = template.videos;
                 if (videos != null) {

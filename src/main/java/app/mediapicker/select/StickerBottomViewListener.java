@@ -19,7 +19,7 @@ public final class StickerBottomViewListener implements MediaPickerAddStickerBot
     @Override
     public void onItemClick(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        MediaPickerSelectActivity.getPickerModel(this.activity).addItem(this.activity, item, null);
+        MediaPickerSelectActivity.getPickerModel(this.activity).downloadItem(this.activity, item, null);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class StickerBottomViewListener implements MediaPickerAddStickerBot
         // A null item leaves the selection alone. Any non-null item clears the whole selection,
         // not only that item.
         if (item != null) {
-            MediaPickerSelectActivity.getPickerModel(this.activity).selection.clear();
+            MediaPickerSelectActivity.getPickerModel(this.activity).getItems().clear();
         }
     }
 
