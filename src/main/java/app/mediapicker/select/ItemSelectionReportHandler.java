@@ -35,7 +35,7 @@ public final class ItemSelectionReportHandler extends Lambda<Unit> implements Fu
         // selection changes are not reported. The two events differ only in the select or deselect
         // name.
         if ((pickerActivity = (MediaPickerSelectActivity) ((activity instanceof MediaPickerSelectActivity) ? activity : null)) != null) {
-            pickerMode = pickerActivity.getPickerMode();
+            pickerMode = pickerActivity.currentTab();
         } else {
             pickerMode = null;
         }

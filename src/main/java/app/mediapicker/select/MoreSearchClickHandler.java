@@ -50,7 +50,7 @@ public final class MoreSearchClickHandler extends Lambda<Unit> implements Functi
         MediaPickerSelectActivity pickerActivity;
         Integer pickerMode;
         if ((pickerActivity = (MediaPickerSelectActivity) ((activity instanceof MediaPickerSelectActivity) ? activity : null)) != null) {
-            pickerMode = pickerActivity.getPickerMode();
+            pickerMode = pickerActivity.currentTab();
         } else {
             pickerMode = null;
         }

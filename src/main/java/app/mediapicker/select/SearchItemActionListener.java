@@ -46,7 +46,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
             if (pickerActivity == null) {
                 pickerMode = null;
             } else {
-                pickerMode = pickerActivity.getPickerMode();
+                pickerMode = pickerActivity.currentTab();
             }
 
             // Without a picker host, or in any mode other than 9, the pingback carries the page
