@@ -53,7 +53,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
             // this.template. A repeated id keeps the last video. The map stays empty when there is
             // no template or video list.
             HashMap map = new HashMap<>();
-            MuseTemplateBean.MuseTemplate template = MediaPickerSelectActivity.getPickerModel(mediaPickerSelectActivity).getTemplate();
+            MuseTemplateBean.MuseTemplate template = MediaPickerSelectActivity.getPickerModel(mediaPickerSelectActivity).currentTemplate();
             if (template != null) {
                 Iterable videos = template.videos;
                 if (videos != null) {
@@ -129,7 +129,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
                     // longer sees the panel as visible.
                     if (mediaPickerSelectActivity.cloudVisible) {
                         mediaPickerSelectActivity.cloudVisible = false;
-                        mediaPickerSelectActivity.updateSearchViewState(true);
+                        mediaPickerSelectActivity.startIntellectPreview(true);
                     }
                     return Unit.INSTANCE;
                 }
