@@ -31,8 +31,8 @@ public final class ActionSheetListener implements ActionSheetDialog.ActionListen
             if (i == 1) {
                 // The new dialog is stored on the activity so the activity keeps a reference to
                 // the picker it showed.
-                this.activity.pickerDialog = new OverlayController();
-                SafeDialogFragment safeDialogFragment = this.activity.pickerDialog;
+                this.activity.setPickerDialog(new OverlayController());
+                SafeDialogFragment safeDialogFragment = this.activity.getPickerDialog();
                 if (safeDialogFragment != null) {
                     InfoEditActivity infoEditActivity = this.activity;
                     FragmentManager supportFragmentManager = infoEditActivity.getSupportFragmentManager();
@@ -42,10 +42,10 @@ public final class ActionSheetListener implements ActionSheetDialog.ActionListen
             }
         } else {
             InfoEditActivity infoEditActivity2 = this.activity;
-            // The camera dialog is stored in the activity's progressDialog field, not in
+            // The camera dialog is stored in the activity's progressDialog property, not in
             // pickerDialog.
-            infoEditActivity2.progressDialog = new CameraCaptureDialog();
-            SafeDialogFragment safeDialogFragment2 = infoEditActivity2.progressDialog;
+            infoEditActivity2.setProgressDialog(new CameraCaptureDialog());
+            SafeDialogFragment safeDialogFragment2 = infoEditActivity2.getProgressDialog();
             if (safeDialogFragment2 != null) {
                 FragmentManager supportFragmentManager2 = infoEditActivity2.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
