@@ -292,6 +292,8 @@ class SubstituteItemFragment : TitleBarFragment() {
         search.setOnBackPressed(RestoreVisibilityAction(this) as () -> Unit)
         search.onVisibilityChanged = StandbyClipsHandler(this) as (Int) -> Unit
         binding.jdokSearchTagLayout.setOnChangedListener(SearchTagChangeHandler(this))
+        binding.iconButton.setText(getString(R.string.substitute_search))
+        binding.iconButton.setOnClickListener { showSearch() }
         viewModel.clips.observe(viewLifecycleOwner) { alternativeModel.differ.submitList(it) }
         viewModel.cacheSize.observe(viewLifecycleOwner) { search.setResultCount(it ?: 0L) }
         viewModel.progressStatus.observe(viewLifecycleOwner) { search.finishRefreshing() }

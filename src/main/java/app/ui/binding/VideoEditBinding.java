@@ -200,7 +200,7 @@ public final class VideoEditBinding implements ViewBinding {
         null,
         rootView.findViewById(R.id.searchLayout),
         rootView.findViewById(R.id.jdokSearchTagLayout),
-        null,
+        rootView.findViewById(R.id.iconButton),
         rootView.findViewById(R.id.statusBarSpace),
         rootView.findViewById(R.id.tipView),
         null,
