@@ -573,6 +573,9 @@ public class DaggerAppComponent {
         put(DorvaVikViewModel.class, new GpFactory(draftRepositoryProvider, userConfigurationProvider,
                 storageManagerProvider, dorvaVikRepositoryProvider));
         put(ClipDownloadViewModel.class, new ClipDownloadViewModelFactory(dorvaVikRepositoryProvider, storageManagerProvider));
+        put(app.oneclick.edit.SubstituteItemViewModel.class,
+                new app.oneclick.edit.ControllerProvider(dorvaVikRepositoryProvider, storageManagerProvider));
+        put(app.oneclick.edit.PeriodsChoiceViewModel.class, new app.oneclick.edit.WrapperProvider(dorvaVikServiceProvider));
         put(FilterStarViewModel.class, new StarRepositoryFactory(dorvaVikRepositoryProvider));
         put(MovieListViewModel.class, new EditorModuleFactory(dorvaVikRepositoryProvider, dorvaVikServiceProvider));
         put(OneClickMusicViewModel.class,
