@@ -34,17 +34,17 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
     @Override
     public Unit invoke(Star star) {
         Intrinsics.checkNotNullParameter(star, "it");
-        owner.adapter.notifyDataSetChanged();
+        owner.getAdapter().notifyDataSetChanged();
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star.starId), null, null, null, null,
                 976);
-        StarListFragment.notifyStarSelected(owner, star);
+        owner.onStarSelected(star);
         StarListFragment fragment = owner;
         int i = 0;
         // Index of the last item holding the same star, -1 if none
         int pos = -1;
         // A later match overwrites pos, so the last matching item wins; with no match, -1 is
         // passed to the scroll unchanged.
-        for (Object obj : fragment.adapter.items) {
+        for (Object obj : fragment.getAdapter().items) {
             int i1 = i + 1;
             // i grows by one per item, so it only goes negative if the count wraps past
             // Integer.MAX_VALUE.
@@ -61,7 +61,7 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
 
             i = i1;
         }
-        TextView view = fragment.headTextView;
+        TextView view = fragment.mHeadTextView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mHeadTextView");
             throw null;

@@ -73,7 +73,7 @@ internal class StarListFragment : StarListener() {
     /**
      * 明星被点击时的callback
      */
-    private fun onStarSelected(star: Star) {
+    fun onStarSelected(star: Star) {
         starSelectCallback?.invoke(star)
         if (parentFragment is ThemeStarFragment) {
             val stars = (parentFragment as ThemeStarFragment).getSelectedStars()
@@ -112,7 +112,7 @@ internal class StarListFragment : StarListener() {
     }
 
     //把每个section头定位到左上角
-    private fun scrollToPositionWithOffset(position: Int, offset: Int = 0) {
+    fun scrollToPositionWithOffset(position: Int, offset: Int = 0) {
         // -1 means the index has no matching section, so nothing scrolls.
         if (position == -1) return
         recyclerView.scrollToPosition(position)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles a tap on a recommended star: refreshes the recommend adapter, reports the tap with the
+ * Handles a tap on a recommended star: refreshes the star list, reports the tap with the
  * star id, then selects that star in the fragment.
  */
 public final class RecommendStarClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -25,9 +25,9 @@ public final class RecommendStarClickListener extends Lambda implements kotlin.j
         // Throws ClassCastException if anything other than a Star is passed.
         Star star2 = (Star) o;
         Intrinsics.checkNotNullParameter(star2, "it");
-        fragment.recommendAdapter.notifyDataSetChanged();
+        fragment.getAdapter().notifyDataSetChanged();
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star2.starId), null, null, null, null, 976);
-        StarListFragment.selectStar(fragment, star2);
+        fragment.notifyStarSelected(star2);
         return Unit.INSTANCE;
     }
 }

@@ -85,7 +85,7 @@ class StarListFragment: StarListener() {
      * Under a ThemeStarFragment, the picker marks the first letter of each selected star's pinyin;
      * stars with null or empty pinyin are skipped.
      */
-    private fun notifyStarSelected(star: Star) {
+    fun notifyStarSelected(star: Star) {
         this@StarListFragment.starClickListener?.invoke(star)
         val parentFragment = parentFragment
         if (parentFragment is ThemeStarFragment) {
