@@ -134,6 +134,8 @@ class AlternativeItemListFragment : Fragment() {
             { factory.sources.value?.retryCallback?.invoke() },
             factory.sources.switchMap { it.totalCount }
         )
+        // The earlier listing's pages stop reaching the adapter.
+        viewModel.clipState?.value?.pagedList?.removeObservers(viewLifecycleOwner)
         viewModel.clipState = MutableLiveData(listing)
         listing.pagedList.observe(viewLifecycleOwner) {
             mAdapter.selectedPosition = -1

@@ -174,12 +174,6 @@ class SubstituteItemFragment : TitleBarFragment() {
         originItem = item
         startTime = item.startTime
         viewModel.mDismissCallback = { activity?.finish() }
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -204,6 +198,8 @@ class SubstituteItemFragment : TitleBarFragment() {
             applyClipToEditor(item)
         }
         updateSubstituteTitle(item)
+        // The clip events drive this view, so they are received only while it exists.
+        EventBus.getDefault().register(this)
         OneClickSubmitAction(this).invoke()
     }
 
@@ -456,6 +452,7 @@ class SubstituteItemFragment : TitleBarFragment() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         if (this::mMuseEditor.isInitialized) {
             mMuseEditor.release()
         }
