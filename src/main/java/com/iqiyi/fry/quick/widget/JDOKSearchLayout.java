@@ -476,4 +476,22 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
         new ForegroundColorSpan(Color.parseColor("#60ffffff")), length, string.length(), 0);
     resultText.setText(spannableStringBuilder);
   }
+
+  /**
+   * Clears the search for its next opening (the substitute screen calls it when the layout is
+   * hidden): empty input and remembered text, no result count, the result list back to content
+   * with loading more allowed again.
+   */
+  public final void reset() {
+    SearchResultBinding binding = this.binding;
+    if (binding == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    binding.searchView.setInputText("");
+    lastSearchText = "";
+    binding.resultLayout.getResultText().setText("");
+    binding.resultLayout.getPtrLayout().setNoMoreData(false);
+    binding.resultLayout.setState(StateLayout.State.Content.instance);
+  }
 }
