@@ -330,6 +330,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     }
 
     /**
+     * The tips are the pictures of the chosen stars or works (OneClickVO.pictures), shown in turn
+     * in the round bouncing image while the video is made.
      * Advances the index before reading, wrapping from the last tip back to 0. With 3 tips and
      * tipIndex 0, successive calls return tips 1, 2, 0, 1… A single tip is always returned, an
      * empty list gives "", and a null entry gives "".
@@ -341,7 +343,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             throw null;
         }
         String str = "";
-        if (obraVexOneClickViewModel.oneClick.tips.isEmpty()) {
+        if (obraVexOneClickViewModel.oneClick.getPictures().isEmpty()) {
             return "";
         }
         int i = this.tipIndex;
@@ -350,7 +352,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        if (i == obraVexOneClickViewModel2.oneClick.tips.size() - 1) {
+        if (i == obraVexOneClickViewModel2.oneClick.getPictures().size() - 1) {
             tipIndex=0;
         }
         else{
@@ -361,7 +363,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        String string = vm2.oneClick.tips.get(tipIndex);
+        String string = vm2.oneClick.getPictures().get(tipIndex);
         return string != null ? string : str;
     }
 
