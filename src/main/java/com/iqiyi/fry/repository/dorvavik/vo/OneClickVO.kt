@@ -77,6 +77,9 @@ class OneClickVO(
     var musicFadeOutDuration: Int = 0, // 音乐淡出时长
     @SerializedName("ratio_type")
     var ratioType: Int = 0, // 画幅
+    @SerializedName("music_singer")
+    @JvmField
+    var musicSinger: String? = null, // 歌手，随 musicName 一起由所选音乐写入
 ) : IBaseEditVO, Parcelable {
 
     companion object {
@@ -163,7 +166,8 @@ class OneClickVO(
             version = parcel.readInt(),
             musicFadeInDuration = parcel.readInt(),
             musicFadeOutDuration = parcel.readInt(),
-            ratioType = parcel.readInt()
+            ratioType = parcel.readInt(),
+            musicSinger = parcel.readString()
         )
     }
 
@@ -241,6 +245,7 @@ class OneClickVO(
         out.writeInt(musicFadeInDuration)
         out.writeInt(musicFadeOutDuration)
         out.writeInt(ratioType)
+        out.writeString(musicSinger)
     }
 
     override fun describeContents(): Int = 0
