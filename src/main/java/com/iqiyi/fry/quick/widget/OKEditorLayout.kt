@@ -80,6 +80,9 @@ class OKEditorLayout @JvmOverloads constructor(
         fun onClipChecked(index: Int, checked: Boolean): Boolean
         fun onScrollToStart()
         fun onScrollToLeft()
+
+        /** The music on the track is deleted (delete on the shortcut bar while the music is selected). */
+        fun onPlaybackStarted()
     }
 
     /**
@@ -462,6 +465,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 }
 
                 if (baseBinding.trackArea.isMusicSelected) {
+                    callback.onPlaybackStarted()
                     callback.onEditFinished()
                 }
             }
@@ -888,6 +892,17 @@ class OKEditorLayout @JvmOverloads constructor(
 
     override fun onPositionChanged(position: Int) {
         baseBinding.panelContainer.dismiss()
+    }
+
+    /**
+     * Ends the editing in progress while the views are still there (the screen calls it as its
+     * view goes): the open panel is closed and transition editing is left.
+     */
+    fun stopEditing() {
+        baseBinding.panelContainer.dismiss()
+        if (baseBinding.transitionDock.visibility == VISIBLE) {
+            setTransitionEditMode(false)
+        }
     }
 
 }
