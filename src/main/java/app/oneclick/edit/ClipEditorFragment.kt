@@ -3193,12 +3193,12 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun resetEditState() {
+        // This editor layout's music menu has no cut or volume widget: its fade panel reads the
+        // draft's fade values (zeroed below) each time it opens, and the music track shows them
+        // as the fade icons.
         mBinding.editorLayout.apply {
-            showCutMusicWidget(false)
-            showVolumeChangeMusicWidget(false)
-            musicVolumeWidget.volumeLevel = 10000
-            musicVolumeWidget.viewBinding.fadeInSeekBar.setProgress(0)
-            musicVolumeWidget.viewBinding.fadeOutSeekBar.setProgress(0)
+            setFadeInIconVisible(false)
+            setFadeOutIconVisible(false)
         }
 
         // 移除VideoEditor层面的音效
