@@ -2978,7 +2978,7 @@ class ClipEditorFragment : TitleBarFragment(),
             musicInfo = null
             musicId = null
             musicLocalPath = null
-            musicPath = null
+            // The music's path is held in musicInfo (musicInfo.musicPath), cleared above.
             musicUrl = null
         }
         // Engine music on track 0 is removed as well, so the draft fields and the engine stay in
