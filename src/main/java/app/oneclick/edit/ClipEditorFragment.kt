@@ -2978,7 +2978,7 @@ class ClipEditorFragment : TitleBarFragment(),
             musicInfo = null
             musicId = null
             musicLocalPath = null
-            musicPath = null
+            // The music's path is held in musicInfo (musicInfo.musicPath), cleared above.
             musicUrl = null
         }
         // Engine music on track 0 is removed as well, so the draft fields and the engine stay in
@@ -3193,12 +3193,12 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     fun resetEditState() {
+        // This editor layout's music menu has no cut or volume widget: its fade panel reads the
+        // draft's fade values (zeroed below) each time it opens, and the music track shows them
+        // as the fade icons.
         mBinding.editorLayout.apply {
-            showCutMusicWidget(false)
-            showVolumeChangeMusicWidget(false)
-            musicVolumeWidget.volumeLevel = 10000
-            musicVolumeWidget.viewBinding.fadeInSeekBar.setProgress(0)
-            musicVolumeWidget.viewBinding.fadeOutSeekBar.setProgress(0)
+            setFadeInIconVisible(false)
+            setFadeOutIconVisible(false)
         }
 
         // 移除VideoEditor层面的音效
