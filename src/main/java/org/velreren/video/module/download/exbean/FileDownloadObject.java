@@ -174,8 +174,6 @@ public class FileDownloadObject implements Parcelable, DownloadItem, Serializabl
     public String realUrl;
     public int redirectTimes;
     public List<FollowUpBean> redirectRecords;
-    /** The attempts the QoS pingback reports (FileDownloadAgent.sendQosPingback); null when none were kept. */
-    public List<lib.core.download.engine.model.bean.DownloadLogInfo> downloadLogs;
     public DownloadConfig downloadConfig = new DownloadConfig();
     public ScheduleBean schedule = new ScheduleBean();
 
