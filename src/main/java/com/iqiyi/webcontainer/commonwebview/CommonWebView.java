@@ -32,7 +32,7 @@ import app.taldenex.TaldeNexLayerManager;
 import app.identity.DeviceProfile;
 import app.theme.NightModeUtils;
 import app.qos.events.PingbackQosEvent;
-import base.app.stat.qos.event.model.QosEvent;
+import app.qos.events.QosEvent;
 import app.ui.activity.ActivityMarker;
 import base.app.widget.R;
 import core.basic.lang.utils.StringUtils;
@@ -464,10 +464,10 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
                         TaldeNexLayerManager manager = TaldeNexLayerManager.getInstance();
                         if (StringUtils.isEmpty(packageName) && StringUtils.isEmpty(sid)) {
-                            manager.setActionInfo(action, content);
+                            manager.updatePopupInfo(action, content);
                         } else {
-                            manager.setPackageName(this, packageName);
-                            manager.setSid(this, sid);
+                            manager.updatePackage(this, packageName);
+                            manager.setSource(this, sid);
                             manager.popupInfo.setAction(action);
                         }
                     } else {
@@ -496,7 +496,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                     WebViewHost host = WebContainerManager.INSTANCE.settings;
                     if (host != null) {
                         Uri webViewIntentData = getIntent().getData();
-                        host.attachPage(this, webViewIntentData != null ? StringUtils.toInt(webViewIntentData.getQueryParameter("pageId") , 5) : 5);
+                        host.launchActivity(this, webViewIntentData != null ? StringUtils.toInt(webViewIntentData.getQueryParameter("pageId") , 5) : 5);
                     }
                 }
             } else if (!StringUtils.isEmpty(ShareUtils.getStringExtra(intent, "url"))) {
@@ -616,11 +616,11 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
 
             if (shouldBuild) {
                 if (configuration != null) {
-                    containerConfiguration = configuration;
+                    conf = configuration;
                     WebViewHelper.logInfo("QYWebDependent", "WebViewConfiguration = ", configuration.toString());
                 }
 
-                buildContainer();
+                initWebContainer();
             }
         }
 
@@ -671,8 +671,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         //pingback
         if (TextUtils.isEmpty(fvSource)) {
             QosEvent qosEvent = new QosEvent();
-            qosEvent.t = "22";
-            qosEvent.rpage = "webview";
+            qosEvent.type = "22";
+            qosEvent.page = "webview";
             PingbackDispatcher.getInstance().deliver(this, qosEvent);
         } else {
             String params;
@@ -785,7 +785,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         contextHolder.rpage = "webview";
 
         BackPopupInfo popupInfo = taldeNexLayerManager.popupInfo;
-        String source = popupInfo != null ? popupInfo.source : "";
+        String source = popupInfo != null ? popupInfo.sourceId : "";
         contextHolder.source = source;
         taldeNexLayerManager.dismissListener = contextHolder;
         taldeNexLayerManager.show(this, "Webview");
@@ -826,8 +826,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         if (navigation instanceof ProgressAwareTitleBar) {
             ((ProgressAwareTitleBar) navigation).onProgressChanged(this, progress);
         }
-        if (containerEventListener != null) {
-            containerEventListener.onCodeReceived(this, progress);
+        if (delegate != null) {
+            delegate.onCode(this, progress);
         }
         goBack3();
     }
