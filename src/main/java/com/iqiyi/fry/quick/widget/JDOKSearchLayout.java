@@ -240,17 +240,6 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   /**
    * Hides both the input field and the result count line.
    */
-  /** Clears the keyword, so the search page opens empty the next time it shows. */
-  public final void reset() {
-    lastSearchText = "";
-    SearchResultBinding binding = this.binding;
-    if (binding == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("binding");
-      throw null;
-    }
-    binding.searchView.setInputText("");
-  }
-
   public final void hideKeyboard() {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
