@@ -174,12 +174,6 @@ class SubstituteItemFragment : TitleBarFragment() {
         originItem = item
         startTime = item.startTime
         viewModel.mDismissCallback = { activity?.finish() }
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -204,6 +198,8 @@ class SubstituteItemFragment : TitleBarFragment() {
             applyClipToEditor(item)
         }
         updateSubstituteTitle(item)
+        // The clip events drive this view, so they are received only while it exists.
+        EventBus.getDefault().register(this)
         OneClickSubmitAction(this).invoke()
     }
 
@@ -292,6 +288,8 @@ class SubstituteItemFragment : TitleBarFragment() {
         search.setOnBackPressed(RestoreVisibilityAction(this) as () -> Unit)
         search.onVisibilityChanged = StandbyClipsHandler(this) as (Int) -> Unit
         binding.jdokSearchTagLayout.setOnChangedListener(SearchTagChangeHandler(this))
+        binding.iconButton.setText(getString(R.string.substitute_search))
+        binding.iconButton.setOnClickListener { showSearch() }
         viewModel.clips.observe(viewLifecycleOwner) { alternativeModel.differ.submitList(it) }
         viewModel.cacheSize.observe(viewLifecycleOwner) { search.setResultCount(it ?: 0L) }
         viewModel.progressStatus.observe(viewLifecycleOwner) { search.finishRefreshing() }
@@ -454,6 +452,7 @@ class SubstituteItemFragment : TitleBarFragment() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         if (this::mMuseEditor.isInitialized) {
             mMuseEditor.release()
         }

@@ -166,14 +166,16 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     lateinit var viewModelFactory: ViewModelFactory
     val mediaPickerViewModel by viewModels<MediaPickerSelectViewModel> { viewModelFactory }
     private val cloudViewModel by viewModels<MediaPickerSelectCloudViewModel> { viewModelFactory }
-    private var cloudVisible = false
+    @JvmField
+    var cloudVisible = false
     private var importCounter = 0
 
     private var showBottomBar: Boolean = true
     private var showCloudTab: Boolean = true
     private val importState: SelectionCounter get() = lazyViewState
     //相册选择记录器
-    private val itemSelectionRecorder: TaskScheduler = TaskScheduler()
+    @JvmField
+    val itemSelectionRecorder: TaskScheduler = TaskScheduler()
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val intellectRunnable: Runnable by lazy {
         Runnable {
@@ -350,8 +352,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     var isAddMode: Boolean = false
 
     var sourceId: String? = null
-    private var isDestroyed: Boolean = false
+    @JvmField
+    var isDestroyed: Boolean = false
 
+    @JvmField
     var intellectHelper: TemplateEditController? = null
 
     /**
@@ -1245,7 +1249,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     // The custom tabs are copied, so removing id 2 below cannot change the list
                     // held by templeteCallback.
-                    12 -> ArrayList<Int>(mediaPickerViewModel.templeteCallback?.tabs?.toList() ?: listOf(0, 1))
+                    12 -> {
+                        val tabs: List<Int> = mediaPickerViewModel.templeteCallback?.tabs ?: listOf(0, 1)
+                        ArrayList(tabs)
+                    }
                     14 -> {
                         mediaPickerViewModel.tabNames.put(2, "分类专区")
                         arrayListOf(5)
@@ -1994,6 +2001,21 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
+    // Opens the pager on the requested tab (selectedIndex, from the request's default tab).
+    private fun initSelectPager() {
+        binding.viewPager.setCurrentItem(mediaPickerViewModel.selectedIndex, false)
+    }
+
+    // With nothing to encode the load panel is taken away.
+    private fun hideTips() {
+        binding.pickerBar.visibility = View.GONE
+    }
+
+    // After tabs were inserted the selected tab is highlighted again.
+    private fun notifyTabsChanged() {
+        highlightTab(binding.selectTabLayout.getTabAt(binding.selectTabLayout.selectedTabPosition))
+    }
+
     // An editable template takes its items from the cloud: they are downloaded before encoding.
     private fun launchCloudMode() {
         mediaPickerViewModel.isCloudMode = true
@@ -2150,7 +2172,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         }
     }
 
-    private var pendingFragment: SelectionListener? = null
+    @JvmField
+    var pendingFragment: SelectionListener? = null
 
     /**
      * Delivers the result to this fragment first, then depth-first to every nested child fragment,
@@ -2733,8 +2756,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (progressDialog.isDialogShowing()) {
                 progressDialog.dismissAllowingStateLoss()
             }
-            loadTemplateInfo(0, selectionListener)
-            pendingFragment = selectionListener
+            loadTemplateInfo(0, listener)
+            pendingFragment = listener
         } else {
             if (progressDialog.isDialogShowing()) progressDialog.dismissAllowingStateLoss()
 
@@ -2827,6 +2850,18 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     companion object {
         @JvmStatic
         fun getPickerModel(activity: MediaPickerSelectActivity): MediaPickerSelectViewModel = activity.pickerModel
+
+        /** The import state counter the encode and template callbacks set. */
+        @JvmStatic
+        fun selectionCounterOf(activity: MediaPickerSelectActivity): SelectionCounter = activity.lazyViewState
+
+        /** The picker's view model, for the tab and close listeners. */
+        @JvmStatic
+        fun getSelectViewModel(activity: MediaPickerSelectActivity): MediaPickerSelectViewModel = activity.mediaPickerViewModel
+
+        /** Highlights the tab the tab listener reports as selected. */
+        @JvmStatic
+        fun highlightTab(activity: MediaPickerSelectActivity, tab: TabLayout.Tab?) = activity.highlightTab(tab)
 
         fun showLoadErrorDialog(activity: MediaPickerSelectActivity) {
             TipDialogFragment().apply {
@@ -2973,7 +3008,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // search.
             if (g == null) {
                 cloud.setRecState(StateLayout.State.Error.instance)
-                activity.defaultNetworkInfo.finishSearch()
+                activity.mediaPickerViewModel.hasMoreRec = false
                 return
             }
             val (item, searchItemInfo) = g
@@ -2981,7 +3016,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 cloud.setSearchResults(item.list, !item.hasMore, searchItemInfo)
             } else {
                 cloud.showSearchEmpty()
-                activity.defaultNetworkInfo.finishSearch()
+                activity.mediaPickerViewModel.hasMoreRec = false
             }
         }
 
