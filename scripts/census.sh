@@ -19,7 +19,12 @@ for round in 1 2 3 4 5 6 7 8 9 10 11 12; do
   MAVEN_OPTS=-Xmx3g mvn -o -B compile -Dkotlin.compiler.daemon=false > census/round$round.log 2>&1
   grep -E '^\[ERROR\] file://.*\.kt:' census/round$round.log | sed "s|^\[ERROR\] file://$W/target/app-src/||" | sort -u > census/kt$round.txt
   [ $round = 1 ] && cp census/kt1.txt census/kt-errors.txt
-  if [ ! -s census/kt$round.txt ]; then break; fi
+  if [ ! -s census/kt$round.txt ]; then
+    # a Kotlin failure with no file named (a clash of two declarations' JVM signatures, say) sets nothing aside
+    grep -q 'Failed to execute goal org.jetbrains.kotlin' census/round$round.log \
+      && echo "census: WARNING: Kotlin failed in round $round with no file named (census/round$round.log)"
+    break
+  fi
   sed 's|:.*||' census/kt$round.txt | sort -u >> not-built.txt
   echo "census: round $round: $(sed 's|:.*||' census/kt$round.txt | sort -u | wc -l) .kt files set aside"
 done
