@@ -67,6 +67,14 @@ class DorvaVikRepository(
         }
     }
 
+    /** The clip after clipId in its source video (pre_order false). */
+    suspend fun getNextClip(clipId: String): Resource<VideoClipVO> =
+        wrap { service.getContinuousClip(clipId, false) }
+
+    /** The clip before clipId in its source video (pre_order true). */
+    suspend fun getPreClip(clipId: String): Resource<VideoClipVO> =
+        wrap { service.getContinuousClip(clipId, true) }
+
     // 在标题变化的位置插入分组标题项
     fun insertEpisodeDividers(
         source: PageKeyedSource<*>,

@@ -10,9 +10,9 @@ class PipClipStateSync(private val fragment: VideoEditingFragment) : (EffectElem
         if (item is VideoClip) {
             val viewModel = fragment.getEditViewModel().curveSpeedViewModel
             // Duration uses the clip's inner range, while start and end use timeline positions.
-            viewModel.clipInfo.clipDuration = item.innerEnd - item.innerStart
-            viewModel.clipInfo.start = item.timelineStart
-            viewModel.clipInfo.end = item.timelineEnd
+            viewModel.clipInfo.origDuration = item.innerEnd - item.innerStart
+            viewModel.clipInfo.timelineStart = item.timelineStart
+            viewModel.clipInfo.timelineEnd = item.timelineEnd
         }
     }
 
