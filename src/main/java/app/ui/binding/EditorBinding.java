@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +22,7 @@ import com.iqiyi.fry.widget.MuseVideoPlayer;
 import com.iqiyi.fry.widget.PlayControlSeekBar;
 
 import androidx.viewbinding.ViewBinding;
+import com.iqiyi.jiandan.R;
 
 public final class EditorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -70,8 +73,10 @@ public final class EditorBinding implements ViewBinding {
 
   public final View firstDivider;
 
+  public final TextView videoSizeHint;
+
   /**
-   * Twenty-six views in an order unrelated to field order. Eight ImageViews, two TextViews, two
+   * Twenty-seven views in an order unrelated to field order (videoSizeHint last). Eight ImageViews, three TextViews, two
    * ConstraintLayouts and two plain Views share types, so a swap among them compiles and binds the
    * wrong field. rootView and innerLayout are both ConstraintLayouts, so passing them reversed
    * makes getRoot return the inner one. The image parameters are not in numeric order either:
@@ -88,7 +93,7 @@ public final class EditorBinding implements ViewBinding {
       EditScrollerContainer scrollerContainer, RelativeLayout relativeContainer,
       TextView secondText, ImageView seventhImage, ImageView eighthImage,
       TimeRulerView rulerView, TimeRulerScroller timeRuler,
-      FrameLayout frameContainer, View secondDivider) {
+      FrameLayout frameContainer, View secondDivider, TextView videoSizeHint) {
     this.rootView = rootView;
     this.innerLayout = innerLayout;
     this.frameContainer = frameContainer;
@@ -113,6 +118,46 @@ public final class EditorBinding implements ViewBinding {
     this.rulerView = rulerView;
     this.videoPlayer = videoPlayer;
     this.firstDivider = firstDivider;
+    this.videoSizeHint = videoSizeHint;
+  }
+
+  /** Inflates res/layout/fragment_video_editing.xml, the video editing screen. */
+  public static EditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_video_editing, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static EditorBinding bind(View rootView) {
+    return new EditorBinding((ConstraintLayout) rootView,
+        (ImageView) rootView.findViewById(R.id.editingFirstImage),
+        (ImageView) rootView.findViewById(R.id.editingSecondImage),
+        (JDScrollerView) rootView.findViewById(R.id.editingScroller),
+        (ImageView) rootView.findViewById(R.id.editingThirdImage),
+        (EditMenuView) rootView.findViewById(R.id.editingMenuView),
+        (TextView) rootView.findViewById(R.id.editingFirstText),
+        (ImageView) rootView.findViewById(R.id.editingFourthImage),
+        (ImageView) rootView.findViewById(R.id.editingFifthImage),
+        (ConstraintLayout) rootView.findViewById(R.id.editingInnerLayout),
+        (PlayControlSeekBar) rootView.findViewById(R.id.editingSeekBar),
+        rootView.findViewById(R.id.editingFirstDivider),
+        (ImageView) rootView.findViewById(R.id.editingSixthImage),
+        (MuseVideoPlayer) rootView.findViewById(R.id.editingVideoPlayer),
+        (EditPanelContainer) rootView.findViewById(R.id.editingPanelContainer),
+        (EffectElementPinnedExpListView) rootView.findViewById(R.id.editingExpListView),
+        (FlatFrameScroller) rootView.findViewById(R.id.editingFrameScroller),
+        (EditScrollerContainer) rootView.findViewById(R.id.editingScrollerContainer),
+        (RelativeLayout) rootView.findViewById(R.id.editingRelativeContainer),
+        (TextView) rootView.findViewById(R.id.editingSecondText),
+        (ImageView) rootView.findViewById(R.id.editingSeventhImage),
+        (ImageView) rootView.findViewById(R.id.editingEighthImage),
+        (TimeRulerView) rootView.findViewById(R.id.editingRulerView),
+        (TimeRulerScroller) rootView.findViewById(R.id.editingTimeRuler),
+        (FrameLayout) rootView.findViewById(R.id.editingFrameContainer),
+        rootView.findViewById(R.id.editingSecondDivider),
+        (TextView) rootView.findViewById(R.id.editingVideoSizeHint));
   }
 
   @Override

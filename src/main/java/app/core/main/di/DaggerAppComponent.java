@@ -114,6 +114,7 @@ import app.edit.music.MusicViewModel;
 import app.edit.music.MusicViewModelFactory;
 import app.edit.music.SearchRepositoryFactory;
 import app.edit.subtitle.RecognitionServiceHolder;
+import app.edit.subtitle.SubtitleRecognizer;
 import app.edit.subtitle.RecognitionServiceHolderFactory;
 import app.edit.subtitle.SubtitleRecognitionApi;
 import app.editor.bridge.BaseMuseEditor;
@@ -315,6 +316,7 @@ import app.settings.KvStorage;
 import app.settings.SharedPrefsStorageFactory;
 import app.settings.UserConfiguration;
 import app.settings.ViewModelFactoryCreator;
+import app.video.editing.VideoEditingViewModel;
 import app.soundeffect.editor.SoundEffectViewModel;
 import app.soundeffect.editor.SoundEffectViewModelFactory;
 import app.template.AppConfigHolder;
@@ -662,6 +664,10 @@ public class DaggerAppComponent {
                 userConfigurationProvider.get(), tagSearchDaoProvider.get(), gsonProvider.get()));
         put(InfoEditViewModel.class, new EditPresenterFactory(userRepositoryProvider, storageManagerProvider,
                 userRepositoryProvider, kvStorageProvider));
+        put(VideoEditingViewModel.class, () -> new VideoEditingViewModel(storageManagerProvider.get(),
+                draftRepositoryProvider.get(), dorvaVikRepositoryProvider.get(), audioApiProvider.get(),
+                new SubtitleRecognizer(kvStorageProvider.get(), storageManagerProvider.get(),
+                        recognitionServiceHolderProvider.get()), museEditorProvider.get()));
     }
 
     /** A new CaptureManager over the graph's storage and camera managers. */
