@@ -575,13 +575,15 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             TextSubtitle textItem = ((EditTextVO) iterator.next()).toStickerItem();
                             viewModel.stickerRepo.addItemToTrack(textGroup, textItem, textPos);
                             viewModel.addStickerOverlay(textItem);
-                            // Text with speech gets its audio placed on the timeline as music
-                            if (!TextUtils.isEmpty(textItem.speechText)) {
-                                int duration = MediaInfoUtils.getMediaInfo(textItem.speechPath).duration;
-                                MusicItem speechMusic = new MusicItem(textItem.speechPath);
+                            // Text with speech gets its audio placed on the timeline as music.
+                            // TextReadAction keeps the voice id in fontFamily, the speech file in
+                            // styleName and the music id in mappingId (also the music's trimStart).
+                            if (!TextUtils.isEmpty(textItem.fontFamily)) {
+                                int duration = MediaInfoUtils.getMediaInfo(textItem.styleName).duration;
+                                MusicItem speechMusic = new MusicItem(textItem.styleName);
                                 speechMusic.setName("");
-                                speechMusic.id = (int) (speechMusic.resId = textItem.speechResId);
-                                speechMusic.duration = duration;
+                                speechMusic.id = (int) (speechMusic.trimStart = textItem.mappingId);
+                                speechMusic.speed = duration;
                                 speechMusic.timelineStart = textItem.timelineStart;
                                 speechMusic.timelineEnd = textItem.timelineStart + duration;
                                 speechMusic.innerStart = 0;
@@ -677,7 +679,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         adjustItem.sharpness = adjust.sharpness;
                         // Each adjustment is kept in adjustRepo and applied to the editor as an
                         // image effect.
-                        viewModel.adjustRepo.addAdjust(adjustItem);
+                        viewModel.adjustRepo.add(adjustItem);
                         viewModel.getMuseEditor().applyImageEffect(adjustItem.toImageEffectColorAdjust());
                         viewModel.musicStateLiveData.postValue(adjustItem);
                     }
@@ -687,7 +689,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         // The tail clip is appended only after all draft content is restored. It is then trimmed
         // against the timeline length, so its length reflects the full rebuilt timeline.
-        viewModel.getMuseEditor().c().appendClip(VideoEditingViewModel.createTailClip(viewModel, 0, 1).toOriginalVideoClip());
+        viewModel.getMuseEditor().appendClip(VideoEditingViewModel.createTailClip(viewModel, 0, 1).toOriginalVideoClip());
         viewModel.trimClip(viewModel.getRemainingDuration(), viewModel.getTimelineLength());
 
         VideoDraft endDraft = viewModel.currentDraft;
