@@ -214,7 +214,7 @@ class VideoEditingViewModel(
         val music = musicItemOf(material)
         music.timelineStart = museEditor.getCurrentPosition()
         music.timelineEnd = music.timelineStart + music.innerEnd
-        val (track, index) = musicRepo.findInsertPosition(music.timelineStart, music, 0) ?: return
+        val (track, index) = musicRepo.findInsertPosition(music.timelineStart, music, museEditor.getTotalDurationOf(0)) ?: return
         musicRepo.addItemToTrack(track as EffectTrack2, music, index)
         museEditor.applyMusic(music.toMusicInfo())
         applyMusicEffect(music)
