@@ -664,19 +664,20 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 Iterable adjusts = adjustVO.separateAdjust;
                 if (adjusts != null) {
                     for (JDVideoAdjust adjust : (Iterable<JDVideoAdjust>) adjusts) {
-                        ColorAdjustItem adjustItem = new ColorAdjustItem(adjust.localPath);
-                        adjustItem.videoOrder = adjust.videoOrder;
-                        adjustItem.groupId = adjust.groupId;
+                        // Every value the draft's JDVideoAdjust and ColorAdjustItem both hold is
+                        // copied, under each class's own name.
+                        ColorAdjustItem adjustItem = new ColorAdjustItem(adjust.adjustTargetType);
+                        adjustItem.adjustTypeIndex = adjust.adjustId;
                         adjustItem.timelineStart = adjust.timelineStart;
                         adjustItem.timelineEnd = adjust.timelineEnd;
-                        adjustItem.brightness = adjust.brightness;
+                        adjustItem.luminance = adjust.luminance;
                         adjustItem.contrast = adjust.contrast;
                         adjustItem.saturation = adjust.saturation;
                         adjustItem.exposure = adjust.exposure;
-                        adjustItem.highlight = adjust.highlight;
-                        adjustItem.shadow = adjust.shadow;
-                        adjustItem.temperature = adjust.temperature;
-                        adjustItem.sharpness = adjust.sharpness;
+                        adjustItem.hue = adjust.hue;
+                        adjustItem.opacity = adjust.opacity;
+                        adjustItem.colorTemperature = adjust.cct;
+                        adjustItem.sharpen = adjust.sharpen;
                         // Each adjustment is kept in adjustRepo and applied to the editor as an
                         // image effect.
                         viewModel.adjustRepo.add(adjustItem);
