@@ -1489,10 +1489,6 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             onCloudFlagChanged(this, it)
         }
 
-        mediaPickerViewModel.stickerResultLive.observe(this) {
-            onStickerSearchResult(it)
-        }
-
         cloudViewModel.searchResults.observe(this) {
             onRecStateChanged(this, it)
         }
@@ -1793,7 +1789,6 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         choicePosition = status
         if (mediaPickerViewModel.isTemplateMode()) {
             binding.intellectBottomView.removeItem(choicePosition)
-            binding.intellectBottomView.setEmptyStateVisible(false)
         }
 
         postStatusEvent(0)
@@ -1861,7 +1856,6 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 "bar",
                 "0",
                 "next",
-                mustParams = mediaPickerViewModel.allMustParams,
                 mustPingbackPageParam = sourceId
             )
             // In cloud mode, a slot whose item is remote and not yet finished downloading counts
@@ -2596,18 +2590,6 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
      * This is set to true whenever a preview is launched from this screen.
      */
     var isOpenedOnce = false
-
-    private val selectionListener = object : SelectionListener {
-        override fun onPanelChanged(visible: Boolean) {
-            if (visible) {
-                binding.mediaPickerSelectBottomItemView.visibility = View.GONE
-            } else {
-                // This re-delivers currentItem when the panel hides. It requires onTemplateClick
-                // to have set currentItem with choicePosition other than -1.
-                this@MediaPickerSelectActivity.onItemSelected(currentItem!!)
-            }
-        }
-    }
 
     /** The type of the selected tab (9: the user's media libraries); null when none is selected. */
     fun currentTab(): Int? =
