@@ -112,6 +112,11 @@ public final class ObraVexSelectViewModel extends ViewModel {
         contentType = 2;
     }
 
+    /** Asks for the music categories of the picked movies and stars (MusicCategoryCoroutine), into categoriesLive. */
+    public final void getMusicCategories() {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MusicCategoryCoroutine(this).load(continuation));
+    }
+
     /** The topic (subject) the pick is made for, as the pingbacks report it; null without one. */
     public final String getTopicId() {
         return selectBean == null || selectBean.getSubjectId() == null ? null : String.valueOf(selectBean.getSubjectId());
