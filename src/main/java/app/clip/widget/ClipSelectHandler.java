@@ -27,8 +27,9 @@ public final class ClipSelectHandler extends Lambda implements Function1 {
         // The clip is looked up from the holder's current adapter position, not from the passed
         // item.
         VideoClipVO clip = adapter.getItem(viewHolder.getAdapterPosition());
-        // Unselectable clips only fire their callback; the selection stays where it was.
-        if (clip.isUnselectable()) {
+        // Blank clips (no material yet, isVideo as in ClipItemView.hasClip) only fire their
+        // callback; the selection stays where it was.
+        if (clip.isVideo()) {
             Function2 unselectableClick = this.timeline.onClipDelete;
             if (unselectableClick != null) {
                 unselectableClick.invoke(clip, pos);

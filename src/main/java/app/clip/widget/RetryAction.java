@@ -19,7 +19,7 @@ public final class RetryAction extends Lambda implements Function0 {
         ObraVexFragmentViewModel viewModel = this.owner.viewModel;
 
         // mViewModel is dereferenced without a check, and its clipPath goes into the report.
-        PingbackReporter.sendActionReport(instance, "starspreoption", "tryseeerror", "0", "retry", (String)null, (String)null, (String)null, (String)null, viewModel.getClipPathLive().getValue(), (String)null, 752);
+        PingbackReporter.sendClickWithDefaults(instance, "starspreoption", "tryseeerror", "0", "retry", (String)null, (String)null, (String)null, (String)null, viewModel.getClipPathLive().getValue(), (String)null, 752);
         // The report is sent before the fetch starts.
         this.owner.fetchData();
         return Unit.INSTANCE;
