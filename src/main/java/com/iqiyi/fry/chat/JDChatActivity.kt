@@ -124,6 +124,9 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
+
+        @JvmStatic
+        fun getViewModelOf(activity: JDChatActivity): PrivateChatViewModel = activity.viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
