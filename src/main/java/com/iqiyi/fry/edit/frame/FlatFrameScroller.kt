@@ -163,8 +163,8 @@ class FlatFrameScroller @JvmOverloads constructor(
 
     private lateinit var museEditor: BaseMuseEditor
 
-    private var scrollX = 0
-    private var scrollY = 0
+    @JvmField var scrollX = 0
+    @JvmField var scrollY = 0
 
     private var scaleFactor: Float = 1.0f
     private var allSilent: Boolean = false

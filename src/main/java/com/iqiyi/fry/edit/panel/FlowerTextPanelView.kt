@@ -37,7 +37,7 @@ class FlowerTextPanelView : JDStateListLayout {
 
     private var selectedFont: MusesFont? = null
 
-    private var loadingMore: Boolean = false
+    @JvmField var loadingMore: Boolean = false
 
     fun showFonts(data: List<MusesFont>) {
         mAdapter.submitList(data)
