@@ -20,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import app.fry.AppInjector
 import app.feed.share.BaseActivity
 import app.chat.model.PrivateChatViewModel
+import app.chat.model.ShowChatActionSheet
 import app.client.core.chat.currentChatId
 import app.draft.db.ChatMsgItem as ChatMsgDbItem
 import chat.model.ChatMsgItem
@@ -240,6 +241,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
 
     private fun onSettingClick() {
         viewModel.stopPlaying()
+        ShowChatActionSheet(this).invoke(mBinding.chatSettingBtn)
     }
 
     override fun onDestroy() {
