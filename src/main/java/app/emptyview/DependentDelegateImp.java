@@ -25,6 +25,7 @@ import app.image.ImageLoaderFacade;
 import app.io.files.FileUtils2;
 import app.jobs.JobManagerHolder;
 import app.login.finger.FingerLoginHelper;
+import app.webcontainer.debug.DebugTools;
 import app.helpers.Helpers;
 import app.qos.events.PingbackQosEvent;
 import app.share.callback.ShareStatusCallback;
@@ -290,7 +291,7 @@ public class DependentDelegateImp implements HostBridge {
             bridgeAgent.userTracker = null;
         }
         bridgeAgent.unregisterSensor();
-        FingerLoginHelper.getInstance().clear();
+        DebugTools.getInstance().clear();
         bridgeAgent.activity = null;
     }
 

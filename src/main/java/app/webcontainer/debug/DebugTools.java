@@ -57,6 +57,18 @@ public class DebugTools {
         });
     }
 
+    /** Ends the debug session when the web page that opened it is destroyed: the channel is closed. */
+    public void clear() {
+        WebSocket current = socket;
+        socket = null;
+        connected = false;
+        sessionId = null;
+        sequence = 0;
+        if (current != null) {
+            current.close(1000, "page destroyed");
+        }
+    }
+
     public void send(String type, String data, int seq) {
         WebSocket current = socket;
         if (!connected || current == null) {
