@@ -41,6 +41,8 @@ class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<Follo
         // Text size is set again on every bind, so each row uses 13sp.
         viewHolder.binding.followButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         viewHolder.binding.followButton.setOnClickListener(View.OnClickListener { callback.onItemClick(followerData) })
+        // The rest of the row opens the user's page.
+        viewHolder.itemView.clickNoDouble(action = ItemUserClickListener(viewHolder, followerData))
         // hotParent is shown only when the avatar fails to load and is hidden on success.
         loadImageUrl(viewHolder.binding.avatarImage, followerData.icon, object : ImageLoadCallback {
             override fun success(url: String?) {
