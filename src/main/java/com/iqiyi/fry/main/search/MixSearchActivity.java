@@ -368,7 +368,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         // Records the list fragment, its player and feed list, then opens the full-screen player
         // at the adjusted position.
         Intrinsics.checkNotNullParameter(from,"from");
-        PagedList<FeedInfo> feedList = from.getFeedList();
+        PagedList<FeedInfo> feedList = from.getFeeds();
         int position = currentItem;
         this.playFragment = from;
         //获得播放器的对象
