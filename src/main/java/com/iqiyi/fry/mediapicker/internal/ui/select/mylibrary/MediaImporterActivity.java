@@ -289,8 +289,8 @@ public final class MediaImporterActivity
         for (final Integer tabType : tabTypes) {
             list.add(MediaPickerTabVO.Companion.create$default(MediaPickerTabVO.companion, tabType.intValue(), null, null, 6));
         }
-        pageAdapter.tabList.clear();
-        pageAdapter.tabList.addAll(list);
+        pageAdapter.getItems().clear();
+        pageAdapter.getItems().addAll(list);
         pageAdapter.notifyDataSetChanged();
         final LibraryDescVO libraryDesc = this.libraryDesc;
         if (libraryDesc != null) {
