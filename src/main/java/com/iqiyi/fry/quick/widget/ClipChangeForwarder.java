@@ -27,7 +27,7 @@ public final class ClipChangeForwarder implements ClipChangeHelper.ClipChangeLis
         Intrinsics.checkNotNullParameter(videoClip2, "toClip");
         OKEditorLayout.Callback2 callback2 = editor.getCallback();
         if (callback2 != null) {
-            callback2.onClipSwapped(i, videoClip, i2, videoClip2);
+            callback2.onClipMoved(i, videoClip, i2, videoClip2);
         }
     }
 
