@@ -85,6 +85,14 @@ public final class ObraVexMaterialSelectActivity extends BaseActivity {
         return viewModel$delegate.getValue();
     }
 
+    /**
+     * Called by a page attached over this screen (the star search) once it holds the factory:
+     * the pick's view model, which that page's choices end in, is created now if it is not yet.
+     */
+    public void onFragmentAttached() {
+        getViewModel();
+    }
+
     public ClipEventListener getQuickCreationComponent() {
         if (quickCreationComponent == null) {
             throw new IllegalStateException("quickCreationComponent is read before onCreate set it");
