@@ -117,8 +117,13 @@ public final class TemplateDetailActivity extends BaseActivity {
         binding.rvTemplates.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.rvTemplates.setAdapter(indicatorAdapter);
 
-        binding.pager.registerOnPageChangeCallback(new TemplatePageChangeCallback(this));
+        TemplatePageChangeCallback pageCallback = new TemplatePageChangeCallback(this);
+        binding.pager.registerOnPageChangeCallback(pageCallback);
         binding.pager.setCurrentItem(start, false);
+        // setCurrentItem reports no selection when the pager already stands on start (page 0).
+        if (currentPosition != start) {
+            pageCallback.onPageSelected(start);
+        }
     }
 
     /** Shows the template's title and description. */
