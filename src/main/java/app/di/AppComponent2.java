@@ -259,6 +259,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(WebActivity activity) {
         activity.userRepository = userRepositoryProvider.get();
+        activity.likedRepo = feedAndCommentServicesProvider.get();
         activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
