@@ -286,7 +286,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(IntellectTemplatePreviewActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
