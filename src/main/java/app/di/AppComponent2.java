@@ -518,6 +518,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(CaptureGameFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
     }
 
     @Override
