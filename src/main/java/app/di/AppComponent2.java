@@ -25,6 +25,7 @@ import com.iqiyi.fry.user.setting.SettingActivity;
 
 import app.capture.CaptureGameFragment;
 import app.capture.VideoCaptureFragment;
+import app.capture.manager.PauseHelper;
 import app.comment.adapter.CommentsPanel;
 import app.core.main.di.DaggerAppComponent;
 import app.creation.CreationFragment;
@@ -525,6 +526,8 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(VideoCaptureFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
+        fragment.mPauseHelper = new PauseHelper();
     }
 
     @Override
