@@ -125,6 +125,7 @@ import app.feed.action.ConfigApi;
 import app.feed.action.FeedDetailViewModelFactory;
 import app.feed.action.FeedViewModelFactory;
 import app.feed.action.MainViewModel;
+import app.feed.action.UserCertViewModel;
 import app.feed.action2.FeedActionFactory;
 import app.feed.action2.FeedLikeViewModel;
 import app.feed.action2.FeedListViewModel;
@@ -662,6 +663,7 @@ public class DaggerAppComponent {
         put(MediaPickerSelectCloudViewModel.class, () -> new MediaPickerSelectCloudViewModel(materialApiProvider.get()));
         put(SubjectStarListViewModel.class, () -> new SubjectStarListViewModel(materialApiProvider.get()));
         put(WebViewModel.class, () -> new WebViewModel(userApiProvider.get()));
+        put(UserCertViewModel.class, () -> new UserCertViewModel(userRepositoryProvider.get()));
         put(VideoPublishViewModel.class, () -> new VideoPublishViewModel(draftRepositoryProvider.get(),
                 publishRepositoryProvider.get(), storageManagerProvider.get(), topicMaterialApiProvider.get(),
                 userConfigurationProvider.get(), tagSearchDaoProvider.get(), gsonProvider.get()));
