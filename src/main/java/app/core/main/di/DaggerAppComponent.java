@@ -123,6 +123,7 @@ import app.feed.action.AppealViewModelProvider;
 import app.feed.action.CommentViewModel;
 import app.feed.action.ConfigApi;
 import app.feed.action.FeedDetailViewModelFactory;
+import app.feed.action.FeedViewModel;
 import app.feed.action.FeedViewModelFactory;
 import app.feed.action.MainViewModel;
 import app.feed.action.UserCertViewModel;
@@ -664,6 +665,7 @@ public class DaggerAppComponent {
         put(SubjectStarListViewModel.class, () -> new SubjectStarListViewModel(materialApiProvider.get()));
         put(WebViewModel.class, () -> new WebViewModel(userApiProvider.get()));
         put(UserCertViewModel.class, () -> new UserCertViewModel(userRepositoryProvider.get()));
+        put(FeedViewModel.class, () -> new FeedViewModel(feedListRepositoryProvider.get()));
         put(VideoPublishViewModel.class, () -> new VideoPublishViewModel(draftRepositoryProvider.get(),
                 publishRepositoryProvider.get(), storageManagerProvider.get(), topicMaterialApiProvider.get(),
                 userConfigurationProvider.get(), tagSearchDaoProvider.get(), gsonProvider.get()));
