@@ -567,6 +567,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(ShareManager manager) {
         manager.shareService = shareApiProvider.get();
         manager.h5SharePicDao = h5SharePicDaoProvider.get();
+        manager.feedService = feedApiProvider.get();
     }
 
 
