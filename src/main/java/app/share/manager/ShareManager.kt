@@ -16,6 +16,8 @@ import app.draft.db.H5SharePic
 import app.draft.db.H5SharePicDao
 import app.feed.repo.FeedApi
 import app.feed.share.api.ShareApi
+import app.fry.AppHolder
+import app.fry.JDAppDelegate
 import app.helper.decodeBitmapFromUri
 import app.helper.decodeQrCode
 import app.helper.parseShareInfo
@@ -40,6 +42,10 @@ class ShareManager {
     lateinit var shareService: ShareApi
     lateinit var h5SharePicDao: H5SharePicDao
     lateinit var feedService: FeedApi
+
+    init {
+        JDAppDelegate.getInjector(AppHolder.getApplication()).getComponent().inject(this)
+    }
 
     /**
      * Marks the feedId/uid/fingerPrint record as read. It inserts a read row when none exists,
