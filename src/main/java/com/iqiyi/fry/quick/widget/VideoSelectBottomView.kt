@@ -19,13 +19,13 @@ import app.fry.AppHolder
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.analytics.PingbackReporter
-import app.ui.binding.ClickBinding
 import app.ui.binding.SelectVideoBottomItemBinding
 import app.android.layoutInflater
 import app.android.dpToPx
 
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.jiandan.R
+import com.iqiyi.jiandan.databinding.ViewStarSelectBottomBinding
 
 import com.bumptech.glide.Glide
 
@@ -39,9 +39,9 @@ class VideoSelectBottomView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     // Bound lazily through the binding class's static factory, after the layout is inflated
-    private val binding: ClickBinding by lazy {
-        val method: Method = ClickBinding::class.java.getMethod("bind", View::class.java)
-        method.invoke(null, this) as ClickBinding
+    private val binding: ViewStarSelectBottomBinding by lazy {
+        val method: Method = ViewStarSelectBottomBinding::class.java.getMethod("bind", View::class.java)
+        method.invoke(null, this) as ViewStarSelectBottomBinding
     }
     /**
      * Runs after an item's own remove button has taken it out; productCount is the size after
