@@ -25,6 +25,7 @@ import com.iqiyi.fry.user.setting.SettingActivity;
 
 import app.capture.CaptureGameFragment;
 import app.capture.VideoCaptureFragment;
+import app.capture.manager.PauseHelper;
 import app.comment.adapter.CommentsPanel;
 import app.core.main.di.DaggerAppComponent;
 import app.creation.CreationFragment;
@@ -259,6 +260,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(WebActivity activity) {
         activity.userRepository = userRepositoryProvider.get();
+        activity.likedRepo = feedAndCommentServicesProvider.get();
         activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
@@ -285,7 +287,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(IntellectTemplatePreviewActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
@@ -300,7 +302,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(TemplatePreviewActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
@@ -319,7 +321,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(SettingActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
@@ -517,12 +519,15 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(CaptureGameFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
     }
 
     @Override
     public void inject(VideoCaptureFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
+        fragment.mPauseHelper = new PauseHelper();
     }
 
     @Override
@@ -562,6 +567,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(ShareManager manager) {
         manager.shareService = shareApiProvider.get();
         manager.h5SharePicDao = h5SharePicDaoProvider.get();
+        manager.feedService = feedApiProvider.get();
     }
 
 
