@@ -304,8 +304,9 @@ class ClipEditorFragment : TitleBarFragment(),
                 createOrModifyCutEffect(clip, originalVideoClip.innerStart, originalVideoClip.innerEnd, true)
             }
             editor.setBackgroundMusicVolume(0, index, clip.editInfo.bgmVolume)
-            // Runs after transform and volume so the refreshed clip reflects both.
-            updateClip(index)
+            // Runs after transform and volume so the refreshed clip reflects both: the music's
+            // volume ramp over this clip, from its stored volume (0 keeps it).
+            applyAudioChangeEffect(index, 0)
         }
         mDraft.data.filterInfo?.let { filter ->
             val filterInfo = filter.toFilterInfo()
@@ -2318,15 +2319,11 @@ class ClipEditorFragment : TitleBarFragment(),
     }
 
     /**
-     * 用新贴纸替换旧贴纸，并同步到编辑面板
+     * 用新贴纸替换旧贴纸 (the one-click editor layout has no sticker or effect track to sync)
      */
     fun bindStickerPair(pair: Pair<StickerItem, StickerItem>) {
         mBinding.videoPlayer.playerStickerContainer.hideSticker(false)
         mBinding.videoPlayer.addSticker(pair.second)
-        mBinding.editorLayout.replaceSingleTextEffectWithStickerInfo(
-            pair.first,
-            pair.second
-        )
     }
 
     /**
@@ -2334,11 +2331,10 @@ class ClipEditorFragment : TitleBarFragment(),
      */
     fun bindStickerToPlayer(sticker: StickerItem) {
         mBinding.videoPlayer.addSticker(sticker)
-        mBinding.editorLayout.onStickerAdded(sticker)
     }
 
+    /** OKEditorLayout has no minor (effect) track, so an effect element has nothing to show there. */
     fun onEditorEvent(element: EffectElement) {
-        mBinding.editorLayout.pushMinorTrackEvent(element)
     }
 
     fun onPlayerClick(view: View) {
@@ -2881,7 +2877,8 @@ class ClipEditorFragment : TitleBarFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showTitleBar(false)
+        // The title bar (ratio menu, publish) stands above the content, not over it.
+        setTitleBarOverlap(false)
         viewModel.stickersLive.observe(viewLifecycleOwner, ::bindStickerToPlayer)
         viewModel.stickerPairsLive.observe(viewLifecycleOwner, ::bindStickerPair)
         viewModel.effectStateLive.observe(viewLifecycleOwner) {
@@ -3055,17 +3052,27 @@ class ClipEditorFragment : TitleBarFragment(),
     override fun onMusicPanelToggled(isOpened: Boolean) {
         if (isOpened) {
             openObraVexSelect()
-        } else if (viewModel.musicInfo.isDirty()) {
-            ConfirmDialog.newInstance(
-                message = "替换音乐会影响音乐卡点与素材的对应效果，是否继续",
-                cancelText = "取消",
-                confirmText = "继续",
-                onConfirm = {
-                    reloadTimeline()
+        } else if (!mDraft.data.musicInfo?.musicPointList.isNullOrEmpty()) {
+            // The clips are cut on the music's beat points: the replacement goes on once confirmed.
+            // Mask 2454: no subtitle, description or cancel action; default mode, dismiss on click
+            // and no close icon.
+            ConfirmDialog.Factory.`create$default`(
+                ConfirmDialog.factory,
+                "替换音乐会影响音乐卡点与素材的对应效果，是否继续",
+                null,
+                null,
+                "取消",
+                null,
+                "继续",
+                {
+                    openObraVexSelect()
                 },
-                cancelable = false,
-                highlightColorRes = R.color.color_main,
-                showHighlight = true
+                1,
+                true,
+                false,
+                R.color.color_main,
+                false,
+                2454
             ).show(childFragmentManager, "ChangeMusicConfirmDialog")
         } else {
             openObraVexSelect()
@@ -3367,41 +3374,16 @@ class ClipEditorFragment : TitleBarFragment(),
             return
         }
         mMuseEditor.setOutputClipTimeSpan(0, clipDuration)
-        mBinding.videoPlayer.stop()
+        mMuseEditor.stop()
         // 发布处理 + 统计
         replaceDraft(mDraft)
         with(viewModel) {
-            statistics.sourceType = try {
-                // Source types 0 to 5 pass through and any other value becomes 6. A null first
-                // clip throws and is recorded as 0.
-                when (getClipAt(0)!!.sourceType) {
-                    0 -> 0
-                    1 -> 1
-                    2 -> 2
-                    3 -> 3
-                    4 -> 4
-                    5 -> 5
-                    else -> 6
-                }
-            } catch (t: Throwable) {
-                0
-            }
-            statistics.changed = try {
-                if (mDraft.data.videos.any { it.changeType != 0 }) 1 else 0
-            } catch (t: Throwable) {
-                0
-            }
-            statistics.score = 0.0
-            // Each rule adds 0.5, so the score ranges from 0.0 to 1.0.
-            statistics.score += if (mDraft.data.selectedMaterials.size > 1) 0.5 else 0.0
-            // Only numeric ids are counted. For example, "12,ab,7" gives 2, which alone reaches
-            // the threshold of 2 with no extra items.
-            val extraIdCount = if (TextUtils.isEmpty(mDraft.data.extraIds)) 0 else
-                (mDraft.data.extraIds?.split(",")?.filter { it.toIntOrNull() != null } ?: emptyList()).size
-            statistics.score += if (mDraft.data.extraItems.size + extraIdCount >= 2) 0.5 else
+            // The multi-material score (if_multi_score): each rule adds 0.5, so it ranges from 0.0
+            // to 1.0: more than one star picked, and two or more works and collections together.
+            statistics.ifMultiScore = 0.0
+            statistics.ifMultiScore += if (mDraft.data.stars.size > 1) 0.5 else 0.0
+            statistics.ifMultiScore += if (mDraft.data.productions.size + mDraft.data.collectionIds.size >= 2) 0.5 else
                 0.0
-            statistics.effectUsed = if (mDraft.data.videos.any { it.editInfo.effectType != 0 }) 1 else 0
-            statistics.attachmentUsed = if (mDraft.data.attachment != null) 1 else 0
         }
         Log.i("OneClickEditFragment", "updateStatistics: statistics=${Gson().toJson(viewModel.statistics)}")
         VideoPublishFragment.launch(
