@@ -2890,6 +2890,10 @@ class ClipEditorFragment : TitleBarFragment(),
 
         mBinding.editorLayout.bindEditor(mMuseEditor, mDraft, this)
         mBinding.seekBar.setCallback(this@ClipEditorFragment)
+        // The engine's play state (the editor's state listener) and position reach the play
+        // button, seek bar, stickers and tracks.
+        mMuseEditor.setPositionListener(PreviewStateListener(this) as (Int) -> Unit)
+        mMuseEditor.setPositionAndFlagListener(OneClickProgressListener(this) as (Int, Boolean) -> Unit)
 
         mBinding.seekBar.maxProgress = mDraft.data.totalDuration()
         mBinding.videoPlayer.setSurfaceClick { v -> onPlayerClick(v) }

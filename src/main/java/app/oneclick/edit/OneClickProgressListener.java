@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes one progress value to the control bar, the sticker container and the music view, in that
- * order.
+ * Passes one progress value to the control bar, the sticker container and the editor layout's
+ * clips and music track, in that order.
  */
 public final class OneClickProgressListener extends Lambda implements Function2 {
     public final ClipEditorFragment fragment;
@@ -35,7 +35,7 @@ public final class OneClickProgressListener extends Lambda implements Function2 
             throw null;
         }
         playerStickerContainer.setFrame(progressValue);
-        fragment.getBinding2().musicView.onProgressChanged(progressValue, fromUserValue);
+        fragment.getMBinding().editorLayout.syncProgress(progressValue, fromUserValue);
         return Unit.INSTANCE;
     }
 }

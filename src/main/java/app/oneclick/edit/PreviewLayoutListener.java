@@ -22,7 +22,7 @@ public final class PreviewLayoutListener implements View.OnLayoutChangeListener 
         Intrinsics.checkParameterIsNotNull(view, "view");
         // It removes itself first, so later layout passes do not resize the preview again.
         view.removeOnLayoutChangeListener(this);
-        this.fragment.getMBinding().videoPlayer.setVideoRatio(this.fragment.playerRect.width(), this.fragment.playerRect.height());
+        this.fragment.getMBinding().videoPlayer.setVideoRatio(this.fragment.getPlayerRect().width(), this.fragment.getPlayerRect().height());
         // The canvas size is read after resizePreview, so it reflects the new preview size.
         this.fragment.getViewModel().canvasWidth = this.fragment.getMBinding().videoPlayer.getPreviewWidth();
         this.fragment.getViewModel().canvasHeight = this.fragment.getMBinding().videoPlayer.getPreviewHeight();

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback that shows loading, syncs stickers into the draft, replaces the stored draft,
+ * Dialog callback that syncs stickers into the draft, replaces the stored draft,
  * then finishes the activity.
  */
 public final class SaveDraftAndExit extends Lambda implements Function1 {
@@ -21,7 +21,6 @@ public final class SaveDraftAndExit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         Intrinsics.checkNotNullParameter((Dialog) value, "it");
-        this.host.getBinding2().exitView.showLoading();
         DorvaVikViewModel viewModel = this.host.getViewModel();
         VideoDraft<OneClickVO> draft = this.host.mDraft;
         // A draft that was never set throws here, before anything is synced or saved.

@@ -33,7 +33,6 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
         catch (Throwable t) {
             FingerPrintUtils.toFailure(t);
         }
-        this.fragment.getBinding2().recyclerView.n();
         final DorvaVikViewModel viewModel = this.fragment.getViewModel();
         final VideoDraft<OneClickVO> mDraft = this.fragment.mDraft;
         // A null draft ends the action with an exception, before anything is synced or saved and
@@ -56,7 +55,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
             activity.finish();
         }
         // finish() only requests the finish, so this flag is set before onDestroy runs.
-        this.fragment.exportOnDestroy = true;
+        this.fragment.setExportOnDestroy(true);
         return Unit.INSTANCE;
     }
 
