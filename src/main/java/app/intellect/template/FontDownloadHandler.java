@@ -8,7 +8,7 @@ import com.iqiyi.fry.template.model.StickerStieDTO;
 import com.iqiyi.muses.resource.font.entity.MusesFont;
 
 import app.jobs.JobManagerHolder;
-import app.ui.binding.DateChoicePageBinding;
+import app.base.layout.databinding.ActivityIntellectTemplateTextBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -38,15 +38,16 @@ public final class FontDownloadHandler extends Lambda<Unit> implements Function3
         Intrinsics.checkNotNullParameter(itemDTO, "item");
 
         // binding is lateinit. If it is unset, this throws before any download is queued.
-        DateChoicePageBinding binding = this.activity.binding;
+        ActivityIntellectTemplateTextBinding binding = this.activity.binding;
 
         if (binding != null) {
-            binding.bottomDivider.setVisibility(View.VISIBLE);
+            binding.maskAll.setVisibility(View.VISIBLE);
             IntellectTemplateViewModel viewModel = this.activity.getViewModel();
             Context context = this.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(itemDTO, "item");
-            // The divider is shown first, then the download is queued as a job tagged "downLoad".
+            // The loading mask (hidden again by the load result) is shown first, then the download is
+            // queued as a job tagged "downLoad".
             // viewModel and context are captured at this point.
             JobManagerHolder.post(
                     () -> viewModel.downDynamicSticker(itemDTO, viewModel, context, fontData, colorFont),

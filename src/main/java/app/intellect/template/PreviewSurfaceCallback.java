@@ -21,7 +21,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        MediaPlayer mediaPlayer = this.this$0.mediaPlayer;
+        MediaPlayer mediaPlayer = this.this$0.getMediaPlayer();
         // If the player does not exist yet, the surface is not attached here.
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(surfaceHolder);
@@ -30,7 +30,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        MediaPlayer mediaPlayer = this.this$0.mediaPlayer;
+        MediaPlayer mediaPlayer = this.this$0.getMediaPlayer();
         // Detaches the player so it stops drawing to a surface that is being destroyed.
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);

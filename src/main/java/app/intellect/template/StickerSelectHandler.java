@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Applies a chosen sticker to the cover at textActivity.currentIndex. currentIndex must be a valid
+ * Applies a chosen sticker to the cover at textActivity.getCurrentIndex(). currentIndex must be a valid
  * index into StickerUtils.coverList.
  */
 public final class StickerSelectHandler extends Lambda<Unit> implements Function2<StickerDTO, Integer, Unit> {
@@ -38,22 +38,22 @@ public final class StickerSelectHandler extends Lambda<Unit> implements Function
         if (recyclerView.getContext() != null) {
             // The new sticker is stored before the old intellectSticker is cleared and both lists
             // are refreshed, so rebinding reads the new choice.
-            StickerUtils.coverList.get(textActivity.currentIndex).stickerDto = stickerDTO;
-            IntellectSticker sticker = StickerUtils.coverList.get(textActivity.currentIndex).intellectSticker;
+            StickerUtils.coverList.get(textActivity.getCurrentIndex()).stickerInfo = stickerDTO;
+            IntellectSticker sticker = StickerUtils.coverList.get(textActivity.getCurrentIndex()).intellectSticker;
             if (sticker != null) {
                 sticker.clear();
             }
-            ImageView thumbnailView = textActivity.thumbnailView;
+            ImageView thumbnailView = textActivity.getThumbnailView();
             if (thumbnailView != null) {
                 thumbnailView.setVisibility(View.VISIBLE);
             }
             textActivity.releasePlayer();
-            RecyclerView.Adapter adapter = textActivity.coverAdapter;
+            RecyclerView.Adapter adapter = textActivity.getCoverAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
 
-            RecyclerView.Adapter adapter1 = textActivity.stickerAdapter;
+            RecyclerView.Adapter adapter1 = textActivity.getStickerAdapter();
             if (adapter1 != null) {
                 adapter1.notifyDataSetChanged();
             }

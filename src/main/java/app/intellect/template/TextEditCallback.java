@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.fry.template.IntellectTemplateTextActivity;
 
-import app.ui.binding.DateChoicePageBinding;
+import app.base.layout.databinding.ActivityIntellectTemplateTextBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +23,8 @@ public final class TextEditCallback implements IntellectCoverAdapter.CoverAction
 
     @Override
     public void onStickerTap(View view, String string2) {
-        DateChoicePageBinding textEditView2 = this.this$0.binding;
-        RecyclerView recyclerList = textEditView2.recyclerList;
+        ActivityIntellectTemplateTextBinding textEditView2 = this.this$0.binding;
+        RecyclerView recyclerList = textEditView2.speedRecycleView;
         // The tag must be a non-null decimal integer, otherwise this throws. For example, "3"
         // scrolls the list to position 3.
         Intrinsics.checkNotNull(string2);
@@ -34,28 +34,24 @@ public final class TextEditCallback implements IntellectCoverAdapter.CoverAction
 
     @Override
     public void hideEditor() {
-        IntellectTemplateTextActivity activity = this.this$0;
-        activity.refreshPreview(activity.currentPath);
+        // Leaving the editor plays the current cover's video again from its segment start.
+        this.this$0.onEditStatusChanged(true);
     }
 
     @Override
     public int getCurrentPosition() {
-        return this.this$0.currentPosition;
+        return this.this$0.getCurrentIndex();
     }
 
     @Override
     public void showEditor() {
-        ImageView imageView = this.this$0.coverView;
-        // A missing cover view is skipped, but the text editor is still opened.
-        if (imageView != null) {
-            imageView.setVisibility(0);
-        }
-        this.this$0.showTextEditor();
+        // Opening the editor pauses: the player is released and the cover's thumbnail shows.
+        this.this$0.onEditStatusChanged(false);
     }
 
     @Override
     public boolean isEditable(int i) {
         // Only video items count as editable.
-        return IntellectTemplateTextActivity.getAdapterOf(this.this$0).isVideoItem(i);
+        return this.this$0.getViewModel().isVideoItem(i);
     }
 }
