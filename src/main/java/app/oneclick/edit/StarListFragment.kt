@@ -41,7 +41,7 @@ class StarListFragment: StarListener() {
 
     lateinit var mOneClickViewModel: JDOKProcedureViewModel
 
-    private var starClickListener: ((Star) -> Unit)? = null
+    var starClickListener: ((Star) -> Unit)? = null
 
     //导航相关
     private var orderPicker: OrderPickerView? = null

@@ -396,8 +396,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                     Intrinsics.checkNotNullParameter(openStarFragmentAction, "musicCallBack");
                                     Intrinsics.checkNotNullParameter(thiz3, "starClick");
                                     StarListFragment starListFragment = new StarListFragment();
-                                    starListFragment.starClick = thiz3;
-                                    starListFragment.musicCallBack = openStarFragmentAction;
+                                    starListFragment.setStarClickListener(thiz3);
+                                    starListFragment.mMovieCallBack = openStarFragmentAction;
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("subject_content_by_id", valueOf2);
                                     starListFragment.setArguments(bundle2);
