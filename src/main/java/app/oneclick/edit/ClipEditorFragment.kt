@@ -118,6 +118,7 @@ import com.iqiyi.nle_editengine.editengine.NLEGlobal
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.LinkedList
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -3483,9 +3484,11 @@ class ClipEditorFragment : TitleBarFragment(),
           swapWarningTitle,
           swapWarningDetail,
           getText(R.string.ok_swap_go_on),
-          {
-            prolongAndSwap(changeMode, fromPosition, fromClip, toPosition, toClip)
-          },
+          // Reports the confirmed swap (stillrp), then prolongs and swaps, or replaces.
+          ProlongConfirmAction(
+            Ref.IntRef().also { it.element = changeMode },
+            this, fromPosition, fromClip, toPosition, toClip
+          ),
           getText(R.string.ok_swap_drop),
           NoRpTrackAction,
           true,
