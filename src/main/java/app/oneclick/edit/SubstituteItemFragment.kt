@@ -207,6 +207,8 @@ class SubstituteItemFragment : TitleBarFragment() {
         val editor = BaseMuseEditor.createEditor(lifecycle, 1, true, true)
         mMuseEditor = editor
         editor.setPositionAndFlagListener(PlaybackProgressListener(this) as (Int, Boolean) -> Unit)
+        // The engine's play state shows or hides the crop tip (the editor's state listener).
+        editor.setPositionListener(VisibilityUpdater(this) as (Int) -> Unit)
         editor.addEditListener(binding.trimBar)
         binding.trimBar.museEditor = editor
         binding.trimBar.onSlideChangedCallback = MuseSeekListener(this)
