@@ -139,13 +139,11 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
 
         eggView?.setDebouncedClickListener {
             PingbackReporter.sendBlockShow("starsmusic", "egg", "0", "enter", fromType = mCreationVM.contentTypeName, topicId = mCreationVM.topicId)
-            // Playback stops before the egg animation. The button is brought back after the 550 ms
-            // passed to runWhenIdle.
+            // Playback stops before the egg animation. After the 550 ms passed to runWhenIdle the
+            // button hides and a random music is requested (onRandomMusic shows it again on failure).
             stopPlayback()
             eggView?.binding?.animView?.playAnimation()
-            runWhenIdle(550L) {
-                showEggButton()
-            }
+            runWhenIdle(550L, StarListRefresher(this) as () -> Unit)
         }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -495,9 +493,9 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
                         confirmCallback = {
                             onItemTapped(item, position)
                         }
-                        dismissCallback = {
-                            showEggButton()
-                        }
+                        // The egg comes back unless "again" closed the dialog; the loading
+                        // dialog closes and the audition stops either way.
+                        dismissCallback = DismissProgressCallback(this@OneClickMusicListFragment2) as (Boolean) -> Unit
                         playCallback = {
                             playItem(position, item)
                         }
