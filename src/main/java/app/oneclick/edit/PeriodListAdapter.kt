@@ -21,9 +21,9 @@ class PeriodListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = ViewUtils.inflaterOf(parent)
-        // The binding's static inflater is looked up by its name in the binary
+        // The binding's static inflater is looked up by its name
         val method = ItemListPeriodBinding::class.java.getMethod(
-            "a",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.java
@@ -57,9 +57,7 @@ class PeriodListAdapter(
         }
 
         // The click handler is rebound on every bind so it captures this position's item, not the
-        // item a recycled row last showed.
-        ViewUtils.bindDebouncedClick(itemView) {
-            onItemClick(item)
-        }
+        // item a recycled row last showed. At itemType picked works a further pick only toasts.
+        ViewUtils.bindDebouncedClick(itemView, SelectMaterialClickHandler(this, item, itemView))
     }
 }
