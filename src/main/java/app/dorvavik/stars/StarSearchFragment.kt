@@ -178,7 +178,7 @@ class StarSearchFragment : BaseNotchFragment() {
     ): View? {
         // the binding's static inflate factory is looked up by reflection
         val method = StarSearchBinding::class.java.getMethod(
-            "a",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.java

@@ -44,7 +44,7 @@ class FilmModeDialog : SafeDialogFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val holder = FilmModeItemBinding::class.java
                 .getMethod(
-                    "a",
+                    "inflate",
                     LayoutInflater::class.java,
                     ViewGroup::class.java,
                     Boolean::class.java

@@ -198,7 +198,7 @@ class PeriodsChoiceFragment : BaseFragment() {
     ): View? {
         // the binding's static inflate method is looked up by reflection
         val method = DialogPeriodsChoiceBinding::class.java.getMethod(
-            "a",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.java

@@ -69,11 +69,11 @@ class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = ViewUtils2.getLayoutInflater(parent)
-        // The binding's static method "a" is looked up by name, so renaming it breaks only at
+        // The binding's static method "inflate" is looked up by name, so renaming it breaks only at
         // runtime.
         return SeriesViewHolder(
             VideoSeriesItemBinding::class.java.getMethod(
-                "a",
+                "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
