@@ -63,27 +63,27 @@ class IntellectTemplateTextActivity : BaseActivity(),
     GalleryLayoutManager.OnItemSelectedListener,
     IntellectGestureStickerContainer.Callback2, StickerAdapter.StickerActionListener,
     OnRefreshLoadMoreListener {
-    private lateinit var binding: ActivityIntellectTemplateTextBinding
-    private var stickerAdapter: StickerAdapter? = null
-    private var coverAdapter: IntellectCoverAdapter? = null
+    lateinit var binding: ActivityIntellectTemplateTextBinding
+    var stickerAdapter: StickerAdapter? = null
+    var coverAdapter: IntellectCoverAdapter? = null
     private var galleryLayoutManager: GalleryLayoutManager? = null
     private var isPortrait = false
     private var currentSticker: IntellectSticker? = null
     private var initialIndex = 0
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var progressTask: TimerTask? = null
     private var timer: Timer? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private var stickerContainer: IntellectGestureStickerContainer? = null
-    private var thumbnailView: JDImageView? = null
+    var thumbnailView: JDImageView? = null
     private var pausePlayerView: ImageView? = null
 
-    private var currentIndex = 0
+    var currentIndex = 0
     private var startPosition = 0
     private var endPosition = 0
-    private val viewModel: IntellectTemplateViewModel by viewModels { viewModelFactory }
+    val viewModel: IntellectTemplateViewModel by viewModels { viewModelFactory }
 
     private var currentPath: String = ""
 
@@ -104,7 +104,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         // The timer is cancelled before the player is released so the progress task never touches
         // a released player. Nulling the field makes repeated calls no-ops.
         timer?.cancel()
