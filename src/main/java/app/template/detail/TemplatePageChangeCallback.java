@@ -32,14 +32,14 @@ public final class TemplatePageChangeCallback extends ViewPager2.OnPageChangeCal
             // value.
             if (activity.templateList.size() > 5) {
                 if (activity.lastPosition > position) {
-                    activity.getBinding().rvTemplates.e(activity.scrollDistance, 0);
+                    activity.getBinding().rvTemplates.smoothScrollBy(activity.scrollDistance, 0);
                 } else {
-                    activity.getBinding().rvTemplates.e(-activity.scrollDistance, 0);
+                    activity.getBinding().rvTemplates.smoothScrollBy(-activity.scrollDistance, 0);
                 }
                 activity.scrollHandled = false;
             }
 
-            activity.getBinding().rvTemplates.a(new TemplateScrollListener(activity));
+            activity.getBinding().rvTemplates.addOnScrollListener(new TemplateScrollListener(activity));
 
             activity.currentPosition = position;
             // position must be a valid index into templateList.
