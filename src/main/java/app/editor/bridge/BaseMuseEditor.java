@@ -90,13 +90,13 @@ public abstract class BaseMuseEditor implements IMuseEditor {
                     // Only a PageSwitchItem subclass can reach this point; any other subclass
                     // throws ClassCastException.
                     PageSwitchItem self = (PageSwitchItem) this;
-                    IMuseEditor museEditor = self.fragment.getMuseEditor();
+                    IMuseEditor museEditor = self.fragment.getMMuseEditor();
                     ClipEditorFragment fragment = self.fragment;
                     // The play region is restored before the optional seek and before the callback
                     // runs.
                     museEditor.setPlayRegion(fragment.playRegionStart, fragment.playRegionEnd);
                     if (self.selected) {
-                        self.fragment.getMuseEditor().seekToPosition(self.index);
+                        self.fragment.getMMuseEditor().seekToPosition(self.index);
                     }
                     Function0<Unit> cb = self.onDone;
                     if (cb != null) {

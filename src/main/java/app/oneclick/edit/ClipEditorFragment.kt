@@ -154,11 +154,14 @@ class ClipEditorFragment : TitleBarFragment(),
 
     var exportOnDestroy = false
 
+    @JvmField
     var hasPreviousRegion = false
 
     var firstShow = true
 
+    @JvmField
     var playRegionStart = 0
+    @JvmField
     var playRegionEnd = 0
 
     var previewIndex: Int = -1
