@@ -122,10 +122,16 @@ public final class ObraVexSelectViewModel extends ViewModel {
         return selectBean == null || selectBean.getSubjectId() == null ? null : String.valueOf(selectBean.getSubjectId());
     }
 
-    /** Keeps the picked music and publishes it on materialResult. */
+    /**
+     * Keeps the picked music and publishes it on materialResult; a picked (non-null) music is
+     * reported to the user's music history (SelectedMusicReporter).
+     */
     public final void selectMusic(MusicMaterialVO item) {
         musicMaterial = item;
         materialLive.setValue(item);
+        if (item != null) {
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SelectedMusicReporter(this, item).report(continuation));
+        }
     }
 
     public final List<RelationProductions> getSelectedProductions() {
