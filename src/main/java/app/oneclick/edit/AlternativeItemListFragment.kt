@@ -21,6 +21,7 @@ import app.chat.net.ListingResult
 import app.clip.editor.event.CountHolder
 import app.clip.editor.event.SubstituteTabHolder
 import app.clip.widget.GridSpacingDecoration
+import app.dorvavik.source.RetryAllFailedAction
 import app.dorvavik.source.SubstituteClipPagedSource
 import app.dorvavik.source.SubstituteClipParams
 import app.editor.menu.IntStringCallback
@@ -131,7 +132,8 @@ class AlternativeItemListFragment : Fragment() {
             factory.sources.switchMap { it.afterState },
             factory.sources.switchMap { it.initialState },
             { factory.sources.value?.invalidate() },
-            { factory.sources.value?.retryCallback?.invoke() },
+            // The failed page's request runs again off the main thread (its load blocks), once.
+            RetryAllFailedAction(factory) as () -> Unit,
             factory.sources.switchMap { it.totalCount }
         )
         // The earlier listing's pages stop reaching the adapter.
