@@ -85,7 +85,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableAutoLoadMore(true);
-        binding.refreshLayout.O = false;
+        binding.refreshLayout.setEnableScrollContentWhenRefreshed(false);
         // Attaching a SnapHelper throws if the RecyclerView already has a fling listener, so this
         // must stay the only attach for this list.
         new OffsetSnapHelper(0.032f, 0.0f, 2).attachToRecyclerView(binding.recyclerView);

@@ -59,14 +59,14 @@ public final class FeedLikeAction extends Lambda<Unit> implements Function2<Feed
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
             this.adapter.notifyItemRangeChanged(intValue, 1, payload);
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE), null, null, null, 912);
-            UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
+            UserSession.dislikeFeed(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
             // This checks the new state, so true means this tap was a like.
             if (item.getStatistics().likedByUser) {
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper7.INSTANCE), null, null, null, 904);
-                UserSession.updateLikeCount$default(UserSession.INSTANCE, item, null, null, 6);
+                UserSession.likeFeed(UserSession.INSTANCE, item, null, null, 6);
             } else {
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper9.INSTANCE), null, null, null, 912);
-                UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RetryListAction(this.fragment), 2);
+                UserSession.dislikeFeed(UserSession.INSTANCE, item, null, new RetryListAction(this.fragment), 2);
             }
         }
         return Unit.INSTANCE;

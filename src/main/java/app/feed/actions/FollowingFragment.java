@@ -301,7 +301,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         this.followingAdapter.onHashTagClick = new HashTagClickHandler(this);
         RecyclerView.LayoutManager layoutManager = this.getBinding().secondList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.k = true;
+            layoutManager.setMeasurementCacheEnabled(true);
         }
 
         this.getBinding().secondList.setAdapter(this.followingAdapter);

@@ -19,9 +19,8 @@ public final class FeedReportAction extends Lambda<Unit> implements Function0<Un
 
     @Override
     public Unit invoke() {
-        // Passes the author's age; mask 6 leaves the second and third arguments at their declared
-        // defaults.
-        UserSession.updateFeedAuthor$default(UserSession.INSTANCE, feedInfo.authorInfo.age, null, null, 6);
+        // Follows the feed's author; mask 6 leaves both callbacks at their declared defaults.
+        UserSession.follow(UserSession.INSTANCE, feedInfo.authorInfo.uid, null, null, 6);
         return Unit.INSTANCE;
     }
 }
