@@ -4,6 +4,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
+import app.feed.action2.FeedEditCoroutine;
+
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +16,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 /**
- * Menu action that starts the edit coroutine for this feed.
+ * Menu action that starts the edit coroutine for this feed (FeedEditCoroutine, as the feed list's
+ * entry does).
  */
 public final class LaunchEditCoroutine extends Lambda implements Function0 {
     public final ViewPager2 pager;
@@ -26,7 +29,7 @@ public final class LaunchEditCoroutine extends Lambda implements Function0 {
         // GlobalScope is not cancelled with the fragment or pager. The coroutine keeps them
         // reachable and runs until it finishes.
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new EditFeedCoroutine(pager, info, fragment, null));
+                (scope, continuation) -> new FeedEditCoroutine(fragment, info).invoke(scope, continuation));
         return Unit.INSTANCE;
     }
 

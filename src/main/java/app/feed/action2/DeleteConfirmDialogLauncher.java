@@ -1,5 +1,6 @@
 package app.feed.action2;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.PingbackReporter;
@@ -16,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DeleteConfirmDialogLauncher extends Lambda implements Function0 {
     public final int position;
     public final FeedInfo info;
-    public final MyFeedsFragment fragment;
+    public final Fragment fragment;
 
-    public DeleteConfirmDialogLauncher(int i, FeedInfo feedInfo, MyFeedsFragment myFeedsFragment) {
+    public DeleteConfirmDialogLauncher(int i, FeedInfo feedInfo, Fragment myFeedsFragment) {
         super(0);
         this.position = i;
         this.info = feedInfo;

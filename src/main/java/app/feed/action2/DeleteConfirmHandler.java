@@ -2,6 +2,7 @@ package app.feed.action2;
 
 import android.app.Dialog;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,10 +23,10 @@ import kotlin.jvm.internal.Lambda;
  * for this feed, then shows the success toast.
  */
 public final class DeleteConfirmHandler extends Lambda implements Function1 {
-    public final MyFeedsFragment fragment;
+    public final Fragment fragment;
     public final FeedInfo info;
 
-    public DeleteConfirmHandler(MyFeedsFragment myFeedsFragment, FeedInfo feedInfo) {
+    public DeleteConfirmHandler(Fragment myFeedsFragment, FeedInfo feedInfo) {
         super(1);
         this.fragment = myFeedsFragment;
         this.info = feedInfo;

@@ -1,18 +1,30 @@
 package app.feed.action2
 
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import app.android.runOnMainThread
 import app.chat.net.BaseResponse
 import app.chat.net.wrap
+import app.feed.action.ConfigApi
+import app.feed.action.FeedPlayFragment
 import app.search.material.JDAppControl
 import com.iqiyi.fry.publish.VideoModifyPublishActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import kotlinx.coroutines.CoroutineScope
 
-class FeedEditCoroutine(private val fragment: MyFeedsFragment, private val feedInfo: FeedInfo) {
+/**
+ * The "修改信息" entry of a feed's more menu. controlApi is read inside the fetch, so a failure to
+ * reach the page's view model ends in the same toast.
+ */
+class FeedEditCoroutine(private val fragment: Fragment, private val feedInfo: FeedInfo, private val controlApi: () -> ConfigApi) {
+    constructor(fragment: MyFeedsFragment, feedInfo: FeedInfo) : this(fragment, feedInfo, { fragment.viewModel.controlApi })
+
+    /** The play page's entry: the same check, through its comment view model's API. */
+    constructor(fragment: FeedPlayFragment, feedInfo: FeedInfo) : this(fragment, feedInfo, { fragment.viewModel.controlApi })
+
     suspend fun invoke(scope: CoroutineScope) {
         try {
-            val resource = wrap { FeedEditResultCoroutine(fragment).invoke() }
+            val resource = wrap { FeedEditResultCoroutine(controlApi).invoke() }
             // Each check throws, so every failure, including one thrown by the fetch, ends in the
             // same toast below.
             if (resource.isSuccess().not())
@@ -32,18 +44,18 @@ class FeedEditCoroutine(private val fragment: MyFeedsFragment, private val feedI
         }
     }
 
-    class FeedEditErrorToast(private val fragment: MyFeedsFragment) : () -> Unit {
+    class FeedEditErrorToast(private val fragment: Fragment) : () -> Unit {
         override fun invoke() {
             Toast.makeText(fragment.context, "当前暂时无法修改作品信息", Toast.LENGTH_SHORT).show()
         }
     }
 
-    class FeedEditResultCoroutine(private val fragment: MyFeedsFragment) {
+    class FeedEditResultCoroutine(private val controlApi: () -> ConfigApi) {
         /**
          * Returns the fetch result; the caller wraps it.
          */
         suspend fun invoke(): BaseResponse<JDAppControl> {
-            return fragment.viewModel.controlApi.fetchControl()
+            return controlApi().fetchControl()
         }
     }
 }

@@ -42,8 +42,8 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             MyFeedsFragment myFeedsFragment = new MyFeedsFragment();
             fragment = myFeedsFragment;
             fragment.setArguments(bundle);
-            // Each new page is also registered with the tab binding.
-            this.binding.tab.addFragment(fragment);
+            // Each new page also follows the app bar's offset, so it can start playback as it scrolls.
+            this.binding.appbarLayout.addOnOffsetChangedListener(fragment);
             this.feedFragment = myFeedsFragment;
         } else if (i != 1) {
             // Any position other than 0 or 1 throws, which stays in step with getItemCount
@@ -58,7 +58,7 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             UserLikeFragment userFeedsFragment = new UserLikeFragment();
             fragment = userFeedsFragment;
             fragment.setArguments(bundle);
-            this.binding.tab.addFragment(fragment);
+            this.binding.appbarLayout.addOnOffsetChangedListener(fragment);
             this.userFragment = userFeedsFragment;
         }
         return fragment;
