@@ -36,7 +36,7 @@ import com.iqiyi.fry.widget.NestedScrollableHost;
 import com.iqiyi.jiandan.R;
 
 import crash.CrashReporter;
-import common.util.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -292,7 +292,8 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
         TabLayoutMediator.TabConfigurationStrategy strategy = FeedCompositeFragment::configureTab;
         (new TabLayoutMediator(tabs, tabPager, strategy)).attach();
         TabLayout tabLayout = this.getBinding().tabs;
-        TabLayout.OnTabSelectedListener listener = TabListenerFactory.tabSelectedListener$default(
+        // A tap on the tab already shown refreshes its page, as the main tabs do.
+        TabLayout.OnTabSelectedListener listener = TabListenerFactory.create$default(
                 new TabSelectedHandler(this), null, null, 6);
         // addOnTabSelectedListener keeps the same listener from being added twice.
         tabLayout.addOnTabSelectedListener(listener);
