@@ -361,14 +361,14 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         this.getViewModel().loadFollowingUsers();
         this.getViewModel().refreshFollowing();
-        this.loadFeedData();
+        this.stopPlayback();
     }
 
     @Override
     public void onRefresh() {
         this.getViewModel().loadFollowingUsers();
         this.autoRefresh();
-        this.loadFeedData();
+        this.stopPlayback();
     }
 
     @Override
