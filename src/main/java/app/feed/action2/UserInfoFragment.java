@@ -689,10 +689,9 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                         }
                     } else {
                         Intent intent = new Intent(this$0.getContext(), ReportActivity.class);
-                        ReportActivity.prepare();
                         UserInfo2 user = this$0.getViewModel().userInfoState.getValue();
                         // With no profile loaded yet, the extra is the string "null".
-                        intent.putExtra("userId", String.valueOf(user != null ? user.uid : noUid));
+                        intent.putExtra(ReportActivity.Companion.getUserIdKey(), String.valueOf(user != null ? user.uid : noUid));
                         this$0.startActivity(intent);
                     }
                 } else if (PassportManager.INSTANCE.isInitialized()) {
@@ -1133,7 +1132,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
 
     /**
      * Binds your own profile. A null user restarts MainActivity at tab 0 instead. The wallet
-     * button shows only when the view model's current userInfo, not the argument, has walletState
+     * button shows only when the view model's current userInfo, not the argument, has wallet
      * 1.
      */
     public final void bindUser(UserInfoVO user) {
@@ -1145,7 +1144,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             LiveData<UserInfoVO> userInfoLive = viewModel.userInfo;
             UserInfoVO current;
             int walletOn;
-            if (userInfoLive != null && (current = userInfoLive.getValue()) != null && current.walletState == 1) {
+            if (userInfoLive != null && (current = userInfoLive.getValue()) != null && current.wallet == 1) {
                 walletOn = 1;
             } else {
                 walletOn = 0;

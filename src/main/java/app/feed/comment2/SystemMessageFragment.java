@@ -275,7 +275,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
                 // toast instead.
                 if (userInfoVO != null && userInfoVO.applyVerifyState == 1) {
                     // Official accounts apply with type 1, all others with type 2.
-                    String string = userInfoVO.officialAccount ? "/apply?apply_type=1" : "/apply?apply_type=2";
+                    String string = userInfoVO.iqiyiOfficialAccount ? "/apply?apply_type=1" : "/apply?apply_type=2";
                     String backgroundMode = FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE;
                     Context context = this.requireContext();
                     Intent intent = new Intent(context, JDFlutterActivity.class).putExtra("route", string).putExtra("background_mode", backgroundMode).putExtra("destroy_engine_with_activity", true);
