@@ -69,6 +69,9 @@ public final class UserHeaderView extends ConstraintLayout {
 
 	public UserInfoVO userProfile;
 
+	/** Whether the header shows the signed-in user's own profile; UserInfoFragment sets it as it binds. */
+	public boolean isMine;
+
 	public UserHeaderView(Context context) {
 		this(context, null);
 	}
