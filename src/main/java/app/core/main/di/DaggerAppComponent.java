@@ -123,6 +123,7 @@ import app.feed.action.AppealViewModelProvider;
 import app.feed.action.CommentViewModel;
 import app.feed.action.ConfigApi;
 import app.feed.action.FeedDetailViewModelFactory;
+import app.feed.action.FeedViewModel;
 import app.feed.action.FeedViewModelFactory;
 import app.feed.action.MainViewModel;
 import app.feed.action2.FeedActionFactory;
@@ -640,6 +641,8 @@ public class DaggerAppComponent {
         put(FeedListViewModel.class,
                 new FeedListViewModelProvider(feedListRepositoryProvider, publishRepositoryProvider, configApiProvider));
         put(AppealRecordViewModel.class, new AppealViewModelProvider(feedListRepositoryProvider));
+        // The appeal form's model (AppealSubmitFragment); no factory class in the tree builds it.
+        put(FeedViewModel.class, () -> new FeedViewModel(feedListRepositoryProvider.get()));
         put(CommentViewModel.class, new FeedViewModelFactory(commentRepositoryProvider, configApiProvider));
         put(app.comment.adapter.CommentViewModel.class, new ViewModelFactory(commentRepositoryProvider, feedAndCommentServicesProvider));
         put(VideoCaptureViewModel.class, new VideoCaptureViewModelFactory(kvStorageProvider, filterManagerProvider,
