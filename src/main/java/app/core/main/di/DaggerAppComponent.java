@@ -126,6 +126,7 @@ import app.feed.action.FeedDetailViewModelFactory;
 import app.feed.action.FeedViewModel;
 import app.feed.action.FeedViewModelFactory;
 import app.feed.action.MainViewModel;
+import app.feed.action.UserCertViewModel;
 import app.feed.action2.FeedActionFactory;
 import app.feed.action2.FeedLikeViewModel;
 import app.feed.action2.FeedListViewModel;
@@ -643,6 +644,8 @@ public class DaggerAppComponent {
         put(AppealRecordViewModel.class, new AppealViewModelProvider(feedListRepositoryProvider));
         // The appeal form's model (AppealSubmitFragment); no factory class in the tree builds it.
         put(FeedViewModel.class, () -> new FeedViewModel(feedListRepositoryProvider.get()));
+        // The certification page's model (CertificationActivity, CertifyClickAction); none built it either.
+        put(UserCertViewModel.class, () -> new UserCertViewModel(userRepositoryProvider.get()));
         put(CommentViewModel.class, new FeedViewModelFactory(commentRepositoryProvider, configApiProvider));
         put(app.comment.adapter.CommentViewModel.class, new ViewModelFactory(commentRepositoryProvider, feedAndCommentServicesProvider));
         put(VideoCaptureViewModel.class, new VideoCaptureViewModelFactory(kvStorageProvider, filterManagerProvider,
