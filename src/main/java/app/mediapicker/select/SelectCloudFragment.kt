@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickListener {
+    @get:JvmName("cloudBindingOf")
     private val cloudBinding get() = getCloudBinding()
     private var hasLoaded = false
 

@@ -165,6 +165,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
     lateinit var viewModelFactory: ViewModelFactory
     val mediaPickerViewModel by viewModels<MediaPickerSelectViewModel> { viewModelFactory }
+    @get:JvmName("cloudViewModelDelegate")
     private val cloudViewModel by viewModels<MediaPickerSelectCloudViewModel> { viewModelFactory }
     @JvmField
     var cloudVisible = false
