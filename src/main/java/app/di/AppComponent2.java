@@ -24,6 +24,7 @@ import com.iqiyi.fry.user.report.ReportActivity;
 import com.iqiyi.fry.user.setting.SettingActivity;
 
 import app.capture.CaptureGameFragment;
+import app.capture.manager.PauseHelper;
 import app.capture.VideoCaptureFragment;
 import app.comment.adapter.CommentsPanel;
 import app.core.main.di.DaggerAppComponent;
@@ -517,12 +518,15 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     public void inject(CaptureGameFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
     }
 
     @Override
     public void inject(VideoCaptureFragment fragment) {
         fragment.viewModelFactory = viewModelFactoryProvider.get();
         fragment.mCaptureManager = captureManager();
+        fragment.mAppConfig = mediaInfoProvider.get();
+        fragment.mPauseHelper = new PauseHelper();
     }
 
     @Override
