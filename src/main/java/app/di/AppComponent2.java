@@ -260,6 +260,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(WebActivity activity) {
         activity.userRepository = userRepositoryProvider.get();
+        activity.likedRepo = feedAndCommentServicesProvider.get();
         activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
@@ -286,7 +287,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(IntellectTemplatePreviewActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
@@ -301,7 +302,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(TemplatePreviewActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
