@@ -82,7 +82,7 @@ class CoverEditFragment : BasePageFragment(),
         EventBus.getDefault().register(this)
         viewModel.apply {
             coverInfo = arguments?.getParcelable("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO")
-            pendingRefresh = arguments?.getBoolean("com.iqiyi.fry.publish.cover.JDCoverEditFragment.ONLY_SHOW_LOCAL") == true
+            onlyShowLocal = arguments?.getBoolean("com.iqiyi.fry.publish.cover.JDCoverEditFragment.ONLY_SHOW_LOCAL") == true
             // 有origin的拿origin的素材
             savedPath = coverInfo?.let {
                 it.originCoverPath
@@ -168,7 +168,7 @@ class CoverEditFragment : BasePageFragment(),
                 }
             }
         }
-        ViewUtils2.throttleClick(mBinding.changeCover) { }
+        ViewUtils2.throttleClick(mBinding.changeCover) { CoverSelectOpenListener(this).invoke(it) }
         // Disabled before capture so repeated taps cannot start parallel captures.
         ViewUtils2.throttleClick(mBinding.selectApplication) {
             mBinding.selectApplication.isEnabled = false

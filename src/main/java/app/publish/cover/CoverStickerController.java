@@ -48,7 +48,7 @@ public final class CoverStickerController extends ViewModel {
     // 所关联的文本贴纸轨道
     public SubtitleTrackManager stickerTrack;
 
-    public boolean pendingRefresh;
+    public boolean onlyShowLocal;
 
     //封面保存的路径
     public String savedPath;
