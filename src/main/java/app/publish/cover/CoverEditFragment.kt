@@ -39,6 +39,7 @@ import app.edit.effect.TextSubtitle
 import com.iqiyi.fry.edit.panel.TextStyleConfig
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
+import com.iqiyi.fry.publish.cover.JDCoverSelectActivity
 import com.iqiyi.fry.publish.cover.model.CoverPath
 import com.iqiyi.fry.publish.cover.view.CoverClickAreaView
 import com.iqiyi.fry.publish.cover.view.CoverEditPanelContainer
@@ -168,7 +169,17 @@ class CoverEditFragment : BasePageFragment(),
                 }
             }
         }
-        ViewUtils2.throttleClick(mBinding.changeCover) { CoverSelectOpenListener(this).invoke(it) }
+        // Opens the cover picker (video frames / local pictures); the picked cover comes back as a
+        // CoverImgInfo event.
+        ViewUtils2.throttleClick(mBinding.changeCover) {
+            context?.let {
+                startActivity(
+                    Intent(it, JDCoverSelectActivity::class.java)
+                        .putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", viewModel.coverInfo)
+                        .putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.ONLY_SHOW_LOCAL", viewModel.onlyShowLocal)
+                )
+            }
+        }
         // Disabled before capture so repeated taps cannot start parallel captures.
         ViewUtils2.throttleClick(mBinding.selectApplication) {
             mBinding.selectApplication.isEnabled = false

@@ -30,7 +30,7 @@ public final class CoverSelectOpenListener extends Lambda implements Function1 {
             Intent intent = new Intent(context, JDCoverSelectActivity.class);
             // These extra keys must match the ones the picker reads. COVER_INFO is the same key
             // CoverPagerAdapter uses for its page arguments.
-            intent.putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", coverEditFragment.getViewModel().coverInfo);
+            intent.putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", CoverEditFragment.getViewModelOf(coverEditFragment).coverInfo);
             intent.putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.ONLY_SHOW_LOCAL", coverEditFragment.getViewModel().onlyShowLocal);
             coverEditFragment.startActivity(intent);
         }
