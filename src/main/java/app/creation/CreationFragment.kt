@@ -223,7 +223,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
     }
 
     private fun onDraftMoreClick() {
-        refresh()
+        // Opens the draft list (DraftListActivity), reporting the click as DraftListClickListener
+        // does.
+        DraftListClickListener(this).invoke(mViewBinding.draftMore)
     }
 
     override fun refresh() {
