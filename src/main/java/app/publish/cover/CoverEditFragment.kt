@@ -749,7 +749,7 @@ class CoverEditFragment : BasePageFragment(),
 
         /**
          * Captures the current frame with stickers at editorSize, saves it to a new cover path and
-         * opens CoverScaleFragment. The apply button stays disabled until a bitmap arrives. It is
+         * opens CoverScaleEditFragment. The apply button stays disabled until a bitmap arrives. It is
          * re-enabled through runOnMainThread both on failure and after the transaction.
          */
         private fun captureCoverFrame(viewModel: CoverStickerController, fragment: CoverEditFragment) {
@@ -784,15 +784,15 @@ class CoverEditFragment : BasePageFragment(),
                                     EditStickerVO.fromStickerItem(it)
                                 }.takeIf { it.isNotEmpty() }
                             )
-                        val tag = CoverScaleFragment::class.java.name
-                        (parentFragmentManager.findFragmentByTag(tag) as? CoverScaleFragment)?.run {
+                        val tag = CoverScaleEditFragment::class.java.name
+                        (parentFragmentManager.findFragmentByTag(tag) as? CoverScaleEditFragment)?.run {
                             Log.w(
-                                "CoverScaleFragment",
-                                "There is already a CoverScaleFragment instance."
+                                "CoverScaleEditFragment",
+                                "There is already a CoverScaleEditFragment instance."
                             )
                         } ?: parentFragmentManager.beginTransaction().apply {
                             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                            val coverScaleFragment = CoverScaleFragment().apply {
+                            val coverScaleFragment = CoverScaleEditFragment().apply {
                                 arguments = Bundle().apply {
                                     putParcelable(
                                         "com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO",
@@ -801,7 +801,7 @@ class CoverEditFragment : BasePageFragment(),
                                 }
                             }
                             add(android.R.id.content, coverScaleFragment, tag)
-                            addToBackStack(CoverScaleFragment::class.java.simpleName)
+                            addToBackStack(CoverScaleEditFragment::class.java.simpleName)
                             commit()
                         }
                         fragment.runOnMainThread {

@@ -75,13 +75,13 @@ class CoverScaleEditFragment : BasePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Back and complete both leave the screen the same way. The chosen ratio is already stored
-        // in the view model at click time.
         mCoverScaleBinding.selectBack.setOnClickListener {
             activity?.onBackPressed()
         }
+        // Complete sends the cover with one crop per ratio (a CoverPath event, which the publish
+        // pages take) and closes the cover editor.
         mCoverScaleBinding.coverScaleComplete.throttleClick {
-            activity?.onBackPressed()
+            ExportCoverRatiosAction(this).invoke(it)
         }
         mCoverScaleBinding.originScale.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_ORIGIN
