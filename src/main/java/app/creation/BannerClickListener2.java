@@ -27,6 +27,6 @@ public final class BannerClickListener2 implements OnItemClickListener {
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Positions are reported one-based, so the first banner (position 0) is sent as "1".
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "edithome", "banner", String.valueOf(position + 1), "bannerclick", null, null, null, null, null, null, 1008);
-        CreationFragment.onBannerClick(editHome, bannerData);
+        editHome.onBannerClick(bannerData);
     }
 }

@@ -82,7 +82,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
 
     lateinit var mBannerLayoutManager: BannerLayoutManager
 
-    private val viewModel: CreationViewModel by viewModels { viewModelFactory }
+    val viewModel: CreationViewModel by viewModels { viewModelFactory }
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -243,7 +243,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         mViewBinding.appBarLayout.setExpanded(true)
     }
 
-    private fun applyAction() {
+    fun applyAction() {
         if (!isNetworkConnected()) {
             showToast("网络异常")
             return
@@ -617,9 +617,8 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             mViewBinding.banner.setLayoutManager(layoutManager)
 
             val adapter = BannerAdapter()
-            adapter.notifier = OnItemClickListener<Any?> { data, _, _ ->
-                onBannerClick(data as BannerData)
-            }
+            // Reports the banner click, then opens what the banner names.
+            adapter.notifier = BannerClickListener2(this)
             mBannerAdapter = adapter
             mViewBinding.banner.setAdapter(adapter)
 
@@ -710,7 +709,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         viewModel.loadMediaLibrary(false)
     }
 
-    private fun onBannerClick(data: BannerData) {
+    fun onBannerClick(data: BannerData) {
         when (data.type) {
             1 -> {
                 val context = this.context ?: return
@@ -844,10 +843,10 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         return true
     }
 
-    private fun confirmDeleteDraft(draft: DraftItem) {
+    fun confirmDeleteDraft(draft: DraftItem) {
         ConfirmDialog.Factory.`create$default`(
             ConfirmDialog.factory, "确认删除视频?", null, null, null, null, null,
-            { _: Any? -> onDeleteConfirmed(draft) }, 0, false, false, null, false, 4030
+            DeleteDraftListener(this, draft), 0, false, false, null, false, 4030
         ).show(childFragmentManager, "JDConfirmDialog")
     }
 

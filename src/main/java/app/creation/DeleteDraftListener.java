@@ -39,7 +39,7 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
         Unit unit;
         Dialog dialog = (Dialog) obj;
         Intrinsics.checkNotNullParameter(dialog, "it");
-        CreationViewModel viewModel = CreationFragment.getViewModel(editHome);
+        CreationViewModel viewModel = editHome.getViewModel();
         DraftItem item = draftItem;
         // A missing view model throws NullPointerException before anything is deleted, reported or
         // shown.

@@ -27,7 +27,7 @@ public final class DraftDeleteListener implements ActionSheetDialog.ActionListen
         Intrinsics.checkNotNullParameter(action, "action");
         int i = action.value;
         if (i == 0) {
-            CreationViewModel viewModel = CreationFragment.getViewModel(this.this$0);
+            CreationViewModel viewModel = this.this$0.getViewModel();
             DraftItem draftItem = this.$draft;
             if (viewModel == null) {
                 throw null;
@@ -37,7 +37,7 @@ public final class DraftDeleteListener implements ActionSheetDialog.ActionListen
             CopyDraftCoroutineKt.copyDraft(viewModel, draftItem);
         } else if (i == 1) {
             // Deletion is not done here; it passes through the fragment's confirmation step first.
-            CreationFragment.confirmDeleteDraft(this.this$0, this.$draft);
+            this.this$0.confirmDeleteDraft(this.$draft);
         }
     }
 

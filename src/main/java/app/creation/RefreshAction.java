@@ -17,7 +17,7 @@ public final class RefreshAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        CreationFragment.getViewModel(editHome).loadMediaLibrary(true);
+        editHome.getViewModel().loadMediaLibrary(true);
         return Unit.INSTANCE;
     }
 }

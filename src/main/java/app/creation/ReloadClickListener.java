@@ -23,7 +23,7 @@ public final class ReloadClickListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Unit unit;
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        editHome.applyAction.invoke();
+        editHome.applyAction();
         unit = Unit.INSTANCE;
         return unit;
     }
