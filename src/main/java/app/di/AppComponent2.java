@@ -24,6 +24,7 @@ import com.iqiyi.fry.user.report.ReportActivity;
 import com.iqiyi.fry.user.setting.SettingActivity;
 
 import app.capture.CaptureGameFragment;
+import app.capture.manager.PauseHelper;
 import app.capture.VideoCaptureFragment;
 import app.capture.manager.PauseHelper;
 import app.comment.adapter.CommentsPanel;
