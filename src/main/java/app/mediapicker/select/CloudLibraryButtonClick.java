@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Library button click. It does nothing unless libraryEnabled is set, and it branches on liked: it
+ * Library button click. It does nothing unless hasVideo is set, and it branches on collected: it
  * reports a cancel or a like click, then calls the matching callback.
  */
 public final class CloudLibraryButtonClick extends Lambda implements Function1 {
@@ -31,12 +31,12 @@ public final class CloudLibraryButtonClick extends Lambda implements Function1 {
         String action;
         Intrinsics.checkNotNullParameter((View) it, "it");
         MediaPickerSelectCloudView mediaPickerSelectCloudView = this.view;
-        if (mediaPickerSelectCloudView.libraryEnabled) {
-            if (mediaPickerSelectCloudView.liked) {
+        if (mediaPickerSelectCloudView.hasVideo) {
+            if (mediaPickerSelectCloudView.collected) {
                 String flag = "0";
                 // The pingback is sent even when no callback is set.
                 PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", flag, "cancellibrary", null, null, null, null, null, null, 1008);
-                MediaPickerSelectCloudView.LibraryCallback callback = this.view.callback;
+                MediaPickerSelectCloudView.MediaLibCallBack callback = this.view.callback;
                 if (callback != null) {
                     SearchItemInfo searchItemInfo = this.view.getCurrentPreviewItem();
                     // A missing preview item or id becomes an empty string, so the callback never
@@ -44,20 +44,20 @@ public final class CloudLibraryButtonClick extends Lambda implements Function1 {
                     if (searchItemInfo == null || (cancelId = searchItemInfo.id) == null) {
                         cancelId = "";
                     }
-                    callback.cancelLike(cancelId);
+                    callback.onCancelClick(cancelId);
                 }
             } else {
                 // cancelId only holds the "0" flag here.
                 cancelId = "0";
                 action = "librarylike";
                 PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "usermedialibrary", "userlibrary", cancelId, action, null, null, null, null, null, null, 1008);
-                MediaPickerSelectCloudView.LibraryCallback callback = this.view.callback;
+                MediaPickerSelectCloudView.MediaLibCallBack callback = this.view.callback;
                 if (callback != null) {
                     SearchItemInfo searchItemInfo = this.view.getCurrentPreviewItem();
                     if (searchItemInfo == null || (likeId = searchItemInfo.id) == null) {
                         likeId = "";
                     }
-                    callback.like(likeId);
+                    callback.onAddClick(likeId);
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.iqiyi.fry.widget.CommonVideoPlayer;
 
 /**
  * Handles the player's collect click. When the library is enabled and a callback exists, it likes
- * the current preview item and passes fromLibrary.
+ * the current preview item and passes playerCollected.
  */
 public final class CloudPlayerCompletionListener implements CommonVideoPlayer.OnCollectClickListener {
     public final MediaPickerSelectCloudView view;
@@ -18,16 +18,16 @@ public final class CloudPlayerCompletionListener implements CommonVideoPlayer.On
     @Override
     public void onCollectClick() {
         String itemId;
-        MediaPickerSelectCloudView.LibraryCallback callback;
+        MediaPickerSelectCloudView.MediaLibCallBack callback;
         MediaPickerSelectCloudView mediaPickerSelectCloudView = this.view;
-        boolean enabled = mediaPickerSelectCloudView.libraryEnabled;
+        boolean enabled = mediaPickerSelectCloudView.hasVideo;
         if (enabled && (callback = mediaPickerSelectCloudView.callback) != null) {
             SearchItemInfo searchItemInfo = mediaPickerSelectCloudView.getCurrentPreviewItem();
             // A missing item or id is sent as an empty string.
             if (searchItemInfo == null || (itemId = searchItemInfo.id) == null) {
                 itemId = "";
             }
-            callback.like(itemId, this.view.fromLibrary);
+            callback.onFavoriteClick(itemId, this.view.playerCollected);
         }
     }
 }

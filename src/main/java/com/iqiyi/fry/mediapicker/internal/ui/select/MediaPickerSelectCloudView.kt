@@ -127,16 +127,19 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
     var isTemplateReplace = false
 
     // 预览是否是视频
-    private var hasVideo = false
+    @JvmField
+    var hasVideo = false
 
     // 是否隐藏收藏按钮
     private var hideCollect = false
 
     // 是否已收藏
-    private var collected: Boolean = false
+    @JvmField
+    var collected: Boolean = false
 
     // 播放器里收藏是否已收藏
-    private var playerCollected: Boolean = false
+    @JvmField
+    var playerCollected: Boolean = false
 
     private var currentMediaCallBack: CurrentMediaCallBack? = null
 
