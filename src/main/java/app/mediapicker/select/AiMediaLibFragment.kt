@@ -658,7 +658,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
      * selectType is 0 for the star header, 1 for the works header and 2 for the library icon. All
      * of them use request code 1.
      */
-    private fun launchMaterialSelect(selectType: Int) {
+    fun launchMaterialSelect(selectType: Int) {
         context?.let {
             val intent = Intent(it, ObraVexMaterialSelectActivity::class.java)
             val bean = ObraVexSelectBean()

@@ -22,7 +22,7 @@ public final class FirstTabClickListener extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AiMediaLibFragment.launchMaterialSelect(this.owner, 0);
+        this.owner.launchMaterialSelect(0);
     }
 
     public FirstTabClickListener(AiMediaLibFragment aiMediaLibFragment) {

@@ -102,7 +102,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
                         }
                     } else {
                         Log.d(tag, "IntellectPreviewTask waitingForJump");
-                        mediaPickerSelectActivity.itemSelectionRecorder.cancelPending();
+                        mediaPickerSelectActivity.itemSelectionRecorder.clearTasks();
                         ready = false;
                     }
                     return ready;

@@ -22,7 +22,7 @@ public final class SecondTabClickListener extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AiMediaLibFragment.launchMaterialSelect(this.owner, 1);
+        this.owner.launchMaterialSelect(1);
     }
 
     public SecondTabClickListener(AiMediaLibFragment aiMediaLibFragment) {

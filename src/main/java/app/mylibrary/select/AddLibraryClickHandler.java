@@ -32,7 +32,7 @@ public final class AddLibraryClickHandler extends Lambda<Unit> implements Functi
         null, null, 1008
     );
     // The pingback goes first, so it is recorded even if opening the picker throws.
-    MyLibraryFragment2.openMediaPicker$default(this.this$0, null, 1);
+    this.this$0.openMediaPicker(null);
     return Unit.INSTANCE;
   }
 }

@@ -31,8 +31,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements 
     // pendingAction.
     String textToCommit = StringsKt.trim((CharSequence)it).toString();
     this.$dialog.dismiss();
-    MediaLibrariesManagementViewModel.createMediaLibrary$default(
-        this.$this_with.getPagingViewModel(), textToCommit, null, null, 0, 14);
+    this.$this_with.getPagingViewModel().createMediaLibrary(textToCommit, null, null, 0);
     // pendingAction is cleared only after the create request, so if that request throws,
     // pendingAction stays set.
     this.$this_with.pendingAction = null;
