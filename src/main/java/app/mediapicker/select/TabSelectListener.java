@@ -8,7 +8,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.jiandan.R;
 
 import app.analytics.PingbackReporter;
-import app.common.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.mediapicker.select.host.AlbumFolderView;
 import app.mediapicker.select.host.AlbumTabView;
 import app.ui.binding.ActivityBinding;
@@ -42,10 +42,10 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         MediaPickerSelectActivity.highlightTab(activity, tab);
         if (tab != null) {
             int position = tab.getPosition();
-            // In add mode the bottom view is hidden on position 0, unless shouldShowBottom forces
-            // it visible on every tab.
+            // In add mode the bottom view is hidden on position 0 (the library tab, which asks a
+            // signed-out user to sign in first), unless a signed-in user makes it visible on every tab.
             if (activity.isAddMode()) {
-                if (!ToastUtils2.shouldShowBottom()) {
+                if (!ToastUtils2.isLoggedIn()) {
                     ActivityBinding binding = activity.binding;
                     if (binding != null) {
                         View bottomView = binding.bottomView;

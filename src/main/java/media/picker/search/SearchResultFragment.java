@@ -334,7 +334,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
             MaterialViewModel viewModel = getViewModel();
             MediaSearchResultReqData reqData = (MediaSearchResultReqData) arguments.getParcelable("com.iqiyi.fry.mediapicker.internal.media_search_req_data_key");
             if (reqData != null) {
-                String keyword = reqData.keyword;
+                String keyword = reqData.title;
                 if (keyword != null) {
                     viewModel.name.setValue(keyword);
                 }

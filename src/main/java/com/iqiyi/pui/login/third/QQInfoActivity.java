@@ -22,6 +22,7 @@ import shared.tencent.connect.auth.TencentSession;
 import shared.tencent.connect.store.SessionStore;
 import shared.tencent.open.global.ViewUtils2;
 import shared.tencent.open.log.OpenSdkLog;
+import shared.tencent.open.utils.HttpUtils;
 
 /**
  * qq授权activity.
@@ -197,7 +198,7 @@ public class QQInfoActivity extends Activity {
             GraphRequest.RequestCallback requestCallback = request.new RequestCallback(infoCallback);
             // Async GET. Its result is routed through RequestCallback to callback, which reports
             // to the handler and finishes the activity.
-            ShareUtils.requestAsync(request.token, ViewUtils2.getContext(), "user/get_simple_userinfo", params, "GET", requestCallback);
+            HttpUtils.requestAsync(request.token, ViewUtils2.getContext(), "user/get_simple_userinfo", params, "GET", requestCallback);
         }
     }
 
