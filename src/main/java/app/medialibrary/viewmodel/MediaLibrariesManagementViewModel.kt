@@ -123,6 +123,13 @@ class MediaLibrariesManagementViewModel constructor(
     val allMediaIds = ArrayList<Long>()
     var selectedItemIds = ArrayList<Long>()
 
+    /** The importer's tab mode, set before its split-mode load of allMediaIds starts. */
+    class SelectionState {
+        @JvmField var splitTabMode = false
+    }
+
+    @JvmField val selectionState = SelectionState()
+
     val nameCheckResult = MutableLiveData<String>()
 
     fun swapItems(fromPosition: Int, toPosition: Int) {
@@ -182,6 +189,8 @@ class MediaLibrariesManagementViewModel constructor(
     fun isItemSelected(item: Item): Boolean {
         // Locks on the ViewModel instance.
         synchronized(this) {
+            // In split-tab import, the ids already in the libraries (getAllMediaIdsCoroutine) count.
+            if (selectionState.splitTabMode) return allMediaIds.contains(item.id)
             return selectedItemIds.contains(item.id)
         }
     }
