@@ -51,7 +51,8 @@ import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickListener {
-    private val cloudBinding @JvmName("selectCloudBinding") get() = getCloudBinding()
+    @get:JvmName("cloudBindingOf")
+    private val cloudBinding get() = getCloudBinding()
     private var hasLoaded = false
 
     @Inject

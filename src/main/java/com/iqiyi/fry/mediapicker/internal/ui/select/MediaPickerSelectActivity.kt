@@ -165,7 +165,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
     lateinit var viewModelFactory: ViewModelFactory
     val mediaPickerViewModel by viewModels<MediaPickerSelectViewModel> { viewModelFactory }
-    val cloudViewModel by viewModels<MediaPickerSelectCloudViewModel> { viewModelFactory }
+    @get:JvmName("cloudViewModelDelegate")
+    private val cloudViewModel by viewModels<MediaPickerSelectCloudViewModel> { viewModelFactory }
     @JvmField
     var cloudVisible = false
     private var importCounter = 0
@@ -466,6 +467,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
      * these same instances.
      */
     val pickerModel: MediaPickerSelectViewModel get() = mediaPickerViewModel
+
+    fun getCloudViewModel(): MediaPickerSelectCloudViewModel {
+        return cloudViewModel
+    }
 
     private val progressDialog: ProgressDialog2 by lazy(LazyThreadSafetyMode.NONE) { ProgressDialog2() }
 
