@@ -113,7 +113,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
             ActivityRouter.getInstance().start(this, new QYIntent("iqiyi://router/main_page"));
             overridePendingTransition(0, 0);
         }
-        handleExit(getCurrentWebview());
+        hideSoftInput(getCurrentWebview());
 
         finish();
     }

@@ -218,4 +218,6 @@ class WebConfigFields extends QYWebContainerConf implements Serializable {
     public String s0;
     public String t0;
     public boolean s;
+    /** The page may call every bridge API, not only the white-listed ones, without injected JS. */
+    public boolean z;
 }

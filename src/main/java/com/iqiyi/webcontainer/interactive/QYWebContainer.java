@@ -413,7 +413,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     }
 
     public void exitPage() {
-        onExitPage(getCurrentWebview());
+        hideSoftInput(getCurrentWebview());
         this.finish();
     }
 
