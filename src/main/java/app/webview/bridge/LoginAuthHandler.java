@@ -31,7 +31,7 @@ public class LoginAuthHandler implements Handler2 {
 
         PassportApi passport = ModuleManager.getModule("passport", PassportApi.class);
         if ("wx".equals(type)) {
-            passport.loadAsync(new Callback<String>() {
+            passport.fetchExtra(new Callback<String>() {
                 @Override
                 public void onFail(Object code) {
                     super.onFail(code);
@@ -50,7 +50,7 @@ public class LoginAuthHandler implements Handler2 {
                 }
             });
         } else if ("qq".equals(type)) {
-            passport.fetchAsync(new Callback<String>() {
+            passport.requestExtra(new Callback<String>() {
                 @Override
                 public void onFail(Object code) {
                     super.onFail(code);

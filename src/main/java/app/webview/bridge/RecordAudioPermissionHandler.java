@@ -24,7 +24,7 @@ public class RecordAudioPermissionHandler implements Handler2 {
         bridge.jsCallback = jsCallback;
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == 0) {
             if (jsCallback != null) {
-                VoiceSearchManager.getInstance().startListening(bridge.activity, new VoiceResultCallback(bridge, jsCallback), true);
+                VoiceSearchManager.getInstance().startListening(bridge.activity, new VoiceAsrCallback(bridge, jsCallback), true);
             }
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);

@@ -97,9 +97,9 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
 
         final FileDownloadObject fileDownloadObject = new FileDownloadObject(cacheFile.getAbsolutePath(), fileName, cacheFile.getAbsolutePath());
         fileDownloadObject.downloadUrl = url;
-        fileDownloadObject.d().i = true;
-        fileDownloadObject.d().k = false;
-        fileDownloadObject.d().e = 10;
+        fileDownloadObject.getDownloadConfig().supportResume = true;
+        fileDownloadObject.getDownloadConfig().allowedInMobile = false;
+        fileDownloadObject.getDownloadConfig().priority = 10;
 
         // State codes sent to the page: 1 finished, 2 downloading, 3 error. Result codes: 1 for
         // progress or completion, 2 for abort (with empty data), 0 for error.
@@ -220,7 +220,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
             }
         };
 
-        fileDownloadObject.d().j = true;
+        fileDownloadObject.getDownloadConfig().enabled = true;
         // From here on, every response to the page comes from the listener callbacks.
         FileDownloadApi.addDownloadTask(activity, fileDownloadObject, fileDownloadListener);
     }
