@@ -106,4 +106,17 @@ public class JobManagerHolder {
         instance.addJob(job.attempts, job.delayMillis, job);
         return job;
     }
+
+    /** Queues a built job under jobName (its class name when empty), as postFull queues its own. */
+    public static Job addJob(Job job, String jobName) {
+        if (job == null) {
+            return null;
+        }
+        if (instance == null) {
+            init(cpuCount);
+        }
+        job.jobName = !TextUtils.isEmpty(jobName) ? jobName : job.getClass().getName();
+        instance.addJob(job.attempts, job.delayMillis, job);
+        return job;
+    }
 }

@@ -29,7 +29,7 @@ public class PosterShareItemListener implements ShareAdapter.OnItemClickListener
         share.util.ShareUtils.reportQqShare("half_ply", "poster_share", ShareUtils.mapChannelToEvent(item.getPlatform()), "20", "");
         ShareBean shareBean = new ShareBean(100);
         shareBean.platform = item.getPlatform();
-        shareBean.shareType = item.getPlatform();
+        shareBean.directPlatform = item.getPlatform();
         ShareResultTransfer.instance.platform = item.getPlatform();
         SharePosterActivity.captureLayoutAsync(activity, shareBean);
     }

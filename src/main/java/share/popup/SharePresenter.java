@@ -445,7 +445,7 @@ public class SharePresenter implements ShareTarget {
                     // hidden, but only when both its frame and image views exist.
                     String rewardImageUrl = popupBean.rewardImageUrl;
                     if (!TextUtils.isEmpty(rewardImageUrl)) {
-                        share.util.ShareUtils.loadRewardImage(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
+                        share.util.ShareUtils.startAuthorize(popupActivity, rewardImageUrl, new RewardLoadCallback(presenter, popupBean));
                     } else {
                         SharePopup rewardPopup = (SharePopup) presenter.view;
                         FrameLayout frameLayout = rewardPopup.extraContainer;
