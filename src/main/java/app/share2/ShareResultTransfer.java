@@ -50,6 +50,13 @@ public class ShareResultTransfer{
 
     public ShareParams.IOnShareItemClickListener itemClickListener;
 
+    /** What a panel session leaves here; the panel's dismissal clears it when no panel is showing. */
+    public Object sessionShareData;
+    public Object sessionCallback;
+    public Object sessionListener;
+    public Object sessionParams;
+    public Object sessionExtras;
+
     /**
      * Always passes backAppFromH5 as true, so a recorded taskId is moved to front, and sends an
      * empty extra.

@@ -56,12 +56,12 @@ public class DismissHandler implements DialogInterface.OnDismissListener {
             ShareBizHelper.onShareResume();
         }
         ShareResultTransfer instance = ShareResultTransfer.instance;
-        ShareBean.OnShareResultListener resultListener = instance.shareResultListener;
+        ShareBean.OnResultListener resultListener = instance.selectListener;
         // Each listener fires at most once and is then cleared, so a later dismissal cannot notify
         // it again.
         if (resultListener != null) {
-            resultListener.onShareResult(dismissCode);
-            instance.shareResultListener = null;
+            resultListener.onAction(dismissCode);
+            instance.selectListener = null;
         }
         ShareBean.OnDismissListener shareDismissListener = instance.shareDismissListener;
         if (shareDismissListener != null) {
