@@ -1,5 +1,8 @@
 package app.webview.share.manager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class WebViewShareManager
 {
 	public static WebViewShareManager instance;
@@ -13,5 +16,12 @@ public class WebViewShareManager
 			instance = new WebViewShareManager();
 		}
 		return instance;
+	}
+
+	/** Resources kept for particular pages (encoded URL to local file), looked up before the shared ones. */
+	public final Map<String, String> specResources = new HashMap<>();
+
+	public Map<String, String> prepareSpecResources() {
+		return specResources;
 	}
 }

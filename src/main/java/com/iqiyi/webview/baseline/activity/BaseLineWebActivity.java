@@ -34,7 +34,7 @@ import org.velreren.video.module.v2.ModuleManager;
 
 import share.util.ShareUtils;
 import app.lifecycle.RequestFragment;
-import webview.interceptor.LocalResourceInterceptor;
+import web.bridge.intercept.LocalResourceCacheInterceptor;
 import webview.util.WebViewHelper;
 import app.identity.IntentRedirect;
 import app.theme.NightModeUtils;
@@ -316,7 +316,7 @@ public class BaseLineWebActivity extends WebActivity {
      */
     public void configBridge(BridgeImpl.Builder builder) {
         builder.setWebView(webViewCore2);
-        builder.addRequestInterceptor(new LocalResourceInterceptor());
+        builder.addRequestInterceptor(new LocalResourceCacheInterceptor());
         builder.addWebViewListener(new WebNavigationListener(navigation));
         builder.addWebViewListener(new WebProgressBarListener(progressBar));
     }
