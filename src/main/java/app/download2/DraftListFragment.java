@@ -328,7 +328,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                                     new TemplateDraftOpenTask(draft, DraftListFragment.this, recyclerView, null), 3, null);
                         }
                     } else {
-                        int version = videoDraft.version;
+                        int version = videoDraft.getRotation();
                         // With getClipLimit() at 3, a version 2 draft reloads its clip info in the
                         // background first. A version 3 or newer draft goes straight to
                         // updateClipInfo with null clips.
