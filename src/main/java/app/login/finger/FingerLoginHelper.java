@@ -361,6 +361,14 @@ public final class FingerLoginHelper {
 
     // ---- web pages ----
 
+    /**
+     * Called once the web debug channel is opened: lets the debug tools inspect the app's web
+     * views (their contents become debuggable remotely).
+     */
+    public static void registerWebviewHandlers() {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+    }
+
     /** Sends a step of the web page's loading (name, value) to the web debug channel when connected. */
     public static void reportWebPageInfo(String name, String value) {
         DebugTools debugTools = DebugTools.getInstance();

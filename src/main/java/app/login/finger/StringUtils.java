@@ -1158,4 +1158,21 @@ public class StringUtils {
         textView.setText(text);
         textView.setTextColor(color);
     }
+
+    /** Whether a verify-code dialog is showing over the activity. */
+    public static boolean checkVerifyCodeDialogIsShowing(Activity activity) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
+            return false;
+        }
+        for (androidx.fragment.app.Fragment fragment
+                : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.account.safety.VerifyCodeDialog) {
+                android.app.Dialog dialog = ((app.account.safety.VerifyCodeDialog) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
