@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ReportDispatcher;
 import app.login.finger.TraceInfo;
-import app.passport.login2.UserSession;
+import account.login.flow.LoginState;
 import app.thread.ThreadPoolManager;
 import app.thread.group.ExecutorGroups;
 import fingerprint.core.FingerPrintUtils;
@@ -53,8 +53,7 @@ public class TraceManager {
         sb.append("***********************").append("\n");
         sb.append("login result : ").append(logStatus).append("\n");
         sb.append("login username : ").append(traceInfo.ext).append("\n");
-        // the session reference is always null here, so this dereference throws
-        sb.append("login from page : ").append(((UserSession) null).loginState.getFromPage()).append("\n");
+        sb.append("login from page : ").append(LoginState.SingletonHolder.instance.getLoginFrom()).append("\n");
         sb.append("last page : ").append(rpage).append("\n");
         sb.append("login type : ").append(logType).append("\n");
         sb.append("rpage list : ").append(traceInfo.getTrail()).append("\n");
