@@ -293,6 +293,8 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public int panelType;
     /** The share comes from a web page. */
     public boolean fromWeb;
+    /** The panel is shown by SharePanelActivity (set there; not parcelled). */
+    public boolean isFromSharePanel;
     public String shareFrom;
     public String source;
     /** 1: the web page asks for the report entry. */
