@@ -131,7 +131,6 @@ public final class PushAppNegotiator implements Runnable {
                     Log.i("PushTaskManager", " negotiatePushApp successfully , s: " + valueOf + " , dualChannel: " + (i2 != 0));
                     // This stores the dual-channel flag, 0 or 1, not the negotiated push app.
                     PushTaskManager.pushType = i2;
-                    HttpResponse2.getInstance();
                     // The internal channel starts when dual channel is on or the push app is "1",
                     // alongside any vendor channel chosen below.
                     if (i2 != 0 || "1".equals(valueOf)) {
