@@ -1,5 +1,7 @@
 package multilink.request;
 
+import android.content.Context;
+
 /**
  * 请求管理器
  */
@@ -38,5 +40,20 @@ public class RequestManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * 初始化: keeps the initializer and the engine, marks the manager initialized and runs the
+     * initializer, once; a manager already initialized (e.g. by the editing SDK's PingbackProxy)
+     * keeps its setup.
+     */
+    public synchronized void init(Context context, Initializer initializer, HttpEngine engine) {
+        if (initialized) {
+            return;
+        }
+        this.initializer = initializer;
+        this.engine = engine;
+        initialized = true;
+        initializer.init(context);
     }
 }
