@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.jobs.JobManagerHolder;
 import app.login.finger.FingerLoginHelper;
 import app.push.core.KPushManager;
 import app.push.register.PushConfig;
@@ -17,6 +18,8 @@ import com.iqiyi.pushservice.PushType;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.velreren.context.QyContext;
 
 public class PushTaskManager {
     public static Context appContext;
@@ -63,5 +66,19 @@ public class PushTaskManager {
         BasicPushParam build = builder.setAppId(i).setAppVer(config.appVersion).setPackageName(appContext.getPackageName()).setPlatform(config.platform).setSignKey("").build();
         KPushManager.INSTANCE.init(context, build);
         KPushManager.INSTANCE.setPermissionRequest(config.permissionRequest, null);
+    }
+
+    /**
+     * The app's push start: init with this app's version and device ids, then the channel
+     * negotiation off the main thread (its listener lets the chosen channels start). The maker's
+     * push app id, platform, sign key and vendor keys are not in the tree and stay unset.
+     */
+    public static void start(Context context) {
+        PushConfig pushConfig = new PushConfig();
+        pushConfig.appVersion = pushConfig.version = QyContext.getClientVersion(context);
+        pushConfig.deviceId = pushConfig.qyid = QyContext.getQiyiId(context);
+        init(context, pushConfig, false);
+        JobManagerHolder.post(new PushAppNegotiator(appContext, String.valueOf(pushConfig.appId), pushConfig.qyid,
+                pushConfig.appVersion, pushConfig.signKey, null, new PushTaskListener()), "PushAppNegotiator");
     }
 }
