@@ -20,9 +20,13 @@ import fingerprint.core.FingerPrintUtils
 import org.velreren.android.pingback.Pingback
 import device.id.DeviceId
 import org.velreren.context.QyContext
+import app.net.request.NetworkClient
+import app.net.request.RequestInitializer
 import app.pingback.PingbackManagerFactory
+import app.pingback.PingbackManagerInitializer
 import app.pingback.PingbackService
 import f0.e.a.d.appender.PingbackParams
+import multilink.request.RequestManager
 
 /**
  * Pingback统计上报工具类
@@ -168,6 +172,18 @@ object PingbackReporter {
         paramsAcitonShow["s3"] = s3 ?: ""
         paramsAcitonShow["s4"] = s4 ?: ""
         sendPingback(paramsAcitonShow, "https://pingback.example/act")
+    }
+
+    /**
+     * The app's pingback start, as the editing SDK's PingbackProxy does for its own key: the
+     * network library the pingback senders post through (multilink RequestManager over the app's
+     * RequestInitializer), the "Pro" manager that sendPingback reads, with this app's pingback
+     * context (DeviceInfo), and the launch pingback's tracker (it sends once init has run).
+     */
+    fun start(application: Application) {
+        RequestManager.getInstance().init(application, RequestInitializer(RequestInitializer.Config2()), NetworkClient())
+        PingbackManagerInitializer(application, "Pro", DeviceInfo()).initAndGet()
+        application.registerActivityLifecycleCallbacks(LaunchTracker())
     }
 
     /**
