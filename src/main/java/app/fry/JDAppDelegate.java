@@ -165,7 +165,7 @@ public final class JDAppDelegate {
         RouterUtils.idProvider = new DeviceInfoProvider(this);
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        multilink.request.RequestManager.getInstance().init(context, new app.net.request.RequestInitializer(new app.net.request.RequestInitializer.Config2()), new app.net.request.NetworkClient());
+        app.analytics.PingbackReporter.INSTANCE.start(application);
         app.push.PushTaskManager.start(context);
     }
 }
