@@ -177,12 +177,12 @@ object PingbackReporter {
     /**
      * The app's pingback start, as the editing SDK's PingbackProxy does for its own key: the
      * network library the pingback senders post through (multilink RequestManager over the app's
-     * RequestInitializer), the "Pro" manager that sendPingback reads, with this app's pingback
-     * context (DeviceInfo), and the launch pingback's tracker (it sends once init has run).
+     * RequestInitializer), the "Pro" manager that sendPingback reads, started, with this app's
+     * pingback context (DeviceInfo), and the launch pingback's tracker (it sends once init has run).
      */
     fun start(application: Application) {
         RequestManager.getInstance().init(application, RequestInitializer(RequestInitializer.Config2()), NetworkClient())
-        PingbackManagerInitializer(application, "Pro", DeviceInfo()).initAndGet()
+        PingbackManagerInitializer(application, "Pro", DeviceInfo()).initAndGet().start()
         application.registerActivityLifecycleCallbacks(LaunchTracker())
     }
 
