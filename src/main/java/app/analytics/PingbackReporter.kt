@@ -22,6 +22,7 @@ import device.id.DeviceId
 import org.velreren.context.QyContext
 import app.net.request.NetworkClient
 import app.net.request.RequestInitializer
+import app.pingback.PingbackManagerDefaults
 import app.pingback.PingbackManagerFactory
 import app.pingback.PingbackManagerInitializer
 import app.pingback.PingbackService
@@ -178,10 +179,13 @@ object PingbackReporter {
      * The app's pingback start, as the editing SDK's PingbackProxy does for its own key: the
      * network library the pingback senders post through (multilink RequestManager over the app's
      * RequestInitializer), the "Pro" manager that sendPingback reads, started, with this app's
-     * pingback context (DeviceInfo), and the launch pingback's tracker (it sends once init has run).
+     * pingback context (DeviceInfo), as the default key (the muses SDK leaves the default to its
+     * host) so that pingbacks sent to the default manager go out too, and the launch pingback's
+     * tracker (it sends once init has run).
      */
     fun start(application: Application) {
         RequestManager.getInstance().init(application, RequestInitializer(RequestInitializer.Config2()), NetworkClient())
+        PingbackManagerDefaults.setDefaultBizKey("Pro")
         PingbackManagerInitializer(application, "Pro", DeviceInfo()).initAndGet().start()
         application.registerActivityLifecycleCallbacks(LaunchTracker())
     }
