@@ -165,5 +165,7 @@ public final class JDAppDelegate {
         RouterUtils.idProvider = new DeviceInfoProvider(this);
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.analytics.PingbackReporter.INSTANCE.start(application);
+        app.push.PushTaskManager.start(context);
     }
 }
