@@ -1086,4 +1086,13 @@ public class KeyFrameManager {
         return FingerPrintUtils.roundToLong(timelinePixelWidth * 1.0f / (WaveScale.pixelScale * zoomScale)) * 1.0f / 2;
     }
 
+    /**
+     * Forgets every clip's key frames and the current clip, so a newly loaded draft starts with
+     * none of the previous session's key frames.
+     */
+    public static void reset() {
+        allKeyFrameClipMap.clear();
+        currentClipVO = null;
+    }
+
 }

@@ -1,7 +1,6 @@
 package app.video.editing;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.iqiyi.fry.repository.dorvavik.vo.JDBaseVideoEffect;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoAdjust;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoCut;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoSmudge;
-import com.iqiyi.fry.repository.dorvavik.vo.JDVideoTransform;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.core.IMuseEditor;
@@ -47,7 +45,6 @@ import app.edit.effect.StickerItem;
 import app.edit.effect.SubtitleItem;
 import app.edit.effect.TextSubtitle;
 import app.edit.effect.VideoClip;
-import app.edit.filter.FilterUtils;
 import app.edit.frame.ClipRange;
 import app.edit.frame.ItemFrameView;
 import app.edit.frame.ScrollerLayoutListener;
@@ -226,37 +223,6 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         player.addEditListener((ClipEditListener) scroller);
 
         VideoEditingViewModel viewModel = fragment.getEditor();
-        VideoDraft widthDraft = viewModel.currentDraft;
-        VideoEditingVO widthVO;
-        Integer draftWidth;
-        // The canvas size prefers the draft's value and falls back to the view model's, per
-        // dimension. These values are the divisors for the transform migration below.
-        if (widthDraft != null && (widthVO = (VideoEditingVO) widthDraft.getData()) != null) {
-            draftWidth = widthVO.videoWidth;
-        } else {
-            draftWidth = null;
-        }
-        int canvasWidth;
-        if (draftWidth == null) {
-            canvasWidth = viewModel.canvasWidth;
-        } else {
-            canvasWidth = draftWidth;
-        }
-        VideoDraft heightDraft = viewModel.currentDraft;
-        VideoEditingVO heightVO;
-        Integer draftHeight;
-        if (heightDraft != null && (heightVO = (VideoEditingVO) heightDraft.getData()) != null) {
-            draftHeight = heightVO.videoHeight;
-        } else {
-            draftHeight = null;
-        }
-        int canvasHeight;
-        if (draftHeight == null) {
-            canvasHeight = viewModel.canvasHeight;
-        } else {
-            canvasHeight = draftHeight;
-        }
-
         VideoDraft effectDraft = viewModel.currentDraft;
         if (effectDraft != null) {
             VideoEditingVO effectVO = (VideoEditingVO) effectDraft.getData();
@@ -267,7 +233,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     for (Object item : clips) {
                         EditVideoClipVO vo = (EditVideoClipVO) item;
                         // Each clip's saved volume is reapplied by position. Filters are applied
-                        // only when FilterUtils accepts them.
+                        // only when isValidFilter accepts them.
                         viewModel.getMuseEditor().setBackgroundMusicVolume(0, clipPos, vo.getBackgroundVolume());
                         FilterVO filterVO = vo.getEditFilter();
                         EditorStruct.FilterInfo filterInfo;
@@ -276,39 +242,22 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         } else {
                             filterInfo = filterVO.toFilterInfo();
                         }
-                        if (filterInfo != null && FilterUtils.isValid(filterInfo)) {
+                        if (filterInfo != null && AppHelperKt.isValidFilter(filterInfo)) {
                             viewModel.getMuseEditor().applyFilterToClip(0, clipPos, filterInfo, false);
                         }
                         int effectPos = 0;
                         for (JDBaseVideoEffect effect : vo.getClipEffects()) {
-                            // With fixedEffectMode set, cut and smudge effects get fixed indices
-                            // instead of their list position. effectPos still advances past them,
-                            // so the effects after them keep their list positions.
-                            if (vo.fixedEffectMode != 0 && (effect instanceof JDVideoCut || effect instanceof JDVideoSmudge)) {
+                            // With a subtitle effect type set (1 cut, 2 smudge), cut and smudge
+                            // effects get fixed indices instead of their list position. effectPos
+                            // still advances past them, so the effects after them keep their list
+                            // positions.
+                            if (vo.getSubtitleEffectType() != 0 && (effect instanceof JDVideoCut || effect instanceof JDVideoSmudge)) {
                                 if (effect instanceof JDVideoCut) {
                                     viewModel.applyClipImageEffect(0, clipPos, ((JDVideoCut) effect).valueAt(19000));
                                 } else if (effect instanceof JDVideoSmudge) {
                                     viewModel.applyClipImageEffect(0, clipPos, ((JDVideoSmudge) effect).valueAt(29000));
                                 }
                             } else {
-                                if (effect instanceof JDVideoTransform) {
-                                    JDVideoTransform transform = (JDVideoTransform) effect;
-                                    // Old transforms are rescaled from canvas to video coordinates
-                                    if (transform.version == 0) {
-                                        // A version-0 transform is migrated once and marked
-                                        // version 2, so a later load skips it. Scales are copied
-                                        // to the display scales, and offsets go from canvas to
-                                        // video pixels. For example, an offset of 90 with a
-                                        // 1920-wide video on a 1080-wide canvas becomes 160. A
-                                        // zero canvas size here would divide by zero.
-                                        Point point = MediaInfoUtils.getVideoSize(vo.getOriginFile());
-                                        transform.version = 2;
-                                        transform.displayScaleX = transform.scaleX;
-                                        transform.displayScaleY = transform.scaleY;
-                                        transform.offsetX = transform.offsetX * point.x / canvasWidth;
-                                        transform.offsetY = transform.offsetY * point.y / canvasHeight;
-                                    }
-                                }
                                 // Other effects are indexed by their position in the clip's effect
                                 // list.
                                 viewModel.applyClipImageEffect(0, clipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(effectPos));
@@ -431,10 +380,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             // repository and editor insert.
                             VideoClip videoClip = new VideoClip(vo.getOriginFile());
                             videoClip.origDuration = vo.getTotalDuration();
-                            videoClip.isVisual = vo.visual != 0;
-                            videoClip.clipStart = vo.clipStart;
-                            videoClip.clipEnd = vo.clipEnd;
-                            videoClip.clipId = vo.getClipId();
+                            // mediaType is what both classes hand to the engine as the clip type.
+                            videoClip.isVisual = vo.getMediaType() != 0;
                             videoClip.speed = vo.getSpeed();
                             videoClip.curveSpeed = vo.getCurveSpeed();
                             videoClip.volume = vo.getBackgroundVolume();
@@ -471,20 +418,6 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             }
                             viewModel.getMuseEditor().applySpeedAt(pipGroup.getTrackIndex(), pipPos, speedInfo);
                             for (JDBaseVideoEffect effect : vo.getClipEffects()) {
-                                if (effect instanceof JDVideoTransform) {
-                                    JDVideoTransform transform = (JDVideoTransform) effect;
-                                    // Old transforms are rescaled from canvas to video coordinates
-                                    if (transform.version == 0) {
-                                        Point point = MediaInfoUtils.getVideoSize(vo.getOriginFile());
-                                        transform.version = 2;
-                                        transform.displayScaleX = transform.scaleX;
-                                        transform.displayScaleY = transform.scaleY;
-                                        // This is the same one-time version-0 migration as on the
-                                        // main track, using the same canvas size.
-                                        transform.offsetX = transform.offsetX * point.x / canvasWidth;
-                                        transform.offsetY = transform.offsetY * point.y / canvasHeight;
-                                    }
-                                }
                                 viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(pipPos));
                             }
                             pipPos++;
@@ -638,7 +571,6 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         SpecialEffectItem effectItem = new SpecialEffectItem(vo.localPath);
                         effectItem.videoOrder = vo.videoOrder;
                         effectItem.resId = vo.museResId;
-                        effectItem.categoryId = vo.categoryId;
                         effectItem.setName(vo.name);
                         effectItem.timelineStart = vo.timelineStart;
                         effectItem.timelineEnd = vo.timelineEnd;
@@ -784,7 +716,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // Once an ending exists, the add-ending button is hidden and the scroller redraws the
         // ending.
         if (fragment.getEditor().videoEndShown) {
-            View addEndButton = fragment.binding.frameScroller.addEndButton;
+            View addEndButton = fragment.binding.frameScroller.videoEndView;
             if (addEndButton != null) {
                 addEndButton.setVisibility(View.GONE);
             }

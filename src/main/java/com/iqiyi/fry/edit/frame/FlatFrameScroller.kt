@@ -512,7 +512,7 @@ class FlatFrameScroller @JvmOverloads constructor(
 
     }
 
-    private var videoEndView: View? = null
+    @JvmField var videoEndView: View? = null
 
     fun updateBorder() {
         if (!enableFocused) {
