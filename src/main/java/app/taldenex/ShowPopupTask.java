@@ -44,7 +44,7 @@ public class ShowPopupTask implements Runnable {
                 event.page = pingbackListener.rpage;
                 event.type = "21";
                 event.block = "hike_back";
-                PingbackDispatcher.getInstance().send(pingbackListener.appContext, event);
+                PingbackDispatcher.getInstance().deliver(pingbackListener.appContext, event);
             }
         }
     }

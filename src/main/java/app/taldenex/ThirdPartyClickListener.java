@@ -65,7 +65,7 @@ public class ThirdPartyClickListener implements View.OnClickListener {
             event.type = "";
             event.block = "hike_back";
             event.position = "";
-            PingbackDispatcher.getInstance().send(pingbackListener.appContext, event);
+            PingbackDispatcher.getInstance().deliver(pingbackListener.appContext, event);
         }
         TaldeNexLayerManager.closeAndNotify(layerManager, context);
     }
