@@ -12,7 +12,10 @@ import app.chat.net.NetworkChangeReceiver;
 import app.compat.RouterUtils;
 import app.di.AppComponent2;
 import app.editor.LoginManager;
+import app.emptyview.DependentDelegateImp;
 import app.settings.UserConfiguration;
+import app.webcontainer.popup.WebContainerManager;
+import app.webview.bridge.WebBridgeAgent;
 import org.velreren.video.router.QYRouterInitializer;
 
 /**
@@ -163,6 +166,10 @@ public final class JDAppDelegate {
         new QYRouterInitializer(routerBuilder).init();
         // The app's device ids for the iqid request (IqidFetcher falls back to its own while unset).
         RouterUtils.idProvider = new DeviceInfoProvider(this);
+        // The web container's host services (its callers read hostBridge, and skip it while null),
+        // and the web pages' native actions on the one bridge agent the handlers share.
+        WebContainerManager.INSTANCE.hostBridge = new DependentDelegateImp();
+        WebBridgeAgent.InstanceHolder.instance.registerHandlers();
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

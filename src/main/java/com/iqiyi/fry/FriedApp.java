@@ -15,6 +15,8 @@ import app.fry.JDAppDelegate;
 import app.fry.ModelCopyCoroutine;
 import app.settings.UserConfiguration;
 
+import com.iqiyi.passportsdk.PassportInit;
+
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -64,6 +66,8 @@ public final class FriedApp extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    // The passport's user table, registered with the app's database before anything reads it.
+    PassportInit.initDB(this);
     FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ModelCopyCoroutine(this, null), 2, null);
     ((AppComponent) component.getValue()).inject(this);
     PrivacyApi.setPolicy(new FriedQyEnvironment(this));
