@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.R;
-import app.resources.ResourceInitializer;
 import app.display.DensityUtils;
 
 /** 封装与PopupWindow相关的UI操作 */
@@ -35,7 +34,6 @@ public class TaldeNexLayer {
         this.context = anchorView.getContext();
         this.anchorView = anchorView;
         this.packageName = packageName;
-        ResourceInitializer.init(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.back_popupwindow_content, null);
         container = (LinearLayout) contentView.findViewById(R.id.popup_container);
         labelView = (TextView) contentView.findViewById(R.id.popup_content);
