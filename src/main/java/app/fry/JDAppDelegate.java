@@ -16,6 +16,7 @@ import app.emptyview.DependentDelegateImp;
 import app.settings.UserConfiguration;
 import app.webcontainer.popup.WebContainerManager;
 import app.webview.bridge.WebBridgeAgent;
+import org.velreren.video.module.v2.MMInitializer;
 import org.velreren.video.router.QYRouterInitializer;
 
 /**
@@ -159,6 +160,8 @@ public final class JDAppDelegate {
             return;
         }
         initialized = true;
+        // The module manager of this (the app's one) process, which registers the app's modules.
+        new MMInitializer.Builder().context(application).processName(context.getPackageName()).autoRegister(true).build().init();
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;

@@ -7,7 +7,13 @@ import androidx.annotation.Keep;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.velreren.video.module.icommunication.ICommunication;
+import org.velreren.video.module.icommunication.ModuleBean;
 import org.velreren.video.module.utils.ThreadUtils;
+
+import app.fingerprint.FingerprintModule;
+import app.passport.bridge.PassportExtraModule2;
+import app.passport.bridge.PassportModuleImpl;
 
 @Keep
 public class GlobalModuleAutoRegister {
@@ -23,7 +29,20 @@ public class GlobalModuleAutoRegister {
     public static void registerModulesStub1(final Context context, final String processName) {
     }
 
+    /**
+     * The modules the app holds, each under the name its callers ask for, in the module table
+     * (ModuleManager.getModule by interface) and in the business module manager (getModule by
+     * name, getPassportModule...).
+     */
     public static void registerModules(final Context context, String processName) {
+        register(new PassportModuleImpl());
+        register(PassportExtraModule2.Holder.instance);
+        register(FingerprintModule.getInstance());
+    }
+
+    private static void register(ICommunication<? extends ModuleBean> module) {
+        org.velreren.video.module.v2.ModuleManager.registerModule(module.getModuleName(), module);
+        org.velreren.video.module.icommunication.ModuleManager.getInstance().registerModule(module.getModuleName(), module);
     }
 
     /**
