@@ -90,6 +90,7 @@ import app.ui.alert.GreenThreeButtonAlert;
 import app.ui.alert.TwoButtonAlert;
 import app.display.ScreenUtils;
 import app.area.AreaConfig;
+import app.modules.api.passport.PassportLegacyApi;
 import app.passport.bridge.PassportExtraModule;
 
 import org.json.JSONArray;
@@ -1017,7 +1018,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	public final PassportExtraModule getExtraModule() {
-		return ModuleManager.getModule("passport_extra", PassportExtraModule.class);
+		// The module table hands modules out by interface (a class is refused): the extra module
+		// is asked for as the PassportLegacyApi it implements.
+		return (PassportExtraModule) ModuleManager.getModule("passport_extra", PassportLegacyApi.class);
 	}
 
 	@Override
