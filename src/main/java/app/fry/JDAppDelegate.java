@@ -7,24 +7,29 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.iqiyi.fry.FriedApp;
+import com.iqiyi.muses.MusesManager;
+import com.iqiyi.muses.base.MusesAccountCallback;
 
 import app.chat.net.NetworkChangeReceiver;
 import app.compat.RouterUtils;
 import app.di.AppComponent2;
 import app.editor.LoginManager;
 import app.emptyview.DependentDelegateImp;
+import app.modules.api.passport.PassportApi;
 import app.settings.UserConfiguration;
 import app.webcontainer.popup.WebContainerManager;
 import app.webview.bridge.WebBridgeAgent;
 import org.velreren.video.module.v2.MMInitializer;
+import org.velreren.video.module.v2.ModuleManager;
 import org.velreren.video.router.QYRouterInitializer;
 
 /**
  * The application's side that the screens reach: one per process, found from any Context (its
  * Companion, Factory, INSTANCE and AppInjector are the same finder under the names the callers
  * use). Each accessor of the graph hands out the FriedApp's one AppComponent2. initialize starts
- * what the app needs once it may run: the editing engine's initialization and the connectivity
- * receiver that retries it when the network comes back.
+ * what the app needs once it may run: the editing engine's initialization, the module manager and
+ * the app's modules, the router, the web container's host and bridge handlers, and the
+ * connectivity receiver that retries the engine when the network comes back.
  */
 public final class JDAppDelegate {
 
@@ -162,6 +167,9 @@ public final class JDAppDelegate {
         initialized = true;
         // The module manager of this (the app's one) process, which registers the app's modules.
         new MMInitializer.Builder().context(application).processName(context.getPackageName()).autoRegister(true).build().init();
+        // The editing SDK's account (its uploads and publishing carry the signed-in user) is the
+        // passport module's.
+        MusesManager.getInstance().setMusesAccountCallback((MusesAccountCallback) ModuleManager.getModule("passport", PassportApi.class));
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;

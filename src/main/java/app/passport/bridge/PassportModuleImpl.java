@@ -65,6 +65,7 @@ import passport.login.outer.GuideDialogTask;
 import app.passport.lite.login.update.UserInfoUpdater;
 import passport.ui.account.AccountUiHelper;
 
+import com.iqiyi.muses.base.MusesAccountCallback;
 import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.passportsdk.zalvofen.api.HttpAuthApi;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
@@ -104,7 +105,7 @@ import org.velreren.video.module.v2.ModuleManager;
 
 import report.crash.core.util.ExceptionUtils;
 
-public class PassportModuleImpl extends BasePassportModule {
+public class PassportModuleImpl extends BasePassportModule implements MusesAccountCallback {
 	public WxSubscribeReceiver wxSubscribeReceiver;
 	public Callback<String> wxSubscribeCallback;
 	public MiniProgramLoginReceiver miniProgramReceiver;
