@@ -76,7 +76,14 @@ public final class FingerLoginHelper {
     /** The way the user set out to sign in; it becomes the last login way once that succeeds. */
     public static String intentToLogin = "";
 
+    private static final FingerLoginHelper INSTANCE = new FingerLoginHelper();
+
     private FingerLoginHelper() {
+    }
+
+    /** The one instance, which the web container's teardown clears. */
+    public static FingerLoginHelper getInstance() {
+        return INSTANCE;
     }
 
     // ---- sign-in state ----
@@ -366,6 +373,19 @@ public final class FingerLoginHelper {
         DebugTools debugTools = DebugTools.getInstance();
         if (debugTools.connected) {
             debugTools.send("webPageInfo", name + ": " + value, debugTools.sequence++);
+        }
+    }
+
+    /**
+     * Ends the web debug channel that a page's handshake opened (the web container's teardown calls
+     * this), so pages report nothing more until one connects again.
+     */
+    public void clear() {
+        DebugTools debugTools = DebugTools.getInstance();
+        debugTools.connected = false;
+        if (debugTools.socket != null) {
+            debugTools.socket.close(1000, "destroy");
+            debugTools.socket = null;
         }
     }
 

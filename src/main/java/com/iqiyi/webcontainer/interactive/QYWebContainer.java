@@ -516,6 +516,9 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
         if (userTracker != null) {
             userTracker.stopTracking();
         }
+        if (WebContainerManager.INSTANCE.hostBridge != null) {
+            WebContainerManager.INSTANCE.hostBridge.destroy();
+        }
         super.onDestroy();
     }
 
