@@ -170,6 +170,9 @@ public final class JDAppDelegate {
         // The editing SDK's account (its uploads and publishing carry the signed-in user) is the
         // passport module's.
         MusesManager.getInstance().setMusesAccountCallback((MusesAccountCallback) ModuleManager.getModule("passport", PassportApi.class));
+        // The editing SDK itself: its statistics, context, notes and preferences, the AI models
+        // and the dummy effect (which nothing started).
+        MusesManager.getInstance().init(application);
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;
