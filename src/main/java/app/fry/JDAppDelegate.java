@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import com.iqiyi.fry.FriedApp;
 import com.iqiyi.muses.MusesManager;
 import com.iqiyi.muses.base.MusesAccountCallback;
+import com.iqiyi.muses.publish.MusesPublishConfig;
+import com.iqiyi.muses.publish.MusesPublishManager;
 
 import app.chat.net.NetworkChangeReceiver;
 import app.compat.RouterUtils;
@@ -173,6 +175,11 @@ public final class JDAppDelegate {
         // The editing SDK itself: its statistics, context, notes and preferences, the AI models
         // and the dummy effect (which nothing started).
         MusesManager.getInstance().init(application);
+        // The publish/upload SDK's channel (which nothing registered; the publish job's uploads take
+        // its key when the entity names none): the business's upload key, which its cover uploads
+        // name; no secret, since the tree holds none; and business type 12, a landscape video, the
+        // publish and modify jobs' default.
+        MusesPublishManager.init(new MusesPublishConfig("zenvaro", "", 12));
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;
