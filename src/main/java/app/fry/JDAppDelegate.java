@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.iqiyi.fry.FriedApp;
+import com.iqiyi.hcim.core.im.HCConfig;
+import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.muses.MusesManager;
 import com.iqiyi.muses.base.MusesAccountCallback;
 import com.iqiyi.muses.publish.MusesPublishConfig;
@@ -21,6 +23,7 @@ import app.modules.api.passport.PassportApi;
 import app.settings.UserConfiguration;
 import app.webcontainer.popup.WebContainerManager;
 import app.webview.bridge.WebBridgeAgent;
+import org.velreren.context.QyContext;
 import org.velreren.video.module.v2.MMInitializer;
 import org.velreren.video.module.v2.ModuleManager;
 import org.velreren.video.router.QYRouterInitializer;
@@ -180,6 +183,12 @@ public final class JDAppDelegate {
         // name; no secret, since the tree holds none; and business type 12, a landscape video, the
         // publish and modify jobs' default.
         MusesPublishManager.init(new MusesPublishConfig("zenvaro", "", 12));
+        // The chat SDK (which nothing started): on its executor HCSDK.init sets up its environment
+        // (EnvironmentHelper.init), log files (QuillHelper.init), connector and login
+        // (HCLogin.init), for this app's version and device id in this process; the push reads
+        // the device id from this config. The tree names no IM service or business: they stay unset.
+        HCSDK.init(context, new HCConfig().setClientVersion(QyContext.getClientVersion(context))
+                .setUniqueId(QyContext.getQiyiId(context)).setProcessName(context.getPackageName()));
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;
