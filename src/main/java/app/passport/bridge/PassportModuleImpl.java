@@ -65,6 +65,7 @@ import passport.login.outer.GuideDialogTask;
 import app.passport.lite.login.update.UserInfoUpdater;
 import passport.ui.account.AccountUiHelper;
 
+import com.iqiyi.muses.base.MusesAccountCallback;
 import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.passportsdk.zalvofen.api.HttpAuthApi;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
@@ -90,6 +91,7 @@ import app.ui.alert.GreenThreeButtonAlert;
 import app.ui.alert.TwoButtonAlert;
 import app.display.ScreenUtils;
 import app.area.AreaConfig;
+import app.modules.api.passport.PassportLegacyApi;
 import app.passport.bridge.PassportExtraModule;
 
 import org.json.JSONArray;
@@ -103,7 +105,7 @@ import org.velreren.video.module.v2.ModuleManager;
 
 import report.crash.core.util.ExceptionUtils;
 
-public class PassportModuleImpl extends BasePassportModule {
+public class PassportModuleImpl extends BasePassportModule implements MusesAccountCallback {
 	public WxSubscribeReceiver wxSubscribeReceiver;
 	public Callback<String> wxSubscribeCallback;
 	public MiniProgramLoginReceiver miniProgramReceiver;
@@ -1017,7 +1019,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	}
 
 	public final PassportExtraModule getExtraModule() {
-		return ModuleManager.getModule("passport_extra", PassportExtraModule.class);
+		// The module table hands modules out by interface (a class is refused): the extra module
+		// is asked for as the PassportLegacyApi it implements.
+		return (PassportExtraModule) ModuleManager.getModule("passport_extra", PassportLegacyApi.class);
 	}
 
 	@Override
