@@ -321,7 +321,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public void inject(SettingActivity activity) {
-        // The class is not in the tree yet; its injected fields are unknown.
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
