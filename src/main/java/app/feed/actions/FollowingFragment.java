@@ -301,7 +301,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         this.followingAdapter.onHashTagClick = new HashTagClickHandler(this);
         RecyclerView.LayoutManager layoutManager = this.getBinding().secondList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.k = true;
+            layoutManager.setMeasurementCacheEnabled(true);
         }
 
         this.getBinding().secondList.setAdapter(this.followingAdapter);
@@ -361,14 +361,14 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         this.getViewModel().loadFollowingUsers();
         this.getViewModel().refreshFollowing();
-        this.loadFeedData();
+        this.stopPlayback();
     }
 
     @Override
     public void onRefresh() {
         this.getViewModel().loadFollowingUsers();
         this.autoRefresh();
-        this.loadFeedData();
+        this.stopPlayback();
     }
 
     @Override

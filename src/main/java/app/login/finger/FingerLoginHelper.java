@@ -76,7 +76,14 @@ public final class FingerLoginHelper {
     /** The way the user set out to sign in; it becomes the last login way once that succeeds. */
     public static String intentToLogin = "";
 
+    private static final FingerLoginHelper INSTANCE = new FingerLoginHelper();
+
     private FingerLoginHelper() {
+    }
+
+    /** The one instance, which the web container's teardown clears. */
+    public static FingerLoginHelper getInstance() {
+        return INSTANCE;
     }
 
     // ---- sign-in state ----
@@ -361,11 +368,32 @@ public final class FingerLoginHelper {
 
     // ---- web pages ----
 
+    /**
+     * Called once the web debug channel is opened: lets the debug tools inspect the app's web
+     * views (their contents become debuggable remotely).
+     */
+    public static void registerWebviewHandlers() {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+    }
+
     /** Sends a step of the web page's loading (name, value) to the web debug channel when connected. */
     public static void reportWebPageInfo(String name, String value) {
         DebugTools debugTools = DebugTools.getInstance();
         if (debugTools.connected) {
             debugTools.send("webPageInfo", name + ": " + value, debugTools.sequence++);
+        }
+    }
+
+    /**
+     * Ends the web debug channel that a page's handshake opened (the web container's teardown calls
+     * this), so pages report nothing more until one connects again.
+     */
+    public void clear() {
+        DebugTools debugTools = DebugTools.getInstance();
+        debugTools.connected = false;
+        if (debugTools.socket != null) {
+            debugTools.socket.close(1000, "destroy");
+            debugTools.socket = null;
         }
     }
 

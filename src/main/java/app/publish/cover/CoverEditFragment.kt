@@ -39,6 +39,7 @@ import app.edit.effect.TextSubtitle
 import com.iqiyi.fry.edit.panel.TextStyleConfig
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
+import com.iqiyi.fry.publish.cover.JDCoverSelectActivity
 import com.iqiyi.fry.publish.cover.model.CoverPath
 import com.iqiyi.fry.publish.cover.view.CoverClickAreaView
 import com.iqiyi.fry.publish.cover.view.CoverEditPanelContainer
@@ -82,7 +83,7 @@ class CoverEditFragment : BasePageFragment(),
         EventBus.getDefault().register(this)
         viewModel.apply {
             coverInfo = arguments?.getParcelable("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO")
-            pendingRefresh = arguments?.getBoolean("com.iqiyi.fry.publish.cover.JDCoverEditFragment.ONLY_SHOW_LOCAL") == true
+            onlyShowLocal = arguments?.getBoolean("com.iqiyi.fry.publish.cover.JDCoverEditFragment.ONLY_SHOW_LOCAL") == true
             // 有origin的拿origin的素材
             savedPath = coverInfo?.let {
                 it.originCoverPath
@@ -168,7 +169,17 @@ class CoverEditFragment : BasePageFragment(),
                 }
             }
         }
-        ViewUtils2.throttleClick(mBinding.changeCover) { }
+        // Opens the cover picker (video frames / local pictures); the picked cover comes back as a
+        // CoverImgInfo event.
+        ViewUtils2.throttleClick(mBinding.changeCover) {
+            context?.let {
+                startActivity(
+                    Intent(it, JDCoverSelectActivity::class.java)
+                        .putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", viewModel.coverInfo)
+                        .putExtra("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.ONLY_SHOW_LOCAL", viewModel.onlyShowLocal)
+                )
+            }
+        }
         // Disabled before capture so repeated taps cannot start parallel captures.
         ViewUtils2.throttleClick(mBinding.selectApplication) {
             mBinding.selectApplication.isEnabled = false
@@ -738,7 +749,7 @@ class CoverEditFragment : BasePageFragment(),
 
         /**
          * Captures the current frame with stickers at editorSize, saves it to a new cover path and
-         * opens CoverScaleFragment. The apply button stays disabled until a bitmap arrives. It is
+         * opens CoverScaleEditFragment. The apply button stays disabled until a bitmap arrives. It is
          * re-enabled through runOnMainThread both on failure and after the transaction.
          */
         private fun captureCoverFrame(viewModel: CoverStickerController, fragment: CoverEditFragment) {
@@ -773,15 +784,15 @@ class CoverEditFragment : BasePageFragment(),
                                     EditStickerVO.fromStickerItem(it)
                                 }.takeIf { it.isNotEmpty() }
                             )
-                        val tag = CoverScaleFragment::class.java.name
-                        (parentFragmentManager.findFragmentByTag(tag) as? CoverScaleFragment)?.run {
+                        val tag = CoverScaleEditFragment::class.java.name
+                        (parentFragmentManager.findFragmentByTag(tag) as? CoverScaleEditFragment)?.run {
                             Log.w(
-                                "CoverScaleFragment",
-                                "There is already a CoverScaleFragment instance."
+                                "CoverScaleEditFragment",
+                                "There is already a CoverScaleEditFragment instance."
                             )
                         } ?: parentFragmentManager.beginTransaction().apply {
                             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                            val coverScaleFragment = CoverScaleFragment().apply {
+                            val coverScaleFragment = CoverScaleEditFragment().apply {
                                 arguments = Bundle().apply {
                                     putParcelable(
                                         "com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO",
@@ -790,7 +801,7 @@ class CoverEditFragment : BasePageFragment(),
                                 }
                             }
                             add(android.R.id.content, coverScaleFragment, tag)
-                            addToBackStack(CoverScaleFragment::class.java.simpleName)
+                            addToBackStack(CoverScaleEditFragment::class.java.simpleName)
                             commit()
                         }
                         fragment.runOnMainThread {

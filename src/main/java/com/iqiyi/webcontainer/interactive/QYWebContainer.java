@@ -413,7 +413,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     }
 
     public void exitPage() {
-        onExitPage(getCurrentWebview());
+        hideSoftInput(getCurrentWebview());
         this.finish();
     }
 
@@ -515,6 +515,9 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
 
         if (userTracker != null) {
             userTracker.stopTracking();
+        }
+        if (WebContainerManager.INSTANCE.hostBridge != null) {
+            WebContainerManager.INSTANCE.hostBridge.destroy();
         }
         super.onDestroy();
     }
