@@ -60,7 +60,14 @@ public final class SaveAlbumPermissionListener implements PermissionDialog.Permi
         } else {
             requireBackgroundLocation = false;
         }
-        PermissionBuilder builder = new PermissionBuilder(requester, null, permissionSet, requireBackgroundLocation, permissionsWontRequest);
+        // PermissionX takes background location as a special permission and the skipped ones as
+        // permissions it will not request.
+        HashSet<String> specialPermissions = new HashSet<>();
+        if (requireBackgroundLocation) {
+            specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+        }
+        PermissionBuilder builder = new PermissionBuilder(requester, null, permissionSet, specialPermissions);
+        builder.permissionsWontRequest.addAll(permissionsWontRequest);
         WebActivity callbackActivity = activity;
         AnnualMeetInfo callbackInfo = annualMeetInfo;
         builder.request((grant, grantedList, deniedList) ->

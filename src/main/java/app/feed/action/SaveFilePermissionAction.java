@@ -67,7 +67,14 @@ public final class SaveFilePermissionAction extends Lambda implements Function0 
             } else {
                 requireBackgroundLocation = false;
             }
-            PermissionBuilder builder = new PermissionBuilder(activity, null, permissionSet, requireBackgroundLocation, permissionsWontRequest);
+            // PermissionX takes background location as a special permission and the skipped ones as
+            // permissions it will not request.
+            HashSet<String> specialPermissions = new HashSet<>();
+            if (requireBackgroundLocation) {
+                specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+            }
+            PermissionBuilder builder = new PermissionBuilder(activity, null, permissionSet, specialPermissions);
+            builder.permissionsWontRequest.addAll(permissionsWontRequest);
             // Copied to locals so the result callback captures them.
             WebActivity callbackActivity = this.activity;
             String callbackExtra = this.extra;
