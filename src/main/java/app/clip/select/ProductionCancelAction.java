@@ -25,7 +25,7 @@ public final class ProductionCancelAction extends Lambda<Unit> implements Functi
         Intrinsics.checkNotNullParameter(relationProductions, "it");
         // The cancel report is sent even when bottomBar is null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "cancel", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);
-        PlotSelectBottomView bottomBar = this.presenter.getBottomBar();
+        PlotSelectBottomView bottomBar = this.presenter.bottomBar;
         if (bottomBar != null) {
             // Passing null clears the bar's current selection.
             bottomBar.updateSelection(null);
