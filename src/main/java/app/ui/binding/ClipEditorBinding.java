@@ -82,18 +82,18 @@ public final class ClipEditorBinding implements ViewBinding {
   public static ClipEditorBinding bind(@NonNull View rootView) {
     String missingId;
     missing: {
-      missingId = "templateClipIv";
-      JDClipVideoView templateClipIv = rootView.findViewById(R.id.templateClipIv);
+      missingId = "clipView";
+      JDClipVideoView templateClipIv = rootView.findViewById(R.id.clipView);
       if (templateClipIv == null) {
         break missing;
       }
-      missingId = "zimgRecycleView";
-      ClipFrameScroller zimgRecycleView = rootView.findViewById(R.id.zimgRecycleView);
+      missingId = "frameScroller";
+      ClipFrameScroller zimgRecycleView = rootView.findViewById(R.id.frameScroller);
       if (zimgRecycleView == null) {
         break missing;
       }
-      missingId = "btnClip";
-      ImageView btnClip = rootView.findViewById(R.id.btnClip);
+      missingId = "iv_back";
+      ImageView btnClip = rootView.findViewById(R.id.iv_back);
       if (btnClip == null) {
         break missing;
       }
@@ -102,13 +102,13 @@ public final class ClipEditorBinding implements ViewBinding {
       if (clipRangeContainer == null) {
         break missing;
       }
-      missingId = "clipSure";
-      Button clipSure = rootView.findViewById(R.id.clipSure);
+      missingId = "template_confirm_btn";
+      Button clipSure = rootView.findViewById(R.id.template_confirm_btn);
       if (clipSure == null) {
         break missing;
       }
-      missingId = "clipTimeTv";
-      TextView clipTimeTv = rootView.findViewById(R.id.clipTimeTv);
+      missingId = "template_duration_tx";
+      TextView clipTimeTv = rootView.findViewById(R.id.template_duration_tx);
       if (clipTimeTv == null) {
         break missing;
       }
@@ -117,28 +117,28 @@ public final class ClipEditorBinding implements ViewBinding {
       if (bottom == null) {
         break missing;
       }
-      missingId = "leftCoverContainer";
-      ImageView leftCoverContainer = rootView.findViewById(R.id.leftCoverContainer);
+      missingId = "template_player_pause";
+      ImageView leftCoverContainer = rootView.findViewById(R.id.template_player_pause);
       if (leftCoverContainer == null) {
         break missing;
       }
-      missingId = "rightBtn";
-      Button rightBtn = rootView.findViewById(R.id.rightBtn);
+      missingId = "template_replace_btn";
+      Button rightBtn = rootView.findViewById(R.id.template_replace_btn);
       if (rightBtn == null) {
         break missing;
       }
-      missingId = "slideLine";
-      JDTimeLineScrollerView slideLine = rootView.findViewById(R.id.slideLine);
+      missingId = "timeLineScrollView";
+      JDTimeLineScrollerView slideLine = rootView.findViewById(R.id.timeLineScrollView);
       if (slideLine == null) {
         break missing;
       }
-      missingId = "coverCropView";
-      CropOverlayView coverCropView = rootView.findViewById(R.id.coverCropView);
+      missingId = "tmpl_edit_overlayView";
+      CropOverlayView coverCropView = rootView.findViewById(R.id.tmpl_edit_overlayView);
       if (coverCropView == null) {
         break missing;
       }
-      missingId = "layout";
-      RelativeLayout layout = rootView.findViewById(R.id.layout);
+      missingId = "tmpl_player_layout";
+      RelativeLayout layout = rootView.findViewById(R.id.tmpl_player_layout);
       if (layout == null) {
         break missing;
       }
@@ -147,8 +147,8 @@ public final class ClipEditorBinding implements ViewBinding {
       if (timelinePanel == null) {
         break missing;
       }
-      missingId = "topLayout";
-      TemplateEditScalablePlayer topLayout = rootView.findViewById(R.id.topLayout);
+      missingId = "video_player";
+      TemplateEditScalablePlayer topLayout = rootView.findViewById(R.id.video_player);
       if (topLayout == null) {
         break missing;
       }
