@@ -599,6 +599,8 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
      * rather than through the graph.
      */
     public abstract class ComponentImpl {
+        // each subclass declares this$0 again: javac renames an inner class's own outer field only
+        // when that class itself declares the name, and fails on one inherited
         public final AppComponent2 this$0 = AppComponent2.this;
         public final AppComponent2 appComponent = AppComponent2.this;
         public final AppComponent2 outer = AppComponent2.this;
@@ -658,6 +660,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The one-click (quick creation) screens' component, held by their activity. */
     public final class ViewComponentImpl extends ComponentImpl implements ClipEventListener {
+        public final AppComponent2 this$0 = AppComponent2.this;
     }
 
     /** Builds the quick creation component; create() and build() are the same. */
@@ -675,6 +678,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The media picker's component, handed to its fragments by the picker activities. */
     public final class SubcomponentImpl extends ComponentImpl implements Selectable {
+        public final AppComponent2 this$0 = AppComponent2.this;
     }
 
     public final class SubcomponentFactoryImpl {
@@ -691,15 +695,18 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** MainActivity's component factory; MainActivity builds its component from appComponent. */
     public class ProviderImpl extends ComponentImpl implements FeedCallbacks.FeedCallbacksMarker {
+        public final AppComponent2 this$0 = AppComponent2.this;
     }
 
     /** MainActivity's component: its tabs' fragments are injected through it. */
     public final class MainComponentImpl extends ProviderImpl implements FeedCallbacks {
+        public final AppComponent2 this$0 = AppComponent2.this;
     }
 
     /** The search screens' component: the advanced search presenter and the material search. */
     public final class SearchComponentImpl extends ComponentImpl
             implements SearchMarker, ClipEventListener, CommentItem.Marker {
+        public final AppComponent2 this$0 = AppComponent2.this;
         public ClipEventListener clipEventListener() {
             return this;
         }
@@ -715,6 +722,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The follow and fan lists' component. */
     public final class ModuleImpl extends ComponentImpl implements RelationComponent {
+        public final AppComponent2 this$0 = AppComponent2.this;
         public ModuleImpl(Object unused) {
         }
     }
@@ -725,6 +733,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The profile editor's component. */
     public final class InfoEditComponentImpl extends ComponentImpl implements InfoEditComponent {
+        public final AppComponent2 this$0 = AppComponent2.this;
         @Override
         public ViewModelFactory viewModelFactory() {
             return getViewModelFactory();
@@ -739,6 +748,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The message list filters' component. */
     public final class FragmentComponentImpl extends ComponentImpl implements ItemMarker {
+        public final AppComponent2 this$0 = AppComponent2.this;
         public FragmentComponentImpl(Object unused) {
         }
     }

@@ -15,6 +15,8 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import lombok.SneakyThrows;
+
 import org.velreren.video.module.v2.ModuleManager;
 import org.velreren.video.module.v2.internal.ModuleCenter;
 
@@ -40,6 +42,7 @@ public class IpcBridge extends CableService.ServiceStub {
   }
 
   @Override
+  @SneakyThrows
   public IPCInvokeResult query(IPCInvocation i) {
     if (i.mCallbackBinder == null) {
       CableLog.error("Bridge", "isNotAsyncInvocation %s", i);

@@ -198,7 +198,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                 FileDownloadObject dNew = (FileDownloadObject) download.clone();
                 dNew.errorCode = "7000";
                 FileDownloadAgent.sendQosPingback(dNew, 6);
-            } catch (CloneNotSupportedException e) {
+            } catch (Exception e) {
                 DebugLog2.debugArgs(TAG, "deliver exception:" + e.getMessage());
             }
         }

@@ -22,8 +22,6 @@ public class ParserAdapter extends net.norbevik.ResponseParser<Object> {
     public Object parseString(String string, String charset) {
         try {
             return ((JsonParser) service).parse(string, charset);
-        } catch (IOException ioe) {
-            throw new UncheckedIOException(ioe);
         } catch (Exception e) {
             throw new UncheckedIOException(new IOException(e));
         }
@@ -33,8 +31,6 @@ public class ParserAdapter extends net.norbevik.ResponseParser<Object> {
     public Object decode(byte[] bytes, String charset) {
         try {
             return service.parse(bytes, charset);
-        } catch (IOException ioe) {
-            throw new UncheckedIOException(ioe);
         } catch (Exception e) {
             throw new UncheckedIOException(new IOException(e));
         }

@@ -193,7 +193,7 @@ public class PushTaskManager {
         }
         try {
             client.request(uploadUrl, callback);
-        } catch (final IOException e) {
+        } catch (final Exception e) {
             e.printStackTrace();
         }
     }

@@ -72,7 +72,7 @@ public final class TokenRetryTask implements Runnable {
         }
         try {
             client.request(url, callback);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -9,6 +9,8 @@ import java.util.List;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import lombok.SneakyThrows;
+
 import app.helper.AppHelperKt;
 import media.frames.FrameSource;
 
@@ -31,6 +33,7 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
     }
 
     @Override
+    @SneakyThrows
     public void run() {
         ((Number) CollectionsKt.first(this.timeMillisArray)).intValue();
         // the still image is cached once under a fixed key

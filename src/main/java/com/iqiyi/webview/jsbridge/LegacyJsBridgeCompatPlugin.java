@@ -30,7 +30,7 @@ public class LegacyJsBridgeCompatPlugin extends BridgePlugin {
             callbackHandle = data.optInt("callback_handle", -1);
             try {
                 arguments = data.getJSONObjectOrDefault("arguments", null);
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         } else {
             function = "";
