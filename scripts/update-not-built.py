@@ -86,6 +86,12 @@ def class_path_names():
         line = line.strip()
         if line.endswith('.class') and '/' in line:
             classes.add(line[:-6].replace('/', '.').replace('$', '.'))
+    # the stand-ins' classes (stubs/<name>/src), which the build compiles with the app
+    for src in glob.glob(os.path.join(ROOT, 'stubs/*/src')):
+        for d, _, fs in os.walk(src):
+            for f in fs:
+                if f.endswith(('.java', '.kt')):
+                    classes.add(os.path.relpath(os.path.join(d, f), src).rsplit('.', 1)[0].replace(os.sep, '.'))
     for d, _, fs in os.walk(os.path.join(ROOT, 'target/generated-sources/r')):
         for f in fs:
             if f == 'R.java':
