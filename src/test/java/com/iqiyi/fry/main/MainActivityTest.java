@@ -1,26 +1,43 @@
 package com.iqiyi.fry.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import app.creation.CreationFragment;
 import app.fry.JDAppDelegate;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
-// The home screen as Launcher.navigateToMain starts it, after the user has agreed to the statement,
-// with no server reachable: what its tabs load fails, and nothing may crash on the main thread.
+// The home screen as Launcher.navigateToMain starts it, with no server reachable: what its tabs load
+// fails, and nothing may crash on the main thread. Before the agreement it asks for it itself.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> home;
+
+    private MainActivity start() {
+        home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    @After
+    public void closeHome() {
+        home.pause().stop().destroy();
+    }
 
     @Test
     public void showsFiveBottomTabsWithTheCreationTabFirst() {
@@ -29,9 +46,7 @@ public class MainActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             JDAppDelegate.getInstance(RuntimeEnvironment.getApplication()).getUserConfiguration().refresh();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            MainActivity main = start();
             assertEquals(5, main.getBinding().tabLayout.getTabCount());
             Fragment first = main.getSupportFragmentManager().findFragmentByTag("f0");
             assertTrue(first instanceof CreationFragment);
@@ -40,5 +55,27 @@ public class MainActivityTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void beforeTheAgreementShowsTheStatementAndAgreeingRecordsIt() {
+        MainActivity main = start();
+        DialogFragment statement = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JDAppDelegate.getInstance(main).getUserConfiguration().isUserAgreed());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("StatementDialog"));
+    }
+
+    // Other screens return to the home screen at a tab; the running one (singleTask) gets the intent.
+    @Test
+    public void startWithTabIndexShowsThatTab() {
+        JDAppDelegate.getInstance(RuntimeEnvironment.getApplication()).getUserConfiguration().refresh();
+        MainActivity main = start();
+        MainActivity.startWithTabIndex(main, 1);
+        home.newIntent(Shadows.shadowOf(main).getNextStartedActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getBinding().pager.getCurrentItem());
+        assertTrue(main.getBinding().tabLayout.getTabAt(1).isSelected());
     }
 }
