@@ -67,15 +67,15 @@ public class MainActivityTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("StatementDialog"));
     }
 
-    // Other screens return to the home screen at a tab; the running one (singleTask) gets the intent.
+    // Other screens return to the home screen at a tab (publishing: 我的); the running one (singleTask) gets it.
     @Test
     public void startWithTabIndexShowsThatTab() {
         JDAppDelegate.getInstance(RuntimeEnvironment.getApplication()).getUserConfiguration().refresh();
         MainActivity main = start();
-        MainActivity.startWithTabIndex(main, 1);
+        MainActivity.startWithTabIndex(main, 4);
         home.newIntent(Shadows.shadowOf(main).getNextStartedActivity());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, main.getBinding().pager.getCurrentItem());
-        assertTrue(main.getBinding().tabLayout.getTabAt(1).isSelected());
+        assertEquals(4, main.getBinding().pager.getCurrentItem());
+        assertTrue(main.getBinding().tabLayout.getTabAt(4).isSelected());
     }
 }
