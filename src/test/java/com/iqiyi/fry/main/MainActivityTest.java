@@ -36,7 +36,7 @@ public class MainActivityTest {
 
     @After
     public void closeHome() {
-        home.pause().stop().destroy();
+        if (home != null) home.pause().stop().destroy();
     }
 
     @Test
