@@ -4,7 +4,6 @@ package com.iqiyi.jiandan.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -12,8 +11,9 @@ import com.iqiyi.fry.main.widget.ExtendEditText;
 import com.iqiyi.jiandan.R;
 
 public final class ItemEditStyleTextBinding implements ViewBinding {
+  // The view it is bound over: EditInfoView binds itself, the parent the layout is inflated into.
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final ExtendEditText editEditText;
@@ -21,7 +21,7 @@ public final class ItemEditStyleTextBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ItemEditStyleTextBinding(@NonNull LinearLayout rootView, @NonNull ExtendEditText editEditText, @NonNull TextView titleText) {
+  private ItemEditStyleTextBinding(@NonNull View rootView, @NonNull ExtendEditText editEditText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.editEditText = editEditText;
     this.titleText = titleText;
@@ -29,7 +29,7 @@ public final class ItemEditStyleTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -61,7 +61,7 @@ public final class ItemEditStyleTextBinding implements ViewBinding {
       if (titleText == null) {
         break missingId;
       }
-      return new ItemEditStyleTextBinding((LinearLayout) rootView, editEditText, titleText);
+      return new ItemEditStyleTextBinding(rootView, editEditText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
