@@ -1,0 +1,69 @@
+package com.iqiyi.fry.user.relationship;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import app.user.item.FansFragment;
+import app.user.item.FollowFragment;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import user.follower.FollowerData;
+
+// A user's relations as the profile header's fans count opens them (userId, nickName, fans), under
+// the app, with the lists from the content server's stand-in on this machine.
+@RunWith(RobolectricTestRunner.class)
+public class RelationshipActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
+        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        System.clearProperty("jiandan.server");
+    }
+
+    // The pages load on the IO dispatcher: waits (at most 5 s) for the page's list.
+    private static List<Long> uids(RelationshipActivity activity, Class<? extends Fragment> page) throws InterruptedException {
+        List<Long> uids = new ArrayList<>();
+        for (int i = 0; i < 100 && uids.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(fragment)) {
+                    for (Object item : ((app.user.item.BaseRelationShipFragment) fragment).adapter.items) {
+                        uids.add(((FollowerData) item).uid);
+                    }
+                }
+            }
+        }
+        return uids;
+    }
+
+    @Test
+    public void opensOnTheFansTabWithTheUsersFansAndFollows() throws Exception {
+        Intent intent = new Intent().putExtra("userId", "1001").putExtra("nickName", "Lin").putExtra("fans", "true");
+        RelationshipActivity activity = Robolectric.buildActivity(RelationshipActivity.class, intent).setup().get();
+        assertEquals("Lin", activity.getTitle().toString());
+        assertEquals(1, ((ViewPager) activity.findViewById(android.R.id.tabcontent)).getCurrentItem());
+        assertEquals(List.of(1002L), uids(activity, FansFragment.class));
+        assertEquals(List.of(1003L, 1002L), uids(activity, FollowFragment.class));
+    }
+}
