@@ -73,7 +73,7 @@ final class UserRoutes {
         s.on("/v1/user/get_watermark", r -> Store.num(s.requireUser(r.uid), "watermark"));
         s.on("/v1/user/auth/set_watermark", r -> {
             JsonObject u = s.requireUser(r.uid);
-            u.addProperty("watermark", r.num("watermark", r.num("status", 0)));
+            u.addProperty("watermark", r.num("type", r.num("watermark", r.num("status", 0))));
             return Store.num(u, "watermark");
         });
         s.on("/v1/user/auth/get_data_center", r -> {
