@@ -8,7 +8,8 @@ import app.message.model.MessageDataInfo
 class GetMessageDataCoroutine(private val viewModel: MessageViewModel2, private val pageNum: Int) {
 
     suspend operator fun invoke() {
-        val wrap = viewModel.messageRepository.getMessageData(viewModel.pageSize, viewModel.lastMessageId, pageNum)
+        // Both callers hand the notice kind in as pageNum.
+        val wrap = viewModel.messageRepository.getMessageData(type = pageNum, chatId = viewModel.lastMessageId, count = viewModel.pageSize)
 
         val pageResult: PageResult<MessageDataInfo>? = wrap.data
 
