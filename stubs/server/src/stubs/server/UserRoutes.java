@@ -18,7 +18,7 @@ import java.util.Set;
 
 final class UserRoutes {
     /** Notice types of the message page: comments on my feeds, likes, new fans, system notices. */
-    static final int NOTICE_COMMENT = 1, NOTICE_LIKE = 2, NOTICE_FOLLOW = 3, NOTICE_SYSTEM = 4;
+    static final int NOTICE_COMMENT = 1, NOTICE_FOLLOW = 2, NOTICE_LIKE = 3, NOTICE_SYSTEM = 4;
 
     private static final String[] EDITABLE = {"nickname", "icon", "gender", "birthday", "province", "city", "self_intro"};
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the unread counts for the message tab and posts them to the view model's message: one
- * server entry a kind, 0 private chat, 1 comments, 2 likes, 3 new fans, 4 system notices, any
+ * server entry a kind, 0 private chat, 1 comments, 2 new fans, 3 likes, 4 system notices, any
  * other kind counted as other. A failed request posts nothing.
  */
 class OfflineCountSuspendLambda(private val viewModel: MessageViewModel) : suspend (CoroutineScope) -> Unit {
@@ -19,8 +19,8 @@ class OfflineCountSuspendLambda(private val viewModel: MessageViewModel) : suspe
             when (entry.type) {
                 0 -> count.chatMsg += entry.count
                 1 -> count.comment += entry.count
-                2 -> count.like += entry.count
-                3 -> count.follow += entry.count
+                2 -> count.follow += entry.count
+                3 -> count.like += entry.count
                 4 -> count.system += entry.count
                 else -> count.other += entry.count
             }
