@@ -121,7 +121,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
             
         }
         // "%.2f" uses the default locale, so the decimal separator follows the device setting.
-        viewHolder.price.setText(String.format("%.2f", Arrays.copyOf(new Object[]{data.bonus}, 1)));
+        viewHolder.price.setText(String.format("%.2f", Arrays.copyOf(new Object[]{(double) data.bonus}, 1)));
         viewHolder.award.setText(String.format("\u5143+%s", Arrays.copyOf(new Object[]{data.awards}, 1)));
         // Listeners are replaced on every bind so a recycled holder reports its current item.
         // Repeat taps within 1000 ms are debounced.
