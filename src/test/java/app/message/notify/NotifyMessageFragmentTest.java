@@ -1,0 +1,64 @@
+package app.message.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import app.feed.comment2.FeedMenuItem;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.message.list.MessageDetailActivity;
+import java.net.ServerSocket;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+
+// The home screen's messages tab (MainActivity.startWithTabIndex(3)), under the app, with the
+// unread counts from the content server's stand-in on this machine (signed in as user 1001).
+@RunWith(RobolectricTestRunner.class)
+public class NotifyMessageFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
+        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        System.clearProperty("jiandan.server");
+    }
+
+    @Test
+    public void tabShowsTheNewFansCountAndItsRowOpensTheNewFansList() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("com.iqiyi.fry.main.MainActivity.TAG_INDEX", 3));
+        NotifyMessageFragment tab = null;
+        for (int i = 0; i < 100 && (tab == null || tab.menuItems.isEmpty()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof NotifyMessageFragment) {
+                    tab = (NotifyMessageFragment) fragment;
+                }
+            }
+        }
+        FeedMenuItem fans = tab.menuItems.get(0);
+        assertEquals(1, fans.count);
+
+        fans.click.onClick(tab.requireView());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+    }
+}
