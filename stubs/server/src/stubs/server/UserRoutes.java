@@ -18,7 +18,7 @@ import java.util.Set;
 
 final class UserRoutes {
     /** Notice types of the message page: comments on my feeds, likes, new fans, system notices. */
-    static final int NOTICE_COMMENT = 1, NOTICE_LIKE = 2, NOTICE_FOLLOW = 3, NOTICE_SYSTEM = 4;
+    static final int NOTICE_COMMENT = 1, NOTICE_FOLLOW = 2, NOTICE_LIKE = 3, NOTICE_SYSTEM = 4;
 
     private static final String[] EDITABLE = {"nickname", "icon", "gender", "birthday", "province", "city", "self_intro"};
 
@@ -73,7 +73,7 @@ final class UserRoutes {
         s.on("/v1/user/get_watermark", r -> Store.num(s.requireUser(r.uid), "watermark"));
         s.on("/v1/user/auth/set_watermark", r -> {
             JsonObject u = s.requireUser(r.uid);
-            u.addProperty("watermark", r.num("watermark", r.num("status", 0)));
+            u.addProperty("watermark", r.num("type", r.num("watermark", r.num("status", 0))));
             return Store.num(u, "watermark");
         });
         s.on("/v1/user/auth/get_data_center", r -> {
