@@ -143,7 +143,7 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
                 
                 List<MixSearchHistoryDbItem> items;
                 try {
-                    int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "");
+                    int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
                     int _cursorIndexOfKeyWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key_word");
                     int count = _cursor.getCount();
