@@ -109,13 +109,14 @@ public final class MixSearchFragment extends RecyclerViewFragment {
         // With no item animator, each replaceAll swaps rows without change animations.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        ((MixSearchViewModel) this.viewModel$delegate.getValue()).searchResults.observe(getViewLifecycleOwner(), pair -> showSearchHints(this, pair));
+        ((MixSearchViewModel) this.viewModel$delegate.getValue()).getSearchHints().observe(getViewLifecycleOwner(), pair -> showSearchHints(this, pair));
     }
 
     public static final void showSearchHints(MixSearchFragment this$0, Pair pair) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        List<MixSearchHint> list = (List) pair.component1();
-        String key = (String) pair.component2();
+        // searchHints pairs the typed text with the hints that answer it.
+        String key = (String) pair.component1();
+        List<MixSearchHint> list = (List) pair.component2();
         // A null list or keyword in the pair throws here, before the adapter is cleared.
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(key, "keyword");
