@@ -243,7 +243,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
-            var8.setFeedList(var7);
+            var8.submitList(var7);
             FeedItemAdapter var9 = fragment.feedAdapter;
             if (var9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
