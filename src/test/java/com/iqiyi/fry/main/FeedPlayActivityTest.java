@@ -1,0 +1,50 @@
+package com.iqiyi.fry.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import app.feed.comment2.FeedDetailFragment;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The full-screen play page as share links, notices and posters open it: FeedPlayActivity.start
+// with a feed id, under the app's graph (FriedApp) and the content server's stand-in.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedPlayActivityTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    @Test
+    public void aFeedIdOpensThatFeedAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As the poster card opens a shared feed (PosterReadDialog).
+        FeedPlayActivity.Companion.start$default(FeedPlayActivity.Companion, app, null, null, true, 2, "videoreco", "block",
+                "open", "5002", "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", null, 2054);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        FeedPlayActivity activity = Robolectric.buildActivity(FeedPlayActivity.class, started).setup().get();
+
+        FeedDetailFragment page = (FeedDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("5002", page.feedId);
+        for (int i = 0; i < 100 && page.feedAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, page.feedAdapter.getItemCount());
+        assertEquals(5002L, page.feedAdapter.getItem(0).feedId);
+    }
+}
