@@ -1,0 +1,56 @@
+package com.iqiyi.fry.solicit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import app.solicit.detail.SolicitDetailFragment;
+import app.solicit.detail.SolicitFragment;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The solicitations page as the creation tab opens it: the entry with no extras shows the list,
+// a solicitation item with its key_activity_id shows that one. Under the app's graph (FriedApp)
+// and the content server's stand-in reached through the jiandan.server setting.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SolicitActivityTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theEntryListsTheSolicitations() throws Exception {
+        SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class).setup().get();
+        SolicitFragment list = (SolicitFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> !list.adapter.items.isEmpty());
+        assertTrue(list.adapter.items.size() > 0);
+    }
+
+    @Test
+    public void anItemOpensItsSolicitation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolicitActivity.class).putExtra("key_activity_id", 801L);
+        SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class, intent).setup().get();
+        SolicitDetailFragment detail = (SolicitDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> detail.getViewModel().activity.getValue() != null);
+        assertEquals(801L, detail.getViewModel().activity.getValue().activityId);
+    }
+}
