@@ -25,16 +25,37 @@ public class CommentsPanelTest {
         LocalServer.stop(server);
     }
 
-    @Test
-    public void listsTheFeedsComments() throws Exception {
+    private static CommentsPanel open() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", "900005002", 1L, null);
         panel.show(host.getSupportFragmentManager(), "CommentsPanel");
-        for (int i = 0; i < 100 && panel.adapter.getItemCount() == 0; i++) {
+        await(() -> panel.adapter.getItemCount() > 0);
+        return panel;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void listsTheFeedsComments() throws Exception {
+        CommentsPanel panel = open();
         assertEquals(1, panel.adapter.getItemCount());
         assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
+    }
+
+    // What the input dialog's send runs once the viewer is signed in (CommentSendHandler).
+    @Test
+    public void aSentCommentGoesOnTopAndCountsOne() throws Exception {
+        CommentsPanel panel = open();
+        panel.onInputClick(panel.getBinding().inputTv);
+        ShadowLooper.idleMainLooper();
+        new SendCommentAction(panel, "Lovely", panel.inputDialog).invoke();
+        await(() -> panel.adapter.getItemCount() > 1);
+        assertEquals("Lovely", panel.adapter.comments.get(0).content);
+        assertEquals(2L, panel.commentCount);
     }
 }
