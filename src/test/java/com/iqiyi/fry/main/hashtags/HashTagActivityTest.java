@@ -1,11 +1,22 @@
 package com.iqiyi.fry.main.hashtags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
+import app.di.AppComponent2;
+import app.fry.JDAppDelegate;
 import app.hottopic.HashTagFragment;
+import app.hottopic.LikeToggleAction;
+import app.repository.user.UserSession;
+import com.google.gson.JsonParser;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -28,24 +39,59 @@ public class HashTagActivityTest {
         LocalServer.stop(server);
     }
 
-    @Test
-    public void opensTheTopicAndLoadsItsTagStripStartingWithIt() throws Exception {
+    private static HashTagFragment open(long id, String title) {
         HashTagItem topic = new HashTagItem();
-        topic.id = 302L;
-        topic.title = "Cats";
+        topic.id = id;
+        topic.title = title;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HashTagActivity.class)
                 .putExtra("com.iqiyi.fry.main.hashtags.HashTagsFragment.HASH_TAGS", topic);
         HashTagActivity activity = Robolectric.buildActivity(HashTagActivity.class, intent).setup().get();
-
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        HashTagFragment page = (HashTagFragment) shown;
-        assertEquals(302L, page.hashTag.id);
+        return (HashTagFragment) shown;
+    }
 
-        for (int i = 0; i < 100 && page.hashTagAdapter.getItemCount() == 0; i++) {
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void opensTheTopicAndLoadsItsTagStripStartingWithIt() throws Exception {
+        HashTagFragment page = open(302L, "Cats");
+        assertEquals(302L, page.hashTag.id);
+        await(() -> page.hashTagAdapter.getItemCount() > 0);
         assertTrue(page.hashTagAdapter.getItemCount() > 0);
         assertEquals(302L, page.hashTagAdapter.getCurrentList().get(0).id);
+    }
+
+    // The like button's action once the viewer is signed in (LikeClickHandler), with the session
+    // bound to the graph's repositories as the start binds it.
+    @Test
+    public void likingAFeedOfTheTopicRecordsTheLike() throws Exception {
+        AppComponent2 graph = JDAppDelegate.getAppComponent(RuntimeEnvironment.getApplication());
+        UserSession.INSTANCE.bind(graph.userRepositoryProvider.get(), graph.feedAndCommentServicesProvider.get());
+        HashTagFragment page = open(301L, "Travel");
+        await(() -> page.feedAdapter.getItemCount() > 0);
+        FeedInfo feed = page.feedAdapter.getItem(0);
+        assertFalse(feed.getStatistics().likedByUser);
+
+        new LikeToggleAction(feed, page.feedAdapter, 0, page).invoke();
+        await(() -> likedOnServer(feed.feedId));
+        assertTrue(feed.getStatistics().likedByUser);
+        assertTrue(likedOnServer(feed.feedId));
+    }
+
+    private static boolean likedOnServer(long feedId) {
+        try {
+            HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                    System.getProperty("jiandan.server") + "/v1/feed/get_feed_info?feed_id=" + feedId)).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("statistics").get("liked_by_user").getAsBoolean();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
