@@ -45,6 +45,11 @@ public class MixSearchActivityTest {
         bar.binding.searchInputBox.setText("Cats");
         ShadowLooper.idleMainLooper();
         assertSame(activity.getHintFragment(), activity.currentFragment);
+        for (int i = 0; i < 100 && activity.getHintFragment().adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.getHintFragment().adapter.getItemCount() > 0);
 
         bar.binding.hint.performClick();
         ShadowLooper.idleMainLooper();
