@@ -5,7 +5,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import app.di.AppComponent2;
+import app.fry.JDAppDelegate;
+import app.repository.user.UserSession;
+import app.search.mix.SearchMixResultBean;
+import app.search.mixsearch.MixSearchViewModel;
+import app.settings.Result;
 import app.search.mixsearch.SearchResultFragment;
+import app.user.model.UserInfo2;
+import com.google.gson.JsonParser;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +89,39 @@ public class MixSearchActivityTest {
         ShadowLooper.idleMainLooper();
         assertSame(activity.getHistoryFragment(), activity.currentFragment);
         assertEquals(activity.getString(com.iqiyi.jiandan.R.string.search_empty_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    // A found user's follow button once the viewer is signed in (SearchResultFragment
+    // onSuggestSelected), with the session bound to the graph's repositories as the start binds it.
+    @Test
+    public void theFollowButtonOfAFollowedUserUnfollows() throws Exception {
+        AppComponent2 graph = JDAppDelegate.getAppComponent(RuntimeEnvironment.getApplication());
+        UserSession.INSTANCE.bind(graph.userRepositoryProvider.get(), graph.feedAndCommentServicesProvider.get());
+        MixSearchActivity activity = open();
+        activity.binding.searchTitleBar.binding.searchInputBox.setText("Mei");
+        activity.binding.searchTitleBar.binding.hint.performClick();
+        MixSearchViewModel search = activity.getSearchViewModel();
+        for (int i = 0; i < 100 && !(search.searchResults.getValue().getSecond() instanceof Result.Success); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        UserInfo2 mei = ((Result.Success<SearchMixResultBean>) search.searchResults.getValue().getSecond()).data.userList.get(0);
+        assertEquals(3, relationOnServer(mei.uid));
+
+        search.toggleFollow(mei);
+        for (int i = 0; i < 100 && relationOnServer(mei.uid) == 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, relationOnServer(mei.uid));
+    }
+
+    // The viewer's relation to the author of that author's first feed, as the server reports it.
+    private static int relationOnServer(long uid) throws Exception {
+        String base = System.getProperty("jiandan.server");
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                base + "/v1/feed/get_published_feeds?target_uid=" + uid)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("relation").getAsInt();
     }
 }
