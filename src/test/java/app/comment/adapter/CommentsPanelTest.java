@@ -1,0 +1,61 @@
+package app.comment.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The comments panel as a feed's comment icon opens it (HotTopicAdapter: author uid, qipu id,
+// comment count), under the app's graph (FriedApp) and the content server's stand-in.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommentsPanelTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static CommentsPanel open() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", "900005002", 1L, null);
+        panel.show(host.getSupportFragmentManager(), "CommentsPanel");
+        await(() -> panel.adapter.getItemCount() > 0);
+        return panel;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void listsTheFeedsComments() throws Exception {
+        CommentsPanel panel = open();
+        assertEquals(1, panel.adapter.getItemCount());
+        assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
+    }
+
+    // What the input dialog's send runs once the viewer is signed in (CommentSendHandler).
+    @Test
+    public void aSentCommentGoesOnTopAndCountsOne() throws Exception {
+        CommentsPanel panel = open();
+        panel.onInputClick(panel.getBinding().inputTv);
+        ShadowLooper.idleMainLooper();
+        new SendCommentAction(panel, "Lovely", panel.inputDialog).invoke();
+        await(() -> panel.adapter.getItemCount() > 1);
+        assertEquals("Lovely", panel.adapter.comments.get(0).content);
+        assertEquals(2L, panel.commentCount);
+    }
+}
