@@ -1,11 +1,11 @@
 // Generated-code shape: the view binding of res/layout/layout_star_search_view.xml, as ViewBinding writes it.
+// Its root is the view it is bound to: StarSearchView (a RelativeLayout) inflates the layout into itself and binds itself.
 package com.iqiyi.jiandan.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
 
 public final class LayoutStarSearchViewBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final TextView inputEt;
@@ -27,7 +27,7 @@ public final class LayoutStarSearchViewBinding implements ViewBinding {
   @NonNull
   public final ImageView clearIcon;
 
-  private LayoutStarSearchViewBinding(@NonNull LinearLayout rootView, @NonNull TextView inputEt, @NonNull TextView searchTxt, @NonNull ImageView backImage, @NonNull ImageView clearIcon) {
+  private LayoutStarSearchViewBinding(@NonNull View rootView, @NonNull TextView inputEt, @NonNull TextView searchTxt, @NonNull ImageView backImage, @NonNull ImageView clearIcon) {
     this.rootView = rootView;
     this.inputEt = inputEt;
     this.searchTxt = searchTxt;
@@ -37,7 +37,7 @@ public final class LayoutStarSearchViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -79,7 +79,7 @@ public final class LayoutStarSearchViewBinding implements ViewBinding {
       if (clearIcon == null) {
         break missingId;
       }
-      return new LayoutStarSearchViewBinding((LinearLayout) rootView, inputEt, searchTxt, backImage, clearIcon);
+      return new LayoutStarSearchViewBinding(rootView, inputEt, searchTxt, backImage, clearIcon);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
