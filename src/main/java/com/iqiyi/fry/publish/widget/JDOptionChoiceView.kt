@@ -15,14 +15,15 @@ class JDOptionChoiceView : ConstraintLayout {
     private var title: String = ""
     private var hint: String = ""
     /**
-     * The binding method is looked up by name, so renaming it fails only at run time. It is first
-     * accessed after the inflate below, so the child views already exist.
+     * The binding method is looked up by name (bind, as the binding class declares it), so
+     * renaming it fails only at run time. It is first accessed after the inflate below, so the
+     * child views already exist.
      */
     private val binding by lazy {
         // 通过反射调用绑定类的静态绑定方法
         val bindCls = PublishHintBinding::class.java
         bindCls.getMethod(
-                "a",
+                "bind",
                 View::class.java,
         ).invoke(null, this) as PublishHintBinding
     }
