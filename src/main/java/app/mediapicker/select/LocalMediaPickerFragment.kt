@@ -64,7 +64,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 	var selectRpage: String = ""
 	var gridLoaded = false
 	var mediaLoader = MediaLoaderCallbacks()
-	var localAlbum: Album = Album.EMPTY
+	var localAlbum: Album = Album.ALL
 	var mediaAdapter: MediaSelectCursorAdapter? = null
 	var lastClickedItem: Item? = null
 
