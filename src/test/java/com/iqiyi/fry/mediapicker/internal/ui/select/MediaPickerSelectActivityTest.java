@@ -1,0 +1,59 @@
+package com.iqiyi.fry.mediapicker.internal.ui.select;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
+import java.util.ArrayList;
+import java.util.List;
+import media.picker.data.MediaPickerReqData;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+// The picker (route /page/create_video) started with the request its callers put in the intent, under the app's FriedApp.
+@RunWith(RobolectricTestRunner.class)
+public class MediaPickerSelectActivityTest {
+
+    private static MediaPickerSelectActivity open(MediaPickerReqData request) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerSelectActivity.class);
+        intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", request);
+        MediaPickerSelectActivity activity = Robolectric.buildActivity(MediaPickerSelectActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static List<String> tabNames(MediaPickerSelectActivity activity) {
+        TabLayout tabs = activity.binding.selectTabLayout;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            View custom = tab.getCustomView();
+            names.add(String.valueOf(custom == null ? tab.getText() : ((TextView) custom.findViewById(com.iqiyi.jiandan.R.id.item_tab_name)).getText()));
+        }
+        return names;
+    }
+
+    @Test
+    public void basicEditingOffersLibrariesAndLocalMediaWithTheCaptureButton() {
+        // As the system message link "create_video" opens it (SystemMessageFragment).
+        MediaPickerSelectActivity activity = open(new MediaPickerReqData(8, true, null, false, null, 0L, null, null, null, null, null, null, false, null, 0L, false, false, 131068));
+        assertEquals(List.of("我的素材库", "素材库", "视频", "照片"), tabNames(activity));
+        assertEquals(View.VISIBLE, activity.binding.videoCaptureBtn.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.bottomView.getVisibility());
+    }
+
+    @Test
+    public void musicExtractionPicksOnlyAVideoWithoutTheBottomBar() {
+        // As MusicExtractFragment opens it.
+        MediaPickerSelectActivity activity = open(new MediaPickerReqData(3, false, null, false, null, 0L, null, null, null, null, null, null, false, null, 0L, false, false, 131070));
+        assertEquals(List.of("视频"), tabNames(activity));
+        assertEquals(View.GONE, activity.binding.videoCaptureBtn.getVisibility());
+        assertEquals(View.GONE, activity.binding.bottomView.getVisibility());
+    }
+}
