@@ -1,0 +1,59 @@
+package account.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.login.page.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import passport.ui.account.AccountUiHelper;
+
+// The full-screen phone + password login, opened as the passport pages open it: AccountUiHelper.startPhoneAccount(action 24).
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginFragmentTest {
+
+    private static PhoneLoginFragment open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, 24, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : account.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhoneLoginFragment) return (PhoneLoginFragment) f;
+        }
+        throw new AssertionError("no phone login page in " + account.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void loginWithoutTheProtocolOnlyAsksForItAndTheServerRefusalReenablesLogin() {
+        PhoneLoginFragment page = open();
+        ((EditText) page.getView().findViewById(ViewIds.et_phone)).setText("13800138000");
+        ((EditText) page.getView().findViewById(ViewIds.et_pwd)).setText("abc12345");
+        assertTrue(page.isPhoneValid());
+        TextView login = page.getView().findViewById(ViewIds.tv_login);
+
+        login.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(app.login.page.PassportStrings.psdk_not_select_protocol_info), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isEnabled());
+
+        page.protocolBox.setChecked(true);
+        login.performClick();
+        ShadowLooper.idleMainLooper();
+        // The passport server is not rebuilt: the refusal is shown and the page can be used again.
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(login.isEnabled());
+        assertEquals(false, passport.runtime.PassportApi.isLoggedIn());
+    }
+}
