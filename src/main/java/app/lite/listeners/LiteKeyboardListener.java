@@ -141,7 +141,11 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
                 LoginStatistics.logMessage("LiteAccountActivity--->", "onGlobalLayout:hei:" + hei);
             }
         }
-        v.getLayoutParams().height = hei;
-        v.requestLayout();
+        // Only a changed height asks for a new layout; asking each time made every layout pass
+        // start the next one, so the page never stopped laying out.
+        if (v.getLayoutParams().height != hei) {
+            v.getLayoutParams().height = hei;
+            v.requestLayout();
+        }
     }
 }
