@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.interactive.QYWebContainerConf;
@@ -39,7 +40,7 @@ import webview.bridge.BridgeOption;
  * line, the ad download bar at the bottom, an empty view for failed loads and a layer for
  * full-screen video. Page events go to {@link #mCallback}.
  */
-public class QYWebviewCorePanel extends FrameLayout {
+public class QYWebviewCorePanel extends RelativeLayout {
 
     /** Page events of the panel, implemented by the hosting screen. */
     public interface PanelCallback {
@@ -179,7 +180,7 @@ public class QYWebviewCorePanel extends FrameLayout {
         bottomLayout = new BottomLayout(mHostActivity);
         bottomLayout.setVisibility(GONE);
         LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        bottomParams.gravity = android.view.Gravity.BOTTOM;
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomLayout, bottomParams);
 
         mFullScreenVideoLayout = new FrameLayout(mHostActivity);
