@@ -1,0 +1,52 @@
+package com.iqiyi.fry.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The in-app H5 page, opened as its callers open it (url and webTitle extras): it shows the title,
+// loads the page, and its links leave the page for the app's own screens or other apps.
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensThePageAndHandsOnAppLinks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+            .putExtra("url", "https://sampleapp.example/summer").putExtra("webTitle", "Summer challenge");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        assertEquals("Summer challenge", activity.binding.txtTitle.getText().toString());
+        WebView webView = findWebView(activity.binding.parentView);
+        assertEquals("https://sampleapp.example/summer", shadowOf(webView).getLastLoadedUrl());
+
+        // A link of another app's scheme is handed to the system; http stays in the page.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("tel:10086"), view.getData());
+        assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://sampleapp.example/next"));
+    }
+}
