@@ -44,6 +44,8 @@ public class NetworkRequestExecutor {
         for (RequestSink sink : requestInterceptors) {
             sink.put(request);
         }
+        // The request's send policies (the default one first), which the stack and the retries read.
+        request.buildInterceptors();
         while (true) {
             try {
                 ResponseBuilder answer;
