@@ -88,6 +88,17 @@ public class NetworkRequestExecutor {
                 throw new HttpRequestException(e);
             }
         }
+        if (request.isTextResponse()) {
+            // HttpRequest.parseResponse reads a text answer (String, JSONObject, a ResponseParser)
+            // from the form that holds it as text.
+            String text;
+            try {
+                text = new String(body, app.compat.RouterUtils.getCharsetFromHeaders(headers));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new HttpRequestException(e);
+            }
+            return new Response(answer.statusCode, text, headers, false, now, body.length, answer.message, answer.version, answer.trailers, null);
+        }
         return new Response(answer.statusCode, body, headers, false, now, answer.message, answer.version, answer.trailers, null);
     }
 }
