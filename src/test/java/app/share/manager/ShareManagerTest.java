@@ -1,0 +1,82 @@
+package app.share.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import app.chat.net.BaseResponse;
+import app.feed.share.api.ShareApi;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import java.io.File;
+import java.io.FileOutputStream;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.LocalServer;
+
+// A saved share poster opens the shared video: ShareManager (from the app's graph, its Retrofit
+// pointed at stubs/server by the jiandan.server setting) reads the poster's QR code, resolves the
+// short link, fetches the feed, and records the link so that it opens only once.
+@RunWith(RobolectricTestRunner.class)
+public class ShareManagerTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new LocalServer();
+        System.setProperty("jiandan.server", server.base);
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("jiandan.server");
+        server.stop();
+    }
+
+    private static Object await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<Object>, Object> call) throws Exception {
+        return BuildersKt.runBlocking(Dispatchers.getDefault(), (scope, continuation) -> call.invoke((kotlin.coroutines.Continuation<Object>) continuation));
+    }
+
+    @Test
+    public void posterQrCodeOpensTheSharedFeedOnce() throws Exception {
+        ShareManager manager = ShareManager.Companion.getInstance();
+        String longUrl = "https://share.example/#/index?feed_id=5001&clt=poster&from_pu=1002&from_u=device-7";
+        @SuppressWarnings("unchecked")
+        BaseResponse<ShareApi.ShortUrlResp> shortUrl = (BaseResponse<ShareApi.ShortUrlResp>) await(c ->
+            manager.shareService.getShortUrl(new ShareApi.ShortUrlParam(longUrl), c));
+        String tiny = shortUrl.data.tinyUrl;
+        String code = tiny.substring(tiny.lastIndexOf('/') + 1);
+
+        // The poster: 1000x2000, its QR code in the lower-left corner where the app looks for it.
+        Bitmap poster = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+        poster.eraseColor(Color.WHITE);
+        BitMatrix qr = new QRCodeWriter().encode("https://short.example/" + code, BarcodeFormat.QR_CODE, 170, 170);
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                if (qr.get(x, y)) poster.setPixel(65 + x, 1600 + y, Color.BLACK);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            poster.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri uri = Uri.fromFile(file);
+
+        FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, activity, c));
+        assertEquals(5001L, feed.feedId);
+        assertNull(await(c -> manager.decodeShareLink(uri, activity, c)));
+    }
+}
