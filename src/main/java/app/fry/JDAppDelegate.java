@@ -202,6 +202,8 @@ public final class JDAppDelegate {
         WebBridgeAgent.InstanceHolder.instance.registerHandlers();
         connectivityReceiver = new NetworkChangeReceiver();
         context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The material downloader binds the download service with this application (nothing else sets it).
+        app.download3.Downloader.application = application;
         app.analytics.PingbackReporter.INSTANCE.start(application);
         app.push.PushTaskManager.start(context);
     }
