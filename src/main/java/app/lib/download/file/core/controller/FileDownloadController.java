@@ -56,6 +56,10 @@ public class FileDownloadController {
         if (listener != null) {
             taskListeners.put(object.getId(), listener);
         }
+        // A new download waits in its queue: its executor starts only from waiting (or error).
+        if (object.taskStatus == FileDownloadObject.STATUS_DEFAULT) {
+            object.taskStatus = FileDownloadObject.STATUS_WAITING;
+        }
         queue.taskManager.addTask(new CdnDownloadFileTask(context, object, queue.dbTaskManager));
         DebugLog2.debugArgs(TAG, queue.getName(), " add task:", object.getId());
     }
