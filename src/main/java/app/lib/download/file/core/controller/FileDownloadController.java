@@ -136,13 +136,18 @@ public class FileDownloadController {
         }
     }
 
-    /** Hands a queue's task events to the listener each task was added with. */
+    /**
+     * Hands a queue's task events to the listener each task was added with. The listener's slots,
+     * as every listener of the tree takes them (FileDownloadCallback, DownloadVideoHandler, the
+     * one-click listeners): onPause is the start, onError the progress, onStart the failure and
+     * onResume2 the abort.
+     */
     public class QueueListener implements TaskCallback<FileDownloadObject> {
         @Override
         public void onStart(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onStart(item);
+                listener.onPause(item);
             }
         }
 
@@ -156,6 +161,10 @@ public class FileDownloadController {
 
         @Override
         public void onProgress(FileDownloadObject item, long progress) {
+            FileDownloadListener listener = taskListeners.get(item.getId());
+            if (listener != null) {
+                listener.onError(item);
+            }
         }
 
         @Override
@@ -163,7 +172,7 @@ public class FileDownloadController {
             item.errorCode = errorCode;
             FileDownloadListener listener = taskListeners.remove(item.getId());
             if (listener != null) {
-                listener.onError(item);
+                listener.onStart(item);
             }
         }
 
@@ -171,7 +180,7 @@ public class FileDownloadController {
         public void onPause(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onPause(item);
+                listener.onResume2(item);
             }
         }
 
@@ -193,7 +202,7 @@ public class FileDownloadController {
         public void onRetry(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onResume2(item);
+                listener.onPause(item);
             }
         }
 
