@@ -318,9 +318,13 @@ public class FileDownloadObject implements Parcelable, DownloadItem, Serializabl
         this.errorCode = name;
     }
 
+    /**
+     * The file the downloaders write to: the partial ".cdf" file beside the final path, which
+     * CdnDownloadFileTask renames to filePath once the download is verified.
+     */
     @Override
     public String getFilePath() {
-        return downloadPath;
+        return filePath + ".cdf";
     }
 
     /** The engine records the error's detail through this. */
