@@ -3,18 +3,28 @@ package stubs.server;
 import java.nio.file.Path;
 
 /**
- * For tests of screens that reach the content servers: starts the stand-in on a free local port
- * with the seed data and points the app's jiandan.server setting at it; stop undoes both.
+ * For tests outside this package that reach the content servers: stubs/server from its seed, on a
+ * free port of this machine. start() also points the app's jiandan.server setting at it, and
+ * stop(server) undoes both; an instance only runs the server, at base.
  */
 public final class LocalServer {
-    private LocalServer() {
+    public final JiandanServer server;
+    public final String base;
+
+    public LocalServer() throws Exception {
+        server = new JiandanServer(Store.load(Path.of("stubs/server/seed.json"), null));
+        base = "http://127.0.0.1:" + server.start("127.0.0.1", 0);
+    }
+
+    public void stop() {
+        server.stop();
     }
 
     public static JiandanServer start() {
         try {
-            JiandanServer server = new JiandanServer(Store.load(Path.of("stubs/server/seed.json"), null));
-            System.setProperty("jiandan.server", "http://127.0.0.1:" + server.start("127.0.0.1", 0));
-            return server;
+            LocalServer local = new LocalServer();
+            System.setProperty("jiandan.server", local.base);
+            return local.server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

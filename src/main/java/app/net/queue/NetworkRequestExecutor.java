@@ -44,6 +44,8 @@ public class NetworkRequestExecutor {
         for (RequestSink sink : requestInterceptors) {
             sink.put(request);
         }
+        // The request's send policies (the default one first), which the stack and the retries read.
+        request.buildInterceptors();
         while (true) {
             try {
                 ResponseBuilder answer;
@@ -85,6 +87,17 @@ public class NetworkRequestExecutor {
             } catch (IOException e) {
                 throw new HttpRequestException(e);
             }
+        }
+        if (request.isTextResponse()) {
+            // HttpRequest.parseResponse reads a text answer (String, JSONObject, a ResponseParser)
+            // from the form that holds it as text.
+            String text;
+            try {
+                text = new String(body, app.compat.RouterUtils.getCharsetFromHeaders(headers));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new HttpRequestException(e);
+            }
+            return new Response(answer.statusCode, text, headers, false, now, body.length, answer.message, answer.version, answer.trailers, null);
         }
         return new Response(answer.statusCode, body, headers, false, now, answer.message, answer.version, answer.trailers, null);
     }

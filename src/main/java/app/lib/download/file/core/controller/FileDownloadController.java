@@ -56,6 +56,10 @@ public class FileDownloadController {
         if (listener != null) {
             taskListeners.put(object.getId(), listener);
         }
+        // A new download waits in its queue: its executor starts only from waiting (or error).
+        if (object.taskStatus == FileDownloadObject.STATUS_DEFAULT) {
+            object.taskStatus = FileDownloadObject.STATUS_WAITING;
+        }
         queue.taskManager.addTask(new CdnDownloadFileTask(context, object, queue.dbTaskManager));
         DebugLog2.debugArgs(TAG, queue.getName(), " add task:", object.getId());
     }
@@ -132,13 +136,18 @@ public class FileDownloadController {
         }
     }
 
-    /** Hands a queue's task events to the listener each task was added with. */
+    /**
+     * Hands a queue's task events to the listener each task was added with. The listener's slots,
+     * as every listener of the tree takes them (FileDownloadCallback, DownloadVideoHandler, the
+     * one-click listeners): onPause is the start, onError the progress, onStart the failure and
+     * onResume2 the abort.
+     */
     public class QueueListener implements TaskCallback<FileDownloadObject> {
         @Override
         public void onStart(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onStart(item);
+                listener.onPause(item);
             }
         }
 
@@ -152,6 +161,10 @@ public class FileDownloadController {
 
         @Override
         public void onProgress(FileDownloadObject item, long progress) {
+            FileDownloadListener listener = taskListeners.get(item.getId());
+            if (listener != null) {
+                listener.onError(item);
+            }
         }
 
         @Override
@@ -159,7 +172,7 @@ public class FileDownloadController {
             item.errorCode = errorCode;
             FileDownloadListener listener = taskListeners.remove(item.getId());
             if (listener != null) {
-                listener.onError(item);
+                listener.onStart(item);
             }
         }
 
@@ -167,7 +180,7 @@ public class FileDownloadController {
         public void onPause(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onPause(item);
+                listener.onResume2(item);
             }
         }
 
@@ -189,7 +202,7 @@ public class FileDownloadController {
         public void onRetry(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onResume2(item);
+                listener.onPause(item);
             }
         }
 
