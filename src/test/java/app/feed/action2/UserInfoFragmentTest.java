@@ -33,5 +33,7 @@ public class UserInfoFragmentTest {
 
         tab.requireView().findViewById(R.id.setting_btn).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        // The home screen observes the app-wide session: closing it lets the next test open its own.
+        controller.pause().stop().destroy();
     }
 }

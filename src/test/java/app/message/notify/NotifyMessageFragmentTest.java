@@ -60,5 +60,7 @@ public class NotifyMessageFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
+        // The home screen observes the app-wide session: closing it lets the next test open its own.
+        controller.pause().stop().destroy();
     }
 }
