@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 // The half-screen SMS login, opened as the app's pages open it: LiteAccountActivity.startWithTitle with action 10.
@@ -43,5 +45,27 @@ public class SmsLoginFragmentTest {
         assertTrue(getCode.isEnabled());
         phone.setText("138001380001");
         assertEquals("13800138000", phone.getText().toString());
+    }
+
+    @Test
+    public void getCodeAsksForTheProtocolFirstThenReportsTheServersRefusal() {
+        SmsLoginFragment page = open();
+        ((EditText) page.getView().findViewById(ViewIds.et_phone)).setText("13800138000");
+        TextView getCode = page.getView().findViewById(ViewIds.tv_submit);
+        page.protocolCheckBox.setChecked(false);
+
+        getCode.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        page.protocolCheckBox.setChecked(true);
+        getCode.performClick();
+        ShadowLooper.idleMainLooper();
+        // The passport server is not rebuilt: the page drops its loading dialog and says the request failed.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page.getString(com.iqiyi.jiandan.R.string.psdk_tips_network_fail_and_try), ShadowToast.getTextOfLatestToast());
+        assertTrue(getCode.isEnabled());
     }
 }
