@@ -1,4 +1,6 @@
 // Generated-code shape: the view binding of res/layout/page_state_layout.xml, as ViewBinding writes it.
+// Its only callers bind it to a JDPageErrorLayout (the cloud tab's error view): the root is that view and
+// the state image is the error page's image (R.id.image), which sits in a ConstraintLayout as they expect.
 package app.common.module.databinding;
 
 import android.view.LayoutInflater;
@@ -12,19 +14,19 @@ import com.iqiyi.jiandan.R;
 
 public final class PageStateLayoutBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final ImageView stateImage;
 
-  private PageStateLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView stateImage) {
+  private PageStateLayoutBinding(@NonNull View rootView, @NonNull ImageView stateImage) {
     this.rootView = rootView;
     this.stateImage = stateImage;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -46,12 +48,12 @@ public final class PageStateLayoutBinding implements ViewBinding {
   public static PageStateLayoutBinding bind(@NonNull View rootView) {
     int resId;
     missingId: {
-      resId = R.id.stateImage;
+      resId = R.id.image;
       ImageView stateImage = rootView.findViewById(resId);
       if (stateImage == null) {
         break missingId;
       }
-      return new PageStateLayoutBinding((LinearLayout) rootView, stateImage);
+      return new PageStateLayoutBinding(rootView, stateImage);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
