@@ -56,4 +56,21 @@ public class MediaPickerSelectActivityTest {
         assertEquals(View.GONE, activity.binding.videoCaptureBtn.getVisibility());
         assertEquals(View.GONE, activity.binding.bottomView.getVisibility());
     }
+
+    @Test
+    public void addingToAMediaLibraryOffersItsMaterialsAndNamesTheLibrary() {
+        // As MediaLibraryFragment's add button opens it for an online library.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerSelectActivity.class);
+        intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", new MediaPickerReqData(9, false, null, true, null));
+        intent.putExtra("com.iqiyi.fry.mediapicker.common.media_library_selected_key",
+            new com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO(7L, "旅行", 0, null, 0, 0, false, 1, null));
+        MediaPickerSelectActivity activity = Robolectric.buildActivity(MediaPickerSelectActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("选择素材"), tabNames(activity));
+        View bottom = activity.binding.bottomView;
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals("添加", ((TextView) bottom.findViewById(com.iqiyi.jiandan.R.id.nextText)).getText().toString());
+        assertEquals("请选择素材添加至旅行素材库", ((TextView) bottom.findViewById(com.iqiyi.jiandan.R.id.tip)).getText().toString());
+    }
 }
