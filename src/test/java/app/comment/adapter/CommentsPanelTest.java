@@ -1,8 +1,16 @@
 package app.comment.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+import app.comment.model.Comment;
+import com.google.gson.JsonParser;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +65,32 @@ public class CommentsPanelTest {
         await(() -> panel.adapter.getItemCount() > 1);
         assertEquals("Lovely", panel.adapter.comments.get(0).content);
         assertEquals(2L, panel.commentCount);
+    }
+
+    // What a comment's like button runs once the viewer is signed in (LikeRequestHandler).
+    @Test
+    public void likingACommentCountsItAndRecordsIt() throws Exception {
+        CommentsPanel panel = open();
+        Comment first = panel.adapter.comments.get(0);
+        assertFalse(first.liked);
+        int before = first.likeCount;
+
+        new LikeToggleAction(false, first, 0, panel, 0, first.id).invoke();
+        assertTrue(first.liked);
+        assertEquals(before + 1, first.likeCount);
+        await(() -> firstCommentLikedOnServer());
+        assertTrue(firstCommentLikedOnServer());
+    }
+
+    private static boolean firstCommentLikedOnServer() {
+        try {
+            HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                    System.getProperty("jiandan.server") + "/v1/ix/feed/comment_list?qipu_id=900005002")).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
+                    .get(0).getAsJsonObject().get("liked").getAsBoolean();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
