@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 // The home screen's 视频 tab (third bottom tab) under the app's graph (FriedApp): the following and
@@ -21,7 +22,8 @@ public class FeedCompositeFragmentTest {
 
     @Test
     public void theVideoTabShowsBothFeedsAndItsSearchIconOpensSearch() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         home.getBinding().pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
 
@@ -32,5 +34,7 @@ public class FeedCompositeFragmentTest {
         tab.getBinding().image.performClick();
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(MixSearchActivity.class.getName(), next.getComponent().getClassName());
+        // UserSession's user LiveData is static: the home screen must be gone before another starts.
+        controller.pause().stop().destroy();
     }
 }
