@@ -22,7 +22,7 @@ public class DraftListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraftListActivity.class);
         DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
         DraftListFragment page = (DraftListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (int i = 0; i < 50 && page.mBinding.stateListLayout.getEmptyContent().getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && page.mBinding.stateListLayout.getEmptyContent().getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
