@@ -10,6 +10,7 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.muses.nle.NleInitializer;
 import media.picker.data.MediaPickerReqData;
+import app.editor.LoginManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,8 @@ public class CreationFragmentTest {
 
     @Test
     public void beforeTheEngineIsReadyNothingOpens() {
+        // an engine start left running by an earlier test of the run counts as ready (LoginManager.enabled)
+        LoginManager.enabled = false;
         assertNull(tapOneClick());
     }
 }
