@@ -45,7 +45,7 @@ public final class FeedMoreActionHandler extends Lambda<Unit> implements Functio
       ShareManager shareManager2 = ShareManager.Companion.getInstance();
       if (shareManager2 != null) {
         ShareManager.showBottomShareMenu$default(shareManager2, new ArrayList(), feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, new EditMenuBuilder(feedInfo, pager, owner),
-            new MoreMenuBuilder(position, feedInfo, owner, pager), new FeedLikeUpdater(feedInfo, pager, position), 32);
+            new app.feed.action2.MenuDeleteItemAdder(position, feedInfo, owner), new FeedLikeUpdater(feedInfo, pager, position), 32);
       }
     }
     return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import androidx.fragment.app.Fragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.jiandan.R;
 
@@ -16,9 +18,9 @@ import kotlin.jvm.internal.Lambda;
 public final class MenuDeleteItemAdder extends Lambda implements Function1 {
     public final int position;
     public final FeedInfo feedInfo;
-    public final MyFeedsFragment fragment;
+    public final Fragment fragment;
 
-    public MenuDeleteItemAdder(int position, FeedInfo feedInfo, MyFeedsFragment fragment) {
+    public MenuDeleteItemAdder(int position, FeedInfo feedInfo, Fragment fragment) {
         super(1);
         this.position = position;
         this.feedInfo = feedInfo;
