@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import app.feed.comment2.FeedMenuItem;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.message.list.MessageDetailActivity;
-import java.net.ServerSocket;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,25 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 
 // The home screen's messages tab (MainActivity.startWithTabIndex(3)), under the app, with the
 // unread counts from the content server's stand-in on this machine (signed in as user 1001).
 @RunWith(RobolectricTestRunner.class)
 public class NotifyMessageFragmentTest {
 
+    // The content server's stand-in on a free port of this machine, the app pointed at it.
+    private static JiandanServer server;
+
     @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    public static void startServer() {
+        server = LocalServer.start();
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty("jiandan.server");
+        LocalServer.stop(server);
     }
 
     @Test

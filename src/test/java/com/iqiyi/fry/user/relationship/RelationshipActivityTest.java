@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import app.user.item.FansFragment;
 import app.user.item.FollowFragment;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 import user.follower.FollowerData;
 
 // A user's relations as the profile header's fans count opens them (userId, nickName, fans), under
@@ -25,19 +25,17 @@ import user.follower.FollowerData;
 @RunWith(RobolectricTestRunner.class)
 public class RelationshipActivityTest {
 
+    // The content server's stand-in on a free port of this machine, the app pointed at it.
+    private static JiandanServer server;
+
     @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    public static void startServer() {
+        server = LocalServer.start();
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty("jiandan.server");
+        LocalServer.stop(server);
     }
 
     // The pages load on the IO dispatcher: waits (at most 5 s) for the page's list.

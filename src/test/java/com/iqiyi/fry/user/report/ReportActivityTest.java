@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.jiandan.R;
-import java.net.ServerSocket;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,25 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 
 // Reporting a feed as the share sheet opens it (feedId), under the app, with the reasons from the
 // content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
-    // The server is started as the README starts it, on a free port; it ends with the test JVM.
+    // The content server's stand-in on a free port of this machine, the app pointed at it.
+    private static JiandanServer server;
+
     @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    public static void startServer() {
+        server = LocalServer.start();
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty("jiandan.server");
+        LocalServer.stop(server);
     }
 
     @Test

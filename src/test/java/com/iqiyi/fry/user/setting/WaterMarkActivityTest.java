@@ -7,7 +7,6 @@ import app.di.AppComponent2;
 import app.fry.JDAppDelegate;
 import app.repository.user.UserSession;
 import com.iqiyi.jiandan.R;
-import java.net.ServerSocket;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,25 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 
 // Watermark settings as the settings row opens them (no extras), under the app, with the value kept
 // on the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class WaterMarkActivityTest {
 
+    // The content server's stand-in on a free port of this machine, the app pointed at it.
+    private static JiandanServer server;
+
     @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    public static void startServer() {
+        server = LocalServer.start();
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty("jiandan.server");
+        LocalServer.stop(server);
     }
 
     // The switch's picture, once the server's answer has arrived (waits at most 5 s).

@@ -7,7 +7,6 @@ import app.chat.net.PageResult;
 import app.chat.net.Resource;
 import app.message.follow.FansFragment;
 import app.message.model.MessageDataInfo;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -18,25 +17,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 
 // A notice list as the messages tab's new-fans row opens it (type "2"), under the app, with the
 // notices from the content server's stand-in on this machine (signed in as user 1001).
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 
+    // The content server's stand-in on a free port of this machine, the app pointed at it.
+    private static JiandanServer server;
+
     @BeforeClass
-    public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        JiandanServer.main(new String[] {"--port", String.valueOf(port)});
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + port);
+    public static void startServer() {
+        server = LocalServer.start();
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty("jiandan.server");
+        LocalServer.stop(server);
     }
 
     @Test
