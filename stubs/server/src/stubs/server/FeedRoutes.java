@@ -102,6 +102,14 @@ final class FeedRoutes {
             for (JsonObject l : hotLabels(r.uid)) if (Store.contains(Store.str(l, "title"), k)) out.add(labelView(l));
             return Store.page(out, 0, (int) r.num("size", 10));
         });
+        s.on("/v1/label/hit_sensitive_word", r -> {
+            String k = r.get("keyword", "");
+            for (JsonElement w : db.coll("sensitive_words")) if (Store.contains(k, w.getAsString())) return true;
+            return false;
+        });
+        s.on("/v1/label/recommend_labels", r -> hotLabels(r.uid).stream().limit(10).map(this::labelView).collect(Collectors.toList()));
+        s.on("/v1/label/mutex_labels", r -> db.where("labels", l -> l.has("mutex") && l.get("mutex").getAsBoolean())
+                .stream().map(l -> Store.str(l, "title")).collect(Collectors.toList()));
         s.on("/v1/activity/get_topic_by_activity", r -> {
             JsonObject solicit = db.find("solicits", "id", r.get("activity_id"));
             JsonArray out = new JsonArray();
