@@ -1,7 +1,8 @@
 // Stand-in for the app's own content servers (stubs/server): publishing and upload. The
 // publish API of com/iqiyi/muses/publish (ugc_video_publish/api/*: switches, access token, risk
 // check, hashtags, publish, edit), the creation API (/api/topic/details, activities), the editor's
-// resource lists (/api/v1/material/<type>/category|list) and global config, the upload auth API of
+// resource lists (/api/v1/material/<type>/category|list), global config, beauty values and
+// library files, the upload auth API of
 // app/upload/net/UploadApi, and the split upload of app/upload/Uploader (init, parts, complete,
 // small files). A published video becomes a feed of its author.
 package stubs.server;
@@ -132,6 +133,12 @@ final class PublishRoutes {
             });
         }
         s.on("/api/v1/sdk/config/global_config", r -> db.obj("config").get("editor"));
+        // the camera's recommended beauty values, and the engine's library and model files by code
+        s.on("/material/kits/backend/beauty/search", r -> db.coll("beauty_values"));
+        s.on("/material/kits/backend/sdk/search", r -> {
+            List<String> codes = Arrays.asList(r.get("resource_codes", "").split(","));
+            return db.where("lib_files", f -> codes.contains(Store.str(f, "resource")));
+        });
 
         // upload auth
         s.on("/v1/upload/auth/get_openapi_access_token", r -> {
