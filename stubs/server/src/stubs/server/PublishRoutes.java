@@ -181,7 +181,9 @@ final class PublishRoutes {
             JsonArray ranges = up.has("ranges") ? up.getAsJsonArray("ranges") : new JsonArray();
             ranges.add(span[0] + "-" + span[1]);
             up.add("ranges", ranges);
+            // the uploader keeps the whole body as the part's answer once its code says success
             JsonObject o = new JsonObject();
+            o.addProperty("code", "A00000");
             o.addProperty("file_id", Store.str(up, "file_id"));
             o.addProperty("file_range_accepted", span[0] + "-" + span[1]);
             o.addProperty("range_md5", md5);

@@ -1,0 +1,85 @@
+package app.publish;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import app.core.main.di.DaggerAppComponent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.iqiyi.fry.FriedApp;
+import com.iqiyi.fry.repository.draft.VideoDraft;
+import com.iqiyi.muses.publish.data.entity.MusesPublishEntity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The publish job of the editing SDK (MusesPublishManager: risk check, cover and video upload,
+// publish) as the publish page starts it, through the app's PublishRepository, against the content
+// server's stand-in on this machine (signed in as user 1001).
+@RunWith(RobolectricTestRunner.class)
+public class PublishRepositoryTest {
+
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    @Test
+    public void aPublishedVideoBecomesAWorkOfItsAuthor() throws Exception {
+        FriedApp app = (FriedApp) RuntimeEnvironment.getApplication();
+        PublishRepository repository = ((DaggerAppComponent) app.component.getValue()).publishRepositoryProvider.get();
+        File video = new File(app.getCacheDir(), "cut.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File cover = new File(app.getCacheDir(), "cut.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MusesPublishEntity entity = new MusesPublishEntity();
+        entity.title = "My first cut";
+        entity.videoPath = video.getPath();
+        entity.coverPath = cover.getPath();
+        long now = System.currentTimeMillis();
+        VideoDraft<Bundle> draft = new VideoDraft<>(7L, "draft", false, cover.getPath(), null, null, 720, 3000, now, now,
+                new Point(720, 1280), new Bundle(), null, 3, null, null, null, null, null);
+
+        repository.publish(entity, new ZenvaroParam(), draft, null, null);
+
+        boolean published = false;
+        for (int i = 0; i < 200 && !published; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            published = worksOf1001().contains("My first cut");
+        }
+        assertTrue(published);
+    }
+
+    private static String worksOf1001() throws Exception {
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                System.getProperty("jiandan.server") + "/v1/feed/get_published_feeds?uid=1001&index=0&size=50")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        JsonElement data = JsonParser.parseString(r.body()).getAsJsonObject().get("data");
+        return String.valueOf(data);
+    }
+}
