@@ -104,7 +104,7 @@ public final class PingbackManagerInitializer {
                 }
             }
 
-            FingerPrintUtils.applicationContext = appContext != null ? appContext.getApplicationContext() : null;
+            FingerPrintUtils.appContext = FingerPrintUtils.applicationContext = appContext != null ? appContext.getApplicationContext() : null;
             PingbackStarter.start(appContext);
         }
 
