@@ -36,8 +36,9 @@ public class PsdkUtils extends StringUtils {
         return String.valueOf(value);
     }
 
+    // Its callers (the reset e-mail page's send button, the lite password login's account check) take it as the e-mail check.
     public static boolean isEmptyString(String str){
-        return StringUtils.isEmpty(str);
+        return StringUtils.isEmail(str);
     }
 
     // Maps a login platform id to its code; any other id gives "".
