@@ -189,6 +189,9 @@ public final class JDAppDelegate {
         // the device id from this config. The tree names no IM service or business: they stay unset.
         HCSDK.init(context, new HCConfig().setClientVersion(QyContext.getClientVersion(context))
                 .setUniqueId(QyContext.getQiyiId(context)).setProcessName(context.getPackageName()));
+        // The image loader (Fresco), which the drawee views of the sign-in and account pages need
+        // before they are inflated; only QyUiImageView started it, on its own construction.
+        app.image.ImageLoaderFacade.initialize(context);
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;
