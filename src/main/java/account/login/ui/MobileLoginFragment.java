@@ -265,9 +265,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         int id = view.getId();
         if (id == ViewIds.tv_submit) {
             // The protocol gate applies only under a PhoneAccountActivity host. It reads
-            // UserSession.InstanceHolder.instance.protocolChecked, not the checkbox itself.
+            // the host's agreement flag (LoginState), which its checkbox listener sets, not the checkbox itself.
             if (activity instanceof PhoneAccountActivity) {
-                boolean protocolAccepted = UserSession.InstanceHolder.instance.protocolChecked;
+                boolean protocolAccepted = LoginState.SingletonHolder.instance.isAgreementChecked;
                 if (!protocolAccepted) {
                     ToastUtils2.showToast(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                     return;

@@ -244,7 +244,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 	 */
 	public static void handleSubmitClick(ResnsLoginFragment fragment) {
 		if (fragment.activity instanceof PhoneAccountActivity &&
-				!UserSession.InstanceHolder.instance.protocolChecked) {
+				!LoginState.SingletonHolder.instance.isAgreementChecked) {
 			ToastUtils.showMessage(fragment.activity, fragment.protocolCheckBox,
 					PassportStrings.psdk_not_select_protocol_info);
 			return;

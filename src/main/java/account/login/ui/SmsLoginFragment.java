@@ -145,7 +145,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         if (id == ViewIds.tv_submit) {
             // Submitting is blocked until the protocol is accepted, but only under
             // PhoneAccountActivity.
-            if (activity instanceof PhoneAccountActivity && !UserSession.InstanceHolder.instance.protocolChecked) {
+            if (activity instanceof PhoneAccountActivity && !LoginState.SingletonHolder.instance.isAgreementChecked) {
                 ToastUtils.showProtocolTip(activity, protocolCheckBox, StringRes.psdk_not_select_protocol_info);
                 return;
             }

@@ -104,7 +104,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		int id = view.getId();
 		if (id == ViewIds.tv_submit) {
 			if (activity instanceof PhoneAccountActivity &&
-					!UserSession.InstanceHolder.instance.protocolChecked) {
+					!LoginState.SingletonHolder.instance.isAgreementChecked) {
 				// The keyboard is hidden first so the protocol toast next to the checkbox is not
 				// covered.
 				StringUtils.hideKeyboardForActivity(activity);
