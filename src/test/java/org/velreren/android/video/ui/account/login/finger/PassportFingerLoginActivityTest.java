@@ -1,0 +1,50 @@
+package org.velreren.android.video.ui.account.login.finger;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.login.page.PassportStrings;
+import app.login.page.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+// The fingerprint screen as the passport module opens it after a sign-out (launch with action 1001):
+// a guide dialog offering to turn on fingerprint sign-in.
+@RunWith(RobolectricTestRunner.class)
+public class PassportFingerLoginActivityTest {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registerGuideOffersFingerprintSignInAndCancelCloses() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportFingerLoginActivity.launch(caller, 1001, false);
+        PassportFingerLoginActivity finger = Robolectric.buildActivity(PassportFingerLoginActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(root.findViewById(ViewIds.psdk_iv_finger));
+        assertNotNull(find(root, finger.getString(PassportStrings.psdk_btn_open)));
+        find(root, finger.getString(PassportStrings.psdk_btn_cancel)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(finger.isFinishing());
+    }
+}
