@@ -1,0 +1,166 @@
+package app.account.safety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+import app.ui.page.BasePage;
+import app.zalrivik.res.IdRes;
+import app.zalrivik.res.StringRes;
+import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
+import passport.runtime.PassportApi;
+import passport.ui.account.AccountUiHelper;
+
+// The account-safety pages, each opened on PhoneAccountActivity with the page id its caller navigates to
+// (LoginRouteHandler registers them). Nobody is signed in: the passport server stand-in answers failure.
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafetyPagesTest {
+
+    private static PhoneAccountActivity host() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, 24, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return account;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends BasePage> T open(PhoneAccountActivity host, int pageId, Object data) {
+        host.navigateWithData(pageId, data);
+        ShadowLooper.idleMainLooper();
+        return (T) host.getCurrentPage();
+    }
+
+    // The passport requests fail off the main thread; the page shows that failure on the main looper.
+    private static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void securityPageClosesItsHostWhenNobodyIsSignedIn() {
+        PhoneAccountActivity host = host();
+        PhoneSecurityFragment page = open(host, 14, null);
+        assertTrue(host.isFinishing());
+        assertNull(page.bindPhoneRow);
+    }
+
+    @Test
+    public void deviceManagePageShowsItsDimmedRowsAndClosesWhenNobodyIsSignedIn() {
+        PhoneAccountActivity host = host();
+        DeviceManageFragment page = open(host, 20, null);
+        assertFalse(page.onlineDeviceText.isEnabled());
+        assertEquals(0.3f, page.deviceLockLayout.getAlpha(), 0.001f);
+        assertTrue(host.isFinishing());
+    }
+
+    // Device rows show each device's icon in a Fresco view, which cannot be made on this machine (see the report),
+    // so the dialog is shown as showAddTrustDialog shows it for an account with no other online device.
+    @Test
+    public void addTrustDeviceDialogWithNoDeviceToPickKeepsAddDisabled() {
+        PhoneAccountActivity host = host();
+        DeviceManageFragment page = open(host, 20, null);
+        OnlineDeviceInfoNew info = new OnlineDeviceInfoNew();
+        info.maxCount = 2;
+        info.highlightText = "2";
+        info.devices = new ArrayList<>();
+        DeviceManageFragment.showAddTrustDialog(page, info, false);
+        ShadowLooper.idleMainLooper();
+
+        AddTrustDeviceDialog dialog = (AddTrustDeviceDialog) host.getSupportFragmentManager().findFragmentByTag("AddTrustDeviceDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(host.getString(StringRes.psdk_add_verify_device_tips, "2"), ((TextView) dialog.getDialog().findViewById(IdRes.tv_hint)).getText().toString());
+        assertFalse(dialog.addButton.isEnabled());
+        dialog.getDialog().findViewById(IdRes.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("AddTrustDeviceDialog"));
+    }
+
+    @Test
+    public void verifyCodeDialogShowsTheMaskedPhoneAndReportsTheRefusedCode() throws InterruptedException {
+        PhoneAccountActivity host = host();
+        VerifyCodeDialog dialog = new VerifyCodeDialog();
+        Bundle args = new Bundle();
+        args.putString("phone", "13800138000");
+        args.putInt("type", 24);
+        dialog.setArguments(args);
+        // As sendSmsCode shows it once a code was sent; the dialog then asks for a code itself.
+        dialog.show(host.getSupportFragmentManager(), "VerifyCodeDialog");
+        ShadowLooper.idleMainLooper();
+
+        Dialog shown = dialog.getDialog();
+        assertEquals(host.getString(StringRes.psdk_sms_sended, "138 **** 8000"), ((TextView) shown.findViewById(IdRes.tv_phone)).getText().toString());
+        assertEquals(host.getString(StringRes.psdk_tips_network_fail_and_try), awaitToast());
+        assertTrue(shown.isShowing());
+    }
+
+    @Test
+    public void accountPhonePageShowsTheMaskedNumberAndOpensTheChangePage() {
+        PhoneAccountActivity host = host();
+        Bundle data = new Bundle();
+        data.putString("areaCode", "86");
+        data.putString("phoneNumber", "13800138000");
+        data.putInt("page_action_vcode", 1);
+        AccountPhoneFragment page = open(host, 21, data);
+        assertEquals(host.getString(StringRes.psdk_account_phonenumber_modify), page.submitButton.getText().toString());
+        assertEquals("+86 138****8000", page.phoneText.getText().toString());
+
+        page.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.getCurrentPage() instanceof passport.phonebind.PhoneNumberChangeUI);
+    }
+
+    @Test
+    public void onlineDevicePageReportsTheFailedDeviceQuery() throws InterruptedException {
+        PhoneAccountActivity host = host();
+        OnlineDeviceFragment page = open(host, 28, null);
+        assertEquals(host.getString(StringRes.psdk_tips_network_fail_and_try), awaitToast());
+        assertNull(page.deviceList.getAdapter());
+    }
+
+    @Test
+    public void deviceDetailPageIsTitledWithTheDeviceAndReportsTheFailedQuery() throws InterruptedException {
+        PhoneAccountActivity host = host();
+        Bundle data = new Bundle();
+        data.putString("deviceName", "Pixel");
+        data.putString("deviceId", "dev-a");
+        DeviceDetailFragment page = open(host, 29, data);
+        assertEquals("Pixel" + host.getString(StringRes.psdk_online_detail), host.titleBar.getTitleView().getText().toString());
+        assertEquals(host.getString(StringRes.psdk_tips_network_fail_and_try), awaitToast());
+        assertNull(page.deviceList.getAdapter());
+    }
+
+    @Test
+    public void securityCenterRowsOpenTheirWebPages() {
+        PhoneAccountActivity host = host();
+        SecurityCenterFragment page = open(host, 45, null);
+        assertEquals(host.getString(StringRes.psdk_security_center), host.titleBar.getTitleView().getText().toString());
+
+        // The passport keeps the first Application it was started with; each test has its own.
+        PassportApi.appContext = host.getApplicationContext();
+        page.getView().findViewById(IdRes.ll_login_record).performClick();
+        Intent web = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(PWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.portal.example/m/security/loginRecord", web.getStringExtra("H5URL"));
+    }
+}
