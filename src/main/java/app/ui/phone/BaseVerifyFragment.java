@@ -1,7 +1,9 @@
 package app.ui.phone;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,6 +151,23 @@ public abstract class BaseVerifyFragment extends PhoneBasePage {
             submitButton.setOnClickListener((View.OnClickListener) this);
         }
         initPhoneInput();
+        if (phoneInput != null && submitButton != null) {
+            // The send button follows the typed number as updatePhoneSendButtonText sets it.
+            phoneInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    submitButton.setEnabled(!TextUtils.isEmpty(getPhoneNumber()));
+                }
+            });
+        }
     }
 
     /** Shows the area code (the last one used, else 86) and the number handed in. */
