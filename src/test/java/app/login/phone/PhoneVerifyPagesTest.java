@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -103,13 +104,20 @@ public class PhoneVerifyPagesTest {
 
     @Test
     public void upSmsCheckShowsTheThirtySecondCountdown() {
-        PhoneAccountActivity host = host(26, phone(4));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, 26, phone(4));
+        ActivityController<PhoneAccountActivity> controller =
+                Robolectric.buildActivity(PhoneAccountActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PhoneAccountActivity host = controller.get();
+        ShadowLooper.idleMainLooper();
         PhoneVerifyUpSmsUi page = page(host);
+        // What the check buttons call once the user says the SMS was sent.
         page.startCountdown();
         ShadowLooper.idleMainLooper();
         assertTrue(page.countdownDialog.isShowing());
         assertEquals(host.getString(PassportStrings.psdk_sms_checking_message_countdown) + "30s", page.countdownDialog.tipsView.getText().toString());
-        page.countdownDialog.dismiss();
+        // Destroying the page stops its check timer.
+        controller.destroy();
     }
 
     @Test
