@@ -209,7 +209,7 @@ class PeriodsChoiceFragment : BaseFragment() {
         binding.filmModeView.visibility = if (mOneClickViewModel.oneClickInfo.stars.size < 2){
             View.GONE
         }else View.VISIBLE
-        return view
+        return binding.root
     }
 
     override fun createHeaderView(
