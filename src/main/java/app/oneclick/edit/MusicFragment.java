@@ -180,7 +180,10 @@ public final class MusicFragment extends TitleBarFragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.mTab);
         String missingId;
         if (tabLayout != null) {
-            if ((JDTitleBar) view.findViewById(R.id.mTitleBar) != null) {
+            JDTitleBar titleBar = (JDTitleBar) view.findViewById(R.id.mTitleBar);
+            if (titleBar != null) {
+                titleBar.setOnTitleBarClickListener(this);
+                setTitleBar(titleBar);
                 LinearLayout linearLayout = (LinearLayout) view;
                 Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.mTab");
                 this.tab = tabLayout;
