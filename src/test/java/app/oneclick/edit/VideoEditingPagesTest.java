@@ -1,0 +1,114 @@
+package app.oneclick.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The "stars" steps of the one-click mix (VideoEditingActivity2, which nothing in the tree starts;
+// opened as its manifest entry allows): the subjects come from the content server's stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditingPagesTest {
+
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private ThemeStarFragment open() throws InterruptedException {
+        VideoEditingActivity2 activity = Robolectric.buildActivity(VideoEditingActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
+        assertTrue(page instanceof ThemeStarFragment);
+        ThemeStarFragment stars = (ThemeStarFragment) page;
+        idleUntil(() -> !stars.subjectStars.isEmpty());
+        return stars;
+    }
+
+    @Test
+    public void themeStarsShowsATabPerSubject() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        assertEquals(2, stars.mTab.getTabCount());
+        assertEquals("Costume drama", stars.mTab.getTabAt(0).getText().toString());
+    }
+
+    private SubjectMusicFragment subjectPage(ThemeStarFragment stars) throws InterruptedException {
+        SubjectMusicFragment page = (SubjectMusicFragment) stars.starTabAdapter.getFragment(0);
+        idleUntil(() -> page.mAdapter != null && !page.mAdapter.isEmpty());
+        return page;
+    }
+
+    @Test
+    public void subjectPageShowsItsStarsInRowsOfFour() throws InterruptedException {
+        SubjectMusicFragment page = subjectPage(open());
+        assertEquals(4, page.mAdapter.getItemCount());
+        assertEquals("Actor A", page.mAdapter.getItem(0).starName);
+    }
+
+    @Test
+    public void nextStepWithAStarOpensThePeriods() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        SubjectMusicFragment page = subjectPage(stars);
+        ThemeStarFragment.selectStar(stars, page.mAdapter.getItem(0));
+        stars.getBinding().selectBottomView.findViewById(com.iqiyi.jiandan.R.id.nextStepText).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment top = stars.getParentFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
+        assertTrue(top instanceof PeriodsChoiceFragment);
+        PeriodsChoiceFragment periods = (PeriodsChoiceFragment) top;
+        idleUntil(() -> periods.binding.periodsList.getAdapter().getItemCount() > 0);
+        assertEquals(2001L + "", stars.mViewModel.getOneClickInfo().getStarId());
+        assertTrue(periods.binding.periodsList.getAdapter().getItemCount() > 0);
+        assertTrue(periods.binding.periodsList.isAttachedToWindow());
+    }
+
+    private StarListFragment starListPage(ThemeStarFragment stars) throws InterruptedException {
+        StarListFragment page = (StarListFragment) stars.starTabAdapter.getFragment(1);
+        stars.getBinding().vPager2.setCurrentItem(1, false);
+        idleUntil(() -> page.getAdapter().getItemCount() > 0);
+        return page;
+    }
+
+    @Test
+    public void idolsPageListsItsStars() throws InterruptedException {
+        StarListFragment page = starListPage(open());
+        StarSearchAdapter.StarItem first = page.getAdapter().getItem(page.getAdapter().getItemCount() - 1);
+        assertEquals("Singer C", first.getStar().starName);
+    }
+
+    @Test
+    public void idolsNextStepOpensTheStarsWorks() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        StarListFragment page = starListPage(stars);
+        ThemeStarFragment.selectStar(stars, page.getAdapter().getItem(page.getAdapter().getItemCount() - 1).getStar());
+        stars.getBinding().selectBottomView.findViewById(com.iqiyi.jiandan.R.id.nextStepText).performClick();
+        ShadowLooper.idleMainLooper();
+        MovieListFragment movies = (MovieListFragment) stars.getParentFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
+        idleUntil(() -> movies.adapter != null && movies.adapter.getItemCount() > 0);
+        assertEquals("2003", stars.mViewModel.getOneClickInfo().getStarId());
+        assertEquals("Stage Nights", movies.adapter.getItem(1).getValue().title);
+    }
+}
