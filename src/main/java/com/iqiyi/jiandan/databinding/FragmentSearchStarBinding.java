@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,11 +17,11 @@ import com.iqiyi.jiandan.R;
 /**
  * The star search page as SearchStarFragment binds it (R.layout.fragment_search_star): search
  * box, result list, history tags with their clear button, and the containers rootLayout
- * (R.id.root_layout) and parentLayout.
+ * (R.id.root_layout, the layout's root, which the fragment shows) and parentLayout.
  */
 public final class FragmentSearchStarBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout root;
+  public final FrameLayout root;
 
   @NonNull
   public final ImageView clearImage;
@@ -45,7 +44,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
   @NonNull
   public final StarSearchView searchView;
 
-  public FragmentSearchStarBinding(@NonNull RelativeLayout rootView,
+  public FragmentSearchStarBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView clearImage,
       @NonNull StarSearchHistoryTagView historyTagView,
       @NonNull TextView historyText,
@@ -65,7 +64,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -124,7 +123,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
       if (searchView == null) {
         break missing;
       }
-      return new FragmentSearchStarBinding((RelativeLayout) rootView, clearImage, historyTagView, historyText, parentLayout, recyclerView, rootLayout, searchView);
+      return new FragmentSearchStarBinding((FrameLayout) rootView, clearImage, historyTagView, historyText, parentLayout, recyclerView, rootLayout, searchView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
