@@ -1,0 +1,112 @@
+package app.dorvavik.starselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.feed.share.FragmentTabAdapter;
+import app.oneclick.edit.SearchStarFragment;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.quick.widget.StarSearchView;
+import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The stars picker of the material select screen (select type 0, as the AI mix screen opens it):
+// one page per subject from the content server's stand-in, a grid for a topic subject, an indexed
+// list with a search bar for a star subject.
+@RunWith(RobolectricTestRunner.class)
+public class StarMaterialsPagesTest {
+
+    private static JiandanServer server;
+    private ObraVexMaterialSelectActivity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private Fragment page(int position) throws InterruptedException {
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(0);
+        activity = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
+        ShadowLooper.idleMainLooper();
+        StarMaterialsFragment stars = (StarMaterialsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        FragmentTabAdapter pages = (FragmentTabAdapter) stars.getBinding().vPager2.getAdapter();
+        idleUntil(() -> pages.getItemCount() == 2);
+        assertEquals("Idols", stars.tabLayout.getTabAt(1).getText().toString());
+        stars.getBinding().vPager2.setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        return pages.getFragment(position);
+    }
+
+    @Test
+    public void topicSubjectShowsItsStarsInAGrid() throws InterruptedException {
+        SubjectMaterialFragment grid = (SubjectMaterialFragment) page(0);
+        idleUntil(() -> grid.adapter != null && !grid.adapter.isEmpty());
+        assertEquals("Actor A", grid.adapter.getItem(0).starName);
+    }
+
+    @Test
+    public void starSubjectListsItsStars() throws InterruptedException {
+        StarListFragment list = (StarListFragment) page(1);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        assertEquals("Singer C", list.getAdapter().getItem(last).getStar().starName);
+    }
+
+    @Test
+    public void starSearchBarOpensTheStarSearch() throws InterruptedException {
+        StarListFragment list = (StarListFragment) page(1);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        firstOf(list.requireView(), StarSearchView.class).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(top instanceof SearchStarFragment);
+        ((StarSearchView) top.requireView().findViewById(R.id.searchView)).setSearchInfo("Sing");
+        RecyclerView results = top.requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
