@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,11 +18,11 @@ import com.iqiyi.jiandan.R;
 /**
  * The star search page as SearchStarFragment binds it (R.layout.fragment_search_star): search
  * box, result list, history tags with their clear button, and the containers rootLayout
- * (R.id.root_layout, the layout's root, which the fragment shows) and parentLayout.
+ * (R.id.root_layout, the layout's root, as StarSearchBinding has it) and parentLayout.
  */
 public final class FragmentSearchStarBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout root;
+  public final RelativeLayout root;
 
   @NonNull
   public final ImageView clearImage;
@@ -39,18 +40,18 @@ public final class FragmentSearchStarBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final StarSearchView searchView;
 
-  public FragmentSearchStarBinding(@NonNull FrameLayout rootView,
+  public FragmentSearchStarBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView clearImage,
       @NonNull StarSearchHistoryTagView historyTagView,
       @NonNull TextView historyText,
       @NonNull FrameLayout parentLayout,
       @NonNull RecyclerView recyclerView,
-      @NonNull FrameLayout rootLayout,
+      @NonNull RelativeLayout rootLayout,
       @NonNull StarSearchView searchView) {
     this.root = rootView;
     this.clearImage = clearImage;
@@ -64,7 +65,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -114,7 +115,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
         break missing;
       }
       missingId = "root_layout";
-      FrameLayout rootLayout = rootView.findViewById(R.id.root_layout);
+      RelativeLayout rootLayout = rootView.findViewById(R.id.root_layout);
       if (rootLayout == null) {
         break missing;
       }
@@ -123,7 +124,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
       if (searchView == null) {
         break missing;
       }
-      return new FragmentSearchStarBinding((FrameLayout) rootView, clearImage, historyTagView, historyText, parentLayout, recyclerView, rootLayout, searchView);
+      return new FragmentSearchStarBinding((RelativeLayout) rootView, clearImage, historyTagView, historyText, parentLayout, recyclerView, rootLayout, searchView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
