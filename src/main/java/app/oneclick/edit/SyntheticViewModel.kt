@@ -98,7 +98,7 @@ class SyntheticViewModel(
                 val musicMixResourceWrapper = wrap {
                     obraVexService.getMatchedClipsRandomParam(
                         ReqMatchedClipsParams(
-                            cartoonId, matchStrategy.toInt(), musicMaterial?.musicId?.toInt(),
+                            cartoonId, matchStrategy.toIntOrNull() ?: 0, musicMaterial?.musicId?.toInt(),
                             videoInfoParams, starInfoParams
                         )
                     )
@@ -154,7 +154,7 @@ class SyntheticViewModel(
             val clipsResourceWrapper = wrap {
                 obraVexService.getMatchedClipsForMultiStar(
                     ReqMatchedClipsParams(
-                        cartoonId, matchStrategy.toInt(), musicId,
+                        cartoonId, matchStrategy.toIntOrNull() ?: 0, musicId,
                         videoInfoParams, starInfoParams
                     )
                 )
