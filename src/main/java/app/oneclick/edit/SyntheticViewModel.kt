@@ -213,13 +213,14 @@ class SyntheticViewModel(
                 totalDownloadSize = downloadSize
                 Log.d("SyntheticViewModel", "totalDownloadSize: $totalDownloadSize")
                 // Observers get every clip, duplicates included, not only the ones to download.
-                clipsSource.value = data
+                // This runs on the IO dispatcher, so the values are posted to the main thread.
+                clipsSource.postValue(data)
                 // Status 0 is the same value onAllCompleted posts. The music task below is still
                 // queued in this case.
                 if (necessaryClips.isEmpty()) {
-                    statusSource.value = 0
+                    statusSource.postValue(0)
                 } else {
-                    downloadingClipsSource.value = necessaryClips
+                    downloadingClipsSource.postValue(necessaryClips)
                 }
                 // Downloading
                 withContext(Dispatchers.Main) {
