@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
-import app.feed.action.MenuTabView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.fry.quick.widget.BtnTwistingEggsView;
 import com.iqiyi.jiandan.R;
 
@@ -28,12 +28,12 @@ public final class FragmentMusicListBinding implements ViewBinding {
   public final BtnTwistingEggsView btnTwistingEggsView;
 
   @NonNull
-  public final MenuTabView animView;
+  public final LottieAnimationView animView;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentMusicListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout headerContainer, @NonNull BtnTwistingEggsView btnTwistingEggsView, @NonNull MenuTabView animView, @NonNull ViewPager2 viewPager) {
+  private FragmentMusicListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout headerContainer, @NonNull BtnTwistingEggsView btnTwistingEggsView, @NonNull LottieAnimationView animView, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerContainer = headerContainer;
@@ -82,7 +82,7 @@ public final class FragmentMusicListBinding implements ViewBinding {
         break missingId;
       }
       resId = R.id.animView;
-      MenuTabView animView = rootView.findViewById(resId);
+      LottieAnimationView animView = rootView.findViewById(resId);
       if (animView == null) {
         break missingId;
       }
