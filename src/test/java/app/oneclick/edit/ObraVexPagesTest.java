@@ -1,0 +1,87 @@
+package app.oneclick.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The AI mix page of the stars mode (ObraVexActivity with ACTION 0, as the creation tab opens it),
+// its recommendations from the content server's stand-in, and the pages and dialogs it opens.
+@RunWith(RobolectricTestRunner.class)
+public class ObraVexPagesTest {
+
+    private static JiandanServer server;
+    private ObraVexActivity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private ObraVexFragment open() throws InterruptedException {
+        Intent intent = new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 0);
+        activity = Robolectric.buildActivity(ObraVexActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ObraVexFragment mix = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ObraVexFragment) {
+                mix = (ObraVexFragment) page;
+            }
+        }
+        ObraVexFragment found = mix;
+        idleUntil(() -> found.mStarListAdapter.getItemCount() > 0);
+        return found;
+    }
+
+    @Test
+    public void filmModeButtonOpensTheFilmModes() throws InterruptedException {
+        ObraVexFragment mix = open();
+        mix.mViewBinding.filmMode.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = mix.getChildFragmentManager().findFragmentByTag(FilmModeDialog.class.getName());
+        assertTrue(dialog instanceof FilmModeDialog);
+        RecyclerView modes = dialog.requireView().findViewById(R.id.recyclerView);
+        assertEquals(3, modes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startButtonOpensTheSynthesis() throws InterruptedException {
+        ObraVexFragment mix = open();
+        mix.mViewBinding.startBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment top = activity.getSupportFragmentManager().findFragmentByTag(SyntheticVideoFragment.class.getName());
+        assertTrue(top instanceof SyntheticVideoFragment);
+        SyntheticVideoFragment synthesis = (SyntheticVideoFragment) top;
+        idleUntil(() -> synthesis.clips.size() == 2);
+        // The matched clips of the server's stand-in (3 s and 2 s) are what the progress bar counts.
+        assertEquals(2, synthesis.clips.size());
+        assertEquals(5000, synthesis.getBinding().seekBar.getMax());
+    }
+}
