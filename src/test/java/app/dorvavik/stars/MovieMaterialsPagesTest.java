@@ -1,0 +1,91 @@
+package app.dorvavik.stars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import app.oneclick.edit.MaterialMovieAdapter;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The works picker of the material select screen (select type 1, as the AI mix screen opens it):
+// one page per subject from the content server's stand-in, the works of a star subject (with its
+// search) and the related videos of a topic subject.
+@RunWith(RobolectricTestRunner.class)
+public class MovieMaterialsPagesTest {
+
+    private static JiandanServer server;
+    private ObraVexMaterialSelectActivity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private Fragment page(int position) throws InterruptedException {
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(1);
+        activity = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
+        ShadowLooper.idleMainLooper();
+        MovieMaterialsFragment works = (MovieMaterialsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> works.movieTabAdapter.getItemCount() == 2);
+        assertEquals("Idols", works.mTab.getTabAt(1).getText().toString());
+        works.getBinding().viewPager.setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        return works.movieTabAdapter.getFragment(position);
+    }
+
+    @Test
+    public void topicSubjectShowsItsRelatedVideos() throws InterruptedException {
+        RelatedVideoFragment related = (RelatedVideoFragment) page(0);
+        idleUntil(() -> related.adapter != null && !related.adapter.isEmpty());
+        assertEquals("Winter Tales", ((MaterialMovieAdapter.MaterialMovieInfo) related.adapter.getItem(0)).getValue().title);
+    }
+
+    @Test
+    public void starSubjectListsItsWorks() throws InterruptedException {
+        ObraVexMovieFragment movies = (ObraVexMovieFragment) page(1);
+        idleUntil(() -> !movies.mMovieAdapter.isEmpty());
+        MaterialMovieAdapter.MaterialMovieInfo first = (MaterialMovieAdapter.MaterialMovieInfo) movies.mMovieAdapter.getItem(1);
+        assertEquals("Stage Nights", first.getValue().title);
+    }
+
+    @Test
+    public void worksSearchBarOpensTheWorksSearch() throws InterruptedException {
+        ObraVexMovieFragment movies = (ObraVexMovieFragment) page(1);
+        idleUntil(() -> !movies.mMovieAdapter.isEmpty());
+        movies.getStarSearchView().performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(top instanceof StarSearchFragment);
+        StarSearchFragment search = (StarSearchFragment) top;
+        search.binding.searchView.setSearchInfo("Stage");
+        idleUntil(() -> search.binding.recyclerView.getAdapter().getItemCount() > 0);
+        assertEquals(1, search.binding.recyclerView.getAdapter().getItemCount());
+    }
+}
