@@ -13,6 +13,7 @@ import app.oneclick.edit.SearchStarFragment;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
 import com.iqiyi.fry.quick.widget.StarSearchView;
+import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -28,7 +29,7 @@ import stubs.server.LocalServer;
 
 // The stars picker of the material select screen (select type 0, as the AI mix screen opens it):
 // one page per subject from the content server's stand-in, a grid for a topic subject, an indexed
-// list with a search bar for a star subject.
+// list with a search bar for a star subject; the characters of a cartoon IP in the cartoon mode.
 @RunWith(RobolectricTestRunner.class)
 public class StarMaterialsPagesTest {
 
@@ -93,6 +94,18 @@ public class StarMaterialsPagesTest {
         ((StarSearchView) top.requireView().findViewById(R.id.searchView)).setSearchInfo("Sing");
         RecyclerView results = top.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cartoonModeListsTheCharacters() throws InterruptedException {
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(0);
+        bean.setExtra(new CartoonId(71));
+        activity = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
+        StarSelectFragment characters = (StarSelectFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> characters.characterAdapter != null && !characters.characterAdapter.isEmpty());
+        assertEquals("Actor A", characters.characterAdapter.getItem(0).starName);
     }
 
     private static <T extends View> T firstOf(View view, Class<T> type) {

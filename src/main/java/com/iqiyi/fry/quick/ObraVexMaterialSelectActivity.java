@@ -9,11 +9,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.studio.app.oneclick.music.MusicMaterialsFragment;
 
 import app.di.AppComponent2;
 import app.dorvavik.starselect.StarMaterialsFragment;
+import app.dorvavik.starselect.StarSelectFragment;
+import app.dorvavik.stars.MovieGroupsFragment;
 import app.dorvavik.stars.MovieMaterialsFragment;
 import app.editor.GsonHolder;
 import app.feed.share.BaseActivity;
@@ -27,7 +30,8 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Picks the material of a one-click or AI video: stars (select type 0), works (1) or music (2), as
- * the ObraVexSelectBean in the "mix_clip_select_data" extra asks. The pick goes back to the
+ * the ObraVexSelectBean in the "mix_clip_select_data" extra asks; in the cartoon mode (a CartoonId
+ * extra) the IP's characters and works. The pick goes back to the
  * caller as the result: "mix_clip_select" holds the type and "mix_clip_select_data" the picked
  * items as JSON.
  */
@@ -54,17 +58,23 @@ public final class ObraVexMaterialSelectActivity extends BaseActivity {
             bean = new ObraVexSelectBean();
         }
         getViewModel().selectBean = bean;
+        // The cartoon mode hands its cartoon IP: the pages of that mode (characters, the IP's works)
+        // and the music categories read it as the collection id.
+        boolean cartoon = bean.getExtra() instanceof CartoonId;
+        if (cartoon) {
+            getViewModel().collectionId = ((CartoonId) bean.getExtra()).cartoonId;
+        }
         if (savedInstanceState == null) {
             Fragment page;
             switch (bean.getSelectType()) {
                 case 1:
-                    page = new MovieMaterialsFragment();
+                    page = cartoon ? new MovieGroupsFragment() : new MovieMaterialsFragment();
                     break;
                 case 2:
                     page = new MusicMaterialsFragment();
                     break;
                 default:
-                    page = new StarMaterialsFragment();
+                    page = cartoon ? new StarSelectFragment() : new StarMaterialsFragment();
                     break;
             }
             getSupportFragmentManager().beginTransaction()
