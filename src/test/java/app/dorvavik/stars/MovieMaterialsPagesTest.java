@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.oneclick.edit.MaterialMovieAdapter;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -22,7 +23,7 @@ import stubs.server.LocalServer;
 
 // The works picker of the material select screen (select type 1, as the AI mix screen opens it):
 // one page per subject from the content server's stand-in, the works of a star subject (with its
-// search) and the related videos of a topic subject.
+// search) and the related videos of a topic subject; a cartoon IP's works in the cartoon mode.
 @RunWith(RobolectricTestRunner.class)
 public class MovieMaterialsPagesTest {
 
@@ -87,5 +88,17 @@ public class MovieMaterialsPagesTest {
         search.binding.searchView.setSearchInfo("Stage");
         idleUntil(() -> search.binding.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals(1, search.binding.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cartoonModeListsTheCartoonsWorks() throws InterruptedException {
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(1);
+        bean.setExtra(new CartoonId(71));
+        activity = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
+        MovieGroupsFragment works = (MovieGroupsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> works.mAdapter != null && !works.mAdapter.isEmpty());
+        assertEquals("Winter Tales", ((MaterialMovieAdapter.MaterialMovieInfo) works.mAdapter.getItem(0)).getValue().title);
     }
 }
