@@ -28,7 +28,7 @@ public final class TabListenerFactory {
 
     /** The activity type that a "source_provider" value names: its number, or 0 when it is none. */
     public static int parseActivityType(String sourceProvider) {
-        Integer type = StringsKt.toIntOrNull(sourceProvider);
+        Integer type = sourceProvider == null ? null : StringsKt.toIntOrNull(sourceProvider);
         return type == null ? 0 : type;
     }
 }
