@@ -20,6 +20,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.Log;
 
+import app.ui.widget.TipsDialog;
+import app.ui.widget.TipsProgressDialog;
 import app.network.CloudConfigCallback;
 import app.network.ConfigResult;
 import app.network.FetchThread;
@@ -926,18 +928,11 @@ public final class FingerPrintUtils {
             return;
         }
         dismissTips();
-        Dialog dialog;
-        if (type == 0) {
-            android.app.ProgressDialog progress = new android.app.ProgressDialog(activity);
-            progress.setMessage(text);
-            progress.setIndeterminate(true);
-            dialog = progress;
-        } else {
-            dialog = new android.app.AlertDialog.Builder(activity).setMessage(text).create();
-        }
+        Dialog dialog = type == 0 ? new TipsProgressDialog(activity, text) : new TipsDialog(activity, 0, text, false);
         dialog.setCancelable(cancelable != 0);
-        dialog.show();
+        // TipsProgressDialog's onCreate, which runs in show, reads tipsDialog.
         tipsDialog = dialog;
+        dialog.show();
     }
 
 
