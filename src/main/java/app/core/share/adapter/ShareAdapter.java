@@ -52,8 +52,11 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ItemHolder> 
         itemView.setOrientation(LinearLayout.VERTICAL);
         itemView.setGravity(Gravity.CENTER_HORIZONTAL);
         int iconSize = DensityUtils.dip2px(context, 50.0f);
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(gridMode ? iconSize : ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The list's own layout manager makes the params: the panel's flexbox grid needs its own kind.
+        RecyclerView.LayoutParams params = ((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams();
+        params.width = gridMode ? iconSize : ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        itemView.setLayoutParams(params);
         FrameLayout iconFrame = new FrameLayout(context);
         ImageView icon = new ImageView(context);
         iconFrame.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize));
