@@ -22,5 +22,6 @@ public class WeiboSsoHandler {
 
     /** Without the SDK there is no sign-on; the share screen goes on as after a failed init. */
     public void authorize(Activity activity, AuthInfo authInfo, SinaInitCallback callback, WeiboSsoOptions options) {
+        callback.onInitFailure(new Exception("Weibo is not available"));
     }
 }
