@@ -1,7 +1,7 @@
 // Stand-in for the app's own content servers (stubs/server): publishing and upload. The
 // publish API of com/iqiyi/muses/publish (ugc_video_publish/api/*: switches, access token, risk
 // check, hashtags, publish, edit), the creation API (/api/topic/details, activities), the editor's
-// resource lists (/api/v1/material/<type>/category|list) and global config, the upload auth API of
+// resource lists (/api/v1/material/<type>/category|list), the template list and global config, the upload auth API of
 // app/upload/net/UploadApi, and the split upload of app/upload/Uploader (init, parts, complete,
 // small files). A published video becomes a feed of its author.
 package stubs.server;
@@ -131,6 +131,18 @@ final class PublishRoutes {
                 return out;
             });
         }
+        // the templates of the 智能剪辑 tab (TemplateRequester.getList), page_no from 1; remaining 1 while more follow
+        s.on("/api/v1/material/template/list", r -> {
+            int size = (int) r.num("page_size", 20);
+            long pageNo = Math.max(1, r.num("page_no", 1));
+            JsonObject p = Store.page(db.all("templates"), (pageNo - 1) * size, size);
+            JsonObject o = new JsonObject();
+            o.add("list", p.get("list"));
+            o.addProperty("size", p.getAsJsonArray("list").size());
+            o.addProperty("remaining", p.get("has_more").getAsBoolean() ? 1 : 0);
+            o.addProperty("next", pageNo + 1);
+            return o;
+        });
         s.on("/api/v1/sdk/config/global_config", r -> db.obj("config").get("editor"));
 
         // upload auth
