@@ -66,6 +66,8 @@ public class CommonWebViewConfiguration extends WebConfigFields implements Parce
             if (configuration.loadUrl == null) {
                 configuration.loadUrl = url;
             }
+            // The container (QYWebContainer) loads the page from the settings' first text, title.
+            configuration.title = configuration.loadUrl;
             return configuration;
         }
     }
