@@ -20,6 +20,8 @@ public final class GuideOverlayView extends RelativeLayout {
     public GuideOverlayView(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
+        // showGuide finds an earlier guide in the content container by this id.
+        setId(R.id.guide_container);
     }
 
     public final void showGuide(View anchorView, int position, int offsetX, int offsetY) {
