@@ -1,8 +1,8 @@
 // Stand-in for the app's own content servers (stubs/server): publishing and upload. The
 // publish API of com/iqiyi/muses/publish (ugc_video_publish/api/*: switches, access token, risk
 // check, hashtags, publish, edit), the creation API (/api/topic/details, activities), the editor's
-// resource lists (/api/v1/material/<type>/category|list), global config, beauty values and
-// library files, the upload auth API of
+// resource lists (/api/v1/material/<type>/category|list), the template list, global config,
+// beauty values and library files, the upload auth API of
 // app/upload/net/UploadApi, and the split upload of app/upload/Uploader (init, parts, complete,
 // small files). A published video becomes a feed of its author.
 package stubs.server;
@@ -125,6 +125,11 @@ final class PublishRoutes {
                         .collect(Collectors.toList());
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
+            s.on("/api/v1/material/" + type + "/search", r -> {
+                String k = r.get("keyword", "");
+                List<JsonObject> items = db.where("resource_items", i -> type.equals(Store.str(i, "type")) && Store.contains(Store.str(i, "name"), k));
+                return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
+            });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
                 List<String> ids = Arrays.asList(r.get("ids", "").split(","));
                 JsonArray out = new JsonArray();
@@ -132,6 +137,18 @@ final class PublishRoutes {
                 return out;
             });
         }
+        // the templates of the 智能剪辑 tab (TemplateRequester.getList), page_no from 1; remaining 1 while more follow
+        s.on("/api/v1/material/template/list", r -> {
+            int size = (int) r.num("page_size", 20);
+            long pageNo = Math.max(1, r.num("page_no", 1));
+            JsonObject p = Store.page(db.all("templates"), (pageNo - 1) * size, size);
+            JsonObject o = new JsonObject();
+            o.add("list", p.get("list"));
+            o.addProperty("size", p.getAsJsonArray("list").size());
+            o.addProperty("remaining", p.get("has_more").getAsBoolean() ? 1 : 0);
+            o.addProperty("next", pageNo + 1);
+            return o;
+        });
         s.on("/api/v1/sdk/config/global_config", r -> db.obj("config").get("editor"));
         // the camera's recommended beauty values, and the engine's library and model files by code
         s.on("/material/kits/backend/beauty/search", r -> db.coll("beauty_values"));
