@@ -1,10 +1,12 @@
 package app.feed.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,12 +15,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 
 // The home screen's 视频 tab (third bottom tab) under the app's graph (FriedApp): the following and
-// recommended feeds, and the search icon that opens the search page.
+// recommended feeds, and the search icon that opens the search page; the feeds come from the
+// content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedCompositeFragmentTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
 
     @Test
     public void theVideoTabShowsBothFeedsAndItsSearchIconOpensSearch() {
@@ -35,6 +46,23 @@ public class FeedCompositeFragmentTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(MixSearchActivity.class.getName(), next.getComponent().getClassName());
         // UserSession's user LiveData is static: the home screen must be gone before another starts.
+        controller.pause().stop().destroy();
+    }
+
+    // The tab's second page (FeedPagerAdapter position 1): the recommended feeds, one per page.
+    @Test
+    public void theRecommendedPageListsTheServersFeeds() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().getBinding().pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment tab = (FeedCompositeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f2");
+        FeedFragment page = (FeedFragment) tab.getChildFragmentManager().findFragmentByTag("f1");
+        for (int i = 0; i < 100 && (page.mFeedAdapter.getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.mFeedAdapter.getItemCount() > 0);
+        assertEquals(1, page.state);
         controller.pause().stop().destroy();
     }
 }
