@@ -1,0 +1,55 @@
+package app.feed.action;
+
+import static org.junit.Assert.assertEquals;
+
+import app.search.mixsearch.SearchResultFragment;
+import com.iqiyi.fry.main.search.MixSearchActivity;
+import com.iqiyi.jiandan.R;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The full-screen play of a feed list as the search page opens it over its results
+// (MixSearchActivity.onFeedRefreshed into fullPlayAnchor), under the app's graph (FriedApp) and the
+// content server's stand-in.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedPlayFragmentTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void playsTheSearchResultsFeeds() throws Exception {
+        MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
+        activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
+        activity.binding.searchTitleBar.binding.hint.performClick();
+        SearchResultFragment results = activity.getResultFragment();
+        await(() -> results.resultAdapter != null && results.getFeeds().size() > 0);
+        int feeds = results.getFeeds().size();
+
+        activity.onFeedRefreshed(results, 0, true, 5);
+        ShadowLooper.idleMainLooper();
+        FeedPlayFragment play = (FeedPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fullPlayAnchor);
+        await(() -> play.mFeedAdapter.getItemCount() > 0);
+        assertEquals(feeds, play.mFeedAdapter.getItemCount());
+        assertEquals("searchresult", play.getFeedSource());
+    }
+}
