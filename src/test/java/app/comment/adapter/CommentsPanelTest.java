@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.JiandanServer;
 import stubs.server.LocalServer;
 
@@ -53,6 +54,24 @@ public class CommentsPanelTest {
         CommentsPanel panel = open();
         assertEquals(1, panel.adapter.getItemCount());
         assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
+    }
+
+    // Tapping the panel's input opens the input dialog (CommentInputDialog) with the placeholder;
+    // its send button wakes with text and refuses a blank comment.
+    @Test
+    public void theInputOpensTheInputDialogWhichRefusesABlankComment() throws Exception {
+        CommentsPanel panel = open();
+        panel.getBinding().inputTv.performClick();
+        ShadowLooper.idleMainLooper();
+        CommentInputDialog dialog = panel.inputDialog;
+        assertTrue(dialog.isAdded());
+        assertEquals(panel.getString(com.iqiyi.jiandan.R.string.comments_dialog_placeholder), dialog.binding.etSearch.getHint().toString());
+        assertFalse(dialog.binding.tvCancel.isEnabled());
+
+        dialog.binding.etSearch.setText("   ");
+        assertTrue(dialog.binding.tvCancel.isEnabled());
+        dialog.binding.tvCancel.performClick();
+        assertEquals(panel.getString(com.iqiyi.jiandan.R.string.input_white_space), ShadowToast.getTextOfLatestToast());
     }
 
     // What the input dialog's send runs once the viewer is signed in (CommentSendHandler).
