@@ -282,8 +282,8 @@ final class FeedRoutes {
             }
             JsonObject o = new JsonObject();
             o.add("complain_list", list);
-            // 0: none, 1: under review
-            o.addProperty("complain_state", list.size() == 0 ? 0 : 1);
+            // as AppealRecordFragment reads it: 4 none yet (may appeal), 0 under review
+            o.addProperty("complain_state", list.size() == 0 ? 4 : 0);
             return o;
         });
     }
