@@ -1,0 +1,79 @@
+package app.feed.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.iqiyi.fry.main.AppealRecordActivity;
+import com.iqiyi.fry.main.AppealSubmitActivity;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// A feed's appeal pages as the owner's works list and the rejection notice open them
+// (AppealRecordActivity, then AppealSubmitActivity from its button, each with the feed id extra),
+// under the app's graph (FriedApp) and the content server's stand-in: feed 5004 is the viewer's,
+// feed 5003 has no appeals.
+@RunWith(RobolectricTestRunner.class)
+public class AppealPagesTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aFeedWithoutAppealsOffersToAppeal() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppealRecordActivity.class)
+                .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5003L);
+        AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
+        AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> page.appealStatus != -1);
+        assertEquals(0, page.appealAdapter.getItemCount());
+        assertEquals("我要申诉", page.binding.emptyText.getText().toString());
+
+        page.binding.emptyText.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppealSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5003L, next.getLongExtra("com.iqiyi.fry.main.AppealSubmitActivity.FEED", 0));
+    }
+
+    @Test
+    public void submittingAnAppealRecordsItAndCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppealSubmitActivity.class)
+                .putExtra("com.iqiyi.fry.main.AppealSubmitActivity.FEED", 5004L);
+        AppealSubmitActivity activity = Robolectric.buildActivity(AppealSubmitActivity.class, intent).setup().get();
+        AppealSubmitFragment form = (AppealSubmitFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        form.mBinding.inputEdit.setText("It is my own trailer");
+        assertTrue(form.mBinding.submitButton.isEnabled());
+
+        form.mBinding.submitButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                System.getProperty("jiandan.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body().contains("It is my own trailer"));
+    }
+}
