@@ -1,0 +1,75 @@
+package app.collect.ui.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaImporterActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The media library dialogs as the importer opens them (MediaImporterActivity without a target
+// library: its import button asks where to add), under the app's graph (FriedApp) and the
+// content server's stand-in: the viewer (1001) has the library "Winter clips".
+@RunWith(RobolectricTestRunner.class)
+public class LibraryDialogsTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static LibraryPickerDialog openPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaImporterActivity.class);
+        intent.putExtra("com.iqiyi.fry.mediapicker.common.media_import_request_key", new MediaImportRequestData(1, null));
+        MediaImporterActivity activity = Robolectric.buildActivity(MediaImporterActivity.class, intent).setup().get();
+        activity.viewBinding.importToBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        return (LibraryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
+    }
+
+    @Test
+    public void thePickerListsTheViewersLibraries() throws Exception {
+        LibraryPickerDialog picker = openPicker();
+        await(() -> picker.getLibraryAdapter().getItemCount() > 0);
+        assertEquals(1, picker.getLibraryAdapter().getItemCount());
+        assertEquals("添加至素材库", picker.viewBinding.title.getText().toString());
+        assertTrue(!picker.viewBinding.confirm.isEnabled());
+    }
+
+    // Online, the picker's create link opens the library editor (MediaLibraryEditorDialog); its
+    // confirm creates the library on the server and the picker lists it.
+    @Test
+    public void thePickersCreateLinkOpensTheEditorWhoseConfirmAddsALibrary() throws Exception {
+        LibraryPickerDialog picker = openPicker();
+        await(() -> picker.getLibraryAdapter().getItemCount() > 0);
+        picker.viewBinding.createNewLibraryBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        MediaLibraryEditorDialog editor = (MediaLibraryEditorDialog) picker.currentDialog;
+        await(() -> editor.binding != null);
+        assertEquals("0/20", editor.binding.nameTextNum.getText().toString());
+
+        editor.binding.nameInputET.setText("Night walks");
+        editor.binding.confirmBtn.performClick();
+        await(() -> picker.getLibraryAdapter().getItemCount() > 1);
+        assertEquals(2, picker.getLibraryAdapter().getItemCount());
+        assertEquals(null, picker.currentDialog);
+    }
+}
