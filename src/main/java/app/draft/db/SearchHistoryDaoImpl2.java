@@ -130,7 +130,7 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
     public LiveData<List<MixSearchHistoryDbItem>> observeAll() {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM mix_search_history order by id desc limit 20", 0);
         return this.database
-                .getInvalidationTracker().createLiveData(new String[]{}, false,
+                .getInvalidationTracker().createLiveData(new String[]{"mix_search_history"}, false,
                 new Callable<List<MixSearchHistoryDbItem>>() {
             @Override
             public void finalize() {
