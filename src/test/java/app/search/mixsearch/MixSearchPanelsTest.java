@@ -1,0 +1,74 @@
+package app.search.mixsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import com.iqiyi.fry.main.search.MixSearchActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The search page's history and suggestion panels as the feed tab's search icon opens the page
+// (MixSearchActivity, no extras), under the app's graph (FriedApp) and the content server's
+// stand-in.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MixSearchPanelsTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    // A submitted keyword is kept in the history panel (SearchHistoryFragment); its tag searches it again.
+    @Test
+    public void theHistoryKeepsASearchAndItsTagSearchesAgain() throws Exception {
+        MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
+        SearchHistoryFragment history = activity.getHistoryFragment();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, history.binding.headerLayout.getVisibility());
+
+        activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
+        activity.binding.searchTitleBar.getOnSearchClick().invoke("Cats");
+        activity.binding.searchTitleBar.binding.icon.performClick();
+        await(() -> history.binding.headerLayout.getVisibility() == View.VISIBLE);
+        assertSame(history, activity.currentFragment);
+        assertEquals(View.VISIBLE, history.binding.headerLayout.getVisibility());
+        assertEquals("Cats", history.getViewModel().historyList.getValue().get(0).keyWord);
+
+        history.binding.tagLayout.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.getResultFragment(), activity.currentFragment);
+        assertEquals("Cats", activity.binding.searchTitleBar.getContentStr());
+    }
+
+    // Typing shows the suggestions panel (MixSearchFragment); a suggestion opens its results.
+    @Test
+    public void aSuggestionOpensItsResults() throws Exception {
+        MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
+        activity.binding.searchTitleBar.binding.searchInputBox.setText("Mei");
+        MixSearchFragment hints = activity.getHintFragment();
+        await(() -> hints.adapter.getItemCount() > 0);
+        assertSame(hints, activity.currentFragment);
+
+        hints.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.getResultFragment(), activity.currentFragment);
+    }
+}
