@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaImporterActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -49,7 +50,7 @@ public class LibraryDialogsTest {
     public void thePickerListsTheViewersLibraries() throws Exception {
         LibraryPickerDialog picker = openPicker();
         await(() -> picker.getLibraryAdapter().getItemCount() > 0);
-        assertEquals(1, picker.getLibraryAdapter().getItemCount());
+        assertEquals("Winter clips", ((LibraryDescVO) picker.getLibraryAdapter().getItem(0)).libraryName);
         assertEquals("添加至素材库", picker.viewBinding.title.getText().toString());
         assertTrue(!picker.viewBinding.confirm.isEnabled());
     }
@@ -60,6 +61,7 @@ public class LibraryDialogsTest {
     public void thePickersCreateLinkOpensTheEditorWhoseConfirmAddsALibrary() throws Exception {
         LibraryPickerDialog picker = openPicker();
         await(() -> picker.getLibraryAdapter().getItemCount() > 0);
+        int before = picker.getLibraryAdapter().getItemCount();
         picker.viewBinding.createNewLibraryBtn.performClick();
         ShadowLooper.idleMainLooper();
         MediaLibraryEditorDialog editor = (MediaLibraryEditorDialog) picker.currentDialog;
@@ -68,8 +70,8 @@ public class LibraryDialogsTest {
 
         editor.binding.nameInputET.setText("Night walks");
         editor.binding.confirmBtn.performClick();
-        await(() -> picker.getLibraryAdapter().getItemCount() > 1);
-        assertEquals(2, picker.getLibraryAdapter().getItemCount());
+        await(() -> picker.getLibraryAdapter().getItemCount() > before);
+        assertEquals("Night walks", ((LibraryDescVO) picker.getLibraryAdapter().getItem(before)).libraryName);
         assertEquals(null, picker.currentDialog);
     }
 }
