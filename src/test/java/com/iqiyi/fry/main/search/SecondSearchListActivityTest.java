@@ -1,9 +1,12 @@
 package com.iqiyi.fry.main.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import app.search.mixsearch.HashTagSearchFragment;
+import app.search.mixsearch.UserSearchFragment;
+import app.user.model.UserInfo2;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,21 @@ public class SecondSearchListActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(topics.adapter.getItemCount() > 0);
+    }
+
+    // The results' "more users" link (onShowMoreUsers): search_type 2.
+    @Test
+    public void moreUsersListsTheUsersMatchingTheHint() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondSearchListActivity.class)
+                .putExtra("search_hint", new MixSearchHint(null, "Mei"))
+                .putExtra("search_type", 2);
+        SecondSearchListActivity activity = Robolectric.buildActivity(SecondSearchListActivity.class, intent).setup().get();
+        UserSearchFragment users = (UserSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (int i = 0; i < 100 && users.userAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, users.userAdapter.getItemCount());
+        assertEquals("Mei", ((UserInfo2) users.userAdapter.getItem(0)).nickname);
     }
 }
