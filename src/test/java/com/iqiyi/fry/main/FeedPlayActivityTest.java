@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import app.comment.adapter.CommentsPanel;
 import app.feed.comment2.FeedDetailFragment;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -29,8 +30,7 @@ public class FeedPlayActivityTest {
         LocalServer.stop(server);
     }
 
-    @Test
-    public void aFeedIdOpensThatFeedAlone() throws Exception {
+    private static FeedDetailFragment open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // As the poster card opens a shared feed (PosterReadDialog).
         FeedPlayActivity.Companion.start$default(FeedPlayActivity.Companion, app, null, null, true, 2, "videoreco", "block",
@@ -39,12 +39,33 @@ public class FeedPlayActivityTest {
         FeedPlayActivity activity = Robolectric.buildActivity(FeedPlayActivity.class, started).setup().get();
 
         FeedDetailFragment page = (FeedDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("5002", page.feedId);
-        for (int i = 0; i < 100 && page.feedAdapter.getItemCount() == 0; i++) {
+        await(() -> page.feedAdapter.getItemCount() > 0);
+        return page;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void aFeedIdOpensThatFeedAlone() throws Exception {
+        FeedDetailFragment page = open();
+        assertEquals("5002", page.feedId);
         assertEquals(1, page.feedAdapter.getItemCount());
         assertEquals(5002L, page.feedAdapter.getItem(0).feedId);
+    }
+
+    // The feed's comment icon (CommentsPanelAction) opens the comments panel on that feed's comments.
+    @Test
+    public void theCommentIconOpensTheFeedsComments() throws Exception {
+        FeedDetailFragment page = open();
+        page.feedAdapter.commentCallback.invoke(page.feedAdapter.getItem(0), 0);
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        await(() -> panel.adapter.getItemCount() > 0);
+        assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
     }
 }
