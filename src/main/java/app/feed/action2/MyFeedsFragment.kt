@@ -323,7 +323,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     }
 
     fun showCommentsPanel(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        val panel = CommentsPanel.newInstance(info.authorInfo.uid.toString(), info.feedContent.id.toString(),
+        val panel = CommentsPanel.newInstance(info.authorInfo.uid.toString(), info.feedContent.qipuId.toString(),
                 info.statistics.commentCount, null)
         panel.totalNumUpdateListener = { count ->
             info.statistics.commentCount = count

@@ -38,9 +38,9 @@ public final class CommentsPanelOpener extends kotlin.jvm.internal.Lambda implem
         String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
         List<HashTagItem> list = feedInfo1.labelList;
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "checkcomment", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", CommentHashTagMapper.INSTANCE), null, null, null, 912);
-        // The panel is keyed by the author uid and feed id as text and starts from the feed's
+        // The panel is keyed by the author uid and qipu id as text and starts from the feed's
         // current commentCount.
-        CommentsPanel commentsPanel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo1.authorInfo.uid), String.valueOf(feedInfo1.feedContent.id), feedInfo1.getStatistics().commentCount, null);
+        CommentsPanel commentsPanel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo1.authorInfo.uid), String.valueOf(feedInfo1.feedContent.qipuId), feedInfo1.getStatistics().commentCount, null);
         // Every listener gets the same fragment, position and feed, so their updates and reports
         // all point at this one item.
         commentsPanel.setTotalNumUpdateListener(new FeedIdUpdater(feedInfo1, this.fragment, intValue));
