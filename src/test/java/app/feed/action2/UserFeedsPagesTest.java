@@ -3,6 +3,7 @@ package app.feed.action2;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import app.comment.adapter.CommentsPanel;
 import com.iqiyi.fry.user.UserActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -59,5 +60,18 @@ public class UserFeedsPagesTest {
         await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
         assertEquals(1, pages.userFragment.getFeeds().size());
         assertEquals(5004L, pages.userFragment.getFeeds().get(0).feedId);
+    }
+
+    // A work's row click (FeedItemResultHandler) opens the comments panel on that feed's comments.
+    @Test
+    public void aWorksRowOpensItsComments() throws Exception {
+        FeedPagerAdapter pages = openProfile(1002);
+        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds().size() > 0);
+        MyFeedsFragment works = pages.feedFragment;
+        works.getAdapter().getOnItemClick().invoke(works.getFeeds().get(0), 0);
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) works.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        await(() -> panel.adapter.getItemCount() > 0);
+        assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
     }
 }
