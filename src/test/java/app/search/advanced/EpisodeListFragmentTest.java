@@ -1,0 +1,59 @@
+package app.search.advanced;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import app.search.advanced.model.SeriesWrapper;
+import com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity;
+import com.iqiyi.fry.quick.advance.SearchRequest;
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+import com.iqiyi.fry.ui.JDStatePtrListLayout;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// A work's page of the advanced clip search as the one-click clip replace opens the search
+// (AlternativeSearchHandler: JDOKAdvancedSearchActivity with a request of mode 2, source 11 and
+// the clip's work), under the app's graph (FriedApp) and the content server's stand-in: the work
+// "Winter Tales" (collection 8201) has two clips.
+@RunWith(RobolectricTestRunner.class)
+public class EpisodeListFragmentTest {
+    private static final JiandanServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theWorksPageListsItsClips() throws Exception {
+        EpisodeVO work = new EpisodeVO(2, 8201L, null, 1, null, null, 0, "Winter Tales", 8101L, null, null, null, null, null, 0);
+        Intent intent = new Intent().putExtra("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity.REQUEST",
+                new SearchRequest(0, null, List.of(work), null, 2, null, 11));
+        JDOKAdvancedSearchActivity activity = Robolectric.buildActivity(JDOKAdvancedSearchActivity.class, intent).setup().get();
+        AdvancedSearchFragment search = (AdvancedSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> search.getCurrentEpisodeFragment() != null);
+        EpisodeListFragment page = (EpisodeListFragment) search.getCurrentEpisodeFragment();
+        AdvancedSearchAdapter clips = (AdvancedSearchAdapter) ((JDStatePtrListLayout) page.requireView()).getRecyclerView().getAdapter();
+        await(() -> clips.getItemCount() > 0);
+
+        assertEquals("Winter Tales", page.episode.title);
+        List<SeriesWrapper> rows = clips.getCurrentList();
+        assertEquals(2, rows.stream().filter(row -> row.actual instanceof VideoClipVO).count());
+    }
+}
