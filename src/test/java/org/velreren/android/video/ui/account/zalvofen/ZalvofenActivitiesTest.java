@@ -1,0 +1,55 @@
+package org.velreren.android.video.ui.account.zalvofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+import app.login.page.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+// The sign-in through another installed app: the authorization page (ZalvofenActivity, as
+// startZalvofenActivity opens it) and the entry other apps call (ZalvofenTransferActivity, with the
+// extras ZalvofenSdk sends). No other authorizing app is on this machine.
+@RunWith(RobolectricTestRunner.class)
+public class ZalvofenActivitiesTest {
+
+    @Test
+    public void authorizationPageShowsTheTipAndHandsOverToTheLiteLoginWithoutAnotherApp() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZalvofenActivity.startZalvofenActivity(caller, "Sign in to continue", "Game", "", "", false, true, null);
+        ZalvofenActivity page = Robolectric.buildActivity(ZalvofenActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertEquals("Sign in to continue", ((TextView) page.findViewById(ViewIds.tv_tip)).getText().toString());
+        Intent lite = shadowOf(page).getNextStartedActivity();
+        assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", lite.getComponent().getClassName());
+        assertEquals(1, lite.getIntExtra("actionid", -1));
+    }
+
+    @Test
+    public void entryFromAnUnauthorizedAppIsRefusedWithoutOpeningTheSignIn() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), ZalvofenTransferActivity.class.getName());
+        intent.putExtra("EXTRA_ZALVOFEN_VERSION", 5);
+        intent.putExtra("EXTRA_ZALVOFEN_PACKAGE", "com.example.othergame");
+        intent.putExtra("EXTRA_ZALVOFEN_REQUEST_ID", 42L);
+        intent.putExtra("EXTRA_ZALVOFEN_ENTRY", "com.example.othergame.MainActivity");
+        intent.putExtra("EXTRA_ZALVOFEN_AGENTTYPE", "454");
+        ActivityController<ZalvofenTransferActivity> controller = Robolectric.buildActivity(ZalvofenTransferActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.othergame", "com.example.othergame.MainActivity"));
+        ZalvofenTransferActivity entry = controller.setup().get();
+
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertEquals("TOKEN_FAILED", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+}
