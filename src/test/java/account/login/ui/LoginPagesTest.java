@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
+import com.iqiyi.passportsdk.model.UserInfo;
+import passport.runtime.PassportApi;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,7 @@ public class LoginPagesTest {
     // Closing the page clears what it shares with the next sign-in (the agreement tick among it).
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -108,6 +110,25 @@ public class LoginPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(1, account.getCurrentId());
+    }
+
+    @Test
+    public void reSmsLoginOffersTheLastNumberAndWantsTheProtocol() {
+        // What a signed-out user keeps: the last number and area, and SMS as the last way in.
+        UserInfo last = PassportApi.getCurrentUser();
+        last.setUserPhoneNum("13800138000");
+        last.setAreaCode("86");
+        FingerLoginHelper.setLastLoginWay("LoginBySMSUI");
+        try {
+            PhoneAccountActivity account = open(1);
+            SmsLoginFragment reSms = page(account, SmsLoginFragment.class);
+            assertEquals(account.getString(PassportStrings.psdk_phone_my_account_login_sms), title(account));
+            reSms.getView().findViewById(ViewIds.tv_submit).performClick();
+            assertEquals(account.getString(PassportStrings.psdk_not_select_protocol_info), ShadowToast.getTextOfLatestToast());
+        } finally {
+            last.setUserPhoneNum(null);
+            last.setAreaCode(null);
+        }
     }
 
     @Test
