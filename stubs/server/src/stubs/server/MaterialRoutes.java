@@ -378,6 +378,15 @@ final class MaterialRoutes {
         s.on(MIX + "list_recommend_star", r -> filter("ai_stars", "cartoon_ip_id", r.get("cartoon_ip_id")));
         s.on(AI + "resource/v2/clip/mix/backend/get_ranking_star_list", r -> byClipCount("ai_stars", "star_id"));
         s.on(AI + "v1/clip/mix/backend/get_star_list", r -> Store.page(db.all("ai_stars"), r.num("index", 0), (int) r.num("size", 20)));
+        s.on(AI + "search/v2/clip/mix/backend/global_search", r -> {
+            // productions (model type 1), stars (3) and music (4) whose name holds the keyword
+            String k = r.get("keyword", "");
+            List<JsonObject> hits = new ArrayList<>();
+            db.where("ai_productions", x -> Store.contains(Store.str(x, "title"), k)).forEach(x -> hits.add(searchHit(1, "production_info", x)));
+            db.where("ai_stars", x -> Store.contains(Store.str(x, "star_name"), k)).forEach(x -> hits.add(searchHit(3, "star_info", x)));
+            db.where("music", x -> Store.contains(Store.str(x, "music_name"), k)).forEach(x -> hits.add(searchHit(4, "music_info", x)));
+            return Store.page(hits, r.num("index", 0), (int) r.num("size", 30));
+        });
         s.on(MIX + "list_recommend_production", r -> filter("ai_productions", "cartoon_ip_id", r.get("cartoon_ip_id")));
         s.on(MIX + "get_productions_by_cartoon_ip", r -> filter("ai_productions", "cartoon_ip_id", r.get("cartoon_ip_id")));
         s.on(MIX + "get_productions_by_subject", r -> filter("ai_productions", "subject_id", r.get("subject_id")));
@@ -641,6 +650,13 @@ final class MaterialRoutes {
         List<JsonObject> all = db.all("music");
         all.sort(Comparator.comparingLong((JsonObject m) -> Store.num(m, "used_count")).reversed());
         return all;
+    }
+
+    private static JsonObject searchHit(int modelType, String key, JsonObject item) {
+        JsonObject o = new JsonObject();
+        o.addProperty("model_type", modelType);
+        o.add(key, item);
+        return o;
     }
 
     private JsonArray filter(String coll, String key, String value) {
