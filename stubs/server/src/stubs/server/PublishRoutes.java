@@ -124,6 +124,11 @@ final class PublishRoutes {
                         .collect(Collectors.toList());
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
+            s.on("/api/v1/material/" + type + "/search", r -> {
+                String k = r.get("keyword", "");
+                List<JsonObject> items = db.where("resource_items", i -> type.equals(Store.str(i, "type")) && Store.contains(Store.str(i, "name"), k));
+                return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
+            });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
                 List<String> ids = Arrays.asList(r.get("ids", "").split(","));
                 JsonArray out = new JsonArray();
