@@ -1,0 +1,79 @@
+package app.clip.widget;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import app.oneclick.edit.ObraVexFragment;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.jiandan.R;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The AI mix screen's dialogs (ObraVexFragment in ObraVexActivity, stars mode as the creation tab
+// opens it), under the app, with the content server's stand-in on this machine.
+@RunWith(RobolectricTestRunner.class)
+public class MixDialogsTest {
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        LocalServer.stop(server);
+    }
+
+    // Lets the server's answers and the screens' short delays arrive.
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private ObraVexFragment openMix() throws Exception {
+        ObraVexActivity activity = Robolectric.buildActivity(ObraVexActivity.class,
+            new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 0)).setup().get();
+        settle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        return (ObraVexFragment) pages.get(pages.size() - 1);
+    }
+
+    @Test
+    public void tutorialButtonShowsTheTutorialUntilGotIt() throws Exception {
+        ObraVexFragment mix = openMix();
+        mix.requireView().findViewById(R.id.tutorialBtn).performClick();
+        settle();
+        TutorialDialogFragment tutorial = (TutorialDialogFragment) mix.getChildFragmentManager().findFragmentByTag(TutorialDialogFragment.class.getName());
+        assertTrue(tutorial.getDialog().isShowing());
+        tutorial.requireView().findViewById(R.id.gotIt).performClick();
+        settle();
+        assertNull(mix.getChildFragmentManager().findFragmentByTag(TutorialDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void trySeeButtonShowsTheTrialMix() throws Exception {
+        ObraVexFragment mix = openMix();
+        mix.requireView().findViewById(R.id.tryBtn).performClick();
+        settle();
+        TryToSeeDialog trial = (TryToSeeDialog) mix.getChildFragmentManager().findFragmentByTag(TryToSeeDialog.class.getName());
+        assertTrue(trial.getDialog().isShowing());
+        assertNotNull(trial.viewModel.getClipPathLive().getValue());
+        assertFalse(trial.requireView().findViewById(R.id.loadingView).isShown());
+    }
+}
