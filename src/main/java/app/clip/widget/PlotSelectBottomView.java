@@ -89,7 +89,7 @@ public final class PlotSelectBottomView extends RelativeLayout {
 				TextView selectedDesc = (TextView) view.findViewById(R.id.selectedDesc);
                 if (selectedDesc != null) {
 					ThreeTextBinding2 binding = new ThreeTextBinding2((RelativeLayout) view,
-							nextStep, selectFirst, selectedDesc);
+							selectedDesc, selectFirst, nextStep);
 					Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater(), this, true)");
 					this.binding = binding;
 					// A click listener makes the bar clickable, so it consumes touches instead of
