@@ -253,7 +253,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
             fragment.downloadedClips.addAll(list)
         }
 
-        private inline fun viewModelOf(fragment: SyntheticPlotFragment) = fragment.viewModel
+        private fun viewModelOf(fragment: SyntheticPlotFragment) = fragment.viewModel
 
         /**
          * When everything is downloaded, the bar max becomes the summed size of all clips and the
