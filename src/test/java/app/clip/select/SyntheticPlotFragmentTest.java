@@ -1,0 +1,66 @@
+package app.clip.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.oneclick.edit.MaterialMovieAdapter;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.jiandan.R;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The plot mode of the AI mix (ObraVexActivity with ACTION 2, as the creation tab opens it): the
+// film picker, and its next step to the plot synthesis page, with the content server's stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class SyntheticPlotFragmentTest {
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aChosenFilmsNextStepOpensThePlotSynthesis() throws Exception {
+        ObraVexActivity activity = Robolectric.buildActivity(ObraVexActivity.class,
+            new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 2)).setup().get();
+        settle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        MovieSelectFragment films = (MovieSelectFragment) pages.get(pages.size() - 1);
+        MaterialMovieAdapter.MaterialMovieInfo film = (MaterialMovieAdapter.MaterialMovieInfo) films.movieAdapter.getItem(1);
+        new ProductionClickAction(films).invoke(film.getValue(), 1);
+        assertEquals("已选：Winter Tales", ((TextView) films.bottomBar.findViewById(R.id.selectedDesc)).getText().toString());
+
+        films.bottomBar.findViewById(R.id.nextStep).performClick();
+        settle();
+        pages = activity.getSupportFragmentManager().getFragments();
+        Fragment plot = pages.get(pages.size() - 1);
+        assertTrue(plot instanceof SyntheticPlotFragment);
+        assertEquals(View.GONE, ((SyntheticPlotFragment) plot).getBaseBinding().titleLayout.getVisibility());
+    }
+}
