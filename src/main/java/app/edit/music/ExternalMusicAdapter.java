@@ -30,8 +30,7 @@ import com.bumptech.glide.Glide;
 import common.view.ViewUtils2;
 
 /**
- * Row 0 is always the URL input row. Every other position binds the item at that same index. An
- * empty list shows no rows at all, not even the input row.
+ * Row 0 is always the URL input row, shown also while the list is empty; row n binds item n - 1.
  */
 public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -48,14 +47,14 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
 
   @Override
   public int getItemCount() {
-    return items.size();
+    return items.size() + 1;
   }
 
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof MusicViewHolder) {
       MusicViewHolder viewHolder = (MusicViewHolder) holder;
-      ExternalExtractMusicDbItem data = items.get(position);
+      ExternalExtractMusicDbItem data = items.get(position - 1);
 
       Helpers.loadImage(Glide.with(viewHolder.viewBinding.coverImage), data.coverPath,
           R.drawable.defualt_music_single, R.drawable.defualt_music_single)
