@@ -34,6 +34,7 @@ public class MusicPagesTest {
     private static JiandanServer server;
     private static String serverBase;
     private MusicMaterialActivity activity;
+    private ServerSocket silent;
 
     @BeforeClass
     public static void startServer() {
@@ -47,26 +48,28 @@ public class MusicPagesTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         System.setProperty("jiandan.server", serverBase);
+        silent.close();
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        settle(30);
+    }
+
+    private static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
-    // Opens the picker with the server out of reach (a closed port of this machine), so that its
-    // pages are in place when the categories come, then reaches the server through the error
-    // page's retry.
+    // Opens the picker while its first category request hangs on a port of this machine that
+    // takes the connection and never answers, so that its pages are laid out first (the server
+    // here answers faster than a first frame), then reloads from the server as pull-to-refresh does.
     private MusicMaterialFragment2 open() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + closedPort);
+        silent = new ServerSocket(0);
+        System.setProperty("jiandan.server", "http://127.0.0.1:" + silent.getLocalPort());
         activity = Robolectric.buildActivity(MusicMaterialActivity.class).setup().get();
         settle();
         MusicMaterialFragment2 picker = (MusicMaterialFragment2) activity.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
@@ -117,6 +120,19 @@ public class MusicPagesTest {
         assertEquals(3, imports.binding.tabs.getTabCount());
         ExternalMusicFragment links = (ExternalMusicFragment) imports.pageAdapter.getFragment(0);
         assertEquals(View.VISIBLE, links.requireView().findViewById(R.id.externalExtractMusicEmpty).getVisibility());
+    }
+
+    @Test
+    public void aSharedLinkIsResolvedInTheDownloadDialog() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        MusicImportFragment imports = (MusicImportFragment) picker.mMusicTabAdapter.getFragment(1);
+        ExternalMusicFragment links = (ExternalMusicFragment) imports.pageAdapter.getFragment(0);
+        View input = ((RecyclerView) links.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
+        ((EditText) input.findViewById(R.id.external_music_url)).setText("Listen to Morning Run with me");
+        input.findViewById(R.id.extract_external_music).performClick();
+        settle();
+        ExternalMusicDownloadDialog download = (ExternalMusicDownloadDialog) links.getChildFragmentManager().findFragmentByTag("ExternalMusicDownLoadDialogFragment");
+        assertEquals("Morning Run", download.getViewModel().result.getValue().name);
     }
 
     @Test
