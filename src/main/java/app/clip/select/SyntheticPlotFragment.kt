@@ -157,7 +157,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
     companion object {
 
         //合成是否完成
-        private inline fun onSynthesisStatus(fragment: SyntheticPlotFragment, status: Int?) {
+        private fun onSynthesisStatus(fragment: SyntheticPlotFragment, status: Int?) {
             when (status) {
                 0 -> fragment.lifecycleScope.launch(Dispatchers.Main) {
                     val navigateToEditTask = NavigateToEditCoroutine(fragment)
@@ -197,7 +197,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
         }
 
 
-        private inline fun onError(fragment: SyntheticPlotFragment, e: Throwable) {
+        private fun onError(fragment: SyntheticPlotFragment, e: Throwable) {
             when {
                 e.isApiError() -> {
                     e as ApiException2
@@ -239,7 +239,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
             }
         }
 
-        private inline fun onClipsUpdated(fragment: SyntheticPlotFragment, list: List<VideoClipVO>) {
+        private fun onClipsUpdated(fragment: SyntheticPlotFragment, list: List<VideoClipVO>) {
             fragment.setState(1)
             Log.d("SyntheticPlotFragment", "totalClipsSize=" + list.size)
             // The first clip's cover becomes the one-click cover. An empty list leaves the
@@ -259,7 +259,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
          * When everything is downloaded, the bar max becomes the summed size of all clips and the
          * bar fills from 0 to that total over 300 ms.
          */
-        private inline fun onAllDownloaded(fragment: SyntheticPlotFragment, all: Boolean) {
+        private fun onAllDownloaded(fragment: SyntheticPlotFragment, all: Boolean) {
             if (all)
                 viewModelOf(fragment).clips.value?.let { list ->
                     fragment.totalFileSize = list.sumBy { it.fileSize }
@@ -272,11 +272,11 @@ class SyntheticPlotFragment : TitleBarFragment() {
                 }
         }
 
-        private inline fun onProgressAnimation(fragment: SyntheticPlotFragment, valueAnimator: ValueAnimator) {
+        private fun onProgressAnimation(fragment: SyntheticPlotFragment, valueAnimator: ValueAnimator) {
             fragment.showProgress(valueAnimator.animatedValue as Int)
         }
 
-        private inline fun onDownloadProgress(fragment: SyntheticPlotFragment, progress: Int) {
+        private fun onDownloadProgress(fragment: SyntheticPlotFragment, progress: Int) {
             Log.d("SyntheticPlotFragment", "downloadProgress: ${progress}/${fragment.totalFileSize}")
             fragment.showProgress(progress)
         }
@@ -285,7 +285,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
          * Only the clips still to download are counted here, and the total is reset first, so the
          * bar max reflects the remaining bytes.
          */
-        private inline fun onClipsLoaded(fragment: SyntheticPlotFragment, list: List<VideoClipVO>) {
+        private fun onClipsLoaded(fragment: SyntheticPlotFragment, list: List<VideoClipVO>) {
             Log.d("SyntheticPlotFragment", "not downloadedClipsSize=" + list.size)
             fragment.totalFileSize = 0
             list.forEach {
