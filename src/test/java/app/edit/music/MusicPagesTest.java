@@ -11,8 +11,14 @@ import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
 import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,14 +38,12 @@ import stubs.server.LocalServer;
 public class MusicPagesTest {
 
     private static JiandanServer server;
-    private static String serverBase;
     private MusicMaterialActivity activity;
-    private ServerSocket silent;
+    private HeldPort held;
 
     @BeforeClass
     public static void startServer() {
         server = LocalServer.start();
-        serverBase = System.getProperty("jiandan.server");
     }
 
     @AfterClass
@@ -49,8 +53,63 @@ public class MusicPagesTest {
 
     @After
     public void close() throws Exception {
-        System.setProperty("jiandan.server", serverBase);
-        silent.close();
+        held.close();
+    }
+
+    // A port of this machine that holds the connections made to it until released, then passes
+    // them on to the server. The server here answers before the first frame, which a phone's
+    // network does not; held, the picker's first answer comes after its pages are laid out.
+    private static final class HeldPort implements Closeable {
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final CountDownLatch released = new CountDownLatch(1);
+        final String base = System.getProperty("jiandan.server");
+
+        HeldPort() throws IOException {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = socket.accept();
+                        new Thread(() -> passOn(client)).start();
+                    }
+                } catch (IOException closed) {
+                    // the port is closed
+                }
+            });
+            accepting.setDaemon(true);
+            accepting.start();
+        }
+
+        private void passOn(Socket client) {
+            try {
+                released.await();
+                URI target = URI.create(base);
+                Socket upstream = new Socket(target.getHost(), target.getPort());
+                Thread back = new Thread(() -> copy(upstream, client));
+                back.start();
+                copy(client, upstream);
+            } catch (Exception e) {
+                // the connection ended
+            }
+        }
+
+        private static void copy(Socket from, Socket to) {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException e) {
+                // the other side closed
+            }
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        @Override
+        public void close() throws IOException {
+            System.setProperty("jiandan.server", base);
+            socket.close();
+        }
     }
 
     private static void settle() throws InterruptedException {
@@ -64,19 +123,15 @@ public class MusicPagesTest {
         }
     }
 
-    // Opens the picker while its first category request hangs on a port of this machine that
-    // takes the connection and never answers, so that its pages are laid out first (the server
-    // here answers faster than a first frame), then reloads from the server as pull-to-refresh does.
+    // Opens the picker through a held port, and lets its requests through once it is laid out.
     private MusicMaterialFragment2 open() throws Exception {
-        silent = new ServerSocket(0);
-        System.setProperty("jiandan.server", "http://127.0.0.1:" + silent.getLocalPort());
+        held = new HeldPort();
+        System.setProperty("jiandan.server", held.url());
         activity = Robolectric.buildActivity(MusicMaterialActivity.class).setup().get();
         settle();
-        MusicMaterialFragment2 picker = (MusicMaterialFragment2) activity.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
-        System.setProperty("jiandan.server", serverBase);
-        picker.onRetry();
+        held.released.countDown();
         settle();
-        return picker;
+        return (MusicMaterialFragment2) activity.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Point;
 import android.widget.TextView;
+import app.template.intellect.data.StickerUtils;
 import com.iqiyi.fry.repository.draft.VideoDraft;
+import com.iqiyi.fry.template.model.IntellectCoverData;
+import com.iqiyi.fry.template.model.IntellectSticker;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 import java.util.ArrayList;
@@ -41,13 +44,16 @@ public class TemplatePagesTest {
 
     @Test
     public void textScreenShowsOneIndicatorPerSegment() {
-        // As PreviewTextClickAction opens it, with the template's segments.
+        // As PreviewTextClickAction opens it, with the template's segments and one blank cover
+        // each in the shared cover list.
         ArrayList<MuseTemplateBean.Video> videos = new ArrayList<>();
+        StickerUtils.coverList.clear();
         for (int i = 0; i < 2; i++) {
             MuseTemplateBean.Video video = new MuseTemplateBean.Video();
             video.path = "/sdcard/segment" + i + ".mp4";
             video.duration = 3000;
             videos.add(video);
+            StickerUtils.coverList.add(new IntellectCoverData(null, new IntellectSticker(), 1));
         }
         IntellectTemplateTextActivity activity = Robolectric.buildActivity(IntellectTemplateTextActivity.class,
             new Intent().putExtra("key_param_materials", videos).putExtra("key_video_index", 0)).setup().get();
