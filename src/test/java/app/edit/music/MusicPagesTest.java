@@ -1,0 +1,204 @@
+package app.edit.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
+import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.jiandan.R;
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import ui.slider.Pageable;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The music picker's pages in MusicMaterialActivity, opened as the capture screen opens it, under
+// the app, with the content server's stand-in on this machine.
+@RunWith(RobolectricTestRunner.class)
+public class MusicPagesTest {
+
+    private static JiandanServer server;
+    private MusicMaterialActivity activity;
+    private HeldPort held;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        LocalServer.stop(server);
+    }
+
+    @After
+    public void close() throws Exception {
+        held.close();
+    }
+
+    // A port of this machine that holds the connections made to it until released, then passes
+    // them on to the server. The server here answers before the first frame, which a phone's
+    // network does not; held, the picker's first answer comes after its pages are laid out.
+    private static final class HeldPort implements Closeable {
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final CountDownLatch released = new CountDownLatch(1);
+        final String base = System.getProperty("jiandan.server");
+
+        HeldPort() throws IOException {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = socket.accept();
+                        new Thread(() -> passOn(client)).start();
+                    }
+                } catch (IOException closed) {
+                    // the port is closed
+                }
+            });
+            accepting.setDaemon(true);
+            accepting.start();
+        }
+
+        private void passOn(Socket client) {
+            try {
+                released.await();
+                URI target = URI.create(base);
+                Socket upstream = new Socket(target.getHost(), target.getPort());
+                Thread back = new Thread(() -> copy(upstream, client));
+                back.start();
+                copy(client, upstream);
+            } catch (Exception e) {
+                // the connection ended
+            }
+        }
+
+        private static void copy(Socket from, Socket to) {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException e) {
+                // the other side closed
+            }
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        @Override
+        public void close() throws IOException {
+            System.setProperty("jiandan.server", base);
+            socket.close();
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        settle(30);
+    }
+
+    private static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    // Opens the picker through a held port, and lets its requests through once it is laid out.
+    private MusicMaterialFragment2 open() throws Exception {
+        held = new HeldPort();
+        System.setProperty("jiandan.server", held.url());
+        activity = Robolectric.buildActivity(MusicMaterialActivity.class).setup().get();
+        settle();
+        held.released.countDown();
+        settle();
+        return (MusicMaterialFragment2) activity.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
+    }
+
+    @Test
+    public void recommendedTabListsTheFirstCategorysMusic() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        List<MusicCategory> categories = (List<MusicCategory>) ResultBoxes.payload(picker.mViewModel.categories.getValue());
+        assertEquals("Upbeat", categories.get(0).name);
+        assertEquals("推荐", picker.mBinding.tabLayout.getTabAt(0).getText().toString());
+        MusicMaterialFragment recommended = picker.getFirstTabFragment();
+        assertEquals(1, recommended.adapter.getItemCount());
+        assertEquals("Morning Run", ((MusicMaterialVO) recommended.adapter.getItem(0)).name);
+    }
+
+    @Test
+    public void categoryOpensItsMusicList() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.categoryClickListener.onItemClick(new MusicCategory(5L, "Calm", null), picker.requireView(), 1);
+        settle();
+        MusicListFragment list = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("MusicListFragment");
+        RecyclerView rows = list.getRecyclerView();
+        assertEquals("Slow Tide", ((TextView) rows.getChildAt(0).findViewById(R.id.musicNameTv)).getText().toString());
+    }
+
+    @Test
+    public void searchBarOpensTheSearchThatFindsMusic() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.mTitleBarBinding.searchView.performClick();
+        settle();
+        MusicSearchFragment search = (MusicSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("MusicSearchFragment");
+        ((EditText) search.requireView().findViewById(R.id.inputEt)).setText("Tide");
+        settle();
+        assertEquals("Slow Tide", ((Pageable<MusicMaterialVO>) ResultBoxes.payload(picker.mViewModel.searchResults.getValue())).list.get(0).name);
+    }
+
+    @Test
+    public void importTabOffersLinkExtractAndLocalMusic() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.mBinding.tabLayout.getTabAt(1).select();
+        settle();
+        MusicImportFragment imports = (MusicImportFragment) picker.mMusicTabAdapter.getFragment(1);
+        assertEquals(3, imports.binding.tabs.getTabCount());
+        ExternalMusicFragment links = (ExternalMusicFragment) imports.pageAdapter.getFragment(0);
+        assertEquals(View.VISIBLE, links.requireView().findViewById(R.id.externalExtractMusicEmpty).getVisibility());
+    }
+
+    @Test
+    public void aSharedLinkIsResolvedInTheDownloadDialog() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        MusicImportFragment imports = (MusicImportFragment) picker.mMusicTabAdapter.getFragment(1);
+        ExternalMusicFragment links = (ExternalMusicFragment) imports.pageAdapter.getFragment(0);
+        View input = ((RecyclerView) links.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
+        ((EditText) input.findViewById(R.id.external_music_url)).setText("Listen to Morning Run with me");
+        input.findViewById(R.id.extract_external_music).performClick();
+        settle();
+        ExternalMusicDownloadDialog download = (ExternalMusicDownloadDialog) links.getChildFragmentManager().findFragmentByTag("ExternalMusicDownLoadDialogFragment");
+        assertEquals("Morning Run", download.getViewModel().result.getValue().name);
+    }
+
+    @Test
+    public void localMusicTabAsksForStorageWithoutIt() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.mBinding.tabLayout.getTabAt(1).select();
+        settle();
+        MusicImportFragment imports = (MusicImportFragment) picker.mMusicTabAdapter.getFragment(1);
+        imports.binding.tabs.getTabAt(2).select();
+        settle();
+        MusicSelectFragment local = (MusicSelectFragment) imports.pageAdapter.getFragment(2);
+        assertTrue(local.requireView().findViewById(R.id.permissionGo).isShown());
+    }
+}
