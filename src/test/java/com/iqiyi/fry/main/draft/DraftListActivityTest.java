@@ -18,11 +18,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class DraftListActivityTest {
 
     @Test
-    public void theDraftListOpensAndBackCloses() throws Exception {
+    public void withNoDraftsTheListShowsItsEmptyHintAndBackCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraftListActivity.class);
         DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
         DraftListFragment page = (DraftListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals(DraftListFragment.class, page.getClass());
+        for (int i = 0; i < 250 && !page.mBinding.stateListLayout.getEmptyContent().isShown(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.mBinding.stateListLayout.getEmptyContent().isShown());
+        assertEquals(0, page.draftAdapter.getItemCount());
 
         page.mBinding.closeImage.performClick();
         assertTrue(activity.isFinishing());
