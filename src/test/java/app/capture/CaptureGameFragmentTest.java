@@ -1,0 +1,37 @@
+package app.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import app.capture.entity.StickerSpeedEntity;
+import com.iqiyi.fry.capture.VideoCaptureActivity;
+import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+// The game sticker page of the capture screen, as the capture page switches to it when a game
+// sticker is chosen (VideoCaptureActivity.switchFragment with the sticker and zoom).
+@RunWith(RobolectricTestRunner.class)
+public class CaptureGameFragmentTest {
+
+    @Test
+    public void aGameStickerShowsItsTipOverTheStartMask() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+        MusesCameraItem sticker = new MusesCameraItem(5L, "接球", "game", null, null, null, null, "张嘴接住小球",
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        activity.switchFragment("capture_game_fragment", new StickerSpeedEntity(sticker, 1f));
+        ShadowLooper.idleMainLooper();
+
+        CaptureGameFragment page = (CaptureGameFragment) activity.getSupportFragmentManager().findFragmentByTag("capture_game_fragment");
+        assertEquals("张嘴接住小球", page.mViewBinding.titleText.getText().toString());
+        assertEquals(View.VISIBLE, page.mViewBinding.containerLayout.getVisibility());
+        assertEquals(View.GONE, activity.mViewBinding.modePicker.getVisibility());
+    }
+}
