@@ -1212,7 +1212,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                     8 -> arrayListOf(4, 6, 7, 8, 9, 10, 11, 12, 13, 2, 0, 1)
                     9 -> {
-                        mediaPickerViewModel.tabNames.put(2, "选择素材")
+                        mediaPickerViewModel.tabNames.put(5, "选择素材")
                         arrayListOf(5)
                     }
                     10 -> arrayListOf(0, 1)

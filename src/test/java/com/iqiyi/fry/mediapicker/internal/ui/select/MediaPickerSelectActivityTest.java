@@ -67,6 +67,7 @@ public class MediaPickerSelectActivityTest {
         MediaPickerSelectActivity activity = Robolectric.buildActivity(MediaPickerSelectActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
+        assertEquals(List.of("选择素材"), tabNames(activity));
         View bottom = activity.binding.bottomView;
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals("添加", ((TextView) bottom.findViewById(com.iqiyi.jiandan.R.id.nextText)).getText().toString());
