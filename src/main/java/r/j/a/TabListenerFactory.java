@@ -26,9 +26,9 @@ public final class TabListenerFactory {
                 .fromJson(json, TextStyleConfig.class);
     }
 
-    /** The activity type that a "source_provider" value names: its number, or 0 when it is none. */
+    /** The activity type that a "source_provider" value names: its number, or 0 when it is none (or absent). */
     public static int parseActivityType(String sourceProvider) {
-        Integer type = StringsKt.toIntOrNull(sourceProvider);
+        Integer type = sourceProvider == null ? null : StringsKt.toIntOrNull(sourceProvider);
         return type == null ? 0 : type;
     }
 }
