@@ -84,7 +84,7 @@ public class CreationDialogsTest {
     public void theHomeScreenShowsTheServersInvitationOnceTheUserAgrees() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        await(() -> !main.getDialogQueue().items.isEmpty());
+        await(() -> main.getDialogQueue().items.stream().anyMatch(d -> d instanceof InvitationDialog));
         Fragment statement = main.getSupportFragmentManager().findFragmentByTag("StatementDialog");
         ((androidx.fragment.app.DialogFragment) statement).requireDialog().findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper();
