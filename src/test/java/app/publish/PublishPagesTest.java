@@ -44,6 +44,7 @@ public class PublishPagesTest {
         VideoModifyPublishFragment page = openModify();
         assertEquals("三步剪出电影感", page.binding.searchEdit.getText().toString());
         assertEquals(1, page.binding.tagLayout.getChildCount());
+        assertEquals(View.GONE, page.binding.nameText.getVisibility());
     }
 
     @Test
