@@ -52,6 +52,9 @@ public class ShareManagerTest {
     @Test
     public void posterQrCodeOpensTheSharedFeedOnce() throws Exception {
         ShareManager manager = ShareManager.Companion.getInstance();
+        // The shared manager keeps the graph it was made with; an earlier test of the run (another
+        // app, another server) may have made it, so it takes this app's graph, as MainActivity does.
+        app.fry.JDAppDelegate.getInjector(RuntimeEnvironment.getApplication()).getComponent().inject(manager);
         String longUrl = "https://share.example/#/index?feed_id=5001&clt=poster&from_pu=1002&from_u=device-7";
         @SuppressWarnings("unchecked")
         BaseResponse<ShareApi.ShortUrlResp> shortUrl = (BaseResponse<ShareApi.ShortUrlResp>) await(c ->
