@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import app.capture.entity.StickerSpeedEntity;
+import app.editor.GsonHolder;
 import com.iqiyi.fry.capture.VideoCaptureActivity;
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 import org.junit.Test;
@@ -24,8 +25,8 @@ public class CaptureGameFragmentTest {
     public void aGameStickerShowsItsTipOverTheStartMask() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
-        MusesCameraItem sticker = new MusesCameraItem(5L, "接球", "game", null, null, null, null, "张嘴接住小球",
-            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        // A game sticker as the sticker list receives it.
+        MusesCameraItem sticker = GsonHolder.mGson.fromJson("{\"id\": 5, \"name\": \"接球\", \"item_type\": \"game\", \"item_tip\": \"张嘴接住小球\"}", MusesCameraItem.class);
         activity.switchFragment("capture_game_fragment", new StickerSpeedEntity(sticker, 1f));
         ShadowLooper.idleMainLooper();
 
