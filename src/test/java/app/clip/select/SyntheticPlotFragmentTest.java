@@ -54,7 +54,7 @@ public class SyntheticPlotFragmentTest {
         MovieSelectFragment films = (MovieSelectFragment) pages.get(pages.size() - 1);
         MaterialMovieAdapter.MaterialMovieInfo film = (MaterialMovieAdapter.MaterialMovieInfo) films.movieAdapter.getItem(1);
         new ProductionClickAction(films).invoke(film.getValue(), 1);
-        assertEquals("已选：Winter Tales", ((TextView) films.bottomBar.findViewById(R.id.selectedDesc)).getText().toString());
+        assertEquals("已选：" + film.getValue().title, ((TextView) films.bottomBar.findViewById(R.id.selectedDesc)).getText().toString());
 
         films.bottomBar.findViewById(R.id.nextStep).performClick();
         settle();

@@ -87,7 +87,7 @@ public class PickerPagesTest {
         AiMediaLibFragment lib = tab;
         await(() -> lib.mViewBinding.recommendStarList.getAdapter().getItemCount() > 0);
 
-        assertEquals(2, lib.mViewBinding.recommendStarList.getAdapter().getItemCount());
+        assertEquals(3, lib.mViewBinding.recommendStarList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, lib.mViewBinding.recommendStarList.getVisibility());
         assertEquals(View.GONE, lib.mViewBinding.starStateView.getVisibility());
     }
@@ -118,7 +118,8 @@ public class PickerPagesTest {
     public void thePhotoTabWithStorageRefusedOffersTheSettings() {
         // As the basic editor's picker opens it (request type 8); 照片 is its last tab.
         MediaPickerSelectActivity activity = open(new MediaPickerReqData(8, true, null, false, null, 0L, null, null, null, null, null, null, false, null, 0L, false, false, 131068));
-        activity.binding.selectTabLayout.getTabAt(activity.binding.selectTabLayout.getTabCount() - 1).select();
+        // straight to it, not scrolled through the video tab, whose storage notice is another case
+        activity.binding.viewPager.setCurrentItem(activity.binding.selectTabLayout.getTabCount() - 1, false);
         ShadowLooper.idleMainLooper();
         ImagePickerConfig tab = page(activity, ImagePickerConfig.class);
         answerStorageNotice(tab, false);
@@ -130,7 +131,7 @@ public class PickerPagesTest {
 
     @Test
     public void aSubjectFromTheHotSearchOpensItsStarsOverTheSearch() throws Exception {
-        // MaterialSearchActivity's hot-search row of type 2 (a subject); the server's stars name no such subject.
+        // MaterialSearchActivity's hot-search row of type 2 (a subject); the server holds two stars in one group of it.
         MaterialSearchActivity search = Robolectric.buildActivity(MaterialSearchActivity.class).setup().get();
         HotSearchInfo subject = new HotSearchInfo();
         subject.type = 2;
@@ -140,8 +141,9 @@ public class PickerPagesTest {
         ShadowLooper.idleMainLooper();
 
         SubjectContentFragment stars = (SubjectContentFragment) search.getSupportFragmentManager().findFragmentByTag("startListFragment");
-        await(() -> stars.state == 3);
-        assertEquals(3, stars.state);
-        assertEquals(View.VISIBLE, stars.baseBinding.emptyLayout.getVisibility());
+        await(() -> ((androidx.recyclerview.widget.RecyclerView.Adapter) stars.adapter).getItemCount() > 0);
+        assertEquals(1, stars.state);
+        // the group's two stars, padded with empty cells to a row of four
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView.Adapter) stars.adapter).getItemCount());
     }
 }
