@@ -209,7 +209,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             query.bindLong(i, (long) i2);
             i++;
         }
-        return this.database.getInvalidationTracker().createLiveData(new String[]{}, false, new Callable<List<LocalMusicRecord>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"jd_ok_local_music"}, false, new Callable<List<LocalMusicRecord>>() {
             @Override
             public List<LocalMusicRecord> call() {
                 Cursor cursor = androidx.room.util.DBUtil.query(LocalMusicDaoImpl.this.database, query, false, null);

@@ -211,7 +211,7 @@ public final class PublishDaoImpl implements PublishDao {
         } else {
             query.bindString(1, ownerId);
         }
-        return __db.getInvalidationTracker().createLiveData(new String[]{}, false, new Callable<List<PublishDbItem>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"jd_publish"}, false, new Callable<List<PublishDbItem>>() {
             @Override
             public List<PublishDbItem> call() {
                 Cursor cursor = DrawableUtils.query(__db, query, false, null);

@@ -59,7 +59,7 @@ public final class TemplateInfoDaoImpl implements ObservableHistoryDao {
     @Override
     public LiveData<List<TemplateInfoDbItem>> observeAll() {
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM template_info order by templateId", 0);
-        return database.getInvalidationTracker().createLiveData(new String[] {}, false, new Callable<List<TemplateInfoDbItem>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"template_info"}, false, new Callable<List<TemplateInfoDbItem>>() {
             @Override
             public List<TemplateInfoDbItem> call() {
                 final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);

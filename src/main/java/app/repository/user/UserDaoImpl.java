@@ -190,7 +190,7 @@ public final class UserDaoImpl implements UserLocalStore {
     public LiveData<UserInfoVO> liveRecord() {
         final String _sql = "SELECT * FROM user LIMIT 1";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return database.getInvalidationTracker().createLiveData(new String[]{}, false, new Callable<UserInfoVO>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new Callable<UserInfoVO>() {
             @Override
             public UserInfoVO call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
