@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.JiandanServer;
 import stubs.server.LocalServer;
 
@@ -75,5 +76,25 @@ public class AppealPagesTest {
                 System.getProperty("jiandan.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertTrue(r.body().contains("It is my own trailer"));
+    }
+
+    // While an appeal is under review the records are listed and the button only asks to wait.
+    @Test
+    public void aFeedUnderAppealListsItsRecordsAndAsksToWait() throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("jiandan.server") + "/v1/feed/auth/complain_feed"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"feed_id\":5004,\"desc\":\"Please look again\"}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppealRecordActivity.class)
+                .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5004L);
+        AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
+        AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> page.appealStatus != -1);
+        assertEquals(0, page.appealStatus);
+        assertTrue(page.appealAdapter.getItemCount() > 0);
+
+        page.binding.emptyText.performClick();
+        assertEquals("正在为您申诉反馈，敬请耐心等待...", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
