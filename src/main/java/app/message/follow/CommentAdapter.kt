@@ -33,7 +33,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
         val inflater = parent.layoutInflater
         // 通过反射调用绑定类的静态inflate方法
         val method = ItemCommentBinding::class.java.getMethod(
-            "a",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.java
