@@ -1,0 +1,111 @@
+package app.location.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import app.repository.user.UserSession;
+import app.user.model.UserInfoVO;
+import com.iqiyi.fry.chat.JDChatActivity;
+import com.iqiyi.fry.user.information.InfoEditActivity;
+import com.iqiyi.fry.user.information.widget.CutImageView;
+import com.iqiyi.fry.user.information.widget.EditInfoView;
+import com.iqiyi.fry.user.information.widget.wheelview.WheelItemView;
+import com.iqiyi.jiandan.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+// The profile picture and birthday dialogs as the profile editor (InfoEditActivity: avatar, birthday
+// row) and the chat's input panel (camera) open them, under the app.
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePictureDialogsTest {
+
+    private static InfoEditActivity infoEdit() {
+        UserInfoVO user = new UserInfoVO(1002L);
+        user.nickName = "Lan";
+        user.birthday = "946728000"; // 2000-01-01 12:00 UTC, in seconds
+        UserSession.feedInfoLiveData.setValue(user);
+        InfoEditActivity activity = Robolectric.buildActivity(InfoEditActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void avatarOpensTheImageGridOnceStorageMayBeRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        InfoEditActivity activity = infoEdit();
+        activity.findViewById(R.id.headImg).performClick();
+        ShadowLooper.idleMainLooper();
+
+        OverlayController picker = activity.getPickerDialog();
+        RecyclerView grid = picker.binding.recyclerView;
+        assertEquals(picker.adapter, grid.getAdapter());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void pickedImageOpensTheCircleCrop() throws Exception {
+        InfoEditActivity activity = infoEdit();
+        File image = new File(activity.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the image grid hands on a tapped image.
+        activity.onImageSizeChosen(image.getPath(), 200, 100);
+        ShadowLooper.idleMainLooper();
+
+        HeadPicEditDialog crop = (HeadPicEditDialog) activity.getSupportFragmentManager().findFragmentByTag(HeadPicEditDialog.class.getName());
+        CutImageView cut = crop.requireView().findViewById(R.id.imgBg);
+        assertNotNull(cut.getBitmap());
+        assertEquals(CutImageView.ClipShape.Circle, cut.getShape());
+    }
+
+    @Test
+    public void birthdayRowOpensTheWheelsAtTheBirthdayAndSureSetsTheRow() {
+        InfoEditActivity activity = infoEdit();
+        activity.findViewById(R.id.birthDay).performClick();
+        ShadowLooper.idleMainLooper();
+        BirthdayPickerDialog picker = (BirthdayPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("BirthdayPickerDialog");
+        WheelItemView years = picker.requireView().findViewById(R.id.yearLoopView);
+        assertEquals(2000, (int) picker.getYearItems().get(years.getSelectedIndex()).getInfo());
+
+        picker.requireView().findViewById(R.id.btnSure).performClick();
+        assertEquals("2000-1-1", ((EditInfoView) activity.findViewById(R.id.birthDay)).getEditValue());
+    }
+
+    @Test
+    public void chatCameraStartsTheCameraWithAPlaceForThePhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Intent open = new Intent().putExtra("user_name", "Lan").putExtra("user_icon", "").putExtra("user_id", 1003L);
+        JDChatActivity chat = Robolectric.buildActivity(JDChatActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        chat.findViewById(R.id.add_icon_camera_area).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        assertNotNull(started.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+}
