@@ -40,6 +40,11 @@ class BirthdayPickerDialog : SafeDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // requestFeature only works before the dialog's content is set, which DialogFragment does
+        // with this view right after this method.
+        dialog?.window?.run {
+            requestFeature(Window.FEATURE_NO_TITLE)
+        }
         val view = inflater.inflate(R.layout.popup_birthday_picker, container, false)
         binding = WheelPickerBinding.bind(view)
         return binding.rootLayout
@@ -174,11 +179,6 @@ class BirthdayPickerDialog : SafeDialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature only works before the dialog's content is set, so it runs ahead of
-        // super.onActivityCreated.
-        dialog?.window?.run {
-            requestFeature(Window.FEATURE_NO_TITLE)
-        }
         super.onActivityCreated(savedInstanceState)
         dialog?.setCanceledOnTouchOutside(true)
         //解除内部背景

@@ -83,9 +83,6 @@ class HeadPicEditDialog : SafeDialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Must run before super, which sets the dialog's content; requesting a window feature
-        // after content is added throws.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         val window = dialog?.window
         if (window != null) {
@@ -115,6 +112,9 @@ class HeadPicEditDialog : SafeDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
+        // Must run before DialogFragment sets this view as the dialog's content (right after this
+        // method); requesting a window feature after content is added throws.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         binding = ScaleCropBinding.inflate(inflater, container, false)
         return binding.rootLayout
     }

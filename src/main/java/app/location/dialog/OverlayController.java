@@ -101,16 +101,6 @@ public final class OverlayController extends SafeDialogFragment implements Media
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            Window window = dialog.getWindow();
-            if (window != null) {
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before super, because
-                // DialogFragment adds the dialog content there and features cannot be requested
-                // after that.
-                window.requestFeature(1);
-            }
-        }
         super.onActivityCreated(bundle);
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
@@ -147,6 +137,13 @@ public final class OverlayController extends SafeDialogFragment implements Media
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before DialogFragment
+            // gives the dialog this view as content (right after this method); features cannot be
+            // requested after that.
+            dialog.getWindow().requestFeature(1);
+        }
         DialogHeadSelectBinding inflate = DialogHeadSelectBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
