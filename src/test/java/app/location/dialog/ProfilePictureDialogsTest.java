@@ -2,6 +2,7 @@ package app.location.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,6 +56,7 @@ public class ProfilePictureDialogsTest {
 
         OverlayController picker = activity.getPickerDialog();
         RecyclerView grid = picker.binding.recyclerView;
+        assertTrue(picker.getDialog().isShowing());
         assertEquals(picker.adapter, grid.getAdapter());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
@@ -71,6 +73,7 @@ public class ProfilePictureDialogsTest {
         ShadowLooper.idleMainLooper();
 
         HeadPicEditDialog crop = (HeadPicEditDialog) activity.getSupportFragmentManager().findFragmentByTag(HeadPicEditDialog.class.getName());
+        assertTrue(crop.getDialog().isShowing());
         CutImageView cut = crop.requireView().findViewById(R.id.imgBg);
         assertNotNull(cut.getBitmap());
         assertEquals(CutImageView.ClipShape.Circle, cut.getShape());
@@ -82,6 +85,7 @@ public class ProfilePictureDialogsTest {
         activity.findViewById(R.id.birthDay).performClick();
         ShadowLooper.idleMainLooper();
         BirthdayPickerDialog picker = (BirthdayPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("BirthdayPickerDialog");
+        assertTrue(picker.getDialog().isShowing());
         WheelItemView years = picker.requireView().findViewById(R.id.yearLoopView);
         assertEquals(2000, (int) picker.getYearItems().get(years.getSelectedIndex()).getInfo());
 
