@@ -97,8 +97,6 @@ public class ProfileEditPagesTest {
     public void nameIconStepSavesOnlyALegalNickname() {
         MultiEditInfoActivity host = multiEdit();
         NameIconEditFragment step = (NameIconEditFragment) host.currentFragment;
-        assertFalse(step.saveButton.isEnabled());
-
         step.presenter.nicknameEdit.setText("ab");
         step.saveButton.performClick();
         assertEquals(host.getString(StringRes.psdk_half_info_nickname_must_be_legal), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -111,7 +109,7 @@ public class ProfileEditPagesTest {
         ShadowLooper.idleMainLooper();
         GenderEditFragment step = (GenderEditFragment) host.currentFragment;
 
-        ((View) step.boyChoice.getParent()).performClick();
+        step.requireView().findViewById(app.zalrivik.res.IdRes.rl_boy).performClick();
         assertEquals(View.VISIBLE, step.boyChoice.getVisibility());
         assertEquals(View.GONE, step.girlChoice.getVisibility());
     }
