@@ -109,13 +109,6 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
         Window window2;
         Window window3;
         Window window4;
-        Window window5;
-        Dialog dialog = getDialog();
-        if (!(dialog == null || (window5 = dialog.getWindow()) == null)) {
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before super.onActivityCreated
-            // sets the dialog's content, or requestFeature throws.
-            window5.requestFeature(1);
-        }
         super.onActivityCreated(bundle);
         Dialog dialog2 = getDialog();
         if (!(dialog2 == null || (window4 = dialog2.getWindow()) == null)) {
@@ -147,6 +140,13 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Window window5;
+        Dialog dialog = getDialog();
+        if (!(dialog == null || (window5 = dialog.getWindow()) == null)) {
+            // 1 is Window.FEATURE_NO_TITLE. It must be requested before DialogFragment sets the
+            // dialog's content (with this view, right after this method), or requestFeature throws.
+            window5.requestFeature(1);
+        }
         // The inflater argument is not used. The lazily built binding's root is returned, so this
         // instance always returns the same view.
         return getViewBinding().root;

@@ -84,16 +84,9 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      * Window setup runs here, after the dialog has been created.
      */
     public void onActivityCreated(Bundle savedInstanceState) {
-        Dialog dialog = this.getDialog();
         Window window;
-        if (dialog != null && (window = dialog.getWindow()) != null) {
-            // FEATURE_NO_TITLE must be requested before content is attached, which is why it comes
-            // before the super call.
-            window.requestFeature(1);
-        }
-
         super.onActivityCreated(savedInstanceState);
-        dialog = this.getDialog();
+        Dialog dialog = this.getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             Helpers.setWindowColor(0, window);
         }
@@ -132,6 +125,11 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      * ID in the message.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // FEATURE_NO_TITLE must be requested before content is attached, which DialogFragment does
+        // with this view right after this method.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(1);
+        }
         String missingId;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View contentView = inflater.inflate(R.layout.dialog_permisstion_storage_notice_layout, container, false);

@@ -130,15 +130,8 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
 
   @Override
   public void onActivityCreated(Bundle bundle) {
-    Window window;
     Window window2;
     Window window3;
-    Dialog dialog = getDialog();
-    if (!(dialog == null || (window = dialog.getWindow()) == null)) {
-      // The window feature has to be requested before super, which sets the dialog's content view,
-      // because features cannot be requested after content is set.
-      window.requestFeature(1);
-    }
     super.onActivityCreated(bundle);
     Dialog dialog2 = getDialog();
     if (!(dialog2 == null || (window3 = dialog2.getWindow()) == null)) {
@@ -164,6 +157,13 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    Window window;
+    Dialog dialog = getDialog();
+    if (!(dialog == null || (window = dialog.getWindow()) == null)) {
+      // The window feature has to be requested before DialogFragment sets the dialog's content
+      // view (this one, right after this method): features cannot be requested after content is set.
+      window.requestFeature(1);
+    }
     return this.getBinding().root;
   }
 
