@@ -98,10 +98,10 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
         } else {
             UserSession pBSession = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession, "PBLoginFlow.get()");
-            this.phoneNumber = pBSession.lastLoginPhone;
+            this.phoneNumber = pBSession.phoneNumber;
             UserSession pBSession2 = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession2, "PBLoginFlow.get()");
-            this.areaCode = pBSession2.loginAreaCode;
+            this.areaCode = pBSession2.areaCode;
         }
         View containerView = this.contentView;
         if (containerView != null) {
