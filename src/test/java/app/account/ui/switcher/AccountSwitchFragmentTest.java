@@ -1,6 +1,7 @@
 package app.account.ui.switcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,13 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 // The switch-account page, which PsdkNewAccountActivity (route iqiyi://router/passport_new) adds on creation.
-// No account was ever saved on this machine, so the list is empty and the manage button hidden.
+// No account was ever saved on this machine, so the list holds only its add-account row and the manage button
+// is hidden.
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchFragmentTest {
 
     @Test
-    public void switchPageShowsItsTitleAndAnEmptyListWithNoManageButton() {
+    public void switchPageShowsItsTitleAndOnlyTheAddRowWithNoManageButton() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.getInstance().start(caller, new QYIntent("iqiyi://router/passport_new"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -31,7 +33,8 @@ public class AccountSwitchFragmentTest {
 
         AccountSwitchFragment page = (AccountSwitchFragment) host.getSupportFragmentManager().findFragmentByTag("SwitchAccountPage: ");
         assertEquals("切换账号", host.mSkinTitleBar.getTitleView().getText().toString());
-        assertEquals(0, page.recyclerView.getAdapter().getItemCount());
+        assertTrue(page.switchAdapter.accountList.isEmpty());
+        assertEquals(1, page.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, host.getTopRightTv().getVisibility());
         assertEquals(View.GONE, page.bottomDeleteView.getVisibility());
     }
