@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.ui.account.AccountUiHelper;
 
 // The change-phone page (26) of PhoneAccountActivity, opened with the page id and bundle AccountPhoneFragment's
-// change button navigates with. (The phone-taken page, 47, shows Fresco views, which cannot be made here.)
+// change button navigates with. (The phone-taken page, 47, has its own test: PhoneBindNewUserUITest.)
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindPagesTest {
 
