@@ -1,6 +1,7 @@
 package com.iqiyi.fry.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 // The share sheet of a feed as ShareManager.showBottomShareMenu opens it: the platforms whose apps
-// are installed (here WeChat: friends and moments), then the feed's own items.
+// are installed (here WeChat: friends and moments), then the feed's own items; its poster item.
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    @Test
-    public void sheetShowsTheInstalledPlatformsAndTheFeedItems() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity host;
+
+    private LinearLayout openSheet() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(host.getPackageManager()).installPackage(weChat);
@@ -38,11 +40,29 @@ public class ShareActivityTest {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         BottomSheetDialog sheet = (BottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("mJDBottomSheet");
-        LinearLayout root = (LinearLayout) sheet.requireView();
+        return (LinearLayout) sheet.requireView();
+    }
+
+    @Test
+    public void sheetShowsTheInstalledPlatformsAndTheFeedItems() {
+        LinearLayout root = openSheet();
         assertEquals(2, row(root, 0).getChildCount());
         LinearLayout feedItems = row(root, 1);
         assertEquals("设为私密", ((TextView) feedItems.getChildAt(0)).getText().toString());
         assertEquals("海报", ((TextView) feedItems.getChildAt(2)).getText().toString());
+    }
+
+    // The 海报 item of a public feed reopens the sheet with the feed's poster above it.
+    @Test
+    public void posterItemOpensThePosterSheet() {
+        row(openSheet(), 1).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+
+        ShareActivity poster = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(poster.shareFragment.isAdded());
+        assertEquals(59, poster.bottomSheet.getType());
     }
 
     private static LinearLayout row(LinearLayout root, int index) {
