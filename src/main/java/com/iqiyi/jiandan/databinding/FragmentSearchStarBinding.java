@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
 /**
  * The star search page as SearchStarFragment binds it (R.layout.fragment_search_star): search
  * box, result list, history tags with their clear button, and the containers rootLayout
- * (R.id.root_layout) and parentLayout.
+ * (R.id.root_layout, the layout's root, as StarSearchBinding has it) and parentLayout.
  */
 public final class FragmentSearchStarBinding implements ViewBinding {
   @NonNull
@@ -40,7 +40,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final StarSearchView searchView;
@@ -51,7 +51,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
       @NonNull TextView historyText,
       @NonNull FrameLayout parentLayout,
       @NonNull RecyclerView recyclerView,
-      @NonNull FrameLayout rootLayout,
+      @NonNull RelativeLayout rootLayout,
       @NonNull StarSearchView searchView) {
     this.root = rootView;
     this.clearImage = clearImage;
@@ -115,7 +115,7 @@ public final class FragmentSearchStarBinding implements ViewBinding {
         break missing;
       }
       missingId = "root_layout";
-      FrameLayout rootLayout = rootView.findViewById(R.id.root_layout);
+      RelativeLayout rootLayout = rootView.findViewById(R.id.root_layout);
       if (rootLayout == null) {
         break missing;
       }
