@@ -2243,14 +2243,14 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 	}
 
 	/**
-	 * wxSubscribeRequested is set even when the key is unsupported or no callback is given. The
+	 * isOnlyVerify is set even when the key is unsupported or no callback is given. The
 	 * receiver is registered only with a callback and a supported key. Each call replaces the
 	 * stored receiver and callback.
 	 */
 	@Override
 	public void subscribeWx(String key, Callback<String> callback) {
 		boolean supported = AppHelperKt.canSubscribe(key);
-		LoginState.SingletonHolder.instance.wxSubscribeRequested = true;
+		LoginState.SingletonHolder.instance.isOnlyVerify = true;
 		if (callback != null) {
 			if (!supported) {
 				callback.onFail("");
