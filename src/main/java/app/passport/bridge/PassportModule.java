@@ -54,6 +54,8 @@ public final class PassportModule extends PassportApi {
             AccountPageBase.callback = new DefaultCommunicationHook();
 
             AccountDispatcher.instance = new AccountServiceImpl();
+
+            app.user.session.UserSessionManager.InstanceHolder.instance.sessionProvider = new passport.runtime.ServiceFactory();
         }
     }
 
