@@ -1,0 +1,101 @@
+package app.passport.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.velreren.video.module.event.passport.UserTracker;
+import org.velreren.video.module.icommunication.Callback;
+import passport.runtime.PassportApi;
+import wxentry.WXEntryActivity;
+
+// The passport bridge's one-shot receivers, each sent its broadcast as the app sends it.
+@RunWith(RobolectricTestRunner.class)
+public class PassportReceiversTest {
+
+    private static class Results extends Callback<String> {
+        final List<String> got = new ArrayList<>();
+
+        @Override
+        public void onSuccess(String result) {
+            got.add(result);
+        }
+    }
+
+    private static void send(Intent intent) {
+        LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void miniProgramLoginReceiverHandsTheLoginTypeOnOnce() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Results callback = new Results();
+        new PassportModuleImpl().openLoginForMiniProgram(caller, callback, "{}");
+        // ThirdLoginPresenter.onLoginResult announces a WeChat login this way.
+        Intent intent = new Intent("BROAD_CAST_LOGIN_CALLBACK_FOR_MINI_PROGRAM");
+        intent.putExtra("KEY_LOGIN_TYPE", "29");
+        send(intent);
+        send(intent);
+        assertEquals(1, callback.got.size());
+        assertEquals("29", callback.got.get(0));
+    }
+
+    @Test
+    public void wxSubscribeReceiverGetsTheResultWeChatRelays() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(PassportApi.getAppContext().getPackageManager()).installPackage(weChat);
+        Results callback = new Results();
+        new PassportModuleImpl().subscribeWx("template", callback);
+        SubscribeMessage.Resp resp = new SubscribeMessage.Resp();
+        resp.openId = "open1";
+        resp.templateID = "template";
+        resp.scene = 3;
+        resp.action = "confirm";
+        // The WeChat SDK's own classes cannot load here (VerifyError), so the entry is not created; onResp relays.
+        Robolectric.buildActivity(WXEntryActivity.class).get().onResp(resp);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, callback.got.size());
+        JSONObject result = new JSONObject(callback.got.get(0));
+        assertEquals("open1", result.getString("openId"));
+        assertEquals(3, result.getInt("scene"));
+    }
+
+    @Test
+    public void userChangeReceiverTellsTheTrackerOfTheNewAndLastUser() {
+        final List<UserInfo> seen = new ArrayList<>();
+        new UserTracker() {
+            @Override
+            public void onCurrentUserChanged(UserInfo newUser, UserInfo lastUser) {
+                seen.add(newUser);
+                seen.add(lastUser);
+            }
+        };
+        UserInfo newUser = new UserInfo();
+        newUser.setUserAccount("new");
+        UserInfo lastUser = new UserInfo();
+        lastUser.setUserAccount("last");
+        // As UserSessionManager.notifyUserChanged sends it.
+        Intent intent = new Intent("com.iqiyi.passportsdk.ACTION_CURRENT_USER_CHANGED");
+        intent.putExtra("com.iqiyi.passportsdk.EXTRA_NEW_USER", newUser);
+        intent.putExtra("com.iqiyi.passportsdk.EXTRA_LAST_USER", lastUser);
+        send(intent);
+        assertEquals(2, seen.size());
+        assertEquals("new", seen.get(0).getUserAccount());
+        assertEquals("last", seen.get(1).getUserAccount());
+    }
+}
