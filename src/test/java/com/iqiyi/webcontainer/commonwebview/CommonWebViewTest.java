@@ -1,9 +1,11 @@
 package com.iqiyi.webcontainer.commonwebview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewTest {
 
-    @Test
-    public void loadsTheConfiguredPage() {
+    private CommonWebView open() {
         CommonWebViewConfiguration.Builder builder = new CommonWebViewConfiguration.Builder();
         builder.url = "https://m.example.org/help";
         builder.openedFromJs = true;
@@ -25,6 +26,25 @@ public class CommonWebViewTest {
 
         CommonWebView activity = Robolectric.buildActivity(CommonWebView.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void loadsTheConfiguredPage() {
+        CommonWebView activity = open();
         assertTrue(shadowOf(activity.panel.getWebview()).getLastLoadedUrl().startsWith("https://m.example.org/help?"));
+    }
+
+    // The WeChat share result broadcast is handed to the page's JS bridge; a result without a
+    // status code is not.
+    @Test
+    public void weixinShareResultReachesThePage() {
+        CommonWebView activity = open();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
+
+        broadcasts.sendBroadcastSync(new Intent("com.iqiyi.action.ACTION_WEIXIN_SHARE_RESULT"));
+        assertTrue(shadowOf(activity.panel.getWebview()).getLastLoadedUrl().startsWith("https://m.example.org/help?"));
+        broadcasts.sendBroadcastSync(new Intent("com.iqiyi.action.ACTION_WEIXIN_SHARE_RESULT").putExtra("wx_share_res", 0));
+        assertEquals("javascript:jsBridgeInterface('status:share',0)", shadowOf(activity.panel.getWebview()).getLastLoadedUrl());
     }
 }
