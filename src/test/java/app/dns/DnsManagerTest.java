@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 // The DnsManager that HttpStack builds for HttpManager when keep-alive is configured: a system
-// answer is returned and filed in the memory cache under the network's key; an unknown host with nothing cached fails.
+// answer is returned and filed in the memory cache under the network's key; an unknown host with
+// nothing cached fails.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DnsManagerTest {
