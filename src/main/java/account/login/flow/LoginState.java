@@ -220,8 +220,6 @@ public class LoginState {
     public boolean loginTriggered;
     public boolean settingTriggered;
     public boolean guideUserInfoAfterLogin;
-    /** Set when a page asked for the WeChat subscribe message (PassportModuleImpl.subscribeWx). */
-    public boolean wxSubscribeRequested;
     /** Whether the user-info guide has been shown since the modify-info page was last opened. */
     public boolean infoGuideShown;
     /** The login info text a page hands the passport module (setLoginInfo / getLoginInfo). */

@@ -3,10 +3,11 @@ package app.ui.phone;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import text.watcher.SimpleTextWatcher;
 
 import account.callback.ExtendedCallback;
 import account.common.ToastUtils2;
@@ -153,15 +154,7 @@ public abstract class BaseVerifyFragment extends PhoneBasePage {
         initPhoneInput();
         if (phoneInput != null && submitButton != null) {
             // The send button follows the typed number as updatePhoneSendButtonText sets it.
-            phoneInput.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            phoneInput.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     submitButton.setEnabled(!TextUtils.isEmpty(getPhoneNumber()));
