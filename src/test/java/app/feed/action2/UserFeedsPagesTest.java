@@ -48,7 +48,7 @@ public class UserFeedsPagesTest {
     @Test
     public void theWorksPageListsTheUsersFeeds() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
-        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds().size() > 0);
+        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
         assertEquals(2, pages.feedFragment.getFeeds().size());
         assertEquals(5002L, pages.feedFragment.getFeeds().get(0).feedId);
     }
@@ -66,7 +66,7 @@ public class UserFeedsPagesTest {
     @Test
     public void aWorksRowOpensItsComments() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
-        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds().size() > 0);
+        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
         MyFeedsFragment works = pages.feedFragment;
         works.getAdapter().getOnItemClick().invoke(works.getFeeds().get(0), 0);
         ShadowLooper.idleMainLooper();
