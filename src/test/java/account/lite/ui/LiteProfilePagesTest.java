@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -94,6 +96,21 @@ public class LiteProfilePagesTest {
         NicknameEditUI nickname = page(lite, "LiteSingleNicknameUI");
         assertEquals(lite.getString(StringRes.psdk_change_info_guide_nick_title_new), nickname.titleView.getText().toString());
         assertEquals(null, lite.getSupportFragmentManager().findFragmentByTag("LiteGuidUserInfoUI"));
+    }
+
+    @Test
+    public void guideUserInfoOffersTheWeChatImportOfTheMissingNickname() {
+        guideOnWithoutNickname();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LiteAccountActivity lite = open(54);
+        GuideUserInfoFragment guide = page(lite, "LiteGuidUserInfoUI");
+        View root = guide.getView();
+        assertEquals(lite.getString(StringRes.psdk_change_nick_info_guide), text(root, IdRes.psdk_half_change_guide_info));
+        assertEquals(lite.getString(StringRes.psdk_change_info_guide_wx_nick), text(root, IdRes.psdk_half_change_wx_tv));
+        assertEquals(View.VISIBLE, root.findViewById(IdRes.psdk_half_change_wx).getVisibility());
+        assertEquals(View.GONE, root.findViewById(IdRes.psdk_half_change_qq).getVisibility());
     }
 
     @Test
