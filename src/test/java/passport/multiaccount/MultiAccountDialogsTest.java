@@ -1,6 +1,7 @@
 package passport.multiaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +89,23 @@ public class MultiAccountDialogsTest {
 
         assertEquals(host.getString(PassportStrings.psdk_tips_network_fail_and_try), awaitToast());
         assertNull(host.getSupportFragmentManager().findFragmentByTag("MultiAccountSmsVerifyDialog-->"));
+    }
+
+    @Test
+    public void smsCodeDialogForTheChosenAccountNamesTheMaskedPhoneAndCountsDownToResend() {
+        PhoneAccountActivity host = host();
+        // As MultiAccountHandler sets it up for code P00606; sendSmsCode shows it so once the server sent the code.
+        SmsVerifyDialog dialog = new SmsVerifyDialog();
+        dialog.smsSent = true;
+        dialog.pageAction = 30;
+        dialog.phoneNumber = "13800138000";
+        dialog.areaCode = "86";
+        dialog.show(host.getSupportFragmentManager(), "MultiAccountSmsVerifyDialog-->");
+        ShadowLooper.idleMainLooper();
+
+        TextView phone = dialog.getDialog().findViewById(app.login.page.ViewIds.tv_phone);
+        assertEquals(host.getString(PassportStrings.psdk_sms_sended, "138 **** 8000"), phone.getText().toString());
+        assertEquals(host.getString(PassportStrings.psdk_resend_count, 59), dialog.resendButton.getText().toString());
+        assertFalse(dialog.resendButton.isEnabled());
     }
 }
