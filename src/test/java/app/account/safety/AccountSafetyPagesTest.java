@@ -9,22 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 import app.ui.page.BasePage;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
+import com.iqiyi.passportsdk.bean.BindInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.login.finger.FingerLoginHelper;
 import java.util.ArrayList;
+import java.util.Collections;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 import passport.runtime.PassportApi;
+import passport.session.UserSessionManager;
 import passport.ui.account.AccountUiHelper;
 
 // The account-safety pages, each opened on PhoneAccountActivity with the page id its caller navigates to
@@ -162,5 +171,68 @@ public class AccountSafetyPagesTest {
         Intent web = shadowOf(host.getApplication()).getNextStartedActivity();
         assertEquals(PWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.portal.example/m/security/loginRecord", web.getStringExtra("H5URL"));
+    }
+
+    // A signed-in user as LoginManager leaves one after a sign-in (the passport server is not rebuilt here).
+    private static void signIn() {
+        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
+        response.uname = "Lin";
+        response.phone = "13800138000";
+        response.area_code = "86";
+        response.cookie_qencry = "cookie-lin";
+        UserInfo user = new UserInfo();
+        user.setLoginResponse(response);
+        user.setUserStatus(UserInfo.UserStatus.LOGIN);
+        UserSessionManager.getInstance().setCurrentUser(user, false);
+    }
+
+    @After
+    public void signOut() {
+        UserInfo nobody = new UserInfo();
+        nobody.setLoginResponse(new UserInfo.LoginResponse());
+        UserSessionManager.getInstance().setCurrentUser(nobody, false);
+        BindInfo.sBindInfos = new ArrayList<>();
+    }
+
+    @Test
+    public void securityPageOfASignedInUserMarksFingerLoginOnOnceItsSetupSucceeds() {
+        signIn();
+        PhoneAccountActivity host = host();
+        PhoneSecurityFragment page = open(host, 14, null);
+        assertEquals("Lin", page.accountNameView.getText().toString());
+        assertFalse(page.fingerLoginText.isSelected());
+        // As the finger setup (PassportFingerLoginActivity, FingerSetupCallback) reports its success.
+        FingerLoginHelper.sendFingerResultBroadcast(host, "FINGER_SET_RESULT_SUCCESS");
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.fingerLoginText.isSelected());
+    }
+
+    @Test
+    public void weChatBindReportsTheAuthorisationWeChatRefused() {
+        signIn();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PhoneAccountActivity host = host();
+        PhoneSecurityFragment page = open(host, 14, null);
+        // The passport server's bind info (not rebuilt here), as the page's request hands it on: WeChat not bound.
+        BindInfo wx = new BindInfo();
+        wx.type = 29;
+        new BindInfoCallback2(page, true, false).onSuccess(Collections.singletonList(wx));
+        assertEquals(host.getString(StringRes.psdk_phone_my_account_not_bind_wx), page.wxNameView.getText().toString());
+
+        try {
+            page.wxBindButton.performClick();
+        } catch (LinkageError weChatSdkCannotLoadHere) {
+            // The WeChat SDK's classes fail verification on this JVM; the receiver is registered before the launch.
+        }
+        // WeChat answers without a code (the user refused), relayed as WXEntryActivityBase.onResp relays an auth
+        // answer (its SendAuth.Resp fails verification here too).
+        Intent refused = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
+        refused.putExtra("wx_error_code", "-4");
+        LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(refused);
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(StringRes.psdk_auth_err), ShadowToast.getTextOfLatestToast());
+        assertNull(host.loadingDialog);
     }
 }
