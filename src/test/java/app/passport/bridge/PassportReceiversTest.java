@@ -9,7 +9,9 @@ import android.content.pm.PackageInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import app.zalrivik.res.StringRes;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.video.module.event.passport.UserTracker;
 import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.v2.ModuleManager;
 import passport.runtime.PassportApi;
 import wxentry.WXEntryActivity;
 
@@ -28,10 +31,16 @@ public class PassportReceiversTest {
 
     private static class Results extends Callback<String> {
         final List<String> got = new ArrayList<>();
+        final List<Object> failed = new ArrayList<>();
 
         @Override
         public void onSuccess(String result) {
             got.add(result);
+        }
+
+        @Override
+        public void onFail(Object error) {
+            failed.add(error);
         }
     }
 
@@ -97,5 +106,25 @@ public class PassportReceiversTest {
         assertEquals(2, seen.size());
         assertEquals("new", seen.get(0).getUserAccount());
         assertEquals("last", seen.get(1).getUserAccount());
+    }
+
+    @Test
+    public void getWxCodeReceiverReportsTheAuthorisationWeChatRefusedOnce() {
+        Results callback = new Results();
+        // As the web page's AUTHORIZATION bridge asks for a WeChat authorisation (authType "wx").
+        try {
+            ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
+        } catch (LinkageError weChatSdkCannotLoadHere) {
+            // The WeChat SDK's classes fail verification on this JVM; the receiver is registered before the launch.
+        }
+        // WeChat answers without a code (the user refused), relayed twice as WXEntryActivityBase.onResp relays an
+        // auth answer (its SendAuth.Resp fails verification here too).
+        Intent refused = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
+        refused.putExtra("wx_error_code", "-4");
+        send(refused);
+        send(refused);
+        String authError = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
+        assertEquals(Collections.singletonList(authError), callback.failed);
+        assertEquals(0, callback.got.size());
     }
 }
