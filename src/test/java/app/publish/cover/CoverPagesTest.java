@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
 import com.iqiyi.fry.publish.cover.JDCoverScaleActivity;
 import com.iqiyi.fry.publish.cover.JDCoverSelectActivity;
 import com.iqiyi.fry.publish.cover.model.CoverInfo;
+import com.iqiyi.fry.publish.cover.model.CoverPath;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -96,5 +98,29 @@ public class CoverPagesTest {
         page.getMBinding().selectClose.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRatioPageShowsTheOriginRatioFirstAndSwitchesToAChosenOne() throws Exception {
+        // As CoverEditFragment's apply opens it once the edit engine has captured the frame into a
+        // file (the engine is a stand-in that captures none, so the frame is a picture file here).
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO", COVER);
+        JDCoverEditActivity activity = Robolectric.buildActivity(JDCoverEditActivity.class, intent).setup().get();
+        CoverScaleEditFragment page = new CoverScaleEditFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO", new CoverPath(frame.getPath(), null, null, null, null));
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, CoverScaleEditFragment.class.getName()).commitNow();
+
+        assertTrue(page.getBinding().originScale.viewBinding.textView.isSelected());
+        assertEquals(View.VISIBLE, page.getBinding().coverScaleContainer1.getVisibility());
+        page.getBinding().scale11.performClick();
+        assertEquals(View.GONE, page.getBinding().coverScaleContainer1.getVisibility());
+        assertEquals(View.VISIBLE, page.getBinding().coverScaleContainer4.getVisibility());
+        assertTrue(page.getBinding().scale11.viewBinding.textView.isSelected());
     }
 }
