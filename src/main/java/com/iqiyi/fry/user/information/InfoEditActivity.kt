@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import common.view.ViewUtils2
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
+import r.l.h.x0.information.ActionSheetOpener
 import r.l.h.x0.information.InfoEditViewModel
 import r.l.h.x0.information.IntroLimitWatcher
 import r.l.h.x0.information.NicknameLimitWatcher
@@ -90,11 +91,7 @@ class InfoEditActivity : AppCompatActivity(), HeadPicCallback {
         intro = userInfo?.userMemo
         Glide.with(binding.headImg).load(userInfo?.userIcon).apply(RequestOptions.circleCropTransform()).into(binding.headImg)
         // Opens the avatar source picker
-        val onHeadClick: (View) -> Unit = {
-            val dialog = OverlayController()
-            pickerDialog = dialog
-            dialog.show(supportFragmentManager, null)
-        }
+        val onHeadClick: (View) -> Unit = { ActionSheetOpener(this).invoke(it) }
         binding.headText.setOnClickListener(onHeadClick)
         binding.headImg.setOnClickListener(onHeadClick)
         binding.nikeName.apply {
