@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import app.repository.user.UserSession;
+import app.ui.dialog.ActionSheetDialog;
 import app.user.model.UserInfoVO;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.user.information.InfoEditActivity;
@@ -23,6 +28,8 @@ import com.iqiyi.fry.user.information.widget.CutImageView;
 import com.iqiyi.fry.user.information.widget.EditInfoView;
 import com.iqiyi.fry.user.information.widget.wheelview.WheelItemView;
 import com.iqiyi.jiandan.R;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -31,8 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-// The profile picture and birthday dialogs as the profile editor (InfoEditActivity: avatar, birthday
-// row) and the chat's input panel (camera) open them, under the app.
+// The profile picture and birthday dialogs as the profile editor (InfoEditActivity: the avatar's
+// source sheet, birthday row) and the chat's input panel (camera) open them, under the app.
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePictureDialogsTest {
 
@@ -46,12 +53,37 @@ public class ProfilePictureDialogsTest {
         return activity;
     }
 
+    // The avatar's photo source sheet (take one / from the album), its rows laid out to be tapped.
+    private static RecyclerView sourceSheet(InfoEditActivity activity) {
+        activity.findViewById(R.id.headImg).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = ((ActionSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("ActonSheet")).recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 600, rows.getMeasuredHeight());
+        return rows;
+    }
+
+    // A camera app on the device, and leave to use the camera.
+    private static Application withCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        return app;
+    }
+
     @Test
-    public void avatarOpensTheImageGridOnceStorageMayBeRead() {
+    public void avatarsAlbumChoiceOpensTheImageGridOnceStorageMayBeRead() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         InfoEditActivity activity = infoEdit();
-        activity.findViewById(R.id.headImg).performClick();
+        RecyclerView sheet = sourceSheet(activity);
+        assertEquals("从手机相册选择", ((TextView) sheet.getChildAt(1)).getText().toString());
+        sheet.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
 
         OverlayController picker = activity.getPickerDialog();
@@ -80,6 +112,28 @@ public class ProfilePictureDialogsTest {
     }
 
     @Test
+    public void avatarsCameraPhotoOpensTheCircleCrop() throws Exception {
+        Application app = withCamera();
+        InfoEditActivity activity = infoEdit();
+        sourceSheet(activity).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // The camera app writes its photo where it was told to, and reports success.
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(app.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        HeadPicEditDialog crop = (HeadPicEditDialog) activity.getSupportFragmentManager().findFragmentByTag(HeadPicEditDialog.class.getName());
+        assertTrue(crop.getDialog().isShowing());
+        assertNotNull(((CutImageView) crop.requireView().findViewById(R.id.imgBg)).getBitmap());
+    }
+
+    @Test
     public void birthdayRowOpensTheWheelsAtTheBirthdayAndSureSetsTheRow() {
         InfoEditActivity activity = infoEdit();
         activity.findViewById(R.id.birthDay).performClick();
@@ -95,13 +149,7 @@ public class ProfilePictureDialogsTest {
 
     @Test
     public void chatCameraStartsTheCameraWithAPlaceForThePhoto() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        withCamera();
         Intent open = new Intent().putExtra("user_name", "Lan").putExtra("user_icon", "").putExtra("user_id", 1003L);
         JDChatActivity chat = Robolectric.buildActivity(JDChatActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
