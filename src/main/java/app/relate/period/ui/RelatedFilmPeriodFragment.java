@@ -184,6 +184,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             View findViewById = relatedFilmPeriodFragment.getBinding().listLayout;
             Intrinsics.checkNotNullExpressionValue(findViewById, "mBinding.statePtrList");
             findViewById.setVisibility(0);
+            relatedFilmPeriodFragment.getBinding().listLayout.setState(StateLayout.State.Content.instance);
             RelatedPeriodAdapter relatedFilmPeriodAdapter = relatedFilmPeriodFragment.adapter;
             if (relatedFilmPeriodAdapter != null) {
                 Intrinsics.checkNotNullExpressionValue(arrayList, "it");
