@@ -13,8 +13,8 @@ import app.video.share.utils.ShareUtils;
 public class PosterShare extends HttpResponse2 {
     @Override
     public boolean canShare(Context context, ShareBean bean) {
-        // Requires bean.shareBundle with a non-blank "post_img" entry.
-        return bean.shareBundle != null && !ShareUtils.isBlank(bean.shareBundle.getString("post_img"));
+        // Requires bean.extraBundle with a non-blank "post_img" entry.
+        return bean.extraBundle != null && !ShareUtils.isBlank(bean.extraBundle.getString("post_img"));
     }
 
     @Override

@@ -220,7 +220,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
     public int qqShareType = -1;
     public String qqFriendImage;
     public String qqZoneImage;
-    /** Extras of the share: the poster image ("post_img"), the report url ("key_report_url"), the mini program path. */
+    /** Extras of the share: the report url ("key_report_url"), the mini program path. */
     public Bundle shareBundle;
     /** The share type for Weibo; -1: shareType. */
     public int weiboShareType = -1;
