@@ -225,7 +225,7 @@ class PostersShareDialog : SafeDialogFragment() {
         if (posterType == 0) {
             feedInfo?.let { feedInfo ->
                 val shareLink =
-                    "https://poster-share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.INSTANCE.userId}&from_u=${PassportManager.getFingerprint()}&from_p1=2_22_106"
+                    "https://share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.INSTANCE.userId}&from_u=${PassportManager.getFingerprint()}&from_p1=2_22_106"
                 viewModel.convert2Short(shareLink)
             }
         } else {
