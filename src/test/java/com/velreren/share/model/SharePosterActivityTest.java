@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 import app.resources.ShareIdRes;
+import app.share3.ShareController;
 import app.share.callback2.PosterShare;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,22 @@ public class SharePosterActivityTest {
         SharePosterActivity activity = Robolectric.buildActivity(SharePosterActivity.class, intent).setup().get();
         assertEquals("West Lake Stories", ((TextView) activity.findViewById(ShareIdRes.poster_title)).getText().toString());
         assertEquals("电影 · 剧情", ((TextView) activity.findViewById(ShareIdRes.poster_tag)).getText().toString());
+    }
+
+    // A page's poster share (ShareController with the direct platform "poster") hands its poster
+    // data, in the bean's extras, on to the poster screen.
+    @Test
+    public void aPosterShareWithThePostersDataOpensThePoster() {
+        ShareBean bean = new ShareBean(100);
+        Bundle poster = new Bundle();
+        poster.putString("post_img", "https://cdn.example/p600001.png");
+        bean.extraBundle = poster;
+        bean.directPlatform = "poster";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        bean.context = caller;
+        new ShareController().show(bean);
+
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SharePosterActivity.class.getName(), next.getComponent().getClassName());
     }
 }
