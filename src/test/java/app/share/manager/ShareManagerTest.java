@@ -2,6 +2,18 @@ package app.share.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import app.creation.download.PostersShareDialog;
+import app.draft.cache.PosterShareViewModel;
+import app.draft.db.H5SharePic;
+import app.passport.bridge.PassportManager;
+import app.repository.user.UserSession;
+import com.iqiyi.fry.repository.feed.vo.FeedContent;
+import com.iqiyi.fry.ui.ShareActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -49,6 +61,24 @@ public class ShareManagerTest {
         return BuildersKt.runBlocking(Dispatchers.getDefault(), (scope, continuation) -> call.invoke((kotlin.coroutines.Continuation<Object>) continuation));
     }
 
+    // A saved poster: 1000x2000, its QR code of the text in the lower-left corner where the app
+    // looks for it.
+    private static Uri savedPoster(String text) throws Exception {
+        Bitmap poster = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+        poster.eraseColor(Color.WHITE);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 170, 170);
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                if (qr.get(x, y)) poster.setPixel(65 + x, 1600 + y, Color.BLACK);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            poster.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     @Test
     public void posterQrCodeOpensTheSharedFeedOnce() throws Exception {
         ShareManager manager = ShareManager.Companion.getInstance();
@@ -62,24 +92,39 @@ public class ShareManagerTest {
         String tiny = shortUrl.data.tinyUrl;
         String code = tiny.substring(tiny.lastIndexOf('/') + 1);
 
-        // The poster: 1000x2000, its QR code in the lower-left corner where the app looks for it.
-        Bitmap poster = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
-        poster.eraseColor(Color.WHITE);
-        BitMatrix qr = new QRCodeWriter().encode("https://short.example/" + code, BarcodeFormat.QR_CODE, 170, 170);
-        for (int x = 0; x < qr.getWidth(); x++) {
-            for (int y = 0; y < qr.getHeight(); y++) {
-                if (qr.get(x, y)) poster.setPixel(65 + x, 1600 + y, Color.BLACK);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            poster.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri uri = savedPoster("https://short.example/" + code);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Uri uri = Uri.fromFile(file);
 
         FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, activity, c));
         assertEquals(5001L, feed.feedId);
         assertNull(await(c -> manager.decodeShareLink(uri, activity, c)));
+    }
+
+    // The poster the share sheet makes for a feed (ShareActivity's PostersShareDialog), read back
+    // once the two days in which its maker's own device passes over it are over.
+    @Test
+    public void aPosterTheAppMadeOpensItsFeedAfterTwoDays() throws Exception {
+        ShareManager manager = ShareManager.Companion.getInstance();
+        app.fry.JDAppDelegate.getInjector(RuntimeEnvironment.getApplication()).getComponent().inject(manager);
+        FeedInfo shared = new FeedInfo();
+        shared.feedId = 5001L;
+        shared.feedContent = new FeedContent(1, 1, 0, 5001L, 0L, null, null, null, null, 720, 1280, null);
+        Activity feedScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new OpenShareActivityAction(shared, feedScreen, code -> true).invoke();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(feedScreen).getNextStartedActivity()).setup().get();
+        PostersShareDialog poster = share.shareFragment;
+        for (int i = 0; i < 200 && !poster.getBitmapReady(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String tiny = new ViewModelProvider(poster).get(PosterShareViewModel.class).getConvertResultLive().getValue().tinyUrl;
+        for (H5SharePic saved : manager.h5SharePicDao.queryByFeedUidFingerPrint("5001", "" + UserSession.INSTANCE.getUserId(), PassportManager.getFingerprint())) {
+            saved.saveTime -= 3 * 24 * 3600 * 1000L;
+            manager.h5SharePicDao.update(saved);
+        }
+
+        Uri uri = savedPoster("https://short.example/" + tiny.substring(tiny.lastIndexOf('/') + 1));
+        FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, feedScreen, c));
+        assertEquals(5001L, feed.feedId);
     }
 }
