@@ -118,10 +118,13 @@ public class ShareManagerTest {
             ShadowLooper.idleMainLooper();
         }
         String tiny = new ViewModelProvider(poster).get(PosterShareViewModel.class).getConvertResultLive().getValue().tinyUrl;
-        for (H5SharePic saved : manager.h5SharePicDao.queryByFeedUidFingerPrint("5001", "" + UserSession.INSTANCE.getUserId(), PassportManager.getFingerprint())) {
-            saved.saveTime -= 3 * 24 * 3600 * 1000L;
-            manager.h5SharePicDao.update(saved);
-        }
+        await(c -> {
+            for (H5SharePic saved : manager.h5SharePicDao.queryByFeedUidFingerPrint("5001", "" + UserSession.INSTANCE.getUserId(), PassportManager.getFingerprint())) {
+                saved.saveTime -= 3 * 24 * 3600 * 1000L;
+                manager.h5SharePicDao.update(saved);
+            }
+            return null;
+        });
 
         Uri uri = savedPoster("https://short.example/" + tiny.substring(tiny.lastIndexOf('/') + 1));
         FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, feedScreen, c));
