@@ -1,0 +1,89 @@
+package com.iqiyi.fry.edit.soundeffect;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.pingback.PingbackManagerFactory;
+import app.pingback.PingbackManagerImpl;
+import app.soundeffect.editor.SoundEffectPanelView;
+import com.iqiyi.jiandan.R;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
+
+// The editor's sound-effect panel, made on an editor activity as the editor's panel container
+// makes it, under the app, with the content server's stand-in on this machine: its categories
+// become pages, each a SoundEffectListFragment listing that category's effects.
+@RunWith(RobolectricTestRunner.class)
+public class SoundEffectPagesTest {
+
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    // Shows the panel and waits (up to ~10 s) until its first page lists its effects.
+    private static RecyclerView openFirstPage() throws InterruptedException {
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        editor.setContentView(new SoundEffectPanelView(editor, null, 0, 6));
+        SoundEffectListFragment page = null;
+        for (int i = 0; i < 200 && (page == null || page.getView() == null || page.getRecyclerView().getChildCount() == 0); i++) {
+            idle();
+            page = (SoundEffectListFragment) editor.getSupportFragmentManager().findFragmentByTag("f0");
+        }
+        return page.getRecyclerView();
+    }
+
+    @Test
+    public void firstCategoryPageListsItsSoundEffects() throws Exception {
+        RecyclerView list = openFirstPage();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Laugh", ((TextView) list.getChildAt(0).findViewById(R.id.musicName)).getText().toString());
+    }
+
+    // MusesStats: playing an effect not yet downloaded loads it, and the load is reported through
+    // the editing SDK's pingback sender ("muses") with the effect's id and the sound-effect type.
+    @Test
+    public void playingAnEffectReportsItsLoadThroughTheMusesPingbacks() throws Exception {
+        RecyclerView list = openFirstPage();
+        Queue<Map<String, String>> sent = new ConcurrentLinkedQueue<>();
+        ((PingbackManagerImpl) PingbackManagerFactory.managers.get("muses")).config.interceptors.add(pingback -> {
+            pingback.ensureParams();
+            sent.add(new HashMap<>(pingback.params));
+            return false;
+        });
+        list.getChildAt(0).findViewById(R.id.playTouchZone).performClick();
+        for (int i = 0; i < 200 && sent.isEmpty(); i++) {
+            idle();
+        }
+        Map<String, String> load = sent.peek();
+        assertEquals("musesuse", load.get("ct"));
+        assertEquals("51", load.get("diy_mat_id"));
+        assertEquals("9", load.get("diy_mat_type"));
+    }
+}
