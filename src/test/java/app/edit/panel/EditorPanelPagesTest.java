@@ -78,6 +78,7 @@ public class EditorPanelPagesTest {
         StickerFragment list = openPage(panel, StickerFragment.class, f -> f.stickerViewModel.stickerPages.getValue() != null);
         assertEquals("Hot", tabText(panel.findViewById(R.id.effectTabLayout), 0));
         assertEquals(1L, list.stickerViewModel.categoryId);
+        assertTrue(list.requireView().getHeight() > 0);
     }
 
     @Test
@@ -87,6 +88,7 @@ public class EditorPanelPagesTest {
         // tab 0 is the "none" tab
         assertEquals("Basic", tabText(panel.binding.tabLayout, 1));
         assertEquals(7L, list.categoryId);
+        assertTrue(list.requireView().getHeight() > 0);
         assertTrue(list.viewModel.transitionPages.getValue().getSecond() instanceof Result.Success);
     }
 }
