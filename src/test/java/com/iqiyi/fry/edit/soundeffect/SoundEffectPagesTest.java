@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pingback.PingbackManagerFactory;
 import app.pingback.PingbackManagerImpl;
+import app.pingback.interceptor.PingbackInterceptor;
 import app.soundeffect.editor.SoundEffectPanelView;
 import com.iqiyi.jiandan.R;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -72,15 +74,19 @@ public class SoundEffectPagesTest {
     public void playingAnEffectReportsItsLoadThroughTheMusesPingbacks() throws Exception {
         RecyclerView list = openFirstPage();
         Queue<Map<String, String>> sent = new ConcurrentLinkedQueue<>();
-        ((PingbackManagerImpl) PingbackManagerFactory.managers.get("muses")).config.interceptors.add(pingback -> {
+        // Keeps what the sender would send, and sends nothing off this machine.
+        PingbackInterceptor keep = pingback -> {
             pingback.ensureParams();
             sent.add(new HashMap<>(pingback.params));
             return false;
-        });
+        };
+        List<PingbackInterceptor> interceptors = ((PingbackManagerImpl) PingbackManagerFactory.managers.get("muses")).config.interceptors;
+        interceptors.add(keep);
         list.getChildAt(0).findViewById(R.id.playTouchZone).performClick();
         for (int i = 0; i < 200 && sent.isEmpty(); i++) {
             idle();
         }
+        interceptors.remove(keep);
         Map<String, String> load = sent.peek();
         assertEquals("musesuse", load.get("ct"));
         assertEquals("51", load.get("diy_mat_id"));
