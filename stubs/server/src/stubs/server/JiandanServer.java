@@ -90,6 +90,15 @@ public final class JiandanServer {
             headers.put(h.getKey().toLowerCase(Locale.ROOT), String.join(",", h.getValue()));
         }
         String path = normalize(ex.getRequestURI().getPath());
+        if (path.startsWith("files/")) {
+            byte[] file;
+            synchronized (store) {
+                file = store.file(path.substring(6));
+            }
+            if (file == null) send(ex, 404, "text/plain", ("no such file: /" + path).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, mediaType(path), file);
+            return;
+        }
         Request r = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), headers, raw);
         int status = 200;
         JsonElement out;
@@ -114,10 +123,28 @@ public final class JiandanServer {
         }
         String base = "http://" + headers.getOrDefault("host", "127.0.0.1") + "/";
         byte[] bytes = Store.GSON.toJson(out).replace("{base}/", base).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
+        send(ex, status, "application/json; charset=utf-8", bytes);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            if (!head) os.write(bytes);
+        }
+    }
+
+    static String mediaType(String path) {
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (ext) {
+            case "png": return "image/png";
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "mp3": return "audio/mpeg";
+            case "mp4": return "video/mp4";
+            case "zip": return "application/zip";
+            default: return "application/octet-stream";
         }
     }
 

@@ -4,7 +4,8 @@
 // resource lists (/api/v1/material/<type>/category|list), the template list, global config,
 // beauty values and library files, the upload auth API of
 // app/upload/net/UploadApi, and the split upload of app/upload/Uploader (init, parts, complete,
-// small files). A published video becomes a feed of its author.
+// small files), whose bytes are kept and served back at the upload's /files/ address. A
+// published video becomes a feed of its author.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -194,6 +195,7 @@ final class PublishRoutes {
             if (span[1] - span[0] + 1 != r.raw.length) throw new JiandanServer.Failure("E00003", "range " + range + " does not match " + r.raw.length + " bytes");
             String md5 = md5(r.raw);
             if (r.get("range_md5") != null && !md5.equalsIgnoreCase(r.get("range_md5"))) throw new JiandanServer.Failure("E00003", "range_md5 mismatch");
+            db.write(Store.str(up, "file_id"), span[0], r.raw);
             up.addProperty("received", Store.num(up, "received") + r.raw.length);
             JsonArray ranges = up.has("ranges") ? up.getAsJsonArray("ranges") : new JsonArray();
             ranges.add(span[0] + "-" + span[1]);
@@ -219,6 +221,7 @@ final class PublishRoutes {
         });
         s.on("/common_upload", r -> {
             JsonObject up = newUpload(r, r.raw.length, r.get("file_type", "jpg"));
+            db.write(Store.str(up, "file_id"), 0, r.raw);
             up.addProperty("received", r.raw.length);
             up.addProperty("complete", true);
             JsonObject o = new JsonObject();

@@ -1,6 +1,7 @@
 // Stand-in for the app's own content servers (stubs/server): the data they keep. Collections of
 // JSON records loaded from a seed file, changed by the requests, optionally written back to a
-// state file after each change.
+// state file after each change; the uploads' bytes, and the placeholder media shipped beside the
+// seed (stubs/server/files) that the seed's /files/ addresses are served from.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,17 +27,61 @@ final class Store {
 
     final JsonObject data;
     private final Path stateFile;
+    /** The placeholder media, one file a kind: placeholder.png, placeholder.mp3, ... */
+    private final Path media;
+    /** Where the uploads' bytes are kept, one file each, named by file id. */
+    private final Path uploads;
 
-    Store(JsonObject data, Path stateFile) {
+    Store(JsonObject data, Path stateFile, Path media, Path uploads) {
         this.data = data;
         this.stateFile = stateFile;
+        this.media = media;
+        this.uploads = uploads;
     }
 
-    /** Loads the state file when it exists, else the seed. */
+    /**
+     * Loads the state file when it exists, else the seed. The uploads' bytes go beside the state
+     * file (FILE.uploads/), else to a temporary folder removed on exit.
+     */
     static Store load(Path seed, Path stateFile) throws IOException {
         Path from = stateFile != null && Files.exists(stateFile) ? stateFile : seed;
         JsonObject data = JsonParser.parseString(Files.readString(from, StandardCharsets.UTF_8)).getAsJsonObject();
-        return new Store(data, stateFile);
+        Path uploads;
+        if (stateFile != null) {
+            uploads = Files.createDirectories(stateFile.resolveSibling(stateFile.getFileName() + ".uploads"));
+        } else {
+            uploads = Files.createTempDirectory("jiandan-uploads");
+            uploads.toFile().deleteOnExit();
+        }
+        return new Store(data, stateFile, seed.toAbsolutePath().resolveSibling("files"), uploads);
+    }
+
+    /** Writes bytes of an upload at their offset in its file, which grows as its parts come. */
+    void write(String fileId, long offset, byte[] bytes) {
+        Path p = uploads.resolve(fileId);
+        if (stateFile == null && !Files.exists(p)) p.toFile().deleteOnExit();
+        try (RandomAccessFile f = new RandomAccessFile(p.toFile(), "rw")) {
+            f.seek(offset);
+            f.write(bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * What /files/NAME serves: an upload's bytes as far as they came, else, for a name the data
+     * refers to ({base}/files/NAME), the placeholder of its kind (by extension); else null.
+     */
+    byte[] file(String name) throws IOException {
+        int dot = name.lastIndexOf('.');
+        JsonObject up = find("uploads", "file_id", dot < 0 ? name : name.substring(0, dot));
+        if (up != null && String.valueOf(str(up, "url")).endsWith("/files/" + name)) {
+            Path p = uploads.resolve(str(up, "file_id"));
+            return Files.exists(p) ? Files.readAllBytes(p) : new byte[0];
+        }
+        if (dot < 0 || name.contains("/") || !GSON.toJson(data).contains("{base}/files/" + name + "\"")) return null;
+        Path p = media.resolve("placeholder" + name.substring(dot));
+        return Files.exists(p) ? Files.readAllBytes(p) : null;
     }
 
     void save() {
