@@ -105,7 +105,7 @@ public class JiandanServerTest {
 
     @Test
     public void searchFindsStoredFeedsTopicsAndUsersAndFeedsHotSearch() throws Exception {
-        data("POST", "/ugc_video_publish/api/publish?title=Lantern%20parade&feedUrl=v.mp4", null);
+        data("POST", "/ugc_video_publish/api/publish?title=Lantern%20parade&feedUrl=di5tcDQ%3D", null);
         JsonObject found = data("POST", "/v1/search/search", "{\"search_hint\":{\"text\":\"lantern\"},\"index\":0,\"size\":10}").getAsJsonObject();
         assertEquals("Lantern parade", found.getAsJsonArray("feed_list").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals("Cats", firstOf(data("POST", "/v1/search/search_label", "{\"search_hint\":{\"text\":\"cat\"}}"), "title"));
@@ -127,6 +127,6 @@ public class JiandanServerTest {
         assertEquals("E00403", call("POST", "/v1/ix/feed/comment_delete?authcookie=cookie-1002", "{\"comment_id\":\"7003\"}").get("code").getAsString());
         String fileId = data("POST", "/split_upload_request?file_size=10", null).getAsJsonObject().get("file_id").getAsString();
         assertEquals("E00004", call("POST", "/split_upload_finish?file_id=" + fileId, null).get("code").getAsString());
-        assertEquals("E00005", call("POST", "/ugc_video_publish/api/publish?title=forbidden&feedUrl=v.mp4", null).get("code").getAsString());
+        assertEquals("E00005", call("POST", "/ugc_video_publish/api/publish?title=forbidden&feedUrl=di5tcDQ%3D", null).get("code").getAsString());
     }
 }

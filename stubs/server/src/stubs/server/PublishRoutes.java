@@ -11,7 +11,9 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -239,7 +241,8 @@ final class PublishRoutes {
         if (Store.num(author, "banned") != 0) throw new JiandanServer.Failure("E00403", "publishing is closed for this user");
         String fileId = r.get("fileId", r.get("objectId", r.get("qx_video_file_id")));
         JsonObject up = fileId == null ? null : db.find("uploads", "file_id", fileId);
-        String url = r.get("feedUrl", r.get("qx_video_url", up == null ? null : Store.str(up, "url")));
+        String url = decoded(r.get("feedUrl", r.get("qx_video_url")));
+        if (url == null && up != null) url = Store.str(up, "url");
         if (url == null) throw new JiandanServer.Failure("E00003", "no video: give fileId, objectId or feedUrl");
         String text = r.get("title", "");
         JsonObject check = risk(text + " " + r.get("description", ""));
@@ -275,7 +278,8 @@ final class PublishRoutes {
         content.addProperty("url", url);
         content.addProperty("cdn_url_with_watermark", url);
         content.addProperty("oss_object_id", fileId);
-        String cover = r.get("coverUrl", r.get("qx_cover_url", r.get("url", r.get("httpOuterUrl", ""))));
+        String cover = decoded(r.get("coverUrl", r.get("qx_cover_url")));
+        if (cover == null) cover = r.get("url", r.get("httpOuterUrl", ""));
         content.addProperty("static_cover_url", cover);
         content.addProperty("first_frame_cover_url", cover);
         content.addProperty("width", r.num("width", 720));
@@ -283,6 +287,11 @@ final class PublishRoutes {
         f.add("feed_content", content);
         db.add("feeds", f);
         return publishAnswer(f);
+    }
+
+    /** The publish request's video and cover addresses come Base64-encoded (UTF-8, no line breaks). */
+    private static String decoded(String value) {
+        return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
 
     private static JsonObject publishAnswer(JsonObject f) {
