@@ -1,5 +1,6 @@
 package app.publish;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -7,6 +8,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import app.core.main.di.DaggerAppComponent;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iqiyi.fry.FriedApp;
 import com.iqiyi.fry.repository.draft.VideoDraft;
@@ -30,7 +32,7 @@ import stubs.server.LocalServer;
 
 // The publish job of the editing SDK (MusesPublishManager: risk check, cover and video upload,
 // publish) as the publish page starts it, through the app's PublishRepository, against the content
-// server's stand-in on this machine (signed in as user 1001).
+// server's stand-in on this machine (signed in as user 1001): the work plays the bytes uploaded.
 @RunWith(RobolectricTestRunner.class)
 public class PublishRepositoryTest {
 
@@ -51,7 +53,9 @@ public class PublishRepositoryTest {
         FriedApp app = (FriedApp) RuntimeEnvironment.getApplication();
         PublishRepository repository = ((DaggerAppComponent) app.component.getValue()).publishRepositoryProvider.get();
         File video = new File(app.getCacheDir(), "cut.mp4");
-        Files.write(video.toPath(), new byte[4096]);
+        byte[] clip = new byte[4096];
+        java.util.Arrays.fill(clip, (byte) 7);
+        Files.write(video.toPath(), clip);
         File cover = new File(app.getCacheDir(), "cut.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -66,20 +70,26 @@ public class PublishRepositoryTest {
 
         repository.publish(entity, new ZenvaroParam(), draft, null, null);
 
-        boolean published = false;
-        for (int i = 0; i < 200 && !published; i++) {
+        JsonObject work = null;
+        for (int i = 0; i < 200 && work == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            published = worksOf1001().contains("My first cut");
+            work = workOf1001("My first cut");
         }
-        assertTrue(published);
+        assertTrue(work != null);
+        String url = work.getAsJsonObject("feed_content").get("url").getAsString();
+        assertArrayEquals(clip, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
+                HttpResponse.BodyHandlers.ofByteArray()).body());
     }
 
-    private static String worksOf1001() throws Exception {
+    private static JsonObject workOf1001(String title) throws Exception {
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
                 System.getProperty("jiandan.server") + "/v1/feed/get_published_feeds?uid=1001&index=0&size=50")).build(),
                 HttpResponse.BodyHandlers.ofString());
-        JsonElement data = JsonParser.parseString(r.body()).getAsJsonObject().get("data");
-        return String.valueOf(data);
+        JsonObject data = JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement feed : data.getAsJsonArray("list")) {
+            if (title.equals(feed.getAsJsonObject().get("text").getAsString())) return feed.getAsJsonObject();
+        }
+        return null;
     }
 }
