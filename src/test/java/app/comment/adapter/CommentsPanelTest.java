@@ -84,6 +84,8 @@ public class CommentsPanelTest {
         await(() -> panel.adapter.getItemCount() > 1);
         assertEquals("Lovely", panel.adapter.comments.get(0).content);
         assertEquals(2L, panel.commentCount);
+        // opened again, the panel lists it from the server
+        assertTrue(open().adapter.comments.stream().anyMatch(c -> "Lovely".equals(c.content)));
     }
 
     // What a comment's like button runs once the viewer is signed in (LikeRequestHandler).
@@ -98,7 +100,8 @@ public class CommentsPanelTest {
         assertTrue(first.liked);
         assertEquals(before + 1, first.likeCount);
         await(() -> firstCommentLikedOnServer());
-        assertTrue(firstCommentLikedOnServer());
+        // opened again, the panel shows the comment liked
+        assertTrue(open().adapter.comments.stream().anyMatch(c -> c.id == first.id && c.liked));
     }
 
     private static boolean firstCommentLikedOnServer() {
