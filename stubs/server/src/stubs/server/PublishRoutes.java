@@ -134,10 +134,22 @@ final class PublishRoutes {
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
-                List<String> ids = Arrays.asList(r.get("ids", "").split(","));
-                JsonArray out = new JsonArray();
-                for (JsonObject i : db.all("resource_items")) if (type.equals(Store.str(i, "type")) && ids.contains(Store.str(i, "id"))) out.add(i);
-                return out;
+                List<JsonObject> items = inIds(type, r);
+                return Store.page(items, 0, items.size());
+            });
+            // one resource by id (the music list's audition), the newest one, and which ids still exist
+            s.on("/api/v1/material/" + type + "/detail", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type")) && String.valueOf(r.get("id")).equals(Store.str(i, "id")))
+                    .stream().findFirst().orElseThrow(() -> new JiandanServer.Failure("E00002", "no such " + type)));
+            s.on("/api/v1/material/" + type + "/get_latest_item", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type"))).stream()
+                    .max(Comparator.comparingLong(i -> Store.num(i, "id")))
+                    .orElseThrow(() -> new JiandanServer.Failure("E00002", "no " + type)));
+            s.on("/api/v1/material/" + type + "/check_available", r -> {
+                JsonArray ids = new JsonArray();
+                for (JsonObject i : inIds(type, r)) ids.add(Store.num(i, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("total", ids.size());
+                o.add("list", ids);
+                return o;
             });
         }
         // the templates of the 智能剪辑 tab (TemplateRequester.getList), page_no from 1; remaining 1 while more follow
@@ -233,6 +245,12 @@ final class PublishRoutes {
             o.addProperty("httpInnerUrl", Store.str(up, "url"));
             return o;
         });
+    }
+
+    /** The resources of a type whose ids the request lists, comma-joined, as id_list. */
+    private List<JsonObject> inIds(String type, Request r) {
+        List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
+        return db.where("resource_items", i -> type.equals(Store.str(i, "type")) && ids.contains(Store.str(i, "id")));
     }
 
     /** Stores the video as a new feed of the publishing user; the answer names it. */
