@@ -155,6 +155,21 @@ public class MusicPagesTest {
         assertEquals("Slow Tide", ((TextView) rows.getChildAt(0).findViewById(R.id.musicNameTv)).getText().toString());
     }
 
+    // Auditioning a track not yet on the phone downloads it first (MusesAudioManager) and keeps its file.
+    @Test
+    public void auditioningATrackDownloadsItFirst() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.categoryClickListener.onItemClick(new MusicCategory(5L, "Calm", null), picker.requireView(), 1);
+        settle();
+        MusicListFragment list = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("MusicListFragment");
+        MusicMaterialVO track = (MusicMaterialVO) list.adapter.getItems().get(0);
+        list.onPlay(track, 0);
+        for (int i = 0; i < 200 && track.filePath == null; i++) {
+            settle(1);
+        }
+        assertTrue(new java.io.File(track.filePath).length() > 0);
+    }
+
     @Test
     public void searchBarOpensTheSearchThatFindsMusic() throws Exception {
         MusicMaterialFragment2 picker = open();
