@@ -4,13 +4,16 @@
 // resource lists (/api/v1/material/<type>/category|list), the template list, global config,
 // beauty values and library files, the upload auth API of
 // app/upload/net/UploadApi, and the split upload of app/upload/Uploader (init, parts, complete,
-// small files). A published video becomes a feed of its author.
+// small files), whose bytes are kept and served back at the upload's /files/ address. A
+// published video becomes a feed of its author.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -131,10 +134,22 @@ final class PublishRoutes {
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
-                List<String> ids = Arrays.asList(r.get("ids", "").split(","));
-                JsonArray out = new JsonArray();
-                for (JsonObject i : db.all("resource_items")) if (type.equals(Store.str(i, "type")) && ids.contains(Store.str(i, "id"))) out.add(i);
-                return out;
+                List<JsonObject> items = inIds(type, r);
+                return Store.page(items, 0, items.size());
+            });
+            // one resource by id (the music list's audition), the newest one, and which ids still exist
+            s.on("/api/v1/material/" + type + "/detail", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type")) && String.valueOf(r.get("id")).equals(Store.str(i, "id")))
+                    .stream().findFirst().orElseThrow(() -> new JiandanServer.Failure("E00002", "no such " + type)));
+            s.on("/api/v1/material/" + type + "/get_latest_item", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type"))).stream()
+                    .max(Comparator.comparingLong(i -> Store.num(i, "id")))
+                    .orElseThrow(() -> new JiandanServer.Failure("E00002", "no " + type)));
+            s.on("/api/v1/material/" + type + "/check_available", r -> {
+                JsonArray ids = new JsonArray();
+                for (JsonObject i : inIds(type, r)) ids.add(Store.num(i, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("total", ids.size());
+                o.add("list", ids);
+                return o;
             });
         }
         // the templates of the 智能剪辑 tab (TemplateRequester.getList), page_no from 1; remaining 1 while more follow
@@ -194,6 +209,7 @@ final class PublishRoutes {
             if (span[1] - span[0] + 1 != r.raw.length) throw new JiandanServer.Failure("E00003", "range " + range + " does not match " + r.raw.length + " bytes");
             String md5 = md5(r.raw);
             if (r.get("range_md5") != null && !md5.equalsIgnoreCase(r.get("range_md5"))) throw new JiandanServer.Failure("E00003", "range_md5 mismatch");
+            db.write(Store.str(up, "file_id"), span[0], r.raw);
             up.addProperty("received", Store.num(up, "received") + r.raw.length);
             JsonArray ranges = up.has("ranges") ? up.getAsJsonArray("ranges") : new JsonArray();
             ranges.add(span[0] + "-" + span[1]);
@@ -219,6 +235,7 @@ final class PublishRoutes {
         });
         s.on("/common_upload", r -> {
             JsonObject up = newUpload(r, r.raw.length, r.get("file_type", "jpg"));
+            db.write(Store.str(up, "file_id"), 0, r.raw);
             up.addProperty("received", r.raw.length);
             up.addProperty("complete", true);
             JsonObject o = new JsonObject();
@@ -230,13 +247,20 @@ final class PublishRoutes {
         });
     }
 
+    /** The resources of a type whose ids the request lists, comma-joined, as id_list. */
+    private List<JsonObject> inIds(String type, Request r) {
+        List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
+        return db.where("resource_items", i -> type.equals(Store.str(i, "type")) && ids.contains(Store.str(i, "id")));
+    }
+
     /** Stores the video as a new feed of the publishing user; the answer names it. */
     private Object publish(Request r) {
         JsonObject author = s.requireUser(r.uid);
         if (Store.num(author, "banned") != 0) throw new JiandanServer.Failure("E00403", "publishing is closed for this user");
         String fileId = r.get("fileId", r.get("objectId", r.get("qx_video_file_id")));
         JsonObject up = fileId == null ? null : db.find("uploads", "file_id", fileId);
-        String url = r.get("feedUrl", r.get("qx_video_url", up == null ? null : Store.str(up, "url")));
+        String url = decoded(r.get("feedUrl", r.get("qx_video_url")));
+        if (url == null && up != null) url = Store.str(up, "url");
         if (url == null) throw new JiandanServer.Failure("E00003", "no video: give fileId, objectId or feedUrl");
         String text = r.get("title", "");
         JsonObject check = risk(text + " " + r.get("description", ""));
@@ -272,7 +296,8 @@ final class PublishRoutes {
         content.addProperty("url", url);
         content.addProperty("cdn_url_with_watermark", url);
         content.addProperty("oss_object_id", fileId);
-        String cover = r.get("coverUrl", r.get("qx_cover_url", r.get("url", r.get("httpOuterUrl", ""))));
+        String cover = decoded(r.get("coverUrl", r.get("qx_cover_url")));
+        if (cover == null) cover = r.get("url", r.get("httpOuterUrl", ""));
         content.addProperty("static_cover_url", cover);
         content.addProperty("first_frame_cover_url", cover);
         content.addProperty("width", r.num("width", 720));
@@ -280,6 +305,11 @@ final class PublishRoutes {
         f.add("feed_content", content);
         db.add("feeds", f);
         return publishAnswer(f);
+    }
+
+    /** The publish request's video and cover addresses come Base64-encoded (UTF-8, no line breaks). */
+    private static String decoded(String value) {
+        return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
 
     private static JsonObject publishAnswer(JsonObject f) {
