@@ -123,14 +123,14 @@ final class PublishRoutes {
                 String cat = r.get("category_id");
                 String sub = r.get("material_subtype");
                 List<JsonObject> items = db.all("resource_items").stream()
-                        .filter(i -> type.equals(Store.str(i, "type")) && (cat == null || cat.equals(Store.str(i, "category_id")))
+                        .filter(i -> type.equals(Store.str(i, "kind")) && (cat == null || cat.equals(Store.str(i, "category_id")))
                                 && (sub == null || sub.equals(Store.str(i, "material_subtype"))))
                         .collect(Collectors.toList());
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/search", r -> {
                 String k = r.get("keyword", "");
-                List<JsonObject> items = db.where("resource_items", i -> type.equals(Store.str(i, "type")) && Store.contains(Store.str(i, "name"), k));
+                List<JsonObject> items = db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && Store.contains(Store.str(i, "name"), k));
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
@@ -138,9 +138,9 @@ final class PublishRoutes {
                 return Store.page(items, 0, items.size());
             });
             // one resource by id (the music list's audition), the newest one, and which ids still exist
-            s.on("/api/v1/material/" + type + "/detail", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type")) && String.valueOf(r.get("id")).equals(Store.str(i, "id")))
+            s.on("/api/v1/material/" + type + "/detail", r -> db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && String.valueOf(r.get("id")).equals(Store.str(i, "id")))
                     .stream().findFirst().orElseThrow(() -> new JiandanServer.Failure("E00002", "no such " + type)));
-            s.on("/api/v1/material/" + type + "/get_latest_item", r -> db.where("resource_items", i -> type.equals(Store.str(i, "type"))).stream()
+            s.on("/api/v1/material/" + type + "/get_latest_item", r -> db.where("resource_items", i -> type.equals(Store.str(i, "kind"))).stream()
                     .max(Comparator.comparingLong(i -> Store.num(i, "id")))
                     .orElseThrow(() -> new JiandanServer.Failure("E00002", "no " + type)));
             s.on("/api/v1/material/" + type + "/check_available", r -> {
@@ -250,7 +250,7 @@ final class PublishRoutes {
     /** The resources of a type whose ids the request lists, comma-joined, as id_list. */
     private List<JsonObject> inIds(String type, Request r) {
         List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
-        return db.where("resource_items", i -> type.equals(Store.str(i, "type")) && ids.contains(Store.str(i, "id")));
+        return db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && ids.contains(Store.str(i, "id")));
     }
 
     /** Stores the video as a new feed of the publishing user; the answer names it. */
