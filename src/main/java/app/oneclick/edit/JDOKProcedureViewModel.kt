@@ -28,30 +28,21 @@ class JDOKProcedureViewModel (
 
     var pageSize = 3
     /**
-     * A non-null categoryId and a non-null subjectId each start a request. If both are given, both
-     * write the same LiveData, and the result that finishes last is kept.
+     * Lists the music categories for the ids MusicFragment hands on, each under its own query
+     * name.
      */
-    fun loadMusic(categoryId: String?,
-                  musicName: String?,
+    fun loadMusic(videoIds: String?,
+                  starIds: String?,
+                  groupIds: String?,
                   subjectId: String?,
-                  sceneId: String?,
-                  source: String?
+                  collectionIds: String?
     ) {
-        // If both ids are null, nothing is loaded and the LiveData keeps its last value.
-        if (categoryId != null) {
+        // If both the video and the group ids are null, nothing is loaded and the LiveData keeps
+        // its last value.
+        if (videoIds != null || groupIds != null) {
             viewModelScope.launch {
                 musicCategories.value = wrap {
-                    // The service takes the category as group_ids; musicName, sceneId and source
-                    // have no query parameter in it.
-                    dorvaVikService.listMusicCategories(null, categoryId, null, null, null)
-                }
-            }
-        }
-
-        if (subjectId != null) {
-            viewModelScope.launch {
-                musicCategories.value = wrap {
-                    dorvaVikService.listMusicCategories(null, null, null, subjectId, null)
+                    dorvaVikService.listMusicCategories(videoIds, groupIds, starIds, subjectId, collectionIds)
                 }
             }
         }
