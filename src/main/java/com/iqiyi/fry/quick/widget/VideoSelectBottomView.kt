@@ -249,7 +249,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             val inflater = parent.layoutInflater()
             // Inflates the item through the binding class's static factory
             val method: Method = SelectVideoBottomItemBinding::class.java.getMethod(
-                "a",
+                "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
