@@ -6,6 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import app.oneclick.edit.OneClickMusicListFragment2;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.quick.vo.RelationProductions;
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
+import java.util.Collections;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.Fragment;
 import app.oneclick.edit.ObraVexFragment;
 import com.iqiyi.fry.quick.ObraVexActivity;
@@ -75,5 +83,38 @@ public class MixDialogsTest {
         assertTrue(trial.getDialog().isShowing());
         assertNotNull(trial.viewModel.getClipPathLive().getValue());
         assertFalse(trial.requireView().findViewById(R.id.loadingView).isShown());
+    }
+
+    // The music select screen as the AI mix page opens it for more music, with a star and a work
+    // picked: the random-music button turns the egg machine while the drawn music downloads (the
+    // download's result dialog is not reached: no downloader serves the music file here).
+    @Test
+    public void randomMusicButtonTurnsTheEggMachine() throws Exception {
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(2);
+        bean.setStarList(Collections.singletonList(new Star(null, 2003L, "Singer C", null, false, null, null, false, null, null, null)));
+        bean.setMovieList(Collections.singletonList(new RelationProductions(2, 1, null, "", 2, 0, 2003L, 0, "Stage Nights", 8102L,
+            true, null, 0, null, null, false, null, null, null, null)));
+        ObraVexMaterialSelectActivity activity = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
+        Fragment categories = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        OneClickMusicListFragment2 list = null;
+        for (int i = 0; i < 100 && list == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            for (Fragment f : categories.getChildFragmentManager().getFragments()) {
+                if (f.getClass() == OneClickMusicListFragment2.class && f.isResumed()) list = (OneClickMusicListFragment2) f;
+            }
+        }
+        View egg = list.requireView().findViewById(R.id.btnTwistingEggsView);
+        assertTrue(egg.isShown());
+        egg.performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof TwistingEggsDialog); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        TwistingEggsDialog eggs = (TwistingEggsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(eggs.isShowing());
+        assertTrue(eggs.eggsView.isShown());
     }
 }

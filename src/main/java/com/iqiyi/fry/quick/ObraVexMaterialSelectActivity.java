@@ -3,14 +3,17 @@ package com.iqiyi.fry.quick;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.quick.vo.RelationProductions;
 import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import com.studio.app.oneclick.music.MusicMaterialsFragment;
 
 import app.di.AppComponent2;
@@ -24,6 +27,9 @@ import app.fry.JDAppDelegate;
 import app.obravex.listener.ClipEventListener;
 import app.obravex.viewmodel.ObraVexSelectViewModel;
 import app.settings.ViewModelFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -72,6 +78,7 @@ public final class ObraVexMaterialSelectActivity extends BaseActivity {
                     break;
                 case 2:
                     page = new MusicMaterialsFragment();
+                    page.setArguments(musicArguments(bean));
                     break;
                 default:
                     page = cartoon ? new StarSelectFragment() : new StarMaterialsFragment();
@@ -82,6 +89,30 @@ public final class ObraVexMaterialSelectActivity extends BaseActivity {
                     .replace(android.R.id.content, page)
                     .commit();
         }
+    }
+
+    /**
+     * The picked stars and works, comma-joined under the keys the music pages read (MusicFragment's):
+     * their random-music button shows only with them.
+     */
+    private static Bundle musicArguments(ObraVexSelectBean bean) {
+        List<String> starIds = new ArrayList<>();
+        List<String> videoIds = new ArrayList<>();
+        List<String> collectionIds = new ArrayList<>();
+        if (bean.getStarList() != null) {
+            for (Star star : bean.getStarList()) starIds.add(String.valueOf(star.starId));
+        }
+        if (bean.getMovieList() != null) {
+            for (RelationProductions work : bean.getMovieList()) {
+                if (work.videoId != null) videoIds.add(String.valueOf(work.videoId));
+                if (work.collectionId != null) collectionIds.add(String.valueOf(work.collectionId));
+            }
+        }
+        Bundle arguments = new Bundle();
+        arguments.putString("com.iqiyi.fry.quick.MusicFragment.STAR_ID", TextUtils.join(",", starIds));
+        arguments.putString("com.iqiyi.fry.quick.MusicFragment.VIDEO_ID", TextUtils.join(",", videoIds));
+        arguments.putString("com.iqiyi.fry.quick.MusicFragment.COLLECTION_IDS", TextUtils.join(",", collectionIds));
+        return arguments;
     }
 
     private ViewModelFactory getViewModelFactory() {
