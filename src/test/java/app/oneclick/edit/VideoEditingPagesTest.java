@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import com.iqiyi.fry.quick.vo.RelationProductions;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -99,16 +100,35 @@ public class VideoEditingPagesTest {
         assertEquals("Singer C", first.getStar().starName);
     }
 
-    @Test
-    public void idolsNextStepOpensTheStarsWorks() throws InterruptedException {
-        ThemeStarFragment stars = open();
+    private MovieListFragment worksPage(ThemeStarFragment stars) throws InterruptedException {
         StarListFragment page = starListPage(stars);
         ThemeStarFragment.selectStar(stars, page.getAdapter().getItem(page.getAdapter().getItemCount() - 1).getStar());
         stars.getBinding().selectBottomView.findViewById(com.iqiyi.jiandan.R.id.nextStepText).performClick();
         ShadowLooper.idleMainLooper();
         MovieListFragment movies = (MovieListFragment) stars.getParentFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
         idleUntil(() -> movies.adapter != null && movies.adapter.getItemCount() > 0);
+        return movies;
+    }
+
+    @Test
+    public void idolsNextStepOpensTheStarsWorks() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        MovieListFragment movies = worksPage(stars);
         assertEquals("2003", stars.mViewModel.getOneClickInfo().getStarId());
         assertEquals("Stage Nights", movies.adapter.getItem(1).getValue().title);
+    }
+
+    // Its category pages are not opened here: they take their host for the material select screen.
+    @Test
+    public void worksNextStepOpensTheMusicPickerForThePickedWork() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        MovieListFragment movies = worksPage(stars);
+        RelationProductions work = movies.adapter.getItem(1).getValue();
+        movies.getBinding().selectBottom.toggleProduction(work);
+        movies.getBinding().selectBottom.findViewById(com.iqiyi.jiandan.R.id.nextStepText).performClick();
+        ShadowLooper.idleMainLooper();
+        MusicFragment music = (MusicFragment) stars.getParentFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
+        assertEquals(music.getString(com.iqiyi.jiandan.R.string.choose_a_music), music.getTitleBar().getMTitleTextView().getText().toString());
+        assertEquals(String.valueOf(work.videoId), music.videoId);
     }
 }
