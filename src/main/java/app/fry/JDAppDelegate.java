@@ -192,6 +192,9 @@ public final class JDAppDelegate {
         // The image loader (Fresco), which the drawee views of the sign-in and account pages need
         // before they are inflated; only QyUiImageView started it, on its own construction.
         app.image.ImageLoaderFacade.initialize(context);
+        // The downloader of templates and clips (FileDownloader.getImpl), which nothing set up:
+        // every download through it threw.
+        com.liulishuo.filedownloader.FileDownloader.setup(context);
         // The router: its base context, and its route table loaded off the main thread.
         QYRouterInitializer.Builder routerBuilder = new QYRouterInitializer.Builder();
         routerBuilder.context = context;

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import app.oneclick.edit.ObraVexFragment;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.JiandanServer;
 import stubs.server.LocalServer;
@@ -70,6 +74,15 @@ public class MixDialogsTest {
     public void trySeeButtonShowsTheTrialMix() throws Exception {
         ObraVexFragment mix = openMix();
         mix.requireView().findViewById(R.id.tryBtn).performClick();
+        settle();
+        // The system's part: the clips' download service, which the trial starts, runs.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (FileDownloadService.SharedMainProcessService.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, next).create().startCommand(0, 1);
+            }
+        }
         settle();
         TryToSeeDialog trial = (TryToSeeDialog) mix.getChildFragmentManager().findFragmentByTag(TryToSeeDialog.class.getName());
         assertTrue(trial.getDialog().isShowing());
