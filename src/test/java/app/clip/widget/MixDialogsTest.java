@@ -74,13 +74,17 @@ public class MixDialogsTest {
     public void trySeeButtonShowsTheTrialMix() throws Exception {
         ObraVexFragment mix = openMix();
         mix.requireView().findViewById(R.id.tryBtn).performClick();
-        settle();
         // The system's part: the clips' download service, which the trial starts, runs.
         Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (FileDownloadService.SharedMainProcessService.class.getName().equals(next.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, next).create().startCommand(0, 1);
+        boolean serviceRuns = false;
+        for (int i = 0; i < 7 && !serviceRuns; i++) {
+            settle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (FileDownloadService.SharedMainProcessService.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, next).create().startCommand(0, 1);
+                    serviceRuns = true;
+                }
             }
         }
         settle();
