@@ -1,6 +1,5 @@
 package app.clip.widget;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +98,8 @@ public class MixDialogsTest {
         TryToSeeDialog trial = (TryToSeeDialog) mix.getChildFragmentManager().findFragmentByTag(TryToSeeDialog.class.getName());
         assertTrue(trial.getDialog().isShowing());
         assertNotNull(trial.viewModel.getClipPathLive().getValue());
-        assertFalse(trial.requireView().findViewById(R.id.loadingView).isShown());
+        // The clips came down from the content server into files that the trial's player loads.
+        assertTrue(new java.io.File(trial.viewModel.getClipList().get(0).localPath).length() > 0);
     }
 
     // The music select screen as the AI mix page opens it for more music, with a star and a work
@@ -116,7 +116,7 @@ public class MixDialogsTest {
             new Intent().putExtra("mix_clip_select_data", bean)).setup().get();
         Fragment categories = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         OneClickMusicListFragment2 list = null;
-        for (int i = 0; i < 100 && list == null; i++) {
+        for (int i = 0; i < 200 && (list == null || !list.requireView().findViewById(R.id.btnTwistingEggsView).isShown()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             for (Fragment f : categories.getChildFragmentManager().getFragments()) {

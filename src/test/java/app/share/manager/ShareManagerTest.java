@@ -89,10 +89,7 @@ public class ShareManagerTest {
         @SuppressWarnings("unchecked")
         BaseResponse<ShareApi.ShortUrlResp> shortUrl = (BaseResponse<ShareApi.ShortUrlResp>) await(c ->
             manager.shareService.getShortUrl(new ShareApi.ShortUrlParam(longUrl), c));
-        String tiny = shortUrl.data.tinyUrl;
-        String code = tiny.substring(tiny.lastIndexOf('/') + 1);
-
-        Uri uri = savedPoster("https://short.example/" + code);
+        Uri uri = savedPoster(shortUrl.data.tinyUrl);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, activity, c));
@@ -126,7 +123,7 @@ public class ShareManagerTest {
             return null;
         });
 
-        Uri uri = savedPoster("https://short.example/" + tiny.substring(tiny.lastIndexOf('/') + 1));
+        Uri uri = savedPoster(tiny);
         FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, feedScreen, c));
         assertEquals(5001L, feed.feedId);
     }
