@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.settings.Result;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.jiandan.R;
@@ -73,12 +74,12 @@ public class EditorPanelPagesTest {
     }
 
     @Test
-    public void stickerPanelOpensThePageOfItsFirstCategory() throws Exception {
+    public void stickerPanelShowsTheStickersOfItsFirstCategory() throws Exception {
         StickerListPanelView panel = new StickerListPanelView(editor());
-        StickerFragment list = openPage(panel, StickerFragment.class, f -> f.stickerViewModel.stickerPages.getValue() != null);
+        StickerFragment list = openPage(panel, StickerFragment.class, f -> f.getRecyclerView().getChildCount() > 0);
         assertEquals("Hot", tabText(panel.findViewById(R.id.effectTabLayout), 0));
-        assertEquals(1L, list.stickerViewModel.categoryId);
-        assertTrue(list.requireView().getHeight() > 0);
+        RecyclerView rows = list.getRecyclerView();
+        assertEquals("Heart", ((StickerAdapter.StickerViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).sticker.getName());
     }
 
     @Test
