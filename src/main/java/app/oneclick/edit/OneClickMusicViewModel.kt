@@ -94,7 +94,7 @@ open class OneClickMusicViewModel(
      * downloadingMap post nothing.
      */
     val downloadListener = object : FileDownloadListener {
-        override fun onError(bean: FileDownloadObject) {
+        override fun onStart(bean: FileDownloadObject) {
             FileDownloadApi.prefetchUrl(bean)
             val holder = downloadingMap[bean.id]
             holder?.item?.isDownloaded = false
@@ -104,7 +104,7 @@ open class OneClickMusicViewModel(
             Log.d("OneClickMusicViewModel", "onError: $holder")
         }
 
-        override fun onStart(bean: FileDownloadObject) {
+        override fun onPause(bean: FileDownloadObject) {
             val holder = downloadingMap[bean.id]
             holder?.item?.isDownloading = true
             holder?.let { positionalItems.postValue(it) }
@@ -133,7 +133,7 @@ open class OneClickMusicViewModel(
             Log.d("OneClickMusicViewModel", "onComplete: $holder")
         }
 
-        override fun onPause(bean: FileDownloadObject) {
+        override fun onError(bean: FileDownloadObject) {
             Log.d("OneClickMusicViewModel", "onDownloading: $bean")
         }
     }
