@@ -11,8 +11,10 @@ import android.view.View;
 import app.oneclick.edit.OneClickMusicListFragment2;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.iqiyi.fry.quick.vo.RelationProductions;
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
+import java.util.Arrays;
 import java.util.Collections;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.Fragment;
@@ -65,6 +67,22 @@ public class MixDialogsTest {
         return (ObraVexFragment) pages.get(pages.size() - 1);
     }
 
+    // The system's part: the download service that the app asks for (up to ~10 s) is run.
+    private static void runDownloadService() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean serviceRuns = false;
+        for (int i = 0; i < 7 && !serviceRuns; i++) {
+            settle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (FileDownloadService.SharedMainProcessService.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, next).create().startCommand(0, 1);
+                    serviceRuns = true;
+                }
+            }
+        }
+    }
+
     @Test
     public void tutorialButtonShowsTheTutorialUntilGotIt() throws Exception {
         ObraVexFragment mix = openMix();
@@ -81,19 +99,7 @@ public class MixDialogsTest {
     public void trySeeButtonShowsTheTrialMix() throws Exception {
         ObraVexFragment mix = openMix();
         mix.requireView().findViewById(R.id.tryBtn).performClick();
-        // The system's part: the clips' download service, which the trial starts, runs.
-        Application app = RuntimeEnvironment.getApplication();
-        boolean serviceRuns = false;
-        for (int i = 0; i < 7 && !serviceRuns; i++) {
-            settle();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (FileDownloadService.SharedMainProcessService.class.getName().equals(next.getComponent().getClassName())) {
-                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, next).create().startCommand(0, 1);
-                    serviceRuns = true;
-                }
-            }
-        }
+        runDownloadService();
         settle();
         TryToSeeDialog trial = (TryToSeeDialog) mix.getChildFragmentManager().findFragmentByTag(TryToSeeDialog.class.getName());
         assertTrue(trial.getDialog().isShowing());
@@ -103,10 +109,10 @@ public class MixDialogsTest {
     }
 
     // The music select screen as the AI mix page opens it for more music, with a star and a work
-    // picked: the random-music button turns the egg machine while the drawn music downloads (the
-    // download's result dialog is not reached: no downloader serves the music file here).
+    // picked: the random-music button turns the egg machine while the drawn music downloads from
+    // the content server; then the download's result dialog shows the drawn music.
     @Test
-    public void randomMusicButtonTurnsTheEggMachine() throws Exception {
+    public void randomMusicButtonDrawsAndDownloadsMusic() throws Exception {
         ObraVexSelectBean bean = new ObraVexSelectBean();
         bean.setSelectType(2);
         bean.setStarList(Collections.singletonList(new Star(null, 2003L, "Singer C", null, false, null, null, false, null, null, null)));
@@ -125,6 +131,10 @@ public class MixDialogsTest {
         }
         View egg = list.requireView().findViewById(R.id.btnTwistingEggsView);
         assertTrue(egg.isShown());
+        // The system's part: the bind of the file download core, which the music's download asks for.
+        Intent bind = new Intent(activity, QiyiDownloadCoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
         egg.performClick();
         for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof TwistingEggsDialog); i++) {
             Thread.sleep(50);
@@ -133,5 +143,13 @@ public class MixDialogsTest {
         TwistingEggsDialog eggs = (TwistingEggsDialog) ShadowDialog.getLatestDialog();
         assertTrue(eggs.isShowing());
         assertTrue(eggs.eggsView.isShown());
+        runDownloadService();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof MusicDownloadSuccessDialog); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        MusicDownloadSuccessDialog drawn = (MusicDownloadSuccessDialog) ShadowDialog.getLatestDialog();
+        assertTrue(drawn.isShowing());
+        assertTrue(Arrays.asList("Morning Run", "Slow Tide").contains(drawn.getBinding().textTitle.getText().toString()));
     }
 }
