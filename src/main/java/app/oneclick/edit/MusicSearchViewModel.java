@@ -87,7 +87,7 @@ public final class MusicSearchViewModel extends ViewModel {
         }
 
         @Override
-        public void onStart(final FileDownloadObject bean) {
+        public void onPause(final FileDownloadObject bean) {
             // The entry stays tracked here. Only a terminal callback clears it.
             PositionalItem status = downloadingItems.get(bean.getId());
             if (null != status) {
@@ -98,12 +98,12 @@ public final class MusicSearchViewModel extends ViewModel {
         }
 
         @Override
-        public void onPause(final FileDownloadObject bean) {
+        public void onError(final FileDownloadObject bean) {
             Log.d("MusicSearchViewModel", "onDownloading: " + bean);
         }
 
         @Override
-        public void onError(final FileDownloadObject bean) {
+        public void onStart(final FileDownloadObject bean) {
             FileDownloadApi.prefetchUrl(bean);
             PositionalItem status = downloadingItems.get(bean.getId());
             if (null != status) {
