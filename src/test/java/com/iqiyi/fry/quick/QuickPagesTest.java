@@ -19,7 +19,9 @@ import com.iqiyi.fry.quick.advance.SearchRequest;
 import com.iqiyi.fry.quick.localmusic.JDOKLocalMusicActivity;
 import com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity;
 import com.iqiyi.fry.quick.vo.ObraVexMaterialSearchRequestData;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
@@ -96,6 +98,24 @@ public class QuickPagesTest {
         settle();
         assertEquals(1, activity.adapter.dataList.size());
         assertEquals(View.GONE, activity.binding.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void musicSearchPlaysAFoundMusicOnceDownloaded() throws Exception {
+        MusicSearchActivity activity = Robolectric.buildActivity(MusicSearchActivity.class, new Intent().putExtra("mix_clip_mode", 2)).setup().get();
+        activity.binding.searchGuide.setText("Morning");
+        settle();
+        // The system's part: the bind of the file download core, which the music's download asks for.
+        Intent bind = new Intent(activity, QiyiDownloadCoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        activity.binding.recyclerView.getChildAt(0).findViewById(R.id.chooseBtn).performClick();
+        MusicMaterialVO music = activity.adapter.dataList.get(0);
+        for (int i = 0; i < 200 && !music.isPlaying; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(music.isDownloaded && music.isPlaying);
     }
 
     @Test
