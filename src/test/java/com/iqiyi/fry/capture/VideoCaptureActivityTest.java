@@ -8,6 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import app.capture.adapter.StickerAdapter;
+import com.iqiyi.fry.capture.widget.StickerPanel;
+import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import stubs.server.JiandanServer;
+import stubs.server.LocalServer;
 import org.robolectric.RuntimeEnvironment;
 import app.capture.VideoCaptureFragment;
 import app.capture.adapter.VideoCapturePermissionDialog;
@@ -20,6 +30,17 @@ import org.robolectric.shadows.ShadowLooper;
 // The capture screen as the launcher's basic mode and the picker's take-picture tab start it.
 @RunWith(RobolectricTestRunner.class)
 public class VideoCaptureActivityTest {
+    private static JiandanServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void clearServer() {
+        LocalServer.stop(server);
+    }
 
     private VideoCaptureActivity start(Intent intent) {
         VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class, intent).create().get();
@@ -47,5 +68,29 @@ public class VideoCaptureActivityTest {
         assertTrue(page.getArguments().getBoolean("is_take_picture_mode"));
         assertEquals("#tag", page.getArguments().getString("key_hash_tags"));
         assertEquals(7L, page.getArguments().getLong("key_activity_id"));
+    }
+
+    // The sticker button opens the sticker panel: the camera items' categories as tabs, and the
+    // first category's items from the content server on its page (waits up to ~10 s).
+    @Test
+    public void stickerButtonListsTheCameraItems() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+        VideoCaptureFragment page = (VideoCaptureFragment) activity.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
+        for (int i = 0; i < 200 && !page.getViewModel().stickerManager.categoriesLoaded; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        page.mViewBinding.stickerLayer.performClick();
+        StickerPanel panel = page.mViewBinding.stickerPanel;
+        RecyclerView items = null;
+        for (int i = 0; i < 200 && (items == null || items.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            items = (RecyclerView) panel.viewBinding.stickersViewpage.getChildAt(0);
+        }
+        assertEquals("Props", ((TextView) panel.viewBinding.stickerCategory.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
+        assertEquals("Crown", ((StickerAdapter) items.getAdapter()).items.get(0).getName());
     }
 }
