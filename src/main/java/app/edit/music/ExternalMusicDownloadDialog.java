@@ -129,7 +129,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
         FileDownloadListener callbackListener = new FileDownloadListener() {
             @Override
-            public void onError(FileDownloadObject downloadObject) {
+            public void onStart(FileDownloadObject downloadObject) {
                 ViewUtils2.showToast$default(dialog, "下载失败", 0, 2);
                 dialog.dismissAllowingStateLoss();
             }
@@ -152,7 +152,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
             }
 
             @Override
-            public void onStart(FileDownloadObject downloadObject) {
+            public void onError(FileDownloadObject downloadObject) {
             }
 
             @Override
