@@ -1,8 +1,11 @@
 package app.edit.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
 import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -27,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import ui.slider.Pageable;
 import stubs.server.JiandanServer;
 import stubs.server.LocalServer;
@@ -193,16 +199,25 @@ public class MusicPagesTest {
     }
 
     @Test
-    public void aSharedLinkIsResolvedInTheDownloadDialog() throws Exception {
+    public void aSharedLinksMusicIsDownloadedIntoTheList() throws Exception {
         MusicMaterialFragment2 picker = open();
         MusicImportFragment imports = (MusicImportFragment) picker.mMusicTabAdapter.getFragment(1);
         ExternalMusicFragment links = (ExternalMusicFragment) imports.pageAdapter.getFragment(0);
         View input = ((RecyclerView) links.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
         ((EditText) input.findViewById(R.id.external_music_url)).setText("Listen to Morning Run with me");
+        // The system's part: the bind of the file download core, which the audio's download asks for.
+        Intent bind = new Intent(picker.requireContext(), QiyiDownloadCoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
         input.findViewById(R.id.extract_external_music).performClick();
-        settle();
-        ExternalMusicDownloadDialog download = (ExternalMusicDownloadDialog) links.getChildFragmentManager().findFragmentByTag("ExternalMusicDownLoadDialogFragment");
-        assertEquals("Morning Run", download.getViewModel().result.getValue().name);
+        // The link is resolved in the download dialog, and its audio downloads from the content
+        // server into the extracted list, without a failure (waits up to ~10 s).
+        for (int i = 0; i < 200 && links.adapter.items.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Morning Run", links.adapter.items.get(0).title);
+        assertNotEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
