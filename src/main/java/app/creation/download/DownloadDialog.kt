@@ -47,11 +47,11 @@ class DownloadDialog : SafeDialogFragment() {
     val viewModel: CachePathResolver by viewModels { viewModelFactory }
 
     val itemCallback: FileDownloadListener = object : FileDownloadListener {
-        override fun onError(bean: FileDownloadObject) {
+        override fun onStart(bean: FileDownloadObject) {
             ViewUtils2.showToast(this@DownloadDialog, "下载出现异常")
         }
 
-        override fun onStart(bean: FileDownloadObject) {
+        override fun onPause(bean: FileDownloadObject) {
             binding!!.progressView
                     .setMax(100)
         }
@@ -83,10 +83,10 @@ class DownloadDialog : SafeDialogFragment() {
 
         }
 
-        override fun onPause(bean: FileDownloadObject) {
+        override fun onResume2(bean: FileDownloadObject) {
         }
 
-        override fun onResume2(bean: FileDownloadObject) {
+        override fun onError(bean: FileDownloadObject) {
             val size = bean.fileSize
             if (size > 0) {
                 // Five points are subtracted so the ring stops at 95 until onComplete sets 100.
