@@ -67,7 +67,7 @@ public class LabelChoiceFragmentTest {
         sheet.setArguments(args);
         sheet.show(search.getChildFragmentManager(), "LabelChoiceFragmentDialog");
         RecyclerView labels = null;
-        for (int i = 0; i < 100 && (labels == null || labels.getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 200 && (labels == null || labels.getAdapter() == null || labels.getAdapter().getItemCount() <= 1); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             labels = sheet.getView() == null ? null : sheet.requireView().findViewById(R.id.label_recycleView);
