@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class PublishRoutes {
@@ -122,15 +123,13 @@ final class PublishRoutes {
             s.on("/api/v1/material/" + type + "/list", r -> {
                 String cat = r.get("category_id");
                 String sub = r.get("material_subtype");
-                List<JsonObject> items = db.all("resource_items").stream()
-                        .filter(i -> type.equals(Store.str(i, "kind")) && (cat == null || cat.equals(Store.str(i, "category_id")))
-                                && (sub == null || sub.equals(Store.str(i, "material_subtype"))))
-                        .collect(Collectors.toList());
+                List<JsonObject> items = resources(type, i -> (cat == null || cat.equals(Store.str(i, "category_id")))
+                        && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/search", r -> {
                 String k = r.get("keyword", "");
-                List<JsonObject> items = db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && Store.contains(Store.str(i, "name"), k));
+                List<JsonObject> items = resources(type, i -> Store.contains(Store.str(i, "name"), k));
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
             s.on("/api/v1/material/" + type + "/list_in_ids", r -> {
@@ -138,9 +137,9 @@ final class PublishRoutes {
                 return Store.page(items, 0, items.size());
             });
             // one resource by id (the music list's audition), the newest one, and which ids still exist
-            s.on("/api/v1/material/" + type + "/detail", r -> db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && String.valueOf(r.get("id")).equals(Store.str(i, "id")))
+            s.on("/api/v1/material/" + type + "/detail", r -> resources(type, i -> String.valueOf(r.get("id")).equals(Store.str(i, "id")))
                     .stream().findFirst().orElseThrow(() -> new JiandanServer.Failure("E00002", "no such " + type)));
-            s.on("/api/v1/material/" + type + "/get_latest_item", r -> db.where("resource_items", i -> type.equals(Store.str(i, "kind"))).stream()
+            s.on("/api/v1/material/" + type + "/get_latest_item", r -> resources(type, i -> true).stream()
                     .max(Comparator.comparingLong(i -> Store.num(i, "id")))
                     .orElseThrow(() -> new JiandanServer.Failure("E00002", "no " + type)));
             s.on("/api/v1/material/" + type + "/check_available", r -> {
@@ -250,7 +249,12 @@ final class PublishRoutes {
     /** The resources of a type whose ids the request lists, comma-joined, as id_list. */
     private List<JsonObject> inIds(String type, Request r) {
         List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
-        return db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && ids.contains(Store.str(i, "id")));
+        return resources(type, i -> ids.contains(Store.str(i, "id")));
+    }
+
+    /** The editor's resources of a type (their "kind") that also pass the test. */
+    private List<JsonObject> resources(String type, Predicate<JsonObject> test) {
+        return db.where("resource_items", i -> type.equals(Store.str(i, "kind")) && test.test(i));
     }
 
     /** Stores the video as a new feed of the publishing user; the answer names it. */
