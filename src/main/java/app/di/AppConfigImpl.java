@@ -15,9 +15,9 @@ public final class AppConfigImpl implements MediaInfo {
     @Override
     public String getName() {
         // AppModule passes this to Retrofit as the base URL. Any path added to it must end in '/'.
-        // The jiandan.server setting points it at another server, such as stubs/server on this
+        // The content.server setting points it at another server, such as stubs/server on this
         // machine (README).
-        return System.getProperty("jiandan.server", "https://sampleapp.example");
+        return System.getProperty("content.server", "https://sampleapp.example");
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class ApiClient {
         builder.setExclusionStrategies(exclusionStrategy);
         gson = builder.create();
         retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
-        // The jiandan.server setting points it at another server, such as stubs/server on this
+        // The content.server setting points it at another server, such as stubs/server on this
         // machine (README).
-        retrofitBuilder.baseUrl(System.getProperty("jiandan.server", "https://api.example"));
+        retrofitBuilder.baseUrl(System.getProperty("content.server", "https://api.example"));
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         clientBuilder.addInterceptor(new TimeoutInterceptor());
         clientBuilder.addInterceptor(new SignatureInterceptor());

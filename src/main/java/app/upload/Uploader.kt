@@ -41,8 +41,8 @@ object Uploader {
 
         FileLogger.INSTANCE.info(business, "CalvilinRepo", "multipartUploadRequest")
         // The flag switches every call in this object to the plain-HTTP test host; the
-        // jiandan.server setting, to that server, such as stubs/server on this machine (README).
-        val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
+        // content.server setting, to that server, such as stubs/server on this machine (README).
+        val host = System.getProperty("content.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://upload.media-host.example"
         val request = createRequest(0, parameters, host, file = "split_upload_request", contentType = "application/json")
         request.method = "POST"
@@ -93,7 +93,7 @@ object Uploader {
         parameters["file_id"] = config.fileId!!
 
         FileLogger.INSTANCE.info(business, "CalvilinRepo", "completeMultipartUpload")
-        val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
+        val host = System.getProperty("content.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://upload.media-host.example"
         val request = createRequest(0, parameters, host, file = "split_upload_finish", contentType = "application/json")
         request.method = "POST"
@@ -114,7 +114,7 @@ object Uploader {
         parameters["share_type"] = "external"
         parameters["business_type"] = businessType
         FileLogger.INSTANCE.info(business, "CalvilinRepo", "putObject, file length: "+ bytes.size)
-        val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
+        val host = System.getProperty("content.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://secupload.media-host.example"
         val request = createRequest(bytes.size.toLong(), parameters, host, config.protocol,
             "common_upload", "application/octet-stream")

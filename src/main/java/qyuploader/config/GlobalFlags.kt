@@ -3,7 +3,7 @@ package qyuploader.config
 /**
  * Switches of the uploader's environment: [enabled] sends uploads to the test upload host,
  * [debugEnabled] sends the upload API to the debug server. Both are off in a release build; the
- * "jiandan.server" system property overrides either host.
+ * "content.server" system property overrides either host.
  */
 object GlobalFlags {
     @JvmField

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The hot topics page: nothing in the tree hosts it, so it is added to a plain activity. Its
@@ -28,7 +28,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicFragmentTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The publish job of the editing SDK (MusesPublishManager: risk check, cover and video upload,
@@ -36,7 +36,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PublishRepositoryTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -84,7 +84,7 @@ public class PublishRepositoryTest {
 
     private static JsonObject workOf1001(String title) throws Exception {
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                System.getProperty("jiandan.server") + "/v1/feed/get_published_feeds?uid=1001&index=0&size=50")).build(),
+                System.getProperty("content.server") + "/v1/feed/get_published_feeds?uid=1001&index=0&size=50")).build(),
                 HttpResponse.BodyHandlers.ofString());
         JsonObject data = JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data");
         for (JsonElement feed : data.getAsJsonArray("list")) {

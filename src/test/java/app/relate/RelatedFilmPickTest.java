@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The publish page's related film picker as it starts it for a result (RelatedFilmActivity): a
@@ -24,7 +24,7 @@ import stubs.server.LocalServer;
 // stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPickTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

@@ -4,15 +4,15 @@ import java.nio.file.Path;
 
 /**
  * For tests outside this package that reach the content servers: stubs/server from its seed, on a
- * free port of this machine. start() also points the app's jiandan.server setting at it, and
+ * free port of this machine. start() also points the app's content.server setting at it, and
  * stop(server) undoes both; an instance only runs the server, at base.
  */
 public final class LocalServer {
-    public final JiandanServer server;
+    public final ContentServer server;
     public final String base;
 
     public LocalServer() throws Exception {
-        server = new JiandanServer(Store.load(Path.of("stubs/server/seed.json"), null));
+        server = new ContentServer(Store.load(Path.of("stubs/server/seed.json"), null));
         base = "http://127.0.0.1:" + server.start("127.0.0.1", 0);
     }
 
@@ -20,18 +20,18 @@ public final class LocalServer {
         server.stop();
     }
 
-    public static JiandanServer start() {
+    public static ContentServer start() {
         try {
             LocalServer local = new LocalServer();
-            System.setProperty("jiandan.server", local.base);
+            System.setProperty("content.server", local.base);
             return local.server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static void stop(JiandanServer server) {
-        System.clearProperty("jiandan.server");
+    public static void stop(ContentServer server) {
+        System.clearProperty("content.server");
         server.stop();
     }
 }

@@ -18,10 +18,10 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 final class FeedRoutes {
-    private final JiandanServer s;
+    private final ContentServer s;
     private final Store db;
 
-    FeedRoutes(JiandanServer s) {
+    FeedRoutes(ContentServer s) {
         this.s = s;
         this.db = s.store;
     }
@@ -88,7 +88,7 @@ final class FeedRoutes {
         });
         s.on("/v1/label/get_label_feeds", r -> {
             JsonObject l = db.find("labels", "id", r.get("label_id"));
-            if (l == null) throw new JiandanServer.Failure("E00002", "no such label");
+            if (l == null) throw new ContentServer.Failure("E00002", "no such label");
             return feedPage(r, feedsOfLabel(l, r.uid));
         });
 
@@ -149,7 +149,7 @@ final class FeedRoutes {
             JsonObject c = requireComment(r.get("comment_id"));
             JsonObject f = db.find("feeds", "qipu_id", Store.str(c, "qipu_id"));
             if (Store.num(c, "uid") != r.uid && (f == null || Store.num(f, "uid") != r.uid)) {
-                throw new JiandanServer.Failure("E00403", "not your comment");
+                throw new ContentServer.Failure("E00403", "not your comment");
             }
             long id = Store.num(c, "id");
             db.remove("comments", x -> Store.num(x, "id") == id || Store.num(x, "root_comment_id") == id);
@@ -222,7 +222,7 @@ final class FeedRoutes {
         // share
         s.on("/v1/user/share/get_short_url", r -> {
             String url = r.get("url");
-            if (url == null) throw new JiandanServer.Failure("E00003", "url is empty");
+            if (url == null) throw new ContentServer.Failure("E00003", "url is empty");
             JsonObject link = db.find("short_urls", "long_url", url);
             if (link == null) {
                 long id = db.nextId("short_urls", "id");
@@ -238,7 +238,7 @@ final class FeedRoutes {
         });
         s.on("/v1/user/share/get_long_url", r -> {
             JsonObject link = db.find("short_urls", "code", r.get("code"));
-            if (link == null) throw new JiandanServer.Failure("E00002", "no such code");
+            if (link == null) throw new ContentServer.Failure("E00002", "no such code");
             JsonObject o = new JsonObject();
             o.addProperty("longUrl", Store.str(link, "long_url"));
             return o;
@@ -269,7 +269,7 @@ final class FeedRoutes {
         s.on("/v1/user/auth/user_feedback", r -> record("feedback", r, "user"));
         s.on("/v1/feed/auth/complain_feed", r -> {
             JsonObject f = requireFeed(r.get("feed_id"));
-            if (Store.num(f, "uid") != r.uid) throw new JiandanServer.Failure("E00403", "not your feed");
+            if (Store.num(f, "uid") != r.uid) throw new ContentServer.Failure("E00403", "not your feed");
             JsonObject c = new JsonObject();
             c.addProperty("feed_id", Store.num(f, "feed_id"));
             c.addProperty("uid", r.uid);
@@ -375,13 +375,13 @@ final class FeedRoutes {
     private JsonObject requireFeed(String id) {
         JsonObject f = db.find("feeds", "qipu_id", id);
         if (f == null) f = db.find("feeds", "feed_id", id);
-        if (f == null || Store.num(f, "deleted") != 0) throw new JiandanServer.Failure("E00002", "no such feed: " + id);
+        if (f == null || Store.num(f, "deleted") != 0) throw new ContentServer.Failure("E00002", "no such feed: " + id);
         return f;
     }
 
     private JsonObject ownFeed(Request r) {
         JsonObject f = requireFeed(r.get("feed_id", r.get("qipu_id")));
-        if (Store.num(f, "uid") != r.uid) throw new JiandanServer.Failure("E00403", "not your feed");
+        if (Store.num(f, "uid") != r.uid) throw new ContentServer.Failure("E00403", "not your feed");
         return f;
     }
 
@@ -439,13 +439,13 @@ final class FeedRoutes {
 
     private JsonObject requireComment(String id) {
         JsonObject c = db.find("comments", "id", id);
-        if (c == null) throw new JiandanServer.Failure("E00002", "no such comment: " + id);
+        if (c == null) throw new ContentServer.Failure("E00002", "no such comment: " + id);
         return c;
     }
 
     private Object publishComment(Request r) {
         String content = r.get("content");
-        if (content == null || content.isBlank()) throw new JiandanServer.Failure("E00003", "empty comment");
+        if (content == null || content.isBlank()) throw new ContentServer.Failure("E00003", "empty comment");
         JsonObject f = requireFeed(r.get("qipu_id"));
         JsonObject c = new JsonObject();
         c.addProperty("id", db.nextId("comments", "id"));

@@ -23,10 +23,10 @@ final class MaterialRoutes {
     private static final String AI = "/v1/incubator/aiworks/";
     private static final String MIX = AI + "v2/clip/mix/backend/";
 
-    private final JiandanServer s;
+    private final ContentServer s;
     private final Store db;
 
-    MaterialRoutes(JiandanServer s) {
+    MaterialRoutes(ContentServer s) {
         this.s = s;
         this.db = s.store;
     }
@@ -173,11 +173,11 @@ final class MaterialRoutes {
             }
             return out;
         });
-        s.on("/v1/material/netlib/page_materials", r -> new JiandanServer.Raw(libraryPage(r, "page_size")));
+        s.on("/v1/material/netlib/page_materials", r -> new ContentServer.Raw(libraryPage(r, "page_size")));
         s.on("/v1/material/netlib/page_materials2", r -> libraryPage(r, "page_size"));
         s.on("/v1/material/netlib/add", r -> {
             String name = r.get("name");
-            if (name == null) throw new JiandanServer.Failure("E00003", "a library needs a name");
+            if (name == null) throw new ContentServer.Failure("E00003", "a library needs a name");
             JsonObject lib = new JsonObject();
             lib.addProperty("id", db.nextId("libraries", "id"));
             lib.addProperty("uid", r.uid);
@@ -255,7 +255,7 @@ final class MaterialRoutes {
                 .collect(Collectors.toList()), r.num("index", 0), (int) r.num("size", 20)));
         s.on("/v1/activity/solicit/detail", r -> {
             JsonObject x = db.find("solicits", "id", r.get("id"));
-            if (x == null) throw new JiandanServer.Failure("E00002", "no such solicitation");
+            if (x == null) throw new ContentServer.Failure("E00002", "no such solicitation");
             return solicitView(x);
         });
         s.on("/v1/activity/solicit/new", r -> {
@@ -311,7 +311,7 @@ final class MaterialRoutes {
         s.on("/v1/audio/outer/parse", r -> {
             String share = r.get("share", "");
             JsonObject m = db.where("music", x -> Store.contains(share, Store.str(x, "music_name"))).stream().findFirst().orElse(null);
-            if (m == null) throw new JiandanServer.Failure("E00002", "no music found in the shared text");
+            if (m == null) throw new ContentServer.Failure("E00002", "no music found in the shared text");
             JsonObject o = new JsonObject();
             o.addProperty("audio_id", Store.num(m, "music_id"));
             o.addProperty("duration", Store.num(m, "length"));
@@ -340,7 +340,7 @@ final class MaterialRoutes {
         });
         s.on(MIX + "add_music_to_history", r -> {
             JsonObject m = db.find("music", "music_id", r.get("music_id"));
-            if (m == null) throw new JiandanServer.Failure("E00002", "no such music");
+            if (m == null) throw new ContentServer.Failure("E00002", "no such music");
             m.addProperty("used_count", Store.num(m, "used_count") + 1);
             return r.bodyObject();
         });
@@ -430,7 +430,7 @@ final class MaterialRoutes {
         });
         s.on(MIX + "get_continuous_clip", r -> {
             JsonObject c = db.find("ai_clips", "clip_id", r.get("clip_id"));
-            if (c == null) throw new JiandanServer.Failure("E00002", "no such clip");
+            if (c == null) throw new ContentServer.Failure("E00002", "no such clip");
             List<JsonObject> same = db.where("ai_clips", x -> Store.num(x, "video_id") == Store.num(c, "video_id"));
             same.sort(Comparator.comparingLong(x -> Store.num(x, "start_time")));
             int i = same.indexOf(c) + (Boolean.parseBoolean(r.get("pre_order", "false")) ? -1 : 1);
@@ -555,8 +555,8 @@ final class MaterialRoutes {
 
     private JsonObject ownLibrary(Request r, long id) {
         JsonObject lib = db.find("libraries", "id", id);
-        if (lib == null) throw new JiandanServer.Failure("E00002", "no such library: " + id);
-        if (Store.num(lib, "uid") != r.uid) throw new JiandanServer.Failure("E00403", "not your library");
+        if (lib == null) throw new ContentServer.Failure("E00002", "no such library: " + id);
+        if (Store.num(lib, "uid") != r.uid) throw new ContentServer.Failure("E00403", "not your library");
         return lib;
     }
 
@@ -598,7 +598,7 @@ final class MaterialRoutes {
     private JsonObject libraryPage(Request r, String sizeKey) {
         JsonObject lib = db.find("libraries", "id", r.get("lib_id"));
         if (lib == null || (Store.num(lib, "uid") != r.uid && Store.num(lib, "privacy") != 0)) {
-            throw new JiandanServer.Failure("E00002", "no such library");
+            throw new ContentServer.Failure("E00002", "no such library");
         }
         List<JsonObject> list = new ArrayList<>();
         for (long id : ids(lib, "material_ids")) {
@@ -614,7 +614,7 @@ final class MaterialRoutes {
 
     private Object favorite(Request r, boolean on) {
         long lib = r.num("netlib_id", r.num("id", 0));
-        if (db.find("libraries", "id", lib) == null) throw new JiandanServer.Failure("E00002", "no such library");
+        if (db.find("libraries", "id", lib) == null) throw new ContentServer.Failure("E00002", "no such library");
         db.remove("library_favorites", f -> Store.num(f, "uid") == r.uid && Store.num(f, "lib_id") == lib);
         if (on) {
             JsonObject f = new JsonObject();
@@ -642,7 +642,7 @@ final class MaterialRoutes {
     // ---- music and clips
 
     private JsonArray beats(JsonObject music) {
-        if (music == null) throw new JiandanServer.Failure("E00002", "no such music");
+        if (music == null) throw new ContentServer.Failure("E00002", "no such music");
         return music.has("beats") ? music.getAsJsonArray("beats") : new JsonArray();
     }
 

@@ -22,10 +22,10 @@ import java.util.stream.Collectors;
 final class PublishRoutes {
     private static final String PUBLISH = "/ugc_video_publish/api/";
 
-    private final JiandanServer s;
+    private final ContentServer s;
     private final Store db;
 
-    PublishRoutes(JiandanServer s) {
+    PublishRoutes(ContentServer s) {
         this.s = s;
         this.db = s.store;
     }
@@ -64,7 +64,7 @@ final class PublishRoutes {
         // hashtags: the feeds' labels
         s.on(PUBLISH + "create_hashtag", r -> {
             String title = r.get("title");
-            if (title == null || title.isBlank()) throw new JiandanServer.Failure("E00003", "empty hashtag");
+            if (title == null || title.isBlank()) throw new ContentServer.Failure("E00003", "empty hashtag");
             JsonObject check = risk(title);
             JsonObject l = db.find("labels", "title", title);
             if (l == null && "PASS".equals(Store.str(check, "checkResult"))) {
@@ -86,7 +86,7 @@ final class PublishRoutes {
         });
         s.on(PUBLISH + "get_hashtag_by_id", r -> {
             JsonObject l = db.find("labels", "id", r.get("id"));
-            if (l == null) throw new JiandanServer.Failure("E00002", "no such hashtag");
+            if (l == null) throw new ContentServer.Failure("E00002", "no such hashtag");
             return hashtag(l);
         });
         s.on(PUBLISH + "get_hashtag_list", r -> hashtags(db.all("labels"), r));
@@ -96,7 +96,7 @@ final class PublishRoutes {
         });
         s.on("/api/topic/details", r -> {
             JsonObject l = db.find("labels", "id", r.get("topic_id", r.get("id")));
-            if (l == null) throw new JiandanServer.Failure("E00002", "no such topic");
+            if (l == null) throw new ContentServer.Failure("E00002", "no such topic");
             return hashtag(l);
         });
         s.on("/api/activity/query_activity_list", r -> db.coll("solicits"));
@@ -106,7 +106,7 @@ final class PublishRoutes {
         s.on(PUBLISH + "publish_data", this::publish);
         s.on(PUBLISH + "edit_video", r -> {
             JsonObject f = db.find("feeds", "qipu_id", r.get("qipuId"));
-            if (f == null || Store.num(f, "uid") != r.uid) throw new JiandanServer.Failure("E00403", "not your video");
+            if (f == null || Store.num(f, "uid") != r.uid) throw new ContentServer.Failure("E00403", "not your video");
             if (r.get("title") != null) f.addProperty("text", r.get("title"));
             if (r.get("private_policy") != null) f.addProperty("privacy", r.num("private_policy", 0));
             if (r.get("url") != null) f.getAsJsonObject("feed_content").addProperty("static_cover_url", r.get("url"));
@@ -138,10 +138,10 @@ final class PublishRoutes {
             });
             // one resource by id (the music list's audition), the newest one, and which ids still exist
             s.on("/api/v1/material/" + type + "/detail", r -> resources(type, i -> String.valueOf(r.get("id")).equals(Store.str(i, "id")))
-                    .stream().findFirst().orElseThrow(() -> new JiandanServer.Failure("E00002", "no such " + type)));
+                    .stream().findFirst().orElseThrow(() -> new ContentServer.Failure("E00002", "no such " + type)));
             s.on("/api/v1/material/" + type + "/get_latest_item", r -> resources(type, i -> true).stream()
                     .max(Comparator.comparingLong(i -> Store.num(i, "id")))
-                    .orElseThrow(() -> new JiandanServer.Failure("E00002", "no " + type)));
+                    .orElseThrow(() -> new ContentServer.Failure("E00002", "no " + type)));
             s.on("/api/v1/material/" + type + "/check_available", r -> {
                 JsonArray ids = new JsonArray();
                 for (JsonObject i : inIds(type, r)) ids.add(Store.num(i, "id"));
@@ -205,9 +205,9 @@ final class PublishRoutes {
             JsonObject up = upload(r.get("file_id"));
             String range = r.get("range", "");
             long[] span = range(range, r.raw.length);
-            if (span[1] - span[0] + 1 != r.raw.length) throw new JiandanServer.Failure("E00003", "range " + range + " does not match " + r.raw.length + " bytes");
+            if (span[1] - span[0] + 1 != r.raw.length) throw new ContentServer.Failure("E00003", "range " + range + " does not match " + r.raw.length + " bytes");
             String md5 = md5(r.raw);
-            if (r.get("range_md5") != null && !md5.equalsIgnoreCase(r.get("range_md5"))) throw new JiandanServer.Failure("E00003", "range_md5 mismatch");
+            if (r.get("range_md5") != null && !md5.equalsIgnoreCase(r.get("range_md5"))) throw new ContentServer.Failure("E00003", "range_md5 mismatch");
             db.write(Store.str(up, "file_id"), span[0], r.raw);
             up.addProperty("received", Store.num(up, "received") + r.raw.length);
             JsonArray ranges = up.has("ranges") ? up.getAsJsonArray("ranges") : new JsonArray();
@@ -219,12 +219,12 @@ final class PublishRoutes {
             o.addProperty("file_id", Store.str(up, "file_id"));
             o.addProperty("file_range_accepted", span[0] + "-" + span[1]);
             o.addProperty("range_md5", md5);
-            return new JiandanServer.Raw(o);
+            return new ContentServer.Raw(o);
         });
         s.on("/split_upload_finish", r -> {
             JsonObject up = upload(r.get("file_id"));
             if (Store.num(up, "file_size") > 0 && Store.num(up, "received") < Store.num(up, "file_size")) {
-                throw new JiandanServer.Failure("E00004", "upload incomplete: " + Store.num(up, "received") + " of " + Store.num(up, "file_size"));
+                throw new ContentServer.Failure("E00004", "upload incomplete: " + Store.num(up, "received") + " of " + Store.num(up, "file_size"));
             }
             up.addProperty("complete", true);
             JsonObject o = new JsonObject();
@@ -260,15 +260,15 @@ final class PublishRoutes {
     /** Stores the video as a new feed of the publishing user; the answer names it. */
     private Object publish(Request r) {
         JsonObject author = s.requireUser(r.uid);
-        if (Store.num(author, "banned") != 0) throw new JiandanServer.Failure("E00403", "publishing is closed for this user");
+        if (Store.num(author, "banned") != 0) throw new ContentServer.Failure("E00403", "publishing is closed for this user");
         String fileId = r.get("fileId", r.get("objectId", r.get("qx_video_file_id")));
         JsonObject up = fileId == null ? null : db.find("uploads", "file_id", fileId);
         String url = decoded(r.get("feedUrl", r.get("qx_video_url")));
         if (url == null && up != null) url = Store.str(up, "url");
-        if (url == null) throw new JiandanServer.Failure("E00003", "no video: give fileId, objectId or feedUrl");
+        if (url == null) throw new ContentServer.Failure("E00003", "no video: give fileId, objectId or feedUrl");
         String text = r.get("title", "");
         JsonObject check = risk(text + " " + r.get("description", ""));
-        if (!"PASS".equals(Store.str(check, "checkResult"))) throw new JiandanServer.Failure("E00005", Store.str(check, "reason"));
+        if (!"PASS".equals(Store.str(check, "checkResult"))) throw new ContentServer.Failure("E00005", Store.str(check, "reason"));
         JsonObject f = new JsonObject();
         f.addProperty("feed_id", db.nextId("feeds", "feed_id"));
         f.addProperty("qipu_id", Store.num(db.data, "qipu_base") + Store.num(f, "feed_id"));
@@ -387,7 +387,7 @@ final class PublishRoutes {
 
     private JsonObject upload(String fileId) {
         JsonObject up = db.find("uploads", "file_id", fileId);
-        if (up == null) throw new JiandanServer.Failure("E00002", "no such upload: " + fileId);
+        if (up == null) throw new ContentServer.Failure("E00002", "no such upload: " + fileId);
         return up;
     }
 

@@ -50,7 +50,7 @@ final class Store {
         if (stateFile != null) {
             uploads = Files.createDirectories(stateFile.resolveSibling(stateFile.getFileName() + ".uploads"));
         } else {
-            uploads = Files.createTempDirectory("jiandan-uploads");
+            uploads = Files.createTempDirectory("content-uploads");
             uploads.toFile().deleteOnExit();
         }
         return new Store(data, stateFile, seed.toAbsolutePath().resolveSibling("files"), uploads);

@@ -22,10 +22,10 @@ final class UserRoutes {
 
     private static final String[] EDITABLE = {"nickname", "icon", "gender", "birthday", "province", "city", "self_intro"};
 
-    private final JiandanServer s;
+    private final ContentServer s;
     private final Store db;
 
-    UserRoutes(JiandanServer s) {
+    UserRoutes(ContentServer s) {
         this.s = s;
         this.db = s.store;
     }
@@ -48,7 +48,7 @@ final class UserRoutes {
             JsonObject u = s.requireUser(r.uid);
             JsonObject body = r.bodyObject();
             String nick = body.has("nickname") ? Store.str(body, "nickname") : null;
-            if (nick != null && nick.isBlank()) throw new JiandanServer.Failure("E00003", "empty nickname");
+            if (nick != null && nick.isBlank()) throw new ContentServer.Failure("E00003", "empty nickname");
             for (String key : EDITABLE) {
                 if (body.has(key) && !body.get(key).isJsonNull()) u.add(key, body.get(key));
             }
@@ -109,7 +109,7 @@ final class UserRoutes {
         s.on("/v1/incubator/wallet/auth/check_identity", r -> s.requireUser(r.uid).has("id_name"));
         s.on("/v1/incubator/wallet/auth/cert_identity", r -> {
             String name = r.get("id_name"), no = r.get("id_no");
-            if (name == null || no == null || no.length() != 18) throw new JiandanServer.Failure("E00003", "bad identity");
+            if (name == null || no == null || no.length() != 18) throw new ContentServer.Failure("E00003", "bad identity");
             JsonObject u = s.requireUser(r.uid);
             u.addProperty("id_name", name);
             u.addProperty("wallet", true);
@@ -156,7 +156,7 @@ final class UserRoutes {
         s.on("/v1/msg/auth/send_private_chat", r -> {
             long to = r.num("to_uid", 0);
             s.requireUser(to);
-            if (rejects(to, r.uid)) throw new JiandanServer.Failure("E00403", "the user does not take messages");
+            if (rejects(to, r.uid)) throw new ContentServer.Failure("E00403", "the user does not take messages");
             JsonObject m = new JsonObject();
             m.addProperty("id", db.nextId("chats", "id"));
             m.addProperty("from_uid", r.uid);
@@ -356,7 +356,7 @@ final class UserRoutes {
     private Object follow(Request r, boolean on) {
         long target = r.num("target_uid", 0);
         s.requireUser(target);
-        if (target == r.uid) throw new JiandanServer.Failure("E00003", "cannot follow yourself");
+        if (target == r.uid) throw new ContentServer.Failure("E00003", "cannot follow yourself");
         db.remove("follows", f -> Store.num(f, "uid") == r.uid && Store.num(f, "target_uid") == target);
         if (on) {
             JsonObject f = new JsonObject();

@@ -60,9 +60,9 @@ public final class UploadApi {
             params.add(new Pair<>("oss_type", String.valueOf(type.intValue())));
         }
 
-        // With the debug flag on, requests go to the test host; with the jiandan.server setting,
+        // With the debug flag on, requests go to the test host; with the content.server setting,
         // to that server, such as stubs/server on this machine (README).
-        String debugHost = System.getProperty("jiandan.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
+        String debugHost = System.getProperty("content.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
         // The flag is read on each call, so changing it affects later requests.
         String originUrl = (debugHost == null ? "https://upload-auth.example" : debugHost) + "/v1/upload/auth/get_upload_params";
         // Append every parameter as an encoded query pair.
@@ -96,7 +96,7 @@ public final class UploadApi {
     }
 
     public final Response requestAccessToken() throws IOException {
-        String debugHost = System.getProperty("jiandan.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
+        String debugHost = System.getProperty("content.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
         // A GET, so every query parameter on this URL goes into the signature.
         String accessTokenRequestUrl = (debugHost == null ? "https://upload-auth.example" : debugHost) + "/v1/upload/auth/get_openapi_access_token";
         Request.Builder requestBuilder = new Request.Builder();
@@ -113,7 +113,7 @@ public final class UploadApi {
 
     public final Response uploadUserMeta(UserMetaParam userMetaParam) throws IOException {
         Intrinsics.checkParameterIsNotNull(userMetaParam, "userMetaParam");
-        String debugHost = System.getProperty("jiandan.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
+        String debugHost = System.getProperty("content.server", GlobalFlags.debugEnabled ? "http://10.48.179.151" : null);
         String requestUrl = (debugHost == null ? "https://upload-auth.example" : debugHost) + "/v1/upload/auth/upload_user_meta";
         RequestBody requestBody = RequestBody.create(MediaTypes.JSON, new Gson().toJson(userMetaParam));
         Request requestObj = NetUtils.INSTANCE.buildRequest(requestUrl,null, requestBody);

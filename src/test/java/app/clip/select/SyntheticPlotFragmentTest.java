@@ -19,14 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The plot mode of the AI mix (ObraVexActivity with ACTION 2, as the creation tab opens it): the
 // film picker, and its next step to the plot synthesis page, with the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class SyntheticPlotFragmentTest {
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -32,14 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The AI mix screen's dialogs (ObraVexFragment in ObraVexActivity, stars mode as the creation tab
 // opens it), under the app, with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class MixDialogsTest {
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The comments panel as a feed's comment icon opens it (HotTopicAdapter: author uid, qipu id,
@@ -27,7 +27,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsPanelTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {
@@ -107,7 +107,7 @@ public class CommentsPanelTest {
     private static boolean firstCommentLikedOnServer() {
         try {
             HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                    System.getProperty("jiandan.server") + "/v1/ix/feed/comment_list?qipu_id=900005002")).build(),
+                    System.getProperty("content.server") + "/v1/ix/feed/comment_list?qipu_id=900005002")).build(),
                     HttpResponse.BodyHandlers.ofString());
             return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
                     .get(0).getAsJsonObject().get("liked").getAsBoolean();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The creation area's dialogs, each opened by the code that shows it in the app, under FriedApp;
@@ -39,7 +39,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class CreationDialogsTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -62,7 +62,7 @@ public class CreationDialogsTest {
         FeedInfo feed = new FeedInfo();
         feed.feedId = 5001L;
         feed.feedContent = new FeedContent(1, 1, 0, 5001L, 0L, null, null, null, null, 720, 1280,
-            System.getProperty("jiandan.server") + "/v5001.mp4");
+            System.getProperty("content.server") + "/v5001.mp4");
         feed.authorInfo = new AuthorInfo(1002L, 1, null, "阿木", null, 0, null);
         feed.text = "三步剪出电影感";
         return feed;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The works picker of the material select screen (select type 1, as the AI mix screen opens it):
@@ -27,7 +27,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class MovieMaterialsPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
     private ObraVexMaterialSelectActivity activity;
 
     @BeforeClass

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The stars picker of the material select screen (select type 0, as the AI mix screen opens it):
@@ -33,7 +33,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class StarMaterialsPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
     private ObraVexMaterialSelectActivity activity;
 
     @BeforeClass

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import ui.slider.Pageable;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The music picker's pages in MusicMaterialActivity, opened as the capture screen opens it, under
@@ -43,7 +43,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
     private MusicMaterialActivity activity;
     private HeldPort held;
 
@@ -68,7 +68,7 @@ public class MusicPagesTest {
     private static final class HeldPort implements Closeable {
         final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         final CountDownLatch released = new CountDownLatch(1);
-        final String base = System.getProperty("jiandan.server");
+        final String base = System.getProperty("content.server");
 
         HeldPort() throws IOException {
             Thread accepting = new Thread(() -> {
@@ -113,7 +113,7 @@ public class MusicPagesTest {
 
         @Override
         public void close() throws IOException {
-            System.setProperty("jiandan.server", base);
+            System.setProperty("content.server", base);
             socket.close();
         }
     }
@@ -132,7 +132,7 @@ public class MusicPagesTest {
     // Opens the picker through a held port, and lets its requests through once it is laid out.
     private MusicMaterialFragment2 open() throws Exception {
         held = new HeldPort();
-        System.setProperty("jiandan.server", held.url());
+        System.setProperty("content.server", held.url());
         activity = Robolectric.buildActivity(MusicMaterialActivity.class).setup().get();
         settle();
         held.released.countDown();

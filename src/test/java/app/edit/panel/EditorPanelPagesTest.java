@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The editor's effect, sticker and transition panels, each made on an editor activity as the
@@ -30,7 +30,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditorPanelPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // A feed's appeal pages as the owner's works list and the rejection notice open them
@@ -30,7 +30,7 @@ import stubs.server.LocalServer;
 // feed 5003 has no appeals.
 @RunWith(RobolectricTestRunner.class)
 public class AppealPagesTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {
@@ -73,7 +73,7 @@ public class AppealPagesTest {
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                System.getProperty("jiandan.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
+                System.getProperty("content.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertTrue(r.body().contains("It is my own trailer"));
     }
@@ -81,7 +81,7 @@ public class AppealPagesTest {
     // While an appeal is under review the records are listed and the button only asks to wait.
     @Test
     public void aFeedUnderAppealListsItsRecordsAndAsksToWait() throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("jiandan.server") + "/v1/feed/auth/complain_feed"))
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("content.server") + "/v1/feed/auth/complain_feed"))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString("{\"feed_id\":5004,\"desc\":\"Please look again\"}")).build(),
                 HttpResponse.BodyHandlers.ofString());

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The home screen's 智能剪辑 tab (MainActivity.startWithTabIndex(1)), under the app, with the
@@ -21,7 +21,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class IntellectCreationFragmentTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The label sheet of the advanced search's collect button, in the picker (MediaPickerSelectActivity,
@@ -29,7 +29,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class LabelChoiceFragmentTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import app.creation.download.StoragePermissionDialog;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The picker's pages (SubjectPagerAdapter's tabs), each in the picker (MediaPickerSelectActivity)
@@ -31,7 +31,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PickerPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

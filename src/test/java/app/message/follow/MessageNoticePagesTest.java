@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The comments and likes notice lists as the messages tab's rows open them (MessageDetailActivity
@@ -24,7 +24,7 @@ import stubs.server.LocalServer;
 public class MessageNoticePagesTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The home screen's messages tab (MainActivity.startWithTabIndex(3)), under the app, with the
@@ -25,7 +25,7 @@ import stubs.server.LocalServer;
 public class NotifyMessageFragmentTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The cartoon mode of the AI mix (ObraVexActivity with ACTION 1, as the creation tab and the
@@ -21,7 +21,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class CartoonListFragmentTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The AI mix page of the stars mode (ObraVexActivity with ACTION 0, as the creation tab opens it),
@@ -25,7 +25,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ObraVexPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
     private ObraVexActivity activity;
 
     @BeforeClass

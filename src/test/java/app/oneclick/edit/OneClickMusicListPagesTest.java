@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The music pages of the material select screen (select type 2, as the AI mix screen opens it):
@@ -23,7 +23,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class OneClickMusicListPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

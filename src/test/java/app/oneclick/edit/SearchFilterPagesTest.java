@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The filter sheet of the one-click edit (stars and emotion tags of the chosen videos). Its host
@@ -31,7 +31,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
     private FragmentActivity host;
 
     @BeforeClass

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The episode filter of the advanced clip search: a tap on a work's tag (EpisodeActionHandler)
@@ -21,7 +21,7 @@ import stubs.server.LocalServer;
 // the work "Winter Tales" (a special channel, collection 8201) has one episode.
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedEpisodeDialogTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // A work's page of the advanced clip search as the one-click clip replace opens the search
@@ -26,7 +26,7 @@ import stubs.server.LocalServer;
 // "Winter Tales" (collection 8201) has two clips.
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeListFragmentTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

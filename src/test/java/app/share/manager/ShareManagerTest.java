@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.LocalServer;
 
 // A saved share poster opens the shared video: ShareManager (from the app's graph, its Retrofit
-// pointed at stubs/server by the jiandan.server setting) reads the poster's QR code, resolves the
+// pointed at stubs/server by the content.server setting) reads the poster's QR code, resolves the
 // short link, fetches the feed, and records the link so that it opens only once.
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
@@ -48,12 +48,12 @@ public class ShareManagerTest {
     @Before
     public void start() throws Exception {
         server = new LocalServer();
-        System.setProperty("jiandan.server", server.base);
+        System.setProperty("content.server", server.base);
     }
 
     @After
     public void stop() {
-        System.clearProperty("jiandan.server");
+        System.clearProperty("content.server");
         server.stop();
     }
 

@@ -22,7 +22,7 @@ public class CheckUpdateDialogTest {
     public void homeScreenShowsTheNewVersionAndItsNotes() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
-        UpdateInfo update = new Gson().fromJson("{\"apk_url\":\"https://download.example/jiandan-9.9.9.apk\",\"version\":\"9.9.9\",\"text\":\"修复已知问题\"}", UpdateInfo.class);
+        UpdateInfo update = new Gson().fromJson("{\"apk_url\":\"https://download.example/app-9.9.9.apk\",\"version\":\"9.9.9\",\"text\":\"修复已知问题\"}", UpdateInfo.class);
         CheckUpdateDialog queued = new CheckUpdateDialog();
         queued.updateInfo = update;
         home.getDialogQueue().items.add(queued);

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The media library dialogs as the importer opens them (MediaImporterActivity without a target
@@ -23,7 +23,7 @@ import stubs.server.LocalServer;
 // content server's stand-in: the viewer (1001) has the library "Winter clips".
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The AI material search as a hot search word opens it (HotSearchItemAction): the word goes into
@@ -21,7 +21,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ObraVexMaterialSearchFragmentTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 import org.robolectric.RuntimeEnvironment;
 import app.capture.VideoCaptureFragment;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 // The capture screen as the launcher's basic mode and the picker's take-picture tab start it.
 @RunWith(RobolectricTestRunner.class)
 public class VideoCaptureActivityTest {
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

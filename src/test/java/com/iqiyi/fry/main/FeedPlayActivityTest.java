@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The full-screen play page as share links, notices and posters open it: FeedPlayActivity.start
@@ -23,7 +23,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedPlayActivityTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The one-click (AI mix) flow's own screens, opened with the extras their callers give, under the
@@ -40,7 +40,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuickPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

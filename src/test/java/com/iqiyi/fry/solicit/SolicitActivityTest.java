@@ -14,16 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The solicitations page as the creation tab opens it: the entry with no extras shows the list,
 // a solicitation item with its key_activity_id shows that one. Under the app's graph (FriedApp)
-// and the content server's stand-in reached through the jiandan.server setting.
+// and the content server's stand-in reached through the content.server setting.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SolicitActivityTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

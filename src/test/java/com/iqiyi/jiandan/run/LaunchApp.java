@@ -2,6 +2,7 @@ package com.iqiyi.jiandan.run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -14,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Not a test: the host's part of a start. Robolectric creates the Application from the manifest;
  * this resolves the Activity (the LAUNCHER one, a class name, or an intent URI / deep link given
  * in the system property {@value #TARGET}), runs it to RESUMED, lets the main looper run, prints
- * what its window shows and saves a screenshot. Run by AppMain (exec:java).
+ * what its window shows and saves a screenshot, then the same for each dialog it shows. Run by AppMain (exec:java).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,15 @@ public class LaunchApp {
         System.out.print(ScreenDump.dump(a.getWindow().getDecorView()));
         File png = Screenshot.save(a.getWindow().getDecorView(), new File("target/screen.png"));
         System.out.println("screenshot:  " + png.getAbsolutePath());
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getWindow() == null) continue;
+            n++;
+            System.out.println("dialog " + n + ":    " + d.getClass().getName());
+            System.out.print(ScreenDump.dump(d.getWindow().getDecorView()));
+            File dpng = Screenshot.save(d.getWindow().getDecorView(), new File("target/screen-dialog-" + n + ".png"));
+            System.out.println("screenshot:  " + dpng.getAbsolutePath());
+        }
     }
 
     /** The launcher intent, an explicit one for a class name, or the parsed intent URI / deep link. */

@@ -22,7 +22,7 @@ import uploader.core.hybrid.cloud.model.UploadConfig
  * image in a single request, for the channel registered under the app key. Runs on the caller's
  * thread and reports through the listener given to build; each upload starts a log file of its
  * channel (FileLogger). The requests go to the upload hosts
- * of app/upload (Uploader, UploadApi), or to the `jiandan.server` setting.
+ * of app/upload (Uploader, UploadApi), or to the `content.server` setting.
  */
 class HybridCloudProxy {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The editor's sound-effect panel, made on an editor activity as the editor's panel container
@@ -32,7 +32,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SoundEffectPagesTest {
 
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -25,14 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The topic page as a feed's topic link opens it: the HashTagItem extra, under the app's graph
-// (FriedApp) and the content server's stand-in reached through the jiandan.server setting.
+// (FriedApp) and the content server's stand-in reached through the content.server setting.
 @RunWith(RobolectricTestRunner.class)
 public class HashTagActivityTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {
@@ -86,7 +86,7 @@ public class HashTagActivityTest {
     private static boolean likedOnServer(long feedId) {
         try {
             HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                    System.getProperty("jiandan.server") + "/v1/feed/get_feed_info?feed_id=" + feedId)).build(),
+                    System.getProperty("content.server") + "/v1/feed/get_feed_info?feed_id=" + feedId)).build(),
                     HttpResponse.BodyHandlers.ofString());
             return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data")
                     .getAsJsonObject("statistics").get("liked_by_user").getAsBoolean();

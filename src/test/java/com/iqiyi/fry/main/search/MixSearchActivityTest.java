@@ -27,16 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The search page as the feed tab's search icon opens it (no extras), under the app's graph
-// (FriedApp) and the content server's stand-in reached through the jiandan.server setting. Native
+// (FriedApp) and the content server's stand-in reached through the content.server setting. Native
 // graphics: result rows measure topic icons at the text's size, which legacy Paint.set drops.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MixSearchActivityTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {
@@ -118,7 +118,7 @@ public class MixSearchActivityTest {
 
     // The viewer's relation to the author of that author's first feed, as the server reports it.
     private static int relationOnServer(long uid) throws Exception {
-        String base = System.getProperty("jiandan.server");
+        String base = System.getProperty("content.server");
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
                 base + "/v1/feed/get_published_feeds?target_uid=" + uid)).build(), HttpResponse.BodyHandlers.ofString());
         return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The period picker as the publish page's related-period row opens it (VideoPublishFragment:
@@ -25,7 +25,7 @@ import stubs.server.LocalServer;
 // (FriedApp) and the content server's stand-in: the film 600001 has two episodes.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPeriodPagesTest {
-    private static final JiandanServer server = LocalServer.start();
+    private static final ContentServer server = LocalServer.start();
 
     @AfterClass
     public static void stop() {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // Feedback as a star search that found nothing opens it (prefilled text, key_from 1), under the app.
@@ -23,7 +23,7 @@ import stubs.server.LocalServer;
 public class FeedbackActivityTest {
 
     // The content server's stand-in on a free port of this machine, which takes the feedback.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

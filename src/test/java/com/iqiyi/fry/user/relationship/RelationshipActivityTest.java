@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 import user.follower.FollowerData;
 
@@ -26,7 +26,7 @@ import user.follower.FollowerData;
 public class RelationshipActivityTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // Reporting a feed as the share sheet opens it (feedId), under the app, with the reasons from the
@@ -24,7 +24,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // Watermark settings as the settings row opens them (no extras), under the app, with the value kept
@@ -24,7 +24,7 @@ import stubs.server.LocalServer;
 public class WaterMarkActivityTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

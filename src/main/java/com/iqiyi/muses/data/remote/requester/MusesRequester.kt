@@ -45,9 +45,9 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         path: String,
         params: SortedMap<String, String>
     ): HttpUrl {
-        // The jiandan.server setting sends the request to that server instead, such as
+        // The content.server setting sends the request to that server instead, such as
         // stubs/server on this machine (README).
-        val server = System.getProperty("jiandan.server")?.toHttpUrlOrNull()
+        val server = System.getProperty("content.server")?.toHttpUrlOrNull()
         val builder = HttpUrl.Builder().apply {
             scheme(server?.scheme ?: if (isHttps()) "https" else "http")
             host(server?.host ?: this@MusesRequester.host)

@@ -16,14 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.JiandanServer;
+import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // A subject's star list, opened with the subject's id and name (no caller in the tree starts it),
 // with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class SubjectStarListActivityTest {
-    private static JiandanServer server;
+    private static ContentServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -4,7 +4,7 @@
 // answers each path the app's Retrofit interfaces and HTTP stacks call, computed from the data in
 // Store. Answers carry the envelope the app reads: {"code":"A00000","msg":"","data":...}.
 //
-// Start: java stubs.server.JiandanServer [--port 8080] [--seed stubs/server/seed.json] [--state file]
+// Start: java stubs.server.ContentServer [--port 8080] [--seed stubs/server/seed.json] [--state file]
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class JiandanServer {
+public final class ContentServer {
     /** One endpoint: computes the answer's data from the store and the request. */
     interface Route {
         Object handle(Request r);
@@ -52,7 +52,7 @@ public final class JiandanServer {
     final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
-    public JiandanServer(Store store) {
+    public ContentServer(Store store) {
         this.store = store;
         new FeedRoutes(this).register();
         new UserRoutes(this).register();
@@ -194,7 +194,7 @@ public final class JiandanServer {
                 default: throw new IllegalArgumentException("unknown option " + args[i]);
             }
         }
-        JiandanServer server = new JiandanServer(Store.load(seed, state));
+        ContentServer server = new ContentServer(Store.load(seed, state));
         int bound = server.start(host, port);
         System.out.println("stubs.server: " + server.routes.size() + " endpoints on http://" + host + ":" + bound + "/");
     }

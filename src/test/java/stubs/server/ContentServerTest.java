@@ -16,14 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** The content servers' stand-in: each write is read back where the app looks for it. */
-public class JiandanServerTest {
-    private JiandanServer server;
+public class ContentServerTest {
+    private ContentServer server;
     private String base;
     private final HttpClient http = HttpClient.newHttpClient();
 
     @Before
     public void start() throws Exception {
-        server = new JiandanServer(Store.load(Path.of("stubs/server/seed.json"), null));
+        server = new ContentServer(Store.load(Path.of("stubs/server/seed.json"), null));
         base = "http://127.0.0.1:" + server.start("127.0.0.1", 0);
     }
 
