@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.iqiyi.muses.base.MusesContext;
+import com.iqiyi.muses.corefile.LibState;
+import com.iqiyi.muses.corefile.LoadCallback;
+import com.iqiyi.muses.manager.MusesLibFileManager;
 import com.iqiyi.muses.nle.NleInitializer;
 
 import java.util.concurrent.ExecutorService;
@@ -14,7 +18,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The editing engine's readiness gate: initialize starts the engine's global initialization
- * (NleInitializer) off the main thread, the screens that need the engine ask isInitialized (under
+ * (NleInitializer; when the engine's library files are missing, the core-file download fetches
+ * them first) off the main thread, the screens that need the engine ask isInitialized (under
  * its several names) before they open. While an initialization runs, tickRunnable counts its
  * seconds and timeoutRunnable gives up after 30 s, so that the next call starts a new attempt;
  * NleLifeCycle pauses and resumes both with the app. start, runnable and running are the encode
@@ -129,17 +134,35 @@ public final class LoginManager {
             } catch (Throwable e) {
                 result = new NleInitializer.Result(-1, String.valueOf(e));
             }
-            final NleInitializer.Result done = result;
-            handler.post(() -> {
-                if (current != attempt || !enabled) {
-                    return;
+            if (result.getCode() == NleInitializer.Result.SO_NOT_EXIST) {
+                // The engine's library files are not there yet: the core-file download fetches
+                // them, and its success has initialized the engine (MusesLibFileManager.initNle).
+                if (MusesContext.INSTANCE.getAppContext() == null) {
+                    MusesContext.INSTANCE.bindContext(appContext);
                 }
-                finish();
-                Log.i(TAG, "engine initialization: " + done.getCode() + " " + done.getMessage());
-                if (done.getCode() == NleInitializer.Result.OK && onReady != null) {
-                    onReady.invoke();
-                }
-            });
+                MusesLibFileManager.INSTANCE.loadMusesLib((LoadCallback) (state, data) -> {
+                    if (state == LibState.SUCCESS) {
+                        done(current, onReady, new NleInitializer.Result(NleInitializer.Result.OK, "downloaded"));
+                    } else if (state == LibState.FAILURE) {
+                        done(current, onReady, new NleInitializer.Result(-1, String.valueOf(data.getError())));
+                    }
+                });
+                return;
+            }
+            done(current, onReady, result);
+        });
+    }
+
+    private static void done(int current, Function0<?> onReady, NleInitializer.Result result) {
+        handler.post(() -> {
+            if (current != attempt || !enabled) {
+                return;
+            }
+            finish();
+            Log.i(TAG, "engine initialization: " + result.getCode() + " " + result.getMessage());
+            if (result.getCode() == NleInitializer.Result.OK && onReady != null) {
+                onReady.invoke();
+            }
         });
     }
 
