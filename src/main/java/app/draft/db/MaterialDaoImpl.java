@@ -86,7 +86,7 @@ public final class MaterialDaoImpl
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int sandBoxPathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sandBoxPath");
             final int mediaUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
             final int systemPathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "systemPath");
