@@ -1,6 +1,8 @@
 package app.editor
 
 import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun MediaEncoder.encodeStartOrContinue() {
     // Takes the next queued item; a closed channel means every item has been handled
@@ -17,6 +19,9 @@ suspend fun MediaEncoder.encodeStartOrContinue() {
         }
     } else {
         Log.d("JDVideoEncoder", "channel closed for receiver = ${itemChannel.isClosedForReceive}")
-        callback?.onEncodeComplete(selectedItems ?: arrayListOf())
+        // The callers finish their screens and open the next one: on the main thread.
+        withContext(Dispatchers.Main) {
+            callback?.onEncodeComplete(selectedItems ?: arrayListOf())
+        }
     }
 }
