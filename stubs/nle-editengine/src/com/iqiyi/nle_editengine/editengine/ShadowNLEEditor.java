@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the native video editing engine's editor (not rebuilt here): a Robolectric shadow
+ * of NLEEditor's native methods, named in src/test/resources/robolectric.properties, which the
+ * start and the tests share. See stubs/nle-editengine in the README.
+ */
+package com.iqiyi.nle_editengine.editengine;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Keeps the video clips put on each engine's timeline (file, by the id it hands back), which its
+ * encoder exports (ShadowNLEEncoder); it renders nothing, and its other calls answer nothing.
+ */
+@Implements(NLEEditor.class)
+public class ShadowNLEEditor {
+    private static final Map<Long, Map<Integer, String>> timelines = new ConcurrentHashMap<>();
+
+    /** The files of the engine's video clips, in the order they were added. */
+    static List<String> clipsOf(long engine) {
+        Map<Integer, String> clips = timelines.get(engine);
+        return clips == null ? new ArrayList<>() : new ArrayList<>(clips.values());
+    }
+
+    @Implementation
+    protected int native_AddVideoMaterial(long editor, String content, int timeline, int start, int end, int layerNo, int volumeRange) {
+        Map<Integer, String> clips = timelines.computeIfAbsent(editor, e -> new LinkedHashMap<>());
+        synchronized (clips) {
+            int id = clips.size() + 1;
+            while (clips.containsKey(id)) id++;
+            clips.put(id, content);
+            return id;
+        }
+    }
+
+    @Implementation
+    protected void native_RemoveVideoMaterial(long editor, int timeline, int trackIndex, EditEngine_Enum.ModifyOperation operation) {
+        Map<Integer, String> clips = timelines.get(editor);
+        if (clips != null) {
+            synchronized (clips) {
+                clips.remove(trackIndex);
+            }
+        }
+    }
+}
