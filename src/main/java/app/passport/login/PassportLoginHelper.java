@@ -223,7 +223,7 @@ public class PassportLoginHelper
                 ui.setArguments(arg);
                 ui.showInActivity(activity, "LitePhonePwdLoginUI");
             } else {
-                FingerLoginHelper.finishLoginPage(activity, false);
+                FingerLoginHelper.finishFingerActivities(activity);
                 SmsLoginFragment.show(activity);
             }
         }
