@@ -58,6 +58,7 @@ public final class ContentServer {
         new UserRoutes(this).register();
         new MaterialRoutes(this).register();
         new PublishRoutes(this).register();
+        new PassportRoutes(this).register();
     }
 
     void on(String path, Route route) {

@@ -433,6 +433,8 @@ final class UserRoutes {
         long uid = Store.num(u, "uid");
         JsonObject v = Store.copy(u);
         v.remove("authcookie");
+        v.remove("password");
+        v.remove("sms_code");
         v.remove("id_name");
         for (String k : new String[] {"birthday", "province", "city"}) {
             if (v.has(k) && !v.get(k).isJsonNull()) v.addProperty(k, Store.str(v, k));

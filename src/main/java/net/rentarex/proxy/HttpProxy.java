@@ -105,6 +105,13 @@ public class HttpProxy implements HttpProxyApi {
             };
         }
 
+        // The content.server setting sends the passport requests to that server, as it does the
+        // app's other requests (stubs/server on this machine, README).
+        String server = System.getProperty("content.server");
+        if (server != null && !StringUtils.isEmpty(request.url)) {
+            Uri host = Uri.parse(server);
+            request.url = Uri.parse(request.url).buildUpon().scheme(host.getScheme()).encodedAuthority(host.getEncodedAuthority()).build().toString();
+        }
         String url = request.url;
 
         // For GET requests the qd_sf query value is sent as a pass-sign header and cut from the

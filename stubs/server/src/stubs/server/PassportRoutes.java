@@ -1,0 +1,117 @@
+// Stand-in for the passport (sign-in) server, which is not rebuilt (stubs/server): the SMS-code
+// route (check the number, its status, send a code, sign in with the code) and the password route
+// for the seed's users, a signed-in user's info, session refresh and sign-out. Paths and
+// parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI) send them. A seed
+// user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
+// is sent); the session is the user's "authcookie", which the content routes read. The app sends
+// some numbers and passwords encrypted with its public key (LoginStatistics.rsaEncrypt): they are
+// compared in that form. A number not in the seed, a wrong code or password, or an unknown cookie
+// gets the refusal codes the app's parsers know (P00108, P00117, A00001).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
+
+final class PassportRoutes {
+    /** The app's passport public key (modulus, exponent), as LoginStatistics.rsaEncrypt has it. */
+    private static final BigInteger N = new BigInteger("8983556970082806072261113298370959076142893170423488416059191100210358114802049032983889493302173157165863643606239492524847800665553743035328512591065037");
+    private static final BigInteger E = BigInteger.valueOf(65537);
+
+    private final ContentServer s;
+    private final Store db;
+    /** Numbers a code was sent to since the server started. */
+    private final Set<Long> codeSent = new HashSet<>();
+
+    PassportRoutes(ContentServer s) {
+        this.s = s;
+        this.db = s.store;
+    }
+
+    void register() {
+        s.on("/apis/user/check_account.action", r -> {
+            byPhone(r.get("account"));
+            return true;
+        });
+        s.on("/apis/phone/account_status.action", r -> {
+            byPhone(r.get("cellphoneNumber"));
+            return new JsonObject();
+        });
+        s.on("/apis/phone/secure_send_cellphone_authcode.action", r -> {
+            codeSent.add(Store.num(byPhone(r.get("cellphoneNumber")), "uid"));
+            return new JsonObject();
+        });
+        s.on("/apis/reglogin/cellphone_authcode_login.action", r -> {
+            JsonObject u = byPhone(r.get("cellphoneNumber"));
+            if (!codeSent.contains(Store.num(u, "uid")) || !String.valueOf(Store.str(u, "sms_code")).equals(r.get("authCode"))) {
+                throw new ContentServer.Failure("P00117", "The code is wrong");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("authcookie", Store.str(u, "authcookie"));
+            o.addProperty("isNewUser", false);
+            return o;
+        });
+        s.on("/apis/reglogin/login.action", r -> {
+            JsonObject u = byPhone(r.get("email"));
+            String pwd = r.get("passwd", "");
+            String own = Store.str(u, "password");
+            if (own == null || !(own.equals(pwd) || encrypt(own).equals(pwd))) {
+                throw new ContentServer.Failure("P00117", "The account or password is wrong");
+            }
+            return info(u);
+        });
+        s.on("/apis/profile/info.action", r -> info(byCookie(r.get("authcookie"))));
+        s.on("/apis/reglogin/renew_authcookie.action", r -> Store.str(byCookie(r.get("authcookie")), "authcookie"));
+        s.on("/apis/user/logout.action", r -> {
+            byCookie(r.get("authcookie"));
+            return new JsonObject();
+        });
+    }
+
+    /** The seed user with this number, given plain or encrypted; else the "not registered" refusal. */
+    private JsonObject byPhone(String number) {
+        if (number != null) {
+            for (JsonObject u : db.all("users")) {
+                String phone = Store.str(u, "phone");
+                if (phone != null && (phone.equals(number) || encrypt(phone).equals(number))) return u;
+            }
+        }
+        throw new ContentServer.Failure("P00108", "This number has no account");
+    }
+
+    private JsonObject byCookie(String cookie) {
+        JsonObject u = cookie == null ? null : db.find("users", "authcookie", cookie);
+        if (u == null) throw new ContentServer.Failure("A00001", "Please sign in again");
+        return u;
+    }
+
+    /** The signed-in answer the app's LoginResponseParser reads. */
+    private static JsonObject info(JsonObject u) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(Store.num(u, "uid")));
+        for (String key : new String[]{"phone", "area_code", "nickname", "icon", "birthday", "self_intro", "province", "city"}) {
+            if (Store.str(u, key) != null) user.addProperty(key, Store.str(u, key));
+        }
+        user.addProperty("gender", String.valueOf(Store.num(u, "gender")));
+        JsonObject o = new JsonObject();
+        o.addProperty("authcookie", Store.str(u, "authcookie"));
+        o.add("userinfo", user);
+        o.add("vip_list", new JsonArray());
+        return o;
+    }
+
+    /** Raw RSA with the app's public key, Base64 as the app sends it. */
+    static String encrypt(String text) {
+        byte[] out = new BigInteger(1, text.getBytes(StandardCharsets.UTF_8)).modPow(E, N).toByteArray();
+        int size = (N.bitLength() + 7) / 8;
+        byte[] fixed = new byte[size];
+        int from = Math.max(0, out.length - size);
+        System.arraycopy(out, from, fixed, size - (out.length - from), out.length - from);
+        return Base64.getEncoder().encodeToString(fixed);
+    }
+}
