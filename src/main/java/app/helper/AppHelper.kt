@@ -378,13 +378,47 @@ fun loginBySwitchToken2(token: String?, callback: account.callback.ErrorCallback
     callback.onFailed("", NO_PASSPORT_SERVER)
 }
 
-/** Signs in with account name and password; the reply goes to the presenter's listener. */
-fun loginByPassword(account: String?, password: String?, loginType: String?, token: String?, captcha: String?,
+/**
+ * Signs in with area code, account and password through the passport's request path; once the
+ * server knows the account, the user's info signs the user in and the page hears of it; a refusal
+ * goes to the presenter's listener.
+ */
+fun loginByPassword(areaCode: String?, account: String?, password: String?, token: String?, captcha: String?,
                     handler: account.login.flow.LoginResponseHandler) {
-    val response = com.iqiyi.passportsdk.model.UserInfo.LoginResponse()
-    response.code = ""
-    response.msg = NO_PASSPORT_SERVER
-    (handler as account.login.flow.LoginPresenter.ResponseListener).onResult(response)
+    val listener = handler as account.login.flow.LoginPresenter.ResponseListener
+    val request = passport.runtime.PassportApi.getPassportApi().loginByPassword(areaCode, account,
+        passport.statistics.LoginStatistics.rsaEncrypt(password), token, captcha)
+    request.parser = app.passport.parser.LoginResponseParser(0)
+    request.callback = object : app.passport.bridge.http.request.ResultCallback<com.iqiyi.passportsdk.model.UserInfo.LoginResponse> {
+        override fun onSuccess(response: com.iqiyi.passportsdk.model.UserInfo.LoginResponse?) {
+            if (response == null || response.code != "A00000") {
+                listener.onResult(response)
+                return
+            }
+            passport.runtime.PassportApi.getUserInfo(response.cookie_qencry, true, "", false, object : account.callback.ActionCallback {
+                override fun onSuccess() {
+                    listener.presenter.view.hideLoading()
+                    listener.presenter.view.onLoginSuccess()
+                }
+
+                override fun onFailed(code: String?, reason: String?) {
+                    listener.presenter.view.hideLoading()
+                    listener.presenter.view.showLoginFailure(code, reason)
+                }
+
+                override fun onCancel() {
+                    listener.presenter.view.hideLoading()
+                    listener.presenter.view.showNetworkError()
+                }
+            })
+        }
+
+        override fun onFailed(error: Any?) {
+            listener.presenter.view.hideLoading()
+            listener.presenter.view.showNetworkError()
+        }
+    }
+    (passport.runtime.PassportApi.getTaskRunner() as net.rentarex.proxy.HttpProxy).executeWithIp<Any>(request, null)
 }
 
 /** Checks the device environment for the phone, for the login way's code. */

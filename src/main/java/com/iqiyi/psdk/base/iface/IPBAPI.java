@@ -661,4 +661,15 @@ public interface IPBAPI {
 			@ParamStringTag("passwd") String encryptedPassword,
 			@ParamStringTag("envinfo") String envInfo
 	);
+
+	/** Signs in with the account (phone) and password; the password travels encrypted. */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/login.action")
+	PassportRequest<UserInfo.LoginResponse> loginByPassword(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("email") String account,
+			@ParamStringTag("passwd") String encryptedPassword,
+			@ParamStringTag("token") String envToken,
+			@ParamStringTag("vcode") String captcha
+	);
 }
