@@ -33,7 +33,7 @@ public final class LoginSuccessHandler extends Lambda<Unit> implements Function0
             Intrinsics.checkExpressionValueIsNotNull(token, "getAuthcookie()");
             String nickname = ToastUtils2.getUserName();
             Intrinsics.checkExpressionValueIsNotNull(nickname, "getUserName()");
-            PassportInfo passportInfo = new PassportInfo(userId, token, nickname, null, false);
+            PassportInfo passportInfo = new PassportInfo(userId, token, nickname, "", false);
             stateListener.onPassportResult(state, passportInfo);
         }
         if (PassportManager.pendingCallback != null) {

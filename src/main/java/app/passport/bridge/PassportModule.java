@@ -56,6 +56,9 @@ public final class PassportModule extends PassportApi {
             AccountDispatcher.instance = new AccountServiceImpl();
 
             app.user.session.UserSessionManager.InstanceHolder.instance.sessionProvider = new passport.runtime.ServiceFactory();
+
+            // PassportManager's state listeners hear of each change of the signed-in user.
+            new CurrentUserTracker();
         }
     }
 

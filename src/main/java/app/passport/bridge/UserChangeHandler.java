@@ -46,7 +46,7 @@ public final class UserChangeHandler extends Lambda<Unit> implements Function2<U
                     s = "";
 
                 String nickname = s;
-                PassportInfo passportInfo = new PassportInfo(userId, token, nickname, null, false);
+                PassportInfo passportInfo = new PassportInfo(userId, token, nickname, "", false);
                 stateListener.onPassportResult(state, passportInfo);
             }
             // Listeners are notified before the pending callback runs. Clearing it afterwards
