@@ -156,23 +156,23 @@ public final class StatementDialog extends SafeDialogFragment {
               // included, or it gets no link.
               ClickSpanItem[] clickText = {
                       new ClickSpanItem(
-                              "《爱奇艺随刻创作服务协议》",
+                              "《创作服务协议》",
                               new UserAgreementClick()
                       ),
                       new ClickSpanItem(
-                              "《随刻创作隐私政策》",
+                              "《隐私政策》",
                               new PrivacyPolicyClick()
                       ),
                       new ClickSpanItem(
-                              "《随刻创作隐私政策（摘要）》",
+                              "《隐私政策（摘要）》",
                               new PrivacySummaryClick()
                       ),
                       new ClickSpanItem(
-                              "《随刻创作应用权限清单》",
+                              "《应用权限清单》",
                               new PermissionListClick()
                       ),
                       new ClickSpanItem(
-                              "《随刻创作第三方SDK类服务商清单》",
+                              "《第三方SDK类服务商清单》",
                               new SdkListClick()
                       )
               };
