@@ -19,6 +19,7 @@ public class CertificationActivityTest {
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         assertEquals("我已阅读并同意《个人信息授权协议》", activity.binding.countText.getText().toString());
         assertFalse(activity.binding.submitButton.isEnabled());
+        assertEquals("Submit", activity.binding.submitButton.getButtonText().getText().toString());
 
         activity.binding.secondInput.setText("张三");
         activity.binding.inputEdit.setText("11010519491231002X");

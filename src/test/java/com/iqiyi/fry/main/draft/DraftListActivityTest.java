@@ -1,6 +1,7 @@
 package com.iqiyi.fry.main.draft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,9 @@ public class DraftListActivityTest {
         }
         assertTrue(page.mBinding.stateListLayout.getEmptyContent().isShown());
         assertEquals(0, page.draftAdapter.getItemCount());
+        assertEquals("草稿箱", page.mBinding.draftTitle.getText().toString());
+        assertNotNull(page.mBinding.closeImage.getDrawable());
+        assertTrue(page.mBinding.closeImage.getWidth() >= 40 * activity.getResources().getDisplayMetrics().density);
 
         page.mBinding.closeImage.performClick();
         assertTrue(activity.isFinishing());
