@@ -34,6 +34,7 @@ import app.webview.share.WebViewShareItem;
 import web.ad.download.view.AdDownloadBannerView;
 import web.ad.download.view.DownloadButtonView;
 import webview.bridge.BridgeOption;
+import webview.util.WebViewHelper;
 
 /**
  * The web page panel of the web container: a {@link BridgeWebView} with its clients, a progress
@@ -202,10 +203,12 @@ public class QYWebviewCorePanel extends RelativeLayout {
         }
     }
 
-    /** The bridge of the page, created on the first call from the builder the panel was given. */
+    /** The bridge of the page, created on the first call from the builder the panel was given, with the page's plugins. */
     public Bridge getOrCreateBridge() {
         if (bridge == null && bridgeBuilder != null) {
             bridgeBuilder.webView = webview;
+            // The page's plugins, as WebActivity.onStart adds them to a bridge it creates itself.
+            bridgeBuilder.addPlugins(WebViewHelper.getPluginClasses());
             bridge = bridgeBuilder.create();
         }
         return bridge;
