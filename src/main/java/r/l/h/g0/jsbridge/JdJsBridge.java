@@ -255,7 +255,9 @@ public final class JdJsBridge {
                 className = "com.iqiyi.fry.main.draft.DraftListActivity";
                 break;
             case "800":
-                className = "com.iqiyi.fry.user.message.MessageActivity";
+                // The messages screen is the home screen's messages tab (NotifyMessageFragment).
+                intent.putExtra("com.iqiyi.fry.main.MainActivity.TAG_INDEX", 3);
+                className = "com.iqiyi.fry.main.MainActivity";
                 break;
             case "900":
                 intent.putExtra("page_sub_id", "user_wallet");
