@@ -69,7 +69,7 @@ public final class Downloader {
     if (application2 != null) {
       Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
       FileDownloadApi.addDownloadTask(application2, downloadObject, new FileDownloadCallback(true, onProgress, onSuccess, onPause, onFailure, onStart));
-      FileDownloadApi.stopDownload(downloadObject.getDownloadUrl());
+      FileDownloadApi.startDownload(downloadObject.getDownloadUrl());
       LinkedHashMap linkedHashMap = taskMap;
       String downloadUrl = downloadObject.getDownloadUrl();
       Intrinsics.checkNotNullExpressionValue(downloadUrl, "fileDownloadObject.downloadUrl");

@@ -7,7 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.LocalServer;
 
-// A material download as the draft list and download dialog start it: the downloader binds the
-// app's file download service and the file lands in the asked folder.
+// Material downloads as the draft list and download dialog start them: the downloader binds the
+// app's file download service and each file lands in the asked folder.
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
     private LocalServer server;
@@ -35,25 +36,32 @@ public class DownloaderTest {
         server.stop();
     }
 
+    // Two materials started together, as a draft's clips are fetched: the second is added once
+    // the service is bound, while the first runs, and finishes too.
     @Test
-    public void materialIsDownloadedIntoTheFolder() throws Exception {
+    public void materialsAreDownloadedIntoTheFolder() throws Exception {
         // The system's part: the bind of the download service reaches the service's binder.
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, QiyiDownloadCoreService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
             Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
         File folder = new File(app.getCacheDir(), "materials");
-        String url = server.base + "/v1/feed/get_feed_info?feed_id=5001";
-        AtomicReference<Object> done = new AtomicReference<>();
-        Downloader.INSTANCE.startDownload(folder, url, null, null, null,
-            failed -> { done.set("failed"); return Unit.INSTANCE; },
-            succeeded -> { done.set(succeeded); return Unit.INSTANCE; });
+        String[] urls = {server.base + "/files/m4001.png", server.base + "/files/a6001.mp3"};
+        Map<String, Object> done = new ConcurrentHashMap<>();
+        for (String url : urls) {
+            Downloader.INSTANCE.startDownload(folder, url, null, null, null,
+                failed -> { done.put(url, "failed"); return Unit.INSTANCE; },
+                succeeded -> { done.put(url, succeeded); return Unit.INSTANCE; });
+            ShadowLooper.idleMainLooper();
+        }
 
-        for (int i = 0; i < 100 && done.get() == null; i++) {
+        for (int i = 0; i < 100 && done.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue(String.valueOf(done.get()), done.get() != null && done.get() != "failed");
-        assertTrue(Downloader.INSTANCE.getDestFile(folder, url).length() > 0);
+        for (String url : urls) {
+            assertTrue(url + " " + done.get(url), done.get(url) != null && done.get(url) != "failed");
+            assertTrue(Downloader.INSTANCE.getDestFile(folder, url).length() > 0);
+        }
     }
 }
