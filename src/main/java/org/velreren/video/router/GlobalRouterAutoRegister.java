@@ -20,6 +20,18 @@ public final class GlobalRouterAutoRegister {
             "com.iqiyi.pui.account.PsdkNewAccountActivity",
     };
 
+    /**
+     * Router addresses the code starts whose screens carry no RouterMap: the home screen (its
+     * ARouter page /page/main), the start screen, the feedback screen and the full-screen passport
+     * pages (whose RouterMap names them under another scheme).
+     */
+    private static final String[][] NAMED_ROUTES = {
+            {"iqiyi://router/main_page", "com.iqiyi.fry.main.MainActivity"},
+            {"iqiyi://router/welcome", "com.iqiyi.fry.launcher.Launcher"},
+            {"iqiyi://router/feedback", "com.iqiyi.fry.user.feedback.FeedbackActivity"},
+            {"iqiyi://router/passport", "org.velreren.android.video.ui.account.PhoneAccountActivity"},
+    };
+
     private GlobalRouterAutoRegister() {
     }
 
@@ -29,6 +41,9 @@ public final class GlobalRouterAutoRegister {
             if (map != null) {
                 routeTargets.put(map.value(), name);
             }
+        }
+        for (String[] route : NAMED_ROUTES) {
+            routeTargets.put(route[0], route[1]);
         }
     }
 
