@@ -40,6 +40,7 @@ import com.iqiyi.fry.main.widget.TagTextView
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.BaseRVFeedFragment
+import app.zenvaro.player.FeedPageCallback
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
@@ -502,9 +503,14 @@ class FeedItemViewHolder(
         }
     }
 
+    /**
+     * A tap on a row reports it, then the host's full-screen play opens at that row.
+     */
     override fun onTap() {
         val info = currentFeedInfo() ?: return
         playListener?.invoke(info, adapterPosition)
+        val from = feedFragment ?: return
+        (from.activity as? FeedPageCallback)?.onFeedRefreshed(from, adapterPosition, false, from.sourceType())
     }
 
 

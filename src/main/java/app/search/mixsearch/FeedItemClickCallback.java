@@ -27,7 +27,7 @@ public final class FeedItemClickCallback extends Lambda implements Function2 {
 
         MixSearchCallback listener2 = this.adapter.listener;
         if (listener2 != null) {
-            listener2.onFeedPlayed(feedInfo, listSize);
+            listener2.onFeedExposed(feedInfo, listSize);
         }
 
         return Unit.INSTANCE;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import androidx.viewpager2.widget.ViewPager2;
+import app.feed.action.FeedPlayFragment;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import app.di.AppComponent2;
 import app.fry.JDAppDelegate;
 import app.repository.user.UserSession;
@@ -79,6 +82,38 @@ public class MixSearchActivityTest {
         ShadowLooper.idleMainLooper();
         assertSame(activity.getHistoryFragment(), activity.currentFragment);
         assertEquals("", bar.getContentStr());
+    }
+
+    // A tap on a found feed's card (LikeLayout: a single tap reaches the holder after the double-tap
+    // time) opens the full-screen player at that feed; a swipe shows the next one.
+    @Test
+    public void tappingAFoundFeedPlaysItFullScreen() throws Exception {
+        MixSearchActivity activity = open();
+        activity.binding.searchTitleBar.binding.searchInputBox.setText("Mei");
+        activity.binding.searchTitleBar.binding.hint.performClick();
+        SearchResultFragment results = activity.getResultFragment();
+        for (int i = 0; i < 100 && (results.getFeeds() == null || results.getFeeds().size() < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        androidx.recyclerview.widget.RecyclerView list = results.resultRecyclerView;
+        int row = 0;
+        while (!(list.findViewHolderForAdapterPosition(row) instanceof app.feed.actions.FeedItemViewHolder)) row++;
+        View card = list.findViewHolderForAdapterPosition(row).itemView;
+        FeedInfo tapped = (FeedInfo) card.getTag(com.iqiyi.jiandan.R.id.bind_item);
+        long now = android.os.SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        FeedPlayFragment player = (FeedPlayFragment) activity.getSupportFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.fullPlayAnchor);
+        ViewPager2 pager = player.binding.feedRv;
+        assertSame(tapped, player.mFeedAdapter.getItem(pager.getCurrentItem()));
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getHeight() * 0.6f);
+        pager.endFakeDrag();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertSame(results.getFeeds().get(results.getFeeds().indexOf(tapped) + 1), player.mFeedAdapter.getItem(player.getCurrentPosition()));
     }
 
     @Test
