@@ -685,8 +685,9 @@ object PingbackReporter {
         val p = Pingback.obtain(0)
         p.setDelay(3000)
         // An empty url leaves the Pingback's url unset here.
+        // The content.server setting sends the reports to that server's /pingback paths instead.
         if (!TextUtils.isEmpty(url)) {
-            p.setUrl(url)
+            p.setUrl(System.getProperty("content.server")?.let { url.replace("https://pingback.example", "$it/pingback") } ?: url)
         }
         // The common params are built again at send time and added before the caller's params.
         p.putAllParams(buildCommonParams())

@@ -159,6 +159,14 @@ final class FeedRoutes {
         s.on("/v1/ix/feed/comment_like", r -> likeComment(r, true));
         s.on("/v1/ix/feed/comment_dislike", r -> likeComment(r, false));
 
+        // pingback reports (app.analytics.PingbackReporter: /b and /act): each one's parameters are
+        // kept; every answer lists the reports kept so far
+        for (String kind : new String[] {"b", "act"}) {
+            s.on("/pingback/" + kind, r -> {
+                if (!r.params.isEmpty()) db.add("pingbacks", Store.json(r.params).getAsJsonObject());
+                return db.coll("pingbacks");
+            });
+        }
         // search
         s.on("/v1/search/search", r -> {
             String keyword = keyword(r);

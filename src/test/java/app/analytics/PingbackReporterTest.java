@@ -1,0 +1,46 @@
+package app.analytics;
+
+import static org.junit.Assert.assertTrue;
+
+import com.iqiyi.fry.main.MainActivity;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The home screen's 视频 tab reports its recommended page shown (FeedFragment.onResume); the report
+// reaches the content server's stand-in through the content.server setting.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PingbackReporterTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    @Test
+    public void theFeedTabsReportReachesTheServer() throws Exception {
+        String base = System.getProperty("content.server");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getBinding().pager.setCurrentItem(2, false);
+        String kept = "";
+        for (int i = 0; i < 200 && !kept.contains("recommend"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            kept = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/pingback/act")).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+        }
+        assertTrue(kept, kept.contains("recommend"));
+    }
+}
