@@ -163,6 +163,16 @@ final class PublishRoutes {
             o.addProperty("next", pageNo + 1);
             return o;
         });
+        // the templates named by id (TemplateRequester.getListByIds: a preview's related templates)
+        s.on("/api/v1/material/template/list_in_ids", r -> {
+            List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
+            List<JsonObject> items = db.where("templates", t -> ids.contains(Store.str(t, "id")));
+            JsonObject o = new JsonObject();
+            o.add("list", Store.page(items, 0, items.size()).get("list"));
+            o.addProperty("size", items.size());
+            o.addProperty("remaining", 0);
+            return o;
+        });
         s.on("/api/v1/sdk/config/global_config", r -> db.obj("config").get("editor"));
         // the camera's recommended beauty values, and the engine's library and model files by code
         s.on("/material/kits/backend/beauty/search", r -> db.coll("beauty_values"));
