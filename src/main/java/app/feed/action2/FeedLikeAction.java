@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.analytics.PingbackReporter;
 import app.home.tabs.UserSessionInfo;
 import app.repository.user.UserSession;
+import app.passport.bridge.PassportManager;
 import app.helpers.Helpers;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
@@ -40,6 +41,10 @@ public final class FeedLikeAction extends Lambda<Unit> implements Function2<Feed
             } else if (item.isDisplayStatus3()) {
                 Helpers.showToast(fragment, "该作品已被设为私密", 0);
             }
+        } else if (!PassportManager.INSTANCE.isInitialized()) {
+            // Signed out, sign-in is asked first and the like follows it (as the works page's
+            // runWithLogin does).
+            PassportManager.loginIfNeeded(fragment.requireContext(), () -> invoke(item, intValue));
         } else {
             // The event carries the state before the toggle, so true here means the user is taking
             // a like back.
@@ -58,8 +63,6 @@ public final class FeedLikeAction extends Lambda<Unit> implements Function2<Feed
             payload.putLong("likedCount", item.getStatistics().likeCount);
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
             this.adapter.notifyItemRangeChanged(intValue, 1, payload);
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE), null, null, null, 912);
-            UserSession.dislikeFeed(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
             // This checks the new state, so true means this tap was a like.
             if (item.getStatistics().likedByUser) {
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper7.INSTANCE), null, null, null, 904);

@@ -2,7 +2,13 @@ package app.feed.action2;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.feed.actions.FeedItemViewHolder;
+import com.iqiyi.jiandan.R;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import app.comment.adapter.CommentsPanel;
 import com.iqiyi.fry.user.UserActivity;
 import java.util.function.BooleanSupplier;
@@ -60,6 +66,23 @@ public class UserFeedsPagesTest {
         await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
         assertEquals(1, pages.userFragment.getFeeds().size());
         assertEquals(5004L, pages.userFragment.getFeeds().get(0).feedId);
+    }
+
+    // Signed out (the passport server is a stand-in), liking a liked work's row (FeedLikeAction) asks
+    // to sign in first: the sign-in page opens and the row's count stays.
+    @Test
+    public void likingALikedWorkSignedOutAsksToSignIn() throws Exception {
+        FeedPagerAdapter pages = openProfile(1002);
+        pages.binding.fragMineViewPager.setCurrentItem(1, false);
+        await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
+        RecyclerView list = pages.userFragment.requireView().findViewById(R.id.frag_mylike_rv);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        row.binding.favorite.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiteAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", row.binding.favoriteNum.getText().toString());
     }
 
     // A work's row click (FeedItemResultHandler) opens the comments panel on that feed's comments.

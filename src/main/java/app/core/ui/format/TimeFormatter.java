@@ -1,15 +1,16 @@
 package app.core.ui.format;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import app.helper.AppHelperKt;
 
-/** Formats a time in milliseconds with a date pattern. */
+/**
+ * Formats the counts of a feed row's payload update (Helpers.setFormattedTime: likes, comments,
+ * shares) as the full bind does (formatCount): the zero text for none, 1.2万 from ten thousand.
+ */
 public final class TimeFormatter {
     private TimeFormatter() {
     }
 
-    public static String format(long timeMs, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMs));
+    public static String format(long count, String zeroText) {
+        return AppHelperKt.formatCount(count, zeroText);
     }
 }
