@@ -86,7 +86,7 @@ class UserInfoView : RelativeLayout{
                 binding.followButton.visibility = View.GONE
             }
         }
-        binding.followButton.state = userInfo.relation.toFollowState()
+        binding.followButton.setState(userInfo.relation.toFollowState())
     }
 
     private fun setUserMedal(list: List<UserMedalInfo>?) {
@@ -136,6 +136,6 @@ class UserInfoView : RelativeLayout{
         }
         binding.followButton.visibility =
             if (UserSession.INSTANCE.userId == item.uid) View.GONE else View.VISIBLE
-        binding.followButton.state = item.relation.toFollowState()
+        binding.followButton.setState(item.relation.toFollowState())
     }
 }

@@ -12,6 +12,7 @@ import app.search.mix.SearchMixResultBean;
 import app.search.mixsearch.MixSearchViewModel;
 import app.settings.Result;
 import app.search.mixsearch.SearchResultFragment;
+import app.user.item.UserInfoView;
 import app.user.model.UserInfo2;
 import com.google.gson.JsonParser;
 import java.net.URI;
@@ -107,6 +108,12 @@ public class MixSearchActivityTest {
         }
         UserInfo2 mei = ((Result.Success<SearchMixResultBean>) search.searchResults.getValue().getSecond()).data.userList.get(0);
         assertEquals(3, relationOnServer(mei.uid));
+        // her row shows the mutual follow
+        SearchResultFragment results = activity.getResultFragment();
+        int row = 0;
+        while (results.resultAdapter.items.get(row).data != mei) row++;
+        UserInfoView user = (UserInfoView) results.resultRecyclerView.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(activity.getString(com.iqiyi.jiandan.R.string.follow_each), user.getBtnFollow().getText().toString());
 
         search.toggleFollow(mei);
         for (int i = 0; i < 100 && relationOnServer(mei.uid) == 3; i++) {
