@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.comment.adapter.CommentsPanel;
+import app.ui.binding.FeedItemBinding2;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
+import com.iqiyi.jiandan.R;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,34 @@ public class FeedCompositeFragmentTest {
         }
         assertTrue(page.mFeedAdapter.getItemCount() > 0);
         assertEquals(1, page.state);
+        controller.pause().stop().destroy();
+    }
+
+    // A recommended feed shows its topics; its comment icon opens the comments panel, which lays
+    // out the feed's comments.
+    @Test
+    public void aRecommendedFeedShowsItsTopicsAndItsCommentIconListsTheComments() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().getBinding().pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment tab = (FeedCompositeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f2");
+        FeedFragment page = (FeedFragment) tab.getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) page.requireView().findViewById(R.id.feedRv)).getChildAt(0);
+        for (int i = 0; i < 100 && pages.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        FeedItemBinding2 item = ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+        assertTrue(item.tagRv.getChildCount() > 0);
+
+        item.commentIv.performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        for (int i = 0; i < 100 && panel.getBinding().commentsRv.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(panel.adapter.getItemCount(), panel.getBinding().commentsRv.getChildCount());
         controller.pause().stop().destroy();
     }
 }
