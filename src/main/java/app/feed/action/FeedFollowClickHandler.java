@@ -8,6 +8,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import java.util.List;
 
 import app.analytics.PingbackReporter;
+import app.feed.share.BaseVPFeedFragment;
 import app.passport.bridge.PassportManager;
 
 import kotlin.Unit;
@@ -22,10 +23,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class FeedFollowClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
-    public final FeedPlayFragment fragment;
+    public final BaseVPFeedFragment fragment;
     public final FeedItemAdapter repository;
 
-    public FeedFollowClickHandler(final FeedPlayFragment fragment, final FeedItemAdapter repository) {
+    public FeedFollowClickHandler(final BaseVPFeedFragment fragment, final FeedItemAdapter repository) {
         super(2);
         this.fragment = fragment;
         this.repository = repository;

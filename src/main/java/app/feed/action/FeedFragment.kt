@@ -147,6 +147,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
       hashTagCallback = HashTagOpenHandler(this@FeedFragment)
       userCallback = UserProfileClickHandler(this@FeedFragment)
       moreCallback = FeedMenuShowHandler(this@FeedFragment, this)
+      followCallback = FeedFollowClickHandler(this@FeedFragment, this)
     }
     mFeedAdapter.registerAdapterDataObserver(stateChangedListener)
     mBinding.feedPager.adapter = mFeedAdapter
