@@ -394,6 +394,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         adapter.userCallback = new FeedUserClickHandler(this);
         adapter.moreCallback = new FeedMenuShowHandler(this, adapter);
         adapter.inputCallback = new CommentInputHandler(this);
+        adapter.followCallback = new OpenPageCallback(this, adapter);
         this.feedAdapter = adapter;
         pager.setAdapter(adapter);
         this.feedAdapter.registerAdapterDataObserver(this.listChangedCallback);
