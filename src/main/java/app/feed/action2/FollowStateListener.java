@@ -2,6 +2,8 @@ package app.feed.action2;
 
 import com.iqiyi.fry.main.widget.FollowButton;
 
+import app.passport.bridge.PassportManager;
+import app.profile.header.FollowToggleAction;
 import app.repository.user.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,6 +21,8 @@ public final class FollowStateListener implements FollowButton.StateListener {
         } else {
             UserSession.incrementFansCount(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue());
         }
+        // The follow or unfollow itself goes as the header's follow button sends it.
+        PassportManager.INSTANCE.loginIfNeeded(this.$this_with.requireContext(), new FollowToggleAction(this.$this_with.getBinding().fragMineUser));
     }
 
     public FollowStateListener(UserInfoFragment userInfoFragment) {
