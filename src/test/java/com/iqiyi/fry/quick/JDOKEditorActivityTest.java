@@ -50,7 +50,8 @@ public class JDOKEditorActivityTest {
         ClipEditorFragment editor = open(3000);
         assertEquals(1, editor.mDraft.getData().getVideos().size());
         editor.onRightClick();
-        assertTrue(publishPage() instanceof VideoPublishFragment);
+        VideoPublishFragment page = (VideoPublishFragment) publishPage();
+        assertEquals("发布", page.getPublishBinding().publishPublishBtn.bind.textView.getText().toString());
     }
 
     @Test
