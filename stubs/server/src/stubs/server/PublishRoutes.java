@@ -330,7 +330,7 @@ final class PublishRoutes {
         JsonObject o = new JsonObject();
         for (JsonElement w : db.obj("config").has("blocked_words") ? db.obj("config").getAsJsonArray("blocked_words") : new JsonArray()) {
             if (Store.contains(text, w.getAsString())) {
-                o.addProperty("checkResult", "REJECT");
+                o.addProperty("checkResult", "TRIGGER_ILLEGAL_WORD");
                 o.addProperty("reason", "contains \"" + w.getAsString() + "\"");
                 return o;
             }

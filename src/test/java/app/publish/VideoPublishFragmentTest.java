@@ -1,0 +1,118 @@
+package app.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.view.ViewGroup;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.repository.draft.VideoDraft;
+import com.iqiyi.fry.template.IntellectVideoCombineActivity;
+import com.iqiyi.fry.template.TemplateEditVO;
+import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// Publishing an exported video as the template combine page hands it on (its 发布 button:
+// encoded, the export and its cover): a title with a blocked word is refused by the server's
+// check, then a clean title with a hot topic becomes a work of the signed-in user (1001).
+@RunWith(RobolectricTestRunner.class)
+public class VideoPublishFragmentTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop(server);
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void anExportedVideoIsPublishedWithItsTitleAndTopic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "export.mp4");
+        Files.copy(Path.of("stubs/server/files/placeholder.mp4"), video.toPath());
+        File cover = new File(app.getCacheDir(), "export.png");
+        Files.copy(Path.of("stubs/server/files/placeholder.png"), cover.toPath());
+        // The template draft as the template preview builds it.
+        TemplateEditVO edit = new TemplateEditVO();
+        edit.templateId = "1";
+        long now = System.currentTimeMillis();
+        VideoDraft<TemplateEditVO> draft = new VideoDraft<>(0L, null, false, null, null, null, 0, 0, now, now, new Point(720, 1280), edit,
+                "1", 3, null, null, null, null, null);
+        IntellectVideoCombineActivity host = Robolectric.buildActivity(IntellectVideoCombineActivity.class,
+                new Intent().putExtra("key_param_draft", draft)).setup().get();
+        VideoPublishFragment.Companion.launch(host.getSupportFragmentManager(), draft, null, true, video.getPath(), cover.getPath(),
+                video.getPath(), true, null);
+        settle(10);
+        VideoPublishFragment page = (VideoPublishFragment) host.getSupportFragmentManager().findFragmentByTag(VideoPublishFragment.class.getName());
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+
+        page.getPublishBinding().publishInputBox.setText("a forbidden cut");
+        page.publishVideo();
+        settle(60);
+        assertEquals(app.getString(com.iqiyi.jiandan.R.string.publish_failed_title_hit_illegal_words), ShadowToast.getTextOfLatestToast());
+
+        page.getPublishBinding().publishInputBox.setText("My first cut");
+        page.getPublishBinding().publishTopic.performClick();
+        settle(20);
+        TagPanelDialog topics = (TagPanelDialog) page.getChildFragmentManager().findFragmentByTag("TagPanelDialog");
+        ViewGroup root = (ViewGroup) topics.requireView();
+        TagPanel panel = root instanceof TagPanel ? (TagPanel) root : (TagPanel) root.getChildAt(0);
+        SelectableTagView hot = (SelectableTagView) ((ViewGroup) panel.findViewById(com.iqiyi.jiandan.R.id.hotTagLayout)).getChildAt(0);
+        String topic = hot.getText();
+        hot.performClick();
+        topics.dismiss();
+        settle(2);
+        page.publishVideo();
+        settle(100);
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject work = workOf1001("My first cut");
+        assertTrue(work != null);
+        assertEquals(topic, work.getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    private static JsonObject workOf1001(String title) throws Exception {
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                System.getProperty("content.server") + "/v1/feed/get_published_feeds?uid=1001&index=0&size=50")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        for (JsonElement feed : JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            if (title.equals(feed.getAsJsonObject().get("text").getAsString())) return feed.getAsJsonObject();
+        }
+        return null;
+    }
+}
