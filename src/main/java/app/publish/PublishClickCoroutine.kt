@@ -39,7 +39,7 @@ class PublishClickCoroutine(private val fragment: VideoPublishFragment) {
                     return
                 }
             }
-            if (fragment.viewModel.isPublishing) {
+            if (fragment.viewModel.isFilmRelated) {
                 CrashUploader.log("output video click isPugcPublish")
                 fragment.viewModel.apply {
                     // Makes sure the map exists before the lookup below; a missing key reads as
