@@ -37,7 +37,9 @@ public class JDCoverSelectActivityTest {
     // The frames page needs the native edit engine, which the JVM can't load: only ONLY_SHOW_LOCAL runs here.
     @Test
     public void onlyLocalShowsTheLocalPicturesAlone() {
-        assertEquals(1, pages(start(true)));
+        JDCoverSelectActivity activity = start(true);
+        assertEquals(1, pages(activity));
+        assertEquals("完成", ((android.widget.TextView) activity.findViewById(com.iqiyi.jiandan.R.id.select_application)).getText().toString());
     }
 
     @Test
