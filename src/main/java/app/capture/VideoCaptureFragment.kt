@@ -632,7 +632,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
             }
 
             // 删除上一段
-            R.id.delete_btn -> {
+            R.id.deleteBtn -> {
                 // Mask 2238: only the confirm action, the kept-open flags and the colour are given.
                 val dialog = ConfirmDialog.Factory.`create$default`(
                     ConfirmDialog.factory, "确定删除上一段视频？", null, null, null, null,

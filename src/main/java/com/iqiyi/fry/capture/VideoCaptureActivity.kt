@@ -82,7 +82,8 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                         // fragment arguments
                         val args = Bundle()
                         args.putBoolean(KEY_TAKE_PICTURE_MODE, isTakePictureMode)
-                        args.putInt("max_time", maxTime)
+                        // Only a limit a mode picked is handed on; unset, the page keeps its own default.
+                        if (maxTime > 0) args.putInt("max_time", maxTime)
                         args.putString(KEY_HASH_TAGS, intent.getStringExtra(KEY_HASH_TAGS))
                         // Defaults to 0 when the launching intent has no activity id.
                         args.putLong(KEY_ACTIVITY_ID, intent.getLongExtra(KEY_ACTIVITY_ID, 0))
