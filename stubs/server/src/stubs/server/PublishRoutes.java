@@ -127,6 +127,14 @@ final class PublishRoutes {
                         && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
+            // the filters of one kind (material_subtype), of one category or of all (category 0)
+            s.on("/api/v1/material/" + type + "/list_by_category", r -> {
+                String cat = r.get("category_id", "0");
+                String sub = r.get("material_subtype");
+                List<JsonObject> items = resources(type, i -> ("0".equals(cat) || cat.equals(Store.str(i, "category_id")))
+                        && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
+                return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
+            });
             s.on("/api/v1/material/" + type + "/search", r -> {
                 String k = r.get("keyword", "");
                 List<JsonObject> items = resources(type, i -> Store.contains(Store.str(i, "name"), k));
