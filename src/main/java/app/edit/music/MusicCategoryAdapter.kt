@@ -29,7 +29,7 @@ class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>, RecyclerV
             try {
                 val category = categories[index]
                 view.visibility = View.VISIBLE
-                view.musicCategory = category
+                view.setMusicCategory(category)
             } catch (e: Exception) {
                 // first row keeps its space; the second row collapses unless it already shows an item
                 if (index <= 2) {

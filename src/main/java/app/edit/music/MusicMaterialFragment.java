@@ -94,6 +94,11 @@ public final class MusicMaterialFragment extends RecyclerViewFragment implements
             }
             getPtrBinding().ptrLayout.setNoMoreData(!hasMore);
         });
+        // The categories may have come in before this page existed: it loads the one its host picked.
+        if (musicCategory == null && getParentFragment() instanceof MusicMaterialFragment2) {
+            musicCategory = ((MusicMaterialFragment2) getParentFragment()).selectedCategory;
+            loadMusic(true);
+        }
     }
 
     @Override public void onLoadMore(RefreshLayout refreshLayout) {
