@@ -12,7 +12,63 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import adjust.AdjustAddAction
+import app.android.dipToPx
+import app.clip.widget.MusicFadeView
+import app.clip.widget.SubtitlePanel
+import app.edit.action.ActionType
 import app.edit.action.CommandHistory
+import app.edit.command.text.TextStyleCommand
+import app.edit.command.transition.TransitionAddCommand
+import app.edit.curvespeed.BezierCurveSpeedPanel
+import app.edit.curvespeed.CurvePoint
+import app.edit.curvespeed.CurveSpeedSettingPanel
+import app.edit.effect.ColorAdjustItem
+import app.edit.effect.EditBindingClipModel
+import app.edit.effect.EffectTrackItem
+import app.edit.effect.SpecialEffectItem
+import app.edit.effect.StickerItem
+import app.edit.effect.TimelineGroup
+import app.edit.panel.AddBetweenView
+import app.edit.panel.AdjustPanel
+import app.edit.panel.BackgroundPanelView
+import app.edit.panel.EditRecordPanel
+import app.edit.panel.EffectPanelView
+import app.edit.panel.FilterEditorPanel
+import app.edit.panel.FrameDragView
+import app.edit.panel.MaskPanelView
+import app.edit.panel.MusicStampedeEditorPanel
+import app.edit.panel.PipLayerPanel
+import app.edit.panel.RatioPanelView
+import app.edit.panel.SpeedPanelView
+import app.edit.panel.StickerListPanelView
+import app.edit.panel.TextReadPanelView
+import app.edit.panel.TextStylePanelView
+import app.edit.panel.TransitionPanel
+import app.edit.panel.VideoEndPanel
+import app.edit.panel.VolumePanelView
+import app.editor.config.EditorConfig
+import app.editor.menu.ExpandableMenuView
+import app.editor.menu2.MenuHelper
+import app.music.command.ImageEffectAddCommand
+import app.parameter.ui.ParameterLayout
+import app.publish.VideoPublishFragment
+import app.soundeffect.editor.SoundEffectPanelView
+import app.soundeffect.editor.SoundEffectVO
+import app.sticker.command.StickerAddCommand
+import com.iqiyi.fry.edit.draft.EditTransitionVO
+import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView
+import com.iqiyi.fry.edit.panel.EditPanelContainer
+import com.iqiyi.fry.edit.panel.TextStyleConfig
+import com.iqiyi.fry.publish.JdActivityParam
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean
+import com.iqiyi.fry.repository.dorvavik.vo.FilterVO
+import com.iqiyi.muses.model.ClipLocation
+import com.iqiyi.muses.resource.effect.entity.MusesEffect
+import com.iqiyi.muses.resource.filter.entity.MusesFilter
+import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo
+import com.iqiyi.muses.resource.sticker.entity.MusesSticker
+import editor.action.filter.FilterAddAction
 import app.edit.command.text.TextReadAction
 import app.edit.effect.EffectElement
 import app.edit.effect.SubtitleTrackManager
@@ -40,7 +96,8 @@ import kotlinx.coroutines.withContext
  * timeline once the preview surface exists ([VideoSurfaceCallback]) and lets clips be added
  * before or after the selected one from the same source video.
  */
-class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener {
+class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, FlatFrameScroller.Callback2,
+    ExpandableMenuView.MenuActionListener, EditPanelContainer.Callback2 {
 
     lateinit var binding: EditorBinding
 
@@ -108,7 +165,273 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener {
             if (!it.isNullOrEmpty()) common.view.ViewUtils2.showToast(this, it)
         }
         viewModel.musicStateLiveData.observe(viewLifecycleOwner) { refreshViews() }
+        // The menu gets its items from the helper; its taps and the panels' answers come here.
+        binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), EditorConfig()))
+        binding.menuView.setMenuItemClickListener(this)
+        binding.menuView.resetToRoot()
+        binding.panelContainer.fragmentManager = childFragmentManager
+        binding.panelContainer.mStoreManager = viewModel.storageManager
+        binding.panelContainer.callback = this
+        binding.frameScroller.setCallback(this)
+        binding.firstImage.setOnClickListener { activity?.onBackPressed() }
+        binding.firstText.setOnClickListener { goOn() }
     }
+
+    /** The way on: the draft is saved and the publish screen exports and publishes it. */
+    private fun goOn() {
+        player.pause()
+        binding.panelContainer.hidePanel()
+        player.setOutputClipTimeSpan(0, viewModel.getTimelineLength())
+        player.stop()
+        viewModel.saveDraft(0L)
+        VideoPublishFragment.launch(parentFragmentManager, viewModel.currentDraft,
+            jdActivityParam = arguments?.getParcelable<JdActivityParam>(KEY_JD_ACTIVITY_DATA))
+    }
+
+    /** Opens the music picker; its pick comes back to [onActivityResult] under [requestCode]. */
+    private fun pickMusic(requestCode: Int) {
+        val intent = Intent(requireContext(), com.iqiyi.fry.quick.ObraVexMaterialSelectActivity::class.java)
+            .putExtra(com.iqiyi.fry.quick.ObraVexMaterialSelectActivity.EXTRA_SELECT_DATA, ObraVexSelectBean(selectType = 2))
+        startActivityForResult(intent, requestCode)
+    }
+
+    private val panelHeight: Int
+        get() = dipToPx(PANEL_HEIGHT_DP)
+
+    /** The clip the play position is in, on the main track. */
+    private fun currentClipIndex(): Int {
+        val position = player.getCurrentPosition()
+        val index = viewModel.clipRepo.clipVos.indexOfFirst { position < it.timelineEnd }
+        return if (index < 0) maxOf(viewModel.clipRepo.clipVos.size - 1, 0) else index
+    }
+
+    /** Runs [command] through the history (so it can be undone), keeps it in the draft and redraws. */
+    private fun apply(command: app.edit.action.Command) {
+        history.execute(command)
+        onResourceApplied()
+        refreshViews()
+    }
+
+    // The menu's taps. Items with a sub-menu open it themselves; the item menus that an element
+    // selected on the timeline shows (STICKER_ADD's and the like) are actions when tapped.
+    override fun onMenuItemSelected(depth: Int, item: MenuHelper.MenuItem2) {
+        val type = item.type as? EditMenuHelper.EditMode ?: return
+        val panels = binding.panelContainer
+        syncEditContext(type, item.level, false)
+        when (type) {
+            EditMenuHelper.EditMode.STICKER_ADD -> panels.showStickerPanel(false, panelHeight)
+            EditMenuHelper.EditMode.STICKER_REPLACE -> panels.showStickerPanel(true, panelHeight)
+            EditMenuHelper.EditMode.EFFECT_ADD -> panels.showSpecialEffectPanel(false, panelHeight)
+            EditMenuHelper.EditMode.EFFECT_REPLACE -> panels.showSpecialEffectPanel(true, panelHeight)
+            EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT -> panels.showSoundEffectPanel(false, panelHeight)
+            EditMenuHelper.EditMode.AUDIO_ADD -> pickMusic(REQ_OK_ADD_MUSIC)
+            EditMenuHelper.EditMode.AUDIO_REPLACE -> pickMusic(REQ_OK_ADD_MUSIC_STAMP)
+            EditMenuHelper.EditMode.TEXT_ADD -> {
+                // A new text starts with the menu's word; the panel edits it.
+                viewModel.addTextEdit(getString(com.iqiyi.jiandan.R.string.cmd_text), "", null, false, null)
+                selectedItem = viewModel.musicStateLiveData.value as? TextSubtitle
+                showTextStyle(true)
+            }
+            EditMenuHelper.EditMode.TEXT_STYLE -> showTextStyle(false)
+            EditMenuHelper.EditMode.FILTER -> panels.showFilterPanel(panelHeight)
+            EditMenuHelper.EditMode.ADJUST_ADD -> panels.showAdjustPanel(100, null, false)
+            EditMenuHelper.EditMode.ADJUST_REPLACE -> panels.showAdjustPanel(100, selectedItem as? ColorAdjustItem, true)
+            EditMenuHelper.EditMode.TRANSITION_BETWEEN -> onTransitionClicked(currentClipIndex())
+            EditMenuHelper.EditMode.RATIO -> panels.showRatioPanel(0)
+            EditMenuHelper.EditMode.BACKGROUND -> panels.showBackgroundPanel(null, panelHeight)
+            EditMenuHelper.EditMode.VIDEO_END -> panels.showVideoEndPanel(0)
+            EditMenuHelper.EditMode.EDIT_SPEED_NORMAL -> panels.showSpeedPanel(viewModel.curveSpeedViewModel)
+            EditMenuHelper.EditMode.EDIT_VOLUME, EditMenuHelper.EditMode.AUDIO_VOLUME -> panels.showVolumePanel()
+            else -> {}
+        }
+    }
+
+    /** The text style panel over the selected text. */
+    private fun showTextStyle(create: Boolean) {
+        val text = selectedItem as? TextSubtitle ?: return
+        binding.panelContainer.currentEditObject = text
+        binding.panelContainer.showTextStylePanel(panelHeight, create, false)
+    }
+
+    override fun onMenuBack(depth: Int) {
+        binding.panelContainer.hidePanel()
+        syncEditContext(EditMenuHelper.EditMode.MAIN, depth - 1, true)
+    }
+
+    override fun interceptMenuType(type: MenuHelper.EditModeTarget): Boolean =
+        navigating || type !in ACTION_TYPES
+
+    /** Shows the menu of [type] at [level] (an element's own menu, such as STICKER_ADD's). */
+    fun showMenu(level: Int, type: EditMenuHelper.EditMode) {
+        navigating = true
+        try {
+            binding.menuView.navigateTo(level, type)
+        } finally {
+            navigating = false
+        }
+    }
+
+    private var navigating = false
+
+    // The timeline's frames
+    override fun onItemLongClick(index: Int) {}
+    override fun onClipSpeedChanged(index: Int) { refreshViews() }
+    override fun onFrameSelectedChanged(index: Int, preState: Int, curState: Int) {}
+    override fun onClipRangeChanged(parentIndex: Int, index: Int, leftBound: Int, rightBound: Int) { refreshViews() }
+    override fun onSilentChanged(silent: Boolean) { viewModel.setClipMuted(0, silent) }
+    override fun onVideoEndClicked(index: Int) { binding.panelContainer.showVideoEndPanel(0) }
+    override fun isVideoEndEnabled(): Boolean = viewModel.videoEndShown
+
+    /** The transitions between clip [index] and the next, at most as long as the shorter of the two. */
+    override fun onTransitionClicked(index: Int) {
+        val clips = viewModel.clipRepo.clipVos
+        val length = { i: Int -> clips.getOrNull(i)?.let { it.innerEnd - it.innerStart } ?: 0 }
+        binding.panelContainer.showTransitionPanel(index, minOf(length(index), length(index + 1)), null)
+    }
+
+    // The panels' answers
+    override fun onStickerSelected(sticker: MusesSticker, position: Int) {
+        val item = StickerItem(sticker.localPath ?: return)
+        item.resourceId = sticker.stickerId
+        item.timelineStart = player.getCurrentPosition()
+        item.timelineEnd = item.timelineStart + DEFAULT_DURATION
+        val track = EffectTrackItem(0)
+        track.order = viewModel.stickerRepo.allocateOrder()
+        val command = StickerAddCommand(player, viewModel.stickerRepo, ActionType.STICKER_ADD)
+        command.prepare(track, item, 0, viewModel.canvasWidth, viewModel.canvasHeight)
+        selectedItem = item
+        apply(command)
+    }
+
+    override fun onStickerRemoved(sticker: MusesSticker, position: Int) {}
+    override fun onReplaceChanged(replace: Boolean) {}
+    override fun onClose() { binding.panelContainer.hidePanel() }
+
+    override fun onEffectSelected(effect: MusesEffect, id: Long, editMode: Int, forReplace: Boolean) {
+        val item = SpecialEffectItem(effect.localPath ?: return)
+        item.resId = effect.itemId
+        item.timelineStart = player.getCurrentPosition()
+        item.timelineEnd = item.timelineStart + (effect.duration?.toInt()?.takeIf { it > 0 } ?: DEFAULT_DURATION)
+        val command = ImageEffectAddCommand(player, viewModel.effectRegistry, ActionType.SPECIAL_ADD)
+        command.effect = item
+        selectedItem = item
+        apply(command)
+    }
+
+    override fun onEffectCleared() {}
+    override fun onNoneSelected(forReplace: Boolean) { binding.panelContainer.hidePanel() }
+
+    override fun onEffectSelected(item: SoundEffectVO, position: Int, replace: Boolean) {
+        viewModel.addSoundEffect(item)
+        onResourceApplied()
+    }
+
+    override fun onTransitionChanged(position: Int, transition: EditTransitionVO, switchPanel: Boolean) {
+        val command = TransitionAddCommand(player, viewModel.clipRepo)
+        command.prepare(position, transition)
+        apply(command)
+    }
+
+    override fun onTransitionApplied(transition: EditTransitionVO, targetPosition: Int) {
+        onTransitionChanged(targetPosition, transition, false)
+    }
+
+    override fun onDurationChanged(duration: Int) {}
+    override fun onPositionChanged(position: Int) {}
+
+    override fun onStyleUpdated(config: TextStyleConfig) {
+        val text = selectedItem as? TextSubtitle ?: return
+        val command = TextStyleCommand(player, viewModel.stickerRepo)
+        command.setStyles(text.textStyle, config, text, 0, text.text.length)
+        apply(command)
+    }
+
+    override fun onStyleReplaced(config: TextStyleConfig, config2: TextStyleConfig, z: Boolean) {}
+    override fun onCoverTextChanged(str: String, str2: String, textStyleConfig: TextStyleConfig, textStyleConfig2: TextStyleConfig) {}
+    override fun onTextItemChanged(textSubtitle: TextSubtitle) { refreshViews() }
+
+    /** The filter goes on the clip at the play position (or on all clips), and the draft keeps it. */
+    override fun onFilterApplied(filterInfo: MusesFilter?, intensity: Int, applyToAll: Boolean, filterId: Int) {
+        val clips = viewModel.clipRepo.clipVos
+        val index = currentClipIndex()
+        val filter = filterInfo?.let { FilterVO(it.localPath, 1, it.name, intensity / 100f, it.filterId) }
+        clips.forEachIndexed { i, clip -> if (applyToAll || i == index) clip.editFilter = filter }
+        val command = FilterAddAction(player)
+        command.clipIndex = index
+        command.applyToAll = applyToAll
+        command.filterInfo = filter?.toFilterInfo()
+        apply(command)
+    }
+
+    override fun onImportColorChainClick() {}
+    override fun onIntensityCommitted(intensity: Int, filterId: Int) {}
+    override fun onApplyAllClick() {}
+
+    override fun onAdjustItemCreated(newItem: ColorAdjustItem) {
+        newItem.timelineStart = player.getCurrentPosition()
+        if (newItem.timelineEnd < newItem.timelineStart) newItem.timelineEnd = newItem.timelineStart + DEFAULT_DURATION
+        val command = AdjustAddAction(player, viewModel.adjustRepo, ActionType.ADJUST_ADD)
+        command.adjustItem = newItem
+        selectedItem = newItem
+        apply(command)
+    }
+
+    override fun onAdjustItemChanged(oldValue: ColorAdjustItem, currentItem: ColorAdjustItem, stateChanged: Boolean) { refreshViews() }
+
+    /** Every panel's confirm closes it. */
+    override fun onConfirm() { binding.panelContainer.hidePanel() }
+    override fun onConfirm2() { binding.panelContainer.hidePanel() }
+    override fun onConfirm7() { binding.panelContainer.hidePanel() }
+    override fun onConfirm9() { binding.panelContainer.hidePanel() }
+    override fun onEditConfirm() { binding.panelContainer.hidePanel() }
+    override fun onDragConfirm() { binding.panelContainer.hidePanel() }
+    override fun onMaskConfirm() { binding.panelContainer.hidePanel() }
+    override fun onClose2() { binding.panelContainer.hidePanel() }
+    override fun onApply() { binding.panelContainer.hidePanel() }
+    override fun onConfirm(musicItem: MusicItem) { binding.panelContainer.hidePanel() }
+
+    // Panels whose edits the menu does not offer here: they change nothing.
+    override fun onSpeedChanged(speed: Float) {}
+    override fun onOriginalSelected() {}
+    override fun onCurvePointsLoaded(points: List<CurvePoint>) {}
+    override fun onSameSpeedSelected() {}
+    override fun onCurveChanged(points: MutableList<CurvePoint>?) {}
+    override fun onAdjustFinished() {}
+    override fun onSeekVideo(seconds: Int) {}
+    override fun onMoveFastSeek(seconds: Int) {}
+    override fun onSeekEnd() {}
+    override fun onTransitionSelected(type: Int, musesResId: String) {}
+    override fun onItemMoved(clipModel: EditBindingClipModel, from: Int, to: Int) {}
+    override fun onFrameSelected(frameIndex: Int) {}
+    override fun onAddClick() {}
+    override fun onRatioSelected(i: Int) {}
+    override fun onVideoSelected(musesShortVideo: MusesShortVideo, blurSize: Float, confirmAll: Boolean) {}
+    override fun onColorSelected(color: Int, confirmAll: Boolean) {}
+    override fun onBlurChanged(data: Float) {}
+    override fun onBlurSeekDone(fromVague: Float, originVague: Float) {}
+    override fun onVagueSelected(position: Int, data: Float, confirmAll: Boolean) {}
+    override fun onBackgroundItemSelected(item: Item, vagueData: Float, confirmAll: Boolean) {}
+    override fun onBitrateChanged(value: Int) {}
+    override fun onDefinitionChanged(value: Int) {}
+    override fun onFramerateChanged(value: Int) {}
+    override fun isReady(): Boolean = true
+    override fun getBaseIndex(): Int = 0
+    override fun onRecordStart(group: TimelineGroup, musicItem: MusicItem) {}
+    override fun onRecordProgress(group: TimelineGroup, musicItem: MusicItem, i: Int) {}
+    override fun onRecordEnd(group: TimelineGroup, musicItem: MusicItem) {}
+    override fun onRecordError(group: TimelineGroup, musicItem: MusicItem) {}
+    override fun onTipsRequested() {}
+    override fun onAutoSamplingChanged(autoSampling: Boolean) {}
+    override fun onSamplingChanged(autoSampling: Boolean, samplings: List<Int>) {}
+    override fun onSeek(offset: Int) {}
+    override fun onScrollStart() {}
+    override fun onScrollEnd() {}
+    override fun onMaskChanged(maskType: JDBaseVideoMaskView.MaskShape, maskX: Int, maskY: Int) {}
+    override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
+    override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
+    override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {}
+    override fun onFadeDragEnd(fadeInProgress: Int, fadeOutProgress: Int) {}
+    override fun onFadeDragStart() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -187,6 +510,14 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener {
 
     companion object {
         private const val TAG = "VideoEditingFragment"
+        private const val KEY_JD_ACTIVITY_DATA = "com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key"
+        private const val PANEL_HEIGHT_DP = 260
+        /** How long an added sticker, effect or text lasts, in ms. */
+        private const val DEFAULT_DURATION = 3000
+        /** The element menus, which are shown for a selected element, not opened by a tap. */
+        private val ACTION_TYPES = setOf(EditMenuHelper.EditMode.STICKER_ADD, EditMenuHelper.EditMode.EFFECT_ADD,
+            EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.AUDIO_ADD, EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT,
+            EditMenuHelper.EditMode.AUDIO_RECORD_ADD, EditMenuHelper.EditMode.TEXT_ADD, EditMenuHelper.EditMode.PIPICTURE_ADD)
         const val REQ_OK_ADD_MUSIC = 0x1001
         const val REQ_OK_ADD_MUSIC_STAMP = 0x1002
 

@@ -23,6 +23,7 @@ import app.edit.effect.StickerItem
 import app.edit.effect.SubtitleTrackManager
 import app.edit.effect.TextSubtitle
 import app.edit.subtitle.SubtitleRecognizer
+import app.soundeffect.editor.SoundEffectVO
 import app.edit.subtitle.model.SubtitleRecognitionVO
 import app.editor.bridge.BaseMuseEditor
 import app.editor.bridge.ClipVoSync
@@ -211,7 +212,20 @@ class VideoEditingViewModel(
 
     /** Adds the music at the play position, on the first music track with room for it. */
     fun addMusicMaterial(material: MusicMaterialVO) {
-        val music = musicItemOf(material)
+        addMusicItem(musicItemOf(material))
+    }
+
+    /** A picked sound effect plays from the play position, on a music track. */
+    fun addSoundEffect(effect: SoundEffectVO) {
+        val music = MusicItem(effect.filePath ?: return)
+        music.name = effect.soundEffect?.name ?: ""
+        music.resourceId = effect.soundEffect?.itemId ?: 0L
+        music.innerStart = 0
+        music.innerEnd = effect.soundEffect?.audioDuration?.toInt() ?: 0
+        addMusicItem(music)
+    }
+
+    private fun addMusicItem(music: MusicItem) {
         music.timelineStart = museEditor.getCurrentPosition()
         music.timelineEnd = music.timelineStart + music.innerEnd
         val (track, index) = musicRepo.findInsertPosition(music.timelineStart, music, museEditor.getTotalDurationOf(0)) ?: return

@@ -598,6 +598,11 @@ class EditPanelContainer @JvmOverloads constructor(
         attachPanel(backgroundPanel, LayoutParams(LayoutParams.MATCH_PARENT, height), true)
     }
 
+    fun showFilterPanel(height: Int) {
+        showPanel = true
+        attachPanel(filterPanel, LayoutParams(LayoutParams.MATCH_PARENT, height), true)
+    }
+
     fun showSoundEffectPanel(needPop: Boolean, height: Int) {
         showPanel = true
         this.needToPop = needPop.not()
