@@ -99,7 +99,7 @@ public final class DownloadManager {
             FileDownloadApi.runWhenBound(application, new BatchAddTask(application, objects, listener));
 
             for (FileDownloadObject object : this.allDownloadingObjects.values()) {
-                FileDownloadApi.stopDownload(object.getId());
+                FileDownloadApi.startDownload(object.getId());
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             com.liulishuo.filedownloader.FileDownloadQueueSet queueSet = new com.liulishuo.filedownloader.FileDownloadQueueSet(this.taskListener);
