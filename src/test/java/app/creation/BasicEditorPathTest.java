@@ -1,0 +1,171 @@
+package app.creation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.creation.download.StoragePermissionDialog;
+import app.editor.LoginManager;
+import app.mediapicker.select.LibraryHolder;
+import app.mediapicker.select.VideoPickerConfig;
+import app.video.editing.VideoEditingFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.muses.nle.NleInitializer;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
+// screen's first), its basic editor button, the picker, two local media picked, import, the editor.
+// The engine's library files come from stubs/server through the app's own core-file download.
+@RunWith(RobolectricTestRunner.class)
+public class BasicEditorPathTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void engineDown() {
+        for (ActivityController<?> screen : screens) screen.destroy();
+        // the engine and the launcher's config are held statically: later tests of the run start without them
+        NleInitializer.INSTANCE.uninitialize();
+        LibraryHolder.selectedLibrary = null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void twoPickedVideosOpenTheEditorWithBothClips() throws Exception {
+        // the device: two videos in its media store, free space, storage allowed
+        Robolectric.setupContentProvider(Album.class, "media");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        MainActivity main = open(MainActivity.class, next[0]);
+        // the engine's library files download from stubs/server, then the engine starts
+        await(LoginManager::isInitialized);
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaPickerSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        MediaPickerSelectActivity picker = open(MediaPickerSelectActivity.class, pick);
+        for (int i = 0; i < picker.binding.selectTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = picker.binding.selectTabLayout.getTabAt(i);
+            TextView name = tab.getCustomView() == null ? null : tab.getCustomView().findViewById(com.iqiyi.jiandan.R.id.item_tab_name);
+            if ("视频".equals(String.valueOf(name == null ? tab.getText() : name.getText()))) tab.select();
+        }
+        ShadowLooper.idleMainLooper();
+        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
+        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+        RecyclerView grid = videos.getBinding().recyclerView;
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView importButton = picker.binding.bottomView.findViewById(com.iqiyi.jiandan.R.id.nextText);
+        assertEquals("导入(2)", importButton.getText().toString());
+        importButton.performClick();
+        Intent[] link = new Intent[1];
+        await(() -> (link[0] = shadowOf(picker).getNextStartedActivity()) != null);
+
+        ResolveInfo editorEntry = main.getPackageManager().resolveActivity(link[0], 0);
+        assertEquals(VideoEditingActivity.class.getName(), editorEntry.activityInfo.name);
+        VideoEditingActivity editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.isFinishing());
+        List<EditVideoClipVO> clips = page(editor, VideoEditingFragment.class).getViewModel().clipRepo.snapshotVos;
+        assertEquals(2, clips.size());
+        assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
+        assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The device's media store: two one-second videos (asked for as media type 3), no photos. */
+    public static class Album extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name", "mime_type", "_size", "_data", "width", "height", "duration"});
+            if (args != null && List.of(args).contains("3")) {
+                for (int i = 1; i <= 2; i++) {
+                    File f = new File(getContext().getExternalFilesDir(null), "clip" + i + ".mp4");
+                    try {
+                        Files.copy(Path.of("stubs/server/files/placeholder.mp4"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    c.addRow(new Object[] {i, f.getName(), "video/mp4", f.length(), f.getPath(), 16, 16, 1000});
+                }
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
