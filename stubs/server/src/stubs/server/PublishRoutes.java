@@ -127,6 +127,14 @@ final class PublishRoutes {
                         && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
                 return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
             });
+            // the filters of one kind (material_subtype), of one category or of all (category 0)
+            s.on("/api/v1/material/" + type + "/list_by_category", r -> {
+                String cat = r.get("category_id", "0");
+                String sub = r.get("material_subtype");
+                List<JsonObject> items = resources(type, i -> ("0".equals(cat) || cat.equals(Store.str(i, "category_id")))
+                        && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
+                return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
+            });
             s.on("/api/v1/material/" + type + "/search", r -> {
                 String k = r.get("keyword", "");
                 List<JsonObject> items = resources(type, i -> Store.contains(Store.str(i, "name"), k));
@@ -161,6 +169,16 @@ final class PublishRoutes {
             o.addProperty("size", p.getAsJsonArray("list").size());
             o.addProperty("remaining", p.get("has_more").getAsBoolean() ? 1 : 0);
             o.addProperty("next", pageNo + 1);
+            return o;
+        });
+        // the templates named by id (TemplateRequester.getListByIds: a preview's related templates)
+        s.on("/api/v1/material/template/list_in_ids", r -> {
+            List<String> ids = Arrays.asList(r.get("id_list", "").split(","));
+            List<JsonObject> items = db.where("templates", t -> ids.contains(Store.str(t, "id")));
+            JsonObject o = new JsonObject();
+            o.add("list", Store.page(items, 0, items.size()).get("list"));
+            o.addProperty("size", items.size());
+            o.addProperty("remaining", 0);
             return o;
         });
         s.on("/api/v1/sdk/config/global_config", r -> db.obj("config").get("editor"));
@@ -330,7 +348,7 @@ final class PublishRoutes {
         JsonObject o = new JsonObject();
         for (JsonElement w : db.obj("config").has("blocked_words") ? db.obj("config").getAsJsonArray("blocked_words") : new JsonArray()) {
             if (Store.contains(text, w.getAsString())) {
-                o.addProperty("checkResult", "REJECT");
+                o.addProperty("checkResult", "TRIGGER_ILLEGAL_WORD");
                 o.addProperty("reason", "contains \"" + w.getAsString() + "\"");
                 return o;
             }
