@@ -18,7 +18,7 @@ public class DraftDbItemMapper extends LimitOffsetDataSource<DraftDbItem> {
 
     @Override
     public List<DraftDbItem> convertRows(Cursor cursor) {
-        int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "");
+        int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
         int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
         int hasTitleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hasTitle");
         int hashTagsIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hashTags");
