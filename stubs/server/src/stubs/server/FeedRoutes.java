@@ -33,11 +33,12 @@ final class FeedRoutes {
             return feedPage(r, filter(visibleFeeds(r.uid), f -> followed.contains(Store.num(f, "uid"))));
         });
         s.on("/v1/feed/get_published_feeds", r -> {
-            long target = r.num("target_uid", r.uid);
+            // 0 (the app's own page) is the request's user
+            long target = r.num("target_uid", 0) == 0 ? r.uid : r.num("target_uid", 0);
             return feedPage(r, filter(visibleFeeds(r.uid), f -> Store.num(f, "uid") == target));
         });
         s.on("/v1/feed/get_liked_feeds", r -> {
-            long target = r.num("target_uid", r.uid);
+            long target = r.num("target_uid", 0) == 0 ? r.uid : r.num("target_uid", 0);
             Set<Long> liked = db.where("feed_likes", l -> Store.num(l, "uid") == target).stream()
                     .map(l -> Store.num(l, "qipu_id")).collect(Collectors.toSet());
             return feedPage(r, filter(visibleFeeds(r.uid), f -> liked.contains(Store.num(f, "qipu_id"))));
