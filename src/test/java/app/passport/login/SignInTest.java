@@ -1,0 +1,195 @@
+package app.passport.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import app.feed.action2.UserInfoFragment;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.jiandan.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import passport.runtime.PassportApi;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// Signing in from the start: launcher icon, agree, home, the me tab's sign-in, the half-screen
+// sign-in page (SMS code or password route) answered by stubs/server's passport stand-in from the
+// seed's users (1002 Mei: 13800001002, code 100202; 1003 Chen Editor: 13800001003, pass1003);
+// then the me tab shows the user, through the content server with the user's cookie.
+// Other tests sign in the same way: SignInTest.home(), then signInBySms(home, phone, code).
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static final ContentServer server = LocalServer.start();
+    private ActivityController<MainActivity> home;
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    @After
+    public void signOut() {
+        // The sign-in state lives in the passport's statics, which outlive the test's app.
+        PassportApi.logout(true, 1);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSmsRouteSignsInAndTheMeTabShowsTheUser() throws Exception {
+        home = home();
+        UserInfoFragment tab = signInBySms(home.get(), "13800001002", "100202");
+        assertEquals("1002", PassportApi.getCurrentUser().getLoginResponse().getUserId());
+        assertEquals("Mei", text(tab, R.id.userNickNameTv));
+        assertEquals("ID 1002", text(tab, R.id.userIdTv));
+    }
+
+    @Test
+    public void thePasswordRouteSignsInAndTheMeTabShowsTheUser() throws Exception {
+        home = home();
+        LiteAccountActivity page = openSignIn(home.get());
+        page.findViewById(R.id.psdk_change_left_tv).performClick();
+        idle();
+        typeIn(page, R.id.et_phone, "13800001003");
+        typeIn(page, R.id.et_pwd, "pass1003");
+        page.findViewById(R.id.tv_login).performClick();
+        // the page asks to accept the protocol first
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.psdk_lite_login_protocol_dialog_agree));
+        await(page::isFinishing);
+        UserInfoFragment tab = meTab(home.get());
+        await(() -> "Chen Editor".equals(text(tab, R.id.userNickNameTv)));
+        assertEquals("Chen Editor", text(tab, R.id.userNickNameTv));
+        assertEquals("ID 1003", text(tab, R.id.userIdTv));
+    }
+
+    // The me tab's own works, a job behind sign-in: its requests carry the signed-in user's cookie,
+    // so stubs/server lists Mei's works (not those of its default user, 1001).
+    @Test
+    public void theMeTabListsTheSignedInUsersOwnWorks() throws Exception {
+        home = home();
+        UserInfoFragment tab = signInBySms(home.get(), "13800001002", "100202");
+        await(() -> tab.requireView().findViewById(R.id.titleTv) != null);
+        assertEquals("My cat meets snow", text(tab, R.id.titleTv));
+    }
+
+    @Test
+    public void aNumberNotInTheSeedOrAWrongCodeIsRefused() throws Exception {
+        home = home();
+        LiteAccountActivity page = openSignIn(home.get());
+        typeIn(page, R.id.et_phone, "13900000000");
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        page.findViewById(R.id.tv_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        typeIn(page, R.id.et_phone, "13800001002");
+        page.findViewById(R.id.tv_submit).performClick();
+        await(() -> page.getString(R.string.psdk_phone_email_register_vcodesuccess).equals(ShadowToast.getTextOfLatestToast()));
+        typeIn(page, R.id.et_areacode, "999999");
+        page.findViewById(R.id.tv_sms_login).performClick();
+        await(() -> "The code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The code is wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(PassportApi.isLoggedIn());
+    }
+
+    /** Launcher icon, the statement's agree, and the home screen the launcher starts. */
+    static ActivityController<MainActivity> home() throws Exception {
+        Intent icon = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, icon).setup().get();
+        idle();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        if (statement != null) {
+            statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        }
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(launcher).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+    }
+
+    /** The me tab's sign-in, then the SMS route: number, agreement, get code, code, sign in. */
+    static UserInfoFragment signInBySms(MainActivity home, String phone, String code) throws Exception {
+        LiteAccountActivity page = openSignIn(home);
+        typeIn(page, R.id.et_phone, phone);
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        page.findViewById(R.id.tv_submit).performClick();
+        await(() -> page.getString(R.string.psdk_phone_email_register_vcodesuccess).equals(ShadowToast.getTextOfLatestToast()));
+        typeIn(page, R.id.et_areacode, code);
+        page.findViewById(R.id.tv_sms_login).performClick();
+        await(page::isFinishing);
+        assertTrue(PassportApi.isLoggedIn());
+        UserInfoFragment tab = meTab(home);
+        await(() -> !text(tab, R.id.userNickNameTv).isEmpty());
+        return tab;
+    }
+
+    /** Taps the home screen's me tab, then its sign-in text: the half-screen page it starts. */
+    static LiteAccountActivity openSignIn(MainActivity home) throws Exception {
+        UserInfoFragment tab = meTab(home);
+        tab.requireView().findViewById(R.id.empty_user_login).performClick();
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LiteAccountActivity.class.getName(), started.getComponent().getClassName());
+        LiteAccountActivity page = Robolectric.buildActivity(LiteAccountActivity.class, started).setup().get();
+        idle();
+        return page;
+    }
+
+    static UserInfoFragment meTab(MainActivity home) throws Exception {
+        home.getBinding().tabLayout.getTabAt(4).view.performClick();
+        idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserInfoFragment) return (UserInfoFragment) fragment;
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    private static void typeIn(LiteAccountActivity page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    private static String text(UserInfoFragment tab, int id) {
+        return String.valueOf(((TextView) tab.requireView().findViewById(id)).getText());
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    static void idle() throws InterruptedException {
+        await(() -> false, 3);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 100);
+    }
+
+    private static void await(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+}
