@@ -64,9 +64,12 @@ public class MobileLoginRunnable implements  Runnable {
             case 3:
                 fetcher.fetchToken(context, 3, accessCode, callback);
                 break;
-            // Other operators only log, and callback is not called.
+            // Without a known operator no number can be had: the caller hears of the failure.
             default:
                 LoginStatistics.logMessage("PsdkMobileLogin--->", "none of useful simType");
+                if (callback != null) {
+                    callback.onFail(null);
+                }
         }
     }
 }

@@ -17,8 +17,9 @@ public class WeiboAuthCallback implements SdkListener {
 
     @Override
     public void onInitFailure(Exception e) {
-        // An init failure is only logged, and no authorization starts.
+        // No authorization can start: the sign-in hears of it as a failed one, and the page closes.
         LoginStatistics.logMessage("WbAuthActivity", "init weibo sdk fail");
+        activity.new WbAuthListener().onException(null);
     }
 
     @Override
