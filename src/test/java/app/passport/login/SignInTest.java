@@ -50,8 +50,11 @@ public class SignInTest {
 
     @After
     public void signOut() {
-        // The sign-in state lives in the passport's statics, which outlive the test's app.
+        // The sign-in state, the SMS page's resend countdown and typed number live in statics,
+        // which outlive the test's app.
         PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
         home.pause().stop().destroy();
     }
 
