@@ -1,6 +1,8 @@
 package app.update.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
@@ -34,6 +36,9 @@ public class CheckUpdateDialogTest {
             if (fragment instanceof CheckUpdateDialog) dialog = (CheckUpdateDialog) fragment;
         }
         assertEquals("修复已知问题", dialog.binding.versionDescription.getText().toString());
+        // The header draws the version over its picture, so it needs both a picture and a height.
+        assertNotNull(dialog.binding.updateVersion.getDrawable());
+        assertTrue(dialog.binding.updateVersion.getHeight() > 0);
         // The home screen observes the app-wide session: closing it lets the next test open its own.
         controller.pause().stop().destroy();
     }
