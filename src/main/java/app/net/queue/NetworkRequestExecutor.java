@@ -12,6 +12,7 @@ import java.util.Set;
 import app.callback.Callback2;
 import app.net.dns.DnsCacheable;
 import app.net.error.HttpRequestException;
+import app.net.error.ResponseException;
 import app.net.stats.NameResolver;
 import app.net2.HttpRequest;
 import app.response.Response;
@@ -57,6 +58,11 @@ public class NetworkRequestExecutor {
                 if (answer == null) {
                     throw new HttpRequestException("no response for " + request.getUrlString());
                 }
+                // A server error is sent again while a send policy is left for it (ScheduleSystemPolicy
+                // and the retry policies take it as a ResponseException); else the answer is the result.
+                if (answer.statusCode >= 500 && request.retryController != null && sendAgain(request, answer)) {
+                    continue;
+                }
                 return toResponse(request, answer);
             } catch (HttpRequestException error) {
                 if (request.retryController == null) {
@@ -65,6 +71,23 @@ public class NetworkRequestExecutor {
                 request.retryController.retry(request, error);
             }
         }
+    }
+
+    /** Whether a send policy takes the server error; the answer's stream is then closed. */
+    static boolean sendAgain(HttpRequest<?> request, ResponseBuilder answer) {
+        try {
+            request.retryController.retry(request, new ResponseException("error " + answer.statusCode));
+        } catch (HttpRequestException noPolicyLeft) {
+            return false;
+        }
+        if (answer.stream != null) {
+            try {
+                answer.stream.close();
+            } catch (IOException ignored) {
+                // the answer is dropped either way
+            }
+        }
+        return true;
     }
 
     /** A stream answer stays a stream; any other is read into memory. */

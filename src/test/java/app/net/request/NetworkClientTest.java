@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import multilink.request.Request;
 import multilink.request.Response;
@@ -69,6 +73,39 @@ public class NetworkClientTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return got.get();
+    }
+
+    // A request that asks for a retry (as QosPingback and HttpProxy do) is sent again by its retry
+    // policy after a server error, and the second answer is its result.
+    @Test
+    public void failedRequestIsSentAgainByItsRetryPolicy() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/ping", exchange -> {
+            byte[] body = "{\"data\":{\"text\":\"pong\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(hits.incrementAndGet() == 1 ? 503 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flaky.start();
+        try {
+            Request.RequestBuilder<String> builder = new Request.RequestBuilder<String>()
+                .setUrl("http://127.0.0.1:" + flaky.getAddress().getPort() + "/ping").setMethod(Request.HttpMethod.GET);
+            builder.genericType = String.class;
+            builder.retryCount = 1;
+            builder.parser = new JsonParser<String>() {
+                @Override
+                public String parse(String json, String host) throws JSONException {
+                    return new JSONObject(json).getJSONObject("data").getString("text");
+                }
+            };
+            Response<String> response = builder.build().execute();
+            assertTrue(String.valueOf(response.error), response.isSuccess());
+            assertEquals("pong", response.data);
+            assertEquals(2, hits.get());
+        } finally {
+            flaky.stop(0);
+        }
     }
 
     @Test
