@@ -1,5 +1,6 @@
 package com.iqiyi.webcontainer.interactive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-// The web container as the privacy centre's "contact us" row opens it: the page's message to a
-// native plugin is answered on the page's bridge callback.
+// The web container as the privacy centre's "contact us" row opens it: the page's messages to the
+// native plugins are answered on the page's bridge callback.
 @RunWith(RobolectricTestRunner.class)
 public class QYWebContainerTest {
 
@@ -28,13 +29,23 @@ public class QYWebContainerTest {
 
         ShadowWebView web = shadowOf(page.panel.getWebview());
         MessageHandler bridge = (MessageHandler) web.getJavascriptInterface("__$$$_qy_native_bridge_");
-        bridge.postMessage("{\"callbackId\":\"7\",\"pluginId\":\"Device\",\"methodName\":\"getQiyiId\"}");
+        assertTrue(answer(web, bridge, "{\"callbackId\":\"7\",\"pluginId\":\"Device\",\"methodName\":\"getQiyiId\"}").contains("qiyiId"));
+        // The Router plugin opens a page by its router address.
+        answer(web, bridge, "{\"callbackId\":\"8\",\"pluginId\":\"Router\",\"methodName\":\"openPage\",\"options\":{\"url\":\"iqiyi://router/feedback\"}}");
+        assertEquals("com.iqiyi.fry.user.feedback.FeedbackActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Posts the message and waits for the page's callback of its id, which must report success.
+    private static String answer(ShadowWebView web, MessageHandler bridge, String message) throws Exception {
+        String id = message.substring(0, message.indexOf(',') + 1);
+        bridge.postMessage(message);
         String answer = "";
-        for (int i = 0; i < 50 && !answer.contains("\"callbackId\":\"7\""); i++) {
+        for (int i = 0; i < 50 && !answer.contains(id); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             answer = String.valueOf(web.getLastEvaluatedJavascript());
         }
-        assertTrue(answer, answer.contains("\"success\":true") && answer.contains("qiyiId"));
+        assertTrue(answer, answer.contains(id) && answer.contains("\"success\":true"));
+        return answer;
     }
 }
