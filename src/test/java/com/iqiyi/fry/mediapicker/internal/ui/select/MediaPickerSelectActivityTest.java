@@ -1,6 +1,7 @@
 package com.iqiyi.fry.mediapicker.internal.ui.select;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,6 +47,17 @@ public class MediaPickerSelectActivityTest {
         assertEquals(List.of("我的素材库", "素材库", "视频", "照片"), tabNames(activity));
         assertEquals(View.VISIBLE, activity.binding.videoCaptureBtn.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.bottomView.getVisibility());
+    }
+
+    @Test
+    public void oneClickShowsItsTabsAboveItsSelectionStrip() {
+        // As the creation tab's one-click button opens it (CreationFragment.onOneClickClick); the
+        // strip's six empty slots leave room for the tabs and the pages.
+        MediaPickerSelectActivity activity = open(new MediaPickerReqData(4, false, null, false, null));
+        assertEquals(List.of("视频", "照片"), tabNames(activity));
+        TabLayout tabs = activity.binding.selectTabLayout;
+        assertTrue(tabs.getTabAt(0).view.getHeight() > 0);
+        assertTrue(activity.binding.viewPager.getHeight() > 0);
     }
 
     @Test
