@@ -4,7 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import account.lite.ui2.LitePhonePwdLoginUi;
+import app.di.AppComponent2;
+import app.fry.JDAppDelegate;
+import app.passport.bridge.PassportManager;
+import app.repository.user.UserSession;
+import com.google.gson.JsonParser;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import android.content.Intent;
+import android.view.View;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.feed.actions.FeedItemViewHolder;
 import com.iqiyi.jiandan.R;
@@ -12,7 +26,10 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import app.comment.adapter.CommentsPanel;
 import com.iqiyi.fry.user.UserActivity;
 import java.util.function.BooleanSupplier;
+import com.iqiyi.passportsdk.model.UserInfo;
+import org.junit.After;
 import org.junit.AfterClass;
+import passport.session.UserSessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +51,13 @@ public class UserFeedsPagesTest {
     @AfterClass
     public static void stop() {
         LocalServer.stop(server);
+    }
+
+    @After
+    public void signOut() {
+        UserInfo nobody = new UserInfo();
+        nobody.setLoginResponse(new UserInfo.LoginResponse());
+        UserSessionManager.getInstance().setCurrentUser(nobody, false);
     }
 
     private static FeedPagerAdapter openProfile(long uid) throws InterruptedException {
@@ -78,11 +102,59 @@ public class UserFeedsPagesTest {
         RecyclerView list = pages.userFragment.requireView().findViewById(R.id.frag_mylike_rv);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        String count = row.binding.favoriteNum.getText().toString();
         row.binding.favorite.performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiteAccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", row.binding.favoriteNum.getText().toString());
+        assertEquals(count, row.binding.favoriteNum.getText().toString());
+    }
+
+    // Signed in (the half-screen password page, as the lite pages open it: action 24) as the seed's
+    // user 1001, liking a liked work's row counts the like once, on screen and on the server (feed
+    // 5004 has user 1002's like). The session is bound to the graph as the start binds it.
+    @Test
+    public void likingALikedWorkSignedInCountsOnce() throws Exception {
+        AppComponent2 graph = JDAppDelegate.getAppComponent(RuntimeEnvironment.getApplication());
+        UserSession.INSTANCE.bind(graph.userRepositoryProvider.get(), graph.feedAndCommentServicesProvider.get());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LiteAccountActivity.startWithTitle(caller, "", 24, true);
+        LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        LitePhonePwdLoginUi signIn = (LitePhonePwdLoginUi) lite.getSupportFragmentManager().findFragmentByTag("LitePhonePwdLoginUI");
+        signIn.phoneEdit.setText("13800001001");
+        signIn.pwdEdit.setText("pass1001");
+        signIn.loginButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // the agreement asked first: "agree and sign in"
+        ArrayList<View> agree = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(agree, lite.getString(R.string.psdk_lite_login_protocol_dialog_agree), View.FIND_VIEWS_WITH_TEXT);
+        agree.get(0).performClick();
+        await(PassportManager::isInitialized);
+
+        FeedPagerAdapter pages = openProfile(1002);
+        pages.binding.fragMineViewPager.setCurrentItem(1, false);
+        await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
+        RecyclerView list = pages.userFragment.requireView().findViewById(R.id.frag_mylike_rv);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        row.binding.favorite.performClick();
+        await(() -> likesOnServer() == 2);
+        Thread.sleep(300);
+        assertEquals(2, likesOnServer());
+        assertEquals("2", row.binding.favoriteNum.getText().toString());
+    }
+
+    // Feed 5004's likes, as the server reports them in user 1002's liked list.
+    private static int likesOnServer() {
+        try {
+            HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                    System.getProperty("content.server") + "/v1/feed/get_liked_feeds?target_uid=1002")).build(), HttpResponse.BodyHandlers.ofString());
+            return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
+                    .get(0).getAsJsonObject().getAsJsonObject("statistics").get("like_count").getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // A work's row click (FeedItemResultHandler) opens the comments panel on that feed's comments.
