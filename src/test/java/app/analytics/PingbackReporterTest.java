@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.ContentServer;
@@ -32,7 +33,8 @@ public class PingbackReporterTest {
     @Test
     public void theFeedTabsReportReachesTheServer() throws Exception {
         String base = System.getProperty("content.server");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.getBinding().pager.setCurrentItem(2, false);
         String kept = "";
         for (int i = 0; i < 200 && !kept.contains("recommend"); i++) {
@@ -42,5 +44,6 @@ public class PingbackReporterTest {
                     HttpResponse.BodyHandlers.ofString()).body();
         }
         assertTrue(kept, kept.contains("recommend"));
+        controller.pause().stop().destroy();
     }
 }
