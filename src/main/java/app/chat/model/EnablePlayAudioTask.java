@@ -38,7 +38,7 @@ public final class EnablePlayAudioTask extends SuspendLambda implements Function
         boolean able = this.autoPlay ? true : this.model.isUrlReachable(this.messageBody.message, 1500);
         // Observers receive a Pair of the message and the result, so they can update that one
         // item.
-        this.model.updateEvent.setValue(new Pair(this.message, Boolean.valueOf(able)));
+        this.model.updateEvent.postValue(new Pair(this.message, Boolean.valueOf(able)));
         return Unit.INSTANCE;
     }
 

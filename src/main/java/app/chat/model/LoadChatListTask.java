@@ -49,7 +49,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
         }
         // This posts to messagesData, which is a different field from the messageList used by
         // LoadDataFromDbTask.
-        this.model.messagesData.setValue(idList);
+        this.model.messagesData.postValue(idList);
         PrivateChatViewModel viewModel = this.model;
         // GetAllUnreadTask receives the number of rows loaded locally. An empty store passes 0.
         int size = msgItems.size();

@@ -49,7 +49,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
         }
         // The page is published before any reachability check runs, so the list never waits on the
         // network.
-        this.model.messageList.setValue(idList);
+        this.model.messageList.postValue(idList);
         PrivateChatViewModel viewModel = this.model;
         // Re-check own messages of sub type 2 whose file URL may not be reachable
         for (ChatMsgItem it : msgItems) {
@@ -61,7 +61,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
                 // Each check blocks this coroutine in turn, so a page with many such messages
                 // delays later results.
                 chatMsgData.urlFailed = !viewModel.isUrlReachable(imBody.message, 1500);
-                viewModel.fileSendResult.setValue(chatMsgData);
+                viewModel.fileSendResult.postValue(chatMsgData);
             }
         }
         return Unit.INSTANCE;

@@ -47,7 +47,7 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
         // The row is found again by conversation and timestamp, so sendResult carries the row as
         // read from the store. It does not carry the local object.
         ChatMsgItem saved = this.model.msgDao.findOneByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, this.msgItem.timestamp, true);
-        this.model.sendResult.setValue(new ChatMsgData(saved, null, false, 6));
+        this.model.sendResult.postValue(new ChatMsgData(saved, null, false, 6));
         return Unit.INSTANCE;
     }
 

@@ -374,10 +374,10 @@ class PrivateChatViewModel(
 
     /**
      * Shows the conversation's first page from the local store; online, the server's unread
-     * messages follow (LoadChatListTask, on the main thread like the other list tasks).
+     * messages follow (LoadChatListTask, on the IO dispatcher like the other store tasks).
      */
     fun loadDataFromDb() {
-        FingerPrintUtils.launch(viewModelScope, null, null, LoadChatListTask(this, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, LoadChatListTask(this, null), 2, null)
     }
 
     /**
@@ -388,29 +388,29 @@ class PrivateChatViewModel(
 
     /** Resets the unread count of this conversation's summary entry. */
     fun clearUnread() {
-        FingerPrintUtils.launch(viewModelScope, null, null, ClearUnreadTask(this, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, ClearUnreadTask(this, null), 2, null)
     }
 
     /** Loads the page of older messages that follows the shown ones. */
     fun loadMoreMessages(shownCount: Int) {
-        FingerPrintUtils.launch(viewModelScope, null, null, LoadDataFromDbTask(this, shownCount, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, LoadDataFromDbTask(this, shownCount, null), 2, null)
     }
 
     /** Checks that a voice message can be played (a local file, or a reachable url) and reports it. */
     fun enablePlayAudio(localFile: Boolean, body: ImMessageBody, item: ChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, null, null, EnablePlayAudioTask(localFile, this, body, item, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, EnablePlayAudioTask(localFile, this, body, item, null), 2, null)
     }
 
     /** Sends a failed text message again: the failed row goes, the text is sent as a new message. */
     suspend fun resendText(item: ChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, null, null, ReSendTextTask(this, item, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, ReSendTextTask(this, item, null), 2, null)
         val body = GsonHolder.GsonUtils.gson.fromJson(item.content, ImMessageBody::class.java)
         sendPrivateChat(body.message)
     }
 
     /** Stores a message that came in over IM for this conversation and shows it. */
     fun saveMessage(item: ImChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, null, null, OnImChatMsgTask(item, this, null), 3, null)
+        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, OnImChatMsgTask(item, this, null), 2, null)
     }
 
     /** Sends a picked image: its file, or a camera bitmap turned by rotation degrees. */

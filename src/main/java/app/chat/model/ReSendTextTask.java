@@ -37,7 +37,7 @@ public final class ReSendTextTask extends SuspendLambda implements Function2<Obj
         this.model.msgDao.delete(this.message);
         // Observers get the deleted message through resendResult. The row is already gone from the
         // store at this point.
-        this.model.resendResult.setValue(new ChatMsgData(this.message, null, false, 6));
+        this.model.resendResult.postValue(new ChatMsgData(this.message, null, false, 6));
         // This is the first row of the page that starts at 0. It becomes the new summary source.
         List latest = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 1, true);
         ConversationMsgItem conversationMsgItemResult = this.model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
