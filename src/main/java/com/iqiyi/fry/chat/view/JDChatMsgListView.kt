@@ -82,8 +82,9 @@ class JDChatMsgListView @JvmOverloads constructor(
         chatAdapter?.addMessage(message)
     }
 
+    /** A shown message's stored row after its send: the row with its id is replaced. */
     fun showIncomingMessage(message: ChatMsgData) {
-        chatAdapter?.addMessage(message)
+        chatAdapter?.updateMessage(message)
     }
 
     fun updateMessage(message: ChatMsgData) {
