@@ -114,8 +114,10 @@ public final class RelatedFilmSearchFragment extends Fragment {
         }
         View view2 = relatedFilmSearchFragment.getBinding().statePtrList;
         Intrinsics.checkNotNullExpressionValue(view2, "mBinding.statePtrList");
-        // 0 is View.VISIBLE: shown again once there are hits.
+        // 0 is View.VISIBLE: shown again once there are hits, in the content state (it starts in
+        // the empty state).
         view2.setVisibility(0);
+        relatedFilmSearchFragment.getBinding().statePtrList.setState(StateLayout.State.Content.instance);
         RelatedFilmAdapter relatedFilmAdapter2 = relatedFilmSearchFragment.mRelatedFilmAdapter;
         if (relatedFilmAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");

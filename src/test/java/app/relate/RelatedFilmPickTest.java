@@ -46,6 +46,8 @@ public class RelatedFilmPickTest {
         page.getBinding().searchView.binding.inputEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> page.mRelatedFilmAdapter.getItemCount() > 0);
         assertEquals(1, page.mRelatedFilmAdapter.getItemCount());
+        // the list shows in place of the empty view it started with
+        assertTrue(page.getBinding().statePtrList.getRecyclerView().isShown());
 
         page.mRelatedFilmAdapter.itemClickCallback.invoke(page.mRelatedFilmAdapter.dataList.get(0));
         assertTrue(activity.isFinishing());
