@@ -7,10 +7,17 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.adapter.CommentsPanel;
+import app.passport.bridge.SmsSignIn;
 import app.ui.binding.FeedItemBinding2;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
+import com.google.gson.JsonParser;
 import com.iqiyi.jiandan.R;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -76,26 +84,59 @@ public class FeedCompositeFragmentTest {
     @Test
     public void aRecommendedFeedShowsItsTopicsAndItsCommentIconListsTheComments() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().getBinding().pager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
-        FeedCompositeFragment tab = (FeedCompositeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f2");
-        FeedFragment page = (FeedFragment) tab.getChildFragmentManager().findFragmentByTag("f1");
-        RecyclerView pages = (RecyclerView) ((ViewGroup) page.requireView().findViewById(R.id.feedRv)).getChildAt(0);
-        for (int i = 0; i < 100 && pages.findViewHolderForAdapterPosition(0) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        FeedItemBinding2 item = ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+        FeedFragment page = recommended(controller);
+        FeedItemBinding2 item = firstItem(page);
         assertTrue(item.tagRv.getChildCount() > 0);
 
         item.commentIv.performClick();
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        for (int i = 0; i < 100 && panel.getBinding().commentsRv.getChildCount() == 0; i++) {
+        await(() -> panel.getBinding().commentsRv.getChildCount() > 0);
+        assertEquals(panel.adapter.getItemCount(), panel.getBinding().commentsRv.getChildCount());
+        controller.pause().stop().destroy();
+    }
+
+    // The first recommended feed (Lin's) follow button asks a signed-out user to sign in, then
+    // follows Lin for the user who signed in (Chen Editor, whom Lin follows: now both ways).
+    @Test
+    public void aRecommendedFeedsFollowButtonSignsInThenFollowsTheAuthor() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FeedFragment page = recommended(controller);
+        firstItem(page).followBtn.performClick();
+        SmsSignIn.signIn(controller.get(), "13800001003", "100303");
+        await(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
+        assertEquals(3, page.mFeedAdapter.getCurrentList().get(0).relation);
+        assertEquals(3, relationOnServer(1001, "cookie-1003"));
+        PassportApi.logout(true, 1);
+        controller.pause().stop().destroy();
+    }
+
+    private static FeedFragment recommended(ActivityController<MainActivity> controller) {
+        controller.get().getBinding().pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment tab = (FeedCompositeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f2");
+        return (FeedFragment) tab.getChildFragmentManager().findFragmentByTag("f1");
+    }
+
+    private static FeedItemBinding2 firstItem(FeedFragment page) throws InterruptedException {
+        RecyclerView pages = (RecyclerView) ((ViewGroup) page.requireView().findViewById(R.id.feedRv)).getChildAt(0);
+        await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        return ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(panel.adapter.getItemCount(), panel.getBinding().commentsRv.getChildCount());
-        controller.pause().stop().destroy();
+    }
+
+    // The relation to a user that the server reports to the user with this cookie, on that user's
+    // first published feed.
+    private static int relationOnServer(long uid, String cookie) throws Exception {
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("content.server")
+                + "/v1/feed/get_published_feeds?target_uid=" + uid + "&authcookie=" + cookie)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("relation").getAsInt();
     }
 }
