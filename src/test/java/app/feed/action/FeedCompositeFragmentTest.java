@@ -12,6 +12,7 @@ import app.ui.binding.FeedItemBinding2;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.google.gson.JsonParser;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.jiandan.R;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -107,6 +108,46 @@ public class FeedCompositeFragmentTest {
         await(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
         assertEquals(3, page.mFeedAdapter.getCurrentList().get(0).relation);
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
+        PassportApi.logout(true, 1);
+        controller.pause().stop().destroy();
+    }
+
+    // A comment typed in the panel's input dialog and sent asks a signed-out user to sign in,
+    // then is listed first and counted.
+    @Test
+    public void aCommentSentFromTheCommentsPanelSignsInThenIsListed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FeedFragment page = recommended(controller);
+        firstItem(page).commentIv.performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        await(() -> panel.adapter.getItemCount() > 0);
+        long before = panel.commentCount;
+        panel.getBinding().inputTv.performClick();
+        ShadowLooper.idleMainLooper();
+        panel.inputDialog.binding.etSearch.setText("Nice cut");
+        panel.inputDialog.binding.tvCancel.performClick();
+        SmsSignIn.signIn(controller.get(), "13800001003", "100303");
+        await(() -> "Nice cut".equals(panel.adapter.comments.get(0).content));
+        assertEquals("Nice cut", panel.adapter.comments.get(0).content);
+        assertEquals(before + 1, panel.commentCount);
+        PassportApi.logout(true, 1);
+        controller.pause().stop().destroy();
+    }
+
+    // The like button asks a signed-out user to sign in, then likes the feed: its count goes up.
+    @Test
+    public void aRecommendedFeedsLikeButtonSignsInThenCountsTheLike() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FeedFragment page = recommended(controller);
+        FeedItemBinding2 item = firstItem(page);
+        FeedInfo feed = page.mFeedAdapter.getCurrentList().get(0);
+        long before = feed.getStatistics().likeCount;
+        item.favoriteIv.performClick();
+        SmsSignIn.signIn(controller.get(), "13800001003", "100303");
+        await(() -> feed.getStatistics().likedByUser);
+        assertEquals(before + 1, feed.getStatistics().likeCount);
+        assertEquals(String.valueOf(before + 1), item.favoriteNumTv.getText().toString());
         PassportApi.logout(true, 1);
         controller.pause().stop().destroy();
     }
