@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppComponent2;
+import app.feed.action.FeedItemViewHolder;
 import app.fry.JDAppDelegate;
 import app.hottopic.HashTagFragment;
 import app.hottopic.LikeToggleAction;
+import app.passport.bridge.SmsSignIn;
 import app.repository.user.UserSession;
 import com.google.gson.JsonParser;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -81,6 +85,22 @@ public class HashTagActivityTest {
         await(() -> likedOnServer(feed.feedId));
         assertTrue(feed.getStatistics().likedByUser);
         assertTrue(likedOnServer(feed.feedId));
+    }
+
+    // A feed's follow button on the topic page asks a signed-out user to sign in, then follows
+    // the feed's author for that user (Chen Editor follows nobody yet).
+    @Test
+    public void aFeedsFollowButtonSignsInThenFollowsTheAuthor() throws Exception {
+        HashTagFragment page = open(301L, "Travel");
+        RecyclerView pages = (RecyclerView) page.binding.viewPager.getChildAt(0);
+        await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        FeedInfo feed = page.feedAdapter.getItem(0);
+        assertTrue(feed.relation < 2);
+        ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding.followBtn.performClick();
+        SmsSignIn.signIn(page.requireActivity(), "13800001003", "100303");
+        await(() -> feed.relation >= 2);
+        assertTrue(feed.relation >= 2);
+        PassportApi.logout(true, 1);
     }
 
     private static boolean likedOnServer(long feedId) {
