@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.adapter.CommentsPanel;
+import app.feed.action2.UserInfoFragment;
 import app.passport.bridge.SmsSignIn;
 import app.ui.binding.FeedItemBinding2;
 import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.main.widget.FollowButton;
 import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.google.gson.JsonParser;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.user.UserActivity;
 import com.iqiyi.jiandan.R;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -148,6 +151,24 @@ public class FeedCompositeFragmentTest {
         await(() -> feed.getStatistics().likedByUser);
         assertEquals(before + 1, feed.getStatistics().likeCount);
         assertEquals(String.valueOf(before + 1), item.favoriteNumTv.getText().toString());
+        PassportApi.logout(true, 1);
+        controller.pause().stop().destroy();
+    }
+
+    // The author's profile from a recommended feed's avatar: its top follow button asks a
+    // signed-out user to sign in, then follows the author (Lin follows Chen Editor: both ways).
+    @Test
+    public void theAuthorsProfileTopFollowButtonSignsInThenFollows() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        firstItem(recommended(controller)).userIv.performClick();
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        FollowButton follow = ((UserInfoFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBinding().fragMineFollowBtn;
+        await(() -> follow.isShown() && follow.getState() == FollowButton.State.FOLLOW);
+        follow.performClick();
+        SmsSignIn.signIn(profile, "13800001003", "100303");
+        await(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
+        assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
+        assertEquals(3, relationOnServer(1001, "cookie-1003"));
         PassportApi.logout(true, 1);
         controller.pause().stop().destroy();
     }
