@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.chat.item.ChatMsgData;
 import app.comment.adapter.CommentsPanel;
 import app.feed.action2.UserInfoFragment;
 import app.passport.bridge.SmsSignIn;
 import app.ui.binding.FeedItemBinding2;
+import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.widget.FollowButton;
 import com.iqiyi.fry.main.search.MixSearchActivity;
@@ -21,6 +25,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -169,6 +174,29 @@ public class FeedCompositeFragmentTest {
         await(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
         assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
+        PassportApi.logout(true, 1);
+        controller.pause().stop().destroy();
+    }
+
+    // The author's profile: its private chat control asks a signed-out user to sign in; tapped
+    // again, it opens the chat with the author, where a sent message is listed once, as sent.
+    @Test
+    public void theAuthorsProfileChatSendsAMessageOnceSignedIn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        firstItem(recommended(controller)).userIv.performClick();
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        View chat = profile.findViewById(R.id.private_chat);
+        await(() -> chat.isShown());
+        chat.performClick();
+        SmsSignIn.signIn(profile, "13800001003", "100303");
+        chat.performClick();
+        JDChatActivity chatPage = Robolectric.buildActivity(JDChatActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) chatPage.findViewById(R.id.chat_text)).setText("Loved the trailer");
+        chatPage.findViewById(R.id.chat_send).performClick();
+        List<ChatMsgData> shown = chatPage.mBinding.jdChatMessageListView.chatAdapter.messages;
+        await(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
+        assertEquals(1, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).count());
+        assertEquals(3, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).findFirst().get().msgDbItem.status);
         PassportApi.logout(true, 1);
         controller.pause().stop().destroy();
     }
