@@ -74,6 +74,7 @@ public class ObraVexPagesTest {
     @Test
     public void startButtonOpensTheSynthesis() throws InterruptedException {
         ObraVexFragment mix = open();
+        assertEquals("生成", ((android.widget.TextView) mix.mViewBinding.startBtn.getChildAt(0)).getText().toString());
         mix.mViewBinding.startBtn.performClick();
         ShadowLooper.idleMainLooper();
         Fragment top = activity.getSupportFragmentManager().findFragmentByTag(SyntheticVideoFragment.class.getName());
