@@ -140,6 +140,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         if (viewModel.currentDraft == null) {
             @Suppress("UNCHECKED_CAST")
             viewModel.currentDraft = args.getParcelable<Parcelable>("key_param_draft") as VideoDraft<VideoEditingVO>?
+            // The draft's clips are the ones the timeline keeps in step with the editor's track.
+            viewModel.currentDraft?.data?.videoClips?.let { viewModel.clipRepo.clipVos.addAll(it) }
         }
         // Without a draft the picked materials are the clips to edit.
         if (viewModel.currentDraft == null && viewModel.clipRepo.clipVos.isEmpty()) {
@@ -172,6 +174,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.panelContainer.fragmentManager = childFragmentManager
         binding.panelContainer.mStoreManager = viewModel.storageManager
         binding.panelContainer.callback = this
+        binding.frameScroller.setMuseEditor(player)
         binding.frameScroller.setCallback(this)
         binding.firstImage.setOnClickListener { activity?.onBackPressed() }
         binding.firstText.setOnClickListener { goOn() }
@@ -372,6 +375,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         if (newItem.timelineEnd < newItem.timelineStart) newItem.timelineEnd = newItem.timelineStart + DEFAULT_DURATION
         val command = AdjustAddAction(player, viewModel.adjustRepo, ActionType.ADJUST_ADD)
         command.adjustItem = newItem
+        command.adjustEffect = newItem.toImageEffectColorAdjust()
         selectedItem = newItem
         apply(command)
     }
