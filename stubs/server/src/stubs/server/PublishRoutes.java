@@ -125,7 +125,9 @@ final class PublishRoutes {
                 String sub = r.get("material_subtype");
                 List<JsonObject> items = resources(type, i -> (cat == null || cat.equals(Store.str(i, "category_id")))
                         && (sub == null || sub.equals(Store.str(i, "material_subtype"))));
-                return Store.page(items, r.num("from", 0), (int) r.num("size", 20));
+                // "from" counts pages: the lists ask for the first as 0 (stickers, effects) or 1 (transitions)
+                long from = r.num("from", 0), size = r.num("size", 20);
+                return Store.page(items, from <= 1 ? 0 : (from - 1) * size, (int) size);
             });
             // the filters of one kind (material_subtype), of one category or of all (category 0)
             s.on("/api/v1/material/" + type + "/list_by_category", r -> {

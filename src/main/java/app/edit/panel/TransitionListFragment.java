@@ -300,7 +300,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
                 transitionListViewModel.downloadResult.setValue(new Result.Success(transition));
                 Log.d("TransitionListViewModel", "transition:" + transition + " download success");
             } else {
-                MusesTransitionManager.INSTANCE.loadResource(context, transition, new TransitionDownloadCallback(transitionListViewModel, transition));
+                MusesTransitionManager.INSTANCE.loadResource(context, transition, new TransitionDownloadCallback2(transitionListViewModel, transition));
             }
         }
     }

@@ -335,9 +335,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         apply(command)
     }
 
-    override fun onTransitionApplied(transition: EditTransitionVO, targetPosition: Int) {
-        onTransitionChanged(targetPosition, transition, false)
-    }
+    // The pick's place in its list; onTransitionChanged that follows applies it.
+    override fun onTransitionApplied(transition: EditTransitionVO, targetPosition: Int) {}
 
     override fun onDurationChanged(duration: Int) {}
     override fun onPositionChanged(position: Int) {}

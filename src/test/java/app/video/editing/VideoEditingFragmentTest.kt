@@ -1,0 +1,224 @@
+package app.video.editing
+
+import android.app.Activity
+import android.content.Intent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.edit.effect.MusicItem
+import app.edit.effect.StickerItem
+import app.edit.effect.TextSubtitle
+import app.publish.VideoPublishFragment
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.edit.draft.EditVideoClipVO
+import com.iqiyi.fry.edit.draft.VideoEditingVO
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.repository.draft.VideoDraft
+import com.iqiyi.jiandan.R
+import com.iqiyi.muses.nle.NleInitializer
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ContentServer
+import stubs.server.LocalServer
+
+// The basic editor as the capture screen opens it after recording (a draft of the recorded clips),
+// under the app, with the content server's stand-in: each menu item opens its panel with the
+// server's items, and a picked item goes into the edit.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.iqiyi.nle_editengine"])
+class VideoEditingFragmentTest {
+    companion object {
+        private var server: ContentServer? = null
+
+        @JvmStatic @BeforeClass
+        fun startServer() { server = LocalServer.start() }
+
+        @JvmStatic @AfterClass
+        fun clearServer() { LocalServer.stop(server) }
+    }
+
+    private lateinit var activity: VideoEditingActivity
+    private lateinit var editor: VideoEditingFragment
+
+    private fun open() {
+        NleInitializer.isInitialized = true
+
+        val clips = arrayListOf(0, 5000).map {
+            EditVideoClipVO(originFile = "clip$it.mp4", innerStart = 0, innerEnd = 5000).apply { timelineStart = it; timelineEnd = it + 5000 }
+        }
+        val data = VideoEditingVO()
+        data.setVideoClips(ArrayList(clips))
+        data.sourceType = 1
+        val now = System.currentTimeMillis()
+        val draft = VideoDraft(0L, null, false, "", width = 0, duration = 0, createTime = now, updateTime = now, data = data)
+        val intent = Intent().putExtra("key_param_draft", draft).putExtra("key_source_from", 1)
+        activity = Robolectric.buildActivity(VideoEditingActivity::class.java, intent).setup().get()
+        editor = activity.supportFragmentManager.fragments.filterIsInstance<VideoEditingFragment>().single()
+        // the preview's surface comes, and the editor loads the draft onto it
+        val surface = editor.binding.videoPlayer.findViewById<SurfaceView>(R.id.musePlayerSurface)
+        val holder = shadowOf(surface).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the menu items with these words, one after the other. */
+    private fun tap(vararg words: String) {
+        for (word in words) {
+            val items = editor.binding.menuView.menuLayout
+            (0 until items.childCount).map { items.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == word }
+                .performClick()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** Waits (up to ~10 s) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (done()) return
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** The list of items shown in the panel (its first category's page when it has pages), once it has rows. */
+    private fun panelList(): RecyclerView {
+        var list: RecyclerView? = null
+        waitFor {
+            val page = activity.supportFragmentManager.findFragmentByTag("f0")?.view
+            list = rows(page ?: editor.binding.panelContainer)
+            list != null
+        }
+        return list!!
+    }
+
+    /** The innermost list with rows under [view]. */
+    private fun rows(view: View): RecyclerView? {
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) rows(view.getChildAt(i))?.let { return it }
+        return if (view is RecyclerView && view.childCount > 0) view else null
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun stickerIsListedAndAdded() {
+        open()
+        tap("Sticker", "Sticker add")
+        panelList().getChildAt(0).performClick()
+        waitFor { editor.viewModel.stickerRepo.effects.size() > 0 }
+        assertEquals(11L, (editor.viewModel.stickerRepo.effects.valueAt(0) as StickerItem).resourceId)
+    }
+
+    @Test
+    fun effectIsListedAndAdded() {
+        open()
+        tap("Effect", "Effect add")
+        panelList().getChildAt(0).performClick()
+        waitFor { editor.viewModel.effectRegistry.effects.size() > 0 }
+        assertEquals(21L, editor.viewModel.effectRegistry.effects.valueAt(0).resId)
+    }
+
+    @Test
+    fun soundEffectIsListedAndAdded() {
+        open()
+        tap("Audio", "Audio sound effect")
+        val row = panelList().getChildAt(0)
+        assertEquals("Laugh", row.findViewById<TextView>(R.id.musicName).text.toString())
+        row.findViewById<View>(R.id.playTouchZone).performClick()
+        waitFor { row.findViewById<View>(R.id.chooseBtn).isShown }
+        row.findViewById<View>(R.id.chooseBtn).performClick()
+        waitFor { editor.viewModel.musicRepo.effects.size() > 0 }
+        assertEquals(51L, editor.viewModel.musicRepo.effects.valueAt(0).resourceId)
+    }
+
+    @Test
+    fun filterIsListedAndKeptInTheDraft() {
+        open()
+        tap("Filter")
+        val list = panelList()
+        list.getChildAt(list.childCount - 1).performClick()
+        waitFor { editor.viewModel.currentDraft?.data?.videoClips?.get(0)?.editFilter != null }
+        assertEquals("Mono", editor.viewModel.currentDraft!!.data.videoClips!![0].editFilter!!.name)
+    }
+
+    @Test
+    fun adjustIsAdded() {
+        open()
+        tap("Adjust", "Adjust add")
+        panelList().getChildAt(0).performClick()
+        assertEquals(1, editor.viewModel.adjustRepo.effects.size())
+    }
+
+    @Test
+    fun textIsAddedAndStyled() {
+        open()
+        tap("Text", "Text add")
+        var styles: RecyclerView? = null
+        waitFor { styles = editor.binding.panelContainer.findViewById(R.id.textStyleList); (styles?.childCount ?: 0) > 0 }
+        styles!!.getChildAt(styles!!.childCount - 1).performClick()
+        waitFor { (editor.selectedItem as? TextSubtitle)?.textStyle != null }
+        assertNotNull((editor.selectedItem as TextSubtitle).textStyle)
+    }
+
+    @Test
+    fun transitionIsListedAndApplied() {
+        open()
+        // the transition button between the first two clips
+        find(editor.binding.frameScroller) { it is app.edit.panel.TransitionToggleButton && it.getTag(R.id.bind_position) == 0 }!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val list = panelList()
+        list.getChildAt(list.childCount - 1).performClick()
+        waitFor { editor.viewModel.clipRepo.clipVos[0].transition != null }
+        assertEquals(61L, editor.viewModel.clipRepo.clipVos[0].transition!!.id)
+    }
+
+    @Test
+    fun addedMusicComesFromThePicker() {
+        open()
+        tap("Audio", "Audio add")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ObraVexMaterialSelectActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ObraVexMaterialSelectActivity::class.java, started.intent).setup().get()
+        val categories = picker.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        var page: Fragment? = null
+        waitFor {
+            page = categories.childFragmentManager.findFragmentByTag("f1")
+            (page?.view?.let { find(it) { v -> v is RecyclerView && v.childCount > 0 } }) != null
+        }
+        val rows = find(page!!.requireView()) { it is RecyclerView } as RecyclerView
+        rows.getChildAt(0).findViewById<View>(R.id.chooseBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        waitFor { editor.viewModel.musicRepo.effects.size() > 0 }
+        assertEquals("Morning Run", (editor.viewModel.musicRepo.effects.valueAt(0) as MusicItem).name)
+    }
+
+    @Test
+    fun goingOnOpensThePublishScreenWithTheDraft() {
+        open()
+        editor.binding.firstText.performClick()
+        ShadowLooper.idleMainLooper()
+        val publish = activity.supportFragmentManager.findFragmentByTag(VideoPublishFragment::class.java.name)
+        assertTrue(publish is VideoPublishFragment)
+    }
+}
