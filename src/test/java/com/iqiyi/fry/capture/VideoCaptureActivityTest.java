@@ -6,7 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import app.dialog.CaptureStatementDisagreeDialog;
+import app.editor.menu.StatementDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.draft.VideoEditingVO;
+import com.iqiyi.fry.repository.draft.VideoDraft;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -92,5 +102,46 @@ public class VideoCaptureActivityTest {
         }
         assertEquals("Props", ((TextView) panel.viewBinding.stickerCategory.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
         assertEquals("Crown", ((StickerAdapter) items.getAdapter()).items.get(0).getName());
+    }
+
+    // The page shows its controls with their words; a tap on the record button records, a second
+    // pauses, and 下一步 opens the editor with the recorded clip in the draft.
+    @Test
+    public void recordsAClipAndGoesOnToTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        VideoCaptureFragment page = (VideoCaptureFragment) activity.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
+        View filters = page.mViewBinding.filtersLayer;
+        assertTrue(filters.isShown() && filters.getHeight() > 0);
+        assertTrue(page.mViewBinding.svRecordButton.getHeight() > 0);
+        tap(page.mViewBinding.svRecordButton);
+        // the recording's progress is measured in real time: about 3.5 s are recorded
+        for (int i = 0; i < 35; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        tap(page.mViewBinding.svRecordButton);
+        page.mViewBinding.tvNextStep.performClick();
+        ShadowLooper.idleMainLooper();
+        // not agreed yet: the page asks, and agreeing to the statement goes on
+        CaptureStatementDisagreeDialog ask = (CaptureStatementDisagreeDialog) page.getChildFragmentManager().findFragmentByTag("CaptureStatementDisagreeDialog");
+        ((AlertDialog) ask.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        StatementDialog statement = (StatementDialog) page.getChildFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoEditingActivity.class.getName(), editor.getComponent().getClassName());
+        VideoDraft<?> draft = editor.getParcelableExtra("key_param_draft");
+        assertEquals(1, ((VideoEditingVO) draft.getData()).videoClips.size());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
