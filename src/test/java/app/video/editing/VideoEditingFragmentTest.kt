@@ -20,6 +20,7 @@ import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.nle.NleInitializer
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,16 +31,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ContentServer
 import stubs.server.LocalServer
 
 // The basic editor as the capture screen opens it after recording (a draft of the recorded clips),
 // under the app, with the content server's stand-in: each menu item opens its panel with the
-// server's items, and a picked item goes into the edit.
+// server's items, and a picked item goes into the edit. The engine's ready flag is set by hand, as
+// the creation tab's tests do.
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.iqiyi.nle_editengine"])
 class VideoEditingFragmentTest {
     companion object {
         private var server: ContentServer? = null
@@ -50,6 +50,9 @@ class VideoEditingFragmentTest {
         @JvmStatic @AfterClass
         fun clearServer() { LocalServer.stop(server) }
     }
+
+    @After
+    fun engineDown() { NleInitializer.isInitialized = false }
 
     private lateinit var activity: VideoEditingActivity
     private lateinit var editor: VideoEditingFragment
