@@ -147,7 +147,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
             final int cursorIndexOfLibraryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "library_id");
             final int cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
@@ -238,7 +238,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
             final int cursorIndexOfLibraryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "library_id");
             final int cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");

@@ -155,7 +155,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
             int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
             int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
@@ -214,7 +214,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             public List<LocalMusicRecord> call() {
                 Cursor cursor = androidx.room.util.DBUtil.query(LocalMusicDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
                     int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
                     int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");

@@ -113,7 +113,7 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
         database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
             final int cursorIndexOfKeyWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key_word");
             final List<SearchHistoryDbItem> list = new ArrayList<SearchHistoryDbItem>(cursor.getCount());

@@ -217,7 +217,7 @@ public final class PublishDaoImpl implements PublishDao {
                 Cursor cursor = DrawableUtils.query(__db, query, false, null);
                 ArrayList<PublishDbItem> list;
                 try {
-                    int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "");
+                    int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
                     int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
                     int hashTagIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hash_tag");
                     int videoPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_path");
@@ -277,7 +277,7 @@ public final class PublishDaoImpl implements PublishDao {
         Cursor cursor = DrawableUtils.query(__db, query, false, null);
         ArrayList<PublishDbItem> list;
         try {
-            int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "");
+            int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
             int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
             int hashTagIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hash_tag");
             int videoPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_path");
