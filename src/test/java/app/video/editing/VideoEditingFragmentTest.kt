@@ -124,7 +124,7 @@ class VideoEditingFragmentTest {
     @Test
     fun stickerIsListedAndAdded() {
         open()
-        tap("Sticker", "Sticker add")
+        tap("Sticker", "Add sticker")
         panelList().getChildAt(0).performClick()
         waitFor { editor.viewModel.stickerRepo.effects.size() > 0 }
         assertEquals(11L, (editor.viewModel.stickerRepo.effects.valueAt(0) as StickerItem).resourceId)
@@ -133,7 +133,7 @@ class VideoEditingFragmentTest {
     @Test
     fun effectIsListedAndAdded() {
         open()
-        tap("Effect", "Effect add")
+        tap("Effect", "Add effect")
         panelList().getChildAt(0).performClick()
         waitFor { editor.viewModel.effectRegistry.effects.size() > 0 }
         assertEquals(21L, editor.viewModel.effectRegistry.effects.valueAt(0).resId)
@@ -142,7 +142,7 @@ class VideoEditingFragmentTest {
     @Test
     fun soundEffectIsListedAndAdded() {
         open()
-        tap("Audio", "Audio sound effect")
+        tap("Audio", "Sound effect")
         val row = panelList().getChildAt(0)
         assertEquals("Laugh", row.findViewById<TextView>(R.id.musicName).text.toString())
         row.findViewById<View>(R.id.playTouchZone).performClick()
@@ -165,7 +165,7 @@ class VideoEditingFragmentTest {
     @Test
     fun adjustIsAdded() {
         open()
-        tap("Adjust", "Adjust add")
+        tap("Adjust", "Add adjustment")
         panelList().getChildAt(0).performClick()
         assertEquals(1, editor.viewModel.adjustRepo.effects.size())
     }
@@ -173,7 +173,7 @@ class VideoEditingFragmentTest {
     @Test
     fun textIsAddedAndStyled() {
         open()
-        tap("Text", "Text add")
+        tap("Text", "Add text")
         var styles: RecyclerView? = null
         waitFor { styles = editor.binding.panelContainer.findViewById(R.id.textStyleList); (styles?.childCount ?: 0) > 0 }
         styles!!.getChildAt(styles!!.childCount - 1).performClick()
@@ -196,7 +196,7 @@ class VideoEditingFragmentTest {
     @Test
     fun addedMusicComesFromThePicker() {
         open()
-        tap("Audio", "Audio add")
+        tap("Audio", "Add audio")
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ObraVexMaterialSelectActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ObraVexMaterialSelectActivity::class.java, started.intent).setup().get()
