@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Each edit engine gets its own handle (its editor and encoder share it, see ShadowNLEEditEngine),
  * and a media file's info is read from the file itself: an MP4's duration (movie header), picture
- * size and frame count (its video track) and whether it has sound; an image's size. Other native
+ * size and frame count (its video track) and whether it has sound; an MP3's duration; an image's size. Other native
  * calls answer nothing.
  */
 @Implements(NLEGlobal.class)
@@ -42,6 +42,10 @@ public class ShadowNLEGlobal {
             if (readMp4(in, 0, in.length(), info, new long[2])) {
                 info.Video_Info.Supported = 1;
                 info.Audio_Info.Supported = info.Audio_Info.Channels > 0 ? 1 : 0;
+                return info;
+            }
+            if (readMp3(in, info)) {
+                info.Audio_Info.Supported = 1;
                 return info;
             }
         } catch (IOException e) {
@@ -127,6 +131,42 @@ public class ShadowNLEGlobal {
             at += size;
         }
         return found;
+    }
+
+    /**
+     * An MPEG-1/2 Layer III file (after an ID3v2 tag): its duration from its frames' headers, each
+     * frame 1152 samples (576 for MPEG-2). False when the bytes are no MP3.
+     */
+    private static boolean readMp3(RandomAccessFile in, EditEngine_Struct.MediaInfo info) throws IOException {
+        final int[] kbps1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+        final int[] kbps2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0};
+        final int[] rates = {44100, 48000, 32000, 0};
+        long at = 0;
+        byte[] h = new byte[10];
+        in.seek(0);
+        if (in.read(h) == 10 && h[0] == 'I' && h[1] == 'D' && h[2] == '3') {
+            at = 10 + ((h[6] & 0x7f) << 21 | (h[7] & 0x7f) << 14 | (h[8] & 0x7f) << 7 | (h[9] & 0x7f));
+        }
+        double seconds = 0;
+        int frames = 0, channels = 0;
+        while (at + 4 <= in.length()) {
+            in.seek(at);
+            int b = in.readInt();
+            if ((b >>> 21) != 0x7ff || ((b >>> 17) & 3) != 1) break;
+            boolean mpeg1 = ((b >>> 19) & 1) == 1;
+            int kbps = (mpeg1 ? kbps1 : kbps2)[(b >>> 12) & 15];
+            int rate = rates[(b >>> 10) & 3] / (mpeg1 ? 1 : 2);
+            if (kbps == 0 || rate == 0) break;
+            int samples = mpeg1 ? 1152 : 576;
+            at += samples / 8 * kbps * 1000L / rate + ((b >>> 9) & 1);
+            seconds += (double) samples / rate;
+            channels = ((b >>> 6) & 3) == 3 ? 1 : 2;
+            frames++;
+        }
+        if (frames == 0) return false;
+        info.Audio_Info.Duration = (int) Math.round(seconds * 1000);
+        info.Audio_Info.Channels = channels;
+        return true;
     }
 
     private static String readType(RandomAccessFile in) throws IOException {
