@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,10 +27,10 @@ import app.mediapicker.select.VideoPickerConfig;
 import app.video.editing.VideoEditingFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
-import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.muses.model.OriginalVideoClip;
 import com.iqiyi.muses.nle.NleInitializer;
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +54,8 @@ import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
-// screen's first), its basic editor button, the picker, two local media picked, import, the editor.
+// screen's first), its basic editor button, the picker, two local videos picked, import, the editor
+// and its timeline.
 // The engine's library files come from stubs/server through the app's own core-file download.
 @RunWith(RobolectricTestRunner.class)
 public class BasicEditorPathTest {
@@ -132,10 +135,18 @@ public class BasicEditorPathTest {
         VideoEditingActivity editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
-        List<EditVideoClipVO> clips = page(editor, VideoEditingFragment.class).getViewModel().clipRepo.snapshotVos;
-        assertEquals(2, clips.size());
-        assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
-        assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
+        // the device shows the preview: the editor puts the picked clips on its timeline, their
+        // lengths read from the files
+        VideoEditingFragment editing = page(editor, VideoEditingFragment.class);
+        SurfaceView preview = editing.binding.videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+        ShadowLooper.idleMainLooper();
+        OriginalVideoClip first = editing.getPlayer().getClip(0, 0).originalVideoClip;
+        OriginalVideoClip second = editing.getPlayer().getClip(0, 1).originalVideoClip;
+        assertEquals("clip1.mp4", new File(first.file).getName());
+        assertEquals("clip2.mp4", new File(second.file).getName());
+        assertEquals(1000, first.timelineEnd);
+        assertEquals(2000, second.timelineEnd);
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
