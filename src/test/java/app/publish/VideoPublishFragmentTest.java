@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.iqiyi.jiandan.R;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import app.passport.bridge.PassportManager;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 import com.iqiyi.fry.template.IntellectVideoCombineActivity;
@@ -29,14 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // Publishing an exported video as the template combine page hands it on (its 发布 button:
-// encoded, the export and its cover): a title with a blocked word is refused by the server's
-// check, then a clean title with a hot topic becomes a work of the signed-in user (1001).
+// encoded, the export and its cover): the guest is asked to sign in (password, terms agreed), a
+// title with a blocked word is refused by the server's check, then a clean title with a hot topic
+// becomes a work of the signed-in user (1001) and the page goes on to the user's tab.
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishFragmentTest {
 
@@ -56,6 +64,12 @@ public class VideoPublishFragmentTest {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            settle(1);
         }
     }
 
@@ -80,10 +94,15 @@ public class VideoPublishFragmentTest {
         VideoPublishFragment page = (VideoPublishFragment) host.getSupportFragmentManager().findFragmentByTag(VideoPublishFragment.class.getName());
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
 
+        // Publishing asks a guest to sign in first: user 1001 signs in with the password on the
+        // page the passport opens, agrees to the terms, and the publish goes on.
         page.getPublishBinding().publishInputBox.setText("a forbidden cut");
-        page.publishVideo();
-        settle(60);
-        assertEquals(app.getString(com.iqiyi.jiandan.R.string.publish_failed_title_hit_illegal_words), ShadowToast.getTextOfLatestToast());
+        page.getPublishBinding().publishPublishBtn.performClick();
+        settle(10);
+        signInWithPassword(shadowOf(app).getNextStartedActivity());
+        String refused = app.getString(R.string.publish_failed_title_hit_illegal_words);
+        settleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
         page.getPublishBinding().publishInputBox.setText("My first cut");
         page.getPublishBinding().publishTopic.performClick();
@@ -96,14 +115,45 @@ public class VideoPublishFragmentTest {
         hot.performClick();
         topics.dismiss();
         settle(2);
-        page.publishVideo();
-        settle(100);
-
+        page.getPublishBinding().publishPublishBtn.performClick();
+        // A passed publish goes on to the user's page (MainActivity's tab 4).
+        settleUntil(() -> host.isFinishing());
         Intent next = shadowOf(host).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject work = workOf1001("My first cut");
+        JsonObject work = null;
+        for (int i = 0; i < 200 && work == null; i++) {
+            settle(1);
+            work = workOf1001("My first cut");
+        }
         assertTrue(work != null);
         assertEquals(topic, work.getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    private static void signInWithPassword(Intent prompt) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LiteAccountActivity.class, prompt).setup().get();
+        settle(10);
+        login.findViewById(R.id.psdk_change_left_tv).performClick();
+        settle(10);
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800001001");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("pass1001");
+        login.findViewById(R.id.tv_login).performClick();
+        settle(2);
+        // The terms' dialog: 同意并登录.
+        View agree = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.psdk_lite_login_protocol_dialog_agree));
+        agree.performClick();
+        settleUntil(PassportManager::isInitialized);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static JsonObject workOf1001(String title) throws Exception {
