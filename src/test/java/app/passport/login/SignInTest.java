@@ -50,11 +50,12 @@ public class SignInTest {
 
     @After
     public void signOut() {
-        // The sign-in state, the SMS page's resend countdown and typed number live in statics,
-        // which outlive the test's app.
+        // The sign-in state, the SMS page's resend countdown, typed number and accepted agreement
+        // live in statics, which outlive the test's app.
         PassportApi.logout(true, 1);
         app.login.sms.SmsLoginFragment.sendStartMillis = 0;
         app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
         home.pause().stop().destroy();
     }
 
@@ -113,6 +114,28 @@ public class SignInTest {
         await(() -> "The code is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The code is wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(PassportApi.isLoggedIn());
+    }
+
+    // The other-ways row: without the agreement a way points at the protocol row; Weibo, whose app
+    // is not on this machine, ends in a failed sign-in that the page reports, and its page closes.
+    @Test
+    public void weiboSignInWithoutTheWeiboAppEndsInTheSignInPagesError() throws Exception {
+        home = home();
+        LiteAccountActivity page = openSignIn(home.get());
+        com.iqiyi.pui.lite.LiteOwvView ways = page.findViewById(R.id.other_lite_way_view);
+        ways.onPlatformSelected("PSDK_SINA");
+        assertEquals(page.getString(R.string.psdk_not_select_protocol_info), ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        Thread.sleep(2600); // the row ignores taps closer than 2.5 s
+        ways.onPlatformSelected("PSDK_SINA");
+        Intent started = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.iqiyi.pui.login.third.WbAuthActivity.class.getName(), started.getComponent().getClassName());
+        com.iqiyi.pui.login.third.WbAuthActivity weibo = Robolectric.buildActivity(com.iqiyi.pui.login.third.WbAuthActivity.class, started).setup().get();
+        idle();
+        assertEquals(page.getString(R.string.psdk_sns_login_fail, page.getString(R.string.psdk_sns_title_weibo)), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(weibo.isFinishing());
     }
 
     /** Launcher icon, the statement's agree, and the home screen the launcher starts. */
