@@ -296,8 +296,9 @@ fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callba
     callback.onFail(NO_PASSPORT_SERVER)
 }
 
-// ---- the sign-in module's other calls. Requests that only the passport server answers (sign-in,
-// the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
+// ---- the sign-in module's other calls. The password sign-in goes through the passport's request
+// path (stubs/server's stand-in here); the other requests that only the passport server answers
+// (the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
 // that is not there, like the calls above.
 
 /** The passport's request builder for registration, youth-mode, security and account requests. */
