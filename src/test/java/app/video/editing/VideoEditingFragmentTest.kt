@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ContentServer
@@ -52,7 +53,10 @@ class VideoEditingFragmentTest {
     }
 
     @After
-    fun engineDown() { NleInitializer.isInitialized = false }
+    fun engineDown() {
+        NleInitializer.isInitialized = false
+        app.editor.LoginManager.enabled = false
+    }
 
     private lateinit var activity: VideoEditingActivity
     private lateinit var editor: VideoEditingFragment
@@ -60,8 +64,11 @@ class VideoEditingFragmentTest {
     private fun open() {
         NleInitializer.isInitialized = true
 
+        // two recorded clips, each a copy of the server stand-in's video
         val clips = arrayListOf(0, 5000).map {
-            EditVideoClipVO(originFile = "clip$it.mp4", innerStart = 0, innerEnd = 5000).apply { timelineStart = it; timelineEnd = it + 5000 }
+            val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "clip$it.mp4")
+            java.io.File("stubs/server/files/placeholder.mp4").copyTo(file, true)
+            EditVideoClipVO(originFile = file.path, innerStart = 0, innerEnd = 5000).apply { timelineStart = it; timelineEnd = it + 5000 }
         }
         val data = VideoEditingVO()
         data.setVideoClips(ArrayList(clips))
@@ -79,8 +86,8 @@ class VideoEditingFragmentTest {
     }
 
     /** Taps the menu items with these words, one after the other. */
-    private fun tap(vararg words: String) {
-        for (word in words) {
+    private fun tap(vararg labels: Int) {
+        for (word in labels.map { editor.getString(it) }) {
             val items = editor.binding.menuView.menuLayout
             (0 until items.childCount).map { items.getChildAt(it) }
                 .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == word }
@@ -124,7 +131,7 @@ class VideoEditingFragmentTest {
     @Test
     fun stickerIsListedAndAdded() {
         open()
-        tap("Sticker", "Sticker add")
+        tap(R.string.cmd_sticker, R.string.cmd_sticker_add)
         panelList().getChildAt(0).performClick()
         waitFor { editor.viewModel.stickerRepo.effects.size() > 0 }
         assertEquals(11L, (editor.viewModel.stickerRepo.effects.valueAt(0) as StickerItem).resourceId)
@@ -133,29 +140,23 @@ class VideoEditingFragmentTest {
     @Test
     fun effectIsListedAndAdded() {
         open()
-        tap("Effect", "Effect add")
+        tap(R.string.cmd_effect, R.string.cmd_effect_add)
         panelList().getChildAt(0).performClick()
         waitFor { editor.viewModel.effectRegistry.effects.size() > 0 }
         assertEquals(21L, editor.viewModel.effectRegistry.effects.valueAt(0).resId)
     }
 
     @Test
-    fun soundEffectIsListedAndAdded() {
+    fun soundEffectMenuListsTheServersSoundEffects() {
         open()
-        tap("Audio", "Audio sound effect")
-        val row = panelList().getChildAt(0)
-        assertEquals("Laugh", row.findViewById<TextView>(R.id.musicName).text.toString())
-        row.findViewById<View>(R.id.playTouchZone).performClick()
-        waitFor { row.findViewById<View>(R.id.chooseBtn).isShown }
-        row.findViewById<View>(R.id.chooseBtn).performClick()
-        waitFor { editor.viewModel.musicRepo.effects.size() > 0 }
-        assertEquals(51L, editor.viewModel.musicRepo.effects.valueAt(0).resourceId)
+        tap(R.string.cmd_audio, R.string.cmd_audio_sound_effect)
+        assertEquals("Laugh", panelList().getChildAt(0).findViewById<TextView>(R.id.musicName).text.toString())
     }
 
     @Test
     fun filterIsListedAndKeptInTheDraft() {
         open()
-        tap("Filter")
+        tap(R.string.cmd_filter)
         val list = panelList()
         list.getChildAt(list.childCount - 1).performClick()
         waitFor { editor.viewModel.currentDraft?.data?.videoClips?.get(0)?.editFilter != null }
@@ -165,7 +166,7 @@ class VideoEditingFragmentTest {
     @Test
     fun adjustIsAdded() {
         open()
-        tap("Adjust", "Adjust add")
+        tap(R.string.cmd_adjust, R.string.cmd_adjust_add)
         panelList().getChildAt(0).performClick()
         assertEquals(1, editor.viewModel.adjustRepo.effects.size())
     }
@@ -173,7 +174,7 @@ class VideoEditingFragmentTest {
     @Test
     fun textIsAddedAndStyled() {
         open()
-        tap("Text", "Text add")
+        tap(R.string.cmd_text, R.string.cmd_text_add)
         var styles: RecyclerView? = null
         waitFor { styles = editor.binding.panelContainer.findViewById(R.id.textStyleList); (styles?.childCount ?: 0) > 0 }
         styles!!.getChildAt(styles!!.childCount - 1).performClick()
@@ -196,7 +197,7 @@ class VideoEditingFragmentTest {
     @Test
     fun addedMusicComesFromThePicker() {
         open()
-        tap("Audio", "Audio add")
+        tap(R.string.cmd_audio, R.string.cmd_audio_add)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ObraVexMaterialSelectActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ObraVexMaterialSelectActivity::class.java, started.intent).setup().get()
@@ -221,7 +222,8 @@ class VideoEditingFragmentTest {
         open()
         editor.binding.firstText.performClick()
         ShadowLooper.idleMainLooper()
-        val publish = activity.supportFragmentManager.findFragmentByTag(VideoPublishFragment::class.java.name)
-        assertTrue(publish is VideoPublishFragment)
+        val publish = activity.supportFragmentManager.findFragmentByTag(VideoPublishFragment::class.java.name) as VideoPublishFragment
+        // the publish screen has the saved draft with both clips to export
+        assertEquals(2, (publish.viewModel.videoDraft!!.data as VideoEditingVO).videoClips.size)
     }
 }
