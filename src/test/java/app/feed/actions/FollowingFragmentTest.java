@@ -2,9 +2,13 @@ package app.feed.actions;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.feed.action.FeedCompositeFragment;
+import app.passport.bridge.SmsSignIn;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,15 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
 
-// The 视频 tab's first page (FeedPagerAdapter position 0), under the app's graph (FriedApp). The
-// passport server is a stand-in, so nobody is signed in: the page asks the viewer to sign in.
+// The 视频 tab's first page (FeedPagerAdapter position 0), under the app's graph (FriedApp) and the
+// content server's stand-in: signed out, the page asks the viewer to sign in; signed in (Mei, who
+// follows Lin), it lists the users followed and their feeds.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowingFragmentTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
 
     @Test
-    public void signedOutItAsksToSignIn() {
+    public void signedOutItAsksToSignInAndSignedInListsTheFollowedUsersFeeds() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().getBinding().pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
@@ -32,6 +46,18 @@ public class FollowingFragmentTest {
         assertEquals(2, page.state);
         assertEquals(page.getString(R.string.error_following_login), page.errorBinding.text.getText().toString());
         assertEquals(page.getString(R.string.login), page.errorBinding.retryButton.getText().toString());
+
+        page.errorBinding.retryButton.performClick();
+        SmsSignIn.signIn(controller.get(), "13800001002", "100202");
+        RecyclerView users = page.getBinding().firstList;
+        RecyclerView feeds = page.getBinding().secondList;
+        for (int i = 0; i < 100 && (users.getChildCount() == 0 || feeds.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, users.getChildCount());
+        assertEquals(page.followingAdapter.getItemCount(), feeds.getChildCount());
+        PassportApi.logout(true, 1);
         controller.pause().stop().destroy();
     }
 }
