@@ -68,6 +68,9 @@ public class HashTagActivityTest {
         await(() -> page.hashTagAdapter.getItemCount() > 0);
         assertTrue(page.hashTagAdapter.getItemCount() > 0);
         assertEquals(302L, page.hashTagAdapter.getCurrentList().get(0).id);
+        // the strip lays out its topics
+        await(() -> page.titleBinding.hashTagList.getChildCount() > 0);
+        assertEquals(page.hashTagAdapter.getItemCount(), page.titleBinding.hashTagList.getChildCount());
     }
 
     // The like button's action once the viewer is signed in (LikeClickHandler), with the session
