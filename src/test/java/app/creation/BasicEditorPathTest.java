@@ -2,6 +2,7 @@ package app.creation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,9 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,6 +26,7 @@ import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
 import app.mediapicker.select.LibraryHolder;
 import app.mediapicker.select.VideoPickerConfig;
+import app.publish.VideoPublishFragment;
 import app.video.editing.VideoEditingFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
@@ -48,11 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
-// screen's first), its basic editor button, the picker, two local media picked, import, the editor.
+// screen's first), its basic editor button, the picker, two local media picked, import, the editor,
+// its way on to the publish page, which exports them.
 // The engine's library files come from stubs/server through the app's own core-file download.
 @RunWith(RobolectricTestRunner.class)
 public class BasicEditorPathTest {
@@ -136,6 +143,18 @@ public class BasicEditorPathTest {
         assertEquals(2, clips.size());
         assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
         assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
+
+        // the preview's surface comes and the editor loads the clips onto it; the way on: the publish page takes the first frame for its cover, then exports the clips
+        VideoEditingFragment editing = page(editor, VideoEditingFragment.class);
+        SurfaceView surface = editing.getBinding().videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        ShadowLooper.idleMainLooper();
+        editing.getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {

@@ -9,7 +9,8 @@ import android.view.Surface;
 /**
  * The engine's preview player. Without the native engine there is nothing to render: it keeps
  * the play position, region and loop setting, reports state changes (prepared, playing, paused,
- * stopped) to its listener as the calls arrive, and delivers no frames.
+ * stopped) to its listener as the calls arrive, and renders no frames: a frame asked for is a
+ * plain grey picture.
  */
 public class NLEPreviewer {
     public long native_previewer;
@@ -20,6 +21,7 @@ public class NLEPreviewer {
     private int regionStart;
     private int regionEnd;
     private boolean loop;
+    private int frameRequests;
 
     public NLEPreviewer(long native_previewer, NLEEditEngineListenerBridge listener_bridge) {
         this.native_previewer = native_previewer;
@@ -113,10 +115,27 @@ public class NLEPreviewer {
         return Math.max(0, regionEnd - regionStart);
     }
 
-    /** No frame can be produced: -1, and the listener is not called. */
-    public int GetFramePicture(int timestamp, boolean forExport, int width, int height, int limitTime,
+    /**
+     * Nothing is rendered: the frame at timestamp (of clip index, -1 for the whole composition)
+     * is a plain grey picture of the asked size and type, handed to the listener; the request's id.
+     */
+    public int GetFramePicture(int timestamp, boolean forExport, int index, int width, int height,
                                EditEngine_Enum.VideoPictureType pictureType, INLEFrameGetterListener listener) {
-        return -1;
+        if (width <= 0 || height <= 0) return -1;
+        EditEngine_Struct.VideoFramePicture picture = new EditEngine_Struct.VideoFramePicture();
+        int bytesPerPixel = pictureType == EditEngine_Enum.VideoPictureType.VideoPictureType_RGB565 ? 2 : 4;
+        byte[] data = new byte[width * height * bytesPerPixel];
+        java.util.Arrays.fill(data, (byte) 0x7f);
+        if (bytesPerPixel == 4) for (int i = 3; i < data.length; i += 4) data[i] = (byte) 0xff;
+        picture.Data = new byte[][]{data};
+        picture.LineSize = new int[]{width * bytesPerPixel};
+        picture.Width = width;
+        picture.Height = height;
+        picture.Pts = timestamp;
+        picture.Video_Type = pictureType;
+        int id = ++frameRequests;
+        if (listener != null) listener.OnGotFramePicture(picture, id);
+        return id;
     }
 
     public int GetFramePictureList(int[] timeStamps, int width, int height, int limitTime, boolean forExport,
