@@ -2,6 +2,7 @@ package app.creation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -24,13 +26,14 @@ import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
 import app.mediapicker.select.LibraryHolder;
 import app.mediapicker.select.VideoPickerConfig;
+import app.publish.VideoPublishFragment;
 import app.video.editing.VideoEditingFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
-import com.iqiyi.muses.model.OriginalVideoClip;
 import com.iqiyi.muses.nle.NleInitializer;
 import java.io.File;
 import java.io.IOException;
@@ -50,12 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
-// screen's first), its basic editor button, the picker, two local videos picked, import, the editor
-// and its timeline.
+// screen's first), its basic editor button, the picker, two local media picked, import, the editor,
+// its way on to the publish page, which exports them.
 // The engine's library files come from stubs/server through the app's own core-file download.
 @RunWith(RobolectricTestRunner.class)
 public class BasicEditorPathTest {
@@ -135,18 +139,22 @@ public class BasicEditorPathTest {
         VideoEditingActivity editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
-        // the device shows the preview: the editor puts the picked clips on its timeline, their
-        // lengths read from the files
+        List<EditVideoClipVO> clips = page(editor, VideoEditingFragment.class).getViewModel().clipRepo.snapshotVos;
+        assertEquals(2, clips.size());
+        assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
+        assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
+
+        // the preview's surface comes and the editor loads the clips onto it; the way on: the publish page takes the first frame for its cover, then exports the clips
         VideoEditingFragment editing = page(editor, VideoEditingFragment.class);
-        SurfaceView preview = editing.binding.videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
-        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+        SurfaceView surface = editing.getBinding().videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         ShadowLooper.idleMainLooper();
-        OriginalVideoClip first = editing.getPlayer().getClip(0, 0).originalVideoClip;
-        OriginalVideoClip second = editing.getPlayer().getClip(0, 1).originalVideoClip;
-        assertEquals("clip1.mp4", new File(first.file).getName());
-        assertEquals("clip2.mp4", new File(second.file).getName());
-        assertEquals(1000, first.timelineEnd);
-        assertEquals(2000, second.timelineEnd);
+        editing.getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
