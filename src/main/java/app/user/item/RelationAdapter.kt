@@ -90,12 +90,12 @@ class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<Follo
         // The follow button is hidden on the signed-in user's own row.
         viewHolder.binding.followButton.visibility = if (UserSession.INSTANCE.userId == followerData.uid) View.GONE else View.VISIBLE
         // Relation 3 maps to mutual, 2 to followed, and any other value or null to follow.
-        viewHolder.binding.followButton.state = followerData.relation?.let {
+        viewHolder.binding.followButton.setState(followerData.relation?.let {
             when (it) {
                 3 -> FollowButton.State.FOLLOWED_EACH_OTHER
                 2 -> FollowButton.State.FOLLOWED
                 else -> FollowButton.State.FOLLOW
             }
-        } ?: FollowButton.State.FOLLOW
+        } ?: FollowButton.State.FOLLOW)
     }
 }
