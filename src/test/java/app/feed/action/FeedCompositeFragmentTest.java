@@ -36,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -116,7 +115,7 @@ public class FeedCompositeFragmentTest {
         await(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
         assertEquals(3, page.mFeedAdapter.getCurrentList().get(0).relation);
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -139,7 +138,7 @@ public class FeedCompositeFragmentTest {
         await(() -> "Nice cut".equals(panel.adapter.comments.get(0).content));
         assertEquals("Nice cut", panel.adapter.comments.get(0).content);
         assertEquals(before + 1, panel.commentCount);
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -156,7 +155,7 @@ public class FeedCompositeFragmentTest {
         await(() -> feed.getStatistics().likedByUser);
         assertEquals(before + 1, feed.getStatistics().likeCount);
         assertEquals(String.valueOf(before + 1), item.favoriteNumTv.getText().toString());
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -174,7 +173,7 @@ public class FeedCompositeFragmentTest {
         await(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
         assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -197,7 +196,7 @@ public class FeedCompositeFragmentTest {
         await(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
         assertEquals(1, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).count());
         assertEquals(3, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).findFirst().get().msgDbItem.status);
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 

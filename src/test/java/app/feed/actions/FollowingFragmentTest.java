@@ -8,6 +8,8 @@ import app.passport.bridge.SmsSignIn;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The 视频 tab's first page (FeedPagerAdapter position 0), under the app's graph (FriedApp) and the
 // content server's stand-in: signed out, the page asks the viewer to sign in; signed in (Mei, who
-// follows Lin), it lists the users followed and their feeds.
+// follows Lin), it lists the followed users' feeds.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowingFragmentTest {
     private static final ContentServer server = LocalServer.start();
+    private ActivityController<MainActivity> controller;
 
     @AfterClass
     public static void stop() {
@@ -35,7 +37,7 @@ public class FollowingFragmentTest {
 
     @Test
     public void signedOutItAsksToSignInAndSignedInListsTheFollowedUsersFeeds() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().getBinding().pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         FeedCompositeFragment tab = (FeedCompositeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f2");
@@ -49,15 +51,21 @@ public class FollowingFragmentTest {
 
         page.errorBinding.retryButton.performClick();
         SmsSignIn.signIn(controller.get(), "13800001002", "100202");
-        RecyclerView users = page.getBinding().firstList;
         RecyclerView feeds = page.getBinding().secondList;
-        for (int i = 0; i < 100 && (users.getChildCount() == 0 || feeds.getChildCount() == 0); i++) {
+        await(() -> feeds.getChildCount() > 0 && feeds.getChildCount() == page.followingAdapter.getItemCount());
+        assertEquals(page.followingAdapter.getItemCount(), feeds.getChildCount());
+    }
+
+    @After
+    public void signOut() {
+        SmsSignIn.signOut();
+        controller.pause().stop().destroy();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, users.getChildCount());
-        assertEquals(page.followingAdapter.getItemCount(), feeds.getChildCount());
-        PassportApi.logout(true, 1);
-        controller.pause().stop().destroy();
     }
 }

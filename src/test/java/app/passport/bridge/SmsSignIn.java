@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import app.passport.login2.UserSession;
 import com.iqiyi.jiandan.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,7 +21,7 @@ import passport.runtime.PassportApi;
 /**
  * The half-screen sign-in page a job's sign-in check (PassportManager.loginIfNeeded) starts from the
  * screen the user is on, answered by the SMS route with a seed user's number and code, as lane
- * signin's SignInTest does it from the me tab. PassportApi.logout(true, 1) signs out after a test.
+ * signin's SignInTest does it from the me tab; signOut after a test.
  */
 public final class SmsSignIn {
     private SmsSignIn() {
@@ -39,6 +40,12 @@ public final class SmsSignIn {
         page.findViewById(R.id.tv_sms_login).performClick();
         await(page::isFinishing, 100);
         assertTrue(PassportApi.isLoggedIn());
+    }
+
+    /** Signs out and takes back the terms agreement the sign-in page keeps for the process. */
+    public static void signOut() {
+        PassportApi.logout(true, 1);
+        UserSession.InstanceHolder.instance.protocolChecked = false;
     }
 
     private static void await(BooleanSupplier done, int rounds) throws InterruptedException {

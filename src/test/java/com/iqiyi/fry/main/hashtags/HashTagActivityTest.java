@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -103,7 +102,7 @@ public class HashTagActivityTest {
         SmsSignIn.signIn(page.requireActivity(), "13800001003", "100303");
         await(() -> feed.relation >= 2);
         assertTrue(feed.relation >= 2);
-        PassportApi.logout(true, 1);
+        SmsSignIn.signOut();
     }
 
     private static boolean likedOnServer(long feedId) {
