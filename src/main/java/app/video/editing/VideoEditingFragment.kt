@@ -136,6 +136,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The shared editor follows this screen: it is reset when the screen is destroyed.
+        player.setHostContext(lifecycle)
         val args = arguments ?: return
         if (viewModel.currentDraft == null) {
             @Suppress("UNCHECKED_CAST")

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ContentServer
 import stubs.server.LocalServer
@@ -54,6 +55,7 @@ class VideoEditingFragmentTest {
     @After
     fun engineDown() { NleInitializer.isInitialized = false }
 
+    private lateinit var screen: ActivityController<VideoEditingActivity>
     private lateinit var activity: VideoEditingActivity
     private lateinit var editor: VideoEditingFragment
 
@@ -69,7 +71,8 @@ class VideoEditingFragmentTest {
         val now = System.currentTimeMillis()
         val draft = VideoDraft(0L, null, false, "", width = 0, duration = 0, createTime = now, updateTime = now, data = data)
         val intent = Intent().putExtra("key_param_draft", draft).putExtra("key_source_from", 1)
-        activity = Robolectric.buildActivity(VideoEditingActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(VideoEditingActivity::class.java, intent).setup()
+        activity = screen.get()
         editor = activity.supportFragmentManager.fragments.filterIsInstance<VideoEditingFragment>().single()
         // the preview's surface comes, and the editor loads the draft onto it
         val surface = editor.binding.videoPlayer.findViewById<SurfaceView>(R.id.musePlayerSurface)
@@ -214,6 +217,15 @@ class VideoEditingFragmentTest {
         shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
         waitFor { editor.viewModel.musicRepo.effects.size() > 0 }
         assertEquals("Morning Run", (editor.viewModel.musicRepo.effects.valueAt(0) as MusicItem).name)
+    }
+
+    @Test
+    fun draftOpenedAgainHasOnlyItsOwnClips() {
+        open()
+        val first = editor.player.getClipCount(0)
+        screen.destroy()
+        open()
+        assertEquals(first, editor.player.getClipCount(0))
     }
 
     @Test

@@ -15,7 +15,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Keeps the video clips put on each engine's timeline (file, by the id it hands back), which its
- * encoder exports (ShadowNLEEncoder); it renders nothing, and its other calls answer nothing.
+ * encoder exports (ShadowNLEEncoder), until the storyboard is reset; it renders nothing, and its
+ * other calls answer nothing.
  */
 @Implements(NLEEditor.class)
 public class ShadowNLEEditor {
@@ -36,6 +37,11 @@ public class ShadowNLEEditor {
             clips.put(id, content);
             return id;
         }
+    }
+
+    @Implementation
+    protected void native_ResetStoryboard(long editor) {
+        timelines.remove(editor);
     }
 
     @Implementation
