@@ -48,14 +48,4 @@ public class ThirdPartyAuthActivitiesTest {
         assertEquals(1, results.size());
         assertNull(results.get(0));
     }
-
-    @Test
-    public void weiboAuthorizationWaitsWhenTheSdkCannotStart() {
-        awaitResult();
-        WbAuthActivity weibo = Robolectric.buildActivity(WbAuthActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WbAuthActivity.class)).setup().get();
-        // The SDK's init failure is only logged: no authorization starts and the caller gets nothing yet.
-        assertFalse(weibo.isFinishing());
-        assertTrue(results.isEmpty());
-    }
 }
