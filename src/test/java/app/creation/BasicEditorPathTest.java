@@ -1,7 +1,9 @@
 package app.creation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,7 +30,18 @@ import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
 import app.mediapicker.select.LibraryHolder;
 import app.mediapicker.select.VideoPickerConfig;
+import app.feed.action2.FeedPagerAdapter;
+import app.feed.action2.UserInfoFragment;
+import app.passport.bridge.SmsSignIn;
+import app.publish.SelectableTagView;
+import app.publish.TagPanelDialog;
 import app.publish.VideoPublishFragment;
+import app.publish.cover.CoverScaleEditFragment;
+import app.ui.binding.FragmentPublishBinding;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
 import app.video.editing.VideoEditingFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
@@ -37,6 +52,11 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.muses.nle.NleInitializer;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -93,8 +113,86 @@ public class BasicEditorPathTest {
         }
     }
 
+    private ActivityController<MainActivity> home;
+    private MainActivity main;
+    private VideoEditingActivity editor;
+
+    // then the publish page: a title, a hashtag from its picker, a cover from the cover editor, 发布
     @Test
-    public void twoPickedVideosOpenTheEditorWithBothClips() throws Exception {
+    public void twoPickedVideosAreEditedAndPublishedAsAWorkOfTheUser() throws Exception {
+        VideoPublishFragment publish = publishPage();
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+        FragmentPublishBinding page = publish.getPublishBinding();
+        // the cover can be changed once the export shows 100%
+        await(() -> page.publishPreviewBtn.getVisibility() == View.VISIBLE);
+        page.publishInputBox.setText("Two clips of mine");
+        // a hashtag from the page's picker: its first hot hashtag
+        page.publishTopic.performClick();
+        ShadowLooper.idleMainLooper();
+        TagPanelDialog tags = (TagPanelDialog) publish.getChildFragmentManager().findFragmentByTag("TagPanelDialog");
+        ViewGroup hot = tags.requireView().findViewById(com.iqiyi.jiandan.R.id.hotTagLayout);
+        await(() -> hot.getChildCount() > 0);
+        SelectableTagView hashtag = (SelectableTagView) hot.getChildAt(0);
+        hashtag.performClick();
+        tags.dismiss();
+        ShadowLooper.idleMainLooper();
+        // the cover editor, as the page opens it; its 完成 captures the frame, the ratio page's 完成 hands the cover back
+        String firstFrame = publish.getViewModel().publishEntity.coverPath;
+        page.videoSelectCover.performClick();
+        JDCoverEditActivity coverEditor = open(JDCoverEditActivity.class, shadowOf(editor).getNextStartedActivity());
+        coverEditor.findViewById(com.iqiyi.jiandan.R.id.selectApplication).performClick();
+        await(() -> page(coverEditor, CoverScaleEditFragment.class) != null);
+        page(coverEditor, CoverScaleEditFragment.class).requireView().findViewById(com.iqiyi.jiandan.R.id.coverScaleComplete).performClick();
+        await(coverEditor::isFinishing);
+        String cover = publish.getViewModel().publishEntity.coverPath;
+        assertNotEquals(firstFrame, cover);
+
+        // 发布 asks a guest to sign in: user 1002 by SMS; then the page goes on to the me tab
+        page.publishPublishBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        SmsSignIn.signIn(editor, "13800001002", "100202");
+        await(editor::isFinishing);
+        Intent me = shadowOf(editor).getNextStartedActivity();
+        while (me != null && me.getComponent() == null) me = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), me.getComponent().getClassName());
+
+        // the server keeps the work: title, hashtag, the cover's bytes
+        JsonObject[] work = new JsonObject[1];
+        await(() -> (work[0] = workOf1002("Two clips of mine")) != null);
+        assertEquals(hashtag.getText(), work[0].getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+        assertArrayEquals(Files.readAllBytes(Path.of(cover)), fetch(work[0].getAsJsonObject("feed_content").get("static_cover_url").getAsString()));
+
+        // the me tab's works list shows it (the home screen is singleTask: the intent reaches the running one)
+        home.newIntent(me);
+        ShadowLooper.idleMainLooper();
+        UserInfoFragment tab = page(main, UserInfoFragment.class);
+        await(() -> tab.getBinding().fragMineViewPager.getAdapter() != null);
+        FeedPagerAdapter pages = (FeedPagerAdapter) tab.getBinding().fragMineViewPager.getAdapter();
+        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && !pages.feedFragment.getFeeds().isEmpty()
+                && "Two clips of mine".equals(pages.feedFragment.getFeeds().get(0).text));
+        assertEquals("Two clips of mine", pages.feedFragment.getFeeds().get(0).text);
+        SmsSignIn.signOut();
+    }
+
+    private static JsonObject workOf1002(String title) {
+        JsonObject data = JsonParser.parseString(new String(fetch(System.getProperty("content.server")
+                + "/v1/feed/get_published_feeds?target_uid=1002&index=0&size=50"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement feed : data.getAsJsonArray("list")) {
+            if (title.equals(feed.getAsJsonObject().get("text").getAsString())) return feed.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static byte[] fetch(String url) {
+        try {
+            return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** From the launcher icon to the publish page, which exports the two picked videos. */
+    private VideoPublishFragment publishPage() throws Exception {
         // the device: two videos in its media store, free space, storage allowed
         Robolectric.setupContentProvider(Album.class, "media");
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
@@ -106,7 +204,8 @@ public class BasicEditorPathTest {
         statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        MainActivity main = open(MainActivity.class, next[0]);
+        main = open(MainActivity.class, next[0]);
+        home = (ActivityController<MainActivity>) screens.get(screens.size() - 1);
         // the engine's library files download from stubs/server, then the engine starts
         await(LoginManager::isInitialized);
         page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
@@ -136,7 +235,7 @@ public class BasicEditorPathTest {
 
         ResolveInfo editorEntry = main.getPackageManager().resolveActivity(link[0], 0);
         assertEquals(VideoEditingActivity.class.getName(), editorEntry.activityInfo.name);
-        VideoEditingActivity editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
+        editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
         List<EditVideoClipVO> clips = page(editor, VideoEditingFragment.class).getViewModel().clipRepo.snapshotVos;
@@ -154,7 +253,7 @@ public class BasicEditorPathTest {
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
         await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
-        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+        return publish;
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
