@@ -571,7 +571,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             setRawInputType(InputType.TYPE_CLASS_TEXT)
 
             // Order matters: the regex filter runs first, then MaxBytesInputFilter caps the title
-            // at 60 bytes and moves the cursor to the end when the cap is hit.
+            // at 60 bytes, tells so and moves the cursor to the end when the cap is hit.
             val filters = Array<InputFilter>(2) {
                 when (it) {
                     0 -> RegexInputFilter(null, 1)
@@ -724,6 +724,7 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
     }
 
     private fun onTitleLimitReached() {
+        ShowExceedLimitToast(this).invoke()
         mPublishBinding.publishInputBox.setSelection(mPublishBinding.publishInputBox.length())
     }
 

@@ -130,6 +130,30 @@ public class VideoPublishFragmentTest {
         assertEquals(topic, work.getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
     }
 
+    // A title over the page's 60 bytes is cut there, with the page's message, and nothing is published.
+    @Test
+    public void aTitleOverTheLimitIsCutWithThePagesMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "export.mp4");
+        Files.copy(Path.of("stubs/server/files/placeholder.mp4"), video.toPath());
+        TemplateEditVO edit = new TemplateEditVO();
+        edit.templateId = "1";
+        long now = System.currentTimeMillis();
+        VideoDraft<TemplateEditVO> draft = new VideoDraft<>(0L, null, false, null, null, null, 0, 0, now, now, new Point(720, 1280), edit,
+                "1", 3, null, null, null, null, null);
+        IntellectVideoCombineActivity host = Robolectric.buildActivity(IntellectVideoCombineActivity.class,
+                new Intent().putExtra("key_param_draft", draft)).setup().get();
+        VideoPublishFragment.Companion.launch(host.getSupportFragmentManager(), draft, null, true, video.getPath(), null,
+                video.getPath(), true, null);
+        settle(10);
+        VideoPublishFragment page = (VideoPublishFragment) host.getSupportFragmentManager().findFragmentByTag(VideoPublishFragment.class.getName());
+
+        page.getPublishBinding().publishInputBox.setText("A title that goes on and on and on, far past what the page takes");
+        assertEquals(app.getString(R.string.input_exceed_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals("A title that goes on and on and on, far past what the page t", page.getPublishBinding().publishInputBox.getText().toString());
+        assertEquals(page.getPublishBinding().publishInputBox.getText().toString(), page.getViewModel().publishEntity.description);
+    }
+
     private static void signInWithPassword(Intent prompt) throws InterruptedException {
         Activity login = Robolectric.buildActivity(LiteAccountActivity.class, prompt).setup().get();
         settle(10);
