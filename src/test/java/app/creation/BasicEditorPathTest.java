@@ -30,6 +30,7 @@ import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
 import app.mediapicker.select.LibraryHolder;
 import app.mediapicker.select.VideoPickerConfig;
+import app.feed.action.FeedFragment;
 import app.feed.action2.FeedPagerAdapter;
 import app.feed.action2.UserInfoFragment;
 import app.passport.bridge.SmsSignIn;
@@ -79,7 +80,8 @@ import stubs.server.LocalServer;
 
 // The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
 // screen's first), its basic editor button, the picker, two local media picked, import, the editor,
-// its way on to the publish page, which exports them.
+// its way on to the publish page, which exports them; there the user publishes them, and the work
+// comes back from stubs/server on the me tab and in the 视频 tab's feed.
 // The engine's library files come from stubs/server through the app's own core-file download.
 @RunWith(RobolectricTestRunner.class)
 public class BasicEditorPathTest {
@@ -117,7 +119,7 @@ public class BasicEditorPathTest {
     private MainActivity main;
     private VideoEditingActivity editor;
 
-    // then the publish page: a title, a hashtag from its picker, a cover from the cover editor, 发布
+    // the publish page: a title, a hashtag from its picker, a cover from the cover editor, 发布
     @Test
     public void twoPickedVideosAreEditedAndPublishedAsAWorkOfTheUser() throws Exception {
         VideoPublishFragment publish = publishPage();
@@ -171,6 +173,12 @@ public class BasicEditorPathTest {
         await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && !pages.feedFragment.getFeeds().isEmpty()
                 && "Two clips of mine".equals(pages.feedFragment.getFeeds().get(0).text));
         assertEquals("Two clips of mine", pages.feedFragment.getFeeds().get(0).text);
+        // and the 视频 tab's recommended feed, the newest first, starts with it
+        main.getBinding().pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        FeedFragment feed = (FeedFragment) main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager().findFragmentByTag("f1");
+        await(() -> feed.mFeedAdapter.getItemCount() > 0);
+        assertEquals("Two clips of mine", feed.mFeedAdapter.getCurrentList().get(0).text);
         SmsSignIn.signOut();
     }
 
