@@ -97,7 +97,7 @@ import kotlinx.coroutines.withContext
  * before or after the selected one from the same source video.
  */
 class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, FlatFrameScroller.Callback2,
-    ExpandableMenuView.MenuActionListener, EditPanelContainer.Callback2 {
+    ExpandableMenuView.MenuActionListener, EditPanelContainer.Callback2, app.feed.share.ShareEnabledChecker {
 
     lateinit var binding: EditorBinding
 
@@ -180,6 +180,22 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.frameScroller.setCallback(this)
         binding.firstImage.setOnClickListener { activity?.onBackPressed() }
         binding.firstText.setOnClickListener { goOn() }
+    }
+
+    /** Leaving (back, or the close button) asks whether to keep the edit as a draft, as the one-click editor does. */
+    private val saveDraftDialog by lazy {
+        app.ui.dialog.ConfirmDialog.Factory.`create$default`(app.ui.dialog.ConfirmDialog.factory,
+            getString(com.iqiyi.jiandan.R.string.save_draft_dialog_title), null, null,
+            getString(com.iqiyi.jiandan.R.string.save_draft_dialog_no), { _: Any? -> activity?.finish() },
+            getString(com.iqiyi.jiandan.R.string.save_draft_dialog_yes), { _: Any? -> viewModel.saveDraft(0L); activity?.finish() },
+            1, true, false, com.iqiyi.jiandan.R.color.color_main, false, 2182)
+    }
+
+    /** Back closes an open panel first; else the save-draft question. */
+    override fun isEnabled2(): Boolean {
+        if (binding.panelContainer.isEnabled2()) binding.panelContainer.hidePanel()
+        else if (saveDraftDialog.dialog?.isShowing != true) saveDraftDialog.show(childFragmentManager, "JDConfirmDialog")
+        return true
     }
 
     /** The way on: the draft is saved and the publish screen exports and publishes it. */
