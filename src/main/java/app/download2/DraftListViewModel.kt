@@ -41,12 +41,13 @@ class DraftListViewModel(
         get() = actionResult
     
     /**
-     * Drafts are paged 20 at a time and fetched on the IO executor.
+     * All drafts, the latest first (the dao's other factory holds the latest alone, for the
+     * creation tab's card), paged 20 at a time and fetched on the IO executor.
      */
     val pagedClips: LiveData<PagedList<DraftItem>> =
         LivePagedListBuilder(
             draftManager.draftDao
-                .getConversationsFactory(false)
+                .getUnreadConversationsFactory(false)
                 .map { draftManager.convertDraft(it) }
             , PagedList.Config.Builder()
                 .setPageSize(20).build()
