@@ -325,7 +325,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
                 libraryDialog = null
             }
         }?.apply {
-            showSafelyByClassName(childFragmentManager)
+            showSafelyByClassName(this@MyLibraryFragment2.childFragmentManager)
         }
     }
 
