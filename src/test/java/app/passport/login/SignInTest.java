@@ -139,7 +139,7 @@ public class SignInTest {
     }
 
     /** Launcher icon, the statement's agree, and the home screen the launcher starts. */
-    static ActivityController<MainActivity> home() throws Exception {
+    public static ActivityController<MainActivity> home() throws Exception {
         Intent icon = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, icon).setup().get();
         idle();
@@ -153,7 +153,7 @@ public class SignInTest {
     }
 
     /** The me tab's sign-in, then the SMS route: number, agreement, get code, code, sign in. */
-    static UserInfoFragment signInBySms(MainActivity home, String phone, String code) throws Exception {
+    public static UserInfoFragment signInBySms(MainActivity home, String phone, String code) throws Exception {
         LiteAccountActivity page = openSignIn(home);
         typeIn(page, R.id.et_phone, phone);
         ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
@@ -208,7 +208,7 @@ public class SignInTest {
         await(() -> false, 3);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         await(done, 100);
     }
 
