@@ -26,7 +26,7 @@ public final class RemoteMediaLibraryVO implements Serializable {
      * id is the only primitive field, so it is never null and defaults to 0.
      */
     @SerializedName("id")
-    public final long id = 0;
+    public long id = 0;
     @SerializedName("materials_count")
     public final Integer materialsCount = 0;
     @SerializedName("name")
