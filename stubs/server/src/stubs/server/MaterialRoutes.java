@@ -220,7 +220,8 @@ final class MaterialRoutes {
         s.on("/v1/material/netlib/mv_materials", r -> moveMaterials(r, true));
         s.on("/v1/material/netlib/cp_materials", r -> moveMaterials(r, false));
         s.on("/v1/material/netlib/favorite_material", r -> {
-            List<Long> material = List.of(r.num("material_id", 0));
+            // the advanced search's clips come as material_qid, with material_id "0"
+            List<Long> material = List.of(r.num("material_id", 0) != 0 ? r.num("material_id", 0) : r.num("material_qid", 0));
             for (JsonElement to : r.bodyObject().has("to_libids") ? r.bodyObject().getAsJsonArray("to_libids") : new JsonArray()) {
                 addTo(ownLibrary(r, to.getAsLong()), material);
             }
@@ -603,13 +604,27 @@ final class MaterialRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (long id : ids(lib, "material_ids")) {
             JsonObject m = db.find("materials", "material_id", id);
-            if (m == null) continue;
-            JsonObject v = Store.copy(m);
+            JsonObject v = m != null ? Store.copy(m) : clipAsMaterial(db.find("ai_clips", "clip_id", id));
+            if (v == null) continue;
             v.addProperty("library_id", Store.num(lib, "id"));
             list.add(v);
         }
         int size = (int) r.num(sizeKey, 20);
         return Store.page(list, (Math.max(1, r.num("page", 1)) - 1) * size, size);
+    }
+
+    // a collected clip as a library item (MediaMaterial's fields)
+    private static JsonObject clipAsMaterial(JsonObject clip) {
+        if (clip == null) return null;
+        JsonObject v = new JsonObject();
+        v.addProperty("id", Store.num(clip, "clip_id"));
+        v.addProperty("material_id", Store.num(clip, "clip_id"));
+        v.addProperty("title", Store.str(clip, "title"));
+        v.addProperty("url", Store.str(clip, "clip_url"));
+        v.addProperty("cover_url", Store.str(clip, "static_cover_url"));
+        v.addProperty("duration", Store.num(clip, "duration"));
+        v.addProperty("type", "video");
+        return v;
     }
 
     private Object favorite(Request r, boolean on) {
