@@ -40,26 +40,39 @@ public class MyLibraryFragment2Test {
         LocalServer.stop(server);
     }
 
-    static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+    public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
     }
 
+    private static ActivityController<MainActivity> home;
+
+    /** Closes the home screen, signs out and drops what the path left in statics (as SignInTest and BasicEditorPathTest do), for the next test of the run. */
+    public static void signOut() {
+        home.pause().stop().destroy();
+        PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
+        com.iqiyi.muses.nle.NleInitializer.INSTANCE.uninitialize();
+        app.mediapicker.select.LibraryHolder.selectedLibrary = null;
+    }
+
     /** Taps the picker's tab of that name. */
-    static void tapTab(MediaPickerSelectActivity picker, String name) {
+    public static void tapTab(MediaPickerSelectActivity picker, String name) {
         for (int i = 0; i < picker.binding.selectTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = picker.binding.selectTabLayout.getTabAt(i);
             TextView label = tab.getCustomView() == null ? null : tab.getCustomView().findViewById(com.iqiyi.jiandan.R.id.item_tab_name);
-            if (name.equals(String.valueOf(label == null ? tab.getText() : label.getText()))) tab.view.performClick();
+            if (name.equals(String.valueOf(tab.getText())) || label != null && name.equals(String.valueOf(label.getText()))) tab.view.performClick();
         }
         ShadowLooper.idleMainLooper();
     }
 
     /** Launcher, agree, home, sign in as Mei (1002) on the me tab, then the creation tab's basic editor: the picker. */
-    static MediaPickerSelectActivity pickerOfASignedInUser() throws Exception {
-        ActivityController<MainActivity> home = SignInTest.home();
+    public static MediaPickerSelectActivity pickerOfASignedInUser() throws Exception {
+        home = SignInTest.home();
         SignInTest.signInBySms(home.get(), "13800001002", "100202");
         SignInTest.await(LoginManager::isInitialized);
         home.get().getBinding().tabLayout.getTabAt(0).view.performClick();
@@ -109,7 +122,7 @@ public class MyLibraryFragment2Test {
             LibraryDescVO created = tab.getPagingViewModel().getCreatedLibraryEvent().getValue();
             assertEquals("Rivers", created.libraryName);
         } finally {
-            PassportApi.logout(true, 1);
+            signOut();
         }
     }
 }
