@@ -1,0 +1,143 @@
+package app.publish.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.editor.LoginManager;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
+import com.iqiyi.fry.publish.cover.model.CoverInfo;
+import com.iqiyi.fry.publish.cover.model.CoverPath;
+import com.iqiyi.muses.nle.NleInitializer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The cover editor as the publish page opens it (onChangeCoverClick: the exported video and its
+// cover), in the app once it has started (launcher, agree, the engine up): 完成 captures the frame,
+// the ratio page crops it, and its 完成 answers the publish page with the cover and its crops.
+@RunWith(RobolectricTestRunner.class)
+public class CoverEditorTest {
+    private static final ContentServer server = LocalServer.start();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The publish page's side of the answer. */
+    public static class PublishPage {
+        final List<CoverPath> answers = new ArrayList<>();
+
+        @Subscribe
+        public void onCover(CoverPath answer) {
+            answers.add(answer);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    @After
+    public void engineDown() {
+        for (ActivityController<?> screen : screens) screen.destroy();
+        NleInitializer.INSTANCE.uninitialize();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void theEditorAnswersWithTheCapturedCoverAndItsCrops() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        Intent[] main = new Intent[1];
+        await(() -> (main[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        open(MainActivity.class, main[0]);
+        await(LoginManager::isInitialized);
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = new File(dir, "export.mp4");
+        Files.copy(Path.of("stubs/server/files/placeholder.mp4"), video.toPath());
+        File cover = new File(dir, "export.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JDCoverEditActivity editor = open(JDCoverEditActivity.class, new Intent().putExtra("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO",
+            new CoverInfo(3000, 720, 1280, video.getPath(), cover.getPath(), null, null, null, null)));
+        CoverEditFragment page = find(editor, CoverEditFragment.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(page.getMBinding().editVideoPlayer).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 1080, 675);
+        }
+        page.getMBinding().selectApplication.performClick();
+        await(() -> find(editor, CoverScaleEditFragment.class) != null);
+        CoverScaleEditFragment ratios = find(editor, CoverScaleEditFragment.class);
+
+        PublishPage publish = new PublishPage();
+        EventBus.getDefault().register(publish);
+        try {
+            ratios.getBinding().scale11.performClick();
+            ratios.getBinding().coverScaleComplete.performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            EventBus.getDefault().unregister(publish);
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals(1, publish.answers.size());
+        CoverPath answer = publish.answers.get(0);
+        assertTrue(new File(answer.path).length() > 0);
+        assertEquals(5, answer.imageRatioInfos.size());
+        // the 1:1 crop ("left,top,height,width") is a square of the frame's full height
+        String[] square = answer.imageRatioInfos.get(2).editInfo.cutPosition.split(",");
+        assertEquals("1:1", answer.imageRatioInfos.get(2).editInfo.scale);
+        assertEquals(square[2], square[3]);
+    }
+}
