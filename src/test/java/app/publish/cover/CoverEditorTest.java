@@ -6,16 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.editor.LoginManager;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
+import com.iqiyi.fry.publish.cover.JDCoverScaleActivity;
+import com.iqiyi.fry.publish.cover.JDCoverSelectActivity;
 import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import com.iqiyi.fry.publish.cover.model.CoverPath;
 import com.iqiyi.muses.nle.NleInitializer;
@@ -42,8 +50,9 @@ import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The cover editor as the publish page opens it (onChangeCoverClick: the exported video and its
-// cover), in the app once it has started (launcher, agree, the engine up): 完成 captures the frame,
-// the ratio page crops it, and its 完成 answers the publish page with the cover and its crops.
+// cover), in the app once it has started (launcher, agree, the engine up): 换封面 takes a photo of
+// the phone's, cropped, in place of the frame; 完成 captures the cover, the ratio page crops it, and
+// its 完成 answers the publish page with the cover, its origin and its crops.
 @RunWith(RobolectricTestRunner.class)
 public class CoverEditorTest {
     private static final ContentServer server = LocalServer.start();
@@ -57,6 +66,28 @@ public class CoverEditorTest {
         public void onCover(CoverPath answer) {
             answers.add(answer);
         }
+    }
+
+    /** The phone's media store: one photo (asked for as media type 1). */
+    public static class Photos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name", "mime_type", "_size", "_data", "width", "height", "duration"});
+            if (args != null && List.of(args).contains("1")) {
+                File f = new File(getContext().getExternalFilesDir(null), "photo.png");
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                c.addRow(new Object[] {1, f.getName(), "image/png", f.length(), f.getPath(), 640, 480, 0});
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @AfterClass
@@ -117,6 +148,29 @@ public class CoverEditorTest {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, 0, 1080, 675);
         }
+        // 换封面: a photo of the phone's, picked on the local pictures page and cropped
+        Robolectric.setupContentProvider(Photos.class, "media");
+        page.getMBinding().changeCover.performClick();
+        JDCoverSelectActivity select = open(JDCoverSelectActivity.class, shadowOf(editor).getNextStartedActivity());
+        CoverSelectFragment tabs = find(select, CoverSelectFragment.class);
+        tabs.getBinding().tabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        CoverLocalPicFragment photos = (CoverLocalPicFragment) tabs.getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView grid = photos.getBinding().list;
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tabs.getBinding().textView.performClick();
+        JDCoverScaleActivity crop = open(JDCoverScaleActivity.class, shadowOf(select).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        find(crop, CoverScaleFragment.class).mBinding.selectApplication.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(crop.isFinishing());
+        assertTrue(select.isFinishing());
+        String cropped = page.getViewModel().savedPath;
+        assertTrue(new File(cropped).getName().startsWith("cover_last_"));
+
         page.getMBinding().selectApplication.performClick();
         await(() -> find(editor, CoverScaleEditFragment.class) != null);
         CoverScaleEditFragment ratios = find(editor, CoverScaleEditFragment.class);
@@ -134,6 +188,7 @@ public class CoverEditorTest {
         assertEquals(1, publish.answers.size());
         CoverPath answer = publish.answers.get(0);
         assertTrue(new File(answer.path).length() > 0);
+        assertEquals(cropped, answer.originCoverPath);
         assertEquals(5, answer.imageRatioInfos.size());
         // the 1:1 crop ("left,top,height,width") is a square of the frame's full height
         String[] square = answer.imageRatioInfos.get(2).editInfo.cutPosition.split(",");
