@@ -150,6 +150,13 @@ class CoverEditFragment : BasePageFragment(),
             }
         }
         ViewUtils2.throttleClick(mBinding.addText) {
+            // With no text being edited, 文字 starts a new empty one under the next sticker id
+            // (the text panel opens only for a TextSubtitle).
+            if (currentEditObject !is TextSubtitle) {
+                resetEditState(this)
+                setEditObject(TextSubtitle("").apply { id = viewModel.stickerTrack.nextId++ })
+                setEditPanelVisible(true)
+            }
             // editToolBg has no height before layout, so opening the panel waits for the next
             // layout pass.
             if (mBinding.playArea.let { layout -> layout.isLaidOut && !layout.isLayoutRequested }) {
