@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.edit.panel.TextStylePanelView;
 import app.editor.LoginManager;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
@@ -51,7 +52,7 @@ import stubs.server.LocalServer;
 
 // The cover editor as the publish page opens it (onChangeCoverClick: the exported video and its
 // cover), in the app once it has started (launcher, agree, the engine up): 换封面 takes a photo of
-// the phone's, cropped, in place of the frame; 完成 captures the cover, the ratio page crops it, and
+// the phone's, cropped, in place of the frame; 文字 puts a text on it; 完成 captures the cover, the ratio page crops it, and
 // its 完成 answers the publish page with the cover, its origin and its crops.
 @RunWith(RobolectricTestRunner.class)
 public class CoverEditorTest {
@@ -171,6 +172,14 @@ public class CoverEditorTest {
         String cropped = page.getViewModel().savedPath;
         assertTrue(new File(cropped).getName().startsWith("cover_last_"));
 
+        // 文字: a text typed on the cover
+        page.getMBinding().addText.performClick();
+        ShadowLooper.idleMainLooper();
+        TextStylePanelView text = (TextStylePanelView) page.getMBinding().editingPanelContainer.getChildAt(0);
+        text.binding.coverText.setText("Day one");
+        text.binding.coverPanelTitleConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+
         page.getMBinding().selectApplication.performClick();
         await(() -> find(editor, CoverScaleEditFragment.class) != null);
         CoverScaleEditFragment ratios = find(editor, CoverScaleEditFragment.class);
@@ -189,6 +198,7 @@ public class CoverEditorTest {
         CoverPath answer = publish.answers.get(0);
         assertTrue(new File(answer.path).length() > 0);
         assertEquals(cropped, answer.originCoverPath);
+        assertEquals("Day one", answer.textStickers.get(0).text);
         assertEquals(5, answer.imageRatioInfos.size());
         // the 1:1 crop ("left,top,height,width") is a square of the frame's full height
         String[] square = answer.imageRatioInfos.get(2).editInfo.cutPosition.split(",");
