@@ -70,7 +70,7 @@ final class Store {
 
     /**
      * What /files/NAME serves: an upload's bytes as far as they came, else, for a name the data
-     * refers to ({base}/files/NAME), the placeholder of its kind (by extension); else null.
+     * refers to ({base}/files/NAME), its own file or else the placeholder of its kind (by extension); else null.
      */
     byte[] file(String name) throws IOException {
         int dot = name.lastIndexOf('.');
@@ -80,6 +80,8 @@ final class Store {
             return Files.exists(p) ? Files.readAllBytes(p) : new byte[0];
         }
         if (dot < 0 || name.contains("/") || !GSON.toJson(data).contains("{base}/files/" + name + "\"")) return null;
+        // a file of its own shipped beside the placeholders (a template package) comes first
+        if (Files.exists(media.resolve(name))) return Files.readAllBytes(media.resolve(name));
         Path p = media.resolve("placeholder" + name.substring(dot));
         return Files.exists(p) ? Files.readAllBytes(p) : null;
     }
