@@ -313,6 +313,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
             runOnUiThread(Runnable {
                 binding.pickerBar.state = 0
+                // the template's slots, now that its package is read
+                setupBottomView()
             })
         }
 
@@ -853,13 +855,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             if (choicePosition == lastChoicePosition) {
                 choicePosition = -1
             }
-            // removeItem receives the new position, which may be -1 once every slot is filled.
-            binding.selectBottomView.removeItem(choicePosition)
-            if (choicePosition == -1) {
-                binding.selectBottomView.setSelectionComplete(true)
-            } else {
-                binding.selectBottomView.setSelectionComplete(false)
-            }
+            // The template's slot bar shows the filled slot and goes to the next one (-1 once
+            // every slot is filled), whose next button works then.
+            binding.templeteBottomView.scrollToItem(choicePosition)
+            binding.templeteBottomView.setNextEnabled(choicePosition == -1)
         } else if (mediaPickerViewModel.isSearching) {
             // Search mode keeps exactly one item, replacing any earlier pick.
             mediaPickerViewModel.items.clear()
