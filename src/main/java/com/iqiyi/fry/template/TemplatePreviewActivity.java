@@ -121,7 +121,9 @@ public final class TemplatePreviewActivity extends EditorBaseFragment {
         setContentView(mBinding.getRoot());
 
         TemplatePreviewViewModel viewModel = getViewModel();
-        BaseMuseEditor editor = BaseMuseEditor.createEditor(getLifecycle(), 1, false, false);
+        // The app's editor: the combine screen (VideoCombineFragment, injected with the same one)
+        // exports the template built on it here.
+        BaseMuseEditor editor = JDAppDelegate.Companion.getInstance(application).getLazyService().museEditorProvider.get();
         viewModel.museEditor = editor;
 
         Intent intent = getIntent();
