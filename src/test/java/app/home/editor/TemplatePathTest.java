@@ -1,12 +1,14 @@
 package app.home.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import app.publish.VideoPublishFragment;
+import com.iqiyi.fry.template.IntellectVideoCombineActivity;
 import com.iqiyi.fry.template.TemplatePreviewActivity;
 import com.iqiyi.fry.templatedetail.TemplateDetailActivity;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
@@ -45,7 +49,8 @@ import stubs.server.LocalServer;
 
 // A template from the 智能剪辑 tab, as a new user reaches it: launcher icon, agree, the tab, a
 // template, its detail's button, the picker in template mode with the template's package from
-// stubs/server, its slots filled with two videos of the phone's.
+// stubs/server, its slots filled with two videos of the phone's, the template preview, its export on
+// the combine page and 发布 there, which opens the publish page with the exported file.
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePathTest {
     private static final ContentServer server = LocalServer.start();
@@ -92,7 +97,7 @@ public class TemplatePathTest {
     }
 
     @Test
-    public void aTemplatesSlotsAreFilledFromThePhone() throws Exception {
+    public void aTemplateFilledFromThePhoneIsExportedForPublishing() throws Exception {
         // the system's part: the phone's two videos, its free space, storage allowed, and the bind of
         // the download service reaching the service's binder
         Robolectric.setupContentProvider(BasicEditorPathTest.Album.class, "media");
@@ -144,6 +149,19 @@ public class TemplatePathTest {
         picker.binding.templeteBottomView.findViewById(com.iqiyi.jiandan.R.id.next).performClick();
         Intent preview = next(picker);
         assertEquals(TemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        TemplatePreviewActivity previewPage = open(TemplatePreviewActivity.class, preview);
+        ShadowLooper.idleMainLooper();
+        previewPage.mBinding.actionButton.performClick();
+
+        // 导出: the combine page exports the template on the app's editor, then 发布 opens the
+        // publish page with the exported file
+        IntellectVideoCombineActivity combine = open(IntellectVideoCombineActivity.class, next(previewPage));
+        TextView progress = combine.findViewById(com.iqiyi.jiandan.R.id.publishProgressMask);
+        await(() -> progress.getVisibility() == View.GONE);
+        combine.findViewById(com.iqiyi.jiandan.R.id.jdPublish).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
