@@ -1,6 +1,7 @@
 package app.location.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,13 @@ public class ProfilePictureDialogsTest {
         CutImageView cut = crop.requireView().findViewById(R.id.imgBg);
         assertNotNull(cut.getBitmap());
         assertEquals(CutImageView.ClipShape.Circle, cut.getShape());
+        // 完成 cuts the circle's square out of the picture (the crop area's, where the circle lies) and closes
+        View page = crop.requireView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        page.findViewById(R.id.textFinish).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(crop.isAdded());
     }
 
     @Test
