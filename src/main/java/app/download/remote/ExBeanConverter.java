@@ -1,6 +1,8 @@
 package app.download.remote;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.iqiyi.video.download.filedownload.bean.FileDownloadExBean;
 
@@ -8,6 +10,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import app.download.DownloadManager;
 import app.download.listener.FileDownloadListener;
+import app.download.listener.GroupListener;
 import app.lib.download.file.core.controller.FileDownloadController;
 import log.core.DebugLog2;
 
@@ -41,8 +44,13 @@ public final class ExBeanConverter {
             }
             case 1010: {
                 if (bean.getFileObjectList() != null) {
+                    // The bean's object is the list's GroupListener (BatchAddTask): a
+                    // GroupTaskDownloadManager sums the tasks' events into the group's.
+                    Object listener = bean.getObject();
+                    GroupTaskDownloadManager group = listener instanceof GroupListener
+                            ? new GroupTaskDownloadManager(bean.getFileObjectList(), (GroupListener) listener, false) : null;
                     for (FileDownloadObject object : bean.getFileObjectList()) {
-                        controller.addTask(controller.serialQueue, object, null);
+                        controller.addTask(controller.serialQueue, object, group == null ? null : new GroupTaskListener(group));
                     }
                 }
                 return null;
@@ -73,6 +81,48 @@ public final class ExBeanConverter {
             default:
                 DebugLog2.debugArgs("ExBeanConverter", "unhandled action:", bean.getActionId());
                 return null;
+        }
+    }
+
+    /**
+     * One task's events, in the controller's slots (onPause the start, onError the progress,
+     * onStart the failure, onResume2 the abort), handed to its group on the main thread, where
+     * the group's listeners set their screens' state.
+     */
+    static final class GroupTaskListener implements FileDownloadListener {
+        private static final Handler main = new Handler(Looper.getMainLooper());
+        private final GroupTaskDownloadManager group;
+
+        GroupTaskListener(GroupTaskDownloadManager group) {
+            this.group = group;
+        }
+
+        @Override
+        public void onStart(FileDownloadObject obj) {
+            main.post(() -> group.onError(obj));
+        }
+
+        @Override
+        public void onPause(FileDownloadObject obj) {
+            main.post(() -> {
+                group.groupBean.setCurDownloadObject(obj);
+                group.listener.onGroupResume(group.groupBean);
+            });
+        }
+
+        @Override
+        public void onResume2(FileDownloadObject obj) {
+            onPause(obj);
+        }
+
+        @Override
+        public void onComplete(FileDownloadObject obj) {
+            main.post(() -> group.onComplete(obj));
+        }
+
+        @Override
+        public void onError(FileDownloadObject obj) {
+            main.post(() -> group.updateProgress(obj));
         }
     }
 }
