@@ -273,7 +273,6 @@ class ClipEditorFragment : TitleBarFragment(),
 
     fun initEditor() {
         val editor = mMuseEditor
-        editor.setHostContext(lifecycle)
         // Without a known width of the first clip the draft's own size is used
         val rect = if (mDraft.data.videos[0].videoWidth == 0) {
             val data = mDraft.data
@@ -2935,6 +2934,8 @@ class ClipEditorFragment : TitleBarFragment(),
             dialog.cancelCallback = null
             dialog.progressType = 0
             dialog.showSafelyByClassName(childFragmentManager)
+            // The editor observes this lifecycle: joined on the main thread, the clips load on IO.
+            mMuseEditor.setHostContext(lifecycle)
             withContext(Dispatchers.IO) {
                 initEditor()
             }
