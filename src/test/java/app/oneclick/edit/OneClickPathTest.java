@@ -1,0 +1,130 @@
+package app.oneclick.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.iqiyi.jiandan.R;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.editor.LoginManager;
+import app.publish.VideoPublishFragment;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.quick.JDOKEditorActivity;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.muses.nle.NleInitializer;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
+// starts), then the AI mix page as the message centre's "onekeyStar" link opens it
+// (SystemMessageFragment.onResubmit), its generate button, the synthesis (matched clips and music
+// from stubs/server, downloaded through the app's download core), the editor, its publish button.
+@RunWith(RobolectricTestRunner.class)
+public class OneClickPathTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void engineDown() {
+        // the engine is held statically: later tests of the run start without it
+        for (ActivityController<?> screen : screens) screen.destroy();
+        NleInitializer.INSTANCE.uninitialize();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        MainActivity main = open(MainActivity.class, next[0]);
+        await(LoginManager::isInitialized);
+
+        ObraVexActivity mix = open(ObraVexActivity.class, new Intent(main, ObraVexActivity.class).putExtra("source_from", "source_from_message_center"));
+        ShadowLooper.idleMainLooper();
+        ObraVexFragment page = page(mix, ObraVexFragment.class);
+        await(() -> page.mStarListAdapter.getItemCount() > 0);
+        // the system's part: the bind of the file download core, which the clips' download asks for
+        Intent bind = new Intent(mix, QiyiDownloadCoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        page.mViewBinding.startBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent[] edit = new Intent[1];
+        await(() -> (edit[0] = shadowOf(mix).getNextStartedActivity()) != null);
+        assertEquals(JDOKEditorActivity.class.getName(), edit[0].getComponent().getClassName());
+
+        JDOKEditorActivity editor = open(JDOKEditorActivity.class, edit[0]);
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.isFinishing());
+        // the editor shows the two clips the server matched, as downloaded by the synthesis
+        ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
+        RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
+        assertEquals(2, track.getAdapter().getItemCount());
+        assertEquals(List.of("00:03", "00:02"), List.of(durationOf(track, 0), durationOf(track, 1)));
+        // its way on: the title bar's publish button opens the publish page, which exports the clips
+        clips.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    private static String durationOf(RecyclerView track, int position) {
+        track.measure(1080, 400);
+        track.layout(0, 0, 1080, 400);
+        return ((TextView) track.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clipDuration)).getText().toString();
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+}
