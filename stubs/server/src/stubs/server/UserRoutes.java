@@ -287,6 +287,8 @@ final class UserRoutes {
             for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) {
                 JsonObject v = notice(uid, NOTICE_SYSTEM, "s" + Store.num(n, "time"), 0, Store.num(n, "time"), 0, Store.str(n, "content"));
                 v.getAsJsonObject("extra").addProperty("sub_content", Store.str(n, "title"));
+                // a page the notice leads to (its action button's text and the page's link)
+                if (n.has("link")) v.add("link", n.get("link"));
                 items.add(v);
             }
         }
