@@ -15,11 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.editor.LoginManager;
+import app.feed.comment2.FeedMenuItem;
+import app.feed.comment2.SystemMessageFragment;
+import app.message.notify.NotifyMessageFragment;
+import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.nle.NleInitializer;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
@@ -85,7 +90,19 @@ public class OneClickPathTest {
         MainActivity main = open(MainActivity.class, next[0]);
         await(LoginManager::isInitialized);
 
-        ObraVexActivity mix = open(ObraVexActivity.class, new Intent(main, ObraVexActivity.class).putExtra("source_from", "source_from_message_center"));
+        // signed in, the messages tab, its system notices row, the notice's action
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(3).view.performClick();
+        NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
+        await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
+        for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
+        SubMessageActivity notices = open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ObraVexActivity mix = open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
         await(() -> page.mStarListAdapter.getItemCount() > 0);

@@ -153,7 +153,7 @@ public class SignInTest {
     }
 
     /** The me tab's sign-in, then the SMS route: number, agreement, get code, code, sign in. */
-    static UserInfoFragment signInBySms(MainActivity home, String phone, String code) throws Exception {
+    public static UserInfoFragment signInBySms(MainActivity home, String phone, String code) throws Exception {
         LiteAccountActivity page = openSignIn(home);
         typeIn(page, R.id.et_phone, phone);
         ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
