@@ -41,13 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
 // The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
-// starts), then the AI mix page as the message centre's "onekeyStar" link opens it
-// (SystemMessageFragment.onResubmit), its generate button, the synthesis (matched clips and music
-// from stubs/server, downloaded through the app's download core), the editor, its publish button.
+// starts), sign-in, the messages tab, the system notice whose action opens the AI mix page
+// (SystemMessageFragment.onResubmit, "onekeyStar"), its generate button, the synthesis (matched
+// clips and music from stubs/server, downloaded through the app's download core), the editor, its
+// publish button.
 @RunWith(RobolectricTestRunner.class)
 public class OneClickPathTest {
     private static final ContentServer server = LocalServer.start();
@@ -61,7 +63,11 @@ public class OneClickPathTest {
 
     @After
     public void engineDown() {
-        // the engine is held statically: later tests of the run start without it
+        // the engine and the sign-in state are held statically: later tests of the run start without them
+        PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
         for (ActivityController<?> screen : screens) screen.destroy();
         NleInitializer.INSTANCE.uninitialize();
     }
