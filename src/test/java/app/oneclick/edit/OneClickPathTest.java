@@ -1,0 +1,153 @@
+package app.oneclick.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.editor.LoginManager;
+import app.feed.comment2.FeedMenuItem;
+import app.feed.comment2.SystemMessageFragment;
+import app.message.notify.NotifyMessageFragment;
+import app.passport.login.SignInTest;
+import app.publish.VideoPublishFragment;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.quick.JDOKEditorActivity;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.user.message.SubMessageActivity;
+import com.iqiyi.jiandan.R;
+import com.iqiyi.muses.nle.NleInitializer;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
+// starts), sign-in, the messages tab, the system notice whose action opens the AI mix page
+// (SystemMessageFragment.onResubmit, "onekeyStar"), its generate button, the synthesis (matched
+// clips and music from stubs/server, downloaded through the app's download core), the editor, its
+// publish button.
+@RunWith(RobolectricTestRunner.class)
+public class OneClickPathTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void engineDown() {
+        // the engine and the sign-in state are held statically: later tests of the run start without them
+        PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
+        for (ActivityController<?> screen : screens) screen.destroy();
+        NleInitializer.INSTANCE.uninitialize();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        MainActivity main = open(MainActivity.class, next[0]);
+        await(LoginManager::isInitialized);
+
+        // signed in, the messages tab, its system notices row, the notice's action
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(3).view.performClick();
+        NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
+        await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
+        for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
+        SubMessageActivity notices = open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ObraVexActivity mix = open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        ObraVexFragment page = page(mix, ObraVexFragment.class);
+        await(() -> page.mStarListAdapter.getItemCount() > 0);
+        // the system's part: the bind of the file download core, which the clips' download asks for
+        Intent bind = new Intent(mix, QiyiDownloadCoreService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        page.mViewBinding.startBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent[] edit = new Intent[1];
+        await(() -> (edit[0] = shadowOf(mix).getNextStartedActivity()) != null);
+        assertEquals(JDOKEditorActivity.class.getName(), edit[0].getComponent().getClassName());
+
+        JDOKEditorActivity editor = open(JDOKEditorActivity.class, edit[0]);
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.isFinishing());
+        // the editor shows the two clips the server matched, as downloaded by the synthesis
+        ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
+        RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
+        assertEquals(2, track.getAdapter().getItemCount());
+        assertEquals(List.of("00:03", "00:02"), List.of(durationOf(track, 0), durationOf(track, 1)));
+        // its way on: the title bar's publish button opens the publish page, which exports the clips
+        clips.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    private static String durationOf(RecyclerView track, int position) {
+        track.measure(1080, 400);
+        track.layout(0, 0, 1080, 400);
+        return ((TextView) track.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clipDuration)).getText().toString();
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+}
