@@ -1837,7 +1837,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             } else {
                 val libraryFragment: SafeDialogFragment = LibraryPickerDialog.Companion.newInstance(
                     "添加至素材库",
-                    { finishWithImportResult() },
+                    { mediaPickerViewModel.itemIds.addAll(it); finishWithImportResult() },
                     { },
                     { },
                     { _, _ -> }
