@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import app.mediapicker.select.SelectCloudFragment;
+import app.collect.ui.library.LibraryPickerDialog;
 import app.passport.login.SignInTest;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ImportData;
 import com.iqiyi.jiandan.R;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -56,6 +59,20 @@ public class LibraryAddPathTest {
         return null;
     }
 
+    /** The picker as the add button starts it (request type 9: the server's materials): picks "Snowy street" and taps 添加. */
+    private static MediaPickerSelectActivity pickSnowyStreet(ShadowActivity.IntentForResult add) throws Exception {
+        MediaPickerSelectActivity pick = Robolectric.buildActivity(MediaPickerSelectActivity.class, add.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        SelectCloudFragment cloud = MyLibraryFragment2Test.page(pick, SelectCloudFragment.class);
+        SignInTest.await(() -> cloud.recAdapter.getSearchItems().stream().anyMatch(i -> "4001".equals(i.id)));
+        int snowy = 0;
+        while (!"4001".equals(cloud.recAdapter.getSearchItems().get(snowy).id)) snowy++;
+        row(listOf(cloud.requireView(), cloud.recAdapter), snowy).itemView.performClick();
+        pick.binding.bottomView.findViewById(R.id.nextText).performClick();
+        ShadowLooper.idleMainLooper();
+        return pick;
+    }
+
     @Test
     public void aMaterialAddedToALibraryIsListedInIt() throws Exception {
         try {
@@ -72,21 +89,42 @@ public class LibraryAddPathTest {
 
             items.mViewBinding.addBtn.performClick();
             ShadowActivity.IntentForResult add = shadowOf(management).getNextStartedActivityForResult();
-            MediaPickerSelectActivity pick = Robolectric.buildActivity(MediaPickerSelectActivity.class, add.intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            SelectCloudFragment cloud = MyLibraryFragment2Test.page(pick, SelectCloudFragment.class);
-            SignInTest.await(() -> cloud.recAdapter.getSearchItems().stream().anyMatch(i -> "4001".equals(i.id)));
-            RecyclerView materials = listOf(cloud.requireView(), cloud.recAdapter);
-            int snowy = 0;
-            while (!"4001".equals(cloud.recAdapter.getSearchItems().get(snowy).id)) snowy++;
-            row(materials, snowy).itemView.performClick();
-            pick.binding.bottomView.findViewById(R.id.nextText).performClick();
+            MediaPickerSelectActivity pick = pickSnowyStreet(add);
             assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 
             shadowOf(management).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
             SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
             assertEquals(2, items.getMediaAdapter().getItemCount());
             assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
+        } finally {
+            MyLibraryFragment2Test.signOut();
+        }
+    }
+
+    // 我的素材库's own add button opens the picker without a library: 添加 asks for the libraries in
+    // a sheet, and the one chosen there (Lakes, 4502) is sent with the material; the tab then
+    // counts it (the class's server is shared, so the other test may have added it first).
+    @Test
+    public void aMaterialAddedThroughTheLibrarySheetGoesToTheChosenLibrary() throws Exception {
+        try {
+            MediaPickerSelectActivity picker = MyLibraryFragment2Test.pickerOfASignedInUser();
+            MyLibraryFragment2Test.tapTab(picker, "我的素材库");
+            MyLibraryFragment2 mine = MyLibraryFragment2Test.page(picker, MyLibraryFragment2.class);
+            SignInTest.await(() -> mine.viewBinding.materialLibrary.getAdapter().getItemCount() > 0);
+            mine.viewBinding.addToLibrary.performClick();
+            ShadowActivity.IntentForResult add = shadowOf(picker).getNextStartedActivityForResult();
+            MediaPickerSelectActivity pick = pickSnowyStreet(add);
+            LibraryPickerDialog sheet = (LibraryPickerDialog) pick.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
+            RecyclerView libraries = sheet.requireView().findViewById(R.id.libraryList);
+            SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+            row(libraries, 0).itemView.performClick();
+            sheet.requireView().findViewById(R.id.confirm).performClick();
+            ImportData sent = shadowOf(pick).getResultIntent().getParcelableExtra("media_import_media_items");
+            assertEquals(List.of(4502L), sent.libraryIds);
+
+            shadowOf(picker).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+            SignInTest.await(() -> mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
+            assertEquals(2, mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount);
         } finally {
             MyLibraryFragment2Test.signOut();
         }
