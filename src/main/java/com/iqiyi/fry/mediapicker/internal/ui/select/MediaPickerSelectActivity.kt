@@ -224,7 +224,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
 
             // The controller is built once. Later index changes reuse it, so its engine path and
-            // media info come from the first template applied.
+            // media info come from the first template applied. It observes the lifecycle, so it is
+            // built on the main thread (the package is unzipped on a thread of its own).
+            runOnUiThread(Runnable {
             if(intellectHelper == null){
                 val controller = TemplateEditController(lifecycle)
                 controller.initEngine(localPath)
@@ -262,6 +264,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     }
                 }
             }
+            })
         }
 
         override fun onCancel() {
@@ -2339,7 +2342,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     lateinit var jdMediaEncoder: MediaEncoder
     var flag = false
     @JvmField
-    val cloudCallbacks: SelectionListener = cloudListener
+    val cloudCallbacks: SelectionListener = listener
     val provider = MediaSourceProvider(this)
 
     fun startEncoding(selectedItems: ArrayList<Item>, encoderListener: MediaEncoder.EncodeCallback? = null) {
