@@ -5,6 +5,7 @@ import android.view.Surface;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.template.TemplateVideoVO;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
+import com.iqiyi.muses.model.EditorInitParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,8 @@ public final class TemplateEditController {
      */
     public void initEngine(String localPath) {
         museEditor = BaseMuseEditor.createEditor(lifecycle, 1, false, false);
+        // the picker sets the preview's media info on it next, which an engine not yet up has not
+        museEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, null, "default"), null);
         previewWindow = new MuseTemplateController(localPath, museEditor);
     }
 
