@@ -225,8 +225,9 @@ public final class ActivityBinding implements ViewBinding {
       if (intellectBottomView == null) {
         break missing;
       }
+      // the intellect bar: its picks, next and retry, its template player and its state are one view
       missingId = "intellectTempleteBottomView";
-      MediaPickerSelectIntellectBottomView intellectTempleteBottomView = rootView.findViewById(R.id.intellectTempleteBottomView);
+      MediaPickerSelectIntellectBottomView intellectTempleteBottomView = rootView.findViewById(R.id.intellectBottomView);
       if (intellectTempleteBottomView == null) {
         break missing;
       }
@@ -246,7 +247,7 @@ public final class ActivityBinding implements ViewBinding {
         break missing;
       }
       missingId = "playerView";
-      MediaPickerSelectIntellectBottomView playerView = rootView.findViewById(R.id.playerView);
+      MediaPickerSelectIntellectBottomView playerView = rootView.findViewById(R.id.intellectBottomView);
       if (playerView == null) {
         break missing;
       }
@@ -266,7 +267,7 @@ public final class ActivityBinding implements ViewBinding {
         break missing;
       }
       missingId = "stateBottom";
-      MediaPickerSelectIntellectBottomView stateBottom = rootView.findViewById(R.id.stateBottom);
+      MediaPickerSelectIntellectBottomView stateBottom = rootView.findViewById(R.id.intellectBottomView);
       if (stateBottom == null) {
         break missing;
       }
