@@ -56,7 +56,7 @@ public final class BindingFactory extends Lambda implements Function0 {
                                             // All nine children are required. Otherwise the
                                             // exception below names the first missing one, checked
                                             // in this nesting order from nextText to tip.
-                                            return new PlayerBinding(view, nextText, playerLoadAgain, playerLoading, previewPlayer, previewPlayerContainer, previewPlayerHint, previewPlayerHolder, recyclerView, tip);
+                                            return new PlayerBinding(view, playerLoadAgain, previewPlayerHint, playerLoading, previewPlayer, previewPlayerContainer, nextText, previewPlayerHolder, recyclerView, tip);
                                         } else {
                                             missingId = "tip";
                                         }
