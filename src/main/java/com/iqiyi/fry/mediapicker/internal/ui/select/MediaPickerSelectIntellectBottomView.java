@@ -284,7 +284,8 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
      */
     public final void addItem(Item item) {
         adapter.itemList.add(item);
-        adapter.notifyItemInserted(adapter.itemList.size() - 1);
+        // the adapter shows a fixed row of slots, so a pick changes a slot (as removeItem does) and inserts none
+        adapter.notifyDataSetChanged();
         this.getBinding().title.setEnabled(true);
         AndroidUtilsKt.postDelayedOnMainThread(this, 400L, () -> {
             int size = this.adapter.itemList.size();
