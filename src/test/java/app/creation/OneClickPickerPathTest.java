@@ -1,0 +1,152 @@
+package app.creation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.creation.download.StoragePermissionDialog;
+import app.editor.LoginManager;
+import app.mediapicker.select.LibraryHolder;
+import app.mediapicker.select.VideoPickerConfig;
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
+import com.iqiyi.muses.nle.NleInitializer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+// The creation tab's one-click button, as a new user reaches it: launcher icon, agree, the tab, the
+// button, the picker in its intelligent mode, two videos of the phone's picked; the picker fetches a
+// template from stubs/server for them, and its next button opens the template's preview with them.
+@RunWith(RobolectricTestRunner.class)
+public class OneClickPickerPathTest {
+    private static final ContentServer server = LocalServer.start();
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop(server);
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void engineDown() {
+        for (ActivityController<?> screen : screens) screen.destroy();
+        NleInitializer.INSTANCE.uninitialize();
+        LibraryHolder.selectedLibrary = null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Waits, running the download service the app starts (Robolectric runs none itself). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                if (FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void twoPickedVideosArePreviewedInAFetchedTemplate() throws Exception {
+        Robolectric.setupContentProvider(BasicEditorPathTest.Album.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, QiyiDownloadCoreService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        MainActivity main = open(MainActivity.class, next(launcher));
+        await(LoginManager::isInitialized);
+        page(main, CreationFragment.class).mViewBinding.oneClickEditorBtn.performClick();
+        Intent pick = next(main);
+        assertEquals(MediaPickerSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        MediaPickerSelectActivity picker = open(MediaPickerSelectActivity.class, pick);
+        for (int i = 0; i < picker.binding.selectTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = picker.binding.selectTabLayout.getTabAt(i);
+            TextView name = tab.getCustomView() == null ? null : tab.getCustomView().findViewById(com.iqiyi.jiandan.R.id.item_tab_name);
+            if ("视频".equals(String.valueOf(name == null ? tab.getText() : name.getText()))) tab.select();
+        }
+        ShadowLooper.idleMainLooper();
+        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
+        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+        RecyclerView grid = videos.getBinding().recyclerView;
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        // a second after the last pick the bar imports them, fetches a template for two and plays them in it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> picker.getSelectionCounter().count == 6);
+        picker.binding.intellectBottomView.findViewById(com.iqiyi.jiandan.R.id.next_text).performClick();
+        Intent preview = next(picker);
+        assertEquals(IntellectTemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        IntellectTemplatePreviewActivity previewPage = open(IntellectTemplatePreviewActivity.class, preview);
+        ShadowLooper.idleMainLooper();
+        assertFalse(previewPage.isFinishing());
+        assertEquals("3102", preview.getStringExtra("template_id"));
+        ArrayList<Item> shown = preview.getParcelableArrayListExtra("key_param_materials");
+        assertEquals(2, shown.size());
+        assertEquals("clip1.mp4", shown.get(0).getName());
+        assertEquals("clip2.mp4", shown.get(1).getName());
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+}
