@@ -214,7 +214,8 @@ class MediaPickerSelectViewModel(
         }
         // If both flags are set, only the muse template is serialized. getVideoPaths, by contrast,
         // collects paths from both.
-        if (isMuseTemplate) {
+        // the intelligent (one-click) mode reads its template as the muse template (see loadTemplate)
+        if (isMuseTemplate || isMuseEnabled) {
             return CommonUtils.gson.toJson(museTemplate)
         }
         if (isAlbumTemplate) {
