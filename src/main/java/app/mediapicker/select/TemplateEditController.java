@@ -62,9 +62,17 @@ public final class TemplateEditController {
         selectedItems = items;
     }
 
-    /** The template to preview: its id is kept, and the player loads it. */
+    /** The template to preview: its mutable slots take the picked items in turn, its id is kept, and the player loads it. */
     public void setTemplate(MuseTemplateBean.MuseTemplate template) {
         templateId = template.id;
+        if (selectedItems != null && !selectedItems.isEmpty() && template.videos != null) {
+            int slot = 0;
+            for (MuseTemplateBean.Video video : new ArrayList<>(template.videos)) {
+                if (!video.mutable) continue;
+                applyItemToTemplate(template, selectedItems.get(slot % selectedItems.size()), slot, selectedItems.size(), video.id);
+                slot++;
+            }
+        }
         if (previewWindow != null) {
             previewWindow.loadTemplate(template);
         }
