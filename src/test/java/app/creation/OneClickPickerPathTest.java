@@ -20,12 +20,13 @@ import app.mediapicker.select.VideoPickerConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
-import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
+import com.iqiyi.muses.data.template.MuseTemplateBean;
 import com.iqiyi.muses.nle.NleInitializer;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -137,10 +138,11 @@ public class OneClickPickerPathTest {
         ShadowLooper.idleMainLooper();
         assertFalse(previewPage.isFinishing());
         assertEquals("3102", preview.getStringExtra("template_id"));
-        ArrayList<Item> shown = preview.getParcelableArrayListExtra("key_param_materials");
-        assertEquals(2, shown.size());
-        assertEquals("clip1.mp4", shown.get(0).getName());
-        assertEquals("clip2.mp4", shown.get(1).getName());
+        // the template's two slots hold the two picked videos
+        List<MuseTemplateBean.Video> slots = ((MuseTemplateBean.MuseTemplate) previewPage.getViewModel().getTemplate()).videos;
+        assertEquals(2, slots.size());
+        assertEquals("clip1.mp4", new File(slots.get(0).path).getName());
+        assertEquals("clip2.mp4", new File(slots.get(1).path).getName());
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
