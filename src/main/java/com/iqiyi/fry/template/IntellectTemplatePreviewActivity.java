@@ -25,6 +25,7 @@ import com.iqiyi.fry.template.model.SignatureItem;
 import com.iqiyi.fry.template.view.IntellectTemplateItemView;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
+import com.iqiyi.muses.model.EditorInitParam;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 import com.iqiyi.muses.resource.template.entity.MusesTemplate;
 import com.iqiyi.muses.template.CommonUtils;
@@ -183,6 +184,8 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
 
         TemplatePreviewViewModel2 viewModel = getViewModel();
         museEditor = BaseMuseEditor.createEditor(getLifecycle(), 1, false, false);
+        // the template editor skips every engine call of an editor whose engine is not up, so the preview never played
+        museEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(true, null, "default"), null);
         viewModel.museEditor = museEditor;
 
         Intent intent = getIntent();
