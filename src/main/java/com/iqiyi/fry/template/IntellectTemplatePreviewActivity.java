@@ -25,7 +25,6 @@ import com.iqiyi.fry.template.model.SignatureItem;
 import com.iqiyi.fry.template.view.IntellectTemplateItemView;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
-import com.iqiyi.muses.model.EditorInitParam;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 import com.iqiyi.muses.resource.template.entity.MusesTemplate;
 import com.iqiyi.muses.template.CommonUtils;
@@ -183,9 +182,9 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
         setContentView(mBinding.getRoot());
 
         TemplatePreviewViewModel2 viewModel = getViewModel();
-        museEditor = BaseMuseEditor.createEditor(getLifecycle(), 1, false, false);
-        // the template editor skips every engine call of an editor whose engine is not up, so the preview never played
-        museEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(true, null, "default"), null);
+        // The app's editor, its engine up: the combine screen (VideoCombineFragment, injected with the
+        // same one) exports the template built on it here.
+        museEditor = JDAppDelegate.Companion.getInstance(getApplication()).getLazyService().museEditorProvider.get();
         viewModel.museEditor = museEditor;
 
         Intent intent = getIntent();
