@@ -2,12 +2,14 @@ package app.creation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,7 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.fry.template.IntellectTemplateEditActivity;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
+import com.iqiyi.fry.template.IntellectTemplateSignatureActivity;
+import com.iqiyi.fry.template.IntellectTemplateTextActivity;
+import com.iqiyi.fry.template.IntellectVideoCombineActivity;
+import app.publish.VideoPublishFragment;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 import com.iqiyi.muses.nle.NleInitializer;
@@ -47,6 +54,7 @@ import stubs.server.LocalServer;
 // The creation tab's one-click button, as a new user reaches it: launcher icon, agree, the tab, the
 // button, the picker in its intelligent mode, two videos of the phone's picked; the picker fetches a
 // template from stubs/server for them, and its next button opens the template's preview with them.
+// From there: its export on the combine page and 发布, and its edit screens.
 @RunWith(RobolectricTestRunner.class)
 public class OneClickPickerPathTest {
     private static final ContentServer server = LocalServer.start();
@@ -93,7 +101,39 @@ public class OneClickPickerPathTest {
     }
 
     @Test
-    public void twoPickedVideosArePreviewedInAFetchedTemplate() throws Exception {
+    public void twoPickedVideosArePreviewedInAFetchedTemplateAndExported() throws Exception {
+        IntellectTemplatePreviewActivity previewPage = preview();
+        // 导出: the combine page exports the filled template, then 发布 opens the publish page with the file
+        previewPage.mBinding.actionButton.performClick();
+        IntellectVideoCombineActivity combine = open(IntellectVideoCombineActivity.class, next(previewPage));
+        TextView progress = combine.findViewById(com.iqiyi.jiandan.R.id.publishProgressMask);
+        await(() -> progress.getVisibility() == View.GONE);
+        combine.findViewById(com.iqiyi.jiandan.R.id.jdPublish).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
+        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    // the preview's edit buttons: a clip's edit, texts, signature
+    @Test
+    public void thePreviewOpensItsEditScreens() throws Exception {
+        IntellectTemplatePreviewActivity previewPage = preview();
+        previewPage.mBinding.templateOne.performClick();
+        Intent edit = next(previewPage);
+        assertEquals(IntellectTemplateEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertFalse(open(IntellectTemplateEditActivity.class, edit).isFinishing());
+        previewPage.mBinding.templateTwo.performClick();
+        Intent text = next(previewPage);
+        assertEquals(IntellectTemplateTextActivity.class.getName(), text.getComponent().getClassName());
+        assertFalse(open(IntellectTemplateTextActivity.class, text).isFinishing());
+        previewPage.mBinding.templateFour.performClick();
+        Intent signature = next(previewPage);
+        assertEquals(IntellectTemplateSignatureActivity.class.getName(), signature.getComponent().getClassName());
+        assertFalse(open(IntellectTemplateSignatureActivity.class, signature).isFinishing());
+    }
+
+    /** From the launcher icon to the template preview of the two picked videos. */
+    private IntellectTemplatePreviewActivity preview() throws Exception {
         Robolectric.setupContentProvider(BasicEditorPathTest.Album.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, QiyiDownloadCoreService.class);
@@ -135,7 +175,7 @@ public class OneClickPickerPathTest {
         Intent preview = next(picker);
         assertEquals(IntellectTemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
         IntellectTemplatePreviewActivity previewPage = open(IntellectTemplatePreviewActivity.class, preview);
-        ShadowLooper.idleMainLooper();
+        await(() -> !previewPage.isBusy);
         assertFalse(previewPage.isFinishing());
         assertEquals("3102", preview.getStringExtra("template_id"));
         // the template's two slots hold the two picked videos
@@ -143,6 +183,8 @@ public class OneClickPickerPathTest {
         assertEquals(2, slots.size());
         assertEquals("clip1.mp4", new File(slots.get(0).path).getName());
         assertEquals("clip2.mp4", new File(slots.get(1).path).getName());
+
+        return previewPage;
     }
 
     private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
