@@ -5,6 +5,7 @@ import android.view.Surface;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.template.TemplateVideoVO;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
+import com.iqiyi.muses.model.EditorInitParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,8 @@ public final class TemplateEditController {
      */
     public void initEngine(String localPath) {
         museEditor = BaseMuseEditor.createEditor(lifecycle, 1, false, false);
+        // the picker sets the preview's media info on it next, which an engine not yet up has not
+        museEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, null, "default"), null);
         previewWindow = new MuseTemplateController(localPath, museEditor);
     }
 
@@ -59,9 +62,17 @@ public final class TemplateEditController {
         selectedItems = items;
     }
 
-    /** The template to preview: its id is kept, and the player loads it. */
+    /** The template to preview: its mutable slots take the picked items in turn, its id is kept, and the player loads it. */
     public void setTemplate(MuseTemplateBean.MuseTemplate template) {
         templateId = template.id;
+        if (selectedItems != null && !selectedItems.isEmpty() && template.videos != null) {
+            int slot = 0;
+            for (MuseTemplateBean.Video video : new ArrayList<>(template.videos)) {
+                if (!video.mutable) continue;
+                applyItemToTemplate(template, selectedItems.get(slot % selectedItems.size()), slot, selectedItems.size(), video.id);
+                slot++;
+            }
+        }
         if (previewWindow != null) {
             previewWindow.loadTemplate(template);
         }

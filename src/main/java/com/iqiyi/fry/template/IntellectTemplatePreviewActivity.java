@@ -182,7 +182,9 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
         setContentView(mBinding.getRoot());
 
         TemplatePreviewViewModel2 viewModel = getViewModel();
-        museEditor = BaseMuseEditor.createEditor(getLifecycle(), 1, false, false);
+        // The app's editor, its engine up: the combine screen (VideoCombineFragment, injected with the
+        // same one) exports the template built on it here.
+        museEditor = JDAppDelegate.Companion.getInstance(getApplication()).getLazyService().museEditorProvider.get();
         viewModel.museEditor = museEditor;
 
         Intent intent = getIntent();
