@@ -45,12 +45,12 @@ public final class ExBeanConverter {
             case 1010: {
                 if (bean.getFileObjectList() != null) {
                     // The bean's object is the list's GroupListener (BatchAddTask): a
-                    // GroupTaskDownloadManager sums the tasks' events into the group's.
+                    // GroupTaskDownloadManager sums the tasks' events (through GroupCallbackForwarder) into the group's.
                     Object listener = bean.getObject();
                     GroupTaskDownloadManager group = listener instanceof GroupListener
                             ? new GroupTaskDownloadManager(bean.getFileObjectList(), (GroupListener) listener, false) : null;
                     for (FileDownloadObject object : bean.getFileObjectList()) {
-                        controller.addTask(controller.serialQueue, object, group == null ? null : new GroupTaskListener(group));
+                        controller.addTask(controller.serialQueue, object, group == null ? null : new MainThreadListener(new GroupCallbackForwarder(group)));
                     }
                 }
                 return null;
@@ -84,45 +84,38 @@ public final class ExBeanConverter {
         }
     }
 
-    /**
-     * One task's events, in the controller's slots (onPause the start, onError the progress,
-     * onStart the failure, onResume2 the abort), handed to its group on the main thread, where
-     * the group's listeners set their screens' state.
-     */
-    static final class GroupTaskListener implements FileDownloadListener {
+    /** A task's events handed on to the target on the main thread, where the group's listeners set their screens' state. */
+    static final class MainThreadListener implements FileDownloadListener {
         private static final Handler main = new Handler(Looper.getMainLooper());
-        private final GroupTaskDownloadManager group;
+        private final FileDownloadListener target;
 
-        GroupTaskListener(GroupTaskDownloadManager group) {
-            this.group = group;
+        MainThreadListener(FileDownloadListener target) {
+            this.target = target;
         }
 
         @Override
         public void onStart(FileDownloadObject obj) {
-            main.post(() -> group.onError(obj));
+            main.post(() -> target.onStart(obj));
         }
 
         @Override
         public void onPause(FileDownloadObject obj) {
-            main.post(() -> {
-                group.groupBean.setCurDownloadObject(obj);
-                group.listener.onGroupResume(group.groupBean);
-            });
+            main.post(() -> target.onPause(obj));
         }
 
         @Override
         public void onResume2(FileDownloadObject obj) {
-            onPause(obj);
+            main.post(() -> target.onResume2(obj));
         }
 
         @Override
         public void onComplete(FileDownloadObject obj) {
-            main.post(() -> group.onComplete(obj));
+            main.post(() -> target.onComplete(obj));
         }
 
         @Override
         public void onError(FileDownloadObject obj) {
-            main.post(() -> group.updateProgress(obj));
+            main.post(() -> target.onError(obj));
         }
     }
 }
