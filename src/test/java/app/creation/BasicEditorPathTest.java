@@ -1,5 +1,6 @@
 package app.creation;
 
+import static app.creation.AppPath.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,19 +16,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.creation.download.StoragePermissionDialog;
-import app.editor.LoginManager;
-import app.mediapicker.select.LibraryHolder;
-import app.mediapicker.select.VideoPickerConfig;
 import app.feed.action.FeedFragment;
 import app.feed.action2.FeedPagerAdapter;
 import app.feed.action2.UserInfoFragment;
@@ -44,13 +34,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
 import app.video.editing.VideoEditingFragment;
-import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
-import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
-import com.iqiyi.muses.nle.NleInitializer;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -61,22 +48,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSurfaceView;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The basic editor as a new user reaches it: launcher icon, agree, the creation tab (the home
 // screen's first), its basic editor button, the picker, two local media picked, import, the editor,
@@ -85,37 +64,8 @@ import stubs.server.LocalServer;
 // The engine's library files come from stubs/server through the app's own core-file download.
 @RunWith(RobolectricTestRunner.class)
 public class BasicEditorPathTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void engineDown() {
-        for (ActivityController<?> screen : screens) screen.destroy();
-        // the engine and the launcher's config are held statically: later tests of the run start without them
-        NleInitializer.INSTANCE.uninitialize();
-        LibraryHolder.selectedLibrary = null;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private ActivityController<MainActivity> home;
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
     private MainActivity main;
     private VideoEditingActivity editor;
 
@@ -126,14 +76,14 @@ public class BasicEditorPathTest {
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
         FragmentPublishBinding page = publish.getPublishBinding();
         // the cover can be changed once the export shows 100%
-        await(() -> page.publishPreviewBtn.getVisibility() == View.VISIBLE);
+        app.await(() -> page.publishPreviewBtn.getVisibility() == View.VISIBLE);
         page.publishInputBox.setText("Two clips of mine");
         // a hashtag from the page's picker: its first hot hashtag
         page.publishTopic.performClick();
         ShadowLooper.idleMainLooper();
         TagPanelDialog tags = (TagPanelDialog) publish.getChildFragmentManager().findFragmentByTag("TagPanelDialog");
         ViewGroup hot = tags.requireView().findViewById(com.iqiyi.jiandan.R.id.hotTagLayout);
-        await(() -> hot.getChildCount() > 0);
+        app.await(() -> hot.getChildCount() > 0);
         SelectableTagView hashtag = (SelectableTagView) hot.getChildAt(0);
         hashtag.performClick();
         tags.dismiss();
@@ -141,11 +91,11 @@ public class BasicEditorPathTest {
         // the cover editor, as the page opens it; its 完成 captures the frame, the ratio page's 完成 hands the cover back
         String firstFrame = publish.getViewModel().publishEntity.coverPath;
         page.videoSelectCover.performClick();
-        JDCoverEditActivity coverEditor = open(JDCoverEditActivity.class, shadowOf(editor).getNextStartedActivity());
+        JDCoverEditActivity coverEditor = app.open(JDCoverEditActivity.class, shadowOf(editor).getNextStartedActivity());
         coverEditor.findViewById(com.iqiyi.jiandan.R.id.selectApplication).performClick();
-        await(() -> page(coverEditor, CoverScaleEditFragment.class) != null);
+        app.await(() -> page(coverEditor, CoverScaleEditFragment.class) != null);
         page(coverEditor, CoverScaleEditFragment.class).requireView().findViewById(com.iqiyi.jiandan.R.id.coverScaleComplete).performClick();
-        await(coverEditor::isFinishing);
+        app.await(coverEditor::isFinishing);
         String cover = publish.getViewModel().publishEntity.coverPath;
         assertNotEquals(firstFrame, cover);
 
@@ -153,31 +103,31 @@ public class BasicEditorPathTest {
         page.publishPublishBtn.performClick();
         ShadowLooper.idleMainLooper();
         SmsSignIn.signIn(editor, "13800001002", "100202");
-        await(editor::isFinishing);
+        app.await(editor::isFinishing);
         Intent me = shadowOf(editor).getNextStartedActivity();
         while (me != null && me.getComponent() == null) me = shadowOf(editor).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), me.getComponent().getClassName());
 
         // the server keeps the work: title, hashtag, the cover's bytes
         JsonObject[] work = new JsonObject[1];
-        await(() -> (work[0] = workOf1002("Two clips of mine")) != null);
+        app.await(() -> (work[0] = workOf1002("Two clips of mine")) != null);
         assertEquals(hashtag.getText(), work[0].getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
         assertArrayEquals(Files.readAllBytes(Path.of(cover)), fetch(work[0].getAsJsonObject("feed_content").get("static_cover_url").getAsString()));
 
         // the me tab's works list shows it (the home screen is singleTask: the intent reaches the running one)
-        home.newIntent(me);
+        app.home.newIntent(me);
         ShadowLooper.idleMainLooper();
         UserInfoFragment tab = page(main, UserInfoFragment.class);
-        await(() -> tab.getBinding().fragMineViewPager.getAdapter() != null);
+        app.await(() -> tab.getBinding().fragMineViewPager.getAdapter() != null);
         FeedPagerAdapter pages = (FeedPagerAdapter) tab.getBinding().fragMineViewPager.getAdapter();
-        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && !pages.feedFragment.getFeeds().isEmpty()
+        app.await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && !pages.feedFragment.getFeeds().isEmpty()
                 && "Two clips of mine".equals(pages.feedFragment.getFeeds().get(0).text));
         assertEquals("Two clips of mine", pages.feedFragment.getFeeds().get(0).text);
         // and the 视频 tab's recommended feed, the newest first, starts with it
         main.getBinding().pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         FeedFragment feed = (FeedFragment) main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager().findFragmentByTag("f1");
-        await(() -> feed.mFeedAdapter.getItemCount() > 0);
+        app.await(() -> feed.mFeedAdapter.getItemCount() > 0);
         assertEquals("Two clips of mine", feed.mFeedAdapter.getCurrentList().get(0).text);
         SmsSignIn.signOut();
     }
@@ -201,49 +151,24 @@ public class BasicEditorPathTest {
 
     /** From the launcher icon to the publish page, which exports the two picked videos. */
     private VideoPublishFragment publishPage() throws Exception {
-        // the device: two videos in its media store, free space, storage allowed
-        Robolectric.setupContentProvider(Album.class, "media");
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        ShadowLooper.idleMainLooper();
-        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
-        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        main = open(MainActivity.class, next[0]);
-        home = (ActivityController<MainActivity>) screens.get(screens.size() - 1);
-        // the engine's library files download from stubs/server, then the engine starts
-        await(LoginManager::isInitialized);
+        AppPath.phone();
+        main = app.home();
         page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaPickerSelectActivity.class.getName(), pick.getComponent().getClassName());
 
-        MediaPickerSelectActivity picker = open(MediaPickerSelectActivity.class, pick);
-        for (int i = 0; i < picker.binding.selectTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = picker.binding.selectTabLayout.getTabAt(i);
-            TextView name = tab.getCustomView() == null ? null : tab.getCustomView().findViewById(com.iqiyi.jiandan.R.id.item_tab_name);
-            if ("视频".equals(String.valueOf(name == null ? tab.getText() : name.getText()))) tab.select();
-        }
-        ShadowLooper.idleMainLooper();
-        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
-        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
-        RecyclerView grid = videos.getBinding().recyclerView;
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, pick);
+        RecyclerView grid = app.videos(picker);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         TextView importButton = picker.binding.bottomView.findViewById(com.iqiyi.jiandan.R.id.nextText);
         assertEquals("导入(2)", importButton.getText().toString());
         importButton.performClick();
-        Intent[] link = new Intent[1];
-        await(() -> (link[0] = shadowOf(picker).getNextStartedActivity()) != null);
+        Intent link = app.next(picker);
 
-        ResolveInfo editorEntry = main.getPackageManager().resolveActivity(link[0], 0);
+        ResolveInfo editorEntry = main.getPackageManager().resolveActivity(link, 0);
         assertEquals(VideoEditingActivity.class.getName(), editorEntry.activityInfo.name);
-        editor = open(VideoEditingActivity.class, new Intent(link[0]).setClassName(main, editorEntry.activityInfo.name));
+        editor = app.open(VideoEditingActivity.class, new Intent(link).setClassName(main, editorEntry.activityInfo.name));
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
         List<EditVideoClipVO> clips = page(editor, VideoEditingFragment.class).getViewModel().clipRepo.snapshotVos;
@@ -252,23 +177,12 @@ public class BasicEditorPathTest {
         assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
 
         // the preview's surface comes and the editor loads the clips onto it; the way on: the publish page takes the first frame for its cover, then exports the clips
-        VideoEditingFragment editing = page(editor, VideoEditingFragment.class);
-        SurfaceView surface = editing.getBinding().videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        ShadowLooper.idleMainLooper();
+        VideoEditingFragment editing = AppPath.shown(editor);
         editing.getBinding().firstText.performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         return publish;
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     /** The device's media store: two one-second videos (asked for as media type 3), no photos. */

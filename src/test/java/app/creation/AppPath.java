@@ -1,0 +1,206 @@
+package app.creation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.creation.download.StoragePermissionDialog;
+import app.editor.LoginManager;
+import app.mediapicker.select.LibraryHolder;
+import app.mediapicker.select.VideoPickerConfig;
+import app.passport.login.SignInTest;
+import app.video.editing.VideoEditingFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.launcher.Launcher;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.muses.nle.NleInitializer;
+import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
+import passport.runtime.PassportApi;
+import stubs.server.ContentServer;
+import stubs.server.LocalServer;
+
+/**
+ * What the path tests that start the app from its launcher share. server(), a class rule: stubs/server
+ * for the test class. An AppPath, a rule: the test's screens, the way from the launcher icon to the home
+ * screen, and after the test the screens destroyed and what the path left in statics (sign-in, the
+ * engine, the picker's library) dropped, for the next test of the run.
+ */
+public class AppPath extends ExternalResource {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private boolean downloads;
+    /** The home screen, once home() or signedInPicker() reached it. */
+    public ActivityController<MainActivity> home;
+
+    public static TestRule server() {
+        return new ExternalResource() {
+            private ContentServer server;
+
+            @Override
+            protected void before() {
+                server = LocalServer.start();
+            }
+
+            @Override
+            protected void after() {
+                LocalServer.stop(server);
+            }
+        };
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> screen : screens) screen.destroy();
+        PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
+        NleInitializer.INSTANCE.uninitialize();
+        LibraryHolder.selectedLibrary = null;
+    }
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Waits, running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */
+    public void await(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Intent service;
+            while (downloads && (service = shadowOf(app).getNextStartedService()) != null) {
+                if (FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The activity that one starts next. */
+    public Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The phone: two videos in its media store (BasicEditorPathTest.Album), free space, storage allowed. */
+    public static void phone() {
+        Robolectric.setupContentProvider(BasicEditorPathTest.Album.class, "media");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The bind of the download service reaching the service's binder; await then runs the download service. */
+    public void downloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, QiyiDownloadCoreService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        downloads = true;
+    }
+
+    /** Launcher icon, the statement's agree, the home screen the launcher starts, once the engine has started. */
+    @SuppressWarnings("unchecked")
+    public MainActivity home() throws InterruptedException {
+        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ShadowLooper.idleMainLooper();
+        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        MainActivity main = open(MainActivity.class, next(launcher));
+        home = (ActivityController<MainActivity>) screens.get(screens.size() - 1);
+        // the engine's library files download from stubs/server, then the engine starts
+        await(LoginManager::isInitialized);
+        return main;
+    }
+
+    /** SignInTest's launcher, agree, home, sign in as Mei (1002) on the me tab, then the creation tab's basic editor: the picker. */
+    public MediaPickerSelectActivity signedInPicker() throws Exception {
+        screens.add(home = SignInTest.home());
+        SignInTest.signInBySms(home.get(), "13800001002", "100202");
+        SignInTest.await(LoginManager::isInitialized);
+        home.get().getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        page(home.get(), CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = open(MediaPickerSelectActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        return picker;
+    }
+
+    /** Taps the picker's tab of that name. */
+    public static void tab(MediaPickerSelectActivity picker, String name) {
+        for (int i = 0; i < picker.binding.selectTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = picker.binding.selectTabLayout.getTabAt(i);
+            TextView label = tab.getCustomView() == null ? null : tab.getCustomView().findViewById(com.iqiyi.jiandan.R.id.item_tab_name);
+            if (name.equals(String.valueOf(tab.getText())) || label != null && name.equals(String.valueOf(label.getText()))) tab.view.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The picker's 视频 tab, its storage notice allowed: its grid of the phone's two videos, laid out. */
+    public RecyclerView videos(MediaPickerSelectActivity picker) throws InterruptedException {
+        tab(picker, "视频");
+        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
+        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+        RecyclerView grid = videos.getBinding().recyclerView;
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        return laidOut(grid);
+    }
+
+    /** The preview's surface comes and the editor loads its clips onto it. */
+    public static VideoEditingFragment shown(VideoEditingActivity editor) {
+        VideoEditingFragment editing = page(editor, VideoEditingFragment.class);
+        SurfaceView surface = editing.getBinding().videoPlayer.findViewById(com.iqiyi.jiandan.R.id.musePlayerSurface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        ShadowLooper.idleMainLooper();
+        return editing;
+    }
+
+    public static <V extends View> V laidOut(V view) {
+        view.measure(1080, 1920);
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The row at that position, as its adapter binds it. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(position));
+        rows.bindViewHolder(row, position);
+        return row;
+    }
+}
