@@ -1,11 +1,12 @@
 package app.publish.cover;
 
+import static app.creation.AppPath.laidOut;
+import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,41 +15,32 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import app.edit.panel.TextStylePanelView;
-import app.editor.LoginManager;
-import com.iqiyi.fry.launcher.Launcher;
-import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
 import com.iqiyi.fry.publish.cover.JDCoverScaleActivity;
 import com.iqiyi.fry.publish.cover.JDCoverSelectActivity;
 import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import com.iqiyi.fry.publish.cover.model.CoverPath;
-import com.iqiyi.muses.nle.NleInitializer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The cover editor as the publish page opens it (onChangeCoverClick: the exported video and its
 // cover), in the app once it has started (launcher, agree, the engine up): 换封面 takes a photo of
@@ -56,8 +48,8 @@ import stubs.server.LocalServer;
 // its 完成 answers the publish page with the cover, its origin and its crops.
 @RunWith(RobolectricTestRunner.class)
 public class CoverEditorTest {
-    private static final ContentServer server = LocalServer.start();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     /** The publish page's side of the answer. */
     public static class PublishPage {
@@ -91,48 +83,10 @@ public class CoverEditorTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    @After
-    public void engineDown() {
-        for (ActivityController<?> screen : screens) screen.destroy();
-        NleInitializer.INSTANCE.uninitialize();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
-    }
-
     @Test
     public void theEditorAnswersWithTheCapturedCoverAndItsCrops() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        ShadowLooper.idleMainLooper();
-        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
-        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
-        Intent[] main = new Intent[1];
-        await(() -> (main[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        open(MainActivity.class, main[0]);
-        await(LoginManager::isInitialized);
+        app.home();
 
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File video = new File(dir, "export.mp4");
@@ -141,9 +95,9 @@ public class CoverEditorTest {
         try (FileOutputStream out = new FileOutputStream(cover)) {
             Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        JDCoverEditActivity editor = open(JDCoverEditActivity.class, new Intent().putExtra("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO",
+        JDCoverEditActivity editor = app.open(JDCoverEditActivity.class, new Intent().putExtra("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO",
             new CoverInfo(3000, 720, 1280, video.getPath(), cover.getPath(), null, null, null, null)));
-        CoverEditFragment page = find(editor, CoverEditFragment.class);
+        CoverEditFragment page = page(editor, CoverEditFragment.class);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(page.getMBinding().editVideoPlayer).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -152,20 +106,18 @@ public class CoverEditorTest {
         // 换封面: a photo of the phone's, picked on the local pictures page and cropped
         Robolectric.setupContentProvider(Photos.class, "media");
         page.getMBinding().changeCover.performClick();
-        JDCoverSelectActivity select = open(JDCoverSelectActivity.class, shadowOf(editor).getNextStartedActivity());
-        CoverSelectFragment tabs = find(select, CoverSelectFragment.class);
+        JDCoverSelectActivity select = app.open(JDCoverSelectActivity.class, shadowOf(editor).getNextStartedActivity());
+        CoverSelectFragment tabs = page(select, CoverSelectFragment.class);
         tabs.getBinding().tabLayout.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         CoverLocalPicFragment photos = (CoverLocalPicFragment) tabs.getChildFragmentManager().findFragmentByTag("f1");
         RecyclerView grid = photos.getBinding().list;
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
         tabs.getBinding().textView.performClick();
-        JDCoverScaleActivity crop = open(JDCoverScaleActivity.class, shadowOf(select).getNextStartedActivity());
+        JDCoverScaleActivity crop = app.open(JDCoverScaleActivity.class, shadowOf(select).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
-        find(crop, CoverScaleFragment.class).mBinding.selectApplication.performClick();
+        page(crop, CoverScaleFragment.class).mBinding.selectApplication.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(crop.isFinishing());
         assertTrue(select.isFinishing());
@@ -181,8 +133,8 @@ public class CoverEditorTest {
         ShadowLooper.idleMainLooper();
 
         page.getMBinding().selectApplication.performClick();
-        await(() -> find(editor, CoverScaleEditFragment.class) != null);
-        CoverScaleEditFragment ratios = find(editor, CoverScaleEditFragment.class);
+        app.await(() -> page(editor, CoverScaleEditFragment.class) != null);
+        CoverScaleEditFragment ratios = page(editor, CoverScaleEditFragment.class);
 
         PublishPage publish = new PublishPage();
         EventBus.getDefault().register(publish);
