@@ -1,5 +1,8 @@
 package app.mylibrary.select;
 
+import static app.creation.AppPath.page;
+import static app.creation.AppPath.row;
+import static app.creation.AppPath.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import app.mediapicker.select.SelectCloudFragment;
 import app.collect.ui.library.LibraryPickerDialog;
 import app.passport.login.SignInTest;
@@ -16,15 +20,15 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ImportData;
 import com.iqiyi.jiandan.R;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // Adding a material to one of my libraries from the start: 我的素材库, a library's page, its add
 // button (the picker in request type 9 on the server's materials), a pick, 添加; the page then
@@ -33,20 +37,8 @@ import stubs.server.LocalServer;
 // MyLibraryFragment2Test it needs a fresh app: a JVM of its own.
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAddPathTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    /** The row at that position, as its adapter binds it. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter rows = list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(position));
-        rows.bindViewHolder(row, position);
-        return row;
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     private static RecyclerView listOf(View view, RecyclerView.Adapter adapter) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() == adapter) return (RecyclerView) view;
@@ -63,7 +55,7 @@ public class LibraryAddPathTest {
     private static MediaPickerSelectActivity pickSnowyStreet(ShadowActivity.IntentForResult add) throws Exception {
         MediaPickerSelectActivity pick = Robolectric.buildActivity(MediaPickerSelectActivity.class, add.intent).setup().get();
         ShadowLooper.idleMainLooper();
-        SelectCloudFragment cloud = MyLibraryFragment2Test.page(pick, SelectCloudFragment.class);
+        SelectCloudFragment cloud = page(pick, SelectCloudFragment.class);
         SignInTest.await(() -> cloud.recAdapter.getSearchItems().stream().anyMatch(i -> "4001".equals(i.id)));
         int snowy = 0;
         while (!"4001".equals(cloud.recAdapter.getSearchItems().get(snowy).id)) snowy++;
@@ -75,30 +67,26 @@ public class LibraryAddPathTest {
 
     @Test
     public void aMaterialAddedToALibraryIsListedInIt() throws Exception {
-        try {
-            MediaPickerSelectActivity picker = MyLibraryFragment2Test.pickerOfASignedInUser();
-            MyLibraryFragment2Test.tapTab(picker, "我的素材库");
-            MyLibraryFragment2 mine = MyLibraryFragment2Test.page(picker, MyLibraryFragment2.class);
-            RecyclerView libraries = mine.viewBinding.materialLibrary;
-            SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
-            row(libraries, 0).itemView.performClick();
-            MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
-            MediaLibraryFragment items = MyLibraryFragment2Test.page(management, MediaLibraryFragment.class);
-            SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 1);
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.performClick();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
+            shadowOf(picker).getNextStartedActivity()).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 1);
 
-            items.mViewBinding.addBtn.performClick();
-            ShadowActivity.IntentForResult add = shadowOf(management).getNextStartedActivityForResult();
-            MediaPickerSelectActivity pick = pickSnowyStreet(add);
-            assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        items.mViewBinding.addBtn.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(management).getNextStartedActivityForResult();
+        MediaPickerSelectActivity pick = pickSnowyStreet(add);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 
-            shadowOf(management).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-            SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
-            assertEquals(2, items.getMediaAdapter().getItemCount());
-            assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
-        } finally {
-            MyLibraryFragment2Test.signOut();
-        }
+        shadowOf(management).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
+        assertEquals(2, items.getMediaAdapter().getItemCount());
+        assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
     }
 
     // 我的素材库's own add button opens the picker without a library: 添加 asks for the libraries in
@@ -106,27 +94,23 @@ public class LibraryAddPathTest {
     // counts it (the class's server is shared, so the other test may have added it first).
     @Test
     public void aMaterialAddedThroughTheLibrarySheetGoesToTheChosenLibrary() throws Exception {
-        try {
-            MediaPickerSelectActivity picker = MyLibraryFragment2Test.pickerOfASignedInUser();
-            MyLibraryFragment2Test.tapTab(picker, "我的素材库");
-            MyLibraryFragment2 mine = MyLibraryFragment2Test.page(picker, MyLibraryFragment2.class);
-            SignInTest.await(() -> mine.viewBinding.materialLibrary.getAdapter().getItemCount() > 0);
-            mine.viewBinding.addToLibrary.performClick();
-            ShadowActivity.IntentForResult add = shadowOf(picker).getNextStartedActivityForResult();
-            MediaPickerSelectActivity pick = pickSnowyStreet(add);
-            LibraryPickerDialog sheet = (LibraryPickerDialog) pick.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
-            RecyclerView libraries = sheet.requireView().findViewById(R.id.libraryList);
-            SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
-            row(libraries, 0).itemView.performClick();
-            sheet.requireView().findViewById(R.id.confirm).performClick();
-            ImportData sent = shadowOf(pick).getResultIntent().getParcelableExtra("media_import_media_items");
-            assertEquals(List.of(4502L), sent.libraryIds);
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        SignInTest.await(() -> mine.viewBinding.materialLibrary.getAdapter().getItemCount() > 0);
+        mine.viewBinding.addToLibrary.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(picker).getNextStartedActivityForResult();
+        MediaPickerSelectActivity pick = pickSnowyStreet(add);
+        LibraryPickerDialog sheet = (LibraryPickerDialog) pick.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
+        RecyclerView libraries = sheet.requireView().findViewById(R.id.libraryList);
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.performClick();
+        sheet.requireView().findViewById(R.id.confirm).performClick();
+        ImportData sent = shadowOf(pick).getResultIntent().getParcelableExtra("media_import_media_items");
+        assertEquals(List.of(4502L), sent.libraryIds);
 
-            shadowOf(picker).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-            SignInTest.await(() -> mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
-            assertEquals(2, mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount);
-        } finally {
-            MyLibraryFragment2Test.signOut();
-        }
+        shadowOf(picker).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        SignInTest.await(() -> mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
+        assertEquals(2, mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount);
     }
 }

@@ -1,99 +1,86 @@
 package app.collect.ui.library;
 
+import static app.creation.AppPath.page;
+import static app.creation.AppPath.row;
+import static app.creation.AppPath.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import app.mediapicker.select.AiMediaLibFragment;
 import app.mediapicker.select.LabelChoiceFragment;
 import app.mylibrary.select.MediaLibraryFragment;
 import app.mylibrary.select.MyLibraryFragment2;
-import app.mylibrary.select.MyLibraryFragment2Test;
 import app.passport.login.SignInTest;
 import app.search.advanced.AdvancedSearchFragment;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
 import com.iqiyi.jiandan.R;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // Collecting a material into one of my libraries as a signed-in user reaches it: the picker's
 // 素材库 tab, a star, a related clip's advanced search page, its collect button, the label
 // sheet's collect, the library sheet (CollectLibraryDialog); the library then lists the clip.
 @RunWith(RobolectricTestRunner.class)
 public class CollectPathTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    /** The row at that position, as its adapter binds it. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter rows = list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(position));
-        rows.bindViewHolder(row, position);
-        return row;
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     @Test
     public void aClipCollectedIntoALibraryIsListedInIt() throws Exception {
-        try {
-            MediaPickerSelectActivity picker = MyLibraryFragment2Test.pickerOfASignedInUser();
-            MyLibraryFragment2Test.tapTab(picker, "素材库");
-            AiMediaLibFragment[] found = new AiMediaLibFragment[1];
-            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
-                // not the server's business tabs, which are AiMediaLibFragments too
-                if (f instanceof AiMediaLibFragment && !f.requireArguments().getBoolean("isOperate")) found[0] = (AiMediaLibFragment) f;
-            }
-            AiMediaLibFragment tab = found[0];
-            RecyclerView stars = tab.mViewBinding.recommendStarList;
-            SignInTest.await(() -> stars.getAdapter().getItemCount() > 0);
-            row(stars, 0).itemView.performClick();
-            RecyclerView clips = tab.mViewBinding.statePtrList;
-            SignInTest.await(() -> clips.getAdapter().getItemCount() > 0);
-            row(clips, 0).itemView.findViewById(R.id.previewBtn).performClick();
-            ShadowLooper.idleMainLooper();
-            AdvancedSearchFragment search = (AdvancedSearchFragment) picker.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-            search.binding.collectBtn.performClick();
-            ShadowLooper.idleMainLooper();
-            LabelChoiceFragment labels = (LabelChoiceFragment) search.getChildFragmentManager().findFragmentByTag("LabelChoiceFragmentDialog");
-            SignInTest.await(() -> labels.getView() != null);
-            labels.requireView().findViewById(R.id.label_next).performClick();
-            ShadowLooper.idleMainLooper();
-            CollectLibraryDialog sheet = (CollectLibraryDialog) labels.getChildFragmentManager().findFragmentByTag("JDCollectFragmentDialog");
-            SignInTest.await(() -> sheet.adapter.getItemCount() > 0);
-            assertEquals(1, sheet.adapter.getItemCount());
-            row(sheet.requireView().findViewById(R.id.libraryList), 0).itemView.performClick();
-            sheet.requireView().findViewById(R.id.confirm).performClick();
-            SignInTest.await(() -> !sheet.isAdded());
-
-            // back on 我的素材库, the library now opens on its two items, the clip among them
-            picker.onBackPressed();
-            MyLibraryFragment2Test.tapTab(picker, "我的素材库");
-            MyLibraryFragment2 mine = MyLibraryFragment2Test.page(picker, MyLibraryFragment2.class);
-            RecyclerView libraries = mine.viewBinding.materialLibrary;
-            SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0 && mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
-            row(libraries, 0).itemView.performClick();
-            Intent open = shadowOf(picker).getNextStartedActivity();
-            MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
-            MediaLibraryFragment items = MyLibraryFragment2Test.page(management, MediaLibraryFragment.class);
-            SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
-            assertEquals(2, items.getMediaAdapter().getItemCount());
-            assertEquals("A walks in the snow", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
-            assertEquals("Lakes", ((com.google.android.material.tabs.TabLayout) management.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
-        } finally {
-            MyLibraryFragment2Test.signOut();
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "素材库");
+        AiMediaLibFragment[] found = new AiMediaLibFragment[1];
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            // not the server's business tabs, which are AiMediaLibFragments too
+            if (f instanceof AiMediaLibFragment && !f.requireArguments().getBoolean("isOperate")) found[0] = (AiMediaLibFragment) f;
         }
+        AiMediaLibFragment tab = found[0];
+        RecyclerView stars = tab.mViewBinding.recommendStarList;
+        SignInTest.await(() -> stars.getAdapter().getItemCount() > 0);
+        row(stars, 0).itemView.performClick();
+        RecyclerView clips = tab.mViewBinding.statePtrList;
+        SignInTest.await(() -> clips.getAdapter().getItemCount() > 0);
+        row(clips, 0).itemView.findViewById(R.id.previewBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        AdvancedSearchFragment search = (AdvancedSearchFragment) picker.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        search.binding.collectBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        LabelChoiceFragment labels = (LabelChoiceFragment) search.getChildFragmentManager().findFragmentByTag("LabelChoiceFragmentDialog");
+        SignInTest.await(() -> labels.getView() != null);
+        labels.requireView().findViewById(R.id.label_next).performClick();
+        ShadowLooper.idleMainLooper();
+        CollectLibraryDialog sheet = (CollectLibraryDialog) labels.getChildFragmentManager().findFragmentByTag("JDCollectFragmentDialog");
+        SignInTest.await(() -> sheet.adapter.getItemCount() > 0);
+        assertEquals(1, sheet.adapter.getItemCount());
+        row(sheet.requireView().findViewById(R.id.libraryList), 0).itemView.performClick();
+        sheet.requireView().findViewById(R.id.confirm).performClick();
+        SignInTest.await(() -> !sheet.isAdded());
+
+        // back on 我的素材库, the library now opens on its two items, the clip among them
+        picker.onBackPressed();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0 && mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
+        row(libraries, 0).itemView.performClick();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
+        assertEquals(2, items.getMediaAdapter().getItemCount());
+        assertEquals("A walks in the snow", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
+        assertEquals("Lakes", ((com.google.android.material.tabs.TabLayout) management.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
     }
 }
