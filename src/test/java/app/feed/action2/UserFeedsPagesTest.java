@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import account.lite.ui2.LitePhonePwdLoginUi;
+import app.creation.AppPath;
 import app.di.AppComponent2;
 import app.fry.JDAppDelegate;
 import app.passport.bridge.PassportManager;
@@ -28,17 +29,16 @@ import com.iqiyi.fry.user.UserActivity;
 import java.util.function.BooleanSupplier;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.junit.After;
-import org.junit.AfterClass;
 import passport.session.UserSessionManager;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The two pages of a user's profile (FeedPagerAdapter: published works, liked works) as a feed's
 // avatar opens it (UserActivity.start with the author's uid), under the app's graph (FriedApp) and
@@ -46,12 +46,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserFeedsPagesTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
 
     @After
     public void signOut() {

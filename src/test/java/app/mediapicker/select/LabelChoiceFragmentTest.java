@@ -7,39 +7,27 @@ import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import app.search.advanced.AdvancedSearchFragment;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import media.picker.data.MediaPickerReqData;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The label sheet of the advanced search's collect button, in the picker (MediaPickerSelectActivity,
 // request type 8) whose 素材库 tab opens the advanced search, under FriedApp; the labels come from
 // stubs/server on this machine (two in its seed).
 @RunWith(RobolectricTestRunner.class)
 public class LabelChoiceFragmentTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
 
     @Test
     public void collectSheetListsTheServersLabelsBelowItsHeader() throws Exception {

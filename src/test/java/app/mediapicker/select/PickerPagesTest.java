@@ -7,41 +7,29 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import app.creation.AppPath;
 import app.material.search.HotSearchInfo;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.jiandan.R;
 import java.util.function.BooleanSupplier;
 import media.picker.data.MediaPickerReqData;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import app.creation.download.StoragePermissionDialog;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The picker's pages (SubjectPagerAdapter's tabs), each in the picker (MediaPickerSelectActivity)
 // opened with the request its caller gives, under FriedApp; what they load comes from
 // stubs/server on this machine. Nobody is signed in (the passport server is a stand-in).
 @RunWith(RobolectricTestRunner.class)
 public class PickerPagesTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
 
     private static MediaPickerSelectActivity open(MediaPickerReqData request) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerSelectActivity.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import app.di.AppComponent2;
 import app.feed.action.FeedItemViewHolder;
 import app.fry.JDAppDelegate;
@@ -21,26 +22,20 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The topic page as a feed's topic link opens it: the HashTagItem extra, under the app's graph
 // (FriedApp) and the content server's stand-in reached through the content.server setting.
 @RunWith(RobolectricTestRunner.class)
 public class HashTagActivityTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
 
     private static HashTagFragment open(long id, String title) {
         HashTagItem topic = new HashTagItem();
