@@ -2,12 +2,12 @@ package app.video.editing
 
 import android.app.Activity
 import android.content.Intent
-import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.creation.AppPath
 import app.edit.effect.MusicItem
 import app.edit.effect.StickerItem
 import app.edit.effect.TextSubtitle
@@ -21,12 +21,12 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.nle.NleInitializer
 import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.ContentServer
-import stubs.server.LocalServer
 
 // The basic editor as the capture screen opens it after recording (a draft of the recorded clips),
 // under the app, with the content server's stand-in: each menu item opens its panel with the
@@ -44,13 +42,7 @@ import stubs.server.LocalServer
 @RunWith(RobolectricTestRunner::class)
 class VideoEditingFragmentTest {
     companion object {
-        private var server: ContentServer? = null
-
-        @JvmStatic @BeforeClass
-        fun startServer() { server = LocalServer.start() }
-
-        @JvmStatic @AfterClass
-        fun clearServer() { LocalServer.stop(server) }
+        @get:ClassRule @JvmStatic val server: TestRule = AppPath.server()
     }
 
     @After
@@ -80,12 +72,8 @@ class VideoEditingFragmentTest {
         val intent = Intent().putExtra("key_param_draft", draft).putExtra("key_source_from", 1)
         screen = Robolectric.buildActivity(VideoEditingActivity::class.java, intent).setup()
         activity = screen.get()
-        editor = activity.supportFragmentManager.fragments.filterIsInstance<VideoEditingFragment>().single()
         // the preview's surface comes, and the editor loads the draft onto it
-        val surface = editor.binding.videoPlayer.findViewById<SurfaceView>(R.id.musePlayerSurface)
-        val holder = shadowOf(surface).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        ShadowLooper.idleMainLooper()
+        editor = AppPath.shown(activity)
     }
 
     /** Taps the menu items with these words, one after the other. */
