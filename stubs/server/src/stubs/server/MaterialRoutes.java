@@ -221,7 +221,8 @@ final class MaterialRoutes {
         s.on("/v1/material/netlib/cp_materials", r -> moveMaterials(r, false));
         s.on("/v1/material/netlib/favorite_material", r -> {
             // the advanced search's clips come as material_qid, with material_id "0"
-            List<Long> material = List.of(r.num("material_id", 0) != 0 ? r.num("material_id", 0) : r.num("material_qid", 0));
+            long id = r.num("material_id", 0);
+            List<Long> material = List.of(id != 0 ? id : r.num("material_qid", 0));
             for (JsonElement to : r.bodyObject().has("to_libids") ? r.bodyObject().getAsJsonArray("to_libids") : new JsonArray()) {
                 addTo(ownLibrary(r, to.getAsLong()), material);
             }
