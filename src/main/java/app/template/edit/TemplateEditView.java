@@ -245,7 +245,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         if (simpleItemAnimator != null) {
             simpleItemAnimator.setSupportsChangeAnimations(false);
         }
-        // Thumbnail selections and replace taps come back through onItemChanged and onItemRemoved.
+        // Thumbnail selections and replace taps come back through onItemRemoved and onItemChanged.
         thumbnailAdapter.templateClickListener = this;
         thumbnailList.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(15)));
         thumbnailList.setAdapter(thumbnailAdapter);
@@ -446,7 +446,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
 
     // 选中缩略图时切换视频
     @Override
-    public void onItemChanged(int curSelectIndex) {
+    public void onItemRemoved(int curSelectIndex) {
         Helpers.logConcat("onThumbnailSelect position = ", curSelectIndex, "TemplateEditView");
         // Reselecting the current thumbnail does nothing.
         if (selectedIndex == curSelectIndex) {
@@ -697,7 +697,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
      * first. The result arrives under request code 1011.
      */
     @Override
-    public void onItemRemoved(int selectedIndex) {
+    public void onItemChanged(int selectedIndex) {
         Helpers.logConcat("onThumbnailEditClick position = ", selectedIndex, "TemplateEditView");
         PingbackReporter.INSTANCE.sendBlockShow("wechatvideoedit",
                 "block", "0",

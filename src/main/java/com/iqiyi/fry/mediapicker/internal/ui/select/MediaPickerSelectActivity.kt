@@ -2014,8 +2014,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     }
 
     // An editable template takes its items from the cloud: they are downloaded before encoding.
+    // Its slots are the caller's videos, so the bottom bar is built at once.
     private fun launchCloudMode() {
         mediaPickerViewModel.isCloudMode = true
+        setupBottomView()
     }
 
     /**
