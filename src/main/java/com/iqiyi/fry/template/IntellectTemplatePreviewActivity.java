@@ -271,6 +271,16 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
         // Keeps the downloaded-template table observed, so isTemplateDownloaded reads a live value.
         viewModel.templateLiveData.observe(this, list -> { });
 
+        // The signature's files (its sounds, the round user icon, the line) are put in the engine's
+        // folder off the main thread: the signature screen and its tail clip read them from there.
+        new Thread(() -> {
+            try {
+                TemplatePreviewViewModel2.prepareBaselineAssets(this);
+            } catch (Exception e) {
+                Log.w("IntellectActivity", "signature files", e);
+            }
+        }).start();
+
         isBusy = true;
         getProgressDialog().showSafely(getSupportFragmentManager(), "IntellectTemplatePreviewActivity");
         pendingApply = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
