@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import stubs.server.ContentServer;
@@ -102,34 +105,68 @@ public class OneClickPickerPathTest {
 
     @Test
     public void twoPickedVideosArePreviewedInAFetchedTemplateAndExported() throws Exception {
+        assertTrue(export(preview()).length() > 0);
+    }
+
+    // the preview's edit button: the selected slot's edit icon replaces its clip by another of the phone's videos
+    @Test
+    public void aClipReplacedOnTheEditScreenFillsItsSlot() throws Exception {
         IntellectTemplatePreviewActivity previewPage = preview();
-        // 导出: the combine page exports the filled template, then 发布 opens the publish page with the file
+        previewPage.mBinding.templateOne.performClick();
+        Intent editIntent = next(previewPage);
+        IntellectTemplateEditActivity edit = open(IntellectTemplateEditActivity.class, editIntent);
+        RecyclerView slots = edit.templateEditView.thumbnailList;
+        slots.measure(1080, 400);
+        slots.layout(0, 0, 1080, 400);
+        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pickIntent = next(edit);
+        MediaPickerSelectActivity picker = open(MediaPickerSelectActivity.class, pickIntent);
+        RecyclerView grid = page(picker, VideoPickerConfig.class).getBinding().recyclerView;
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        picker.binding.templeteBottomView.findViewById(com.iqiyi.jiandan.R.id.next).performClick();
+        await(picker::isFinishing);
+        shadowOf(edit).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        edit.templateEditView.confirmButton.performClick();
+        shadowOf(previewPage).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await(() -> !previewPage.changePending);
+        List<MuseTemplateBean.Video> filled = ((MuseTemplateBean.MuseTemplate) previewPage.getViewModel().getTemplate()).videos;
+        assertEquals("clip2.mp4", new File(filled.get(0).path).getName());
+    }
+
+    // the preview's signature button: a name typed on the signature screen ends the exported video
+    @Test
+    public void aTypedSignatureEndsThePreviewAndIsExported() throws Exception {
+        IntellectTemplatePreviewActivity previewPage = preview();
+        previewPage.mBinding.templateFour.performClick();
+        Intent signIntent = next(previewPage);
+        IntellectTemplateSignatureActivity sign = open(IntellectTemplateSignatureActivity.class, signIntent);
+        View name = sign.binding.signatureView.findViewById(com.iqiyi.jiandan.R.id.textView);
+        name.performClick();
+        name.performClick();
+        Dialog typing = ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(com.iqiyi.jiandan.R.id.edit_text)).setText("Ada");
+        typing.findViewById(com.iqiyi.jiandan.R.id.btn).performClick();
+        sign.binding.templateConfirmBtn.performClick();
+        shadowOf(previewPage).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        await(() -> !previewPage.changePending);
+        assertEquals("Ada", previewPage.getViewModel().signature.text);
+        assertEquals(previewPage.templateController.getTotalDuration() + 1500, (int) previewPage.getViewModel().timelineOffset);
+        assertTrue(export(previewPage).length() > 0);
+    }
+
+    /** 导出: the combine page exports the filled template, then 发布 opens the publish page with the file. */
+    private File export(IntellectTemplatePreviewActivity previewPage) throws Exception {
         previewPage.mBinding.actionButton.performClick();
         IntellectVideoCombineActivity combine = open(IntellectVideoCombineActivity.class, next(previewPage));
         TextView progress = combine.findViewById(com.iqiyi.jiandan.R.id.publishProgressMask);
         await(() -> progress.getVisibility() == View.GONE);
         combine.findViewById(com.iqiyi.jiandan.R.id.jdPublish).performClick();
         ShadowLooper.idleMainLooper();
-        VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
-        assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
-    }
-
-    // the preview's edit buttons: a clip's edit, texts, signature
-    @Test
-    public void thePreviewOpensItsEditScreens() throws Exception {
-        IntellectTemplatePreviewActivity previewPage = preview();
-        previewPage.mBinding.templateOne.performClick();
-        Intent edit = next(previewPage);
-        assertEquals(IntellectTemplateEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertFalse(open(IntellectTemplateEditActivity.class, edit).isFinishing());
-        previewPage.mBinding.templateTwo.performClick();
-        Intent text = next(previewPage);
-        assertEquals(IntellectTemplateTextActivity.class.getName(), text.getComponent().getClassName());
-        assertFalse(open(IntellectTemplateTextActivity.class, text).isFinishing());
-        previewPage.mBinding.templateFour.performClick();
-        Intent signature = next(previewPage);
-        assertEquals(IntellectTemplateSignatureActivity.class.getName(), signature.getComponent().getClassName());
-        assertFalse(open(IntellectTemplateSignatureActivity.class, signature).isFinishing());
+        return new File(page(combine, VideoPublishFragment.class).getViewModel().publishEntity.videoPath);
     }
 
     /** From the launcher icon to the template preview of the two picked videos. */
