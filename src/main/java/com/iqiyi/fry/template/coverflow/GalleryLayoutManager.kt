@@ -43,7 +43,10 @@ class GalleryLayoutManager(orientation: Int) : RecyclerView.OnScrollListener() {
         }
     }
 
-    /** Lays [recyclerView] out as a gallery and centres [selectedPosition] once laid out. */
+    /**
+     * Lays [recyclerView] out as a gallery and centres [selectedPosition] once laid out; then
+     * [onItemSelectedListener] hears it as the first selection.
+     */
     fun attach(recyclerView: RecyclerView, selectedPosition: Int) {
         this.recyclerView = recyclerView
         recyclerView.layoutManager = layoutManager
@@ -51,16 +54,21 @@ class GalleryLayoutManager(orientation: Int) : RecyclerView.OnScrollListener() {
         recyclerView.addOnScrollListener(this)
         curSelectedPosition = selectedPosition
         recyclerView.post {
-            // Pads both ends by half the list so that the first and last items can reach the centre.
+            // Pads both ends by half the list less half an item, so that the first and last items
+            // can reach the centre (half the list would leave no room to lay out any item).
             if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
-                val pad = recyclerView.width / 2
+                val pad = (recyclerView.width - (layoutManager.getChildAt(0)?.width ?: 0)) / 2
                 recyclerView.setPadding(pad, recyclerView.paddingTop, pad, recyclerView.paddingBottom)
             } else {
-                val pad = recyclerView.height / 2
+                val pad = (recyclerView.height - (layoutManager.getChildAt(0)?.height ?: 0)) / 2
                 recyclerView.setPadding(recyclerView.paddingLeft, pad, recyclerView.paddingRight, pad)
             }
             recyclerView.clipToPadding = false
             if (selectedPosition >= 0) recyclerView.scrollToPosition(selectedPosition)
+            recyclerView.post {
+                val child = layoutManager.findViewByPosition(selectedPosition)
+                if (child != null) onItemSelectedListener?.onItemSelected(recyclerView, child, selectedPosition)
+            }
         }
     }
 
