@@ -88,10 +88,10 @@ class IntellectTemplateTextActivity : BaseActivity(),
     private var currentPath: String = ""
 
     private fun replaceSticker() {
-        // The index is captured before performSelection runs. -1 means no sticker is selected, and
-        // the cover is then left untouched.
-        val index = stickerAdapter?.selectedPosition ?: -1
+        // The downloaded sticker becomes the selection first, then the cover takes it. -1 means no
+        // sticker is selected, and the cover is then left untouched.
         stickerAdapter?.applyPendingSelection()
+        val index = stickerAdapter?.selectedPosition ?: -1
         if (index >= 0) {
             // The new sticker replaces the cover's sticker info, and the per-cover sticker data is
             // cleared. The thumbnail then shows and the player stops so the adapter redraws the
