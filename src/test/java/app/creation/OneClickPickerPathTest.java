@@ -15,16 +15,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.mediapicker.select.VideoPickerConfig;
 import app.publish.VideoPublishFragment;
+import app.template.intellect.data.StickerUtils;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.template.IntellectTemplateEditActivity;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 import com.iqiyi.fry.template.IntellectTemplateSignatureActivity;
+import com.iqiyi.fry.template.IntellectTemplateTextActivity;
 import com.iqiyi.fry.template.IntellectVideoCombineActivity;
+import com.iqiyi.fry.template.model.IntellectSticker;
+import com.iqiyi.fry.template.view.IntellectGestureStickerContainer;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +96,43 @@ public class OneClickPickerPathTest {
         assertEquals("Ada", previewPage.getViewModel().signature.text);
         assertEquals(previewPage.templateController.getTotalDuration() + 1500, (int) previewPage.getViewModel().timelineOffset);
         assertTrue(export(previewPage).length() > 0);
+    }
+
+    // the preview's text button: a sticker from stubs/server on the first cover, its text typed, goes with the export
+    @Test
+    public void aTextTypedOnACoverGoesWithTheExport() throws Exception {
+        IntellectTemplatePreviewActivity previewPage = preview();
+        previewPage.mBinding.templateTwo.performClick();
+        Intent textIntent = app.next(previewPage);
+        IntellectTemplateTextActivity texts = app.open(IntellectTemplateTextActivity.class, textIntent);
+        app.await(() -> texts.getStickerAdapter().getItemCount() == 2);
+        // the first tap downloads the sticker's picture, then the first cover takes it
+        RecyclerView stickers = laidOut(texts.binding.ptrListLayout.getRecyclerView());
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        drawn(() -> StickerUtils.coverList.get(0).stickerInfo != null && texts.getThumbnailView() != null);
+        drawn(() -> false);
+        View cover = texts.binding.speedRecycleView.getLayoutManager().findViewByPosition(0);
+        IntellectGestureStickerContainer sticker = cover.findViewById(com.iqiyi.jiandan.R.id.playerStickerContainer);
+        sticker.indicatorView.findViewById(com.iqiyi.jiandan.R.id.action).performClick();
+        Dialog typing = ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(com.iqiyi.jiandan.R.id.edit_text)).setText("Hello");
+        typing.findViewById(com.iqiyi.jiandan.R.id.btn).performClick();
+        drawn(() -> false);
+        texts.binding.templateConfirmBtn.performClick();
+        shadowOf(previewPage).receiveResult(textIntent, shadowOf(texts).getResultCode(), shadowOf(texts).getResultIntent());
+        app.await(() -> !previewPage.changePending);
+        assertTrue(export(previewPage).length() > 0);
+        IntellectSticker text = previewPage.getViewModel().getDraft().getData().intellectCoverDataList.get(0).intellectSticker;
+        assertEquals("Hello", text.getTextContext());
+        assertTrue(new File(text.textPath).length() > 0);
+    }
+
+    /** Waits as app.await does, the screen drawing its frames meanwhile (a frame lays out what changed). */
+    private static void drawn(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** 导出: the combine page exports the filled template, then 发布 opens the publish page with the file. */
