@@ -1,6 +1,7 @@
 package com.iqiyi.fry.template.coverflow
 
 import android.view.View
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,8 @@ class GalleryLayoutManager(orientation: Int) : RecyclerView.OnScrollListener() {
         snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(this)
         curSelectedPosition = selectedPosition
-        recyclerView.post {
+        // after the next layout, which lays out the items of the adapter set meanwhile
+        recyclerView.doOnNextLayout { recyclerView.post {
             // Pads both ends by half the list less half an item, so that the first and last items
             // can reach the centre (half the list would leave no room to lay out any item).
             if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
@@ -69,7 +71,7 @@ class GalleryLayoutManager(orientation: Int) : RecyclerView.OnScrollListener() {
                 val child = layoutManager.findViewByPosition(selectedPosition)
                 if (child != null) onItemSelectedListener?.onItemSelected(recyclerView, child, selectedPosition)
             }
-        }
+        } }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
