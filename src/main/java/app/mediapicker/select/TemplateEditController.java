@@ -62,7 +62,10 @@ public final class TemplateEditController {
         selectedItems = items;
     }
 
-    /** The template to preview: its mutable slots take the picked items in turn, its id is kept, and the player loads it. */
+    /**
+     * The template to preview: its mutable slots take the picked items in turn and its id is kept.
+     * The player already holds the package's template; the preview task applies these slots to it.
+     */
     public void setTemplate(MuseTemplateBean.MuseTemplate template) {
         templateId = template.id;
         if (selectedItems != null && !selectedItems.isEmpty() && template.videos != null) {
@@ -72,9 +75,6 @@ public final class TemplateEditController {
                 applyItemToTemplate(template, selectedItems.get(slot % selectedItems.size()), slot, selectedItems.size(), video.id);
                 slot++;
             }
-        }
-        if (previewWindow != null) {
-            previewWindow.loadTemplate(template);
         }
     }
 
