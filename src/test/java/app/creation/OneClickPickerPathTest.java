@@ -163,6 +163,8 @@ public class OneClickPickerPathTest {
         // a second after the last pick the bar imports them, fetches a template for two and plays them in it
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         app.await(() -> picker.getSelectionCounter().count == 6);
+        // the bar's player holds the two picked clips, once
+        assertEquals(2, picker.intellectHelper.museEditor.getNativeEditor().getClipCount(0));
         picker.binding.intellectBottomView.findViewById(com.iqiyi.jiandan.R.id.next_text).performClick();
         Intent preview = app.next(picker);
         assertEquals(IntellectTemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
