@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import app.login.page.LoginPageType;
 import com.iqiyi.jiandan.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -24,12 +26,21 @@ import passport.ui.account.AccountUiHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginFragmentTest {
 
+    private ActivityController<PhoneAccountActivity> controller;
+
+    // Closing the page clears the agreement tick it shares with the next sign-in page.
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void oneTapSignInTellsTheUserItFailedAndStopsLoading() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AccountUiHelper.startPhoneAccount(caller, 24, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity host = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup();
+        PhoneAccountActivity host = controller.get();
         host.navigateWithData(LoginPageType.LOGIN_MOBILE.ordinal(), null);
         ShadowLooper.idleMainLooper();
         MobileLoginFragment page = (MobileLoginFragment) host.getCurrentPage();

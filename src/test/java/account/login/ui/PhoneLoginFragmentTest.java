@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.login.page.ViewIds;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -23,11 +25,20 @@ import passport.ui.account.AccountUiHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 
-    private static PhoneLoginFragment open() {
+    private ActivityController<PhoneAccountActivity> controller;
+
+    // Closing the page clears the agreement tick it shares with the next sign-in page.
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private PhoneLoginFragment open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AccountUiHelper.startPhoneAccount(caller, 24, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup();
+        PhoneAccountActivity account = controller.get();
         ShadowLooper.idleMainLooper();
         for (Fragment f : account.getSupportFragmentManager().getFragments()) {
             if (f instanceof PhoneLoginFragment) return (PhoneLoginFragment) f;
