@@ -12,6 +12,7 @@ import com.iqiyi.muses.nle.NleInitializer;
 import media.picker.data.MediaPickerReqData;
 import app.editor.LoginManager;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class CreationFragmentTest {
 
     private ActivityController<MainActivity> controller;
+
+    // An engine started by an earlier test of the run (its flags are process-wide) is taken down first.
+    @Before
+    public void engineNotStarted() {
+        NleInitializer.INSTANCE.uninitialize();
+        LoginManager.enabled = false;
+    }
 
     @After
     public void engineDown() {
@@ -57,8 +65,6 @@ public class CreationFragmentTest {
 
     @Test
     public void beforeTheEngineIsReadyNothingOpens() {
-        // an engine start left running by an earlier test of the run counts as ready (LoginManager.enabled)
-        LoginManager.enabled = false;
         assertNull(tapOneClick());
     }
 }
