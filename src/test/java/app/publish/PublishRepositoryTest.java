@@ -21,12 +21,14 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import passport.runtime.PassportApi;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -46,6 +48,12 @@ public class PublishRepositoryTest {
     @AfterClass
     public static void stopServer() {
         LocalServer.stop(server);
+    }
+
+    // Nobody signed in, whoever an earlier test of the run left: the server takes the request as its signed-in 1001's.
+    @Before
+    public void signedOut() {
+        PassportApi.logout(true, 1);
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class FeedCompositeFragmentTest {
     @AfterClass
     public static void stop() {
         LocalServer.stop(server);
+    }
+
+    // A test that signed in signs out, passed or not: the signed-in user is process-wide.
+    @After
+    public void signOut() {
+        SmsSignIn.signOut();
     }
 
     @Test
@@ -115,7 +122,6 @@ public class FeedCompositeFragmentTest {
         await(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
         assertEquals(3, page.mFeedAdapter.getCurrentList().get(0).relation);
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
-        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -138,7 +144,6 @@ public class FeedCompositeFragmentTest {
         await(() -> "Nice cut".equals(panel.adapter.comments.get(0).content));
         assertEquals("Nice cut", panel.adapter.comments.get(0).content);
         assertEquals(before + 1, panel.commentCount);
-        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -155,7 +160,6 @@ public class FeedCompositeFragmentTest {
         await(() -> feed.getStatistics().likedByUser);
         assertEquals(before + 1, feed.getStatistics().likeCount);
         assertEquals(String.valueOf(before + 1), item.favoriteNumTv.getText().toString());
-        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -173,7 +177,6 @@ public class FeedCompositeFragmentTest {
         await(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
         assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
-        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
@@ -196,7 +199,6 @@ public class FeedCompositeFragmentTest {
         await(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
         assertEquals(1, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).count());
         assertEquals(3, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).findFirst().get().msgDbItem.status);
-        SmsSignIn.signOut();
         controller.pause().stop().destroy();
     }
 
