@@ -9,17 +9,25 @@ import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.login.page.PassportStrings;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import passport.runtime.PassportApi;
 import passport.ui.account.AccountUiHelper;
 
 // The passport's bind-phone and set-password pages, hosted by PhoneAccountActivity.
 @RunWith(RobolectricTestRunner.class)
 public class PhonePagesTest {
+
+    // Nobody signed in, whoever an earlier test of the run left (a signed-in user gets the safety check instead).
+    @Before
+    public void signedOut() {
+        PassportApi.logout(true, 1);
+    }
 
     // The full-screen account pages as the web page's "binding" link opens them (actionid 3).
     private static PhoneAccountActivity openBindPhone() {
