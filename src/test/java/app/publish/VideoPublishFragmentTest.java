@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.TextView;
 import com.iqiyi.jiandan.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
@@ -17,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.passport.bridge.PassportManager;
+import app.passport.bridge.SmsSignIn;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 import com.iqiyi.fry.template.IntellectVideoCombineActivity;
@@ -28,7 +33,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +65,28 @@ public class VideoPublishFragmentTest {
     @AfterClass
     public static void stopServer() {
         LocalServer.stop(server);
+    }
+
+    // The passport's broadcasts of a user change go through the process-wide LocalBroadcastManager: one an
+    // earlier test of the run sent and never let run (its looper was cleared) is delivered now, not as a
+    // sign-out in the middle of this test's sign-in.
+    @Before
+    public void deliverLeftBroadcasts() {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        BroadcastReceiver none = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+            }
+        };
+        broadcasts.registerReceiver(none, new IntentFilter("test.deliver"));
+        broadcasts.sendBroadcastSync(new Intent("test.deliver"));
+        broadcasts.unregisterReceiver(none);
+    }
+
+    // The user signed in here is process-wide: signed out for the next test of the run.
+    @After
+    public void signOut() {
+        SmsSignIn.signOut();
     }
 
     private static void settle(int rounds) throws InterruptedException {
