@@ -9,6 +9,7 @@ import com.iqiyi.fry.relate.RelatedFilmActivity;
 import com.iqiyi.fry.relate.RelatedFilmItem;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,13 @@ import stubs.server.LocalServer;
 // stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPickTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

@@ -13,6 +13,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,13 @@ import stubs.server.LocalServer;
 // feed 5003 has no appeals.
 @RunWith(RobolectricTestRunner.class)
 public class AppealPagesTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

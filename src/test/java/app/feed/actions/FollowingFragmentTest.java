@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,13 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowingFragmentTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
     private ActivityController<MainActivity> controller;
 
     @AfterClass

@@ -20,6 +20,7 @@ import com.iqiyi.jiandan.R;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,13 @@ import stubs.server.LocalServer;
 // Other tests sign in the same way: SignInTest.home(), then signInBySms(home, phone, code).
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
     private ActivityController<MainActivity> home;
 
     @AfterClass

@@ -8,6 +8,7 @@ import com.iqiyi.fry.quick.advance.SearchRequest;
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import java.util.List;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +22,13 @@ import stubs.server.LocalServer;
 // the work "Winter Tales" (a special channel, collection 8201) has one episode.
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedEpisodeDialogTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

@@ -12,6 +12,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,13 @@ import stubs.server.LocalServer;
 // "Winter Tales" (collection 8201) has two clips.
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeListFragmentTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

@@ -9,6 +9,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,13 @@ import stubs.server.LocalServer;
 // content server's stand-in: the viewer (1001) has the library "Winter clips".
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

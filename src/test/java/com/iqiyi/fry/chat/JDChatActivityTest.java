@@ -11,6 +11,7 @@ import com.iqiyi.jiandan.R;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,13 @@ import stubs.server.LocalServer;
 // app and the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class JDChatActivityTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

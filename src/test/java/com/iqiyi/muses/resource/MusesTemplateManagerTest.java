@@ -8,6 +8,7 @@ import com.iqiyi.muses.resource.utils.MusesCallback;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,13 @@ import stubs.server.LocalServer;
 // ids its template names), answered by the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class MusesTemplateManagerTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.relate.period.ui.RelatedFilmPeriodFragment;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,13 @@ import stubs.server.LocalServer;
 // (FriedApp) and the content server's stand-in: the film 600001 has two episodes.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPeriodPagesTest {
-    private static final ContentServer server = LocalServer.start();
+    private static ContentServer server;
+
+    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @AfterClass
     public static void stop() {
