@@ -16,7 +16,6 @@ import app.login.page.ViewIds;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ public class LoginPagesTest {
         controller = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
-    }
-
-    // No content server on this machine, whatever an earlier test of the run set: the passport's requests fail.
-    @Before
-    public void noServer() {
-        System.clearProperty("content.server");
     }
 
     // Closing the page clears what it shares with the next sign-in (the agreement tick among it).

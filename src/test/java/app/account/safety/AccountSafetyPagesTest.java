@@ -23,7 +23,6 @@ import app.login.finger.FingerLoginHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import passport.ui.account.AccountUiHelper;
 // (LoginRouteHandler registers them). Nobody is signed in: the passport server stand-in answers failure.
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyPagesTest {
-
-    // No content server on this machine, whatever an earlier test of the run set: the passport's requests fail.
-    @Before
-    public void noServer() {
-        System.clearProperty("content.server");
-    }
 
     private static PhoneAccountActivity host() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
