@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import app.oneclick.edit.OneClickMusicListFragment2;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
@@ -136,9 +138,14 @@ public class MixDialogsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
             Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
         egg.performClick();
+        // One main-looper task at a time: the download's end, a task of its own, can come within the
+        // same 50 ms as the egg machine (the download core may still be bound from an earlier test)
+        // and would cover it before it is seen.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof TwistingEggsDialog); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 50);
+            while (!main.isIdle() && !(ShadowDialog.getLatestDialog() instanceof TwistingEggsDialog)) main.runOneTask();
         }
         TwistingEggsDialog eggs = (TwistingEggsDialog) ShadowDialog.getLatestDialog();
         assertTrue(eggs.isShowing());
