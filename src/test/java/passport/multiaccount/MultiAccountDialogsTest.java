@@ -13,10 +13,12 @@ import android.widget.TextView;
 import app.login.page.PassportStrings;
 import java.util.ArrayList;
 import login.multiaccount.MultiAccountPresenter;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -27,11 +29,20 @@ import passport.ui.account.AccountUiHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MultiAccountDialogsTest {
 
-    private static PhoneAccountActivity host() {
+    private ActivityController<PhoneAccountActivity> controller;
+
+    // Closing the sign-in host resets the SMS route the code dialog chose (RegisterManager's fingerStatus, process-wide).
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private PhoneAccountActivity host() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AccountUiHelper.startPhoneAccount(caller, 24, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup();
+        PhoneAccountActivity account = controller.get();
         ShadowLooper.idleMainLooper();
         return account;
     }
