@@ -128,7 +128,11 @@ public final class DraftListFragment extends BaseNotchFragment {
                     break;
                 }
             case 2:
-                ((ProgressDialog2) fragment.copyingDialog.getValue()).dismiss();
+                // A copy that ends before the posted loading state is delivered never showed the
+                // dialog (postValue keeps only the latest value): there is nothing to dismiss.
+                if (((ProgressDialog2) fragment.copyingDialog.getValue()).isDialogShowing()) {
+                    ((ProgressDialog2) fragment.copyingDialog.getValue()).dismiss();
+                }
                 break;
             default:
                 break;
