@@ -226,7 +226,8 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
     /**
      * Hands the editor and the one-click draft to the frame scroller, which reads the clips through
-     * the editor and each clip's effects from the draft.
+     * the editor and each clip's effects from the draft, and to the transition track, which keeps
+     * a slot between each two clips.
      */
     public final void setVideoData(BaseMuseEditor editor, OneClickVO data) {
         TimelineScrollBinding binding = this.binding;
@@ -236,6 +237,8 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         }
         binding.frameScroller.setMuseEditor(editor);
         binding.frameScroller.setOneClickData(data);
+        binding.transitionTrack.museEditor = editor;
+        binding.transitionTrack.oneClickInfo = data;
     }
 
     /**
