@@ -240,7 +240,7 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.trackArea.setTransitionEditMode(transitionEditMode)
     }
 
-    private fun onTransitionEditRequested(transitionPos: Int, transition: EditTransitionVO) {
+    private fun onTransitionEditRequested(transitionPos: Int, transition: EditTransitionVO?) {
         // A failing pingback is swallowed, so reporting cannot interrupt opening the editor.
         runCatching {
             PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "transitionedit",
