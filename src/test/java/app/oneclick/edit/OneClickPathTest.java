@@ -8,22 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.clip.widget.MusicFadeView;
+import app.clip.widget.SubtitlePanel;
+import app.clip.widget.VolumePanel;
+import app.edit.panel.FilterEditorPanel;
+import app.edit.panel.TransitionListFragment;
 import app.editor.LoginManager;
 import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.SystemMessageFragment;
 import app.message.notify.NotifyMessageFragment;
 import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
+import app.ui.binding.EditorLayoutBinding;
+import app.ui.dialog.ConfirmDialog;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.nle.NleInitializer;
@@ -85,8 +96,8 @@ public class OneClickPathTest {
         }
     }
 
-    @Test
-    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
+    // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
+    private ClipEditorFragment openEditor() throws Exception {
         Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         ShadowLooper.idleMainLooper();
         DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
@@ -125,8 +136,16 @@ public class OneClickPathTest {
         JDOKEditorActivity editor = open(JDOKEditorActivity.class, edit[0]);
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
-        // the editor shows the two clips the server matched, as downloaded by the synthesis
         ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
+        await(() -> clips.getViewModel().museEditor != null);
+        return clips;
+    }
+
+    @Test
+    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        FragmentActivity editor = clips.requireActivity();
+        // the editor shows the two clips the server matched, as downloaded by the synthesis
         RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
         assertEquals(2, track.getAdapter().getItemCount());
         assertEquals(List.of("00:03", "00:02"), List.of(durationOf(track, 0), durationOf(track, 1)));
@@ -136,6 +155,117 @@ public class OneClickPathTest {
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
         await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    @Test
+    public void transitionChosenBetweenTheClipsReachesTheEngineAndTheDraft() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 转场 shows the track with one slot between the two clips; tapping it opens the panel
+        tapMenu(body, "转场");
+        ViewGroup slots = body.trackArea.binding.transitionTrack;
+        assertEquals(1, slots.getChildCount());
+        slots.getChildAt(0).performClick();
+        FragmentActivity host = clips.requireActivity();
+        TransitionListFragment[] list = new TransitionListFragment[1];
+        await(() -> (list[0] = (TransitionListFragment) host.getSupportFragmentManager().findFragmentByTag("f0")) != null
+            && list[0].getView() != null && list[0].adapter.getItemCount() > 0);
+        RecyclerView rows = list[0].mRecyclerView;
+        rows.measure(1080, 300);
+        rows.layout(0, 0, 1080, 300);
+        rows.getChildAt(0).performClick();
+        VideoClipVO first = clips.mDraft.getData().getVideos().get(0);
+        await(() -> first.transition != null);
+        assertEquals("Fade", first.transition.name);
+        assertTrue(clips.mMuseEditor.getClip(0, 0).transition != null);
+        assertTrue(((JDOKTrackModeTransitionView) slots.getChildAt(0)).selected);
+    }
+
+    @Test
+    public void originalSoundAndSubtitleActOnTheClipUnderThePlayhead() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // the seek bar dragged into the second clip makes it the clip the bottom bar acts on
+        SeekBar bar = clips.mBinding.seekBar.findViewById(R.id.sbSeekBar);
+        drag(bar, 3500);
+        List<VideoClipVO> videos = clips.mDraft.getData().getVideos();
+        assertEquals(videos.get(1), clips.mBinding.editorLayout.getSelectedCurrentClip());
+
+        // 视频原声: the clip's own sound turned up to 80, that clip alone
+        tapMenu(body, "视频原声");
+        VolumePanel volume = findView(body.panelContainer, VolumePanel.class);
+        volume.volumeSeekBar.setProgress(80);
+        drag(volume.volumeSeekBar, 80);
+        assertEquals(80, videos.get(1).editInfo.originVolume);
+        assertEquals(0, videos.get(0).editInfo.originVolume);
+        assertEquals(80, clips.mMuseEditor.getBackgroundMusicVolume(0, 1));
+        body.panelContainer.dismiss();
+
+        // 去字幕, cut the subtitle out: the server found no subtitle in this clip, so the clip
+        // keeps its picture and the editor says so
+        tapMenu(body, "去字幕");
+        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, videos.get(1).subtitleType);
+        assertTrue(clips.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+    }
+
+    @Test
+    public void filterAndMusicFadeApplyToTheWholeVideo() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 滤镜: the server's second filter
+        tapMenu(body, "滤镜");
+        FilterEditorPanel filters = findView(body.panelContainer, FilterEditorPanel.class);
+        await(() -> filters.filterListAdapter.getItemCount() > 1);
+        RecyclerView rows = filters.viewBinding.filterList;
+        rows.measure(1080, 300);
+        rows.layout(0, 0, 1080, 300);
+        rows.getChildAt(1).performClick();
+        await(() -> clips.mDraft.getData().getFilterInfo() != null);
+        assertEquals("Mono", clips.mDraft.getData().getFilterInfo().name);
+        assertTrue(clips.mMuseEditor.getFilterInfoOf(0) != null);
+        body.panelContainer.dismiss();
+
+        // 音乐, 缓入缓出: the music fades in over its first second
+        tapMenu(body, "音乐");
+        tapMenu(body, "缓入缓出");
+        MusicFadeView fades = findView(body.panelContainer, MusicFadeView.class);
+        fades.viewBinding.seekBar.setProgress(1000);
+        drag(fades.viewBinding.seekBar, 1000);
+        assertEquals(1000, clips.mDraft.getData().getMusicFadeInDuration());
+        assertTrue(clips.getViewModel().fadeIn != null);
+    }
+
+    // A finger drag on a seek bar to progress, as the widget reports it.
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Taps the bottom bar's entry of that name.
+    private static void tapMenu(EditorLayoutBinding body, String name) {
+        RecyclerView menu = body.bottomMenu.menuRecyclerView;
+        menu.measure(1080, 200);
+        menu.layout(0, 0, 1080, 200);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) menu.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static String durationOf(RecyclerView track, int position) {
