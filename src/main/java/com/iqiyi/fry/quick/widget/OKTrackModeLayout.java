@@ -237,6 +237,9 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         }
         binding.frameScroller.setMuseEditor(editor);
         binding.frameScroller.setOneClickData(data);
+        // the scroller builds its clip items from the editor's clip and effect events
+        editor.addEditListener(binding.frameScroller);
+        editor.addEffectListener(binding.frameScroller);
         binding.transitionTrack.museEditor = editor;
         binding.transitionTrack.oneClickInfo = data;
     }
