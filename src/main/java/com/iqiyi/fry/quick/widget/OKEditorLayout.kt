@@ -513,7 +513,7 @@ class OKEditorLayout @JvmOverloads constructor(
                     category = StarsPingback.category)
                 // Selecting music points the shortcut bar at the music. Delete is enabled only
                 // when music exists.
-                baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance //选中了音乐
+                baseBinding.trackShortcut.setOperationTarget(JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance) //选中了音乐
                 baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction.instance, true)
                 this@OKEditorLayout.callback?.onActionButtonReady(baseBinding.trackShortcut.getPanActionButton())
                 baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.DeleteAction.instance, baseBinding.trackArea.musicInfo != null)
@@ -541,7 +541,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 // selection. That also deselects the music and resets the bottom menu.
                 if (baseBinding.trackArea.hasSelection()) {
                     if (baseBinding.trackArea.selectedPosition == index) {
-                        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance
+                        baseBinding.trackShortcut.setOperationTarget(JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance)
                         val nearTransition = baseBinding.trackArea.isNearTransition(index)
                         // Pan is enabled only next to a transition, and the button is handed to
                         // the callback only then.
@@ -553,7 +553,7 @@ class OKEditorLayout @JvmOverloads constructor(
                         baseBinding.bottomMenu.resetMenu()
                     }
                 } else if (!baseBinding.trackArea.isMusicSelected) {
-                    baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance
+                    baseBinding.trackShortcut.setOperationTarget(JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)
                 }
                 callback.onSelectionChanged(index, selectState, offset)
             }
@@ -627,7 +627,7 @@ class OKEditorLayout @JvmOverloads constructor(
     fun clearSelection() {
         baseBinding.trackArea.setMusicSelection(false)
         baseBinding.trackArea.binding.frameScroller.setItemSelection(-1)
-        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance
+        baseBinding.trackShortcut.setOperationTarget(JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)
         baseBinding.bottomMenu.resetMenu()
     }
 
