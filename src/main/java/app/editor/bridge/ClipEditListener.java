@@ -32,6 +32,13 @@ public interface ClipEditListener {
     /** Called after a clip is removed from the timeline. */
     void removeClipAt(int trackIndex, int clipIndex);
 
+    /**
+     * Called once the editor has removed the clip and closed its gap on the main track (removeClipAt
+     * above comes first); listeners that keep nothing per clip ignore it.
+     */
+    default void onClipRemoved(int trackIndex, int clipIndex, OriginalVideoClip clip) {
+    }
+
     /** Called after a clip is moved from {@code fromIndex} to {@code toIndex}. */
     void onClipMoved(int fromIndex, int toIndex);
 

@@ -1243,7 +1243,7 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
                                 following.timelineEnd = timelineStart;
                             }
 
-                            listener.removeClipAt(order, position);
+                            listener.onClipRemoved(order, position, removedClip);
                         }
                     }
                 }
