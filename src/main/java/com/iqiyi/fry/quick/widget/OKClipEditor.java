@@ -156,6 +156,8 @@ public final class OKClipEditor extends LinearLayout {
     public final void setVideoClip(List<VideoClipVO> list) {
         Intrinsics.checkNotNullParameter(list, "videoClip");
         clipAdapter.setEditing(false);
+        // a clip deleted at the playhead's end leaves no clip at the old selection
+        if (clipAdapter.selectedPosition >= list.size()) clipAdapter.selectedPosition = -1;
         clipAdapter.replaceAll(list, true);
     }
 
