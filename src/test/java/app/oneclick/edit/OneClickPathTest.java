@@ -33,6 +33,7 @@ import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.quick.widget.JDOKFrameScroller;
 import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.user.message.SubMessageActivity;
@@ -211,7 +212,7 @@ public class OneClickPathTest {
     }
 
     @Test
-    public void filterAndMusicFadeApplyToTheWholeVideo() throws Exception {
+    public void filterFadeAndRatioApplyToTheWholeVideo() throws Exception {
         ClipEditorFragment clips = openEditor();
         EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
         // 滤镜: the server's second filter
@@ -235,6 +236,33 @@ public class OneClickPathTest {
         drag(fades.viewBinding.seekBar, 1000);
         assertEquals(1000, clips.mDraft.getData().getMusicFadeInDuration());
         assertTrue(clips.getViewModel().fadeIn != null);
+        body.panelContainer.dismiss();
+
+        // the title bar's ratio button, 1:1: the video becomes square
+        clips.getArrowView().performClick();
+        clips.getRatioMenuView().mRatioLayout.findViewById(R.id.ratio_1_1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, clips.mDraft.getData().getRatioType());
+        assertEquals(clips.mDraft.getVideoSize().x, clips.mDraft.getVideoSize().y);
+        assertFalse(clips.getRatioMenuView().isAttachedToWindow());
+    }
+
+    @Test
+    public void trackModeDeletesTheClipSelectedOnTheTrack() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // the track tab, the second clip tapped on the track, the shortcut bar's delete
+        body.modeGroup.findViewById(R.id.modeTrack).performClick();
+        ShadowLooper.idleMainLooper();
+        JDOKFrameScroller track = body.trackArea.binding.frameScroller;
+        ((View) track.getItemAt(1)).performClick();
+        ShadowLooper.idleMainLooper();
+        body.trackShortcut.findViewById(R.id.deleteClip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clips.mDraft.getData().getVideos().size());
+        assertEquals(1, clips.mMuseEditor.getClipCount(0));
+        assertEquals(3000, clips.mMuseEditor.getTotalDurationOf(0));
+        assertEquals(1, track.getItemViewMap().size());
     }
 
     // A finger drag on a seek bar to progress, as the widget reports it.
