@@ -1,27 +1,25 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.clip.widget.MusicFadeView;
 import app.clip.widget.SubtitlePanel;
 import app.clip.widget.VolumePanel;
+import app.creation.AppPath;
 import app.edit.panel.FilterEditorPanel;
 import app.edit.panel.TransitionListFragment;
-import app.editor.LoginManager;
 import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.SystemMessageFragment;
 import app.message.notify.NotifyMessageFragment;
@@ -29,7 +27,6 @@ import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
 import app.ui.binding.EditorLayoutBinding;
 import app.ui.dialog.ConfirmDialog;
-import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
@@ -38,24 +35,15 @@ import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
-import com.iqiyi.muses.nle.NleInitializer;
-import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import passport.runtime.PassportApi;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
 // starts), sign-in, the messages tab, the system notice whose action opens the AI mix page
@@ -64,81 +52,39 @@ import stubs.server.LocalServer;
 // publish button.
 @RunWith(RobolectricTestRunner.class)
 public class OneClickPathTest {
-    private static final ContentServer server = LocalServer.start();
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void engineDown() {
-        // the engine and the sign-in state are held statically: later tests of the run start without them
-        PassportApi.logout(true, 1);
-        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
-        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
-        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
-        for (ActivityController<?> screen : screens) screen.destroy();
-        NleInitializer.INSTANCE.uninitialize();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
     private ClipEditorFragment openEditor() throws Exception {
-        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        ShadowLooper.idleMainLooper();
-        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
-        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        MainActivity main = open(MainActivity.class, next[0]);
-        await(LoginManager::isInitialized);
+        MainActivity main = app.home();
 
         // signed in, the messages tab, its system notices row, the notice's action
         SignInTest.signInBySms(main, "13800001002", "100202");
         main.getBinding().tabLayout.getTabAt(3).view.performClick();
         NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
-        await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
+        app.await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
         for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
-        SubMessageActivity notices = open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ObraVexActivity mix = open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
+        app.await(() -> list.getAdapter().getItemCount() == 2);
+        AppPath.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
-        await(() -> page.mStarListAdapter.getItemCount() > 0);
+        app.await(() -> page.mStarListAdapter.getItemCount() > 0);
         // the system's part: the bind of the file download core, which the clips' download asks for
-        Intent bind = new Intent(mix, QiyiDownloadCoreService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        app.downloads();
         page.mViewBinding.startBtn.performClick();
         ShadowLooper.idleMainLooper();
-        Intent[] edit = new Intent[1];
-        await(() -> (edit[0] = shadowOf(mix).getNextStartedActivity()) != null);
-        assertEquals(JDOKEditorActivity.class.getName(), edit[0].getComponent().getClassName());
+        Intent edit = app.next(mix);
+        assertEquals(JDOKEditorActivity.class.getName(), edit.getComponent().getClassName());
 
-        JDOKEditorActivity editor = open(JDOKEditorActivity.class, edit[0]);
+        JDOKEditorActivity editor = app.open(JDOKEditorActivity.class, edit);
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
         ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
-        await(() -> clips.getViewModel().museEditor != null);
+        app.await(() -> clips.getViewModel().museEditor != null);
         return clips;
     }
 
@@ -154,7 +100,7 @@ public class OneClickPathTest {
         clips.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
     }
 
@@ -169,14 +115,14 @@ public class OneClickPathTest {
         slots.getChildAt(0).performClick();
         FragmentActivity host = clips.requireActivity();
         TransitionListFragment[] list = new TransitionListFragment[1];
-        await(() -> (list[0] = (TransitionListFragment) host.getSupportFragmentManager().findFragmentByTag("f0")) != null
+        app.await(() -> (list[0] = (TransitionListFragment) host.getSupportFragmentManager().findFragmentByTag("f0")) != null
             && list[0].getView() != null && list[0].adapter.getItemCount() > 0);
         RecyclerView rows = list[0].mRecyclerView;
         rows.measure(1080, 300);
         rows.layout(0, 0, 1080, 300);
         rows.getChildAt(0).performClick();
         VideoClipVO first = clips.mDraft.getData().getVideos().get(0);
-        await(() -> first.transition != null);
+        app.await(() -> first.transition != null);
         assertEquals("Fade", first.transition.name);
         assertTrue(clips.mMuseEditor.getClip(0, 0).transition != null);
         assertTrue(((JDOKTrackModeTransitionView) slots.getChildAt(0)).selected);
@@ -218,12 +164,12 @@ public class OneClickPathTest {
         // 滤镜: the server's second filter
         tapMenu(body, "滤镜");
         FilterEditorPanel filters = findView(body.panelContainer, FilterEditorPanel.class);
-        await(() -> filters.filterListAdapter.getItemCount() > 1);
+        app.await(() -> filters.filterListAdapter.getItemCount() > 1);
         RecyclerView rows = filters.viewBinding.filterList;
         rows.measure(1080, 300);
         rows.layout(0, 0, 1080, 300);
         rows.getChildAt(1).performClick();
-        await(() -> clips.mDraft.getData().getFilterInfo() != null);
+        app.await(() -> clips.mDraft.getData().getFilterInfo() != null);
         assertEquals("Mono", clips.mDraft.getData().getFilterInfo().name);
         assertTrue(clips.mMuseEditor.getFilterInfoOf(0) != null);
         body.panelContainer.dismiss();
@@ -300,12 +246,5 @@ public class OneClickPathTest {
         track.measure(1080, 400);
         track.layout(0, 0, 1080, 400);
         return ((TextView) track.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clipDuration)).getText().toString();
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 }
