@@ -2946,6 +2946,8 @@ class ClipEditorFragment : TitleBarFragment(),
             if (musicInfo == null) {
                 mBinding.editorLayout.updateMenuItemName(1, "添加")
             } else {
+                // the music track shows the draft's music, as changeMusic shows a new one
+                mBinding.editorLayout.setMusicInfo(musicInfo)
                 val musicName = musicInfo.musicName
                 if (musicName.isNullOrEmpty()) {
                     mBinding.editorLayout.updateMenuItemName(1, "添加")
