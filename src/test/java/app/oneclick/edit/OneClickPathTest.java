@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.clip.widget.MusicFadeView;
@@ -30,6 +32,7 @@ import app.ui.dialog.ConfirmDialog;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
 import com.iqiyi.fry.quick.widget.JDOKFrameScroller;
 import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
@@ -37,12 +40,14 @@ import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 // The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
@@ -209,6 +214,36 @@ public class OneClickPathTest {
         assertEquals(1, clips.mMuseEditor.getClipCount(0));
         assertEquals(3000, clips.mMuseEditor.getTotalDurationOf(0));
         assertEquals(1, track.getItemViewMap().size());
+    }
+
+    @Test
+    public void musicReplacedFromTheMusicPickerReachesTheEngine() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 音乐, 替换: the music is cut on beat points, so the editor asks first; 继续 opens the picker
+        tapMenu(body, "音乐");
+        tapMenu(body, "替换");
+        ((DialogFragment) clips.getChildFragmentManager().findFragmentByTag("ChangeMusicConfirmDialog"))
+            .requireDialog().findViewById(R.id.positiveBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = shadowOf(clips.requireActivity()).getNextStartedActivityForResult();
+        ObraVexMaterialSelectActivity picker = app.open(ObraVexMaterialSelectActivity.class, started.intent);
+        // its categories load after a short delay; the server's second music category, its music
+        // played (downloaded) and chosen
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Fragment categories = picker.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        OneClickMusicListFragment2[] list = new OneClickMusicListFragment2[1];
+        app.await(() -> (list[0] = (OneClickMusicListFragment2) categories.getChildFragmentManager().findFragmentByTag("f2")) != null
+            && list[0].getView() != null && list[0].getMaterialAdapter().getItemCount() > 0);
+        RecyclerView rows = AppPath.laidOut(list[0].recyclerView);
+        rows.getChildAt(0).findViewById(R.id.playTouchZone).performClick();
+        app.await(() -> list[0].getMaterialAdapter().getCurrentList().get(0).isDownloaded);
+        AppPath.laidOut(rows).getChildAt(0).findViewById(R.id.chooseBtn).performClick();
+        app.await(picker::isFinishing);
+        shadowOf(clips.requireActivity()).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.await(() -> "Slow Tide".equals(clips.mDraft.getData().getMusicInfo().musicName));
+        assertEquals("Slow Tide", clips.mDraft.getData().getMusicInfo().musicName);
+        assertTrue(clips.mMuseEditor.getMusicInfoOf(0).file.endsWith("a6002.mp3"));
     }
 
     // A finger drag on a seek bar to progress, as the widget reports it.
