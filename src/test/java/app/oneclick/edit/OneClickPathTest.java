@@ -153,12 +153,22 @@ public class OneClickPathTest {
         assertEquals(80, clips.mMuseEditor.getBackgroundMusicVolume(0, 1));
         body.panelContainer.dismiss();
 
-        // 去字幕, cut the subtitle out: the server found no subtitle in this clip, so the clip
-        // keeps its picture and the editor says so
+        // 去字幕, cut the subtitle out: the server found a subtitle box low in this clip, so the
+        // clip's picture is cut above it
         tapMenu(body, "去字幕");
         findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, videos.get(1).subtitleType);
+        assertEquals(1, videos.get(1).subtitleType);
+        assertEquals(videos.get(1).editInfo.visualRectCutWithoutSubtitle, videos.get(1).editInfo.visualRect);
+        assertTrue(videos.get(1).editInfo.visualRect.bottom < 1);
+        body.panelContainer.dismiss();
+
+        // in the first clip the server found no subtitle: it keeps its picture and the editor says so
+        drag(bar, 1000);
+        tapMenu(body, "去字幕");
+        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, videos.get(0).subtitleType);
         assertTrue(clips.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
     }
 
