@@ -1,49 +1,54 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.editor.LoginManager;
+import app.clip.widget.MusicFadeView;
+import app.clip.widget.SubtitlePanel;
+import app.clip.widget.VolumePanel;
+import app.creation.AppPath;
+import app.edit.panel.FilterEditorPanel;
+import app.edit.panel.TransitionListFragment;
 import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.SystemMessageFragment;
 import app.message.notify.NotifyMessageFragment;
 import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
-import com.iqiyi.fry.launcher.Launcher;
+import app.ui.binding.EditorLayoutBinding;
+import app.ui.dialog.ConfirmDialog;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.widget.JDOKFrameScroller;
+import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
-import com.iqiyi.muses.nle.NleInitializer;
-import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.AfterClass;
+import java.util.concurrent.TimeUnit;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import passport.runtime.PassportApi;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 
 // The one-click editor as the running app reaches it: launcher icon, agree, home (the engine
 // starts), sign-in, the messages tab, the system notice whose action opens the AI mix page
@@ -52,81 +57,47 @@ import stubs.server.LocalServer;
 // publish button.
 @RunWith(RobolectricTestRunner.class)
 public class OneClickPathTest {
-    private static final ContentServer server = LocalServer.start();
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void engineDown() {
-        // the engine and the sign-in state are held statically: later tests of the run start without them
-        PassportApi.logout(true, 1);
-        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
-        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
-        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
-        for (ActivityController<?> screen : screens) screen.destroy();
-        NleInitializer.INSTANCE.uninitialize();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    @Test
-    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
-        Launcher launcher = open(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        ShadowLooper.idleMainLooper();
-        DialogFragment statement = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog");
-        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-        MainActivity main = open(MainActivity.class, next[0]);
-        await(LoginManager::isInitialized);
+    // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
+    private ClipEditorFragment openEditor() throws Exception {
+        MainActivity main = app.home();
 
         // signed in, the messages tab, its system notices row, the notice's action
         SignInTest.signInBySms(main, "13800001002", "100202");
         main.getBinding().tabLayout.getTabAt(3).view.performClick();
         NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
-        await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
+        app.await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
         for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
-        SubMessageActivity notices = open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ObraVexActivity mix = open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
+        app.await(() -> list.getAdapter().getItemCount() == 2);
+        AppPath.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
-        await(() -> page.mStarListAdapter.getItemCount() > 0);
+        app.await(() -> page.mStarListAdapter.getItemCount() > 0);
         // the system's part: the bind of the file download core, which the clips' download asks for
-        Intent bind = new Intent(mix, QiyiDownloadCoreService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-            Robolectric.buildService(QiyiDownloadCoreService.class, bind).create().get().onBind(bind));
+        app.downloads();
         page.mViewBinding.startBtn.performClick();
         ShadowLooper.idleMainLooper();
-        Intent[] edit = new Intent[1];
-        await(() -> (edit[0] = shadowOf(mix).getNextStartedActivity()) != null);
-        assertEquals(JDOKEditorActivity.class.getName(), edit[0].getComponent().getClassName());
+        Intent edit = app.next(mix);
+        assertEquals(JDOKEditorActivity.class.getName(), edit.getComponent().getClassName());
 
-        JDOKEditorActivity editor = open(JDOKEditorActivity.class, edit[0]);
+        JDOKEditorActivity editor = app.open(JDOKEditorActivity.class, edit);
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
-        // the editor shows the two clips the server matched, as downloaded by the synthesis
         ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
+        app.await(() -> clips.getViewModel().museEditor != null);
+        return clips;
+    }
+
+    @Test
+    public void synthesisOpensTheEditorWhoseWayOnReachesPublish() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        FragmentActivity editor = clips.requireActivity();
+        // the editor shows the two clips the server matched, as downloaded by the synthesis
         RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
         assertEquals(2, track.getAdapter().getItemCount());
         assertEquals(List.of("00:03", "00:02"), List.of(durationOf(track, 0), durationOf(track, 1)));
@@ -134,20 +105,191 @@ public class OneClickPathTest {
         clips.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    @Test
+    public void transitionChosenBetweenTheClipsReachesTheEngineAndTheDraft() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 转场 shows the track with one slot between the two clips; tapping it opens the panel
+        tapMenu(body, "转场");
+        ViewGroup slots = body.trackArea.binding.transitionTrack;
+        assertEquals(1, slots.getChildCount());
+        slots.getChildAt(0).performClick();
+        FragmentActivity host = clips.requireActivity();
+        TransitionListFragment[] list = new TransitionListFragment[1];
+        app.await(() -> (list[0] = (TransitionListFragment) host.getSupportFragmentManager().findFragmentByTag("f0")) != null
+            && list[0].getView() != null && list[0].adapter.getItemCount() > 0);
+        RecyclerView rows = list[0].mRecyclerView;
+        rows.measure(1080, 300);
+        rows.layout(0, 0, 1080, 300);
+        rows.getChildAt(0).performClick();
+        VideoClipVO first = clips.mDraft.getData().getVideos().get(0);
+        app.await(() -> first.transition != null);
+        assertEquals("Fade", first.transition.name);
+        assertTrue(clips.mMuseEditor.getClip(0, 0).transition != null);
+        assertTrue(((JDOKTrackModeTransitionView) slots.getChildAt(0)).selected);
+    }
+
+    @Test
+    public void originalSoundAndSubtitleActOnTheClipUnderThePlayhead() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // the seek bar dragged into the second clip makes it the clip the bottom bar acts on
+        SeekBar bar = clips.mBinding.seekBar.findViewById(R.id.sbSeekBar);
+        drag(bar, 3500);
+        List<VideoClipVO> videos = clips.mDraft.getData().getVideos();
+        assertEquals(videos.get(1), clips.mBinding.editorLayout.getSelectedCurrentClip());
+
+        // 视频原声: the clip's own sound turned up to 80, that clip alone
+        tapMenu(body, "视频原声");
+        VolumePanel volume = findView(body.panelContainer, VolumePanel.class);
+        volume.volumeSeekBar.setProgress(80);
+        drag(volume.volumeSeekBar, 80);
+        assertEquals(80, videos.get(1).editInfo.originVolume);
+        assertEquals(0, videos.get(0).editInfo.originVolume);
+        assertEquals(80, clips.mMuseEditor.getBackgroundMusicVolume(0, 1));
+        body.panelContainer.dismiss();
+
+        // 去字幕, cut the subtitle out: the server found a subtitle box low in this clip, so the
+        // clip's picture is cut above it
+        tapMenu(body, "去字幕");
+        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, videos.get(1).subtitleType);
+        assertEquals(videos.get(1).editInfo.visualRectCutWithoutSubtitle, videos.get(1).editInfo.visualRect);
+        assertTrue(videos.get(1).editInfo.visualRect.bottom < 1);
+        body.panelContainer.dismiss();
+
+        // in the first clip the server found no subtitle: it keeps its picture and the editor says so
+        drag(bar, 1000);
+        tapMenu(body, "去字幕");
+        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, videos.get(0).subtitleType);
+        assertTrue(clips.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+    }
+
+    @Test
+    public void filterFadeAndRatioApplyToTheWholeVideo() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 滤镜: the server's second filter
+        tapMenu(body, "滤镜");
+        FilterEditorPanel filters = findView(body.panelContainer, FilterEditorPanel.class);
+        app.await(() -> filters.filterListAdapter.getItemCount() > 1);
+        RecyclerView rows = filters.viewBinding.filterList;
+        rows.measure(1080, 300);
+        rows.layout(0, 0, 1080, 300);
+        rows.getChildAt(1).performClick();
+        app.await(() -> clips.mDraft.getData().getFilterInfo() != null);
+        assertEquals("Mono", clips.mDraft.getData().getFilterInfo().name);
+        assertTrue(clips.mMuseEditor.getFilterInfoOf(0) != null);
+        body.panelContainer.dismiss();
+
+        // 音乐, 缓入缓出: the music fades in over its first second
+        tapMenu(body, "音乐");
+        tapMenu(body, "缓入缓出");
+        MusicFadeView fades = findView(body.panelContainer, MusicFadeView.class);
+        fades.viewBinding.seekBar.setProgress(1000);
+        drag(fades.viewBinding.seekBar, 1000);
+        assertEquals(1000, clips.mDraft.getData().getMusicFadeInDuration());
+        assertTrue(clips.getViewModel().fadeIn != null);
+        body.panelContainer.dismiss();
+
+        // the title bar's ratio button, 1:1: the video becomes square
+        clips.getArrowView().performClick();
+        clips.getRatioMenuView().mRatioLayout.findViewById(R.id.ratio_1_1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, clips.mDraft.getData().getRatioType());
+        assertEquals(clips.mDraft.getVideoSize().x, clips.mDraft.getVideoSize().y);
+        assertFalse(clips.getRatioMenuView().isAttachedToWindow());
+    }
+
+    @Test
+    public void trackModeDeletesTheClipSelectedOnTheTrack() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // the track tab, the second clip tapped on the track, the shortcut bar's delete
+        body.modeGroup.findViewById(R.id.modeTrack).performClick();
+        ShadowLooper.idleMainLooper();
+        JDOKFrameScroller track = body.trackArea.binding.frameScroller;
+        ((View) track.getItemAt(1)).performClick();
+        ShadowLooper.idleMainLooper();
+        body.trackShortcut.findViewById(R.id.deleteClip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clips.mDraft.getData().getVideos().size());
+        assertEquals(1, clips.mMuseEditor.getClipCount(0));
+        assertEquals(3000, clips.mMuseEditor.getTotalDurationOf(0));
+        assertEquals(1, track.getItemViewMap().size());
+    }
+
+    @Test
+    public void musicReplacedFromTheMusicPickerReachesTheEngine() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        // 音乐, 替换: the music is cut on beat points, so the editor asks first; 继续 opens the picker
+        tapMenu(body, "音乐");
+        tapMenu(body, "替换");
+        ((DialogFragment) clips.getChildFragmentManager().findFragmentByTag("ChangeMusicConfirmDialog"))
+            .requireDialog().findViewById(R.id.positiveBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = shadowOf(clips.requireActivity()).getNextStartedActivityForResult();
+        ObraVexMaterialSelectActivity picker = app.open(ObraVexMaterialSelectActivity.class, started.intent);
+        // its categories load after a short delay; the server's second music category, its music
+        // played (downloaded) and chosen
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Fragment categories = picker.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        OneClickMusicListFragment2[] list = new OneClickMusicListFragment2[1];
+        app.await(() -> (list[0] = (OneClickMusicListFragment2) categories.getChildFragmentManager().findFragmentByTag("f2")) != null
+            && list[0].getView() != null && list[0].getMaterialAdapter().getItemCount() > 0);
+        RecyclerView rows = AppPath.laidOut(list[0].recyclerView);
+        rows.getChildAt(0).findViewById(R.id.playTouchZone).performClick();
+        app.await(() -> list[0].getMaterialAdapter().getCurrentList().get(0).isDownloaded);
+        AppPath.laidOut(rows).getChildAt(0).findViewById(R.id.chooseBtn).performClick();
+        app.await(picker::isFinishing);
+        shadowOf(clips.requireActivity()).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.await(() -> "Slow Tide".equals(clips.mDraft.getData().getMusicInfo().musicName));
+        assertEquals("Slow Tide", clips.mDraft.getData().getMusicInfo().musicName);
+        assertTrue(clips.mMuseEditor.getMusicInfoOf(0).file.endsWith("a6002.mp3"));
+    }
+
+    // A finger drag on a seek bar to progress, as the widget reports it.
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Taps the bottom bar's entry of that name.
+    private static void tapMenu(EditorLayoutBinding body, String name) {
+        RecyclerView menu = body.bottomMenu.menuRecyclerView;
+        menu.measure(1080, 200);
+        menu.layout(0, 0, 1080, 200);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) menu.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static String durationOf(RecyclerView track, int position) {
         track.measure(1080, 400);
         track.layout(0, 0, 1080, 400);
         return ((TextView) track.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clipDuration)).getText().toString();
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 }
