@@ -375,11 +375,6 @@ final class MaterialRoutes {
                 && java.util.Objects.equals(Store.str(m, "music_id"), r.get("music_id"))));
 
         // AI clip mix: stars, productions, clips
-        // a clip's subtitle boxes as the server recognized them (seed "clip_subtitles") travel with the clip
-        for (JsonObject t : db.all("clip_subtitles")) {
-            JsonObject c = db.find("ai_clips", "clip_id", Store.str(t, "clip_id"));
-            if (c != null) c.add("subtitle_list", t.get("subtitle_list"));
-        }
         s.on(AI + "resource/v2/clip/mix/backend/get_stars_by_subject", r -> filter("ai_stars", "subject_id", r.get("subject_id")));
         s.on(MIX + "list_character_in_cartoon_ip", r -> filter("ai_stars", "cartoon_ip_id", r.get("cartoon_ip_id")));
         s.on(MIX + "list_recommend_star", r -> filter("ai_stars", "cartoon_ip_id", r.get("cartoon_ip_id")));
