@@ -8,12 +8,12 @@ import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.module.icommunication.ModuleManager
 
 /*
- * Sign-in requests the screens hand to the passport module (PassportExtraModule's actions).
+ * Sign-in requests the screens hand to the passport module.
  */
 
 /**
- * Has the passport module authorise with WeChat and read that account's profile (action 425):
- * the callback gets its nickname and icon as JSON text, or the failure.
+ * Has the passport module authorise with WeChat (action 425, its loadExtra): the callback gets
+ * WeChat's answer as JSON text (code, wx_error_code, wx_error_msg), or the failure.
  */
 fun <V> requestDeviceToken(callback: Callback<V>) {
     ModuleManager.getInstance().getPassportModule<PassportExBean>()

@@ -8,8 +8,9 @@ import org.velreren.video.module.icommunication.ModuleBean;
 
 /**
  * The passport module's base: the module that ModuleManager hands out as "passport", both as an
- * ICommunication and as PassportApi. Beans sent to it carry nothing for this module, so they are
- * released unanswered, as the extra module does with beans of another module.
+ * ICommunication and as PassportApi. Each action a caller sends is answered: by the member that does
+ * its work, else (the Baidu SDK sync of 270 and 271, which no module adapter serves here, and any
+ * other) with a failure.
  */
 public abstract class BasePassportModule extends BaseCommunication<ModuleBean> implements PassportApi {
 
@@ -20,6 +21,27 @@ public abstract class BasePassportModule extends BaseCommunication<ModuleBean> i
 
     @Override
     public <V> void sendDataToModule(ModuleBean data, Callback<V> callback) {
+        com.iqiyi.passportsdk.model.PassportExBean bean = data instanceof com.iqiyi.passportsdk.model.PassportExBean
+                ? (com.iqiyi.passportsdk.model.PassportExBean) data : null;
+        switch (bean == null ? -1 : bean.getAction()) {
+            case 200:
+            case 204: refreshUserInfoByCookie(bean.source, callback); break;
+            case 201: app.repository.user.UserSession.INSTANCE.logout(); break;
+            case 214: showLogoutDialog(bean.context, callback); break;
+            case 220: setOnLoginSuccessListener(callback); break;
+            case 304: upgradeAuthCookie(bean.source); break;
+            case 315: app.passport.helper.LogBuffer.getInstance().append(bean.extras.getString("log")); break;
+            case 316:
+                passport.statistics.LoginStatistics.sendAbnormalPingback(bean.extras.getString("uri"), bean.extras.getString("fc"),
+                        bean.extras.getString("sc"), bean.extras.getString("ec"), bean.extras.getString("emsg"), "", "", "1");
+                break;
+            case 425: loadExtra(callback); break;
+            default:
+                if (callback != null) {
+                    callback.onFail(null);
+                }
+                break;
+        }
         ModuleBean.release(data);
     }
 
