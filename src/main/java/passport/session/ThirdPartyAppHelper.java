@@ -120,14 +120,14 @@ public final class ThirdPartyAppHelper implements LoginSessionProvider.AppHelper
  /** No Weibo plug-in is installed in this host: the sign-in ends with an error on the view. */
  public void doSinaWeiboSdkLogin(Context context, LoginView view, ThirdLoginPresenter presenter) {
   if (view != null) {
-   view.onError(-1, "weibo plugin unavailable", "");
+   view.onError(2, "weibo plugin unavailable", "");
   }
  }
 
  /** No QQ plug-in is installed in this host: the sign-in ends with an error on the view. */
  public void doQQSdkLogin(Context context, LoginView view, ThirdLoginPresenter presenter) {
   if (view != null) {
-   view.onError(-1, "qq plugin unavailable", "");
+   view.onError(4, "qq plugin unavailable", "");
   }
  }
 
