@@ -56,6 +56,8 @@ public class ModifyPwdPagesTest {
         assertEquals(View.VISIBLE, entrance.normalVerifyLayout.getVisibility());
         assertEquals(View.GONE, entrance.mobileVerifyLayout.getVisibility());
         assertEquals(View.VISIBLE, entrance.emailButton.getVisibility());
+        assertEquals(account.getString(com.iqiyi.jiandan.R.string.psdk_modify_pwd_entrance_phone), entrance.submitButton.getText().toString());
+        assertEquals(account.getString(com.iqiyi.jiandan.R.string.psdk_modify_pwd_email_bind), entrance.emailButton.getText().toString());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class PassportReceiversTest {
         resp.templateID = "template";
         resp.scene = 3;
         resp.action = "confirm";
-        // The WeChat SDK's own classes cannot load here (VerifyError), so the entry is not created; onResp relays.
+        // WeChat's answer as the entry's onResp relays it.
         Robolectric.buildActivity(WXEntryActivity.class).get().onResp(resp);
         ShadowLooper.idleMainLooper();
         assertEquals(1, callback.got.size());
@@ -112,19 +112,16 @@ public class PassportReceiversTest {
     public void getWxCodeReceiverReportsTheAuthorisationWeChatRefusedOnce() {
         Results callback = new Results();
         // As the web page's AUTHORIZATION bridge asks for a WeChat authorisation (authType "wx").
-        try {
-            ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
-        } catch (LinkageError weChatSdkCannotLoadHere) {
-            // The WeChat SDK's classes fail verification on this JVM; the receiver is registered before the launch.
-        }
+        // No WeChat on this phone: the launch fails at once (null); the receiver is registered before the launch.
+        ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
         // WeChat answers without a code (the user refused), relayed twice as WXEntryActivityBase.onResp relays an
-        // auth answer (its SendAuth.Resp fails verification here too).
+        // auth answer.
         Intent refused = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
         refused.putExtra("wx_error_code", "-4");
         send(refused);
         send(refused);
         String authError = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
-        assertEquals(Collections.singletonList(authError), callback.failed);
+        assertEquals(java.util.Arrays.asList(null, authError), callback.failed);
         assertEquals(0, callback.got.size());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,7 @@ public class SignInTest {
         app.login.sms.SmsLoginFragment.sendStartMillis = 0;
         app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
         app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
+        passport.xiaomi.LoginClickGuard.lastClickTime = 0; // the other ways' row ignores taps closer than 2.5 s
         home.pause().stop().destroy();
     }
 
@@ -143,6 +146,49 @@ public class SignInTest {
         assertEquals(page.getString(R.string.psdk_sns_login_fail, page.getString(R.string.psdk_sns_title_weibo)), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(weibo.isFinishing());
+    }
+
+    // WeChat (its app on the phone, but no WeChat to answer the auth) and QQ (no QQ SDK here) each end
+    // in the page's error naming that service, and no loading stays up.
+    @Test
+    public void weChatAndQqSignInEndInTheSignInPagesErrorNamingThem() throws Exception {
+        home = home();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("0102")};
+        Shadows.shadowOf(home.get().getPackageManager()).installPackage(weChat);
+        LiteAccountActivity page = openSignIn(home.get());
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        com.iqiyi.pui.lite.LiteOwvView ways = page.findViewById(R.id.other_lite_way_view);
+        ways.onPlatformSelected("PSDK_WECHAT");
+        idle();
+        assertEquals(page.getString(R.string.psdk_sns_login_fail, page.getString(R.string.psdk_sns_title_weixin)), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        page = openSignIn(home.get());
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        ways = page.findViewById(R.id.other_lite_way_view);
+        Thread.sleep(2600); // the row ignores taps closer than 2.5 s
+        ways.onPlatformSelected("PSDK_QQ");
+        idle();
+        assertEquals(page.getString(R.string.psdk_sns_login_fail, page.getString(R.string.psdk_sns_title_qq)), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // A user whose wallet is on (1003 in the seed), not yet certified: the me tab's wallet asks to
+    // certify, and its confirmation opens the real-name form.
+    @Test
+    public void theWalletLeadsAnUncertifiedUserToTheCertificationForm() throws Exception {
+        home = home();
+        UserInfoFragment tab = signInBySms(home.get(), "13800001003", "100303");
+        View wallet = tab.requireView().findViewById(R.id.wallet_btn);
+        await(wallet::isShown);
+        wallet.performClick();
+        await(() -> tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName()) != null);
+        DialogFragment ask = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName());
+        tapText(ask.requireDialog().getWindow().getDecorView(), tab.getString(R.string.go_certification));
+        Intent started = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(com.iqiyi.fry.main.CertificationActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** Launcher icon, the statement's agree, and the home screen the launcher starts. */

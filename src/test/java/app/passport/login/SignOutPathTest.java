@@ -1,0 +1,89 @@
+package app.passport.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.account.safety.PhoneSecurityFragment;
+import app.creation.AppPath;
+import app.feed.action2.UserInfoFragment;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.setting.SettingActivity;
+import com.iqiyi.jiandan.R;
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import passport.runtime.PassportApi;
+
+// Signing out from the start: launcher, agree, the me tab's sign-in as Mei (1002), the me tab's
+// settings, its account and security row (PhoneAccountActivity, page 14), sign out and its
+// confirmation: the me tab shows signed out, and signing in again works.
+@RunWith(RobolectricTestRunner.class)
+public class SignOutPathTest {
+    @ClassRule
+    public static TestRule server = AppPath.server();
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void signOut() {
+        PassportApi.logout(true, 1);
+        app.login.sms.SmsLoginFragment.sendStartMillis = 0;
+        app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
+        app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAccountPageSignsOutAndTheMeTabShowsSignedOut() throws Exception {
+        home = SignInTest.home();
+        UserInfoFragment tab = SignInTest.signInBySms(home.get(), "13800001002", "100202");
+        tab.requireView().findViewById(R.id.setting_btn).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Shadows.shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        assertEquals("设置", String.valueOf(settings.getSupportActionBar().getTitle()));
+        RecyclerView rows = (RecyclerView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        AppPath.row(rows, 0).itemView.performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        ActivityController<PhoneAccountActivity> host = Robolectric.buildActivity(PhoneAccountActivity.class, next).setup();
+        SignInTest.idle();
+        PhoneSecurityFragment page = (PhoneSecurityFragment) host.get().getCurrentPage();
+        TextView exit = page.requireView().findViewById(R.id.phone_my_setting_exit_login);
+        assertEquals(host.get().getString(R.string.psdk_logout), String.valueOf(exit.getText()));
+        exit.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tapText(confirm.getWindow().getDecorView(), host.get().getString(R.string.psdk_log_off_l));
+        SignInTest.await(() -> !PassportApi.isLoggedIn());
+        assertFalse(PassportApi.isLoggedIn());
+        assertTrue(host.get().isFinishing());
+        host.destroy();
+        settings.finish();
+
+        UserInfoFragment signedOut = SignInTest.meTab(home.get());
+        SignInTest.await(() -> signedOut.requireView().findViewById(R.id.empty_user_login).isShown());
+        assertTrue(signedOut.requireView().findViewById(R.id.empty_user_login).isShown());
+
+        UserInfoFragment again = SignInTest.signInBySms(home.get(), "13800001002", "100202");
+        assertEquals("Mei", String.valueOf(((TextView) again.requireView().findViewById(R.id.userNickNameTv)).getText()));
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
