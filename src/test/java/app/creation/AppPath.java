@@ -140,11 +140,17 @@ public class AppPath extends ExternalResource {
         return main;
     }
 
-    /** SignInTest's launcher, agree, home, sign in as Mei (1002) on the me tab, then the creation tab's basic editor: the picker. */
-    public MediaPickerSelectActivity signedInPicker() throws Exception {
+    /** SignInTest's launcher, agree, home, sign in as Mei (1002) on the me tab: the home screen. */
+    public MainActivity signedIn() throws Exception {
         screens.add(home = SignInTest.home());
         SignInTest.signInBySms(home.get(), "13800001002", "100202");
         SignInTest.await(LoginManager::isInitialized);
+        return home.get();
+    }
+
+    /** signedIn(), then the creation tab's basic editor: the picker. */
+    public MediaPickerSelectActivity signedInPicker() throws Exception {
+        signedIn();
         home.get().getBinding().tabLayout.getTabAt(0).view.performClick();
         ShadowLooper.idleMainLooper();
         page(home.get(), CreationFragment.class).mViewBinding.basicEditorBtn.performClick();

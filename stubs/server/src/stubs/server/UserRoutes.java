@@ -19,6 +19,7 @@ import java.util.Set;
 final class UserRoutes {
     /** Notice types of the message page: comments on my feeds, likes, new fans, system notices. */
     static final int NOTICE_COMMENT = 1, NOTICE_FOLLOW = 2, NOTICE_LIKE = 3, NOTICE_SYSTEM = 4;
+    private static final String[] NOTICE_TITLES = {"", "评论", "新粉丝", "赞", "系统通知"};
 
     private static final String[] EDITABLE = {"nickname", "icon", "gender", "birthday", "province", "city", "self_intro"};
 
@@ -219,7 +220,16 @@ final class UserRoutes {
             List<JsonElement> latest = new ArrayList<>();
             for (int type = NOTICE_COMMENT; type <= NOTICE_SYSTEM; type++) {
                 List<JsonElement> n = notices(r.uid, type);
-                if (!n.isEmpty()) latest.add(n.get(0));
+                if (n.isEmpty()) continue;
+                // the line the tab shows under the kind's title: who did what
+                JsonObject extra = n.get(0).getAsJsonObject().getAsJsonObject("extra"), line = new JsonObject();
+                String name = Store.str(extra, "name"), text = Store.str(extra, "content");
+                line.addProperty("time", Store.num(extra, "time"));
+                line.addProperty("content", type == NOTICE_FOLLOW ? name + " 关注了你" : type == NOTICE_LIKE ? name + " 赞了你" : type == NOTICE_COMMENT ? name + "：" + text : text);
+                JsonArray lines = new JsonArray();
+                lines.add(line);
+                n.get(0).getAsJsonObject().add("messages", lines);
+                latest.add(n.get(0));
             }
             return Store.page(latest, 0, latest.size());
         });
@@ -287,6 +297,7 @@ final class UserRoutes {
             for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) {
                 JsonObject v = notice(uid, NOTICE_SYSTEM, "s" + Store.num(n, "time"), 0, Store.num(n, "time"), 0, Store.str(n, "content"));
                 v.getAsJsonObject("extra").addProperty("sub_content", Store.str(n, "title"));
+                v.getAsJsonObject("extra").addProperty("name", Store.str(n, "title"));
                 // a page the notice leads to (its action button's text and the page's link)
                 if (n.has("link")) v.add("link", n.get("link"));
                 items.add(v);
@@ -326,6 +337,9 @@ final class UserRoutes {
         extra.addProperty("content", text);
         extra.addProperty("value", qipu == 0 ? String.valueOf(from) : String.valueOf(qipu));
         extra.addProperty("status", 0);
+        // the kind's title and who the notice is from, as the message tab's rows show them
+        extra.addProperty("title", NOTICE_TITLES[type]);
+        extra.addProperty("name", who == null ? "" : Store.str(who, "nickname"));
         n.add("extra", extra);
         return n;
     }
@@ -336,6 +350,8 @@ final class UserRoutes {
         JsonObject body = new JsonObject();
         body.addProperty("msg", Store.str(m, "text"));
         body.addProperty("sub_type", Store.num(m, "sub_type"));
+        // the row shows the text of a text (1), a word for a picture (2) or a voice (3)
+        body.addProperty("iformat", Store.num(m, "sub_type"));
         body.addProperty("itype", 0);
         body.addProperty("nickname", Store.str(u, "nickname"));
         body.addProperty("cid", Math.min(other, Store.num(m, "to_uid") + Store.num(m, "from_uid") - other) + "_" + Math.max(other, Store.num(m, "to_uid") + Store.num(m, "from_uid") - other));

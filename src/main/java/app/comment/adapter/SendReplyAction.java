@@ -59,7 +59,7 @@ public final class SendReplyAction extends Lambda implements Function0 {
             str3 = String.valueOf(this.parentComment.id);
         }
         // isReply and position are passed on unchanged, so the success handler reads the same list
-        // entry. count becomes the adapter item index that handler refreshes.
+        // entry.
         viewModelOf.publishComment(str, str2, str3, new SendReplyErrorHandler(this.dialog), new SendReplySuccessHandler(this.owner, this.parentComment, this.isReply, this.position, this.count, this.dialog));
         return Unit.INSTANCE;
     }

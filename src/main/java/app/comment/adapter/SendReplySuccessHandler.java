@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a sent reply to parentComment in place. When isReply is true, the reply answers the
- * entry at position in parentComment.displayReplies. replyCount is used as the adapter item index
- * to refresh.
+ * entry at position in parentComment.displayReplies. The adapter row that holds parentComment is
+ * redrawn.
  */
 public final class SendReplySuccessHandler extends Lambda implements Function1 {
     public final CommentsPanel owner;
@@ -133,7 +133,9 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             // The parent's replyCount and the panel's total count each rise by exactly one per
             // sent reply.
             this.parentComment.replyCount++;
-            this.owner.adapter.notifyItemChanged(this.replyCount);
+            // The row that holds the replied comment now; the position bound when the reply began is
+            // stale once newer comments were inserted above it.
+            this.owner.adapter.notifyItemChanged(this.owner.adapter.comments.indexOf(this.parentComment));
             this.owner.applyCommentCountDelta(1);
             this.owner.setViewState(1);
         }

@@ -3,9 +3,9 @@ package app.feed.action2;
 import com.iqiyi.fry.main.widget.FollowButton;
 
 import app.passport.bridge.PassportManager;
-import app.profile.header.FollowToggleAction;
 import app.repository.user.UserSession;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowStateListener implements FollowButton.StateListener {
@@ -14,15 +14,18 @@ public final class FollowStateListener implements FollowButton.StateListener {
     @Override // com.iqiyi.fry.main.widget.FollowButton.StateListener
     public void onClick(FollowButton.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        // FOLLOW lowers the fans count of the user this page shows, and every other state raises
-        // it. userId is unboxed, so it must not be null.
-        if (state == FollowButton.State.FOLLOW) {
-            UserSession.decrementFansCount(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue());
-        } else {
-            UserSession.incrementFansCount(UserSession.INSTANCE, this.$this_with.getViewModel().userId.longValue());
-        }
-        // The follow or unfollow itself goes as the header's follow button sends it.
-        PassportManager.INSTANCE.loginIfNeeded(this.$this_with.requireContext(), new FollowToggleAction(this.$this_with.getBinding().fragMineUser));
+        // FOLLOW follows the user this page shows and the other states unfollow (UserSession's
+        // follow and unFollow, which tell the page the new relation), after sign-in. userId is
+        // unboxed, so it must not be null.
+        long userId = this.$this_with.getViewModel().userId.longValue();
+        PassportManager.INSTANCE.loginIfNeeded(this.$this_with.requireContext(), () -> {
+            if (state == FollowButton.State.FOLLOW) {
+                UserSession.follow(UserSession.INSTANCE, userId, null, null, 6);
+            } else {
+                UserSession.unFollow(UserSession.INSTANCE, userId, null, null, 6);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public FollowStateListener(UserInfoFragment userInfoFragment) {

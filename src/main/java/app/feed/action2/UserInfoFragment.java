@@ -455,9 +455,10 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         UserHeaderView userHeaderView = getBinding().fragMineUser;
         Intrinsics.checkNotNullExpressionValue(userHeaderView, "binding.fragMineUser");
         // Updates the header's follow button and the top follow button together so both show the
-        // same relation.
+        // same relation; the user's counts (fans) are loaded again as the server now has them.
         UserHeaderView.showFollowBtn$default(userHeaderView, event.relation, null, 2);
         getBinding().fragMineFollowBtn.setState(event.relation);
+        refreshUserData();
     }
 
     @Override

@@ -199,8 +199,8 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
         viewModel.fileSendResultLive.observe(this, Observer { messages ->
             if (messages != null) {
                 val body = GsonUtils.getGson().fromJson(messages.msgDbItem.content, ImMessageBody::class.java)
-                // A body of type 1 also puts its message text into the input's error display.
-                if (body.subType == 1) {
+                // A text (type 1) that failed to send (status 2) comes back into the input.
+                if (body.subType == 1 && messages.msgDbItem.status == 2) {
                     mBinding.chatBottom.setErrorTextInput(body.message)
                 }
                 mBinding.jdChatMessageListView.showIncomingMessage(messages)

@@ -71,6 +71,11 @@ public class LikeLayout extends ConstraintLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
+        // A tap that no child took (the cover, the card's free space) comes here, not through
+        // onInterceptTouchEvent.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            onTapUp(event.getX(), event.getY());
+        }
         return true;
     }
 

@@ -1,0 +1,192 @@
+package app.feed.action2;
+
+import static app.creation.AppPath.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.item.ChatMsgData;
+import app.comment.adapter.CommentsPanel;
+import app.creation.AppPath;
+import app.feed.action.FeedCompositeFragment;
+import app.feed.actions.FollowingFragment;
+import app.message.notify.NotifyMessageFragment;
+import com.iqiyi.fry.chat.JDChatActivity;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.UserActivity;
+import com.iqiyi.jiandan.R;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+// Following, profiles, comments, chat and the messages tab as a user signed in with the SMS route
+// (Mei, 1002, who follows Lin, 1001, and chats with Lin) reaches them from the launcher, with
+// stubs/server's seed behind them.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialPathTest {
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
+
+    // The me tab's header shows its controls; a tap on an own work's row, then on a liked work's
+    // row, opens the full-screen play at that work.
+    @Test
+    public void aTapOnAnOwnOrALikedWorkOpensItsFullScreenPlay() throws Exception {
+        MainActivity home = app.signedIn();
+        UserInfoFragment me = page(home, UserInfoFragment.class);
+        View edit = me.getBinding().fragMineUser.getBinding().editProfile;
+        assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0);
+        FeedPagerAdapter pages = (FeedPagerAdapter) me.getBinding().fragMineViewPager.getAdapter();
+        app.await(() -> pages.feedFragment != null && pages.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
+        tap(pages.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
+        app.await(() -> home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
+
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        me.getBinding().fragMineViewPager.setCurrentItem(1, false);
+        app.await(() -> pages.userFragment != null && pages.userFragment.requireView().<RecyclerView>findViewById(R.id.frag_mylike_rv).getChildCount() > 0);
+        tap(pages.userFragment.requireView().<RecyclerView>findViewById(R.id.frag_mylike_rv).getChildAt(0));
+        app.await(() -> home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
+    }
+
+    // 视频 > 关注 lists Lin's work; Lin's avatar there opens Lin's profile, whose fans count follows an
+    // unfollow and a follow from its follow button; a tap on Lin's work there opens its full-screen play.
+    @Test
+    public void aProfilesFansCountFollowsAnUnfollowAndAFollow() throws Exception {
+        MainActivity home = app.signedIn();
+        home.getBinding().tabLayout.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment feeds = page(home, FeedCompositeFragment.class);
+        feeds.getBinding().viewPager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        FollowingFragment following = (FollowingFragment) feeds.getChildFragmentManager().findFragmentByTag("f0");
+        RecyclerView works = following.getBinding().secondList;
+        app.await(() -> works.getChildCount() > 0);
+        assertTrue(works.getHeight() > 0);
+        RecyclerView users = following.getBinding().firstList;
+        app.await(() -> users.getChildCount() > 0);
+        users.getChildAt(0).performClick();
+        UserActivity lin = app.open(UserActivity.class, app.next(home));
+        UserInfoFragment profile = page(lin, UserInfoFragment.class);
+        app.await(() -> "1".equals(fans(profile)));
+        assertEquals("1", fans(profile));
+
+        profile.getBinding().fragMineFollowBtn.performClick();
+        app.await(() -> "0".equals(fans(profile)));
+        assertEquals("0", fans(profile));
+        profile.getBinding().fragMineFollowBtn.performClick();
+        app.await(() -> "1".equals(fans(profile)));
+        assertEquals("1", fans(profile));
+
+        FeedPagerAdapter pages = (FeedPagerAdapter) profile.getBinding().fragMineViewPager.getAdapter();
+        app.await(() -> pages.feedFragment != null && pages.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
+        tap(pages.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
+        app.await(() -> lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
+        assertNotNull(lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
+    }
+
+    // The messages tab lists the conversation with Lin and its notice rows with their words; the
+    // conversation's row opens the chat, where a sent text leaves the input empty.
+    @Test
+    public void theMessagesTabListsTheChatWhoseSentTextLeavesTheInputEmpty() throws Exception {
+        MainActivity home = app.signedIn();
+        home.getBinding().tabLayout.getTabAt(3).view.performClick();
+        ShadowLooper.idleMainLooper();
+        NotifyMessageFragment tab = page(home, NotifyMessageFragment.class);
+        RecyclerView rows = tab.getRecyclerView();
+        app.await(() -> shows(rows, "Thanks for the like!") && shows(rows, "Lin：So fluffy!"));
+        assertTrue(shows(rows, "系统通知"));
+        assertTrue(shows(rows, "Lin 关注了你"));
+
+        row(rows, "Thanks for the like!").performClick();
+        JDChatActivity talk = app.open(JDChatActivity.class, app.next(home));
+        EditText input = talk.findViewById(R.id.chat_text);
+        input.setText("See you at the lake");
+        talk.findViewById(R.id.chat_send).performClick();
+        app.await(() -> talk.mBinding.jdChatMessageListView.chatAdapter.messages.stream()
+                .anyMatch(m -> m.msgDbItem.content.contains("See you at the lake") && m.msgDbItem.status == 3));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("", input.getText().toString());
+    }
+
+    // On the me tab, the comment icon of Mei's work without comments (5001) opens its comments: the
+    // first comment shows at once; after a second one goes on top, a reply to the first shows
+    // under the first.
+    @Test
+    public void aFirstCommentAndAReplyShowAtOnce() throws Exception {
+        MainActivity home = app.signedIn();
+        UserInfoFragment me = page(home, UserInfoFragment.class);
+        FeedPagerAdapter pages = (FeedPagerAdapter) me.getBinding().fragMineViewPager.getAdapter();
+        app.await(() -> pages.feedFragment != null && pages.feedFragment.binding.fragMyfeedsRv.getChildCount() > 1);
+        MyFeedsFragment works = pages.feedFragment;
+        works.binding.fragMyfeedsRv.scrollToPosition(1);
+        app.await(() -> works.binding.fragMyfeedsRv.findViewHolderForAdapterPosition(1) != null);
+        works.binding.fragMyfeedsRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentsTv).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) works.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        RecyclerView list = panel.getBinding().commentsRv;
+        send(panel, null, "First one");
+        app.await(() -> shows(list, "First one"));
+        assertTrue(shows(list, "First one"));
+        send(panel, null, "Second one");
+        app.await(() -> shows(list, "Second one"));
+
+        send(panel, row(list, "First one").findViewById(R.id.commentTv), "A reply");
+        app.await(() -> shows(row(list, "First one"), "A reply"));
+        assertTrue(shows(row(list, "First one"), "A reply"));
+    }
+
+    /** The panel's input (or a comment's text, to reply to it), the text typed, send. */
+    private static void send(CommentsPanel panel, View replyTo, String text) {
+        (replyTo == null ? panel.getBinding().inputTv : replyTo).performClick();
+        ShadowLooper.idleMainLooper();
+        panel.inputDialog.binding.etSearch.setText(text);
+        panel.inputDialog.binding.tvCancel.performClick();
+    }
+
+    /** The list's row that shows that text. */
+    private static ViewGroup row(RecyclerView list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return (ViewGroup) row;
+    }
+
+    private static String fans(UserInfoFragment profile) {
+        return String.valueOf(profile.getBinding().fragMineUser.getBinding().followerCount.leftText);
+    }
+
+    private static boolean shows(ViewGroup list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** A finger's tap on the row, then the wait that tells it from a double tap. */
+    private static void tap(View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 50, TimeUnit.MILLISECONDS);
+    }
+}
