@@ -40,6 +40,59 @@ public class CollectPathTest {
     @Test
     public void aClipCollectedIntoALibraryIsListedInIt() throws Exception {
         MediaPickerSelectActivity picker = app.signedInPicker();
+        CollectLibraryDialog sheet = sheet(picker);
+        SignInTest.await(() -> sheet.adapter.getItemCount() > 0);
+        assertEquals(1, sheet.adapter.getItemCount());
+        row(sheet.requireView().findViewById(R.id.libraryList), 0).itemView.performClick();
+        sheet.requireView().findViewById(R.id.confirm).performClick();
+        SignInTest.await(() -> !sheet.isAdded());
+
+        // back on 我的素材库, the library now opens on its two items, the clip among them
+        picker.onBackPressed();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0 && mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
+        row(libraries, 0).itemView.performClick();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
+        assertEquals(2, items.getMediaAdapter().getItemCount());
+        assertEquals("A walks in the snow", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
+        assertEquals("Lakes", ((com.google.android.material.tabs.TabLayout) management.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
+    }
+
+    // 我的素材库 lists Mei's library; a library made in the collect sheet (新建) is listed there at
+    // once and, back on 我的素材库, beside the first one.
+    @Test
+    public void aLibraryMadeInTheCollectSheetIsListedOnMyLibraries() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        RecyclerView shown = page(picker, MyLibraryFragment2.class).viewBinding.materialLibrary;
+        SignInTest.await(() -> shown.getAdapter().getItemCount() == 1);
+        CollectLibraryDialog sheet = sheet(picker);
+        SignInTest.await(() -> sheet.adapter.getItemCount() > 0);
+        sheet.requireView().findViewById(R.id.createNewLibraryBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        MediaLibraryEditorDialog editor = (MediaLibraryEditorDialog) sheet.getChildFragmentManager().findFragmentByTag("CreateNewLibraryDialog");
+        editor.binding.nameInputET.setText("Snow days");
+        editor.binding.confirmBtn.performClick();
+        SignInTest.await(() -> sheet.adapter.getItemCount() == 2);
+        assertEquals(2, sheet.adapter.getItemCount());
+        sheet.requireView().findViewById(R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+
+        picker.onBackPressed();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() == 2);
+        assertEquals(2, libraries.getAdapter().getItemCount());
+    }
+
+    /** The picker's 素材库 tab, a star, its first clip's advanced search page, collect, the label sheet's next: the library sheet. */
+    private static CollectLibraryDialog sheet(MediaPickerSelectActivity picker) throws Exception {
         tab(picker, "素材库");
         AiMediaLibFragment[] found = new AiMediaLibFragment[1];
         for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
@@ -61,26 +114,6 @@ public class CollectPathTest {
         SignInTest.await(() -> labels.getView() != null);
         labels.requireView().findViewById(R.id.label_next).performClick();
         ShadowLooper.idleMainLooper();
-        CollectLibraryDialog sheet = (CollectLibraryDialog) labels.getChildFragmentManager().findFragmentByTag("JDCollectFragmentDialog");
-        SignInTest.await(() -> sheet.adapter.getItemCount() > 0);
-        assertEquals(1, sheet.adapter.getItemCount());
-        row(sheet.requireView().findViewById(R.id.libraryList), 0).itemView.performClick();
-        sheet.requireView().findViewById(R.id.confirm).performClick();
-        SignInTest.await(() -> !sheet.isAdded());
-
-        // back on 我的素材库, the library now opens on its two items, the clip among them
-        picker.onBackPressed();
-        tab(picker, "我的素材库");
-        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
-        RecyclerView libraries = mine.viewBinding.materialLibrary;
-        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0 && mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
-        row(libraries, 0).itemView.performClick();
-        Intent open = shadowOf(picker).getNextStartedActivity();
-        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
-        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
-        SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
-        assertEquals(2, items.getMediaAdapter().getItemCount());
-        assertEquals("A walks in the snow", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
-        assertEquals("Lakes", ((com.google.android.material.tabs.TabLayout) management.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
+        return (CollectLibraryDialog) labels.getChildFragmentManager().findFragmentByTag("JDCollectFragmentDialog");
     }
 }
