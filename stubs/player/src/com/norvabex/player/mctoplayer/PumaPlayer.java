@@ -1,13 +1,24 @@
 /*
  * Stand-in for the native video player SDK's player (the SDK and its native libraries are not
- * served by any registry). No native player is on this machine: the player initializes, keeps
- * what it is given and answers with empty values, and starting a movie reports an error to its
- * handler instead of playing.
+ * served by any registry). No native player is on this machine, so no picture is decoded: the
+ * player reads the movie's length from its MP4 header (a file, a url, or a tvid whose address the
+ * content.server setting's feed info gives), then reports it prepared and playing, its position by
+ * the clock and its end at that length (a looped movie starts over). A movie it can't read is
+ * reported as an error to its handler.
  */
 package com.norvabex.player.mctoplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceView;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import org.json.JSONObject;
 
 public class PumaPlayer implements IMctoPlayer {
     /** The process-wide player state the app last set (JSON), kept for the native player. */
@@ -17,11 +28,23 @@ public class PumaPlayer implements IMctoPlayer {
         playerState = stateJson;
     }
 
+    // the main states (low 16 bits) and sub states (high bits) the app's player reads back
+    private static final int PREPARING = 2, PLAYING = 16, COMPLETED = 32, ERROR = 64;
+    private static final int SUB_PLAYING = 1 << 16, SUB_PAUSED = 2 << 16;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private IMctoPlayerHandler handler;
-    private MctoPlayerMovieParams movie;
+    private volatile MctoPlayerMovieParams movie;
     private MctoPlayerError error = new MctoPlayerError(0, 0, "", "");
-    private int state;
+    private volatile int state;
     private long position;
+    private long duration;
+    private long movieId;
+    private boolean loop;
+    private boolean pauseAtStart;
+    /** The clock (uptime) when the movie last began moving; -1 while it stands. */
+    private long since = -1;
+    private final Runnable end = this::end;
 
     @Override
     public IMctoPlayerHandler GetPlayerHandler() {
@@ -84,7 +107,11 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public long GetTime() {
-        return position;
+        if (since < 0 || duration <= 0) {
+            return position;
+        }
+        long t = position + SystemClock.uptimeMillis() - since;
+        return loop ? t % duration : Math.min(t, duration);
     }
 
     @Override
@@ -94,15 +121,32 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public void Stop() {
+        MAIN.removeCallbacks(end);
+        movie = null;
+        since = -1;
+        position = 0;
         state = 0;
     }
 
     @Override
     public void Pause() {
+        if (state == PREPARING) {
+            pauseAtStart = true;
+        } else if (state == (PLAYING | SUB_PLAYING)) {
+            position = GetTime();
+            since = -1;
+            MAIN.removeCallbacks(end);
+            state = PLAYING | SUB_PAUSED;
+        }
     }
 
     @Override
     public void Resume() {
+        if (state == PREPARING) {
+            pauseAtStart = false;
+        } else if (state == (PLAYING | SUB_PAUSED)) {
+            run();
+        }
     }
 
     @Override
@@ -120,7 +164,13 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public void SeekTo(long ms) {
-        position = Math.max(0, ms);
+        position = Math.max(0, Math.min(ms, duration));
+        if (since >= 0) {
+            run();
+        }
+        if (handler != null) {
+            handler.OnSeekSuccess(position);
+        }
     }
 
     @Override
@@ -129,13 +179,99 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public void Start() {
-        if (movie == null) {
+        MctoPlayerMovieParams m = movie;
+        if (m == null) {
             return;
         }
-        error = new MctoPlayerError(-1, -1, "", "no native player on this machine");
-        if (handler != null) {
-            handler.OnError(error);
+        long id = movieId;
+        new Thread(() -> {
+            long length = lengthOf(m);
+            MAIN.post(() -> prepared(m, id, length));
+        }, "PumaPlayer").start();
+    }
+
+    private void prepared(MctoPlayerMovieParams m, long id, long length) {
+        if (m != movie || id != movieId || handler == null) {
+            return;
         }
+        if (length <= 0) {
+            state = ERROR;
+            error = new MctoPlayerError(-1, -1, "", "no movie at " + (m.filename != null ? m.filename : m.tvid));
+            handler.OnError(error);
+            return;
+        }
+        duration = length;
+        state = PLAYING | SUB_PAUSED;
+        handler.OnPrepared();
+        if (!pauseAtStart) {
+            run();
+            handler.OnStart();
+            handler.OnMctoPlayerCallback(26, "{\"play_id\":\"" + id + "\"}");
+        }
+    }
+
+    /** The movie moves on from position, to its end unless it loops. */
+    private void run() {
+        MAIN.removeCallbacks(end);
+        since = SystemClock.uptimeMillis();
+        state = PLAYING | SUB_PLAYING;
+        if (!loop) {
+            MAIN.postDelayed(end, duration - position);
+        }
+    }
+
+    private void end() {
+        position = duration;
+        since = -1;
+        state = COMPLETED;
+        if (handler != null) {
+            handler.OnPlayerStateChanged(COMPLETED);
+        }
+    }
+
+    /** The movie's length in ms from its MP4 header (mvhd), or 0 where it can't be read. */
+    static long lengthOf(MctoPlayerMovieParams m) {
+        String source = m.filename;
+        try {
+            if ((source == null || source.isEmpty()) && m.tvid != null && System.getProperty("content.server") != null) {
+                try (InputStream in = new URL(System.getProperty("content.server") + "/v1/feed/get_feed_info?feed_id=" + m.tvid).openStream()) {
+                    source = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONObject("feed_content").getString("url");
+                }
+            }
+            if (source == null || source.isEmpty()) {
+                return 0;
+            }
+            byte[] bytes;
+            try (InputStream in = source.startsWith("http") ? new URL(source).openStream() : new FileInputStream(source)) {
+                bytes = in.readAllBytes();
+            }
+            return mvhdLength(new DataInputStream(new ByteArrayInputStream(bytes)), bytes.length);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static long mvhdLength(DataInputStream in, long size) throws java.io.IOException {
+        while (size >= 8) {
+            long box = in.readInt() & 0xffffffffL;
+            String type = new String(new byte[] {in.readByte(), in.readByte(), in.readByte(), in.readByte()}, "ISO-8859-1");
+            if (box < 8 || box > size) {
+                return 0;
+            }
+            if (type.equals("moov")) {
+                return mvhdLength(in, box - 8);
+            }
+            if (type.equals("mvhd")) {
+                int version = in.readUnsignedByte();
+                in.skipBytes(3 + (version == 1 ? 16 : 8));
+                long scale = in.readInt() & 0xffffffffL;
+                long units = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
+                return scale == 0 ? 0 : units * 1000 / scale;
+            }
+            in.skipBytes((int) (box - 8));
+            size -= box;
+        }
+        return 0;
     }
 
     @Override
@@ -145,13 +281,13 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public void Release() {
+        Stop();
         handler = null;
-        movie = null;
     }
 
     @Override
     public long GetDuration() {
-        return 0;
+        return duration;
     }
 
     @Override
@@ -234,13 +370,21 @@ public class PumaPlayer implements IMctoPlayer {
 
     @Override
     public long PrepareMovie(MctoPlayerMovieParams params) {
+        Stop();
         movie = params;
-        position = 0;
-        return params == null ? 0 : 1;
+        duration = 0;
+        loop = false;
+        pauseAtStart = false;
+        state = params == null ? 0 : PREPARING;
+        return params == null ? 0 : ++movieId;
     }
 
+    /** Command 19 with {"loopplay":1} makes the prepared movie loop. */
     @Override
     public String InvokeMctoPlayerCommand(int commandId, String jsonRequest) {
+        if (commandId == 19 && jsonRequest != null) {
+            loop = jsonRequest.replace(" ", "").contains("\"loopplay\":1");
+        }
         return "";
     }
 
