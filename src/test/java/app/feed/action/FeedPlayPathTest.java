@@ -1,0 +1,105 @@
+package app.feed.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewpager2.widget.ViewPager2;
+import app.creation.AppPath;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.main.widget.FeedItemView;
+import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+// The feed's play and share jobs as a user takes them from the launcher, under stubs/server and the
+// player stand-in (stubs/player).
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedPlayPathTest {
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
+
+    /** 视频's For-you page: its first video shown. */
+    private FeedFragment forYou() throws Exception {
+        // a phone on Wi-Fi: the feed plays by itself (on mobile data it waits for the play button)
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        FeedFragment[] page = new FeedFragment[1];
+        app.await(() -> {
+            FeedCompositeFragment feeds = AppPath.page(main, FeedCompositeFragment.class);
+            page[0] = feeds == null ? null : AppPath.page(feeds.requireActivity(), FeedFragment.class);
+            if (page[0] == null && feeds != null) {
+                for (androidx.fragment.app.Fragment f : feeds.getChildFragmentManager().getFragments()) {
+                    if (f instanceof FeedFragment) page[0] = (FeedFragment) f;
+                }
+            }
+            return page[0] != null && page[0].getViewPager() != null && page[0].mFeedAdapter.getItemCount() > 0;
+        });
+        return page[0];
+    }
+
+    /** The page's video surface comes, as the display gives it. */
+    private static void surface(View page) {
+        TextureView texture = find(page, TextureView.class);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // A For-you video (feed 5004, 8 s) plays through the player stand-in: its play area fills the
+    // page, the seek bar takes the video's length and moves with the clock; a tap on the page
+    // pauses it, as the page's tap means.
+    @Test
+    public void aForYouVideoPlays() throws Exception {
+        FeedFragment page = forYou();
+        FeedItemView item = find(page.getViewPager(), FeedItemView.class);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(item.getBinding().playerAnchor.getHeight() > 0);
+        surface(item.getBinding().playerAnchor);
+        app.await(() -> item.getBinding().playerDurationText.length() > 0);
+        assertEquals("00:08", item.getBinding().playerDurationText.getText().toString());
+        assertEquals(View.GONE, item.getBinding().coverIv.getVisibility());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals(2, item.getBinding().playerSeekBar.getProgress());
+
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 160, 150, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertFalse(page.player.isPlaying());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(2, item.getBinding().playerSeekBar.getProgress());
+    }
+}
