@@ -13,6 +13,23 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import adjust.AdjustAddAction
+import app.edit.action.EditCommandDispatcher
+import app.edit.action.background.BackgroundAddAction
+import app.edit.action.clip.ClipMoveAction
+import app.edit.action.clip.ClipReverseAction
+import app.edit.action.clip.ClipSpeedAction
+import app.edit.action.clip.ClipSplitAction
+import app.edit.action.clip.ClipVolumeAction
+import app.edit.action.clip.CopyClipCommand2
+import app.edit.command.clip.ClipDeleteCommand
+import app.edit.command.clip.EndAddCommand
+import app.edit.effect.EffectInfoMap
+import com.iqiyi.muses.model.MuseImageEffect
+import com.iqiyi.muses.model.MuseMediaInfo
+import editor.action.mask.MaskAddAction
+import editor.command.ratio.RatioChangeCommand
+import editor.music.action.AddMusicAction
+import com.iqiyi.fry.edit.mask.JDMaskParams
 import app.android.dipToPx
 import app.clip.widget.MusicFadeView
 import app.clip.widget.SubtitlePanel
@@ -129,6 +146,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     private val history by lazy { CommandHistory(requireContext()) }
 
+    /** Where the clip commands report the clips they changed. */
+    private val dispatcher = EditCommandDispatcher()
+
+    /** The image effects on the clips: canvas backgrounds, masks. */
+    private val clipEffects = EffectInfoMap()
+
+    /** The clip tapped on the timeline, or -1: split, copy and delete act on it. */
+    private var selectedClip = -1
+
     private val textController by lazy { TextController(player, viewModel.stickerRepo, history) }
 
     /** Shown while a text style downloads. */
@@ -180,6 +206,10 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.frameScroller.setCallback(this)
         binding.firstImage.setOnClickListener { activity?.onBackPressed() }
         binding.firstText.setOnClickListener { goOn() }
+        // A tapped clip's own actions: split at the play position, copy, delete.
+        binding.sixthImage.setOnClickListener { splitClip() }
+        binding.seventhImage.setOnClickListener { clipCommand(CopyClipCommand2(player, viewModel.clipRepo, dispatcher).also { it.clipIndex = selectedClip }) }
+        binding.eighthImage.setOnClickListener { deleteClip() }
     }
 
     /** Leaving (back, or the close button) asks whether to keep the edit as a draft, as the one-click editor does. */
@@ -226,6 +256,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         return if (index < 0) maxOf(viewModel.clipRepo.clipVos.size - 1, 0) else index
     }
 
+    /** The clip the panels change: the tapped one, else the one at the play position. */
+    private fun editedClip(): Int = if (selectedClip >= 0) selectedClip else currentClipIndex()
+
     /** Runs [command] through the history (so it can be undone), keeps it in the draft and redraws. */
     private fun apply(command: app.edit.action.Command) {
         history.execute(command)
@@ -255,7 +288,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             }
             EditMenuHelper.EditMode.TEXT_STYLE -> showTextStyle(false)
             EditMenuHelper.EditMode.FILTER -> panels.showFilterPanel(panelHeight)
-            EditMenuHelper.EditMode.ADJUST_ADD -> panels.showAdjustPanel(100, null, false)
+            EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.EDIT_ADJUST -> panels.showAdjustPanel(100, null, false)
             EditMenuHelper.EditMode.ADJUST_REPLACE -> panels.showAdjustPanel(100, selectedItem as? ColorAdjustItem, true)
             EditMenuHelper.EditMode.TRANSITION_BETWEEN -> onTransitionClicked(currentClipIndex())
             EditMenuHelper.EditMode.RATIO -> panels.showRatioPanel(0)
@@ -263,6 +296,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.VIDEO_END -> panels.showVideoEndPanel(0)
             EditMenuHelper.EditMode.EDIT_SPEED_NORMAL -> panels.showSpeedPanel(viewModel.curveSpeedViewModel)
             EditMenuHelper.EditMode.EDIT_VOLUME, EditMenuHelper.EditMode.AUDIO_VOLUME -> panels.showVolumePanel()
+            EditMenuHelper.EditMode.EDIT_MOVE -> onItemLongClick(editedClip())
+            EditMenuHelper.EditMode.EDIT_REVERSE -> reverseClip(editedClip())
+            EditMenuHelper.EditMode.EDIT_MASK -> panels.showMaskPanel(0, 0, player.getClip(0, editedClip()))
+            EditMenuHelper.EditMode.AUDIO_RECORD_ADD -> panels.showRecordPanel(viewModel.storageManager.getFileByIdAndName(2, "record"),
+                viewModel.getTimelineLength(), viewModel.musicRepo)
             else -> {}
         }
     }
@@ -295,9 +333,71 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     private var navigating = false
 
     // The timeline's frames
-    override fun onItemLongClick(index: Int) {}
+    /** A long press picks the clip up: the move panel, where it is dragged to its new place. */
+    override fun onItemLongClick(index: Int) {
+        val clips = (0 until viewModel.clipRepo.clipVos.size).map {
+            EditBindingClipModel(player.getClip(0, it), ArrayList<StickerItem>(), ArrayList<StickerItem>(), ArrayList<MusicItem>(), ArrayList<SpecialEffectItem>(), null, 32)
+        }
+        binding.panelContainer.showClipDragPanel(clips, index, panelHeight)
+    }
+
     override fun onClipSpeedChanged(index: Int) { refreshViews() }
-    override fun onFrameSelectedChanged(index: Int, preState: Int, curState: Int) {}
+
+    /** A tapped clip (state 2) is the one its actions and the panels act on, until it is let go. */
+    override fun onFrameSelectedChanged(index: Int, preState: Int, curState: Int) {
+        if (curState == 2 && index < viewModel.clipRepo.clipVos.size) selectedClip = index
+        else if (index == selectedClip) selectedClip = -1
+        // The row of the clip's actions shows while a clip is tapped.
+        (binding.sixthImage.parent as View).visibility = if (selectedClip >= 0) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Reverse: the engine writes the clip's file backwards beside it, then the clip plays that file;
+     * on a reversed clip it plays its own file again.
+     */
+    private fun reverseClip(index: Int) {
+        val clip = player.getClip(0, index)
+        val command = ClipReverseAction(player)
+        command.clipIndex = index
+        command.originalFile = clip.originalVideoClip.file
+        command.reversed = !clip.isReversed
+        if (clip.isReversed) {
+            command.reversedFile = clip.unreversedFile
+            return clipCommand(command)
+        }
+        command.reversedFile = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "reverse"),
+            "reverse_" + java.io.File(command.originalFile).name).path
+        player.reverseVideo(command.originalFile, command.reversedFile) { done ->
+            if (done) binding.root.post { clipCommand(command) }
+        }
+    }
+
+    /** Splits the tapped clip at the play position, or in its middle when the play position is outside it. */
+    private fun splitClip() {
+        val clip = player.getClip(0, selectedClip).originalVideoClip
+        val position = player.getCurrentPosition()
+        val command = ClipSplitAction(player, viewModel.clipRepo, dispatcher)
+        command.clipIndex = selectedClip
+        command.splitOffset = if (position > clip.timelineStart && position < clip.timelineEnd) position else (clip.timelineStart + clip.timelineEnd) / 2
+        clipCommand(command)
+    }
+
+    private fun deleteClip() {
+        val command = ClipDeleteCommand(player, viewModel.clipRepo, dispatcher)
+        command.position = selectedClip
+        command.clip = player.getClip(0, selectedClip)
+        clipCommand(command)
+    }
+
+    /** A clip command changes the clips: the selection is let go and the tail follows the new length. */
+    private fun clipCommand(command: app.edit.action.Command) {
+        onFrameSelectedChanged(selectedClip, 2, 0)
+        history.execute(command)
+        viewModel.trimClip(viewModel.getRemainingDuration(), viewModel.getTimelineLength())
+        onResourceApplied()
+        refreshViews()
+    }
+
     override fun onClipRangeChanged(parentIndex: Int, index: Int, leftBound: Int, rightBound: Int) { refreshViews() }
     override fun onSilentChanged(silent: Boolean) { viewModel.setClipMuted(0, silent) }
     override fun onVideoEndClicked(index: Int) { binding.panelContainer.showVideoEndPanel(0) }
@@ -411,8 +511,32 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onApply() { binding.panelContainer.hidePanel() }
     override fun onConfirm(musicItem: MusicItem) { binding.panelContainer.hidePanel() }
 
+    /** The speed panel's new speed goes on the clip; the clips after it move with its new length. */
+    override fun onSpeedChanged(speed: Float) {
+        val index = editedClip()
+        val command = ClipSpeedAction(player, viewModel.clipRepo, dispatcher)
+        command.clipIndex = index
+        command.originalSpeed = player.getClip(0, index).speedInfo.speed
+        command.newSpeed = speed
+        clipCommand(command)
+    }
+
+    /** The volume panel's level goes on the selected music, else on the clip's own sound. */
+    override fun onVolumeChanged(volume: Int) {
+        val music = selectedItem as? MusicItem
+        if (music != null) {
+            music.volume = volume
+            viewModel.applyMusicEffect(music)
+            return onResourceApplied()
+        }
+        val command = ClipVolumeAction(player)
+        command.position = editedClip()
+        command.volume = volume
+        command.clipVolumes.add(player.getBackgroundMusicVolume(0, command.position))
+        apply(command)
+    }
+
     // Panels whose edits the menu does not offer here: they change nothing.
-    override fun onSpeedChanged(speed: Float) {}
     override fun onOriginalSelected() {}
     override fun onCurvePointsLoaded(points: List<CurvePoint>) {}
     override fun onSameSpeedSelected() {}
@@ -421,17 +545,83 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onSeekVideo(seconds: Int) {}
     override fun onMoveFastSeek(seconds: Int) {}
     override fun onSeekEnd() {}
-    override fun onTransitionSelected(type: Int, musesResId: String) {}
-    override fun onItemMoved(clipModel: EditBindingClipModel, from: Int, to: Int) {}
+
+    /** An ending picked: a closing clip goes on after the last clip, once. */
+    override fun onTransitionSelected(type: Int, musesResId: String) {
+        viewModel.endingTemplateId = type
+        if (viewModel.videoEndShown) return
+        val command = EndAddCommand(player, viewModel.clipRepo)
+        command.position = viewModel.clipRepo.clipVos.size
+        command.clip = viewModel.createTailClip(END_DURATION).toOriginalVideoClip()
+        viewModel.videoEndShown = true
+        clipCommand(command)
+    }
+
+    override fun onItemMoved(clipModel: EditBindingClipModel, from: Int, to: Int) {
+        val command = ClipMoveAction(player, viewModel.clipRepo, dispatcher)
+        command.fromIndex = from
+        command.toIndex = to
+        clipCommand(command)
+    }
     override fun onFrameSelected(frameIndex: Int) {}
     override fun onAddClick() {}
-    override fun onRatioSelected(i: Int) {}
+
+    /** The canvas takes the picked ratio (the panel's order: original, 16:9, 9:16, 1:1, 3:4, 4:3), its short side 720. */
+    override fun onRatioSelected(i: Int) {
+        val first = viewModel.clipRepo.clipVos.firstOrNull()
+        val (w, h) = RATIOS.getOrNull(i) ?: return
+        val (rw, rh) = if (i == 0 && first != null && first.width > 0 && first.height > 0) first.width to first.height else w to h
+        val width = if (rw >= rh) 720 * rw / rh else 720
+        val height = if (rw >= rh) 720 else 720 * rh / rw
+        player.setVideoSize(MuseMediaInfo.VideoSize(width, height))
+        viewModel.canvasWidth = width
+        viewModel.canvasHeight = height
+        val command = RatioChangeCommand()
+        command.ratio = if (i == 0) "" else "$w:$h"
+        command.ratioWidth = width
+        command.ratioHeight = height
+        apply(command)
+    }
+
     override fun onVideoSelected(musesShortVideo: MusesShortVideo, blurSize: Float, confirmAll: Boolean) {}
-    override fun onColorSelected(color: Int, confirmAll: Boolean) {}
+
+    override fun onColorSelected(color: Int, confirmAll: Boolean) {
+        val background = MuseImageEffect.ImageEffectBackgroundColor()
+        background.color_r = android.graphics.Color.red(color) / 255f
+        background.color_g = android.graphics.Color.green(color) / 255f
+        background.color_b = android.graphics.Color.blue(color) / 255f
+        applyBackground(background, confirmAll)
+    }
+
+    /** The canvas background on the clip the panels change, or on every clip. */
+    private fun applyBackground(background: MuseImageEffect.AbsEffectBackground, confirmAll: Boolean) {
+        val clips = if (confirmAll) viewModel.clipRepo.clipVos.indices else listOf(editedClip())
+        for (i in clips) {
+            val command = BackgroundAddAction(player, clipEffects)
+            command.prepare(i, background)
+            history.execute(command)
+        }
+        onResourceApplied()
+        refreshViews()
+    }
     override fun onBlurChanged(data: Float) {}
     override fun onBlurSeekDone(fromVague: Float, originVague: Float) {}
-    override fun onVagueSelected(position: Int, data: Float, confirmAll: Boolean) {}
-    override fun onBackgroundItemSelected(item: Item, vagueData: Float, confirmAll: Boolean) {}
+
+    /** A blur of the clip's own picture behind it. */
+    override fun onVagueSelected(position: Int, data: Float, confirmAll: Boolean) {
+        val background = MuseImageEffect.ImageEffectBackgroundVideo()
+        background.videoBlur = data
+        applyBackground(background, confirmAll)
+    }
+
+    /** A picture from the phone behind the clip. */
+    override fun onBackgroundItemSelected(item: Item, vagueData: Float, confirmAll: Boolean) {
+        val background = MuseImageEffect.ImageEffectBackgroundImage()
+        background.backgroundPath = item.localPath
+        background.imageBlur = vagueData
+        applyBackground(background, confirmAll)
+    }
+
     override fun onBitrateChanged(value: Int) {}
     override fun onDefinitionChanged(value: Int) {}
     override fun onFramerateChanged(value: Int) {}
@@ -439,7 +629,14 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun getBaseIndex(): Int = 0
     override fun onRecordStart(group: TimelineGroup, musicItem: MusicItem) {}
     override fun onRecordProgress(group: TimelineGroup, musicItem: MusicItem, i: Int) {}
-    override fun onRecordEnd(group: TimelineGroup, musicItem: MusicItem) {}
+
+    /** A finished recording plays as music from where it was recorded. */
+    override fun onRecordEnd(group: TimelineGroup, musicItem: MusicItem) {
+        val command = AddMusicAction(player, viewModel.musicRepo, ActionType.MUSIC_ADD)
+        command.bindMusic(group, musicItem, 0)
+        apply(command)
+    }
+
     override fun onRecordError(group: TimelineGroup, musicItem: MusicItem) {}
     override fun onTipsRequested() {}
     override fun onAutoSamplingChanged(autoSampling: Boolean) {}
@@ -447,7 +644,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onSeek(offset: Int) {}
     override fun onScrollStart() {}
     override fun onScrollEnd() {}
-    override fun onMaskChanged(maskType: JDBaseVideoMaskView.MaskShape, maskX: Int, maskY: Int) {}
+
+    /** The picked mask shape goes on the clip, centred, at full size. */
+    override fun onMaskChanged(maskType: JDBaseVideoMaskView.MaskShape, maskX: Int, maskY: Int) {
+        val command = MaskAddAction(player, clipEffects)
+        command.position = editedClip()
+        command.maskType = maskType
+        command.maskParams = JDMaskParams(0.5f, 0.5f, 0f, 1f, 1f, 1f, 0f, 0f, 0f)
+        apply(command)
+    }
+
     override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
     override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
     override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {}
@@ -535,6 +741,10 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         private const val PANEL_HEIGHT_DP = 260
         /** How long an added sticker, effect or text lasts, in ms. */
         private const val DEFAULT_DURATION = 3000
+        /** How long the ending's closing clip lasts, in ms. */
+        private const val END_DURATION = 3000
+        /** The ratio panel's choices, in its order; the first (the original) falls back to 9:16. */
+        private val RATIOS = listOf(9 to 16, 16 to 9, 9 to 16, 1 to 1, 3 to 4, 4 to 3)
         /** The element menus, which are shown for a selected element, not opened by a tap. */
         private val ACTION_TYPES = setOf(EditMenuHelper.EditMode.STICKER_ADD, EditMenuHelper.EditMode.EFFECT_ADD,
             EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.AUDIO_ADD, EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT,

@@ -1,0 +1,154 @@
+package app.creation
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import app.edit.frame.ItemFrameView
+import app.edit.panel.RatioPanelView
+import app.editor.menu.MiddleSeekBar
+import app.video.editing.VideoEditingFragment
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
+import com.iqiyi.jiandan.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+// The basic editor's panels and clip actions as a user reaches them: launcher, agree, the creation
+// tab's basic editor, the picker's two videos, 导入; then ratio 1:1, a tapped clip at 2x speed and
+// volume 0, a split and a delete.
+@RunWith(RobolectricTestRunner::class)
+class BasicEditorPanelsPathTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server: TestRule = AppPath.server()
+    }
+
+    @get:Rule val app = AppPath()
+
+    private lateinit var screen: VideoEditingActivity
+    private lateinit var editing: VideoEditingFragment
+
+    @Test
+    fun panelsAndClipActionsChangeTheEdit() {
+        open()
+        val player = editing.player
+        val clips = editing.viewModel.clipRepo.clipVos
+        // the timeline and the menu are on the window, the menu with words
+        val window = screen.window.decorView
+        for (part in listOf(editing.binding.frameScroller, editing.binding.menuView)) {
+            val at = IntArray(2).also { part.getLocationInWindow(it) }
+            assertTrue(part.height > 0 && at[1] + part.height <= window.height)
+        }
+        assertEquals("Edit", menuItem(R.string.cmd_edit).findViewById<TextView>(R.id.videoEditorCmdTv).text.toString())
+
+        // Ratio, 1:1: the canvas is square
+        menuItem(R.string.cmd_ratio).performClick()
+        ShadowLooper.idleMainLooper()
+        panel(RatioPanelView::class.java).binding.ratio11.performClick()
+        assertEquals(player.mediaInfo.videoSize.width, player.mediaInfo.videoSize.height)
+        back()
+
+        // the first clip, tapped; Edit > Speed > Normal speed, the slider dragged to 2x: it lasts half as long
+        val length = { i: Int -> player.getClip(0, i).originalVideoClip.let { it.timelineEnd - it.timelineStart } }
+        val before = length(0)
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_speed_shift).performClick()
+        menuItem(R.string.cmd_speed_normal).performClick()
+        ShadowLooper.idleMainLooper()
+        val bar = panel(MiddleSeekBar::class.java)
+        drag(bar, bar.normalizedToPixel(bar.valueToNormalized(bar.progress)), bar.normalizedToPixel(bar.valueToNormalized(2.05f)))
+        assertEquals(2f, player.getClip(0, 0).speedInfo.speed, 0.05f)
+        assertEquals(before / 2f, length(0).toFloat(), before * 0.05f)
+        back()
+
+        // Volume, its slider let go at the left end: the first clip is mute
+        tapClip(0)
+        // the menu's back button: from the speeds back to Edit's items
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_audio_volume).performClick()
+        ShadowLooper.idleMainLooper()
+        val volume = panel(SeekBar::class.java)
+        drag(volume, 0f, 0f)
+        assertEquals(0, player.getBackgroundMusicVolume(0, 0))
+        back()
+
+        // a tapped clip's Split makes two of it, its Delete takes one away
+        tapClip(1)
+        editing.binding.sixthImage.performClick()
+        assertEquals(3, clips.size)
+        assertEquals(3, player.getClipCount(0) - 1)
+        tapClip(0)
+        editing.binding.eighthImage.performClick()
+        assertEquals(2, clips.size)
+        assertEquals(2, player.getClipCount(0) - 1)
+    }
+
+    /** From the launcher icon to the editor with the phone's two videos. */
+    private fun open() {
+        AppPath.phone()
+        val main = app.home()
+        AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
+        val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
+        val grid = app.videos(picker)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
+        val link = app.next(picker)
+        val entry = main.packageManager.resolveActivity(link, 0)!!
+        screen = app.open(VideoEditingActivity::class.java, Intent(link).setClassName(main, entry.activityInfo.name))
+        editing = AppPath.shown(screen)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The menu's item with that word. */
+    private fun menuItem(word: Int): View {
+        val items = editing.binding.menuView.menuLayout
+        return (0 until items.childCount).map { items.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == editing.getString(word) }
+    }
+
+    /** Taps the timeline's frame of clip [index]. */
+    private fun tapClip(index: Int) {
+        val frames = ArrayList<View>()
+        collect(editing.binding.frameScroller) { it is ItemFrameView }.let { frames.addAll(it) }
+        frames[index].performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun <T : View> panel(type: Class<T>): T = type.cast(collect(editing.binding.panelContainer) { type.isInstance(it) }.first())
+
+    private fun collect(view: View, test: (View) -> Boolean): List<View> {
+        val found = ArrayList<View>()
+        if (test(view)) found.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(collect(view.getChildAt(i), test))
+        return found
+    }
+
+    /** A finger on the slider at [from], moved to [to] and lifted. */
+    private fun drag(bar: View, from: Float, to: Float) {
+        val now = SystemClock.uptimeMillis()
+        val y = bar.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Back closes the open panel. */
+    private fun back() {
+        screen.onBackPressed()
+        ShadowLooper.idleMainLooper()
+    }
+}
