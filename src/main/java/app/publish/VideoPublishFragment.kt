@@ -666,9 +666,10 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // The playback position saved here is what onDestroy restores on the editor.
         currentPosition = mMuseEditor.currentPosition
 
-        // The second editor, editEngine, is set up only when covers are saved and the video is not
-        // yet combined. startWatermarkTask and cancelEncoding use it and accept it being null.
-        if (viewModel.isCoverSaving && !viewModel.isPublishing) {
+        // The second editor, editEngine, is set up when covers are saved or the watermark pass will
+        // run (public posting allowed, see VideoEncodeCallback) and the video is not yet combined.
+        // startWatermarkTask and cancelEncoding use it and accept it being null.
+        if ((viewModel.isCoverSaving || viewModel.isPublicAllowed()) && !viewModel.isPublishing) {
             val editor = BaseMuseEditor.createEditor(lifecycle, 1, false, false)
             editor.initEditEngine(
                 "NLE_UseIn_Muse",

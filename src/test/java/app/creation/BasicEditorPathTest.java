@@ -76,7 +76,8 @@ public class BasicEditorPathTest {
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
         FragmentPublishBinding page = publish.getPublishBinding();
         // the cover can be changed once the export shows 100%
-        app.await(() -> page.publishPreviewBtn.getVisibility() == View.VISIBLE);
+        app.await(() -> page.publishProgressMask.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.publishPreviewBtn.getVisibility());
         page.publishInputBox.setText("Two clips of mine");
         // a hashtag from the page's picker: its first hot hashtag
         page.publishTopic.performClick();
@@ -91,7 +92,9 @@ public class BasicEditorPathTest {
         // the cover editor, as the page opens it; its 完成 captures the frame, the ratio page's 完成 hands the cover back
         String firstFrame = publish.getViewModel().publishEntity.coverPath;
         page.videoSelectCover.performClick();
-        JDCoverEditActivity coverEditor = app.open(JDCoverEditActivity.class, shadowOf(editor).getNextStartedActivity());
+        Intent coverEdit = shadowOf(editor).getNextStartedActivity();
+        assertEquals(JDCoverEditActivity.class.getName(), coverEdit.getComponent().getClassName());
+        JDCoverEditActivity coverEditor = app.open(JDCoverEditActivity.class, coverEdit);
         coverEditor.findViewById(com.iqiyi.jiandan.R.id.selectApplication).performClick();
         app.await(() -> page(coverEditor, CoverScaleEditFragment.class) != null);
         page(coverEditor, CoverScaleEditFragment.class).requireView().findViewById(com.iqiyi.jiandan.R.id.coverScaleComplete).performClick();
@@ -132,7 +135,7 @@ public class BasicEditorPathTest {
         SmsSignIn.signOut();
     }
 
-    private static JsonObject workOf1002(String title) {
+    static JsonObject workOf1002(String title) {
         JsonObject data = JsonParser.parseString(new String(fetch(System.getProperty("content.server")
                 + "/v1/feed/get_published_feeds?target_uid=1002&index=0&size=50"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
         for (JsonElement feed : data.getAsJsonArray("list")) {

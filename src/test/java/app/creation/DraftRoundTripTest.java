@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download2.DraftListFragment;
 import app.editor.TimeFormatter;
+import app.publish.VideoPublishFragment;
 import app.ui.dialog.ConfirmDialog;
 import app.video.editing.VideoEditingFragment;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.DraftItemLayout;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import com.iqiyi.fry.edit.draft.VideoEditingVO;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.draft.DraftListActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
@@ -35,9 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 // Drafts as a new user keeps one: BasicEditorPathTest's way into the basic editor (launcher, agree,
-// the creation tab's basic editor button, the picker, two videos, import), then the editor's close
-// button and its save-draft question. The creation tab's draft card and the draft list (its "more")
-// show the draft, and a tap on the list's row opens the editor again with both clips.
+// the creation tab's basic editor button, the picker, two videos, import), a sticker, a text and a
+// sound effect from the menu's panels, then the editor's close button and its save-draft question.
+// The creation tab's draft card and the draft list (its "more") show the draft with its cover, and a
+// tap on the list's row opens the editor again with both clips and the edits; its 下一步 opens the
+// publish page, and after going back, again.
 @RunWith(RobolectricTestRunner.class)
 public class DraftRoundTripTest {
     @ClassRule public static final TestRule server = AppPath.server();
@@ -58,7 +63,20 @@ public class DraftRoundTripTest {
             new Intent(app.next(picker)).setClass(main, VideoEditingActivity.class)).setup();
         VideoEditingFragment editing = shown(first.get());
         int engineClips = editing.getPlayer().getClipCount(0);
-        System.out.println("DBG clips=" + engineClips + " len=" + editing.getViewModel().getTimelineLength());
+        menu(editing, R.string.cmd_sticker, R.string.cmd_sticker_add);
+        panelList(first.get(), editing).getChildAt(0).performClick();
+        app.await(() -> editing.getViewModel().stickerRepo.getStickerEffects().size() == 1);
+        editing.getBinding().panelContainer.hidePanel(null);
+        menu(editing, R.string.cmd_text, R.string.cmd_text_add);
+        app.await(() -> editing.getViewModel().stickerRepo.getTextEffects().size() == 1);
+        editing.getBinding().panelContainer.hidePanel(null);
+        menu(editing, R.string.cmd_audio, R.string.cmd_audio_sound_effect);
+        View sound = panelList(first.get(), editing).getChildAt(0);
+        sound.findViewById(R.id.playTouchZone).performClick();
+        app.await(() -> sound.findViewById(R.id.chooseBtn).isShown());
+        sound.findViewById(R.id.chooseBtn).performClick();
+        app.await(() -> editing.getViewModel().musicRepo.effects.size() == 1);
+        editing.getBinding().panelContainer.hidePanel(null);
         String duration = TimeFormatter.formatDurationMs(editing.getViewModel().getTimelineLength());
 
         // leaving: the close button asks whether to keep a draft; "save" keeps it and closes the editor
@@ -74,7 +92,7 @@ public class DraftRoundTripTest {
         DraftItemLayout card = creation.mViewBinding.draftContentLayout;
         app.await(() -> card.draftItem != null);
         assertEquals("1", card.titleView.getText().toString());
-        System.out.println("DBG card=" + card.durationView.getText() + " cover=" + card.draftItem.draftVO.cover);
+        assertTrue(new File(card.draftItem.draftVO.cover).length() > 0);
         assertEquals(duration, card.durationView.getText().toString());
 
         // the draft list, from the card's "more"
@@ -94,5 +112,50 @@ public class DraftRoundTripTest {
         assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
         assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
         assertEquals(engineClips, reopened.getPlayer().getClipCount(0));
+        assertEquals(11L, reopened.getViewModel().stickerRepo.getStickerEffects().get(0).resourceId);
+        assertEquals(1, reopened.getViewModel().stickerRepo.getTextEffects().size());
+        assertEquals(51L, reopened.getViewModel().musicRepo.effects.valueAt(0).resourceId);
+
+        // 下一步, back to the editor, 下一步 again: each time the publish page gets the draft's two clips
+        for (int i = 0; i < 2; i++) {
+            reopened.getBinding().firstText.performClick();
+            ShadowLooper.idleMainLooper();
+            VideoPublishFragment publish = page(reopened.requireActivity(), VideoPublishFragment.class);
+            assertEquals(2, ((VideoEditingVO) publish.getViewModel().videoDraft.getData()).videoClips.size());
+            reopened.requireActivity().getSupportFragmentManager().popBackStackImmediate();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Taps the menu items with these words, one after the other. */
+    private static void menu(VideoEditingFragment editing, int... words) {
+        for (int word : words) {
+            ViewGroup items = editing.getBinding().menuView.menuLayout;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView label = items.getChildAt(i).findViewById(R.id.videoEditorCmdTv);
+                if (label.getText().toString().equals(editing.getString(word))) items.getChildAt(i).performClick();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The open panel's list of items (its first category's page when it has pages), once it has rows. */
+    private RecyclerView panelList(VideoEditingActivity editor, VideoEditingFragment editing) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        app.await(() -> {
+            androidx.fragment.app.Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f0");
+            return (list[0] = rows(page != null && page.getView() != null ? page.getView() : editing.getBinding().panelContainer)) != null;
+        });
+        return list[0];
+    }
+
+    private static RecyclerView rows(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                RecyclerView list = rows(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0 ? (RecyclerView) view : null;
     }
 }

@@ -12,9 +12,11 @@ import app.clip.config.MediaFileHelper
 import app.dorvavik.source.DorvaVikRepository
 import app.edit.curvespeed.ClipInfo
 import app.edit.curvespeed.CurveSpeedViewModel
+import app.edit.effect.EffectGroup
 import app.edit.effect.EffectTrack2
 import app.edit.effect.EffectTrackItem
 import app.edit.effect.EffectTrackList
+import app.edit.effect.MultiEffectEditManager
 import app.edit.effect.MusicItem
 import app.edit.effect.OrderedEffectList
 import app.edit.effect.PipTrackList
@@ -30,14 +32,20 @@ import app.editor.bridge.ClipVoSync
 import app.helper.saveBitmap
 import app.repository.draft.DraftRepository
 import app.sticker.command.StickerAddCommand
+import com.iqiyi.fry.edit.draft.EditMusicClipVO
+import com.iqiyi.fry.edit.draft.EditSpecialEffectVO
+import com.iqiyi.fry.edit.draft.EditStickerVO
+import com.iqiyi.fry.edit.draft.EditTextVO
 import com.iqiyi.fry.edit.draft.EditVideoClipVO
 import com.iqiyi.fry.edit.draft.VideoEditingVO
 import com.iqiyi.fry.edit.parameter.model.ParameterData
+import com.iqiyi.fry.repository.dorvavik.vo.JDVideoAdjust
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.MuseImageEffect
+import com.iqiyi.muses.model.MusesEnum
 import fingerprint.core.FingerPrintUtils
 import kotlinx.coroutines.launch
 import com.iqiyi.muses.data.remote.download.CoroutineDownloader
@@ -205,10 +213,41 @@ class VideoEditingViewModel(
         draft.data.videoWidth = canvasWidth
         draft.data.videoHeight = canvasHeight
         draft.data.videoParameter = parameterData
+        // what the tracks hold now, as the draft's tracks (the loose lists are read into tracks on reopening)
+        draft.data.musicClips = ArrayList()
+        draft.data.musicTracks = ArrayList(groupsOf(musicRepo).map { ArrayList(it.clips.filterIsInstance<MusicItem>().map(::musicClipOf)) })
+        val subtitles = stickerRepo.currentSubtitle?.clips.orEmpty()
+        val stickerGroups = groupsOf(stickerRepo).filter { it !== stickerRepo.currentSubtitle }
+        draft.data.stickers = ArrayList()
+        draft.data.stickerTracks = ArrayList(stickerGroups.filter { it.type != 0 }.map { g ->
+            ArrayList(g.clips.filter { it is StickerItem && it !is TextSubtitle }.map { EditStickerVO.fromStickerItem(it as StickerItem) }) })
+        draft.data.textStickers = ArrayList()
+        draft.data.textTracks = ArrayList(stickerGroups.filter { it.type == 0 }.map { g ->
+            ArrayList(g.clips.filterIsInstance<TextSubtitle>().filter { it !in subtitles }.map(EditTextVO::fromStickerItem)) })
+        draft.data.subtitles = ArrayList(subtitles.filterIsInstance<TextSubtitle>().map(EditTextVO::fromStickerItem))
+        draft.data.specialEffects = ArrayList((0 until effectRegistry.effects.size()).map { effectRegistry.effects.valueAt(it) }.map {
+            EditSpecialEffectVO(it.order, it.videoOrder, it.resId, 0L, it.path ?: "", it.name, it.timelineStart, it.timelineEnd) })
+        draft.data.separateAdjust = ArrayList((0 until adjustRepo.effects.size()).map { adjustRepo.effects.valueAt(it) }.map {
+            JDVideoAdjust(it.adjustTypeIndex, it.order, 0, it.timelineStart, it.timelineEnd, it.applyTargetType, it.opacity,
+                it.exposure, it.hue, it.saturation, it.luminance, it.contrast, it.sharpen, it.colorTemperature) })
         draft.duration = getTimelineLength()
         draft.updateTime = now
+        // the cover: the timeline's first frame, kept in the draft's folder
+        val cover = storageManager.getFileInDirectory(storageManager.getFileByIdAndName(2, materialFolder.ifEmpty { "cover" }), "draft_cover_${draft.createTime}.jpg")
+        museEditor.getCaptureImageAt(0, COVER_WIDTH, COVER_WIDTH * canvasHeight / maxOf(canvasWidth, 1), -1, false, false,
+            MusesEnum.CaptureImageType.RGB32) { capture -> capture?.frameBitmap?.let { saveBitmap(it, cover.path, Bitmap.CompressFormat.JPEG) } }
+        draft.coverPath = cover.path
         if (draft.id == 0L) draftRepository.saveDraftAsync(draft, null, now) else draftRepository.saveDraft(draft, now)
     }
+
+    /** The tracks of [repo], in their order. */
+    private fun groupsOf(repo: MultiEffectEditManager<*, *>): List<EffectGroup<*>> =
+        (0 until repo.trackById.size()).map { repo.trackById.valueAt(it) }
+
+    /** A music item as the draft keeps it (EditMusicClipVO.toMusicItem the other way). */
+    private fun musicClipOf(m: MusicItem) = EditMusicClipVO(m.order, m.trimStart, m.resourceId, m.path, m.name, m.speed,
+        m.timelineStart, m.timelineEnd, m.innerStart, m.innerEnd, m.scale, m.volume, m.looped, m.visible, m.rhythm, m.hidden,
+        ArrayList(m.stampedes), m.cuePoints, m.waveform, m.startOffset, m.endFade, m.lastModified, m.cacheIndex, m.muted, m.type)
 
     /** Adds the music at the play position, on the first music track with room for it. */
     fun addMusicMaterial(material: MusicMaterialVO) {
@@ -321,6 +360,8 @@ class VideoEditingViewModel(
     companion object {
         /** Length of the black tail clip, in ms. */
         const val TAIL_DURATION = 1500
+        /** Width of a draft's cover picture, in px. */
+        const val COVER_WIDTH = 360
 
         @JvmStatic
         fun createTailClip(viewModel: VideoEditingViewModel, duration: Int, defaults: Int): EditVideoClipVO =

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Keeps the video clips put on each engine's timeline (file, by the id it hands back), which its
+ * Keeps the video and image clips put on each engine's timeline (file, by the id it hands back), which its
  * encoder exports (ShadowNLEEncoder), until the storyboard is reset; it renders nothing, and its
  * other calls answer nothing.
  */
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowNLEEditor {
     private static final Map<Long, Map<Integer, String>> timelines = new ConcurrentHashMap<>();
 
-    /** The files of the engine's video clips, in the order they were added. */
+    /** The files of the engine's video and image clips, in the order they were added. */
     static List<String> clipsOf(long engine) {
         Map<Integer, String> clips = timelines.get(engine);
         return clips == null ? new ArrayList<>() : new ArrayList<>(clips.values());
@@ -37,6 +37,20 @@ public class ShadowNLEEditor {
             clips.put(id, content);
             return id;
         }
+    }
+
+    /** An image material: its file, or the JSON naming it (resource_path), for start and duration. */
+    @Implementation
+    protected int native_AddVideoMaterial(long editor, String content, int timeline, int start, int end) {
+        String file = content;
+        if (content != null && content.startsWith("{")) {
+            try {
+                file = new org.json.JSONObject(content).optString("resource_path", content);
+            } catch (org.json.JSONException e) {
+                file = content;
+            }
+        }
+        return native_AddVideoMaterial(editor, file, timeline, start, end, 0, 0);
     }
 
     @Implementation

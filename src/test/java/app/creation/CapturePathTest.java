@@ -1,0 +1,96 @@
+package app.creation;
+
+import static app.creation.AppPath.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import app.capture.VideoCaptureFragment;
+import app.dialog.CaptureStatementDisagreeDialog;
+import app.editor.menu.StatementDialog;
+import app.passport.bridge.SmsSignIn;
+import app.publish.VideoPublishFragment;
+import com.iqiyi.fry.capture.VideoCaptureActivity;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+// A recorded clip as a new user makes and publishes it: launcher, agree, the creation tab's basic
+// editor, the picker's camera button, a tap on the record button and another about two seconds
+// later, 下一步 (agreeing to the capture statement), the editor with the clip of the recorded
+// length, 下一步, and 发布 (signed in as 1002 when asked) to stubs/server.
+@RunWith(RobolectricTestRunner.class)
+public class CapturePathTest {
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
+
+    @Test
+    public void aRecordedClipReachesTheEditorWithItsLengthAndIsPublished() throws Exception {
+        AppPath.phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = app.home();
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        picker.binding.videoCaptureBtn.performClick();
+        VideoCaptureActivity camera = app.open(VideoCaptureActivity.class, app.next(picker));
+        AppPath.laidOut(camera.getWindow().getDecorView());
+        VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
+        tap(capture.mViewBinding.svRecordButton);
+        // the recording's progress is measured in real time
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        tap(capture.mViewBinding.svRecordButton);
+        int recorded = (int) (capture.getRecordedSeconds() * 1000);
+        capture.mViewBinding.tvNextStep.performClick();
+        ShadowLooper.idleMainLooper();
+        CaptureStatementDisagreeDialog ask = (CaptureStatementDisagreeDialog) capture.getChildFragmentManager().findFragmentByTag("CaptureStatementDisagreeDialog");
+        ((AlertDialog) ask.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        StatementDialog statement = (StatementDialog) capture.getChildFragmentManager().findFragmentByTag("StatementDialog");
+        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
+        ShadowLooper.idleMainLooper();
+
+        VideoEditingActivity editor = app.open(VideoEditingActivity.class, app.next(camera));
+        EditVideoClipVO clip = AppPath.shown(editor).getViewModel().clipRepo.clipVos.get(0);
+        assertTrue(new File(clip.getOriginFile()).isFile());
+        assertEquals(recorded, clip.getInnerEnd(), 300);
+        AppPath.page(editor, app.video.editing.VideoEditingFragment.class).getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        publish.getPublishBinding().publishInputBox.setText("Recorded by me");
+        publish.getPublishBinding().publishPublishBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        SmsSignIn.signIn(editor, "13800001002", "100202");
+        app.await(() -> BasicEditorPathTest.workOf1002("Recorded by me") != null);
+        assertEquals("Recorded by me", BasicEditorPathTest.workOf1002("Recorded by me").get("text").getAsString());
+        SmsSignIn.signOut();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
