@@ -279,7 +279,7 @@ class ClipEditorFragment : TitleBarFragment(),
             Rect(0, 0, data.initialWidth, data.initialHeight)
         } else {
             // containerRect must already be measured, or the fitted player size is empty.
-            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
+            fitRect(computeClipRatio(mDraft.data.videos[0]), containerRect)
         }
         playerRect = rect
         editor.setMediaInfo(createMediaInfo(rect.width(), playerRect.height()))
@@ -838,7 +838,7 @@ class ClipEditorFragment : TitleBarFragment(),
         // This indexes clip 0, so the draft must hold at least one clip.
         containerRect.set(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
         playerRect =
-            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
+            fitRect(computeClipRatio(mDraft.data.videos[0]), containerRect)
 
         // An empty template list is rebuilt with one template per clip, using each clip's edit
         // duration.
@@ -898,6 +898,19 @@ class ClipEditorFragment : TitleBarFragment(),
 
 
 
+
+    /**
+     * Width over height of the output for the clip's ratio type (1 16:9, 2 9:16, 3 1:1, 4 3:4,
+     * 5 4:3); any other type keeps the clip's own shape.
+     */
+    fun computeClipRatio(videoClip: VideoClipVO): Float = when (videoClip.ratioType) {
+        1 -> 16f / 9
+        2 -> 9f / 16
+        3 -> 1f
+        4 -> 3f / 4
+        5 -> 4f / 3
+        else -> computeSwapRatio(videoClip)
+    }
 
     /**
      * Width over height of the clip (the clip keeps no rotation of its own).
@@ -2156,7 +2169,7 @@ class ClipEditorFragment : TitleBarFragment(),
         playerRect = if (type == 0) {
             Rect(0, 0, mDraft.data.initialWidth, mDraft.data.initialHeight)
         } else {
-            fitRect(computeSwapRatio(mDraft.data.videos[0]), containerRect)
+            fitRect(computeClipRatio(mDraft.data.videos[0]), containerRect)
         }
         mMuseEditor.setMediaInfo(createMediaInfo(playerRect.width(), playerRect.height()))
         mDraft.videoSize = Point(playerRect.width(), playerRect.height())

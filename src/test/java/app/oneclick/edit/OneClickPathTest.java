@@ -199,7 +199,11 @@ public class OneClickPathTest {
         assertTrue(clips.getViewModel().fadeIn != null);
         body.panelContainer.dismiss();
 
-        // the title bar's ratio button, 1:1: the video becomes square
+        // the title bar's ratio button, 16:9: the video becomes wide; then 1:1: it becomes square
+        clips.getArrowView().performClick();
+        clips.getRatioMenuView().mRatioLayout.findViewById(R.id.ratio_16_9).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(16 * clips.mDraft.getVideoSize().y / 9, clips.mDraft.getVideoSize().x, 1);
         clips.getArrowView().performClick();
         clips.getRatioMenuView().mRatioLayout.findViewById(R.id.ratio_1_1).performClick();
         ShadowLooper.idleMainLooper();
