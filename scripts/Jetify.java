@@ -15,8 +15,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Jetify.java IN.jar OUT.jar: what Gradle's jetifier does for an AAR built against the old
- * android.support libraries (SmartRefreshLayout 2.1.0 on Maven Central): rewrites each class's
- * references to the support classes into their androidx (and material) names. Run by
+ * android.support libraries (SmartRefreshLayout 2.1.0, ARouter 1.5.2 on Maven Central): rewrites
+ * each class's references to the support classes into their androidx (and material) names. Run by
  * scripts/android-prep.sh with ASM on the class path.
  */
 public final class Jetify {
@@ -31,6 +31,8 @@ public final class Jetify {
         MAP.put("android/support/v4/view/", "androidx/core/view/");
         MAP.put("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView");
         MAP.put("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView");
+        MAP.put("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat");
+        MAP.put("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat");
         MAP.put("android/support/v4/app/", "androidx/fragment/app/");
     }
 

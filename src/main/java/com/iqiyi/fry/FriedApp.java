@@ -2,6 +2,11 @@ package com.iqiyi.fry;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 
 import app.di.AppComponent;
 import app.di.AppComponent2;
@@ -21,6 +26,9 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 import androidx.multidex.MultiDex;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import privacy.api.PrivacyApi;
 
@@ -71,6 +79,7 @@ public final class FriedApp extends Application {
     FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ModelCopyCoroutine(this, null), 2, null);
     ((AppComponent) component.getValue()).inject(this);
     PrivacyApi.setPolicy(new FriedQyEnvironment(this));
+    initRouter();
     JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);
     // Fills the delegate's services only while its userConfiguration is still null.
     if (companion.userConfiguration == null) {
@@ -80,6 +89,27 @@ public final class FriedApp extends Application {
     if (!companion.getUserConfiguration().isUserAgreed()) {
       JDAppDelegate.Companion.getInstance(this).initialize();
     }
+  }
+
+  /**
+   * ARouter, which the system messages' links navigate with. It finds its route tables (its own and
+   * the app's, com.alibaba.android.arouter.routes) through a build plug-in or a scan of the app's
+   * dex files, and keeps the list found for the app's version; neither finds them on this host, so
+   * the list stands in that cache for this version before ARouter starts.
+   */
+  private void initRouter() {
+    PackageInfo info;
+    try {
+      info = getPackageManager().getPackageInfo(getPackageName(), 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    String table = "com.alibaba.android.arouter.routes.ARouter$$";
+    getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+        .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(table + "Root$$arouterapi",
+            table + "Providers$$arouterapi", table + "Root$$app", table + "Interceptors$$app")))
+        .putString(Consts.LAST_VERSION_NAME, info.versionName).putInt(Consts.LAST_VERSION_CODE, info.versionCode).apply();
+    ARouter.init(this);
   }
 
   @Override public void onTerminate() {

@@ -72,7 +72,7 @@ public class OneClickPathTest {
         for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
         SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
-        app.await(() -> list.getAdapter().getItemCount() == 2);
+        app.await(() -> list.getAdapter().getItemCount() == 4);
         AppPath.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
