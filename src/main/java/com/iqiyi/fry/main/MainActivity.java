@@ -407,6 +407,9 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    @Override
    public void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
+      // onResume reads the jump (a tapped push) from the activity's intent, once per intent
+      setIntent(intent);
+      this.jumpHandled = false;
       if (intent != null) {
          int currentItem = getBinding().pager.getCurrentItem();
          int index = ViewUtils2.getIntExtra(intent, "com.iqiyi.fry.main.MainActivity.TAG_INDEX", 0);

@@ -59,13 +59,14 @@ class PushMessageReceiver : PushMessageReceiver2() {
             // NEW_TASK is required when starting an activity from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("PushMessageData",data)
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so each new push replaces the PushMessageData extra that earlier
-            // notifications will open with.
+            // The counter lives in the companion object and starts at 1, so every push gets its
+            // own notification id and does not replace the previous one; as the request code it
+            // gives each notification its own PendingIntent and PushMessageData.
+            val id: Int = notificationId.incrementAndGet()
             val contentIntent =
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    id,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )//PendingIntent的标记
@@ -103,9 +104,6 @@ class PushMessageReceiver : PushMessageReceiver2() {
 
             //创建通知
             val notification: Notification = mBuilder.build()
-            // The counter lives in the companion object and starts at 1, so every push gets its
-            // own notification id and does not replace the previous one.
-            val id: Int = notificationId.incrementAndGet()
             mNManager.notify("PushMessageReceiver", id, notification)
 
         }
