@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import app.fry.JDAppDelegate;
+import com.iqiyi.fry.main.FeedPlayActivity;
 import com.iqiyi.fry.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 // The start under the manifest's FriedApp: the launcher icon's intent, the statement on first start,
 // then the home screen; on later starts the home screen at once.
@@ -42,6 +46,23 @@ public class LauncherTest {
         Launcher launcher = startFromIcon();
         assertNull(launcher.getSupportFragmentManager().findFragmentByTag("StatementDialog"));
         assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+    }
+
+    // A shared feed's link, tapped in another app: the launcher takes it, and after the statement the
+    // home screen opens the feed it names.
+    @Test
+    public void aShareLinkOpensItsFeed() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sample-app://share?feed_id=5003&from_u=1002"));
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(Launcher.class.getName(), taker.activityInfo.name);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        clickInDialog(launcher, "StatementDialog", com.iqiyi.zenvaro.R.id.btn_agree);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, nextStarted(launcher)).setup();
+        Intent feed = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(FeedPlayActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("5003", feed.getStringExtra(FeedPlayActivity.FEED_ID));
+        home.pause().stop().destroy();
     }
 
     private static Launcher startFromIcon() {
