@@ -145,6 +145,7 @@ public final class ContentServer {
             case "mp3": return "audio/mpeg";
             case "mp4": return "video/mp4";
             case "zip": return "application/zip";
+            case "html": return "text/html; charset=utf-8";
             default: return "application/octet-stream";
         }
     }

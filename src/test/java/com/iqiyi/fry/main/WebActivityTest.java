@@ -1,6 +1,7 @@
 package com.iqiyi.fry.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import androidx.appcompat.widget.Toolbar;
+import com.iqiyi.fry.util.share.WebShareInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +53,25 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("tel:10086"), view.getData());
         assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://sampleapp.example/next"));
+    }
+
+    // As the creation tab's banner opens it, a page with share info: the page frame takes the height
+    // under the toolbar, the share control is a picture, and the toolbar's back icon closes the page.
+    @Test
+    public void aSharedPageShowsItsFrameTheSharePictureAndABackButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+            .putExtra("url", "https://sampleapp.example/so801.html").putExtra("webTitle", "Film cut challenge")
+            .putExtra("shareInfo", new WebShareInfo("https://sampleapp.example/so801.html", null, "Film cut challenge"));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        assertTrue(activity.binding.parentView.getHeight() > activity.binding.getRoot().getHeight() / 2);
+        assertEquals(View.VISIBLE, activity.binding.ivShare.getVisibility());
+        assertNotNull(((ImageView) activity.binding.ivShare).getDrawable());
+        Toolbar bar = (Toolbar) activity.binding.toolbarDetail;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == bar.getNavigationIcon()) child.performClick();
+        }
+        assertTrue(activity.isFinishing());
     }
 }
