@@ -236,6 +236,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Finished in onCreate (already signed in): no page to bind, as Android resumes no such activity.
+        if (isFinishing()) {
+            return;
+        }
         LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.zalvofenPackage).toString());
 
         // Re-queries the other app's login state on every resume until a logged-in state or a

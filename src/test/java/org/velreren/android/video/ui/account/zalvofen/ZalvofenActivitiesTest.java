@@ -9,8 +9,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
+import app.creation.AppPath;
 import app.login.page.ViewIds;
+import app.passport.login.SignInTest;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 // extras ZalvofenSdk sends). No other authorizing app is on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class ZalvofenActivitiesTest {
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     @Test
     public void authorizationPageShowsTheTipAndHandsOverToTheLiteLoginWithoutAnotherApp() {
@@ -51,5 +58,15 @@ public class ZalvofenActivitiesTest {
         assertNull(shadowOf(entry).getNextStartedActivity());
         assertEquals("TOKEN_FAILED", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    // Signed in already (account switching off), the authorization page closes at once and binds nothing.
+    @Test
+    public void signedInTheAuthorizationPageClosesAtOnce() throws Exception {
+        SignInTest.signInBySms(app.home(), "13800001002", "100202");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ZalvofenActivity.startZalvofenActivity(caller, "Sign in to continue", "Game", "", "", false, true, null);
+        ZalvofenActivity page = app.open(ZalvofenActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertTrue(page.isFinishing());
     }
 }
