@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+import com.iqiyi.webview.webcore.BridgeImpl;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -146,6 +147,10 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+        // the page the bridge's plugin calls come from, as the bridge's own client kept it
+        if (null != panel && panel.bridge instanceof BridgeImpl) {
+            ((BridgeImpl) panel.bridge).reset(s);
+        }
         if (null != panel) {
             panel.setEmptyLayout(false);
         }

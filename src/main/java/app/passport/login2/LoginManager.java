@@ -546,6 +546,11 @@ public class LoginManager {
             UserSession.InstanceHolder.instance.clearPendingTasks();
         }
 
+        // The caller waiting on this sign-in (openLogin and the like) hears of it too.
+        if (instance2 != null && instance2.loginCallback != null) {
+            instance2.loginCallback.onLoginSuccess();
+        }
+
         if (instance2 != null && instance2.pendingRequest != null) {
             LoginStatistics.logMessage("PBLoginMgr---> ", "sendLoginSuccessCallback call loginSuccess");
             instance2.pendingRequest.execute();

@@ -28,6 +28,8 @@ import app.web.container.core.BridgerBundle;
 import app.webcontainer.CustomWebViewClient;
 import app.webcontainer.WebChromeFileChooser;
 import app.webcontainer.popup.ContainerHolder;
+import app.webcontainer.popup.HostBridge;
+import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.BridgeWebView;
 import app.webview.share.WebViewShareItem;
@@ -173,6 +175,11 @@ public class QYWebviewCorePanel extends RelativeLayout {
         webview.setWebViewClient(webViewClient);
         webChromeClient = new WebChromeFileChooser(this);
         webview.setWebChromeClient(webChromeClient);
+        // The host's share (its share panel for the page's share item), as the host bridge gives it.
+        HostBridge host = WebContainerManager.INSTANCE.hostBridge;
+        if (host != null) {
+            sharePopWindow = host.getShareData(this)::onShare;
+        }
 
         progressBar = new WebProgressBar(mHostActivity);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -210,6 +217,8 @@ public class QYWebviewCorePanel extends RelativeLayout {
             // The page's plugins, as WebActivity.onStart adds them to a bridge it creates itself.
             bridgeBuilder.addPlugins(WebViewHelper.getPluginClasses());
             bridge = bridgeBuilder.create();
+            // The bridge puts its own client on the web view; the panel's (error page, schemes) stays.
+            webview.setWebViewClient(webViewClient);
         }
         return bridge;
     }

@@ -34,7 +34,7 @@ public class PassportPlugin extends BridgePlugin {
         PluginJson data = new PluginJson();
 
         PassportApi passportModule = getPassportModule();
-        data.putString("authCookie", passportModule.getAreaCode());
+        data.putString("authCookie", passportModule.getAuthCookie());
         call.resolve(data);
     }
 

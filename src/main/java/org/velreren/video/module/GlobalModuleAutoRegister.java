@@ -38,6 +38,7 @@ public class GlobalModuleAutoRegister {
         register(new PassportModuleImpl());
         register(PassportExtraModule2.Holder.instance);
         register(FingerprintModule.getInstance());
+        register(new share.ShareModule());
     }
 
     private static void register(ICommunication<? extends ModuleBean> module) {
