@@ -194,7 +194,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
-        searchTitleBinding.titleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.white));
+        searchTitleBinding.titleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.text_high));
         SearchTitleBinding searchTitleBinding2 = this.mTitleBarBinding;
         if (searchTitleBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");

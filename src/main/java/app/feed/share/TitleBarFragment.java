@@ -51,7 +51,7 @@ public abstract class TitleBarFragment extends BaseRefreshFragment implements JD
         // receives the clicks.
         JDTitleBar jDTitleBar = new JDTitleBar(context);
         jDTitleBar.setBackgroundResource(R.color.background_dark_5);
-        jDTitleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(layoutInflater.getContext(), R.color.white));
+        jDTitleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(layoutInflater.getContext(), R.color.text_high));
         // Style 1 is Typeface.BOLD.
         jDTitleBar.getMTitleTextView().setTypeface(null, 1);
         jDTitleBar.setLeftButtonIcon(R.drawable.edit_icon_back);

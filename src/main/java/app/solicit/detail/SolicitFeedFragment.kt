@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +43,7 @@ class SolicitFeedFragment : BaseRVFeedFragment() {
     override fun getFeeds(): PagedList<FeedInfo>? = adapter.currentList
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        list = RecyclerView(inflater.context).apply {
+        list = RecyclerView(ContextThemeWrapper(inflater.context, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dark)).apply {
             layoutManager = LinearLayoutManager(inflater.context)
         }
         return list

@@ -97,7 +97,7 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
         noMoreDataTextView = new TextView(context);
         noMoreDataTextView.setGravity(Gravity.CENTER);
         noMoreDataTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        noMoreDataTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white_24));
+        noMoreDataTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_low));
         noMoreDataTextView.setText(R.string.no_more_data);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -82,7 +82,7 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val page = LinearLayout(context)
-                page.addView(TextView(context).apply { text = titles[position] })
+                page.addView(TextView(context).apply { text = titles[position]; setTextColor(-0x1) })
                 container.addView(page)
                 return page
             }
