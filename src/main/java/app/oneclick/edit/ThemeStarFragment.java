@@ -166,7 +166,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         this.mTab = (TabLayout) findViewById;
         JDTitleBar jDTitleBar = (JDTitleBar) inflate.findViewById(R.id.mTitleBar);
         jDTitleBar.setBackgroundResource(R.color.background_dark_5);
-        jDTitleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(layoutInflater.getContext(), R.color.text_high));
+        jDTitleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(layoutInflater.getContext(), R.color.white));
         // The title bar is configured but hidden, which leaves the header to the tab row.
         jDTitleBar.setVisibility(View.GONE);
         jDTitleBar.getMTitleTextView().setTypeface(null, 1);

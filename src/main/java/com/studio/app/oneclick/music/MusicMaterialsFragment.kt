@@ -146,7 +146,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
         tabLayout = view.findViewById(R.id.mTab)
         view.findViewById<JDTitleBar>(R.id.mTitleBar).apply {
             setBackgroundResource(R.color.background_dark_5)
-            mTitleTextView.setTextColor(ContextCompat.getColor(inflater.context, R.color.text_high))
+            mTitleTextView.setTextColor(ContextCompat.getColor(inflater.context, R.color.white))
             mTitleTextView.setTypeface(null, Typeface.BOLD)
             setLeftButtonIcon(R.drawable.edit_icon_back)
             setOnTitleBarClickListener(this@MusicMaterialsFragment)
