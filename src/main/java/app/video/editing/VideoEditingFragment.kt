@@ -536,7 +536,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         apply(command)
     }
 
-    // Panels whose edits the menu does not offer here: they change nothing.
+    // The other panels' answers; the empty ones change nothing here.
     override fun onOriginalSelected() {}
     override fun onCurvePointsLoaded(points: List<CurvePoint>) {}
     override fun onSameSpeedSelected() {}
