@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 import app.ui.page.BasePage;
@@ -212,6 +213,8 @@ public class AccountSafetyPagesTest {
         signIn();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        // signed, as an installed app is (the WeChat SDK reads the signature; this one is not WeChat's)
+        weChat.signatures = new Signature[] {new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         PhoneAccountActivity host = host();
         PhoneSecurityFragment page = open(host, 14, null);
@@ -221,13 +224,9 @@ public class AccountSafetyPagesTest {
         new BindInfoCallback2(page, true, false).onSuccess(Collections.singletonList(wx));
         assertEquals(host.getString(StringRes.psdk_phone_my_account_not_bind_wx), page.wxNameView.getText().toString());
 
-        try {
-            page.wxBindButton.performClick();
-        } catch (LinkageError weChatSdkCannotLoadHere) {
-            // The WeChat SDK's classes fail verification on this JVM; the receiver is registered before the launch.
-        }
+        page.wxBindButton.performClick();
         // WeChat answers without a code (the user refused), relayed as WXEntryActivityBase.onResp relays an auth
-        // answer (its SendAuth.Resp fails verification here too).
+        // answer.
         Intent refused = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
         refused.putExtra("wx_error_code", "-4");
         LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(refused);

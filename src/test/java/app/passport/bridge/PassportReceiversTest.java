@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import app.zalrivik.res.StringRes;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -112,19 +112,16 @@ public class PassportReceiversTest {
     public void getWxCodeReceiverReportsTheAuthorisationWeChatRefusedOnce() {
         Results callback = new Results();
         // As the web page's AUTHORIZATION bridge asks for a WeChat authorisation (authType "wx").
-        try {
-            ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
-        } catch (LinkageError weChatSdkCannotLoadHere) {
-            // The WeChat SDK's classes fail verification on this JVM; the receiver is registered before the launch.
-        }
+        ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
         // WeChat answers without a code (the user refused), relayed twice as WXEntryActivityBase.onResp relays an
-        // auth answer (its SendAuth.Resp fails verification here too).
+        // auth answer.
         Intent refused = new Intent("IPassportAction.BroadCast.GET_WX_CODE");
         refused.putExtra("wx_error_code", "-4");
         send(refused);
         send(refused);
         String authError = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
-        assertEquals(Collections.singletonList(authError), callback.failed);
+        // first the launch's failure (no WeChat app on this machine), then the refusal, once
+        assertEquals(Arrays.asList(null, authError), callback.failed);
         assertEquals(0, callback.got.size());
     }
 }
