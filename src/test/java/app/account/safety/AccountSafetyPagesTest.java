@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 import app.ui.page.BasePage;
@@ -212,7 +213,8 @@ public class AccountSafetyPagesTest {
         signIn();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("0102")};
+        // signed, as an installed app is (the WeChat SDK reads the signature; this one is not WeChat's)
+        weChat.signatures = new Signature[] {new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         PhoneAccountActivity host = host();
         PhoneSecurityFragment page = open(host, 14, null);

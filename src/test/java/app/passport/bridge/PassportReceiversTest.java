@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import app.zalrivik.res.StringRes;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -112,7 +112,6 @@ public class PassportReceiversTest {
     public void getWxCodeReceiverReportsTheAuthorisationWeChatRefusedOnce() {
         Results callback = new Results();
         // As the web page's AUTHORIZATION bridge asks for a WeChat authorisation (authType "wx").
-        // No WeChat on this phone: the launch fails at once (null); the receiver is registered before the launch.
         ModuleManager.getModule("passport", app.modules.api.passport.PassportApi.class).fetchExtra(callback);
         // WeChat answers without a code (the user refused), relayed twice as WXEntryActivityBase.onResp relays an
         // auth answer.
@@ -121,7 +120,8 @@ public class PassportReceiversTest {
         send(refused);
         send(refused);
         String authError = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
-        assertEquals(java.util.Arrays.asList(null, authError), callback.failed);
+        // first the launch's failure (no WeChat app on this machine), then the refusal, once
+        assertEquals(Arrays.asList(null, authError), callback.failed);
         assertEquals(0, callback.got.size());
     }
 }
