@@ -4,7 +4,6 @@ import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,9 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.chat.item.ChatMsgData;
 import app.comment.adapter.CommentsPanel;
 import app.creation.AppPath;
 import app.feed.action.FeedCompositeFragment;
@@ -22,6 +19,7 @@ import app.feed.actions.FollowingFragment;
 import app.message.notify.NotifyMessageFragment;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.fry.user.UserActivity;
 import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
@@ -125,6 +123,17 @@ public class SocialPathTest {
                 .anyMatch(m -> m.msgDbItem.content.contains("See you at the lake") && m.msgDbItem.status == 3));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("", input.getText().toString());
+
+        // the system notices' row opens their page, whose rows put the words beside the picture
+        row(rows, "系统通知").performClick();
+        SubMessageActivity notices = app.open(SubMessageActivity.class, app.next(home));
+        ViewGroup page = (ViewGroup) notices.getWindow().getDecorView();
+        String words = "Make a video of your favourite stars in one tap.";
+        app.await(() -> shows(page, words));
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        View title = found.get(0), icon = ((View) title.getParent()).findViewById(R.id.system_message_item_icon);
+        assertTrue(title.getWidth() > 0 && title.getLeft() >= icon.getRight());
     }
 
     // On the me tab, the comment icon of Mei's work without comments (5001) opens its comments: the
@@ -181,10 +190,11 @@ public class SocialPathTest {
         return !found.isEmpty();
     }
 
-    /** A finger's tap on the row, then the wait that tells it from a double tap. */
+    /** A finger's tap on the row's cover, then the wait that tells it from a double tap. */
     private static void tap(View row) {
         long now = SystemClock.uptimeMillis();
-        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        View cover = row.findViewById(R.id.coverIv);
+        float x = cover.getLeft() + 10, y = cover.getTop() + 10;
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 50, TimeUnit.MILLISECONDS);

@@ -61,18 +61,10 @@ public class LikeLayout extends ConstraintLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            onTapUp(event.getX(), event.getY());
-        }
-        return super.onInterceptTouchEvent(event);
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // A tap that no child took (the cover, the card's free space) comes here, not through
-        // onInterceptTouchEvent.
+        // A tap that no child took (the cover, the card's free space); a button's tap stays the
+        // button's.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             onTapUp(event.getX(), event.getY());
         }
