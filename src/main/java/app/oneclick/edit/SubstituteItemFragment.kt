@@ -209,7 +209,6 @@ class SubstituteItemFragment : TitleBarFragment() {
         editor.setPositionAndFlagListener(PlaybackProgressListener(this) as (Int, Boolean) -> Unit)
         // The engine's play state shows or hides the crop tip (the editor's state listener).
         editor.setPositionListener(VisibilityUpdater(this) as (Int) -> Unit)
-        editor.addEditListener(binding.trimBar)
         binding.trimBar.museEditor = editor
         binding.trimBar.onSlideChangedCallback = MuseSeekListener(this)
         binding.surfaceView.holder.addCallback(PreviewSurfaceCallback(this))
