@@ -30,7 +30,7 @@ public class PtrHeaderView extends SimpleComponent implements RefreshHeader {
         labelView.setGravity(Gravity.CENTER);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         labelView.setText(R.string.pull_to_refresh_pull_label);
-        addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, SmartUtil.dp2px(60.0F)));
         setMinimumHeight(SmartUtil.dp2px(60.0F));
     }
 
