@@ -250,6 +250,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
             viewModel.videoDraft!!.activityParam?.also { param ->
                 viewModel.publishDataHolder.activityId = param.activityId
             }
+            viewModel.videoDraft!!.activityId?.takeIf { it > 0 }?.also {
+                viewModel.publishDataHolder.solicitActivityId = it.toString()
+            }
 
             // 发布上报参数
             if (oneClickVo is OneClickVO) {

@@ -309,11 +309,11 @@ final class PublishRoutes {
         }
         f.add("label_ids", labels);
         String param = r.get("param");
-        if (param != null && param.contains("solicit_id")) {
+        if (param != null && param.contains("solicit_activity_id")) {
             try {
-                f.addProperty("solicit_id", com.google.gson.JsonParser.parseString(param).getAsJsonObject().get("solicit_id").getAsLong());
+                f.addProperty("solicit_id", com.google.gson.JsonParser.parseString(param).getAsJsonObject().get("solicit_activity_id").getAsLong());
             } catch (RuntimeException ignored) {
-                // a param without a readable solicit_id leaves the feed outside solicitations
+                // a param without a readable solicit_activity_id leaves the feed outside solicitations
             }
         }
         JsonObject content = new JsonObject();

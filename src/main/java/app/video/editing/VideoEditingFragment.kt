@@ -205,6 +205,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         player.setOutputClipTimeSpan(0, viewModel.getTimelineLength())
         player.stop()
         viewModel.saveDraft(0L)
+        // The solicitation the picker was opened for: its labels and id go on with the draft.
+        viewModel.currentDraft?.apply {
+            arguments?.getString("key_hash_tags")?.takeIf { it.isNotEmpty() }?.let { description = it }
+            arguments?.getLong("key_activity_id")?.takeIf { it > 0 }?.let { activityId = it }
+        }
         VideoPublishFragment.launch(parentFragmentManager, viewModel.currentDraft,
             jdActivityParam = arguments?.getParcelable<JdActivityParam>(KEY_JD_ACTIVITY_DATA))
     }

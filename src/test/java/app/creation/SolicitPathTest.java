@@ -1,0 +1,97 @@
+package app.creation;
+
+import static app.creation.AppPath.page;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.passport.login.SignInTest;
+import app.publish.VideoPublishFragment;
+import app.solicit.detail.SolicitDetailFragment;
+import app.ui.binding.FragmentPublishBinding;
+import app.video.editing.VideoEditingFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.fry.solicit.SolicitActivity;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+// A work submitted to a solicitation, as a signed-in user does it: the creation tab's solicitation
+// row, the solicitation's page (801), 立即投稿, the picker, a video, the editor, its way on to the
+// publish page, which shows the solicitation's tag; 发布, and stubs/server lists the work under it.
+@RunWith(RobolectricTestRunner.class)
+public class SolicitPathTest {
+    @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
+
+    @Test
+    public void aWorkSubmittedToASolicitationCarriesItsTagAndIsListedUnderIt() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> rows.getAdapter().getItemCount() > 0);
+        AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
+        SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
+        app.await(() -> detail.getViewModel().activity.getValue() != null);
+        assertEquals(801L, detail.getViewModel().activity.getValue().activityId);
+        detail.mViewBinding.subtitleText.performClick();
+
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, app.next(solicit));
+        app.videos(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        picker.binding.bottomView.findViewById(com.iqiyi.jiandan.R.id.nextText).performClick();
+        Intent link = app.next(picker);
+        VideoEditingActivity editor = app.open(VideoEditingActivity.class, new Intent(link).setClass(main, VideoEditingActivity.class));
+        ShadowLooper.idleMainLooper();
+        VideoEditingFragment editing = AppPath.shown(editor);
+        editing.getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the publish page shows the solicitation's tag; 发布 once the export is done
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        FragmentPublishBinding form = publish.getPublishBinding();
+        assertEquals(1, form.tagLayout.getChildCount());
+        assertEquals("Film cuts", ((TextView) form.tagLayout.getChildAt(0).findViewById(com.iqiyi.jiandan.R.id.tagTextTv)).getText().toString());
+        form.publishInputBox.setText("My film cut");
+        form.publishPublishBtn.performClick();
+        JsonObject[] work = new JsonObject[1];
+        app.await(() -> (work[0] = listed(801, "My film cut")) != null);
+        assertEquals("Film cuts", work[0].getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** The work of that title as stubs/server lists it under the solicitation. */
+    private static JsonObject listed(long solicit, String title) {
+        try {
+            String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("content.server")
+                + "/v1/feed/get_solicit_feeds?solicit_id=" + solicit + "&index=0&size=50")).build(), HttpResponse.BodyHandlers.ofString()).body();
+            JsonArray list = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
+            for (int i = 0; i < list.size(); i++) {
+                if (title.equals(list.get(i).getAsJsonObject().get("text").getAsString())) return list.get(i).getAsJsonObject();
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
