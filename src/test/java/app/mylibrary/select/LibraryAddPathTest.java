@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.AppPath;
@@ -77,6 +78,9 @@ public class LibraryAddPathTest {
             shadowOf(picker).getNextStartedActivity()).setup().get();
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 1);
+        // the library's page lists its material
+        RecyclerView list = AppPath.laidOut(listOf(items.requireView(), items.getMediaAdapter()));
+        assertEquals("Lake at dusk", ((TextView) list.getChildAt(0).findViewById(R.id.video_name)).getText().toString());
 
         items.mViewBinding.addBtn.performClick();
         ShadowActivity.IntentForResult add = shadowOf(management).getNextStartedActivityForResult();

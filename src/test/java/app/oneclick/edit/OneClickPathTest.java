@@ -33,6 +33,7 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.SubstituteItemActivity;
 import com.iqiyi.fry.quick.widget.JDOKFrameScroller;
 import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
@@ -100,6 +101,11 @@ public class OneClickPathTest {
         // the editor shows the two clips the server matched, as downloaded by the synthesis
         RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
         assertEquals(2, track.getAdapter().getItemCount());
+        // on the screen, its bottom menu's entries have room
+        View screen = editor.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(EditorLayoutBinding.bind(clips.mBinding.editorLayout).bottomMenu.menuRecyclerView.getChildAt(0).getHeight() > 0);
         assertEquals(List.of("00:03", "00:02"), List.of(durationOf(track, 0), durationOf(track, 1)));
         // its way on: the title bar's publish button opens the publish page, which exports the clips
         clips.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
@@ -107,6 +113,39 @@ public class OneClickPathTest {
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
         app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    @Test
+    public void aClipTappedOpensItsItemEditorWhichReplacesIt() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        FragmentActivity editor = clips.requireActivity();
+        long before = clips.mDraft.getData().getVideos().get(0).clipId;
+        // the first clip's thumbnail opens its item editor, which previews that clip
+        RecyclerView track = (RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0);
+        durationOf(track, 0);
+        track.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        SubstituteItemActivity item = app.open(SubstituteItemActivity.class, started.intent);
+        ShadowLooper.idleMainLooper();
+        SubstituteItemFragment page = page(item, SubstituteItemFragment.class);
+        assertEquals(1, page.binding.trimBar.getItemFrames().size());
+        // the first alternative the server offers for it (row 0 is its group's title), downloaded and previewed, then 完成
+        AlternativeItemListFragment[] tab = new AlternativeItemListFragment[1];
+        app.await(() -> (tab[0] = (AlternativeItemListFragment) page.getChildFragmentManager().findFragmentByTag("f0")) != null
+            && tab[0].getView() != null && tab[0].mAdapter.getItemCount() > 1);
+        AppPath.laidOut((RecyclerView) tab[0].requireView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.await(() -> page.substituteItem != null && page.titleBar.rightButton.isEnabled());
+        long chosen = page.substituteItem.clipId;
+        page.getTitleBar().rightButton.findViewById(R.id.defaultTextBtn).performClick();
+        app.await(item::isFinishing);
+        shadowOf(editor).receiveResult(started.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        // the editor's first clip, in the draft and the engine, is the chosen one
+        assertTrue(chosen != before);
+        assertEquals(chosen, clips.mDraft.getData().getVideos().get(0).clipId);
+        assertEquals(2, clips.mDraft.getData().getVideos().size());
+        assertEquals(clips.mDraft.getData().getVideos().get(0).localPath, clips.mMuseEditor.getClip(0, 0).originalVideoClip.file);
     }
 
     @Test
