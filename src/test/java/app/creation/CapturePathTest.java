@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import app.capture.VideoCaptureFragment;
-import app.dialog.CaptureStatementDisagreeDialog;
-import app.editor.menu.StatementDialog;
 import app.passport.bridge.SmsSignIn;
 import app.publish.VideoPublishFragment;
+import app.video.editing.VideoEditingFragment;
 import com.iqiyi.fry.capture.VideoCaptureActivity;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
@@ -31,11 +29,12 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 // A recorded clip as a new user makes and publishes it: launcher, agree, the creation tab's basic
-// editor, the picker's camera button, a tap on the record button and another about two seconds
-// later, 下一步 (agreeing to the capture statement), the editor with the clip of the recorded
+// editor, the picker's camera button, a tap on the record button and another about 3.5 seconds
+// later, 下一步 (the statement agreed at the start covers the camera), the editor with the clip of the recorded
 // length, 下一步, and 发布 (signed in as 1002 when asked) to stubs/server.
 @RunWith(RobolectricTestRunner.class)
 public class CapturePathTest {
@@ -46,6 +45,13 @@ public class CapturePathTest {
     public void aRecordedClipReachesTheEditorWithItsLengthAndIsPublished() throws Exception {
         AppPath.phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the phone's cameras, back and front
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            camera.orientation = 90;
+            ShadowCamera.addCameraInfo(facing, camera);
+        }
         MainActivity main = app.home();
         page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
         MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
@@ -54,27 +60,19 @@ public class CapturePathTest {
         AppPath.laidOut(camera.getWindow().getDecorView());
         VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
         tap(capture.mViewBinding.svRecordButton);
-        // the recording's progress is measured in real time
-        for (int i = 0; i < 20; i++) {
+        // the recording's progress is measured in real time: about 3.5 s, past the 3 s the page asks for
+        for (int i = 0; i < 35; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         tap(capture.mViewBinding.svRecordButton);
         int recorded = (int) (capture.getRecordedSeconds() * 1000);
         capture.mViewBinding.tvNextStep.performClick();
-        ShadowLooper.idleMainLooper();
-        CaptureStatementDisagreeDialog ask = (CaptureStatementDisagreeDialog) capture.getChildFragmentManager().findFragmentByTag("CaptureStatementDisagreeDialog");
-        ((AlertDialog) ask.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        StatementDialog statement = (StatementDialog) capture.getChildFragmentManager().findFragmentByTag("StatementDialog");
-        statement.requireDialog().findViewById(com.iqiyi.zenvaro.R.id.btn_agree).performClick();
-        ShadowLooper.idleMainLooper();
-
         VideoEditingActivity editor = app.open(VideoEditingActivity.class, app.next(camera));
         EditVideoClipVO clip = AppPath.shown(editor).getViewModel().clipRepo.clipVos.get(0);
         assertTrue(new File(clip.getOriginFile()).isFile());
         assertEquals(recorded, clip.getInnerEnd(), 300);
-        AppPath.page(editor, app.video.editing.VideoEditingFragment.class).getBinding().firstText.performClick();
+        page(editor, VideoEditingFragment.class).getBinding().firstText.performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
         app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));

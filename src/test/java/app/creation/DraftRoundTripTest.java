@@ -66,17 +66,20 @@ public class DraftRoundTripTest {
         menu(editing, R.string.cmd_sticker, R.string.cmd_sticker_add);
         panelList(first.get(), editing).getChildAt(0).performClick();
         app.await(() -> editing.getViewModel().stickerRepo.getStickerEffects().size() == 1);
-        editing.getBinding().panelContainer.hidePanel(null);
-        menu(editing, R.string.cmd_text, R.string.cmd_text_add);
-        app.await(() -> editing.getViewModel().stickerRepo.getTextEffects().size() == 1);
-        editing.getBinding().panelContainer.hidePanel(null);
+        assertEquals(1, editing.getViewModel().stickerRepo.getStickerEffects().size());
+        back(editing);
         menu(editing, R.string.cmd_audio, R.string.cmd_audio_sound_effect);
         View sound = panelList(first.get(), editing).getChildAt(0);
         sound.findViewById(R.id.playTouchZone).performClick();
         app.await(() -> sound.findViewById(R.id.chooseBtn).isShown());
         sound.findViewById(R.id.chooseBtn).performClick();
         app.await(() -> editing.getViewModel().musicRepo.effects.size() == 1);
-        editing.getBinding().panelContainer.hidePanel(null);
+        assertEquals(1, editing.getViewModel().musicRepo.effects.size());
+        back(editing);
+        menu(editing, R.string.cmd_text, R.string.cmd_text_add);
+        app.await(() -> editing.getViewModel().stickerRepo.getTextEffects().size() == 1);
+        assertEquals(1, editing.getViewModel().stickerRepo.getTextEffects().size());
+        back(editing);
         String duration = TimeFormatter.formatDurationMs(editing.getViewModel().getTimelineLength());
 
         // leaving: the close button asks whether to keep a draft; "save" keeps it and closes the editor
@@ -112,6 +115,8 @@ public class DraftRoundTripTest {
         assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());
         assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
         assertEquals(engineClips, reopened.getPlayer().getClipCount(0));
+        VideoEditingVO d = reopened.getViewModel().currentDraft.getData();
+        System.out.println("DBG s=" + d.stickers + " ts=" + d.textStickers + " st=" + d.stickerTracks + " tt=" + d.textTracks + " mt=" + d.musicTracks + " eff=" + reopened.getViewModel().stickerRepo.effects.size() + " tracks=" + reopened.getViewModel().stickerRepo.trackById.size());
         assertEquals(11L, reopened.getViewModel().stickerRepo.getStickerEffects().get(0).resourceId);
         assertEquals(1, reopened.getViewModel().stickerRepo.getTextEffects().size());
         assertEquals(51L, reopened.getViewModel().musicRepo.effects.valueAt(0).resourceId);
@@ -123,6 +128,17 @@ public class DraftRoundTripTest {
             VideoPublishFragment publish = page(reopened.requireActivity(), VideoPublishFragment.class);
             assertEquals(2, ((VideoEditingVO) publish.getViewModel().videoDraft.getData()).videoClips.size());
             reopened.requireActivity().getSupportFragmentManager().popBackStackImmediate();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Closes the panel and taps the menu's back buttons up to its first row. */
+    private static void back(VideoEditingFragment editing) {
+        editing.getBinding().panelContainer.hidePanel(null);
+        ShadowLooper.idleMainLooper();
+        ViewGroup menu = editing.getBinding().menuView.getRootLayout();
+        while (menu.getChildAt(0) instanceof android.widget.ImageView) {
+            menu.getChildAt(0).performClick();
             ShadowLooper.idleMainLooper();
         }
     }
@@ -139,12 +155,12 @@ public class DraftRoundTripTest {
         }
     }
 
-    /** The open panel's list of items (its first category's page when it has pages), once it has rows. */
+    /** The open panel's list of items (its first category's page when it has pages), once it shows rows. */
     private RecyclerView panelList(VideoEditingActivity editor, VideoEditingFragment editing) throws InterruptedException {
         RecyclerView[] list = new RecyclerView[1];
         app.await(() -> {
             androidx.fragment.app.Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f0");
-            return (list[0] = rows(page != null && page.getView() != null ? page.getView() : editing.getBinding().panelContainer)) != null;
+            return (list[0] = rows(page != null && page.getView() != null && page.getView().isShown() ? page.getView() : editing.getBinding().panelContainer)) != null;
         });
         return list[0];
     }
@@ -156,6 +172,6 @@ public class DraftRoundTripTest {
                 if (list != null) return list;
             }
         }
-        return view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0 ? (RecyclerView) view : null;
+        return view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0 ? (RecyclerView) view : null;
     }
 }

@@ -213,17 +213,15 @@ class VideoEditingViewModel(
         draft.data.videoWidth = canvasWidth
         draft.data.videoHeight = canvasHeight
         draft.data.videoParameter = parameterData
-        // what the tracks hold now, as the draft's tracks (the loose lists are read into tracks on reopening)
+        // what the editor holds now: the music tracks (the loose music list is read into tracks on reopening)
         draft.data.musicClips = ArrayList()
         draft.data.musicTracks = ArrayList(groupsOf(musicRepo).map { ArrayList(it.clips.filterIsInstance<MusicItem>().map(::musicClipOf)) })
         val subtitles = stickerRepo.currentSubtitle?.clips.orEmpty()
-        val stickerGroups = groupsOf(stickerRepo).filter { it !== stickerRepo.currentSubtitle }
-        draft.data.stickers = ArrayList()
-        draft.data.stickerTracks = ArrayList(stickerGroups.filter { it.type != 0 }.map { g ->
-            ArrayList(g.clips.filter { it is StickerItem && it !is TextSubtitle }.map { EditStickerVO.fromStickerItem(it as StickerItem) }) })
-        draft.data.textStickers = ArrayList()
-        draft.data.textTracks = ArrayList(stickerGroups.filter { it.type == 0 }.map { g ->
-            ArrayList(g.clips.filterIsInstance<TextSubtitle>().filter { it !in subtitles }.map(EditTextVO::fromStickerItem)) })
+        // stickers and texts as the repository keeps them (each one reopens in a track of its own)
+        draft.data.stickerTracks = ArrayList()
+        draft.data.stickers = ArrayList(stickerRepo.getStickerEffects().filter { it !is TextSubtitle && it !in subtitles }.map(EditStickerVO::fromStickerItem))
+        draft.data.textTracks = ArrayList()
+        draft.data.textStickers = ArrayList(stickerRepo.getTextEffects().filter { it !in subtitles }.map(EditTextVO::fromStickerItem))
         draft.data.subtitles = ArrayList(subtitles.filterIsInstance<TextSubtitle>().map(EditTextVO::fromStickerItem))
         draft.data.specialEffects = ArrayList((0 until effectRegistry.effects.size()).map { effectRegistry.effects.valueAt(it) }.map {
             EditSpecialEffectVO(it.order, it.videoOrder, it.resId, 0L, it.path ?: "", it.name, it.timelineStart, it.timelineEnd) })
@@ -232,9 +230,9 @@ class VideoEditingViewModel(
                 it.exposure, it.hue, it.saturation, it.luminance, it.contrast, it.sharpen, it.colorTemperature) })
         draft.duration = getTimelineLength()
         draft.updateTime = now
-        // the cover: the timeline's first frame, kept in the draft's folder
+        // the cover: the timeline's first frame (time, order, size as extractFrame asks), kept in the draft's folder
         val cover = storageManager.getFileInDirectory(storageManager.getFileByIdAndName(2, materialFolder.ifEmpty { "cover" }), "draft_cover_${draft.createTime}.jpg")
-        museEditor.getCaptureImageAt(0, COVER_WIDTH, COVER_WIDTH * canvasHeight / maxOf(canvasWidth, 1), -1, false, false,
+        museEditor.getCaptureImageAt(0, -1, COVER_WIDTH, COVER_WIDTH * canvasHeight / maxOf(canvasWidth, 1), false, false,
             MusesEnum.CaptureImageType.RGB32) { capture -> capture?.frameBitmap?.let { saveBitmap(it, cover.path, Bitmap.CompressFormat.JPEG) } }
         draft.coverPath = cover.path
         if (draft.id == 0L) draftRepository.saveDraftAsync(draft, null, now) else draftRepository.saveDraft(draft, now)

@@ -14,7 +14,8 @@ import lib.media.videoar.core.CaptureModule;
  * Stand-in for the AR SDK's native renderer (a renderer that no registry serves). It owns the
  * texture the camera previews into and keeps the last camera frame and the camera and capture
  * settings; it applies no effect, so processImage returns the picture unchanged, takePicture
- * saves the last frame as it came, and effect commands answer with an empty JSON object.
+ * saves the last frame as it came, and effect commands answer with an empty JSON object. Pausing it
+ * ends the capture module's recording.
  */
 public class RenderModule {
     public interface StatsCallback {
@@ -109,8 +110,10 @@ public class RenderModule {
         }
     }
 
+    /** A paused renderer hands the capture encoder no more frames: a recording running ends there. */
     public void pause() {
         paused = true;
+        if (captureModule != null) captureModule.stop();
     }
 
     public void resume() {
