@@ -24,6 +24,7 @@ public class CaptureGameFragmentTest {
     @Test
     public void aGameStickerShowsItsTipOverTheStartMask() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app.creation.AppPath.cameras();
         VideoCaptureActivity activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
         // A game sticker as the sticker list receives it.
         MusesCameraItem sticker = GsonHolder.mGson.fromJson("{\"id\": 5, \"name\": \"接球\", \"item_type\": \"game\", \"item_tip\": \"张嘴接住小球\"}", MusesCameraItem.class);

@@ -117,6 +117,16 @@ public class AppPath extends ExternalResource {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The phone's two cameras, back and front, as the camera screen opens them. */
+    public static void cameras() {
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+            camera.facing = facing;
+            camera.orientation = 90;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
+    }
+
     /** The bind of the download service reaching the service's binder; await then runs the download service. */
     public void downloads() {
         Application app = RuntimeEnvironment.getApplication();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.hardware.Camera;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -29,7 +28,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 // A recorded clip as a new user makes and publishes it: launcher, agree, the creation tab's basic
@@ -45,13 +43,7 @@ public class CapturePathTest {
     public void aRecordedClipReachesTheEditorWithItsLengthAndIsPublished() throws Exception {
         AppPath.phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // the phone's cameras, back and front
-        for (int facing = 0; facing < 2; facing++) {
-            Camera.CameraInfo camera = new Camera.CameraInfo();
-            camera.facing = facing;
-            camera.orientation = 90;
-            ShadowCamera.addCameraInfo(facing, camera);
-        }
+        AppPath.cameras();
         MainActivity main = app.home();
         page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
         MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());

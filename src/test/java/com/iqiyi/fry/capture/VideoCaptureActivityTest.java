@@ -47,6 +47,11 @@ public class VideoCaptureActivityTest {
         server = LocalServer.start();
     }
 
+    @org.junit.Before
+    public void phoneCameras() {
+        app.creation.AppPath.cameras();
+    }
+
     @AfterClass
     public static void clearServer() {
         LocalServer.stop(server);
