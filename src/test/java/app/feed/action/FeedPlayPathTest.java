@@ -12,7 +12,11 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.feed.actions.FeedItemViewHolder;
+import app.search.mixsearch.SearchResultFragment;
+import com.iqiyi.fry.main.search.MixSearchActivity;
 import app.creation.AppPath;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.widget.FeedItemView;
@@ -101,5 +105,38 @@ public class FeedPlayPathTest {
         assertFalse(page.player.isPlaying());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(2, item.getBinding().playerSeekBar.getProgress());
+    }
+
+    // 视频 → search "cat" → the result's play → back: the results come back (the list goes back to
+    // the played row).
+    @Test
+    public void backFromASearchResultsPlayReturnsToTheResults() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        AppPath.page(main, FeedCompositeFragment.class).requireView().findViewById(R.id.searchBtn).performClick();
+        MixSearchActivity search = app.open(MixSearchActivity.class, app.next(main));
+        search.binding.searchTitleBar.binding.searchInputBox.setText("cat");
+        search.binding.searchTitleBar.binding.hint.performClick();
+        SearchResultFragment results = AppPath.page(search, SearchResultFragment.class);
+        RecyclerView list = results.resultRecyclerView;
+        app.await(() -> feedRow(list) != null);
+        FeedItemViewHolder row = feedRow(list);
+        row.binding.play.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.page(search, FeedPlayFragment.class) != null);
+        search.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(null, AppPath.page(search, FeedPlayFragment.class));
+        assertTrue(results.isResumed());
+        assertEquals("My cat meets snow", feedRow(list).binding.title.getText().toString());
+    }
+
+    private static FeedItemViewHolder feedRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof FeedItemViewHolder) return (FeedItemViewHolder) row;
+        }
+        return null;
     }
 }

@@ -349,6 +349,15 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         }
         Log.d("MixSearchActivity", "onPlayFragmentFinishing: " + fullPlayFragment.getClass().getCanonicalName());
         int position = fullPlayFragment.getCurrentPosition();
+        // The player counts feeds only; the results list also holds the non-feed rows that
+        // onFeedRefreshed took off, so they are counted back for the list's own position.
+        if (playFragment instanceof SearchResultFragment) {
+            for (MixSearchCard.MixSearchCardData item : ((SearchResultFragment) playFragment).resultAdapter.items) {
+                if (!(item.data instanceof FeedInfo)) {
+                    ++position;
+                }
+            }
+        }
         Log.w("MixSearchActivity", "onplayfragment finishing, position " + position + ".");
         playFragment.scrollToPosition(position);
         this.playInfo = null;
