@@ -3,6 +3,8 @@ package app.share.manager
 import app.chat.net.wrap
 import app.feed.share.api.ShareApi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class IncreaseShareCount(
     private val shareManager: ShareManager,
@@ -13,8 +15,9 @@ internal class IncreaseShareCount(
             shareManager.shareService.increaseShareCount(ShareApi.IncreaseShareCountParam(qipuId))
         }
         if (result.isSuccess) {
-            // Called only on success, always with -1; the Boolean it returns is ignored.
-            onResult?.invoke(-1)
+            // Called only on success, always with -1, on the main thread (the callers redraw rows);
+            // the Boolean it returns is ignored.
+            withContext(Dispatchers.Main) { onResult?.invoke(-1) }
         }
     }
 }

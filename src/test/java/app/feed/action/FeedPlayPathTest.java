@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.feed.actions.FeedItemViewHolder;
 import app.search.mixsearch.SearchResultFragment;
+import app.ui.dialog.BottomSheetDialog;
+import com.iqiyi.fry.ui.ShareActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import com.iqiyi.fry.main.search.MixSearchActivity;
 import app.creation.AppPath;
 import com.iqiyi.fry.main.MainActivity;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -138,5 +145,43 @@ public class FeedPlayPathTest {
             if (row instanceof FeedItemViewHolder) return (FeedItemViewHolder) row;
         }
         return null;
+    }
+
+    /** The For-you page's share sheet (its more button): the share screen it opens. */
+    private ShareActivity shareSheet(FeedFragment page) throws Exception {
+        find(page.getViewPager(), FeedItemView.class).getBinding().moreIv.performClick();
+        ShareActivity share = app.open(ShareActivity.class, app.next(page.requireActivity()));
+        ShadowLooper.idleMainLooper();
+        return share;
+    }
+
+    private static void tapRow(ShareActivity share, String word) {
+        BottomSheetDialog sheet = (BottomSheetDialog) share.getSupportFragmentManager().findFragmentByTag("mJDBottomSheet");
+        ArrayList<View> rows = new ArrayList<>();
+        sheet.requireDialog().getWindow().getDecorView().findViewsWithText(rows, word, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Copy link on the share sheet copies the feed's short link and counts the share; the count's
+    // answer redraws the row on the main thread (an exception on another thread ends the app).
+    @Test
+    public void copyLinkCopiesTheLink() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ShareActivity share = shareSheet(forYou());
+            tapRow(share, "复制链接");
+            ClipboardManager clipboard = share.getSystemService(ClipboardManager.class);
+            app.await(() -> clipboard.hasPrimaryClip());
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http"));
+            assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<Throwable>(), new ArrayList<>(crashes));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
