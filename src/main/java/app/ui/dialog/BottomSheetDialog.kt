@@ -104,10 +104,10 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 compoundDrawablePadding = (6 * density).toInt()
                 setPadding((12 * density).toInt(), 0, (12 * density).toInt(), (12 * density).toInt())
                 setOnClickListener {
-                    if (item !is DismissibleItem || item.dismissOnClick) {
+                    item.onClick?.invoke()
+                    if (item is DismissibleItem && item.dismissOnClick) {
                         dismiss()
                     }
-                    item.onClick?.invoke()
                 }
             })
         }

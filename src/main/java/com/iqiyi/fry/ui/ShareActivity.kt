@@ -178,20 +178,20 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
 
             val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
             if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, ShowShareDialogAction(this, feedInfo))) //微信好友
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareFeedAction(this, feedInfo)))//微信朋友圈
+                list.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1, ShowShareDialogAction(this, feedInfo))) //微信好友
+                list.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1, ShareFeedAction(this, feedInfo)))//微信朋友圈
             }
 
             if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareToPlatformA(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1, ShareToPlatformA(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareToPlatformB(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1, ShareToPlatformB(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShowFeedShareDialogAction(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("微博", R.drawable.share_icon_weibo, -1, ShowFeedShareDialogAction(this,feedInfo)))
             }
 
             bottomSheet = BottomSheetDialog.create(list, shareItems,
@@ -234,19 +234,19 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
                 val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
                 var data1 = data.extra as FeedInfo
                 if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, ShareWithStorageTaskA(this,data1))) //微信好友
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareWithStorageTaskB(this,data1)))//微信朋友圈
+                    list.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1, ShareWithStorageTaskA(this,data1))) //微信好友
+                    list.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1, ShareWithStorageTaskB(this,data1)))//微信朋友圈
                 }
                 if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareFeedAction2(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1, ShareFeedAction2(this,data1)))
                 }
                 if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareFeedAction22(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1, ShareFeedAction22(this,data1)))
                 }
                 if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShareDispatchTypeFour(this,data1)))
+                    list.add(BottomSheetDialog.BottomSheetItem("微博", R.drawable.share_icon_weibo, -1, ShareDispatchTypeFour(this,data1)))
                 }
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, ShowQrCodeAction(this)))
+                list.add(BottomSheetDialog.BottomSheetItem("保存图片", R.drawable.share_download, -1, ShowQrCodeAction(this)))
 
                 bottomSheet = BottomSheetDialog.create(list, shareItems,
                     this, 59,
@@ -257,22 +257,22 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
             else{
                 val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
                 if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weixin, -1, RequestStoragePermissionAction(this))) //微信好友
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_moments, -1, ShareDataTimelineAction(this)))//微信朋友圈
+                    list.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1, RequestStoragePermissionAction(this))) //微信好友
+                    list.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1, ShareDataTimelineAction(this)))//微信朋友圈
                 }
 
                 if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qq, -1, ShareSavedSnapshotOne(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1, ShareSavedSnapshotOne(this)))
                 }
 
                 if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_qzone, -1, ShareSavedSnapshotTwo(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1, ShareSavedSnapshotTwo(this)))
                 }
 
                 if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                    list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_icon_weibo, -1, ShareResultAction(this)))
+                    list.add(BottomSheetDialog.BottomSheetItem("微博", R.drawable.share_icon_weibo, -1, ShareResultAction(this)))
                 }
-                list.add(BottomSheetDialog.BottomSheetItem("", R.drawable.share_download, -1, ShareQrCodeGenerate(this)))
+                list.add(BottomSheetDialog.BottomSheetItem("保存图片", R.drawable.share_download, -1, ShareQrCodeGenerate(this)))
 
                 bottomSheet = BottomSheetDialog.create(list, shareItems,
                     this, 59,
