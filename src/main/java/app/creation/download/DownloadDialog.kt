@@ -22,6 +22,7 @@ import app.download3.Downloader
 import app.feed.share.SafeDialogFragment
 import common.view.ViewUtils2
 import app.android.dipToPx
+import app.android.runOnMainThread
 import com.iqiyi.jiandan.R
 import file.download.manager.FileDownloadApi
 import javax.inject.Inject
@@ -52,8 +53,10 @@ class DownloadDialog : SafeDialogFragment() {
         }
 
         override fun onPause(bean: FileDownloadObject) {
-            binding!!.progressView
+            runOnMainThread {
+                binding!!.progressView
                     .setMax(100)
+            }
         }
 
         @SuppressLint("RestrictedApi")
@@ -223,8 +226,10 @@ class DownloadDialog : SafeDialogFragment() {
         FileDownloadApi.addDownloadTask(AppHolder.getApplication() as Context?, viewModel.downloadObject, itemCallback)
     }
 
+    // The download reports its progress on its own thread; the ring and text are redrawn on the
+    // main thread.
     private fun updateProgress(progress: Int) {
-        showProgress(progress)
+        runOnMainThread { showProgress(progress) }
     }
 
     private fun dismissSelf(){

@@ -19,6 +19,8 @@ import app.feed.actions.FeedItemViewHolder;
 import app.search.mixsearch.SearchResultFragment;
 import app.ui.dialog.BottomSheetDialog;
 import com.iqiyi.fry.ui.ShareActivity;
+import app.creation.download.DownloadDialog;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -183,5 +185,20 @@ public class FeedPlayPathTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    // 保存至相册 on a seed video's share sheet downloads it from stubs/server, writes the file
+    // and says so.
+    @Test
+    public void savingAVideoWritesItAndSaysSo() throws Exception {
+        AppPath.phone();
+        app.downloads();
+        FeedFragment page = forYou();
+        tapRow(shareSheet(page), "保存至相册");
+        DownloadDialog dialog = (DownloadDialog) page.getChildFragmentManager().findFragmentByTag("DownLoadDialog");
+        app.await(() -> dialog.binding.subtitleText.getVisibility() == View.VISIBLE);
+        assertEquals("100%", dialog.binding.titleText.getText().toString());
+        File saved = new File(dialog.getViewModel().getMp4Path(dialog.getDownloadUrl()));
+        assertTrue(saved.length() > 0);
     }
 }
