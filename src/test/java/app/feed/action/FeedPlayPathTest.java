@@ -20,7 +20,11 @@ import app.search.mixsearch.SearchResultFragment;
 import app.ui.dialog.BottomSheetDialog;
 import com.iqiyi.fry.ui.ShareActivity;
 import android.widget.TextView;
+import app.creation.CreationFragment;
 import app.creation.download.DownloadDialog;
+import app.solicit.detail.SolicitDetailFragment;
+import app.solicit.detail.SolicitFeedFragment;
+import com.iqiyi.fry.solicit.SolicitActivity;
 import app.feed.action2.UserInfoFragment;
 import com.iqiyi.fry.hotsearch.HotSearchActivity;
 import app.hotsearch.binding.HotSearchAdapter;
@@ -223,5 +227,29 @@ public class FeedPlayPathTest {
         RecyclerView list = ((HotSearchAdapter.HotSearchViewHolder) words.getChildViewHolder(words.getChildAt(0))).binding.recyclerView;
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(words.getHeight() > 0 && list.getHeight() > 0);
+    }
+
+    // The creation tab's solicitation → its page → its video: the video opens in the full-screen play.
+    @Test
+    public void aSolicitationsVideoOpensItsPlayPage() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView solicitations = AppPath.page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> solicitations.getChildCount() > 0);
+        solicitations.getChildAt(0).performClick();
+        SolicitActivity solicitation = app.open(SolicitActivity.class, app.next(main));
+        SolicitFeedFragment[] feeds = new SolicitFeedFragment[1];
+        app.await(() -> {
+            SolicitDetailFragment detail = AppPath.page(solicitation, SolicitDetailFragment.class);
+            feeds[0] = detail == null ? null : (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null);
+            return feeds[0] != null && feeds[0].getView() != null && feedRow(find(feeds[0].getView(), RecyclerView.class)) != null;
+        });
+        FeedItemViewHolder row = feedRow(find(feeds[0].getView(), RecyclerView.class));
+        assertEquals("Three tips for film cuts", row.binding.title.getText().toString());
+        row.binding.play.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
 }
