@@ -19,16 +19,11 @@ import app.feed.actions.FeedItemViewHolder;
 import app.search.mixsearch.SearchResultFragment;
 import app.ui.dialog.BottomSheetDialog;
 import com.iqiyi.fry.ui.ShareActivity;
-import android.widget.TextView;
 import app.creation.CreationFragment;
 import app.creation.download.DownloadDialog;
 import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFeedFragment;
 import com.iqiyi.fry.solicit.SolicitActivity;
-import app.feed.action2.UserInfoFragment;
-import com.iqiyi.fry.hotsearch.HotSearchActivity;
-import app.hotsearch.binding.HotSearchAdapter;
-import hotsearch.HotSearchFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,24 +204,6 @@ public class FeedPlayPathTest {
         assertEquals("100%", dialog.binding.titleText.getText().toString());
         File saved = new File(dialog.getViewModel().getMp4Path(dialog.getDownloadUrl()));
         assertTrue(saved.length() > 0);
-    }
-
-    // The me tab's hot search strip (its word) opens the hot search page, which lists its words.
-    @Test
-    public void theHotSearchPageListsItsWords() throws Exception {
-        MainActivity main = app.home();
-        main.getBinding().tabLayout.getTabAt(4).view.performClick();
-        ShadowLooper.idleMainLooper();
-        View strip = AppPath.page(main, UserInfoFragment.class).getBinding().fragMineUser.getBinding().dataCenterToHotList;
-        assertEquals(main.getString(R.string.search_hot_list), ((TextView) strip).getText().toString());
-        strip.performClick();
-        HotSearchActivity hot = app.open(HotSearchActivity.class, app.next(main));
-        HotSearchFragment page = AppPath.page(hot, HotSearchFragment.class);
-        RecyclerView words = page.getBinding().itemList;
-        app.await(() -> words.getAdapter() != null && words.getAdapter().getItemCount() > 0 && words.getChildCount() > 0);
-        RecyclerView list = ((HotSearchAdapter.HotSearchViewHolder) words.getChildViewHolder(words.getChildAt(0))).binding.recyclerView;
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertTrue(words.getHeight() > 0 && list.getHeight() > 0);
     }
 
     // The creation tab's solicitation → its page → its video: the video opens in the full-screen play.

@@ -41,5 +41,7 @@ public class HotSearchActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(page.adapter.getItemCount() > 0);
+        // the list takes its words' height on the page
+        assertTrue(page.getBinding().itemList.getHeight() > 0);
     }
 }
