@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,7 +13,22 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.feed.actions.FeedItemViewHolder;
+import app.search.mixsearch.SearchResultFragment;
+import app.ui.dialog.BottomSheetDialog;
+import com.iqiyi.fry.ui.ShareActivity;
+import app.creation.CreationFragment;
+import app.creation.download.DownloadDialog;
+import app.solicit.detail.SolicitDetailFragment;
+import app.solicit.detail.SolicitFeedFragment;
+import com.iqiyi.fry.solicit.SolicitActivity;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import com.iqiyi.fry.main.search.MixSearchActivity;
 import app.creation.AppPath;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.widget.FeedItemView;
@@ -27,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,5 +118,115 @@ public class FeedPlayPathTest {
         assertFalse(page.player.isPlaying());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(2, item.getBinding().playerSeekBar.getProgress());
+    }
+
+    // 视频 → search "cat" → the result's play → back: the results come back (the list goes back to
+    // the played row).
+    @Test
+    public void backFromASearchResultsPlayReturnsToTheResults() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        AppPath.page(main, FeedCompositeFragment.class).requireView().findViewById(R.id.searchBtn).performClick();
+        MixSearchActivity search = app.open(MixSearchActivity.class, app.next(main));
+        search.binding.searchTitleBar.binding.searchInputBox.setText("cat");
+        search.binding.searchTitleBar.binding.hint.performClick();
+        SearchResultFragment results = AppPath.page(search, SearchResultFragment.class);
+        RecyclerView list = results.resultRecyclerView;
+        app.await(() -> feedRow(list) != null);
+        FeedItemViewHolder row = feedRow(list);
+        row.binding.play.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.page(search, FeedPlayFragment.class) != null);
+        search.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(null, AppPath.page(search, FeedPlayFragment.class));
+        assertTrue(results.isResumed());
+        assertEquals("My cat meets snow", feedRow(list).binding.title.getText().toString());
+    }
+
+    private static FeedItemViewHolder feedRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof FeedItemViewHolder) return (FeedItemViewHolder) row;
+        }
+        return null;
+    }
+
+    /** The For-you page's share sheet (its more button): the share screen it opens. */
+    private ShareActivity shareSheet(FeedFragment page) throws Exception {
+        find(page.getViewPager(), FeedItemView.class).getBinding().moreIv.performClick();
+        ShareActivity share = app.open(ShareActivity.class, app.next(page.requireActivity()));
+        ShadowLooper.idleMainLooper();
+        return share;
+    }
+
+    private static void tapRow(ShareActivity share, String word) {
+        BottomSheetDialog sheet = (BottomSheetDialog) share.getSupportFragmentManager().findFragmentByTag("mJDBottomSheet");
+        ArrayList<View> rows = new ArrayList<>();
+        sheet.requireDialog().getWindow().getDecorView().findViewsWithText(rows, word, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Copy link on the share sheet copies the feed's short link and counts the share; the count's
+    // answer redraws the row on the main thread (an exception on another thread ends the app).
+    @Test
+    public void copyLinkCopiesTheLink() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ShareActivity share = shareSheet(forYou());
+            tapRow(share, "复制链接");
+            ClipboardManager clipboard = share.getSystemService(ClipboardManager.class);
+            app.await(() -> clipboard.hasPrimaryClip());
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http"));
+            assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<Throwable>(), new ArrayList<>(crashes));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    // 保存至相册 on a seed video's share sheet downloads it from stubs/server, writes the file
+    // and says so.
+    @Test
+    public void savingAVideoWritesItAndSaysSo() throws Exception {
+        AppPath.phone();
+        app.downloads();
+        FeedFragment page = forYou();
+        tapRow(shareSheet(page), "保存至相册");
+        DownloadDialog dialog = (DownloadDialog) page.getChildFragmentManager().findFragmentByTag("DownLoadDialog");
+        app.await(() -> dialog.binding.subtitleText.getVisibility() == View.VISIBLE);
+        assertEquals("100%", dialog.binding.titleText.getText().toString());
+        File saved = new File(dialog.getViewModel().getMp4Path(dialog.getDownloadUrl()));
+        assertTrue(saved.length() > 0);
+    }
+
+    // The creation tab's solicitation → its page → its video: the video opens in the full-screen play.
+    @Test
+    public void aSolicitationsVideoOpensItsPlayPage() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView solicitations = AppPath.page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> solicitations.getChildCount() > 0);
+        solicitations.getChildAt(0).performClick();
+        SolicitActivity solicitation = app.open(SolicitActivity.class, app.next(main));
+        SolicitFeedFragment[] feeds = new SolicitFeedFragment[1];
+        app.await(() -> {
+            SolicitDetailFragment detail = AppPath.page(solicitation, SolicitDetailFragment.class);
+            feeds[0] = detail == null ? null : (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null);
+            return feeds[0] != null && feeds[0].getView() != null && feedRow(find(feeds[0].getView(), RecyclerView.class)) != null;
+        });
+        FeedItemViewHolder row = feedRow(find(feeds[0].getView(), RecyclerView.class));
+        assertEquals("Three tips for film cuts", row.binding.title.getText().toString());
+        row.binding.play.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
 }
