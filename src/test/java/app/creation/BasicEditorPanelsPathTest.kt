@@ -8,10 +8,13 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import app.edit.frame.ItemFrameView
+import app.edit.panel.EditRecordPanel
 import app.edit.panel.RatioPanelView
 import app.editor.menu.MiddleSeekBar
+import app.mediapicker.select.VideoPickerConfig
 import app.video.editing.VideoEditingFragment
 import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
 import org.junit.Assert.assertEquals
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 
 // The basic editor's panels and clip actions as a user reaches them: launcher, agree, the creation
 // tab's basic editor, the picker's two videos, 导入; then ratio 1:1, a tapped clip at 2x speed and
-// volume 0, a split and a delete.
+// volume 0, a split and a delete, the record panel, a picture-in-picture clip from the picker.
 @RunWith(RobolectricTestRunner::class)
 class BasicEditorPanelsPathTest {
     companion object {
@@ -93,6 +96,32 @@ class BasicEditorPanelsPathTest {
         editing.binding.eighthImage.performClick()
         assertEquals(2, clips.size)
         assertEquals(2, player.getClipCount(0) - 1)
+
+        // Audio > Record: the record panel shows its button
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_audio).performClick()
+        menuItem(R.string.cmd_audio_record).performClick()
+        ShadowLooper.idleMainLooper()
+        val record = panel(EditRecordPanel::class.java).binding.buttonRecord
+        assertTrue(record.isShown && record.width > 0 && record.height > 0)
+        back()
+
+        // PiP > Add PiP: the picker's first video, its next button: it plays on a track above the main one
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_pip).performClick()
+        menuItem(R.string.cmd_pip_add).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
+        AppPath.tab(picker, "视频")
+        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
+        app.await { grid.adapter?.itemCount == 2 }
+        AppPath.laidOut(grid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
+        app.await { picker.isFinishing }
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, player.getClipCount(1))
+        assertTrue(player.getClip(1, 0).originalVideoClip.file.endsWith("clip1.mp4"))
     }
 
     /** From the launcher icon to the editor with the phone's two videos. */

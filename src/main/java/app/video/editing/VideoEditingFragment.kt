@@ -246,6 +246,30 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         startActivityForResult(intent, requestCode)
     }
 
+    /** Opens the media picker for one picture-in-picture clip (its request type 7); the pick comes back to [onActivityResult]. */
+    private fun pickPipClip() {
+        val intent = Intent(requireContext(), com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity::class.java)
+            .putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", media.picker.data.MediaPickerReqData(7, false, null, false, null))
+        startActivityForResult(intent, REQ_PIP_CLIP)
+    }
+
+    /** The picked clip goes on a picture-in-picture track of its own, above the others, from the play position. */
+    private fun addPipClip(item: Item) {
+        val path = item.localPath ?: return
+        val duration = if (item.isVideo()) item.duration.toInt() else DEFAULT_DURATION
+        val clip = app.edit.effect.VideoClip(path)
+        clip.isVisual = item.isVideo()
+        clip.innerEnd = duration
+        clip.origDuration = duration
+        clip.timelineStart = player.getCurrentPosition()
+        clip.timelineEnd = clip.timelineStart + duration
+        val command = app.pip.action.PipAddAction(player, viewModel.pipRepo)
+        command.trackIndex = viewModel.pipRepo.allocateTrackIndex()
+        command.pipTrack = app.edit.effect.MultiEffectItem().also { it.order = command.trackIndex }
+        command.pipClip = clip
+        apply(command)
+    }
+
     private val panelHeight: Int
         get() = dipToPx(PANEL_HEIGHT_DP)
 
@@ -299,6 +323,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.EDIT_MOVE -> onItemLongClick(editedClip())
             EditMenuHelper.EditMode.EDIT_REVERSE -> reverseClip(editedClip())
             EditMenuHelper.EditMode.EDIT_MASK -> panels.showMaskPanel(0, 0, player.getClip(0, editedClip()))
+            EditMenuHelper.EditMode.PIPICTURE_ADD -> pickPipClip()
             EditMenuHelper.EditMode.AUDIO_RECORD_ADD -> panels.showRecordPanel(viewModel.storageManager.getFileByIdAndName(2, "record"),
                 viewModel.getTimelineLength(), viewModel.musicRepo)
             else -> {}
@@ -666,6 +691,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         when (requestCode) {
             REQ_OK_ADD_MUSIC -> lifecycleScope.launch(Dispatchers.IO) { AddMusicResultHandler(data, this@VideoEditingFragment).run() }
             REQ_OK_ADD_MUSIC_STAMP -> lifecycleScope.launch(Dispatchers.IO) { AddMusicStampResultHandler(data, this@VideoEditingFragment).run() }
+            REQ_PIP_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let { addPipClip(it) }
         }
     }
 
@@ -751,6 +777,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.AUDIO_RECORD_ADD, EditMenuHelper.EditMode.TEXT_ADD, EditMenuHelper.EditMode.PIPICTURE_ADD)
         const val REQ_OK_ADD_MUSIC = 0x1001
         const val REQ_OK_ADD_MUSIC_STAMP = 0x1002
+        const val REQ_PIP_CLIP = 0x1003
 
         @JvmStatic
         fun editorOf(fragment: VideoEditingFragment): VideoEditingViewModel = fragment.viewModel
