@@ -7,13 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.edit.frame.ItemFrameView
+import app.edit.music.MusicExtractFragment
+import app.edit.music.MusicImportFragment
+import app.edit.music.MusicMaterialFragment2
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.RatioPanelView
 import app.editor.menu.MiddleSeekBar
 import app.mediapicker.select.VideoPickerConfig
 import app.video.editing.VideoEditingFragment
 import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
@@ -30,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper
 
 // The basic editor's panels and clip actions as a user reaches them: launcher, agree, the creation
 // tab's basic editor, the picker's two videos, 导入; then ratio 1:1, a tapped clip at 2x speed and
-// volume 0, a split and a delete, the record panel, a picture-in-picture clip from the picker.
+// volume 0, a split and a delete, the record panel, a picture-in-picture clip from the picker, a
+// video's sound extracted in the music picker.
 @RunWith(RobolectricTestRunner::class)
 class BasicEditorPanelsPathTest {
     companion object {
@@ -112,17 +120,55 @@ class BasicEditorPanelsPathTest {
         menuItem(R.string.cmd_pip_add).performClick()
         val started = shadowOf(screen).nextStartedActivityForResult
         val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
-        AppPath.tab(picker, "视频")
-        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
-        app.await { grid.adapter?.itemCount == 2 }
-        AppPath.laidOut(grid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
-        app.await { picker.isFinishing }
+        pickOne(picker, 0)
         shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         ShadowLooper.idleMainLooper()
         assertEquals(1, player.getClipCount(1))
         assertTrue(player.getClip(1, 0).originalVideoClip.file.endsWith("clip1.mp4"))
+
+        // Audio > Extract audio: the music picker's 导入, its extract page, the picker's second
+        // video; its sound listed, chosen: it plays as music in the editor
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_audio).performClick()
+        menuItem(R.string.cmd_audio_extract).performClick()
+        val musicStart = shadowOf(screen).nextStartedActivityForResult
+        val music = app.open(MusicMaterialActivity::class.java, musicStart.intent)
+        val tabs = (music.supportFragmentManager.findFragmentByTag("MusicMaterialFragment2") as MusicMaterialFragment2).mBinding.tabLayout
+        tabs.getTabAt(1)!!.view.performClick()
+        ShadowLooper.idleMainLooper()
+        val import = fragment(music.supportFragmentManager, MusicImportFragment::class.java)
+        import.binding.tabs.getTabAt(1)!!.view.performClick()
+        ShadowLooper.idleMainLooper()
+        val extract = fragment(import.childFragmentManager, MusicExtractFragment::class.java)
+        val rows: RecyclerView = AppPath.laidOut(extract.mBinding.recyclerView)
+        rows.getChildAt(0).findViewById<View>(R.id.goExtract).performClick()
+        val videoStart = shadowOf(music).nextStartedActivityForResult
+        val videos = app.open(MediaPickerSelectActivity::class.java, videoStart.intent)
+        pickOne(videos, 1)
+        shadowOf(music).receiveResult(videoStart.intent, shadowOf(videos).resultCode, shadowOf(videos).resultIntent)
+        app.await { extract.adapter.itemCount == 2 }
+        AppPath.laidOut(rows).getChildAt(1).findViewById<View>(R.id.chooseBtn).performClick()
+        app.await { music.isFinishing }
+        shadowOf(screen).receiveResult(musicStart.intent, shadowOf(music).resultCode, shadowOf(music).resultIntent)
+        ShadowLooper.idleMainLooper()
+        val added = editing.viewModel.musicRepo.effects.valueAt(0)
+        assertTrue(player.getMusicInfoOf(added.id).file.endsWith("clip2.mp4"))
     }
+
+    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
+    private fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
+        AppPath.tab(picker, "视频")
+        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
+        app.await { grid.adapter?.itemCount == 2 }
+        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
+        app.await { picker.isFinishing }
+    }
+
+    /** The fragment of that class under [fm], at any depth. */
+    private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T = type.cast(all(fm).first { type.isInstance(it) })
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** From the launcher icon to the editor with the phone's two videos. */
     private fun open() {

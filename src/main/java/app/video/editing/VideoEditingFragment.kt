@@ -324,6 +324,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.EDIT_REVERSE -> reverseClip(editedClip())
             EditMenuHelper.EditMode.EDIT_MASK -> panels.showMaskPanel(0, 0, player.getClip(0, editedClip()))
             EditMenuHelper.EditMode.PIPICTURE_ADD -> pickPipClip()
+            // The music picker, whose import tab extracts a video's sound as music.
+            EditMenuHelper.EditMode.AUDIO_ADD_EXTRACT ->
+                startActivityForResult(Intent(requireContext(), com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity::class.java), REQ_EXTRACT_MUSIC)
             EditMenuHelper.EditMode.AUDIO_RECORD_ADD -> panels.showRecordPanel(viewModel.storageManager.getFileByIdAndName(2, "record"),
                 viewModel.getTimelineLength(), viewModel.musicRepo)
             else -> {}
@@ -691,6 +694,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         when (requestCode) {
             REQ_OK_ADD_MUSIC -> lifecycleScope.launch(Dispatchers.IO) { AddMusicResultHandler(data, this@VideoEditingFragment).run() }
             REQ_OK_ADD_MUSIC_STAMP -> lifecycleScope.launch(Dispatchers.IO) { AddMusicStampResultHandler(data, this@VideoEditingFragment).run() }
+            REQ_EXTRACT_MUSIC -> data.getParcelableExtra<com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO>(
+                "com.iqiyi.fry.edit.musicMaterial.MusicMaterialActivity.RETURN")?.let { musicViewModel.addMusicMaterial(it) }
             REQ_PIP_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let { addPipClip(it) }
         }
     }
@@ -778,6 +783,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         const val REQ_OK_ADD_MUSIC = 0x1001
         const val REQ_OK_ADD_MUSIC_STAMP = 0x1002
         const val REQ_PIP_CLIP = 0x1003
+        const val REQ_EXTRACT_MUSIC = 0x1004
 
         @JvmStatic
         fun editorOf(fragment: VideoEditingFragment): VideoEditingViewModel = fragment.viewModel
