@@ -646,7 +646,7 @@ public class ShareUtils
         String platform = toInternalPlatform(shareParams.getPlatfrom());
         shareBean.wbUrlSuffix = shareParams.getWbUrlSuffix();
         if (!TextUtils.isEmpty(platform)) {
-            shareBean.platform = platform;
+            shareBean.directPlatform = platform;
         }
         else {
             // The default list puts "paopao" first, and only when showPaopao is set.
@@ -721,7 +721,7 @@ public class ShareUtils
         // The transfer is one shared instance, so these listeners replace those of any earlier
         // share.
         ShareResultTransfer transfer = ShareResultTransfer.instance;
-        transfer.shareResultListener = shareParams.getShareResultListener();
+        transfer.shareResultListener = shareBean.shareResultListener = shareParams.getShareResultListener();
         transfer.itemClickListener = shareParams.getShareItemClickListener();
         transfer.dismissListener = shareParams.getDismissListener();
         StringBuilder value = new StringBuilder("shareResultListener : ");

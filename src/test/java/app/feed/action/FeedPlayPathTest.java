@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
+import android.content.pm.PackageInfo;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,7 @@ import app.feed.actions.FeedItemViewHolder;
 import app.search.mixsearch.SearchResultFragment;
 import app.ui.dialog.BottomSheetDialog;
 import com.iqiyi.fry.ui.ShareActivity;
+import com.velreren.share.wrapper.ShareQQActivity;
 import app.creation.CreationFragment;
 import app.creation.download.DownloadDialog;
 import app.solicit.detail.SolicitDetailFragment;
@@ -189,6 +191,23 @@ public class FeedPlayPathTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    // QQ好友 on the share sheet, QQ on the phone: the share goes straight to QQ's share screen, whose
+    // SDK stand-in answers that QQ sharing is not available here; that answer reaches the share
+    // screen's result callback, which tells the user and closes the screen.
+    @Test
+    public void qqFriendsReachesTheQqShare() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "8.9.0";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ShareActivity share = shareSheet(forYou());
+        tapRow(share, "QQ好友");
+        app.open(ShareQQActivity.class, app.next(share));
+        app.await(share::isFinishing);
+        assertTrue(share.isFinishing());
+        assertEquals("", ShadowToast.getTextOfLatestToast()); // the share result's toast (its words are empty in the code)
     }
 
     // 保存至相册 on a seed video's share sheet downloads it from stubs/server, writes the file

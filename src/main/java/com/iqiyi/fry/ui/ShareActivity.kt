@@ -178,16 +178,16 @@ class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
 
             val list = arrayListOf<BottomSheetDialog.BottomSheetItem>()
             if (installedMap.containsKey("com.tencent.mm") && installedMap["com.tencent.mm"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1, ShowShareDialogAction(this, feedInfo))) //微信好友
-                list.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1, ShareFeedAction(this, feedInfo)))//微信朋友圈
+                list.add(BottomSheetDialog.BottomSheetItem("微信好友", R.drawable.share_icon_weixin, -1, ShareToPlatformA(this, feedInfo))) //微信好友
+                list.add(BottomSheetDialog.BottomSheetItem("朋友圈", R.drawable.share_icon_moments, -1, ShareToPlatformB(this, feedInfo)))//微信朋友圈
             }
 
             if (installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!){
-                list.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1, ShareToPlatformA(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("QQ好友", R.drawable.share_icon_qq, -1, ShowShareDialogAction(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.tencent.mobileqq") && installedMap["com.tencent.mobileqq"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
-                list.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1, ShareToPlatformB(this,feedInfo)))
+                list.add(BottomSheetDialog.BottomSheetItem("QQ空间", R.drawable.share_icon_qzone, -1, ShareFeedAction(this,feedInfo)))
             }
 
             if ((installedMap.containsKey("com.sina.weibo") && installedMap["com.sina.weibo"]!!) || (installedMap.containsKey("com.qzone") && installedMap["com.qzone"]!!)){
