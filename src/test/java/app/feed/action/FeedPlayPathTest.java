@@ -204,7 +204,9 @@ public class FeedPlayPathTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         ShareActivity share = shareSheet(forYou());
         tapRow(share, "QQ好友");
-        app.open(ShareQQActivity.class, app.next(share));
+        android.content.Intent qqScreen = app.next(share);
+        assertEquals(ShareQQActivity.class.getName(), qqScreen.getComponent().getClassName());
+        app.open(ShareQQActivity.class, qqScreen);
         app.await(share::isFinishing);
         assertTrue(share.isFinishing());
         assertEquals("", ShadowToast.getTextOfLatestToast()); // the share result's toast (its words are empty in the code)
