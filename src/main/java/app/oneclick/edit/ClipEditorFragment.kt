@@ -903,14 +903,8 @@ class ClipEditorFragment : TitleBarFragment(),
      * Width over height of the output for the clip's ratio type (1 16:9, 2 9:16, 3 1:1, 4 3:4,
      * 5 4:3); any other type keeps the clip's own shape.
      */
-    fun computeClipRatio(videoClip: VideoClipVO): Float = when (videoClip.ratioType) {
-        1 -> 16f / 9
-        2 -> 9f / 16
-        3 -> 1f
-        4 -> 3f / 4
-        5 -> 4f / 3
-        else -> computeSwapRatio(videoClip)
-    }
+    fun computeClipRatio(videoClip: VideoClipVO): Float =
+        videoClip.ratioType.fitScale(videoClip.videoWidth, videoClip.videoHeight)
 
     /**
      * Width over height of the clip (the clip keeps no rotation of its own).
