@@ -153,6 +153,18 @@ class BasicEditorPanelsPathTest {
         ShadowLooper.idleMainLooper()
         val added = editing.viewModel.musicRepo.effects.valueAt(0)
         assertTrue(player.getMusicInfoOf(added.id).file.endsWith("clip2.mp4"))
+
+        // a tapped clip's Edit > Reverse: it plays the engine's reversed file; then Undo reverse: its own file again
+        val own = player.getClip(0, 0).originalVideoClip.file
+        for (reversed in listOf(true, false)) {
+            tapClip(0)
+            editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+            menuItem(R.string.cmd_edit).performClick()
+            menuItem(if (reversed) R.string.cmd_reverse else R.string.cmd_reverse_back).performClick()
+            app.await { player.getClip(0, 0).isReversed == reversed }
+            val file = player.getClip(0, 0).originalVideoClip.file
+            assertEquals(reversed, file != own && java.io.File(file).isFile)
+        }
     }
 
     /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */

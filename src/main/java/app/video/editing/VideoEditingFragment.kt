@@ -382,7 +382,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         else if (index == selectedClip) selectedClip = -1
         // The row of the clip's actions shows while a clip is tapped.
         (binding.sixthImage.parent as View).visibility = if (selectedClip >= 0) View.VISIBLE else View.GONE
+        syncReverseItem()
     }
+
+    /** Edit's Reverse reads "Undo reverse" while the clip it acts on is reversed. */
+    private fun syncReverseItem() = binding.menuView.setToReverse(player.getClip(0, editedClip())?.isReversed != true)
 
     /**
      * Reverse: the engine writes the clip's file backwards beside it, then the clip plays that file;
@@ -426,6 +430,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     private fun clipCommand(command: app.edit.action.Command) {
         onFrameSelectedChanged(selectedClip, 2, 0)
         history.execute(command)
+        syncReverseItem()
         viewModel.trimClip(viewModel.getRemainingDuration(), viewModel.getTimelineLength())
         onResourceApplied()
         refreshViews()

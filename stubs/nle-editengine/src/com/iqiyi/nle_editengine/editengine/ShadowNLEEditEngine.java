@@ -8,7 +8,7 @@ package com.iqiyi.nle_editengine.editengine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** An engine's parts (editor, encoder, previewer, ...) take the engine's own handle. */
+/** An engine's parts (editor, encoder, previewer, preprocessor, ...) take the engine's own handle. */
 @Implements(NLEEditEngine.class)
 public class ShadowNLEEditEngine {
 
@@ -24,6 +24,11 @@ public class ShadowNLEEditEngine {
 
     @Implementation
     protected long native_GetPreviewer(long engine) {
+        return engine;
+    }
+
+    @Implementation
+    protected long native_GetMediaPreprocessor(long engine) {
         return engine;
     }
 }
