@@ -12,8 +12,7 @@ import app.image.fresco.FrescoImageLoader;
 public class ImageLoaderFacade {
     public static final LoadTimeTracker tracker = new LoadTimeTracker();
     /**
-     * Created lazily with only a config. Until loaders are registered, selectLoader returns null
-     * and requests are dropped silently.
+     * Created lazily with a config; it registers the Fresco loader.
      */
     public static LoaderRegistry registry;
     public static ImageLoaderConfig config;

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import app.image.fresco.FrescoImageLoader;
+
 public final class LoaderRegistry {
 
     public AbstractImageLoader legacyLoader;
@@ -13,6 +15,10 @@ public final class LoaderRegistry {
 
     public LoaderRegistry(ImageLoaderConfig config) {
         this.config = config;
+        // Fresco's loader, the one this tree has, on this config's client
+        FrescoImageLoader fresco = new FrescoImageLoader(OkHttpClientFactory.createClient(config));
+        fresco.applyConfig(config);
+        registerLoader(AbstractImageLoader.LoaderType.FRESCO_LOADER, fresco);
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.concurrent.ThreadFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.core.PriorityThreadFactory;
 
@@ -366,6 +367,8 @@ public class FrescoImageLoader extends AbstractImageLoader {
             builder.setRequestListeners(requestListeners);
             builder.setNetworkFetcher(imageFetcher);
             builder.setDownsampleEnabled(true);
+            // encoded images in Java buffers: Fresco's native memory library is not on this host
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
 
             com.facebook.drawee.backends.pipeline.Fresco.initialize(context, builder.build(), null);
 
