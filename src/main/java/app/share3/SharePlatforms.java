@@ -44,10 +44,10 @@ public final class SharePlatforms {
         return ShareUtils.isWechatInstalled(context);
     }
 
-    /** WeChat is installed and its API is new enough for sharing to moments. */
+    /** WeChat is installed and its API is new enough for sharing to moments (asked as the share asks it, without the signature check). */
     public static boolean isWechatMomentsAvailable(Context context) {
         return isWechatAvailable(context)
-                && WXAPIFactory.createWXAPI(context, null).getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
+                && WXAPIFactory.createWXAPI(context, null, false).getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
     /** The app of that platform (wechat, qq, xlwb, zfb) is on the device; any other platform counts as there. */
