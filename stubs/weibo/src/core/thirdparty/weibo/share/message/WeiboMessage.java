@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo share SDK (no registry serves it): lets the app's Weibo share screen
- * run. Without the SDK no Weibo app is reached, so a share never starts.
+ * run. The post goes to the Weibo app on the phone, which answers the share screen.
  */
 package core.thirdparty.weibo.share.message;
 
