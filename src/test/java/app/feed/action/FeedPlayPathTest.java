@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.feed.actions.FeedItemViewHolder;
@@ -21,6 +27,10 @@ import app.search.mixsearch.SearchResultFragment;
 import app.ui.dialog.BottomSheetDialog;
 import com.iqiyi.fry.ui.ShareActivity;
 import com.velreren.share.wrapper.ShareQQActivity;
+import com.velreren.share.wrapper.ShareSinaActivity;
+import com.iqiyi.zenvaro.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import app.creation.CreationFragment;
 import app.creation.download.DownloadDialog;
 import app.solicit.detail.SolicitDetailFragment;
@@ -210,6 +220,67 @@ public class FeedPlayPathTest {
         app.await(share::isFinishing);
         assertTrue(share.isFinishing());
         assertEquals("", ShadowToast.getTextOfLatestToast()); // the share result's toast (its words are empty in the code)
+    }
+
+    // 朋友圈 on the share sheet, WeChat on the phone: the share loads the feed's cover from
+    // stubs/server and the WeChat open SDK hands the post to WeChat; WeChat's answer (sent) comes
+    // back through the app's WeChat entry to the share screen's result, which tells the user and
+    // closes the screen.
+    @Test
+    public void wechatMomentsReachesWechatAndItsAnswerComesBack() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ShareActivity share = shareSheet(forYou());
+        tapRow(share, "朋友圈");
+        Intent post = app.next(share);
+        assertEquals("com.tencent.mm", post.getComponent().getPackageName());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, post.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(post.getByteArrayExtra("_wxobject_thumbdata").length > 0); // the cover
+
+        Bundle answer = new Bundle(); // WeChat's answer, sent by WeChat through the same SDK
+        new SendMessageToWX.Resp().toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = share.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        MMessageActV2.send(new ContextWrapper(share.getApplication()) {
+            @Override public String getPackageName() { return "com.tencent.mm"; }
+        }, args);
+        app.open(WXEntryActivity.class, app.next(share));
+        app.await(share::isFinishing);
+        assertTrue(share.isFinishing());
+        assertEquals("", ShadowToast.getTextOfLatestToast()); // the share result's toast (its words are empty in the code)
+    }
+
+    // 微博 on the share sheet, Weibo on the phone: the Weibo share screen loads the cover and the SDK
+    // stand-in hands the post to the Weibo app; Weibo's answer (sent) is told to the user and the
+    // screens close.
+    @Test
+    public void weiboReachesWeiboAndItsAnswerComesBack() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        ShareActivity share = shareSheet(forYou());
+        tapRow(share, "微博");
+        ShareSinaActivity sina = app.open(ShareSinaActivity.class, app.next(share));
+        Intent post = app.next(sina);
+        assertEquals("com.sina.weibo", post.getPackage());
+        assertTrue(post.getStringExtra(Intent.EXTRA_TEXT).startsWith("Trailer draft, travel edition"));
+        assertTrue(post.getByteArrayExtra("image_data").length > 0); // the cover
+        Shadows.shadowOf(sina).receiveResult(post, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
+        ArrayList<View> said = new ArrayList<>();
+        for (Toast toast : Shadows.shadowOf(share.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) toast.getView().findViewsWithText(said, "Share success", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(1, said.size());
+        assertTrue(sina.isFinishing());
+        app.await(share::isFinishing);
+        assertTrue(share.isFinishing());
     }
 
     // 保存至相册 on a seed video's share sheet downloads it from stubs/server, writes the file
