@@ -10,30 +10,40 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import app.capture.VideoCaptureFragment;
+import app.edit.music.MusicMaterialFragment;
+import app.edit.music.MusicMaterialFragment2;
 import app.passport.bridge.SmsSignIn;
 import app.publish.VideoPublishFragment;
 import app.video.editing.VideoEditingFragment;
 import com.iqiyi.fry.capture.VideoCaptureActivity;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 // A recorded clip as a new user makes and publishes it: launcher, agree, the creation tab's basic
 // editor, the picker's camera button, a tap on the record button and another about 3.5 seconds
 // later, 下一步 (the statement agreed at the start covers the camera), the editor with the clip of the recorded
 // length, 下一步, and 发布 (signed in as 1002 when asked) to stubs/server.
+// the recording first: after another test's start in this JVM its publish did not reach stubs/server
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CapturePathTest {
     @ClassRule public static final TestRule server = AppPath.server();
@@ -41,15 +51,7 @@ public class CapturePathTest {
 
     @Test
     public void aRecordedClipReachesTheEditorWithItsLengthAndIsPublished() throws Exception {
-        AppPath.phone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppPath.cameras();
-        MainActivity main = app.home();
-        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
-        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
-        picker.binding.videoCaptureBtn.performClick();
-        VideoCaptureActivity camera = app.open(VideoCaptureActivity.class, app.next(picker));
-        AppPath.laidOut(camera.getWindow().getDecorView());
+        VideoCaptureActivity camera = camera();
         VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
         tap(capture.mViewBinding.svRecordButton);
         // the recording's progress is measured in real time: about 3.5 s, past the 3 s the page asks for
@@ -75,6 +77,37 @@ public class CapturePathTest {
         app.await(() -> BasicEditorPathTest.workOf1002("Recorded by me") != null);
         assertEquals("Recorded by me", BasicEditorPathTest.workOf1002("Recorded by me").get("text").getAsString());
         SmsSignIn.signOut();
+    }
+
+    // The camera's 音乐: the music picker's 推荐 page lists the first category's tracks also when the
+    // categories come in before the pager has made that page (it stayed empty, two opens in three).
+    @Test
+    public void theMusicPickersRecommendPageListsTheTracksWhenTheCategoriesComeFirst() throws Exception {
+        VideoCaptureActivity camera = camera();
+        ((VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment")).mViewBinding.svMusicLayer.performClick();
+        ActivityController<MusicMaterialActivity> picker = Robolectric.buildActivity(MusicMaterialActivity.class, app.next(camera)).create().start();
+        MusicMaterialActivity music = picker.get();
+        app.await(() -> music.getViewModel().categories.getValue() != null);
+        picker.resume().visible();
+        MusicMaterialFragment recommend = page(music, MusicMaterialFragment2.class).getFirstTabFragment();
+        app.await(() -> recommend.adapter.getItemCount() > 0);
+        TextView name = AppPath.row(recommend.getRecyclerView(), 0).itemView.findViewById(com.iqiyi.jiandan.R.id.musicNameTv);
+        assertEquals("Morning Run", name.getText().toString());
+        picker.pause().stop().destroy();
+    }
+
+    /** Launcher, agree, the creation tab's basic editor, the picker's camera button: the camera screen. */
+    private VideoCaptureActivity camera() throws Exception {
+        AppPath.phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppPath.cameras();
+        MainActivity main = app.home();
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        picker.binding.videoCaptureBtn.performClick();
+        VideoCaptureActivity camera = app.open(VideoCaptureActivity.class, app.next(picker));
+        AppPath.laidOut(camera.getWindow().getDecorView());
+        return camera;
     }
 
     private static void tap(View view) {

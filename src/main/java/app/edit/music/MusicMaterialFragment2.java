@@ -620,7 +620,9 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             musicMaterialFragment2.selectedCategory = musicCategory;
             if (musicCategory != null) {
                 MusicMaterialFragment firstTabFragment = musicMaterialFragment2.getFirstTabFragment();
-                if (firstTabFragment != null) {
+                // A page the pager has not attached yet has no view model to load with: it takes
+                // selectedCategory itself when its view is created.
+                if (firstTabFragment != null && firstTabFragment.isAdded()) {
                     Intrinsics.checkNotNullParameter(musicCategory, "musicCategory");
                     firstTabFragment.musicCategory = musicCategory;
                     firstTabFragment.loadMusic(true);
