@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 // the creation tab's basic editor button, the picker, two videos, import), a sticker, a text and a
 // sound effect from the menu's panels, then the editor's close button and its save-draft question.
 // The creation tab's draft card and the draft list (its "more") show the draft with its cover, and a
-// tap on the list's row opens the editor again with both clips and the edits; its 下一步 opens the
-// publish page, and after going back, again.
+// tap on the list's row opens the editor again with both clips and the edits (the first editor,
+// finishing, is destroyed only after that, as the system may do); its 下一步 opens the publish page,
+// and after going back, again.
 @RunWith(RobolectricTestRunner.class)
 public class DraftRoundTripTest {
     @ClassRule public static final TestRule server = AppPath.server();
@@ -89,7 +90,6 @@ public class DraftRoundTripTest {
         assertEquals(main.getString(R.string.save_draft_dialog_yes), ask.binding.positiveButton.getText().toString());
         ask.binding.positiveButton.performClick();
         assertTrue(first.get().isFinishing());
-        first.pause().stop().destroy();
 
         // the creation tab's draft card: an untitled draft is numbered
         DraftItemLayout card = creation.mViewBinding.draftContentLayout;
@@ -110,6 +110,8 @@ public class DraftRoundTripTest {
 
         row.performClick();
         VideoEditingFragment reopened = shown(app.open(VideoEditingActivity.class, app.next(list)));
+        // the system destroys the finishing editor only now, after the next screen took the shared editor
+        first.pause().stop().destroy();
         List<EditVideoClipVO> clips = reopened.getViewModel().clipRepo.clipVos;
         assertEquals(2, clips.size());
         assertEquals("clip1.mp4", new File(clips.get(0).getOriginFile()).getName());

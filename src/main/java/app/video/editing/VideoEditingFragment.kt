@@ -162,7 +162,10 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The shared editor follows this screen: it is reset when the screen is destroyed.
+        // The shared editor follows this screen: it is reset when the screen is destroyed. A screen
+        // before this one that is not destroyed yet (a saved draft's editor, finishing) loses that
+        // reset once this one binds, so its clips are cleared here, as its destroy would have done.
+        player.release()
         player.setHostContext(lifecycle)
         val args = arguments ?: return
         if (viewModel.currentDraft == null) {
