@@ -34,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 // The basic editor's panels and clip actions as a user reaches them: launcher, agree, the creation
 // tab's basic editor, the picker's two videos, 导入; then ratio 1:1, a tapped clip at 2x speed and
@@ -153,6 +155,27 @@ class BasicEditorPanelsPathTest {
         ShadowLooper.idleMainLooper()
         val added = editing.viewModel.musicRepo.effects.valueAt(0)
         assertTrue(player.getMusicInfoOf(added.id).file.endsWith("clip2.mp4"))
+    }
+
+    @Test
+    fun recordingReachesTheEdit() {
+        // Audio > Record; the record button tapped, a second later tapped again: the recording, a second
+        // long, plays as music
+        open()
+        menuItem(R.string.cmd_audio).performClick()
+        menuItem(R.string.cmd_audio_record).performClick()
+        ShadowLooper.idleMainLooper()
+        val panel = panel(EditRecordPanel::class.java)
+        panel.binding.buttonRecord.performClick()
+        app.await { panel.currentItem != null }
+        Thread.sleep(1000)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        app.await { panel.currentItem!!.speed >= 1000 }
+        panel.binding.buttonRecord.performClick()
+        val recording = panel.currentItem!!
+        app.await { recording.finished }
+        val music = editing.player.getMusicInfoOf(recording.id)
+        assertTrue(music.file.endsWith(".mp3") && File(music.file).length() > 0 && music.duration >= 800)
     }
 
     /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
