@@ -16,6 +16,8 @@ import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.RatioPanelView
+import app.edit.effect.TextSubtitle
+import app.edit.subtitle.SubtitleRecognitionDialog
 import app.editor.menu.MiddleSeekBar
 import app.mediapicker.select.VideoPickerConfig
 import app.video.editing.VideoEditingFragment
@@ -153,6 +155,22 @@ class BasicEditorPanelsPathTest {
         ShadowLooper.idleMainLooper()
         val added = editing.viewModel.musicRepo.effects.valueAt(0)
         assertTrue(player.getMusicInfoOf(added.id).file.endsWith("clip2.mp4"))
+    }
+
+    // Text > Recognise subtitles, confirmed: stubs/server's lines for the clips' sound become the
+    // subtitle group, each line a text on the canvas for its time
+    @Test
+    fun recognisedLinesBecomeSubtitles() {
+        open()
+        menuItem(R.string.cmd_text).performClick()
+        menuItem(R.string.cmd_text_subtitle_recognition).performClick()
+        ShadowLooper.idleMainLooper()
+        (editing.childFragmentManager.findFragmentByTag("SubtitleRecognitionDialog") as SubtitleRecognitionDialog).binding.iconButton.performClick()
+        app.await { editing.viewModel.stickerRepo.currentSubtitle != null }
+        val lines = editing.viewModel.stickerRepo.currentSubtitle!!.clips.map { it as TextSubtitle }
+        // the sound sent is the first clip's (the engine stand-in writes the first clip's file): one second, one line
+        assertEquals(listOf(Triple("Hello there", 0, 1000)), lines.map { Triple(it.text, it.timelineStart, it.timelineEnd) })
+        assertEquals("Hello there", editing.player.getSubtitleInfoOf(lines[0].id).text)
     }
 
     /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */

@@ -491,8 +491,9 @@ final class MaterialRoutes {
             return p != null && p.has("episode_list") ? p.get("episode_list") : new JsonArray();
         });
         s.on(MIX + "identifying_subtitles", r -> {
-            // One segment a second of the clip, from the stored subtitle lines.
-            long duration = r.num("duration", 0);
+            // The uploaded sound's lines: one segment a second of its length (the duration the app read
+            // from the file), the stored subtitle lines in turn; nothing without an uploaded file.
+            long duration = r.num("music_file_data.size", 0) > 0 ? r.num("duration", 0) : 0;
             JsonArray out = new JsonArray();
             List<JsonElement> lines = new ArrayList<>();
             db.coll("subtitle_lines").forEach(lines::add);

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import adjust.AdjustAddAction
 import app.edit.action.EditCommandDispatcher
 import app.edit.action.background.BackgroundAddAction
@@ -195,6 +196,13 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             if (!it.isNullOrEmpty()) common.view.ViewUtils2.showToast(this, it)
         }
         viewModel.musicStateLiveData.observe(viewLifecycleOwner) { refreshViews() }
+        // Subtitle recognition: the loading view while it runs, a toast when it fails, else the lines as subtitles.
+        viewModel.mutableDraftState.observe(viewLifecycleOwner) { state ->
+            if (state.status == app.chat.net.LoadStatus.LOADING) return@observe downloadDialog.show()
+            downloadDialog.dismiss()
+            if (state.isSuccess) applySubtitles(state.data.orEmpty())
+            else common.view.ViewUtils2.showToast(this, com.iqiyi.jiandan.R.string.subtitle_recognition_failed)
+        }
         // The menu gets its items from the helper; its taps and the panels' answers come here.
         binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), EditorConfig()))
         binding.menuView.setMenuItemClickListener(this)
@@ -334,8 +342,24 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                 startActivityForResult(Intent(requireContext(), com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity::class.java), REQ_EXTRACT_MUSIC)
             EditMenuHelper.EditMode.AUDIO_RECORD_ADD -> panels.showRecordPanel(viewModel.storageManager.getFileByIdAndName(2, "record"),
                 viewModel.getTimelineLength(), viewModel.musicRepo)
+            EditMenuHelper.EditMode.TEXT_RECOGNITION -> app.edit.subtitle.SubtitleRecognitionDialog().apply {
+                listener = app.edit.subtitle.SubtitleRecognitionDialog.OnRecognizeListener {
+                    viewModel.viewModelScope.launch { StartRecognitionContinuation(viewModel, this).run() }
+                }
+            }.show(childFragmentManager, "SubtitleRecognitionDialog")
             else -> {}
         }
+    }
+
+    /** The recognized lines become the subtitle group, in the place of the one before, as a command that can be undone. */
+    private fun applySubtitles(lines: List<app.edit.subtitle.model.SubtitleRecognitionVO>) {
+        val subtitle = app.edit.effect.SubtitleItem()
+        lines.mapTo(subtitle.clips) { line -> TextSubtitle("").also { it.setText(line.content); it.timelineStart = line.beginTime; it.timelineEnd = line.endTime } }
+        val command = app.edit.command.text.SubtitleAction(player, viewModel.stickerRepo)
+        command.oldSubtitle = viewModel.stickerRepo.currentSubtitle
+        command.newSubtitle = subtitle
+        apply(command)
+        subtitle.clips.forEach(viewModel::addStickerOverlay)
     }
 
     /** The text style panel over the selected text. */

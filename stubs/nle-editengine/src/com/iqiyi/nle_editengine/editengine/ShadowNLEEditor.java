@@ -14,18 +14,28 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Keeps the video and image clips put on each engine's timeline (file, by the id it hands back), which its
- * encoder exports (ShadowNLEEncoder), until the storyboard is reset; it renders nothing, and its
+ * Keeps the video and image clips put on each engine's timeline (file, by the id it hands back), and its
+ * sound materials, which its encoder exports (ShadowNLEEncoder), until the storyboard is reset; it renders nothing, and its
  * other calls answer nothing.
  */
 @Implements(NLEEditor.class)
 public class ShadowNLEEditor {
     private static final Map<Long, Map<Integer, String>> timelines = new ConcurrentHashMap<>();
 
-    /** The files of the engine's video and image clips, in the order they were added. */
+    private static final Map<Long, List<String>> sounds = new ConcurrentHashMap<>();
+
+    /** The files of the engine's video and image clips, in the order they were added; with none, of its sound materials. */
     static List<String> clipsOf(long engine) {
         Map<Integer, String> clips = timelines.get(engine);
-        return clips == null ? new ArrayList<>() : new ArrayList<>(clips.values());
+        if (clips == null || clips.isEmpty()) return new ArrayList<>(sounds.getOrDefault(engine, new ArrayList<>()));
+        return new ArrayList<>(clips.values());
+    }
+
+    /** A sound material (music, a clip's sound) is kept too, so that a timeline of sound alone exports. */
+    @Implementation
+    protected int native_AddAudioMaterial(long editor, String content, int timeline, int start, int end, int layerNo, int volumeRange) {
+        sounds.computeIfAbsent(editor, e -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(content);
+        return 0;
     }
 
     @Implementation
@@ -56,6 +66,7 @@ public class ShadowNLEEditor {
     @Implementation
     protected void native_ResetStoryboard(long editor) {
         timelines.remove(editor);
+        sounds.remove(editor);
     }
 
     @Implementation
