@@ -158,7 +158,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     private val textController by lazy { TextController(player, viewModel.stickerRepo, history) }
 
-    /** Shown while a text style downloads. */
+    /** Shown while a text style downloads or subtitles are recognised. */
     private val downloadDialog by lazy { LoadingDialog(requireContext(), "") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
