@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.paging.PagedList
 import app.feed.action.FeedPlayFragment
 import app.feed.action2.MyFeedsFragment
@@ -22,9 +23,10 @@ import com.iqiyi.zenvaro.R
  * A user's page (profile header, published and liked works) for the user given by the "uid"
  * extra; "tabSelected" picks the works tab (0 published, 1 liked). It shows the same
  * UserInfoFragment as the Me tab, handed the extras as its arguments. A tap on a work's row opens
- * the full-screen play over the page at that work, as the home screen does (FeedPageCallback).
+ * the full-screen play over the page at that work, as the home screen does (FeedPageCallback);
+ * SolicitActivity hosts its lists' play the same way, over its own [page].
  */
-class UserActivity : BaseActivity(), FeedPageCallback {
+open class UserActivity : BaseActivity(), FeedPageCallback {
     private var listPage: BaseRVFeedFragment? = null
     private var fullPlay: FeedPlayFragment? = null
     private var feeds: PagedList<FeedInfo>? = null
@@ -33,7 +35,7 @@ class UserActivity : BaseActivity(), FeedPageCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            val fragment = UserInfoFragment()
+            val fragment = page()
             fragment.arguments = intent.extras ?: Bundle()
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, fragment)
@@ -42,6 +44,9 @@ class UserActivity : BaseActivity(), FeedPageCallback {
         // over the profile's view, which the fragment adds after it
         addContentView(FrameLayout(this).apply { id = R.id.fullPlayAnchor; translationZ = 1f }, ViewGroup.LayoutParams(-1, -1))
     }
+
+    /** The page the activity shows, handed the extras as its arguments. */
+    protected open fun page(): Fragment = UserInfoFragment()
 
     override fun onFeedRefreshed(from: BaseRVFeedFragment, position: Int, needReport: Boolean, source: Int) {
         listPage = from
