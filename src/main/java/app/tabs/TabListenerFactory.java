@@ -17,27 +17,6 @@ public final class TabListenerFactory {
             Function1<? super TabLayout.Tab, Unit> onReselected,
             Function1<? super TabLayout.Tab, Unit> onSelected,
             Function1<? super TabLayout.Tab, Unit> onUnselected) {
-        return new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                if (onSelected != null) {
-                    onSelected.invoke(tab);
-                }
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-                if (onUnselected != null) {
-                    onUnselected.invoke(tab);
-                }
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-                if (onReselected != null) {
-                    onReselected.invoke(tab);
-                }
-            }
-        };
+        return core.widget.helper.TabListenerFactory.create(onReselected, onSelected, onUnselected);
     }
 }

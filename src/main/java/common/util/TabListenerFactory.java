@@ -9,7 +9,6 @@ import app.edit.action.ActionType;
 
 import java.io.IOException;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class TabListenerFactory {
@@ -32,31 +31,8 @@ public final class TabListenerFactory {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static TabLayout.OnTabSelectedListener tabSelectedListener$default(Function1 onSelected, Function1 onUnselected, Function1 onReselected, int mask) {
-        final Function1<TabLayout.Tab, Unit> selected = onSelected;
-        final Function1<TabLayout.Tab, Unit> unselected = (mask & 2) != 0 ? null : onUnselected;
-        final Function1<TabLayout.Tab, Unit> reselected = (mask & 4) != 0 ? null : onReselected;
-        return new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                if (selected != null) {
-                    selected.invoke(tab);
-                }
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-                if (unselected != null) {
-                    unselected.invoke(tab);
-                }
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-                if (reselected != null) {
-                    reselected.invoke(tab);
-                }
-            }
-        };
+        return core.widget.helper.TabListenerFactory.create((mask & 4) != 0 ? null : onReselected, onSelected,
+                (mask & 2) != 0 ? null : onUnselected);
     }
 
     /**
