@@ -8,12 +8,15 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-/** Copies the storage answer's headers (request id, length, encoding, date, ETag) into the metadata. */
-class OssHeadersHandler : ResponseHandler {
+/**
+ * Copies the storage answer's headers (request id, length, encoding, date, ETag) into the metadata;
+ * S3HeadersHandler reads its request id under [requestIdHeader].
+ */
+class OssHeadersHandler(private val requestIdHeader: String = "x-oss-request-id") : ResponseHandler {
 
     override fun handle(httpResponse: Response, response: BceResponse): Boolean {
         val metadata = response.metadata
-        metadata.requestId = httpResponse.header("x-oss-request-id")
+        metadata.requestId = httpResponse.header(requestIdHeader)
         metadata.contentLength = httpResponse.header("Content-Length")?.toLongOrNull() ?: 0L
         metadata.transferEncoding = httpResponse.header("Transfer-Encoding")
         metadata.date = httpResponse.header("Date")?.let { text ->
