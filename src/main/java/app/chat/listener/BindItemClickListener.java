@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Tapping a own voice message plays or stops it through the host.
+ * Tapping a voice message (own or the other side's) plays or stops it through the host.
  */
 public final class BindItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;

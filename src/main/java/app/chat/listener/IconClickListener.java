@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Tapping a own picture opens it large through the host.
+ * Tapping a picture (own or the other side's) opens it large through the host.
  */
 public final class IconClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatMessageAdapter adapter;

@@ -26,13 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.item.ChatMsgData;
-import app.chat.listener.BindItemAltClickListener;
 import app.chat.listener.BindItemClickListener;
 import app.chat.listener.BindItemTypeOneClickListener;
 import app.chat.listener.BindItemTypeThreeClickListener;
 import app.chat.listener.BindItemTypeTwoClickListener;
 import app.chat.listener.EmptyViewClickAction;
-import app.chat.listener.IconAltClickListener;
 import app.chat.listener.IconClickListener;
 import app.chat.listener.LottieStartRunnable;
 import app.chat.listener.LottieStartTask;
@@ -438,10 +436,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             // the same click listener.
             if (chatMsgData.urlFailed) {
                 picHolder.pictureView.setTag(R.id.chat_icon, "");
-                ViewUtils2.setOnSingleClick(picHolder.pictureView, 0L, new IconAltClickListener(ChatMessageAdapter.this), 1);
+                ViewUtils2.setOnSingleClick(picHolder.pictureView, 0L, new IconClickListener(ChatMessageAdapter.this), 1);
             } else {
                 picHolder.pictureView.setTag(R.id.chat_icon, imageUrl);
-                ViewUtils2.setOnSingleClick(picHolder.pictureView, 0L, new IconAltClickListener(ChatMessageAdapter.this), 1);
+                ViewUtils2.setOnSingleClick(picHolder.pictureView, 0L, new IconClickListener(ChatMessageAdapter.this), 1);
             }
 
             if (showTime) {
@@ -614,7 +612,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             com.bumptech.glide.Glide.with(voiceHolder.avatarView).load(portraitUrl).placeholder(R.drawable.default_portrait_blackbg).error(R.drawable.default_portrait_blackbg).into(voiceHolder.avatarView);
 
             voiceHolder.voiceArea.setTag(R.id.bind_item, msgDbItem);
-            ViewUtils2.setOnSingleClick(voiceHolder.voiceArea, 0L, new BindItemAltClickListener(ChatMessageAdapter.this), 1);
+            ViewUtils2.setOnSingleClick(voiceHolder.voiceArea, 0L, new BindItemClickListener(ChatMessageAdapter.this), 1);
         }
     }
 
