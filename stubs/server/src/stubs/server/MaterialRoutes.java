@@ -409,9 +409,9 @@ final class MaterialRoutes {
         s.on(AI + "search/v2/clip/mix/backend/global_search", r -> {
             String k = r.get("keyword", "");
             List<JsonElement> out = new ArrayList<>();
-            for (JsonObject x : db.all("ai_stars")) if (Store.contains(Store.str(x, "star_name"), k)) out.add(result(1, "star_info", x));
-            for (JsonObject x : db.all("ai_productions")) if (Store.contains(Store.str(x, "title"), k)) out.add(result(2, "production_info", x));
-            for (JsonObject x : db.all("music")) if (Store.contains(Store.str(x, "music_name"), k)) out.add(result(3, "music_info", x));
+            for (JsonObject x : db.all("ai_stars")) if (Store.contains(Store.str(x, "star_name"), k)) out.add(searchHit(1, "star_info", x));
+            for (JsonObject x : db.all("ai_productions")) if (Store.contains(Store.str(x, "title"), k)) out.add(searchHit(2, "production_info", x));
+            for (JsonObject x : db.all("music")) if (Store.contains(Store.str(x, "music_name"), k)) out.add(searchHit(3, "music_info", x));
             return Store.page(out, r.num("index", 0), (int) r.num("size", 20));
         });
         s.on(MIX + "search_all_clip", r -> Store.page(clips(r), r.num("page", 0), (int) r.num("size", 20)));
@@ -690,13 +690,6 @@ final class MaterialRoutes {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;
-    }
-
-    private static JsonObject result(int type, String key, JsonObject x) {
-        JsonObject o = new JsonObject();
-        o.addProperty("model_type", type);
-        o.add(key, x);
-        return o;
     }
 
     /** Clips filtered by the star, video and collection ids a request names, from its query or body. */
