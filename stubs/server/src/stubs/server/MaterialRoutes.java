@@ -406,14 +406,6 @@ final class MaterialRoutes {
             return out;
         });
         s.on(AI + "v1/clip/mix/backend/config/get_all_configs", r -> db.obj("config").get("ai_configs"));
-        s.on(AI + "search/v2/clip/mix/backend/global_search", r -> {
-            String k = r.get("keyword", "");
-            List<JsonElement> out = new ArrayList<>();
-            for (JsonObject x : db.all("ai_stars")) if (Store.contains(Store.str(x, "star_name"), k)) out.add(searchHit(1, "star_info", x));
-            for (JsonObject x : db.all("ai_productions")) if (Store.contains(Store.str(x, "title"), k)) out.add(searchHit(2, "production_info", x));
-            for (JsonObject x : db.all("music")) if (Store.contains(Store.str(x, "music_name"), k)) out.add(searchHit(3, "music_info", x));
-            return Store.page(out, r.num("index", 0), (int) r.num("size", 20));
-        });
         s.on(MIX + "search_all_clip", r -> Store.page(clips(r), r.num("page", 0), (int) r.num("size", 20)));
         s.on(MIX + "get_substitute_clips", r -> {
             String except = r.get("clip_id");
