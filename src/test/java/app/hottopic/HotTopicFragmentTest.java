@@ -13,32 +13,22 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The hot topics page: nothing in the tree hosts it, so it is added to a plain activity. Its
 // topics (the seed's three labels) and their feeds come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -20,17 +20,16 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import passport.runtime.PassportApi;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The publish job of the editing SDK (MusesPublishManager: risk check, cover and video upload,
 // publish) as the publish page starts it, through the app's PublishRepository, against the content
@@ -38,17 +37,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PublishRepositoryTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // Nobody signed in, whoever an earlier test of the run left: the server takes the request as its signed-in 1001's.
     @Before

@@ -34,9 +34,7 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // Publishing an exported video as the template combine page hands it on (its 发布 button:
 // encoded, the export and its cover): the guest is asked to sign in (password, terms agreed), a
@@ -55,17 +54,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // The passport's broadcasts of a user change go through the process-wide LocalBroadcastManager: one an
     // earlier test of the run sent and never let run (its looper was cleared) is delivered now, not as a

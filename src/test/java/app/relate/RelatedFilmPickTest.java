@@ -8,16 +8,15 @@ import android.view.inputmethod.EditorInfo;
 import com.iqiyi.fry.relate.RelatedFilmActivity;
 import com.iqiyi.fry.relate.RelatedFilmItem;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The publish page's related film picker as it starts it for a result (RelatedFilmActivity): a
 // found film, tapped, goes back to the publish page (com.iqiyi.fry.relate.RelatedFilmPagesTest
@@ -25,18 +24,8 @@ import stubs.server.LocalServer;
 // stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPickTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

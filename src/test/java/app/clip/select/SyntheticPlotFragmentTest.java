@@ -12,31 +12,21 @@ import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The plot mode of the AI mix (ObraVexActivity with ACTION 2, as the creation tab opens it): the
 // film picker, and its next step to the plot synthesis page, with the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class SyntheticPlotFragmentTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {

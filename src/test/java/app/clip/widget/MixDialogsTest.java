@@ -26,32 +26,22 @@ import com.iqiyi.jiandan.R;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The AI mix screen's dialogs (ObraVexFragment in ObraVexActivity, stars mode as the creation tab
 // opens it), under the app, with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class MixDialogsTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // Lets the server's answers and the screens' short delays arrive.
     private static void settle() throws InterruptedException {

@@ -14,15 +14,14 @@ import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The editor's effect, sticker and transition panels, each made on an editor activity as the
 // editor's panel container makes them, under the app, with the content server's stand-in on this
@@ -30,17 +29,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditorPanelPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // Shows the panel made on a plain editor activity and waits (up to ~10 s) until its first
     // category page is there and has loaded.

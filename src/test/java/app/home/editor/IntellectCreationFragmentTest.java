@@ -5,33 +5,23 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.iqiyi.fry.main.MainActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The home screen's 智能剪辑 tab (MainActivity.startWithTabIndex(1)), under the app, with the
 // templates from the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class IntellectCreationFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void tabListsTheServersTemplates() throws Exception {

@@ -7,15 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import com.iqiyi.jiandan.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The comments and likes notice lists as the messages tab's rows open them (MessageDetailActivity
 // with type "1" and "3"), under the app, with the notices from the content server's stand-in on
@@ -24,17 +23,8 @@ import stubs.server.LocalServer;
 public class MessageNoticePagesTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static EffectTypeFilter open(String type) throws InterruptedException {
         MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, new Intent().putExtra("type", type)).setup().get();

@@ -8,16 +8,15 @@ import androidx.fragment.app.Fragment;
 import app.feed.comment2.FeedMenuItem;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.message.list.MessageDetailActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The home screen's messages tab (MainActivity.startWithTabIndex(3)), under the app, with the
 // unread counts from the content server's stand-in on this machine (signed in as user 1001).
@@ -25,17 +24,8 @@ import stubs.server.LocalServer;
 public class NotifyMessageFragmentTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void tabShowsTheNewFansCountAndItsRowOpensTheNewFansList() throws Exception {

@@ -6,32 +6,22 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The cartoon mode of the AI mix (ObraVexActivity with ACTION 1, as the creation tab and the
 // message links open it): the cartoon IPs come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class CartoonListFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void cartoonModeListsTheCartoons() throws InterruptedException {

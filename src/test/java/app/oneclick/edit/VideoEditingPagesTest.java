@@ -6,32 +6,22 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import com.iqiyi.fry.quick.vo.RelationProductions;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The "stars" steps of the one-click mix (VideoEditingActivity2, which nothing in the tree starts;
 // opened as its manifest entry allows): the subjects come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditingPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

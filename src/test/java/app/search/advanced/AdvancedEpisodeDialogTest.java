@@ -7,33 +7,22 @@ import com.iqiyi.fry.quick.advance.JDOKAdvancedSearchActivity;
 import com.iqiyi.fry.quick.advance.SearchRequest;
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The episode filter of the advanced clip search: a tap on a work's tag (EpisodeActionHandler)
 // opens it for that work, under the app's graph (FriedApp) and the content server's stand-in:
 // the work "Winter Tales" (a special channel, collection 8201) has one episode.
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedEpisodeDialogTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void aWorksTagOpensItsEpisodesAllPicked() throws Exception {

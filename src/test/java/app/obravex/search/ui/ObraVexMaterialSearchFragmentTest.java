@@ -6,32 +6,22 @@ import android.content.Intent;
 import com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity;
 import com.iqiyi.fry.quick.vo.ObraVexMaterialSearchRequestData;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The AI material search as a hot search word opens it (HotSearchItemAction): the word goes into
 // the box and the results come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class ObraVexMaterialSearchFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void hotSearchWordShowsItsResults() throws InterruptedException {

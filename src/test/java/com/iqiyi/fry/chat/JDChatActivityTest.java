@@ -10,32 +10,21 @@ import app.chat.item.ChatMsgData;
 import com.iqiyi.jiandan.R;
 import java.util.List;
 import java.util.stream.Collectors;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // Chat as a conversation row of the messages tab opens it (user_name, user_icon, user_id), under the
 // app and the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class JDChatActivityTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static JDChatActivity open(String name, long uid) {
         Intent intent = new Intent().putExtra("user_name", name).putExtra("user_icon", "").putExtra("user_id", uid);

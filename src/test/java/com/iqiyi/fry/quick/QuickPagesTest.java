@@ -24,33 +24,23 @@ import com.iqiyi.jiandan.R;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The one-click (AI mix) flow's own screens, opened with the extras their callers give, under the
 // app, with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class QuickPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // Lets the server's answers and the screens' short delays arrive.
     private static void settle() throws InterruptedException {

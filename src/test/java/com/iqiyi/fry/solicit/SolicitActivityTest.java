@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The solicitations page as the creation tab opens it: the entry with no extras shows the list,
 // a solicitation item with its key_activity_id shows that one. Under the app's graph (FriedApp)
@@ -24,18 +23,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SolicitActivityTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -7,32 +7,21 @@ import com.iqiyi.muses.resource.template.entity.MusesTemplate;
 import com.iqiyi.muses.resource.utils.MusesCallback;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The template preview's related templates (TemplatePreviewViewModel2 asks getTemplateBatch for the
 // ids its template names), answered by the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class MusesTemplateManagerTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void templatesByIdArrive() throws Exception {

@@ -16,15 +16,14 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The editor's sound-effect panel, made on an editor activity as the editor's panel container
 // makes it, under the app, with the content server's stand-in on this machine: its categories
@@ -32,17 +31,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SoundEffectPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static void idle() throws InterruptedException {
         Thread.sleep(50);

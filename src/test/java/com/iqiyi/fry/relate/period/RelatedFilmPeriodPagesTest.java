@@ -10,34 +10,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.relate.period.ui.RelatedFilmPeriodFragment;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The period picker as the publish page's related-period row opens it (VideoPublishFragment:
 // RelatedFilmPeriodActivity with the related film's id under "qipuid"), under the app's graph
 // (FriedApp) and the content server's stand-in: the film 600001 has two episodes.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPeriodPagesTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static RelatedFilmPeriodFragment openPeriods(RelatedFilmPeriodActivity activity) throws InterruptedException {
         RelatedFilmPeriodFragment page = (RelatedFilmPeriodFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);

@@ -9,16 +9,15 @@ import app.user.item.FansFragment;
 import app.user.item.FollowFragment;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 import user.follower.FollowerData;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // A user's relations as the profile header's fans count opens them (userId, nickName, fans), under
 // the app, with the lists from the content server's stand-in on this machine.
@@ -26,17 +25,8 @@ import user.follower.FollowerData;
 public class RelationshipActivityTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // The pages load on the IO dispatcher: waits (at most 5 s) for the page's list.
     private static List<Long> uids(RelationshipActivity activity, Class<? extends Fragment> page) throws InterruptedException {

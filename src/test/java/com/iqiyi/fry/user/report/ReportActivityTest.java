@@ -9,32 +9,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.jiandan.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // Reporting a feed as the share sheet opens it (feedId), under the app, with the reasons from the
 // content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void listsTheServersReasonsAndPickingOneOpensAFormThatNeedsNoText() throws Exception {

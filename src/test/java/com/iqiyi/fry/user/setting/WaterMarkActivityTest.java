@@ -7,16 +7,15 @@ import app.di.AppComponent2;
 import app.fry.JDAppDelegate;
 import app.repository.user.UserSession;
 import com.iqiyi.jiandan.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // Watermark settings as the settings row opens them (no extras), under the app, with the value kept
 // on the content server's stand-in on this machine.
@@ -24,17 +23,8 @@ import stubs.server.LocalServer;
 public class WaterMarkActivityTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // The switch's picture, once the server's answer has arrived (waits at most 5 s).
     private static int shown(WaterMarkActivity activity, int expected) throws InterruptedException {

@@ -9,15 +9,14 @@ import app.message.follow.FansFragment;
 import app.message.model.MessageDataInfo;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // A notice list as the messages tab's new-fans row opens it (type "2"), under the app, with the
 // notices from the content server's stand-in on this machine (signed in as user 1001).
@@ -25,17 +24,8 @@ import stubs.server.LocalServer;
 public class MessageDetailActivityTest {
 
     // The content server's stand-in on a free port of this machine, the app pointed at it.
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void fansRowOpensTheNewFansNotices() throws Exception {

@@ -9,31 +9,21 @@ import app.editor.menu.BaseListAdapter;
 import app.mediapicker.select.SubjectContentFragment;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // A subject's star list, opened with the subject's id and name (no caller in the tree starts it),
 // with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class SubjectStarListActivityTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void showsTheSubjectsNameAndStars() throws Exception {
