@@ -11,34 +11,23 @@ import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
 import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The works picker of the material select screen (select type 1, as the AI mix screen opens it):
 // one page per subject from the content server's stand-in, the works of a star subject (with its
 // search) and the related videos of a topic subject; a cartoon IP's works in the cartoon mode.
 @RunWith(RobolectricTestRunner.class)
 public class MovieMaterialsPagesTest {
-
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
     private ObraVexMaterialSelectActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

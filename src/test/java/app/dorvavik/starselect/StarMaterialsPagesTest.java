@@ -17,34 +17,23 @@ import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The stars picker of the material select screen (select type 0, as the AI mix screen opens it):
 // one page per subject from the content server's stand-in, a grid for a topic subject, an indexed
 // list with a search bar for a star subject; the characters of a cartoon IP in the cartoon mode.
 @RunWith(RobolectricTestRunner.class)
 public class StarMaterialsPagesTest {
-
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
     private ObraVexMaterialSelectActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -10,8 +10,6 @@ import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The 视频 tab's first page (FeedPagerAdapter position 0), under the app's graph (FriedApp) and the
 // content server's stand-in: signed out, the page asks the viewer to sign in; signed in (Mei, who
@@ -28,19 +27,10 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowingFragmentTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
     private ActivityController<MainActivity> controller;
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
 
     @Test
     public void signedOutItAsksToSignInAndSignedInListsTheFollowedUsersFeeds() throws Exception {

@@ -10,33 +10,22 @@ import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The AI mix page of the stars mode (ObraVexActivity with ACTION 0, as the creation tab opens it),
 // its recommendations from the content server's stand-in, and the pages and dialogs it opens.
 @RunWith(RobolectricTestRunner.class)
 public class ObraVexPagesTest {
-
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
     private ObraVexActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -15,34 +15,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The filter sheet of the one-click edit (stars and emotion tags of the chosen videos). Its host
 // page is not in the tree, so it is shown on a plain activity with the arguments it reads: the
 // video 8101 of the content server's stand-in, whose clips show the stars 2001 and 2002.
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterPagesTest {
-
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
     private FragmentActivity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

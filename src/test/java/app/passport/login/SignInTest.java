@@ -21,8 +21,6 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.jiandan.R;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.runtime.PassportApi;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // Signing in from the start: launcher icon, agree, home, the me tab's sign-in, the half-screen
 // sign-in page (SMS code or password route) answered by stubs/server's passport stand-in from the
@@ -43,19 +42,10 @@ import stubs.server.LocalServer;
 // Other tests sign in the same way: SignInTest.home(), then signInBySms(home, phone, code).
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
     private ActivityController<MainActivity> home;
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
 
     @After
     public void signOut() {

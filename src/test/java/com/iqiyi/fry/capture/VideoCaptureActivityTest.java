@@ -24,10 +24,6 @@ import app.capture.adapter.StickerAdapter;
 import com.iqiyi.fry.capture.widget.StickerPanel;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 import org.robolectric.RuntimeEnvironment;
 import app.capture.VideoCaptureFragment;
 import app.capture.adapter.VideoCapturePermissionDialog;
@@ -36,25 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The capture screen as the launcher's basic mode and the picker's take-picture tab start it.
 @RunWith(RobolectricTestRunner.class)
 public class VideoCaptureActivityTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @org.junit.Before
     public void phoneCameras() {
         app.creation.AppPath.cameras();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
     }
 
     private VideoCaptureActivity start(Intent intent) {
