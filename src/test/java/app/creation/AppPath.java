@@ -88,6 +88,14 @@ public class AppPath extends ExternalResource {
         return screen.get();
     }
 
+    /** Waits up to 5 s, running the main looper, until done: for the tests that walk no AppPath. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Waits, running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */
     public void await(BooleanSupplier done) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

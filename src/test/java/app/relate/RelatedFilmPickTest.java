@@ -1,5 +1,6 @@
 package app.relate;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,13 +8,11 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import com.iqiyi.fry.relate.RelatedFilmActivity;
 import com.iqiyi.fry.relate.RelatedFilmItem;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
@@ -27,20 +26,13 @@ public class RelatedFilmPickTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void pickingAFoundFilmReturnsIt() throws Exception {
         RelatedFilmActivity activity = Robolectric.buildActivity(RelatedFilmActivity.class).setup().get();
         RelatedFilmSearchFragment page = (RelatedFilmSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         page.getBinding().searchView.binding.inputEt.setText("West");
         page.getBinding().searchView.binding.inputEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> page.mRelatedFilmAdapter.getItemCount() > 0);
+        waitFor(() -> page.mRelatedFilmAdapter.getItemCount() > 0);
         assertEquals(1, page.mRelatedFilmAdapter.getItemCount());
         // the list shows in place of the empty view it started with
         assertTrue(page.getBinding().statePtrList.getRecyclerView().isShown());

@@ -1,5 +1,6 @@
 package app.comment.adapter;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +35,8 @@ public class CommentsPanelTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", "900005002", 1L, null);
         panel.show(host.getSupportFragmentManager(), "CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         return panel;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -77,7 +71,7 @@ public class CommentsPanelTest {
         panel.onInputClick(panel.getBinding().inputTv);
         ShadowLooper.idleMainLooper();
         new SendCommentAction(panel, "Lovely", panel.inputDialog).invoke();
-        await(() -> panel.adapter.getItemCount() > 1);
+        waitFor(() -> panel.adapter.getItemCount() > 1);
         assertEquals("Lovely", panel.adapter.comments.get(0).content);
         assertEquals(2L, panel.commentCount);
         // opened again, the panel lists it from the server
@@ -95,7 +89,7 @@ public class CommentsPanelTest {
         new LikeToggleAction(false, first, 0, panel, 0, first.id).invoke();
         assertTrue(first.liked);
         assertEquals(before + 1, first.likeCount);
-        await(() -> firstCommentLikedOnServer());
+        waitFor(() -> firstCommentLikedOnServer());
         // opened again, the panel shows the comment liked
         assertTrue(open().adapter.comments.stream().anyMatch(c -> c.id == first.id && c.liked));
     }

@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,14 +12,12 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
@@ -33,20 +32,13 @@ public class AppealPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void aFeedWithoutAppealsOffersToAppeal() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppealRecordActivity.class)
                 .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5003L);
         AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
         AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.appealStatus != -1);
+        waitFor(() -> page.appealStatus != -1);
         assertEquals(0, page.appealAdapter.getItemCount());
         assertEquals("我要申诉", page.binding.emptyText.getText().toString());
 
@@ -66,7 +58,7 @@ public class AppealPagesTest {
         assertTrue(form.mBinding.submitButton.isEnabled());
 
         form.mBinding.submitButton.performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
                 System.getProperty("content.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
@@ -85,7 +77,7 @@ public class AppealPagesTest {
                 .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5004L);
         AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
         AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.appealStatus != -1);
+        waitFor(() -> page.appealStatus != -1);
         assertEquals(0, page.appealStatus);
         assertTrue(page.appealAdapter.getItemCount() > 0);
 

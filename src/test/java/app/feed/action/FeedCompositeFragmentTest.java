@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +102,7 @@ public class FeedCompositeFragmentTest {
         item.commentIv.performClick();
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        await(() -> panel.getBinding().commentsRv.getChildCount() > 0);
+        waitFor(() -> panel.getBinding().commentsRv.getChildCount() > 0);
         assertEquals(panel.adapter.getItemCount(), panel.getBinding().commentsRv.getChildCount());
         controller.pause().stop().destroy();
     }
@@ -115,7 +115,7 @@ public class FeedCompositeFragmentTest {
         FeedFragment page = recommended(controller);
         firstItem(page).followBtn.performClick();
         SmsSignIn.signIn(controller.get(), "13800001003", "100303");
-        await(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
+        waitFor(() -> page.mFeedAdapter.getCurrentList().get(0).relation == 3);
         assertEquals(3, page.mFeedAdapter.getCurrentList().get(0).relation);
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
         controller.pause().stop().destroy();
@@ -130,14 +130,14 @@ public class FeedCompositeFragmentTest {
         firstItem(page).commentIv.performClick();
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         long before = panel.commentCount;
         panel.getBinding().inputTv.performClick();
         ShadowLooper.idleMainLooper();
         panel.inputDialog.binding.etSearch.setText("Nice cut");
         panel.inputDialog.binding.tvCancel.performClick();
         SmsSignIn.signIn(controller.get(), "13800001003", "100303");
-        await(() -> "Nice cut".equals(panel.adapter.comments.get(0).content));
+        waitFor(() -> "Nice cut".equals(panel.adapter.comments.get(0).content));
         assertEquals("Nice cut", panel.adapter.comments.get(0).content);
         assertEquals(before + 1, panel.commentCount);
         controller.pause().stop().destroy();
@@ -153,7 +153,7 @@ public class FeedCompositeFragmentTest {
         long before = feed.getStatistics().likeCount;
         item.favoriteIv.performClick();
         SmsSignIn.signIn(controller.get(), "13800001003", "100303");
-        await(() -> feed.getStatistics().likedByUser);
+        waitFor(() -> feed.getStatistics().likedByUser);
         assertEquals(before + 1, feed.getStatistics().likeCount);
         assertEquals(String.valueOf(before + 1), item.favoriteNumTv.getText().toString());
         controller.pause().stop().destroy();
@@ -167,10 +167,10 @@ public class FeedCompositeFragmentTest {
         firstItem(recommended(controller)).userIv.performClick();
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         FollowButton follow = ((UserInfoFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBinding().fragMineFollowBtn;
-        await(() -> follow.isShown() && follow.getState() == FollowButton.State.FOLLOW);
+        waitFor(() -> follow.isShown() && follow.getState() == FollowButton.State.FOLLOW);
         follow.performClick();
         SmsSignIn.signIn(profile, "13800001003", "100303");
-        await(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
+        waitFor(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
         assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
         controller.pause().stop().destroy();
@@ -184,7 +184,7 @@ public class FeedCompositeFragmentTest {
         firstItem(recommended(controller)).userIv.performClick();
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         View chat = profile.findViewById(R.id.private_chat);
-        await(() -> chat.isShown());
+        waitFor(() -> chat.isShown());
         chat.performClick();
         SmsSignIn.signIn(profile, "13800001003", "100303");
         chat.performClick();
@@ -192,7 +192,7 @@ public class FeedCompositeFragmentTest {
         ((EditText) chatPage.findViewById(R.id.chat_text)).setText("Loved the trailer");
         chatPage.findViewById(R.id.chat_send).performClick();
         List<ChatMsgData> shown = chatPage.mBinding.jdChatMessageListView.chatAdapter.messages;
-        await(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
+        waitFor(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
         assertEquals(1, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).count());
         assertEquals(3, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).findFirst().get().msgDbItem.status);
         controller.pause().stop().destroy();
@@ -207,15 +207,8 @@ public class FeedCompositeFragmentTest {
 
     private static FeedItemBinding2 firstItem(FeedFragment page) throws InterruptedException {
         RecyclerView pages = (RecyclerView) ((ViewGroup) page.requireView().findViewById(R.id.feedRv)).getChildAt(0);
-        await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
         return ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     // The relation to a user that the server reports to the user with this cookie, on that user's

@@ -1,11 +1,11 @@
 package app.feed.action;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import app.search.mixsearch.SearchResultFragment;
 import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.iqiyi.jiandan.R;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +25,19 @@ public class FeedPlayFragmentTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void playsTheSearchResultsFeeds() throws Exception {
         MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
         activity.binding.searchTitleBar.binding.hint.performClick();
         SearchResultFragment results = activity.getResultFragment();
-        await(() -> results.resultAdapter != null && results.getFeeds().size() > 0);
+        waitFor(() -> results.resultAdapter != null && results.getFeeds().size() > 0);
         int feeds = results.getFeeds().size();
 
         activity.onFeedRefreshed(results, 0, true, 5);
         ShadowLooper.idleMainLooper();
         FeedPlayFragment play = (FeedPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fullPlayAnchor);
-        await(() -> play.mFeedAdapter.getItemCount() > 0);
+        waitFor(() -> play.mFeedAdapter.getItemCount() > 0);
         assertEquals(feeds, play.mFeedAdapter.getItemCount());
         assertEquals("searchresult", play.getFeedSource());
     }

@@ -1,5 +1,6 @@
 package app.feed.action2;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.iqiyi.jiandan.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import app.comment.adapter.CommentsPanel;
 import com.iqiyi.fry.user.UserActivity;
-import java.util.function.BooleanSupplier;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.junit.After;
 import passport.session.UserSessionManager;
@@ -59,21 +59,14 @@ public class UserFeedsPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", uid);
         UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
         UserInfoFragment profile = (UserInfoFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> profile.getBinding().fragMineViewPager.getAdapter() != null);
+        waitFor(() -> profile.getBinding().fragMineViewPager.getAdapter() != null);
         return (FeedPagerAdapter) profile.getBinding().fragMineViewPager.getAdapter();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
     public void theWorksPageListsTheUsersFeeds() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
-        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
+        waitFor(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
         assertEquals(2, pages.feedFragment.getFeeds().size());
         assertEquals(5002L, pages.feedFragment.getFeeds().get(0).feedId);
     }
@@ -82,7 +75,7 @@ public class UserFeedsPagesTest {
     public void theLikesPageListsTheFeedsTheUserLikes() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
         pages.binding.fragMineViewPager.setCurrentItem(1, false);
-        await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
+        waitFor(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
         assertEquals(1, pages.userFragment.getFeeds().size());
         assertEquals(5004L, pages.userFragment.getFeeds().get(0).feedId);
     }
@@ -93,9 +86,9 @@ public class UserFeedsPagesTest {
     public void likingALikedWorkSignedOutAsksToSignIn() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
         pages.binding.fragMineViewPager.setCurrentItem(1, false);
-        await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
+        waitFor(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
         RecyclerView list = pages.userFragment.requireView().findViewById(R.id.frag_mylike_rv);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
         String count = row.binding.favoriteNum.getText().toString();
         row.binding.favorite.performClick();
@@ -125,16 +118,16 @@ public class UserFeedsPagesTest {
         ArrayList<View> agree = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(agree, lite.getString(R.string.psdk_lite_login_protocol_dialog_agree), View.FIND_VIEWS_WITH_TEXT);
         agree.get(0).performClick();
-        await(PassportManager::isInitialized);
+        waitFor(PassportManager::isInitialized);
 
         FeedPagerAdapter pages = openProfile(1002);
         pages.binding.fragMineViewPager.setCurrentItem(1, false);
-        await(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
+        waitFor(() -> pages.userFragment != null && pages.userFragment.getFeeds() != null && pages.userFragment.getFeeds().size() > 0);
         RecyclerView list = pages.userFragment.requireView().findViewById(R.id.frag_mylike_rv);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
         row.binding.favorite.performClick();
-        await(() -> likesOnServer() == 2);
+        waitFor(() -> likesOnServer() == 2);
         Thread.sleep(300);
         assertEquals(2, likesOnServer());
         assertEquals("2", row.binding.favoriteNum.getText().toString());
@@ -156,12 +149,12 @@ public class UserFeedsPagesTest {
     @Test
     public void aWorksRowOpensItsComments() throws Exception {
         FeedPagerAdapter pages = openProfile(1002);
-        await(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
+        waitFor(() -> pages.feedFragment != null && pages.feedFragment.getFeeds() != null && pages.feedFragment.getFeeds().size() > 0);
         MyFeedsFragment works = pages.feedFragment;
         works.getAdapter().getOnItemClick().invoke(works.getFeeds().get(0), 0);
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) works.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
     }
 }

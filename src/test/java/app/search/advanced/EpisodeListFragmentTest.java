@@ -1,5 +1,6 @@
 package app.search.advanced;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,12 +11,10 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.ui.JDStatePtrListLayout;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
@@ -29,13 +28,6 @@ public class EpisodeListFragmentTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void theWorksPageListsItsClips() throws Exception {
         EpisodeVO work = new EpisodeVO(2, 8201L, null, 1, null, null, 0, "Winter Tales", 8101L, null, null, null, null, null, 0);
@@ -43,10 +35,10 @@ public class EpisodeListFragmentTest {
                 new SearchRequest(0, null, List.of(work), null, 2, null, 11));
         JDOKAdvancedSearchActivity activity = Robolectric.buildActivity(JDOKAdvancedSearchActivity.class, intent).setup().get();
         AdvancedSearchFragment search = (AdvancedSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> search.getCurrentEpisodeFragment() != null);
+        waitFor(() -> search.getCurrentEpisodeFragment() != null);
         EpisodeListFragment page = (EpisodeListFragment) search.getCurrentEpisodeFragment();
         AdvancedSearchAdapter clips = (AdvancedSearchAdapter) ((JDStatePtrListLayout) page.requireView()).getRecyclerView().getAdapter();
-        await(() -> clips.getItemCount() > 0);
+        waitFor(() -> clips.getItemCount() > 0);
 
         assertEquals("Winter Tales", page.episode.title);
         List<SeriesWrapper> rows = clips.getCurrentList();

@@ -1,11 +1,11 @@
 package app.search.mixsearch;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import com.iqiyi.fry.main.search.MixSearchActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +25,6 @@ public class MixSearchPanelsTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     // A submitted keyword is kept in the history panel (SearchHistoryFragment); its tag searches it again.
     @Test
     public void theHistoryKeepsASearchAndItsTagSearchesAgain() throws Exception {
@@ -43,7 +36,7 @@ public class MixSearchPanelsTest {
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
         activity.binding.searchTitleBar.getOnSearchClick().invoke("Cats");
         activity.binding.searchTitleBar.binding.icon.performClick();
-        await(() -> history.binding.headerLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> history.binding.headerLayout.getVisibility() == View.VISIBLE);
         assertSame(history, activity.currentFragment);
         assertEquals(View.VISIBLE, history.binding.headerLayout.getVisibility());
         assertEquals("Cats", history.getViewModel().historyList.getValue().get(0).keyWord);
@@ -60,7 +53,7 @@ public class MixSearchPanelsTest {
         MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Mei");
         MixSearchFragment hints = activity.getHintFragment();
-        await(() -> hints.adapter.getItemCount() > 0);
+        waitFor(() -> hints.adapter.getItemCount() > 0);
         assertSame(hints, activity.currentFragment);
 
         hints.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,5 +1,6 @@
 package app.collect.ui.library;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaImporterActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +26,6 @@ public class LibraryDialogsTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static LibraryPickerDialog openPicker() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaImporterActivity.class);
         intent.putExtra("com.iqiyi.fry.mediapicker.common.media_import_request_key", new MediaImportRequestData(1, null));
@@ -45,7 +38,7 @@ public class LibraryDialogsTest {
     @Test
     public void thePickerListsTheViewersLibraries() throws Exception {
         LibraryPickerDialog picker = openPicker();
-        await(() -> picker.getLibraryAdapter().getItemCount() > 0);
+        waitFor(() -> picker.getLibraryAdapter().getItemCount() > 0);
         assertEquals("Winter clips", ((LibraryDescVO) picker.getLibraryAdapter().getItem(0)).libraryName);
         assertEquals("添加至素材库", picker.viewBinding.title.getText().toString());
         assertTrue(!picker.viewBinding.confirm.isEnabled());
@@ -56,17 +49,17 @@ public class LibraryDialogsTest {
     @Test
     public void thePickersCreateLinkOpensTheEditorWhoseConfirmAddsALibrary() throws Exception {
         LibraryPickerDialog picker = openPicker();
-        await(() -> picker.getLibraryAdapter().getItemCount() > 0);
+        waitFor(() -> picker.getLibraryAdapter().getItemCount() > 0);
         int before = picker.getLibraryAdapter().getItemCount();
         picker.viewBinding.createNewLibraryBtn.performClick();
         ShadowLooper.idleMainLooper();
         MediaLibraryEditorDialog editor = (MediaLibraryEditorDialog) picker.currentDialog;
-        await(() -> editor.binding != null);
+        waitFor(() -> editor.binding != null);
         assertEquals("0/20", editor.binding.nameTextNum.getText().toString());
 
         editor.binding.nameInputET.setText("Night walks");
         editor.binding.confirmBtn.performClick();
-        await(() -> picker.getLibraryAdapter().getItemCount() > before);
+        waitFor(() -> picker.getLibraryAdapter().getItemCount() > before);
         assertEquals("Night walks", ((LibraryDescVO) picker.getLibraryAdapter().getItem(before)).libraryName);
         assertEquals(null, picker.currentDialog);
     }

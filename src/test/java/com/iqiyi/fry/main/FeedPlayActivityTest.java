@@ -1,5 +1,6 @@
 package com.iqiyi.fry.main;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -35,15 +36,8 @@ public class FeedPlayActivityTest {
         FeedPlayActivity activity = Robolectric.buildActivity(FeedPlayActivity.class, started).setup().get();
 
         FeedDetailFragment page = (FeedDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.feedAdapter.getItemCount() > 0);
+        waitFor(() -> page.feedAdapter.getItemCount() > 0);
         return page;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -61,7 +55,7 @@ public class FeedPlayActivityTest {
         page.feedAdapter.commentCallback.invoke(page.feedAdapter.getItem(0), 0);
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
     }
 }

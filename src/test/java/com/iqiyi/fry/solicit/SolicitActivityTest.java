@@ -1,5 +1,6 @@
 package com.iqiyi.fry.solicit;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
@@ -26,18 +26,11 @@ public class SolicitActivityTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void theEntryListsTheSolicitations() throws Exception {
         SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class).setup().get();
         SolicitFragment list = (SolicitFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> !list.adapter.items.isEmpty());
+        waitFor(() -> !list.adapter.items.isEmpty());
         assertTrue(list.adapter.items.size() > 0);
     }
 
@@ -46,7 +39,7 @@ public class SolicitActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolicitActivity.class).putExtra("key_activity_id", 801L);
         SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class, intent).setup().get();
         SolicitDetailFragment detail = (SolicitDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> detail.getViewModel().activity.getValue() != null);
+        waitFor(() -> detail.getViewModel().activity.getValue() != null);
         assertEquals(801L, detail.getViewModel().activity.getValue().activityId);
     }
 }

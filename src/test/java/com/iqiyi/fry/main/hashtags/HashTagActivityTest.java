@@ -1,5 +1,6 @@
 package com.iqiyi.fry.main.hashtags;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 // The topic page as a feed's topic link opens it: the HashTagItem extra, under the app's graph
 // (FriedApp) and the content server's stand-in reached through the content.server setting.
@@ -48,22 +48,15 @@ public class HashTagActivityTest {
         return (HashTagFragment) shown;
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void opensTheTopicAndLoadsItsTagStripStartingWithIt() throws Exception {
         HashTagFragment page = open(302L, "Cats");
         assertEquals(302L, page.hashTag.id);
-        await(() -> page.hashTagAdapter.getItemCount() > 0);
+        waitFor(() -> page.hashTagAdapter.getItemCount() > 0);
         assertTrue(page.hashTagAdapter.getItemCount() > 0);
         assertEquals(302L, page.hashTagAdapter.getCurrentList().get(0).id);
         // the strip lays out its topics
-        await(() -> page.titleBinding.hashTagList.getChildCount() > 0);
+        waitFor(() -> page.titleBinding.hashTagList.getChildCount() > 0);
         assertEquals(page.hashTagAdapter.getItemCount(), page.titleBinding.hashTagList.getChildCount());
     }
 
@@ -74,12 +67,12 @@ public class HashTagActivityTest {
         AppComponent2 graph = JDAppDelegate.getAppComponent(RuntimeEnvironment.getApplication());
         UserSession.INSTANCE.bind(graph.userRepositoryProvider.get(), graph.feedAndCommentServicesProvider.get());
         HashTagFragment page = open(301L, "Travel");
-        await(() -> page.feedAdapter.getItemCount() > 0);
+        waitFor(() -> page.feedAdapter.getItemCount() > 0);
         FeedInfo feed = page.feedAdapter.getItem(0);
         assertFalse(feed.getStatistics().likedByUser);
 
         new LikeToggleAction(feed, page.feedAdapter, 0, page).invoke();
-        await(() -> likedOnServer(feed.feedId));
+        waitFor(() -> likedOnServer(feed.feedId));
         assertTrue(feed.getStatistics().likedByUser);
         assertTrue(likedOnServer(feed.feedId));
     }
@@ -90,12 +83,12 @@ public class HashTagActivityTest {
     public void aFeedsFollowButtonSignsInThenFollowsTheAuthor() throws Exception {
         HashTagFragment page = open(301L, "Travel");
         RecyclerView pages = (RecyclerView) page.binding.viewPager.getChildAt(0);
-        await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
         FeedInfo feed = page.feedAdapter.getItem(0);
         assertTrue(feed.relation < 2);
         ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding.followBtn.performClick();
         SmsSignIn.signIn(page.requireActivity(), "13800001003", "100303");
-        await(() -> feed.relation >= 2);
+        waitFor(() -> feed.relation >= 2);
         assertTrue(feed.relation >= 2);
         SmsSignIn.signOut();
     }
