@@ -30,6 +30,7 @@ import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -93,6 +94,14 @@ public class AppPath extends ExternalResource {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits up to 10 s until done, the main looper's clock moved on 50 ms a round: for the tests that walk no AppPath. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 

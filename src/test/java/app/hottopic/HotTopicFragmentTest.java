@@ -1,5 +1,6 @@
 package app.hottopic;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.fry.main.hashtags.HashTagActivity;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import com.iqiyi.jiandan.R;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
@@ -29,13 +27,6 @@ public class HotTopicFragmentTest {
 
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     @Test
     public void listsTheHotTopicsAndATopicOpensItsPage() throws InterruptedException {

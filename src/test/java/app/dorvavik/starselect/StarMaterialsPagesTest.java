@@ -1,5 +1,6 @@
 package app.dorvavik.starselect;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,6 @@ import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
 import com.iqiyi.fry.quick.widget.StarSearchView;
 import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.jiandan.R;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,6 @@ public class StarMaterialsPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
     private ObraVexMaterialSelectActivity activity;
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private Fragment page(int position) throws InterruptedException {
         ObraVexSelectBean bean = new ObraVexSelectBean();

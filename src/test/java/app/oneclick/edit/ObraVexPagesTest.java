@@ -1,5 +1,6 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +25,6 @@ public class ObraVexPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
     private ObraVexActivity activity;
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private ObraVexFragment open() throws InterruptedException {
         Intent intent = new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 0);

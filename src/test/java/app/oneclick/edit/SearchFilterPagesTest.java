@@ -1,5 +1,6 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,8 +14,6 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +31,6 @@ public class SearchFilterPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
     private FragmentActivity host;
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private SearchFilterDialog open(ArrayList<Star> selected) {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,11 +1,11 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import com.iqiyi.fry.quick.vo.RelationProductions;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +22,6 @@ public class VideoEditingPagesTest {
 
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private ThemeStarFragment open() throws InterruptedException {
         VideoEditingActivity2 activity = Robolectric.buildActivity(VideoEditingActivity2.class).setup().get();
