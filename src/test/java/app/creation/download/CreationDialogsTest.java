@@ -1,5 +1,6 @@
 package app.creation.download;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.iqiyi.fry.repository.feed.vo.FeedContent;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.ui.ShareActivity;
 import com.iqiyi.jiandan.R;
-import java.util.function.BooleanSupplier;
 import media.picker.data.MediaPickerReqData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +40,6 @@ public class CreationDialogsTest {
 
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static FeedInfo feed() {
         FeedInfo feed = new FeedInfo();
@@ -74,7 +67,7 @@ public class CreationDialogsTest {
     public void theHomeScreenShowsTheServersInvitationOnceTheUserAgrees() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        await(() -> main.getDialogQueue().items.stream().anyMatch(d -> d instanceof InvitationDialog));
+        waitFor(() -> main.getDialogQueue().items.stream().anyMatch(d -> d instanceof InvitationDialog));
         Fragment statement = main.getSupportFragmentManager().findFragmentByTag("StatementDialog");
         ((androidx.fragment.app.DialogFragment) statement).requireDialog().findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper();
@@ -116,7 +109,7 @@ public class CreationDialogsTest {
         View view = poster.requireView();
         assertEquals("阿木", ((TextView) view.findViewById(R.id.textNickName)).getText().toString());
         assertEquals("三步剪出电影感", ((TextView) view.findViewById(R.id.textDetail)).getText().toString());
-        await(poster::getBitmapReady);
+        waitFor(poster::getBitmapReady);
         assertTrue(poster.getBitmapReady());
     }
 }

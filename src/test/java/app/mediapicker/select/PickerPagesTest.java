@@ -1,5 +1,6 @@
 package app.mediapicker.select;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import app.material.search.HotSearchInfo;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.jiandan.R;
-import java.util.function.BooleanSupplier;
 import media.picker.data.MediaPickerReqData;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,13 +46,6 @@ public class PickerPagesTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     // The storage notice the local tabs show first, answered with allow or refuse.
     private static void answerStorageNotice(Fragment tab, boolean allow) {
         StoragePermissionDialog notice = (StoragePermissionDialog) tab.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog");
@@ -73,7 +66,7 @@ public class PickerPagesTest {
             if (f instanceof AiMediaLibFragment && !f.requireArguments().getBoolean("isOperate")) tab = (AiMediaLibFragment) f;
         }
         AiMediaLibFragment lib = tab;
-        await(() -> lib.mViewBinding.recommendStarList.getAdapter().getItemCount() > 0);
+        waitFor(() -> lib.mViewBinding.recommendStarList.getAdapter().getItemCount() > 0);
 
         assertEquals(3, lib.mViewBinding.recommendStarList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, lib.mViewBinding.recommendStarList.getVisibility());
@@ -96,7 +89,7 @@ public class PickerPagesTest {
         MediaPickerSelectActivity activity = open(new MediaPickerReqData(3, false, null, false, null, 0L, null, null, null, null, null, null, false, null, 0L, false, false, 131070));
         VideoPickerConfig tab = page(activity, VideoPickerConfig.class);
         answerStorageNotice(tab, true);
-        await(() -> tab.getBinding().emptyView.binding.titleText.getText().length() > 0);
+        waitFor(() -> tab.getBinding().emptyView.binding.titleText.getText().length() > 0);
 
         assertEquals(View.GONE, tab.getBinding().recyclerView.getVisibility());
         assertEquals("哎呀，相册暂无视频", tab.getBinding().emptyView.binding.titleText.getText().toString());
@@ -129,7 +122,7 @@ public class PickerPagesTest {
         ShadowLooper.idleMainLooper();
 
         SubjectContentFragment stars = (SubjectContentFragment) search.getSupportFragmentManager().findFragmentByTag("startListFragment");
-        await(() -> ((androidx.recyclerview.widget.RecyclerView.Adapter) stars.adapter).getItemCount() > 0);
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView.Adapter) stars.adapter).getItemCount() > 0);
         assertEquals(1, stars.state);
         // the group's two stars, padded with empty cells to a row of four
         assertEquals(4, ((androidx.recyclerview.widget.RecyclerView.Adapter) stars.adapter).getItemCount());

@@ -1,5 +1,6 @@
 package app.publish.cover;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import com.iqiyi.fry.publish.cover.model.CoverPath;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +36,6 @@ public class CoverPagesTest {
 
     private static final String PREFIX = "com.iqiyi.fry.publish.cover.JDCoverSelectFragment.";
     private static final CoverInfo COVER = new CoverInfo(3000, 720, 1280, "/sdcard/v.mp4", "/sdcard/c.jpg", null, null, null, null);
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -65,7 +58,7 @@ public class CoverPagesTest {
     public void theLocalPicturesPageWithAnEmptyAlbumShowsItsEmptyView() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CoverLocalPicFragment page = find(openPicker(true), CoverLocalPicFragment.class);
-        await(() -> page.getBinding().list.getVisibility() == View.GONE);
+        waitFor(() -> page.getBinding().list.getVisibility() == View.GONE);
         assertEquals(View.GONE, page.getBinding().list.getVisibility());
         assertEquals(View.VISIBLE, page.getBinding().emptyView.getVisibility());
     }
