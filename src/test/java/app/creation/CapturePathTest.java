@@ -1,15 +1,13 @@
 package app.creation;
 
+import static app.creation.AppPath.tap;
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
-import android.view.View;
 import app.capture.VideoCaptureFragment;
 import app.passport.bridge.SmsSignIn;
 import app.publish.VideoPublishFragment;
@@ -77,10 +75,4 @@ public class CapturePathTest {
         SmsSignIn.signOut();
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -1,5 +1,6 @@
 package passport.multiaccount;
 
+import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.ui.account.AccountUiHelper;
 
@@ -61,14 +61,6 @@ public class MultiAccountDialogsTest {
             result.accounts.add(account);
         }
         return result;
-    }
-
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

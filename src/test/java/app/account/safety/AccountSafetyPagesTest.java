@@ -1,5 +1,6 @@
 package app.account.safety;
 
+import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,15 +57,6 @@ public class AccountSafetyPagesTest {
         host.navigateWithData(pageId, data);
         ShadowLooper.idleMainLooper();
         return (T) host.getCurrentPage();
-    }
-
-    // The passport requests fail off the main thread; the page shows that failure on the main looper.
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

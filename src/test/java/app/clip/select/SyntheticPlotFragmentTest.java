@@ -1,5 +1,6 @@
 package app.clip.select;
 
+import static app.creation.AppPath.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,12 +12,10 @@ import app.oneclick.edit.MaterialMovieAdapter;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
@@ -27,13 +26,6 @@ import app.creation.AppPath;
 public class SyntheticPlotFragmentTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     @Test
     public void aChosenFilmsNextStepOpensThePlotSynthesis() throws Exception {

@@ -1,5 +1,6 @@
 package app.clip.widget;
 
+import static app.creation.AppPath.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,14 +43,6 @@ import app.creation.AppPath;
 public class MixDialogsTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    // Lets the server's answers and the screens' short delays arrive.
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private ObraVexFragment openMix() throws Exception {
         ObraVexActivity activity = Robolectric.buildActivity(ObraVexActivity.class,

@@ -239,7 +239,7 @@ public class SignInTest {
         return String.valueOf(((TextView) tab.requireView().findViewById(id)).getText());
     }
 
-    private static void tapText(View view, String text) {
+    static void tapText(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             view.performClick();
         } else if (view instanceof ViewGroup) {

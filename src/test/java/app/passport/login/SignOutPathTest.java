@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class SignOutPathTest {
         assertEquals(host.get().getString(R.string.psdk_logout), String.valueOf(exit.getText()));
         exit.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        tapText(confirm.getWindow().getDecorView(), host.get().getString(R.string.psdk_log_off_l));
+        SignInTest.tapText(confirm.getWindow().getDecorView(), host.get().getString(R.string.psdk_log_off_l));
         SignInTest.await(() -> !PassportApi.isLoggedIn());
         assertFalse(PassportApi.isLoggedIn());
         assertTrue(host.get().isFinishing());
@@ -79,11 +78,4 @@ public class SignOutPathTest {
         assertEquals("Mei", String.valueOf(((TextView) again.requireView().findViewById(R.id.userNickNameTv)).getText()));
     }
 
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
 }

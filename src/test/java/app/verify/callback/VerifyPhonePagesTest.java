@@ -1,5 +1,6 @@
 package app.verify.callback;
 
+import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,14 +32,6 @@ public class VerifyPhonePagesTest {
         PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return account;
-    }
-
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

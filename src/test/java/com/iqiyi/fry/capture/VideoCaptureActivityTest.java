@@ -1,5 +1,6 @@
 package com.iqiyi.fry.capture;
 
+import static app.creation.AppPath.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import app.dialog.CaptureStatementDisagreeDialog;
 import app.editor.menu.StatementDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.VideoEditingVO;
@@ -133,10 +132,4 @@ public class VideoCaptureActivityTest {
         assertEquals(1, ((VideoEditingVO) draft.getData()).videoClips.size());
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
-    }
 }

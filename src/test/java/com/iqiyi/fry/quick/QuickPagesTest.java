@@ -1,10 +1,10 @@
 package com.iqiyi.fry.quick;
 
+import static app.creation.AppPath.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -41,14 +41,6 @@ public class QuickPagesTest {
 
     @ClassRule
     public static final TestRule server = AppPath.server();
-
-    // Lets the server's answers and the screens' short delays arrive.
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private static <T extends FragmentActivity> Fragment page(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -1,13 +1,12 @@
 package org.velreren.android.video.ui.account.login.finger;
 
+import static app.creation.AppPath.find;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import org.junit.Test;
@@ -21,17 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 // a guide dialog offering to turn on fingerprint sign-in.
 @RunWith(RobolectricTestRunner.class)
 public class PassportFingerLoginActivityTest {
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void registerGuideOffersFingerprintSignInAndCancelCloses() {
