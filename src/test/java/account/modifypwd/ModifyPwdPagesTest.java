@@ -1,43 +1,28 @@
 package account.modifypwd;
 
+import static app.creation.AppPath.phoneAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import account.callback.RegisterManager;
 import app.login.page.PassportStrings;
-import app.login.page.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import passport.ui.account.AccountUiHelper;
 
 // The change-password pages of PhoneAccountActivity: the entrance as the app opens it when logged
 // out (AccountUiHelper.startPhoneAccount, action 15), the next pages by the page ids their callers navigate to.
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdPagesTest {
-
-    private static PhoneAccountActivity open(int action) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, action, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(PhoneAccountActivity account, Class<T> type) {
@@ -50,7 +35,7 @@ public class ModifyPwdPagesTest {
 
     @Test
     public void entranceShowsPhoneAndEmailChoicesOnceTheOneKeyCheckFails() {
-        PhoneAccountActivity account = open(15);
+        PhoneAccountActivity account = phoneAccount(15);
         ModifyPwdEntranceFragment entrance = page(account, ModifyPwdEntranceFragment.class);
         assertEquals(account.getString(PassportStrings.psdk_modify_pwd_title), account.titleBar.getTitleView().getText().toString());
         assertEquals(View.VISIBLE, entrance.normalVerifyLayout.getVisibility());
@@ -62,7 +47,7 @@ public class ModifyPwdPagesTest {
 
     @Test
     public void phoneChoiceOpensTheNumberInputWithGetCodeDisabled() {
-        PhoneAccountActivity account = open(15);
+        PhoneAccountActivity account = phoneAccount(15);
         page(account, ModifyPwdEntranceFragment.class).submitButton.performClick();
         ModifyPwdPhoneFragment phone = page(account, ModifyPwdPhoneFragment.class);
         assertEquals(View.GONE, phone.phoneView.getVisibility());
@@ -71,7 +56,7 @@ public class ModifyPwdPagesTest {
 
     @Test
     public void emailChoiceOpensTheEmailPageAndSendingReportsTheServersRefusal() {
-        PhoneAccountActivity account = open(15);
+        PhoneAccountActivity account = phoneAccount(15);
         page(account, ModifyPwdEntranceFragment.class).emailButton.performClick();
         ModifyPwdEmailUI email = page(account, ModifyPwdEmailUI.class);
         email.emailInput.setText("someone@example.com");
@@ -85,7 +70,7 @@ public class ModifyPwdPagesTest {
 
     @Test
     public void sentPageNamesTheAddressAndCountsTheResendDown() {
-        PhoneAccountActivity account = open(15);
+        PhoneAccountActivity account = phoneAccount(15);
         RegisterManager.getInstance().deviceToken = "someone@example.com";
         account.navigateWithDataClearing(33, true, null);
         ModifyPwdSentFragment sent = page(account, ModifyPwdSentFragment.class);
@@ -95,7 +80,7 @@ public class ModifyPwdPagesTest {
 
     @Test
     public void applyPageWantsBothFieldsAndRefusesTwoDifferentPasswords() {
-        PhoneAccountActivity account = open(15);
+        PhoneAccountActivity account = phoneAccount(15);
         Bundle bundle = new Bundle();
         bundle.putString("phoneNumber", "13800138000");
         bundle.putString("areaCode", "86");

@@ -44,7 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.runtime.PassportApi;
+import passport.ui.account.AccountUiHelper;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -144,6 +146,16 @@ public class AppPath extends ExternalResource {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone account screen as AccountUiHelper.startPhoneAccount opens it for action, from a plain caller. */
+    public static PhoneAccountActivity phoneAccount(int action) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, action, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return account;
     }
 
     /** Waits, running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */

@@ -1,42 +1,30 @@
 package passport.phonebind;
 
+import static app.creation.AppPath.phoneAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import app.login.page.PassportStrings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import passport.ui.account.AccountUiHelper;
 
 // The change-phone page (26) of PhoneAccountActivity, opened with the page id and bundle AccountPhoneFragment's
 // change button navigates with. (The phone-taken page, 47, has its own test: PhoneBindNewUserUITest.)
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindPagesTest {
 
-    private static PhoneAccountActivity host() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, 24, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
-
     @Test
     public void changePhonePageOffersSmsWhenOneKeyVerifyIsRefused() throws InterruptedException {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         Bundle data = new Bundle();
         data.putBoolean("isMdeviceChangePhone", true);
         data.putInt("page_action_vcode", 1);

@@ -1,5 +1,6 @@
 package app.account.safety;
 
+import static app.creation.AppPath.phoneAccount;
 import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,7 +27,6 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,21 +35,11 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 import passport.runtime.PassportApi;
 import passport.session.UserSessionManager;
-import passport.ui.account.AccountUiHelper;
 
 // The account-safety pages, each opened on PhoneAccountActivity with the page id its caller navigates to
 // (LoginRouteHandler registers them). Nobody is signed in: the passport server stand-in answers failure.
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyPagesTest {
-
-    private static PhoneAccountActivity host() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, 24, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends BasePage> T open(PhoneAccountActivity host, int pageId, Object data) {
@@ -61,7 +50,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void securityPageClosesItsHostWhenNobodyIsSignedIn() {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         PhoneSecurityFragment page = open(host, 14, null);
         assertTrue(host.isFinishing());
         assertNull(page.bindPhoneRow);
@@ -69,7 +58,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void deviceManagePageShowsItsDimmedRowsAndClosesWhenNobodyIsSignedIn() {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         DeviceManageFragment page = open(host, 20, null);
         assertFalse(page.onlineDeviceText.isEnabled());
         assertEquals(0.3f, page.deviceLockLayout.getAlpha(), 0.001f);
@@ -80,7 +69,7 @@ public class AccountSafetyPagesTest {
     // so the dialog is shown as showAddTrustDialog shows it for an account with no other online device.
     @Test
     public void addTrustDeviceDialogWithNoDeviceToPickKeepsAddDisabled() {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         DeviceManageFragment page = open(host, 20, null);
         OnlineDeviceInfoNew info = new OnlineDeviceInfoNew();
         info.maxCount = 2;
@@ -100,7 +89,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void verifyCodeDialogShowsTheMaskedPhoneAndReportsTheRefusedCode() throws InterruptedException {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         VerifyCodeDialog dialog = new VerifyCodeDialog();
         Bundle args = new Bundle();
         args.putString("phone", "13800138000");
@@ -118,7 +107,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void accountPhonePageShowsTheMaskedNumberAndOpensTheChangePage() {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         Bundle data = new Bundle();
         data.putString("areaCode", "86");
         data.putString("phoneNumber", "13800138000");
@@ -134,7 +123,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void onlineDevicePageReportsTheFailedDeviceQuery() throws InterruptedException {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         OnlineDeviceFragment page = open(host, 28, null);
         assertEquals(host.getString(StringRes.psdk_tips_network_fail_and_try), awaitToast());
         assertNull(page.deviceList.getAdapter());
@@ -142,7 +131,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void deviceDetailPageIsTitledWithTheDeviceAndReportsTheFailedQuery() throws InterruptedException {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         Bundle data = new Bundle();
         data.putString("deviceName", "Pixel");
         data.putString("deviceId", "dev-a");
@@ -154,7 +143,7 @@ public class AccountSafetyPagesTest {
 
     @Test
     public void securityCenterRowsOpenTheirWebPages() {
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         SecurityCenterFragment page = open(host, 45, null);
         assertEquals(host.getString(StringRes.psdk_security_center), host.titleBar.getTitleView().getText().toString());
 
@@ -190,7 +179,7 @@ public class AccountSafetyPagesTest {
     @Test
     public void securityPageOfASignedInUserMarksFingerLoginOnOnceItsSetupSucceeds() {
         signIn();
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         PhoneSecurityFragment page = open(host, 14, null);
         assertEquals("Lin", page.accountNameView.getText().toString());
         assertFalse(page.fingerLoginText.isSelected());
@@ -208,7 +197,7 @@ public class AccountSafetyPagesTest {
         // signed, as an installed app is (the WeChat SDK reads the signature; this one is not WeChat's)
         weChat.signatures = new Signature[] {new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        PhoneAccountActivity host = host();
+        PhoneAccountActivity host = phoneAccount(24);
         PhoneSecurityFragment page = open(host, 14, null);
         // The passport server's bind info (not rebuilt here), as the page's request hands it on: WeChat not bound.
         BindInfo wx = new BindInfo();

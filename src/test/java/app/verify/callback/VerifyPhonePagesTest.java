@@ -1,42 +1,30 @@
 package app.verify.callback;
 
+import static app.creation.AppPath.phoneAccount;
 import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import app.login.page.PassportStrings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import passport.ui.account.AccountUiHelper;
 
 // The phone-verification entrance (action 16, as VerifyPhoneClickListener and LiteAccountActivity start it) and
 // the set-password page it leads to (page 37), on PhoneAccountActivity; the passport server answers failure.
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhonePagesTest {
 
-    private static PhoneAccountActivity host(int action) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, action, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
-
     @Test
     public void entranceFallsBackToTheSmsLayoutWhenTheOneKeyTokenIsRefused() throws InterruptedException {
-        PhoneAccountActivity host = host(16);
+        PhoneAccountActivity host = phoneAccount(16);
         VerifyPhoneFragment page = (VerifyPhoneFragment) host.getCurrentPage();
         for (int i = 0; i < 100 && page.normalLayout.getVisibility() != View.VISIBLE && page.forbidLayout.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -55,7 +43,7 @@ public class VerifyPhonePagesTest {
 
     @Test
     public void setPasswordPageRatesThePasswordAndRefusesAShortOne() {
-        PhoneAccountActivity host = host(24);
+        PhoneAccountActivity host = phoneAccount(24);
         host.navigateTo(37);
         ShadowLooper.idleMainLooper();
         SetPasswordFragment page = (SetPasswordFragment) host.getCurrentPage();
