@@ -1,5 +1,6 @@
 package app.mediapicker.select;
 
+import static app.creation.AppPath.page;
 import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +38,6 @@ public class PickerPagesTest {
         MediaPickerSelectActivity activity = Robolectric.buildActivity(MediaPickerSelectActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    private static <T extends Fragment> T page(MediaPickerSelectActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     // The storage notice the local tabs show first, answered with allow or refuse.
