@@ -20,17 +20,6 @@ class MessageCountLoader(
             return
         }
         if (!response.isSuccess()) return
-        val count = OfflineCount()
-        response.data?.forEach {
-            when (it.type) {
-                0 -> count.chatMsg += it.count
-                1 -> count.comment += it.count
-                2 -> count.follow += it.count
-                3 -> count.like += it.count
-                4 -> count.system += it.count
-                else -> count.other += it.count
-            }
-        }
-        viewModel.offlineCount.postValue(count)
+        viewModel.offlineCount.postValue(OfflineCount(response.data.orEmpty()))
     }
 }

@@ -14,17 +14,6 @@ class OfflineCountSuspendLambda(private val viewModel: MessageViewModel) : suspe
     override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap(block = OfflineCountLambda(viewModel.messageRepository))
         val entries = result.data ?: return
-        val count = OfflineCount()
-        for (entry in entries) {
-            when (entry.type) {
-                0 -> count.chatMsg += entry.count
-                1 -> count.comment += entry.count
-                2 -> count.follow += entry.count
-                3 -> count.like += entry.count
-                4 -> count.system += entry.count
-                else -> count.other += entry.count
-            }
-        }
-        viewModel.mutableMessage.postValue(count)
+        viewModel.mutableMessage.postValue(OfflineCount(entries))
     }
 }
