@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.MotionEvent;
@@ -150,8 +151,13 @@ public class AppPath extends ExternalResource {
 
     /** The phone account screen as AccountUiHelper.startPhoneAccount opens it for action, from a plain caller. */
     public static PhoneAccountActivity phoneAccount(int action) {
+        return phoneAccount(action, null);
+    }
+
+    /** The same, with the bundle the caller hands on. */
+    public static PhoneAccountActivity phoneAccount(int action, Bundle bundle) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, action, null);
+        AccountUiHelper.startPhoneAccount(caller, action, bundle);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

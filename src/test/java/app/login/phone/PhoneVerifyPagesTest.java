@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import static app.creation.AppPath.phoneAccount;
 import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import account.login.flow.LoginState;
@@ -28,15 +28,6 @@ import passport.ui.account.AccountUiHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyPagesTest {
 
-    private static PhoneAccountActivity host(int action, Bundle bundle) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, action, bundle);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends BasePage> T page(PhoneAccountActivity host) {
         return (T) host.getCurrentPage();
@@ -53,7 +44,7 @@ public class PhoneVerifyPagesTest {
     @Test
     public void smsCodePageShowsTheMaskedPhoneAndCountsDownToResend() {
         // As LiteAccountActivity.toSmsVerifyPage opens it: action 36 with the phone in the bundle.
-        PhoneAccountActivity host = host(36, phone(4));
+        PhoneAccountActivity host = phoneAccount(36, phone(4));
         PhoneVerifyCodeFragment page = page(host);
         assertEquals("+86 138****8000", page.inputView.phoneText.getText().toString());
         assertEquals(host.getString(PassportStrings.psdk_bind_phone_number_remain_counter, 59), page.inputView.verifyCodeText.getText().toString());
@@ -63,7 +54,7 @@ public class PhoneVerifyPagesTest {
 
     @Test
     public void emailCodePageShowsTheMaskedAddress() {
-        PhoneAccountActivity host = host(24, null);
+        PhoneAccountActivity host = phoneAccount(24, null);
         Bundle data = phone(2);
         data.putBoolean("KEY_INSPECT_FLAG", true);
         data.putString("email", "user@example.com");
@@ -78,7 +69,7 @@ public class PhoneVerifyPagesTest {
     @Test
     public void newDeviceMailPageLoadsTheMailVerificationForTheSignInEmail() {
         LoginState.SingletonHolder.instance.email = "user@example.com";
-        PhoneAccountActivity host = host(29, null);
+        PhoneAccountActivity host = phoneAccount(29, null);
         NewDeviceMailFragment page = page(host);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.iqiyi.com/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token="));
@@ -87,7 +78,7 @@ public class PhoneVerifyPagesTest {
 
     @Test
     public void upSmsPageShowsItsErrorLayerWhenTheServiceNumberIsRefused() {
-        PhoneAccountActivity host = host(26, phone(4));
+        PhoneAccountActivity host = phoneAccount(26, phone(4));
         PhoneVerifyUpSmsUi page = page(host);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
@@ -117,7 +108,7 @@ public class PhoneVerifyPagesTest {
         LoginState.SingletonHolder.instance.phoneNumber = "13800138000";
         LoginState.SingletonHolder.instance.areaCode = "86";
         // BaseLoginActivity.openPrimaryDevicePage: action 9.
-        PhoneAccountActivity host = host(9, null);
+        PhoneAccountActivity host = phoneAccount(9, null);
         PhoneVerifyDeviceFragment page = page(host);
         assertEquals(host.getString(PassportStrings.psdk_account_verify_phone), page.prompt2View.getText().toString());
         assertEquals("+86 138****8000", page.prompt3View.getText().toString());
