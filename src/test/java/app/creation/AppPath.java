@@ -6,9 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -30,6 +34,7 @@ import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -39,7 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.runtime.PassportApi;
+import passport.ui.account.AccountUiHelper;
 import stubs.server.ContentServer;
 import stubs.server.LocalServer;
 
@@ -86,6 +94,74 @@ public class AppPath extends ExternalResource {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** Waits up to 5 s, running the main looper, until done: for the tests that walk no AppPath. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits up to 10 s until done, the main looper's clock moved on 50 ms a round: for the tests that walk no AppPath. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The latest toast's text, waited for up to 10 s while the main looper runs (a page shows a failure that arrives off the main thread). */
+    public static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the server's answers and the screens' short delays arrive: 30 rounds of 50 ms, the main looper's clock 100 ms on each. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The first view under view that shows text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on view (down, then up 50 ms later), then the main looper run. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone account screen as AccountUiHelper.startPhoneAccount opens it for action, from a plain caller. */
+    public static PhoneAccountActivity phoneAccount(int action) {
+        return phoneAccount(action, null);
+    }
+
+    /** The same, with the bundle the caller hands on. */
+    public static PhoneAccountActivity phoneAccount(int action, Bundle bundle) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, action, bundle);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return account;
     }
 
     /** Waits, running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */

@@ -1,15 +1,13 @@
 package app.creation;
 
+import static app.creation.AppPath.tap;
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 import app.capture.VideoCaptureFragment;
 import app.edit.music.MusicMaterialFragment;
@@ -108,12 +106,5 @@ public class CapturePathTest {
         VideoCaptureActivity camera = app.open(VideoCaptureActivity.class, app.next(picker));
         AppPath.laidOut(camera.getWindow().getDecorView());
         return camera;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

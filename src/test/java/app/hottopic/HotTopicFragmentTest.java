@@ -1,5 +1,6 @@
 package app.hottopic;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,41 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.fry.main.hashtags.HashTagActivity;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import com.iqiyi.jiandan.R;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The hot topics page: nothing in the tree hosts it, so it is added to a plain activity. Its
 // topics (the seed's three labels) and their feeds come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicFragmentTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void listsTheHotTopicsAndATopicOpensItsPage() throws InterruptedException {

@@ -1,5 +1,6 @@
 package app.relate;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,17 +8,14 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import com.iqiyi.fry.relate.RelatedFilmActivity;
 import com.iqiyi.fry.relate.RelatedFilmItem;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The publish page's related film picker as it starts it for a result (RelatedFilmActivity): a
 // found film, tapped, goes back to the publish page (com.iqiyi.fry.relate.RelatedFilmPagesTest
@@ -25,25 +23,8 @@ import stubs.server.LocalServer;
 // stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFilmPickTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void pickingAFoundFilmReturnsIt() throws Exception {
@@ -51,7 +32,7 @@ public class RelatedFilmPickTest {
         RelatedFilmSearchFragment page = (RelatedFilmSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         page.getBinding().searchView.binding.inputEt.setText("West");
         page.getBinding().searchView.binding.inputEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> page.mRelatedFilmAdapter.getItemCount() > 0);
+        waitFor(() -> page.mRelatedFilmAdapter.getItemCount() > 0);
         assertEquals(1, page.mRelatedFilmAdapter.getItemCount());
         // the list shows in place of the empty view it started with
         assertTrue(page.getBinding().statePtrList.getRecyclerView().isShown());

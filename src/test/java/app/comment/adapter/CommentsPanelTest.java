@@ -1,5 +1,6 @@
 package app.comment.adapter;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,40 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The comments panel as a feed's comment icon opens it (HotTopicAdapter: author uid, qipu id,
 // comment count), under the app's graph (FriedApp) and the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsPanelTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static CommentsPanel open() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", "900005002", 1L, null);
         panel.show(host.getSupportFragmentManager(), "CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         return panel;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -88,7 +71,7 @@ public class CommentsPanelTest {
         panel.onInputClick(panel.getBinding().inputTv);
         ShadowLooper.idleMainLooper();
         new SendCommentAction(panel, "Lovely", panel.inputDialog).invoke();
-        await(() -> panel.adapter.getItemCount() > 1);
+        waitFor(() -> panel.adapter.getItemCount() > 1);
         assertEquals("Lovely", panel.adapter.comments.get(0).content);
         assertEquals(2L, panel.commentCount);
         // opened again, the panel lists it from the server
@@ -106,7 +89,7 @@ public class CommentsPanelTest {
         new LikeToggleAction(false, first, 0, panel, 0, first.id).invoke();
         assertTrue(first.liked);
         assertEquals(before + 1, first.likeCount);
-        await(() -> firstCommentLikedOnServer());
+        waitFor(() -> firstCommentLikedOnServer());
         // opened again, the panel shows the comment liked
         assertTrue(open().adapter.comments.stream().anyMatch(c -> c.id == first.id && c.liked));
     }

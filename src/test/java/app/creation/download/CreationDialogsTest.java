@@ -1,5 +1,6 @@
 package app.creation.download;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedContent;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.ui.ShareActivity;
 import com.iqiyi.jiandan.R;
-import java.util.function.BooleanSupplier;
 import media.picker.data.MediaPickerReqData;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,32 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The creation area's dialogs, each opened by the code that shows it in the app, under FriedApp;
 // what they read from the app's servers comes from stubs/server on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class CreationDialogsTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static FeedInfo feed() {
         FeedInfo feed = new FeedInfo();
@@ -84,7 +67,7 @@ public class CreationDialogsTest {
     public void theHomeScreenShowsTheServersInvitationOnceTheUserAgrees() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        await(() -> main.getDialogQueue().items.stream().anyMatch(d -> d instanceof InvitationDialog));
+        waitFor(() -> main.getDialogQueue().items.stream().anyMatch(d -> d instanceof InvitationDialog));
         Fragment statement = main.getSupportFragmentManager().findFragmentByTag("StatementDialog");
         ((androidx.fragment.app.DialogFragment) statement).requireDialog().findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper();
@@ -126,7 +109,7 @@ public class CreationDialogsTest {
         View view = poster.requireView();
         assertEquals("阿木", ((TextView) view.findViewById(R.id.textNickName)).getText().toString());
         assertEquals("三步剪出电影感", ((TextView) view.findViewById(R.id.textDetail)).getText().toString());
-        await(poster::getBitmapReady);
+        waitFor(poster::getBitmapReady);
         assertTrue(poster.getBitmapReady());
     }
 }

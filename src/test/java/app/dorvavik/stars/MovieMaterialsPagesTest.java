@@ -1,5 +1,6 @@
 package app.dorvavik.stars;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,43 +10,23 @@ import app.oneclick.edit.MaterialMovieAdapter;
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
 import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
 import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The works picker of the material select screen (select type 1, as the AI mix screen opens it):
 // one page per subject from the content server's stand-in, the works of a star subject (with its
 // search) and the related videos of a topic subject; a cartoon IP's works in the cartoon mode.
 @RunWith(RobolectricTestRunner.class)
 public class MovieMaterialsPagesTest {
-
-    private static ContentServer server;
+    @ClassRule
+    public static final TestRule server = AppPath.server();
     private ObraVexMaterialSelectActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private Fragment page(int position) throws InterruptedException {
         ObraVexSelectBean bean = new ObraVexSelectBean();

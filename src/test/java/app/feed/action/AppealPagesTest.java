@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +12,16 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // A feed's appeal pages as the owner's works list and the rejection notice open them
 // (AppealRecordActivity, then AppealSubmitActivity from its button, each with the feed id extra),
@@ -31,25 +29,8 @@ import stubs.server.LocalServer;
 // feed 5003 has no appeals.
 @RunWith(RobolectricTestRunner.class)
 public class AppealPagesTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void aFeedWithoutAppealsOffersToAppeal() throws Exception {
@@ -57,7 +38,7 @@ public class AppealPagesTest {
                 .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5003L);
         AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
         AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.appealStatus != -1);
+        waitFor(() -> page.appealStatus != -1);
         assertEquals(0, page.appealAdapter.getItemCount());
         assertEquals("我要申诉", page.binding.emptyText.getText().toString());
 
@@ -77,7 +58,7 @@ public class AppealPagesTest {
         assertTrue(form.mBinding.submitButton.isEnabled());
 
         form.mBinding.submitButton.performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
                 System.getProperty("content.server") + "/v1/feed/auth/list_complain?feed_id=5004")).build(),
@@ -96,7 +77,7 @@ public class AppealPagesTest {
                 .putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", 5004L);
         AppealRecordActivity activity = Robolectric.buildActivity(AppealRecordActivity.class, intent).setup().get();
         AppealRecordFragment page = (AppealRecordFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.appealStatus != -1);
+        waitFor(() -> page.appealStatus != -1);
         assertEquals(0, page.appealStatus);
         assertTrue(page.appealAdapter.getItemCount() > 0);
 

@@ -1,12 +1,13 @@
 package app.login.phone;
 
+import static app.creation.AppPath.phoneAccount;
+import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import account.login.flow.LoginState;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import passport.ui.account.AccountUiHelper;
 
@@ -27,15 +27,6 @@ import passport.ui.account.AccountUiHelper;
 // answers every request with a failure.
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyPagesTest {
-
-    private static PhoneAccountActivity host(int action, Bundle bundle) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountUiHelper.startPhoneAccount(caller, action, bundle);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return account;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends BasePage> T page(PhoneAccountActivity host) {
@@ -50,18 +41,10 @@ public class PhoneVerifyPagesTest {
         return bundle;
     }
 
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void smsCodePageShowsTheMaskedPhoneAndCountsDownToResend() {
         // As LiteAccountActivity.toSmsVerifyPage opens it: action 36 with the phone in the bundle.
-        PhoneAccountActivity host = host(36, phone(4));
+        PhoneAccountActivity host = phoneAccount(36, phone(4));
         PhoneVerifyCodeFragment page = page(host);
         assertEquals("+86 138****8000", page.inputView.phoneText.getText().toString());
         assertEquals(host.getString(PassportStrings.psdk_bind_phone_number_remain_counter, 59), page.inputView.verifyCodeText.getText().toString());
@@ -71,7 +54,7 @@ public class PhoneVerifyPagesTest {
 
     @Test
     public void emailCodePageShowsTheMaskedAddress() {
-        PhoneAccountActivity host = host(24, null);
+        PhoneAccountActivity host = phoneAccount(24, null);
         Bundle data = phone(2);
         data.putBoolean("KEY_INSPECT_FLAG", true);
         data.putString("email", "user@example.com");
@@ -86,7 +69,7 @@ public class PhoneVerifyPagesTest {
     @Test
     public void newDeviceMailPageLoadsTheMailVerificationForTheSignInEmail() {
         LoginState.SingletonHolder.instance.email = "user@example.com";
-        PhoneAccountActivity host = host(29, null);
+        PhoneAccountActivity host = phoneAccount(29, null);
         NewDeviceMailFragment page = page(host);
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.iqiyi.com/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token="));
@@ -95,7 +78,7 @@ public class PhoneVerifyPagesTest {
 
     @Test
     public void upSmsPageShowsItsErrorLayerWhenTheServiceNumberIsRefused() {
-        PhoneAccountActivity host = host(26, phone(4));
+        PhoneAccountActivity host = phoneAccount(26, phone(4));
         PhoneVerifyUpSmsUi page = page(host);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
@@ -125,7 +108,7 @@ public class PhoneVerifyPagesTest {
         LoginState.SingletonHolder.instance.phoneNumber = "13800138000";
         LoginState.SingletonHolder.instance.areaCode = "86";
         // BaseLoginActivity.openPrimaryDevicePage: action 9.
-        PhoneAccountActivity host = host(9, null);
+        PhoneAccountActivity host = phoneAccount(9, null);
         PhoneVerifyDeviceFragment page = page(host);
         assertEquals(host.getString(PassportStrings.psdk_account_verify_phone), page.prompt2View.getText().toString());
         assertEquals("+86 138****8000", page.prompt3View.getText().toString());

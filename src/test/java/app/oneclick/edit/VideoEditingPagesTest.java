@@ -1,44 +1,27 @@
 package app.oneclick.edit;
 
+import static app.creation.AppPath.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import com.iqiyi.fry.quick.vo.RelationProductions;
-import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The "stars" steps of the one-click mix (VideoEditingActivity2, which nothing in the tree starts;
 // opened as its manifest entry allows): the subjects come from the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditingPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop(server);
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private ThemeStarFragment open() throws InterruptedException {
         VideoEditingActivity2 activity = Robolectric.buildActivity(VideoEditingActivity2.class).setup().get();

@@ -1,5 +1,6 @@
 package app.search.advanced;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,16 +11,13 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.ui.JDStatePtrListLayout;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // A work's page of the advanced clip search as the one-click clip replace opens the search
 // (AlternativeSearchHandler: JDOKAdvancedSearchActivity with a request of mode 2, source 11 and
@@ -27,25 +25,8 @@ import stubs.server.LocalServer;
 // "Winter Tales" (collection 8201) has two clips.
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeListFragmentTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void theWorksPageListsItsClips() throws Exception {
@@ -54,10 +35,10 @@ public class EpisodeListFragmentTest {
                 new SearchRequest(0, null, List.of(work), null, 2, null, 11));
         JDOKAdvancedSearchActivity activity = Robolectric.buildActivity(JDOKAdvancedSearchActivity.class, intent).setup().get();
         AdvancedSearchFragment search = (AdvancedSearchFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> search.getCurrentEpisodeFragment() != null);
+        waitFor(() -> search.getCurrentEpisodeFragment() != null);
         EpisodeListFragment page = (EpisodeListFragment) search.getCurrentEpisodeFragment();
         AdvancedSearchAdapter clips = (AdvancedSearchAdapter) ((JDStatePtrListLayout) page.requireView()).getRecyclerView().getAdapter();
-        await(() -> clips.getItemCount() > 0);
+        waitFor(() -> clips.getItemCount() > 0);
 
         assertEquals("Winter Tales", page.episode.title);
         List<SeriesWrapper> rows = clips.getCurrentList();

@@ -1,21 +1,20 @@
 package app.search.mixsearch;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import com.iqiyi.fry.main.search.MixSearchActivity;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The search page's history and suggestion panels as the feed tab's search icon opens the page
 // (MixSearchActivity, no extras), under the app's graph (FriedApp) and the content server's
@@ -23,25 +22,8 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MixSearchPanelsTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     // A submitted keyword is kept in the history panel (SearchHistoryFragment); its tag searches it again.
     @Test
@@ -54,7 +36,7 @@ public class MixSearchPanelsTest {
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
         activity.binding.searchTitleBar.getOnSearchClick().invoke("Cats");
         activity.binding.searchTitleBar.binding.icon.performClick();
-        await(() -> history.binding.headerLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> history.binding.headerLayout.getVisibility() == View.VISIBLE);
         assertSame(history, activity.currentFragment);
         assertEquals(View.VISIBLE, history.binding.headerLayout.getVisibility());
         assertEquals("Cats", history.getViewModel().historyList.getValue().get(0).keyWord);
@@ -71,7 +53,7 @@ public class MixSearchPanelsTest {
         MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Mei");
         MixSearchFragment hints = activity.getHintFragment();
-        await(() -> hints.adapter.getItemCount() > 0);
+        waitFor(() -> hints.adapter.getItemCount() > 0);
         assertSame(hints, activity.currentFragment);
 
         hints.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();

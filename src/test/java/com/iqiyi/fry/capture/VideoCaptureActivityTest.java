@@ -1,5 +1,6 @@
 package com.iqiyi.fry.capture;
 
+import static app.creation.AppPath.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import app.dialog.CaptureStatementDisagreeDialog;
 import app.editor.menu.StatementDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.VideoEditingVO;
@@ -24,10 +23,6 @@ import app.capture.adapter.StickerAdapter;
 import com.iqiyi.fry.capture.widget.StickerPanel;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
 import org.robolectric.RuntimeEnvironment;
 import app.capture.VideoCaptureFragment;
 import app.capture.adapter.VideoCapturePermissionDialog;
@@ -36,25 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The capture screen as the launcher's basic mode and the picker's take-picture tab start it.
 @RunWith(RobolectricTestRunner.class)
 public class VideoCaptureActivityTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @org.junit.Before
     public void phoneCameras() {
         app.creation.AppPath.cameras();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
     }
 
     private VideoCaptureActivity start(Intent intent) {
@@ -143,10 +132,4 @@ public class VideoCaptureActivityTest {
         assertEquals(1, ((VideoEditingVO) draft.getData()).videoClips.size());
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
-    }
 }

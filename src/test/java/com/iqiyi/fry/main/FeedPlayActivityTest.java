@@ -1,13 +1,12 @@
 package com.iqiyi.fry.main;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
 import app.comment.adapter.CommentsPanel;
 import app.feed.comment2.FeedDetailFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,26 +15,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The full-screen play page as share links, notices and posters open it: FeedPlayActivity.start
 // with a feed id, under the app's graph (FriedApp) and the content server's stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedPlayActivityTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static FeedDetailFragment open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,15 +36,8 @@ public class FeedPlayActivityTest {
         FeedPlayActivity activity = Robolectric.buildActivity(FeedPlayActivity.class, started).setup().get();
 
         FeedDetailFragment page = (FeedDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> page.feedAdapter.getItemCount() > 0);
+        waitFor(() -> page.feedAdapter.getItemCount() > 0);
         return page;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -72,7 +55,7 @@ public class FeedPlayActivityTest {
         page.feedAdapter.commentCallback.invoke(page.feedAdapter.getItem(0), 0);
         ShadowLooper.idleMainLooper();
         CommentsPanel panel = (CommentsPanel) page.getChildFragmentManager().findFragmentByTag("CommentsPanel");
-        await(() -> panel.adapter.getItemCount() > 0);
+        waitFor(() -> panel.adapter.getItemCount() > 0);
         assertEquals("So fluffy!", panel.adapter.comments.get(0).content);
     }
 }

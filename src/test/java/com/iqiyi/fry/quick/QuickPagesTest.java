@@ -1,10 +1,10 @@
 package com.iqiyi.fry.quick;
 
+import static app.creation.AppPath.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,41 +24,23 @@ import com.iqiyi.jiandan.R;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The one-click (AI mix) flow's own screens, opened with the extras their callers give, under the
 // app, with the content server's stand-in on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class QuickPagesTest {
 
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void clearServer() {
-        LocalServer.stop(server);
-    }
-
-    // Lets the server's answers and the screens' short delays arrive.
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     private static <T extends FragmentActivity> Fragment page(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -1,22 +1,21 @@
 package com.iqiyi.fry.solicit;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.server.ContentServer;
-import stubs.server.LocalServer;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import app.creation.AppPath;
 
 // The solicitations page as the creation tab opens it: the entry with no extras shows the list,
 // a solicitation item with its key_activity_id shows that one. Under the app's graph (FriedApp)
@@ -24,31 +23,14 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SolicitActivityTest {
-    private static ContentServer server;
-
-    // Started when the class runs, not when it is loaded (JUnitCore loads every class of a run first).
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        LocalServer.stop(server);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule
+    public static final TestRule server = AppPath.server();
 
     @Test
     public void theEntryListsTheSolicitations() throws Exception {
         SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class).setup().get();
         SolicitFragment list = (SolicitFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> !list.adapter.items.isEmpty());
+        waitFor(() -> !list.adapter.items.isEmpty());
         assertTrue(list.adapter.items.size() > 0);
     }
 
@@ -57,7 +39,7 @@ public class SolicitActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolicitActivity.class).putExtra("key_activity_id", 801L);
         SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class, intent).setup().get();
         SolicitDetailFragment detail = (SolicitDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        await(() -> detail.getViewModel().activity.getValue() != null);
+        waitFor(() -> detail.getViewModel().activity.getValue() != null);
         assertEquals(801L, detail.getViewModel().activity.getValue().activityId);
     }
 }
