@@ -48,6 +48,8 @@ public class JDChatActivityTest {
     @Test
     public void aSentMessageIsListedOnceAsSent() throws Exception {
         JDChatActivity activity = open("Mei", 1002L);
+        // typed once the chat's first page is shown, as a user does
+        AppPath.waitFor(() -> JDChatActivity.getViewModelOf(activity).getMessageListLive().getValue() != null);
         ((EditText) activity.findViewById(R.id.chat_text)).setText("See you at the lake");
         activity.findViewById(R.id.chat_send).performClick();
         List<ChatMsgData> mine = null;
