@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.frame.ItemFrameView
+import app.helper.getFlipEffects
 import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
@@ -169,6 +170,22 @@ class BasicEditorPanelsPathTest {
             val file = player.getClip(0, 0).originalVideoClip.file
             assertEquals(reversed, file != own && java.io.File(file).isFile)
         }
+    }
+
+    // a tapped clip's Edit > Canvas: Rotate turns it a quarter in the engine, each Flip mirrors it
+    @Test
+    fun canvasItemsTurnAndMirrorTheClip() {
+        open()
+        val player = editing.player
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_canvas).performClick()
+        menuItem(R.string.cmd_canvas_rotate).performClick()
+        assertEquals(90f, player.getClip(0, 0).rotationDegree, 0f)
+        assertEquals(0f, player.getClip(0, 1).rotationDegree, 0f)
+        menuItem(R.string.cmd_canvas_mirror_h).performClick()
+        menuItem(R.string.cmd_canvas_mirror_v).performClick()
+        assertEquals(listOf(0, 1), getFlipEffects(player.getClip(0, 0)).map { it.flipType })
     }
 
     @Test

@@ -350,8 +350,25 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                     viewModel.viewModelScope.launch { StartRecognitionContinuation(viewModel, this).run() }
                 }
             }.show(childFragmentManager, "SubtitleRecognitionDialog")
+            // Canvas: a quarter turn more through the engine's rotate; a flip on, or off again.
+            EditMenuHelper.EditMode.CANVAS_ROTATE -> editedClip().let { i ->
+                player.rotateClipAt(0, i, (player.getClip(0, i).rotationDegree + 90) % 360)
+                onResourceApplied()
+            }
+            EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
+                mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
             else -> {}
         }
+    }
+
+    /** Flips clip [index] (flip type 0 left-right, 1 upside down), or takes that flip off it. */
+    private fun mirrorClip(index: Int, flipType: Int) {
+        val command = app.edit.action.clip.MirrorCanvasCommand(player, clipEffects)
+        command.clipIndex = index
+        command.flipType = flipType
+        command.flipList = app.helper.getFlipEffects(player.getClip(0, index))
+        command.imageEffectInfo = MuseImageEffect.ImageEffectFlip().also { it.flipType = flipType }
+        apply(command)
     }
 
     /** The recognized lines become the subtitle group, in the place of the one before, as a command that can be undone. */
