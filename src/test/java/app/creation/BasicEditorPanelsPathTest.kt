@@ -15,7 +15,9 @@ import app.helper.getFlipEffects
 import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
+import app.edit.panel.AddBetweenView
 import app.edit.panel.EditRecordPanel
+import app.edit.panel.TransitionToggleButton
 import app.edit.panel.RatioPanelView
 import app.edit.effect.TextSubtitle
 import app.edit.subtitle.SubtitleRecognitionDialog
@@ -186,6 +188,38 @@ class BasicEditorPanelsPathTest {
         menuItem(R.string.cmd_canvas_mirror_h).performClick()
         menuItem(R.string.cmd_canvas_mirror_v).performClick()
         assertEquals(listOf(0, 1), getFlipEffects(player.getClip(0, 0)).map { it.flipType })
+    }
+
+    // a tapped clip's Edit > Freeze frame: the frame at the play position goes in as a still clip; the
+    // timeline's "+" after the first video: the strip of the clips and the menu of what goes there;
+    // its Black adds a black picture there, its Clip the picker's second video
+    @Test
+    fun freezeFrameAndThePlusAddClips() {
+        open()
+        val player = editing.player
+        val clips = editing.viewModel.clipRepo.clipVos
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_freeze).performClick()
+        app.await { clips.size == 3 }
+        assertEquals(listOf(4, 0, 0), clips.map { it.clipType })
+        val still = player.getClip(0, 0).originalVideoClip
+        assertTrue(File(still.file).length() > 0 && still.timelineEnd - still.timelineStart == 3000)
+
+        collect(editing.binding.frameScroller) { it is TransitionToggleButton && it.getTag(R.id.bind_position) == 1 }.single().performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(panel(AddBetweenView::class.java).isShown)
+        menuItem(R.string.cmd_between_black).performClick()
+        assertEquals(listOf(4, 0, 1, 0), clips.map { it.clipType })
+        assertEquals(5, player.getClipCount(0))
+        menuItem(R.string.cmd_between_clip).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
+        pickOne(picker, 1)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(5, clips.size)
+        assertTrue(player.getClip(0, 2).originalVideoClip.file.endsWith("clip2.mp4"))
     }
 
     @Test

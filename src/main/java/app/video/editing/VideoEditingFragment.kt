@@ -209,6 +209,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         // The menu gets its items from the helper; its taps and the panels' answers come here.
         binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), EditorConfig()))
         binding.menuView.setMenuItemClickListener(this)
+        // Freeze frame and Layer act on the clip at the play position, which there always is.
+        binding.menuView.enableLayer = true
         binding.menuView.resetToRoot()
         binding.panelContainer.fragmentManager = childFragmentManager
         binding.panelContainer.mStoreManager = viewModel.storageManager
@@ -263,10 +265,10 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     }
 
     /** Opens the media picker for one picture-in-picture clip (its request type 7); the pick comes back to [onActivityResult]. */
-    private fun pickPipClip() {
+    private fun pickPipClip(requestCode: Int = REQ_PIP_CLIP) {
         val intent = Intent(requireContext(), com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity::class.java)
             .putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", media.picker.data.MediaPickerReqData(7, false, null, false, null))
-        startActivityForResult(intent, REQ_PIP_CLIP)
+        startActivityForResult(intent, requestCode)
     }
 
     /** The picked clip goes on a picture-in-picture track of its own, above the others, from the play position. */
@@ -330,7 +332,6 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.FILTER -> panels.showFilterPanel(panelHeight)
             EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.EDIT_ADJUST -> panels.showAdjustPanel(100, null, false)
             EditMenuHelper.EditMode.ADJUST_REPLACE -> panels.showAdjustPanel(100, selectedItem as? ColorAdjustItem, true)
-            EditMenuHelper.EditMode.TRANSITION_BETWEEN -> onTransitionClicked(currentClipIndex())
             EditMenuHelper.EditMode.RATIO -> panels.showRatioPanel(0)
             EditMenuHelper.EditMode.BACKGROUND -> panels.showBackgroundPanel(null, panelHeight)
             EditMenuHelper.EditMode.VIDEO_END -> panels.showVideoEndPanel(0)
@@ -357,6 +358,12 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             }
             EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
+            EditMenuHelper.EditMode.EDIT_FREEZE -> freezeFrame(editedClip())
+            // The "+" between clips: what goes into the gap its strip has picked.
+            EditMenuHelper.EditMode.TRANSITION_BETWEEN -> showTransitions(betweenGap)
+            EditMenuHelper.EditMode.CLIP_BETWEEN -> pickPipClip(REQ_BETWEEN_CLIP)
+            EditMenuHelper.EditMode.BLACK_BETWEEN -> addBetween(colorClip(android.graphics.Color.BLACK, "JD_BLACK_BETWEEN.jpg", 1))
+            EditMenuHelper.EditMode.WHITE_BETWEEN -> addBetween(colorClip(android.graphics.Color.WHITE, "JD_WHITE_BETWEEN.jpg", 2))
             else -> {}
         }
     }
@@ -369,6 +376,62 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         command.flipList = app.helper.getFlipEffects(player.getClip(0, index))
         command.imageEffectInfo = MuseImageEffect.ImageEffectFlip().also { it.flipType = flipType }
         apply(command)
+    }
+
+    /**
+     * Freeze frame: the frame at the play position, captured from the engine, goes in as a still
+     * clip ([FREEZE_DURATION] long) at that point of clip [index], which is split there first.
+     */
+    private fun freezeFrame(index: Int) {
+        val clip = player.getClip(0, index)?.originalVideoClip ?: return
+        val position = player.getCurrentPosition().coerceIn(clip.timelineStart, clip.timelineEnd)
+        val size = player.mediaInfo.videoSize
+        lifecycleScope.launch {
+            val frame = app.editor.frame.extractFrame(player, position, -1, size.width, size.height, false, false).frameBitmap ?: return@launch
+            val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
+            withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+            val at = if (position > clip.timelineStart + 50) index + 1 else index
+            if (position > clip.timelineStart + 50 && position < clip.timelineEnd - 50) {
+                val split = ClipSplitAction(player, viewModel.clipRepo, dispatcher)
+                split.clipIndex = index
+                split.splitOffset = position
+                history.execute(split)
+            }
+            val vo = EditVideoClipVO(originFile = file.path, mediaType = 1, clipType = 4, totalDuration = FREEZE_DURATION,
+                innerStart = 0, innerEnd = FREEZE_DURATION, width = size.width, height = size.height)
+            val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
+            command.configure(at, vo, null, true)
+            clipCommand(command)
+        }
+    }
+
+    /** The gap the "+" strip has picked: -1 before the first clip, i after clip i. */
+    private var betweenGap = -1
+
+    /** A still picture of [color] (clip type 1 black, 2 white), [FREEZE_DURATION] long. */
+    private fun colorClip(color: Int, name: String, clipType: Int): EditVideoClipVO {
+        val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "between"), name)
+        if (!file.exists()) {
+            val picture = android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.RGB_565)
+            picture.eraseColor(color)
+            app.helper.saveBitmap(picture, file.path, android.graphics.Bitmap.CompressFormat.JPEG)
+            picture.recycle()
+        }
+        return EditVideoClipVO(originFile = file.path, mediaType = 1, clipType = clipType, totalDuration = FREEZE_DURATION,
+            innerStart = 0, innerEnd = FREEZE_DURATION)
+    }
+
+    /** [vo] goes into the picked gap, and the strip shows it. */
+    private fun addBetween(vo: EditVideoClipVO) {
+        val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
+        command.configure(betweenGap + 1, vo, null, false)
+        clipCommand(command)
+        binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, panelHeight)
+    }
+
+    /** The main track's clips as the frame strips show them. */
+    private fun clipModels() = (0 until viewModel.clipRepo.clipVos.size).map {
+        EditBindingClipModel(player.getClip(0, it), ArrayList<StickerItem>(), ArrayList<StickerItem>(), ArrayList<MusicItem>(), ArrayList<SpecialEffectItem>(), null, 32)
     }
 
     /** The recognized lines become the subtitle group, in the place of the one before, as a command that can be undone. */
@@ -390,6 +453,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     }
 
     override fun onMenuBack(depth: Int) {
+        binding.panelContainer.hideAddBetweenPanel()
         binding.panelContainer.hidePanel()
         syncEditContext(EditMenuHelper.EditMode.MAIN, depth - 1, true)
     }
@@ -485,8 +549,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onVideoEndClicked(index: Int) { binding.panelContainer.showVideoEndPanel(0) }
     override fun isVideoEndEnabled(): Boolean = viewModel.videoEndShown
 
-    /** The transitions between clip [index] and the next, at most as long as the shorter of the two. */
+    /** The "+" after clip [index] (-1: before the first): the strip of the clips with that gap picked, and the menu of what goes there. */
     override fun onTransitionClicked(index: Int) {
+        showMenu(1, EditMenuHelper.EditMode.ADD_BETWEEN)
+        binding.panelContainer.showAddBetweenPanel(clipModels(), index, panelHeight)
+        onFrameSelected(index)
+    }
+
+    /** The transitions between clip [index] and the next, at most as long as the shorter of the two. */
+    private fun showTransitions(index: Int) {
         val clips = viewModel.clipRepo.clipVos
         val length = { i: Int -> clips.getOrNull(i)?.let { it.innerEnd - it.innerStart } ?: 0 }
         binding.panelContainer.showTransitionPanel(index, minOf(length(index), length(index + 1)), null)
@@ -645,8 +716,13 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         command.toIndex = to
         clipCommand(command)
     }
-    override fun onFrameSelected(frameIndex: Int) {}
-    override fun onAddClick() {}
+    /** A gap picked on the "+" strip; a transition needs a clip on both sides. */
+    override fun onFrameSelected(frameIndex: Int) {
+        betweenGap = frameIndex
+        binding.menuView.setEnableTransition(frameIndex >= 0 && frameIndex < viewModel.clipRepo.clipVos.size - 1)
+    }
+
+    override fun onAddClick() { pickPipClip(REQ_BETWEEN_CLIP) }
 
     /** The canvas takes the picked ratio (the panel's order: original, 16:9, 9:16, 1:1, 3:4, 4:3), its short side 720. */
     override fun onRatioSelected(i: Int) {
@@ -751,6 +827,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             REQ_EXTRACT_MUSIC -> data.getParcelableExtra<com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO>(
                 "com.iqiyi.fry.edit.musicMaterial.MusicMaterialActivity.RETURN")?.let { musicViewModel.addMusicMaterial(it) }
             REQ_PIP_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let { addPipClip(it) }
+            REQ_BETWEEN_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
+                addBetween(EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
+            }
         }
     }
 
@@ -838,6 +917,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         const val REQ_OK_ADD_MUSIC_STAMP = 0x1002
         const val REQ_PIP_CLIP = 0x1003
         const val REQ_EXTRACT_MUSIC = 0x1004
+        const val REQ_BETWEEN_CLIP = 0x1005
+        /** How long a freeze frame and a black or white clip last, in ms. */
+        private const val FREEZE_DURATION = 3000
 
         @JvmStatic
         fun editorOf(fragment: VideoEditingFragment): VideoEditingViewModel = fragment.viewModel
