@@ -182,9 +182,10 @@ class VideoEditingFragmentTest {
     @Test
     fun transitionIsListedAndApplied() {
         open()
-        // the transition button between the first two clips
+        // the "+" between the first two clips, its Transition
         find(editor.binding.frameScroller) { it is app.edit.panel.TransitionToggleButton && it.getTag(R.id.bind_position) == 0 }!!.performClick()
         ShadowLooper.idleMainLooper()
+        tap(R.string.cmd_between_transition)
         val list = panelList()
         list.getChildAt(list.childCount - 1).performClick()
         waitFor { editor.viewModel.clipRepo.clipVos[0].transition != null }
