@@ -16,7 +16,11 @@ import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
 import app.edit.panel.AddBetweenView
+import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
+import app.edit.panel.MusicStampedeEditorPanel
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.muses.model.MuseAudioEffect
 import app.edit.panel.TransitionToggleButton
 import app.edit.panel.RatioPanelView
 import app.edit.effect.TextSubtitle
@@ -220,6 +224,57 @@ class BasicEditorPanelsPathTest {
         ShadowLooper.idleMainLooper()
         assertEquals(5, clips.size)
         assertTrue(player.getClip(0, 2).originalVideoClip.file.endsWith("clip2.mp4"))
+    }
+
+    // Audio > Add music, the picker's first: its menu's Beat points, the panel's automatic ones, confirmed:
+    // the server's beats are the music's, in the draft too; Audio > Sound effect, the first: its menu's
+    // Fade, the fade-in bar let go at its end: the engine fades the sound in over half its length
+    @Test
+    fun beatPointsAndFadeChangeTheMusic() {
+        app.downloads()
+        open()
+        menuItem(R.string.cmd_audio).performClick()
+        menuItem(R.string.cmd_audio_add).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val picker = app.open(ObraVexMaterialSelectActivity::class.java, started.intent)
+        val list = { all(picker.supportFragmentManager).firstOrNull { it.tag == "f1" }?.view?.let { collect(it) { v -> v is RecyclerView && v.childCount > 0 } }?.firstOrNull() }
+        app.await { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); list() != null }
+        // the first music played (it downloads), then chosen
+        val music = (list() as RecyclerView).getChildAt(0)
+        music.findViewById<View>(R.id.playTouchZone).performClick()
+        app.await { music.findViewById<View>(R.id.chooseBtn).isShown }
+        music.findViewById<View>(R.id.chooseBtn).performClick()
+        app.await { picker.isFinishing }
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val musics = editing.viewModel.musicRepo.effects
+        app.await { musics.size() == 1 }
+        menuItem(R.string.cmd_audio_stampede).performClick()
+        app.await { collect(editing.binding.panelContainer) { it is MusicStampedeEditorPanel }.isNotEmpty() }
+        val beats = panel(MusicStampedeEditorPanel::class.java).viewBinding
+        beats.autoBtn.performClick()
+        beats.confirmBtn.performClick()
+        assertEquals(listOf(500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
+        assertEquals(listOf(500, 1000, 1500, 2000), editing.viewModel.currentDraft!!.data.musicTracks!![0][0].musicStampedeList)
+
+        // the menu's back button: from the music's items to Audio's
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_audio_sound_effect).performClick()
+        app.await { collect(editing.binding.panelContainer) { it.id == R.id.chooseBtn }.isNotEmpty() }
+        val row = collect(editing.binding.panelContainer) { it.id == R.id.playTouchZone }.first()
+        row.performClick()
+        val choose = collect(editing.binding.panelContainer) { it.id == R.id.chooseBtn }.first()
+        app.await { choose.isShown }
+        choose.performClick()
+        app.await { musics.size() == 2 }
+        back()
+        menuItem(R.string.cmd_audio_effect_fade).performClick()
+        ShadowLooper.idleMainLooper()
+        val fade = panel(MusicFadeView::class.java).viewBinding.seekBar
+        drag(fade, fade.width / 2f, fade.width.toFloat())
+        val sound = musics.valueAt(1)
+        val effect = editing.player.getAudioEffectOfClip(false, editing.player.getMusicInfoOf(sound.id).order, 0, 69000)
+        assertEquals((sound.timelineEnd - sound.timelineStart) / 2, sound.startOffset)
+        assertEquals(sound.startOffset, (effect as MuseAudioEffect.AudioEffectVolumeFade).fadeInDuration)
     }
 
     @Test

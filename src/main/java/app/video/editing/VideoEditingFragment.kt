@@ -359,6 +359,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
             EditMenuHelper.EditMode.EDIT_FREEZE -> freezeFrame(editedClip())
+            // The selected music's fades, and its beat points (the server's, for the panel's automatic ones).
+            EditMenuHelper.EditMode.AUDIO_FADE_EFFECT -> (selectedItem as? MusicItem)?.let { panels.showMusicFadePanel(it) }
+            EditMenuHelper.EditMode.AUDIO_STAMPEDE -> (selectedItem as? MusicItem)?.let { music ->
+                lifecycleScope.launch {
+                    if (music.cuePoints.isNullOrEmpty()) {
+                        music.cuePoints = runCatching { LoadStampResult(viewModel, music).run().data }.getOrNull()?.let { ArrayList(it) }
+                    }
+                    panels.showStampedePanel(music)
+                }
+            }
             // The "+" between clips: what goes into the gap its strip has picked.
             EditMenuHelper.EditMode.TRANSITION_BETWEEN -> showTransitions(betweenGap)
             EditMenuHelper.EditMode.CLIP_BETWEEN -> pickPipClip(REQ_BETWEEN_CLIP)
@@ -597,6 +607,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onEffectSelected(item: SoundEffectVO, position: Int, replace: Boolean) {
         viewModel.addSoundEffect(item)
+        selectAddedMusic(EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT)
         onResourceApplied()
     }
 
@@ -798,7 +809,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onRecordError(group: TimelineGroup, musicItem: MusicItem) {}
     override fun onTipsRequested() {}
     override fun onAutoSamplingChanged(autoSampling: Boolean) {}
-    override fun onSamplingChanged(autoSampling: Boolean, samplings: List<Int>) {}
+
+    /** The stampede panel's confirm: its beat points (and whether they are the automatic ones) go on the music and into the draft. */
+    override fun onSamplingChanged(autoSampling: Boolean, samplings: List<Int>) {
+        val music = selectedItem as? MusicItem ?: return
+        music.hidden = autoSampling
+        music.stampedes = ArrayList(samplings.sorted())
+        viewModel.musicRepo.update(music)
+        onResourceApplied()
+        binding.panelContainer.hidePanel()
+    }
     override fun onSeek(offset: Int) {}
     override fun onScrollStart() {}
     override fun onScrollEnd() {}
@@ -815,7 +835,27 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
     override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
     override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {}
-    override fun onFadeDragEnd(fadeInProgress: Int, fadeOutProgress: Int) {}
+    /** The fade panel let go: the selected music fades in and out over those lengths, a fade added the first time. */
+    override fun onFadeDragEnd(fadeInProgress: Int, fadeOutProgress: Int) {
+        val music = selectedItem as? MusicItem ?: return
+        val order = player.getMusicInfoOf(music.id)?.order ?: return
+        if (player.getAudioEffectOfClip(false, order, 0, 69000) == null) {
+            val command = app.music.command.MusicFadeInCommand(viewModel.musicRepo, player)
+            command.music = music
+            command.fadeInLength = fadeInProgress
+            command.fadeOutLength = fadeOutProgress
+            apply(command)
+        } else {
+            // This command applies its undo* lengths and goes back to the others.
+            val command = app.music.command.FadeInMusicCommand(viewModel.musicRepo, player)
+            command.music = music
+            command.fadeInDuration = music.startOffset
+            command.fadeOutDuration = music.endFade
+            command.undoFadeInDuration = fadeInProgress
+            command.undoFadeOutDuration = fadeOutProgress
+            apply(command)
+        }
+    }
     override fun onFadeDragStart() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -859,6 +899,14 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.frameScroller.onClipInserted(0, player.getClip(0, position).originalVideoClip)
         viewModel.saveDraft(0L)
         refreshViews()
+    }
+
+    /** The music just added is the selected element, with its item menu, [type]'s. */
+    fun selectAddedMusic(type: EditMenuHelper.EditMode) {
+        val musics = viewModel.musicRepo.effects
+        if (musics.size() == 0) return
+        selectedItem = musics.valueAt(musics.size() - 1)
+        showMenu(2, type)
     }
 
     /** After a resource is applied the draft keeps it. */
@@ -969,6 +1017,7 @@ class AddMusicResultHandler(
         // Parsing runs in the caller's context, and only the add switches to the main dispatcher.
         withContext(Dispatchers.Main) {
             fragment.musicViewModel.addMusicMaterial(music)
+            fragment.selectAddedMusic(EditMenuHelper.EditMode.AUDIO_ADD)
         }
     }
 }

@@ -477,6 +477,26 @@ class EditPanelContainer @JvmOverloads constructor(
         )
     }
 
+    /** The beat points of [music] on the stampede panel, which follows the play position ([updateSpeedPreview]). */
+    fun showStampedePanel(music: MusicItem) {
+        showPanel = true
+        showMusicStampedePanel = true
+        val panel = autoSamplingPanel ?: MusicStampedeEditorPanel(context).also {
+            it.editorCallback = callback
+            autoSamplingPanel = it
+        }
+        panel.setMusicItem(music)
+        attachPanel(panel, LayoutParams(LayoutParams.MATCH_PARENT, dipToPx(260)), true)
+    }
+
+    /** The fade-in and fade-out of [music] on the fade panel, each at most half its length. */
+    fun showMusicFadePanel(music: MusicItem) {
+        showPanel = true
+        placeholderView.musicFadeCallback = callback
+        placeholderView.setFadeValues(music.startOffset, music.endFade, music.timelineEnd - music.timelineStart)
+        attachPanel(placeholderView)
+    }
+
     fun resetRecordPanel() {
         recordPanel.endAudioRecord(true)
     }
