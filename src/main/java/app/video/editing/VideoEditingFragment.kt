@@ -455,6 +455,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** A clip command changes the clips: the selection is let go and the tail follows the new length. */
     private fun clipCommand(command: app.edit.action.Command) {
+        binding.frameScroller.setItemSelection(-1)
         onFrameSelectedChanged(selectedClip, 2, 0)
         history.execute(command)
         syncReverseItem()

@@ -47,10 +47,10 @@ public final class ClipSplitAction extends TransitionAwareAction {
             EditVideoClipVO src = clipVoSync.clipVos.get(index);
             EditVideoClipVO copy = src.copy(src.getOrder(), src.getOriginFile(), src.getMediaType(), src.getClipType(), src.getTotalDuration(), src.getWidth(), src.getHeight(), src.getTimelineStart(), src.getTimelineEnd(), src.getInnerStart(), src.getInnerEnd(), src.getSpeed(), src.getCurveSpeed(), src.getBackgroundVolume(), src.getEditFilter(), src.getFilterPath(), src.getFilterIntensity(), src.getFilterResId(), src.getFilterName(), src.getTransitionType(), src.getTransition(), src.getClipEffects(), src.isReversed(), src.getReversedFile(), src.getClipId(), src.getCoverUrl(), src.getClipSubtitleList(), src.getSubtitleEffectType(), src.getSourceFrom());
             // The copy takes index and pushes the original VO to index + 1. The loop below resyncs
-            // that VO and all later ones.
+            // both halves and all later ones with the editor's times.
             clipVoSync.clipVos.add(index, copy);
             int size = clipVoSync.clipVos.size();
-            for (int position = index + 1; position < size; position++) {
+            for (int position = index; position < size; position++) {
                 EditVideoClipVO clipVo = clipVoSync.clipVos.get(position);
                 EffectVideoClip clip = clipVoSync.getMuseEditor().getClip(0, position);
                 clipVoSync.applyClipToVo(clipVo, clip);
