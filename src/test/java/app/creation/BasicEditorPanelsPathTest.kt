@@ -14,11 +14,15 @@ import app.edit.frame.ItemFrameView
 import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
+import app.edit.panel.BackgroundPanelView
 import app.edit.panel.EditRecordPanel
+import app.edit.panel.FrameDragView
+import app.edit.panel.MaskPanelView
 import app.edit.panel.RatioPanelView
 import app.edit.effect.TextSubtitle
 import app.edit.subtitle.SubtitleRecognitionDialog
 import app.editor.menu.MiddleSeekBar
+import app.helper.findMaskEffect
 import app.mediapicker.select.VideoPickerConfig
 import app.video.editing.VideoEditingFragment
 import com.iqiyi.fry.edit.VideoEditingActivity
@@ -83,6 +87,10 @@ class BasicEditorPanelsPathTest {
         menuItem(R.string.cmd_speed_normal).performClick()
         ShadowLooper.idleMainLooper()
         val bar = panel(MiddleSeekBar::class.java)
+        // the slider lies on the window, 1x and 2x far enough apart for a finger
+        val barAt = IntArray(2).also { bar.getLocationInWindow(it) }
+        assertTrue(bar.isShown && bar.height > 0 && barAt[1] + bar.height <= window.height)
+        assertTrue(bar.normalizedToPixel(bar.valueToNormalized(2f)) - bar.normalizedToPixel(bar.valueToNormalized(1f)) > bar.width / 20)
         drag(bar, bar.normalizedToPixel(bar.valueToNormalized(bar.progress)), bar.normalizedToPixel(bar.valueToNormalized(2.05f)))
         assertEquals(2f, player.getClip(0, 0).speedInfo.speed, 0.05f)
         assertEquals(before / 2f, length(0).toFloat(), before * 0.05f)
@@ -99,12 +107,17 @@ class BasicEditorPanelsPathTest {
         assertEquals(0, player.getBackgroundMusicVolume(0, 0))
         back()
 
-        // a tapped clip's Split makes two of it, its Delete takes one away
-        tapClip(1)
+        // a tapped clip's Split makes two of it, the list with the engine's times; the same clip
+        // tapped again shows its actions; its Delete takes one away
+        tapClip(0)
         editing.binding.sixthImage.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(3, clips.size)
         assertEquals(3, player.getClipCount(0) - 1)
+        assertEquals((0..2).map { player.getClip(0, it).originalVideoClip.let { c -> c.timelineStart to c.timelineEnd } },
+            clips.map { it.timelineStart to it.timelineEnd })
         tapClip(0)
+        assertEquals(View.VISIBLE, (editing.binding.sixthImage.parent as View).visibility)
         editing.binding.eighthImage.performClick()
         assertEquals(2, clips.size)
         assertEquals(2, player.getClipCount(0) - 1)
@@ -206,6 +219,62 @@ class BasicEditorPanelsPathTest {
         // the sound sent is the first clip's (the engine stand-in writes the first clip's file): one second, one line
         assertEquals(listOf(Triple("Hello there", 0, 1000)), lines.map { Triple(it.text, it.timelineStart, it.timelineEnd) })
         assertEquals("Hello there", editing.player.getSubtitleInfoOf(lines[0].id).text)
+    }
+
+    // Edit > Mask, 线性: the mask reaches the clip in the engine. Background: its three lists one
+    // under the other, each under its title. A clip held: the move panel's cards side by side; the
+    // first held and dragged past the second: the clips change places
+    @Test
+    fun maskBackgroundAndMovePanelsActOnTheClips() {
+        open()
+        val player = editing.player
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_mask).performClick()
+        ShadowLooper.idleMainLooper()
+        val masks = AppPath.laidOut(panel(MaskPanelView::class.java).binding.itemList)
+        (0 until masks.childCount).map { masks.getChildAt(it) }.single { AppPath.find(it, "线性") != null }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(findMaskEffect(player.getClip(0, 0)) != null)
+        back()
+
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_background).performClick()
+        ShadowLooper.idleMainLooper()
+        val background = panel(BackgroundPanelView::class.java)
+        val parts = listOf(R.id.firstTitle, R.id.firstList, R.id.secondTitle, R.id.secondList, R.id.thirdTitle, R.id.thirdList)
+            .map { background.findViewById<View>(it) }
+        val tops = parts.map { part -> IntArray(2).also { part.getLocationInWindow(it) }[1] }
+        for (i in parts.indices) assertTrue(parts[i].height > 0 && (i == 0 || tops[i] >= tops[i - 1] + parts[i - 1].height))
+        parts.filterIsInstance<TextView>().forEach { assertTrue(it.text.isNotEmpty()) }
+        for (list in listOf(background.binding.secondList, background.binding.thirdList)) assertTrue(list.childCount > 1)
+        back()
+
+        val files = { (0..1).map { File(player.getClip(0, it).originalVideoClip.file).name } }
+        assertEquals(listOf("clip1.mp4", "clip2.mp4"), files())
+        collect(editing.binding.frameScroller) { it is ItemFrameView }[0].performLongClick()
+        ShadowLooper.idleMainLooper()
+        val cards = panel(FrameDragView::class.java).binding.frameDragList
+        val (first, second) = cards.getChildAt(0) to cards.getChildAt(1)
+        assertTrue(first.width > 0 && first.right <= second.left && second.right <= cards.width)
+        // the first card held until the long press picks it up, the finger moved on in steps to x, let go
+        val hold = { x: Float ->
+            val now = SystemClock.uptimeMillis()
+            val (fromX, y) = first.left + first.width / 2f to first.top + first.height / 2f
+            cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            for (step in 1..4) {
+                cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000 + step * 20, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * step / 4, y, 0))
+            }
+            cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, x, y, 0))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        // let go where it was picked up, it stays; dragged past the second card, they change places
+        hold(first.left + first.width / 2f)
+        assertEquals(listOf("clip1.mp4", "clip2.mp4"), files())
+        hold(second.right.toFloat())
+        assertEquals(listOf("clip2.mp4", "clip1.mp4"), files())
+        assertEquals(listOf("clip2.mp4", "clip1.mp4"), editing.viewModel.clipRepo.clipVos.map { File(it.originFile).name })
     }
 
     /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */

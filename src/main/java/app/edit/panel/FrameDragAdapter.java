@@ -149,8 +149,10 @@ public final class FrameDragAdapter extends RecyclerView.Adapter implements Fram
 
         @Override // ui.slider.FrameDragHelper.ViewHolderCallback
         public void onFrameDragStart(int position) {
-            // Records where the drag began. onItemMove updates only the target.
+            // Records where the drag began, also as the target until onItemMove updates it: a card
+            // let go where it was picked up stays there.
             FrameDragAdapter.this.dragFromPosition = position;
+            FrameDragAdapter.this.dragToPosition = position;
         }
     }
 }

@@ -168,6 +168,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         // reset once this one binds, so its clips are cleared here, as its destroy would have done.
         player.release()
         player.setHostContext(lifecycle)
+        // The key frames and the masks reach the clips in this screen's editor, their effects kept with the clips' others.
+        app.keyframe.KeyFrameManager.museEditor = player
+        app.keyframe.KeyFrameManager.effectCallback = clipEffects
+        app.keyframe.KeyFrameMaskManager.editor = player
+        app.keyframe.KeyFrameMaskManager.maskStore = clipEffects
         val args = arguments ?: return
         if (viewModel.currentDraft == null) {
             @Suppress("UNCHECKED_CAST")
