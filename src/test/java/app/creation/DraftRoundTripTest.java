@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download2.DraftListFragment;
+import app.edit.panel.RatioPanelView;
 import app.editor.TimeFormatter;
 import app.publish.VideoPublishFragment;
 import app.ui.dialog.ConfirmDialog;
@@ -132,6 +133,64 @@ public class DraftRoundTripTest {
             reopened.requireActivity().getSupportFragmentManager().popBackStackImmediate();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    // Ratio 1:1, then the draft kept: the draft reopens with a square canvas, which the next save
+    // keeps; an editor opened anew on the picked videos after it starts at 720x1280 again
+    @Test
+    public void aSquareDraftReopensSquareAndANewEditStartsTall() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        CreationFragment creation = page(main, CreationFragment.class);
+        creation.mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        Intent picked = new Intent(app.next(picker)).setClass(main, VideoEditingActivity.class);
+        ActivityController<VideoEditingActivity> first = Robolectric.buildActivity(VideoEditingActivity.class, picked).setup();
+        VideoEditingFragment editing = shown(first.get());
+        menu(editing, R.string.cmd_ratio);
+        panel(editing.getBinding().panelContainer, RatioPanelView.class).binding.ratio11.performClick();
+        saveAndClose(editing);
+
+        creation.mViewBinding.draftMore.performClick();
+        DraftListActivity list = app.open(DraftListActivity.class, shadowOf(main).getNextStartedActivity());
+        DraftListFragment drafts = (DraftListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        app.await(() -> drafts.draftAdapter.getItemCount() == 1);
+        laidOut(drafts.mBinding.stateListLayout.getRecyclerView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoEditingFragment reopened = shown(app.open(VideoEditingActivity.class, app.next(list)));
+        first.pause().stop().destroy();
+        assertEquals(720, reopened.getPlayer().getMediaInfo().videoSize.width);
+        assertEquals(720, reopened.getPlayer().getMediaInfo().videoSize.height);
+        saveAndClose(reopened);
+        VideoEditingVO saved = reopened.getViewModel().currentDraft.getData();
+        assertEquals(720, saved.videoWidth);
+        assertEquals(720, saved.videoHeight);
+
+        VideoEditingFragment anew = shown(app.open(VideoEditingActivity.class, picked));
+        assertEquals(720, anew.getPlayer().getMediaInfo().videoSize.width);
+        assertEquals(1280, anew.getPlayer().getMediaInfo().videoSize.height);
+    }
+
+    /** The close button, and "save" on its question: the draft is kept and the editor closes. */
+    private static void saveAndClose(VideoEditingFragment editing) {
+        editing.getBinding().panelContainer.hidePanel(null);
+        editing.getBinding().firstImage.performClick();
+        ShadowLooper.idleMainLooper();
+        ((ConfirmDialog) editing.getChildFragmentManager().findFragmentByTag("JDConfirmDialog")).binding.positiveButton.performClick();
+        assertTrue(editing.requireActivity().isFinishing());
+    }
+
+    /** The view of that class under view, at any depth, or null. */
+    private static <T> T panel(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = panel(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Closes the panel and taps the menu's back buttons up to its first row. */

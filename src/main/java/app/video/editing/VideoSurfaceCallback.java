@@ -27,6 +27,7 @@ import com.iqiyi.muses.core.IMuseEditor;
 import com.iqiyi.muses.model.EditorStruct;
 import com.iqiyi.muses.model.EffectVideoClip;
 import com.iqiyi.muses.model.MuseImageEffect;
+import com.iqiyi.muses.model.MuseMediaInfo;
 import com.iqiyi.muses.model.OriginalVideoClip;
 
 import java.util.ArrayList;
@@ -110,6 +111,14 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         } else {
             videoClips = null;
         }
+        // The canvas the draft was saved with; a new edit keeps the view model's, not the size the
+        // shared editor still has from the screen before.
+        VideoEditingVO saved = startDraft == null ? null : (VideoEditingVO) startDraft.getData();
+        if (saved != null && saved.videoWidth > 0 && saved.videoHeight > 0) {
+            editor.canvasWidth = saved.videoWidth;
+            editor.canvasHeight = saved.videoHeight;
+        }
+        editor.getMuseEditor().setVideoSize(new MuseMediaInfo.VideoSize(editor.canvasWidth, editor.canvasHeight));
         if (videoClips != null) {
             int index = 0;
             for (Object item : videoClips) {
