@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 // A recorded clip as a new user makes and publishes it: launcher, agree, the creation tab's basic
 // editor, the picker's camera button, a tap on the record button and another about 3.5 seconds
-// later, 下一步 (the statement agreed at the start covers the camera), the editor with the clip of the recorded
-// length, 下一步, and 发布 (signed in as 1002 when asked) to stubs/server.
+// later, a second take of about 1.5 seconds the same way, 下一步 (the statement agreed at the start covers
+// the camera), the editor with a clip of each take's length, 下一步, and 发布 (signed in as 1002 when asked) to stubs/server.
 // the recording first: after another test's start in this JVM its publish did not reach stubs/server
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +51,26 @@ public class CapturePathTest {
     public void aRecordedClipReachesTheEditorWithItsLengthAndIsPublished() throws Exception {
         VideoCaptureActivity camera = camera();
         VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
-        tap(capture.mViewBinding.svRecordButton);
-        // the recording's progress is measured in real time: about 3.5 s, past the 3 s the page asks for
-        for (int i = 0; i < 35; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the recording's progress is measured in real time: a take of about 3.5 s, past the 3 s the
+        // page asks for, then one of about 1.5 s
+        int[] takes = new int[2];
+        for (int take = 0; take < 2; take++) {
+            tap(capture.mViewBinding.svRecordButton);
+            for (int i = 0; i < (take == 0 ? 35 : 15); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            tap(capture.mViewBinding.svRecordButton);
+            takes[take] = (int) (capture.getRecordedSeconds() * 1000) - (take == 0 ? 0 : takes[0]);
         }
-        tap(capture.mViewBinding.svRecordButton);
-        int recorded = (int) (capture.getRecordedSeconds() * 1000);
         capture.mViewBinding.tvNextStep.performClick();
         VideoEditingActivity editor = app.open(VideoEditingActivity.class, app.next(camera));
-        EditVideoClipVO clip = AppPath.shown(editor).getViewModel().clipRepo.clipVos.get(0);
-        assertTrue(new File(clip.getOriginFile()).isFile());
-        assertEquals(recorded, clip.getInnerEnd(), 300);
+        java.util.List<EditVideoClipVO> clips = AppPath.shown(editor).getViewModel().clipRepo.clipVos;
+        assertEquals(2, clips.size());
+        for (int take = 0; take < 2; take++) {
+            assertTrue(new File(clips.get(take).getOriginFile()).isFile());
+            assertEquals(takes[take], clips.get(take).getInnerEnd(), 300);
+        }
         page(editor, VideoEditingFragment.class).getBinding().firstText.performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);

@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 
 import lib.media.videoar.core.CaptureModule;
@@ -15,7 +16,7 @@ import lib.media.videoar.core.CaptureModule;
  * texture the camera previews into and keeps the last camera frame and the camera and capture
  * settings; it applies no effect, so processImage returns the picture unchanged, takePicture
  * saves the last frame as it came, and effect commands answer with an empty JSON object. Pausing it
- * ends the capture module's recording.
+ * ends a running capture as its session's stopCapture does.
  */
 public class RenderModule {
     public interface StatsCallback {
@@ -110,10 +111,41 @@ public class RenderModule {
         }
     }
 
-    /** A paused renderer hands the capture encoder no more frames: a recording running ends there. */
+    /**
+     * A paused renderer hands the capture encoder no more frames: a recording running ends there,
+     * as its session's stopCapture ends one (the module's file written, the session no longer
+     * capturing, capture_complete reported), so that the session can start the next. The session
+     * is the one whose stats callback this renderer was handed.
+     */
     public void pause() {
         paused = true;
-        if (captureModule != null) captureModule.stop();
+        if (captureModule == null || !captureModule.isRecording()) {
+            return;
+        }
+        ARSession session = session();
+        if (session != null && session.capturing) {
+            session.stopCapture();
+        } else {
+            captureModule.stop();
+        }
+    }
+
+    /** The session that made this renderer: the one that handed it its stats callback. */
+    private ARSession session() {
+        if (statsCallback == null) {
+            return null;
+        }
+        for (Field field : statsCallback.getClass().getDeclaredFields()) {
+            if (field.getType() == ARSession.class) {
+                try {
+                    field.setAccessible(true);
+                    return (ARSession) field.get(statsCallback);
+                } catch (IllegalAccessException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     public void resume() {
