@@ -168,6 +168,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         // reset once this one binds, so its clips are cleared here, as its destroy would have done.
         player.release()
         player.setHostContext(lifecycle)
+        // The key frames and the masks reach the clips in this screen's editor, their effects kept with the clips' others.
+        app.keyframe.KeyFrameManager.museEditor = player
+        app.keyframe.KeyFrameManager.effectCallback = clipEffects
+        app.keyframe.KeyFrameMaskManager.editor = player
+        app.keyframe.KeyFrameMaskManager.maskStore = clipEffects
         val args = arguments ?: return
         if (viewModel.currentDraft == null) {
             @Suppress("UNCHECKED_CAST")
@@ -546,6 +551,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** A clip command changes the clips: the selection is let go and the tail follows the new length. */
     private fun clipCommand(command: app.edit.action.Command) {
+        binding.frameScroller.setItemSelection(-1)
         onFrameSelectedChanged(selectedClip, 2, 0)
         history.execute(command)
         syncReverseItem()
