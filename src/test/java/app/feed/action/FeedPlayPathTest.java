@@ -132,8 +132,8 @@ public class FeedPlayPathTest {
         assertEquals(2, item.getBinding().playerSeekBar.getProgress());
     }
 
-    // 视频 → search "cat" → the result's play → back: the results come back (the list goes back to
-    // the played row).
+    // 视频 → search "cat" → the result's play, over the results → back: the results come back (the
+    // list goes back to the played row).
     @Test
     public void backFromASearchResultsPlayReturnsToTheResults() throws Exception {
         MainActivity main = app.home();
@@ -150,6 +150,14 @@ public class FeedPlayPathTest {
         row.binding.play.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AppPath.page(search, FeedPlayFragment.class) != null);
+        // the play page lies over the results: a tap on it reaches no row beneath, which would open a second one
+        View window = search.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, y = window.getHeight() * 2 / 3f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, search.getSupportFragmentManager().getBackStackEntryCount());
         search.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(null, AppPath.page(search, FeedPlayFragment.class));

@@ -357,6 +357,8 @@ class FullScreenFeedPlayer(
         anchorLayout = anchorView
         this.coverImage = coverImage
         this.posterView = posterView
+        // leaves the page it played on before (a mock replay keeps it there) for this one
+        (parent as? ViewGroup)?.removeView(this)
         anchorLayout?.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // walk up the parents until the enclosing LikeLayout is reached
         var parent: ViewGroup? = anchorView.parent as? ViewGroup
