@@ -45,6 +45,7 @@ class SolicitFeedFragment : BaseRVFeedFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = RecyclerView(ContextThemeWrapper(inflater.context, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dark)).apply {
             layoutManager = LinearLayoutManager(inflater.context)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         return list
     }

@@ -152,17 +152,22 @@ public class FeedPlayPathTest {
         assertTrue(AppPath.page(search, FeedPlayFragment.class) != null);
         // the play page lies over the results: a tap on it reaches no row beneath, which would open a second one
         View window = search.getWindow().getDecorView();
-        float x = window.getWidth() / 2f, y = window.getHeight() * 2 / 3f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(search, window.getWidth() / 2f, window.getHeight() * 2 / 3f);
         assertEquals(1, search.getSupportFragmentManager().getBackStackEntryCount());
         search.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(null, AppPath.page(search, FeedPlayFragment.class));
         assertTrue(results.isResumed());
         assertEquals("My cat meets snow", feedRow(list).binding.title.getText().toString());
+    }
+
+    /** A finger's tap at that point of the window, then the wait that tells it from a double tap. */
+    private static void tap(Activity screen, float x, float y) {
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static FeedItemViewHolder feedRow(RecyclerView list) {
@@ -306,7 +311,8 @@ public class FeedPlayPathTest {
         assertTrue(saved.length() > 0);
     }
 
-    // The creation tab's solicitation → its page → its video: the video opens in the full-screen play.
+    // The creation tab's solicitation → its page, its banner, details and video shown → a tap on its
+    // video: the video opens in the full-screen play.
     @Test
     public void aSolicitationsVideoOpensItsPlayPage() throws Exception {
         MainActivity main = app.home();
@@ -325,8 +331,14 @@ public class FeedPlayPathTest {
         });
         FeedItemViewHolder row = feedRow(find(feeds[0].getView(), RecyclerView.class));
         assertEquals("Three tips for film cuts", row.binding.title.getText().toString());
-        row.binding.play.performClick();
-        ShadowLooper.idleMainLooper();
+        // the page fills the screen: the banner shows whole, and a finger's tap on the video opens its play
+        View banner = solicitation.findViewById(R.id.solicit_item_banner);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        app.await(() -> banner.getHeight() > 0 && banner.getGlobalVisibleRect(shown) && shown.height() == banner.getHeight());
+        assertTrue(banner.getHeight() + " high, shown " + shown, banner.getHeight() > 0 && shown.height() == banner.getHeight());
+        int[] video = new int[2];
+        row.binding.cover.getLocationInWindow(video);
+        tap(solicitation, video[0] + 10, video[1] + 10);
         assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
 }
