@@ -3,14 +3,17 @@ package app.mylibrary.select;
 import static app.creation.AppPath.page;
 import static app.creation.AppPath.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.collect.ui.library.MediaLibraryEditorDialog;
 import app.creation.AppPath;
 import app.passport.login.SignInTest;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+import com.iqiyi.jiandan.R;
 import media.picker.data.MediaPickerReqData;
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -65,5 +68,18 @@ public class MyLibraryFragment2Test {
         assertEquals(2, tab.viewBinding.materialLibrary.getAdapter().getItemCount());
         LibraryDescVO created = tab.getPagingViewModel().getCreatedLibraryEvent().getValue();
         assertEquals("Rivers", created.libraryName);
+        // each library is a row of the list on the phone's screen: its name above its count, its add button sized
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = tab.viewBinding.materialLibrary;
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            int[] name = new int[2], count = new int[2];
+            row.findViewById(R.id.libraryName).getLocationOnScreen(name);
+            row.findViewById(R.id.videoCnt).getLocationOnScreen(count);
+            assertTrue(name[1] + row.findViewById(R.id.libraryName).getHeight() <= count[1]);
+            assertTrue(row.findViewById(R.id.addBtn).getWidth() > 0);
+        }
     }
 }
