@@ -4,6 +4,7 @@ import static app.creation.AppPath.page;
 import static app.creation.AppPath.row;
 import static app.creation.AppPath.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,10 @@ public class LibraryAddPathTest {
         shadowOf(management).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 2);
         assertEquals(2, items.getMediaAdapter().getItemCount());
+        // on the phone's screen the list fills the page and shows both
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getHeight() > items.requireView().getHeight() / 2);
+        assertEquals(2, list.getChildCount());
         assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
     }
 
