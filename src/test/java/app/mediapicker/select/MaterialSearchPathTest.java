@@ -1,16 +1,21 @@
 package app.mediapicker.select;
 
 import static app.creation.AppPath.page;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.collect.ui.library.LibraryPickerDialog;
 import app.creation.AppPath;
 import app.mylibrary.select.MyLibraryFragment2;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MaterialSearchActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ImportData;
+import com.iqiyi.jiandan.R;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +43,8 @@ public class MaterialSearchPathTest {
         return false;
     }
 
-    @Test
-    public void aSearchedWordsMaterialsShowOnThePicker() throws Exception {
+    /** 我的素材库's 添加, the picker's 搜索素材, "snow", 搜索: the picker showing the results, laid out on the screen. */
+    private MediaPickerSelectActivity searchSnow() throws Exception {
         MediaPickerSelectActivity home = app.signedInPicker();
         AppPath.tab(home, "我的素材库");
         MyLibraryFragment2 mine = page(home, MyLibraryFragment2.class);
@@ -57,10 +62,46 @@ public class MaterialSearchPathTest {
         shadowOf(picker).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         app.await(() -> picker.getCloudView() != null && picker.getCloudView().getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
-        // the found material is shown on the picker's screen
+        layOut(picker);
+        return picker;
+    }
+
+    private static View layOut(MediaPickerSelectActivity picker) {
         View screen = picker.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
-        assertTrue(shows(screen, "Snowy street"));
+        return screen;
+    }
+
+    @Test
+    public void aSearchedWordsMaterialsShowOnThePicker() throws Exception {
+        MediaPickerSelectActivity picker = searchSnow();
+        // the found material is shown on the picker's screen, its name below its picture
+        assertTrue(shows(picker.getWindow().getDecorView(), "Snowy street"));
+        View row = ((RecyclerView) picker.getCloudView().findViewById(R.id.recyclerView)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.thumbnailIv).getBottom() <= row.findViewById(R.id.videoName).getTop());
+    }
+
+    // A found material picked in the results shows the bar with 添加, which stays after the
+    // results' back; 添加 then sends it, to the library chosen in the sheet.
+    @Test
+    public void aFoundMaterialIsPickedAndAdded() throws Exception {
+        MediaPickerSelectActivity picker = searchSnow();
+        View row = ((RecyclerView) picker.getCloudView().findViewById(R.id.recyclerView)).getChildAt(0);
+        row.findViewById(R.id.selectedIndexTv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(layOut(picker), "添加(1)"));
+        picker.getCloudView().performBackClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(layOut(picker), "添加(1)"));
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        ShadowLooper.idleMainLooper();
+        LibraryPickerDialog sheet = (LibraryPickerDialog) picker.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
+        RecyclerView libraries = sheet.requireView().findViewById(R.id.libraryList);
+        app.await(() -> libraries.getAdapter().getItemCount() > 0);
+        AppPath.row(libraries, 0).itemView.performClick();
+        sheet.requireView().findViewById(R.id.confirm).performClick();
+        ImportData sent = shadowOf(picker).getResultIntent().getParcelableExtra("media_import_media_items");
+        assertEquals("Snowy street", sent.itemList.get(0).getName());
     }
 }

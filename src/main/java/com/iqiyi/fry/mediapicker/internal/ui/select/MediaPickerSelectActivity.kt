@@ -885,6 +885,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         binding.bottomView.visibility = View.VISIBLE
                     }
                     binding.bottomView.addItem(selectItem)
+                    // A pick from the cloud view's results brings back the bar that showCloudView hid.
+                    binding.bottomBar.visibility = View.VISIBLE
                 }
             } else {
                 mediaPickerViewModel.items.add(selectItem)
@@ -2548,9 +2550,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         }
                         binding.cloudContainer.removeAllViews()
                         binding.cloudContainer.visibility = View.GONE
-                        // The bottom bar comes back only when isShowingBar is true, not in every
-                        // case.
-                        binding.bottomBar.visibility =  (if (mediaPickerViewModel.isShowingBar) View.VISIBLE else View.GONE)
+                        // The bottom bar comes back when isShowingBar is true or picks wait in it.
+                        binding.bottomBar.visibility =  (if (mediaPickerViewModel.isShowingBar || mediaPickerViewModel.items.isNotEmpty()) View.VISIBLE else View.GONE)
                         binding.contentView.visibility = View.VISIBLE
                         // Clearing the reference keeps later calls from reaching the removed view.
                         cloudView = null
