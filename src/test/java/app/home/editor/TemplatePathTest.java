@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.AppPath;
+import app.creation.download.StoragePermissionDialog;
+import app.mediapicker.select.VideoPickerConfig;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import app.publish.VideoPublishFragment;
@@ -24,6 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 // A template from the 智能剪辑 tab, as a new user reaches it: launcher icon, agree, the tab, a
 // template, its detail's button, the picker in template mode with the template's package from
@@ -75,5 +78,38 @@ public class TemplatePathTest {
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    // A picture tapped while the template's package still loads (before the server's download runs)
+    // is turned away with a word, picking nothing; once the slots are there the same tap fills one.
+    @Test
+    public void aPictureTappedWhileTheTemplateLoadsIsTurnedAway() throws Exception {
+        app.downloads();
+        AppPath.phone();
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        IntellectCreationFragment tab = page(main, IntellectCreationFragment.class);
+        app.await(() -> tab.mAdapter.getItemCount() == 2);
+        laidOut(tab.mViewBinding.listLayout.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TemplateDetailActivity detail = app.open(TemplateDetailActivity.class, app.next(main));
+        detail.getBinding().useButton.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, app.next(detail));
+
+        AppPath.tab(picker, "视频");
+        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
+        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+        RecyclerView grid = videos.getBinding().recyclerView;
+        AppPath.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertEquals(0, picker.getMediaPickerViewModel().getTempleteItems().size());
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, picker.getMediaPickerViewModel().getItems().size());
+        assertEquals(picker.getString(com.iqiyi.jiandan.R.string.select_templete_load_over), ShadowToast.getTextOfLatestToast());
+
+        app.await(() -> picker.getMediaPickerViewModel().getTempleteItems().size() == 2);
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("clip1.mp4", new File(picker.getMediaPickerViewModel().getTempleteItems().get(0).video.path).getName());
     }
 }

@@ -699,9 +699,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     override fun isDisabled(itemParamter: Item): Boolean {
         if (mediaPickerViewModel.isTemplateMode()) {
             //先选择
-            if (choicePosition == -1) {
-                // With no current slot, a pick is rejected once loading is over. Otherwise the
-                // last slot is targeted. With an empty slot list that call is skipped.
+            if (choicePosition == -1 || choicePosition >= mediaPickerViewModel.templeteItems.size) {
+                // With no current slot (all filled, or the template's slots not loaded yet), a pick
+                // is rejected once loading is over. Otherwise the last slot is targeted. With an
+                // empty slot list that call is skipped.
                 if (!mediaPickerViewModel.isLoading) {
                     showToast(this, R.string.select_templete_load_over)
                     return false
