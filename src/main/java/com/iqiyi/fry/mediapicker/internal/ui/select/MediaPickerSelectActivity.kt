@@ -699,9 +699,10 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     override fun isDisabled(itemParamter: Item): Boolean {
         if (mediaPickerViewModel.isTemplateMode()) {
             //先选择
-            if (choicePosition == -1) {
-                // With no current slot, a pick is rejected once loading is over. Otherwise the
-                // last slot is targeted. With an empty slot list that call is skipped.
+            if (choicePosition == -1 || choicePosition >= mediaPickerViewModel.templeteItems.size) {
+                // With no current slot (all filled, or the template's slots not loaded yet), a pick
+                // is rejected once loading is over. Otherwise the last slot is targeted. With an
+                // empty slot list that call is skipped.
                 if (!mediaPickerViewModel.isLoading) {
                     showToast(this, R.string.select_templete_load_over)
                     return false
@@ -885,6 +886,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         binding.bottomView.visibility = View.VISIBLE
                     }
                     binding.bottomView.addItem(selectItem)
+                    // A pick from the cloud view's results brings back the bar that showCloudView hid.
+                    binding.bottomBar.visibility = View.VISIBLE
                 }
             } else {
                 mediaPickerViewModel.items.add(selectItem)
@@ -2548,9 +2551,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         }
                         binding.cloudContainer.removeAllViews()
                         binding.cloudContainer.visibility = View.GONE
-                        // The bottom bar comes back only when isShowingBar is true, not in every
-                        // case.
-                        binding.bottomBar.visibility =  (if (mediaPickerViewModel.isShowingBar) View.VISIBLE else View.GONE)
+                        // The bottom bar comes back when isShowingBar is true or picks wait in it.
+                        binding.bottomBar.visibility =  (if (mediaPickerViewModel.isShowingBar || mediaPickerViewModel.items.isNotEmpty()) View.VISIBLE else View.GONE)
                         binding.contentView.visibility = View.VISIBLE
                         // Clearing the reference keeps later calls from reaching the removed view.
                         cloudView = null
