@@ -16,6 +16,9 @@ class HashTagAdapter : ListAdapter<HashTagItem, HashTagAdapter.TagViewHolder>(Ha
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         val label = TextView(parent.context)
+        // light words on the dark feed, a little apart
+        label.setTextColor(0xFFFFFFFF.toInt())
+        label.setPadding(0, 0, (8 * parent.resources.displayMetrics.density).toInt(), 0)
         label.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )

@@ -29,7 +29,11 @@ public class PtrHeaderView extends SimpleComponent implements RefreshHeader {
         labelView = new TextView(context);
         labelView.setGravity(Gravity.CENTER);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        // a mid grey that reads on the light pages and on the dark ones alike
+        labelView.setTextColor(0xFF8C8C8C);
         labelView.setText(R.string.pull_to_refresh_pull_label);
+        // the words show while the list is pulled, not from their place above the list at rest
+        labelView.setVisibility(INVISIBLE);
         addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, SmartUtil.dp2px(60.0F)));
         setMinimumHeight(SmartUtil.dp2px(60.0F));
     }
@@ -37,6 +41,7 @@ public class PtrHeaderView extends SimpleComponent implements RefreshHeader {
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
                                @NonNull RefreshState newState) {
+        labelView.setVisibility(newState == RefreshState.None ? INVISIBLE : VISIBLE);
         switch (newState) {
             case None:
             case PullDownToRefresh:
