@@ -5,14 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Rect;
+import android.content.res.ColorStateList;
+import android.text.Layout;
+import android.widget.EditText;
+import android.widget.ImageView;
+import java.util.HashMap;
+import java.util.Map;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.comment.adapter.CommentsPanel;
+import app.edit.music.MusicMaterialFragment2;
+import app.feed.action.FeedFragment;
+import app.feed.action.FeedItemViewHolder;
+import app.publish.TagPanelDialog;
+import app.publish.VideoPublishFragment;
+import app.publish.cover.CoverSelectFragment;
+import app.ui.binding.FragmentPublishBinding;
+import app.video.editing.VideoEditingFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.fry.publish.cover.JDCoverEditActivity;
+import com.iqiyi.fry.publish.cover.JDCoverSelectActivity;
+import org.robolectric.annotation.GraphicsMode;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import app.feed.action.FeedCompositeFragment;
 import app.feed.action2.UserInfoFragment;
 import app.home.editor.IntellectCreationFragment;
@@ -31,8 +55,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 // Words as a new user sees them from the launcher: the creation tab's basic-editor entry carries
 // its word, the 智能剪辑 tab its titles, the search page's box a hint and a width, and the privacy
-// page (me tab, settings, 隐私设置) its rows, each in a colour that reads on what it is drawn on.
+// page (me tab, settings, 隐私设置) its rows; the feed's tabs, topics and comments panel; the me
+// tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
+// its music page, the publish page, its topic panel and the cover select tabs: each in a colour
+// that reads on what the window draws behind it.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadableWordsPathTest {
     @ClassRule public static final TestRule server = AppPath.server();
     @Rule public final AppPath app = new AppPath();
@@ -85,6 +113,156 @@ public class ReadableWordsPathTest {
         for (int id : new int[] {R.id.txt_title, R.id.txt_setting, R.id.txt_detail}) assertReadable(camera.findViewById(id));
     }
 
+    @Test
+    public void theFeedsTabsTopicsAndCommentsReadOnTheDarkFeed() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment tab = page(main, FeedCompositeFragment.class);
+        FeedFragment feeds = (FeedFragment) tab.getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) feeds.requireView().findViewById(R.id.feedRv)).getChildAt(0);
+        app.await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        // Follow / For you, over the feed
+        for (int i = 0; i < 2; i++) assertReadable(wordOf(tab.getBinding().tabs.getTabAt(i)));
+        app.ui.binding.FeedItemBinding2 item = ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+        app.await(() -> item.tagRv.getChildCount() > 0);
+        assertReadable((TextView) item.tagRv.getChildAt(0));
+
+        // the comment icon's panel: the comment and its like count on the dark panel
+        item.commentIv.performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel panel = (CommentsPanel) feeds.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        app.await(() -> panel.getBinding().commentsRv.getChildCount() > 0);
+        View comment = panel.getBinding().commentsRv.getChildAt(0);
+        for (int id : new int[] {R.id.commentTv, R.id.favoritesNumTv, R.id.commentsNumTv}) {
+            assertReadable(id == R.id.commentsNumTv ? panel.getBinding().commentsNumTv : comment.findViewById(id));
+        }
+    }
+
+    @Test
+    public void theGuestCardAndTheSmsSignInsDisabledButtonsRead() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(4).select();
+        ShadowLooper.idleMainLooper();
+        View me = page(main, UserInfoFragment.class).requireView();
+        assertReadable(me.findViewById(R.id.empty_user_login));
+        me.findViewById(R.id.empty_user_login).performClick();
+        LiteAccountActivity signIn = app.open(LiteAccountActivity.class, app.next(main));
+        ShadowLooper.idleMainLooper();
+        // no number yet: Get code and Sign in are off, and still say so legibly
+        for (int id : new int[] {R.id.tv_submit, R.id.tv_sms_login}) {
+            TextView button = signIn.findViewById(id);
+            assertTrue(!button.isEnabled());
+            assertReadable(button);
+        }
+    }
+
+    @Test
+    public void theEditorsPagesReadFromThePickerToTheCoverSelect() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, app.next(main));
+        // the picker's tabs show their whole labels on one line
+        TabLayout tabs = picker.binding.selectTabLayout;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = wordOf(tabs.getTabAt(i));
+            if (label == null || label.length() == 0) continue;
+            Layout lines = label.getLayout();
+            assertTrue(label.getText() + " is cut", lines.getLineCount() == 1 && lines.getEllipsisCount(0) == 0);
+        }
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        Intent link = app.next(picker);
+        VideoEditingActivity editor = app.open(VideoEditingActivity.class,
+            new Intent(link).setClassName(main, main.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        VideoEditingFragment editing = AppPath.shown(editor);
+        // 关原声: a picture with a size, a word that reads
+        ImageView silent = editing.requireView().findViewById(R.id.silentIcon);
+        assertTrue(silent.getDrawable() != null && silent.getWidth() > 0 && silent.getHeight() > 0);
+        assertReadable(editing.requireView().findViewById(R.id.silentHint));
+
+        // Audio > Extract audio: the music page's rows under its 推荐 / 导入 tabs, its search box a size and a hint
+        menuItem(editing, R.string.cmd_audio).performClick();
+        menuItem(editing, R.string.cmd_audio_extract).performClick();
+        MusicMaterialActivity music = app.open(MusicMaterialActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        MusicMaterialFragment2 songs = (MusicMaterialFragment2) music.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
+        View window = music.getWindow().getDecorView();
+        app.await(() -> AppPath.find(window, "Morning Run") != null && AppPath.find(window, "Morning Run").isShown());
+        TextView row = (TextView) AppPath.find(window, "Morning Run");
+        assertReadable(row);
+        assertTrue(top(row) >= top(songs.mBinding.tabLayout) + songs.mBinding.tabLayout.getHeight());
+        EditText search = window.findViewById(R.id.inputEt);
+        assertTrue(search.getHint().length() > 0 && ((View) search.getParent()).getHeight() >= dp(search, 36));
+        music.finish();
+        editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
+
+        // the publish page: its options and labels on the dark page
+        editing.getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+        VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
+        FragmentPublishBinding form = publish.getPublishBinding();
+        app.await(() -> form.publishProgressMask.getVisibility() == View.GONE);
+        assertReadable(form.scopeOptions.findViewById(R.id.text));
+        assertReadable(form.publishSaveAlbumBtn.findViewById(R.id.labelText));
+        assertReadable(form.publishSyncBtn.findViewById(R.id.labelText));
+        // its topic panel: the box's hint, the count and the hot topics
+        form.publishTopic.performClick();
+        ShadowLooper.idleMainLooper();
+        TagPanelDialog topics = (TagPanelDialog) publish.getChildFragmentManager().findFragmentByTag("TagPanelDialog");
+        ViewGroup hot = topics.requireView().findViewById(R.id.hotTagLayout);
+        app.await(() -> hot.getChildCount() > 0);
+        assertTrue(((EditText) topics.requireView().findViewById(R.id.tagTextEt)).getHint().length() > 0);
+        assertReadable(topics.requireView().findViewById(R.id.tagCountTv));
+        assertReadable(hot.getChildAt(0).findViewById(R.id.tagTextTv));
+        topics.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        // 选封面, then 换封面: the cover select's tabs
+        form.videoSelectCover.performClick();
+        JDCoverEditActivity cover = app.open(JDCoverEditActivity.class, app.next(editor));
+        ShadowLooper.idleMainLooper();
+        assertReadable(cover.findViewById(R.id.changeCover).findViewById(R.id.cover_item_text));
+        cover.findViewById(R.id.changeCover).performClick();
+        JDCoverSelectActivity select = app.open(JDCoverSelectActivity.class, app.next(cover));
+        ShadowLooper.idleMainLooper();
+        TabLayout coverTabs = page(select, CoverSelectFragment.class).getBinding().tabLayout;
+        for (int i = 0; i < coverTabs.getTabCount(); i++) assertReadable(wordOf(coverTabs.getTabAt(i)));
+    }
+
+    private static View menuItem(VideoEditingFragment editing, int word) {
+        ViewGroup items = editing.getBinding().menuView.menuLayout;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (editing.getString(word).equals(((TextView) item.findViewById(R.id.videoEditorCmdTv)).getText().toString())) return item;
+        }
+        throw new AssertionError("no menu item " + editing.getString(word));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int dp(View v, int dp) {
+        return Math.round(dp * v.getResources().getDisplayMetrics().density);
+    }
+
+    /** The tab's label: its custom view's name, else the text view of its own view. */
+    private static TextView wordOf(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView name = tab.getCustomView().findViewById(R.id.item_tab_name);
+            return name != null ? name : null;
+        }
+        for (int i = 0; i < tab.view.getChildCount(); i++) {
+            if (tab.view.getChildAt(i) instanceof TextView) return (TextView) tab.view.getChildAt(i);
+        }
+        return null;
+    }
+
     /** The text view laid over the control, in its bounds. */
     private static TextView wordOn(View control) {
         ViewGroup parent = (ViewGroup) control.getParent();
@@ -96,15 +274,13 @@ public class ReadableWordsPathTest {
         throw new AssertionError("no word on the control");
     }
 
-    /** The words, shown with a size, keep a contrast of at least 3:1 with the nearest opaque colour drawn under them (the light theme's window where none is). */
+    /**
+     * The words, shown with a size, keep a contrast of at least 3:1 with the colour the window
+     * draws most under their bounds once they are taken away (what is drawn behind them).
+     */
     private static void assertReadable(TextView text) {
-        assertTrue(text.getWidth() > 0 && text.getHeight() > 0 && text.isShown());
-        int under = Color.WHITE;
-        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Integer c = opaque(v.getBackground());
-            if (c == null && v.getParent() instanceof ViewGroup) c = opaque(siblingUnder(v));
-            if (c != null) { under = c; break; }
-        }
+        assertTrue(text.getText() + " has no size", text.getWidth() > 0 && text.getHeight() > 0 && text.isShown());
+        int under = drawnUnder(text);
         int fg = text.getCurrentTextColor();
         float a = Color.alpha(fg) / 255f;
         int seen = Color.rgb(Math.round(Color.red(fg) * a + Color.red(under) * (1 - a)),
@@ -113,20 +289,25 @@ public class ReadableWordsPathTest {
         assertTrue(text.getText() + ": " + Integer.toHexString(fg) + " on " + Integer.toHexString(under), Math.max(l1, l2) / Math.min(l1, l2) >= 3);
     }
 
-    /** A sibling drawn before the view that covers the same bounds (a control the words lie on). */
-    private static Drawable siblingUnder(View v) {
-        ViewGroup parent = (ViewGroup) v.getParent();
-        for (int i = parent.indexOfChild(v) - 1; i >= 0; i--) {
-            View s = parent.getChildAt(i);
-            if (s.getLeft() == v.getLeft() && s.getTop() == v.getTop() && s.getRight() == v.getRight() && s.getBottom() == v.getBottom()) return s.getBackground();
+    /** The commonest colour of the window's picture inside the words' bounds, drawn with the words clear. */
+    private static int drawnUnder(TextView text) {
+        // scrolled into the window first, as a user would
+        text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
+        View root = text.getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        ColorStateList colours = text.getTextColors();
+        text.setTextColor(Color.TRANSPARENT);
+        root.draw(new Canvas(picture));
+        text.setTextColor(colours);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = Math.max(0, at[0]); x < Math.min(picture.getWidth(), at[0] + text.getWidth()); x++) {
+            for (int y = Math.max(0, at[1]); y < Math.min(picture.getHeight(), at[1] + text.getHeight()); y++) {
+                counts.merge(picture.getPixel(x, y) | 0xFF000000, 1, Integer::sum);
+            }
         }
-        return null;
-    }
-
-    private static Integer opaque(Drawable d) {
-        Integer c = d instanceof ColorDrawable ? Integer.valueOf(((ColorDrawable) d).getColor())
-            : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor() : null;
-        return c != null && Color.alpha(c) == 255 ? c : null;
+        return counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
     }
 
     private static double luminance(int c) {
