@@ -90,6 +90,24 @@ public class ReadableWordsPathTest {
         TextView box = search.binding.searchTitleBar.binding.searchInputBox;
         assertTrue(box.getHint().length() > 0);
         assertTrue(box.getWidth() > search.getWindow().getDecorView().getWidth() / 2);
+        // typed words: the box's clear button shows its picture; searched and back, the history's clear button is a picture in its row
+        box.setText("Cats");
+        ShadowLooper.idleMainLooper();
+        assertPicture(search.binding.searchTitleBar.binding.clear);
+        search.binding.searchTitleBar.binding.hint.performClick();
+        ShadowLooper.idleMainLooper();
+        search.binding.searchTitleBar.binding.icon.performClick();
+        View history = search.getHistoryFragment().requireView();
+        app.await(() -> history.findViewById(R.id.searchHistoryClear).isShown());
+        ShadowLooper.idleMainLooper();
+        View clear = history.findViewById(R.id.searchHistoryClear);
+        assertPicture(clear);
+        assertTrue(clear.getHeight() + " high", clear.getHeight() < search.getWindow().getDecorView().getHeight() / 4);
+    }
+
+    /** A button that shows a picture, with a size. */
+    private static void assertPicture(View button) {
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && ((ImageView) button).getDrawable() != null);
     }
 
     @Test
