@@ -21,6 +21,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.adapter.CommentsPanel;
+import app.dorvavik.starselect.StarMaterialsFragment;
+import app.feed.comment2.FeedMenuItem;
+import app.feed.comment2.SystemMessageFragment;
+import app.message.notify.NotifyMessageFragment;
+import app.oneclick.edit.ClipEditorFragment;
+import app.oneclick.edit.ObraVexFragment;
+import app.oneclick.edit.SubstituteItemFragment;
+import app.passport.login.SignInTest;
+import com.iqiyi.fry.quick.JDOKEditorActivity;
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity;
+import com.iqiyi.fry.quick.SubstituteItemActivity;
+import com.iqiyi.fry.user.message.SubMessageActivity;
 import app.edit.music.MusicMaterialFragment2;
 import app.feed.action.FeedFragment;
 import app.feed.action.FeedItemViewHolder;
@@ -57,8 +70,9 @@ import org.robolectric.shadows.ShadowLooper;
 // its word, the 智能剪辑 tab its titles, the search page's box a hint and a width, and the privacy
 // page (me tab, settings, 隐私设置) its rows; the feed's tabs, topics and comments panel; the me
 // tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
-// its music page, the publish page, its topic panel and the cover select tabs: each in a colour
-// that reads on what the window draws behind it.
+// its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
+// pages and the one-click editor's clip item editor: each in a colour that reads on what the
+// window draws behind it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadableWordsPathTest {
@@ -205,7 +219,7 @@ public class ReadableWordsPathTest {
         // Audio > Extract audio: the music page's rows under its 推荐 / 导入 tabs, its search box a size and a hint
         menuItem(editing, R.string.cmd_audio).performClick();
         menuItem(editing, R.string.cmd_audio_extract).performClick();
-        MusicMaterialActivity music = app.open(MusicMaterialActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        MusicMaterialActivity music = app.open(MusicMaterialActivity.class, app.next(editor));
         MusicMaterialFragment2 songs = (MusicMaterialFragment2) music.getSupportFragmentManager().findFragmentByTag("MusicMaterialFragment2");
         View window = music.getWindow().getDecorView();
         app.await(() -> AppPath.find(window, "Morning Run") != null && AppPath.find(window, "Morning Run").isShown());
@@ -248,6 +262,54 @@ public class ReadableWordsPathTest {
         ShadowLooper.idleMainLooper();
         TabLayout coverTabs = page(select, CoverSelectFragment.class).getBinding().tabLayout;
         for (int i = 0; i < coverTabs.getTabCount(); i++) assertReadable(wordOf(coverTabs.getTabAt(i)));
+    }
+
+    @Test
+    public void theStarPagesAndTheClipItemEditorReadOnTheirDarkPages() throws Exception {
+        // signed in, the messages tab, the system notice whose action opens the AI mix page
+        MainActivity main = app.home();
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(3).view.performClick();
+        NotifyMessageFragment[] messages = new NotifyMessageFragment[1];
+        app.await(() -> (messages[0] = page(main, NotifyMessageFragment.class)) != null && !messages[0].menuItems.isEmpty());
+        for (FeedMenuItem row : messages[0].menuItems) if (row.type == 4) row.click.onClick(messages[0].requireView());
+        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
+        app.await(() -> list.getAdapter().getItemCount() == 4);
+        AppPath.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
+        ObraVexFragment mixPage = page(mix, ObraVexFragment.class);
+        app.await(() -> mixPage.mStarListAdapter.getItemCount() > 0);
+
+        // 明星's 更多: the star pages' tabs, and the star list's search box with its hint
+        mixPage.mViewBinding.starMore.performClick();
+        ObraVexMaterialSelectActivity stars = app.open(ObraVexMaterialSelectActivity.class, shadowOf(mix).getNextStartedActivity());
+        StarMaterialsFragment starPages = page(stars, StarMaterialsFragment.class);
+        app.await(() -> starPages.getBinding().vPager2.getAdapter().getItemCount() == 2);
+        AppPath.settle();
+        for (int i = 0; i < 2; i++) assertReadable(wordOf(starPages.tabLayout.getTabAt(i)));
+        starPages.getBinding().vPager2.setCurrentItem(1, false);
+        AppPath.settle();
+        View starWindow = stars.getWindow().getDecorView();
+        app.await(() -> starWindow.findViewById(R.id.inputEt) != null && starWindow.findViewById(R.id.inputEt).isShown());
+        TextView starSearch = starWindow.findViewById(R.id.inputEt);
+        assertEquals(stars.getString(R.string.search_star_hint), starSearch.getHint().toString());
+        assertReadable(starSearch);
+
+        // 生成: the one-click editor; its first clip's item editor
+        app.downloads();
+        mixPage.mViewBinding.startBtn.performClick();
+        JDOKEditorActivity editor = app.open(JDOKEditorActivity.class, app.next(mix));
+        ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
+        app.await(() -> clips.getViewModel().museEditor != null);
+        RecyclerView track = AppPath.laidOut((RecyclerView) ((ViewGroup) clips.requireView().findViewById(R.id.clipsArea)).getChildAt(0));
+        track.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        SubstituteItemActivity item = app.open(SubstituteItemActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        SubstituteItemFragment itemPage = page(item, SubstituteItemFragment.class);
+        app.await(() -> itemPage.binding.textView.length() > 0);
+        assertReadable(itemPage.binding.textView);
+        assertReadable((TextView) itemPage.binding.tipView);
     }
 
     private static View menuItem(VideoEditingFragment editing, int word) {
@@ -299,7 +361,8 @@ public class ReadableWordsPathTest {
     private static void assertReadable(TextView text) {
         assertTrue(text.getText() + " has no size", text.getWidth() > 0 && text.getHeight() > 0 && text.isShown());
         int under = drawnUnder(text);
-        int fg = text.getCurrentTextColor();
+        // an empty input shows its hint
+        int fg = text.length() == 0 ? text.getCurrentHintTextColor() : text.getCurrentTextColor();
         float a = Color.alpha(fg) / 255f;
         int seen = Color.rgb(Math.round(Color.red(fg) * a + Color.red(under) * (1 - a)),
             Math.round(Color.green(fg) * a + Color.green(under) * (1 - a)), Math.round(Color.blue(fg) * a + Color.blue(under) * (1 - a)));
@@ -307,16 +370,18 @@ public class ReadableWordsPathTest {
         assertTrue(text.getText() + ": " + Integer.toHexString(fg) + " on " + Integer.toHexString(under), Math.max(l1, l2) / Math.min(l1, l2) >= 3);
     }
 
-    /** The commonest colour of the window's picture inside the words' bounds, drawn with the words clear. */
+    /** The commonest colour of the window's picture inside the words' bounds, drawn with the words (or the hint) clear. */
     private static int drawnUnder(TextView text) {
         // scrolled into the window first, as a user would
         text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
         View root = text.getRootView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        ColorStateList colours = text.getTextColors();
+        ColorStateList colours = text.getTextColors(), hints = text.getHintTextColors();
         text.setTextColor(Color.TRANSPARENT);
+        text.setHintTextColor(Color.TRANSPARENT);
         root.draw(new Canvas(picture));
         text.setTextColor(colours);
+        text.setHintTextColor(hints);
         int[] at = new int[2];
         text.getLocationInWindow(at);
         Map<Integer, Integer> counts = new HashMap<>();
