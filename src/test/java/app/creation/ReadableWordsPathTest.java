@@ -21,6 +21,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.adapter.CommentsPanel;
+import app.feed.action2.FeedPagerAdapter;
+import app.feed.actions.FollowingFragment;
+import com.iqiyi.fry.user.UserActivity;
 import app.dorvavik.starselect.StarMaterialsFragment;
 import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.SystemMessageFragment;
@@ -72,7 +75,7 @@ import org.robolectric.shadows.ShadowLooper;
 // tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
 // its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
 // pages and the one-click editor's clip item editor: each in a colour that reads on what the
-// window draws behind it.
+// window draws behind it. A profile's full-screen play hides the profile under it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadableWordsPathTest {
@@ -310,6 +313,42 @@ public class ReadableWordsPathTest {
         app.await(() -> itemPage.binding.textView.length() > 0);
         assertReadable(itemPage.binding.textView);
         assertReadable((TextView) itemPage.binding.tipView);
+    }
+
+    @Test
+    public void aProfilesFullScreenPlayCoversTheProfileBelowIt() throws Exception {
+        // signed in, 视频 > 关注, Lin's avatar: Lin's profile, its follow button on the window
+        MainActivity main = app.signedIn();
+        main.getBinding().tabLayout.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        FeedCompositeFragment feeds = page(main, FeedCompositeFragment.class);
+        feeds.getBinding().viewPager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView users = ((FollowingFragment) feeds.getChildFragmentManager().findFragmentByTag("f0")).getBinding().firstList;
+        app.await(() -> users.getChildCount() > 0);
+        users.getChildAt(0).performClick();
+        UserActivity lin = app.open(UserActivity.class, app.next(main));
+        UserInfoFragment profile = page(lin, UserInfoFragment.class);
+        FeedPagerAdapter works = (FeedPagerAdapter) profile.getBinding().fragMineViewPager.getAdapter();
+        app.await(() -> works.feedFragment != null && works.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
+        View follow = profile.getBinding().fragMineFollowBtn;
+        app.await(follow::isShown);
+        assertTrue(luminance(pixelAt(follow)) > 0.5);
+        // a tap on Lin's work: its full-screen play is drawn over the whole page, the follow button too
+        AppPath.tap(works.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
+        app.await(() -> lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
+        AppPath.settle();
+        assertTrue(luminance(pixelAt(follow)) < 0.1);
+    }
+
+    /** The colour the window draws at the view's centre. */
+    private static int pixelAt(View v) {
+        View root = v.getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return picture.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     private static View menuItem(VideoEditingFragment editing, int word) {
