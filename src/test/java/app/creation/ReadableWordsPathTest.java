@@ -372,10 +372,7 @@ public class ReadableWordsPathTest {
 
     /** The tab's label: its custom view's name, else the text view of its own view. */
     private static TextView wordOf(TabLayout.Tab tab) {
-        if (tab.getCustomView() != null) {
-            TextView name = tab.getCustomView().findViewById(R.id.item_tab_name);
-            return name != null ? name : null;
-        }
+        if (tab.getCustomView() != null) return tab.getCustomView().findViewById(R.id.item_tab_name);
         for (int i = 0; i < tab.view.getChildCount(); i++) {
             if (tab.view.getChildAt(i) instanceof TextView) return (TextView) tab.view.getChildAt(i);
         }
