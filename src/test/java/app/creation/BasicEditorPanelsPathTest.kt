@@ -19,6 +19,7 @@ import app.edit.panel.AddBetweenView
 import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.MusicStampedeEditorPanel
+import app.edit.panel.PipLayerPanel
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.muses.model.MuseAudioEffect
 import app.edit.panel.TransitionToggleButton
@@ -139,6 +140,8 @@ class BasicEditorPanelsPathTest {
 
         // Audio > Extract audio: the music picker's 导入, its extract page, the picker's second
         // video; its sound listed, chosen: it plays as music in the editor
+        // (the menu's back button twice: from the new clip's own items to PiP's, to the first level)
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
         menuItem(R.string.cmd_audio).performClick()
         menuItem(R.string.cmd_audio_extract).performClick()
@@ -275,6 +278,40 @@ class BasicEditorPanelsPathTest {
         val effect = editing.player.getAudioEffectOfClip(false, editing.player.getMusicInfoOf(sound.id).order, 0, 69000)
         assertEquals((sound.timelineEnd - sound.timelineStart) / 2, sound.startOffset)
         assertEquals(sound.startOffset, (effect as MuseAudioEffect.AudioEffectVolumeFade).fadeInDuration)
+    }
+
+    // PiP > Add PiP three times, the picker's videos: the new clip's own menu; its Layer: the layers at the
+    // play position, the new clip's picked, which a tap on the third slot moves below the second PiP; its
+    // Freeze frame: a still of its first frame goes in before it on its track, which moves on by the still's length
+    @Test
+    fun pictureInPictureLayerAndFreeze() {
+        open()
+        val player = editing.player
+        menuItem(R.string.cmd_pip).performClick()
+        for (video in listOf(0, 1, 0)) {
+            menuItem(R.string.cmd_pip_add).performClick()
+            val started = shadowOf(screen).nextStartedActivityForResult
+            val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
+            pickOne(picker, video)
+            shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            ShadowLooper.idleMainLooper()
+            // the menu's back button, from the new clip's items to PiP's
+            if (player.getClipCount(3) == 0) editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        }
+        val layer = { track: Int -> player.findClipsAt(0).single { it.order == track }.renderInfo.renderIndex }
+        assertTrue(layer(3) > layer(2) && layer(2) > layer(1))
+        menuItem(R.string.cmd_pip_layer).performClick()
+        ShadowLooper.idleMainLooper()
+        val layers = panel(PipLayerPanel::class.java)
+        assertEquals(3, layers.layerAdapter.selectedPosition)
+        AppPath.laidOut(layers.binding.pipLayerItemRv).getChildAt(2).performClick()
+        assertTrue(layer(2) > layer(3) && layer(3) > layer(1))
+        back()
+
+        menuItem(R.string.cmd_clip_freeze).performClick()
+        app.await { player.getClipCount(3) == 2 }
+        assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
+        assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
     }
 
     @Test

@@ -286,6 +286,41 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         command.pipTrack = app.edit.effect.MultiEffectItem().also { it.order = command.trackIndex }
         command.pipClip = clip
         apply(command)
+        // The new clip is the selected one, with its own menu.
+        selectedItem = clip
+        showMenu(2, EditMenuHelper.EditMode.PIPICTURE_ADD)
+    }
+
+    /**
+     * Freeze frame on picture-in-picture clip [clip]: its frame at the play position, captured from
+     * its track, goes in after the part before it as a still ([FREEZE_DURATION] long) (PipFreezeOperation).
+     */
+    private fun freezePip(clip: app.edit.effect.VideoClip) {
+        val repo = viewModel.pipRepo
+        val track = (0 until repo.pipTracks.size()).map { repo.pipTracks.valueAt(it) }.firstOrNull { it.clips.contains(clip) } ?: return
+        val position = player.getCurrentPosition().coerceIn(clip.timelineStart, clip.timelineEnd)
+        val size = player.mediaInfo.videoSize
+        lifecycleScope.launch {
+            val frame = app.editor.frame.extractFrame(player, position, track.trackIndex, size.width, size.height, true, false).frameBitmap ?: return@launch
+            val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
+            withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+            val still = app.edit.effect.VideoClip(file.path)
+            still.order = clip.order
+            still.innerEnd = FREEZE_DURATION
+            still.origDuration = FREEZE_DURATION
+            still.timelineStart = position
+            still.timelineEnd = position + FREEZE_DURATION
+            val command = app.pip.action.PipFreezeOperation(player, repo)
+            command.pipTrackState = track
+            command.pipTrack = track.trackIndex
+            command.pipIndex = repo.indexOfClip(track, clip)
+            command.clipIndex = command.pipIndex
+            command.originPipClip = clip.clone()
+            command.firstClip = clip
+            command.freezeClip = still
+            command.playheadTime = position
+            apply(command)
+        }
     }
 
     private val panelHeight: Int
@@ -358,7 +393,12 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             }
             EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
-            EditMenuHelper.EditMode.EDIT_FREEZE -> freezeFrame(editedClip())
+            EditMenuHelper.EditMode.EDIT_FREEZE -> (selectedItem as? app.edit.effect.VideoClip)?.let { freezePip(it) } ?: freezeFrame(editedClip())
+            // The layers at the play position, the selected picture-in-picture clip's picked.
+            EditMenuHelper.EditMode.PIPICTURE_LAYER -> player.findClipsAt(player.getCurrentPosition()).let { layers ->
+                val clip = selectedItem as? app.edit.effect.VideoClip
+                panels.showPipLayerPanel(layers, clip, layers.firstOrNull { it.order == clip?.order }?.position ?: -1)
+            }
             // The selected music's fades, and its beat points (the server's, for the panel's automatic ones).
             EditMenuHelper.EditMode.AUDIO_FADE_EFFECT -> (selectedItem as? MusicItem)?.let { panels.showMusicFadePanel(it) }
             EditMenuHelper.EditMode.AUDIO_STAMPEDE -> (selectedItem as? MusicItem)?.let { music ->
@@ -834,7 +874,14 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
     override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
-    override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {}
+    /** A layer moved on the layer panel: the engine draws it between its new neighbours. */
+    override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {
+        val command = app.pip.action.PipLayerAction(player, viewModel.pipRepo)
+        command.fromLocation = fromLocation
+        command.beforeNeighbor = beforeNeighbor
+        command.afterNeighbor = afterNeighbor
+        apply(command)
+    }
     /** The fade panel let go: the selected music fades in and out over those lengths, a fade added the first time. */
     override fun onFadeDragEnd(fadeInProgress: Int, fadeOutProgress: Int) {
         val music = selectedItem as? MusicItem ?: return
