@@ -15,6 +15,8 @@ import app.helper.getFlipEffects
 import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
+import app.edit.curvespeed.BezierCurveSpeedPanel
+import app.edit.curvespeed.CurveSpeedSettingPanel
 import app.edit.panel.AddBetweenView
 import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
@@ -312,6 +314,27 @@ class BasicEditorPanelsPathTest {
         app.await { player.getClipCount(3) == 2 }
         assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
         assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
+    }
+
+    // a tapped clip's Edit > Speed > Curve speed, the server's curve Montage picked: the clip plays at that
+    // curve in the engine and the draft keeps it; the curve editor opens over the choices
+    @Test
+    fun curveSpeedGoesOnTheClip() {
+        open()
+        val player = editing.player
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_speed_shift).performClick()
+        menuItem(R.string.cmd_speed_curve).performClick()
+        ShadowLooper.idleMainLooper()
+        val curves = panel(CurveSpeedSettingPanel::class.java).binding.memberList
+        app.await { curves.adapter?.itemCount == 2 }
+        AppPath.laidOut(curves).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val speed = player.getClip(0, 0).speedInfo
+        assertTrue(speed.isCurve && speed.curveSpeed.contains("\"speed\": 4"))
+        assertEquals("Montage", editing.viewModel.clipRepo.clipVos[0].curveSpeed?.name)
+        assertTrue(panel(BezierCurveSpeedPanel::class.java).isShown)
     }
 
     @Test

@@ -371,6 +371,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.BACKGROUND -> panels.showBackgroundPanel(null, panelHeight)
             EditMenuHelper.EditMode.VIDEO_END -> panels.showVideoEndPanel(0)
             EditMenuHelper.EditMode.EDIT_SPEED_NORMAL -> panels.showSpeedPanel(viewModel.curveSpeedViewModel)
+            EditMenuHelper.EditMode.EDIT_SPEED_CURVE -> showCurveSpeeds(editedClip())
             EditMenuHelper.EditMode.EDIT_VOLUME, EditMenuHelper.EditMode.AUDIO_VOLUME -> panels.showVolumePanel()
             EditMenuHelper.EditMode.EDIT_MOVE -> onItemLongClick(editedClip())
             EditMenuHelper.EditMode.EDIT_REVERSE -> reverseClip(editedClip())
@@ -740,11 +741,55 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         apply(command)
     }
 
+    /** The clip the curve speed panels change. */
+    private var curveClip = 0
+
+    /** The curve speed choices for clip [index], its own curve picked. */
+    private fun showCurveSpeeds(index: Int) {
+        curveClip = index
+        val speeds = viewModel.curveSpeedViewModel
+        speeds.clipInfo = app.edit.curvespeed.ClipInfo.fromVideoClip(player.getClip(0, index).originalVideoClip)
+        speeds.selectSpeed(viewModel.clipRepo.clipVos.getOrNull(index)?.curveSpeed)
+        binding.panelContainer.showCurveSpeedPanel(speeds)
+    }
+
+    /**
+     * The clip plays at [speed]'s curve (its nodes, as the engine takes them), or at its own
+     * speed again for none; the curve editor's clip span follows.
+     */
+    private fun applyCurve(speed: com.iqiyi.fry.edit.speed.CurveSpeed?) {
+        val old = viewModel.clipRepo.clipVos.getOrNull(curveClip)?.curveSpeed
+        val curve = { s: com.iqiyi.fry.edit.speed.CurveSpeed? -> s?.nodes?.takeIf { it.isNotEmpty() }?.let { "{\"speed\": {\"nodes\": $it}}" } }
+        val command = app.edit.action.clip.ChangeSpeedCommand(player, viewModel.clipRepo, dispatcher)
+        command.clipIndex = curveClip
+        command.originalSpeed = player.getClip(0, curveClip).speedInfo.speed
+        command.originalSpeedCurve = curve(old)
+        command.oldSpeedCurveObject = old
+        command.newSpeedCurve = curve(speed)
+        command.newSpeedCurveObject = speed?.copy()
+        if (command.newSpeedCurve != null) clipCommand(command)
+        else if (old != null) {
+            val constant = ClipSpeedAction(player, viewModel.clipRepo, dispatcher)
+            constant.clipIndex = curveClip
+            constant.originalSpeed = command.originalSpeed
+            constant.newSpeed = 1f
+            viewModel.clipRepo.setSpeedCurveAt(curveClip, null)
+            clipCommand(constant)
+        }
+        viewModel.curveSpeedViewModel.clipInfo = app.edit.curvespeed.ClipInfo.fromVideoClip(player.getClip(0, curveClip).originalVideoClip)
+    }
+
+    // The curve speed panel: the original plays the clip at its own speed, a preset curve goes on
+    // and opens the curve editor, whose changes go on as they are made.
+    override fun onOriginalSelected() { applyCurve(null) }
+    override fun onCurvePointsLoaded(points: List<CurvePoint>) {
+        applyCurve(viewModel.curveSpeedViewModel.currentSpeed)
+        binding.panelContainer.showBezierCurveSpeedPanel(panelHeight, viewModel.curveSpeedViewModel)
+    }
+    override fun onSameSpeedSelected() { binding.panelContainer.showBezierCurveSpeedPanel(panelHeight, viewModel.curveSpeedViewModel) }
+    override fun onCurveChanged(points: MutableList<CurvePoint>?) { applyCurve(viewModel.curveSpeedViewModel.currentSpeed) }
+
     // The other panels' answers; the empty ones change nothing here.
-    override fun onOriginalSelected() {}
-    override fun onCurvePointsLoaded(points: List<CurvePoint>) {}
-    override fun onSameSpeedSelected() {}
-    override fun onCurveChanged(points: MutableList<CurvePoint>?) {}
     override fun onAdjustFinished() {}
     override fun onSeekVideo(seconds: Int) {}
     override fun onMoveFastSeek(seconds: Int) {}
