@@ -22,6 +22,8 @@ import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.MusicStampedeEditorPanel
 import app.edit.panel.PipLayerPanel
+import app.edit.panel.TextReadPanelView
+import app.edit.panel.TextStylePanelView
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.muses.model.MuseAudioEffect
 import app.edit.panel.TransitionToggleButton
@@ -335,6 +337,26 @@ class BasicEditorPanelsPathTest {
         assertTrue(speed.isCurve && speed.curveSpeed.contains("\"speed\": 4"))
         assertEquals("Montage", editing.viewModel.clipRepo.clipVos[0].curveSpeed?.name)
         assertTrue(panel(BezierCurveSpeedPanel::class.java).isShown)
+    }
+
+    // Text > Add text: the new text's own menu; its Replace text, new words typed: the engine shows
+    // them; its Text to speech opens the voice panel
+    @Test
+    fun textIsReplacedAndReadAloudOpens() {
+        open()
+        menuItem(R.string.cmd_text).performClick()
+        menuItem(R.string.cmd_text_add).performClick()
+        ShadowLooper.idleMainLooper()
+        back()
+        val text = editing.selectedItem as TextSubtitle
+        menuItem(R.string.cmd_text_replace).performClick()
+        ShadowLooper.idleMainLooper()
+        panel(TextStylePanelView::class.java).binding.coverText.setText("Good morning")
+        assertEquals("Good morning", editing.player.getSubtitleInfoOf(text.id).text)
+        back()
+        menuItem(R.string.cmd_text_read_style).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(panel(TextReadPanelView::class.java).isAttachedToWindow)
     }
 
     @Test

@@ -207,7 +207,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             else common.view.ViewUtils2.showToast(this, com.iqiyi.jiandan.R.string.subtitle_recognition_failed)
         }
         // The menu gets its items from the helper; its taps and the panels' answers come here.
-        binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), EditorConfig()))
+        // Subtitle editing (the eraser, Replace clip) is offered when clips carry burnt-in subtitles.
+        val config = EditorConfig().also { it.showSubtitle = viewModel.clipRepo.clipVos.any { c -> !c.clipSubtitleList.isNullOrEmpty() } }
+        binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), config))
         binding.menuView.setMenuItemClickListener(this)
         // Freeze frame and Layer act on the clip at the play position, which there always is.
         binding.menuView.enableLayer = true
@@ -362,8 +364,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                 viewModel.addTextEdit(getString(com.iqiyi.jiandan.R.string.cmd_text), "", null, false, null)
                 selectedItem = viewModel.musicStateLiveData.value as? TextSubtitle
                 showTextStyle(true)
+                // The new text's own menu: replace, style, read aloud.
+                if (selectedItem != null) showMenu(2, EditMenuHelper.EditMode.TEXT_ADD)
             }
             EditMenuHelper.EditMode.TEXT_STYLE -> showTextStyle(false)
+            // Replace: the text panel with the keyboard, for new words; read aloud: its voices.
+            EditMenuHelper.EditMode.TEXT_REPLACE -> showTextStyle(true)
+            EditMenuHelper.EditMode.TEXT_READ_STYLE -> (selectedItem as? TextSubtitle)?.let { panels.showTimbrePanel(it.text, it.fontFamily) }
+            // The subtitles burnt into the tapped clip: kept, cut away or blurred (SubtitlePanel, answered in validate).
+            EditMenuHelper.EditMode.SUBTITLE_ERASER -> panels.showEraserPanel(viewModel.clipRepo.clipVos.getOrNull(editedClip()))
+            EditMenuHelper.EditMode.EDIT_SUBSTITUTE -> pickPipClip(REQ_SUBSTITUTE_CLIP)
             EditMenuHelper.EditMode.FILTER -> panels.showFilterPanel(panelHeight)
             EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.EDIT_ADJUST -> panels.showAdjustPanel(100, null, false)
             EditMenuHelper.EditMode.ADJUST_REPLACE -> panels.showAdjustPanel(100, selectedItem as? ColorAdjustItem, true)
@@ -474,10 +484,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** [vo] goes into the picked gap, and the strip shows it. */
     private fun addBetween(vo: EditVideoClipVO) {
-        val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
-        command.configure(betweenGap + 1, vo, null, false)
-        clipCommand(command)
+        insertAt(betweenGap + 1, vo)
         binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, panelHeight)
+    }
+
+    /** [vo] goes in as clip [position] of the main track (ClipAddAction). */
+    private fun insertAt(position: Int, vo: EditVideoClipVO) {
+        val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
+        command.configure(position, vo, null, false)
+        clipCommand(command)
     }
 
     /** The main track's clips as the frame strips show them. */
@@ -673,7 +688,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onStyleReplaced(config: TextStyleConfig, config2: TextStyleConfig, z: Boolean) {}
     override fun onCoverTextChanged(str: String, str2: String, textStyleConfig: TextStyleConfig, textStyleConfig2: TextStyleConfig) {}
-    override fun onTextItemChanged(textSubtitle: TextSubtitle) { refreshViews() }
+    /** Words typed in the text panel go on the text in the engine. */
+    override fun onTextItemChanged(textSubtitle: TextSubtitle) {
+        viewModel.addTextEdit(textSubtitle.text, textSubtitle.resourceId.toString(), textSubtitle, false, null)
+        onResourceApplied()
+    }
 
     /** The filter goes on the clip at the play position (or on all clips), and the draft keeps it. */
     override fun onFilterApplied(filterInfo: MusesFilter?, intensity: Int, applyToAll: Boolean, filterId: Int) {
@@ -918,7 +937,14 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     }
 
     override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
-    override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
+    /** The subtitle eraser's choice (0 keep, 1 cut away, 2 blur) goes on the clip that carries subtitles, or on all of them; the draft keeps it. */
+    override fun validate(effectType: Int, byApplyAll: Boolean): Boolean {
+        val clips = viewModel.clipRepo.clipVos
+        val target = if (byApplyAll) clips else listOfNotNull(clips.getOrNull(editedClip()))
+        target.filter { !it.clipSubtitleList.isNullOrEmpty() }.forEach { it.subtitleEffectType = effectType }
+        onResourceApplied()
+        return true
+    }
     /** A layer moved on the layer panel: the engine draws it between its new neighbours. */
     override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {
         val command = app.pip.action.PipLayerAction(player, viewModel.pipRepo)
@@ -959,6 +985,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             REQ_EXTRACT_MUSIC -> data.getParcelableExtra<com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO>(
                 "com.iqiyi.fry.edit.musicMaterial.MusicMaterialActivity.RETURN")?.let { musicViewModel.addMusicMaterial(it) }
             REQ_PIP_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let { addPipClip(it) }
+            // Replace clip: the picked one goes in the place of the clip.
+            REQ_SUBSTITUTE_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
+                val index = editedClip()
+                val delete = ClipDeleteCommand(player, viewModel.clipRepo, dispatcher)
+                delete.position = index
+                delete.clip = player.getClip(0, index)
+                history.execute(delete)
+                insertAt(index, EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
+            }
             REQ_BETWEEN_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
                 addBetween(EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
             }
@@ -1058,6 +1093,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         const val REQ_PIP_CLIP = 0x1003
         const val REQ_EXTRACT_MUSIC = 0x1004
         const val REQ_BETWEEN_CLIP = 0x1005
+        const val REQ_SUBSTITUTE_CLIP = 0x1006
         /** How long a freeze frame and a black or white clip last, in ms. */
         private const val FREEZE_DURATION = 3000
 

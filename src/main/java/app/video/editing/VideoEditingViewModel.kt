@@ -350,7 +350,8 @@ class VideoEditingViewModel(
             command.execute()
         } else {
             stickerRepo.update(item)
-            museEditor.applySubtitle(item.toSubtitleInfo(canvasWidth, canvasHeight))
+            // A text the engine has already is changed there, as TextStyleCommand does.
+            museEditor.modifySubtitle(item.toSubtitleInfo(canvasWidth, canvasHeight), true, true)
         }
         musicStateLiveData.value = item
     }

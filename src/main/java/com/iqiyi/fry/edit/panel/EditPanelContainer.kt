@@ -138,7 +138,7 @@ class EditPanelContainer @JvmOverloads constructor(
     //字幕
     private val textStylePanel: TextStylePanelView by lazy {
         TextStylePanelView(context).apply {
-            setTextStyleCallBack(callback)
+            setTextStyleCallBack(this@EditPanelContainer.callback)
         }
     }
 
