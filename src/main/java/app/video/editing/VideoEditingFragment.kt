@@ -212,7 +212,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             else common.view.ViewUtils2.showToast(this, com.iqiyi.jiandan.R.string.subtitle_recognition_failed)
         }
         // The menu gets its items from the helper; its taps and the panels' answers come here.
-        binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), EditorConfig()))
+        // Subtitle editing (the eraser, Replace clip) is offered when clips carry burnt-in subtitles.
+        val config = EditorConfig().also { it.showSubtitle = viewModel.clipRepo.clipVos.any { c -> !c.clipSubtitleList.isNullOrEmpty() } }
+        binding.menuView.setEditMenuHelper(EditMenuHelper(requireContext(), config))
         binding.menuView.setMenuItemClickListener(this)
         // Freeze frame and Layer act on the clip at the play position, which there always is.
         binding.menuView.enableLayer = true
@@ -291,6 +293,41 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         command.pipTrack = app.edit.effect.MultiEffectItem().also { it.order = command.trackIndex }
         command.pipClip = clip
         apply(command)
+        // The new clip is the selected one, with its own menu.
+        selectedItem = clip
+        showMenu(2, EditMenuHelper.EditMode.PIPICTURE_ADD)
+    }
+
+    /**
+     * Freeze frame on picture-in-picture clip [clip]: its frame at the play position, captured from
+     * its track, goes in after the part before it as a still ([FREEZE_DURATION] long) (PipFreezeOperation).
+     */
+    private fun freezePip(clip: app.edit.effect.VideoClip) {
+        val repo = viewModel.pipRepo
+        val track = (0 until repo.pipTracks.size()).map { repo.pipTracks.valueAt(it) }.firstOrNull { it.clips.contains(clip) } ?: return
+        val position = player.getCurrentPosition().coerceIn(clip.timelineStart, clip.timelineEnd)
+        val size = player.mediaInfo.videoSize
+        lifecycleScope.launch {
+            val frame = app.editor.frame.extractFrame(player, position, track.trackIndex, size.width, size.height, true, false).frameBitmap ?: return@launch
+            val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
+            withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+            val still = app.edit.effect.VideoClip(file.path)
+            still.order = clip.order
+            still.innerEnd = FREEZE_DURATION
+            still.origDuration = FREEZE_DURATION
+            still.timelineStart = position
+            still.timelineEnd = position + FREEZE_DURATION
+            val command = app.pip.action.PipFreezeOperation(player, repo)
+            command.pipTrackState = track
+            command.pipTrack = track.trackIndex
+            command.pipIndex = repo.indexOfClip(track, clip)
+            command.clipIndex = command.pipIndex
+            command.originPipClip = clip.clone()
+            command.firstClip = clip
+            command.freezeClip = still
+            command.playheadTime = position
+            apply(command)
+        }
     }
 
     private val panelHeight: Int
@@ -332,8 +369,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                 viewModel.addTextEdit(getString(com.iqiyi.jiandan.R.string.cmd_text), "", null, false, null)
                 selectedItem = viewModel.musicStateLiveData.value as? TextSubtitle
                 showTextStyle(true)
+                // The new text's own menu: replace, style, read aloud.
+                if (selectedItem != null) showMenu(2, EditMenuHelper.EditMode.TEXT_ADD)
             }
             EditMenuHelper.EditMode.TEXT_STYLE -> showTextStyle(false)
+            // Replace: the text panel with the keyboard, for new words; read aloud: its voices.
+            EditMenuHelper.EditMode.TEXT_REPLACE -> showTextStyle(true)
+            EditMenuHelper.EditMode.TEXT_READ_STYLE -> (selectedItem as? TextSubtitle)?.let { panels.showTimbrePanel(it.text, it.fontFamily) }
+            // The subtitles burnt into the tapped clip: kept, cut away or blurred (SubtitlePanel, answered in validate).
+            EditMenuHelper.EditMode.SUBTITLE_ERASER -> panels.showEraserPanel(viewModel.clipRepo.clipVos.getOrNull(editedClip()))
+            EditMenuHelper.EditMode.EDIT_SUBSTITUTE -> pickPipClip(REQ_SUBSTITUTE_CLIP)
             EditMenuHelper.EditMode.FILTER -> panels.showFilterPanel(panelHeight)
             EditMenuHelper.EditMode.ADJUST_ADD, EditMenuHelper.EditMode.EDIT_ADJUST -> panels.showAdjustPanel(100, null, false)
             EditMenuHelper.EditMode.ADJUST_REPLACE -> panels.showAdjustPanel(100, selectedItem as? ColorAdjustItem, true)
@@ -341,6 +386,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.BACKGROUND -> panels.showBackgroundPanel(null, panelHeight)
             EditMenuHelper.EditMode.VIDEO_END -> panels.showVideoEndPanel(0)
             EditMenuHelper.EditMode.EDIT_SPEED_NORMAL -> panels.showSpeedPanel(viewModel.curveSpeedViewModel)
+            EditMenuHelper.EditMode.EDIT_SPEED_CURVE -> showCurveSpeeds(editedClip())
             EditMenuHelper.EditMode.EDIT_VOLUME, EditMenuHelper.EditMode.AUDIO_VOLUME -> panels.showVolumePanel()
             EditMenuHelper.EditMode.EDIT_MOVE -> onItemLongClick(editedClip())
             EditMenuHelper.EditMode.EDIT_REVERSE -> reverseClip(editedClip())
@@ -363,7 +409,12 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             }
             EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
-            EditMenuHelper.EditMode.EDIT_FREEZE -> freezeFrame(editedClip())
+            EditMenuHelper.EditMode.EDIT_FREEZE -> (selectedItem as? app.edit.effect.VideoClip)?.let { freezePip(it) } ?: freezeFrame(editedClip())
+            // The layers at the play position, the selected picture-in-picture clip's picked.
+            EditMenuHelper.EditMode.PIPICTURE_LAYER -> player.findClipsAt(player.getCurrentPosition()).let { layers ->
+                val clip = selectedItem as? app.edit.effect.VideoClip
+                panels.showPipLayerPanel(layers, clip, layers.firstOrNull { it.order == clip?.order }?.position ?: -1)
+            }
             // The selected music's fades, and its beat points (the server's, for the panel's automatic ones).
             EditMenuHelper.EditMode.AUDIO_FADE_EFFECT -> (selectedItem as? MusicItem)?.let { panels.showMusicFadePanel(it) }
             EditMenuHelper.EditMode.AUDIO_STAMPEDE -> (selectedItem as? MusicItem)?.let { music ->
@@ -438,10 +489,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** [vo] goes into the picked gap, and the strip shows it. */
     private fun addBetween(vo: EditVideoClipVO) {
-        val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
-        command.configure(betweenGap + 1, vo, null, false)
-        clipCommand(command)
+        insertAt(betweenGap + 1, vo)
         binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, panelHeight)
+    }
+
+    /** [vo] goes in as clip [position] of the main track (ClipAddAction). */
+    private fun insertAt(position: Int, vo: EditVideoClipVO) {
+        val command = app.edit.action.clip.ClipAddAction(player, viewModel.clipRepo, dispatcher)
+        command.configure(position, vo, null, false)
+        clipCommand(command)
     }
 
     /** The main track's clips as the frame strips show them. */
@@ -638,7 +694,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     override fun onStyleReplaced(config: TextStyleConfig, config2: TextStyleConfig, z: Boolean) {}
     override fun onCoverTextChanged(str: String, str2: String, textStyleConfig: TextStyleConfig, textStyleConfig2: TextStyleConfig) {}
-    override fun onTextItemChanged(textSubtitle: TextSubtitle) { refreshViews() }
+    /** Words typed in the text panel go on the text in the engine. */
+    override fun onTextItemChanged(textSubtitle: TextSubtitle) {
+        viewModel.addTextEdit(textSubtitle.text, textSubtitle.resourceId.toString(), textSubtitle, false, null)
+        onResourceApplied()
+    }
 
     /** The filter goes on the clip at the play position (or on all clips), and the draft keeps it. */
     override fun onFilterApplied(filterInfo: MusesFilter?, intensity: Int, applyToAll: Boolean, filterId: Int) {
@@ -706,11 +766,55 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         apply(command)
     }
 
+    /** The clip the curve speed panels change. */
+    private var curveClip = 0
+
+    /** The curve speed choices for clip [index], its own curve picked. */
+    private fun showCurveSpeeds(index: Int) {
+        curveClip = index
+        val speeds = viewModel.curveSpeedViewModel
+        speeds.clipInfo = app.edit.curvespeed.ClipInfo.fromVideoClip(player.getClip(0, index).originalVideoClip)
+        speeds.selectSpeed(viewModel.clipRepo.clipVos.getOrNull(index)?.curveSpeed)
+        binding.panelContainer.showCurveSpeedPanel(speeds)
+    }
+
+    /**
+     * The clip plays at [speed]'s curve (its nodes, as the engine takes them), or at its own
+     * speed again for none; the curve editor's clip span follows.
+     */
+    private fun applyCurve(speed: com.iqiyi.fry.edit.speed.CurveSpeed?) {
+        val old = viewModel.clipRepo.clipVos.getOrNull(curveClip)?.curveSpeed
+        val curve = { s: com.iqiyi.fry.edit.speed.CurveSpeed? -> s?.nodes?.takeIf { it.isNotEmpty() }?.let { "{\"speed\": {\"nodes\": $it}}" } }
+        val command = app.edit.action.clip.ChangeSpeedCommand(player, viewModel.clipRepo, dispatcher)
+        command.clipIndex = curveClip
+        command.originalSpeed = player.getClip(0, curveClip).speedInfo.speed
+        command.originalSpeedCurve = curve(old)
+        command.oldSpeedCurveObject = old
+        command.newSpeedCurve = curve(speed)
+        command.newSpeedCurveObject = speed?.copy()
+        if (command.newSpeedCurve != null) clipCommand(command)
+        else if (old != null) {
+            val constant = ClipSpeedAction(player, viewModel.clipRepo, dispatcher)
+            constant.clipIndex = curveClip
+            constant.originalSpeed = command.originalSpeed
+            constant.newSpeed = 1f
+            viewModel.clipRepo.setSpeedCurveAt(curveClip, null)
+            clipCommand(constant)
+        }
+        viewModel.curveSpeedViewModel.clipInfo = app.edit.curvespeed.ClipInfo.fromVideoClip(player.getClip(0, curveClip).originalVideoClip)
+    }
+
+    // The curve speed panel: the original plays the clip at its own speed, a preset curve goes on
+    // and opens the curve editor, whose changes go on as they are made.
+    override fun onOriginalSelected() { applyCurve(null) }
+    override fun onCurvePointsLoaded(points: List<CurvePoint>) {
+        applyCurve(viewModel.curveSpeedViewModel.currentSpeed)
+        binding.panelContainer.showBezierCurveSpeedPanel(panelHeight, viewModel.curveSpeedViewModel)
+    }
+    override fun onSameSpeedSelected() { binding.panelContainer.showBezierCurveSpeedPanel(panelHeight, viewModel.curveSpeedViewModel) }
+    override fun onCurveChanged(points: MutableList<CurvePoint>?) { applyCurve(viewModel.curveSpeedViewModel.currentSpeed) }
+
     // The other panels' answers; the empty ones change nothing here.
-    override fun onOriginalSelected() {}
-    override fun onCurvePointsLoaded(points: List<CurvePoint>) {}
-    override fun onSameSpeedSelected() {}
-    override fun onCurveChanged(points: MutableList<CurvePoint>?) {}
     override fun onAdjustFinished() {}
     override fun onSeekVideo(seconds: Int) {}
     override fun onMoveFastSeek(seconds: Int) {}
@@ -839,8 +943,22 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     }
 
     override fun onMaskRangeChanged(wNew: Int, hNew: Int) {}
-    override fun validate(effectType: Int, byApplyAll: Boolean): Boolean = true
-    override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {}
+    /** The subtitle eraser's choice (0 keep, 1 cut away, 2 blur) goes on the clip that carries subtitles, or on all of them; the draft keeps it. */
+    override fun validate(effectType: Int, byApplyAll: Boolean): Boolean {
+        val clips = viewModel.clipRepo.clipVos
+        val target = if (byApplyAll) clips else listOfNotNull(clips.getOrNull(editedClip()))
+        target.filter { !it.clipSubtitleList.isNullOrEmpty() }.forEach { it.subtitleEffectType = effectType }
+        onResourceApplied()
+        return true
+    }
+    /** A layer moved on the layer panel: the engine draws it between its new neighbours. */
+    override fun onLayerMoved(fromLocation: ClipLocation, beforeNeighbor: Pair<ClipLocation, ClipLocation>, afterNeighbor: Pair<ClipLocation, ClipLocation>) {
+        val command = app.pip.action.PipLayerAction(player, viewModel.pipRepo)
+        command.fromLocation = fromLocation
+        command.beforeNeighbor = beforeNeighbor
+        command.afterNeighbor = afterNeighbor
+        apply(command)
+    }
     /** The fade panel let go: the selected music fades in and out over those lengths, a fade added the first time. */
     override fun onFadeDragEnd(fadeInProgress: Int, fadeOutProgress: Int) {
         val music = selectedItem as? MusicItem ?: return
@@ -873,6 +991,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             REQ_EXTRACT_MUSIC -> data.getParcelableExtra<com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO>(
                 "com.iqiyi.fry.edit.musicMaterial.MusicMaterialActivity.RETURN")?.let { musicViewModel.addMusicMaterial(it) }
             REQ_PIP_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let { addPipClip(it) }
+            // Replace clip: the picked one goes in the place of the clip.
+            REQ_SUBSTITUTE_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
+                val index = editedClip()
+                val delete = ClipDeleteCommand(player, viewModel.clipRepo, dispatcher)
+                delete.position = index
+                delete.clip = player.getClip(0, index)
+                history.execute(delete)
+                insertAt(index, EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
+            }
             REQ_BETWEEN_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
                 addBetween(EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
             }
@@ -972,6 +1099,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         const val REQ_PIP_CLIP = 0x1003
         const val REQ_EXTRACT_MUSIC = 0x1004
         const val REQ_BETWEEN_CLIP = 0x1005
+        const val REQ_SUBSTITUTE_CLIP = 0x1006
         /** How long a freeze frame and a black or white clip last, in ms. */
         private const val FREEZE_DURATION = 3000
 
