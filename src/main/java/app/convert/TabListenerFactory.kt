@@ -12,7 +12,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
 object TabListenerFactory {
 
     /**
-     * The one-click clips follow each other on the timeline, each trimmed to its edited span (from
+     * The one-click clips follow each other on the main track (order 0), each trimmed to its edited span (from
      * its effective start for its edited duration, as VideoClipVO.toOriginalVideoClip does) and
      * keeping its original-sound volume; the music is laid under them as JDOKMusicInfo places it
      * (toEditorMusicInfo); the canvas is the first clip's size. createFrom 2 marks the draft as
@@ -22,12 +22,11 @@ object TabListenerFactory {
     fun toVideoEditingVO(oneClick: OneClickVO, createFrom: Int): VideoEditingVO {
         val videoClips = ArrayList<EditVideoClipVO>()
         var timeline = 0
-        oneClick.videos.forEachIndexed { index, clip ->
+        oneClick.videos.forEach { clip ->
             val info = clip.editInfo
             val innerStart = if (clip.mediaType == 0) info.effectiveStart else 0
             videoClips.add(
                 EditVideoClipVO(
-                    order = index,
                     originFile = clip.localPath ?: "",
                     mediaType = if (clip.mediaType == 0) 0 else 1,
                     totalDuration = clip.totalDuration,

@@ -412,7 +412,14 @@ final class MaterialRoutes {
             return Store.page(clips(r).stream().filter(c -> !java.util.Objects.equals(Store.str(c, "clip_id"), except)).collect(Collectors.toList()),
                     r.num("index", 0), (int) r.num("size", 20));
         });
-        s.on(MIX + "get_matched_clips_by_storyline", r -> toArray(clips(r)));
+        s.on(MIX + "get_matched_clips_by_storyline", r -> {
+            // video_ids names each production by the app's identifier (RelationProductions: collection id | video id)
+            Set<String> ids = split(r.get("video_ids")), videos = new java.util.LinkedHashSet<>();
+            for (JsonObject p : db.all("ai_productions")) {
+                if (ids.contains(String.valueOf(Store.num(p, "collection_id") | Store.num(p, "video_id")))) videos.add(Store.str(p, "video_id"));
+            }
+            return toArray(db.where("ai_clips", c -> videos.contains(Store.str(c, "video_id"))));
+        });
         s.on(MIX + "get_matched_clips_for_multi_star", r -> toArray(clips(r)));
         s.on(MIX + "batch_get_clip_info", r -> {
             JsonArray out = new JsonArray();

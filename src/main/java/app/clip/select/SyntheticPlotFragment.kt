@@ -161,6 +161,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
             when (status) {
                 0 -> fragment.lifecycleScope.launch(Dispatchers.Main) {
                     val navigateToEditTask = NavigateToEditCoroutine(fragment)
+                    navigateToEditTask.invoke()
                 }
                 1 -> with(fragment.mBinding) {
                     errorParent.visibility = View.VISIBLE

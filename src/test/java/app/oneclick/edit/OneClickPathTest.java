@@ -16,6 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.clip.select.MovieSelectFragment;
+import app.clip.select.SyntheticPlotFragment;
+import com.iqiyi.fry.edit.VideoEditingActivity;
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+import org.robolectric.RuntimeEnvironment;
 import app.clip.widget.MusicFadeView;
 import app.clip.widget.SubtitlePanel;
 import app.clip.widget.VolumePanel;
@@ -297,6 +302,42 @@ public class OneClickPathTest {
         app.await(() -> "Slow Tide".equals(clips.mDraft.getData().getMusicInfo().musicName));
         assertEquals("Slow Tide", clips.mDraft.getData().getMusicInfo().musicName);
         assertTrue(clips.mMuseEditor.getMusicInfoOf(0).file.endsWith("a6002.mp3"));
+    }
+
+    // 剧情 from the start: the system notice "AI mix" opens the mode screen, its plot mode the films,
+    // "Winter Tales" and 下一步 the synthesis, whose clips (matched by the film from stubs/server and
+    // downloaded through the app's download core) open the editor with the film's two clips.
+    @Test
+    public void aPlotsSynthesisOpensTheEditorWithTheFilmsClips() throws Exception {
+        MainActivity main = app.home();
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(3).view.performClick();
+        NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
+        app.await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
+        for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
+        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
+        app.await(() -> list.getAdapter().getItemCount() == 4);
+        AppPath.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (AppPath.find(list.getChildAt(i), "AI mix") != null) list.getChildAt(i).performClick();
+        ShadowLooper.idleMainLooper();
+        ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        page(mix, ObraVexModeSelectFragment.class).binding.plotMode.performClick();
+        ShadowLooper.idleMainLooper();
+        MovieSelectFragment films = page(mix, MovieSelectFragment.class);
+        app.await(() -> films.movieAdapter.getItemCount() == 4);
+        RecyclerView rows = AppPath.laidOut(findView(films.requireView(), RecyclerView.class));
+        for (int i = 0; i < rows.getChildCount(); i++) if (AppPath.find(rows.getChildAt(i), "Winter Tales") != null) rows.getChildAt(i).performClick();
+        app.downloads();
+        films.bottomBar.findViewById(R.id.nextStep).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(mix, SyntheticPlotFragment.class) != null);
+
+        VideoEditingActivity editor = app.open(VideoEditingActivity.class, app.next(mix));
+        List<EditVideoClipVO> clips = AppPath.shown(editor).getViewModel().clipRepo.clipVos;
+        assertEquals(2, clips.size());
+        assertTrue(new File(clips.get(0).getOriginFile()).isFile());
     }
 
     // A finger drag on a seek bar to progress, as the widget reports it.
