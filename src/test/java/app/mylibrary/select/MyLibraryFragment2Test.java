@@ -68,7 +68,7 @@ public class MyLibraryFragment2Test {
         assertEquals(2, tab.viewBinding.materialLibrary.getAdapter().getItemCount());
         LibraryDescVO created = tab.getPagingViewModel().getCreatedLibraryEvent().getValue();
         assertEquals("Rivers", created.libraryName);
-        // each library is a row of the list on the phone's screen: its name above its count, its add button sized
+        // each library is a row of the list on the phone's screen: its name above its count, its add button sized, its tap region over the row
         ShadowLooper.idleMainLooper();
         RecyclerView list = tab.viewBinding.materialLibrary;
         assertEquals(2, list.getChildCount());
@@ -80,6 +80,7 @@ public class MyLibraryFragment2Test {
             row.findViewById(R.id.videoCnt).getLocationOnScreen(count);
             assertTrue(name[1] + row.findViewById(R.id.libraryName).getHeight() <= count[1]);
             assertTrue(row.findViewById(R.id.addBtn).getWidth() > 0);
+            assertTrue(row.findViewById(R.id.itemClickRegion).getHeight() > row.findViewById(R.id.libraryCover).getHeight());
         }
     }
 }
