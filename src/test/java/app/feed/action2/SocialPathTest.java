@@ -65,7 +65,7 @@ public class SocialPathTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
     }
 
-    // 视频 > 关注 lists Lin's work; Lin's avatar there opens Lin's profile, whose fans count follows an
+    // 视频 > 关注 lists Lin's work under the strip of followed users; Lin's avatar there opens Lin's profile, whose fans count follows an
     // unfollow and a follow from its follow button; a tap on Lin's work there opens its full-screen play.
     @Test
     public void aProfilesFansCountFollowsAnUnfollowAndAFollow() throws Exception {
@@ -81,6 +81,8 @@ public class SocialPathTest {
         assertTrue(works.getHeight() > 0);
         RecyclerView users = following.getBinding().firstList;
         app.await(() -> users.getChildCount() > 0);
+        // the strip of the followed users is as high as its rows
+        assertTrue(users.getHeight() > 0 && users.getHeight() >= users.getChildAt(0).getHeight());
         users.getChildAt(0).performClick();
         UserActivity lin = app.open(UserActivity.class, app.next(home));
         UserInfoFragment profile = page(lin, UserInfoFragment.class);
