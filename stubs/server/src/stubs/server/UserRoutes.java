@@ -271,13 +271,20 @@ final class UserRoutes {
                 JsonObject target = db.find("comments", "id", Store.num(c, "reply_comment_id"));
                 boolean toMe = target != null ? Store.num(target, "uid") == uid : mine.contains(Store.num(c, "qipu_id"));
                 if (toMe && Store.num(c, "uid") != uid) {
-                    items.add(notice(uid, type, "c" + Store.num(c, "id"), Store.num(c, "uid"), Store.num(c, "add_time"), Store.num(c, "qipu_id"), Store.str(c, "content")));
+                    JsonObject n = notice(uid, type, "c" + Store.num(c, "id"), Store.num(c, "uid"), Store.num(c, "add_time"), Store.num(c, "qipu_id"), Store.str(c, "content"));
+                    // the comment page's line is what was done, then the words (value：content)
+                    String what = target != null ? "回复了你的评论" : "评论了你的作品";
+                    n.getAsJsonObject("extra").addProperty("value", what);
+                    says(n, what, Store.str(c, "content"));
+                    items.add(n);
                 }
             }
         } else if (type == NOTICE_LIKE) {
             for (JsonObject l : db.all("feed_likes")) {
                 if (mine.contains(Store.num(l, "qipu_id")) && Store.num(l, "uid") != uid) {
-                    items.add(notice(uid, type, "l" + Store.num(l, "uid") + "_" + Store.num(l, "qipu_id"), Store.num(l, "uid"), Store.num(l, "time"), Store.num(l, "qipu_id"), null));
+                    JsonObject n = notice(uid, type, "l" + Store.num(l, "uid") + "_" + Store.num(l, "qipu_id"), Store.num(l, "uid"), Store.num(l, "time"), Store.num(l, "qipu_id"), null);
+                    says(n, "赞了你的作品", Store.str(db.find("feeds", "qipu_id", Store.num(l, "qipu_id")), "text"));
+                    items.add(n);
                 }
             }
             for (JsonObject l : db.all("comment_likes")) {
@@ -286,12 +293,15 @@ final class UserRoutes {
                     JsonObject n = notice(uid, type, "k" + Store.num(l, "uid") + "_" + Store.num(c, "id"), Store.num(l, "uid"), Store.num(l, "time"), Store.num(c, "qipu_id"), Store.str(c, "content"));
                     // 4: the like was on a comment
                     n.addProperty("trigger_type", 4);
+                    says(n, "赞了你的评论", Store.str(c, "content"));
                     items.add(n);
                 }
             }
         } else if (type == NOTICE_FOLLOW) {
             for (JsonObject f : db.where("follows", f -> Store.num(f, "target_uid") == uid)) {
-                items.add(notice(uid, type, "f" + Store.num(f, "uid"), Store.num(f, "uid"), Store.num(f, "time"), 0, null));
+                JsonObject n = notice(uid, type, "f" + Store.num(f, "uid"), Store.num(f, "uid"), Store.num(f, "time"), 0, null);
+                says(n, "关注了你", Store.str(db.find("users", "uid", Store.num(f, "uid")), "self_intro"));
+                items.add(n);
             }
         } else {
             for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) {
@@ -305,6 +315,18 @@ final class UserRoutes {
         }
         items.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n.getAsJsonObject("extra"), "time")).reversed());
         return new ArrayList<>(items);
+    }
+
+    /**
+     * What a notice's page row shows (SystemMessageAdapter: content over sub_content): for a comment
+     * its words over who did what, otherwise who did what over what it was done to.
+     */
+    private static void says(JsonObject n, String what, String about) {
+        JsonObject extra = n.getAsJsonObject("extra");
+        String who = Store.str(extra, "name") + " " + what;
+        boolean comment = Store.num(n, "type") == NOTICE_COMMENT;
+        extra.addProperty("content", comment ? about : who);
+        extra.addProperty("sub_content", comment ? who : about);
     }
 
     private JsonObject notice(long uid, int type, String id, long from, long time, long qipu, String text) {

@@ -20,6 +20,7 @@ import app.message.notify.NotifyMessageFragment;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.message.SubMessageActivity;
+import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import com.iqiyi.fry.user.UserActivity;
 import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
@@ -136,6 +137,38 @@ public class SocialPathTest {
         page.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
         View title = found.get(0), icon = ((View) title.getParent()).findViewById(R.id.system_message_item_icon);
         assertTrue(title.getWidth() > 0 && title.getLeft() >= icon.getRight());
+    }
+
+    // The messages tab's 评论 and 关注 pages say who did what beside each row's sized picture; its
+    // 新粉丝 and 赞 notices open pages that say who did what.
+    @Test
+    public void eachNoticePageShowsWhoDidWhat() throws Exception {
+        MainActivity home = app.signedIn();
+        home.getBinding().tabLayout.getTabAt(3).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(home, NotifyMessageFragment.class).getRecyclerView();
+        app.await(() -> shows(rows, "Lin 关注了你") && shows(rows, "Lin 赞了你"));
+        beside(notices(home, home.findViewById(R.id.messageDescribe), MessageDetailActivity.class, "评论了你的作品：So fluffy!"), R.id.image_head);
+        beside(notices(home, home.findViewById(R.id.messageAttention), MessageDetailActivity.class, "关注了你"), R.id.img);
+        notices(home, row(rows, "Lin 关注了你"), SubMessageActivity.class, "Lin 关注了你");
+        notices(home, row(rows, "Lin 赞了你"), SubMessageActivity.class, "Lin 赞了你的作品");
+    }
+
+    /** A tap on the entry: the view on the page it opens that shows those words. */
+    private View notices(MainActivity home, View entry, Class<? extends android.app.Activity> type, String words) throws Exception {
+        entry.performClick();
+        ViewGroup page = (ViewGroup) app.open(type, app.next(home)).getWindow().getDecorView();
+        app.await(() -> shows(page, words));
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    /** The words stand beside their row's picture, which has a size of its own. */
+    private static void beside(View words, int picture) {
+        View row = (View) words.getParent(), icon = row.findViewById(picture);
+        assertTrue(icon.getWidth() > 0 && icon.getWidth() < row.getWidth() / 4 && words.getLeft() >= icon.getRight());
     }
 
     // On the me tab, the comment icon of Mei's work without comments (5001) opens its comments: the
