@@ -486,7 +486,10 @@ final class FeedRoutes {
                 .thenComparing(Comparator.comparingLong((JsonObject c) -> Store.num(c, "add_time")).reversed()));
         List<JsonElement> views = new ArrayList<>();
         for (JsonObject c : top) views.add(commentView(c, r.uid, Store.num(c, "id") == selected));
-        return Store.page(views, r.num("index", 0), (int) r.num("size", 20));
+        JsonObject page = Store.page(views, r.num("index", 0), (int) r.num("size", 20));
+        // the total counts the replies too, as the feed's comment count does
+        page.addProperty("total", (long) db.where("comments", c -> Store.num(c, "qipu_id") == qipu).size());
+        return page;
     }
 
     private Object replies(Request r) {

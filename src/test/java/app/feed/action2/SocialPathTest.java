@@ -173,7 +173,7 @@ public class SocialPathTest {
 
     // On the me tab, the comment icon of Mei's work without comments (5001) opens its comments: the
     // first comment shows at once; after a second one goes on top, a reply to the first shows
-    // under the first.
+    // under the first, and the panel opened again counts all three.
     @Test
     public void aFirstCommentAndAReplyShowAtOnce() throws Exception {
         MainActivity home = app.signedIn();
@@ -196,6 +196,15 @@ public class SocialPathTest {
         send(panel, row(list, "First one").findViewById(R.id.commentTv), "A reply");
         app.await(() -> shows(row(list, "First one"), "A reply"));
         assertTrue(shows(row(list, "First one"), "A reply"));
+
+        // opened again, the panel counts the three as the video does, the reply too
+        panel.getBinding().closeIv.performClick();
+        ShadowLooper.idleMainLooper();
+        works.binding.fragMyfeedsRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentsTv).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel again = (CommentsPanel) works.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        app.await(() -> shows(again.getBinding().commentsRv, "A reply"));
+        assertEquals("Comments 3", again.getBinding().commentsNumTv.getText().toString());
     }
 
     /** The panel's input (or a comment's text, to reply to it), the text typed, send. */
