@@ -20,6 +20,7 @@ import app.message.notify.NotifyMessageFragment;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.message.SubMessageActivity;
+import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import com.iqiyi.fry.user.UserActivity;
 import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class SocialPathTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
     }
 
-    // 视频 > 关注 lists Lin's work; Lin's avatar there opens Lin's profile, whose fans count follows an
+    // 视频 > 关注 lists Lin's work under the strip of followed users; Lin's avatar there opens Lin's profile, whose fans count follows an
     // unfollow and a follow from its follow button; a tap on Lin's work there opens its full-screen play.
     @Test
     public void aProfilesFansCountFollowsAnUnfollowAndAFollow() throws Exception {
@@ -81,6 +82,8 @@ public class SocialPathTest {
         assertTrue(works.getHeight() > 0);
         RecyclerView users = following.getBinding().firstList;
         app.await(() -> users.getChildCount() > 0);
+        // the strip of the followed users is as high as its rows
+        assertTrue(users.getHeight() > 0 && users.getHeight() >= users.getChildAt(0).getHeight());
         users.getChildAt(0).performClick();
         UserActivity lin = app.open(UserActivity.class, app.next(home));
         UserInfoFragment profile = page(lin, UserInfoFragment.class);
@@ -136,9 +139,41 @@ public class SocialPathTest {
         assertTrue(title.getWidth() > 0 && title.getLeft() >= icon.getRight());
     }
 
+    // The messages tab's 评论 and 关注 pages say who did what beside each row's sized picture; its
+    // 新粉丝 and 赞 notices open pages that say who did what.
+    @Test
+    public void eachNoticePageShowsWhoDidWhat() throws Exception {
+        MainActivity home = app.signedIn();
+        home.getBinding().tabLayout.getTabAt(3).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(home, NotifyMessageFragment.class).getRecyclerView();
+        app.await(() -> shows(rows, "Lin 关注了你") && shows(rows, "Lin 赞了你"));
+        beside(notices(home, home.findViewById(R.id.messageDescribe), MessageDetailActivity.class, "评论了你的作品：So fluffy!"), R.id.image_head);
+        beside(notices(home, home.findViewById(R.id.messageAttention), MessageDetailActivity.class, "关注了你"), R.id.img);
+        notices(home, row(rows, "Lin 关注了你"), SubMessageActivity.class, "Lin 关注了你");
+        notices(home, row(rows, "Lin 赞了你"), SubMessageActivity.class, "Lin 赞了你的作品");
+    }
+
+    /** A tap on the entry: the view on the page it opens that shows those words. */
+    private View notices(MainActivity home, View entry, Class<? extends android.app.Activity> type, String words) throws Exception {
+        entry.performClick();
+        ViewGroup page = (ViewGroup) app.open(type, app.next(home)).getWindow().getDecorView();
+        app.await(() -> shows(page, words));
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    /** The words stand beside their row's picture, which has a size of its own. */
+    private static void beside(View words, int picture) {
+        View row = (View) words.getParent(), icon = row.findViewById(picture);
+        assertTrue(icon.getWidth() > 0 && icon.getWidth() < row.getWidth() / 4 && words.getLeft() >= icon.getRight());
+    }
+
     // On the me tab, the comment icon of Mei's work without comments (5001) opens its comments: the
     // first comment shows at once; after a second one goes on top, a reply to the first shows
-    // under the first.
+    // under the first, and the panel opened again counts all three.
     @Test
     public void aFirstCommentAndAReplyShowAtOnce() throws Exception {
         MainActivity home = app.signedIn();
@@ -161,6 +196,15 @@ public class SocialPathTest {
         send(panel, row(list, "First one").findViewById(R.id.commentTv), "A reply");
         app.await(() -> shows(row(list, "First one"), "A reply"));
         assertTrue(shows(row(list, "First one"), "A reply"));
+
+        // opened again, the panel counts the three as the video does, the reply too
+        panel.getBinding().closeIv.performClick();
+        ShadowLooper.idleMainLooper();
+        works.binding.fragMyfeedsRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentsTv).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentsPanel again = (CommentsPanel) works.getChildFragmentManager().findFragmentByTag("CommentsPanel");
+        app.await(() -> shows(again.getBinding().commentsRv, "A reply"));
+        assertEquals("Comments 3", again.getBinding().commentsNumTv.getText().toString());
     }
 
     /** The panel's input (or a comment's text, to reply to it), the text typed, send. */
