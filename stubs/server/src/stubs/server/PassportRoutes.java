@@ -1,6 +1,7 @@
 // Stand-in for the passport (sign-in) server, which is not rebuilt (stubs/server): the SMS-code
 // route (check the number, its status, send a code, sign in with the code) and the password route
-// for the seed's users, a signed-in user's info, session refresh and sign-out. Paths and
+// for the seed's users, a signed-in user's info, session refresh and sign-out, and the account's
+// devices (its main device is the one it signed in on, as the device_id each request names). Paths and
 // parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI) send them. A seed
 // user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
 // is sent); the session is the user's "authcookie", which the content routes read. The app sends
@@ -15,7 +16,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 final class PassportRoutes {
@@ -27,6 +30,8 @@ final class PassportRoutes {
     private final Store db;
     /** Numbers a code was sent to since the server started. */
     private final Set<Long> codeSent = new HashSet<>();
+    /** The device (device_id) each user last signed in on since the server started. */
+    private final Map<Long, String> signedInOn = new HashMap<>();
 
     PassportRoutes(ContentServer s) {
         this.s = s;
@@ -51,6 +56,7 @@ final class PassportRoutes {
             if (!codeSent.contains(Store.num(u, "uid")) || !String.valueOf(Store.str(u, "sms_code")).equals(r.get("authCode"))) {
                 throw new ContentServer.Failure("P00117", "The code is wrong");
             }
+            signedInOn.put(Store.num(u, "uid"), r.get("device_id"));
             JsonObject o = new JsonObject();
             o.addProperty("authcookie", Store.str(u, "authcookie"));
             o.addProperty("isNewUser", false);
@@ -63,10 +69,31 @@ final class PassportRoutes {
             if (own == null || !(own.equals(pwd) || encrypt(own).equals(pwd))) {
                 throw new ContentServer.Failure("P00117", "The account or password is wrong");
             }
+            signedInOn.put(Store.num(u, "uid"), r.get("device_id"));
             return info(u);
         });
         s.on("/apis/profile/info.action", r -> info(byCookie(r.get("authcookie"))));
         s.on("/apis/reglogin/renew_authcookie.action", r -> Store.str(byCookie(r.get("authcookie")), "authcookie"));
+        // The account's main device as MdeviceInfoParser reads it: state 1 when it is the asking
+        // device, 2 (with its name) when it is another, 0 when the account has none; no device
+        // over the limit and no device lock.
+        s.on("/apis/ppdevice/account_device_info.action", r -> {
+            String main = signedInOn.get(Store.num(byCookie(r.get("authcookie")), "uid"));
+            JsonObject master = new JsonObject();
+            int state = main == null ? 0 : main.equals(r.get("device_id")) ? 1 : 2;
+            master.addProperty("account_state", state);
+            master.addProperty("device_state", state == 1 ? 1 : 0);
+            if (state == 2) master.addProperty("device_name", main);
+            JsonObject online = new JsonObject();
+            online.addProperty("is_over_limit", 0);
+            JsonObject trust = new JsonObject();
+            trust.addProperty("device_protect_status", 0);
+            JsonObject o = new JsonObject();
+            o.add("master", master);
+            o.add("online", online);
+            o.add("trust", trust);
+            return o;
+        });
         s.on("/apis/user/logout.action", r -> {
             byCookie(r.get("authcookie"));
             return new JsonObject();
