@@ -11,22 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.frame.ItemFrameView
-import app.helper.getFlipEffects
 import app.edit.music.MusicExtractFragment
 import app.edit.music.MusicImportFragment
 import app.edit.music.MusicMaterialFragment2
-import app.edit.curvespeed.BezierCurveSpeedPanel
-import app.edit.curvespeed.CurveSpeedSettingPanel
-import app.edit.panel.AddBetweenView
 import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.MusicStampedeEditorPanel
-import app.edit.panel.PipLayerPanel
-import app.edit.panel.TextReadPanelView
-import app.edit.panel.TextStylePanelView
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.muses.model.MuseAudioEffect
-import app.edit.panel.TransitionToggleButton
 import app.edit.panel.RatioPanelView
 import app.edit.effect.TextSubtitle
 import app.edit.subtitle.SubtitleRecognitionDialog
@@ -185,54 +177,6 @@ class BasicEditorPanelsPathTest {
         }
     }
 
-    // a tapped clip's Edit > Canvas: Rotate turns it a quarter in the engine, each Flip mirrors it
-    @Test
-    fun canvasItemsTurnAndMirrorTheClip() {
-        open()
-        val player = editing.player
-        tapClip(0)
-        menuItem(R.string.cmd_edit).performClick()
-        menuItem(R.string.cmd_clip_canvas).performClick()
-        menuItem(R.string.cmd_canvas_rotate).performClick()
-        assertEquals(90f, player.getClip(0, 0).rotationDegree, 0f)
-        assertEquals(0f, player.getClip(0, 1).rotationDegree, 0f)
-        menuItem(R.string.cmd_canvas_mirror_h).performClick()
-        menuItem(R.string.cmd_canvas_mirror_v).performClick()
-        assertEquals(listOf(0, 1), getFlipEffects(player.getClip(0, 0)).map { it.flipType })
-    }
-
-    // a tapped clip's Edit > Freeze frame: the frame at the play position goes in as a still clip; the
-    // timeline's "+" after the first video: the strip of the clips and the menu of what goes there;
-    // its Black adds a black picture there, its Clip the picker's second video
-    @Test
-    fun freezeFrameAndThePlusAddClips() {
-        open()
-        val player = editing.player
-        val clips = editing.viewModel.clipRepo.clipVos
-        tapClip(0)
-        menuItem(R.string.cmd_edit).performClick()
-        menuItem(R.string.cmd_clip_freeze).performClick()
-        app.await { clips.size == 3 }
-        assertEquals(listOf(4, 0, 0), clips.map { it.clipType })
-        val still = player.getClip(0, 0).originalVideoClip
-        assertTrue(File(still.file).length() > 0 && still.timelineEnd - still.timelineStart == 3000)
-
-        collect(editing.binding.frameScroller) { it is TransitionToggleButton && it.getTag(R.id.bind_position) == 1 }.single().performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(panel(AddBetweenView::class.java).isShown)
-        menuItem(R.string.cmd_between_black).performClick()
-        assertEquals(listOf(4, 0, 1, 0), clips.map { it.clipType })
-        assertEquals(5, player.getClipCount(0))
-        menuItem(R.string.cmd_between_clip).performClick()
-        val started = shadowOf(screen).nextStartedActivityForResult
-        val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
-        pickOne(picker, 1)
-        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        ShadowLooper.idleMainLooper()
-        assertEquals(5, clips.size)
-        assertTrue(player.getClip(0, 2).originalVideoClip.file.endsWith("clip2.mp4"))
-    }
-
     // Audio > Add music, the picker's first: its menu's Beat points, the panel's automatic ones, confirmed:
     // the server's beats are the music's, in the draft too; Audio > Sound effect, the first: its menu's
     // Fade, the fade-in bar let go at its end: the engine fades the sound in over half its length
@@ -282,81 +226,6 @@ class BasicEditorPanelsPathTest {
         val effect = editing.player.getAudioEffectOfClip(false, editing.player.getMusicInfoOf(sound.id).order, 0, 69000)
         assertEquals((sound.timelineEnd - sound.timelineStart) / 2, sound.startOffset)
         assertEquals(sound.startOffset, (effect as MuseAudioEffect.AudioEffectVolumeFade).fadeInDuration)
-    }
-
-    // PiP > Add PiP three times, the picker's videos: the new clip's own menu; its Layer: the layers at the
-    // play position, the new clip's picked, which a tap on the third slot moves below the second PiP; its
-    // Freeze frame: a still of its first frame goes in before it on its track, which moves on by the still's length
-    @Test
-    fun pictureInPictureLayerAndFreeze() {
-        open()
-        val player = editing.player
-        menuItem(R.string.cmd_pip).performClick()
-        for (video in listOf(0, 1, 0)) {
-            menuItem(R.string.cmd_pip_add).performClick()
-            val started = shadowOf(screen).nextStartedActivityForResult
-            val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
-            pickOne(picker, video)
-            shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            ShadowLooper.idleMainLooper()
-            // the menu's back button, from the new clip's items to PiP's
-            if (player.getClipCount(3) == 0) editing.binding.menuView.rootLayout.getChildAt(0).performClick()
-        }
-        val layer = { track: Int -> player.findClipsAt(0).single { it.order == track }.renderInfo.renderIndex }
-        assertTrue(layer(3) > layer(2) && layer(2) > layer(1))
-        menuItem(R.string.cmd_pip_layer).performClick()
-        ShadowLooper.idleMainLooper()
-        val layers = panel(PipLayerPanel::class.java)
-        assertEquals(3, layers.layerAdapter.selectedPosition)
-        AppPath.laidOut(layers.binding.pipLayerItemRv).getChildAt(2).performClick()
-        assertTrue(layer(2) > layer(3) && layer(3) > layer(1))
-        back()
-
-        menuItem(R.string.cmd_clip_freeze).performClick()
-        app.await { player.getClipCount(3) == 2 }
-        assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
-        assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
-    }
-
-    // a tapped clip's Edit > Speed > Curve speed, the server's curve Montage picked: the clip plays at that
-    // curve in the engine and the draft keeps it; the curve editor opens over the choices
-    @Test
-    fun curveSpeedGoesOnTheClip() {
-        open()
-        val player = editing.player
-        tapClip(0)
-        menuItem(R.string.cmd_edit).performClick()
-        menuItem(R.string.cmd_speed_shift).performClick()
-        menuItem(R.string.cmd_speed_curve).performClick()
-        ShadowLooper.idleMainLooper()
-        val curves = panel(CurveSpeedSettingPanel::class.java).binding.memberList
-        app.await { curves.adapter?.itemCount == 2 }
-        AppPath.laidOut(curves).getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        val speed = player.getClip(0, 0).speedInfo
-        assertTrue(speed.isCurve && speed.curveSpeed.contains("\"speed\": 4"))
-        assertEquals("Montage", editing.viewModel.clipRepo.clipVos[0].curveSpeed?.name)
-        assertTrue(panel(BezierCurveSpeedPanel::class.java).isShown)
-    }
-
-    // Text > Add text: the new text's own menu; its Replace text, new words typed: the engine shows
-    // them; its Text to speech opens the voice panel
-    @Test
-    fun textIsReplacedAndReadAloudOpens() {
-        open()
-        menuItem(R.string.cmd_text).performClick()
-        menuItem(R.string.cmd_text_add).performClick()
-        ShadowLooper.idleMainLooper()
-        back()
-        val text = editing.selectedItem as TextSubtitle
-        menuItem(R.string.cmd_text_replace).performClick()
-        ShadowLooper.idleMainLooper()
-        panel(TextStylePanelView::class.java).binding.coverText.setText("Good morning")
-        assertEquals("Good morning", editing.player.getSubtitleInfoOf(text.id).text)
-        back()
-        menuItem(R.string.cmd_text_read_style).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(panel(TextReadPanelView::class.java).isAttachedToWindow)
     }
 
     @Test
@@ -418,6 +287,8 @@ class BasicEditorPanelsPathTest {
         AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
         val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
         val grid = app.videos(picker)
+        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
+        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()

@@ -221,6 +221,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.frameScroller.setCallback(this)
         binding.firstImage.setOnClickListener { activity?.onBackPressed() }
         binding.firstText.setOnClickListener { goOn() }
+        // The resolution shown at the top opens the export settings.
+        binding.videoSizeHint.setOnClickListener { binding.panelContainer.showVideoParameterPanel(panelHeight, viewModel.parameterData) }
         // A tapped clip's own actions: split at the play position, copy, delete.
         binding.sixthImage.setOnClickListener { splitClip() }
         binding.seventhImage.setOnClickListener { clipCommand(CopyClipCommand2(player, viewModel.clipRepo, dispatcher).also { it.clipIndex = selectedClip }) }
@@ -895,9 +897,17 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         applyBackground(background, confirmAll)
     }
 
-    override fun onBitrateChanged(value: Int) {}
-    override fun onDefinitionChanged(value: Int) {}
-    override fun onFramerateChanged(value: Int) {}
+    // The export settings: each change is kept in the draft, which the publish screen exports with.
+    override fun onBitrateChanged(value: Int) = changeParameters { it.bitRate = value }
+    override fun onDefinitionChanged(value: Int) = changeParameters { it.definition = value }
+    override fun onFramerateChanged(value: Int) = changeParameters { it.frameRate = value }
+
+    private fun changeParameters(change: (com.iqiyi.fry.edit.parameter.model.ParameterData) -> Unit) {
+        change(viewModel.parameterData)
+        viewModel.parameterData.isChange = true
+        binding.videoSizeHint.text = getString(com.iqiyi.jiandan.R.string.video_size_hint, viewModel.parameterData.definition)
+        onResourceApplied()
+    }
     override fun isReady(): Boolean = true
     override fun getBaseIndex(): Int = 0
     override fun onRecordStart(group: TimelineGroup, musicItem: MusicItem) {}

@@ -179,6 +179,23 @@ class VideoEditingFragmentTest {
         assertNotNull((editor.selectedItem as TextSubtitle).textStyle)
     }
 
+    // Text > Add text: the new text's own menu; its Replace text, new words typed: the engine shows
+    // them; its Text to speech opens the voice panel
+    @Test
+    fun textIsReplacedAndReadAloudOpens() {
+        open()
+        tap(R.string.cmd_text, R.string.cmd_text_add)
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        val text = editor.selectedItem as TextSubtitle
+        tap(R.string.cmd_text_replace)
+        (find(editor.binding.panelContainer) { it is app.edit.panel.TextStylePanelView } as app.edit.panel.TextStylePanelView).binding.coverText.setText("Good morning")
+        assertEquals("Good morning", editor.player.getSubtitleInfoOf(text.id).text)
+        activity.onBackPressed()
+        tap(R.string.cmd_text_read_style)
+        assertTrue(find(editor.binding.panelContainer) { it is app.edit.panel.TextReadPanelView }!!.isAttachedToWindow)
+    }
+
     @Test
     fun transitionIsListedAndApplied() {
         open()

@@ -1,0 +1,201 @@
+package app.creation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.edit.curvespeed.BezierCurveSpeedPanel
+import app.edit.curvespeed.CurveSpeedSettingPanel
+import app.edit.frame.ItemFrameView
+import app.edit.panel.AddBetweenView
+import app.edit.panel.PipLayerPanel
+import app.edit.panel.TransitionToggleButton
+import app.helper.getFlipEffects
+import app.mediapicker.select.VideoPickerConfig
+import app.video.editing.VideoEditingFragment
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
+import com.iqiyi.jiandan.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+// The basic editor's clip items as a user reaches them (launcher, agree, the creation tab's basic
+// editor, the picker's two videos, 导入): the canvas, curve speed, freeze frame, the "+" between
+// clips and picture-in-picture layers. (BasicEditorPanelsPathTest's JVM takes no more editor
+// sessions: after six of them the picker's video page no longer loads, so these run in their own.)
+@RunWith(RobolectricTestRunner::class)
+class BasicEditorMenuPathTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server: TestRule = AppPath.server()
+    }
+
+    @get:Rule val app = AppPath()
+
+    private lateinit var screen: VideoEditingActivity
+    private lateinit var editing: VideoEditingFragment
+
+    // a tapped clip's Edit > Canvas: Rotate turns it a quarter in the engine, each Flip mirrors it
+    @Test
+    fun canvasItemsAndCurveSpeedChangeTheClip() {
+        open()
+        val player = editing.player
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_canvas).performClick()
+        menuItem(R.string.cmd_canvas_rotate).performClick()
+        assertEquals(90f, player.getClip(0, 0).rotationDegree, 0f)
+        assertEquals(0f, player.getClip(0, 1).rotationDegree, 0f)
+        menuItem(R.string.cmd_canvas_mirror_h).performClick()
+        menuItem(R.string.cmd_canvas_mirror_v).performClick()
+        assertEquals(listOf(0, 1), getFlipEffects(player.getClip(0, 0)).map { it.flipType })
+
+        // Edit > Speed > Curve speed on the tapped clip, the server's curve Montage picked: the clip plays
+        // at that curve in the engine and the draft keeps it; the curve editor opens over the choices
+        tapClip(0)
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_speed_shift).performClick()
+        menuItem(R.string.cmd_speed_curve).performClick()
+        ShadowLooper.idleMainLooper()
+        val curves = panel(CurveSpeedSettingPanel::class.java).binding.memberList
+        app.await { curves.adapter?.itemCount == 2 }
+        AppPath.laidOut(curves).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val speed = player.getClip(0, 0).speedInfo
+        assertTrue(speed.isCurve && speed.curveSpeed.contains("\"speed\": 4"))
+        assertEquals("Montage", editing.viewModel.clipRepo.clipVos[0].curveSpeed?.name)
+        assertTrue(panel(BezierCurveSpeedPanel::class.java).isShown)
+    }
+
+    // a tapped clip's Edit > Freeze frame: the frame at the play position goes in as a still clip; the
+    // timeline's "+" after the first video: the strip of the clips and the menu of what goes there;
+    // its Black adds a black picture there, its Clip the picker's second video
+    @Test
+    fun freezeFrameAndThePlusAddClips() {
+        open()
+        val player = editing.player
+        val clips = editing.viewModel.clipRepo.clipVos
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_freeze).performClick()
+        app.await { clips.size == 3 }
+        assertEquals(listOf(4, 0, 0), clips.map { it.clipType })
+        val still = player.getClip(0, 0).originalVideoClip
+        assertTrue(File(still.file).length() > 0 && still.timelineEnd - still.timelineStart == 3000)
+
+        collect(editing.binding.frameScroller) { it is TransitionToggleButton && it.getTag(R.id.bind_position) == 1 }.single().performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(panel(AddBetweenView::class.java).isShown)
+        menuItem(R.string.cmd_between_black).performClick()
+        assertEquals(listOf(4, 0, 1, 0), clips.map { it.clipType })
+        assertEquals(5, player.getClipCount(0))
+        menuItem(R.string.cmd_between_clip).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
+        pickOne(picker, 1)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(5, clips.size)
+        assertTrue(player.getClip(0, 2).originalVideoClip.file.endsWith("clip2.mp4"))
+
+        // PiP > Add PiP three times, the picker's videos: the new clip's own menu; its Layer: the layers
+        // at the play position, the new clip's picked, which a tap on the third slot moves below the
+        // second PiP; its Freeze frame: a still of its first frame goes in before it on its track, which
+        // moves on by the still's length
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        menuItem(R.string.cmd_pip).performClick()
+        for (video in listOf(0, 1, 0)) {
+            menuItem(R.string.cmd_pip_add).performClick()
+            val started = shadowOf(screen).nextStartedActivityForResult
+            val picker = app.open(MediaPickerSelectActivity::class.java, started.intent)
+            pickOne(picker, video)
+            shadowOf(screen).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            ShadowLooper.idleMainLooper()
+            // the menu's back button, from the new clip's items to PiP's
+            if (player.getClipCount(3) == 0) editing.binding.menuView.rootLayout.getChildAt(0).performClick()
+        }
+        val layer = { track: Int -> player.findClipsAt(0).single { it.order == track }.renderInfo.renderIndex }
+        assertTrue(layer(3) > layer(2) && layer(2) > layer(1))
+        menuItem(R.string.cmd_pip_layer).performClick()
+        ShadowLooper.idleMainLooper()
+        val layers = panel(PipLayerPanel::class.java)
+        assertEquals(3, layers.layerAdapter.selectedPosition)
+        AppPath.laidOut(layers.binding.pipLayerItemRv).getChildAt(2).performClick()
+        assertTrue(layer(2) > layer(3) && layer(3) > layer(1))
+        back()
+
+        menuItem(R.string.cmd_clip_freeze).performClick()
+        app.await { player.getClipCount(3) == 2 }
+        assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
+        assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
+    }
+
+    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
+    private fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
+        AppPath.tab(picker, "视频")
+        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
+        app.await { grid.adapter?.itemCount == 2 }
+        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
+        app.await { picker.isFinishing }
+    }
+
+    /** From the launcher icon to the editor with the phone's two videos. */
+    private fun open() {
+        AppPath.phone()
+        val main = app.home()
+        AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
+        val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
+        val grid = app.videos(picker)
+        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
+        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
+        val link = app.next(picker)
+        val entry = main.packageManager.resolveActivity(link, 0)!!
+        screen = app.open(VideoEditingActivity::class.java, Intent(link).setClassName(main, entry.activityInfo.name))
+        editing = AppPath.shown(screen)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The menu's item with that word. */
+    private fun menuItem(word: Int): View {
+        val items = editing.binding.menuView.menuLayout
+        return (0 until items.childCount).map { items.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == editing.getString(word) }
+    }
+
+    /** Taps the timeline's frame of clip [index]. */
+    private fun tapClip(index: Int) {
+        val frames = ArrayList<View>()
+        collect(editing.binding.frameScroller) { it is ItemFrameView }.let { frames.addAll(it) }
+        frames[index].performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun <T : View> panel(type: Class<T>): T = type.cast(collect(editing.binding.panelContainer) { type.isInstance(it) }.first())
+
+    private fun collect(view: View, test: (View) -> Boolean): List<View> {
+        val found = ArrayList<View>()
+        if (test(view)) found.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(collect(view.getChildAt(i), test))
+        return found
+    }
+
+    /** Back closes the open panel. */
+    private fun back() {
+        screen.onBackPressed()
+        ShadowLooper.idleMainLooper()
+    }
+}
