@@ -19,6 +19,7 @@ public class EditOperationPanel extends ExpandableListView {
     public View headerView;
     private int headerGroup = -1;
     private boolean touchingHeader;
+    private boolean headerTookDown;
 
     public EditOperationPanel(Context context) {
         super(context);
@@ -58,9 +59,17 @@ public class EditOperationPanel extends ExpandableListView {
             // The header is not a child of the list, so the event is moved into its coordinates.
             MotionEvent event = MotionEvent.obtain(ev);
             event.offsetLocation(-headerView.getLeft(), -headerView.getTop());
-            headerView.dispatchTouchEvent(event);
+            boolean taken = headerView.dispatchTouchEvent(event);
             event.recycle();
             int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                headerTookDown = taken;
+            }
+            // A tap the header leaves to the list is a tap on its group's row: the group opens or closes.
+            if (action == MotionEvent.ACTION_UP && !headerTookDown && headerGroup >= 0) {
+                int flat = getFlatListPosition(ExpandableListView.getPackedPositionForGroup(headerGroup));
+                performItemClick(headerView, flat, getExpandableListAdapter().getGroupId(headerGroup));
+            }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 touchingHeader = false;
             }

@@ -51,7 +51,7 @@ public class SlideView2 extends View {
     public float rightOffsetX;
 
     public float minWidth;
-    public int minLeftProgress;
+    private int minLeftProgress;
     public float leftBound;//左侧滑块的边界
     public float rightBound;//右侧滑块的边界
     public float visionStartX = 0;
@@ -62,12 +62,12 @@ public class SlideView2 extends View {
     /**
      * 左侧滑块的位置
      */
-    public long leftProgress;
+    private long leftProgress;
 
     /**
      * 右侧滑块的位置, 初始值与maxProgress的默认值相同
      */
-    public long rightProgress = 100;
+    private long rightProgress = 100;
 
     /**
      * 最大的进度
@@ -90,7 +90,7 @@ public class SlideView2 extends View {
     /**
      * (默认设置为-1,不开启), 当前右侧能够滑动的最大值.
      */
-    public int maxRightProgress = -1;
+    private int maxRightProgress = -1;
 
     public float viewHeight = WaveScale.headerHeight;
 

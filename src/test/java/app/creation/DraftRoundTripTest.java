@@ -8,11 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download2.DraftListFragment;
+import app.edit.effect.EffectShaftView;
+import app.edit.effect.TextSubtitle;
+import app.editor.effect.track.AcrossTrackView;
 import app.editor.TimeFormatter;
 import app.publish.VideoPublishFragment;
 import app.ui.dialog.ConfirmDialog;
@@ -27,6 +33,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.jiandan.R;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,6 +139,76 @@ public class DraftRoundTripTest {
             reopened.requireActivity().getSupportFragmentManager().popBackStackImmediate();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    // The rows under the clips: an added sticker and an added text each show as their track's row; the text's row
+    // opened, the text tapped: it is selected and the menu shows its items; its end dragged a second (50 dp) to the
+    // left: the engine's subtitle and the draft that 下一步 saves end there.
+    @Test
+    public void addedElementsShowAsRowsWhoseEndsDrag() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        VideoEditingActivity screen = app.open(VideoEditingActivity.class, app.next(picker));
+        VideoEditingFragment editing = shown(screen);
+        menu(editing, R.string.cmd_sticker, R.string.cmd_sticker_add);
+        panelList(screen, editing).getChildAt(0).performClick();
+        app.await(() -> editing.getViewModel().stickerRepo.getStickerEffects().size() == 1);
+        back(editing);
+        menu(editing, R.string.cmd_text, R.string.cmd_text_add);
+        back(editing);
+        TextSubtitle text = editing.getViewModel().stickerRepo.getTextEffects().get(0);
+        ExpandableListView rows = editing.getBinding().expListView;
+        assertEquals(2, rows.getChildCount());
+        assertEquals(0, ((EffectShaftView) rows.getChildAt(0)).collection.layer);
+        assertEquals(1, ((EffectShaftView) rows.getChildAt(1)).collection.layer);
+
+        // the text's row opens with a tap on its group's arrow (left of the timeline's start)
+        touch(rows, rows.getChildAt(0).getPaddingLeft() - 10, 10, null);
+        // the list's click comes after the pressed state's time
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        AcrossTrackView track = (AcrossTrackView) rows.getChildAt(1);
+        float y = track.getTop() + track.getHeight() / 2f;
+        touch(rows, (track.timeToX(text.timelineStart) + track.timeToX(text.timelineEnd)) / 2, y, null);
+        assertEquals(text, editing.getSelectedItem());
+        assertTrue(menuWords(editing).contains(editing.getString(R.string.cmd_text_replace)));
+
+        // the end's handle dragged to a second earlier (the track takes a move only 600 ms after it was made)
+        int end = text.timelineEnd - 1000;
+        Thread.sleep(700);
+        touch(rows, track.timeToX(text.timelineEnd), y, track.timeToX(end));
+        assertEquals(end, text.timelineEnd);
+        assertEquals(end, editing.getPlayer().getSubtitleInfoOf(text.id).timelineEnd);
+        editing.getBinding().firstText.performClick();
+        ShadowLooper.idleMainLooper();
+        VideoEditingVO saved = (VideoEditingVO) page(screen, VideoPublishFragment.class).getViewModel().videoDraft.getData();
+        assertEquals(end, saved.textStickers.get(0).timelineEnd);
+    }
+
+    /** A finger down on view at (x, y), moved to toX when given, and lifted there; then the main looper run. */
+    private static void touch(View view, float x, float y, Float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        float last = x;
+        if (toX != null) for (int i = 1; i <= 5; i++) {
+            last = x + (toX - x) * i / 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, last, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, last, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The words of the menu's items. */
+    private static List<String> menuWords(VideoEditingFragment editing) {
+        ViewGroup items = editing.getBinding().menuView.menuLayout;
+        List<String> words = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) words.add(((TextView) items.getChildAt(i).findViewById(R.id.videoEditorCmdTv)).getText().toString());
+        return words;
     }
 
     /** Closes the panel and taps the menu's back buttons up to its first row. */

@@ -115,7 +115,8 @@ import kotlinx.coroutines.withContext
  * before or after the selected one from the same source video.
  */
 class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, FlatFrameScroller.Callback2,
-    ExpandableMenuView.MenuActionListener, EditPanelContainer.Callback2, app.feed.share.ShareEnabledChecker {
+    ExpandableMenuView.MenuActionListener, EditPanelContainer.Callback2, app.feed.share.ShareEnabledChecker,
+    app.edit.effect.EffectElementAdapter.EffectAdapterListener {
 
     lateinit var binding: EditorBinding
 
@@ -160,6 +161,20 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** Shown while a text style downloads or subtitles are recognised. */
     private val downloadDialog by lazy { LoadingDialog(requireContext(), "") }
+
+    /** The rows under the clips: the added texts, stickers, music and picture-in-picture clips, by track. */
+    private lateinit var tracks: app.edit.effect.EffectElementAdapter
+
+    /** The commands that change an element's time on its row. */
+    private val elementCommands by lazy {
+        app.edit.action.CommandFactory().also {
+            it.editor = player
+            it.stickManager = viewModel.stickerRepo
+            it.musicManager = viewModel.musicRepo
+            it.spEffectManager = viewModel.effectRegistry
+            it.adjustManager = viewModel.adjustRepo
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,6 +236,12 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.sixthImage.setOnClickListener { splitClip() }
         binding.seventhImage.setOnClickListener { clipCommand(CopyClipCommand2(player, viewModel.clipRepo, dispatcher).also { it.clipIndex = selectedClip }) }
         binding.eighthImage.setOnClickListener { deleteClip() }
+        // The element rows: a tap selects an element, a drag of it or of its ends changes its time (the listener below).
+        tracks = app.edit.effect.EffectElementAdapter(player, requireContext())
+        tracks.listener = this
+        tracks.onEditingChanged = ClipBoundsUpdater(this) as (Boolean) -> Unit
+        tracks.onEffectUpdated = PipClipStateSync(this)
+        binding.expListView.setAdapter(tracks)
     }
 
     /** Leaving (back, or the close button) asks whether to keep the edit as a draft, as the one-click editor does. */
@@ -481,12 +502,13 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         item.resourceId = sticker.stickerId
         item.timelineStart = player.getCurrentPosition()
         item.timelineEnd = item.timelineStart + DEFAULT_DURATION
-        val track = EffectTrackItem(0)
+        val track = EffectTrackItem(item.type)
         track.order = viewModel.stickerRepo.allocateOrder()
         val command = StickerAddCommand(player, viewModel.stickerRepo, ActionType.STICKER_ADD)
         command.prepare(track, item, 0, viewModel.canvasWidth, viewModel.canvasHeight)
         selectedItem = item
         apply(command)
+        viewModel.addStickerOverlay(item)
     }
 
     override fun onStickerRemoved(sticker: MusesSticker, position: Int) {}
@@ -775,6 +797,88 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         if (!this::binding.isInitialized) return
         binding.expListView.refresh()
         binding.menuView.refreshItemStates()
+        showTracks()
+    }
+
+    /** The rows take the tracks as the repositories hold them: texts (layer 0), stickers (1), music (3), picture-in-picture (5). */
+    private fun showTracks() {
+        if (!this::tracks.isInitialized) return
+        val stickers = viewModel.stickerRepo
+        tracks.setElements(groups(stickers.getEffectsByType(0)).apply { stickers.currentSubtitle?.let { add(it) } }, 0, false)
+        tracks.setElements(groups(stickers.getEffectsByType(1)), 1, false)
+        tracks.setElements(groups(viewModel.musicRepo.trackById), 3, false)
+        tracks.setElements(groups(viewModel.pipRepo.pipTracks), 5, false)
+        binding.expListView.totalDuration = viewModel.getTimelineLength()
+        tracks.notifyDataSetChanged()
+    }
+
+    /** The tracks with elements on them, in their order. */
+    private fun groups(tracks: android.util.SparseArray<out app.edit.effect.EffectGroup<*>>): ArrayList<EffectElement> =
+        ArrayList((0 until tracks.size()).map { tracks.valueAt(it) }.filter { it.clips.isNotEmpty() })
+
+    // The element rows' answers
+    /** A tapped element is the selected one: its row shows it with its handles, the menu its own items. */
+    override fun onSelectionChanged(groupPosition: Int, childPosition: Int, effect: EffectElement?) {
+        val mode = when (effect) {
+            is TextSubtitle -> EditMenuHelper.EditMode.TEXT_ADD
+            is StickerItem -> EditMenuHelper.EditMode.STICKER_ADD
+            is MusicItem -> EditMenuHelper.EditMode.AUDIO_ADD
+            is app.edit.effect.VideoClip -> EditMenuHelper.EditMode.PIPICTURE_ADD
+            else -> return
+        }
+        tracks.setSelection(groupPosition, childPosition, effect)
+        syncEditContext(mode, 2, false)
+        selectedItem = effect
+        showMenu(2, mode)
+    }
+
+    /** A tap beside the elements lets the selection go. */
+    override fun onElementEmptyClick() {
+        tracks.clearSelection()
+        syncEditContext(EditMenuHelper.EditMode.MAIN, 0, false)
+        binding.menuView.resetToRoot()
+    }
+
+    /** While an element is dragged down past the last track, a line under the rows shows where its new track goes. */
+    override fun onBottomLineToggled(lineView: View, show: Boolean) {
+        if (!show) return binding.scrollerContainer.removeView(lineView)
+        binding.scrollerContainer.addView(lineView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dipToPx(2)))
+    }
+
+    /** One track open at a time: opening one closes the others. */
+    override fun onCollectionExpanded(collection: app.edit.effect.EffectTrack) {
+        val open = tracks.effectCollections.indexOf(collection)
+        for (i in 0 until tracks.groupCount) if (i != open) binding.expListView.collapseGroup(i)
+    }
+
+    /**
+     * An element's new time, from a drag of its ends or of itself ([moved]), goes to the engine through the history; a
+     * sticker or text dragged onto another track ([acrossTrack]) takes its tracks along.
+     */
+    override fun onEffectAdjusted(previous: EffectElement?, current: EffectElement, moved: Boolean, acrossTrack: Boolean) {
+        val change = tracks.pendingChange
+        val command = when {
+            current is StickerItem && acrossTrack && change != null ->
+                app.sticker.command.StickerDragAction(player, viewModel.stickerRepo, null, 4).also {
+                    it.sticker = current
+                    it.oldTimeline = com.iqiyi.muses.model.EditorStruct.TimelineRange((previous ?: current).timelineStart, (previous ?: current).timelineEnd)
+                    it.newTimeline = com.iqiyi.muses.model.EditorStruct.TimelineRange(current.timelineStart, current.timelineEnd)
+                    it.index = change.type
+                    it.oldElements = ArrayList(change.oldEffects)
+                    it.newElements = ArrayList(change.curEffects)
+                }
+            current is app.edit.effect.VideoClip -> app.pip.action.PipMoveAction(player, viewModel.pipRepo, moved).also {
+                val before = previous ?: current
+                it.pipTrack = viewModel.pipRepo.pipTracks[current.order]
+                it.pipClip = current
+                it.oldTimelineRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(before.timelineStart, before.timelineEnd)
+                it.oldInnerRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(before.innerStart, before.innerEnd)
+                it.newTimelineRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(current.timelineStart, current.timelineEnd)
+                it.newInnerRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(current.innerStart, current.innerEnd)
+            }
+            else -> elementCommands.createCommand(previous, current, moved)
+        }
+        apply(command)
     }
 
     /**

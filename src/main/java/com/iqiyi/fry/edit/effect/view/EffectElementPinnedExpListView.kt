@@ -122,7 +122,8 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The rows are measured at that width too, as when a horizontal scroller's container stretches the list.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getScreenWidth() + widthOffset, MeasureSpec.EXACTLY), heightMeasureSpec)
         // Width is the screen width plus widthOffset; for example, a 1080 px screen and an offset
         // of 300 give 1380 px. Height stays as super measured it.
         setMeasuredDimension(getScreenWidth() + widthOffset, measuredHeight)
