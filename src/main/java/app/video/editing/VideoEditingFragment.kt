@@ -834,7 +834,6 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
 
     /** A tap beside the elements lets the selection go. */
     override fun onElementEmptyClick() {
-        tracks.clearSelection()
         syncEditContext(EditMenuHelper.EditMode.MAIN, 0, false)
         binding.menuView.resetToRoot()
     }
@@ -889,6 +888,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         Log.d(TAG, "syncEditContext, mode=$mode, level=$level")
         editMode = mode
         if (level < 2) selectedItem = null
+        // the element's row lets it go too
+        if (level < 2 && this::tracks.isInitialized && tracks.selectedEffect != null) tracks.clearSelection()
         if (refresh) refreshViews()
     }
 
