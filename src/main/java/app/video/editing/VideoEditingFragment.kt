@@ -800,7 +800,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         showTracks()
     }
 
-    /** The rows take the tracks as the repositories hold them: texts (layer 0), stickers (1), music (3), picture-in-picture (5). */
+    /** The rows take the tracks as the repositories hold them: texts (layer 0), stickers (1), music (3), picture-in-picture (5), effects (2), adjustments (6). */
     private fun showTracks() {
         if (!this::tracks.isInitialized) return
         val stickers = viewModel.stickerRepo
@@ -808,6 +808,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         tracks.setElements(groups(stickers.getEffectsByType(1)), 1, false)
         tracks.setElements(groups(viewModel.musicRepo.trackById), 3, false)
         tracks.setElements(groups(viewModel.pipRepo.pipTracks), 5, false)
+        // effects (2) and adjustments (6) are not held in tracks: one track of each, an element a row
+        for ((layer, registry) in listOf(2 to viewModel.effectRegistry, 6 to viewModel.adjustRepo)) {
+            val items = ArrayList<EffectElement>((0 until registry.effects.size()).map { registry.effects.valueAt(it) })
+            val index = tracks.findCollectionIndex(layer)
+            when {
+                items.isEmpty() -> if (index >= 0) tracks.effectCollections.removeAt(index)
+                index >= 0 -> tracks.effectCollections[index].setEffects(items)
+                else -> tracks.effectCollections[tracks.addCollection(app.edit.effect.EffectTrack(layer))].setEffects(items)
+            }
+        }
         binding.expListView.totalDuration = viewModel.getTimelineLength()
         tracks.notifyDataSetChanged()
     }
@@ -824,6 +834,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             is StickerItem -> EditMenuHelper.EditMode.STICKER_ADD
             is MusicItem -> EditMenuHelper.EditMode.AUDIO_ADD
             is app.edit.effect.VideoClip -> EditMenuHelper.EditMode.PIPICTURE_ADD
+            is SpecialEffectItem -> EditMenuHelper.EditMode.EFFECT_ADD
+            is ColorAdjustItem -> EditMenuHelper.EditMode.ADJUST_ADD
             else -> return
         }
         tracks.setSelection(groupPosition, childPosition, effect)
