@@ -207,6 +207,10 @@ public class QYWebviewCorePanel extends RelativeLayout {
         this.uiDelegate = delegate;
         if (delegate instanceof app.emptyview.EmptyPageLayout) {
             emptyView = ((app.emptyview.EmptyPageLayout) delegate).emptyView;
+            // The error page's 刷新页面 clicks the error page: the page loads again in its place.
+            if (emptyView != null) {
+                emptyView.setOnClickListener(v -> new NetErrorTipsListener(this).onTipsClick());
+            }
         }
     }
 

@@ -84,7 +84,9 @@ public class WebNavigation extends RelativeLayout implements IWebWidget {
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(Color.parseColor("#E6E6E6"));
         LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        lineParams.addRule(ALIGN_PARENT_BOTTOM);
+        // Under the back button: aligned to the parent's bottom, the wrap_content bar would grow
+        // to all the height its parent offers.
+        lineParams.addRule(ALIGN_BOTTOM, backButton.getId());
         addView(bottomLine, lineParams);
     }
 
