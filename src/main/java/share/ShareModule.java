@@ -7,7 +7,6 @@ import org.velreren.video.module.icommunication.BaseCommunication;
 import org.velreren.video.module.icommunication.Callback;
 
 import app.modules.api.ShareHandler;
-import app.share2.ShareResultTransfer;
 import app.share3.ShareController;
 
 /**
@@ -23,7 +22,8 @@ public final class ShareModule extends BaseCommunication<ShareBean> implements S
 
     @Override
     public void share(ShareBean shareBean, Callback<String> callback) {
-        ShareResultTransfer.instance.resultListener = (result, platform, extra) -> {
+        // The bean's listener: the presenter hands it to ShareResultTransfer when it shows the panel.
+        shareBean.shareListener = (result, platform, extra) -> {
             try {
                 callback.onSuccess(new JSONObject().put("shareStatus", result).put("sharePlatform", platform).put("exJson", extra).toString());
             } catch (JSONException e) {

@@ -1,18 +1,26 @@
 package com.iqiyi.webcontainer.interactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.creation.AppPath;
+import app.feed.action2.UserInfoFragment;
 import app.passport.login.SignInTest;
 import app.setting.ContactUsClickListener;
 import com.iqiyi.jiandan.R;
+import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.setting.PrivacyCenterActivity;
+import com.iqiyi.fry.user.setting.SettingActivity;
 import com.iqiyi.webview.webcore.MessageHandler;
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -86,6 +94,65 @@ public class QYWebContainerTest {
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"success\":true"));
         String cookie = answer(web, bridge, "{\"callbackId\":\"10\",\"pluginId\":\"Passport\",\"methodName\":\"getAuthCookie\"}");
         assertTrue(cookie, !PassportUtils.getCookieQencry().isEmpty() && cookie.contains(PassportUtils.getCookieQencry()));
+    }
+
+    // From the start (signed in as Mei; the me tab's settings, 隐私中心, 隐私保护, 联系我们): the page
+    // area fills the screen under the bar; a failed load shows the error page there, whose 刷新页面
+    // loads the page again; the page's SHARE shows the seven platforms and Cancel on screen, and the
+    // page is answered with the platform tapped.
+    @Test
+    public void pageFillsTheScreenUnderItsBarAndItsShareAnswersThePlatformTapped() throws Exception {
+        MainActivity home = app.signedIn();
+        AppPath.page(home, UserInfoFragment.class).requireView().findViewById(R.id.setting_btn).performClick();
+        Activity settings = app.open(SettingActivity.class, shadowOf(home).getNextStartedActivity());
+        Activity center = app.open(PrivacyCenterActivity.class, row(settings, "隐私中心"));
+        Activity protection = app.open(PrivacyCenterActivity.class, row(center, "隐私保护"));
+        QYWebContainer page = app.open(QYWebContainer.class, row(protection, "联系我们"));
+        ShadowLooper.idleMainLooper();
+        View bar = page.navigation2;
+        View screen = page.findViewById(android.R.id.content);
+        assertEquals(Math.round(48 * page.getResources().getDisplayMetrics().density), bar.getHeight());
+        assertEquals(top(bar) + bar.getHeight(), top(page.panel));
+        assertEquals(top(screen) + screen.getHeight(), top(page.panel) + page.panel.getHeight());
+
+        ShadowWebView web = shadowOf(page.panel.getWebview());
+        web.getWebViewClient().onReceivedError(page.panel.getWebview(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://help.example/");
+        ShadowLooper.idleMainLooper();
+        EmptyView error = (EmptyView) page.panel.emptyView;
+        assertTrue(error.isShown());
+        assertEquals(page.panel.getHeight(), error.getHeight());
+        AppPath.tap(error.mEmptyButton);
+        assertEquals(1, web.getReloadInvocations());
+        assertFalse(error.isShown());
+
+        page.panel.getWebview().getJsBridgeHandler().invoke("{\"func\":\"JSBRIDGE_SHARE\",\"callback_handle\":3,\"arguments\":{\"title\":\"Help\",\"link\":\"https://help.example/\"}}");
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView platforms = sheet.findViewById(R.id.rv_default_share);
+        assertEquals(7, platforms.getChildCount());
+        View cancel = sheet.findViewById(R.id.dialog_cancel);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0);
+        assertTrue(top(cancel) + cancel.getHeight() <= sheet.getWindow().getDecorView().getHeight());
+        AppPath.tap((View) AppPath.find(platforms, page.getString(R.string.sns_title_link)).getParent());
+        app.await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("\"handle\":3"));
+        String answer = String.valueOf(web.getLastEvaluatedJavascript());
+        assertTrue(answer, answer.contains("{\"type\":\"link\"}"));
+    }
+
+    /** Taps the settings row of that title: the screen it starts. */
+    private static Intent row(Activity rows, String title) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) rows.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppPath.row(list, i).itemView;
+            if (AppPath.find(row, title) != null) row.performClick();
+        }
+        return shadowOf(rows).getNextStartedActivity();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     // Posts the message and waits for the page's callback of its id, which must report success.
