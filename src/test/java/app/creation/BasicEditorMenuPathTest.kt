@@ -35,15 +35,10 @@ import java.util.concurrent.TimeUnit
 // clips and picture-in-picture layers. (BasicEditorPanelsPathTest's JVM takes no more editor
 // sessions: after six of them the picker's video page no longer loads, so these run in their own.)
 @RunWith(RobolectricTestRunner::class)
-class BasicEditorMenuPathTest {
+class BasicEditorMenuPathTest : BasicEditorPath() {
     companion object {
         @get:ClassRule @JvmStatic val server: TestRule = AppPath.server()
     }
-
-    @get:Rule val app = AppPath()
-
-    private lateinit var screen: VideoEditingActivity
-    private lateinit var editing: VideoEditingFragment
 
     // a tapped clip's Edit > Canvas: Rotate turns it a quarter in the engine, each Flip mirrors it
     @Test
@@ -138,64 +133,5 @@ class BasicEditorMenuPathTest {
         app.await { player.getClipCount(3) == 2 }
         assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
         assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
-    }
-
-    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
-    private fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
-        AppPath.tab(picker, "视频")
-        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
-        app.await { grid.adapter?.itemCount == 2 }
-        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
-        app.await { picker.isFinishing }
-    }
-
-    /** From the launcher icon to the editor with the phone's two videos. */
-    private fun open() {
-        AppPath.phone()
-        val main = app.home()
-        AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
-        val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
-        val grid = app.videos(picker)
-        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
-        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
-        val link = app.next(picker)
-        val entry = main.packageManager.resolveActivity(link, 0)!!
-        screen = app.open(VideoEditingActivity::class.java, Intent(link).setClassName(main, entry.activityInfo.name))
-        editing = AppPath.shown(screen)
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** The menu's item with that word. */
-    private fun menuItem(word: Int): View {
-        val items = editing.binding.menuView.menuLayout
-        return (0 until items.childCount).map { items.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == editing.getString(word) }
-    }
-
-    /** Taps the timeline's frame of clip [index]. */
-    private fun tapClip(index: Int) {
-        val frames = ArrayList<View>()
-        collect(editing.binding.frameScroller) { it is ItemFrameView }.let { frames.addAll(it) }
-        frames[index].performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun <T : View> panel(type: Class<T>): T = type.cast(collect(editing.binding.panelContainer) { type.isInstance(it) }.first())
-
-    private fun collect(view: View, test: (View) -> Boolean): List<View> {
-        val found = ArrayList<View>()
-        if (test(view)) found.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(collect(view.getChildAt(i), test))
-        return found
-    }
-
-    /** Back closes the open panel. */
-    private fun back() {
-        screen.onBackPressed()
-        ShadowLooper.idleMainLooper()
     }
 }

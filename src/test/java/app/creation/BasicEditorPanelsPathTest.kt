@@ -52,15 +52,10 @@ import java.util.concurrent.TimeUnit
 // volume 0, a split and a delete, the record panel, a picture-in-picture clip from the picker, a
 // video's sound extracted in the music picker.
 @RunWith(RobolectricTestRunner::class)
-class BasicEditorPanelsPathTest {
+class BasicEditorPanelsPathTest : BasicEditorPath() {
     companion object {
         @get:ClassRule @JvmStatic val server: TestRule = AppPath.server()
     }
-
-    @get:Rule val app = AppPath()
-
-    private lateinit var screen: VideoEditingActivity
-    private lateinit var editing: VideoEditingFragment
 
     @Test
     fun panelsAndClipActionsChangeTheEdit() {
@@ -334,63 +329,10 @@ class BasicEditorPanelsPathTest {
         assertEquals(listOf("clip2.mp4", "clip1.mp4"), editing.viewModel.clipRepo.clipVos.map { File(it.originFile).name })
     }
 
-    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
-    private fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
-        AppPath.tab(picker, "视频")
-        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
-        app.await { grid.adapter?.itemCount == 2 }
-        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
-        app.await { picker.isFinishing }
-    }
-
     /** The fragment of that class under [fm], at any depth. */
     private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T = type.cast(all(fm).first { type.isInstance(it) })
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    /** From the launcher icon to the editor with the phone's two videos. */
-    private fun open() {
-        AppPath.phone()
-        val main = app.home()
-        AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
-        val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
-        val grid = app.videos(picker)
-        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
-        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
-        val link = app.next(picker)
-        val entry = main.packageManager.resolveActivity(link, 0)!!
-        screen = app.open(VideoEditingActivity::class.java, Intent(link).setClassName(main, entry.activityInfo.name))
-        editing = AppPath.shown(screen)
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** The menu's item with that word. */
-    private fun menuItem(word: Int): View {
-        val items = editing.binding.menuView.menuLayout
-        return (0 until items.childCount).map { items.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == editing.getString(word) }
-    }
-
-    /** Taps the timeline's frame of clip [index]. */
-    private fun tapClip(index: Int) {
-        val frames = ArrayList<View>()
-        collect(editing.binding.frameScroller) { it is ItemFrameView }.let { frames.addAll(it) }
-        frames[index].performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun <T : View> panel(type: Class<T>): T = type.cast(collect(editing.binding.panelContainer) { type.isInstance(it) }.first())
-
-    private fun collect(view: View, test: (View) -> Boolean): List<View> {
-        val found = ArrayList<View>()
-        if (test(view)) found.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(collect(view.getChildAt(i), test))
-        return found
-    }
 
     /** A finger on the slider at [from], moved to [to] and lifted. */
     private fun drag(bar: View, from: Float, to: Float) {
@@ -399,12 +341,6 @@ class BasicEditorPanelsPathTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
         }
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Back closes the open panel. */
-    private fun back() {
-        screen.onBackPressed()
         ShadowLooper.idleMainLooper()
     }
 }

@@ -329,11 +329,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         val repo = viewModel.pipRepo
         val track = (0 until repo.pipTracks.size()).map { repo.pipTracks.valueAt(it) }.firstOrNull { it.clips.contains(clip) } ?: return
         val position = player.getCurrentPosition().coerceIn(clip.timelineStart, clip.timelineEnd)
-        val size = player.mediaInfo.videoSize
         lifecycleScope.launch {
-            val frame = app.editor.frame.extractFrame(player, position, track.trackIndex, size.width, size.height, true, false).frameBitmap ?: return@launch
-            val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
-            withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+            val file = saveFrame(position, track.trackIndex, true) ?: return@launch
             val still = app.edit.effect.VideoClip(file.path)
             still.order = clip.order
             still.innerEnd = FREEZE_DURATION
@@ -476,9 +473,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         val position = player.getCurrentPosition().coerceIn(clip.timelineStart, clip.timelineEnd)
         val size = player.mediaInfo.videoSize
         lifecycleScope.launch {
-            val frame = app.editor.frame.extractFrame(player, position, -1, size.width, size.height, false, false).frameBitmap ?: return@launch
-            val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
-            withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+            val file = saveFrame(position, -1, false) ?: return@launch
             val at = if (position > clip.timelineStart + 50) index + 1 else index
             if (position > clip.timelineStart + 50 && position < clip.timelineEnd - 50) {
                 val split = ClipSplitAction(player, viewModel.clipRepo, dispatcher)
@@ -492,6 +487,15 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             command.configure(at, vo, null, true)
             clipCommand(command)
         }
+    }
+
+    /** The engine's frame at [position] (of picture-in-picture track [track], or of the whole picture), saved as a picture file; null when none comes. */
+    private suspend fun saveFrame(position: Int, track: Int, pip: Boolean): java.io.File? {
+        val size = player.mediaInfo.videoSize
+        val frame = app.editor.frame.extractFrame(player, position, track, size.width, size.height, pip, false).frameBitmap ?: return null
+        val file = java.io.File(viewModel.storageManager.getFileByIdAndName(2, "freeze"), "freeze_${System.currentTimeMillis()}.png")
+        withContext(Dispatchers.IO) { app.helper.saveBitmap(frame, file.path, null) }
+        return file
     }
 
     /** The gap the "+" strip has picked: -1 before the first clip, i after clip i. */
@@ -515,6 +519,9 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         insertAt(betweenGap + 1, vo)
         binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, panelHeight)
     }
+
+    /** A picked [item] as a main-track clip, played whole (a picture for its fixed length). */
+    private fun wholeClip(item: Item) = EditVideoClipVO.fromItem(item).apply { innerEnd = totalDuration }
 
     /** [vo] goes in as clip [position] of the main track (ClipAddAction). */
     private fun insertAt(position: Int, vo: EditVideoClipVO) {
@@ -1030,10 +1037,10 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                 delete.position = index
                 delete.clip = player.getClip(0, index)
                 history.execute(delete)
-                insertAt(index, EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
+                insertAt(index, wholeClip(it))
             }
             REQ_BETWEEN_CLIP -> data.getParcelableArrayListExtra<Item>("key_param_materials")?.firstOrNull()?.let {
-                addBetween(EditVideoClipVO.fromItem(it).apply { innerEnd = if (mediaType == 1) totalDuration else it.duration.toInt() })
+                addBetween(wholeClip(it))
             }
         }
     }

@@ -1,0 +1,83 @@
+package app.creation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.edit.frame.ItemFrameView
+import app.mediapicker.select.VideoPickerConfig
+import app.video.editing.VideoEditingFragment
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
+import com.iqiyi.jiandan.R
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The basic editor as the path tests reach it (launcher, agree, the creation tab's basic editor, the picker's two videos, 导入), and their taps in it. */
+abstract class BasicEditorPath {
+    @get:Rule val app = AppPath()
+
+    protected lateinit var screen: VideoEditingActivity
+    protected lateinit var editing: VideoEditingFragment
+
+    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
+    protected fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
+        AppPath.tab(picker, "视频")
+        val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
+        app.await { grid.adapter?.itemCount == 2 }
+        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
+        app.await { picker.isFinishing }
+    }
+
+    /** From the launcher icon to the editor with the phone's two videos. */
+    protected fun open() {
+        AppPath.phone()
+        val main = app.home()
+        AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
+        val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
+        val grid = app.videos(picker)
+        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
+        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
+        val link = app.next(picker)
+        val entry = main.packageManager.resolveActivity(link, 0)!!
+        screen = app.open(VideoEditingActivity::class.java, Intent(link).setClassName(main, entry.activityInfo.name))
+        editing = AppPath.shown(screen)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The menu's item with that word. */
+    protected fun menuItem(word: Int): View {
+        val items = editing.binding.menuView.menuLayout
+        return (0 until items.childCount).map { items.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.videoEditorCmdTv).text.toString() == editing.getString(word) }
+    }
+
+    /** Taps the timeline's frame of clip [index]. */
+    protected fun tapClip(index: Int) {
+        val frames = ArrayList<View>()
+        collect(editing.binding.frameScroller) { it is ItemFrameView }.let { frames.addAll(it) }
+        frames[index].performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    protected fun <T : View> panel(type: Class<T>): T = type.cast(collect(editing.binding.panelContainer) { type.isInstance(it) }.first())
+
+    protected fun collect(view: View, test: (View) -> Boolean): List<View> {
+        val found = ArrayList<View>()
+        if (test(view)) found.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(collect(view.getChildAt(i), test))
+        return found
+    }
+
+    /** Back closes the open panel. */
+    protected fun back() {
+        screen.onBackPressed()
+        ShadowLooper.idleMainLooper()
+    }
+}
