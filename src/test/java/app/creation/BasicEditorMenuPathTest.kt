@@ -10,6 +10,10 @@ import app.edit.frame.ItemFrameView
 import app.edit.panel.AddBetweenView
 import app.edit.panel.PipLayerPanel
 import app.edit.panel.TransitionToggleButton
+import app.edit.panel.TextStylePanelView
+import app.parameter.ui.ParameterLayout
+import com.iqiyi.fry.edit.parameter.view.ParameterItemView
+import android.graphics.Color
 import app.helper.getFlipEffects
 import app.mediapicker.select.VideoPickerConfig
 import app.video.editing.VideoEditingFragment
@@ -103,9 +107,9 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         assertEquals(5, clips.size)
         assertTrue(player.getClip(0, 2).originalVideoClip.file.endsWith("clip2.mp4"))
 
-        // PiP > Add PiP three times, the picker's videos: the new clip's own menu; its Layer: the layers
-        // at the play position, the new clip's picked, which a tap on the third slot moves below the
-        // second PiP; its Freeze frame: a still of its first frame goes in before it on its track, which
+        // PiP > Add PiP three times, the picker's videos: the new clip's own menu; its Layer: the PiP layers
+        // at the play position, the new clip's picked, which a tap on the second slot moves below the
+        // second PiP, one on the first below them all; its Freeze frame: a still of its first frame goes in before it on its track, which
         // moves on by the still's length
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
         menuItem(R.string.cmd_pip).performClick()
@@ -124,14 +128,46 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         menuItem(R.string.cmd_pip_layer).performClick()
         ShadowLooper.idleMainLooper()
         val layers = panel(PipLayerPanel::class.java)
-        assertEquals(3, layers.layerAdapter.selectedPosition)
-        AppPath.laidOut(layers.binding.pipLayerItemRv).getChildAt(2).performClick()
+        assertEquals(2, layers.layerAdapter.selectedPosition)
+        val slots = AppPath.laidOut(layers.binding.pipLayerItemRv)
+        slots.getChildAt(1).performClick()
         assertTrue(layer(2) > layer(3) && layer(3) > layer(1))
+        AppPath.laidOut(slots).getChildAt(0).performClick()
+        assertTrue(layer(2) > layer(1) && layer(1) > layer(3))
         back()
 
         menuItem(R.string.cmd_clip_freeze).performClick()
         app.await { player.getClipCount(3) == 2 }
         assertTrue(player.getClip(3, 0).originalVideoClip.file.endsWith(".png"))
         assertEquals(3000, player.getClip(3, 1).originalVideoClip.timelineStart)
+    }
+
+    // Export settings (the resolution at the top): the resolution, bitrate and frame-rate bars, each with its
+    // title; the bitrate bar let go at its start, the frame rate's at its middle: 1 Mbps and 30 fps beside the
+    // resolution, in the draft. Text > Add text, its Replace text: the box's words read light on the dark panel
+    @Test
+    fun exportSettingsAndReplaceText() {
+        open()
+        editing.binding.videoSizeHint.performClick()
+        ShadowLooper.idleMainLooper()
+        val items = panel(ParameterLayout::class.java).binding.let { listOf(it.exposureParameter, it.saturationParameter, it.blurParameter) }
+            .map { ParameterItemView.bindingOf(it) }
+        assertEquals(listOf("清晰度", "码率（Mbps）", "帧率（FPS）"), items.map { it.titleText.text.toString() })
+        items.forEach { assertTrue(it.seekBar.isShown && it.seekBar.width > screen.window.decorView.width / 2) }
+        val definition = editing.viewModel.parameterData.definition
+        drag(items[1].seekBar, items[1].seekBar.width / 2f, 0f)
+        drag(items[2].seekBar, 0f, items[2].seekBar.width / 2f)
+        val saved = editing.viewModel.currentDraft!!.data.videoParameter!!
+        assertEquals(Triple(definition, 1, 30), Triple(saved.definition, saved.bitRate, saved.frameRate))
+        back()
+
+        menuItem(R.string.cmd_text).performClick()
+        menuItem(R.string.cmd_text_add).performClick()
+        back()
+        menuItem(R.string.cmd_text_replace).performClick()
+        ShadowLooper.idleMainLooper()
+        val box = panel(TextStylePanelView::class.java).binding.coverText
+        assertTrue(box.isShown && box.text.toString() == editing.getString(R.string.cmd_text))
+        assertTrue(Color.luminance(box.currentTextColor) > 0.5f)
     }
 }

@@ -17,6 +17,8 @@ import app.edit.music.MusicMaterialFragment2
 import app.clip.widget.MusicFadeView
 import app.edit.panel.EditRecordPanel
 import app.edit.panel.MusicStampedeEditorPanel
+import app.edit.effect.EffectTrack2
+import app.editor.effect.track.MusicTrackView
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.muses.model.MuseAudioEffect
 import app.edit.panel.BackgroundPanelView
@@ -185,9 +187,11 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         }
     }
 
-    // Audio > Add music, the picker's first: its menu's Beat points, the panel's automatic ones, confirmed:
-    // the server's beats are the music's, in the draft too; Audio > Sound effect, the first: its menu's
-    // Fade, the fade-in bar let go at its end: the engine fades the sound in over half its length
+    // Audio > Add music, the picker's first: its menu's Beat points, the panel's automatic ones and one
+    // added at the play position, confirmed: the server's beats and that one are the music's, in the draft
+    // too; Audio > Sound effect, the first: its menu's Fade, each bar under its title let go at its end: the
+    // engine fades the sound in and out over half its length; the music's row tapped gives the music's
+    // menu, the sound effect's row its own again, with Fade
     @Test
     fun beatPointsAndFadeChangeTheMusic() {
         app.downloads()
@@ -210,10 +214,13 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         menuItem(R.string.cmd_audio_stampede).performClick()
         app.await { collect(editing.binding.panelContainer) { it is MusicStampedeEditorPanel }.isNotEmpty() }
         val beats = panel(MusicStampedeEditorPanel::class.java).viewBinding
+        for (button in listOf(beats.autoBtn, beats.addBtn, beats.confirmBtn)) assertTrue(button.isShown && button.width > 0 && button.height > 0)
+        assertTrue(beats.confirmBtn.drawable != null)
         beats.autoBtn.performClick()
+        beats.addBtn.performClick()
         beats.confirmBtn.performClick()
-        assertEquals(listOf(500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
-        assertEquals(listOf(500, 1000, 1500, 2000), editing.viewModel.currentDraft!!.data.musicTracks!![0][0].musicStampedeList)
+        assertEquals(listOf(0, 500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
+        assertEquals(listOf(0, 500, 1000, 1500, 2000), editing.viewModel.currentDraft!!.data.musicTracks!![0][0].musicStampedeList)
 
         // the menu's back button: from the music's items to Audio's
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
@@ -228,12 +235,30 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         back()
         menuItem(R.string.cmd_audio_effect_fade).performClick()
         ShadowLooper.idleMainLooper()
-        val fade = panel(MusicFadeView::class.java).viewBinding.seekBar
-        drag(fade, fade.width / 2f, fade.width.toFloat())
+        val fades = panel(MusicFadeView::class.java).viewBinding
+        val titles = listOf(R.id.titleText, R.id.subtitleText).map { fades.root.findViewById<TextView>(it) }
+        for ((bar, title) in listOf(fades.seekBar, fades.secondSeekBar).zip(titles)) {
+            assertTrue(bar.isShown && bar.width > bar.rootView.width / 2 && bar.height > 0 && title.isShown && title.text.isNotEmpty())
+            drag(bar, bar.paddingLeft.toFloat(), bar.width.toFloat())
+        }
         val sound = musics.valueAt(1)
-        val effect = editing.player.getAudioEffectOfClip(false, editing.player.getMusicInfoOf(sound.id).order, 0, 69000)
+        val effect = editing.player.getAudioEffectOfClip(false, editing.player.getMusicInfoOf(sound.id).order, 0, 69000) as MuseAudioEffect.AudioEffectVolumeFade
         assertEquals((sound.timelineEnd - sound.timelineStart) / 2, sound.startOffset)
-        assertEquals(sound.startOffset, (effect as MuseAudioEffect.AudioEffectVolumeFade).fadeInDuration)
+        assertEquals(sound.startOffset to sound.startOffset, effect.fadeInDuration to sound.endFade)
+        assertEquals(sound.endFade, effect.fadeOutDuration)
+        back()
+
+        // the music rows (their group opened with a tap left of the timeline's start): each sound's row tapped
+        val rows = editing.binding.expListView
+        tap(rows, rows.getChildAt(0).paddingLeft - 10f, rows.getChildAt(0).top + 10f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val track = rows.getChildAt(1) as MusicTrackView
+        for ((music, word) in listOf(musics.valueAt(0) to R.string.cmd_audio_stampede, sound to R.string.cmd_audio_effect_fade)) {
+            val row = track.effectElements.indexOfFirst { (it as EffectTrack2).clips.contains(music) }
+            tap(rows, track.timeToX(music.timelineStart) + 20f, track.top + (row + 0.5f) * track.height / track.effectElements.size)
+            assertEquals(music, editing.selectedItem)
+            assertTrue(menuItem(word).isShown)
+        }
     }
 
     @Test
@@ -333,14 +358,4 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
     private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T = type.cast(all(fm).first { type.isInstance(it) })
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    /** A finger on the slider at [from], moved to [to] and lifted. */
-    private fun drag(bar: View, from: Float, to: Float) {
-        val now = SystemClock.uptimeMillis()
-        val y = bar.height / 2f
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        }
-        ShadowLooper.idleMainLooper()
-    }
 }

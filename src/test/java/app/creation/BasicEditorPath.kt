@@ -1,6 +1,8 @@
 package app.creation
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.iqiyi.fry.edit.VideoEditingActivity
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -22,13 +25,16 @@ abstract class BasicEditorPath {
     protected lateinit var screen: VideoEditingActivity
     protected lateinit var editing: VideoEditingFragment
 
-    /** The picker's video [index] on its 视频 tab, the one-clip bar's button: the picker answers. */
+    /** The picker's video [index] on its 视频 tab, the one-clip bar's 导入 (shown, with a size): the picker answers. */
     protected fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
         AppPath.tab(picker, "视频")
         val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
         app.await { grid.adapter?.itemCount == 2 }
         AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirm = MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText
+        assertTrue(confirm.isShown && confirm.width > 0 && confirm.height > 0 && confirm.text.toString() == "导入")
+        confirm.performClick()
         app.await { picker.isFinishing }
     }
 
@@ -78,6 +84,24 @@ abstract class BasicEditorPath {
     /** Back closes the open panel. */
     protected fun back() {
         screen.onBackPressed()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A finger down at (x, y) on [view] and lifted there. */
+    protected fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A finger on the slider at [from], moved to [to] and lifted. */
+    protected fun drag(bar: View, from: Float, to: Float) {
+        val now = SystemClock.uptimeMillis()
+        val y = bar.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
         ShadowLooper.idleMainLooper()
     }
 }

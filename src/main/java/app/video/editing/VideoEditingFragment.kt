@@ -431,7 +431,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
             EditMenuHelper.EditMode.EDIT_FREEZE -> (selectedItem as? app.edit.effect.VideoClip)?.let { freezePip(it) } ?: freezeFrame(editedClip())
             // The layers at the play position, the selected picture-in-picture clip's picked.
-            EditMenuHelper.EditMode.PIPICTURE_LAYER -> player.findClipsAt(player.getCurrentPosition()).let { layers ->
+            // The picture-in-picture clips at the play position (the main track's is no layer the engine reorders).
+            EditMenuHelper.EditMode.PIPICTURE_LAYER -> player.findClipsAt(player.getCurrentPosition()).filter { it.order > 0 }.let { layers ->
                 val clip = selectedItem as? app.edit.effect.VideoClip
                 panels.showPipLayerPanel(layers, clip, layers.firstOrNull { it.order == clip?.order }?.position ?: -1)
             }
@@ -1126,7 +1127,12 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         val mode = when (effect) {
             is TextSubtitle -> EditMenuHelper.EditMode.TEXT_ADD
             is StickerItem -> EditMenuHelper.EditMode.STICKER_ADD
-            is MusicItem -> EditMenuHelper.EditMode.AUDIO_ADD
+            // each kind of sound its menu as added: a recording's, a sound effect's (no audio id for beat points), music's
+            is MusicItem -> when {
+                effect.looped -> EditMenuHelper.EditMode.AUDIO_RECORD_ADD
+                effect.trimStart < 0 -> EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT
+                else -> EditMenuHelper.EditMode.AUDIO_ADD
+            }
             is app.edit.effect.VideoClip -> EditMenuHelper.EditMode.PIPICTURE_ADD
             is SpecialEffectItem -> EditMenuHelper.EditMode.EFFECT_ADD
             is ColorAdjustItem -> EditMenuHelper.EditMode.ADJUST_ADD

@@ -67,7 +67,8 @@ public class NumberedSeekBar extends AppCompatSeekBar {
     }
 
     public NumberedSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        // the seek bar style, as AppCompatSeekBar's own constructor gives it: its track and thumb
+        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public NumberedSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
