@@ -430,8 +430,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
             EditMenuHelper.EditMode.CANVAS_MIRROR_HORIZONTAL, EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL ->
                 mirrorClip(editedClip(), if (type == EditMenuHelper.EditMode.CANVAS_MIRROR_VERTICAL) 1 else 0)
             EditMenuHelper.EditMode.EDIT_FREEZE -> (selectedItem as? app.edit.effect.VideoClip)?.let { freezePip(it) } ?: freezeFrame(editedClip())
-            // The layers at the play position, the selected picture-in-picture clip's picked.
-            // The picture-in-picture clips at the play position (the main track's is no layer the engine reorders).
+            // The picture-in-picture layers at the play position (the main track's clip is none the engine reorders), the selected one's picked.
             EditMenuHelper.EditMode.PIPICTURE_LAYER -> player.findClipsAt(player.getCurrentPosition()).filter { it.order > 0 }.let { layers ->
                 val clip = selectedItem as? app.edit.effect.VideoClip
                 panels.showPipLayerPanel(layers, clip, layers.firstOrNull { it.order == clip?.order }?.position ?: -1)
