@@ -240,16 +240,46 @@ val RefreshLayout.isHeaderRefreshing: Boolean
 /** The editor's output size: width x height, 720 x 1080 when either is 0 or less. */
 fun createMediaInfo(width: Int, height: Int): MuseMediaInfo = MuseMediaInfo(width, height)
 
-// ---- the sign-in calls of the passport server's verification centre. The passport server is a
-// sign-in service that is not rebuilt here (see README): each call answers as a server that is
-// not there, the way ToastUtils2 and AdSwitchManager do.
+// ---- the sign-in calls of the passport server's verification centre. The environment check and
+// the verification centre's start, SMS code and its check go through the passport's request path
+// (HttpProxy, host from the content.server setting; stubs/server's PassportRoutes here), with the
+// environment check's token that the pages keep in RegisterManager.authToken. The other calls
+// answer as a server that is not there, the way ToastUtils2 and AdSwitchManager do.
 
 private const val NO_PASSPORT_SERVER = "the passport server is not available"
+
+/** Sends a passport request through the app's passport request path, its answer to callback. */
+@Suppress("UNCHECKED_CAST")
+private fun send(request: app.passport.bridge.http.request.PassportRequest<*>,
+                 callback: app.passport.bridge.http.request.ResultCallback<*>) {
+    (request as app.passport.bridge.http.request.PassportRequest<Any?>).callback =
+        callback as app.passport.bridge.http.request.ResultCallback<Any?>
+    (passport.runtime.PassportApi.getTaskRunner() as net.rentarex.proxy.HttpProxy).executeWithIp<Any>(request, null)
+}
+
+/** The signed-in user's session for the passport's requests; empty when signed out. */
+private fun cookie(): String =
+    if (passport.runtime.PassportApi.isLoggedIn()) passport.runtime.PassportUtils.getCookieQencry().orEmpty() else ""
+
+/** A plain JSON answer's code: "A00000" to onSuccess, another code with its msg to onFailed. */
+private inline fun answer(crossinline onSuccess: () -> Unit, crossinline onFailed: (String, String) -> Unit,
+                          crossinline onNoAnswer: () -> Unit) =
+    object : app.passport.bridge.http.request.ResultCallback<org.json.JSONObject> {
+        override fun onSuccess(result: org.json.JSONObject?) {
+            val code = result?.optString("code").orEmpty()
+            if (code == "A00000") onSuccess() else onFailed(code, result?.optString("msg").orEmpty())
+        }
+
+        override fun onFailed(error: Any?) = onNoAnswer()
+    }
 
 /** Starts the verification centre's check of the phone; the result is the centre's session. */
 fun verifyCenterInit(phone: String?, areaCode: String?,
                      callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
+    val request = getApi().verifyCenterInit(account.callback.RegisterManager.getInstance().authToken.orEmpty(),
+        cookie(), phone.orEmpty(), areaCode.orEmpty())
+    request.parser = app.passport.parser.VerifyCenterInitParser() as net.rentarex.proxy.BaseParser<com.iqiyi.passportsdk.bean.VerifyCenterInitResult>
+    send(request, callback)
 }
 
 /** Asks the centre for the up-SMS details (number and content) of the request type. */
@@ -261,12 +291,14 @@ fun verifyCenterSendSmsV2(requestType: Int, phone: String?, areaCode: String?, u
 /** Has the centre send a verification SMS to the phone under the two tokens. */
 fun verifyCenterSendSmsV2(phone: String?, authToken: String?, globalToken: String?, areaCode: String?,
                           listener: app.passport.bridge.ActionListener) {
-    listener.onFailed("", NO_PASSPORT_SERVER)
+    val request = getApi().verifyCenterSendSms(authToken.orEmpty(), globalToken.orEmpty(), phone.orEmpty(), areaCode.orEmpty())
+    send(request, answer({ listener.onSuccess() }, { code, msg -> listener.onFailed(code, msg) }, { listener.onTimeout() }))
 }
 
 /** Checks the code (or the encrypted phone of an up SMS) with the centre. */
 fun verifyCenterVerify(code: String?, callback: account.callback.ActionCallback) {
-    callback.onFailed("", NO_PASSPORT_SERVER)
+    val request = getApi().verifyCenterVerify(account.callback.RegisterManager.getInstance().authToken.orEmpty(), code.orEmpty())
+    send(request, answer({ callback.onSuccess() }, { c, msg -> callback.onFailed(c, msg) }, { callback.onCancel() }))
 }
 
 /** Has the centre mail a verification code under the two tokens. */
@@ -423,9 +455,28 @@ fun loginByPassword(areaCode: String?, account: String?, password: String?, toke
 }
 
 /** Checks the device environment for the phone, for the login way's code. */
+/**
+ * Asks the passport for the risk level of an operation on the account (the signed-in one, else the
+ * phone's); a request that gets no answer is sent once more (app.passport.bridge.CheckEnvCallback).
+ * An answered check is kept as the session's (UserSession.checkEnvResult), where the verification
+ * pages and the password change read its token and way.
+ */
+@Suppress("UNCHECKED_CAST")
 fun checkEnvironment(maskedPhone: String?, phone: String?, areaCode: String?, loginWay: Int,
                      callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
+    val keep = object : app.passport.bridge.http.request.ResultCallback<com.iqiyi.passportsdk.bean.CheckEnvResult> {
+        override fun onSuccess(result: com.iqiyi.passportsdk.bean.CheckEnvResult?) {
+            if (result?.code == "A00000") app.passport.login2.UserSession.InstanceHolder.instance.checkEnvResult = result
+            (callback as app.passport.bridge.http.request.ResultCallback<Any?>).onSuccess(result)
+        }
+
+        override fun onFailed(error: Any?) = callback.onFailed(error)
+    }
+    val request = getApi().checkEnvironmentRetry(cookie(), "1.1", "", "", 1, phone.orEmpty(),
+        System.currentTimeMillis() / 1000, loginWay, "454",
+        com.velreren.security.fingerprint.FingerPrintManager.getInstance().getEnvInfo(passport.runtime.PassportApi.getAppContext(), false))
+    request.parser = app.passport.parser.CheckEnvParser() as net.rentarex.proxy.BaseParser<com.iqiyi.passportsdk.bean.CheckEnvResult>
+    send(request, app.passport.bridge.CheckEnvCallback(keep, "", "", phone.orEmpty(), loginWay))
 }
 
 /** Starts a direct up-SMS check for the phone. */

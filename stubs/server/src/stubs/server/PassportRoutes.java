@@ -1,6 +1,7 @@
 // Stand-in for the passport (sign-in) server, which is not rebuilt (stubs/server): the SMS-code
 // route (check the number, its status, send a code, sign in with the code) and the password route
-// for the seed's users, a signed-in user's info, session refresh and sign-out, and the account's
+// for the seed's users, a signed-in user's info, session refresh and sign-out, the password change
+// behind an environment check and the verification centre's SMS code, and the account's
 // devices (its main device is the one it signed in on, as the device_id each request names). Paths and
 // parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI) send them. A seed
 // user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 final class PassportRoutes {
     /** The app's passport public key (modulus, exponent), as LoginStatistics.rsaEncrypt has it. */
@@ -32,6 +34,8 @@ final class PassportRoutes {
     private final Set<Long> codeSent = new HashSet<>();
     /** The device (device_id) each user last signed in on since the server started. */
     private final Map<Long, String> signedInOn = new HashMap<>();
+    /** The environment checks since the server started, by token: user id and state (see check). */
+    private final Map<String, long[]> checks = new HashMap<>();
 
     PassportRoutes(ContentServer s) {
         this.s = s;
@@ -94,6 +98,59 @@ final class PassportRoutes {
             o.add("trust", trust);
             return o;
         });
+        // The environment check before a protected operation (a password change): the account is
+        // the signed-in one, else the phone's; the answer asks for the SMS way (level 2, auth type 1)
+        // under a new token, which the verification centre then carries.
+        s.on("/apis/security/check_env.action", r -> {
+            JsonObject u = r.get("authcookie") != null ? byCookie(r.get("authcookie")) : byPhone(r.get("account"));
+            String token = "env-" + UUID.randomUUID();
+            checks.put(token, new long[]{Store.num(u, "uid"), 0});
+            JsonObject o = new JsonObject();
+            o.addProperty("level", 2);
+            o.addProperty("auth_type", 1);
+            o.addProperty("secure_page", 0);
+            o.addProperty("token", token);
+            return o;
+        });
+        s.on("/apis/verifycenter/init.action", r -> {
+            String token = r.get("token");
+            check(token);
+            JsonObject init = new JsonObject();
+            init.addProperty("token", token);
+            init.addProperty("secondToken", token);
+            JsonArray ways = new JsonArray();
+            ways.add("sms");
+            JsonObject o = new JsonObject();
+            o.addProperty("captchaType", "sms");
+            o.add("availableCaptchaList", ways);
+            o.add("initData", init);
+            return o;
+        });
+        s.on("/apis/verifycenter/send_sms.action", r -> {
+            check(r.get("token"))[1] = 1;
+            return new JsonObject();
+        });
+        s.on("/apis/verifycenter/verify.action", r -> {
+            long[] c = check(r.get("token"));
+            JsonObject u = db.find("users", "uid", c[0]);
+            if (c[1] == 0 || !String.valueOf(Store.str(u, "sms_code")).equals(r.get("authCode"))) {
+                throw new ContentServer.Failure("P00117", "The code is wrong");
+            }
+            c[1] = 2;
+            return new JsonObject();
+        });
+        // The new password of the account whose check's token (authcode) has been verified; kept in
+        // the form the app sends it (encrypted), which its password sign-in then sends alike.
+        s.on("/apis/user/chpasswd.action", r -> {
+            long[] c = check(r.get("authcode"));
+            if (c[1] != 2) throw new ContentServer.Failure("P00223", "Please verify your phone first");
+            checks.remove(r.get("authcode"));
+            JsonObject u = db.find("users", "uid", c[0]);
+            u.addProperty("password", r.get("passwd"));
+            JsonObject o = new JsonObject();
+            o.addProperty("authcookie", Store.str(u, "authcookie"));
+            return o;
+        });
         s.on("/apis/user/logout.action", r -> {
             byCookie(r.get("authcookie"));
             return new JsonObject();
@@ -109,6 +166,13 @@ final class PassportRoutes {
             }
         }
         throw new ContentServer.Failure("P00108", "This number has no account");
+    }
+
+    /** The check of this token: its user and its state (0 new, 1 code sent, 2 verified). */
+    private long[] check(String token) {
+        long[] c = token == null ? null : checks.get(token);
+        if (c == null) throw new ContentServer.Failure("P00223", "The verification has expired, please start again");
+        return c;
     }
 
     private JsonObject byCookie(String cookie) {

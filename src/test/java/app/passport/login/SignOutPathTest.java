@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import account.modifypwd.ModifyPwdApplyUI;
+import account.verify3.PhoneSafetyInspectionFragment;
+import android.widget.CheckBox;
 import app.account.safety.DeviceManageFragment;
+import app.login.phone.PhoneVerifyCodeFragment;
 import app.account.safety.PhoneSecurityFragment;
 import app.creation.AppPath;
 import app.feed.action2.UserInfoFragment;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import passport.runtime.PassportApi;
 
 // Signing out from the start: launcher, agree, the me tab's sign-in as Mei (1002), the me tab's
@@ -51,10 +56,14 @@ public class SignOutPathTest {
 
     private SettingActivity settings;
 
-    /** Launcher, agree, sign in as Mei, the me tab's settings, its account and security row: the account page. */
+    /** Launcher, agree, sign in (as Mei), the me tab's settings, its account and security row: the account page. */
     private ActivityController<PhoneAccountActivity> accountPage() throws Exception {
+        return accountPage("13800001002", "100202");
+    }
+
+    private ActivityController<PhoneAccountActivity> accountPage(String phone, String code) throws Exception {
         home = SignInTest.home();
-        UserInfoFragment tab = SignInTest.signInBySms(home.get(), "13800001002", "100202");
+        UserInfoFragment tab = SignInTest.signInBySms(home.get(), phone, code);
         tab.requireView().findViewById(R.id.setting_btn).performClick();
         settings = Robolectric.buildActivity(SettingActivity.class, Shadows.shadowOf(home.get()).getNextStartedActivity()).setup().get();
         assertEquals("设置", String.valueOf(settings.getSupportActionBar().getTitle()));
@@ -110,4 +119,65 @@ public class SignOutPathTest {
         settings.finish();
     }
 
+    // The account page's password row, as Chen (1003): the safety inspection asks for the SMS way
+    // and sends the code; the code page takes the right code, the new password is set, and after
+    // signing out the password route signs in with it.
+    @Test
+    public void theAccountPageChangesThePasswordAndItSignsIn() throws Exception {
+        PhoneVerifyCodeFragment code = passwordCodePage();
+        typeCode(code, "100303");
+        SignInTest.await(() -> code.activity.getCurrentPage() instanceof ModifyPwdApplyUI);
+        PhoneAccountActivity account = (PhoneAccountActivity) code.activity;
+        ModifyPwdApplyUI apply = (ModifyPwdApplyUI) account.getCurrentPage();
+        apply.passwordInput.setText("newpass2026");
+        apply.confirmPasswordInput.setText("newpass2026");
+        apply.submitButton.performClick();
+        String changed = account.getString(R.string.psdk_modify_pwd_apply_success);
+        SignInTest.await(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(changed, ShadowToast.getTextOfLatestToast());
+        SignInTest.await(() -> account.getCurrentPage() instanceof PhoneSecurityFragment);
+        account.findViewById(R.id.phone_my_setting_exit_login).performClick();
+        SignInTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), account.getString(R.string.psdk_log_off_l));
+        SignInTest.await(() -> !PassportApi.isLoggedIn());
+        settings.finish();
+
+        LiteAccountActivity page = SignInTest.openSignIn(home.get());
+        page.findViewById(R.id.psdk_change_left_tv).performClick();
+        SignInTest.idle();
+        ((TextView) page.findViewById(R.id.et_phone)).setText("13800001003");
+        ((TextView) page.findViewById(R.id.et_pwd)).setText("newpass2026");
+        ((CheckBox) page.findViewById(R.id.psdk_cb_protocol_info)).setChecked(true);
+        page.findViewById(R.id.tv_login).performClick();
+        SignInTest.await(page::isFinishing);
+        assertTrue(PassportApi.isLoggedIn());
+        assertEquals("1003", PassportApi.getCurrentUser().getLoginResponse().getUserId());
+    }
+
+    // The verification centre refuses a wrong code: the code page shows the server's message and
+    // stays, and no password page opens.
+    @Test
+    public void theCodePageRefusesAWrongCode() throws Exception {
+        PhoneVerifyCodeFragment code = passwordCodePage();
+        typeCode(code, "999999");
+        SignInTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SignInTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
+        assertTrue(code.activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+    }
+
+    /** Sign in as Chen, the account page's password row: the inspection's SMS way sends the code. */
+    private PhoneVerifyCodeFragment passwordCodePage() throws Exception {
+        PhoneAccountActivity account = accountPage("13800001003", "100303").get();
+        account.findViewById(R.id.ll_user_pwd).performClick();
+        SignInTest.idle();
+        PhoneSafetyInspectionFragment inspection = (PhoneSafetyInspectionFragment) account.getCurrentPage();
+        SignInTest.await(() -> inspection.actionButton != null && inspection.actionButton.isShown());
+        inspection.actionButton.performClick();
+        SignInTest.await(() -> account.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+        return (PhoneVerifyCodeFragment) account.getCurrentPage();
+    }
+
+    private static void typeCode(PhoneVerifyCodeFragment page, String code) throws Exception {
+        for (char digit : code.toCharArray()) page.inputView.getCurrentBlock().setText(String.valueOf(digit));
+        SignInTest.idle();
+    }
 }

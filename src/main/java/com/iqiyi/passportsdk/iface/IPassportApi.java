@@ -3,6 +3,7 @@ package com.iqiyi.passportsdk.iface;
 import androidx.annotation.Keep;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
+import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.json.JSONObject;
@@ -137,5 +138,35 @@ public interface IPassportApi {
     @MethodStringTag("https://accounts.example/apis/user/account_num.action")
     PassportRequest<JSONObject> getAccountNum(
             @ParamStringTag("authcookie") String authcookie
+    );
+
+    /**
+     * The verification centre, which checks the user behind an environment check's token before a
+     * protected operation: its start (the ways it offers and its tokens), the SMS code it sends
+     * to the account's phone, and the check of that code.
+     */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/verifycenter/init.action")
+    PassportRequest<VerifyCenterInitResult> verifyCenterInit(
+            @ParamStringTag("token") String token,
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("cellphoneNumber") String phone,
+            @ParamStringTag("area_code") String areaCode
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/verifycenter/send_sms.action")
+    PassportRequest<JSONObject> verifyCenterSendSms(
+            @ParamStringTag("token") String token,
+            @ParamStringTag("global_token") String globalToken,
+            @ParamStringTag("cellphoneNumber") String phone,
+            @ParamStringTag("area_code") String areaCode
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/verifycenter/verify.action")
+    PassportRequest<JSONObject> verifyCenterVerify(
+            @ParamStringTag("token") String token,
+            @ParamStringTag("authCode") String code
     );
 }
