@@ -285,7 +285,7 @@ fun verifyCenterInit(phone: String?, areaCode: String?,
 /** Asks the centre for the up-SMS details (number and content) of the request type. */
 fun verifyCenterSendSmsV2(requestType: Int, phone: String?, areaCode: String?, uidEnc: String?,
                           callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
+    send(getApi().getUpSmsInfo(requestType, phone.orEmpty(), areaCode.orEmpty(), uidEnc.orEmpty()), callback)
 }
 
 /** Has the centre send a verification SMS to the phone under the two tokens. */
@@ -312,10 +312,11 @@ fun verifyCenterVerifyEmailCode(code: String?, callback: account.callback.Action
     callback.onFailed("", NO_PASSPORT_SERVER)
 }
 
-/** Asks whether the server has received the up SMS of the phone. */
+/** Asks whether the server has received the up SMS of the phone; its answer's authCode goes to callback. */
 fun checkUpSmsStatus2(loginType: String?, phone: String?, areaCode: String?, code: String?, upToken: String?,
                       callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
+    val request = getApi().checkUpSms(loginType.orEmpty(), phone.orEmpty(), areaCode.orEmpty(), code.orEmpty(), upToken.orEmpty())
+    send(request, app.passport.bridge.AuthCodeCallback(callback))
 }
 
 /** Refreshes the signed-in user's token and info. */
@@ -479,16 +480,14 @@ fun checkEnvironment(maskedPhone: String?, phone: String?, areaCode: String?, lo
     send(request, app.passport.bridge.CheckEnvCallback(keep, "", "", phone.orEmpty(), loginWay))
 }
 
-/** Starts a direct up-SMS check for the phone. */
-fun checkSmsDirectInit(phone: String?, areaCode: String?, callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
-}
+/** Starts a direct up-SMS check for the phone: the verification centre's start, with the SMS's number and content. */
+fun checkSmsDirectInit(phone: String?, areaCode: String?, callback: app.passport.bridge.http.request.ResultCallback<*>) =
+    verifyCenterInit(phone, areaCode, callback)
 
-/** Asks whether the server has received the up SMS of the phone for the login way. */
+/** Asks for the up-SMS details (number, content, token) of the phone for the login way. */
 fun checkUpSmsStatus(loginWay: Int, phone: String?, areaCode: String?, uidEnc: String?,
-                     callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
-}
+                     callback: app.passport.bridge.http.request.ResultCallback<*>) =
+    verifyCenterSendSmsV2(loginWay, phone, areaCode, uidEnc, callback)
 
 /** The link a web page shares: the page's own URL (WebActivity adds the page's share parameters). */
 fun shareTextFromUrl(url: String?): String = url.orEmpty()

@@ -27,6 +27,8 @@ final class PassportRoutes {
     /** The app's passport public key (modulus, exponent), as LoginStatistics.rsaEncrypt has it. */
     private static final BigInteger N = new BigInteger("8983556970082806072261113298370959076142893170423488416059191100210358114802049032983889493302173157165863643606239492524847800665553743035328512591065037");
     private static final BigInteger E = BigInteger.valueOf(65537);
+    /** The number the upstream SMS goes to (its content names the check it answers). */
+    private static final String UP_SMS_NUMBER = "10690000";
 
     private final ContentServer s;
     private final Store db;
@@ -118,6 +120,8 @@ final class PassportRoutes {
             JsonObject init = new JsonObject();
             init.addProperty("token", token);
             init.addProperty("secondToken", token);
+            init.addProperty("serviceNum", UP_SMS_NUMBER);
+            init.addProperty("content", upSmsContent(token));
             JsonArray ways = new JsonArray();
             ways.add("sms");
             JsonObject o = new JsonObject();
@@ -151,6 +155,22 @@ final class PassportRoutes {
             o.addProperty("authcookie", Store.str(u, "authcookie"));
             return o;
         });
+        // The upstream SMS a user sends to confirm the phone: the number, the content to send and
+        // its token; no SMS reaches this machine, so the check answers that it has not arrived.
+        s.on("/apis/phone/get_up_biz_info.action", r -> {
+            JsonObject u = byPhone(r.get("cellphoneNumber"));
+            String token = "up-" + UUID.randomUUID();
+            checks.put(token, new long[]{Store.num(u, "uid"), 0});
+            JsonObject o = new JsonObject();
+            o.addProperty("serviceNum", UP_SMS_NUMBER);
+            o.addProperty("content", upSmsContent(token));
+            o.addProperty("upToken", token);
+            return o;
+        });
+        s.on("/apis/phone/check_up_biz_info.action", r -> {
+            check(r.get("upToken"));
+            throw new ContentServer.Failure("P00180", "The SMS has not arrived yet");
+        });
         s.on("/apis/user/logout.action", r -> {
             byCookie(r.get("authcookie"));
             return new JsonObject();
@@ -166,6 +186,10 @@ final class PassportRoutes {
             }
         }
         throw new ContentServer.Failure("P00108", "This number has no account");
+    }
+
+    private static String upSmsContent(String token) {
+        return "YZ" + Integer.toHexString(token.hashCode() & 0xfffff).toUpperCase();
     }
 
     /** The check of this token: its user and its state (0 new, 1 code sent, 2 verified). */

@@ -169,4 +169,27 @@ public interface IPassportApi {
             @ParamStringTag("token") String token,
             @ParamStringTag("authCode") String code
     );
+
+    /**
+     * The upstream SMS the user sends to confirm the phone: the number to send to, its content and
+     * the token (get), then whether it has arrived (check).
+     */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/phone/get_up_biz_info.action")
+    PassportRequest<JSONObject> getUpSmsInfo(
+            @ParamStringTag("requestType") int requestType,
+            @ParamStringTag("cellphoneNumber") String phone,
+            @ParamStringTag("area_code") String areaCode,
+            @ParamStringTag("uid_enc") String uidEnc
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/phone/check_up_biz_info.action")
+    PassportRequest<JSONObject> checkUpSms(
+            @ParamStringTag("requestType") String requestType,
+            @ParamStringTag("cellphoneNumber") String encryptedPhone,
+            @ParamStringTag("area_code") String areaCode,
+            @ParamStringTag("serviceId") String serviceId,
+            @ParamStringTag("upToken") String upToken
+    );
 }
