@@ -240,11 +240,11 @@ val RefreshLayout.isHeaderRefreshing: Boolean
 /** The editor's output size: width x height, 720 x 1080 when either is 0 or less. */
 fun createMediaInfo(width: Int, height: Int): MuseMediaInfo = MuseMediaInfo(width, height)
 
-// ---- the sign-in calls of the passport server's verification centre. The environment check and
-// the verification centre's start, SMS code and its check go through the passport's request path
-// (HttpProxy, host from the content.server setting; stubs/server's PassportRoutes here), with the
-// environment check's token that the pages keep in RegisterManager.authToken. The other calls
-// answer as a server that is not there, the way ToastUtils2 and AdSwitchManager do.
+// ---- the sign-in calls of the passport server's verification centre. Its start, SMS code, check
+// and upstream SMS go through the passport's request path (HttpProxy, host from the content.server
+// setting; stubs/server's PassportRoutes here), with the environment check's token that the pages
+// keep in RegisterManager.authToken. The e-mail calls answer as a server that is not there, the
+// way ToastUtils2 and AdSwitchManager do.
 
 private const val NO_PASSPORT_SERVER = "the passport server is not available"
 
@@ -329,10 +329,10 @@ fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callba
     callback.onFail(NO_PASSPORT_SERVER)
 }
 
-// ---- the sign-in module's other calls. The password sign-in goes through the passport's request
-// path (stubs/server's stand-in here); the other requests that only the passport server answers
-// (the user's data, bound accounts, e-mail codes, environment and SMS checks) answer as a server
-// that is not there, like the calls above.
+// ---- the sign-in module's other calls. The password sign-in, the environment check and the
+// upstream SMS go through the passport's request path (stubs/server's stand-in here); the other
+// requests that only the passport server answers (the user's data, bound accounts, e-mail codes)
+// answer as a server that is not there, like the e-mail calls above.
 
 /** The passport's request builder for registration, youth-mode, security and account requests. */
 fun getApi(): com.iqiyi.passportsdk.iface.IPassportApi =
@@ -455,7 +455,6 @@ fun loginByPassword(areaCode: String?, account: String?, password: String?, toke
     (passport.runtime.PassportApi.getTaskRunner() as net.rentarex.proxy.HttpProxy).executeWithIp<Any>(request, null)
 }
 
-/** Checks the device environment for the phone, for the login way's code. */
 /**
  * Asks the passport for the risk level of an operation on the account (the signed-in one, else the
  * phone's); a request that gets no answer is sent once more (app.passport.bridge.CheckEnvCallback).

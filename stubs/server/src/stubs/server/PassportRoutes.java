@@ -3,12 +3,13 @@
 // for the seed's users, a signed-in user's info, session refresh and sign-out, the password change
 // behind an environment check and the verification centre's SMS code, and the account's
 // devices (its main device is the one it signed in on, as the device_id each request names). Paths and
-// parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI) send them. A seed
+// parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI, com.iqiyi.passportsdk.iface.IPassportApi) send them. A seed
 // user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
 // is sent); the session is the user's "authcookie", which the content routes read. The app sends
 // some numbers and passwords encrypted with its public key (LoginStatistics.rsaEncrypt): they are
 // compared in that form. A number not in the seed, a wrong code or password, or an unknown cookie
-// gets the refusal codes the app's parsers know (P00108, P00117, A00001).
+// gets the refusal codes the app's parsers know (P00108, P00117, A00001); an unknown or unverified
+// check's token P00223.
 package stubs.server;
 
 import com.google.gson.JsonArray;
