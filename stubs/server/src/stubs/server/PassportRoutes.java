@@ -144,9 +144,10 @@ final class PassportRoutes {
             c[1] = 2;
             return new JsonObject();
         });
-        // The new password of the account whose check's token (authcode) has been verified; kept in
-        // the form the app sends it (encrypted), which its password sign-in then sends alike.
-        s.on("/apis/user/chpasswd.action", r -> {
+        // The new password (a signed-in change, or a forgotten one) of the account whose check's
+        // token (authcode) has been verified; kept in the form the app sends it (encrypted), which
+        // its password sign-in then sends alike.
+        ContentServer.Route newPassword = r -> {
             long[] c = check(r.get("authcode"));
             if (c[1] != 2) throw new ContentServer.Failure("P00223", "Please verify your phone first");
             checks.remove(r.get("authcode"));
@@ -155,7 +156,9 @@ final class PassportRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("authcookie", Store.str(u, "authcookie"));
             return o;
-        });
+        };
+        s.on("/apis/user/chpasswd.action", newPassword);
+        s.on("/apis/user/findpasswd.action", newPassword);
         // The upstream SMS a user sends to confirm the phone: the number, the content to send and
         // its token; no SMS reaches this machine, so the check answers that it has not arrived.
         s.on("/apis/phone/get_up_biz_info.action", r -> {
