@@ -1,13 +1,15 @@
 // Stand-in for the passport (sign-in) server, which is not rebuilt (stubs/server): the SMS-code
 // route (check the number, its status, send a code, sign in with the code) and the password route
-// for the seed's users, a signed-in user's info, session refresh and sign-out, and the account's
+// for the seed's users, a signed-in user's info, session refresh and sign-out, the password change
+// behind an environment check and the verification centre's SMS code, and the account's
 // devices (its main device is the one it signed in on, as the device_id each request names). Paths and
-// parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI) send them. A seed
+// parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI, com.iqiyi.passportsdk.iface.IPassportApi) send them. A seed
 // user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
 // is sent); the session is the user's "authcookie", which the content routes read. The app sends
 // some numbers and passwords encrypted with its public key (LoginStatistics.rsaEncrypt): they are
 // compared in that form. A number not in the seed, a wrong code or password, or an unknown cookie
-// gets the refusal codes the app's parsers know (P00108, P00117, A00001).
+// gets the refusal codes the app's parsers know (P00108, P00117, A00001); an unknown or unverified
+// check's token P00223.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -20,11 +22,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 final class PassportRoutes {
     /** The app's passport public key (modulus, exponent), as LoginStatistics.rsaEncrypt has it. */
     private static final BigInteger N = new BigInteger("8983556970082806072261113298370959076142893170423488416059191100210358114802049032983889493302173157165863643606239492524847800665553743035328512591065037");
     private static final BigInteger E = BigInteger.valueOf(65537);
+    /** The number the upstream SMS goes to (its content names the check it answers). */
+    private static final String UP_SMS_NUMBER = "10690000";
 
     private final ContentServer s;
     private final Store db;
@@ -32,6 +37,8 @@ final class PassportRoutes {
     private final Set<Long> codeSent = new HashSet<>();
     /** The device (device_id) each user last signed in on since the server started. */
     private final Map<Long, String> signedInOn = new HashMap<>();
+    /** The environment checks since the server started, by token: user id and state (see check). */
+    private final Map<String, long[]> checks = new HashMap<>();
 
     PassportRoutes(ContentServer s) {
         this.s = s;
@@ -94,6 +101,80 @@ final class PassportRoutes {
             o.add("trust", trust);
             return o;
         });
+        // The environment check before a protected operation (a password change): the account is
+        // the signed-in one, else the phone's; the answer asks for the SMS way (level 2, auth type 1)
+        // under a new token, which the verification centre then carries.
+        s.on("/apis/security/check_env.action", r -> {
+            JsonObject u = r.get("authcookie") != null ? byCookie(r.get("authcookie")) : byPhone(r.get("account"));
+            String token = "env-" + UUID.randomUUID();
+            checks.put(token, new long[]{Store.num(u, "uid"), 0});
+            JsonObject o = new JsonObject();
+            o.addProperty("level", 2);
+            o.addProperty("auth_type", 1);
+            o.addProperty("secure_page", 0);
+            o.addProperty("token", token);
+            return o;
+        });
+        s.on("/apis/verifycenter/init.action", r -> {
+            String token = r.get("token");
+            check(token);
+            JsonObject init = new JsonObject();
+            init.addProperty("token", token);
+            init.addProperty("secondToken", token);
+            init.addProperty("serviceNum", UP_SMS_NUMBER);
+            init.addProperty("content", upSmsContent(token));
+            JsonArray ways = new JsonArray();
+            ways.add("sms");
+            JsonObject o = new JsonObject();
+            o.addProperty("captchaType", "sms");
+            o.add("availableCaptchaList", ways);
+            o.add("initData", init);
+            return o;
+        });
+        s.on("/apis/verifycenter/send_sms.action", r -> {
+            check(r.get("token"))[1] = 1;
+            return new JsonObject();
+        });
+        s.on("/apis/verifycenter/verify.action", r -> {
+            long[] c = check(r.get("token"));
+            JsonObject u = db.find("users", "uid", c[0]);
+            if (c[1] == 0 || !String.valueOf(Store.str(u, "sms_code")).equals(r.get("authCode"))) {
+                throw new ContentServer.Failure("P00117", "The code is wrong");
+            }
+            c[1] = 2;
+            return new JsonObject();
+        });
+        // The new password (a signed-in change, or a forgotten one) of the account whose check's
+        // token (authcode) has been verified; kept in the form the app sends it (encrypted), which
+        // its password sign-in then sends alike.
+        ContentServer.Route newPassword = r -> {
+            long[] c = check(r.get("authcode"));
+            if (c[1] != 2) throw new ContentServer.Failure("P00223", "Please verify your phone first");
+            checks.remove(r.get("authcode"));
+            JsonObject u = db.find("users", "uid", c[0]);
+            u.addProperty("password", r.get("passwd"));
+            JsonObject o = new JsonObject();
+            o.addProperty("authcookie", Store.str(u, "authcookie"));
+            return o;
+        };
+        s.on("/apis/user/chpasswd.action", newPassword);
+        s.on("/apis/user/findpasswd.action", newPassword);
+        // The upstream SMS a user sends to confirm the phone: the number, the content to send and
+        // its token; no SMS reaches this machine, so the check answers that it has not arrived.
+        s.on("/apis/phone/get_up_biz_info.action", r -> {
+            JsonObject u = byPhone(r.get("cellphoneNumber"));
+            String token = "up-" + UUID.randomUUID();
+            checks.put(token, new long[]{Store.num(u, "uid"), 0});
+            JsonObject o = new JsonObject();
+            o.addProperty("serviceNum", UP_SMS_NUMBER);
+            o.addProperty("content", upSmsContent(token));
+            o.addProperty("upToken", token);
+            return o;
+        });
+        s.on("/apis/phone/check_up_biz_info.action", r -> {
+            check(r.get("upToken"));
+            throw new ContentServer.Failure("P00180", "The SMS has not arrived yet");
+        });
         s.on("/apis/user/logout.action", r -> {
             byCookie(r.get("authcookie"));
             return new JsonObject();
@@ -109,6 +190,17 @@ final class PassportRoutes {
             }
         }
         throw new ContentServer.Failure("P00108", "This number has no account");
+    }
+
+    private static String upSmsContent(String token) {
+        return "YZ" + Integer.toHexString(token.hashCode() & 0xfffff).toUpperCase();
+    }
+
+    /** The check of this token: its user and its state (0 new, 1 code sent, 2 verified). */
+    private long[] check(String token) {
+        long[] c = token == null ? null : checks.get(token);
+        if (c == null) throw new ContentServer.Failure("P00223", "The verification has expired, please start again");
+        return c;
     }
 
     private JsonObject byCookie(String cookie) {
