@@ -394,7 +394,7 @@ public class ReadableWordsPathTest {
      * The words, shown with a size, keep a contrast of at least 3:1 with the colour the window
      * draws most under their bounds once they are taken away (what is drawn behind them).
      */
-    private static void assertReadable(TextView text) {
+    public static void assertReadable(TextView text) {
         assertTrue(text.getText() + " has no size", text.getWidth() > 0 && text.getHeight() > 0 && text.isShown());
         int under = drawnUnder(text);
         // an empty input shows its hint

@@ -2,15 +2,19 @@ package app.creation;
 
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
+import app.feed.actions.FeedItemViewHolder;
 import app.solicit.detail.SolicitDetailFragment;
+import app.solicit.detail.SolicitFeedFragment;
 import app.ui.binding.FragmentPublishBinding;
 import app.video.editing.VideoEditingFragment;
 import com.google.gson.JsonArray;
@@ -73,11 +77,55 @@ public class SolicitPathTest {
         FragmentPublishBinding form = publish.getPublishBinding();
         assertEquals(1, form.tagLayout.getChildCount());
         assertEquals("Film cuts", ((TextView) form.tagLayout.getChildAt(0).findViewById(com.iqiyi.jiandan.R.id.tagTextTv)).getText().toString());
+        // the related film and period's clear controls: not shown until one is chosen
+        for (View clear : new View[] {form.relatedFilmTv, form.relatedPeriodTv}) assertTrue(!clear.isShown() || clear.getWidth() > 0);
         form.publishInputBox.setText("My film cut");
         form.publishPublishBtn.performClick();
         JsonObject[] work = new JsonObject[1];
         app.await(() -> (work[0] = listed(801, "My film cut")) != null);
         assertEquals("Film cuts", work[0].getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    // The creation tab's solicitation, its page scrolled to its works: a work's author line and its
+    // follow button stay below the page's title bar.
+    @Test
+    public void aWorksAuthorAndFollowStayBelowThePagesTitle() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> rows.getAdapter().getItemCount() > 0);
+        AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
+        SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
+        RecyclerView[] works = new RecyclerView[1];
+        app.await(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SolicitFeedFragment && f.getView() != null
+            && (works[0] = list(f.getView())) != null && works[0].getChildCount() > 0));
+        detail.mViewBinding.appBar.setExpanded(false, false);
+        AppPath.settle();
+        FeedItemViewHolder work = null;
+        for (int i = works[0].getChildCount() - 1; i >= 0; i--) {
+            if (works[0].getChildViewHolder(works[0].getChildAt(i)) instanceof FeedItemViewHolder) work = (FeedItemViewHolder) works[0].getChildViewHolder(works[0].getChildAt(i));
+        }
+        int titleBottom = top(detail.mViewBinding.headerLayout) + detail.mViewBinding.headerLayout.getHeight();
+        assertEquals(1f, detail.mViewBinding.headerLayout.getAlpha(), 0f);
+        for (View v : new View[] {work.binding.userNickname, work.binding.followAction}) assertTrue(top(v) + " under " + titleBottom, top(v) >= titleBottom);
+    }
+
+    /** The first list under v. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The work of that title as stubs/server lists it under the solicitation. */

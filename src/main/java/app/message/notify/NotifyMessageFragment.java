@@ -194,7 +194,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
      * Call it after any counter changes.
      */
     public final void updateOfflineCount() {
-        ((MainViewModel) this.mainViewModel.getValue()).offlineCount.setValue(new OfflineCount(0, this.fansCount, this.likeCount, 0, 0, this.chatCount));
+        ((MainViewModel) this.mainViewModel.getValue()).offlineCount.setValue(new OfflineCount(this.commentCount, this.fansCount, this.likeCount, 0, 0, this.chatCount));
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.clip.widget.MusicFadeView;
 import app.clip.widget.SubtitlePanel;
 import app.clip.widget.VolumePanel;
 import app.creation.AppPath;
+import app.creation.ReadableWordsPathTest;
 import app.edit.panel.FilterEditorPanel;
 import app.edit.panel.TransitionListFragment;
 import app.feed.comment2.FeedMenuItem;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,6 +120,19 @@ public class OneClickPathTest {
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
         app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+    }
+
+    // The editor's mode tabs (Short, Long, Track) below its title bar, each word legible on the editor's page.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theModeTabsReadBelowTheTitleBar() throws Exception {
+        ClipEditorFragment clips = openEditor();
+        EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
+        int[] bar = new int[2], tabs = new int[2];
+        clips.getTitleBar().getLocationInWindow(bar);
+        body.modeGroup.getLocationInWindow(tabs);
+        assertTrue(tabs[1] >= bar[1] + clips.getTitleBar().getHeight());
+        for (int id : new int[] {R.id.modeShort, R.id.modeLong, R.id.modeTrack}) ReadableWordsPathTest.assertReadable(body.modeGroup.findViewById(id));
     }
 
     @Test

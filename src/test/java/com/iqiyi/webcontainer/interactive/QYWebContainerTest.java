@@ -137,6 +137,15 @@ public class QYWebContainerTest {
         app.await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("\"handle\":3"));
         String answer = String.valueOf(web.getLastEvaluatedJavascript());
         assertTrue(answer, answer.contains("{\"type\":\"link\"}"));
+
+        // SHARE again, WeChat, which the phone lacks: the toast says so, with its name
+        page.panel.getWebview().getJsBridgeHandler().invoke("{\"func\":\"JSBRIDGE_SHARE\",\"callback_handle\":4,\"arguments\":{\"title\":\"Help\",\"link\":\"https://help.example/\"}}");
+        ShadowLooper.idleMainLooper();
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rv_default_share);
+        ShadowToast.reset();
+        AppPath.tap((View) AppPath.find(again, page.getString(R.string.sns_title_weixin_friends)).getParent());
+        app.await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(AppPath.find(ShadowToast.getLatestToast().getView(), "WeChat is not installed") != null);
     }
 
     /** Taps the settings row of that title: the screen it starts. */

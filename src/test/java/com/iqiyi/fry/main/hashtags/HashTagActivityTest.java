@@ -5,12 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import app.feed.action.FeedCompositeFragment;
+import app.feed.action.FeedFragment;
+import app.ui.binding.FeedItemBinding2;
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.UserActivity;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
+import org.robolectric.annotation.GraphicsMode;
+import app.creation.ReadableWordsPathTest;
+import org.robolectric.shadows.ShadowLooper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.AppPath;
 import app.di.AppComponent2;
 import app.feed.action.FeedItemViewHolder;
+import com.iqiyi.jiandan.R;
 import app.fry.JDAppDelegate;
 import app.hottopic.HashTagFragment;
 import app.hottopic.LikeToggleAction;
@@ -36,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HashTagActivityTest {
     @ClassRule public static final TestRule server = AppPath.server();
+    @Rule public final AppPath app = new AppPath();
 
     private static HashTagFragment open(long id, String title) {
         HashTagItem topic = new HashTagItem();
@@ -91,6 +108,47 @@ public class HashTagActivityTest {
         waitFor(() -> feed.relation >= 2);
         assertTrue(feed.relation >= 2);
         SmsSignIn.signOut();
+    }
+
+    // From the start: 视频, the first video's #Travel, its topic page, its topics' words legible over
+    // the video. A finger on the video leaves the page open, and one on the author's picture opens the
+    // author's page: the header above the feed takes only its back control's and its topics' taps.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTopicsVideoAndAuthorTakeTheirTaps() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        FeedFragment feeds = (FeedFragment) AppPath.page(main, FeedCompositeFragment.class).getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) feeds.requireView().findViewById(R.id.feedRv)).getChildAt(0);
+        app.await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView tags = ((FeedItemViewHolder) pages.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding.tagRv;
+        app.await(() -> tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick();
+        HashTagActivity topic = app.open(HashTagActivity.class, app.next(main));
+        HashTagFragment page = (HashTagFragment) topic.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(301L, page.hashTag.id);
+        RecyclerView videos = (RecyclerView) page.binding.viewPager.getChildAt(0);
+        app.await(() -> videos.findViewHolderForAdapterPosition(0) != null && page.titleBinding.hashTagList.getChildCount() > 0);
+        ReadableWordsPathTest.assertReadable(page.titleBinding.hashTagList.getChildAt(0).findViewById(R.id.text));
+        FeedItemBinding2 video = ((FeedItemViewHolder) videos.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+        tap(topic, video.coverIv);
+        assertFalse(topic.isFinishing());
+        tap(topic, video.userIv);
+        assertFalse(topic.isFinishing());
+        assertEquals(UserActivity.class.getName(), app.next(topic).getComponent().getClassName());
+    }
+
+    /** A finger's tap through the window at the middle of the view. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static boolean likedOnServer(long feedId) {
