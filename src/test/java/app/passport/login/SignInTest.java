@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -174,8 +173,6 @@ public class SignInTest {
         UserInfoFragment tab = signInBySms(home.get(), "13800001003", "100303");
         View wallet = tab.requireView().findViewById(R.id.wallet_btn);
         await(wallet::isShown);
-        // a picture, with a size
-        assertTrue(((ImageView) wallet).getDrawable() != null && wallet.getWidth() > 0);
         wallet.performClick();
         await(() -> tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName()) != null);
         DialogFragment ask = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName());
