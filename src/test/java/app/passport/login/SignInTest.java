@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -171,8 +172,11 @@ public class SignInTest {
     public void theWalletLeadsAnUncertifiedUserToTheCertificationForm() throws Exception {
         home = home();
         UserInfoFragment tab = signInBySms(home.get(), "13800001003", "100303");
+        // the sign-in page closed, the home screen is back in front
+        home.pause().resume();
         View wallet = tab.requireView().findViewById(R.id.wallet_btn);
         await(wallet::isShown);
+        assertTrue(wallet.isShown() && ((ImageView) wallet).getDrawable() != null && wallet.getWidth() > 0);
         wallet.performClick();
         await(() -> tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName()) != null);
         DialogFragment ask = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag(app.mediapicker.select.TipDialogFragment.class.getName());
