@@ -42,6 +42,8 @@ import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import app.edit.effect.EffectShaftView;
 import app.edit.effect.TextSubtitle;
+import app.edit.frame.ItemFrameView;
+import app.edit.panel.TransitionToggleButton;
 import app.editor.effect.track.AcrossTrackView;
 import java.util.concurrent.TimeUnit;
 
@@ -181,6 +183,57 @@ public class DraftRoundTripTest {
         assertEquals(1280, anew.getPlayer().getMediaInfo().videoSize.height);
     }
 
+    // A new edit: a transition between the two clips, then the first clip split: the draft keeps each clip's
+    // times as the engine plays them. Leaving with the question's Discard: the draft list is empty.
+    @Test
+    public void aSplitKeepsItsTransitionsTimesAndDiscardLeavesNoDraft() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        CreationFragment creation = page(main, CreationFragment.class);
+        creation.mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        VideoEditingActivity screen = app.open(VideoEditingActivity.class, app.next(picker));
+        VideoEditingFragment editing = shown(screen);
+        List<EditVideoClipVO> clips = editing.getViewModel().clipRepo.clipVos;
+        // the "+" after the first clip, its Transition, the list's last
+        find(editing.getBinding().frameScroller, v -> v instanceof TransitionToggleButton && Integer.valueOf(0).equals(v.getTag(R.id.bind_position))).performClick();
+        ShadowLooper.idleMainLooper();
+        menu(editing, R.string.cmd_between_transition);
+        RecyclerView transitions = panelList(screen, editing);
+        transitions.getChildAt(transitions.getChildCount() - 1).performClick();
+        app.await(() -> clips.get(0).getTransition() != null);
+        back(editing);
+        // the first clip tapped, split
+        find(editing.getBinding().frameScroller, v -> v instanceof ItemFrameView).performClick();
+        ShadowLooper.idleMainLooper();
+        editing.getBinding().sixthImage.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // three clips, the transition on the second (the first's second half); the draft has each one's engine times
+        assertEquals(3, clips.size());
+        assertTrue(clips.get(0).getTransition() == null && clips.get(1).getTransition() != null);
+        List<EditVideoClipVO> saved = editing.getViewModel().currentDraft.getData().videoClips;
+        for (int i = 0; i < 3; i++) {
+            com.iqiyi.muses.model.OriginalVideoClip engine = editing.getPlayer().getClip(0, i).originalVideoClip;
+            assertEquals(engine.timelineStart + "-" + engine.timelineEnd, saved.get(i).getTimelineStart() + "-" + saved.get(i).getTimelineEnd());
+        }
+
+        // the close button, Discard: the draft the session started is gone, the draft list empty
+        editing.getBinding().firstImage.performClick();
+        ShadowLooper.idleMainLooper();
+        ((ConfirmDialog) editing.getChildFragmentManager().findFragmentByTag("JDConfirmDialog")).binding.negativeButton.performClick();
+        assertTrue(screen.isFinishing());
+        AppPath.settle();
+        creation.mViewBinding.draftMore.performClick();
+        DraftListActivity list = app.open(DraftListActivity.class, shadowOf(main).getNextStartedActivity());
+        DraftListFragment drafts = (DraftListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        AppPath.settle();
+        assertEquals(0, drafts.draftAdapter.getItemCount());
+    }
+
     /** The close button, and "save" on its question: the draft is kept and the editor closes. */
     private static void saveAndClose(VideoEditingFragment editing) {
         editing.getBinding().panelContainer.hidePanel(null);
@@ -188,6 +241,16 @@ public class DraftRoundTripTest {
         ShadowLooper.idleMainLooper();
         ((ConfirmDialog) editing.getChildFragmentManager().findFragmentByTag("JDConfirmDialog")).binding.positiveButton.performClick();
         assertTrue(editing.requireActivity().isFinishing());
+    }
+
+    /** The first view under view (itself included) that passes test, or null. */
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The view of that class under view, at any depth, or null. */

@@ -255,11 +255,11 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         binding.expListView.setAdapter(tracks)
     }
 
-    /** Leaving (back, or the close button) asks whether to keep the edit as a draft, as the one-click editor does. */
+    /** Leaving (back, or the close button) asks whether to keep the edit as a draft; Discard leaves none of this session. */
     private val saveDraftDialog by lazy {
         app.ui.dialog.ConfirmDialog.Factory.`create$default`(app.ui.dialog.ConfirmDialog.factory,
             getString(com.iqiyi.jiandan.R.string.save_draft_dialog_title), null, null,
-            getString(com.iqiyi.jiandan.R.string.save_draft_dialog_no), { _: Any? -> activity?.finish() },
+            getString(com.iqiyi.jiandan.R.string.save_draft_dialog_no), { _: Any? -> viewModel.discardDraft(); activity?.finish() },
             getString(com.iqiyi.jiandan.R.string.save_draft_dialog_yes), { _: Any? -> viewModel.saveDraft(0L); activity?.finish() },
             1, true, false, com.iqiyi.jiandan.R.color.color_main, false, 2182)
     }

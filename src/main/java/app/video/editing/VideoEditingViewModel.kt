@@ -68,6 +68,8 @@ class VideoEditingViewModel(
 ) : ViewModel() {
 
     @JvmField var currentDraft: VideoDraft<VideoEditingVO>? = null
+    /** Whether this session's first save made [currentDraft] (the session opened none). */
+    private var draftIsNew = false
     @JvmField val clipRepo = ClipVoSync().also { it.museEditor = museEditor }
     @JvmField val musicRepo = EffectTrackList()
     @JvmField val pipRepo = PipTrackList()
@@ -208,6 +210,7 @@ class VideoEditingViewModel(
         val draft = currentDraft ?: VideoDraft(id = 0L, title = null, isFavorite = false, coverPath = null,
             width = 0, duration = 0, createTime = now, updateTime = now, data = VideoEditingVO()).also {
             currentDraft = it
+            draftIsNew = true
         }
         draft.data.videoClips = ArrayList(clipRepo.clipVos)
         draft.data.videoWidth = canvasWidth
@@ -236,6 +239,15 @@ class VideoEditingViewModel(
             MusesEnum.CaptureImageType.RGB32) { capture -> capture?.frameBitmap?.let { saveBitmap(it, cover.path, Bitmap.CompressFormat.JPEG) } }
         draft.coverPath = cover.path
         if (draft.id == 0L) draftRepository.saveDraftAsync(draft, null, now) else draftRepository.saveDraft(draft, now)
+    }
+
+    /** Leaving without keeping the edit: the draft this session made is deleted; an opened one stays as last saved. */
+    fun discardDraft() {
+        val draft = currentDraft?.takeIf { draftIsNew } ?: return
+        // on the thread of the saves, once the insert (which holds the draft) has written the id back
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            synchronized(draft) { draftRepository.draftDao.deleteConversation(draft.id) }
+        }
     }
 
     /** The tracks of [repo], in their order. */

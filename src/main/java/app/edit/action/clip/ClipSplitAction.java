@@ -42,10 +42,12 @@ public final class ClipSplitAction extends TransitionAwareAction {
 
         ClipVoSync clipVoSync = clipManager10;
         int index = clipIndex;
-        // Duplicate the split clip's VO, then resync every following VO with the editor's clips
+        // Duplicate the split clip's VO, then resync every following VO with the editor's clips.
+        // The transition to the next clip stays with the second half (the original VO), as in the
+        // editor, so the first half's copy holds none and takes its times from its own clip.
         if (index >= 0 && index <= clipVoSync.clipVos.size()) {
             EditVideoClipVO src = clipVoSync.clipVos.get(index);
-            EditVideoClipVO copy = src.copy(src.getOrder(), src.getOriginFile(), src.getMediaType(), src.getClipType(), src.getTotalDuration(), src.getWidth(), src.getHeight(), src.getTimelineStart(), src.getTimelineEnd(), src.getInnerStart(), src.getInnerEnd(), src.getSpeed(), src.getCurveSpeed(), src.getBackgroundVolume(), src.getEditFilter(), src.getFilterPath(), src.getFilterIntensity(), src.getFilterResId(), src.getFilterName(), src.getTransitionType(), src.getTransition(), src.getClipEffects(), src.isReversed(), src.getReversedFile(), src.getClipId(), src.getCoverUrl(), src.getClipSubtitleList(), src.getSubtitleEffectType(), src.getSourceFrom());
+            EditVideoClipVO copy = src.copy(src.getOrder(), src.getOriginFile(), src.getMediaType(), src.getClipType(), src.getTotalDuration(), src.getWidth(), src.getHeight(), src.getTimelineStart(), src.getTimelineEnd(), src.getInnerStart(), src.getInnerEnd(), src.getSpeed(), src.getCurveSpeed(), src.getBackgroundVolume(), src.getEditFilter(), src.getFilterPath(), src.getFilterIntensity(), src.getFilterResId(), src.getFilterName(), src.getTransitionType(), null, src.getClipEffects(), src.isReversed(), src.getReversedFile(), src.getClipId(), src.getCoverUrl(), src.getClipSubtitleList(), src.getSubtitleEffectType(), src.getSourceFrom());
             // The copy takes index and pushes the original VO to index + 1. The loop below resyncs
             // both halves and all later ones with the editor's times.
             clipVoSync.clipVos.add(index, copy);
