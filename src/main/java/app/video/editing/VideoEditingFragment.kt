@@ -517,7 +517,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     /** [vo] goes into the picked gap, and the strip shows it. */
     private fun addBetween(vo: EditVideoClipVO) {
         insertAt(betweenGap + 1, vo)
-        binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, panelHeight)
+        binding.panelContainer.showAddBetweenPanel(clipModels(), betweenGap, STRIP_HEIGHT)
     }
 
     /** A picked [item] as a main-track clip, played whole (a picture for its fixed length). */
@@ -654,7 +654,7 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     /** The "+" after clip [index] (-1: before the first): the strip of the clips with that gap picked, and the menu of what goes there. */
     override fun onTransitionClicked(index: Int) {
         showMenu(1, EditMenuHelper.EditMode.ADD_BETWEEN)
-        binding.panelContainer.showAddBetweenPanel(clipModels(), index, panelHeight)
+        binding.panelContainer.showAddBetweenPanel(clipModels(), index, STRIP_HEIGHT)
         onFrameSelected(index)
     }
 
@@ -1218,6 +1218,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         private const val TAG = "VideoEditingFragment"
         private const val KEY_JD_ACTIVITY_DATA = "com.iqiyi.fry.mediapicker.common.media_picker_jd_activity_data_key"
         private const val PANEL_HEIGHT_DP = 260
+        /** The "+" strip of the clips is as tall as its row, so it and the transitions over it stay on the screen. */
+        private const val STRIP_HEIGHT = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
         /** How long an added sticker, effect or text lasts, in ms. */
         private const val DEFAULT_DURATION = 3000
         /** How long the ending's closing clip lasts, in ms. */
