@@ -56,7 +56,7 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         assertEquals(listOf(0, 1), getFlipEffects(player.getClip(0, 0)).map { it.flipType })
 
         // Edit > Speed > Curve speed on the tapped clip, the server's curve Montage picked: the clip plays
-        // at that curve in the engine and the draft keeps it; the curve editor opens over the choices
+        // at that curve in the engine and the draft keeps it; the curve editor opens over the choices, whole
         tapClip(0)
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
         menuItem(R.string.cmd_speed_shift).performClick()
@@ -69,7 +69,9 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         val speed = player.getClip(0, 0).speedInfo
         assertTrue(speed.isCurve && speed.curveSpeed.contains("\"speed\": 4"))
         assertEquals("Montage", editing.viewModel.clipRepo.clipVos[0].curveSpeed?.name)
-        assertTrue(panel(BezierCurveSpeedPanel::class.java).isShown)
+        // whole on the screen, down to its add/delete point button and the durations
+        val curve = panel(BezierCurveSpeedPanel::class.java).binding
+        assertTrue(whole(curve.curveView) && whole(curve.addOrDeleteView) && whole(curve.applyDuration))
     }
 
     // a tapped clip's Edit > Freeze frame: the frame at the play position goes in as a still clip; the

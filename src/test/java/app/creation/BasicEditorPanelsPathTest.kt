@@ -19,6 +19,7 @@ import app.edit.panel.EditRecordPanel
 import app.edit.panel.MusicStampedeEditorPanel
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.muses.model.MuseAudioEffect
+import app.edit.panel.AdjustPanel
 import app.edit.panel.BackgroundPanelView
 import app.edit.panel.FrameDragView
 import app.edit.panel.MaskPanelView
@@ -274,8 +275,9 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
     }
 
     // Edit > Mask, 线性: the mask reaches the clip in the engine. Background: its three lists one
-    // under the other, each under its title. A clip held: the move panel's cards side by side; the
-    // first held and dragged past the second: the clips change places
+    // under the other, each under its title, whole on the screen with the blur's strength. Adjust >
+    // Add adjustment: its slider and its list whole on the screen. A clip held: the move panel's cards
+    // side by side; the first held and dragged past the second: the clips change places
     @Test
     fun maskBackgroundAndMovePanelsActOnTheClips() {
         open()
@@ -292,15 +294,25 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
 
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
         menuItem(R.string.cmd_background).performClick()
-        ShadowLooper.idleMainLooper()
+        // (the panel's appearing runs its layout animations)
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val background = panel(BackgroundPanelView::class.java)
         val parts = listOf(R.id.firstTitle, R.id.firstList, R.id.secondTitle, R.id.secondList, R.id.thirdTitle, R.id.thirdList)
             .map { background.findViewById<View>(it) }
         val tops = parts.map { part -> IntArray(2).also { part.getLocationInWindow(it) }[1] }
-        for (i in parts.indices) assertTrue(parts[i].height > 0 && (i == 0 || tops[i] >= tops[i - 1] + parts[i - 1].height))
+        for (i in parts.indices) assertTrue(whole(parts[i]) && (i == 0 || tops[i] >= tops[i - 1] + parts[i - 1].height))
+        assertTrue(whole(background.binding.seekBar))
         parts.filterIsInstance<TextView>().forEach { assertTrue(it.text.isNotEmpty()) }
         for (list in listOf(background.binding.secondList, background.binding.thirdList)) assertTrue(list.childCount > 1)
         back()
+
+        menuItem(R.string.cmd_adjust).performClick()
+        menuItem(R.string.cmd_adjust_add).performClick()
+        ShadowLooper.idleMainLooper()
+        val adjust = panel(AdjustPanel::class.java).binding
+        assertTrue(whole(adjust.adjustSlider) && whole(adjust.adjustItemList))
+        back()
+        editing.binding.menuView.rootLayout.getChildAt(0).performClick()
 
         val files = { (0..1).map { File(player.getClip(0, it).originalVideoClip.file).name } }
         assertEquals(listOf("clip1.mp4", "clip2.mp4"), files())

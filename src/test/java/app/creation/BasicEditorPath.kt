@@ -75,6 +75,12 @@ abstract class BasicEditorPath {
         return found
     }
 
+    /** The view shows whole on the window: above 0 tall, its bottom above the window's. */
+    protected fun whole(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.isShown && view.height > 0 && at[1] + view.height <= screen.window.decorView.height
+    }
+
     /** Back closes the open panel. */
     protected fun back() {
         screen.onBackPressed()

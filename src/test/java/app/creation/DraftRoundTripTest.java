@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download2.DraftListFragment;
 import app.edit.panel.RatioPanelView;
+import app.edit.panel.TextStylePanelView;
 import app.editor.TimeFormatter;
 import app.publish.VideoPublishFragment;
 import app.ui.dialog.ConfirmDialog;
@@ -263,9 +264,9 @@ public class DraftRoundTripTest {
         return null;
     }
 
-    // The rows under the clips: an added sticker and an added text each show as their track's row; the text's row
-    // opened, the text tapped: it is selected and the menu shows its items; its end dragged a second (50 dp) to the
-    // left: the engine's subtitle and the draft that 下一步 saves end there.
+    // The rows under the clips: an added sticker and an added text (its Replace text's box whole on the screen) each
+    // show as their track's row; the text's row opened, the text tapped: it is selected and the menu shows its items;
+    // its end dragged a second (50 dp) to the left: the engine's subtitle and the draft that 下一步 saves end there.
     @Test
     public void addedElementsShowAsRowsWhoseEndsDrag() throws Exception {
         AppPath.phone();
@@ -283,6 +284,12 @@ public class DraftRoundTripTest {
         app.await(() -> editing.getViewModel().stickerRepo.getStickerEffects().size() == 1);
         back(editing);
         menu(editing, R.string.cmd_text, R.string.cmd_text_add);
+        // the new text's Replace text: the panel's words box shows whole on the screen
+        menu(editing, R.string.cmd_text_replace);
+        TextStylePanelView words = panel(editing.getBinding().panelContainer, TextStylePanelView.class);
+        int[] at = new int[2];
+        words.binding.coverText.getLocationInWindow(at);
+        assertTrue(words.binding.coverText.isShown() && at[1] + words.binding.coverText.getHeight() <= screen.getWindow().getDecorView().getHeight());
         back(editing);
         TextSubtitle text = editing.getViewModel().stickerRepo.getTextEffects().get(0);
         ExpandableListView rows = editing.getBinding().expListView;
