@@ -55,6 +55,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import app.feed.action.FeedCompositeFragment;
 import app.feed.action2.UserInfoFragment;
+import androidx.fragment.app.Fragment;
+import app.episode.dropmenu.EpisodeSelectorView;
+import app.mediapicker.select.AiMediaLibFragment;
+import app.mylibrary.select.MyLibraryFragment2;
+import app.search.advanced.AdvancedSearchFragment;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
+import common.databinding.FragmentAdvancedSearchBinding;
 import app.home.editor.IntellectCreationFragment;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.main.search.MixSearchActivity;
@@ -74,8 +81,9 @@ import org.robolectric.shadows.ShadowLooper;
 // page (me tab, settings, 隐私设置) its rows; the feed's tabs, topics and comments panel; the me
 // tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
 // its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
-// pages and the one-click editor's clip item editor: each in a colour that reads on what the
-// window draws behind it. A profile's full-screen play hides the profile under it.
+// pages (their stars, the picked stars' bar) and the one-click editor's clip item editor; the
+// music page's 导入 sources; the picker's 选择素材 page, a library's page and the film search: each
+// in a colour that reads on what the window draws behind it. A profile's full-screen play hides the profile under it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadableWordsPathTest {
@@ -231,6 +239,12 @@ public class ReadableWordsPathTest {
         assertTrue(top(row) >= top(songs.mBinding.tabLayout) + songs.mBinding.tabLayout.getHeight());
         EditText search = window.findViewById(R.id.inputEt);
         assertTrue(search.getHint().length() > 0 && ((View) search.getParent()).getHeight() >= dp(search, 36));
+        // 导入: its three sources' names above their pages
+        songs.mBinding.tabLayout.getTabAt(1).select();
+        AppPath.settle();
+        TextView linkTab = (TextView) AppPath.find(window, "链接下载");
+        assertReadable(linkTab);
+        assertTrue(top(window.findViewById(R.id.mViewPager)) >= top(linkTab) + linkTab.getHeight());
         music.finish();
         editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
 
@@ -291,9 +305,16 @@ public class ReadableWordsPathTest {
         app.await(() -> starPages.getBinding().vPager2.getAdapter().getItemCount() == 2);
         AppPath.settle();
         for (int i = 0; i < 2; i++) assertReadable(wordOf(starPages.tabLayout.getTabAt(i)));
+        // the first page's stars under the tab row; a picked star brings the bar with its 下一步
+        View starWindow = stars.getWindow().getDecorView();
+        TextView actor = (TextView) AppPath.find(starWindow, "Actor B");
+        assertReadable(actor);
+        assertTrue(top(starPages.getBinding().vPager2) >= top(starPages.tabLayout) + starPages.tabLayout.getHeight());
+        ((View) actor.getParent()).findViewById(R.id.starAvatarIv).performClick();
+        AppPath.settle();
+        assertReadable(starPages.getBinding().selectBottomView.findViewById(R.id.nextStepText));
         starPages.getBinding().vPager2.setCurrentItem(1, false);
         AppPath.settle();
-        View starWindow = stars.getWindow().getDecorView();
         app.await(() -> starWindow.findViewById(R.id.inputEt) != null && starWindow.findViewById(R.id.inputEt).isShown());
         TextView starSearch = starWindow.findViewById(R.id.inputEt);
         assertEquals(stars.getString(R.string.search_star_hint), starSearch.getHint().toString());
@@ -316,6 +337,49 @@ public class ReadableWordsPathTest {
     }
 
     @Test
+    public void theLibrariesPagesAndTheFilmSearchReadOnTheirDarkPages() throws Exception {
+        // signed in, the picker's 我的素材库, 添加视频至网络素材库: the 选择素材 page's search box and an album's title
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        AppPath.tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        app.await(() -> mine.viewBinding.materialLibrary.getAdapter().getItemCount() > 0);
+        mine.viewBinding.addToLibrary.performClick();
+        MediaPickerSelectActivity pick = app.open(MediaPickerSelectActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent);
+        View pickWindow = pick.getWindow().getDecorView();
+        app.await(() -> AppPath.find(pickWindow, "Winter") != null);
+        AppPath.settle();
+        assertReadable(pickWindow.findViewById(R.id.searchBtn));
+        assertReadable((TextView) AppPath.find(pickWindow, "Winter"));
+        pick.finish();
+        // a library's page: its tab on the black page
+        AppPath.row(mine.viewBinding.materialLibrary, 0).itemView.performClick();
+        MediaLibraryManagementActivity library = app.open(MediaLibraryManagementActivity.class, app.next(picker));
+        AppPath.settle();
+        assertReadable(wordOf(((TabLayout) library.findViewById(R.id.tabLayout)).getTabAt(0)));
+
+        // 素材库's search bar: the film search over the picker, its criteria side by side under the preview, the film's tab named
+        AppPath.tab(picker, "素材库");
+        AiMediaLibFragment materials = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AiMediaLibFragment && f.isResumed()) materials = (AiMediaLibFragment) f;
+        }
+        materials.mViewBinding.searchBar.performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentAdvancedSearchBinding films = page(picker, AdvancedSearchFragment.class).binding;
+        app.await(() -> films.videoTabs.getTabCount() > 0);
+        AppPath.settle();
+        assertEquals(View.GONE, films.searchLayout.getVisibility());
+        assertTrue(top(films.searchBtn) >= top(films.backBtn) + films.backBtn.getHeight());
+        assertTrue(left(films.criteriaArtsButton) >= left(films.criteriaEmotionBtn) + films.criteriaEmotionBtn.getWidth());
+        assertReadable(films.criteriaStarsBtn);
+        assertReadable(((EpisodeSelectorView) films.videoTabs.getTabAt(0).getCustomView()).titleView);
+        // Back: the picker's own pages again, nothing of the search left over them
+        films.backBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, page(picker, AdvancedSearchFragment.class));
+    }
+
+    @Test
     public void aProfilesFullScreenPlayCoversTheProfileBelowIt() throws Exception {
         // signed in, 视频 > 关注, Lin's avatar: Lin's profile, its follow button on the window
         MainActivity main = app.signedIn();
@@ -326,6 +390,8 @@ public class ReadableWordsPathTest {
         ShadowLooper.idleMainLooper();
         RecyclerView users = ((FollowingFragment) feeds.getChildFragmentManager().findFragmentByTag("f0")).getBinding().firstList;
         app.await(() -> users.getChildCount() > 0);
+        // Follow / For you, white, over the top the Follow page leaves them
+        for (int i = 0; i < 2; i++) assertReadable(wordOf(feeds.getBinding().tabs.getTabAt(i)));
         users.getChildAt(0).performClick();
         UserActivity lin = app.open(UserActivity.class, app.next(main));
         UserInfoFragment profile = page(lin, UserInfoFragment.class);
@@ -364,6 +430,12 @@ public class ReadableWordsPathTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[1];
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     private static int dp(View v, int dp) {

@@ -214,7 +214,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
         }
     }
 
-    public EpisodeVO episode;
+    private EpisodeVO episode;
 
     public final boolean getDropMenuEnabled() {
         return dropMenuEnabled;

@@ -474,6 +474,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                     binding.episodeResultVP.currentItem = viewModel.currentEpisodeIndex
                     val mediator = TabLayoutMediator(binding.videoTabs, binding.episodeResultVP) { tab, position ->
                         val tabView = EpisodeSelectorView(requireContext())
+                        // Through setEpisode: the tab shows the episode's title, and its menu for a special episode.
                         tabView.episode = adapter.episodes[position]
                         tabView.setOnEpisodeItemChangedListener(this)
                         tab.customView = tabView

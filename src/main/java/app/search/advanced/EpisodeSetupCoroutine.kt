@@ -14,6 +14,7 @@ suspend fun AdvancedSearchFragment.setupEpisode(episodeVO: EpisodeVO, episodeDro
         // The dialog closes as soon as the response arrives, before the UI updates.
         loadingDialog.dismiss()
         episodeVO.episodeList = response.data
+        // The view's setter (setEpisode) builds its menus from the loaded episodes.
         episodeDropDownView.episode = episodeVO
         val menus = episodeDropDownView.menus
         if (menus != null) {
