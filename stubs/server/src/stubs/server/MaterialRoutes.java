@@ -418,7 +418,10 @@ final class MaterialRoutes {
             for (JsonObject p : db.all("ai_productions")) {
                 if (ids.contains(String.valueOf(Store.num(p, "collection_id") | Store.num(p, "video_id")))) videos.add(Store.str(p, "video_id"));
             }
-            return toArray(db.where("ai_clips", c -> videos.contains(Store.str(c, "video_id"))));
+            List<JsonObject> matched = db.where("ai_clips", c -> videos.contains(Store.str(c, "video_id")));
+            // a film without clips can't be mixed: the failure the plot page shows with 重新选择
+            if (matched.isEmpty()) throw new ContentServer.Failure("E00008", "这部剧暂时没有可用的片段，请重新选择");
+            return toArray(matched);
         });
         s.on(MIX + "get_matched_clips_for_multi_star", r -> toArray(clips(r)));
         s.on(MIX + "batch_get_clip_info", r -> {

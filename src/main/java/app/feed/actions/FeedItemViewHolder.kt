@@ -504,12 +504,14 @@ class FeedItemViewHolder(
     }
 
     /**
-     * A tap on a row reports it, then the host's full-screen play opens at that row.
+     * A tap on a row reports it, starts the row's play (a playing row plays on) and then opens the
+     * host's full-screen play at that row, which carries on the row's player.
      */
     override fun onTap() {
         val info = currentFeedInfo() ?: return
         playListener?.invoke(info, adapterPosition)
         val from = feedFragment ?: return
+        from.playFeedItem(itemView, adapterPosition, false, true)
         (from.activity as? FeedPageCallback)?.onFeedRefreshed(from, adapterPosition, false, from.sourceType())
     }
 

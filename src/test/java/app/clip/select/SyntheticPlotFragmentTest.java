@@ -45,4 +45,30 @@ public class SyntheticPlotFragmentTest {
         assertTrue(plot instanceof SyntheticPlotFragment);
         assertEquals(View.GONE, ((SyntheticPlotFragment) plot).getBaseBinding().titleLayout.getVisibility());
     }
+
+    // A film listed without clips (Stage Nights): stubs/server refuses its synthesis with the
+    // failure the plot page shows, and 重新选择 there leads back to the film picker.
+    @Test
+    public void aFilmWithoutClipsEndsInThePlotPagesFailure() throws Exception {
+        ObraVexActivity activity = Robolectric.buildActivity(ObraVexActivity.class,
+            new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 2)).setup().get();
+        settle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        MovieSelectFragment films = (MovieSelectFragment) pages.get(pages.size() - 1);
+        for (int i = 0; i < films.movieAdapter.getItemCount(); i++) {
+            MaterialMovieAdapter.MaterialMovieInfo film = (MaterialMovieAdapter.MaterialMovieInfo) films.movieAdapter.getItem(i);
+            if (film.getValue() != null && "Stage Nights".equals(film.getValue().title)) new ProductionClickAction(films).invoke(film.getValue(), i);
+        }
+        films.bottomBar.findViewById(R.id.nextStep).performClick();
+        settle();
+        pages = activity.getSupportFragmentManager().getFragments();
+        SyntheticPlotFragment plot = (SyntheticPlotFragment) pages.get(pages.size() - 1);
+        assertEquals(View.VISIBLE, plot.requireView().findViewById(R.id.errorParent).getVisibility());
+        assertEquals("这部剧暂时没有可用的片段，请重新选择", ((TextView) plot.requireView().findViewById(R.id.errorText)).getText().toString());
+        TextView retry = plot.requireView().findViewById(R.id.retryBtn);
+        assertEquals("重新选择", retry.getText().toString());
+        retry.performClick();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SyntheticPlotFragment));
+    }
 }

@@ -98,6 +98,33 @@ public class LibraryAddPathTest {
         assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
     }
 
+    // 素材管理 on a library's page: a tapped material is ticked (its mark shows) and 删除 asks for it.
+    @Test
+    public void aMaterialTappedInManagementIsTickedForDeleting() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.performClick();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
+            shadowOf(picker).getNextStartedActivity()).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        items.mViewBinding.moreBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) items.getChildFragmentManager().findFragmentByTag("ActonSheet");
+        AppPath.find(sheet.requireDialog().getWindow().getDecorView(), "素材管理").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = listOf(items.requireView(), items.getMediaAdapter());
+        row(list, 0).itemView.findViewById(R.id.thumbnailIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.mask).getVisibility());
+        items.mViewBinding.deleteBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.find(items.deleteDialog.requireDialog().getWindow().getDecorView(), "确定要删除1个素材吗？") != null);
+    }
+
     // 我的素材库's own add button opens the picker without a library: 添加 asks for the libraries in
     // a sheet, and the one chosen there (Lakes, 4502) is sent with the material; the tab then
     // counts it (the class's server is shared, so the other test may have added it first).

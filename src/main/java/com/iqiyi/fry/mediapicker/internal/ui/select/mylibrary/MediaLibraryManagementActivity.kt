@@ -31,7 +31,7 @@ import r.l.h.h0.u.c.c.picker.ItemSelector
  * 素材库管理: one MediaLibraryFragment page per media library, opened for a result by the media
  * picker's library lists with a MediaLibraryManagementRequestData. The picked media live in the
  * view model; leaving hands them back under selected_medias_key (RESULT_OK from the bottom bar's
- * next button, RESULT_CANCELED from close or back).
+ * next button when the picker picks for a result, RESULT_CANCELED otherwise and from close or back).
  */
 class MediaLibraryManagementActivity : BaseActivity(), ItemSelector, SelectableProvider {
 
@@ -93,7 +93,9 @@ class MediaLibraryManagementActivity : BaseActivity(), ItemSelector, SelectableP
         binding.addStickerBottomView.setOnStickerClickLinstener(MediaItemSelectListener(this))
         binding.selectBottomView.setOnBottomClickListener(object : MediaPickerSelectBottomView.OnBottomClickListener {
             override fun onNextClick() {
-                finishWithSelection(Activity.RESULT_OK)
+                // A picker that picks for a result closes with the picks; any other takes them into
+                // its own selection (MyLibraryFragment2's restore) and goes on to the editor from there.
+                finishWithSelection(if (requestData?.requestForResult == true) Activity.RESULT_OK else Activity.RESULT_CANCELED)
             }
 
             override fun onItemRemoved(item: Item, position: Int) {
@@ -142,16 +144,17 @@ class MediaLibraryManagementActivity : BaseActivity(), ItemSelector, SelectableP
     override val selectedItems: ArrayList<Item>
         get() = viewModel.selectedItems
 
-    /** As in the other library screens, selecting an item that is held takes it out. */
+    /** A tapped material (the library page's tick, the bottom bar's row) is added unless held. */
     override fun select(item: Item) {
-        unselect(item)
+        isDisabled(item)
     }
 
     override fun unselect(item: Item) {
         val index = viewModel.indexOfItem(item)
         if (index >= 0) {
             viewModel.removeItem(item)
-            binding.selectBottomView.removeItem(index)
+            // The bottom bar shows the picks, not the materials ticked for 素材管理 (online mode).
+            if (!viewModel.isOnlineMode()) binding.selectBottomView.removeItem(index)
         }
         viewModel.refreshSelection()
     }
@@ -164,7 +167,7 @@ class MediaLibraryManagementActivity : BaseActivity(), ItemSelector, SelectableP
     override fun isDisabled(item: Item): Boolean {
         if (viewModel.containsItem(item)) return false
         viewModel.addItem(item)
-        binding.selectBottomView.addItem(item)
+        if (!viewModel.isOnlineMode()) binding.selectBottomView.addItem(item)
         viewModel.refreshSelection()
         return true
     }
