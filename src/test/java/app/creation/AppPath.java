@@ -83,6 +83,9 @@ public class AppPath extends ExternalResource {
     protected void after() {
         for (ActivityController<?> screen : screens) screen.destroy();
         PassportApi.logout(true, 1);
+        // the sign-out's LOGOUT goes out now: LocalBroadcastManager outlives the test, and one it still
+        // held went out with the next sign-in, where it failed the publish page's wait for the sign-in
+        ShadowLooper.idleMainLooper();
         app.login.sms.SmsLoginFragment.sendStartMillis = 0;
         app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
         app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;

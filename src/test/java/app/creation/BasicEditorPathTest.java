@@ -135,7 +135,7 @@ public class BasicEditorPathTest {
         SmsSignIn.signOut();
     }
 
-    static JsonObject workOf1002(String title) {
+    public static JsonObject workOf1002(String title) {
         JsonObject data = JsonParser.parseString(new String(fetch(System.getProperty("content.server")
                 + "/v1/feed/get_published_feeds?target_uid=1002&index=0&size=50"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
         for (JsonElement feed : data.getAsJsonArray("list")) {

@@ -3,6 +3,7 @@ package app.home.editor;
 import static app.creation.AppPath.laidOut;
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.AppPath;
+import app.creation.BasicEditorPathTest;
+import app.passport.bridge.SmsSignIn;
 import app.creation.download.StoragePermissionDialog;
 import app.mediapicker.select.VideoPickerConfig;
 import com.iqiyi.fry.main.MainActivity;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 // A template from the 智能剪辑 tab, as a new user reaches it: launcher icon, agree, the tab, a
 // template, its detail's button, the picker in template mode with the template's package from
 // stubs/server, its slots filled with two videos of the phone's, the template preview, its export on
-// the combine page and 发布 there, which opens the publish page with the exported file.
+// the combine page and 发布 there, which opens the publish page with the exported file; its 发布
+// while signed out asks for a sign-in, after which the video is published.
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePathTest {
     @ClassRule public static final TestRule server = AppPath.server();
@@ -78,6 +82,16 @@ public class TemplatePathTest {
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
+
+        // 发布 signed out: the sign-in page, and once signed in the video is published at once
+        publish.getPublishBinding().publishInputBox.setText("My template video");
+        publish.getPublishBinding().publishPublishBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        SmsSignIn.signIn(combine, "13800001002", "100202");
+        app.await(() -> BasicEditorPathTest.workOf1002("My template video") != null);
+        assertEquals("My template video", BasicEditorPathTest.workOf1002("My template video").get("text").getAsString());
+        assertNotEquals("登录失败,请重试", ShadowToast.getTextOfLatestToast());
+        SmsSignIn.signOut();
     }
 
     // A picture tapped while the template's package still loads (before the server's download runs)
