@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
@@ -79,13 +80,22 @@ public class AppPath extends ExternalResource {
         };
     }
 
+    /**
+     * Delivers what LocalBroadcastManager still holds from an earlier test: the test host drops the
+     * main looper's queue between tests, not the manager's pending broadcasts, and a sign-out's
+     * LOGOUT held there went out with this test's sign-in (failing the publish page's wait for it).
+     */
+    @Override
+    protected void before() throws Exception {
+        java.lang.reflect.Method deliver = LocalBroadcastManager.class.getDeclaredMethod("executePendingBroadcasts");
+        deliver.setAccessible(true);
+        deliver.invoke(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
     @Override
     protected void after() {
         for (ActivityController<?> screen : screens) screen.destroy();
         PassportApi.logout(true, 1);
-        // the sign-out's LOGOUT goes out now: LocalBroadcastManager outlives the test, and one it still
-        // held went out with the next sign-in, where it failed the publish page's wait for the sign-in
-        ShadowLooper.idleMainLooper();
         app.login.sms.SmsLoginFragment.sendStartMillis = 0;
         app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
         app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;

@@ -2,15 +2,26 @@ package app.creation;
 
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.passport.login.SignInTest;
 import app.publish.VideoPublishFragment;
+import app.feed.action.FeedPlayFragment;
+import app.feed.actions.FeedItemViewHolder;
 import app.solicit.detail.SolicitDetailFragment;
+import app.solicit.detail.SolicitFeedFragment;
+import app.zenvaro.player.ZenvaroPlayer;
+import com.iqiyi.jiandan.R;
+import java.util.concurrent.TimeUnit;
 import app.ui.binding.FragmentPublishBinding;
 import app.video.editing.VideoEditingFragment;
 import com.google.gson.JsonArray;
@@ -78,6 +89,46 @@ public class SolicitPathTest {
         JsonObject[] work = new JsonObject[1];
         app.await(() -> (work[0] = listed(801, "My film cut")) != null);
         assertEquals("Film cuts", work[0].getAsJsonArray("label_list").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    // The solicitation's list, its video not started: a tap on the row opens the play page, where
+    // the video plays (the player plays, its time moves on).
+    @Test
+    public void aTappedVideoOfTheSolicitationPlaysOnThePlayPage() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> rows.getAdapter().getItemCount() > 0);
+        AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
+        SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
+        SolicitFeedFragment[] feed = new SolicitFeedFragment[1];
+        app.await(() -> (feed[0] = (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null)) != null && feed[0].getFeeds() != null && feed[0].getFeeds().size() > 0);
+        FeedItemViewHolder row = (FeedItemViewHolder) AppPath.row(find(feed[0].requireView(), RecyclerView.class), 0);
+        assertNotEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
+        row.onTap();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        FeedPlayFragment play = page(solicit, FeedPlayFragment.class);
+        // the video's surface comes, as the display gives it
+        TextureView texture = find(play.requireView(), TextureView.class);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
+        assertNotEquals("00:00", ((TextView) play.requireView().findViewById(R.id.playerProgressText)).getText().toString());
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The work of that title as stubs/server lists it under the solicitation. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class LibraryAddPathTest {
         MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
         RecyclerView libraries = mine.viewBinding.materialLibrary;
         SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
-        row(libraries, 0).itemView.performClick();
+        row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
         MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
             shadowOf(picker).getNextStartedActivity()).setup().get();
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
@@ -123,6 +124,36 @@ public class LibraryAddPathTest {
         items.mViewBinding.deleteBtn.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AppPath.find(items.deleteDialog.requireDialog().getWindow().getDecorView(), "确定要删除1个素材吗？") != null);
+    }
+
+    // A material picked on a library's page reaches the editor: tapped (ticked), the page's 下一步
+    // hands it to the picker, whose 下一步 opens the editor with it once it is downloaded.
+    @Test
+    public void aMaterialPickedInALibraryReachesTheEditor() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        app.downloads();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        RecyclerView list = listOf(items.requireView(), items.getMediaAdapter());
+        row(list, 0).itemView.findViewById(R.id.thumbnailIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.mask).getVisibility());
+        management.binding.selectBottomView.findViewById(R.id.nextText).performClick();
+        shadowOf(picker).receiveResult(open, shadowOf(management).getResultCode(), shadowOf(management).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        Item picked = picker.getMediaPickerViewModel().getItems().get(0);
+        assertEquals("Lake at dusk", picked.getName());
+        app.await(() -> picked.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH);
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        List<Item> materials = app.next(picker).getParcelableArrayListExtra("key_param_materials");
+        assertEquals("Lake at dusk", materials.get(0).getName());
     }
 
     // 我的素材库's own add button opens the picker without a library: 添加 asks for the libraries in

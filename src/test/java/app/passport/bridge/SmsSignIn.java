@@ -45,7 +45,6 @@ public final class SmsSignIn {
     /** Signs out and takes back the terms agreement the sign-in page keeps for the process. */
     public static void signOut() {
         PassportApi.logout(true, 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // its LOGOUT goes out now, not with a later test's sign-in (AppPath.after)
         UserSession.InstanceHolder.instance.protocolChecked = false;
     }
 
