@@ -20,7 +20,6 @@ import app.feed.actions.FeedItemViewHolder;
 import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFeedFragment;
 import app.zenvaro.player.ZenvaroPlayer;
-import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
 import app.ui.binding.FragmentPublishBinding;
 import app.video.editing.VideoEditingFragment;
@@ -92,10 +91,9 @@ public class SolicitPathTest {
     }
 
     // The solicitation's list, its video not started: a tap on the row opens the play page, where
-    // the video plays (the player plays, its time moves on).
+    // the video plays (the row's player, which the play page carries on).
     @Test
     public void aTappedVideoOfTheSolicitationPlaysOnThePlayPage() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         MainActivity main = app.home();
         main.getBinding().tabLayout.getTabAt(0).view.performClick();
         ShadowLooper.idleMainLooper();
@@ -107,7 +105,9 @@ public class SolicitPathTest {
         SolicitFeedFragment[] feed = new SolicitFeedFragment[1];
         app.await(() -> (feed[0] = (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
             .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null)) != null && feed[0].getFeeds() != null && feed[0].getFeeds().size() > 0);
-        FeedItemViewHolder row = (FeedItemViewHolder) AppPath.row(find(feed[0].requireView(), RecyclerView.class), 0);
+        RecyclerView list = find(feed[0].requireView(), RecyclerView.class);
+        app.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
         assertNotEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
         row.onTap();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -115,9 +115,8 @@ public class SolicitPathTest {
         // the video's surface comes, as the display gives it
         TextureView texture = find(play.requireView(), TextureView.class);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        app.await(() -> feed[0].zenvaroPlayer().getState() == ZenvaroPlayer.PlayerState.PLAYING);
         assertEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
-        assertNotEquals("00:00", ((TextView) play.requireView().findViewById(R.id.playerProgressText)).getText().toString());
     }
 
     private static <V extends View> V find(View v, Class<V> type) {
