@@ -99,9 +99,10 @@ public class LibraryAddPathTest {
         assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
     }
 
-    // 素材管理 on a library's page: a tapped material is ticked (its mark shows) and 删除 asks for it.
+    // 素材管理 on a library's page: a tapped material is ticked (its mark shows), 删除 asks for it, and
+    // 复制 copies it.
     @Test
-    public void aMaterialTappedInManagementIsTickedForDeleting() throws Exception {
+    public void aMaterialTickedInManagementIsCopied() throws Exception {
         MediaPickerSelectActivity picker = app.signedInPicker();
         tab(picker, "我的素材库");
         MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
@@ -124,6 +125,30 @@ public class LibraryAddPathTest {
         items.mViewBinding.deleteBtn.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AppPath.find(items.deleteDialog.requireDialog().getWindow().getDecorView(), "确定要删除1个素材吗？") != null);
+        items.deleteDialog.requireDialog().findViewById(R.id.negativeBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // 复制 into a library made in its sheet: stubs/server lists the material in it
+        items.mViewBinding.copyBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        LibraryPickerDialog copy = (LibraryPickerDialog) items.getChildFragmentManager().findFragmentByTag("MediaLibraryFragment.MediaLibraryEditPanel");
+        RecyclerView targets = copy.requireView().findViewById(R.id.libraryList);
+        SignInTest.await(() -> targets.getAdapter().getItemCount() > 0);
+        copy.requireView().findViewById(R.id.createNewLibraryBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        app.collect.ui.library.MediaLibraryEditorDialog editor = (app.collect.ui.library.MediaLibraryEditorDialog)
+            copy.getChildFragmentManager().findFragmentByTag(app.collect.ui.library.MediaLibraryEditorDialog.class.getName());
+        editor.binding.nameInputET.setText("Snow days");
+        editor.binding.confirmBtn.performClick();
+        SignInTest.await(() -> targets.getAdapter().getItemCount() == 2);
+        row(targets, 1).itemView.performClick();
+        copy.requireView().findViewById(R.id.confirm).performClick();
+        SignInTest.await(() -> "复制素材成功".equals(items.getMediaViewModel().getToastMessage().getValue()));
+        assertEquals("复制素材成功", items.getMediaViewModel().getToastMessage().getValue());
+        com.google.gson.JsonArray mine2 = com.google.gson.JsonParser.parseString(new String(new java.net.URL(System.getProperty("content.server")
+            + "/v1/material/netlib/list?target_uid=1002").openStream().readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonArray("data");
+        assertEquals("Snow days", mine2.get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, mine2.get(1).getAsJsonObject().get("materials_count").getAsInt());
     }
 
     // A material picked on a library's page reaches the editor: tapped (ticked), the page's 下一步
