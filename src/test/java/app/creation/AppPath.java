@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.creation.download.StoragePermissionDialog;
 import app.editor.LoginManager;
@@ -77,6 +78,18 @@ public class AppPath extends ExternalResource {
                 LocalServer.stop(server);
             }
         };
+    }
+
+    /**
+     * Delivers what LocalBroadcastManager still holds from an earlier test: the test host drops the
+     * main looper's queue between tests, not the manager's pending broadcasts, and a sign-out's
+     * LOGOUT held there went out with this test's sign-in (failing the publish page's wait for it).
+     */
+    @Override
+    protected void before() throws Exception {
+        java.lang.reflect.Method deliver = LocalBroadcastManager.class.getDeclaredMethod("executePendingBroadcasts");
+        deliver.setAccessible(true);
+        deliver.invoke(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     @Override

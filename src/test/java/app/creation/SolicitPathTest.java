@@ -3,11 +3,15 @@ package app.creation;
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.TextureView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.passport.login.SignInTest;
@@ -15,6 +19,9 @@ import app.publish.VideoPublishFragment;
 import app.feed.actions.FeedItemViewHolder;
 import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFeedFragment;
+import app.feed.action.FeedPlayFragment;
+import app.zenvaro.player.ZenvaroPlayer;
+import java.util.concurrent.TimeUnit;
 import app.ui.binding.FragmentPublishBinding;
 import app.video.editing.VideoEditingFragment;
 import com.google.gson.JsonArray;
@@ -90,17 +97,11 @@ public class SolicitPathTest {
     // follow button stay below the page's title bar.
     @Test
     public void aWorksAuthorAndFollowStayBelowThePagesTitle() throws Exception {
-        MainActivity main = app.home();
-        main.getBinding().tabLayout.getTabAt(0).view.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rows = page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
-        app.await(() -> rows.getAdapter().getItemCount() > 0);
-        AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
-        SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
+        SolicitActivity solicit = solicitation();
         SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
         RecyclerView[] works = new RecyclerView[1];
         app.await(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SolicitFeedFragment && f.getView() != null
-            && (works[0] = list(f.getView())) != null && works[0].getChildCount() > 0));
+            && (works[0] = find(f.getView(), RecyclerView.class)) != null && works[0].getChildCount() > 0));
         detail.mViewBinding.appBar.setExpanded(false, false);
         AppPath.settle();
         FeedItemViewHolder work = null;
@@ -112,12 +113,48 @@ public class SolicitPathTest {
         for (View v : new View[] {work.binding.userNickname, work.binding.followAction}) assertTrue(top(v) + " under " + titleBottom, top(v) >= titleBottom);
     }
 
-    /** The first list under v. */
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
+    // The solicitation's list, its video not started: a tap on the row opens the play page, where
+    // the video plays (the row's player, which the play page carries on).
+    @Test
+    public void aTappedVideoOfTheSolicitationPlaysOnThePlayPage() throws Exception {
+        SolicitActivity solicit = solicitation();
+        SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
+        SolicitFeedFragment[] feed = new SolicitFeedFragment[1];
+        app.await(() -> (feed[0] = (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null)) != null && feed[0].getFeeds() != null && feed[0].getFeeds().size() > 0);
+        RecyclerView list = find(feed[0].requireView(), RecyclerView.class);
+        app.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertNotEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
+        row.onTap();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        FeedPlayFragment play = page(solicit, FeedPlayFragment.class);
+        // the video's surface comes, as the display gives it
+        TextureView texture = find(play.requireView(), TextureView.class);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        app.await(() -> feed[0].zenvaroPlayer().getState() == ZenvaroPlayer.PlayerState.PLAYING);
+        assertEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
+    }
+
+    /** The creation tab's first solicitation, opened by a tap on its row. */
+    private SolicitActivity solicitation() throws Exception {
+        MainActivity main = app.home();
+        main.getBinding().tabLayout.getTabAt(0).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(main, CreationFragment.class).mViewBinding.statePtrList.recyclerView;
+        app.await(() -> rows.getAdapter().getItemCount() > 0);
+        AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
+        return solicit;
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
         }
         return null;
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +97,88 @@ public class LibraryAddPathTest {
         assertTrue(list.getHeight() > items.requireView().getHeight() / 2);
         assertEquals(2, list.getChildCount());
         assertEquals("Snowy street", ((Item) items.getLibraryViewModel().getMedias().getValue().getSecond().get(1).content).getName());
+    }
+
+    // 素材管理 on a library's page: a tapped material is ticked (its mark shows), 删除 asks for it, and
+    // 复制 copies it.
+    @Test
+    public void aMaterialTickedInManagementIsCopied() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
+            shadowOf(picker).getNextStartedActivity()).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        items.mViewBinding.moreBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) items.getChildFragmentManager().findFragmentByTag("ActonSheet");
+        AppPath.find(sheet.requireDialog().getWindow().getDecorView(), "素材管理").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = listOf(items.requireView(), items.getMediaAdapter());
+        row(list, 0).itemView.findViewById(R.id.thumbnailIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.mask).getVisibility());
+        items.mViewBinding.deleteBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.find(items.deleteDialog.requireDialog().getWindow().getDecorView(), "确定要删除1个素材吗？") != null);
+        items.deleteDialog.requireDialog().findViewById(R.id.negativeBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // 复制 into a library made in its sheet: stubs/server lists the material in it
+        items.mViewBinding.copyBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        LibraryPickerDialog copy = (LibraryPickerDialog) items.getChildFragmentManager().findFragmentByTag("MediaLibraryFragment.MediaLibraryEditPanel");
+        RecyclerView targets = copy.requireView().findViewById(R.id.libraryList);
+        SignInTest.await(() -> targets.getAdapter().getItemCount() > 0);
+        copy.requireView().findViewById(R.id.createNewLibraryBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        app.collect.ui.library.MediaLibraryEditorDialog editor = (app.collect.ui.library.MediaLibraryEditorDialog)
+            copy.getChildFragmentManager().findFragmentByTag(app.collect.ui.library.MediaLibraryEditorDialog.class.getName());
+        editor.binding.nameInputET.setText("Snow days");
+        editor.binding.confirmBtn.performClick();
+        SignInTest.await(() -> targets.getAdapter().getItemCount() == 2);
+        row(targets, 1).itemView.performClick();
+        copy.requireView().findViewById(R.id.confirm).performClick();
+        SignInTest.await(() -> "复制素材成功".equals(items.getMediaViewModel().getToastMessage().getValue()));
+        assertEquals("复制素材成功", items.getMediaViewModel().getToastMessage().getValue());
+        com.google.gson.JsonArray mine2 = com.google.gson.JsonParser.parseString(new String(new java.net.URL(System.getProperty("content.server")
+            + "/v1/material/netlib/list?target_uid=1002").openStream().readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonArray("data");
+        assertEquals("Snow days", mine2.get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, mine2.get(1).getAsJsonObject().get("materials_count").getAsInt());
+    }
+
+    // A material picked on a library's page reaches the editor: tapped (ticked), the page's 下一步
+    // hands it to the picker, whose 下一步 opens the editor with it once it is downloaded.
+    @Test
+    public void aMaterialPickedInALibraryReachesTheEditor() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        app.downloads();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        RecyclerView list = listOf(items.requireView(), items.getMediaAdapter());
+        row(list, 0).itemView.findViewById(R.id.thumbnailIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.mask).getVisibility());
+        management.binding.selectBottomView.findViewById(R.id.nextText).performClick();
+        shadowOf(picker).receiveResult(open, shadowOf(management).getResultCode(), shadowOf(management).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        Item picked = picker.getMediaPickerViewModel().getItems().get(0);
+        assertEquals("Lake at dusk", picked.getName());
+        app.await(() -> picked.getDownloadStatus() == Item.DownloadStatus.STATUS_FINISH);
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        List<Item> materials = app.next(picker).getParcelableArrayListExtra("key_param_materials");
+        assertEquals("Lake at dusk", materials.get(0).getName());
     }
 
     // 我的素材库's own add button opens the picker without a library: 添加 asks for the libraries in
