@@ -307,8 +307,13 @@ public class ReadableWordsPathTest {
         for (int i = 0; i < 2; i++) assertReadable(wordOf(starPages.tabLayout.getTabAt(i)));
         // the first page's stars under the tab row; a picked star brings the bar with its 下一步
         View starWindow = stars.getWindow().getDecorView();
-        TextView actor = (TextView) AppPath.find(starWindow, "Actor B");
-        assertReadable(actor);
+        // the first column's star, its group's heading over it, reads in full within the screen
+        TextView actor = (TextView) AppPath.find(starWindow, "Actor A");
+        for (TextView word : new TextView[] {((View) actor.getParent()).findViewById(R.id.paddingText), actor}) {
+            assertReadable(word);
+            assertTrue(word.getText() + " off the screen", left(word) >= 0 && left(word) + word.getWidth() <= starWindow.getWidth());
+            assertTrue(word.getText() + " cut", word.getLineCount() <= word.getMaxLines());
+        }
         assertTrue(top(starPages.getBinding().vPager2) >= top(starPages.tabLayout) + starPages.tabLayout.getHeight());
         ((View) actor.getParent()).findViewById(R.id.starAvatarIv).performClick();
         AppPath.settle();

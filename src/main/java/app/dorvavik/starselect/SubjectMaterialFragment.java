@@ -443,6 +443,9 @@ public final class SubjectMaterialFragment extends StarListener {
         recyclerView.setAdapter(starSelectAdapter);
         // Equal spacing across spanCount columns, sized for 93dp cells.
         recyclerView.addItemDecoration(new EqualSpacingDecoration(this.spanCount, ActivityUtilsKt.dpToPx(93.0F), false, false, 12));
+        // The state page first measures the list at its wrap height (base_state_fragment's min=wrap), so the grid
+        // lays its cells out before the list has a width; the spacing read from that width 0 is redone once it has one.
+        recyclerView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> { if (r - l != oldR - oldL) v.post(recyclerView::invalidateItemDecorations); });
         setState(0);
         getViewModel().subStarsSource.observe(getViewLifecycleOwner(), given0 -> onStarsStateChanged(this, given0));
 
