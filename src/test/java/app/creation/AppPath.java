@@ -154,6 +154,25 @@ public class AppPath extends ExternalResource {
         return null;
     }
 
+    /** The first view of that class under view (itself included), or null. */
+    public static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view's top in its window. */
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** A finger's tap on view (down, then up 50 ms later), then the main looper run. */
     public static void tap(View view) {
         long now = SystemClock.uptimeMillis();

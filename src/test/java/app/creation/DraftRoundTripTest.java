@@ -162,7 +162,7 @@ public class DraftRoundTripTest {
         ActivityController<VideoEditingActivity> first = Robolectric.buildActivity(VideoEditingActivity.class, picked).setup();
         VideoEditingFragment editing = shown(first.get());
         menu(editing, R.string.cmd_ratio);
-        panel(editing.getBinding().panelContainer, RatioPanelView.class).binding.ratio11.performClick();
+        AppPath.find(editing.getBinding().panelContainer, RatioPanelView.class).binding.ratio11.performClick();
         saveAndClose(editing);
 
         creation.mViewBinding.draftMore.performClick();
@@ -254,16 +254,6 @@ public class DraftRoundTripTest {
         return null;
     }
 
-    /** The view of that class under view, at any depth, or null. */
-    private static <T> T panel(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = panel(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     // The rows under the clips: an added sticker and an added text (its Replace text's box whole on the screen) each
     // show as their track's row; the text's row opened, the text tapped: it is selected and the menu shows its items;
     // its end dragged a second (50 dp) to the left: the engine's subtitle and the draft that 下一步 saves end there.
@@ -286,7 +276,7 @@ public class DraftRoundTripTest {
         menu(editing, R.string.cmd_text, R.string.cmd_text_add);
         // the new text's Replace text: the panel's words box shows whole on the screen
         menu(editing, R.string.cmd_text_replace);
-        TextStylePanelView words = panel(editing.getBinding().panelContainer, TextStylePanelView.class);
+        TextStylePanelView words = AppPath.find(editing.getBinding().panelContainer, TextStylePanelView.class);
         int[] at = new int[2];
         words.binding.coverText.getLocationInWindow(at);
         assertTrue(words.binding.coverText.isShown() && at[1] + words.binding.coverText.getHeight() <= screen.getWindow().getDecorView().getHeight());

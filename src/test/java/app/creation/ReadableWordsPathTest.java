@@ -236,7 +236,7 @@ public class ReadableWordsPathTest {
         app.await(() -> AppPath.find(window, "Morning Run") != null && AppPath.find(window, "Morning Run").isShown());
         TextView row = (TextView) AppPath.find(window, "Morning Run");
         assertReadable(row);
-        assertTrue(top(row) >= top(songs.mBinding.tabLayout) + songs.mBinding.tabLayout.getHeight());
+        assertTrue(AppPath.top(row) >= AppPath.top(songs.mBinding.tabLayout) + songs.mBinding.tabLayout.getHeight());
         EditText search = window.findViewById(R.id.inputEt);
         assertTrue(search.getHint().length() > 0 && ((View) search.getParent()).getHeight() >= dp(search, 36));
         // 导入: its three sources' names above their pages
@@ -244,7 +244,7 @@ public class ReadableWordsPathTest {
         AppPath.settle();
         TextView linkTab = (TextView) AppPath.find(window, "链接下载");
         assertReadable(linkTab);
-        assertTrue(top(window.findViewById(R.id.mViewPager)) >= top(linkTab) + linkTab.getHeight());
+        assertTrue(AppPath.top(window.findViewById(R.id.mViewPager)) >= AppPath.top(linkTab) + linkTab.getHeight());
         music.finish();
         editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
 
@@ -314,7 +314,7 @@ public class ReadableWordsPathTest {
             assertTrue(word.getText() + " off the screen", left(word) >= 0 && left(word) + word.getWidth() <= starWindow.getWidth());
             assertTrue(word.getText() + " cut", word.getLineCount() <= word.getMaxLines());
         }
-        assertTrue(top(starPages.getBinding().vPager2) >= top(starPages.tabLayout) + starPages.tabLayout.getHeight());
+        assertTrue(AppPath.top(starPages.getBinding().vPager2) >= AppPath.top(starPages.tabLayout) + starPages.tabLayout.getHeight());
         ((View) actor.getParent()).findViewById(R.id.starAvatarIv).performClick();
         AppPath.settle();
         assertReadable(starPages.getBinding().selectBottomView.findViewById(R.id.nextStepText));
@@ -374,7 +374,7 @@ public class ReadableWordsPathTest {
         app.await(() -> films.videoTabs.getTabCount() > 0);
         AppPath.settle();
         assertEquals(View.GONE, films.searchLayout.getVisibility());
-        assertTrue(top(films.searchBtn) >= top(films.backBtn) + films.backBtn.getHeight());
+        assertTrue(AppPath.top(films.searchBtn) >= AppPath.top(films.backBtn) + films.backBtn.getHeight());
         assertTrue(left(films.criteriaArtsButton) >= left(films.criteriaEmotionBtn) + films.criteriaEmotionBtn.getWidth());
         assertReadable(films.criteriaStarsBtn);
         assertReadable(((EpisodeSelectorView) films.videoTabs.getTabAt(0).getCustomView()).titleView);
@@ -429,12 +429,6 @@ public class ReadableWordsPathTest {
             if (editing.getString(word).equals(((TextView) item.findViewById(R.id.videoEditorCmdTv)).getText().toString())) return item;
         }
         throw new AssertionError("no menu item " + editing.getString(word));
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 
     private static int left(View v) {

@@ -101,16 +101,16 @@ public class SolicitPathTest {
         SolicitDetailFragment detail = page(solicit, SolicitDetailFragment.class);
         RecyclerView[] works = new RecyclerView[1];
         app.await(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SolicitFeedFragment && f.getView() != null
-            && (works[0] = find(f.getView(), RecyclerView.class)) != null && works[0].getChildCount() > 0));
+            && (works[0] = AppPath.find(f.getView(), RecyclerView.class)) != null && works[0].getChildCount() > 0));
         detail.mViewBinding.appBar.setExpanded(false, false);
         AppPath.settle();
         FeedItemViewHolder work = null;
         for (int i = works[0].getChildCount() - 1; i >= 0; i--) {
             if (works[0].getChildViewHolder(works[0].getChildAt(i)) instanceof FeedItemViewHolder) work = (FeedItemViewHolder) works[0].getChildViewHolder(works[0].getChildAt(i));
         }
-        int titleBottom = top(detail.mViewBinding.headerLayout) + detail.mViewBinding.headerLayout.getHeight();
+        int titleBottom = AppPath.top(detail.mViewBinding.headerLayout) + detail.mViewBinding.headerLayout.getHeight();
         assertEquals(1f, detail.mViewBinding.headerLayout.getAlpha(), 0f);
-        for (View v : new View[] {work.binding.userNickname, work.binding.followAction}) assertTrue(top(v) + " under " + titleBottom, top(v) >= titleBottom);
+        for (View v : new View[] {work.binding.userNickname, work.binding.followAction}) assertTrue(AppPath.top(v) + " under " + titleBottom, AppPath.top(v) >= titleBottom);
     }
 
     // The solicitation's list, its video not started: a tap on the row opens the play page, where
@@ -122,7 +122,7 @@ public class SolicitPathTest {
         SolicitFeedFragment[] feed = new SolicitFeedFragment[1];
         app.await(() -> (feed[0] = (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
             .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null)) != null && feed[0].getFeeds() != null && feed[0].getFeeds().size() > 0);
-        RecyclerView list = find(feed[0].requireView(), RecyclerView.class);
+        RecyclerView list = AppPath.find(feed[0].requireView(), RecyclerView.class);
         app.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         FeedItemViewHolder row = (FeedItemViewHolder) list.findViewHolderForAdapterPosition(0);
         assertNotEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
@@ -130,7 +130,7 @@ public class SolicitPathTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         FeedPlayFragment play = page(solicit, FeedPlayFragment.class);
         // the video's surface comes, as the display gives it
-        TextureView texture = find(play.requireView(), TextureView.class);
+        TextureView texture = AppPath.find(play.requireView(), TextureView.class);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
         app.await(() -> feed[0].zenvaroPlayer().getState() == ZenvaroPlayer.PlayerState.PLAYING);
         assertEquals(ZenvaroPlayer.PlayerState.PLAYING, feed[0].zenvaroPlayer().getState());
@@ -146,23 +146,6 @@ public class SolicitPathTest {
         AppPath.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
         SolicitActivity solicit = app.open(SolicitActivity.class, app.next(main));
         return solicit;
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 
     /** The work of that title as stubs/server lists it under the solicitation. */

@@ -92,19 +92,8 @@ public class FeedPlayPathTest {
 
     /** The page's video surface comes, as the display gives it. */
     private static void surface(View page) {
-        TextureView texture = find(page, TextureView.class);
+        TextureView texture = AppPath.find(page, TextureView.class);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // A For-you video (feed 5004, 8 s) plays through the player stand-in: its play area fills the
@@ -113,7 +102,7 @@ public class FeedPlayPathTest {
     @Test
     public void aForYouVideoPlays() throws Exception {
         FeedFragment page = forYou();
-        FeedItemView item = find(page.getViewPager(), FeedItemView.class);
+        FeedItemView item = AppPath.find(page.getViewPager(), FeedItemView.class);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(item.getBinding().playerAnchor.getHeight() > 0);
         surface(item.getBinding().playerAnchor);
@@ -180,7 +169,7 @@ public class FeedPlayPathTest {
 
     /** The For-you page's share sheet (its more button): the share screen it opens. */
     private ShareActivity shareSheet(FeedFragment page) throws Exception {
-        find(page.getViewPager(), FeedItemView.class).getBinding().moreIv.performClick();
+        AppPath.find(page.getViewPager(), FeedItemView.class).getBinding().moreIv.performClick();
         ShareActivity share = app.open(ShareActivity.class, app.next(page.requireActivity()));
         ShadowLooper.idleMainLooper();
         return share;
@@ -327,9 +316,9 @@ public class FeedPlayPathTest {
             SolicitDetailFragment detail = AppPath.page(solicitation, SolicitDetailFragment.class);
             feeds[0] = detail == null ? null : (SolicitFeedFragment) detail.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SolicitFeedFragment).findFirst().orElse(null);
-            return feeds[0] != null && feeds[0].getView() != null && feedRow(find(feeds[0].getView(), RecyclerView.class)) != null;
+            return feeds[0] != null && feeds[0].getView() != null && feedRow(AppPath.find(feeds[0].getView(), RecyclerView.class)) != null;
         });
-        FeedItemViewHolder row = feedRow(find(feeds[0].getView(), RecyclerView.class));
+        FeedItemViewHolder row = feedRow(AppPath.find(feeds[0].getView(), RecyclerView.class));
         assertEquals("Three tips for film cuts", row.binding.title.getText().toString());
         // the page fills the screen: the banner shows whole, and a finger's tap on the video opens its play
         View banner = solicitation.findViewById(R.id.solicit_item_banner);

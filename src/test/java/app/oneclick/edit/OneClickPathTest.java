@@ -204,7 +204,7 @@ public class OneClickPathTest {
 
         // 视频原声: the clip's own sound turned up to 80, that clip alone
         tapMenu(body, "视频原声");
-        VolumePanel volume = findView(body.panelContainer, VolumePanel.class);
+        VolumePanel volume = AppPath.find(body.panelContainer, VolumePanel.class);
         volume.volumeSeekBar.setProgress(80);
         drag(volume.volumeSeekBar, 80);
         assertEquals(80, videos.get(1).editInfo.originVolume);
@@ -215,7 +215,7 @@ public class OneClickPathTest {
         // 去字幕, cut the subtitle out: the server found a subtitle box low in this clip, so the
         // clip's picture is cut above it
         tapMenu(body, "去字幕");
-        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        AppPath.find(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, videos.get(1).subtitleType);
         assertEquals(videos.get(1).editInfo.visualRectCutWithoutSubtitle, videos.get(1).editInfo.visualRect);
@@ -225,7 +225,7 @@ public class OneClickPathTest {
         // in the first clip the server found no subtitle: it keeps its picture and the editor says so
         drag(bar, 1000);
         tapMenu(body, "去字幕");
-        findView(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
+        AppPath.find(body.panelContainer, SubtitlePanel.class).findViewById(R.id.clipSubtitle).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, videos.get(0).subtitleType);
         assertTrue(clips.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
@@ -237,7 +237,7 @@ public class OneClickPathTest {
         EditorLayoutBinding body = EditorLayoutBinding.bind(clips.mBinding.editorLayout);
         // 滤镜: the server's second filter
         tapMenu(body, "滤镜");
-        FilterEditorPanel filters = findView(body.panelContainer, FilterEditorPanel.class);
+        FilterEditorPanel filters = AppPath.find(body.panelContainer, FilterEditorPanel.class);
         app.await(() -> filters.filterListAdapter.getItemCount() > 1);
         RecyclerView rows = filters.viewBinding.filterList;
         rows.measure(1080, 300);
@@ -251,7 +251,7 @@ public class OneClickPathTest {
         // 音乐, 缓入缓出: the music fades in over its first second
         tapMenu(body, "音乐");
         tapMenu(body, "缓入缓出");
-        MusicFadeView fades = findView(body.panelContainer, MusicFadeView.class);
+        MusicFadeView fades = AppPath.find(body.panelContainer, MusicFadeView.class);
         fades.viewBinding.seekBar.setProgress(1000);
         drag(fades.viewBinding.seekBar, 1000);
         assertEquals(1000, clips.mDraft.getData().getMusicFadeInDuration());
@@ -342,7 +342,7 @@ public class OneClickPathTest {
         ShadowLooper.idleMainLooper();
         MovieSelectFragment films = page(mix, MovieSelectFragment.class);
         app.await(() -> films.movieAdapter.getItemCount() == 4);
-        RecyclerView rows = AppPath.laidOut(findView(films.requireView(), RecyclerView.class));
+        RecyclerView rows = AppPath.laidOut(AppPath.find(films.requireView(), RecyclerView.class));
         for (int i = 0; i < rows.getChildCount(); i++) if (AppPath.find(rows.getChildAt(i), "Winter Tales") != null) rows.getChildAt(i).performClick();
         app.downloads();
         films.bottomBar.findViewById(R.id.nextStep).performClick();
@@ -362,17 +362,6 @@ public class OneClickPathTest {
         listener.onProgressChanged(bar, progress, true);
         listener.onStopTrackingTouch(bar);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static <T extends View> T findView(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // Taps the bottom bar's entry of that name.

@@ -251,14 +251,6 @@ public class SignInTest {
         }
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     static void idle() throws InterruptedException {
         await(() -> false, 3);
     }

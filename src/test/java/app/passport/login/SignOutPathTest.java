@@ -2,6 +2,7 @@ package app.passport.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -160,7 +161,7 @@ public class SignOutPathTest {
         PhoneVerifyCodeFragment code = passwordCodePage();
         typeCode(code, "999999");
         SignInTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(SignInTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
+        assertNotNull(AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
         assertTrue(code.activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
     }
 

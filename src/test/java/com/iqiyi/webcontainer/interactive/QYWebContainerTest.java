@@ -112,8 +112,8 @@ public class QYWebContainerTest {
         View bar = page.navigation2;
         View screen = page.findViewById(android.R.id.content);
         assertEquals(Math.round(48 * page.getResources().getDisplayMetrics().density), bar.getHeight());
-        assertEquals(top(bar) + bar.getHeight(), top(page.panel));
-        assertEquals(top(screen) + screen.getHeight(), top(page.panel) + page.panel.getHeight());
+        assertEquals(AppPath.top(bar) + bar.getHeight(), AppPath.top(page.panel));
+        assertEquals(AppPath.top(screen) + screen.getHeight(), AppPath.top(page.panel) + page.panel.getHeight());
 
         ShadowWebView web = shadowOf(page.panel.getWebview());
         web.getWebViewClient().onReceivedError(page.panel.getWebview(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://help.example/");
@@ -132,7 +132,7 @@ public class QYWebContainerTest {
         assertEquals(7, platforms.getChildCount());
         View cancel = sheet.findViewById(R.id.dialog_cancel);
         assertTrue(cancel.isShown() && cancel.getHeight() > 0);
-        assertTrue(top(cancel) + cancel.getHeight() <= sheet.getWindow().getDecorView().getHeight());
+        assertTrue(AppPath.top(cancel) + cancel.getHeight() <= sheet.getWindow().getDecorView().getHeight());
         AppPath.tap((View) AppPath.find(platforms, page.getString(R.string.sns_title_link)).getParent());
         app.await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("\"handle\":3"));
         String answer = String.valueOf(web.getLastEvaluatedJavascript());
@@ -156,12 +156,6 @@ public class QYWebContainerTest {
             if (AppPath.find(row, title) != null) row.performClick();
         }
         return shadowOf(rows).getNextStartedActivity();
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     // Posts the message and waits for the page's callback of its id, which must report success.
