@@ -210,14 +210,15 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
                         success = false;
                         try {
                             // On Android these calls create the app-specific files directory if it
-                            // is missing. Their return values are unused. Only the mkdirs result
-                            // decides success.
+                            // is missing. Their return values are unused. The folder is there when
+                            // mkdirs made it or another task, started with this one into the same
+                            // new folder, made it first.
                             if (parent.getAbsolutePath().contains("Android/data")) {
                                 context.getExternalFilesDir(null);
                             } else {
                                 context.getFilesDir();
                             }
-                            success = new File(parent.getAbsolutePath()).mkdirs();
+                            success = new File(parent.getAbsolutePath()).mkdirs() || parent.isDirectory();
                         } catch (RuntimeException e) {
                             obj.errorInfo = e.getMessage() + "#" + parent.getAbsolutePath();
                         }
