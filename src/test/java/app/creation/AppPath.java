@@ -211,6 +211,12 @@ public class AppPath extends ExternalResource {
         }
     }
 
+    /** await, then a failure that names what never came. */
+    public void await(String what, BooleanSupplier done) throws InterruptedException {
+        await(done);
+        if (!done.getAsBoolean()) throw new AssertionError(what + " never came (waited 10 s)");
+    }
+
     /** The activity that one starts next. */
     public Intent next(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -287,14 +293,15 @@ public class AppPath extends ExternalResource {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The picker's 视频 tab, its storage notice allowed: its grid of the phone's two videos, laid out. */
+    /** The picker's 视频 tab, its storage notice allowed: its grid of the phone's two videos, laid out, rows 0 and 1 bound. */
     public RecyclerView videos(MediaPickerSelectActivity picker) throws InterruptedException {
         tab(picker, "视频");
         VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
         ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
         RecyclerView grid = videos.getBinding().recyclerView;
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        return laidOut(grid);
+        await("the 视频 grid's rows 0 and 1", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2
+            && laidOut(grid).findViewHolderForAdapterPosition(0) != null && grid.findViewHolderForAdapterPosition(1) != null);
+        return grid;
     }
 
     /** The preview's surface comes and the editor loads its clips onto it. */

@@ -29,8 +29,8 @@ abstract class BasicEditorPath {
     protected fun pickOne(picker: MediaPickerSelectActivity, index: Int) {
         AppPath.tab(picker, "视频")
         val grid = AppPath.page(picker, VideoPickerConfig::class.java).binding.recyclerView
-        app.await { grid.adapter?.itemCount == 2 }
-        AppPath.laidOut(grid).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        app.await("the 视频 grid's row $index") { grid.adapter?.itemCount == 2 && AppPath.laidOut(grid).findViewHolderForAdapterPosition(index) != null }
+        grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         val confirm = MediaPickerAddStickerBottomView.accessBinding(picker.binding.stickerBottomView).subtitleText
         assertTrue(confirm.isShown && confirm.width > 0 && confirm.height > 0 && confirm.text.toString() == "导入")
@@ -45,8 +45,6 @@ abstract class BasicEditorPath {
         AppPath.page(main, CreationFragment::class.java).mViewBinding.basicEditorBtn.performClick()
         val picker = app.open(MediaPickerSelectActivity::class.java, shadowOf(main).nextStartedActivity)
         val grid = app.videos(picker)
-        // (the grid may be told of its rows again while it loads: its rows once laid out anew)
-        app.await { AppPath.laidOut(grid).findViewHolderForAdapterPosition(1) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         picker.binding.bottomView.findViewById<View>(R.id.nextText).performClick()
