@@ -222,6 +222,15 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         beats.confirmBtn.performClick()
         assertEquals(listOf(0, 500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
         assertEquals(listOf(0, 500, 1000, 1500, 2000), editing.viewModel.currentDraft!!.data.musicTracks!![0][0].musicStampedeList)
+        // Beat points again, the automatic ones turned off, the panel's ✕: it closes, the confirmed points stay
+        menuItem(R.string.cmd_audio_stampede).performClick()
+        ShadowLooper.idleMainLooper()
+        beats.autoBtn.performClick()
+        assertTrue(beats.closeBtn.isShown && beats.closeBtn.width > 0)
+        beats.closeBtn.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(!beats.closeBtn.isShown)
+        assertEquals(listOf(0, 500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
 
         // the menu's back button: from the music's items to Audio's
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()
@@ -265,22 +274,42 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
     @Test
     fun recordingReachesTheEdit() {
         // Audio > Record; the record button tapped, a second later tapped again: the recording, a second
-        // long, plays as music
+        // long, plays as music; the panel confirmed
         open()
         menuItem(R.string.cmd_audio).performClick()
-        menuItem(R.string.cmd_audio_record).performClick()
-        ShadowLooper.idleMainLooper()
-        val panel = panel(EditRecordPanel::class.java)
-        panel.binding.buttonRecord.performClick()
-        app.await { panel.currentItem != null }
-        Thread.sleep(1000)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        app.await { panel.currentItem!!.speed >= 1000 }
-        panel.binding.buttonRecord.performClick()
-        val recording = panel.currentItem!!
-        app.await { recording.finished }
+        val record = {
+            menuItem(R.string.cmd_audio_record).performClick()
+            ShadowLooper.idleMainLooper()
+            val panel = panel(EditRecordPanel::class.java)
+            panel.binding.buttonRecord.performClick()
+            app.await { panel.currentItem != null }
+            Thread.sleep(1000)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            app.await { panel.currentItem!!.speed >= 1000 }
+            panel.binding.buttonRecord.performClick()
+            val recording = panel.currentItem!!
+            app.await { recording.finished }
+            panel.binding.titleView.findViewById<View>(R.id.panelTitleConfirm).performClick()
+            recording
+        }
+        val recording = record()
         val music = editing.player.getMusicInfoOf(recording.id)
         assertTrue(music.file.endsWith(".mp3") && File(music.file).length() > 0 && music.duration >= 800)
+        // a second recording: each its own row, as long as it was recorded, whose tap selects it and
+        // shows the recording's menu (its beat points)
+        val second = record()
+        val rows = editing.binding.expListView
+        tap(rows, rows.getChildAt(0).paddingLeft - 10f, rows.getChildAt(0).top + 10f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val track = rows.getChildAt(1) as MusicTrackView
+        assertEquals(2, track.effectElements.size)
+        for (item in listOf(recording, second)) {
+            assertEquals(item.speed, item.timelineEnd - item.timelineStart)
+            val row = track.effectElements.indexOfFirst { (it as EffectTrack2).clips.contains(item) }
+            tap(rows, track.timeToX(item.timelineStart) + 20f, track.top + (row + 0.5f) * track.height / track.effectElements.size)
+            assertEquals(item, editing.selectedItem)
+            assertTrue(menuItem(R.string.cmd_audio_stampede).isShown)
+        }
     }
 
     // Text > Recognise subtitles, confirmed: stubs/server's lines for the clips' sound become the

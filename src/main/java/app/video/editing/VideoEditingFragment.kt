@@ -646,7 +646,16 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         refreshViews()
     }
 
-    override fun onClipRangeChanged(parentIndex: Int, index: Int, leftBound: Int, rightBound: Int) { refreshViews() }
+    /** A clip's handle let go: the clip plays its new source range, and the clips after it follow. */
+    override fun onClipRangeChanged(parentIndex: Int, index: Int, leftBound: Int, rightBound: Int) {
+        val clip = player.getClip(parentIndex, index)
+        val command = app.edit.action.clip.ModifyClipRangeCommand(player, viewModel.clipRepo, dispatcher)
+        command.clipIndex = index
+        command.oldTimelineRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(clip.originalVideoClip.innerStart, clip.originalVideoClip.innerEnd)
+        command.newTimelineRange = com.iqiyi.muses.model.EditorStruct.TimelineRange(leftBound, rightBound)
+        command.speedFactor = clip.speedInfo.speed
+        clipCommand(command)
+    }
     override fun onSilentChanged(silent: Boolean) { viewModel.setClipMuted(0, silent) }
     override fun onVideoEndClicked(index: Int) { binding.panelContainer.showVideoEndPanel(0) }
     override fun isVideoEndEnabled(): Boolean = viewModel.videoEndShown
@@ -948,15 +957,19 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
     override fun onRecordStart(group: TimelineGroup, musicItem: MusicItem) {}
     override fun onRecordProgress(group: TimelineGroup, musicItem: MusicItem, i: Int) {}
 
-    /** A finished recording plays as music from where it was recorded. */
+    /** A finished recording plays as music from where it was recorded, as long as it was recorded. */
     override fun onRecordEnd(group: TimelineGroup, musicItem: MusicItem) {
+        musicItem.timelineStart = player.getCurrentPosition()
+        musicItem.innerEnd = musicItem.speed
+        musicItem.timelineEnd = musicItem.timelineStart + musicItem.speed
         val command = AddMusicAction(player, viewModel.musicRepo, ActionType.MUSIC_ADD)
         command.bindMusic(group, musicItem, 0)
         apply(command)
     }
 
     override fun onRecordError(group: TimelineGroup, musicItem: MusicItem) {}
-    override fun onTipsRequested() {}
+    /** The beat panel's ✕ closes it; only its confirm changes the music. */
+    override fun onTipsRequested() { binding.panelContainer.hidePanel() }
     override fun onAutoSamplingChanged(autoSampling: Boolean) {}
 
     /** The stampede panel's confirm: its beat points (and whether they are the automatic ones) go on the music and into the draft. */

@@ -462,7 +462,7 @@ class EditPanelContainer @JvmOverloads constructor(
             // Each recording session gets a fresh group whose order is allocated from the music
             // track list.
             recordList = TimelineGroup().apply {
-                index = this@panel.musicManager.allocateOrder()
+                order = this@panel.musicManager.allocateOrder()
             }
             this.maxDuration = maxDuration
         }
