@@ -1,6 +1,8 @@
 package app.creation
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -171,5 +173,38 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         val box = panel(TextStylePanelView::class.java).binding.coverText
         assertTrue(box.isShown && box.text.toString() == editing.getString(R.string.cmd_text))
         assertTrue(Color.luminance(box.currentTextColor) > 0.5f)
+    }
+
+    // The picked videos last a second, the shortest a clip may be, so the trims are on a freeze frame's still:
+    // the first clip tapped, its Edit > Freeze frame; the still tapped, its right handle dragged a third of its
+    // width to the left, then its left handle as far right: the engine plays the still's new range, the clips
+    // after it follow, the draft has each clip's times
+    @Test
+    fun trimmedClipsKeepTheirTimes() {
+        open()
+        val player = editing.player
+        tapClip(0)
+        menuItem(R.string.cmd_edit).performClick()
+        menuItem(R.string.cmd_clip_freeze).performClick()
+        app.await { player.getClipCount(0) > 3 }
+        val range = { i: Int -> player.getClip(0, i).originalVideoClip.let { listOf(it.innerStart, it.innerEnd, it.timelineStart, it.timelineEnd) } }
+        val draft = { editing.viewModel.currentDraft!!.data.videoClips.map { listOf(it.innerStart, it.innerEnd, it.timelineStart, it.timelineEnd) } }
+        val scroller = editing.binding.frameScroller
+        for (right in listOf(true, false)) {
+            tapClip(0)
+            val frame = collect(scroller) { it is ItemFrameView }[0]
+            val (at, origin) = IntArray(2).also { frame.getLocationInWindow(it) } to IntArray(2).also { scroller.getLocationInWindow(it) }
+            val x = (at[0] - origin[0]).toFloat() + if (right) frame.width + 4 else -4
+            val y = (at[1] - origin[1]) + frame.height / 2f
+            val now = SystemClock.uptimeMillis()
+            for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to frame.width / 3, MotionEvent.ACTION_UP to frame.width / 3)) {
+                scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x + if (right) -dx else dx, y, 0))
+            }
+            ShadowLooper.idleMainLooper()
+            val still = range(0)
+            assertTrue(if (right) still[1] in 1001..2999 else still[0] > 0)
+            assertEquals(still[3], range(1)[2])
+            assertEquals((0..2).map(range), draft())
+        }
     }
 }
