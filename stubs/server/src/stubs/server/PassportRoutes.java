@@ -39,6 +39,8 @@ final class PassportRoutes {
     private final Map<Long, String> signedInOn = new HashMap<>();
     /** The environment checks since the server started, by token: user id and state (see check). */
     private final Map<String, long[]> checks = new HashMap<>();
+    /** The user whose SMS code each device (device_id) checked last, for a new password. */
+    private final Map<String, Long> verifiedOn = new HashMap<>();
 
     PassportRoutes(ContentServer s) {
         this.s = s;
@@ -159,6 +161,27 @@ final class PassportRoutes {
         };
         s.on("/apis/user/chpasswd.action", newPassword);
         s.on("/apis/user/findpasswd.action", newPassword);
+        // An SMS code checked before an operation (a forgotten password's new one): the number's
+        // code, which lets this device (device_id) then save that account's password once.
+        s.on("/apis/phone/new_verify_cellphone_authcode.action", r -> {
+            JsonObject u = byPhone(r.get("cellphoneNumber"));
+            if (!codeSent.contains(Store.num(u, "uid")) || !String.valueOf(Store.str(u, "sms_code")).equals(r.get("authCode"))) {
+                throw new ContentServer.Failure("P00117", "The code is wrong");
+            }
+            verifiedOn.put(r.get("device_id"), Store.num(u, "uid"));
+            JsonObject o = new JsonObject();
+            o.addProperty("token", "sms-" + UUID.randomUUID());
+            return o;
+        });
+        // A new password for the signed-in account, else for the one whose code this device checked.
+        s.on("/apis/user/save_pwd.action", r -> {
+            Long uid = r.get("authcookie") == null ? verifiedOn.remove(r.get("device_id")) : null;
+            JsonObject u = uid != null ? db.find("users", "uid", uid) : byCookie(r.get("authcookie"));
+            u.addProperty("password", r.get("passwd"));
+            JsonObject o = new JsonObject();
+            o.addProperty("authcookie", Store.str(u, "authcookie"));
+            return o;
+        });
         // The upstream SMS a user sends to confirm the phone: the number, the content to send and
         // its token; no SMS reaches this machine, so the check answers that it has not arrived.
         s.on("/apis/phone/get_up_biz_info.action", r -> {

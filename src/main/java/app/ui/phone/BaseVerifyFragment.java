@@ -192,7 +192,8 @@ public abstract class BaseVerifyFragment extends PhoneBasePage {
     }
 
     /**
-     * Asks for the SMS code of getPageType() for the number. Success opens the code page; an
+     * Asks for the SMS code of getPageType() for the number. Success opens the code page (9) for
+     * the page's action (getActionCode: 8, a password reset, goes on to the new password); an
      * over-limit answer offers sending an SMS up instead; a failure shows the server's message.
      */
     public void requestSmsCode() {
@@ -210,8 +211,8 @@ public abstract class BaseVerifyFragment extends PhoneBasePage {
                 Bundle args = new Bundle();
                 args.putString("phoneNumber", phone);
                 args.putString("areaCode", areaCode);
-                args.putInt("page_action_vcode", getPageType());
-                activity.openPage26(false, false, args);
+                args.putInt("page_action_vcode", getActionCode());
+                activity.navigateWithData(9 /* VERIFY_SMS_CODE */, args);
             }
 
             @Override

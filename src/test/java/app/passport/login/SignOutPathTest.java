@@ -181,4 +181,60 @@ public class SignOutPathTest {
         for (char digit : code.toCharArray()) page.inputView.getCurrentBlock().setText(String.valueOf(digit));
         SignInTest.idle();
     }
+
+    // Forgot password on the sign-in page's password route, reset by phone as Lin (1001): the
+    // number's code opens the code page, a wrong code is refused, the right one leads to the new
+    // password, which the password route then signs in with.
+    @Test
+    public void aForgottenPasswordIsResetByPhoneAndItSignsIn() throws Exception {
+        PhoneAccountActivity account = forgotPassword();
+        account.findViewById(R.id.tv_submit).performClick();
+        SignInTest.idle();
+        ((TextView) account.getCurrentPage().requireView().findViewById(R.id.et_phone)).setText("13800001001");
+        account.getCurrentPage().requireView().findViewById(R.id.tv_submit).performClick();
+        SignInTest.await(() -> account.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+        PhoneVerifyCodeFragment code = (PhoneVerifyCodeFragment) account.getCurrentPage();
+        typeCode(code, "999999");
+        SignInTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int i = 0; i < 6; i++) code.inputView.codeBlocks.get(i).setText("");
+        typeCode(code, "100101");
+        SignInTest.await(() -> account.getCurrentPage() instanceof ModifyPwdApplyUI);
+        newPasswordSignsIn(account, "13800001001", "lin2026new");
+    }
+
+    /** Launcher, agree, the sign-in page's password route, its forgot-password link: the reset's choices. */
+    private PhoneAccountActivity forgotPassword() throws Exception {
+        home = SignInTest.home();
+        LiteAccountActivity page = SignInTest.openSignIn(home.get());
+        page.findViewById(R.id.psdk_change_left_tv).performClick();
+        SignInTest.idle();
+        page.findViewById(R.id.tv_forget_pwd).performClick();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        SignInTest.await(() -> account.findViewById(R.id.tv_submit2) != null && account.findViewById(R.id.tv_submit2).isShown());
+        page.finish();
+        return account;
+    }
+
+    /** The new password page sets the password; the password route then signs in with it. */
+    private void newPasswordSignsIn(PhoneAccountActivity account, String phone, String password) throws Exception {
+        ModifyPwdApplyUI apply = (ModifyPwdApplyUI) account.getCurrentPage();
+        apply.passwordInput.setText(password);
+        apply.confirmPasswordInput.setText(password);
+        apply.submitButton.performClick();
+        String changed = account.getString(R.string.psdk_modify_pwd_apply_success);
+        SignInTest.await(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(changed, ShadowToast.getTextOfLatestToast());
+        LiteAccountActivity page = SignInTest.openSignIn(home.get());
+        page.findViewById(R.id.psdk_change_left_tv).performClick();
+        SignInTest.idle();
+        ((TextView) page.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) page.findViewById(R.id.et_pwd)).setText(password);
+        page.findViewById(R.id.tv_login).performClick();
+        SignInTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.psdk_lite_login_protocol_dialog_agree));
+        SignInTest.await(page::isFinishing);
+        assertTrue(PassportApi.isLoggedIn());
+        assertEquals(phone.substring(7), PassportApi.getCurrentUser().getLoginResponse().getUserId());
+    }
 }
