@@ -293,6 +293,8 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
         if (inSelectionMode && mViewBinding.cmdPanel.visibility != View.VISIBLE) {
             mViewBinding.cmdPanel.visibility = View.VISIBLE
         }
+        // the manage mode starts with nothing ticked: move, copy and delete wait for a tick
+        if (inSelectionMode) setBottomButtonsEnabled(mediaAdapter.selectedCount > 0)
     }
 
     private fun onLibrariesUpdated(libraryIds: List<Long>) {

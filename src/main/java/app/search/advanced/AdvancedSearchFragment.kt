@@ -291,8 +291,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
             ) {
                 if (completedList.isEmpty()) {
                     ConfirmDialog().apply {
-                        title = getString(R.string.select_cloud_load_zero)
-                        positiveText = getString(R.string.select_i_know)
+                        titleResId = R.string.select_cloud_load_zero
+                        positiveTextResId = R.string.select_i_know
                         positiveCallback = { }
                         buttonMode = 0
                         isCancelable = false
@@ -304,10 +304,10 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
                 // button returns only the completed clips.
                 if (downloadList.isNotEmpty()) {
                     ConfirmDialog().apply {
-                        title = getString(R.string.select_cloud_loading)
-                        negativeText = getString(R.string.select_giveuo_load)
+                        titleResId = R.string.select_cloud_loading
+                        negativeTextResId = R.string.select_giveuo_load
                         negativeCallback = { finishWithResult(completedList) }
-                        positiveText = getString(R.string.select_going_on)
+                        positiveTextResId = R.string.select_going_on
                         positiveCallback = { }
                         isCancelable = false
                         canceledOnTouchOutside = false

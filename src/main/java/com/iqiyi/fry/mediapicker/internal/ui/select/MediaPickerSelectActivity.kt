@@ -2064,6 +2064,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                     // Without BusinessTabData the tab keeps its empty image view and no load
                     // starts.
                     val data = tabInfo.extraData as? BusinessTabData ?: return
+                    // the tab's word: its subject's name, in the custom view's text1
+                    tab.text = data.subject?.name
                     Glide.with(this).load(data.icon).listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
