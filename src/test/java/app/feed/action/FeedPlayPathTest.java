@@ -330,4 +330,32 @@ public class FeedPlayPathTest {
         tap(solicitation, video[0] + 10, video[1] + 10);
         assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
+
+    // 视频 → For you → a swipe up, twice: each page fills the pager, and the next video plays.
+    @Test
+    public void eachSwipeUpPlaysTheNextVideo() throws Exception {
+        FeedFragment page = forYou();
+        ViewPager2 pager = page.getViewPager();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View window = page.requireActivity().getWindow().getDecorView();
+        for (int next = 1; next <= 2; next++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            float x = window.getWidth() / 2f, from = AppPath.top(pager) + pager.getHeight() * 0.8f;
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, from - pager.getHeight() * 0.06f * i, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, from - pager.getHeight() * 0.6f, 0));
+            AppPath.settle();
+            assertEquals(next, pager.getCurrentItem());
+            FeedItemView item = (FeedItemView) pages.getLayoutManager().findViewByPosition(next);
+            assertEquals(pager.getHeight(), item.getHeight());
+            surface(item.getBinding().playerAnchor);
+            app.await(() -> item.getBinding().coverIv.getVisibility() == View.GONE);
+            assertEquals(View.GONE, item.getBinding().coverIv.getVisibility());
+            assertTrue(page.player.isPlaying());
+        }
+    }
 }
