@@ -126,6 +126,9 @@ public class SocialPathTest {
                 .anyMatch(m -> m.msgDbItem.content.contains("See you at the lake") && m.msgDbItem.status == 3));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("", input.getText().toString());
+        // the sender's picture is a 40dp square, not the size of the picture the server sends
+        View avatar = talk.mBinding.jdChatMessageListView.findViewById(R.id.chat_msg_icon);
+        assertEquals(Math.round(40 * talk.getResources().getDisplayMetrics().density), avatar.getHeight());
 
         // the system notices' row opens their page, whose rows put the words beside the picture
         row(rows, "系统通知").performClick();
