@@ -372,4 +372,59 @@ public class DraftRoundTripTest {
         }
         return view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0 ? (RecyclerView) view : null;
     }
+
+    // A transition between the two clips, the first clip split, the draft kept: reopened from the draft list,
+    // every clip has the engine's times, and the draft saved again keeps them
+    @Test
+    public void aSplitDraftWithATransitionReopensWithEveryClipsTimes() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        CreationFragment creation = page(main, CreationFragment.class);
+        creation.mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        ActivityController<VideoEditingActivity> first = Robolectric.buildActivity(VideoEditingActivity.class,
+            new Intent(app.next(picker)).setClass(main, VideoEditingActivity.class)).setup();
+        VideoEditingFragment editing = shown(first.get());
+        find(editing.getBinding().frameScroller, v -> v instanceof TransitionToggleButton && Integer.valueOf(0).equals(v.getTag(R.id.bind_position))).performClick();
+        ShadowLooper.idleMainLooper();
+        menu(editing, R.string.cmd_between_transition);
+        RecyclerView transitions = panelList(first.get(), editing);
+        transitions.getChildAt(transitions.getChildCount() - 1).performClick();
+        app.await(() -> editing.getViewModel().clipRepo.clipVos.get(0).getTransition() != null);
+        back(editing);
+        find(editing.getBinding().frameScroller, v -> v instanceof ItemFrameView).performClick();
+        ShadowLooper.idleMainLooper();
+        editing.getBinding().sixthImage.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        saveAndClose(editing);
+
+        creation.mViewBinding.draftMore.performClick();
+        DraftListActivity list = app.open(DraftListActivity.class, shadowOf(main).getNextStartedActivity());
+        DraftListFragment drafts = (DraftListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        app.await(() -> drafts.draftAdapter.getItemCount() == 1);
+        laidOut(drafts.mBinding.stateListLayout.getRecyclerView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoEditingFragment reopened = shown(app.open(VideoEditingActivity.class, app.next(list)));
+        first.pause().stop().destroy();
+        List<EditVideoClipVO> clips = reopened.getViewModel().clipRepo.clipVos;
+        assertEquals(3, clips.size());
+        List<String> engine = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            com.iqiyi.muses.model.OriginalVideoClip clip = reopened.getPlayer().getClip(0, i).originalVideoClip;
+            assertTrue(clip.timelineEnd > clip.timelineStart);
+            engine.add(clip.timelineStart + "-" + clip.timelineEnd);
+        }
+        assertEquals(engine, times(clips));
+        saveAndClose(reopened);
+        assertEquals(engine, times(reopened.getViewModel().currentDraft.getData().videoClips));
+    }
+
+    private static List<String> times(List<EditVideoClipVO> clips) {
+        List<String> times = new java.util.ArrayList<>();
+        for (EditVideoClipVO clip : clips) times.add(clip.getTimelineStart() + "-" + clip.getTimelineEnd());
+        return times;
+    }
 }

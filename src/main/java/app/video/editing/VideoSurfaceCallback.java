@@ -124,15 +124,6 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             for (Object item : videoClips) {
                 EditVideoClipVO vo = (EditVideoClipVO) item;
                 editor.getMuseEditor().appendClip(vo.toOriginalVideoClip());
-                ClipVoSync clipRepo = editor.clipRepo;
-                // Index 0, index assumes track 0 started empty, so the clip appended just above
-                // sits at the same index as its draft entry.
-                EffectVideoClip clip = editor.getMuseEditor().getClip(0, index);
-                // A clip with no stored VO is left unsynced.
-                EditVideoClipVO storedVo = clipRepo.getClipVo(index);
-                if (storedVo != null) {
-                    clipRepo.applyClipToVo(storedVo, clip);
-                }
                 if (vo.isReversed()) {
                     CharSequence reversedFile = vo.getReversedFile();
                     if (reversedFile != null && reversedFile.length() != 0) {
@@ -190,6 +181,9 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 }
                 transitionIndex++;
             }
+            // The draft's clips take the engine's times once their speeds and transitions are back
+            // (a clip with a transition takes its times from it).
+            editor.clipRepo.resyncClipsFrom(0);
         } else {
             List<EditVideoClipVO> snapshotVos = editor.clipRepo.snapshotVos;
             for (EditVideoClipVO vo : snapshotVos) {
