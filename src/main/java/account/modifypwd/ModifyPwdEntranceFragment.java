@@ -187,7 +187,7 @@ public class ModifyPwdEntranceFragment extends BaseVerifyFragment implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", 8);
-                activity.navigateTo(LoginPageType.MODIFY_PWD_EMAIL.ordinal());
+                activity.navigateWithData(LoginPageType.MODIFY_PWD_EMAIL.ordinal(), bundle);
             }
         } else if (view.getId() == ViewIds.psdk_tv_change_accout) {
             refreshViews();

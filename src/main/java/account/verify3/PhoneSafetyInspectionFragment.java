@@ -513,7 +513,8 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setSessionId(null);
         UserSession.InstanceHolder.instance.checkEnvResult = null;
         int code = FingerLoginHelper.mapLoginWayCode(pageAction);
-        AppHelperKt.checkEnvironment(maskedPhone, phoneNumber, areaCode, code, new ResultCallback() {
+        // The account checked is the phone's, else (a reset by e-mail) the address's.
+        AppHelperKt.checkEnvironment(maskedPhone, TextUtils.isEmpty(phoneNumber) ? email : phoneNumber, areaCode, code, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 CheckEnvResult result = (CheckEnvResult) data;

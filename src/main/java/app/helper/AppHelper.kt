@@ -240,11 +240,10 @@ val RefreshLayout.isHeaderRefreshing: Boolean
 /** The editor's output size: width x height, 720 x 1080 when either is 0 or less. */
 fun createMediaInfo(width: Int, height: Int): MuseMediaInfo = MuseMediaInfo(width, height)
 
-// ---- the sign-in calls of the passport server's verification centre. Its start, SMS code, check
-// and upstream SMS go through the passport's request path (HttpProxy, host from the content.server
-// setting; stubs/server's PassportRoutes here), with the environment check's token that the pages
-// keep in RegisterManager.authToken. The e-mail calls answer as a server that is not there, the
-// way ToastUtils2 and AdSwitchManager do.
+// ---- the sign-in calls of the passport server's verification centre. Its start, SMS and e-mail
+// codes, their checks and upstream SMS go through the passport's request path (HttpProxy, host
+// from the content.server setting; stubs/server's PassportRoutes here), with the environment
+// check's token that the pages keep in RegisterManager.authToken.
 
 private const val NO_PASSPORT_SERVER = "the passport server is not available"
 
@@ -304,12 +303,14 @@ fun verifyCenterVerify(code: String?, callback: account.callback.ActionCallback)
 /** Has the centre mail a verification code under the two tokens. */
 fun verifyCenterSendEmailCode(authToken: String?, globalToken: String?,
                               callback: account.callback.ActionCallback) {
-    callback.onFailed("", NO_PASSPORT_SERVER)
+    val request = getApi().verifyCenterSendEmail(authToken.orEmpty(), globalToken.orEmpty())
+    send(request, answer({ callback.onSuccess() }, { c, msg -> callback.onFailed(c, msg) }, { callback.onCancel() }))
 }
 
 /** Checks the mailed code with the centre. */
 fun verifyCenterVerifyEmailCode(code: String?, callback: account.callback.ActionCallback) {
-    callback.onFailed("", NO_PASSPORT_SERVER)
+    val request = getApi().verifyCenterVerifyEmail(account.callback.RegisterManager.getInstance().authToken.orEmpty(), code.orEmpty())
+    send(request, answer({ callback.onSuccess() }, { c, msg -> callback.onFailed(c, msg) }, { callback.onCancel() }))
 }
 
 /** Asks whether the server has received the up SMS of the phone; its answer's authCode goes to callback. */
@@ -329,10 +330,10 @@ fun requestAccountInfo(callback: org.velreren.video.module.icommunication.Callba
     callback.onFail(NO_PASSPORT_SERVER)
 }
 
-// ---- the sign-in module's other calls. The password sign-in, the environment check and the
-// upstream SMS go through the passport's request path (stubs/server's stand-in here); the other
-// requests that only the passport server answers (the user's data, bound accounts, e-mail codes)
-// answer as a server that is not there, like the e-mail calls above.
+// ---- the sign-in module's other calls. The password sign-in, the environment check, the
+// password-reset mail and the upstream SMS go through the passport's request path (stubs/server's
+// stand-in here); the other requests that only the passport server answers (the user's data,
+// bound accounts) answer as a server that is not there, like the third-party calls above.
 
 /** The passport's request builder for registration, youth-mode, security and account requests. */
 fun getApi(): com.iqiyi.passportsdk.iface.IPassportApi =
@@ -398,8 +399,10 @@ fun requestUserBindInfo(callback: app.passport.bridge.http.request.ResultCallbac
 }
 
 /** Has the server mail a verification code to the address. */
+@Suppress("UNCHECKED_CAST")
 fun sendVerifyEmailRequest(email: String?, callback: app.passport.bridge.http.request.ResultCallback<*>) {
-    callback.onFailed(NO_PASSPORT_SERVER)
+    send(getApi().sendResetEmail(email.orEmpty()), answer({ (callback as app.passport.bridge.http.request.ResultCallback<Any?>).onSuccess(null) },
+        { _, msg -> callback.onFailed(msg) }, { callback.onFailed(null) }))
 }
 
 /** Signs in with a token the server gave earlier. */

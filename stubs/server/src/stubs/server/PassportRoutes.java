@@ -1,11 +1,12 @@
 // Stand-in for the passport (sign-in) server, which is not rebuilt (stubs/server): the SMS-code
 // route (check the number, its status, send a code, sign in with the code) and the password route
 // for the seed's users, a signed-in user's info, session refresh and sign-out, the password change
-// behind an environment check and the verification centre's SMS code, and the account's
+// behind an environment check and the verification centre's SMS or e-mail code (a forgotten
+// one's too, or after an SMS code's check), and the account's
 // devices (its main device is the one it signed in on, as the device_id each request names). Paths and
 // parameters as the app's passport requests (com.iqiyi.psdk.base.iface.IPBAPI, com.iqiyi.passportsdk.iface.IPassportApi) send them. A seed
-// user has a "phone", "area_code", "password" and "sms_code" (the code its "SMS" carries: no SMS
-// is sent); the session is the user's "authcookie", which the content routes read. The app sends
+// user has a "phone", "area_code", "password", "sms_code" (the code its "SMS" carries: no SMS
+// is sent), "email" and "email_code" (likewise its mail's); the session is the user's "authcookie", which the content routes read. The app sends
 // some numbers and passwords encrypted with its public key (LoginStatistics.rsaEncrypt): they are
 // compared in that form. A number not in the seed, a wrong code or password, or an unknown cookie
 // gets the refusal codes the app's parsers know (P00108, P00117, A00001); an unknown or unverified
@@ -104,15 +105,17 @@ final class PassportRoutes {
             return o;
         });
         // The environment check before a protected operation (a password change): the account is
-        // the signed-in one, else the phone's; the answer asks for the SMS way (level 2, auth type 1)
-        // under a new token, which the verification centre then carries.
+        // the signed-in one, else the phone's or e-mail address's; the answer asks for the SMS way
+        // (level 2, auth type 1), for an address the e-mail way (auth type 5), under a new token,
+        // which the verification centre then carries.
         s.on("/apis/security/check_env.action", r -> {
+            boolean mail = r.get("authcookie") == null && r.get("account", "").contains("@");
             JsonObject u = r.get("authcookie") != null ? byCookie(r.get("authcookie")) : byPhone(r.get("account"));
             String token = "env-" + UUID.randomUUID();
             checks.put(token, new long[]{Store.num(u, "uid"), 0});
             JsonObject o = new JsonObject();
             o.addProperty("level", 2);
-            o.addProperty("auth_type", 1);
+            o.addProperty("auth_type", mail ? 5 : 1);
             o.addProperty("secure_page", 0);
             o.addProperty("token", token);
             return o;
@@ -135,6 +138,25 @@ final class PassportRoutes {
         });
         s.on("/apis/verifycenter/send_sms.action", r -> {
             check(r.get("token"))[1] = 1;
+            return new JsonObject();
+        });
+        // The e-mail way: the code (the user's "email_code": no mail is sent) and its check.
+        s.on("/apis/verifycenter/send_email.action", r -> {
+            check(r.get("token"))[1] = 3;
+            return new JsonObject();
+        });
+        s.on("/apis/verifycenter/verify_email.action", r -> {
+            long[] c = check(r.get("token"));
+            JsonObject u = db.find("users", "uid", c[0]);
+            if (c[1] != 3 || !String.valueOf(Store.str(u, "email_code")).equals(r.get("authCode"))) {
+                throw new ContentServer.Failure("P00117", "The code is wrong");
+            }
+            c[1] = 2;
+            return new JsonObject();
+        });
+        // A password-reset mail to the account with this address (none is sent).
+        s.on("/apis/user/send_reset_email.action", r -> {
+            byPhone(r.get("email"));
             return new JsonObject();
         });
         s.on("/apis/verifycenter/verify.action", r -> {
@@ -204,12 +226,13 @@ final class PassportRoutes {
         });
     }
 
-    /** The seed user with this number, given plain or encrypted; else the "not registered" refusal. */
+    /** The seed user with this number (plain or encrypted) or e-mail address; else the "not registered" refusal. */
     private JsonObject byPhone(String number) {
         if (number != null) {
             for (JsonObject u : db.all("users")) {
                 String phone = Store.str(u, "phone");
                 if (phone != null && (phone.equals(number) || encrypt(phone).equals(number))) return u;
+                if (number.equals(Store.str(u, "email"))) return u;
             }
         }
         throw new ContentServer.Failure("P00108", "This number has no account");
@@ -219,7 +242,7 @@ final class PassportRoutes {
         return "YZ" + Integer.toHexString(token.hashCode() & 0xfffff).toUpperCase();
     }
 
-    /** The check of this token: its user and its state (0 new, 1 code sent, 2 verified). */
+    /** The check of this token: its user and its state (0 new, 1 SMS code sent, 3 e-mail code sent, 2 verified). */
     private long[] check(String token) {
         long[] c = token == null ? null : checks.get(token);
         if (c == null) throw new ContentServer.Failure("P00223", "The verification has expired, please start again");

@@ -134,6 +134,11 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
 
     @Override
     public void onPrimaryAction() {
+    }
+
+    /** The sixth digit typed (SmsCodeViewHolder): the code is checked, as on the SMS code pages. */
+    @Override
+    public void onSecondaryAction() {
         // Pending digits are dropped before the blocks are read.
         inputPanel.pendingDigits = null;
         NavActivity host = activity;
@@ -147,10 +152,6 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
         }
         PhoneVerifyCodeCallback callback = new PhoneVerifyCodeCallback(this);
         AppHelperKt.verifyCenterVerifyEmailCode(verifyCode, callback);
-    }
-
-    @Override
-    public void onSecondaryAction() {
     }
 
     public void onDestroyView() {

@@ -15,6 +15,7 @@ import account.modifypwd.ModifyPwdApplyUI;
 import account.verify3.PhoneSafetyInspectionFragment;
 import android.widget.CheckBox;
 import app.account.safety.DeviceManageFragment;
+import app.login.phone.EmailVerifyCodeFragment;
 import app.login.phone.PhoneVerifyCodeFragment;
 import app.account.safety.PhoneSecurityFragment;
 import app.creation.AppPath;
@@ -202,6 +203,32 @@ public class SignOutPathTest {
         typeCode(code, "100101");
         SignInTest.await(() -> account.getCurrentPage() instanceof ModifyPwdApplyUI);
         newPasswordSignsIn(account, "13800001001", "lin2026new");
+    }
+
+    // Forgot password, reset by e-mail as Mei (1002): her address asks the inspection for the
+    // e-mail way, its code page refuses a wrong code and takes the mailed one, the new password
+    // signs in.
+    @Test
+    public void aForgottenPasswordIsResetByEmailAndItSignsIn() throws Exception {
+        PhoneAccountActivity account = forgotPassword();
+        account.findViewById(R.id.tv_submit2).performClick();
+        SignInTest.idle();
+        ((TextView) account.findViewById(R.id.phoneMyAccountEmail)).setText("mei@mail.example");
+        account.findViewById(R.id.tv_sendemail).performClick();
+        SignInTest.await(() -> account.getCurrentPage() instanceof PhoneSafetyInspectionFragment);
+        PhoneSafetyInspectionFragment inspection = (PhoneSafetyInspectionFragment) account.getCurrentPage();
+        SignInTest.await(() -> inspection.actionButton != null && inspection.actionButton.isShown());
+        inspection.actionButton.performClick();
+        SignInTest.await(() -> account.getCurrentPage() instanceof EmailVerifyCodeFragment);
+        EmailVerifyCodeFragment code = (EmailVerifyCodeFragment) account.getCurrentPage();
+        for (char digit : "999999".toCharArray()) code.inputPanel.getCurrentBlock().setText(String.valueOf(digit));
+        SignInTest.await(() -> ShadowDialog.getLatestDialog() != null && AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong") != null);
+        assertNotNull(AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int i = 0; i < 6; i++) code.inputPanel.codeBlocks.get(i).setText("");
+        for (char digit : "200202".toCharArray()) code.inputPanel.getCurrentBlock().setText(String.valueOf(digit));
+        SignInTest.await(() -> account.getCurrentPage() instanceof ModifyPwdApplyUI);
+        newPasswordSignsIn(account, "13800001002", "mei2026new");
     }
 
     /** Launcher, agree, the sign-in page's password route, its forgot-password link: the reset's choices. */

@@ -170,6 +170,28 @@ public interface IPassportApi {
             @ParamStringTag("authCode") String code
     );
 
+    /** The centre's code mailed to the account's address under the check's token, and its check. */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/verifycenter/send_email.action")
+    PassportRequest<JSONObject> verifyCenterSendEmail(
+            @ParamStringTag("token") String token,
+            @ParamStringTag("global_token") String globalToken
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/verifycenter/verify_email.action")
+    PassportRequest<JSONObject> verifyCenterVerifyEmail(
+            @ParamStringTag("token") String token,
+            @ParamStringTag("authCode") String code
+    );
+
+    /** A password-reset mail to the account with this address. */
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/user/send_reset_email.action")
+    PassportRequest<JSONObject> sendResetEmail(
+            @ParamStringTag("email") String email
+    );
+
     /**
      * The upstream SMS the user sends to confirm the phone: the number to send to, its content and
      * the token (get), then whether it has arrived (check).
