@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import account.callback.RegisterManager;
+import account.verify3.PhoneSafetyInspectionFragment;
 import app.login.page.PassportStrings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +56,15 @@ public class ModifyPwdPagesTest {
     }
 
     @Test
-    public void emailChoiceOpensTheEmailPageAndSendingReportsTheServersRefusal() {
+    public void emailChoiceOpensTheEmailPageAndSendingHandsTheAddressToTheInspection() {
         PhoneAccountActivity account = phoneAccount(15);
         page(account, ModifyPwdEntranceFragment.class).emailButton.performClick();
         ModifyPwdEmailUI email = page(account, ModifyPwdEmailUI.class);
         email.emailInput.setText("someone@example.com");
         assertTrue(email.sendCodeButton.isEnabled());
         email.sendCodeButton.performClick();
-        ShadowLooper.idleMainLooper();
-        // The passport server is not rebuilt: its refusal comes back as a message in a dialog.
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, ShadowToast.shownToastCount());
+        // The entrance hands the e-mail page its inspect flag: the safety inspection checks the address.
+        assertEquals("someone@example.com", page(account, PhoneSafetyInspectionFragment.class).email);
     }
 
     @Test
