@@ -206,7 +206,7 @@ public class DraftRoundTripTest {
         menu(editing, R.string.cmd_between_transition);
         RecyclerView transitions = panelList(screen, editing);
         transitions.getChildAt(transitions.getChildCount() - 1).performClick();
-        app.await(() -> clips.get(0).getTransition() != null);
+        app.await("the first clip's transition", () -> clips.get(0).getTransition() != null);
         back(editing);
         // the first clip tapped, split
         find(editing.getBinding().frameScroller, v -> v instanceof ItemFrameView).performClick();
@@ -215,7 +215,7 @@ public class DraftRoundTripTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // three clips, the transition on the second (the first's second half); the draft has each one's engine times
         assertEquals(3, clips.size());
-        assertTrue(clips.get(0).getTransition() == null && clips.get(1).getTransition() != null);
+        assertTrue(clips.get(0).getTransition() + " " + clips.get(1).getTransition(), clips.get(0).getTransition() == null && clips.get(1).getTransition() != null);
         List<EditVideoClipVO> saved = editing.getViewModel().currentDraft.getData().videoClips;
         for (int i = 0; i < 3; i++) {
             com.iqiyi.muses.model.OriginalVideoClip engine = editing.getPlayer().getClip(0, i).originalVideoClip;
