@@ -16,6 +16,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
+
+/** One download into a file at a time: two at once (a transition tapped while its fetch ahead runs) shared its one temp file, and the later one failed and deleted the file. */
+private val fileLocks = ConcurrentHashMap<String, Mutex>()
 
 /**
  * 一个简单的协程下载工具。
@@ -55,12 +61,14 @@ open class CoroutineDownloader(
     ): Flow<DownloadState> = flow<DownloadState> {
         verbose(TAG, "download start, file: $file")
         val nonNullUrl = checkNotNull(url) { "[${file.name}] url is null" }
-        download(okHttpClient, nonNullUrl, file)
-            .collect(this)
+        fileLocks.getOrPut(file.absolutePath) { Mutex() }.withLock {
+            download(okHttpClient, nonNullUrl, file)
+                .collect(this)
 
-        if (options.autoUnzip) {
-            // Extracts into the file's own directory; a file with no parent fails here.
-            file.unzipOrThrow(checkNotNull(file.parent) { "parent dir is null" })
+            if (options.autoUnzip) {
+                // Extracts into the file's own directory; a file with no parent fails here.
+                file.unzipOrThrow(checkNotNull(file.parent) { "parent dir is null" })
+            }
         }
 
         verbose(TAG, "download success, file: $file")
