@@ -161,14 +161,15 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         import.binding.tabs.getTabAt(1)!!.view.performClick()
         ShadowLooper.idleMainLooper()
         val extract = fragment(import.childFragmentManager, MusicExtractFragment::class.java)
-        val rows: RecyclerView = AppPath.laidOut(extract.mBinding.recyclerView)
+        val rows: RecyclerView = extract.mBinding.recyclerView
+        app.await("the extract list's first row") { AppPath.laidOut(rows).getChildAt(0) != null }
         rows.getChildAt(0).findViewById<View>(R.id.goExtract).performClick()
         val videoStart = shadowOf(music).nextStartedActivityForResult
         val videos = app.open(MediaPickerSelectActivity::class.java, videoStart.intent)
         pickOne(videos, 1)
         shadowOf(music).receiveResult(videoStart.intent, shadowOf(videos).resultCode, shadowOf(videos).resultIntent)
-        app.await { extract.adapter.itemCount == 2 }
-        AppPath.laidOut(rows).getChildAt(1).findViewById<View>(R.id.chooseBtn).performClick()
+        app.await("the extracted music's row") { extract.adapter.itemCount == 2 && AppPath.laidOut(rows).getChildAt(1) != null }
+        rows.getChildAt(1).findViewById<View>(R.id.chooseBtn).performClick()
         app.await { music.isFinishing }
         shadowOf(screen).receiveResult(musicStart.intent, shadowOf(music).resultCode, shadowOf(music).resultIntent)
         ShadowLooper.idleMainLooper()
