@@ -30,6 +30,7 @@ import app.feed.comment2.SystemMessageFragment;
 import app.message.notify.NotifyMessageFragment;
 import app.oneclick.edit.ClipEditorFragment;
 import app.oneclick.edit.ObraVexFragment;
+import app.oneclick.edit.SearchStarFragment;
 import app.oneclick.edit.SubstituteItemFragment;
 import app.passport.login.SignInTest;
 import com.iqiyi.fry.quick.JDOKEditorActivity;
@@ -213,6 +214,7 @@ public class ReadableWordsPathTest {
             if (label == null || label.length() == 0) continue;
             Layout lines = label.getLayout();
             assertTrue(label.getText() + " is cut", lines.getLineCount() == 1 && lines.getEllipsisCount(0) == 0);
+            assertReadable(label);
         }
         RecyclerView grid = app.videos(picker);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -297,6 +299,16 @@ public class ReadableWordsPathTest {
         ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ObraVexFragment mixPage = page(mix, ObraVexFragment.class);
         app.await(() -> mixPage.mStarListAdapter.getItemCount() > 0);
+        AppPath.settle();
+        // a star's card: its name under its picture and tick, within the screen; 片源模式 scrolled into view above the picked squares
+        View card = mixPage.mViewBinding.recommendStarList.getChildAt(0), picture = card.findViewById(R.id.imgIcon), tick = card.findViewById(R.id.stateIcon);
+        TextView name = card.findViewById(R.id.nameTv);
+        assertReadable(name);
+        assertTrue(AppPath.top(name) >= AppPath.top(tick) + tick.getHeight() && left(picture) + picture.getWidth() <= mix.getWindow().getDecorView().getWidth());
+        View mode = mixPage.mViewBinding.filmMode;
+        mode.requestRectangleOnScreen(new Rect(0, 0, mode.getWidth(), mode.getHeight()), true);
+        AppPath.settle();
+        assertTrue(AppPath.top(mode) + mode.getHeight() <= AppPath.top(mixPage.mViewBinding.selectStar1));
 
         // 明星's 更多: the star pages' tabs, and the star list's search box with its hint
         mixPage.mViewBinding.starMore.performClick();
@@ -318,12 +330,31 @@ public class ReadableWordsPathTest {
         ((View) actor.getParent()).findViewById(R.id.starAvatarIv).performClick();
         AppPath.settle();
         assertReadable(starPages.getBinding().selectBottomView.findViewById(R.id.nextStepText));
+        // the picked star's chip: its picture, a low bar, and a remove button that unpicks it
+        View chip = ((RecyclerView) starPages.getBinding().selectBottomView.findViewById(R.id.recyclerView)).getChildAt(0);
+        app.await(() -> ((ImageView) chip.findViewById(R.id.starHead)).getDrawable() != null);
+        assertTrue(chip.findViewById(R.id.starHead).getHeight() > 0 && starPages.getBinding().selectBottomView.getHeight() < starWindow.getHeight() / 4);
+        assertPicture(chip.findViewById(R.id.remove));
+        chip.findViewById(R.id.remove).performClick();
+        AppPath.settle();
+        assertTrue(starPages.getBinding().selectBottomView.getStars().isEmpty());
         starPages.getBinding().vPager2.setCurrentItem(1, false);
         AppPath.settle();
         app.await(() -> starWindow.findViewById(R.id.inputEt) != null && starWindow.findViewById(R.id.inputEt).isShown());
         TextView starSearch = starWindow.findViewById(R.id.inputEt);
         assertEquals(stars.getString(R.string.search_star_hint), starSearch.getHint().toString());
         assertReadable(starSearch);
+        // its search page over the star pages: the box at the top, a name not found under it
+        ((View) starSearch.getParent().getParent()).performClick();
+        AppPath.settle();
+        Fragment search = stars.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchStarFragment).findFirst().get();
+        TextView box = search.requireView().findViewById(R.id.inputEt);
+        box.setText("Nobody");
+        AppPath.settle();
+        TextView none = (TextView) AppPath.find(search.requireView(), "哎呀，没有找到“Nobod...”");
+        assertReadable(none);
+        assertTrue(AppPath.top(none) >= AppPath.top(box) + box.getHeight() && AppPath.top(box) + box.getHeight() <= starWindow.getHeight());
+        stars.getSupportFragmentManager().popBackStackImmediate();
 
         // 生成: the one-click editor; its first clip's item editor
         app.downloads();

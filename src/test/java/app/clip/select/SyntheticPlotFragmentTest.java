@@ -34,6 +34,11 @@ public class SyntheticPlotFragmentTest {
         settle();
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         MovieSelectFragment films = (MovieSelectFragment) pages.get(pages.size() - 1);
+        // a film's row: its cover at a row's size, its title beside it
+        TextView title = (TextView) AppPath.find(films.requireView(), "Winter Tales");
+        View row = (View) title.getParent().getParent(), cover = row.findViewById(R.id.videoCoverIv);
+        assertTrue(row.getHeight() < films.requireView().getHeight() / 4 && title.isShown() && title.getWidth() > 0);
+        assertTrue(AppPath.top(title) < AppPath.top(cover) + cover.getHeight() && cover.getWidth() < row.getWidth() / 2);
         MaterialMovieAdapter.MaterialMovieInfo film = (MaterialMovieAdapter.MaterialMovieInfo) films.movieAdapter.getItem(1);
         new ProductionClickAction(films).invoke(film.getValue(), 1);
         assertEquals("已选：" + film.getValue().title, ((TextView) films.bottomBar.findViewById(R.id.selectedDesc)).getText().toString());

@@ -196,6 +196,12 @@ public class LibraryAddPathTest {
         LibraryPickerDialog sheet = (LibraryPickerDialog) pick.getSupportFragmentManager().findFragmentByTag("MediaImporterActivity.MediaLibraryEditPanel");
         RecyclerView libraries = sheet.requireView().findViewById(R.id.libraryList);
         SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        // in the sheet's list: a row of its own, the library's name and count in it
+        View lakes = libraries.getChildAt(0);
+        TextView name = lakes.findViewById(R.id.libraryName), count = lakes.findViewById(R.id.videoCnt);
+        assertEquals("Lakes", name.getText().toString());
+        assertTrue(lakes.getHeight() < libraries.getHeight() / 2 && name.isShown() && name.getWidth() > 0 && count.isShown() && count.getWidth() > 0);
         row(libraries, 0).itemView.performClick();
         sheet.requireView().findViewById(R.id.confirm).performClick();
         ImportData sent = shadowOf(pick).getResultIntent().getParcelableExtra("media_import_media_items");
