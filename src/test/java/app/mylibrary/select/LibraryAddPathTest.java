@@ -205,4 +205,28 @@ public class LibraryAddPathTest {
         SignInTest.await(() -> mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount == 2);
         assertEquals(2, mine.getPagingViewModel().getLibrariesEvent().getValue().get(0).videoCount);
     }
+
+    // 素材管理 with nothing ticked: a tap on 删除 or 移动 opens nothing until a material is ticked.
+    @Test
+    public void deleteAndMoveWaitForATick() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        tab(picker, "我的素材库");
+        MyLibraryFragment2 mine = page(picker, MyLibraryFragment2.class);
+        RecyclerView libraries = mine.viewBinding.materialLibrary;
+        SignInTest.await(() -> libraries.getAdapter().getItemCount() > 0);
+        row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
+        MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
+            shadowOf(picker).getNextStartedActivity()).setup().get();
+        MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
+        SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        items.mViewBinding.moreBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) items.getChildFragmentManager().findFragmentByTag("ActonSheet");
+        AppPath.find(sheet.requireDialog().getWindow().getDecorView(), "素材管理").performClick();
+        ShadowLooper.idleMainLooper();
+        AppPath.tap(items.mViewBinding.deleteBtn);
+        AppPath.tap(items.mViewBinding.moveBtn);
+        assertEquals(null, items.deleteDialog);
+        assertEquals(null, items.getChildFragmentManager().findFragmentByTag("MediaLibraryFragment.MediaLibraryEditPanel"));
+    }
 }
