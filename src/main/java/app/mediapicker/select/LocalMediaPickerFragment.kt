@@ -326,6 +326,12 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 		}
 	}
 
+	// A notice dialog that the fragment manager restores comes back without its listener: hand it on
+	override fun onAttachFragment(childFragment: Fragment) {
+		super.onAttachFragment(childFragment)
+		if (childFragment is StoragePermissionDialog) childFragment.listener = this
+	}
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		isTemplete = arguments?.getBoolean("isTemplete") ?: false
