@@ -331,7 +331,8 @@ public class FeedPlayPathTest {
         assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
 
-    // 视频 → For you → a swipe up, twice: each page fills the pager, and the next video plays.
+    // 视频 → For you → a swipe up, twice: each page fills the pager, its author's picture below the
+    // search button and the Follow / For you strip, and the next video plays.
     @Test
     public void eachSwipeUpPlaysTheNextVideo() throws Exception {
         FeedFragment page = forYou();
@@ -356,6 +357,8 @@ public class FeedPlayPathTest {
             app.await(() -> item.getBinding().coverIv.getVisibility() == View.GONE);
             assertEquals(View.GONE, item.getBinding().coverIv.getVisibility());
             assertTrue(page.player.isPlaying());
+            View search = page.requireParentFragment().requireView().findViewById(R.id.searchBtn);
+            assertTrue(AppPath.top(item.getBinding().userIv) >= AppPath.top(search) + search.getHeight());
         }
     }
 }

@@ -113,6 +113,7 @@ public class HashTagActivityTest {
     // From the start: 视频, the first video's #Travel, its topic page, its topics' words legible over
     // the video. A finger on the video leaves the page open, and one on the author's picture opens the
     // author's page: the header above the feed takes only its back control's and its topics' taps.
+    // The video's page fills the pager, its author's picture below the header.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTopicsVideoAndAuthorTakeTheirTaps() throws Exception {
@@ -132,6 +133,8 @@ public class HashTagActivityTest {
         app.await(() -> videos.findViewHolderForAdapterPosition(0) != null && page.titleBinding.hashTagList.getChildCount() > 0);
         ReadableWordsPathTest.assertReadable(page.titleBinding.hashTagList.getChildAt(0).findViewById(R.id.text));
         FeedItemBinding2 video = ((FeedItemViewHolder) videos.findViewHolderForAdapterPosition(0)).getBinding().feedItemView.binding;
+        assertEquals(videos.getHeight(), ((View) video.itemLayout.getParent()).getHeight()); // the page fills the pager
+        assertTrue(AppPath.top(video.userIv) >= page.titleBinding.getRoot().getHeight()); // the author's picture below the header
         tap(topic, video.coverIv);
         assertFalse(topic.isFinishing());
         tap(topic, video.userIv);
