@@ -336,6 +336,11 @@ public class FeedPlayPathTest {
     @Test
     public void eachSwipeUpPlaysTheNextVideo() throws Exception {
         FeedFragment page = forYou();
+        // the tab bar below: 智能剪辑 on one line, in the middle of its tab
+        android.widget.TextView smart = (android.widget.TextView) AppPath.find(page.requireActivity().getWindow().getDecorView(), "智能剪辑");
+        assertEquals(1, smart.getLineCount());
+        View tab = (View) smart.getParent();
+        assertEquals(tab.getWidth() - smart.getRight(), smart.getLeft());
         ViewPager2 pager = page.getViewPager();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View window = page.requireActivity().getWindow().getDecorView();
