@@ -89,6 +89,8 @@ public class SocialPathTest {
         UserInfoFragment profile = page(lin, UserInfoFragment.class);
         app.await(() -> "1".equals(fans(profile)));
         assertEquals("1", fans(profile));
+        // another's page: no data center
+        assertEquals(false, lin.findViewById(com.iqiyi.jiandan.R.id.data_center).isShown());
 
         profile.getBinding().fragMineFollowBtn.performClick();
         app.await(() -> "0".equals(fans(profile)));
