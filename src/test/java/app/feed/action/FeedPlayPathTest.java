@@ -331,10 +331,16 @@ public class FeedPlayPathTest {
         assertTrue(AppPath.page(solicitation, FeedPlayFragment.class) != null);
     }
 
-    // 视频 → For you → a swipe up, twice: each page fills the pager, and the next video plays.
+    // 视频 → For you → a swipe up, twice: each page fills the pager, its author's picture below the
+    // search button and the Follow / For you strip, and the next video plays.
     @Test
     public void eachSwipeUpPlaysTheNextVideo() throws Exception {
         FeedFragment page = forYou();
+        // the tab bar below: 智能剪辑 on one line, in the middle of its tab
+        android.widget.TextView smart = (android.widget.TextView) AppPath.find(page.requireActivity().getWindow().getDecorView(), "智能剪辑");
+        assertEquals(1, smart.getLineCount());
+        View tab = (View) smart.getParent();
+        assertEquals(tab.getWidth() - smart.getRight(), smart.getLeft());
         ViewPager2 pager = page.getViewPager();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View window = page.requireActivity().getWindow().getDecorView();
@@ -356,6 +362,8 @@ public class FeedPlayPathTest {
             app.await(() -> item.getBinding().coverIv.getVisibility() == View.GONE);
             assertEquals(View.GONE, item.getBinding().coverIv.getVisibility());
             assertTrue(page.player.isPlaying());
+            View search = page.requireParentFragment().requireView().findViewById(R.id.searchBtn);
+            assertTrue(AppPath.top(item.getBinding().userIv) >= AppPath.top(search) + search.getHeight());
         }
     }
 }
