@@ -40,6 +40,7 @@ import com.iqiyi.fry.user.message.SubMessageActivity;
 import app.edit.music.MusicMaterialFragment2;
 import app.feed.action.FeedFragment;
 import app.feed.action.FeedItemViewHolder;
+import app.edit.panel.RatioPanelView;
 import app.publish.TagPanelDialog;
 import app.publish.VideoPublishFragment;
 import app.publish.cover.CoverSelectFragment;
@@ -226,6 +227,22 @@ public class ReadableWordsPathTest {
         ImageView silent = editing.requireView().findViewById(R.id.silentIcon);
         assertTrue(silent.getDrawable() != null && silent.getWidth() > 0 && silent.getHeight() > 0);
         assertReadable(editing.requireView().findViewById(R.id.silentHint));
+
+        // the menus break their words between words only; Ratio's labels and Adjust's
+        // names read on their dark panels
+        View panels = editing.getBinding().panelContainer;
+        wholeWords(editing);
+        menuItem(editing, R.string.cmd_ratio).performClick();
+        AppPath.settle();
+        for (TextView ratio : AppPath.find(panels, RatioPanelView.class).ratioViews) assertReadable(ratio);
+        editor.onBackPressed();
+        menuItem(editing, R.string.cmd_adjust).performClick();
+        menuItem(editing, R.string.cmd_adjust_add).performClick();
+        AppPath.settle();
+        wholeWords(editing);
+        assertReadable(panels.findViewById(R.id.adjustItemName));
+        editor.onBackPressed();
+        editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
 
         // Audio > Extract audio: the music page's rows under its 推荐 / 导入 tabs, its search box a size and a hint
         menuItem(editing, R.string.cmd_audio).performClick();
@@ -420,6 +437,18 @@ public class ReadableWordsPathTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return picture.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /** Each menu item's word breaks onto a new line only after a space. */
+    private static void wholeWords(VideoEditingFragment editing) throws InterruptedException {
+        AppPath.settle();
+        ViewGroup items = editing.getBinding().menuView.menuLayout;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView word = items.getChildAt(i).findViewById(R.id.videoEditorCmdTv);
+            for (int line = 1; line < word.getLineCount(); line++) {
+                assertEquals(word.getText() + " breaks inside a word", ' ', word.getText().charAt(word.getLayout().getLineStart(line) - 1));
+            }
+        }
     }
 
     private static View menuItem(VideoEditingFragment editing, int word) {
