@@ -283,8 +283,19 @@ public class ReadableWordsPathTest {
         assertTrue(((EditText) topics.requireView().findViewById(R.id.tagTextEt)).getHint().length() > 0);
         assertReadable(topics.requireView().findViewById(R.id.tagCountTv));
         assertReadable(hot.getChildAt(0).findViewById(R.id.tagTextTv));
+        // a topic typed: the found rows read; Cats chosen, its chip on the page reads, and so does 发布
+        ((EditText) topics.requireView().findViewById(R.id.tagTextEt)).setText("Ca");
+        RecyclerView found = AppPath.find(topics.requireView(), RecyclerView.class);
+        app.await(() -> found.getChildCount() > 1);
+        AppPath.settle();
+        assertReadable(found.getChildAt(1).findViewById(R.id.searchText));
+        found.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
         topics.dismiss();
         ShadowLooper.idleMainLooper();
+        AppPath.settle();
+        assertReadable(form.tagLayout.getChildAt(0).findViewById(R.id.tagTextTv));
+        assertReadable(form.publishPublishBtn.findViewById(R.id.text));
 
         // 选封面, then 换封面: the cover select's tabs
         form.videoSelectCover.performClick();
