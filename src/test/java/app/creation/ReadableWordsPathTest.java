@@ -41,6 +41,7 @@ import com.iqiyi.fry.user.message.SubMessageActivity;
 import app.edit.music.MusicMaterialFragment2;
 import app.feed.action.FeedFragment;
 import app.feed.action.FeedItemViewHolder;
+import app.edit.panel.RatioPanelView;
 import app.publish.TagPanelDialog;
 import app.publish.VideoPublishFragment;
 import app.publish.cover.CoverSelectFragment;
@@ -229,6 +230,22 @@ public class ReadableWordsPathTest {
         assertTrue(silent.getDrawable() != null && silent.getWidth() > 0 && silent.getHeight() > 0);
         assertReadable(editing.requireView().findViewById(R.id.silentHint));
 
+        // the menus break their words between words only; Ratio's labels and Adjust's
+        // names read on their dark panels
+        View panels = editing.getBinding().panelContainer;
+        wholeWords(editing);
+        menuItem(editing, R.string.cmd_ratio).performClick();
+        AppPath.settle();
+        for (TextView ratio : AppPath.find(panels, RatioPanelView.class).ratioViews) assertReadable(ratio);
+        editor.onBackPressed();
+        menuItem(editing, R.string.cmd_adjust).performClick();
+        menuItem(editing, R.string.cmd_adjust_add).performClick();
+        AppPath.settle();
+        wholeWords(editing);
+        assertReadable(panels.findViewById(R.id.adjustItemName));
+        editor.onBackPressed();
+        editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
+
         // Audio > Extract audio: the music page's rows under its 推荐 / 导入 tabs, its search box a size and a hint
         menuItem(editing, R.string.cmd_audio).performClick();
         menuItem(editing, R.string.cmd_audio_extract).performClick();
@@ -268,8 +285,19 @@ public class ReadableWordsPathTest {
         assertTrue(((EditText) topics.requireView().findViewById(R.id.tagTextEt)).getHint().length() > 0);
         assertReadable(topics.requireView().findViewById(R.id.tagCountTv));
         assertReadable(hot.getChildAt(0).findViewById(R.id.tagTextTv));
+        // a topic typed: the found rows read; Cats chosen, its chip on the page reads, and so does 发布
+        ((EditText) topics.requireView().findViewById(R.id.tagTextEt)).setText("Ca");
+        RecyclerView found = AppPath.find(topics.requireView(), RecyclerView.class);
+        app.await(() -> found.getChildCount() > 1);
+        AppPath.settle();
+        assertReadable(found.getChildAt(1).findViewById(R.id.searchText));
+        found.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
         topics.dismiss();
         ShadowLooper.idleMainLooper();
+        AppPath.settle();
+        assertReadable(form.tagLayout.getChildAt(0).findViewById(R.id.tagTextTv));
+        assertReadable(form.publishPublishBtn.findViewById(R.id.text));
 
         // 选封面, then 换封面: the cover select's tabs
         form.videoSelectCover.performClick();
@@ -451,6 +479,18 @@ public class ReadableWordsPathTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return picture.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /** Each menu item's word breaks onto a new line only after a space. */
+    private static void wholeWords(VideoEditingFragment editing) throws InterruptedException {
+        AppPath.settle();
+        ViewGroup items = editing.getBinding().menuView.menuLayout;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView word = items.getChildAt(i).findViewById(R.id.videoEditorCmdTv);
+            for (int line = 1; line < word.getLineCount(); line++) {
+                assertEquals(word.getText() + " breaks inside a word", ' ', word.getText().charAt(word.getLayout().getLineStart(line) - 1));
+            }
+        }
     }
 
     private static View menuItem(VideoEditingFragment editing, int word) {
