@@ -161,6 +161,8 @@ public final class SubjectContentFragment extends BaseFragment {
         }
         recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
         recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new EqualSpacingDecoration(this.spanCount, ActivityUtilsKt.dpToPx(93.0F), false, false, 12)));
+        // The state page measures the grid before the list has a width; the spacing read from that width 0 is redone once it has one.
+        recyclerView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> { if (r - l != oldR - oldL) v.post(recyclerView::invalidateItemDecorations); });
 
         this.setState(0);
 

@@ -37,5 +37,9 @@ public class SubjectStarListActivityTest {
         SubjectContentFragment stars = (SubjectContentFragment) activity.getSupportFragmentManager().findFragmentByTag("startListFragment");
         // The seed's two stars of subject 81.
         assertTrue(((BaseListAdapter) stars.adapter).getItemCount() >= 2);
+        // the first column's star lies within the screen
+        int[] at = new int[2];
+        AppPath.find(activity.getWindow().getDecorView(), "Actor A").getLocationOnScreen(at);
+        assertTrue("Actor A at x " + at[0], at[0] >= 0);
     }
 }
