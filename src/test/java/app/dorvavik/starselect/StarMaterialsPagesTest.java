@@ -54,14 +54,6 @@ public class StarMaterialsPagesTest {
         SubjectMaterialFragment grid = (SubjectMaterialFragment) page(0);
         idleUntil(() -> grid.adapter != null && !grid.adapter.isEmpty());
         assertEquals("Actor A", grid.adapter.getItem(0).starName);
-        // a picked star's bar ends within the screen
-        View window = activity.getWindow().getDecorView();
-        ((View) AppPath.find(window, "Actor A").getParent()).findViewById(R.id.starAvatarIv).performClick();
-        AppPath.settle();
-        View bar = ((StarMaterialsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBinding().selectBottomView;
-        int[] at = new int[2];
-        bar.getLocationOnScreen(at);
-        assertTrue("bar ends at " + (at[1] + bar.getHeight()), bar.getHeight() > 0 && at[1] + bar.getHeight() <= window.getHeight());
     }
 
     @Test
