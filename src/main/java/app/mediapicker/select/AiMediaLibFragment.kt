@@ -201,7 +201,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                     R.id.frameLayout,
                     AdvancedSearchFragment.newInstance(
                         SearchRequest(
-                            relationViewModel.page,
+                            1,
                             ArrayList<Star>().apply {
                                 relationViewModel.selectedStars.forEach {
                                     add(it)
@@ -231,7 +231,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
                     R.id.frameLayout,
                     AdvancedSearchFragment.newInstance(
                         SearchRequest(
-                            relationViewModel.page,
+                            1,
                             ArrayList<Star>().apply {
                                 relationViewModel.selectedStars.forEach {
                                     add(it)

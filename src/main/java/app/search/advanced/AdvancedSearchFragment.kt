@@ -517,7 +517,8 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
     fun notifyMediaHost(op: ClipSelectionStore.ClipChange, videoClip: VideoClipVO) {
         if (op == ClipSelectionStore.ClipChange.Added.INSTANCE) {
             Pingback.click(pageName, "material", "", "choose")
-            (activity as? ItemSelector)?.select(Item.fromVideoClip(videoClip))
+            // The picker's canSelect picks the item (and downloads a cloud one); its select drops it.
+            (activity as? ItemSelector)?.canSelect(Item.fromVideoClip(videoClip))
         } else if (op == ClipSelectionStore.ClipChange.Removed.INSTANCE) {
             Pingback.click(pageName, "bottombar", "", "delchoose")
             (activity as? ItemSelector)?.unselect(Item.fromVideoClip(videoClip))

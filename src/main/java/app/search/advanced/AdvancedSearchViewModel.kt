@@ -245,6 +245,8 @@ class AdvancedSearchViewModel(
             } catch (e: Exception) {
                 request
             }
+            // The host's request type stays through the fallbacks below (the picker's is 1).
+            val requestType = request.requestType
             selectedClip = try {
                 arguments?.getParcelable("com.iqiyi.fry.quick.advance.JDOKAdvancedSearchFragment.item_choice")
                     ?: selectedClip
@@ -304,9 +306,9 @@ class AdvancedSearchViewModel(
                     }
                 }
             }
-            // Only the episodes are regrouped; every other field is copied unchanged.
+            // Only the episodes are regrouped; every other field is copied unchanged, the type the host asked for.
             request = SearchRequest(
-                request.requestType,
+                requestType,
                 request.stars,
                 groupEpisodes(request.episodes!!),
                 request.emotionTags,

@@ -156,4 +156,45 @@ public class MaterialSearchPathTest {
         assertEquals(2, search.getSectionSet().clipsById.size());
         assertTrue(!picker.isFinishing());
     }
+
+    // 素材库's film search: two clips ticked go to the picker's pick, which downloads them from stubs/server;
+    // its 导入 then opens the editor with the two.
+    @Test
+    public void twoTickedFilmClipsReachTheEditor() throws Exception {
+        AppPath.phone();
+        app.downloads();
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        AppPath.tab(picker, "素材库");
+        AiMediaLibFragment materials = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AiMediaLibFragment && f.isResumed()) materials = (AiMediaLibFragment) f;
+        }
+        materials.mViewBinding.searchBar.performClick();
+        ShadowLooper.idleMainLooper();
+        app.search.advanced.AdvancedSearchFragment search = page(picker, app.search.advanced.AdvancedSearchFragment.class);
+        app.await(() -> search.getCurrentEpisodeFragment() != null);
+        RecyclerView clips = ((com.iqiyi.fry.ui.JDStatePtrListLayout) search.getCurrentEpisodeFragment().requireView()).getRecyclerView();
+        app.await(() -> clips.getAdapter().getItemCount() > 1);
+        AppPath.laidOut(clips);
+        for (int i = 0; i < clips.getChildCount(); i++) {
+            View tick = clips.getChildAt(i).findViewById(R.id.checkMark);
+            if (tick != null) tick.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        TextView importBtn = picker.binding.bottomView.findViewById(R.id.nextText);
+        assertEquals("导入(2)", importBtn.getText().toString());
+        app.await("the two clips' downloads", () -> picker.getSelectedItems().stream().allMatch(it -> it.getDownloadStatus() == com.iqiyi.fry.mediapicker.internal.entity.Item.DownloadStatus.STATUS_FINISH));
+        importBtn.performClick();
+        com.iqiyi.fry.edit.VideoEditingActivity editor = app.open(com.iqiyi.fry.edit.VideoEditingActivity.class, app.next(picker));
+        app.video.editing.VideoEditingFragment editing = page(editor, app.video.editing.VideoEditingFragment.class);
+        app.await(() -> editing.getViewModel().clipRepo.snapshotVos.size() == 2);
+        java.util.List<com.iqiyi.fry.edit.draft.EditVideoClipVO> got = editing.getViewModel().clipRepo.snapshotVos;
+        assertEquals(2, got.size());
+        long bytes = new java.io.File("stubs/server/files/placeholder.mp4").length();
+        for (int i = 0; i < 2; i++) {
+            java.io.File clip = new java.io.File(got.get(i).getOriginFile());
+            assertEquals((9101 + i) + ".mp4", clip.getName());
+            assertEquals(bytes, clip.length());
+        }
+    }
 }
