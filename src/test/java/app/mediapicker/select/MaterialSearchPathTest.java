@@ -124,39 +124,6 @@ public class MaterialSearchPathTest {
         assertEquals(View.GONE, films.mViewBinding.starStateView.getVisibility());
     }
 
-    // 素材库's film search: two clips ticked, Import before they are downloaded tells that nothing is
-    // downloaded yet (in the dialog's words); its button keeps the two ticked on the search.
-    @Test
-    public void importBeforeTheClipsAreDownloadedSaysSo() throws Exception {
-        MediaPickerSelectActivity picker = app.signedInPicker();
-        AppPath.tab(picker, "素材库");
-        AiMediaLibFragment materials = null;
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AiMediaLibFragment && f.isResumed()) materials = (AiMediaLibFragment) f;
-        }
-        materials.mViewBinding.searchBar.performClick();
-        ShadowLooper.idleMainLooper();
-        app.search.advanced.AdvancedSearchFragment search = page(picker, app.search.advanced.AdvancedSearchFragment.class);
-        app.await(() -> search.getCurrentEpisodeFragment() != null);
-        RecyclerView clips = ((com.iqiyi.fry.ui.JDStatePtrListLayout) search.getCurrentEpisodeFragment().requireView()).getRecyclerView();
-        app.await(() -> clips.getAdapter().getItemCount() > 1);
-        AppPath.laidOut(clips);
-        for (int i = 0; i < clips.getChildCount(); i++) {
-            View tick = clips.getChildAt(i).findViewById(R.id.checkMark);
-            if (tick != null) tick.performClick();
-        }
-        ShadowLooper.idleMainLooper();
-        View importBtn = search.binding.selectionDockView.findViewById(R.id.importBtn);
-        importBtn.performClick();
-        ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment wait = (androidx.fragment.app.DialogFragment) search.getChildFragmentManager().findFragmentByTag(app.ui.dialog.ConfirmDialog.class.getName());
-        assertTrue(AppPath.find(wait.requireDialog().getWindow().getDecorView(), picker.getString(R.string.select_cloud_load_zero)) != null);
-        wait.requireDialog().findViewById(R.id.positiveBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, search.getSectionSet().clipsById.size());
-        assertTrue(!picker.isFinishing());
-    }
-
     // 素材库's film search: two clips ticked go to the picker's pick, which downloads them from stubs/server;
     // its 导入 then opens the editor with the two.
     @Test

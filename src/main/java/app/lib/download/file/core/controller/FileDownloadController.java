@@ -1,6 +1,8 @@
 package app.lib.download.file.core.controller;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
@@ -136,6 +138,14 @@ public class FileDownloadController {
         }
     }
 
+    /** The listeners update views: their events reach them on the main thread, as the queues run theirs on workers. */
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private void deliver(Runnable event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) event.run();
+        else main.post(event);
+    }
+
     /**
      * Hands a queue's task events to the listener each task was added with. The listener's slots,
      * as every listener of the tree takes them (FileDownloadCallback, DownloadVideoHandler, the
@@ -147,7 +157,7 @@ public class FileDownloadController {
         public void onStart(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onPause(item);
+                deliver(() -> listener.onPause(item));
             }
         }
 
@@ -155,7 +165,7 @@ public class FileDownloadController {
         public void onComplete(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.remove(item.getId());
             if (listener != null) {
-                listener.onComplete(item);
+                deliver(() -> listener.onComplete(item));
             }
         }
 
@@ -163,7 +173,7 @@ public class FileDownloadController {
         public void onProgress(FileDownloadObject item, long progress) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onError(item);
+                deliver(() -> listener.onError(item));
             }
         }
 
@@ -172,7 +182,7 @@ public class FileDownloadController {
             item.errorCode = errorCode;
             FileDownloadListener listener = taskListeners.remove(item.getId());
             if (listener != null) {
-                listener.onStart(item);
+                deliver(() -> listener.onStart(item));
             }
         }
 
@@ -180,7 +190,7 @@ public class FileDownloadController {
         public void onPause(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onResume2(item);
+                deliver(() -> listener.onResume2(item));
             }
         }
 
@@ -202,7 +212,7 @@ public class FileDownloadController {
         public void onRetry(FileDownloadObject item) {
             FileDownloadListener listener = taskListeners.get(item.getId());
             if (listener != null) {
-                listener.onPause(item);
+                deliver(() -> listener.onPause(item));
             }
         }
 
