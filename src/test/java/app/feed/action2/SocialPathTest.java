@@ -91,6 +91,7 @@ public class SocialPathTest {
         assertEquals("1", fans(profile));
         // another's page: no data center
         assertEquals(false, lin.findViewById(com.iqiyi.jiandan.R.id.data_center).isShown());
+        assertEquals(false, lin.findViewById(com.iqiyi.jiandan.R.id.addProfile).isShown());
 
         profile.getBinding().fragMineFollowBtn.performClick();
         app.await(() -> "0".equals(fans(profile)));
