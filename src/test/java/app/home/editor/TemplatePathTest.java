@@ -108,7 +108,9 @@ public class TemplatePathTest {
         laidOut(tab.mViewBinding.listLayout.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         TemplateDetailActivity detail = app.open(TemplateDetailActivity.class, app.next(main));
         detail.getBinding().useButton.performClick();
-        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, app.next(detail));
+        // the picker comes before the template's download service runs (app.await would run it)
+        ShadowLooper.idleMainLooper();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
 
         AppPath.tab(picker, "视频");
         VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
