@@ -1,6 +1,7 @@
 package stubs.server;
 
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * For tests outside this package that reach the content servers: stubs/server from its seed, on a
@@ -10,6 +11,8 @@ import java.nio.file.Path;
 public final class LocalServer {
     public final ContentServer server;
     public final String base;
+    /** The server start() ran last: the one content.server points at. */
+    private static ContentServer started;
 
     public LocalServer() throws Exception {
         server = new ContentServer(Store.load(Path.of("stubs/server/seed.json"), null));
@@ -24,10 +27,30 @@ public final class LocalServer {
         try {
             LocalServer local = new LocalServer();
             System.setProperty("content.server", local.base);
-            return local.server;
+            return started = local.server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Holds the started server: its requests wait, unanswered, until the returned hold is closed. */
+    public static AutoCloseable hold() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (started.store) {
+                held.countDown();
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        holder.setDaemon(true);
+        holder.start();
+        held.await();
+        return closed::countDown;
     }
 
     public static void stop(ContentServer server) {

@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import stubs.server.LocalServer;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +95,7 @@ public class TemplatePathTest {
         SmsSignIn.signOut();
     }
 
-    // A picture tapped while the template's package still loads (before the server's download runs)
+    // A picture tapped while the template's package still loads (the server held until the tap)
     // is turned away with a word, picking nothing; once the slots are there the same tap fills one.
     @Test
     public void aPictureTappedWhileTheTemplateLoadsIsTurnedAway() throws Exception {
@@ -108,8 +109,8 @@ public class TemplatePathTest {
         laidOut(tab.mViewBinding.listLayout.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         TemplateDetailActivity detail = app.open(TemplateDetailActivity.class, app.next(main));
         detail.getBinding().useButton.performClick();
-        // the picker comes before the template's download service runs (app.await would run it)
         ShadowLooper.idleMainLooper();
+        AutoCloseable hold = LocalServer.hold();
         MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
 
         AppPath.tab(picker, "视频");
@@ -123,6 +124,7 @@ public class TemplatePathTest {
         assertEquals(0, picker.getMediaPickerViewModel().getItems().size());
         assertEquals(picker.getString(com.iqiyi.jiandan.R.string.select_templete_load_over), ShadowToast.getTextOfLatestToast());
 
+        hold.close();
         app.await(() -> picker.getMediaPickerViewModel().getTempleteItems().size() == 2);
         laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
