@@ -37,6 +37,7 @@ import app.video.editing.VideoEditingFragment;
 import com.iqiyi.fry.edit.VideoEditingActivity;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +48,6 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -135,6 +135,31 @@ public class BasicEditorPathTest {
         SmsSignIn.signOut();
     }
 
+    // the picker's 视频 tab tapped again lists the phone's albums (All, then its buckets, with their counts); one tapped, the grid shows its video
+    @Test
+    public void anAlbumOfThePhoneFillsTheVideoGrid() throws Exception {
+        AppPath.phone();
+        main = app.home();
+        page(main, CreationFragment.class).mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        app.await("the phone's albums", () -> picker.getPickerModel().albumList != null);
+        AppPath.tab(picker, "视频");
+        RecyclerView albums = AppPath.laidOut(picker.binding.albumFolderContainer).findViewById(com.iqiyi.jiandan.R.id.recyclerView);
+        String[] rows = new String[albums.getAdapter().getItemCount()];
+        for (int i = 0; i < rows.length; i++) {
+            View row = albums.findViewHolderForAdapterPosition(i).itemView;
+            rows[i] = ((TextView) row.findViewById(com.iqiyi.jiandan.R.id.album_folder_name)).getText() + " " + ((TextView) row.findViewById(com.iqiyi.jiandan.R.id.album_folder_count)).getText();
+        }
+        assertArrayEquals(new String[] {"All 2", "Camera 1", "Download 1"}, rows);
+        albums.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, picker.binding.albumFolderContainer.getVisibility());
+        app.await("the Download album's grid", () -> grid.getAdapter().getItemCount() == 1);
+        Item shown = (Item) AppPath.row(grid, 0).itemView.getTag(com.iqiyi.jiandan.R.id.bind_item);
+        assertEquals("clip2.mp4", new File(shown.getLocalPath()).getName());
+    }
+
     public static JsonObject workOf1002(String title) {
         JsonObject data = JsonParser.parseString(new String(fetch(System.getProperty("content.server")
                 + "/v1/feed/get_published_feeds?target_uid=1002&index=0&size=50"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
@@ -188,20 +213,25 @@ public class BasicEditorPathTest {
         return publish;
     }
 
-    /** The device's media store: two one-second videos (asked for as media type 3), no photos. */
+    /**
+     * The device's media store: two one-second videos (asked for as media type 3), each in its own bucket
+     * (Camera, Download; a bucket's query, its id the last arg, gives its own), no photos. Queries come
+     * one at a time (the grid's and the album list's meet): the files are written once, not under a reader.
+     */
     public static class Album extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name", "mime_type", "_size", "_data", "width", "height", "duration"});
+        @Override public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name", "mime_type", "_size", "_data", "width", "height", "duration", "bucket_id", "bucket_display_name"});
             if (args != null && List.of(args).contains("3")) {
                 for (int i = 1; i <= 2; i++) {
                     File f = new File(getContext().getExternalFilesDir(null), "clip" + i + ".mp4");
                     try {
-                        Files.copy(Path.of("stubs/server/files/placeholder.mp4"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        if (!f.exists()) Files.copy(Path.of("stubs/server/files/placeholder.mp4"), f.toPath());
                     } catch (IOException e) {
                         throw new IllegalStateException(e);
                     }
-                    c.addRow(new Object[] {i, f.getName(), "video/mp4", f.length(), f.getPath(), 16, 16, 1000});
+                    if (selection.contains("bucket_id=?") && !args[args.length - 1].equals(String.valueOf(i))) continue;
+                    c.addRow(new Object[] {i, f.getName(), "video/mp4", f.length(), f.getPath(), 16, 16, 1000, i, i == 1 ? "Camera" : "Download"});
                 }
             }
             return c;

@@ -121,6 +121,8 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 				// loading finishes does not start another load.
 				pickerModel.isRecLoaded = true
 				pickerModel.requestRecMaterial(false)
+				// the 视频/图片 tabs' album lists, which reselecting the tab shows
+				pickerModel.viewModelScope.launch { pickerModel.getAlbumByMediaType(activity) }
 			}
 		}
 		binding.listContainer.visibility = View.GONE

@@ -2605,7 +2605,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
         mediaPickerViewModel.videoDataList.getOrNull(binding.tabLayout.selectedTabPosition)?.tabType
 
     override fun onAlbumSelected(album: Album) {
-        val selectTab = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)
+        val selectTab = binding.selectTabLayout.getTabAt(binding.selectTabLayout.selectedTabPosition)
             ?: return
         var item: MediaPickerTabVO? = null
         try {
