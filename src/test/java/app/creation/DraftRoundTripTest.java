@@ -45,6 +45,8 @@ import app.edit.effect.EffectShaftView;
 import app.edit.effect.TextSubtitle;
 import app.edit.frame.ItemFrameView;
 import app.edit.panel.TransitionToggleButton;
+import app.edit.panel.TransitionPanel;
+import app.ui.binding.TitledPagerBinding;
 import app.editor.effect.track.AcrossTrackView;
 import java.util.concurrent.TimeUnit;
 
@@ -207,6 +209,10 @@ public class DraftRoundTripTest {
         RecyclerView transitions = panelList(screen, editing);
         transitions.getChildAt(transitions.getChildCount() - 1).performClick();
         app.await("the first clip's transition", () -> clips.get(0).getTransition() != null);
+        // its duration label inside the panel, beside the slider on its middle line
+        ShadowLooper.idleMainLooper();
+        TitledPagerBinding duration = AppPath.find(editing.getBinding().panelContainer, TransitionPanel.class).binding;
+        assertTrue(duration.titleText.getLeft() > 0 && Math.abs(duration.titleText.getTop() + duration.titleText.getHeight() / 2 - duration.seekBar.getTop() - duration.seekBar.getHeight() / 2) <= 1);
         back(editing);
         // the first clip tapped, split
         find(editing.getBinding().frameScroller, v -> v instanceof ItemFrameView).performClick();
