@@ -362,9 +362,11 @@ public class DraftRoundTripTest {
     /** The open panel's list of items (its first category's page when it has pages), once it shows rows. */
     private RecyclerView panelList(VideoEditingActivity editor, VideoEditingFragment editing) throws InterruptedException {
         RecyclerView[] list = new RecyclerView[1];
+        ViewGroup panels = editing.getBinding().panelContainer;
         app.await(() -> {
             androidx.fragment.app.Fragment page = editor.getSupportFragmentManager().findFragmentByTag("f0");
-            return (list[0] = rows(page != null && page.getView() != null && page.getView().isShown() ? page.getView() : editing.getBinding().panelContainer)) != null;
+            // before its page comes, the panel opened last: the add-between strip under the transition panel is a list too
+            return (list[0] = rows(page != null && page.getView() != null && page.getView().isShown() ? page.getView() : panels.getChildAt(panels.getChildCount() - 1))) != null;
         });
         return list[0];
     }
