@@ -112,10 +112,7 @@ public class MaterialSearchPathTest {
         MediaPickerSelectActivity picker = app.signedInPicker();
         app.await(() -> AppPath.find(picker.binding.selectTabLayout, "Costume drama") != null);
         AppPath.tab(picker, "Costume drama");
-        AiMediaLibFragment films = null;
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AiMediaLibFragment && f.isResumed()) films = (AiMediaLibFragment) f;
-        }
+        AiMediaLibFragment films = shownMaterialPage(picker);
         RecyclerView stars = films.mViewBinding.recommendStarList, works = films.mViewBinding.recommendWorkList;
         app.await(() -> stars.getAdapter().getItemCount() > 0 && works.getAdapter().getItemCount() > 0);
         assertEquals("Actor A", ((TextView) AppPath.row(stars, 0).itemView.findViewById(R.id.nameTv)).getText().toString());
@@ -132,10 +129,7 @@ public class MaterialSearchPathTest {
         app.downloads();
         MediaPickerSelectActivity picker = app.signedInPicker();
         AppPath.tab(picker, "素材库");
-        AiMediaLibFragment materials = null;
-        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AiMediaLibFragment && f.isResumed()) materials = (AiMediaLibFragment) f;
-        }
+        AiMediaLibFragment materials = shownMaterialPage(picker);
         materials.mViewBinding.searchBar.performClick();
         ShadowLooper.idleMainLooper();
         app.search.advanced.AdvancedSearchFragment search = page(picker, app.search.advanced.AdvancedSearchFragment.class);
@@ -163,5 +157,14 @@ public class MaterialSearchPathTest {
             assertEquals((9101 + i) + ".mp4", clip.getName());
             assertEquals(bytes, clip.length());
         }
+    }
+
+    /** The picker's material page that shows now (each 素材库 or film tab has its own). */
+    private static AiMediaLibFragment shownMaterialPage(MediaPickerSelectActivity picker) {
+        AiMediaLibFragment shown = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AiMediaLibFragment && f.isResumed()) shown = (AiMediaLibFragment) f;
+        }
+        return shown;
     }
 }
