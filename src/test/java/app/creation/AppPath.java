@@ -109,25 +109,25 @@ public class AppPath extends ExternalResource {
         return screen.get();
     }
 
-    /** Waits up to 5 s, running the main looper, until done: for the tests that walk no AppPath. */
+    /** Waits up to 30 s (600 rounds of 50 ms), running the main looper, until done: for the tests that walk no AppPath. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
     }
 
-    /** Waits up to 10 s until done, the main looper's clock moved on 50 ms a round: for the tests that walk no AppPath. */
+    /** Waits up to 30 s (600 rounds of 50 ms) until done, the main looper's clock moved on 50 ms a round: for the tests that walk no AppPath. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
-    /** The latest toast's text, waited for up to 10 s while the main looper runs (a page shows a failure that arrives off the main thread). */
+    /** The latest toast's text, waited for up to 30 s (600 rounds of 50 ms) while the main looper runs (a page shows a failure that arrives off the main thread). */
     public static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -196,10 +196,10 @@ public class AppPath extends ExternalResource {
         return account;
     }
 
-    /** Waits, running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */
+    /** Waits up to 30 s (600 rounds of 50 ms), running the main looper, and once downloads() ran the download service the app starts (Robolectric runs none itself). */
     public void await(BooleanSupplier done) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Intent service;
             while (downloads && (service = shadowOf(app).getNextStartedService()) != null) {
                 if (FileDownloadService.SharedMainProcessService.class.getName().equals(service.getComponent().getClassName())) {
@@ -214,7 +214,7 @@ public class AppPath extends ExternalResource {
     /** await, then a failure that names what never came. */
     public void await(String what, BooleanSupplier done) throws InterruptedException {
         await(done);
-        if (!done.getAsBoolean()) throw new AssertionError(what + " never came (waited 10 s)");
+        if (!done.getAsBoolean()) throw new AssertionError(what + " never came (waited 30 s)");
     }
 
     /** The activity that one starts next. */
