@@ -61,8 +61,8 @@ public class MaterialSearchPathTest {
         app.await(search::isFinishing);
         shadowOf(picker).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         app.await(() -> picker.getCloudView() != null && picker.getCloudView().getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper();
-        layOut(picker);
+        // the server's results come after the results view shows
+        app.await(() -> shows(layOut(picker), "Snowy street"));
         return picker;
     }
 

@@ -30,7 +30,7 @@ public class MixSearchPanelsTest {
     public void theHistoryKeepsASearchAndItsTagSearchesAgain() throws Exception {
         MixSearchActivity activity = Robolectric.buildActivity(MixSearchActivity.class).setup().get();
         SearchHistoryFragment history = activity.getHistoryFragment();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> history.binding.headerLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, history.binding.headerLayout.getVisibility());
 
         activity.binding.searchTitleBar.binding.searchInputBox.setText("Cats");
