@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import account.modifypwd.ModifyPwdEntranceFragment;
 import account.modifypwd.ModifyPwdPhoneFragment;
+import app.creation.AppPath;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class PhoneSafetyInspectionFragmentTest {
     }
 
     @Test
-    public void inspectionOfAForgottenPasswordShowsTheServersRefusalAndItsDismissLeavesThePage() {
+    public void inspectionOfAForgottenPasswordShowsTheServersRefusalAndItsDismissLeavesThePage() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AccountUiHelper.startPhoneAccount(caller, 24, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -52,6 +53,9 @@ public class PhoneSafetyInspectionFragmentTest {
         PhoneSafetyInspectionFragment inspection = page(account, PhoneSafetyInspectionFragment.class);
         assertEquals(account.getString(PassportStrings.psdk_title_my_account_safety_inspection), account.titleBar.getTitleView().getText().toString());
         assertEquals(View.GONE, inspection.noNetworkLayout.getVisibility());
+        // the refusal, with its OK, comes once the inspection's request has failed
+        AppPath.waitFor(() -> ShadowDialog.getLatestDialog() != null
+            && AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), account.getString(PassportStrings.psdk_btn_OK)) != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();

@@ -105,10 +105,7 @@ public class LiteLoginPagesTest {
         LiteAccountActivity lite = open(10, null);
         new QrLoginFragment().showInActivity(lite, "LoginByQRCodeUI");
         QrLoginFragment qr = page(lite, "LoginByQRCodeUI");
-        for (int i = 0; i < 100 && !qr.qrExpired; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        app.creation.AppPath.waitFor(() -> qr.qrExpired);
         assertTrue(qr.qrExpired);
         assertEquals(View.GONE, qr.refreshIcon.getVisibility());
     }

@@ -1,5 +1,6 @@
 package account.login.ui;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +68,7 @@ public class LoginPagesTest {
         PhoneAccountActivity account = open(11);
         QrLoginFragment qr = page(account, QrLoginFragment.class);
         assertEquals(account.getString(PassportStrings.psdk_title_my_account_scan_login), title(account));
-        for (int i = 0; i < 100 && !qr.qrExpired; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> qr.qrExpired);
         assertTrue(qr.qrExpired);
         assertEquals(View.GONE, qr.refreshView.getVisibility());
     }
@@ -97,7 +95,7 @@ public class LoginPagesTest {
     }
 
     @Test
-    public void smsLoginAsksForTheProtocolThenReportsTheServersRefusal() {
+    public void smsLoginAsksForTheProtocolThenReportsTheServersRefusal() throws InterruptedException {
         PhoneAccountActivity account = open(10);
         SmsLoginFragment2 sms = page(account, SmsLoginFragment2.class);
         assertEquals(account.getString(PassportStrings.psdk_login_or_register), title(account));
@@ -107,7 +105,7 @@ public class LoginPagesTest {
         assertEquals(account.getString(PassportStrings.psdk_not_select_protocol_info), ShadowToast.getTextOfLatestToast());
         sms.protocolCheckBox.setChecked(true);
         sms.submitButton.performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(1, account.getCurrentId());
     }

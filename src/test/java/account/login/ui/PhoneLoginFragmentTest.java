@@ -1,5 +1,6 @@
 package account.login.ui;
 
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class PhoneLoginFragmentTest {
     }
 
     @Test
-    public void loginWithoutTheProtocolOnlyAsksForItAndTheServerRefusalReenablesLogin() {
+    public void loginWithoutTheProtocolOnlyAsksForItAndTheServerRefusalReenablesLogin() throws InterruptedException {
         PhoneLoginFragment page = open();
         ((EditText) page.getView().findViewById(ViewIds.et_phone)).setText("13800138000");
         ((EditText) page.getView().findViewById(ViewIds.et_pwd)).setText("abc12345");
@@ -61,7 +62,7 @@ public class PhoneLoginFragmentTest {
 
         page.protocolBox.setChecked(true);
         login.performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         // The passport server is not rebuilt: the refusal is shown and the page can be used again.
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(login.isEnabled());

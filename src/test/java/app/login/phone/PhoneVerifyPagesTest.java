@@ -2,6 +2,7 @@ package app.login.phone;
 
 import static app.creation.AppPath.phoneAccount;
 import static app.creation.AppPath.awaitToast;
+import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +78,10 @@ public class PhoneVerifyPagesTest {
     }
 
     @Test
-    public void upSmsPageShowsItsErrorLayerWhenTheServiceNumberIsRefused() {
+    public void upSmsPageShowsItsErrorLayerWhenTheServiceNumberIsRefused() throws InterruptedException {
         PhoneAccountActivity host = phoneAccount(26, phone(4));
         PhoneVerifyUpSmsUi page = page(host);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> page.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
         assertEquals(View.GONE, page.mainLayout.getVisibility());
     }

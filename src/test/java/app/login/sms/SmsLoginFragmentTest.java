@@ -1,5 +1,6 @@
 package app.login.sms;
 
+import static app.creation.AppPath.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class SmsLoginFragmentTest {
     }
 
     @Test
-    public void getCodeAsksForTheProtocolFirstThenReportsTheServersRefusal() {
+    public void getCodeAsksForTheProtocolFirstThenReportsTheServersRefusal() throws InterruptedException {
         SmsLoginFragment page = open();
         ((EditText) page.getView().findViewById(ViewIds.et_phone)).setText("13800138000");
         TextView getCode = page.getView().findViewById(ViewIds.tv_submit);
@@ -62,7 +63,7 @@ public class SmsLoginFragmentTest {
 
         page.protocolCheckBox.setChecked(true);
         getCode.performClick();
-        ShadowLooper.idleMainLooper();
+        awaitToast();
         // The passport server is not rebuilt: the page drops its loading dialog and says the request failed.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(page.getString(com.iqiyi.jiandan.R.string.psdk_tips_network_fail_and_try), ShadowToast.getTextOfLatestToast());
