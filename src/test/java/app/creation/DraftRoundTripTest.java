@@ -237,7 +237,8 @@ public class DraftRoundTripTest {
         creation.mViewBinding.draftMore.performClick();
         DraftListActivity list = app.open(DraftListActivity.class, shadowOf(main).getNextStartedActivity());
         DraftListFragment drafts = (DraftListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        AppPath.settle();
+        String none = list.getString(com.iqiyi.zenvaro.R.string.empty_draft_hint);
+        app.await("the empty draft list", () -> AppPath.find(drafts.requireView(), none) != null && AppPath.find(drafts.requireView(), none).isShown());
         assertEquals(0, drafts.draftAdapter.getItemCount());
     }
 

@@ -73,7 +73,7 @@ public class SignOutPathTest {
         AppPath.row(rows, 0).itemView.performClick();
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         ActivityController<PhoneAccountActivity> host = Robolectric.buildActivity(PhoneAccountActivity.class, next).setup();
-        SignInTest.idle();
+        SignInTest.await(() -> !host.get().findViewById(R.id.loading_view).isShown());
         return host;
     }
 
