@@ -131,7 +131,6 @@ public class DraftRoundTripTest {
         assertEquals("clip2.mp4", new File(clips.get(1).getOriginFile()).getName());
         assertEquals(engineClips, reopened.getPlayer().getClipCount(0));
         VideoEditingVO d = reopened.getViewModel().currentDraft.getData();
-        System.out.println("DBG s=" + d.stickers + " ts=" + d.textStickers + " st=" + d.stickerTracks + " tt=" + d.textTracks + " mt=" + d.musicTracks + " eff=" + reopened.getViewModel().stickerRepo.effects.size() + " tracks=" + reopened.getViewModel().stickerRepo.trackById.size());
         assertEquals(11L, reopened.getViewModel().stickerRepo.getStickerEffects().get(0).resourceId);
         assertEquals(1, reopened.getViewModel().stickerRepo.getTextEffects().size());
         assertEquals(51L, reopened.getViewModel().musicRepo.effects.valueAt(0).resourceId);
