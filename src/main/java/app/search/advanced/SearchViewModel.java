@@ -34,15 +34,15 @@ public final class SearchViewModel extends ViewModel {
     public final LiveData<NetworkState> selectedLive = selectedMutable;
 
     /**
-     * Hands refresh state, load-more state and paged list from pendingResult to their holders, in
-     * that order. It then clears pendingResult, so a second call does only the clear.
+     * Removes refresh state, load-more state and paged list of pendingResult from their holders'
+     * sources, in that order. It then clears pendingResult, so a second call does only the clear.
      */
     public static final void postPagedList(SearchViewModel viewModel) {
         ListingResult<SeriesWrapper> pending = viewModel.pendingResult;
         if (pending != null) {
-            viewModel.selectedMutable.postValue(pending.refreshState.getValue());
-            viewModel.itemMutable.postValue(pending.loadMoreState.getValue());
-            viewModel.episodeListMutable.postValue(pending.pagedList.getValue());
+            viewModel.selectedMutable.removeSource(pending.refreshState);
+            viewModel.itemMutable.removeSource(pending.loadMoreState);
+            viewModel.episodeListMutable.removeSource(pending.pagedList);
         }
         viewModel.pendingResult = null;
     }

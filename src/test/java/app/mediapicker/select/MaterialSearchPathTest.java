@@ -121,10 +121,10 @@ public class MaterialSearchPathTest {
         assertEquals(View.GONE, films.mViewBinding.starStateView.getVisibility());
     }
 
-    // 素材库's film search: two clips ticked go to the picker's pick, which downloads them from stubs/server;
-    // its 导入 then opens the editor with the two.
+    // 素材库's film search, its episode menu's Episode 1: two clips ticked go to the picker's pick, which downloads
+    // them from stubs/server; its 导入, on the screen below the search, then opens the editor with the two.
     @Test
-    public void twoTickedFilmClipsReachTheEditor() throws Exception {
+    public void twoClipsOfAChosenEpisodeAreImportedByTheImportBelowTheSearch() throws Exception {
         AppPath.phone();
         app.downloads();
         MediaPickerSelectActivity picker = app.signedInPicker();
@@ -133,7 +133,10 @@ public class MaterialSearchPathTest {
         materials.mViewBinding.searchBar.performClick();
         ShadowLooper.idleMainLooper();
         app.search.advanced.AdvancedSearchFragment search = page(picker, app.search.advanced.AdvancedSearchFragment.class);
-        app.await(() -> search.getCurrentEpisodeFragment() != null);
+        app.await("the film's episode menu", () -> AppPath.find(search.binding.dropMenu.menuView, "Episode 1") != null);
+        AppPath.settle();
+        tapOnScreen(AppPath.find(search.binding.dropMenu.menuView, "Episode 1"));
+        AppPath.settle();
         RecyclerView clips = ((com.iqiyi.fry.ui.JDStatePtrListLayout) search.getCurrentEpisodeFragment().requireView()).getRecyclerView();
         app.await(() -> clips.getAdapter().getItemCount() > 1);
         AppPath.laidOut(clips);
@@ -145,7 +148,7 @@ public class MaterialSearchPathTest {
         TextView importBtn = picker.binding.bottomView.findViewById(R.id.nextText);
         assertEquals("导入(2)", importBtn.getText().toString());
         app.await("the two clips' downloads", () -> picker.getSelectedItems().stream().allMatch(it -> it.getDownloadStatus() == com.iqiyi.fry.mediapicker.internal.entity.Item.DownloadStatus.STATUS_FINISH));
-        importBtn.performClick();
+        tapOnScreen(importBtn);
         com.iqiyi.fry.edit.VideoEditingActivity editor = app.open(com.iqiyi.fry.edit.VideoEditingActivity.class, app.next(picker));
         app.video.editing.VideoEditingFragment editing = page(editor, app.video.editing.VideoEditingFragment.class);
         app.await(() -> editing.getViewModel().clipRepo.snapshotVos.size() == 2);
@@ -157,6 +160,17 @@ public class MaterialSearchPathTest {
             assertEquals((9101 + i) + ".mp4", clip.getName());
             assertEquals(bytes, clip.length());
         }
+    }
+
+    /** A finger's tap on the screen at the view's centre: the view gets it only when nothing lies over it. */
+    private static void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The picker's material page that shows now (each 素材库 or film tab has its own). */
