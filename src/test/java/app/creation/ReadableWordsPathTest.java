@@ -25,6 +25,7 @@ import app.feed.action2.FeedPagerAdapter;
 import app.feed.actions.FollowingFragment;
 import com.iqiyi.fry.user.UserActivity;
 import app.dorvavik.starselect.StarMaterialsFragment;
+import app.dorvavik.starselect.SubjectMaterialFragment;
 import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.SystemMessageFragment;
 import app.message.notify.NotifyMessageFragment;
@@ -84,7 +85,7 @@ import org.robolectric.shadows.ShadowLooper;
 // tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
 // its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
 // pages (their stars, the picked stars' bar) and the one-click editor's clip item editor; the
-// music page's 导入 sources; the picker's 选择素材 page, a library's page and the film search: each
+// music page's 导入 sources; the picker's 选择素材 page, a library's page, the film search and the Idols tab: each
 // in a colour that reads on what the window draws behind it. A profile's full-screen play hides the profile under it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -441,6 +442,12 @@ public class ReadableWordsPathTest {
         films.backBtn.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(null, page(picker, AdvancedSearchFragment.class));
+        // the Idols tab: its subject's name and its star's on the tab's dark page
+        AppPath.tab(picker, "Idols");
+        View idols = page(picker, SubjectMaterialFragment.class).requireView();
+        app.await(() -> AppPath.find(idols, "Singer C") != null);
+        assertReadable((TextView) AppPath.find(idols, "Idols"));
+        assertReadable((TextView) AppPath.find(idols, "Singer C"));
     }
 
     @Test
