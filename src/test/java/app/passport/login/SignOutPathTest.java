@@ -205,22 +205,25 @@ public class SignOutPathTest {
         newPasswordSignsIn(account, "13800001001", "lin2026new");
     }
 
-    // Forgot password, reset by e-mail as Mei (1002): her address asks the inspection for the
-    // e-mail way, its code page refuses a wrong code and takes the mailed one, the new password
-    // signs in.
+    // Forgot password, reset by e-mail as Mei (1002): her typed address enables the send button and
+    // asks the inspection for the e-mail way, its code page (the address and the six boxes in a row)
+    // refuses a wrong code and takes the mailed one, the new password signs in.
     @Test
     public void aForgottenPasswordIsResetByEmailAndItSignsIn() throws Exception {
         PhoneAccountActivity account = forgotPassword();
         account.findViewById(R.id.tv_submit2).performClick();
         SignInTest.idle();
-        ((TextView) account.findViewById(R.id.phoneMyAccountEmail)).setText("mei@mail.example");
-        account.findViewById(R.id.tv_sendemail).performClick();
+        ((TextView) account.findViewById(R.id.phoneMyAccountEmail)).setText("mei@mail.test");
+        AppPath.tap(account.findViewById(R.id.tv_sendemail));
         SignInTest.await(() -> account.getCurrentPage() instanceof PhoneSafetyInspectionFragment);
         PhoneSafetyInspectionFragment inspection = (PhoneSafetyInspectionFragment) account.getCurrentPage();
         SignInTest.await(() -> inspection.actionButton != null && inspection.actionButton.isShown());
         inspection.actionButton.performClick();
         SignInTest.await(() -> account.getCurrentPage() instanceof EmailVerifyCodeFragment);
         EmailVerifyCodeFragment code = (EmailVerifyCodeFragment) account.getCurrentPage();
+        SignInTest.await(() -> code.inputPanel.phoneText.getHeight() > 0);
+        assertTrue(code.inputPanel.verifyCodeText.getHeight() > 0);
+        assertEquals(AppPath.top(code.inputPanel.codeBlocks.get(0)), AppPath.top(code.inputPanel.codeBlocks.get(5)));
         for (char digit : "999999".toCharArray()) code.inputPanel.getCurrentBlock().setText(String.valueOf(digit));
         SignInTest.await(() -> ShadowDialog.getLatestDialog() != null && AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong") != null);
         assertNotNull(AppPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The code is wrong"));
