@@ -266,8 +266,13 @@ public class AppPath extends ExternalResource {
 
     /** SignInTest's launcher, agree, home, sign in as Mei (1002) on the me tab: the home screen. */
     public MainActivity signedIn() throws Exception {
+        return signedIn("13800001002", "100202");
+    }
+
+    /** signedIn() as the seed user of that phone and SMS code. */
+    public MainActivity signedIn(String phone, String code) throws Exception {
         screens.add(home = SignInTest.home());
-        SignInTest.signInBySms(home.get(), "13800001002", "100202");
+        SignInTest.signInBySms(home.get(), phone, code);
         SignInTest.await(LoginManager::isInitialized);
         return home.get();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comment.adapter.CommentsPanel;
 import app.creation.AppPath;
@@ -19,6 +20,7 @@ import app.feed.actions.FollowingFragment;
 import app.message.notify.NotifyMessageFragment;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.MainActivity;
+import app.ui.tab.MainMenuTabView;
 import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import com.iqiyi.fry.user.UserActivity;
@@ -143,6 +145,37 @@ public class SocialPathTest {
         page.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
         View title = found.get(0), icon = ((View) title.getParent()).findViewById(R.id.system_message_item_icon);
         assertTrue(title.getWidth() > 0 && title.getLeft() >= icon.getRight());
+    }
+
+    // Signed in as Lin (1001), for whom Mei's chat waits unread: the chat opened from the messages
+    // tab, read and left again, its row and the tab's badge no longer count it.
+    @Test
+    public void aReadChatsUnreadCountClearsOnTheMessagesTab() throws Exception {
+        MainActivity home = app.signedIn("13800001001", "100101");
+        home.getBinding().tabLayout.getTabAt(3).view.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = page(home, NotifyMessageFragment.class).getRecyclerView();
+        TextView badge = ((MainMenuTabView) home.getBinding().tabLayout.getTabAt(3).getCustomView()).binding.textTitle;
+        app.await(() -> chat(rows) != null && chat(rows).findViewById(R.id.txt_num).isShown());
+        int unread = Integer.parseInt(((TextView) chat(rows).findViewById(R.id.txt_num)).getText().toString());
+        int before = Integer.parseInt(badge.getText().toString());
+        chat(rows).performClick();
+        JDChatActivity talk = app.open(JDChatActivity.class, app.next(home));
+        app.home.pause();
+        app.await(() -> talk.mBinding.jdChatMessageListView.chatAdapter.messages.stream().anyMatch(m -> m.msgDbItem.content.contains("Thanks for the like!")));
+        AppPath.settle();
+        talk.onBackPressed();
+        app.home.resume();
+        app.await(() -> !chat(rows).findViewById(R.id.txt_num).isShown());
+        assertTrue(!chat(rows).findViewById(R.id.txt_num).isShown());
+        assertEquals(String.valueOf(before - unread), badge.getText().toString());
+    }
+
+    /** The messages tab's row of the chat with Mei (its title her name). */
+    private static View chat(RecyclerView rows) {
+        View row = AppPath.find(rows, "Mei");
+        while (row != null && row.getParent() != rows) row = (View) row.getParent();
+        return row;
     }
 
     // The messages tab's 评论 and 关注 pages say who did what beside each row's sized picture; its

@@ -21,6 +21,7 @@ import app.fry.AppInjector
 import app.feed.share.BaseActivity
 import app.chat.model.PrivateChatViewModel
 import app.chat.model.ShowChatActionSheet
+import app.chat.net.wrap
 import app.client.core.chat.currentChatId
 import app.draft.db.ChatMsgItem as ChatMsgDbItem
 import chat.model.ChatMsgItem
@@ -219,11 +220,13 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             else showToast(getString(R.string.has_allow_private_chat))
         })
         viewModel.run {
-            // The remote list is fetched only when online. Reading the local db and clearing
-            // unread always run, each in its own coroutine with no ordering between them.
+            // The remote list is fetched only when online, then the server marks the chat read.
+            // Reading the local db and clearing unread always run, each in its own coroutine with
+            // no ordering between them.
             if (isNetworkConnected()) {
                 viewModelScope.launch(Dispatchers.IO) {
                     loadChatList()
+                    wrap { jDChatService.setPrivateViewed(conversationId) }
                 }
             }
             viewModelScope.launch(Dispatchers.IO) {
