@@ -81,8 +81,8 @@ import org.robolectric.shadows.ShadowLooper;
 // Words as a new user sees them from the launcher: the creation tab's basic-editor entry carries
 // its word, the 智能剪辑 tab its titles, the search page's box a hint and a width, and the privacy
 // page (me tab, settings, 隐私设置) its rows; the feed's tabs, topics and comments panel; the me
-// tab's guest card and the SMS sign-in's disabled buttons; the picker's tabs, the editor's 关原声,
-// its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
+// tab's guest card, the SMS sign-in's disabled buttons and the password sign-in's whole hint; the
+// picker's tabs, the editor's 关原声, its music page, the publish page, its topic panel and the cover select tabs; the AI mix's star
 // pages (their stars, the picked stars' bar) and the one-click editor's clip item editor; the
 // music page's 导入 sources; the picker's 选择素材 page, a library's page and the film search: each
 // in a colour that reads on what the window draws behind it. A profile's full-screen play hides the profile under it.
@@ -200,6 +200,11 @@ public class ReadableWordsPathTest {
             assertTrue(!button.isEnabled());
             assertReadable(button);
         }
+        // the password route's box shows its whole hint on one line
+        signIn.findViewById(R.id.psdk_change_left_tv).performClick();
+        app.await(() -> signIn.findViewById(R.id.et_pwd) != null && signIn.findViewById(R.id.et_pwd).getWidth() > 0);
+        EditText pwd = signIn.findViewById(R.id.et_pwd);
+        assertTrue(pwd.getPaint().measureText(pwd.getHint().toString()) <= pwd.getWidth() - pwd.getTotalPaddingLeft() - pwd.getTotalPaddingRight());
     }
 
     @Test
