@@ -91,6 +91,8 @@ public class SocialPathTest {
         UserInfoFragment profile = page(lin, UserInfoFragment.class);
         app.await(() -> "1".equals(fans(profile)));
         assertEquals("1", fans(profile));
+        // Lin and Mei follow each other
+        assertEquals("Friends", profile.getBinding().fragMineFollowBtn.getText().toString());
         // another's page: no data center
         assertEquals(false, lin.findViewById(com.iqiyi.jiandan.R.id.data_center).isShown());
         assertEquals(false, lin.findViewById(com.iqiyi.jiandan.R.id.addProfile).isShown());
