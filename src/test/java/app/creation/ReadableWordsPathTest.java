@@ -265,6 +265,13 @@ public class ReadableWordsPathTest {
         assertReadable(linkTab);
         assertTrue(AppPath.top(window.findViewById(R.id.mViewPager)) >= AppPath.top(linkTab) + linkTab.getHeight());
         music.finish();
+        // Sound effect: its tab, its effect's name and length on the dark panel
+        menuItem(editing, R.string.cmd_audio_sound_effect).performClick();
+        app.await(() -> panels.findViewById(R.id.duration) != null && ((TextView) panels.findViewById(R.id.duration)).length() > 0);
+        AppPath.settle();
+        assertReadable(wordOf(((TabLayout) panels.findViewById(R.id.tabTl)).getTabAt(0)));
+        for (int id : new int[] {R.id.musicName, R.id.duration}) assertReadable(panels.findViewById(id));
+        editor.onBackPressed();
         editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
 
         // the publish page: its options and labels on the dark page
