@@ -146,8 +146,11 @@ public class ReadableWordsPathTest {
         SettingActivity settings = app.open(SettingActivity.class, app.next(main));
         ShadowLooper.idleMainLooper();
         RecyclerView rows = (RecyclerView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        // each row a finger high, its words clear of the left edge
+        assertReadable(rows.getChildAt(0).findViewById(R.id.txt_item));
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
+            assertTrue(row.getHeight() >= dp(row, 48) && left(row.findViewById(R.id.txt_item)) > 0);
             if ("隐私设置".equals(((TextView) row.findViewById(R.id.txt_item)).getText().toString())) row.performClick();
         }
         PrivacyActivity privacy = app.open(PrivacyActivity.class, app.next(settings));
