@@ -1,6 +1,7 @@
 package app.feed.action2;
 
 import static app.creation.AppPath.page;
+import static app.creation.ReadableWordsPathTest.assertReadable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +123,11 @@ public class SocialPathTest {
 
         row(rows, "Thanks for the like!").performClick();
         JDChatActivity talk = app.open(JDChatActivity.class, app.next(home));
+        // Lin's name readable in the title bar, the messages under it, the input at the bottom
+        AppPath.settle();
+        assertReadable(talk.mBinding.chatName);
+        assertTrue(talk.mBinding.chatName.getLeft() > 0 && AppPath.top(talk.mBinding.chatName) < AppPath.top(talk.mBinding.jdChatMessageListView)
+                && AppPath.top(talk.mBinding.jdChatMessageListView) < AppPath.top(talk.mBinding.chatBottom));
         EditText input = talk.findViewById(R.id.chat_text);
         input.setText("See you at the lake");
         talk.findViewById(R.id.chat_send).performClick();
