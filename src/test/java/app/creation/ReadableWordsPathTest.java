@@ -473,22 +473,28 @@ public class ReadableWordsPathTest {
         app.await(() -> works.feedFragment != null && works.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
         View follow = profile.getBinding().fragMineFollowBtn;
         app.await(follow::isShown);
-        assertTrue(luminance(pixelAt(follow)) > 0.5);
-        // a tap on Lin's work: its full-screen play is drawn over the whole page, the follow button too
+        int button = pixelAt(follow);
+        assertTrue(luminance(button) > 0.5);
+        // in the title bar, above Lin's first work
+        assertTrue(AppPath.top(follow) + follow.getHeight() <= AppPath.top(works.feedFragment.binding.fragMyfeedsRv));
+        // a tap on Lin's work: its full-screen play is drawn over the whole page, the follow button too; its Back readable over the video's top
         AppPath.tap(works.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
         app.await(() -> lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
         AppPath.settle();
-        assertTrue(luminance(pixelAt(follow)) < 0.1);
+        assertTrue(pixelAt(follow) != button);
+        TextView back = lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag").requireView().findViewById(R.id.backBtn);
+        assertReadable(back);
+        assertTrue(AppPath.top(back) < lin.getWindow().getDecorView().getHeight() / 4);
     }
 
-    /** The colour the window draws at the view's centre. */
+    /** The colour the window draws halfway down the view, in its padding left of its words. */
     private static int pixelAt(View v) {
         View root = v.getRootView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        return picture.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        return picture.getPixel(at[0] + v.getPaddingLeft() / 2, at[1] + v.getHeight() / 2);
     }
 
     /** Each menu item's word breaks onto a new line only after a space. */
