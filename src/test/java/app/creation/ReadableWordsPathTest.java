@@ -147,8 +147,11 @@ public class ReadableWordsPathTest {
         SettingActivity settings = app.open(SettingActivity.class, app.next(main));
         ShadowLooper.idleMainLooper();
         RecyclerView rows = (RecyclerView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        // each row a finger high, its words clear of the left edge
+        assertReadable(rows.getChildAt(0).findViewById(R.id.txt_item));
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
+            assertTrue(row.getHeight() >= dp(row, 48) && left(row.findViewById(R.id.txt_item)) > 0);
             if ("隐私设置".equals(((TextView) row.findViewById(R.id.txt_item)).getText().toString())) row.performClick();
         }
         PrivacyActivity privacy = app.open(PrivacyActivity.class, app.next(settings));
@@ -271,6 +274,13 @@ public class ReadableWordsPathTest {
         assertReadable(linkTab);
         assertTrue(AppPath.top(window.findViewById(R.id.mViewPager)) >= AppPath.top(linkTab) + linkTab.getHeight());
         music.finish();
+        // Sound effect: its tab, its effect's name and length on the dark panel
+        menuItem(editing, R.string.cmd_audio_sound_effect).performClick();
+        app.await(() -> panels.findViewById(R.id.duration) != null && ((TextView) panels.findViewById(R.id.duration)).length() > 0);
+        AppPath.settle();
+        assertReadable(wordOf(((TabLayout) panels.findViewById(R.id.tabTl)).getTabAt(0)));
+        for (int id : new int[] {R.id.musicName, R.id.duration}) assertReadable(panels.findViewById(id));
+        editor.onBackPressed();
         editing.getBinding().menuView.rootLayout.getChildAt(0).performClick();
 
         // the publish page: its options and labels on the dark page
@@ -475,22 +485,28 @@ public class ReadableWordsPathTest {
         app.await(() -> works.feedFragment != null && works.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
         View follow = profile.getBinding().fragMineFollowBtn;
         app.await(follow::isShown);
-        assertTrue(luminance(pixelAt(follow)) > 0.5);
-        // a tap on Lin's work: its full-screen play is drawn over the whole page, the follow button too
+        int button = pixelAt(follow);
+        assertTrue(luminance(button) > 0.5);
+        // in the title bar, above Lin's first work
+        assertTrue(AppPath.top(follow) + follow.getHeight() <= AppPath.top(works.feedFragment.binding.fragMyfeedsRv));
+        // a tap on Lin's work: its full-screen play is drawn over the whole page, the follow button too; its Back readable over the video's top
         AppPath.tap(works.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
         app.await(() -> lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
         AppPath.settle();
-        assertTrue(luminance(pixelAt(follow)) < 0.1);
+        assertTrue(pixelAt(follow) != button);
+        TextView back = lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag").requireView().findViewById(R.id.backBtn);
+        assertReadable(back);
+        assertTrue(AppPath.top(back) < lin.getWindow().getDecorView().getHeight() / 4);
     }
 
-    /** The colour the window draws at the view's centre. */
+    /** The colour the window draws halfway down the view, in its padding left of its words. */
     private static int pixelAt(View v) {
         View root = v.getRootView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        return picture.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        return picture.getPixel(at[0] + v.getPaddingLeft() / 2, at[1] + v.getHeight() / 2);
     }
 
     /** Each menu item's word breaks onto a new line only after a space. */
