@@ -232,6 +232,36 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         ShadowLooper.idleMainLooper()
         assertTrue(!beats.closeBtn.isShown)
         assertEquals(listOf(0, 500, 1000, 1500, 2000), musics.valueAt(0).stampedes)
+        // Beat points again, the automatic ones off, two more added (the track swiped on under the line) and confirmed:
+        // reopened, it shows exactly the confirmed three; one more added and left with ✕: reopened, still those three
+        val beatTrack = beats.editAreaScrollView
+        val swipe = {
+            val (now, y) = SystemClock.uptimeMillis() to beatTrack.height / 2f
+            beatTrack.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, beatTrack.width * 0.8f, y, 0))
+            for (step in 1..4) beatTrack.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, beatTrack.width * (0.8f - step * 0.1f), y, 0))
+            beatTrack.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, beatTrack.width * 0.4f, y, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        menuItem(R.string.cmd_audio_stampede).performClick()
+        ShadowLooper.idleMainLooper()
+        beats.autoBtn.performClick()
+        for (i in 1..2) { swipe(); beats.addBtn.performClick() }
+        beats.confirmBtn.performClick()
+        val own = musics.valueAt(0).stampedes.toList()
+        assertEquals(3, own.distinct().size)
+        app.await { !beats.closeBtn.isShown }
+        menuItem(R.string.cmd_audio_stampede).performClick()
+        app.await { beats.closeBtn.isShown }
+        assertEquals(own, beats.musicStampedesView.totalStampedesList)
+        swipe()
+        beats.addBtn.performClick()
+        beats.closeBtn.performClick()
+        app.await { !beats.closeBtn.isShown }
+        menuItem(R.string.cmd_audio_stampede).performClick()
+        app.await { beats.closeBtn.isShown }
+        assertEquals(own, beats.musicStampedesView.totalStampedesList)
+        beats.closeBtn.performClick()
+        ShadowLooper.idleMainLooper()
 
         // the menu's back button: from the music's items to Audio's
         editing.binding.menuView.rootLayout.getChildAt(0).performClick()

@@ -279,6 +279,8 @@ public final class MusicStampedeEditorPanel extends ConstraintLayout implements 
         MusicStampedesView stampedesView = viewBinding.musicStampedesView;
         stampedesView.timelineStart = musicItem.innerStart;
         stampedesView.timelineEnd = musicItem.innerEnd;
+        // The reused panel shows only this music's points, not the ones left from its last opening.
+        stampedesView.totalStampedesList.clear();
         stampedesView.updateStampedes(musicItem.stampedes, musicItem.cuePoints);
 
         // Auto sampling can be toggled only when muted is set, or when neither dirty nor looped is
