@@ -198,6 +198,8 @@ open class BasePageFragment : BaseNotchFragment() {
             } else {
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET
                 params.topToBottom = baseBinding.titleLayout.id
+                // under the title the content is the room left, not the layout's wrap minimum (at most the whole page)
+                params.matchConstraintMinHeight = 0
             }
             baseBinding.contentLayout.layoutParams = params
         } else {

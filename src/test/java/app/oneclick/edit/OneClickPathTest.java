@@ -26,6 +26,7 @@ import app.clip.widget.SubtitlePanel;
 import app.clip.widget.VolumePanel;
 import app.creation.AppPath;
 import app.creation.ReadableWordsPathTest;
+import app.dorvavik.starselect.StarMaterialsFragment;
 import app.edit.panel.FilterEditorPanel;
 import app.edit.panel.TransitionListFragment;
 import app.feed.comment2.FeedMenuItem;
@@ -68,8 +69,8 @@ public class OneClickPathTest {
     @ClassRule public static final TestRule server = AppPath.server();
     @Rule public final AppPath app = new AppPath();
 
-    // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
-    private ClipEditorFragment openEditor() throws Exception {
+    // The path from the launcher icon to the AI mix page the system notice opens; returns its page.
+    private ObraVexFragment openMix() throws Exception {
         MainActivity main = app.home();
 
         // signed in, the messages tab, its system notices row, the notice's action
@@ -86,6 +87,13 @@ public class OneClickPathTest {
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
         app.await(() -> page.mStarListAdapter.getItemCount() > 0);
+        return page;
+    }
+
+    // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
+    private ClipEditorFragment openEditor() throws Exception {
+        ObraVexFragment page = openMix();
+        ObraVexActivity mix = (ObraVexActivity) page.requireActivity();
         // the system's part: the bind of the file download core, which the clips' download asks for
         app.downloads();
         page.mViewBinding.startBtn.performClick();
@@ -99,6 +107,26 @@ public class OneClickPathTest {
         ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
         app.await(() -> clips.getViewModel().museEditor != null);
         return clips;
+    }
+
+    // 明星's 更多: two stars picked on the star pages, their bar with its 下一步 within the screen; 下一步 takes them back
+    @Test
+    public void twoStarsPickedOnTheStarPagesGoOnFromTheirBar() throws Exception {
+        ObraVexFragment mix = openMix();
+        mix.mViewBinding.starMore.performClick();
+        ObraVexMaterialSelectActivity stars = app.open(ObraVexMaterialSelectActivity.class, shadowOf(mix.requireActivity()).getNextStartedActivity());
+        StarMaterialsFragment starPages = page(stars, StarMaterialsFragment.class);
+        View screen = stars.getWindow().getDecorView(), bar = starPages.getBinding().selectBottomView;
+        for (String name : new String[] {"Actor A", "Actor B"}) {
+            AppPath.idleUntil(() -> AppPath.find(screen, name) != null);
+            ((View) AppPath.find(screen, name).getParent()).findViewById(R.id.starAvatarIv).performClick();
+        }
+        AppPath.idleUntil(() -> starPages.getSelectedStars().size() == 2 && bar.getTranslationY() == 0);
+        assertTrue("bar ends at " + (AppPath.top(bar) + bar.getHeight()), bar.isShown() && AppPath.top(bar) + bar.getHeight() <= screen.getHeight());
+        bar.findViewById(R.id.nextStepText).performClick();
+        app.await(stars::isFinishing);
+        String picked = shadowOf(stars).getResultIntent().getStringExtra(ObraVexMaterialSelectActivity.EXTRA_SELECT_DATA);
+        assertTrue(picked, picked.contains("Actor A") && picked.contains("Actor B"));
     }
 
     @Test
