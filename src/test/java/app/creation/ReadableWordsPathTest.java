@@ -60,7 +60,9 @@ import app.feed.action2.UserInfoFragment;
 import androidx.fragment.app.Fragment;
 import app.episode.dropmenu.EpisodeSelectorView;
 import app.mediapicker.select.AiMediaLibFragment;
+import app.mylibrary.select.MediaLibraryFragment;
 import app.mylibrary.select.MyLibraryFragment2;
+import androidx.fragment.app.DialogFragment;
 import app.search.advanced.AdvancedSearchFragment;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
 import common.databinding.FragmentAdvancedSearchBinding;
@@ -95,10 +97,14 @@ public class ReadableWordsPathTest {
     @Test
     public void theTabsAndTheSearchPageShowTheirWords() throws Exception {
         MainActivity main = app.home();
-        View entry = page(main, CreationFragment.class).mViewBinding.basicEditorBtn;
-        TextView word = wordOn(entry);
-        assertEquals("剪辑", word.getText().toString());
-        assertReadable(word);
+        CreationFragment creation = page(main, CreationFragment.class);
+        View[] entries = {creation.mViewBinding.basicEditorBtn, creation.mViewBinding.oneClickEditorBtn, creation.mViewBinding.solicitEditorBtn};
+        String[] words = {"剪辑", "一键成片", "征稿"};
+        for (int i = 0; i < entries.length; i++) {
+            TextView word = wordOn(entries[i]);
+            assertEquals(words[i], word.getText().toString());
+            assertReadable(word);
+        }
 
         main.getBinding().tabLayout.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
@@ -108,6 +114,14 @@ public class ReadableWordsPathTest {
             assertEquals("智能剪辑", title.getText().toString());
             assertReadable(title);
         }
+        // a template card's title, whole, under its cover
+        app.await(() -> intellect.mViewBinding.listLayout.recyclerView.getChildCount() > 0);
+        AppPath.settle();
+        View card = intellect.mViewBinding.listLayout.recyclerView.getChildAt(0), cover = card.findViewById(R.id.templateIv);
+        TextView name = card.findViewById(R.id.templateDescTv);
+        assertEquals("Three photos", name.getLayout().getText().toString());
+        assertReadable(name);
+        assertTrue(AppPath.top(name) >= AppPath.top(cover) + cover.getHeight());
 
         main.getBinding().tabLayout.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
@@ -130,6 +144,17 @@ public class ReadableWordsPathTest {
         View clear = history.findViewById(R.id.searchHistoryClear);
         assertPicture(clear);
         assertTrue(clear.getHeight() + " high", clear.getHeight() < search.getWindow().getDecorView().getHeight() / 4);
+    }
+
+    /** The word lies on the picture, which lies in the row and fills its width at least half. */
+    private static void within(View word, View picture, View row) {
+        int[] w = new int[2], p = new int[2], r = new int[2];
+        word.getLocationInWindow(w);
+        picture.getLocationInWindow(p);
+        row.getLocationInWindow(r);
+        assertTrue(word.isShown() && picture.getWidth() * 2 > row.getWidth());
+        assertTrue(r[0] <= p[0] && p[0] <= w[0] && w[0] + word.getWidth() <= p[0] + picture.getWidth() && p[0] + picture.getWidth() <= r[0] + row.getWidth());
+        assertTrue(r[1] <= p[1] && p[1] <= w[1] && w[1] + word.getHeight() <= p[1] + picture.getHeight() && p[1] + picture.getHeight() <= r[1] + row.getHeight());
     }
 
     /** A button that shows a picture, with a size. */
@@ -220,6 +245,12 @@ public class ReadableWordsPathTest {
         RecyclerView grid = app.videos(picker);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // a video's thumbnail fills its cell, its duration on it; the pick strip's thumbnail in its row, its duration on it
+        AppPath.settle();
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        within(cell.findViewById(R.id.durationTv), cell.findViewById(R.id.thumbnailIv), cell);
+        View picked = ((RecyclerView) picker.binding.bottomView.findViewById(R.id.recyclerView)).getChildAt(0);
+        within(picked.findViewById(R.id.duration), picked.findViewById(R.id.thumbnailIv), picked);
         picker.binding.bottomView.findViewById(R.id.nextText).performClick();
         Intent link = app.next(picker);
         VideoEditingActivity editor = app.open(VideoEditingActivity.class,
@@ -420,6 +451,17 @@ public class ReadableWordsPathTest {
         MediaLibraryManagementActivity library = app.open(MediaLibraryManagementActivity.class, app.next(picker));
         AppPath.settle();
         assertReadable(wordOf(((TabLayout) library.findViewById(R.id.tabLayout)).getTabAt(0)));
+        // its 素材管理: Cancel management breaks between its words only
+        MediaLibraryFragment items = page(library, MediaLibraryFragment.class);
+        app.await(() -> items.getMediaAdapter().getItemCount() > 0);
+        items.mViewBinding.moreBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) items.getChildFragmentManager().findFragmentByTag("ActonSheet");
+        AppPath.find(sheet.requireDialog().getWindow().getDecorView(), "素材管理").performClick();
+        AppPath.settle();
+        TextView cancel = items.mViewBinding.cancelManagementBtn;
+        assertTrue(cancel.isShown());
+        for (int line = 1; line < cancel.getLineCount(); line++) assertEquals(' ', cancel.getText().charAt(cancel.getLayout().getLineStart(line) - 1));
 
         // 素材库's search bar: the film search over the picker, its criteria side by side under the preview, the film's tab named
         AppPath.tab(picker, "素材库");
@@ -427,6 +469,13 @@ public class ReadableWordsPathTest {
         for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
             if (f instanceof AiMediaLibFragment && f.isResumed()) materials = (AiMediaLibFragment) f;
         }
+        // a film's card: its New tag reads, above the film's name
+        RecyclerView works = materials.mViewBinding.recommendWorkList;
+        app.await(() -> works.getChildCount() > 0);
+        AppPath.settle();
+        TextView tag = works.getChildAt(0).findViewById(R.id.newTag);
+        assertReadable(tag);
+        assertTrue(AppPath.top(tag) + tag.getHeight() <= AppPath.top(works.getChildAt(0).findViewById(R.id.nameTv)));
         materials.mViewBinding.searchBar.performClick();
         ShadowLooper.idleMainLooper();
         FragmentAdvancedSearchBinding films = page(picker, AdvancedSearchFragment.class).binding;
