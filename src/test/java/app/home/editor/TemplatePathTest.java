@@ -21,6 +21,7 @@ import app.publish.VideoPublishFragment;
 import com.iqiyi.fry.template.IntellectVideoCombineActivity;
 import com.iqiyi.fry.template.TemplatePreviewActivity;
 import com.iqiyi.fry.templatedetail.TemplateDetailActivity;
+import com.iqiyi.fry.templatedetail.TemplateSamplePlayer;
 import java.io.File;
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -56,6 +57,12 @@ public class TemplatePathTest {
         app.await(() -> tab.mAdapter.getItemCount() == 2);
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         TemplateDetailActivity detail = app.open(TemplateDetailActivity.class, app.next(main));
+        // its preview: the cover over the whole player, the spinner in its middle
+        View[] player = new View[1];
+        app.await(() -> (player[0] = AppPath.find(detail.getWindow().getDecorView(), TemplateSamplePlayer.class)) != null && player[0].getHeight() > 0);
+        View cover = player[0].findViewById(com.iqiyi.jiandan.R.id.coverImg), spinner = player[0].findViewById(com.iqiyi.jiandan.R.id.playerLoading);
+        assertTrue(cover.getWidth() == player[0].getWidth() && cover.getHeight() == player[0].getHeight());
+        assertEquals(player[0].getWidth() + "x" + player[0].getHeight(), 2 * spinner.getLeft() + spinner.getWidth() + "x" + (2 * spinner.getTop() + spinner.getHeight()));
         detail.getBinding().useButton.performClick();
 
         MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, app.next(detail));
