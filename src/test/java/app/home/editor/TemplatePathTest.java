@@ -118,23 +118,27 @@ public class TemplatePathTest {
         detail.getBinding().useButton.performClick();
         ShadowLooper.idleMainLooper();
         AutoCloseable hold = LocalServer.hold();
-        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+        try { // a failure leaves the server unheld, or its stop would wait on the held request
+            MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
 
-        AppPath.tab(picker, "视频");
-        VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
-        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
-        RecyclerView grid = videos.getBinding().recyclerView;
-        AppPath.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        assertEquals(0, picker.getMediaPickerViewModel().getTempleteItems().size());
-        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, picker.getMediaPickerViewModel().getItems().size());
-        assertEquals(picker.getString(com.iqiyi.jiandan.R.string.select_templete_load_over), ShadowToast.getTextOfLatestToast());
+            AppPath.tab(picker, "视频");
+            VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
+            ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+            RecyclerView grid = videos.getBinding().recyclerView;
+            AppPath.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+            assertEquals(0, picker.getMediaPickerViewModel().getTempleteItems().size());
+            laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, picker.getMediaPickerViewModel().getItems().size());
+            assertEquals(picker.getString(com.iqiyi.jiandan.R.string.select_templete_load_over), ShadowToast.getTextOfLatestToast());
 
-        hold.close();
-        app.await(() -> picker.getMediaPickerViewModel().getTempleteItems().size() == 2);
-        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("clip1.mp4", new File(picker.getMediaPickerViewModel().getTempleteItems().get(0).video.path).getName());
+            hold.close();
+            app.await(() -> picker.getMediaPickerViewModel().getTempleteItems().size() == 2);
+            laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("clip1.mp4", new File(picker.getMediaPickerViewModel().getTempleteItems().get(0).video.path).getName());
+        } finally {
+            hold.close();
+        }
     }
 }
