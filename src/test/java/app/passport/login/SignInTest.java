@@ -255,13 +255,8 @@ public class SignInTest {
         await(() -> false, 3);
     }
 
-    /** Waits while the main looper's clock moves on up to 20 s, then (a busy machine) up to 25 s more with the clock still. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         await(done, 100);
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void await(BooleanSupplier done, int rounds) throws InterruptedException {
