@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
 
 public final class FragmentFeedPlayBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ViewPager2 feedRv;
@@ -21,7 +21,7 @@ public final class FragmentFeedPlayBinding implements ViewBinding {
   @NonNull
   public final Button backBtn;
 
-  private FragmentFeedPlayBinding(@NonNull FrameLayout rootView, @NonNull ViewPager2 feedRv, @NonNull Button backBtn) {
+  private FragmentFeedPlayBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 feedRv, @NonNull Button backBtn) {
     this.rootView = rootView;
     this.feedRv = feedRv;
     this.backBtn = backBtn;
@@ -29,7 +29,7 @@ public final class FragmentFeedPlayBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,7 +61,7 @@ public final class FragmentFeedPlayBinding implements ViewBinding {
       if (backBtn == null) {
         break missingId;
       }
-      return new FragmentFeedPlayBinding((FrameLayout) rootView, feedRv, backBtn);
+      return new FragmentFeedPlayBinding((LinearLayout) rootView, feedRv, backBtn);
     }
     String missingId = rootView.getResources().getResourceName(resId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
