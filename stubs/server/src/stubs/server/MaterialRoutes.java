@@ -695,14 +695,14 @@ final class MaterialRoutes {
         return a;
     }
 
-    /** Clips filtered by the star, video and collection ids a request names, from its query or body; a video id is a clip's production (video_id) or the episode it is cut from (origin_qipu_id). */
+    /** Clips filtered by the star, video and collection ids a request names, from its query or body; a video id is a clip's production (video_id), the episode it is cut from (origin_qipu_id) or, as the film search (StartSearchJob) sends it, its collection (collection_ids). */
     private List<JsonObject> clips(Request r) {
         Set<String> stars = split(r.get("star_ids")), videos = split(r.get("video_ids")), collections = split(r.get("collection_ids"));
         stars.addAll(keys(r, "star_id"));
         videos.addAll(keys(r, "video_id"));
         String subtitle = r.get("subtitle");
         return db.where("ai_clips", c -> (stars.isEmpty() || stars.contains(Store.str(c, "star_id")))
-                && (videos.isEmpty() || videos.contains(Store.str(c, "video_id")) || videos.contains(Store.str(c, "origin_qipu_id")))
+                && (videos.isEmpty() || videos.contains(Store.str(c, "video_id")) || videos.contains(Store.str(c, "origin_qipu_id")) || videos.contains(Store.str(c, "collection_ids")))
                 && (collections.isEmpty() || collections.contains(Store.str(c, "collection_ids")))
                 && (subtitle == null || Store.contains(Store.str(c, "title"), subtitle)));
     }
