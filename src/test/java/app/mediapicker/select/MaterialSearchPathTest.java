@@ -162,6 +162,53 @@ public class MaterialSearchPathTest {
         }
     }
 
+    // 素材库's film search (Winter Tales), its Search: before any word the page shows neither the
+    // error with RETRY, nor "No more", nor the loading dots.
+    @Test
+    public void theFilmSearchShowsNoStateBeforeASearch() throws Exception {
+        com.iqiyi.fry.quick.widget.JDOKSearchResultLayout results = filmSearch().binding.searchLayout.binding.resultLayout;
+        AppPath.laidOut(results.getRootView());
+        assertTrue(results.getList().isShown());
+        assertTrue(!results.getErrorContent().isShown() && !results.getEmptyContent().isShown() && !results.getLoadingContent().isShown());
+    }
+
+    // The film search's words, each through 搜索: "snow" and "laughs" find the film's clips that
+    // stubs/server holds with them, a word no clip has gives the empty page.
+    @Test
+    public void theFilmSearchFindsAFilmsClipsByWord() throws Exception {
+        app.search.advanced.AdvancedSearchFragment search = filmSearch();
+        com.iqiyi.fry.quick.widget.JDOKSearchLayout layout = search.binding.searchLayout;
+        String[][] words = {{"snow", "9101"}, {"laughs", "9102"}};
+        for (String[] word : words) {
+            layout.binding.searchView.setInputText(word[0]);
+            layout.binding.emptyText.performClick();
+            app.await("the clips for " + word[0], () -> {
+                androidx.paging.PagedList<app.search.advanced.model.SeriesWrapper> found = search.getTagAdapter().getCurrentList();
+                return found != null && found.size() == 1 && found.get(0).actual instanceof com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+                        && word[1].equals(String.valueOf(((com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO) found.get(0).actual).clipId));
+            });
+            AppPath.laidOut(layout.getRootView());
+            assertTrue(layout.binding.resultLayout.getList().isShown());
+        }
+        layout.binding.searchView.setInputText("rain");
+        layout.binding.emptyText.performClick();
+        app.await("the empty page", () -> layout.binding.resultLayout.getEmptyContent().isShown());
+        assertTrue(shows(layOut((MediaPickerSelectActivity) search.requireActivity()), "No templates for \"rain\""));
+    }
+
+    /** The picker's 素材库, its film search bar, the film's episode menu come, then Search: the film search's word page. */
+    private app.search.advanced.AdvancedSearchFragment filmSearch() throws Exception {
+        MediaPickerSelectActivity picker = app.signedInPicker();
+        AppPath.tab(picker, "素材库");
+        shownMaterialPage(picker).mViewBinding.searchBar.performClick();
+        ShadowLooper.idleMainLooper();
+        app.search.advanced.AdvancedSearchFragment search = page(picker, app.search.advanced.AdvancedSearchFragment.class);
+        app.await("the film's episode menu", () -> AppPath.find(search.binding.dropMenu.menuView, "Episode 1") != null);
+        search.binding.searchBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        return search;
+    }
+
     /** A finger's tap on the screen at the view's centre: the view gets it only when nothing lies over it. */
     private static void tapOnScreen(View view) {
         int[] at = new int[2];
