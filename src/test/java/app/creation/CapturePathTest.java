@@ -3,11 +3,17 @@ package app.creation;
 import static app.creation.AppPath.tap;
 import static app.creation.AppPath.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import app.capture.VideoCaptureFragment;
 import app.edit.music.MusicMaterialFragment;
@@ -99,6 +105,39 @@ public class CapturePathTest {
         TextView name = AppPath.row(recommend.getRecyclerView(), 0).itemView.findViewById(com.iqiyi.jiandan.R.id.musicNameTv);
         assertEquals("Morning Run", name.getText().toString());
         picker.pause().stop().destroy();
+    }
+
+    // The mode words over the record button: a finger's tap on 拍照, then on 60秒, chooses that mode,
+    // the chosen word white and 15秒 dimmed beside it.
+    @Test
+    public void aTappedModeWordChoosesItsModeAndStandsOut() throws Exception {
+        VideoCaptureActivity camera = camera();
+        VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
+        View strip = camera.mViewBinding.modePicker;
+        // the window laid out at the screen's size again (camera() measured it with no bounds)
+        strip.requestLayout();
+        AppPath.idleUntil(() -> strip.getWidth() > 0);
+        TextView fifteen = (TextView) AppPath.find(strip, "15秒");
+        Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        for (String word : new String[] {"拍照", "60秒"}) {
+            TextView chosen = (TextView) AppPath.find(strip, word);
+            int[] at = new int[2];
+            chosen.getLocationInWindow(at);
+            float x = at[0] + chosen.getWidth() / 2f, y = at[1] + chosen.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            View window = camera.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            // the strip slides to the word as the window's frames are drawn
+            AppPath.idleUntil(() -> {
+                window.draw(new Canvas(frame));
+                return chosen.getCurrentTextColor() == 0xFFFFFFFF && fifteen.getCurrentTextColor() != 0xFFFFFFFF;
+            });
+            assertEquals(word, "拍照".equals(word), capture.isTakePictureMode());
+            assertEquals(word, 0xFFFFFFFF, chosen.getCurrentTextColor());
+            assertNotEquals(word, chosen.getCurrentTextColor(), fifteen.getCurrentTextColor());
+        }
+        assertEquals(60 * 1000, capture.getMaxTime());
     }
 
     /** Launcher, agree, the creation tab's basic editor, the picker's camera button: the camera screen. */

@@ -2,6 +2,7 @@ package com.iqiyi.fry.capture.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -82,7 +83,10 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val page = LinearLayout(context)
+                page.gravity = Gravity.CENTER
                 page.addView(TextView(context).apply { text = titles[position]; setTextColor(-0x1) })
+                // a tapped word (the neighbours lie in the pager's side padding) chooses its mode
+                page.setOnClickListener { binding.pager.currentItem = position }
                 container.addView(page)
                 return page
             }
@@ -93,6 +97,11 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
         }
         pagerAdapter = adapter
         binding.pager.adapter = adapter
+        // ViewPager counts a page's position from its own edge, not from its side padding, so the
+        // padding is taken off: the word in the middle white, its neighbours dimmed
+        binding.pager.setPageTransformer(false) { page, position ->
+            updateTabTextColor(page, position - binding.pager.paddingLeft.toFloat() / page.width)
+        }
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 listener?.onModeSelected(durationValues[position])
