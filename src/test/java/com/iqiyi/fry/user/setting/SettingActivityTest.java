@@ -2,11 +2,15 @@ package com.iqiyi.fry.user.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,5 +66,19 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         row(activity, "隐私设置").performClick();
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // 隐私中心, 隐私设置 and 关于, each tapped on settings, open under their titles in the action bar.
+    @Test
+    public void privacyCentrePrivacySettingsAndAboutShowTheirTitles() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (String title : new String[] {"隐私中心", "隐私设置", "关于"}) {
+            row(settings, title).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper();
+            View bar = page.findViewById(R.id.action_bar);
+            assertTrue(title, bar != null && bar.isShown() && bar.getHeight() > 0 && AppPath.find(bar, title) != null);
+        }
     }
 }
