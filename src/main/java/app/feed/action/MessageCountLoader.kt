@@ -7,7 +7,8 @@ import kotlin.coroutines.Continuation
 /**
  * MainViewModel.loadMessageCount's body: asks for the unread counts, one entry a kind (0 private
  * chat, 1 comments, 2 fans, 3 likes, 4 system notices, the rest other), and posts their sum per
- * kind to offlineCount. A failed request leaves the badges as they are.
+ * kind to offlineCount, system notices and other at 0 as NotifyMessageFragment.updateOfflineCount
+ * republishes them. A failed request leaves the badges as they are.
  */
 class MessageCountLoader(
     private val viewModel: MainViewModel,
@@ -20,6 +21,6 @@ class MessageCountLoader(
             return
         }
         if (!response.isSuccess()) return
-        viewModel.offlineCount.postValue(OfflineCount(response.data.orEmpty()))
+        viewModel.offlineCount.postValue(OfflineCount(response.data.orEmpty()).copy(system = 0, other = 0))
     }
 }
