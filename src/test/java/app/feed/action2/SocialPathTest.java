@@ -112,16 +112,21 @@ public class SocialPathTest {
         assertNotNull(lin.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
     }
 
-    // The messages tab lists the conversation with Lin and its notice rows with their words; the
-    // conversation's row opens the chat, where a sent text leaves the input empty.
+    // The messages tab lists the conversation with Lin and its notice rows with their words, its
+    // badge keeping the number it had before the tab opened; the conversation's row opens the chat,
+    // where a sent text leaves the input empty and stands at the right in a bubble.
     @Test
     public void theMessagesTabListsTheChatWhoseSentTextLeavesTheInputEmpty() throws Exception {
         MainActivity home = app.signedIn();
+        TextView badge = ((MainMenuTabView) home.getBinding().tabLayout.getTabAt(3).getCustomView()).binding.textTitle;
+        app.await(badge::isShown);
+        String count = badge.getText().toString();
         home.getBinding().tabLayout.getTabAt(3).view.performClick();
         ShadowLooper.idleMainLooper();
         NotifyMessageFragment tab = page(home, NotifyMessageFragment.class);
         RecyclerView rows = tab.getRecyclerView();
         app.await(() -> shows(rows, "Thanks for the like!") && shows(rows, "Lin：So fluffy!"));
+        assertEquals(count, badge.getText().toString());
         assertTrue(shows(rows, "系统通知"));
         assertTrue(shows(rows, "Lin 关注了你"));
 
@@ -142,6 +147,10 @@ public class SocialPathTest {
         // the sender's picture is a 40dp square, not the size of the picture the server sends
         View avatar = talk.mBinding.jdChatMessageListView.findViewById(R.id.chat_msg_icon);
         assertEquals(Math.round(40 * talk.getResources().getDisplayMetrics().density), avatar.getHeight());
+        // own words in a coloured bubble at the right, the own picture right of them
+        View mine = AppPath.find(talk.mBinding.jdChatMessageListView, "See you at the lake");
+        View mineIcon = ((View) mine.getParent()).findViewById(R.id.chat_msg_icon);
+        assertTrue(mine.getBackground() != null && mineIcon.getLeft() > mine.getRight() && mineIcon.getLeft() > talk.mBinding.jdChatMessageListView.getWidth() / 2);
 
         // the system notices' row opens their page, whose rows put the words beside the picture
         row(rows, "系统通知").performClick();
@@ -156,7 +165,8 @@ public class SocialPathTest {
     }
 
     // Signed in as Lin (1001), for whom Mei's chat waits unread: the chat opened from the messages
-    // tab, read and left again, its row and the tab's badge no longer count it.
+    // tab shows Mei's words plain at the left; read and left again, its row and the tab's badge no
+    // longer count it.
     @Test
     public void aReadChatsUnreadCountClearsOnTheMessagesTab() throws Exception {
         MainActivity home = app.signedIn("13800001001", "100101");
@@ -172,6 +182,10 @@ public class SocialPathTest {
         app.home.pause();
         app.await(() -> talk.mBinding.jdChatMessageListView.chatAdapter.messages.stream().anyMatch(m -> m.msgDbItem.content.contains("Thanks for the like!")));
         AppPath.settle();
+        // Mei's words plain at the left, her picture left of them
+        View hers = AppPath.find(talk.mBinding.jdChatMessageListView, "Thanks for the like!");
+        View herIcon = ((View) hers.getParent()).findViewById(R.id.chat_msg_icon);
+        assertTrue(hers.getBackground() == null && herIcon.getRight() <= hers.getLeft() && hers.getLeft() < talk.mBinding.jdChatMessageListView.getWidth() / 2);
         talk.onBackPressed();
         app.home.resume();
         app.await(() -> !chat(rows).findViewById(R.id.txt_num).isShown());
