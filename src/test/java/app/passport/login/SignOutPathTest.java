@@ -206,7 +206,7 @@ public class SignOutPathTest {
     }
 
     // Forgot password, reset by e-mail as Mei (1002): her typed address enables the send button and
-    // asks the inspection for the e-mail way, its code page (the address and the six boxes in a row)
+    // asks the inspection for the e-mail way, its code page (that a code went to the address, the six boxes in a row)
     // refuses a wrong code and takes the mailed one, the new password signs in.
     @Test
     public void aForgottenPasswordIsResetByEmailAndItSignsIn() throws Exception {
@@ -222,6 +222,7 @@ public class SignOutPathTest {
         SignInTest.await(() -> account.getCurrentPage() instanceof EmailVerifyCodeFragment);
         EmailVerifyCodeFragment code = (EmailVerifyCodeFragment) account.getCurrentPage();
         SignInTest.await(() -> code.inputPanel.phoneText.getHeight() > 0);
+        assertEquals("A code was sent to me****@mail.test", code.inputPanel.phoneText.getText().toString());
         assertTrue(code.inputPanel.verifyCodeText.getHeight() > 0);
         assertEquals(AppPath.top(code.inputPanel.codeBlocks.get(0)), AppPath.top(code.inputPanel.codeBlocks.get(5)));
         for (char digit : "999999".toCharArray()) code.inputPanel.getCurrentBlock().setText(String.valueOf(digit));
