@@ -441,11 +441,20 @@ final class MaterialRoutes {
             return i >= 0 && i < same.size() ? same.get(i) : null;
         });
         s.on(MIX + "get_matched_clips_random_param", r -> {
+            // What the request names is kept; what it leaves out is filled from what goes with it:
+            // the productions the asked stars have clips in (all, when none are asked), the stars
+            // with clips in those productions, and the asked music or else the most used.
+            Set<String> stars = keys(r, "star_id"), videos = keys(r, "video_id");
+            if (videos.isEmpty()) db.where("ai_clips", c -> stars.contains(Store.str(c, "star_id"))).forEach(c -> videos.add(Store.str(c, "video_id")));
+            List<JsonObject> productions = db.where("ai_productions", p -> videos.isEmpty() || videos.contains(Store.str(p, "video_id")));
+            Set<String> shown = productions.stream().map(p -> Store.str(p, "video_id")).collect(Collectors.toSet());
+            if (stars.isEmpty()) db.where("ai_clips", c -> shown.contains(Store.str(c, "video_id"))).forEach(c -> stars.add(Store.str(c, "star_id")));
             JsonObject o = new JsonObject();
+            JsonObject asked = db.find("music", "music_id", r.get("music_id"));
             List<JsonObject> music = musicByUse();
-            o.add("music", music.isEmpty() ? null : music.get(0));
-            o.add("production_ids", filter("ai_productions", null, null));
-            o.add("star_list", filter("ai_stars", null, null));
+            o.add("music", asked != null ? asked : music.isEmpty() ? null : music.get(0));
+            o.add("production_ids", toArray(productions));
+            o.add("star_list", toArray(db.where("ai_stars", x -> stars.contains(Store.str(x, "star_id")))));
             return o;
         });
         s.on(MIX + "list_contributor_in_productions", r -> keyed(r, "video_id", "star_id", "ai_stars"));
