@@ -152,7 +152,7 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         OneClickVO oneClick = this.oneClick;
         String musicName = vo.name;
         oneClick.setMusicName(musicName);
-        oneClick.musicSinger = vo.singer;
+        oneClick.musicSinger = vo.musicUrl;
         long musicId = vo.musicId;
         String localPath = vo.filePath;
         String musicPath = localPath == null ? "" : localPath;

@@ -77,9 +77,9 @@ class OneClickVO(
     var musicFadeOutDuration: Int = 0, // 音乐淡出时长
     @SerializedName("ratio_type")
     var ratioType: Int = 0, // 画幅
-    @SerializedName("music_singer")
+    @SerializedName("music_address")
     @JvmField
-    var musicSinger: String? = null, // 歌手，随 musicName 一起由所选音乐写入
+    var musicSinger: String? = null, // 所选音乐的地址（同 musicUrl），SyntheticVideoFragment.buildMusicMaterial 读作 MusicMaterialVO.musicUrl
 ) : IBaseEditVO, Parcelable {
 
     companion object {
