@@ -548,6 +548,42 @@ public class ReadableWordsPathTest {
         assertTrue(AppPath.top(back) < lin.getWindow().getDecorView().getHeight() / 4);
     }
 
+    @Test
+    public void thePlotsPickedFilmBarReadsAndItsNextStepGoesOn() throws Exception {
+        // signed in, the messages tab, the system notice "AI mix": the mode screen, its 剧情, a film
+        MainActivity main = app.home();
+        SignInTest.signInBySms(main, "13800001002", "100202");
+        main.getBinding().tabLayout.getTabAt(3).view.performClick();
+        NotifyMessageFragment[] messages = new NotifyMessageFragment[1];
+        app.await(() -> (messages[0] = page(main, NotifyMessageFragment.class)) != null && !messages[0].menuItems.isEmpty());
+        for (FeedMenuItem row : messages[0].menuItems) if (row.type == 4) row.click.onClick(messages[0].requireView());
+        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = AppPath.laidOut(page(notices, SystemMessageFragment.class).binding.list);
+        app.await(() -> AppPath.find(AppPath.laidOut(list), "AI mix") != null);
+        list.findContainingItemView(AppPath.find(list, "AI mix")).performClick();
+        ShadowLooper.idleMainLooper();
+        ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        page(mix, app.oneclick.edit.ObraVexModeSelectFragment.class).binding.plotMode.performClick();
+        ShadowLooper.idleMainLooper();
+        app.clip.select.MovieSelectFragment films = page(mix, app.clip.select.MovieSelectFragment.class);
+        app.await(() -> AppPath.find(films.requireView(), "Winter Tales") != null);
+        AppPath.settle();
+        View film = AppPath.find(films.requireView(), "Winter Tales");
+        RecyclerView rows = AppPath.find(films.requireView(), RecyclerView.class);
+        rows.findContainingItemView(film).performClick();
+        AppPath.settle();
+        // the picked film's bar: its words read on its dark colour, 下一步 within the screen
+        View bar = films.bottomBar, screen = mix.getWindow().getDecorView();
+        for (int id : new int[] {R.id.nextStep, R.id.selectFirst, R.id.selectedDesc}) assertReadable(bar.findViewById(id));
+        TextView next = bar.findViewById(R.id.nextStep);
+        assertTrue(AppPath.top(next) >= 0 && AppPath.top(next) + next.getHeight() <= screen.getHeight());
+        // 下一步 tapped: the plot synthesis
+        AppPath.tap(next);
+        AppPath.settle();
+        assertTrue(page(mix, app.clip.select.SyntheticPlotFragment.class) != null);
+    }
+
     /** The colour the window draws halfway down the view, in its padding left of its words. */
     private static int pixelAt(View v) {
         View root = v.getRootView();

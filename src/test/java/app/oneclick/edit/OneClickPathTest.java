@@ -71,28 +71,40 @@ public class OneClickPathTest {
 
     // The path from the launcher icon to the AI mix page the system notice opens; returns its page.
     private ObraVexFragment openMix() throws Exception {
-        MainActivity main = app.home();
+        return openMix(openNotices());
+    }
 
-        // signed in, the messages tab, its system notices row, the notice's action
+    // The path from the launcher icon to the system notices: signed in, the messages tab, its system notices row.
+    private SubMessageActivity openNotices() throws Exception {
+        MainActivity main = app.home();
         SignInTest.signInBySms(main, "13800001002", "100202");
         main.getBinding().tabLayout.getTabAt(3).view.performClick();
         NotifyMessageFragment[] tab = new NotifyMessageFragment[1];
         app.await(() -> (tab[0] = page(main, NotifyMessageFragment.class)) != null && !tab[0].menuItems.isEmpty());
         for (FeedMenuItem row : tab[0].menuItems) if (row.type == 4) row.click.onClick(tab[0].requireView());
-        SubMessageActivity notices = app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        return app.open(SubMessageActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    // The notice's action: the AI mix page; returns its page.
+    private ObraVexFragment openMix(SubMessageActivity notices) throws Exception {
         RecyclerView list = page(notices, SystemMessageFragment.class).binding.list;
         app.await(() -> list.getAdapter().getItemCount() == 4);
         AppPath.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
-        app.await(() -> page.mStarListAdapter.getItemCount() > 0);
+        // its lists load a moment after it opens
+        AppPath.idleUntil(() -> page.mStarListAdapter.getItemCount() > 0);
         return page;
     }
 
     // The path from the launcher icon to the editor the synthesis opens; returns the editor's page.
     private ClipEditorFragment openEditor() throws Exception {
-        ObraVexFragment page = openMix();
+        return openEditor(openMix());
+    }
+
+    // 生成 on the mix page: the editor the synthesis opens; returns the editor's page.
+    private ClipEditorFragment openEditor(ObraVexFragment page) throws Exception {
         ObraVexActivity mix = (ObraVexActivity) page.requireActivity();
         // the system's part: the bind of the file download core, which the clips' download asks for
         app.downloads();
@@ -107,6 +119,44 @@ public class OneClickPathTest {
         ClipEditorFragment clips = page(editor, ClipEditorFragment.class);
         app.await(() -> clips.getViewModel().museEditor != null);
         return clips;
+    }
+
+    // Taps the card of that name in the mix page's list, once its cards are there; returns the page.
+    private ObraVexFragment pick(ObraVexFragment page, RecyclerView cards, String name) throws Exception {
+        AppPath.idleUntil(() -> AppPath.find(AppPath.laidOut(cards), name) != null);
+        cards.findContainingItemView(AppPath.find(cards, name)).performClick();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static List<Long> clipIds(ClipEditorFragment editor) {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (VideoClipVO clip : editor.mDraft.getData().getVideos()) ids.add(clip.clipId);
+        return ids;
+    }
+
+    // 生成 with one star picked and nothing else: the video is made of that star's clips, so Singer C
+    // alone and Actor A alone give different videos
+    @Test
+    public void aStarPickedAloneMakesTheVideoOfItsOwnClips() throws Exception {
+        SubMessageActivity notices = openNotices();
+        ObraVexFragment singer = openMix(notices);
+        assertEquals(List.of(9103L), clipIds(openEditor(pick(singer, singer.mViewBinding.recommendStarList, "Singer C"))));
+        ObraVexFragment actor = openMix(notices);
+        assertEquals(List.of(9101L), clipIds(openEditor(pick(actor, actor.mViewBinding.recommendStarList, "Actor A"))));
+    }
+
+    // 生成 with a star, a film and a music picked: the editor opens with the picked music
+    @Test
+    public void aStarAFilmAndAMusicPickedOpenTheEditorWithTheMusic() throws Exception {
+        ObraVexFragment page = openMix();
+        pick(page, page.mViewBinding.recommendStarList, "Actor A");
+        pick(page, page.mViewBinding.recommendMovieList, "Winter Tales");
+        pick(page, page.mViewBinding.recommendMusicList, "Slow Tide");
+        ClipEditorFragment clips = openEditor(page);
+        assertEquals(List.of(9101L), clipIds(clips));
+        assertEquals("Slow Tide", clips.mDraft.getData().getMusicInfo().musicName);
+        assertTrue(new File(clips.mMuseEditor.getMusicInfoOf(0).file).isFile() && clips.mMuseEditor.getMusicInfoOf(0).file.endsWith("a6002.mp3"));
     }
 
     // 明星's 更多: two stars picked on the star pages, their bar with its 下一步 within the screen; 下一步 takes them back
