@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,8 @@ public class SocialPathTest {
     @ClassRule public static final TestRule server = AppPath.server();
     @Rule public final AppPath app = new AppPath();
 
-    // The me tab's header shows its controls; a tap on an own work's row, then on a liked work's
+    // The me tab's header shows its controls; its works show above the bottom bar, and a finger's drag
+    // up from just above the bar scrolls them; a tap on an own work's row, then on a liked work's
     // row, opens the full-screen play at that work.
     @Test
     public void aTapOnAnOwnOrALikedWorkOpensItsFullScreenPlay() throws Exception {
@@ -56,6 +58,20 @@ public class SocialPathTest {
         assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0);
         FeedPagerAdapter pages = (FeedPagerAdapter) me.getBinding().fragMineViewPager.getAdapter();
         app.await(() -> pages.feedFragment != null && pages.feedFragment.binding.fragMyfeedsRv.getChildCount() > 0);
+        RecyclerView works = pages.feedFragment.binding.fragMyfeedsRv;
+        Rect shown = new Rect();
+        works.getGlobalVisibleRect(shown);
+        int bar = AppPath.top(home.getBinding().tabLayout), dp = Math.round(home.getResources().getDisplayMetrics().density);
+        assertTrue(shown + " above the bar at " + bar, shown.height() >= 40 * dp && shown.bottom <= bar);
+        View window = home.getWindow().getDecorView();
+        int before = AppPath.top(works);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), bar - 8 * dp, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, shown.centerX(), bar - 8 * dp - 20 * dp * i, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPath.top(works) + " after the drag, " + before + " before", AppPath.top(works) < before - 100 * dp);
         tap(pages.feedFragment.binding.fragMyfeedsRv.getChildAt(0));
         app.await(() -> home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag") != null);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("fullscreen_play_frag"));
