@@ -26,6 +26,7 @@ import app.edit.panel.BackgroundPanelView
 import app.edit.panel.FrameDragView
 import app.edit.panel.MaskPanelView
 import app.edit.panel.RatioPanelView
+import app.edit.panel.VideoEndPanel
 import app.edit.effect.TextSubtitle
 import app.edit.subtitle.SubtitleRecognitionDialog
 import app.editor.menu.MiddleSeekBar
@@ -424,6 +425,19 @@ class BasicEditorPanelsPathTest : BasicEditorPath() {
         hold(second.right.toFloat())
         assertEquals(listOf("clip2.mp4", "clip1.mp4"), files())
         assertEquals(listOf("clip2.mp4", "clip1.mp4"), editing.viewModel.clipRepo.clipVos.map { File(it.originFile).name })
+    }
+
+    // The end: no ending card over the preview as the editor opens; an ending picked on the panel, the card shows
+    @Test
+    fun theEndingsCardShowsOnceAnEndingIsPicked() {
+        open()
+        val card = editing.binding.videoPlayer.findViewById<View>(R.id.video_view)
+        assertTrue(!card.isShown)
+        menuItem(R.string.video_end).performClick()
+        ShadowLooper.idleMainLooper()
+        panel(VideoEndPanel::class.java).binding.itemList.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(card.isShown)
     }
 
     /** The fragment of that class under [fm], at any depth. */

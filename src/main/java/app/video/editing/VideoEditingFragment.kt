@@ -1104,6 +1104,8 @@ class VideoEditingFragment : Fragment(), FlatFrameScroller.InsertClipListener, F
         if (!this::binding.isInitialized) return
         binding.expListView.refresh()
         binding.menuView.refreshItemStates()
+        // the ending's card shows once an ending is in the edit (picked, or the draft's)
+        binding.videoPlayer.setVideoEndVisible(viewModel.videoEndShown)
         showTracks()
     }
 
