@@ -278,6 +278,16 @@ public class ReadableWordsPathTest {
         AppPath.settle();
         for (TextView ratio : AppPath.find(panels, RatioPanelView.class).ratioViews) assertReadable(ratio);
         editor.onBackPressed();
+        // The end: the first ending's name reads whole, on one line, on its tile
+        menuItem(editing, R.string.video_end).performClick();
+        AppPath.settle();
+        View ending = ((RecyclerView) panels.findViewById(R.id.videoEndListRv)).getChildAt(0), endTile = ending.findViewById(R.id.coverImage);
+        TextView endName = ending.findViewById(R.id.titleText);
+        assertEquals("片尾1", endName.getText().toString());
+        assertReadable(endName);
+        assertTrue(endName.getLineCount() == 1 && left(endName) >= left(endTile) && left(endName) + endName.getWidth() <= left(endTile) + endTile.getWidth()
+            && AppPath.top(endName) >= AppPath.top(endTile) && AppPath.top(endName) + endName.getHeight() <= AppPath.top(endTile) + endTile.getHeight());
+        editor.onBackPressed();
         menuItem(editing, R.string.cmd_adjust).performClick();
         menuItem(editing, R.string.cmd_adjust_add).performClick();
         AppPath.settle();
