@@ -90,7 +90,7 @@ public class FeedCompositeFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    // A recommended feed shows its topics; its comment icon opens the comments panel, which lays
+    // A recommended feed shows its topics and its comment input; its comment icon opens the comments panel, which lays
     // out the feed's comments.
     @Test
     public void aRecommendedFeedShowsItsTopicsAndItsCommentIconListsTheComments() throws Exception {
@@ -98,6 +98,9 @@ public class FeedCompositeFragmentTest {
         FeedFragment page = recommended(controller);
         FeedItemBinding2 item = firstItem(page);
         assertTrue(item.tagRv.getChildCount() > 0);
+        // its comment input is seen above the home screen's bar, which covers the page's bottom band
+        assertTrue(item.inputTv.isShown());
+        assertTrue(AppPath.top(item.inputTv) + item.inputTv.getHeight() <= AppPath.top(controller.get().getBinding().tabLayout));
 
         item.commentIv.performClick();
         ShadowLooper.idleMainLooper();
