@@ -326,8 +326,7 @@ public class OneClickPathTest {
         assertTrue(clips.mMuseEditor.getFilterInfoOf(0) != null);
         body.panelContainer.dismiss();
 
-        // 音乐, 缓入缓出, once the music's download has put it in the engine: the music fades in over its first second
-        app.await(() -> clips.mMuseEditor.getMusicInfoOf(0) != null);
+        // 音乐, 缓入缓出: the music fades in over its first second
         tapMenu(body, "音乐");
         tapMenu(body, "缓入缓出");
         MusicFadeView fades = AppPath.find(body.panelContainer, MusicFadeView.class);
