@@ -93,8 +93,7 @@ public class OneClickPathTest {
         ObraVexActivity mix = app.open(ObraVexActivity.class, shadowOf(notices).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         ObraVexFragment page = page(mix, ObraVexFragment.class);
-        // its lists load a moment after it opens
-        AppPath.idleUntil(() -> page.mStarListAdapter.getItemCount() > 0);
+        app.await(() -> page.mStarListAdapter.getItemCount() > 0);
         return page;
     }
 
