@@ -442,10 +442,17 @@ public class OneClickPathTest {
     }
 
     // Taps the bottom bar's entry of that name.
-    private static void tapMenu(EditorLayoutBinding body, String name) {
+    // The menu's list takes a new level off the main thread (submitList's diff): the item is waited for.
+    private static void tapMenu(EditorLayoutBinding body, String name) throws InterruptedException {
         RecyclerView menu = body.bottomMenu.menuRecyclerView;
-        menu.measure(1080, 200);
-        menu.layout(0, 0, 1080, 200);
+        AppPath.waitFor(() -> {
+            menu.measure(1080, 200);
+            menu.layout(0, 0, 1080, 200);
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) return true;
+            }
+            return false;
+        });
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) menu.getChildAt(i).performClick();
         }
