@@ -448,14 +448,10 @@ public class OneClickPathTest {
         AppPath.waitFor(() -> {
             menu.measure(1080, 200);
             menu.layout(0, 0, 1080, 200);
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) return true;
-            }
-            return false;
+            return AppPath.find(menu, name) != null;
         });
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menuDesc)).getText())) menu.getChildAt(i).performClick();
-        }
+        View item = AppPath.find(menu, name);
+        if (item != null) menu.findContainingItemView(item).performClick();
         ShadowLooper.idleMainLooper();
     }
 
