@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -24,6 +25,7 @@ import app.editor.LoginManager;
 import app.mediapicker.select.LibraryHolder;
 import app.mediapicker.select.VideoPickerConfig;
 import app.passport.login.SignInTest;
+import app.publish.VideoPublishFragment;
 import app.video.editing.VideoEditingFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.edit.VideoEditingActivity;
@@ -33,6 +35,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.muses.nle.NleInitializer;
 import com.iqiyi.video.download.filedownload.QiyiDownloadCoreService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -215,6 +218,16 @@ public class AppPath extends ExternalResource {
     public void await(String what, BooleanSupplier done) throws InterruptedException {
         await(done);
         if (!done.getAsBoolean()) throw new AssertionError(what + " never came (waited 30 s)");
+    }
+
+    /**
+     * The publish page ready for 发布: its export, and the cover it saves from the first frame off the
+     * main thread (a 发布 before the cover is saved uploads none, and nothing is published).
+     */
+    public void awaitExport(VideoPublishFragment publish) throws InterruptedException {
+        await("the export and its cover", () -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath)
+                && !TextUtils.isEmpty(publish.getViewModel().publishEntity.coverPath)
+                && new File(publish.getViewModel().publishEntity.coverPath).isFile());
     }
 
     /** The activity that one starts next. */

@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -209,7 +208,7 @@ public class BasicEditorPathTest {
         editing.getBinding().firstText.performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.awaitExport(publish);
         return publish;
     }
 

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +79,7 @@ public class CapturePathTest {
         page(editor, VideoEditingFragment.class).getBinding().firstText.performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.awaitExport(publish);
         publish.getPublishBinding().publishInputBox.setText("Recorded by me");
         publish.getPublishBinding().publishPublishBtn.performClick();
         ShadowLooper.idleMainLooper();

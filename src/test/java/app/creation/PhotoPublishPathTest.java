@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import app.mediapicker.select.ImagePickerConfig;
 import app.passport.bridge.SmsSignIn;
@@ -68,7 +67,7 @@ public class PhotoPublishPathTest {
         ShadowLooper.idleMainLooper();
 
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.awaitExport(publish);
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
         publish.getPublishBinding().publishInputBox.setText("Two photos of mine");
         publish.getPublishBinding().publishPublishBtn.performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class SolicitPathTest {
 
         // the publish page shows the solicitation's tag; 发布 once the export is done
         VideoPublishFragment publish = page(editor, VideoPublishFragment.class);
-        app.await(() -> !TextUtils.isEmpty(publish.getViewModel().publishEntity.videoPath));
+        app.awaitExport(publish);
         FragmentPublishBinding form = publish.getPublishBinding();
         assertEquals(1, form.tagLayout.getChildCount());
         assertEquals("Film cuts", ((TextView) form.tagLayout.getChildAt(0).findViewById(com.iqiyi.jiandan.R.id.tagTextTv)).getText().toString());

@@ -89,6 +89,7 @@ public class TemplatePathTest {
         combine.findViewById(com.iqiyi.jiandan.R.id.jdPublish).performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
+        app.awaitExport(publish);
         assertTrue(new File(publish.getViewModel().publishEntity.videoPath).length() > 0);
 
         // 发布 signed out: the sign-in page, and once signed in the video is published at once
