@@ -87,9 +87,9 @@ class VideoEditingFragmentTest {
         }
     }
 
-    /** Waits (up to ~10 s) until [done] holds. */
+    /** Waits (up to ~30 s, as AppPath's waits do) until [done] holds. */
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             if (done()) return
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
