@@ -19,7 +19,6 @@ import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.nle.NleInitializer
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -87,14 +86,8 @@ class VideoEditingFragmentTest {
         }
     }
 
-    /** Waits (up to ~30 s, as AppPath's waits do) until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 600) {
-            if (done()) return
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
-    }
+    /** Waits (up to 30 s) until [done] holds, the main looper's clock moving on as it waits. */
+    private fun waitFor(done: () -> Boolean) = AppPath.idleUntil { done() }
 
     /** The list of items shown in the panel (its first category's page when it has pages), once it has rows. */
     private fun panelList(): RecyclerView {
