@@ -16,6 +16,7 @@ class GetAllUnreadTask(val model: PrivateChatViewModel, val localCount: Int) : s
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = wrap { model.jDChatService.getAllUnread(model.conversationId) }
+        model.unreadFetched.complete(Unit)
         if (!result.isSuccess()) return
         val myUid = UserSession.INSTANCE.userId
         var added = 0

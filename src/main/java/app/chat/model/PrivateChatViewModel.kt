@@ -26,6 +26,7 @@ import fingerprint.core.FingerPrintUtils
 import app.repository.user.UserSession
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -380,11 +381,15 @@ class PrivateChatViewModel(
         FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, LoadChatListTask(this, null), 2, null)
     }
 
+    /** Completed by GetAllUnreadTask once the server has answered its fetch of the unread messages. */
+    @JvmField
+    val unreadFetched = CompletableDeferred<Unit>()
+
     /**
-     * Fetches the conversation's unread messages from the server and shows them with the first
-     * page (30 rows, the page LoadChatListTask shows).
+     * Waits until the unread messages that loadDataFromDb's LoadChatListTask fetches are in, so
+     * that the server's read mark comes after them.
      */
-    suspend fun loadChatList() = GetAllUnreadTask(this, 30).invoke(viewModelScope)
+    suspend fun loadChatList() = unreadFetched.await()
 
     /** Resets the unread count of this conversation's summary entry. */
     fun clearUnread() {

@@ -171,7 +171,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
                 // Sorts in place by item time, oldest first, with a missing item or time counted
                 // as 0.
                 messages.sortWith(Comparator { o1, o2 ->
-                    ((o1?.msgDbItem?.date ?: 0L) - (o2?.msgDbItem?.date ?: 0L)).toInt()
+                    (o1?.msgDbItem?.date ?: 0L).compareTo(o2?.msgDbItem?.date ?: 0L)
                 })
                 mBinding.jdChatMessageListView.setMessages(messages)
                 mBinding.jdChatMessageListView.scrollToBottom()
@@ -192,7 +192,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             mBinding.jdChatMessageListView.finishRefresh()
             if (messages.size > 0) {
                 messages.sortWith(Comparator { o1, o2 ->
-                    ((o1?.msgDbItem?.date ?: 0L) - (o2?.msgDbItem?.date ?: 0L)).toInt()
+                    (o1?.msgDbItem?.date ?: 0L).compareTo(o2?.msgDbItem?.date ?: 0L)
                 })
                 mBinding.jdChatMessageListView.appendHistory(messages)
             }
@@ -220,9 +220,9 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
             else showToast(getString(R.string.has_allow_private_chat))
         })
         viewModel.run {
-            // The remote list is fetched only when online, then the server marks the chat read.
-            // Reading the local db and clearing unread always run, each in its own coroutine with
-            // no ordering between them.
+            // Online, the server marks the chat read once the unread messages that loadDataFromDb
+            // fetches are in. Reading the local db and clearing unread always run, each in its own
+            // coroutine with no ordering between them.
             if (isNetworkConnected()) {
                 viewModelScope.launch(Dispatchers.IO) {
                     loadChatList()
