@@ -25,7 +25,7 @@ public class FingerRegisterCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object e) {
-        FingerLoginHelper.setFingerAlreadyRegistered(true);
+        FingerLoginHelper.setFingerAlreadyRegistered(false);
         RegisterManager.notifyFailed(manager, callback);
         LoginStatistics.logResult("", e);
     }
