@@ -21,7 +21,9 @@ public class PasswordResetCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object result) {
-        callback.onCancel();
+        if (callback != null) {
+            callback.onCancel();
+        }
     }
 
     @Override
