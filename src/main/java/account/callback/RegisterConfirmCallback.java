@@ -47,8 +47,10 @@ public class RegisterConfirmCallback implements ResultCallback {
             // success result
             JSONObject data = result.optJSONObject("data");
             // The returned authcookie is stored as the login state's authCookie.
-            String loginName = data.optString("authcookie");
-            UserSession.InstanceHolder.instance.authCookie = loginName;
+            if (data != null) {
+                String loginName = data.optString("authcookie");
+                UserSession.InstanceHolder.instance.authCookie = loginName;
+            }
             if (this.callback != null) {
                 this.callback.onSuccess();
             }
@@ -89,7 +91,9 @@ public class RegisterConfirmCallback implements ResultCallback {
                     break;
             }
 
-            this.callback.onFailed(code, msg);
+            if (this.callback != null) {
+                this.callback.onFailed(code, msg);
+            }
         }
     }
 }
