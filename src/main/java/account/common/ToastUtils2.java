@@ -395,7 +395,7 @@ public final class ToastUtils2 {
         KeyStore.PrivateKeyEntry entry = getPrivateKeyEntry();
         if (entry == null || challenge == null) return null;
         try {
-            Signature signature = Signature.getInstance("SHA256with" + KeyProperties.KEY_ALGORITHM_EC);
+            Signature signature = Signature.getInstance("SHA256with" + KeyProperties.KEY_ALGORITHM_EC + "DSA");
             signature.initSign(entry.getPrivateKey());
             signature.update(challenge.getBytes(StandardCharsets.UTF_8));
             return encodeBase64(signature.sign());
