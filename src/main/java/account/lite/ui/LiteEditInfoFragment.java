@@ -346,7 +346,7 @@ implements NickSignView {
                         onSaveFinished();
                         // Only the exact string "success" counts as saved.
                         if (StringUtils.isEmpty(str) || !"success".equals(str)) {
-                            if (str.startsWith("P00181")) {
+                            if (str != null && str.startsWith("P00181")) {
                                 // The message starts after the first '#', so "P00181#text" shows
                                 // "text". Without a '#', indexOf gives -1 and the whole string is
                                 // shown.
