@@ -311,6 +311,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             if (avatar != null) {
                 avatar.setImageURI(Uri.parse(avatarUrl));
             }
+            refreshSaveButton();
         } else {
             PDV avatar = avatarView;
             if (avatar != null) {
