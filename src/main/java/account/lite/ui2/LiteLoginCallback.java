@@ -81,7 +81,11 @@ public class LiteLoginCallback implements LoginView {
         String msg1 = context.getString(PassportStrings.psdk_register_new_account_dialog_info);
         String btnLeftStr = context.getString(PassportStrings.psdk_receive_no);
         String btnRightStr = context.getString(PassportStrings.psdk_receive_ok);
-        ViewClickDelegate viewClickDelegate1 = new ViewClickDelegate(clickListener);
+        ViewClickDelegate viewClickDelegate1 = new ViewClickDelegate(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
         ViewClickDelegate viewClickDelegate2 = new ViewClickDelegate(clickListener);
         PassportHelper.createTwoButtonDialog(context, title, msg1, btnLeftStr, viewClickDelegate1, btnRightStr, viewClickDelegate2, "");
     }
