@@ -125,8 +125,11 @@ public class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (imageView == null) {
                 return;
             }
-            ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isThemeEnabled();
-            StringUtils.setImageResourceByTheme(icon, darkSourceId, lightSourceId);
+            if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isThemeEnabled()) {
+                StringUtils.setImageResourceByTheme(icon, darkSourceId, lightSourceId);
+            } else {
+                icon.setImageResource(normalSourceId);
+            }
         }
 
         public void bind(OtherLoginItem item, View.OnClickListener clickListener) {
