@@ -45,8 +45,11 @@ public class QrImageCallback extends BaseControllerListener {
             if (!fragment.activity.isTipTextHidden()) {
                 fragment.tipView.setVisibility(View.VISIBLE);
             }
-            // A new handler each time; refreshQrCode already cancelled the old one, so one timer
+            // A new handler each time; any old one is cancelled here first, so one timer
             // chain is live. The expiry is 60 * 1000 = 60 000 ms.
+            if (fragment.timerHandler != null) {
+                fragment.timerHandler.removeCallbacksAndMessages(null);
+            }
             fragment.timerHandler = new Handler();
             fragment.timerHandler.postDelayed(new QrRefreshTask(fragment), 60 * 1000);
             Handler handler = fragment.timerHandler;
