@@ -83,7 +83,7 @@ public class CtccLoginHelper {
             if (callback != null) {
                 try {
                     result = new JSONObject((String) null);
-                } catch (JSONException e2) {
+                } catch (JSONException | NullPointerException e2) {
                     FingerPrintUtils.logExceptionWithTag("CTCCLogin--->", e2);
                 }
                 callback.onSuccess(result);
