@@ -85,8 +85,7 @@ public final class KeystoreFingerLoginCallback implements ActionCallback {
         // P00405 is shown inline on the verify-code fragment. This branch needs a non-null
         // handler, and listener must be a PhoneVerifyCodeFragment because it is cast.
         if ("P00405".equals(errorCode)
-                && (activity instanceof LiteAccountActivity
-                || listener instanceof PhoneVerifyCodeFragment)
+                && listener instanceof PhoneVerifyCodeFragment
                 && handler != null) {
             activity.dismissLoading();
             PhoneVerifyCodeFragment fragment = (PhoneVerifyCodeFragment) listener;
