@@ -36,38 +36,55 @@ public class SoftFingerprintSetupListener implements ActionCallback{
 
     @Override
     public void onSuccess() {
-        activity.get().dismissLoading();
+        BaseLoginActivity act = activity.get();
+        if (act == null) {
+            passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
+            return;
+        }
+        act.dismissLoading();
         LoginStatistics.sendPassportPingback("", "open_fingerok");
 
         String account = PassportUtils.getUserName();
         // The success toast includes the current user name.
-        String setSuccessTips = activity.get().getString(PassportStrings.psdk_set_finger_success, account);
-        ToastUtils2.showToast(activity.get(), setSuccessTips);
+        String setSuccessTips = act.getString(PassportStrings.psdk_set_finger_success, account);
+        ToastUtils2.showToast(act, setSuccessTips);
         // The registered flag is set before the success broadcast and the page change, so anything
         // they trigger already sees it.
         passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
 
-        FingerLoginHelper.sendFingerResultBroadcast(activity.get(), "FINGER_SET_RESULT_SUCCESS");
-        FingerLoginHelper.backToFingerPage(activity.get(), flow.get());
+        FingerLoginHelper.sendFingerResultBroadcast(act, "FINGER_SET_RESULT_SUCCESS");
+        FingerLoginHelper.backToFingerPage(act, flow.get());
     }
 
     @Override
     public void onFailed(String code, String reason) {
-        activity.get().dismissLoading();
+        BaseLoginActivity act = activity.get();
+        if (act == null) {
+            return;
+        }
+        act.dismissLoading();
 
         // The retry runs when the failure dialog is dismissed. The references are read at that
         // moment, not when the failure arrives.
-        PassportHelper.showSignInFailedDialog(activity.get(), reason, new DialogInterface.OnDismissListener() {
+        PassportHelper.showSignInFailedDialog(act, reason, new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface arg0) {
-                FingerLoginHelper.retryFingerSetup(activity.get(), flow.get(), info.get(), "", "");
+                BaseLoginActivity current = activity.get();
+                if (current == null) {
+                    return;
+                }
+                FingerLoginHelper.retryFingerSetup(current, flow.get(), info.get(), "", "");
             }
         });
     }
 
     @Override
     public void onCancel() {
-        activity.get().dismissLoading();
-        ToastUtils2.showToast(activity.get(), PassportStrings.psdk_tips_network_fail_and_try);
-        FingerLoginHelper.retryFingerSetup(activity.get(), flow.get(), info.get(), "", "");
+        BaseLoginActivity act = activity.get();
+        if (act == null) {
+            return;
+        }
+        act.dismissLoading();
+        ToastUtils2.showToast(act, PassportStrings.psdk_tips_network_fail_and_try);
+        FingerLoginHelper.retryFingerSetup(act, flow.get(), info.get(), "", "");
     }
 }
