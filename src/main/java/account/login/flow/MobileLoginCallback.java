@@ -121,7 +121,9 @@ public class MobileLoginCallback implements ResultCallback {
 
             // A00000 拉取用户信息，其余错误码按登录失败回调
             if (!"A00000".equals(loginResponse.code)) {
-                ((LoginPresenter.ResponseListener) callback).onResult(loginResponse);
+                if (callback != null) {
+                    ((LoginPresenter.ResponseListener) callback).onResult(loginResponse);
+                }
             } else {
                 // The cookie from this response authenticates the user-info fetch;
                 // LoginCallbackAdapter then reports the outcome to the view.
