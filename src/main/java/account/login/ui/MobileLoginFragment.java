@@ -107,7 +107,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         String loginType = LoginState.SingletonHolder.instance.getLoginType();
         permissionTipper.showPermissionTip(activity, intent, loginType);
         reportPageView();
-        FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
+        if (activity instanceof PhoneAccountActivity) {
+            FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
+        }
         MobileLoginHelper.reportSimOperator();
     }
 
