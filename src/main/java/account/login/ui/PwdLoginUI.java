@@ -443,7 +443,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void onLoginSuccess() {
         LoginManager.getInstance().setSnsLoginType(0);
         LoginStatistics.sendTracePingback("mbapwdlgnok");
-        ToastUtils2.showToast(activity, getString(PassportStrings.psdk_login_success));
+        ToastUtils2.showToast(activity, activity.getString(PassportStrings.psdk_login_success));
         if (PassportApi.isLoggedIn()) {
             String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
             // The phone is stored encrypted in per-user preferences, and only when it is valid and
