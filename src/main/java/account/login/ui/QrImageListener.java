@@ -35,6 +35,9 @@ public class QrImageListener extends BaseControllerListener {
             fragment.tipView.setVisibility(View.INVISIBLE);
         }
         // 60秒后刷新二维码，2秒后开始轮询扫码状态
+        if (fragment.handler != null) {
+            fragment.handler.removeCallbacksAndMessages(null);
+        }
         (fragment.handler = new Handler()).postDelayed(new RefreshQrRunnable(fragment), 60000L);
         Handler handler = fragment.handler;
         if (handler != null) {
