@@ -109,12 +109,12 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         if (!TextUtils.isEmpty(phone)) {
             phoneNumber = phone;
         } else {
-            phoneNumber = info.getUserPhoneNum();
+            phoneNumber = info != null ? info.getUserPhoneNum() : "";
         }
         if (!TextUtils.isEmpty(area)) {
             areaCode = area;
         } else {
-            areaCode = info.getAreaCode();
+            areaCode = info != null ? info.getAreaCode() : "";
         }
 
         // Only the masked form of the number is shown.
@@ -159,6 +159,9 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
             ((CustomerServiceHandler) PassportApi.getPassportConfig()).openCustomerService(activity);
         } else if (id == ViewIds.tv_chg_login) {
             LoginStatistics.sendPassportPingback("psprt_other", "re_sms_login");
+            if (!(this.activity instanceof PhoneAccountActivity)) {
+                return;
+            }
             PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) this.activity;
             // If the mobile login page is current, go to SMS. Otherwise use one-tap login when a
             // prefetch is available, falling back to SMS.
