@@ -122,7 +122,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 			// Clicking the larger elder row toggles the checkbox through its own click handling,
 			// so the checked listener still fires.
 			if (protocolCheckBox != null) {
-				protocolCheckBox.callOnClick();
+				protocolCheckBox.performClick();
 			}
 		}
 	}
