@@ -107,6 +107,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
         outState.putString("areaCode", areaCode);
         outState.putInt("page_action_vcode", pageAction);
         outState.putString("email", email);
+        outState.putString("psdk_hidden_phoneNum", hiddenPhoneNumber);
     }
 
     @Override
