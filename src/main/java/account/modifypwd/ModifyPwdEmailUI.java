@@ -91,12 +91,14 @@ public class ModifyPwdEmailUI extends PhoneBasePage {
             for(int i = 0; i < length - 2; i++) {
                 builder.append("*");
             }
-            builder.append(end);
+            if(length > 1) {
+                builder.append(end);
+            }
 
             String mailFase = getString(PassportStrings.psdk_modify_pwd_email_bind);
             // The psdk_modify_pwd_email_bind string is filled with the masked address and rendered
             // as HTML.
-            String mailBind = String.format(mailFase, mail.replace(mailName, builder.toString()));
+            String mailBind = String.format(mailFase, builder.toString() + mail.substring(length));
             bindEmailText.setText(Html.fromHtml(mailBind));
 
             // A bound address makes typing optional, so sending is allowed right away.
