@@ -28,8 +28,9 @@ public class MultiAccountManager implements AccountListener {
         }
 
         public void onLogin(String authCookie, String bduss, String passportId) {
-            if (listenerRef.get() != null) {
-                listenerRef.get().onAccountLogin(authCookie, bduss, passportId);
+            MultiAccountCallback l = listenerRef.get();
+            if (l != null) {
+                l.onAccountLogin(authCookie, bduss, passportId);
             }
         }
     }
