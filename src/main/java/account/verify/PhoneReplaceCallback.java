@@ -26,7 +26,9 @@ public final class PhoneReplaceCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object reason) {
-        callback.onCancel();
+        if (callback != null) {
+            callback.onCancel();
+        }
     }
 
     @Override
