@@ -91,6 +91,10 @@ public class LoginTokenCallback implements ResultCallback {
             SmsVerifyPresenter.sendHandlerMessage(presenter, 2);
             presenter.showError((String) data, null);
         } else {
+            if (!SmsVerifyPresenter.isViewAttached(presenter)) {
+                return;
+            }
+
             presenter.presenter.dismissLoading();
             SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_tips_network_fail_and_try);
         }
