@@ -102,10 +102,6 @@ public class SmsLoginCallback implements ActionCallback {
             }
         }
 
-        if (!newRegUser && (presenter.getVcodeType() == 1 || presenter.getVcodeType() == 4)) {
-            SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_login_success);
-        }
-
         if (!quickLogin) {
             LoginStatistics.loginSuccess("sl_upsms");
         }
