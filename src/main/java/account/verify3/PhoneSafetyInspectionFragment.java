@@ -226,16 +226,15 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
             activity.handleBack();
             return;
         }
-        if (pageAction == -300) {
-            showHighRisk();
-            return;
-        }
-
         // 初始化
         inspectingLayout = (RelativeLayout) this.contentView.findViewById(ViewIds.rl_inspecting);
         noNetworkLayout = (RelativeLayout) this.contentView.findViewById(ViewIds.rl_no_network);
         inspectLayout = (RelativeLayout) this.contentView.findViewById(ViewIds.rl_inspect);
         inspectingIcon = (ImageView) this.contentView.findViewById(ViewIds.iv_inspecting_outer);
+        if (pageAction == -300) {
+            showHighRisk();
+            return;
+        }
 
         // Tokens, the pending phone, the session id and the cached environment result are cleared
         // before the check starts. Without this, values from an earlier verification would feed
@@ -784,7 +783,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", pageAction);
                 // MODIFY_PWD_ENTRANCE
-                activity.navigateTo(30);
+                activity.navigateWithData(30, bundle);
                 break;
             case 6:
                 verifyByMainDevice(false);
@@ -826,6 +825,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         inspectingLayout.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.GONE);
+        cancelRotate();
         rotateAnimator = ValueAnimator.ofFloat(0, 360);
         rotateAnimator.setDuration(600);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -61,4 +61,19 @@ public class PhoneSafetyInspectionFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(31, account.getCurrentId());
     }
+
+    // ModifyPwdApplyUI opens it so (openSafeInspect, page action -300) when the server refuses a password change as high risk.
+    @Test
+    public void safeInspectOpensStraightOnTheHighRiskResult() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUiHelper.startPhoneAccount(caller, 24, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PhoneAccountActivity account = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        PhoneSafetyInspectionFragment.openSafeInspect(account);
+
+        PhoneSafetyInspectionFragment inspection = page(account, PhoneSafetyInspectionFragment.class);
+        assertEquals(View.VISIBLE, inspection.inspectLayout.getVisibility());
+        assertEquals(account.getString(PassportStrings.psdk_inspect_pwd_level3), inspection.levelText.getText().toString());
+    }
 }
