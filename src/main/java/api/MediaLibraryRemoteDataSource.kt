@@ -12,6 +12,7 @@ import app.settings.Result
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ModifyMediaLibraryVO
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class MediaLibraryRemoteDataSource constructor(
     private val service: MediaLibraryApi
@@ -46,11 +47,13 @@ internal class MediaLibraryRemoteDataSource constructor(
         return try {
             // A single request with the fixed arguments "0" and "1000"; no further request is
             // made, so only what this one response lists is returned. Any exception, not just a
-            // network failure, becomes networkError.
+            // network failure, becomes networkError; cancellation is passed on.
             val result = service.fetchPageMaterials("$libraryId", "0", "1000")
             val list = ArrayList<Item>()
             result.list?.forEach { list.add(Item.fromMediaItem(it, libraryId)) }
             Result.Success(list)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Error(networkError)
         }
