@@ -463,7 +463,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
         if (PsdkUtils.isRooted()) { // 1、在ROOT手机上禁止设置本机为主设备
             FingerLoginHelper.showSimpleDialog(activity, activity.getString(StringRes.psdk_account_phonenumber_root), null, "", null);
             return false;
-        } else if (!StringUtils.isEmpty(PassportUtils.getPhone())) {
+        } else if (StringUtils.isEmpty(PassportUtils.getPhone())) {
             FingerLoginHelper.showChoiceDialog(activity,
                     activity.getString(StringRes.psdk_phone_my_account_primarydevice_onlybind),
                     activity.getString(StringRes.psdk_btn_cancel),

@@ -189,6 +189,14 @@ public class AccountSafetyPagesTest {
         assertTrue(page.fingerLoginText.isSelected());
     }
 
+    // Set-as-primary (the device page's button and switch) asks for a bound phone only of a user without one.
+    @Test
+    public void primaryDeviceCheckLetsAUserWithABoundPhoneGoOn() {
+        signIn();
+        PhoneAccountActivity host = phoneAccount(24);
+        assertTrue(DeviceManageFragment.checkPrimaryAllowed(host));
+    }
+
     @Test
     public void weChatBindReportsTheAuthorisationWeChatRefused() {
         signIn();
