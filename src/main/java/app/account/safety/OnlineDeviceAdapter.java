@@ -47,9 +47,11 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             // The divider is hidden above the first row only.
             h.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-            // An empty icon URL leaves the icon view unset.
+            // An empty icon URL clears the icon view.
             if (!StringUtils.isEmpty(device.iconUrl)) {
                 h.platformIcon.setImageURI(Uri.parse(device.iconUrl));
+            } else {
+                h.platformIcon.setImageURI((Uri) null);
             }
             h.deviceName.setText(device.deviceName);
             // Platform "Android" with detail "10" gives "Android 10".
