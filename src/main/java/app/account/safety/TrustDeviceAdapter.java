@@ -56,6 +56,8 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
         if (device != null) {
             if (!StringUtils.isEmpty(device.iconUrl)) {
                 holder.avatar.setImageURI(Uri.parse(device.iconUrl));
+            } else {
+                holder.avatar.setImageURI((Uri) null);
             }
             holder.deviceName.setText(device.deviceName);
 
