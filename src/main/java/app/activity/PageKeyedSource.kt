@@ -136,7 +136,7 @@ class PageKeyedSource<T>(
         // failure in the rerun stores a fresh closure.
         pendingRetry = null
         prevRetry?.apply {
-            GlobalScope.launch(Dispatchers.Main) {
+            GlobalScope.launch(Dispatchers.IO) {
                 this@apply.invoke()
             }
 
