@@ -69,7 +69,8 @@ public class AreaConfig {
         if (packageName.equals("com.velreren.video") || StringUtils.isEmptyString(packageName)) {
             return false;
         }
-        return "tw".equals(getAreaMode().areaInfo.code);
+        AreaMode.AreaInfo areaInfo = getAreaMode().areaInfo;
+        return areaInfo != null && "tw".equals(areaInfo.code);
     }
 
     /**
