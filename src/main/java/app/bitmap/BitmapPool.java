@@ -20,7 +20,7 @@ public class BitmapPool {
     public final Set<SoftReference<Bitmap>> softBitmaps = Collections.synchronizedSet(new HashSet<SoftReference<Bitmap>>());
 
     public BitmapPool() {
-        long maxMemory = Runtime.getRuntime().freeMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
 
         long cacheSize = maxMemory / 8;
         // LruCache rejects a max size of zero or less, so the budget is floored at 1.
