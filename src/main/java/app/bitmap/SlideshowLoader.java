@@ -10,6 +10,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 import app.util.TabListenerFactory;
@@ -37,6 +39,7 @@ public class SlideshowLoader implements WorkThread.MessageListener {
 
     public SlideshowLoader(int interval) {
         index = 0;
+        this.interval = interval;
         // Runs on the main thread. Every message first reports the current frame. Codes 0 and 1
         // hand the sequence back to the worker, which decodes the next frame, so playback is a
         // loop between the two threads.
@@ -233,7 +236,15 @@ public class SlideshowLoader implements WorkThread.MessageListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The bounds pass runs even when the cache will hit.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(resources.openRawResource(id), null, options);
+            InputStream boundsStream = resources.openRawResource(id);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            } finally {
+                try {
+                    boundsStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             options.inSampleSize = TabListenerFactory.calculateInSampleSize(options, reqWidth, reqHeight);
             BitmapDrawable drawable;
             if (useCache) {
