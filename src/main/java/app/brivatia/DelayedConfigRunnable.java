@@ -70,14 +70,16 @@ public class DelayedConfigRunnable implements Runnable {
         PermissionPopup permissionPopup = extension.pageState;
         String animationUrl = permissionPopup.listener.animationUrl;
         // An empty animationUrl leaves the existing popupUrl unchanged.
-        if (!StringUtils.isEmpty(animationUrl)) {
+        if (!StringUtils.isEmpty(animationUrl) && permissionPopup.webDependent != null) {
             WebViewHelper.logInfo("AppInfoUI", Helpers.concatTwo("animationUrl ", animationUrl));
             permissionPopup.webDependent.popupUrl = animationUrl;
         }
         long animationInterval = permissionPopup.listener.animationInterval;
         WebViewHelper.logInfo("AppInfoUI", Helpers.concatLong("animation interval ", animationInterval));
         // Copied even when zero, replacing any earlier value.
-        permissionPopup.webDependent.lastPopupTime = animationInterval;
+        if (permissionPopup.webDependent != null) {
+            permissionPopup.webDependent.lastPopupTime = animationInterval;
+        }
         // Read before the bottom-bar block so the cloud-game steps below get them whether or not
         // that block runs.
         long cloudGameWebViewBack = permissionPopup.listener.cloudGameWebViewBack;
@@ -254,7 +256,7 @@ public class DelayedConfigRunnable implements Runnable {
         }
         // Only cloudGaming 1 applies this styling: white background, 20 horizontal padding, 1 dp
         // corner radius on both buttons.
-        if (cloudGaming == 1) {
+        if (cloudGaming == 1 && permissionPopup.panel.bottomLayout != null) {
             permissionPopup.panel.bottomLayout.progressStroke.setTypeface(null, Typeface.BOLD);
             permissionPopup.panel.bottomLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             permissionPopup.panel.bottomLayout.setPaddingLR(20);
