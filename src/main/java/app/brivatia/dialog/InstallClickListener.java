@@ -38,9 +38,9 @@ public class InstallClickListener implements DialogInterface.OnClickListener {
         webPanel.getBottomLayout().setVisibility(View.VISIBLE);
         webPanel.getBottomLayout().c_3.setVisibility(View.VISIBLE);
       }
-      // State is -1 when there is no bottom layout.
+      // State is -1 when there is no bottom layout or it has no a.
       int state =
-          webPanel.getBottomLayout() == null ? -1
+          webPanel.getBottomLayout() == null || webPanel.getBottomLayout().a == null ? -1
               : webPanel.getBottomLayout().a.getState();
       // State 6 with an unchanged download URL only shows an "already installed, open directly"
       // toast. Any other case starts the download from the configuration's ad download URL.
