@@ -647,7 +647,10 @@ public class TemplateEditView {
                 // With no configured package name, falls back to the package name from the
                 // module's download data.
                 if (StringUtils.isEmpty(str)) {
-                    str = WebViewHelper.getDownloadData(downloadExBean).getPackageName();
+                    AdAppDownloadBean dataBean = WebViewHelper.getDownloadData(downloadExBean);
+                    if (dataBean != null) {
+                        str = dataBean.getPackageName();
+                    }
                 }
 
                 // When the ad info carries a deeplink, it is opened limited to the package, and
