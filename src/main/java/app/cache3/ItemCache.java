@@ -85,7 +85,7 @@ public abstract class ItemCache<T> {
         return null;
     }
 
-    public T getByKey(String key) {
+    public synchronized T getByKey(String key) {
         int index = indexOfKey(key);
         if (index != -1) {
             return getAt(index);
