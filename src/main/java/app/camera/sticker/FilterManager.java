@@ -87,13 +87,13 @@ public final class FilterManager  {
 
                 public void onComplete(File file) {
                     Intrinsics.checkNotNullParameter(file, "file");
-                    filterManager.loadedCount.incrementAndGet();
+                    int done = filterManager.loadedCount.incrementAndGet();
                     filter.setLocalPath(file.getAbsolutePath());
                     DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter success: " + file.getAbsolutePath() + "}");
                     // Abort and error also count toward the total, but only a completion checks
                     // it. filtersLoaded is set and InitSuccess posted only when the download that
                     // finishes last completes.
-                    if (filterManager.loadedCount.get() >= filterManager.filters.size()) {
+                    if (done >= filterManager.filters.size()) {
                         filterManager.filtersLoaded = true;
                         EventBus.getDefault().post(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
                     }
