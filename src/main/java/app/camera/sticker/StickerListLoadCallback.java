@@ -28,13 +28,13 @@ public final class StickerListLoadCallback implements MusesCallback<MusesResPage
     @Override
     public void onSuccess(MusesResPagedList<MusesCameraItem> data) {
         DebugLog2.debug("StickerManager", "MusesStickerManager.getStickerList succeed,categoryId: " + categoryId);
-        synchronized (this) {
+        synchronized (stickerManager) {
             // A null page or list is still reported as code 0, with a null list, and nothing is
             // cached. Listeners must handle null even on success.
             if (data != null && data.getList() != null) {
                 stickerManager.stickersByCategory.put(categoryId, data.getList());
                 MainThreadRunner.runOnMainThread(() -> {
-                    listener.onStickersLoaded(0, stickerManager.stickersByCategory.get(categoryId));
+                    listener.onStickersLoaded(0, data.getList());
                     return Unit.INSTANCE;
                 });
             } else {
