@@ -146,12 +146,12 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
         arguments?.let {
             cameraItem = GsonHolder.mGson.fromJson(it.getString(KEY_FRAGMENT_CAPTURE_GAME_STICKER), MusesCameraItem::class.java)
         }
-        // Missing or unparsable sticker data leaves this screen, but the view setup below still
-        // runs.
+        // Missing or unparsable sticker data leaves this screen and skips the view setup below.
         if(cameraItem==null){
             ViewUtils2.showToast(this,"数据错误！")
             DebugLog2.debug(TAG,"initResources")
             onBackPressed()
+            return
         }else {
             cameraItem?.audioInfo?.let {
                 MusesAudioManager.loadAudio(AppHolder.getApplication(), it, MusicDownloadCallback(this))
@@ -360,6 +360,9 @@ class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
                     // Ignores repeated taps while a game is running, so the sticker and capture
                     // start once per round.
                     if (!gameStarted) {
+                        // A new round starts with no record files from earlier rounds. Files handed
+                        // to the editor stay on disk for its draft; only the list is emptied.
+                        mCaptureManager.recordFiles.clear()
                         gameStarted = true
                         mViewBinding.containerLayout.visibility = View.GONE
                         mViewBinding.iconTwo.visibility = View.VISIBLE
