@@ -13,7 +13,7 @@ import app.ui.dialog.ProgressDialog2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows encoding progress in a dialog. When encoding ends, it saves the output to the album and
+ * Shows encoding progress in a dialog. When encoding succeeds, it saves the output to the album and
  * deletes every recorded clip.
  */
 public final
@@ -56,9 +56,11 @@ class EncodeProgressCallback implements IMuseProgressCallback {
             this.dialog.dismissAllowingStateLoss();
         }
 
-        // This runs whether success is true or false.
-        AppHelperKt.saveToAlbumAsync(new File(this.outputPath), null, true);
+        // This runs only when success is true.
+        if (success) {
+            AppHelperKt.saveToAlbumAsync(new File(this.outputPath), null, true);
 
-        this.fragment.deleteAllClips();
+            this.fragment.deleteAllClips();
+        }
     }
 }
