@@ -55,7 +55,8 @@ public final class FlipCountObserver<T> implements Observer<T> {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        // The button reflects the flash state read before flash is disabled below.
+        videoCaptureFragment.getCaptureManager().enableFlash(false);
+        // The button reflects the flash state read after flash is disabled.
         binding2.ivFlash.setBackgroundResource(videoCaptureFragment.getCaptureManager().isFlashEnabled() ? R.drawable.shooting_flash_on : R.drawable.shooting_flash_off);
         VideoCaptureFragmentLayoutBinding binding3 = this.fragment.mViewBinding;
         if (binding3 == null) {
