@@ -415,6 +415,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         // The camera is stopped and closed before the view is torn down.
         mCaptureManager.musesCamera.stopPreview()
         mCaptureManager.musesCamera.close()
+        filterTimer?.cancel()
         super.onDestroyView()
     }
 
@@ -484,6 +485,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
     fun startFilterAnimation(filterIndex: Int) {
         LogUtils.d("VideoCaptureFragment", "filterAnimationComplete")
         isFilterAnimationIdle = false
+        filterTimer?.cancel()
         filterTimer = Timer()
         val task = FilterAnimationTask(filterIndex, this)
         filterTimerTask = task
@@ -550,7 +552,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
                 svMusicLayer.visibility = View.VISIBLE
                 seedMultiLayer.visibility = View.VISIBLE
             }
-            svMusicLayer.visibility = if (!mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
+            if (mViewModel.isPanelHidden()) svMusicLayer.visibility = View.GONE
 
             val recordButton: SVRecordButton = svRecordButton
             // Picture mode uses a solid white centre and a faint ring (0x43 of 0xFF). Video mode
@@ -1054,7 +1056,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
             ivBack.visibility = targetVisibility
             verticalMask.visibility = targetVisibility
             svMusicLayer.visibility = if (isTakePictureMode) View.GONE else targetVisibility
-            svMusicLayer.visibility = if (!mViewModel.isPanelHidden()) View.VISIBLE else View.GONE
+            if (mViewModel.isPanelHidden()) svMusicLayer.visibility = View.GONE
 
             // If isCaptureSpeedOn has no value, the exception is swallowed and the tab keeps its
             // visibility.
@@ -1553,7 +1555,7 @@ class VideoCaptureFragment : BaseNotchFragment(), SVRecordButton.RecordClickList
         }
 
         // 延迟开始计时录制进度
-        uiHandler.postDelayed({ captureProgress?.start() }, 300L)
+        uiHandler.postDelayed({ if (isRecording) captureProgress?.start() }, 300L)
         isRecording = true
     }
 

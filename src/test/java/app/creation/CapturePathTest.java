@@ -139,6 +139,18 @@ public class CapturePathTest {
         assertEquals(60 * 1000, capture.getMaxTime());
     }
 
+    // 拍照 takes pictures only: chosen in the mode strip, its page shows no music button.
+    @Test
+    public void thePictureModeShowsNoMusicButton() throws Exception {
+        VideoCaptureActivity camera = camera();
+        VideoCaptureFragment capture = (VideoCaptureFragment) camera.getSupportFragmentManager().findFragmentByTag("video_capture_fragment");
+        // what the strip's 拍照 hands the page (mode 0)
+        camera.onModeSelected(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(capture.isTakePictureMode());
+        assertEquals(View.GONE, capture.mViewBinding.svMusicLayer.getVisibility());
+    }
+
     /** Launcher, agree, the creation tab's basic editor, the picker's camera button: the camera screen. */
     private VideoCaptureActivity camera() throws Exception {
         AppPath.phone();
