@@ -98,12 +98,16 @@ class StickerAdapter(
                         }
 
                         override fun onAbort(file: File) {
+                            adapter.stickerDataAdapter.pendingIds.remove(item.itemId)
+                            adapter.notifyItemChanged(position)
                         }
 
                         override fun onDownloading(progress: Float) {
                         }
 
                         override fun onError(file: File, exception: Throwable) {
+                            adapter.stickerDataAdapter.pendingIds.remove(item.itemId)
+                            adapter.notifyItemChanged(position)
                         }
 
                     }
