@@ -102,10 +102,12 @@ public final class VideoCaptureProgress {
                 VideoCaptureProgress videoCaptureProgress = VideoCaptureProgress.this;
                 if (videoCaptureProgress.running) {
                     long nanoTime = System.nanoTime();
-                    // Wall time since the last tick, in whole milliseconds, scaled by the capture speed
-                    long j = videoCaptureProgress.elapsedMs + ((long) ((nanoTime - videoCaptureProgress.lastTickNanos) / 1000000 / videoCaptureProgress.speed));
+                    // Wall time since the last tick, scaled by the capture speed, in whole milliseconds;
+                    // the unused remainder carries over to the next tick
+                    long added = (long) ((nanoTime - videoCaptureProgress.lastTickNanos) / 1000000.0 / videoCaptureProgress.speed);
+                    long j = videoCaptureProgress.elapsedMs + added;
                     videoCaptureProgress.elapsedMs = j;
-                    videoCaptureProgress.lastTickNanos = nanoTime;
+                    videoCaptureProgress.lastTickNanos += (long) (added * videoCaptureProgress.speed * 1000000.0);
                     // The percent is not capped and can exceed 100 on the last tick, while the
                     // reported milliseconds are capped by the min below.
                     videoCaptureProgress.percent = (int) ((j * 100) / durationMs);
