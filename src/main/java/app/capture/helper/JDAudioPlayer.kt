@@ -24,12 +24,18 @@ class JDAudioPlayer {
     fun play(path: String, callback: PlayCallback?) {
         stopAudio()
         this.callback = callback
-        player = MediaPlayer().apply {
-            setDataSource(path)
-            setVolume(volume / 100f, volume / 100f)
-            setOnCompletionListener { callback?.onComplete() }
-            prepare()
-            start()
+        val mp = MediaPlayer()
+        player = try {
+            mp.apply {
+                setDataSource(path)
+                setVolume(volume / 100f, volume / 100f)
+                setOnCompletionListener { callback?.onComplete() }
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            mp.release()
+            throw e
         }
         callback?.onStart()
     }
