@@ -36,13 +36,17 @@ class VideoMerger {
         try {
             val muxerTracks = HashMap<String, Int>()
             // The tracks (by mime prefix "video/" or "audio/") come from the first segment.
-            val first = MediaExtractor().apply { setDataSource(videoPaths[0]) }
+            val first = MediaExtractor()
+            try {
+            first.setDataSource(videoPaths[0])
             for (i in 0 until first.trackCount) {
                 val format = first.getTrackFormat(i)
                 val kind = format.getString(MediaFormat.KEY_MIME).orEmpty().substringBefore('/')
                 if (kind == "video" || kind == "audio") muxerTracks[kind] = muxer.addTrack(format)
             }
-            first.release()
+            } finally {
+                first.release()
+            }
             muxer.start()
             val buffer = ByteBuffer.allocate(4 * 1024 * 1024)
             val info = MediaCodec.BufferInfo()
@@ -50,7 +54,9 @@ class VideoMerger {
             videoPaths.forEachIndexed { index, path ->
                 var segmentEndUs = 0L
                 for (kind in muxerTracks.keys) {
-                    val extractor = MediaExtractor().apply { setDataSource(path) }
+                    val extractor = MediaExtractor()
+                    try {
+                    extractor.setDataSource(path)
                     val track = (0 until extractor.trackCount).firstOrNull {
                         extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME).orEmpty().startsWith("$kind/")
                     }
@@ -67,7 +73,9 @@ class VideoMerger {
                             extractor.advance()
                         }
                     }
-                    extractor.release()
+                    } finally {
+                        extractor.release()
+                    }
                 }
                 offsetUs = segmentEndUs + 1
                 onProgress((index + 1) * 100 / videoPaths.size)
