@@ -355,8 +355,9 @@ class PrivateChatViewModel(
      * and applies to both connect and read.
      */
     fun isUrlReachable(url: String, timeOut: Int): Boolean {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.useCaches = false
             connection.instanceFollowRedirects = true
             connection.connectTimeout = timeOut
@@ -369,6 +370,8 @@ class PrivateChatViewModel(
                 return true;
             }
         } catch (e: Exception) {
+        } finally {
+            connection?.disconnect()
         }
         return false
     }
@@ -461,6 +464,8 @@ class PrivateChatViewModel(
             state.recorder?.prepare()
             state.recorder?.start()
         } catch (ex: Exception) {
+            state.recorder?.release()
+            state.recorder = null
             discardRecording()
         }
     }
