@@ -6,6 +6,7 @@ import app.editor.GsonHolder
 import app.helper.isNetworkConnected
 import app.repository.user.UserSession
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class SendPrivateChatTask(
     val content: String,
@@ -30,15 +31,21 @@ class SendPrivateChatTask(
             model.saveMessage(timestamp, chatMessage)
             return
         }
-        val result = model.jDChatService.sendPrivateChat(1, model.conversationId, content)
-        if (result.isSuccess()) {
+        val result = try {
+            model.jDChatService.sendPrivateChat(1, model.conversationId, content)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        if (result != null && result.isSuccess()) {
             chatMessage.status = 3
             chatMessage.msgId = result.data
             model.msgDao.insert(chatMessage)
         } else {
             chatMessage.status = 2
             // Only these codes record the server message as the failure reason.
-            if (result.code == "MPC003" || result.code == "MPC004" || result.code == "MPC005") {
+            if (result != null && (result.code == "MPC003" || result.code == "MPC004" || result.code == "MPC005")) {
                 chatMessage.errorReason = result.message
             }
             model.msgDao.insert(chatMessage)
