@@ -59,6 +59,7 @@ public final class FileRequestBody extends RequestBody {
 
                 long read;
                 while ((read = source.read(buf, 8192L)) != -1L) {
+                    sink.emit();
                     writtenBytes += read;
 
                     // Integer percent of the total: 4096 of 10000 bytes gives 40. For an empty
