@@ -54,13 +54,15 @@ public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(thumbnailViewHolder, "holder");
-        // Positions beyond the loaded bitmaps bind nothing. A recycled holder keeps showing its
-        // previous bitmap until its own one is in itemList.
+        // Positions beyond the loaded bitmaps are cleared. A recycled holder shows no bitmap until
+        // its own one is in itemList.
         if (i < this.itemList.size()) {
             Object obj = this.itemList.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "itemList[position]");
             Intrinsics.checkNotNullParameter((Bitmap) obj, "bitmap");
             thumbnailViewHolder.thumbnail.setImageBitmap((Bitmap) obj);
+        } else {
+            thumbnailViewHolder.thumbnail.setImageBitmap(null);
         }
     }
 
