@@ -87,7 +87,8 @@ public final class ObraVexMovieViewHolder extends SelectableClipHolder {
                 }
             }
             RelationProductions movieVO = it.getMovieVO();
-            // When movieVO or its tag is null, newTag visibility is not changed here.
+            // When movieVO or its tag is null, newTag stays hidden.
+            this.binding.newTag.setVisibility(View.GONE);
             if (movieVO != null) {
                 Number tag = movieVO.tag;
                 if (tag != null) {
