@@ -42,7 +42,7 @@ public final class CartoonAdapter extends BaseListAdapter<CartoonItem, ObraVexBi
 	@NonNull
 	@Override
 	public ObraVexBindingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		ImageTitleBinding binding = ImageTitleBinding.inflate(ViewUtils2.inflater(parent), null, false);
+		ImageTitleBinding binding = ImageTitleBinding.inflate(ViewUtils2.inflater(parent), parent, false);
 
 		return new ObraVexBindingViewHolder(binding);
 	}
