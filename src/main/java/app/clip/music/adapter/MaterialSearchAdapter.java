@@ -77,6 +77,7 @@ public final class MaterialSearchAdapter extends BaseListAdapter<ObraVexSearchRe
             singerView.setVisibility(View.VISIBLE);
             viewHolder.binding.actionText.setMaxWidth(ActivityUtilsKt.dipToPx(175));
 
+            viewHolder.binding.subtitleText.setText("");
             MusicMaterialVO musicInfo = item.musicInfo;
             if (musicInfo != null) {
                 String singer = musicInfo.singer;
