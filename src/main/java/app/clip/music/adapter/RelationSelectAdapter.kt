@@ -47,6 +47,9 @@ class RelationSelectAdapter(
                 // A null value or null episode list counts as 0, and 0 drops the count suffix from
                 // the label.
                 val num2 = info?.episodeSelected?.size ?: 0
+                // A recycled row drops the text-area tap of the playable row it showed before, so
+                // taps there reach the row again.
+                if (selectMode2) holder.viewBinding.textLayout.apply { setOnClickListener(null); isClickable = false }
                 info?.run {
                     if (selectMode2) {
                         holder.viewBinding.selectNumText.visibility =
