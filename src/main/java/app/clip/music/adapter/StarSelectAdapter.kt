@@ -38,13 +38,6 @@ class StarSelectAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BindingViewHolder<ItemStarsHasGroupBinding>).viewBinding.run {
             val item = items[position]
-                // This reports on every bind, so scrolling or notifyDataSetChanged reports the
-                // same position again. A null item reports the id as "null".
-                PingbackReporter.sendActionClick(
-                    "stars",
-                    "list", position.toString(),
-                    item?.starId.toString()
-                )
 
             // A null item keeps its slot but is hidden with GONE.
             if (item == null) {
@@ -74,6 +67,11 @@ class StarSelectAdapter(
                 // changes only through updateSelection. Otherwise the tap toggles selection
                 // locally.
                 starAvatarIv.throttleClick {
+                    PingbackReporter.sendActionClick(
+                        "stars",
+                        "list", position.toString(),
+                        item.starId.toString()
+                    )
                     if (onStarClick != null) {
                         onStarClick.invoke(item) //交给外部处理
                     } else {
