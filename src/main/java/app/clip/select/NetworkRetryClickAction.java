@@ -41,7 +41,7 @@ public final class NetworkRetryClickAction extends Lambda implements Function1 {
             this.presenter.started = false;
             PlayerControlBinding mBinding = this.presenter.binding;
             if (mBinding != null) {
-                View errorParent = mBinding.playerLayout;
+                View errorParent = mBinding.errorParent;
                 Intrinsics.checkNotNullExpressionValue(errorParent, "mBinding.errorParent");
                 // 8 is View.GONE.
                 errorParent.setVisibility(8);
