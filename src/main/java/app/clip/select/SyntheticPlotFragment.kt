@@ -92,6 +92,13 @@ class SyntheticPlotFragment : TitleBarFragment() {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        // The loop is started again from onViewCreated when a new view is created.
+        handler.removeCallbacksAndMessages(null)
+        started = false
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setRootBackground(R.color.background_dark_5)
@@ -120,6 +127,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
                 animRightReverse = ObjectAnimator.ofFloat(mBinding.maskright, "translationX", mBinding.maskLeft.width.toFloat(), 0f)
                 handler.sendEmptyMessage(1)
             } else {
+                mBinding.lottieAnimation.playAnimation()
                 maskView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                     onAnimationChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
                 }
@@ -354,10 +362,10 @@ class SyntheticPlotFragment : TitleBarFragment() {
         // The loop is started at most once. Later layout changes only refresh the animators that
         // the next message picks up.
         if (!started) {
-            if (mBinding.maskLeft.isLaidOut) {
+            if (right > left) {
                 handler.sendEmptyMessage(1)
+                started = true
             }
-            started = true
         }
     }
 
