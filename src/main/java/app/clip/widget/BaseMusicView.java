@@ -197,6 +197,7 @@ public abstract class BaseMusicView extends View implements WaveController {
         this.mMusicInfo = info;
         if (info != null) {
             this.setDuration(info.musicDuration);
+            this.mInnerStart = 0;
             this.setMInnerEndOffset(info.musicInnerEndOffset);
             this.setMInnerStart(info.musicInnerStart);
             this.setRhythm(info.musicPointList);
