@@ -56,7 +56,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
             rect.left = spacing - ((column * spacing) / spanCount);
             rect.right = ((column + 1) * spacing) / spanCount;
             Log.i("1111111", "getItemOffsets: itemPosition=" + itemPosition + ", itemWidth=" + itemWidth + ", outRect=" + rect);
-            int previousTotalWidth = this.totalWidth;
+            int previousTotalWidth = column == 0 ? 0 : this.totalWidth;
             this.totalWidth = itemWidth + rect.left + rect.right + previousTotalWidth;
             StringBuilder sb = new StringBuilder();
             sb.append("getItemOffsets: totalWidth ");
