@@ -131,6 +131,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 	@Override
 	public void setFrameSize(int frameSize) {
 		this.frameSize2 = frameSize;
+		this.setRangeWidth(this.rangeWidth);
 		this.invalidate();
 	}
 
