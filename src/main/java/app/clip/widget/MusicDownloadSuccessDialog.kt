@@ -138,7 +138,6 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
             // pingback
             PingbackReporter.sendActionClick("starsmusic", "egg", "0", "confirm", null, musicMaterialVO.musicId.toString())
             // dismissResult is still true here, so dismissCallback reports a confirm.
-            dismiss()
             cancel()
             confirmCallback?.invoke()
         }
