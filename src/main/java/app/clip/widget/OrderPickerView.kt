@@ -20,8 +20,8 @@ import app.ui.binding.TextBinding
  */
 class OrderPickerView(context: Context) : RelativeLayout(context) {
     /**
-     * When set, touches outside this rect, edges included as inside, are not consumed; null
-     * accepts touches anywhere.
+     * When set, touches outside this rect, edges included as inside, are not consumed, except UP
+     * and CANCEL, which always end the touch; null accepts touches anywhere.
      */
     var touchRect: Rect? = null
 
@@ -88,6 +88,7 @@ class OrderPickerView(context: Context) : RelativeLayout(context) {
     private val items = arrayListOf<OrderItem>()
 
     fun clearItems() {
+        items.clear()
         orderView.removeAllViews()
         orderView.itemViews.clear()
     }
@@ -140,7 +141,8 @@ class OrderPickerView(context: Context) : RelativeLayout(context) {
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
-            if (touchRect != null && (event.x < (touchRect?.left ?: 0)
+            if (it.action != MotionEvent.ACTION_UP && it.action != MotionEvent.ACTION_CANCEL
+                && touchRect != null && (event.x < (touchRect?.left ?: 0)
                     || event.x > (touchRect?.right ?: 0)
                     || event.y < (touchRect?.top ?: 0)
                     || event.y > (touchRect?.bottom ?: 0))
