@@ -48,7 +48,7 @@ public final class SelectionBorderView extends View {
 			float halfWidth = borderWidth / 2.0f;
 			paint.setStrokeWidth(halfWidth);
 			canvas.drawRect(
-					borderWidth + halfWidth, borderWidth + halfWidth,
+					(borderWidth / 2.0f) + halfWidth, (borderWidth / 2.0f) + halfWidth,
 					getMeasuredWidth() - (borderWidth / 2.0f) - halfWidth,
 					getMeasuredHeight() - (borderWidth / 2.0f) - halfWidth,
 					paint);
