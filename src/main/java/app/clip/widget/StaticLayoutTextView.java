@@ -20,9 +20,10 @@ public final class StaticLayoutTextView extends AppCompatTextView {
    @Override
    @SuppressLint("DrawAllocation")
    public void onDraw(Canvas canvas) {
-      // The layout uses the full view width, not the width minus padding. It is rebuilt on every
+      // The layout uses the view width minus the horizontal padding. It is rebuilt on every
       // draw.
-      StaticLayout layout = new StaticLayout(getText(), getPaint(), getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+      int layoutWidth = Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight());
+      StaticLayout layout = new StaticLayout(getText(), getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
       if (canvas != null) {
          canvas.translate((float)this.getPaddingLeft(), (float)this.getPaddingTop());
       }
