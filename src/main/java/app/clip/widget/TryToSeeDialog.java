@@ -131,6 +131,10 @@ public final class TryToSeeDialog extends SafeDialogFragment
                                 String path = music.filePath;
                                 if (path == null) return;
                                 // 3 is the platform's STREAM_MUSIC stream type.
+                                if (dialog.mediaPlayer != null) {
+                                    dialog.mediaPlayer.release();
+                                    dialog.mediaPlayer = null;
+                                }
                                 player = new MediaPlayer();
                                 player.setAudioStreamType(3);
                                 // The player is stored before setDataSource and prepare. If either
@@ -236,8 +240,9 @@ public final class TryToSeeDialog extends SafeDialogFragment
      */
     public final void showPlayError() {
         getViewBinding().videoView.hideOverlay();
+        boolean wasErrorShown = getViewBinding().videoView.isNetworkErrorShown();
         getViewBinding().videoView.showNetworkError(true);
-        if (!getViewBinding().videoView.isNetworkErrorShown()) {
+        if (!wasErrorShown) {
             PingbackReporter reporter = PingbackReporter.INSTANCE;
             ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
             if (fragmentViewModel != null) {
