@@ -39,7 +39,8 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
     public Function1<? super String, Unit> onConfirm;
     public Function0<Unit> onCancel;
     /**
-     * Starts empty and is updated only by EditNameTextWatcher. onConfirmClick reads this field
+     * Starts empty, takes any prefilled text in onViewCreated and is then updated by
+     * EditNameTextWatcher. onConfirmClick reads this field
      * rather than the input view.
      */
     public String currentText = "";
@@ -145,6 +146,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
                 // The text watcher is attached further down, so setting the initial text does not
                 // reach it. The counter is set here directly; a prefilled "abc" shows 3/10.
                 updateCount(text == null ? 0 : text.length());
+                this.currentText = text == null ? "" : text.toString();
                 ExtendEditBinding extendEditBinding4 = this.binding;
                 if (extendEditBinding4 != null) {
                     extendEditBinding4.inputEdit.setOnEnterPressedListener(new FocusInputDialogAction(this));

@@ -45,6 +45,23 @@ public class LibraryNamePanelsTest {
         assertEquals(List.of("Dogs!"), confirmed);
     }
 
+    // Confirming the rename panel without typing hands on the name it was opened with.
+    @Test
+    public void renamePanelConfirmedUneditedHandsOnTheShownName() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditNameDialog panel = EditNameDialog.Companion.create("Cats", host.getText(R.string.create_new_material_library_hint), "重命名");
+        List<String> confirmed = new ArrayList<>();
+        panel.onConfirm = name -> {
+            confirmed.add(name);
+            return kotlin.Unit.INSTANCE;
+        };
+        panel.showSafelyByClassName(host.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        panel.binding.confirmButton.performClick();
+        assertEquals(List.of("Cats"), confirmed);
+    }
+
     // The sheet reads the viewer from the passport module, which the passport stand-in leaves
     // without a user, so its request fails and it shows no library; its cancel closes it.
     @Test
