@@ -211,8 +211,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                         public final void onClick(View view) {
                             Function1 function1 = LibraryPickerDialog.this.confirmCallback;
                             if (function1 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("mConfirmCallback");
-                                throw null;
+                                LibraryPickerDialog.this.dismiss();
                             } else if (function1 != null) {
                                 // Ids follow the iteration order of the adapter's selectedItems.
                                 // The callback runs before the panel is dismissed.
