@@ -275,7 +275,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
     }
 
     /**
-     * Hides both cursors and clears focus on both inputs, then calls showSoftKeyboard on each. The
+     * Hides both cursors and clears focus on both inputs, then hides the soft keyboard for each. The
      * binding check runs before every step because the field is non-null only after onCreateView.
      */
     public final void clearInputFocus() {
@@ -310,7 +310,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         }
         ExtendEditText extendEditText = starSelector5.nameInputET;
         Intrinsics.checkNotNullExpressionValue(extendEditText, "binding.nameInputET");
-        AppHelperKt.showSoftKeyboard(extendEditText);
+        AppHelperKt.hideSoftKeyboard(extendEditText);
         StarSelector starSelector6 = this.binding;
         if (starSelector6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -318,7 +318,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         }
         ExtendEditText extendEditText2 = starSelector6.descInputET;
         Intrinsics.checkNotNullExpressionValue(extendEditText2, "binding.descInputET");
-        AppHelperKt.showSoftKeyboard(extendEditText2);
+        AppHelperKt.hideSoftKeyboard(extendEditText2);
     }
 
     /**
