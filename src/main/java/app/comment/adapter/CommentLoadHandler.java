@@ -31,6 +31,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CommentLoadHandler extends Lambda<Unit> implements Function3<Comment, Integer, Boolean, Unit> {
     public final CommentsPanel this$0;
+    private LiveData lastReplies;
+    private LiveData lastLoadMore;
+    private LiveData lastRefresh;
 
     @Override
     public Unit invoke(Comment comment, Integer num, Boolean bool) {
@@ -83,6 +86,10 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMap(this) { transform(it) }");
             // Pages are passed along with the comment id, so onReplyPageLoaded knows which comment
             // they belong to.
+            if (this.lastReplies != null) {
+                viewModel.repliesSource.removeSource(this.lastReplies);
+            }
+            this.lastReplies = data;
             viewModel.repliesSource.addSource(data, pagedList -> CommentViewModel.Companion.onRepliesLoaded(viewModel, j, (PagedList) pagedList));
             MediatorLiveData loadMoreSource = viewModel.likeResultSource;
             LiveData replyResult = viewModel.commentsResult;
@@ -96,6 +103,10 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             // SecondFieldMapper for refreshState.
             LiveData data1 = Transformations.switchMap(replyResult, new FirstFieldMapper());
             Intrinsics.checkExpressionValueIsNotNull(data1, "Transformations.switchMap(this) { transform(it) }");
+            if (this.lastLoadMore != null) {
+                loadMoreSource.removeSource(this.lastLoadMore);
+            }
+            this.lastLoadMore = data1;
             loadMoreSource.addSource(data1, (Observer<NetworkState>) state -> CommentViewModel.Companion.onLikeResult(viewModel, state));
             MediatorLiveData refreshSource = viewModel.deleteResultSource;
             LiveData replyResult2 = viewModel.commentsResult;
@@ -105,6 +116,10 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             }
             LiveData data2 = Transformations.switchMap(replyResult2, new SecondFieldMapper());
             Intrinsics.checkExpressionValueIsNotNull(data2, "Transformations.switchMap(this) { transform(it) }");
+            if (this.lastRefresh != null) {
+                refreshSource.removeSource(this.lastRefresh);
+            }
+            this.lastRefresh = data2;
             refreshSource.addSource(data2, (Observer<NetworkState>) state -> CommentViewModel.Companion.onDeleteResult(viewModel, state));
         }
         return Unit.INSTANCE;
