@@ -82,7 +82,7 @@ public final class ExternalComment {
     public int hashCode() {
         // Fields are folded in the same order equals checks them, multiplying by 31 at each step,
         // with userPic last.
-        return (((((((((Long.hashCode(this.addTime) * 31 + this.content.hashCode()) * 31 + this.contentId.hashCode()) * 31 + Long.hashCode(this.id)) * 31 + this.ip.hashCode()) * 31 + this.nickName.hashCode()) * 31 + Long.hashCode(this.replyId)) * 31 + Long.hashCode(this.rootCommentId)) * 31 + Long.hashCode(this.status)) * 31 + Long.hashCode(this.uid)) * 31 + this.userPic.hashCode();
+        return (((((((((Long.hashCode(this.addTime) * 31 + (this.content == null ? 0 : this.content.hashCode())) * 31 + (this.contentId == null ? 0 : this.contentId.hashCode())) * 31 + Long.hashCode(this.id)) * 31 + (this.ip == null ? 0 : this.ip.hashCode())) * 31 + (this.nickName == null ? 0 : this.nickName.hashCode())) * 31 + Long.hashCode(this.replyId)) * 31 + Long.hashCode(this.rootCommentId)) * 31 + Long.hashCode(this.status)) * 31 + Long.hashCode(this.uid)) * 31 + (this.userPic == null ? 0 : this.userPic.hashCode());
     }
 
     @Override
