@@ -52,8 +52,8 @@ public final class StarTermItem {
     }
 
     public int hashCode() {
-        // This calls coverUrl.hashCode() directly, so coverUrl must be non-null here.
-        int hash = Helpers.combineHash(this.termTitle, Helpers.combineHash(this.termId, Helpers.combineHash(this.publishDate, this.coverUrl.hashCode() * 31, 31), 31), 31);
+        // A null coverUrl hashes as 0 here.
+        int hash = Helpers.combineHash(this.termTitle, Helpers.combineHash(this.termId, Helpers.combineHash(this.publishDate, (this.coverUrl == null ? 0 : this.coverUrl.hashCode()) * 31, 31), 31), 31);
         boolean longClicked = this.longClicked;
         int selectedHash = 1;
         if (longClicked) {
