@@ -35,11 +35,16 @@ public class Socks4SocketFactory extends SocketFactory {
             request.write(config.user.getBytes(StandardCharsets.ISO_8859_1));
         }
         request.write(0);
-        OutputStream out = socket.getOutputStream();
-        out.write(request.toByteArray());
-        out.flush();
         byte[] reply = new byte[8];
-        new DataInputStream(socket.getInputStream()).readFully(reply);
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(request.toByteArray());
+            out.flush();
+            new DataInputStream(socket.getInputStream()).readFully(reply);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         // 90 (0x5a) is "request granted".
         if (reply[1] != 90) {
             socket.close();
