@@ -449,9 +449,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             mViewBinding.topBanner.visibility = View.VISIBLE
             // Fades over a 140-pixel window, e.g. offset 1070 gives (1070 - 1000) / 140 = 0.5.
             mViewBinding.topBanner.alpha = (offset - 1000).toFloat() / 140
-            // The top buttons stay transparent until 1100. From 1100 to 1119 they fade as (offset
-            // - 1100) / 40, e.g. 1110 gives 0.25, and from 1120 they are fully opaque.
-            if (offset >= 1120) {
+            // The top buttons stay transparent until 1100. From 1100 to 1139 they fade as (offset
+            // - 1100) / 40, e.g. 1110 gives 0.25, and from 1140 they are fully opaque.
+            if (offset >= 1140) {
                 mViewBinding.basicEditorTopBtn.alpha = 1.0f
                 mViewBinding.oneClickEditorTopBtn.alpha = 1f
                 mViewBinding.creationDraftTopBtn.alpha = 1f
@@ -593,9 +593,9 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         if (items.isNullOrEmpty()) {
             return
         }
-        // Layout, manager and adapter are built only for the first non-empty list. Later lists
-        // reuse them and only reset the position, items and indicators.
-        if (!::mBannerAdapter.isInitialized) {
+        // Layout, manager and adapter are built only for the first non-empty list of each view.
+        // Later lists reuse them and only reset the position, items and indicators.
+        if (!::mBannerAdapter.isInitialized || mViewBinding.banner.adapter == null) {
             var layoutParams = mViewBinding.banner.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = if (hasNotch()) "375:200" else "375:176"
             mViewBinding.banner.layoutParams = layoutParams
