@@ -48,8 +48,10 @@ class DownloadDialog : SafeDialogFragment() {
     val viewModel: CachePathResolver by viewModels { viewModelFactory }
 
     val itemCallback: FileDownloadListener = object : FileDownloadListener {
+        // FileDownloadController hands a failed task to onStart, and its progress to onError.
         override fun onStart(bean: FileDownloadObject) {
             ViewUtils2.showToast(this@DownloadDialog, "下载出现异常")
+            dismissSelf()
         }
 
         override fun onPause(bean: FileDownloadObject) {
@@ -65,14 +67,21 @@ class DownloadDialog : SafeDialogFragment() {
             val path = bean.filePath
             if (path != null) {
                 // The album save runs on IO, and the success UI then updates on Main. A failed
-                // save is only logged, so the success state still shows.
+                // save is logged, reported to the user and closes the dialog.
                 GlobalScope.launch(Dispatchers.Main) {
-                    withContext(Dispatchers.IO) {
+                    val saved = withContext(Dispatchers.IO) {
                         try {
                             saveToAlbumAsync(File(path), "video/mp4", false)
+                            true
                         } catch (e: Exception) {
                             Log.w("DownLoadDialog", e.toString())
+                            false
                         }
+                    }
+                    if (!saved) {
+                        ViewUtils2.showToast(this@DownloadDialog, "保存失败")
+                        dismissSelf()
+                        return@launch
                     }
                     updateProgress(100)
                     binding!!.titleText.visibility = View.GONE

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
 import app.creation.AppPath;
+import stubs.server.LocalServer;
 
 // The creation area's dialogs, each opened by the code that shows it in the app, under FriedApp;
 // what they read from the app's servers comes from stubs/server on this machine.
@@ -45,22 +46,26 @@ public class CreationDialogsTest {
         FeedInfo feed = new FeedInfo();
         feed.feedId = 5001L;
         feed.feedContent = new FeedContent(1, 1, 0, 5001L, 0L, null, null, null, null, 720, 1280,
-            System.getProperty("content.server") + "/v5001.mp4");
+            System.getProperty("content.server") + "/files/v5001.mp4");
         feed.authorInfo = new AuthorInfo(1002L, 1, null, "阿木", null, 0, null);
         feed.text = "三步剪出电影感";
         return feed;
     }
 
     @Test
-    public void saveToAlbumShowsTheDownloadRingAtZero() {
+    public void saveToAlbumShowsTheDownloadRingAtZero() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new DownloadGateAction(code -> true, feed(), activity, activity.getSupportFragmentManager()).invoke();
-        ShadowLooper.idleMainLooper();
+        // The server holds the video, so the ring is read while the download runs: its end, a
+        // success or a failure, closes the dialog.
+        try (AutoCloseable held = LocalServer.hold()) {
+            new DownloadGateAction(code -> true, feed(), activity, activity.getSupportFragmentManager()).invoke();
+            ShadowLooper.idleMainLooper();
 
-        DownloadDialog dialog = (DownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("DownLoadDialog");
-        assertEquals("0%", dialog.binding.titleText.getText().toString());
-        assertEquals(View.VISIBLE, dialog.binding.actionButton.getVisibility());
+            DownloadDialog dialog = (DownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("DownLoadDialog");
+            assertEquals("0%", dialog.binding.titleText.getText().toString());
+            assertEquals(View.VISIBLE, dialog.binding.actionButton.getVisibility());
+        }
     }
 
     @Test
