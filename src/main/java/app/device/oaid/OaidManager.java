@@ -55,7 +55,7 @@ public class OaidManager {
     public RemoteConnection mRemoteConnection = null;
 
     /**
-     * True from bindRemoteService until the connection reports connected or disconnected.
+     * True from a successful bindRemoteService until the connection reports connected or disconnected.
      * getOaidInfo uses it to avoid a second bind.
      */
     public volatile boolean mBinding = false;
@@ -229,6 +229,9 @@ public class OaidManager {
         Intent intent = new Intent(context, OaidService.class);
         intent.setPackage(context.getPackageName());
         boolean bindService = applicationContext.bindService(intent, this.mRemoteConnection, 1);
+        if (!bindService) {
+            this.mBinding = false;
+        }
         if (DebugLog2.enabled) {
             DebugLog2.infoArgs("QyContext_DeviceId", "bindRemoteService, result=", Boolean.valueOf(bindService), " isConnected=", Boolean.valueOf(isRemoteConnected()), " origin=", oaidInfo, " package=", context.getPackageName());
         }
@@ -243,15 +246,20 @@ public class OaidManager {
             return null;
         }
         IOaidService iOaidService = this.mRemoteConnection.mRemoteService;
+        if (iOaidService == null) {
+            return null;
+        }
         OaidInfo oaidInfo = new OaidInfo();
         oaidInfo.oaid = iOaidService.getOaid();
         oaidInfo.vaid = iOaidService.getVaid();
         oaidInfo.aaid = iOaidService.getAaid();
         oaidInfo.appEnv = OaidInfo.readAppEnv(context);
-        if (this.mOaidInfo == null) {
-            this.mOaidInfo = new OaidInfo();
+        synchronized (this) {
+            if (this.mOaidInfo == null) {
+                this.mOaidInfo = new OaidInfo();
+            }
+            this.mOaidInfo.mergeFrom(oaidInfo);
         }
-        this.mOaidInfo.mergeFrom(oaidInfo);
         return oaidInfo;
     }
 
@@ -272,10 +280,15 @@ public class OaidManager {
         oaidInfo.initCode = initCode;
         oaidInfo.timestamp = System.currentTimeMillis();
         oaidInfo.appEnv = OaidInfo.readAppEnv(this.mContext);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override // java.util.TimerTask, java.lang.Runnable
             public void run() {
-                OaidManager.saveOaidInfo(OaidManager.this, context, oaidInfo);
+                try {
+                    OaidManager.saveOaidInfo(OaidManager.this, context, oaidInfo);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 60000L);
     }
@@ -299,12 +312,15 @@ public class OaidManager {
                 oaidInfo.oaid = "";
             }
         }
-        if (oaidManager.mOaidInfo == null) {
-            oaidManager.mOaidInfo = new OaidInfo();
+        String oaidInfoJson;
+        synchronized (oaidManager) {
+            if (oaidManager.mOaidInfo == null) {
+                oaidManager.mOaidInfo = new OaidInfo();
+            }
+            oaidManager.mOaidInfo.mergeFrom(oaidInfo);
+            // loadCachedOaid parses this text back as JSON, so the two must stay in the same format.
+            oaidInfoJson = oaidManager.mOaidInfo.toString();
         }
-        oaidManager.mOaidInfo.mergeFrom(oaidInfo);
-        // loadCachedOaid parses this text back as JSON, so the two must stay in the same format.
-        String oaidInfoJson = oaidManager.mOaidInfo.toString();
         IqidHelper.prefsStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
         IqidHelper.fileStore.put(context, "iqid_v2", "oem_oaid_info", oaidInfoJson);
         oaidManager.mOaidReady = true;
@@ -427,10 +443,12 @@ public class OaidManager {
 
             @Override // app.device.oaid.IOpenDeviceIdCallback
             public void onOaidInfo(OaidInfo oaidInfo) {
-                if (OaidManager.this.mOaidInfo == null) {
-                    OaidManager.this.mOaidInfo = new OaidInfo();
+                synchronized (OaidManager.this) {
+                    if (OaidManager.this.mOaidInfo == null) {
+                        OaidManager.this.mOaidInfo = new OaidInfo();
+                    }
+                    OaidManager.this.mOaidInfo.mergeFrom(oaidInfo);
                 }
-                OaidManager.this.mOaidInfo.mergeFrom(oaidInfo);
                 OaidManager oaidManager = getOaidManager();
                 oaidManager.mOaidReady = true;
                 if (RemoteConnection.this.mOriginOaidInfo != null) {
