@@ -29,10 +29,9 @@ public class DensityUtils {
      * 获取 DisplayMetrics，并缓存首个有效的密度信息。
      */
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        // A null context returns null. Without a context, a scale is therefore available only from
-        // cachedDensity.
+        // A null context returns the system display metrics, which are not cached.
         if (context == null) {
-            return null;
+            return Resources.getSystem().getDisplayMetrics();
         }
         Resources res = context.getResources();
         if (res == null) {
@@ -82,7 +81,7 @@ public class DensityUtils {
                 scale = dm.density;
             }
         }
-        // When cachedDensity is still null the scale stays 0, so every result is 0.
+        // When cachedDensity is still null the system display metrics supply the scale.
         return (int) (dpValue * scale + 0.5f);
     }
 }
