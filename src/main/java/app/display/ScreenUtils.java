@@ -96,6 +96,9 @@ public class ScreenUtils {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float dpi = metrics.densityDpi;
+        if (dpi <= 0) {
+            return 0;
+        }
         // Example: 1080 x 2340 pixels at 440 dpi gives sqrt(6642000) ≈ 2577.21, divided by 440 ≈
         // 5.857, rounded to 5.86.
         return BigDecimal.valueOf(Math.sqrt(height * height * 1.0 + width * width) / dpi)
