@@ -92,6 +92,7 @@ public class TimeoutDns implements DnsResolver {
             // Is blocking
             return future.get(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             UnknownHostException exception =
                     new NoRouteException(Helpers.concatTwo("DNS failed for ", host));
             exception.initCause(e);
