@@ -55,7 +55,7 @@ public class Ipv6AwareDns implements Dns {
                 instance.requester = requester;
             }
             ConfigStorage configStorage = instance.storage;
-            if (configStorage != null) {
+            if (configStorage instanceof PrefsStorage) {
                 // 读取本地缓存的 IPV6 配置
                 String cachedConfig = ((PrefsStorage) configStorage).appContext
                         .getSharedPreferences("default", 0)
