@@ -35,6 +35,7 @@ class StartSearchJob(
             val products = episodes.asSequence()
                 .filter { it.isNonDefaultSubject() && it.subjectList != null }
                 .flatMap { it.subjectList!!.asSequence() }
+                .filter { it.collectionId != null }
                 .joinToString(",") { it.collectionId.toString() }
             val collections = episodes.asSequence()
                 .filter { !it.isNonDefaultSubject() && it.collectionId != null }
