@@ -4,6 +4,8 @@ import app.android.AndroidUtilsKt;
 
 import app.android.ActivityUtilsKt;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -129,6 +131,15 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
                 this.showAnimator.setDuration(200);
                 this.hideAnimator = ObjectAnimator.ofFloat(getBinding().bottomView, "translationY", 0f, ActivityUtilsKt.dpToPx(100.0F));
                 this.hideAnimator.setDuration(200);
+                this.hideAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        ObjectAnimator show = showAnimator;
+                        if (mBinding != null && (show == null || !show.isRunning())) {
+                            getBinding().bottomView.setVisibility(8);
+                        }
+                    }
+                });
                 return root;
             }
             missingId = "selectBottomView";
@@ -320,7 +331,6 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
      * visibility.
      */
     public static final void hideBottomView(MovieMaterialsFragment fragment) {
-        fragment.getBinding().bottomView.setVisibility(8);
         BaseListAdapter.clearDefault(fragment.getBinding().bottomView.adapter, false, 1, null);
         ObjectAnimator hide = fragment.hideAnimator;
         if (hide != null) {
