@@ -29,6 +29,7 @@ import com.iqiyi.fry.user.feedback.FeedbackActivity
 import com.iqiyi.jiandan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class StarSearchFragment : BaseNotchFragment() {
@@ -42,6 +43,7 @@ class StarSearchFragment : BaseNotchFragment() {
     private var keyword:String = ""
     private var lastWindowHeight = 0
     private var keyboardVisible = false
+    private var searchJob: Job? = null
 
 
     private val adapter = SearchInfoAdapter({ item, _ ->
@@ -115,6 +117,7 @@ class StarSearchFragment : BaseNotchFragment() {
             addTextChangeListener{
                 // Every edit empties the list first. Results arrive later through productionsLive.
                 adapter.clear(true)
+                searchJob?.cancel()
                 val searchKey = it.trim()
                 if(searchKey.isNotEmpty()){
                     // The observer highlights with whatever keyword holds when results are
@@ -122,7 +125,7 @@ class StarSearchFragment : BaseNotchFragment() {
                     keyword = searchKey
                     // The search runs on the IO dispatcher in the view model's scope, so it is not
                     // tied to the view's lifecycle.
-                    viewModel.viewModelScope.launch(Dispatchers.IO){
+                    searchJob = viewModel.viewModelScope.launch(Dispatchers.IO){
                         SearchProductionsCoroutine(productions, viewModel, searchKey, null).invokeSuspend(Unit)
                     }
                 }else{
@@ -230,6 +233,9 @@ class StarSearchFragment : BaseNotchFragment() {
         }
 
         viewModel.productionsLive.observe(viewLifecycleOwner){
+            // The search never suspends, so a cancelled older search may still deliver; each
+            // delivery replaces the rows rather than adding to them.
+            adapter.clear(true)
             val newModels = ArrayList<SearchInfoAdapterItemInfo>()
 
             for (production in it) {
