@@ -1,5 +1,7 @@
 package app.dorvavik.starselect;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -27,10 +29,10 @@ public final class HideStarViewCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         {
-            // Called when the bottom view hides; it is set GONE before the slide-out starts.
+            // Called when the bottom view hides; it is set GONE once the slide-out finishes.
             StarSelectBinding binding2 = owner.binding;
             StarSelectBottomView bottomView = binding2.bottomView;
-            bottomView.setVisibility(View.GONE);
+            final StarSelectBottomView hiddenView = bottomView;
             // Cancelling first makes start() replay from 0 to 100dp, even if a hide is already
             // running.
             ObjectAnimator animator = owner.hideAnimator;
@@ -40,7 +42,26 @@ public final class HideStarViewCallback extends Lambda implements Function0 {
 
             animator = owner.hideAnimator;
             if (animator != null) {
+                animator.addListener(new AnimatorListenerAdapter() {
+                    private boolean canceled;
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        canceled = true;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        animation.removeListener(this);
+                        ObjectAnimator show = owner.showAnimator;
+                        if (!canceled && (show == null || !show.isRunning())) {
+                            hiddenView.setVisibility(View.GONE);
+                        }
+                    }
+                });
                 animator.start();
+            } else {
+                hiddenView.setVisibility(View.GONE);
             }
 
             StarSelectBinding binding3 = owner.binding;
