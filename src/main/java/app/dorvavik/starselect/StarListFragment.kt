@@ -104,6 +104,8 @@ internal class StarListFragment : StarListener() {
         // gives "".
         mOneClickViewModel.oneClick.starId = stars.map { it.starId }.joinToString(",")
         mOneClickViewModel.oneClick.tag = stars.map { it.groupId.toString() }.joinToString(",")
+        mOneClickViewModel.oneClick.themeNames.clear()
+        mOneClickViewModel.oneClick.pictures.clear()
         stars.forEach {
             mOneClickViewModel.oneClick.themeNames.add(it.starName)
             mOneClickViewModel.oneClick.pictures.add(it.picture ?: "")
