@@ -138,6 +138,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         bottomHideAnimator?.cancel()
         enterAnimator?.cancel()
         bottomShowAnimator?.cancel()
+        subjectStars.clear()
         super.onDestroyView()
     }
 
@@ -215,6 +216,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
         // Observing, fetching and restoring the earlier selection all wait 400 ms; the saved stars
         // are replayed through toggleStar.
         postDelayedOnMainThread(400) {
+            if (this@StarMaterialsFragment.view == null) return@postDelayedOnMainThread
             viewModel.starsResult.observe(viewLifecycleOwner) { resource: Resource<List<SubjectStar>> ->
                 handleStarsResult(
                     resource

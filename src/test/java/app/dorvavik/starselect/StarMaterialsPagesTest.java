@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
+import java.util.concurrent.TimeUnit;
 import app.creation.AppPath;
 
 // The stars picker of the material select screen (select type 0, as the AI mix screen opens it):
@@ -75,6 +77,17 @@ public class StarMaterialsPagesTest {
         ((StarSearchView) top.requireView().findViewById(R.id.searchView)).setSearchInfo("Sing");
         RecyclerView results = top.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingAtOnceDoesNotCrash() {
+        // The user backs out before the page's 400 ms delayed start has run.
+        ObraVexSelectBean bean = new ObraVexSelectBean();
+        bean.setSelectType(0);
+        ActivityController<ObraVexMaterialSelectActivity> controller = Robolectric.buildActivity(ObraVexMaterialSelectActivity.class,
+            new Intent().putExtra("mix_clip_select_data", bean)).setup();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     @Test
