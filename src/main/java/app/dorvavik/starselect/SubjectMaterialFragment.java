@@ -354,12 +354,16 @@ public final class SubjectMaterialFragment extends StarListener {
             // example, ids 3 and 7 give "3,7".
             ArrayList<Long> arrayListOf = new ArrayList<Long>();
             ArrayList<String> arrayListOf2 = new ArrayList<String>();
+            if (viewModel.oneClick != null) {
+                viewModel.oneClick.getThemeNames().clear();
+                viewModel.oneClick.getPictures().clear();
+            }
             for (Iterator<Star> iterator2 = list.iterator(); iterator2.hasNext(); ) {
                 Star star = (Star)iterator2.next();
                 arrayListOf.add(star.starId);
                 arrayListOf2.add(String.valueOf(star.groupId));
                 viewModel.oneClick.getThemeNames().add(star.starName);
-                // themeNames and pictures are appended to, never cleared, so repeated calls add to
+                // themeNames and pictures are cleared before the loop, so repeated calls replace
                 // them. A null picture is stored as "".
                 ArrayList<String> arrayList = viewModel.oneClick.getPictures();
                 String str8 = star.picture;
