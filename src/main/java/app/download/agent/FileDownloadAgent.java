@@ -389,7 +389,8 @@ public class FileDownloadAgent {
 	 * lastStorageSize keeps the last size read here.
 	 */
 	public static boolean hasEnoughSpace(String path, long size, boolean available) {
-		ArrayList<StorageItem> items = new ArrayList<>(StorageHelper.storageItems);
+		ArrayList<StorageItem> items = StorageHelper.storageItems != null
+				? new ArrayList<>(StorageHelper.storageItems) : new ArrayList<StorageItem>();
 		// With a single storage item, the path is not matched at all.
 		if (items.size() == 1) {
 			StorageItem item = items.get(0);
