@@ -90,6 +90,10 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
             return handleResponse(param, conn, respCode);
         } catch (Exception e) {
             return handleResponseException(param, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -378,6 +382,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                 } else {
                     redirectCount++;
                     DebugLog2.debugArgs(TAG, getLogTag(item), " recursive time: = ", redirectCount);
+                    conn.disconnect();
                     return retryDownload(item, callbackInterval, callback);
                 }
             case 302:
@@ -432,6 +437,7 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                     }
 
                     DebugLog2.errorArgs(TAG, getLogTag(item), " recursive time:", redirectCount);
+                    conn.disconnect();
                     return retryDownload(item, callbackInterval, callback);
                 }
             default:
@@ -567,6 +573,9 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
             }
         } catch (Exception e) {
             DebugLog2.debugArgs(TAG, "get input stream,exception:", e.getMessage());
+        }
+        if (conn != null) {
+            conn.disconnect();
         }
         return null;
     }
