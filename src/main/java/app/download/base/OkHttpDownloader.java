@@ -80,10 +80,10 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                         }
                         long intervalReaded = totalReaded;
                         bis = new BufferedInputStream(inStream);
-                        // The file is opened in append mode so new bytes follow the existing
+                        // On 206 the file is opened in append mode so new bytes follow the existing
                         // content. This matches the Range start that download takes from the file
-                        // length.
-                        fout = new FileOutputStream(newFile, true);
+                        // length. On 200 the whole body is sent, so the file is rewritten.
+                        fout = new FileOutputStream(newFile, response.statusCode == HttpURLConnection.HTTP_PARTIAL);
                         int alreadyReadLength = 0;
                         long preCallbackTime = System.currentTimeMillis();
                         while (true) {
@@ -122,10 +122,9 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
                                 }
                                 long speed = 0L;
                                 if (elapsed != 0L) {
-                                    // Integer division runs before the multiply, so speed is
-                                    // truncated. For example, 5000 bytes in 300 ms gives 5000 /
-                                    // 300 = 16, stored as 16000.
-                                    speed = 1000L * ((totalReaded - intervalReaded) / elapsed);
+                                    // The multiply runs before the division. For example, 5000
+                                    // bytes in 300 ms gives 5000000 / 300 = 16666.
+                                    speed = 1000L * (totalReaded - intervalReaded) / elapsed;
                                 }
                                 b.setTotalSize(speed);
                                 b.setStartTime(totalReaded);
@@ -340,6 +339,9 @@ public class OkHttpDownloader<B extends DownloadItem> extends BaseDownloader<B>{
         long length = 0;
         if(resp != null && resp.isSuccess()){
             length = resp.duration;
+        }
+        if(resp != null){
+            FileUtils2.closeQuietly(resp.data);
         }
         return length;
     }
