@@ -17,6 +17,7 @@ import app.helpers.Helpers;
 import app.identity.DeviceProfile;
 import java.io.File;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 import log.core.DebugLog2;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
@@ -81,6 +82,9 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
 
         // 停止内嵌任务.
         this.worker.running = false;
+        if (this.worker.started.compareAndSet(false, true)) {
+            this.worker.releaseTask();
+        }
         this.worker = null;
 
         // 取消已提交的工作线程
@@ -115,6 +119,9 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
         try {
             // 立即停止
             this.worker.running = false;
+            if (this.worker.started.compareAndSet(false, true)) {
+                this.worker.releaseTask();
+            }
             this.worker = null;
 
             // 取消已提交的工作线程
@@ -312,6 +319,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
         public volatile boolean downloadSucceeded;
         public volatile boolean downloadFailed;
         public String errorCode;
+        private final AtomicBoolean started = new AtomicBoolean(false);
 
         public CubeDownloadWorker(Context context, CubeDownloadTask owner, DbTaskManager statusListener) {
             this.context = context;
@@ -424,6 +432,9 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
         public boolean isReady(Object t) {
             FileDownloadObject task = (FileDownloadObject) t;
             boolean result = false;
+            if (!this.started.compareAndSet(false, true)) {
+                return false;
+            }
 
             if (this.downloaderTask == null) {
                 DebugLog2.debugArgs("CubeDownloadTask", this.tag, " --任务创建失败");
