@@ -47,6 +47,7 @@ public class CubeInitTask implements Runnable {
         try {
             libPaths = ModuleManager.getModule("player", ParamSigner.class).encodeParams(libs);
         } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         DebugLog2.debug("CubeManager", "effectiveLibPath:" + libPaths);
