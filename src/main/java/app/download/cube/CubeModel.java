@@ -88,8 +88,8 @@ public class CubeModel {
      * @return 加载状态
      */
     public static boolean isCubeLoaded() {
-        // Reads the field without taking the class lock, unlike getCubeLoadStatus.
-        int status = cubeLoadStatus;
+        // Reads the field under the class lock, through getCubeLoadStatus.
+        int status = getCubeLoadStatus();
         return status == 1 || status == 2;
     }
 
