@@ -345,6 +345,7 @@ public final class DownloadManager {
                 }
 
             } else {
+                downloadManager.downloadedBytesMap.put(url, 0);
                 DownloadCallback startedCallback = downloadManager.callback;
                 if (startedCallback != null) {
                     startedCallback.onTaskStarted(url, System.currentTimeMillis());
