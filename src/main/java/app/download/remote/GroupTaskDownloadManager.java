@@ -70,10 +70,9 @@ public class GroupTaskDownloadManager implements  Marker {
         }
     }
 
-    // The first unfinished task decides: -1 if it failed, 0 if it is pending; 1 when all are complete
+    // -1 if any task failed, 0 if any is pending and none failed; 1 when all are complete
     public final int getGroupStatus() {
-        // HashMap order is unspecified, so with one pending and one failed task the result depends
-        // on which entry is visited first. An empty map yields 1.
+        // A failed task outranks a pending one whatever the HashMap order. An empty map yields 1.
         boolean error = false;
         boolean complete = true;
         Iterator iterator = taskStatus.entrySet().iterator();
@@ -85,7 +84,7 @@ public class GroupTaskDownloadManager implements  Marker {
             } else {
                 if (((Integer) task.getValue()).intValue() == 0) {
                     complete = false;
-                    break;
+                    continue;
                 }
                 if (((Integer) task.getValue()).intValue() == -1) {
                     error = true;
@@ -127,7 +126,9 @@ public class GroupTaskDownloadManager implements  Marker {
                     synchronized (this.sizeLock) {
                         try {
                             DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onComplete"));
-                            this.sizeLock.wait();
+                            if (this.totalSizeStatus == -1) {
+                                this.sizeLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -150,8 +151,7 @@ public class GroupTaskDownloadManager implements  Marker {
         DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{task.getFileName() + " onError:" + task.errorCode});
         this.taskStatus.put(task.fileId, -1);
         this.groupBean.setCurDownloadObject(task);
-        // This can be 0 if a pending entry is visited before the failed one, and then no pause is
-        // reported.
+        // Any failed task makes this -1, even while other tasks are still pending.
         if (this.getGroupStatus() == -1) {
             if (this.async) {
                 if (this.totalSizeStatus != -1) {
@@ -166,7 +166,9 @@ public class GroupTaskDownloadManager implements  Marker {
                     synchronized (this.sizeLock) {
                         try {
                             DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + "wait for totalsize onError"));
-                            this.sizeLock.wait();
+                            if (this.totalSizeStatus == -1) {
+                                this.sizeLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
