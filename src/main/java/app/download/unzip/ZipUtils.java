@@ -25,7 +25,7 @@ public final class ZipUtils {
         return unzip(zipFile, entry, dir, false);
     }
 
-    /** Like unzipEntry, but refuses names that leave the folder and checks the written CRC. */
+    /** Like unzipEntry, but also checks the written CRC. */
     public static int unzipEntryWithCheck(ZipFile zipFile, ZipEntry entry, String dir) {
         return unzip(zipFile, entry, dir, true);
     }
@@ -34,7 +34,7 @@ public final class ZipUtils {
         try {
             File root = new File(dir);
             File target = new File(root, entry.getName());
-            if (check && !target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+            if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
                 return FAILED;
             }
             if (entry.isDirectory()) {
