@@ -17,6 +17,6 @@ public class FourthWayVerifier extends FileVerifier {
                 crc.update(buffer, 0, count);
             }
         }
-        return Long.toHexString(crc.getValue());
+        return String.format("%08x", crc.getValue());
     }
 }
