@@ -74,6 +74,8 @@ public final class DraftListFragment extends BaseNotchFragment {
     public final RecyclerView.AdapterDataObserver draftObserver;
     public final Lazy copyingDialog;
     public final Lazy loadingDialog;
+    // Keeps the current list's weak callback reachable for as long as that list is shown.
+    private androidx.paging.PagedList.Callback draftsCallback;
 
     /**
      * The view model lazy reads viewModelFactory only on first access. Since onAttach injects that
@@ -420,7 +422,7 @@ public final class DraftListFragment extends BaseNotchFragment {
         fragment.draftAdapter.differ.submitList(drafts, null);
         fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                 : StateLayout.State.Content.instance);
-        drafts.addWeakCallback((List) null, new androidx.paging.PagedList.Callback() {
+        fragment.draftsCallback = new androidx.paging.PagedList.Callback() {
             @Override
             public void onChanged(int position, int count) {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
@@ -438,7 +440,8 @@ public final class DraftListFragment extends BaseNotchFragment {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.instance
                         : StateLayout.State.Content.instance);
             }
-        });
+        };
+        drafts.addWeakCallback((List) null, fragment.draftsCallback);
     }
 
     /**
@@ -460,7 +463,7 @@ public final class DraftListFragment extends BaseNotchFragment {
         fragment.dismissLoadingDialog();
         if ((Boolean) draft.getSecond()) {
             //是否登录、是否实名信息
-            if (!LoginManager.INSTANCE.isLogin() && !LoginManager.INSTANCE.isRealName()) {
+            if (!LoginManager.INSTANCE.isLogin() || !LoginManager.INSTANCE.isRealName()) {
                 ViewUtils2.showToastRes(fragment, com.iqiyi.zenvaro.R.string.not_initialized_yet, 0);
                 LoginManager.login(LoginManager.INSTANCE, fragment.getContext(), null, 2);
             } else {
