@@ -67,7 +67,7 @@ class DraftListViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val data = videoDraft.data as OneClickVO
             //download clip
-            data.videos.filter { !ViewUtils2.isEmpty(it.localPath) }.forEach {
+            data.videos.filter { ViewUtils2.isEmpty(it.localPath) }.forEach {
                 // Values starting with "http" (this also matches "https") are downloaded into
                 // draftDir; any other value is used as the local path as it is.
                 if (it.clipUrl.startsWith("http")) {
