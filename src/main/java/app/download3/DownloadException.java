@@ -5,6 +5,6 @@ package app.download3;
  */
 public final class DownloadException extends Throwable {
     public DownloadException(Throwable cause) {
-        super("下载失败");
+        super("下载失败", cause);
     }
 }
