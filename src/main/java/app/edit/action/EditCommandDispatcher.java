@@ -227,9 +227,9 @@ public final class EditCommandDispatcher {
         } else if (command instanceof DeleteClipCommand) {
             int index = ((DeleteClipCommand) command).clipIndex;
             if (undo) {
-                replaceIndexes.setValue(Integer.valueOf(index));
-            } else {
                 insertIndexes.setValue(Integer.valueOf(index));
+            } else {
+                removeIndexes.setValue(Integer.valueOf(index));
             }
             changedFlag.postValue(true);
         } else if (command instanceof ModifyClipRangeCommand) {
@@ -338,6 +338,17 @@ public final class EditCommandDispatcher {
         } else if (command instanceof StickerSplitAction) {
             int duration = ((StickerSplitAction) command).splitDuration;
             spanIndexes.setValue(duration);
+            EffectTrackItem stickerTrack = ((StickerSplitAction) command).track;
+            StickerItem firstSticker = ((StickerSplitAction) command).getFirstSticker();
+            StickerItem secondSticker = ((StickerSplitAction) command).getSecondSticker();
+            if (stickerTrack != null) {
+                if (undo) {
+                    leftFlagEdits.setValue(new Pair(firstSticker, undo));
+                } else {
+                    removedItems.setValue(firstSticker);
+                    leftLinks.setValue(new Pair(stickerTrack, secondSticker));
+                }
+            }
             changedFlag.postValue(true);
         } else if (command instanceof AddMusicAction) {
             EffectTrack2 track = ((AddMusicAction) command).getAudioTrack();
