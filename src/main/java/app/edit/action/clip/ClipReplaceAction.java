@@ -73,13 +73,15 @@ public final class ClipReplaceAction extends TransitionAwareAction {
         EffectVideoClip clip = removedClip;
         if (clip != null) {
             // A reversed clip is inserted from its unreversed file and reversed again with the
-            // reversed file. This rewrites the file field of removedClip's own original clip.
+            // reversed file. The file field of removedClip's own original clip is rewritten for the
+            // insert and then put back.
             if (clip.isReversed) {
                 OriginalVideoClip originalClip = clip.originalVideoClip;
                 String reversedFile = originalClip.file;
                 originalClip.file = clip.unreversedFile;
                 editor8.insertClip(clipIndex, originalClip);
                 editor8.reverseClipAt(0, clipIndex, reversedFile);
+                originalClip.file = reversedFile;
             } else {
                 editor8.insertClip(clipIndex, clip.originalVideoClip);
             }
