@@ -78,13 +78,14 @@ public final class DeleteClipCommand extends TransitionAwareAction {
       editor5.flushPending();
 
       // A reversed clip is re-inserted from its unreversed file and then reversed again with the
-      // saved reversed path. Note that this overwrites orig.file in place.
+      // saved reversed path. orig.file is set back to the reversed path afterwards.
       if (removedClip.isReversed) {
         OriginalVideoClip orig = removedClip.originalVideoClip;
         String reversedFile = orig.file;
         orig.file = removedClip.unreversedFile;
         editor5.insertClip(clipIndex, orig);
         editor5.reverseClipAt(0, clipIndex, reversedFile);
+        orig.file = reversedFile;
       } else {
         editor5.insertClip(clipIndex, removedClip.originalVideoClip);
       }
