@@ -55,9 +55,7 @@ public final class ClipDeleteCommand extends BatchCommand {
         }
 
         if (imageOverlay != null) {
-            // The overlay's image file is deleted from disk before the overlay is removed;
-            // File.delete reports failure by returning false, not by throwing.
-            new File(imageOverlay.imagePath).delete();
+            // The overlay's image file is kept on disk so that undo can reapply the overlay.
             editor.removeOverlay(imageOverlay);
         }
     }
@@ -110,6 +108,10 @@ public final class ClipDeleteCommand extends BatchCommand {
 
         if (filterOverlay != null) {
             editor.applyOverlay(filterOverlay);
+        }
+
+        if (imageOverlay != null) {
+            editor.applyOverlay(imageOverlay);
         }
     }
 }
