@@ -123,7 +123,7 @@ public final class TextReplaceCommand extends Command {
             
             // 删除当前添加的音乐
             EditorStruct.MusicInfo currentMusic = editor.getMusicInfoOf((int) sub.mappingId);
-            // Undo removes the music found through the current mappingId. It then adds
+            // Undo removes the music found through the current mappingId. It then adds a non-empty
             // previousMusicPath under another random ID, so mappingId does not return to its value
             // before execute.
             if (currentMusic != null) {
@@ -132,28 +132,30 @@ public final class TextReplaceCommand extends Command {
             }
             
             // 恢复之前的音乐（使用previousMusicPath）
-            // 生成新的音乐ID
-            long musicId = Random.Default.nextLong(16777216L);
-            
-            // 获取音乐信息
-            int duration = MediaInfoUtils.getMediaInfo(previousMusicPath).duration;
-            
-            // 更新字幕的mappingId为新音乐ID
-            sub.mappingId = musicId;
-            
-            // 创建音乐对象
-            MusicItem music = new MusicItem(previousMusicPath);
-            music.setName("");
-            music.trimStart = musicId;
-            music.id = (int) musicId;
-            music.speed = duration;
-            music.timelineStart = sub.timelineStart;
-            music.timelineEnd = sub.timelineStart + duration;
-            music.innerStart = 0;
-            music.innerEnd = duration;
-            
-            editor.flushPending();
-            editor.applyMusic(music.toMusicInfo());
+            if (!TextUtils.isEmpty(previousMusicPath)) {
+                // 生成新的音乐ID
+                long musicId = Random.Default.nextLong(16777216L);
+                
+                // 获取音乐信息
+                int duration = MediaInfoUtils.getMediaInfo(previousMusicPath).duration;
+                
+                // 更新字幕的mappingId为新音乐ID
+                sub.mappingId = musicId;
+                
+                // 创建音乐对象
+                MusicItem music = new MusicItem(previousMusicPath);
+                music.setName("");
+                music.trimStart = musicId;
+                music.id = (int) musicId;
+                music.speed = duration;
+                music.timelineStart = sub.timelineStart;
+                music.timelineEnd = sub.timelineStart + duration;
+                music.innerStart = 0;
+                music.innerEnd = duration;
+                
+                editor.flushPending();
+                editor.applyMusic(music.toMusicInfo());
+            }
         }
         
         // 同步到轨道
