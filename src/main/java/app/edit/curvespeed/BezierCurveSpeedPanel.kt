@@ -127,13 +127,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
 
         // Each new loading state recomputes slices and duration. The label rounds down to 0.1s:
         // 4567 shows "4.5".
-        manager.loadingState.observe(context as FragmentActivity, { it ->
-            adjustTimeSlices()
-            val clipInfo = manager.getClipInfo()
-            binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
-            binding?.applyDuration?.text =  java.lang.String.format(BigDecimal(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
-                1, BigDecimal.ROUND_DOWN) .toString())
-        })
+        manager.loadingState.observe(context as FragmentActivity, loadingObserver)
 
         manager.saveState.observe(context as FragmentActivity, adjustObserver)
 
@@ -168,10 +162,18 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         binding?.curveSpeedName?.text = manager.currentSpeed?.name
         var clipInfo = manager.getClipInfo()
         binding?.originalDuration?.text = java.lang.String.format("%.1fs", clipInfo.origDuration.toFloat() / 1000)
-        binding?.applyDuration?.text = java.lang.String.format(BigDecimal(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
+        binding?.applyDuration?.text = java.lang.String.format(BigDecimal.valueOf(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
             1, BigDecimal.ROUND_DOWN) .toString())
         setAdjustPoint(manager.currentSpeed != manager.newlyCreatedSpeed)
         Log.d("JDBezierCurveSpeedPanel", "bezierPointChangedAndApplyLiveData isAdjustPoint = $isAdjustPoint")
+    }
+
+    private val loadingObserver = Observer<Any?> {
+        adjustTimeSlices()
+        val clipInfo = manager.getClipInfo()
+        binding.curveView.duration = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
+        binding?.applyDuration?.text =  java.lang.String.format(BigDecimal.valueOf(((clipInfo.timelineEnd!! - clipInfo.timelineStart!!).toDouble() / 1000)).setScale(
+            1, BigDecimal.ROUND_DOWN) .toString())
     }
 
     private val adjustObserver = Observer<Boolean> {
@@ -185,9 +187,10 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         binding.speedTips.visibility = GONE
-        // Drops the save observer and the point selection, so a re-attached panel starts with
-        // nothing selected.
+        // Drops the save and loading observers and the point selection, so a re-attached panel
+        // starts with nothing selected.
         manager.saveState.removeObserver(adjustObserver)
+        manager.loadingState.removeObserver(loadingObserver)
         selectedPoint = -1
         setAdjustPoint(false)
         super.onDetachedFromWindow()
