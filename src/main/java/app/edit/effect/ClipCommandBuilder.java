@@ -71,7 +71,7 @@ public final class ClipCommandBuilder {
         // the new total is the old total minus 3000.
         int duration = info.timelineEnd - info.timelineStart;
         int totalDuration = this.getMuseEditor().getTotalDurationOf(0) - duration;
-        ret.addAll(shiftEffectsInRange(info.timelineEnd, -duration, totalDuration));
+        ret.addAll(shiftEffectsInRange(info.timelineEnd, -duration, this.getMuseEditor().getTotalDurationOf(0)));
         // Checks every effect up to the old total against the shortened total.
         ret.addAll(getOverflowCommands(getMuseEditor().getTotalDurationOf(0), totalDuration));
         pendingCommands.clear();
@@ -143,6 +143,7 @@ public final class ClipCommandBuilder {
                 commands.add(cmd);
             } else if (effect.timelineEnd > limit) {
                 EffectElement clone = effect.clone();
+                effect.timelineEnd = limit;
                 commands.add(getCommandFactory().createCommand(clone, effect, false));
             }
         }
