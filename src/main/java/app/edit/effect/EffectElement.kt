@@ -52,4 +52,16 @@ abstract class EffectElement(@JvmField var type: Int) {
         if (innerEnd != other.innerEnd) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = type
+        result = 31 * result + id
+        result = 31 * result + order
+        result = 31 * result + name.hashCode()
+        result = 31 * result + timelineStart
+        result = 31 * result + timelineEnd
+        result = 31 * result + innerStart
+        result = 31 * result + innerEnd
+        return result
+    }
 }
