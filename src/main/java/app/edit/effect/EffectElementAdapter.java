@@ -50,8 +50,8 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
     public int trackMode = 0;
     public float scaleFactor = 1.0F;
     /**
-     * -1 in selectedGroup and selectedChild means nothing is selected. setSelection, addElement
-     * and clearSelection write both.
+     * -1 in selectedGroup and selectedChild means nothing is selected. setSelection, addElement,
+     * removeElement and clearSelection write both.
      */
     public int selectedGroup = -1;
     public int selectedChild = -1;
@@ -82,7 +82,7 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long)groupPosition;
+        return (long)System.identityHashCode(this.effectCollections.get(groupPosition));
     }
 
     @Override
@@ -366,10 +366,24 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
 
         if (idx >= 0) {
             this.effectCollections.get(index).effects.remove(idx);
-            // Removing an emptied track shifts later group positions down by one. The selection
-            // indexes are left as they were.
+            if (index == this.selectedGroup) {
+                if (idx == this.selectedChild) {
+                    this.selectedGroup = -1;
+                    this.selectedChild = -1;
+                } else if (idx < this.selectedChild) {
+                    --this.selectedChild;
+                }
+            }
+            // Removing an emptied track shifts later group positions down by one, and the selected
+            // group moves with them.
             if (this.effectCollections.get(index).effects.size() == 0) {
                 this.effectCollections.remove(index);
+                if (index < this.selectedGroup) {
+                    --this.selectedGroup;
+                } else if (index == this.selectedGroup) {
+                    this.selectedGroup = -1;
+                    this.selectedChild = -1;
+                }
             }
         }
 
@@ -441,9 +455,8 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
 
                 if (position != -1) {
                     group.clips.set(position, effectElement);
-                    // selectedEffect is replaced whenever anything is selected, even if it had a
-                    // different id.
-                    if (this.selectedEffect != null) {
+                    // selectedEffect is replaced only when it is the clip with this id.
+                    if (this.selectedEffect != null && this.selectedEffect.id == id) {
                         this.selectedEffect = effectElement;
                     }
                     break;
