@@ -281,7 +281,7 @@ abstract class EffectElementView : SlideView2 {
         // Sample startOffset sits at time startOffset * 40, which can be before innerStart, so the
         // first point may fall left of `left`. In the example it is 20/400 of the width early.
         var waveXOffset = (startOffset * 40f - innerStart) /
-                (innerEnd - innerStart).toFloat() * (right - left) + left
+                (innerEnd - innerStart).toFloat() * (right - left) + left - waveStepOffset
 
         val bottom = elementHeight - elementDeltaY * 2
         wavePath.reset()
