@@ -16,6 +16,9 @@ public class EffectInfoMap {
     public void add(MuseImageEffect.ImageEffectInfo effect) {
         Intrinsics.checkParameterIsNotNull(effect, "effect");
         if (effect.identify <= 0) {
+            // The counter's other users take its value, then increment it; 0 is skipped here
+            // since it would still count as unassigned.
+            EffectIdCounter.nextId = Math.max(EffectIdCounter.nextId, 1);
             effect.identify = EffectIdCounter.nextId++;
         }
         this.effects.put(effect.identify, effect);
