@@ -257,7 +257,7 @@ public final class EffectShaftView extends FrameLayout {
     }
 
     /**
-     * Only layer 3 rebuilds markers and invalidates. Other layers return after swapping the arrow
+     * Only layer 3 rebuilds markers. Other layers invalidate and return after swapping the arrow
      * image.
      */
     public final void setExpanded(boolean expand) {
@@ -266,6 +266,7 @@ public final class EffectShaftView extends FrameLayout {
             getArrowBinding().image.setImageResource(this.expanded ? R.drawable.effectshaft_triangle_up : R.drawable.effectshaft_triangle_down);
             EffectTrack effectTrack = this.collection;
             if ((effectTrack != null ? effectTrack.layer : 0) != 3) {
+                invalidate();
                 return;
             }
             if (expand) {
