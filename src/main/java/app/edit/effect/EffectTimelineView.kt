@@ -108,9 +108,9 @@ open class EffectTimelineView(context: Context) : EffectElementView(context) {
             // 分拍
             effect.stampedes.forEach { stampclip ->
                 if (stampclip in effect.innerStart..effect.innerEnd) {
-                    // Each beat is offset by timelineStart and clamped to timelineEnd, so it never
-                    // lands past the block. Only beats between innerStart and innerEnd are drawn.
-                    val stampProgress = (stampclip + effect.timelineStart).let { clip ->
+                    // Each beat is shifted from innerStart to timelineStart and clamped to timelineEnd,
+                    // so it never lands past the block. Only beats between innerStart and innerEnd are drawn.
+                    val stampProgress = (stampclip - effect.innerStart + effect.timelineStart).let { clip ->
                         if (clip > effect.timelineEnd) effect.timelineEnd else clip
                     }
                     val stampX = progressToX(stampProgress)
@@ -470,7 +470,7 @@ open class EffectTimelineView(context: Context) : EffectElementView(context) {
                 val disjointLeft = element.timelineStart <= effect.timelineStart && effect.timelineStart <= element.timelineEnd;
                 val disjointRight = element.timelineStart <= effect.timelineEnd && effect.timelineEnd <= element.timelineEnd;
                 // 相交了
-                if (disjointLeft || disjointRight) {
+                if (disjointLeft || disjointRight || (effect.timelineStart <= element.timelineStart && element.timelineEnd <= effect.timelineEnd)) {
                     it.add(position, effect)
                     // forEachIndexed is inline, so this returns from isEffectAllowed itself after
                     // the effect is put back at its old index.
