@@ -95,7 +95,7 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
      * 重置特定类型的轨道
      */
     open fun replaceTracks(elements: List<EffectElement>, type: Int) {
-        tracks.clear()
+        tracks.removeAll { it.type == type }
         this.tracks.addAll(elements)
         removeEmptyTracks()
         // Every mapping of this type is dropped, then all remaining tracks, of any type, are
@@ -217,7 +217,7 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
             }
             // Appends after the last clip when it ends before start and there is room up to
             // maxPosition.
-            if (lastTime < start && maxPosition - lastTime >= needLength) {
+            if (lastTime < start && maxPosition - start >= needLength) {
                 return track to track.clips.size
             }
             // An empty track always accepts the effect, and its index is set to the effect type.
