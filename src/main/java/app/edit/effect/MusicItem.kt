@@ -142,7 +142,7 @@ class MusicItem @JvmOverloads constructor(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(type, id, order, name, timelineStart, timelineEnd, order, resourceId, trimStart, speed, scale, volume, stampedes, cuePoints, waveform, startOffset, endFade, lastModified, cacheIndex)
+        return Objects.hash(type, id, order, resourceId, trimStart, speed, rhythm)
     }
 
     override fun toString(): String {
