@@ -157,19 +157,7 @@ open class StickerItem @JvmOverloads constructor(
             id,
             order,
             name,
-            timelineStart,
-            timelineEnd,
-            order,
-            resourceId,
-            width,
-            height,
-            alpha,
-            x,
-            y,
-            scaleX,
-            scaleY,
-            rotation,
-            cachedBitmap
+            resourceId
         )
     }
 }
