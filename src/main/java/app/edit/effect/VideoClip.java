@@ -48,6 +48,7 @@ public final class VideoClip extends EffectElement {
         clip.label = this.label;
         clip.startOffset = this.startOffset;
         clip.endOffset = this.endOffset;
+        clip.volume = this.volume;
         return clip;
     }
 
