@@ -37,6 +37,7 @@ import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -388,9 +389,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
         } else {
             CollectionsKt.removeAll(effects, new MatchIdPredicate(1));
         }
-        if (!(curveSpeedName == null || curveSpeedName.length() == 0)) {
-            invalidate();
-        }
+        invalidate();
     }
 
     public final boolean getDebug() {
@@ -654,7 +653,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
     public final void setShowVideoEnd(boolean showVideoEnd) {
         if (this.showVideoEnd != showVideoEnd) {
             this.showVideoEnd = showVideoEnd;
-            if (showVideoEnd) invalidate();
+            invalidate();
         }
     }
 
@@ -1133,6 +1132,7 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
 
             destination.add(element);
         }
+        Collections.sort(destination, ItemFrameView::compareEffectPriority);
 
         for (Effect effect : destination) {
             Drawable icon = effect.icon;
@@ -1217,6 +1217,9 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
      */
     public final void setFrameFetcher(FrameFetcher source) {
         Intrinsics.checkParameterIsNotNull(source, "frameFetcher");
+        if (frameFetcher != null) {
+            frameFetcher.removeCallback(this);
+        }
         source.removeCallback(this);
         setFrameFetcher((FrameSource) source);
         if (isAttachedToWindow()) {
