@@ -95,8 +95,6 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
           1000, new SearchTextClickHandler(this, viewHolder));
       ViewUtils2.setOnDebouncedClickListener(viewHolder.viewBinding.externalMusicUrlClear,
           1000, new ClearSearchClickHandler(viewHolder));
-
-      viewHolder.viewBinding.externalMusicUrl.addTextChangedListener(new UrlTextWatcher(viewHolder));
     }
   }
 
@@ -116,7 +114,9 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
             // The cast fails with ClassCastException if the layout root is not a ConstraintLayout.
             ConstraintLayout layout = (ConstraintLayout) root;
             InputBarBinding viewBinding = new InputBarBinding(layout, urlInput, clearButton, sendButton);
-            return new ExternalViewHolder(viewBinding);
+            ExternalViewHolder externalViewHolder = new ExternalViewHolder(viewBinding);
+            viewBinding.externalMusicUrl.addTextChangedListener(new UrlTextWatcher(externalViewHolder));
+            return externalViewHolder;
           }
           missingId = "extractExternalMusic";
         } else {
