@@ -34,7 +34,7 @@ class MusicCategoryAdapter : BaseListAdapter<ArrayList<MusicCategory>, RecyclerV
                 // first row keeps its space; the second row collapses unless it already shows an item
                 if (index <= 2) {
                     view.visibility = View.INVISIBLE
-                } else if (holder.categoryViews[3].visibility == View.VISIBLE) {
+                } else if (categories.size > 3) {
                     view.visibility = View.INVISIBLE
                 } else {
                     view.visibility = View.GONE
