@@ -90,6 +90,7 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
         if (!ResultBoxes.isFailure(result)) {
             Pageable<MusicMaterialVO> recommendedMusic = (Pageable<MusicMaterialVO>) value;
             // A null body ends paging: the cursor becomes null and hasMore becomes false.
+            boolean firstPage = page == null;
             page = recommendedMusic != null ? recommendedMusic.next : null;
             this.hasMore = recommendedMusic != null ? recommendedMusic.remaining : false;
             List<Object> data = adapter.getItems();
@@ -102,6 +103,9 @@ public final class MusicListFragment extends BaseFragment implements MusicSelect
                     return;
                 }
                 if(recommendedMusic.list!=null){
+                    if (firstPage) {
+                        data.clear();
+                    }
                     ((ArrayList<Object>) data).addAll(recommendedMusic.list);
                     adapter.notifyDataSetChanged();
                 }

@@ -161,6 +161,20 @@ public class MusicPagesTest {
         assertEquals("Slow Tide", ((TextView) rows.getChildAt(0).findViewById(R.id.musicNameTv)).getText().toString());
     }
 
+    // Pulling the list to refresh loads the first page again in place of the rows shown.
+    @Test
+    public void refreshingTheMusicListKeepsOneCopyOfEachTrack() throws Exception {
+        MusicMaterialFragment2 picker = open();
+        picker.categoryClickListener.onItemClick(new MusicCategory(5L, "Calm", null), picker.requireView(), 1);
+        settle();
+        MusicListFragment list = (MusicListFragment) activity.getSupportFragmentManager().findFragmentByTag("MusicListFragment");
+        int shown = list.adapter.getItemCount();
+        assertTrue(shown > 0);
+        list.onRefresh(list.getPtrBinding().ptrLayout);
+        settle();
+        assertEquals(shown, list.adapter.getItemCount());
+    }
+
     // Auditioning a track not yet on the phone downloads it first (MusesAudioManager) and keeps its file.
     @Test
     public void auditioningATrackDownloadsItFirst() throws Exception {
