@@ -244,10 +244,17 @@ class MusicMaterialViewModel(
                     setAudioStreamType(AudioManager.STREAM_MUSIC)
                     val uri = File(filePath)
                         .toUri()
-                    setDataSource(context, uri)
-                    // prepare() is synchronous, so it runs before start(); a missing or unreadable
-                    // file throws here and lands in the catch below.
-                    prepare()
+                    try {
+                        setDataSource(context, uri)
+                        // prepare() is synchronous, so it runs before start(); a missing or unreadable
+                        // file throws here and lands in the catch below.
+                        prepare()
+                    } catch (e: Exception) {
+                        release()
+                        throw e
+                    }
+                    mediaPlayer?.release()
+                    mediaPlayer = null
                     start()
                     setOnCompletionListener {
                         // The null check makes completion report at most once per play, and
@@ -284,6 +291,7 @@ class MusicMaterialViewModel(
                     // Entries are keyed by the source uri string, so an already copied uri is
                     // skipped.
                     dao.getById(uriItem.uri.toString())?.let {
+                        uriItem.localPath = it.sandBoxPath
                         return@withContext
                     }
                     val destDir = storageManager.getFileById(1) // 获得目录
@@ -291,14 +299,21 @@ class MusicMaterialViewModel(
                         // mkdir() creates only the last directory level.
                         destDir.mkdir()
                     }
+                    // A name another file already holds in the folder gets the audio id in front,
+                    // so same-named files from two folders both stay.
                     val fileName = localFileName(uriItem)
+                        .let { if (File(destDir, it).exists()) "${uriItem.audioId}_$it" else it }
                     // Copy into a ".copy" file and rename afterwards, so the final name appears
                     // only after the copy has finished.
                     val tmpFile = File(destDir, "$fileName.copy")
-                    tmpFile.outputStream().use { fop: FileOutputStream ->
+                    val copied = tmpFile.outputStream().use { fop: FileOutputStream ->
                         context?.contentResolver?.openInputStream(uriItem.uri)?.use { fos ->
                             fos.copyTo(fop)
                         }
+                    }
+                    if (copied == null) {
+                        tmpFile.delete()
+                        return@withContext
                     }
 
                     val destFile = File(destDir, fileName)
@@ -345,13 +360,11 @@ class MusicMaterialViewModel(
         private val onComplete: (File) -> Unit
     ) : MusesDownloadCallback {
         override fun onAbort(file: File) {
-            val callback = onAbort ?: return
-
             // Item state and the callback both run on the main thread, in the same order as the
             // download events.
             runOnMainThread {
                 item.isDownloading = false
-                callback.invoke(file)
+                onAbort?.invoke(file)
             }
         }
 
@@ -375,11 +388,9 @@ class MusicMaterialViewModel(
         }
 
         override fun onError(file: File, exception: Throwable) {
-            val callback = onError ?: return
-
             runOnMainThread {
                 item.isDownloading = false
-                callback.invoke(file)
+                onError?.invoke(file)
             }
         }
     }
