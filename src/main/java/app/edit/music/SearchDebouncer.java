@@ -29,6 +29,11 @@ public final class SearchDebouncer extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter(text, "text");
       // Empty text searches at once with no delay.
       if (TextUtils.isEmpty(text)) {
+         Runnable pending = this.fragment.pendingRunnable;
+         if (pending != null) {
+            this.fragment.mainHandler3.removeCallbacks(pending);
+         }
+
          MusicMaterialViewModel viewModel = this.fragment.viewModel;
          if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
