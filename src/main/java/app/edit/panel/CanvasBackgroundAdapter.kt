@@ -31,12 +31,14 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 	val selectedVideos: MutableList<MusesShortVideo> = arrayListOf()
 
     /**
-     * Only adds: passing false just refreshes the list and removes nothing. Adding the same video
-     * twice keeps both entries.
+     * Only adds: passing false removes nothing, but drops the selection if it is this canvas, so
+     * its download progress hides. Adding the same video twice keeps both entries.
      */
     fun selectVideo(canvas: MusesShortVideo, selected: Boolean) {
         if (selected) {
             selectedVideos.add(canvas)
+        } else if (selectedPosition > 0 && items.getOrNull(selectedPosition)?.musesShortVideo == canvas) {
+            selectedPosition = -1
         }
         // update ui
         notifyDataSetChanged()
@@ -158,10 +160,12 @@ class CanvasBackgroundAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 			val saved = selectedVideos.contains(item)
 			holder.binding.shadowView.visibility = if (position == selectedPosition && saved) View.VISIBLE else View.GONE
 			holder.binding.rightImage.visibility = if (saved) View.GONE else View.VISIBLE
-			// Each rebind resets the download mask and progress, so recycled views never keep
-			// another item's download state.
-			holder.binding.contentFrame.visibility = View.GONE
-			holder.binding.progressView.stop()
+			// Each rebind, except of the selected canvas still downloading, resets the download
+			// mask and progress, so recycled views never keep another item's download state.
+			if (position != selectedPosition || saved) {
+				holder.binding.contentFrame.visibility = View.GONE
+				holder.binding.progressView.stop()
+			}
 		}
 	}
 
