@@ -202,9 +202,11 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                     } catch (IOException e2) {
                         Log.d("AudioEncoder", Helpers.newBuilder("IOException preparing AudioEncoder: ").append(e2.getMessage()).toString());
                         e2.printStackTrace();
+                        audioRecorder.recorder.release();
                     } catch (IllegalStateException e3) {
                         Log.d("AudioEncoder", Helpers.newBuilder("IllegalStateException preparing AudioEncoder: ").append(e3.getMessage()).toString());
                         e3.printStackTrace();
+                        audioRecorder.recorder.release();
                     }
                 }
             }
@@ -232,6 +234,15 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                         AudioRecorder.RecorderCallback listener = audioRecorder.listener;
                         if (listener != null) {
                             listener.onReady();
+                        }
+                    } else {
+                        audioRecorder.recorder.release();
+                        audioRecorder.encoder.codec.release();
+                        audioRecorder.encoder.muxer.release();
+                        AudioRecorder.currentRecord = null;
+                        AudioRecorder.RecorderCallback listener = audioRecorder.listener;
+                        if (listener != null) {
+                            listener.onError(new IllegalStateException("AudioRecord did not start recording"));
                         }
                     }
                 }
