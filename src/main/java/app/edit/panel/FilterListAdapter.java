@@ -299,7 +299,8 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
 
             // An uncached filter is marked as downloading, and its row is redrawn.
             if (!downloaded) {
-                this$0.downloadingFilters.add(filter);
+                if (!this$0.downloadingFilters.contains(filter))
+                    this$0.downloadingFilters.add(filter);
                 this$0.notifyItemChanged(this$1.getBindingAdapterPosition());
             }
         }
