@@ -121,10 +121,12 @@ class FontItemView(context: Context) : ViewGroup(context) {
 
 
     fun setData(font: MusesFont) {
-        // The none font only swaps the cover. currentFont, badge and progress keep whatever they
-        // showed before.
+        // The none font swaps the cover, unbinds currentFont and hides both badge and progress.
         if (MusesResources.isNoneFont(font)) {
             coverView.setImageResId(R.drawable.icon_unset_font)
+            currentFont = null
+            setDownloadable(false)
+            setDownloading(false)
         } else {
             currentFont = font
             coverView.setImageUrl(font.coverUrl, null)
@@ -174,13 +176,13 @@ class FontItemView(context: Context) : ViewGroup(context) {
 
     class FontDownloadCallback(
         fontView: FontItemView,
-        onFinish: (MusesFont?) -> Unit,
+        private val onFinish: (MusesFont?) -> Unit,
         private val font: MusesFont
     ) : MusesDownloadCallback {
         private val fontViewRef: WeakReference<FontItemView> = WeakReference(fontView)
         /**
-         * Both references are weak, so a pending download does not keep the cell or the listener
-         * reachable.
+         * The cell reference is weak, so a pending download does not keep the cell reachable; the
+         * listener is held strongly until the download ends.
          */
         private val onFinishRef: WeakReference<((MusesFont?) -> Unit)?> = WeakReference(onFinish)
         override fun onAbort(file: File) {
@@ -189,17 +191,17 @@ class FontItemView(context: Context) : ViewGroup(context) {
         }
 
         override fun onComplete(file: File) {
-            // localPath is recorded only while the cell is alive. onFinish runs either way.
+            // localPath is recorded whether or not the cell is alive. onFinish runs either way.
+            font.localPath = file.absolutePath
             if (fontViewRef.get() != null) {
-                font.localPath = file.absolutePath
                 fontViewRef.get()?.clearDownloading(font)
             }
             onFinishRef.get()?.invoke(font)
         }
 
         override fun onDownloading(progress: Float) {
-            // Each progress tick re-shows the progress view, even on a cell that was rebound.
-            fontViewRef.get()?.setDownloading(true)
+            // Each progress tick re-shows the progress view only while the cell still shows this font.
+            fontViewRef.get()?.takeIf { it.currentFont == font }?.setDownloading(true)
         }
 
         override fun onError(file: File, e: Throwable) {
