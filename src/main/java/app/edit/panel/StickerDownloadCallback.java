@@ -80,7 +80,7 @@ public final class StickerDownloadCallback implements MusesDownloadCallback {
                     Intrinsics.checkNotNullParameter(unzippedPath, "it");
                     StickerDownloadCallback callback = owner;
                     // The sticker is applied on the main thread after unzipping reports back.
-                    AndroidUtilsKt.runOnMainThread(callback, new StickerApplyAction(callback.sticker, filePath, callback.index, callback.viewModel));
+                    AndroidUtilsKt.runOnMainThread(callback, new StickerApplyAction(callback.sticker, unzippedPath, callback.index, callback.viewModel));
                     return Unit.INSTANCE;
                 }
 
