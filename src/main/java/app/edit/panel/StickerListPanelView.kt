@@ -120,9 +120,9 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
             val listener = tabSelectedListener(
                 onSelected = {tab ->
                     tab?.apply {
-                        // A tab opens the page at the mirrored index: with 5 tabs, tab 0 opens
-                        // page 4.
-                        val index = tabCount - 1 - position
+                        // A tab opens the page at the same index: with 5 tabs, tab 0 opens
+                        // page 0.
+                        val index = position
                         mBinding.viewPager.setCurrentItem(index, true)
                     }
                 }
