@@ -76,7 +76,7 @@ class TextStyleAdapter : FontPickerAdapter() {
         val font = view.getTag(R.id.bind_item) as MusesFont
         // Payload 1 clears the old row's masks and payload 0 marks the new row, without a full
         // rebind of either.
-        notifyItemChanged(selectedPosition, 1)
+        if (pos != selectedPosition) notifyItemChanged(selectedPosition, 1)
         selectedPosition = pos
         // The "no style" placeholder has no fontId, so selecting it stores 0.
         selectedFontId = font.fontId ?: 0
