@@ -155,9 +155,10 @@ public final class TransitionItemView extends ViewGroup {
 
     public final void setData(MusesTransition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
-        // The None entry gets a fixed icon, label and no download state. It does not replace the
-        // stored transition, so later refreshes still compare against the last real one.
+        // The None entry gets a fixed icon, label and no download state. It replaces the stored
+        // transition, so later refreshes of an earlier one leave this tile alone.
         if (TransitionUtils.isNone(transition)) {
+            this.transition = transition;
             this.coverView.setImageResId(R.drawable.icon_unset_font);
             this.coverView.setBackgroundResource(R.color.background_dark_10);
             setDownloadable(false);
@@ -170,8 +171,8 @@ public final class TransitionItemView extends ViewGroup {
         this.coverView.setImageUrl(transition.getCoverUrl(), null);
         this.coverView.setBackgroundColor(0);
         long id = transition.getId();
-        setDownloading(this.downloadingIds.contains(Long.valueOf(id)));
         setDownloadable(!isAvailableLocally(transition));
+        setDownloading(this.downloadingIds.contains(Long.valueOf(id)));
         nameView.setText(transition.getName());
         this.backgroundView.setBackgroundResource(R.drawable.bg_text_animation_item);
     }
@@ -252,7 +253,7 @@ public final class TransitionItemView extends ViewGroup {
         @Override
         public void onDownloading(float progress) {
             TransitionItemView fontView = this.viewRef.get();
-            if (fontView != null) {
+            if (fontView != null && Intrinsics.areEqual(fontView.transition, this.transition)) {
                 fontView.setDownloading(true);
             }
         }
