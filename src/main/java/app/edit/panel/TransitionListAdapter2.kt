@@ -50,6 +50,7 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
             if (!selected) {
                 h.viewBinding.divider.visibility = View.GONE
                 h.viewBinding.progress.stop()
+                h.viewBinding.progress.visibility = View.GONE
             }
 
             return
