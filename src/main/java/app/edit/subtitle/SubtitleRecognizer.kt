@@ -45,8 +45,9 @@ class SubtitleRecognizer(
                 }
             } else {
                 Log.i(TAG, "processClips: brand new request")
-                kvStorage.putString(LAST_REQUEST_HASH, currentHash)
-                musicExtractor.extractMusic(clips)
+                musicExtractor.extractMusic(clips).also {
+                    kvStorage.putString(LAST_REQUEST_HASH, currentHash)
+                }
             }
         } finally {
             // Runs on every path, including the cached-file return and exceptions.
@@ -58,11 +59,14 @@ class SubtitleRecognizer(
     suspend fun startRecognizing(file: File): Resource<List<SubtitleRecognitionVO>> {
         return try {
             val durationMs = MediaMetadataRetriever().let {
-                it.setDataSource(file.absolutePath)
-                val ret =
-                    it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLongOrNull() ?: 0L
-                it.release()
-                ret
+                try {
+                    it.setDataSource(file.absolutePath)
+                    val ret =
+                        it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLongOrNull() ?: 0L
+                    ret
+                } finally {
+                    it.release()
+                }
             }
             val part = MultipartBody.Part.createFormData(
                 "music_file_data", file.absolutePath, file.asRequestBody(
