@@ -85,6 +85,7 @@ class BlurTransformation(
         if (context != other.context) return false
         if (radius != other.radius) return false
         if (sampling != other.sampling) return false
+        if (color != other.color) return false
 
         return true
     }
@@ -101,7 +102,7 @@ class BlurTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        val keyString = "$radius$sampling"
+        val keyString = "$radius,$sampling,$color"
         val keyBytes = keyString.toByteArray(Key.CHARSET)
         messageDigest.update(keyBytes)
     }
