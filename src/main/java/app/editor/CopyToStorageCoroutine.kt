@@ -4,6 +4,7 @@ import android.util.Log
 import app.draft.db.VideoMaterialDbItem
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.muses.utils.ext.deleteOnExist
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
@@ -60,11 +61,14 @@ class CopyToStorageCoroutine(
             destDir.mkdir()
         }
 
+        val names = HashSet<String>()
         itemNoSandBox.forEach { item ->
             Log.d("JDVideoEncoder", "copy: start copying $item")
-            // item 的路径可能为空，这种情况下用 id 作为文件名.
+            // item 的路径可能为空，这种情况下用 id 作为文件名. A name an earlier item of this copy took
+            // gets the id in front, so same-named files from two folders both stay.
             val name = item.localPath?.takeIf(String::isNotEmpty)
                 ?.let { File(it).name }
+                ?.let { if (names.add(it)) it else "${item.id}_$it" }
                 ?: item.id.toString()
 
             // Copy into a ".copy" file and rename only after the stream is fully written, so the
@@ -104,6 +108,7 @@ class CopyToStorageCoroutine(
 
         Log.d("JDVideoEncoder", "copy: check and copying all item finished")
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         encoder.callback?.onError("copy failed", t)
 
         encoder.itemChannel.close()
