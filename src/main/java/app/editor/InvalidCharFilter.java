@@ -7,7 +7,7 @@ import kotlin.text.Regex;
 
 public final class InvalidCharFilter implements InputFilter {
 
-  public static final InvalidCharFilter INSTANCE = null;
+  public static final InvalidCharFilter INSTANCE = new InvalidCharFilter();
 
   /**
    * Matches characters outside the letter, number, punctuation, separator and other categories.
