@@ -35,7 +35,7 @@ open class MaxBytesInputFilter(maxByteCount: Int) : InputFilter {
     ): CharSequence {
         // An empty source replaces text with nothing, so returning "" lets the deletion through.
         if (TextUtils.isEmpty(source)) return ""
-        val dValue = dest.toString()
+        val dValue = dest.toString().removeRange(dstart, dend)
         val destLen = textWidth(dValue)
 
         // 原字符串长度如果大于或等于最大字符数,返回("")
