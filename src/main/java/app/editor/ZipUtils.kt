@@ -91,7 +91,7 @@ class ZipUtils {
                         } else {
                             checkInsideFolder(outFolder, outFolder + File.separator + name)
                             //生成文件目录
-                            val index = name.indexOf('/')
+                            val index = name.lastIndexOf('/')
                             if (index > 0) {
                                 val folder = File(outFolder + File.separator + name.substring(0, index))
                                 folder.mkdirs()
