@@ -67,6 +67,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         if (device != null) {
             if (!StringUtils.isEmpty(device.iconUrl)) {
                 holder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
+            } else {
+                holder.platformIcon.setImageURI((Uri) null);
             }
             TextView nameText = holder.nameText;
             StringBuilder builder = new StringBuilder(device.deviceName);
