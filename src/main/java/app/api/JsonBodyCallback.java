@@ -40,5 +40,9 @@ public final class JsonBodyCallback implements Callback<BaseResponse<? extends O
     public void onFailure(Call<BaseResponse<? extends Object>> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
+        Function1<String, Unit> listener = this.listener;
+        if (listener != null) {
+            listener.invoke("null");
+        }
     }
 }
