@@ -11,6 +11,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 import org.velreren.android.corejar.model.Game;
 import org.velreren.context.QyContext;
+import org.velreren.video.module.adappdownload.exbean.AdAppDownloadBean;
 import org.velreren.video.module.adappdownload.exbean.AdAppDownloadExBean;
 import org.velreren.video.module.api.adappdownload.IAdAppDownload;
 import org.velreren.video.module.v2.ModuleManager;
@@ -112,7 +113,10 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                             Intent intent = null;
                             String str = adDwonloadHandler.packageName;
                             if (StringUtils.isEmpty(adDwonloadHandler.packageName)) {
-                                str = WebViewHelper.getDownloadData(adDwonloadHandler.exBean).getPackageName();
+                                AdAppDownloadBean dataBean = WebViewHelper.getDownloadData(adDwonloadHandler.exBean);
+                                if (dataBean != null) {
+                                    str = dataBean.getPackageName();
+                                }
                             }
                             if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(dependent.downloadInfo.info.deeplink)) {
                                 if (!StringUtils.isEmpty(str)) {
