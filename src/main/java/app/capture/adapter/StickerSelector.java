@@ -115,8 +115,10 @@ public final class StickerSelector {
             l = stickerManager.categories.get(tabIndex).getId();
             if (l != null) {
                 long longValue = l.longValue();
-                if (stickerManager.stickersByCategory.containsKey(Long.valueOf(longValue))) {
-                    list = (List<MusesCameraItem>) stickerManager.stickersByCategory.get(Long.valueOf(longValue));
+                synchronized (stickerManager) {
+                    list = stickerManager.stickersByCategory.get(Long.valueOf(longValue));
+                }
+                if (list != null) {
                     List<MusesCameraItem> filterByTabType = filterByTabType(list, this.tabType);
                     if (filterByTabType != null) {
                         MusesCameraItem musesCameraItem = filterByTabType.get(position);
