@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.bitmap.BitmapPool;
 
 /**
@@ -69,11 +72,24 @@ public final class TabListenerFactory {
         options.inBitmap = pool.getReusableBitmap(options);
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(resources.openRawResource(id), null, options);
+            bitmap = decodeRawResource(resources, id, options);
         } catch (IllegalArgumentException e) {
             options.inBitmap = null;
-            bitmap = BitmapFactory.decodeStream(resources.openRawResource(id), null, options);
+            bitmap = decodeRawResource(resources, id, options);
         }
         return bitmap == null ? null : new BitmapDrawable(resources, bitmap);
+    }
+
+    /** Decodes the raw resource and closes its stream. */
+    private static Bitmap decodeRawResource(Resources resources, int id, BitmapFactory.Options options) {
+        InputStream stream = resources.openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
