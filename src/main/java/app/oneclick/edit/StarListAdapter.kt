@@ -24,13 +24,6 @@ class StarListAdapter(@JvmField val onStarClick: (Star) -> Unit) :
     ) {
         val binding = holder.binding
         val star = items[position]
-        // Sent on every bind before the null check, so a null slot reports "null" as its id.
-        PingbackReporter.sendActionClick(
-            "stars",
-            "list",
-            position.toString(),
-            star?.starId.toString()
-        )
         // Null slots stay in the list but their view is hidden.
         if (star == null) {
             holder.itemView.isVisible = false
@@ -49,7 +42,15 @@ class StarListAdapter(@JvmField val onStarClick: (Star) -> Unit) :
                 .into(binding.starAvatarIv)
             binding.starNameTv.text = star.starName
             // Replaced on each bind so a recycled view reports its current star.
-            binding.starAvatarIv.throttleClick { this@StarListAdapter.onStarClick(star) }
+            binding.starAvatarIv.throttleClick {
+                PingbackReporter.sendActionClick(
+                    "stars",
+                    "list",
+                    position.toString(),
+                    star.starId.toString()
+                )
+                this@StarListAdapter.onStarClick(star)
+            }
             // Outside edit mode every star looks selected; in edit mode only unselected stars are
             // dimmed.
             if (!isEditMode) {
