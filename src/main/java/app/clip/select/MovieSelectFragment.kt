@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.animation.doOnEnd
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
@@ -109,7 +110,6 @@ class MovieSelectFragment : BaseFragment() {
             // The callbacks read the animator fields when they run, not when they are set. The
             // animators created further down are picked up without re-registering.
             setHideCallBack {
-                visibility = View.GONE
                 hideAnimator?.cancel()
                 hideAnimator?.start()
                 // Removes the 88dp bottom inset again once the bar no longer covers the list.
@@ -189,6 +189,8 @@ class MovieSelectFragment : BaseFragment() {
             // default duration.
             hideAnimator = animator("translationY", 0f, dpToPx(88f).toFloat()).apply {
                 duration = 200
+                // The bar goes GONE once it has slid out, unless a show has started meanwhile.
+                doOnEnd { if (showAnimator?.isRunning != true) bar.visibility = View.GONE }
             }
         }
     }

@@ -24,7 +24,6 @@ public final class HideProgressAction extends Lambda implements Function0 {
         MovieGroupsFragment fragment = state;
         VideoSelectPanelBinding binding = fragment.mViewBinding;
         if (binding != null) {
-            binding.bottomView.setVisibility(8);
             ObjectAnimator hideAnimator = fragment.hideAnimator;
             if (hideAnimator != null) {
                 // Cancelling before starting makes a repeated call restart the animation from its

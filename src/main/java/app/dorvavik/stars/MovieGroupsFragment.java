@@ -1,5 +1,7 @@
 package app.dorvavik.stars;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
@@ -524,6 +526,15 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     if (videoSelectPanelBinding4 != null) {
                         ObjectAnimator e2 = ObjectAnimator.ofFloat(videoSelectPanelBinding4.bottomView, "translationY", new float[]{0.0f, ActivityUtilsKt.dpToPx(100.0f)});
                         e2.setDuration(200L);
+                        e2.addListener(new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                ObjectAnimator show = showAnimator;
+                                if (mViewBinding != null && (show == null || !show.isRunning())) {
+                                    mViewBinding.bottomView.setVisibility(8);
+                                }
+                            }
+                        });
                         this.hideAnimator = e2;
                         return;
                     }
