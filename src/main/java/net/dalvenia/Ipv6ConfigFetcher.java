@@ -102,11 +102,9 @@ public class Ipv6ConfigFetcher implements ConfigRequester {
                                 if (ipv6 != null
                                         && (!TextUtils.isEmpty("upstamp") ? ipv6.optLong("upstamp", 0L) : 0L) > config.upstamp) {
                                     ConfigStorage storage = config.storage;
-                                    if (storage != null) {
+                                    if (storage instanceof PrefsStorage) {
                                         // only a newer config is saved, on its own thread
                                         String configData = content.toString();
-                                        // The storage must be a PrefsStorage, otherwise this cast
-                                        // throws.
                                         PrefsStorage prefsStorage = (PrefsStorage) storage;
                                         new Thread(new SaveConfigTask(prefsStorage, "key_network_ipv6_configuration_info", configData),
                                                 "IPv6DefaultStorage").start();
