@@ -31,19 +31,23 @@ public class HttpProxySocketFactory extends SocketFactory {
                     .append("\r\n");
         }
         request.append("\r\n");
-        OutputStream out = socket.getOutputStream();
-        out.write(request.toString().getBytes(StandardCharsets.ISO_8859_1));
-        out.flush();
-        // The answer's head ends with an empty line; only its status line matters.
-        InputStream in = socket.getInputStream();
         StringBuilder head = new StringBuilder();
-        while (!head.toString().endsWith("\r\n\r\n")) {
-            int b = in.read();
-            if (b < 0) {
-                socket.close();
-                throw new IOException("HTTP proxy closed the connection");
+        try {
+            OutputStream out = socket.getOutputStream();
+            out.write(request.toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            // The answer's head ends with an empty line; only its status line matters.
+            InputStream in = socket.getInputStream();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new IOException("HTTP proxy closed the connection");
+                }
+                head.append((char) b);
             }
-            head.append((char) b);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
         }
         String status = head.substring(0, head.indexOf("\r\n"));
         String[] parts = status.split(" ");
