@@ -271,9 +271,10 @@ public abstract class BaseDownloader<B extends DownloadItem> implements Download
                     }
 
                     bis = new BufferedInputStream(input);
-                    // Append mode matches the Range request, which starts at the file's current
-                    // length, so new bytes continue the partial file.
-                    output = new FileOutputStream(file, true);
+                    // On 206 append mode matches the Range request, which starts at the file's
+                    // current length, so new bytes continue the partial file. On 200 the whole body
+                    // is sent, so the file is rewritten.
+                    output = new FileOutputStream(file, respCode == 206);
                     long st = System.currentTimeMillis();
                     // Progress starts from bytes already on disk, while speed uses only the
                     // difference since the previous callback.
