@@ -55,6 +55,7 @@ public class MultiLinkDownloader<B extends DownloadItem> extends BaseDownloader<
             return 1001;
         }
 
+        HttpURLConnection conn = null;
         try {
             boolean multi = false;
             if (downloadItem instanceof FileDownloadObject){
@@ -70,12 +71,16 @@ public class MultiLinkDownloader<B extends DownloadItem> extends BaseDownloader<
 
             // The status code is handled first, and its result goes into handling the response
             // body.
-            HttpURLConnection conn = openConnection(downloadItem, null, url);
+            conn = openConnection(downloadItem, null, url);
             return handleResponse(downloadItem, conn, handleResponseCode(downloadItem, conn));
 
         } catch (Exception e) {
             // Any failure here is passed on, and that handler's return value becomes the result.
             return handleResponseException(downloadItem, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
