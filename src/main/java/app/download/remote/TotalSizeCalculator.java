@@ -11,7 +11,8 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 /**
  * Looks up each task's content length on a worker thread, adds it to the owner's totalSize, then
- * wakes threads blocked on sizeLock. Only does work when the first task's cellOnly flag is set.
+ * wakes threads blocked on sizeLock. Lengths are looked up only when the first task's cellOnly
+ * flag is set; otherwise the declared sizes stand and the pass ends at once.
  */
 public class TotalSizeCalculator implements  Runnable {
 
@@ -43,15 +44,15 @@ public class TotalSizeCalculator implements  Runnable {
                 }
                 DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{task.getFileName() + " filesize:" + fSize + " KB"});
             }
-            // 1 marks the pass as finished, not that every length was found; any 0 set in the loop
-            // is overwritten here.
-            this.owner.totalSizeStatus = 1;
-            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus));
-            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSize:" + this.owner.totalSize));
-            // Wakes callbacks waiting for the total size
-            synchronized (this.owner.sizeLock) {
-                this.owner.sizeLock.notifyAll();
-            }
+        }
+        // 1 marks the pass as finished, not that every length was found; any 0 set in the loop
+        // is overwritten here.
+        this.owner.totalSizeStatus = 1;
+        DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus));
+        DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSize:" + this.owner.totalSize));
+        // Wakes callbacks waiting for the total size
+        synchronized (this.owner.sizeLock) {
+            this.owner.sizeLock.notifyAll();
         }
     }
 }
