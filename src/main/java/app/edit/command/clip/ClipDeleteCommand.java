@@ -69,12 +69,13 @@ public final class ClipDeleteCommand extends BatchCommand {
             editor.flushPending();
             if (clip.isReversed) {
                 // For a reversed clip, the unreversed source is inserted, then reversed again
-                // using the file path that was stored before the swap.
+                // using the file path that was stored before the swap, which is then put back.
                 final String originalFile = clip.originalVideoClip.file;
                 clip.originalVideoClip.file = clip.unreversedFile;
 
                 editor.insertClip(position, clip.originalVideoClip);
                 editor.reverseClipAt(0, position, originalFile);
+                clip.originalVideoClip.file = originalFile;
             } else {
                 editor.insertClip(position, clip.originalVideoClip);
             }
