@@ -97,7 +97,7 @@ public final class ClipCommandBuilder {
         // 2000 - 4000 = -2000. The int cast truncates toward zero.
         int delta = (int) (duration / newSpeed - duration / oldSpeed);
         int total = this.getMuseEditor().getTotalDurationOf(0) + delta;
-        commands.addAll(shiftEffectsInRange(info.timelineEnd, delta, total));
+        commands.addAll(shiftEffectsInRange(info.timelineEnd, delta, Math.max(total, this.getMuseEditor().getTotalDurationOf(0))));
         List<EffectElement> effects = collectEffectsInRange(info.timelineStart, info.timelineEnd);
         for (EffectElement effect : effects) {
             // The clone is taken before mutation, so the update command holds both the old state
