@@ -272,7 +272,7 @@ public final class EffectShaftView extends FrameLayout {
             if (expand) {
                 this.markerPositions.clear();
             } else {
-                // Each marker time is a stamp plus its item's timelineStart. The set drops equal
+                // Each marker time is a stamp shifted from innerStart to its item's timelineStart. The set drops equal
                 // times from different items, so list order follows HashSet iteration.
                 Set<Integer> stamps = new HashSet<>();
                 EffectTrack effectTrack2 = this.collection;
@@ -283,7 +283,7 @@ public final class EffectShaftView extends FrameLayout {
                         if (effectElement instanceof EffectTrack2) {
                             for (MusicItem musicItem : ((EffectTrack2) effectElement).clips) {
                                 for (Integer stamp : musicItem.stampedes) {
-                                    stamps.add(Integer.valueOf(stamp.intValue() + musicItem.timelineStart));
+                                    stamps.add(Integer.valueOf(stamp.intValue() - musicItem.innerStart + musicItem.timelineStart));
                                 }
                             }
                         }

@@ -170,7 +170,7 @@ class MusicTrackView @JvmOverloads constructor(
                     // Points outside the trimmed source range are skipped. The rest are clamped so
                     // no dot lands past the clip end.
                     if (point < effect.innerStart || point > effect.innerEnd) continue
-                    val position = min(point + effect.timelineStart, effect.timelineEnd)
+                    val position = min(point - effect.innerStart + effect.timelineStart, effect.timelineEnd)
                     val pointLeft = timeToX(position)
                     // 波形底部
                     val pointBottom = musicWaveBottom + drawEffectIndex * elementHeight
@@ -217,14 +217,15 @@ class MusicTrackView @JvmOverloads constructor(
         val width = duration - wavePixel
         val unit = width / count
         // This shifts the first sample by the part of timelineStart that is not a multiple of 40.
-        var start = (drop * 40f - timelineStart.toFloat()) / total * width + wavePixel
+        var start = (drop * 40f - timelineStart.toFloat()) / total * width + wavePixel - unit
         val top = (index * elementHeight) + elementHeight / 2
 
         wavePath.reset()
         wavePath.moveTo(left, top.toFloat())
 
         for (position in 0 until count) {
-            // Each point sits one unit past the previous, so the first is one unit after start.
+            // Each point sits one unit past the previous; start begins one unit early, so the
+            // first point lands on its own time.
             // Points left of left are skipped, and the loop stops past right.
             val x = start + unit
             start += unit
