@@ -81,7 +81,7 @@ class FontListAdapter : FontPickerAdapter() {
         val pos = view.getTag(R.id.bind_position) as Int
         // The old row is sent payload 1 and the new row payload 0, so only the masks are rebound
         // and the whole item is not redrawn.
-        notifyItemChanged(selectedPosition, 1)
+        if (pos != selectedPosition) notifyItemChanged(selectedPosition, 1)
         selectedPosition = pos
         // The default entry's placeholder has no fontId, so picking it stores 0 rather than the
         // initial -1.

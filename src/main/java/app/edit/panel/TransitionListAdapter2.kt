@@ -106,7 +106,7 @@ class TransitionListAdapter2 : BaseListAdapter<MusesTransition, RecyclerView.Vie
             val item = it.getTag(R.id.bind_item) as MusesTransition
             // The previous row is cleared with payload 1 before the new one is marked with payload
             // 0. selectedPosition starts at 0.
-            notifyItemChanged(selectedPosition, 1)
+            if (position != selectedPosition) notifyItemChanged(selectedPosition, 1)
             selectedPosition = position
             selectedTransitionId = item.id
 
