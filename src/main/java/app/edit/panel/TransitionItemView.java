@@ -199,19 +199,22 @@ public final class TransitionItemView extends ViewGroup {
     }
 
     /**
-     * Download callback for one transition. The view and the finish listener are held weakly, so a
-     * pending download does not keep them alive, and steps whose target is gone are skipped.
+     * Download callback for one transition. The view is held weakly, so a pending download does not
+     * keep it alive, and steps on a gone view are skipped; the finish listener is held strongly
+     * until the download ends.
      */
     public static class FontDownloadCallback implements MusesDownloadCallback {
         public final MusesTransition transition;
         public final WeakReference<TransitionItemView> viewRef;
         public final WeakReference<Function1<MusesTransition, Unit>> finishListenerRef;
+        public final Function1<? super MusesTransition, Unit> onFinish;
 
         public FontDownloadCallback(TransitionItemView fontView, Function1<? super MusesTransition, Unit> onFinish, MusesTransition font) {
             Intrinsics.checkNotNullParameter(fontView, "fontView");
             Intrinsics.checkNotNullParameter(onFinish, "onFinish");
             Intrinsics.checkNotNullParameter(font, "font");
             this.transition = font;
+            this.onFinish = onFinish;
             this.viewRef = new WeakReference<>(fontView);
             this.finishListenerRef = new WeakReference<>((Function1<MusesTransition, Unit>) onFinish);
         }
@@ -235,10 +238,9 @@ public final class TransitionItemView extends ViewGroup {
         public void onComplete(File file) {
             Intrinsics.checkNotNullParameter(file, "file");
             TransitionItemView fontView = this.viewRef.get();
+            // The local path is recorded whether or not the view still exists.
+            this.transition.setLocalPath(file.getAbsolutePath());
             if (fontView != null) {
-                // The local path is recorded only while the view still exists. If the view is
-                // gone, only the listener runs.
-                this.transition.setLocalPath(file.getAbsolutePath());
                 TransitionItemView currentView = this.viewRef.get();
                 if (currentView != null) {
                     refreshTransitionState(currentView, this.transition);
