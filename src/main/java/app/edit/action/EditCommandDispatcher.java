@@ -442,19 +442,6 @@ public final class EditCommandDispatcher {
             StickerItem toSticker = ((StickerModifyCommand) command).getSticker();
             removedItems.setValue(toSticker);
             changedFlag.postValue(true);
-        } else if (command instanceof StickerSplitAction) {
-            EffectTrackItem stickerTrack = ((StickerSplitAction) command).track;
-            StickerItem firstSticker = ((StickerSplitAction) command).getFirstSticker();
-            StickerItem secondSticker = ((StickerSplitAction) command).getSecondSticker();
-            if (stickerTrack != null) {
-                if (undo) {
-                    // undo is always true here, so the first sticker is recorded with true.
-                    leftFlagEdits.setValue(new Pair(firstSticker, undo));
-                } else {
-                    removedItems.setValue(firstSticker);
-                    leftLinks.setValue(new Pair(stickerTrack, secondSticker));
-                }
-            }
         } else if (command instanceof StickerMoveCommand) {
             StickerItem movedSticker = ((StickerMoveCommand) command).movedSticker;
             if (movedSticker != null) {
