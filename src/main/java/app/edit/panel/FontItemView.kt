@@ -179,15 +179,14 @@ class FontItemView(context: Context) : ViewGroup(context) {
         private val onFinish: (MusesFont?) -> Unit,
         private val font: MusesFont
     ) : MusesDownloadCallback {
-        private val fontViewRef: WeakReference<FontItemView> = WeakReference(fontView)
         /**
          * The cell reference is weak, so a pending download does not keep the cell reachable; the
          * listener is held strongly until the download ends.
          */
-        private val onFinishRef: WeakReference<((MusesFont?) -> Unit)?> = WeakReference(onFinish)
+        private val fontViewRef: WeakReference<FontItemView> = WeakReference(fontView)
         override fun onAbort(file: File) {
             fontViewRef.get()?.clearDownloading(font)
-            onFinishRef.get()?.invoke(font)
+            onFinish(font)
         }
 
         override fun onComplete(file: File) {
@@ -196,7 +195,7 @@ class FontItemView(context: Context) : ViewGroup(context) {
             if (fontViewRef.get() != null) {
                 fontViewRef.get()?.clearDownloading(font)
             }
-            onFinishRef.get()?.invoke(font)
+            onFinish(font)
         }
 
         override fun onDownloading(progress: Float) {
@@ -206,7 +205,7 @@ class FontItemView(context: Context) : ViewGroup(context) {
 
         override fun onError(file: File, e: Throwable) {
             fontViewRef.get()?.clearDownloading(font)
-            onFinishRef.get()?.invoke(font)
+            onFinish(font)
         }
     }
 }

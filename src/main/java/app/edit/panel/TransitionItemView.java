@@ -206,7 +206,6 @@ public final class TransitionItemView extends ViewGroup {
     public static class FontDownloadCallback implements MusesDownloadCallback {
         public final MusesTransition transition;
         public final WeakReference<TransitionItemView> viewRef;
-        public final WeakReference<Function1<MusesTransition, Unit>> finishListenerRef;
         public final Function1<? super MusesTransition, Unit> onFinish;
 
         public FontDownloadCallback(TransitionItemView fontView, Function1<? super MusesTransition, Unit> onFinish, MusesTransition font) {
@@ -216,7 +215,6 @@ public final class TransitionItemView extends ViewGroup {
             this.transition = font;
             this.onFinish = onFinish;
             this.viewRef = new WeakReference<>(fontView);
-            this.finishListenerRef = new WeakReference<>((Function1<MusesTransition, Unit>) onFinish);
         }
 
         @Override
@@ -228,10 +226,7 @@ public final class TransitionItemView extends ViewGroup {
                 // the listener. The listener runs on every outcome.
                 refreshTransitionState(fontView, this.transition);
             }
-            Function1<MusesTransition, Unit> listener = this.finishListenerRef.get();
-            if (listener != null) {
-                listener.invoke(this.transition);
-            }
+            this.onFinish.invoke(this.transition);
         }
 
         @Override
@@ -246,10 +241,7 @@ public final class TransitionItemView extends ViewGroup {
                     refreshTransitionState(currentView, this.transition);
                 }
             }
-            Function1<MusesTransition, Unit> listener = this.finishListenerRef.get();
-            if (listener != null) {
-                listener.invoke(this.transition);
-            }
+            this.onFinish.invoke(this.transition);
         }
 
         @Override
@@ -268,10 +260,7 @@ public final class TransitionItemView extends ViewGroup {
             if (fontView != null) {
                 refreshTransitionState(fontView, this.transition);
             }
-            Function1<MusesTransition, Unit> listener = this.finishListenerRef.get();
-            if (listener != null) {
-                listener.invoke(this.transition);
-            }
+            this.onFinish.invoke(this.transition);
         }
     }
 
