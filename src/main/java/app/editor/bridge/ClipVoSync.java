@@ -44,7 +44,7 @@ public final class ClipVoSync {
      * resync.
      */
     public final void setSpeedCurveAt(int index, CurveSpeed newCurve) {
-        if (index < 0 || index > this.clipVos.size()) return;
+        if (index < 0 || index >= this.clipVos.size()) return;
         for (int i = index, n = this.clipVos.size(); i < n; ++i) {
             this.applyClipToVo(this.clipVos.get(i), this.getMuseEditor().getClip(0, i));
         }
@@ -53,7 +53,7 @@ public final class ClipVoSync {
 
     public final void setTransitionAt(int fromIndex, EditTransitionVO transition) {
         Intrinsics.checkParameterIsNotNull(transition, "transition");
-        if (fromIndex < 0 || fromIndex > this.clipVos.size()) return;
+        if (fromIndex < 0 || fromIndex >= this.clipVos.size()) return;
         // The transition must be set before resyncing, because applyClipToVo takes the timeline
         // range from clip.transition only for VOs that hold a transition.
         this.clipVos.get(fromIndex).setTransition(transition);
@@ -70,7 +70,7 @@ public final class ClipVoSync {
     }
 
     public final void clearTransitionAt(int clipIndex) {
-        if (clipIndex < 0 || clipIndex > this.clipVos.size()) return;
+        if (clipIndex < 0 || clipIndex >= this.clipVos.size()) return;
         // The transition is cleared before resyncing, so this clip takes its timeline range from
         // the main clip again.
         this.clipVos.get(clipIndex).setTransition(null);
@@ -87,8 +87,8 @@ public final class ClipVoSync {
     }
 
     public final void moveClipVo(int fromIndex, int toIndex) {
-        if (fromIndex < 0 || fromIndex > this.clipVos.size()) return;
-        if (toIndex < 0 || toIndex > this.clipVos.size()) return;
+        if (fromIndex < 0 || fromIndex >= this.clipVos.size()) return;
+        if (toIndex < 0 || toIndex >= this.clipVos.size()) return;
         EditVideoClipVO moved = this.clipVos.get(fromIndex);
         // toIndex is a position in the list after the removal.
         this.clipVos.remove(fromIndex);
@@ -112,7 +112,7 @@ public final class ClipVoSync {
     }
 
     public final void removeClipVoAt(int index) {
-        if (index < 0 || index > this.clipVos.size()) return;
+        if (index < 0 || index >= this.clipVos.size()) return;
         // The editor clip must already be removed, so that VO i lines up with editor clip i.
         this.clipVos.remove(index);
         for (int i = index, n = this.clipVos.size(); i < n; ++i) {
