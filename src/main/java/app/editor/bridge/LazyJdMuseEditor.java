@@ -603,7 +603,8 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
             // While no user is logged in, nothing changes and the check repeats on the next call.
             // The swap therefore happens on the first call after login, on whichever thread makes
             // that call.
-            if (LoginManager.INSTANCE.isLoggedIn()) {
+            synchronized (this) {
+            if (!initialized && LoginManager.INSTANCE.isLoggedIn()) {
                 // Built from the fields held by BaseMuseEditor. This method copies nothing from
                 // the FakeJDMuseEditor: listeners, callbacks, clips or media settings sent to it
                 // before this point stay with the FakeJDMuseEditor.
@@ -619,6 +620,7 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
                 // the next call builds another JDMuseEditorImpl, while jdEditor may already point
                 // at the one that failed.
                 initialized = true;
+            }
             }
         }
     }
