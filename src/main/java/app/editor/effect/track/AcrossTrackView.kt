@@ -503,7 +503,7 @@ abstract class AcrossTrackView @JvmOverloads constructor(
             if (selectedItem is MusicItem) {
                 val musicStart = selectedItem.timelineStart - selectedItem.innerStart
                 minTime = max(minTime, musicStart)
-                maxTime = max(maxTime, musicStart + selectedItem.speed)
+                maxTime = min(maxTime, musicStart + selectedItem.speed)
             } else {
                 if (selectedItem is TextSubtitle || selectedItem is StickerItem || selectedItem is SpecialEffectItem) {
                     // When no clip follows, the right limit is -1, the same value onMeasure sets
