@@ -84,7 +84,6 @@ public abstract class DebouncedDataObserver extends RecyclerView.AdapterDataObse
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         this.onItemRangeChanged(positionStart, itemCount);
-        this.scheduleUpdate();
     }
 
 }
