@@ -66,7 +66,7 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
         @Override
         public void onMoved(int position, int count) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;
-            DiffListAdapter2.this.notifyItemMoved(position2, count);
+            DiffListAdapter2.this.notifyItemMoved(position2, DiffListAdapter2.this.leadingItems.size() + count);
         }
 
         @Override
