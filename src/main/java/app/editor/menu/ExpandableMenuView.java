@@ -614,7 +614,7 @@ public class ExpandableMenuView extends FrameLayout {
                     MenuHelper.EditModeTarget editModeTarget42 = EditMenuHelper.EditMode.EDIT_MASK;
                     CharSequence label42 = helper.context.getText(R.string.cmd_clip_mask);
                     Intrinsics.checkNotNullExpressionValue(label42, "context.getText(R.string.cmd_clip_mask)");
-                    menuItemArray8[4] = new MenuHelper.MenuItem2(editModeTarget42, 3, label42, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.MAIN);
+                    menuItemArray8[4] = new MenuHelper.MenuItem2(editModeTarget42, 3, label42, R.drawable.edit_edit_mask, EditMenuHelper.EditMode.PIPICTURE);
                     MenuHelper.EditModeTarget editModeTarget43 = EditMenuHelper.EditMode.PIPICTURE_LAYER;
                     CharSequence label43 = helper.context.getText(R.string.cmd_pip_layer);
                     Intrinsics.checkNotNullExpressionValue(label43, "context.getText(R.string.cmd_pip_layer)");
