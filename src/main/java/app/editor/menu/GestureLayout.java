@@ -24,7 +24,7 @@ public class GestureLayout extends FrameLayout {
 
     /**
      * Two-finger baseline: spacing and touchDegree are captured when the second finger goes down
-     * and are not refreshed during the move.
+     * and are refreshed after each applied transform during the move.
      */
     public float spacing;
     public boolean moved;
@@ -180,6 +180,7 @@ public class GestureLayout extends FrameLayout {
 
                 this.notifyGestureMove();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // End is reported only if a move got past the slop. Lifting the second finger just
                 // stops transforming without ending.
@@ -204,11 +205,13 @@ public class GestureLayout extends FrameLayout {
         // Scale follows the ratio to the baseline spacing. Scale 1, baseline 200 px and now 300 px
         // gives 1.5, before clamping.
         this.scale = this.scale * spacing / this.spacing;
+        this.spacing = spacing;
         this.clampScale();
         this.setScaleX(this.scale);
         this.setScaleY(this.scale);
         Log.d("JDGestureView", "dispatchScale: spacing=" + spacing + ", mScale=" + this.scale);
         this.rotation = this.rotation + angle - this.touchDegree;
+        this.touchDegree = angle;
         this.normalizeRotation(false);
         this.setRotation(this.rotation);
         Log.d("JDGestureView", "dispatchRotation: tDegree=" + angle + ", mRotation=" + this.rotation);
