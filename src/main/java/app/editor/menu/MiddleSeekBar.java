@@ -85,7 +85,7 @@ public class MiddleSeekBar extends View {
         try {
             Drawable thumb = a.getDrawable(6);
             thumbDrawable = thumb == null ? thumbDrawable : thumb;
-            thumbPressedDrawable = a.getDrawable(6);
+            thumbPressedDrawable = a.getDrawable(7);
             if (thumbPressedDrawable == null) {
                 thumbPressedDrawable = thumbDrawable;
             }
@@ -320,6 +320,7 @@ public class MiddleSeekBar extends View {
                     setPressed(false);
                 }
 
+                thumbPressed = false;
                 invalidate();
                 break;
         }
