@@ -41,10 +41,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Only LinearLayoutManager is handled, along its own orientation.
         if (lm instanceof LinearLayoutManager) {
             if (((LinearLayoutManager) lm).getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                // With a single item, position 0 matches first, so it ends with halfSpacing rather
-                // than endSpacing.
+                // With a single item, position 0 is both first and last, so it gets startSpacing
+                // and endSpacing.
                 if (position == 0) {
-                    outRect.set(startSpacing, 0, halfSpacing, 0);
+                    outRect.set(startSpacing, 0, position == itemCount - 1 ? endSpacing : halfSpacing, 0);
                 } else if (position == itemCount - 1) {
                     outRect.set(halfSpacing, 0, endSpacing, 0);
                 } else {
@@ -52,7 +52,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 if (position == 0) {
-                    outRect.set(0, startSpacing, 0, halfSpacing);
+                    outRect.set(0, startSpacing, 0, position == itemCount - 1 ? endSpacing : halfSpacing);
                 } else if (position == itemCount - 1) {
                     outRect.set(0, halfSpacing, 0, endSpacing);
                 } else {
