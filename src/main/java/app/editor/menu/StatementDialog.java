@@ -283,7 +283,7 @@ public final class StatementDialog extends SafeDialogFragment {
     Intrinsics.checkNotNullParameter($binding, "$binding");
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "private_pop", "qy_contract", "", "contract_n", null, null, null, null, null, null, 1008);
-    $binding.actionButton.setClickable(false);
+    $binding.titleText.setClickable(false);
     Function0<Unit> onDisagree = this$0.onDisagree;
     if (onDisagree != null) {
       onDisagree.invoke();
