@@ -203,6 +203,9 @@ public class DependentDelegateImp implements HostBridge {
                                         WebViewHelper.logDebug(e.getMessage());
                                     }
                                 }
+                                if (conn != null) {
+                                    conn.disconnect();
+                                }
                             }
                             // path is set only after the body has been written, so a failed
                             // download leaves gifPath empty.
