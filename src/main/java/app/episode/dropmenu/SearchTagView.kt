@@ -92,13 +92,13 @@ class SearchTagView(context: Context) : JDHorizontalLayout(context, null, 0) {
                                 val episodeVO = it.data as EpisodeVO
                                 val episodeList = episodeVO.episodeList
                                 val subjectType = episodeVO.subjectType
-                                // With a total count of -1 the episode count is always shown
+                                // With a total count of -1 the episode count is shown whenever the list is non-null
                                 val unknownTotal = subjectType?.totalCount == -1
                                 // The count is replaced by "全集" when the list is null or already
                                 // holds every episode. For example, a total of 10 with 10 items
                                 // shows "全集", and 3 items shows "3集". When subjectType is null, a
                                 // non-null list always shows its size.
-                                val end = !unknownTotal && (episodeList == null || episodeList.size == subjectType?.totalCount)
+                                val end = episodeList == null || (!unknownTotal && episodeList.size == subjectType?.totalCount)
                                 if (end) {
                                     countView.text = "全集"
                                 } else {
