@@ -303,6 +303,10 @@ open class FeedItemAdapter(
                 )
             }
             feedMusicInfoTv.startMarquee()
+            feedMusicInfoTv.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) musicCallback?.invoke(info, pos)
+            }
             favoriteIv.setOnClickListener(holder)
             // Auto play here also requires content type 1. The partial bind for likedByUser checks
             // only initialization.
