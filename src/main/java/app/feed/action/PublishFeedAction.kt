@@ -6,6 +6,8 @@ import app.chat.net.wrap
 import com.iqiyi.fry.publish.VideoModifyPublishActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import app.android.runOnMainThread
 
 /**
@@ -32,6 +34,8 @@ internal class PublishFeedAction(
             check(control.inputBoxEnable) { "当前暂时无法修改作品信息" }
             VideoModifyPublishActivity.start(pager.context, info)
         } catch (throwable: Throwable) {
+            // wrap turns a cancellation into a failed result, so a cancelled caller stops here.
+            currentCoroutineContext().ensureActive()
             // The toast is posted through the main thread because this suspend call may resume
             // elsewhere.
             scope.runOnMainThread {
