@@ -110,11 +110,13 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
         if (feedInfo != null) {
             // For the signed-in user's own posts, the nickname from the session replaces the one
             // in the FeedInfo. This changes the shared object. If the session has no user info
-            // yet, the nickname becomes null.
+            // yet, the nickname is left as it was.
             if (feedInfo.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
                 AuthorInfo authorInfo = feedInfo.authorInfo;
                 UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
-                authorInfo.nickname = userInfo == null ? null : userInfo.nickName;
+                if (userInfo != null) {
+                    authorInfo.nickname = userInfo.nickName;
+                }
             }
             holder2.bindInfo(feedInfo, false);
         }
