@@ -43,6 +43,9 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             fragment = myFeedsFragment;
             fragment.setArguments(bundle);
             // Each new page also follows the app bar's offset, so it can start playback as it scrolls.
+            if (this.feedFragment != null) {
+                this.binding.appbarLayout.removeOnOffsetChangedListener(this.feedFragment);
+            }
             this.binding.appbarLayout.addOnOffsetChangedListener(fragment);
             this.feedFragment = myFeedsFragment;
         } else if (i != 1) {
@@ -58,6 +61,9 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             UserLikeFragment userFeedsFragment = new UserLikeFragment();
             fragment = userFeedsFragment;
             fragment.setArguments(bundle);
+            if (this.userFragment != null) {
+                this.binding.appbarLayout.removeOnOffsetChangedListener(this.userFragment);
+            }
             this.binding.appbarLayout.addOnOffsetChangedListener(fragment);
             this.userFragment = userFeedsFragment;
         }
