@@ -50,7 +50,6 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
             PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), "likecancel", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper2.INSTANCE) : null, null, null, null, 912);
             UserSession.dislikeFeed(UserSession.INSTANCE, this.$item, null, null, 6);
         }
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.id), String.valueOf(this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper5.INSTANCE) : null), null, null, null, 904);
     }
 
     public LikeToggleAction(FeedInfo feedInfo, FeedAdapter feedAdapter, int i, MyFeedsFragment myFeedsFragment) {
