@@ -33,6 +33,7 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.JsonSyntaxException;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.fry.main.CertificationActivity;
 import com.iqiyi.fry.main.MainActivity;
@@ -504,6 +505,10 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
+        // Registration from onAttach is dropped in onDestroyView, so a recreated view registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Adds 49dp of bottom padding when withBottomPadding is set, and none otherwise.
@@ -1191,7 +1196,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                 Intrinsics.checkNotNullExpressionValue(view, "binding.userMedal");
                 view.setVisibility(8);
             }
-        } catch (JSONException ignored) {}
+        } catch (JSONException | JsonSyntaxException ignored) {}
         View userIp = userHeaderView.getBinding().userIp;
         Intrinsics.checkNotNullExpressionValue(userIp, "binding.userIp");
         userIp.setVisibility(!TextUtils.isEmpty(user.uploadIp) ? 0 : 8);
@@ -1324,7 +1329,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             if (feedPagerAdapter != null) {
                 MyFeedsFragment myFeedsFragment = feedPagerAdapter.feedFragment;
                 if (myFeedsFragment != null) {
-                    feedPagerAdapter.binding.appbarLayout.addOnOffsetChangedListener(myFeedsFragment);
+                    feedPagerAdapter.binding.appbarLayout.removeOnOffsetChangedListener(myFeedsFragment);
                 }
                 UserLikeFragment userPageFragment = feedPagerAdapter.userFragment;
                 if (userPageFragment != null) {
