@@ -145,9 +145,9 @@ class UserLikeFragment : BaseRVFeedFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceive(event: RelationChangeEvent) {
         adapter.currentList?.run {
-            // Matching rows are updated in the background scan, and each notifyItemChanged is
-            // posted back with runOnMainThread.
-            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+            // Matching rows are updated in the main-thread scan, and each notifyItemChanged is
+            // posted with runOnMainThread.
+            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Main) {
                 forEachIndexed { index, feed ->
                     if (feed.authorInfo.uid == event.uid) {
                         feed.relation = event.relation
@@ -401,9 +401,9 @@ class UserLikeFragment : BaseRVFeedFragment() {
         @JvmField
         val DIFF_CALLBACK: DiffUtil.ItemCallback<FeedInfo> =
             object : DiffUtil.ItemCallback<FeedInfo>() {
-                override fun areItemsTheSame(oldItem: FeedInfo, newItem: FeedInfo) = newItem == oldItem
-                override fun areContentsTheSame(oldItem: FeedInfo, newItem: FeedInfo) =
+                override fun areItemsTheSame(oldItem: FeedInfo, newItem: FeedInfo) =
                     newItem.feedId == oldItem.feedId
+                override fun areContentsTheSame(oldItem: FeedInfo, newItem: FeedInfo) = newItem == oldItem
             }
     }
 }
