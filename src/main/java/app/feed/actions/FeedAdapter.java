@@ -75,7 +75,8 @@ public class FeedAdapter extends DiffListAdapter<FeedInfo, FeedItemViewHolder> {
     @Override public void onBindViewHolder(FeedItemViewHolder holder, int position, List payloads) {
         if (!payloads.isEmpty()) {
             // apply payloads instead of re-binding whole layout
-            Bundle payload = (Bundle) payloads.get(0);
+            for (Object p : payloads) {
+            Bundle payload = (Bundle) p;
             Set<String> keySet = payload.keySet();
             for (String key : keySet) {
                 if (key != null) {
@@ -98,6 +99,7 @@ public class FeedAdapter extends DiffListAdapter<FeedInfo, FeedItemViewHolder> {
                             break;
                     }
                 }
+            }
             }
         } else {
             onBindViewHolder(holder, position);
