@@ -528,6 +528,7 @@ class FeedItemViewHolder(
                 lp.dimensionRatio = "$width:$height"
                 lp.width = 0 // Match constraints
                 lp.height = 0
+                lp.matchConstraintMaxWidth = 0
             } else {
                 lp.dimensionRatio = "$width:$height"
                 lp.width = 0 // Match constraints
