@@ -80,7 +80,7 @@ public final class HotFeeds {
         final int prime = 31;
         // id goes in first; each boxed field that is null adds 0.
         int result = Long.hashCode(id);
-        result = prime*result + title.hashCode();
+        result = prime*result + (title==null ? 0 : title.hashCode());
         result = prime*result + (icon==null ? 0 : icon.hashCode());
         result = prime*result + (source==null ? 0 : source.hashCode());
         result = prime*result + (uid==null ? 0 : uid.hashCode());
