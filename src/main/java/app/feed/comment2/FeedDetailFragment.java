@@ -255,8 +255,8 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 for (FeedInfo it : var10) {
                     AuthorInfo authorInfo = it.authorInfo;
                     if (authorInfo != null) {
-                        Long userId = Long.valueOf(authorInfo.uid);
-                        if (userId.equals("0") || userId.equals("null") || userId.equals(UserSession.INSTANCE.getUserId())) {
+                        String userId = String.valueOf(authorInfo.uid);
+                        if (userId.equals("0") || userId.equals("null") || userId.equals(String.valueOf(UserSession.INSTANCE.getUserId()))) {
                             it.relation = 2;
                         }
                     }
