@@ -188,10 +188,13 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         object = new TopSpaceItemDecoration();
         binding.list.addItemDecoration((RecyclerView.ItemDecoration
                 ) object);
-        // The adapter outlives the view, so a recreated view reuses it with the items it already
-        // holds.
+        // The adapter outlives the view, so a recreated view reuses it, emptied of the items it
+        // held, and the pages load again from the first.
         if (this.adapter == null) {
             this.adapter = new SystemMessageAdapter(this);
+        } else {
+            this.adapter.messageItems.clear();
+            this.getViewModel().lastMessageId = -1;
         }
         binding.list.setAdapter((RecyclerView.Adapter
                 ) this.adapter);
@@ -201,7 +204,14 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         // Loading is shown before the observers attach, so their first result replaces it.
         this.showLoadingState();
         this.getViewModel().selected.observe(this.getViewLifecycleOwner(), info -> onFeedUpdated(this, info));
-        this.getViewModel().messages.observe(this.getViewLifecycleOwner(), list -> onMessagesLoaded(this, list));
+        // A page already held before this view existed is redelivered on observe; it is skipped
+        // because the load below fills the list again.
+        Object stalePage = this.getViewModel().messages.getValue();
+        this.getViewModel().messages.observe(this.getViewLifecycleOwner(), list -> {
+            if (stalePage == null || list != stalePage) {
+                onMessagesLoaded(this, list);
+            }
+        });
         // When offline, only the error state is shown and nothing is loaded. The retry callback on
         // the error view starts loading later.
         if (!AppHelperKt.isNetworkConnected()) {
@@ -331,7 +341,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             try {
                 // The page address is percent-decoded once more before use. UTF-8 is always
                 // supported, so the catch exists only to satisfy the checked exception.
-                url2 = URLDecoder.decode(queryParameter2, str2);
+                url2 = queryParameter2 == null ? null : URLDecoder.decode(queryParameter2, str2);
             } catch (UnsupportedEncodingException e) {
                 throw rethrow(e);
             }
@@ -368,8 +378,11 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             String queryParameter3 = AppHelperKt.getQueryParameter(url, "feedid");
             long feedId = 0;
             if (queryParameter3 != null) {
-                // parseLong throws on a non-numeric feedid. Only a missing feedid falls back to 0.
-                feedId = Long.parseLong(queryParameter3);
+                // A missing or non-numeric feedid falls back to 0.
+                Long parsedFeedId = StringsKt.toLongOrNull(queryParameter3);
+                if (parsedFeedId != null) {
+                    feedId = parsedFeedId;
+                }
             }
             Context context = this.getContext();
             if (context != null) {
