@@ -66,7 +66,7 @@ public abstract class BaseStateFragment extends ShareBottomSheetBase {
                         errorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         RetryErrorBinding.bind(errorView);
                         replaceChild(errorLayout, errorView);
-                        JDPageErrorLayout rootErrorLayout = (Object) constraintLayout instanceof JDPageErrorLayout ? (JDPageErrorLayout) (Object) constraintLayout : null;
+                        JDPageErrorLayout rootErrorLayout = errorView;
                         if (rootErrorLayout != null) {
                             // Retry requests are routed to onRetry.
                             rootErrorLayout.setRetryCallback(new RetryAction());
