@@ -33,7 +33,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     companion object {
 
         // 生成 playId 用的随机数
-        val random = Random(Random(5000).nextInt())
+        val random = Random(System.nanoTime())
     }
 
     // 播放状态
