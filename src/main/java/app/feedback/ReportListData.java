@@ -43,7 +43,7 @@ public final class ReportListData {
    @Override
    public int hashCode() {
       int var1 = this.code;
-      int var3 = (this.desc.hashCode() + var1 * 31) * 31;
+      int var3 = ((this.desc == null ? 0 : this.desc.hashCode()) + var1 * 31) * 31;
       // The selected flag adds 1 when true and 0 when false, after code and desc are mixed.
       var1 = this.selected ? 1 : 0;
       int var2 = var1;
