@@ -43,6 +43,12 @@ public class FileUtils2 {
         try {
             // 加写锁
             lock.writeLock().lock();
+            // 若锁已被移除或替换，则重新获取当前锁
+            while (locks.get(filePath) != lock) {
+                lock.writeLock().unlock();
+                lock = getLock(filePath);
+                lock.writeLock().lock();
+            }
             File file = new File(filePath);
             // 判断文件目录是否存在，不存在则创建目录
             if (file.getParentFile() != null && !file.getParentFile().exists())
@@ -90,15 +96,16 @@ public class FileUtils2 {
 
 
     /**
-     * The entry is dropped only when no thread is queued and the calling thread holds neither the
-     * read nor the write lock.
+     * The entry is dropped only when no thread is queued and no thread holds the read or the
+     * write lock.
      */
     public static void removeUnusedLock(String path) {
         synchronized (locks) {
             if (locks.containsKey(path)) {
                 ReentrantReadWriteLock lock = locks.get(path);
                 if (!lock.hasQueuedThreads() && lock.getReadHoldCount() == 0
-                        && lock.getWriteHoldCount() == 0) {
+                        && lock.getWriteHoldCount() == 0 && !lock.isWriteLocked()
+                        && lock.getReadLockCount() == 0) {
                     locks.remove(path);
                 }
             }
