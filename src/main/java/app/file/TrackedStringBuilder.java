@@ -48,6 +48,9 @@ public class TrackedStringBuilder {
 
     public StringBuilder resetBuilder() {
         if (trackUsage) {
+            if (debugInfoMap == null) {
+                debugInfoMap = new HashMap<>();
+            }
             // Counted before clearing, so length adds up the characters left from each previous
             // use.
             DebugInfo info = debugInfoMap.get(tag);
