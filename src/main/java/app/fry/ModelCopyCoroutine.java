@@ -40,9 +40,9 @@ public final class ModelCopyCoroutine extends SuspendLambda implements Function2
 
         FingerPrintUtils.throwOnFailure($result);
 
+        File dir = new File(this.app.getFilesDir(), "app/download/qyar/");
+        File targetFile = new File(dir, "model.zip");
         try {
-            File dir = new File(this.app.getFilesDir(), "app/download/qyar/");
-            File targetFile = new File(dir, "model.zip");
             // The zip file itself is the only marker: once it exists, neither the copy nor the
             // unzip runs again.
             if (!targetFile.exists()) {
@@ -61,6 +61,8 @@ public final class ModelCopyCoroutine extends SuspendLambda implements Function2
         }
         catch (Throwable e) {
             Log.i("CopyModel", Intrinsics.stringPlus("onCreate: ", e));
+            // Remove an incomplete zip so the copy and unzip run again next time.
+            targetFile.delete();
         }
         return Unit.INSTANCE;
     }
