@@ -60,17 +60,20 @@ public class GifDrawable extends Drawable implements Animatable {
         if (!(newCommand == -1 || newCommand == 0)) {
             if (newCommand == 1) {
                 this.running = false;
+                this.paused = false;
                 invalidateSelf();
             } else if (newCommand == 2) {
+                this.paused = false;
                 reset();
             } else if (newCommand == 4) {
                 this.running = false;
-                // paused is only set here, and commands 0, 1 and 2 leave it true. While it is
+                // paused is only set here, and commands 0, 1 and 2 clear it. While it is
                 // true, draw renders nothing.
                 this.paused = true;
             }
         } else {
             this.running = true;
+            this.paused = false;
             invalidateSelf();
         }
     }
