@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 fun BitmapFactory.Options.calculateInSampleSize(reqWidth: Int, reqHeight: Int): Int {
     var inSampleSize = 1
     if (outHeight > reqHeight || outWidth > reqWidth) {
-        while (outHeight / inSampleSize >= reqHeight || outWidth / inSampleSize >= reqWidth) {
+        while (outHeight / inSampleSize > reqHeight || outWidth / inSampleSize > reqWidth) {
             inSampleSize *= 2
         }
     }
