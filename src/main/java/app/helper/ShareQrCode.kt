@@ -9,10 +9,17 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import java.io.FileNotFoundException
 
 /** The image behind the uri, decoded whole; null when it cannot be opened or read. */
 fun decodeBitmapFromUri(contentResolver: ContentResolver, uri: Uri): Bitmap? =
-    contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+    try {
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+    } catch (e: FileNotFoundException) {
+        null
+    } catch (e: SecurityException) {
+        null
+    }
 
 /** The text of the QR code (or other barcode) in the bitmap, read with zxing; null when none is found. */
 fun decodeQrCode(bitmap: Bitmap): String? {
