@@ -1379,15 +1379,24 @@ public class Helpers {
     /** A TLS socket factory that trusts the certificates in the raw resources. */
     public static javax.net.ssl.SSLSocketFactory createSslSocketFactory(Context arg0, int[] arg1) {
         java.io.InputStream[] streams = new java.io.InputStream[arg1.length];
-        for (int i = 0; i < arg1.length; i++) {
-            streams[i] = arg0.getResources().openRawResource(arg1[i]);
-        }
         try {
+            for (int i = 0; i < arg1.length; i++) {
+                streams[i] = arg0.getResources().openRawResource(arg1[i]);
+            }
             javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
             context.init(null, new javax.net.ssl.TrustManager[]{createTrustManager(streams)}, null);
             return context.getSocketFactory();
         } catch (java.security.GeneralSecurityException e) {
             return null;
+        } finally {
+            for (java.io.InputStream stream : streams) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+            }
         }
     }
 }
