@@ -29,7 +29,7 @@ public final class HotQueryData {
 
     @Override
     public int hashCode() {
-        return hotQuery.hashCode();
+        return hotQuery != null ? hotQuery.hashCode() : 0;
     }
 
     @Override
