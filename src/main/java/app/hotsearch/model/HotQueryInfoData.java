@@ -37,7 +37,7 @@ public final class HotQueryInfoData {
         int result = order;
         // Hashes exactly the fields that equals compares, so equal objects always produce equal
         // hashes.
-        result = 31 * result + (query.hashCode());
+        result = 31 * result + (query != null ? query.hashCode() : 0);
         result = 31 * result + searchTrend;
         return result;
     }
