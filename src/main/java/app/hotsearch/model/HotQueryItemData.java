@@ -37,11 +37,11 @@ public final class HotQueryItemData {
     @Override
     public int hashCode() {
         // Covers the same three fields as equals, which keeps the equals/hashCode contract.
-        int result = name.hashCode();
+        int result = name != null ? name.hashCode() : 0;
         result = 31 * result +
                 hotQueryType;
         result = 31 * result +
-                hotQueryInfo.hashCode();
+                (hotQueryInfo != null ? hotQueryInfo.hashCode() : 0);
         return result;
     }
 
