@@ -34,14 +34,14 @@ class HashTagAdapter : PagedListAdapter<HashTagItem, HashTagAdapter.HashTagViewH
         val hashTagViewHolder = holder
         // Null placeholders from paging are left unbound.
         val item = getItem(position) ?: return
-        val selected = selectedPosition == hashTagViewHolder.adapterPosition
+        val selected = selectedPosition == position
         hashTagViewHolder.binding.foregroundImage.setForegroundResource(
             if (selected) R.drawable.bg_hash_tag_selected else R.drawable.bg_hash_tag
         )
         hashTagViewHolder.binding.root.apply {
             // onClick reads these two tags, so a row must be bound before its click means
             // anything.
-            setTag(R.id.bind_position, hashTagViewHolder.adapterPosition)
+            setTag(R.id.bind_position, position)
             setTag(R.id.bind_item, item)
         }
         hashTagViewHolder.binding.foregroundImage.loadImageUrl(item.icon)
@@ -72,7 +72,7 @@ class HashTagAdapter : PagedListAdapter<HashTagItem, HashTagAdapter.HashTagViewH
      */
     override fun onViewAttachedToWindow(holder: HashTagViewHolder) {
         val hashTagViewHolder = holder
-        val item = getItem(hashTagViewHolder.adapterPosition)
+        val item = hashTagViewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
         if (item != null) {
             PingbackReporter.sendBlockShowWithDefaults(
                 page = "topic",
