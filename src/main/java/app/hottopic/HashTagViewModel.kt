@@ -48,6 +48,14 @@ class HashTagViewModel(
     private lateinit var hashTagResult: LiveData<ListingResult<HashTagItem>>
     lateinit var hashTagFeedResult: LiveData<ListingResult<FeedInfo>>
 
+    // Sources attached by the latest load call, detached when the next call attaches its own.
+    private var itemsSource: LiveData<*>? = null
+    private var itemsStateSource: LiveData<*>? = null
+    private var itemsRefreshSource: LiveData<*>? = null
+    private var feedSource: LiveData<*>? = null
+    private var feedStateSource: LiveData<*>? = null
+    private var feedRefreshSource: LiveData<*>? = null
+
     /**
      * Both the topic listing and the feed listing write here, so the source that emitted last sets
      * the value. The same holds for hashTagRefreshState.
@@ -72,15 +80,17 @@ class HashTagViewModel(
                 afterTransform = FilterOutHashTagFunction(hashTag) as (PageKeyedSource<HashTagItem>, List<HashTagItem>) -> List<HashTagItem>
             )
         ).apply {
-            // addSource keeps earlier sources attached, so a second call adds more writers instead
-            // of replacing them.
-            mutableHashTagItems.addSource(switchMap { HashTagItemStatusMapper().apply(it) }) {
+            // Sources from an earlier call are detached first, so only the latest listing writes.
+            itemsSource?.let { mutableHashTagItems.removeSource(it) }
+            itemsStateSource?.let { mutableHashTagState.removeSource(it) }
+            itemsRefreshSource?.let { mutableHashTagRefreshState.removeSource(it) }
+            mutableHashTagItems.addSource(switchMap { HashTagItemStatusMapper().apply(it) }.also { itemsSource = it }) {
                 mutableHashTagItems.value = it
             }
-            mutableHashTagState.addSource(switchMap { HashTagItemDataMapper().apply(it) }) {
+            mutableHashTagState.addSource(switchMap { HashTagItemDataMapper().apply(it) }.also { itemsStateSource = it }) {
                 mutableHashTagState.value = it
             }
-            mutableHashTagRefreshState.addSource(switchMap { HashTagItemErrorMapper().apply(it) }) {
+            mutableHashTagRefreshState.addSource(switchMap { HashTagItemErrorMapper().apply(it) }.also { itemsRefreshSource = it }) {
                 mutableHashTagRefreshState.value = it
             }
         }
@@ -95,13 +105,16 @@ class HashTagViewModel(
                 pageSize = 20
             )
         ).apply {
-            mutableHashTagFeed.addSource(switchMap { HashTagFeedPagedListMapper().apply(it) }) {
+            feedSource?.let { mutableHashTagFeed.removeSource(it) }
+            feedStateSource?.let { mutableHashTagState.removeSource(it) }
+            feedRefreshSource?.let { mutableHashTagRefreshState.removeSource(it) }
+            mutableHashTagFeed.addSource(switchMap { HashTagFeedPagedListMapper().apply(it) }.also { feedSource = it }) {
                 mutableHashTagFeed.value = it
             }
-            mutableHashTagState.addSource(switchMap { HashTagFeedStateMapper().apply(it) }) {
+            mutableHashTagState.addSource(switchMap { HashTagFeedStateMapper().apply(it) }.also { feedStateSource = it }) {
                 mutableHashTagState.value = it
             }
-            mutableHashTagRefreshState.addSource(switchMap { HashTagFeedRefreshStateMapper().apply(it) }) {
+            mutableHashTagRefreshState.addSource(switchMap { HashTagFeedRefreshStateMapper().apply(it) }.also { feedRefreshSource = it }) {
                 mutableHashTagRefreshState.value = it
             }
         }
