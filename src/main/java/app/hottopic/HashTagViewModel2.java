@@ -6,6 +6,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
 import app.chat.net.ListingResult;
@@ -47,6 +48,15 @@ public final class HashTagViewModel2 extends ViewModel {
     public final MutableLiveData<NetworkState> mutableErrorState;
     public final LiveData<NetworkState> errorState;
 
+    private ListingResult<HashTagItem> tagsListing;
+    private ListingResult<HotFeeds> feedsListing;
+    private final Observer<PagedList<HashTagItem>> hashTagsObserver = it -> postHashTags(this, it);
+    private final Observer<NetworkState> loadStateObserver = state -> postLoadState(this, state);
+    private final Observer<NetworkState> refreshStateObserver = state -> postRefreshState(this, state);
+    private final Observer<PagedList<HotFeeds>> feedsObserver = it -> postFeeds(this, it);
+    private final Observer<NetworkState> footerStateObserver = state -> postFooterState(this, state);
+    private final Observer<NetworkState> errorStateObserver = state -> postErrorState(this, state);
+
     public HashTagViewModel2(FeedListRepository repository) {
         Intrinsics.checkNotNullParameter(repository, "feedRepo");
         feedRepo = repository;
@@ -65,20 +75,49 @@ public final class HashTagViewModel2 extends ViewModel {
 
     /** Loads the hot topics (the tag row): pages, load-more and refresh states go to their holders. */
     public final void loadHotTags() {
+        removeTagObservers();
         ListingResult<HashTagItem> listing = PageKeyedSource.Companion.create4(new HotLabelsSource(feedRepo.service), 20, 60, null, null, null, null);
+        tagsListing = listing;
         hashTagsLive = new MutableLiveData<>(listing);
-        listing.pagedList.observeForever(it -> postHashTags(this, it));
-        listing.loadMoreState.observeForever(state -> postLoadState(this, state));
-        listing.refreshState.observeForever(state -> postRefreshState(this, state));
+        listing.pagedList.observeForever(hashTagsObserver);
+        listing.loadMoreState.observeForever(loadStateObserver);
+        listing.refreshState.observeForever(refreshStateObserver);
     }
 
     /** Loads the hot topics with their feeds, ten to a page. */
     public final void loadHotFeeds() {
+        removeFeedObservers();
         ListingResult<HotFeeds> listing = PageKeyedSource.Companion.create4(new HotLabelFeedsSource(feedRepo.service), 10, 10, null, null, null, null);
+        feedsListing = listing;
         topicLive = new MutableLiveData<>(listing);
-        listing.pagedList.observeForever(it -> postFeeds(this, it));
-        listing.loadMoreState.observeForever(state -> postFooterState(this, state));
-        listing.refreshState.observeForever(state -> postErrorState(this, state));
+        listing.pagedList.observeForever(feedsObserver);
+        listing.loadMoreState.observeForever(footerStateObserver);
+        listing.refreshState.observeForever(errorStateObserver);
+    }
+
+    private void removeTagObservers() {
+        if (tagsListing != null) {
+            tagsListing.pagedList.removeObserver(hashTagsObserver);
+            tagsListing.loadMoreState.removeObserver(loadStateObserver);
+            tagsListing.refreshState.removeObserver(refreshStateObserver);
+            tagsListing = null;
+        }
+    }
+
+    private void removeFeedObservers() {
+        if (feedsListing != null) {
+            feedsListing.pagedList.removeObserver(feedsObserver);
+            feedsListing.loadMoreState.removeObserver(footerStateObserver);
+            feedsListing.refreshState.removeObserver(errorStateObserver);
+            feedsListing = null;
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        removeTagObservers();
+        removeFeedObservers();
+        super.onCleared();
     }
 
     /** Retries the failed pages of the topic feeds. */
