@@ -248,9 +248,10 @@ public class HttpNetwork implements HttpEngine {
         } catch (OutOfMemoryError e) {
         }
         try {
-          // Malformed JSON leaves data null with no error set.
+          // Malformed JSON leaves data null and stores the parse error in error.
           json = new JSONObject(text);
         } catch (JSONException e) {
+          builder.error = e;
         }
       }
       builder.data = json;
