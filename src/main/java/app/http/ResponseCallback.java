@@ -36,8 +36,14 @@ public class ResponseCallback implements Callback {
   @Override
   public void onResponse(Call call, okhttp3.Response resp) throws IOException {
     // Parsing runs on the thread calling onResponse, before any thread hop. An IOException from it
-    // leaves this method and skips deliverResponse.
-    Response data = owner.parseResponse(request, resp, responseClass);
+    // is passed to deliverResponse as the error.
+    Response data;
+    try {
+      data = owner.parseResponse(request, resp, responseClass);
+    } catch (IOException e) {
+      HttpNetwork.deliverResponse(owner, request, null, listener, e);
+      return;
+    }
     HttpNetwork.deliverResponse(owner, request, data, listener, null);
   }
 }
