@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
@@ -48,28 +49,35 @@ public class HttpDnsClient {
     StringBuilder sb = new StringBuilder();
 
     HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
-    connection.setRequestProperty("Check-Number", Integer.toString(rand));
-    connection.setConnectTimeout(6 * 1000);
-    connection.setReadTimeout(6 * 1000);
+    BufferedReader in = null;
+    try {
+      connection.setRequestProperty("Check-Number", Integer.toString(rand));
+      connection.setConnectTimeout(6 * 1000);
+      connection.setReadTimeout(6 * 1000);
 
-    BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-    String line;
-    while ((line = in.readLine()) != null) {
-      sb.append(line);
-    }
-    in.close();
+      in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+      String line;
+      while ((line = in.readLine()) != null) {
+        sb.append(line);
+      }
 
-    for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
-      if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
-        if (!entry.getValue().get(0).trim().equals(Integer.toString(rand))) {
-          throw new IOException("Check-Number not match.");
-        }
-      } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
-        String queryResult = entry.getValue().get(0);
-        if (!sb.toString().equals(queryResult)) {
-          throw new IOException("Query-Result not match");
+      for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
+        if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
+          if (!entry.getValue().get(0).trim().equals(Integer.toString(rand))) {
+            throw new IOException("Check-Number not match.");
+          }
+        } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
+          String queryResult = entry.getValue().get(0);
+          if (!sb.toString().equals(queryResult)) {
+            throw new IOException("Query-Result not match");
+          }
         }
       }
+    } finally {
+      if (in != null) {
+        in.close();
+      }
+      connection.disconnect();
     }
 
     String[] ipStrings = sb.toString().split(";");
@@ -188,30 +196,42 @@ public class HttpDnsClient {
         StringBuilder sb = new StringBuilder();
 
         HttpURLConnection connection = (HttpURLConnection) new URL(uriString).openConnection();
-        connection.setRequestProperty("Check-Number", Integer.toString(rand));
-        connection.setRequestMethod("POST");
-        connection.setConnectTimeout(6 * 1000);
-        connection.setReadTimeout(6 * 1000);
-        connection.getOutputStream().write(postData.getBytes());
+        BufferedReader in = null;
+        try {
+          connection.setRequestProperty("Check-Number", Integer.toString(rand));
+          connection.setRequestMethod("POST");
+          connection.setConnectTimeout(6 * 1000);
+          connection.setReadTimeout(6 * 1000);
+          OutputStream out = connection.getOutputStream();
+          try {
+            out.write(postData.getBytes());
+          } finally {
+            out.close();
+          }
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        String line;
-        while ((line = in.readLine()) != null) {
-          sb.append(line);
-        }
-        in.close();
+          in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+          String line;
+          while ((line = in.readLine()) != null) {
+            sb.append(line);
+          }
 
-        for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
-          if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
-            if (!entry.getValue().get(0).trim().equals(Integer.toString(rand))) {
-              throw new IOException("Check-Number not match.");
-            }
-          } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
-            String queryResult = entry.getValue().get(0);
-            if (!sb.toString().equals(queryResult)) {
-              throw new IOException("Query-Result not match");
+          for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
+            if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
+              if (!entry.getValue().get(0).trim().equals(Integer.toString(rand))) {
+                throw new IOException("Check-Number not match.");
+              }
+            } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
+              String queryResult = entry.getValue().get(0);
+              if (!sb.toString().equals(queryResult)) {
+                throw new IOException("Query-Result not match");
+              }
             }
           }
+        } finally {
+          if (in != null) {
+            in.close();
+          }
+          connection.disconnect();
         }
 
         result = sb.toString();
