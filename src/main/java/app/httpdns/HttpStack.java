@@ -80,7 +80,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class HttpStack implements DnsCacheable {
     public static int[] rawResourceIds;
-    public static SSLSocketFactory sslSocketFactory;
+    public static volatile SSLSocketFactory sslSocketFactory;
     public static X509TrustManager trustManager;
     public static Context context;
 
@@ -363,7 +363,7 @@ public class HttpStack implements DnsCacheable {
 
     /**
      * Index 0 calls get(), 1 sends POST, 2 sends PUT, 3 calls delete() and 4 calls head(). Reordering the
-     * enum remaps these. Without params, POST and PUT send a null body.
+     * enum remaps these. Without params, POST and PUT send an empty body.
      */
     public static void applyMethod(Request.Builder builder, HttpRequest<?> params) {
         // Dispatches on the declaration order of the request method enum.
@@ -373,12 +373,12 @@ public class HttpStack implements DnsCacheable {
                 break;
             case 1:
                 RequestBody body = params.getParams() != null ?
-                    params.getParams().toRequestBody() : null;
+                    params.getParams().toRequestBody() : RequestBody.create(null, new byte[0]);
                 builder.method("POST", body);
                 break;
             case 2:
                 body = params.getParams() != null ?
-                    params.getParams().toRequestBody() : null;
+                    params.getParams().toRequestBody() : RequestBody.create(null, new byte[0]);
                 builder.method("PUT", body);
                 break;
             case 3:
@@ -475,7 +475,7 @@ public class HttpStack implements DnsCacheable {
                     if (eventListener != null) {
                         metrics = eventListener.rootMetrics;
                     }
-                    if (followRedirects) {
+                    if (followRedirects && metrics != null) {
                         metrics.parent = new HeaderHolder();
                     }
                     requestEnvs.networkInfo = metrics;
