@@ -288,10 +288,10 @@ public class CommonParams {
         finalParamMap.put("req_times", requestFlag);
         if (!RouterUtils.isCardV3Url(urlString)) {
             // pps is "1" only for TV builds.
-            finalParamMap.put("pps", !AppVariant.isNotTvBuild(mContext) ? "1" : requestFlag);
+            finalParamMap.put("pps", !AppVariant.isNotTvBuild(mContext2) ? "1" : requestFlag);
             finalParamMap.put("pu", "");
         }
-        finalParamMap.put("secure_p", DeviceProfile.getPlatformName(mContext));
+        finalParamMap.put("secure_p", DeviceProfile.getPlatformName(mContext2));
         if (urlString.contains("iface2.videohost.example") || RouterUtils.isCardV3Url(urlString)) {
             String minHttpVersion = "";
             if (TextUtils.isEmpty(minHttpVersion)) {
