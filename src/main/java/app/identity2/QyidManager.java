@@ -52,9 +52,9 @@ public class QyidManager {
         }
 
         if (nodes != null) {
-            // Any non-empty qyid already cached is kept. The other three fields are always
+            // Any valid qyid already cached is kept. The other three fields are always
             // overwritten from the parsed nodes.
-            app.idNodes.qyid = TextUtils.isEmpty(app.idNodes.qyid) ? nodes.qyid : app.idNodes.qyid;
+            app.idNodes.qyid = isValid(app.idNodes.qyid) ? app.idNodes.qyid : nodes.qyid;
             app.idNodes.imei = nodes.imei;
             app.idNodes.macAddrMd5 = nodes.macAddrMd5;
             app.idNodes.openUdid = nodes.openUdid;
