@@ -66,6 +66,7 @@ public class Image404RetryInterceptor implements Interceptor {
                 }
             }
 
+            response.close();
             Response newResponse = realChain.proceed(newRequestBuilder.build());
             // The downgrade is recorded against the original url only when the second response
             // passes e().
