@@ -125,8 +125,8 @@ public class ImageLoaderFacade {
                 return false;
             }
 
-            FileInputStream inStream = new FileInputStream(oldFilePath);
-            FileOutputStream fs = new FileOutputStream(newFilePath);
+            try (FileInputStream inStream = new FileInputStream(oldFilePath);
+                 FileOutputStream fs = new FileOutputStream(newFilePath)) {
             byte[] buffer = new byte[1024];
 
             // Copies in 1 KB chunks until read returns -1 at end of stream.
@@ -136,6 +136,7 @@ public class ImageLoaderFacade {
             inStream.close();
             fs.flush();
             fs.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
