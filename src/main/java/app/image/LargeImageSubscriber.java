@@ -110,8 +110,11 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
                 }
             }
         } catch (Exception e) {
-            // Exceptions are only logged; the callback is not told of them.
+            // Exceptions are logged and reported to the callback as a failure.
             ImageLog.error("LargeImageDownloadUtil", "Get bitmap failed. {}", e);
+            if (callback != null) {
+                callback.onFailure();
+            }
         } finally {
             // This runs on every path once a reference exists. It releases the data source and the
             // reference, then drops the callback.
