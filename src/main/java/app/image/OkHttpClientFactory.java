@@ -523,6 +523,7 @@ public class OkHttpClientFactory {
                 } else {
                     probeResult = 0;
                 }
+                response.close();
             }
         };
         call.enqueue(callback);
