@@ -5,6 +5,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
@@ -43,7 +44,16 @@ public class RetryInterceptor implements Interceptor {
                 // 1000, 4000 and 7000 ms for retries 1 to 3.
                 Thread.sleep(initialDelayMs + (retryCount - 1) * delayIncrementMs);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                if (response != null) {
+                    response.close();
+                }
+                throw new InterruptedIOException();
+            }
+            // OkHttp refuses a new attempt while the previous response is still open.
+            if (response != null) {
+                response.close();
+                response = null;
             }
             try {
                 response = realChain.proceed(request);
