@@ -86,7 +86,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             }
         } else if (url.startsWith("android.resource://")) {
             Uri uri = Uri.parse(url);
-            url = new Uri.Builder().scheme("res://").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
+            url = new Uri.Builder().scheme("res").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
         }
 
         ImageListener imageListener = request.listener;
@@ -315,7 +315,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
                 float dynamicCacheRatio = options.heightRatio;
                 if (dynamicCacheRatio > 0 && dynamicCacheRatio <= 0.25F) {
-                    memoryClass = Math.round(memorySize * memoryCacheRatio);
+                    memoryClass = Math.round(memorySize * dynamicCacheRatio);
                     com.facebook.common.internal.Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new DynamicMemoryCacheSupplier(context, dynamicCacheRatio);
                     builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
                 }
