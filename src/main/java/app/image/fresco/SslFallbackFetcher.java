@@ -17,7 +17,7 @@ public class SslFallbackFetcher extends com.facebook.imagepipeline.backends.okht
     public SSLSocketFactory sslSocketFactory;
     public OkHttpClient okHttpClient;
     public OkHttpClient fallbackClient;
-    public SslFallbackFetcher fallbackFetcher;
+    public volatile SslFallbackFetcher fallbackFetcher;
 
     public SslFallbackFetcher(OkHttpClient okHttpClient, SSLSocketFactory fallbackSslSocketFactory) {
         super(okHttpClient, okHttpClient.dispatcher().executorService());
@@ -27,15 +27,17 @@ public class SslFallbackFetcher extends com.facebook.imagepipeline.backends.okht
     }
 
     public final OkHttpClient getFallbackClient() {
-        if (fallbackClient != null) {
+        if (fallbackFetcher != null) {
             return fallbackClient;
         }
 
         synchronized ((SslFallbackFetcher.this)) {
-            OkHttpClient.Builder builder = okHttpClient.newBuilder();
-            builder.sslSocketFactory(sslSocketFactory);
-            fallbackClient = builder.build();
-            fallbackFetcher = new SslFallbackFetcher(fallbackClient, sslSocketFactory);
+            if (fallbackFetcher == null) {
+                OkHttpClient.Builder builder = okHttpClient.newBuilder();
+                builder.sslSocketFactory(sslSocketFactory);
+                fallbackClient = builder.build();
+                fallbackFetcher = new SslFallbackFetcher(fallbackClient, sslSocketFactory);
+            }
         }
         return fallbackClient;
     }
