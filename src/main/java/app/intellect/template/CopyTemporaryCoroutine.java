@@ -68,6 +68,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 	CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 	FingerPrintUtils.throwOnFailure(($result));
 	CoroutineScope coroutineScope = (CoroutineScope) this.p$;
+	boolean copyFailed = false;
 	// When false, only the directory deletion below runs.
 	if (this.clearImages) {
 	  // move text sticker images out of the temporary directory
@@ -86,8 +87,8 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 			File textFile = new File(intellectSticker.textPath);
 			// Stickers whose image file is missing keep their old path and are not queued.
 			if (textFile.exists()) {
-			  // The path is rewritten before any copy runs, so a sticker points at the new
-			  // location even if its copy later fails.
+			  // The path is rewritten before any copy runs; a failed copy restores the old
+			  // path below.
 			  intellectSticker.textPath = this.viewModel.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
 			  String absolutePath = textFile.getAbsolutePath();
 			  String targetPath = intellectSticker.textPath;
@@ -100,13 +101,24 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 
 	  for (Pair<String, String> copyPair : copyTextStickerImages) { // copy text stickers
 		File fromFile = new File((String) copyPair.getFirst());
-		// Checked again because the source may disappear between collecting and copying.
-		if (fromFile.exists()) {
+		// Checked again because the source may disappear between collecting and copying. A sticker
+		// already at its target (saved before) has nothing to copy.
+		if (fromFile.exists() && !copyPair.getFirst().equals(copyPair.getSecond())) {
 		  File newFile = new File((String) copyPair.getSecond());
 		  try {
-			// Failures are ignored so one bad file does not stop the rest.
-			kotlin.io.FilesKt.copyTo(fromFile, newFile, false, 0);
+			// A failed copy keeps the sticker on its source file and does not stop the rest.
+			kotlin.io.FilesKt.copyTo(fromFile, newFile, false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
 		  } catch (Exception ignore) {
+			copyFailed = true;
+			synchronized (coroutineScope) {
+			  Iterator<IntellectCoverData> coverIterator = StickerUtils.backupCoverList.iterator();
+			  while (coverIterator.hasNext()) {
+				IntellectSticker sticker = coverIterator.next().intellectSticker;
+				if (sticker != null && copyPair.getSecond().equals(sticker.textPath)) {
+				  sticker.textPath = copyPair.getFirst();
+				}
+			  }
+			}
 		  }
 		}
 	  }
@@ -115,8 +127,8 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 	// clear the temporary directory
 	File file = this.viewModel.storageManager.getFileById(7);
 	// Runs after the copy loop. If a source sits under this directory, reversing the order would
-	// lose it. A null directory is skipped.
-	if (file != null && file.exists()) {
+	// lose it. A null directory is skipped, and the directory is kept when a copy failed.
+	if (!copyFailed && file != null && file.exists()) {
 	  this.viewModel.deleteRecursively(file);
 	}
 	return Unit.INSTANCE;
