@@ -157,7 +157,7 @@ class IntellectTemplateViewModel(
      */
     fun downDynamicSticker(item : StickerStieDTO,viewModel : IntellectTemplateViewModel,context : Context, font : MusesFont?, dataFont : MusesFont?) {
         var loading = true
-        var dataLoading = true
+        var dataLoading = dataFont == null
         var status = true
         val item1 = item.stickerText
         run {
@@ -230,6 +230,7 @@ class IntellectTemplateViewModel(
                                 }
                             }catch (e : Exception){
                                 Log.w("IntellectTemplate","down imgItem zip error an url = " + item2.imageUrl)
+                                File(viewModel.storageManager.getFileById(1).absolutePath.toString() + File.separator + FingerPrintUtils.md5(item2.imageUrl) + ".zip").delete()
                                 status = false
                             }
                         }
@@ -271,12 +272,13 @@ class IntellectTemplateViewModel(
                         item1?.fontPath = file.path
                         if(dataLoading){
                             this.runOnMainThread {
-                                viewModel._isLoading.value = true
+                                viewModel._isLoading.value = status
                             }
                         }
                     }
 
                     override fun onAbort(file: File) {
+                        status = false
                         loading = true
                         if(dataLoading){
                             this.runOnMainThread {
@@ -286,6 +288,7 @@ class IntellectTemplateViewModel(
                     }
 
                     override fun onError(file: File, exception: Throwable) {
+                        status = false
                         loading = true
                         if(dataLoading){
                             this.runOnMainThread {
@@ -310,12 +313,13 @@ class IntellectTemplateViewModel(
                         item.stickerDate?.fontPath = file.path
                         if(loading){
                             this.runOnMainThread {
-                                viewModel._isLoading.value = true
+                                viewModel._isLoading.value = status
                             }
                         }
                     }
 
                     override fun onAbort(file: File) {
+                        status = false
                         dataLoading = true
                         if(loading){
                             this.runOnMainThread {
@@ -325,6 +329,7 @@ class IntellectTemplateViewModel(
                     }
 
                     override fun onError(file: File, exception: Throwable) {
+                        status = false
                         dataLoading = true
                         if(loading){
                             this.runOnMainThread {
