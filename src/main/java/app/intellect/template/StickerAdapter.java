@@ -392,7 +392,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     MusesFont findFont = adapter.findFont((stie == null ? null : stie.stickerText) != null ? Long.valueOf(stie.stickerText.typeface) : null);
                     MusesFont findFont2 = adapter.findFont((stie == null ? null : stie.stickerDate) != null ? Long.valueOf(stie.stickerDate.typeface) : null);
                     Function3<? super StickerStieDTO, ? super MusesFont, ? super MusesFont, Unit> stickerEditListener = adapter.onStickerEdit;
-                    if (stickerEditListener != null) {
+                    if (stickerEditListener != null && stie != null) {
                         Intrinsics.checkNotNull(stie);
                         stickerEditListener.invoke(stie, findFont, findFont2);
                     }
