@@ -223,18 +223,28 @@ public class TemplateListAdapter extends RecyclerView.Adapter {
         // selection, and a DownloadStatusInfo refreshes only the status views. Anything else does
         // a full bind.
         if (!payloads.isEmpty()) {
-            if (payloads.get(0) instanceof Integer && (Integer) payloads.get(0) == 0) {
-                TemplateListViewHolder holder_ = (TemplateListViewHolder) holder;
+            boolean selectionChanged = false;
+            DownloadStatusInfo info = null;
+            for (Object payload : payloads) {
+                if (payload instanceof Integer && (Integer) payload == 0) {
+                    selectionChanged = true;
+                } else if (payload instanceof DownloadStatusInfo) {
+                    info = (DownloadStatusInfo) payload;
+                } else {
+                    onBindViewHolder(holder, position);
+                    return;
+                }
+            }
+            TemplateListViewHolder holder_ = (TemplateListViewHolder) holder;
+            if (selectionChanged) {
                 boolean selected = position == selectedIndex;
                 holder_.selectedView.setVisibility(selected ? View.VISIBLE : View.GONE);
-                return;
-            } else if (Helpers.getListItemReverse(payloads, 1) instanceof DownloadStatusInfo) {
-                DownloadStatusInfo info = (DownloadStatusInfo) Helpers.getListItemReverse(payloads, 1);
-                DownloadState status = info.state;
-                TemplateListViewHolder holder_ = (TemplateListViewHolder) holder;
-                holder_.updateStatus(status, info.progress);
-                return;
             }
+            if (info != null) {
+                DownloadState status = info.state;
+                holder_.updateStatus(status, info.progress);
+            }
+            return;
         }
         onBindViewHolder(holder, position);
     }
