@@ -892,12 +892,12 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         // a single video: play consecutive parts of it in the successive slots
         if (totalCount == 1 && videoCount == 1) {
             if (vo.duration > video.duration) {
+                if (tempDuration + video.duration > vo.duration) {
+                    tempDuration = 0;
+                }
                 accumulatedDuration = tempDuration + video.duration;
                 video.customInnerStart = tempDuration;
                 tempDuration = accumulatedDuration;
-                if (tempDuration > vo.duration) {
-                    tempDuration = 0;
-                }
             }
         }
     }
