@@ -183,6 +183,8 @@ public class TemplateThumbnailAdapter extends RecyclerView.Adapter {
                 Glide.with(viewHolder.thumbnailView).load(viewHolder.video.path)
                         .into(viewHolder.thumbnailView);
             }
+        } else {
+            Glide.with(viewHolder.thumbnailView).clear(viewHolder.thumbnailView);
         }
         // Must be set before updateSelectionVisibility below, which reads it. The lock badge is
         // hidden for mutable items and shown for the rest.
