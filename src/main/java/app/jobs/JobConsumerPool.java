@@ -234,12 +234,18 @@ public class JobConsumerPool {
                         JobLogger.debug("JobManager", "JobConsumerExecutor getNextJob run " + jobHolder.job.jobName + " job priority= " + jobHolder.job.threadPriority + " jobHolder priority=" + jobHolder.priority);
                         // Runs synchronously on this thread, and JobTask.done fires before run
                         // returns.
-                        task.run();
-                        pool.runningJobs.remove(pool.getJobKey(jobHolder));
+                        try {
+                            task.run();
+                        } finally {
+                            pool.runningJobs.remove(pool.getJobKey(jobHolder));
+                        }
                     }
                 } catch (Throwable throwable) {
                     // release the consumer slot before the thread dies
                     boolean exitThread = !pool.tryAddConsumer(true, false);
+                    if (!exitThread) {
+                        pool.consumerCount.decrementAndGet();
+                    }
                     if (JobLogger.enabled) {
                         if (exitThread) {
                             threadIndex.decrementAndGet();
