@@ -90,11 +90,14 @@ public class JobHolder {
 
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (!(o instanceof JobHolder)) {
             return false;
         }
         JobHolder other = (JobHolder) o;
-        // Only two holders that both carry an id can compare equal, and then by that id.
+        // Apart from identity, only two holders that both carry an id can compare equal, and then by that id.
         if (jobId != null && other.jobId != null) {
             return jobId.equals(other.jobId);
         }
