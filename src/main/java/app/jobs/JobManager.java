@@ -486,6 +486,9 @@ public class JobManager {
                                 jobs.add((BaseJob) holder.job);
                             }
                         }
+                        if (jobs.isEmpty()) {
+                            safeTagIndex.remove(tag, ids);
+                        }
                     }
                 }
             }
@@ -505,12 +508,12 @@ public class JobManager {
                                 jobs.add((BaseJob) holder.job);
                             }
                         }
+                        if (jobs.isEmpty()) {
+                            priorityTagIndex.remove(tag, ids);
+                        }
                     }
                 }
             }
-        }
-        if (jobs.isEmpty()) {
-            removeTagEntry(tag, queueName);
         }
         return jobs;
     }
