@@ -204,9 +204,9 @@ public class KeyFrameMaskManager {
          */
         if(hasMaskData == false) {
             for (KeyFramePointVO point : clipVO.keyFramePoints) {
-                // All points get the same params instance here. The copy at the end of this method
-                // is what gives the edited point its own values.
-                point.maskParam = newMask.maskParam;
+                // Each point gets its own copy of the params here, so later changes to newMask
+                // never reach the stored points.
+                point.maskParam = copyMaskParams(newMask.maskParam);
             }
         }
 
@@ -218,8 +218,9 @@ public class KeyFrameMaskManager {
         if (pointVO == null) {
             //不存在pointVO， 生成一个新的
             Transform transform = KeyFrameManager.INSTANCE.getInterpolatedTransform(order, pos, currentProgress);
-            // The new point carries no mask params, so getMaskDataPoints skips it.
+            // The new point carries its own copy of the edited mask params.
             KeyFramePointVO newPoint = new KeyFramePointVO(currentProgress, transform, null, 4);
+            newPoint.maskParam = copyMaskParams(newMask.maskParam);
             KeyFrameManager.INSTANCE.addKeyFramePoint(order, pos, newPoint);
         }else {
             /*
