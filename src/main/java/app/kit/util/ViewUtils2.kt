@@ -242,11 +242,11 @@ fun buildRequestUrl(context: Context?, obj: Any?, version: String?): String? {
                 params["qyid"] = qyid
             }
 
-            if (!TextUtils.isEmpty(qyid)) {
+            if (!TextUtils.isEmpty(aqyid)) {
                 params["aqyid"] = aqyid
             }
 
-            if (!TextUtils.isEmpty(qyid)) {
+            if (!TextUtils.isEmpty(qyidv2)) {
                 params["qyidv2"] = qyidv2
             }
 
@@ -308,11 +308,11 @@ fun buildRequestUrl(context: Context?, obj: Any?, version: String?): String? {
                 params["qyid"] = qyid
             }
 
-            if (!TextUtils.isEmpty(qyid)) {
+            if (!TextUtils.isEmpty(aqyid)) {
                 params["aqyid"] = aqyid
             }
 
-            if (!TextUtils.isEmpty(qyid)) {
+            if (!TextUtils.isEmpty(qyidv2)) {
                 params["qyidv2"] = qyidv2
             }
 
@@ -648,10 +648,10 @@ fun selectRomAdapter(context: Context): RomAdapter? {
 fun getRomAdapter(context: Context): RomAdapter? {
     // Only the application context is handed on, so the cached adapter never holds an Activity.
     val app = if (context is Application) context else context.applicationContext
-    // Once cached, the adapter is returned as is. isSupported is checked only on the call that
-    // creates it. A null selection is retried on every call.
+    // Once cached, the adapter is reused, and isSupported is checked on every call. A null
+    // selection is retried on every call.
     if (cachedRomAdapter != null)
-        return cachedRomAdapter
+        return if (cachedRomAdapter?.isSupported() == true) cachedRomAdapter else null
     cachedRomAdapter = selectRomAdapter(app)
     return if (cachedRomAdapter?.isSupported() == true)
         cachedRomAdapter
@@ -971,26 +971,34 @@ fun copyAssetIfMissing(context: Context, fileName: String, saveDir: String?) {
         // The asset is opened before the target check, so a missing asset logs an IOException even
         // when the copy already exists.
         val inputStream = context.assets.open(fileName)
-        val file1 = File("$saveDir${File.separator}video-end")
-        if (!file1.exists()) {
-            // mkdir creates only the video-end level, so saveDir must already exist.
-            file1.mkdir()
-        }
-        val file2 = File("$saveDir${File.separator}video-end${File.separator}$fileName")
-        // The asset is copied only when the target is missing or empty. An existing non-empty file
-        // is kept as is.
-        if (!file2.exists() || file2.length() == 0L) {
-            val fos = FileOutputStream(file2)
-            val buffer = ByteArray(1024)
-            var count: Int
-            count = inputStream.read(buffer)
-            while (count != -1) {
-                fos.write(buffer, 0, count)
-                count = inputStream.read(buffer)
+        try {
+            val file1 = File("$saveDir${File.separator}video-end")
+            if (!file1.exists()) {
+                // mkdir creates only the video-end level, so saveDir must already exist.
+                file1.mkdir()
             }
-            fos.flush()
+            val file2 = File("$saveDir${File.separator}video-end${File.separator}$fileName")
+            // The asset is copied only when the target is missing or empty. An existing non-empty file
+            // is kept as is.
+            if (!file2.exists() || file2.length() == 0L) {
+                val fos = FileOutputStream(file2)
+                try {
+                    val buffer = ByteArray(1024)
+                    var count: Int
+                    count = inputStream.read(buffer)
+                    while (count != -1) {
+                        fos.write(buffer, 0, count)
+                        count = inputStream.read(buffer)
+                    }
+                    fos.flush()
+                    inputStream.close()
+                    fos.close()
+                } finally {
+                    fos.close()
+                }
+            }
+        } finally {
             inputStream.close()
-            fos.close()
         }
 
     } catch (e: IOException) {
@@ -1129,14 +1137,18 @@ fun addFileToZip(
         if (fileOrFolder.isFile && fileOrFolder.absolutePath != filterFile.absolutePath) {
             // 是文件的话直接压缩并添加到zip文件里
             val fileInputStream = FileInputStream(fileOrFolder)
-            zipStream.putNextEntry(ZipEntry(fileOrFolderToZip))
-            val buf = ByteArray(4096)
-            var readLength: Int = fileInputStream.read(buf)
-            while (readLength != -1) {
-                zipStream.write(buf, 0, readLength)
-                readLength = fileInputStream.read(buf)
+            try {
+                zipStream.putNextEntry(ZipEntry(fileOrFolderToZip))
+                val buf = ByteArray(4096)
+                var readLength: Int = fileInputStream.read(buf)
+                while (readLength != -1) {
+                    zipStream.write(buf, 0, readLength)
+                    readLength = fileInputStream.read(buf)
+                }
+                zipStream.closeEntry()
+            } finally {
+                fileInputStream.close()
             }
-            zipStream.closeEntry()
         } else if (fileOrFolder.isDirectory) {
             // 如果是空文件夹那么创建它，可以使解压后保持原有结构
             val dirs = fileOrFolder.list()
@@ -1235,11 +1247,11 @@ fun fillJsonParams(context: Context?, json: JSONObject?, obj: Any) {
             json.put("qyid", qyid)
         }
 
-        if (!TextUtils.isEmpty(qyid)) {
+        if (!TextUtils.isEmpty(aqyid)) {
             json.put("aqyid", aqyid)
         }
 
-        if (!TextUtils.isEmpty(qyid)) {
+        if (!TextUtils.isEmpty(qyidv2)) {
             json.put("qyidv2", qyidv2)
         }
     } catch (e: JSONException) {
