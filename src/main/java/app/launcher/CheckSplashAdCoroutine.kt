@@ -3,6 +3,7 @@ package app.launcher
 import com.google.gson.GsonBuilder
 import com.iqiyi.fry.launcher.SplashADModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.FileReader
@@ -27,7 +28,7 @@ internal suspend fun LauncherViewModel.checkSplashAD() {
         LauncherViewModel.launchCheckUserAgreement(this)
     } finally {
         // Closing runs on the IO dispatcher on every path.
-        withContext(Dispatchers.IO) {
+        withContext(NonCancellable + Dispatchers.IO) {
             reader?.close()
         }
     }
