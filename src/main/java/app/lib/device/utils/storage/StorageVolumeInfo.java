@@ -21,7 +21,8 @@ public class StorageVolumeInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && volume.getDirectory() != null) {
             path = volume.getDirectory().getAbsolutePath();
         } else {
-            path = String.valueOf(invoke(volume, "getPath"));
+            Object volumePath = invoke(volume, "getPath");
+            path = volumePath == null ? "" : volumePath.toString();
         }
         state = volume.getState();
     }
