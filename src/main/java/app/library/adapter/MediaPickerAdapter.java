@@ -198,6 +198,12 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             durationTv.setVisibility(!contentItem.isVideo() ? View.GONE : View.VISIBLE);
             binding.durationTv.setText(contentItem.getDurationText());
         }
+        else {
+            binding.videoName.setText("");
+            Glide.with(binding.thumbnailIv).clear(binding.thumbnailIv);
+            binding.durationTv.setVisibility(View.GONE);
+            binding.durationTv.setText("");
+        }
     }
     
     @Override
