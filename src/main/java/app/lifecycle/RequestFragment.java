@@ -1,7 +1,9 @@
 package app.lifecycle;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -15,6 +17,46 @@ import java.util.WeakHashMap;
 public final class RequestFragment {
 
     private static final Map<Activity, RequestFragment> requests = new WeakHashMap<>();
+
+    private static boolean callbacksRegistered;
+
+    private static final Application.ActivityLifecycleCallbacks releaseOnDestroy =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    RequestFragment request;
+                    synchronized (requests) {
+                        request = requests.get(activity);
+                    }
+                    if (request != null) {
+                        request.release();
+                    }
+                }
+            };
 
     private final Activity activity;
     private boolean immersive;
@@ -31,6 +73,10 @@ public final class RequestFragment {
 
     public static RequestFragment with(Activity activity) {
         synchronized (requests) {
+            if (!callbacksRegistered) {
+                activity.getApplication().registerActivityLifecycleCallbacks(releaseOnDestroy);
+                callbacksRegistered = true;
+            }
             RequestFragment request = requests.get(activity);
             if (request == null) {
                 request = new RequestFragment(activity);
