@@ -29,10 +29,11 @@ import common.view.ViewUtils2;
 public final class AudioListAdapter extends BaseCursorAdapter {
   public final PlayingChecker statusManager;
   /**
-   * Keyed by cursor position and never cleared in this class, so entries stay correct only while
-   * row order is unchanged.
+   * Keyed by cursor position and cleared when rows are bound from a different cursor, so entries
+   * follow the current cursor's row order.
    */
   public final androidx.collection.LruCache<Integer, AudioItem> itemCache;
+  private Cursor cachedCursor;
   public ItemActionListener listener;
   public AudioListAdapter(Cursor c, PlayingChecker statusManager) {
     super(c);
@@ -71,6 +72,10 @@ public final class AudioListAdapter extends BaseCursorAdapter {
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
     ViewHolder holder = (ViewHolder) viewHolder;
     int position = cursor.getPosition();
+    if (cursor != cachedCursor) {
+      itemCache.evictAll();
+      cachedCursor = cursor;
+    }
     // Reuses the item parsed earlier for this position; on a miss it is built from the cursor and
     // stored.
     AudioItem item = itemCache.get(position);
