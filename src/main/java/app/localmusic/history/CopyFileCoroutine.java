@@ -51,7 +51,7 @@ public final class CopyFileCoroutine extends SuspendLambda implements Function2<
             File firstArg = this.file;
             File secondArg = new File(this.path);
             v = secondArg;
-            kotlin.io.FilesKt.copyTo(firstArg, secondArg, false, 0);
+            kotlin.io.FilesKt.copyTo(firstArg, secondArg, false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
         } catch (Throwable th) {
             int i = Log.i("HistoryRepository", "internalUploadMusic: copy file " + this.path + " failed with " + th);
             v = new Integer(i);
