@@ -92,7 +92,7 @@ class HistoryRepository(
                 0 -> {
                     withContext(Dispatchers.IO) {
                         record.status = 0
-                        localMusicDao.findById(record.id)
+                        localMusicDao.update(record)
                     }
                 }
                 2 -> {
@@ -149,7 +149,7 @@ class HistoryRepository(
         val uploadResult = wrap<MusicMaterialVO> {
             UploadPartResultCoroutine(this@HistoryRepository, part, record)()
         }
-        if (!uploadResult.isSuccess()) {
+        if (!uploadResult.isSuccess() || uploadResult.data == null) {
             // Failed uploads are stored as status 2, which checkUpload's lookup still matches.
             record.status = 2
             record.modifiedTime = System.currentTimeMillis()
