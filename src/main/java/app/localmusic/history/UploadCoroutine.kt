@@ -2,6 +2,7 @@ package app.localmusic.history
 
 import app.draft.db.LocalMusicRecord
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class UploadCoroutine(
   private val repository: HistoryRepository,
@@ -17,6 +18,7 @@ internal class UploadCoroutine(
         repository.localMusicDao.update(uploadInfo)
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       callback.onError(uploadInfo, e)
       return
     }
@@ -24,6 +26,7 @@ internal class UploadCoroutine(
     try {
       repository.uploadMusic(uploadInfo, callback)
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       callback.onError(uploadInfo, e)
     }
   }
