@@ -49,7 +49,10 @@ internal class UploadMusicCoroutine(
           withContext(Dispatchers.IO) { CopyFileCoroutine(localFile, path)() }
           return Resource.FACTORY.success(true)
         }
-        // A success response with no data returns an error without changing the saved status.
+        // A success response with no data saves the failed status and returns an error.
+        uploadInfo.status = 2 // 上传失败
+        uploadInfo.modifiedTime = System.currentTimeMillis()
+        repository.localMusicDao.update(uploadInfo)
         return Resource.FACTORY.error(HistoryRepository.UploadException())
       }
       uploadInfo.status = 2 // 上传失败
@@ -57,6 +60,11 @@ internal class UploadMusicCoroutine(
       repository.localMusicDao.update(uploadInfo)
       return Resource.FACTORY.error(HistoryRepository.UploadException())
     } catch (e: Throwable) {
+      if (uploadInfo.status == 1) {
+        uploadInfo.status = 2 // 上传失败
+        uploadInfo.modifiedTime = System.currentTimeMillis()
+        runCatching { repository.localMusicDao.update(uploadInfo) }
+      }
       return Resource.FACTORY.error(e)
     }
   }
