@@ -99,8 +99,8 @@ public class CameraCaptureDialog extends SafeDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Launches only on first creation. A recreated dialog dismisses instead of starting the
-        // camera again.
+        // Launches only on first creation. A recreated dialog restores its output target instead
+        // of starting the camera again, and dismisses when no capture was started.
         if (savedInstanceState == null) {
             // The camera starts only if the result equals PERMISSION_GRANTED. Otherwise
             // PermissionDialog is shown and calls launchCamera on grant.
@@ -116,8 +116,19 @@ public class CameraCaptureDialog extends SafeDialogFragment {
                 dialog.show(getChildFragmentManager(), "PermissionDialog");
             }
         } else {
-            dismissAllowingStateLoss();
+            outputUri = savedInstanceState.getParcelable("outputUri");
+            outputPath = savedInstanceState.getString("outputPath");
+            if (outputUri == null) {
+                dismissAllowingStateLoss();
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", outputUri);
+        outState.putString("outputPath", outputPath);
     }
 
     @Override
@@ -131,6 +142,9 @@ public class CameraCaptureDialog extends SafeDialogFragment {
                 }
                 dismiss();
             } else {
+                if (isScopedStorage && outputUri != null) {
+                    requireActivity().getContentResolver().delete(outputUri, null, null);
+                }
                 dismissAllowingStateLoss();
             }
         }
@@ -144,8 +158,10 @@ public class CameraCaptureDialog extends SafeDialogFragment {
         // share a file.
         String imageFileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File storageDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        // A null directory throws NullPointerException here instead of returning null.
-        Objects.requireNonNull(storageDir);
+        // A null directory means storage is unavailable, so no file is created.
+        if (storageDir == null) {
+            return null;
+        }
         if (!storageDir.exists()) {
             storageDir.mkdir();
         }
