@@ -74,12 +74,14 @@ class CrashUploader {
             }
 
             val stream = urlConnection.inputStream
-            val response = InputStreamReader(stream, Charsets.UTF_8).readText()
+            val response = InputStreamReader(stream, Charsets.UTF_8).use { it.readText() }
+            urlConnection.disconnect()
             Log.e(CrashUploader::class.java.simpleName ,"response: ${response.replace("\n", " | ")}")
         }
         return success != null
     }
 
+    @Synchronized
     fun uploadPendingLogs() {
         // A null or unlistable directory gives an empty array, so nothing happens.
         val fileList = TraceLogInit.logDir?.listFiles() ?: arrayOf()
