@@ -14,11 +14,16 @@ object LogcatReader {
         val process = listOf("logcat", "-d", "-v", "time")
             .let { Runtime.getRuntime().exec(it.toTypedArray()) }
         val reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
-        return StringBuilder().apply {
-            while (true) {
-                append(reader.readLine() ?: break)
-                append("\n")
+        try {
+            return StringBuilder().apply {
+                while (true) {
+                    append(reader.readLine() ?: break)
+                    append("\n")
+                }
             }
+        } finally {
+            reader.close()
+            process.destroy()
         }
     }
 
