@@ -171,27 +171,33 @@ public final class FileLogger {
     public final void compressFile(File file, boolean deleteOriginal) throws IOException {
         Intrinsics.checkNotNullParameter(file, "file");
         FileInputStream fI = new FileInputStream(file);
-        FileOutputStream fOS = new FileOutputStream(file.getPath() + ".gz");
-        Intrinsics.checkNotNullParameter(fI, "is");
-        Intrinsics.checkNotNullParameter(fOS, "os");
-        GZIPOutputStream gos = new GZIPOutputStream(fOS);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int len = fI.read(buffer, 0, buffer.length);
-            if (len == -1) {
-                break;
+        try {
+            FileOutputStream fOS = new FileOutputStream(file.getPath() + ".gz");
+            try {
+                Intrinsics.checkNotNullParameter(fI, "is");
+                Intrinsics.checkNotNullParameter(fOS, "os");
+                GZIPOutputStream gos = new GZIPOutputStream(fOS);
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int len = fI.read(buffer, 0, buffer.length);
+                    if (len == -1) {
+                        break;
+                    }
+                    // Only len bytes are valid, because the last read usually returns fewer than 1024.
+                    gos.write(buffer, 0, len);
+                }
+                // finish writes the gzip trailer. It must run before the underlying stream closes, or the
+                // archive is cut short.
+                gos.finish();
+                gos.flush();
+                gos.close();
+            } finally {
+                fOS.flush();
+                fOS.close();
             }
-            // Only len bytes are valid, because the last read usually returns fewer than 1024.
-            gos.write(buffer, 0, len);
+        } finally {
+            fI.close();
         }
-        // finish writes the gzip trailer. It must run before the underlying stream closes, or the
-        // archive is cut short.
-        gos.finish();
-        gos.flush();
-        gos.close();
-        fI.close();
-        fOS.flush();
-        fOS.close();
         // Deletion happens only after both streams are closed, so the original is never removed
         // before its compressed copy is complete.
         if (deleteOriginal) {
