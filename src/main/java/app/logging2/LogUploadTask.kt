@@ -44,11 +44,13 @@ class LogUploadTask(
                     Log.d(TAG, "add zip file = ${targetFile.name}")
                     if (targetFile.exists() && targetFile.isFile) {
                         try {
-                            // A compression failure is only logged. The upload below then goes
-                            // ahead only if a file named <path>.gz already exists.
+                            // A compression failure is logged, any partial <path>.gz copy is
+                            // removed and this file is skipped until the next run.
                             FileLogger.INSTANCE.compressFile(targetFile, false)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            File(targetFile.path + ".gz").delete()
+                            continue
                         }
                     }
                     val logFile = File(targetFile.path + ".gz")
@@ -75,6 +77,7 @@ class LogUploadTask(
                         try {
                             result = client.newCall(request).execute()
                             Log.d(TAG,"e = ${result.code}")
+                            result.close()
                         } catch (e: IOException) {
                             result = null
                             e.printStackTrace()
