@@ -36,11 +36,11 @@ public class TraceInfo {
 
     /**
      * The cap is tested after the separator is added. At length 149, for example, "->" makes 151
-     * and the item is dropped. From then on each call still adds "->".
+     * and the item is dropped. From then on nothing more is added.
      */
     public void appendTrail(String trail) {
         StringBuilder sb = this.trailChain;
-        if (sb != null && sb.length() > 0) {
+        if (sb != null && sb.length() > 0 && sb.length() < 150) {
             this.trailChain.append("->");
         }
         StringBuilder sb2 = this.trailChain;
@@ -56,7 +56,7 @@ public class TraceInfo {
     public void recordAction(String action, String step, String detail) {
         this.lastAction = action;
         StringBuilder sb = this.eventChain;
-        if (sb != null && sb.length() > 0) {
+        if (sb != null && sb.length() > 0 && sb.length() < 150) {
             this.eventChain.append("->");
         }
         StringBuilder sb2 = this.eventChain;
@@ -65,7 +65,7 @@ public class TraceInfo {
         }
         recordStep(step);
         StringBuilder sb3 = this.detailChain;
-        if (sb3 != null && sb3.length() > 0) {
+        if (sb3 != null && sb3.length() > 0 && sb3.length() < 150) {
             this.detailChain.append("->");
         }
         StringBuilder sb4 = this.detailChain;
@@ -93,7 +93,7 @@ public class TraceInfo {
     public void recordStep(String step) {
         this.lastStep = step;
         StringBuilder sb = this.stepChain;
-        if (sb != null && sb.length() > 0) {
+        if (sb != null && sb.length() > 0 && sb.length() < 150) {
             this.stepChain.append("->");
         }
         StringBuilder sb2 = this.stepChain;
