@@ -51,11 +51,11 @@ public class NewDeviceMailFragment extends BasePage {
             }
         });
         WebView webView = this.webView;
-        // Only the auth token is URL-encoded; device ID and email are appended as they are.
+        // The auth token and email are URL-encoded ("@" is kept as it is); device ID is appended as it is.
         String bindUrl = Helpers.newBuilderOf("https://m.iqiyi.com/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token=")
                 .append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authToken))
                 .append("&deviceID=").append(StringUtils.getQyDeviceId())
-                .append("&email=").append(LoginState.SingletonHolder.instance.email)
+                .append("&email=").append(StringUtils.urlEncode(LoginState.SingletonHolder.instance.email).replace("%40", "@"))
                 .toString();
         webView.loadUrl(bindUrl);
     }
