@@ -791,7 +791,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             PassportUtils.checkBindStatus();
         }
 
-        String bind22 = upSmsUi.getString(PassportStrings.psdk_sms_bind_phone_number3, upSmsUi.content);
+        String bind22 = upSmsUi.getString(PassportStrings.psdk_sms_bind_phone_number2, upSmsUi.content);
 
         String bind1 = upSmsUi.getString(PassportStrings.psdk_sms_bind_phone_number, userPhone);
         upSmsUi.bindPhoneNumber.setText(bind1);
