@@ -90,11 +90,13 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
 
         TextView smsLogin = (TextView) contentView.findViewById(ViewIds.tv_qrverify_smslogin);
         smsLogin.setOnClickListener(this);
-        ((PhoneAccountActivity) activity).getLogoView().setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                getHostActivity(QrVerifyFragment.this).handleBack();
-            }
-        });
+        if (activity instanceof PhoneAccountActivity) {
+            ((PhoneAccountActivity) activity).getLogoView().setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    getHostActivity(QrVerifyFragment.this).handleBack();
+                }
+            });
+        }
         // 61 is the same value isVipMode checks. This branch hides the tip and the SMS switch and
         // retitles the page.
         if (pageFrom == 61) {
