@@ -239,6 +239,8 @@ public class ThirdLoginPresenter implements LoginHost {
             } else if (action == 2) {
                 canLogin = false;
                 PassportHelper.showSignInFailedDialog(activity, msg, new DismissCallback(this, activity));
+                LoginStatistics.logMessage("ThirdLoginPresenter-->", "checkWxSdkLogin, cant login");
+                return;
             }
         }
 
