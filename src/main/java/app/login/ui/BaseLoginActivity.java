@@ -601,6 +601,10 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
         super.onDestroy();
         this.pageView = null;
         this.presenter = null;
