@@ -431,6 +431,7 @@ public abstract class BaseMaskShape extends View {
             });
         }
         Log.i("JDBaseMaskShape", "setCanvasAndVideoRegion: " + getMeasuredWidth() + " " + getMeasuredHeight() + ", " + canvasRegion + " " + videoRegion + " " + transformVideoRect);
+        invalidate();
     }
 
     /**
