@@ -64,7 +64,7 @@ public final class LineMaskShape extends LineMaskBase {
         getParams().scale = scale;
         // Radius scales by new/old. Going from 1 to 2 doubles it, and a non-positive scale zeroes
         // it.
-        if (scale > 0) {
+        if (scale > 0 && oldScale > 0) {
             getParams().radius = getParams().radius * (scale / oldScale);
         } else {
             getParams().radius = 0;
