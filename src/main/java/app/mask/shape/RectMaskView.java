@@ -29,9 +29,12 @@ public abstract class RectMaskView extends BaseMaskShape{
         // Both axes are multiplied by the same ratio, so a custom aspect ratio is kept; e.g.
         // mScale 1 -> 2 doubles mScaleX and mScaleY. A non-positive factor collapses the shape to
         // zero size.
-        if(scaleFactor > 0){
+        if(scaleFactor > 0 && lastScale > 0){
             getParams().scaleX = getParams().scaleX * (scaleFactor / lastScale);
             getParams().scaleY = getParams().scaleY * (scaleFactor / lastScale);
+        }else if(scaleFactor > 0){
+            getParams().scaleX = scaleFactor;
+            getParams().scaleY = scaleFactor;
         }else{
             getParams().scaleX = 0;
             getParams().scaleY = 0;
@@ -168,8 +171,8 @@ public abstract class RectMaskView extends BaseMaskShape{
         mRoundedTouchRegion.set(-(float) getWidth(),-(float) getHeight(),
                 getMAnchorTouchRegion().left,getMAnchorTouchRegion().top);
 
-        // Column directly above the anchor, from -shapeH down to the anchor's top edge.
-        mVerticalSizeModifyTouchRegion.set(getMAnchorTouchRegion().left,-shapeH,
+        // Column directly above the anchor, from -getHeight() down to the anchor's top edge.
+        mVerticalSizeModifyTouchRegion.set(getMAnchorTouchRegion().left,-(float) getHeight(),
                 getMAnchorTouchRegion().right,getMAnchorTouchRegion().top);
 
         mHorizontalSizeModifyTouchRegion.set(getMAnchorTouchRegion().right,getMAnchorTouchRegion().top,
