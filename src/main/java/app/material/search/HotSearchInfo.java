@@ -44,10 +44,10 @@ public final class HotSearchInfo {
 
     @Override
     public int hashCode() {
-        int hash = hotWord.hashCode();
+        int hash = hotWord == null ? 0 : hotWord.hashCode();
         hash = 31 * hash + Integer.hashCode(id);
         hash = 31 * hash + Integer.hashCode(topicId);
-        hash = 31 * hash + searchBody.hashCode();
+        hash = 31 * hash + (searchBody == null ? 0 : searchBody.hashCode());
         hash = 31 * hash + Integer.hashCode(type);
         return hash;
     }
