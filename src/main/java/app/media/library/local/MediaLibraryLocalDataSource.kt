@@ -59,7 +59,9 @@ internal class MediaLibraryLocalDataSource(
                 LibraryDescVO(nextLibraryId, createLibraryParams.name, 0, null, 0, 0, false, 0, null, 504).also {
                     // The list in memory changes at once but the save runs later, so Success does
                     // not mean the list has been persisted.
-                    libraries?.add(it)
+                    synchronized(this) {
+                        libraries?.add(it)
+                    }
                     // persist the updated list in the background
                     GlobalScope.launch(Dispatchers.IO) {
                         saveLibraries()
@@ -96,9 +98,11 @@ internal class MediaLibraryLocalDataSource(
 
     fun saveLibraries() {
         // Does nothing until loaded, so saving before a load never overwrites the stored list.
-        libraries?.let {
-            val json = GsonUtils.getGson().toJson(it)
-            kvStorage.putString(KEY_USER_MEDIA_LIBRARIES, json)
+        synchronized(this) {
+            libraries?.let {
+                val json = GsonUtils.getGson().toJson(it)
+                kvStorage.putString(KEY_USER_MEDIA_LIBRARIES, json)
+            }
         }
     }
 
