@@ -15,7 +15,7 @@ public final class RemoteMediaLibraryVO implements Serializable {
     @SerializedName("cover")
     public final String cover = null;
     @SerializedName("tip")
-    public final String tip = "";
+    public String tip = "";
     @SerializedName("tip_close")
     public Boolean tipClose = Boolean.FALSE;
     @SerializedName("create_time")
