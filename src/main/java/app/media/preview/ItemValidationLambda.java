@@ -46,10 +46,10 @@ public final class ItemValidationLambda extends Lambda<Boolean> implements Funct
                     totalDuration += bean.getDuration();
                 }
                 // Items totalling 600000 plus a new 400000 give 1000000, which is not below
-                // 900000, so it is rejected.
-                flag = totalDuration + newItem.getDuration() < 900000L;
+                // a limit of 900000, so it is rejected.
+                flag = totalDuration + newItem.getDuration() < this.activity.mMediaPreviewVO.maxTotalDuration;
+                reason = this.activity.getString(R.string.toast_clip_duration_max);
             }
-            reason = this.activity.getString(R.string.toast_clip_duration_max);
         }
         //最低时长限制
         if (this.activity.mMediaPreviewVO.singleMinDuration != null
@@ -57,8 +57,8 @@ public final class ItemValidationLambda extends Lambda<Boolean> implements Funct
             if (flag) {
                 // Strictly greater, so an item exactly at the minimum is rejected.
                 flag = newItem.getDuration() > this.activity.mMediaPreviewVO.singleMinDuration;
+                reason = this.activity.getString(R.string.select_templete_duration_min);
             }
-            reason = this.activity.getString(R.string.select_templete_duration_min);
         }
         // A toast appears only on rejection; accepted items add silently.
         if (!flag) {
