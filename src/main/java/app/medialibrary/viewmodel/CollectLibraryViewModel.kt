@@ -42,7 +42,7 @@ class CollectLibraryViewModel(private val createApi: CreationApi) : ViewModel() 
             if (libraryResponse.status == LoadStatus.SUCCESS) {
                 isLoadFailed = false
                 val libraryPage = libraryResponse.data
-                isLastPage = libraryPage?.hasMore ?: false
+                isLastPage = libraryPage?.hasMore == false
                 // The page only advances on success, so a failed page is requested again with the
                 // same number.
                 currentPage++
