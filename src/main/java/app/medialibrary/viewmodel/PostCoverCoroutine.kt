@@ -22,7 +22,11 @@ internal suspend fun MediaLibrariesManagementViewModel.postCoverCoroutine(bitmap
 		MediaFileHelper.MediaType.PNG
 	)
 	val file = bitmap?.let { if (saveBitmap(it, mediaPath, Bitmap.CompressFormat.PNG)) File(mediaPath) else null }
-	val requestFile: RequestBody = file!!.asRequestBody("image/png".toMediaTypeOrNull())
+		?: run {
+			verifyMessageEvent.postValue("图片上传失败")
+			return
+		}
+	val requestFile: RequestBody = file.asRequestBody("image/png".toMediaTypeOrNull())
 	// "file_data" is the multipart field name the upload sends the image under.
 	val body: MultipartBody.Part = MultipartBody.Part.createFormData(
 		"file_data",
