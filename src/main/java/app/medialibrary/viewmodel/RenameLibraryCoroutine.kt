@@ -13,9 +13,9 @@ internal suspend fun MediaLibrariesManagementViewModel.renameLibraryCoroutine(
 	if (!isNameValid) {
 		return
 	}
-	val result = mediaLibraryRepository.renameLibrary(currentLibrary.libraryId, newName)
+	val result = mediaLibraryRepository.renameLibrary(currentLibrary.libraryId, name)
 	if (result is Result.Success<*>) {
 		toastMessage.postValue("重命名成功")
-		_renamedLibrary.postValue(Pair(currentLibrary, newName))
+		_renamedLibrary.postValue(Pair(currentLibrary, name))
 	}
 }
