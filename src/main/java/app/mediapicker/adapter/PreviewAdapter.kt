@@ -118,7 +118,7 @@ class PreviewAdapter(
                         binding.previewSelectBg.setBackgroundResource(R.color.white_20)
                     }
                     binding.previewSelectMark.text = if (isSelected) getSelectionLabel(selectItem) else ""
-                    // Removes from the list every other selected item whose String id parses to
+                    // Refreshes the label of every other selected item whose String id parses to
                     // the same Long as Item.id; unparsable ids never match.
                     selectedItems.forEach { sItem ->
                         if (sItem != selectItem) {
@@ -126,7 +126,7 @@ class PreviewAdapter(
                                 it.id.toLongOrNull() == sItem.id
                             }.let {
                                 if (it != -1) {
-                                    this@PreviewAdapter.remove(this@PreviewAdapter.items[it], true)
+                                    this@PreviewAdapter.notifyItemChanged(it)
                                 }
                             }
                         }
