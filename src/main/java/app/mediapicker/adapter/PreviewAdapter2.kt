@@ -116,9 +116,9 @@ class PreviewAdapter2(
                     vh.binding.previewSelectBg.setBackgroundResource(R.color.color_20D392)
                 } else {
                     selectedItems.remove(item)
-                    // Every deselection is recorded here, even for an item picked in this session,
-                    // so an item can end up in both lists.
-                    if (!deselectedItems.contains(item)) {
+                    // Deselecting an item picked in this session drops it from the new picks;
+                    // any other deselection is recorded here.
+                    if (!newlySelectedItems.remove(item) && !deselectedItems.contains(item)) {
                         deselectedItems.add(item)
                     }
                     vh.binding.previewSelectBg.setBackgroundResource(R.color.white_20)
