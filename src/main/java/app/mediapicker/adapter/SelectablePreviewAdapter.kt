@@ -147,7 +147,9 @@ class SelectablePreviewAdapter(
                     if (ok == null) ok = true
                     if (ok) {
                         selectedItems.add(item)
-                        if(!newlySelectedItems.contains(item)) {
+                        if (deselectedItems.contains(item)) {
+                            deselectedItems.remove(item)
+                        } else if(!newlySelectedItems.contains(item)) {
                             newlySelectedItems.add(item)
                         }
                         vh.binding.previewSelectBg.setBackgroundResource(R.color.color_20D392)
