@@ -14,6 +14,7 @@ import com.iqiyi.fry.repository.quick.vo.StarInfoParams
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel() {
 
@@ -382,7 +383,7 @@ class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel
                 val filtered: ArrayList<Star> = ArrayList()
                 result.forEach { item ->
                     indexOfStar(selectedStars, item.starId)?.let {
-                        if (it >= 0) {
+                        if (it >= 0 && indexOfStar(filtered, item.starId) == -1) {
                             filtered.add(selectedStars[it])
                         }
                     }
@@ -402,20 +403,22 @@ class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel
         if (searching) return
         searching = true
         _clipLoadingLive.value = true
+        val stars = ArrayList(selectedStars)
+        val productions = ArrayList(selectedProductions)
         viewModelScope.launch(Dispatchers.IO) {
             var starIds = ""
             var subjectIds = ""
             var videoIds = ""
             // Ids are joined with commas and no spaces. For example, stars 3 and 5 give "3,5", and
             // the string stays empty when nothing is selected.
-            selectedStars.forEach {
+            stars.forEach {
                 if (TextUtils.isEmpty(starIds)) {
                     starIds = it.starId.toString()
                 } else {
                     starIds = "$starIds,${it.starId}"
                 }
             }
-            selectedProductions.forEach {
+            productions.forEach {
                 // Types 1 and 3 are sent by collectionId as subject ids, and every other type by
                 // videoId. For example, type 1 with collection 7, type 0 with video 42 and type 3
                 // with collection 9 give subjectIds "7,9" and videoIds "42".
@@ -442,7 +445,11 @@ class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel
                 clipLoadFailed = true
             }
             _clipLoadingLive.postValue(false)
-            _clipResultsLive.postValue(list)
+            withContext(Dispatchers.Main) {
+                if (selectedStars.isNotEmpty() || selectedProductions.isNotEmpty()) {
+                    _clipResultsLive.value = list
+                }
+            }
             searching = false
         }
     }
