@@ -47,7 +47,8 @@ public final class FileDownloadCallback implements Callback {
             // A null body leaves input null. The checkNotNull below then throws into the catch
             // block, which reports onCancel.
             input = response.body() == null ? null : response.body().byteStream();
-            // With a totalLen of 0, no progress events are sent, but the copy still runs.
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+            // With an unknown or zero totalLen, no progress events are sent, but the copy still runs.
             long totalLen = response.body() == null ? 0 : response.body().contentLength();
             long currentLen = 0;
             // The file is opened and truncated before the body is checked, so a failed download
@@ -58,7 +59,7 @@ public final class FileDownloadCallback implements Callback {
             while (len != -1) {
                 output.write(buf, 0, len);
                 currentLen += len;
-                if (totalLen != 0) {
+                if (totalLen > 0) {
                     // Float math avoids integer division. For example, 2048 of 8192 bytes gives
                     // 25.
                     int percent = (int) (1.0f * currentLen / totalLen * 100);
