@@ -390,6 +390,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 									"Missing required view with ID: selectLocalVideoRecycleview"
 								)
 							} else {
+								gridLoaded = false
 								binding = MediaPickerBinding(
 									rootView as ConstraintLayout,
 									describe,
@@ -459,6 +460,8 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 			return
 		}
 		if (data.count > 0) {
+			binding.recyclerView.visibility = View.VISIBLE
+			binding.emptyView.visibility = View.GONE
 			if (mediaAdapter != null) {
 				mediaAdapter!!.swapCursor(data)
 			}
