@@ -95,11 +95,12 @@ class MediaSelectCursorAdapter(
             }
         }
 
-        // importedFlag is only updated when the picker is full. Otherwise it keeps the recycled
-        // view's state.
+        // importedFlag is only shown when the picker is full. Otherwise it is hidden.
         if (mediaPicker.isFull()) {
             val imported = mediaPicker.isSelected(item)
             v.importedFlag.visibility = if (imported) View.VISIBLE else View.GONE
+        } else {
+            v.importedFlag.visibility = View.GONE
         }
 
         // The same item is stored under two tags. The click handler reads bind_item.
