@@ -41,11 +41,12 @@ class SearchResultAdapter(
     val selectPosition: Int get() = selectIndex
     /**
      * -1 means no single-select position is known yet, and only then does binding record one. A
-     * tap sets -2.
+     * tap records the tapped position.
      */
     private var singleChoicePosition = -1
     fun addItems(mSearchItemInfos: ArrayList<SearchItemInfo>, footer: Boolean) {
-        // Only the first batch moves the highlight; later batches append and keep it.
+        // Only the first batch moves the highlight; later batches append and keep it. The list is
+        // still empty then, so onSearchItemSelected does not fire: the callers preview that item.
         if (selectPosition < 0) {
             setSelectPosition(0)
         }
@@ -135,9 +136,9 @@ class SearchResultAdapter(
                         View.VISIBLE
                     holder.binding.templeteSelectedImg.tag = position
                     holder.binding.mask.visibility = View.VISIBLE
-                    if (adapter.lastSelectedView != null) {
-                        holder.binding.templeteSelectedImg.visibility = View.GONE
-                        holder.binding.mask.visibility = View.GONE
+                    val lastView = adapter.lastSelectedView
+                    if (lastView != null && lastView !== holder.itemView) {
+                        (lastView.getTag(R.id.bind_position) as? Int)?.let { adapter.notifyItemChanged(it) }
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(DataChangeEvent(0, 1))
                 } else {
@@ -159,8 +160,8 @@ class SearchResultAdapter(
                                 if (singleChoicePosition != -1) {
                                     adapter.notifyItemChanged(singleChoicePosition)
                                 }
-                                //置为非法状态防止再次点击还走这个逻辑
-                                adapter.singleChoicePosition = -2
+                                //记录当前位置，再次点击同一项不再走这个逻辑
+                                adapter.singleChoicePosition = position
                             }
                         }
 
