@@ -146,9 +146,6 @@ class SearchResultAdapter2(
     inner class ItemViewHolder(val binding: SelectMediaItemBinding) : SearchViewHolder(binding.root) {
 
         override fun bind(searchInfo: SearchItemInfo, position: Int) {
-            // While more pages follow, the last row is left unbound and keeps whatever the
-            // recycled view last showed.
-            if (hasMore && position == itemCount - 1) return
             // The activity must implement ItemSelector; the cast throws on null or on any other
             // activity.
             val itemSelector = activity as ItemSelector
@@ -176,9 +173,8 @@ class SearchResultAdapter2(
                 binding.selectedIndexTv.visibility = View.VISIBLE
             }
             itemView.setOnClickListener { view ->
-                if (binding.selectedIndexTv.visibility == View.VISIBLE) {
-                    // Sent only while the index badge is visible, which bind arranges outside
-                    // single and multi mode.
+                if (!isSingleMode && !isMultiMode) {
+                    // Sent only outside single and multi mode.
                     PingbackReporter.send(
                         pageName,
                         "list",
@@ -211,8 +207,10 @@ class SearchResultAdapter2(
                                 binding.templeteSelectedImg.tag = position
                                 binding.mask.visibility = View.VISIBLE
                                 lastSelectedView?.let {
-                                    binding.templeteSelectedImg.visibility = View.GONE
-                                    binding.mask.visibility = View.GONE
+                                    if (it !== itemView) {
+                                        it.findViewById<View>(R.id.templeteSelectedImg).visibility = View.GONE
+                                        it.findViewById<View>(R.id.mask).visibility = View.GONE
+                                    }
                                 }
                                 EventBus.getDefault().post(
                                     DataChangeEvent(
