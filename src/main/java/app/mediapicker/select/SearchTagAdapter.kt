@@ -20,11 +20,15 @@ class SearchTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = 0
     var firstView: View? = null
     var listener:TagSelectListener?=null
+    private var baseLeftMargin = 0
+    private var baseRightMargin = 0
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as BindingViewHolder<TitleOnlyBinding>)
         val item = holder.itemView ?: return
         binding.binding.titleText.text = tags[position]
 
+        (item.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = baseLeftMargin
+        (item.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = baseRightMargin
         if (position == 0) {
             (item.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = 15.dipToPx()
             // firstView keeps the first view ever bound at position 0, even after that view is
@@ -75,7 +79,12 @@ class SearchTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             TitleOnlyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BindingViewHolder(binding)
+        val holder = BindingViewHolder(binding)
+        (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            baseLeftMargin = it.leftMargin
+            baseRightMargin = it.rightMargin
+        }
+        return holder
     }
 
     override fun getItemCount() = tags.size
