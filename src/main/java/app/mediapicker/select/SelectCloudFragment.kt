@@ -84,7 +84,7 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
         isTempleteReplace = arguments?.getBoolean("templete_replace") ?: false
         isPickPipClip = arguments?.getBoolean("key_pick_pip_clip") ?: false
         selectS2 = arguments?.getString("select_s2")
-        rpage = arguments?.getStringArg("select_rpage", "").toString()
+        rpage = arguments?.getStringArg("select_rpage", "")?.toString() ?: ""
     }
 
     override fun onAttach(context: Context) {
@@ -403,7 +403,9 @@ class SelectCloudFragment : MediaPickerSelectCloudBaseFragment(), View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun dataChangeEventMessage(event: DataChangeEvent){
-        recAdapter.notifyDataSetChanged()
+        if (::recAdapter.isInitialized) {
+            recAdapter.notifyDataSetChanged()
+        }
     }
     override fun onClick(v: View?) {
 
