@@ -40,8 +40,8 @@ public final class TabSelectHandler extends Lambda implements Function1 {
         // no reset happens.
         View previousView = owner.getFirstView();
         if (previousView != null) {
-            Helpers.setTextColorFromRes(previousView, R.color.white_40, binding.binding.titleText);
-            binding.binding.titleText.setBackgroundColor(ContextCompat.getColor(previousView.getContext(), R.color.transparent));
+            Helpers.setTextColorFromRes(previousView, R.color.white_40, previousView.findViewById(binding.binding.titleText.getId()));
+            previousView.findViewById(binding.binding.titleText.getId()).setBackgroundColor(ContextCompat.getColor(previousView.getContext(), R.color.transparent));
         }
 
         // Stored so the next tap can reset this row.
