@@ -119,7 +119,7 @@ public final class TemplateEditController {
                 index = i;
             }
         }
-        template.videos.get(index).isYunVideo = item.isLocal();
+        template.videos.get(index).isYunVideo = !item.isLocal();
         template.videos.get(index).thumbnail = item.getLocalPath();
         template.videos.get(index).path = item.getLocalPath();
         template.videos.get(index).itemType = item.isVideo() ? 1 : 0;
