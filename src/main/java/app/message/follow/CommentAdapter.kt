@@ -64,6 +64,8 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Ti
                 holder.viewBinding.txtNickname.text =
                     QyContext.getAppContext().getText(R.string.user_logout)
                 holder.viewBinding.medalView.visibility = View.GONE
+                holder.viewBinding.imageHead.setOnClickListener(null)
+                holder.viewBinding.txtNickname.setOnClickListener(null)
             } else {
                 Glide.with(holder.itemView.context).load(data.users[0].icon)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
