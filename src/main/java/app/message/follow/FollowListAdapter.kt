@@ -64,12 +64,15 @@ internal class FollowListAdapter(
                 binding.txtNickname.text = QyContext.getAppContext().getText(R.string.user_logout)
                 binding.medalView.visibility = View.GONE
                 binding.followButton.visibility = View.GONE
+                binding.img.setOnClickListener(null)
+                binding.txtNickname.setOnClickListener(null)
             } else {
                 Glide.with(viewHolder.itemView.context)
                     .load(item.users[0].icon)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = item.users[0].nickname
+                binding.followButton.visibility = View.VISIBLE
                 binding.img.setThrottledClick(action = { FansHeadClick(this, item, viewHolder).invoke(it) })
                 binding.txtNickname.setThrottledClick(action = { FansNameClick(this, item, viewHolder).invoke(it) })
             }
