@@ -71,6 +71,8 @@ public final class LikeAdapter extends BaseListAdapter {
                 TextView textView = ((LikeItemBinding) holder2.binding).txtNickname;
                 textView.setText(QyContext.getAppContext().getText(R.string.user_logout));
                 ((LikeItemBinding) holder2.binding).userMedal.setVisibility(8);
+                ((LikeItemBinding) holder2.binding).imageHead.setOnClickListener(null);
+                ((LikeItemBinding) holder2.binding).txtNickname.setOnClickListener(null);
             } else {
                 Glide.with(holder2.itemView.getContext()).load(messageDataInfo.users.get(0).icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead);
                 ((LikeItemBinding) holder2.binding).txtNickname.setText(messageDataInfo.users.get(0).nickname);
