@@ -56,7 +56,7 @@ class MessageListViewModel(val messageRepository: MessageRepository, val userRep
         // reports no more data.
         if (messages.value != null && messages.value!!.data != null) {
             val currentPage = messages.value!!.data!!
-            if (!unreadMessages.value!!.data!!.hasMore) return
+            if (unreadMessages.value?.data?.hasMore == false) return
         }
         viewModelScope.launch {
             val result = messageRepository.getMessageData(type = messageType, chatId = cursor, count = pageSize)
