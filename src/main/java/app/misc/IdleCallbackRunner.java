@@ -21,8 +21,8 @@ public final class IdleCallbackRunner implements Runnable {
       @Override
       public final boolean queueIdle() {
         block.invoke();
-        // Returning true keeps the handler registered, so block runs on every idle pass.
-        return true;
+        // Returning false removes the handler, so block runs only on the first idle pass.
+        return false;
       }
     });
   }
