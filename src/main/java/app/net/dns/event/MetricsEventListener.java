@@ -168,7 +168,7 @@ public class MetricsEventListener extends EventListener {
             } else if (ioe instanceof NoRouteToHostException) {
                 requestMetrics.errorCode = 80010901;
             } else if (ioe instanceof PortUnreachableException) {
-                requestMetrics.errorCode = 80001001;
+                requestMetrics.errorCode = 80011001;
             } else if (ioe instanceof ProtocolException) {
                 requestMetrics.errorCode = 80011101;
             } else if (ioe instanceof SocketException) {
