@@ -22,11 +22,13 @@ public class FallbackRejectionHandler implements RejectedExecutionHandler {
         if (Logger2.debug) { // pingback 线程池拒绝后，交给普通线程池执行，并允许 pingback 核心线程超时
             Logger2.warn("pingback thread pool rejected exception");
         }
-        if (manager.commonPool == null) {
-            if (Logger2.debug) {
-                Logger2.info("create common thread pool for rejected tasks");
+        synchronized (manager) {
+            if (manager.commonPool == null) {
+                if (Logger2.debug) {
+                    Logger2.info("create common thread pool for rejected tasks");
+                }
+                manager.commonPool = (ThreadPoolExecutor) Executors.newCachedThreadPool(new CommonThreadFactory(manager));
             }
-            manager.commonPool = (ThreadPoolExecutor) Executors.newCachedThreadPool(new CommonThreadFactory(manager));
         }
         if (manager.commonPool != null) {
             manager.commonPool.execute(r); // 继续处理请求
