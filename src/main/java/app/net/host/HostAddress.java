@@ -45,7 +45,7 @@ public class HostAddress {
             return false;
         }
         HostAddress other = (HostAddress) o;
-        if (!this.fqdn.equals(other.fqdn)) {
+        if (!TextUtils.equals(this.fqdn, other.fqdn)) {
             return false;
         }
         return this.port == other.port;
@@ -54,7 +54,7 @@ public class HostAddress {
     @Override
     public int hashCode() {
         // Built from the same two fields equals compares, so equal addresses hash alike.
-        return this.port + Helpers.hashString(this.fqdn, 37, 37);
+        return this.port + (this.fqdn == null ? 0 : Helpers.hashString(this.fqdn, 37, 37));
     }
 
     @Override
