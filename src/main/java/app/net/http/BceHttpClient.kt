@@ -162,9 +162,7 @@ class BceHttpClient private constructor(
             url(finalUrl)
             when (method) {
                 "GET" -> get()
-                "HEAD" -> {
-                    throw ServiceException("Unknown HTTP method name: $method")
-                }
+                "HEAD" -> head()
 
                 "POST" -> if (options.content != null) {
                     val body = StreamRequestBody(
@@ -188,7 +186,7 @@ class BceHttpClient private constructor(
                 }
 
                 "DELETE" -> delete()
-                else -> head()
+                else -> throw ServiceException("Unknown HTTP method name: $method")
             }
             for (header in options.headers) {
                 addHeader(header.key, header.value)
@@ -294,10 +292,12 @@ class BceHttpClient private constructor(
             }
 
             // The last attempt consumed the content stream, so a RepeatableStream is rewound
-            // before it is resent; any other stream is passed on as it is.
+            // before it is resent; any other stream cannot be resent, so the last error is thrown.
             options.content?.also {
                 if (it is RepeatableStream) {
                     it.rewind()
+                } else {
+                    throw lastException
                 }
             }
 
