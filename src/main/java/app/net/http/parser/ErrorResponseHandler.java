@@ -32,6 +32,7 @@ public final class ErrorResponseHandler implements ResponseHandler {
             ResponseBody responseBody = response.body();
             InputStream inputStream = responseBody != null ? responseBody.byteStream() : null;
             if (inputStream != null) {
+                try {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuffer stringBuffer = new StringBuffer();
@@ -64,7 +65,9 @@ public final class ErrorResponseHandler implements ResponseHandler {
                     bceServiceException.setErrorCode(failure.getCode());
                     bceServiceException.setRequestId(failure.getRequestId());
                 }
-                inputStream.close();
+                } finally {
+                    inputStream.close();
+                }
             }
             // Reached when there is no body stream. The request id then comes from metadata filled
             // earlier.
