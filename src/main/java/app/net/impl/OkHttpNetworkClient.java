@@ -70,6 +70,7 @@ public class OkHttpNetworkClient extends NetworkClient {
                     responseBuilder.data = data;
                 }
             } else {
+                response.body().close();
                 responseBuilder.error = new IOException("Unexpected code: " + code + ", message: " + message);
             }
         } catch (IOException e) {
