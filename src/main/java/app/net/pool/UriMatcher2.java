@@ -99,8 +99,8 @@ public class UriMatcher2 {
 
             String path = uri.getPath();
             // 去重
-            if(!matcher.paths.contains(path)) {
-                matcher.paths.add(uri.getPath());
+            if(path != null && path.length() != 0 && !matcher.paths.contains(path)) {
+                matcher.paths.add(path);
             }
 
             // In release builds an unsupported scheme throws nothing, so the rule keeps scheme 0
