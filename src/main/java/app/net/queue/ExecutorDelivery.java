@@ -342,14 +342,14 @@ public class ExecutorDelivery {
 
                             //trace中新增
                             timeInfo.put("biz_retry", -1);
-                            timeInfo.put("biz_fallback", requestRecord.getRecord(i).fallbackLevel);
+                            timeInfo.put("biz_fallback", entry == null ? null : entry.fallbackLevel);
                             timeInfo.put("biz_respbody_tm", 0);
                             timeInfo.put("biz_resphead_tm", 0);
                             timeInfo.put("biz_latency_tm", 0);
                             timeInfo.put("btimeoutc", -1);
                             timeInfo.put("btimeoutr", -1);
                             timeInfo.put("btimeoutw", -1);
-                            timeInfo.put("blastreq", requestRecord.getRecord(i).lastRequest);
+                            timeInfo.put("blastreq", entry == null ? null : entry.lastRequest);
                             timeInfo.put("bdnstype", 0);
                             timeInfo.put("bstream", 0);
                         }
@@ -359,7 +359,7 @@ public class ExecutorDelivery {
                         // Durations are 0 unless both stamps are positive: sendStart 1000 and
                         // responseStart 1250 give 250.
                         timeInfo.put("biz_queue_t", requestRecord.responseStartTime > 0 && requestRecord.sendStartTime > 0 ? requestRecord.responseStartTime - requestRecord.sendStartTime : 0L);
-                        timeInfo.put("biz_interceptor_tm", requestRecord.connectEndTime - requestRecord.downloadStartTime);
+                        timeInfo.put("biz_interceptor_tm", requestRecord.connectEndTime > 0 && requestRecord.downloadStartTime > 0 ? requestRecord.connectEndTime - requestRecord.downloadStartTime : 0L);
                         timeInfo.put("biz_total_tm", requestRecord.finishTime <= 0 ? 0L : requestRecord.finishTime - requestRecord.startElapsedTime);
                         timeInfo.put("biz_parse_tm", requestRecord.parseTime > 0 && requestRecord.requestStartTime > 0 ? requestRecord.parseTime - requestRecord.requestStartTime : 0L);
                         timeInfo.put("biz_deliver_tm", (requestRecord.responseEndTime > 0 && requestRecord.firstByteTime > 0) ? requestRecord.responseEndTime - requestRecord.firstByteTime : 0L);
