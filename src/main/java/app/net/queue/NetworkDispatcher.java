@@ -71,8 +71,8 @@ public class NetworkDispatcher extends Thread {
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 
             HttpRequest<?> request = null;
-            // Taken before the wait, so elapsedMillis on errors includes time spent waiting in the
-            // queue.
+            // Taken again once a request arrives, so elapsedMillis on errors excludes time spent
+            // waiting in the queue.
             long begin = SystemClock.elapsedRealtime();
             Response networkResponse = null;
 
@@ -85,6 +85,7 @@ public class NetworkDispatcher extends Thread {
                 }
 
                 if (request != null) {
+                    begin = SystemClock.elapsedRealtime();
                     Logger2.trace("take seq = %d", request.getSequence());
                 }
             } catch (InterruptedException e) {
