@@ -86,11 +86,14 @@ public class NetworkTask implements Runnable {
                 parseAndDeliver(request, networkResponse);
             }
         } catch (SecurityException e) {
-            // A SecurityException, such as one from setThreadPriority, is only printed when
-            // logging is on; nothing is posted and the request is not finished.
+            // A SecurityException, such as one from setThreadPriority, is printed when logging is
+            // on and posted as an error.
             if (Logger2.enabled) {
                 e.printStackTrace();
             }
+            HttpRequestException securityError = new HttpRequestException(e);
+            securityError.elapsedMillis = SystemClock.elapsedRealtime() - begin;
+            delivery.postError(request, securityError);
         } catch (HttpRequestException request2) {
             // The request is finished before the error is posted.
             request2.elapsedMillis = SystemClock.elapsedRealtime() - begin;
