@@ -264,6 +264,9 @@ public class RequestQueue {
                     if (Logger2.enabled) {
                         Logger2.logInfo("Request for cacheKey=%s is in flight, and repeat type is abort so just abort.", cacheKey);
                     }
+                    synchronized (inFlightRequests) {
+                        inFlightRequests.remove(request);
+                    }
                     return request;
                 }
                 // There is already a request in flight. Queue up.
