@@ -55,11 +55,13 @@ public class SystemIpScheduler {
         IpFetchTask task2 = new IpFetchTask("203.0.113.2", atomicInteger);
         IpFetchTask task3;
 
+        String[] previousIps = systemIps;
+
         executor.execute(task1);
         executor.execute(task2);
 
         synchronized (lock) {
-            while (atomicInteger.get() > 0 && systemIps == null) {
+            while (atomicInteger.get() > 0 && systemIps == previousIps) {
                 try {
                     Logger2.debug("start to wait...");
                     lock.wait(6000);
@@ -70,14 +72,14 @@ public class SystemIpScheduler {
             }
         }
 
-        if (systemIps == null) {
+        if (systemIps == previousIps) {
             // fetch synchronously from the fallback address
             task3 = new IpFetchTask("203.0.113.3", null);
             String[] fetchedIps = task3.fetchSystemIps();
 
-            if (fetchedIps != null && systemIps == null) {
+            if (fetchedIps != null && systemIps == previousIps) {
                 synchronized (SystemIpScheduler.class) {
-                    if (systemIps == null) {
+                    if (systemIps == previousIps) {
                         systemIps = fetchedIps;
                     }
                 }
@@ -147,11 +149,9 @@ public class SystemIpScheduler {
         public void run() {
             String[] fetchedIps = fetchSystemIps();
 
-            if (fetchedIps != null && systemIps == null) {
+            if (fetchedIps != null) {
                 synchronized (SystemIpScheduler.class) {
-                    if (systemIps == null) {
-                        systemIps = fetchedIps;
-                    }
+                    systemIps = fetchedIps;
                 }
             }
 
