@@ -23,7 +23,7 @@ public class MultiLinkTurboPolicy extends SendPolicy {
 
     @Override
     public void configure(HttpRequest request, OkHttpClient.Builder builder) {
-        if (HttpManager.InstanceHolder.INSTANCE.statsListener.getSession() != null) {
+        if (HttpManager.InstanceHolder.INSTANCE.statsListener.getSession() == null) {
             throw new NullPointerException();
         }
         request.logTag("no multiLinkNetwork, retry with default.");
