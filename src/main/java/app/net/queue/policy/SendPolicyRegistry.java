@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class SendPolicyRegistry {
     public HashMap<Class, PolicyStats> policyStats;
-    public static SendPolicyRegistry instance;
+    public static volatile SendPolicyRegistry instance;
 
     public static SendPolicyRegistry getInstance() {
         if (null == instance) {
