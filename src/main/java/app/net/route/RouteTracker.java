@@ -47,9 +47,11 @@ public class RouteTracker {
    * new best, and a second cost of 80 throws. A cost of Long.MAX_VALUE always throws.
    */
   public void checkConnectCost(Call call, Route2 route, long connectCost) {
-    if (bestConnectCost <= connectCost)
-      throw new SlowConnectException(route, bestConnectCost, connectCost);
-    else bestConnectCost = connectCost;
+    synchronized(this) {
+      if (bestConnectCost <= connectCost)
+        throw new SlowConnectException(route, bestConnectCost, connectCost);
+      else bestConnectCost = connectCost;
+    }
   }
 
   /**
