@@ -82,7 +82,7 @@ public class GestureView extends FrameLayout {
         Intrinsics.checkNotNullParameter(event, "event");
         Log.d("JDGestureView1", String.valueOf(event));
         // Masking drops the pointer index, so any pointer-up compares as 6. The codes are 0 down,
-        // 1 up, 2 move and 6 pointer up.
+        // 1 up, 2 move, 3 cancel (ended like an up) and 6 pointer up.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (action == 0) {
             // Returning true on down keeps the move and up events of this gesture coming here.
@@ -92,7 +92,7 @@ public class GestureView extends FrameLayout {
             event.getX();
             event.getY();
             return true;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             if (action != 2) {
                 if (action == 6) {
                     // When a second finger lifts, later moves stop translating. onGestureMove
