@@ -101,10 +101,11 @@ class FeedAdapter(
         payloads: MutableList<Any>
     ) {
         val cvh = holder as FeedItemViewHolder
-        // Only the first payload is read, and it must be a Bundle. Keys not listed here are
+        // Every payload is read, and each must be a Bundle. Keys not listed here are
         // ignored. An empty payload list falls through to a full bind.
         if (payloads.isNotEmpty()) {
-            val bundle = payloads[0] as Bundle
+            for (payload in payloads) {
+            val bundle = payload as Bundle
             bundle.keySet().forEach {
                 when (it) {
                     null -> {}
@@ -147,6 +148,7 @@ class FeedAdapter(
                             if (bundle.getInt(it) != 0) View.VISIBLE else View.GONE
                     }
                 }
+            }
             }
         } else {
             onBindViewHolder(holder, position)

@@ -65,10 +65,11 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
         FeedItemViewHolder holder = (FeedItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        // A non-empty payload means a partial update. Only the first Bundle is applied, and the
-        // full bind is skipped. Keys that are not listed below are ignored.
+        // A non-empty payload means a partial update. Every Bundle is applied, and the full bind
+        // is skipped. Keys that are not listed below are ignored.
         if (!payloads.isEmpty()) {
-            Bundle bundle = (Bundle) payloads.get(0);
+            for (Object p : payloads) {
+            Bundle bundle = (Bundle) p;
             for (String str : bundle.keySet()) {
                 if (str != null) {
                     switch (str) {
@@ -95,6 +96,7 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                             continue;
                     }
                 }
+            }
             }
             return;
         }
