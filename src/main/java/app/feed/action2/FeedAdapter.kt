@@ -263,9 +263,10 @@ class FeedAdapter(
         }
         if (item !is FeedInfo) return
         // For the signed-in user's own posts, the session nickname replaces the one stored on the
-        // item, so a renamed user sees the new name.
+        // item, so a renamed user sees the new name. Before the session user info has loaded, the
+        // nickname is left as it was.
         if (item.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
-            item.authorInfo.nickname = UserSession.feedInfoLiveData.value?.nickName
+            UserSession.feedInfoLiveData.value?.let { item.authorInfo.nickname = it.nickName }
         }
         holder.bindInfo(item, true)
     }
