@@ -26,7 +26,7 @@ import fingerprint.core.FingerPrintUtils
 import kotlin.random.Random
 import org.velreren.context.QyContext
 
-private val random = Random(Random(5000).nextInt())
+private val random = Random(System.nanoTime())
 
 abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffsetChangedListener {
     protected var lastFeedInfo: FeedInfo? = null
