@@ -70,7 +70,7 @@ class TemplateAdapter(private val glideRequests: FriedRequestManager) :
      * again.
      */
     override fun onViewAttachedToWindow(holder: TemplateViewHolder) {
-        val item = getItem(holder.adapterPosition)
+        val item = holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
         if (item != null) {
             PingbackReporter.sendActionClick(
                 "edithome",

@@ -377,7 +377,7 @@ open class FeedItemAdapter(
 
     override fun onViewAttachedToWindow(holder: FeedItemViewHolder) {
         // Items without data are not reported.
-        val item = getItem(holder.adapterPosition)
+        val item = holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
         item ?: return
         val recyclerView = holder.itemView.parent as? RecyclerView
         // while the list scrolls an attached item counts as shown
