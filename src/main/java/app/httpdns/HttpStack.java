@@ -355,6 +355,16 @@ public class HttpStack implements DnsCacheable {
                         }
                     }
                     trustManager = Helpers.createTrustManager(inputStreams);
+                    if (inputStreams != null) {
+                        for (InputStream stream : inputStreams) {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
+                    }
                     sslSocketFactory = Helpers.createSslSocketFactory(context, rawResourceIds);
                 }
             }
