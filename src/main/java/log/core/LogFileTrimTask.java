@@ -34,6 +34,11 @@ public class LogFileTrimTask implements Runnable {
                 // even if delete throws.
                 ReentrantReadWriteLock readWriteLock = FileUtils2.getLock(absPath);
                 readWriteLock.writeLock().lock();
+                while (FileUtils2.locks.get(absPath) != readWriteLock) {
+                    readWriteLock.writeLock().unlock();
+                    readWriteLock = FileUtils2.getLock(absPath);
+                    readWriteLock.writeLock().lock();
+                }
                 try {
                     if (file.exists()) {
                         file.delete();
