@@ -93,7 +93,7 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
                 try {
                     // An exception from one copy is caught, and the loop moves on to the next
                     // pair.
-                    kotlin.io.FilesKt.copyTo(file, new File((String) pair.getSecond()), false, 0);
+                    kotlin.io.FilesKt.copyTo(file, new File((String) pair.getSecond()), false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Exception unused) {
                 }
             }

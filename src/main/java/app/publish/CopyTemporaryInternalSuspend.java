@@ -84,7 +84,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                 if (file2.exists()) {
                     // Each copy failure is ignored, so one bad file does not stop the rest.
                     try {
-                        kotlin.io.FilesKt.copyTo(file2, new File(pair.getSecond()), false, 0);
+                        kotlin.io.FilesKt.copyTo(file2, new File(pair.getSecond()), false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Exception unused) {
                     }
                 }
