@@ -80,7 +80,8 @@ class LogUploader private constructor() {
                     error("HTTP Request is not success, Response code is: $responseCode")
                 }
                 val inputStream = connection.inputStream
-                val res = inputStream.reader(Charsets.UTF_8).readText()
+                val res = inputStream.reader(Charsets.UTF_8).use { it.readText() }
+                connection.disconnect()
                 info("LogUploader", "response: ${res.replace("\n", " | ")}")
             }
         }
