@@ -104,7 +104,7 @@ class PreviewAdapter(
                     val selectItem = Item.fromSearchItem(imageInfo);
                     if (isSelected) {
                         selectedItems.add(Item.fromSearchItem(imageInfo))
-                        if (!newlySelectedItems.contains(selectItem)) {
+                        if (!deselectedItems.remove(selectItem) && !newlySelectedItems.contains(selectItem)) {
                             newlySelectedItems.add(selectItem)
                         }
                         binding.previewSelectBg.setBackgroundResource(R.color.color_20D392)

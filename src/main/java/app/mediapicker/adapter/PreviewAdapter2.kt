@@ -110,7 +110,7 @@ class PreviewAdapter2(
                 vh.binding.previewSelectMark.isChecked = newState
                 if (newState) {
                     selectedItems.add(item)
-                    if(!newlySelectedItems.contains(item)) {
+                    if (!deselectedItems.remove(item) && !newlySelectedItems.contains(item)) {
                         newlySelectedItems.add(item)
                     }
                     vh.binding.previewSelectBg.setBackgroundResource(R.color.color_20D392)
