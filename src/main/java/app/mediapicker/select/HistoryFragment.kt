@@ -300,7 +300,9 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun dataChangeEventMessage(event: DataChangeEvent) {
-        historyAdapter.notifyDataSetChanged()
+        if (::historyAdapter.isInitialized) {
+            historyAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun onClick(view: View) {
