@@ -874,7 +874,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         }
 
         MuseTemplateBean.Video video = museTemplate.videos.get(selectedIndex);
-        video.isYunVideo = vo.isLocal;
+        video.isYunVideo = !vo.isLocal;
         video.thumbnail = vo.localPath;
         video.path = vo.localPath;
         video.itemType = vo.isVideo() ? 1 : 0;
