@@ -396,9 +396,9 @@ class AwsHttpClient private constructor(
                 }
             }
             "DELETE" -> requestBuilder.apply { delete() }
-            "HEAD" -> throw S3Exception("Unknown HTTP method name: $method")
+            "HEAD" -> requestBuilder.apply { head() }
             "GET" -> requestBuilder.apply { get() }
-            else -> requestBuilder.apply { head() }
+            else -> throw S3Exception("Unknown HTTP method name: $method")
         }
 
         // 添加请求头
