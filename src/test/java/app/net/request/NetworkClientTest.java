@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.httpdns.HttpStack;
+import app.net2.HttpManager;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +16,7 @@ import multilink.request.Request;
 import multilink.request.Response;
 import multilink.request.ResponseListener;
 import net.valnelor.JsonParser;
+import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.server.LocalServer;
 
 // The app's HTTP engine (NetworkClient over HttpManager) as HttpNetwork/NetworkClient callers use it:
@@ -116,5 +120,65 @@ public class NetworkClientTest {
     @Test
     public void enqueuedResultFailingValidateReachesOnError() throws Exception {
         assertTrue(enqueueAndAwait(feedRequest(false)) instanceof Exception);
+    }
+
+    // A POST that carries no params is sent (with an empty body) and its answer is the result.
+    @Test
+    public void postWithoutParamsIsSent() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/ping", exchange -> {
+            byte[] body = ("{\"data\":{\"text\":\"" + exchange.getRequestMethod() + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        try {
+            Request.RequestBuilder<String> builder = new Request.RequestBuilder<String>()
+                .setUrl("http://127.0.0.1:" + echo.getAddress().getPort() + "/ping").setMethod(Request.HttpMethod.POST);
+            builder.genericType = String.class;
+            builder.parser = new JsonParser<String>() {
+                @Override
+                public String parse(String json, String host) throws JSONException {
+                    return new JSONObject(json).getJSONObject("data").getString("text");
+                }
+            };
+            Response<String> response = builder.build().execute();
+            assertTrue(String.valueOf(response.error), response.isSuccess());
+            assertEquals("POST", response.data);
+        } finally {
+            echo.stop(0);
+        }
+    }
+
+    // A stack built with maxRetries (as RequestInitializer sets it from its retries) answers a
+    // server error with a second attempt, and the second answer is the result. Fails without the
+    // RetryInterceptor fix: OkHttp refuses the second attempt while the 503 response is still open
+    // (IllegalStateException "cannot make a new request because the previous response is still open").
+    @Test
+    public void stackWithMaxRetriesSendsAgainAfterServerError() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/ping", exchange -> {
+            byte[] body = "pong".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(hits.incrementAndGet() == 1 ? 503 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flaky.start();
+        try {
+            HttpManager.Config config = new HttpManager.Config();
+            config.maxRetries = 1;
+            OkHttpClient client = new HttpStack(RuntimeEnvironment.getApplication(), config).client;
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + flaky.getAddress().getPort() + "/ping").build();
+            try (okhttp3.Response response = client.newCall(request).execute()) {
+                assertEquals(200, response.code());
+                assertEquals("pong", response.body().string());
+            }
+            assertEquals(2, hits.get());
+        } finally {
+            flaky.stop(0);
+        }
     }
 }
