@@ -137,17 +137,17 @@ public final class TemplateEditController {
             }
         }
 
-        // A single slot advances its start offset on each call and wraps once it passes the clip end.
+        // A single slot advances its start offset on each call and wraps before its span passes the
+        // clip end.
         if ((size == 1 && idx == 1) && item.getDuration() > template.videos.get(index).duration) {
-            int nuberInnerStart;
-            // Example: slot 3000, clip 7000. Successive calls use starts 0, 3000 and 6000.
-            // innerStart then becomes 9000, which is more than 7000, so it resets to 0.
-            this.tempStart = this.innerStart + template.videos.get(index).duration;
-            template.videos.get(index).customInnerStart = this.innerStart;
-            nuberInnerStart = this.innerStart = (int) this.tempStart;
-            if (nuberInnerStart > item.getDuration()) {
+            // Example: slot 3000, clip 7000. Successive calls use starts 0 and 3000; a start of
+            // 6000 would run past 7000, so the third call starts at 0 again.
+            if (this.innerStart + template.videos.get(index).duration > item.getDuration()) {
                 this.innerStart = 0;
             }
+            this.tempStart = this.innerStart + template.videos.get(index).duration;
+            template.videos.get(index).customInnerStart = this.innerStart;
+            this.innerStart = (int) this.tempStart;
         }
 
     }
