@@ -143,11 +143,12 @@ open class FeedItemAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // A partial bind reads only the first payload, as a Bundle. Keys not listed below are
+        // A partial bind reads every payload, each as a Bundle. Keys not listed below are
         // ignored. An empty payload list falls through to a full bind.
         if (payloads.isNotEmpty()) {
+            for (payload in payloads) {
             // Any payload that is not a Bundle fails this cast.
-            val bundle = payloads[0] as Bundle
+            val bundle = payload as Bundle
             val info = getItem(position)
             if (info != null) {
                 for (key in bundle.keySet()) {
@@ -192,6 +193,7 @@ open class FeedItemAdapter(
                         }
                     }
                 }
+            }
             }
         } else {
             onBindViewHolder(holder, position)
