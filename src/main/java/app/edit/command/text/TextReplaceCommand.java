@@ -75,32 +75,7 @@ public final class TextReplaceCommand extends Command {
                 editor.removeMusic(oldMusic);
             }
             
-            // 生成新的音乐ID
-            long musicId = Random.Default.nextLong(16777216L);
-            
-            // 获取音乐信息
-            int duration = MediaInfoUtils.getMediaInfo(musicPath).duration;
-            
-            // 更新字幕的mappingId为新音乐ID
-            sub.mappingId = musicId;
-            
-            // 创建音乐对象
-            MusicItem music = new MusicItem(musicPath);
-            music.setName("");
-            music.trimStart = musicId;
-            // musicId comes from nextLong(16777216L), so it lies in 0 to 16777215 and fits in an
-            // int; this cast and the one in getMusicInfoOf keep the same value.
-            music.id = (int) musicId;
-            music.speed = duration;
-            music.timelineStart = sub.timelineStart;
-            // The music starts with the subtitle and runs for the file's full duration; for
-            // example, start 2000 with duration 5000 gives end 7000.
-            music.timelineEnd = sub.timelineStart + duration;
-            music.innerStart = 0;
-            music.innerEnd = duration;
-            
-            editor.flushPending();
-            editor.applyMusic(music.toMusicInfo());
+            applyMusic(sub, musicPath);
         }
         
         // 更新编辑器
@@ -133,28 +108,7 @@ public final class TextReplaceCommand extends Command {
             
             // 恢复之前的音乐（使用previousMusicPath）
             if (!TextUtils.isEmpty(previousMusicPath)) {
-                // 生成新的音乐ID
-                long musicId = Random.Default.nextLong(16777216L);
-                
-                // 获取音乐信息
-                int duration = MediaInfoUtils.getMediaInfo(previousMusicPath).duration;
-                
-                // 更新字幕的mappingId为新音乐ID
-                sub.mappingId = musicId;
-                
-                // 创建音乐对象
-                MusicItem music = new MusicItem(previousMusicPath);
-                music.setName("");
-                music.trimStart = musicId;
-                music.id = (int) musicId;
-                music.speed = duration;
-                music.timelineStart = sub.timelineStart;
-                music.timelineEnd = sub.timelineStart + duration;
-                music.innerStart = 0;
-                music.innerEnd = duration;
-                
-                editor.flushPending();
-                editor.applyMusic(music.toMusicInfo());
+                applyMusic(sub, previousMusicPath);
             }
         }
         
@@ -164,5 +118,37 @@ public final class TextReplaceCommand extends Command {
         // 更新编辑器
         EditorStruct.SubtitleInfo info = sub.toSubtitleInfo(rangeStart, rangeEnd);
         editor.modifySubtitle(info, true, true);
+    }
+
+    /**
+     * Adds the music at path under a new random ID and points the subtitle's mappingId at it.
+     */
+    private void applyMusic(TextSubtitle sub, String path) {
+        // 生成新的音乐ID
+        long musicId = Random.Default.nextLong(16777216L);
+        
+        // 获取音乐信息
+        int duration = MediaInfoUtils.getMediaInfo(path).duration;
+        
+        // 更新字幕的mappingId为新音乐ID
+        sub.mappingId = musicId;
+        
+        // 创建音乐对象
+        MusicItem music = new MusicItem(path);
+        music.setName("");
+        music.trimStart = musicId;
+        // musicId comes from nextLong(16777216L), so it lies in 0 to 16777215 and fits in an
+        // int; this cast and the one in getMusicInfoOf keep the same value.
+        music.id = (int) musicId;
+        music.speed = duration;
+        music.timelineStart = sub.timelineStart;
+        // The music starts with the subtitle and runs for the file's full duration; for
+        // example, start 2000 with duration 5000 gives end 7000.
+        music.timelineEnd = sub.timelineStart + duration;
+        music.innerStart = 0;
+        music.innerEnd = duration;
+        
+        editor.flushPending();
+        editor.applyMusic(music.toMusicInfo());
     }
 }
