@@ -46,14 +46,41 @@ public class HttpDnsClient {
   public final String fetchServerIp(String urlStr) throws IOException {
     TrafficStats.setThreadStatsTag(244192303);
     int rand = random.nextInt();
-    StringBuilder sb = new StringBuilder();
-
     HttpURLConnection connection = (HttpURLConnection) new URL(urlStr).openConnection();
+    String body = readChecked(connection, rand, null);
+
+    String[] ipStrings = body.split(";");
+    if (ipStrings.length <= 0) {
+      throw new IOException("failed to get httpdns server");
+    }
+
+    if (!ipPattern.matcher(ipStrings[0]).find()) {
+      throw new IOException("error httpdns server " + ipStrings[0]);
+    }
+
+    return ipStrings[0];
+  }
+
+  /**
+   * Sends the request, a POST of postData when that is not null, and reads the answer. The
+   * Check-Number and Query-Result headers must match rand and the answer, or IOException is thrown.
+   */
+  private static String readChecked(HttpURLConnection connection, int rand, String postData) throws IOException {
+    StringBuilder sb = new StringBuilder();
     BufferedReader in = null;
     try {
       connection.setRequestProperty("Check-Number", Integer.toString(rand));
       connection.setConnectTimeout(6 * 1000);
       connection.setReadTimeout(6 * 1000);
+      if (postData != null) {
+        connection.setRequestMethod("POST");
+        OutputStream out = connection.getOutputStream();
+        try {
+          out.write(postData.getBytes());
+        } finally {
+          out.close();
+        }
+      }
 
       in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
       String line;
@@ -79,17 +106,7 @@ public class HttpDnsClient {
       }
       connection.disconnect();
     }
-
-    String[] ipStrings = sb.toString().split(";");
-    if (ipStrings.length <= 0) {
-      throw new IOException("failed to get httpdns server");
-    }
-
-    if (!ipPattern.matcher(ipStrings[0]).find()) {
-      throw new IOException("error httpdns server " + ipStrings[0]);
-    }
-
-    return ipStrings[0];
+    return sb.toString();
   }
 
   private JSONObject parse(String s) {
@@ -193,48 +210,8 @@ public class HttpDnsClient {
         String postData = reqContent.toString();
         TrafficStats.setThreadStatsTag(244192303);
         int rand = random.nextInt();
-        StringBuilder sb = new StringBuilder();
-
         HttpURLConnection connection = (HttpURLConnection) new URL(uriString).openConnection();
-        BufferedReader in = null;
-        try {
-          connection.setRequestProperty("Check-Number", Integer.toString(rand));
-          connection.setRequestMethod("POST");
-          connection.setConnectTimeout(6 * 1000);
-          connection.setReadTimeout(6 * 1000);
-          OutputStream out = connection.getOutputStream();
-          try {
-            out.write(postData.getBytes());
-          } finally {
-            out.close();
-          }
-
-          in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-          String line;
-          while ((line = in.readLine()) != null) {
-            sb.append(line);
-          }
-
-          for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
-            if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
-              if (!entry.getValue().get(0).trim().equals(Integer.toString(rand))) {
-                throw new IOException("Check-Number not match.");
-              }
-            } else if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Query-Result")) {
-              String queryResult = entry.getValue().get(0);
-              if (!sb.toString().equals(queryResult)) {
-                throw new IOException("Query-Result not match");
-              }
-            }
-          }
-        } finally {
-          if (in != null) {
-            in.close();
-          }
-          connection.disconnect();
-        }
-
-        result = sb.toString();
+        result = readChecked(connection, rand, postData);
         Logger2.info("http dns result = %s", result);
       }
 
