@@ -1390,12 +1390,7 @@ public class Helpers {
             return null;
         } finally {
             for (java.io.InputStream stream : streams) {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (java.io.IOException ignored) {
-                    }
-                }
+                app.file.FileUtils2.closeQuietly(stream);
             }
         }
     }

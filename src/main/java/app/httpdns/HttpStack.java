@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
 
+import app.file.FileUtils2;
 import app.helpers.Helpers;
 import app.net2.HttpRequest;
 import app.net2.Logger2;
@@ -357,12 +358,7 @@ public class HttpStack implements DnsCacheable {
                     trustManager = Helpers.createTrustManager(inputStreams);
                     if (inputStreams != null) {
                         for (InputStream stream : inputStreams) {
-                            if (stream != null) {
-                                try {
-                                    stream.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
+                            FileUtils2.closeQuietly(stream);
                         }
                     }
                     sslSocketFactory = Helpers.createSslSocketFactory(context, rawResourceIds);
