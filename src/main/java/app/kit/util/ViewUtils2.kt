@@ -991,8 +991,6 @@ fun copyAssetIfMissing(context: Context, fileName: String, saveDir: String?) {
                         count = inputStream.read(buffer)
                     }
                     fos.flush()
-                    inputStream.close()
-                    fos.close()
                 } finally {
                     fos.close()
                 }
