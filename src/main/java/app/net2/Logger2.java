@@ -51,7 +51,7 @@ public final class Logger2 {
     }
 
     public static void d(String message, Object... args) {
-        if (enabled) {
+        if (enabled && debugEnabled) {
             Log.d(tag, format(message, args));
         }
     }
