@@ -32,6 +32,10 @@ public final class CloudConfigCallback implements ResponseCallback {
     @Override
     public void onSuccess(String content) {
         CloudConfigBean bean = new Gson().fromJson(content, CloudConfigBean.class);
+        if (bean == null) {
+            callback.onFailure(content);
+            return;
+        }
         FingerPrintUtils.dfpConfig = bean.getContent().getDfp_config();
 
         if (DfpUrls.isInternational()) {
@@ -63,6 +67,8 @@ public final class CloudConfigCallback implements ResponseCallback {
                     root = new JSONObject(android_config);
                 } catch (JSONException je) {
                     FpDebugLog.log(je.getMessage());
+                    callback.onFailure(je.getMessage());
+                    return;
                 }
 
                 String verion = root.optString("ver");
@@ -93,6 +99,8 @@ public final class CloudConfigCallback implements ResponseCallback {
                     );
                 }
             }
+        } else {
+            callback.onFailure("REQUEST_CLOUD_ANDROID_CONFIG_NULL");
         }
     }
 }
