@@ -71,6 +71,10 @@ public final class DfpRetryCallback implements ResponseCallback {
             callback.onFailure(content);
             return;
         }
+        if (bean == null) {
+            callback.onFailure(content);
+            return;
+        }
 
         if (bean.getCode() != 0 || bean.getResult() == null || bean.getResult().getDfp() == null) {
             callback.onFailure(content);
