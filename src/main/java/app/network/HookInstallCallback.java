@@ -28,7 +28,7 @@ public final class HookInstallCallback implements ResultCallback {
 
             CloudConfigBean.ContentBean.DfpConfigBean config = FingerPrintUtils.dfpConfig;
             // 按云控配置的比例随机开启
-            if (config != null && config.getDynamic_switch() >= new Random().nextInt(100)) {
+            if (config != null && config.getDynamic_switch() > new Random().nextInt(100)) {
                 ActivityRegistrar registrar = ActivityRegistrar.Holder.INSTANCE;
                 if (FingerPrintUtils.application == null) {
                     // 通过反射获取当前Application
