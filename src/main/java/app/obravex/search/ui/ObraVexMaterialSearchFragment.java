@@ -525,8 +525,15 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
 
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // This callback does nothing, so it never reruns the search.
+        // Requests the next page of results while more are available, as onRefresh does.
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        ObraVexSearchViewModel viewModel = getViewModel();
+        if (viewModel.hasMore) {
+            viewModel.loadingMore = true;
+            viewModel.requestSearch(viewModel.currentQuery, viewModel.useAiHistory ? "1,2,3" : "1,2,3,4");
+        } else {
+            refreshLayout.finishLoadMore(1500);
+        }
     }
 
     /**
