@@ -70,6 +70,7 @@ class MovieSearchListViewModel constructor(
                 }
 
                 // 放在 allProductions
+                allProductions.clear()
                 allProductions.addAll(data)
 
                 // 排序
