@@ -35,6 +35,7 @@ import app.settings.KvStorage
 import r.l.h.p0.dorvavik.DorvaVikApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.velreren.video.module.download.exbean.FileDownloadObject
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
@@ -313,8 +314,10 @@ class ObraVexFragmentViewModel(
                     movies = cutOffTen
                 }
 
-                movieList.postValue(movies)
-                updateTogetherFlag()
+                withContext(Dispatchers.Main) {
+                    movieList.value = movies
+                    updateTogetherFlag()
+                }
             }
 
             // Posted on success and on failure alike.
@@ -702,7 +705,7 @@ class ObraVexFragmentViewModel(
     }
 
     /**
-     * Posts the finished item, then clears playingItem so stopPlaying has nothing to release.
+     * Posts the finished item, then clears playingItem; the player is released by the next stopPlaying.
      */
     override fun onCompletion(mp: MediaPlayer?) {
         val item = playingItem
@@ -779,13 +782,13 @@ class ObraVexFragmentViewModel(
     }
 
     /**
-     * The player is released only when an item is playing; playingItem is cleared either way.
+     * The player is released whether or not an item is playing; playingItem is cleared either way.
      */
     fun stopPlaying(notify: Boolean = false) {
         val item = playingItem
+        mediaPlayer?.release()
+        mediaPlayer = null
         if (item != null) {
-            mediaPlayer?.release()
-            mediaPlayer = null
             item.item.isPlaying = false
             if (notify) {
                 // playingItem still equals item here; it is cleared just after.
