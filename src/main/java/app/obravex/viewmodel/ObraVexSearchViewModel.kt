@@ -21,6 +21,8 @@ class ObraVexSearchViewModel(
     @JvmField
     var lastKeyword = ""
     private var cursor: Long? = null
+    @Volatile
+    private var searchToken = 0
     @JvmField
     val historyLiveData = MutableLiveData<List<SearchHistoryDbItem>>()
     @JvmField
@@ -38,6 +40,7 @@ class ObraVexSearchViewModel(
     var useAiHistory = false
 
     fun requestSearch(keyword: String?, scene: String) {
+        val token = searchToken
         viewModelScope.launch(Dispatchers.IO) {
             val keyword = keyword ?: return@launch
 
@@ -54,6 +57,7 @@ class ObraVexSearchViewModel(
                 true -> result.data
                 else -> null
             } ?: return@launch
+            if (token != searchToken) return@launch
 
             var keywordAndList = resultsLiveData.value
             if (!loadingMore) {
@@ -91,6 +95,7 @@ class ObraVexSearchViewModel(
 
     fun search(keyWord: String) {
         currentQuery = keyWord
+        searchToken++
         hasMore = false
         cursor = null
         loadingMore = false
