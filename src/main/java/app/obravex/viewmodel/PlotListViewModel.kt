@@ -57,8 +57,8 @@ class PlotListViewModel(private val obraVexService: DorvaVikApi) : ViewModel() {
                     temp.selected = false
                 }
 
-                // Appends without clearing, so each call adds to the items that earlier calls
-                // loaded.
+                // Replaces the items that earlier calls loaded.
+                matchedProductions.clear()
                 matchedProductions.addAll(list)
                 // An exception from sortList is dropped, and the list is grouped in whatever order
                 // it then has.
