@@ -67,14 +67,14 @@ internal class RelatedProductionsFetcher(
                         }
                     }
                 }
-                // 每处理一组就推送一次当前的分组结果
-                viewModel.relationLive.postValue(wrap {
-                    BaseResponse(
-                        this, result.code,
-                        result.message
-                    )
-                })
             }
         }
+        // 分组完成后推送一次结果
+        viewModel.relationLive.postValue(wrap {
+            BaseResponse(
+                groupInfoList, result.code,
+                result.message
+            )
+        })
     }
 }
