@@ -25,6 +25,7 @@ class AspectRatioRunnable(
             layoutParam.width = viewWidth.toInt()
             layoutParam.height = (viewWidth / targetRatio).toInt()
         }
+        fragment.binding.detailImg.layoutParams = layoutParam
 
         // The touch listener is attached only after the image has been sized.
         fragment.binding.detailImg.setTouchEvent(CropTouchListener(fragment))
