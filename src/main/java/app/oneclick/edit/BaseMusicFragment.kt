@@ -24,7 +24,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
         super.onViewCreated(view, savedInstanceState)
         setLoadMoreEnabled(false)
         setRefreshEnabled(true)
-        val adapter = createAdapter()
+        val adapter = this.adapter
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         recyclerView.adapter = adapter
         val animator: RecyclerView.ItemAnimator? = recyclerView.itemAnimator
