@@ -1149,9 +1149,9 @@ class ClipEditorFragment : TitleBarFragment(),
             replaceClips(index, item, toIndex, targetItem)
             return
         }
-        // Above 3000 the swap goes ahead without prolonging. Any smaller value, including zero or
-        // negative, goes through the progress dialog and prolongVideoSegment.
-        if (prolongItem > 3000)
+        // Zero or negative means the source is already long enough, so the swap goes ahead without
+        // prolonging. Any positive value goes through the progress dialog and prolongVideoSegment.
+        if (prolongItem <= 0)
             onClipMoving(index, item, toIndex, targetItem)
         else {
             val progressDialog = ProgressDialog2.Factory.newInstance(
@@ -2067,8 +2067,8 @@ class ClipEditorFragment : TitleBarFragment(),
                 curClip
             )
 
-            mMuseEditor.setBackgroundMusicVolume(0, clipIndex, clipVO.editInfo.originVolume)
-            removeAudioEffect(clipIndex, clipVO)
+            mMuseEditor.setBackgroundMusicVolume(0, newPosition, clipVO.editInfo.originVolume)
+            removeAudioEffect(newPosition, clipVO)
 
             applyAudioChangeEffect(newPosition, clipVO.editInfo.bgmVolume)
         }
@@ -2588,16 +2588,16 @@ class ClipEditorFragment : TitleBarFragment(),
         )
         val vo = mBinding.editorLayout.selectedCurrentClip ?: return
         val pos = mDraft.data.videos.indexOf(vo)
-        val clip = mMuseEditor.getClip(0, pos).originalVideoClip
-        Log.i(
-            "OneClickEditFragment",
-            "onMusicVolumeEndChanged: $pos  ${clip.timelineStart} ${clip.getDuration()}"
-        )
         // indexOf gives -1 when the selected clip is no longer in the draft, so this check also
         // stops that case before any volume is written.
         if (pos !in 0 until mMuseEditor.getClipCount(0)) {
             return
         }
+        val clip = mMuseEditor.getClip(0, pos).originalVideoClip
+        Log.i(
+            "OneClickEditFragment",
+            "onMusicVolumeEndChanged: $pos  ${clip.timelineStart} ${clip.getDuration()}"
+        )
 
         val pos2 = mDraft.data.videos.indexOf(vo)
         vo.editInfo.originVolume = originSoundtrackVolume
