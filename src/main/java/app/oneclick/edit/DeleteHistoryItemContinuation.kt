@@ -2,6 +2,7 @@ package app.oneclick.edit
 
 import androidx.lifecycle.viewModelScope
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 fun OneClickMusicViewModel.deleteHistoryItem(item: MusicMaterialVO) {
@@ -22,8 +23,11 @@ fun OneClickMusicViewModel.deleteHistoryItem(item: MusicMaterialVO) {
             }
             // Reached on every path that doesn't throw, so the list may refresh twice.
             retryInitialList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // failures are ignored
+            // on failure the list is reloaded
+            retryInitialList()
         }
     }
 }
