@@ -69,6 +69,8 @@ public final class MovieListFragment extends BaseFragment {
     public ObjectAnimator hideAnimator;
     /** Set once a final load state (success, empty, no more) has switched the status page. */
     public boolean statusShown;
+    /** The theme names (the stars' names) held before the first next-step press, or -1 before it. */
+    public int themeNameCount = -1;
 
     /**
      * The list view model lives in this fragment's own ViewModelStore. Its factory is read only on
@@ -320,6 +322,12 @@ public final class MovieListFragment extends BaseFragment {
                 ArrayList collectionList = new ArrayList();
                 boolean shouldResetToConfirm = true;
                 viewModel.getOneClickInfo().getCollectionIds().clear();
+                // Only the titles an earlier press appended are dropped; the stars' names stay first.
+                ArrayList<String> themeNames = viewModel.getOneClickInfo().getThemeNames();
+                if (themeNameCount < 0) {
+                    themeNameCount = themeNames.size();
+                }
+                themeNames.subList(Math.min(themeNameCount, themeNames.size()), themeNames.size()).clear();
                 Iterator item = it.iterator();
                 while (item.hasNext()) {
                     RelationProductions production = (RelationProductions) item.next();
