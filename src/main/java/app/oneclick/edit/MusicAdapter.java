@@ -48,18 +48,20 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
         MusicViewHolder vh = (MusicViewHolder) holder;
         Intrinsics.checkNotNullParameter(vh, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        // Partial bind. Only the first payload is read, and it must be a Bundle or the cast
+        // Partial bind. Every payload is read, and each must be a Bundle or the cast
         // throws. Only the playingStatus and uploadStatus keys act, with values taken from the
         // record rather than the bundle. An empty payload list falls back to the full bind.
         if (!payloads.isEmpty()) {
-            final Bundle bundle = (Bundle) payloads.get(0);
             final MusicMaterialVO record = getCurrentList().get(position);
             if (record != null) {
-                for (String key : bundle.keySet()) {
-                    if (Intrinsics.areEqual(key, "playingStatus")) {
-                        vh.musicView.setPlaying(record.isPlaying);
-                    } else if (Intrinsics.areEqual(key, "uploadStatus")) {
-                        vh.musicView.updateUploadProgress(record.dbStatus, record.uploadProgress);
+                for (Object payload : payloads) {
+                    final Bundle bundle = (Bundle) payload;
+                    for (String key : bundle.keySet()) {
+                        if (Intrinsics.areEqual(key, "playingStatus")) {
+                            vh.musicView.setPlaying(record.isPlaying);
+                        } else if (Intrinsics.areEqual(key, "uploadStatus")) {
+                            vh.musicView.updateUploadProgress(record.dbStatus, record.uploadProgress);
+                        }
                     }
                 }
             }
