@@ -85,6 +85,7 @@ public final class MusicFragment extends TitleBarFragment {
                 if (Intrinsics.areEqual(this$0.categories, dataList)) {
                     return;
                 }
+                this$0.categories.clear();
                 this$0.categories.addAll(dataList);
                 // Keeps every category page alive, so switching tabs does not recreate the list
                 // fragments.
@@ -250,6 +251,7 @@ public final class MusicFragment extends TitleBarFragment {
         JDOKProcedureViewModel viewModel = this.oneClickViewModel;
         if (viewModel != null) {
             viewModel.musicCategories.setValue((Resource<List<MusicCategoryVO>>) null);
+            this.categories.clear();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
