@@ -54,9 +54,10 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");
         if (!list.isEmpty()) {
-            Bundle bundle = (Bundle) list.get(0);
             MusicMaterialVO item = getItem(i);
             if (item != null) {
+                for (Object payload : list) {
+                Bundle bundle = (Bundle) payload;
                 for (String str : bundle.keySet()) {
                     if (str == null) {
                         continue;
@@ -81,6 +82,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
                             ((MusicViewHolder) holder).musicView.updateUploadState(item);
                             break;
                     }
+                }
                 }
             }
         } else {
