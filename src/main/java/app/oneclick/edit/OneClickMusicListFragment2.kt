@@ -314,6 +314,15 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared result dialog holds its activity, so it is dropped once that activity finishes.
+        if (activity?.isFinishing == true) {
+            musicDialog?.dismiss()
+            musicDialog = null
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveStopPlay(stopPlayEvent: MusicCategoryHolder) {
         // Events from this fragment's own category are ignored. This lets playItem post before it
@@ -413,11 +422,10 @@ open class OneClickMusicListFragment2 : BaseMusicFragment<OneClickMusicViewModel
     }
 
     fun stopPlayback() {
+        mediaPlayer?.release()
+        mediaPlayer = null
         playingItem?.let {
-            // The player is released only when a track is marked playing, and the row is redrawn
-            // with the flag cleared.
-            mediaPlayer?.release()
-            mediaPlayer = null
+            // The row of the track marked playing is redrawn with the flag cleared.
             it.item.isPlaying = false
             refreshItem(it)
         }
