@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
     public final ClipEditorFragment host;
+    private Surface previewSurface;
 
     public PreviewSurfaceListener(ClipEditorFragment host) {
         this.host = host;
@@ -22,13 +23,18 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         Intrinsics.checkNotNullParameter(surface, "surface");
         // Each texture handed over gets a new Surface wrapper, and the preview window is set
         // before the background color.
-        host.getMMuseEditor().setPreviewWindow(new Surface(surface));
+        previewSurface = new Surface(surface);
+        host.getMMuseEditor().setPreviewWindow(previewSurface);
         host.getMMuseEditor().setPreviewBgColor(0.07F, 0.07F, 0.07F);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         host.getMMuseEditor().setPreviewWindow(null);
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture after the preview window
         // is let go.
         return true;
