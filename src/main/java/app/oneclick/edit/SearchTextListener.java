@@ -55,6 +55,7 @@ public final class SearchTextListener extends Lambda implements Function1 {
                 controller.mutableStatus.removeSource(clipCache.refreshState);
                 controller.mutableProgressStatus.removeSource(clipCache.loadMoreState);
                 controller.mutableClips.removeSource(clipCache.pagedList);
+                controller.mutableCacheSize.removeSource(clipCache.totalCount);
             }
             controller.clipCache = null;
             DorvaVikRepository repository = controller.repo;
