@@ -41,8 +41,8 @@ class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val entity: TVSeriesEntity? = entities.get(position)
         itemBinding.titleView.setText(entity?.title)
 
-        // selectedIndex must be numeric whenever it is non-empty, since toInt throws otherwise.
-        val selected = tab?.selectedIndex?.toInt() ?: -1
+        // selectedIndex is expected to be numeric whenever it is non-empty.
+        val selected = tab?.selectedIndex?.toIntOrNull() ?: -1
         // This offset assumes the leading placeholder. For example, a selectedIndex of "0"
         // highlights position 1.
         val selectedIndex = selected + 1
