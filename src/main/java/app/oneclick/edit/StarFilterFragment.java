@@ -90,6 +90,9 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(this_run, "$this_run");
             int pos = this_run.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Object data = this$0.getItem(pos);
             // Clicks on items that are not Star are ignored and change no selection.
             if (data instanceof Star) {
