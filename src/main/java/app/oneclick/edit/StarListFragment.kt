@@ -146,6 +146,8 @@ class StarListFragment: StarListener() {
     override fun onStarsChanged(starList: List<Star>) {
         val ids = ArrayList<Long>()
         val groupIds = ArrayList<String>()
+        mOneClickViewModel.oneClickInfo.themeNames.clear()
+        mOneClickViewModel.oneClickInfo.pictures.clear()
         starList.forEach {
             ids.add(it.starId)
             groupIds.add(it.groupId.toString())
