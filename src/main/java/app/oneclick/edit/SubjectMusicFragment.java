@@ -176,6 +176,13 @@ public final class SubjectMusicFragment extends StarListener {
         Intrinsics.checkNotNullParameter(list, "list");
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
+        JDOKProcedureViewModel jDOKProcedureViewModel0 = this.mOneClickViewModel;
+        if (jDOKProcedureViewModel0 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
+            throw null;
+        }
+        jDOKProcedureViewModel0.getOneClickInfo().getThemeNames().clear();
+        jDOKProcedureViewModel0.getOneClickInfo().getPictures().clear();
         Iterator<Star> iterator = list.iterator();
         while (iterator.hasNext()) {
             Star next = iterator.next();
@@ -188,8 +195,8 @@ public final class SubjectMusicFragment extends StarListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            // Names and pictures are appended, never reset here, so repeated calls add to the
-            // existing lists.
+            // Names and pictures are appended to the lists reset above, so they match the
+            // current selection.
             jDOKProcedureViewModel.getOneClickInfo().getThemeNames().add(next.starName);
             JDOKProcedureViewModel jDOKProcedureViewModel2 = this.mOneClickViewModel;
             if (jDOKProcedureViewModel2 == null) {
