@@ -79,6 +79,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
         fragment.getBinding().selectBottomView.setVisibility(View.GONE);
         if (fragment.pagerHideAnimator != null) fragment.pagerHideAnimator.cancel();
         if (fragment.bottomHideAnimator != null) fragment.bottomHideAnimator.cancel();
+        if (fragment.pagerShowAnimator != null) fragment.pagerShowAnimator.cancel();
+        if (fragment.bottomShowAnimator != null) fragment.bottomShowAnimator.cancel();
         // pagerHideAnimator carries the TabAnimatorListener added in createContentView.
         if (fragment.pagerHideAnimator != null) fragment.pagerHideAnimator.start();
         if (fragment.bottomHideAnimator != null) fragment.bottomHideAnimator.start();
@@ -303,7 +305,11 @@ public final class ThemeStarFragment extends TitleBarFragment {
                             if (Intrinsics.areEqual(subjectStars, list)) {
                                 return;
                             }
-                            subjectStars.addAll(list);
+                            for (SubjectStar item : list) {
+                                if (item.subjectType == 0 || item.subjectType == 1) {
+                                    subjectStars.add(item);
+                                }
+                            }
                             // The limit equals the subject count, for example 5 subjects keep 5
                             // pages alive, so no tab page is recreated while swiping.
                             getBinding().vPager2.setOffscreenPageLimit(list.size());
