@@ -262,6 +262,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
                             TextView textView3 = groupHolder.binding.allVideoMaterial;
                             textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), R.color.text_duration));
                             groupHolder.binding.allVideoMaterial.setCompoundDrawables(null, null, null, null);
+                            groupHolder.binding.allVideoMaterial.setVisibility(0);
                         }
                     }
                 }
