@@ -284,6 +284,8 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
             if (call != null) {
                 if (call.code == 2 || call.code == 0) {
                     callback.onSuccess(call.authCookie);
+                } else {
+                    callback.onSuccess(null);
                 }
             } else {
                 callback.onSuccess(null);
@@ -454,7 +456,11 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
                     // manager before WeChat auth launches, so the code broadcast cannot arrive
                     // unheard.
                     LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(receiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
-                    passport.login.helper.PassportHelper.launchWeixinAuth();
+                    boolean launched = passport.login.helper.PassportHelper.launchWeixinAuth();
+                    if (!launched) {
+                        LocalBroadcastManager.getInstance(PassportApi.getAppContext()).unregisterReceiver(receiver);
+                        notifyFailure(callback, null);
+                    }
                 } else {
                     callback.onFail("cloud control close or app not install");
                 }
@@ -484,8 +490,9 @@ public abstract class PassportExtraModule3 extends PassportExtraModule {
         LocalBroadcastManager.getInstance(PassportApi.getAppContext()).registerReceiver(getWxCodeReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
         boolean result = passport.login.helper.PassportHelper.launchWeixinAuth();
         // A failed launch fails the callback at once.
-        if (!result && callback != null) {
-            callback.onFail(null);
+        if (!result) {
+            LocalBroadcastManager.getInstance(PassportApi.getAppContext()).unregisterReceiver(getWxCodeReceiver);
+            notifyFailure(callback, null);
         }
         LoginStatistics.logMessage("passport_extraModule", "obtainInfoFromWx, authResult : " + result);
     }

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
-import app.zalrivik.res.StringRes;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,9 +118,9 @@ public class PassportReceiversTest {
         refused.putExtra("wx_error_code", "-4");
         send(refused);
         send(refused);
-        String authError = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
-        // first the launch's failure (no WeChat app on this machine), then the refusal, once
-        assertEquals(Arrays.asList(null, authError), callback.failed);
+        // only the launch's failure (no WeChat app on this machine): the failed launch unregistered
+        // the receiver, so the stray refusal gives no second result
+        assertEquals(Arrays.asList((Object) null), callback.failed);
         assertEquals(0, callback.got.size());
     }
 }
