@@ -244,7 +244,7 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 
 	@Override
 	public String getFormattedPhone() {
-		if (PassportApi.isLoggedIn()) {
+		if (!PassportApi.isLoggedIn()) {
 			return "";
 		}
 		UserInfo info = PassportApi.getCurrentUser();
@@ -1827,7 +1827,7 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 		ActionCallback actionCallback = new ActionCallback() {
 			@Override
 			public void onSuccess() {
-				if (!"A00301".equals(response.vip.code) && !"A00301".equals(response.tennisVip.code)) {
+				if (!"A00301".equals(response.vip.code) && (response.tennisVip == null || !"A00301".equals(response.tennisVip.code))) {
 					callback.onSuccess(null);
 				} else {
 					callback.onFail("A00301");
@@ -2314,6 +2314,7 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 			if (callback != null) {
 				callback.onSuccess("nologin");
 			}
+			return;
 		}
 		int forceShow = 1;
 		int upgradeNick;
@@ -2641,7 +2642,7 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 	public void openWebview(String title, String url) {
 		Bundle bundle = new Bundle();
 		bundle.putString("action", "webview");
-		bundle.putString("title", null);
+		bundle.putString("title", title);
 		bundle.putString("url", url);
 		((CustomerServiceHandler) PassportApi.getPassportConfig()).handleAction(bundle);
 	}
@@ -2778,6 +2779,9 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 			throw null;
 		}
 		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
+		if (miniProgramReceiver != null) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(miniProgramReceiver);
+		}
 		miniProgramReceiver = new MiniProgramLoginReceiver();
 		LocalBroadcastManager.getInstance(context).registerReceiver(miniProgramReceiver, new IntentFilter("BROAD_CAST_LOGIN_CALLBACK_FOR_MINI_PROGRAM"));
 		miniProgramCallback = callback;
