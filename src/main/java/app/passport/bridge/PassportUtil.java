@@ -31,7 +31,7 @@ public class PassportUtil extends PassportUtils {
 
     /**
      * True only when the tennis record has status "1", active "1", a non-zero expiry and type "7".
-     * The three fields are read together while the session read lock is held.
+     * The four fields are read together while the session read lock is held.
      */
     public static boolean isTennisVip() {
         UserInfo mUserInfo = PassportApi.getCurrentUser();
@@ -39,6 +39,7 @@ public class PassportUtil extends PassportUtils {
         String status = null;
         String active = null;
         String expireTime = null;
+        String vipType = null;
         // The fields stay null when there is no login response or no tennis record. Null fails
         // every check below, so the result is false.
         readLock.lock();
@@ -47,13 +48,14 @@ public class PassportUtil extends PassportUtils {
                 status = mUserInfo.getLoginResponse().tennisVip.h;
                 active = mUserInfo.getLoginResponse().tennisVip.d;
                 expireTime = mUserInfo.getLoginResponse().tennisVip.j;
+                vipType = mUserInfo.getLoginResponse().tennisVip.g;
             }
         } finally {
             readLock.unlock();
         }
         // "1".equals(null) is false, so a missing field never counts as valid.
         boolean isVipValid = ("1".equals(status) && "1".equals(active) && PassportUtils.isNonZeroNumber(expireTime));
-        return isVipValid && "7".equals(mUserInfo.getLoginResponse().tennisVip.g);
+        return isVipValid && "7".equals(vipType);
     }
 
     /**
