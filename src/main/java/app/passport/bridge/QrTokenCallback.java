@@ -45,6 +45,7 @@ public final class QrTokenCallback implements ResultCallback {
     public void onFailed(Object throwable) {
         // Logs the cause, then reports onException with a null throwable.
         LoginStatistics.logMessage("PassportApi", String.valueOf(throwable));
-        delegate.onException(null);
+        if (delegate != null)
+            delegate.onException(null);
     }
 }
