@@ -1029,6 +1029,9 @@ public class PassportHelper
             }
         }
 
+        if (bean == null) {
+            return;
+        }
         // -- load data --
         activity.showLoading(null, true);
         final FinishOnResultCallback finishOnResultCallback = new FinishOnResultCallback(activity);
