@@ -30,7 +30,7 @@ public class PsdkUtils extends StringUtils {
     private static final ConcurrentHashMap<Integer, String> modelMap = new ConcurrentHashMap<>();
 
     public static String valueOrDefault(Object value, String defValue){
-        if (TextUtils.isEmpty(String.valueOf(value))){
+        if (value == null || TextUtils.isEmpty(String.valueOf(value))){
           return defValue;
         }
         return String.valueOf(value);
@@ -199,11 +199,11 @@ public class PsdkUtils extends StringUtils {
     public static void updateUserInfo(String uname, String gender, String birthday, String province, String city, String self_intro) {
         UserInfo user = PassportApi.copyUserInfo();
         if(!TextUtils.isEmpty(uname)) user.getLoginResponse().uname = uname;
-        if(!TextUtils.isEmpty(uname)) user.getLoginResponse().gender = gender;
-        if(!TextUtils.isEmpty(uname)) user.getLoginResponse().birthday = birthday;
-        if(!TextUtils.isEmpty(uname)) user.getLoginResponse().province = province;
-        if(!TextUtils.isEmpty(uname)) user.getLoginResponse().city = city;
-        if(!TextUtils.isEmpty(uname)) user.getLoginResponse().self_intro = self_intro;
+        if(!TextUtils.isEmpty(gender)) user.getLoginResponse().gender = gender;
+        if(!TextUtils.isEmpty(birthday)) user.getLoginResponse().birthday = birthday;
+        if(!TextUtils.isEmpty(province)) user.getLoginResponse().province = province;
+        if(!TextUtils.isEmpty(city)) user.getLoginResponse().city = city;
+        if(!TextUtils.isEmpty(self_intro)) user.getLoginResponse().self_intro = self_intro;
         PassportApi.saveUserInfo(user);
     }
 
