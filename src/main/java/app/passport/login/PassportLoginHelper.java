@@ -119,7 +119,7 @@ public class PassportLoginHelper
                         // coerceToText also turns non-text items, such as URIs, into text, so the
                         // digit check below still applies to them.
                         String text = primaryClip.getItemAt(0).coerceToText(context).toString();
-                        LoginStatistics.logMessage(paste, text);
+                        LoginStatistics.logMessage(paste, "length=" + text.length());
                         // 只接受纯数字的剪贴板内容
                         if (text.matches("[0-9]*") && text.length() > 0) {
                             if (phoneFragment != null) {
