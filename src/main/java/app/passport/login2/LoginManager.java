@@ -243,7 +243,7 @@ public class LoginManager {
      */
     public final void handleLoginSuccess(boolean z, UserInfo.LoginResponse loginResponse, String str, String str2, String str3, final boolean z2, final ActionCallback actionCallback) {
         PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", true, "com.iqiyi.passportsdk.SharedPreferences");
-        if (!z2 || !SwitchLoginHelper.enabled) {
+        if (!z2 || SwitchLoginHelper.enabled) {
             PassportUtils.putStringValue("KEY_LAST_USER_DEVICE_TYPE", StringUtils.getDeviceName(), "com.iqiyi.passportsdk.SharedPreferences");
             UserSession userSession = UserSession.InstanceHolder.instance;
             userSession.loginStep = 0;
@@ -1123,6 +1123,7 @@ public class LoginManager {
                             actionCallback.onFailed(optString, "0");
                             return;
                         } else {
+                            actionCallback.onFailed(optString, jSONObject.optString("msg"));
                             return;
                         }
                     }
