@@ -93,6 +93,7 @@ public class LoginResponseParser extends BaseParser<UserInfo.LoginResponse> {
                 checkEnvResult.setLevel(jsonObject.optInt("level"));
                 checkEnvResult.setToken(jsonObject.optString("token"));
                 checkEnvResult.setAuthType(jsonObject.optInt("auth_type"));
+                checkEnvResult.setSecurePage(jsonObject.optInt("secure_page"));
                 UserSession.InstanceHolder.instance.checkEnvResult = checkEnvResult;
             }
             return loginResponse;
