@@ -99,7 +99,8 @@ public class NicknameEditor {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int currentLength = PsdkUtils.getDisplayLength(String.valueOf(dest));
+            int currentLength = PsdkUtils.getDisplayLength(String.valueOf(dest.subSequence(0, dstart))
+                    + dest.subSequence(dend, dest.length()));
             int newLength = PsdkUtils.getDisplayLength(String.valueOf(source));
             // Returning "" rejects the whole insertion rather than truncating it; null keeps it as
             // typed. For example, 30 in dest plus a paste of length 4 gives 34, so none of the
