@@ -36,8 +36,8 @@ public class CloudControl {
     public static String storagePrefer = "";
     public static String useMmkv       = "";
 
-    public static boolean loaded = false;
-    public static boolean loading = false;
+    public static volatile boolean loaded = false;
+    public static volatile boolean loading = false;
 
     public static boolean enabled = false;
 
@@ -90,7 +90,9 @@ public class CloudControl {
                 // rule, because rules are replaced but never removed.
                 Set<String> categorySet = TextUtils.isEmpty(str) ? null : new HashSet<>(Arrays.asList(str.split(",")));
                 if (categorySet != null && !categorySet.isEmpty()) {
-                    ctrlRules.put(key, new CtrlRule(key, categorySet));
+                    synchronized (ctrlRules) {
+                        ctrlRules.put(key, new CtrlRule(key, categorySet));
+                    }
                 }
             }
             // An absent key resets the value to "".
@@ -116,11 +118,16 @@ public class CloudControl {
         if (category != null && key != null && enabled) {
             // The first query schedules one background cache load. Until rules arrive, every query
             // returns false.
-            if (!loaded && !loading) {
-                loading = true;
-                FingerPrintUtils.runOnNetworkThread(new CloudControlLoader());
+            synchronized (CloudControl.class) {
+                if (!loaded && !loading) {
+                    loading = true;
+                    FingerPrintUtils.runOnNetworkThread(new CloudControlLoader());
+                }
             }
-            CtrlRule rule = ctrlRules.get(category);
+            CtrlRule rule;
+            synchronized (ctrlRules) {
+                rule = ctrlRules.get(category);
+            }
             if (rule != null) {
                 Set<String> categories = rule.categories;
                 if (categories != null && categories.contains(key)) {
