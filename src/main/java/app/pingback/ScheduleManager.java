@@ -164,6 +164,7 @@ public class ScheduleManager {
                         long halfExcludedTail = last + 5000;
                         if (systemTimeWhen < last - 5000) {
                             targetTimes.addLast(systemTimeWhen);
+                            Collections.sort(targetTimes);
                         } else if (systemTimeWhen > last) {
                             // A time up to 5 s after the tail replaces the tail.
                             if (systemTimeWhen <= halfExcludedTail) {
