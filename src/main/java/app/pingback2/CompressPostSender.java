@@ -48,7 +48,7 @@ public class CompressPostSender extends PingbackPostRequest {
             return;
         }
 
-        // Seeded whenever the set is empty and otherwise narrowed to the keys of each map.
+        // Seeded from the first map and otherwise narrowed to the keys of each map.
         Set<String> commonKeys = new HashSet<>();
         List<Map<String, String>> paramsList = new ArrayList<>(size);
         for (Pingback info : pingbacks) {
@@ -76,7 +76,7 @@ public class CompressPostSender extends PingbackPostRequest {
                 continue;
             }
 
-            if (commonKeys.isEmpty()) {
+            if (paramsList.isEmpty()) {
                 commonKeys.addAll(params.keySet());
             } else {
                 commonKeys.retainAll(params.keySet());
@@ -86,7 +86,7 @@ public class CompressPostSender extends PingbackPostRequest {
 
         // No shared key leaves nothing to factor out, so the plain request is sent.
         if (commonKeys.isEmpty() || paramsList.isEmpty()) {
-            super.send(callback);
+            super.sendBatches(pingbacks, callback);
             return;
         }
 
@@ -187,7 +187,7 @@ public class CompressPostSender extends PingbackPostRequest {
         int originSize = (commonValuesLength + COMMA_LENGTH) * paramsCount
                 + (EMPTY_ARRAY_LENGTH + realParamsLength);
         // Compressed size as a percentage times 1000; e.g. 300 of 1000 bytes gives 30000.
-        int ratio = jsonLength * 100 * 1000 / originSize;
+        int ratio = (int) ((long) jsonLength * 100 * 1000 / originSize);
         DeviceInfoHolder holder = DeviceInfoHolder.getInstance();
         int cost = (int) costTime;
         // Report the compression statistics
