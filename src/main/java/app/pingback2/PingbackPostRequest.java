@@ -113,7 +113,7 @@ public class PingbackPostRequest extends PingbackSender {
             }
 
             // 如果超过256K这个值 就发一次
-            if (bytesSize + logLength > TEXT_LIMIT) {
+            if (!logs.isEmpty() && bytesSize + logLength > TEXT_LIMIT) {
                 // deleteCharAt drops the trailing comma left after the last entry.
                 sendRequest(logs, callback, res.deleteCharAt(res.length() - 1).append("]").toString(), cacheable);
                 res = new StringBuilder("[");
