@@ -66,10 +66,10 @@ public final class PipClipSpeedCommand extends Command {
     // with itself.
     pipManager.removeClip(pipTrack, getPipClip());
 
-    // any remaining clip of the track that starts before the new end sends the clip to a new track
+    // any remaining clip of the track that overlaps the clip's new span sends the clip to a new track
     boolean needNewTrack = false;
     for (VideoClip clip : pipTrack.clips) {
-      if (clip.timelineStart < getPipClip().timelineEnd) {
+      if (clip.timelineStart < getPipClip().timelineEnd && clip.timelineEnd > getPipClip().timelineStart) {
         needNewTrack = true;
       }
     }
@@ -85,6 +85,7 @@ public final class PipClipSpeedCommand extends Command {
       editor.movePipClipAt(trackIndex, clipIndex, newTrack.order, newClipIndex, getPipClip().timelineStart);
       editor.applySpeedAt(newTrack.order, newClipIndex, new EditorStruct.SpeedInfo(speed, true));
     } else {
+      newClipIndex = clipIndex;
       pipManager.insertClip(pipTrack, getPipClip(), clipIndex);
       editor.applySpeedAt(trackIndex, clipIndex, new EditorStruct.SpeedInfo(speed, true));
     }
