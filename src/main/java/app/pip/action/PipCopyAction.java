@@ -74,10 +74,15 @@ public final class PipCopyAction extends Command {
             hasKeyFrames = true;
             // Snapshot for undo, taken before the new entry is created or changed.
             oldKeyFrames = copyClipMap(allKeyFrameClipMap.get(newClip.order));
-            KeyFrameClipVO kfClip = KeyFrameManager.INSTANCE.getClipVO(newClip.order, 0);
-            if (kfClip == null) {
-                KeyFrameManager.INSTANCE.createClipVO(newClip.order, 0);
+            KeyFrameClipVO kfClip = KeyFrameManager.copyClipVO(clipVO);
+            kfClip.order = newClip.order;
+            kfClip.position = 0;
+            HashMap<Integer, KeyFrameClipVO> trackMap = copyClipMap(allKeyFrameClipMap.get(newClip.order));
+            if (trackMap == null) {
+                trackMap = new HashMap<>();
             }
+            trackMap.put(0, kfClip);
+            allKeyFrameClipMap.put(newClip.order, trackMap);
             KeyFrameManager.INSTANCE.initClipVOTransform(newClip.order, 0);
             // Existing keyframe effects on the new clip are cleared, then rebuilt by the refresh.
             KeyFrameManager.INSTANCE.removeClipEffects(newClip.order, 0);
