@@ -59,9 +59,10 @@ class PipFreezeOperation(
         var needAddTrack = false
         currentTrack.let {
             for (clip in it.clips) {
-                // Any clip starting before the first part's end plus the freeze length forces a
-                // new track. With end 5000 and length 3000, a clip at 7000 triggers the move.
-                val bool = clip.timelineStart < firstClip.timelineEnd + freezeClip.origDuration
+                // Any clip starting from the first part's end up to that end plus the freeze length
+                // forces a new track. With end 5000 and length 3000, a clip at 7000 triggers the move.
+                val bool = clip.timelineStart >= firstClip.timelineEnd &&
+                    clip.timelineStart < firstClip.timelineEnd + freezeClip.origDuration
                 if (bool) {
                     needAddTrack = true
                 }
