@@ -56,10 +56,10 @@ public final class PipSpeedAction extends Command {
         pipManager.removeClip(track, getPipClip());
 
         boolean needNewTrack = false;
-        // Any remaining clip that starts before the new end forces a new track, including clips
-        // that start before this one.
+        // Any remaining clip whose time range overlaps the new range forces a new track.
         for (VideoClip clip : track.clips) {
-            if (clip.timelineStart < getPipClip().timelineEnd) {
+            if (clip.timelineStart < getPipClip().timelineEnd
+                    && clip.timelineEnd > getPipClip().timelineStart) {
                 needNewTrack = true;
             }
         }
@@ -78,6 +78,7 @@ public final class PipSpeedAction extends Command {
 
         } else {
             // With no overlap, the clip returns to its old index on the same track.
+            insertIndex = clipIndex;
             pipManager.insertClip(track, getPipClip(), clipIndex);
             editor.applySpeedAt(trackIndex, clipIndex, new EditorStruct.SpeedInfo(true, newCurveName));
         }
@@ -100,9 +101,9 @@ public final class PipSpeedAction extends Command {
         editor.flushPending();
 
         EditorStruct.SpeedInfo speed;
-        // With no old curve name, a constant speed of 1.0 is applied instead of a curve.
+        // With no old curve name, the old constant speed is applied instead of a curve.
         if (oldCurveName == null || oldCurveName.length() == 0) {
-            speed = new EditorStruct.SpeedInfo(1.f, true);
+            speed = new EditorStruct.SpeedInfo(oldSpeed, true);
         } else {
             speed = new EditorStruct.SpeedInfo(true, oldCurveName);
         }
