@@ -290,6 +290,7 @@ public class EditInfoUtils {
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+                exifInterface.saveAttributes();
                 LoginStatistics.logMessage("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
