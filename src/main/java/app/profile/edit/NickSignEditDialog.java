@@ -113,7 +113,7 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
                 nickHelper.clearIcon.setOnClickListener(new ClearClickListener(this));
             }
             title.setText(StringRes.psdk_editinfo_set_nickname);
-            bottomInfo.setText(host.getString(StringRes.psdk_update_limit_info, PassportHelper.getUpdateTimesLimit(0)));
+            bottomInfo.setText(getContext().getString(StringRes.psdk_update_limit_info, PassportHelper.getUpdateTimesLimit(0)));
         }
 
         UserInfo userInfo = PassportApi.getCurrentUser();
@@ -183,7 +183,9 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
     @Override
     public void onSaveFinished() {
         refreshSaveButton();
-        host.dismissLoading();
+        if (host != null) {
+            host.dismissLoading();
+        }
     }
 
     @Override
@@ -203,7 +205,9 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void showSaving() {
-        host.showLoading(host.getString(StringRes.psdk_tips_saving), true);
+        if (host != null) {
+            host.showLoading(host.getString(StringRes.psdk_tips_saving), true);
+        }
     }
 
     @Override
