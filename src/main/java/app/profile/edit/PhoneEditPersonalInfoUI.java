@@ -429,7 +429,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      * Opens the nickname dialog (type 0) unless the per-day update limit is still in force.
      */
     public static void showNicknameDialog(PhoneEditPersonalInfoUI fragment, String text) {
-        if (System.currentTimeMillis() > PassportHelper.getUpdateNextTime(2)) {
+        if (System.currentTimeMillis() > PassportHelper.getUpdateNextTime(0)) {
             fragment.showEditDialog(0, text);
         } else {
             ToastUtils2.showToast(fragment.activity, R.string.psdk_update_already_per_day_limit);
