@@ -30,7 +30,7 @@ public class SaveResultCallback implements ResultCallback {
 
         String result = (String) obj;
         if (TextUtils.isEmpty(result) || !result.equals("success")) {
-            if (result.startsWith("P00181")) {
+            if (!TextUtils.isEmpty(result) && result.startsWith("P00181")) {
                 // the message to show follows the '#' separator
                 int errCodeIndex = result.indexOf('#');
                 // Without a '#', the whole result is shown.
