@@ -74,7 +74,7 @@ public class SaveResultCallback2 implements ResultCallback {
                 }
                 UserSession.InstanceHolder.instance.recommendName = "";
             }
-        } else if (result.startsWith("P00181")) {
+        } else if (result != null && result.startsWith("P00181")) {
             // For P00181, the text after the first '#' is shown in a dialog. Without a '#',
             // indexOf gives -1 and the whole reply is shown.
             int index = result.indexOf('#');
