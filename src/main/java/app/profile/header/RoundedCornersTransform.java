@@ -31,5 +31,6 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
+        messageDigest.update((RoundedCornersTransform.class.getName() + this.radius).getBytes(CHARSET));
     }
 }
