@@ -51,37 +51,55 @@ import kotlin.jvm.internal.Intrinsics;
             // kept.
             Set set = new LinkedHashSet();
             File fileById = this.owner.storageManager.getFileById(0);
-            // Each state has its own try, so a bad row stops only the rest of that state.
+            // Each row has its own try, so a bad row does not stop the other rows.
             try {
                 for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(0)) {
-                    // The draft is cleared from publishing before the row itself is updated.
-                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
-                    publishDbItem.failOn = 1;
-                    this.owner.publishDao.update(publishDbItem);
-                    set.add(new File(publishDbItem.videoCoverPath));
-                    set.add(new File(publishDbItem.videoPath));
+                    try {
+                        if (publishDbItem.videoCoverPath != null) {
+                            set.add(new File(publishDbItem.videoCoverPath));
+                        }
+                        set.add(new File(publishDbItem.videoPath));
+                        // The draft is cleared from publishing before the row itself is updated.
+                        this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
+                        publishDbItem.failOn = 1;
+                        this.owner.publishDao.update(publishDbItem);
+                    } catch (Exception rowError) {
+                        Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_CHECK_RISK ",  rowError));
+                    }
                 }
             } catch (Exception e) {
                 Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_CHECK_RISK ",  e));
             }
             try {
                 for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(1)) {
-                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
-                    publishDbItem.failOn = 2;
-                    this.owner.publishDao.update(publishDbItem);
-                    set.add(new File(publishDbItem.videoCoverPath));
-                    set.add(new File(publishDbItem.videoPath));
+                    try {
+                        if (publishDbItem.videoCoverPath != null) {
+                            set.add(new File(publishDbItem.videoCoverPath));
+                        }
+                        set.add(new File(publishDbItem.videoPath));
+                        this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
+                        publishDbItem.failOn = 2;
+                        this.owner.publishDao.update(publishDbItem);
+                    } catch (Exception rowError) {
+                        Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_UPLOAD ",  rowError));
+                    }
                 }
             } catch (Exception e2) {
                 Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_UPLOAD ",  e2));
             }
             try {
                 for (PublishDbItem publishDbItem : this.owner.publishDao.findByStatus(2)) {
-                    this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
-                    publishDbItem.failOn = 3;
-                    this.owner.publishDao.update(publishDbItem);
-                    set.add(new File(publishDbItem.videoCoverPath));
-                    set.add(new File(publishDbItem.videoPath));
+                    try {
+                        if (publishDbItem.videoCoverPath != null) {
+                            set.add(new File(publishDbItem.videoCoverPath));
+                        }
+                        set.add(new File(publishDbItem.videoPath));
+                        this.owner.draftRepository.draftDao.updateConversationRead(publishDbItem.draftId, false);
+                        publishDbItem.failOn = 3;
+                        this.owner.publishDao.update(publishDbItem);
+                    } catch (Exception rowError) {
+                        Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_PUBLISH ",  rowError));
+                    }
                 }
             } catch (Exception e3) {
                 Log.w("PublishRepository", Intrinsics.stringPlus("checkPublishingItemMarkedFailed: FAILED_ON_PUBLISH ",  e3));
