@@ -87,9 +87,9 @@ public final class CombineEncodeCallback implements IMuseProgressCallback {
                     }
                     fragment.updateExportProgress();
                 }
-                // The watermark pass needs default config, waterMarkEnabled false and a non-null
-                // outputEditor.
-                if (!fragment.waterMarkEnabled && fragment.getViewModel().isDefaultAppConfig()) {
+                // The watermark pass needs a successful encode, an attached context, default config,
+                // waterMarkEnabled false and a non-null outputEditor.
+                if (success && fragment.getContext() != null && !fragment.waterMarkEnabled && fragment.getViewModel().isDefaultAppConfig()) {
                     final IMuseEditor waterMarkEditor = fragment.outputEditor;
                     if (waterMarkEditor != null) {
                         final File file = CombineEncodeCallback.this.file;
