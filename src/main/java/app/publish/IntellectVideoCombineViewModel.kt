@@ -131,6 +131,7 @@ class IntellectVideoCombineViewModel constructor(
             }
         } catch (e: Exception) {
             // Failures are posted as a result rather than thrown into the coroutine.
+            output.delete()
             resultLiveData.postValue(Result.Error(Exception("copy watermark failed")))
         }
     }
@@ -142,6 +143,7 @@ class IntellectVideoCombineViewModel constructor(
         var isPortrait = false
         viewModelScope.launch {
             if (assetManager != null) copyWaterMarkToInternalStorage(assetManager, waterMarkImg)
+            if (assetManager != null && !waterMarkImg.exists()) return@launch
 
             // 获取头像右边距符合设计稿比例
             val scale: Float = draft?.videoSize?.let { size ->
@@ -173,11 +175,16 @@ class IntellectVideoCombineViewModel constructor(
                     reverse = isPortrait,
                     paint = watermarkPaint.apply { textSize = 23 * scale },
                 )
-                withContext(Dispatchers.IO) {
+                val written = withContext(Dispatchers.IO) {
                     try {
                         FileOutputStream(File(userNameImg.path)).use { fos -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos) }
                     } catch (e: Exception) {
+                        false
                     }
+                }
+                if (!written) {
+                    resultLiveData.postValue(Result.Error(Exception("write user watermark failed")))
+                    return@launch
                 }
                 EditorStruct.OverlayInfo(0).also {
                     it.imagePath = userNameImg.path
