@@ -12,9 +12,15 @@ public final class PublishException3 extends Throwable
      */
     public final String message;
 
+    public final MusesPublishManager.UploadCategory category;
+
+    public final int code;
+
     public PublishException3(MusesPublishManager.UploadCategory category, int code, String msg)
     {
-        super();
+        super(msg);
         this.message = msg;
+        this.category = category;
+        this.code = code;
     }
 }
