@@ -218,7 +218,7 @@ class PublishRepository(
                 val json = error.json
                 // Code B00113 gets its own fail reason 5 and a toast. Any other publish error is
                 // 3.
-                if (json?.getString("code") == "B00113") {
+                if (json?.optString("code") == "B00113") {
                     item.failOn = 5
                     runOnMainThread { PublishLimitToast.INSTANCE.invoke() }
                 } else {
