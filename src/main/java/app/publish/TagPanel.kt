@@ -186,7 +186,7 @@ class TagPanel : LinearLayout {
     fun bindTopicItems(tagTexts: List<TopicItem>) {
         topicItems = tagTexts
         for (bean in tagTexts) {
-            if (!TextUtils.isEmpty(bean.title) && !tagViews.containsKey(bean.toString())) {
+            if (!TextUtils.isEmpty(bean.title) && !tagViews.containsKey(bean.title)) {
                 val tagView =
                     SelectableTagView(context)
                 tagView.text = bean.title
@@ -333,8 +333,8 @@ class TagPanel : LinearLayout {
             binding.recyclerView.visibility = VISIBLE
         }
 
-        // Counter turns to the warning colour once 5 tags are selected.
-        binding.tagCountTv.setTextColor(if (selectedTags.size < 5) 0x99FFFFFF.toInt() else 0xFFFF7D55.toInt())
+        // Counter turns to the warning colour once tagMaxCount tags are selected.
+        binding.tagCountTv.setTextColor(if (selectedTags.size < tagMaxCount) 0x99FFFFFF.toInt() else 0xFFFF7D55.toInt())
     }
 
     fun hideKeyboard() {
