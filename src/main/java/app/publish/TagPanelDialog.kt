@@ -72,7 +72,6 @@ class TagPanelDialog : SafeDialogFragment() {
         }
         viewModel.topicList = arguments?.getParcelableArrayList(TOPIC_TAGS)
         viewModel.hasLoaded = arguments?.getBoolean(HAS_LOADED)?:false
-        view?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -132,6 +131,7 @@ class TagPanelDialog : SafeDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
         panel?.setTags(tags)
         panel?.onCancelClick = {
             cancelCallback?.invoke()
