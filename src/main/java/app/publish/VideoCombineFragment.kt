@@ -455,8 +455,9 @@ class VideoCombineFragment : BasePageFragment() {
 class PlayerSurfaceCallback(private val fragment: VideoCombineFragment) : SurfaceHolder.Callback {
 
     override fun surfaceCreated(holder: SurfaceHolder) {
+        var created: MediaPlayer? = null
         val player = fragment.player ?: try {
-            MediaPlayer().apply {
+            MediaPlayer().also { created = it }.apply {
                 setDataSource(fragment.outputFile.path)
                 setOnCompletionListener {
                     fragment.mPublishBinding.publishPreviewBtn.visibility = View.VISIBLE
@@ -464,6 +465,7 @@ class PlayerSurfaceCallback(private val fragment: VideoCombineFragment) : Surfac
                 prepare()
             }.also { fragment.player = it }
         } catch (e: Exception) {
+            created?.release()
             Log.w("VideoCombineFragment", "preview player: $e")
             return
         }
