@@ -1250,7 +1250,9 @@ class VideoPublishFragment : BasePageFragment(), StoragePermissionDialog.Permiss
         // Only the album copy depends on the permission, and publishing runs regardless.
         if (allGranted) {
             // 保存到相册
-            saveToAlbumAsync(outputFile, "video/mp4")
+            if (::outputFile.isInitialized) {
+                saveToAlbumAsync(outputFile, "video/mp4")
+            }
 
             publish()
         } else {
