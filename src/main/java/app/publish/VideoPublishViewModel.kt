@@ -177,6 +177,7 @@ class VideoPublishViewModel(
                 }
             }
         } catch (e: Exception) {
+            file.delete()
             errorSource.postValue(Result.Error(Exception("copy watermark failed")))
         }
     }
@@ -436,6 +437,7 @@ class VideoPublishViewModel(
                 }
             }
             Log.d("VideoPublishViewModel","saveCover: "+Thread.currentThread())
+            if (coverBitmap == null) return@launch
             // These assignments run after the IO block has finished, back on viewModelScope's
             // dispatcher.
             if (videoDraft != null) videoDraft!!.coverPath = cachePath
