@@ -80,7 +80,6 @@ class CoverEditFragment : BasePageFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         viewModel.apply {
             coverInfo = arguments?.getParcelable("com.iqiyi.fry.publish.cover.JDCoverEditFragment.COVER_INFO")
             onlyShowLocal = arguments?.getBoolean("com.iqiyi.fry.publish.cover.JDCoverEditFragment.ONLY_SHOW_LOCAL") == true
@@ -134,6 +133,7 @@ class CoverEditFragment : BasePageFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         ViewUtils2.throttleClick(mBinding.playClickArea) {
             resetEditState(this)
         }
@@ -306,7 +306,7 @@ class CoverEditFragment : BasePageFragment(),
     }
 
     private var hasUserEdits: Boolean = false
-    private var isReady = true
+    private var isReady = false
 
     private val previewCallback = object : IMusePreviewerCallback {
         override fun videoStateChanged(state: Int) {
