@@ -267,6 +267,10 @@ CoverSelectFragment.TabRefreshListener {
             showEmptyState();
             return;
         }
+        if (getBinding().emptyView.getVisibility() == View.VISIBLE) {
+            getBinding().emptyView.setVisibility(View.GONE);
+            getBinding().list.setVisibility(View.VISIBLE);
+        }
         BaseCursorAdapter baseCursorAdapter = this.adapter;
         if (baseCursorAdapter != null) {
             baseCursorAdapter.swapCursor(cursor);
