@@ -54,6 +54,7 @@ class CoverScaleFragment : BasePageFragment() {
         if (coverPath.isEmpty()) {
             showToast("封面地址错误")
             activity?.finish()
+            return
         }
 
         val clipWidth = getScreenWidth() - dpToPx(7.5f)
