@@ -73,7 +73,8 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
     public VideoPlayerBinding2 binding;
     public CoverInfo coverInfo;
     /**
-     * Created in onViewCreated, stopped in onDestroyView and released in onDestroy.
+     * Created in onViewCreated, stopped in onDestroyView and released in onDestroy, or when a
+     * recreated view replaces it.
      */
     public IMuseEditor editor;
 
@@ -430,6 +431,9 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         getBinding().recyclerView.setAdapter(frameAdapter);
         getBinding().recyclerView.addOnScrollListener(new CoverEditScrollListener(this));
 
+        if (editor != null) {
+            editor.onRelease();
+        }
         editor = new MuseEditor();
         MuseMediaInfo editInfo = new MuseMediaInfo(coverInfo == null ? 0 : coverInfo.width, coverInfo == null ? 0 : coverInfo.height);
         EditorInitParam initParam = new EditorInitParam(false, editInfo, "default");
