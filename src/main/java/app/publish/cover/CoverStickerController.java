@@ -262,7 +262,6 @@ public final class CoverStickerController extends ViewModel {
         // The overlay size comes from editorSize, so editorSize must hold the editor dimensions
         // before this is called.
         EditorStruct.OverlayInfo overlayInfo = sticker.toOverlayInfo(editorSize[0], editorSize[1]);
-        overlayInfo.rect.y = ((2 + sticker.y) + 2) / canvasHeight;
         IMuseEditor iMuseEditor = editor;
         if (iMuseEditor != null) {
             iMuseEditor.applyOverlay(overlayInfo);
