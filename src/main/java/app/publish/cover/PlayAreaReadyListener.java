@@ -33,7 +33,13 @@ public final class PlayAreaReadyListener extends Lambda implements Function1 {
         if (!ViewCompat.isLaidOut(view2) || view2.isLayoutRequested()) {
             // A laid-out view with a pending layout request may still report old sizes, so
             // positioning waits for the next layout pass.
-            view2.addOnLayoutChangeListener(new PlayAreaLayoutListener(coverEditFragment));
+            view2.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    coverEditFragment.getBinding().editPanel.updatePosition(false, coverEditFragment.getBinding().bottomBar.getHeight());
+                }
+            });
         } else {
             coverEditFragment.getBinding().editPanel.updatePosition(false, coverEditFragment.getBinding().bottomBar.getHeight());
         }
