@@ -36,9 +36,11 @@ public class PushRomUtils {
             FingerLoginHelper.getSharedPreferences(context).edit().putBoolean("KEY_SHOW_USE_MIUI_PUSH", z).commit();
         } catch (IOException unused) {
             // build.prop is unreadable, so ask the system property service instead
+            Process exec = null;
+            BufferedReader bufferedReader = null;
             try {
-                Process exec = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+                exec = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code");
+                bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
                 String readLine = bufferedReader.readLine();
                 // Any non-empty output from getprop counts as a match.
                 if (readLine == null || readLine.length() <= 0) {
@@ -51,6 +53,17 @@ public class PushRomUtils {
             } catch (Exception e2) {
                 Log.e("PushSdkUtils", "error occurs!");
                 e2.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                if (exec != null) {
+                    exec.destroy();
+                }
             }
         } catch (Throwable th) {
             // any other failure keeps the result found so far
