@@ -64,7 +64,7 @@ public enum KPushManager implements IPush, IPushMessageHandler {
     public CopyOnWriteArrayList<PushType> pushTypes;
     public BasicPushParam basicPushParam;
     public boolean isEnableNotification = true;
-    public boolean isStopByUser = false;
+    public volatile boolean isStopByUser = false;
     public String deviceId;
     /**
      * volatile because it is written on the executor thread and read by init on the caller's
