@@ -80,9 +80,9 @@ public class DualConfirmManager {
             Iterator it = pendingConfirms.iterator();
             while (it.hasNext()) {
                 String kv = (String) it.next();
-                // Any pending entry containing the content id counts as a duplicate. A repeated
+                // Any pending entry for the same content id counts as a duplicate. A repeated
                 // push is then neither stored again nor rescheduled.
-                if (kv.contains(pushContentId)) {
+                if (kv.startsWith(pushContentId + "&")) {
                     contains = true;
                     break;
                 }
@@ -90,13 +90,15 @@ public class DualConfirmManager {
             if (!contains) {
                 // The entry is recorded in memory and in preferences before the message file is
                 // written.
-                pendingConfirms.add(pendingConfirmKey);
-                String sp = TabListenerFactory.getPendingConfirms(context);
-                String spConfirmString = pendingConfirmKey;
-                if (!TextUtils.isEmpty(sp)) {
-                    spConfirmString = Helpers.concatStrings3(sp, "&@&@&@", pendingConfirmKey);
+                synchronized (DualConfirmManager.class) {
+                    pendingConfirms.add(pendingConfirmKey);
+                    String sp = TabListenerFactory.getPendingConfirms(context);
+                    String spConfirmString = pendingConfirmKey;
+                    if (!TextUtils.isEmpty(sp)) {
+                        spConfirmString = Helpers.concatStrings3(sp, "&@&@&@", pendingConfirmKey);
+                    }
+                    TabListenerFactory.savePendingConfirms(context, spConfirmString);
                 }
-                TabListenerFactory.savePendingConfirms(context, spConfirmString);
                 added = true;
             }
         }
@@ -133,12 +135,14 @@ public class DualConfirmManager {
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String sharedData = TabListenerFactory.getPendingConfirms(contextRef.get());
                 String[] kvs;
-                // An empty stored value splits into a single empty entry, which is skipped below.
-                kvs = sharedData.split("&@&@&@");
-                // Replaces the in-memory list with the persisted one.
-                pendingConfirms = new CopyOnWriteArrayList<>(kvs);
+                synchronized (DualConfirmManager.class) {
+                    String sharedData = TabListenerFactory.getPendingConfirms(contextRef.get());
+                    // An empty stored value splits into a single empty entry, which is skipped below.
+                    kvs = sharedData.split("&@&@&@");
+                    // Replaces the in-memory list with the persisted one.
+                    pendingConfirms = new CopyOnWriteArrayList<>(kvs);
+                }
                 for (String kv : kvs) {
                     if (TextUtils.isEmpty(kv)) continue;
                     String[] _kv = kv.split("&");
@@ -172,12 +176,13 @@ public class DualConfirmManager {
      */
     public final void stopTask(String message) {
         if (TextUtils.isEmpty(message)) return;
-        DualConfirmTask task = tasks.get(message);
+        DualConfirmTask task = tasks.remove(message);
         // cancel(false) does not interrupt a run already in progress.
         if (task != null && getExecutor() != null) {
-            task.future.cancel(false);
+            synchronized (task) {
+                task.future.cancel(false);
+            }
         }
-        tasks.remove(message);
         PushLog.infoWithTag("ImPushDualConfirm", "stop dual req task：" + message);
     }
 
@@ -312,7 +317,12 @@ public class DualConfirmManager {
                         // waits 10 minutes, then runs every 10 minutes.
                         ScheduledFuture<?> future = getExecutor().scheduleAtFixedRate(this, period, period, TimeUnit.MINUTES);
                         if (future != null) {
-                            t.future = future;
+                            synchronized (t) {
+                                t.future = future;
+                                if (tasks.get(bizContentId) != t) {
+                                    future.cancel(false);
+                                }
+                            }
                             PushLog.infoWithTag("ImPushDualConfirm",
                                     Helpers.newBuilderOf("reset dual req task：")
                                             .append(this.request.contentId)
@@ -339,26 +349,28 @@ public class DualConfirmManager {
             return;
         }
         Context context = contextRef.get();
-        StringBuffer newValue = new StringBuffer();
-        int removeIndex = -1;
-        for (int i = 0; i < pendingConfirms.size(); i++) {
-            String confirm = pendingConfirms.get(i);
-            if (confirm.contains(contentId)) {
-                removeIndex = i;
-            } else {
-                // A separator goes only between kept entries, so a removed first entry leaves no
-                // leading separator.
-                if (i > 0 && newValue.length() != 0) {
-                    newValue.append("&@&@&@");
+        synchronized (DualConfirmManager.class) {
+            StringBuffer newValue = new StringBuffer();
+            int removeIndex = -1;
+            for (int i = 0; i < pendingConfirms.size(); i++) {
+                String confirm = pendingConfirms.get(i);
+                if (confirm.startsWith(contentId + "&")) {
+                    removeIndex = i;
+                } else {
+                    // A separator goes only between kept entries, so a removed first entry leaves no
+                    // leading separator.
+                    if (i > 0 && newValue.length() != 0) {
+                        newValue.append("&@&@&@");
+                    }
+                    newValue.append(pendingConfirms.get(i));
                 }
-                newValue.append(pendingConfirms.get(i));
             }
-        }
-        // Preferences are rewritten only when a matching entry was found.
-        if (removeIndex != -1) {
-            pendingConfirms.remove(removeIndex);
-            if (context != null) {
-                TabListenerFactory.savePendingConfirms(context, newValue.toString());
+            // Preferences are rewritten only when a matching entry was found.
+            if (removeIndex != -1) {
+                pendingConfirms.remove(removeIndex);
+                if (context != null) {
+                    TabListenerFactory.savePendingConfirms(context, newValue.toString());
+                }
             }
         }
 
