@@ -185,6 +185,8 @@ public class PushTaskManager {
                         new Handler(Looper.getMainLooper()).postDelayed(new TokenRetryTask(context, uploadUrl), 300000);
                     }
                 } catch (Exception e) {
+                    Log.e("PushTaskManager", "parse response fail when register device token", e);
+                    new Handler(Looper.getMainLooper()).postDelayed(new TokenRetryTask(context, uploadUrl), 300000);
                 }
             }
         };
