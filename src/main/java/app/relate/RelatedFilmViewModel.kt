@@ -24,7 +24,7 @@ class RelatedFilmViewModel(private val relatedFilmApi: RelatedFilmApi) : ViewMod
         viewModelScope.launch {
             val response = wrap { relatedFilmApi.searchKeywords(RelatedFilmRequestItem(keyword)) }
             // On failure the LiveData is not updated, so observers keep the previous list.
-            if (response.isSuccess) {
+            if (response.isSuccess && keyword == this@RelatedFilmViewModel.keyword) {
                 val arrayList = arrayListOf<RelatedFilmItem>()
                 // Null data still posts an empty list.
                 response.data?.let {

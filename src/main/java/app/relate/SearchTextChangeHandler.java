@@ -26,6 +26,8 @@ public final class SearchTextChangeHandler extends Lambda<Unit> implements Funct
             // Queries with the view's current content, not the string passed in.
             this.fragment.getViewModel().searchLabel(this.fragment.getBinding().searchView.getContent());
         } else {
+            // A search still in flight no longer matches the keyword, so its result is dropped.
+            this.fragment.getViewModel().keyword = "";
             RelatedFilmAdapter relatedFilmAdapter = this.fragment.mRelatedFilmAdapter;
             if (relatedFilmAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
