@@ -10,7 +10,7 @@ internal class FollowSuspend(
     private val onError: OnError?
 ) {
     suspend operator fun invoke() {
-        // Any failure, including an uninitialized repository, is swallowed
+        // Any failure, including an uninitialized repository, is reported to onError
         runCatching {
             val result = UserSession.userRepository.follow(
                 userId.toString()
@@ -18,7 +18,7 @@ internal class FollowSuspend(
             when {
                 result.isSuccess() -> {
                     UserSession.incrementLikeCount(UserSession.INSTANCE)
-                    // Null data posts 0, and non-Int data throws, so the error is swallowed and
+                    // Null data posts 0, and non-Int data throws, so onError runs and
                     // onSuccess never runs.
                     EventBus.getDefault().post(RelationChangeEvent(userId, result.data as Int? ?: 0))
                     onSuccess?.invoke(result.data)
@@ -30,6 +30,8 @@ internal class FollowSuspend(
                     UserSession.decrementLikeCount(UserSession.INSTANCE)
                 }
             }
+        }.onFailure {
+            onError?.invoke(it as? Exception ?: Exception(it))
         }
     }
 }
