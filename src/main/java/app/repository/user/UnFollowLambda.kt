@@ -4,8 +4,8 @@ import app.event.RelationChangeEvent
 import com.iqiyi.jiandan.R
 
 internal suspend fun unFollowLambda(id : Long, function1 : ((Any?) -> Unit)?, function : ((Throwable?) -> Unit)?){
-    // runCatching swallows exceptions from unFollow and the callbacks, so neither callback runs
-    // then.
+    // runCatching catches exceptions from unFollow and the callbacks and passes them to the
+    // failure callback.
     runCatching {
         val result = UserSession.userRepository.unFollow(id.toString())
         if (result.isSuccess()) {
@@ -16,7 +16,6 @@ internal suspend fun unFollowLambda(id : Long, function1 : ((Any?) -> Unit)?, fu
         } else {
             UserSession.setUnreadCount(UserSession.INSTANCE, R.string.unfollow_err)
             function?.invoke(result.exception)
-            UserSession.incrementLikeCount(UserSession.INSTANCE)
         }
-    }
+    }.onFailure { function?.invoke(it) }
 }
