@@ -170,6 +170,7 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAdvancedSearchBinding.inflate(inflater, container, false)
+        episodeViews.clear()
         episodeViews.addAll(listOf(binding.episodeResultVP, binding.episodeTabContainer))
         return binding.root
     }
@@ -335,6 +336,9 @@ class AdvancedSearchFragment : BaseNotchFragment(), SearchTagsLayout.TagCheckLis
         }
         viewModel.searchRequest.observe(viewLifecycleOwner) {
             searchRequest = it
+            selectionList.starList.clear()
+            selectionList.movieList.clear()
+            selectionList.emotionTagList.clear()
             selectionList.starList.addAll(it.stars)
             selectionList.movieList.addAll(it.episodes)
             selectionList.emotionTagList.addAll(it.emotionTags)
