@@ -1,6 +1,7 @@
 package app.search.advanced
 
 import android.content.Intent
+import android.util.Log
 import app.editor.GsonHolder
 import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
@@ -11,6 +12,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -126,7 +128,10 @@ class HandleSelectCoroutine2(
                 }
                 fragment.doSearch()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e("HandleSelectCoroutine2", "Failed to apply clip selection", e)
         }
     }
 
