@@ -13,8 +13,8 @@ public final class PlayerEventListener implements CommonVideoBigPlayer.LoadingSt
     }
 
     /**
-     * When loading ends, eventBus.b receives a wrapper of the view model's pendingClip, or null
-     * when there is no pending clip.
+     * When loading ends, eventBus.b receives a wrapper of the view model's pendingClip; nothing
+     * is posted when there is no pending clip.
      */
     @Override
     public void onLoadingFinished() {
@@ -29,7 +29,9 @@ public final class PlayerEventListener implements CommonVideoBigPlayer.LoadingSt
             wrapper.isLoading = false;
             result = wrapper;
         }
-        eventBus.post(result);
+        if (result != null) {
+            eventBus.post(result);
+        }
     }
 
     public PlayerEventListener(AdvancedSearchFragment advancedSearchFragment) {
