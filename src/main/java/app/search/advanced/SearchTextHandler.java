@@ -46,13 +46,14 @@ public final class SearchTextHandler extends Lambda<Unit> implements Function1<S
                 throw null;
             } else {
                 Intrinsics.checkParameterIsNotNull(str, "text");
-                // A listing cached from the previous search has its three parts handed to the
+                // A listing cached from the previous search has its four parts handed to the
                 // holders again. The cache is then cleared before a new listing is built.
                 ListingResult<SeriesWrapper> cache = viewModel.listing;
                 if (cache != null) {
                     viewModel.selectionData.removeSource(cache.refreshState);
                     viewModel.filterData.removeSource(cache.loadMoreState);
                     viewModel.episodeResult.removeSource(cache.pagedList);
+                    viewModel.idData.removeSource(cache.totalCount);
                 }
 
                 viewModel.listing = null;
