@@ -16,4 +16,6 @@ data class SearchTag<T>(var type: SearchTarget, var desc: String, var data: T?) 
 
         return true
     }
+
+    override fun hashCode(): Int = 31 * (31 * type::class.hashCode() + desc.hashCode()) + (data?.hashCode() ?: 0)
 }
