@@ -53,8 +53,8 @@ public final class StarMaterials {
 
     @Override
     public int hashCode() {
-        // Requires a non-null starMaterialList, while equals accepts null. Example: hasMore false,
+        // A null starMaterialList hashes as 0, as equals accepts null. Example: hasMore false,
         // index 1, an empty list and total 3 give ((0*31+1)*31+1)*31+3 = 995.
-        return this.total + ((this.starMaterialList.hashCode() + (((this.hasMore ? 1 : 0) * 31) + this.index) * 31) * 31);
+        return this.total + (((this.starMaterialList == null ? 0 : this.starMaterialList.hashCode()) + (((this.hasMore ? 1 : 0) * 31) + this.index) * 31) * 31);
     }
 }
