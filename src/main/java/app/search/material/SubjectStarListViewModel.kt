@@ -8,6 +8,7 @@ import app.chat.net.wrap
 import app.content.model.SubjectContentStar
 import app.material.search.MaterialApi
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 
@@ -20,7 +21,13 @@ class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewM
 
     fun loadSub(subjectId: String) {
         viewModelScope.launch {
-            val resp = materialService.searchStars(0, 20, subjectId)
+            val resp = try {
+                materialService.searchStars(0, 20, subjectId)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                mutableResult.setValue(wrap { throw e })
+                return@launch
+            }
             // When data is null, nothing is published and result keeps its previous value.
             resp.data?.let { materials ->
                 val subjectContentCategoryList = arrayListOf<SubjectContentStar>()
