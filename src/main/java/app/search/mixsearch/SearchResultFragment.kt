@@ -118,10 +118,10 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
     lateinit var resultAdapter: MixSearchCard
     lateinit var emptyView: View
     /**
-     * Binding is lazy and reads emptyView, so it must not be touched before createEmptyView
+     * Binding reads the current emptyView, so it must not be touched before createEmptyView
      * assigns it.
      */
-    private val itemSearchEmptyBinding by lazy { EmptySearchBinding.bind(emptyView) }
+    private val itemSearchEmptyBinding get() = EmptySearchBinding.bind(emptyView)
 
     /** The result count as the list shows it. */
     private var totalCount = 0
