@@ -222,8 +222,10 @@ public class QqShareHandler extends HttpResponse2 {
             ShareLog.log("ShareQQ----> ", "iamge share for net imageUrl");
 
 
-            // This branch requires an Activity context; any other context makes the cast throw.
-            ShareUtils.showToast((Activity) context,context.getString(ResourceIds.share_handing_image));
+            // The progress toast is shown only when the context is an Activity.
+            if (context instanceof Activity) {
+                ShareUtils.showToast((Activity) context,context.getString(ResourceIds.share_handing_image));
+            }
 
             app.share.image.ShareImageCallback imageLoadListener = new app.share.image.ShareImageCallback() {
                 @Override
