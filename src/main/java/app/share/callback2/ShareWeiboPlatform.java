@@ -126,9 +126,10 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         if (imageBytes != null && imageBytes.length > 0) {
             shareImageBytes(context, bean, imageBytes);
         } else if (shareType != 4 && ShareUtils.isHttpUrl(imagePath) && ShareConfig.shareEnabled) {
-            // This cast requires context to be an Activity; any other Context throws
-            // ClassCastException.
-            ShareUtils.showToast((Activity) context, context.getString(ResourceIds.share_handing_image));
+            // The toast needs an Activity, so it is shown only when context is one.
+            if (context instanceof Activity) {
+                ShareUtils.showToast((Activity) context, context.getString(ResourceIds.share_handing_image));
+            }
             ImageHelper.loadImage(context, imagePath, new LargeImageLoadListener(this, context, bean, imagePath));
         } else if (ShareUtils.isShareableImagePath(imagePath)) {
             ShareBitmapLoadListener listener = new ShareBitmapLoadListener(this, bean, context);
