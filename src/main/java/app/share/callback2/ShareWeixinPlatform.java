@@ -397,7 +397,7 @@ public class ShareWeixinPlatform extends SharePlatform {
                 if (!ShareUtils.isEmptyOrZero(bean.watchingCount)
                         && !ShareUtils.isBlank(temp)
                         && !temp.contains("[示例直播]")) {
-                    temp = act.getString(ResourceIds.sns_share_everyone_is_watching) + bean.title;
+                    temp = act.getString(ResourceIds.sns_share_everyone_is_watching) + temp;
                 }
                 break;
             default:
@@ -870,10 +870,11 @@ public class ShareWeixinPlatform extends SharePlatform {
     }
 
     public final void shareMiniProgram(Context act, ShareBean bean) {
-        // With mini apps disabled or no bundle, the share degrades to video when isVideoShare is
-        // set, else to webpage.
+        // With mini apps disabled, no bundle or a blank path, the share degrades to video when
+        // isVideoShare is set, else to webpage.
         if (!ShareUtils.isWechatMiniAppEnabled(act, bean)
-                || bean.miniAppBundle == null) {
+                || bean.miniAppBundle == null
+                || ShareUtils.isBlank(bean.miniAppBundle.getString("miniPath"))) {
             if (bean.isVideoShare) {
                 shareVideo(act, bean);
                 ShareLog.log(TAG, "mini_app share to video");
