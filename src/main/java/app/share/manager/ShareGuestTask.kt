@@ -22,7 +22,7 @@ suspend fun shareGuest(
         Toast.makeText(AppHolder.getApplication(), "链接复制成功", Toast.LENGTH_SHORT).show()
         copyToClipboard(activity, shortUrl.tinyUrl!!)
     } else {
-        Toast.makeText(AppHolder.getApplication(), "链接复制成功", Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppHolder.getApplication(), "链接复制失败", Toast.LENGTH_SHORT).show()
     }
 }
 
