@@ -87,6 +87,8 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
     public int shareMode = 0;
     public int dismissCode = -1;
     public boolean hasShown = false;
+    /** The pull-down trigger point as first read, before any lowering; -1 until read. */
+    private int baseTriggerPoint = -1;
 
     /**
      * Gap between grid items, in px. At density 2 with width 1080: margin 8, items 500,
@@ -146,6 +148,9 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                 this.llShareEmpty.setVisibility(8);
                 // Cleared so repeated calls rebuild the list instead of appending to it.
                 this.items.clear();
+                if (this.shareMode == 1) {
+                    this.menuItems.clear();
+                }
                 Activity currentActivity = this.activity;
                 ShareBean bean = this.shareBean;
                 List list;
@@ -352,7 +357,10 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                     if (this.items.size() <= 5) {
                         // Five or fewer items lower the pull-down trigger to 60%, e.g. 300 becomes
                         // 180.
-                        this.pullDownLayout.setTriggerPoint((int) (((float) this.pullDownLayout.getTriggerPoint()) * 0.6f));
+                        if (this.baseTriggerPoint < 0) {
+                            this.baseTriggerPoint = this.pullDownLayout.getTriggerPoint();
+                        }
+                        this.pullDownLayout.setTriggerPoint((int) (((float) this.baseTriggerPoint) * 0.6f));
                     }
                     this.fbAdapter.notifyDataSetChanged();
                     GridDecorationState gridDecorationState = this.gDecoration;
