@@ -97,6 +97,7 @@ public class ShareResultTransfer{
             return;
         }
         share.util.ShareUtils.reportShareResult(shareBean, shareResult, platform,extraInfo);
+        String sharePlatform = platform;
         // Each listener fires at most once: it is nulled right after it is called.
         if (resultListener != null) {
             resultListener.onShareResult(shareResult, platform, resultExJson);
@@ -118,7 +119,7 @@ public class ShareResultTransfer{
                     shareResultStr = "cancel";
                     break;
             }
-            shareResultListener.onShareResult(shareResultStr, ShareUtils.toPlatformName(platform));
+            shareResultListener.onShareResult(shareResultStr, ShareUtils.toPlatformName(sharePlatform));
             shareResultListener = null;
             platform = null;
         }
@@ -128,7 +129,7 @@ public class ShareResultTransfer{
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.putOpt("share_result", shareResult);
-                jsonObject.putOpt("platform", platform);
+                jsonObject.putOpt("platform", sharePlatform);
                 jsonObject.putOpt("from", fromPage);
                 jsonObject.putOpt("back_to_stack", backAppFromH5);
 
