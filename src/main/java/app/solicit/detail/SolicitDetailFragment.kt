@@ -105,8 +105,8 @@ class SolicitDetailFragment : BasePageFragment() {
                 mViewBinding.headerLayout.alpha = 1.0f
             }
             else -> {
-                // Example: an offset 15 past the 100dp threshold gives 15 / 30 = 0.5 alpha.
-                val percent = (verticalOffsetAbs - dpToPx(100.0f)) / 30.0f
+                // Example: an offset 15dp past the 100dp threshold gives 15dp / 30dp = 0.5 alpha.
+                val percent = (verticalOffsetAbs - dpToPx(100.0f)) / dpToPx(30.0f)
                 mViewBinding.headerLayout.alpha = percent
             }
         }
