@@ -78,6 +78,7 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
                 player.start()
             } else if (localPath != null) {
                 // reset returns the player to its idle state, which setDataSource requires.
+                lastItem = null
                 player.stop()
                 player.reset()
                 player.setDataSource(appContext, Uri.fromFile(File(localPath)))
@@ -122,6 +123,14 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
         if (playingIndex != -1 && currentItem != null) {
             pausePlay()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (playerLazy.isInitialized()) {
+            playerLazy.value.release()
+        }
+        isReleased = true
     }
 
     override fun isPlaying(item: SoundEffectVO): Boolean = currentItem == item
