@@ -188,7 +188,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks{
         final int activityFlag = values.getAsInteger("activity_flag");
         DebugLog2.verbose("AppStatusMonitor", "updateProcessActivity called");
         final int oldTotalCnt = getTotalActivityCount();
-        processActivityCounts.put(processName, activityCnt);
+        processActivityCounts.put(processName != null ? processName : "", activityCnt);
         final int newTotalCnt = getTotalActivityCount();
 
         if (appContext == null) {
