@@ -53,7 +53,7 @@ public final class StickerDeleteCommand extends Command {
         this.oldElements = stickerManager.getEffectsOfType(oldSticker.type);
         EffectGroup parent = stickerManager.findTrackOf(oldSticker);
         // If the parent is not an EffectTrackItem, stickerTrack stays null. Both undo and redo
-        // then skip the manager, though undo still re-applies the font music.
+        // then skip the manager and the font music.
         this.stickerTrack = parent instanceof EffectTrackItem ? (EffectTrackItem) parent : null;
         if (stickerTrack != null) {
             // Only set when the track is known; otherwise trackIndex keeps its default of 0.
@@ -71,7 +71,7 @@ public final class StickerDeleteCommand extends Command {
 
         // 判断是否预设字体，更新编辑器
         EffectElement newElement = getOldSticker();
-        if (newElement instanceof TextSubtitle) {
+        if (stickerTrack != null && newElement instanceof TextSubtitle) {
             TextSubtitle newTextSubtitle = (TextSubtitle) newElement;
             if (!TextUtils.isEmpty(newTextSubtitle.fontFamily)) {
                 int durationOfFont = MediaInfoUtils.getMediaInfo(newTextSubtitle.styleName).duration;
