@@ -78,7 +78,7 @@ public final class StickerModifyCommand extends Command {
         StickerItem sticker = this.getSticker();
         sticker.timelineStart = beforeTimeline.start;
         sticker.timelineEnd = beforeTimeline.end;
-        if (sticker instanceof TextSubtitle) {
+        if (sticker instanceof TextSubtitle && transitionsScaled) {
             TextSubtitle textSubtitle = (TextSubtitle) sticker;
             if (textSubtitle.textStyle != null) {
                 textSubtitle.textStyle.setEnterTransition(enterTransition);
@@ -100,7 +100,7 @@ public final class StickerModifyCommand extends Command {
 
             // The animation is rebuilt from the saved originals; the loop duration goes into
             // loopAnimPeriod, not a duration field.
-            if (subOrStickerInfo instanceof EditorStruct.SubtitleInfo) {
+            if (subOrStickerInfo instanceof EditorStruct.SubtitleInfo && transitionsScaled) {
                 EditorStruct.SubtitleInfo subtitleInfo = (EditorStruct.SubtitleInfo) subOrStickerInfo;
                 TextAnimation animation = new TextAnimation();
                 animation.animationFormat = 1;
@@ -192,8 +192,8 @@ public final class StickerModifyCommand extends Command {
                 // afterwards and is capped against the already reduced enter. E.g. old 4000, new
                 // 1000 (factor 0.25), enter 3000, exit 800: enter = min(750, 1000 - 800) = 200,
                 // then exit = min(200, 1000 - 200) = 200.
-                newEnterTransitionDuration = Math.min(newEnterTransitionDuration, newTimeLineLength -
-                        (oldExitTransition == null ? 0 : oldExitTransition.duration));
+                newEnterTransitionDuration = Math.max(0, Math.min(newEnterTransitionDuration, newTimeLineLength -
+                        (oldExitTransition == null ? 0 : oldExitTransition.duration)));
                 oldEnterTransition.duration = newEnterTransitionDuration;
                 scaledEnterTransition = oldEnterTransition;
             }
