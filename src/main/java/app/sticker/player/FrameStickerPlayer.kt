@@ -155,11 +155,17 @@ class FrameStickerPlayer : StickerRenderer, SlideshowListener {
 
     override fun release() {
         viewRef?.get()?.setImageBitmap(null)
-        handlerThread.quitSafely()
-        animator?.apply {
-            removeCallbacksAndMessages()
-            recycle()
+        if (::handler.isInitialized) {
+            // Runs on the handler thread after any pending MSG_INIT, so the loader it creates is recycled.
+            handler.post {
+                animator?.apply {
+                    removeCallbacksAndMessages()
+                    recycle()
+                }
+                animator = null
+            }
         }
+        handlerThread.quitSafely()
     }
 
     companion object {
