@@ -46,5 +46,9 @@ public final class GifStickerRenderer implements StickerRenderer {
 
     @Override
     public void release() {
+        if (stickerDrawable != null) {
+            stickerDrawable.stop();
+            stickerDrawable.recycle();
+        }
     }
 }
