@@ -247,7 +247,7 @@ public final class StickerIndicatorView extends FrameLayout {
                                 positiveAngle = !(lastUnitX > 0.0F
                                         ? currentUnitX >= 0.0F ? !(currentUnitY > lastUnitY) : !(currentUnitX < 0.0F) || !(currentUnitY > 0.0F) || !(lastUnitY > 0.0F)
                                         : lastUnitX == 0.0F ? lastUnitY < 0.0F ? !(currentUnitX > 0.0F) : !(currentUnitX < 0.0F)
-                                        : currentUnitX <= 0.0F ? !(currentUnitY < lastUnitY) : !(currentUnitX > 0.0F) || !(currentUnitY < 0.0F) || !(lastUnitY > 0.0F));
+                                        : currentUnitX <= 0.0F ? !(currentUnitY < lastUnitY) : !(currentUnitX > 0.0F) || !(currentUnitY < 0.0F) || !(lastUnitY < 0.0F));
                             } else {
                                 positiveAngle = true;
                             }
