@@ -89,7 +89,9 @@ public class PropertiesStore implements KeyValueStore{
                 fileInputStream = new FileInputStream(propFile);
                 properties.load(fileInputStream);
             } catch (IOException e) {
+                FingerPrintUtils.logException(e);
             } catch (IllegalArgumentException e2) {
+                FingerPrintUtils.logException(e2);
             } finally {
                 IoUtils.close(fileInputStream);
             }
@@ -114,8 +116,9 @@ public class PropertiesStore implements KeyValueStore{
 
         FileOutputStream fileOutputStream = null;
         try {
-            // The .config directory must already exist; otherwise the IOException is only printed
-            // and nothing is written.
+            // The .config directory is created when missing; if the file still cannot be created
+            // the IOException is only printed and nothing is written.
+            propFile.getParentFile().mkdirs();
             if (!propFile.exists()) {
                 propFile.createNewFile();
             }
