@@ -344,6 +344,7 @@ public class TaldeNexLayerManager {
                 item.label = value.optString("content", "");
                 // Only the exact string "1" turns these on. A missing show_slideclose counts as
                 // "1" (on), and a missing display_page counts as "0" (off).
+                item.showClose = value.optString("show_close", "0").equals("1");
                 item.showSlideClose = value.optString("show_slideclose", "1").equals("1");
                 item.displayPage = value.optString("display_page", "0").equals("1");
                 // An entry without a sid is keyed by its package. Each item is stored under both
@@ -437,8 +438,8 @@ public class TaldeNexLayerManager {
         } else {
             taldeNexLayerManager.dismissPopup();
         }
-        // Nothing is shown unless shouldShow is set and content is non-empty. Any old popup has
-        // already been dismissed above.
+        // Nothing is shown unless shouldShow is set and content is non-empty. Otherwise any popup
+        // still showing is dismissed.
         boolean canShow = taldeNexLayerManager.popupInfo.shouldShow
                 && !StringUtils.isEmpty(taldeNexLayerManager.popupInfo.content);
         if (canShow) {
@@ -504,6 +505,8 @@ public class TaldeNexLayerManager {
                 // Showing is posted to the anchor's queue rather than done inline.
                 anchorView.post(new ShowPopupTask(taldeNexLayerManager));
             }
+        } else {
+            taldeNexLayerManager.dismissPopup();
         }
     }
 
