@@ -28,6 +28,7 @@ public abstract class TimedTask<T> implements Task<T> {
         }
 
         // 循环等待任务完成或超时
+        long start = System.currentTimeMillis() - elapsedMillis;
         while (running && elapsedMillis <= timeoutMillis && !isDone(item)) {
             if (!running) break;
             try {
@@ -42,8 +43,10 @@ public abstract class TimedTask<T> implements Task<T> {
             } catch (InterruptedException e) {
                 // Restore the interrupt status so the executor thread can still see it.
                 Thread.currentThread().interrupt();
-                // 循环会检查 running 标志并可能退出
+                // 中断后退出等待循环
+                break;
             }
+            elapsedMillis = System.currentTimeMillis() - start;
         }
 
         // 根据状态调用完成或取消处理
