@@ -26,6 +26,7 @@ public abstract class UntimedTask<T> implements Task<T> {
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                    running = false;
                     // 循环会检查 running 标志并可能退出
                 }
             }
