@@ -64,9 +64,9 @@ public final class PreviewTask extends BlockTask {
                 if (PreviewTask.this.doOnPrepare.invoke().booleanValue()) {
                     PreviewTask task = PreviewTask.this;
                     TemplateEditController owner = task.owner;
-                    // In this branch unlock is reached only through ApplyTemplateAction, so it
-                    // needs owner, and without an existing preview also previewWindow, to be
-                    // non-null.
+                    // In this branch unlock is reached through ApplyTemplateAction when owner,
+                    // and without an existing preview also previewWindow, is non-null; otherwise
+                    // the task finishes and unlocks at once.
                     if (owner != null) {
                         Map<String, MuseTemplateBean.Video> videos = task.resVideoMap;
                         Function0 onApplied = new ApplyTemplateAction(task);
@@ -87,8 +87,14 @@ public final class PreviewTask extends BlockTask {
                             VideoTemplatePlayer player = owner.previewWindow;
                             if (player != null) {
                                 player.preloadVideos(videos, new PreloadCallbackAdapter(onApplied));
+                            } else {
+                                task.doOnFinish.invoke();
+                                task.unlock();
                             }
                         }
+                    } else {
+                        task.doOnFinish.invoke();
+                        task.unlock();
                     }
                 } else {
                     PreviewTask.this.doOnFinish.invoke();
