@@ -30,7 +30,7 @@ public class BlockTask implements Task {
                             + Reflection.getOrCreateKotlinClass(getClass()).getSimpleName()
                             + ", sequence=" + getSequence());
             TaskWorker worker = scheduler.worker;
-            // Sets the worker back to running after clearTasks has stopped it.
+            // Sets the worker back to running if it was stopped.
             if (!worker.running) {
                 worker.running = true;
             }

@@ -21,7 +21,6 @@ public final class TaskScheduler {
      */
     public final void clearTasks() {
         TaskWorker worker = this.worker;
-        worker.running = false;
         worker.taskQueue.tasks.clear();
     }
 }
