@@ -108,7 +108,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                     } else {
                         NetworkState.NO_MORE
                     }
-                    initialState.postValue(lastState)
+                    afterState.postValue(lastState)
                     nextKey.postValue(response.nextPageKey())
                     val next = if (response.hasNext()) (response.next
                             ?: 0).toLong() else null
@@ -118,13 +118,13 @@ class TemplatePageKeyedDataSource<T : Any>(
                     )
 
                 } else {
-                    initialState.postValue(NetworkState.EMPTY)
+                    afterState.postValue(NetworkState.EMPTY)
                 }
             } catch (ignore: Throwable) {
                 retry = {
                     loadAfter(params, callback)
                 }
-                initialState.postValue(NetworkState.FACTORY.error(ignore.message
+                afterState.postValue(NetworkState.FACTORY.error(ignore.message
                         ?: "unknown error", ignore))
             }
         }
