@@ -101,7 +101,7 @@ public class ScrollScaleTask implements Runnable {
                     targetY = templateEditView2.player.getTranslationY() + dy;
                     if (templateEditView2.templateType == 1) {
                         // keep the player within the allowed vertical range
-                        centerY = (playerAreaHeigth - boxHeight) / 2.0f + templateEditView2.timeLineScroller.getPaddingTop();
+                        centerY = (playerAreaHeigth - boxHeight) / 2.0f;
                         if (centerY < 0.0f) {
                             centerY = 0.0f;
                         }
