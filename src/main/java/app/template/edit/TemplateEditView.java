@@ -122,9 +122,9 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
             templateSize = new Size(templateWidth, templateHeight);
         }
         selectedIndex = intent.getIntExtra("key_video_index", 0);
-        // An index past the end of the list falls back to the first item. The materials extra must
+        // An index outside the list falls back to the first item. The materials extra must
         // be present, because its size is read here.
-        if (selectedIndex >= videos.size()) {
+        if (selectedIndex >= videos.size() || selectedIndex < 0) {
             selectedIndex = 0;
         }
         if (selectedIndex >= 0) {
