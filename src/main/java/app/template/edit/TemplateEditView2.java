@@ -675,6 +675,7 @@ public class TemplateEditView2 implements CropView2, View.OnClickListener, IMuse
 
         effect.timelineStart = start;
         effect.timelineEnd = end;
+        effect.internalId = internal;
         museEditor.modifyImageEffect(effect);
         imageEffects.put(effect.internalId, effect);
     }
