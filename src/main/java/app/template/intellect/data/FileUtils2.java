@@ -59,6 +59,10 @@ public final class FileUtils2 {
             // thread.
             Call call = new OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).build());
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             byte[] buffer = new byte[4096];
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
@@ -101,8 +105,7 @@ public final class FileUtils2 {
         }
         // The target directory is prepared before any entry is written.
         TabListenerFactory.prepareDirectory(targetPath);
-        try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath));
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath))) {
             ZipEntry zipEntry = inZip.getNextEntry();
             while (true) {
                 ZipEntry currentEntry = zipEntry;
@@ -127,12 +130,15 @@ public final class FileUtils2 {
                         }
                         // An existing file is truncated and overwritten with the entry's bytes.
                         FileOutputStream outputStream = new FileOutputStream(file);
-                        byte[] byArra = new byte[1024];
-                        for (int len = inZip.read(byArra); len != -1; len = inZip.read(byArra)) {
-                            outputStream.write(byArra, 0, len);
-                            outputStream.flush();
+                        try {
+                            byte[] byArra = new byte[1024];
+                            for (int len = inZip.read(byArra); len != -1; len = inZip.read(byArra)) {
+                                outputStream.write(byArra, 0, len);
+                                outputStream.flush();
+                            }
+                        } finally {
+                            outputStream.close();
                         }
-                        outputStream.close();
                     }
                     zipEntry = inZip.getNextEntry();
                 } else {
