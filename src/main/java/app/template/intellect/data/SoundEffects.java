@@ -39,6 +39,10 @@ public final class SoundEffects {
             foodSoundId = soundPool4 == null ? 0 : soundPool4.load(foodFd, 1);
             SoundPool soundPool5 = soundPool;
             patternSoundId = soundPool5 != null ? soundPool5.load(patternFd, 1) : 0;
+            brushFd.close();
+            flowerFd.close();
+            foodFd.close();
+            patternFd.close();
         } catch (IOException e) {
             // sneakyThrow never returns. The throw keyword only satisfies the compiler, and the
             // IOException reaches the caller unchecked.
