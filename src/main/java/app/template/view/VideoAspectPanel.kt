@@ -39,7 +39,7 @@ class VideoAspectPanel(context: Context) : ConstraintLayout(context, null) {
      * Any item whose id differs from secondaryStatusView's tag is drawn in downloadStatusView.
      */
     private fun bindItem(item: AspectItem) {
-        if (item.itemId == viewBinding.secondaryStatusView.tag as Long) {
+        if (item.itemId == viewBinding.secondaryStatusView.tag as? Long) {
             viewBinding.secondaryStatusView.updateState(item.itemStatus, item.statusParam)
         } else {
             viewBinding.downloadStatusView.updateState(item.itemStatus, item.statusParam)
