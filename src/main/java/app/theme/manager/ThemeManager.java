@@ -23,7 +23,7 @@ import java.util.Objects;
 public final class ThemeManager {
 
 
-    public static ThemeManager instance;
+    public static volatile ThemeManager instance;
 
     public String themeKey;
 
@@ -89,9 +89,12 @@ public final class ThemeManager {
                 return getInstance(context);
             }
 
-            // Double-checked lookup: the first read skips the lock, and the re-read under it keeps
-            // two callers from creating two managers for one key.
-            ThemeManager themeManager = themes.get(key);
+            // Both reads take the lock, since create writes the map under it; the re-read keeps two
+            // callers from creating two managers for one key.
+            ThemeManager themeManager;
+            synchronized (ThemeManager.class) {
+                themeManager = themes.get(key);
+            }
             if (themeManager == null) {
                 synchronized (ThemeManager.class) {
                     themeManager = themes.get(key);
@@ -139,8 +142,9 @@ public final class ThemeManager {
 
         public static void checkAndInitialize() {
             // Replaces instance on every call; getInstance calls this only while instance is null.
-            instance = new ThemeManager();
-            instance.theme = themeCache.get(instance.themeKey);
+            ThemeManager newInstance = new ThemeManager();
+            newInstance.theme = themeCache.get(newInstance.themeKey);
+            instance = newInstance;
             // fails whenever a style name is already stored for the key
             if (styleNames.get(instance.themeKey) != null){
                 instance.getTheme();
