@@ -9,7 +9,7 @@ import app.thread.group.ExecutorGroups;
 public class ThreadPoolManager {
     public ExecutorGroups executorGroups;
 
-    public static ThreadPoolManager instance;
+    public static volatile ThreadPoolManager instance;
 
     /**
      * Creates the manager on the first call under the class lock. Later calls return the same
@@ -19,8 +19,9 @@ public class ThreadPoolManager {
         if (null == instance) {
             synchronized (ThreadPoolManager.class) {
                 if (null == instance) {
-                    instance = new ThreadPoolManager();
-                    instance.executorGroups = new ExecutorGroups();
+                    ThreadPoolManager manager = new ThreadPoolManager();
+                    manager.executorGroups = new ExecutorGroups();
+                    instance = manager;
                 }
             }
         }
