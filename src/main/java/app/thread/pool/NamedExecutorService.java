@@ -42,7 +42,7 @@ public class NamedExecutorService implements ExecutorService {
 
     public static NamedExecutorService create(final String name) {
         if (0 == maxPoolSize) {
-            maxPoolSize = Math.min(1, Runtime.getRuntime().availableProcessors());
+            maxPoolSize = Math.max(1, Runtime.getRuntime().availableProcessors());
         }
         // One core thread. ThreadPoolExecutor starts threads above the core only after the work
         // queue is full.
