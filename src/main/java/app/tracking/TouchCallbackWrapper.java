@@ -27,8 +27,7 @@ public class TouchCallbackWrapper implements Window.Callback {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        wrapped.dispatchKeyEvent(event);
-        return false;
+        return wrapped.dispatchKeyEvent(event);
     }
 
     @Override
@@ -112,20 +111,17 @@ public class TouchCallbackWrapper implements Window.Callback {
 
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
-        wrapped.onCreatePanelMenu(featureId, menu);
-        return false;
+        return wrapped.onCreatePanelMenu(featureId, menu);
     }
 
     @Override
     public boolean onPreparePanel(int featureId, View view, Menu menu) {
-        wrapped.onPreparePanel(featureId, view, menu);
-        return false;
+        return wrapped.onPreparePanel(featureId, view, menu);
     }
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        wrapped.onMenuOpened(featureId, menu);
-        return false;
+        return wrapped.onMenuOpened(featureId, menu);
     }
 
     @Override
@@ -172,20 +168,19 @@ public class TouchCallbackWrapper implements Window.Callback {
 
     @Override
     public boolean onSearchRequested(SearchEvent searchEvent) {
-        wrapped.onSearchRequested();
+        wrapped.onSearchRequested(searchEvent);
         return false;
     }
 
     @Override
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
-        wrapped.onWindowStartingActionMode(callback);
-        return null;
+        return wrapped.onWindowStartingActionMode(callback);
     }
 
     @Override
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         if (Build.VERSION.SDK_INT >= 23) {
-            wrapped.onWindowStartingActionMode(callback, type);
+            return wrapped.onWindowStartingActionMode(callback, type);
         }
         return null;
     }
