@@ -573,23 +573,18 @@ public class GeneralAlertDialog extends Dialog {
                 // Colors are looked up while the dark style is temporarily active
                 String styleName = ThemeManager.getStyleName(this.activity);
                 ThemeManager.setStyle(this.activity, "dark");
-                ThemeManager.getColor(this.activity, this.titleColorKey);
-                textView.setTextColor(0);
+                textView.setTextColor(ThemeManager.getColor(this.activity, this.titleColorKey));
                 if (textView2 != null) {
-                    ThemeManager.getColor(this.activity, this.messageColorKey);
-                    textView2.setTextColor(0);
+                    textView2.setTextColor(ThemeManager.getColor(this.activity, this.messageColorKey));
                 }
                 if (viewFindViewById != null) {
-                    ThemeManager.getColor(this.activity, this.dividerColorKey);
-                    viewFindViewById.setBackgroundColor(0);
+                    viewFindViewById.setBackgroundColor(ThemeManager.getColor(this.activity, this.dividerColorKey));
                 }
                 if (viewFindViewById2 != null) {
-                    ThemeManager.getColor(this.activity, this.dividerColorKey);
-                    viewFindViewById2.setBackgroundColor(0);
+                    viewFindViewById2.setBackgroundColor(ThemeManager.getColor(this.activity, this.dividerColorKey));
                 }
                 if (viewFindViewById3 != null) {
-                    ThemeManager.getColor(this.activity, this.dividerColorKey);
-                    viewFindViewById3.setBackgroundColor(0);
+                    viewFindViewById3.setBackgroundColor(ThemeManager.getColor(this.activity, this.dividerColorKey));
                 }
                 // The style saved before the switch is restored here, so lookups after this block
                 // use the previous theme again.
