@@ -30,6 +30,9 @@ public final class ProgressItemBinding3 implements ViewBinding {
   public final ImageView lock;
 
   @NonNull
+  public final LinearLayout actionContainer;
+
+  @NonNull
   public final ImageView selectClose;
 
   @NonNull
@@ -50,6 +53,7 @@ public final class ProgressItemBinding3 implements ViewBinding {
     this.duration = duration;
     this.index = index;
     this.lock = lock;
+    this.actionContainer = actionContainer;
     this.selectClose = selectClose;
     this.svVideoDownProgress = svVideoDownProgress;
     this.svVideoDownRetry = svVideoDownRetry;
