@@ -28,7 +28,7 @@ public final class VideoPageBinding implements androidx.viewbinding.ViewBinding 
     @NonNull
     public final ImageView coverView;
 
-    @NonNull
+    @Nullable
     public final SurfaceView surfaceView;
 
     @NonNull
