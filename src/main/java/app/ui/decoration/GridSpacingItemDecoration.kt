@@ -47,7 +47,7 @@ class GridSpacingItemDecoration(
 
         // Example: spacing 12, spanCount 3 gives left/right 12/4, 8/8, 4/12 for columns 0, 1, 2.
         outRect.left = spacing - spacing * pointIndex / spanCount
-        outRect.right = spacing * (pointIndex + 1) / spanCount
+        outRect.right = spacing * (pointIndex + itemSpanSize) / spanCount
 
         if (this.includeEdge) {
             outRect.bottom = this.spacing
