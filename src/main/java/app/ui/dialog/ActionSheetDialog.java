@@ -91,6 +91,10 @@ public final class ActionSheetDialog extends DialogFragment {
 
     }
 
+    public ActionSheetDialog() {
+        this(null);
+    }
+
     public ActionSheetDialog(DefaultConstructorMarker $constructor_marker) {
         this.viewMode = ViewMode.Light.INSTANCE;
         this.actions = new ArrayList<>();
