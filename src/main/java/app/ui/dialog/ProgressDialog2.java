@@ -172,7 +172,7 @@ public final class ProgressDialog2 extends SafeDialogFragment {
             dialog3.setOnKeyListener((DialogInterface dialog1, int keyCode, KeyEvent event) -> {
                 if (keyCode == 4 && backCallback != null) {
                     Function0<Unit> fun00 = backCallback;
-                    if (fun00 != null) {
+                    if (fun00 != null && event.getAction() == KeyEvent.ACTION_UP) {
                         fun00.invoke();
                     }
                     return true;
