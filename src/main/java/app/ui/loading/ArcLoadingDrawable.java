@@ -252,6 +252,7 @@ public class ArcLoadingDrawable extends Drawable implements Animatable {
                 // While loading, the colour comes from updateArcs, which blends strokeColor toward
                 // endColor.
                 if (isLoading) {
+                    paint.setShader(null);
                     // Draw Arc Path
                     canvas.drawPath(arcPath, paint);
                 } else {
@@ -290,6 +291,7 @@ public class ArcLoadingDrawable extends Drawable implements Animatable {
                         canvas.drawPoint(bounds.centerX(), bounds.centerY() + ((bounds.width() * DOT_START) / DIV_4), paint);
                     }
                 } else {
+                    paint.setShader(null);
                     // Draw Arc Path
                     canvas.drawPath(arcPath, paint);
                 }
@@ -308,8 +310,8 @@ public class ArcLoadingDrawable extends Drawable implements Animatable {
         super.onBoundsChange(bounds);
         int width = bounds.width();
         int height = bounds.height();
-        int centerX = width / 2;
-        int centerY = height / 2;
+        int centerX = bounds.centerX();
+        int centerY = bounds.centerY();
         float viewWidth = Math.min(width, height);
         // The result is used as a half-size: bounds extend drawDiameter to each side of the
         // centre.
