@@ -61,7 +61,9 @@ public class BasePage extends UiPage {
             view = inflater.inflate(layoutId, container, false);
         } catch (InflateException e) {
             FingerPrintUtils.logException(e);
-            activity.finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
         return view;
     }
