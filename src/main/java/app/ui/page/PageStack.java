@@ -41,7 +41,7 @@ public class PageStack extends Stack<UiPage> {
     public synchronized UiPage pop() {
         UiPage page = super.pop();
         if (page != null) {
-            pagesById.remove(page.getId());
+            pagesById.remove(page.pageId);
         }
         return page;
     }
