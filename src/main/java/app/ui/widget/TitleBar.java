@@ -130,7 +130,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_titleTextSize)) {
                 int textSize = ta.getDimensionPixelSize(TitleBarStyleables.Titlebar_titleTextSize, dp2px(18));
-                mTitleView.setTextSize(textSize);
+                mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             if(ta.hasValue(TitleBarStyleables.Titlebar_dividerColor)) {
                 int dividerColor = ta.getColor(TitleBarStyleables.Titlebar_dividerColor, Color.parseColor("#e7e7e7"));
@@ -404,7 +404,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                 // Text items default to 16 dip; a set menu text size replaces it.
                 menuTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 if(mMenuItemTextSize > 0) {
-                    menuTv.setTextSize(mMenuItemTextSize);
+                    menuTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMenuItemTextSize);
                 }
                 if(mMenuItemTextStyle >= 0) {
                     menuTv.setTypeface(menuTv.getTypeface(), mMenuItemTextStyle);
