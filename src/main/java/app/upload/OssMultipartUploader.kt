@@ -327,8 +327,8 @@ object OssMultipartUploader {
             // This throws NullPointerException when config has no credentials.
             val credentials = config.credentials!!
             set("security-token", credentials.sessionToken)
-            // This changes config.date itself, by 79200 seconds (22 × 3600) per call on the same
-            // config. That value is both signed and sent as Expires.
+            // config.date is moved 79200 seconds (22 × 3600) later while signing and restored
+            // afterwards. That value is both signed and sent as Expires.
             config.date += 3600 * 22  // 时间延长 22 小时
         }
 
@@ -343,12 +343,17 @@ object OssMultipartUploader {
         )
 
         // The signature covers config.date, so Expires below must use that same value.
-        val signature = OssRequest.newRequest(request, config).computeSignature()
+        val expires = config.date
+        val signature = try {
+            OssRequest.newRequest(request, config).computeSignature()
+        } finally {
+            config.date -= 3600 * 22
+        }
         val userAgentCredentials = config.credentials!!
         // The signature and token are URL-encoded so characters reserved in a query string
         // survive.
         return "$url?OSSAccessKeyId=${userAgentCredentials.accessKeyId}" +
-            "&Expires=${config.date}" +
+            "&Expires=${expires}" +
             "&Signature=${Codec.urlEncode(signature)}" +
             "&security-token=${Codec.urlEncode(userAgentCredentials.sessionToken)}"
     }
