@@ -140,11 +140,9 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                     FileLogger.INSTANCE.info(business!!, "AliUploader", "list parts: ${listPartsResponse.parts.joinToString { "${it.partNumber}" }}")
                     uploadedParts = listPartsResponse.parts
                 } catch (cne: OssServiceException) {
-                    callback?.onUploadFailure(1, "getUploadedPartsBifrost AliServiceException")
                     FileLogger.INSTANCE.error(business!!, "AliUploader",
                         "getUploadedPartsBifrost AliServiceException, code: ${cne.errorCode}, requestId: ${cne.requestId}, statusCode: ${cne.statusCode}, errorType: ${cne.errorType}, message: ${cne.message}")
                 } catch (ce: OssException) {
-                    callback?.onUploadFailure(1, "getUploadedPartsBifrost AliClientException")
                     FileLogger.INSTANCE.error(business!!, "AliUploader",
                         "getUploadedPartsBifrost AliClientException, message: ${ce.message}")
                 }
@@ -233,9 +231,9 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 val firstSlice = sliceList.firstOrNull()
                 if (firstSlice != null) {
                     val firstBytes = sliceCollection.getSliceByRange(firstSlice.start, firstSlice.end)
-                    // The empty callback drops an exception thrown for the first slice. A failure
-                    // here returns null without a failure pingback.
-                    if (firstBytes == null || !uploadSlice(firstBytes, firstSlice, requester) { }) {
+                    // An exception thrown for the first slice is rethrown to the handlers below.
+                    // Any other failure here returns null without a failure pingback.
+                    if (firstBytes == null || !uploadSlice(firstBytes, firstSlice, requester) { e -> throw e }) {
                         return null
                     }
                 }
@@ -272,6 +270,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 // thrown instead of waited on.
                 error.get()?.let { e -> throw e }
                 countDownLatch.await()
+                error.get()?.let { e -> throw e }
             } catch (cne: OssServiceException) {
                 val uploadTime = ShareUtils.elapsedRealtime() - uploadStartTime
                 val speed = (uploadEndTime / (ShareUtils.elapsedRealtime() - uploadStartTime)).toInt()
@@ -309,7 +308,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             val now = ShareUtils.elapsedRealtime()
             val uploadTime = now - uploadStartTime
             val feed = pendingFeed!!
-            val speed = (uploadEndTime / uploadTime).toInt()
+            val speed = if (uploadTime > 0) (uploadEndTime / uploadTime).toInt() else 0
             sendPingBack(
                 business!!,
                 feed,
@@ -323,7 +322,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 config!!.targetBucket!!.endPoint)
             FileLogger.INSTANCE.info(business!!, "AliUploader", "upload video finish, fileId: ${pendingFeed!!.fileId}")
 
-            FileLogger.INSTANCE.info(business!!, "AliUploader", "speed: ${(uploadEndTime / uploadTime).toInt()}")
+            FileLogger.INSTANCE.info(business!!, "AliUploader", "speed: $speed")
 
             // Any non-empty string reads as success in uploadWithCallbacks. The stored locations
             // come later from requestFinish in the finish action, not from this value.
@@ -591,6 +590,9 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 pendingFeed!!.fileId = ossUrl
                 pendingFeed!!.ossUrl = ossUrl
                 FileLogger.INSTANCE.info(business!!, "AliUploader", "completeMultipartUpload success, ossUrl: ${pendingFeed!!.ossUrl}")
+            } else {
+                FileLogger.INSTANCE.error(business!!, "AliUploader", "completeMultipartUpload returned no location")
+                return null
             }
 
             val now = ShareUtils.elapsedRealtime()
