@@ -5,6 +5,7 @@ import app.editor.GsonHolder
 import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
 import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,8 @@ internal suspend fun AdvancedSearchFragment.handleSelect(data: Intent) {
             binding.searchTags.addTags(false, new)
             doSearch()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Unreadable selection data leaves the current selection unchanged.
     }
