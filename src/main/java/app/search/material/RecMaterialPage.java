@@ -110,7 +110,7 @@ public final class RecMaterialPage {
 
     @Override
     public int hashCode() {
-        // Requires a non-null list, while equals accepts null lists.
-        return this.list.hashCode() + (((((this.hasMore ? 1 : 0) * 31) + Long.hashCode(this.index)) * 31 + this.total) * 31);
+        // A null list hashes as 0, as equals accepts null lists.
+        return (this.list == null ? 0 : this.list.hashCode()) + (((((this.hasMore ? 1 : 0) * 31) + Long.hashCode(this.index)) * 31 + this.total) * 31);
     }
 }
