@@ -454,7 +454,7 @@ class IntellectStickerIndicatorView : FrameLayout {
                             when {
                                 ux1 > 0 -> if (ux2 >= 0) uy2 > uy1 else ux2 < 0 && uy2 > 0 && uy1 > 0
                                 ux1 == 0f -> if (uy1 < 0) ux2 > 0 else ux2 < 0
-                                else -> if (ux2 <= 0) uy2 < uy1 else ux2 > 0 && uy2 < 0 && uy1 > 0
+                                else -> if (ux2 <= 0) uy2 < uy1 else ux2 > 0 && uy2 < 0 && uy1 < 0
                             }
                         } else {
                             true
