@@ -56,6 +56,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
         // Rethrows if the coroutine was resumed with a failure result.
         FingerPrintUtils.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        boolean copyFailed = false;
         if (this.$copyStickers) {
             ArrayList<Pair<String, String>> arrayList = new ArrayList<>();
             IntellectVideoCombineViewModel intellectVideoCombineViewModel = this.this$0;
@@ -72,7 +73,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                         if (file.exists()) {
                             // textPath points at the new location before the copy runs. Example:
                             // ".../t1.png" becomes "<text_sticker_images>/t1.png". If the copy
-                            // fails, the sticker still names the new path.
+                            // fails, the sticker is pointed back at its original path.
                             intellectSticker.textPath = intellectVideoCombineViewModel.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file.getName();
                             arrayList.add(new Pair<>(file.getAbsolutePath(), intellectSticker.textPath));
                         }
@@ -82,18 +83,30 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
             for (Pair<String, String> pair : arrayList) {
                 File file2 = new File(pair.getFirst());
                 if (file2.exists()) {
-                    // Each copy failure is ignored, so one bad file does not stop the rest.
+                    // A copy failure does not stop the rest; the sticker keeps its original file.
                     try {
                         kotlin.io.FilesKt.copyTo(file2, new File(pair.getSecond()), false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
-                    } catch (Exception unused) {
+                    } catch (Exception e) {
+                        // A target that already exists is kept, as before.
+                        if (!(e instanceof kotlin.io.FileAlreadyExistsException)) {
+                            copyFailed = true;
+                            synchronized (coroutineScope) {
+                                for (IntellectCoverData coverData : StickerUtils.backupCoverList) {
+                                    IntellectSticker sticker = coverData.intellectSticker;
+                                    if (sticker != null && pair.getSecond().equals(sticker.textPath)) {
+                                        sticker.textPath = pair.getFirst();
+                                    }
+                                }
+                            }
+                        }
                     }
                 }
             }
         }
         File dir = this.this$0.storageManager.getFileById(7);
-        // getDir(7) is deleted on every run, whether or not stickers were copied. A null or
+        // getDir(7) is deleted unless a sticker copy failed. A null or
         // missing directory is skipped.
-        if (dir != null && dir.exists()) {
+        if (!copyFailed && dir != null && dir.exists()) {
             this.this$0.deleteRecursively(dir);
         }
         return Unit.INSTANCE;
