@@ -483,9 +483,9 @@ class VideoPublishViewModel(
         val watermarkFile = storageManager.getFileInDirectory(watermarkDir, "JD_WATERMARK.png")
         val userWatermarkFile = storageManager.getFileInDirectory(watermarkDir, "JD_USER_WATERMARK.png")
         viewModelScope.launch {
-            // Any copy failure is reported through errorSource and does not throw, so the overlay
-            // setup below still runs.
+            // A copy failure is reported through errorSource and ends the watermark pass.
             copyWaterMarkToInternalStorage(assetManager, watermarkFile)
+            if (!watermarkFile.exists()) return@launch
             var isWindVideo = false
             val scaleRate: Float
             val size = videoDraft?.videoSize
@@ -535,8 +535,12 @@ class VideoPublishViewModel(
                 )
                 // The bitmap must be written to disk before applyOverlay refers to its path.
                 @Suppress("UNCHECKED_CAST")
-                withContext(Dispatchers.IO,
+                val written = withContext(Dispatchers.IO,
                     VideoGenerateWatermarkCoroutine(bitmap, userWatermarkFilePath, null) as suspend CoroutineScope.() -> Any)
+                if (written != true) {
+                    errorSource.postValue(Result.Error(Exception("write user watermark failed")))
+                    return@launch
+                }
 
                 userWatermark.imagePath = userWatermarkFile.path
                 // Anchors the nickname strip to the bottom edge, because y plus height equals 1.
