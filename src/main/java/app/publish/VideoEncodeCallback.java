@@ -122,10 +122,10 @@ public final class VideoEncodeCallback implements IMuseProgressCallback {
                     // After success the same retryButton opens a preview instead of retrying.
                     fragment.getPublishBinding().retryButton.setOnClickListener(clicked -> openPreview(fragment, file, clicked));
                 }
-                // Needs public posting allowed, no successful watermark encode yet and a non-null
-                // editEngine. Exceptions are caught and ignored, so if the watermark call throws,
-                // saveOriginalDraft is skipped.
-                if (!fragment.getViewModel().getWatermarkDone() && fragment.getViewModel().isPublicAllowed()) {
+                // Needs a successful encode, public posting allowed, no successful watermark encode
+                // yet and a non-null editEngine. Exceptions are caught and ignored, so if the
+                // watermark call throws, saveOriginalDraft is skipped.
+                if (success && !fragment.getViewModel().getWatermarkDone() && fragment.getViewModel().isPublicAllowed()) {
                     IMuseEditor editEngine = fragment.editEngine;
                     if (editEngine != null) {
                         try {
