@@ -26,8 +26,6 @@ internal class FollowSuspend(
                 else -> {
                     UserSession.setUnreadCount(UserSession.INSTANCE, R.string.follow_err)
                     onError?.invoke(result.exception)
-                    // This runs only after onError has been invoked.
-                    UserSession.decrementLikeCount(UserSession.INSTANCE)
                 }
             }
         }.onFailure {
