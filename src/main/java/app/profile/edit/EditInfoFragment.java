@@ -47,7 +47,7 @@ public abstract class EditInfoFragment extends Fragment {
                 }
                 String result = (String) result0;
                 if (TextUtils.isEmpty(result) || !result.equals("success")) {
-                    if (result.startsWith("P00181")) {
+                    if (result != null && result.startsWith("P00181")) {
 
                         // the message to show follows the '#' separator
                         int errCodeIndex = result.indexOf('#');
