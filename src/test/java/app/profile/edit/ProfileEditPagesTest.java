@@ -74,6 +74,17 @@ public class ProfileEditPagesTest {
     }
 
     @Test
+    public void aNullSaveReplyShowsTheSaveFailedToast() {
+        PhoneEditPersonalInfoUI page = page(account(), 22, null);
+        page.requireView().findViewById(R.id.sign_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        NickSignEditDialog dialog = (NickSignEditDialog) ShadowDialog.getLatestDialog();
+
+        new SaveResultCallback2(dialog, "hello", "").onSuccess(null);
+        assertEquals(dialog.host.getString(StringRes.psdk_half_info_save_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nicknamePageCountsTheNameAndEnablesSave() {
         PhoneAccountActivity host = account();
         Bundle data = new Bundle();
