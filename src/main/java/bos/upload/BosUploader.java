@@ -244,12 +244,8 @@ public final class BosUploader extends BaseUploader {
                                         PartNumberToString.INSTANCE, 31, null));
                         parts = response.getParts();
                     } catch (BceServiceException e) {
-                        // After a listing error, failure code 1 goes to the callback and parts
-                        // stays empty. The call below therefore starts a new multipart upload.
-                        UploadListener callback = uploader.callback;
-                        if (callback != null) {
-                            callback.onUploadFailure(1, "getUploadedPartsBifrost BceServiceException");
-                        }
+                        // After a listing error, parts stays empty. The call below therefore
+                        // starts a new multipart upload.
                         FileLogger logger = FileLogger.INSTANCE;
                         String business = uploader.business;
                         StringBuilder builder = Helpers.buildWithCheck(business,
@@ -261,10 +257,6 @@ public final class BosUploader extends BaseUploader {
                                 builder.append(e.statusCode).append(", errorType: ").append(e.errorType)
                                 .append(", message: ").append(e.getMessage()).toString());
                     } catch (BceClientException e) {
-                        UploadListener callback = uploader.callback;
-                        if (callback != null) {
-                            callback.onUploadFailure(1, "getUploadedPartsBifrost BceClientException");
-                        }
                         FileLogger logger = FileLogger.INSTANCE;
                         String business = uploader.business;
                         logger.error(business, "BosUploader",
