@@ -313,7 +313,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     }
     if (this$0.backPressCallback != null) {
       Function0<Unit> function0 = this$0.backPressCallback;
-      if (function0 != null) {
+      if (function0 != null && event.getAction() == KeyEvent.ACTION_UP) {
         function0.invoke();
       }
       return true;
