@@ -85,6 +85,21 @@ public class ActionSheetDialogTest {
     }
 
     @Test
+    public void aSheetShownWhileTheActivityIsRecreatedIsRestored() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+            Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActionSheetDialog.newInstance(List.of(new ActionSheetDialog.ItemAction(0, "Copy")), null, 2)
+            .show(controller.get().getSupportFragmentManager(), "ActonSheet");
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ActionSheetDialog.class, controller.get().getSupportFragmentManager()
+            .findFragmentByTag("ActonSheet").getClass());
+    }
+
+    @Test
     public void cancellingTheSheetItselfReportsCancel() {
         ActionSheetDialog dialog = show(0);
         dialog.getDialog().cancel();
