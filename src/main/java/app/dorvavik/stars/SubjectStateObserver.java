@@ -59,14 +59,18 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                     if (Intrinsics.areEqual(v.subjectStars, starList)) {
                         return;
                     }
-                    v.subjectStars.addAll(starList);
+                    for (SubjectStar star : starList) {
+                        if (star.subjectType == 0 || star.subjectType == 1) {
+                            v.subjectStars.add(star);
+                        }
+                    }
                     // The return above keeps the size at 1 or more, which matters because
                     // ViewPager2 rejects 0. For example, 5 subjects give a limit of 5, which keeps
                     // every page alive.
                     v.getBinding().viewPager.setOffscreenPageLimit(starList.size());
                     // one tab per subject: type 0 lists movies, type 1 lists related videos
                     for (SubjectStar star : v.subjectStars) {
-                        // Subject types other than 0 and 1 add no page.
+                        // Only subject types 0 and 1 are kept above, and each adds a page.
                         switch (star.subjectType) {
                             case 0 -> {
                                 MovieMaterialsFragment.MovieTabAdapter movieTabAdapter = v.movieTabAdapter;
