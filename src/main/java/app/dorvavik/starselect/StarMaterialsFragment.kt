@@ -240,7 +240,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                 // added twice.
                 if (subjectStars.isEmpty()) {
                     setState(1)
-                    val result = resource.data as List<SubjectStar>
+                    val result = (resource.data as List<SubjectStar>).filter { it.subjectType == 0 || it.subjectType == 1 }
                     // subjectStars is empty here, so this returns only when the result is empty
                     // too.
                     if (subjectStars == result) {
@@ -268,8 +268,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
                     // returned above, and ViewPager2 rejects 0.
                     binding.vPager2.offscreenPageLimit = subjectStars.size
                     for (s in subjectStars) {
-                        // Types other than 0 and 1 add no page, so page positions line up with
-                        // subjectStars only when every entry is type 0 or 1.
+                        // Only types 0 and 1 are kept in result, so each entry adds a page.
                         when (s.subjectType) {
                             0 -> {
                                 val id = s.subjectId.toString()
