@@ -60,6 +60,20 @@ public class ProfileEditPagesTest {
     }
 
     @Test
+    public void nicknameEditorAfterAFailedSaveIsNotHeldBackByTheSelfIntroLimit() {
+        PhoneEditPersonalInfoUI page = page(account(), 22, null);
+        // The self intro was edited a moment ago, so only its own limit (slot 2) is in force.
+        passport.runtime.PassportUtils.putLongValue("SELG_INTRO_UPDATE_NEXT_TIME", System.currentTimeMillis() + 86400000L, "com.iqiyi.passportsdk.SharedPreferences");
+        PhoneEditPersonalInfoUI.showNicknameDialog(page, "");
+        passport.runtime.PassportUtils.putLongValue("SELG_INTRO_UPDATE_NEXT_TIME", 0L, "com.iqiyi.passportsdk.SharedPreferences");
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NickSignEditDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, ((NickSignEditDialog) dialog).nickLayout.getVisibility());
+    }
+
+    @Test
     public void nickSignEditorInIntroModeCountsAndEnablesSave() {
         PhoneEditPersonalInfoUI page = page(account(), 22, null);
         page.requireView().findViewById(R.id.sign_layout).performClick();
