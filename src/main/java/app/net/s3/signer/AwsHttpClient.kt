@@ -56,6 +56,8 @@ class AwsHttpClient private constructor(
 
     private var serverDate: String? = null
 
+    private var unsignedContent: InputStream? = null
+
     companion object {
         /**
          * Shared by every signer: milliseconds added to the local clock when signing, set from the
@@ -94,6 +96,7 @@ class AwsHttpClient private constructor(
         var attempt = 1
         var delay = 0L
         var date = 0L
+        val chunkSigned = request.headers.containsKey("x-amz-content-sha256")
         while (true) {
             val ex: S3Exception
             try {
@@ -117,7 +120,7 @@ class AwsHttpClient private constructor(
                 // A caller-supplied x-amz-content-sha256 means the body is signed in chunks, so
                 // the canonical request carries the streaming literal instead of a payload hash.
                 val contentHash =
-                    if (!request.headers.containsKey("x-amz-content-sha256")) {
+                    if (!chunkSigned) {
                         val hash = computePayloadHash(request)
                         request.addHeader("x-amz-content-sha256", hash)
                         hash
@@ -199,7 +202,7 @@ class AwsHttpClient private constructor(
                 }
                 // Repeatable content is rewound so a retry resends the body from its start; other
                 // streams are sent from wherever they stand.
-                val content = request.content
+                val content = unsignedContent ?: request.content
                 if (content is RepeatableStream) {
                     content.rewind()
                 }
@@ -225,19 +228,14 @@ class AwsHttpClient private constructor(
     }
 
     /**
-     * A POST without content signs its form-encoded parameters; null content hashes to the SHA-256
-     * of zero bytes. Other streams must support mark, because they are read here and again when
-     * sent.
+     * A POST without content sends its parameters in the query, so like null content it hashes to
+     * the SHA-256 of zero bytes. Other streams must support mark, because they are read here and
+     * again when sent.
      */
     private fun computePayloadHash(req: UriRequest): String {
         val content: InputStream =
             if ("POST" == req.method && null == req.content) {
-                ByteArrayInputStream(
-                    NetUtils.UrlUtils.encode(
-                        req.parameters,
-                        false
-                    ).toByteArray(Charsets.UTF_8)
-                )
+                ByteArrayInputStream(ByteArray(0))
             } else {
                 when (val stream = req.content) {
                     is BufferedReplayStream -> {
@@ -262,12 +260,14 @@ class AwsHttpClient private constructor(
         // Reads the whole payload into memory to feed the digest.
         digestInputStream.readBytes()
         val hash = Codec.toHex(digestInputStream.messageDigest.digest())
-        digestInputStream.close()
+        if (content is BufferedReplayStream || content is ByteArrayInputStream || content is PartCalculator) {
+            digestInputStream.close()
+        }
         try {
             when (content) {
                 is BufferedReplayStream -> content.rewind()
                 is ByteArrayInputStream, is PartCalculator -> content.reset()
-                else -> {}
+                else -> content.reset()
             }
             return hash
         } catch (ioe: IOException) {
@@ -341,8 +341,9 @@ class AwsHttpClient private constructor(
         // signing key, timestamp, scope and this request's signature, so the bytes sent are
         // produced from them.
         if (request.keepAlive) {
-            val inputStream = request.content
+            val inputStream = unsignedContent ?: request.content
             if (inputStream != null) {
+                unsignedContent = inputStream
                 request.content =
                     (PartCalculator(
                         inputStream,
@@ -444,10 +445,10 @@ class AwsHttpClient private constructor(
         return when {
             m.matches() -> m.group(1)
             else -> {
-                // Fallback: a prefix without a dot maps to us-east-1; otherwise the text after the
-                // first dot is used, with "us-gov" widened to "us-gov-west-1".
+                // Fallback: a prefix without a dot or ending in ".s3" maps to us-east-1; otherwise
+                // the text after the first dot is used, with "us-gov" widened to "us-gov-west-1".
                 val dot = endpointPrefix.indexOf('.')
-                if (dot == -1) {
+                if (dot == -1 || endpointPrefix.endsWith(".s3")) {
                     "us-east-1"
                 } else {
                     val raw = endpointPrefix.substring(dot + 1)
