@@ -44,10 +44,9 @@ public class DfpRequester {
                         CloudConfigBean.ContentBean.DfpConfigBean dfpConfig = FingerPrintUtils.dfpConfig;
                         if (dfpConfig != null) {
                             int dailyReportProb = dfpConfig.getDaily_report_switch();
-                            // p is 0 to 99, so a switch of 100 always allows, 0 allows one call in
-                            // 100, and a negative value never does.
+                            // p is 0 to 99, so a switch of 100 always allows and 0 never does.
                             int p = new Random().nextInt(100);
-                            allow = dailyReportProb >= p;
+                            allow = dailyReportProb > p;
                         }
 
                         // A skipped report still refreshes the reporter and releases the flag
