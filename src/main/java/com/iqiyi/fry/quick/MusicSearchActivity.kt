@@ -127,9 +127,9 @@ class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {
     fun stopPlayback() {
         // A local copy lets the mutable property be smart-cast.
         val playingItem = this.playingItem
+        mediaPlayer?.release()
+        mediaPlayer = null
         if (playingItem != null) {
-            mediaPlayer?.release()
-            mediaPlayer = null
             playingItem.item.isPlaying = false
             adapter.notifyItemChanged(
                 playingItem.position,
