@@ -24,7 +24,8 @@ public class GestureLayout extends FrameLayout {
 
     /**
      * Two-finger baseline: spacing and touchDegree are captured when the second finger goes down
-     * and are refreshed after each applied transform during the move.
+     * and are not refreshed during the move. The view scales and rotates itself, so the local
+     * coordinates they are measured in already carry the transform applied so far.
      */
     public float spacing;
     public boolean moved;
@@ -205,13 +206,11 @@ public class GestureLayout extends FrameLayout {
         // Scale follows the ratio to the baseline spacing. Scale 1, baseline 200 px and now 300 px
         // gives 1.5, before clamping.
         this.scale = this.scale * spacing / this.spacing;
-        this.spacing = spacing;
         this.clampScale();
         this.setScaleX(this.scale);
         this.setScaleY(this.scale);
         Log.d("JDGestureView", "dispatchScale: spacing=" + spacing + ", mScale=" + this.scale);
         this.rotation = this.rotation + angle - this.touchDegree;
-        this.touchDegree = angle;
         this.normalizeRotation(false);
         this.setRotation(this.rotation);
         Log.d("JDGestureView", "dispatchRotation: tDegree=" + angle + ", mRotation=" + this.rotation);
