@@ -39,16 +39,9 @@ public class FileUtils2 {
         Closeable inputStream = null;
         Closeable outputStream = null;
         Closeable tempOutputStream = null;
-        ReentrantReadWriteLock lock = getLock(filePath);
+        // 加写锁
+        ReentrantReadWriteLock lock = lockForWrite(filePath);
         try {
-            // 加写锁
-            lock.writeLock().lock();
-            // 若锁已被移除或替换，则重新获取当前锁
-            while (locks.get(filePath) != lock) {
-                lock.writeLock().unlock();
-                lock = getLock(filePath);
-                lock.writeLock().lock();
-            }
             File file = new File(filePath);
             // 判断文件目录是否存在，不存在则创建目录
             if (file.getParentFile() != null && !file.getParentFile().exists())
@@ -110,6 +103,23 @@ public class FileUtils2 {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the write lock of the path's current lock and returns that lock. A lock that
+     * removeUnusedLock dropped while this thread waited for it is let go, and the current one is
+     * taken instead.
+     */
+    public static ReentrantReadWriteLock lockForWrite(String path) {
+        ReentrantReadWriteLock lock = getLock(path);
+        lock.writeLock().lock();
+        // 若锁已被移除或替换，则重新获取当前锁
+        while (locks.get(path) != lock) {
+            lock.writeLock().unlock();
+            lock = getLock(path);
+            lock.writeLock().lock();
+        }
+        return lock;
     }
 
     /**

@@ -32,13 +32,7 @@ public class LogFileTrimTask implements Runnable {
                 String absPath = file.getPath();
                 // Deletion holds the per-path write lock. Unlock and lock pruning run in finally
                 // even if delete throws.
-                ReentrantReadWriteLock readWriteLock = FileUtils2.getLock(absPath);
-                readWriteLock.writeLock().lock();
-                while (FileUtils2.locks.get(absPath) != readWriteLock) {
-                    readWriteLock.writeLock().unlock();
-                    readWriteLock = FileUtils2.getLock(absPath);
-                    readWriteLock.writeLock().lock();
-                }
+                ReentrantReadWriteLock readWriteLock = FileUtils2.lockForWrite(absPath);
                 try {
                     if (file.exists()) {
                         file.delete();
