@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import app.creation.BasicEditorPathTest;
 import app.passport.bridge.SmsSignIn;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import app.publish.VideoCombineFragment;
 import app.publish.VideoPublishFragment;
 import com.iqiyi.fry.template.IntellectVideoCombineActivity;
 import com.iqiyi.fry.template.TemplatePreviewActivity;
@@ -79,10 +81,11 @@ public class TemplatePathTest {
         previewPage.mBinding.actionButton.performClick();
 
         // 导出: the combine page exports the template on the app's editor, then 发布 opens the
-        // publish page with the exported file
+        // publish page with the exported file and the cover that the page saves off the main thread
         IntellectVideoCombineActivity combine = app.open(IntellectVideoCombineActivity.class, app.next(previewPage));
         TextView progress = combine.findViewById(com.iqiyi.jiandan.R.id.publishProgressMask);
-        app.await(() -> progress.getVisibility() == View.GONE);
+        VideoCombineFragment exported = page(combine, VideoCombineFragment.class);
+        app.await(() -> progress.getVisibility() == View.GONE && !TextUtils.isEmpty(exported.getViewModel().publishEntity.coverPath));
         combine.findViewById(com.iqiyi.jiandan.R.id.jdPublish).performClick();
         ShadowLooper.idleMainLooper();
         VideoPublishFragment publish = page(combine, VideoPublishFragment.class);
