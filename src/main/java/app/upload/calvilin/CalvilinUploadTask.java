@@ -18,6 +18,7 @@ public final class CalvilinUploadTask implements Runnable {
     public final CalvilinConfiguration partSource;
     public final Function1 callback;
     public final CountDownLatch doneLatch;
+    private final AtomicReference<Exception> error;
 
     public CalvilinUploadTask(ByteSlice request, FileSlice config,
                              CalvilinUploader uploader, CalvilinConfiguration partSource,
@@ -31,14 +32,20 @@ public final class CalvilinUploadTask implements Runnable {
         this.partSource = partSource;
         this.callback = callback;
         this.doneLatch = doneLatch;
+        this.error = error;
     }
 
     @Override
     public final void run() {
-        // doneLatch is released only after uploadSlice returns, so a thread awaiting it knows this
+        // doneLatch is released only after uploadSlice returns or throws, so a thread awaiting it knows this
         // slice was attempted.
-        uploader.uploadSlice(request, config, partSource, callback);
-        doneLatch.countDown();
+        try {
+            uploader.uploadSlice(request, config, partSource, callback);
+        } catch (RuntimeException e) {
+            error.compareAndSet(null, e);
+        } finally {
+            doneLatch.countDown();
+        }
         // Runs after countDown, so an awaiting thread may resume before this part is counted in
         // stats.
         uploader.stats.onPartFinished();
