@@ -5,6 +5,7 @@ import app.net.core.ResponseHandler
 import app.net.core.ServiceErrorInfo
 import app.net.core.XmlResponseParser
 import app.upload.xml.MultipartXml
+import java.io.IOException
 import okhttp3.Response
 import oss.errors.OssServiceException
 
@@ -17,7 +18,11 @@ class OssErrorResponseHandler : ResponseHandler {
     override fun handle(httpResponse: Response, response: BceResponse): Boolean {
         if (httpResponse.code / 100 == 2) return false
         val error = ErrorXml()
-        httpResponse.body?.byteStream()?.use { MultipartXml.parseXml(it, error) }
+        // A body that is not XML leaves the fields unset; the status still makes the exception.
+        try {
+            httpResponse.body?.byteStream()?.use { MultipartXml.parseXml(it, error) }
+        } catch (e: IOException) {
+        }
         val exception = OssServiceException(error.message ?: httpResponse.message)
         exception.setErrorCode(error.code)
         exception.requestId = error.requestId ?: response.metadata.requestId

@@ -75,6 +75,7 @@ internal object MultipartXml {
             stream.close()
         } catch (e2: IOException) {
         }
+        throw IOException(e)
     }
 
     @JvmStatic
