@@ -80,10 +80,12 @@ class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<Follo
         // With no intro the info block is centred vertically. Otherwise it is aligned to the top.
         if (followerData.selfIntro.isNullOrEmpty()) {
             val params = viewHolder.binding.nickNameLayout.layoutParams as RelativeLayout.LayoutParams
+            params.removeRule(RelativeLayout.ALIGN_PARENT_TOP)
             params.addRule(RelativeLayout.CENTER_VERTICAL)
             viewHolder.binding.nickNameLayout.layoutParams = params
         } else {
             val params = viewHolder.binding.nickNameLayout.layoutParams as RelativeLayout.LayoutParams
+            params.removeRule(RelativeLayout.CENTER_VERTICAL)
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             viewHolder.binding.nickNameLayout.layoutParams = params
         }
