@@ -127,10 +127,12 @@ class UserInfoView : RelativeLayout{
         // top.
         if (item.selfIntro.isNullOrEmpty()) {
             val params = binding.nickNameLayout.layoutParams as LayoutParams
+            params.addRule(ALIGN_PARENT_TOP, 0)
             params.addRule(CENTER_VERTICAL)
             binding.nickNameLayout.layoutParams = params
         } else {
             val params = binding.nickNameLayout.layoutParams as LayoutParams
+            params.addRule(CENTER_VERTICAL, 0)
             params.addRule(ALIGN_PARENT_TOP)
             binding.nickNameLayout.layoutParams = params
         }
