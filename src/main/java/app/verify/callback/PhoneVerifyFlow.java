@@ -277,6 +277,11 @@ public class PhoneVerifyFlow {
         final ResultCallback resultcallback) {
         Object obj = new Callback() {
             @Override
+            public void onFail(Object obj) {
+                notifyFailed(PhoneVerifyFlow.this, "", "", resultcallback);
+            }
+
+            @Override
             public void onSuccess(Object obj) {
                 String s = (String) obj;
                 if (StringUtils.isEmpty(s)) {
