@@ -109,7 +109,6 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
      */
     public final void sendSmsCode() {
         if (RegisterManager.getInstance().fingerStatus != 0) {
-            LoginStatistics.sendPassportPingback("get_sms", getStatisticsKey());
             requestSmsCode();
         } else {
             activity.showLoading(null, true);
@@ -247,11 +246,11 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
         switch (result.getLevel()) {
             case 1:
                 // Level 1 continues without a check: the token path verifies the stored token, and
-                // the SMS path calls sendSmsCode again.
+                // the SMS path requests the SMS code directly.
                 if (isToken) {
                     service.verifyPhoneInBackground(token, new VerifyResultListener(this));
                 } else {
-                    sendSmsCode();
+                    requestSmsCode();
                 }
                 break;
 
