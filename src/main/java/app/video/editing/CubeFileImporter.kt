@@ -50,7 +50,7 @@ class CubeFileImporter(
                 runCatching {
                     // available() is an estimate, and a null stream counts as size 0. The limit is
                     // 2 * 2^20 = 2,097,152 bytes.
-                    val size = inputStream?.available() ?: 0
+                    val size = inputStream?.use { it.available() } ?: 0
                     if (size > 2 * 2.0.pow(20)) {
                         val toastString = context.getString(R.string.cube_file_size_limit)
                         callback.invoke(toastString)
@@ -118,12 +118,14 @@ class CubeFileImporter(
                     return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 }
             } else if (uri.authority == "com.android.providers.downloads.documents") {
-                val id = DocumentsContract.getDocumentId(uri).toLong()
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    id
-                )
-                return MediaUriResolver.getDataColumnPath(context, contentUri, null, null)
+                val id = DocumentsContract.getDocumentId(uri).toLongOrNull()
+                if (id != null) {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        id
+                    )
+                    return MediaUriResolver.getDataColumnPath(context, contentUri, null, null)
+                }
             } else if (uri.authority == "com.android.providers.media.documents") {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(":").toTypedArray()
@@ -183,19 +185,20 @@ class CubeFileImporter(
                             // cacheFileFor may throw IOException. That is caught below, so no copy
                             // is made and the cursor is still closed.
                             val file = cacheFileFor(name)
-                            val fileOutputStream = FileOutputStream(file)
-                            inputStream?.let {
-                                FileUtils.copy(inputStream, fileOutputStream)
-                                targetFile = file
-                                inputStream.close()
-                                // 新增-需要删除的路径
-                                deleteCallback(true)
+                            FileOutputStream(file).use { fileOutputStream ->
+                                inputStream?.let {
+                                    FileUtils.copy(inputStream, fileOutputStream)
+                                    targetFile = file
+                                    inputStream.close()
+                                    // 新增-需要删除的路径
+                                    deleteCallback(true)
+                                }
                             }
-                            fileOutputStream.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
                         } finally {
                             close()
+                            runCatching { inputStream?.close() }
                         }
                     }
                 }
@@ -217,29 +220,30 @@ class CubeFileImporter(
                                 val inputStream = context.contentResolver.openInputStream(uri)
                                 try {
                                     val file = cacheFileFor(name)
-                                    val fileOutputStream = FileOutputStream(file)
-                                    inputStream?.let {
-                                        // Copies in 4 KiB chunks until read returns -1.
-                                        val buffer = ByteArray(4 * 1024)
-                                        var read: Int = 0
-                                        while (true) {
-                                            read = inputStream.read(buffer)
-                                            if (read != -1) {
-                                                fileOutputStream.write(buffer, 0, read)
-                                            } else {
-                                                break
+                                    FileOutputStream(file).use { fileOutputStream ->
+                                        inputStream?.let {
+                                            // Copies in 4 KiB chunks until read returns -1.
+                                            val buffer = ByteArray(4 * 1024)
+                                            var read: Int = 0
+                                            while (true) {
+                                                read = inputStream.read(buffer)
+                                                if (read != -1) {
+                                                    fileOutputStream.write(buffer, 0, read)
+                                                } else {
+                                                    break
+                                                }
                                             }
+                                            targetFile = file
+                                            inputStream.close()
+                                            // 新增-需要删除的路径
+                                            deleteCallback(true)
                                         }
-                                        targetFile = file
-                                        inputStream.close()
-                                        // 新增-需要删除的路径
-                                        deleteCallback(true)
                                     }
-                                    fileOutputStream.close()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                 } finally {
                                     it.close()
+                                    runCatching { inputStream?.close() }
                                 }
                             }
                         }
