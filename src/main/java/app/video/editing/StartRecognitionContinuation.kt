@@ -1,6 +1,7 @@
 package app.video.editing
 
 import app.chat.net.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -31,6 +32,8 @@ class StartRecognitionContinuation(
 
             viewModel.mutableDraftState.value = response
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any failure lands here as an error state, including one from reading the clips.
             viewModel.mutableDraftState.value = Resource.FACTORY.error(e)
