@@ -441,9 +441,10 @@ class RetrieveClipAndAddCoroutine(
             // 下载素材
             val name = try {
                 val uri = Uri.parse(clip.clipUrl)
-                // Falls back to the URL's md5 when there is no last path segment or parsing
+                // Falls back to the URL's md5 when there is no usable last path segment or parsing
                 // throws.
-                uri.lastPathSegment ?: clip.clipUrl.md5()
+                uri.lastPathSegment?.substringAfterLast('/')
+                    ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: clip.clipUrl.md5()
             } catch (e: Throwable) {
                 clip.clipUrl.md5()
             }
