@@ -420,8 +420,10 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                                         "java.lang.String.format(format, *args)"));
                             }
                             viewModel.getMuseEditor().applySpeedAt(pipGroup.getTrackIndex(), pipPos, speedInfo);
+                            int pipEffectPos = 0;
                             for (JDBaseVideoEffect effect : vo.getClipEffects()) {
-                                viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(pipPos));
+                                viewModel.applyClipImageEffect(pipGroup.getTrackIndex(), pipPos, (MuseImageEffect.ImageEffectInfo) effect.valueAt(pipEffectPos));
+                                pipEffectPos++;
                             }
                             pipPos++;
                         }
@@ -489,7 +491,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                         TextSubtitle textItem = vo.toStickerItem();
                         viewModel.stickerRepo.addItemToTrack(textGroup, textItem, 0);
                         viewModel.addStickerOverlay(textItem);
-                        viewModel.musicStateLiveData.postValue(textItem);
+                        viewModel.musicStateLiveData.postValue(textGroup);
                     }
                 }
             }
