@@ -15,6 +15,8 @@ public class AudioEncoder2 {
     public int trackIndex = -1;
     public MediaCodec.BufferInfo bufferInfo;
     public boolean started = false;
+    // Kept across calls, so out-of-order blocks are caught across drains.
+    private long lastTimeStamp = 0L;
 
     /**
      * Safe to call on every loop pass; the codec is started only while started is false.
@@ -50,8 +52,6 @@ public class AudioEncoder2 {
         }
 
         int outputBufferId;
-        // Reset on every call, so out-of-order blocks are caught only within one drain.
-        long lastTimeStamp = 0L;
         int doCount = 0;
         Log.d("AudioEncoder", "drainEncoder: drainEncoder begin");
         do {
@@ -77,9 +77,9 @@ public class AudioEncoder2 {
                         Log.d("AudioEncoder", "drainEncoder: drainEncoder bufferInfo: timeStamp=" +
                                 bufferInfo.presentationTimeUs + ", size=" + bufferInfo.size);
                         muxer.writeSampleData(trackIndex, encodeData, bufferInfo);
+                        // Updated only for written blocks.
+                        lastTimeStamp = bufferInfo.presentationTimeUs;
                     }
-                    // Updated for skipped blocks too.
-                    lastTimeStamp = bufferInfo.presentationTimeUs;
                 }
                 // 一定要将buffer release哦, true will render to the selected surface(if filled)
                 codec.releaseOutputBuffer(outputBufferId, false);
