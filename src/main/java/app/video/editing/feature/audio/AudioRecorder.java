@@ -7,6 +7,7 @@ import com.iqiyi.fry.edit.record.SoundRecordingItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,7 +19,7 @@ import java.util.concurrent.Executors;
 public class AudioRecorder {
     public AudioRecord recorder = null;
     public long startTime = 0L;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public int bufferSize = 1012;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public AudioEncoder2 encoder;
@@ -94,13 +95,17 @@ public class AudioRecorder {
 
                     // Starts the codec on the first pass only.
                     encoder.start();             // 开启编码
-                    // The read count is ignored; the whole buffer is always processed.
-                    recorder.read(readBuff, 0, size);  // 阻塞读取
+                    // Only the bytes actually read are processed; errors and empty reads are skipped.
+                    int read = recorder.read(readBuff, 0, size);  // 阻塞读取
+                    if (read <= 0) {
+                        continue;
+                    }
+                    read &= ~1;
                     // gain fit with sound
                     int oneSamples = 0;
                     // 16-bit little-endian PCM, two bytes per sample, so size must be even (1012
                     // is).
-                    for (int j = 0; j < size; j += 2) {
+                    for (int j = 0; j < read; j += 2) {
                         // The low byte is masked to stop sign extension, while the high byte
                         // carries the sign; 0x10, 0xFF gives 0xFF10 = -240.
                         oneSamples = (short) (readBuff[j] & 0xFF | (readBuff[j + 1] << 8));
@@ -118,7 +123,7 @@ public class AudioRecorder {
                         encodeBuff[j + 1] = (byte) (gainSamples >> 8 & 0xFF);
                     }
 
-                    encoder.encode(encodeBuff);
+                    encoder.encode(read == size ? encodeBuff : Arrays.copyOf(encodeBuff, read));
                 }
                 Log.d("AudioRecorder", "recordRunnable stop");
                 // Runs only after recording turns false, so stop and release happen on this
