@@ -689,7 +689,7 @@ public class ShareUtils {
             DebugLog2.infoObject(TAG, "url is empty or url is not a network address");
             isValid = false;
         } else if (!StringUtils.isEmpty(imageUrl) && !isUrlOrExistingFile(imageUrl)) {
-            ShareUtil.pendingPlatformError = Helpers.concatTwo("bitmapUrl_err_", pageUrl);
+            ShareUtil.pendingPlatformError = Helpers.concatTwo("bitmapUrl_err_", imageUrl);
             DebugLog2.infoObject(TAG, "bitmapUrl is not avaliable, must be a network address");
             isValid = false;
         }
@@ -754,7 +754,7 @@ public class ShareUtils {
      */
     public static String saveShareImage(Context context, Bitmap bitmap) {
         final String SHARE_SUBDIR = "share";
-        final String IMAGE_EXTENSION = ".jpg";
+        final String IMAGE_EXTENSION = ".png";
         File appDir = AppDirs.getDir(context, SHARE_SUBDIR);
         if (!appDir.exists()) {
             appDir.mkdir();
