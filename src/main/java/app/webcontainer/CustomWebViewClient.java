@@ -101,7 +101,7 @@ public class CustomWebViewClient extends WebViewClient {
             accessableSchemes = schemes.split(",");
         }
 
-        if (accessableSchemes.length > 1) {
+        if (accessableSchemes.length > 0) {
             schemeWhitelist.addAll(Arrays.asList(accessableSchemes));
         }
 
@@ -226,11 +226,6 @@ public class CustomWebViewClient extends WebViewClient {
                     panel.setAutoDownloadClick(false);
                     return;
                 }
-                if (!StringUtils.isEmpty(description)) {
-                    if (null != record) {
-                        record.errorList.add(description);
-                    }
-                }
 
                 panel.setEmptyLayout(true);
             }
@@ -325,7 +320,8 @@ public class CustomWebViewClient extends WebViewClient {
                 isThirdDownloadScheme = pathSegs != null && pathSegs.size() == 2 && TextUtils.equals("register_business", pathSegs.get(0));
                 if (isThirdDownloadScheme) {
                     try {
-                        String params = URLDecoder.decode(uri.getQueryParameter("pluginParams"), "UTF-8");
+                        String pluginParams = uri.getQueryParameter("pluginParams");
+                        String params = pluginParams == null ? "" : URLDecoder.decode(pluginParams, "UTF-8");
                         JSONObject jsonObject = new JSONObject(params);
                         isThirdDownloadScheme = "android.app.fw".equals(jsonObject.getString("biz_plugin"));
                     } catch (JSONException | UnsupportedEncodingException e) {

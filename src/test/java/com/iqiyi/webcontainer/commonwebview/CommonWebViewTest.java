@@ -19,10 +19,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class CommonWebViewTest {
 
     private CommonWebView open() {
+        return open(0);
+    }
+
+    private CommonWebView open(int adPageMode) {
         CommonWebViewConfiguration.Builder builder = new CommonWebViewConfiguration.Builder();
         builder.url = "https://m.example.org/help";
         builder.openedFromJs = true;
-        Intent intent = new Intent("org.velreren.video.CommonWebView").putExtra("_$$_navigation", (android.os.Parcelable) builder.build());
+        CommonWebViewConfiguration configuration = builder.build();
+        configuration.adPageMode = adPageMode;
+        Intent intent = new Intent("org.velreren.video.CommonWebView").putExtra("_$$_navigation", (android.os.Parcelable) configuration);
 
         CommonWebView activity = Robolectric.buildActivity(CommonWebView.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -46,5 +52,13 @@ public class CommonWebViewTest {
         assertTrue(shadowOf(activity.panel.getWebview()).getLastLoadedUrl().startsWith("https://m.example.org/help?"));
         broadcasts.sendBroadcastSync(new Intent("com.iqiyi.action.ACTION_WEIXIN_SHARE_RESULT").putExtra("wx_share_res", 0));
         assertEquals("javascript:jsBridgeInterface('status:share',0)", shadowOf(activity.panel.getWebview()).getLastLoadedUrl());
+    }
+
+    // An ad page's register_business link without pluginParams is not taken as a plugin download.
+    @Test
+    public void adPageLinkWithoutPluginParamsDoesNotCrash() {
+        CommonWebView activity = open(1);
+        android.webkit.WebView web = activity.panel.getWebview();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "iqiyi://mobile/register_business/qyclient");
     }
 }
