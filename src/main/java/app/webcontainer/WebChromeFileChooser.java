@@ -468,7 +468,8 @@ public class WebChromeFileChooser extends BridgeChromeClient {
         // Runs before the support check, so it happens even when the request is refused.
         fileChooserHelper.setStateOnce(1);
         if (!fileChooserHelper.isSupport()) {
-            // True without storing the callback, so nothing here answers the request.
+            // The request is answered with null, so the view does not keep waiting.
+            filePathCallback.onReceiveValue(null);
             return true;
         }
         if (1 == 0) {
@@ -852,7 +853,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
         tempFileName = timestamp + extension;
         File inImage = new File(filePath);
         File oldImage = new File(cacheDir, tempFileName);
-        // Copy errors are only printed, and the target's Uri is still returned below.
+        // Copy errors are printed and null is returned, so no missing or partial target is handed out.
         try {
             inStream = new FileInputStream(inImage);
             outStream = new FileOutputStream(oldImage);
@@ -861,8 +862,10 @@ public class WebChromeFileChooser extends BridgeChromeClient {
             inCh.transferTo(0, inCh.size(), outCh);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             closeQuietly(inStream);
             closeQuietly(inCh);
