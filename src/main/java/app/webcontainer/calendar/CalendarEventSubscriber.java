@@ -51,8 +51,8 @@ public class CalendarEventSubscriber {
         long beginTime = startTime;
         long lastTime = endTime;
         long earlyTime = alertTime;
-        String text = title;
-        String desc = description;
+        String text = title == null ? "" : title;
+        String desc = description == null ? "" : description;
         WebViewHelper.logInfo("PhoneSubscribeMarketing", "待添加的CalendarEvent：",
                 "allDay：" + calType + "，" +
                 "title：" + text + "，" +
