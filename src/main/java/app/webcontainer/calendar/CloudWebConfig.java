@@ -53,7 +53,7 @@ public class CloudWebConfig {
                 JSONObject obj = new JSONObject(WebViewHelper.getWebLoadUrlList());
                 cloudValues = obj.optJSONArray("v940");
                 if (cloudValues != null) {
-                    boolean first = "false".equals(cloudValues.get(0));
+                    boolean first = "false".equals(cloudValues.opt(0));
                 }
 
                 JSONArray value = obj.optJSONArray("v960");
@@ -74,6 +74,7 @@ public class CloudWebConfig {
                 WebViewHelper.logError("CommonWebViewHelper", cloudValues);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mode = -1;
             }
         } else {
             WebViewHelper.logError("CommonWebViewHelper", "CloudControl value is null");
