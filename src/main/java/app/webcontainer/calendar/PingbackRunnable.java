@@ -36,7 +36,9 @@ public final class PingbackRunnable implements Runnable {
         SimpleDateFormat dataFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // The end time is stamped when the job runs, not when it was posted, in the form
         // "yyyy-MM-dd HH:mm:ss".
-        this.pageInfo.entime = dataFormatter.format(Long.valueOf(System.currentTimeMillis()));
+        if (this.pageInfo != null) {
+            this.pageInfo.entime = dataFormatter.format(Long.valueOf(System.currentTimeMillis()));
+        }
         HashMap<String, Object> attributeMap = pingbackAttributes(this.pageInfo);
         if (attributeMap == null) {
             WebViewHelper.logInfo("QYWebDependent", new Object[]{"hashMap == null,不做投递"});
