@@ -47,7 +47,9 @@ public class DebugTools {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                tools.connected = false;
+                if (webSocket == tools.socket) {
+                    tools.connected = false;
+                }
             }
 
             @Override
