@@ -97,6 +97,9 @@ public class ShowMenuAction implements NativeHandlerRegistry.Handler2 {
                         }
                         for (int i = 0; i < menus.length(); i++) {
                             JSONObject menuItem = menus.optJSONObject(i);
+                            if (menuItem == null) {
+                                continue;
+                            }
                             NavStyleData styleData = new NavStyleData();
                             styleData.dividerColor = String.valueOf(i);
                             styleData.gradientEndColor = "ACTION_LINK";
@@ -186,10 +189,10 @@ public class ShowMenuAction implements NativeHandlerRegistry.Handler2 {
                                             iconView.setImageResource(iconRes);
                                         }
                                         // A non-empty icon URL replaces that icon; without one the
-                                        // icon view is hidden.
+                                        // icon view is hidden unless a built-in icon was chosen.
                                         if (!StringUtils.isEmpty(styleData.titleColor)) {
                                             iconView.setImageURI(Uri.parse(styleData.titleColor));
-                                        } else {
+                                        } else if (iconRes == -1) {
                                             iconView.setVisibility(View.GONE);
                                         }
                                         itemContainer.setOnClickListener(new MenuItemClickListener(controller, styleData, link));
