@@ -49,8 +49,9 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     item.thumbnail = _data;
                 }
             } else {
-                // This throws out of onClick, so the popup stays open and nothing is shared.
-                throw new IllegalArgumentException("bad base-64");
+                // An undecodable payload is not shared; the popup is closed.
+                popup.dismiss();
+                return;
             }
         } else if (url.endsWith(".gif")) {
             item.gifImgUrl = url;
