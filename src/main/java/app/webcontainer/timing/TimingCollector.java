@@ -150,7 +150,7 @@ public class TimingCollector {
                         recordResourceTimings(TimingCollector.this, url, jsonArray);
                         WebViewHelper.logDebug("CommonJSCollector", "jscollector: url = ", url, ", timing = ", timing);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
             }
