@@ -104,6 +104,9 @@ public class AccountJumpHandler implements Handler2 {
                     WebViewHost host = WebContainerManager.INSTANCE.settings;
                     boolean isShow = (host != null) ? host.isShowing() : false;
                     JSONObject param2 = params.optJSONObject("param");
+                    if (param2 == null) {
+                        break;
+                    }
                     Intent intent;
                     if ("1".equals(param2.optString("isAd"))) {
                         CommonWebViewConfiguration.Builder commonWebViewConfigurationBuider = new CommonWebViewConfiguration.Builder();
