@@ -62,8 +62,8 @@ public class AppDownloadCallback implements FileDownloadListener {
 
     @Override
     public void onError(FileDownloadObject fileDownloadObject) {
-        WebBridgeAgent.invokeCallback(agent, params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
-        callback.respond(agent.buildResult(params, 1), true);
+        WebBridgeAgent.invokeCallback(agent, params, "downloadapp", fileDownloadObject.errorCode, fileName);
+        callback.respond(agent.buildResult(params, 0), true);
         WebViewHelper.logDebug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
     }
 }
