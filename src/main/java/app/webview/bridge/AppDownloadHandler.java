@@ -47,7 +47,10 @@ public class AppDownloadHandler implements NativeHandlerRegistry.Handler2 {
         } else {
             WebViewHelper.logError("QYWebViewCoreBridgerAgentCallbackImp", "webApp path = null");
         }
-        if (!owner.tempFile.exists()) {
+        if (owner.tempFile == null || !owner.tempFile.exists()) {
+            int code = 0;
+            callback.respond(owner.buildResult(owner.buildResultJson("downloadapp", code, scheme),
+                    0), true);
             return;
         }
 
