@@ -29,10 +29,13 @@ public class GyroscopeBridge implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject param, JsCallback jsCallback) {
         if (param != null) {
             // 陀螺仪回调间隔
-            double gyroUpdateInterval = param.optDouble("gyroUpdateInterval");
+            double gyroUpdateInterval = param.optDouble("gyroUpdateInterval", 0.1);
             int orientation = param.optInt("orientation");
             if (gyroUpdateInterval <= 0) {
                 gyroUpdateInterval = 0.1;
+            }
+            if (host.sensorManager != null && host.sensorListener != null) {
+                host.sensorManager.unregisterListener(host.sensorListener);
             }
             host.sensorManager = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
             host.sensorListener = host.new SensorListener((double) System.currentTimeMillis(),
