@@ -37,6 +37,8 @@ public class OpenAppHandler implements NativeHandlerRegistry.Handler2 {
         if (intent != null) {
             activity.startActivity(intent);
             jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "openapp", true, scheme), 1), true);
+        } else {
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "openapp", false, scheme), 0), true);
         }
     }
 }
