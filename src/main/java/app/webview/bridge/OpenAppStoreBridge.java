@@ -51,6 +51,7 @@ public class OpenAppStoreBridge implements NativeHandlerRegistry.Handler2 {
             }
         } catch (SecurityException e) {
             WebViewHelper.logException(connector.TAG, e);
+            appStoreState = 0;
         }
         JSONObject dataJson = host.buildResult((JSONObject) null, appStoreState);
         jsCallback.respond(dataJson, true);
