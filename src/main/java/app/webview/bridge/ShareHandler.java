@@ -80,7 +80,9 @@ public class ShareHandler implements NativeHandlerRegistry.Handler2 {
                 FileOutputStream stream = null;
                 try {
                     stream = new FileOutputStream(captrueDir);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                    }
                     stream.write(bytes.toByteArray());
                     stream.flush();
                 } catch (IOException e) {
