@@ -23,6 +23,10 @@ public class StorageHandler implements NativeHandlerRegistry.Handler2 {
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject parameter, JsCallback callback) {
+        if (parameter == null) {
+            callback.respond(owner.buildResult(new JSONObject(), 0), true);
+            return;
+        }
         if ("set".equals(parameter.optString("method"))) {
             JSONObject options = parameter.optJSONObject("options");
             if (null != options) {
@@ -45,6 +49,8 @@ public class StorageHandler implements NativeHandlerRegistry.Handler2 {
                     JSONObject json = new JSONObject(cookie);
                     callback.respond(owner.buildResult(json,
                             1), true);
+                } else {
+                    callback.respond(owner.buildResult(new JSONObject(), 0), true);
                 }
             } catch (JSONException e) {
                 WebViewHelper.logException("QYWebViewCoreBridgerAgentCallbackImp", e);
