@@ -48,7 +48,7 @@ public class VoiceAsrCallback implements IVoiceAsrCallback {
     public void onEvent(int i, Bundle bundle) {
         bundle.putInt("eventKey", i);
         callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
-            WebBridgeAgent.bundleToJson(agent, bundle), "onPartialResults", 1), true);
+            WebBridgeAgent.bundleToJson(agent, bundle), "onEvent", 1), true);
     }
 
     @Override
