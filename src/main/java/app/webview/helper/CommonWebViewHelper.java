@@ -43,15 +43,14 @@ public class CommonWebViewHelper {
                             shouldIntercept = true;
                         }
                     }
-                    // Index 1 is read only when there are at least three entries, and index 2 only
-                    // with at least four.
+                    // Index 1 and index 2 are read only when there are at least three entries.
                     if(cloudValues.length()>2){
                         if("1".equals(cloudValues.opt(1))){
                             int whichSeed = randomSeed;
                             // With no threshold, -1 stays, and the seed is never negative, so
                             // interception stays off.
                             int percent = -1;
-                            if(cloudValues.length()>3){
+                            if(cloudValues.length()>2){
                                 DebugLog2.verbose("CommonWebViewHelper","i="+cloudValues.optInt(2,0));
                                 percent = cloudValues.optInt(2);
                             }
