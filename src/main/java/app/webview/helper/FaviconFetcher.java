@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -45,7 +46,11 @@ public class FaviconFetcher {
 
     /** The href of the first icon link in the page's HTML head, or null. */
     static String iconHref(URL page) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) page.openConnection();
+        URLConnection opened = page.openConnection();
+        if (!(opened instanceof HttpURLConnection)) {
+            return null;
+        }
+        HttpURLConnection connection = (HttpURLConnection) opened;
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
