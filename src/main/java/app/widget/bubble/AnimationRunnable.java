@@ -1,5 +1,6 @@
 package app.widget.bubble;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.Gravity;
@@ -63,9 +64,16 @@ public class AnimationRunnable implements Runnable {
         // Three evenly spaced keyframes with the last two equal, so the scale reaches its target
         // at half the duration and then holds. For a show, it goes from 0 to 1 in 400 ms and holds
         // for 400 ms.
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", isShow ? 0.0f : 1.0f, isShow ? 1f : 0f, isShow ? 1f : 0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", isShow ? 0.0f : 1.0f, isShow ? 1f : 0f, isShow ? 1f : 0f);
-        animator.play(scaleX).with(scaleY);
+        if (animator.getChildAnimations().isEmpty()) {
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", isShow ? 0.0f : 1.0f, isShow ? 1f : 0f, isShow ? 1f : 0f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", isShow ? 0.0f : 1.0f, isShow ? 1f : 0f, isShow ? 1f : 0f);
+            animator.play(scaleX).with(scaleY);
+        } else {
+            for (Animator child : animator.getChildAnimations()) {
+                ((ObjectAnimator) child).setTarget(view);
+                ((ObjectAnimator) child).setFloatValues(isShow ? 0.0f : 1.0f, isShow ? 1f : 0f, isShow ? 1f : 0f);
+            }
+        }
         animator.setDuration(isShow ? 800 : 200);
         // A listener is added on every run. show() clears them all before reusing the set.
         animator.addListener(new AnimationListener(this));
