@@ -28,13 +28,14 @@ public class AudioPlayer {
         public String filePath;
         public String soundName;
         public int loopCount;
+        public boolean paused;
     }
 
     public AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Transient loss pauses everything. Gain starts every loaded sound that is not
-            // playing, not only those paused here.
+            // Transient loss pauses everything. Gain starts only the sounds that pauseAll
+            // paused.
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 Log.i("VAAudioPlayer", "AUDIOFOCUS_LOSS_TRANSIENT reset");
                 pauseAll();
@@ -129,6 +130,7 @@ public class AudioPlayer {
             if(se != null && se.mediaPlayer != null) {
                 if(se.mediaPlayer.isPlaying()) {
                     se.mediaPlayer.pause();
+                    se.paused = true;
                 }
             }
         }
@@ -138,7 +140,8 @@ public class AudioPlayer {
         for(Map.Entry<String, SoundEntry2> entry: sounds.entrySet()){
             SoundEntry2 se = entry.getValue();
             if(se != null && se.mediaPlayer != null) {
-                if(!se.mediaPlayer.isPlaying()) {
+                if(se.paused) {
+                    se.paused = false;
                     se.mediaPlayer.start();
                 }
             }
@@ -166,20 +169,20 @@ public class AudioPlayer {
             }
             entry.loopCount = loop;
             Log.e("VAAudioPlayer", "onStartPlay " + soundName);
-            // A playing player is stopped first so prepare() is legal again. prepare() is accepted
-            // only from the Initialized or Stopped state.
-            if (entry.mediaPlayer.isPlaying()) {
+            // A playing or paused player is stopped first so prepare() is legal again. prepare()
+            // is accepted only from the Initialized or Stopped state.
+            if (entry.mediaPlayer.isPlaying() || entry.paused) {
                 entry.mediaPlayer.stop();
             }
+            entry.paused = false;
             // A loop value of 0 means loop forever, so the completion listener does not run.
-            if (loop == 0) {
-                entry.mediaPlayer.setLooping(true);
-            }
+            entry.mediaPlayer.setLooping(loop == 0);
             try {
-                // A prepare failure is only logged, and start is still called.
+                // A prepare failure is logged, and the sound is not started.
                 entry.mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             entry.mediaPlayer.start();
         }
@@ -236,19 +239,32 @@ public class AudioPlayer {
 
             se.filePath = filePath;
             se.soundName = soundName;
+            if(se.mediaPlayer != null){
+                se.mediaPlayer.release();
+            }
+            se.paused = false;
             se.mediaPlayer = new MediaPlayer();
             se.mediaPlayer.setOnCompletionListener(audioPlayer.completionListener);
             se.mediaPlayer.setOnErrorListener(audioPlayer.errorListener);
             se.mediaPlayer.reset();
-            // The entry is stored even when setDataSource fails.
+            // The entry is dropped when setDataSource fails.
+            boolean failed = false;
             try {
                 se.mediaPlayer.setDataSource(se.filePath);
             } catch (IOException e) {
                 Log.e("VAAudioPlayer", "IOException:" + e.toString());
                 e.printStackTrace();
+                failed = true;
             }catch (IllegalStateException e) {
                 Log.e("VAAudioPlayer", "IllegalStateException:" + e.toString());
                 e.printStackTrace();
+                failed = true;
+            }
+            if(failed){
+                se.mediaPlayer.release();
+                se.mediaPlayer = null;
+                audioPlayer.sounds.remove(soundName);
+                return;
             }
             if(add){
                 audioPlayer.sounds.put(soundName, se);
