@@ -153,7 +153,10 @@ public class IpcBridge extends CableService.ServiceStub {
       instance = instanceCache.get(ifName);
     } else {
       instance = Class.forName(ifName).newInstance();
-      instanceCache.put(ifName, instance);
+      Object existing = instanceCache.putIfAbsent(ifName, instance);
+      if (existing != null) {
+        instance = existing;
+      }
     }
     return instance;
   }
