@@ -221,6 +221,9 @@ public class ProxyHandler implements InvocationHandler {
       // default result
       if (result == null) {
         Type[] types = callback.getClass().getGenericInterfaces();
+        if (types == null || types.length == 0) {
+          types = new Type[] {callback.getClass().getGenericSuperclass()};
+        }
         Class clz = Object.class;
         if (types != null && types.length > 0 && types[0] instanceof ParameterizedType) {
           Type target = types[0];
@@ -228,7 +231,7 @@ public class ProxyHandler implements InvocationHandler {
           if (args != null && args.length > 0) {
             if (args[0] instanceof ParameterizedType) {
               clz = (Class) ((ParameterizedType) args[0]).getRawType();
-            } else {
+            } else if (args[0] instanceof Class) {
               clz = (Class) args[0];
             }
           }
@@ -262,7 +265,7 @@ public class ProxyHandler implements InvocationHandler {
       } else if (clz == boolean.class) {
         defaultRet = false;
       } else {
-        defaultRet = 0;
+        defaultRet = Array.get(Array.newInstance(clz, 1), 0);
       }
     } else {
       if (clz == String.class) {
