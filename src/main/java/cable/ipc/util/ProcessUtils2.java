@@ -112,9 +112,9 @@ public class ProcessUtils2 {
                         cachedProcessName = processName;
                         return processName;
                     }
-                    // An empty String result returns null at once and skips the later fallbacks. A
-                    // non-String result falls through to them.
-                    return null;
+                    // An empty String result falls through to the later fallbacks, as does a
+                    // non-String result.
+                    processName = null;
                 }
             } catch (Throwable th) {
                 CableLog.error("Process", "Unable to check ActivityThread for processName", th);
