@@ -380,7 +380,7 @@ public class CameraController implements ICamera {
                 if (params.isAutoExposureLockSupported()) {
                     params.setAutoExposureLock(true);
                 }
-                if(!params.getAutoExposureLock()){
+                if(params.getAutoExposureLock()){
                     this.camera.setParameters(params);
                 }
 
@@ -404,11 +404,11 @@ public class CameraController implements ICamera {
         }
         try {
             int rotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-            // Subtraction binds before XOR. So rotation 1 gives (1 - 1) ^ 3 = 3, rotation 2 gives
-            // 0 and rotation 3 gives 1.
+            // Negative results wrap by adding 4. So rotation 0 gives 2, rotation 1 gives 3,
+            // rotation 2 gives 0 and rotation 3 gives 1.
             rotationIndex = rotation - 2;
             if (rotationIndex < 0) {
-                rotationIndex = rotation - 1 ^ 3;
+                rotationIndex = rotation + 2;
             }
             Log.d("CM", "2 ort " + rotation + "s ort " + rotationIndex);
         } catch(Throwable t) {
@@ -569,7 +569,7 @@ public class CameraController implements ICamera {
 
                 Camera.CameraInfo info = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraId, info);
-                int rotation = (rotationIndex + 45) / 90 * 90;
+                int rotation = rotationIndex * 90;
 
                 // Front cameras subtract the device rotation and back cameras add it. Example: a
                 // back sensor at 90 with rotation 0 gives 90, and a front sensor at 270 gives (270
@@ -601,9 +601,12 @@ public class CameraController implements ICamera {
                             }
                             try {
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                outStream.write(data);
-                                outStream.flush();
-                                outStream.close();
+                                try {
+                                    outStream.write(data);
+                                    outStream.flush();
+                                } finally {
+                                    outStream.close();
+                                }
                                 if (file.exists()) {
                                     outStats = "{\"take_picture_success\":\"" + file.toString() + "\"}";
                                 } else {
@@ -793,7 +796,9 @@ public class CameraController implements ICamera {
                             ||
                             cameraPosition == 1 && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         matchedCount++;
-                        tmpCameraId = i;
+                        if (matchedCount == 1 || cameraPosition == 0) {
+                            tmpCameraId = i;
+                        }
                     }
                 }
 
@@ -944,6 +949,7 @@ public class CameraController implements ICamera {
                 this.orientationChanged = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -1213,7 +1219,7 @@ public class CameraController implements ICamera {
     public final String setZoomLevel(String arg) {
         synchronized (this) {
             if (!IsPreviewing()) {
-                return "{\"result\":0";
+                return "{\"result\":0}";
             }
             try {
                 this.camera.reconnect();
