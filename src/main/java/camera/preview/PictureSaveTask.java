@@ -51,7 +51,7 @@ public class PictureSaveTask implements Runnable {
 
                         FileOutputStream bPictureRecorder = new FileOutputStream(file);
                         // Quality is 100. PNG is lossless and ignores the quality value.
-                        bitmap.compress(compressFormat, 100, bPictureRecorder);
+                        boolean compressed = bitmap.compress(compressFormat, 100, bPictureRecorder);
 
                         bPictureRecorder.flush();
                         bPictureRecorder.close();
@@ -59,7 +59,7 @@ public class PictureSaveTask implements Runnable {
                         bitmap.recycle();
 
                         // check if succeeded
-                        if(file.exists()){
+                        if(compressed && file.exists()){
                             statsMsg = "{\"take_picture_success\":\"" + file.toString() + "\"}";
                         }else{
                             statsMsg = "{\"take_picture_fail\":\"no write permission or storage is full!\"}";
