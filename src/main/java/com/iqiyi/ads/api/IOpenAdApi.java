@@ -97,7 +97,7 @@ public interface IOpenAdApi {
     @Method(id = 4003, type = MethodType.SEND)
     void loadInterstitialAd();
 
-    @Method(id = 4004, type = MethodType.SEND)
+    @Method(id = 4004, type = MethodType.GET)
     boolean isAdReady();
 
     @Method(id = 4005, type = MethodType.SEND)
