@@ -48,6 +48,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler, TextureView.SurfaceTextureListener, LifecycleObserver, IMctoProgramsManagerHandler {
@@ -351,7 +352,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void prepare(String str, boolean z, boolean z2) {
+    public synchronized void prepare(String str, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "url");
         // Without an attached window the request is stored and run by attachWindow. Only the
         // latest request is kept.
@@ -365,7 +366,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void open(String str, boolean z, boolean z2) {
+    public synchronized void open(String str, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "tvid");
         if (this.attached) {
             // Mask 6 clears file and url, keeping the tvid.
@@ -377,7 +378,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void play2(String str, boolean z, boolean z2) {
+    public synchronized void play2(String str, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "file");
         if (this.attached) {
             // Mask 5 clears tvid and url, keeping the file.
@@ -735,6 +736,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
      */
     public final void attachWindow(SurfaceTexture surfaceTexture) {
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+            synchronized (this) {
             if (!this.released) {
                 Log.d("jiandanplayer", this.player + " begin attach to surface:" + surfaceTexture);
                 if (this.surfaceTexture != null) {
@@ -778,6 +780,7 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
                     pendingPlay.run();
                     this.pendingPlay = null;
                 }
+            }
             }
             return Unit.INSTANCE;
         });
@@ -879,11 +882,21 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         Log.i("jiandanplayer", this.player + " SurfaceTexture destroyed: " + surfaceTexture + ", return false");
-        // Returning false leaves releasing the texture to this class. It is released here except
+        // Returning false leaves releasing the texture to this class. It is released after the window detach except
         // during START_SHARING or END_SHARING, when it is kept for the next attachView.
         if (this.shareStatus == SharingState.NO_SHARING || this.shareStatus == SharingState.SHARING) {
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetachWindowCoroutine(this, null));
-            releaseSurfaceTexture();
+            SurfaceTexture current = this.surfaceTexture;
+            Job detachJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DetachWindowCoroutine(this, null));
+            detachJob.invokeOnCompletion(cause -> {
+                synchronized (this) {
+                    if (this.surfaceTexture == current) {
+                        releaseSurfaceTexture();
+                    } else if (current != null) {
+                        current.release();
+                    }
+                }
+                return Unit.INSTANCE;
+            });
         }
         // A pending detach() unbinds the screen only now that its surface is gone.
         if (detached) {
