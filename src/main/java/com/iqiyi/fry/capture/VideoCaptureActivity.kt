@@ -177,6 +177,7 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
         } else {
             // Before the capture fragment exists, the value is only stored. It reaches the
             // fragment as "max_time" when the fragment is created.
+            isTakePictureMode = mode == 0
             maxTime = mode
         }
     }
@@ -276,7 +277,9 @@ class VideoCaptureActivity : BaseActivity(), VideoCapturePermissionDialog.OnFull
                             // This key must match the one the dialog reads its arguments with.
                             args.putBoolean("com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", showFullModeButton)
                             dialog.arguments = args
-                            dialog.show(supportFragmentManager, "VideoCapturePermissionDialog")
+                            if (supportFragmentManager.findFragmentByTag("VideoCapturePermissionDialog") == null) {
+                                dialog.show(supportFragmentManager, "VideoCapturePermissionDialog")
+                            }
                         } else {
                             showCaptureFragment()
                         }
