@@ -57,6 +57,8 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
 
     private var pagerAdapter: PagerAdapter? = null
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     fun setCaptureModePickerListener(listener: Listener) {
         this.listener = listener
     }
@@ -102,11 +104,12 @@ class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defS
         binding.pager.setPageTransformer(false) { page, position ->
             updateTabTextColor(page, position - binding.pager.paddingLeft.toFloat() / page.width)
         }
+        pageChangeListener?.let { binding.pager.removeOnPageChangeListener(it) }
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 listener?.onModeSelected(durationValues[position])
             }
-        })
+        }.also { pageChangeListener = it })
         binding.pager.currentItem = titles.indexOf(label).coerceAtLeast(0)
     }
 
