@@ -50,11 +50,13 @@ public final class CountDownView extends AppCompatImageView {
         public void run() {
             // Runs on the Timer thread. Starting from 3, the ticks at 1 s, 2 s and 3 s show 2, 1
             // and go. The tick at 4 s reaches -1 and finishes.
-            remaining--;
-            if (remaining < 0) {
-                stopCounDownNormally();
-            } else {
-                updateView(remaining);
+            synchronized (CountDownView.this) {
+                remaining--;
+                if (remaining < 0) {
+                    stopCounDownNormally();
+                } else {
+                    updateView(remaining);
+                }
             }
         }
     }
@@ -106,9 +108,11 @@ public final class CountDownView extends AppCompatImageView {
     private void startTimer(CountDownListener listener) {
         finishListener = listener;
         setVisibility(VISIBLE);
-        remaining = 3;
-        setCountDown(true);
-        this.updateView(this.remaining);
+        synchronized (this) {
+            remaining = 3;
+            setCountDown(true);
+            this.updateView(this.remaining);
+        }
         DebugLog2.info("CountDownView", "startTimer");
         // A timer that is still running is kept. remaining was reset to 3, so the count restarts
         // on its next tick.
