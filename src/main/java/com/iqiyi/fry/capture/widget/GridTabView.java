@@ -117,9 +117,17 @@ public final class GridTabView extends View {
     Intrinsics.checkNotNullParameter(event, "event");
     // Action 1 is MotionEvent.ACTION_UP, so selection happens on release.
     if (event.getAction() == 1) {
-      // The hit test uses equal slots. On a 500 px view each slot is 100 px, so x = 250 picks
-      // index 2. An x on the right edge can give 5, which is clamped to 4.
-      this.selectedIndex = (int)(event.getX() / (float)(this.getWidth() / this.tabLabels.length));
+      // The hit test uses the drawn label positions: x picks the last label whose start, less half
+      // of the 30 dp gap, is at or left of x. An x left of the second label picks index 0.
+      float gap = this.dpToPx(30.0F);
+      int prelen = 0;
+      this.selectedIndex = 0;
+      for (int i = 1; i < this.tabLabels.length; ++i) {
+        prelen += (int)this.textPaint.measureText(this.tabLabels[i - 1], 0, this.tabLabels[i - 1].length());
+        if (event.getX() >= prelen + (float)(i + 1) * gap - gap / 2.0F) {
+          this.selectedIndex = i;
+        }
+      }
       if (this.selectedIndex >= this.tabLabels.length) {
         this.selectedIndex = this.tabLabels.length - 1;
       }
