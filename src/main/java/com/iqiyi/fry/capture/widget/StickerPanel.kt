@@ -380,6 +380,7 @@ class StickerPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // fade-out/fade-in cycles after a 1000 ms delay.
                     it.duration = 2000
                     it.startDelay = 1000
+                    it.removeAllListeners()
                     it.addListener(TipAnimationListener(this))
                     it.start()
                 }
