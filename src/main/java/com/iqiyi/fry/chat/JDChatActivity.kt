@@ -239,6 +239,8 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
     }
 
     private fun onBackClick() {
+        handler.removeCallbacksAndMessages(null)
+        currentChatId = 0L
         finish()
     }
 
@@ -249,6 +251,7 @@ class JDChatActivity : BaseActivity(), OnRefreshLoadMoreListener, JDChatInputVie
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
