@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat message body that is read from JSON through the SerializedName keys and passed between
- * components as a Parcelable. All 19 fields take part in equals, hashCode and toString.
+ * components as a Parcelable. All 20 fields take part in equals, hashCode and toString.
  */
 public final class ImMessageBody implements Parcelable {
    @SerializedName("cid")
@@ -180,7 +180,7 @@ public final class ImMessageBody implements Parcelable {
    }
 
    public String toString() {
-      return "ImMessageBody(cid=" + this.conversationId + ", itype=" + this.itemType + ", subType=" + this.subType + ", lid=" + this.listId + ", msg=" + this.message + ", nickname=" + this.nickname + ", info=" + this.info + ", rcid=" + this.replyConversationId + ", replyUid=" + this.replyUid + ", btnUrl=" + this.btnUrl + ", btnMsg=" + this.buttonMessage + ", title=" + this.title + ", itemplate=" + this.itemTemplate + ", trigger=" + this.trigger + ", ltype=" + this.listType + ", iformat=" + this.itemFormat + ", uids=" + this.userIds + ", displayStatus=" + this.displayStatus + ", state=" + this.state + ")";
+      return "ImMessageBody(cid=" + this.conversationId + ", itype=" + this.itemType + ", subType=" + this.subType + ", lid=" + this.listId + ", msg=" + this.message + ", nickname=" + this.nickname + ", info=" + this.info + ", rcid=" + this.replyConversationId + ", replyUid=" + this.replyUid + ", btnUrl=" + this.btnUrl + ", btnMsg=" + this.buttonMessage + ", title=" + this.title + ", itemplate=" + this.itemTemplate + ", trigger=" + this.trigger + ", ltype=" + this.listType + ", iformat=" + this.itemFormat + ", uids=" + this.userIds + ", displayStatus=" + this.displayStatus + ", state=" + this.state + ", feedId=" + this.feedId + ")";
    }
 
    /**
@@ -213,7 +213,8 @@ public final class ImMessageBody implements Parcelable {
       value = this.itemTemplate;
       result = ((((result + (value != null ? value.hashCode() : 0)) * 31 + this.trigger) * 31 + this.listType) * 31 + this.itemFormat) * 31;
       List<Integer> ids = this.userIds;
-      return ((result + (ids != null ? ids.hashCode() : 0)) * 31 + this.displayStatus) * 31 + this.state;
+      result = (((result + (ids != null ? ids.hashCode() : 0)) * 31 + this.displayStatus) * 31 + this.state) * 31;
+      return result + (this.feedId != null ? this.feedId.hashCode() : 0);
    }
 
    public boolean equals(Object other) {
@@ -222,7 +223,7 @@ public final class ImMessageBody implements Parcelable {
             ImMessageBody body = (ImMessageBody)other;
             // Intrinsics.areEqual treats two nulls as equal and otherwise calls equals. userIds is
             // compared element by element through List.equals.
-            if (Intrinsics.areEqual(this.conversationId, body.conversationId) && this.itemType == body.itemType && this.subType == body.subType && Intrinsics.areEqual(this.listId, body.listId) && Intrinsics.areEqual(this.message, body.message) && Intrinsics.areEqual(this.nickname, body.nickname) && Intrinsics.areEqual(this.info, body.info) && Intrinsics.areEqual(this.replyConversationId, body.replyConversationId) && Intrinsics.areEqual(this.replyUid, body.replyUid) && Intrinsics.areEqual(this.btnUrl, body.btnUrl) && Intrinsics.areEqual(this.buttonMessage, body.buttonMessage) && Intrinsics.areEqual(this.title, body.title) && Intrinsics.areEqual(this.itemTemplate, body.itemTemplate) && this.trigger == body.trigger && this.listType == body.listType && this.itemFormat == body.itemFormat && Intrinsics.areEqual(this.userIds, body.userIds) && this.displayStatus == body.displayStatus && this.state == body.state) {
+            if (Intrinsics.areEqual(this.conversationId, body.conversationId) && this.itemType == body.itemType && this.subType == body.subType && Intrinsics.areEqual(this.listId, body.listId) && Intrinsics.areEqual(this.message, body.message) && Intrinsics.areEqual(this.nickname, body.nickname) && Intrinsics.areEqual(this.info, body.info) && Intrinsics.areEqual(this.replyConversationId, body.replyConversationId) && Intrinsics.areEqual(this.replyUid, body.replyUid) && Intrinsics.areEqual(this.btnUrl, body.btnUrl) && Intrinsics.areEqual(this.buttonMessage, body.buttonMessage) && Intrinsics.areEqual(this.title, body.title) && Intrinsics.areEqual(this.itemTemplate, body.itemTemplate) && this.trigger == body.trigger && this.listType == body.listType && this.itemFormat == body.itemFormat && Intrinsics.areEqual(this.userIds, body.userIds) && this.displayStatus == body.displayStatus && this.state == body.state && Intrinsics.areEqual(this.feedId, body.feedId)) {
                return true;
             }
 
