@@ -183,6 +183,7 @@ public class JDScrollerView extends HorizontalScrollView implements ScrollTarget
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // If no scroll is pending at lift, the end is reported here; otherwise
                 // onScrollSettled reports it when the scroll stops.
                 if (touching && !scrolling) {//没有fling;
@@ -193,10 +194,10 @@ public class JDScrollerView extends HorizontalScrollView implements ScrollTarget
                 touching = false;
                 break;
         }
-        // Once a second pointer appears, every event goes to the scale detector until ACTION_UP,
-        // even after one finger lifts, and the scroll view gets none of them.
+        // Once a second pointer appears, every event goes to the scale detector until ACTION_UP
+        // or ACTION_CANCEL, even after one finger lifts, and the scroll view gets none of them.
         if (scaleEnabled && (scaleGestureActive || ev.getPointerCount() > 1)) {
-            scaleGestureActive = action != MotionEvent.ACTION_UP;
+            scaleGestureActive = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
             return scaleDetector.onTouchEvent(ev);
         } else {
             return super.onTouchEvent(ev);
