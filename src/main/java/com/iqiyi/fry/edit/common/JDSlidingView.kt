@@ -122,8 +122,8 @@ open class JDSlidingView @JvmOverloads constructor(
 
     fun updateVisionRects() {
         leftEdgeRect.left = visionStartX
-        leftEdgeRect.right = visionStartX + handleHalfWidth * 2
-        rightEdgeRect.left = visionEndX - handleHalfWidth * 2
+        leftEdgeRect.right = visionStartX + handleHalfWidth
+        rightEdgeRect.left = visionEndX - handleHalfWidth
         rightEdgeRect.right = visionEndX
     }
 
@@ -176,14 +176,14 @@ open class JDSlidingView @JvmOverloads constructor(
      */
     var maxProgress: Int = 100
         set(value) {
-            // Rescales all three progress values with integer division before the new maximum is
+            // Rescales all three progress values with integer division after the new maximum is
             // stored, so results truncate toward zero. For example, leftProgress 33 going from 100
             // to 50 becomes 16. An old maximum of 0 throws ArithmeticException.
             val oldMaxProgress = field
+            field = value
             leftProgress = leftProgress * value / oldMaxProgress
             rightProgress = rightProgress * value / oldMaxProgress
             remainProgress = remainProgress * value / oldMaxProgress
-            field = value
         }
 
     /**
@@ -496,8 +496,8 @@ open class JDSlidingView @JvmOverloads constructor(
             isTouchEdge = true
 
             // A scroll starts only on entering an edge that is neither the current nor the last
-            // one hit. Both fields are cleared only on ACTION_UP, so touching the same edge again
-            // in one gesture does not restart it unless the other edge was hit in between.
+            // one hit. Both fields are cleared on ACTION_UP and when both zones are left, so
+            // touching the same edge again after leaving it restarts the scroll.
             if (collisionEdge != LEFT_EDGE && mLastCollisionEdge != LEFT_EDGE) {
                 collisionEdge = LEFT_EDGE
                 mLastCollisionEdge = LEFT_EDGE
@@ -561,6 +561,8 @@ open class JDSlidingView @JvmOverloads constructor(
         if (isTouchEdge) return
         Log.d("SlideView", "checkEdgeCollision: 离开边界了")
         stopScroll()
+        collisionEdge = -1
+        mLastCollisionEdge = -1
     }
 
     fun setScrollOffsetValue(offsetValue: Int) {
