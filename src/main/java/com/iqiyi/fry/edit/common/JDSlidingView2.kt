@@ -49,13 +49,14 @@ open class JDSlidingView2 : View {
         }
     var maxProgress: Int = 100
         set(value) {
-            // The field is assigned last, so these rescales divide by the old maximum.
+            // These rescales divide by the old maximum, while the offsets use the new one.
             // leftProgress 30 at maximum 100 becomes 30 * 200 / 100 = 60 when the maximum is set
             // to 200. Integer division truncates, and an old maximum of 0 throws.
-            leftProgress = leftProgress * value / maxProgress
-            rightProgress = rightProgress * value / maxProgress
-            remainProgress = remainProgress * value / maxProgress
+            val oldMax = field
             field = value
+            leftProgress = leftProgress * value / oldMax
+            rightProgress = rightProgress * value / oldMax
+            remainProgress = remainProgress * value / oldMax
         }
     var remainProgress: Int = 50
         set(value) {
@@ -532,6 +533,7 @@ open class JDSlidingView2 : View {
         with(paint) {
             style = Paint.Style.STROKE
             color = strokeColor
+            strokeWidth = this@JDSlidingView2.strokeWidth
         }
         // Uses the full measured height, padding included. The mask is then filled over the same
         // range.
@@ -646,6 +648,8 @@ open class JDSlidingView2 : View {
         if (!isEdgeCollision) {
             Log.d("SlideView", "checkEdgeCollision: 离开边界了")
             resetScroller()
+            mLastCollisionEdge = -1
+            collisionEdge = -1
         }
     }
 
@@ -709,7 +713,7 @@ open class JDSlidingView2 : View {
                     invalidate()
                 }
                 1 -> {
-                    if (rightOffsetX <= maxRightOffsetX) {
+                    if (rightOffsetX + dx <= maxRightOffsetX) {
                         val offsetProgress = (dx * (maxProgress.toFloat() / contentLength)).toInt()
                         rightProgress += offsetProgress
                         onSlideChangedCallback?.onSlideProgressChanged(sliderId, rightProgress)
