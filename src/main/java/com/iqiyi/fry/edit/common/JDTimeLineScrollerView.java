@@ -176,9 +176,6 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
         Log.i(TAG, "setSegmentEndPoint: " + segmentPoint.length);
 
         mSegmentEndPoint = segmentPoint;
-        if (mSegmentEndPoint.length >= 2) {
-            mSegmentEndPoint[1] = mSegmentEndPoint[0] + 1;
-        }
         calculateSegmentPoints();
     }
 
