@@ -540,7 +540,7 @@ class JDMuseEditor(
     override fun moveClipAt(order: Int, from: Int, to: Int) {
         // The old timeline start is read before the move, because afterwards the index `from`
         // points at a different clip.
-        val oldTimelineStart = museEditor.getClip(0, from).originalVideoClip.timelineStart
+        val oldTimelineStart = museEditor.getClip(order, from).originalVideoClip.timelineStart
         museEditor.moveClipAt(order, from, to)
 
         for (l in listeners) {
