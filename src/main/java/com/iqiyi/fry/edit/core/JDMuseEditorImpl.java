@@ -1717,13 +1717,12 @@ public final class JDMuseEditorImpl extends BaseMuseEditor implements LifecycleO
         // onResume will not resume what the user paused.
         if (pausedByLifecycle || pausedByUser) return;
 
-        // The engine is paused only in state 3, but pausedByLifecycle is set in every state.
+        // The engine is paused only in state 3, and pausedByLifecycle is set only then.
         // onResume later calls resume whenever that flag is set.
         if (state == 3) {
             museEditor.pause();
+            pausedByLifecycle = true;
         }
-
-        pausedByLifecycle = true;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
