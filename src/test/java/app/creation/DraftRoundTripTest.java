@@ -241,6 +241,34 @@ public class DraftRoundTripTest {
         assertEquals(0, drafts.draftAdapter.getItemCount());
     }
 
+    // A kept draft whose picture-in-picture track holds no clips (its last one removed) still opens
+    // from the draft list's row
+    @Test
+    public void aDraftWithAnEmptyPictureInPictureTrackOpensFromTheList() throws Exception {
+        AppPath.phone();
+        MainActivity main = app.home();
+        CreationFragment creation = page(main, CreationFragment.class);
+        creation.mViewBinding.basicEditorBtn.performClick();
+        MediaPickerSelectActivity picker = app.open(MediaPickerSelectActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView grid = app.videos(picker);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.binding.bottomView.findViewById(R.id.nextText).performClick();
+        Intent picked = new Intent(app.next(picker)).setClass(main, VideoEditingActivity.class);
+        ActivityController<VideoEditingActivity> first = Robolectric.buildActivity(VideoEditingActivity.class, picked).setup();
+        saveAndClose(shown(first.get()));
+
+        creation.mViewBinding.draftMore.performClick();
+        DraftListActivity list = app.open(DraftListActivity.class, shadowOf(main).getNextStartedActivity());
+        DraftListFragment drafts = (DraftListFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        app.await(() -> drafts.draftAdapter.getItemCount() == 1);
+        ((VideoEditingVO) drafts.draftAdapter.getCurrentList().get(0).videoDraft.getData()).pipTracks =
+            java.util.Collections.singletonList(new java.util.ArrayList<EditVideoClipVO>());
+        laidOut(drafts.mBinding.stateListLayout.getRecyclerView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoEditingFragment reopened = shown(app.open(VideoEditingActivity.class, app.next(list)));
+        first.pause().stop().destroy();
+        assertEquals(1, reopened.getViewModel().clipRepo.clipVos.size());
+    }
+
     /** The close button, and "save" on its question: the draft is kept and the editor closes. */
     private static void saveAndClose(VideoEditingFragment editing) {
         editing.getBinding().panelContainer.hidePanel(null);

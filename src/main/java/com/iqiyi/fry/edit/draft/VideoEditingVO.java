@@ -228,18 +228,15 @@ public final class VideoEditingVO implements IBaseEditVO {
         }
         boolean pipClipsExist;
         // pipTracks is flattened to its clips first. If every inner track is empty, the flattened
-        // sequence is empty and the reduce throws UnsupportedOperationException.
+        // sequence is empty and the tracks count as present.
         if (!this.pipTracks.isEmpty()) {
             if (!this.pipTracks.isEmpty()) {
                 Sequence sequence = CollectionsKt.asSequence(this.pipTracks);
                 ClipListToListMapper transform = ClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMapIterable(sequence, transform), VideoClipFlagMapper.INSTANCE).iterator();
-                if (!iterator.hasNext()) {
-                    throw new UnsupportedOperationException("Empty sequence can't be reduced.");
-                }
-                Object result = iterator.next();
+                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), VideoClipFlagMapper.INSTANCE).iterator();
+                Object result = iterator.hasNext() ? iterator.next() : Boolean.TRUE;
                 while (iterator.hasNext()) {
                     boolean next = (Boolean) iterator.next();
                     result = (Boolean) result && next;
@@ -252,19 +249,16 @@ public final class VideoEditingVO implements IBaseEditVO {
             pipClipsExist = true;
         }
         boolean recordClipsExist;
-        // Works as for pipTracks: an empty recordTracks counts as present, but tracks that hold no
-        // clips make the reduce throw.
+        // Works as for pipTracks: an empty recordTracks counts as present, and so do tracks that
+        // hold no clips.
         if (!this.recordTracks.isEmpty()) {
             if (!this.recordTracks.isEmpty()) {
                 Sequence sequence = CollectionsKt.asSequence(this.recordTracks);
                 MusicClipListToListMapper transform = MusicClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMapIterable(sequence, transform), MusicClipFlagSelector.INSTANCE).iterator();
-                if (!iterator.hasNext()) {
-                    throw new UnsupportedOperationException("Empty sequence can't be reduced.");
-                }
-                Object result = iterator.next();
+                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), MusicClipFlagSelector.INSTANCE).iterator();
+                Object result = iterator.hasNext() ? iterator.next() : Boolean.TRUE;
                 while (iterator.hasNext()) {
                     boolean next = (Boolean) iterator.next();
                     result = (Boolean) result && next;
