@@ -247,11 +247,11 @@ class ClipTransformIndicator : GestureLayout {
     // 500*scale*16/9.
     if (originalSize.x.toFloat() / originalSize.y > baseSize.x.toFloat() / baseSize.y) {
       // 按高度铺满
-      layoutParams.height = (originalSize.y * scale).toInt()
-      layoutParams.width = (scale * originalSize.y * baseRatio).toInt()
+      layoutParams.height = (originalSize.y * mScale).toInt()
+      layoutParams.width = (mScale * originalSize.y * baseRatio).toInt()
     } else {
-      layoutParams.width = (originalSize.x * scale).toInt()
-      layoutParams.height = (scale * originalSize.x / baseRatio).toInt()
+      layoutParams.width = (originalSize.x * mScale).toInt()
+      layoutParams.height = (mScale * originalSize.x / baseRatio).toInt()
     }
     binding.indicatorView.layoutParams = layoutParams
   }
@@ -275,7 +275,7 @@ class ClipTransformIndicator : GestureLayout {
 
     var offsetDegree2 = currentDegree - touchDegree
     if (abs(offsetDegree2) > 180) {
-      offsetDegree2 = 360 - abs(offsetDegree2)
+      offsetDegree2 = if (offsetDegree2 > 0) offsetDegree2 - 360 else offsetDegree2 + 360
     }
 
     this.setRotate(mRotation + offsetDegree2)
