@@ -215,7 +215,7 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
   private fun dispatchScale(scale: Float) {
     mScale = scale
     clampScale()
-    stickerIndicator.setScale(scale)
+    stickerIndicator.setScale(mScale)
   }
 
   private fun dispatchRotation(degree: Float) {
