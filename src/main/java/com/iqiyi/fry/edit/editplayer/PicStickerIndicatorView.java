@@ -98,7 +98,10 @@ public final class PicStickerIndicatorView extends RelativeLayout {
                 stickerRenderer = new ImageStickerRenderer();
             }
         }
-        // Each call builds a new renderer and overwrites the field.
+        // Each call builds a new renderer, releases the previous one and overwrites the field.
+        if (this.renderer != null) {
+            this.renderer.release();
+        }
         this.renderer = stickerRenderer;
         if (stickerRenderer != null) {
             ImageView imageView = getBinding().image;
