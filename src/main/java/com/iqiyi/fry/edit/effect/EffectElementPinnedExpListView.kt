@@ -74,7 +74,7 @@ class EffectElementPinnedExpListView : PinnedHeaderExpandableListView, ScaleList
     fun collapseAllGroups() {
         val adapter = expandableListAdapter
         val groupCount = adapter.groupCount
-        for (i in 0..groupCount) {
+        for (i in 0 until groupCount) {
             if (isGroupExpanded(i)) collapseGroup(i)
         }
     }
