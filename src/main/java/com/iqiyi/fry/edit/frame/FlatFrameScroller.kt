@@ -1355,7 +1355,7 @@ class FlatFrameScroller @JvmOverloads constructor(
         get() = if (itemFrames.isEmpty()) 0L else itemFrames[0].getClip().startOffset.toInt().toLong()
 
     val trackWidth: Int
-        get() = itemFrames.map { it.rangeWidth }.reduce { acc, i ->  acc + i }
+        get() = itemFrames.map { it.rangeWidth }.fold(0) { acc, i ->  acc + i }
 
     val itemWeakSelection: Int
         get() = weakSelection
