@@ -349,6 +349,7 @@ public class ImageFrameHandler implements FrameWorker.MessageCallback {
             if (!handler.running) {
                 applyRange();
                 handler.start(files, startIndex, endIndex, fps, listener);
+                handler.running = true;
             }
             return handler;
         }
