@@ -325,6 +325,7 @@ public abstract class JDBaseMaskShape(context: Context?) : View(context) {
     fun setMaskParam(params: MaskParams) {
         this.params = params
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+            layoutShape(width, height)
             updateMatrix()
             invalidate()
         }
@@ -459,7 +460,7 @@ public abstract class JDBaseMaskShape(context: Context?) : View(context) {
         // video center before hit testing. params.rotation is not applied here.
         inverseMatrix.preScale(if (_horizontalFlip) -1f else 1f, if (_verticalFlip) -1f else 1f, mTransformVideoRect.centerX().toFloat(),
                 mTransformVideoRect.centerY().toFloat())
-        inverseMatrix.preRotate(-mVideoRotation, mTransformVideoRect.centerX().toFloat(),
+        inverseMatrix.postRotate(-mVideoRotation, mTransformVideoRect.centerX().toFloat(),
         mTransformVideoRect.centerY().toFloat())
 
         inverseMatrix.mapPoints(tempPosition)
@@ -509,7 +510,7 @@ public abstract class JDBaseMaskShape(context: Context?) : View(context) {
         inverseMatrix.reset()
         inverseMatrix.preScale(if (_horizontalFlip) -1f else 1f, if (_verticalFlip) -1f else 1f, mTransformVideoRect.centerX().toFloat(),
             mTransformVideoRect.centerY().toFloat())
-        inverseMatrix.preRotate(-mVideoRotation, mTransformVideoRect.centerX().toFloat(), mTransformVideoRect.centerY().toFloat())
+        inverseMatrix.postRotate(-mVideoRotation, mTransformVideoRect.centerX().toFloat(), mTransformVideoRect.centerY().toFloat())
 
         val tempPosition: FloatArray = getTempPoint()
         tempPosition[0] = x
