@@ -212,11 +212,11 @@ public final class JDBaseVideoMaskView extends FrameLayout {
           float newSpan = spanDistance(event);
           float angle = pointerAngle(event);
           float newAngleOffset;
-          if ((angle > 0.0F && startAngle < 0.0F) ||
-                  (angle < 0.0F && startAngle > 0.0F)) {
-            newAngleOffset = startAngle + angle;
-          } else {
-            newAngleOffset = angle - startAngle;
+          newAngleOffset = angle - startAngle;
+          if (newAngleOffset > 180.0F) {
+            newAngleOffset -= 360.0F;
+          } else if (newAngleOffset < -180.0F) {
+            newAngleOffset += 360.0F;
           }
 
           // The gesture only counts as started once the span changes by 20 px or the angle by 5
@@ -245,13 +245,13 @@ public final class JDBaseVideoMaskView extends FrameLayout {
             maskView.setMaskRotation(scale, rotation);
           }
 
-          // The baseline moves to the current angle, so each move adds only the change since the
-          // previous event to the accumulated rotation.
-          startAngle = angle;
+          // The baseline moves to the current angle minus the fraction not yet applied, so each
+          // move adds only the change since the previous event to the accumulated rotation.
+          startAngle = angle - (newAngleOffset - Math.round(newAngleOffset));
         } else if (touchState == 1) {
           if (!moved) {
-            float dx = event.getX() - downRawX;
-            float dy = event.getY() - downRawY;
+            float dx = event.getRawX() - downRawX;
+            float dy = event.getRawY() - downRawY;
             if ((float) Math.sqrt(dx * dx + dy * dy) >= 20.0F) {
               notifyGestureStart();
               moved = true;
@@ -325,6 +325,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
         touchState = 0;
         break;
       }
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: {
         touchState = 0;
         if (this.maskView != null) {
@@ -384,8 +385,8 @@ public final class JDBaseVideoMaskView extends FrameLayout {
           }
         }
 
-        // gestureActive is cleared only on ACTION_UP, so the label keeps updating after a pinch
-        // ends until every finger lifts.
+        // gestureActive is cleared only on ACTION_UP or ACTION_CANCEL, so the label keeps updating
+        // after a pinch ends until every finger lifts.
         gestureActive = false;
         break;
       }
