@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SelectTitle extends LinearLayout {
    public final Lazy binding$delegate = FingerPrintUtils.lazy(new TitleBindingInitializer(this));
    /**
-    * Starts at 0 even though initView highlights no tab, so the first setSelect always runs the
-    * star fade-out.
+    * Starts at 0, matching the star tab that initView highlights, so the first setSelect runs the
+    * star fade-out from full alpha.
     */
    public int selected;
    public final long duration;
@@ -143,10 +143,10 @@ public final class SelectTitle extends LinearLayout {
       // Inflates into this view, so the binding lookups find the tab views as children.
       View view = LayoutInflater.from(context).inflate(R.layout.view_select_title, this);
       Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026.view_select_title, this)");
-      // All three tabs rest at 0.6, the end value of the fade-out, so no tab appears selected
-      // until setSelect runs.
+      // Unselected tabs rest at 0.6, the end value of the fade-out. The star tab starts at 1 to
+      // match the initial selected value of 0.
       this.getBinding().titleText.setAlpha(0.6F);
-      this.getBinding().subtitleText.setAlpha(0.6F);
+      this.getBinding().subtitleText.setAlpha(1.0F);
       this.getBinding().detailText.setAlpha(0.6F);
    }
 
