@@ -209,6 +209,7 @@ class FlowerTextPanelView : JDStateListLayout {
             val holder = FontViewHolder(fontView)
             holder.itemView.setOnClickListener { view ->
                 val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
                 // 更新选中状态
                 val old = selectedIndex
                 selectedIndex = pos
@@ -218,6 +219,7 @@ class FlowerTextPanelView : JDStateListLayout {
                 notifyItemRangeChanged(pos, 1)
                 val font = getItem(holder.adapterPosition)
                 selectedFontId = font.fontId
+                selectedFont = font
                 // The "none" font is reported as null.
                 if (MusesResources.isNoneFont(font)) {
                     if (fontClickListener != null) {
