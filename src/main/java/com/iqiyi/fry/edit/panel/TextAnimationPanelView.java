@@ -415,7 +415,9 @@ public final class TextAnimationPanelView extends FrameLayout {
                             // A successful load moves the state from loading (1) to loaded (2). If
                             // the result is null, nothing changes: the state stays 1 and onSuccess
                             // is not run.
-                            state.markLoading();
+                            synchronized (state) {
+                                state.loadState = 2;
+                            }
 
                             Intrinsics.checkNotNullParameter(result, "<set-?>");
                             state.pagedList = result;
