@@ -60,7 +60,7 @@ public final class UnderlineRadioButton extends AppCompatRadioButton {
         int width = getWidth() / 2;
         if (isChecked()) {
             this.linePaint.setStrokeWidth(this.underlineStrokeWidth);
-            float bottom = ((float) getBottom()) - this.underlineStrokeWidth;
+            float bottom = ((float) getHeight()) - this.underlineStrokeWidth;
             if (canvas != null) {
                 float f = (float) width;
                 canvas.drawLine(f - this.underlineHalfWidth, bottom, f + this.underlineHalfWidth, bottom, this.linePaint);
