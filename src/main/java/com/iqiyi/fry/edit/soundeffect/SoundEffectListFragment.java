@@ -220,7 +220,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
         ptrLayout.setEnableLoadMore(true);
         if (getContext() != null) {
-            getViewModel().loadSoundEffect(true);
+            getViewModel().loadSoundEffect(false);
         }
     }
 
@@ -338,9 +338,9 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
     public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         if (getContext() != null) {
-            // Passes false, where the retry, refresh and initial loads pass true. The flag comes
-            // back as pair.first in onEffectListLoaded.
-            getViewModel().loadSoundEffect(false);
+            // Passes true, like the retry and initial loads, where the next-page load passes false.
+            // The flag comes back as pair.first in onEffectListLoaded.
+            getViewModel().loadSoundEffect(true);
         }
     }
 
@@ -430,7 +430,9 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
             }
 
             smartRefreshLayout.setEnableLoadMore(hasMore);
-            fragment.setState(1);
+            if (!isEmpty) {
+                fragment.setState(1);
+            }
         }
 
         smartRefreshLayout.finishRefresh(true);
