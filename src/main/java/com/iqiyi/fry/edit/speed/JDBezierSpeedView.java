@@ -100,7 +100,7 @@ public final class JDBezierSpeedView extends View {
      * 0.55.
      */
     public final CurvePoint toCurvePoint(BzPoint bzPoint) {
-        double px = (double) bzPoint.x / (contentWidth + PADDING);
+        double px = (double) (bzPoint.x - PADDING) / contentWidth;
 
         double py = 1.0f;
         double halfHeight = contentHeight / 2f;
@@ -162,6 +162,7 @@ public final class JDBezierSpeedView extends View {
             // Null or empty input gives five flat points at 1x, a quarter of the width apart, from
             // the left edge to the right edge.
             i = 0;
+            this.bezierPoints.clear();
             float tx = this.contentWidth / 4.0F;
             float ty = this.contentHeight / 2.0F;
 
@@ -381,6 +382,7 @@ public final class JDBezierSpeedView extends View {
 
                 this.invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // onDragEnd is sent only if onDragStart was sent during this gesture.
                 if (this.dragStarted) {
