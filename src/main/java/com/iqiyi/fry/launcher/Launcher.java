@@ -67,6 +67,8 @@ public final class Launcher extends BaseActivity {
 
     public final Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
 
+    private boolean mainFlowStarted;
+
     /**
      * Re-posts itself every 200 ms until LoginManager is initialized, with no retry limit. After
      * that it opens VideoCaptureActivity and finishes the Launcher.
@@ -251,7 +253,8 @@ public final class Launcher extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
                 dialog.show(fm, "StatementDialog");
             }
-        } else {
+        } else if (!launcher.mainFlowStarted) {
+            launcher.mainFlowStarted = true;
             // Initialization runs before the observers are attached and the config and splash
             // coroutines start.
             JDAppDelegate.Companion.getInstance(launcher).initialize();
@@ -279,6 +282,12 @@ public final class Launcher extends BaseActivity {
                 new CheckSplashAdCoroutine(viewModel, null), 3, null
             );
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(navigateToCaptureRunnable);
+        super.onDestroy();
     }
 
     public static final void refreshAndLoad(Launcher launcher) {

@@ -48,6 +48,18 @@ public class LauncherTest {
         assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
     }
 
+    // The agreement check run again (as the statement's agree does) does not open the home screen twice.
+    @Test
+    public void aRepeatedAgreementCheckOpensMainActivityOnce() throws Exception {
+        JDAppDelegate.getInstance(RuntimeEnvironment.getApplication()).getUserConfiguration().refresh();
+        Launcher launcher = startFromIcon();
+        assertEquals(MainActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+        Launcher.refreshAndLoad(launcher);
+        Thread.sleep(500);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+    }
+
     // A shared feed's link, tapped in another app: the launcher takes it, and after the statement the
     // home screen opens the feed it names.
     @Test
