@@ -365,7 +365,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                 if (path != null && path.startsWith("/h5")) {
                     pageUrl = uri.getQueryParameter("url").toString()
                     pageTitle = uri.getQueryParameter("title").toString()
-                    shareType = uri.getQueryParameter("type")?.toInt() ?: shareType
+                    shareType = uri.getQueryParameter("type")?.toIntOrNull() ?: shareType
                     shareInfo = WebShareInfo(
                         shareTextFromUrl(pageUrl), null, pageTitle
                     )
@@ -502,7 +502,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                         }
                         if (activityInfo.type == "0") {
                             val h5ParamVO = if (activityInfo.params.isNullOrEmpty())
-                                null else GsonHolder.mGson.fromJson(activityInfo.params, H5ParamsVO::class.java)
+                                null else runCatching { GsonHolder.mGson.fromJson(activityInfo.params, H5ParamsVO::class.java) }.getOrNull()
                             if (!PassportManager.isInitialized()) {
                                 showToast(R.string.not_initialized_yet, Toast.LENGTH_SHORT)
                                 PassportManager.startLogin(this@WebActivity)
@@ -534,7 +534,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                         }
                     }
                 } else {
-                    if (needCookie) {
+                    if (needCookie && Uri.parse(url).host?.equals(Uri.parse(pageUrl).host, ignoreCase = true) == true) {
                         syncCookies(url)
                     }
                     if (!url.startsWith("http")) {
@@ -745,11 +745,13 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_CODE_CAMERA) {
                     if (mediaType == 1) {
-                        val action = intent?.dataString
+                        val action = intent?.dataString ?: cameraImageUri?.toString()
                         if (action != null) {
                             val result = ArrayList<Uri>()
                             result.add(Uri.parse(action))
                             filePathCallback?.onReceiveValue(result.toTypedArray())
+                        } else {
+                            filePathCallback?.onReceiveValue(null)
                         }
                     } else if (cameraImageUri != null) {
                         val result = ArrayList<Uri>()

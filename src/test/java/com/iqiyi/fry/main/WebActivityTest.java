@@ -74,4 +74,15 @@ public class WebActivityTest {
         }
         assertTrue(activity.isFinishing());
     }
+
+    // A view link to the /h5 path whose type is a word, not a number: the page opens with the
+    // link's url instead of crashing.
+    @Test
+    public void anH5LinkWithAWordForItsTypeOpensThePage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-zenvaro://web/h5?url=https://sampleapp.example/summer&title=Summer&type=share"))
+            .setClass(RuntimeEnvironment.getApplication(), WebActivity.class);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        assertEquals("https://sampleapp.example/summer", shadowOf(findWebView(activity.binding.parentView)).getLastLoadedUrl());
+    }
 }
