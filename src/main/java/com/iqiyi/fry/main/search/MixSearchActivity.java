@@ -352,7 +352,11 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         // The player counts feeds only; the results list also holds the non-feed rows that
         // onFeedRefreshed took off, so they are counted back for the list's own position.
         if (playFragment instanceof SearchResultFragment) {
+            int index = 0;
             for (MixSearchCard.MixSearchCardData item : ((SearchResultFragment) playFragment).resultAdapter.items) {
+                if (index++ > position) {
+                    break;
+                }
                 if (!(item.data instanceof FeedInfo)) {
                     ++position;
                 }
@@ -393,11 +397,12 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                 throw null;
             }
 
-            // Every non-FeedInfo item in the adapter list lowers position by one. For example,
-            // currentItem 5 with two such items gives 3.
+            // Every non-FeedInfo item before currentItem in the adapter list lowers position by
+            // one. For example, currentItem 5 with two such items before it gives 3.
             Iterator iterator = adapter.items.iterator();
+            int seen = 0;
 
-            while(iterator.hasNext()) {
+            while(iterator.hasNext() && seen++ < currentItem) {
                 MixSearchCard.MixSearchCardData item = (MixSearchCard.MixSearchCardData)iterator.next();
                 if (!(item.data instanceof FeedInfo)) {
                     --position;
