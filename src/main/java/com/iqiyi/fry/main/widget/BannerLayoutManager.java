@@ -94,11 +94,14 @@ public class BannerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        scheduleNextPage();
     }
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         // Keeps the default detach handling from running.
+        autoScrollHandler.autoScrolling = false;
+        autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
