@@ -28,7 +28,7 @@ public final class ExtendEditText extends AppCompatEditText {
   public boolean onKeyPreIme(int keyCode, KeyEvent event) {
     // This runs before the input method sees the key, so back can be handled while the keyboard is
     // open. When a listener is set, its result alone decides whether the event is consumed.
-    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
       if (null == onBackPressListener) {
         return super.onKeyPreIme(keyCode, event);
       } else {
