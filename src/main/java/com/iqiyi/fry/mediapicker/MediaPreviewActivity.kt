@@ -50,7 +50,7 @@ class MediaPreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setStatusBarMode(2)
         super.onCreate(savedInstanceState)
-        supportActionBar?.i()
+        supportActionBar?.hide()
         StatusBarHelper.with(this).init()
         setContentView(R.layout.activity_media_preview)
         readIntentExtras()
