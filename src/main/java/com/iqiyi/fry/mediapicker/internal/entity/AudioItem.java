@@ -90,14 +90,14 @@ public final class AudioItem implements Parcelable {
     @Override
     public int hashCode() {
         int result = Long.hashCode(audioId);
-        result = result * 31 + title.hashCode();
-        result = result * 31 + uri.hashCode();
+        result = result * 31 + (title == null ? 0 : title.hashCode());
+        result = result * 31 + (uri == null ? 0 : uri.hashCode());
         result = result * 31 + (artist == null ? 0 : artist.hashCode());
-        result = result * 31 + mimeType.hashCode();
+        result = result * 31 + (mimeType == null ? 0 : mimeType.hashCode());
         result = result * 31 + Long.hashCode(duration);
         result = result * 31 + Long.hashCode(size);
-        result = result * 31 + localPath.hashCode();
-        return result * 31 + displayName.hashCode();
+        result = result * 31 + (localPath == null ? 0 : localPath.hashCode());
+        return result * 31 + (displayName == null ? 0 : displayName.hashCode());
     }
 
     @Override
