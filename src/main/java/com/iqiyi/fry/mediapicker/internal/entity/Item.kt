@@ -66,8 +66,9 @@ class Item(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as Item
-        // Only this item's isLocal picks the branch. Remote items skip uri, duration and
+        // Both items must share isLocal, which picks the branch. Remote items skip uri, duration and
         // size-related dimensions and match on subAreaId instead.
+        if (isLocal != other.isLocal) return false
         if (isLocal) {
             if (id != other.id) return false
             if (mimeType != other.mimeType) return false
@@ -93,11 +94,13 @@ class Item(
         var result = id.hashCode()
         result = 31 * result + mimeType.hashCode()
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + uri.hashCode()
+        if (isLocal) result = 31 * result + uri.hashCode()
         result = 31 * result + size.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + width
-        result = 31 * result + height
+        if (isLocal) {
+            result = 31 * result + duration.hashCode()
+            result = 31 * result + width
+            result = 31 * result + height
+        }
         return result
     }
 
