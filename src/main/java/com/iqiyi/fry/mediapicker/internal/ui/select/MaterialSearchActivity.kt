@@ -211,6 +211,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 val hintKeyword = searchKeyword
                 val hintList = searchHelper.getSearchHints(hintKeyword)
                 runOnUiThread {
+                    if (hintKeyword != searchKeyword) return@runOnUiThread
                     searchHintAdapter.searchKeyword = hintKeyword
                     searchHintAdapter.items = hintList
                     searchHintAdapter.notifyDataSetChanged()
