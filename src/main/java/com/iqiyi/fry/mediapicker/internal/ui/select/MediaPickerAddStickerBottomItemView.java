@@ -103,6 +103,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                     // Registers for callbacks on item.id, so onProgress, onFinish and onFailure
                     // can update the cell while the download runs.
                     Item.addListener(item.getId(), this);
+                    getBinding().playerStatus.setVisibility(View.GONE);
                     getBinding().progressBar.setVisibility(View.VISIBLE);
                     // The bar shows the part still missing. With process 30 the bar is set to 70,
                     // so the overlay shrinks as the download advances.
@@ -110,7 +111,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                     break;
                 case STATUS_FAILED:
                     getBinding().playerStatus.setVisibility(View.VISIBLE);
-                    getBinding().playerStatus.setVisibility(View.VISIBLE);
+                    getBinding().progressBar.setVisibility(View.VISIBLE);
                     getBinding().progressBar.setProgress(100);
                     break;
                 case STATUS_FINISH:
@@ -127,13 +128,13 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
             }
         });
 
-        // Retry registers for callbacks again and sets process to 100 and the status to waiting
+        // Retry registers for callbacks again and sets process to 0 and the status to waiting
         // before the listener starts the download. A rebind before any progress would then set the
-        // bar to 0.
+        // bar to 100.
         getBinding().playerStatus.setOnClickListener(v -> {
             v.setVisibility(View.GONE);
             Item.addListener(item.getId(), this);
-            item.setProcess(100);
+            item.setProcess(0);
             item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
             if (touchListener != null) {
                 touchListener.onRetry(item);
