@@ -1707,7 +1707,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     }
 
     override val totalSize: Long
-        get() = mediaPickerViewModel.lastUpdateTime
+        get() = getSize()
 
     fun applySearchKeyword(net: String, title: String?, desc: String?) {
         mediaPickerViewModel.netlibId = net
@@ -1943,7 +1943,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                 dialog.showSafelyByClassName(supportFragmentManager)
             } else {
                 // Some usable items exist but others are still downloading. onCancel encodes only
-                // the finished items, without this activity as callback, and drops the rest.
+                // the finished items and drops the rest.
                 // onConfirm leaves the selection unchanged.
                 var hasLoading = false
                 mediaPickerViewModel.items.forEach {
@@ -1969,7 +1969,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                         }
 
                         override fun onCancel() {
-                            startEncoding(mediaPickerViewModel.getFinishedItems())
+                            startEncoding(mediaPickerViewModel.getFinishedItems(), this@MediaPickerSelectActivity)
                         }
                     })
                     dialog.showSafelyByClassName(supportFragmentManager)
@@ -2644,9 +2644,9 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
     override fun onTemplateClick(templeteData: TempleteData) {
         isOpenedOnce = true
         val intent = Intent(this, MediaPreviewActivity::class.java)
-        // A mutable slot with an item, or one with no path, previews that item as selectable.
+        // A mutable slot with an item previews that item as selectable.
         // Otherwise the template's own video is shown with lock_templete set.
-        if (templeteData.video.mutable && (templeteData.item != null || TextUtils.isEmpty(templeteData.video.path))) {
+        if (templeteData.video.mutable && templeteData.item != null) {
             val item = templeteData.item!!
             if (item.isLocal) {
                 intent.putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_URI", item.uri.toString())
