@@ -159,6 +159,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
                     Item.addListener(item.getId(), this);
                     binding.loadingBar.setVisibility(View.VISIBLE);
                     binding.loadingBar.setProgress(100 - item.getProcess());
+                    binding.statusIcon.setVisibility(View.GONE);
                     break;
                 }
             }
