@@ -67,6 +67,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         }
         // The next button stays disabled until the first item is added; showEmptyState disables it
         // again.
+        binding.nextText.isEnabled = false
         binding.next.isEnabled = false
     }
 
@@ -225,6 +226,16 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
         adapter.items.addAll(items)
         adapter.notifyDataSetChanged()
         binding.nextText.text = String.format("%s(%d)", nextButtonText, adapter.itemCount)
+        if (adapter.itemCount > 0) {
+            layoutParams.height = 144.dipToPx()
+            layoutParams = layoutParams
+            binding.next.layoutParams.height = 58.dipToPx()
+            binding.next.layoutParams = binding.next.layoutParams
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.nextText.isEnabled = true
+            binding.next.isEnabled = true
+            updateTipVisibility()
+        }
     }
 
     class IndexDecoration : RecyclerView.ItemDecoration() {
@@ -238,15 +249,16 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             c.save()
             val childCount = parent.childCount
             // Indices are drawn only when more than one child is attached. Each label is 1-based,
-            // placed at 71dp per position plus 34dp, with its baseline at 92dp. For example,
-            // position 2 is drawn as "3" at x = 176dp.
+            // centred horizontally under its child view, with its baseline at 92dp. For example,
+            // position 2 is drawn as "3".
             if (childCount > 1) {
                 for (i in 0 until childCount) {
                     val view = parent.getChildAt(i)
                     val position = parent.getChildLayoutPosition(view)
                     val index = (position + 1).toString()
-                    paint.measureText(index)
-                    c.drawText(index, 71f.dpToPx() * position + 34f.dpToPx(), 92f.dpToPx(), paint)
+                    val textWidth = paint.measureText(index)
+                    val x = view.left + view.translationX + (view.width - textWidth) / 2f
+                    c.drawText(index, x, 92f.dpToPx(), paint)
                 }
             }
             c.restore()

@@ -1,6 +1,7 @@
 package com.iqiyi.fry.mediapicker.internal.ui.select;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,13 @@ public class MediaPickerSelectActivityTest {
         assertEquals(List.of("我的素材库", "素材库", "视频", "照片"), tabNames(activity));
         assertEquals(View.VISIBLE, activity.binding.videoCaptureBtn.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.bottomView.getVisibility());
+    }
+
+    @Test
+    public void importCannotBeTappedBeforeAnythingIsPicked() {
+        // The bottom bar's 导入 label, as the picker opens with nothing picked yet.
+        MediaPickerSelectActivity activity = open(new MediaPickerReqData(8, true, null, false, null, 0L, null, null, null, null, null, null, false, null, 0L, false, false, 131068));
+        assertFalse(activity.binding.bottomView.findViewById(com.iqiyi.jiandan.R.id.nextText).isEnabled());
     }
 
     @Test
