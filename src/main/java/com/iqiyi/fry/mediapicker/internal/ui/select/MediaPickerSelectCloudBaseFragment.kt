@@ -128,6 +128,7 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreLi
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		state = STATE_LOADING
 	}
 
 	override fun onCreateView(
