@@ -308,7 +308,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
             ).apply {
                 // 进度条结束于收藏按钮左侧
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                endToStart = collectId
+                if (collectId != 0) endToStart = collectId else endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             player.mSeekBar?.setCallback(player)
@@ -540,7 +540,9 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         recyclerView.setAdapter(searchAdapter)
         val spacing = recyclerView.resources.getDimensionPixelOffset(R.dimen.media_spacing)
         val gridSpacingDecoration = GridSpacingDecoration(spanCount, spacing, true, false)
-        recyclerView.addItemDecoration(gridSpacingDecoration)
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(gridSpacingDecoration)
+        }
     }
 
     fun initRecAdapter(isVideo: Boolean, activity: MediaPickerSelectActivity?) {
