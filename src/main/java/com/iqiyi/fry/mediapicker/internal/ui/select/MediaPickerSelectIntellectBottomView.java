@@ -154,7 +154,8 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
 
     /**
      * Draws a 1-based index label for each visible item, but only when more than one child is
-     * shown. x = 34dp + position * 71dp, y = 92dp; position 2 draws "3" at x = 176dp.
+     * shown. x = 34dp + position * 71dp less the horizontal scroll offset, y = 92dp; unscrolled,
+     * position 2 draws "3" at x = 176dp.
      */
     public final static class IndexDecoration extends RecyclerView.ItemDecoration {
         public Paint paint;
@@ -180,9 +181,10 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
                     int position = parent.getChildLayoutPosition(parent.getChildAt(i));
                     String label = String.valueOf(position + 1);
                     this.paint.measureText(label);
-                    // Offset comes from the adapter position, not the child's on-screen location,
-                    // so labels assume a fixed 71dp item pitch.
-                    float dx = ActivityUtilsKt.dpToPx(34f) + position * ActivityUtilsKt.dpToPx(71f);
+                    // Offset comes from the adapter position less the list's horizontal scroll
+                    // offset, so labels assume a fixed 71dp item pitch.
+                    float dx = ActivityUtilsKt.dpToPx(34f) + position * ActivityUtilsKt.dpToPx(71f)
+                            - parent.computeHorizontalScrollOffset();
                     float dy = ActivityUtilsKt.dpToPx(92f);
                     canvas.drawText(label, dx, dy, this.paint);
                 }
