@@ -125,7 +125,7 @@ class MediaPickerSelectTempleteBottomItemView @JvmOverloads constructor(
         if (templeteData.item == null) {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             binding.selectClose.visibility = View.INVISIBLE
-        }else{
+        }else if (templeteData.video.mutable != false) {
             binding.selectClose.visibility = View.VISIBLE
         }
         binding.selectClose.setOnClickListener {
@@ -249,11 +249,11 @@ class MediaPickerSelectTempleteBottomItemView @JvmOverloads constructor(
         private fun onRetryClick(
             data: TempleteData, itemView: MediaPickerSelectTempleteBottomItemView, iconView: View
         ) {
-            // The item is reset to process 100 and waiting, and re-registered, before the download
+            // The item is reset to process 0 and waiting, and re-registered, before the download
             // is requested, so that progress callbacks reach this view.
             iconView.isVisible = false
             Item.addListener(data.item?.id ?: 0L,itemView)
-            data.item?.process =100
+            data.item?.process =0
             data.item?.downloadStatus = Item.DownloadStatus.STATUS_WAITING
             itemView.closeListener?.onDownloadRequested(data.item!!)
         }
