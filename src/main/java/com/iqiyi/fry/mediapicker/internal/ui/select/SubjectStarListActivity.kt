@@ -22,7 +22,7 @@ class SubjectStarListActivity : AppCompatActivity(), View.OnClickListener {
         // Extras must be read before the fragment is created, which receives subjectId and
         // subjectName, and before initViews shows the name.
         readIntentExtras()
-        addStartListFragment()
+        if (savedInstanceState == null) addStartListFragment()
         initViews()
     }
 
@@ -38,7 +38,7 @@ class SubjectStarListActivity : AppCompatActivity(), View.OnClickListener {
                 // The id arrives as an Int and is kept as its decimal string, e.g. 42 becomes
                 // "42". Without the id extra, both fields stay empty and the name is not read.
                 subjectId = it.getIntExtra(KEY_SUBJECT_ID, 0).toString()
-                subjectName = it.getStringExtra(KEY_SUBJECT_NAME)
+                subjectName = it.getStringExtra(KEY_SUBJECT_NAME) ?: ""
             }
         }
     }
