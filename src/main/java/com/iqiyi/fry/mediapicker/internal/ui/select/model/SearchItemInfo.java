@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SearchItemInfo implements Parcelable {
 
-    public static final SearchItemInfo EMPTY = null;
+    public static final SearchItemInfo EMPTY = new SearchItemInfo();
 
     @SerializedName("id")
     public final String id;
