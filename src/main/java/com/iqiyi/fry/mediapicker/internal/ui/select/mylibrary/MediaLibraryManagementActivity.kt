@@ -78,9 +78,13 @@ class MediaLibraryManagementActivity : BaseActivity(), ItemSelector, SelectableP
         if (request != null) {
             viewModel.requestData = request
             // The picker's current selection comes along and is shown in the bottom bar.
-            request.selectedMedias?.forEach {
-                viewModel.selectedItems.add(it)
-                binding.selectBottomView.addItem(it)
+            if (savedInstanceState == null) {
+                request.selectedMedias?.forEach {
+                    viewModel.selectedItems.add(it)
+                    binding.selectBottomView.addItem(it)
+                }
+            } else {
+                viewModel.selectedItems.forEach { binding.selectBottomView.addItem(it) }
             }
         }
 
