@@ -18,6 +18,7 @@ public final class CheckableImageView extends AppCompatImageView implements Chec
 
     public CheckableImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        refreshDrawableState();
     }
 
     public boolean isChecked() {
