@@ -37,7 +37,7 @@ class JDCheckedLabel : LinearLayout, Checkable {
         defStyleAttr: Int,
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
-        initView(context, attrs, defStyleAttr, 0)
+        initView(context, attrs, defStyleAttr, defStyleRes)
     }
 
     private lateinit var binding: CheckableImageBinding
