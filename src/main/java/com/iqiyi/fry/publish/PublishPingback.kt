@@ -68,7 +68,7 @@ object PublishPingback {
 
     fun reportPublish() {
         PingBackManager.sendRseatPingback(
-            publishType, "block", "0", null, "publish",
+            publishType, "block", "0", "publish", null,
             templateId, null, contentType, null, oneClickTag
         )
     }
