@@ -131,8 +131,11 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
         if (layoutTransition == null) {
             layoutTransition = LayoutTransition()
         }
-        // Closing again does nothing until a show call sets showPanel back to true.
-        if (!showPanel) return
+        // Closing again only reports completion until a show call sets showPanel back to true.
+        if (!showPanel) {
+            onClosed?.invoke()
+            return
+        }
         showPanel = false
         closeWhenClipChanged = false
 
@@ -158,6 +161,7 @@ class CoverEditPanelContainer : FrameLayout, ShareEnabledChecker {
             if (layoutTransition == null) {
                 layoutTransition = LayoutTransition()
             }
+            onClosed?.invoke()
         }
     }
 }
