@@ -191,9 +191,9 @@ public final class ScaleImageView extends AppCompatImageView {
                         touchMode = TouchMode.DRAG;
                         lastRawX = (int) event.getRawX();
                         lastRawY = (int) event.getRawY();
-                        // X offset is the touch point measured from the view's left edge; Y offset
+                        // X offset is raw X minus the view's left within its parent; Y offset
                         // is raw Y minus the view's top within its parent.
-                        touchOffsetX = (int) event.getX();
+                        touchOffsetX = lastRawX - getLeft();
                         touchOffsetY = lastRawY - getTop();
                         DebugLog2.debug(TAG, "onTouchDown " + lastRawX + " " + lastRawY + " " + touchOffsetX + " " + touchOffsetY);
                     }
