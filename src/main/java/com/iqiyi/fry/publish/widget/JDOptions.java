@@ -22,7 +22,7 @@ import kotlin.Lazy;
 
 /**
  * Two radio options backed by a RadioGroup; the tag pre_checked_id on the group holds the id
- * checked at the last click, or -1 after a click cleared it.
+ * checked at construction or at the last click, or -1 when none is checked.
  */
 public final class JDOptions extends OptionItemView {
 
@@ -64,6 +64,7 @@ public final class JDOptions extends OptionItemView {
                 getOptions().clearCheck();
                 break;
         }
+        getOptions().setTag(R.id.pre_checked_id, getOptions().getCheckedRadioButtonId());
 
         typedArray.recycle();
 
@@ -76,8 +77,8 @@ public final class JDOptions extends OptionItemView {
     private void onInnerCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         Object tag = getOptions().getTag(R.id.pre_checked_id);
         Integer preCheckedId = tag instanceof Integer ? (Integer) tag : null;
-        // Reports a change only when no click was recorded yet or the checked id differs from the
-        // one stored at the last click.
+        // Reports a change only when no id was recorded yet or the checked id differs from the
+        // one stored at construction or at the last click.
         if (preCheckedId == null || preCheckedId != getOptions().getCheckedRadioButtonId()) {
             if (onCheckedChangeListener != null) {
                 onCheckedChangeListener.onCheckedChanged(radioGroup, checkedId);
