@@ -96,14 +96,18 @@ public final class JDMediaPlayer implements LifecycleObserver {
     }
 
     /**
-     * Requires the lifecycle to be a LifecycleRegistry; a failure at any step skips the remaining
-     * steps and is only logged.
+     * Requires the lifecycle to be a LifecycleRegistry; a failure to stop does not skip the release,
+     * any other failure skips the remaining steps, and failures are only logged.
      */
     public void release() {
         try {
             // Unregister from the lifecycle before releasing the player
             lifecycle.removeObserver(JDMediaPlayer.this);
-            player.stop();
+            try {
+                player.stop();
+            } catch (Exception e) {
+                Log.d(TAG, "stop: " + e);
+            }
             player.release();
         } catch (Exception e) {
             Log.d(TAG, "release: ");
