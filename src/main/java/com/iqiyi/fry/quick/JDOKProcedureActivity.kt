@@ -39,33 +39,35 @@ class JDOKProcedureActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.layout_video_editing_layout)
+        if (savedInstanceState == null) {
+            findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(0)
+        }
+        supportFragmentManager.addOnBackStackChangedListener(object :
+            FragmentManager.OnBackStackChangedListener {
+            override fun onBackStackChanged() {
+                // The selected title follows back stack depth: 0 for the first screen, and one
+                // higher for each pushed fragment.
+                findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(supportFragmentManager.backStackEntryCount)
+            }
+        })
+        supportFragmentManager.removeOnBackStackChangedListener(object :
+            FragmentManager.OnBackStackChangedListener {
+            override fun onBackStackChanged() {
+                findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(supportFragmentManager.backStackEntryCount)
+            }
+        })
+        findViewById<SelectTitle>(ResourcesR.id.selectTitle).findViewById<ImageView>(ResourcesR.id.titleBack)
+            .setOnClickListener(View.OnClickListener {
+                // Back pops one fragment. With an empty stack it closes the activity.
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                } else {
+                    finish()
+                }
+            })
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(0)
-            supportFragmentManager.addOnBackStackChangedListener(object :
-                FragmentManager.OnBackStackChangedListener {
-                override fun onBackStackChanged() {
-                    // The selected title follows back stack depth: 0 for the first screen, and one
-                    // higher for each pushed fragment.
-                    findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(supportFragmentManager.backStackEntryCount)
-                }
-            })
-            supportFragmentManager.removeOnBackStackChangedListener(object :
-                FragmentManager.OnBackStackChangedListener {
-                override fun onBackStackChanged() {
-                    findViewById<SelectTitle>(ResourcesR.id.selectTitle).setSelect(supportFragmentManager.backStackEntryCount)
-                }
-            })
-            findViewById<SelectTitle>(ResourcesR.id.selectTitle).findViewById<ImageView>(ResourcesR.id.titleBack)
-                .setOnClickListener(View.OnClickListener {
-                    // Back pops one fragment. With an empty stack it closes the activity.
-                    if (supportFragmentManager.backStackEntryCount > 0) {
-                        supportFragmentManager.popBackStack()
-                    } else {
-                        finish()
-                    }
-                })
             supportFragmentManager.beginTransaction()
                 .add(R.id.frameLayout, QuickCreationFragment.newInstance())
                 .commitAllowingStateLoss()
@@ -73,7 +75,7 @@ class JDOKProcedureActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        viewModel.release()
+        if (!isChangingConfigurations) viewModel.release()
         super.onDestroy()
     }
 }
