@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EpisodeItemVO implements Parcelable {
     public static final Parcelable.Creator<EpisodeItemVO> CREATOR;
     public static final DiffUtil.ItemCallback<EpisodeItemVO> DIFF_CALLBACK;
-    public static final EpisodeItemVO EMPTY = null;
+    public static final EpisodeItemVO EMPTY = new EpisodeItemVO();
     @SerializedName("order")
     public final int order;
     @SerializedName("qipu_id")
