@@ -85,7 +85,7 @@ public final class JDOKRatioMenuLayout extends ViewGroup {
      */
     public static final void onRatioClick(JDOKRatioMenuLayout this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setChecked(this$0.checkedId);
+        this$0.setChecked(view.getId());
         TypeSelectedListener typeSelectedListener = this$0.typeSelectedListener;
         // With no listener set, a click only updates the selection.
         if (typeSelectedListener != null) {
