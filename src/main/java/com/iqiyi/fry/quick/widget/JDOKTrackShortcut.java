@@ -207,10 +207,10 @@ public final class JDOKTrackShortcut extends RelativeLayout {
                                 JDInvalidClickVIew invalidClickVIew3 = threeButtonBarBinding5.firstButton;
                                 Intrinsics.checkNotNullExpressionValue(invalidClickVIew3, "binding.changeClip");
                                 invalidClickVIew3.setVisibility(View.VISIBLE);
-                                // ClipTarget enables Delete and Change but leaves Pan's enabled
-                                // state as it was. For example, Pan stays disabled after coming
-                                // from EmptyTarget.
+                                // ClipTarget enables Delete and Change and disables Pan,
+                                // whatever the previous target was.
                                 setActionsEnabled(new ShortcutAction[]{ShortcutAction.DeleteAction.instance, ShortcutAction.ChangeAction.instance}, true);
+                                setActionEnabled(ShortcutAction.PanAction.instance, false);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
