@@ -21,9 +21,9 @@ class OKCompositeMusicView : LinearScrollerParent {
      */
     var timeLineOffset: Int = 0
         set(value) {
-            // Offsets are ignored while no music is set. If music is cleared, the reset to 0 in
-            // setMusic is dropped and the previous value stays.
-            if (musicInfo == null) return
+            // Nonzero offsets are ignored while no music is set. If music is cleared, the reset to 0 in
+            // setMusic still applies.
+            if (musicInfo == null && value != 0) return
             field = value
             updateLayout()
         }
@@ -34,7 +34,7 @@ class OKCompositeMusicView : LinearScrollerParent {
      * 540px start margin.
      */
     private val startMargin = getScreenWidth() / 2
-    private val overlapPx = 12.dipToPx()
+    private val overlapPx = 12.dipToPx().toInt()
 
     val rhythmRuler = RhythmRulerView(context)
     val musicClipView = MusicClipView(context)
