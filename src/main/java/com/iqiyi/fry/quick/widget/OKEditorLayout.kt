@@ -407,6 +407,11 @@ class OKEditorLayout @JvmOverloads constructor(
 
     fun selectClipView(videoClipVO: VideoClipVO) {
         val clipAdapter = baseBinding.clipsArea.clipAdapter
+        val index = videoDraft?.data?.videos?.indexOf(videoClipVO) ?: return
+        if (index < 0) return
+        val oldPosition = clipAdapter.selectedPosition
+        clipAdapter.selectedPosition = index
+        clipAdapter.notifyItemChanged(oldPosition)
         clipAdapter.notifyItemChanged(clipAdapter.selectedPosition)
     }
 
