@@ -505,7 +505,7 @@ class OKEffectEditor @JvmOverloads constructor(
         binding.oneClickPanelContainer.removeAllViews()
         (binding.oneClickPanelContainer.layoutParams as? ConstraintLayout.LayoutParams)?.run {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            h = ConstraintLayout.LayoutParams.MATCH_PARENT
+            width = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
