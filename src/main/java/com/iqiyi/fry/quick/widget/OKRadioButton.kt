@@ -80,13 +80,13 @@ class OKRadioButton : AppCompatRadioButton {
     }
 
     private fun drawIndicator(canvas: Canvas) {
-        val top = if (indicatorHeight > height) 0 else this.bottom - indicatorHeight
-        val bottom = this.bottom
+        val top = if (indicatorHeight > height) 0 else height - indicatorHeight
+        val bottom = height
         // Centers the indicator horizontally. For example, width 100px and indicator 60px give
         // left 20 and right 80.
         val left = if (indicatorWidth > width) 0 else (width - indicatorWidth) / 2
         val right =
-            left + if (indicatorWidth > width) this.right else indicatorWidth
+            left + if (indicatorWidth > width) width else indicatorWidth
         indicatorPaint.color = indicatorColor
         // One Rect is reused, so onDraw allocates nothing.
         indicatorRect.also { rect ->
