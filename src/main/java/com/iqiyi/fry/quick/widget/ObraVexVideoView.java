@@ -198,8 +198,8 @@ public final class ObraVexVideoView
     public Float volume;
     public PlaybackListener listener;
     /**
-     * Captured in pausePlayback and sought to on every resume. It is 0 if playback was never
-     * paused.
+     * Captured in pausePlayback and sought to on every resume. loadClips sets it to the first
+     * clip's offset.
      */
     public int savedPosition;
     /**
@@ -326,6 +326,7 @@ public final class ObraVexVideoView
 
         // The seek comes before start so playback begins at the clip's offset, e.g. startTime 1000
         // plus startOffset 500 gives 1500.
+        savedPosition = getClipOffset(currentIndex);
         viewBinding.videoView.seekTo(getClipOffset(currentIndex));
         viewBinding.videoView.start();
 
@@ -396,6 +397,8 @@ public final class ObraVexVideoView
     {
         // Returning true marks the error handled, so VideoView shows no error dialog and doesn't
         // call the completion listener.
+        hideOverlay();
+        showNetworkError(true);
         return true;
     }
 
