@@ -305,10 +305,10 @@ class OneClickFrameScroller : ConstraintLayout,
         val fromClip = ClipRange.fromClip(trackClip)
         val view = createFrameView(fromClip, -1)
 
-        // itemFrames already holds the new view, so index 0 treats it as first; it is also last
-        // only when it is the sole frame.
-        view.layoutParams = buildLayoutParams(0, view)
-        applyClipChange(this@OneClickFrameScroller, INDEX_INSERT, 0, view)
+        // itemFrames already holds the new view at its last index, so it is laid out as last; it
+        // is also first only when it is the sole frame.
+        view.layoutParams = buildLayoutParams(itemFrames.lastIndex, view)
+        applyClipChange(this@OneClickFrameScroller, INDEX_INSERT, itemFrames.lastIndex, view)
 
         if (itemFrames.isNotEmpty()) {
             if (clipAnchors == null) {
@@ -415,6 +415,34 @@ class OneClickFrameScroller : ConstraintLayout,
         // position must be a valid index into itemFrames.
         val target = itemFrames[position]
         applyClipChange(this@OneClickFrameScroller, INDEX_REMOVE, position, target)
+        clipAnchors?.let {
+            if (itemFrames.isEmpty()) {
+                removeView(it.leftAnchor)
+                removeView(it.rightAnchor)
+                removeView(it.slidingView)
+                clipAnchors = null
+            } else {
+                it.leftAnchor.updateLayoutParams<LayoutParams> {
+                    endToStart = itemFrames.first.id
+                }
+                it.rightAnchor.updateLayoutParams<LayoutParams> {
+                    startToEnd = itemFrames.last.id
+                }
+                it.slidingView.updateLayoutParams<LayoutParams> {
+                    topToTop = itemFrames.first.id
+                    bottomToBottom = itemFrames.first.id
+                }
+                val totalDuration = museEditor.getTotalDurationOf(0)
+                it.slidingView.apply {
+                    maxProgress = totalDuration
+                    leftProgress = 0
+                    rightProgress = 0
+                    remainProgress = 3000
+                    duration = totalDuration
+                    bringToFront()
+                }
+            }
+        }
     }
 
     override fun copyClipAt(trackIndex: Int, position: Int) {
