@@ -115,8 +115,10 @@ public final class RectangleProgressLayout extends FrameLayout
 
         // Both paths start at x=0 rather than half the thickness, so the top stroke also covers
         // the corner square.
+        progressPath.reset();
         progressPath.moveTo(0f, topLeftY);
 
+        trackPath.reset();
         trackPath.moveTo(0f, topLeftY);
 
         if (currentDistance <= topRightX)
@@ -127,7 +129,7 @@ public final class RectangleProgressLayout extends FrameLayout
                 currentDistance <= topRightX + bottomRightY - progressThickness / 2f)
         {
             progressPath.lineTo(topRightX, topRightY);
-            progressPath.lineTo(bottomRightX, currentDistance - topRightX);
+            progressPath.lineTo(bottomRightX, topRightY + currentDistance - topRightX);
         }
         else if (currentDistance > topRightX + bottomRightY - progressThickness / 2f &&
                 currentDistance <= 2 * topRightX + bottomRightY - progressThickness)
