@@ -272,7 +272,7 @@ class StarSearchHistoryTagView : FrameLayout {
             val count = childCount
             for (i in 1 until count) {
                 val child = getChildAt(i) as? TextView ?: continue
-                if (!TextUtils.isEmpty(child.text) && string.contains(child.text.toString())) {
+                if (viewTexts[child] == string) {
                     removeViewAt(i)
                     break
                 }
