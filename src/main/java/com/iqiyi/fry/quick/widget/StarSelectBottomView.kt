@@ -108,7 +108,7 @@ class StarSelectBottomView : RelativeLayout {
                 hideCallBack?.invoke()
             }
             // With the default readyCount of 2, dropping to one star clears the ready state.
-            if(adapter.items.size == 1){
+            if(adapter.items.size == configData.readyCount - 1){
                 readyCallback?.invoke(false)
             }
         } else {
@@ -133,7 +133,6 @@ class StarSelectBottomView : RelativeLayout {
             adapter.notifyItemInserted(adapter.items.size - 1)
             dataUpdateCallback?.invoke(star.starId, true)
             binding.recyclerView.scrollToPosition(adapter.items.size - 1)
-            adapter.notifyItemInserted(adapter.items.size - 1)
             if (adapter.items.size == configData.readyCount) {
                 readyCallback?.invoke(true)
             }
