@@ -39,4 +39,14 @@ open class TwistingEggsView @JvmOverloads constructor(
         rotation = 0f
         loadedCallBack?.invoke()
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadingAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
