@@ -174,8 +174,8 @@ public final class JDVideoMask extends JDBaseVideoEffect implements Parcelable {
         // Fields are folded in declaration order with multiplier 31. A null position, scale or
         // image path contributes 0.
         int result = (order * 31 + videoOrder) * 31;
-        result = (maskType.hashCode() + result) * 31;
-        result = (maskMode.hashCode() + result) * 31;
+        result = ((maskType == null ? 0 : maskType.hashCode()) + result) * 31;
+        result = ((maskMode == null ? 0 : maskMode.hashCode()) + result) * 31;
         result = (result + (maskPosition == null ? 0 : maskPosition.hashCode())) * 31;
         result = (result + (maskScale == null ? 0 : maskScale.hashCode())) * 31;
         result = (Float.floatToIntBits(maskRotation) + result) * 31;
