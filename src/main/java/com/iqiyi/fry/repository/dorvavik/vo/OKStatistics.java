@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class OKStatistics implements Parcelable {
 
-    public static final OKStatistics EMPTY = null;
+    public static final OKStatistics EMPTY = new OKStatistics();
     public static final Parcelable.Creator<OKStatistics> CREATOR;
 
     @SerializedName("replace_material_cnt")
