@@ -101,7 +101,7 @@ public final class Star implements Comparable<Star>, Parcelable {
                 if (otherPinyin != null) {
                     // Names that fail the a.g check sort after the others
                     if (!a.g(pinyin)) {
-                        return 1;
+                        return a.g(otherPinyin) ? 1 : pinyin.compareTo(otherPinyin);
                     }
                     if (!a.g(otherPinyin)) {
                         return -1;
