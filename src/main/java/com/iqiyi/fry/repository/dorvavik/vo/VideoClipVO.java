@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -99,7 +100,9 @@ public final class VideoClipVO implements Parcelable, SearchItem {
         public String invoke() {
             // The int is passed to DateFormat as a Number, which reads it as milliseconds, so
             // 65000 gives "01:05". The pattern has no hour field, so 3665000 also gives "01:05".
-            return new SimpleDateFormat("mm:ss", Locale.CHINA).format(Integer.valueOf(totalDuration));
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.format(Integer.valueOf(totalDuration));
         }
     });
 
