@@ -99,10 +99,9 @@ public final class VideoMaterialVO implements Parcelable {
     @Override
     public int hashCode() {
         int result = Long.hashCode(videoId);
-        // Unlike equals, which accepts null, these dereference title and coverUrl, so both must be
-        // non-null when hashing.
-        result = 31 * result + title.hashCode();
-        result = 31 * result + coverUrl.hashCode();
+        // Like equals, these accept null title and coverUrl.
+        result = 31 * result + (title == null ? 0 : title.hashCode());
+        result = 31 * result + (coverUrl == null ? 0 : coverUrl.hashCode());
         result = 31 * result + starClipCount;
         result = 31 * result + (collectionId == null ? 0 : collectionId.hashCode());
         result = 31 * result + (selected ? 1 : 0);
