@@ -104,6 +104,10 @@ class VideoDraft<DATA : Parcelable>(
         if (videoSize != other.videoSize) return false
         if (data != other.data) return false
         if (templateId != other.templateId) return false
+        if (imageRatios != other.imageRatios) return false
+        if (textList != other.textList) return false
+        if (stickerList != other.stickerList) return false
+        if (filterId != other.filterId) return false
         return true
     }
 
