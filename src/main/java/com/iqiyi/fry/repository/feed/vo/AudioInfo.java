@@ -37,7 +37,7 @@ public final class AudioInfo implements Parcelable {
     public final String fileId;
     @SerializedName("id")
     public final String id;
-    @SerializedName("kotlin.md5")
+    @SerializedName("md5")
     public final String md5;
     @SerializedName("name")
     public final String name;
