@@ -500,5 +500,10 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
             item.userIcon = filePath;
         }
 
+        SignatureItem current = this.selectedItem;
+        if (current != null) {
+            current.userIcon = filePath;
+        }
+
     }
 }
