@@ -137,8 +137,8 @@ class IntellectTemplateTextActivity : BaseActivity(),
         timer = Timer()
         // Keeps playback inside the segment between startPosition and endPosition
         progressTask = object : TimerTask() {
-            override fun run() {
-                // Runs on the Timer thread every 20 ms. Reaching endPosition pauses, seeks back to
+            override fun run() = runOnUiThread {
+                // Ticks every 20 ms and runs on the main thread. Reaching endPosition pauses, seeks back to
                 // startPosition and restarts once that seek completes. For example,
                 // customInnerStart 2000 and duration 3000 loop the 2000–5000 ms window.
                 if (mediaPlayer?.isPlaying == true) {
@@ -538,6 +538,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         progressTask?.cancel()
         timer?.cancel()
         mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onPause() {
@@ -764,7 +765,11 @@ class IntellectTemplateTextActivity : BaseActivity(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.finishLoadMore()
+        if (viewModel.hasMore) {
+            viewModel.loadSticker()
+        } else {
+            refreshLayout.finishLoadMore()
+        }
     }
 
     private class StickerTextListener(
