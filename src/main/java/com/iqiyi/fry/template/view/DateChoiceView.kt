@@ -184,11 +184,11 @@ class DateChoiceView @JvmOverloads constructor(
             }
             controller.dayAdapter?.setValues(controller.days)
             // Switching from day 31 to a 30-day month sets day to 1.
-            if (controller.day >= controller.days.size) {
+            if (controller.day > controller.days.size) {
                 controller.day = 1
             }
             controller.dayAdapter?.notifyDataSetChanged()
-            controller.binding.monthList.scrollToPosition(controller.day - 1)
+            controller.binding.dayList.scrollToPosition(controller.day - 1)
         }
 
         /**
