@@ -32,7 +32,7 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
     @JvmField
     var selected: Boolean=false
     private val binding by lazy {
-        IntellectVideoSignatureLayoutBinding.inflate(LayoutInflater.from(this.context), this)
+        IntellectVideoSignatureLayoutBinding.bind(this)
     }
     private var signatureItem: SignatureItem? = null
 
@@ -55,13 +55,15 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
 
     fun getViewPath(): Bitmap? {
         // Cleared so the capture holds only the text. The edit background is put back once capture
-        // succeeds.
+        // succeeds, if the view is selected.
         binding.textContent.setBackgroundResource(R.color.transparent)
         binding.textContent.isDrawingCacheEnabled = true
         binding.textContent.drawingCacheQuality = DRAWING_CACHE_QUALITY_HIGH
         binding.textContent.setDrawingCacheBackgroundColor(Color.BLACK)
         val bitmap = ViewUtils.captureView(binding.textContent) ?: return null
-        binding.textContent.setBackgroundResource(R.drawable.video_end_text_back)
+        if (selected) {
+            binding.textContent.setBackgroundResource(R.drawable.video_end_text_back)
+        }
         // Returns a mutable copy rather than the captured bitmap itself.
         return bitmap.copy(bitmap.config, true)
     }
@@ -150,7 +152,7 @@ class IntellectVideoSignatureView @JvmOverloads constructor(
         if (!android.text.TextUtils.isEmpty(mSignatureItem.text)) {
             binding.textContent.setText("@" + mSignatureItem.text)
         } else if (ToastUtils.hasNickname()) {
-            mSignatureItem.text = "@" + ToastUtils.getNickname()
+            mSignatureItem.text = ToastUtils.getNickname()
             binding.textContent.setText("@" + ToastUtils.getNickname())
         }
         if (!android.text.TextUtils.isEmpty(mSignatureItem.userIcon)) {
