@@ -97,7 +97,7 @@ public final class TemplateMaterialVO implements Parcelable {
   public int hashCode() {
     // Combines the same six fields equals compares, so equal objects hash equally.
     int result = Long.hashCode(this.id) * 31;
-    result = (result + this.mimeType.hashCode()) * 31;
+    result = (result + (this.mimeType == null ? 0 : this.mimeType.hashCode())) * 31;
     result = (result + (this.name == null ? 0 : this.name.hashCode())) * 31;
     result = (result + (this.localPath != null ? this.localPath.hashCode() : 0)) * 31;
     int local = this.isLocal ? 1 : 0;
