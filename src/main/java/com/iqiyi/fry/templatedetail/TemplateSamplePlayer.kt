@@ -83,7 +83,7 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
                 Log.e(TAG, "${System.currentTimeMillis()} , diff : $currentDiff")
                 nearEnd = true
                 loopCount++
-            } else {
+            } else if (currentDiff >= progressInterval) {
                 nearEnd = false
             }
         }
@@ -126,6 +126,7 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
                         loadingBar.visibility = View.GONE
                         errorText.visibility = View.GONE
                         progressBar.setVisibility(View.VISIBLE)
+                        maxProgress = (((template?.duration ?: player.getDuration()) / progressInterval).toInt())
                         progressBar.setMax(maxProgress)
                         progressBar.setProgress(0)
                     }
@@ -257,12 +258,16 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
         // Without a known sample size, the match-parent params from addView stay as they are.
         if (videoHeight > 0 && videoWidth > 0) {
             val containerLp = this@TemplateSamplePlayer.layoutParams as LayoutParams
-            // Portrait or square: height is fixed and width scales. A screen 1334 high gives a
+            // Portrait or square: height is fixed and width scales, scaling both down if the width
+            // would exceed maxWidth. A screen 1334 high gives a
             // maxHeight of about 832, and a 720x1280 sample then gets width 720*832/1280 = 468.
             if (videoHeight >= videoWidth) {
                 containerLp.height = maxHeight.toInt()
                 containerLp.width = (videoWidth * maxHeight / videoHeight).toInt()
-                if (containerLp.width > maxWidth) containerLp.width = maxWidth.toInt()
+                if (containerLp.width > maxWidth) {
+                    containerLp.width = maxWidth.toInt()
+                    containerLp.height = (videoHeight * maxWidth / videoWidth).toInt()
+                }
                 containerLp.bottomMargin = (getScreenHeight() * 149f / 667f).toInt()
                 containerLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             } else {
