@@ -237,6 +237,7 @@ open class JDIconButton : ConstraintLayout {
             // clickable, so taps go to the divider.
             setEnabled(false)
             setClickable(false)
+            bind?.divider?.setOnClickListener(invalidClickListener)
             bind?.divider?.setEnabled(true)
             bind?.divider?.setClickable(true)
             bind.imageView.visibility = if (bind.imageView.drawable != null) View.VISIBLE else View.GONE
