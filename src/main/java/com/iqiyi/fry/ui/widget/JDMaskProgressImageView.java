@@ -46,10 +46,9 @@ public final class JDMaskProgressImageView extends AppCompatImageView {
         Intrinsics.checkNotNullParameter(context, "context");
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.JDMaskProgressImageView, defStyleAttr, 0);
         setProgressColor(ta.getColor(2, this.progressRectColor));
-        // Progress is clamped against the max current at that moment, here the default 100,
-        // because setMax runs after it.
-        setProgress(ta.getInt(1, getProgress()));
+        // Max is read first, so progress is clamped against the max from the layout.
         setMax(ta.getInt(0, getMax()));
+        setProgress(ta.getInt(1, getProgress()));
         // Read directly, so values outside 0 to 3 are kept. In onDraw they leave the rect at its
         // full size.
         this.direction = ta.getInt(3, this.direction);
@@ -121,12 +120,14 @@ public final class JDMaskProgressImageView extends AppCompatImageView {
     }
 
     public final void setDirection(int direction) {
-        // Unknown values fall back to 0. No redraw is requested here.
+        // Unknown values fall back to 0. The mask is reset to the full view and redrawn.
         if (direction == 0 || direction == 1 || direction == 2 || direction == 3) {
             this.direction = direction;
         } else {
             this.direction = 0;
         }
+        this.progressRect.set(0, 0, getWidth(), getHeight());
+        invalidate();
     }
 
     public final void setProgressRectColor(int color) {
