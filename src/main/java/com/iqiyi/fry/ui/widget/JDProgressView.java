@@ -88,6 +88,7 @@ public final class JDProgressView extends View {
     public final void start() {
         this.startTime = System.currentTimeMillis();
         this.running = true;
+        invalidate();
     }
 
     public final void stop() {
