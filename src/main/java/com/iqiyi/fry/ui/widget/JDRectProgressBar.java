@@ -61,7 +61,7 @@ public final class JDRectProgressBar extends ProgressBar {
         paint.setTextAlign(Paint.Align.CENTER);
         textPaint = paint;
 
-        text = getContext().getResources().getString(R.string.checkout_update_progress, 0);
+        text = getContext().getResources().getString(R.string.checkout_update_progress, getProgress());
     }
 
     public JDRectProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -73,6 +73,6 @@ public final class JDRectProgressBar extends ProgressBar {
         paint.setTextAlign(Paint.Align.CENTER);
         textPaint = paint;
 
-        text = getContext().getResources().getString(R.string.checkout_update_progress, 0);
+        text = getContext().getResources().getString(R.string.checkout_update_progress, getProgress());
     }
 }
