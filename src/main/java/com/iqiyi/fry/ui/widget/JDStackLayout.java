@@ -535,7 +535,7 @@ public class JDStackLayout extends ViewGroup {
             } else {
                 alpha = 1.f;
             }
-            view.setScaleX(alpha);
+            view.setAlpha(alpha);
             float scale = 1.f;
             if (i <= 3) {
                 // The scale blends the slot's scale with the neighbouring slot's, using
