@@ -23,7 +23,7 @@ class JDTextView : AppCompatTextView {
             ellipsizer!!.maxWidth = ta.getInt(0, 10)
             // Truncates the stored text again with the limit read from the attributes, which
             // defaults to 10.
-            ellipsizer!!.textView.setText(ellipsizer!!.originalText)
+            ellipsizer!!.textView.setText(ellipsizer!!.originalText ?: super.getText())
             ta.recycle()
         }
     }
@@ -82,7 +82,7 @@ class JDTextView : AppCompatTextView {
             }
         }
 
-        super.setText(ellipsizer?.displayText, type)
+        super.setText(if (ellipsizer == null) text else ellipsizer!!.displayText, type)
     }
 
     class Ellipsizer(val textView: AppCompatTextView) {
