@@ -103,6 +103,9 @@ public class TagLayout extends ViewGroup {
                     lineWidth = childAt.getMeasuredWidth() + lineWidth;
                     childAt.setVisibility(8);
                 } else {
+                    if (childAt.getVisibility() == 8) {
+                        childAt.setVisibility(0);
+                    }
                     if (overflow) {
                         // Start a new line below the current one
                         top += lineHeight;
