@@ -71,8 +71,8 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
             if (TextUtils.isEmpty(spannedText)) {
                 String contentText;
                 // Only the last line decides whether the time line still fits
-                if (StringsKt.contains((CharSequence) rawText, (CharSequence) "/n", false)) {
-                    List<String> temp = StringsKt.split(rawText, new String[] {"/n"}, false, 0);
+                if (StringsKt.contains((CharSequence) rawText, (CharSequence) "\n", false)) {
+                    List<String> temp = StringsKt.split(rawText, new String[] {"\n"}, false, 0);
                     contentText = (String) CollectionsKt.last(temp);
                 } else {
                     contentText = rawText;
@@ -122,10 +122,14 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                 if (!TextUtils.isEmpty(highlightText)) {
                     int highlightSt = StringsKt.indexOf(complexText, highlightText, 0, false);
                     ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#66FFFFFF"));
-                    timeSpan.setSpan(highlightSpan,
-                            highlightSt,
-                            highlightText.length() + highlightSt + 1,
-                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // The span also takes the character after the highlight (the colon after a
+                    // replied-to name), but never runs past the end of the text.
+                    if (highlightSt >= 0) {
+                        timeSpan.setSpan(highlightSpan,
+                                highlightSt,
+                                Math.min(highlightText.length() + highlightSt + 1, complexText.length()),
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }
                 }
 
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#61FFFFFF"));
