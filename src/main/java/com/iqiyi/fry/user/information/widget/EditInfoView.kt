@@ -70,7 +70,9 @@ class EditInfoView : RelativeLayout {
     }
 
     fun setOnEditorActionListener(actionListener: (v: View, actionId: Int, event: KeyEvent) -> Boolean) {
-        binding.editEditText.setOnEditorActionListener { v, actionId, event -> actionListener.invoke(v, actionId, event) }
+        binding.editEditText.setOnEditorActionListener { v, actionId, event: KeyEvent? ->
+            actionListener.invoke(v, actionId, event ?: KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
     }
 
     fun setEditTextEditAble(bool: Boolean) {
