@@ -101,6 +101,7 @@ class HeadPicEditDialogFragment : BaseDialogFragment() {
                                 // If rotating fails, the unrotated bitmap is kept.
                                 bm = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
                             } catch (oom: Exception) {
+                            } catch (oom: OutOfMemoryError) {
                             }
                         }
                     }
