@@ -105,6 +105,7 @@ public final class DraggingSeekBar extends AbsSeekBar {
         }
         // Order matters: min goes in unclamped, max is then kept at or above it, and progress is
         // clamped into the result.
+        maxSet = false;
         setMin(obtainStyledAttributes.getInt(2, min));
         setMax(obtainStyledAttributes.getInt(0, max));
         setProgress(obtainStyledAttributes.getInt(1, progress));
@@ -154,6 +155,7 @@ public final class DraggingSeekBar extends AbsSeekBar {
         touchDownX = motionEvent.getX();
         // Starts from the current progress, not from where the finger lands.
         touchDownScale = ((float) (progress - min)) / ((float) (max - min));
+        removeCallbacks(hideHighlightRunnable);
         highlighted = true;
         tracking = true;
         setPressed(true);
