@@ -168,12 +168,12 @@ public final class JDBaseVideoMaskView extends FrameLayout {
           float y = event.getY();
           // map the touch point into the mask's unflipped, unrotated space
           maskView.auxMatrix.reset();
-          // The matrix applies preScale and then preRotate, so a mapped point is rotated by
-          // -videoRotation first and flipped second, both about the mask centre.
+          // The matrix applies preScale and then postRotate, so a mapped point is flipped first
+          // and rotated by -videoRotation second, both about the mask centre.
           maskView.auxMatrix.preScale(maskView.horizontalFlip ? -1.0F : 1.0F,
                   maskView.verticalFlip ? -1.0F : 1.0F,
                   maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
-          maskView.auxMatrix.preRotate(-maskView.videoRotation,
+          maskView.auxMatrix.postRotate(-maskView.videoRotation,
                   maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
           float[] tempPoint = maskView.getTempPoint();
           tempPoint[0] = x;
@@ -267,7 +267,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
             maskView.auxMatrix.preScale(maskView.horizontalFlip ? -1.0F : 1.0F,
                     maskView.verticalFlip ? -1.0F : 1.0F,
                     maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
-            maskView.auxMatrix.preRotate(-maskView.videoRotation,
+            maskView.auxMatrix.postRotate(-maskView.videoRotation,
                     maskView.transformVideoRect.centerX(), maskView.transformVideoRect.centerY());
             float[] tempPoint = maskView.getTempPoint();
             tempPoint[0] = x;
