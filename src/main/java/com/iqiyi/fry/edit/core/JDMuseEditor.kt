@@ -406,13 +406,13 @@ class JDMuseEditor(
      */
     fun pauseIfPlaying() {
         // Both flags guard this: a second lifecycle pause is ignored, and a user pause is left
-        // alone so it is not later undone by resumeIfNeeded. resumeNeeded is set even when not
+        // alone so it is not later undone by resumeIfNeeded. resumeNeeded is set only when
         // playing.
         if (!resumeNeeded && !userPaused) {
             if (videoState == 3) {
                 museEditor.pause()
+                resumeNeeded = true
             }
-            resumeNeeded = true
         }
     }
 
