@@ -121,8 +121,8 @@ class IntellectStickerIndicatorView : FrameLayout {
         if (image != null) {
             binding.cover.visibility = View.VISIBLE
             val param = binding.cover.layoutParams as RelativeLayout.LayoutParams
-            param.topMargin = dipToPx(image.abscissa)
-            param.marginStart = dipToPx(image.ordinate)
+            param.topMargin = dipToPx(image.ordinate)
+            param.marginStart = dipToPx(image.abscissa)
             param.width = image.imageWidth.dpToPx().toInt()
             param.height = image.imageHeight.dpToPx().toInt()
             if (image.imageType == 0) {
@@ -148,6 +148,8 @@ class IntellectStickerIndicatorView : FrameLayout {
                         }
                     }
                     binding.cover.setImageDrawable(animationDrawable)
+                } else {
+                    binding.cover.setImageDrawable(null)
                 }
             }
             // Exactly one size report runs per bind. With an image only, onLayoutReady reports it;
@@ -162,6 +164,7 @@ class IntellectStickerIndicatorView : FrameLayout {
         }
         if (date != null) {
             binding.subtitleText.visibility = View.VISIBLE
+            binding.arrow.visibility = View.VISIBLE
             val param = binding.subtitleText.layoutParams as RelativeLayout.LayoutParams
             param.topMargin = date.dateBoxUp.dpToPx().toInt()
             param.marginStart = date.dateBoxLeft.dpToPx().toInt()
@@ -213,6 +216,8 @@ class IntellectStickerIndicatorView : FrameLayout {
             binding.arrow.visibility = View.GONE
         }
         if (text != null) {
+            binding.titleText.visibility = View.VISIBLE
+            binding.action.visibility = View.VISIBLE
             binding.titleText.setPadding(
                 text.textMarginLeft.dpToPx().toInt(), text.textMarginUp.dpToPx().toInt(),
                 text.textMarginRight.dpToPx().toInt(), text.textMarginDown.dpToPx().toInt()
@@ -268,9 +273,9 @@ class IntellectStickerIndicatorView : FrameLayout {
         }
         var folded = ""
         var start = 0
-        // The number of breaks is length / limit, not length / maxPerLine, so the final segment
-        // takes whatever remains after the full lines.
-        repeat(string.length / limit) {
+        // The number of breaks is (length - 1) / maxPerLine, so the final segment takes whatever
+        // remains after the full lines.
+        repeat((string.length - 1) / maxOf(maxPerLine, 1)) {
             folded += string.substring(start, start + maxPerLine) + '\n'
             start += maxPerLine
         }
@@ -281,7 +286,7 @@ class IntellectStickerIndicatorView : FrameLayout {
         if (!TextUtils.isEmpty(text.textBackground)) {
             val Bitmap =
                 BitmapFactory.decodeFile("$configPath${File.separator}${text.textBackground.md5()}.png")
-            val chunk = Bitmap.ninePatchChunk
+            val chunk = Bitmap?.ninePatchChunk
             // Only a bitmap carrying a nine-patch chunk stretches by its patches. A plain PNG is
             // drawn as an ordinary bitmap with no padding.
             val drawable: Drawable = if (NinePatch.isNinePatchChunk(chunk)) {
