@@ -169,7 +169,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
     }
 
     /**
-     * Retry: hide the icon, re-register for updates, and reset process to 100 with status waiting
+     * Retry: hide the icon, re-register for updates, and reset process to 0 with status waiting
      * before the owner is asked to download again.
      */
     public static final void onDownloadClick(Item item, MediaPickerSelectBottomItemView this$0, View it) {
@@ -179,7 +179,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
         it.setVisibility(View.GONE);
         Item empty = Item.EMPTY;
         Item.addListener(item.getId(), this$0);
-        item.setProcess(100);
+        item.setProcess(0);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
         OnCloseListener listener = this$0.onCloseListener;
         if (listener != null) {
