@@ -60,7 +60,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
                 if (isLogin) {
                     startVerifyFlow();
                 } else {
-                    requestVerifyCode();
+                    pageHost.login(true, false);
                 }
                 break;
             case 2:
