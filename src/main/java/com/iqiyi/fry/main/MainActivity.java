@@ -345,7 +345,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                               intent.putExtra("webTitle", title);
                               intent.putExtra("url", url);
                               intent.putExtra("shareType",
-                                      shareType == null ? null : Integer.valueOf(Integer.parseInt(shareType)));
+                                      shareType == null ? null : StringsKt.toIntOrNull(shareType));
                               intent.putExtra("needCookies", true);
                               String shareId = AppHelperKt.shareTextFromUrl(url);
                               intent.putExtra("shareInfo", new WebShareInfo(shareId, null, title));
