@@ -154,6 +154,7 @@ class HeadPicEditDialog : SafeDialogFragment() {
                                     true
                                 )
                             } catch (e: Exception) {
+                            } catch (e: OutOfMemoryError) {
                             }
                         }
                     }
