@@ -433,6 +433,10 @@ public final class BosUploader extends BaseUploader {
                         throw error;
                     }
                     latch.await();
+                    error = failure.get();
+                    if (error != null) {
+                        throw error;
+                    }
                 } catch (BceServiceException e) {
                     // Each handler reports the time since start and the average speed over the
                     // bytes counted in uploadEndTime. It then returns null, which runUpload
