@@ -376,31 +376,11 @@ class OneClickFrameScroller : ConstraintLayout,
                 addView(anchorRight)
                 addView(slider)
             } else {
-                clipAnchors?.let {
-                    // A new clip can change which frames are first and last, so the anchors are
-                    // re-pointed and the handles reset.
-                    it.leftAnchor.updateLayoutParams<LayoutParams> {
-                        endToStart = itemFrames.first.id
-                    }
-                    it.rightAnchor.updateLayoutParams<LayoutParams> {
-                        startToEnd = itemFrames.last.id
-                    }
-                    it.slidingView.apply {
-                        maxProgress = museEditor.getTotalDurationOf(0)
-                        leftProgress = 0
-                        rightProgress = 0
-                        remainProgress = 3000
-                        bringToFront()
-                    }
-                }
+                // A new clip can change which frames are first and last.
+                refreshClipAnchors()
             }
         } else {
-            clipAnchors?.let {
-                removeView(it.leftAnchor)
-                removeView(it.rightAnchor)
-                removeView(it.slidingView)
-                clipAnchors = null
-            }
+            refreshClipAnchors()
         }
         // Runs after either branch; when there is no slider nothing is set.
         val totalDuration = museEditor.getTotalDurationOf(0)
@@ -415,33 +395,39 @@ class OneClickFrameScroller : ConstraintLayout,
         // position must be a valid index into itemFrames.
         val target = itemFrames[position]
         applyClipChange(this@OneClickFrameScroller, INDEX_REMOVE, position, target)
-        clipAnchors?.let {
-            if (itemFrames.isEmpty()) {
-                removeView(it.leftAnchor)
-                removeView(it.rightAnchor)
-                removeView(it.slidingView)
-                clipAnchors = null
-            } else {
-                it.leftAnchor.updateLayoutParams<LayoutParams> {
-                    endToStart = itemFrames.first.id
-                }
-                it.rightAnchor.updateLayoutParams<LayoutParams> {
-                    startToEnd = itemFrames.last.id
-                }
-                it.slidingView.updateLayoutParams<LayoutParams> {
-                    topToTop = itemFrames.first.id
-                    bottomToBottom = itemFrames.first.id
-                }
-                val totalDuration = museEditor.getTotalDurationOf(0)
-                it.slidingView.apply {
-                    maxProgress = totalDuration
-                    leftProgress = 0
-                    rightProgress = 0
-                    remainProgress = 3000
-                    duration = totalDuration
-                    bringToFront()
-                }
-            }
+        refreshClipAnchors()
+        clipAnchors?.slidingView?.duration = museEditor.getTotalDurationOf(0)
+    }
+
+    /**
+     * Re-points the anchors and the slider at the current first and last frames and resets the
+     * handles; with no frame left they are removed.
+     */
+    private fun refreshClipAnchors() {
+        val anchors = clipAnchors ?: return
+        if (itemFrames.isEmpty()) {
+            removeView(anchors.leftAnchor)
+            removeView(anchors.rightAnchor)
+            removeView(anchors.slidingView)
+            clipAnchors = null
+            return
+        }
+        anchors.leftAnchor.updateLayoutParams<LayoutParams> {
+            endToStart = itemFrames.first.id
+        }
+        anchors.rightAnchor.updateLayoutParams<LayoutParams> {
+            startToEnd = itemFrames.last.id
+        }
+        anchors.slidingView.updateLayoutParams<LayoutParams> {
+            topToTop = itemFrames.first.id
+            bottomToBottom = itemFrames.first.id
+        }
+        anchors.slidingView.apply {
+            maxProgress = museEditor.getTotalDurationOf(0)
+            leftProgress = 0
+            rightProgress = 0
+            remainProgress = 3000
+            bringToFront()
         }
     }
 
