@@ -1,6 +1,7 @@
 package com.iqiyi.muses.publish.data.entity.internal;
 
 import kotlin.collections.MapsKt;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,10 +9,11 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Holds sign error entries in insertion order, since a LinkedHashMap keeps the order in which keys
- * were first put.
+ * were first put. The requester signs on an IO thread while its caller copies the map, so the map
+ * is synchronized and copy holds its lock.
  */
 public final class SdkDebugInfo {
-    public final Map<String, String> signErrorMap = new LinkedHashMap();
+    public final Map<String, String> signErrorMap = Collections.synchronizedMap(new LinkedHashMap());
 
     private final void copyMap(Map<String, String> map) {
         this.signErrorMap.putAll(map);
@@ -28,7 +30,9 @@ public final class SdkDebugInfo {
     public final SdkDebugInfo copy() {
         SdkDebugInfo sdkDebugInfo = new SdkDebugInfo();
         sdkDebugInfo.clear();
-        sdkDebugInfo.copyMap(MapsKt.toMap(this.signErrorMap));
+        synchronized (this.signErrorMap) {
+            sdkDebugInfo.copyMap(MapsKt.toMap(this.signErrorMap));
+        }
         return sdkDebugInfo;
     }
 
