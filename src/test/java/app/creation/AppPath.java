@@ -313,7 +313,14 @@ public class AppPath extends ExternalResource {
 
     /** The picker's 视频 tab, its storage notice allowed: its grid of the phone's two videos, laid out, rows 0 and 1 bound. */
     public RecyclerView videos(MediaPickerSelectActivity picker) throws InterruptedException {
+        // the server's business tabs come in after the picker opens and go in before 视频, which moves
+        // the pager off its page: 视频 is tapped again while its page is gone, as a user would
         tab(picker, "视频");
+        await("the 视频 page", () -> {
+            if (page(picker, VideoPickerConfig.class) != null) return true;
+            tab(picker, "视频");
+            return false;
+        });
         VideoPickerConfig videos = page(picker, VideoPickerConfig.class);
         ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
         RecyclerView grid = videos.getBinding().recyclerView;
