@@ -51,7 +51,7 @@ public class CartoonManager {
     public CartoonManager(Context context){
         // Analytics failures are swallowed so they never stop construction.
         try{
-            IQiyiAnalysis.setmContainer(APKVersionCodeUtils.getTopActivity(this.context));
+            IQiyiAnalysis.setmContainer(APKVersionCodeUtils.getTopActivity(context));
             Set<DetectionFeature> captureFeatures = new HashSet<>();
             captureFeatures.add(DetectionFeature.QYAR_CARTOON);
             IQiyiAnalysis.getInstance().LogSession(captureFeatures,"",true);
