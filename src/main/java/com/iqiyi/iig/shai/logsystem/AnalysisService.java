@@ -49,8 +49,8 @@ public class AnalysisService {
     }
 
     public HandlerThread workerThread;
-    public Handler workerHandler;
-    public boolean running = false;
+    public volatile Handler workerHandler;
+    public volatile boolean running = false;
 
     public void start(Context context) {
         // A second start while running does nothing; after stop, start builds a fresh worker
@@ -86,6 +86,7 @@ public class AnalysisService {
     }
 
     public void upload(String msg, final int what, String url) {
+        final Handler handler = workerHandler;
         // Payloads under 20 characters are skipped; an empty batch is "msg=[]" (6 characters), so
         // rounds with nothing queued send nothing.
         if (!TextUtils.isEmpty(msg) && msg.length() >= 20) {
@@ -102,22 +103,22 @@ public class AnalysisService {
                 @Override
                 public void onErrorResponse(HttpRequestException error) {
 
-                    if (running) {
-                        workerHandler.sendEmptyMessageDelayed(what, 10 * 1000);
+                    if (running && workerHandler == handler) {
+                        handler.sendEmptyMessageDelayed(what, 10 * 1000);
                     }
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    if (running) {
-                        workerHandler.sendEmptyMessageDelayed(what, 10 * 1000);
+                    if (running && workerHandler == handler) {
+                        handler.sendEmptyMessageDelayed(what, 10 * 1000);
                     }
                 }
             });
         } else {
             // Skipped rounds still reschedule, which keeps the loop alive while running.
-            if (running) {
-                workerHandler.sendEmptyMessageDelayed(what, 10 * 1000);
+            if (running && workerHandler == handler) {
+                handler.sendEmptyMessageDelayed(what, 10 * 1000);
             }
         }
     }
