@@ -80,6 +80,8 @@ public class QoSQueue implements IQueue<AnalysisQoSBean> {
                 // 45.
                 int avg = (b.avgTime * b.count + bean.currentTime) / (++b.count);
                 b.avgTime = avg;
+                b.maxTime = Math.max(b.maxTime, bean.currentTime);
+                b.minTime = Math.min(b.minTime, bean.currentTime);
                 beans.remove(bean.feature.name());
                 beans.put(bean.feature.name(), b);
             } else if (bean.currentTime > 0
