@@ -275,7 +275,7 @@ public class OcrManager
             // The denominator is the area of the box enclosing both rects, not their true union,
             // so this stays at or below standard IoU. For example, input 0,0,1,1 and detected
             // 0.5,0.5,1,1 give 0.25 / 1 = 0.25.
-            float iou = (min_x - max_x) * (min_y - max_y) / ((u_rx - u_x) * (u_ry - u_y));
+            float iou = Math.max(0, min_x - max_x) * Math.max(0, min_y - max_y) / ((u_rx - u_x) * (u_ry - u_y));
 
 
             if (requestPara.needCalIou && iou < requestPara.rectIou ) {
