@@ -170,9 +170,9 @@ public class FaceTrackHelper implements IScanCallBack {
                     int[] ints = new int[w * h];
                     cp.clipRectF = rf;
                     ints = DetectionModule.nativeGetClipImage(nv21, cp);
-                    // Faces in this batch stay IS_PROCESSING until a later result or error resets
-                    // them.
+                    // Faces in this batch are reset without counting a retry.
                     if (ints == null) {
+                        resetProcessingFaces(true);
                         processing = false;
                         return;
                     }
@@ -215,9 +215,9 @@ public class FaceTrackHelper implements IScanCallBack {
         for (int i = 0; i < arResponseList.size(); i++) {
             ARResponse tmp = arResponseList.get(i);
             String index = tmp.filename;
-            // The result is for a face no longer tracked, so only the pending faces are reset.
+            // The result is for a face no longer tracked, so it is skipped; pending faces are reset
+            // after the loop.
             if (!faceMap.containsKey(index + "")) {
-                resetProcessingFaces(false);
                 continue;
             }
             if (tmp.recognizeCode == ARResponse.CODE_SUCCESS) {
@@ -254,10 +254,9 @@ public class FaceTrackHelper implements IScanCallBack {
             } else {
                 faceMap.get(index).isStar = ResponseBean.SCAN_STATU.NO;
             }
-            // This runs after every entry, so faces whose entry comes later are reset and counted
-            // once before their own entry is applied.
-            resetProcessingFaces(false);
         }
+        // Faces still IS_PROCESSING after every entry is applied are reset and counted once.
+        resetProcessingFaces(false);
     }
 
     /**
