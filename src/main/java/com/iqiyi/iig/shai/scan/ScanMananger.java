@@ -541,6 +541,9 @@ public class ScanMananger {
                                     cartoonBean.uploadServer.label = label;
 
                                     relativeList.add(cartoonBean);
+                                    cartoonBean = new ResponseBean();
+                                    cartoonBean.feature = DetectionFeature.QYAR_SCAN_UPLOAD_SERVER;
+                                    cartoonBean.uploadServer = new ResponseBean.ServerTaskBean();
                                 }
                                 if(feature == ServerTask.SERVER_FOCUSED_FLAG.VIDEO.value){//影视识别
                                     ResponseBean.RelativeVideo video = new ResponseBean.RelativeVideo();
