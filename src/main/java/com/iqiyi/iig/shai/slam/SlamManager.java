@@ -173,7 +173,10 @@ public class SlamManager {
         if (!checkEnv()) {
             return null;
         }
-        return this.evvivoSDK.getPluginManager();
+        if (this.evvivoSDK != null) {
+            return this.evvivoSDK.getPluginManager();
+        }
+        return null;
     }
 
     public TrackerManager getTrackerManager() {
