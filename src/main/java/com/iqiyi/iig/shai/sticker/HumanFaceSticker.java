@@ -65,8 +65,10 @@ public class HumanFaceSticker {
             public int compare(StickerJsonBean o1, StickerJsonBean o2) {
                 if(o1.zPosition < o2.zPosition){
                     return -1;
-                }else {
+                }else if(o1.zPosition > o2.zPosition){
                     return 1;
+                }else {
+                    return 0;
                 }
             }
         });
@@ -240,7 +242,7 @@ public class HumanFaceSticker {
         roateBeanxy = new RoateBean();
         roateBeanxy.vectorX = (roateBeanzx.vectorX * Math.cos(iny / 180.0f * Math.PI)) - (roateBeanzx.vectorZ * Math.sin(iny / 180.0f * Math.PI));
         roateBeanxy.vectorY = roateBeanzx.vectorY;
-        roateBeanxy.vectorZ = (-roateBeanzx.vectorX * Math.sin(iny / 180.0f * Math.PI)) + (roateBeanzx.vectorZ * Math.cos(iny / 180.0f * Math.PI));
+        roateBeanxy.vectorZ = (roateBeanzx.vectorX * Math.sin(iny / 180.0f * Math.PI)) + (roateBeanzx.vectorZ * Math.cos(iny / 180.0f * Math.PI));
 
         RoateBean roateBeanyz;
         roateBeanyz = new RoateBean();
