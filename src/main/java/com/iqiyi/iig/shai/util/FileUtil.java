@@ -92,14 +92,21 @@ public class FileUtil {
         if(!jni.exists() || !jni.canRead()){
             return null;
         }
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(jni);
+            inputStream = new FileInputStream(jni);
             FileChannel fileChannel = inputStream.getChannel();
             long declaredLength = jni.length();
             ByteBuffer buffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, declaredLength);
             return buffer;
         }catch (Exception e){
             return null;
+        } finally {
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
