@@ -76,7 +76,10 @@ public class SaveDetectionImg {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                fileCounter++;
+                final int counter;
+                synchronized (SaveDetectionImg.this) {
+                    counter = ++fileCounter;
+                }
 
                 File test_dir = new File("/sdcard/qyar");
                 if (!test_dir.exists() || !test_dir.isDirectory()) {
@@ -101,16 +104,24 @@ public class SaveDetectionImg {
                 // No extension: seed 170000000, counter 3, w 640 and h 480 give
                 // "/sdcard/qyar/test/170000003_w640_h480".
                 String filename = Helpers.newBuilderOf("/sdcard/qyar/test/")
-                        .append(timeSeed + fileCounter)
+                        .append(timeSeed + counter)
                         .append("_w").append(width)
                         .append("_h").append(height).toString();
 
+                DataOutputStream cout = null;
                 try {
-                    DataOutputStream cout = new DataOutputStream(new FileOutputStream(filename));
+                    cout = new DataOutputStream(new FileOutputStream(filename));
                     cout.write(ba);
-                    cout.close();
                 } catch (Exception ee) {
                     ee.printStackTrace();
+                } finally {
+                    if (cout != null) {
+                        try {
+                            cout.close();
+                        } catch (Exception ce) {
+                            ce.printStackTrace();
+                        }
+                    }
                 }
             }
         });
