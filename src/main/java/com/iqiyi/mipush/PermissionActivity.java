@@ -33,13 +33,16 @@ public class PermissionActivity extends Activity {
                     }
                 }
                 if (!needRequestPermission) {
+                    onRequestPermissionsResult(1, permissionList,
+                            new int[]{PackageManager.PERMISSION_GRANTED});
                     return;
                 }
                 // Request code 1 must match the case in onRequestPermissionsResult.
                 requestPermissions(permissionList, 1);
-
+                return;
             }
         }
+        finish();
     }
 
     @Override

@@ -32,4 +32,16 @@ public class PermissionActivityTest {
         activity.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void closesWhenThePermissionWasGrantedBeforeItOpened() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        new MiPushMessageReceiver().onRequirePermissions(app, asked);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).grantPermissions(asked);
+
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }
