@@ -130,7 +130,7 @@ public class MusesManager {
     }
 
     public boolean isLogin() {
-        return MusesBaseConfig.INSTANCE.isAppDebug();
+        return MusesBaseConfig.INSTANCE.isLogin();
     }
 
     /**
