@@ -135,7 +135,7 @@ object MusesAiCommonManager {
                     return@thread callback.onFailure("0", "resource size not match")
                 }
                 if(config.apiMode == "local"){
-                    return@thread
+                    return@thread callback.onFailure("0", "local api mode not supported")
                 }
 
                 // Feature params become a JSON object string; null params give "{}".
