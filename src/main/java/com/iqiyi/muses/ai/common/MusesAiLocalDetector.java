@@ -155,14 +155,14 @@ public final class MusesAiLocalDetector {
         // A new feature id rebuilds the engine. It is destroyed if it was already initialized,
         // reconfigured, then initialized with every loaded feature, not just the new one.
         if (!loadedSmileFeatures.contains(localConfig.getSmileFeature())) {
-            if (hasInit) {
-                smileArInfer.destory();
-            }
-            smileArInfer.commonConfig(buildSmileArConfig(init));
             DetectFeatureConfig.Feature feature = buildDetectFeatureConfig(localConfig, resFiles, customExtraParam);
             if (feature == null) {
                 return false;
             }
+            if (hasInit) {
+                smileArInfer.destory();
+            }
+            smileArInfer.commonConfig(buildSmileArConfig(init));
             // feature 不存在，添加一个配置
             loadedSmileFeatures.add(localConfig.getSmileFeature());
             loadedConfigFeatures.add(feature);
@@ -549,11 +549,12 @@ public final class MusesAiLocalDetector {
             return null;
         }
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
-            FileChannel channel = fileInputStream.getChannel();
-            // This maps the whole file read-only. A mapping, once made, does not depend on the
-            // channel staying open.
-            return channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 FileChannel channel = fileInputStream.getChannel()) {
+                // This maps the whole file read-only. A mapping, once made, does not depend on the
+                // channel staying open.
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            }
         } catch (Throwable e) {
             return null;
         }
