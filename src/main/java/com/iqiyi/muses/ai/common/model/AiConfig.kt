@@ -58,9 +58,10 @@ data class AiConfig(
         // V2 models take precedence only when the list is non-empty; a null or empty list falls
         // back to localConfig.
         if (localConfigV2 != null && !localConfigV2?.models.isNullOrEmpty()) {
-            // Sorted ascending then reversed, so the newest comes first; every model must carry a
-            // version name, or this throws.
+            // Sorted ascending then reversed, so the newest comes first; models without a version
+            // name are skipped.
             val sortedModels = localConfigV2?.models
+                ?.filter { it.version?.name != null }
                 ?.sortedWith { o1: ConfigModelV2, o2: ConfigModelV2 ->
                     compareVersions(o1.version!!.name!!, o2.version!!.name!!)
                 }?.reversed()
