@@ -219,7 +219,9 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 
 		@Override
 		public Object invoke() {
-			detectImage();
+			synchronized (SmileArDetectionManager.this) {
+				detectImage();
+			}
 			return Unit.INSTANCE;
 		}
 
@@ -230,6 +232,10 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 				SmileArDetectionManager.this.detectionManager = SmileArDetectionManager.this.createDetectionManager(context);
 			}
 			DetectionManager detectionManager = SmileArDetectionManager.this.detectionManager;
+			if (detectionManager == null) {
+				callback.onFinish(false);
+				return;
+			}
 			Intrinsics.checkNotNull(detectionManager);
 			Object t;
 			t = detectionManager;
