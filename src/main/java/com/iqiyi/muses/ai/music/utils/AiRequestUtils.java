@@ -69,15 +69,17 @@ public class AiRequestUtils {
                     for (int i = 0; i < pathList.size(); i++) {
                         files.put(pathList.get(i), new File(pathList.get(i)));
                     }
-                    mPost.url(redirectUrl);
+                    PostFormBuilder post = OkHttpUtils.post();
+                    post.url(redirectUrl);
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
-                        mPost.addParams(entry.getKey(), entry.getValue());
+                        post.addParams(entry.getKey(), entry.getValue());
                     }
-                    mPost.files("files", files).build().execute(new Callback<String>() {
+                    post.files("files", files).build().execute(new Callback<String>() {
                         @Override
                         public void onError(f_2 call, Exception exception, int requestId) {
                             MusesLoggerKt.err("AiRequestUtils", "tmk getAiMusicList Exception:" + exception);
+                            callback.onErrorResponse(new v.f.f.o.e());
                         }
 
                         @Override
@@ -98,6 +100,8 @@ public class AiRequestUtils {
                             return response.a().h();
                         }
                     });
+                } else {
+                    callback.onErrorResponse(new v.f.f.o.e());
                 }
             }
         });
