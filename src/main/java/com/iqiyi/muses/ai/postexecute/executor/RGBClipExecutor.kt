@@ -43,7 +43,7 @@ class RGBClipExecutor : IPostExecutor {
                 for (j in 0 until humanDetectResult.faces[0].faceSwitch.width) {
                     // Pixels whose bytes fall outside the checked range are painted black rather
                     // than read.
-                    if (i * humanDetectResult.faces[0].faceSwitch.width * 3 + j * 3 + 2 < array.size - 1) {
+                    if (i * humanDetectResult.faces[0].faceSwitch.width * 3 + j * 3 + 2 < array.size) {
                         val r =
                             (array[i * humanDetectResult.faces[0].faceSwitch.width * 3 + j * 3].toInt() and 0xFF) shl 16
                         val g =
