@@ -94,7 +94,7 @@ class QiyuanImageService {
         }
        result.getOrThrow()
        // Runs outside the wrapper, so unzip or decode errors are not counted in the AI statistics.
-       return postRequest(createImageFile, zipDir, File(outputPath), orientation)
+       return postRequest(createImageFile, zipDir, File(outputPath), null)
     }
 
 
