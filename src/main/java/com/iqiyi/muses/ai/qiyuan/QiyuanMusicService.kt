@@ -88,6 +88,7 @@ class QiyuanMusicService {
         val imagePathList = mutableListOf<String>()
         val tempDirectory = File(getMusesCacheDir(context), "ai-music-temp").makeExist()
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(videoPath)
         val duration =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
@@ -114,8 +115,10 @@ class QiyuanMusicService {
                 "getFramePathList, file len: ${imagePath.length() / 1024} KB"
             )
         }
-        retriever.release()
         return imagePathList
+        } finally {
+            retriever.release()
+        }
     }
 
     suspend fun getAiMusicList(videoPath: String): AiMusicResult {
