@@ -47,6 +47,10 @@ public class RequestUtil {
      */
     public static int FileNameCounter = 0;
 
+    private static synchronized int nextFileNameIndex() {
+        return FileNameCounter++;
+    }
+
     public static final String CODE_SUCCEED = "A00000";     // succeed
 
     public static final String CODE_ERROR_DISPATCH = "EL0001"; // failed in requestDispatch
@@ -188,7 +192,7 @@ public class RequestUtil {
 
                 // The counter plus the millisecond time keeps each archive name distinct between
                 // calls.
-                String zipPath = cacheDir + File.separator + "ai_image_" + (FileNameCounter++) + "_" + System.currentTimeMillis() + ".zip";
+                String zipPath = cacheDir + File.separator + "ai_image_" + nextFileNameIndex() + "_" + System.currentTimeMillis() + ".zip";
                 DebugLog.d(TAG, "requestAiApi.parseNetworkResponse : zipPath : " + zipPath);
                 File file = new File(zipPath);
                 if (file.exists()) {
@@ -218,7 +222,7 @@ public class RequestUtil {
                 JSONObject fileRet = new JSONObject();
                 Map<String, String> result = null;
                 if (CODE_SUCCEED.equalsIgnoreCase(code)) {
-                    String unzipDir = cacheDir + File.separator + "ai_image_unzip_" + (FileNameCounter++) + "_" + System.currentTimeMillis();
+                    String unzipDir = cacheDir + File.separator + "ai_image_unzip_" + nextFileNameIndex() + "_" + System.currentTimeMillis();
                     result = unzip(zipPath, unzipDir);
                     if (result == null) {
                         code = CODE_ERROR_AI_API;
@@ -389,7 +393,7 @@ public class RequestUtil {
         }
 
         String scaledPath = getCacheDir(context) +
-                File.separator + "ai_image_" + (FileNameCounter++) + "_" + System.currentTimeMillis() + ".jpg";
+                File.separator + "ai_image_" + nextFileNameIndex() + "_" + System.currentTimeMillis() + ".jpg";
         boolean b = saveBitmap(scaledPath, scaledBitmap);
         scaledBitmap.recycle();
 
