@@ -156,6 +156,13 @@ internal class MusesCameraItemStats {
                         previewingIntimeRenderCount = 0
 
                         fpsList.clear()
+
+                        job = launch {
+                            while (isActive) {
+                                musesCamera.ar?.cameraFps?.apply(fpsList::add)
+                                delay(500)
+                            }
+                        }
                     }
                 }
                 // The item has been removed. The old item is reported, and no new timing starts
@@ -234,7 +241,7 @@ internal class MusesCameraItemStats {
     }
 
     fun release() {
-        runCatching {
+        scope.launch { runCatching {
             // Only the AI-overhead report for the current item is sent here. No runtime-error
             // report is sent on release.
             lastId?.apply {
@@ -256,7 +263,7 @@ internal class MusesCameraItemStats {
             // do not run.
             scope.cancel()
             dispatcher.close()
-        }
+        } }
     }
 
     companion object {
