@@ -114,6 +114,7 @@ internal class BeautyController(private val arProxy: () -> ArSessionProxy?) {
             MusesCamera.BeautyType.CUT_FACE -> arLocalSessionProxy.session.cutFaceLevel
             MusesCamera.BeautyType.NARROW_NOSE -> arLocalSessionProxy.session.narrowNoseLevel
             MusesCamera.BeautyType.REDUCE_NASALABIAL_FOLDS -> arLocalSessionProxy.session.reduceNasolabialFoldsLevel
+            MusesCamera.BeautyType.REDUCE_EYE_POUCH -> arLocalSessionProxy.session.reduceEyePouchLevel
             MusesCamera.BeautyType.SLANT_CANTHUS -> arLocalSessionProxy.session.slantCanthusLevel
             MusesCamera.BeautyType.STRETCH_MOUSE -> arLocalSessionProxy.session.stretchMouthLevel
             MusesCamera.BeautyType.LENGTHEN_NOSE -> arLocalSessionProxy.session.lengthenNoseLevel
