@@ -1702,7 +1702,7 @@ public class NleProxy implements INleProxy {
     }
 
     /**
-     * A fresh default ReverseVideoParams is what reaches ReverseVideo.
+     * The caller's ReverseVideoParams is what reaches ReverseVideo.
      */
     @Override
     public void reverseVideo(String file1, String file, INLEReverseVideoProgressListener callback, EditEngine_Struct.ReverseVideoParams reverseVideoParams) {
@@ -1712,7 +1712,7 @@ public class NleProxy implements INleProxy {
         }
 
         if (mNLEEditEngine != null && mNLEEditEngine.GetMediaPreprocessor() != null) {
-            mNLEEditEngine.GetMediaPreprocessor().ReverseVideo(file1, file, callback, new EditEngine_Struct.ReverseVideoParams());
+            mNLEEditEngine.GetMediaPreprocessor().ReverseVideo(file1, file, callback, reverseVideoParams);
         }
     }
     
