@@ -46,7 +46,7 @@ public final class DynamicCoverParam implements Serializable {
         return position;
     }
 
-    public static final class Position {
+    public static final class Position implements Serializable {
         @SerializedName("height")
         public final int height;
 
