@@ -408,14 +408,14 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
                 params["qx_cover_url"] = entity.ossCoverUrl
             } else {
                 params["feedFileType"] = "mp4" // 目前视频格式为mp4
-                // "jpg" stays as the default unless at least two characters follow the first dot.
+                // "jpg" stays as the default unless at least two characters follow the last dot.
                 // "cover.png" gives "png", while "a.b" keeps "jpg".
                 var coverExtensionName = "jpg"
                 if (!TextUtils.isEmpty(entity.coverPath)) {
                     entity.coverPath.takeIf {
                         it.contains(".")
                     }?.let { outer ->
-                        outer.indexOf(".").takeIf {
+                        outer.lastIndexOf(".").takeIf {
                             it + 1 < entity.coverPath.length - 1
                         }?.let { inner ->
                             outer.substring(inner + 1).takeIf {
