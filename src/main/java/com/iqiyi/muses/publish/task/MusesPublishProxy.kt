@@ -292,7 +292,7 @@ class MusesPublishProxy {
                     PublishState.OnFailure(
                         taskId,
                         musesPublishEntity!!,
-                        (t as PublishException).errorCode,
+                        (t as? PublishException)?.errorCode ?: -1,
                         t.message
                     )
                 )
