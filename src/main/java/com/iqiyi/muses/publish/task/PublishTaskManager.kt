@@ -67,13 +67,16 @@ object PublishTaskManager {
             }
             val proxy = buildPublishProxy(taskId, draftId, entity)
             if (proxy == null) {
-                emit(PublishState.OnFailure(taskId, entity!!, -100, ""))
+                emit(PublishState.OnFailure(taskId, entity ?: MusesPublishEntity().apply { this.draftId = draftId }, -100, ""))
                 return@flow
             }
             taskMap[taskId] = proxy
-            emitAll(proxy.startPublish(isPrePublish))
-            // Reached only after the proxy flow completes normally.
-            taskMap.remove(taskId)
+            try {
+                emitAll(proxy.startPublish(isPrePublish))
+            } finally {
+                // Runs however the proxy flow ends, and only removes this proxy's own entry.
+                taskMap.remove(taskId, proxy)
+            }
         }
     }
 
@@ -128,8 +131,11 @@ object PublishTaskManager {
                 return@flow
             }
             taskMap[taskId] = proxy
-            emitAll(proxy.startPublish(isPrePublish))
-            taskMap.remove(taskId)
+            try {
+                emitAll(proxy.startPublish(isPrePublish))
+            } finally {
+                taskMap.remove(taskId, proxy)
+            }
         }
     }
 
