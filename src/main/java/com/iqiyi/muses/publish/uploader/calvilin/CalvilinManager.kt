@@ -87,11 +87,13 @@ internal object CalvilinManager {
                     result.a(uploaded.k())
 
                 }
-                // Success reaches the caller only after the cover upload. With no cover path, or a
-                // cover file of size 0, the caller gets failure 104 with E50002.
+                // With a cover path, success reaches the caller only after the cover upload. With no
+                // cover path it is reported at once; a cover file of size 0 gives failure 104 with E50002.
                 if (isSetCover && MuseUtil.getFileSize(data.p()) > 0L) {
                     val coverData = buildCoverUploadData(data, coverAccessToken)
                     doUploadCover(context, data, coverData, result, callBack)
+                } else if (!isSetCover) {
+                    callBack.onSuccess(data, result)
                 } else {
                     callBack.onFail(104, "E50002")
                 }
