@@ -109,6 +109,7 @@ object MaskBlender {
         if (museEditor != null) {
             museEditor!!.resetStoryBoard(true)
             museEditor!!.onRelease()
+            museEditor = null
         }
     }
 
