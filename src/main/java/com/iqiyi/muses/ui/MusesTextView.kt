@@ -219,12 +219,13 @@ class MusesTextView : TextView {
         mGravity = gravity
         if (orientation == HORIZONTAL) {
             super.setGravity(gravity)
-            borderTextView.gravity = gravity
+            // This can run during the TextView constructor, before borderTextView is assigned.
+            borderTextView?.gravity = gravity
         } else {
             // In vertical mode the alignment is already built into the text by getTextHtoV, so the
             // views themselves stay left-aligned.
             super.setGravity(Gravity.LEFT)
-            borderTextView.gravity = Gravity.LEFT
+            borderTextView?.gravity = Gravity.LEFT
         }
     }
 
@@ -250,16 +251,17 @@ class MusesTextView : TextView {
     private fun compressBitmapToFile(bitmap: Bitmap?): String? {
         val context = context
         val dir = getOverlayNleFileManagerDir(context)?.absolutePath ?: return null
-        // The file name comes from the bitmap's hashCode. The path is returned whether or not the
-        // write succeeded; null comes back only when the directory is unavailable.
+        // The file name comes from the bitmap's hashCode. The path is returned only when the write
+        // succeeded; null comes back when the directory is unavailable or the write fails.
         val path = "$dir/${bitmap.hashCode()}.png"
         try {
-            val fileOutputStream = FileOutputStream(path)
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(path).use { fileOutputStream ->
+                if (bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream) != true) return null
+                fileOutputStream.flush()
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
+            return null
         }
         return path
     }
