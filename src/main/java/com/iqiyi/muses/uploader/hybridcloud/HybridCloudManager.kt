@@ -17,6 +17,8 @@ import org.velreren.context.QyContext
 import uploader.core.hybrid.cloud.model.ModuleInfo
 import uploader.core.hybrid.cloud.model.UploadConfig
 import upload.info.UploadInfo
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
 
 /**
@@ -92,17 +94,22 @@ object HybridCloudManager {
 
     private val channelMap: MutableMap<String, String> = mutableMapOf()
     /**
-     * Keyed by global task id. Entries leave only through abort or a failed build.
+     * Keyed by global task id. Entries leave through abort, a failed build or the end of an upload.
      */
-    private val taskMap: MutableMap<String, HybridCloudProxy> = mutableMapOf()
+    private val taskMap: MutableMap<String, HybridCloudProxy> = ConcurrentHashMap()
+    private val abortedTaskIds: MutableSet<String> =
+        Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
 
     /**
-     * An unknown id does nothing apart from the log line.
+     * An id with no entry yet is kept, so a later build on that id returns null.
      */
     fun abort(taskId: String) {
         val key = taskId
-        taskMap[key]?.abortUploadFeed()
-        taskMap.remove(key)
+        abortedTaskIds.add(key)
+        taskMap.remove(key)?.let {
+            abortedTaskIds.remove(key)
+            it.abortUploadFeed()
+        }
         debug(TAG, "abort, $taskId")
     }
 
@@ -127,7 +134,7 @@ object HybridCloudManager {
             ctx, uploadAppKey, videoPath = videoPath, coverPath = coverPath,
             fallback = fallback, token = token, callback = callback
         )
-        return if (succeeded) {
+        return if (!abortedTaskIds.remove(getGlobalTaskId(Thread.currentThread().id.toString())) && succeeded) {
             hybridCloudProxy
         } else {
             // This is still the same thread, so the key is the same one stored above.
@@ -143,7 +150,7 @@ object HybridCloudManager {
         val hybridCloudProxy = HybridCloudProxy()
         taskMap[getGlobalTaskId(Thread.currentThread().id.toString())] = hybridCloudProxy
         val succeeded = hybridCloudProxy.build(uploadAppKey, callback)
-        return if (succeeded) {
+        return if (!abortedTaskIds.remove(getGlobalTaskId(Thread.currentThread().id.toString())) && succeeded) {
             hybridCloudProxy
         } else {
             taskMap.remove(getGlobalTaskId(Thread.currentThread().id.toString()))
@@ -156,12 +163,14 @@ object HybridCloudManager {
         // The id is returned right away, before the upload starts. Building and all callbacks
         // happen on the new thread.
         val taskId = thread(name = "hybrid-cloud") {
+            val taskKey = getGlobalTaskId(Thread.currentThread().id.toString())
             val hybridCloudProxy = buildInstance(uploadAppKey, object : HybridCloudCallback() {
                 override fun onError(errorType: Int, message: String) {
                     debug(
                         TAG,
                         "onError, reason: $errorType, message: $message"
                     )
+                    taskMap.remove(taskKey)
                     callBack.onFail(errorType, message)
                 }
 
@@ -178,6 +187,7 @@ object HybridCloudManager {
                         3 -> "E52005"
                         else -> "unknown"
                     }
+                    taskMap.remove(taskKey)
                     callBack.onFail(errorCode, str)
                 }
 
@@ -220,6 +230,7 @@ object HybridCloudManager {
                         httpInnerUrl = result.imageInfo?.httpInnerUrl,
                         shareUrl = result.imageInfo?.shareUrl
                     )
+                    taskMap.remove(taskKey)
                     callBack.onSuccess(qyUploadResult)
                 }
 
@@ -262,11 +273,13 @@ object HybridCloudManager {
         // An empty cover path counts as no cover, which changes how progress is scaled.
         val hasCover = !coverPath.isNullOrEmpty()
         val taskId = thread(name = "hybrid-cloud") {
+            val taskKey = getGlobalTaskId(Thread.currentThread().id.toString())
             val hybridCloudProxy = buildInstance(
                 uploadAppKey, videoPath,
                 coverPath, fallback, token, object : HybridCloudCallback() {
                     override fun onError(errorType: Int, message: String) {
                         // The SDK message is dropped and replaced by a fixed code.
+                        taskMap.remove(taskKey)
                         callBack.onFail(errorType, "E51001")
                     }
 
@@ -299,6 +312,7 @@ object HybridCloudManager {
                             101 -> "E52004"
                             else -> "unknown"
                         }
+                        taskMap.remove(taskKey)
                         callBack.onFail(errorCode, str)
                     }
 
@@ -353,6 +367,7 @@ object HybridCloudManager {
                                 Base64.encode(this.toByteArray(), Base64.NO_WRAP)
                             )
                         }
+                        taskMap.remove(taskKey)
                         // Without a video URL, neither success nor failure is reported.
                         if (!TextUtils.isEmpty(qyUploadResult.videoUrl)) {
                             callBack.onSuccess(qyUploadResult)
