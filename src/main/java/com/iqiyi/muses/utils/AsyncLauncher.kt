@@ -41,10 +41,10 @@ object AsyncLauncher {
      */
     fun <T> launch(timeout: Long = TimeUnit.MINUTES.toMillis(1), block: (AsyncLatch<T>) -> Unit): AsyncResult<T> {
         val latch = AsyncLatch<T>()
-        // A throw from block is only logged, never stored, so the call then waits out the full
-        // timeout.
+        // A throw from block is logged and stored as the result's exception.
         runCatching { block(latch) }.onFailure {
             warn(TAG, "block", it)
+            latch.resumeWithException(it)
         }
         runCatching { latch.await(timeout, TimeUnit.MILLISECONDS) }.onFailure {
             warn(TAG, "await", it)
