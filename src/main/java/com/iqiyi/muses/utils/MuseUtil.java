@@ -115,9 +115,8 @@ public class MuseUtil {
      * signal, and a partly written destination file may be left behind.
      */
     public static void copyFileFromAssets(Context context, String srcFileName, String dstFileAbsPath) {
-        try {
-            InputStream inputStream = context.getAssets().open(srcFileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(dstFileAbsPath));
+        try (InputStream inputStream = context.getAssets().open(srcFileName);
+             FileOutputStream fileOutputStream = new FileOutputStream(new File(dstFileAbsPath))) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inputStream.read(buffer)) != -1) {
@@ -273,7 +272,7 @@ public class MuseUtil {
                 // The 1x1 size and defaults stay whenever params.json or an image entry is absent.
                 // Null is returned only when the file does not exist.
                 mediaInfo = new MuseMediaInfo(1, 1);
-                ZipFile zipFile = new ZipFile(resPath);
+                try (ZipFile zipFile = new ZipFile(resPath)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 boolean isFirstFileChecked = false;
                 while (entries.hasMoreElements()) {
@@ -282,13 +281,17 @@ public class MuseUtil {
                     // the image entry.
                     if (entry.getName().equals("params.json")) {
                         importFromParamsJson(mediaInfo, zipFile.getInputStream(entry));
-                    } else if (!isFirstFileChecked) {
+                    } else if (!isFirstFileChecked && !entry.isDirectory()) {
                         isFirstFileChecked = true;
                         File tempDir = MusesStorageKt.getMusesCacheTempDir(MusesContext.INSTANCE.getAppContext());
                         InputStream is = zipFile.getInputStream(entry);
                         // The entry is copied to a temporary file because getImageSize needs a
                         // path. The temporary file is deleted right after measuring.
                         File tempFile = resolveEntryFile(tempDir, entry.getName());
+                        File tempParent = tempFile.getParentFile();
+                        if (tempParent != null && !tempParent.exists()) {
+                            tempParent.mkdirs();
+                        }
                         OutputStream os = new FileOutputStream(tempFile);
                         IOExtensionsKt.writeTo(is, os, 8 * 1024, true, true);
 
@@ -298,6 +301,7 @@ public class MuseUtil {
 
                         tempFile.delete();//用完即删除
                     }
+                }
                 }
             }
         } catch (IOException | JSONException e) {
