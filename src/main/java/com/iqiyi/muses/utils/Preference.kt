@@ -35,7 +35,7 @@ class Preference<T>(
 
     private fun findProperName(property: KProperty<*>): String {
         // An empty name makes the key the lowercased property name, so "userId" becomes "userid".
-        return name.takeIf { it.isNotEmpty() } ?: property.name.lowercase(Locale.getDefault())
+        return name.takeIf { it.isNotEmpty() } ?: property.name.lowercase(Locale.ROOT)
     }
 
     @SuppressLint("ApplySharedPref")
