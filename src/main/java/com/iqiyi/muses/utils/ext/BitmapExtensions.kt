@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Bitmap.CompressFormat
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 fun Bitmap.compressTo(
     path: String,
@@ -13,7 +14,9 @@ fun Bitmap.compressTo(
     // The stream truncates an existing file, and use() closes it even if compress throws.
     val targetFile = File(path)
     FileOutputStream(targetFile).use { fos ->
-        compress(format, quality, fos)
+        if (!compress(format, quality, fos)) {
+            throw IOException("Bitmap compress failed: $path")
+        }
     }
 
 }
