@@ -125,7 +125,7 @@ fun File.unzip(): Boolean {
     val parentDir = parentFile ?: return false
     checkUnzipFolder(parentDir)
     return try {
-        ZipFile(this).unzipTo(parentDir.absolutePath)
+        ZipFile(this).use { it.unzipTo(parentDir.absolutePath) }
         true
     } catch (t: Throwable) {
         false
@@ -136,7 +136,7 @@ fun File.unzipTo(dirPath: String): Boolean {
     return try {
         val dir = File(dirPath)
         checkUnzipFolder(dir)
-        ZipFile(this).unzipTo(dirPath)
+        ZipFile(this).use { it.unzipTo(dirPath) }
         true
     } catch (t: Throwable) {
         warn(TAG, "unzipTo", t)
@@ -147,7 +147,7 @@ fun File.unzipTo(dirPath: String): Boolean {
 fun File.unzipOrThrow(dirPath: String) {
     val dir = File(dirPath)
     checkUnzipFolder(dir)
-    ZipFile(this).unzipTo(dirPath)
+    ZipFile(this).use { it.unzipTo(dirPath) }
 }
 
 
@@ -176,7 +176,7 @@ val File.length: Long
 fun File.getZippedFiles(dirPath: String): List<File> {
     val allFiles = mutableListOf<File>()
     try {
-        val zipFile = ZipFile(this)
+        ZipFile(this).use { zipFile ->
         val zipEntryEnumeration: Enumeration<*> = zipFile.entries()
         var zipEntry: ZipEntry?
         while (zipEntryEnumeration.hasMoreElements()) {
@@ -184,6 +184,7 @@ fun File.getZippedFiles(dirPath: String): List<File> {
             if (!zipEntry.isDirectory) {
                 allFiles.add(File(dirPath + "/" + zipEntry.name))
             }
+        }
         }
     } catch (t: Throwable) {
     }
