@@ -27,15 +27,18 @@ fun InputStream.writeTo(
     )
 
     var bytesRead: Int
-    while (bufferedInput.read(buf).also { bytesRead = it } != -1) {
-        bufferedOutput.write(buf, 0, bytesRead)
-    }
-    bufferedOutput.flush()
-    if (closeInput) {
-        this.close()
-    }
-    if (closeOutput) {
-        outputStream.close()
+    try {
+        while (bufferedInput.read(buf).also { bytesRead = it } != -1) {
+            bufferedOutput.write(buf, 0, bytesRead)
+        }
+        bufferedOutput.flush()
+    } finally {
+        if (closeInput) {
+            this.close()
+        }
+        if (closeOutput) {
+            outputStream.close()
+        }
     }
 }
 
