@@ -350,7 +350,7 @@ public final class TemplateBeanExtensionsKt {
         // Off the main track nothing is shifted. Instead, the inserted segment is shrunk to fit
         // before the segment at insertIndex.
         if (insertSegment.getTimeLineStart() <= 0) {
-            insertSegment.trackTimeRange.start = insertIndex == 0 ? 0 : track.segments.get(insertIndex - 1).getTimeLineStart();
+            insertSegment.trackTimeRange.start = insertIndex == 0 ? 0 : track.segments.get(insertIndex - 1).getTimeLineEnd();
         }
         int i2 = insertSegment.trackTimeRange.duration;
         Intrinsics.checkNotNullExpressionValue(oldSegment, "oldSegment");
