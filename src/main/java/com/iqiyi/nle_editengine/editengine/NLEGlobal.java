@@ -33,14 +33,15 @@ public class NLEGlobal
     {
         synchronized (GetListItem("UpdateConfig")){
             Log.i("NLEGlobal","UpdateConfig");
-            // Runs at most once per process, because nothing ever clears this flag.
+            // Runs at most once per process once both libraries are loaded, because nothing ever
+            // clears this flag.
             if(blUpdateConfig) return;
-            blUpdateConfig = true;
             if(!IsLegalSdkVersion()) return;
             if(!nleSoLoadHelper.GetFileLoadStatus(NLESoLoadHelper.DynamicLoadType.DynamicLoadType_VideoARRender)
                     || !nleSoLoadHelper.GetFileLoadStatus(NLESoLoadHelper.DynamicLoadType.DynamicLoadType_EditEngine)){
                 return;
             }
+            blUpdateConfig = true;
 
             native_UpdateConfig(param);
         }
@@ -56,13 +57,13 @@ public class NLEGlobal
             if (blInitialize){
                 return;
             }
-            blInitialize = true;
             if(!IsLegalSdkVersion()) return;
 
             if(!nleSoLoadHelper.GetFileLoadStatus(NLESoLoadHelper.DynamicLoadType.DynamicLoadType_VideoARRender)
                     || !nleSoLoadHelper.GetFileLoadStatus(NLESoLoadHelper.DynamicLoadType.DynamicLoadType_EditEngine)){
                 return;
             }
+            blInitialize = true;
             // A failure here is only printed, and initialization continues.
             try {
                 native_SetContecxt(ctx);
@@ -177,6 +178,7 @@ public class NLEGlobal
      */
     public static String GetListItem(String name)
     {
+        synchronized (lstLockObject) {
         int index = lstLockObject.indexOf(name);
         if(index == -1) {
             synchronized (lstLockObject){
@@ -189,6 +191,7 @@ public class NLEGlobal
         }
         Log.d("NLEGlobal", "GetListItem。" + name);
         return lstLockObject.get(index);
+        }
     }
 
     public static void PreloadResource(String path, EditEngine_Enum.PreloadResourceType type, boolean is_backgroud, INLEPreloadListener listener)
