@@ -225,7 +225,6 @@ public class PPVideoView extends RelativeLayout implements LifecycleObserver {
                     isInMultiWindowMode = false;
                 }
                 if (!isInMultiWindowMode) {
-                    throw null;
                 }
                 PlayerControl playerControl = this.controller;
                 // The controller may already be null after onDestroy.
