@@ -218,7 +218,7 @@ public class MdeviceApiNew {
         } else {
             getSmsCodeRequest = PassportApi.getPassportApi()
                     .getSmsCodeWithVcode(requestType,
-                            LoginStatistics.rsaEncrypt(content),
+                            content,
                             areaCode, "1", "", app_verify_token, lastPhone);
         }
 
