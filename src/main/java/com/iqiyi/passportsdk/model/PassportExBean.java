@@ -95,6 +95,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 		super(in);
 		enabled = in.readByte() != 0;
 		source = in.readString();
+		domain = in.readString();
 		errorCode = in.readInt();
 		loginResponse = (UserInfo.LoginResponse) in.readSerializable();
 		userId = in.readString();
@@ -113,6 +114,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 		super.writeToParcel(dest, flags);
 		dest.writeByte((byte) (enabled ? 1 : 0));
 		dest.writeString(source);
+		dest.writeString(domain);
 		dest.writeInt(errorCode);
 		dest.writeSerializable(loginResponse);
 		dest.writeString(userId);
@@ -153,6 +155,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 		bean.mAction = 0;
 		bean.enabled = true;
 		bean.source = null;
+		bean.domain = null;
 		bean.errorCode = 0;
 		bean.loginResponse = null;
 		bean.userId = null;
