@@ -28,7 +28,7 @@ public class UserBindInfo implements Parcelable {
 				.append("mMsg ").append(msg).append("\n")
 				.append("privilege_content ").append(privilegeContent).append("\n")
 				.append("choose_content ").append(choiceContent).append("\n")
-				.append("choose_content ").append(choiceContent).append("\n")
+				.append("extra_content ").append(extraContent).append("\n")
 				.append("bind_type ").append(bindType).append("\n")
 				.append("UserBindInfo end").append("\n")
 				;
