@@ -55,6 +55,7 @@ public class UserInfo implements Parcelable {
         userEmail = in.readString();
         lastIcon = in.readString();
         loginResponse = (LoginResponse) in.readSerializable();
+        mBindMap = in.readHashMap(SNSBindInfo.class.getClassLoader());
     }
 
     private static LoginResponse copy(LoginResponse response) {
@@ -149,6 +150,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(userEmail);
         dest.writeString(lastIcon);
         dest.writeSerializable(loginResponse);
+        dest.writeMap(mBindMap);
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
