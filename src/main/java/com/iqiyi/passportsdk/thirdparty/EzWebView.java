@@ -120,7 +120,7 @@ public class EzWebView extends WebView {
 
             webSettings.setMediaPlaybackRequiresUserGesture(false);
 
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             if (LoginStatistics.isDebugMode()) {
                 WebView.setWebContentsDebuggingEnabled(true);
