@@ -95,8 +95,10 @@ public class AuthChecker {
         if (!isFirstLogic) {
             isFirstLogic = false;
             PassportLog.d("AuthChecker-->", "initPassportFirstLogic is not first ,so return");
+            AuthChecker.setFirstInitEnd(true);
             return;
         }
+        isFirstLogic = false;
         refreshSelfInfo(true);
     }
 
