@@ -138,7 +138,7 @@ public class ZalvofenCallback extends Binder implements IInterface {
 
     @Override
     public IBinder asBinder() {
-        return mRemoteCallback;
+        return mRemoteCallback != null ? mRemoteCallback : this;
     }
 
     public void setGetTokenCallback(OptKeyListener callback) {
