@@ -136,9 +136,9 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         }
         //按照5个一页的规则图片集
         if (loginTypes.size() > 5) {
-            // Runs size / 5 + 1 times. With 12 types, page 0 takes items 0-4, page 1 takes items
+            // Runs once per started group of five. With 12 types, page 0 takes items 0-4, page 1 takes items
             // 5-9, and page 2 takes the remaining 12 % 5 = 2.
-            for (int pageNum = 0; pageNum <= (loginTypes.size() / 5); pageNum++) {
+            for (int pageNum = 0; pageNum * 5 < loginTypes.size(); pageNum++) {
                 if (loginTypes.size() >= (pageNum + 1) * 5) {
                     List<String> plats = new ArrayList<>(5); // 初始的时候就定义好大小Max=5
                     plats.addAll(loginTypes.subList(pageNum * 5, pageNum * 5 + 5));
