@@ -78,7 +78,11 @@ public class QQInfoActivity extends Activity {
         public void onComplete(Object response) {
             // A reply that is not JSON reports null and finishes.
             if (!(response instanceof JSONObject)) {
-                LoginHandlerHolder.instance.handler.onLoginResult(null);
+                LoginResultListener mLoginHandler = LoginHandlerHolder.instance.handler;
+                if (mLoginHandler != null) {
+                    mLoginHandler.onLoginResult(null);
+                    LoginHandlerHolder.instance.handler = null;
+                }
                 finish();
                 return;
             }
@@ -158,7 +162,11 @@ public class QQInfoActivity extends Activity {
         @Override
         public void onComplete(Object response) {
             if (!(response instanceof JSONObject)) {
-                LoginHandlerHolder.instance.handler.onLoginResult(null);
+                LoginResultListener mLoginHandler = LoginHandlerHolder.instance.handler;
+                if (mLoginHandler != null) {
+                    mLoginHandler.onLoginResult(null);
+                    LoginHandlerHolder.instance.handler = null;
+                }
                 finish();
                 return;
             }
