@@ -40,7 +40,7 @@ public class RecomContentProvider extends ContentProvider {
      * Runs once per instance and is keyed on dbManager being null. If the database cannot be
      * opened, database stays null and later calls return 0, -1 or null instead of throwing.
      */
-    public final void ensureInitialized() {
+    public final synchronized void ensureInitialized() {
         if (this.dbManager == null) {
             authority = getAuthority(getContext());
             baseUri = Helpers.appendStringsAndGet(Helpers.newBuilderOf("content://"), authority, "/provider");
@@ -63,14 +63,17 @@ public class RecomContentProvider extends ContentProvider {
         if (this.dbManager.database != null) {
             this.dbManager.database.beginTransaction();
         }
-        for (int i = 0; i < ops; i++) {
-            results[i] = operationList.get(i).apply(this, results, i);
-        }
-        if (this.dbManager.database != null) {
-            this.dbManager.database.setTransactionSuccessful();
-        }
-        if (this.dbManager.database != null) {
-            this.dbManager.database.endTransaction();
+        try {
+            for (int i = 0; i < ops; i++) {
+                results[i] = operationList.get(i).apply(this, results, i);
+            }
+            if (this.dbManager.database != null) {
+                this.dbManager.database.setTransactionSuccessful();
+            }
+        } finally {
+            if (this.dbManager.database != null) {
+                this.dbManager.database.endTransaction();
+            }
         }
         return results;
     }
