@@ -127,7 +127,7 @@ public final class EffectAdapter implements JsonDeserializer<MuseTemplateBean.Ef
                     } else {
                         // Background effects (code 14) pick a class from background_type: 0
                         // colour, 1 image, 2 blur, 3 video, 4 mix, and any other value colour.
-                        int backgroundType = jobj.get("background_type").getAsInt();
+                        int backgroundType = jobj.has("background_type") ? jobj.get("background_type").getAsInt() : 0;
                         if (backgroundType == 0) {
                             type2 = new EffectAdapter$deserialize$type$2().getType();
                         } else if (backgroundType == 1) {
