@@ -476,7 +476,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
      */
     @Override
     public List<MuseTemplateBean.Audio> getAudioResources() {
-        List<MuseTemplateBean.Audio> list = getResources().audios;
+        List<MuseTemplateBean.Audio> list = getResources() != null ? getResources().audios : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
@@ -492,7 +492,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
 
     @Override
     public List<MuseTemplateBean.Canvases> getCanvasResources() {
-        List<MuseTemplateBean.Canvases> list = getResources().canvases;
+        List<MuseTemplateBean.Canvases> list = getResources() != null ? getResources().canvases : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
@@ -518,7 +518,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
 
     @Override
     public List<MuseTemplateBean.Effect> getEffectResources() {
-        List<MuseTemplateBean.Effect> list = getResources().effects;
+        List<MuseTemplateBean.Effect> list = getResources() != null ? getResources().effects : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
@@ -584,7 +584,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
 
     @Override
     public List<MuseTemplateBean.Sticker> getStickerResources() {
-        List<MuseTemplateBean.Sticker> list = getResources().stickers;
+        List<MuseTemplateBean.Sticker> list = getResources() != null ? getResources().stickers : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
@@ -600,7 +600,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
 
     @Override
     public List<MuseTemplateBean.Text> getTextResources() {
-        List<MuseTemplateBean.Text> list = getResources().texts;
+        List<MuseTemplateBean.Text> list = getResources() != null ? getResources().texts : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
@@ -616,7 +616,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
 
     @Override
     public List<MuseTemplateBean.Transition> getTransitionResources() {
-        List<MuseTemplateBean.Transition> list = getResources().transitions;
+        List<MuseTemplateBean.Transition> list = getResources() != null ? getResources().transitions : null;
         return list != null ? list : (List) EmptyList.INSTANCE;
     }
 
