@@ -38,7 +38,7 @@ abstract class EffectRelationHelper : IEffectRelations {
 
         fun isCoveredBy(r: Range) = start >= r.start && end <= r.end
 
-        fun overlaps(r: Range) = start > r.end && end < r.start
+        fun overlaps(r: Range) = start < r.end && end > r.start
 
         /**
          * Strict comparisons: sharing an endpoint does not count. Example: 0..10 is partial left
@@ -105,7 +105,7 @@ abstract class EffectRelationHelper : IEffectRelations {
             // The new chain is derived from the topmost chain only, so each chain describes the
             // whole timeline as seen from its own layer.
             last.value.forEachIndexed { index, range ->
-                if (range != timeline) {
+                if (!range.overlaps(timeline)) {
 
                     /**
                      * 把disjoint的元素add到newRangeChain的时候，
@@ -128,7 +128,7 @@ abstract class EffectRelationHelper : IEffectRelations {
                             )
                             // Lies wholly inside one range, so that range's layer is the only
                             // input.
-                            timeline.inputs = intArrayOf(effectZOrder(timeline.zorder))
+                            timeline.inputs = intArrayOf(effectZOrder(range.zorder))
                             newRangeChain += timeline
                             newRangeChain += Range(
                                 timeline.end,
@@ -152,7 +152,10 @@ abstract class EffectRelationHelper : IEffectRelations {
                                 .let {
                                     timeline.inputs = it
                                 }
-                            newRangeChain += timeline
+                            // A timeline that also began inside an earlier range is already in.
+                            if (newRangeChain.isEmpty() || newRangeChain.last() !== timeline) {
+                                newRangeChain += timeline
+                            }
                             newRangeChain += Range(
                                 timeline.end,
                                 range.end,
@@ -231,11 +234,11 @@ abstract class EffectRelationHelper : IEffectRelations {
                     val (k, v) = next()
                     if (k > zorder) {
                         add(v)
-                        rangeIndices.remove(v.first.effectSegmentId)
+                        v.find { it.inputs != null }?.let { rangeIndices.remove(it.effectSegmentId) }
                         // Removing through the iterator keeps the ongoing iteration valid.
                         remove()
                     } else if (k == zorder) {
-                        rangeIndices.remove(v.first.effectSegmentId)
+                        v.find { it.inputs != null }?.let { rangeIndices.remove(it.effectSegmentId) }
                         remove()
                     }
                 }
@@ -318,7 +321,7 @@ abstract class EffectRelationHelper : IEffectRelations {
                             // ConcurrentModificationException.
                             chainsAbove = removeRangeChainsAboveCached(x.key)
                             // The chain object is still readable after its removal from the map.
-                            add(x.value.first.effectSegmentId)
+                            add(it.effectSegmentId)
                             return@with
                         }
                     }
@@ -339,9 +342,15 @@ abstract class EffectRelationHelper : IEffectRelations {
                                 if (startLimit != null && truncatedStart < startLimit) {
                                     truncatedStart = startLimit
                                 }
+                                if (endLimit != null && truncatedStart > endLimit) {
+                                    truncatedStart = endLimit
+                                }
                                 var truncatedEnd = range.end
                                 if (endLimit != null && truncatedEnd > endLimit) {
                                     truncatedEnd = endLimit
+                                }
+                                if (startLimit != null && truncatedEnd < startLimit) {
+                                    truncatedEnd = startLimit
                                 }
                                 trackTimeRange.start = truncatedStart
                                 trackTimeRange.duration = truncatedEnd - truncatedStart
