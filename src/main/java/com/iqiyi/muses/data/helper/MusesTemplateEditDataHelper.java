@@ -311,37 +311,37 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
     public List<Canvases> getCanvasResources() {
         // Returns the live list when present, so changes through it alter the template. Otherwise
         // it returns a read-only empty list that must not be added to.
-        List<Canvases> ret = getResources().canvases;
+        List<Canvases> ret = getResources() != null ? getResources().canvases : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
     @Override
     public List<Audio> getAudioResources() {
-        List<Audio> ret = getResources().audios;
+        List<Audio> ret = getResources() != null ? getResources().audios : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
     @Override
     public List<Effect> getEffectResources() {
-        List<Effect> ret = getResources().effects;
+        List<Effect> ret = getResources() != null ? getResources().effects : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
     @Override
     public List<Sticker> getStickerResources() {
-        List<Sticker> ret = getResources().stickers;
+        List<Sticker> ret = getResources() != null ? getResources().stickers : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
     @Override
     public List<Text> getTextResources() {
-        List<Text> ret = getResources().texts;
+        List<Text> ret = getResources() != null ? getResources().texts : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
     @Override
     public List<Transition> getTransitionResources() {
-        List<Transition> ret = getResources().transitions;
+        List<Transition> ret = getResources() != null ? getResources().transitions : null;
         return ret != null ? ret : CollectionsKt.emptyList();
     }
 
@@ -618,7 +618,9 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
     public void buildEffectRangeHeap() {
         List<Segment> segments = new ArrayList<>();
         for (TemplateTrack track : getFilterTracks()) {
-            CollectionsKt.addAll(segments, track.segments);
+            if (track.segments != null) {
+                CollectionsKt.addAll(segments, track.segments);
+            }
         }
         List<Segment> segmentList = new ArrayList<>();
         for (Segment segment : segments) {
@@ -649,7 +651,9 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
 
         List<Segment> segments2 = new ArrayList<>();
         for (TemplateTrack track : getImageEffectTracks()) {
-            CollectionsKt.addAll(segments2, track.segments);
+            if (track.segments != null) {
+                CollectionsKt.addAll(segments2, track.segments);
+            }
         }
         List<Segment> segmentList2 = new ArrayList<>();
         for (Segment segment : segments2) {
