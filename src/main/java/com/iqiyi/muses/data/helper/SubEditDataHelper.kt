@@ -283,7 +283,7 @@ internal class SubEditDataHelper : EffectRelationHelper(), IEditDataHelper<MuseT
     override fun buildEffectRangeHeap() {
         // 按 internalOrder 将效果范围压入范围堆
         // 滤镜轨上的片段
-        val filterSegs = MusesTemplateEditDataHelper.INSTANCE.getFilterTracks().fold(mutableListOf<Segment>()) { acc, t ->
+        val filterSegs = this.getFilterTracks().fold(mutableListOf<Segment>()) { acc, t ->
             acc += t.segments
             acc
         }
