@@ -35,12 +35,11 @@ public final class MusesStorage {
                     false, 0);
             if (parts != null) {
                 // The iterator starts past the end, so segments are tried last to first and the
-                // match nearest the end wins. If none matches, NoSuchElementException is thrown
-                // instead of returning null.
+                // match nearest the end wins. If none matches, null is returned.
                 ListIterator listIterator = parts.listIterator(parts.size());
                 while (true) {
                     if (!listIterator.hasPrevious()) {
-                        throw new NoSuchElementException("List contains no element matching the predicate.");
+                        return null;
                     }
                     fileName = (String) listIterator.previous();
                     if (StringsKt.startsWith(fileName, "muses_", false)) {
