@@ -248,15 +248,27 @@ public final class MusesStorageKt {
     }
 
     public static final File getMusesCameraItemResFileDir(Context $this$musesCameraItemResFileDir) {
-        return FileExtensionsKt.makeExist(new File(getMusesCameraItemCacheDir($this$musesCameraItemResFileDir), "res-file"));
+        File cameraItemCacheDir = getMusesCameraItemCacheDir($this$musesCameraItemResFileDir);
+        if (cameraItemCacheDir == null) {
+            return null;
+        }
+        return FileExtensionsKt.makeExist(new File(cameraItemCacheDir, "res-file"));
     }
 
     public static final File getMusesCameraItemCacheDir(Context $this$musesCameraItemCacheDir) {
-        return FileExtensionsKt.makeExist(new File(getMusesResMaterialDir($this$musesCameraItemCacheDir), "camera-item"));
+        File resMaterialDir = getMusesResMaterialDir($this$musesCameraItemCacheDir);
+        if (resMaterialDir == null) {
+            return null;
+        }
+        return FileExtensionsKt.makeExist(new File(resMaterialDir, "camera-item"));
     }
 
     public static final File getMusesResMaterialDir(Context $this$musesResMaterialDir) {
-        File userMaterialDir = new File(getBaselineNleFileManagerDir($this$musesResMaterialDir), "muses-nle-material");
+        File fileManagerDir = getBaselineNleFileManagerDir($this$musesResMaterialDir);
+        if (fileManagerDir == null) {
+            return null;
+        }
+        File userMaterialDir = new File(fileManagerDir, "muses-nle-material");
         return FileExtensionsKt.makeExist(userMaterialDir);
     }
 
