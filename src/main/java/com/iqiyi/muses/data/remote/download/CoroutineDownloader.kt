@@ -134,6 +134,7 @@ open class CoroutineDownloader(
         // Only 200 is accepted; any other code, including other 2xx codes, throws and reaches the
         // caller as OnFailure.
         if (response.code != 200) {
+            response.close()
             throw IllegalStateException("response code: ${response.code}, url: $url")
         }
 
