@@ -45,6 +45,7 @@ public final class DownloadExtKt {
                     // Only exactly 200 is accepted, so any other code, even another 2xx, goes to
                     // onFailure.
                     if (!(response.code() == 200)) {
+                        response.close();
                         throw new IllegalStateException("response code: " + response.code() + ", url: " + url);
                     }
                     ResponseBody responseBody = response.body();
