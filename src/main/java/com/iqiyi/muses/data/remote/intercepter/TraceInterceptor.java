@@ -71,9 +71,11 @@ public final class TraceInterceptor implements Interceptor {
     public static final class Companion {
 
         private final int getSequence() {
-            int current = sequence;
-            sequence = current + 1;
-            return current;
+            synchronized (TraceInterceptor.class) {
+                int current = sequence;
+                sequence = current + 1;
+                return current;
+            }
         }
 
         private final void setSequence(int i) {
