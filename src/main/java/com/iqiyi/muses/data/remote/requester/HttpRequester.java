@@ -124,6 +124,7 @@ public abstract class HttpRequester {
                     safeContinuation.resumeWith(response);
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
+                    response.close();
                     result = ResultKt.createFailure(e);
                 }
 
