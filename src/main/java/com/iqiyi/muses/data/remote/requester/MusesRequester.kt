@@ -170,7 +170,7 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
             MusesResponse(code, msg, jsonObj as T)
         } else {
             // use gson
-            val data = jsonObj["data"].toString()
+            val data = jsonObj.opt("data")?.toString()
             val obj = gson.fromJson<T>(data, type)
             MusesResponse(code, msg, obj)
         }
