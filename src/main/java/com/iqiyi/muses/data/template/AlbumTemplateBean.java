@@ -65,7 +65,7 @@ public class AlbumTemplateBean extends Template {
 
     /**
      * Only some fields are copied from the parsed copy into this object. timeEffects,
-     * isGlobalTimeline, originVideos, actualCount and totalDuration keep their current values. If
+     * originVideos, actualCount and totalDuration keep their current values. If
      * Gson throws r_2, nothing is assigned and this object is left as it was.
      */
     @Override
@@ -87,6 +87,7 @@ public class AlbumTemplateBean extends Template {
             this.isSquare = sample.isSquare;
             this.cropUserResourceRatioWH = sample.cropUserResourceRatioWH;
             this.isCropUserResource = sample.isCropUserResource;
+            this.isGlobalTimeline = sample.isGlobalTimeline;
             this.dir = sample.dir;
             this.videos = sample.videos;
         } catch (JsonSyntaxException e) {
