@@ -416,6 +416,8 @@ public class MuseTemplateBean {
          */
         public Video copy() {
             Video video = new Video();
+            video.id = id;
+            video.type = type;
             video.reversePath = reversePath;
             video.width = width;
             video.height = height;
