@@ -30,10 +30,10 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      */
     var currentDraftId: Long? = null
         set(value) {
-            // Keeps currentDraftDirectory in step with the id. MusesDraftManager.getDraftDirectory()
-            // must be set before any id is assigned, or the !! throws.
+            // Keeps currentDraftDirectory in step with the id. Without MusesDraftManager.getDraftDirectory()
+            // the directory stays null.
             field = value
-            currentDraftDirectory = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, value.toString())
+            currentDraftDirectory = MusesDraftManager.getDraftDirectory()?.let { File(it.absolutePath, value.toString()) }
         }
 
     /**
@@ -82,6 +82,12 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * 有无未保存操作
      */
     private val hasUnsavedOperation = AtomicBoolean(false)
+
+    /**
+     * 最近一次草稿写入是否失败
+     */
+    @Volatile
+    private var lastSaveFailed = false
 
     /**
      * 将模板编辑数据中的内部指令交给 [CommonEditDataController] 处理
@@ -173,6 +179,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         // musesPublishEntityJson and customData are copied from the file already on disk, since
         // this holder never keeps them. Only IOException is caught; any other exception reaches
         // the caller.
+        lastSaveFailed = false
         runBlocking(coroutineContext) {
             try {
                 if (!tempDraftDir.exists() || !tempDraftDir.isDirectory) {
@@ -198,6 +205,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
                 )
                 contentFile.writeText(gson.toJson(entity))
             } catch (e: IOException) {
+                lastSaveFailed = true
                 DebugLog.e(
                     "MUSES-CORE-Draft",
                     StringBuilder()
@@ -332,6 +340,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         MusesDraftManager.getDraftDirectory() ?: return false
         checkValidState()
         tempSaveCurrentDraft()
+        if (lastSaveFailed) return false
         val tempDraftId = currentDraftId ?: return false
         // setUnsavedFlag below removes the id from the config again; the forced call also resets
         // the flag whatever its current value.
