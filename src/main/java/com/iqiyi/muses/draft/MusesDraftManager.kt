@@ -141,7 +141,7 @@ object MusesDraftManager : CoroutineScope by CoroutineScope(draftDispatcher) {
         val draftDirectory = getDraftDirectory() ?: return
         if (!draftDirectory.exists()) return
         // step2 删除草稿文件夹
-        launch(Dispatchers.IO) { doDeleteDraftById(id) }
+        launch { doDeleteDraftById(id) }
     }
 
     /**
