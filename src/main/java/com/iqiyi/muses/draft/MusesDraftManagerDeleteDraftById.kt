@@ -17,8 +17,8 @@ internal suspend fun CoroutineScope.doDeleteDraftById(id: Long) {
     if (!draft.exists()) return
 
     try {
-        draft.deleteRecursively()
-        // The config entry is removed only when the recursive delete returns without throwing.
+        if (!draft.deleteRecursively()) throw IOException("Could not delete draft directory ${draft.path}")
+        // The config entry is removed only when the recursive delete succeeds.
         MusesDraftManager.deleteFromConfig(id)
     } catch (e: IOException) {
         DebugLog.e("MUSES-CORE-Draft", "deleteDraftById error: ${e.localizedMessage} Draft id: $id")
