@@ -302,11 +302,11 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
     initResourceMap();
     // Background sound is enabled for each video track order exactly when the settings do not mute
     // the video.
-    if (template.settings != null) {
+    if (template.settings != null && template.tracks != null) {
       MuseTemplate museTemplate = template;
       List<TemplateTrack> videoTracks = new ArrayList<TemplateTrack>();
       for (TemplateTrack track : museTemplate.tracks) {
-        if (Intrinsics.areEqual(track.type, "video")) {
+        if (track != null && Intrinsics.areEqual(track.type, "video")) {
           videoTracks.add(track);
         }
       }
@@ -336,12 +336,11 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
         }
       }
 
-      // Unlike the other passes, this one does not check for null tracks; the apply methods handle
-      // null segment lists themselves.
+      // Null tracks are skipped; the apply methods handle null segment lists themselves.
       for (TemplateTrack track : template.tracks) {
-        if (Intrinsics.areEqual(track.type, "video")) {
+        if (track != null && Intrinsics.areEqual(track.type, "video")) {
           applyVideoExtraResToClips(track);
-        } else if (Intrinsics.areEqual(track.type, "audio")) {
+        } else if (track != null && Intrinsics.areEqual(track.type, "audio")) {
           applyAudioExtraResToClips(track);
         }
       }
