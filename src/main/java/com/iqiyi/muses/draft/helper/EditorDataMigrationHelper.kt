@@ -38,12 +38,17 @@ object EditorDataMigrationHelper {
                  *  保存成功后用新草稿替换旧草稿，并清理临时目录
                  */
                 override fun onEncodeEnd(success: Boolean) {
-                    // The old draft is deleted before the new file is moved to its path. The temp
-                    // folder is cleared only after the move.
+                    // The old draft is set aside before the new file is moved to its path, and put
+                    // back if the move fails. The temp folder is cleared only after the move.
                     if(success) {
                         runCatching {
-                            File(nleDraftPathById).deleteOnExist()
-                            File(file.absolutePath).moveTo(File(nleDraftPathById))
+                            val backup = File(updatePath, "nle_draft_backup")
+                            File(nleDraftPathById).renameTo(backup)
+                            try {
+                                File(file.absolutePath).moveTo(File(nleDraftPathById))
+                            } finally {
+                                if (!File(nleDraftPathById).exists()) backup.renameTo(File(nleDraftPathById))
+                            }
                             updatePath.deleteRecursively()
                             // Resumes with the draft only if every file step succeeded. If one
                             // throws, it is only logged and resume is not called.
