@@ -65,7 +65,7 @@ public final class MusesDraftMigrator implements MusesDraftContract.IDraftMigrat
      * @return true:迁移成功 false:迁移失败
      */
     @Override
-    public boolean startMigration(String businessType, long draftId) {
+    public synchronized boolean startMigration(String businessType, long draftId) {
         //获取当前草稿迁移操作器
         migrationOperator = new MigrationOp(draftId);
         // Negative means no draft was found. 0 means the draft's version could not be read.
