@@ -167,12 +167,12 @@ object MusesLibFileManager {
         }
 
     fun copyNativeSoFiles(appContext: Context): Boolean {
-        // The result is true whenever copySoFiles completes without throwing.
+        // The result is true only when copySoFiles returns true without throwing.
         return runCatching {
             copySoFiles(appContext)
         }.onFailure {
             warn(TAG, "copyNativeSoFiles", it)
-        }.isSuccess
+        }.getOrDefault(false)
     }
 
     fun getCheckSumInfo(context: Context): String {
