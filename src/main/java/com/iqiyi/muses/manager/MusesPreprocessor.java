@@ -48,6 +48,10 @@ public final class MusesPreprocessor {
                 @Override
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
+                        callback.preprocessFinish(false, imagePath);
+                        return;
+                    }
                     Matrix matrix = new Matrix();
                     matrix.setScale(scale, scale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
