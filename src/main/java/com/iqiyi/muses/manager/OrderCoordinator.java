@@ -653,7 +653,7 @@ public final class OrderCoordinator {
             int internalOrderInc = this.getInternalOrderInc();
             this.setInternalOrderInc(internalOrderInc + 1);
             int ret = internalOrderInc + OrderCoordinator.AE0;
-            OrderCoordinator.COMPANION.checkRange(ret, A2 + 1000 - 1);
+            OrderCoordinator.COMPANION.checkRange(ret, AE1 - 1);
             return ret;
         }
     }
