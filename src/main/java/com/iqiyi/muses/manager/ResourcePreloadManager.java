@@ -44,8 +44,10 @@ public final class ResourcePreloadManager {
         if (preloadedResourcePath == null || preloadedResourcePath.length() == 0) {
             return true;
         }
-        Integer count = preloadedResourcesCounter.get(preloadedResourcePath);
-        return (count != null ? count : 0) > 0;
+        synchronized (lock) {
+            Integer count = preloadedResourcesCounter.get(preloadedResourcePath);
+            return (count != null ? count : 0) > 0;
+        }
     }
 
     public final void preloadResource(String resourcePath, int preloadType, boolean preloadOption, ITaskPreloadCallback listener) {
