@@ -144,8 +144,8 @@ public class UgcLogUploader {
                 String log1 = FilesKt.readText(logFile, Charsets.UTF_8);
 
                 StringBuilder sb = new StringBuilder(log1);
+                String result = sb.substring(Math.max(0, sb.length() - UPLOAD_FILE_SIZE + logDataStr.length()), sb.length());
                 iqiyiFileWriter = new FileWriter(file, false);//覆盖
-                String result = sb.substring(sb.length() - UPLOAD_FILE_SIZE + logDataStr.length(), sb.length());
 
                 sb.setLength(0);
                 sb.append(result).append("\n").append(logDataStr);
@@ -259,6 +259,7 @@ public class UgcLogUploader {
                 response = response.replace("\n", " | ");
                 MusesLoggerKt.info(TAG, "response: " + response);
             } else {
+                is = conn.getErrorStream();
                 MusesLoggerKt.warn(TAG, "HTTP Request is not success, Response code is " + conn.getResponseCode());
                 return false;
             }
@@ -270,6 +271,9 @@ public class UgcLogUploader {
         } finally {
             closeSafely(os);
             closeSafely(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return false;
