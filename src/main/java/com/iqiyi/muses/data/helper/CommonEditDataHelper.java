@@ -330,7 +330,9 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
         Iterable<MuseTemplateBean.TemplateTrack> filterTracks = getFilterTracks();
         Collection arrayList = new ArrayList();
         for (MuseTemplateBean.TemplateTrack templateTrack : filterTracks) {
-            CollectionsKt.addAll(arrayList, templateTrack.segments);
+            if (templateTrack.segments != null) {
+                CollectionsKt.addAll(arrayList, templateTrack.segments);
+            }
         }
         Iterable<MuseTemplateBean.Segment> iterable = (List) arrayList;
         Collection arrayList2 = new ArrayList();
@@ -379,7 +381,9 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
         Iterable<MuseTemplateBean.TemplateTrack> imageEffectTracks = getImageEffectTracks();
         Collection arrayList4 = new ArrayList();
         for (MuseTemplateBean.TemplateTrack templateTrack2 : imageEffectTracks) {
-            CollectionsKt.addAll(arrayList4, templateTrack2.segments);
+            if (templateTrack2.segments != null) {
+                CollectionsKt.addAll(arrayList4, templateTrack2.segments);
+            }
         }
         Iterable<MuseTemplateBean.Segment> iterable4 = (List) arrayList4;
         Collection arrayList5 = new ArrayList();
