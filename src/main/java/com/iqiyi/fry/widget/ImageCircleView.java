@@ -117,6 +117,8 @@ public class ImageCircleView extends AppCompatImageView {
             return bitmap;
         } catch (OutOfMemoryError e) {
             // 内存不足时无法创建 bitmap，返回 null
+        } catch (IllegalArgumentException e) {
+            // 无固有尺寸的 drawable 无法创建 bitmap，返回 null
         }
         return null;
     }
@@ -197,10 +199,12 @@ public class ImageCircleView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if(getDrawable() == null) return;
+        if(getDrawable() == null || bitmap == null) return;
         // The image circle is drawn first, then the border ring on top of it at the outer radius.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, innerRadius, imagePaint);
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, outerRadius, borderPaint);
+        if (borderWidth > 0) {
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, outerRadius, borderPaint);
+        }
     }
 
     @Override
