@@ -55,8 +55,9 @@ public final class JDCommonPanelContainer extends FrameLayout implements Dismiss
 
     @Override
     public boolean dismiss() {
-        // Reports whether the container is empty after the removal.
+        // Reports whether a panel was shown before the removal.
+        boolean hadPanel = getChildCount() > 0;
         removeAllViews();
-        return getChildCount() == 0;
+        return hadPanel;
     }
 }
