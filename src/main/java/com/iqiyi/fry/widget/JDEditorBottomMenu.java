@@ -533,7 +533,11 @@ public final class JDEditorBottomMenu extends FrameLayout {
                 public final void onClick(View clicked) {
                     // The item is looked up when the click happens, not when the holder was bound;
                     // a null result is ignored.
-                    MenuItem menuItem = MenuAdapter.this.getItem(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MenuItem menuItem = MenuAdapter.this.getItem(position);
                     if (menuItem == null) {
                         return;
                     }
