@@ -97,9 +97,8 @@ public class JDImageView extends AppCompatImageView {
         }
         RequestBuilder<Drawable> request = Glide.with(this).load(url);
         if (options != null) {
-            // Only changes made to the passed builder take effect. The builder the function
-            // returns is not used.
-            options.invoke(request);
+            // The builder the function returns is the one that is loaded.
+            request = options.invoke(request);
         }
         request.into(this);
     }
