@@ -28,7 +28,9 @@ public final class JDInvalidClickVIew extends JDImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean enabled = true;
+    private boolean enabledSet;
+
+    public boolean enabled = !this.enabledSet || this.enabled;
 
     /**
      * The state is kept in a field. View's own enabled flag is never changed, so taps keep
@@ -42,6 +44,7 @@ public final class JDInvalidClickVIew extends JDImageView {
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        enabledSet = true;
         setAlpha(enabled);
         if (enabled) {
             super.setOnClickListener(validClickListener);
