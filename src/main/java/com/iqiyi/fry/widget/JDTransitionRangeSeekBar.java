@@ -98,6 +98,7 @@ public final class JDTransitionRangeSeekBar extends View {
 
     public final void drawLeftThumb(Canvas canvas) {
         if (!this.leftVisible) {
+            this.leftTouchRect.setEmpty();
             return;
         }
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -128,6 +129,7 @@ public final class JDTransitionRangeSeekBar extends View {
 
     public final void drawRightThumb(Canvas canvas) {
         if (!this.rightVisible) {
+            this.rightTouchRect.setEmpty();
             return;
         }
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -234,7 +236,7 @@ public final class JDTransitionRangeSeekBar extends View {
      */
     public final void setMaxProgress(int i) {
         int i2 = this.maxProgress;
-        if (i2 > 0) {
+        if (i > 0) {
             this.maxProgress = i;
             int i3 = this.leftProgress;
             int i4 = this.rightProgress;
@@ -341,6 +343,9 @@ public final class JDTransitionRangeSeekBar extends View {
             float measuredWidth = (((float) getMeasuredWidth()) - this.startOffset) - this.endOffset;
             switch (this.currentThumb) {
                 case LEFT: {
+                    if (!this.leftVisible) {
+                        break;
+                    }
                     // Pixels become progress units, truncated toward zero on each event. For
                     // example, on a 500 px track with maxProgress 1000, a 3 px move gives 6 units.
                     int i2 = this.leftProgress + ((int) (f / measuredWidth * this.maxProgress));
@@ -351,6 +356,9 @@ public final class JDTransitionRangeSeekBar extends View {
                     break;
                 }
                 case RIGHT: {
+                    if (!this.rightVisible) {
+                        break;
+                    }
                     // Dragging right shrinks rightProgress, because it counts from the end.
                     int i3 = this.rightProgress - ((int) (f / measuredWidth * this.maxProgress));
                     this.rightProgress = i3;
