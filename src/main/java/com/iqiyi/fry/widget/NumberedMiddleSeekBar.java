@@ -180,8 +180,8 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
             this.touchActive = true;
             // A new touch cancels any pending hide from an earlier release.
             removeCallbacks(this.hideRunnable);
-        } else if (actionMasked == 1) {
-            // Hides the number 3 s after release.
+        } else if (actionMasked == 1 || actionMasked == 3) {
+            // Hides the number 3 s after release or cancel.
             postDelayed(this.hideRunnable, 3000);
         }
         return super.onTouchEvent(motionEvent);
