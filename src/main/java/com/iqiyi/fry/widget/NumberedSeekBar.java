@@ -228,6 +228,7 @@ public class NumberedSeekBar extends AppCompatSeekBar {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (autoHide) {
                     postDelayed(hideRunnable, 3000);
                 }
