@@ -158,7 +158,8 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
         }
         NexusConfiguration conf = new NexusConfiguration(domain);
         NexusConfiguration.SecurityMode disabled = NexusConfiguration.SecurityMode.disabled;
-        return new NexusConnection(conf);
+        connection = new NexusConnection(conf);
+        return connection;
     }
 
     public synchronized ConnectResult connectSocket() {
@@ -325,7 +326,7 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
     }
 
     /**
-     * Any code not listed maps to AUTH_FAILED. A null code makes the string switch throw, which
+     * Any other code maps to AUTH_FAILED. A null code makes the string switch throw, which
      * authenticate turns into SESSION_TIMEOUT.
      */
     private LoginResult toLoginResult(String code) {
@@ -338,6 +339,8 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
                 return LoginResult.BIND_ERROR;
             case "A00007":
                 return LoginResult.REPEAT_LOGIN;
+            case "A10000":
+                return LoginResult.SERVER_UNKNOWN;
         }
         return LoginResult.AUTH_FAILED;
     }
