@@ -14,7 +14,7 @@ public abstract class Mana {
     /** The frame as text, for the stream writers that take strings. */
     public String toStream() {
         try {
-            return new String(toByteArray(), CHARSET_UTF8);
+            return new String(toByteArray(), "ISO-8859-1");
         } catch (Exception e) {
             e.printStackTrace();
         }
