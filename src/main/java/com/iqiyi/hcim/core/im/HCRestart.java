@@ -47,10 +47,10 @@ public enum HCRestart {
     }
 
     /**
-     * Returns at once while a restart loop is flagged as running.
+     * Returns at once while a restart loop is flagged as running or still submitted.
      */
-    public void asyncRestart() {
-        if (needToLoopRestart) {
+    public synchronized void asyncRestart() {
+        if (needToLoopRestart || (restartFuture != null && !restartFuture.isDone())) {
             return;
         }
         try {
