@@ -96,8 +96,10 @@ public enum HCSender {
     QuillHelper.write(Helpers.newBuilderOf("Sender handleQueue, isRunning: ").append(isEngineRunning).toString());
     final States defaultState = States.START;
     INSTANCE.hasNewMessage = true;
-    if (isEngineRunning) return;
-    isEngineRunning = true;
+    synchronized (this) {
+      if (isEngineRunning) return;
+      isEngineRunning = true;
+    }
     // Resumes from the state the last run ended in, so a message left at the head is retried from
     // where it stopped. DONE restarts at START.
     States state = StateHolder.currentState;
@@ -115,6 +117,9 @@ public enum HCSender {
       StateHolder.currentState = state;
     }
     isEngineRunning = false;
+    if (!QUEUE.isEmpty()) {
+      handleMessageQueue();
+    }
   }
 
   private void uiCallback(BaseMessage message) {
@@ -266,8 +271,8 @@ public enum HCSender {
 
   public OnSendListener listener;
 
-  public boolean isEngineRunning;
-  public boolean hasNewMessage;
+  public volatile boolean isEngineRunning;
+  public volatile boolean hasNewMessage;
   public ExecutorService executor;
 
   public String cacheAckId;
@@ -321,15 +326,15 @@ public enum HCSender {
       if (message == null) {
           return true;
       }
-    // The message is marked failed (103) and reported once the configured timeout has passed, but
-    // the return value uses the fixed five-minute QUEUE_TIMEOUT. The elapsedRealtime clock does
+    // The message is marked failed (103) and reported once the configured timeout has passed, and
+    // the return value uses the same configured timeout. The elapsedRealtime clock does
     // not jump when the wall clock is changed.
     if (message.getSendStatus() != 103
         && (SystemClock.elapsedRealtime() - message.getQueueDate()) > getQueueTimeout()) {
       message.setSendStatus(103);
       INSTANCE.uiCallback(message);
     }
-    return (SystemClock.elapsedRealtime() - message.getQueueDate()) > QUEUE_TIMEOUT;
+    return (SystemClock.elapsedRealtime() - message.getQueueDate()) > getQueueTimeout();
   }
 
   public static long getQueueTimeout() {
