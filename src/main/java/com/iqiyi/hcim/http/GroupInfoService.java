@@ -273,10 +273,8 @@ public class GroupInfoService implements GroupInfoApi {
     private JSONObject performPostRequest(String action, RequestBody2 requestBody) {
         String urlString = Helpers.appendStringsAndGet(new StringBuilder(), BASE_URL, action);
 
-        L.i(Helpers.buildThreeStrings("GroupInfoService performPostRequest, URL: ",
-                urlString,
-                "\nPARAMS: ").append(requestBody.toString())
-                .toString());
+        // The body carries the auth token and is not logged
+        L.i("GroupInfoService performPostRequest, URL: " + urlString);
 
         String result = ImHttpIpv6Utils.doPostRequestForString(urlString,requestBody);
         L.i("GroupInfoService performPostRequest, RES: " + result);
