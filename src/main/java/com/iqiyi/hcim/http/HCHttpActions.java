@@ -1,6 +1,7 @@
 package com.iqiyi.hcim.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -306,6 +307,7 @@ public class HCHttpActions {
             // reply or a missing code yields BAD_JSON carrying the raw response.
             code = SendCode.HTTP_SERVER_CODE.setDetailCode(jsonObject.getLong("code"));
         } catch (JSONException e) {
+            params.remove("atoken");
             QuillHelper.write("ImHttp sending failed: " + result + "\n" + params.toString());
             code = SendCode.BAD_JSON.setMessage("Res: " + result);
         }
@@ -324,7 +326,7 @@ public class HCHttpActions {
         if (reportError == null) {
             return false;
         }
-        String url = String.format(" http://%s/apis/msg?msg=", "upload.example") + reportError;
+        String url = String.format("http://%s/apis/msg?msg=", "upload.example") + Uri.encode(reportError);
         Message result = ImHttpIpv6Utils.doGetRequest(url);
         if (result.what == 200) {
             QuillHelper.writeLog("[success] Upload error success: " + reportError);
