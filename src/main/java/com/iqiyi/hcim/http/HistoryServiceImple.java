@@ -674,7 +674,7 @@ public class HistoryServiceImple implements HistoryServiceApi{
     private Map<String, Long> parseCurrentStoreId(String code, String name) {
         try {
             JSONObject result = new JSONObject(code);
-            JSONObject current = result.optJSONObject(name);
+            JSONObject current = result.getJSONObject(name);
             Map<String, Long> map = new HashMap<>();
 
             Iterator<String> keysItr = current.keys();
@@ -696,7 +696,7 @@ public class HistoryServiceImple implements HistoryServiceApi{
     private Map<String, Long> parseViewedStoreId(String code, String name) {
         try {
             JSONObject result = new JSONObject(code);
-            JSONObject current = result.optJSONObject(name);
+            JSONObject current = result.getJSONObject(name);
             Map<String, Long> map = new HashMap<>();
 
             Iterator<String> keysItr = current.keys();
