@@ -59,21 +59,20 @@ public enum  AckCheckManager {
     public void onAckSend(String mid){
         Log.e("AckCheckManger", Helpers.buildThreeStrings("send ack: ", mid, " -- ").append(ackCount.getAndIncrement()).toString());
         // An ack after a receive clears the pair. An ack with no receive yet is recorded as true.
-        if(receivePushMsgMap.containsKey(mid)){
-            receivePushMsgMap.remove(mid);
-        }else{
-            receivePushMsgMap.put(mid,true);
+        Boolean prevAck = receivePushMsgMap.putIfAbsent(mid,true);
+        if(prevAck != null){
+            receivePushMsgMap.remove(mid,prevAck);
         }
     }
 
     public void onReceiveMsg(String mid){
-        if(receivePushMsgMap.containsKey(mid)){
+        Boolean prevReceive = receivePushMsgMap.putIfAbsent(mid,false);
+        if(prevReceive != null){
             // A repeated receive of a mid that is still false is ignored and not counted.
-            if(receivePushMsgMap.get(mid).booleanValue()){
-                receivePushMsgMap.remove(mid);
+            if(prevReceive.booleanValue()){
+                receivePushMsgMap.remove(mid,prevReceive);
             }
         }else{
-            receivePushMsgMap.put(mid,false);
             Log.e("AckCheckManger","receive: "+mid +" -- "+receiveCount.getAndIncrement());
         }
     }
