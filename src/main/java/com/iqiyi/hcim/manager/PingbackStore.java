@@ -147,9 +147,13 @@ public final class PingbackStore {
     private JSONArray buildJsonArray(String str) {
         try {
             if (!TextUtils.isEmpty(str)) {
-                // Replaces the final character with "]". A file holding only "[" becomes "]",
-                // fails to parse, and returns null.
-                String temp = str.substring(0, str.length() - 1) + "]";
+                // Replaces the final character, and a trailing comma before it, with "]". A file
+                // holding only "[" becomes "]", fails to parse, and returns null.
+                String temp = str.substring(0, str.length() - 1);
+                if (temp.endsWith(",")) {
+                    temp = temp.substring(0, temp.length() - 1);
+                }
+                temp = temp + "]";
                 return new JSONArray(temp);
             }
         } catch (Exception e) {
