@@ -43,6 +43,9 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
             mRecorder.prepare();
         } catch (IOException e) {
             L.t("prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
@@ -57,13 +60,16 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
         }
 
         MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(filePath);
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(filePath);
+            mediaPlayer.prepare();
 
-        int duration = mediaPlayer.getDuration();
-        L.t("voice\u02b1\ufffd\ufffd\ufffd\ufffd" + duration / 1000);
-        mediaPlayer.release();
-        return duration;
+            int duration = mediaPlayer.getDuration();
+            L.t("voice\u02b1\ufffd\ufffd\ufffd\ufffd" + duration / 1000);
+            return duration;
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     public void stopRecording() {
@@ -102,6 +108,8 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
         } catch (IOException e) {
             e.printStackTrace();
             L.t("prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -111,7 +119,9 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
         mListener = listener;
         stopPlaying();
         startPlaying(filePath);
-        listener.onStart();
+        if (mPlayer != null) {
+            listener.onStart();
+        }
     }
 
     public void stopPlaying() {
