@@ -350,6 +350,7 @@ public class IMService extends Service implements HCReceiver.OnReceiveListener, 
                 // to connect.
                 if (TextUtils.isEmpty(HCPrefUtils.getConfig(IMService.this))) {
                     L.d("[IMService] onStartCommand, connector has not been initialized yet.");
+                    mIsLaunching = false;
                     return;
                 }
 
@@ -360,6 +361,7 @@ public class IMService extends Service implements HCReceiver.OnReceiveListener, 
                     if (imServiceCallback != null) {
                         imServiceCallback.onInitComplete();
                     }
+                    mIsLaunching = false;
                     return;
                 } else {
                     try {
@@ -469,6 +471,9 @@ public class IMService extends Service implements HCReceiver.OnReceiveListener, 
      * it in mReceiver.
      */
     private void registerImReceiver() {
+        if (mReceiver != null) {
+            unregisterImReceiver();
+        }
         mReceiver = new BroadcastCenter();
 
         IntentFilter filter = new IntentFilter();
