@@ -72,9 +72,9 @@ public enum SessionBinder {
      */
     private void notifyIteration(ResultCallback<ImConnectionCallback> action) {
         // 依次通知所有已注册的回调
-        for (ImConnectionCallback callback : mCallbacks) {
-            // Adding or removing a callback from inside a callback makes the HashSet iterator
-            // throw ConcurrentModificationException.
+        for (ImConnectionCallback callback : new HashSet<>(mCallbacks)) {
+            // The loop runs over a copy, so a callback may add or remove callbacks while
+            // being notified.
             action.accept(callback);
         }
     }
