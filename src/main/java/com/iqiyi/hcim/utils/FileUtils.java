@@ -62,12 +62,15 @@ public class FileUtils {
         int len;
         byte[] buffer = new byte[1024];
         // Copies in 1024-byte chunks until read returns -1.
-        while ((len = input.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        try {
+            while ((len = input.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+        } finally {
+            // 关闭流
+            CodeUtils.closeStream(fos);
+            CodeUtils.closeStream(input);
         }
-        // 关闭流
-        CodeUtils.closeStream(fos);
-        CodeUtils.closeStream(input);
 
         // 返回最后的地址
         return file.getAbsolutePath();
@@ -84,12 +87,15 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(file);
         int len;
         byte[] buffer = new byte[1024];
-        while ((len = transIn.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        try {
+            while ((len = transIn.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+        } finally {
+            // 关闭流
+            CodeUtils.closeStream(fos);
+            CodeUtils.closeStream(transIn);
         }
-        // 关闭流
-        CodeUtils.closeStream(fos);
-        CodeUtils.closeStream(transIn);
         // 返回最后的地址
         return file.getAbsolutePath();
     }
