@@ -92,7 +92,7 @@ public class ImHttpIpv6Utils {
 
             Response response = call.execute();
             msg.what = response.code();
-            msg.obj = response.body().toString();
+            msg.obj = response.body().string();
 
             response.body().close();
             return msg;
@@ -165,6 +165,11 @@ public class ImHttpIpv6Utils {
         builder1.method("POST", requestBody);
         Request request = builder1.build();
         Message message = new Message();
+        if (okHttpClient == null) {
+            message.what = -1;
+            message.obj = "okhttpclient not init.";
+            return message;
+        }
 
         try {
             Call call = okHttpClient.newCall(request);
