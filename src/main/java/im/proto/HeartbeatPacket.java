@@ -18,7 +18,7 @@ public class HeartbeatPacket extends Mana {
     @Override
     public String toStream() {
         try {
-            return new String(heartbeatFrame, CHARSET_UTF8);
+            return new String(heartbeatFrame, "ISO-8859-1");
         } catch (Exception e) {
             e.printStackTrace();
         }
