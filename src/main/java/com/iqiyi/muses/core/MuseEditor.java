@@ -930,7 +930,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         }
 
         final MuseMediaInfo mediaInfo = getMediaInfoOf(sourcePath);
-        if (mediaInfo.duration <= 0) {
+        if (mediaInfo == null || mediaInfo.duration <= 0) {
             return -1;
         }
 
@@ -2446,7 +2446,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         LI("moveClipAt, " + orderInTemplate + " from " + fromPosition + " to " + toPosition);
         final MoveClipCommand command = new MoveClipCommand(getEditorController(), getNleProxy(),
                 new EditorCommand.CommandInfo(0, "移动"));
-        command.config(0, fromPosition, toPosition);
+        command.config(orderInTemplate, fromPosition, toPosition);
         getEditorCommandManager().doCommand(command);
     }
 
@@ -2683,7 +2683,8 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
 
         // Deletes from the last position down, so the remaining positions stay valid. The
         // deletions run directly, and only the merge removal is recorded.
-        for (int i = getAllClips(1).size() - 1; i >= 0; --i) {
+        final List<EffectVideoClip> compositeClips = getAllClips(1);
+        for (int i = (compositeClips == null ? 0 : compositeClips.size()) - 1; i >= 0; --i) {
             final RemoveClipCommand deleteCommand = new RemoveClipCommand(getEditorController(), getNleProxy(),
                     new EditorCommand.CommandInfo(0, "删除"));
             deleteCommand.config(1, i);
