@@ -252,7 +252,7 @@ abstract class EditorCommand(
         // inputs fetched again first.
         controller.imageEffectTracks?.flatMap { it.segments }?.filter { it.internalOrder > newImageEffectMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
             it.inputs = controller.getEffectInputs(it.id)
-            controller.getEffectResource(it.id).let { res ->
+            controller.getEffectResource(it.resId).let { res ->
                 if (res is MusesImageEffect) {
                     editor.modifyImageEffect(Mediator.EffectMediator(res, it), false)
                 }
@@ -307,7 +307,7 @@ abstract class EditorCommand(
 
         controller.filterTracks?.flatMap { it.segments }?.filter { it.internalOrder > newFilterMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
             it.inputs = controller.getEffectInputs(it.id)
-            controller.getEffectResource(it.id).let { res ->
+            controller.getEffectResource(it.resId).let { res ->
                 if (res is Effect && (res.type == "effect_filter" || res.type == "filter")) {
                     editor.modifyFilter(Mediator.EffectMediator(res, it), false)
                 }
@@ -446,7 +446,7 @@ abstract class EditorCommand(
                     this.targetOrder = if (isVideoTrack) targetOrder else segment.internalOrder
                     targetMaterialId = if (isVideoTrack) segment.audioInternalId else segment.internalId
                     this.internalOrder = internalOrder
-                    internalId = infos?.get(1)?.internalId ?: -1
+                    internalId = infos?.takeIf { it.size > 2 }?.get(1)?.internalId ?: -1
                     trackTimeRange = TimeRange().apply {
                         this.start = startSegment.timeLineEnd
                         this.duration = effectEnd.timeLineStart - this.start
