@@ -546,11 +546,18 @@ public class EditorWrapper {
         }
 
         if (getEditor() != null) {
+            boolean isEffectFilter = effect.getEffect() != null && "effect_filter".equals(effect.getEffect().type);
             if (isMainVideo) {
-                getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, effect.getSegment().targetMaterialId);
+                if (isEffectFilter)
+                    getEditor().RemoveImageEffect(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, effect.getSegment().targetMaterialId);
+                else
+                    getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, effect.getSegment().targetMaterialId);
                 effect.getSegment().internalId = -1;
             } else {
-                getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, -1);
+                if (isEffectFilter)
+                    getEditor().RemoveImageEffect(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, -1);
+                else
+                    getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, -1);
                 effect.getSegment().internalId = -1;
             }
         }
@@ -854,10 +861,13 @@ public class EditorWrapper {
                 // Do nothing
             }
 
-            // Only the picture path and rect are resent; rotation is not part of this update.
+            // The picture path and rect are resent, and rotation when the segment has a clip.
             try {
                 json.put("picture_path", text.getText().imagePath);
                 json.put("overlay_rect", rectArray);
+                if (text.getSegment().clip != null) {
+                    json.put("rotation", text.getSegment().clip.rotation);
+                }
             } catch (JSONException e) {
                 // Do nothing
             }
@@ -922,8 +932,9 @@ public class EditorWrapper {
 
         try {
             json.put(path, sticker.getSticker().path);
-            // clip is not null-checked here, so the segment must have one.
-            json.put("rotation", sticker.getSegment().clip.rotation);
+            // Rotation is sent only when the segment has a clip.
+            if (sticker.getSegment().clip != null)
+                json.put("rotation", sticker.getSegment().clip.rotation);
             json.put("overlay_rect", rectArray);
             json.put("play_mode", sticker.getSticker().playMode);
             json.put("load_textures_at_once", sticker.getSticker().loadAtOnce);
@@ -968,7 +979,8 @@ public class EditorWrapper {
         }
         try {
             json.put(path, sticker.getSticker().path);
-            json.put("rotation", sticker.getSegment().clip.rotation);
+            if (sticker.getSegment().clip != null)
+                json.put("rotation", sticker.getSegment().clip.rotation);
             json.put("overlay_rect", rectArray);
             json.put("play_mode", sticker.getSticker().playMode);
             json.put("load_textures_at_once", sticker.getSticker().loadAtOnce);
@@ -1400,11 +1412,13 @@ public class EditorWrapper {
             // With an existing id the combined effect is modified in place and stretched from the
             // new filter's start to the original's end. Without one, the original's own effect is
             // removed and the combined effect is added in its place over the new filter's range.
-            if (filter.getSegment().internalId >= 0) {
-                mEditor.ModifyImageEffect(filter.getSegment().internalId, filter.getSegment().internalOrder, filter.getSegment().targetOrder, -1, filter.getSegment().getTimeLineStart(), originFilter.getSegment().getTimeLineEnd(), propertyJson);
-            } else {
-                mEditor.RemoveImageEffect(originFilter.getSegment().internalId, originFilter.getSegment().internalOrder, originFilter.getSegment().targetOrder, -1);
-                filter.getSegment().internalId = mEditor.AddImageEffect("combine", propertyJson, filter.getSegment().getTimeLineStart(), filter.getSegment().getTimeLineEnd(), filter.getSegment().internalOrder, filter.getSegment().targetOrder, -1);
+            if (getEditor() != null) {
+                if (filter.getSegment().internalId > 0) {
+                    getEditor().ModifyImageEffect(filter.getSegment().internalId, filter.getSegment().internalOrder, filter.getSegment().targetOrder, -1, filter.getSegment().getTimeLineStart(), originFilter.getSegment().getTimeLineEnd(), propertyJson);
+                } else {
+                    getEditor().RemoveImageEffect(originFilter.getSegment().internalId, originFilter.getSegment().internalOrder, originFilter.getSegment().targetOrder, -1);
+                    filter.getSegment().internalId = getEditor().AddImageEffect("combine", propertyJson, filter.getSegment().getTimeLineStart(), filter.getSegment().getTimeLineEnd(), filter.getSegment().internalOrder, filter.getSegment().targetOrder, -1);
+                }
             }
         }
 
